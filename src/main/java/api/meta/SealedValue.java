@@ -1,0 +1,13 @@
+package api.meta;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime; value must always be given, encoded defaults to false.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SealedValue {
+    boolean encoded() default false;
+    String value();
+}

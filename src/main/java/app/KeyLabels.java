@@ -1,0 +1,44 @@
+package app;
+
+import android.view.KeyEvent;
+
+import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
+
+import app.layers2.StyleComposables;
+
+public abstract class KeyLabels {
+
+    /**
+     * Composable content used by the GPS auto-off warning.
+     */
+    public static final u1.c_2 warningContent;
+
+    static {
+        StyleComposables content = new StyleComposables(27);
+        warningContent = new u1.c_2(content, -1812761813, false);
+    }
+
+    /**
+     * Returns a readable label for the key code, prefixed with "Shift + " when shift is set.
+     */
+    public static String keyLabel(final int keyCode, final boolean shift) {
+        // Names from PrefKeyCapture.keyNames take precedence; only key codes missing from that map
+        // get a label built from the platform key code name.
+        String label = (String) PrefKeyCapture.keyNames.get(keyCode);
+        if (label == null) {
+            String keyCodeName = KeyEvent.keyCodeToString(keyCode);
+            keyCodeName.getClass();
+            // Underscores become spaces so FunctionSwitch(4) can capitalize each word, e.g. "UP"
+            // becomes "Up".
+            String words = e80.p_2.e1(keyCodeName, "KEYCODE_").replace('_', ' ');
+            words.getClass();
+
+            // capitalize every word of the key code name
+            label = t40.n_2.i1(e80.p_2.j1(words, new char[]{' '}), " ", null, null, new FunctionSwitch(4), 30);
+        }
+        if (shift) {
+            return "Shift + ".concat(label);
+        }
+        return label;
+    }
+}

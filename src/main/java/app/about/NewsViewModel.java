@@ -1,0 +1,39 @@
+package app.about;
+
+import app.ui.ActionSuspendLambda;
+
+import androidx.lifecycle.s0_2;
+import androidx.lifecycle.v0_2;
+
+import app.dialog.EventViewModel;
+
+import forms.FormStateHolder;
+
+import h80.e0_2;
+
+import s6.a_2;
+
+/**
+ * View model of the news in the range given by its saved state.
+ */
+public final class NewsViewModel extends EventViewModel
+{
+	// VARIABLES
+	public final FormStateHolder loader;
+
+	public NewsViewModel(s0_2 handle)
+	{
+		super();
+		// loader is assigned before the coroutine is launched.
+		this.loader = new FormStateHolder();
+		// A missing key reads as 0. A non-Integer value under either key throws
+		// ClassCastException.
+		Integer obj2 = (Integer) handle.a("newsFrom");
+		int newsFrom = obj2 != null ? obj2.intValue() : 0;
+		Integer obj = (Integer) handle.a("newsTo");
+		int newsTo = (obj != null ? obj.intValue() : 0);
+		// launch the loading coroutine
+		a_2 scope = v0_2.h(this);
+		e0_2.B(scope, o80.d_2.c, null, new ActionSuspendLambda(this, newsFrom, newsTo, null), 2);
+	}
+}

@@ -1,0 +1,19 @@
+package app.about
+
+import app.ui7.MenuItemBase
+import app.ui7.StyledText
+
+/**
+ * Translator of the app.
+ *
+ * @param name      translator name.
+ * @param image     optional image.
+ * @param description translator description.
+ * @param menuItems optional menu items.
+ */
+data class Translator(
+    val name: StyledText,
+    val image: MenuItemBase? = null,
+    val description: StyledText,
+    val menuItems: List<Any>? = null
+)

@@ -1,0 +1,52 @@
+package app.account3
+
+import android.view.View
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import com.dradenia.locus.features.firebase.auth.FirebaseAuthActivity
+
+/**
+ * Click listener whose action is chosen by kind: 0 starts Google login, 1 starts Facebook login,
+ * and any other value starts the email flow.
+ */
+class AuthClickListener(
+        val activity: FirebaseAuthActivity,
+        val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val viewModel = activity.viewModel
+                val category = LogCategory.AUTH
+                // The debug message is built only when the auth category's level priority is 3 or
+                // lower.
+                if (category.level.priority <= 3) {
+                    (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
+                            "loginGoogle($activity)", null)
+                }
+                viewModel.authProvider.loginGoogle(activity)
+            }
+            1 -> {
+                val viewModel = activity.viewModel
+                val category = LogCategory.AUTH
+                if (category.level.priority <= 3) {
+                    (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
+                            "loginFacebook()", null)
+                }
+                viewModel.authProvider.loginFacebook(activity)
+            }
+            else -> {
+                val viewModel = activity.viewModel
+                val category = LogCategory.AUTH
+                if (category.level.priority <= 3) {
+                    (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
+                            "loginEmail()", null)
+                }
+                // Email login only sets the email state to loading here. No provider call is made.
+                viewModel.emailState.setLoading()
+            }
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package app.account3;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.common.ResourceStrings;
+
+import fragment.FragmentHelper;
+
+import helpers.Failures;
+
+import http.HttpClientConfig;
+import app.http.HttpHelper;
+import app.http.ResponseUtils;
+
+import java.util.ArrayList;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import app.json4.JsonParsing;
+
+import app.ui.Utils;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import app.parse.ValueParser;
+
+/**
+ * Class used for creating request in background
+ */
+public final class AuthRequestTask implements Runnable {
+
+    /**
+     * Each run makes one blocking HTTP call to the identity toolkit REST API, so it has to run off
+     * the main thread. Mode 0 validates the email, 1 logs in, and any other value creates an
+     * account.
+     */
+    public final ThreadedAuthPresenter owner;
+    public final int mode;
+    public final EmailLoginValidator credentials;
+
+    /**
+     * This constructor always selects mode 0, the email check.
+     */
+    public AuthRequestTask(
+            EmailLoginValidator credentials,
+            ThreadedAuthPresenter owner) {
+
+        this.mode = 0;
+        this.credentials = credentials;
+        this.owner = owner;
+    }
+
+    public AuthRequestTask(ThreadedAuthPresenter owner,
+                           EmailLoginValidator credentials,
+                           int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.credentials = credentials;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            // validateEmail
+            case 0: {
+                AuthHost authHost = (AuthHost) owner.mHost;
+                HttpUrl url = null;
+                try {
+                    // An unparsable address leaves url null and is reported through Failures
+                    // instead of throwing.
+                    url = HttpUrl.Companion.get("https://www.googleapis.com/identitytoolkit/v3/relyingparty/createAuthUri");
+                } catch (IllegalArgumentException e) {
+                    // invalid address, reported below
+                }
+                if (url != null) {
+                    HttpUrl.Builder urlBuilder = url.newBuilder();
+                    // The API key is sent as the "key" query parameter.
+                    urlBuilder.c("key", ResourceStrings.getString(R.string.google_api_key));
+                    HttpClientConfig httpClient = HttpHelper.client;
+                    Request.Builder build = new Request.Builder();
+                    build.a = urlBuilder.build();
+                    JsonObject obj = new JsonObject();
+                    obj.put("identifier", credentials.email);
+                    obj.put("continueUri", "http://localhost:8080/app");
+                    ResponseUtils.setJsonBody(build, obj);
+                    Response response = Utils.toResponse(build, null, null);
+                    if (response.M) {
+                        // A body that does not parse becomes an empty object, which reads as not
+                        // registered.
+                        obj = JsonParsing.parseObject(-8193, response.C.C());
+                        if (obj == null) {
+                            obj = new JsonObject();
+                        }
+                        // The provider list is replaced on every check, so an unregistered email
+                        // ends with an empty list rather than entries from an earlier check.
+                        credentials.providers = new ArrayList<>();
+                        if (ValueParser.toBooleanOrDefault(obj.get("registered"), false)) {
+                            ArrayList allProviders = FragmentHelper.getList("allProviders", obj);
+                            if (allProviders != null) {
+                                for (Object provider : allProviders) {
+                                    ArrayList<String> providers = credentials.providers;
+                                    if (providers != null) {
+                                        providers.add((String) provider);
+                                    }
+                                }
+                            }
+                        }
+                        // The credentials state is updated for registered and unregistered emails
+                        // alike.
+                        authHost.credentialsState.update(credentials);
+                    } else {
+                        String msg = ResourceStrings.getString(R.string.auth_validate_email_problem);
+                        // A failed response goes to the host together with the message for this
+                        // step.
+                        authHost.onRequestFailed(msg, response);
+                    }
+                } else {
+                    Failures.report("Invalid uri");
+                }
+                break;
+            }
+            // logInWithPassword
+            case 1: {
+                HttpUrl url = null;
+                try {
+                    url = HttpUrl.Companion.get("https://www.googleapis.com/identitytoolkit/v3/relyingparty/verifyPassword");
+                } catch (IllegalArgumentException e) {
+                    // invalid address, reported below
+                }
+                if (url != null) {
+                    HttpUrl.Builder urlBuilder = url.newBuilder();
+                    urlBuilder.c("key", ResourceStrings.getString(R.string.google_api_key));
+                    HttpClientConfig httpClient = HttpHelper.client;
+                    Request.Builder build = new Request.Builder();
+                    build.a = urlBuilder.build();
+                    JsonObject obj = new JsonObject();
+                    obj.put("email", credentials.email);
+                    obj.put("password", credentials.password);
+                    obj.put("returnSecureToken", Boolean.TRUE);
+                    ResponseUtils.setJsonBody(build, obj);
+
+                    Response response = Utils.toResponse(build, null, null);
+                    boolean successful = response.M;
+                    AuthHost authHost = (AuthHost) owner.mHost;
+                    if (successful) {
+                        // The credentials state is cleared before the response body is read.
+                        authHost.credentialsState.reset();
+                        AuthUser user = new AuthUser();
+                        obj = JsonParsing.parseObject(-8193, response.C.C());
+                        if (obj == null) {
+                            obj = new JsonObject();
+                        }
+                        // When the account is wrapped in a "users" array, its first element is
+                        // used. Otherwise the fields are read from the top-level object.
+                        if (obj.containsKey("users")) {
+                            obj = (JsonObject) ((JsonArray) obj.get("users")).get(0);
+                            user.fromMap(obj);
+                        } else {
+                            user.fromMap(obj);
+                        }
+                        // After log in the user details are loaded. After sign-up the user is
+                        // stored and a verification email is sent instead.
+                        owner.loadUserDetails(user);
+                    } else {
+                        String msg = ResourceStrings.getString(R.string.auth_problem_log_in);
+                        authHost.onRequestFailed(msg, response);
+                    }
+                } else {
+                    Failures.report("Invalid uri");
+                }
+                break;
+            }
+            // createAccount
+            default: {
+                AuthHost authHost = (AuthHost) owner.mHost;
+                HttpUrl url = null;
+                try {
+                    url = HttpUrl.Companion.get("https://www.googleapis.com/identitytoolkit/v3/relyingparty/signupNewUser");
+                } catch (IllegalArgumentException e) {
+                    // invalid address, reported below
+                }
+                if (url != null) {
+                    HttpUrl.Builder urlBuilder = url.newBuilder();
+                    urlBuilder.c("key", ResourceStrings.getString(R.string.google_api_key));
+                    HttpClientConfig httpClient = HttpHelper.client;
+                    Request.Builder build = new Request.Builder();
+                    build.a = urlBuilder.build();
+                    JsonObject obj = new JsonObject();
+                    obj.put("email", credentials.email);
+                    obj.put("password", credentials.password);
+                    obj.put("returnSecureToken", Boolean.TRUE);
+                    ResponseUtils.setJsonBody(build, obj);
+
+                    Response response = Utils.toResponse(build, null, null);
+                    if (response.M) {
+                        authHost.credentialsState.reset();
+                        AuthUser user = new AuthUser();
+                        obj = JsonParsing.parseObject(-8193, response.C.C());
+                        if (obj == null) {
+                            obj = new JsonObject();
+                        }
+                        if (obj.containsKey("users")) {
+                            obj = (JsonObject) ((JsonArray) obj.get("users")).get(0);
+                            user.fromMap(obj);
+                        } else {
+                            user.fromMap(obj);
+                        }
+                        authHost.setUser(user);
+                        // A new account gets a verification email right away.
+                        owner.sendVerificationEmail(user);
+                    } else {
+                        String msg = ResourceStrings.getString(R.string.auth_problem_sign_up);
+                        authHost.onRequestFailed(msg, response);
+                    }
+                } else {
+                    Failures.report("Invalid uri");
+                }
+                break;
+            }
+        }
+    }
+}

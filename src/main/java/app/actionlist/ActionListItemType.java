@@ -1,0 +1,10 @@
+package app.actionlist;
+
+/**
+ * Row kinds in an action list.
+ */
+public enum ActionListItemType {
+    HEADER,
+    SUB_HEADER,
+    ACTION
+}

@@ -1,0 +1,505 @@
+package app.actions2
+
+import app.archive.ArchiveUtils
+import app.backup4.LocusWorkerBase
+import app.common.AppContext
+import app.common.ResourceStrings
+import app.coordinate.CoordUtils
+import app.coordinate.ServiceHelpers
+import app.download.ProgressReporter
+import app.export2.ExportTaskHelper
+import app.file.LocusFile
+import app.file.delete
+import app.fileimport.Counter
+import app.fileimport.ProfileImportTask
+import app.http.HttpHelper
+import app.http.ResponseUtils
+import app.location3.FileExtensions
+import app.io.FileUtils
+import app.limits.StreamCopier
+import app.log.ResultInfo
+import app.map.MapHelper
+import app.map.NotifyMode
+import app.permissions.SettingsAction
+import app.result.ApiError
+import app.result.ApiResult
+import app.result.ApiSuccess
+import app.directory.DirectoryManager
+import app.store3.RingGraph
+import app.stream.StreamCloser
+import app.text.hasContent
+import app.thread.ThreadUtils
+import app.toast.NotificationLevel
+import app.toast.ToastDuration
+import app.toast.ToastPresenter
+import app.xml.Serializer
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+
+/**
+ * Action definition for downloading specific data for usage on the device.
+ */
+class DownloadTask : Action() {
+
+    /**
+     * Optional action name.
+     */
+    var name = ""
+        get() = when {
+            field.hasContent() -> field
+            else -> FileUtils.getFileName(dest)
+        }
+
+    /**
+     * Action description.
+     */
+    var description = ""
+
+    /**
+     * Source file URL.
+     */
+    var source = ""
+        set(value) {
+            if (value.isBlank()) {
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    val logger = Logger.a ?: LoggerDefault.a
+                    logger.a(Logger.b(category, null), "setSource($value), attempt to set invalid source", null)
+                }
+                return
+            }
+            field = value.trim()
+        }
+
+    /**
+     * List of all actions which have to be executed once download
+     * finishes.
+     */
+    private val afterActions = ArrayList<String>()
+
+    /**
+     * Destination path.
+     */
+    var dest = ""
+
+    /**
+     * Expected size of download, used for validation and also as
+     * information for potential download progress.
+     */
+    var expectedSize = 0L
+
+    /**
+     * Expected date of file modification. Used for possible result validation.
+     */
+    var modifiedDate = 0L
+
+    /**
+     * Connection timeout.
+     */
+    var timeout = -1L
+
+    /**
+     * Adds '|' separated after-actions to the list, skipping duplicates.
+     */
+    fun addAfterActions(afterString: String?) {
+        if (afterString.isNullOrEmpty()) {
+            return
+        }
+        afterString.split('|').forEach {
+            if (!afterActions.contains(it)) {
+                afterActions.add(it)
+            }
+        }
+    }
+
+    /**
+     * Execute current action.
+     *
+     * @throws Exception from the task execution
+     */
+    override fun execute(callback: ProgressReporter): ApiResult {
+        // define output data directory
+        val parentPath = FileUtils.getParentPath(dest)
+        val fileName = FileUtils.getFileName(dest)
+        val outDir = DirectoryManager.getDirectoryByPath(parentPath, true)
+        val outFile = if (outDir == null) {
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(
+                    Logger.b(category, null),
+                    "createFile($dest), unable to get valid path for:$parentPath",
+                    null
+                )
+            }
+            null
+        } else {
+            DirectoryManager.openDirectoryFile(outDir, fileName)
+        }
+        if (outFile == null) {
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "executeSync($callback), unable to create a new file", null)
+            }
+            val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+            info.description = ""
+            info.title = "Unable to create a new file"
+            info.cause = null
+            return ApiError(info)
+        }
+
+        // prepare progress helpers
+        var listener: ActionListener = callback
+        val extractListener: ActionListener?
+        if (afterActions.contains("extract")) {
+            listener = ActionListener { progress, message ->
+                callback.onMessage(progress / 2, message)
+            }
+            extractListener = ActionListener { progress, message ->
+                callback.onMessage(50 + progress / 2, message)
+            }
+        } else {
+            extractListener = null
+        }
+
+        // mark action as began
+        listener.onMessage(0, ResourceStrings.getString(R.string.downloading))
+
+        // check if we have to provide download or if we already have the file
+        // downloaded in the expected size and date
+        val isReadyToUse = when {
+            !outFile.exists(true) -> false
+            expectedSize == 0L && modifiedDate == 0L -> false
+            else -> {
+                var result = true
+                if (expectedSize > 0 && outFile.fileInfo.length() != expectedSize) {
+                    result = false
+                }
+                if (modifiedDate > 0 && outFile.fileInfo.lastModified() != modifiedDate) {
+                    result = false
+                }
+                result
+            }
+        }
+
+        // check if we have to download new file or we could use old one
+        val result: ApiResult
+        if (isReadyToUse) {
+            // set final fixed state
+            listener.onMessage(100, "")
+
+            // log info
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "file: $outFile already exists!", null)
+            }
+            result = ApiSuccess(Unit)
+        } else {
+            val errorString = Ref.ObjectRef<String?>()
+            var input: InputStream? = null
+            var output: OutputStream? = null
+            try {
+                // check if maybe source is local file or URI
+                val stream: InputStream
+                val length: Long
+                if (source.startsWith("file://")) {
+                    val path = source.substring(7)
+                    var fileDown = File(path)
+                    if (!FileUtils.safeExists(fileDown)) {
+                        // as a fallback, try to use local data folder
+                        fileDown = File((AppContext.app as LocusWorkerBase).dataDirectory, path)
+                    }
+                    if (!FileUtils.safeExists(fileDown)) {
+                        val message = ResourceStrings.formatString(R.string.unable_to_manipulate_with_file_X, path)
+                        val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                        info.description = ""
+                        info.title = message
+                        info.cause = null
+                        return ApiError(info)
+                    }
+                    val buffered = BufferedInputStream(FileInputStream(fileDown))
+                    input = buffered
+                    length = fileDown.length()
+                    stream = buffered
+                } else {
+                    // build connection
+                    val httpRequest = HttpHelper.newRequestBuilder(source)
+                    httpRequest.a("http.keepAlive", "true")
+
+                    // execute request
+                    val connectTimeout = if (timeout <= 0L) 300L else timeout
+                    val http = HttpHelper.execute(
+                        httpRequest.build(),
+                        { it.readTimeout(connectTimeout, TimeUnit.SECONDS) }
+                    )
+                    if (!http.isSuccessful) {
+                        val info = ResponseUtils.buildErrorInfo(null, http)
+                        http.close()
+                        return ApiError(info)
+                    }
+                    val body = ResponseUtils.bodyAsStream(http)
+                    input = body
+                    stream = body
+                    length = http.body.contentLength()
+                }
+
+                // download into a temporary file
+                val fileOutName = outFile.name
+                outFile.renameTo(outFile.name + ".tmp")
+                output = outFile.openOutputStream(AppContext.app)
+
+                val progressListener = DownloadProgressListener(
+                    listener,
+                    length,
+                    errorString,
+                    this@DownloadTask,
+                    outFile,
+                    fileOutName
+                )
+                StreamCopier.copy(stream, output, progressListener)
+                val error = errorString.element
+                result = if (error != null) {
+                    val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                    info.description = ""
+                    info.title = error
+                    info.cause = null
+                    ApiError(info)
+                } else {
+                    ApiSuccess(Unit)
+                }
+            } catch (e: Throwable) {
+                if (input != null) {
+                    StreamCloser.close(input)
+                }
+                if (output != null) {
+                    StreamCloser.close(output)
+                }
+                throw e
+            }
+            StreamCloser.close(input)
+            StreamCloser.close(output)
+        }
+        if (result is ApiError) {
+            return result
+        }
+
+        // we downloaded the file, after actions not processed yet
+        val outFileList = ArrayList<LocusFile>()
+        if (afterActions.contains("extract")) {
+            // try to unzip
+            if (extractListener != null) {
+                extractListener.onMessage(0, ResourceStrings.getString(R.string.working))
+            }
+            val status = RingGraph(extractListener, outFileList)
+            ArchiveUtils.unpack(outFile, outFile.parent, status)
+
+            // check if something is loaded
+            if (outFileList.isEmpty()) {
+                val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                info.description = ""
+                info.title = "Problem during extraction"
+                info.cause = null
+                return ApiError(info)
+            }
+        } else {
+            // only downloaded file was requested. Check if it should be deleted
+            // or directly displayed
+            outFileList.add(outFile)
+            if (afterActions.contains("deleteSource")) {
+                val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                info.description = ""
+                info.title = "Attempt to delete downloaded file before use"
+                info.cause = null
+                return ApiError(info)
+            }
+        }
+
+        // now we need to do the correct following action. First of all we always need
+        // to check basic attributes
+        if (outFileList.isEmpty()) {
+            val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+            info.description = ""
+            info.title = "No files to handle, problem in XML file?"
+            info.cause = null
+            return ApiError(info)
+        }
+
+        // find POIs and map files
+        val mapPaths = ArrayList<String>()
+        var hasMaps = false
+        var hasPois = false
+        var firstMapPath: String? = null
+        for (f in outFileList) {
+            val path = f.path ?: continue
+            mapPaths.add(path)
+
+            // check if it's valid map file
+            if (MapHelper.isValidMapPath(path)) {
+                hasMaps = true
+                if (firstMapPath == null) {
+                    firstMapPath = path
+                }
+            } else {
+                // check if it's supported importable file
+                val isImport = FileExtensions.trackExtensions
+                    .firstOrNull { path.endsWith(".$it", true) } != null
+                if (isImport) {
+                    hasPois = true
+                } else {
+                    // check only file size. If file is smaller than 5 MB, we will try to read it
+                    val isValidSize = f.fileInfo.length() < 5 * 1024 * 1024
+                    if (isValidSize) {
+                        // try to read file
+                        val task = ExportTaskHelper(path, 23)
+                        val c = task.holder as Counter
+                        if (c.hits > 0 || c.misses > 0) {
+                            hasPois = true
+                        }
+                    }
+                }
+            }
+        }
+
+        // delete downloaded source, if desired
+        if (afterActions.contains("extract") || afterActions.contains("deleteSource")) {
+            outFile.delete(true)
+        }
+
+        // reset map state
+        if (afterActions.contains("refreshMap") || afterActions.contains("refreshMaps") || hasMaps) {
+            MapHelper.resetMapState()
+        }
+
+        // do extra actions
+        when {
+            afterActions.contains("importData") -> {
+                if (hasPois) {
+                    ThreadUtils.delayedTaskInThread(0L, SettingsAction(1, mapPaths))
+                } else {
+                    val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                    info.description = ""
+                    info.title = "Downloaded file cannot be imported"
+                    info.cause = null
+                    return ApiError(info)
+                }
+            }
+
+            afterActions.contains("displayData") -> {
+                if (hasPois) {
+                    // open import of the downloaded file
+                    val task = ProfileImportTask(outFile, 1)
+                    ThreadUtils.delayedTaskInThread(0L, task)
+                } else if (hasMaps) {
+                    MapHelper.setMapFromPathWithDefault(
+                        ServiceHelpers.getMainTaskQueue(),
+                        firstMapPath!!,
+                        NotifyMode.SILENT_CENTER
+                    )
+                }
+            }
+        }
+
+        return ApiSuccess(Unit)
+    }
+
+    /**
+     * Check correctness of this action.
+     *
+     * @return `true` if action is correct
+     */
+    override fun isValid(showToast: Boolean): Boolean {
+        if (source.isEmpty()) {
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "isCorrect(), 'source' is empty", null)
+            }
+            if (showToast) {
+                val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+                toast.message = "download: 'source' is empty"
+                toast.show(0L)
+                return false
+            }
+            return false
+        }
+        if (dest.isBlank()) {
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "isCorrect(), 'dest' is empty", null)
+            }
+            if (showToast) {
+                val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+                toast.message = "download: 'dest' is empty"
+                toast.show(0L)
+            }
+            return false
+        }
+        return true
+    }
+
+    /**
+     * Apply this objects content into current serializer.
+     */
+    override fun applyTo(obj: Serializer) {
+        // start root tag
+        obj.apply {
+            extra.startTag(null, "download")
+
+            // append optional name and description
+            if (name.hasContent()) {
+                writeTextElement("name", name)
+            }
+            if (description.hasContent()) {
+                writeTextElement("desc", description)
+            }
+
+            // append source
+            extra.startTag(null, "source")
+            if (expectedSize > 0) {
+                writeAttribute("size", expectedSize.toString())
+            }
+            if (modifiedDate > 0) {
+                val date = CoordUtils.fileNameFormat.format(Date(modifiedDate))
+                writeAttribute("date", date)
+            }
+            if (timeout > 0) {
+                writeAttribute("timeout", timeout.toString())
+            }
+            writeText(source)
+            extra.endTag(null, "source")
+
+            // append destination
+            writeTextElement("dest", dest)
+
+            // append 'after' attributes if present
+            if (afterActions.isNotEmpty()) {
+                buildString {
+                    afterActions.forEach {
+                        if (isNotEmpty()) {
+                            append("|")
+                        }
+                        append(it)
+                    }
+                }.also {
+                    writeTextElement("after", it)
+                }
+            }
+
+            // finish root tag
+            extra.endTag(null, "download")
+        }
+    }
+}

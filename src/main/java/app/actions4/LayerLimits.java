@@ -1,0 +1,66 @@
+package app.actions4;
+
+import com.dradenia.locus.gis.project.Project;
+import com.dradenia.locus.gis.project.layers.AProjectLayer;
+import com.dradenia.locus.gis.project.layers.LayerDb;
+
+import app.attachment.AttachmentUtils;
+import app.prefs2.PrefKeys;
+import app.tasks2.DispatchLambda;
+
+import i6.x_2;
+
+import u1.c_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class LayerLimits {
+
+    public static final c_2 layerCountLimit;
+    public static final c_2 layerCountWarning;
+
+    static {
+        DispatchLambda lambda = new DispatchLambda(24);
+        layerCountLimit = new c_2(lambda, 1035152381, false);
+        DispatchLambda lambda1 = new DispatchLambda(25);
+        layerCountWarning = new c_2(lambda1, -1032306826, false);
+    }
+
+    /**
+     * Returns false and shows the limit notice when the project may take no more data layers.
+     * Projects with a special id are never limited.
+     */
+    public static final boolean canAddLayer(x_2 state, Project project) {
+        state.getClass();
+        project.getClass();
+        if (!project.hasSpecialId()) {
+            List layers = project.layers;
+            layers.getClass();
+            // count the database layers of the project
+            int count;
+            // Only LayerDb entries count; other layer kinds in the list are ignored.
+            if (layers.isEmpty()) {
+                count = 0;
+            } else {
+                Iterator iterator = layers.iterator();
+                count = 0;
+                while (iterator.hasNext()) {
+                    // The count is not allowed to wrap negative; an overflow ends in a throw.
+                    if ((AProjectLayer) iterator.next() instanceof LayerDb && ++count < 0) {
+                        iy.a_2.A0();
+                        throw null;
+                    }
+                }
+            }
+            AttachmentUtils.INSTANCE.getClass();
+            // Reaching the limit shows the notice under "LIMIT_LAYERS_DATA" and refuses the new
+            // layer.
+            if (count >= Integer.MAX_VALUE) {
+                PrefKeys.first.showLimitReached(state, "LIMIT_LAYERS_DATA");
+                return false;
+            }
+        }
+        return true;
+    }
+}

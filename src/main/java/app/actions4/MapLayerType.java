@@ -1,0 +1,53 @@
+package app.actions4;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.ui7.LabelSpec;
+import app.ui7.MenuActionLambda;
+import app.ui7.ResourceImage;
+
+import i50.n_2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Single map-overlay entry, held in MAP; its last constructor flag is true.
+ */
+public final class MapLayerType extends NewLayerType {
+
+    public static final MapLayerType MAP = new MapLayerType(
+        new LabelSpec(R.string.new_layer_map_overlay, new LabelSpec[0], 0L, 252),
+        new LabelSpec(R.string.new_layer_map_overlay_desc, new LabelSpec[0], 0L, 252),
+        new ResourceImage(R.drawable.ic_map, null, 6),
+        new ActionSwitch(1),
+        new MenuActionLambda(22),
+        true);
+
+    public MapLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage,
+                        Function1 function1,
+                        n_2 function2,
+                        boolean z) {
+        super(labelSpec, labelSpec2, resourceImage, function1, function2, z);
+    }
+
+    /**
+     * Any two MapLayerType instances are equal, matching the constant hash below.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof MapLayerType)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -71235375;
+    }
+
+    @Override
+    public final String toString() {
+        // The short tag, not the class name, is what logs show.
+        return "Map";
+    }
+}

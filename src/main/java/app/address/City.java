@@ -1,0 +1,19 @@
+package app.address;
+
+/**
+ * toString prints null in place of region, so the output never follows the referenced City.
+ */
+public final class City extends Place {
+    public City region;
+    public int type;
+    public double longitude;
+    public double latitude;
+    public long population;
+
+    @Override
+    public final String toString() {
+        return "City [id:" + this.id + ", name:" + this.name + ", nameDef:" + this.nameDef + ", langCode:"
+                + this.langCode + ", type:" + this.type + ", longitude:" + this.longitude + ", latitude:"
+                + this.latitude + ", region:" + null + "]";
+    }
+}

@@ -1,0 +1,26 @@
+package app.async2;
+
+import continuation.Continuation;
+import coroutines.ContinuationBase;
+import functions.Function1;
+import input.CoroutineOwner;
+
+public final class FlingSuspendContinuation extends ContinuationBase {
+    public CoroutineOwner scope;
+    public Function1 block;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit of label marks a resumption. awaitDrag is re-entered with empty arguments
+        // and this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return DragGestures.awaitDrag(null, 0L, null, this);
+    }
+
+    public FlingSuspendContinuation(Continuation completion) {
+        super(completion);
+    }
+}

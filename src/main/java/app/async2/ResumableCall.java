@@ -1,0 +1,26 @@
+package app.async2;
+
+import continuation.Continuation2;
+import coroutine.ContinuationBase;
+import input.CoroutineOwner;
+import input.DispatcherKind;
+
+public final class ResumableCall extends ContinuationBase {
+    public CoroutineOwner source;
+    public DispatcherKind target;
+    public Object result;
+    public int label;
+
+    public ResumableCall(Continuation2 completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label and leaves its lower 31 bits unchanged.
+        this.label |= Integer.MIN_VALUE;
+        // Passes null for both leading arguments and this call as the continuation.
+        return DispatchHelper.dispatch(null, null, this);
+    }
+}

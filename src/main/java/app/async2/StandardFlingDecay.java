@@ -1,0 +1,6 @@
+package app.async2;
+
+/**
+ * Uses the default computeDelta from FlingDecay unchanged.
+ */
+public final class StandardFlingDecay implements FlingDecay {}

@@ -1,0 +1,178 @@
+package app.attachment.gallery;
+
+import app.tasks.ErrorState;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.locus.gui.custom.attachments.AttachmentMediaItem;
+
+import e80.p_2;
+import e80.w_2;
+
+import app.ui.delegate.MultiRoleDelegate;
+
+import i7.b_2;
+import i7.d_2;
+import i7.i0_2;
+import i7.o1_2;
+import i7.p0_2;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.util4.AppUtils;
+
+import app.colors.Badge;
+import app.colors.ButtonStyle;
+import app.colors.ColorPalette;
+import app.colors.IconBuilder;
+
+import app.cache3.ImageLoader;
+import app.cache3.ImageLoaderHolder;
+
+import app.contentprovider.CacheFileHelper;
+
+import app.store3.ActionClickListener;
+
+import app.actions5.ActionLongClickListener;
+
+import app.ui.holder.MultiTypeHolder;
+
+import app.map.util.MapUtils;
+
+import app.views.ViewUtils;
+
+import app.attachments.AttachmentType;
+
+/**
+ * Gallery adapter for attachments. The item list lives in differ, and count and binding both read
+ * differ.f.
+ */
+public final class AttachmentAdapter extends p0_2 {
+    public final AttachmentCallbacks callbacks;
+    public final ErrorState clickListener;
+    public final d_2 differ;
+    public final ErrorState editListener;
+    public final int itemHeight;
+    public final int itemPadding;
+    public final int itemWidth;
+    public final ErrorState longClickListener;
+
+    public AttachmentAdapter(AttachmentCallbacks callbacks, int itemWidth, int itemHeight, int itemPadding, ErrorState clickListener, ErrorState longClickListener, ErrorState editListener) {
+        MapUtils itemCallback = new MapUtils(25);
+        i0_2 listListener = new i0_2(this);
+        Object mainExecutor = d_2.h;
+        // The update callback receives the list changes that differ computes.
+        MultiRoleDelegate updateCallback = new MultiRoleDelegate(this, 7);
+        // Shared background executor for list diffing, created once.
+        synchronized (b_2.a) {
+            if (b_2.b == null) {
+                b_2.b = Executors.newFixedThreadPool(2);
+            }
+        }
+        ExecutorService backgroundExecutor = b_2.b;
+        MultiTypeHolder config = new MultiTypeHolder(13, backgroundExecutor, itemCallback);
+        this.differ = new d_2(updateCallback, config);
+        // listListener is registered after differ is built, so it hears every later list change.
+        this.differ.d.add(listListener);
+        this.callbacks = callbacks;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
+        this.itemPadding = itemPadding;
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
+        this.editListener = editListener;
+    }
+
+    @Override
+    public final int c() {
+        return this.differ.f.size();
+    }
+
+    @Override
+    public final o1_2 i(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_panel_attachments_item, parent, false);
+        // Each item gets the adapter's fixed width and height, not sizes from the layout file.
+        view.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight));
+        return new AttachmentViewHolder(this, view);
+    }
+
+    @Override
+    public final void h(o1_2 holder, int position) {
+        Object obj = this.differ.f.get(position);
+        AttachmentMediaItem mediaItem = (AttachmentMediaItem) obj;
+        AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
+        Bitmap mediaIcon = CacheFileHelper.loadBitmap(mediaItem.attachment.uri, ButtonStyle.DEFAULT);
+        AttachmentAdapter adapter = viewHolder.adapter;
+        AttachmentCallbacks callbacks = adapter.callbacks;
+        String fileUri = mediaItem.attachment.previewUri;
+        if (p_2.W0(fileUri)) {
+            if (mediaItem.isRemote() || w_2.F0(mediaItem.attachment.uri, "file://", false)) {
+                fileUri = mediaItem.attachment.uri;
+            } else {
+                fileUri = callbacks.getFileUri(mediaItem.attachment.uri);
+            }
+        }
+        Integer num;
+        // Ordinals 2 and 3 are EDIT_MODE and HYBRID_MODE in AccessMode's declared order.
+        // Reordering that enum changes which modes show the edit icon.
+        int ordinal = callbacks.getAccessMode().ordinal();
+        if (ordinal != 2 && ordinal != 3) {
+            num = null;
+        } else {
+            num = R.drawable.ic_edit;
+        }
+        ImageButton imageButton = viewHolder.imageButton;
+        // Existing photos load fileUri and crop to fill. Other existing types show the type icon
+        // centred with no loading.
+        if (mediaItem.exists) {
+            if (mediaItem.attachment.type == AttachmentType.PHOTO) {
+                imageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageLoader loader = ImageLoaderHolder.get();
+                ImageLoader.loadIntoButton(loader, fileUri, imageButton, AppUtils.bitmapToDrawable(mediaIcon, null));
+            } else {
+                imageButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                imageButton.setImageBitmap(mediaIcon);
+            }
+        } else {
+            // A missing file still goes through the loader, with the type icon marked by a "!"
+            // badge.
+            ImageLoader loader = ImageLoaderHolder.get();
+            Badge badge = new Badge();
+            badge.text = "!";
+            ImageLoader.loadIntoButton(loader, fileUri, imageButton, AppUtils.bitmapToDrawable(Badge.apply(badge, mediaIcon), null));
+        }
+        ImageView symbolView = viewHolder.symbolView;
+        if (num != null) {
+            ViewUtils.show(symbolView, null);
+            IconBuilder iconBuilder = new IconBuilder();
+            int intValue = num.intValue();
+            iconBuilder.resId = -1;
+            iconBuilder.resId = intValue != 0 ? intValue : R.drawable.var_empty;
+            iconBuilder.color = ColorPalette.EDIT_COLOR;
+            symbolView.setImageDrawable(iconBuilder.build());
+            // The edit symbol shows in both edit modes, but tapping it acts only in HYBRID_MODE
+            // with a non-null editListener.
+            if (callbacks.getAccessMode() == AccessMode.HYBRID_MODE) {
+                ErrorState editAction = adapter.editListener;
+                if (editAction != null) {
+                    symbolView.setOnClickListener(new ActionClickListener(editAction, imageButton, mediaItem, 6));
+                }
+            }
+        } else {
+            ViewUtils.hide(symbolView, null);
+        }
+        // Tag and listeners are set on every bind, replacing those from the item a recycled holder
+        // showed before.
+        imageButton.setTag(mediaItem);
+        imageButton.setOnClickListener(new ActionClickListener(adapter, imageButton, mediaItem, 7));
+        imageButton.setOnLongClickListener(new ActionLongClickListener(adapter, imageButton, mediaItem));
+    }
+}

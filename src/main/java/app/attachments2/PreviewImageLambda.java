@@ -1,0 +1,66 @@
+package app.attachments2;
+
+import app.colors.ButtonStyle;
+import app.contentprovider.CacheFileHelper;
+import app.ui7.BitmapImageParams;
+import app.ui7.ComposablesKt;
+import app.ui7.StatusIconKt;
+import app.ui7.StyledText;
+
+import i50.n_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+import app.request.z_2;
+
+/** Показывает путь вложения (вариант 0) или его изображение (вариант 1). */
+public final class PreviewImageLambda implements n_2 {
+    /**
+     * Variant 0 shows the attachment url as text. Any other value loads and shows the image at
+     * that url.
+     */
+    public final int variant;
+    public final AttachmentDetailsFragment controller;
+
+    public PreviewImageLambda(AttachmentDetailsFragment attachmentDetailsFragment, int variant) {
+        this.variant = variant;
+        this.controller = attachmentDetailsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        z_2 unit = z_2.a;
+        AttachmentDetailsFragment attachmentDetailsFragment = this.controller;
+        int intValue = ((Integer) obj2).intValue();
+        switch (this.variant) {
+            case 0:
+                l_2 composer = (l_2) obj;
+                if (!((h0_2) composer).O(intValue & 1, (intValue & 3) != 2)) {
+                    h0_2 composerImpl = (h0_2) composer;
+                    composerImpl.R();
+                } else {
+                    // The url is read from the view model on every drawing pass, not kept in this
+                    // object.
+                    String str = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.url;
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 524286);
+                }
+                return unit;
+            default:
+                l_2 composer2 = (l_2) obj;
+                if (!((h0_2) composer2).O(intValue & 1, (intValue & 3) != 2)) {
+                    h0_2 composerImpl2 = (h0_2) composer2;
+                    composerImpl2.R();
+                } else {
+                    String str2 = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.url;
+                    ButtonStyle buttonStyle = ButtonStyle.DEFAULT;
+                    // getClass() throws NullPointerException if DEFAULT is null, before the bitmap
+                    // is loaded.
+                    buttonStyle.getClass();
+                    // The bitmap is loaded again each time this branch draws.
+                    StatusIconKt.drawAvatarImage(new BitmapImageParams(CacheFileHelper.loadBitmap(str2, buttonStyle), null, 6), null, null, null, null, (h0_2) composer2, 8, 30);
+                }
+                return unit;
+        }
+    }
+}

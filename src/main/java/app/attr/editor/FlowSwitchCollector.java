@@ -1,0 +1,33 @@
+package app.attr.editor;
+
+import k80.o1_2;
+
+/**
+ * Collects the wrapped flow through a TypeCheckingCollector. A type of 0 passes mode 0, and any
+ * other type passes mode 1.
+ */
+public final class FlowSwitchCollector implements k80.i_2 {
+    public final int type;
+    public final k80.i_2 flow;
+    public final AttributeEditorViewModel viewModel;
+
+    public FlowSwitchCollector(o1_2 stateFlow, AttributeEditorViewModel attributeEditorViewModel, int type) {
+        this.type = type;
+        this.flow = stateFlow;
+        this.viewModel = attributeEditorViewModel;
+    }
+
+    @Override
+    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
+        switch (this.type) {
+            case 0:
+                Object objCollect = this.flow.b(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);
+                // Returns the suspend marker unchanged. Otherwise collection has completed, and
+                // s40.z_2.a is returned.
+                return objCollect == x40.a_2.COROUTINE_SUSPENDED ? objCollect : s40.z_2.a;
+            default:
+                Object objCollect2 = this.flow.b(new TypeCheckingCollector(collector, this.viewModel, 1), continuation);
+                return objCollect2 == x40.a_2.COROUTINE_SUSPENDED ? objCollect2 : s40.z_2.a;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.attr.editor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.dialog.EventViewModel;
+import app.sensors.factory.AttributeEditorAssistedFactory;
+import app.sensors.factory.DataComponent;
+
+/**
+ * Hilt base that wraps the fragment context and injects {@link AddEditAttributeFragment} on first attach.
+ */
+public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.dialog.BaseComposeFragment<VM>
+        implements j40.c_2 {
+
+    public h40.i_2 componentManager;
+    public boolean contextFlag = false;
+    public final Object lock = new Object();
+    public volatile h40.g_2 generatedComponentManager;
+    public boolean componentInjected = false;
+
+    /**
+     * Creates the context wrapper and contextFlag together, once; after that both stay fixed even
+     * if the base context changes.
+     */
+    public final void ensureComponentManager() {
+        if (componentManager == null) {
+            this.componentManager = new h40.i_2(super.W(), this);
+            contextFlag = q50.c_2.E(super.W());
+        }
+    }
+
+    @Override
+    public final Context W() {
+        // Returns null only when there is no base context and contextFlag was not set. Otherwise
+        // the caller always gets the wrapper, never the base context.
+        if (super.W() == null && !contextFlag) {
+            return null;
+        }
+        ensureComponentManager();
+        return componentManager;
+    }
+
+    @Override
+    public final Object d() {
+        // This uses double-checked locking; the field is volatile, so a thread that skips the lock
+        // still sees a fully built instance.
+        if (generatedComponentManager == null) {
+            synchronized (lock) {
+                if (generatedComponentManager == null) {
+                    generatedComponentManager = new h40.g_2(this);
+                }
+            }
+        }
+        return generatedComponentManager.d();
+    }
+
+    @Override
+    public final androidx.lifecycle.e1_2 j() {
+        return z00.p_2.G(this, super.j());
+    }
+
+    @Override
+    public final void j0(Activity activity) {
+        d0 = true;
+        h40.i_2 contextWrapper = componentManager;
+        // Attaching again is accepted only when no wrapper exists yet or the wrapper maps to this
+        // same activity.
+        da.b_2.c(contextWrapper == null || h40.g_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        ensureComponentManager();
+        // componentInjected makes injection run once, even when both j0 and k0 are called.
+        if (!componentInjected) {
+            componentInjected = true;
+            // This cast means only AddEditAttributeFragment may extend this class; any other
+            // subclass throws ClassCastException on first attach.
+            HiltComponentBuilder injector = (HiltComponentBuilder) d();
+            ((AddEditAttributeFragment) this).navigator = (AttributeEditorAssistedFactory) ((DataComponent) injector).navigatorProvider.get();
+        }
+    }
+
+    @Override
+    public final void k0(Context context) {
+        super.k0(context);
+        ensureComponentManager();
+        if (!componentInjected) {
+            componentInjected = true;
+            HiltComponentBuilder injector = (HiltComponentBuilder) d();
+            ((AddEditAttributeFragment) this).navigator = (AttributeEditorAssistedFactory) ((DataComponent) injector).navigatorProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater r0(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.r0(savedInstanceState);
+        // Views inflated through this inflater receive the wrapped context instead of the plain
+        // one.
+        return defaultInflater.cloneInContext(new h40.i_2(defaultInflater, this));
+    }
+}

@@ -1,0 +1,35 @@
+package app.attr.editor;
+
+/**
+ * The key passed to both fields always has bit 1 set: keyBase 6 gives 7, and keyBase 7 stays 7.
+ */
+public final class KeyedActionDispatcher implements i50.n_2 {
+    public final int index;
+    public final AddEditAttributeFragment fragment;
+    public final int keyBase;
+
+    public KeyedActionDispatcher(AddEditAttributeFragment fragment, int keyBase, int index) {
+        this.index = index;
+        this.fragment = fragment;
+        this.keyBase = keyBase;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Only index 0 selects statusField; every other index selects typeSelector.
+        switch (this.index) {
+            case 0: {
+                k1.l_2 composer = (k1.l_2) p1;
+                int unused = (Integer) p2;
+                fragment.statusField(k1.r_2.y(keyBase | 1), composer);
+                return s40.z_2.a;
+            }
+            default: {
+                k1.l_2 composer = (k1.l_2) p1;
+                int unused = (Integer) p2;
+                fragment.typeSelector(k1.r_2.y(keyBase | 1), composer);
+                return s40.z_2.a;
+            }
+        }
+    }
+}

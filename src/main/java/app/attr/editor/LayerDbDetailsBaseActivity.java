@@ -1,0 +1,65 @@
+package app.attr.editor;
+
+import android.os.Bundle;
+
+import app.mapmanager.ActivityCallback;
+import app.ui10.BaseActivity;
+
+import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity;
+
+/**
+ * Base for LayerDbDetailsActivity. It builds the h40.b_2 component lazily and calls its c() in
+ * onCreate and its a() in onDestroy.
+ */
+public abstract class LayerDbDetailsBaseActivity extends BaseActivity
+        implements j40.c_2 {
+
+    public volatile h40.b_2 component;
+    public final Object componentLock;
+    public boolean injected;
+
+    public LayerDbDetailsBaseActivity() {
+        this.componentLock = new Object();
+        injected = false;
+
+        // The cast makes construction fail for any subclass other than LayerDbDetailsActivity.
+        u(new ActivityCallback(5, (LayerDbDetailsActivity) this));
+    }
+
+    @Override
+    public final Object d() {
+        return getActivityComponent().d();
+    }
+
+    /**
+     * Double-checked locking on the volatile field ensures that at most one component is ever
+     * built.
+     */
+    public final h40.b_2 getActivityComponent() {
+        if (component == null) {
+            synchronized (componentLock) {
+                if (component == null) {
+                    component = new h40.b_2(this);
+                }
+            }
+        }
+        return component;
+    }
+
+    @Override
+    public final androidx.lifecycle.e1_2 j() {
+        return z00.p_2.z(this, super.j());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivityComponent().c();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivityComponent().a();
+    }
+}

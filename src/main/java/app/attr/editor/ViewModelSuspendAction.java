@@ -1,0 +1,144 @@
+package app.attr.editor;
+
+import java.util.List;
+
+import app.attribute.AttributeStatus;
+import app.attribute.AttributeType;
+import app.attribute.DefaultDateOption;
+import app.attribute.DefaultTimeOption;
+
+/**
+ * Each index is a reaction to one view-model value change; index must mean the same thing in
+ * create, invoke and invokeSuspend, so a new branch must be added to all three.
+ */
+public final class ViewModelSuspendAction extends y40.i_2 implements i50.n_2 {
+    public final int index;
+    public final AttributeEditorViewModel viewModel;
+
+    public ViewModelSuspendAction(AttributeEditorViewModel viewModel, w40.c_2 completion, int index) {
+        super(2, completion);
+        this.index = index;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final w40.c_2 create(Object arg, w40.c_2 completion) {
+        switch (this.index) {
+            case 0: {
+                return new ViewModelSuspendAction(viewModel, completion, 0);
+            }
+            case 1: {
+                return new ViewModelSuspendAction(viewModel, completion, 1);
+            }
+            case 2: {
+                return new ViewModelSuspendAction(viewModel, completion, 2);
+            }
+            case 3: {
+                return new ViewModelSuspendAction(viewModel, completion, 3);
+            }
+            case 4: {
+                return new ViewModelSuspendAction(viewModel, completion, 4);
+            }
+            case 5: {
+                return new ViewModelSuspendAction(viewModel, completion, 5);
+            }
+            case 6: {
+                return new ViewModelSuspendAction(viewModel, completion, 6);
+            }
+            default: {
+                return new ViewModelSuspendAction(viewModel, completion, 7);
+            }
+        }
+    }
+
+    /**
+     * p1 is cast to the type expected for this index (type, item list, Boolean or date option), so
+     * the wrong type throws ClassCastException before anything runs.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.index) {
+            case 0: {
+                AttributeType value = (AttributeType) p1;
+                return ((ViewModelSuspendAction) create(value, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+            case 1: {
+                AttributeType value = (AttributeType) p1;
+                return ((ViewModelSuspendAction) create(value, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+            case 2: {
+                List items = (List) p1;
+                return ((ViewModelSuspendAction) create(items, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+            case 3: {
+                boolean startValue = ((Boolean) p1).booleanValue();
+                return ((ViewModelSuspendAction) create(startValue, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+            case 4: {
+                DefaultTimeOption option = (DefaultTimeOption) p1;
+                return ((ViewModelSuspendAction) create(option, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+            case 5: {
+                boolean startValue = ((Boolean) p1).booleanValue();
+                return ((ViewModelSuspendAction) create(startValue, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+            case 6: {
+                DefaultDateOption option = (DefaultDateOption) p1;
+                return ((ViewModelSuspendAction) create(option, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+            default: {
+                boolean startValue = ((Boolean) p1).booleanValue();
+                return ((ViewModelSuspendAction) create(startValue, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Each branch resets a dependent field whatever the new value is: 0 clears the default
+        // text, 1 makes the status EDITABLE, 2 and 3 clear the default item ids, 4 and 6 turn
+        // auto-update off, 5 sets CURRENT_TIME, and 7 sets CURRENT_DATE.
+        switch (this.index) {
+            case 0: {
+                da.a_2.L(result);
+                viewModel.defaultValueField.setValue("");
+                return s40.z_2.a;
+            }
+            case 1: {
+                da.a_2.L(result);
+                viewModel.statusState.n(null, AttributeStatus.EDITABLE);
+                return s40.z_2.a;
+            }
+            case 2: {
+                da.a_2.L(result);
+                viewModel.defaultItemIdsState.setValue(null);
+                return s40.z_2.a;
+            }
+            case 3: {
+                da.a_2.L(result);
+                viewModel.defaultItemIdsState.setValue(null);
+                return s40.z_2.a;
+            }
+            case 4: {
+                da.a_2.L(result);
+                viewModel.autoUpdateDateState.n(null, Boolean.FALSE);
+                return s40.z_2.a;
+            }
+            case 5: {
+                da.a_2.L(result);
+                viewModel.defaultDateState.n(null, DefaultTimeOption.CURRENT_TIME);
+                return s40.z_2.a;
+            }
+            case 6: {
+                da.a_2.L(result);
+                viewModel.autoUpdateDateOnlyState.n(null, Boolean.FALSE);
+                return s40.z_2.a;
+            }
+            default: {
+                da.a_2.L(result);
+                viewModel.defaultDateOnlyState.n(null, DefaultDateOption.CURRENT_DATE);
+                return s40.z_2.a;
+            }
+        }
+    }
+}

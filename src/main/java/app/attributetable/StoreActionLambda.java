@@ -1,0 +1,34 @@
+package app.attributetable;
+
+import k1.r_2;
+
+import app.request.z_2;
+
+public final class StoreActionLambda
+implements i50.n_2 {
+
+    public final String fourthArg;
+    public final AttributeTableFragment firstArg;
+    public final float number;
+    public final String secondText;
+    public final boolean flag;
+
+	public final int changed;
+
+    public StoreActionLambda(AttributeTableFragment recordAttributesViewModel, String str, float f, String str2, boolean z, int i) {
+        firstArg = recordAttributesViewModel;
+        this.number = f;
+        fourthArg = str;
+        secondText = str2;
+        flag = z;
+        changed = i;
+    }
+
+	@Override
+	public Object invoke(Object obj, Object obj2) {
+        // obj2 is ignored. The stored changed value is passed with its lowest bit forced on, e.g.
+        // 6 becomes 7 before r_2.y.
+        firstArg.drawField(fourthArg, number, secondText, flag, (k1.l_2) obj, r_2.y(changed | 1));
+		return z_2.a;
+	}
+}

@@ -1,0 +1,66 @@
+package app.background;
+
+import app.request.VoidValue;
+import locus.ui.helpers.TrackUiHelpers;
+import app.ui7.LabelSpec;
+import app.ui7.MenuItemBase;
+
+import com.dradenia.locus.settings.SettingsComposable;
+
+import composables.ComposableLambda;
+import composables.ComposableLambdas;
+
+import functions.ComposableFunction3;
+import functions.Function0;
+
+import modifier.LayoutModifier;
+
+import runtime.Composer;
+import runtime.ComposerImpl;
+
+/**
+ * Composable body that wraps a SettingsComposable, built from the stored fields, inside TintedIcon
+ * with backgroundColor.
+ */
+public final class ProgressLambda implements ComposableFunction3 {
+    public final long backgroundColor;
+    public final MenuItemBase provider;
+    public final LabelSpec statusStyle;
+    public final LabelSpec anchorStyle;
+    public final ComposableFunction3 progress;
+    public final ComposableLambda content;
+    public final LayoutModifier contentVisibility;
+
+    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambda composableLambda, LayoutModifier layoutModifier) {
+        this.backgroundColor = j;
+        this.provider = menuItemBase;
+        this.statusStyle = labelSpec;
+        this.anchorStyle = labelSpec2;
+        this.progress = composableFunction3;
+        this.content = composableLambda;
+        this.contentVisibility = layoutModifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Function0 function0 = (Function0) obj;
+        Composer composer = (Composer) obj2;
+        int flags = (Integer) obj3;
+        // Throws NullPointerException on a null first argument. The third argument must be an
+        // Integer.
+        function0.getClass();
+        // Only bits 0 and 4 matter. Flags 16 gives false, so the body may be skipped; 0, 1 or 17
+        // give true.
+        boolean changed = (flags & 17) != 16;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.shouldExecute(flags & 1, changed)) {
+            ComposableLambda body = ComposableLambdas.create(-1203041892, new SettingsComposable(this.provider, this.statusStyle, this.anchorStyle, this.progress, this.content, this.contentVisibility), composerImpl);
+            TrackUiHelpers.TintedIcon(384, this.backgroundColor, composerImpl, body, false);
+        } else {
+            // The body lambda is created only when shouldExecute allows it. Otherwise nothing is
+            // built in this pass.
+            composerImpl.skipToGroupEnd();
+        }
+        return VoidValue.INSTANCE;
+    }
+}

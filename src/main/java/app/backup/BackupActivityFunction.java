@@ -1,0 +1,78 @@
+package app.backup;
+
+import com.dradenia.locus.features.backup.BackupManagerActivity;
+
+import app.ui.content.ObservableState;
+
+/**
+ * Draws the edit button of BackupManagerActivity for the shared state. Kind 0, kind 1 and the
+ * default all end in renderEditButton.
+ */
+public final class BackupActivityFunction implements i50.n_2 {
+
+    public final BackupManagerActivity activity;
+    public final int kind;
+    public final ObservableState state;
+
+    /**
+     * The byte parameter is never read. It only keeps this overload apart from the three-argument
+     * constructor.
+     */
+    public BackupActivityFunction(BackupManagerActivity backupManagerActivity, ObservableState observableState, int i, byte b) {
+        this.kind = i;
+        this.activity = backupManagerActivity;
+        this.state = observableState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        s40.z_2 voidValue = s40.z_2.a;
+        BackupManagerActivity backupManagerActivity = this.activity;
+        ObservableState observableState = this.state;
+        switch (i) {
+            case 0:
+                k1.l_2 composer = (k1.l_2) obj;
+                int intValue = ((Integer) obj2).intValue();
+                int initMarker = BackupManagerActivity.initMarker;
+                k1.h0_2 composerImpl = (k1.h0_2) composer;
+                // This is false only when the low two bits equal 2. For example, intValue 2 gives
+                // false and 3 gives true.
+                if (composerImpl.O(intValue & 1, (intValue & 3) != 2 ? true : false)) {
+                    backupManagerActivity.renderEditButton(observableState, composerImpl, 0);
+                } else {
+                    composerImpl.R();
+                }
+                return voidValue;
+            case 1:
+                k1.l_2 composer2 = (k1.l_2) obj;
+                int intValue2 = ((Integer) obj2).intValue();
+                int initMarker2 = BackupManagerActivity.initMarker;
+                k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
+                if (composerImpl2.O(intValue2 & 1, (intValue2 & 3) != 2 ? true : false)) {
+                    backupManagerActivity.renderEditButton(observableState, composerImpl2, 0);
+                } else {
+                    composerImpl2.R();
+                }
+                return voidValue;
+            default:
+                k1.l_2 composer3 = (k1.l_2) obj;
+                ((Integer) obj2).getClass();
+                int initMarker3 = BackupManagerActivity.initMarker;
+                // Unlike kinds 0 and 1, this branch skips the bit check and passes k1.r_2.y(1) as
+                // the last argument.
+                backupManagerActivity.renderEditButton(observableState, composer3, k1.r_2.y(1));
+                return voidValue;
+        }
+    }
+
+    /**
+     * The int argument is ignored. Kind is always 2, so objects built here always take the default
+     * branch.
+     */
+    public BackupActivityFunction(BackupManagerActivity backupManagerActivity, ObservableState observableState, int i) {
+        this.kind = 2;
+        this.activity = backupManagerActivity;
+        this.state = observableState;
+    }
+}

@@ -1,0 +1,161 @@
+package app.backup;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.lifecycle.c1_2;
+import androidx.lifecycle.s0_2;
+import androidx.lifecycle.v0_2;
+
+import app.adapter.SuspendTask;
+
+import app.backup2.BackupMode;
+import app.backup2.BackupTask;
+
+import app.classmap.CommonUtils;
+
+import app.coordinate.CoordUtils;
+import app.coordinate.ServiceHelpers;
+
+import app.dialog.EventViewModel;
+
+import app.file.LocusFile;
+
+import app.util5.AppHelper;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.features.backup.BackupFile;
+
+import forms.FormStateHolder;
+
+import k80.o1_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Backing state for the backup manager screens. The o1_2 holders are seeded from preferences read
+ * once here, so preference changes made elsewhere afterwards are not picked up.
+ */
+public final class BackupManagerViewModel extends EventViewModel {
+    public final o1_2 screen = k80.o_2.c(BackupScreen.MAIN_MENU);
+    public final List backups = ServiceHelpers.getPrefs().getBackupTasks();
+    public final ArrayList userBackups;
+    public final ArrayList migrateBackups;
+    public final o1_2 storageState;
+    public final o1_2 sizeLabel;
+    public final o1_2 count;
+    public final o1_2 totalCount;
+    public final o1_2 hasBackup;
+    public final o1_2 lastBackup;
+    public final o1_2 lastDate;
+    public final o1_2 migrateState;
+    public final o1_2 hasCustomSettings;
+    public final o1_2 customSettings;
+    public final o1_2 pendingAction;
+    public final o1_2 pendingResult;
+    public final FormStateHolder loadingState;
+    public final o1_2 restoreList;
+    public final FormStateHolder errorLog;
+    public final FormStateHolder warningLog;
+    public final PrefBoolean contentDescription;
+
+    public BackupManagerViewModel(s0_2 savedState) {
+        super();
+        // A task whose modes include both USER and MIGRATE lands in both lists. Each list keeps
+        // the order of backups.
+        Iterable<BackupTask> iterable = this.backups;
+        ArrayList arrayList = new ArrayList();
+        for (BackupTask backupTask : iterable) {
+            if (t40.l_2.U(BackupMode.USER, backupTask.getModes())) {
+                arrayList.add(backupTask);
+            }
+        }
+        this.userBackups = arrayList;
+        Iterable<BackupTask> iterable2 = this.backups;
+        ArrayList arrayList2 = new ArrayList();
+        for (BackupTask backupTask2 : iterable2) {
+            if (t40.l_2.U(BackupMode.MIGRATE, backupTask2.getModes())) {
+                arrayList2.add(backupTask2);
+            }
+        }
+        this.migrateBackups = arrayList2;
+        this.storageState = k80.o_2.c(BackupManager.autoBackupEnabled.getValue2());
+        this.sizeLabel = k80.o_2.c(BackupManager.parseBackupEntries(BackupManager.autoBackupContent));
+        // Numbers are held as text, so repeat days 7 becomes "7".
+        this.count = k80.o_2.c(String.valueOf(((Number) BackupManager.autoBackupRepeatDays.getValue2()).intValue()));
+        this.totalCount = k80.o_2.c(String.valueOf(((Number) BackupManager.autoBackupKeepBackups.getValue2()).intValue()));
+        // hasBackup is true only if getBackupRoot() is non-null at construction; lastBackup calls
+        // it again separately.
+        this.hasBackup = k80.o_2.c(Boolean.valueOf(BackupManager.getBackupRoot() != null));
+        this.lastBackup = k80.o_2.c(BackupManager.getBackupRoot());
+        this.lastDate = k80.o_2.c(CoordUtils.fileNameFormat.format(new Date(System.currentTimeMillis())));
+        this.migrateState = k80.o_2.c(BackupManager.parseBackupEntries(BackupManager.manualBackupContent));
+        // A blank stored value gives null without parsing. hasCustomSettings is true only when
+        // parsing returns non-null, and the preference is read a second time for customSettings.
+        String str = (String) BackupManager.manualBackupCloudStorage.getValue2();
+        this.hasCustomSettings = k80.o_2.c(Boolean.valueOf((AppHelper.isNotBlankText(str) ? CommonUtils.parseFileInfoJson(str) : null) != null));
+        String str2 = (String) BackupManager.manualBackupCloudStorage.getValue2();
+        this.customSettings = k80.o_2.c(AppHelper.isNotBlankText(str2) ? CommonUtils.parseFileInfoJson(str2) : null);
+        this.pendingAction = k80.o_2.c(null);
+        this.pendingResult = k80.o_2.c(null);
+        this.loadingState = new FormStateHolder();
+        this.restoreList = k80.o_2.c(new SnapshotStateList());
+        this.errorLog = new FormStateHolder();
+        this.warningLog = new FormStateHolder();
+        // Persisted under this key, defaulting to false.
+        this.contentDescription = new PrefBoolean("KEY_BACKUP_MANAGER_CONTENT_DESCRIPTION", false);
+        c1_2 valueHolder = savedState.b;
+        // restore directly when started with a backup file
+        if (((LinkedHashMap) valueHolder.b).containsKey("backupFile")) {
+            // On this path the constructor returns early, so the FormSubmitCommand launch below
+            // never runs.
+            try {
+                BackupFile backupFile = new BackupFile();
+                Object obj = savedState.a("backupFile");
+                // Only IOException is caught, so a saved value that is not a byte[] throws
+                // ClassCastException out of the constructor.
+                backupFile.read((byte[]) obj);
+                LocusFile locusFile = backupFile.file;
+                restoreBackup(locusFile);
+                return;
+            } catch (IOException e) {
+                // Logs only if the category priority threshold is 6 or lower, and falls back to
+                // LoggerDefault when no logger is set. Because of the return, the screen stays on
+                // MAIN_MENU with no load started.
+                LogCategory logCategory = LogCategory.DEFAULT;
+                if (logCategory.level.priority <= 6) {
+                    ILogger iLogger = Logger.logger;
+                    if (iLogger == null) {
+                        iLogger = LoggerDefault.INSTANCE;
+                    }
+                    iLogger.logError(Logger.buildTag(logCategory, null), "init()", e);
+                }
+                return;
+            }
+        }
+        // Normal start without a saved backup file: FormSubmitCommand is launched in the view
+        // model's scope.
+        h80.e0_2.B(v0_2.h(this), h80.p0_2.a, null, new FormSubmitCommand(this, null, 0), 2);
+    }
+
+    /**
+     * The screen and loading state are set before the task starts, so the restore screen shows
+     * progress right away.
+     */
+    public final void restoreBackup(LocusFile locusFile) {
+        this.screen.setValue(BackupScreen.RESTORE);
+        FormStateHolder.showLoading$default(this.loadingState, 0, null, null, null, 15);
+        // A fresh list replaces any earlier restore results, so stale entries are never shown.
+        this.restoreList.n(null, new SnapshotStateList());
+        s6.a_2 viewModelScope = v0_2.h(this);
+        o80.e_2 defaultDispatcher = h80.p0_2.a;
+        SuspendTask suspendTask = new SuspendTask(locusFile, this, null, 5);
+        h80.e0_2.B(viewModelScope, o80.d_2.c, null, suspendTask, 2);
+    }
+}

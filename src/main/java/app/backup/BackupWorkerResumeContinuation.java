@@ -1,0 +1,32 @@
+package app.backup;
+
+import com.dradenia.locus.features.backup.BackupServiceWorker;
+
+/**
+ * The continuation handed to BackupServiceWorker.doWork2. It carries the resumed result and state,
+ * plus byte counters.
+ */
+public final class BackupWorkerResumeContinuation extends y40.c_2 {
+
+    public long offsetBytes;
+    public long sizeBytes;
+    public long totalBytes;
+    public Object result;
+    public int state;
+    public final BackupServiceWorker worker;
+
+    public BackupWorkerResumeContinuation(BackupServiceWorker backupServiceWorker, y40.c_2 continuation) {
+        super(continuation);
+        this.worker = backupServiceWorker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // mark the state so the worker resumes instead of starting again
+        this.state |= Integer.MIN_VALUE;
+        // It passes itself back, so doWork2 can tell from the marked state that this is a
+        // resumption.
+        return this.worker.doWork2(this);
+    }
+}

@@ -1,0 +1,36 @@
+package app.backup;
+
+import com.dradenia.locus.features.backup.BackupServiceWorker;
+
+import log.timing.StopWatch;
+
+/**
+ * The continuation handed to BackupServiceWorker.performBackup2. Besides the resumed input and
+ * label state, it carries the timeout, payload, progress and stop watch.
+ */
+public final class BackupWorkerSuspendContinuation extends y40.c_2 {
+
+    public Object input;
+    public int labelState;
+    public long timeoutMs;
+    public Object payload;
+    public t8.s progress;
+    public StopWatch session;
+    public final BackupServiceWorker worker;
+
+    public BackupWorkerSuspendContinuation(BackupServiceWorker backupServiceWorker, y40.c_2 continuation) {
+        super(continuation);
+        this.worker = backupServiceWorker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        // mark the state so the worker resumes instead of starting again
+        this.labelState |= Integer.MIN_VALUE;
+        k80.o1_2 mutableStateFlow = BackupServiceWorker.isRunning;
+        // It passes itself back, so performBackup2 sees the marked label and continues rather than
+        // restarting.
+        return this.worker.performBackup2(this);
+    }
+}

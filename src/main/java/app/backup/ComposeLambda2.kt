@@ -1,0 +1,1432 @@
+package app.backup
+
+import app.dispatch.g1_2
+import actions.DismissLambda
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.layers.AttributeActionLambda
+import attributes.AttributesModel
+import backupstate.BackupListState
+import app.async2.n3_2
+import app.async2.p3_2
+import app.ui.a6_2
+import app.ui.bd
+import app.ui.d2_2
+import app.ui.g6_2
+import app.ui.ob_2
+import app.ui.pc_2
+import app.ui.rc_2
+import app.ui.s1_2
+import app.ui.x5_2
+import app.ui.y7_2
+import callbacks.ValueLambda
+import casters.CasterModel
+import catalog.CatalogLambda
+import catalog.CatalogModel
+import catalog.CatalogState
+import com.dradenia.android.library.androidCore.settings.values.PrefInteger
+import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
+import com.dradenia.android.sensors.SensorInfo
+import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.features.backup.BackupManagerActivity
+import com.dradenia.locus.gis.data.Attribute
+import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
+import com.dradenia.locus.gis.project.Project
+import common.EmptyLambda
+import components.ButtonType
+import components.Components
+import components.DrawableImage
+import components.IconSpec
+import components.ImageSource
+import components.Images
+import components.ItemStyle
+import components.MenuAction
+import components.UiText
+import config.DialogConfig
+import config.WindowConfig
+import content.ContentLambda
+import app.background.Dialogs
+import dialogs.StateEffect
+import editor.EditorModel
+import exporting.ExportTargets
+import files.FileUtils
+import g0.f2_2
+import g0.i1_2
+import g0.s2_2
+import g0.z1_2
+import gestures.GestureLambda
+import guides.GuideFile
+import history.HistoryLambda
+import history.HistoryModel
+import history.HistoryStepLambda
+import input.InputLambda
+import java.io.InputStream
+import java.util.zip.ZipEntry
+import k1.c2_2
+import k1.g2_2
+import k1.y0_2
+import kotlin.jvm.internal.Ref
+import launcher.SplashModel
+import listutil.ListUtils
+import lists.ScrollLambda
+import mapview.DrawParams
+import modifiers.AppModifiers
+import modifiers.FocusLayer
+import navigation.NavScreen
+import app.ntrip3.NtripState
+import overlays.MapOverlayItem
+import app.parse.ValueParser
+import preferences.PreferenceRows
+import projects.ProjectActionLambda
+import app.projects.ProjectItem
+import projects.ProjectsLambda
+import projects.ProjectsModel
+import rendering.MapRenderer
+import rendering.RenderContext
+import search.SearchLambda
+import search.SearchModel
+import search.StateLambda
+import sections.SectionSpec
+import semantics.SemanticsLambda
+import sensors.SensorItem
+import sharing.ShareManager
+import text.TextChangeLambda
+import theme.AppColors
+import theme.AppShapes
+import theme.ThemeLocals
+import z2.c1_2
+import z2.o1_2
+
+/**
+ * One Function2 class serves about thirty unrelated bodies, and switchId picks which one runs.
+ * Each body casts captured1..3, and usually both call arguments, to the types it expects. A
+ * switchId paired with the wrong captured values fails with ClassCastException on the first
+ * invoke, not at construction.
+ */
+@Suppress("UNCHECKED_CAST")
+class ComposeLambda2 : Function2<Any?, Any?, Any?> {
+
+    /**
+     * Picks the body in invoke: 0 to 28 map to explicit branches, and every other value falls
+     * through to the project menu branch.
+     */
+    @JvmField
+    val switchId: Int
+
+    /**
+     * The three captured slots have no fixed meaning; each branch decides what they hold and in
+     * which order.
+     */
+    @JvmField
+    val captured1: Any?
+
+    @JvmField
+    val captured2: Any?
+
+    @JvmField
+    val captured3: Any?
+
+    constructor(items: List<*>, image: ImageSource, expanded: y0_2, extraState: y0_2) {
+        // Fixed to body 26, which reads the list from captured2 and the image from captured1, so
+        // the slots are filled crosswise to the parameter order.
+        switchId = 26
+        captured2 = items
+        captured1 = image
+        captured3 = expanded
+    }
+
+    /**
+     * General form: the values are stored as given and switchId selects the body that will cast
+     * them.
+     */
+    constructor(captured1: Any?, captured2: Any?, captured3: Any?, switchId: Int) {
+        this.switchId = switchId
+        this.captured1 = captured1
+        this.captured2 = captured2
+        this.captured3 = captured3
+    }
+
+    /**
+     * Stores the same slots as the four-argument constructor; only the parameter order differs,
+     * with switchId second.
+     */
+    constructor(marker: Int, switchId: Int, captured1: Any?, captured2: Any?, captured3: Any?) {
+        this.switchId = switchId
+        this.captured1 = captured1
+        this.captured2 = captured2
+        this.captured3 = captured3
+    }
+
+    /**
+     * Dialog body: an outer box that fills the window and reacts to clicks outside, and an inner
+     * box that holds the content. The dialog window settings are applied first, when a window can
+     * be found.
+     */
+    private fun dialogContent(first: Any?, second: Any?): Any? {
+        val dialogConfig = captured1 as DialogConfig
+        val onDismiss = captured2 as Function0<*>
+        val content = captured3 as u1.c_2
+        val changed = second as Int
+        val composer = first as k1.h0_2
+        // changed and 3 keeps the low two bits, so the second argument is false only when they
+        // equal 2 (e.g. changed = 6 gives 2). The other bodies gated this way emit nothing else in
+        // their else branch and only call R.
+        if (composer.O(changed and 1, (changed and 3) != 2)) {
+            val parent = (composer.j(AndroidCompositionLocals_androidKt.f) as View).parent
+            // Window settings apply only when the view's parent is a z3.s that returns a window.
+            // Otherwise the dialog still renders without them.
+            val windowProvider = if (parent is z3.s) parent else null
+            val window = windowProvider?.getWindow_2()
+            if (window == null) {
+                // The two branches use neighbouring group numbers (…246 and …247) and each closes
+                // its own group with p(false), so the group count stays equal either way.
+                composer.X(651720246)
+                composer.p(false)
+            } else {
+                composer.X(651720247)
+                Dialogs.applyWindowConfig(window, dialogConfig, composer, 0)
+                composer.p(false)
+            }
+            val remembered = composer.L()
+            val empty = k1.k.a
+            // Created only when L returns the k1.k.a sentinel. On later passes the stored source
+            // is reused instead of being replaced.
+            val interactionSource = (if (remembered === empty) d7.a_2.j(composer) else remembered) as e0.i_2
+            val center = a2.b_2.e
+            // The outside-click handler is enabled by dialogConfig.dismissOnClickOutside and calls
+            // onDismiss. When that flag is false, clicks outside the content do nothing here.
+            val outerModifier = g0.c_2.z(
+                g0.c_2.N(
+                    AppModifiers.adjustForInsets(
+                        a0.u_2.i(f2_2.c, interactionSource, null, dialogConfig.dismissOnClickOutside, null, onDismiss, 24),
+                        0,
+                        3
+                    ),
+                    g0.c_2.j
+                ),
+                16.0F
+            )
+            // outer box node
+            val boxPolicy = g0.m_2.d(center, false)
+            val keyHash = composer.T.hashCode()
+            val localMap = composer.l()
+            val materialized = a2.a_2.c(outerModifier, composer)
+            val constructor = y2.g_2.b
+            // a0 opens a node, and the matching p(true) comes at the end of the body. If S is set,
+            // a new node is built from the constructor; otherwise k0 is called instead.
+            composer.a0()
+            if (composer.S) {
+                composer.k(constructor)
+            } else {
+                composer.k0()
+            }
+            val setMeasurePolicy = y2.g_2.f
+            k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
+            val setLocals = y2.g_2.e
+            k1.r_2.x(setLocals, localMap, composer)
+            val setKeyHash = y2.g_2.g
+            k1.r_2.x(setKeyHash, keyHash, composer)
+            val afterKeyHash = y2.g_2.h
+            k1.r_2.u(composer, afterKeyHash)
+            val setModifier = y2.g_2.d
+            k1.r_2.x(setModifier, materialized, composer)
+            // The expanded flag starts false and is stored once, so its value survives later
+            // passes. Both the semantics and StateEffect below read this same instance.
+            var expandedState = composer.L()
+            if (expandedState === empty) {
+                expandedState = androidx.compose.runtime.d_2.j(false)
+                composer.h0(expandedState)
+            }
+            val expanded: g2_2 = expandedState as y0_2
+            val rememberedInner = composer.L()
+            val innerSource = (if (rememberedInner === empty) d7.a_2.j(composer) else rememberedInner) as e0.i_2
+            val layer = FocusLayer.MODAL
+            val layered = AppModifiers.focusLayer(a2.o_2.b, layer)
+            val paddingLocal = Dialogs.LocalHorizontalPadding
+            val clipped = e2.g_2.b(
+                g0.c_2.B(layered, (composer.j(paddingLocal) as v3.f_2).a, 0.0F, 2),
+                (composer.j(ThemeLocals.LocalShapes) as AppShapes).dialogShape
+            )
+            val isExpanded = expanded.value as Boolean
+            val withSemantics = a2.a_2.a(clipped, SemanticsLambda(2, isExpanded))
+            var onInnerClick = composer.L()
+            if (onInnerClick === empty) {
+                onInnerClick = EmptyLambda(29)
+                composer.h0(onInnerClick)
+            }
+            // The inner box gets its own interaction source and handler, with false where the
+            // outer box passes dismissOnClickOutside. Clicks on the content itself therefore do
+            // not reach onDismiss.
+            val innerModifier = a0.u_2.i(withSemantics, innerSource, null, false, null, onInnerClick as Function0<*>, 28)
+            // inner box node
+            val innerPolicy = g0.m_2.d(a2.b_2.a, false)
+            val innerKeyHash = composer.T.hashCode()
+            val innerLocalMap = composer.l()
+            val innerMaterialized = a2.a_2.c(innerModifier, composer)
+            composer.a0()
+            if (composer.S) {
+                composer.k(constructor)
+            } else {
+                composer.k0()
+            }
+            k1.r_2.x(setMeasurePolicy, innerPolicy, composer)
+            k1.r_2.x(setLocals, innerLocalMap, composer)
+            d7.a_2.v(innerKeyHash, composer, setKeyHash, composer, afterKeyHash)
+            k1.r_2.x(setModifier, innerMaterialized, composer)
+            // Content sees the inherited horizontal padding plus 16; for example, 24 becomes 40
+            // inside the dialog. Nested dialogs therefore add 16 at each level.
+            val padding = (composer.j(paddingLocal) as v3.f_2).a + 16.0F
+            k1.r_2.a(
+                paddingLocal.a(v3.f_2(padding)),
+                u1.h_2.d(-1106999647, ContentLambda(19, content, onDismiss), composer),
+                composer,
+                56
+            )
+            // Created once with the expanded state and handed to r_2.g with the constant key Unit.
+            var effect = composer.L()
+            if (effect === empty) {
+                effect = StateEffect(0, expanded, null)
+                composer.h0(effect)
+            }
+            k1.r_2.g(effect as Function2<*, *, *>, Unit, composer)
+            // One p(true) for each of the two a0 calls above, the inner node first.
+            composer.p(true)
+            composer.p(true)
+            return Unit
+        }
+        composer.R()
+        return Unit
+    }
+
+    /**
+     * Maps AppColors onto an s1_2 color set and wraps content with it. typography is passed
+     * through unchanged.
+     */
+    private fun themedContent(first: Any?, second: Any?): Any? {
+        val colors = captured1 as AppColors
+        val typography = captured2 as bd
+        val content = captured3 as u1.c_2
+        val changed = second as Int
+        val composer = first as k1.h0_2
+        if (composer.O(changed and 1, (changed and 3) != 2)) {
+            val unsetColor = h2.s.f
+            val onSurface = colors.onSurface
+            val surface = colors.surface
+            val accent = colors.accent
+            val onAccent = accent.onMain
+            val fixedColor = h2.s.h
+            // s1_2 arguments are positional, so inserting or dropping one shifts every later
+            // color. Slots AppColors has no value for get unsetColor, and the final twelve all get
+            // fixedColor. onSurface, surface and onAccent each fill two slots.
+            a6_2.b(
+                s1_2(
+                    colors.primary, colors.onPrimary, colors.primaryContainer, colors.onPrimaryContainer, unsetColor,
+                    colors.secondary, colors.onSecondary, colors.secondaryContainer, colors.onSecondaryContainer,
+                    unsetColor, unsetColor, unsetColor, unsetColor, colors.background,
+                    onSurface, surface, onSurface, colors.surfaceVariant, colors.onSurfaceVariant, surface,
+                    unsetColor, unsetColor, accent.main, onAccent, accent.container, onAccent,
+                    colors.outline, colors.outlineVariant,
+                    unsetColor, unsetColor, unsetColor, unsetColor, unsetColor, unsetColor, unsetColor, unsetColor,
+                    fixedColor, fixedColor, fixedColor, fixedColor, fixedColor, fixedColor,
+                    fixedColor, fixedColor, fixedColor, fixedColor, fixedColor, fixedColor
+                ),
+                null,
+                typography,
+                content,
+                composer,
+                384
+            )
+        } else {
+            composer.R()
+        }
+        return Unit
+    }
+
+    /**
+     * Save button for the editor: enabled only for non-blank input that ValueParser accepts.
+     */
+    private fun saveButton(first: Any?, second: Any?): Any? {
+        val editor = captured1 as EditorModel
+        val input = captured2 as g2_2
+        val secondInput = captured3 as g2_2
+        val changed = second as Int
+        val composer = first as k1.h0_2
+        if (composer.O(changed and 1, (changed and 3) != 2)) {
+            val label = UiText(R.string.save, arrayOf<UiText>(), 0L, 252)
+            // isBlank is checked first, so a blank or whitespace-only input is disabled without
+            // calling ValueParser. Text the parser rejects (parse returns null) is disabled too.
+            val enabled = !(input.value as String).isBlank() && ValueParser.parse(input.value as String) != null
+            // Uses or instead of ||, so all three checks run on every pass; short-circuiting would
+            // skip the later calls once one returns true. The callback is rebuilt when any check
+            // is true.
+            val keysChanged = composer.h(editor) or composer.f(input) or composer.f(secondInput)
+            var onClick = composer.L()
+            if (keysChanged || onClick === k1.k.a) {
+                onClick = okhttp3.internal.connection.a_2(editor, input, secondInput, 1)
+                composer.h0(onClick)
+            }
+            val onSave = onClick as Function0<*>
+            Components.Button(
+                ButtonType.TEXT, null, label, null, false, enabled, null, 0.0F, 0, null, onSave, composer, 518, 0, 986
+            )
+        } else {
+            composer.R()
+        }
+        return Unit
+    }
+
+    /**
+     * Search bar: a back button, then a box with weight 1 holding the text field bound to query.
+     * The focusRequester is attached to that field.
+     */
+    private fun searchHeader(first: Any?, second: Any?): Any? {
+        val model = captured1 as SearchModel
+        val focusRequester = captured2 as f2.x_2
+        val query: g2_2 = captured3 as y0_2
+        val changed = second as Int
+        val composer = first as k1.h0_2
+        if (composer.O(changed and 1, (changed and 3) != 2)) {
+            val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
+            val modelChanged = composer.h(model)
+            var onBack = composer.L()
+            val empty = k1.k.a
+            if (modelChanged || onBack === empty) {
+                onBack = SearchLambda(model, 2)
+                composer.h0(onBack)
+            }
+            Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
+            val center = a2.b_2.e
+            val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
+            // box node around the text field
+            val boxPolicy = g0.m_2.d(center, false)
+            val keyHash = composer.T.hashCode()
+            val localMap = composer.l()
+            val materialized = a2.a_2.c(weighted, composer)
+            val constructor = y2.g_2.b
+            composer.a0()
+            if (composer.S) {
+                composer.k(constructor)
+            } else {
+                composer.k0()
+            }
+            k1.r_2.x(y2.g_2.f, boxPolicy, composer)
+            k1.r_2.x(y2.g_2.e, localMap, composer)
+            k1.r_2.x(y2.g_2.g, keyHash, composer)
+            k1.r_2.u(composer, y2.g_2.h)
+            k1.r_2.x(y2.g_2.d, materialized, composer)
+            val value = query.value as o3.y_2
+            val valueKeyChanged = composer.h(model)
+            var onValueChange = composer.L()
+            if (valueKeyChanged || onValueChange === empty) {
+                onValueChange = InputLambda(17, model, query)
+                composer.h0(onValueChange)
+            }
+            val onChange = onValueChange as Function1<*, *>
+            val layer = FocusLayer.NORMAL
+            Components.TextField(
+                value, onChange, false, 0,
+                f2.d_2.k(AppModifiers.focusLayer(a2.o_2.b, layer), focusRequester), composer, 0, 28
+            )
+            // Closes the box node opened for the text field; the trailing spacer sits outside it.
+            composer.p(true)
+            val insetsLocal = x5_2.a
+            g0.c_2.h(g6_2.b, composer)
+        } else {
+            composer.R()
+        }
+        return Unit
+    }
+
+    /**
+     * Accent-colored button that scrolls listState on the remembered coroutine scope.
+     */
+    private fun scrollDownButton(first: Any?, second: Any?): Any? {
+        val listState = captured1 as i0.w_2
+        val items = captured2 as List<*>
+        val state = captured3 as g2_2
+        val changed = second as Int
+        val composer = first as k1.h0_2
+        if (composer.O(changed and 1, (changed and 3) != 2)) {
+            // The scope is created once and kept, so clicks on later passes run on the same scope.
+            var rememberedScope = composer.L()
+            val empty = k1.k.a
+            if (rememberedScope === empty) {
+                rememberedScope = k1.r_2.n(composer)
+                composer.h0(rememberedScope)
+            }
+            val coroutineScope = rememberedScope as h80.c0_2
+            val icon = IconSpec(R.drawable.ic_arrow_simple_down, null, 6)
+            val colorsLocal = ThemeLocals.LocalColors
+            val mainColor = (composer.j(colorsLocal) as AppColors).accent.main
+            val variantColor = (composer.j(colorsLocal) as AppColors).accent.mainVariant
+            // The click handler is rebuilt when the scope, listState or items changes, and is
+            // reused otherwise.
+            val keysChanged = composer.h(coroutineScope) or composer.f(listState) or composer.h(items)
+            var onClick = composer.L()
+            if (keysChanged || onClick === empty) {
+                onClick = ScrollLambda(coroutineScope, listState, items, state)
+                composer.h0(onClick)
+            }
+            Components.TintedIconButton(icon, mainColor, variantColor, null, onClick as Function0<*>, composer, 0, 18)
+        } else {
+            composer.R()
+        }
+        return Unit
+    }
+
+    /**
+     * Draws each layer of a map overlay item on canvas. The layers spread away from, or toward,
+     * the item's center depending on params.scale.
+     */
+    private fun drawLayers(first: Any?, second: Any?): Any? {
+        val renderer = captured1 as MapRenderer
+        val item = captured2 as MapOverlayItem
+        val canvas = captured3 as Canvas
+        val context = first as RenderContext
+        val params = second as DrawParams
+        val tiles = renderer.tileProvider
+        val style = MapRenderer.styleFor(item)
+        val scale = params.scale
+        val corners = item.bounds.getCorners()
+        val mapConfig = params.mapConfig
+        // Uses the map zoom minus 8 as the level for the pixel map size, e.g. zoom 15 gives 7.
+        // toByte keeps only the low 8 bits, so results outside -128..127 wrap.
+        val zoom = (mapConfig.zoom - 8).toByte()
+        val mapSize = wb0.d_2.a(tiles.getTileSize(), zoom)
+        val firstCorner = corners[0]
+        val firstPixel = wb0.d_2.c(vb0.c_2(firstCorner.E, firstCorner.F), mapSize)
+        val secondCorner = corners[1]
+        val secondPixel = wb0.d_2.c(vb0.c_2(secondCorner.E, secondCorner.F), mapSize)
+        // The center is the pixel midpoint of the first two bounds corners: (100, 200) and (300,
+        // 400) give (200, 300). bounds must yield at least two corners.
+        val centerX = (firstPixel.a + secondPixel.a) / 2.0
+        val centerY = (firstPixel.b + secondPixel.b) / 2.0
+        val size = item.pixelSize
+        // topLeft puts an item of pixelSize around that center: size 40×20 at (200, 300) gives
+        // (180, 290). Every layer is drawn at this same point; only the translation differs.
+        val topLeft = vb0.g_2(centerX - size.width / 2.0, centerY - size.height / 2.0)
+        val layers = context.layers
+        val layerStyle = xb0.c_2.e
+        val graphicCanvas = v0.l_2(canvas)
+        for (layer in layers as Iterable<ub0.a_2>) {
+            // Each layer draws between its own save and restoreToCount, so one layer's translation
+            // never carries over to the next layer or to the caller.
+            val save = canvas.save()
+            try {
+                val position = layer.c
+                val dx = position.a - centerX
+                // The offset is the layer's distance from the center times (scale − 1). With scale
+                // 1.5 and a layer 60 px right of center, it moves 30 px further right. With scale
+                // 1.0 nothing moves, and with scale below 1 layers pull toward the center.
+                val factor = scale - 1.0
+                // shift each layer by its scaled distance from the item's center
+                canvas.translate((dx * factor).toFloat(), ((position.b - centerY) * factor).toFloat())
+                layer.c(graphicCanvas, topLeft, context.viewport, style)
+            } finally {
+                // This runs in finally, so the canvas is restored even when a layer's draw throws.
+                canvas.restoreToCount(save)
+            }
+        }
+        return Unit
+    }
+
+    private fun styledLabel(first: Any?, second: Any?): Any? {
+        val style = captured1 as ItemStyle
+        val label = captured2 as UiText
+        val modifier = captured3 as a2.r_2
+        val composer = first as k1.l_2
+        second as Int
+        Components.StyledLabel(style, label, modifier, composer, k1.r_2.y(73))
+        return Unit
+    }
+
+    /**
+     * Draws the image, then the expandable list bound to the expanded state. The first and last
+     * groups here are opened and closed with nothing in them.
+     */
+    private fun imageWithList(first: Any?, second: Any?): Any? {
+        val items = captured2 as List<*>
+        val image = captured1 as ImageSource
+        val expanded = captured3 as y0_2
+        val changed = second as Int
+        val composer = first as k1.h0_2
+        if (composer.O(changed and 1, (changed and 3) != 2)) {
+            composer.X(1800217603)
+            composer.p(false)
+            composer.X(1800292252)
+            Images.Image(image, null, null, null, null, composer, 0, 30)
+            composer.p(false)
+            val isExpanded = expanded.value as Boolean
+            val keyChanged = composer.f(null)
+            var onToggle = composer.L()
+            if (keyChanged || onToggle === k1.k.a) {
+                onToggle = StateLambda(expanded, 3)
+                composer.h0(onToggle)
+            }
+            Components.ExpandableList(items, isExpanded, onToggle as Function0<*>, composer, 0)
+            composer.X(1800846284)
+            composer.p(false)
+            return Unit
+        }
+        composer.R()
+        return Unit
+    }
+
+    private fun prefRow(first: Any?, second: Any?): Any? {
+        val rows = captured1 as PreferenceRows
+        val firstPref = captured2 as PrefInteger
+        val secondPref = captured3 as PrefInteger
+        val composer = first as k1.l_2
+        second as Int
+        rows.TwoValueRow(firstPref, secondPref, composer, k1.r_2.y(73))
+        return Unit
+    }
+
+    /**
+     * Project search bar, built like the generic search header, but the field shows query with
+     * search field colors taken from the current content color.
+     */
+    private fun projectSearchHeader(first: Any?, second: Any?): Any? {
+        val model = captured1 as ProjectsModel
+        val query = captured2 as String
+        val focusRequester = captured3 as f2.x_2
+        val changed = second as Int
+        val composer = first as k1.h0_2
+        if (composer.O(changed and 1, (changed and 3) != 2)) {
+            val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
+            val modelChanged = composer.h(model)
+            var onBack = composer.L()
+            val empty = k1.k.a
+            if (modelChanged || onBack === empty) {
+                onBack = ProjectsLambda(model, 2)
+                composer.h0(onBack)
+            }
+            Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
+            val center = a2.b_2.e
+            val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
+            // box node around the search field
+            val boxPolicy = g0.m_2.d(center, false)
+            val keyHash = composer.T.hashCode()
+            val localMap = composer.l()
+            val materialized = a2.a_2.c(weighted, composer)
+            val constructor = y2.g_2.b
+            composer.a0()
+            if (composer.S) {
+                composer.k(constructor)
+            } else {
+                composer.k0()
+            }
+            k1.r_2.x(y2.g_2.f, boxPolicy, composer)
+            k1.r_2.x(y2.g_2.e, localMap, composer)
+            k1.r_2.x(y2.g_2.g, keyHash, composer)
+            k1.r_2.u(composer, y2.g_2.h)
+            k1.r_2.x(y2.g_2.d, materialized, composer)
+            val queryKeyChanged = composer.h(model)
+            var onQueryChange = composer.L()
+            if (queryKeyChanged || onQueryChange === empty) {
+                onQueryChange = TextChangeLambda(model, 16)
+                composer.h0(onQueryChange)
+            }
+            val onValueChange = onQueryChange as Function1<*, *>
+            val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
+            val contentColor = d2_2.a
+            val focusedTextColor = (composer.j(contentColor) as h2.s).a
+            val unfocusedTextColor = (composer.j(contentColor) as h2.s).a
+            val disabledTextColor = h2.s.b(0.38F, (composer.j(contentColor) as h2.s).a)
+            val cursorColor = (composer.j(contentColor) as h2.s).a
+            val focusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
+            val unfocusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
+            val clearColor = h2.s.g
+            val fieldColors = y7_2.g(
+                focusedTextColor, unfocusedTextColor, disabledTextColor, 0L, 0L, 0L, 0L, 0L, cursorColor, 0L, null,
+                clearColor, clearColor, clearColor, clearColor, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
+                focusedPlaceholderColor, unfocusedPlaceholderColor, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
+                composer, 3072, 1744799480, 4095
+            )
+            val layer = FocusLayer.NORMAL
+            Components.SearchField(
+                null, query, onValueChange, false, false, hint, null, null, null, null, null, fieldColors,
+                false, false, false, f2.d_2.k(AppModifiers.focusLayer(a2.o_2.b, layer), focusRequester),
+                null, null, composer, 262144, 28032, 198617
+            )
+            composer.p(true)
+            val insetsLocal = x5_2.a
+            g0.c_2.h(g6_2.b, composer)
+        } else {
+            composer.R()
+        }
+        return Unit
+    }
+
+    /**
+     * Runs the body selected by switchId. The Function2 arguments are usually the composer and the
+     * changed flags, but case 2 takes two floats, case 4 a zip entry and stream, and case 23 a
+     * render context and draw params.
+     */
+    override fun invoke(first: Any?, second: Any?): Any? {
+        val base = a2.o_2.b
+        val empty = k1.k.a
+        // Only 0 to 28 are matched explicitly. Any other id, including negative ones, reaches the
+        // project menu in else and needs captured values of those types.
+        when (switchId) {
+            0 -> {
+                val activity = captured1 as BackupManagerActivity
+                val list = captured2 as List<*>
+                val state = captured3 as BackupListState
+                val composer = first as k1.l_2
+                second as Int
+                activity.BackupsContent(list, state, composer, k1.r_2.y(1))
+                return Unit
+            }
+
+            1 -> {
+                val activity = captured1 as BackupManagerActivity
+                val list = captured2 as ArrayList<*>
+                val selection = captured3 as SnapshotStateList<*>
+                val composer = first as k1.l_2
+                second as Int
+                activity.FileSelection(list, selection, composer, k1.r_2.y(1))
+                return Unit
+            }
+
+            // Scroll step: lastOffset holds the part of the offset consumed so far, so each call
+            // asks only for the remainder.
+            2 -> {
+                val lastOffset = captured1 as Ref.FloatRef
+                val scrollLogic = captured2 as p3_2
+                val scrollScope = captured3 as n3_2
+                val offset = first as Float
+                second as Float
+                // The request is the offset minus what was already consumed, e.g. offset 25 after
+                // lastOffset 10 asks for 15, passed through the d/h conversions.
+                val delta = scrollLogic.h(scrollLogic.d(offset - lastOffset.element))
+                val logic = scrollScope.a
+                val consumed = scrollLogic.d(scrollLogic.g(logic.c(logic.k, delta, 1)))
+                // Only the consumed amount is added. If 12 of the 15 were taken, lastOffset
+                // becomes 22 and the next call asks again for the 3 left over.
+                lastOffset.element += consumed
+                return Unit
+            }
+
+            3 -> {
+                val state = captured1 as rc_2
+                val modifier = captured2 as a2.r_2
+                val colors = captured3 as ob_2
+                val composer = first as k1.l_2
+                second as Int
+                pc_2.j(k1.r_2.y(1), modifier, colors, state, composer)
+                return Unit
+            }
+
+            // Zip entry visitor: records the name of a .txt entry whose base name matches the
+            // guide file, and notes whether GNS_User_Guide.txt is present.
+            4 -> {
+                val guide = captured1 as GuideFile
+                val matchedName = captured2 as Ref.ObjectRef<String?>
+                val userGuideFound = captured3 as Ref.BooleanRef
+                val entry = first as ZipEntry
+                second as InputStream
+                val name: String = entry.name
+                val extension = arrayOf("txt")[0]
+                // The extension check ignores case, so names ending in .txt and .TXT both qualify.
+                if ((if (name.endsWith(".$extension", true)) extension else null) != null) {
+                    val entryName: String = entry.name
+                    // Base names are compared after FileUtils.normalize on both sides, not as raw
+                    // strings.
+                    if (FileUtils.normalize(FileUtils.getBaseName(entryName)) ==
+                        FileUtils.normalize(FileUtils.getBaseName(guide.getFileName()))
+                    ) {
+                        // Later matches overwrite earlier ones, so when several entries match, the
+                        // last one visited wins.
+                        matchedName.element = entry.name
+                    }
+                }
+                // This is an exact, case-sensitive comparison of the whole entry name, including
+                // any folder prefix, and it runs whether or not the .txt check passed.
+                if (entry.name == "GNS_User_Guide.txt") {
+                    userGuideFound.element = true
+                }
+                // Returns true for every entry, matched or not.
+                return true
+            }
+
+            5 -> {
+                val scope = captured1 as h80.c0_2
+                val splash = captured2 as SplashModel
+                val visible = captured3 as g2_2
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    // Shows the launcher icon at 192 when visible is true, otherwise the empty
+                    // drawable at the same size, so the layout does not jump.
+                    val image = DrawableImage(
+                        if (visible.value as Boolean) R.drawable.ic_launcher else R.drawable.var_empty
+                    )
+                    val sized = f2_2.l(base, 192.0F)
+                    val keysChanged = composer.h(scope) or composer.h(splash)
+                    var gesture = composer.L()
+                    if (keysChanged || gesture === empty) {
+                        gesture = GestureLambda(4, scope, splash)
+                        composer.h0(gesture)
+                    }
+                    val modifier = w2.e0_2.p(sized, gesture as Function1<*, *>)
+                    Images.Image(image, null, w2.n_2.d, null, modifier, composer, 384, 10)
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            6 -> {
+                val activity = captured1 as ItemDbDetailsActivity
+                val onBack = captured2 as Function0<*>
+                val list = captured3 as ArrayList<*>
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    Components.TopBar(
+                        u1.h_2.d(-1135285815, g1_2(23, activity, onBack), composer),
+                        u1.h_2.d(956243722, g1_2(24, onBack, list), composer),
+                        null, null, null, composer, 54, 28
+                    )
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            7 -> {
+                val model = captured1 as CatalogModel
+                val state = captured2 as CatalogState
+                val focusRequester = captured3 as f2.x_2
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
+                    val modelChanged = composer.h(model)
+                    var onBack = composer.L()
+                    if (modelChanged || onBack === empty) {
+                        onBack = CatalogLambda(model, 0)
+                        composer.h0(onBack)
+                    }
+                    Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
+                    val center = a2.b_2.e
+                    val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
+                    // box node around the search field
+                    val boxPolicy = g0.m_2.d(center, false)
+                    val keyHash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = a2.a_2.c(weighted, composer)
+                    val constructor = y2.g_2.b
+                    composer.a0()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.k0()
+                    }
+                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    val query = state.query
+                    val queryKeyChanged = composer.h(model)
+                    var onQueryChange = composer.L()
+                    if (queryKeyChanged || onQueryChange === empty) {
+                        onQueryChange = ValueLambda(model, 22)
+                        composer.h0(onQueryChange)
+                    }
+                    val onValueChange = onQueryChange as Function1<*, *>
+                    val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
+                    val contentColor = d2_2.a
+                    val focusedTextColor = (composer.j(contentColor) as h2.s).a
+                    val unfocusedTextColor = (composer.j(contentColor) as h2.s).a
+                    val disabledTextColor = h2.s.b(0.38F, (composer.j(contentColor) as h2.s).a)
+                    val cursorColor = (composer.j(contentColor) as h2.s).a
+                    val focusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
+                    val unfocusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
+                    val clearColor = h2.s.g
+                    Components.SearchField(
+                        null, query, onValueChange, false, false, hint, null, null, null, null, null,
+                        y7_2.g(
+                            focusedTextColor, unfocusedTextColor, disabledTextColor, 0L, 0L, 0L, 0L, 0L, cursorColor,
+                            0L, null, clearColor, clearColor, clearColor, clearColor, 0L, 0L, 0L, 0L,
+                            0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, focusedPlaceholderColor, unfocusedPlaceholderColor,
+                            0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, composer,
+                            3072, 1744799480, 4095
+                        ),
+                        false, false, false, f2.d_2.k(AppModifiers.focusLayer(base, FocusLayer.NORMAL), focusRequester),
+                        null, null, composer, 262144, 28032, 198617
+                    )
+                    composer.p(true)
+                    val insetsLocal = x5_2.a
+                    Components.InsetsSpacer(g6_2.b, composer)
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            8 -> {
+                val screen = captured1 as NavScreen
+                val entry = captured2 as i6.x_2
+                val onDone = captured3 as Function0<*>
+                val composer = first as k1.l_2
+                second as Int
+                screen.Content(entry, onDone, composer, k1.r_2.y(433))
+                return Unit
+            }
+
+            9 -> {
+                val owner = captured1 as androidx.lifecycle.x_2
+                val onEvent = captured2 as Function1<*, *>
+                val onDispose = captured3 as Function0<*>
+                val composer = first as k1.l_2
+                second as Int
+                h1.l_2.f(owner, onEvent, onDispose, composer, k1.r_2.y(1))
+                return Unit
+            }
+
+            10 -> {
+                val model = captured1 as HistoryModel
+                val firstValue = captured2 as g2_2
+                val secondValue = captured3 as g2_2
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    val modifierBase = a2.o_2.b
+                    val sized = f2_2.p(modifierBase, 48.0F).f(f2_2.b)
+                    // box node holding the history button
+                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                    val keyHash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = a2.a_2.c(sized, composer)
+                    val constructor = y2.g_2.b
+                    composer.a0()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.k0()
+                    }
+                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    // Uses exact float equality: the button is hidden only when both values are 0
+                    // (−0.0 counts as 0). Any non-zero value, or NaN, shows it.
+                    if ((firstValue.value as Number).toFloat() == 0.0F &&
+                        (secondValue.value as Number).toFloat() == 0.0F
+                    ) {
+                        composer.X(-88512538)
+                        composer.p(false)
+                    } else {
+                        val icon = e70.j_2.r(composer, -88928651, R.drawable.ic_history, null, 6)
+                        val padded = g0.c_2.D(modifierBase, 0.0F, 4.0F, 0.0F, 0.0F, 13)
+                        val modelChanged = composer.h(model)
+                        var onClick = composer.L()
+                        if (modelChanged || onClick === empty) {
+                            onClick = HistoryLambda(model, 0)
+                            composer.h0(onClick)
+                        }
+                        Components.IconButton(icon, null, false, padded, onClick as Function0<*>, composer, 196608, 30)
+                        composer.p(false)
+                    }
+                    composer.p(true)
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            11 -> {
+                val model = captured1 as HistoryModel
+                val step = captured2 as y0_2
+                val selected: g2_2 = captured3 as y0_2
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    // row node holding both arrows
+                    val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.F, composer, 0)
+                    val keyHash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = a2.a_2.c(base, composer)
+                    val constructor = y2.g_2.b
+                    composer.a0()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.k0()
+                    }
+                    k1.r_2.x(y2.g_2.f, rowPolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    val previousIcon = IconSpec(R.drawable.ic_arrow_left_circle, null, 6)
+                    // Both arrows receive the same flag, true when no entry is selected (selected
+                    // is null). The two callbacks differ only in the last HistoryStepLambda
+                    // argument, 0 or 1.
+                    val previousNoSelection = (selected.value as Int?) == null
+                    val previousKeysChanged = composer.h(model) or composer.f(step)
+                    var onPrevious = composer.L()
+                    if (previousKeysChanged || onPrevious === empty) {
+                        onPrevious = HistoryStepLambda(model, step, 0)
+                        composer.h0(onPrevious)
+                    }
+                    Components.IconButton(
+                        previousIcon, null, previousNoSelection, null, onPrevious as Function0<*>, composer, 0, 54
+                    )
+                    val nextIcon = IconSpec(R.drawable.ic_arrow_right_circle, null, 6)
+                    val nextNoSelection = (selected.value as Int?) == null
+                    val nextKeysChanged = composer.h(model) or composer.f(step)
+                    var onNext = composer.L()
+                    if (nextKeysChanged || onNext === empty) {
+                        onNext = HistoryStepLambda(model, step, 1)
+                        composer.h0(onNext)
+                    }
+                    Components.IconButton(nextIcon, null, nextNoSelection, null, onNext as Function0<*>, composer, 0, 54)
+                    composer.p(true)
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            12 -> {
+                val content = captured1 as i50.p_2
+                val sensor = captured2 as SensorItem
+                val info = captured3 as SensorInfo
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    content.m(sensor, info, composer, 0)
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            13 -> {
+                val params = captured1 as NtripCasterParams
+                val state = captured2 as g2_2
+                val otherState = captured3 as y0_2
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    val keysChanged = composer.h(params) or composer.f(state)
+                    var builder = composer.L()
+                    if (keysChanged || builder === empty) {
+                        builder = a1.i0_2(params, state, otherState, 29)
+                        composer.h0(builder)
+                    }
+                    Components.Text(
+                        Components.buildText(builder as Function1<*, *>), 0L, 0L, null, null, 0L, null, 0L, 0,
+                        false, 0, 0, null, null, null, composer, 8, 0, 524286
+                    )
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            14 -> {
+                val paramsState = captured1 as g2_2
+                val ntripState = captured2 as g2_2
+                val casterModel = captured3 as CasterModel
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    // With no caster params nothing is drawn, not even the menu, and the group is
+                    // closed empty.
+                    val params = paramsState.value as NtripCasterParams?
+                    if (params == null) {
+                        composer.X(-2060924247)
+                        composer.p(false)
+                    } else {
+                        composer.X(-2060924246)
+                        // Shows play while the NTRIP state is not running and stop while it is.
+                        val icon = IconSpec(
+                            if (!(ntripState.value as NtripState).running) R.drawable.ic_play else R.drawable.ic_stop,
+                            null,
+                            6
+                        )
+                        val fillSize = f2_2.b
+                        val toggleKeysChanged = composer.f(ntripState) or composer.h(casterModel) or composer.h(params)
+                        var onToggle = composer.L()
+                        if (toggleKeysChanged || onToggle === empty) {
+                            onToggle = ActionLambda(casterModel, params, ntripState, 22)
+                            composer.h0(onToggle)
+                        }
+                        Components.IconButton(icon, null, false, fillSize, onToggle as Function0<*>, composer, 196608, 30)
+                        val label = UiText(R.string.ntr_change_mount_point, arrayOf<UiText>(), 0L, 252)
+                        val changeKeysChanged = composer.h(casterModel) or composer.h(params)
+                        var onChange = composer.L()
+                        if (changeKeysChanged || onChange === empty) {
+                            onChange = k0.e1_2(7, casterModel, params)
+                            composer.h0(onChange)
+                        }
+                        val changeAction = onChange as Function0<*>
+                        Components.ActionMenu(
+                            null,
+                            ListUtils.single(MenuAction(null, label, false, false, changeAction, 27)),
+                            false,
+                            fillSize,
+                            composer,
+                            12587008,
+                            119
+                        )
+                        composer.p(false)
+                    }
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            15 -> {
+                // Attribute row menu with edit, delete and, where applicable, use-as-title
+                // actions. Delete goes through a confirmation dialog.
+                val attribute = captured1 as Attribute
+                val model = captured2 as AttributesModel
+                val titleState = captured3 as g2_2
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    // The dialog flag starts false and is stored once. The delete action and the
+                    // dialog's dismiss share this one instance.
+                    var dialogState = composer.L()
+                    if (dialogState === empty) {
+                        dialogState = androidx.compose.runtime.d_2.j(false)
+                        composer.h0(dialogState)
+                    }
+                    val showDialog = dialogState as y0_2
+                    if (showDialog.value as Boolean) {
+                        composer.X(1261809577)
+                        var onDismiss = composer.L()
+                        if (onDismiss === empty) {
+                            onDismiss = DismissLambda(showDialog, 21)
+                            composer.h0(onDismiss)
+                        }
+                        val dismiss = onDismiss as Function0<*>
+                        val title = UiText(R.string.delete_X_question, arrayOf(UiText(attribute.label, 0)), 0L, 252)
+                        val message = UiText(R.string.attribute_will_be_permanently_deleted, arrayOf<UiText>(), 0L, 252)
+                        val confirmKeysChanged = composer.h(model) or composer.h(attribute)
+                        var onConfirm = composer.L()
+                        if (confirmKeysChanged || onConfirm === empty) {
+                            onConfirm = AttributeActionLambda(model, attribute, 0)
+                            composer.h0(onConfirm)
+                        }
+                        Dialogs.ConfirmDialog(dismiss, title, message, onConfirm as Function0<*>, false, null, composer, 582)
+                        composer.p(false)
+                    } else {
+                        composer.X(1262308336)
+                        composer.p(false)
+                    }
+                    val editIcon = IconSpec(R.drawable.ic_edit, null, 6)
+                    val editLabel = UiText(R.string.edit, arrayOf<UiText>(), 0L, 252)
+                    val editKeysChanged = composer.h(model) or composer.h(attribute)
+                    var onEdit = composer.L()
+                    if (editKeysChanged || onEdit === empty) {
+                        onEdit = AttributeActionLambda(model, attribute, 1)
+                        composer.h0(onEdit)
+                    }
+                    val editCallback = onEdit as Function0<*>
+                    val editAction = MenuAction(editIcon, editLabel, false, false, editCallback, 26)
+                    val deleteIcon = IconSpec(R.drawable.ic_delete_outline, null, 6)
+                    val deleteLabel = UiText(R.string.delete, arrayOf<UiText>(), 0L, 252)
+                    val modelChanged = composer.h(model)
+                    var onDelete = composer.L()
+                    if (modelChanged || onDelete === empty) {
+                        onDelete = k0.e1_2(15, model, showDialog)
+                        composer.h0(onDelete)
+                    }
+                    val deleteCallback = onDelete as Function0<*>
+                    val deleteAction = MenuAction(deleteIcon, deleteLabel, false, false, deleteCallback, 26)
+                    var titleAction: MenuAction? = null
+                    // Use-as-title is offered only when this attribute's id differs from the
+                    // current title id. A null title state counts as different whenever the id is
+                    // non-null.
+                    if (attribute.id != titleState.value as String?) {
+                        val titleIcon = e70.j_2.r(composer, 1263747449, R.drawable.ic_map_download_country, null, 6)
+                        val titleLabel = UiText(R.string.attr_use_as_title, arrayOf<UiText>(), 0L, 252)
+                        val titleKeysChanged = composer.h(model) or composer.h(attribute)
+                        var onUseAsTitle = composer.L()
+                        if (titleKeysChanged || onUseAsTitle === empty) {
+                            onUseAsTitle = AttributeActionLambda(model, attribute, 2)
+                            composer.h0(onUseAsTitle)
+                        }
+                        val titleCallback = onUseAsTitle as Function0<*>
+                        titleAction = MenuAction(titleIcon, titleLabel, false, false, titleCallback, 26)
+                        composer.p(false)
+                    } else {
+                        composer.X(1264113899)
+                        composer.p(false)
+                    }
+                    // Order is edit, delete, title. filterNotNull drops the title slot when it was
+                    // not offered.
+                    Components.ActionMenu(
+                        null,
+                        arrayOf(editAction, deleteAction, titleAction).filterNotNull(),
+                        false,
+                        null,
+                        composer,
+                        4096,
+                        247
+                    )
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            16 -> return dialogContent(first, second)
+
+            // Full-window dialog host: applies the window config when a window is found, then
+            // sizes a box to the window with bottom padding from the insets.
+            17 -> {
+                val windowConfig = captured1 as WindowConfig
+                val content = captured2 as u1.c_2
+                val onDismiss = captured3 as Function0<*>
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    val parent = (composer.j(AndroidCompositionLocals_androidKt.f) as View).parent
+                    val windowProvider = if (parent is z3.s) parent else null
+                    val window = windowProvider?.getWindow_2()
+                    if (window == null) {
+                        composer.X(1944057686)
+                        composer.p(false)
+                    } else {
+                        composer.X(1944057687)
+                        Dialogs.applyWindowConfig(window, windowConfig, composer, 0)
+                        composer.p(false)
+                    }
+                    val insetsHolders = s2_2.w
+                    val insets = g0.q_2.g(composer).a
+                    val density = composer.j(c1_2.h) as v3.c_2
+                    val bottomPadding = k10.b_2.K(insets.e().b, composer)
+                    val padded = g0.c_2.D(a2.o_2.b, 0.0F, 0.0F, 0.0F, bottomPadding, 7)
+                    val windowInfo = (composer.j(c1_2.u) as z2.f2_2) as o1_2
+                    // The window size state is created on first use, and later passes reuse
+                    // windowInfo.b.
+                    if (windowInfo.b == null) {
+                        // lazily create the window size state
+                        val factory = windowInfo.a
+                        // Falls back to z2.e1_2.c when there is no factory or it returns null.
+                        var metrics = factory?.invoke() as z2.e1_2?
+                        if (metrics == null) {
+                            metrics = z2.e1_2.c
+                        }
+                        windowInfo.b = androidx.compose.runtime.d_2.j(metrics)
+                        // Clearing the factory makes it run at most once per windowInfo.
+                        windowInfo.a = null
+                    }
+                    // Non-null here: either it was set before, or the block above has just set it.
+                    val sizeState = windowInfo.b!!
+                    val windowSize = ((sizeState as c2_2).value as z2.e1_2).b
+                    val fillAll = f2_2.a
+                    val sized = f2_2.i(padded, v3.h_2.b(windowSize), v3.h_2.a(windowSize))
+                    // box node sized to the window
+                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                    val keyHash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = a2.a_2.c(sized, composer)
+                    val constructor = y2.g_2.b
+                    composer.a0()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.k0()
+                    }
+                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    content.d(onDismiss, composer, 0)
+                    composer.p(true)
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+
+            18 -> return themedContent(first, second)
+
+            19 -> return saveButton(first, second)
+
+            20 -> {
+                val modifier = captured1 as a2.r_2
+                val style = captured2 as a1.x1_2
+                val content = captured3 as u1.c_2
+                val composer = first as k1.l_2
+                second as Int
+                p0.k0_2.f(modifier, style, content, composer, k1.r_2.y(385))
+                return Unit
+            }
+
+            21 -> return searchHeader(first, second)
+
+            22 -> return scrollDownButton(first, second)
+
+            23 -> return drawLayers(first, second)
+
+            24 -> {
+                val section = captured1 as SectionSpec
+                val content = captured2 as u1.c_2
+                val modifier = captured3 as a2.r_2
+                val composer = first as k1.l_2
+                second as Int
+                Components.Section(section, content, modifier, composer, k1.r_2.y(57))
+                return Unit
+            }
+
+            25 -> return styledLabel(first, second)
+
+            26 -> return imageWithList(first, second)
+
+            27 -> return prefRow(first, second)
+
+            28 -> return projectSearchHeader(first, second)
+
+            else -> {
+                // Project row menu, with close, share, export, edit and delete actions and a
+                // delete confirmation.
+                val model = captured1 as ProjectsModel
+                val item = captured2 as ProjectItem
+                val openProject = captured3 as g2_2
+                val changed = second as Int
+                val composer = first as k1.h0_2
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    var dialogState = composer.L()
+                    if (dialogState === empty) {
+                        dialogState = androidx.compose.runtime.d_2.j(false)
+                        composer.h0(dialogState)
+                    }
+                    val showDialog = dialogState as y0_2
+                    if (showDialog.value as Boolean) {
+                        composer.X(-108823722)
+                        var onDismiss = composer.L()
+                        if (onDismiss === empty) {
+                            onDismiss = StateLambda(showDialog, 11)
+                            composer.h0(onDismiss)
+                        }
+                        val dismiss = onDismiss as Function0<*>
+                        val title = UiText(R.string.warning, arrayOf<UiText>(), 0L, 252)
+                        val message = UiText(R.string.all_data_will_be_removed, arrayOf<UiText>(), 0L, 252)
+                        val confirmKeysChanged = composer.h(model) or composer.h(item)
+                        var onConfirm = composer.L()
+                        if (confirmKeysChanged || onConfirm === empty) {
+                            onConfirm = ProjectActionLambda(model, item, 0)
+                            composer.h0(onConfirm)
+                        }
+                        Dialogs.ConfirmDialog(dismiss, title, message, onConfirm as Function0<*>, false, null, composer, 582)
+                        composer.p(false)
+                    } else {
+                        composer.X(-108262498)
+                        composer.p(false)
+                    }
+                    // The close action exists only for the project currently open, compared with
+                    // == against openProject.
+                    val project = item.project
+                    val closeAction: MenuAction?
+                    if (project == openProject.value as Project?) {
+                        val icon = e70.j_2.r(composer, -108078389, R.drawable.ic_close_circle, null, 6)
+                        val label = UiText(R.string.close, arrayOf<UiText>(), 0L, 252)
+                        val keysChanged = composer.h(item) or composer.h(model)
+                        var onClose = composer.L()
+                        if (keysChanged || onClose === empty) {
+                            onClose = ProjectActionLambda(item, model)
+                            composer.h0(onClose)
+                        }
+                        val callback = onClose as Function0<*>
+                        closeAction = MenuAction(icon, label, false, false, callback, 26)
+                        composer.p(false)
+                    } else {
+                        composer.X(-107654279)
+                        composer.p(false)
+                        closeAction = null
+                    }
+                    // Share and export appear only when ExportTargets.getAll() is non-empty, and
+                    // both pass the project's canExport permission.
+                    ShareManager.getInstance()
+                    val shareAction: MenuAction?
+                    if (!ExportTargets.getAll().isEmpty()) {
+                        val icon = e70.j_2.r(composer, -107517630, R.drawable.ic_share, null, 6)
+                        val label = UiText(R.string.share, arrayOf<UiText>(), 0L, 252)
+                        val canExport = project.getPermissions().canExport
+                        val keysChanged = composer.h(model) or composer.h(item)
+                        var onShare = composer.L()
+                        if (keysChanged || onShare === empty) {
+                            onShare = ProjectActionLambda(model, item, 2)
+                            composer.h0(onShare)
+                        }
+                        val callback = onShare as Function0<*>
+                        shareAction = MenuAction(icon, label, false, canExport, callback, 10)
+                        composer.p(false)
+                    } else {
+                        composer.X(-106777351)
+                        composer.p(false)
+                        shareAction = null
+                    }
+                    ShareManager.getInstance()
+                    val exportAction: MenuAction?
+                    if (!ExportTargets.getAll().isEmpty()) {
+                        val icon = e70.j_2.r(composer, -106640609, R.drawable.ic_export, null, 6)
+                        val label = UiText(R.string.export, arrayOf<UiText>(), 0L, 252)
+                        val canExport = project.getPermissions().canExport
+                        val keysChanged = composer.h(model) or composer.h(item)
+                        var onExport = composer.L()
+                        if (keysChanged || onExport === empty) {
+                            onExport = ProjectActionLambda(model, item, 3)
+                            composer.h0(onExport)
+                        }
+                        val callback = onExport as Function0<*>
+                        exportAction = MenuAction(icon, label, false, canExport, callback, 10)
+                        composer.p(false)
+                    } else {
+                        composer.X(-105897447)
+                        composer.p(false)
+                        exportAction = null
+                    }
+                    val editIcon = IconSpec(R.drawable.ic_edit, null, 6)
+                    val editLabel = UiText(R.string.edit, arrayOf<UiText>(), 0L, 252)
+                    // Edit is always listed and passes canEdit. Delete is always listed too, and
+                    // its callback is created once, with only showDialog captured.
+                    val canEdit = project.getPermissions().canEdit
+                    val editKeysChanged = composer.h(model) or composer.h(item)
+                    var onEdit = composer.L()
+                    if (editKeysChanged || onEdit === empty) {
+                        onEdit = ProjectActionLambda(model, item, 4)
+                        composer.h0(onEdit)
+                    }
+                    val editCallback = onEdit as Function0<*>
+                    val editAction = MenuAction(editIcon, editLabel, false, canEdit, editCallback, 10)
+                    val deleteIcon = IconSpec(R.drawable.ic_delete_outline, null, 6)
+                    val deleteLabel = UiText(R.string.delete, arrayOf<UiText>(), 0L, 252)
+                    var onDelete = composer.L()
+                    if (onDelete === empty) {
+                        onDelete = StateLambda(showDialog, 16)
+                        composer.h0(onDelete)
+                    }
+                    // Fixed slot order: close, share, export, edit, delete. filterNotNull drops
+                    // the null slots, so the visible menu keeps this order with the gaps removed.
+                    val actions = arrayOfNulls<MenuAction>(5)
+                    actions[0] = closeAction
+                    actions[1] = shareAction
+                    actions[2] = exportAction
+                    actions[3] = editAction
+                    val deleteCallback = onDelete as Function0<*>
+                    actions[4] = MenuAction(deleteIcon, deleteLabel, false, false, deleteCallback, 26)
+                    Components.ActionMenu(null, actions.filterNotNull(), false, null, composer, 4096, 247)
+                } else {
+                    composer.R()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.backup4;
+
+import app.attributetable.ActionTask;
+
+import app.base.BaseApplication;
+
+import app.compass2.ProximityManager;
+import app.compass2.ProximityTimer;
+
+import app.coordinate.IdleTimeCounter;
+import app.coordinate.RootDirectoryManager;
+
+import app.drawable.CircleIconDrawableProvider;
+
+import app.location3.FileUtils;
+
+import app.locus.handlers.TaggedDispatcher;
+
+import app.network4.NetworkInterceptor;
+
+import app.project.ProjectItemHelper;
+
+import app.sensors.factory.AppModule;
+
+import app.task3.WorkerConfig;
+import app.task3.WorkerConfigProvider;
+
+import app.util5.AppHelper;
+
+import f10.s;
+import f10.w0_2;
+
+import okhttp3.OkHttpClient;
+
+import app.request.n_2;
+
+import java.io.File;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Base application class providing the data directories, HTTP client setup and the
+ * worker configuration.
+ */
+public abstract class LocusWorkerBase extends BaseApplication
+        implements WorkerConfigProvider {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    /**
+     * Built on first use through ActionTask kind 17. getRepository expects the built value to be a
+     * ProjectItemHelper.
+     */
+    public final n_2 workerDataLazy;
+
+    public LocusWorkerBase() {
+        ActionTask initializer = new ActionTask(this, 17);
+        this.workerDataLazy = new n_2(initializer);
+    }
+
+    @Override
+    public final File getCacheDirectory() {
+        File dataDir = this.getDataDirectory();
+        // Returns null when there is no data directory or it does not exist. Otherwise it returns
+        // the "cache/" subfolder after createNoMediaFile3 has run on it.
+        if (FileUtils.safeExists(dataDir)) {
+            File cacheDir = new File(dataDir, "cache/");
+            FileUtils.createNoMediaFile3(cacheDir);
+            return cacheDir;
+        }
+        return null;
+    }
+
+    @Override
+    public final File getDataDirectory() {
+        // Returns null when the stored root path is not valid.
+        if (AppHelper.isPathValid(RootDirectoryManager.rootPath)) {
+            return RootDirectoryManager.loadSavedRoot();
+        }
+        return null;
+    }
+
+    @Override
+    public final CircleIconDrawableProvider getPreferences() {
+        return (CircleIconDrawableProvider) CircleIconDrawableProvider.lazyInstance.getValue();
+    }
+
+    @Override
+    public final void configureServices(Object suspendable) {
+
+        // reset application timer
+        IdleTimeCounter.getInstance().resetTimer();
+
+        // stop proximity
+        ProximityManager proximityManager = ProximityManager.instance;
+        // With no proximity manager there is nothing to stop, so the method returns without
+        // creating one.
+        if (proximityManager == null) {
+            return;
+        }
+        if (proximityManager == null) {
+            synchronized (ProximityManager.lock) {
+                if (ProximityManager.instance == null) {
+                    ProximityManager.instance = new ProximityManager();
+                }
+            }
+        }
+        proximityManager = ProximityManager.instance;
+        ProximityTimer proximityTimer = proximityManager.proximityTimer;
+        if (proximityTimer != null) {
+            // The timer is cancelled and cleared, and then the manager drops the timer holder, so
+            // calling this again does nothing.
+            Timer timer = (Timer) proximityTimer.timer;
+            if (timer != null) {
+                timer.cancel();
+            }
+            proximityTimer.timer = null;
+        }
+        proximityManager.proximityTimer = null;
+    }
+
+    @Override
+    public final void configureHttpClient(OkHttpClient.Builder builder) {
+        // Every client built from this builder gets the NetworkInterceptor.
+        builder.addInterceptor(new NetworkInterceptor());
+    }
+
+    public final ProjectItemHelper getRepository() {
+        return (ProjectItemHelper) this.workerDataLazy.getValue();
+    }
+
+    // ========================================================================================
+    // WORKER CONFIGURATION
+    // ========================================================================================
+
+    public final WorkerConfig createWorkerConfig() {
+        TaggedDispatcher typeProvider = new TaggedDispatcher(22);
+        // The entry point for this application must be an AppModule; otherwise the cast throws.
+        AppModule module = (AppModule) (WorkerEntryPoint) j7.u_2.H(this, WorkerEntryPoint.class);
+        k40.c_2 backupServiceWorkerProvider = module.backupServiceWorkerProvider;
+        k40.c_2 checkStoreUpdatesWorkerProvider = module.checkStoreUpdatesWorkerProvider;
+        // The keys are fully qualified worker class names. Each must match its worker class
+        // exactly, or that worker gets no provider.
+        Map.Entry[] entryArr = {
+                new f10.u_2("com.dradenia.locus.features.backup.BackupServiceWorker", backupServiceWorkerProvider),
+                new f10.u_2("com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker", checkStoreUpdatesWorkerProvider)
+        };
+
+        // 2 matches the number of entries in entryArr.
+        s map = w0_2.g(2, entryArr, true);
+        l6.a_2 mapAdapter = new l6.a_2(map);
+        // The map must be attached before the config is built, because the config receives this
+        // dispatcher.
+        typeProvider.target = mapAdapter;
+        return new WorkerConfig(typeProvider);
+    }
+}

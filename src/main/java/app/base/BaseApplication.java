@@ -1,0 +1,210 @@
+package app.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import app.colors.ColorPalette;
+
+import app.common.AppContext;
+
+import app.db.schema.DataImportCoroutine;
+
+import app.debugtools.DebugToolsActivity;
+
+import app.drawable.CircleIconDrawableProvider;
+
+import app.exitlog.ExitLogHandler;
+
+import app.init.AppInitializer;
+
+import app.initialize.InitializationState;
+
+import app.intent.AppUtils;
+
+import app.lang.AppLanguage;
+import app.lang.PreferenceHelper;
+
+import app.lifecycle4.SecondaryDestroyer;
+
+import app.locus.MockLocationEventHandler;
+
+import app.project.ThemeColors;
+
+import app.project.events.MainEventHandler;
+
+import app.request.SynchronizedLazy;
+
+import app.sensors3.SensorStateHandler;
+
+import async.BlockingRunner;
+
+import cache.BitmapCache;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import components.AppComponentImpl;
+
+import entrypoints.EntryPointLookup;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Set;
+
+import loader.ModuleLoader;
+
+import modules.AppComponent;
+import modules.PageRegistry;
+
+import okhttp3.OkHttpClient;
+
+public abstract class BaseApplication extends Application {
+
+    /**
+     * Set in a static block so it is not a compile-time constant; reading it therefore initializes
+     * this class, which BaseReceiver and BaseProvider rely on.
+     */
+    public static final int INIT_STATE;
+
+    static {
+        INIT_STATE = 0;
+    }
+
+    /**
+     * Each module is built by ModuleFactory on first getValue; index 0 is the core module, 1 the
+     * platform module.
+     */
+    public final SynchronizedLazy lazyCoreModule = new SynchronizedLazy(new ModuleFactory(this, 0));
+    public final SynchronizedLazy lazyPlatformModule = new SynchronizedLazy(new ModuleFactory(this, 1));
+    public MainEventHandler service;
+
+    public double randomSeed;
+
+    public abstract ThemeColors getRootComponent();
+
+    public abstract LogCategory[] getLogCategories();
+
+    public abstract void configureServices(Object builder);
+
+    public abstract void configureHttpClient(OkHttpClient.Builder builder);
+
+    public abstract CircleIconDrawableProvider getPreferences();
+
+    public abstract File getCacheDirectory();
+
+    public abstract File getDataDirectory();
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        context.getClass();
+        LogCategory category = LogCategory.DEFAULT;
+        // Debug lines are written only when the category level value is at most 3; a null
+        // Logger.instance falls back to LoggerDefault.
+        if (category.level.value <= 3) {
+            ILogger logger = Logger.instance;
+            (logger == null ? LoggerDefault.INSTANCE : logger)
+                    .d(Logger.createTag(category, null), "attachBaseContext(" + context + ")", null);
+        }
+        // AppContext.app and settings are set from the incoming context before
+        // super.attachBaseContext runs.
+        AppContext.app = this;
+        PreferenceHelper.initSettings(context);
+        super.attachBaseContext(context);
+    }
+
+    public final SecondaryDestroyer getPlatformModule() {
+        return (SecondaryDestroyer) this.lazyPlatformModule.getValue();
+    }
+
+    public final AppInitializer getCoreModule() {
+        return (AppInitializer) this.lazyCoreModule.getValue();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        configuration.getClass();
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.level.value <= 3) {
+            ILogger logger = Logger.instance;
+            (logger == null ? LoggerDefault.INSTANCE : logger)
+                    .d(Logger.createTag(category, null), "onConfigurationChanged(" + configuration + ")", null);
+        }
+        AppUtils.checkInitialization2(this);
+        // The palette is flagged invalid and the language re-read before the framework handles the
+        // change.
+        ColorPalette.invalidated = true;
+        AppLanguage.updateLanguageFromSystem();
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    public void onCreate() {
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.level.value <= 3) {
+            ILogger logger = Logger.instance;
+            (logger == null ? defaultLogger : logger).d(Logger.createTag(category, null), "onCreate()", null);
+        }
+        super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(
+                new ExitLogHandler()
+
+        );
+        this.service = null;
+        this.randomSeed = Math.random();
+        AppUtils.checkInitialization2(this);
+        // getCoreModule() creates the core module here if needed; modules load only once its
+        // initState is DONE.
+        if (this.getCoreModule().initState == InitializationState.DONE) {
+            if (!PageRegistry.loaded) {
+                // loaded is set before loading, so a failed attempt is not repeated and modules
+                // may stay empty.
+                PageRegistry.loaded = true;
+                PageRegistry.modules = new ArrayList();
+
+                try {
+                    ((AppComponentImpl) (AppComponent) EntryPointLookup.get(this, AppComponent.class)).getClass();
+                    Set modules = ModuleLoader.loadModules(
+                            3, 3, new DebugToolsActivity(), new MockLocationEventHandler(),
+                            new SensorStateHandler()
+                    );
+                    PageRegistry.modules.addAll(modules);
+                    if (category.level.value <= 3) {
+                        ILogger logger = Logger.instance;
+                        (logger == null ? defaultLogger : logger)
+                                .d(Logger.createTag(category, null), "loadModules(), modules loaded: " + modules.size(), null);
+                    }
+                } catch (Exception exception) {
+                    LogCategory warnCategory = LogCategory.DEFAULT;
+                    if (warnCategory.level.value <= 5) {
+                        ILogger logger = Logger.instance;
+                        (logger == null ? defaultLogger : logger)
+                                .w(Logger.createTag(warnCategory, null), "loadModules(), failed to load modules", exception);
+                    }
+                }
+
+                // The import coroutine is launched whether or not module loading succeeded.
+                BlockingRunner.launch(PageRegistry.scope, null, null, new DataImportCoroutine(2, null, 9), 3);
+                LogCategory debugCategory = LogCategory.DEFAULT;
+                if (debugCategory.level.value <= 3) {
+                    ILogger logger = Logger.instance;
+                    (logger != null ? logger : defaultLogger)
+                            .d(Logger.createTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size(), null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // Only TRIM_MEMORY_BACKGROUND and higher levels trim the bitmap cache.
+        if (level >= TRIM_MEMORY_BACKGROUND) {
+            BitmapCache.INSTANCE.trim(-1);
+        }
+    }
+
+}

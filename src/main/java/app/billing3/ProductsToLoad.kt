@@ -1,0 +1,11 @@
+package app.billing3
+
+/**
+ * Product definitions to load, together with loaded items.
+ */
+data class ProductsToLoad(
+        val definitions: List<*>,
+        val items: ArrayList<*> = ArrayList<Any>(),
+        var requestDetailsInApp: Boolean = true,
+        var requestDetailsSubs: Boolean = true
+)

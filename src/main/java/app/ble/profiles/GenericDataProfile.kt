@@ -1,0 +1,54 @@
+package app.ble.profiles
+
+import android.bluetooth.BluetoothGattCharacteristic
+import app.bluetooth.BleActionHandler
+import app.gnss4.LocationProvider
+import app.gnss4.TiltCompensationController
+import app.gps.GpsSensorValue
+import app.gps.SensorValue
+import nmea.NmeaLocationHelper
+import app.sensors3.SensorController
+import bluetooth.gatt.CharacteristicUuid
+
+class GenericDataProfile(
+    controller: SensorController,
+) : BleActionHandler(controller), LocationProvider {
+
+    // NMEA parsing and the altitude and speed values exposed by this profile
+    private val helper = NmeaLocationHelper(this, 3)
+
+    /**
+     * This profile has no tilt compensation.
+     */
+    override val controller: TiltCompensationController?
+        get() = null
+    override val altitudeState: GpsSensorValue
+        get() = helper.altitudeParcelableState
+    override val speedState: GpsSensorValue
+        get() = helper.speedState
+
+    override fun getRequiredCharacteristics() = arrayOf(
+        CharacteristicUuid.GENERIC_DATA,
+    )
+
+    /**
+     * These are the same instances returned by altitudeState and speedState.
+     */
+    override fun createServices(): Array<SensorValue> = arrayOf(
+        helper.altitudeParcelableState,
+        helper.speedState,
+    )
+
+    override fun handleCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray): Boolean {
+        when (characteristic.uuid) {
+            // Each notification is decoded as text using the platform default charset. It is
+            // passed to the helper as one message, so any joining of partial sentences is up to
+            // the helper.
+            CharacteristicUuid.GENERIC_DATA.uuid -> {
+                helper.messageHandler.handleMessage(String(value))
+            }
+            else -> return false
+        }
+        return true
+    }
+}

@@ -1,0 +1,29 @@
+package app.cache;
+
+import java.util.Map;
+
+import app.collections.SizedLinkedHashMap;
+
+import app.resources.CacheEntry;
+import app.resources.Releasable;
+
+public final class EvictingLinkedMap extends SizedLinkedHashMap {
+    public EvictingLinkedMap(int maxSize) {
+        super(maxSize);
+    }
+
+    @Override
+    public final boolean removeEldestEntry(Map.Entry entry) {
+        // The eldest entry is evicted only once the map exceeds maxSize. A non-null value is
+        // released before it is dropped.
+        if (size() > maxSize) {
+            Releasable value = (CacheEntry) entry.getValue();
+            if (value != null) {
+                value.release();
+                return true;
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.cache3;
+
+import app.map.layer.ComponentFactory;
+
+import app.request.n_2;
+
+/**
+ * Single shared access point to the app's ImageLoader.
+ */
+public final class ImageLoaderHolder {
+
+    public static final ImageLoaderHolder instance = new ImageLoaderHolder();
+
+    public static final n_2 lazyLoader = new n_2(new ComponentFactory(16));
+
+    /**
+     * Every caller gets the value held by the one static lazyLoader, cast to ImageLoader.
+     */
+    public static ImageLoader get() {
+        return (ImageLoader) lazyLoader.getValue();
+    }
+}

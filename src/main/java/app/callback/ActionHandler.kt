@@ -1,0 +1,371 @@
+package app.callback
+
+import actions.ItemAction
+import android.content.ContentValues
+import android.content.Context
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.viewModelScope
+import animation.ScaleAnimation
+import app.attributetable.AttributeTableFragment
+import callbacks.ProgressCallback
+import com.dradenia.android.library.androidCore.settings.custom.EditTextPreference
+import com.dradenia.android.library.androidCore.settings.custom.ListPreferenceEx
+import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.api.v2.server.data.StoreItemSubscription
+import com.dradenia.locus.features.skyplotScreen.Satellite2DView
+import com.dradenia.locus.gis.gui.itemDetail.ItemFileDetailsActivity
+import com.dradenia.locus.gis.project.layers.Filter
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.EnumerationContainsCondition
+import com.dradenia.locus.settings.Prefs
+import com.dradenia.locus.settings.SettingsSection
+import com.dradenia.locus.settings.gui.SettingsCategoryId
+import container.ContainerConfig
+import app.ui8.ContainerPlacement
+import app.ui8.ToolbarMode
+import controls.ToggleController
+import app.common.AppContext
+import app.common.ResourceStrings
+import app.db.tracks.DbItemRef
+import app.db.tracks.ItemsDatabase
+import details.InfoDialog
+import dialogs.ListDialog
+import editor.EditorFragment
+import effects.DisposeAction
+import app.enumeration.EnumerationsSelectionFragment
+import app.enumeration.Search
+import files.FileSource
+import app.filter.FilterSettingsFragment
+import app.dialog.BaseDialogFragment
+import fragments.BaseDialogFragmentEx
+import app.dialog.PresentationMode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import layout.SizeSpec
+import listitem.ListItem
+import listitem.ListItemBuilder
+import lists.ItemSource
+import menu.MenuAction
+import metadata.MetadataTask
+import okhttp3.ResponseBody
+import playback.FilePlaybackFragment
+import player.PlaybackManager
+import progress.setLoading
+import reporting.ReportEvent
+import screen.ScreenController
+import app.sensor.DeviceSearchFragment
+import sources.PlaybackSource
+import storage.StorageArea
+import store.CoinsAmount
+import streams.StreamUtils
+import tasks.TaskResult
+import text.TextBuilder
+import text.TextSpans
+import time.Clock
+import util.ItemUtils
+import java.io.File
+import java.io.FileOutputStream
+import java.util.UUID
+
+/**
+ * Callbacks of several screens, selected by [id] and bound to [receiver].
+ */
+class ActionHandler(
+    val receiver: Any?,
+    val id: Int,
+) : Function1<Any?, Any?> {
+
+    /**
+     * Each branch casts receiver and value to the types its id expects, so a mismatched pair
+     * throws ClassCastException. Every id above 28 falls through to the last branch.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        value: Any?,
+    ): Any? {
+        when (id) {
+            0 -> {
+                val viewModel = receiver as ReloadingViewModel
+                // Any load still running is cancelled so a stale load is not left running
+                // alongside the new one.
+                viewModel.loadJob?.cancel()
+                // The loading state is set before launching, so progress shows even while the job
+                // waits for an IO thread.
+                setLoading(viewModel.loadingState)
+                // The job is kept so the next call can cancel it.
+                viewModel.loadJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.load()
+                }
+                return Unit
+            }
+            1 -> {
+                val controller = receiver as ToggleController
+                controller.update()
+                return Unit
+            }
+            2 -> {
+                val dialog = receiver as ListDialog
+                val builder = value as ListItemBuilder
+                builder.setTitle(dialog.titleText, bold = true)
+                builder.onClick = MenuAction(dialog, 15)
+                return Unit
+            }
+            3 -> {
+                val holder = receiver as f1.e_2
+                val input = value as Float
+                // Whatever Number the function in a returns is converted to Float. For example, a
+                // Double 0.5 becomes 0.5f.
+                return ((holder.a as (Float) -> Any?).invoke(input) as Number).toFloat()
+            }
+            4 -> {
+                val role = receiver as e1.m1_2
+                val node = value as f1.c_2
+                g3.x_2.k(node)
+                // Only the three mapped roles get a pane title. Any other role leaves the node
+                // without one.
+                val title = when (e1.l0_2.`$SwitchMap$e1$m1_2`[role.ordinal]) {
+                    1 -> f1.j_2(R.string.m3_adaptive_default_pane_title_primary)
+                    2 -> f1.j_2(R.string.m3_adaptive_default_pane_title_secondary)
+                    3 -> f1.j_2(R.string.m3_adaptive_default_pane_title_tertiary)
+                    else -> null
+                }
+                if (title != null) {
+                    val titleRes = title.a
+                    y2.l_2.h(node, AndroidCompositionLocals_androidKt.a)
+                    g3.x_2.f(
+                        node,
+                        (y2.l_2.h(node, AndroidCompositionLocals_androidKt.b) as Context).resources
+                            .getString(titleRes),
+                    )
+                }
+                return Unit
+            }
+            5 -> {
+                val animation = receiver as ScaleAnimation
+                val layer = value as h2.m0_2
+                val scale = (animation.scale.e() as Number).toFloat()
+                layer.j(scale)
+                layer.k(scale)
+                layer.r(animation.origin)
+                return Unit
+            }
+            6 -> {
+                val state = receiver as e1.y_2
+                // A null value never equals state, so it yields false.
+                val other: Any? = value as e1.z_2?
+                return other == state
+            }
+            7 -> {
+                val source = receiver as ItemSource
+                return source.itemAt(value as Int?)
+            }
+            8 -> {
+                val fragment = receiver as EditorFragment
+                fragment.viewModel.submit()
+                return Unit
+            }
+            9 -> {
+                val preference = receiver as EditTextPreference
+                return preference.G(value as String)
+            }
+            10 -> {
+                val preference = receiver as ListPreferenceEx
+                val item = value as ListItem
+                // The list item's id is used as the index into h0. An id outside its range throws.
+                val entry = preference.h0[item.id.toInt()]
+                if (preference.a(entry)) {
+                    preference.E(entry.toString())
+                }
+                // This returns true whether or not a(entry) accepted the entry.
+                return true
+            }
+            11 -> {
+                val area = receiver as StorageArea
+                val event = value as ReportEvent
+                val areaText = area.toString()
+                event.addMetadata("area", areaText)
+                val dir = Prefs.current().storage().directoryPath()
+                // A null directory is recorded as "<problem>", so the "dir" key is always present
+                // in the report.
+                event.addMetadata("dir", dir ?: "<problem>")
+                val canWrite = Prefs.current().storage().canWrite()
+                val state = event.client.state
+                state.worker.queue.post(MetadataTask(state, "canWrite", canWrite.toString(), 2))
+                return Unit
+            }
+            12 -> {
+                val view = receiver as Satellite2DView
+                val size = value as SizeSpec
+                // Bounds are floats and toInt truncates. For example, a width of 120.8 becomes
+                // 120.
+                size.width = view.painter.bounds.width().toInt()
+                size.height = view.painter.bounds.height().toInt()
+                return Unit
+            }
+            13 -> {
+                val fragment = receiver as FilePlaybackFragment
+                val item = value as ListItem
+                val file = item.tag as File
+                val fileSource = FileSource(file)
+                PlaybackManager.start(PlaybackSource(fileSource), true)
+                FilePlaybackFragment.refreshButton(fragment.btnOnOff)
+                fragment.B0().finish()
+                return true
+            }
+            14 -> {
+                val condition = receiver as EnumerationContainsCondition
+                val enumCode = value as String
+                val attrId = condition.getAttributeId()
+                // matches the value alone or as any item of a '|'-separated list
+                return buildString {
+                    append("(\"")
+                    append(attrId)
+                    append("\" == \"")
+                    append(enumCode)
+                    append("\" OR \"")
+                    append(attrId)
+                    append("\" LIKE \"")
+                    append(enumCode)
+                    append("|%\" OR \"")
+                    append(attrId)
+                    append("\" LIKE \"%|")
+                    append(enumCode)
+                    append("|%\" OR \"")
+                    append(attrId)
+                    append("\" LIKE \"%|")
+                    append(enumCode)
+                    append("\")")
+                }
+            }
+            15 -> {
+                val dialog = receiver as InfoDialog
+                val builder = value as ListItemBuilder
+                builder.setDescription(dialog.info.description)
+                builder.onClick = ItemAction(dialog.info, dialog::dismissAllowingStateLoss, false, 4)
+                return Unit
+            }
+            16 -> {
+                val output = receiver as FileOutputStream
+                val body = value as ResponseBody
+                StreamUtils.copy(body.X().f0(), output, ProgressCallback(3))
+                // The result is only reached after the whole body is copied. An exception from the
+                // copy propagates instead.
+                return TaskResult(Unit)
+            }
+            17 -> {
+                val activity = receiver as ItemFileDetailsActivity
+                ItemUtils.openPoint(activity.point, false)
+                activity.finish()
+                return true
+            }
+            18 -> {
+                val vector = receiver as l1.e_2<*>
+                val items = vector.a
+                // Only the first c slots of a are visited, not the full length of a.
+                val size = vector.c
+                for (i in 0 until size) {
+                    (items[i] as w2.c1_2).d()
+                }
+                return Unit
+            }
+            19 -> {
+                val subscription = receiver as StoreItemSubscription
+                val builder = value as TextBuilder
+                val loCoins = subscription.getLoCoins()
+                builder.appendSpan(TextSpans.fromCoins(CoinsAmount(loCoins, -1.0f, 1)), "")
+                builder.append(" / ")
+                // Periods 1 to 3 are prefixed with a day count and 4 to 7 use fixed phrases. For
+                // example, period 2 gives "<coins> / 7 days". An unknown period appends nothing,
+                // so the text ends in " / ".
+                val periodText = when (subscription.getPeriod()) {
+                    1 -> "1 " + ResourceStrings.get(R.string.day)
+                    2 -> "7 " + ResourceStrings.get(R.string.days)
+                    3 -> "14 " + ResourceStrings.get(R.string.days)
+                    4 -> ResourceStrings.get(R.string.month_1)
+                    5 -> ResourceStrings.get(R.string.months_3)
+                    6 -> ResourceStrings.get(R.string.months_6)
+                    7 -> ResourceStrings.get(R.string.year)
+                    else -> ""
+                }
+                builder.append(periodText)
+                return Unit
+            }
+            20 -> {
+                val onSelected = receiver as (SettingsCategoryId) -> Any?
+                val section = value as SettingsSection
+                onSelected.invoke(SettingsCategoryId(section.id))
+                return Unit
+            }
+            21 -> {
+                val fragment = receiver as FilterSettingsFragment
+                val condition = value as Condition?
+                fragment.viewModel.condition.value = condition
+                if (condition != null) {
+                    fragment.viewModel.updateFilter()
+                }
+                fragment.viewModel.showConditionPicker.value = false
+                return Unit
+            }
+            22 -> {
+                val fragment = receiver as EnumerationsSelectionFragment
+                val query = value as String
+                fragment.viewModel.searchState.value = Search(query)
+                return Unit
+            }
+            23 -> {
+                val controller = receiver as ScreenController
+                return DisposeAction(controller, 7)
+            }
+            24 -> {
+                val fragment: BaseDialogFragment = receiver as BaseDialogFragmentEx
+                val config = value as ContainerConfig
+                // The toolbar is always set to BASE. Placement changes only in fullscreen mode and
+                // is otherwise left as the config holds it.
+                config.toolbarMode = ToolbarMode.BASE
+                if (fragment.presentationMode == PresentationMode.FULLSCREEN) {
+                    config.placement = ContainerPlacement.SCREEN_NORMAL
+                }
+                return Unit
+            }
+            25 -> {
+                val database = receiver as ItemsDatabase
+                val event = value as ReportEvent
+                event.addMetadata("dbPath", database.info.path)
+                // A missing root directory is reported as an empty string.
+                event.addMetadata("root", AppContext.get().rootDirectory()?.absolutePath ?: "")
+                return Unit
+            }
+            26 -> {
+                val uuid = receiver as UUID
+                val content = value as ContentValues
+                content.put("type", 2)
+                // The deletion time is taken in milliseconds from Clock when the row values are
+                // filled.
+                content.put("time_deleted", Clock.nowMillis())
+                ItemUtils.putUuid(content, "uuid", uuid)
+                return Unit
+            }
+            27 -> {
+                val map = receiver as LinkedHashMap<Any?, Any?>
+                val ref = value as DbItemRef
+                // A key with no entry gives null.
+                return map[ref.key] as DbItemRef?
+            }
+            28 -> {
+                val fragment: i6.o_2 = receiver as DeviceSearchFragment
+                fragment.N0(false, false)
+                return true
+            }
+            else -> {
+                // This is reached for every unlisted id. A null filter leaves the current filter
+                // unchanged.
+                val fragment = receiver as AttributeTableFragment
+                val filter = value as Filter?
+                if (filter != null) {
+                    fragment.viewModel.filter.value = filter
+                }
+                return Unit
+            }
+        }
+    }
+}

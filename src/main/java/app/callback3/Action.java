@@ -1,0 +1,12 @@
+package app.callback3;
+
+/**
+ * Action without arguments and without result.
+ */
+public interface Action {
+
+    /**
+     * Execute the action.
+     */
+    void run();
+}

@@ -1,0 +1,147 @@
+package app.chooser;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.common.ResourceStrings;
+
+import app.collections2.ArrayUtils;
+import app.collections2.ListUtils;
+
+import app.format.HtmlFormatter;
+
+import app.fragment.FragmentUtils;
+
+import app.functions.Function1;
+
+import app.text.StringUtils;
+
+import app.ui.Utils;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.locus.features.fileBrowser.FileBrowserActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * File browser options; set fields, directly or in init, before createIntent turns them into
+ * extras.
+ */
+public final class FileBrowserStartRequest {
+    public String[] autoAcceptAcoFiles;
+    public String baseUri;
+    public boolean allowMultiSelect;
+    public int[] allowedSources;
+    public boolean canSelectFile;
+    public final int requestCode;
+    public String remoteFilePrefill;
+    public String sourceLocalRoot;
+    public String[] supportedFormats;
+    public String specialKey;
+    public boolean canSelectDir;
+
+    /**
+     * sources must not be null. init runs last, so it can override every default set below.
+     */
+    public FileBrowserStartRequest(int requestCode, int[] sources, Function1 init) {
+        Collection collection;
+        sources.getClass();
+        this.requestCode = requestCode;
+        collection = new ArrayList();
+        // Cloud sources are kept only when their API key is configured.
+        for (int source : sources) {
+            boolean available = true;
+            // Source 1 needs dropbox_key and 3 needs onedrive_key, and a blank key drops it. Other
+            // ids pass unchanged: {0,1,3} with a blank dropbox_key gives {0,3}.
+            if (source == 1) {
+                String key = ResourceStrings.getString(R.string.dropbox_key);
+                key.getClass();
+                if (StringUtils.isBlank(key)) {
+                    available = false;
+                }
+            } else if (source == 3) {
+                String key = ResourceStrings.getString(R.string.onedrive_key);
+                key.getClass();
+                if (StringUtils.isBlank(key)) {
+                    available = false;
+                }
+            }
+            if (available) {
+                collection.add(source);
+            }
+        }
+        this.allowedSources = ListUtils.toIntArray(collection);
+        // Empty strings rather than null, so specialKey and sourceLocalRoot extras always carry a
+        // string.
+        this.baseUri = "";
+        this.canSelectFile = true;
+        this.specialKey = "";
+        this.sourceLocalRoot = "";
+        if (init != null) {
+            init.invoke(this);
+        }
+    }
+
+    /**
+     * baseUri goes in only when non-blank, and the arrays and prefill only when non-null. All
+     * other extras are always written, so the receiver must allow the optional ones to be absent.
+     */
+    public final Intent createIntent(Context context) {
+        context.getClass();
+        Intent intent = new Intent(context, FileBrowserActivity.class);
+        intent.putExtra("requestCode", this.requestCode);
+        if (!StringUtils.isBlank(this.baseUri)) {
+            intent.putExtra("baseUri", this.baseUri);
+        }
+        intent.putExtra("allowedSources", this.allowedSources);
+        String[] formats = this.supportedFormats;
+        if (formats != null) {
+            intent.putExtra("supportedFormats", formats);
+        }
+        intent.putExtra("canSelectDir", this.canSelectDir);
+        intent.putExtra("canSelectFile", this.canSelectFile);
+        intent.putExtra("allowMultiSelect", this.allowMultiSelect);
+        String prefill = this.remoteFilePrefill;
+        if (prefill != null) {
+            intent.putExtra("remoteFilePrefill", prefill);
+        }
+        intent.putExtra("specialKey", this.specialKey);
+        String[] acceptFiles = this.autoAcceptAcoFiles;
+        if (acceptFiles != null) {
+            intent.putExtra("autoAcceptAcoFiles", acceptFiles);
+        }
+        intent.putExtra("sourceLocalRoot", this.sourceLocalRoot);
+        return intent;
+    }
+
+    @Override
+    public final String toString() {
+        int[] sources = this.allowedSources;
+        String sourcesText = ArrayUtils.joinIntsToString(sources, null, 63);
+        String uri = this.baseUri;
+        String[] formats = this.supportedFormats;
+        String formatsText = formats != null ? ArrayUtils.joinToString(formats, null, null, null, null, 63) : null;
+        boolean selectDir = this.canSelectDir;
+        boolean selectFile = this.canSelectFile;
+        boolean multiSelect = this.allowMultiSelect;
+        String prefill = this.remoteFilePrefill;
+        String key = this.specialKey;
+        String[] acceptFiles = this.autoAcceptAcoFiles;
+        String acceptFilesText = acceptFiles != null ? ArrayUtils.joinToString(acceptFiles, null, null, null, null, 63) : null;
+        String localRoot = this.sourceLocalRoot;
+        // The labels differ from the field names, e.g. canSelectDirectory and specialLastPathKey,
+        // so search logs by these labels.
+        StringBuilder sb = FragmentUtils.buildFiveStrings("FileBrowserStartRequest [allowedSources: ", sourcesText, ", baseUri: ", uri, ", supportedFormats: ");
+        sb.append(formatsText);
+        sb.append(", canSelectDirectory: ");
+        sb.append(selectDir);
+        sb.append(", canSelectFiles: ");
+        sb.append(selectFile);
+        sb.append(", allowMultiFileSelect: ");
+        sb.append(multiSelect);
+        sb.append(", remotePreFill: ");
+        HtmlFormatter.appendAll(sb, prefill, ", specialLastPathKey: ", key, ", autoAcceptCoFiles: ");
+        return Utils.appendAndBuild(sb, acceptFilesText, ", sourceLocalRoot: ", localRoot, "]");
+    }
+}

@@ -1,0 +1,6 @@
+package app.colors;
+
+public enum BadgeShape {
+    RECT,
+    CIRCLE;
+}

@@ -1,0 +1,99 @@
+package app.common
+
+import android.content.ContextWrapper
+import app.base.BaseApplication
+import app.coordinate.IdleTimeCounter
+import app.dialog.SidePanelActivity
+import app.flow.BaseMainActivity
+import com.dradenia.kmp.logger.Logger
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object AppContext {
+
+    /**
+     * Reference to current application.
+     */
+    private lateinit var app: BaseApplication
+
+    /**
+     * Provides current application for other classes.
+     *
+     * @return current application
+     */
+    fun getApp(): BaseApplication {
+        return app
+    }
+
+    /**
+     * Returns the current activity or the fallback activity if it is not finishing,
+     * otherwise the application.
+     */
+    fun getUiContext(): ContextWrapper {
+        // Finishing activities are skipped, so UI is never bound to one being torn down. When
+        // neither activity is usable, the application is returned.
+        val current = currentActivity?.takeIf { !it.isFinishing }
+        if (current != null) return current
+
+        val fallback = fallbackActivity
+            ?.takeIf { !it.isFinishing }
+        if (fallback != null) return fallback
+
+        return getApp()
+    }
+
+    var fallbackActivity: BaseMainActivity? = null
+
+    /**
+     * Current application activity. This instance is nullable.
+     */
+    private var currentActivity: SidePanelActivity? = null
+
+    /**
+     * Reading falls back to fallbackActivity while nothing is set. This property is independent of
+     * currentActivity, which getUiContext reads.
+     */
+    var activity: SidePanelActivity? = null
+        get() = field ?: fallbackActivity
+        set(newActivity) {
+            Logger.d { "setCurrentActivity($newActivity)" }
+
+            // lastActivity keeps the last non-null value, so clearing the activity does not reset
+            // it.
+            newActivity?.let {
+                lastActivity = it
+            }
+
+            field = newActivity
+
+            // reset inactivity timer
+            if (newActivity != null) {
+                // fails early if the application is not set yet
+                getApp()
+                // Only a non-null activity resets the idle counter. getApp above throws if the
+                // application was never assigned.
+                IdleTimeCounter.getInstance().reset()
+            }
+        }
+
+    /**
+     * Set the new activity that will be used as current activity.
+     * No change will be applied if the new activity is the same as the current already set.
+     *
+     * @param en activity to set
+     */
+    fun setCurrentActivity2(en: SidePanelActivity?) {
+        // Repeated calls with the same activity neither log nor reassign.
+        if (en != currentActivity) {
+            Logger.d { "currentActivity set to $en" }
+            currentActivity = en
+        }
+    }
+
+    /**
+     * Last activity that was set as the current one.
+     */
+    private var lastActivity: SidePanelActivity? = null
+
+    val foregroundFlow = MutableStateFlow(false)
+
+}

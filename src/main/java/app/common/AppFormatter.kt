@@ -1,0 +1,600 @@
+package app.common
+
+import android.icu.util.LocaleData
+import android.icu.util.ULocale
+import android.text.SpannableStringBuilder
+import android.text.format.DateUtils
+import android.widget.EditText
+import app.device.BuildFlags
+import app.lang.AppLanguage
+import app.lang.LocaleUtils
+import app.text.appendStyledText
+import app.units.UnitAngle
+import app.units.UnitArea
+import app.units.UnitBearing
+import app.units.UnitCoordinate
+import app.units.UnitDensity
+import app.units.UnitDistance
+import app.units.UnitDuration
+import app.units.UnitElevation
+import app.units.UnitFormatter
+import app.units.UnitFuel
+import app.units.UnitGrade
+import app.units.UnitLength
+import app.units.UnitPower
+import app.units.UnitPressure
+import app.units.UnitSlope
+import app.units.UnitSpeed
+import app.units.UnitTemperature
+import app.units.UnitVolume
+import app.units.UnitVolumeFlow
+import app.units.UnitWeight
+import app.units.UnitWeightRatio
+import app.util.getTextValue
+import app.util.setupNumericInput
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.Logger
+import java.text.DecimalFormat
+import java.text.NumberFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Formatter
+import java.util.Locale
+import java.util.MissingResourceException
+import java.util.TimeZone
+import kotlin.math.pow
+import kotlin.math.roundToInt
+
+object AppFormatter {
+
+    /**
+     * Assigned only in the init block from the device locale. The values are the string codes "0",
+     * "1" or "3".
+     */
+    var unitFlag: String
+    var unitSystem: String
+    var unitGroup: String
+
+    val areaFormats: UnitArea by lazy {
+        UnitArea()
+    }
+
+    val coordinateFormats: UnitCoordinate by lazy {
+        UnitCoordinate()
+    }
+
+    val temperatureFormats: UnitTemperature by lazy {
+        UnitTemperature()
+    }
+
+    val speedFormats: UnitSpeed by lazy {
+        UnitSpeed()
+    }
+
+    val bearingFormats: UnitBearing by lazy {
+        UnitBearing()
+    }
+
+    val pressureFormats: UnitPressure by lazy {
+        UnitPressure()
+    }
+
+    val elevationFormats: UnitElevation by lazy {
+        UnitElevation()
+    }
+
+    val distanceFormats: UnitDistance by lazy {
+        UnitDistance()
+    }
+
+    val weightFormats: UnitWeight by lazy {
+        UnitWeight()
+    }
+
+    val densityFormats: UnitDensity by lazy {
+        UnitDensity()
+    }
+
+    val lengthFormats: UnitLength by lazy {
+        UnitLength()
+    }
+
+    val volumeFlowFormats: UnitVolumeFlow by lazy {
+        UnitVolumeFlow()
+    }
+
+    val volumeFormats: UnitVolume by lazy {
+        UnitVolume()
+    }
+
+    val angleFormats: UnitAngle by lazy {
+        UnitAngle()
+    }
+
+    val fuelFormats: UnitFuel by lazy {
+        UnitFuel()
+    }
+
+    val slopeFormats: UnitSlope by lazy {
+        UnitSlope()
+    }
+
+    val durationFormats: UnitDuration by lazy {
+        UnitDuration()
+    }
+
+    val gradeFormats: UnitGrade by lazy {
+        UnitGrade()
+    }
+
+    val powerFormats: UnitPower by lazy {
+        UnitPower()
+    }
+
+    val weightRatioFormats: UnitWeightRatio by lazy {
+        UnitWeightRatio()
+    }
+
+    fun readNumber(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double {
+        return getTextValue(editText, unitFormatter, onError)
+    }
+
+    fun readNumberSimple(editText: EditText, unitFormatter: UnitFormatter): Double {
+        return readNumber(editText, unitFormatter) { }
+    }
+
+    /**
+     * Negative places return the value unchanged. For example, 3.14159 with 2 places gives
+     * 314.159, rounded to 314, then 3.14. roundToInt throws on NaN and clamps products outside the
+     * Int range.
+     */
+    fun roundNumber2(decimalPlaces: Int, value: Double): Double {
+        if (decimalPlaces < 0) {
+            Logger.w { "roundNumber(${value}, $decimalPlaces), incorrect parameters" }
+            return value
+        }
+        val multi = 10.0.pow(decimalPlaces.toDouble())
+        var result = (value * multi).roundToInt().toDouble()
+        result /= multi
+        return result
+    }
+
+    fun writeNumber(
+        editText: EditText,
+        value: Double,
+        unitFormatter: UnitFormatter,
+        unitFormat: Int = 0
+    ) {
+        // Decimals come from the formatter's default format, not from unitFormat.
+        val decimalPlaces = unitFormatter.getDecimals(0.0, 0.0, unitFormatter.getDefaultFormat())
+        setupNumericInput(editText, value, unitFormatter, unitFormat, decimalPlaces)
+    }
+
+    /**
+     * Shifts by whole turns until inside [lower, upper], and both bounds are inclusive. Under
+     * normalizeDegrees, -30 gives 330, 725 gives 5, and 360 stays 360. The bounds are expected to
+     * span at least a full turn.
+     */
+    fun wrapAngle(angle: Float, lowerBound: Float, upperBound: Float): Float {
+        var result = angle
+        while (result < lowerBound) {
+            result += 360.0f
+        }
+        while (result > upperBound) {
+            result -= 360.0f
+        }
+        return result
+    }
+
+    fun normalizeDegrees(angle: Float): Float {
+        return wrapAngle(angle, 0.0f, 360.0f)
+    }
+
+    private fun appendPaddedValue(
+        stringBuilder: SpannableStringBuilder,
+        value: Long,
+        decimals: Int,
+        unit: String?
+    ) {
+        // Pads the integer part to `decimals` digits with no fraction, so 5 with 2 gives "05". A
+        // blank unit is not appended.
+        stringBuilder.append(formatDecimalPrecision(decimals, 0, value.toDouble()) as CharSequence)
+        if (unit != null && !unit.isBlank()) {
+            stringBuilder.appendStyledText(unit, fontScale = 0.7f)
+        }
+    }
+
+    private fun appendSeconds(builder: SpannableStringBuilder, seconds: Double) {
+        // Two integer digits and no fraction, so 7.2 seconds prints as "07".
+        builder.append(formatDecimalPrecision(2, 0, seconds) as CharSequence)
+    }
+
+    fun formatBytes(bytes: Long, flags: Int): String {
+        // Only bit 2 selects automatic scaling. Otherwise the size is shown in megabytes.
+        var unit = if (flags and 2 != 0) SizeUnit.AUTOMATIC else SizeUnit.MB
+        // Precision.HIGH's ordinal chooses the decimals: 0 gives 0, 1 gives 1, anything higher
+        // gives 2.
+        val decimals = when (Precision.HIGH.ordinal) {
+            0 -> 0
+            1 -> 1
+            else -> 2
+        }
+
+        return when (unit) {
+            SizeUnit.AUTOMATIC -> {
+                // Zero or negative sizes give an empty string.
+                if (bytes <= 0L) {
+                    return ""
+                }
+                // Steps are powers of 1024, and the integer division truncates before formatting.
+                // For example, 1.5 GiB prints as "1.0 GB".
+                val exaBytes = bytes / (1_024L * 1_024L * 1_024L * 1_024L * 1_024L * 1_024L)
+                if (exaBytes > 0L) {
+                    return formatDecimal(2, exaBytes.toDouble()) + " EB"
+                }
+                val petaBytes = bytes / (1_024L * 1_024L * 1_024L * 1_024L * 1_024L)
+                if (petaBytes > 0L) {
+                    return formatDecimal(2, petaBytes.toDouble()) + " PB"
+                }
+                val teraBytes = bytes / (1_024L * 1_024L * 1_024L * 1_024L)
+                if (teraBytes > 0L) {
+                    return formatDecimal(2, teraBytes.toDouble()) + " TB"
+                }
+                val gigaBytes = bytes / (1_024L * 1_024L * 1_024L)
+                if (gigaBytes > 0L) {
+                    return formatDecimal(1, gigaBytes.toDouble()) + " GB"
+                }
+                val megaBytes = bytes / (1_024L * 1_024L)
+                if (megaBytes > 0L) {
+                    return "$megaBytes MB"
+                }
+                val kiloBytes = bytes / 1_024L
+                if (kiloBytes > 0L) {
+                    return "$kiloBytes KB"
+                }
+                "$bytes bytes"
+            }
+            SizeUnit.BYTES -> if (bytes >= 0) "$bytes B" else "~ B"
+            SizeUnit.KB -> when {
+                bytes == 0L -> "0 kB"
+                bytes < 0 -> "~ kB"
+                else -> {
+                    val value = bytes.toDouble() / 1_024.0
+                    formatDecimal(decimals, value) + " kB"
+                }
+            }
+            SizeUnit.MB -> when {
+                bytes == 0L -> "0 MB"
+                bytes < 0 -> "~ MB"
+                else -> {
+                    val value = bytes.toDouble() / (1_024.0 * 1_024.0)
+                    formatDecimal(decimals, value) + " MB"
+                }
+            }
+        }
+    }
+
+    fun formatDateRange(
+        date: Long,
+        detailLevel: DetailLevel = DetailLevel.MEDIUM,
+        showYear: Boolean = true,
+        zoneId: String? = null
+    ): String {
+        val dateFlags = when (detailLevel) {
+            DetailLevel.FULL -> {
+                DateUtils.FORMAT_SHOW_WEEKDAY or
+                        DateUtils.FORMAT_SHOW_DATE
+            }
+            DetailLevel.MEDIUM -> {
+                DateUtils.FORMAT_ABBREV_MONTH or
+                        DateUtils.FORMAT_SHOW_DATE
+            }
+            DetailLevel.SIMPLE -> {
+                DateUtils.FORMAT_ABBREV_ALL or
+                        DateUtils.FORMAT_NUMERIC_DATE or
+                        DateUtils.FORMAT_SHOW_DATE
+            }
+        }
+
+        // Start and end are equal, so a single date is rendered. The Formatter uses the app
+        // locale, so the text follows the app language. The year is always either shown or
+        // explicitly suppressed.
+        return DateUtils.formatDateRange(
+            AppContext.getApp(),
+            Formatter(StringBuilder(50), AppLanguage.getAppLocale()),
+            date,
+            date,
+            dateFlags or (if (showYear) DateUtils.FORMAT_SHOW_YEAR else DateUtils.FORMAT_NO_YEAR),
+            zoneId
+        ).toString()
+    }
+
+    private fun formatDateTime2(
+        timestamp: Long,
+        pattern: String,
+        locale: Locale,
+        timeZone: TimeZone?
+    ): String? {
+        // An invalid pattern or other failure is logged and yields null.
+        try {
+            val formatter = SimpleDateFormat(pattern, locale)
+            if (timeZone != null) {
+                formatter.timeZone = timeZone
+            }
+            return formatter.format(Date(timestamp))
+        } catch (e: Exception) {
+            Logger.e("formatDateTime($timestamp, $pattern)", e)
+            return null
+        }
+    }
+
+    fun formatDateAndTime(
+        timestamp: Long,
+        options: Int,
+        timeZone: String?
+    ): SpannableStringBuilder {
+        // Bit 2 picks the medium date and otherwise the full one. Bit 8 ignores timeZone and uses
+        // the device zone.
+        val detailLevel = if (options and 2 != 0) DetailLevel.MEDIUM else DetailLevel.FULL
+        var zoneId: String? = if (options and 8 != 0) null else timeZone
+        val dateValue = formatDateRange(timestamp, detailLevel, true, zoneId)
+
+        // The calendar gets the same zone as the date part, so date and time agree.
+        val calendar = Calendar.getInstance()
+        calendar.setTimeInMillis(timestamp)
+        if (zoneId != null) {
+            calendar.timeZone = TimeZone.getTimeZone(zoneId)
+        }
+
+        // Seconds are never shown here. The 12/24-hour choice follows the system setting.
+        val timePattern = getTimePattern(false)
+        val result = SpannableStringBuilder()
+        result.append(dateValue as CharSequence)
+        result.append(", ")
+        result.append(android.text.format.DateFormat.format(timePattern, calendar))
+        return result
+    }
+
+    fun formatDateCustom(timestamp: Long, flags: Int, format: String): String? {
+        var adjustedTimestamp = timestamp
+        // Defaults to the UK locale. Bit 1 replaces the timestamp with the current time, and bit 4
+        // switches to the device locale. With no zone passed, the formatter's default zone
+        // applies.
+        var locale = Locale.UK
+        if (flags and 1 != 0) {
+            adjustedTimestamp = System.currentTimeMillis()
+        }
+        if (flags and 4 != 0) {
+            locale = Locale.getDefault()
+        }
+        return formatDateTime2(
+            timestamp = adjustedTimestamp,
+            pattern = format,
+            locale = locale,
+            timeZone = null
+        )
+    }
+
+    private fun getTimePattern(includeSeconds: Boolean): String {
+        if (includeSeconds) {
+            return if (android.text.format.DateFormat.is24HourFormat(AppContext.getApp())) {
+                "kk:mm:ss"
+            } else {
+                "h:mm:ss aa"
+            }
+        } else {
+            return if (android.text.format.DateFormat.is24HourFormat(AppContext.getApp())) {
+                "kk:mm"
+            } else {
+                "h:mm aa"
+            }
+        }
+    }
+
+    fun formatTime(options: Int, timestamp: Long, showSeconds: Boolean): String {
+        // Bit 2 suppresses seconds regardless of showSeconds. The time is shown in the device
+        // zone.
+        val includeSeconds = if (options and 2 != 0) false else showSeconds
+        val calendar = Calendar.getInstance()
+        calendar.setTimeInMillis(timestamp)
+        return android.text.format.DateFormat.format(getTimePattern(includeSeconds), calendar)
+            .toString()
+    }
+
+    fun appendDuration(builder: SpannableStringBuilder, timeFormat: TimeFormat, durationMs: Long) {
+        var durationMs2 = durationMs
+        // Seconds above 59.5 carry into the minute, and 60 minutes carries into the hour, so
+        // neither prints as 60. For example, 3,599,700 ms is 0 h 59 min 59.7 s, which becomes 1 h
+        // 0 min 0 s.
+        var hours = durationMs2 / (1_000L * 60L * 60L)
+        durationMs2 -= hours * (1_000L * 60L * 60L)
+        var minutes = durationMs2 / (1_000L * 60L)
+        var seconds = (durationMs2 - minutes * (1_000L * 60L)) / 1_000.0
+        if (seconds > 59.5) {
+            seconds = 0.0
+            minutes += 1L
+        }
+        if (minutes.toDouble() > 59.5) {
+            minutes = 0L
+            hours += 1L
+        }
+
+        when (timeFormat) {
+            TimeFormat.SHORT -> {
+                // Hours fold into minutes here, so 1 h 5 min 7 s gives "65:07".
+                appendPaddedValue(builder, minutes + hours * 60, 1, null)
+                builder.append(":")
+                appendSeconds(builder, seconds)
+            }
+            // Seconds are dropped, giving "1:05 hr" or "5 min", with the unit drawn at 0.7 scale.
+            TimeFormat.DEFAULT -> {
+                if (hours > 0) {
+                    builder.append(hours.toString())
+                    builder.append(":")
+                    appendPaddedValue(builder, minutes, 2, " hr")
+                } else {
+                    appendPaddedValue(builder, minutes, 1, " min")
+                }
+            }
+            TimeFormat.MINIMAL -> {
+                if (hours > 0) {
+                    builder.append(hours.toString())
+                    builder.append(":")
+                }
+                // Minutes are padded to two digits only when an hour part precedes them.
+                appendPaddedValue(builder, minutes, if (hours > 0) 2 else 1, null)
+                builder.append(":")
+                appendSeconds(builder, seconds)
+            }
+            TimeFormat.COLONS -> {
+                // Hours always appear, even when zero, for example "0:05:07".
+                builder.append(hours.toString())
+                builder.append(":")
+                appendPaddedValue(builder, minutes, 2, null)
+                builder.append(":")
+                appendSeconds(builder, seconds)
+            }
+        }
+    }
+
+    fun formatDuration(durationMs: Long, timeFormat: TimeFormat): SpannableStringBuilder {
+        val builder = SpannableStringBuilder()
+        appendDuration(builder, timeFormat, durationMs)
+        return builder
+    }
+
+    fun formatDecimal(decimals: Int, value: Double): String {
+        // Always English, so the separator is "." whatever the app locale.
+        return getDecimalFormat(1, decimals, englishFormatCache, Locale.ENGLISH).format(value)
+    }
+
+    fun formatDecimalPrecision(integerDigits: Int, decimalDigits: Int, value: Double): String {
+        return getDecimalFormat(
+            integerDigits,
+            decimalDigits,
+            englishFormatCache,
+            Locale.ENGLISH
+        ).format(value)
+    }
+
+    fun formatDecimalLocale(decimals: Int, value: Double): String {
+        val locale = AppLanguage.getAppLocale()
+        // The locale cache is used only when the separator differs from ".". Locales using "."
+        // share the English cache.
+        return if (LocaleUtils.decimalSeparator(locale) != '.') {
+            getDecimalFormat(1, decimals, localeFormatCache, locale).format(value)
+        } else {
+            getDecimalFormat(1, decimals, englishFormatCache, Locale.ENGLISH).format(value)
+        }
+    }
+
+    private fun getDecimalFormat(
+        integerDigits: Int,
+        decimalDigits: Int,
+        cache: Array<Array<DecimalFormat?>>,
+        locale: Locale
+    ): DecimalFormat {
+        // Digit counts are clamped to the cache dimensions, so 10 decimals formats with 8 and a
+        // negative count uses 0.
+        val intIndex = when {
+            integerDigits < 0 -> 0
+            integerDigits > 6 -> 6
+            else -> integerDigits
+        }
+        val decIndex = when {
+            decimalDigits < 0 -> 0
+            decimalDigits > 8 -> 8
+            else -> decimalDigits
+        }
+
+        var decimalFormat = cache[intIndex][decIndex]
+        if (decimalFormat == null) {
+            // Builds, for example, "#00.000" for 2 integer and 3 decimal digits. With 0 decimals
+            // there is no separator.
+            var pattern = "#"
+            for (i in 0 until intIndex) {
+                pattern += "0"
+            }
+            if (decIndex > 0) {
+                pattern += "."
+                for (i in 0 until decIndex) {
+                    pattern += "0"
+                }
+            }
+            // Taking the locale's instance before applying the pattern keeps that locale's
+            // separator symbols. The cast relies on the instance being a DecimalFormat.
+            decimalFormat =
+                NumberFormat.getInstance(locale) as DecimalFormat
+            (decimalFormat as DecimalFormat).applyPattern(pattern)
+            cache[intIndex][decIndex] = decimalFormat
+        }
+        return decimalFormat as DecimalFormat
+    }
+
+    /**
+     * The sizes 7 and 9 match the clamps in getDecimalFormat, which keeps both indexes in range.
+     */
+    private val englishFormatCache = Array(7) { arrayOfNulls<DecimalFormat>(9) }
+
+    private val localeFormatCache = Array(7) { arrayOfNulls<DecimalFormat>(9) }
+    val defaultAreaUnit: Int = ResourceStrings.getInteger(R.integer.param_unit_area_default)
+
+
+    /**
+     * Runs on first access of the object. With locale data, US gives system "3", group "1", flag
+     * "1"; UK gives "3", "0", "1"; everything else gives "1", "0", "0".
+     */
+    init {
+        // derive default unit settings from the device locale
+        if (BuildFlags.hasLocaleData) {
+            val locale = Locale.getDefault()
+            val measurementSystem =
+                LocaleData.getMeasurementSystem(ULocale.forLocale(locale))
+            when {
+                measurementSystem == LocaleData.MeasurementSystem.US -> {
+                    this.unitSystem = "3"
+                    this.unitGroup = "1"
+                    this.unitFlag = "1"
+                }
+                measurementSystem == LocaleData.MeasurementSystem.UK -> {
+                    this.unitSystem = "3"
+                    this.unitGroup = "0"
+                    this.unitFlag = "1"
+                }
+                else -> {
+                    this.unitSystem = "1"
+                    this.unitGroup = "0"
+                    this.unitFlag = "0"
+                }
+            }
+        } else {
+            val locale = Locale.getDefault()
+            // isO3Country throws when no three-letter code exists. The fallback "eng" matches no
+            // code listed below, so the defaults apply.
+            val countryCode: String = try {
+                locale.isO3Country
+            } catch (e: MissingResourceException) {
+                Logger.e("getIso3Language($locale)", e)
+                "eng"
+            }
+
+            val normalizedCode = countryCode.uppercase(Locale.ROOT)
+            // Without locale data, system "3" and group "1" are chosen only for LBR, MMR and USA.
+            // Flag "1" is set only for ATG, GBR, PRI and USA.
+            if (normalizedCode == "LBR" || normalizedCode == "MMR" || normalizedCode == "USA") {
+                this.unitSystem = "3"
+                this.unitGroup = "1"
+            } else {
+                this.unitSystem = "1"
+                this.unitGroup = "0"
+            }
+
+            this.unitFlag = if (normalizedCode == "ATG" || normalizedCode == "GBR" || normalizedCode == "PRI" || normalizedCode == "USA") {
+                "1"
+            } else {
+                "0"
+            }
+        }
+    }
+}

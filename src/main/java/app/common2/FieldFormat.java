@@ -1,0 +1,24 @@
+package app.common2;
+
+import app.tasks.FormatDispatcher;
+import i50.n_2;
+import app.shape.f_2;
+
+/**
+ * Each constant owns a separate FormatDispatcher instance, shared by every user of that constant.
+ */
+public enum FieldFormat {
+    NO_FORMAT     (new FormatDispatcher(2)),
+    BOOLEAN       (new FormatDispatcher(3)),
+    DATE          (new FormatDispatcher(4)),
+    DATE_ONLY     (new FormatDispatcher(5)),
+    MEDIA         (new FormatDispatcher(6));
+
+    public final n_2 format;
+
+    FieldFormat(n_2 format) {
+        this.format = format;
+    }
+
+    public static final f_2 DEFAULT = new f_2(3);
+}

@@ -1,0 +1,25 @@
+package app.compose
+
+class ComposeNodeElement(val state: c0.d_2) : y2.x0_2() {
+    override fun d(): a2.q_2 {
+        val node = h0_2()
+        node.K = state
+        return node
+    }
+
+    override fun h(node: a2.q_2) {
+        val composeNode = node as h0_2
+        composeNode.K = state
+        y2.l_2.v(composeNode).F()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        // state is compared by identity, not by equals, so a new state object always counts as a
+        // change.
+        return this === other || (other is ComposeNodeElement && state === other.state)
+    }
+
+    override fun hashCode(): Int {
+        return state.hashCode()
+    }
+}

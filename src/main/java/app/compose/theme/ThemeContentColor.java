@@ -1,0 +1,43 @@
+package app.compose.theme;
+
+import app.ui.Utils;
+
+import i50.Function2;
+
+import k1.Composer;
+import k1.ComposerImpl;
+
+import theme.AppTheme;
+import theme.Colors;
+
+/**
+ * Both variants return the theme's primary color from AppTheme.colorsLocal. They differ only in
+ * the number passed to X.
+ */
+public final class ThemeContentColor implements Function2 {
+    public static final ThemeContentColor CONTENT_COLOR = new ThemeContentColor(0);
+    public static final ThemeContentColor CONTENT_COLOR_ALT = new ThemeContentColor(1);
+    public final int variant;
+
+    public ThemeContentColor(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (variant) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                composerImpl.X(-1431759978);
+                return Utils.q(composerImpl, false, ((Colors) composerImpl.j(AppTheme.colorsLocal)).primary);
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).intValue();
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                composerImpl2.X(-1874314991);
+                return Utils.q(composerImpl2, false, ((Colors) composerImpl2.j(AppTheme.colorsLocal)).primary);
+        }
+    }
+}

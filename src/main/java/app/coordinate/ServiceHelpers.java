@@ -1,0 +1,626 @@
+package app.coordinate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.SpannableStringBuilder;
+import android.widget.EditText;
+
+import app.binary.ByteArrayReader;
+import app.binary.ByteArrayWriter;
+import app.common.AppContext;
+import app.common.ResourceStrings;
+import app.common.ScreenMetrics;
+import app.map.layer.MapItemManager;
+import app.map.view.MapContent;
+import app.autozoom.AutoZoomController;
+import app.backup4.LocusWorkerBase;
+import app.colors.ColorUtils;
+import app.core.holder.ServiceHolder;
+import app.dispatch.MultiTypeCallback;
+import app.file.FileUtils;
+import app.file.LocusFile;
+import app.layout.DeferredAction;
+import app.parse.ValueParser;
+import app.veldevan.IntArrayList;
+import app.veldevan.LongArrayList;
+import app.project.ProjectItemHelper;
+import app.ui.support.CallbackDispatcher;
+import app.ui.support.MapAppHelper;
+import app.util5.AppHelper;
+import app.util8.ObjectReader;
+import app.util8.ObjectWriter;
+import app.geometry.validation.GeometryValidator;
+import app.locus.handlers.TaggedDispatcher;
+import app.location3.FileNameUtils;
+
+import badge.util.CommonUtils;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.google.android.gms.internal.firebase_auth_api.y8_2;
+
+import e80.Charsets;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import k90.ObjectLoader;
+import k90.SerializableObject;
+
+import m60.ActionHost;
+
+import app.directory.DirectoryManager;
+
+import navigation.GuideNavigator;
+
+import r30.SyncDefaults;
+import r30.SyncResult;
+
+import t30.SyncEngine;
+import t30.SyncSnapshot;
+import t30.SyncSource;
+import t30.SyncState;
+
+public abstract class ServiceHelpers {
+    public static GuideNavigator licenseManager;
+    public static MapContent mainTaskQueue;
+    public static MapItemManager syncHandler;
+    public static ServiceHolder kronosClock;
+    /**
+     * initLockA guards the creation of mainTaskQueue and initLockB guards syncHandler.
+     */
+    public static final Object initLockA = new Object();
+    public static final Object initLockB = new Object();
+
+    /**
+     * A blank or whitespace-only message is replaced with a default text. When suppress is true,
+     * nothing is thrown. A null str throws NullPointerException.
+     */
+    public static void showMessage(String str, boolean suppress) {
+        String message = str;
+
+        if (message.trim().length() == 0) {
+            message = "Received an invalid parameter";
+        }
+
+        if (suppress) {
+            return;
+        }
+
+        MultiTypeCallback.throwIllegalArgumentMessage(message);
+    }
+
+    /**
+     * Returns network-synced time in milliseconds when a cached sync exists, otherwise the device
+     * clock. It may also start a background sync.
+     */
+    public static long getNtpTime() {
+        // The clock is built on the first call only, with "time.google.com" as its single host and
+        // its cache kept in a dedicated SharedPreferences file.
+        if (kronosClock == null) {
+            List<String> remoteTimeHosts = new ArrayList<>();
+            remoteTimeHosts.add("time.google.com");
+
+            Context context = AppContext.getApp();
+            CallbackDispatcher syncListener = new CallbackDispatcher(18);
+
+            long maxAgeMillis = SyncDefaults.maxAgeMillis;
+            MapAppHelper helper = new MapAppHelper();
+            GeometryValidator geometryValidator = new GeometryValidator(Objects.requireNonNull(context.getSharedPreferences("com.lyft.kronos.shared_preferences", 0)), 7);
+            SyncSource syncSource = new SyncSource();
+            SyncSource syncSource2 = new SyncSource();
+            TaggedDispatcher taggedDispatcher = new TaggedDispatcher(helper, syncSource, syncSource2);
+            ActionHost actionHost = new ActionHost(22, geometryValidator, helper);
+            SyncEngine syncEngine = new SyncEngine(taggedDispatcher, helper, actionHost, syncListener, remoteTimeHosts, 6000L, 900000L, 10800000L, maxAgeMillis);
+            kronosClock = new ServiceHolder(syncEngine, helper);
+        }
+
+        ServiceHolder serviceHolder = kronosClock;
+        SyncEngine syncEngine2 = serviceHolder.delegate;
+        syncEngine2.ensureStarted();
+        ActionHost store = syncEngine2.store;
+
+        GeometryValidator cacheStore = (GeometryValidator) store.validator;
+
+        long cachedDeviceTime = ((SharedPreferences) cacheStore.payload).getLong("com.lyft.kronos.cached_current_time", 0L);
+        long cachedElapsedTime = ((SharedPreferences) cacheStore.payload).getLong("com.lyft.kronos.cached_elapsed_time", 0L);
+        long cachedOffset = ((SharedPreferences) cacheStore.payload).getLong("com.lyft.kronos.cached_offset", 0L);
+
+        // A stored elapsed time of 0 means nothing is cached.
+        SyncSnapshot syncSnapshot = cachedElapsedTime == 0 ? null
+                : new SyncSnapshot(cachedDeviceTime, cachedElapsedTime, cachedOffset, (MapAppHelper) store.helper);
+
+        // a cached time is dropped when the device clock was changed since it was stored
+        if (syncEngine2.state.get() == SyncState.IDLE && syncSnapshot != null) {
+            long j5 = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+            if (Math.abs(syncSnapshot.currentTime - syncSnapshot.elapsedTime - j5) >= 1000) {
+                // The clear happens under the store's lock, so it does not interleave with other
+                // store access synchronized on it.
+                synchronized (store) {
+                    ((SharedPreferences) ((GeometryValidator) store.validator).payload).edit().clear().apply();
+                }
+                syncSnapshot = null;
+            }
+        }
+
+        SyncResult syncResultLoadSendSubjectResult = null;
+
+        // With no cache, a sync is queued only if minRetryInterval has passed since the last
+        // attempt and none is running. The caller still gets device time this call.
+        if (syncSnapshot == null) {
+            long elapsedDuration = SystemClock.elapsedRealtime() - syncEngine2.lastSyncElapsed.get();
+            if (elapsedDuration >= syncEngine2.minRetryInterval) {
+                syncEngine2.ensureStarted();
+                if (syncEngine2.state.get() != SyncState.SYNCING) {
+                    syncEngine2.executor.submit(new DeferredAction(syncEngine2, 23));
+                }
+            }
+        } else {
+            long elapsedSinceSync = SystemClock.elapsedRealtime() - syncSnapshot.elapsedTime;
+            // A stale cache queues a resync under the same retry rules, but its time is still
+            // returned now.
+            if (elapsedSinceSync >= syncEngine2.maxAge) {
+                long retryDelay = SystemClock.elapsedRealtime() - syncEngine2.lastSyncElapsed.get();
+                if (retryDelay >= syncEngine2.minRetryInterval) {
+                    syncEngine2.ensureStarted();
+                    if (syncEngine2.state.get() != SyncState.SYNCING) {
+                        syncEngine2.executor.submit(new DeferredAction(syncEngine2, 23));
+                    }
+                }
+            }
+            // Cached device time, plus offset, plus time elapsed since caching. For example,
+            // 1,000,000 + 250 + 5,000 = 1,005,250.
+            long ntpTime = syncSnapshot.currentTime + syncSnapshot.offset;
+            long elapsedRealtime = SystemClock.elapsedRealtime() - syncSnapshot.elapsedTime;
+            syncResultLoadSendSubjectResult = new SyncResult(ntpTime + elapsedRealtime, elapsedSinceSync);
+        }
+
+        if (syncResultLoadSendSubjectResult == null) {
+            syncResultLoadSendSubjectResult = new SyncResult(System.currentTimeMillis(), null);
+        }
+
+        return syncResultLoadSendSubjectResult.time;
+    }
+
+    /**
+     * Returns one entry per stored string, in the same order, each through
+     * ValueParser.toLongOrDefault with default 0.
+     */
+    public static LongArrayList readStringArray(y8_2 prefStore, String str) {
+        prefStore.getClass();
+        str.getClass();
+        ArrayList arrayList = prefStore.O0(str);
+        LongArrayList longArrayList = new LongArrayList();
+        for (String value : (ArrayList<String>) arrayList) {
+            longArrayList.add(ValueParser.toLongOrDefault(value, 0L));
+        }
+        return longArrayList;
+    }
+
+    public static void writeStringArray(y8_2 prefStore, String str, IntArrayList intArrayList) {
+        prefStore.getClass();
+        ArrayList arrayList = new ArrayList();
+        // Only the first size slots are written; the values array may be longer. Numbers are
+        // stored as decimal strings.
+        for (int i6 = 0; i6 < intArrayList.size; i6++) {
+            arrayList.add(String.valueOf(intArrayList.values[i6]));
+        }
+        prefStore.a1(str, arrayList);
+    }
+
+    public static MapContent getMainTaskQueue() {
+        if (mainTaskQueue == null) {
+            // The second null check stops two threads that both passed the outer check from
+            // creating two queues.
+            synchronized (initLockA) {
+                if (mainTaskQueue == null) {
+                    MapContent mapContent = new MapContent("MAIN", true, ScreenMetrics.density);
+                    mainTaskQueue = mapContent;
+                    mapContent.mapRefresher = new AutoZoomController(mapContent);
+                    mapContent.trackUsage = true;
+                }
+            }
+        }
+
+        return mainTaskQueue;
+    }
+
+    /**
+     * Only reports whether the queue exists; it never creates one.
+     */
+    public static boolean isMainQueueCreated() {
+        return mainTaskQueue != null;
+    }
+
+    public static MapItemManager getSyncHandler() {
+        MapItemManager mapItemManager;
+        // The field is read once into a local, so the returned value is the one that was checked.
+        MapItemManager mapItemManager2 = syncHandler;
+        if (mapItemManager2 != null) {
+            return mapItemManager2;
+        }
+        synchronized (initLockB) {
+            mapItemManager = syncHandler;
+            if (mapItemManager == null) {
+                mapItemManager = new MapItemManager();
+                syncHandler = mapItemManager;
+            }
+        }
+        return mapItemManager;
+    }
+
+    public static void writeParcelable(ByteArrayWriter byteArrayWriter, SerializableObject serializableObject) {
+        serializableObject.getClass();
+
+        ObjectWriter objectWriter = new ObjectWriter();
+        serializableObject.write(objectWriter);
+
+        byte[] data = objectWriter.b();
+        byteArrayWriter.write(data);
+    }
+
+    /**
+     * Text is built in this order: a headline, additional info, a blank line, then
+     * "<errorMessage>, code: N", or "code: N" when errorMessage is empty.
+     */
+    public static SpannableStringBuilder buildErrorMessage(int errorCode, String errorMessage, String additionalInfo) {
+        String simpleName;
+
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        switch (errorCode) {
+            case 10099:
+                spannableStringBuilder.append((CharSequence) ResourceStrings.l(R.string.problem_with_internet_connection));
+                // For 10099, any additionalInfo from the caller is replaced by the connection
+                // hint.
+                additionalInfo = ResourceStrings.l(R.string.check_connection_or_try_again_later);
+                break;
+            case 10601:
+                String processAbortedString = ResourceStrings.l(R.string.process_aborted);
+                spannableStringBuilder.append((CharSequence) processAbortedString);
+                break;
+            default:
+                ServiceHelpers.getPrefs().getClass();
+                if (AppHelper.isNotEmpty("")) {
+                    spannableStringBuilder.append("");
+                }
+                break;
+        }
+
+        // A resource name is looked up only when no headline was set above.
+        if (spannableStringBuilder.length() == 0) {
+            switch (errorCode) {
+                case 14:
+                    simpleName = "locus_store_under_maintenance";
+                    break;
+                case 92:
+                    simpleName = "map_download_limit_reached_03";
+                    break;
+                case 121:
+                    simpleName = "voucher_code_invalid";
+                    break;
+                case 122:
+                    simpleName = "voucher_code_consumed";
+                    break;
+                default:
+                    switch (errorCode) {
+                        case 3011:
+                        case 3012:
+                        case 3013:
+                            simpleName = "";
+                            break;
+                        default:
+                            switch (errorCode) {
+                                case 3021:
+                                case 3022:
+                                    simpleName = "";
+                                    break;
+                                case 3023:
+                                    simpleName = "server_code_max_amount_of_devices_reached";
+                                    break;
+                                default:
+                                    switch (errorCode) {
+                                        case 3041:
+                                        case 3042:
+                                            simpleName = "";
+                                            break;
+                                        case 3043:
+                                            simpleName = "device_still_used";
+                                            break;
+                                        default:
+                                            simpleName = "unknown_problem";
+                                            break;
+                                    }
+                                    break;
+                            }
+                    }
+            }
+
+            // Codes mapped to an empty name, such as 3011 to 3013, 3021, 3022, 3041 and 3042, add
+            // no headline, so only the code line describes them.
+            if (AppHelper.isNotEmpty(simpleName) && !simpleName.equals("ONLY_CODE")) {
+                String resourceValue = ResourceStrings.p(simpleName, simpleName);
+                spannableStringBuilder.append((CharSequence) resourceValue);
+            }
+        }
+
+        if (AppHelper.isNotEmpty(additionalInfo)) {
+            // Without a headline, the info text becomes the headline unstyled. Otherwise it
+            // follows a blank line through appendSpanned.
+            if (spannableStringBuilder.length() == 0) {
+                spannableStringBuilder.append((CharSequence) additionalInfo);
+            } else {
+                spannableStringBuilder.append((CharSequence) "\n\n");
+                ColorUtils colorUtils = ColorUtils.INSTANCE;
+                additionalInfo.getClass();
+                ColorUtils.appendSpanned(spannableStringBuilder, additionalInfo, 0.8f, 0, 96);
+            }
+        }
+
+        if (spannableStringBuilder.length() > 0) {
+            spannableStringBuilder.append((CharSequence) "\n\n");
+        }
+
+        if (AppHelper.isNotEmpty(errorMessage)) {
+            errorMessage = errorMessage + ", ";
+        } else {
+            errorMessage = "";
+        }
+
+        String concatResult = CommonUtils.concatStringsInt(errorMessage, "code: ", errorCode);
+        ColorUtils colorUtils2 = ColorUtils.INSTANCE;
+        ColorUtils.appendSpanned(spannableStringBuilder, concatResult, 0.8f, 0, 96);
+
+        return spannableStringBuilder;
+    }
+
+    public static void putParcelableIntent(Intent intent, String str, SerializableObject serializableObject) {
+        serializableObject.getClass();
+        intent.putExtra(str, serializableObject.getAsBytes());
+    }
+
+    /**
+     * Throws ClassCastException if the application object is not a LocusWorkerBase.
+     */
+    public static LocusWorkerBase getAppComponent() {
+        return (LocusWorkerBase) AppContext.getApp();
+    }
+
+    public static ProjectItemHelper getPrefs() {
+        return ((LocusWorkerBase) AppContext.getApp()).getRepository();
+    }
+
+    public static GuideNavigator getBillingManager() {
+        if (licenseManager == null) {
+            licenseManager = new GuideNavigator();
+        }
+
+        return licenseManager;
+    }
+
+    public static boolean isLicenseLoaded() {
+        return licenseManager != null;
+    }
+
+    public static void putParcelableBundle(Bundle bundle, String str, SerializableObject serializableObject) {
+        serializableObject.getClass();
+        ObjectWriter objectWriter = new ObjectWriter();
+        serializableObject.write(objectWriter);
+        byte[] data = objectWriter.b();
+        bundle.putByteArray(str, data);
+    }
+
+    /**
+     * Always stored under the fixed key "enumerations", so a second call replaces the first.
+     */
+    public static void putEnumerations(Bundle bundle, List list) {
+        list.getClass();
+        ObjectWriter objectWriter = new ObjectWriter();
+        objectWriter.i(list);
+        byte[] data = objectWriter.b();
+        bundle.putByteArray("enumerations", data);
+    }
+
+    public static ItemSerializer loadInfoFromFile(File file) {
+        file.getClass();
+
+        LocusFile locusFile = new LocusFile(file);
+
+        LocusFile infoFile;
+        // A missing file gives null. Otherwise, when document.j() is true the info file is
+        // "information.info" inside it; if not, it is "<base name>.info" beside it.
+        if (!locusFile.exists(false)) {
+            infoFile = null;
+        } else {
+            if (locusFile.document.j()) {
+                infoFile = locusFile.getFile2("information.info");
+            } else {
+                String infoName = locusFile.getBaseName() + ".info";
+                LocusFile parentFile = locusFile.getParent2();
+                parentFile.getClass();
+                infoFile = parentFile.getFile2(infoName);
+            }
+        }
+
+        return parseInfoItem(infoFile);
+    }
+
+    /**
+     * Returns null for a null file, an extension other than "info", an item that parses to null,
+     * or a read error. Errors are logged as warnings, not thrown.
+     */
+    public static ItemSerializer parseInfoItem(LocusFile infoFile) {
+        if (infoFile != null) {
+            if (FileNameUtils.getExtension(infoFile.getName()).equals("info")) {
+                try {
+                    ItemSerializer infoItem = new ItemSerializer(FileUtils.readText(infoFile));
+                    if (infoItem.item != null) {
+                        infoItem.file = infoFile;
+                        return infoItem;
+                    }
+                } catch (Exception ex) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.effectiveMinPriority.level <= 5) {
+                        ILogger logger1 = Logger.logger;
+                        (logger1 == null ? LoggerDefault.INSTANCE : logger1)
+                                .logWarning(Logger.getTag(category, null), "getInfoItem(" + infoFile + "), unable to read data from info: " + infoFile, ex);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Peeks at the header: the first int is skipped and the second is the body size. The position
+     * is rewound so the reader also gets the 8 header bytes. For example, size 20 reads 28 bytes.
+     */
+    public static SerializableObject readParcelable(ByteArrayReader byteArrayReader, Class cls) {
+        long position = byteArrayReader.position;
+        byteArrayReader.readInt();
+
+        int size = byteArrayReader.readInt();
+        byteArrayReader.position = position;
+
+        ObjectReader objectReader = new ObjectReader(byteArrayReader.readBytes(size + 8));
+
+        SerializableObject.Companion.getClass();
+
+        return ObjectLoader.b(cls, objectReader);
+    }
+
+    /**
+     * Any old "<base name>.info" beside the file is deleted before the new one is written. Returns
+     * the written file, or null when the base file is missing, the item is null or empty, or
+     * writing fails.
+     */
+    public static LocusFile saveInfoItem(LocusFile file, ItemSerializer infoItem) {
+        ILogger logger = LoggerDefault.INSTANCE;
+
+        if (file == null || !file.exists(false)) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.effectiveMinPriority.level <= 6) {
+                ILogger logger1 = Logger.logger;
+                if (logger1 == null) {
+                    logger1 = logger;
+                }
+
+                logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), base file do not exists", null);
+            }
+        } else {
+            if (infoItem != null && infoItem.item != null) {
+
+                String infoFileName = file.getBaseName() + ".info";
+                FileUtils.deleteFile2(file.getParent2(), infoFileName);
+
+                HashMap existenceFlags = DirectoryManager.existenceFlags;
+
+                LocusFile infoFile = file.getParent2();
+                infoFile.getClass();
+                infoFile = DirectoryManager.openDirectoryFile(infoFile, infoFileName);
+                infoFile.getClass();
+
+                try {
+                    byte[] bytes = ItemSerializer.toXml(infoItem).getBytes(Charsets.a);
+
+                    FileUtils.saveBytes2(infoFile, bytes);
+                    return infoFile;
+                } catch (IOException ex) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.effectiveMinPriority.level <= 6) {
+                        ILogger logger1 = Logger.logger;
+                        if (logger1 == null) {
+                            logger1 = logger;
+                        }
+
+                        logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + ")", ex);
+                    }
+                    return null;
+                }
+            }
+
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.effectiveMinPriority.level <= 6) {
+                ILogger logger1 = Logger.logger;
+                if (logger1 == null) {
+                    logger1 = logger;
+                }
+
+                logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), invalid info item", null);
+                return null;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns null when the text is empty after trimming. The error is shown only when z is true.
+     */
+    public static String getTrimmedText(EditText editText, boolean z) {
+        String string = editText.getText().toString().trim();
+        if (string.length() == 0) {
+            if (z) {
+                showFieldError(editText, 0);
+            }
+
+            return null;
+        }
+
+        return string;
+    }
+
+    public static String getValidatedText(EditText editText, String pattern) {
+        String trimmedText = ServiceHelpers.getTrimmedText(editText, true);
+        if (trimmedText == null) {
+            return null;
+        }
+        // matches() requires the whole trimmed text to fit the pattern. A null or empty pattern
+        // accepts any non-empty text.
+        if (pattern != null && !pattern.isEmpty() && !Pattern.compile(pattern).matcher(trimmedText).matches()) {
+            ServiceHelpers.showFieldError(editText, 1);
+            return null;
+        }
+
+        return trimmedText;
+    }
+
+    /**
+     * 0 means empty and 1 means invalid. Any other value leaves the field unchanged.
+     */
+    public static void showFieldError(EditText editText, int messageType) {
+        if (messageType == 0) {
+            String l5 = ResourceStrings.l(R.string.field_cannot_be_empty);
+            editText.setError(l5);
+            return;
+        }
+
+        if (messageType != 1) {
+            return;
+        }
+
+        String hintText;
+        // A non-empty hint is named in the error. Without one, a generic message is used.
+        if (editText.getHint() != null) {
+            hintText = editText.getHint().toString();
+            if (hintText.length() > 0) {
+                String str = ResourceStrings.o(R.string.wrong_item_x, hintText);
+                editText.setError(str);
+                return;
+            }
+        }
+
+        hintText = ResourceStrings.l(R.string.field_value_is_not_valid);
+        editText.setError(hintText);
+    }
+}

@@ -1,0 +1,44 @@
+package app.coordinates
+
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import app.compose.ContentSection
+import app.compose.state.rememberContentState
+import app.dialog.BaseComposeFragment
+import app.ui4.AnalyticsParams
+
+/**
+ * Compose screen showing coordinate details, split into title, navigation icon and scrollable
+ * content.
+ */
+class CoordinatesDetailsFragment : BaseComposeFragment<CoordinatesViewModel>() {
+
+    /**
+     * viewModels() creates the model lazily on first access, scoped to this fragment.
+     */
+    override val viewModel: CoordinatesViewModel by viewModels()
+
+    @Composable
+    override fun renderContent(content: @Composable () -> Unit) {
+        // Each slot receives this fragment as its source of state and actions.
+        ContentSection(
+            titleContent = { CoordinatesDetailsTitle(this) },
+            navigationIconContent = { CoordinatesDetailsNavigation(this) },
+            scrollState = rememberContentState(),
+            content = { CoordinatesDetailsContent(this) }
+        )
+    }
+
+    /**************************************************/
+    // CONTENT
+    /**************************************************/
+
+    override fun getContent() = AnalyticsParams(
+        12,
+        "Coordinates details",
+        "CoordinatesDetailsFragment",
+        null,
+        null
+    )
+
+}

@@ -1,0 +1,38 @@
+package app.coordinates;
+
+import androidx.lifecycle.s0_2;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+
+import app.crs2.CustomProjectionFormat;
+import app.dialog.EventViewModel;
+import app.project2.ProjectsManager;
+import app.settings.MessageBuilder;
+
+import locus.api.objects.extra.Location;
+
+public final class LocationViewModel extends EventViewModel {
+    public final Location location;
+    public final CustomProjectionFormat projectionFormat;
+
+    public LocationViewModel(s0_2 handle) {
+        // A null handle throws here before any preference is read.
+        handle.getClass();
+        PrefLong prefLong = ProjectsManager.lastActiveProject;
+        // The projection is read once at creation, so a later change of the setting does not reach
+        // this instance.
+        int i = MessageBuilder.getInstance().projection;
+        this.projectionFormat = new CustomProjectionFormat(i);
+        // the location is passed in serialized form and is required
+        byte[] bArr = (byte[]) handle.a("location");
+        k90.b_2 load = bArr != null ? k90.a_2.b(Location.class, new p90.b_2(bArr)) : null;
+        // A missing key and an unloadable value are treated the same way.
+        if (load != null) {
+            this.location = (Location) load;
+            return;
+        }
+        // Construction fails instead of leaving location null, so the field is never null after
+        // the constructor returns.
+        throw new NullPointerException();
+    }
+}

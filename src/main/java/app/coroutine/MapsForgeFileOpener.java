@@ -1,0 +1,47 @@
+package app.coroutine;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import app.dispatch6.OfflineMapManager;
+
+import mapfile.MapFileTileSourceV3;
+
+import java.io.File;
+
+/**
+ * Supplies either the detected MapsForge version of a file or a reader for it, selected by {@code kind}.
+ */
+public final class MapsForgeFileOpener implements i50.a_2 {
+    public final int kind;
+    public final File file;
+
+    public MapsForgeFileOpener(File file, int kind) {
+        this.kind = kind;
+        this.file = file;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 detects and returns the version. Any other kind opens a new MapFileTileSourceV3
+        // on every call.
+        switch (this.kind) {
+            case 0:
+                MapsForgeVersion version = OfflineMapManager.getMapsForgeVersion(file);
+                LogCategory category = LogCategory.DEFAULT;
+                // The message, including the absolute path, is built only when the category level
+                // lets it through. A null Logger.instance falls back to LoggerDefault.
+                if (category.level.priority <= 3) {
+                    ILogger current = Logger.instance;
+                    ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
+                    String tag = Logger.tag(category, null);
+                    logger.debug(tag, "MapSourceMapsForgeV4, mfVersion: " + version + ", file: " + file.getAbsolutePath(), null);
+                }
+                return version;
+            default:
+                return new MapFileTileSourceV3(file);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.coroutine2;
+
+public final class SaveContinuation extends y40.c_2 {
+    public final CountryRepository owner;
+    public Object result;
+    public int label;
+
+    public SaveContinuation(CountryRepository owner, y40.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit with OR so the lower label bits survive, then re-enters loadCountries.
+        label |= Integer.MIN_VALUE;
+        return owner.loadCountries(false, this);
+    }
+}

@@ -1,0 +1,47 @@
+package app.coroutines2
+
+import app.converters.EnumConverters
+import app.map.util.Notification2
+import database.StreamCloser
+import notification.LinkType
+import notification.LogLevel
+import notification.NotificationEntity
+import notification.Priority
+import notification.ReadState
+import notification.SourceType
+
+class RequestSubmitter(private val client: EnumConverters) {
+
+  suspend fun submitRequest(pRequest: Notification2): Int {
+    // Each enum is converted by constant name with valueOf, so a name missing from the target enum
+    // throws IllegalArgumentException before anything is written. Note the pairings: appearance
+    // goes to soundId and type goes to vibration.
+    val entity = NotificationEntity(
+      notificationId = pRequest.notificationId,
+      title = pRequest.title,
+      message = pRequest.message,
+      image = pRequest.image,
+      created = pRequest.created.time,
+      channelId = pRequest.channelId,
+      priority = Priority.valueOf(pRequest.priority.name),
+      soundId = SourceType.valueOf(pRequest.appearance.name),
+      vibration = LogLevel.valueOf(pRequest.type.name),
+      primaryAction = LinkType.valueOf(pRequest.primaryAction.name),
+      primaryActionData = pRequest.primaryActionData,
+      firstButtonName = pRequest.secondaryActionName,
+      secondaryAction = LinkType.valueOf(pRequest.secondaryAction.name),
+      secondaryActionData = pRequest.secondaryActionData,
+      secondButtonName = pRequest.tertiaryActionName,
+      tertiaryAction = LinkType.valueOf(pRequest.tertiaryAction.name),
+      tertiaryActionData = pRequest.tertiaryActionData,
+      state = ReadState.valueOf(pRequest.state.name),
+    )
+
+    // writable, inside a transaction
+    return StreamCloser.performSuspending(client.database, false, true) {
+      // The Long returned by the block is narrowed with toInt(), so values outside Int range would
+      // wrap.
+      client.notifications().insertOrIgnore(entity)
+    }.toInt()
+  }
+}

@@ -1,0 +1,24 @@
+package app.coroutines3;
+
+/**
+ * Keeps the state of one suspended registerDevice call.
+ */
+public final class StringResultContinuation extends y40.c_2 {
+    public String key;
+    public Object result;
+    public int label;
+    public final LicenseManager this$0;
+
+    public StringResultContinuation(LicenseManager licmanager, y40.c_2 continuation) {
+        super(continuation);
+        this.this$0 = licmanager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The top bit of label is set before re-entering with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.registerDevice(null, this);
+    }
+}

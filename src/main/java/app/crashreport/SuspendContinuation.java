@@ -1,0 +1,27 @@
+package app.crashreport;
+
+import app.coroutines.Continuation2;
+import app.coroutines.base.ContinuationBase;
+import app.gis.actions.ToleranceStatusMapper;
+
+public final class SuspendContinuation extends ContinuationBase {
+
+    public Object result;
+
+    public int label;
+    public final ToleranceStatusMapper owner;
+
+    public SuspendContinuation(ToleranceStatusMapper controller, Continuation2 continuation) {
+        super(continuation);
+        this.owner = controller;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The result is stored first, then the sign bit of label is set before re-entering the
+        // owner with this continuation. This is the Kotlin convention for marking a resumed call.
+        this.label |= Integer.MIN_VALUE;
+        return owner.invokeSuspend(null, this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.crs2
+
+/**
+ * Parsed metadata for a Coordinate Reference System: linear unit,
+ * axis orientation and bounds.
+ */
+data class CrsMetadata(
+    val linearUnit: LengthUnit,
+    val isAxisInverted: Boolean,
+    val boundsWgs84: CrsBounds?,
+    val boundsCrs: CrsBounds?,
+)

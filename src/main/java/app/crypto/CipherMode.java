@@ -1,0 +1,9 @@
+package app.crypto;
+
+public enum CipherMode {
+  CBC,
+  ECB,
+  CFB,
+  OFB,
+  PCBC;
+}

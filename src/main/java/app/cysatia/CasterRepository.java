@@ -1,0 +1,37 @@
+package app.cysatia;
+
+import entity.CasterEntity;
+
+import app.ui.helpers.t_2;
+
+import app.ui.support.MapAppHelper;
+
+import app.ui.DatabaseQuery;
+
+import app.map.util.MapUtils;
+
+import work.QueryLoader;
+
+public final class CasterRepository {
+    public final MapUtils cache;
+    public final t_2 database;
+    public final MapAppHelper mountPointConverter;
+    public final QueryLoader loader;
+
+    /**
+     * Looks up one caster by name through a DatabaseQuery that is handed this repository.
+     */
+    public final CasterEntity getCaster(String name) {
+        return (CasterEntity) x9.a_2.i0(this.database, true, false, new DatabaseQuery(name, this));
+    }
+
+    public CasterRepository(t_2 database) {
+        MapUtils mapUtils = new MapUtils(20);
+        this.cache = mapUtils;
+        this.mountPointConverter = new MapAppHelper();
+        this.database = database;
+        // The loader receives this repository, so it is built last, after every other field is
+        // set.
+        this.loader = new QueryLoader(this, 8);
+    }
+}

@@ -1,0 +1,6 @@
+package app.dashboard;
+
+public enum ScaleMode {
+    WEIGHT,
+    ABSOLUTE
+}

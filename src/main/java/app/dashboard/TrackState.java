@@ -1,0 +1,19 @@
+package app.dashboard;
+
+import locus.api.objects.extra.TrackStats;
+
+import app.info.InfoContainer;
+
+/**
+ * Arguments for DispatchFunction branch 0, where a null item is tolerated.
+ */
+public final class TrackState {
+    public final InfoContainer item;
+
+    public final TrackStats trackStats;
+
+    public TrackState(InfoContainer item, TrackStats trackStatsCurrentRec) {
+        this.item = item;
+        this.trackStats = trackStatsCurrentRec;
+    }
+}

@@ -1,0 +1,197 @@
+package app.dashboard.ui
+
+import androidx.lifecycle.viewModelScope
+
+import app.classmap.CommonUtils
+import app.dialog.EventViewModel
+
+import com.dradenia.locus.gis.data.Attribute
+import com.dradenia.locus.gis.data.EnumerationAttribute
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.BooleanEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DateAfterCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DateBeforeCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DateBetweenCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DoubleBetweenIncludingEndpointsCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DoubleEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DoubleGreaterThanCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DoubleGreaterThanOrEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DoubleLessThanCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DoubleLessThanOrEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.DoubleNotEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.EnumerationContainsCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.EnumerationEqualsCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.GnssQualityEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.GnssQualityNotEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.IntegerBetweenIncludingEndpointsCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.IntegerEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.IntegerGreaterThanCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.IntegerGreaterThanOrEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.IntegerLessThanCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.IntegerLessThanOrEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.IntegerNotEqualToCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.TextContainsCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.TextDoesNotEqualCondition
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.TextEqualsCondition
+import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
+
+import app.state.validatedFlowOf
+import forms.ValidatedStateFlow
+
+import app.operators.DateOperator
+import app.operators.EnumerationOperator
+import app.operators.GnssQualityOperator
+import app.operators.NumberOperator
+import app.operators.TextOperator
+
+import java.util.Date
+
+import k80.o1_2
+import k80.o_2
+import k80.t_2
+
+/**
+ * Editing state for one condition filter. A null condition starts every field empty or at its
+ * default, and attributes is the list the condition's attribute is looked up in.
+ */
+class ConditionFilterViewModel(
+    val condition: Condition?,
+    val attributes: List<Attribute>,
+) : EventViewModel() {
+    /**
+     * A new value is drawn for every instance, even when two instances edit the same condition.
+     */
+    val generatedId: String = CommonUtils.randomUuid()
+    val attributeFlow: ValidatedStateFlow<Attribute?>
+
+    val textOperatorFlow: o1_2<TextOperator>
+    val textContainsFlow: ValidatedStateFlow<String>
+    val textEqualsFlow: ValidatedStateFlow<String>
+    val textNotEqualsFlow: ValidatedStateFlow<String>
+
+    val integerOperatorFlow: o1_2<NumberOperator>
+    val integerLessThanFlow: ValidatedStateFlow<String>
+    val integerLessThanOrEqualFlow: ValidatedStateFlow<String>
+    val integerEqualFlow: ValidatedStateFlow<String>
+    val integerNotEqualFlow: ValidatedStateFlow<String>
+    val integerGreaterThanOrEqualFlow: ValidatedStateFlow<String>
+    val integerGreaterThanFlow: ValidatedStateFlow<String>
+    val integerBetweenFromFlow: ValidatedStateFlow<String>
+    val integerBetweenToFlow: ValidatedStateFlow<String>
+
+    val doubleOperatorFlow: o1_2<NumberOperator>
+    val doubleLessThanFlow: ValidatedStateFlow<String>
+    val doubleLessThanOrEqualFlow: ValidatedStateFlow<String>
+    val doubleEqualFlow: ValidatedStateFlow<String>
+    val doubleNotEqualFlow: ValidatedStateFlow<String>
+    val doubleGreaterThanOrEqualFlow: ValidatedStateFlow<String>
+    val doubleGreaterThanFlow: ValidatedStateFlow<String>
+    val doubleBetweenFromFlow: ValidatedStateFlow<String>
+    val doubleBetweenToFlow: ValidatedStateFlow<String>
+
+    val dateOperatorFlow: o1_2<DateOperator>
+    val dateAfterFlow: o1_2<Date>
+    val dateBeforeFlow: o1_2<Date>
+    val dateBetweenFromFlow: o1_2<Date>
+    val dateBetweenToFlow: ValidatedStateFlow<Date>
+
+    val booleanEqualFlow: o1_2<Boolean>
+
+    val enumerationOperatorFlow: o1_2<EnumerationOperator>
+    val enumerationEqualsFlow: ValidatedStateFlow<List<Int>>
+    val enumerationContainsFlow: ValidatedStateFlow<List<Int>>
+
+    val gnssQualityOperatorFlow: o1_2<GnssQualityOperator>
+    val gnssQualityEqualFlow: ValidatedStateFlow<GnssQualityIndicator?>
+    val gnssQualityNotEqualFlow: ValidatedStateFlow<GnssQualityIndicator?>
+
+    init {
+        // singleOrNull gives null both when no attribute has the id and when several share it, so
+        // duplicate ids leave no attribute selected.
+        val attribute = if (condition != null && condition.attributeId != null) {
+            attributes.singleOrNull { it.id == condition.attributeId }
+        } else {
+            null
+        }
+        attributeFlow = ValidatedStateFlow(attribute, viewModelScope)
+
+        // Without a condition, or when it yields no text operator, editing starts on CONTAINS.
+        textOperatorFlow = o_2.c(condition?.textOperatorOrNull ?: TextOperator.CONTAINS)
+        // Each operator keeps its own field, and only the one matching the condition's class is
+        // filled. Switching operators in the editor therefore does not carry a value across.
+        textContainsFlow = validatedFlowOf((condition as? TextContainsCondition)?.value ?: "")
+        textEqualsFlow = validatedFlowOf((condition as? TextEqualsCondition)?.value ?: "")
+        textNotEqualsFlow = validatedFlowOf((condition as? TextDoesNotEqualCondition)?.value ?: "")
+
+        integerOperatorFlow = o_2.c(condition?.integerOperatorOrNull ?: NumberOperator.EQUAL_TO)
+        // Numbers are held as strings so the field can hold partial input. An Int 5 becomes "5",
+        // and an empty string means no value was stored.
+        integerLessThanFlow = validatedFlowOf((condition as? IntegerLessThanCondition)?.value?.let { "$it" } ?: "")
+        integerLessThanOrEqualFlow = validatedFlowOf((condition as? IntegerLessThanOrEqualToCondition)?.value?.let { "$it" } ?: "")
+        integerEqualFlow = validatedFlowOf((condition as? IntegerEqualToCondition)?.value?.let { "$it" } ?: "")
+        integerNotEqualFlow = validatedFlowOf((condition as? IntegerNotEqualToCondition)?.value?.let { "$it" } ?: "")
+        integerGreaterThanOrEqualFlow = validatedFlowOf((condition as? IntegerGreaterThanOrEqualToCondition)?.value?.let { "$it" } ?: "")
+        integerGreaterThanFlow = validatedFlowOf((condition as? IntegerGreaterThanCondition)?.value?.let { "$it" } ?: "")
+        integerBetweenFromFlow = validatedFlowOf((condition as? IntegerBetweenIncludingEndpointsCondition)?.from?.let { "$it" } ?: "")
+        integerBetweenToFlow = validatedFlowOf((condition as? IntegerBetweenIncludingEndpointsCondition)?.to?.let { "$it" } ?: "")
+
+        doubleOperatorFlow = o_2.c(condition?.doubleOperatorOrNull ?: NumberOperator.EQUAL_TO)
+        // A Double is formatted with Kotlin's toString, so 2.0 shows as "2.0" and 1.0E7 stays in
+        // exponent form.
+        doubleLessThanFlow = validatedFlowOf((condition as? DoubleLessThanCondition)?.value?.let { "$it" } ?: "")
+        doubleLessThanOrEqualFlow = validatedFlowOf((condition as? DoubleLessThanOrEqualToCondition)?.value?.let { "$it" } ?: "")
+        doubleEqualFlow = validatedFlowOf((condition as? DoubleEqualToCondition)?.value?.let { "$it" } ?: "")
+        doubleNotEqualFlow = validatedFlowOf((condition as? DoubleNotEqualToCondition)?.value?.let { "$it" } ?: "")
+        doubleGreaterThanOrEqualFlow = validatedFlowOf((condition as? DoubleGreaterThanOrEqualToCondition)?.value?.let { "$it" } ?: "")
+        doubleGreaterThanFlow = validatedFlowOf((condition as? DoubleGreaterThanCondition)?.value?.let { "$it" } ?: "")
+        doubleBetweenFromFlow = validatedFlowOf((condition as? DoubleBetweenIncludingEndpointsCondition)?.from?.let { "$it" } ?: "")
+        doubleBetweenToFlow = validatedFlowOf((condition as? DoubleBetweenIncludingEndpointsCondition)?.to?.let { "$it" } ?: "")
+
+        dateOperatorFlow = o_2.c(condition?.dateOperatorOrNull ?: DateOperator.BEFORE)
+        // The fallback is the current time at construction, so an unused date field shows when the
+        // editor was opened.
+        dateAfterFlow = o_2.c((condition as? DateAfterCondition)?.value ?: Date())
+        dateBeforeFlow = o_2.c((condition as? DateBeforeCondition)?.value ?: Date())
+        dateBetweenFromFlow = o_2.c((condition as? DateBetweenCondition)?.from ?: Date())
+        dateBetweenToFlow = validatedFlowOf((condition as? DateBetweenCondition)?.to ?: Date())
+
+        // A new boolean condition starts as false.
+        booleanEqualFlow = o_2.c((condition as? BooleanEqualToCondition)?.value ?: false)
+
+        enumerationOperatorFlow = o_2.c(condition?.enumerationOperatorOrNull ?: EnumerationOperator.EQUALS)
+        // attributeFlow must be assigned before this point. Stored ids are kept only if they match
+        // an item of the selected enumeration attribute, so ids missing from its items are
+        // dropped. With no attribute, or one that is not an EnumerationAttribute, the list starts
+        // empty.
+        enumerationEqualsFlow = validatedFlowOf(
+                ((attributeFlow.state.value as? EnumerationAttribute)?.items?.filter {
+                    ((condition as? EnumerationEqualsCondition)?.enumerationsIds ?: emptyList()).contains(it.id)
+                }?.map { it.id }) ?: emptyList())
+        // Same filtering as the equals list, so both lists only ever start with ids of the current
+        // attribute's items.
+        enumerationContainsFlow = ValidatedStateFlow(
+                ((attributeFlow.state.value as? EnumerationAttribute)?.items?.filter {
+                    ((condition as? EnumerationContainsCondition)?.enumerationIds ?: emptyList()).contains(it.id)
+                }?.map { it.id }) ?: emptyList(), viewModelScope)
+
+        gnssQualityOperatorFlow = o_2.c(condition?.gnssQualityOperatorOrNull ?: GnssQualityOperator.EQUAL_TO)
+        // Null when the condition is not an equal-to GNSS condition or when no indicator's id
+        // matches its value.
+        gnssQualityEqualFlow = ValidatedStateFlow(GnssQualityIndicator.entries.firstOrNull { indicator ->
+            val con = condition as? GnssQualityEqualToCondition
+            con != null && indicator.id == con.value
+        }, viewModelScope)
+        gnssQualityNotEqualFlow = ValidatedStateFlow(GnssQualityIndicator.entries.firstOrNull { indicator ->
+            val con = condition as? GnssQualityNotEqualToCondition
+            con != null && indicator.id == con.value
+        }, viewModelScope)
+
+        // reacts to attribute changes made after the initial one
+        o_2.x(t_2(o_2.p(attributeFlow, 1), { _: Attribute? ->
+            enumerationEqualsFlow.state.value = emptyList()
+            // Both lists are cleared, not just the one for the active operator, because either may
+            // hold ids of the previous attribute's items.
+            enumerationContainsFlow.state.value = emptyList()
+        }, 3), viewModelScope)
+    }
+}

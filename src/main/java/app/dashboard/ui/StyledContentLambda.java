@@ -1,0 +1,86 @@
+package app.dashboard.ui;
+
+import app.dispatch.f2_2;
+import app.dispatch.g2_2;
+
+import com.dradenia.gis.t4gis.R;
+
+import forms.ValidatedStateFlow;
+
+import k1.h0_2;
+
+import app.request.z_2;
+
+import app.ui7.DecimalKeyboardType;
+
+/**
+ * Kinds 0 and 1 show a decimal value editor and return unit. Any other kind returns a new layout
+ * modifier built from the draw callback.
+ */
+public final class StyledContentLambda implements i50.o_2 {
+    public final int kind;
+    public final Object holder;
+    public final boolean enabled;
+
+    public StyledContentLambda(Object holder, boolean enabled, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object d(Object scopeArg, Object rawComposer, Object rawChanged) {
+        ValidatedStateFlow validatedStateFlow;
+        int kind = this.kind;
+        z_2 unit = z_2.a;
+        switch (kind) {
+            case 0: {
+                ConditionFilterViewModel viewModel = (ConditionFilterViewModel) this.holder;
+                x.w_2 scope = (x.w_2) scopeArg;
+                k1.l_2 composer = (k1.l_2) rawComposer;
+                ((Integer) rawChanged).getClass();
+                // The scope is only null-checked and is not otherwise used.
+                scope.getClass();
+                validatedStateFlow = viewModel.doubleEqualFlow;
+                // Kinds 0 and 1 differ only in which flow they edit: equal or not-equal.
+                ConditionEditors.INSTANCE.TextValueEditor(validatedStateFlow, new DecimalKeyboardType(null, null, 7), R.string.value, this.enabled, null, composer, 196616, 16);
+                return unit;
+            }
+            case 1: {
+                ConditionFilterViewModel viewModel = (ConditionFilterViewModel) this.holder;
+                x.w_2 scope = (x.w_2) scopeArg;
+                k1.l_2 composer = (k1.l_2) rawComposer;
+                ((Integer) rawChanged).getClass();
+                scope.getClass();
+                validatedStateFlow = viewModel.doubleNotEqualFlow;
+                ConditionEditors.INSTANCE.TextValueEditor(validatedStateFlow, new DecimalKeyboardType(null, null, 7), R.string.value, this.enabled, null, composer, 196616, 16);
+                return unit;
+            }
+            default: {
+                i50.a_2 onDraw = (i50.a_2) this.holder;
+                a2.r_2 layoutModifier = (a2.r_2) scopeArg;
+                k1.l_2 composer = (k1.l_2) rawComposer;
+                ((Integer) rawChanged).getClass();
+                h0_2 composerImpl = (h0_2) composer;
+                // X here and p(false) below bracket this block. Adding a return between them would
+                // leave only one of the pair run.
+                composerImpl.X(-196777734);
+                long handleColor = ((f2_2) composerImpl.j(g2_2.a)).a;
+                // The non-short-circuit | makes every change check run on each call, even once an
+                // earlier one has reported a change.
+                boolean inputsChanged = composerImpl.e(handleColor) | composerImpl.f(onDraw);
+                boolean enabled = this.enabled;
+                boolean anyChanged = inputsChanged | composerImpl.g(enabled);
+                Object cached = composerImpl.L();
+                // recreate the draw callback when any of its inputs changed or nothing is remembered yet
+                if (anyChanged || cached == k1.k.a) {
+                    cached = new a1.i_2(handleColor, onDraw, enabled);
+                    composerImpl.h0(cached);
+                }
+                a2.r_2 result = e2.g_2.e(layoutModifier, (i50.k) cached);
+                composerImpl.p(false);
+                return result;
+            }
+        }
+    }
+}

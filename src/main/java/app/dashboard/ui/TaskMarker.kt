@@ -1,0 +1,6 @@
+package app.dashboard.ui
+
+/**
+ * A marker interface that declares no members.
+ */
+interface TaskMarker

@@ -1,0 +1,32 @@
+package app.dashboard.ui;
+
+import k1.a0_2;
+
+import app.lambdas.PendingAction;
+
+/**
+ * Both kinds invoke the pending action in the same way, so kind makes no difference to behaviour.
+ */
+public final class TaskRunnableAdapter implements a0_2 {
+    public final int kind;
+    public final PendingAction task;
+
+    public TaskRunnableAdapter(PendingAction pendingAction, int kind) {
+        this.kind = kind;
+        this.task = pendingAction;
+    }
+
+    @Override
+    public final void a() {
+        int kind = this.kind;
+        PendingAction pendingAction = this.task;
+        switch (kind) {
+            case 0:
+                pendingAction.invoke();
+                return;
+            default:
+                pendingAction.invoke();
+                return;
+        }
+    }
+}

@@ -1,0 +1,438 @@
+package app.dashboard2;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import app.about.AboutScreen;
+import app.compose.NodeUpdateHelper;
+import app.crypto.DeviceIdStore;
+import app.foundation.BackgroundModifiers;
+import app.icons.ZippedIcons2;
+import app.layout.AlignBox;
+import app.layout.BoxLayouts;
+import app.layout.ColorDefaults;
+import config.LicenseSection;
+import app.measure.MeasurePolicy;
+import app.modifier.Alignment;
+import app.modifier.AlignmentKeys;
+import app.modifier.AlignmentValue;
+import app.modifier.LayoutModifier;
+import app.modifier.SemanticsRegistry;
+import app.node.ApplierFactory;
+import app.node.NodeFactory;
+import app.node.NodeScope;
+import app.node.NodeSetter;
+import app.node.ObserverTarget;
+import app.runtime.ComposeFactory;
+import app.runtime.Composer;
+import app.runtime.ComposerImpl;
+import app.runtime.internal.SlotTableHandle;
+import app.util5.AppHelper;
+import theme.AppTheme;
+import theme.Colors;
+import locus.ui.helpers.TrackUiHelpers;
+
+import app.ui.delegate.ColorMath;
+import app.ui.delegate.Shape;
+
+import app.ui4.InsetsLayoutParams;
+import app.ui4.ViewUtils2;
+import app.ui4.SystemBarsColors;
+
+import app.common.ResourceStrings;
+import app.util7.WindowInsetsCompat;
+
+import java.io.File;
+
+import app.ui7.ComposablesKt;
+import app.ui7.StatusIconKt;
+import app.ui7.StyledText;
+import app.ui7.ResourceImage;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds many two-argument lambdas in one class, and index picks the body. Cases 0–4 and 20–22
+ * write inset values into InsetsLayoutParams. Cases 14 and 23 map an item to a key or a name, 19
+ * compares icon archives, and 24 returns system bar colors. The rest emit content. Any index above
+ * 28 runs the default branch, which draws the template icon.
+ */
+public final class ComposeContent implements Function2 {
+
+  // Selects which of the generated lambdas this instance runs.
+  public final int index;
+
+  public ComposeContent(int index) {
+    this.index = index;
+  }
+
+  /**
+   * Arguments are cast without checks, so a value of the wrong type for the index throws
+   * ClassCastException. The getClass calls throw NullPointerException on a null argument before
+   * any field is written.
+   */
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    switch (this.index) {
+      case 0:
+        InsetsLayoutParams ui4 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets = (WindowInsetsCompat) obj2;
+        ui4.getClass();
+        windowInsets.getClass();
+        ui4.leftMargin = ViewUtils2.getLeftInset(windowInsets, ViewUtils2.insetTypes);
+        return Unit.INSTANCE;
+      case 1:
+        InsetsLayoutParams ui4_2 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets_2 = (WindowInsetsCompat) obj2;
+        ui4_2.getClass();
+        windowInsets_2.getClass();
+        ui4_2.rightMargin = ViewUtils2.getRightInset(windowInsets_2, ViewUtils2.insetTypes);
+        return Unit.INSTANCE;
+      case 2:
+        InsetsLayoutParams ui4_3 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets_3 = (WindowInsetsCompat) obj2;
+        ui4_3.getClass();
+        windowInsets_3.getClass();
+        // Left and right read the same array, so both paddings come from one set of inset types.
+        int[] iArr = ViewUtils2.insetTypes;
+        ui4_3.leftPadding = ViewUtils2.getLeftInset(windowInsets_3, iArr);
+        ui4_3.rightPadding = ViewUtils2.getRightInset(windowInsets_3, iArr);
+        return Unit.INSTANCE;
+      case 3:
+        InsetsLayoutParams ui4_4 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets_4 = (WindowInsetsCompat) obj2;
+        ui4_4.getClass();
+        windowInsets_4.getClass();
+        ui4_4.rightMargin = ViewUtils2.getRightInset(windowInsets_4, ViewUtils2.insetTypes);
+        return Unit.INSTANCE;
+      case 4:
+        InsetsLayoutParams ui4_5 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets_5 = (WindowInsetsCompat) obj2;
+        ui4_5.getClass();
+        windowInsets_5.getClass();
+        ui4_5.leftMargin = ViewUtils2.getLeftInset(windowInsets_5, ViewUtils2.insetTypes);
+        return Unit.INSTANCE;
+      case 5:
+        Composer composer = (Composer) obj;
+        // changed is false only when the two low flag bits equal 2. Flags 2 or 6 give false, while
+        // 0, 1 and 3 give true. Bit 0 goes to O together with it, and when O returns false the
+        // branch calls R and emits nothing. The same test recurs in every composable case below.
+        boolean changed = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.O(((Integer) obj2) & 1, changed)) {
+          StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_web, null, 6), null, null, null, null, composerImpl, 0, 30);
+        } else {
+          composerImpl.R();
+        }
+        return Unit.INSTANCE;
+      case 6:
+        Composer composer2 = (Composer) obj;
+        boolean changed2 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_2 = (ComposerImpl) composer2;
+        if (composerImpl_2.O(((Integer) obj2) & 1, changed2)) {
+          ComposablesKt.configurableSurface(new StyledText(R.string.email, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_2, 8, 0, 524286);
+        } else {
+          composerImpl_2.R();
+        }
+        return Unit.INSTANCE;
+      case 7:
+        Composer composer3 = (Composer) obj;
+        boolean changed3 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_3 = (ComposerImpl) composer3;
+        if (composerImpl_3.O(((Integer) obj2) & 1, changed3)) {
+          ComposablesKt.configurableSurface(new StyledText("EULA", 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_3, 8, 0, 524286);
+        } else {
+          composerImpl_3.R();
+        }
+        return Unit.INSTANCE;
+      case 8:
+        Composer composer4 = (Composer) obj;
+        boolean changed4 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_4 = (ComposerImpl) composer4;
+        if (composerImpl_4.O(((Integer) obj2) & 1, changed4)) {
+          ComposablesKt.configurableSurface(new StyledText(R.string.privacy_policy, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_4, 8, 0, 524286);
+        } else {
+          composerImpl_4.R();
+        }
+        return Unit.INSTANCE;
+      case 9:
+        Composer composer5 = (Composer) obj;
+        boolean changed5 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_5 = (ComposerImpl) composer5;
+        if (composerImpl_5.O(((Integer) obj2) & 1, changed5)) {
+          ComposablesKt.configurableSurface(new StyledText(R.string.user_id, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_5, 8, 0, 524286);
+        } else {
+          composerImpl_5.R();
+        }
+        return Unit.INSTANCE;
+      case 10:
+        Composer composer6 = (Composer) obj;
+        boolean changed6 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_6 = (ComposerImpl) composer6;
+        if (composerImpl_6.O(((Integer) obj2) & 1, changed6)) {
+          ComposablesKt.configurableSurface(new StyledText(DeviceIdStore.getShortDeviceId(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_6, 8, 0, 524286);
+        } else {
+          composerImpl_6.R();
+        }
+        return Unit.INSTANCE;
+      case 11:
+        Shape rectangleShape = ColorMath.b;
+        AlignBox boxScope = AlignBox.b;
+        Composer composer7 = (Composer) obj;
+        boolean changed7 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_7 = (ComposerImpl) composer7;
+        if (composerImpl_7.O(((Integer) obj2) & 1, changed7)) {
+          Alignment root = Alignment.b;
+          // Full chain for the first bar: aligned by AlignmentKeys.b, then c with 1.0, d with
+          // 40.0, the viewAboveMedia background in ColorMath.b, and default padding 15.
+          LayoutModifier layoutModifier_3 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ColorDefaults.d(ColorDefaults.c(boxScope.f(root, AlignmentKeys.b), 1.0F), 40.0F), ((Colors) composerImpl_7.j(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          AlignmentValue topStart = AlignmentKeys.a;
+          MeasurePolicy measurePolicy_3 = BoxLayouts.d(topStart, false);
+          // The key hash is read from T before l() and before the node exists. The setters below
+          // run in a fixed order: measure policy, local map, key hash, observer, then modifier.
+          // The second box repeats this order.
+          int hashCode = Long.hashCode(composerImpl_7.T);
+          SlotTableHandle localMap = composerImpl_7.l();
+          LayoutModifier semanticModifier = SemanticsRegistry.c(layoutModifier_3, composerImpl_7);
+          NodeFactory.A.getClass();
+          ApplierFactory applierFactory = NodeScope.b;
+          composerImpl_7.a0();
+          // Exactly one of k (with the node factory) or k0 runs. a0 comes before them, and p(true)
+          // closes the box after its child text.
+          if (composerImpl_7.S) {
+            composerImpl_7.k(applierFactory);
+          } else {
+            composerImpl_7.k0();
+          }
+          NodeSetter setMeasurePolicy = NodeScope.f;
+          ComposeFactory.x(setMeasurePolicy, measurePolicy_3, composerImpl_7);
+          NodeSetter setLocalMap = NodeScope.e;
+          ComposeFactory.x(setLocalMap, localMap, composerImpl_7);
+          Integer keyHash = hashCode;
+          NodeSetter setKeyHash = NodeScope.g;
+          ComposeFactory.x(setKeyHash, keyHash, composerImpl_7);
+          ObserverTarget observerTarget_3 = NodeScope.h;
+          ComposeFactory.u(composerImpl_7, observerTarget_3);
+          NodeSetter setModifier = NodeScope.d;
+          ComposeFactory.x(setModifier, semanticModifier, composerImpl_7);
+          ComposablesKt.configurableSurface(new StyledText(R.string.by_dradenia_software, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 262142);
+          composerImpl_7.p(true);
+          String appName;
+          // A throwing lookup, or a null result, is logged and replaced by "App". A null result
+          // counts because getClass throws NullPointerException inside the try.
+          try {
+            appName = ResourceStrings.getString(R.string._app_name);
+            appName.getClass();
+          } catch (Exception e) {
+            LogCategory category = LogCategory.DEFAULT;
+            // Logs only when the DEFAULT category's minimum priority admits this error call.
+            // Logger.instance falls back to LoggerDefault when unset.
+            if (category.minLevel.priority <= 6) {
+              ILogger logger = Logger.instance;
+              (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tagFor(category, null), "appName", e);
+            }
+            appName = "App";
+          }
+          // The brand lookup is outside the try, so a failure here propagates out of invoke. Brand
+          // text is appended only when hasText accepts it: "Name" and "Brand" give "Name / Brand".
+          String brandName = ResourceStrings.getString(R.string._app_name_brand);
+          brandName.getClass();
+          if (AppHelper.hasText(brandName)) {
+            appName = appName + " / " + brandName;
+          }
+          // The second bar uses the same size, color, shape and padding values as the first; only
+          // the alignment keys differ.
+          LayoutModifier layoutModifier_4 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ColorDefaults.d(ColorDefaults.c(boxScope.f(root, AlignmentKeys.D), 1.0F), 40.0F), ((Colors) composerImpl_7.j(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          MeasurePolicy measurePolicy_4 = BoxLayouts.d(topStart, false);
+          int hashCode_2 = Long.hashCode(composerImpl_7.T);
+          SlotTableHandle localMap_2 = composerImpl_7.l();
+          LayoutModifier semanticModifier_2 = SemanticsRegistry.c(layoutModifier_4, composerImpl_7);
+          composerImpl_7.a0();
+          if (composerImpl_7.S) {
+            composerImpl_7.k(applierFactory);
+          } else {
+            composerImpl_7.k0();
+          }
+          ComposeFactory.x(setMeasurePolicy, measurePolicy_4, composerImpl_7);
+          ComposeFactory.x(setLocalMap, localMap_2, composerImpl_7);
+          // applyKeyHash replaces the separate key-hash and observer calls used for the first box,
+          // with the same setter and observer target.
+          NodeUpdateHelper.applyKeyHash(hashCode_2, composerImpl_7, setKeyHash, composerImpl_7, observerTarget_3);
+          ComposeFactory.x(setModifier, semanticModifier_2, composerImpl_7);
+          ComposablesKt.configurableSurface(new StyledText(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 262142);
+          composerImpl_7.p(true);
+        } else {
+          composerImpl_7.R();
+        }
+        return Unit.INSTANCE;
+      case 12:
+        Composer headerComposer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        AboutScreen.AboutHeader(ComposeFactory.y(1), headerComposer);
+        return Unit.INSTANCE;
+      case 13:
+        Composer infoComposer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        AboutScreen.AboutInfoContent(ComposeFactory.y(1), infoComposer);
+        return Unit.INSTANCE;
+      case 14:
+        ((Integer) obj).intValue();
+        LicenseSection section = (LicenseSection) obj2;
+        section.getClass();
+        // The index argument is unboxed and discarded, so only the title drives the key. Two
+        // sections with equal titles give equal keys.
+        return section.title.hashCode();
+      case 15:
+        Composer composer8 = (Composer) obj;
+        boolean changed8 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_8 = (ComposerImpl) composer8;
+        // Empty content: the only work is the R call when O returns false. Cases 16–18 and 27
+        // match this one.
+        if (!composerImpl_8.O(((Integer) obj2) & 1, changed8)) {
+          composerImpl_8.R();
+        }
+        return Unit.INSTANCE;
+      case 16:
+        Composer composer9 = (Composer) obj;
+        boolean changed9 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_9 = (ComposerImpl) composer9;
+        if (!composerImpl_9.O(((Integer) obj2) & 1, changed9)) {
+          composerImpl_9.R();
+        }
+        return Unit.INSTANCE;
+      case 17:
+        Composer composer10 = (Composer) obj;
+        boolean changed10 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_10 = (ComposerImpl) composer10;
+        if (!composerImpl_10.O(((Integer) obj2) & 1, changed10)) {
+          composerImpl_10.R();
+        }
+        return Unit.INSTANCE;
+      case 18:
+        Composer composer11 = (Composer) obj;
+        boolean changed11 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_11 = (ComposerImpl) composer11;
+        if (!composerImpl_11.O(((Integer) obj2) & 1, changed11)) {
+          composerImpl_11.R();
+        }
+        return Unit.INSTANCE;
+      case 19:
+        ZippedIcons2 zipped = (ZippedIcons2) obj;
+        ZippedIcons2 zipped_2 = (ZippedIcons2) obj2;
+        zipped.getClass();
+        zipped_2.getClass();
+        // Case-insensitive order by source name. Names that differ only in case compare as 0.
+        return zipped.getSourceName().compareToIgnoreCase(zipped_2.getSourceName());
+      case 20:
+        InsetsLayoutParams ui4_6 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets_6 = (WindowInsetsCompat) obj2;
+        ui4_6.getClass();
+        windowInsets_6.getClass();
+        // Only the bottom margin is written, from mask 10 rather than insetTypes. The other sides
+        // keep their existing values.
+        ui4_6.bottomMargin = ViewUtils2.getBottomInset(windowInsets_6, 10);
+        return Unit.INSTANCE;
+      case 21:
+        InsetsLayoutParams ui4_7 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets_7 = (WindowInsetsCompat) obj2;
+        ui4_7.getClass();
+        windowInsets_7.getClass();
+        int[] iArr_2 = ViewUtils2.insetTypes;
+        ui4_7.leftPadding = ViewUtils2.getLeftInset(windowInsets_7, iArr_2);
+        ui4_7.topMargin = ViewUtils2.getTopInset(windowInsets_7, iArr_2);
+        ui4_7.rightPadding = ViewUtils2.getRightInset(windowInsets_7, iArr_2);
+        return Unit.INSTANCE;
+      case 22:
+        InsetsLayoutParams ui4_8 = (InsetsLayoutParams) obj;
+        WindowInsetsCompat windowInsets_8 = (WindowInsetsCompat) obj2;
+        ui4_8.getClass();
+        windowInsets_8.getClass();
+        // Margin and padding on each side take different masks, 2 and 128, while the top margin
+        // uses insetTypes. Changing one mask moves only that share of the side.
+        ui4_8.leftMargin = ViewUtils2.getLeftInset(windowInsets_8, 2);
+        ui4_8.leftPadding = ViewUtils2.getLeftInset(windowInsets_8, 128);
+        ui4_8.topMargin = ViewUtils2.getTopInset(windowInsets_8, ViewUtils2.insetTypes);
+        ui4_8.rightMargin = ViewUtils2.getRightInset(windowInsets_8, 2);
+        ui4_8.rightPadding = ViewUtils2.getRightInset(windowInsets_8, 128);
+        return Unit.INSTANCE;
+      case 23:
+        ((Integer) obj).intValue();
+        File file = (File) obj2;
+        file.getClass();
+        String name = file.getName();
+        name.getClass();
+        // The index is unused and the result is the bare file name. Files with the same name in
+        // different folders give the same value.
+        return name;
+      case 24:
+        Composer barsComposer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        ComposerImpl barsComposerImpl = (ComposerImpl) barsComposer;
+        // X and p(false) bracket the style creation; keep them paired.
+        barsComposerImpl.X(183355199);
+        SystemBarsColors systemBarsColors = ViewUtils2.createSystemBarStyle(barsComposerImpl);
+        barsComposerImpl.p(false);
+        return systemBarsColors;
+      case 25:
+        Composer composer12 = (Composer) obj;
+        boolean changed12 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_12 = (ComposerImpl) composer12;
+        if (composerImpl_12.O(((Integer) obj2) & 1, changed12)) {
+          StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_edit, null, 6), null, null, null, null, composerImpl_12, 0, 30);
+        } else {
+          composerImpl_12.R();
+        }
+        return Unit.INSTANCE;
+      case 26:
+        Composer composer13 = (Composer) obj;
+        boolean changed13 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_13 = (ComposerImpl) composer13;
+        if (composerImpl_13.O(((Integer) obj2) & 1, changed13)) {
+          StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_coordinates, null, 6), null, null, null, null, composerImpl_13, 0, 30);
+        } else {
+          composerImpl_13.R();
+        }
+        return Unit.INSTANCE;
+      case 27:
+        Composer composer14 = (Composer) obj;
+        boolean changed14 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_14 = (ComposerImpl) composer14;
+        if (!composerImpl_14.O(((Integer) obj2) & 1, changed14)) {
+          composerImpl_14.R();
+        }
+        return Unit.INSTANCE;
+      case 28:
+        Composer composer15 = (Composer) obj;
+        boolean changed15 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_15 = (ComposerImpl) composer15;
+        if (composerImpl_15.O(((Integer) obj2) & 1, changed15)) {
+          StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_map, null, 6), null, null, null, null, composerImpl_15, 0, 30);
+        } else {
+          composerImpl_15.R();
+        }
+        return Unit.INSTANCE;
+      default:
+        Composer composer16 = (Composer) obj;
+        boolean changed16 = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl_16 = (ComposerImpl) composer16;
+        if (composerImpl_16.O(((Integer) obj2) & 1, changed16)) {
+          StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_template, null, 6), null, null, null, null, composerImpl_16, 0, 30);
+        } else {
+          composerImpl_16.R();
+        }
+        return Unit.INSTANCE;
+    }
+  }
+
+  /**
+   * The first argument is ignored; this sets index exactly like the one-argument constructor.
+   */
+  public ComposeContent(int ignored, int index) {
+    this.index = index;
+  }
+
+}

@@ -1,0 +1,31 @@
+package app.dashboard2;
+
+import app.request.z_2;
+
+/**
+ * Restarts the item type view of the dashboard panel on recomposition.
+ */
+public final class PanelUpdateLambda implements i50.n_2 {
+
+    public final DashboardTopPanel panel;
+
+    public final int index;
+
+    public final int flags;
+
+    public PanelUpdateLambda(DashboardTopPanel panel, int index, int flags) {
+        this.panel = panel;
+        this.index = index;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        k1.l_2 composer = (k1.l_2) composerArg;
+        // The low bit is always forced on before y is applied, e.g. flags 4 becomes 5. index is
+        // passed on unchanged.
+        int updatedFlags = k1.r_2.y(this.flags | 1);
+        panel.ItemTypeView(index, updatedFlags, composer);
+        return z_2.a;
+    }
+}

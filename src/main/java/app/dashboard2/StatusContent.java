@@ -1,0 +1,114 @@
+package app.dashboard2;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import app.bluetooth.DispatchFunction;
+import app.gnss.TiltStatus;
+import app.modifier.Alignment;
+import app.modifier.LayoutModifier;
+import app.runtime.Composer;
+import app.runtime.ComposerDefaults;
+import app.runtime.internal.ComposableLambdas;
+import theme.AppTheme;
+import app.ui.delegate.Color2;
+import app.ui4.ViewUtils2;
+
+import app.runtime.MutableStateValue;
+import app.runtime.ComposerImpl;
+
+import app.ui7.ComposablesKt;
+import app.ui7.ResourceImage;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Case 0 applies the app theme around case 1 of a new instance that shares the same panel. The
+ * default case draws the tilt status icon.
+ */
+public final class StatusContent implements Function2 {
+
+  public final int index;
+  public final VeldaTixPanel state;
+
+  public StatusContent(VeldaTixPanel veldaTixPanel, int index) {
+    this.index = index;
+    this.state = veldaTixPanel;
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    VeldaTixPanel veldaTixPanel = this.state;
+    switch (this.index) {
+      case 0:
+        Composer composer = (Composer) obj;
+        boolean changed = (((Integer) obj2) & 3) != 2;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.O(((Integer) obj2) & 1, changed)) {
+          AppTheme.ApplyTheme(false, ComposableLambdas.d(-638656882, new StatusContent(veldaTixPanel, 1), composerImpl), composerImpl, 48, 1);
+        } else {
+          composerImpl.R();
+        }
+        return Unit.INSTANCE;
+      default:
+        Composer composer_2 = (Composer) obj;
+        int flags = (Integer) obj2;
+        Integer noFlags = 0;
+        boolean changed_2 = (flags & 3) != 2;
+        ComposerImpl composerImpl_2 = (ComposerImpl) composer_2;
+        if (composerImpl_2.O(1 & flags, changed_2)) {
+          LogCategory category = LogCategory.DEFAULT;
+          // Logs only when the DEFAULT category admits debug output. The message reads the state
+          // separately from the switch below.
+          if (category.minLevel.priority <= 3) {
+            ILogger logger = Logger.instance;
+            (logger == null ? LoggerDefault.INSTANCE : logger)
+                .debug(Logger.tagFor(category, null), "status: " + ((MutableStateValue) veldaTixPanel.tiltState).getValue(), null);
+          }
+          // Ordinals 0 to 7 draw the icon. Any other ordinal still runs an X/p(false) pair, under
+          // its own key, and draws nothing.
+          switch (((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).ordinal()) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+              composerImpl_2.X(478440226);
+              ResourceImage image = ((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).icon;
+              // Both color lambdas get flags 0. Secondary is passed before primary to
+              // DrawStatusIcon, and swapping the order swaps the colors.
+              long primaryColor = ((Color2) ((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).primaryColor.invoke(composerImpl_2, noFlags)).a;
+              long secondaryColor = ((Color2) ((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).secondaryColor.invoke(composerImpl_2, noFlags)).a;
+              LayoutModifier modifier = ViewUtils2.insetsPadding(Alignment.b, 5, 2);
+              boolean stateChanged = composerImpl_2.h(veldaTixPanel);
+              Object obj3 = composerImpl_2.L();
+              // A new DispatchFunction for this panel is built and stored with h0 only when h
+              // returns true for the panel, or when L returned ComposerDefaults.a. Otherwise the
+              // value from L is passed on.
+              if (stateChanged || obj3 == ComposerDefaults.a) {
+                obj3 = new DispatchFunction(veldaTixPanel, 16);
+                composerImpl_2.h0(obj3);
+              }
+              ComposablesKt.DrawStatusIcon(image, secondaryColor, primaryColor, modifier, (Function0) obj3, composerImpl_2, 0, 2);
+              composerImpl_2.p(false);
+              break;
+            default:
+              composerImpl_2.X(478971535);
+              composerImpl_2.p(false);
+              break;
+          }
+        } else {
+          composerImpl_2.R();
+        }
+        return Unit.INSTANCE;
+    }
+  }
+
+}

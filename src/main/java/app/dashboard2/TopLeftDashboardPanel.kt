@@ -1,0 +1,176 @@
+package app.dashboard2
+
+import android.view.View
+import android.widget.LinearLayout
+import app.actions4.ActionSwitch
+import app.bus.EventHandler
+import app.common.AppFormatter
+import app.common.ResourceStrings
+import app.coordinate.ServiceHelpers
+import app.dashboard.DashboardHelper
+import app.dashboard3.DashboardMetrics
+import app.dialogs.ActionClickListener
+import app.event.OnPrefChanged
+import app.geometry.Geometry2
+import app.panel.BaseOverlayController
+import app.selection.ContentChange
+import app.selection.GeometryType
+import app.selection.SelectionListener
+import app.sensors2.SensorPrefs
+import app.tasks.ActionClickHandler
+import app.ui4.ViewUtils
+import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
+import com.dradenia.locus.gis.core.MainActivityGis
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Information about currently selected item.
+ */
+class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
+    : BaseOverlayController(mainActivity), SelectionListener {
+
+    lateinit var llLeftTopTrackInfo: LinearLayout
+    lateinit var divTopLeftDistance: DashboardItemBasicView
+    lateinit var divTopLeftArea: DashboardItemBasicView
+    lateinit var divTopLeftPoleHeight: DashboardItemBasicView
+
+    override fun getViews() = arrayOf<View>(llLeftTopTrackInfo)
+
+    override fun onViewportChanged(topLeftLat: Double, topLeftLon: Double) {
+        // Zero delay still goes through runDelayed, so viewport and content changes share one
+        // update path.
+        ViewUtils.runDelayed(
+                0L,
+                LocationUpdateTask(this, topLeftLat, topLeftLon)
+        )
+    }
+
+    /**
+     * Content changes use the last known location from the main task queue, not a viewport corner.
+     */
+    override fun onContentChanged(change: ContentChange) {
+        // update location informations
+        val locLat = ServiceHelpers.mainTaskQueue.lastLocation.latitude
+        val locLon = ServiceHelpers.mainTaskQueue.lastLocation.longitude
+        ViewUtils.runDelayed(
+                0L,
+                LocationUpdateTask(this, locLat, locLon)
+        )
+    }
+
+    override fun onGeometryTypeChanged(type: GeometryType) {
+        // check type and switch visibility
+        if (type != GeometryType.NONE) {
+            when (mainActivity.presenter.activeMode) {
+                13 -> {
+                    // show distance and area views with reset values
+                    app.views.ViewUtils.showView(divTopLeftDistance, null)
+                    // Placeholder values clear any earlier measurement when these items reappear.
+                    divTopLeftDistance.setValues(0.0, "-", "-", "")
+                    app.views.ViewUtils.showView(divTopLeftArea, null)
+                    divTopLeftArea.setValues(0.0, "-", "-", "")
+                }
+
+                // for polygons show area and optionally the perimeter
+                12 -> {
+                    // The perimeter flag falls back to true when the resource is absent.
+                    if (ResourceStrings.getBoolean(R.bool.param_show_perimeter_while_adding_new_polygon, true)) {
+                        app.views.ViewUtils.showView(divTopLeftDistance, null)
+                    } else {
+                        app.views.ViewUtils.hideView(divTopLeftDistance, null)
+                    }
+                    app.views.ViewUtils.showView(divTopLeftArea, null)
+                }
+
+                11 -> {
+                    app.views.ViewUtils.showView(divTopLeftDistance, null)
+                    app.views.ViewUtils.hideView(divTopLeftArea, null)
+                }
+
+                // for others hide distance and area
+                else -> {
+                    app.views.ViewUtils.hideView(divTopLeftDistance, null)
+                    app.views.ViewUtils.hideView(divTopLeftArea, null)
+                }
+            }
+
+            // check if needs to show pole height
+            if (ResourceStrings.getBoolean(R.bool.param_pole_height_in_selection_panel, true)) {
+                // Formats are reapplied on every show so the current click-sensor setting is used;
+                // onEvent covers changes made while the panel is visible.
+                DashboardHelper.applyAssignedFormats(divTopLeftPoleHeight,
+                    AppFormatter.distanceFormats, SensorPrefs.clickSensorsPref.value())
+                app.views.ViewUtils.showView(divTopLeftPoleHeight, null)
+            } else {
+                app.views.ViewUtils.hideView(divTopLeftPoleHeight, null)
+            }
+            show(null)
+        } else {
+            // hide not required view
+            if (ResourceStrings.getBoolean(R.bool.param_pole_height_in_selection_panel, true)) {
+                DashboardHelper.applyAssignedFormats(divTopLeftPoleHeight,
+                    AppFormatter.distanceFormats, SensorPrefs.clickSensorsPref.value())
+                app.views.ViewUtils.showView(divTopLeftPoleHeight, null)
+                app.views.ViewUtils.hideView(divTopLeftDistance, null)
+                app.views.ViewUtils.hideView(divTopLeftArea, null)
+                show(null)
+            } else {
+                // Without pole height nothing remains to show, so the panel goes to the menu
+                // fallback.
+                onCreateMenuFallback(null)
+            }
+        }
+    }
+
+    override fun refresh() {
+        // assign views from current view
+        llLeftTopTrackInfo = activity.findViewById(R.id.linear_layout_left_top_track_info)
+        divTopLeftDistance = llLeftTopTrackInfo.findViewById(R.id.dashboard_item_view_left_top_dist)
+        // All three items share handler type 9 and differ only by switch id: 19, 20 and 21.
+        DashboardHelper.bindAction(divTopLeftDistance,
+                DashboardMetrics.VARIOUS.variableId,
+                ActionClickHandler(9, ActionSwitch(19)))
+        divTopLeftArea = llLeftTopTrackInfo.findViewById(R.id.dashboard_item_view_left_top_area)
+        DashboardHelper.bindAction(divTopLeftArea,
+                DashboardMetrics.VARIOUS.variableId,
+                ActionClickHandler(9, ActionSwitch(20)))
+        divTopLeftPoleHeight = llLeftTopTrackInfo.findViewById(R.id.dashboard_item_view_left_top_pole_height)
+        DashboardHelper.bindAction(divTopLeftPoleHeight,
+                DashboardMetrics.VARIOUS.variableId,
+                ActionClickHandler(9, ActionSwitch(21)))
+
+        // set listener to pole height view
+        divTopLeftPoleHeight.setOnClickListener(ActionClickListener(this, 3))
+
+        // set listeners
+        app.views.ViewUtils.setClickListeners(llLeftTopTrackInfo, ContentChangeListener(4))
+    }
+
+    override fun applyWindowInsets(geometry: Geometry2): Geometry2 = geometry
+
+    /**
+     * This is paired with onDestroyed, which removes this panel from the same selection handler.
+     */
+    override fun onStarted() {
+        // registers listener for geometry content changes
+        activity.mapScreen.mapContent.selectionHandler.addListener(this)
+    }
+
+    override fun onDestroyed() {
+        activity.mapScreen.mapContent.selectionHandler.listeners.remove(this)
+    }
+
+    /**
+     * This handler runs on the main thread because it updates a view.
+     */
+    @EventHandler(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: OnPrefChanged) {
+        // if click sensors has changed, update dashboard view
+        if (event.pref.key == SensorPrefs.clickSensorsPref.key &&
+                ResourceStrings.getBoolean(R.bool.param_pole_height_in_selection_panel, true)) {
+            DashboardHelper.applyAssignedFormats(
+                    divTopLeftPoleHeight, AppFormatter.distanceFormats, SensorPrefs.clickSensorsPref.value())
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.data;
+
+import com.dradenia.locus.gis.data.DbItemSimple;
+import com.dradenia.locus.gis.project.layers.LayerDb;
+
+import app.filter2.GeoDbHelper;
+import app.image.MultiHandler;
+
+import fa.p_2;
+
+import java.sql.ResultSet;
+import java.util.HashMap;
+
+import oa0.a0_2;
+
+/**
+ * Maps one ResultSet row to a DbItemSimple. The result is null when building the item fails or
+ * when the filter rejects its geometry.
+ */
+public final class DbItemReader implements i50.k {
+    public final p_2 extraField;
+    public final HashMap extras;
+    public final boolean filterEnabled;
+    public final a0_2 filter;
+    public final LayerDb layer;
+    public final GeoDbHelper mapper;
+    public final p_2 titleField;
+    public final p_2 keyField;
+
+    public DbItemReader(GeoDbHelper mapper, LayerDb layer, p_2 keyField, p_2 titleField, p_2 extraField, HashMap extras, boolean filterEnabled, a0_2 filter) {
+        this.mapper = mapper;
+        this.layer = layer;
+        this.keyField = keyField;
+        this.titleField = titleField;
+        this.extraField = extraField;
+        this.extras = extras;
+        this.filterEnabled = filterEnabled;
+        this.filter = filter;
+    }
+
+    @Override
+    public Object invoke(Object input) {
+        DbItemSimple simpleItem;
+        try {
+            // The CRS comes from the layer's scheme, so every row is built with that CRS.
+            simpleItem = GeoDbHelper.createDbItem((ResultSet) input, this.layer.getId(), this.keyField, this.titleField, this.extraField, this.extras, this.layer.getScheme().getGeomCRS());
+        } catch (Exception ex) {
+            MultiHandler.wrapRuntime(ex);
+            // Failures go to wrapRuntime, and then null is returned for this row.
+            return null;
+        }
+
+        // With filtering off, every built item is returned without testing its geometry.
+        if (!this.filterEnabled) {
+            return simpleItem;
+        }
+        try {
+            // The item is kept only when filter.K returns true for its geometry.
+            if (this.filter.K(simpleItem.geometry)) {
+                return simpleItem;
+            }
+            return null;
+        } catch (Exception ex) {
+            MultiHandler.wrapRuntime(ex);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.db.schema;
+
+import app.attribute.Attribute2;
+import app.collections2.CollectionUtils;
+import app.collections2.EmptyLists;
+import app.gis.GisUtils;
+import app.request.Pair2;
+import app.serial.ModelHelper;
+import com.dradenia.locus.gis.data.Attribute;
+import com.dradenia.locus.gis.data.Enumeration;
+import com.dradenia.locus.gis.data.EnumerationAttribute;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A schema field backed by an Attribute. Alias and id come from the attribute's name and id, and a
+ * deleted attribute is reported as virtual.
+ */
+public final class AttributeField implements SchemaField {
+    public final Attribute attribute;
+
+    public AttributeField(Attribute attribute) {
+        this.attribute = attribute;
+    }
+
+    @Override // app.db.schema.SchemaField
+    public void appendEditWidget(ModelHelper modelHelper) {
+        Iterable<Enumeration> iterable;
+        Attribute attribute = this.attribute;
+        // Branches on the type's enum ordinal, so reordering that enum's constants changes which
+        // widget is written.
+        int ordinal = attribute.getType().ordinal();
+        if (ordinal == 4) {
+            // Ordinal 4 always gets the same two-entry value map, "0" to False and "1" to True.
+            List options = GisUtils.asList(new Pair2[]{new Pair2("0", "False"), new Pair2("1", "True")});
+            ModelHelper.writeElement(modelHelper, "editWidget", new Pair2[]{new Pair2("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
+        } else if (ordinal != 7) {
+            SchemaField.super.appendEditWidget(modelHelper);
+        } else {
+            // Each enumeration item's id is used as both key and label. A non-enumeration
+            // attribute, or null items, still writes the widget, but with an empty option list.
+            EnumerationAttribute enumerationAttribute = attribute instanceof EnumerationAttribute ? (EnumerationAttribute) attribute : null;
+            List options;
+            if (enumerationAttribute != null && (iterable = enumerationAttribute.getItems()) != null) {
+                ArrayList<Pair2> items = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+                for (Enumeration enumeration : iterable) {
+                    String id = enumeration.id;
+                    items.add(new Pair2(id, id));
+                }
+                options = items;
+            } else {
+                options = EmptyLists.EMPTY;
+            }
+            ModelHelper.writeElement(modelHelper, "editWidget", new Pair2[]{new Pair2("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
+        }
+    }
+
+    @Override // app.db.schema.SchemaField
+    public String getAlias() {
+        return this.attribute.getName();
+    }
+
+    @Override // app.db.schema.SchemaField
+    public String getId() {
+        return this.attribute.getId();
+    }
+
+    @Override // app.db.schema.SchemaField
+    public Attribute2 getType() {
+        return this.attribute.getType();
+    }
+
+    @Override // app.db.schema.SchemaField
+    public boolean isVirtual() {
+        return this.attribute.isDeleted();
+    }
+}

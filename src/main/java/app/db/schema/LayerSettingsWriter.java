@@ -1,0 +1,42 @@
+package app.db.schema;
+
+import com.dradenia.locus.gis.project.layers.LayerDb;
+
+import app.serial.ModelHelper;
+
+/**
+ * Per-layer writer. Mode 0 writes a legendlayer wrapping a filegroup. Any other mode writes an
+ * empty layer-setting element.
+ */
+public final class LayerSettingsWriter implements i50.k {
+    public final int mode;
+    public final ModelHelper builder;
+    public final ColumnUtil context;
+
+    public LayerSettingsWriter(ModelHelper builder, ColumnUtil context, int i) {
+        this.mode = i;
+        this.builder = builder;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        s40.z_2 voidValue = s40.z_2.a;
+        ColumnUtil columnUtil = this.context;
+        ModelHelper builder = this.builder;
+        LayerDb layer = (LayerDb) obj;
+        switch (i) {
+            case 0:
+                s40.j_2[] attributes = {new s40.j_2("drawingOrder", "-1"), new s40.j_2("checked", "Qt::Checked"), new s40.j_2("showFeatureCount", "0"), new s40.j_2("open", "true"), new s40.j_2("name", layer.getTitle())};
+                ModelHelper.writeElement(builder, "legendlayer", attributes, new LayerFileWriter(builder, layer, columnUtil, 0), 4);
+                return voidValue;
+            default:
+                // The id comes from ColumnUtil.layerId, so it matches the ids written for the same
+                // layer in the other sections.
+                s40.j_2[] pairArr = {new s40.j_2("type", "1"), new s40.j_2("tolerance", "12"), new s40.j_2("units", "1"), new s40.j_2("id", ColumnUtil.layerId(layer, columnUtil)), new s40.j_2("enabled", "0")};
+                ModelHelper.writeElement(builder, "layer-setting", pairArr, null, 12);
+                return voidValue;
+        }
+    }
+}

@@ -1,0 +1,336 @@
+package app.db.schema
+
+import app.tasks.v2_2
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.pdf.PdfDocument
+import app.ui.j3_2
+import com.dradenia.gis.t4gis.R
+import g0.f2_2
+import g0.q1_2
+import g0.t1_2
+import g0.v1_2
+import g0.z1_2
+import app.midpoint.LocationSection
+import app.midpoint.LocationTitle
+import app.midpoint.PointActionsContent
+import app.midpoint.PointSelectionScreen
+import k1.g2_2
+import k1.h0_2
+import k1.y0_2
+import kotlin.jvm.functions.Function5
+import kotlin.jvm.internal.Ref
+import app.dispatch6.ProjectListItems
+import locus.api.objects.extra.Location
+import app.ui7.CommonViews
+import app.ui7.IconSize
+import app.ui7.Icons
+import app.ui7.ImageSource
+import app.ui7.UiText
+import app.projects.ProjectsController
+
+/**
+ * Lambda bodies sharing one class: drawing a wrapped text line into the PDF page (kind 0),
+ * the point selection panel (kind 1) and the project list content (other kinds).
+ */
+class PageContentRenderer private constructor(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?
+) : Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
+
+    /**
+     * Kind 0 binds the shared cursor, page and callback references, so a line drawn in one call
+     * moves the cursor for the next call and for other drawers that share them.
+     */
+    constructor(
+        cursorY: Ref.FloatRef,
+        newPage: Ref.ObjectRef<(() -> Unit)?>,
+        page: Ref.ObjectRef<PdfDocument.Page?>,
+        exporter: PdfExporter,
+        drawText: Ref.ObjectRef<Function5<Paint, String, Float, Float, Float, Unit>?>
+    ) : this(0, cursorY, newPage, page, drawText)
+
+    constructor(first: Any?, second: y0_2<*>, third: Any?, fourth: y0_2<*>, kind: Int) :
+        this(kind, first, second, third, fourth)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val cursorY = first as Ref.FloatRef
+                val newPage = second as Ref.ObjectRef<(() -> Unit)?>
+                val page = third as Ref.ObjectRef<PdfDocument.Page?>
+                val drawText = fourth as Ref.ObjectRef<Function5<Paint, String, Float, Float, Float, Unit>?>
+                val paint = p1 as Paint
+                val text = p2 as String
+                val x = p3 as Float
+                val maxWidth = p4 as Float
+                val maxY = p5 as Float
+                val textBounds = Rect()
+                paint.getTextBounds(text, 0, text.length, textBounds)
+                // Starts a new page first if one full line would pass maxY. fontMetrics.top is
+                // negative, so bottom - top is the whole line height, e.g. top -12 and bottom 3
+                // give 15.
+                if (maxY < cursorY.element + paint.fontMetrics.bottom - paint.fontMetrics.top) {
+                    (newPage.element ?: throw UninitializedPropertyAccessException(
+                        "lateinit property newPage has not been initialized"
+                    )).invoke()
+                }
+                val exceedsLine = LineOverflowCheck(maxWidth, x, paint)
+                // split on the last whitespace whose prefix fits, otherwise on the last fitting index
+                val (line, rest) = if (exceedsLine(textBounds.width().toFloat())) {
+                    // Prefers the last whitespace whose prefix fits. If none fits, it falls back
+                    // to the last index whose prefix fits.
+                    val breakIndex = text
+                        .mapIndexedNotNull { index, char -> if (char.isWhitespace()) index else null }
+                        .lastOrNull { !exceedsLine(paint.measureText(text, 0, it)) }
+                        ?: text.indices.last { !exceedsLine(paint.measureText(text, 0, it)) }
+                    // The rest starts after breakIndex, so the separating whitespace is drawn on
+                    // neither line.
+                    Pair(text.substring(0, breakIndex), text.substring(breakIndex + 1))
+                } else {
+                    Pair(text, null)
+                }
+                // The baseline sits one line height below the cursor, e.g. cursor 100 and height
+                // 15 put it at 115.
+                page.element?.canvas?.drawText(
+                    line,
+                    x,
+                    cursorY.element + paint.fontMetrics.bottom - paint.fontMetrics.top,
+                    paint
+                )
+                val lineTop = cursorY.element
+                if (rest != null) {
+                    // A wrapped continuation advances by exactly one line height, so lines of one
+                    // paragraph touch. The rest is then drawn through drawText, which throws if it
+                    // has not been set.
+                    cursorY.element = paint.fontMetrics.bottom - paint.fontMetrics.top + lineTop
+                    (drawText.element ?: throw UninitializedPropertyAccessException(
+                        "lateinit property drawText has not been initialized"
+                    )).invoke(paint, rest, x, maxWidth, maxY)
+                } else {
+                    // After the last line the cursor also gains half the text size as a paragraph
+                    // gap. With cursor 100, height 15 and textSize 12 it moves to 121.
+                    val lineHeight = paint.fontMetrics.bottom - paint.fontMetrics.top
+                    cursorY.element = paint.textSize / 2.0f + lineHeight + lineTop
+                }
+                Unit
+            }
+            1 -> {
+                val screen = first as PointSelectionScreen
+                val firstPoint = second as g2_2<*>
+                val secondPoint = third as g2_2<*>
+                val location = fourth as g2_2<*>
+                val scrollState = p1 as v2_2
+                val contentPadding = p2 as t1_2
+                val innerPadding = p3 as t1_2
+                val composer = p4 as k1.l_2
+                val changed = j.m_2.b(p5 as Int, scrollState, contentPadding, innerPadding)
+                // scrollState is checked only when the low two bits of changed are clear. The
+                // check sets bit 2 (4) or bit 1 (2).
+                var dirty = if ((changed and 6) == 0) {
+                    changed or (if ((composer as h0_2).f(scrollState)) 4 else 2)
+                } else {
+                    changed
+                }
+                // contentPadding uses bits 4-5 in the same way (32 or 16). innerPadding is not
+                // checked in this kind.
+                if ((changed and 0x30) == 0) {
+                    dirty = dirty or (if ((composer as h0_2).f(contentPadding)) 32 else 16)
+                }
+                // notSkipped is false only when dirty masked by 0x413 is exactly 0x412 (1042),
+                // that is bits 1, 4 and 10 set and bit 0 clear.
+                val notSkipped = (dirty and 0x413) != 1042
+                val composerImpl = composer as h0_2
+                if (composerImpl.O(dirty and 1, notSkipped)) {
+                    val modifier = a2.o_2.b
+                    // scrollable column node
+                    val columnModifier = g0.c_2.y(a0.u_2.u(modifier, scrollState, true, true), contentPadding)
+                    val columnPolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0)
+                    val columnKeyHash = composerImpl.T.hashCode()
+                    val columnLocalMap = composerImpl.l()
+                    val columnMaterialized = a2.a_2.c(columnModifier, composerImpl)
+                    val nodeFactory = y2.g_2.b
+                    composerImpl.a0()
+                    if (composerImpl.S) {
+                        composerImpl.k(nodeFactory)
+                    } else {
+                        composerImpl.k0()
+                    }
+                    val setMeasurePolicy = y2.g_2.f
+                    k1.r_2.x(setMeasurePolicy, columnPolicy, composerImpl)
+                    val setLocalMap = y2.g_2.e
+                    k1.r_2.x(setLocalMap, columnLocalMap, composerImpl)
+                    val setKeyHash = y2.g_2.g
+                    k1.r_2.x(setKeyHash, columnKeyHash, composerImpl)
+                    val applyKeyHash = y2.g_2.h
+                    k1.r_2.u(composerImpl, applyKeyHash)
+                    val setModifier = y2.g_2.d
+                    k1.r_2.x(setModifier, columnMaterialized, composerImpl)
+                    // row with both point fields
+                    val verticalCenter = a2.b_2.G
+                    val rowModifier = g0.c_2.D(modifier, 16.0f, 8.0f, 16.0f, 0.0f, 8)
+                    val rowPolicy = z1_2.a(g0.c_2.c, verticalCenter, composerImpl, 48)
+                    val rowKeyHash = composerImpl.T.hashCode()
+                    val rowLocalMap = composerImpl.l()
+                    val rowMaterialized = a2.a_2.c(rowModifier, composerImpl)
+                    composerImpl.a0()
+                    if (composerImpl.S) {
+                        composerImpl.k(nodeFactory)
+                    } else {
+                        composerImpl.k0()
+                    }
+                    k1.r_2.x(setMeasurePolicy, rowPolicy, composerImpl)
+                    k1.r_2.x(setLocalMap, rowLocalMap, composerImpl)
+                    d7.a_2.v(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
+                    k1.r_2.x(setModifier, rowMaterialized, composerImpl)
+                    // The two point fields use indices 1 and 2 with their own labels, separated by
+                    // 4-unit spaces and the middle-point icon.
+                    screen.PointField(1, 390, composerImpl, screen.getLabels().firstPoint)
+                    CommonViews.Space(f2_2.p(modifier, 4.0f), composerImpl)
+                    Icons.Icon(
+                        ImageSource(R.drawable.ic_middle_point, null, 6),
+                        IconSize.BIG,
+                        null,
+                        null,
+                        null,
+                        composerImpl,
+                        48,
+                        28
+                    )
+                    CommonViews.Space(f2_2.p(modifier, 4.0f), composerImpl)
+                    screen.PointField(2, 390, composerImpl, screen.getLabels().secondPoint)
+                    composerImpl.p(true)
+                    // The actions section gets true as soon as either point is set. It does not
+                    // wait for both.
+                    val hasPoints = (firstPoint.value as Location?) != null ||
+                        (secondPoint.value as Location?) != null
+                    val actionsContent = u1.h_2.d(-88564668, PointActionsContent(screen, 1), composerImpl)
+                    x.h_2.d(g0.u_2.a, hasPoints, null, null, null, null, actionsContent, composerImpl, 1572870)
+                    val locationContent = u1.h_2.d(-591394403, LocationSection(location, screen), composerImpl)
+                    // hasLocation depends only on the location state, not on the two points.
+                    val hasLocation = (location.value as Location?) != null
+                    j7.u_2.d(
+                        LocationTitle.INSTANCE,
+                        locationContent,
+                        null,
+                        null,
+                        null,
+                        false,
+                        0.0f,
+                        null,
+                        hasLocation,
+                        false,
+                        null,
+                        composerImpl,
+                        54,
+                        0,
+                        1788
+                    )
+                    composerImpl.p(true)
+                } else {
+                    composerImpl.R()
+                }
+                Unit
+            }
+            else -> {
+                val projects = first as g2_2<*>
+                val selection = second as y0_2<*>
+                val controller = third as ProjectsController
+                val loading = fourth as g2_2<*>
+                val listState = p1 as i0.w_2
+                val contentPadding = p2 as t1_2
+                val innerPadding = p3 as t1_2
+                val composer = p4 as k1.l_2
+                val changed = j3_2.n(p5 as Int, listState, contentPadding, innerPadding)
+                // Same bit scheme as kind 1, for listState in bits 1-2 and contentPadding in bits
+                // 4-5.
+                var dirty = if ((changed and 6) == 0) {
+                    (if ((composer as h0_2).f(listState)) 4 else 2) or changed
+                } else {
+                    changed
+                }
+                if ((changed and 0x30) == 0) {
+                    dirty = dirty or (if ((composer as h0_2).f(contentPadding)) 32 else 16)
+                }
+                // innerPadding is also tracked here, in bits 7-8 (256 or 128).
+                if ((changed and 0x180) == 0) {
+                    dirty = dirty or (if ((composer as h0_2).f(innerPadding)) 256 else 128)
+                }
+                // notSkipped is false only when dirty masked by 0x493 equals 0x492 (1170), that is
+                // bits 1, 4, 7 and 10 set and bit 0 clear.
+                val notSkipped = (dirty and 0x493) != 1170
+                val forceFlag = dirty and 1
+                val composerImpl = composer as h0_2
+                if (composerImpl.O(forceFlag, notSkipped)) {
+                    // Loading takes priority over the empty list, so an empty list still shows
+                    // progress while loading is true. Progress and empty content are padded with
+                    // innerPadding only.
+                    if (loading.value as Boolean) {
+                        composerImpl.X(1382227674)
+                        CommonViews.Progress(g0.c_2.y(f2_2.c, innerPadding), null, 0, false, composerImpl, 0, 14)
+                        composerImpl.p(false)
+                    } else if ((projects.value as List<*>).isEmpty()) {
+                        CommonViews.EmptyContent(
+                            e70.j_2.r(composerImpl, 1382511758, R.drawable.ill_empty, null, 6),
+                            UiText(R.string.no_project_exists, arrayOf(), 0L, 252),
+                            UiText(
+                                R.string.no_project_exists_desc,
+                                arrayOf(UiText(ImageSource(R.drawable.ic_add, null, 6))),
+                                0L,
+                                252
+                            ),
+                            null,
+                            null,
+                            g0.c_2.y(f2_2.c, innerPadding),
+                            null,
+                            composerImpl,
+                            576,
+                            88
+                        )
+                        composerImpl.p(false)
+                    } else {
+                        composerImpl.X(1383301111)
+                        val listPadding = v1_2(16.0f, 16.0f, 16.0f, 4.0f)
+                        // The list is padded by contentPadding combined with listPadding, not by
+                        // innerPadding.
+                        val combinedPadding = q1_2(contentPadding, listPadding)
+                        val arrangement = g0.f_2(16.0f, true, e80.c_2(8))
+                        val fillMax = f2_2.c
+                        // Kotlin's Boolean or does not short-circuit, so all three checks always
+                        // run.
+                        val invalid = composerImpl.f(projects) or composerImpl.f(selection) or
+                            composerImpl.h(controller)
+                        var itemsContent = composerImpl.L()
+                        // remembered item content, recreated when its inputs change
+                        if (invalid || itemsContent === k1.k.a) {
+                            itemsContent = ProjectListItems(projects, selection, controller, 28)
+                            composerImpl.h0(itemsContent)
+                        }
+                        g20.t1_2.a(
+                            fillMax,
+                            listState,
+                            combinedPadding,
+                            arrangement,
+                            null,
+                            null,
+                            false,
+                            null,
+                            itemsContent as (Any?) -> Unit,
+                            composerImpl,
+                            ((dirty shl 3) and 0x70) or 0x6006,
+                            488
+                        )
+                        composerImpl.p(false)
+                    }
+                } else {
+                    composerImpl.R()
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.debugtools;
+
+import app.base.BaseActivity;
+
+/**
+ * Activity with no members of its own; all behavior comes from BaseActivity.
+ */
+public final class DebugToolsActivity extends BaseActivity {
+}

@@ -1,0 +1,127 @@
+package app.dialog
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.CallSuper
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import usb.serial.LayoutConfig
+import i50.BaseUiState
+import app.common.Registry
+import ka0.EventBus
+import ka0.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.event.OnFragmentRemoved
+import app.event.ScreenEvent
+import drawer.DrawerConfig
+
+/**
+ * Compose-based side panel fragment that stays registered on EventBus while attached.
+ */
+internal abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFragment() {
+
+    /**
+     * Create content of the fragment.
+     *
+     * @param baseUiState initial base UI state
+     */
+    @Composable
+    abstract fun Content(
+        baseUiState: BaseUiState,
+    )
+
+    abstract fun createViewModel(): VM
+
+    @Composable
+    open fun createLayoutConfig(): LayoutConfig {
+        // Layout used when a subclass does not supply its own.
+        return DrawerConfig()
+    }
+
+    fun removeFromHost() {
+        // Does nothing when the fragment is not attached to a manager.
+        if (!isAdded) {
+            return
+        }
+
+        // Committed allowing state loss, so removal also works after the host state was saved.
+        parentFragmentManager.beginTransaction().apply {
+            remove(this@BaseComposeFragment)
+        }.commitAllowingStateLoss()
+    }
+
+    /**
+     * Register to [EventBus] when attached.
+     */
+    @CallSuper
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Paired with unregister in onDetach.
+        EventBus.getDefault().register(this)
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // dispose the composition when the view tree lifecycle is destroyed
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                renderContent(
+                    content = { Content(it) }
+                )
+            }
+        }
+    }
+
+    final override fun onDetach() {
+        super.onDetach()
+        // Posted only on a real removal, not on a detach during a configuration change.
+        if (isRemoving) {
+            EventBus.getDefault().post(OnFragmentRemoved(javaClass))
+        }
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Runs on the thread that posted the event.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Suppress("unused")
+    fun onEvent(event: ScreenEvent) {
+        // Any ScreenEvent stops all further event delivery to this fragment until it is attached
+        // again.
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Log the failure and report it instead of letting the app crash.
+     *
+     * @see androidx.fragment.app.Fragment.startActivityForResult
+     */
+    final override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+        try {
+            super.startActivityForResult(intent, requestCode)
+        } catch (e: Exception) {
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).e(
+                    Logger.createTag(category, null),
+                    "startActivityForResult($intent, $requestCode)",
+                    e
+                )
+            }
+            Registry.dispatcher.reportActivityError(this, intent, requestCode, e)
+        }
+    }
+}

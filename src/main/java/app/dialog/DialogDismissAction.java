@@ -1,0 +1,46 @@
+package app.dialog;
+
+import app.activity.m_2;
+
+import i50.a_2;
+
+import app.request.z_2;
+
+/**
+ * Indexes 0 and 1 both call N0(false, false). Other indexes forward a back press to the activity
+ * returned by U().
+ */
+public final class DialogDismissAction implements a_2 {
+    public final int index;
+    public final SidePanelDialogFragment fragment;
+
+    public DialogDismissAction(final SidePanelDialogFragment fragment, final int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        final int index = this.index;
+        final z_2 unit = z_2.a;
+        final SidePanelDialogFragment fragment = this.fragment;
+        switch (index) {
+            case 1: {
+                fragment.N0(false, false);
+                return unit;
+            }
+            case 0: {
+                fragment.N0(false, false);
+                return unit;
+            }
+            default: {
+                final m_2 activity = fragment.U();
+                // Nothing happens when U() returns null.
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return unit;
+            }
+        }
+    }
+}

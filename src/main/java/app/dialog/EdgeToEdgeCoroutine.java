@@ -1,0 +1,91 @@
+package app.dialog;
+
+import android.view.Window;
+
+import app.ui4.SystemBarsColors;
+import app.ui4.ViewUtils2;
+
+import app.util7.h2_2;
+
+import app.request.z_2;
+
+/**
+ * Applies system bar colors to window. Index 0 takes insets and uses the default style; other
+ * indexes take an s40.j_2 pair of insets and colors.
+ */
+public final class EdgeToEdgeCoroutine extends y40.i_2 implements i50.n_2 {
+    public Object argument;
+
+    public final int index;
+
+    public final Window window;
+
+    public EdgeToEdgeCoroutine(final Window window, final w40.c_2 continuation, final int index) {
+        super(2, continuation);
+        this.index = index;
+        this.window = window;
+    }
+
+    /**
+     * Returns a new instance with the same window and index, storing the argument for
+     * invokeSuspend.
+     */
+    @Override
+    public final w40.c_2 create(final Object argument, final w40.c_2 continuation) {
+        final int index = this.index;
+        final Window window = this.window;
+        switch (index) {
+            case 0: {
+                final EdgeToEdgeCoroutine coroutine = new EdgeToEdgeCoroutine(window, continuation, 0);
+                coroutine.argument = argument;
+                return coroutine;
+            }
+            default: {
+                final EdgeToEdgeCoroutine coroutine = new EdgeToEdgeCoroutine(window, continuation, 1);
+                coroutine.argument = argument;
+                return coroutine;
+            }
+        }
+    }
+
+    /**
+     * Runs the body at once on a fresh instance and always returns the unit.
+     */
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final int index = this.index;
+        final z_2 unit = z_2.a;
+        switch (index) {
+            case 0: {
+                ((EdgeToEdgeCoroutine) this.create((h2_2) o, (w40.c_2) o2)).invokeSuspend(unit);
+                return unit;
+            }
+            default: {
+                ((EdgeToEdgeCoroutine) this.create((s40.j_2) o, (w40.c_2) o2)).invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final int index = this.index;
+        final z_2 unit = z_2.a;
+        final Window window = this.window;
+        final Object argument = this.argument;
+        switch (index) {
+            case 0: {
+                final h2_2 insets = (h2_2) argument;
+                da.a_2.L(o);
+                ViewUtils2.applySystemBarColors(window, insets, ViewUtils2.createDefaultSystemBarStyle());
+                return unit;
+            }
+            default: {
+                final s40.j_2 pair = (s40.j_2) argument;
+                da.a_2.L(o);
+                ViewUtils2.applySystemBarColors(window, (h2_2) pair.a, (SystemBarsColors) pair.b);
+                return unit;
+            }
+        }
+    }
+}

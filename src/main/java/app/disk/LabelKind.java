@@ -1,0 +1,13 @@
+package app.disk;
+
+/**
+ * The declaration order fixes ordinal(), so reordering changes those values.
+ */
+public enum LabelKind {
+    NORMAL,
+    SYMBOL,
+    SPECIAL;
+
+    LabelKind() {
+    }
+}

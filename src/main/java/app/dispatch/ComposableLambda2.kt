@@ -1,0 +1,544 @@
+package app.dispatch
+
+import android.content.Context
+import android.view.View
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.p_2
+import app.actions.StateActionLambda
+import app.actions.SuspendActionLambda
+import app.request.Pair2
+import app.request.VoidValue
+import app.carousel.PagerComposables
+import render.path.ChecklistItem
+import app.constraints.LayoutConstraints
+import app.coroutines.CoroutineScope
+import app.details.DetailFragment
+import app.details.DetailState
+import app.dialogs.DialogActionLambda
+import app.effects.ContentSuspendLambda
+import app.events.AppUtils
+import app.export.ComposeScope
+import app.export2.ExportTaskHelper
+import app.tasks.ModifierHelpers
+import app.foundation.SuspendSwitchLambda
+import app.tasks.SwitchLambda
+import app.gallery.AttachmentScreenContent
+import app.gallery.GalleryFragment
+import app.gis.GisActionLambda
+import app.ui.delegate.ColorMath
+import app.info.InfoFragment
+import app.infoitems.InfoItem
+import app.items.ItemModel
+import app.lambdas.ComposableLambda
+import app.lambdas.ComposableLambdas
+import app.attribute.AttributeValues
+import app.layerui.LayerFragment
+import theme.AppTheme
+import app.layout.BoxLayout
+import app.layout.ConstraintsScope
+import app.lists.ListComposables
+import app.measure.MeasurePolicy
+import app.measure.SubcomposeScope
+import app.menu.Geometry2
+import app.modifier.AlignmentKeys
+import app.modifier.ChartStyle
+import app.modifier.ModifierMaterializer
+import app.modifier.Modifiers
+import app.navigation.NavHandle
+import app.node.NodeFactories
+import app.pager.PagerStates
+import app.picker.LoadingState
+import app.runtime.ComposeRuntime
+import app.runtime.ComposerBase
+import app.runtime.ComposerDefaults
+import app.runtime.ComposerImpl
+import app.runtime.MutableState
+import app.scroll.Alignment
+import app.sections.ListSection
+import app.startscreen.LoadingScreen
+import app.startscreen.ScreenContentLambda
+import app.table.ColumnSpec
+import app.table.Columns
+import app.table.ItemRenderer
+import app.table.MeasurementRenderer
+import app.table.RowItem
+import app.table.SectionComposables
+import app.text.Positions
+import app.text.TextPosition
+import app.theme.ColorDefaults
+import theme.Colors
+import app.ui7.ButtonVariant
+import app.ui7.ComposablesKt
+import app.ui.LabelSpec
+import app.util.Function0
+import app.util.Function1
+import app.util.Function2
+import app.visibility.VisibilityComposables
+import app.welcome.StartScreenActions
+import app.welcome.StartScreenContent
+import app.sensor.listener.SensorListener
+import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
+import com.dradenia.android.library.attachments.data.Attachment
+import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.features.backup.BackupManagerActivity
+import com.dradenia.locus.gis.core.MainActivityGis
+import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
+import com.dradenia.locus.gis.project.layers.LayerDb
+import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayerAttribution
+import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayerStyle
+import com.google.android.gms.internal.measurement.je_2
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * Two-argument lambda that dispatches on [caseId] to work with the two
+ * captured objects.
+ */
+class ComposableLambda2 (
+	val caseId: Int,
+	val obj1: Any?,
+	val obj2: Any?
+) : Function2<Any?, Any?, Any?> {
+
+	/**
+	 * Takes the two captured objects first and the case id last, so the first argument becomes
+	 * obj1 and the second obj2.
+	 */
+	constructor(o1: Any?, o2: Any?, type: Int, caseId: Int): this(caseId, o1, o2)
+
+	/**
+	 * Builds case 26 with the scope in obj1 and the lambda in obj2. Case 26 reads them back in
+	 * that swapped order, so the two must stay in step.
+	 */
+	constructor(v: ComposableLambda, scope: ConstraintsScope): this(26, scope, v)
+
+	// DISPATCH
+	@Suppress("UNCHECKED_CAST")
+	override fun invoke(value1: Any?, value2: Any?): Any? {
+		// Each branch casts its captured objects and arguments to fixed types, so a mismatched
+		// pairing throws ClassCastException. Only case 25 returns its own result; every other
+		// branch ends by returning VoidValue.
+		when (caseId) {
+			0 -> {
+				val tmpV1 = obj1 as ChartStyle
+				val tmpV2 = obj2 as ComposableLambda
+				val tmpV3 = value1 as ComposerBase
+				// value2 is only type-checked here. The call gets a fixed flags value instead of
+				// the incoming one.
+				value2 as Int
+				ConstraintsLayout.render(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(49))
+			}
+			1 -> {
+				val tmpV1 = obj1 as LocationTask
+				val tmpV2 = obj2 as CoroutineScope
+				val tmpV3 = value1 as Geometry2
+				val tmpV4 = value2 as Context
+				val tmpV5 = tmpV1.isEditable()
+				val tmpV6 = tmpV1.currentText()
+				// Stays null when there is no menu anchor, so the menu is then shown without a
+				// position.
+				var tmpV7: TextPosition? = null
+				val tmpV8 = tmpV6?.text
+				val tmpV9 = tmpV1.menuAnchor
+				if (tmpV9 != null) {
+					val tmpV10 = tmpV9.packed
+					val tmpV11 = tmpV1.density
+					// unpack the two 32-bit coordinates and convert them
+					val tmpV12 = Positions.pack(
+						tmpV11.toDp((tmpV10 shr 32).toInt()),
+						tmpV11.toDp((tmpV10 and 0xffffffffL).toInt())
+					)
+					tmpV7 = TextPosition(tmpV12)
+				}
+				ContextMenus.show(tmpV3, tmpV4, tmpV5, tmpV8, tmpV7, tmpV1.menuState,
+					SelectionMenuAction(tmpV1, tmpV2, tmpV4, 1))
+			}
+			2 -> {
+				val tmpV1 = obj1 as ComposeScope
+				val tmpV2 = obj2 as ExportTaskHelper
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			3 -> {
+				val tmpV1 = obj1 as LoadingScreen
+				val tmpV2 = obj2 as StartScreen
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			4 -> {
+				val tmpV1 = obj1 as BackupManagerActivity
+				val tmpV2 = obj2 as List<*>
+				val tmpV3 = value1 as ComposerBase
+				val tmpV4 = value2 as Int
+				val tmpV5 = tmpV3 as ComposerImpl
+				// When the two lowest flag bits equal 2, the body may be skipped. skipToGroupEnd
+				// then keeps the group structure consistent.
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+					val tmpV6 = tmpV5.changedInstance(tmpV1) or tmpV5.changedInstance(tmpV2)
+					var tmpV7 = tmpV5.rememberedValue()
+					// The lambda is rebuilt only when a captured input instance changes or nothing
+					// is stored yet. Otherwise the same instance is reused across recompositions.
+					if (tmpV6 || tmpV7 === ComposerDefaults.NULL_MARKER) {
+						tmpV7 = SwitchLambda(20, tmpV1, tmpV2)
+						tmpV5.updateRememberedValue(tmpV7)
+					}
+					ComposablesKt.text(ComposablesKt.textOf(tmpV7 as Function1<*, *>), 0L, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, null, null, tmpV5, 8, 3120, 514046)
+				} else tmpV5.skipToGroupEnd()
+			}
+			5 -> {
+				val tmpV1 = obj1 as MainActivityGis
+				val tmpV2 = obj2 as MutableState<*>
+				val tmpV3 = value1 as ComposerBase
+				val tmpV4 = value2 as Int
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+					val tmpV6 = LabelSpec(R.string.ok, arrayOf<LabelSpec>(), 0L, 252)
+					var tmpV7 = tmpV5.rememberedValue()
+					// Created on first composition only. A later change to the state instance does
+					// not replace this lambda.
+					if (tmpV7 === ComposerDefaults.NULL_MARKER) {
+						tmpV7 = StateActionLambda(tmpV2, 5)
+						tmpV5.updateRememberedValue(tmpV7)
+					}
+					val tmpV8 = tmpV7 as Function0<*>
+					val tmpV9 = LabelSpec(R.string.tolerances_manager, arrayOf<LabelSpec>(), 0L, 252)
+					val tmpV10 = tmpV5.changedInstance(tmpV1)
+					var tmpV11 = tmpV5.rememberedValue()
+					if (tmpV10 || tmpV11 === ComposerDefaults.NULL_MARKER) {
+						tmpV11 = GisActionLambda(tmpV1, tmpV2, 1)
+						tmpV5.updateRememberedValue(tmpV11)
+					}
+					ComposablesKt.dialogButtons(tmpV6, tmpV8, false, null, tmpV9, tmpV11 as Function0<*>, false, null, null, false, null, null, tmpV5, 32824, 0, 16332)
+				} else {
+					tmpV5.skipToGroupEnd()
+				}
+			}
+			6 -> {
+				val tmpV1 = obj1 as Calendar
+				val tmpV2 = obj2 as LoadingState
+				val tmpV3 = value1 as Int?
+				val tmpV4 = value2 as Int?
+				if (tmpV3 != null && tmpV4 != null) {
+					tmpV1.set(Calendar.HOUR_OF_DAY, tmpV3)
+					tmpV1.set(Calendar.MINUTE, tmpV4)
+					// Only the hour and minute change. The date and other fields keep whatever
+					// tmpV1 already held.
+					tmpV2.setValue(tmpV1.time)
+				}
+			}
+			7 -> {
+				val tmpV1 = obj1 as kotlin.jvm.internal.Ref.FloatRef
+				val tmpV2 = obj2 as Alignment
+				val tmpV3 = value1 as Float
+				value2 as Float
+				val tmpV4 = tmpV1.element
+				// Transforms the distance from the stored value, then adds the stored value back.
+				// With element 10 and value1 14, the result is transform(4) + 10. value2 is not
+				// used.
+				tmpV1.element = tmpV2.transform(tmpV3 - tmpV4) + tmpV4
+			}
+			8 -> {
+				val tmpV1 = obj1 as ArrayList<Any?>
+				val tmpV2 = obj2 as LayerDb
+				// The Long key is ignored. One pair is appended per call, so repeated calls add
+				// duplicates.
+				value1 as Long
+				val tmpV3 = value2 as AttributeValues
+				tmpV1.add(Pair2(tmpV2, tmpV3))
+			}
+			9 -> {
+				val tmpV1 = obj1 as WmsCapaLayerAttribution
+				val tmpV2 = obj2 as SensorListener
+				val tmpV3 = value1 as SensorListener
+				// Element names match case-sensitively, and other names are ignored. Text comes
+				// from the listener passed in value1, while href comes from the captured one. A
+				// missing href becomes an empty string.
+				when (value2 as String) {
+					"Title" -> tmpV1.title = tmpV3.readText()
+					"OnlineResource" -> tmpV1.setUrl(tmpV2.getAttribute("href", true) ?: "")
+				}
+			}
+			10 -> {
+				val tmpV1 = obj1 as WmsCapaLayerStyle
+				val tmpV2 = obj2 as SensorListener
+				val tmpV3 = value1 as SensorListener
+				when (value2 as String) {
+					"Name" -> tmpV1.name = tmpV3.readText()
+					"Title" -> tmpV1.title = tmpV3.readText()
+					"OnlineResource" -> tmpV1.setLegendUrl(tmpV2.getAttribute("href", true) ?: "")
+				}
+			}
+			11 -> {
+				val tmpV1 = obj1 as List<*>
+				val tmpV2 = obj2 as p_2
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				ListComposables.itemList(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			12 -> {
+				val tmpV1 = obj1 as ChecklistItem
+				val tmpV2 = obj2 as p_2
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				ListComposables.checklist(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			13 -> {
+				val tmpV1 = obj1 as GalleryFragment
+				val tmpV2 = obj2 as Function0<*>
+				val tmpV3 = value1 as ComposerBase
+				val tmpV4 = value2 as Int
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+					val tmpV6 = (tmpV5.consume(ColorDefaults.LOCAL_COLORS) as Colors).background
+					val tmpV7 = ColorMath.RECTANGLE
+					val tmpV8 = ModifierHelpers.background(Modifiers.NONE, tmpV6, tmpV7)
+					val tmpV9 = BoxLayout.measurePolicy(AlignmentKeys.TOP_START, false)
+					// Folds the Long into an Int as the low half XOR the high half. For example,
+					// 0x100000002 gives 3.
+					val tmpV10 = java.lang.Long.hashCode(tmpV5.compoundKeyHash)
+					val tmpV11 = tmpV5.currentLocals()
+					val tmpV12 = ModifierMaterializer.materialize(tmpV8, tmpV5)
+					val tmpV13 = NodeFactories.CONSTRUCTOR
+					// box node hosting the pager and its overlay
+					tmpV5.startReusableNode()
+					if (tmpV5.inserting) tmpV5.createNode(tmpV13)
+					else tmpV5.useNode()
+					ComposeRuntime.set(NodeFactories.SET_MEASURE_POLICY, tmpV9, tmpV5)
+					ComposeRuntime.set(NodeFactories.SET_LOCALS, tmpV11, tmpV5)
+					ComposeRuntime.set(NodeFactories.SET_KEY_HASH, tmpV10, tmpV5)
+					ComposeRuntime.updateKeyHash(tmpV5, NodeFactories.APPLY_KEY_HASH)
+					ComposeRuntime.set(NodeFactories.SET_MODIFIER, tmpV12, tmpV5)
+					val tmpV14 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().attachments, tmpV5, 0, 1)
+					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().selection, tmpV5, 0, 1)
+					val tmpV16 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().fullScreen, tmpV5, 0, 1)
+					val tmpV17 = tmpV1.getViewModel().initialPage
+					val tmpV18 = tmpV5.changed(tmpV14)
+					var tmpV19 = tmpV5.rememberedValue()
+					if (tmpV18 || tmpV19 === ComposerDefaults.NULL_MARKER) {
+						tmpV19 = StateReaderLambda(tmpV14, 2)
+						tmpV5.updateRememberedValue(tmpV19)
+					}
+					// The pager reads its page count through the remembered lambda. That lambda is
+					// rebuilt whenever the attachments state changes.
+					val tmpV20 = PagerStates.remember(tmpV17, tmpV19 as Function0<*>, tmpV5)
+					PagerComposables.horizontalPager(tmpV20, AppTheme.FILL_SIZE, null, null, null, null, false, null, null, null, ComposableLambdas.remember(-720694058, ScreenContentLambda(1, tmpV1, tmpV14), tmpV5), tmpV5, 48)
+					// The overlay is visible only while full-screen is false.
+					val tmpV21 = !(tmpV16.value as Boolean)
+					VisibilityComposables.animatedVisibility(384, 2, null, tmpV5, ComposableLambdas.remember(-1246072954, AttachmentScreenContent(tmpV1, tmpV20, tmpV2, tmpV15, tmpV14, 0), tmpV5), tmpV21)
+					val tmpV22 = tmpV20.currentPage()
+					val tmpV23 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV20) or tmpV5.changed(tmpV14)
+					var tmpV24 = tmpV5.rememberedValue()
+					if (tmpV23 || tmpV24 === ComposerDefaults.NULL_MARKER) {
+						val tmpV25 = SuspendActionLambda(tmpV1, tmpV20, tmpV14, null, 5)
+						tmpV5.updateRememberedValue(tmpV25)
+						tmpV24 = tmpV25
+					}
+					// Keyed on the current page, so the effect restarts each time the page
+					// changes.
+					ComposeRuntime.launchEffect(tmpV24 as Function2<*, *, *>, tmpV22, tmpV5)
+					val tmpV26 = tmpV5.consume(AndroidCompositionLocals_androidKt.f) as View
+					val tmpV27 = tmpV5.changedInstance(tmpV26) or tmpV5.changed(tmpV16)
+					var tmpV28 = tmpV5.rememberedValue()
+					if (tmpV27 || tmpV28 === ComposerDefaults.NULL_MARKER) {
+						tmpV28 = SuspendSwitchLambda(tmpV26, tmpV16, null, 22)
+						tmpV5.updateRememberedValue(tmpV28)
+					}
+					// The key is constant, so the key never triggers a restart.
+					ComposeRuntime.launchEffect(tmpV28 as Function2<*, *, *>, VoidValue, tmpV5)
+					val tmpV29 = tmpV1.getViewModel()
+					val tmpV30 = tmpV5.changed(tmpV20)
+					var tmpV31 = tmpV5.rememberedValue()
+					if (tmpV30 || tmpV31 === ComposerDefaults.NULL_MARKER) {
+						tmpV31 = ContentSuspendLambda(10, tmpV20, null)
+						tmpV5.updateRememberedValue(tmpV31)
+					}
+					AppUtils.collectEvents(tmpV29, tmpV31 as Function2<*, *, *>, tmpV5, 0)
+					val tmpV32 = tmpV14.value as List<*>
+					val tmpV33 = tmpV5.changed(tmpV14) or tmpV5.changedInstance(tmpV1)
+					var tmpV34 = tmpV5.rememberedValue()
+					if (tmpV33 || tmpV34 === ComposerDefaults.NULL_MARKER) {
+						tmpV34 = ContentSuspendLambda(tmpV1, tmpV14, null, 11)
+						tmpV5.updateRememberedValue(tmpV34)
+					}
+					// Keyed on the current attachment list value, so the effect restarts when that
+					// list changes.
+					ComposeRuntime.launchEffect(tmpV34 as Function2<*, *, *>, tmpV32, tmpV5)
+					tmpV5.endNode(true)
+				} else {
+					tmpV5.skipToGroupEnd()
+				}
+			}
+			14 -> {
+				val tmpV1 = obj1 as GalleryFragment
+				val tmpV2 = obj2 as Attachment
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.attachmentContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(7))
+			}
+			15 -> {
+				val tmpV1 = obj1 as ItemRenderer
+				val tmpV2 = obj2 as ItemModel
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			16 -> {
+				val tmpV1 = obj1 as MeasurementRenderer
+				val tmpV2 = obj2 as je_2
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			17 -> {
+				val tmpV1 = obj1 as Array<ColumnSpec>
+				val tmpV2 = obj2 as ArrayList<Any?>
+				val tmpV3 = value1 as Int
+				value2 as RowItem?
+				val tmpV4 = tmpV1[tmpV3].type
+				if (tmpV4 == 6) {
+					tmpV2[tmpV3] = Columns.ENTRY_FOR_TYPE_6
+				} else if (tmpV4 == 5) {
+					tmpV2[tmpV3] = Columns.ENTRY_FOR_TYPE_5
+				}
+			}
+			18 -> {
+				val tmpV1 = obj1 as ListSection
+				val tmpV2 = obj2 as NavHandle
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				SectionComposables.render(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			19 -> {
+				val tmpV1 = obj1 as StartScreen
+				val tmpV2 = obj2 as MutableState<*>
+				val tmpV3 = value1 as ComposerBase
+				val tmpV4 = value2 as Int
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
+					val tmpV7 = tmpV5.changedInstance(tmpV1)
+					var tmpV8 = tmpV5.rememberedValue()
+					if (tmpV7 || tmpV8 === ComposerDefaults.NULL_MARKER) {
+						tmpV8 = DialogActionLambda(3, tmpV1, tmpV2)
+						tmpV5.updateRememberedValue(tmpV8)
+					}
+					val tmpV9 = tmpV8 as Function0<*>
+					ComposablesKt.button(ButtonVariant.FILLED, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
+				} else {
+					tmpV5.skipToGroupEnd()
+				}
+			}
+			20 -> {
+				val tmpV1 = obj1 as StartScreenContent
+				val tmpV2 = obj2 as StartScreen
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			21 -> {
+				val tmpV1 = obj1 as StartScreenActions
+				val tmpV2 = obj2 as StartScreen
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			22 -> {
+				val tmpV1 = obj1 as LayerFragment
+				val tmpV2 = obj2 as LayerDb
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.layerContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			23 -> {
+				val tmpV1 = obj1 as ItemDbDetailsActivity
+				val tmpV2 = obj2 as Function0<*>
+				val tmpV3 = value1 as ComposerBase
+				val tmpV4 = value2 as Int
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
+					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
+					var tmpV8 = tmpV5.rememberedValue()
+					if (tmpV7 || tmpV8 === ComposerDefaults.NULL_MARKER) {
+						tmpV8 = DialogActionLambda(6, tmpV1, tmpV2)
+						tmpV5.updateRememberedValue(tmpV8)
+					}
+					val tmpV9 = tmpV8 as Function0<*>
+					ComposablesKt.button(ButtonVariant.TEXT, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
+				} else {
+					tmpV5.skipToGroupEnd()
+				}
+			}
+			24 -> {
+				val tmpV1 = obj1 as Function0<*>
+				val tmpV2 = obj2 as ArrayList<*>
+				val tmpV3 = value1 as ComposerBase
+				val tmpV4 = value2 as Int
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
+					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
+					var tmpV8 = tmpV5.rememberedValue()
+					if (tmpV7 || tmpV8 === ComposerDefaults.NULL_MARKER) {
+						tmpV8 = DialogActionLambda(5, tmpV1, tmpV2)
+						tmpV5.updateRememberedValue(tmpV8)
+					}
+					val tmpV9 = tmpV8 as Function0<*>
+					ComposablesKt.button(ButtonVariant.TEXT, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
+				} else {
+					tmpV5.skipToGroupEnd()
+				}
+			}
+			25 -> {
+				val tmpV1 = obj1 as MeasurePolicy
+				val tmpV2 = obj2 as ComposableLambda
+				val tmpV3 = value1 as SubcomposeScope
+				val tmpV4 = value2 as LayoutConstraints
+				// Combines the subcompose scope with the constraints passed in for this measure
+				// pass.
+				val tmpV5 = ConstraintsScope(tmpV3, tmpV4.value)
+				val tmpV6 = ComposableLambda2(tmpV2, tmpV5)
+				// measures the content composed with the scope for the given constraints
+				return tmpV1.measure(tmpV3, tmpV3.subcompose(VoidValue, ComposableLambda(tmpV6, -431986394, true)), tmpV4.value)
+			}
+			26 -> {
+				// Reads obj2 as the lambda and obj1 as the scope, matching the two-argument
+				// constructor.
+				val tmpV1 = obj2 as ComposableLambda
+				val tmpV2 = obj1 as ConstraintsScope
+				val tmpV3 = value1 as ComposerBase
+				val tmpV4 = value2 as Int
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+					tmpV1.invoke(tmpV2, tmpV5, 0)
+				} else {
+					tmpV5.skipToGroupEnd()
+				}
+			}
+			27 -> {
+				val tmpV1 = obj1 as DetailFragment
+				val tmpV2 = obj2 as DetailState
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.detailContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			28 -> {
+				val tmpV1 = obj1 as InfoFragment
+				val tmpV2 = obj2 as String
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.messageContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+			else -> {
+				val tmpV1 = obj1 as InfoFragment
+				val tmpV2 = obj2 as InfoItem
+				val tmpV3 = value1 as ComposerBase
+				value2 as Int
+				tmpV1.itemContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+			}
+		}
+		return VoidValue
+	}
+}

@@ -1,0 +1,116 @@
+package app.dispatch;
+
+import app.composable.LocalsMap;
+import app.foundation.ColorDefaults;
+import app.foundation.CompositionLocalSource;
+import app.foundation.CompositionLocalValue;
+import app.foundation.LocalPolicyFactory;
+import app.foundation.LocalTheme;
+import app.functions.NoArgFunction;
+import app.functions.TwoArgFunction;
+import app.request.VoidValue;
+import app.layout.AlignmentKeys;
+import app.layout.ModifierBase;
+import app.layout.ModifierChain;
+import app.layout.SemanticsRegistry;
+import app.node.ApplierFactory;
+import app.node.NodeScope;
+import app.runtime.ComposeContext;
+import app.runtime.ComposeContextImpl;
+import app.runtime.ComposeFactory;
+import app.runtime.ComposerDefaults;
+import app.runtime.SlotMarker;
+import app.units.ColorConverter;
+
+/**
+ * Composes a handle, wrapping it in a sized node only when color is not the packed sentinel.
+ */
+public final class ContentLambda implements TwoArgFunction {
+    public final long color;
+    public final ResourceUtils handleState;
+    public final boolean visible;
+    public final ModifierChain style;
+
+    public ContentLambda(long color, boolean visible, ModifierChain style, ResourceUtils handleState) {
+        this.color = color;
+        this.visible = visible;
+        this.style = style;
+        this.handleState = handleState;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ComposeContext composer = (ComposeContext) composerArg;
+        // changedArg must be a non-null Integer, because unboxing null throws
+        // NullPointerException.
+        int changed = (Integer) changedArg;
+        // shouldRender is false only when the low two bits equal 2. For example, changed 6 (binary
+        // 110) gives false, while 3 or 0 give true, and the composer makes the final call.
+        boolean shouldRender = (changed & 3) != 2;
+        int forceFlag = changed & 1;
+        ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+        if (composerImpl.shouldRender(forceFlag, shouldRender)) {
+            long color = this.color;
+            boolean visible = this.visible;
+            ModifierChain style = this.style;
+            ResourceUtils handleState = this.handleState;
+            SlotMarker emptySlot = ComposerDefaults.emptySlot;
+            // Only a value other than this packed sentinel gets its own sized node
+            if (color != 9205357640488583168L) {
+                // Each branch opens its own fixed group key, and keeping the keys distinct and
+                // constant lets recompositions tell the two layouts apart.
+                composerImpl.startGroup(3458246);
+                CompositionLocalSource source = visible ? LocalTheme.visibleSource : LocalTheme.hiddenSource;
+                ModifierChain sized = ColorDefaults.applyBounds(style, ColorConverter.widthOf(color), ColorConverter.heightOf(color), 0.0F, 0.0F, 12);
+                CompositionLocalValue policy = LocalPolicyFactory.create(source, AlignmentKeys.defaultAlignment, composerImpl, 0);
+                int keyHash = Long.hashCode(composerImpl.compoundKey);
+                LocalsMap locals = composerImpl.currentLocals();
+                ModifierChain resolved = SemanticsRegistry.resolve(sized, composerImpl);
+                ApplierFactory factory = NodeScope.constructor;
+                // A new node is built only while inserting; otherwise the existing node is reused.
+                composerImpl.startNode();
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(factory);
+                } else {
+                    composerImpl.reuseNode();
+                }
+                ComposeFactory.set(NodeScope.setPolicy, policy, composerImpl);
+                ComposeFactory.set(NodeScope.setLocals, locals, composerImpl);
+                Integer keyHashValue = keyHash;
+                ComposeFactory.set(NodeScope.setKeyHash, keyHashValue, composerImpl);
+                ComposeFactory.applyInitializer(composerImpl, NodeScope.initializer);
+                ComposeFactory.set(NodeScope.setModifier, resolved, composerImpl);
+                boolean stateChanged = composerImpl.changed(handleState);
+                Object remembered = composerImpl.rememberedValue();
+                // AgedCachePolicy is rebuilt only when handleState changed or nothing is
+                // remembered yet, so an unchanged state keeps the same action instance across
+                // recompositions.
+                if (stateChanged || remembered == emptySlot) {
+                    remembered = new AgedCachePolicy(handleState, 0);
+                    composerImpl.updateRemembered(remembered);
+                }
+                NoArgFunction onAction = (NoArgFunction) remembered;
+                // The size already sits on the node's modifier, so the handle inside gets the
+                // plain base modifier.
+                ProfileSource.drawHandle(ModifierBase.base, onAction, visible, composerImpl, 6);
+                // These two ends balance startNode and startGroup above, and dropping either
+                // leaves the composer's groups uneven.
+                composerImpl.endGroup(true);
+                composerImpl.endGroup(false);
+            } else {
+                composerImpl.startGroup(4389176);
+                boolean stateChanged = composerImpl.changed(handleState);
+                Object remembered = composerImpl.rememberedValue();
+                if (stateChanged || remembered == emptySlot) {
+                    remembered = new AgedCachePolicy(handleState, 1);
+                    composerImpl.updateRemembered(remembered);
+                }
+                ProfileSource.drawHandle(style, (NoArgFunction) remembered, visible, composerImpl, 0);
+                composerImpl.endGroup(false);
+            }
+        } else {
+            composerImpl.skipGroup();
+        }
+        return VoidValue.INSTANCE;
+    }
+}

@@ -1,0 +1,76 @@
+package app.dispatch9
+
+import android.content.Context
+import app.image.Extras
+import app.viewsize.Precision
+import app.viewsize.Scale
+import app.viewsize.Size2
+import io.filepath.FileSystem
+
+/**
+ * Options that apply to the execution of image requests.
+ *
+ * @see ImageRequest
+ */
+data class ImageRequestOptions(
+    /**
+     * The [Context] of the request.
+     */
+    val context: Context,
+
+    /**
+     * The target image size.
+     */
+    val size: Size2,
+
+    /**
+     * The target Scale.
+     */
+    val scale: Scale,
+
+    /**
+     * The precision of the target size.
+     */
+    val precision: Precision,
+
+    /**
+     * The optional disk cache key.
+     */
+    val diskCacheKey: String?,
+
+    /**
+     * The [FileSystem] used for disk caching.
+     */
+    val fileSystem: FileSystem,
+
+    /**
+     * The caching policy for reading/writing to the memory cache.
+     */
+    val memoryCachePolicy: CachePolicy,
+
+    /**
+     * The caching policy for reading/writing to the disk cache.
+     */
+    val diskCachePolicy: CachePolicy,
+
+    /**
+     * The caching policy for network requests.
+     */
+    val networkCachePolicy: CachePolicy,
+
+    /**
+     * Additional arbitrary data for the request.
+     */
+    val extras: Extras,
+) {
+
+    /**
+     * Replaces the generated data class toString so the text starts with "Options(". A property
+     * added to the class appears here only if it is also added by hand.
+     */
+    override fun toString(): String {
+        return "Options(context=$context, size=$size, scale=$scale, precision=$precision, " +
+                "diskCacheKey=$diskCacheKey, fileSystem=$fileSystem, memoryCachePolicy=$memoryCachePolicy, " +
+                "diskCachePolicy=$diskCachePolicy, networkCachePolicy=$networkCachePolicy, extras=$extras)"
+    }
+}

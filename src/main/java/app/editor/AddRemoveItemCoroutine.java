@@ -1,0 +1,46 @@
+package app.editor;
+
+/** Добавляет элемент в {@link SettingsHolder#items} или удаляет его оттуда. */
+public final class AddRemoveItemCoroutine extends y40.i_2 implements i50.n_2 {
+
+    public final boolean add;
+
+    public final SettingsHolder state;
+
+    public final Object item;
+
+    public AddRemoveItemCoroutine(boolean add, SettingsHolder settingsHolder, Object item, w40.c_2 continuation) {
+        super(2, continuation);
+        this.add = add;
+        this.state = settingsHolder;
+        this.item = item;
+    }
+
+    /**
+     * The value argument is ignored. add, state and item carry over unchanged into the new
+     * instance.
+     */
+    @Override
+    public final w40.c_2 create(Object value, w40.c_2 completion) {
+        return new AddRemoveItemCoroutine(this.add, this.state, this.item, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AddRemoveItemCoroutine) create((h80.c0_2) obj, (w40.c_2) obj2)).invokeSuspend(s40.z_2.a);
+    }
+
+    /**
+     * The list changes only when this runs, not at construction. true adds item, false removes it.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        da.a_2.L(obj);
+        if (this.add) {
+            this.state.items.add(this.item);
+        } else {
+            this.state.items.remove(this.item);
+        }
+        return s40.z_2.a;
+    }
+}

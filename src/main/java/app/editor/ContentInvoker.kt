@@ -1,0 +1,22 @@
+package app.editor
+
+import androidx.compose.runtime.Composer
+
+class ContentInvoker(
+    private val state: ActionRepository,
+    private val key: Any?,
+    private val modifier: a2.r_2,
+    private val enabled: Boolean,
+    private val animate: Boolean,
+    private val content: u1.c_2,
+    private val flags: Int,
+) : (Any?, Any?) -> Unit {
+    /**
+     * Reruns the same call with the stored arguments, setting bit 1 of flags before passing them
+     * through k1.r_2.y.
+     */
+    override fun invoke(p1: Any?, p2: Any?) {
+        val composer = p1 as Composer
+        ca.e_2.a(state, key, modifier, enabled, animate, content, composer, k1.r_2.y(flags or 1))
+    }
+}

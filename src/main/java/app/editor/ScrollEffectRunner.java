@@ -1,0 +1,47 @@
+package app.editor;
+
+import k1.y0_2;
+
+/**
+ * ScrollEffectRunner — обработчик завершения эффекта.
+ *
+ * <p>Поведение/алгоритм:
+ *
+ * <ul>
+ *   <li>Если isOpen == true и selectedItem задан — запускает {@link ScrollToItemCoroutine} в
+ *       {@link #scope}.
+ *   <li>Если isOpen всё ещё true — вызывает {@link #action}, затем сбрасывает isOpen в false.
+ * </ul>
+ */
+public final class ScrollEffectRunner implements k1.a0_2 {
+    public final i50.a_2 action;
+    public final y0_2 isOpen;
+    public final y0_2 selectedItem;
+    public final h80.c0_2 scope;
+
+    public ScrollEffectRunner(
+            i50.a_2 function0, y0_2 mutableState, y0_2 mutableState2, h80.c0_2 coroutineScope) {
+        this.action = function0;
+        this.isOpen = mutableState;
+        this.selectedItem = mutableState2;
+        this.scope = coroutineScope;
+    }
+
+    @Override
+    public final void a() {
+        // A null selectedItem skips only the launch. isOpen is read again after the launch, so
+        // action runs only if it is still true then. isOpen ends false whenever it started true.
+        y0_2 mutableState = this.isOpen;
+        if (((Boolean) mutableState.getValue()).booleanValue()) {
+            e0.b_2 controller = (e0.b_2) this.selectedItem.getValue();
+            if (controller != null) {
+                // The coroutine is launched with state 0 and no continuation.
+                h80.e0_2.B(this.scope, null, null, new ScrollToItemCoroutine(controller, null, 0), 3);
+            }
+            if (((Boolean) mutableState.getValue()).booleanValue()) {
+                this.action.invoke();
+            }
+            mutableState.setValue(Boolean.FALSE);
+        }
+    }
+}

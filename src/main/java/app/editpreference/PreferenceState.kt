@@ -1,0 +1,24 @@
+package app.editpreference
+
+import forms.BaseStateFlow
+import app.units.UnitFormatter
+
+/**
+ * State of a single editable preference.
+ * @param name preference name
+ * @param description preference description
+ * @param value edited preference value
+ * @param unit unit used to format numeric input, if any
+ * @param minimumValue minimum value
+ * @param maximumValue maximum value
+ * @param setValue setter of a new value
+ */
+data class PreferenceState(
+    val name: String,
+    val description: String,
+    val value: BaseStateFlow,
+    val unit: UnitFormatter?,
+    val minimumValue: Double,
+    val maximumValue: Double,
+    val setValue: (input: String) -> Unit
+)

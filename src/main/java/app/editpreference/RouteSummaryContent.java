@@ -1,0 +1,50 @@
+package app.editpreference;
+
+import app.ui7.ResourceImage;
+import app.ui7.StatusIconKt;
+import app.ui7.ThemeColorProvider;
+import app.units.UnitFormatter;
+
+import i50.n_2;
+
+import k1.h0_2;
+
+import app.request.z_2;
+
+/**
+ * Draws the formatter's unit icon as an avatar; id 0 passes ThemeWrapper.INSTANCE as the second
+ * ResourceImage argument, any other id passes ThemeColorProvider.DEFAULT.
+ */
+public final class RouteSummaryContent implements n_2 {
+    public final int id;
+    public final UnitFormatter formatter;
+
+    public RouteSummaryContent(UnitFormatter track, int i) {
+        this.id = i;
+        this.formatter = track;
+    }
+
+    @Override // i50.n_2
+    public final Object invoke(Object obj, Object obj2) {
+        h0_2 composer = (h0_2) obj;
+        int changed = (Integer) obj2;
+        switch (this.id) {
+            case 0:
+                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    // The icon is looked up with the formatter's default decimals, the same
+                    // argument ValueValidator passes when converting.
+                    StatusIconKt.drawAvatarImage(new ResourceImage(this.formatter.getIconRes(this.formatter.getDefaultDecimals()), ThemeWrapper.INSTANCE, 4), null, null, null, null, composer, 0, 30);
+                } else {
+                    composer.R();
+                }
+                return z_2.a;
+            default:
+                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    StatusIconKt.drawAvatarImage(new ResourceImage(this.formatter.getIconRes(this.formatter.getDefaultDecimals()), ThemeColorProvider.DEFAULT, 4), null, null, null, null, composer, 0, 30);
+                } else {
+                    composer.R();
+                }
+                return z_2.a;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.editpreference;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.ui7.ComposablesKt;
+import app.ui7.DialogVariant;
+import app.ui7.LabelSpec;
+
+import i50.o_2;
+
+import k1.h0_2;
+
+import app.request.z_2;
+
+import app.collections2.n_2;
+
+import u1.h_2;
+
+/**
+ * The id picks the content: 0 draws the dialog title bar, any other id draws a split pane whose
+ * first slot holds the set button (id 1) and second the close button (id 0).
+ */
+public final class SettingsDialogContent implements o_2 {
+    public final int id;
+    public final EditPreferenceFragment fragment;
+
+    public SettingsDialogContent(EditPreferenceFragment preferenceScreenActivityController, int i) {
+        this.id = i;
+        this.fragment = preferenceScreenActivityController;
+    }
+
+    @Override // i50.o_2
+    public final Object d(Object obj, Object obj2, Object obj3) {
+        h0_2 composer = (h0_2) obj2;
+        int changed = (Integer) obj3;
+        switch (this.id) {
+            case 0:
+                // Drawing happens only when composer.O accepts the changed flags; otherwise only
+                // composer.R runs.
+                if (composer.O(changed & 1, (changed & 17) != 16)) {
+                    this.fragment.prepareContent(composer);
+                    DialogVariant variant = DialogVariant.DIALOG;
+                    // The title shows the last opened preference, or the generic settings label
+                    PreferenceState state = (PreferenceState) n_2.A1(this.fragment.createViewModel().states);
+                    LabelSpec title;
+                    if (state == null) {
+                        title = new LabelSpec(R.string.settings, new LabelSpec[0], 0, 252);
+                    } else {
+                        title = new LabelSpec(state.name, 0);
+                    }
+                    ComposablesKt.SearchActions(variant, title, null, null, null, 0, 0, null, composer, 0, 252);
+                } else {
+                    composer.R();
+                }
+                return z_2.a;
+            default:
+                if (composer.O(changed & 1, (changed & 17) != 16)) {
+                    ComposablesKt.SplitPane(h_2.d(-1975210899, new SettingsButtonContent(this.fragment, 1), composer), h_2.d(-1381722228, new SettingsButtonContent(this.fragment, 0), composer), null, null, null, composer, 54, 28);
+                } else {
+                    composer.R();
+                }
+                return z_2.a;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.editpreference;
+
+import app.ui.content.ObservableState;
+
+import app.state.keyed.b0_2;
+
+import app.range.h0_2;
+
+import k1.y0_2;
+
+import o3.y_2;
+
+import app.request.z_2;
+
+/**
+ * The constructor argument order fixes the role: (observableState, mutableState) gives id 0, the
+ * value handler; (mutableState, observableState) gives id 1, the focus handler.
+ */
+public final class TextFieldBinder implements i50.k {
+    public final int id;
+    public final ObservableState observableState;
+    public final y0_2 textFieldValue;
+
+    public TextFieldBinder(y0_2 mutableState, ObservableState observableState) {
+        this.id = 1;
+        this.textFieldValue = mutableState;
+        this.observableState = observableState;
+    }
+
+    public TextFieldBinder(ObservableState observableState, y0_2 mutableState) {
+        this.id = 0;
+        this.observableState = observableState;
+        this.textFieldValue = mutableState;
+    }
+
+    @Override // i50.k
+    public final Object invoke(Object obj) {
+        switch (this.id) {
+            case 0:
+                y_2 value = (y_2) obj;
+                // Both states receive the new text, so the focus handler can take the selection
+                // length from observableState.
+                this.observableState.setValue(value.a.b);
+                this.textFieldValue.setValue(value);
+                break;
+            default:
+                b0_2 focusState = (b0_2) obj;
+                // Selects the whole text once the field is focused
+                if (focusState.b()) {
+                    // Example: text "12.5" gives a selection from 0 to 4.
+                    this.textFieldValue.setValue(y_2.a((y_2) this.textFieldValue.getValue(), null, h0_2.b(0, ((String) this.observableState.state.getValue()).length()), 5));
+                }
+                break;
+        }
+        return z_2.a;
+    }
+}

@@ -1,0 +1,48 @@
+package app.enumeration;
+
+import android.os.Bundle;
+
+import app.collections2.ListUtils;
+
+import fragments.ResultListener;
+
+import functions.Callback2;
+
+import handlers.FragmentHostHandlerImpl;
+
+public final class PickerResultListener implements ResultListener {
+
+    public final int mode;
+    public final Callback2 callback;
+
+    public PickerResultListener(int mode, Callback2 callback) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    public void removeListener() {
+        Callback2 callback = this.callback;
+        // The list is replaced by a copy without this callback, under the shared lock, so
+        // concurrent changes do not overwrite each other.
+        synchronized(FragmentHostHandlerImpl.lock) {
+            FragmentHostHandlerImpl.listeners = ListUtils.minus(FragmentHostHandlerImpl.listeners, callback);
+        }
+    }
+
+    @Override
+    public void onResult(String str, Bundle bundle) {
+        int i = this.mode;
+        Callback2 resultCallback = this.callback;
+        switch(i) {
+            case 0:
+                // A missing index is passed as null rather than 0; the ids list may also be null,
+                // as after an empty result.
+                resultCallback.invoke(bundle.containsKey("attribute_index") ? Integer.valueOf(bundle.getInt("attribute_index")) : null, bundle.getStringArrayList("enumerations_ids"));
+                return;
+            default:
+                // Other modes forward the request key and bundle unchanged.
+                resultCallback.invoke(str, bundle);
+        }
+    }
+
+}

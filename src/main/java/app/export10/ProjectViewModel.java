@@ -1,0 +1,41 @@
+package app.export10;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+import com.dradenia.locus.gis.project.Project;
+
+import app.dialog.EventViewModel;
+import app.event.TaskResult;
+import app.project2.ProjectsManager;
+import app.selection.SelectionGeometry;
+
+import k80.o1_2;
+import k80.o_2;
+
+import ka0.j_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public final class ProjectViewModel extends EventViewModel {
+    public final Project project;
+    public final o1_2 resultData;
+
+    public ProjectViewModel(final long n) {
+        final PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
+        final Project projectById = SelectionGeometry.getProjectsManager().findProjectById(n);
+        // Throws NullPointerException when the lookup returns null, so the model is never built
+        // without a project.
+        projectById.getClass();
+        this.project = projectById;
+        // Starts as null until a CRS result arrives.
+        this.resultData = o_2.c(null);
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(final TaskResult taskResult) {
+        taskResult.getClass();
+        // Only request code 30005 is handled. Other task results are ignored.
+        if (taskResult.requestCode == 30005) {
+            TaskResult.handleResult2(taskResult, new ResultHandler(this, 1));
+        }
+    }
+}

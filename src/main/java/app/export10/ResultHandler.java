@@ -1,0 +1,56 @@
+package app.export10;
+
+import android.content.Intent;
+
+import app.crs2.CrsUtils;
+import app.crs3.CrsEntity;
+
+import k80.o1_2;
+
+import app.request.z_2;
+
+/**
+ * Kind 0 takes a Boolean and any other kind takes a result Intent. Both write the CRS into the
+ * owner's resultData.
+ */
+public final class ResultHandler implements i50.k {
+    public final int kind;
+    public final ProjectViewModel owner;
+
+    public ResultHandler(final ProjectViewModel owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(final Object p0) {
+        switch (this.kind) {
+            case 0: {
+                final boolean b = (boolean)p0;
+                final o1_2 resultData = this.owner.resultData;
+                CrsEntity value = null;
+                // When false, the value is set to null, which clears any earlier CRS.
+                if (b) {
+                    value = CrsUtils.getCrsDatabase().crsDao().findById(this.owner.project.crsId);
+                }
+                resultData.setValue(value);
+                return z_2.a;
+            }
+            default: {
+                final Intent intent = (Intent)p0;
+                intent.getClass();
+                // When the extra is missing, -1 is looked up. If nothing is found, resultData
+                // stays unchanged.
+                final int intExtra = intent.getIntExtra("result", -1);
+                final CrsEntity crsEntity = CrsUtils.getCrsDatabase().crsDao().findById(intExtra);
+                if (crsEntity != null) {
+                    final o1_2 resultData2 = this.owner.resultData;
+                    resultData2.getClass();
+                    resultData2.n(null, crsEntity);
+                    return z_2.a;
+                }
+                return z_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.export2;
+
+/**
+ * Declared order sets each mode's ordinal.
+ */
+public enum NavigationMode {
+    BASIC,
+    NAVIGATION,
+    ELEVATION
+}

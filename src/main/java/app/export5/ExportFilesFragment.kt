@@ -1,0 +1,197 @@
+package app.export5
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.fragment.app.viewModels
+import base.AbsExportFragment
+import com.dradenia.gis.t4gis.R
+import components.ConfirmButtons
+import components.ErrorActions
+import components.ErrorScreen
+import components.FinishedActions
+import components.InputField
+import components.ProgressScreen
+import components.ResultScreen
+import components.ScreenHeader
+import components.ScreenScaffold
+import components.StorageIcon
+import app.ui7.StyledText
+import config.SimpleLayoutConfig
+import contracts.PickDirectoryContract
+import dialog.ConfirmDialog
+import events.CollectEvents
+import app.export4.ExportManager
+import extensions.findActivity
+import java.io.File
+import layout.LayoutConfig
+import state.FailedState
+import state.FinishedState
+import state.IdleState
+import state.RunningState
+import app.ui4.UiState
+import utils.ResUtils
+
+/** Fragment exporting files. */
+class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
+
+	override val viewModel: ShareViewModel by viewModels()
+
+	@Composable
+	override fun renderContent(content: () -> Unit) {
+		val name by viewModel.defaultName.collectAsState()
+		val state by viewModel.exportState.collectAsState()
+
+		ScreenScaffold(
+			header = { ScreenHeader(onClose = content) },
+			footer = if (state is IdleState) {
+				{ ConfirmButtons(onCancel = content, onConfirm = { viewModel.export() }) }
+			} else {
+				null
+			},
+			scrollState = rememberScrollState(),
+		) { padding ->
+			if (state is IdleState && !viewModel.share) {
+				Column(Modifier.padding(padding)) {
+					showNameInput()
+					showExportPath()
+				}
+			} else {
+				showExportState(content, viewModel, padding)
+			}
+		}
+
+		// in share mode, finished export is shared right away
+		if (viewModel.share) {
+			// Keyed on state, so the effect runs again on each state change and shares only once
+			// FinishedState is reached.
+			LaunchedEffect(state) {
+				if (state is FinishedState) {
+					viewModel.shareFiles(requireActivity(), name)
+					// Closes the screen after handing the files to the share flow.
+					content()
+				}
+			}
+		}
+	}
+
+	@Composable
+	override fun onCreateLayoutConfig(): LayoutConfig = SimpleLayoutConfig(1) { }
+
+	/** Input of the name for the export. */
+	@Composable
+	fun showNameInput() {
+		val name by viewModel.defaultName.collectAsState()
+		val nameError by viewModel.defaultName.error.collectAsState()
+
+		InputField(
+			label = StyledText(R.string.name),
+			value = name,
+			onValueChange = { viewModel.setName(it) },
+			leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
+			error = nameError,
+		)
+	}
+
+	@Composable
+	fun showExportState(task: () -> Unit, viewModel: ShareViewModel, content: PaddingValues) {
+		val activity = findActivity(LocalContext.current, false)
+		val name by viewModel.defaultName.collectAsState()
+		val state by viewModel.exportState.collectAsState()
+
+		if (state is FailedState) {
+			ErrorScreen(
+				(state as FailedState).error,
+				Modifier.fillMaxSize().padding(content),
+			) {
+				ErrorActions(onRetry = { viewModel.export() }, onClose = task)
+			}
+		} else if (state is RunningState || viewModel.share) {
+			ProgressScreen(
+				state as? RunningState ?: RunningState(),
+				Modifier.fillMaxSize().padding(content),
+				false,
+			)
+		} else if (state is FinishedState) {
+			ResultScreen(
+				painterResource(R.drawable.ill_success),
+				StyledText(R.string.export_finished),
+				modifier = Modifier.fillMaxSize().padding(content),
+			) {
+				FinishedActions(state, activity, name)
+			}
+		}
+
+		// Holds the pending overwrite question. The dialog stays shown while this is non-null, and
+		// only onDismiss clears it.
+		var overwriteRequest by remember { mutableStateOf<Pair<ExportManager, List<File>>?>(null) }
+		val request = overwriteRequest
+		if (request != null) {
+			val (helper, files) = request
+			val builder = StringBuilder(ResUtils.getString(R.string.files_or_directories_already_exist_in_directory))
+			builder.append("\n")
+			// list at most five files, then only the count of the rest
+			for (file in files.take(5)) {
+				builder.append("\n" + file.name)
+			}
+			// Only the first five names are listed. With 8 existing files, five names are shown
+			// and then "and 3 more" (8 - 5).
+			if (files.size > 5) {
+				builder.append("\n")
+				builder.append(ResUtils.getString(R.string.and_X_more, files.size - 5))
+			}
+
+			ConfirmDialog(
+				onDismiss = { overwriteRequest = null },
+				title = StyledText(R.string.overwrite_files),
+				message = StyledText(builder.toString(), 0),
+				onConfirm = { viewModel.overwriteFiles(helper) },
+				onCancel = { viewModel.cancelOverwrite() },
+			)
+		}
+
+		// Each ShouldOverwriteFiles event replaces any pending request with the new helper and
+		// file list.
+		CollectEvents(viewModel) { event ->
+			if (event is ShouldOverwriteFiles) {
+				overwriteRequest = event.exportHelper to event.files
+			}
+		}
+	}
+
+	@Composable
+	fun showExportPath() {
+		val exportDir by viewModel.exportDir.collectAsState()
+		val launcher = rememberLauncherForActivityResult(PickDirectoryContract()) { viewModel.setExportDir(it) }
+
+		// The path field ignores typing. The directory changes only through the picker launched on
+		// click.
+		InputField(
+			label = StyledText(R.string.export_path),
+			value = exportDir.path.toString(),
+			onValueChange = {},
+			leadingIcon = { StorageIcon(exportDir) },
+			trailingIcon = { Icon(Icons.Default.KeyboardArrowRight, contentDescription = null) },
+			onClick = { launcher.launch(exportDir) },
+		)
+	}
+
+	override fun getContent() = UiState(8, "Export files", "ExportFilesFragment", "Share: ${viewModel.share}", null)
+}

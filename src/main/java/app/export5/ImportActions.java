@@ -1,0 +1,62 @@
+package app.export5;
+
+import app.chooser.FileBrowserLauncher;
+import app.chooser.SelectDirectoryParams;
+import app.chooser.SelectFilesParams;
+import app.model.FileEntry;
+
+import app.ui2.m_2;
+
+import k1.y0_2;
+
+import app.request.z_2;
+
+/**
+ * Index 0 and any index above 1 open a directory chooser seeded with the stored entry's id. Index
+ * 1 opens a picker limited to csv files.
+ */
+public final class ImportActions implements i50.a_2 {
+    public final int index;
+    public final m_2 host;
+    public final y0_2 userState;
+
+    public ImportActions(m_2 host, y0_2 userState, int index) {
+        this.index = index;
+        this.host = host;
+        this.userState = userState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.index;
+        z_2 unit = z_2.a;
+        y0_2 userState = this.userState;
+        m_2 host = this.host;
+        switch (kind) {
+            case 0:
+                {
+                    int[] extendedSources = FileBrowserLauncher.extendedSources;
+                    // userState must hold a FileEntry here. Case 1 writes Boolean.FALSE into the
+                    // same state, and after that this cast would throw ClassCastException.
+                    String id = ((FileEntry) userState.getValue()).id;
+                    host.a(new SelectDirectoryParams(id, extendedSources));
+                    return unit;
+                }
+            case 1:
+                {
+                    String[] types = {"csv"};
+                    host.a(new SelectFilesParams(null, types, "SK_IMPORT", null, 21));
+                    // The state is cleared only after the picker request has been sent.
+                    userState.setValue(Boolean.FALSE);
+                    return unit;
+                }
+            default:
+                {
+                    int[] extendedSources = FileBrowserLauncher.extendedSources;
+                    String id = ((FileEntry) userState.getValue()).id;
+                    host.a(new SelectDirectoryParams(id, extendedSources));
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.export5;
+
+import app.classmap.CommonUtils;
+import app.export4.ExportManager;
+import app.ui4.UiState;
+
+import java.util.ArrayList;
+
+import k1.y0_2;
+
+import app.request.z_2;
+
+/**
+ * Coroutine block that receives UiState values. Index 0 reacts to this package's
+ * ShouldOverwriteFiles and index 1 to the export6 one. Both forward the export manager and the
+ * file list to output.
+ */
+public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
+    public Object state;
+    public final int index;
+    public final y0_2 output;
+
+    public SelectionStateCollector(y0_2 output, w40.c_2 continuation, int index) {
+        super(2, continuation);
+        this.index = index;
+        this.output = output;
+    }
+
+    /**
+     * The new instance keeps this index, so it matches the same state type. The incoming value is
+     * stored in state for invokeSuspend to read.
+     */
+    @Override
+    public final w40.c_2 create(Object state, w40.c_2 continuation) {
+        int kind = this.index;
+        y0_2 output = this.output;
+        switch (kind) {
+            case 0:
+                {
+                    SelectionStateCollector selectionStateCollector = new SelectionStateCollector(output, continuation, 0);
+                    selectionStateCollector.state = state;
+                    return selectionStateCollector;
+                }
+            default:
+                {
+                    SelectionStateCollector selectionStateCollector = new SelectionStateCollector(output, continuation, 1);
+                    selectionStateCollector.state = state;
+                    return selectionStateCollector;
+                }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        int kind = this.index;
+        z_2 unit = z_2.a;
+        UiState uiState = (UiState) value;
+        w40.c_2 continuation = (w40.c_2) completion;
+        switch (kind) {
+            case 0:
+                {
+                    ((SelectionStateCollector) create(uiState, continuation)).invokeSuspend(unit);
+                    return unit;
+                }
+            default:
+                {
+                    ((SelectionStateCollector) create(uiState, continuation)).invokeSuspend(unit);
+                    return unit;
+                }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int kind = this.index;
+        z_2 unit = z_2.a;
+        y0_2 output = this.output;
+        UiState uiState = (UiState) this.state;
+        switch (kind) {
+            case 0:
+                // The resume result is checked before state is read.
+                CommonUtils.throwIfFailure(result);
+                // Any other UiState is ignored and leaves output unchanged.
+                if (uiState instanceof ShouldOverwriteFiles) {
+                    ShouldOverwriteFiles overwrite = (ShouldOverwriteFiles) uiState;
+                    ExportManager exportHelper = overwrite.exportHelper;
+                    ArrayList files = overwrite.files;
+                    // Output is replaced with a new s40.j_2 built from the manager and the
+                    // matching files.
+                    output.setValue(new s40.j_2(exportHelper, files));
+                }
+                return unit;
+            default:
+                CommonUtils.throwIfFailure(result);
+                if (uiState instanceof app.export6.ShouldOverwriteFiles) {
+                    app.export6.ShouldOverwriteFiles overwrite = (app.export6.ShouldOverwriteFiles) uiState;
+                    ExportManager exportHelper = overwrite.exportHelper;
+                    ArrayList files = overwrite.files;
+                    output.setValue(new s40.j_2(exportHelper, files));
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.export5;
+
+import app.dialog.SidePanelActivity;
+import app.export4.ExportManager;
+import app.location3.FileUtils;
+import app.state.BackupOperationState;
+import app.state.LoadSuccess;
+
+import i6.x_2;
+
+import k1.g2_2;
+import k1.y0_2;
+
+import app.request.z_2;
+
+/**
+ * Runs one of four share variants picked by index. Cases 0 and 2 pass false as the last argument
+ * to shareResult. Case 1 and any index above 2 pass true.
+ */
+public final class ShareAction implements i50.a_2 {
+    public final int index;
+    public final x_2 host;
+    public final y0_2 selection;
+    public final g2_2 pathSource;
+
+    public ShareAction(x_2 host, y0_2 selection, g2_2 pathSource, int index) {
+        this.index = index;
+        this.host = host;
+        this.selection = selection;
+        this.pathSource = pathSource;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.index;
+        z_2 unit = z_2.a;
+        // The path is read and sanitized when invoke runs, not at construction, so later edits to
+        // the path are picked up.
+        g2_2 pathSource = this.pathSource;
+        g2_2 selection = this.selection;
+        x_2 host = this.host;
+        switch (kind) {
+            case 0:
+                {
+                    BackupOperationState value = (BackupOperationState) selection.getValue();
+                    // Throws NullPointerException when the selection holds null. The cast that
+                    // follows throws ClassCastException unless the value is a LoadSuccess whose
+                    // data is an ExportManager.
+                    value.getClass();
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), false);
+                    return unit;
+                }
+            case 1:
+                {
+                    BackupOperationState value = (BackupOperationState) selection.getValue();
+                    value.getClass();
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), true);
+                    return unit;
+                }
+            case 2:
+                {
+                    BackupOperationState value = (BackupOperationState) selection.getValue();
+                    value.getClass();
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), false);
+                    return unit;
+                }
+            default:
+                {
+                    BackupOperationState value = (BackupOperationState) selection.getValue();
+                    value.getClass();
+                    ((ExportManager) ((LoadSuccess) value).data).shareResult((SidePanelActivity) host, FileUtils.sanitizeFileName(FileUtils.instance, (String) pathSource.getValue()), true);
+                    return unit;
+                }
+        }
+    }
+}

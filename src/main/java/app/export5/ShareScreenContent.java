@@ -1,0 +1,76 @@
+package app.export5;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.ui.DialogLambda;
+
+import k1.h0_2;
+
+import app.request.z_2;
+
+import app.ui7.ComposablesKt;
+import app.ui7.DialogVariant;
+import app.ui7.ResourceImage;
+import app.ui7.StyledText;
+
+public final class ShareScreenContent implements i50.o_2 {
+
+   public final int variant;
+
+   public final ExportFilesFragment viewModel;
+
+   public final i50.a_2 onClose;
+
+   public ShareScreenContent(ExportFilesFragment viewModel, i50.a_2 onClose, int variant) {
+      this.variant = variant;
+      this.viewModel = viewModel;
+      this.onClose = onClose;
+   }
+
+   @Override
+   public final Object d(Object scope, Object composer, Object changed) {
+      int variant = this.variant;
+      z_2 unit = z_2.a;
+      ExportFilesFragment viewModel = this.viewModel;
+      switch (variant) {
+         // Variant 0 applies the layout config and then draws a fullscreen bar titled Share or
+         // Export, with a cross icon bound to onClose.
+         case 0:
+            {
+               int flags = (Integer) changed;
+               // Renders unless the bits under mask 0x11 equal exactly 16.
+               boolean shouldRender = (flags & 0x11) != 16;
+               int skipFlag = flags & 1;
+               h0_2 composerImpl = (h0_2) composer;
+               if (composerImpl.O(skipFlag, shouldRender)) {
+                  viewModel.createLayoutConfig(composerImpl);
+                  ComposablesKt.SearchActions(DialogVariant.FULLSCREEN,
+                          new StyledText(viewModel.createViewModel().share ? R.string.share : R.string.export,
+                                  new StyledText[0], 0L, 252),
+                          new ResourceImage(R.drawable.ic_cross_2, null, 6), this.onClose, null, 0L, 0L, null,
+                          composerImpl, 64, 240);
+               } else {
+                  composerImpl.R();
+               }
+               return unit;
+            }
+         // Other variants draw a split pane: the share/export button (ShareMenuContent variant 0)
+         // and a dialog part bound to onClose.
+         default:
+            {
+               int flags = (Integer) changed;
+               boolean shouldRender = (flags & 0x11) != 16;
+               int skipFlag = flags & 1;
+               h0_2 composerImpl = (h0_2) composer;
+               if (composerImpl.O(skipFlag, shouldRender)) {
+                  ComposablesKt.SplitPane(u1.h_2.d(-1772167847, new ShareMenuContent(viewModel), composerImpl),
+                          u1.h_2.d(-281599142, new DialogLambda(1, this.onClose), composerImpl),
+                          null, null, null, composerImpl, 54, 28);
+               } else {
+                  composerImpl.R();
+               }
+               return unit;
+            }
+      }
+   }
+}

@@ -1,0 +1,16 @@
+package app.export6
+
+import app.export.ExportHelper
+import app.ui4.FragmentHost
+import java.io.File
+
+/**
+ * Request to confirm overwriting of already existing files.
+ *
+ * @property exportHelper The helper doing the actual export.
+ * @property files Conflicting files.
+ */
+internal data class ShouldOverwriteFiles(
+    val exportHelper: ExportHelper,
+    val files: ArrayList<File>
+) : FragmentHost

@@ -1,0 +1,69 @@
+package app.export7;
+
+import app.classmap.CommonUtils;
+import app.crs3.CrsEntity;
+import app.request.VoidValue;
+
+import h80.c0_2;
+
+import i50.k;
+import i50.n_2;
+
+import k1.y0_2;
+
+import w40.c_2;
+
+import y40.i_2;
+
+/**
+ * Suspend block that reads the seven export option states once and hands them to onCollected as
+ * one AuthHost.
+ */
+public final class ExportOptionsCollector extends i_2 implements n_2 {
+    public final y0_2 $crs;
+    public final y0_2 $format;
+    public final y0_2 $includeAttach;
+    public final y0_2 $includeExtras;
+    public final y0_2 $includeLayers;
+    public final k $onCollected;
+    public final y0_2 $separator;
+    public final y0_2 $source;
+
+    public ExportOptionsCollector(k onCollected, y0_2 mutableState2, y0_2 mutableState3, y0_2 mutableState4, y0_2 mutableState5, y0_2 mutableState6, y0_2 mutableState7, y0_2 mutableState8, c_2 continuation2) {
+        super(2, continuation2);
+        this.$onCollected = onCollected;
+        this.$source = mutableState2;
+        this.$format = mutableState3;
+        this.$separator = mutableState4;
+        this.$crs = mutableState5;
+        this.$includeLayers = mutableState6;
+        this.$includeAttach = mutableState7;
+        this.$includeExtras = mutableState8;
+    }
+
+    @Override
+    public final c_2 create(Object obj, c_2 continuation2) {
+        // Each run gets a fresh instance holding the same captured states.
+        return new ExportOptionsCollector(this.$onCollected, this.$source, this.$format, this.$separator, this.$crs, this.$includeLayers, this.$includeAttach, this.$includeExtras, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The body has no suspending call, so it runs straight through and the unit value is
+        // returned.
+        ExportOptionsCollector collector = (ExportOptionsCollector) create((c0_2) obj, (c_2) obj2);
+        VoidValue voidValue = VoidValue.INSTANCE;
+        collector.invokeSuspend(voidValue);
+        return voidValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CommonUtils.throwIfFailure(obj);
+        // Argument order follows the AuthHost constructor. Each state must hold the type it is
+        // cast to, and a null in a Boolean state throws on unboxing.
+        AuthHost authHost = new AuthHost((ActionItem) this.$source.getValue(), (CsvSeparator) this.$format.getValue(), (AgedCachePolicy) this.$separator.getValue(), (CrsEntity) this.$crs.getValue(), ((Boolean) this.$includeLayers.getValue()).booleanValue(), ((Boolean) this.$includeAttach.getValue()).booleanValue(), ((Boolean) this.$includeExtras.getValue()).booleanValue());
+        this.$onCollected.invoke(authHost);
+        return VoidValue.INSTANCE;
+    }
+}

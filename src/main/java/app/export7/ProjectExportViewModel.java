@@ -1,0 +1,61 @@
+package app.export7;
+
+import androidx.lifecycle.v0_2;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+import com.dradenia.android.library.androidCore.settings.values.PrefString;
+import com.dradenia.locus.gis.project.Project;
+
+import app.ActionDispatcher;
+import app.dialog.EventViewModel;
+import app.event.TaskResult;
+import app.notify.BasePreference;
+import app.project2.ProjectsManager;
+import app.selection.SelectionGeometry;
+
+import k80.o1_2;
+import k80.o_2;
+import k80.y0_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import ka0.j_2;
+
+public final class ProjectExportViewModel extends EventViewModel {
+    public final y0_2 descriptionFlow;
+    public final y0_2 enabledFlow;
+    public final y0_2 expandedFlow;
+    public final y0_2 keyFlow;
+
+    public final Project project;
+    public final o1_2 statusFlow;
+    public final y0_2 titleFlow;
+    public final y0_2 visibleFlow;
+
+    public ProjectExportViewModel(long j) {
+        PrefLong curActiveProjectId = ProjectsManager.lastActiveProject;
+        Project projectSync = SelectionGeometry.getProjectsManager().findProjectById(j);
+        this.project = projectSync;
+        // The three text and id preferences pass through mappers; the three boolean preferences
+        // are exposed as read. The casts must match the types held by ExportFactories.
+        this.titleFlow = BasePreference.collectFlowWithMapper((PrefString) ExportFactories.sourceFactory.getValue(), v0_2.h(this), new ActionHandler(7));
+        this.descriptionFlow = BasePreference.collectFlowWithMapper((PrefString) ExportFactories.targetFactory.getValue(), v0_2.h(this), new ActionHandler(9));
+        this.keyFlow = BasePreference.collectFlowWithMapper((PrefLong) ExportFactories.itemFactory.getValue(), v0_2.h(this), new ActionHandler(8));
+        this.statusFlow = o_2.c(null);
+        this.enabledFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.unitFactory.getValue(), v0_2.h(this));
+        this.visibleFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.settingFactory.getValue(), v0_2.h(this));
+        this.expandedFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.outputFactory.getValue(), v0_2.h(this));
+    }
+
+    /**
+     * Receives task results on the main thread.
+     */
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(TaskResult result) {
+        // Only results with request code 30005 are passed on; all others are ignored.
+        if (result.requestCode == 30005) {
+            TaskResult.handleResult(result, new ActionDispatcher(this, 24));
+        }
+    }
+}

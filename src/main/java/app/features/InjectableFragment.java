@@ -1,0 +1,99 @@
+package app.features;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e1_2;
+
+import app.dialog.BaseComposeFragment;
+import app.dialog.EventViewModel;
+
+public abstract class InjectableFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
+    public h40.i_2 componentManager;
+    public volatile h40.g_2 generatedComponent;
+    public boolean injected = false;
+    public final Object componentLock = new Object();
+    public boolean injectionDone = false;
+
+    /**
+     * Created at most once. The injected flag is computed from the same superclass context.
+     */
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            Context context = super.W();
+            this.componentManager = new h40.i_2(context, this);
+            this.injected = q50.c_2.E(super.W());
+        }
+    }
+
+    @Override
+    public final Context W() {
+        // With no superclass context and injected false, this returns null instead of building the
+        // wrapper.
+        if (super.W() == null && !this.injected) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object d() {
+        // Double-checked locking on a volatile field, so concurrent callers create only one
+        // component.
+        if (this.generatedComponent == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponent == null) {
+                    this.generatedComponent = new h40.g_2(this);
+                }
+            }
+        }
+        return this.generatedComponent.d();
+    }
+
+    @Override
+    public final e1_2 j() {
+        return z00.p_2.G(this, super.j());
+    }
+
+    @Override
+    public final void j0(Activity activity) {
+        this.d0 = true;
+        h40.i_2 componentManager = this.componentManager;
+        // On the first attach there is no manager yet, so the check passes. A later attach with a
+        // different activity fails it.
+        da.b_2.c(componentManager == null || h40.g_2.b(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        // injectionDone makes only the first of j0 or k0 proceed.
+        if (this.injectionDone) {
+            return;
+        }
+        this.injectionDone = true;
+        PathLayer component = (PathLayer) d();
+        // The cast throws for any subclass that is not NotificationsFragment.
+        NotificationsFragment fragment = (NotificationsFragment) this;
+        component.getClass();
+    }
+
+    @Override
+    public final void k0(Context context) {
+        super.k0(context);
+        ensureComponentManager();
+        if (this.injectionDone) {
+            return;
+        }
+        this.injectionDone = true;
+        PathLayer component = (PathLayer) d();
+        NotificationsFragment fragment = (NotificationsFragment) this;
+        component.getClass();
+    }
+
+    @Override
+    public final LayoutInflater r0(Bundle savedInstanceState) {
+        LayoutInflater layoutInflaterR0 = super.r0(savedInstanceState);
+        // The inflater is cloned with a context wrapper bound to this fragment.
+        return layoutInflaterR0.cloneInContext(new h40.i_2(layoutInflaterR0, this));
+    }
+}

@@ -1,0 +1,51 @@
+package app.features;
+
+import android.content.Intent;
+
+import app.notify.BasePreference;
+
+import fragments.NotificationsHistoryFragment;
+
+import i6.x_2;
+
+import app.request.z_2;
+
+/**
+ * The action numbers match those used by DrawerContentLambda: 0 is the swipe hint, 1 is settings
+ * and anything else is history.
+ */
+public final class MenuActionLambda implements i50.a_2 {
+    public final int action;
+    public final NotificationsFragment fragment;
+
+    public MenuActionLambda(NotificationsFragment notificationsFragment, int action) {
+        this.action = action;
+        this.fragment = notificationsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int action = this.action;
+        z_2 unit = z_2.a;
+        NotificationsFragment notificationsFragment = this.fragment;
+        switch (action) {
+            case 0:
+                // Sets showSwipeHint to false, so the swipe hint is no longer wanted.
+                BasePreference.setValueDefault(notificationsFragment.getViewModel().showSwipeHint, Boolean.FALSE, false, false, 14);
+                return unit;
+            case 1:
+                Intent intent = new Intent();
+                // Opens the system notification settings screen for this app, naming its package
+                // as the extra.
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("android.provider.extra.APP_PACKAGE", notificationsFragment.D0().getPackageName());
+                notificationsFragment.D0().startActivity(intent);
+                return unit;
+            default:
+                x_2 activity = notificationsFragment.B0();
+                // Any action other than 0 or 1 opens the history fragment.
+                p50.f0_2.v0(new NotificationsHistoryFragment(), activity);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.feed;
+
+import y50.c0_2;
+
+public final class NearestFinder implements ya0.a_2 {
+    public double xAmount;
+    public Object xUnit;
+    public double yAmount;
+    public Object yUnit;
+
+    // Resolves the anchor point; the y axis is measured from the bottom edge.
+    public static double [] computeAnchor(NearestFinder finderObj, double width, double height) {
+        double [] result = new double [2];
+        if (result.length != 2) {
+            result = new double [2];
+        }
+        // Both unit fields must hold OffsetUnit values, or the cast throws. A null or unmatched
+        // unit leaves that coordinate at 0.
+        OffsetUnit xUnit = (OffsetUnit) finderObj.xUnit;
+        if (xUnit == OffsetUnit.FRACTION) {
+            // Example: width 200 with xAmount 0.25 gives 50.
+            result[0] = width * finderObj.xAmount;
+        } else if (xUnit == OffsetUnit.PIXELS) {
+            result[0] = finderObj.xAmount;
+        } else if (xUnit == OffsetUnit.INSET_PIXELS) {
+            result[0] = width - finderObj.xAmount;
+        }
+
+        OffsetUnit yUnit = (OffsetUnit) finderObj.yUnit;
+        if (yUnit == OffsetUnit.FRACTION) {
+            // Example: height 100 with yAmount 0.25 gives 75, counted down from the top.
+            result[1] = (1.0D - finderObj.yAmount) * height;
+        } else if (yUnit == OffsetUnit.PIXELS) {
+            result[1] = height - finderObj.yAmount;
+        } else if (yUnit == OffsetUnit.INSET_PIXELS) {
+            result[1] = finderObj.yAmount;
+        }
+
+        return result;
+    }
+
+    // Keeps the closest node within range; on equal distance the smaller coordinate wins.
+    @Override
+    public void a(c0_2 node) {
+        // Here the fields take other roles. yUnit is the target, xAmount is the range limit, xUnit
+        // is the current nearest node, and yAmount is its value.
+        oa0.a_2 target = (oa0.a_2) yUnit;
+        oa0.a_2 point = (oa0.a_2) node.a;
+        double distance = target.c(point);
+        // The limit is inclusive, so a node exactly at xAmount is accepted.
+        if (distance <= xAmount) {
+            c0_2 nearest = (c0_2) xUnit;
+            if (nearest != null) {
+                // yAmount is only compared once a nearest node exists.
+                double best = yAmount;
+                if (!(distance < best) && (distance != best || point.a((oa0.a_2) nearest.a) >= 1)) {
+                    return;
+                }
+            }
+
+            xUnit = node;
+            yAmount = distance;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.fileimport;
+
+import android.net.Uri;
+
+import app.classmap.CommonUtils;
+import app.common.ResourceStrings;
+import app.continuation.ContinuationHandle;
+import app.data.ImportResult;
+import app.functions.BinaryFunction;
+import app.host.FragmentHost;
+import app.importer.ImportProgressListener;
+import app.importer.LayerImporter;
+import app.log.ResultInfo;
+import app.request.VoidValue;
+import app.scope.TaskScope;
+import app.suspend.SuspendBlock;
+import app.toast.NotificationLevel;
+import app.toast.ToastDuration;
+import app.toast.ToastPresenter;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.gis.project.layers.LayerDb;
+
+/**
+ * Coroutine body used for importing a URI (kind 0) or layer data (kind 1).
+ */
+public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunction {
+    public final int kind;
+    public final Object target;
+    public final Object source;
+    public final String name;
+    public final boolean replace;
+
+    public ImportUriCoroutine(FragmentHost fragmentHost, Uri uri, String name, boolean replace,
+            ContinuationHandle continuation) {
+        // The 2 matches the two arguments that invoke receives: a scope and a continuation.
+        super(2, continuation);
+        this.kind = 0;
+        this.target = fragmentHost;
+        this.source = uri;
+        this.name = name;
+        this.replace = replace;
+    }
+
+    public ImportUriCoroutine(String name, LayerImporter layerImporter, LayerDb db, boolean replace,
+            ContinuationHandle continuation) {
+        super(2, continuation);
+        this.kind = 1;
+        this.name = name;
+        this.target = layerImporter;
+        this.source = db;
+        this.replace = replace;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        int kind = this.kind;
+        Object source = this.source;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                return new ImportUriCoroutine((FragmentHost) target, (Uri) source, name, this.replace, continuation);
+            default: {
+                LayerImporter layerImporter = (LayerImporter) target;
+                LayerDb db = (LayerDb) source;
+                boolean replace = this.replace;
+                return new ImportUriCoroutine(name, layerImporter, db, replace, continuation);
+            }
+        }
+    }
+
+    /**
+     * Kind 0 discards the body's result and returns VoidValue. Kind 1 returns whatever
+     * invokeSuspend produces, normally the ImportResult.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        VoidValue unit = VoidValue.INSTANCE;
+        TaskScope scope = (TaskScope) obj;
+        ContinuationHandle continuation = (ContinuationHandle) obj2;
+        switch (kind) {
+            case 0: {
+                ((ImportUriCoroutine) create(scope, continuation)).invokeSuspend(unit);
+                return unit;
+            }
+            default:
+                return ((ImportUriCoroutine) create(scope, continuation)).invokeSuspend(unit);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (kind) {
+            case 0: {
+                // Rethrows first if the resume value carries a failure, before any import work
+                // starts.
+                CommonUtils.throwIfFailure(obj);
+                FragmentHost fragmentHost = (FragmentHost) target;
+                Uri uri = (Uri) source;
+                String name = this.name;
+                boolean replace = this.replace;
+                LogCategory category = LogCategory.DEFAULT;
+                // The debug message is concatenated only when the category's minimum level allows
+                // it.
+                if (category.settings.minLevel <= 3) {
+                    ILogger logger = Logger.instance;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .d(Logger.tag(category, null),
+                                    "importUriAsync(" + fragmentHost + ", " + uri + ", " + name + ", " + replace + ")",
+                                    null);
+                }
+                // A false result from importUri only shows a warning toast naming the URI. The
+                // coroutine still completes normally with VoidValue.
+                if (!FileImporter.importUri((FragmentHost) target, (Uri) source, this.name, this.replace)) {
+                    String str2 = ResourceStrings.getString(R.string.invalid_value) + ": " + (Uri) source;
+                    ToastDuration toastDuration = ToastDuration.MEDIUM;
+                    ToastPresenter presenter = new ToastPresenter(NotificationLevel.WARNING, toastDuration, null);
+                    presenter.text = str2;
+                    presenter.show(0L);
+                }
+                return VoidValue.INSTANCE;
+            }
+            default: {
+                CommonUtils.throwIfFailure(obj);
+                // Default result kept if the importer throws. It uses the layer name, a fresh
+                // ResultInfo and 0.
+                ImportResult result = new ImportResult(this.name, ResultInfo.shared.create(), 0);
+                try {
+                    LayerImporter layerImporter = (LayerImporter) target;
+                    result = layerImporter.dataImporter.importLayer((LayerDb) source, this.name,
+                            new ImportProgressListener(layerImporter), this.replace);
+                } catch (Exception e) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.settings.minLevel <= 6) {
+                        ILogger logger = Logger.instance;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .error(Logger.tag(category, null), "importData()", e);
+                    }
+                }
+                return result;
+            }
+        }
+    }
+}

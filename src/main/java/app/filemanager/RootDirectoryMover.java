@@ -1,0 +1,300 @@
+package app.filemanager;
+
+import android.database.Cursor;
+
+import app.backup.MaintenanceTask;
+import app.base.BaseApplication;
+import app.classmap.CommonUtils;
+import app.common.AppContext;
+import app.common.ResourceStrings;
+import app.contentprovider.CacheFileHelper;
+import app.contentprovider.DirType;
+import app.coordinate.RootDirectoryManager;
+import app.dialog.EventViewModel;
+import app.directory.DirectoryManager;
+import app.dirs.RootDir;
+import app.file.FileUtils;
+import app.file.LocusFile;
+import app.intent.AppUtils;
+import app.license.ui.FileSystemStep;
+import app.log.ResultInfo;
+import app.logging.ExceptionLogger;
+import app.notify.BasePreference;
+import app.startup2.ProgressReporter;
+import app.tiles3.TileCacheBase;
+import app.ui.Utils;
+import app.worker2.ServiceWorkerTask;
+import app.worker3.WorkerRegistry;
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
+import com.dradenia.android.library.androidCore.settings.values.PrefString;
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.settings.values.PrefSetDirectory;
+import e80.p_2;
+import forms.FormScopes;
+import forms.FormStateHolder;
+import i50.a_2;
+import java.io.File;
+import log.LogCategory2;
+import locus.api.android.objects.LocusInfo;
+import locus.api.android.objects.LocusVersion;
+
+/**
+ * Moves the app's root or custom data directories and clears caches. The preferences below hold
+ * the state of a root move.
+ */
+public final class RootDirectoryMover {
+
+	public static final PrefBoolean rootMoveInProgress = new PrefBoolean("KEY_B_ROOT_MOVE_IN_PROGRESS", false);
+
+	public static final PrefString rootMoveSource = new PrefString("KEY_S_ROOT_MOVE_SOURCE", "");
+
+	public static final PrefString rootMoveTarget = new PrefString("KEY_S_ROOT_MOVE_TARGET", "");
+
+	public static final PrefBoolean rootMoveAlsoCustomMapsVector = new PrefBoolean("KEY_B_ROOT_MOVE_ALSO_CUSTOM_MAPSVECTOR", false);
+
+	public static final PrefBoolean rootMoveAlsoCustomSrtm = new PrefBoolean("KEY_B_ROOT_MOVE_ALSO_CUSTOM_SRTM", false);
+
+	/**
+	 * Copies source into target through syncDirectory and reports failures through
+	 * progressReporter.result. On success nothing is dispatched.
+	 */
+	public static void moveDirectory(LocusFile source, LocusFile target, FileOperation operation, ProgressReporter progressReporter, String processName, a_2 isInterrupted) {
+		CharSequence message = "directoryAction(" + source + ", " + target + ", " + operation + ", " + progressReporter + ", " + processName + ", " + isInterrupted + ")";
+		LogCategory logCategory = LogCategory.DEFAULT;
+		if (logCategory.getMinPriority().getValue() <= 3) {
+			ILogger iLogger = Logger.logger;
+			if (iLogger != null) {
+				iLogger.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+			} else {
+				LoggerDefault.INSTANCE.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+			}
+		}
+		// The target must already exist as a directory. Nothing is registered or copied otherwise.
+		if (!target.file.exists() || !target.isDirectory()) {
+			String invalidText = ResourceStrings.formatString(R.string.invalid_value, source.getPath());
+			ResultInfo resultInfo = new ResultInfo(12523, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+			resultInfo.title = "";
+			resultInfo.message = invalidText;
+			resultInfo.extra = null;
+			FormStateHolder.dispatch(progressReporter.result, resultInfo);
+			return;
+		}
+		ServiceWorkerTask serviceWorkerTask = new ServiceWorkerTask(processName);
+		// The worker is registered only around the sync, and the finally block unregisters it on
+		// every exit, including exceptions.
+		WorkerRegistry.registerWorker(serviceWorkerTask);
+		String analyzeText = ResourceStrings.getString(R.string.analyze);
+		progressReporter.setStatus(analyzeText);
+		try {
+			boolean moving = operation == FileOperation.MOVE;
+			MoveProgressListener moveProgressListener = new MoveProgressListener(isInterrupted, progressReporter, moving, serviceWorkerTask);
+			FileUtils.instance.syncDirectory(source, target, moveProgressListener);
+			// Checked again after the sync, because a stopped sync returns without any error of
+			// its own.
+			if (!((Boolean) isInterrupted.invoke()).booleanValue()) {
+				CharSequence interruptedMessage = "moveDirectory(), task interrupted";
+				if (logCategory.getMinPriority().getValue() <= 5) {
+					ILogger iLogger = Logger.logger;
+					if (iLogger == null) {
+						iLogger = LoggerDefault.INSTANCE;
+					}
+					iLogger.logWarning(Logger.buildTag(logCategory, null), interruptedMessage, (Throwable) null);
+				}
+				ResultInfo resultInfo = new ResultInfo(12524, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+				resultInfo.title = "";
+				resultInfo.message = "T:Process interrupted";
+				resultInfo.extra = null;
+				FormStateHolder.dispatch(progressReporter.result, resultInfo);
+			} else {
+				// With MOVE, the files were already removed one by one, so this step removes the
+				// remaining source tree.
+				if (moving) {
+					String deletingText = ResourceStrings.getString(R.string.deleting_data);
+					progressReporter.setStatus(deletingText);
+					if (!FileUtils.deleteDirectory(source, true)) {
+						String deleteFailedText = ResourceStrings.formatString(R.string.unable_to_delete_directory_X, source.getPath());
+						ResultInfo resultInfo = new ResultInfo(12522, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+						resultInfo.title = "";
+						resultInfo.message = deleteFailedText;
+						resultInfo.extra = null;
+						FormStateHolder.dispatch(progressReporter.result, resultInfo);
+						return;
+					}
+					return;
+				}
+				return;
+			}
+		} finally {
+			WorkerRegistry.unregisterWorker(serviceWorkerTask);
+		}
+	}
+
+	/**
+	 * Returns the data path reported by the configured alternative app, or "" if no package is
+	 * configured, the app is not found, the query fails, or the path is empty.
+	 */
+	public static String getAlternativeAppDataPath() {
+		String packageName = ResourceStrings.getString(R.string.param_A11_alternative_app_data_package);
+		if (!p_2.W0(packageName)) {
+			LocusVersion locusVersion = AppUtils.getLocusVersion(AppContext.getApp(), packageName);
+			if (locusVersion != null) {
+				a90.a_2 locusProviderHelper = a90.a_2.a;
+				BaseApplication app = AppContext.getApp();
+				LocusInfo locusInfo = null;
+				Cursor cursor = null;
+				try {
+					h90.a_2 updateVersion = h90.a_2.UPDATE_13;
+					// Newer versions return serialized info as bytes. Older ones are read through
+					// a cursor from the earlier "info" path.
+					if (locusVersion.c(updateVersion)) {
+						byte[] data = locusProviderHelper.c(app, a90.a_2.b(locusVersion, updateVersion, "LocusDataProvider", "data/locusInfo"));
+						if (data != null && data.length != 0) {
+							locusInfo = new LocusInfo();
+							locusInfo.read(data);
+						}
+					} else {
+						cursor = a90.a_2.d(locusProviderHelper, app, a90.a_2.b(locusVersion, h90.a_2.UPDATE_01, "LocusDataProvider", "info"), 8);
+						if (cursor != null && cursor.moveToFirst()) {
+							locusInfo = x9.a_2.o(cursor);
+						}
+					}
+				} catch (Exception e) {
+					locusInfo = null;
+					LogCategory2 logCategory2 = LogCategory2.DEFAULT;
+					String errorMessage = "getLocusInfo(" + app + ", " + locusVersion + ")";
+					if (Utils.mapOrdinal(logCategory2.getMinPriority()) <= 6) {
+						String logTag = app.util5.AppUtils.createLogTag(logCategory2, "ActionBasics");
+						ExceptionLogger.instance.logError(e, logTag, errorMessage);
+					}
+				} finally {
+					if (cursor != null) {
+						CommonUtils.closeQuietly(cursor);
+					}
+				}
+				if (locusInfo != null && !p_2.W0(locusInfo.d)) {
+					LogCategory logCategory = LogCategory.DEFAULT;
+					String message = "getAlternativeAppDataPath(), found: ".concat(locusInfo.d);
+					if (logCategory.getMinPriority().getValue() <= 5) {
+						ILogger iLogger = Logger.logger;
+						if (iLogger == null) {
+							iLogger = LoggerDefault.INSTANCE;
+						}
+						iLogger.logWarning(Logger.buildTag(logCategory, null), message, (Throwable) null);
+					}
+					return locusInfo.d;
+				}
+			}
+		}
+		return "";
+	}
+
+	public static String getAlternativeAppName() {
+		String appName = ResourceStrings.getString(R.string.param_A11_alternative_app_name);
+		return appName;
+	}
+
+	/**
+	 * Falls back to "App" if the resource lookup throws. One specific name value is replaced by a
+	 * longer display name.
+	 */
+	public static String getAppName() {
+		String str;
+		try {
+			str = ResourceStrings.getString(R.string._app_name);
+		} catch (Exception e) {
+			LogCategory logCategory = LogCategory.DEFAULT;
+			if (logCategory.getMinPriority().getValue() <= 6) {
+				ILogger iLogger = Logger.logger;
+				if (iLogger == null) {
+					iLogger = LoggerDefault.INSTANCE;
+				}
+				iLogger.logError(Logger.buildTag(logCategory, null), "appName", e);
+			}
+			str = "App";
+		}
+		if (str.equals("Locus Map")) {
+			return "Locus Map 4";
+		}
+		return str;
+	}
+
+	public static void moveDirectoryCustom(PrefSetDirectory pref, EventViewModel eventViewModel, ProgressReporter progressReporter) {
+		CharSequence message = "moveDirectoryCustom(" + pref + ", " + progressReporter + ")";
+		LogCategory logCategory = LogCategory.DEFAULT;
+		if (logCategory.getMinPriority().getValue() <= 3) {
+			ILogger iLogger = Logger.logger;
+			if (iLogger == null) {
+				iLogger = LoggerDefault.INSTANCE;
+			}
+			iLogger.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+		}
+		// The current directory is read before the preference is reset, so that the reset makes
+		// the default directory the target.
+		LocusFile directory = pref.getDirectory();
+		DirectoryManager.setDirectory(pref, null);
+		LocusFile locusFile = new LocusFile(pref.getDirectoryDefault());
+		FileOperation fileOperation = FileOperation.MOVE;
+		String processName = ResourceStrings.getString(R.string.file_manager_move_custom);
+		// Id 2 makes the move continue only while the view model is not destroyed.
+		moveDirectory(directory, locusFile, fileOperation, progressReporter, processName, new ViewModelNotBusy(eventViewModel, 2));
+	}
+
+	public static void setRootDirectory(RootDir rootDir, RootDir target, EventViewModel eventViewModel, ProgressReporter progressReporter) {
+		// The root is switched first. If that fails, error 12520 is reported and no data is moved.
+		if (!RootDirectoryManager.setRootDirectory(target.dir)) {
+			ResultInfo resultInfo = new ResultInfo(12520, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+			resultInfo.title = "";
+			resultInfo.message = "";
+			resultInfo.extra = null;
+			FormStateHolder.dispatch(progressReporter.result, resultInfo);
+			return;
+		}
+		BasePreference.setValueChecked$default(FileSystemStep.previousRootDirPref, "", false, false, 14);
+		LocusFile locusFile = new LocusFile(rootDir.dir);
+		LocusFile targetFile = new LocusFile(target.dir);
+		String processName = ResourceStrings.getString(R.string.file_manager_set_root_dir);
+		ViewModelNotBusy viewModelNotBusy = new ViewModelNotBusy(eventViewModel, 0);
+		moveDirectory(locusFile, targetFile, FileOperation.MOVE, progressReporter, processName, viewModelNotBusy);
+	}
+
+	/**
+	 * Clears the WMS and WMTS tiles and the four map-shader caches, deletes the HTTP and
+	 * internal-image cache directories, and starts a maintenance task on the main scope.
+	 */
+	public static void clearCaches() {
+		FormScopes.launchMain(new MaintenanceTask(2, null, 4));
+		TileCacheBase.clearWmsTiles(0, 0);
+		TileCacheBase.clearWmtsTiles(0, 0);
+		File[] fileArr = new File[4];
+		int i = 0;
+		for (int index = 0; index < 4; index++) {
+			DirType dirType = null;
+			switch (index) {
+				case 0:
+					dirType = DirType.MAP_SHADER_ASPECT;
+					break;
+				case 1:
+					dirType = DirType.MAP_SHADER_BIL;
+					break;
+				case 2:
+					dirType = DirType.MAP_SHADER_HILL;
+					break;
+				case 3:
+					dirType = DirType.MAP_SHADER_SLOPE;
+					break;
+			}
+			fileArr[index] = CacheFileHelper.getDirectory(dirType);
+		}
+		while (i < 4) {
+			TileCacheBase.clearCacheData(fileArr[i], 0, 0);
+			i++;
+		}
+		app.location3.FileUtils fileUtils = app.location3.FileUtils.instance;
+		app.location3.FileUtils.deleteDirectory(CacheFileHelper.getDirectory(DirType.HTTP), false);
+		app.location3.FileUtils.deleteDirectory(CacheFileHelper.getDirectory(DirType.IMAGES_INT), false);
+	}
+}

@@ -1,0 +1,31 @@
+package app.filemanager2;
+
+import app.intent.AppUtils;
+
+/**
+ * Mode 0 opens the start file manager and returns false. Any other mode goes back and returns
+ * true.
+ */
+public final class FileManagerCallback implements i50.k {
+    public final int mode;
+    public final PageInfoA11AfterUpdateLimitationFragment activityHolder;
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        PageInfoA11AfterUpdateLimitationFragment pageInfoA11AfterUpdateLimitationFragment = this.activityHolder;
+        switch (i) {
+            case 0:
+                AppUtils.openStartFileManager(pageInfoA11AfterUpdateLimitationFragment.getFileManagerActivity());
+                return Boolean.FALSE;
+            default:
+                pageInfoA11AfterUpdateLimitationFragment.getFileManagerActivity().onBackPressed();
+                return Boolean.TRUE;
+        }
+    }
+
+    public FileManagerCallback(PageInfoA11AfterUpdateLimitationFragment pageInfoA11AfterUpdateLimitationFragment, int i) {
+        this.mode = i;
+        this.activityHolder = pageInfoA11AfterUpdateLimitationFragment;
+    }
+}

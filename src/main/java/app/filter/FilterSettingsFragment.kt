@@ -1,0 +1,71 @@
+package app.filter
+
+import android.os.Bundle
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import app.dialog.BaseComposeFragment
+import app.ui4.AnalyticsParams
+import app.util.HeaderContent
+import app.util.SheetContainer
+import app.util.TitleBar
+import app.util.addOnRouteCallback
+import app.util.collectState
+import app.util.putParcelableExtra
+import com.dradenia.locus.gis.project.layers.Filter
+
+class FilterSettingsFragment : BaseComposeFragment<FilterViewModel>() {
+
+    override val viewModel: FilterViewModel by viewModels()
+
+    // ********************************************************************************
+    // * LIFECYCLE
+    // ********************************************************************************
+
+    @Composable
+    override fun RenderContent(onDismiss: () -> Unit) {
+        val state = collectState(viewModel.state)
+        SheetContainer(
+            titleBar = { TitleBar(onClose = { removeFromHost() }) },
+            headerContent = { HeaderContent(viewModel) },
+            scrollState = rememberScrollState(),
+        ) {
+            FilterSettingsScreen(state, viewModel)
+        }
+
+        // submit settings
+        addOnRouteCallback(viewModel) { event ->
+            if (event is Filter) {
+                submitFilter(event)
+            }
+        }
+    }
+
+    override fun removeFromHost() {
+        // Closing the sheet still posts a result under the request key, but one with no "filter"
+        // entry.
+        submitFilter(null)
+    }
+
+    // ********************************************************************************
+    // * HELPER METHODS
+    // ********************************************************************************
+
+    fun submitFilter(filter: Filter?) = with(viewModel) {
+        val result = Bundle().also {
+            if (filter != null) {
+                // The entry is only written when a filter exists, so an empty bundle means nothing
+                // was chosen.
+                it.putParcelableExtra("filter", filter)
+            }
+        }
+        setFragmentResult(requestKey, result)
+        // Calls the base version because this class's override calls back into submitFilter and
+        // would loop forever.
+        super.removeFromHost()
+    }
+
+    override val content: AnalyticsParams
+        get() = AnalyticsParams(12, "Filter settings", "FilterSettingsFragment", null, null)
+}

@@ -1,0 +1,49 @@
+package app.flow;
+
+import androidx.lifecycle.q_2;
+
+import app.classmap.CommonUtils;
+import app.continuation.Continuation2;
+import app.functions.Action4;
+import app.request.Pair2;
+import app.request.VoidValue;
+
+import app.request.o_2;
+
+import y40.i_2;
+
+/**
+ * Each invoke call builds a fresh collector, so captured values are never shared between calls.
+ */
+public final class LatestStateCollector extends i_2 implements Action4 {
+    public Pair2 pair;
+    public boolean flag;
+    public q_2 state;
+
+    public LatestStateCollector(int arity, Continuation2 continuation2) {
+        super(arity, continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Pair2 pair = this.pair;
+        boolean flag = this.flag;
+        q_2 state = this.state;
+        // A failed result is rethrown before the o_2 is built from the stored values.
+        CommonUtils.throwIfFailure(obj);
+        return new o_2(pair, flag, state);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2, Object object3, Object object4) {
+        Pair2 pair = (Pair2) object;
+        boolean flag = (Boolean) object2;
+        q_2 state = (q_2) object3;
+        Continuation2 continuation2 = (Continuation2) object4;
+        LatestStateCollector collector = new LatestStateCollector(4, continuation2);
+        collector.pair = pair;
+        collector.flag = flag;
+        collector.state = state;
+        return collector.invokeSuspend(VoidValue.INSTANCE);
+    }
+}

@@ -1,0 +1,10 @@
+package app.fragment;
+
+/**
+ * Reordering constants changes their ordinal values.
+ */
+public enum UsePolicy {
+    MustUse,
+    ExplicitlyIgnorable,
+    Unspecified
+}

@@ -1,0 +1,70 @@
+package app.fragments;
+
+import android.graphics.Bitmap;
+
+import app.colors.ButtonStyle;
+import app.contentprovider.FileIconDecoder;
+import app.ui7.BitmapImageParams;
+import app.ui7.ComposablesKt;
+import app.ui7.StatusIconKt;
+import app.ui7.StyledText;
+
+import java.io.File;
+
+import k1.h0_2;
+import k1.l_2;
+
+import app.request.z_2;
+
+/**
+ * Phase 0 shows the file name as text. Other phases show an icon chosen by the file's extension.
+ */
+public final class FilePreviewContent implements i50.n_2 {
+    public final int actionId;
+    public final File file;
+
+    public FilePreviewContent(File file, int phase) {
+        this.actionId = phase;
+        this.file = file;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object flags) {
+        l_2 c = (l_2) composer;
+        int flagsInt = ((Number) flags).intValue();
+        h0_2 impl = (h0_2) c;
+
+        switch (actionId) {
+            case 0: {
+                // Draws only when impl.O allows it. It gets bit 0 of flags and whether the low two
+                // bits differ from 2. Otherwise impl.R() is called.
+                if (impl.O((flagsInt & 1), (flagsInt & 3) != 2)) {
+                    String fileName = d50.l_2.k0(file);
+                    ComposablesKt.configurableSurface(
+                            new StyledText(fileName, 0),
+                            0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                            null, null, null, impl, 8, 0, 524286
+                    );
+                } else {
+                    impl.R();
+                }
+                break;
+            }
+            default: {
+                if (impl.O((flagsInt & 1), (flagsInt & 3) != 2)) {
+                    // The result of j0 gets a leading dot, e.g. "abc" becomes ".abc".
+                    String ext = ".".concat(d50.l_2.j0(file));
+                    Bitmap icon = FileIconDecoder.decodeBitmap(ext, ButtonStyle.DEFAULT);
+                    StatusIconKt.drawAvatarImage(
+                            new BitmapImageParams(icon, null, 6),
+                            null, null, null, null, impl, 8, 30
+                    );
+                } else {
+                    impl.R();
+                }
+                break;
+            }
+        }
+        return z_2.a;
+    }
+}

@@ -1,0 +1,93 @@
+package app.fragments
+
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.fragment.app.viewModels
+import app.background.DeleteDialog
+import app.compose.lazy.IconDefaults
+import app.dialog.EventViewModel
+import drawer.FullscreenConfig
+import app.dialog.LayoutUsbSerial
+import app.ui4.AnalyticsParams
+import app.ui.components.ActionButton
+import app.ui.components.ContentList
+import app.ui.components.LabelSpec
+import app.ui.components.LazyColumnContainer
+import app.ui.components.ScreenTopBar
+import com.dradenia.gis.t4gis.R
+
+/**
+ * Lists NMEA log files. "Delete all" is offered only after a confirmation dialog.
+ */
+class NmeaLoggerFragment : BaseListComposeFragment<NmeaLoggerViewModel>() {
+
+    private val viewModel: NmeaLoggerViewModel by viewModels()
+
+    @Composable
+    override fun renderContent(onBack: () -> Unit) {
+        // collect values
+        val loggerState by viewModel.loggerState.collectAsState()
+        val logFiles by viewModel.logFiles.collectAsState()
+        
+        // render list
+        val deleteAllDialogOpen = remember { mutableStateOf(false) }
+        LazyColumnContainer(
+            title = { ScreenTopBar(onBack = onBack) },
+            actions = if (logFiles.isNotEmpty()) {
+                {
+                    // ask before deleting all logs
+                    ActionButton(
+                        icon = IconDefaults.Delete,
+                        onClick = { deleteAllDialogOpen.value = true }
+                    )
+                }
+            } else {
+                // With no log files there is nothing to delete, so the top bar gets no action.
+                null
+            },
+            listState = rememberLazyListState()
+        ) { listState, padding ->
+            // items
+            ContentList(
+                items = logFiles,
+                loggingActive = loggerState,
+                listState = listState,
+                adjustContentPadding = padding
+            )
+        }
+        
+        // render dialog
+        if (deleteAllDialogOpen.value) {
+            // Both buttons clear the flag, and the action then calls deleteAllLogs. The cancel
+            // lambda is remembered, so it stays one instance across recompositions.
+            DeleteDialog(
+                title = LabelSpec(R.string.delete_all_log_files),
+                text = LabelSpec(R.string.delete_all_nmea_log_files_message),
+                onCancel = remember {
+                    { deleteAllDialogOpen.value = false }
+                },
+                onAction = {
+                    deleteAllDialogOpen.value = false
+                    deleteAllLogs()
+                }
+            )
+        }
+    }
+
+    @Composable
+    override fun createLayoutConfig(): LayoutUsbSerial {
+        return FullscreenConfig(3, null)
+    }
+
+    override fun createViewModel(): EventViewModel {
+        return viewModel
+    }
+
+    override fun getContent(): AnalyticsParams? {
+        return AnalyticsParams(12, "NMEA logger", "NmeaLoggerFragment", null, null)
+    }
+}

@@ -1,0 +1,84 @@
+package app.gallery;
+
+import androidx.lifecycle.s0_2;
+
+import com.dradenia.android.library.attachments.data.Attachment;
+
+import app.dialog.EventViewModel;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.UUID;
+
+import flow.MutableStateFlow;
+import flow.StateFlows;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.collections2.EmptyLists;
+
+import app.util8.ObjectReader;
+
+import persist.SerializableObject;
+
+import events.Subscribe;
+
+public final class AttachmentsViewModel extends EventViewModel {
+
+    public final s0_2 savedState;
+    public final MutableStateFlow attachments;
+    public final MutableStateFlow attachmentsSize;
+    public final int initialPosition;
+    public final MutableStateFlow loadingState;
+    public final int offset;
+    public final String parentUuid;
+
+    /**
+     * All state comes from saved state. "attachments_size" is required. A missing
+     * "initial_position" or "offset" fails with NullPointerException on unboxing. "parent_uuid"
+     * may be null.
+     */
+    public AttachmentsViewModel(s0_2 savedState) throws ClassNotFoundException, IllegalAccessException,
+            InstantiationException, NoSuchMethodException, InvocationTargetException {
+        this.savedState = savedState;
+        byte[] bytes = (byte[]) savedState.a("attachments");
+        Object list;
+        if (bytes != null) {
+            ObjectReader objectReader = new ObjectReader(bytes);
+            ArrayList items = new ArrayList<>();
+            list = items;
+            // Each entry is the attachment's class name followed by its own data
+            while (objectReader.buffer.length - objectReader.position > 0) {
+                Object instance = Class.forName(objectReader.readString()).getDeclaredConstructor(null).newInstance(null);
+                SerializableObject attachment = (Attachment) instance;
+                attachment.read(objectReader);
+                items.add(attachment);
+            }
+        } else {
+            // A missing key gives an empty list, never null.
+            list = EmptyLists.INSTANCE;
+        }
+        this.attachments = StateFlows.create(list);
+        Object size = this.savedState.a("attachments_size");
+        Objects.requireNonNull(size);
+        this.attachmentsSize = StateFlows.create(size);
+        Object position = this.savedState.a("initial_position");
+        this.initialPosition = ((Number) position).intValue();
+        this.loadingState = StateFlows.create(Boolean.FALSE);
+        Object offsetValue = this.savedState.a("offset");
+        this.offset = ((Number) offsetValue).intValue();
+        this.parentUuid = (String) this.savedState.a("parent_uuid");
+        UUID.randomUUID().toString();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onEvent(CacheDirRequest request) {
+        throw null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onEvent(PageEvent event) {
+        throw null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.geoid.result;
+
+import app.log.ResultInfo;
+
+import com.dradenia.android.library.logger.Logger;
+
+public final class ServiceException extends Exception {
+    public final ResultInfo task;
+
+    public ServiceException(ResultInfo task) {
+        super(task.message.toString());
+        this.task = task;
+    }
+
+    public ServiceException(int iconResId, String message) {
+        this(createInfo(iconResId, message));
+    }
+
+    private static ResultInfo createInfo(int i, String str) {
+        ResultInfo resultInfo = new ResultInfo(i, 4, null, Logger.callerTag());
+        resultInfo.title = str;
+        resultInfo.message = "";
+        resultInfo.throwable = null;
+        return resultInfo;
+    }
+}

@@ -1,0 +1,34 @@
+package app.geometry.distance;
+
+import app.delegate.ActionItem;
+
+import oa0.a_2;
+import oa0.j_2;
+
+/**
+ * A point on a geometry plus the segment index it belongs to; DistanceOp uses -1 when the point
+ * was not tied to a segment.
+ */
+public final class GeometryLocation {
+    public final j_2 geometry;
+    public final a_2 location;
+    public final int segmentIndex;
+
+    public GeometryLocation(j_2 geometry, int segmentIndex, a_2 location) {
+        this.geometry = geometry;
+        this.segmentIndex = segmentIndex;
+        this.location = location;
+    }
+
+    @Override
+    public final String toString() {
+        // Output shape: D() text, then "[3]-POINT ( <coordinate> )" for segmentIndex 3.
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.geometry.D());
+        sb.append("[");
+        sb.append(this.segmentIndex);
+        sb.append("]-");
+        sb.append("POINT ( " + ActionItem.formatCoordinate(this.location) + " )");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,44 @@
+package app.getstring;
+
+import androidx.lifecycle.s0_2;
+
+import app.dialog.EventViewModel;
+
+import app.serialization.ObjectLoader;
+import app.serialization.SerializableObject;
+
+import app.util8.ObjectReader;
+
+import com.dradenia.locus.gui.screens.getString.GetStringRequestParams;
+
+import forms.TextLengthValidator;
+
+public final class GetStringViewModel extends EventViewModel {
+    public final GetStringRequestParams params;
+    public final TextLengthValidator descState;
+    public final TextLengthValidator titleState;
+    public final TextLengthValidator urlState;
+
+    public GetStringViewModel(s0_2 savedStateHandle) {
+        SerializableObject serializableObject;
+        // A null handle throws here, before any state is read.
+        savedStateHandle.getClass();
+        // Params arrive as serialized bytes under "params". If the key is absent, the getClass()
+        // below throws NullPointerException, so the screen cannot be built without them.
+        byte[] bArr = (byte[]) savedStateHandle.a("params");
+        if (bArr != null) {
+            ObjectReader reader = new ObjectReader(bArr);
+            SerializableObject.Companion.getClass();
+            serializableObject = ObjectLoader.load(GetStringRequestParams.class, reader);
+        } else {
+            serializableObject = null;
+        }
+        serializableObject.getClass();
+        this.params = (GetStringRequestParams) serializableObject;
+        // Only the title starts from the request's text and input type; description and URL start
+        // empty.
+        this.titleState = new TextLengthValidator(this.params.inputText, 0, this.params.inputType, 116);
+        this.descState = new TextLengthValidator("", 0, 0, 124);
+        this.urlState = new TextLengthValidator("", 0, 0, 124);
+    }
+}

@@ -1,0 +1,39 @@
+package app.gis.actions
+
+/**
+ * Flow that collects [flow] through a collector chosen by [variant].
+ */
+class FlowWrapper(
+    @JvmField val flow: k80.i_2<Any?>,
+    @JvmField val variant: Int
+) : k80.i_2<Any?> {
+
+    override suspend fun b(collector: k80.j_2<Any?>) {
+        // Each variant wraps the downstream collector in a different u_2 mode; the else branch
+        // uses v5.n_2 with mode 7.
+        when (variant) {
+            0 -> flow.b(u_2(collector, 0))
+            1 -> flow.b(u_2(collector, 3))
+            2 -> flow.b(u_2(collector, 4))
+            3 -> {
+                // Collection is stopped early by an abort exception owned by this call
+                val owner = Any()
+                val result = kotlin.jvm.internal.x_2()
+                try {
+                    flow.b(bb.q_2(result, collector, owner, 5))
+                } catch (ex: l80.a_2) {
+                    // Only an abort carrying this call's owner ends collection quietly; any other
+                    // abort keeps propagating.
+                    if (ex.a !== owner) throw ex
+                }
+            }
+            4 -> flow.b(u_2(collector, 12))
+            5 -> flow.b(u_2(collector, 19))
+            6 -> flow.b(u_2(collector, 20))
+            7 -> flow.b(u_2(collector, 21))
+            8 -> flow.b(u_2(collector, 22))
+            9 -> flow.b(u_2(collector, 26))
+            else -> flow.b(v5.n_2(collector, 7))
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.gis.actions;
+
+import com.dradenia.locus.gis.core.MainActivityGis;
+
+import theme.AppTheme;
+
+/**
+ * One handler for many panel parts; kind picks which activity draw method runs with the given
+ * composer.
+ */
+public final class GisActionHandler implements i50.n_2 {
+    public final int kind;
+    public final MainActivityGis activity;
+
+    public GisActionHandler(MainActivityGis mainActivityGis, int i) {
+        this.kind = i;
+        this.activity = mainActivityGis;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        int kind = this.kind;
+        s40.z_2 voidValue = s40.z_2.a;
+        MainActivityGis activity = this.activity;
+        k1.l_2 composer = (k1.l_2) o;
+        Integer changed = (Integer) o1;
+        switch (kind) {
+            case 0:
+                {
+                    // These kinds ignore the incoming flags beyond a null check and always pass
+                    // the result of k1.r_2.y(1).
+                    changed.getClass();
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    activity.drawExpandButton(k1.r_2.y(1), composer);
+                    return voidValue;
+                }
+            case 1:
+                {
+                    changed.getClass();
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    activity.drawFilterButton(k1.r_2.y(1), composer);
+                    return voidValue;
+                }
+            case 2:
+                {
+                    changed.getClass();
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    activity.drawStatusContent(k1.r_2.y(1), composer);
+                    return voidValue;
+                }
+            case 3:
+                {
+                    changed.getClass();
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    activity.drawPanelContent(k1.r_2.y(1), composer);
+                    return voidValue;
+                }
+            case 4:
+                {
+                    int flags = changed;
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    // mustCompose is false only when the low two bits equal 2, e.g. flags 2 or 6;
+                    // flags 0, 1 and 3 give true.
+                    boolean mustCompose = (flags & 3) != 2;
+                    int changedBit = flags & 1;
+                    k1.h0_2 composerImpl = (k1.h0_2) composer;
+                    if (composerImpl.O(changedBit, mustCompose)) {
+                        // Kind 4 wraps a new kind 5 handler for the same activity in the theme.
+                        AppTheme.ApplyTheme(false, u1.h_2.d(1767696363, new GisActionHandler(activity, 5), composerImpl), composerImpl, 48, 1);
+                    } else {
+                        composerImpl.R();
+                    }
+                    return voidValue;
+                }
+            case 5:
+                {
+                    int flags = changed;
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    boolean mustCompose = (flags & 3) != 2;
+                    int changedBit = flags & 1;
+                    k1.h0_2 composerImpl = (k1.h0_2) composer;
+                    if (composerImpl.O(changedBit, mustCompose)) {
+                        // The floating button is drawn before the map controls, and both get 0
+                        // instead of the incoming flags.
+                        activity.drawFloatingButton(0, composerImpl);
+                        activity.drawMapControls(0, composerImpl);
+                    } else {
+                        composerImpl.R();
+                    }
+                    return voidValue;
+                }
+            case 6:
+                {
+                    changed.getClass();
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    activity.drawMapControls(k1.r_2.y(1), composer);
+                    return voidValue;
+                }
+            case 7:
+                {
+                    changed.getClass();
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    activity.drawFloatingButton(k1.r_2.y(1), composer);
+                    return voidValue;
+                }
+            default:
+                {
+                    changed.getClass();
+                    int index = MainActivityGis.DEFAULT_INDEX;
+                    activity.drawLayersButton(k1.r_2.y(1), composer);
+                    return voidValue;
+                }
+        }
+    }
+
+    /**
+     * The marker argument is ignored; this behaves exactly like the two-argument constructor.
+     */
+    public GisActionHandler(MainActivityGis mainActivityGis, int marker, int i) {
+        this.kind = i;
+        this.activity = mainActivityGis;
+    }
+}

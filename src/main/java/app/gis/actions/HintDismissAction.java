@@ -1,0 +1,17 @@
+package app.gis.actions;
+
+import app.notify.BasePreference;
+
+/**
+ * Shared stateless action. Case 0 of IndexedComposable stores and reuses INSTANCE.
+ */
+public final class HintDismissAction implements i50.a_2 {
+    public static final HintDismissAction INSTANCE = new HintDismissAction();
+
+    @Override
+    public final Object invoke() {
+        // Writes false into the attribute-table filter hint preference.
+        BasePreference.setValueChecked(StoreFragment.attributeTableFilterHint, Boolean.FALSE, false, false, 14);
+        return s40.z_2.a;
+    }
+}

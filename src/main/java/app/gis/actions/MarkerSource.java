@@ -1,0 +1,6 @@
+package app.gis.actions;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface MarkerSource {}

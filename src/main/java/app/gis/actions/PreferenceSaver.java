@@ -1,0 +1,77 @@
+package app.gis.actions;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefInteger;
+import com.dradenia.locus.gis.core.MainActivityGis;
+
+import app.notify.BasePreference;
+
+/**
+ * Coroutine body that stores a list's scroll position in view model preferences; kind 0 writes the
+ * second list's pair, other kinds the first list's.
+ */
+public final class PreferenceSaver extends y40.i_2 implements i50.n_2 {
+    public final int kind;
+    public final i0.w_2 settingsState;
+    public final MainActivityGis activity;
+
+    public PreferenceSaver(i0.w_2 listState, MainActivityGis mainActivityGis, w40.c_2 continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.settingsState = listState;
+        this.activity = mainActivityGis;
+    }
+
+    @Override
+    public final w40.c_2 create(Object obj, w40.c_2 continuation) {
+        i0.w_2 listState = this.settingsState;
+        MainActivityGis mainActivityGis = this.activity;
+        switch (this.kind) {
+            case 0:
+                return new PreferenceSaver(listState, mainActivityGis, continuation, 0);
+            default:
+                return new PreferenceSaver(listState, mainActivityGis, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        s40.z_2 voidValue = s40.z_2.a;
+        h80.c0_2 scope = (h80.c0_2) obj;
+        w40.c_2 continuation = (w40.c_2) obj2;
+        switch (this.kind) {
+            case 0:
+                ((PreferenceSaver) create(scope, continuation)).invokeSuspend(voidValue);
+                return voidValue;
+            default:
+                ((PreferenceSaver) create(scope, continuation)).invokeSuspend(voidValue);
+                return voidValue;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        s40.z_2 voidValue = s40.z_2.a;
+        switch (this.kind) {
+            case 0:
+                da.a_2.L(obj);
+                // Nothing is saved when settingsState.j.a() is true; index and offset are written
+                // together so they stay a matching pair.
+                if (!this.settingsState.j.a()) {
+                    PrefInteger indexPref = this.activity.getViewModel().secondListScrollIndex;
+                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.h()), false, false, 14);
+                    PrefInteger offsetPref = this.activity.getViewModel().secondListScrollOffset;
+                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.i()), false, false, 14);
+                }
+                return voidValue;
+            default:
+                da.a_2.L(obj);
+                if (!this.settingsState.j.a()) {
+                    PrefInteger indexPref = this.activity.getViewModel().firstListScrollIndex;
+                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.h()), false, false, 14);
+                    PrefInteger offsetPref = this.activity.getViewModel().firstListScrollOffset;
+                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.i()), false, false, 14);
+                }
+                return voidValue;
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package app.gis.actions
+
+import com.dradenia.android.sensors.SensorInfo
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import com.dradenia.locus.gis.features.gnssManager.`GnssManagerViewModel$antennaPhaseCenterPref$2$1`
+import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
+import com.dradenia.locus.gis.project.layers.LayerDb
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+import com.google.android.play.core.install.zza
+import app.attribute.SpecifiedMode
+import app.attribute.SpecifiedType
+import app.util3.AppHelpers
+import app.support2.MapUtils
+import notification.Record
+import app.location2.GnssManager
+import app.ui4.SystemBarsColors
+import app.gis.GisUtils
+import app.common.AppFormatter
+import app.common.AppTheme
+import app.common.ResourceValues
+import k80.j_2
+import app.sensors3.SensorManager2
+import locus.api.objects.extra.Location
+import app.network2.NetworkStatus
+import n8.ResultItem
+import n8.ResultSet
+import app.gnss2.GnssInfoRows
+import app.gnss2.ToleranceParameterState
+import app.ui7.StyledText
+import app.ui7.StyledTexts
+import app.ui7.TextBuilder
+import app.units.UnitFormatter
+import app.task2.Task3
+import app.task2.TaskState
+import app.crashreport.SyncViewModel
+import badge.util.PrefKeys
+import app.gnss4.LocationProvider
+import ntrip.entity.CasterEntity
+import x8.Event
+import app.ntrip3.NtripServiceManager
+import app.ntrip3.NtripState
+
+/**
+ * Flow collector that transforms every upstream value in the way selected by [mode]
+ * and passes the result on to [delegate].
+ */
+class ToleranceStatusMapper(
+    val delegate: j_2<Any?>,
+    val mode: Int,
+) : j_2<Any?> {
+
+    // the view model itself is not needed, it only selects the network requirement mapping
+    constructor(delegate: j_2<Any?>, viewModel: SyncViewModel) : this(delegate, 28)
+
+    private suspend fun emitToleranceStates(value: Any?) {
+        // The unchecked cast requires upstream to emit a Pair of Tolerance and Location; any other
+        // value throws ClassCastException here.
+        val (tolerance, location) = value as Pair<Tolerance, Location>
+
+        // Optional limits left null in the tolerance produce a null state, and that row is dropped
+        // from the emitted list.
+        val solutionState = tolerance.minimumSolution?.let { minSolution ->
+            ToleranceParameterState(
+                StyledTexts.from(GnssInfoRows(0, location)),
+                StyledText(R.string.expected_at_least_X, StyledText(minSolution.textId, 0)),
+                tolerance.isSolutionExceeded(location)
+            )
+        }
+        val pdopState = tolerance.maximumPdop?.let { maxPdop ->
+            ToleranceParameterState(
+                StyledTexts.from(GnssInfoRows(1, location)),
+                StyledText(R.string.expected_at_most_X, StyledText(maxPdop.toString(), 0)),
+                tolerance.isPdopExceeded(location)
+            )
+        }
+        val satellitesState = tolerance.minimumSatellites?.let { minSatellites ->
+            ToleranceParameterState(
+                StyledTexts.from(GnssInfoRows(2, location)),
+                StyledText(R.string.expected_at_least_X, StyledText(minSatellites.toString(), 0)),
+                tolerance.isSatellitesExceeded(location)
+            )
+        }
+        // Horizontal accuracy is the only row built unconditionally, so the emitted list is never
+        // empty.
+        val horizontalAccuracyState = ToleranceParameterState(
+            StyledTexts.from(GnssInfoRows(3, location)),
+            StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+                AppFormatter.lengthUnits(),
+                tolerance.maximumHorizontalAccuracy)
+                .toString(), 0)),
+            tolerance.isHorizontalAccuracyExceeded(location)
+        )
+        val verticalAccuracyState = tolerance.maximumVerticalAccuracy?.let { maxVerticalAccuracy ->
+            ToleranceParameterState(
+                StyledTexts.from(GnssInfoRows(4, location)),
+                StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+                    AppFormatter.lengthUnits(),
+                    maxVerticalAccuracy)
+                    .toString(), 0)),
+                tolerance.isVerticalAccuracyExceeded(location)
+            )
+        }
+        val correctionAgeState = tolerance.maximumCorrectionAge?.let { maxCorrectionAge ->
+            // age of corrections is stored in the location extras under key 60, in milliseconds
+            val ageText = when {
+                // Whole-second truncation, e.g. 2500 ms / 1000 = 2 s.
+                location.e(60) != null -> StyledText(UnitFormatter.format(
+                    AppFormatter.timeUnits(),
+                    location.e(60)!! / 1000L)
+                    .toString(), 0)
+                // With no age in the extras and NTRIP disconnected, the row shows "not connected";
+                // while connected but without an age yet, the row is omitted.
+                NtripServiceManager.state.value != NtripState.CONNECTED -> StyledText(R.string.not_connected)
+                else -> null
+            }
+            // A null text skips the correction age row entirely, even though a limit is set.
+            ageText?.let {
+                val builder = TextBuilder()
+                builder.appendResource(R.string.ntrip)
+                builder.appendText(": ")
+                builder.append(it, "")
+                ToleranceParameterState(
+                    builder.text,
+                    StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+                        AppFormatter.timeUnits(),
+                        maxCorrectionAge.toInt())
+                        .toString(), 0)),
+                    tolerance.isCorrectionAgeExceeded(location)
+                )
+            }
+        }
+        // The tilt row needs the active sensor's handler to be a LocationProvider with tilt
+        // compensation enabled and location metadata carrying tiltCalibrated; any missing link
+        // leaves it out.
+        val tiltCompensation = (SensorManager2.getController(GnssManager.getActiveSensorId())
+            ?.getHandler() as? LocationProvider)
+            ?.getTiltCompensation()
+        val tiltCalibrated = if (tiltCompensation != null && tiltCompensation.isEnabled()) {
+            GisUtils.getMetadata(location)?.tiltCalibrated
+        } else {
+            null
+        }
+        val tiltState = tiltCalibrated?.let { calibrated ->
+            ToleranceParameterState(
+                StyledText(R.string.tilt_imu_compensation_status_X, StyledText(
+                    if (calibrated) R.string.tilt_calibration_ready else R.string.tilt_calibration_not_ready
+                )),
+                null,
+                tolerance.isTiltExceeded(location)
+            )
+        }
+
+        // Rows keep this fixed order, with null states removed.
+        delegate.g(listOfNotNull(
+            solutionState,
+            pdopState,
+            satellitesState,
+            horizontalAccuracyState,
+            verticalAccuracyState,
+            correctionAgeState,
+            tiltState
+        ))
+    }
+
+    /**
+     * Each upstream value is cast to the type its mode expects; a mismatched type throws
+     * ClassCastException. Filtering modes simply emit nothing for rejected values.
+     */
+    override suspend fun g(value: Any?) {
+        when (mode) {
+            0 -> {
+                // Any ordinal other than 0, 1 or 2 throws.
+                val colors = when ((value as ChartRenderState).ordinal) {
+                    // Ordinals 0 and 1 take the top colour from the theme's dark or light bar
+                    // colours; ordinal 2 uses the cab bar colour.
+                    0 -> SystemBarsColors(
+                        h2.b0_2.B((if (ResourceValues.getBool(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
+                        else AppTheme.current().barColors().light).background),
+                        false,
+                        h2.b0_2.B(h2.s.g),
+                        ResourceValues.getColor(R.color.color_navigation_bar_immersive),
+                        false,
+                        ResourceValues.getColor(R.color.color_navigation_bar_immersive),
+                        false
+                    )
+                    1 -> SystemBarsColors(
+                        h2.b0_2.B((if (ResourceValues.getBool(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
+                        else AppTheme.current().barColors().light).background),
+                        false,
+                        h2.b0_2.B(h2.s.g),
+                        h2.b0_2.B(h2.s.g),
+                        !ResourceValues.getBool(R.bool.isDarkMode, false),
+                        ResourceValues.getColor(R.color.color_navigation_bar_immersive),
+                        false
+                    )
+                    2 -> SystemBarsColors(
+                        ResourceValues.getColor(R.color.color_cab_bar),
+                        false,
+                        h2.b0_2.B(h2.s.g),
+                        h2.b0_2.B(h2.s.g),
+                        !ResourceValues.getBool(R.bool.isDarkMode, false),
+                        ResourceValues.getColor(R.color.color_navigation_bar_immersive),
+                        false
+                    )
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                delegate.g(colors)
+            }
+            1 -> {
+                val layers = value as List<Pair<LayerDb, Boolean>>
+                // Keep only pairs flagged true, then only their filters that are active.
+                delegate.g(layers
+                    .filter { it.second }
+                    .map { it.first.filter }
+                    .filter { it.active })
+            }
+            2 -> {
+                val layers = value as List<Pair<LayerDb, Boolean>>
+                // When this flag is true every layer passes; otherwise a layer must be both
+                // flagged and editable.
+                val showAll = ResourceValues.getBool(R.bool.param_show_disabled_and_non_editable_data_layers, true)
+                delegate.g(layers
+                    .filter { showAll || (it.second && it.first.isEditable) }
+                    .map { it.first })
+            }
+            3 -> {
+                if (value as Boolean) {
+                    delegate.g(value)
+                }
+            }
+            4 -> {
+                // Items of any other type in the result set are dropped.
+                delegate.g((value as ResultSet).items.filterIsInstance<ResultItem>())
+            }
+            5 -> {
+                if (value is Event) {
+                    delegate.g(value)
+                }
+            }
+            6, 7, 8, 9 -> {
+                delegate.g((value as List<Record>).map { AppHelpers.toItem(it) })
+            }
+            10 -> {
+                // Going through Number accepts both Int and Long ids.
+                val sensorId = (value as Number).toLong()
+                val handler = SensorManager2.getController(sensorId)?.getHandler()
+                // A handler that is not a LocationProvider is emitted as null, not skipped.
+                delegate.g(handler as? LocationProvider)
+            }
+            11 -> {
+                val sensorId = (value as Number).toLong()
+                delegate.g(SensorManager2.getController(sensorId)?.getHandler())
+            }
+            12 -> {
+                if (value != null) {
+                    delegate.g(value)
+                }
+            }
+            13, 15 -> {
+                val sensorId = (value as Number).toLong()
+                // Emits null when no sensor has the id and also when several do.
+                delegate.g(SensorManager2.getSensors().singleOrNull { (it as SensorInfo).id == sensorId })
+            }
+            14 -> {
+                val caster = value as CasterEntity?
+                delegate.g(caster?.let { MapUtils.fromEntity(it) })
+            }
+            16 -> {
+                // A non-numeric string yields false, never an exception.
+                val parsed = (value as String).toIntOrNull()
+                val recordAlways = ResourceValues.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS)
+                delegate.g(parsed != null && parsed == recordAlways)
+            }
+            17 -> {
+                val info = value as SensorInfo?
+                val pref = if (info != null && info.config.supportsAntennaPhaseCenter) {
+                    `GnssManagerViewModel$antennaPhaseCenterPref$2$1`(
+                        info,
+                        PrefKeys.create(System.currentTimeMillis(), "KEY_S_ANTENNA_PHASE_CENTER_OFFSET_"),
+                        info.antennaPhaseCenterOffset()!!.toString(),
+                        y8_2.f
+                    )
+                } else {
+                    null
+                }
+                delegate.g(pref)
+            }
+            18 -> {
+                if (!(value as Boolean)) {
+                    delegate.g(value)
+                }
+            }
+            19 -> {
+                if (value as SpecifiedMode == SpecifiedMode.NOT_SPECIFIED) {
+                    delegate.g(value)
+                }
+            }
+            20 -> {
+                if (value as Boolean) {
+                    delegate.g(value)
+                }
+            }
+            21 -> {
+                if (value as SpecifiedType == SpecifiedType.NOT_SPECIFIED) {
+                    delegate.g(value)
+                }
+            }
+            22 -> {
+                if (value as Boolean) {
+                    delegate.g(value)
+                }
+            }
+            23 -> {
+                if ((value as List<*>).isNotEmpty()) {
+                    delegate.g(value)
+                }
+            }
+            24 -> {
+                val tasks = value as List<Task3>
+                delegate.g(tasks.filter {
+                    // Disabled tasks and tasks in any other state are excluded.
+                    it.enabled && it.state in arrayOf(
+                        TaskState.WAITING,
+                        TaskState.RUNNING,
+                        TaskState.PAUSED,
+                        TaskState.FINISHED_FAILED
+                    )
+                })
+            }
+            25 -> emitToleranceStates(value)
+            26 -> {
+                val state = value as zza
+                val category = LogCategory.APP_UPDATE
+                // The debug line is written only when the category's minimum level allows it; the
+                // value is forwarded regardless.
+                if (category.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault)
+                        .d(Logger.tag(category, null), "flexible update state: $state", null)
+                }
+                // install status 11: update downloaded
+                if (state.a == 11) {
+                    delegate.g(value)
+                }
+            }
+            27 -> {
+                // Only an exact zero passes; -0.0f also compares equal here.
+                if ((value as Number).toFloat() == 0.0f) {
+                    delegate.g(value)
+                }
+            }
+            28 -> {
+                // The cast only checks the type; each status change triggers a fresh read of the
+                // network requirement.
+                value as NetworkStatus
+                delegate.g(SyncViewModel.networkRequirement())
+            }
+            else -> {
+                // Any mode not listed above, including negative ones, falls back to the same NMEA
+                // check as mode 16.
+                val parsed = (value as String).toIntOrNull()
+                val recordAlways = ResourceValues.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS)
+                delegate.g(parsed != null && parsed == recordAlways)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.gis.uri;
+
+import com.dradenia.gis.t4gis.R;
+
+import java.util.Objects;
+
+import app.common.ResourceStrings;
+
+import app.remoteconfig.RemoteConfigParam;
+
+public abstract class GisUriConstants {
+    /**
+     * The fallback is the bundled default string; requireNonNull throws during class
+     * initialization if it is null.
+     */
+    public static final RemoteConfigParam gisUriSamples = new RemoteConfigParam("gis_uri_samples", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_gis_uri_samples)));
+}

@@ -1,0 +1,13 @@
+package app.gnss;
+
+/**
+ * NAVSTAR also serves as the fallback for GNSS types that are not mapped.
+ */
+public enum ConstellationType {
+    NAVSTAR,
+    GLONASS,
+    QZSS,
+    BEIDOU,
+    GALILEO,
+    NAVIC
+}

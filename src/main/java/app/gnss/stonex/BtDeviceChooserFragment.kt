@@ -1,0 +1,57 @@
+package app.gnss.stonex
+
+import app.bluetooth.ui.BluetoothBaseActivity
+import app.common.ResourceStrings
+import app.listitem.ListItemParams
+import app.listitem.RecyclerViewBuilder
+import app.sensors3.SensorType
+import app.ui4.AnalyticsParams
+import app.util.android.AndroidUtils
+import app.view.ViewUtils
+import com.dradenia.gis.t4gis.R
+
+/**
+ * Screen listing paired BT devices and enabling user to select one.
+ */
+class BtDeviceChooserFragment : BluetoothBaseActivity() {
+
+    /**
+     * Items of paired bluetooth devices.
+     */
+    private val deviceList = ArrayList<ListItemParams>()
+
+    /**
+     * Analytics parameters of this screen.
+     */
+    override fun getContent(): AnalyticsParams {
+        return AnalyticsParams(12, "BT3 device chooser", "Bt3DeviceChooserFragment", null, null)
+    }
+
+    override fun onBluetoothReady() {
+        // fill list with paired devices
+        deviceList.clear()
+        for (device in AndroidUtils.getBluetoothAdapter().bondedDevices) {
+            val item = ListItemParams(0L)
+            // The device name can be null, so a generic label is shown instead.
+            item.setTitle(device.name ?: ResourceStrings.getString(R.string.unknown_device))
+            item.icon = SensorType.BLUETOOTH_3.icon
+            item.description = device.address
+            // The device itself is kept on the item so a selected row can be traced back to it.
+            item.tag = device
+            deviceList.add(item)
+        }
+
+        // set adapter
+        RecyclerViewBuilder(requireContext()) {
+            setData(deviceList)
+        }.attachTo(rv)
+
+        // configure visibility of empty
+        if (deviceList.isEmpty()) {
+            ViewUtils.setVisible(title, null)
+            title.setText(R.string.no_available_devices)
+        } else {
+            ViewUtils.setGone(title, null)
+        }
+    }
+}

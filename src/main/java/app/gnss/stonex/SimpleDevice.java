@@ -1,0 +1,78 @@
+package app.gnss.stonex;
+
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+
+import app.adapter.AdapterBridge;
+import app.adapter.AdapterPipeline;
+import app.async2.ConnectedThread;
+import app.callbacks.CallbackFunction;
+import app.gps.SensorValue;
+import app.sensors3.SensorController;
+import app.state.AdapterDescriptor;
+import app.state.Bluetooth3Descriptor;
+
+/**
+ * Connection whose received bytes go unchanged into an AdapterPipeline (device type 0). Sensors
+ * and start-up are delegated to that pipeline.
+ */
+public final class SimpleDevice extends BluetoothConnection implements AdapterBridge {
+    public final AdapterPipeline pipeline;
+
+    public SimpleDevice(SensorController controller, AdapterDescriptor dataDescriptor, Bluetooth3Descriptor bluetooth3Descriptor) {
+        super(controller);
+        pipeline = new AdapterPipeline(dataDescriptor, bluetooth3Descriptor, this);
+    }
+
+    // lets the start callback reach the base implementation
+    public static void callSuperStart(SimpleDevice device, Context context) {
+        device.superStartWithContext(context);
+    }
+
+    @Override
+    public final ConnectedThread createManager(BluetoothSocket socket) {
+        return new SocketReader(this, socket);
+    }
+
+    @Override
+    public final h80.c0_2 getCoroutineScope() {
+        return coroutineScope;
+    }
+
+    @Override
+    public final Object writeData3(String command, byte[] bytes, a0.f_2 continuation) {
+        Object result = writeData4(bytes);
+        if (result == x40.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return s40.z_2.a;
+    }
+
+    @Override
+    public final String getAdapterName() {
+        return connection.connectionInfo.name;
+    }
+
+    @Override
+    public final SensorValue[] createReadings() {
+        return pipeline.getSensors();
+    }
+
+    @Override
+    public final void startWithContext(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        CallbackFunction callback = new CallbackFunction(24, this, context);
+        pipeline.start(applicationContext, callback);
+    }
+
+    @Override
+    public final void close() {
+        // The pipeline is stopped before the base connection closes.
+        pipeline.stop();
+        super.close();
+    }
+
+    private void superStartWithContext(Context context) {
+        super.startWithContext(context);
+    }
+}

@@ -1,0 +1,556 @@
+package app.gnss.stonex;
+
+import android.bluetooth.BluetoothSocket;
+
+import app.async2.ConnectedThread;
+import app.capture.SensorRawRecorder;
+import app.common.AppFormatter;
+import app.common.ResourceStrings;
+import app.core.CoreUtils;
+import app.core.DateParser;
+import app.gnss.QualityIndicators;
+import app.gnss4.FixStatus;
+import app.gnss4.GnssNmeaParser;
+import app.gnss4.LocationProvider;
+import app.gnss4.TiltCompensationController;
+import app.gps.BatterySensorValue;
+import app.gps.SensorHandler;
+import app.log.ResultInfo;
+import app.logging4.LogCategories;
+import app.reflect2.MathUtils;
+import app.nmea3.NmeaMessageGEINS;
+import app.parse.ValueParser;
+import app.sensors.SensorStateHolder;
+import app.sentence.SentenceSplitter;
+import app.util.StreamCloser;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.ParseException;
+import java.util.Locale;
+
+import locus.api.objects.extra.Location;
+
+import model.ContentFormat;
+import nmea.NmeaParser;
+import nmea.SentenceMode;
+
+import app.reflect2.o3_2;
+
+/**
+ * Reader thread for one Bluetooth socket. It hands each received chunk or line to the owning
+ * device according to deviceType. It ends when canceled, or when no data has been available for
+ * longer than timeoutMillis.
+ */
+public final class SocketReader extends ConnectedThread {
+    public int deviceType;
+    public BluetoothConnection device;
+    public final ContentFormat format;
+    public final long timeoutMillis;
+
+    /**
+     * With mask 12 or 8 the timeout argument is ignored and 15000 ms is used. With mask 4 it is
+     * kept, so 86400000 stays 24 h. The format is always TEXT here, so every reader is line based.
+     */
+    public SocketReader(BluetoothConnection owner, BluetoothSocket socket, long timeout, int mask) {
+        super(owner, socket);
+        // bit 8 selects the default timeout
+        long resolvedTimeout = (mask & 8) != 0 ? 15000L : timeout;
+        format = ContentFormat.TEXT;
+        timeoutMillis = resolvedTimeout;
+    }
+
+    @Override
+    public final void readDataImpl() {
+        try {
+            ILogger defaultLogger = LoggerDefault.a;
+            byte[] buffer = new byte[1024];
+            long lastDataTime = System.currentTimeMillis();
+            BufferedReader reader;
+            // Only the TEXT format reads through a BufferedReader; the raw chunk path reads the
+            // stream directly.
+            if (format == ContentFormat.TEXT) {
+                reader = new BufferedReader(new InputStreamReader((InputStream) inputStream));
+            } else {
+                reader = null;
+            }
+            while (!canceled) {
+                // The timeout counts from the last time data was available, not from the start, so
+                // a quiet link ends the thread even after a long healthy session.
+                if (System.currentTimeMillis() - lastDataTime <= timeoutMillis) {
+                    InputStream stream = (InputStream) inputStream;
+                    if (stream != null) {
+                        // When no bytes are available the loop falls through to the 50 ms sleep
+                        // instead of blocking, so cancel and timeout are still checked while the
+                        // link is silent.
+                        if (stream.available() <= 0) {
+                            stream = null;
+                        }
+                        if (stream != null) {
+                            // Refreshed before reading, so a read that blocks does not count as
+                            // idle time.
+                            lastDataTime = System.currentTimeMillis();
+                            int ordinal = format.ordinal();
+                            if (ordinal != 0) {
+                                if (ordinal == 1) {
+                                    String line;
+                                    if (reader != null) {
+                                        // readLine may block until a line ends. The line reaches
+                                        // the device without its terminator.
+                                        line = reader.readLine();
+                                    } else {
+                                        line = null;
+                                    }
+                                    if (line != null) {
+                                        byte[] bytes = line.getBytes(e80.a_2.a);
+                                        // Raw input is recorded under "BT3" before dispatch, so it
+                                        // is kept even if the device's parsing then throws.
+                                        SensorRawRecorder.record(((BluetoothConnection) owner).connection.connectionInfo, "BT3", bytes);
+                                        onNewDataRead2(bytes);
+                                    }
+                                    continue;
+                                }
+                                i2.m_2.a();
+                                return;
+                            }
+                            // A read of 0 or -1 forwards nothing. The loop then keeps polling
+                            // until cancel or timeout.
+                            int read = stream.read(buffer);
+                            if (read > 0) {
+                                byte[] chunk = t40.l_2.d0(0, read, buffer);
+                                SensorRawRecorder.record(((BluetoothConnection) owner).connection.connectionInfo, "BT3", chunk);
+                                onNewDataRead2(chunk);
+                            }
+                            continue;
+                        }
+                    }
+                    Thread.sleep(50L);
+                    continue;
+                }
+                LogCategory category = LogCategories.BLUETOOTH;
+                // Both exit paths log only when the Bluetooth category allows debug output, and
+                // either way the thread returns.
+                if (category.b.a <= 3) {
+                    ILogger logger = Logger.a;
+                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), end on timeout", null);
+                }
+                return;
+            }
+            LogCategory category = LogCategories.BLUETOOTH;
+            if (category.b.a <= 3) {
+                ILogger logger = Logger.a;
+                (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), canceled by user1", null);
+                return;
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as IOException or InterruptedException pass out unchanged
+            // and are not wrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * deviceType must match the class of device. A mismatch fails with ClassCastException when the
+     * cast runs. Type 0 gets the bytes unchanged; every other type decodes them to text first.
+     */
+    public final void onNewDataRead2(byte[] data) throws ParseException {
+        // each device type handles the received data on its own
+        switch (deviceType) {
+            case 0:
+                ((SimpleDevice) this.device).pipeline.onDataRead("", data);
+                return;
+            case 1:
+                ((PointConverter) ((PointDevice) this.device).lazyWriter.getValue()).parse(new String(data, e80.a_2.a));
+                return;
+            case 2:
+                {
+                    String text = new String(data, e80.a_2.a);
+                    LogCategory category = LogCategories.BLUETOOTH;
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    }
+                    SensorStateHolder states = ((GnssDevice) this.device).layers;
+                    ((GnssNmeaParser) ((s40.n_2) states.lazyParser).getValue()).parse(text);
+                    return;
+                }
+            case 3:
+                {
+                    String text = new String(data, e80.a_2.a);
+                    LogCategory category = LogCategories.BLUETOOTH;
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    }
+                    ((SicParser) ((SicDevice) this.device).lazyParser.getValue()).parse(text);
+                    return;
+                }
+            case 4:
+                {
+                    ILogger defaultLogger = LoggerDefault.a;
+                    String text = new String(data, e80.a_2.a);
+                    LogCategory category = LogCategories.BLUETOOTH;
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    }
+                    ((StonexParser) ((StonexDevice) this.device).lazyParser.getValue()).parse(text);
+                    // The StonexParser has already seen the whole text. This loop additionally
+                    // handles "@GEINS," and "@GNSS," lines.
+                    Iterable lines = e80.p_2.j1(text, new char[]{'\n'});
+                    StonexDevice stonex = (StonexDevice) this.device;
+                    for (String rawLine : (Iterable<String>) lines) {
+                        String line = e80.p_2.s1(rawLine).toString();
+                        if (line.length() == 0 || !e80.w_2.F0(line, "@", false)) {
+                            continue;
+                        }
+                        // tilt compensated position
+                        if (e80.w_2.F0(line, "@GEINS,", false)) {
+                            String[] fields = StonexDevice.splitSentence(line);
+                            if (fields == null) {
+                                continue;
+                            }
+                            NmeaMessageGEINS geins = (NmeaMessageGEINS) stonex.geinsParser.parse(fields);
+                            if (geins == null) {
+                                continue;
+                            }
+                            Location lastLocation = (Location) stonex.locationState.lastLocation;
+                            TiltCompensationController tilt = stonex.tiltController;
+                            Integer status = geins.status;
+                            FixStatus fixStatus;
+                            // Status 2 means the tilt solution is ready. Otherwise the state is
+                            // PENDING while the last location has RTK quality under key 51, and
+                            // NEED_FIX in every other case, including when there is no location
+                            // yet.
+                            if (status == null || status.intValue() != 2) {
+                                if (lastLocation != null) {
+                                    Short quality = lastLocation.f((byte) 51);
+                                    if (quality != null && quality.shortValue() == GnssQualityIndicator.RTK.getId()) {
+                                        fixStatus = FixStatus.PENDING;
+                                    } else {
+                                        fixStatus = FixStatus.NEED_FIX;
+                                    }
+                                } else {
+                                    fixStatus = FixStatus.NEED_FIX;
+                                }
+                            } else {
+                                fixStatus = FixStatus.READY;
+                            }
+                            tilt.setFixStatus(fixStatus);
+                            // Worst axis error: errorX -0.03 with errorY 0.02 gives 0.03.
+                            tilt.tiltError.update(Math.max(Math.abs(geins.errorX), Math.abs(geins.errorY)));
+                            Short qualityId;
+                            short shortValue;
+                            // Quality falls back to NO_FIX when there is no last location or it
+                            // has no value under key 51.
+                            if (lastLocation != null && (qualityId = lastLocation.f((byte) 51)) != null) {
+                                shortValue = qualityId;
+                            } else {
+                                shortValue = GnssQualityIndicator.NO_FIX.getId();
+                            }
+                            tilt.setQuality(QualityIndicators.fromId(shortValue));
+                            // With tilt disabled, status, error and quality are still updated, but
+                            // no location is built or published.
+                            if (!(Boolean) tilt.enabled.get()) {
+                                continue;
+                            }
+                            Integer readyStatus = geins.status;
+                            // Only status 2 builds a tilt location. Any other status takes the
+                            // fallback to the last received location.
+                            if (readyStatus == null || readyStatus.intValue() != 2) {
+                                geins = null;
+                            }
+                            Location location;
+                            build: {
+                                if (geins != null) {
+                                    location = new Location();
+                                    location.D = geins.time;
+                                    location.B("gps");
+                                    location.A(geins.latitude);
+                                    location.z(geins.longitude);
+                                    double altitude = geins.altitude;
+                                    // Altitude is set only when valid, so a missing height does
+                                    // not overwrite the location's default.
+                                    if (MathUtils.isValid(altitude)) {
+                                        location.l(altitude);
+                                    }
+                                    Integer fixValue = geins.status;
+                                    if (fixValue != null && fixValue.intValue() == 2) {
+                                        // Only status 2 reaches this point, so a tilt location is
+                                        // always marked with RTK quality.
+                                        location.v(GnssQualityIndicator.RTK.getId());
+                                    }
+                                    if (!StreamCloser.isValid(location)) {
+                                        location = null;
+                                    }
+                                    // A valid tilt location goes to the parser, the tilt
+                                    // controller and the location publisher. It then also updates
+                                    // locationValue below, because break skips only the fallback.
+                                    if (location != null) {
+                                        ((StonexParser) stonex.lazyParser.getValue()).onTiltLocation(location);
+                                        tilt.onLocation(location);
+                                        LocationProvider.publishLocation(stonex, location);
+                                        break build;
+                                    }
+                                }
+                                // fall back to a copy of the last received location
+                                if (lastLocation != null) {
+                                    k90.b_2 copy = lastLocation.getCopy();
+                                    location = (Location) copy;
+                                } else {
+                                    location = null;
+                                }
+                            }
+                            // When there is neither a tilt location nor a last location,
+                            // locationValue and listeners are left untouched.
+                            if (location != null) {
+                                stonex.locationValue.update(location);
+                                stonex.notifyChanged();
+                            }
+                            continue;
+                        }
+                        // reply to a configuration command
+                        if (e80.w_2.F0(line, "@GNSS,", false)) {
+                            String[] fields = StonexDevice.splitSentence(line);
+                            // Expected layout: GNSS, command, path, then the result. For example:
+                            // GNSS, GET, DEVICE.POWER_LEVEL, OK, 85.
+                            if (fields == null || fields.length < 4 || !e80.w_2.y0(fields[0], "GNSS", true)) {
+                                continue;
+                            }
+                            String command = fields[1];
+                            String path = fields[2];
+                            int length = fields.length;
+                            int resultIndex = 0;
+                            // Finds the first OK or ERROR field. If neither is present,
+                            // resultIndex becomes -1 and the line is ignored.
+                            while (true) {
+                                if (resultIndex >= length) {
+                                    resultIndex = -1;
+                                    break;
+                                }
+                                String field = fields[resultIndex];
+                                if (e80.w_2.y0(field, "OK", true) || e80.w_2.y0(field, "ERROR", true)) {
+                                    break;
+                                }
+                                resultIndex++;
+                            }
+                            if (resultIndex >= 0) {
+                                // Any result other than OK is logged as rejected, with the
+                                // following field as its code.
+                                if (!e80.w_2.y0(fields[resultIndex], "OK", true)) {
+                                    resultIndex++;
+                                    String code = (String) t40.l_2.q0(resultIndex, fields);
+                                    LogCategory warnCategory = LogCategories.BLUETOOTH;
+                                    if (warnCategory.b.a <= 5) {
+                                        ILogger logger = Logger.a;
+                                        if (logger == null) {
+                                            logger = defaultLogger;
+                                        }
+                                        logger.a(Logger.b(warnCategory, null),
+                                                y10.j_2.h(e70.j_2.o("stonex command rejected: cmd=", command, " path=", path,
+                                                " code="), code, " line=", line), null);
+                                    }
+                                    continue;
+                                }
+                                // Only GET replies carry a value; other acknowledged commands need
+                                // nothing more.
+                                if (!e80.w_2.y0(command, "GET", true)) {
+                                    continue;
+                                }
+                                resultIndex++;
+                                // The value is the field right after OK. In the example above this
+                                // is 85.
+                                String value = (String) t40.l_2.q0(resultIndex, fields);
+                                if (value == null) {
+                                    continue;
+                                }
+                                // Locale.ROOT keeps the upper-casing independent of the device
+                                // language, so paths match in any case.
+                                String key = path.toUpperCase(Locale.ROOT);
+                                if (key.equals("DEVICE.POWER_LEVEL")) {
+                                    int level = ValueParser.parseInt(-1, value);
+                                    Number number = level;
+                                    // Only 0..100 is accepted. Anything else, including the -1
+                                    // fallback for unparseable text, leaves the battery level
+                                    // unchanged.
+                                    if (level < 0 || level >= 101) {
+                                        number = null;
+                                    }
+                                    if (number != null) {
+                                        int intValue = number.intValue();
+                                        stonex.battery.setLevel(intValue);
+                                    }
+                                    continue;
+                                }
+                                if (key.equals("DEVICE.BATTERY_CHARGING")) {
+                                    BatterySensorValue battery = stonex.battery;
+                                    // "YES" in any case sets a lightning label; every other value
+                                    // clears it to an empty string.
+                                    String label = value.equalsIgnoreCase("YES") ? "\u26a1" : "";
+                                    battery.chargingLabel = label;
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    SentenceMode mode = SentenceMode.STANDARD;
+                    ILogger defaultLogger = LoggerDefault.a;
+                    String text = new String(data, e80.a_2.a);
+                    LogCategory category = LogCategories.BLUETOOTH;
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    }
+                    if (e80.w_2.F0(text, "#GET,EXPIREDATE", false)) {
+                        String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
+                        // The date is taken from field index 2. A missing or non-positive result
+                        // becomes Long.MAX_VALUE, which never counts as expired.
+                        long parsed = DateParser.parseDate(fields != null ? (String) t40.l_2.q0(2, fields) : null);
+                        Long positive = parsed;
+                        if (parsed <= 0L) {
+                            positive = null;
+                        }
+                        long expireAt;
+                        if (positive != null) {
+                            expireAt = positive;
+                        } else {
+                            expireAt = Long.MAX_VALUE;
+                        }
+                        LogCategory licenseCategory = LogCategory.f;
+                        if (licenseCategory.b.a <= 3) {
+                            ILogger current = Logger.a;
+                            ILogger logger = current != null ? current : defaultLogger;
+                            String tag = Logger.b(licenseCategory, null);
+                            logger.d(tag,
+                                    "onNewDataRead(), licenseExpireAt: ".concat(AppFormatter.formatDate(expireAt, null, false, 14)),
+                                    null);
+                        }
+                        // A past expiry only shows a license notice; data handling continues.
+                        if (expireAt < CoreUtils.currentTime()) {
+                            SensorHandler handler = (BluetoothNavSource) this.device;
+                            String title = ResourceStrings.getString(R.string.sen_device_license_invalid);
+                            String message = ResourceStrings.format(R.string.license_expire_at_X, AppFormatter.formatDate(expireAt, null, false, 14));
+                            ResultInfo info = new ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.c());
+                            info.title = title;
+                            info.message = message;
+                            info.action = null;
+                            handler.showResult(info);
+                        }
+                    } else if (e80.w_2.F0(text, "#GET,POWER.BATTERYLEVEL", false)) {
+                        // Battery reply: the level is read from field index 2.
+                        String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
+                        if (fields != null) {
+                            String value = (String) t40.l_2.q0(2, fields);
+                            if (value != null) {
+                                String trimmed = e80.p_2.s1(e80.p_2.f1(value, "%")).toString();
+                                if (trimmed != null) {
+                                    Integer integer = e80.w_2.H0(trimmed);
+                                    if (integer != null) {
+                                        int level = o3_2.n(integer, 0, 100);
+                                        ((BluetoothNavSource) this.device).battery.setLevel(level);
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        ((NavSourceParser) ((BluetoothNavSource) this.device).lazyParser.getValue()).parse(text);
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    String text = new String(data, e80.a_2.a);
+                    LogCategory category = LogCategories.BLUETOOTH;
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    }
+                    ((NmeaParser) ((ThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
+                    return;
+                }
+            default:
+                {
+                    String text = new String(data, e80.a_2.a);
+                    LogCategory category = LogCategories.BLUETOOTH;
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    }
+                    // This default device feeds the same text to two parsers, first the sensor
+                    // states and then its own parser.
+                    SensorStateHolder states = ((AltThreatSensorSource) this.device).sensorStates;
+                    ((GnssNmeaParser) ((s40.n_2) states.lazyParser).getValue()).parse(text);
+                    ((NmeaParser) ((AltThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
+                    return;
+                }
+        }
+    }
+
+    /**
+     * 300000 ms with mask 4 gives a 5 min idle timeout. withLongTimeout does not change it.
+     */
+    public SocketReader(BluetoothConnection owner, BluetoothSocket socket, int type, boolean withLongTimeout) {
+        deviceType = type;
+        device = owner;
+        this(owner, socket, 300000L, 4);
+    }
+
+    /**
+     * Mask 12 includes bit 8, so the 0 timeout is replaced by 15000 ms.
+     */
+    public SocketReader(BluetoothConnection owner, BluetoothSocket socket, int type) {
+        deviceType = type;
+        device = owner;
+        this(owner, socket, 0L, 12);
+    }
+
+    /**
+     * Threat sensors get a 24 h idle timeout.
+     */
+    public SocketReader(ThreatSensorSource owner, BluetoothSocket socket) {
+        deviceType = 6;
+        device = owner;
+        this(owner, socket, 86400000L, 4);
+    }
+
+    /**
+     * Point devices get a 10 min idle timeout.
+     */
+    public SocketReader(PointDevice owner, BluetoothSocket socket) {
+        deviceType = 1;
+        device = owner;
+        this(owner, socket, 600000L, 4);
+    }
+
+    /**
+     * Mask 8 replaces the 0 timeout with 15000 ms.
+     */
+    public SocketReader(SimpleDevice owner, BluetoothSocket socket) {
+        deviceType = 0;
+        device = owner;
+        this(owner, socket, 0L, 8);
+    }
+
+    /**
+     * The unchecked cast to T lets any Throwable be thrown without being declared. The return type
+     * lets callers write throw rethrow(...).
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,60 @@
+package app.gnss2;
+
+import androidx.lifecycle.s0_2;
+import androidx.lifecycle.v0_2;
+
+import app.collections2.EmptyLists;
+import app.dialog.EventViewModel;
+import app.gis.actions.FlowWrapper;
+import app.location2.LocationState;
+import app.tasks3.ForwardingCollector;
+import app.tasks3.TaskContinuation;
+import app.tolerance.ToleranceStore;
+
+import app.flow.CombinedFlow;
+import app.flow.FlowCollector;
+import app.flow.MutableState;
+import app.flow.SharingTimeout;
+import app.flow.StateFlow;
+import app.flow.StateFlows;
+
+import locus.api.objects.extra.Location;
+
+/**
+ * State for the GNSS location screen. request_key must be present in the saved state, or
+ * construction throws.
+ */
+public final class GnssViewModel extends EventViewModel {
+    public final String requestKey;
+    public final StateFlow result;
+    public final MutableState selectedItems;
+    public final StateFlow source;
+    public final StateFlow locations;
+    public final MutableState loading;
+
+    public GnssViewModel(s0_2 s0_2Var) {
+        Object a = s0_2Var.a("request_key");
+        a.getClass();
+        this.requestKey = (String) a;
+        this.loading = StateFlows.create(Boolean.FALSE);
+        MutableState mutableState = LocationState.locationFlow;
+        // Starts with an empty Location, so readers get a value before the first real update
+        // arrives.
+        this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), v0_2.h(this), new SharingTimeout(Long.MAX_VALUE), new Location());
+        EmptyLists emptyList = EmptyLists.INSTANCE;
+        // Starts empty, so saving with nothing selected merges the current location instead.
+        this.selectedItems = StateFlows.create(emptyList);
+        this.source = ToleranceStore.selectedToleranceState;
+        ToleranceLocationSuspend resultTransform = new ToleranceLocationSuspend(3, null, 1);
+        CombinedFlow combinedFlow = new CombinedFlow(this.source, this.locations, resultTransform, 0);
+        // Pairs the selected tolerance with each location, and holds an empty list until the first
+        // pair arrives.
+        this.result = StateFlows.toStateFlow(new ForwardingCollector(combinedFlow, 1), v0_2.h(this), new SharingTimeout(Long.MAX_VALUE), emptyList);
+        ToleranceLocationSuspend updateTransform = new ToleranceLocationSuspend(3, null, 0);
+        CombinedFlow combinedFlow2 = new CombinedFlow(this.source, this.locations, updateTransform, 0);
+        TaskContinuation taskContinuation = new TaskContinuation(16, this, null);
+        // A second, separate combination of the same inputs is collected by TaskContinuation in
+        // the view model scope.
+        StateFlows.collectIn(new FlowCollector(combinedFlow2, taskContinuation, 3), v0_2.h(this));
+    }
+}

@@ -1,0 +1,14 @@
+package app.gnss2
+
+import app.ui7.StyledText
+
+/**
+ * State of a single tolerance parameter shown by [ToleranceFragment].
+ *
+ * @property isExceeded whether the value is exceeded
+ */
+data class ToleranceParameterState(
+    val name: StyledText,
+    val description: StyledText?,
+    val isExceeded: Boolean,
+)

@@ -1,0 +1,71 @@
+package app.gnss4;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import converters.NmeaConverter;
+
+import app.gps.GpsSensorValue;
+
+import java.util.ArrayList;
+
+import locus.api.objects.extra.Location;
+
+import app.logging4.LogCategories;
+
+import app.navigation2.ChannelHolder;
+
+import nmea.NmeaParser;
+import nmea.NmeaSettings;
+
+import app.nmea.GgaMessage;
+import app.nmea.NmeaMessage;
+
+import numbers.NumberUtils;
+
+public final class NmeaMessageHandler extends NmeaParser {
+
+    public final ChannelHolder owner;
+
+    public NmeaMessageHandler(ChannelHolder owner) {
+        super(true);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(NmeaMessage nmeaMessage) {
+        ChannelHolder owner = this.owner;
+        LogCategory category = LogCategories.GNSS;
+        // Debug text is built only when the GNSS category lets priority 3 through. With no logger
+        // installed, the default one is used.
+        if (category.level.priority <= 3) {
+            ILogger logger = Logger.instance;
+            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.createTag(category, null), "handleNewNmeaMessage(" + nmeaMessage + ")", null);
+        }
+        // Only GGA messages produce a location; every other message is only logged.
+        if (nmeaMessage instanceof GgaMessage) {
+            GgaMessage ggaMessage = (GgaMessage) nmeaMessage;
+            // An invalid separation keeps the last stored value instead of overwriting it.
+            if (NumberUtils.isValid(ggaMessage.geoidSeparation)) {
+                float separation = ggaMessage.geoidSeparation;
+                NmeaSettings.geoidSeparation.update(separation);
+            }
+            Location location = NmeaConverter.toLocation(ggaMessage);
+            ((NmeaMessageHandler) ((s40.n_2) owner.nmeaHandler).getValue()).onLocation(location);
+            owner.onNewLocation(location);
+            ((GpsSensorValue) owner.lastLocation).setValue(location);
+            // Notifies after the new location is stored, so listeners read the current value.
+            owner.updateAndNotify();
+        }
+    }
+
+    @Override
+    public final void onSatsChanged(ArrayList satList) {
+        ChannelHolder owner = this.owner;
+        ((GpsSensorValue) owner.currentSatellites).setValue(satList);
+        // Notifies only after the satellite list is stored.
+        owner.updateAndNotify();
+    }
+}

@@ -1,0 +1,9 @@
+package app.holder;
+
+/**
+ * Marker class without state.
+ */
+public final class EmptyHolder {
+
+
+}

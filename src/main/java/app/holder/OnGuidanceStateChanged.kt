@@ -1,0 +1,13 @@
+package app.holder
+
+import guidance.ManeuverGuidance
+
+/**
+ * equals, hashCode and copy cover all four fields, including guide.
+ */
+data class OnGuidanceStateChanged(
+    val guide: ManeuverGuidance,
+    val targetDistance: Double,
+    val targetAzimuth: Float,
+    val altitudeToTarget: Double
+)

@@ -1,0 +1,144 @@
+package app.http;
+
+import app.net.HttpUtils;
+import app.network2.ConnectivityMonitor;
+import app.util.android.StringUtils;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import e80.p_2;
+import e80.w_2;
+
+import java.io.IOException;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+import app.request.n_2;
+
+/**
+ * Interceptor whose behaviour is selected by the mode: 0 offline cache control,
+ * 1 user agent and header handling, 2 error handling, other values forced cache.
+ */
+public final class CacheControlInterceptor implements Interceptor {
+
+    public final int mode;
+
+    public CacheControlInterceptor(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final Response intercept(RealInterceptorChain chain) {
+        try {
+            switch (mode) {
+                case 0:
+                    {
+                        // zpracování požadavku, bez připojení povol starší odpověď z cache
+                        Request request = chain.request;
+                        // The request is rewritten only when offline. Online requests keep
+                        // whatever cache control the caller set.
+                        if (!ConnectivityMonitor.isOnline()) {
+                            CacheControl.Builder builder = new CacheControl.Builder();
+                            builder.b(730);
+                            CacheControl control = builder.build();
+                            Request.Builder requestBuilder = request.newBuilder();
+                            requestBuilder.cacheControl(control);
+                            request = new Request(requestBuilder);
+                        }
+                        return chain.proceed(request);
+                    }
+                case 1:
+                    {
+                        // zpracuj hlavičky
+                        Request request = chain.request;
+                        String userAgent = request.headers.get("User-Agent");
+                        // A missing header is turned into an empty string, so the checks below
+                        // never see null.
+                        if (userAgent == null) {
+                            userAgent = "";
+                        }
+                        // The agent is replaced only when it is empty by W0 or matches the
+                        // "okhttp" text. Any other agent set by the caller is kept.
+                        if (p_2.W0(userAgent) || w_2.F0(userAgent, "okhttp", false)) {
+                            n_2 defaultUserAgent = HttpUtils.userAgent;
+                            // If the app agent has no value, the request goes out with its
+                            // original header.
+                            if (StringUtils.hasValue((String) defaultUserAgent.getValue())) {
+                                Request.Builder builder = request.newBuilder();
+                                builder.c("User-Agent", (String) defaultUserAgent.getValue());
+                                request = new Request(builder);
+                            }
+                        }
+
+                        // zbaví se hlavičky, kterou nepřijímá api.dataforsyningen.dk
+                        if (q50.c_2.t(request.url.host, "api.dataforsyningen.dk")) {
+                            Request.Builder builder = request.newBuilder();
+                            builder.headers.e("Accept-encoding");
+                            request = new Request(builder);
+                        }
+
+                        // provedení samotného volání
+                        return chain.proceed(request);
+                    }
+                case 2:
+                    {
+                        // odchycení všech chyb při provedení requestu
+                        Response response;
+                        // Any exception from the rest of the chain becomes a synthetic error
+                        // response, so later callers get a Response instead of an exception.
+                        try {
+                            response = chain.proceed(chain.request);
+                        } catch (Exception e) {
+                            LogCategory category = LogCategory.NETWORK;
+                            // The warning is logged only when the NETWORK category's minimum level
+                            // is 5 or lower.
+                            if (category.settings.minLevel <= 5) {
+                                ILogger logger = Logger.instance;
+                                (logger == null ? LoggerDefault.INSTANCE : logger).logW(Logger.createTag(category, null), "interceptorResponse", e);
+                            }
+                            CacheControlInterceptor sharedInterceptor = HttpHelper.userAgentInterceptor;
+                            response = HttpHelper.errorResponse(e, chain.request);
+                        }
+                        return response;
+                    }
+                default:
+                    {
+                        // vynucení odpovědi z cache
+                        CacheControl.Builder builder = new CacheControl.Builder();
+                        builder.c = true;
+                        builder.b(365);
+                        CacheControl forceCacheControl = builder.build();
+                        Request.Builder requestBuilder = chain.request.newBuilder();
+                        requestBuilder.cacheControl(forceCacheControl);
+                        Request forceCacheRequest = new Request(requestBuilder);
+                        // A failed cache-only request is rethrown as an IOException, so callers
+                        // handle a missing cache like any other I/O failure.
+                        try {
+                            return chain.proceed(forceCacheRequest);
+                        } catch (Exception e) {
+                            // pokud se požadavek nepodařilo načíst, pošlu chybu že cache není k dispozici
+                            throw new IOException("No offline cache available", e);
+                        }
+                    }
+            }
+        } catch (Throwable undeclared) {
+            // Checked exceptions from proceed pass through unchanged, because intercept declares
+            // none and wrapping would change their type.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased at runtime, so the original throwable is thrown as it
+        // is.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,496 @@
+package app.init
+
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.util.Log
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.v0_2
+import app.account3.AuthManager
+import app.action.ActionId
+import app.actions5.ActionRegistry
+import app.async2.TaskQueueSuspendLambda
+import app.backup.BackupHelper
+import app.backup4.LocusWorkerBase
+import app.collections2.AppHelpers
+import app.collections2.EmptyLists
+import app.collections2.ListUtils
+import app.common.AppContext
+import app.common.ResourceStrings
+import app.coordinate.RootDirectoryManager
+import app.coordinate.ServiceHelpers
+import app.crs2.CrsUtils
+import app.dashboard3.DashboardMetrics
+import app.dispatch.MultiTypeCallback
+import app.dispatch9.TaskDispatcher
+import app.fragment.FragmentUtils
+import app.geoid.GeoidHelper
+import app.gis.GisUtils
+import app.initialize.BaseInitTask
+import app.limits.StreamCopier
+import app.location3.FileUtils
+import app.log.ResultInfo
+import app.logging4.LogCategories
+import app.map.layer.TrackItem
+import app.measure.tools.SensorToolItems
+import app.notification.dismiss.ChannelActionFunction
+import app.notification.dismiss.ChannelLoadFunction
+import app.notification.dismiss.ChannelSyncFunction
+import app.notify2.ChannelSyncTask
+import app.notify2.NotificationHelper
+import app.parse.ValueParser
+import app.project.DiModuleInfo
+import app.support2.MapUtils
+import app.support3.AppUtils
+import app.task3.DotBase
+import app.tolerance.ToleranceDefaults
+import app.ui4.ViewUtils
+import com.dradenia.android.library.androidCore.settings.values.PrefString
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import com.dradenia.locus.features.trackRecord.TrackRecordingService
+import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
+import com.dradenia.locus.settings.Prefs
+import com.dradenia.locus.settings.PrefsTrackRecLco
+import com.google.android.gms.internal.firebase_auth_api.gg_2
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+import com.google.android.gms.internal.measurement.n6_2
+import component.AppComponent
+import config.ProxyConfig
+import coroutine.CoroutineBuilders
+import app.broadcast.ComponentAccess
+import execution.ExecutionContext
+import flow.StateFlows
+import injection.AppComponentImpl
+import app.middlepoint.StreamCloser
+import java.io.File
+import java.util.Locale
+import json.JsonFactory
+import jsonsupport.JsonSupport
+import jsontypes.JsonTypes
+import locus.api.objects.geoData.Track
+import locus.ui.helpers.TrackUiHelpers
+import notifications.CachePolicy
+import notifications.ChannelApi
+import notifications.ChannelExtApi
+import notifications.GroupApi
+import notifications.PathLayer
+import referrer.ReferrerConnection
+import t4.t_2
+import text.StringUtils
+import app.track3.TrackRecordPrefFactory
+import app.track3.TrackRecordUtils
+
+/**
+ * Runs one of five startup steps picked by type: 0, 1, 2 and 3 each have a branch, and any other
+ * value runs the geoid step. getPriority and titleResId switch on the same codes, so a new type
+ * needs a branch in all three.
+ */
+class InitTask(private val type: Int) : BaseInitTask() {
+
+    override fun execute(ec: ExecutionContext): ResultInfo? {
+        return when (type) {
+            0 -> {
+                // Version-gated migration. Each block runs only while the stored last application
+                // version is below its threshold, 68 for tolerances and 70 for the PDF export
+                // assets. The version is read again at 142.
+                val versionLast = (y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt()
+                if (versionLast < 68) {
+                    // The default here is the JSON of the default tolerances, so an unset
+                    // preference parses back to those defaults.
+                    val tolerancesPref = PrefString("KEY_S_TOLERANCES", JsonFactory.builder(arrayOf<Any>(), null, 6).adapterFor(List::class.java).toJson(ToleranceDefaults.defaultTolerances()))
+                    val toleranceNamePref = PrefString("KEY_S_SELECTED_TOLERANCE_NAME", ListUtils.first(ToleranceDefaults.defaultTolerances()).name)
+                    val currentTolerances = tolerancesPref.value2 as String
+                    // A parse error is logged and yields null. A null result from fromJson also
+                    // gets the same fallback: a single tolerance with id "defaul" and the app's
+                    // default minimum accuracy.
+                    val parsedList = try {
+                        JsonFactory.builder(arrayOf<Any>(), null, 6).adapter(
+                            JsonTypes.parameterized(List::class.java, Tolerance::class.java), JsonSupport.DEFAULT_FACTORY, null
+                        ).fromJson(currentTolerances) as List<Tolerance>?
+                    } catch (e: Exception) {
+                        val category = LogCategory.GENERAL
+                        if (category.level.priority <= 5) {
+                            (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null), "fromJsonList($currentTolerances)", e)
+                        }
+                        null
+                    } ?: listOf(
+                        Tolerance("defaul", ResourceStrings.getString(R.string.defaul), 1, null, null, null, ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toDouble(), null, null, false, false, false)
+                    )
+                    // Writes the parsed or fallback list back, so an unparseable stored value is
+                    // replaced rather than parsed again next time.
+                    tolerancesPref.update(JsonFactory.builder(arrayOf<Any>(), null, 6).adapterFor(List::class.java).toJson(parsedList))
+                    // the selected tolerance is stored by its id; a name only counts when exactly one tolerance matches it
+                    var existingMatch: Tolerance? = null
+                    var matchCount = 0
+                    for (item in parsedList) {
+                        if (item.name == toleranceNamePref.value2) {
+                            // Stop at the second match. Any count other than one is treated as no
+                            // match just below.
+                            if (matchCount++ == 0) existingMatch = item else break
+                        }
+                    }
+                    if (matchCount != 1) existingMatch = null
+                    if (existingMatch != null) {
+                        toleranceNamePref.update(existingMatch.id)
+                    } else {
+                        // Second pass compares against each tolerance's English string resource,
+                        // looked up by using the tolerance id as the resource name. This lets a
+                        // name stored in English still resolve to an id. The same uniqueness rule
+                        // applies.
+                        var englishMatch: Tolerance? = null
+                        matchCount = 0
+                        for (item in parsedList) {
+                            if (ResourceStrings.getLocalizedString(AppContext.app.resources.getIdentifier(item.id, "string", AppContext.app.applicationContext.packageName), Locale.ENGLISH) == toleranceNamePref.value2) {
+                                if (matchCount++ == 0) englishMatch = item else break
+                            }
+                        }
+                        if (matchCount != 1) englishMatch = null
+                        if (englishMatch != null) {
+                            toleranceNamePref.update(englishMatch.id)
+                        } else {
+                            // When neither pass finds a unique match, the first tolerance's id is
+                            // selected.
+                            toleranceNamePref.update(ListUtils.first(parsedList).id)
+                        }
+                    }
+                }
+                if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() < 70) {
+                    // Each asset under pdf_export is copied into data/pdf_export/ below the root
+                    // path.
+                    for (file in StreamCloser.listAssets("pdf_export")) {
+                        StreamCloser.copyAsset(File(FragmentUtils.concatStrings(RootDirectoryManager.rootPath, "data/pdf_export/")), file)
+                    }
+                }
+                ResultInfo.emptyLock.success()
+            }
+            1 -> {
+                for (file in StreamCloser.listAssets("various")) {
+                    // Only assets with the "mnt" extension are considered. Others in "various" are
+                    // ignored.
+                    if (FileUtils.getExtension(file) == "mnt") {
+                        val fileName = FileUtils.getFileName(file)
+                        val rootDir = Prefs.instance.exportDirectory
+                        val localFile = rootDir.findFile(fileName)
+                        // copy the bundled file only when it is missing or empty
+                        if (localFile == null || localFile.file.length() <= 0L) {
+                            val newFile = rootDir.createFile("application/octet-stream", fileName)
+                            // The input stream is closed by use, and the output is closed quietly
+                            // after copying.
+                            AppContext.app.assets.open("various/$fileName").use { input ->
+                                val output = newFile.openOutputStream()
+                                StreamCopier.copy(input, output, null)
+                                StreamCloser.closeQuietly(output)
+                            }
+                        }
+                    }
+                }
+                // The geoid state is reset after the bundled files are in place, whether or not
+                // anything was copied.
+                GeoidHelper.reset()
+                ResultInfo.emptyLock.success()
+            }
+            2 -> {
+                val ctx = AppContext.app
+                // Leftover files are deleted from the private files directory on every run of this
+                // step.
+                FileUtils.deleteQuietly3(File(ctx.filesDir, "_libraries.conf"), true)
+                FileUtils.deleteQuietly3(File(ctx.filesDir, "libproj.so"), true)
+                FileUtils.deleteQuietly3(File(ctx.filesDir, "libjsqlite.so"), true)
+                val app = AppContext.app
+                val channelGroups = GisUtils.asList(
+                    PathLayer("group_services").apply { name = ResourceStrings.getString(R.string.channel_notify_service_name) },
+                    PathLayer("group_info").apply { name = ResourceStrings.getString(R.string.info) }
+                )
+                (AppContext.app as LocusWorkerBase).getRepository().moduleInfo.value as DiModuleInfo
+                val groupDefaults = ListUtils.copyOf(channelGroups, EmptyLists)
+                val channels = GisUtils.asList(
+                    CachePolicy("channel_info", 2).apply { name = ResourceStrings.getString(R.string.channel_notify_info_name); description = ResourceStrings.getString(R.string.channel_notify_info_desc); group = "group_info" },
+                    CachePolicy("channel_track_rec", 3).apply { name = ResourceStrings.getString(R.string.track_record); group = "group_services" },
+                    CachePolicy("channel_services", 3).apply { name = ResourceStrings.getString(R.string.channel_notify_service_name); group = "group_services" }
+                )
+                (AppContext.app as LocusWorkerBase).getRepository().moduleInfo.value as DiModuleInfo
+                val channelDefaults = ListUtils.copyOf(channels, EmptyLists)
+                val channelScope = StateFlows.create(TaskQueueSuspendLambda(2, null, 5))
+                val nm = t_2(app).b
+
+                // create the wanted channel groups, then remove all others
+                val groupIds = groupDefaults.map { it.id }
+                // Notification channels exist only from API 26. Below that no groups or channels
+                // are created or deleted. Groups are created before channels because every channel
+                // below names one of these group ids.
+                if (Build.VERSION.SDK_INT >= 26 && groupDefaults.isNotEmpty()) {
+                    val notifGroups = groupDefaults.map { group ->
+                        if (Build.VERSION.SDK_INT < 26) {
+                            null
+                        } else {
+                            // The blocked flag on a group can be set only from API 28.
+                            ChannelApi.createGroup(group.name, group.id).also { if (Build.VERSION.SDK_INT >= 28) GroupApi.setBlocked(it, group.blocked) }
+                        }
+                    }
+                    ChannelApi.createGroups(nm, notifGroups)
+                }
+                val existingGroups = if (Build.VERSION.SDK_INT >= 26) {
+                    val existing = if (Build.VERSION.SDK_INT >= 26) ChannelApi.getGroups(nm) else emptyList<NotificationChannelGroup>()
+                    if (existing.isNotEmpty()) {
+                        // From API 28 the group wrappers get an empty channel list. Only below 28
+                        // are all channels fetched and passed in.
+                        val groupChannels = if (Build.VERSION.SDK_INT >= 28) emptyList<NotificationChannel>() else if (Build.VERSION.SDK_INT >= 26) ChannelApi.getChannels(nm) else emptyList<NotificationChannel>()
+                        existing.map { group -> PathLayer(group, if (Build.VERSION.SDK_INT >= 28) emptyList<NotificationChannel>() else groupChannels) }
+                    } else emptyList<PathLayer>()
+                } else emptyList<PathLayer>()
+                // Any existing group whose id is not group_services or group_info is deleted. On
+                // Android, deleting a group also deletes the channels inside it.
+                val groupsToDelete = existingGroups.map { it.id }.filter { it !in groupIds }
+                for (id in groupsToDelete) {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        ChannelApi.deleteGroup(nm, id)
+                    }
+                }
+
+                // create the wanted channels, then remove all others
+                val channelIds = channelDefaults.map { it.id }
+                if (Build.VERSION.SDK_INT >= 26 && channelDefaults.isNotEmpty()) {
+                    val notifChannels = channelDefaults.map { chan ->
+                        if (Build.VERSION.SDK_INT < 26) {
+                            null
+                        } else {
+                            ChannelApi.createChannel(chan.name, chan.importance, chan.id).also { c ->
+                                ChannelApi.setDescription(c, chan.description)
+                                ChannelApi.setGroup(c, chan.group)
+                                ChannelApi.setSound(c, chan.sound)
+                                ChannelApi.setVibration(c, chan.vibrationPattern, chan.vibrationEnabled)
+                                ChannelApi.setLights(c, chan.lights)
+                                ChannelApi.setShowBadge(c, chan.showBadge)
+                                ChannelApi.setLockscreen(c, chan.lockscreen)
+                                ChannelApi.setBypassDnd(c, chan.bypassDnd)
+                                // Conversation settings apply only from API 30, and only when both
+                                // conversationId and parentId are set.
+                                if (Build.VERSION.SDK_INT >= 30) {
+                                    val conversationId = chan.conversationId
+                                    if (conversationId != null) {
+                                        val parentId = chan.parentId
+                                        if (parentId != null) {
+                                            ChannelExtApi.setConversation(c, conversationId, parentId)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ChannelApi.createChannels(nm, notifChannels)
+                }
+                val existingChannels = if (Build.VERSION.SDK_INT >= 26) {
+                    val existing = if (Build.VERSION.SDK_INT >= 26) ChannelApi.getChannels(nm) else emptyList<NotificationChannel>()
+                    if (existing.isNotEmpty()) existing.map { chan ->
+                        CachePolicy(chan)
+                    } else emptyList<CachePolicy>()
+                } else emptyList<CachePolicy>()
+                // Existing channels are deleted unless their id is channel_info, channel_track_rec
+                // or channel_services, so a renamed channel id drops the old channel.
+                val channelsToDelete = existingChannels.map { it.id }.filter { it !in channelIds }
+                for (id in channelsToDelete) {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        ChannelApi.deleteChannel(nm, id)
+                    }
+                }
+
+                val managerWrapper = t_2(app)
+                val component = ComponentAccess.get(app.applicationContext, AppComponent::class.java) as AppComponentImpl
+                val actionFunction = ChannelActionFunction(component.notificationStoreProvider.get())
+                val loadFunction = ChannelLoadFunction(component.notificationStoreProvider.get(), 3)
+                val handler = component.handlerWrapper()
+                val syncFunction = ChannelSyncFunction(component.notificationStoreProvider.get(), 0)
+                // Starts the background channel sync with the notification store functions built
+                // above. NotificationHelper.channel is assigned only after this launch.
+                CoroutineBuilders.launch(
+                    v0_2.f(l0_2.E), null, null,
+                    ChannelSyncTask(actionFunction, managerWrapper, loadFunction, handler, app, syncFunction, null), 3
+                )
+                NotificationHelper.channel = channelScope
+                ServiceHelpers.instance
+                DashboardMetrics.EMPTY_CELL
+                SensorToolItems.coordinatesItem
+                ResultInfo(10600, 4, null, "InitTaskCore")
+            }
+            3 -> {
+                val analytics = MapUtils.analytics
+                if (analytics != null) {
+                    // With no signed-in user an empty string is passed as the id.
+                    val userId = AuthManager.getUser2()?.uidAs ?: ""
+                    val measurement = analytics.a
+                    measurement.c(n6_2(measurement, userId, 0))
+                    (AppContext.app as LocusWorkerBase).getRepository()
+                }
+                val app = AppContext.app
+                // Install referrer lookup runs only when the proxy preference is not blank.
+                if (StringUtils.isNotBlank(ProxyConfig.pref.value2)) {
+                    val client = gg_2(app)
+                    val callback = TaskDispatcher(16, client, app)
+                    val ctx = client.c as Context
+                    val state = client.b
+                    // Only state 2 with both client.d and client.e set reports code 0 without
+                    // binding. States 1 and 3 report code 3 and never bind.
+                    if (state == 2 && client.d != null && client.e != null) {
+                        Log.isLoggable("InstallReferrerClient", 2)
+                        callback.fetchInstallReferrer(0)
+                    } else if (state == 1) {
+                        AppUtils.logReferrerWarning("Client is already in the process of connecting to the service.")
+                        callback.fetchInstallReferrer(3)
+                    } else if (state == 3) {
+                        AppUtils.logReferrerWarning("Client was already closed and can't be reused. Please create another instance.")
+                        callback.fetchInstallReferrer(3)
+                    } else {
+                        Log.isLoggable("InstallReferrerClient", 2)
+                        val intent = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE")
+                        intent.component = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+                        // Binding is attempted only when the resolved service belongs to
+                        // com.android.vending and has a class name. Otherwise code 2 is reported
+                        // and state is reset to 0.
+                        val services = ctx.packageManager.queryIntentServices(intent, 0)
+                        val si = if (services.isNullOrEmpty()) null else services[0].serviceInfo
+                        if (si != null) {
+                            val pkg = si.packageName
+                            val cls = si.name
+                            if ("com.android.vending" == pkg && cls != null) {
+                                val packageManager = ctx.packageManager
+                                val vendingVersionCode = try {
+                                    // A missing package gives null, which is handled the same way
+                                    // as a version code below 80837300.
+                                    packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode
+                                } catch (e: PackageManager.NameNotFoundException) {
+                                    null
+                                }
+                                if (vendingVersionCode == null || vendingVersionCode < 80837300) {
+                                    AppUtils.logReferrerWarning("Play Store missing or incompatible. Version 8.3.73 or later required.")
+                                    client.b = 0
+                                    callback.fetchInstallReferrer(2)
+                                } else {
+                                    val intentCopy = Intent(intent)
+                                    val connProxy = ReferrerConnection(0, client, callback)
+                                    // The connection is stored on the client before bindService is
+                                    // called.
+                                    client.e = connProxy
+                                    val bound = try {
+                                        ctx.bindService(intentCopy, connProxy, 1)
+                                    } catch (e: SecurityException) {
+                                        AppUtils.logReferrerWarning("No permission to connect to service.")
+                                        client.b = 0
+                                        callback.fetchInstallReferrer(4)
+                                        null
+                                    }
+                                    // A null result means a SecurityException was already reported
+                                    // with code 4. Only true and false are handled here.
+                                    if (bound == true) {
+                                        Log.isLoggable("InstallReferrerClient", 2)
+                                    } else if (bound == false) {
+                                        AppUtils.logReferrerWarning("Connection to service is blocked.")
+                                        client.b = 0
+                                        callback.fetchInstallReferrer(1)
+                                    }
+                                }
+                            } else {
+                                AppUtils.logReferrerWarning("Play Store missing or incompatible. Version 8.3.73 or later required.")
+                                client.b = 0
+                                callback.fetchInstallReferrer(2)
+                            }
+                        } else {
+                            client.b = 0
+                            Log.isLoggable("InstallReferrerClient", 2)
+                            callback.fetchInstallReferrer(2)
+                        }
+                    }
+                }
+                // The whole track-record block is skipped when the param_allow_track_record
+                // resource is false.
+                if (ResourceStrings.getBoolean(R.bool.param_allow_track_record, true)) {
+                    val ctx = AppContext.app
+                    // the auto-start branch replaces the default action
+                    var runDefaultAction = true
+                    // While recording, the current track is posted to the map. A null track is
+                    // only logged.
+                    if (TrackUiHelpers.isTrackRecording) {
+                        val track: Track? = TrackRecordingService.currentTrack
+                        if (track == null) {
+                            val category = LogCategory.GENERAL
+                            if (category.level.priority <= 5) {
+                                (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null), "addTrackToMap(), but the track does not exists!", null)
+                            }
+                        } else {
+                            ServiceHelpers.syncHandler.post("TrackRecordingService", TrackItem(track, GisUtils.getTrackStartStyle(track), null), 12)
+                        }
+                    } else if (!TrackRecordUtils.startTrackRecordIfInterrupted2(ctx)) {
+                        val pref = PrefsTrackRecLco.getPrefAutoStart()
+                        val selectedId = pref.value2 as String
+                        // An empty preference means no auto-start profile.
+                        val profile = if (selectedId.isEmpty()) null else AppHelpers.findVisibleProfile(ValueParser.parseInt(0, selectedId))
+                        if (profile != null) {
+                            // The profile is started after a 1000 ms delay.
+                            ViewUtils.runDelayed(1000L, TrackRecordPrefFactory(profile, 3))
+                        }
+                        // Cleared even when no profile was found, so the default action is skipped
+                        // in that case too.
+                        runDefaultAction = false
+                    }
+                    // The default action runs only when a fallback activity exists.
+                    if (runDefaultAction && AppContext.fallbackActivity != null) {
+                        ActionRegistry.executeWithDefaults(10008L, AppContext.fallbackActivity!!, null, ActionId.UNTRACKABLE)
+                    }
+                }
+                var result: ResultInfo? = null
+                // EPSG 4326 is registered under the custom key 84, and any cached entry for 84 is
+                // dropped. The backup worker is set up only after that succeeds. If 4326 is not
+                // found, result stays null unless the call below throws.
+                val crs = CrsUtils.findCrs(4326)
+                if (crs != null) {
+                    CrsUtils.customCrs.put(84, crs)
+                    CrsUtils.crsCache.remove(84)
+                    BackupHelper.setupWorker2(DotBase.KEEP)
+                    result = ResultInfo.emptyLock.success()
+                } else {
+                    MultiTypeCallback.throwIllegalArgumentMessage("registerCustomCrsMeta(84, 4326), invalid setup srid")
+                }
+                result
+            }
+            else -> {
+                val geoid = GeoidHelper.getGeoid2()
+                val category = LogCategories.geoid
+                if (category.level.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null), "executePrivate(), geoidModel, ready: " + geoid.isAvailable(), null)
+                }
+                // An available geoid model reports success. Otherwise the result of getProjection
+                // is returned.
+                if (geoid.isAvailable()) ResultInfo.emptyLock.success() else geoid.getProjection()
+            }
+        }
+    }
+
+    /**
+     * Keyed by the same type codes as execute. Type 2 has the lowest value, 10, and unknown types
+     * get 50.
+     */
+    override fun getPriority(): Int {
+        return when (type) {
+            0 -> 140
+            1 -> 110
+            2 -> 10
+            3 -> 130
+            else -> 50
+        }
+    }
+
+    override val titleResId: Int
+        get() = when (type) {
+            // Types 0, 1 and 3 share the generic "initializing" title.
+            0, 1 -> R.string.initializing
+            2 -> R.string.init_check_core_setup
+            3 -> R.string.initializing
+            else -> R.string.init_download_geoid_file
+        }
+}

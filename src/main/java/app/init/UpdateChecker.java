@@ -1,0 +1,122 @@
+package app.init;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.common.AppContext;
+import app.flow.BaseMainActivity;
+import app.http.HttpHelper;
+import app.http.ResponseUtils;
+import app.json.JsonFactory;
+import app.update2.SkippedVersionPrefs;
+import app.update2.UpdateAvailableFragment;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.gis.features.updateAvailable.UpdateAvailableDetails;
+
+import h80.c0_2;
+
+import i50.n_2;
+
+import okhttp3.CacheControl;
+import okhttp3.Request;
+
+import p50.f0_2;
+
+import app.request.z_2;
+
+import v30.g0_2;
+
+import w40.c_2;
+
+import y40.i_2;
+
+/**
+ * Coroutine body that fetches the latest-version JSON and opens UpdateAvailableFragment when a
+ * newer, not skipped version is offered. Every failure path ends quietly with z_2.a.
+ */
+public final class UpdateChecker extends i_2 implements n_2 {
+
+    public final BaseMainActivity host;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        da.a_2.L(obj);
+        Request.Builder builder = new Request.Builder();
+        builder.e("https://files.updates.example/app/lastversion.json");
+        builder.cacheControl(CacheControl.n);
+        String bodyAsString2 = ResponseUtils.bodyAsString2(HttpHelper.execute2(new Request(builder), null, null));
+        Object obj2 = bodyAsString2;
+        // A null body ends the check without showing anything.
+        if (obj2 != null) {
+            BaseMainActivity activity = this.host;
+            g0_2 moshi = JsonFactory.create(new Object[0], null, 6);
+            try {
+                // Unparsable JSON is logged at warn level together with the raw body, then treated
+                // as no update.
+                obj2 = moshi.a(UpdateAvailableDetails.class).a(bodyAsString2);
+            } catch (Exception e) {
+                LogCategory category = LogCategory.NONE;
+                if (category.minLevel.priority <= 5) {
+                    ILogger logger = Logger.delegate;
+                    (logger == null ? defaultLogger : logger).warn(Logger.getTag(category, null), d7.a_2.m("fromJson(", bodyAsString2, ")"), e);
+                }
+                obj2 = null;
+            }
+            UpdateAvailableDetails updateAvailableDetails = (UpdateAvailableDetails) obj2;
+            if (updateAvailableDetails != null) {
+                int versionCurrent;
+                try {
+                    Context context = AppContext.getApp();
+                    versionCurrent = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+                } catch (Exception e) {
+                    LogCategory category = LogCategory.NONE;
+                    if (category.minLevel.priority <= 6) {
+                        ILogger logger = Logger.delegate;
+                        (logger != null ? logger : defaultLogger).error(Logger.getTag(category, null), "versionCurrent", e);
+                    }
+                    // If the installed version cannot be read it counts as 0, so any positive
+                    // remote version code is treated as newer.
+                    versionCurrent = 0;
+                }
+                // Offer only a newer version that the user has not skipped
+                if (versionCurrent < updateAvailableDetails.getVersionCode()
+                        && updateAvailableDetails.getVersionCode() != ((Number) SkippedVersionPrefs.skippedVersionCodePref.get()).intValue()) {
+                    UpdateAvailableFragment fragment = new UpdateAvailableFragment();
+                    Bundle bundle = new Bundle();
+                    // The details go into the Bundle as a JSON string under "details", so they are
+                    // serialized back with the same factory.
+                    bundle.putString("details",
+                            JsonFactory.create(new Object[0], null, 6).a(UpdateAvailableDetails.class).d(updateAvailableDetails));
+                    fragment.H0(bundle);
+                    f0_2.v0(fragment, activity);
+                }
+            }
+        }
+        return z_2.a;
+    }
+
+    public UpdateChecker(BaseMainActivity baseMainActivity, c_2 continuation) {
+        super(2, continuation);
+        this.host = baseMainActivity;
+    }
+
+    @Override
+    public final c_2 create(Object obj, c_2 continuation) {
+        return new UpdateChecker(this.host, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once on a fresh instance and discards its result; it always returns
+        // z_2.a.
+        UpdateChecker updateChecker = (UpdateChecker) create((c0_2) obj, (c_2) obj2);
+        z_2 unit = z_2.a;
+        updateChecker.invokeSuspend(unit);
+        return unit;
+    }
+}

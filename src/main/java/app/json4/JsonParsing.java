@@ -1,0 +1,126 @@
+package app.json4;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import app.text.StringUtils;
+
+import java.nio.charset.StandardCharsets;
+
+import app.jsonmodel.JsonArray;
+import app.jsonmodel.JsonObject;
+
+import app.jsonparser.JsonReader;
+
+/**
+ * Helper class for simplified parsing of JSON objects
+ */
+public final class JsonParsing {
+
+    /**
+     * Parse bytes array, and return resulting JSON structure.
+     *
+     * @param data Byte array to parse
+     * @return parsed structure or null
+     */
+    public static Object parseBytes(byte[] data) {
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        // Null or empty input is logged as an error and gives null.
+        if (data == null || data.length == 0) {
+            // Created only to record the caller's stack in the log; it is never thrown.
+            Exception e = new Exception();
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.settings.minLevel <= 6) {
+                ILogger logger = Logger.current;
+                (logger != null ? logger : defaultLogger).e(Logger.tag(category, null),
+                        "parseToObject(), invalid data", e);
+            }
+            return null;
+        }
+
+        // create reader and try to convert to JSON
+        var reader = new JsonReader(-8193);
+        try {
+            // Bytes are decoded as UTF-8. The String constructor replaces malformed sequences
+            // instead of throwing.
+            return reader.parse(new String(data, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.settings.minLevel <= 6) {
+                ILogger logger = Logger.current;
+                (logger != null ? logger : defaultLogger).e(Logger.tag(category, null), "parseToObject()", e);
+            }
+            if (category.settings.minLevel <= 3) {
+                ILogger logger = Logger.current;
+                (logger != null ? logger : defaultLogger).d(Logger.tag(category, null), " data: " + data, null);
+            }
+        }
+        // Any parse failure gives null.
+        return null;
+    }
+
+    /**
+     * Parse String and return JSON array
+     */
+    public static JsonArray parseArray(String s) {
+        // Blank input gives null here, whereas `parseObject` returns an empty object.
+        if (s == null || StringUtils.isBlank(s)) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.settings.minLevel <= 3) {
+                ILogger logger = Logger.current;
+                (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.tag(category, null),
+                        "parseToArray(), invalid data", null);
+            }
+            return null;
+        }
+        byte[] data = s.getBytes(StandardCharsets.UTF_8);
+        // Goes through UTF-8 bytes to reuse the validation and logging of `parseBytes`.
+        Object result = parseBytes(data);
+
+        // Valid JSON whose top level is not an array also gives null, the same as a parse failure.
+        if (result instanceof JsonArray) {
+            return (JsonArray) result;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Parse String and return JSON object
+     */
+    @SuppressWarnings("unchecked")
+    public static JsonObject parseObject(int nFlags, String s) {
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        // Blank input gives an empty object, so callers cannot tell blank text from "{}".
+        if (s == null || StringUtils.isBlank(s)) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.settings.minLevel <= 3) {
+                ILogger logger = Logger.current;
+                (logger != null ? logger : defaultLogger).d(Logger.tag(category, null),
+                        "parseToObject(), invalid data", null);
+            }
+            return new JsonObject();
+        }
+
+        // create reader and try to convert to JSON
+        var reader = new JsonReader(nFlags);
+        try {
+
+            // A top-level value that is not an object throws `ClassCastException`, which is caught
+            // below.
+            return (JsonObject) reader.parse(s);
+        } catch (Exception e) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.settings.minLevel <= 6) {
+                ILogger logger = Logger.current;
+                (logger != null ? logger : defaultLogger).e(Logger.tag(category, null),
+                        "parseToObject(" + s + ", " + nFlags + ")", e);
+            }
+            // Callers must handle both null (parse failure) and an empty object (blank input).
+            return null;
+        }
+    }
+
+}

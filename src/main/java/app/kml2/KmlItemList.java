@@ -1,0 +1,16 @@
+package app.kml2;
+
+import app.wire.ColorPickerHost;
+import java.util.ArrayList;
+import usb.serial.UsbSerialReader;
+
+/**
+ * items is a raw list, null until assigned; element type unchecked.
+ */
+public final class KmlItemList extends UsbSerialReader {
+    public ArrayList items;
+
+    public KmlItemList(ColorPickerHost colorPalette) {
+        super(colorPalette);
+    }
+}

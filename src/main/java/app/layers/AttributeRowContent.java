@@ -1,0 +1,127 @@
+package app.layers;
+
+import app.ui7.ComposablesKt;
+import app.editor.ActionRepository;
+import app.foundation.ColumnPolicies;
+import app.foundation.DensityFormat;
+import app.foundation.LocalTheme;
+import app.functions.Action4;
+import app.ui.delegate.ColorMath;
+import app.locals.SlotTableHandle;
+import app.modifier.Alignment;
+import app.modifier.AlignmentKeys;
+import app.modifier.LayoutModifier;
+import app.modifier.SemanticsRegistry;
+import app.node.ApplierFactory;
+import app.node.NodeFactories;
+import app.node.NodeScope;
+import app.request.VoidValue;
+import app.runtime.ComposeFactory;
+import app.runtime.Composer;
+import app.runtime.ComposerImpl;
+import app.tasks.ModifierHelpers;
+import app.ui.Dimensions;
+
+import com.dradenia.locus.gis.data.Attribute;
+
+import java.util.List;
+
+import theme.AppTheme;
+import theme.Colors;
+
+/**
+ * Draws one attribute row on a surface-coloured column, followed by a divider spacer or the
+ * default spacing depending on the row's position in list.
+ */
+public final class AttributeRowContent implements Action4 {
+
+    public final int index;
+    public final Object item;
+    public final GpsSettingsScreen content;
+    public final List list;
+
+    public AttributeRowContent(int i, Object obj, GpsSettingsScreen gpsSettingsScreen, List list) {
+        index = i;
+        item = obj;
+        content = gpsSettingsScreen;
+        this.list = list;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        int dirty;
+        ActionRepository repo = (ActionRepository) obj;
+        boolean active = ((Boolean) obj2).booleanValue();
+        Composer composer = (Composer) obj3;
+        int intValue = ((Number) obj4).intValue();
+        repo.getClass();
+        // The bits under mask 6 hold repo's change state: 4 means changed, 2 unchanged. They are
+        // computed only when the caller left them at 0.
+        if ((intValue & 6) == 0) {
+            dirty = intValue | (((ComposerImpl) composer).changed(repo) ? 4 : 2);
+        } else {
+            dirty = intValue;
+        }
+        // The bits under mask 48 do the same for active: 32 means changed, 16 unchanged.
+        if ((intValue & 48) == 0) {
+            dirty |= ((ComposerImpl) composer).changedBoolean(active) ? 32 : 16;
+        }
+        // Work is skipped only when dirty & 147 equals 146. That means both parameters are
+        // unchanged (2 and 16), bit 128 is set and bit 1 is clear.
+        if (!((ComposerImpl) composer).shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            ((ComposerImpl) composer).skipToGroupEnd();
+        } else {
+            ((ComposerImpl) composer).startReplaceGroup(-1683581842);
+            // Only the surface colour is read inside this replace group, and the group is closed
+            // right after.
+            long j = ((Colors) ((ComposerImpl) composer).consume(AppTheme.colorsLocal)).surface;
+            ((ComposerImpl) composer).end(false);
+
+            LayoutModifier background = ModifierHelpers.background(Alignment.DEFAULT, j, ColorMath.RECTANGLE);
+            DensityFormat measurePolicy = ColumnPolicies.measurePolicy(LocalTheme.TOP, AlignmentKeys.START, (ComposerImpl) composer, 0);
+            // Key hash, locals and the materialized modifier are captured before the node starts,
+            // so they can be set on it below.
+            int keyHash = Long.hashCode(((ComposerImpl) composer).compoundKeyHash);
+            SlotTableHandle locals = ((ComposerImpl) composer).currentLocals();
+            LayoutModifier modifier = SemanticsRegistry.materialize(background, (ComposerImpl) composer);
+            NodeFactories.COMPANION.getClass();
+            ApplierFactory applierFactory = NodeScope.CONSTRUCTOR;
+            ((ComposerImpl) composer).startReusableNode();
+            // While inserting, a new node is created from the factory. On recomposition the
+            // existing node is reused.
+            if (((ComposerImpl) composer).inserting) {
+                ((ComposerImpl) composer).createNode(applierFactory);
+            } else {
+                ((ComposerImpl) composer).useNode();
+            }
+            ComposeFactory.set(NodeScope.SET_MEASURE_POLICY, measurePolicy, (ComposerImpl) composer);
+            ComposeFactory.set(NodeScope.SET_LOCALS, locals, (ComposerImpl) composer);
+            ComposeFactory.set(NodeScope.SET_KEY_HASH, Integer.valueOf(keyHash), (ComposerImpl) composer);
+            ComposeFactory.update((ComposerImpl) composer, NodeScope.APPLY);
+            ComposeFactory.set(NodeScope.SET_MODIFIER, modifier, (ComposerImpl) composer);
+
+            // Repacks the flags for the child. repo stays under mask 14 and active moves up 6
+            // bits; the call below shifts it back to mask 112. Example: dirty 36 (4 + 32) gives i
+            // = 2052, which is passed on as 36.
+            int i = dirty & 14 | ((dirty << 6) & 7168);
+            Attribute attribute = (Attribute) item;
+            ((ComposerImpl) composer).startReplaceGroup(-374583177);
+            content.drawAttributeItem(repo, active, attribute, (ComposerImpl) composer, i & 14 | ((i >> 6) & 112));
+            ((ComposerImpl) composer).end(false);
+            // size is the last index. With 3 items, rows 0 and 1 get a spacer padded 72 and 16,
+            // and row 2 gets the default spacing.
+            int size = list.size() - 1;
+            if (index < size) {
+                ((ComposerImpl) composer).startReplaceGroup(-904745017);
+                ComposablesKt.drawSpacer(LocalTheme.padding(Alignment.DEFAULT, 72.0f, 0.0f, 16.0f, 0.0f, 10), (ComposerImpl) composer, 0, 0);
+                ((ComposerImpl) composer).end(false);
+            } else {
+                ((ComposerImpl) composer).startReplaceGroup(-904575354);
+                ComposablesKt.weightedColumnSpacer(Dimensions.defaultSpacing, (ComposerImpl) composer);
+                ((ComposerImpl) composer).end(false);
+            }
+            ((ComposerImpl) composer).end(true);
+        }
+        return VoidValue.INSTANCE;
+    }
+}

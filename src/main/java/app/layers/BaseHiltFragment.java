@@ -1,0 +1,125 @@
+package app.layers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e1_2;
+
+import app.classmap.FileUtils;
+import app.components.ComponentProvider;
+import app.dialog.BaseComposeFragment;
+import app.dialog.EventViewModel;
+import app.hilt.ComponentManager;
+import app.hilt.FragmentContextWrapper;
+import app.media.AppUtils;
+import app.sensors.factory.DataComponent;
+import app.sensors.factory.LayerEditFactory;
+import app.views.ViewUtils;
+
+public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements ComponentProvider {
+
+    /**
+     * Context wrapper returned as the fragment's context.
+     */
+    public FragmentContextWrapper contextWrapper;
+    /**
+     * Whether a context is returned even when the base context is gone.
+     */
+    public boolean contextReady = false;
+    /**
+     * Lazily created component manager.
+     */
+    public volatile ComponentManager componentManager;
+    /**
+     * A lock for creating the component manager.
+     */
+    public final Object componentLock = new Object();
+    /**
+     * Whether fragment injection has occurred.
+     */
+    public boolean injected = false;
+
+    /**
+     * The wrapper is built once, from the base context at that moment. Later calls keep it even if
+     * the base context changes.
+     */
+    public final void ensureComponent() {
+        if (contextWrapper == null) {
+            contextWrapper = new FragmentContextWrapper(super.W(), this);
+            // contextReady is fixed when the wrapper is first created. It lets W keep returning
+            // the wrapper after the base context is gone.
+            contextReady = ViewUtils.isContextFixEnabled(super.W());
+        }
+    }
+
+    @Override
+    public final Context W() {
+        // Returns null only when the base context is gone and contextReady is false. Otherwise the
+        // wrapper is created if needed and returned.
+        if (super.W() == null && !contextReady) {
+            return null;
+        }
+        ensureComponent();
+        return contextWrapper;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The field is volatile, so the second null check sees a manager
+        // written by another thread.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final e1_2 j() {
+        e1_2 j = AppUtils.getFragmentFactory(this, super.j());
+       return j;
+    }
+
+    @Override
+    public final void j0(Activity activity) {
+        d0 = true;
+        // Attaching to a different activity fails, because the wrapper stays tied to the first
+        // one.
+        FileUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponent();
+        // injected makes injection run only once, although both attach methods reach this point.
+        if (!this.injected) {
+            injected = true;
+            // Injection casts this to GpsSettingsScreen, so only that subclass can pass through
+            // here.
+            ScreenInjector component = (ScreenInjector) generatedComponent();
+            ((GpsSettingsScreen) this).navigator = (LayerEditFactory) ((DataComponent) component).factoryProvider.get();
+
+        }
+    }
+
+    @Override
+    public final void k0(Context context) {
+        super.k0(context);
+        ensureComponent();
+        if (!this.injected) {
+            injected = true;
+            ScreenInjector component = (ScreenInjector) generatedComponent();
+            ((GpsSettingsScreen) this).navigator = (LayerEditFactory) ((DataComponent) component).factoryProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater r0(Bundle savedInstanceState) {
+        LayoutInflater r0 = super.r0(savedInstanceState);
+        // Views inflated through the returned inflater get a FragmentContextWrapper built from the
+        // base inflater and this fragment.
+        return r0.cloneInContext(new FragmentContextWrapper(r0, this));
+    }
+}

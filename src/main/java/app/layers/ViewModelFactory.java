@@ -1,0 +1,48 @@
+package app.layers;
+
+import androidx.lifecycle.b1_2;
+import androidx.lifecycle.e1_2;
+
+import app.attr.editor.LayerAttributeEditor;
+import app.dispatch7.LabelsEditorViewModel;
+import app.sensors.factory.LabelsEditorFactory;
+import app.sensors.factory.LayerEditFactory;
+import app.sensors.factory.SensorSlotB;
+import app.sensors.factory.StyleSummaryFactory;
+import app.layers2.LayerStyleViewModel;
+import app.layers2.StyleSummaryViewModel;
+
+/**
+ * kind picks the view model, and each one gets the same editor state. The owner cast fails
+ * immediately if owner is not the factory type that kind expects.
+ */
+public final class ViewModelFactory implements e1_2 {
+
+    public final int kind;
+    public final Object owner;
+    public final LayerAttributeEditor state;
+
+    public ViewModelFactory(Object obj, LayerAttributeEditor layerAttributeEditor, int i) {
+        kind = i;
+        owner = obj;
+        state = layerAttributeEditor;
+    }
+
+    @Override
+    public final b1_2 a(Class cls) {
+        switch (kind) {
+            case 0:
+                ((LayerEditFactory) owner).getClass();
+                return new LayerEditViewModel(state);
+            case 1:
+                ((LabelsEditorFactory) owner).getClass();
+                return new LabelsEditorViewModel(state);
+            case 2:
+                ((StyleSummaryFactory) owner).getClass();
+                return new StyleSummaryViewModel(state);
+            default:
+                ((SensorSlotB) owner).getClass();
+                return new LayerStyleViewModel(state);
+        }
+    }
+}

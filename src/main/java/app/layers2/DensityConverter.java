@@ -1,0 +1,25 @@
+package app.layers2;
+
+public final class DensityConverter implements i50.k {
+    public final int kind;
+    public final j2.d_2 drawScope;
+
+    public DensityConverter(j2.d_2 drawScope, int i) {
+        this.kind = i;
+        this.drawScope = drawScope;
+    }
+
+    @Override
+    public final Object invoke(Object dp) {
+        v3.c_2 density = this.drawScope;
+        v3.f_2 dpValue = (v3.f_2) dp;
+        // Both kinds run the same step: density.X applied to the dp value's field a, boxed as a
+        // Float.
+        switch (this.kind) {
+            case 0:
+                return Float.valueOf(density.X(dpValue.a));
+            default:
+                return Float.valueOf(density.X(dpValue.a));
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.layers2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e1_2;
+
+import app.dialog.BaseComposeFragment;
+import app.dialog.EventViewModel;
+import app.sensors.factory.AttributeEditor;
+import app.sensors.factory.ConditionEditor;
+import app.sensors.factory.DataComponent;
+import app.sensors.factory.FilterEditor;
+import app.sensors.factory.StyleEditor;
+
+public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
+    /**
+     * Volatile so the unlocked null check in d() sees a fully constructed instance.
+     */
+    public volatile h40.g_2 generatedComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public boolean componentContextValid = false;
+    public h40.i_2 componentManager;
+
+    /**
+     * Wraps the base context once. Later calls reuse the same wrapper.
+     */
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new h40.i_2(super.W(), this);
+            this.componentContextValid = q50.c_2.E(super.W());
+        }
+    }
+
+    @Override
+    public final LayoutInflater r0(Bundle bundle) {
+        LayoutInflater layoutInflater = super.r0(bundle);
+        // Inflaters handed out by this fragment are bound to the same h40.i_2 wrapper type.
+        return layoutInflater.cloneInContext(new h40.i_2(layoutInflater, this));
+    }
+
+    @Override
+    public final Object d() {
+        // Double-checked locking: at most one h40.g_2 is created even if d() races.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new h40.g_2(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.d();
+    }
+
+    @Override
+    public final e1_2 j() {
+        return z00.p_2.G(this, super.j());
+    }
+
+    @Override
+    public final Context W() {
+        // no wrapped context once detached, unless the context fix is disabled
+        if (super.W() == null && !this.componentContextValid) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final void j0(Activity activity) {
+        this.d0 = true;
+        h40.i_2 componentManager = this.componentManager;
+        // The check passes only when no wrapper exists yet or the existing wrapper belongs to this
+        // activity. The message refers to retained fragments.
+        da.b_2.c(componentManager == null || h40.g_2.b(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        inject();
+    }
+
+    @Override
+    public final void k0(Context context) {
+        super.k0(context);
+        ensureComponentManager();
+        inject();
+    }
+
+    /**
+     * Both attach paths call this. The flag makes every call after the first a no-op.
+     */
+    public final void inject() {
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        // Assumes this is an AddEditRuleFragment and the component is both the injector and a
+        // DataComponent. Any other subclass fails these casts.
+        AddEditRuleFragmentInjector injector = (AddEditRuleFragmentInjector) d();
+        AddEditRuleFragment addEditRuleFragment = (AddEditRuleFragment) this;
+        DataComponent dataComponent = (DataComponent) injector;
+        addEditRuleFragment.conditionEditor = (ConditionEditor) dataComponent.providerE.get();
+        addEditRuleFragment.attributeEditor = (AttributeEditor) dataComponent.providerF.get();
+        addEditRuleFragment.styleEditor = (StyleEditor) dataComponent.providerG.get();
+        addEditRuleFragment.filterEditor = (FilterEditor) dataComponent.providerH.get();
+    }
+}

@@ -1,0 +1,104 @@
+package app.layers2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e1_2;
+
+import app.dialog.BaseComposeFragment;
+import app.dialog.EventViewModel;
+import app.sensors.factory.DataComponent;
+import app.sensors.factory.ViewModelFactory;
+
+/**
+ * Base for injected fragments. It builds the context wrapper and the component manager lazily, and
+ * sets viewModelFactory once on the first attach.
+ */
+public abstract class HiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
+    public h40.i_2 componentContext;
+    public boolean needsContextWrapper = false;
+    public volatile h40.g_2 componentManager = null;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * The wrapper is built only once, from the base context at the time of the first call. Later
+     * calls keep that wrapper.
+     */
+    public final void injectComponent() {
+        if (this.componentContext == null) {
+            this.componentContext = new h40.i_2(super.W(), this);
+            this.needsContextWrapper = q50.c_2.E(super.W());
+        }
+    }
+
+    @Override
+    public final Context W() {
+        // Returns null only while there is no base context and no wrapper is needed. Otherwise it
+        // always returns the wrapper.
+        if (super.W() == null && !this.needsContextWrapper) {
+            return null;
+        }
+        injectComponent();
+        return this.componentContext;
+    }
+
+    @Override
+    public final Object d() {
+        // Double-checked creation. The volatile field lets other threads see the finished manager
+        // without taking the lock again.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new h40.g_2(this);
+                }
+            }
+        }
+        return this.componentManager.d();
+    }
+
+    @Override
+    public final e1_2 j() {
+        return z00.p_2.G(this, super.j());
+    }
+
+    @Override
+    public final void j0(Activity activity) {
+        boolean z = true;
+        this.d0 = true;
+        h40.i_2 componentContextWrapper = this.componentContext;
+        // The check fails when a wrapper already exists and h40.g_2.b of it is not this activity,
+        // which is the case the message describes.
+        if (componentContextWrapper != null && h40.g_2.b(componentContextWrapper) != activity) {
+            z = false;
+        }
+        da.b_2.c(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectComponent();
+        // The injected flag makes injection run once, whichever of j0 or k0 comes first. The cast
+        // throws ClassCastException for any subclass other than ChangeStyleModeFragment.
+        if (!this.injected) {
+            this.injected = true;
+            ((ChangeStyleModeFragment) this).viewModelFactory = (ViewModelFactory) ((DataComponent) ((ChunkIndex) d())).viewModelFactoryProvider.get();
+        }
+    }
+
+    @Override
+    public final void k0(Context context) {
+        super.k0(context);
+        injectComponent();
+        if (!this.injected) {
+            this.injected = true;
+            ((ChangeStyleModeFragment) this).viewModelFactory = (ViewModelFactory) ((DataComponent) ((ChunkIndex) d())).viewModelFactoryProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater r0(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.r0(savedInstanceState);
+        // Each call wraps the inflater returned by super in a fresh h40.i_2, not the cached
+        // componentContext.
+        return inflater.cloneInContext(new h40.i_2(inflater, this));
+    }
+}

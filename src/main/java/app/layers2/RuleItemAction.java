@@ -1,0 +1,80 @@
+package app.layers2;
+
+import android.os.Bundle;
+
+import app.attr.editor.LayerAttributeEditor;
+import app.fragments.FragmentHelper;
+import com.dradenia.locus.gis.project.layers.LayerDb;
+import com.dradenia.locus.gis.project.layers.StyleMode;
+import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * kind 0 opens the editor for the rule at index, and any other kind deletes the rule at that
+ * position.
+ */
+public final class RuleItemAction implements i50.a_2 {
+    public final int kind;
+    public final int index;
+    public final StyleRulesFragment fragment;
+
+    public RuleItemAction(StyleRulesFragment styleRulesFragment, int i, int i2) {
+        this.kind = i2;
+        this.fragment = styleRulesFragment;
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        StyleMode.Rules rules;
+        switch (this.kind) {
+            case 0:
+                i6.x_2 fragmentManager = this.fragment.B0();
+                int i = this.index;
+                AddEditRuleFragment addEditRuleFragment = new AddEditRuleFragment();
+                Bundle bundle = new Bundle();
+                // RuleEditorViewModel reads the rule position from its SavedStateHandle under this
+                // same "index" key.
+                bundle.putInt("index", i);
+                addEditRuleFragment.H0(bundle);
+                FragmentHelper.show(addEditRuleFragment, fragmentManager);
+                break;
+            default:
+                LayerStyleViewModel layerStyleViewModel = this.fragment.createViewModel();
+                k80.o1_2 mutableStateFlow = layerStyleViewModel.rulesState;
+                ArrayList arrayListL1 = t40.n_2.L1((Collection) mutableStateFlow.getValue());
+                // remove(int) removes by position, so index must be within the current list or it
+                // throws IndexOutOfBoundsException.
+                arrayListL1.remove(this.index);
+                mutableStateFlow.n(null, arrayListL1);
+                LayerAttributeEditor layerAttributeEditor = layerStyleViewModel.state;
+                StyleMode styleMode = layerAttributeEditor.layer.getStyleMode();
+                // Only a Rules style mode is rewritten. Any other mode leaves the layer as it was,
+                // even though the list state has already lost the entry.
+                if (styleMode instanceof StyleMode.Rules) {
+                    rules = (StyleMode.Rules) styleMode;
+                } else {
+                    rules = null;
+                }
+                if (rules != null) {
+                    LayerDb layerDb = layerAttributeEditor.layer;
+                    // The layer's rules are rebuilt from the updated state, so both keep the same
+                    // order.
+                    Iterable iterable = (Iterable) mutableStateFlow.getValue();
+                    ArrayList<Rule> arrayList = new ArrayList<>(t40.o_2.F0(iterable, 10));
+                    Iterator it = iterable.iterator();
+                    while (it.hasNext()) {
+                        // each entry pairs a key with its rule
+                        arrayList.add((Rule) ((s40.j_2) it.next()).b);
+                    }
+                    layerDb.setStyleMode(rules.copy(arrayList));
+                    break;
+                }
+                break;
+        }
+        return s40.z_2.a;
+    }
+}

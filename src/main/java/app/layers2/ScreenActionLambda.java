@@ -1,0 +1,46 @@
+package app.layers2;
+
+import app.request.z_2;
+
+/**
+ * kind 0 draws FillSection and any other value draws PolygonSection, both with the same fragment
+ * and view model.
+ */
+public final class ScreenActionLambda implements i50.n_2 {
+    public final int kind;
+    public final LineStyleViewModel viewModel;
+    public final AddEditRuleFragment fragment;
+    public final int changed;
+
+    /**
+     * Parameter order (fragment, view model, changed, kind) is not the field order, so call sites
+     * must follow the parameters.
+     */
+    public ScreenActionLambda(AddEditRuleFragment addEditRuleFragment, LineStyleViewModel lineStyleViewModel, int i, int i2) {
+        this.kind = i2;
+        this.fragment = addEditRuleFragment;
+        this.viewModel = lineStyleViewModel;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kind = this.kind;
+        z_2 unit = z_2.a;
+        int changed = this.changed;
+        LineStyleViewModel lineStyleViewModel = this.viewModel;
+        AddEditRuleFragment addEditRuleFragment = this.fragment;
+        k1.l_2 composer = (k1.l_2) composerArg;
+        ((Integer) changedArg).intValue();
+        switch (kind) {
+            case 0:
+                // The low bit of the stored changed value is set before k1.r_2.y; for example 2
+                // becomes 3.
+                addEditRuleFragment.FillSection(lineStyleViewModel, composer, k1.r_2.y(changed | 1));
+                return unit;
+            default:
+                addEditRuleFragment.PolygonSection(lineStyleViewModel, composer, k1.r_2.y(changed | 1));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.layers2;
+
+import app.ui.content.ObservableState;
+import app.ui7.ComposablesKt;
+import app.ui7.IconSize;
+import app.ui7.MenuItemBase;
+import app.ui7.ScrollDirection;
+import app.ui7.StatusIconKt;
+import app.request.z_2;
+
+/**
+ * kind picks the call: 0 is LabeledField (second constructor), 1 is SplitPane, and any other value
+ * is drawAvatarImage (first constructor). The Object slots are cast only in invoke, so a wrong
+ * type fails there, not at construction.
+ */
+public final class ScreenContentLambda implements i50.n_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+    public final int firstInt;
+    public final int secondInt;
+
+    /**
+     * For kind 1 the first three slots must be i50.n_2 and the fourth a ScrollDirection. For other
+     * kinds they must be MenuItemBase, IconSize, w2.o_2 and String.
+     */
+    public ScreenContentLambda(Object first, Object second, Object third, Object fourth, a2.r_2 layoutModifier, int i, int i2, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = layoutModifier;
+        this.firstInt = i;
+        this.secondInt = i2;
+    }
+
+    /**
+     * composeState goes into fifth and observableState2 into fourth. Case 0 reads them back from
+     * those same slots, so both sides must change together.
+     */
+    public ScreenContentLambda(AddEditRuleFragment owner, int i, u1.c_2 composableLambda, ObservableState observableState, k1.g2_2 composeState, ObservableState observableState2, int changedMask) {
+        this.kind = 0;
+        this.first = owner;
+        this.firstInt = i;
+        this.second = composableLambda;
+        this.third = observableState;
+        this.fifth = composeState;
+        this.fourth = observableState2;
+        this.secondInt = changedMask;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kind = this.kind;
+        z_2 unit = z_2.a;
+        Object fifth = this.fifth;
+        Object fourth = this.fourth;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        int firstInt = this.firstInt;
+        switch (kind) {
+            case 0: {
+                AddEditRuleFragment owner = (AddEditRuleFragment) first;
+                u1.c_2 composable = (u1.c_2) second;
+                ObservableState label = (ObservableState) third;
+                k1.g2_2 content = (k1.g2_2) fifth;
+                ObservableState action = (ObservableState) fourth;
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((Integer) changedArg).intValue();
+                // OR-ing in 1 sets the low bit before k1.r_2.y; for example 0x10 becomes 0x11. In
+                // this case secondInt carries the mask.
+                owner.LabeledField(firstInt, composable, label, content, action, composer, k1.r_2.y(this.secondInt | 1));
+                return unit;
+            }
+            case 1: {
+                i50.n_2 setUnit = (i50.n_2) first;
+                i50.n_2 Label = (i50.n_2) second;
+                i50.n_2 content = (i50.n_2) third;
+                ScrollDirection action = (ScrollDirection) fourth;
+                a2.r_2 layoutModifier = (a2.r_2) fifth;
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((Integer) changedArg).intValue();
+                // Here firstInt carries the mask that gets the low bit, and secondInt is passed
+                // through unchanged.
+                ComposablesKt.SplitPane(setUnit, Label, content, action, layoutModifier, composer, k1.r_2.y(firstInt | 1), this.secondInt);
+                return unit;
+            }
+            default: {
+                MenuItemBase menuItemBase = (MenuItemBase) first;
+                IconSize iconSize = (IconSize) second;
+                w2.o_2 contentScale = (w2.o_2) third;
+                String str = (String) fourth;
+                a2.r_2 layoutModifier = (a2.r_2) fifth;
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((Integer) changedArg).intValue();
+                StatusIconKt.drawAvatarImage(menuItemBase, iconSize, contentScale, str, layoutModifier, composer, k1.r_2.y(firstInt | 1), this.secondInt);
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.layers2;
+
+import app.request.z_2;
+
+/**
+ * kind 0 draws ShapeField and any other value draws LineSection. Both use the same fragment and
+ * editor.
+ */
+public final class SectionLambda implements i50.n_2 {
+    public final int kind;
+    public final AddEditRuleFragment fragment;
+    public final int changed;
+    public final PointStyleEditor editor;
+
+    /**
+     * The parameter order (fragment, editor, changed, kind) differs from the field order, so call
+     * sites must follow the parameters.
+     */
+    public SectionLambda(AddEditRuleFragment addEditRuleFragment, PointStyleEditor pointStyleEditor, int i, int i2) {
+        this.kind = i2;
+        this.fragment = addEditRuleFragment;
+        this.editor = pointStyleEditor;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kind = this.kind;
+        z_2 unit = z_2.a;
+        int changed = this.changed;
+        PointStyleEditor pointStyleEditor = this.editor;
+        AddEditRuleFragment addEditRuleFragment = this.fragment;
+        k1.l_2 composer = (k1.l_2) composerArg;
+        ((Integer) changedArg).intValue();
+        switch (kind) {
+            case 0:
+                // The low bit is forced on before k1.r_2.y: a stored 4 becomes 5, and an odd value
+                // stays the same.
+                addEditRuleFragment.ShapeField(pointStyleEditor, composer, k1.r_2.y(changed | 1));
+                return unit;
+            default:
+                addEditRuleFragment.LineSection(pointStyleEditor, composer, k1.r_2.y(changed | 1));
+                return unit;
+        }
+    }
+}

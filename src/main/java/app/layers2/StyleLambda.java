@@ -1,0 +1,99 @@
+package app.layers2;
+
+import app.ui7.ComposablesKt;
+import app.ui7.MenuItemBase;
+import app.ui7.SizedSpec;
+import com.dradenia.locus.gis.data.Attribute;
+import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
+
+/**
+ * kind picks the call in invoke. The first constructor gives 0 and the third gives 1, while the
+ * second takes kind from its last argument.
+ */
+public final class StyleLambda implements i50.n_2 {
+    public final int kind;
+    public final boolean flag;
+    public final int mode;
+    public final int index;
+    public final Object rule;
+    public final Object attribute;
+    public final Object first;
+    public final Object second;
+
+    public StyleLambda(StyleRulesFragment styleRulesFragment, cd0.n_2 itemScope, Rule rule, Attribute attribute, int i, boolean z, int i2) {
+        this.kind = 0;
+        this.first = styleRulesFragment;
+        this.second = itemScope;
+        this.rule = rule;
+        this.attribute = attribute;
+        this.index = i;
+        this.flag = z;
+        this.mode = i2;
+    }
+
+    /**
+     * Callers must pass kind 2 or higher here, because 0 or 1 would cast first to the wrong type.
+     * The field names do not fit this shape: rule holds the modifier and attribute holds the
+     * content.
+     */
+    public StyleLambda(Object obj, Object obj2, boolean z, a2.r_2 modifier, s40.c_2 content, int i, int i2, int i3) {
+        this.kind = i3;
+        this.first = obj;
+        this.second = obj2;
+        this.flag = z;
+        this.rule = modifier;
+        this.attribute = content;
+        this.index = i;
+        this.mode = i2;
+    }
+
+    public StyleLambda(boolean z, i50.a_2 function0, i50.a_2 function02, a2.r_2 modifier, u1.c_2 composableLambda, int i, int i2) {
+        this.kind = 1;
+        this.flag = z;
+        this.first = function0;
+        this.second = function02;
+        this.rule = modifier;
+        this.attribute = composableLambda;
+        this.index = i;
+        this.mode = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.index;
+        s40.z_2 unit = s40.z_2.a;
+        Object obj3 = this.second;
+        switch (this.kind) {
+            case 0:
+                k1.l_2 composer = (k1.l_2) obj;
+                ((Integer) obj2).intValue();
+                // Only case 0 ORs 1 into mode. The other cases OR 1 into index and pass mode
+                // unchanged as the last argument.
+                int changedInstance = k1.r_2.y(this.mode | 1);
+                ((StyleRulesFragment) this.first).RuleRow((cd0.n_2) obj3, (Rule) this.rule, (Attribute) this.attribute, i, this.flag, composer, changedInstance);
+                return unit;
+            case 1:
+                k1.l_2 composer2 = (k1.l_2) obj;
+                ((Integer) obj2).getClass();
+                int changedInstance2 = k1.r_2.y(i | 1);
+                Object obj4 = this.rule;
+                ComposablesKt.showLabeledCard(this.flag, (i50.a_2) this.first, (i50.a_2) obj3, (a2.r_2) obj4, (u1.c_2) this.attribute, composer2, changedInstance2, this.mode);
+                return unit;
+            case 2:
+                k1.l_2 composer3 = (k1.l_2) obj;
+                ((Integer) obj2).getClass();
+                int changedInstance3 = k1.r_2.y(i | 1);
+                Object obj5 = this.rule;
+                ComposablesKt.showDropdownMenu((MenuItemBase) this.first, (SizedSpec) obj3, this.flag, (a2.r_2) obj5, (i50.a_2) this.attribute, composer3, changedInstance3, this.mode);
+                return unit;
+            default:
+                k1.l_2 composer4 = (k1.l_2) obj;
+                ((Integer) obj2).getClass();
+                int changedInstance4 = k1.r_2.y(i | 1);
+                Object obj6 = this.rule;
+                u1.c_2 composableLambda = (u1.c_2) this.attribute;
+                ComposablesKt.EmptyStateView((i50.o_2) this.first, (i50.o_2) obj3, this.flag, (a2.r_2) obj6, composableLambda, composer4, changedInstance4, this.mode);
+                return unit;
+        }
+    }
+}

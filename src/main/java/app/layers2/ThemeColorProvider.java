@@ -1,0 +1,56 @@
+package app.layers2;
+
+import app.ui.Utils;
+
+import i50.n_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+import theme.AppTheme;
+import theme.Colors;
+
+/**
+ * variant 0 gives the theme's primary color. Any other value gives onBackgroundView.
+ */
+public final class ThemeColorProvider
+    implements n_2 {
+
+    public static final ThemeColorProvider defaultInstance;
+    public static final ThemeColorProvider inverseInstance;
+    public final int variant;
+
+
+    static {
+            // provides the theme's primary color
+            defaultInstance = new ThemeColorProvider(0);
+            // provides the theme's onBackgroundView color
+            inverseInstance = new ThemeColorProvider(1);
+    }
+
+    public ThemeColorProvider(int varId) {
+        this.variant = varId;
+    }
+
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        switch (this.variant) {
+            case 0: {
+                l_2 composer = (l_2) arg0;
+                h0_2 comp = (h0_2) composer;
+                // Each branch passes its own constant to X before reading the theme colors. The
+                // two constants differ.
+                comp.X(432247741);
+                return Utils.createWithFlag(comp, false, ((Colors) comp.j(AppTheme.colorsLocal)).primary);
+            }
+            // Reached for inverseInstance (1) and for any variant other than 0.
+            default: {
+                l_2 composer = (l_2) arg0;
+                h0_2 comp = (h0_2) composer;
+                comp.X(-1819299897);
+                return Utils.createWithFlag(comp, false, ((Colors) comp.j(AppTheme.colorsLocal)).onBackgroundView);
+            }
+        }
+    }
+}

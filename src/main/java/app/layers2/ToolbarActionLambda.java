@@ -1,0 +1,71 @@
+package app.layers2;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.ui7.ComposablesKt;
+import app.ui7.ResourceImage;
+
+/**
+ * kind 0 shows the edit-icon dropdown and every other kind shows the status icon. Both branches
+ * hand over a StyleRulesCallback for the same fragment, tagged 3 or 4.
+ */
+public final class ToolbarActionLambda implements i50.n_2 {
+    public final int kind;
+    public final StyleRulesFragment layer;
+
+    public ToolbarActionLambda(StyleRulesFragment styleRulesFragment, int i) {
+        this.kind = i;
+        this.layer = styleRulesFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Object obj3;
+        k1.d_2 emptyMarker = k1.k.a;
+        switch (this.kind) {
+            case 0:
+                k1.l_2 composer = (k1.l_2) obj;
+                int changed = (Integer) obj2;
+                k1.h0_2 composerImpl = (k1.h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    StyleRulesFragment styleRulesFragment = this.layer;
+                    ResourceImage resourceImage = new ResourceImage(R.drawable.ic_edit, null, 6);
+                    boolean h = composerImpl.h(styleRulesFragment);
+                    Object L = composerImpl.L();
+                    // A new callback is built and given to h0 only when h is true for the fragment
+                    // or L returned emptyMarker. Otherwise the object from L is reused.
+                    if (h || L == emptyMarker) {
+                        obj3 = new StyleRulesCallback(styleRulesFragment, 3);
+                        composerImpl.h0(obj3);
+                    } else {
+                        obj3 = L;
+                    }
+                    ComposablesKt.showDropdownMenu(resourceImage, null, false, null, (i50.a_2) obj3, composerImpl, 0, 62);
+                } else {
+                    composerImpl.R();
+                }
+                break;
+            default:
+                k1.l_2 composer2 = (k1.l_2) obj;
+                int changed2 = (Integer) obj2;
+                k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
+                if (composerImpl2.O(changed2 & 1, (changed2 & 3) != 2)) {
+                    StyleRulesFragment styleRulesFragment2 = this.layer;
+                    boolean h2 = composerImpl2.h(styleRulesFragment2);
+                    Object L2 = composerImpl2.L();
+                    if (h2 || L2 == emptyMarker) {
+                        // This mirrors the case 0 branch, but with tag 4 instead of 3.
+                        obj3 = new StyleRulesCallback(styleRulesFragment2, 4);
+                        composerImpl2.h0(obj3);
+                    } else {
+                        obj3 = L2;
+                    }
+                    ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) obj3, composerImpl2, 0, 31);
+                } else {
+                    composerImpl2.R();
+                }
+                break;
+        }
+        return s40.z_2.a;
+    }
+}

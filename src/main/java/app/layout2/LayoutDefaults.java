@@ -1,0 +1,70 @@
+package app.layout2;
+
+import app.async2.EffectSpec;
+import app.collections2.EmptyLists;
+import app.coroutines.BlockingRunner;
+import app.coroutines.context.EmptyCoroutineContext;
+import app.coroutines.scope.ContextScope;
+import app.functions.Function0;
+import app.runtime.Composer;
+import app.runtime.ComposerDefaults;
+import app.runtime.ComposerImpl;
+import app.saveable.SaveableUtils;
+import app.savers.SaveableStateRegistry;
+import app.unit.DensityImpl;
+import app.util9.DensityUtils;
+
+public abstract class LayoutDefaults {
+    public static final LayoutBlock DEFAULT;
+
+    /**
+     * Bit 0 of defaultsMask selects the default index 0 instead of initialIndex.
+     */
+    public static final CachedLayout rememberLayout(int initialIndex, int defaultsMask, Composer composer) {
+      int targetVal = (defaultsMask & 1) != 0 ? 0 : initialIndex;
+      Object[] inputs = new Object[0];
+      SaveableStateRegistry saver = CachedLayout.saver;
+      // Uses | so both changed calls run in every composition and the composer's slot order stays
+      // fixed.
+      boolean changed = ((ComposerImpl) composer).changed(targetVal) | ((ComposerImpl) composer).changed(0);
+      ComposerImpl composerImpl = (ComposerImpl) composer;
+      Object remembered = composerImpl.rememberedValue();
+      // The factory is rebuilt only when the index changes or nothing is remembered yet.
+      if (changed || remembered == ComposerDefaults.EMPTY) {
+        remembered = new ValueFactory(targetVal, 0);
+        composerImpl.updateRememberedValue(remembered);
+      }
+
+      // No inputs are passed. The factory runs only when no saved value is restored.
+      return (CachedLayout) SaveableUtils.rememberSaveable(inputs, saver, (Function0) remembered, composerImpl, 0);
+    }
+
+    static {
+        // An empty result with no lines, no items, zero sizes, vertical orientation and density 1.
+        // reflow on it always returns null because its item list is empty.
+        CorrectionSource corrSource = new CorrectionSource();
+      DensityImpl density = DensityUtils.createFloatFraction(1.0F);
+      ContextScope scope = BlockingRunner.createScope(EmptyCoroutineContext.INSTANCE);
+      DEFAULT = new LayoutBlock(
+              null,
+              0,
+              false,
+              0.0F,
+              corrSource,
+              0.0F,
+              false,
+              scope,
+              density,
+              0,
+              new ItemAnimation(0),
+              new ItemAnimation(1),
+              EmptyLists.INSTANCE,
+              0,
+              0,
+              0,
+              EffectSpec.Vertical,
+              0,
+              0
+      );
+   }
+}

@@ -1,0 +1,50 @@
+package app.layout2
+
+import androidx.compose.foundation.lazy.layout.c_2
+import androidx.compose.runtime.Composable
+import app.lazylayout.KeyedItem
+import app.lazylayout.LazyItemProvider
+
+class LazyItemsWrapper(
+    val state: ListLayoutState,
+    val intervals: ListIntervalContent,
+    val itemProvider: c_2
+) : LazyItemProvider {
+
+    override val itemCount: Int
+        get() = intervals.intervalList().size
+
+    /**
+     * A null key from itemProvider falls back to the interval's own key for that index.
+     */
+    override fun getKey(index: Int): Any =
+        itemProvider.b(index) ?: intervals.keyAt(index)
+
+    override fun getContentType(
+        index: Int
+    ): Any? = intervals.contentTypeAt(index)
+
+    @Composable
+    override fun Item(index: Int, key: Any) {
+        KeyedItem(key, index, state.pinnedItems) {
+            intervals.ItemContent(index)
+        }
+    }
+
+    override fun getIndex(key: Any): Int = itemProvider.a(key)
+
+    /**
+     * Equality and the hash use only intervals, so wrappers that differ only in state or
+     * itemProvider compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LazyItemsWrapper) return false
+
+        return intervals == other.intervals
+    }
+
+    override fun hashCode(): Int {
+        return intervals.hashCode()
+    }
+}

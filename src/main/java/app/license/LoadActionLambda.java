@@ -1,0 +1,53 @@
+package app.license;
+
+import androidx.lifecycle.v0_2;
+
+import app.uistate.RunningState;
+import app.uistate.SearchEmpty;
+
+import h80.e0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Button actions for ActivationViewModel, chosen by $r8$classId. 0 and any value above 1 switch
+ * uiState to RunningState, then launch ProbeCoroutine variant 0 or 1. 1 only resets uiState to
+ * SearchEmpty.
+ */
+public final /* synthetic */ class LoadActionLambda implements Function0 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ ActivationViewModel f$0;
+
+    public /* synthetic */ LoadActionLambda(ActivationViewModel activationViewModel, int i) {
+        this.$r8$classId = i;
+        this.f$0 = activationViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit voidValueLoadProbeAndUpdateText;
+        int i = this.$r8$classId;
+        Unit voidValue = Unit.INSTANCE;
+        ActivationViewModel activationViewModel = this.f$0;
+        switch (i) {
+            case 0:
+                voidValueLoadProbeAndUpdateText = voidValue;
+                // uiState is set before the launch, so the running state is in place before the
+                // coroutine starts.
+                activationViewModel.uiState.n(null, new RunningState(null, 15));
+                e0_2.B(v0_2.h(activationViewModel), o80.d_2.c, null, new ProbeCoroutine(activationViewModel, null, 0), 2);
+                break;
+            case 1:
+                voidValueLoadProbeAndUpdateText = voidValue;
+                activationViewModel.uiState.n(null, new SearchEmpty());
+                break;
+            default:
+                voidValueLoadProbeAndUpdateText = voidValue;
+                activationViewModel.uiState.n(null, new RunningState(null, 15));
+                e0_2.B(v0_2.h(activationViewModel), o80.d_2.c, null, new ProbeCoroutine(activationViewModel, null, 1), 2);
+                break;
+        }
+        return voidValueLoadProbeAndUpdateText;
+    }
+}

@@ -1,0 +1,62 @@
+package app.lifecycle2;
+
+import androidx.lifecycle.g_2;
+import androidx.lifecycle.x_2;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import app.common.AppContext;
+
+import k80.o1_2;
+
+import ka0.d_2;
+
+import app.event.EnterBackgroundEvent;
+import app.event.EnterForegroundEvent;
+
+/**
+ * Bridges process lifecycle callbacks to the app. Each transition logs a warning, writes the
+ * shared foreground flow, then posts an event.
+ */
+public final class AppLifecycleObserver
+  implements g_2
+{
+  // app moved to the background
+  @Override
+  public final void C(x_2 owner)
+  {
+    LogCategory category = LogCategory.DEFAULT;
+    // The warning is logged only when the category's minimum priority value is 5 or lower.
+    if (category.minPriority.value <= 5)
+    {
+      ILogger logger = Logger.delegate;
+      (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "onEnterBackground()", null);
+    }
+    // The flow is written before the event is posted. Keep this order wherever both are read
+    // together.
+    o1_2 foregroundFlow = AppContext.foregroundFlow;
+    Boolean foreground = Boolean.FALSE;
+    foregroundFlow.n(null, foreground);
+    d_2.b().g(new EnterBackgroundEvent());
+  }
+  
+  // app moved to the foreground
+  @Override
+  public final void f(x_2 owner)
+  {
+    LogCategory category = LogCategory.DEFAULT;
+    if (category.minPriority.value <= 5)
+    {
+      ILogger logger = Logger.delegate;
+      (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "onEnterForeground()", null);
+    }
+    // Mirrors the background path, with TRUE and the foreground event.
+    o1_2 foregroundFlow = AppContext.foregroundFlow;
+    Boolean foreground = Boolean.TRUE;
+    foregroundFlow.n(null, foreground);
+    d_2.b().g(new EnterForegroundEvent());
+  }
+}

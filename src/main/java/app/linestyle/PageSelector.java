@@ -1,0 +1,31 @@
+package app.linestyle;
+
+import app.dialog.EventViewModel;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import k80.o1_2;
+import k80.o_2;
+
+public final class PageSelector extends EventViewModel {
+	/**
+	 * Starts at -1 until showPage is first called.
+	 */
+	public final o1_2 pageState = o_2.c(-1);
+
+	/**
+	 * Logs at debug level, then stores the number as the new page state without any range check.
+	 */
+	public final void showPage(int number) {
+		LogCategory category = LogCategory.GENERAL;
+		if (category.level.priority <= 3) {
+			ILogger logger = Logger.instance;
+			(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.createTag(category, null), "showPage(" + number + ")", null);
+		}
+		Integer page = number;
+		pageState.n(null, page);
+	}
+}

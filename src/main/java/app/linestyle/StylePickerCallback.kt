@@ -1,0 +1,62 @@
+package app.linestyle
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.CompoundButton
+import app.callback2.Listener
+import app.dialog.ButtonAction
+import app.dialog.SidePanelDialog
+import app.event.TaskResult
+import ka0.d_2
+import app.ui8.NumberStepperView
+import app.ui8.ValueChangeListener
+
+/**
+ * One instance serves stepper changes, the confirm button and color selection; pickerId only
+ * matters for color selection.
+ */
+class StylePickerCallback(
+    private val fragment: LineStyleEditDialog,
+    private val pickerId: Int
+) : ValueChangeListener, Listener, ButtonAction {
+
+    override fun onValueChanged(view: NumberStepperView, mark: Double) {
+        fragment.refreshStyle()
+    }
+
+    override fun onClick(dialog: SidePanelDialog, which: Int): Boolean {
+        val intent = Intent()
+        // The folder-style flag and the serialized style travel together under the dialog's
+        // requestCode.
+        intent.putExtra("EXTRA_USE_FOLDER", (fragment.psdUseFolderStyle.extra as CompoundButton).isChecked)
+        intent.putExtra("EXTRA_STYLE", fragment.collectStyle().asBytes)
+
+        val result = TaskResult(fragment.requestCode, Activity.RESULT_OK, intent)
+        d_2.b().g(result)
+        return true
+    }
+
+    /**
+     * pickerId 1 is outline, 2 base, 3 fill; any other value updates the symbol color.
+     */
+    override fun onSelected(color: Int) {
+        when (pickerId) {
+            1 -> {
+                fragment.cpOutline.color = color
+                fragment.updateOverview()
+            }
+            2 -> {
+                fragment.cpBase.color = color
+                fragment.updateOverview()
+            }
+            3 -> {
+                fragment.cpFill.color = color
+                fragment.updateOverview()
+            }
+            else -> {
+                fragment.cpSymbol.color = color
+                fragment.updateOverview()
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.list2;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.dialog.EventViewModel;
+import app.dispatch.MapTaskCoroutine;
+import forms.FormStateHolder;
+import h80.e0_2;
+import h80.p0_2;
+
+public final class AttributeViewModel extends EventViewModel {
+
+    /**
+     * Stored state.
+     */
+    public final FormStateHolder store = new FormStateHolder();
+
+    /**
+     * Init view model.
+     */
+    public AttributeViewModel() {
+        // Loading is shown before the task starts. The task runs in the view model scope, so it is
+        // cancelled together with the view model.
+        FormStateHolder.showLoading$default(store, 0, null, null, null, 15);
+        e0_2.B(ViewModelKt.getViewModelScope(this), p0_2.a, null, new MapTaskCoroutine(5, this, null), 2);
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import app.media.SessionState;
+import app.state.StateCallback;
+import app.tasks.TaskDispatcher;
+import app.text.StringBuilderUtils;
+import app.ui4.ViewUtils;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+/**
+ * Logs session state updates and handles them after a short delay.
+ */
+public final class StateUpdateHandler implements StateCallback {
+
+    @Override
+    public final void onStateUpdate2(Object o) {
+        // The cast assumes callers pass a SessionState. Any other object throws ClassCastException
+        // before anything is logged or scheduled.
+        SessionState state = (SessionState) o;
+        LogCategory category = LogCategory.GENERAL;
+        // The message is built only when the category's minimum level priority is 3 or lower, so
+        // the string work is skipped otherwise.
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.instance;
+            ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
+            String tag = Logger.createTag(category, null);
+            int id = state.id;
+            int status = state.status;
+            int error = state.error;
+            int lastStatus = AppGlobals.lastStatus;
+            StringBuilder builder = new StringBuilder("onStateUpdate(");
+            builder.append(state);
+            builder.append("), ID: ");
+            builder.append(id);
+            builder.append(", status: ");
+            StringBuilderUtils.appendTwoInts(builder, status, ", error: ", error, ", reqLang: ");
+            logger.debug(tag, builder.append(lastStatus).toString(), null);
+        }
+        // This runs whether or not the log line was written. The state is handed to a
+        // TaskDispatcher of kind 2 after a 1000 delay.
+        ViewUtils.runDelayed(1000L, new TaskDispatcher(state, 2));
+    }
+}

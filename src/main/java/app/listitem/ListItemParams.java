@@ -1,0 +1,93 @@
+package app.listitem;
+
+import app.tasks.ItemScope;
+
+import android.text.SpannableStringBuilder;
+
+import app.ui4.ViewUtils;
+
+import o.StringFormatter;
+
+import app.request.SynchronizedLazy;
+
+/**
+ * Row data for one list item. Equality and hash use only itemId, so two params with the same id
+ * are equal whatever their title, subtitle or flags.
+ */
+public final class ListItemParams {
+	public final long itemId;
+	public Object title;
+	public Object subtitle;
+	public boolean visible;
+	public final int sortOrder;
+
+	public CharSequence summary;
+	public Object extra;
+	public Object tag;
+
+	public boolean highlighted;
+	public boolean selected;
+	public static final SynchronizedLazy lazyText = new SynchronizedLazy(new ItemScope(10));
+
+	public ListItemParams(long itemId) {
+		this.itemId = itemId;
+		title = "";
+		subtitle = "";
+		summary = "";
+		visible = true;
+		sortOrder = -1;
+	}
+
+	public final void setTitle(Object title) {
+		this.title = title;
+	}
+
+	public final void setSubtitle(Object subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	public final void appendSubtitle(SpannableStringBuilder builder, String separator) {
+		SpannableStringBuilder result = new SpannableStringBuilder();
+		result.append(ViewUtils.toCharSequenceDefault(subtitle));
+		// The separator goes only between existing text and the new text, so an empty subtitle
+		// plus "km" gives "km", not a leading separator.
+		if (result.length() > 0) {
+			result.append(separator);
+		}
+		result.append(builder);
+		subtitle = result;
+	}
+
+	public final void resolveSummary() {
+		summary = (CharSequence) lazyText.getValue();
+	}
+
+	/**
+	 * An id of Long.MIN_VALUE + 1 marks an item without an id.
+	 */
+	public final boolean hasNoId() {
+		return itemId == Long.MIN_VALUE + 1;
+	}
+
+	@Override
+	public final boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ListItemParams)) {
+			return false;
+		}
+		ListItemParams other = (ListItemParams) obj;
+		return this.itemId == other.itemId;
+	}
+
+	@Override
+	public final int hashCode() {
+		return Long.hashCode(this.itemId);
+	}
+
+	@Override
+	public final String toString() {
+		return StringFormatter.format("ListItemParams(id=", ")", itemId);
+	}
+}

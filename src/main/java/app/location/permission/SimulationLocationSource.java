@@ -1,0 +1,56 @@
+package app.location.permission;
+
+import app.base.BaseApplication;
+import app.file.LocusFile;
+import app.media.AppUtils;
+
+import coroutine.BlockingRunner;
+import coroutine.CoroutineJobHolder;
+import coroutine.Dispatchers;
+import coroutine.Job;
+
+import scope.ContextScope;
+
+public final class SimulationLocationSource extends LocationSource {
+
+    public final LocusFile dataSource;
+    public final LocationSourceType type;
+    public CoroutineJobHolder job;
+    public final ContextScope scope;
+    public final float speed;
+
+    public SimulationLocationSource(LocusFile dataSource) {
+        super(false);
+        this.dataSource = dataSource;
+        type = LocationSourceType.SIMULATION;
+        // The scope owns its own job and runs on the default dispatcher, so the simulation work
+        // does not run on the caller's thread.
+        scope = BlockingRunner.createScope(AppUtils.plusContext(BlockingRunner.createJob(), Dispatchers.DEFAULT));
+        speed = 1.0F;
+    }
+
+    @Override
+    public final LocationSourceType getProvider() {
+        return type;
+    }
+
+    @Override
+    public final boolean onStartSource(BaseApplication application) {
+        NmeaSimulatorStart task = new NmeaSimulatorStart(this, application, null);
+        // The returned holder is started explicitly and kept, so that onStopSource can cancel it.
+        CoroutineJobHolder holder = BlockingRunner.launch(scope, null, null, task, 3);
+        holder.start();
+        job = holder;
+        return true;
+    }
+
+    @Override
+    public final void onStopSource() {
+        Job jobHolder = job;
+        if (jobHolder != null) {
+            jobHolder.cancel(null);
+        }
+        // Clearing the reference makes a repeated stop, or a stop without a start, a no-op.
+        job = null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.logging2;
+
+import app.base.BaseApplication;
+import app.host.FragmentHost;
+import app.layout2.PanelCallback;
+
+import i50.k;
+
+public interface AppLogger {
+    /**
+     * Lets callers reach the shared holder, and through it the lazily built logger, from the
+     * interface.
+     */
+    public static final LoggerHolder companion = LoggerHolder.INSTANCE;
+
+    void setupFileLogging(FragmentHost fragmentHost);
+
+    void logInit(BaseApplication baseApplication);
+
+    default void onStart() {
+    }
+
+    void report2(Throwable th, k function1);
+
+    void reportServiceTimeout(PanelCallback panelCallback);
+}

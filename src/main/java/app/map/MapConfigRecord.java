@@ -1,0 +1,40 @@
+package app.map;
+
+import com.dradenia.locus.maps.core.MapConfig;
+
+import app.binary.ByteArrayWriter;
+import app.coordinate.ServiceHelpers;
+import geo.projection.GeometryUtils;
+import geometry.Geometry;
+
+/**
+ * Map config together with its base resolution and bounds geometry.
+ */
+public final class MapConfigRecord {
+    public final MapConfig config;
+    public final double factor;
+    public Geometry payload;
+
+    /**
+     * Create record for the map config.
+     * @param mapConfig map config item
+     */
+    public MapConfigRecord(MapConfig mapConfig) {
+        this.config = mapConfig;
+        this.factor = mapConfig.getBaseResolution();
+        this.payload = mapConfig.getBoundsShape();
+    }
+
+    /**
+     * Write entry to writer.
+     */
+    public final void writeTo(ByteArrayWriter writer) {
+        ServiceHelpers.writeParcelable(writer, config);
+        // The geometry is written as WKB after the config, prefixed with its byte length so a
+        // reader knows how many bytes to take.
+        byte[] geometryBytes = GeometryUtils.toWKB(2, payload);
+
+        writer.writeInt(geometryBytes.length);
+        writer.write(geometryBytes);
+    }
+}

@@ -1,0 +1,54 @@
+package app.map.download;
+
+import com.dradenia.locus.features.mapDownload.downloadConfig.MapDownloadConfigActivity;
+
+import k80.o1_2;
+
+import app.features.DispatchLambda;
+import app.map.MapHelper;
+
+import i50.a_2;
+
+import app.request.z_2;
+
+/**
+ * Kind 0 updates the view model state, and any other value opens the map.
+ */
+public final class DownloadConfigAction implements a_2 {
+   public final MapDownloadConfigActivity activity;
+   public final int kind;
+
+   public DownloadConfigAction(MapDownloadConfigActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      int kind = this.kind;
+      z_2 unit = z_2.a;
+      MapDownloadConfigActivity activity = this.activity;
+      switch(kind) {
+      case 0:
+         o1_2 state = activity.viewModel.state;
+
+         Object expected;
+         ScreenState current;
+         // atomically clear the first state flags and bump the version
+         do {
+            expected = state.getValue();
+            current = (ScreenState)expected;
+         } while(!state.m(expected, ScreenState.copy$default(ScreenState.copy$default(current, false, null, 0L, 5), false, null, current.version + 1L, 3)));
+
+         break;
+      default:
+         int index = MapDownloadConfigActivity.DEFAULT_INDEX;
+         MapHelper helper = MapHelper.instance;
+         // Passes the id from the view model's mapInfo, true, and a DispatchLambda bound to the
+         // activity.
+         MapHelper.openMapWithId(activity, activity.viewModel.mapInfo.getId(), true, new DispatchLambda(activity, 21));
+      }
+
+      return unit;
+   }
+}

@@ -1,0 +1,209 @@
+package app.map.layer
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.graphics.Paint
+import android.graphics.Path
+import android.os.Vibrator
+import app.colors.BitmapUtils
+import app.colors.ColorPalette
+import app.common.AppContext
+import app.common.ResourceStrings
+import app.common.ScreenMetrics
+import app.contentprovider.CacheFileHelper
+import app.contentprovider.DirType
+import app.coordinate.ServiceHelpers
+import app.geo4.PointHelper
+import app.ids.IdGenerator
+import app.imaging.ImageHttpInterceptor
+import app.imaging.ImageRegistry
+import app.imaging.ImageSession
+import app.json.JsonFactory
+import app.linestyle.LineStylePainter
+import app.map.view.MapContent
+import app.naming.PointNames
+import app.network.HttpClients
+import app.paints.PaintFactory
+import app.session.SessionState
+import app.tolerance.ToleranceDefaults
+import app.tolerance.ToleranceStore
+import com.dradenia.android.library.androidCore.settings.values.PrefString
+import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
+import locus.api.objects.geoData.Point
+import locus.api.objects.styles.LineStyle
+import okhttp3.OkHttpClient
+import java.io.File
+
+/**
+ * Creates the lazily provided object selected by [kind].
+ */
+class ComponentFactory(val kind: Int) : () -> Any? {
+
+    /**
+     * The owner is ignored, and this constructor always selects kind 5.
+     */
+    constructor(owner: w80.m_2) : this(5)
+
+    /**
+     * Kinds 4, 11, 12, 28 and any unknown kind return null.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> Path()
+        1 -> Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.FILL; color = ColorPalette.fillColor()
+        }
+        2 -> Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.STROKE
+            // The 1 dp stroke is converted to pixels so its width is the same on every screen
+            // density.
+            strokeWidth = ScreenMetrics.dpToPixels(1f); color = ColorPalette.strokeColor()
+        }
+        3 -> BitmapUtils.loadResourceBitmap(R.drawable.var_grouping_symbol)
+        4 -> null
+        5 -> {
+            val list = ArrayList<u80.c_2>(0)
+            (if (list.isEmpty()) null else list)?.toTypedArray() ?: w80.k.a
+        }
+        6 -> androidx.compose.runtime.d_2.j(false)
+        7 -> IdGenerator.newId().toString()
+        8 -> {
+            val mapContent = MapContent.currentMap
+                ?: ServiceHelpers.getMainTaskQueue()
+            val location = mapContent.mapCamera.currentLocation()
+            // The `!!` throws a NullPointerException if no name can be derived from the location.
+            val point = Point(PointNames.fromLocation(location)!!, location)
+            PointHelper.applyLocation(point, location, 4)
+            point
+        }
+        9 -> LineStylePainter(
+            LineStyle().also { s ->
+                s.D = 4f; s.a = true; s.b = 0xFF000000.toInt()
+                s.c = true; s.e = n90.d_2.DOTTED
+            }
+        )
+        10 -> x1.c_2(LinkedHashMap())
+        11 -> null
+        12 -> null
+        13 -> {
+            val context = AppContext.getApp()
+            val builder = yv.y1_2()
+            builder.a_3 = context.applicationContext
+            builder.b = u9.g_2.o
+            builder.c = null
+            builder.d = null
+            builder.e = null
+            builder.f = g9.h_2()
+            val crossfade = z9.b_2(200, true)
+            val extras = builder.f as g9.h_2
+            extras.a[u9.l_2.a] = crossfade
+
+            // Memory cache takes 5% of the app's memory class
+            val appContext = AppContext.getApp()
+            val weakMemoryCache = fa.p_2()
+            var memoryClassMb = 256
+            // If the memory class lookup throws, memoryClassMb keeps its default of 256.
+            try {
+                val manager = appContext.getSystemService(ActivityManager::class.java)
+                // Apps that request a large heap are measured against largeMemoryClass, and all
+                // others against memoryClass.
+                memoryClassMb = if ((appContext.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0)
+                    manager.largeMemoryClass
+                else
+                    manager.memoryClass
+            } catch (e: Exception) {
+                // keep the default memory class
+            }
+            // The byte size is 5% of the memory class in MB times 1048576. With the default 256 MB
+            // that is 268435456 × 0.05 = 13421772.8, and toLong truncates it to 13421772.
+            val strongMemoryCache = p9.f_2((0.05 * (memoryClassMb * 1048576L)).toLong(), weakMemoryCache)
+            builder.c = lazyOf(p9.c_2(strongMemoryCache, weakMemoryCache))
+            builder.d = lazy(ComponentFactory(14))
+
+            val interceptors = ArrayList<Any?>()
+            val mappers = ArrayList<Any?>()
+            val keyers = ArrayList<Any?>()
+            val fetcherFactories = ArrayList<Any?>()
+            val decoderFactories = ArrayList<Any?>()
+            val networkFetcher = q9.k(pg.f_2(ComponentFactory(15), 20))
+            fetcherFactories.add(eo.c_2(7, networkFetcher, g9.t_2::class))
+            decoderFactories.add(g9.c_2(w9.e_2(), 0))
+            builder.e = g9.d_2(
+                j7.u_2.l0(interceptors),
+                j7.u_2.l0(mappers),
+                j7.u_2.l0(keyers),
+                j7.u_2.l0(fetcherFactories),
+                j7.u_2.l0(decoderFactories)
+            )
+
+            val builderContext = builder.a_3 as Context
+            val defaults = builder.b as u9.g_2
+            val builtExtras = g9.i_2(j7.u_2.m0(extras.a))
+            val requestDefaults = u9.g_2(
+                defaults.a, defaults.b, defaults.c, defaults.d, defaults.e, defaults.f, defaults.g,
+                defaults.h, defaults.i, defaults.j, defaults.k, defaults.l, defaults.m, builtExtras
+            )
+            val eventListenerLazy = lazy(g9.l_2(0))
+            val memoryCacheLazy = builder.c as Lazy<*>? ?: lazy(cs.b_2(builder, 20))
+            val diskCacheLazy = builder.d as Lazy<*>? ?: lazy(g9.l_2(1))
+            val components = builder.e as g9.d_2?
+                ?: g9.d_2(emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
+            g9.r_2(
+                g9.o_2(builderContext, requestDefaults, eventListenerLazy, memoryCacheLazy, diskCacheLazy, components)
+            )
+        }
+        14 -> {
+            val fileSystem = ba0.m_2.a
+            val directory: File = CacheFileHelper.getDirectory(DirType.IMAGES)
+            // 262144000 is 250 × 1048576.
+            k9.f_2(262144000L, fileSystem, z30.x_2.r(directory))
+        }
+        15 -> {
+            // newBuilder starts from the shared default client's settings, so the interceptor
+            // added here goes only into the new client.
+            val builder = (HttpClients.defaultClient.value as OkHttpClient).newBuilder()
+            builder.l = null
+            builder.d.add(ImageHttpInterceptor())
+            OkHttpClient(builder)
+        }
+        16 -> ImageSession()
+        17 -> ImageRegistry()
+        18 -> IdGenerator.newId().toString()
+        19 -> {
+            // This throws NoSuchElementException if create() returns an empty list. create() is
+            // called again on the next line, so the selected id comes from a separate call.
+            ToleranceStore.setSelectedId(ToleranceDefaults.create().first().id)
+            ToleranceStore.setTolerances(ToleranceDefaults.create())
+            Unit
+        }
+        20 -> {
+            val name = ResourceStrings.getString(R.string.defaul)
+            val accuracy = ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toDouble()
+            val tolerances = listOf(
+                Tolerance("defaul", name, 1, null, null, null, accuracy, null, null, false, false, false)
+            )
+            val json = JsonFactory.build(emptyArray<Any>(), null, 6).a(List::class.java).d(tolerances)
+            PrefString("KEY_S_TOLERANCES", json)
+        }
+        21 -> {
+            val name = ResourceStrings.getString(R.string.defaul)
+            val accuracy = ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toDouble()
+            val id = listOf(
+                Tolerance("defaul", name, 1, null, null, null, accuracy, null, null, false, false, false)
+            ).first().id
+            PrefString("KEY_S_SELECTED_TOLERANCE_NAME", id)
+        }
+        // With filtering off, scaled bitmaps are drawn without smoothing between pixels.
+        22 -> Paint(Paint.ANTI_ALIAS_FLAG).apply { isFilterBitmap = false }
+        23 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.primaryColor() }
+        24 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.secondaryColor() }
+        25 -> Paint().apply { color = ColorPalette.backgroundColor() }
+        26 -> SessionState()
+        // This yields null if the service is missing or is not a Vibrator.
+        27 -> AppContext.getApp()
+            .getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+        28 -> null
+        else -> null
+    }
+}

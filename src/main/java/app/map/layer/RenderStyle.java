@@ -1,0 +1,9 @@
+package app.map.layer;
+
+/**
+ * ordinal() follows this declaration order.
+ */
+public enum RenderStyle {
+  TERRAIN,
+  PLASTIC
+}

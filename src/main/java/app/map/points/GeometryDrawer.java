@@ -1,0 +1,138 @@
+package app.map.points;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import app.wire.WireException;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import oa0.a0_2;
+import oa0.j_2;
+import oa0.k;
+import oa0.t_2;
+import oa0.v_2;
+import oa0.z_2;
+
+/**
+ * Implements the logic for drawing geometries on android canvas.
+ * Uses android's <code>Path</code> object to cache the geometry path
+ * for faster subsequent renders.
+ */
+public final class GeometryDrawer {
+
+    public final j_2 geometry;
+    public Path path;
+    public ArrayList<Path> holePaths;
+    public final GeometryRenderer renderer;
+    public int vertexIndex;
+
+    /**
+     * Offset of the coordinates at which this geometry starts
+     */
+    public final int coordOffset;
+
+    public GeometryDrawer(j_2 geometry, GeometryRenderer renderer, int coordOffset) {
+        // Collections are rejected here; a null geometry passes this test and fails in
+        // requireNonNull below.
+        if (geometry instanceof k) {
+            // exception is rethrown without being declared
+            throw sneakyThrow(new WireException("GeometryCollection type is not supported", 14));
+        }
+        this.geometry = Objects.requireNonNull(geometry);
+        this.renderer = renderer;
+        this.coordOffset = coordOffset;
+    }
+
+    public final void drawGeometry2(Canvas canvas, float[] coordinates, float x, float y) {
+        Objects.requireNonNull(canvas);
+        Objects.requireNonNull(coordinates);
+        if (geometry instanceof z_2) {
+            final z_2 pg = (z_2) geometry;
+            // coordinates holds interleaved x,y pairs, so vertex n sits at 2n and 2n+1;
+            // coordOffset 3 reads indices 6 and 7.
+            renderer.drawPoint(canvas, coordinates[coordOffset * 2] - x, coordinates[coordOffset * 2 + 1] - y, pg.d);
+        } else if (geometry instanceof t_2) {
+            final t_2 ls = (t_2) geometry;
+            // The path is built only on the first call and then cached; x and y passed on later
+            // calls no longer change it.
+            if (path == null) {
+                path = new Path();
+                // Each geometry reads its vertices from its own block of the shared array,
+                // starting at coordOffset; buildPath advances vertexIndex past every vertex it
+                // consumes.
+                vertexIndex = coordOffset;
+                buildPath(ls, path, coordinates, x, y);
+            }
+            //noinspection ConstantConditions
+            renderer.drawLine(canvas, path, ls.d);
+        } else if (geometry instanceof a0_2) {
+            final a0_2 poly = (a0_2) geometry;
+            if (path == null) {
+                vertexIndex = coordOffset;
+                path = new Path();
+                final v_2 ring = poly.f;
+                final v_2[] holes = poly.C;
+                //noinspection ConstantConditions
+                buildPath(ring, path, coordinates, x, y);
+                // Holes read their vertices right after the outer ring, in array order. With no
+                // holes, holePaths stays null.
+                final int holesCount = holes.length;
+                if (holesCount > 0) {
+                    holePaths = new ArrayList<>();
+                    for (int i = 0; i < holesCount; i++) {
+                        final Path holePath = new Path();
+                        //noinspection ConstantConditions
+                        buildPath(holes[i], holePath, coordinates, x, y);
+                        //noinspection ConstantConditions
+                        holePaths.add(holePath);
+                    }
+                }
+            }
+            //noinspection ConstantConditions
+            renderer.drawPolygon(canvas, path, holePaths, poly.d);
+        } else {
+            // Unsupported geometry types draw nothing and are only logged.
+            LogCategory category = LogCategory.f;
+            if (category.b.a <= 5) {
+                ILogger logger = Logger.a;
+                (logger == null ? LoggerDefault.a : logger)
+                        .a(Logger.b(category, null), "drawGeometry(" + canvas + ", " + coordinates + "), unsupported geometry type", null);
+            }
+        }
+    }
+
+    /**
+     * Constructs the geometry path to draw it on our canvas.
+     *
+     * @param linearRing The line whose vertices are used
+     * @param path       The Path where the geometry will be constructed
+     * @param coords     Coordinate array
+     * @param x          The x offset
+     * @param y          The y offset
+     */
+    public final void buildPath(t_2 linearRing, Path path, float[] coords, float x, float y) {
+        // rewind clears any previous contents so the path holds only this ring.
+        path.rewind();
+        path.moveTo(coords[vertexIndex * 2] - x, coords[vertexIndex * 2 + 1] - y);
+        vertexIndex++;
+        // Consumes as many vertices as linearRing.f.c has entries; starting at vertexIndex 2 with
+        // 4 entries, it reads indices 4 to 11 and leaves vertexIndex at 6.
+        final int count = linearRing.f.c.length;
+        for (int i = 1; i < count; i++) {
+            path.lineTo(coords[vertexIndex * 2] - x, coords[vertexIndex * 2 + 1] - y);
+            vertexIndex++;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

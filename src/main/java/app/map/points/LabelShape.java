@@ -1,0 +1,8 @@
+package app.map.points;
+
+/**
+ * Outline shape of a label: circular or rectangular.
+ */
+public enum LabelShape {
+    CIRCLE, RECT
+}

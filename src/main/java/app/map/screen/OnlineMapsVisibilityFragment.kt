@@ -1,0 +1,110 @@
+package app.map.screen
+
+import android.app.Dialog
+import android.os.Bundle
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.altitude.ui.LambdaDispatcher
+import app.dialog.BaseDialogFragment
+import app.dialog.DialogBuilder
+import app.license.ui.MultiContentLambda
+import app.listitem.ListItemParams
+import app.listitem.RecyclerViewBuilder
+import app.locus.tiles.OnlineManager
+import app.locus.tiles.OnlineMapProvider
+import app.ui4.AnalyticsParams
+
+import com.dradenia.locus.features.mapManager.old.MapManagerActivity
+
+class OnlineMapsVisibilityFragment : BaseDialogFragment() {
+
+    override fun getContent(): AnalyticsParams {
+        return AnalyticsParams(12, "Online maps visibility", "OnlineMapsVisibilityFragment", null, null)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // fill data
+        val list = OnlineManager.getMapList(false).also {
+            // Every provider row is marked selected. Its highlight mirrors the provider's current
+            // visibility.
+            it.forEach {
+                (it.tag as? OnlineMapProvider)?.also { provider ->
+                    it.isSelected = true
+                    it.isHighlighted = provider.isVisible
+                }
+            }
+        }
+
+        // create view
+        val dialogView = RecyclerViewBuilder(B0(), LambdaDispatcher(10, list, this))
+                .createRecyclerViewWithShadow()
+        val contentView = dialogView.a
+        val recyclerView = dialogView.b
+
+        // create dialog
+        val dialogBuilder = DialogBuilder(B0(), true)
+        dialogBuilder.contentComposable = u1.c_2(MultiContentLambda(list, this, recyclerView, 4), 1530840857, true)
+        dialogBuilder.setCustomView(contentView)
+
+        return dialogBuilder.build(dialogBuilder.size)
+    }
+
+    /**
+     * Only a MapManagerActivity host is told to refresh.
+     */
+    override fun o0() {
+        super.o0()
+
+        // force refresh
+        (U() as? MapManagerActivity)?.onAction()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun setAllSelected(itemsList: ArrayList<ListItemParams>, listRecyclerView: RecyclerView, selected: Boolean) {
+            // Only rows whose highlight differs from the requested state are changed and notified.
+            // Rows already in that state trigger no rebind.
+            itemsList.forEachIndexed { index, it ->
+                // header items are skipped
+                if (it.itemId != -9223372036854775807L) {
+                    if (selected && !it.isHighlighted) {
+                        it.isHighlighted = true
+                        setItemVisible(it, true)
+                        // The index is the position in itemsList, so the list order must match the
+                        // adapter's order.
+                        listRecyclerView.adapter?.g(index)
+
+                    } else if (!selected && it.isHighlighted) {
+                        it.isHighlighted = false
+                        setItemVisible(it, false)
+                        listRecyclerView.adapter?.g(index)
+                    }
+                }
+            }
+        }
+
+        /**
+         * Set selected item visible or not.
+         */
+        @JvmStatic
+        fun setItemVisible(item: ListItemParams, visible: Boolean) {
+            // header items are skipped
+            if (item.itemId == -9223372036854775807L) {
+                // Header rows have no provider tag; every other row must carry an
+                // OnlineMapProvider, or the cast below throws.
+                return
+            }
+
+            // get provider of this item
+            val mapProvider = item.tag!! as OnlineMapProvider
+
+            // mark certain map as visible
+            mapProvider.setVisible(visible)
+
+            // make sure we refresh activity
+            MapManagerActivity.refreshOnResume = true
+        }
+    }
+}

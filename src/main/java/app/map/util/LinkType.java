@@ -1,0 +1,11 @@
+package app.map.util;
+
+/**
+ * Declaration order fixes ordinals, so append new constants to keep existing ordinals.
+ */
+public enum LinkType
+{
+  NONE,  URI;
+  
+  private LinkType() {}
+}

@@ -1,0 +1,52 @@
+package app.mapmanager2;
+
+import providers.ProviderGroup;
+
+import app.request.z_2;
+
+// Shared callback; variant selects how the shown path is refreshed.
+public final class MapManagerRefresh implements i50.k {
+
+    public final int variant;
+    public final MapManagerViewStructureFragment fragment;
+
+    public MapManagerRefresh(MapManagerViewStructureFragment mapManagerViewStructureFragment, int i) {
+        this.variant = i;
+        this.fragment = mapManagerViewStructureFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        z_2 result;
+        z_2 unit = z_2.a;
+        MapManagerViewStructureFragment mapManagerViewStructureFragment = this.fragment;
+        // Variant 0 shows the group passed in; every other value ignores its Boolean and redraws
+        // the model's current group. A null argument throws in every branch.
+        switch (this.variant) {
+            case 0:
+                ProviderGroup providerGroup = (ProviderGroup) obj;
+                providerGroup.getClass();
+                mapManagerViewStructureFragment.showPath(providerGroup);
+                result = unit;
+                break;
+            case 1:
+                ((Boolean) obj).getClass();
+                // The current group is read when the event fires, so the view follows whatever the
+                // model holds at that moment.
+                mapManagerViewStructureFragment.showPath(mapManagerViewStructureFragment.getModel().getCurrentGroup());
+                result = unit;
+                break;
+            case 2:
+                ((Boolean) obj).getClass();
+                mapManagerViewStructureFragment.showPath(mapManagerViewStructureFragment.getModel().getCurrentGroup());
+                result = unit;
+                break;
+            default:
+                ((Boolean) obj).getClass();
+                mapManagerViewStructureFragment.showPath(mapManagerViewStructureFragment.getModel().getCurrentGroup());
+                result = unit;
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package app.mapstyle;
+
+import java.util.ArrayList;
+
+import y40.c_2;
+
+public final class LoadVersionsContinuation extends c_2 {
+    public final MapThemes loader;
+    public Object result;
+    public int state;
+    public MapVectorVersion[] versions;
+    public ArrayList versionList;
+
+    public LoadVersionsContinuation(MapThemes mapThemes, c_2 completion) {
+        super(completion);
+        this.loader = mapThemes;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        // Resumes loadVersions with this object. The sign bit on state tells it this is a resumed
+        // call, not a new one.
+        return this.loader.loadVersions(null, this);
+    }
+}

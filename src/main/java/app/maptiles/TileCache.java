@@ -1,0 +1,67 @@
+package app.maptiles;
+
+import h80.Dispatchers;
+import h80.a2_2;
+import h80.c2_2;
+import h80.e0_2;
+
+import m80.d_2;
+
+import o80.e_2;
+
+import vb0.CacheTile;
+import vb0.ZoomIndex;
+import vb0.ZoomLevel;
+
+import handlers.MultiTypeHandler;
+
+import zoom.ScaleConfig;
+
+import app.bridge2.ColorPalette;
+import app.cache2.TileStore;
+import app.collections2.EmptyLists;
+import app.media.AppUtils;
+import app.veldevan.IntArrayList;
+
+import java.util.List;
+
+public final class TileCache {
+
+    public a2_2 pendingLoad;
+    public final TileStore fetcher;
+    public final ScaleConfig codec;
+    public final MultiTypeHandler counter;
+    public final d_2 lock;
+    public final IntArrayList spare;
+    public volatile List keys;
+    public volatile ZoomLevel loader;
+    public volatile ZoomLevel refresher;
+    public volatile int state;
+    public volatile ZoomIndex index;
+    public int[] sizes;
+    public IntArrayList[] slots;
+    public CacheTile[] tiles;
+
+    /**
+     * Starts empty, with state -1, no keys and zero-length arrays, so readers see a consistent
+     * empty cache before any load.
+     */
+    public TileCache(ColorPalette colorPalette, TileStore tileStore, ScaleConfig scaleConfig) {
+        scaleConfig.getClass();
+        this.fetcher = tileStore;
+        this.codec = scaleConfig;
+        this.counter = new MultiTypeHandler(7);
+        e_2 dispatcher = Dispatchers.a;
+        c2_2 job = e0_2.d();
+        dispatcher.getClass();
+        // The scope combines Dispatchers.a with a job created here, so each cache has its own job.
+        this.lock = e0_2.b(AppUtils.plusContext(dispatcher, job));
+        this.state = -1;
+        this.keys = EmptyLists.EMPTY;
+        this.sizes = new int[0];
+        this.tiles = new CacheTile[0];
+        this.slots = new IntArrayList[0];
+        // spare starts with a capacity of 128.
+        this.spare = new IntArrayList(128);
+    }
+}

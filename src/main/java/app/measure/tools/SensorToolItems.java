@@ -1,0 +1,74 @@
+package app.measure.tools;
+
+import com.dradenia.gis.t4gis.R;
+
+import registry.TypeRegistry;
+
+import app.kml2.LabelSpec;
+import app.ui7.ResourceImage;
+
+import variables.VariableType;
+
+/**
+ * Sensor items with their labels and icons.
+ */
+public final class SensorToolItems {
+
+    /**
+     * Sensor item for the pole height.
+     */
+    public static final VariableType poleHeightItem = new VariableType(
+            2001,
+            new LabelSpec(R.string.sen_pole_height, new LabelSpec[0], 0L, 252),
+            new ResourceImage(R.drawable.ic_symbol_pole_height, null, 6),
+            null,
+            null,
+            null,
+            120
+    );
+
+    /**
+     * Sensor item for the tilt angle.
+     */
+    public static final VariableType tiltAngleItem = new VariableType(
+            2003,
+            new LabelSpec(R.string.tilt_angle, new LabelSpec[0], 0L, 252),
+            new ResourceImage(R.drawable.ic_pole_tilt_calibrate, null, 6),
+            null,
+            null,
+            null,
+            120
+    );
+
+    /**
+     * Sensor item for coordinates.
+     */
+    public static final VariableType coordinatesItem = new VariableType(
+            2002,
+            new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252),
+            new ResourceImage(R.drawable.ic_coordinates, null, 6),
+            null,
+            null,
+            null,
+            120
+    );
+
+    /**
+     * Sensor item for the GNSS battery.
+     */
+    public static final VariableType gnssBatteryItem = new VariableType(
+            2004,
+            new LabelSpec(R.string.gnss_battery, new LabelSpec[0], 0L, 252),
+            new ResourceImage(R.drawable.ic_battery_full, null, 6),
+            null,
+            null,
+            null,
+            120
+    );
+
+    static {
+        // reading the field makes sure the type registry is initialized
+        int baseId = TypeRegistry.baseId;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.menu;
+
+import com.dradenia.gis.t4gis.R;
+
+import ui.listitem.ListItemParams;
+import app.ui7.LabelSpec;
+import app.ui7.ResourceImage;
+
+import app.request.z_2;
+
+/**
+ * Fills one menu row. Index 0 builds the About row and any other index builds the Manage license
+ * row.
+ */
+public final class AboutItemBuilder implements i50.k {
+    public final int index;
+    public final MainMenuFragment host;
+    public final i50.a_2 onClick;
+
+    public AboutItemBuilder(MainMenuFragment host, i50.a_2 onClick, int index) {
+        this.index = index;
+        this.host = host;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object item) {
+        int kind = this.index;
+        z_2 unit = z_2.a;
+        i50.a_2 onClick = this.onClick;
+        MainMenuFragment host = this.host;
+        ListItemParams params = (ListItemParams) item;
+        switch (kind) {
+            case 0:
+                {
+                    params.getClass();
+                    params.title = new LabelSpec(R.string.about_app, new LabelSpec[0], 0L, 252);
+                    params.header = new ResourceImage(R.drawable.ic_question_circle_outline, null, 6);
+                    // The index passed here must match MenuActions: 2 runs action 10068, and 1
+                    // opens the license dialog.
+                    params.action = new MenuActions(host, onClick, 2);
+                    return unit;
+                }
+            default:
+                {
+                    params.getClass();
+                    params.title = new LabelSpec(R.string.manage_license, new LabelSpec[0], 0L, 252);
+                    params.header = new ResourceImage(R.drawable.ic_store, null, 6);
+                    params.action = new MenuActions(host, onClick, 1);
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.menu;
+
+import androidx.fragment.app.b_2;
+
+import app.about.StreamCloser;
+import app.common.Registry;
+import app.intent2.IntentHelper;
+import app.ui.Utils;
+
+import app.request.z_2;
+
+/**
+ * Index 0 starts an email that carries message. Any other index opens message as a URI. onDone
+ * runs after either.
+ */
+public final class ContactAction implements i50.a_2 {
+    public final int index;
+    public final MainMenuFragment host;
+    public final String message;
+    public final i50.a_2 onDone;
+
+    public ContactAction(int index, MainMenuFragment host, i50.a_2 onDone, String message) {
+        this.index = index;
+        this.host = host;
+        this.message = message;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.index;
+        z_2 unit = z_2.a;
+        i50.a_2 onDone = this.onDone;
+        String message = this.message;
+        b_2 fragment = this.host;
+        switch (kind) {
+            case 0:
+                {
+                    IntentHelper intentHelper = Registry.dispatcher;
+                    // The subject is the StreamCloser prefix, a single space, then the suffix.
+                    IntentHelper.sendEmailWithDefaults(fragment.D0(), Utils.concat3(StreamCloser.subjectPrefix(), " ", StreamCloser.subjectSuffix()), message, null, 24);
+                    onDone.invoke();
+                    return unit;
+                }
+            default:
+                {
+                    IntentHelper.openUri(Registry.dispatcher, fragment.B0(), message, null, 28);
+                    onDone.invoke();
+                    return unit;
+                }
+        }
+    }
+}

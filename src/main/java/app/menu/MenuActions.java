@@ -1,0 +1,84 @@
+package app.menu;
+
+import androidx.fragment.app.b_2;
+
+import app.action.ActionId;
+import app.actions5.ActionRegistry;
+import app.dialog.SidePanelActivity;
+import app.fragments.FragmentHelper;
+import app.license.ManageLicenseFragment;
+
+import app.request.z_2;
+
+/**
+ * Main menu handlers. Every case runs its action and then calls onComplete. Indexes above 4 fall
+ * to the default case.
+ */
+public final class MenuActions implements i50.a_2 {
+    public final int index;
+    public final MainMenuFragment host;
+    public final i50.a_2 onComplete;
+
+    public MenuActions(MainMenuFragment host, i50.a_2 onComplete, int index) {
+        this.index = index;
+        this.host = host;
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.index;
+        z_2 unit = z_2.a;
+        i50.a_2 onComplete = this.onComplete;
+        b_2 fragment = this.host;
+        switch (kind) {
+            case 0:
+                {
+                    Object lock = ActionRegistry.lock;
+                    // Action ids 10031, 10068, 10301, 10303 and 10052 are sent with MAIN_MENU as
+                    // the source. fragment.B0() must return a SidePanelActivity or the cast
+                    // throws.
+                    ActionRegistry.runAction(10031L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    onComplete.invoke();
+                    return unit;
+                }
+            case 1:
+                {
+                    ManageLicenseFragment manageLicense = new ManageLicenseFragment();
+                    // Case 1 opens the license dialog under a fixed tag instead of going through
+                    // ActionRegistry.
+                    FragmentHelper.showDialog(fragment.B0(), manageLicense, "DIALOG_TAG_MANAGE_LICENSE");
+                    onComplete.invoke();
+                    return unit;
+                }
+            case 2:
+                {
+                    Object lock = ActionRegistry.lock;
+                    ActionRegistry.runAction(10068L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    onComplete.invoke();
+                    return unit;
+                }
+            case 3:
+                {
+                    Object lock = ActionRegistry.lock;
+                    ActionRegistry.runAction(10301L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    onComplete.invoke();
+                    return unit;
+                }
+            case 4:
+                {
+                    Object lock = ActionRegistry.lock;
+                    ActionRegistry.runAction(10303L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    onComplete.invoke();
+                    return unit;
+                }
+            default:
+                {
+                    Object lock = ActionRegistry.lock;
+                    ActionRegistry.runAction(10052L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    onComplete.invoke();
+                    return unit;
+                }
+        }
+    }
+}

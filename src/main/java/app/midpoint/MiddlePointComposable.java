@@ -1,0 +1,121 @@
+package app.midpoint;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.request.VoidValue;
+
+import composition.SlotTableHandle;
+
+import functions.ComposableFunction3;
+
+import layout.BoxScope;
+import layout.ColorDefaults;
+import layout.LocalTheme;
+import layout.RowMeasurePolicy;
+import layout.Rows;
+
+import node.ApplierFactory;
+import node.NodeFactories;
+import node.NodeScope;
+
+import runtime.ComposeFactory;
+import runtime.Composer;
+import runtime.ComposerImpl;
+
+import scope.RowScope;
+
+import app.kml2.Alignment;
+import app.kml2.AlignmentKeys;
+import app.kml2.LayoutModifier;
+import app.kml2.SemanticsRegistry;
+import app.kml2.VerticalAlignment;
+
+import app.ui7.ComposablesKt;
+import app.ui7.DialogVariant;
+import app.ui7.StyledText;
+
+/**
+ * Composable bodies of the middle point screen. Kind 0 draws the sheet header with the middle
+ * point title. Any other kind draws a row holding the two point labels.
+ */
+public final class MiddlePointComposable implements ComposableFunction3 {
+    public final int kind;
+    public final MiddlePointFragment fragment;
+
+    public MiddlePointComposable(MiddlePointFragment middlePointFragment, int i) {
+        this.kind = i;
+        this.fragment = middlePointFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        int i2 = this.kind;
+        VoidValue voidValue = VoidValue.INSTANCE;
+        MiddlePointFragment misc2 = this.fragment;
+        switch (i2) {
+            case 0:
+                {
+                    BoxScope BottomSheetPanel = (BoxScope) obj;
+                    Composer composer2 = (Composer) obj2;
+                    int intValue = (Integer) obj3;
+                    BottomSheetPanel.getClass();
+                    boolean changed = (intValue & 0x11) != 16;
+                    int flags = 1 & intValue;
+                    ComposerImpl composerImpl = (ComposerImpl) composer2;
+                    // When the composer reports nothing to execute, the group is skipped and its
+                    // previous content is kept.
+                    if (composerImpl.shouldExecute(flags, changed)) {
+                        misc2.renderHeader(composerImpl);
+                        ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.middle_point, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                    } else {
+                        composerImpl.skipToGroupEnd();
+                    }
+                    return voidValue;
+                }
+            default:
+                {
+                    RowScope Row = (RowScope) obj;
+                    Composer composer3 = (Composer) obj2;
+                    ((Integer) obj3).getClass();
+                    Row.getClass();
+                    VerticalAlignment verticalAlignment = AlignmentKeys.centerVertically;
+                    Alignment modifier = Alignment.DEFAULT;
+                    // The row fills the width, has 16 of horizontal padding, and centers its
+                    // children vertically.
+                    LayoutModifier padded = LocalTheme.paddingHorizontal(ColorDefaults.fillMaxWidth(modifier, 1.0f), 16.0f, 0.0f, 2);
+                    RowMeasurePolicy rowContent = Rows.rowMeasurePolicy(LocalTheme.startArrangement, verticalAlignment, composer3, 48);
+                    ComposerImpl composerImpl = (ComposerImpl) composer3;
+                    int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
+                    SlotTableHandle slots = composerImpl.currentLocals();
+                    LayoutModifier resolved = SemanticsRegistry.materialize(padded, composer3);
+                    NodeFactories.INSTANCE.getClass();
+                    ApplierFactory applier = NodeScope.nodeFactory;
+                    ComposerImpl composerImpl2 = (ComposerImpl) composer3;
+                    // starts the row node, creating it on first composition
+                    composerImpl2.startNode();
+                    if (composerImpl2.inserting) {
+                        composerImpl2.createNode(applier);
+                    } else {
+                        composerImpl2.useNode();
+                    }
+                    // Node properties are set after the node is created or reused, and before any
+                    // children are emitted.
+                    ComposeFactory.set(NodeScope.setMeasurePolicy, rowContent, composer3);
+                    ComposeFactory.set(NodeScope.setLocals, slots, composer3);
+                    Integer valueOf = hashCode;
+                    ComposeFactory.set(NodeScope.setKeyHash, valueOf, composer3);
+                    ComposeFactory.applyHash(composer3, NodeScope.applyKeyHash);
+                    ComposeFactory.set(NodeScope.setModifier, resolved, composer3);
+                    // Labels 1 and 2 show the first and second point, separated by a fixed spacer
+                    // 48 wide.
+                    misc2.pointLabel(1, 390, composer3, misc2.createViewModel().firstPoint);
+                    ComposablesKt.LayoutContainer(ColorDefaults.width(modifier, 48.0f), composer3);
+                    misc2.pointLabel(2, 390, composer3, misc2.createViewModel().secondPoint);
+                    // Closes the node opened by startNode. Every start needs a matching end, or
+                    // later groups are misplaced.
+                    composerImpl2.end(true);
+                    return voidValue;
+                }
+        }
+    }
+}

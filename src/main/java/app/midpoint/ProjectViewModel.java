@@ -1,0 +1,54 @@
+package app.midpoint;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.v0_2;
+
+import app.adapter.SuspendTask;
+import app.crs2.CustomProjectionFormat;
+import app.dialog.EventViewModel;
+import app.gnss.settings.GnssPrefs;
+import app.project2.ProjectsManager;
+import app.selection.SelectionGeometry;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+import com.dradenia.locus.gis.project.Project;
+
+import java.util.Objects;
+
+import k80.Flow;
+import k80.o1_2;
+import k80.o_2;
+import k80.t_2;
+
+public final class ProjectViewModel extends EventViewModel {
+
+    public final String requestKey;
+
+    public final CustomProjectionFormat pageCache;
+
+    public final o1_2 dataState = o_2.c(null);
+
+    public final o1_2 errorState = o_2.c(null);
+
+    public final o1_2 resultState = o_2.c(null);
+
+    public ProjectViewModel(SavedStateHandle handle) {
+        super();
+
+        PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
+        Project project = SelectionGeometry.getProjectsManager().getActiveProject();
+        // Uses the active project's SRID, or the default CRS preference when no project is active.
+        int srid = project != null ? project.srid : ((Number) GnssPrefs.getDefaultCrs().i()).intValue();
+        pageCache = new CustomProjectionFormat(srid);
+
+        // The "request_key" entry must be in the saved state, or construction throws
+        // NullPointerException.
+        requestKey = (String) Objects.requireNonNull(handle.get("request_key"));
+
+        Flow[] this_flows = {
+                dataState,
+                errorState,
+        };
+        o_2.x(new t_2(new DotBase(this_flows, 0), new SuspendTask(28, this, null), 3), v0_2.h(this));
+    }
+}

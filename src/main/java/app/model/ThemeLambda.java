@@ -1,0 +1,45 @@
+package app.model;
+
+import app.io.DropboxStorage;
+
+/**
+ * A shared two-argument callback chosen by arg. 0 (LIGHT) uses the Dropbox accent color, while 1
+ * (DARK), 2 (CONTENT) and any other value use h2.s.h.
+ */
+public final class ThemeLambda implements i50.n_2 {
+
+    public final int arg;
+
+    public static final ThemeLambda LIGHT = new ThemeLambda(0);
+
+    public static final ThemeLambda DARK = new ThemeLambda(1);
+
+    public static final ThemeLambda CONTENT = new ThemeLambda(2);
+
+    public ThemeLambda(int arg) {
+        this.arg = arg;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        switch (this.arg) {
+            case 0:
+                k1.h0_2 composer;
+                ((Number) p2).intValue();
+                composer = (k1.h0_2) p1;
+                composer.X(-314757707);
+                return c1.j3_2.q(composer, false, h2.b0_2.c(DropboxStorage.accentColor));
+            case 1:
+                k1.h0_2 composer2;
+                ((Number) p2).intValue();
+                composer2 = (k1.h0_2) p1;
+                composer2.X(-133024458);
+                return c1.j3_2.q(composer2, false, h2.s.h);
+        }
+        k1.h0_2 composer3;
+        ((Number) p2).intValue();
+        composer3 = (k1.h0_2) p1;
+        composer3.X(48708791);
+        return c1.j3_2.q(composer3, false, h2.s.h);
+    }
+}

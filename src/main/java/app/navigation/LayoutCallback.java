@@ -1,0 +1,8 @@
+package app.navigation;
+
+/**
+ * Marker interface.
+ */
+public interface LayoutCallback {
+
+}

@@ -1,0 +1,61 @@
+package app.network
+
+import app.error.ErrorMapper
+import app.http.HttpHelper
+import app.http.retrofit.ApiError
+import app.http.retrofit.ApiResult
+import net.valnelor.JsonConverterFactory
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import app.http.retrofit.Retrofit
+
+object RetrofitFactory {
+
+    @JvmStatic
+    fun createRetrofit(
+        baseUrl: String,
+        converter: JsonConverterFactory,
+        configureClient: ((OkHttpClient.Builder) -> Unit)?
+    ): Retrofit {
+        val parsedUrl = baseUrl.toHttpUrl()
+        val segments = parsedUrl.pathSegments
+        if ("" != segments[segments.size - 1]) {
+            throw IllegalArgumentException("baseUrl must end in /: $parsedUrl")
+        }
+        // use shared client, optionally adjusted by the caller
+        val clientNew = if (configureClient != null) {
+            // The caller changes a new builder, so the shared client stays unchanged for other
+            // users.
+            val builder = HttpHelper.httpClient.value.newBuilder()
+            configureClient(builder)
+            builder.build()
+        } else {
+            HttpHelper.httpClient.value
+        }
+        return Retrofit.Builder()
+            .baseUrl(parsedUrl)
+            .client(clientNew)
+            .addConverterFactory(converter)
+            .build()
+    }
+
+    /**
+     * Any Exception from the block is mapped and returned as ApiError rather than thrown.
+     */
+    suspend fun executeSafe(block: suspend () -> ApiResult<Any?>): ApiResult<Any?> {
+        return try {
+            block()
+        } catch (e: Exception) {
+            val result = ErrorMapper.fromException(e)
+            val category = LogCategory.Network
+            if (category.level.priority <= 6) {
+                val logger = Logger.instance ?: LoggerDefault
+                logger.e(Logger.getTag(category, null), "executeSE($block), result: $result", e)
+            }
+            ApiError(result)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.nmea3
+
+import app.nmea.NmeaMessage
+
+/**
+ * Longitude precedes latitude, as in NmeaMessageWPL.
+ */
+data class NmeaMessagePKWDWPL(
+    val name: String,
+    val time: Long,
+    val longitude: Double,
+    val latitude: Double,
+    val speed: Float,
+    val course: Float,
+    val altitude: Double,
+) : NmeaMessage()

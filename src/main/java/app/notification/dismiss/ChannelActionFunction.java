@@ -1,0 +1,52 @@
+package app.notification.dismiss;
+
+import app.converters.DatabaseQueryFunction;
+import app.coroutines2.RequestSubmitter;
+import app.coroutines4.CorrectionSource;
+import app.fragment.FragmentHelper;
+import app.io.StreamCloser;
+import app.lambda.ErrorMessageSupplier;
+import app.work.MultiTask;
+
+import app.request.Unit;
+
+/**
+ * One class serves three actions. The kind fixed at construction chooses which of them handleValue
+ * runs.
+ */
+public final class ChannelActionFunction extends FragmentHelper {
+    public final int kind;
+    public final RequestSubmitter handler;
+
+    public ChannelActionFunction(RequestSubmitter requestSubmitter, int i) {
+        super(0);
+        this.kind = i;
+        requestSubmitter.getClass();
+        this.handler = requestSubmitter;
+    }
+
+    @Override
+    public Object handleValue(Object obj, CorrectionSource continuation) {
+        int kind = this.kind;
+        Unit value = Unit.INSTANCE;
+        RequestSubmitter handler = this.handler;
+        switch (kind) {
+            case 0:
+                // Kind 0 expects a Number and passes on only its int value.
+                int number = ((Number) obj).intValue();
+                StreamCloser.execute(handler.client.context, false, true, new MultiTask(number, 7));
+                break;
+            case 1:
+                Unit state = (Unit) obj;
+                StreamCloser.execute(handler.client.context, false, true, new ErrorMessageSupplier(28));
+                break;
+            // Every kind other than 0 and 1 runs this branch.
+            default:
+                Unit state2 = (Unit) obj;
+                StreamCloser.execute(handler.client.context, false, true, new DatabaseQueryFunction(1));
+                break;
+        }
+        // Always returns Unit, whichever branch ran.
+        return value;
+    }
+}

@@ -1,0 +1,260 @@
+package app.notify
+
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceGroup
+import app.actions5.MenuAction
+import app.common.AppContext
+import app.common.ResourceStrings
+import app.dialog.SidePanelActivity
+import app.event.OnPrefChanged
+import app.lang.PreferenceHelper
+import app.map.ViewModelScope
+import app.premium.FeatureRestriction
+import app.premium.Restrictions
+import app.dallatec.SelectionModel
+import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+import j80.u_2
+import k80.c_2
+import k80.l1_2
+import k80.o_2
+import k80.y0_2
+
+/**
+ * Базовий клас для налаштувань.
+ */
+abstract class BasePreference(
+    val name: Int,
+    val accessType: Int,
+    val key: String,
+    val charset: Any?,
+    val theme: HashMap<String, Any?>?
+) {
+    /**
+     * This is assigned only by initialize. setValueChecked checks the initialized flag first, so
+     * it never reaches this unassigned.
+     */
+    lateinit var prefs: y8_2
+
+    var logger: FeatureRestriction
+
+    init {
+        AppContext.get()
+        // The restriction is chosen once at construction. Only the debug-logs-to-file key uses the
+        // maps feature. Every other key uses the offline one.
+        logger = if (key == ResourceStrings.get(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
+            Restrictions.getFeatureMaps()
+        } else {
+            Restrictions.getFeatureOffline()
+        }
+    }
+
+    private var initialized: Boolean = false
+    var labeler: Function1<Any?, Boolean>? = null
+    private var readyForUse: Boolean = true
+    /**
+     * This starts at the default, so value2 returns charset until a value is accepted.
+     */
+    private var value: Any? = charset
+    private val change: Boolean = true
+    val listeners: ArrayList<ListenerEntry> = ArrayList()
+    var authResult: Boolean = true
+
+    val peso: String
+        get() {
+            val extras = this.theme
+            // This returns "" when theme is null or empty, lacks "peso", or maps it to null.
+            if (extras != null && !extras.isEmpty() && extras.containsKey("peso")) {
+                val result = extras["peso"] as String?
+                if (result != null) {
+                    return result
+                }
+            }
+            return ""
+        }
+
+    open val description: CharSequence
+        get() = ""
+
+    open val summary: CharSequence
+        get() {
+            val remembering = isRemembering()
+            val desc = this.description
+            val text = ResourceStrings.get(this.accessType)
+            return PreferenceHelper.buildSummary(desc, text, remembering)
+        }
+
+    open val title: CharSequence
+        get() = this.logger.formatResource(this.name)
+
+    open val value2: Any?
+        get() {
+            val remembering = isRemembering()
+            val original = this.charset
+            // The stored value is kept but hidden while not remembering or while the restriction
+            // is disabled. In those cases callers see the default.
+            return if (!remembering || this.value == original || !this.logger.isEnabled) {
+                original
+            } else {
+                this.value
+            }
+        }
+
+    open fun beforeSet() {
+    }
+
+    fun createValueFlow(): c_2<Any?> {
+        return o_2.i(
+            TitleWithIcon(0, this, null)
+        )
+    }
+
+    abstract fun createPreference(
+        activity: SidePanelActivity,
+        category: PreferenceCategory
+    ): Preference
+
+    open fun isRemembering(): Boolean {
+        return this.authResult
+    }
+
+    fun initialize(prefs: y8_2) {
+        this.prefs = prefs
+        this.initialized = true
+        this.onPrefsReady(prefs)
+    }
+
+    abstract fun onPrefsReady(prefs: y8_2)
+
+    fun isPrimaryPrefs(): Boolean {
+        return this.prefs === y8_2.prim
+    }
+
+    open fun onChanged() {
+    }
+
+    abstract fun saveToPrefs(prefs: y8_2)
+
+    fun setValueChecked(
+        value: Any?,
+        notify: Boolean = true,
+        allowDialog: Boolean = true
+    ): Boolean {
+        // The order is initialization check, restriction, validator, then assign, beforeSet, save
+        // and notify. A refusal at any check leaves the value unchanged.
+        try {
+            if (!this.initialized) {
+                throw IllegalStateException("Preference not initialized. Forget to call \"initialize()\"?")
+            }
+            if (!this.logger.isEnabled) {
+                if (allowDialog && this.readyForUse) {
+                    this.logger.showDisabledDialog(AppContext.currentActivity, "Pref '${this.key}'")
+                }
+                return false
+            }
+
+            val check = this.labeler
+            if (check != null && !check(value)) {
+                val cat = LogCategory.f
+                if (cat.b.a <= 5) {
+                    val log = Logger.a ?: LoggerDefault.a
+                    log.a(
+                        Logger.b(cat, null),
+                        "setValue($value, $notify, $allowDialog, null), pref: ${this.key}, validator refused",
+                        null
+                    )
+                }
+                return false
+            }
+
+            this.value = value
+            this.beforeSet()
+            // After assignment this.value equals value unless beforeSet replaced it. So with
+            // notify false, saving happens only when beforeSet changed the value.
+            if (notify || this.value != value) {
+                this.saveToPrefs(this.prefs)
+            }
+
+            // allowDialog is passed as the flag, so listeners and onChanged do nothing when it is
+            // false.
+            this.notifyListeners(allowDialog)
+        } finally {
+            // This runs on every exit, including the IllegalStateException for a missing
+            // initialize.
+            this.readyForUse = true
+        }
+        return true
+    }
+
+    fun notifyListeners(recursive: Boolean) {
+        // change is always true, so only the flag decides. The event is posted before the
+        // listeners and onChanged runs after all of them.
+        if (recursive && this.change) {
+            ka0.d_2.b().g(OnPrefChanged(this))
+            for (entry in this.listeners) {
+                when (entry.type) {
+                    // Listeners receive value2, the effective value, not the raw stored value.
+                    0 -> (entry.listener as u_2<Any?>).f(this.value2)
+                    1 -> {
+                        val action = entry.listener as MenuAction
+                        for (button in action.buttons) {
+                            action.refreshButton(button)
+                        }
+                    }
+                    else -> {
+                        (entry.listener as SelectionModel).config.value = this.value2 as Boolean
+                    }
+                }
+            }
+            this.onChanged()
+        }
+    }
+
+    fun addTo(preference: PreferenceEx, parent: PreferenceGroup) {
+        preference.title = this.title
+        preference.x()
+        preference.summary = this.summary
+        preference.key = this.key
+        preference.O = this.charset
+        parent.addPreference(preference)
+    }
+
+    fun setValue2(value: Any?) {
+        this.setValueChecked(value)
+    }
+
+    companion object {
+        fun collectFlow(
+            pref: BasePreference,
+            scope: ViewModelScope
+        ): y0_2<Any?> {
+            // The seed is value2 as read at call time.
+            return o_2.y(
+                pref.createValueFlow(),
+                scope,
+                l1_2(Long.MAX_VALUE),
+                pref.value2
+            )
+        }
+
+        fun collectFlowWithMapper(
+            pref: BasePreference,
+            scope: ViewModelScope,
+            key: Function1<Any?, Any?>
+        ): y0_2<Any?> {
+            // key is applied to the seed directly and is handed to CoroutineBlock label 0 for the
+            // flow's elements.
+            return o_2.y(
+                CoroutineBlock(0, pref.createValueFlow(), key),
+                scope,
+                l1_2(Long.MAX_VALUE),
+                key.invoke(pref.value2)
+            )
+        }
+    }
+}

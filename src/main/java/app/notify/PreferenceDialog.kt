@@ -1,0 +1,106 @@
+package app.notify
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.preference.Preference
+import app.dialog.BaseDialogFragment
+import app.dialog.SidePanelDialog
+import com.dradenia.android.library.androidCore.settings.values.PrefCustom
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+
+/**
+ * Базовий діалог для редагування [PrefCustom].
+ *
+ * @property fragment фабрика значень.
+ * @property preference preference, у якому відображається опис значення.
+ */
+abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
+
+    /**
+     * Reading this before factory is assigned throws UninitializedPropertyAccessException.
+     * createDialog2 relies on that to detect an unready factory.
+     */
+    val fragment: PrefCustom
+        get() = factory
+
+    // preference preview
+    var preference: Preference? = null
+
+    // {@code true} if refresh is pending
+    var refreshPending: Boolean = false
+
+    // main factory
+    lateinit var factory: PrefCustom
+
+    /**
+     * The property is read only to trigger the exception. On failure the dialog is dismissed and
+     * null is returned instead of a dialog.
+     */
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog? {
+        try {
+            // check that factory is initialized
+            fragment
+        } catch (e: UninitializedPropertyAccessException) {
+            val cat = LogCategory.f
+            if (cat.b.a <= 5) {
+                val log = Logger.a ?: LoggerDefault.a
+                log.a(
+                    Logger.b(cat, null),
+                    "createDialog($savedInstanceState), factory not ready to use",
+                    e
+                )
+            }
+
+            // dismiss dialog
+            dismissSafely(false, false)
+            return null
+        }
+        // This is reached only once factory has been assigned.
+        return createDialog3(savedInstanceState, fragment)
+    }
+
+    override fun usesDialogTheme(): Boolean {
+        return false
+    }
+
+    /**
+     * Method initializes dialog in final view.
+     *
+     * @param savedInstanceState last state of instance or null
+     * @param fragment used pref factory
+     */
+    abstract fun createDialog3(
+        savedInstanceState: Bundle?,
+        fragment: PrefCustom
+    ): SidePanelDialog
+
+    override fun onStart() {
+        super.onStart()
+
+        // check refresh flag
+        if (refreshPending) {
+            // Unit is passed as the value, with notify and dialog both enabled, so the validator
+            // and listeners see Unit.
+            fragment.setValueChecked(Unit, true, true)
+        }
+
+        // set value into preference visible object
+        if (preference != null) {
+            // The summary is refreshed on every start. Without a registered preference the start
+            // only logs.
+            preference!!.setSummary(fragment.summary)
+        } else {
+            val cat = LogCategory.f
+            if (cat.b.a <= 5) {
+                val log = Logger.a ?: LoggerDefault.a
+                log.a(
+                    Logger.b(cat, null),
+                    "refreshViewDescription(), preference not registered",
+                    null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.notify2;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import app.map.util.Notification2;
+import app.serial.ModelHelper;
+import app.util.android.AndroidUtils;
+import app.util2.AppUtils;
+
+import com.dradenia.android.library.notifications.view.NotificationsBroadcastReceiver;
+import com.dradenia.gis.t4gis.R;
+
+import i2.m_2;
+
+import t4.t_2;
+
+public final class NotificationHelper {
+    public static k80.c_2 channel;
+
+    /**
+     * Build and show {@link Notification} with initialized system view
+     *
+     * @param ctx    Context for notification builder
+     * @param notify Data used for building notification
+     */
+    public static final void showNotification(Context ctx, Notification2 notify) {
+        int androidPriority;
+        // Maps priority ordinals 0 to 4 onto the Android priorities -2 (minimum) to 2 (maximum).
+        // Any other ordinal calls m_2.a() and returns, so no notification is shown.
+        switch (notify.priority.ordinal()) {
+            case 0:
+                androidPriority = -2;
+                break;
+            case 1:
+                androidPriority = -1;
+                break;
+            case 2:
+                androidPriority = 0;
+                break;
+            case 3:
+                androidPriority = 1;
+                break;
+            case 4:
+                androidPriority = 2;
+                break;
+            default:
+                m_2.a();
+                return;
+        }
+
+        // init notification builder
+        t4.m_2 ntfBuilder = new t4.m_2(ctx, notify.channelId);
+        Notification ntf = ntfBuilder.v;
+
+        // defaults
+        {
+            // set icon
+            ntf.icon = R.drawable.ic_notification_icon;
+            ntfBuilder.e = t4.m_2.c(notify.title);
+            ntfBuilder.f = t4.m_2.c(notify.text);
+            ModelHelper expandedView = new ModelHelper(20, false);
+            expandedView.bigText = t4.m_2.c(notify.text);
+            ntfBuilder.h(expandedView);
+
+            // bitmap
+            if (notify.largeIcon != null) {
+                Bitmap bmp = AppUtils.getNotificationBitmap(notify);
+                ntfBuilder.g(bmp);
+            } else {
+                ntfBuilder.g(null);
+            }
+            // set priority
+            ntfBuilder.j = androidPriority;
+        }
+
+        // auto-cancel flag
+        ntfBuilder.f(16, true);
+
+        // action(general)
+        {
+            Intent intent = AppUtils.createActionIntent(
+                    ctx, notify.action, notify.actionParams);
+            // The content intent is optional. If no intent is built, the notification has none.
+            if (intent != null) {
+                PendingIntent pIntent = AndroidUtils.getActivityPendingIntent(
+                        intent, ctx, 0, 4);
+                ntfBuilder.g = pIntent;
+            }
+        }
+
+        // action(left)
+        {
+            String name = notify.leftActionLabel;
+            Intent intent = AppUtils.createActionIntent(
+                    ctx, notify.leftAction, notify.leftActionParams);
+            // A button is added only when both its label and its intent exist, so zero, one or two
+            // buttons can appear.
+            if (name != null && intent != null) {
+                PendingIntent pIntent = AndroidUtils.getActivityPendingIntent(
+                        intent, ctx, 0, 4);
+                ntfBuilder.a(
+                        R.drawable.var_empty,
+                        name,
+                        pIntent);
+            }
+        }
+        // action(right)
+        {
+            String name = notify.rightActionLabel;
+            Intent intent = AppUtils.createActionIntent(
+                    ctx, notify.rightAction, notify.rightActionParams);
+            if (name != null && intent != null) {
+                PendingIntent pIntent = AndroidUtils.getActivityPendingIntent(
+                        intent, ctx, 0, 4);
+                ntfBuilder.a(
+                        R.drawable.var_empty,
+                        name,
+                        pIntent);
+            }
+        }
+        // cancel intent
+        int nid = notify.id;
+        Intent delIntent = new Intent(ctx, NotificationsBroadcastReceiver.class);
+        delIntent.setAction("com.dradenia.locus.ACTION_CANCEL_NOTIFICATION");
+        delIntent.putExtra("notification_id", nid);
+        // The request code is the notification id, so each id gets its own PendingIntent.
+        // Otherwise intents with the same action, differing only in extras, would share one.
+        // 67108864 is PendingIntent.FLAG_IMMUTABLE.
+        ntf.deleteIntent = PendingIntent.getBroadcast(ctx, nid, delIntent, 67108864);
+
+        // show notification
+        new t_2(ctx).a(nid, ntfBuilder.b());
+    }
+}

@@ -1,0 +1,177 @@
+package app.ntrip3;
+
+import android.text.SpannableStringBuilder;
+
+import app.common.AppFormatter;
+import app.coroutines4.SuspendTask;
+import app.dispatch.MultiTypeCallback;
+import app.intent.AppUtils;
+import app.location2.GnssManager;
+import app.log.ResultInfo;
+import app.ntrip.NtripLog;
+import app.ntrip.NtripPrefs;
+import app.sensors3.SensorManager2;
+import app.util5.AppHelper;
+
+import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
+import com.dradenia.android.sensors.SensorInfo;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+import h80.e0_2;
+
+import i50.k;
+
+import java.util.HashMap;
+
+import k80.o1_2;
+import k80.o_2;
+
+/**
+ * Top level class used to configure and handle service for actually
+ * active NTRIP data stream.
+ */
+public abstract class NtripServiceManager {
+
+    /** Scope used in this manager. */
+    public static final m80.d_2 scope = e0_2.b(e0_2.d());
+
+    public static final o1_2 supportedFlag = o_2.c(Boolean.FALSE);
+
+    /** Connection data, cleared whenever a new connection starts. */
+    public static final o1_2 connectionData = o_2.c(new HashMap<>());
+
+    /** Log text, newest line first. */
+    public static final o1_2 logBuffer = o_2.c("");
+
+    /** Current service state. */
+    public static final o1_2 stateFlow = o_2.c(NtripState.INACTIVE);
+
+    /** Cleared whenever a new connection starts. */
+    public static final o1_2 sensorFlow = o_2.c(null);
+
+    /** Sensor used by the current connection. */
+    public static SensorInfo sensor = null;
+
+    /** Flag whether sensor has to be stopped after closing. */
+    public static boolean sensorManagerActive = false;
+    
+    /**
+     * Holds GNSS sensor active before we started NTRIP. GNSS sensor can be
+     * swapped by NTRIP (when some other sensor is used), so we need to be able
+     * to roll-back this action when NTRIP is finished.
+     */
+    public static long gnssActiveBeforeStart = -1L;
+
+    /** Active NTRIP client. */
+    public static SensorNtripClient client;
+
+    /**
+     * Prepends a time-stamped line, so the newest entry sits on top. A blank previous buffer is
+     * dropped, so the first entry gets no trailing newline. Only the text is stored, because
+     * toString discards any styling spans on the line.
+     */
+    public static void appendLog(CharSequence line) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        ssb.append(AppFormatter.formatTime(6, System.currentTimeMillis(), false));
+        ssb.append(" > ");
+        ssb.append(line);
+        String old = (String) logBuffer.getValue();
+        String newText = AppHelper.isNotBlankText(old) ? old : null;
+        if (newText != null) {
+            ssb.append("\n");
+            ssb.append(newText);
+        }
+        String result = ssb.toString();
+        logBuffer.n(null, result);
+    }
+
+    /**
+     * Marks the state inactive before shutting the client down. The GNSS source is rolled back and
+     * the sensor stopped only when this manager had to start that sensor itself.
+     */
+    public static void stopService2() {
+        LogCategory category = NtripLog.category;
+        if (category.level.priority <= 3) {
+            ILogger configured = Logger.instance;
+            ILogger logger = configured == null ? LoggerDefault.INSTANCE : configured;
+            String tag = Logger.createTag(category, null);
+            logger.d(tag, "stopService(), client: " + client + ", sensorActive: " + sensor + ", sensorManager: " + sensorManagerActive + ", gnssActiveBeforeStart: " + gnssActiveBeforeStart, null);
+        }
+        stateFlow.n(null, NtripState.INACTIVE);
+        if (client != null) {
+            client.shutdown();
+        }
+        client = null;
+        if (sensor != null) {
+            SensorInfo info = sensorManagerActive ? sensor : null;
+            if (info != null) {
+                // -1 means no GNSS source was active before start, so the default source is
+                // selected instead.
+                if (gnssActiveBeforeStart >= 0) {
+                    GnssManager.setActiveGnss(gnssActiveBeforeStart);
+                } else {
+                    GnssManager.setDefaultSource(true);
+                }
+                SensorManager2.stopSensor2(info);
+            }
+        }
+    }
+
+    public static void startService2(NtripCasterParams caster, SensorInfo sensorInfo, k listener) {
+        LogCategory category = NtripLog.category;
+        if (category.level.priority <= 3) {
+            ILogger configured = Logger.instance;
+            ILogger logger = configured == null ? LoggerDefault.INSTANCE : configured;
+            String tag = Logger.createTag(category, null);
+            SensorNtripClient current = client;
+            boolean supported = (Boolean) NtripPrefs.hostPref.getValue();
+            logger.d(tag, "startService(" + caster + "), current client: " + current + ", supported: " + supported, null);
+        }
+        // Unsupported hosts get an error result through the listener, and no client is created.
+        if (!(Boolean) NtripPrefs.hostPref.getValue()) {
+            ResultInfo info = new ResultInfo(32000, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+            info.title = "";
+            info.message = "Current app does not support NTRIP client";
+            info.error = null;
+            listener.invoke(info);
+            return;
+        }
+        // A still-active client is refused. An inactive one is torn down first, so its sensor and
+        // GNSS source are restored before the new start.
+        if (client != null) {
+             if (client.state.active) {
+                 MultiTypeCallback.throwIllegalArgumentMessage("Exists active client");
+                 return;
+             }
+             stopService2();
+        }
+        // Shared flows are cleared before the new client is launched, so observers never mix data
+        // from two connections.
+        connectionData.n(null, new HashMap<>());
+        sensorFlow.setValue(null);
+        appendLog(AppUtils.buildStyledText("New connection\n", 0, 59));
+        SensorNtripClient ntripClient = new SensorNtripClient(caster, listener, sensorInfo, scope);
+        e0_2.B(scope, null, null, new SuspendTask(27, ntripClient, null), 3);
+        client = ntripClient;
+        if (sensorInfo != null) {
+            sensor = sensorInfo;
+            // True only when the sensor was not already running, so stopping later leaves a sensor
+            // started elsewhere alone.
+            sensorManagerActive = !SensorManager2.isActive(sensorInfo);
+            long targetSource = sensorInfo.id;
+            long activeSource = -1;
+            if (GnssManager.isGnssSource()) {
+                activeSource = GnssManager.getActiveGnss();
+            }
+            // Switches GNSS only when needed and remembers the previous source, -1 when there was
+            // none, for stopService2.
+            if (targetSource != activeSource) {
+                gnssActiveBeforeStart = activeSource;
+                GnssManager.setActiveGnss(targetSource);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ntrip3;
+
+import app.dialog.DialogState;
+import app.dialog.LoadSuccess;
+import app.dialog.RunningState;
+import app.attachment.gallery.AttachmentActionsLambda;
+
+import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
+
+import kotlinx.coroutines.internal.ContextScope;
+
+/**
+ * Is used to load source tables of the NTRIP caster.
+ *
+ */
+public final class TableLoadClient extends NtripClient {
+    public final AttachmentActionsLambda callback;
+
+    public TableLoadClient(final NtripCasterParams ntripCasterParams, final ContextScope coroutineScope, final AttachmentActionsLambda callback) {
+        super(ntripCasterParams, ServiceMode.LOAD_TABLES, coroutineScope);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStateChanged(final NtripState ntripState) {
+        var function1 = this.callback;
+        // Ordinal 5 is the only state that ends loading: it reports mount points or the error,
+        // then unregisters and stops. Reordering NtripState changes which state matches here.
+        switch (ntripState.ordinal()) {
+            case 5:
+                if (this.error.isSuccess()) {
+                    function1.invoke(new LoadSuccess(this.mountPoints, null));
+                } else {
+                    function1.invoke(new DialogState(null, this.error));
+                }
+                unregisterAndStop();
+                return;
+            default:
+                // Any other state is reported as still running.
+                function1.invoke(new RunningState(null, 15));
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.panel;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.lifecycle.x_2;
+
+import app.animation.VisibilityAnimation;
+import app.event.Event;
+import app.flow.BaseMainActivity;
+import app.geometry.Geometry2;
+import app.views.ViewUtils;
+
+import ka0.j_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lifecycle observer. In I, the m call comes before onStarted. In i, the k call comes before
+ * onDestroyed.
+ */
+public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
+    // region Internal fields
+
+    /**
+     * Host activity
+     */
+    public final BaseMainActivity host;
+
+    /**
+     * Unified values of visibility.
+     */
+    public final VisibilityOption visibility;
+
+    // endregion
+
+    public BaseOverlayController(BaseMainActivity host) {
+        this.host = host;
+        // Always UNDEFINED and final. Subclasses change the reported visibility by overriding
+        // getVisibility.
+        this.visibility = VisibilityOptions.UNDEFINED;
+    }
+
+    // region Lifecycle
+
+    @Override
+    public final void I(x_2 owner) {
+        ka0.d_2.b().m(this);
+
+        onStarted();
+    }
+
+    @Override
+    public final void f(x_2 owner) {
+    }
+
+    @Override
+    public final void i(x_2 owner) {
+        ka0.d_2.b().k(this);
+
+        onDestroyed();
+    }
+
+    public void onDestroyed() {
+    }
+
+    public void onStarted() {
+    }
+
+    // endregion
+
+    // region Refresh
+
+    public abstract void refresh();
+
+    // endregion Refresh
+
+    // region Touch events
+
+    public final void dispatchEventAfterPress(VisibilityAnimation animation) {
+        // Every view is un-pressed before dispatch. An empty array does nothing.
+        View[] views1 = getViews();
+        View[] views = views1.length == 0 ? null : views1;
+        if (views != null) {
+            boolean success = false;
+            for (View view : views) {
+                view.setPressed(false);
+                if (ViewUtils.dispatchEvent(view, 8, animation)) {
+                    success = true;
+                }
+            }
+            // One update after the loop, and only when at least one view returned true.
+            if (success) {
+                host.componentManager.update();
+            }
+        }
+    }
+
+    /**
+     * Same as dispatchEventAfterPress but dispatches 0. Not final, so subclasses may override it.
+     */
+    public void dispatchEventAfterRelease(VisibilityAnimation animation) {
+        View[] requestDismiss = getViews();
+        View[] views = requestDismiss.length == 0 ? null : requestDismiss;
+        if (views != null) {
+            boolean success = false;
+            for (View view : views) {
+                view.setPressed(false);
+                if (ViewUtils.dispatchEvent(view, 0, animation)) {
+                    success = true;
+                }
+            }
+            if (success) {
+                host.componentManager.update();
+            }
+        }
+    }
+
+    // endregion
+
+    // region Events
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(Event event) {
+        throw null;
+    }
+
+    // endregion
+
+    public abstract Geometry2 applyWindowInsets(Geometry2 insets);
+
+    /**
+     * Must not return null, because callers read length directly. Return an empty array instead.
+     */
+    public abstract View[] getViews();
+
+    /**
+     * Default: no menu is created.
+     */
+    public boolean onCreateMenu(Menu menu) {
+        return false;
+    }
+
+    /**
+     * Default: the item is not handled.
+     */
+    public boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+
+    public void onRestoreState(Bundle bundle) {
+    }
+
+    public void onSaveState(Bundle bundle) {
+    }
+
+    public VisibilityProvider getVisibility() {
+        return visibility;
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.panel
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import app.flow.BaseMainActivity
+import app.views.ViewUtils
+import com.dradenia.gis.t4gis.R
+import com.dradenia.locus.features.mainActivity.views.LockScreenView
+import oa0.j_2
+
+class LockScreenPanel(host: BaseMainActivity) : BaseOverlayController(host) {
+    /**
+     * Set only in refresh(); getLockView() throws before that.
+     */
+    private lateinit var lockView: LockScreenView
+
+    override val views: Array<View>
+        get() = arrayOf<View>(getLockView())
+
+    override fun refresh() {
+        lockView = host.findViewById(R.id.ma_lock_screen)
+        // Returning true makes the lock view consume every touch, keeping input away from views
+        // beneath it.
+        ViewUtils.setOnTouchHandler(getLockView()) { _: View, _: MotionEvent -> true }
+        // Every refresh starts unlocked, which hides the lock view.
+        locked = false
+    }
+
+    override fun applyWindowInsets(insets: j_2): j_2 {
+        return insets
+    }
+
+    override fun onSaveState(toSave: Bundle) {
+        locked = toSave.getBoolean(STATE_SCREEN_LOCK_LOCKED, false)
+    }
+
+    override fun onRestoreState(toSave: Bundle) {
+        toSave.putBoolean(STATE_SCREEN_LOCK_LOCKED, locked)
+    }
+
+    fun getLockView(): LockScreenView {
+        return lockView
+    }
+
+    /**
+     * The lock state is the view's visibility, not a separate stored flag.
+     */
+    val isLocked: Boolean
+        get() = ViewUtils.isVisible(getLockView())
+
+    var locked: Boolean
+        get() = isLocked
+        set(show) {
+            if (show) {
+                getLockView().show(host)
+            } else {
+                getLockView().hideView(true)
+            }
+
+            // Locking refreshes the drawer content and, once the side panel is ready, holds the
+            // drawer closed.
+            if (show) {
+                host.updateDrawerContent()
+                if (host.isSidePanelReady) {
+                    host.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                }
+            } else {
+                host.isSidePanelReady
+            }
+
+            // Runs on both lock and unlock.
+            host.componentManager.update()
+        }
+
+    companion object {
+        /**
+         * Unique key for storing locked mode.
+         */
+        private const val STATE_SCREEN_LOCK_LOCKED: String = "MAC_SCREEN_LOCK_LOCKED"
+    }
+}

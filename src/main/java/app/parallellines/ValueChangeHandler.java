@@ -1,0 +1,50 @@
+package app.parallellines;
+
+import i50.Function2;
+
+import k1.Composer;
+import k1.r_2;
+
+import app.request.Unit;
+
+public final class ValueChangeHandler implements Function2 {
+    public final int id;
+    public final ParallelLinesFragment fragment;
+
+    /**
+     * Only the third argument picks the composable; the second is ignored.
+     */
+    public ValueChangeHandler(ParallelLinesFragment parallelLinesFragment, int i, int i2) {
+        this.id = i2;
+        this.fragment = parallelLinesFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
+        // Only obj, the Composer, is read. Id 0 draws TopBar, 1 SideSelector, 2 LinesCountField,
+        // and any other id OffsetDistanceField.
+        switch (this.id) {
+            case 0:
+                Composer composer = (Composer) obj;
+                int y = r_2.y(1);
+                this.fragment.TopBar(y, composer);
+                return unit;
+            case 1:
+                Composer composer2 = (Composer) obj;
+                int y2 = r_2.y(1);
+                this.fragment.SideSelector(y2, composer2);
+                return unit;
+            case 2:
+                Composer composer3 = (Composer) obj;
+                int y3 = r_2.y(1);
+                this.fragment.LinesCountField(y3, composer3);
+                return unit;
+            default:
+                Composer composer4 = (Composer) obj;
+                int y4 = r_2.y(1);
+                this.fragment.OffsetDistanceField(y4, composer4);
+                return unit;
+        }
+    }
+}

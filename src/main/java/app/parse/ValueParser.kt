@@ -1,0 +1,229 @@
+package app.parse
+
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+// aliased, so the member extension of the same name does not shadow the stdlib conversion
+import kotlin.text.toFloatOrNull as parseFloatOrNull
+
+/**
+ * Helper object which is used to parse values from objects.
+ */
+object ValueParser {
+
+    /**
+     * Throws NumberFormatException on unparseable text, unlike the OrNull variants, which return
+     * null.
+     */
+    fun parseDouble(s: String): Double = s.toDoubleOrNull()
+        ?: throw NumberFormatException()
+
+    fun parseDoubleOrNull(s: String): Double? = s.toDoubleOrNull()
+
+    fun Any?.toBooleanOrDefault(default: Boolean): Boolean = toBooleanOrNull()
+        ?: default
+
+    fun Any?.toBooleanOrNull(): Boolean? = if (this != null) {
+        try {
+            // The trim drops spaces and all control characters. Any text other than "true", "1" or
+            // "ok" gives false, so non-null input never yields null here.
+            when (this.toString().lowercase().trim { it <= ' ' }) {
+                "true", "1", "ok" -> true
+                else -> false
+            }
+        } catch (_: Exception) {
+            null
+        }
+    } else {
+        null
+    }
+
+    fun Any?.toDoubleOrZero(): Double {
+        val res = this.toDoubleOrNull()
+        return if (res != null) {
+            res
+        } else {
+            0.0
+        }
+    }
+
+    fun Any?.toDoubleOrNaN(): Double {
+        val res = this.toDoubleOrNull()
+        return if (res != null) {
+            res
+        } else {
+            Double.NaN
+        }
+    }
+
+    /**
+     * Non-String values are parsed from their toString(). The comma becomes a dot and the BOM is
+     * stripped, so "1,5" gives 1.5. Any failure yields null.
+     */
+    fun Any?.toDoubleOrNull(): Double? {
+        return try {
+            when (this) {
+                is String -> {
+                    if (isNullOrBlank()) {
+                        return null
+                    }
+                    this
+                }
+
+                else -> "$this"
+            }.trim { it <= ' ' }.replace(",", ".").replace("\uFEFF", "").toDouble()
+
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    fun Any?.toFloatOrZero(): Float {
+        val res = this.toFloatOrNull()
+        return if (res != null) {
+            res
+        } else {
+            0f
+        }
+    }
+
+    fun Any?.toFloatOrNaN(): Float {
+        val res = this.toFloatOrNull()
+        return if (res != null) {
+            res
+        } else {
+            Float.NaN
+        }
+    }
+
+    /**
+     * There is no try here because parseFloatOrNull returns null instead of throwing. The plain
+     * trim() removes only whitespace.
+     */
+    fun Any?.toFloatOrNull(): Float? {
+        return when (this) {
+            null -> return null
+            is String -> {
+                if (isNullOrBlank()) {
+                    return null
+                }
+                this
+            }
+
+            else -> "$this"
+        }.trim().replace(",", ".").replace("\uFEFF", "").parseFloatOrNull()
+    }
+
+    /**
+     * Try to convert object to value of type Int, accept default
+     * value if fails.
+     *
+     * @param default value which is returned on failure
+     */
+    fun Any?.toIntOrDefault(default: Int): Int {
+        val res = this.toIntegerOrNull()
+        return res ?: default
+    }
+
+    fun Any?.toIntOrZero() = toIntOrDefault(0)
+
+    /**
+     * Int and Short are returned as they are. Everything else goes through its text form.
+     */
+    fun Any?.toIntegerOrNull(): Int? {
+        try {
+            return when (this) {
+                is Int -> {
+                    this
+                }
+
+                is Short -> {
+                    this.toInt()
+                }
+
+                is String -> {
+                    if (isNullOrBlank()) {
+                        return null
+                    }
+                    this.trim { it <= ' ' }.toInt()
+                }
+
+                else -> "$this".trim { it <= ' ' }.toInt()
+            }
+        } catch (_: Exception) {
+            // try to user different way
+        }
+        // This handles text that is not a plain integer. It parses as a double and rounds half to
+        // even: "2.5" gives 2, "3,7" gives 4. Values out of Int range saturate.
+        return this.toDoubleOrNull()?.let { Math.rint(it).toInt() }
+    }
+
+    /**
+     * A null receiver becomes "null", which fails to parse and returns default. Decimal text such
+     * as "2.5" also gives default, because there is no rounding fallback.
+     */
+    fun Any?.toLongOrDefault(default: Long): Long {
+        return try {
+            val s = when (this) {
+                is String -> {
+                    if (this.isNullOrBlank()) {
+                        return default
+                    }
+                    this
+                }
+
+                else -> this.toString()
+            }
+
+            s.trim { it <= ' ' }.toLong()
+        } catch (_: Exception) {
+            default
+        }
+    }
+
+    fun <T : Enum<T>> parseEnumOrNull(
+        enumClass: Class<T>,
+        enumString: String,
+    ): T? =
+        try {
+            // The name is uppercased and trimmed, so " red " matches RED. Constants must be
+            // declared in upper case to be found.
+            java.lang.Enum.valueOf(enumClass, enumString.uppercase().trim { it <= ' ' })
+        } catch (e: IllegalArgumentException) {
+            // invalid argument name provided
+            val category = LogCategory.f
+            // log only when the level of the category allows it
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(
+                    Logger.b(category, null),
+                    "valueOfEnum($enumClass, $enumString), unable to find item",
+                    e
+                )
+            }
+            null
+        }
+
+    fun <T : Enum<T>> parseEnumOrDefault(
+        enumClass: Class<T>,
+        enumString: String,
+        defaultValue: T
+    ): T {
+        val res = try {
+            java.lang.Enum.valueOf(enumClass, enumString.uppercase().trim { it <= ' ' })
+
+        } catch (e: IllegalArgumentException) {
+            // invalid argument name provided
+            val category = LogCategory.f
+            // log only when the level of the category allows it
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(
+                    Logger.b(category, null),
+                    "valueOfEnum($enumClass, $enumString, $defaultValue), unable to find item",
+                    e
+                )
+            }
+            defaultValue
+        }
+        return res
+    }
+}

@@ -1,0 +1,103 @@
+package app.project.screen;
+
+import android.os.Bundle;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectMode;
+
+import app.about.LambdaDispatcher;
+import app.attachment.AttachmentUtils;
+import app.dashboard2.ComposeContent;
+import app.prefs2.PrefKeys;
+import app.project2.ProjectsManager;
+import app.selection.SelectionGeometry;
+import app.util8.ObjectWriter;
+
+import i2.ErrorReporter;
+
+import i6.FragmentHost;
+
+import p50.FragmentHelper;
+
+import u1.ComposableLambda;
+
+/**
+ * Holds the composable lambdas built in the static block. They are created once at class load and
+ * shared by every caller.
+ */
+public abstract class ProjectDialogs {
+    public static final ComposableLambda deferredLimitA;
+    public static final ComposableLambda deferredLimitB;
+    public static final ComposableLambda deferredLimitC;
+    public static final ComposableLambda deferredLimitD;
+    public static final ComposableLambda deferredLimitE;
+    public static final ComposableLambda deferredLimitF;
+    public static final ComposableLambda deferredLimitG;
+
+    static {
+        LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(8);
+        deferredLimitA = new ComposableLambda(lambdaDispatcher, -1265473295, false);
+        LambdaDispatcher lambdaDispatcher2 = new LambdaDispatcher(9);
+        deferredLimitB = new ComposableLambda(lambdaDispatcher2, -1750418544, false);
+        ComposeContent composeContent = new ComposeContent(25);
+        deferredLimitC = new ComposableLambda(composeContent, 1674974342, false);
+        ComposeContent composeContent2 = new ComposeContent(26);
+        deferredLimitD = new ComposableLambda(composeContent2, -1463937869, false);
+        ComposeContent composeContent3 = new ComposeContent(27);
+        deferredLimitE = new ComposableLambda(composeContent3, 984538467, false);
+        ComposeContent composeContent4 = new ComposeContent(28);
+        deferredLimitF = new ComposableLambda(composeContent4, 745686788, false);
+        ComposeContent composeContent5 = new ComposeContent(29);
+        deferredLimitG = new ComposableLambda(composeContent5, 444985176, false);
+    }
+
+    /**
+     * Shows the project add/edit dialog. When a project is being added, the dialog is not shown
+     * if the projects limit is reached.
+     */
+    public static void showAddEditProject(FragmentHost fragmentHost, AddEditProjectMode addEditProjectMode) {
+        // Both arguments must be non-null; getClass() throws NullPointerException on null before
+        // anything is shown.
+        fragmentHost.getClass();
+        addEditProjectMode.getClass();
+
+        boolean z = addEditProjectMode instanceof AddEditProjectMode.EditProject;
+        // Only add modes are counted against the projects limit, so editing an existing project is
+        // never blocked here.
+        if (!z) {
+            PrefLong prefLong = ProjectsManager.lastActiveProject;
+            int iCountProjects = SelectionGeometry.getProjectsManager().countProjects();
+            AttachmentUtils.INSTANCE.getClass();
+            // Once the project count reaches the limit, the "LIMIT_PROJECTS" handler runs instead
+            // and no dialog opens.
+            if (iCountProjects >= Integer.MAX_VALUE) {
+                PrefKeys.first.h(fragmentHost, "LIMIT_PROJECTS");
+                return;
+            }
+        }
+
+        ProjectSettingsFragment holder = new ProjectSettingsFragment();
+        Bundle bundle = new Bundle();
+        ObjectWriter objectWriter = new ObjectWriter();
+
+        // The mode tag is written ahead of the mode's own fields, so the bytes under "mode" start
+        // with 0 to 3. Changing a tag number changes the stored bytes.
+        if (addEditProjectMode instanceof AddEditProjectMode.AddProject) {
+            objectWriter.h(0);
+        } else if (z) {
+            objectWriter.h(1);
+        } else if (addEditProjectMode instanceof AddEditProjectMode.AddProjectFromTemplate) {
+            objectWriter.h(2);
+        } else if (addEditProjectMode instanceof AddEditProjectMode.AddProjectFromLayers) {
+            objectWriter.h(3);
+        } else {
+            ErrorReporter.a();
+            return;
+        }
+        addEditProjectMode.write(objectWriter);
+
+        bundle.putByteArray("mode", objectWriter.b());
+        holder.H0(bundle);
+        FragmentHelper.v0(holder, fragmentHost);
+    }
+}

@@ -1,0 +1,73 @@
+package app.projects;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectMode;
+
+import app.common.ResourceStrings;
+import app.fragments.FragmentHelper;
+import app.logview.NewProjectFragment;
+import app.prefs2.PrefKeys;
+import app.project.screen.ProjectDialogs;
+import app.project2.ProjectsManager;
+import app.selection.SelectionGeometry;
+
+import k80.o1_2;
+
+import app.request.z_2;
+
+/**
+ * Actions of the projects screen: add a project or reset the pending project name.
+ */
+public final class ProjectActions implements i50.a_2 {
+
+    public final int variant;
+
+    public final ProjectsFragment fragment;
+
+    public ProjectActions(ProjectsFragment projectsFragment, int variant) {
+        this.variant = variant;
+        this.fragment = projectsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int variant = this.variant;
+        z_2 unit = z_2.a;
+        ProjectsFragment projectsFragment = this.fragment;
+        switch (variant) {
+            case 0:
+                // When the template flag is on, the add-project dialog is shown and the count
+                // check below is skipped.
+                if (ResourceStrings.getBool(R.bool.param_project_new_layers_from_template, true)) {
+                    ProjectDialogs.showAddEditProject(projectsFragment.B0(), AddEditProjectMode.AddProject.INSTANCE);
+                } else {
+                    i6.x_2 activity = projectsFragment.B0();
+                    PrefLong prefLong = ProjectsManager.lastActiveProject;
+                    int projectCount = SelectionGeometry.getProjectsManager().countProjects();
+                    // countProjects returns an int, so this test passes only when the count is
+                    // exactly Integer.MAX_VALUE. Any smaller count opens NewProjectFragment.
+                    if (projectCount >= Integer.MAX_VALUE) {
+                        PrefKeys.first.showLimitDialog(activity, "LIMIT_PROJECTS");
+                    } else {
+                        FragmentHelper.showFragment(new NewProjectFragment(), activity);
+                    }
+                }
+                return unit;
+            case 1: {
+                o1_2 pendingName = projectsFragment.createViewModel().pendingName;
+                // Variant 1 passes an empty string through n, while variant 2 and the default set
+                // pendingName to null. Readers of pendingName see "" and null as different values.
+                pendingName.n(null, "");
+                return unit;
+            }
+            case 2:
+                // Variant 2 and every higher variant behave the same.
+                projectsFragment.createViewModel().pendingName.setValue(null);
+                return unit;
+            default:
+                projectsFragment.createViewModel().pendingName.setValue(null);
+                return unit;
+        }
+    }
+}

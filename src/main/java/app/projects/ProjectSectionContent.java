@@ -1,0 +1,52 @@
+package app.projects;
+
+import app.ui7.ComposablesKt;
+
+import k1.h0_2;
+
+import app.request.z_2;
+
+/**
+ * Compose content for a sample item: index 0 renders its title and any other index renders its
+ * description.
+ */
+public final class ProjectSectionContent implements i50.n_2 {
+
+    public final SampleItem holder;
+    public final int index;
+
+    public ProjectSectionContent(SampleItem fileRecord, int i) {
+        this.index = i;
+        this.holder = fileRecord;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int intValue;
+        z_2 voidValue;
+        switch (this.index) {
+            case 0:
+                h0_2 composer = (h0_2) obj;
+                intValue = (Integer) obj2;
+                // Content is drawn unless the low two bits of the flags argument equal 2, in which
+                // case R is called and nothing is drawn.
+                if (composer.O(intValue & 1, (intValue & 3) != 2)) {
+                    ComposablesKt.configurableSurface(this.holder.title, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                } else {
+                    composer.R();
+                }
+                voidValue = z_2.a;
+                return voidValue;
+            default:
+                h0_2 composer2 = (h0_2) obj;
+                intValue = (Integer) obj2;
+                if (composer2.O(intValue & 1, (intValue & 3) != 2)) {
+                    ComposablesKt.configurableSurface(this.holder.description, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 524286);
+                } else {
+                    composer2.R();
+                }
+                voidValue = z_2.a;
+                return voidValue;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.projects;
+
+import app.crs3.CrsEntity;
+import app.export7.ExportOptionsKt;
+import app.export7.ProjectExportViewModel;
+import app.ntrip.ui.NtripEditParamsFragment;
+import app.project.screen.ProjectSettingsFragment;
+import app.util9.AppUtils;
+
+import app.tasks.v2_2;
+
+import g0.t1_2;
+
+import app.compose.lazy.w_2;
+
+import k1.r_2;
+
+import app.request.z_2;
+
+/**
+ * Restarts one of several composables on recomposition; the variant selects which one.
+ */
+public final class RetainedLambda implements i50.n_2 {
+
+    public final int variant;
+
+    public final Object receiver;
+
+    public final Object firstArg;
+
+    public final Object secondArg;
+
+    public final int changed;
+
+    /**
+     * changed comes before variant in the parameter list. receiver, firstArg and secondArg are
+     * cast per variant, so a mismatched variant throws ClassCastException on invoke.
+     */
+    public RetainedLambda(int changed, int variant, Object receiver, Object firstArg, Object secondArg) {
+        this.variant = variant;
+        this.receiver = receiver;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int variant = this.variant;
+        z_2 unit = z_2.a;
+        int changed = this.changed;
+        Object secondArg = this.secondArg;
+        Object firstArg = this.firstArg;
+        Object receiver = this.receiver;
+        // Variants: 0 section header, 1 project item, 2 export coordinate system, 3 input field, 4
+        // static u0 function, 5 u1 content, 6 selection box, 7 x1 call, and any other value NTRIP
+        // content.
+        switch (variant) {
+            case 0: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((ProjectsFragment) receiver).SectionHeader((i0.c_2) firstArg, (SampleItem) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+            case 1: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((ProjectsFragment) receiver).ProjectItem((i0.c_2) firstArg, (DefaultProject) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+            case 2: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ExportOptionsKt.ExportCoordsSystem((v2_2) receiver, (ProjectExportViewModel) firstArg, (CrsEntity) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+            case 3: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((ProjectSettingsFragment) receiver).showInputField((w_2) firstArg, (t1_2) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+            case 4: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                // This case calls a static function, and receiver becomes its first argument.
+                u0.j_2.c((s0.g_2) receiver, (w0.d_2) firstArg, (i50.a_2) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+            case 5: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((u1.c_2) receiver).i(firstArg, secondArg, composer, r_2.y(changed) | 1);
+                return unit;
+            }
+            case 6: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                AppUtils.renderSelectionBox((a2.r_2) receiver, (androidx.compose.runtime.e_2) firstArg, (u1.c_2) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+            case 7: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((x1.c_2) receiver).b(firstArg, (u1.c_2) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+            default: {
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((NtripEditParamsFragment) receiver).Content2((v2_2) firstArg, (t1_2) secondArg, composer, r_2.y(changed | 1));
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.purchase4;
+
+public final class ProductJobContinuation extends y40.c_2 {
+
+
+    /**
+     * Only the top bit 0x80000000 is set on resume; the lower bits keep their value.
+     */
+    public int label;
+    public final PurchaseVerifier owner;
+    public Object result;
+
+    public ProductJobContinuation(PurchaseVerifier purchaseVerifier, y40.c_2 continuation) {
+        super(continuation);
+        this.owner = purchaseVerifier;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the continuation as resumed
+        this.label |= 0x80000000;
+        // Re-enters verifyPurchase with null and this object as the continuation.
+        return this.owner.verifyPurchase(null, this);
+    }
+
+}

@@ -1,0 +1,124 @@
+package app.quanomex;
+
+import androidx.lifecycle.s0_2;
+import androidx.lifecycle.v0_2;
+
+import app.attribute.AttributeValues;
+import app.core.MessageBuilder;
+import app.dialog.EventViewModel;
+import app.geo.GeoUtils;
+import app.project2.ProjectsManager;
+import app.storage.ObjectLoader;
+import app.storage.SerializableObject;
+import app.util8.ObjectReader;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefFloat;
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+import com.dradenia.locus.gis.project.layers.LayerDb;
+
+import forms.ValidatedStateFlow;
+
+import k80.o1_2;
+import k80.o_2;
+import k80.t_2;
+
+import oa0.j_2;
+
+/**
+ * ViewModel for the polygon edges offset task.
+ *
+ * Owns a [ValidatedStateFlow] for the offset distance text and, one second
+ * after the text last changed, computes the offset polygon when the text
+ * parses as a number.
+ */
+public final class QuanoMexViewModel extends EventViewModel {
+
+    /**
+     * Nothing is stored yet means -1.0f, and String.valueOf(-1.0f) seeds the field with "-1.0".
+     */
+    public final PrefFloat offsetDistance = new PrefFloat(
+            "KEY_F_POLYGON_EDGES_OFFSET_DISTANCE",
+            -1.0f);
+    public final LayerDb layer;
+    public final AttributeValues feature;
+    /**
+     * pending holds the last computed polygon and returns to null on refresh.
+     */
+    public final o1_2 pending = o_2.c(null);
+    public final o1_2 busy = o_2.c(Boolean.FALSE);
+    public final ValidatedStateFlow offsetText;
+    public final o1_2 enabled;
+
+    public QuanoMexViewModel(s0_2 handle) {
+        super();
+        // The layer is required. Without "layer" bytes, layerLocal stays null and the getClass()
+        // check throws NullPointerException.
+        byte[] bytes = (byte[])handle.a("layer");
+        SerializableObject layerLocal = null;
+        if (bytes != null) {
+            ObjectReader reader = new ObjectReader(bytes);
+            SerializableObject.Companion.getClass();
+            layerLocal = ObjectLoader.read(LayerDb.class, reader);
+        }
+        layerLocal.getClass();
+
+        this.layer = (LayerDb) layerLocal;
+        Long itemId = (Long)handle.a("item_id");
+        // A missing item_id falls back to 0.
+        long itemLong = itemId == null ? 0L : itemId.longValue();
+
+        PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
+        // The feature is read in SRID 4326, so its geometry is in WGS 84 longitude and latitude.
+        this.feature = MessageBuilder.getProject().featureStore.getFeature(this.layer, itemLong, 4326);
+
+        this.offsetText = new ValidatedStateFlow(
+                String.valueOf(((Number) this.offsetDistance.i()).floatValue()),
+                v0_2.h(this));
+
+        this.enabled = o_2.c(Boolean.FALSE);
+        // mark busy on every edit, recompute one second after the last edit
+        o_2.x(
+                new t_2(o_2.n(new t_2(this.offsetText, new QuanoMexPrefCoroutine(this, null, 0), 3), da0.a_2.M(1000L, f80.c_2.MILLISECONDS)), new QuanoMexPrefCoroutine(this, null, 1), 3),
+                v0_2.h(this));
+    }
+
+    @Override
+    public final void refresh() {
+        // The preview is cleared before the base refresh runs.
+        this.pending.setValue(null);
+        super.refresh();
+    }
+
+    public final void applyOffset() {
+        PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
+        int projectCrs = MessageBuilder.getProject().crs;
+
+        j_2 geometry = this.feature.getGeometry();
+        geometry.getClass();
+
+        GeoUtils geoUtils = GeoUtils.instance;
+        // The buffer runs in the project CRS, so the distance is in that CRS's units rather than
+        // degrees.
+        geometry = geoUtils.transformBySrid(geometry, 4326, projectCrs, false);
+        // Text that is not a number throws NumberFormatException here. The debounced caller checks
+        // the text first.
+        double dist = Double.parseDouble((String) this.offsetText.state.getValue());
+        j_2 polygon = geometry.e(0.0d);
+        gb0.d_2 style = new gb0.d_2();
+        style.b = 2;
+        style.a = 1;
+        style.d = 1.0d;
+        style.c = 2;
+        // buffer the projected geometry by the entered distance
+        gb0.c_2 bufferOp = new gb0.c_2();
+        bufferOp.d = null;
+        bufferOp.f = false;
+        bufferOp.a = polygon;
+        bufferOp.c = style;
+        polygon = bufferOp.c(dist);
+        polygon.getClass();
+        geoUtils.transformBySrid(polygon, projectCrs, 4326, true);
+
+        this.pending.n(null, polygon);
+    }
+}

@@ -1,0 +1,19 @@
+package app.sensor.bluetooth;
+
+import app.gps.GpsSensorValue;
+import app.gps.RadarThreats;
+
+/**
+ * Handler holding a single speed sink and a mutable {@link RadarThreats} reference.
+ */
+public final class ReferenceSinkHandler extends CyclingDataBase {
+    /**
+     * Not final and not set by the constructor, so it stays null until assigned.
+     */
+    public RadarThreats sensorRef;
+    public final GpsSensorValue speedSink;
+
+    public ReferenceSinkHandler(GpsSensorValue speedSink) {
+        this.speedSink = speedSink;
+    }
+}

@@ -1,0 +1,67 @@
+package app.sensor.dispatch;
+
+import app.ble.profiles.GlrmGnssProfile;
+import app.logging4.LogCategories;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import i50.a_2;
+import app.request.z_2;
+import s90.d_2;
+
+import java.util.AbstractMap;
+
+/**
+ * Sends one fixed JSON configuration to the GLRM profile, picked by mode.
+ */
+public final class TiltCompensationTask implements a_2 {
+    public final int mode;
+
+    public final GlrmGnssProfile sink;
+
+    public TiltCompensationTask(GlrmGnssProfile glrmGnssProfile, int i) {
+        this.mode = i;
+        this.sink = glrmGnssProfile;
+    }
+
+    @Override
+    public final Object invoke() {
+        GlrmGnssProfile glrmGnssProfile = this.sink;
+        // Modes 0 and 1 send nothing when sink is null. The default mode calls sink without a
+        // check, so sink must be non-null there.
+        switch (this.mode) {
+            case 0:
+                if (glrmGnssProfile != null) {
+                    // Mode 0 sends {"GNSS_configurations": {}} and mode 1 sends {"shutdown": {}}.
+                    d_2 jsonObject = new d_2();
+                    jsonObject.put("GNSS_configurations", new d_2());
+                    glrmGnssProfile.sendConfiguration(jsonObject);
+                }
+                return z_2.a;
+            case 1:
+                if (glrmGnssProfile != null) {
+                    d_2 jsonObject2 = new d_2();
+                    jsonObject2.put("shutdown", new d_2());
+                    glrmGnssProfile.sendConfiguration(jsonObject2);
+                }
+                return z_2.a;
+            default:
+                LogCategory logCategory = LogCategories.glrm;
+                // Logs only when the glrm category's minimum level priority is 3 or lower. It
+                // falls back to LoggerDefault when no logger instance is set.
+                if (logCategory.minLevel.priority <= 3) {
+                    ILogger logger = Logger.instance;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .debug(Logger.tag(logCategory, null), "GLRM tilt_compensation disable → device", null);
+                }
+                // Payload: {"tilt_compensation": {"enabled": false}}.
+                d_2 jsonObject3 = new d_2();
+                AbstractMap jsonObject4 = new d_2();
+                jsonObject4.put("enabled", Boolean.FALSE);
+                jsonObject3.put("tilt_compensation", jsonObject4);
+                glrmGnssProfile.sendConfiguration(jsonObject3);
+                return z_2.a;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.sensor4
+
+import android.content.Context
+import app.common.ResourceStrings
+import app.gnss4.LocationProvider
+import app.gnss4.TiltCompensationController
+import app.gps.ConnectionState
+import app.gps.GpsSensorValue
+import app.gps.SensorHandler
+import app.gps.SensorValue
+import app.logging4.LogCategories
+import app.sensors.usb.ListenerForwarder
+import app.sensors3.SensorController
+import app.tolerance.ToleranceSuspendAction
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import forms.FormScopes
+import kotlin.jvm.internal.Ref
+
+/**
+ * Class for handling connection to a network stream read from a socket.
+ */
+class NtripNetworkDevice(
+    sensorController: SensorController
+) : SensorHandler(sensorController), LocationProvider {
+
+    /**
+     * Holder of the reading channels provided by this device.
+     */
+    private val channels = ListenerForwarder(this, 4)
+
+    /**
+     * Reader for data from external socket.
+     */
+    private var activeConnection: SocketLineReader? = null
+
+    override val altitudeState: GpsSensorValue
+        get() = channels.altitudeState
+
+    override val speedState: GpsSensorValue
+        get() = channels.speedState
+
+    override val controller: TiltCompensationController?
+        get() = null
+
+    /**
+     * The reader is flagged as cancelled before the base class closes.
+     */
+    override fun close2() {
+        // stop connection
+        cancelConnection2()
+
+        // call super
+        super.close2()
+    }
+
+    override fun createReadings(): Array<SensorValue<*>> {
+        return arrayOf(channels.altitudeState, channels.speedState)
+    }
+
+    override fun startConnection(context: Context) {
+        // check settings
+        if (DeviceSettings.getSetting("netAddress") == null) {
+            // With no address configured the device stays listening and no reader is started.
+            setState2(ConnectionState.LISTEN)
+            return
+        }
+
+        // stop eventual old connection
+        cancelConnection2()
+
+        // set state
+        setState2(ConnectionState.CONNECTING)
+
+        // set address and port
+        val address = DeviceSettings.getSetting("netAddress") ?: "localhost"
+        // An unset port falls back to the resource default; a non-numeric value makes toInt throw.
+        val port = DeviceSettings.getSetting("netPort")?.toInt()
+            ?: ResourceStrings.getInt(R.integer.sen_net_device_default_port)
+
+        // start new reader
+        val newReader = SocketLineReader(this, address, port)
+        val category = LogCategories.sensors
+        if (category.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "readData()", null)
+        }
+        // Both flags start cleared so the new reader runs and reports as fresh.
+        newReader.cancelled = false
+        newReader.notified = false
+
+        // launch reader
+        FormScopes.launchMain(ToleranceSuspendAction(newReader, Ref.ObjectRef<Any>(), null, 5))
+        // Keeping the reference lets cancelConnection2 stop this reader later.
+        activeConnection = newReader
+    }
+
+
+    private fun cancelConnection2() {
+        val category = LogCategories.sensors
+        if (category.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "cancelConnection()", null)
+        }
+
+        // cancel active reader
+        activeConnection?.cancelled = true
+        // Cancellation only sets the flag; clearing the reference makes a repeated call a no-op.
+        activeConnection = null
+    }
+}

@@ -1,0 +1,43 @@
+package app.sensors.usb;
+
+import com.hoho.android.usbserial.driver.UsbSerialPort;
+
+import app.gnss4.NmeaMessageHandler;
+import app.navigation2.ChannelHolder;
+
+import app.request.n_2;
+
+import usb.serial.UsbSerialReader;
+
+/**
+ * Passes received bytes to the owning sensor. The variant must match the owner's class, or onData
+ * throws ClassCastException.
+ */
+public final class UsbReadHandler extends UsbSerialReader {
+    public final int variant;
+    public final UsbSensorBase owner2;
+
+    public UsbReadHandler(UsbSensorBase usbSensorBase, UsbSerialPort usbSerialPort, int i) {
+        super(usbSensorBase, usbSerialPort);
+        this.variant = i;
+        this.owner2 = usbSensorBase;
+    }
+
+    @Override // usb.serial.UsbSerialReader
+    public final void onData(byte[] data) {
+        int i = this.variant;
+        UsbSensorBase usbSensorBase = this.owner2;
+        switch (i) {
+            // Variant 0 forwards the raw bytes with an empty name.
+            case 0:
+                ((ConfigurableUsbSensor) usbSensorBase).sensorHandler.sendMessage("", data);
+                return;
+            // Other variants decode each chunk to text and hand it to the NMEA handler.
+            default:
+                ChannelHolder channelHolder = ((DualLayerUsbSensor) usbSensorBase).listeners;
+                String text = e80.p_2.s1(new String(data, e80.a_2.a)).toString();
+                ((NmeaMessageHandler) ((n_2) channelHolder.nmeaHandler).getValue()).handleMessage(text);
+                return;
+        }
+    }
+}

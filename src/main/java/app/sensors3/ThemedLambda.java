@@ -1,0 +1,60 @@
+package app.sensors3;
+
+import app.ui.Utils;
+
+import app.ui.delegate.s;
+
+import i50.n_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+/**
+ * Composable lambda with three variants that differ only in their group key.
+ */
+public final class ThemedLambda implements n_2 {
+
+    public static final ThemedLambda FIRST_VARIANT = new ThemedLambda(0);
+
+    public static final ThemedLambda SECOND_VARIANT = new ThemedLambda(1);
+
+    public static final ThemedLambda THIRD_VARIANT = new ThemedLambda(2);
+
+    public final int variant;
+
+    /**
+     * Any value other than 0 or 1 takes the third branch.
+     */
+    public ThemedLambda(int i) {
+        variant = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The branches differ only in the key passed to X, and each returns the same
+        // createWithFlag call. The second argument must be a Number or its cast throws.
+        switch (this.variant) {
+            case 0: {
+                l_2 composer = (l_2) obj;
+                ((Number) obj2).intValue();
+                h0_2 composerImpl = (h0_2) composer;
+                composerImpl.X(-1647862211);
+                return Utils.createWithFlag(composerImpl, false, s.h);
+            }
+            case 1: {
+                l_2 composer2 = (l_2) obj;
+                ((Number) obj2).intValue();
+                h0_2 composerImpl2 = (h0_2) composer2;
+                composerImpl2.X(2116297990);
+                return Utils.createWithFlag(composerImpl2, false, s.h);
+            }
+            default: {
+                l_2 composer3 = (l_2) obj;
+                ((Number) obj2).intValue();
+                h0_2 composerImpl3 = (h0_2) composer3;
+                composerImpl3.X(-1928454727);
+                return Utils.createWithFlag(composerImpl3, false, s.h);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.sensors4;
+
+import java.util.HashMap;
+
+public abstract class SensorCache {
+
+    /**
+     * HashMap is not thread-safe, so use from several threads needs outside locking.
+     */
+    public static final HashMap cache = new HashMap<>();
+
+}

@@ -1,0 +1,116 @@
+package app.sensors4;
+
+import android.content.Context;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.lifecycle.o0_2;
+
+import com.dradenia.android.sensors.SensorInfo;
+
+import i50.n_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+import app.request.z_2;
+
+import app.ui7.ComposablesKt;
+import app.ui7.MenuItemBase;
+import app.ui7.StatusIconKt;
+import app.ui7.StyledText;
+
+/**
+ * A two-argument callback. kind 0 draws the sensor name in a surface; any other kind draws the
+ * sensor's status icon.
+ */
+public final class SensorHeaderLambda implements n_2 {
+
+    public final SensorInfo sensorInfo;
+    public final int kind;
+
+    public SensorHeaderLambda(SensorInfo sensorInfo, int i) {
+        this.kind = i;
+        this.sensorInfo = sensorInfo;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        z_2 voidValue = z_2.a;
+        SensorInfo sensorInfo = this.sensorInfo;
+
+        switch (kind) {
+            case 0: {
+                l_2 composer = (l_2) obj;
+                int i = (Integer) obj2;
+                h0_2 composerImpl = (h0_2) composer;
+                // The second argument is false only when the low two bits of i are 0b10, e.g. i =
+                // 2 or 6; i = 3 gives true.
+                if (composerImpl.O(i & 1, (i & 3) != 2)) {
+                    ComposablesKt.configurableSurface(
+                            new StyledText(sensorInfo.getName(), 0),
+                            0x00L, 0x00L, null, null, 0x00L, null, 0x00L, 0x00, false, 0x00, 0x00, null, null, null, composerImpl, 8 | 0x00, 0x00, 0x7FFFE
+                    );
+                } else {
+                    composerImpl.R();
+                }
+                return voidValue;
+            }
+            default: {
+                l_2 composer = (l_2) obj;
+                int i = (Integer) obj2;
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(i & 1, (i & 3) != 2)) {
+                    composerImpl.X(1139290270);
+                    MenuItemBase icon;
+                    // Sensors not from an adapter take the type's icon directly and skip the keyed
+                    // lookup below.
+                    if (!sensorInfo.type.isFromAdapter()) {
+                        icon = sensorInfo.type.icon;
+                    } else {
+                        // icon supplied by the adapter app, falling back to the type's icon
+                        final Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
+                        String stringParameter = sensorInfo.getStringParameter("adapterPackage");
+                        // A missing parameter becomes an empty string, so the change checks and
+                        // the lookup never get a null key.
+                        if (stringParameter == null) {
+                            stringParameter = "";
+                        }
+                        String stringParameter2 = sensorInfo.getStringParameter("adapterDeviceTypeId");
+                        if (stringParameter2 == null) {
+                            stringParameter2 = "";
+                        }
+                        // A single | is used, not ||, so all three checks always run even when an
+                        // earlier one already reports a change.
+                        boolean changed = composerImpl.f(stringParameter) | composerImpl.f(stringParameter2) | composerImpl.h(context);
+                        Object item = composerImpl.L();
+                        // A new o0_2 is built only when a key or the context changed or the stored
+                        // item is k1.k.a; otherwise the stored one is reused.
+                        if (changed || item == k1.k.a) {
+                            item = new o0_2(
+                                    stringParameter, stringParameter2, context,
+                                    null, 0x08 | 0x00
+                            );
+                            composerImpl.h0(item);
+                        }
+                        MenuItemBase value = (MenuItemBase) androidx.compose.runtime.d_2.k(
+                                null,
+                                stringParameter,
+                                stringParameter2,
+                                (n_2) item,
+                                composerImpl,
+                                6
+                        ).getValue();
+                        // A null result falls back to the type's icon.
+                        icon = value == null ? sensorInfo.type.icon : value;
+                    }
+                    composerImpl.p(false);
+                    StatusIconKt.statusIcon(icon, null, null, null, null, composerImpl, 0, 30);
+                } else {
+                    composerImpl.R();
+                }
+                return voidValue;
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.sensors4;
+
+import app.compose.lazy.c_2;
+
+import i50.o_2;
+import i50.p_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+import app.request.z_2;
+
+public final class SensorItemContent implements o_2 {
+
+    public final p_2 content;
+    public final SensorPanelSpec spec;
+    public final int kind;
+
+    public SensorItemContent(p_2 content, SensorPanelSpec spec, int i) {
+        this.kind = i;
+        this.content = content;
+        this.spec = spec;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2, Object obj3) {
+        int kind = this.kind;
+        z_2 result = z_2.a;
+        int res;
+        int i;
+
+        switch (kind) {
+            case 0: {
+                c_2 scope = (c_2) obj;
+                int i2 = ((Number) obj3).intValue();
+
+                // When bits 1 and 2 are both clear, they are filled from f(scope) with 0x04 or
+                // 0x02. E.g. i2 = 0 gives 4 or 2.
+                if ((i2 & 0x06) == 0x00) {
+                    res = (((h0_2) obj2).f(scope))
+                            ? 0x04
+                            : 0x02;
+
+                    i = (res | i2);
+                } else {
+                    i = i2;
+                }
+                boolean z = true;
+                l_2 composer = (l_2) obj2;
+                // z2 is false only when the bits under mask 0x13 equal 0x12, e.g. i = 0x12 or
+                // 0x16; i = 0x13 gives true.
+                boolean z2 = ((i & 0x13) != 0x12) ? z : false;
+                h0_2 composerImpl = (h0_2) composer;
+
+                if (composerImpl.O((i & 1), z2)) {
+                    // (i << 3) & 0x70 moves bits 1 to 3 into bits 4 to 6, e.g. 0x04 becomes 0x20.
+                    this.content.m(this.spec, scope, composerImpl, (i << 3)
+                            & 0x70);
+                } else {
+                    composerImpl.R();
+                }
+
+                return result;
+            }
+            // This is the same logic as kind 0, with the roles of res and i swapped.
+            default: {
+                c_2 scope = (c_2) obj;
+                int i3 = ((Number) obj3).intValue();
+
+                if ((i3 & 0x06) == 0x00) {
+                    i = ((h0_2) obj2).f(scope) ? 0x04
+                            : 0x02;
+                    res = i | i3;
+                } else {
+                    res = i3;
+                }
+                boolean z = true;
+                l_2 composer = (l_2) obj2;
+                boolean z2 = ((res & 0x13) != 0x12) ? z : false;
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O((res & 1), z2)) {
+                    this.content.m(this.spec, scope, composerImpl, (res << 3) & 0x70);
+                } else {
+                    composerImpl.R();
+                }
+                return result;
+            }
+        }
+    }
+}

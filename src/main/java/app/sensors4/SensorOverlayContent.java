@@ -1,0 +1,67 @@
+package app.sensors4;
+
+import app.tasks.u_2;
+
+import com.dradenia.android.sensors.SensorInfo;
+
+import app.dispatch4.ActionTask;
+
+import i50.a_2;
+import i50.o_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+/**
+ * A three-argument callback that returns the incoming modifier, wrapped by u_2.k only while
+ * visible is true.
+ */
+public final class SensorOverlayContent implements o_2 {
+
+    public final boolean visible;
+    public final boolean enabled;
+    public final SensorListParams state;
+    public final SensorPanelSpec actions;
+    public final SensorInfo sensorInfo;
+
+    public SensorOverlayContent(boolean z, boolean z2, SensorListParams state, SensorPanelSpec actions, SensorInfo sensorInfo) {
+        this.visible = z;
+        this.enabled = z2;
+        this.state = state;
+        this.actions = actions;
+        this.sensorInfo = sensorInfo;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2, Object obj3) {
+        a2.r_2 m = (a2.r_2) obj;
+        l_2 composer = (l_2) obj2;
+        h0_2 composerImpl = (h0_2) composer;
+        composerImpl.X(37490165);
+        if (this.visible) {
+            composerImpl.X(1668310748);
+            composerImpl.X(150972752);
+            SensorListParams state = this.state;
+            SensorPanelSpec spec = this.actions;
+            SensorInfo sensorInfo = this.sensorInfo;
+            // A single | makes all three inputs get checked. The ActionTask is rebuilt only when
+            // one changed or the stored item is k1.k.a.
+            boolean changed = composerImpl.h(state) | composerImpl.h(spec) | composerImpl.h(sensorInfo);
+            Object obj4 = composerImpl.L();
+            if (changed || obj4 == k1.k.a) {
+                obj4 = new ActionTask(state, spec, sensorInfo, 2);
+                composerImpl.h0(obj4);
+            }
+            a_2 function0 = (a_2) obj4;
+            m = u_2.k(m, this.enabled, null, function0, 14);
+            composerImpl.p(false);
+        } else {
+            composerImpl.X(1668311161);
+        }
+        // X and p(false) calls stay equal in number on both paths: three each when visible, two
+        // each otherwise.
+        composerImpl.p(false);
+        composerImpl.p(false);
+        return m;
+    }
+}

@@ -1,0 +1,121 @@
+package app.sensors4;
+
+import androidx.lifecycle.v0_2;
+
+import com.dradenia.android.sensors.SensorInfo;
+
+import app.veldatix.DelegatingCollector;
+
+import app.location2.GnssManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import k80.l1_2;
+import k80.o1_2;
+import k80.y0_2;
+
+import ka0.j_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.sensors3.SensorManager2;
+
+import app.gps.OnSensorAdded;
+import app.gps.OnSensorDataReceived;
+import app.gps.OnSensorRemoved;
+import app.gps.OnSensorStateChanged;
+import app.gps.SensorMetaEdited;
+
+import app.dialog.EventViewModel;
+
+/**
+ * Holds the sensor list, the active GNSS sensor and a counter that rises on data and state events.
+ */
+public final class SensorViewModel extends EventViewModel {
+
+    public final o1_2 sensorsFlow;
+    public final y0_2 sensorsState;
+    public final o1_2 updateCounter;
+
+    public SensorViewModel() {
+        this.sensorsFlow = k80.o_2.c(SensorManager2.getSensorsCopy());
+        k80.c_2 gnss = GnssManager.activeGnssPref.asFlow();
+        DelegatingCollector delegatingCollector = new DelegatingCollector(gnss, 2);
+        s6.a_2 scope = v0_2.h(this);
+        l1_2 started = new l1_2(Long.MAX_VALUE);
+
+        // the sensor with the active GNSS id, or null when none or more than one matches
+        Iterator iterator = SensorManager2.getSensors().iterator();
+        Object activeSensor = null;
+        boolean found = false;
+        Object candidate = null;
+        while (true) {
+            if (!iterator.hasNext()) {
+                if (found) {
+                    activeSensor = candidate;
+                }
+                break;
+            }
+            Object next = iterator.next();
+            if (((SensorInfo) next).id != GnssManager.getActiveSensorId()) {
+                continue;
+            }
+            if (found) {
+                break;
+            }
+            found = true;
+            candidate = next;
+        }
+
+        this.sensorsState = k80.o_2.y(delegatingCollector,
+                scope,
+                started,
+                activeSensor
+        );
+
+        this.updateCounter = k80.o_2.c(0L);
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(OnSensorStateChanged onSensorStateChanged) {
+        o1_2 mutableStateFlow = this.updateCounter;
+        Object cachedValue = mutableStateFlow.getValue();
+        // Each event adds one. The value is read as a Number, so the flow must keep holding a
+        // long, as it does from 0L.
+        mutableStateFlow.n(null, 1 + ((Number) cachedValue).longValue());
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(SensorMetaEdited event) {
+        this.reloadSensors();
+    }
+
+    /**
+     * Publishes a new list from getSensorsCopy. Added, removed and edited sensors all pass through
+     * here.
+     */
+    public final void reloadSensors() {
+        ArrayList sensors = SensorManager2.getSensorsCopy();
+        o1_2 sensorsFlow = this.sensorsFlow;
+        sensorsFlow.n(null, sensors);
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(OnSensorAdded event) {
+        this.reloadSensors();
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(OnSensorDataReceived event) {
+        o1_2 mutableStateFlow = this.updateCounter;
+        Object cachedValue = mutableStateFlow.getValue();
+        mutableStateFlow.n(null, 1 + ((Number) cachedValue).longValue());
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public final void onEvent(OnSensorRemoved event) {
+        this.reloadSensors();
+    }
+
+}

@@ -1,0 +1,146 @@
+package app.settings.ui2
+
+import app.dispatch.e0_2
+
+import com.dradenia.locus.settings.gui.SettingsActivity
+
+import h80.c0_2
+
+import app.request.z_2
+
+/**
+ * Suspend lambda that, while holding [lockArg], navigates [navArg] back until the scaffold value
+ * changes and then waits until the observed scaffold value flow is done.
+ */
+@Suppress("UNCHECKED_CAST")
+class ScaffoldPopCoroutine(
+    @JvmField val lockArg: q80.a_2,
+    @JvmField val navArg: g1.d_2,
+    completion: w40.c_2<*>?
+) : y40.i_2(2, completion as w40.c_2<Any?>?), i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
+
+    /**
+     * The acquired lock is kept in a field so that every later step can release it after a resume.
+     */
+    lateinit var heldLock: q80.a_2
+
+    @JvmField
+    var navController: g1.d_2? = null
+
+    @JvmField
+    var savedStep: Int = 0
+
+    @JvmField
+    var savedInnerStep: Int = 0
+
+    @JvmField
+    var step: Int = 0
+
+    /**
+     * Each start builds a fresh instance, so the saved step and fields are never shared between
+     * runs.
+     */
+    override fun create(value: Any?, completion: w40.c_2<*>): w40.c_2<z_2> {
+        return ScaffoldPopCoroutine(lockArg, navArg, completion)
+    }
+
+    override fun invoke(scope: c0_2, completion: w40.c_2<Any?>): Any? {
+        return (create(scope, completion) as ScaffoldPopCoroutine).invokeSuspend(z_2.a)
+    }
+
+    public override fun invokeSuspend(result: Any?): Any? {
+        val label = step
+        val unit = z_2.a
+        val suspended = x40.a_2.COROUTINE_SUSPENDED
+        val lock: q80.a_2
+        val controller: g1.d_2
+        val outerStep: Int
+        var innerStep = 0
+        when (label) {
+            0 -> {
+                da.a_2.L(result)
+                lock = lockArg
+                heldLock = lock
+                controller = navArg
+                navController = controller
+                savedStep = 0
+                // The step is stored before the call that may suspend, so a resume lands in the
+                // case that follows that call.
+                step = 1
+                if (lock.i(this) === suspended) {
+                    return suspended
+                }
+                outerStep = 0
+            }
+            1 -> {
+                outerStep = savedStep
+                controller = navController!!
+                lock = heldLock
+                // the lock is not held yet if acquiring it failed
+                da.a_2.L(result)
+            }
+            2 -> {
+                innerStep = savedInnerStep
+                outerStep = savedStep
+                controller = navController!!
+                lock = heldLock
+                // From step 2 on the lock is held, so a failure delivered on resume must release
+                // it before it is rethrown.
+                try {
+                    da.a_2.L(result)
+                } catch (e: Throwable) {
+                    lock.f(null)
+                    throw e
+                }
+            }
+            3 -> {
+                lock = heldLock
+                try {
+                    da.a_2.L(result)
+                } catch (e: Throwable) {
+                    lock.f(null)
+                    throw e
+                }
+                lock.f(null)
+                return unit
+            }
+            else -> {
+                // Any other step value means a resume without a start.
+                e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        }
+        try {
+            // Resuming at step 2 means the pop already ran, so only the wait is left.
+            if (label < 2) {
+                heldLock = lock
+                navController = controller
+                savedStep = outerStep
+                savedInnerStep = 0
+                step = 2
+                if (controller.g("PopUntilScaffoldValueChange", this) === suspended) {
+                    return suspended
+                }
+                innerStep = 0
+            }
+            heldLock = lock
+            // Step 3 reads only the lock, so the controller is dropped here.
+            navController = null
+            savedStep = outerStep
+            savedInnerStep = innerStep
+            step = 3
+            val flagValue = SettingsActivity.flagValue
+            val scaffoldValues: e9.e_2 = androidx.compose.runtime.d_2.m(g1.b_2(controller, 2))
+            val waitResult = k80.o_2.t(ScaffoldValueFlow(scaffoldValues, 0), this)
+            // Any result other than the suspend marker counts as done and becomes unit.
+            if ((if (waitResult !== suspended) unit else waitResult) === suspended) {
+                return suspended
+            }
+        } catch (e: Throwable) {
+            lock.f(null)
+            throw e
+        }
+        lock.f(null)
+        return unit
+    }
+}

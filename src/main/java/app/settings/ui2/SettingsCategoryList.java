@@ -1,0 +1,36 @@
+package app.settings.ui2;
+
+import com.dradenia.locus.settings.SettingsSection;
+import com.dradenia.locus.settings.gui.SettingsActivity;
+
+import app.gis.actions.ListItemAccessor;
+
+import app.request.z_2;
+
+import java.util.List;
+
+public final class SettingsCategoryList implements i50.k {
+	public final SettingsSection[] pages;
+	public final int selectedIndex;
+	public final boolean enabled;
+	public final i50.k onSelect;
+
+	public SettingsCategoryList(SettingsSection[] settingsSectionArr, int i, boolean z, i50.k function1) {
+		this.pages = settingsSectionArr;
+		this.selectedIndex = i;
+		this.enabled = z;
+		this.onSelect = function1;
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		i0.h_2 lazyListScope = (i0.h_2) obj;
+		int defaultValue = SettingsActivity.DEFAULT_VALUE;
+		lazyListScope.getClass();
+		// An empty pages array gives zero list items. The same list is passed as both the first
+		// and the last argument of the renderer.
+		List items = t40.l_2.M0(pages);
+		lazyListScope.e(items.size(), null, new ListItemAccessor(20, items), new u1.c_2(new SettingsItemRenderer(items, selectedIndex, enabled, onSelect, items), 2039820996, true));
+		return z_2.a;
+	}
+}

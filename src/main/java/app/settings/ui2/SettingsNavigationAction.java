@@ -1,0 +1,43 @@
+package app.settings.ui2;
+
+import android.os.Bundle;
+
+import app.dialog.FragmentHelper;
+
+import com.dradenia.locus.settings.gui.SettingsActivity;
+
+import app.request.z_2;
+
+/**
+ * Variant 0 opens the settings search dialog. Every other value finishes the activity.
+ */
+public final class SettingsNavigationAction implements i50.a_2 {
+    public final int variant;
+    public final SettingsActivity activity;
+
+    public SettingsNavigationAction(SettingsActivity settingsActivity, int i) {
+        this.variant = i;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        z_2 voidValue = z_2.a;
+        SettingsActivity settingsActivity = this.activity;
+        switch (this.variant) {
+            case 0:
+                int defaultValue = SettingsActivity.DEFAULT_VALUE;
+                SettingsSearchDialog searchDialog = new SettingsSearchDialog();
+                Bundle bundle = new Bundle();
+                // The dialog always starts with an empty query under the "query" key.
+                bundle.putString("query", "");
+                searchDialog.H0(bundle);
+                FragmentHelper.show(searchDialog, settingsActivity);
+                return voidValue;
+            default:
+                int i = SettingsActivity.DEFAULT_VALUE;
+                settingsActivity.finish();
+                return voidValue;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.settings.ui2;
+
+import com.dradenia.locus.settings.SettingsSection;
+import com.dradenia.locus.settings.gui.SettingsActivity;
+import com.dradenia.locus.settings.gui.SettingsCategoryId;
+
+import g0.v1_2;
+
+import app.request.z_2;
+
+public final class SettingsScreenLambda implements i50.n_2 {
+	public final SettingsActivity activity;
+	public final SettingsSection[] pages;
+	public final SettingsCategoryId category;
+	public final boolean compact;
+	public final i50.k onCategorySelected;
+	public final v1_2 padding;
+	public final a2.r_2 modifier;
+
+	/**
+	 * The trailing int is not stored. The incoming call flags are replaced by k1.r_2.y(1) in
+	 * invoke.
+	 */
+	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, i50.k function1, v1_2 paddingValues, a2.r_2 layoutModifier, int i) {
+		this.activity = settingsActivity;
+		this.pages = settingsSectionArr;
+		this.category = settingsCategoryId;
+		this.compact = z;
+		this.onCategorySelected = function1;
+		this.padding = paddingValues;
+		this.modifier = layoutModifier;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		k1.l_2 composer = (k1.l_2) obj;
+		((Integer) obj2).intValue();
+		int defaultValue = SettingsActivity.DEFAULT_VALUE;
+		// The flag value passed on is always y(1), whatever int arrives. A non-Integer second
+		// argument fails the cast above.
+		int y = k1.r_2.y(1);
+		activity.CategoryList(pages, category, compact, onCategorySelected, padding, modifier, composer, y);
+		return z_2.a;
+	}
+}

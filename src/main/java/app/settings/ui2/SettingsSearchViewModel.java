@@ -1,0 +1,156 @@
+package app.settings.ui2;
+
+import androidx.lifecycle.s0_2;
+import androidx.lifecycle.v0_2;
+
+import app.common.ResourceStrings;
+import app.coordinate.ServiceHelpers;
+import app.dialog.EventViewModel;
+import app.notify.BasePreference;
+import app.tasks3.TaskContinuation;
+
+import com.dradenia.locus.settings.HeaderItem;
+import com.dradenia.locus.settings.SettingItem;
+import com.dradenia.locus.settings.SettingsEntry;
+import com.dradenia.locus.settings.SettingsSection;
+
+import forms.FormStateHolder;
+
+import h80.e0_2;
+import h80.p0_2;
+
+import k80.o1_2;
+
+import state.BackupOperationState;
+import state.LoadSuccess;
+
+import java.util.ArrayList;
+
+/**
+ * Searches the root settings tree. The query is mirrored into queryFlow, and results are published
+ * through searchResults.
+ */
+public final class SettingsSearchViewModel extends EventViewModel {
+    public final SettingsSection[] rootSettings;
+    public final FormStateHolder searchResults;
+    public final o1_2 queryFlow;
+
+    public SettingsSearchViewModel(s0_2 savedStateHandle) {
+        super();
+        this.rootSettings = ServiceHelpers.getPrefs().getBillingManager().getRootSettings();
+        this.searchResults = new FormStateHolder();
+        this.queryFlow = k80.o_2.c("");
+
+        savedStateHandle.getClass();
+        String savedQuery = (String) savedStateHandle.a("query");
+        String query = savedQuery != null ? savedQuery : "";
+        // The query is restored from the saved "query" entry so a recreated model searches again.
+        // A missing entry becomes "", which only resets the results.
+        updateQuery(query);
+    }
+
+    /**
+     * Recursively appends matching settings to results in tree order. Nested sections are walked
+     * with this section's path as their parent levels.
+     */
+    public static void collectMatching(String query, ArrayList results, CharSequence[] parentLevels, SettingsSection section) {
+        k6.j_2 listBuilder = new k6.j_2(2);
+        listBuilder.c(parentLevels);
+        int levelRes = section.level;
+        String levelString = ResourceStrings.getString(levelRes);
+        levelString.getClass();
+        listBuilder.b(levelString);
+
+        ArrayList builtList = listBuilder.a;
+        CharSequence[] levelsArray = (CharSequence[]) builtList.toArray(new CharSequence[builtList.size()]);
+        String separator = " > ";
+        String joinedPath = t40.l_2.z0(levelsArray, separator, null, null, null, 62);
+
+        SettingsEntry[] items = section.items;
+        int length = items.length;
+        // pending header, emitted once before the first matching setting below it
+        String currentHeader = joinedPath;
+
+        for (int i = 0; i < length; i++) {
+            SettingsEntry entry = items[i];
+
+            if (entry instanceof HeaderItem) {
+                HeaderItem header = (HeaderItem) entry;
+                separator = " > ";
+                String headerTitle = header.title;
+                currentHeader = joinedPath + separator + headerTitle;
+            } else if (entry instanceof SettingItem) {
+                SettingItem settingItem = (SettingItem) entry;
+
+                // When W0 flags the query, every setting counts as a match. Otherwise the summary
+                // is tested first, and the title only if the summary fails.
+                if (!e80.p_2.W0(query)) {
+                    BasePreference setting = settingItem.setting;
+                    int summaryRes = setting.summaryRes;
+                    String summary = ResourceStrings.getString(summaryRes);
+                    summary.getClass();
+                    boolean containsSummary = q50.c_2.P(summary, query);
+
+                    if (!containsSummary) {
+                        int titleRes = setting.titleRes;
+                        String title = ResourceStrings.getString(titleRes);
+                        title.getClass();
+                        boolean containsTitle = q50.c_2.P(title, query);
+
+                        if (!containsTitle) {
+                            continue;
+                        }
+                    }
+                }
+
+                if (currentHeader != null) {
+                    results.add(new HeaderItem(currentHeader));
+                    currentHeader = null;
+                }
+
+                results.add(entry);
+            } else if (entry instanceof SettingsSection) {
+                collectMatching(query, results, levelsArray, (SettingsSection) entry);
+            } else {
+                // Any other entry type ends the scan of this section; later items in it are not
+                // visited.
+                i2.m_2.a();
+                return;
+            }
+        }
+    }
+
+    public final void updateQuery(String query) {
+        query.getClass();
+
+        o1_2 flow = this.queryFlow;
+        flow.getClass();
+        flow.n(null, query);
+
+        int minLength = 2;
+        int length = query.length();
+        FormStateHolder results = this.searchResults;
+
+        // Queries shorter than 2 characters clear the results without searching. For example, "a"
+        // resets, while "ab" searches.
+        if (length < minLength) {
+            results.reset();
+            return;
+        }
+
+        // The last successful list stays visible while loading; it is null if the previous state
+        // was not a success.
+        BackupOperationState currentState = results.getValue();
+        LoadSuccess successState = currentState instanceof LoadSuccess ? (LoadSuccess) currentState : null;
+        SettingsEntry[] currentList = successState != null ? (SettingsEntry[]) successState.data : null;
+
+        FormStateHolder.showLoading(this.searchResults, 0, null, null, currentList, 7);
+
+        s6.a_2 viewModelScope = v0_2.h(this);
+        o80.e_2 dispatcher = p0_2.a;
+
+        TaskContinuation task = new TaskContinuation(this, query, null, 21);
+        // Launched after the loading state is set, so the task's result replaces that state.
+        e0_2.B(viewModelScope, o80.d_2.c, null, task, 2);
+    }
+}

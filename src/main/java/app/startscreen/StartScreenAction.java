@@ -1,0 +1,96 @@
+package app.startscreen;
+
+import android.os.Bundle;
+
+import app.common.AppContext;
+import app.crashreport.CrashReportScreen;
+import app.dialog.NavigationButton;
+import app.dialogs2.CloseDialogFragment;
+import app.exitlog.ExitLogPrefs;
+import app.fragments.FragmentHelper;
+import app.notify.BasePreference;
+
+import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
+
+import app.request.z_2;
+
+/**
+ * Start screen callbacks; {@code branch} selects which one this instance runs.
+ */
+public final class StartScreenAction implements i50.a_2 {
+    /**
+     * Selects which action invoke() runs; values 11 and above fall to the default branch.
+     */
+    public final int branch;
+    public final StartScreen screen;
+
+    /**
+     * Arguments come in the order screen, then branch, the reverse of the field order.
+     */
+    public StartScreenAction(StartScreen startScreen, int branch) {
+        this.branch = branch;
+        this.screen = startScreen;
+    }
+
+    @Override
+    public final Object invoke() {
+        NavigationButton navigationButton = NavigationButton.BACK_BUTTON;
+        NavigationButton navigationButton2 = NavigationButton.TOOLBAR;
+        z_2 unit = z_2.a;
+        switch (branch) {
+            // Branches 0, 2, 5 and 9 all send the TOOLBAR button; 1 and 7 send BACK_BUTTON.
+            case 0:
+                screen.handleNavigation(navigationButton2);
+                return unit;
+            case 1:
+                StartScreen startScreen = screen;
+                int defaultValue = StartScreen.defaultValue;
+                startScreen.handleNavigation(navigationButton);
+                return unit;
+            case 2:
+                screen.handleNavigation(navigationButton2);
+                return unit;
+            case 3:
+                screen.getViewModel();
+                AppContext.get().getAppConfig();
+                // Ends the screen through CloseDialogFragment with finish type 2.
+                CloseDialogFragment.handleFinishType(2, screen);
+                return unit;
+            case 4:
+                // Branches 4, 6 and 8 only call proceed() on the view model.
+                screen.getViewModel().proceed();
+                return unit;
+            case 5:
+                screen.handleNavigation(navigationButton2);
+                return unit;
+            case 6:
+                screen.getViewModel().proceed();
+                return unit;
+            case 7:
+                screen.handleNavigation(navigationButton);
+                return unit;
+            case 8:
+                screen.getViewModel().proceed();
+                return unit;
+            case 9:
+                screen.handleNavigation(navigationButton2);
+                return unit;
+            case 10:
+                CrashReportScreen crashReportScreen = new CrashReportScreen();
+                Bundle bundle = new Bundle();
+                // The dialog is told its type through the "arg_type" key set to "OOM" before it is
+                // shown.
+                bundle.putString("arg_type", "OOM");
+                crashReportScreen.H0(bundle);
+                FragmentHelper.showDialog(crashReportScreen, screen);
+                return unit;
+            default:
+                // The exit-log preference is set to false before proceed(), so that write happens
+                // first.
+                BasePreference.setValueChecked((PrefBoolean) ExitLogPrefs.pref.getValue(), Boolean.FALSE, false, false, 14);
+                screen.getViewModel().proceed();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.state
+
+import sensor.AccessMode
+
+/**
+ * pollIntervalMs may be null, and equality then compares it as null
+ */
+data class CharacteristicDescriptor(val uuid: String, val mode: AccessMode, val pollIntervalMs: Int?) {
+    override fun toString(): String {
+        return "CharacteristicDescriptor(uuid=$uuid, mode=$mode, pollIntervalMs=$pollIntervalMs)"
+    }
+}

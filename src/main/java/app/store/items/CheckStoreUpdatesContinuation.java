@@ -1,0 +1,29 @@
+package app.store.items;
+
+import api.ApiResult;
+
+import com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker;
+
+import y40.c_2;
+
+// Continuation state of CheckStoreUpdatesWorker.checkUpdates2.
+public final class CheckStoreUpdatesContinuation extends c_2 {
+    public final CheckStoreUpdatesWorker worker;
+    public Object result;
+    public ApiResult updateHelper;
+    public int label;
+
+    public CheckStoreUpdatesContinuation(final CheckStoreUpdatesWorker checkStoreUpdatesWorker, c_2 continuation) {
+        super(continuation);
+        this.worker = checkStoreUpdatesWorker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the same sign-bit flag as the other continuation. checkUpdates2 receives this
+        // object, so result and updateHelper stay here between calls.
+        this.label |= Integer.MIN_VALUE;
+        return this.worker.checkUpdates2(this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.store3;
+
+import app.account3.LocusWorldUser;
+import app.ui.actions.LocusAppActions;
+
+public final class PurchaseLambda implements i50.n_2 {
+    public final LocusAppActions handler;
+    public final LocusWorldUser context;
+
+    public final int mode;
+
+    /**
+     * The mode argument is not stored; type decides the branch.
+     */
+    public PurchaseLambda(LocusAppActions handler, LocusWorldUser context, int mode, int type) {
+        this.mode = type;
+        this.handler = handler;
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        k1.l_2 composer = (k1.l_2) o;
+        ((Integer) o2).intValue();
+        // Both branches make the same composeContent call, so the result does not depend on mode.
+        switch (this.mode) {
+            case 0:
+                this.handler.composeContent(this.context, composer, k1.r_2.y(433));
+                return s40.z_2.a;
+            default:
+                this.handler.composeContent(this.context, composer, k1.r_2.y(433));
+                return s40.z_2.a;
+        }
+    }
+}

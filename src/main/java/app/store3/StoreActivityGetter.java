@@ -1,0 +1,27 @@
+package app.store3;
+
+import com.dradenia.locus.features.store.gui.StoreActivity;
+
+public final class StoreActivityGetter implements i50.a_2 {
+    public final StoreActivity activity;
+
+    public final int mode;
+
+    public StoreActivityGetter(StoreActivity storeActivity, int mode) {
+        this.mode = mode;
+        activity = storeActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        // Modes 0 and 1 have their own accessor, and every other value falls through to k().
+        switch (mode) {
+            case 0:
+                return activity.j();
+            case 1:
+                return activity.t();
+            default:
+                return activity.k();
+        }
+    }
+}

@@ -1,0 +1,348 @@
+package app.store5;
+
+import app.account3.AuthManager;
+import app.account3.LocusWorldUser;
+import app.account4.LoadPolicy;
+import app.account4.UserManager2;
+import app.common.AppContext;
+import app.common.ResourceStrings;
+import app.coordinate.CoordinateDefaults;
+import app.crypto.DeviceIdStore;
+import app.dispatch.MultiTypeCallback;
+import app.core.TaggedDispatcher;
+import app.fragment.FragmentUtils;
+import app.http.CacheControlInterceptor;
+import app.http.HttpHelper;
+import app.http.ResponseUtils;
+import app.json4.JsonParsing;
+import app.lang.AppLanguage;
+import app.log.ResultInfo;
+import app.net.HttpUtils;
+import app.store.ui.StoreScreenState;
+import app.store3.RingGraph;
+import app.ui.support.MapAppHelper;
+import app.util.android.AndroidUtils;
+import app.util5.AppHelper;
+
+import android.content.Context;
+import android.content.pm.Signature;
+import android.os.Build;
+import android.util.Base64;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.api.v2.client.ClientApplication;
+import com.dradenia.locus.api.v2.client.ClientDevice;
+import com.dradenia.locus.api.v2.client.ClientInfoContainer;
+import com.dradenia.locus.api.v2.server.ResponseStatus;
+import com.google.android.gms.internal.firebase_auth_api.gg_2;
+
+import holder.ValueHolder;
+
+import json.JsonFormat;
+import json.JsonObject;
+
+import listeners.StateListener;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
+
+import streams.StreamCloser;
+
+import strings.MessageBuilder;
+
+import text.Encodings;
+
+import views.ViewUtils;
+
+/**
+ * getBaseUrl reads baseUrl, so the static block must assign baseUrl before it computes isDevStore.
+ */
+public final class StoreServerUtils {
+
+	/**
+	 * True when the store URL contains "locus-store-dev". It is fixed at class load, so a host set
+	 * later does not change it.
+	 */
+	public static final boolean isDevStore;
+
+	static {
+		String storeUri = ResourceStrings.getString(R.string.los_uri_store);
+		// The getClass() calls here and below only force a NullPointerException on a null value,
+		// so a missing value fails at that point.
+		storeUri.getClass();
+		baseUrl = storeUri;
+		isDevStore = ViewUtils.contains(getBaseUrl(), "locus-store-dev", false);
+	}
+
+	public static final String baseUrl;
+
+
+	/**
+	 * Both branches end in "/store/", and buildUrl appends its path segments after it.
+	 */
+	@NotNull
+	public static final String getBaseUrl() {
+		// a custom store host, when set, replaces the default store address
+		ValueHolder storeHost = new ValueHolder(1);
+		if (AppHelper.isValid((String) storeHost.value)) {
+			return MessageBuilder.concat("https://", (String) storeHost.value, "/store/");
+		}
+		return FragmentUtils.concatStrings(baseUrl, "/store/");
+	}
+
+	/**
+	 * The returned URL carries the client info JSON in Base64 under "Authorization".
+	 * handleRequest2 instead sends plain JSON after a "Locus " prefix. No dispatcher is passed to
+	 * createClientInfo here.
+	 */
+	@NotNull public static final String getHistoryUrl() {
+		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history");
+		JsonObject json = createClientInfo(null).toJson();
+		json.getClass();
+		byte[] bytes = JsonObject.serialize(json, JsonFormat.DEFAULT).getBytes(Encodings.DEFAULT);
+		bytes.getClass();
+		builder.c("Authorization", Base64.encodeToString(bytes, 0));
+		return builder.d().i;
+	}
+
+	/**
+	 * Same as getHistoryUrl, with an extra "subscriptions" segment.
+	 */
+	@NotNull public static final String getSubscriptionsUrl() {
+		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history", "subscriptions");
+		JsonObject json = createClientInfo(null).toJson();
+		json.getClass();
+		byte[] bytes = JsonObject.serialize(json, JsonFormat.DEFAULT).getBytes(Encodings.DEFAULT);
+		bytes.getClass();
+		builder.c("Authorization", Base64.encodeToString(bytes, 0));
+		return builder.d().i;
+	}
+
+	/**
+	 * The first send is attempt 0. Retries raise the count from here.
+	 */
+	public static void requestData(@NotNull StoreRequest request, @NotNull StateListener listener) {
+		request.getClass();
+		handleRequest2(request, 0, new TaggedDispatcher(request, listener, false, 27));
+	}
+
+	/**
+	 * Only codes 20001 and 50301 return the parsed body. Every other path returns null after
+	 * reporting a failure, starting a retry or handing the dispatcher on.
+	 */
+	public static Object parseResponse(StoreRequest storeRequest, Response response, int attempt, TaggedDispatcher taggedDispatcher) {
+		LogCategory logCategory = LogCategory.f;
+		ILogger defaultLogger = LoggerDefault.a;
+		byte[] body = ResponseUtils.bodyAsBytes(response);
+		// An empty or missing body is reported as 10105 and is not retried.
+		if (body == null || body.length == 0) {
+			taggedDispatcher.onFailed2(new ResultInfo(10105, 4, null, "StoreServerUtils"));
+			return null;
+		}
+		Object parsed = JsonParsing.parseBytes(body);
+		parsed.getClass();
+		JsonObject jsonObject = (JsonObject) parsed;
+		// A reply without "responseStatus" is reported as 10106 and is not retried.
+		if (!jsonObject.containsKey("responseStatus")) {
+			taggedDispatcher.onFailed2(new ResultInfo(10106, 4, null, "StoreServerUtils"));
+			return null;
+		}
+		Object statusObject = jsonObject.get("responseStatus");
+		statusObject.getClass();
+		ResponseStatus responseStatus = new ResponseStatus((JsonObject) statusObject);
+		if (logCategory.b.a <= 3) {
+			ILogger logger = Logger.a;
+			if (logger == null) {
+				logger = defaultLogger;
+			}
+			logger.d(Logger.b(logCategory, null), "getValidResponse(" + response + ", " + taggedDispatcher + "), received: " + jsonObject + ", status: " + responseStatus, null);
+		}
+		switch (responseStatus.getResponseCode()) {
+			case 20001:
+				return storeRequest.parseResponse(jsonObject);
+			// These codes drop the stored user and resend with a raised attempt count, so they
+			// count toward the limit.
+			case 20031:
+			case 50034:
+				AuthManager.setUser2(null);
+				handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
+				return null;
+			case 40033:
+				if (logCategory.b.a <= 3) {
+					ILogger logger = Logger.a;
+					(logger != null ? logger : defaultLogger).d(Logger.b(logCategory, null), "  invalid idToken, refreshing", null);
+				}
+				// The idToken is emptied before the resend, and that resend also counts toward the
+				// limit.
+				LocusWorldUser currentUser = UserManager2.findCurrentUser(true);
+				if (currentUser != null) {
+					currentUser.idToken = "";
+				}
+				handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
+				return null;
+			case 40131:
+				if (logCategory.b.a <= 3) {
+					ILogger logger = Logger.a;
+					(logger != null ? logger : defaultLogger).d(Logger.b(logCategory, null), "  requesting login", null);
+				}
+				UserManager2 userManager2 = UserManager2.INSTANCE;
+				// Nothing is reported here. The attempt count, request, dispatcher and status go
+				// to the callback passed with the CACHED policy.
+				UserManager2.getUserWithDefaults(0, new gg_2(attempt, 11, storeRequest, taggedDispatcher, responseStatus), LoadPolicy.CACHED, 5);
+				return null;
+			// Maintenance is reported as a failure with a localized message. The body is still
+			// parsed and returned, so handleRequest2 may also call onSuccess for the same request.
+			case 50301:
+				ResultInfo resultInfo = new ResultInfo(responseStatus.getResponseCode(), 4, null, "StoreServerUtils");
+				String maintenanceMessage = ResourceStrings.getString(R.string.server_maintenance);
+				maintenanceMessage.getClass();
+				resultInfo.message = maintenanceMessage;
+				taggedDispatcher.onFailed2(resultInfo);
+				return storeRequest.parseResponse(jsonObject);
+			default:
+				ResultInfo errorInfo = new ResultInfo(responseStatus.getResponseCode(), 4, null, "StoreServerUtils");
+				String message = responseStatus.getMessage();
+				message.getClass();
+				errorInfo.message = message;
+				taggedDispatcher.onFailed2(errorInfo);
+				return null;
+		}
+	}
+
+	public static void handleRequest2(StoreRequest storeRequest, int attempt, TaggedDispatcher taggedDispatcher) {
+		// Attempts 0, 1 and 2 send a request, and a call with attempt 3 stops with 10104. So one
+		// requestData sends at most three requests.
+		if (attempt >= 3) {
+			LogCategory logCategory = LogCategory.f;
+			if (logCategory.b.a <= 5) {
+				ILogger logger = Logger.a;
+				if (logger == null) {
+					logger = LoggerDefault.a;
+				}
+				logger.a(Logger.b(logCategory, null), "handleRequest(" + storeRequest + ", " + attempt + ", " + taggedDispatcher + "), too many requests without valid response", null);
+			}
+			ResultInfo resultInfo = new ResultInfo(10104, 4, null, "StoreServerUtils");
+			resultInfo.message = "Too many requests";
+			taggedDispatcher.onFailed2(resultInfo);
+			return;
+		}
+		CacheControlInterceptor cacheControlInterceptor = HttpHelper.userAgentInterceptor;
+		Request.Builder builder = new Request.Builder();
+		builder.a = storeRequest.buildUrl();
+		builder.c("User-Agent", (String) HttpUtils.getUserAgent$delegate.getValue() + " (gzip)");
+		JsonObject json = createClientInfo(taggedDispatcher).toJson();
+		json.getClass();
+		builder.c("Authorization", "Locus ".concat(JsonObject.serialize(json, JsonFormat.DEFAULT)));
+		// Request-specific additions come last, after URL, User-Agent and Authorization are set.
+		storeRequest.decorateRequest(builder);
+		Response response = HttpHelper.execute2(new Request(builder), null, null);
+		try {
+			if (!response.M) {
+				// this status is retried, any other failure is reported
+				if (response.d == 10102) {
+					handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
+					return;
+				} else {
+					taggedDispatcher.onFailed2(ResponseUtils.buildErrorInfo(null, response));
+					return;
+				}
+			}
+			// Retries started from parseResponse run nested inside this call, before this response
+			// is closed.
+			Object result = parseResponse(storeRequest, response, attempt, taggedDispatcher);
+			if (result == null) {
+				return;
+			}
+			// Only StoreScreenState results get sortOrder, derived from the response URL and the
+			// "lonlat" name.
+			if (result instanceof StoreScreenState) {
+				StoreScreenState storeScreenState = (StoreScreenState) result;
+				HttpUrl httpUrl = response.a.a;
+				httpUrl.getClass();
+				HttpUrl.Builder urlBuilder = httpUrl.g();
+				urlBuilder.g("lonlat");
+				String string = urlBuilder.d().l().toString();
+				string.getClass();
+				storeScreenState.sortOrder = string;
+			}
+			taggedDispatcher.onSuccess(result);
+		} finally {
+			// The response is closed on every path, including early returns, and only after nested
+			// retries finish.
+			StreamCloser.closeQuietly(response);
+		}
+	}
+
+	public static HttpUrl.Builder buildUrl(String ... pathSegments) {
+		HttpUrl httpUrl = null;
+		String storeUrl = getBaseUrl();
+		try {
+			// A malformed base URL is not thrown from here. It falls through to the report below,
+			// which includes the URL text.
+			httpUrl = HttpUrl.Companion.c(storeUrl);
+		} catch (IllegalArgumentException ignored) {
+		}
+		if (httpUrl != null) {
+			HttpUrl.Builder urlBuilder = httpUrl.g();
+			for (String segment : pathSegments) {
+				urlBuilder.b(segment);
+			}
+			// langcode and locustype go on every URL built here, after the path segments.
+			urlBuilder.c("langcode", AppLanguage.getCurrentLanguageCode());
+			CoordinateDefaults.instance.getClass();
+			urlBuilder.c("locustype", String.valueOf(MapAppHelper.getLazyInstance().typeId));
+			return urlBuilder;
+		}
+		MultiTypeCallback.throwIllegalArgumentMessage("Invalid url: ".concat(getBaseUrl()));
+		return null;
+	}
+
+	/**
+	 * The dispatcher may be null, as in the URL getters. It is only passed on with the user data.
+	 */
+	public static ClientInfoContainer createClientInfo(TaggedDispatcher taggedDispatcher) {
+		ClientInfoContainer clientInfoContainer = new ClientInfoContainer();
+		CoordinateDefaults.instance.getClass();
+		int appType = MapAppHelper.getLazyInstance().typeId;
+		int versionCode;
+		try {
+			Context context = AppContext.getApp();
+			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			LogCategory logCategory = LogCategory.f;
+			ILogger logger = LoggerDefault.a;
+			if (logCategory.b.a <= 6) {
+				ILogger currentLogger = Logger.a;
+				if (currentLogger != null) {
+					logger = currentLogger;
+				}
+				logger.c(Logger.b(logCategory, null), "versionCurrent", e);
+			}
+			// A failed package lookup sends version 0 instead of aborting the request.
+			versionCode = 0;
+		}
+		Signature signature = AndroidUtils.getAppSignature();
+		// A missing signature is sent as hash 0.
+		clientInfoContainer.setClientApplication(new ClientApplication(appType, versionCode, signature != null ? signature.hashCode() : 0, AndroidUtils.getApkCrc()));
+		ClientDevice clientDevice = new ClientDevice();
+		clientDevice.setDeviceId(DeviceIdStore.getShortDeviceId());
+		clientDevice.setDeviceManufacturer(Build.MANUFACTURER);
+		clientDevice.setDeviceName(Build.DEVICE);
+		clientDevice.setDeviceModel(Build.MODEL);
+		clientInfoContainer.setClientDevice(clientDevice);
+		// Without a current user, the container holds only application and device data.
+		LocusWorldUser currentUser = UserManager2.findCurrentUser(true);
+		if (currentUser != null) {
+			ViewUtils.execute(currentUser, new RingGraph(clientInfoContainer, currentUser, taggedDispatcher, 13));
+		}
+		return clientInfoContainer;
+	}
+
+}

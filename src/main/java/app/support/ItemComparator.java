@@ -1,0 +1,16 @@
+package app.support;
+
+import app.state.AdapterDescriptor;
+import app.util.android.AndroidUtils;
+
+import java.util.Comparator;
+
+public final class ItemComparator implements Comparator {
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        // Orders adapter descriptors by packageName, with null names left to compareNullable. Any
+        // other argument type throws ClassCastException.
+        return AndroidUtils.compareNullable(((AdapterDescriptor)o1).packageName, ((AdapterDescriptor)o2).packageName);
+    }
+}

@@ -1,0 +1,29 @@
+package app.support;
+
+import app.ui.Utils;
+
+import app.ui.delegate.Color2;
+
+import compose.Composer;
+import compose.ComposerImpl;
+
+import functions.Function2;
+
+public final class PreviewContent implements Function2 {
+
+    public static final PreviewContent instance = new PreviewContent();
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        Composer composer = (Composer)o;
+        ((Number)o2).intValue();
+
+        ComposerImpl composerImpl = (ComposerImpl)composer;
+        // The group opened here is not ended inside this method.
+        composerImpl.startGroup(-712501249);
+        Object content = Utils.createWithFlag(composerImpl, false, Color2.DEFAULT);
+
+        return content;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.task2
+
+import app.map.util.Notification2
+
+/**
+ * Class for notification, that is used inside a Task list.
+ */
+data class Notification(
+    val notification: Notification2
+): Task2(
+    main = "NOTIFICATION_${notification.notificationId}",
+    priority = notification.priority,
+    created = notification.created.time
+)

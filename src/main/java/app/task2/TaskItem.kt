@@ -1,0 +1,20 @@
+package app.task2
+
+/**
+ * Class for task, that is used inside a Task list.
+ */
+data class TaskItem(
+    val task: Task
+): Task2(
+    main = "TASK_${task.id}",
+    priority = task.priority,
+    created = task.created
+) {
+
+    /**
+     * Output is labelled "Task" and shows only the wrapped task.
+     */
+    override fun toString(): String {
+        return "Task(task=$task)"
+    }
+}

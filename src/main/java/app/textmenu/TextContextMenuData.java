@@ -1,0 +1,27 @@
+package app.textmenu;
+
+import java.util.List;
+
+import app.collections2.EmptyLists;
+
+import app.format.StringFormatter;
+
+import app.text.ListJoiner;
+
+public final class TextContextMenuData {
+    /**
+     * Shared instance with no components.
+     */
+    public static final TextContextMenuData empty = new TextContextMenuData(EmptyLists.INSTANCE);
+    public final List components;
+
+    public TextContextMenuData(List components) {
+        this.components = components;
+    }
+
+    @Override
+    public String toString() {
+      // Lists components separated by newline plus tab, wrapped in the class-name prefix and ')'.
+      return StringFormatter.wrap(')', "TextContextMenuData(components=", ListJoiner.join(this.components, "\n\t", null, 56));
+    }
+}

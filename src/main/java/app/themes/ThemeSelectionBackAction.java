@@ -1,0 +1,51 @@
+package app.themes;
+
+import app.dialog.SidePanelActivity;
+import app.request.VoidValue;
+
+import i50.Function0;
+
+import i6.FragmentHost;
+
+/**
+ * Variant 0 only calls d(true). Any other variant calls d(false) and then leaves the screen.
+ */
+public final class ThemeSelectionBackAction implements Function0 {
+    public final int variant;
+    public final ThemeSelectionFragment fragment;
+
+    public ThemeSelectionBackAction(ThemeSelectionFragment themeSelectionFragment, int variant) {
+        this.variant = variant;
+        this.fragment = themeSelectionFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        VoidValue voidValue = VoidValue.INSTANCE;
+        ThemeSelectionFragment themeSelectionFragment = this.fragment;
+
+        switch (this.variant) {
+            case 0:
+                themeSelectionFragment.getSl().d(true);
+
+                return voidValue;
+            default:
+                themeSelectionFragment.getSl().d(false);
+
+                FragmentHost fragmentHost = themeSelectionFragment.U();
+                // With a host that is not a SidePanelActivity, or no host, nothing happens after
+                // d(false).
+                SidePanelActivity sidePanelActivity = fragmentHost instanceof SidePanelActivity ? (SidePanelActivity) fragmentHost : null;
+                if (sidePanelActivity != null) {
+                    // When T() is true, G() runs instead of the back press.
+                    if (sidePanelActivity.T()) {
+                        sidePanelActivity.G();
+                    } else {
+                        sidePanelActivity.onBackPressed();
+                    }
+                }
+
+                return voidValue;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.themes;
+
+import app.mapstyle.MapStyleInfo;
+import app.request.VoidValue;
+import app.ui4.ViewUtils;
+import app.ui7.StyledText;
+
+import e80.StringUtils;
+
+import i50.Function1;
+
+import zc.BackupOperationState;
+import zc.DialogState;
+import zc.LoadSuccess;
+import zc.RunningState;
+
+/**
+ * Variant 0 handles backup results, variant 1 refreshes the theme list, and any other value
+ * applies the selected theme.
+ */
+public final class ThemeSelectionCallback implements Function1 {
+    public final int variant;
+    public final ThemeSelectionFragment fragment;
+
+    public ThemeSelectionCallback(ThemeSelectionFragment themeSelectionFragment, int variant) {
+        this.variant = variant;
+        this.fragment = themeSelectionFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        VoidValue voidValue = VoidValue.INSTANCE;
+        ThemeSelectionFragment themeSelectionFragment = this.fragment;
+
+        switch (this.variant) {
+            case 0:
+                BackupOperationState backupOperationState = (BackupOperationState) obj;
+                backupOperationState.getClass();
+                if (backupOperationState instanceof LoadSuccess) {
+                    Object value2 = ((LoadSuccess) backupOperationState).a;
+                    // The value is cast to String, so a LoadSuccess here must carry a String.
+                    if (!StringUtils.W0((CharSequence) value2)) {
+                        String str = (String) value2;
+                        themeSelectionFragment.getSl().k(new StyledText(str, 0));
+                        // The text is shown first, and ThemeSelectionBackAction variant 0 runs
+                        // 2000 ms later.
+                        ViewUtils.runDelayed(2000L, new ThemeSelectionBackAction(themeSelectionFragment, 0));
+                    } else {
+                        themeSelectionFragment.loadThemes();
+                    }
+                } else if (backupOperationState instanceof DialogState) {
+                    DialogState dialogState = (DialogState) backupOperationState;
+                    themeSelectionFragment.getSl().f(dialogState.a);
+                } else if (backupOperationState instanceof RunningState) {
+                    themeSelectionFragment.getSl().m(true);
+                }
+                return voidValue;
+            case 1:
+                BackupOperationState backupOperationState2 = (BackupOperationState) obj;
+                backupOperationState2.getClass();
+                // The list is rebuilt only when an update is pending; other states and successes
+                // are ignored.
+                if ((backupOperationState2 instanceof LoadSuccess) && themeSelectionFragment.pendingThemeUpdate) {
+                    themeSelectionFragment.populateThemeList();
+                }
+                return voidValue;
+            default:
+                MapStyleInfo mapStyleInfo = (MapStyleInfo) obj;
+                mapStyleInfo.getClass();
+                // The current selection is passed to the style info, so the style follows the
+                // fragment's choice.
+                String selectedThemeId = themeSelectionFragment.getSelectedThemeId();
+                mapStyleInfo.b(selectedThemeId);
+                return voidValue;
+        }
+    }
+}

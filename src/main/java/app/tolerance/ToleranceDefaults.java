@@ -1,0 +1,88 @@
+package app.tolerance;
+
+import android.os.Bundle;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.locus.gis.features.tolerancesManager.Tolerance;
+
+import java.util.List;
+
+import locus.api.objects.extra.Location;
+
+import app.common.ResourceStrings;
+import app.gis.GisUtils;
+import app.coordinate.ServiceHelpers;
+import badge.util.CommonUtils;
+
+import audio.BundleResultCallback;
+
+import app.ui11.DispatchingFunction;
+
+public abstract class ToleranceDefaults {
+
+	/**
+	 * Returns a list containing only the default tolerance.
+	 */
+	public static List defaultTolerances() {
+		// The minimum valid accuracy comes from a string resource. A non-numeric value throws
+		// NumberFormatException on every call.
+		String name = ResourceStrings.getString(R.string.defaul);
+		name.getClass();
+		Tolerance tolerance = new Tolerance
+		("defaul", name, 1,
+				null, null, null, Double.parseDouble
+			(ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY)),
+			null, null, false, false, false);
+		return GisUtils.singletonList(tolerance);
+	}
+
+	public static void ensureAccuracy(i6.x_2 fragmentHost, Location location, i50.k function1) {
+		fragmentHost.getClass();
+		location.getClass();
+		// Assumes a tolerance is always selected. A null state value throws here.
+		Tolerance tolerance = (Tolerance) ToleranceStore.selectedToleranceState.a.getValue();
+		// Within tolerance, the callback runs immediately. Otherwise it is deferred until the
+		// exceeded dialog returns a result.
+		if(!tolerance.isExceeded(location))
+		{
+			function1.invoke(location);
+		}
+		else
+		{
+			// Each request gets a fresh random key, so results from separate dialogs cannot be
+			// confused.
+			final String requestKey = CommonUtils.randomUuid();
+
+			// The listener is registered before the fragment is shown, under the same key that is
+			// passed in the bundle.
+			fragmentHost.y().d0(requestKey, fragmentHost, new BundleResultCallback(function1, fragmentHost, requestKey, 6));
+			ToleranceExceededFragment fragment = new ToleranceExceededFragment();
+			Bundle bundle = new Bundle();
+			bundle.putString("request_key", requestKey);
+			// ToleranceViewModel reads back the "request_key" and "location" entries set here.
+			ServiceHelpers.putParcelableBundle(bundle, "location", location);
+			fragment.H0(bundle);
+			p50.f0_2.v0(fragment, fragmentHost);
+		}
+	}
+
+	public static final u1.c_2 tolerancePreview;
+	public static final u1.c_2 toleranceList;
+	public static final u1.c_2 toleranceSelector;
+	public static final u1.c_2 toleranceEditor;
+
+	static {
+		DispatchingFunction dispatchingFunction9 = new DispatchingFunction(9);
+		tolerancePreview = new u1.c_2
+		(dispatchingFunction9, -2102681338, false);
+		DispatchingFunction dispatchingFunction10 = new DispatchingFunction(10);
+		toleranceList = new u1.c_2
+		(dispatchingFunction10, 509002612, false);
+		DispatchingFunction dispatchingFunction11 = new DispatchingFunction(11);
+		toleranceSelector = new u1.c_2
+		(dispatchingFunction11, -808789215, false);
+		DispatchingFunction dispatchingFunction12 = new DispatchingFunction(12);
+		toleranceEditor = new u1.c_2
+		(dispatchingFunction12, -904361423, false);
+	}
+}

@@ -1,0 +1,48 @@
+package app.tolerance;
+
+import android.os.Bundle;
+
+import p50.f0_2;
+
+import picker.FilePickers;
+
+import app.request.z_2;
+
+/**
+ * Actions started from the tolerances manager.
+ */
+public final class ToleranceLauncher implements i50.a_2 {
+
+    public final int mode;
+    public final TolerancesManagerFragment fragment;
+
+    public ToleranceLauncher(TolerancesManagerFragment tolerancesManagerFragment, int mode) {
+        this.mode = mode;
+        this.fragment = tolerancesManagerFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 adds a tolerance, mode 1 launches the secondary picker, and any other mode
+        // launches the primary picker.
+        int mode = this.mode;
+        z_2 unit = z_2.a;
+        androidx.fragment.app.b_2 fragment = this.fragment;
+        switch (mode) {
+            case 0: {
+                i6.x_2 host = fragment.B0();
+                AddEditToleranceFragment frag = new AddEditToleranceFragment();
+                // The Bundle is empty, so no existing tolerance is given to the new fragment here.
+                frag.H0(new Bundle());
+                f0_2.v0(frag, host);
+                return unit;
+            }
+            case 1:
+                FilePickers.SECONDARY.launch(fragment.B0());
+                return unit;
+            default:
+                FilePickers.PRIMARY.launch(fragment.B0());
+                return unit;
+        }
+    }
+}

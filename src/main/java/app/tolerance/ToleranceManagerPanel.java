@@ -1,0 +1,64 @@
+package app.tolerance;
+
+import k1.h0_2;
+
+import app.request.z_2;
+
+import app.ui7.ComposablesKt;
+
+/**
+ * Menu content and action button of the tolerances manager.
+ */
+public final class ToleranceManagerPanel implements i50.n_2 {
+
+    public final int mode;
+    public final TolerancesManagerFragment fragment;
+
+    public ToleranceManagerPanel(TolerancesManagerFragment tolerancesManagerFragment) {
+        this.mode = 1;
+        this.fragment = tolerancesManagerFragment;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changedFlags) {
+        // Mode 0 draws the menu; mode 1 draws the status icon that adds a tolerance.
+        int mode = this.mode;
+        z_2 unit = z_2.a;
+        TolerancesManagerFragment tolerancesManagerFragment = this.fragment;
+        switch (mode) {
+            case 0: {
+                // This branch draws the menu unconditionally, without testing changedFlags.
+                tolerancesManagerFragment.showMenu(k1.r_2.y(1), (k1.l_2) composer);
+                return unit;
+            }
+            default: {
+                int changed = (Integer) changedFlags;
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    // A new ToleranceLauncher in mode 0, which opens the add dialog, is made only
+                    // when fragmentChanged is true or the value read back equals k1.k.a.
+                    boolean fragmentChanged = composerImpl.h(tolerancesManagerFragment);
+                    Object onClick = composerImpl.L();
+                    if (fragmentChanged || onClick == k1.k.a) {
+                        onClick = new ToleranceLauncher(tolerancesManagerFragment, 0);
+                        composerImpl.h0(onClick);
+                    }
+
+                    ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) onClick, composerImpl, 0, 0x1F);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * The mode argument is not used; this constructor always yields mode 0, while the one-argument
+     * constructor yields mode 1.
+     */
+    public ToleranceManagerPanel(TolerancesManagerFragment tolerancesManagerFragment, int mode) {
+        this.mode = 0;
+        this.fragment = tolerancesManagerFragment;
+    }
+}

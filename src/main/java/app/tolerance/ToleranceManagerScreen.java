@@ -1,0 +1,81 @@
+package app.tolerance;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.license.DispatchFunction;
+
+import k1.h0_2;
+
+import app.request.z_2;
+
+import app.ui7.ComposablesKt;
+import app.ui7.DialogVariant;
+import app.ui7.ResourceImage;
+import app.ui7.StyledText;
+
+/**
+ * Fullscreen dialog content of the tolerances manager.
+ */
+public final class ToleranceManagerScreen implements i50.o_2 {
+
+    public final int mode;
+    public final TolerancesManagerFragment fragment;
+
+    public ToleranceManagerScreen(TolerancesManagerFragment tolerancesManagerFragment, int mode) {
+        this.mode = mode;
+        this.fragment = tolerancesManagerFragment;
+    }
+
+    @Override
+    public final Object d(Object scope, Object composer, Object changedFlags) {
+        // Mode 0 draws the menu; every other mode builds the fullscreen dialog that embeds mode 0
+        // as its content.
+        int mode = this.mode;
+        z_2 unit = z_2.a;
+        switch (mode) {
+            case 0: {
+                int changed = (Integer) changedFlags;
+                h0_2 composerImpl = (h0_2) composer;
+                // This takes a three-argument call, so bits 0x11 are tested: changed 16 gives
+                // false, while 17 or 0 give true.
+                if (composerImpl.O(changed & 1, (changed & 0x11) != 16)) {
+                    this.fragment.showMenu(0, composerImpl);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            }
+            default: {
+                int changed = (Integer) changedFlags;
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 0x11) != 16)) {
+                    TolerancesManagerFragment tolerancesManagerFragment = this.fragment;
+                    tolerancesManagerFragment.createLayoutConfig(composerImpl);
+
+                    DialogVariant variant = DialogVariant.FULLSCREEN;
+                    StyledText title = new StyledText(R.string.tolerances_manager, new StyledText[0], 0L, 252);
+                    ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
+
+                    // A new DispatchFunction bound to dismiss() is made only when fragmentChanged
+                    // is true or the value read back equals k1.k.a. Otherwise the earlier object
+                    // is passed on.
+                    boolean fragmentChanged = composerImpl.h(tolerancesManagerFragment);
+                    Object onDismiss = composerImpl.L();
+                    if (fragmentChanged || onDismiss == k1.k.a) {
+                        onDismiss = new DispatchFunction(0, tolerancesManagerFragment, TolerancesManagerFragment.class,
+                                "dismiss", "dismiss()V", 0, 24);
+                        composerImpl.h0(onDismiss);
+                    }
+
+                    // The content is this same class in mode 0, so the dialog body is the menu.
+                    ComposablesKt.SearchActions(variant, title, icon, (i50.a_2) onDismiss,
+                            u1.h_2.d(1494532927, new ToleranceManagerScreen(tolerancesManagerFragment, 0), composerImpl),
+                            0L, 0L, null, composerImpl, 24640, 224);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.tolerance
+
+import app.common.ResourceUtils
+import app.gis.GisUtils
+import app.settings.save
+import app.util.JsonFactory
+import com.dradenia.android.library.androidCore.settings.values.PrefString
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
+import com.squareup.moshi.Types
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Class for storing tolerances to one place.
+ */
+object ToleranceStore {
+
+    /**
+     * Lazy, so the preference is resolved on first access, which happens in init below.
+     */
+    private val tolerancesPref: PrefString by lazy {
+        GisUtils.getPrefString("tolerances", null)
+    }
+
+    private val selectedIdPref: PrefString by lazy {
+        GisUtils.getPrefString("tolerances_selectedId", null)
+    }
+
+    /**
+     * List of all available tolerances.
+     */
+    private val tolerancesFlow: MutableStateFlow<List<Tolerance>>
+
+    val selectedIdFlow: MutableStateFlow<String?>
+
+    private val selectedToleranceFlow: MutableStateFlow<Tolerance?>
+
+    /**
+     * Public access with writing denied.
+     */
+    val tolerancesState: StateFlow<List<Tolerance>>
+
+    val selectedIdState: StateFlow<String?>
+
+    val selectedToleranceState: StateFlow<Tolerance?>
+
+    init {
+        // read available tolerances
+        val json = tolerancesPref.value
+        // A parse failure is logged and treated like a missing value, so it falls back to the
+        // default list below.
+        var tolerances: List<Tolerance>? = try {
+            JsonFactory.create()
+                .adapter<List<Tolerance>>(Types.newParameterizedType(List::class.java, Tolerance::class.java))
+                .fromJson(json)
+        } catch (e: Exception) {
+            // log on warning level
+            val category = LogCategory.CORE
+            if (category.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).w(Logger.getTag(category, null), "fromJsonList($json)", e)
+            }
+            null
+        }
+        if (tolerances == null) {
+            tolerances = listOf(
+                Tolerance(
+                    "defaul",
+                    ResourceUtils.getString(R.string.defaul),
+                    1,
+                    null,
+                    null,
+                    null,
+                    ResourceUtils.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toDouble(),
+                    null,
+                    null,
+                    false,
+                    false,
+                    false
+                )
+            )
+        }
+        // Order matters: the list flow must exist before the selected tolerance is looked up in
+        // it.
+        tolerancesFlow = MutableStateFlow(tolerances)
+        // read selected tolerance
+        selectedIdFlow = MutableStateFlow(selectedIdPref.value)
+        selectedToleranceFlow = MutableStateFlow(tolerancesFlow.value.single { it.id == selectedIdFlow.value })
+        // read-only access
+        tolerancesState = tolerancesFlow.asStateFlow()
+        selectedIdState = selectedIdFlow.asStateFlow()
+        selectedToleranceState = selectedToleranceFlow.asStateFlow()
+    }
+
+    /**
+     * The ID is set and stored even when no tolerance has it. In that case the selected tolerance
+     * keeps its previous value.
+     */
+    fun selectTolerance(id: String) {
+        // set selected ID and tolerance
+        selectedIdFlow.value = id
+        tolerancesState.value.singleOrNull {
+            it.id == id
+        }?.let {
+            selectedToleranceFlow.value = it
+        }
+        // store information
+        selectedIdPref.save(id)
+    }
+
+    /**
+     * Replaces the whole list. The selected tolerance is refreshed only when exactly one entry has
+     * the selected ID; otherwise it keeps its old object.
+     */
+    fun saveTolerances(list: List<Tolerance>) {
+        // update main list
+        tolerancesFlow.value = list
+        // update potentionally selected tolerance
+        list.singleOrNull { it.id == selectedIdState.value }?.let { selectedTolerance ->
+            selectedToleranceFlow.value = selectedTolerance
+        }
+
+        // save newest list
+        tolerancesPref.save(JsonFactory.create().adapter(List::class.java).toJson(list))
+    }
+}

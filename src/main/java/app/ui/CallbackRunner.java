@@ -1,0 +1,43 @@
+package app.ui;
+
+/**
+ * The one-argument constructor fixes kind to 3. That runner returns a c1.aa_2 built from Settled
+ * and the callback without calling it. Every other kind calls the callback once and returns unit.
+ */
+public final class CallbackRunner implements i50.a_2 {
+    public final int kind;
+    public final i50.k callback;
+
+    public CallbackRunner(i50.k callback) {
+        this.kind = 3;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        s40.z_2 unit = s40.z_2.a;
+        i50.k callback = this.callback;
+        switch (i) {
+            case 0:
+                callback.invoke(new c1.j4_2(1));
+                return unit;
+            case 1:
+                callback.invoke(new c1.j4_2(0));
+                return unit;
+            case 2:
+                callback.invoke(Boolean.FALSE);
+                return unit;
+            case 3:
+                return new c1.aa_2(c1.ba_2.Settled, callback);
+            default:
+                callback.invoke(null);
+                return unit;
+        }
+    }
+
+    public CallbackRunner(int kind, i50.k callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import app.coroutines.CoroutineScope;
+import app.functions.Function1;
+import app.request.VoidValue;
+import app.runtime.ComposeState;
+import app.runtime.MutableState;
+import app.autofill2.MapEvent;
+import app.semantics.MapEventUtils;
+
+/**
+ * Map event handler. Each call adds a MapCenterIconTask built from these fields and copies the
+ * selected flag onto the event.
+ */
+public final class ChartDrawer implements Function1 {
+
+    public final CoroutineScope theme;
+    public final Actions chartState;
+    public final float strokeWidth;
+    public final boolean enabled;
+    public final MutableState colorOn;
+    public final MutableState colorOff;
+    public final ComposeState selectedState;
+
+    public ChartDrawer(CoroutineScope chartEntries, Actions chartListener, float lineWidth, boolean fillEnabled, MutableState colorA, MutableState colorB, ComposeState activeLineIndex) {
+        this.theme = chartEntries;
+        this.chartState = chartListener;
+        this.strokeWidth = lineWidth;
+        this.enabled = fillEnabled;
+        this.colorOn = colorA;
+        this.colorOff = colorB;
+        this.selectedState = activeLineIndex;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        MapEvent event = (MapEvent) obj;
+        MapEventUtils.add(event, new MapCenterIconTask(this.theme, this.chartState, this.strokeWidth, this.enabled, this.colorOn, this.colorOff));
+        // selectedState is read on every call, not at construction, and must hold a Boolean.
+        MapEventUtils.setState(event, (Boolean) this.selectedState.getValue());
+        return VoidValue.INSTANCE;
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui;
+
+import app.ui.g0_2;
+import app.ui.j_2;
+
+/**
+ * Replays one of two calls with stored arguments. The first constructor sets mode 0 and the second
+ * sets mode 1.
+ */
+public final class ComposableCallWrapper implements i50.n_2 {
+
+    public final int changed;
+    public final int defaults;
+    public final boolean enabled;
+    public final int mode;
+    public final a2.r_2 modifier;
+    public final Object options;
+    public final s40.c_2 source;
+    public final Object state;
+    public final u1.c_2 style;
+    public final Object target;
+
+    public ComposableCallWrapper(i50.a_2 function0, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, g0.t1_2 boxScope, u1.c_2 style, int changed, int defaults) {
+        this.mode = 0;
+        this.source = function0;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        // target, state and options hold different types per mode. invoke casts them by mode, so a
+        // field may only be read under the mode that set it.
+        this.target = shape;
+        this.state = formFieldValidator;
+        this.options = boxScope;
+        this.style = style;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    public ComposableCallWrapper(i50.o_2 composableFunction3, i50.o_2 composableFunction32, i50.n_2 function2, c0.j3_2 config, boolean enabled, a2.r_2 modifier, u1.c_2 style, int changed, int defaults) {
+        this.mode = 1;
+        this.source = composableFunction3;
+        this.target = composableFunction32;
+        this.state = function2;
+        this.options = config;
+        this.enabled = enabled;
+        this.modifier = modifier;
+        this.style = style;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.mode;
+        s40.z_2 unit = s40.z_2.a;
+        int changedFlags = this.changed;
+        Object optionsValue = this.options;
+        Object stateValue = this.state;
+        Object targetValue = this.target;
+        s40.c_2 sourceValue = this.source;
+        switch (i) {
+            case 0:
+                i50.a_2 function0 = (i50.a_2) sourceValue;
+                h2.p0_2 shape = (h2.p0_2) targetValue;
+                g0_2 formFieldValidator = (g0_2) stateValue;
+                g0.t1_2 boxScope = (g0.t1_2) optionsValue;
+                k1.l_2 composer = (k1.l_2) obj;
+                ((Integer) obj2).intValue();
+                // Bit 0 is forced on before the value goes through k1.r_2.y; for example, a
+                // changed of 6 becomes 7.
+                int updatedChanged = k1.r_2.y(changedFlags | 1);
+                j_2.M(function0, this.modifier, this.enabled, shape, formFieldValidator, boxScope, this.style, composer, updatedChanged, this.defaults);
+                break;
+            default:
+                i50.o_2 composableFunction3 = (i50.o_2) sourceValue;
+                i50.o_2 composableFunction32 = (i50.o_2) targetValue;
+                i50.n_2 function2 = (i50.n_2) stateValue;
+                c0.j3_2 config = (c0.j3_2) optionsValue;
+                k1.l_2 composer2 = (k1.l_2) obj;
+                ((Integer) obj2).intValue();
+                int updatedChanged2 = k1.r_2.y(changedFlags | 1);
+                // The argument order here differs from the constructor: enabled comes before
+                // modifier.
+                qb.e0_2.W(composableFunction3, composableFunction32, function2, config, this.enabled, this.modifier, this.style, composer2, updatedChanged2, this.defaults);
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui;
+
+import composition.Composer;
+import composition.ComposerFlags;
+import composition.ComposerImpl;
+import containers.ContentContainers;
+import foundation.ScopeInstance;
+import functions.Function2;
+import lambdas.ComposableLambda;
+import app.request.VoidValue;
+
+/**
+ * Runs one ComposableLambda in one of four ways chosen by kind. Kinds 0 and 2 delegate with fixed
+ * flags; kinds 1 and 3 skip the body when the composer says the group can be skipped.
+ */
+public final class ComposableInvoker implements Function2 {
+    public final int kind;
+    public final ComposableLambda modifier;
+
+    public ComposableInvoker(final ComposableLambda composableLambda, final int kind){
+        this.kind = kind;
+        modifier = composableLambda;
+    }
+
+    @Override
+    public final Object invoke(
+            final Object p0,
+            final Object p1) {
+        boolean z = false;
+        final ComposableLambda l = modifier;
+        final Composer composer = (Composer) p0;
+        final Integer i = (Integer) p1;
+        switch (kind) {
+            case 0 -> {
+                i.intValue();
+                // The fixed flags 55 go through updateChangedFlags; the incoming Integer is only
+                // unboxed.
+                ContentProviders.provide(l, composer, ComposerFlags.updateChangedFlags(55));
+                return VoidValue.INSTANCE;
+            }
+            case 1 -> {
+                final int dirty = i.intValue();
+                // z stays false only when the low two bits of dirty are exactly 2.
+                if ((dirty & 3) != 2) z = true;
+                final ComposerImpl impl = (ComposerImpl) composer;
+                if (impl.shouldExecute(dirty & 1, z)) {
+                    // The changed value passed to the lambda is always 6, whatever the caller
+                    // sent.
+                    Integer changed = 6;
+                    l.invokeWithScope(
+                            ScopeInstance.INSTANCE,
+                            impl,
+                            changed);
+                }
+                else impl.skipToGroupEnd();
+                return VoidValue.INSTANCE;
+            }
+            case 2 -> {
+                i.intValue();
+                // Like kind 0, but with fixed flags 7 and ContentContainers as the target.
+                ContentContainers.container(l, composer, ComposerFlags.updateChangedFlags(7));
+                return VoidValue.INSTANCE;
+            }
+            default -> {
+                final int dirty = i.intValue();
+                final ComposerImpl impl = (ComposerImpl) composer;
+                if (impl.shouldExecute(dirty & 1, (dirty & 3) != 2)) l.invoke(impl, 0);
+                else impl.skipToGroupEnd();
+                return VoidValue.INSTANCE;
+            }
+        }
+    }
+
+    // The middle argument is not used.
+    public ComposableInvoker(final ComposableLambda composableLambda, final int variant, final int kind){
+        this.kind = kind;
+        modifier = composableLambda;
+    }
+}

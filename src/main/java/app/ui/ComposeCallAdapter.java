@@ -1,0 +1,87 @@
+package app.ui;
+
+/**
+ * One adapter serves two calls. Which constructor is used fixes variant, and variant decides how
+ * invoke casts the shared Object fields.
+ */
+public final class ComposeCallAdapter implements i50.n_2 {
+    public final int variant;
+    public final Object firstArg;
+    public final a2.r_2 modifier;
+    public final Object secondArg;
+    public final long firstValue;
+    public final long secondValue;
+    public final Object thirdArg;
+    public final u1.c_2 content;
+    public final int changedFlags;
+
+    public ComposeCallAdapter(i50.a_2 action, a2.r_2 modifier, h2.p0_2 shape, long firstValue, long secondValue,
+            ToolbarStyle style, u1.c_2 content, int changedFlags) {
+        // In variant 0, firstArg holds the action, secondArg the shape and thirdArg the style.
+        // This order must match the casts in invoke.
+        variant = 0;
+        firstArg = action;
+        this.modifier = modifier;
+        secondArg = shape;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        thirdArg = style;
+        this.content = content;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        int variant = this.variant;
+        s40.z_2 unit = s40.z_2.a;
+        int changedFlags = this.changedFlags;
+        Object third = thirdArg;
+        Object second = secondArg;
+        Object first = firstArg;
+        // Any variant other than 0 takes the second branch. There the fields must hold a qb.d3_2
+        // and two i50.o_2, or the casts throw ClassCastException.
+        switch (variant) {
+            case 0:
+                {
+                    i50.a_2 action = (i50.a_2) first;
+                    h2.p0_2 shape = (h2.p0_2) second;
+                    ToolbarStyle style = (ToolbarStyle) third;
+                    k1.l_2 composerValue = (k1.l_2) composer;
+                    ((Integer) changed).intValue();
+                    // Bit 0 is always set on the stored flags before k1.r_2.y. The changed
+                    // argument must be an Integer, or the unboxing throws ClassCastException.
+                    int updatedFlags = k1.r_2.y(changedFlags | 1);
+                    DefaultToolbarHost.renderToolbar(action, modifier, shape, firstValue, secondValue, style, content,
+                            composerValue, updatedFlags);
+                    return unit;
+                }
+            default:
+                {
+                    qb.d3_2 state = (qb.d3_2) first;
+                    i50.o_2 firstSlot = (i50.o_2) second;
+                    i50.o_2 secondSlot = (i50.o_2) third;
+                    k1.l_2 composerValue = (k1.l_2) composer;
+                    ((Integer) changed).intValue();
+                    int updatedFlags = k1.r_2.y(changedFlags | 1);
+                    qb.e0_2.q0(state, content, firstSlot, secondSlot, firstValue, secondValue, modifier, composerValue,
+                            updatedFlags);
+                    return unit;
+                }
+        }
+    }
+
+    public ComposeCallAdapter(qb.d3_2 state, u1.c_2 content, i50.o_2 firstSlot, i50.o_2 secondSlot, long firstValue,
+            long secondValue, a2.r_2 modifier, int changedFlags) {
+        // In variant 1, firstArg holds the state and secondArg and thirdArg hold the two slots, in
+        // the order invoke casts them.
+        variant = 1;
+        firstArg = state;
+        this.content = content;
+        secondArg = firstSlot;
+        thirdArg = secondSlot;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.modifier = modifier;
+        this.changedFlags = changedFlags;
+    }
+}

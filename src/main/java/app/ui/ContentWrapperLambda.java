@@ -1,0 +1,43 @@
+package app.ui;
+
+public final class ContentWrapperLambda implements i50.n_2 {
+    public final i50.a_2 onClick;
+    public final u1.c_2 content;
+    public final a2.r_2 modifier;
+    public final boolean enabled;
+    public final i50.n_2 leadingContent;
+    public final i50.n_2 trailingContent;
+    public final h2.p0_2 shape;
+    public final c1.c9_2 colors;
+    public final SizePair sizes;
+    public final a0.f0_2 border;
+    public final int changed;
+
+    public ContentWrapperLambda(i50.a_2 onClick, u1.c_2 content, a2.r_2 modifier, boolean enabled, i50.n_2 leadingContent, i50.n_2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
+        this.onClick = onClick;
+        this.content = content;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.leadingContent = leadingContent;
+        this.trailingContent = trailingContent;
+        this.shape = shape;
+        this.colors = colors;
+        this.sizes = sizes;
+        this.border = border;
+        this.changed = changed;
+    }
+
+    /**
+     * Re-invokes the composable with the arguments captured at construction, which follow the
+     * callee's parameter order.
+     */
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        k1.l_2 composer = (k1.l_2)object;
+        ((Integer)object2).intValue();
+        // Bit 0 is forced on in the captured flags before they are passed through k1.r_2.y.
+        int flags = k1.r_2.y(this.changed | 1);
+        c1.j1_2.c(this.onClick, this.content, this.modifier, this.enabled, this.leadingContent, this.trailingContent, this.shape, this.colors, this.sizes, this.border, composer, flags);
+        return s40.z_2.a;
+    }
+}

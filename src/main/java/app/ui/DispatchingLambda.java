@@ -1,0 +1,62 @@
+package app.ui;
+
+import app.export7.ExportOptionsKt;
+import app.export7.ProjectExportViewModel;
+import java.util.List;
+
+public final class DispatchingLambda implements i50.n_2 {
+    public final int kind;
+    public final Object first;
+    public final long value;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final int changed;
+
+    public DispatchingLambda(Object first, long value, Object second, Object third, Object fourth, int changed, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.value = value;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.changed = changed;
+    }
+
+    /**
+     * kind 0 runs c1.j_2.s. Every other kind runs OptionsContent.
+     */
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        s40.z_2 unit = s40.z_2.a;
+        // The Object fields are cast per kind. A lambda built with types that do not match its
+        // kind throws ClassCastException only when invoked.
+        switch (this.kind) {
+            case 0: {
+                i50.a_2 onAction = (i50.a_2)this.first;
+                c1.c7_2 style = (c1.c7_2)this.second;
+                y.d_2 animation = (y.d_2)this.third;
+                u1.c_2 content = (u1.c_2)this.fourth;
+                k1.l_2 composer = (k1.l_2)object;
+                ((Integer)object2).intValue();
+                int flags = k1.r_2.y(this.changed | 1);
+                // value goes in second position in both branches.
+                c1.j_2.s(onAction, this.value, style, animation, content, composer, flags);
+                return unit;
+            }
+            default: {
+                a0.v2_2 padding = (a0.v2_2)this.first;
+                List list = (List)this.second;
+                i50.k callback = (i50.k)this.third;
+                ProjectExportViewModel viewModel = (ProjectExportViewModel)this.fourth;
+                k1.l_2 composer = (k1.l_2)object;
+                ((Integer)object2).intValue();
+                // Bit 0 is forced on in the captured flags before they are passed through
+                // k1.r_2.y.
+                int flags = k1.r_2.y(this.changed | 1);
+                ExportOptionsKt.OptionsContent(padding, this.value, list, callback, viewModel, composer, flags);
+                return unit;
+            }
+        }
+    }
+}

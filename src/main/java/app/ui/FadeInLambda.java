@@ -1,0 +1,32 @@
+package app.ui;
+
+public final class FadeInLambda implements i50.n_2 {
+    public final boolean checked;
+    public final i50.k onCheckedChange;
+    public final a2.r_2 modifier;
+    public final boolean enabled;
+    public final c1.ca_2 colors;
+    public final int changed;
+
+    public FadeInLambda(boolean checked, i50.k onCheckedChange, a2.r_2 modifier, boolean enabled, c1.ca_2 colors, int changed) {
+        this.checked = checked;
+        this.onCheckedChange = onCheckedChange;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.colors = colors;
+        this.changed = changed;
+    }
+
+    /**
+     * Re-runs c1.fa_2.a with the captured arguments in the callee's order.
+     */
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        k1.l_2 composer = (k1.l_2)object;
+        ((Integer)object2).intValue();
+        // Bit 0 is forced on in the captured flags before k1.r_2.y.
+        int flags = k1.r_2.y(this.changed | 1);
+        c1.fa_2.a(this.checked, this.onCheckedChange, this.modifier, this.enabled, this.colors, composer, flags);
+        return s40.z_2.a;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+public final class FloatSuspendLambda extends app.continuation.SuspendLambda implements app.function.Function3 {
+    public float value;
+    public final app.function.Function1 callback;
+
+    public FloatSuspendLambda(app.function.Function1 function1, app.continuation.Continuation2 c) {
+        super(3, c);
+        this.callback = function1;
+    }
+
+    /**
+     * Each call builds a fresh instance bound to the given continuation and float, then runs it
+     * synchronously. The first argument is ignored.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        float floatValue = ((Number) obj2).floatValue();
+        app.continuation.Continuation2 c = (app.continuation.Continuation2) obj3;
+        FloatSuspendLambda floatSuspendLambda = new FloatSuspendLambda(this.callback, c);
+        floatSuspendLambda.value = floatValue;
+        app.request.VoidValue voidValue = app.request.VoidValue.INSTANCE;
+        floatSuspendLambda.invokeSuspend(voidValue);
+        return voidValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume result is rethrown before the value reaches the callback boxed as a
+        // Float.
+        CommonUtils.throwIfFailure(obj);
+        float f = this.value;
+        Float f2 = new Float(f);
+        this.callback.invoke(f2);
+        return app.request.VoidValue.INSTANCE;
+    }
+}

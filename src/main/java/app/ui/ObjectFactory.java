@@ -1,0 +1,180 @@
+package app.ui;
+
+import app.http.CacheControlInterceptor;
+import app.http.HttpHelper;
+import app.premium.Restrictions;
+import app.attribute.Attribute2;
+import app.util.android.GenericCallbackHandler;
+import app.contentprovider.CacheFileHelper;
+import app.contentprovider.DirType;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.gis.data.BasicAttribute;
+import com.dradenia.locus.gis.data.ComputationAttribute;
+import com.dradenia.locus.gis.data.StaticAttribute;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.internal._UtilJvmKt;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Single no-argument factory whose result is chosen by kind. Any kind of 29 or above falls to the
+ * default branch and yields the COORDINATE_Y attribute.
+ */
+public final class ObjectFactory implements i50.a_2 {
+    public final int kind;
+
+    public ObjectFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return androidx.compose.runtime.d_2.j(Boolean.FALSE);
+            case 1:
+                return 0.0f;
+            case 2: {
+                // reading the field makes sure its holder class is initialised
+                w2.s holderValue = c1.x5_2.a;
+                return Boolean.TRUE;
+            }
+            case 3:
+                return new v3.f_2(48.0f);
+            case 4: {
+                // reading the field makes sure its holder class is initialised
+                k1.h2_2 holderLocal = c1.a6_2.a;
+                return Boolean.FALSE;
+            }
+            case 5:
+                return c1.e7_2.a;
+            case 6:
+                // A new random UUID is made on every call, so results never repeat between calls.
+                return UUID.randomUUID();
+            case 7:
+                return new c1.q8_2();
+            case 8:
+                return new c1.f9_2();
+            case 9:
+                throw null;
+            case 10:
+                return new v3.f_2(0.0f);
+            case 11:
+                return i1.p_2.a;
+            case 12:
+                return new c1.bd(i1.o_2.d, i1.o_2.e, i1.o_2.f, i1.o_2.g, i1.o_2.h, i1.o_2.i, i1.o_2.m, i1.o_2.n, i1.o_2.o,
+                        i1.o_2.a, i1.o_2.b, i1.o_2.c, i1.o_2.j, i1.o_2.k, i1.o_2.l);
+            case 13:
+                HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+                HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new GenericCallbackHandler(5));
+                // The body is logged only while the export or maps feature is enabled. Otherwise
+                // the level is set to NONE and the interceptor passes traffic through unlogged.
+                if (Restrictions.getFeatureExport().isEnabled() || Restrictions.getFeatureMaps().isEnabled()) {
+                    httpLoggingInterceptor.b = level;
+                } else {
+                    httpLoggingInterceptor.b = HttpLoggingInterceptor.Level.NONE;
+                }
+                return httpLoggingInterceptor;
+            case 14:
+                return new CacheControlInterceptor(0);
+            case 15:
+                return new CacheControlInterceptor(3);
+            case 16:
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                // The three interceptors are read from HttpHelper fields rather than built here.
+                // Every client made by this kind holds those same instances.
+                CacheControlInterceptor userAgentInterceptor = HttpHelper.userAgentInterceptor;
+                builder.d.add(userAgentInterceptor);
+                HttpLoggingInterceptor loggingInterceptor = HttpHelper.loggingInterceptor;
+                builder.d.add(loggingInterceptor);
+                CacheControlInterceptor errorInterceptor = HttpHelper.errorInterceptor;
+                builder.c.add(errorInterceptor);
+                TimeUnit unit = TimeUnit.SECONDS;
+                // This and the two settings below use 30 seconds each.
+                builder.A = _UtilJvmKt.b("interval", 30L, unit);
+                // 104857600 bytes is 100 × 1024 × 1024, a 100 MiB response cache in the HTTP cache
+                // directory.
+                builder.l = new Cache(CacheFileHelper.directoryFor(DirType.HTTP), 104857600L);
+                builder.x = _UtilJvmKt.b("timeout", 30L, unit);
+                builder.y = _UtilJvmKt.b("timeout", 30L, unit);
+                OkHttpClient okHttpClient = new OkHttpClient(builder);
+                LogCategory category = LogCategory.f;
+                // The debug line is written only when the category's level value is 3 or below.
+                if (category.b.a <= 3) {
+                    ILogger logger = Logger.a;
+                    (logger == null ? LoggerDefault.a : logger).d(Logger.b(category, null), "base OkHttpClient created", null);
+                }
+                return okHttpClient;
+            case 17:
+                // Kinds 17 to 29 each return a new attribute set to one type. Computation
+                // attributes are always marked required. The two coordinate ones also enable CRS
+                // support.
+                BasicAttribute basicAttribute = new BasicAttribute(null, 1, null);
+                basicAttribute.setType(Attribute2.GEOMETRY);
+                return basicAttribute;
+            case 18:
+                StaticAttribute staticAttribute = new StaticAttribute();
+                staticAttribute.setType(Attribute2.ACCURACY_HOR_MAX);
+                return staticAttribute;
+            case 19:
+                BasicAttribute basicAttribute2 = new BasicAttribute(null, 1, null);
+                basicAttribute2.setType(Attribute2.STRING);
+                return basicAttribute2;
+            case 20:
+                StaticAttribute staticAttribute2 = new StaticAttribute();
+                staticAttribute2.setType(Attribute2.ACCURACY_HOR_AVG);
+                return staticAttribute2;
+            case 21:
+                StaticAttribute staticAttribute3 = new StaticAttribute();
+                staticAttribute3.setType(Attribute2.ACCURACY_VER_MIN);
+                return staticAttribute3;
+            case 22:
+                StaticAttribute staticAttribute4 = new StaticAttribute();
+                staticAttribute4.setType(Attribute2.ACCURACY_VER_MAX);
+                return staticAttribute4;
+            case 23:
+                StaticAttribute staticAttribute5 = new StaticAttribute();
+                staticAttribute5.setType(Attribute2.ACCURACY_VER_AVG);
+                return staticAttribute5;
+            case 24:
+                ComputationAttribute computationAttribute = new ComputationAttribute(null, false, 0, 7, null);
+                computationAttribute.setType(Attribute2.LENGTH);
+                computationAttribute.setRequired(true);
+                return computationAttribute;
+            case 25:
+                ComputationAttribute computationAttribute2 = new ComputationAttribute(null, false, 0, 7, null);
+                computationAttribute2.setType(Attribute2.AREA);
+                computationAttribute2.setRequired(true);
+                return computationAttribute2;
+            case 26:
+                ComputationAttribute computationAttribute3 = new ComputationAttribute(null, false, 0, 7, null);
+                computationAttribute3.setType(Attribute2.PERIMETER);
+                computationAttribute3.setRequired(true);
+                return computationAttribute3;
+            case 27:
+                ComputationAttribute computationAttribute4 = new ComputationAttribute(null, false, 0, 7, null);
+                computationAttribute4.setType(Attribute2.COORDINATE_X);
+                computationAttribute4.setCrsSupported(true);
+                computationAttribute4.setRequired(true);
+                return computationAttribute4;
+            case 28:
+                StaticAttribute staticAttribute6 = new StaticAttribute();
+                staticAttribute6.setType(Attribute2.GNSS_QUALITY2);
+                return staticAttribute6;
+            default:
+                ComputationAttribute computationAttribute5 = new ComputationAttribute(null, false, 0, 7, null);
+                computationAttribute5.setType(Attribute2.COORDINATE_Y);
+                computationAttribute5.setCrsSupported(true);
+                computationAttribute5.setRequired(true);
+                return computationAttribute5;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Closed has ordinal 0 and Open 1; reordering changes the ordinals.
+ */
+public enum OpenState {
+    Closed,
+    Open
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+/**
+ * Holds every argument so that c1.b7_2.b can be called again with the same values. The trailing
+ * constructor int is not stored.
+ */
+public final class PanelContent implements i50.n_2 {
+    public final y.d_2 modifier;
+    public final h80.c0_2 scope;
+    public final i50.a_2 content;
+    public final i50.k onValueChange;
+    public final a2.r_2 colors;
+    public final c1.o9_2 shape;
+    public final float elevation;
+    public final boolean enabled;
+    public final h2.p0_2 textStyle;
+    public final long minWidth;
+    public final long maxWidth;
+    public final float spacing;
+    public final i50.n_2 leadingContent;
+    public final i50.n_2 trailingContent;
+    public final u1.c_2 contentColor;
+
+    public PanelContent(y.d_2 modifier, h80.c0_2 scope, i50.a_2 content, i50.k onValueChange, a2.r_2 colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, i50.n_2 leadingContent, i50.n_2 trailingContent, u1.c_2 contentColor, int i) {
+        this.modifier = modifier;
+        this.scope = scope;
+        this.content = content;
+        this.onValueChange = onValueChange;
+        this.colors = colors;
+        this.shape = shape;
+        this.elevation = elevation;
+        this.enabled = enabled;
+        this.textStyle = textStyle;
+        this.minWidth = minWidth;
+        this.maxWidth = maxWidth;
+        this.spacing = spacing;
+        this.leadingContent = leadingContent;
+        this.trailingContent = trailingContent;
+        this.contentColor = contentColor;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        s40.z_2 unit = s40.z_2.a;
+        ((Integer) changed).intValue();
+        // The value 71 is fixed and does not depend on changed. Changed is only cast and unboxed,
+        // so a null throws NullPointerException and a non-Integer throws ClassCastException.
+        int updateChangedFlags = k1.r_2.y(71);
+        c1.b7_2.b(this.modifier, this.scope, this.content, this.onValueChange, this.colors, this.shape, this.elevation, this.enabled, this.textStyle, this.minWidth, this.maxWidth, this.spacing, this.leadingContent, this.trailingContent, this.contentColor, (k1.l_2) composer, updateChangedFlags);
+        return unit;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+public final class SizePair {
+    public final float first;
+    public final float second;
+
+    public SizePair(float first, float second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Only first takes part in equality, and second is ignored.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        if (this != object) {
+            if (object != null && object instanceof SizePair) {
+                SizePair other = (SizePair)object;
+                if (v3.f_2.b(0.0f, 0.0f) && v3.f_2.b(0.0f, 0.0f) && v3.f_2.b(0.0f, 0.0f) && v3.f_2.b(this.first, other.first)
+                        && v3.f_2.b(0.0f, 0.0f)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Like equals, the hash depends only on first, so pairs that differ only in second hash alike.
+     */
+    @Override
+    public final int hashCode() {
+        int n = tb0.a_2.f(tb0.a_2.f(tb0.a_2.f(Float.hashCode(0.0f) * 31, 0.0f, 31), 0.0f, 31), this.first, 31);
+        return Float.hashCode(0.0f) + n;
+    }
+}

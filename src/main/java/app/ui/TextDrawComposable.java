@@ -1,0 +1,74 @@
+package app.ui;
+
+import app.compose.runtime.ComposeFactory;
+import app.compose.runtime.Composer;
+import app.constants.Constants;
+import app.constants.ParagraphStyle;
+import app.layout.LayoutModifier;
+import app.range.SelectionRegistrar;
+import app.range.SemanticsTextValue;
+import app.text.TextDecoration;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Render callback that replays TextComposables.TextFieldLayout with all the captured text
+ * arguments.
+ */
+public final class TextDrawComposable implements Function2 {
+
+    public final SemanticsTextValue arg;
+    public final LayoutModifier modifier;
+    public final long color;
+    public final long size;
+    public final ParagraphStyle paragraphStyle;
+    public final Constants constants;
+    public final long spacing;
+    public final TextDecoration textDecoration;
+    public final long height;
+    public final int mode;
+    public final boolean wrap;
+    public final int maxLines;
+    public final int minLines;
+    public final Map inlineContent;
+    public final Function1 onLayout;
+    public final SelectionRegistrar selectionRegistrar;
+
+    /**
+     * The trailing int is accepted but never stored.
+     */
+    public TextDrawComposable(SemanticsTextValue arg, LayoutModifier modifier, long color, long size,
+            ParagraphStyle paragraphStyle, Constants constants, long spacing, TextDecoration textDecoration,
+            long height, int mode, boolean wrap, int maxLines, int minLines, Map inlineContent,
+            Function1 onLayout, SelectionRegistrar selectionRegistrar, int i) {
+        this.arg = arg;
+        this.modifier = modifier;
+        this.color = color;
+        this.size = size;
+        this.paragraphStyle = paragraphStyle;
+        this.constants = constants;
+        this.spacing = spacing;
+        this.textDecoration = textDecoration;
+        this.height = height;
+        this.mode = mode;
+        this.wrap = wrap;
+        this.maxLines = maxLines;
+        this.minLines = minLines;
+        this.inlineContent = inlineContent;
+        this.onLayout = onLayout;
+        this.selectionRegistrar = selectionRegistrar;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Changed flags are always built from 1, whatever the caller passed.
+        TextComposables.TextFieldLayout(this.arg, this.modifier, this.color, this.size, this.paragraphStyle, this.constants, this.spacing, this.textDecoration, this.height, this.mode, this.wrap, this.maxLines, this.minLines, this.inlineContent, this.onLayout, this.selectionRegistrar, composer, ComposeFactory.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+public final class TextStyleLambda implements i50.n_2 {
+    public final String label;
+    public final boolean selected;
+    public final i50.a_2 onClick;
+    public final boolean enabled;
+    public final boolean visible;
+    public final boolean expanded;
+    public final String description;
+    public final c1.o2_2 colors;
+    public final int changed;
+
+    public TextStyleLambda(String label, boolean selected, i50.a_2 onClick, boolean enabled, boolean visible, boolean expanded, String description, c1.o2_2 colors, int changed) {
+        this.label = label;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.expanded = expanded;
+        this.description = description;
+        this.colors = colors;
+        this.changed = changed;
+    }
+
+    /**
+     * Re-runs c1.d4_2.e with the captured arguments in the callee's order. Bit 0 is forced on in
+     * the captured flags before k1.r_2.y.
+     */
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        k1.l_2 composer = (k1.l_2)object;
+        ((Integer)object2).intValue();
+        int flags = k1.r_2.y(this.changed | 1);
+        c1.d4_2.e(this.label, this.selected, this.onClick, this.enabled, this.visible, this.expanded, this.description, this.colors, composer, flags);
+        return s40.z_2.a;
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.Window;
+
+import androidx.compose.ui.platform.AbstractComposeView;
+
+import common.RecomposeLambda;
+import composition.Composer;
+import composition.ComposerImpl;
+import composition.MutableState;
+import composition.RecomposeScope;
+import composition.SnapshotState;
+import dialog.WindowProvider;
+import functions.Function2;
+
+/**
+ * Compose view bound to a Window. It renders whatever Function2 contentState holds, starting with
+ * DefaultContent.
+ */
+public final class WindowComposeView extends AbstractComposeView implements WindowProvider {
+
+    public final Window window;
+    public final MutableState contentState;
+
+    /**
+     * Starts false, so no composition is created on attach unless this is set.
+     */
+    public boolean shouldCreateComposition;
+
+    public WindowComposeView(Context context, Window window){
+        super(context, null, 6, 0);
+        this.window = window;
+        contentState = androidx.compose.runtime.d_2.j(DefaultContent.DefaultContent);
+    }
+
+    @Override
+    public final void a(int changedFlags, Composer composer) {
+        ComposerImpl c = (ComposerImpl) composer;
+        c.startRestartGroup(576708319);
+        // Adds 4 if this view changed or 2 if not, merged with the caller's flags. The body is
+        // skipped when the low two bits equal 2 and shouldExecute declines.
+        final int fc0 = (c.changed(this) ? 4 : 2) | changedFlags;
+        if (c.shouldExecute(fc0 & 1, (fc0 & 3) != 2)) {
+            ((Function2) ((SnapshotState) contentState).getValue())
+                    .invoke(c, 0);
+        } else c.skipToGroupEnd();
+        RecomposeScope s = c.endRestartGroup();
+        // endRestartGroup may return null; only a returned scope gets the restart block built from
+        // the caller's changedFlags.
+        if (s != null) s.block = new RecomposeLambda(this, changedFlags, 18);
+    }
+
+    @Override
+    public final Window getWindow() {
+        return window;
+    }
+
+    @Override
+    public final boolean getShouldCreateCompositionOnAttachedToWindow() {
+        return shouldCreateComposition;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+/**
+ * Holds the arguments of one renderIndicator call, so invoke can make that call with the composer
+ * it is given.
+ */
+public final class WrappedLayoutCall implements i50.n_2 {
+    public final i50.a_2 action;
+    public final a2.r_2 modifier;
+    public final long firstValue;
+    public final long secondValue;
+    public final int count;
+    public final float fraction;
+    public final i50.k callback;
+    public final int changedFlags;
+
+    public WrappedLayoutCall(i50.a_2 action, a2.r_2 modifier, long firstValue, long secondValue, int count,
+            float fraction, i50.k callback, int changedFlags) {
+        this.action = action;
+        this.modifier = modifier;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.count = count;
+        this.fraction = fraction;
+        this.callback = callback;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        k1.l_2 composerValue = (k1.l_2) composer;
+        ((Integer) changed).intValue();
+        // Bit 0 is always set on the stored flags before k1.r_2.y. The changed argument must be an
+        // Integer, or the unboxing throws ClassCastException.
+        int updatedFlags = k1.r_2.y(changedFlags | 1);
+        IndicatorHost.renderIndicator(action, modifier, this.firstValue, secondValue, count, fraction, callback,
+                composerValue, updatedFlags);
+        return s40.z_2.a;
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.compose;
+
+import app.util.android.AndroidUtils;
+
+import i50.Function2;
+
+import k1.Composer;
+import k1.ComposerImpl;
+
+import app.route2.t_2;
+
+/**
+ * Installs a back handler for a CacheDirRequest and registers itself to run again through
+ * ComposableLambda kind 0.
+ */
+public abstract class PopUntilSupport {
+    public static final t_2 tint;
+
+    static {
+        tint = new t_2(0.1f, 0.1f, 0.0f, 1.0f);
+    }
+
+    public static final void popUntilContent(final CacheDirRequest cacheDirRequest, Composer composerArg, final int changed) {
+        final ComposerImpl composer = (ComposerImpl)composerArg;
+        composer.Y(214534836);
+        int ownerFlags;
+        // If the caller left bits 0x6 empty, they are filled in from f: 4 when f returns true,
+        // otherwise 2.
+        if ((changed & 0x6) == 0x0) {
+            if (composer.f(cacheDirRequest)) {
+                ownerFlags = 4;
+            }
+            else {
+                ownerFlags = 2;
+            }
+            ownerFlags |= changed;
+        }
+        else {
+            ownerFlags = changed;
+        }
+        int flags = ownerFlags;
+        // Bits 0x30 are filled the same way for the constant key: 0x20 or 0x10.
+        if ((changed & 0x30) == 0x0) {
+            if (composer.f("PopUntilScaffoldValueChange")) {
+                flags = (ownerFlags | 0x20);
+            }
+            else {
+                flags = (ownerFlags | 0x10);
+            }
+        }
+        boolean behaviorChanged = true;
+        int ownerChanged = 1;
+        // The body is skipped only when (flags & 0x13) is exactly 0x12. Example: 0x12 skips, while
+        // 0x14 (owner bits 4) runs.
+        if (composer.O(flags & 0x1, (flags & 0x13) != 0x12)) {
+            final ImportStrings key = new ImportStrings("PopUntilScaffoldValueChange");
+            final n1.g_2 reader = composer.G;
+            final int current = reader.g;
+            Object groupData;
+            // Group data is read only while g is below h; past that point null is passed to q.
+            if (current < reader.h) {
+                groupData = reader.p(reader.b, current);
+            }
+            else {
+                groupData = null;
+            }
+            Object movableKey;
+            // The group key combines cacheDirRequest with the key string, so each owner gets its
+            // own group. An object from q is reused if it returns one.
+            if ((movableKey = k1.r_2.q(groupData, cacheDirRequest, key)) == null) {
+                movableKey = new k1.o0_2(cacheDirRequest, key);
+            }
+            composer.V(9554189, movableKey);
+            // Back handling is enabled only when previousIndex returns 0 or more.
+            final boolean canGoBack = cacheDirRequest.previousIndex("PopUntilScaffoldValueChange") >= 0;
+            // Owner bits equal to exactly 4 and key bits equal to exactly 0x20 each force a new
+            // handler.
+            if ((flags & 0xE) != 0x4) {
+                ownerChanged = 0;
+            }
+            if ((flags & 0x70) != 0x20) {
+                behaviorChanged = false;
+            }
+            // Recreate the back handler when the owner or the behaviour changed.
+            Object handler = composer.L();
+            if (ownerChanged != 0 || behaviorChanged || handler == k1.k.a) {
+                handler = new a0.d_2(29, cacheDirRequest, null);
+                composer.h0(handler);
+            }
+            AndroidUtils.NavigationBackHandler(canGoBack, (Function2)handler, composer, 0);
+            composer.p(false);
+        }
+        else {
+            composer.R();
+        }
+        final k1.i1_2 scope = composer.r();
+        // A null scope means nothing can restart this call, so no restart body is stored.
+        if (scope == null) {
+            return;
+        }
+        // Stores the caller's original changed value, not flags, so f is consulted again on
+        // restart.
+        scope.d = new ComposableLambda(cacheDirRequest, changed, 0);
+    }
+}

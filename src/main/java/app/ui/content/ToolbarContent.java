@@ -1,0 +1,151 @@
+package app.ui.content;
+
+import app.fragment.FragmentUtils;
+import app.request.VoidValue;
+
+import app.compose.ui.Alignment;
+import app.compose.ui.AlignmentKeys;
+import app.compose.ui.AlignmentValue;
+import app.compose.ui.LayoutModifier;
+import app.compose.ui.SemanticsRegistry;
+
+import app.compose.foundation.AlignModifier;
+import app.compose.foundation.BoxScope;
+import app.compose.foundation.ColorDefaults;
+import app.compose.foundation.ColumnLayout;
+import app.compose.foundation.ColumnMeasurePolicy;
+import app.compose.foundation.CompositionLocalProvider;
+import app.compose.foundation.LocalTheme;
+import app.compose.foundation.RowMeasurePolicy;
+
+import app.functions.ComposableFunction3;
+
+import app.compose.runtime.ComposeFactory;
+import app.compose.runtime.Composer;
+import app.compose.runtime.ComposerImpl;
+
+import app.compose.internal.ComposableLambda;
+import app.compose.internal.SlotTableHandle;
+
+import app.compose.animation.AnimationScope;
+
+import app.compose.node.ApplierFactory;
+import app.compose.node.NodeFactories;
+import app.compose.node.NodeScope;
+
+/**
+ * Mode 0 emits a full-width column node and calls content inside it. Mode 1 emits a row node
+ * aligned within its box. Mode 2 only calls content.
+ */
+public final class ToolbarContent implements ComposableFunction3 {
+
+    public final ComposableLambda content;
+    public final int mode;
+
+    public ToolbarContent(ComposableLambda content, int mode) {
+        this.mode = mode;
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        switch (mode) {
+            case 0:
+                AnimationScope parent = (AnimationScope) p1;
+                Composer $composer = (Composer) p2;
+                ((Number) p3).intValue();
+                // getClass() throws NullPointerException on a null scope before anything is
+                // emitted.
+                parent.getClass();
+                // A fraction of 1.0 takes the whole available width.
+                LayoutModifier alignment = ColorDefaults.fillWidth(Alignment.empty, 1.0F);
+                ColumnMeasurePolicy value = ColumnLayout.policy(LocalTheme.columnArrangement, AlignmentKeys.columnAlignment, $composer, 0);
+                ComposerImpl impl = (ComposerImpl) $composer;
+                long id = impl.compoundKeyHash;
+                // Long.hashCode XORs the high and low 32 bits. For example, 0x1_00000002 becomes
+                // 3.
+                int compValue = Long.hashCode(id);
+                SlotTableHandle handle = impl.currentLocals();
+                LayoutModifier layout = SemanticsRegistry.materialize(alignment, $composer);
+                NodeFactories.companion.getClass();
+                ApplierFactory invalidate = NodeScope.constructor;
+                // startReusableNode must be paired with end(true). A new node is created while
+                // inserting, and the existing one is reused otherwise.
+                impl.startReusableNode();
+                if (impl.inserting) {
+                    impl.createNode(invalidate);
+                } else {
+                    impl.useNode();
+                }
+                // Node properties are set after the node is created or reused and before content
+                // runs.
+                ComposeFactory.setValue(NodeScope.setMeasurePolicy, value, $composer);
+                ComposeFactory.setValue(NodeScope.setLocals, handle, $composer);
+                Integer boxedHash = compValue;
+                ComposeFactory.setValue(NodeScope.setKeyHash, boxedHash, $composer);
+                ComposeFactory.updateNode($composer, NodeScope.updateHook);
+                ComposeFactory.setValue(NodeScope.setModifier, layout, $composer);
+                content.call(BoxScope.INSTANCE, $composer, 6);
+                impl.end(true);
+                return VoidValue.INSTANCE;
+            case 1:
+                BoxScope scope = (BoxScope) p1;
+                Composer $composer2 = (Composer) p2;
+                int $changed = ((Integer) p3).intValue();
+                scope.getClass();
+                ComposerImpl impl2 = (ComposerImpl) $composer2;
+                // When the caller left bits 1 and 2 unset, the scope's state is computed here: 4
+                // if it changed, 2 if not.
+                if (($changed & 6) == 0) {
+                    int flags = impl2.changed(scope) ? 4 : 2;
+                    $changed |= flags;
+                }
+                // The mask 19 covers bits 0, 1 and 4. The body may be skipped only when they read
+                // exactly 18 (bits 1 and 4 set, bit 0 clear).
+                boolean before = ($changed & 19) != 18;
+                int selector = $changed & 1;
+                if (impl2.shouldExecute(selector, before)) {
+                    AlignmentValue key2 = AlignmentKeys.boxAlignment;
+                    AlignModifier p02 = new AlignModifier(key2);
+                    RowMeasurePolicy newValue = CompositionLocalProvider.rowPolicy(LocalTheme.rowArrangement, AlignmentKeys.rowAlignment, impl2, 0);
+                    long id2 = impl2.compoundKeyHash;
+                    int compValue2 = Long.hashCode(id2);
+                    SlotTableHandle handle2 = impl2.currentLocals();
+                    LayoutModifier layout2 = SemanticsRegistry.materialize(p02, impl2);
+                    NodeFactories.companion.getClass();
+                    ApplierFactory invalidate2 = NodeScope.constructor;
+                    impl2.startReusableNode();
+                    if (impl2.inserting) {
+                        impl2.createNode(invalidate2);
+                    } else {
+                        impl2.useNode();
+                    }
+                    ComposeFactory.setValue(NodeScope.setMeasurePolicy, newValue, impl2);
+                    ComposeFactory.setValue(NodeScope.setLocals, handle2, impl2);
+                    Integer boxedHash2 = compValue2;
+                    ComposeFactory.setValue(NodeScope.setKeyHash, boxedHash2, impl2);
+                    ComposeFactory.updateNode(impl2, NodeScope.updateHook);
+                    ComposeFactory.setValue(NodeScope.setModifier, layout2, impl2);
+                    FragmentUtils.invokeAndSetFlag(0, content, impl2, true);
+                } else {
+                    impl2.skipToGroupEnd();
+                }
+                return VoidValue.INSTANCE;
+            default:
+                BoxScope scope2 = (BoxScope) p1;
+                Composer $composer3 = (Composer) p2;
+                int $changed2 = ((Integer) p3).intValue();
+                scope2.getClass();
+                // The body may be skipped only when bits 0 and 4 read exactly 16.
+                boolean before2 = ($changed2 & 17) != 16;
+                int selector2 = $changed2 & 1;
+                ComposerImpl impl3 = (ComposerImpl) $composer3;
+                if (impl3.shouldExecute(selector2, before2)) {
+                    content.invoke(impl3, 0);
+                } else {
+                    impl3.skipToGroupEnd();
+                }
+                return VoidValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.handlers;
+
+import billing.PurchaseStarter;
+
+import com.dradenia.locus.features.iaBilling.gui.PurchaseActivity;
+
+import app.common.Registry;
+
+import i50.k;
+
+import i6.x_2;
+
+import app.range.g_2;
+
+import app.ui8.LoadingSwitcher;
+
+import app.log.ResultInfo;
+
+import reporting.ErrorReporter;
+
+import app.request.z_2;
+
+import app.ui7.StyledText;
+
+/**
+ * Kind 0 starts a purchase, kind 1 shows the result in a LoadingSwitcher, and any other kind sends
+ * an error report built from the result.
+ */
+public final class PurchaseDialogHandler implements k {
+
+    public final int kind;
+    public final ResultInfo resultInfo;
+
+    public PurchaseDialogHandler(int i, ResultInfo resultInfo) {
+        this.kind = i;
+        this.resultInfo = resultInfo;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        z_2 voidValue = z_2.a;
+        ResultInfo resultInfo = this.resultInfo;
+        switch (i) {
+            case 0: {
+                int flags = PurchaseActivity.DEFAULT_FLAGS;
+                StyledText action = resultInfo.action;
+                g_2 annotated;
+                String productText;
+                // A missing action, annotation or text at any step falls back to "", so start
+                // always receives a non-null string.
+                if (action == null || (annotated = action.annotated) == null || (productText = annotated.b) == null) {
+                    productText = "";
+                }
+                PurchaseStarter.start(2, productText);
+                return voidValue;
+            }
+            case 1: {
+                LoadingSwitcher switcher = (LoadingSwitcher) obj;
+                switcher.showInfo(resultInfo);
+                return voidValue;
+            }
+            default: {
+                x_2 host = (x_2) obj;
+                ErrorReporter reporter = Registry.errorReporter;
+                // resultInfo.message must be set, because it is converted with toString().
+                ErrorReporter.sendErrorReport$default(host, resultInfo.code, resultInfo.message.toString(), resultInfo.throwable, null, 16);
+                return voidValue;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
+
+import app.ui7.ComposablesKt;
+import app.ui7.ResIllustration;
+import app.ui7.StyledText;
+
+import i50.n_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+import app.request.z_2;
+
+import theme.AppTheme;
+
+public final class PanelActionLambda implements n_2 {
+    public final int variant;
+    public final int count;
+    public final StyledText leading;
+    public final StyledText trailing;
+    public final StyledText center;
+
+    public PanelActionLambda(int count, StyledText leading, StyledText center, StyledText trailing, int variant) {
+        this.variant = variant;
+        this.count = count;
+        this.leading = leading;
+        this.center = center;
+        this.trailing = trailing;
+    }
+
+    /**
+     * obj must be the composer and obj2 an Integer of flags. Variant 0 hands a variant-1 copy to
+     * AppTheme.ApplyTheme. Any other variant draws a LabeledRow whose first slot is a
+     * ResIllustration built from count.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        z_2 unit = z_2.a;
+        l_2 composer = (l_2) obj;
+        int intValue = ((Integer) obj2).intValue();
+        switch (this.variant) {
+            case 0: {
+                int i = PanelInfoView.DEFAULT_FLAGS;
+                h0_2 composerImpl = (h0_2) composer;
+                // O gets bit 0 of the flags, plus whether the low two bits differ from 2. With
+                // flags 2 the second argument is false. A false result calls R() and draws
+                // nothing.
+                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+                    AppTheme.ApplyTheme(false, u1.h_2.d(-1691944213, new PanelActionLambda(this.count, this.leading, this.center, this.trailing, 1), composerImpl), composerImpl, 48, 1);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            }
+            default: {
+                int i = PanelInfoView.DEFAULT_FLAGS;
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+                    // count is given to ResIllustration as it is, with no range check here.
+                    ComposablesKt.LabeledRow(new ResIllustration(this.count), this.leading, this.center, this.trailing, null, null, null, composerImpl, 0, 112);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.listeners;
+
+import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
+
+import app.ui7.ComposablesKt;
+import app.ui7.MenuItemBase;
+import app.ui7.StyledText;
+
+import i50.n_2;
+
+import k1.h0_2;
+import k1.l_2;
+
+import app.request.z_2;
+
+import theme.AppTheme;
+
+public final class PanelLambda implements n_2 {
+    public final int variant;
+    public final StyledText center;
+    public final StyledText extra;
+    public final MenuItemBase leading;
+    public final StyledText trailing;
+
+    public PanelLambda(MenuItemBase leading, StyledText center, StyledText trailing, StyledText extra, int variant) {
+        this.variant = variant;
+        this.leading = leading;
+        this.center = center;
+        this.trailing = trailing;
+        this.extra = extra;
+    }
+
+    /**
+     * obj must be the composer and obj2 an Integer of flags. Variant 0 hands a new variant-1 copy
+     * with the same four parts to AppTheme.ApplyTheme. Any other variant draws them in a
+     * LabeledRow.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        z_2 unit = z_2.a;
+        l_2 composer = (l_2) obj;
+        int intValue = ((Integer) obj2).intValue();
+        switch (this.variant) {
+            case 0: {
+                int i = PanelInfoView.DEFAULT_FLAGS;
+                h0_2 composerImpl = (h0_2) composer;
+                // O gets bit 0 of the flags, plus whether the low two bits differ from 2. Flags 2
+                // gives false and 3 gives true. When O returns false, R() is called and nothing is
+                // drawn.
+                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+                    AppTheme.ApplyTheme(false, u1.h_2.d(-1944828993, new PanelLambda(this.leading, this.center, this.trailing, this.extra, 1), composerImpl), composerImpl, 48, 1);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            }
+            default: {
+                int i = PanelInfoView.DEFAULT_FLAGS;
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+                    // Leading, center, trailing and extra fill the row in that order. The three
+                    // nulls leave the rest at their defaults.
+                    ComposablesKt.LabeledRow(this.leading, this.center, this.trailing, this.extra, null, null, null, composerImpl, 0, 112);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.popup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w2.a1_2;
+import w2.b1_2;
+import w2.c1_2;
+import w2.d1_2;
+import w2.q1_2;
+import w2.s1_2;
+
+import app.ui.popup.b_2;
+
+/**
+ * Mode 0 is fillPolicy. Any other mode takes the default branch and behaves as wrapPolicy.
+ */
+public final class LayoutMeasurePolicy implements b1_2 {
+
+    public final int mode;
+    public static final LayoutMeasurePolicy fillPolicy = new LayoutMeasurePolicy(0);
+    public static final LayoutMeasurePolicy wrapPolicy = new LayoutMeasurePolicy(1);
+
+    public LayoutMeasurePolicy(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final c1_2 b(d1_2 ress, List measurables, long long_string) {
+        int index = 0;
+        t40.v_2 emptyMap = t40.v_2.a;
+        switch (mode) {
+            case 0: {
+                // size to the largest child, or to the minimum constraints without children
+                ArrayList placeables = new ArrayList<>(measurables.size());
+                int size = measurables.size();
+                int width = 0;
+                int height = 0;
+                for (; index < size; index++) {
+                    // Every child is measured with the same incoming constraints. Width and height
+                    // are maxed independently.
+                    q1_2 placeable = ((a1_2) measurables.get(index)).y(long_string);
+                    width = Math.max(width, placeable.a);
+                    height = Math.max(height, placeable.b);
+                    placeables.add(placeable);
+                }
+                if (measurables.isEmpty()) {
+                    width = v3.a_2.k(long_string);
+                    height = v3.a_2.j(long_string);
+                }
+                return ress.l0(width, height, emptyMap, new s1_2(2, placeables));
+            }
+            // With no children the result is 0×0, with one child it is exactly that child's size,
+            // and with several it is the max per axis. Children of 100×20 and 40×80 give 100×80.
+            default: {
+                int size = measurables.size();
+                c1_2 result;
+                if (size != 0) {
+                    if (size != 1) {
+                        ArrayList placeables = new ArrayList<>(measurables.size());
+                        int count = measurables.size();
+                        int width = 0;
+                        int height = 0;
+                        for (; index < count; index++) {
+                            q1_2 placeable = ((a1_2) measurables.get(index)).y(long_string);
+                            width = Math.max(width, placeable.a);
+                            height = Math.max(height, placeable.b);
+                            placeables.add(placeable);
+                        }
+                        result = ress.l0(width, height, emptyMap, new s1_2(3, placeables));
+                    } else {
+                        q1_2 placeable = ((a1_2) measurables.get(0)).y(long_string);
+                        result = ress.l0(placeable.a, placeable.b, emptyMap, new e2.m_2(placeable, 6));
+                    }
+                } else {
+                    result = ress.l0(0, 0, emptyMap, b_2.f);
+                }
+                return result;
+            }
+        }
+    }
+}

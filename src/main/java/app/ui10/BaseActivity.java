@@ -1,0 +1,462 @@
+package app.ui10;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.c1_2;
+
+import app.actions.PendingAction;
+import analytics.AnalyticsStore;
+import app.analytics.AnalyticsTracker;
+import analytics.UtmParser;
+import app.cache.MemoryCache;
+import app.cleanup.CacheCleaner;
+import app.common.AppContext;
+import app.common.FeatureFlags;
+import app.common.Registry;
+import app.config.ConfigDbHelper;
+import app.coordinate.IdleTimeCounter;
+import app.dialog.SidePanelActivity;
+import app.dialogs2.CloseDialogFragment;
+import app.event.TaskResult;
+import app.flow.BaseMainActivity;
+import app.holder.EmptyMarker;
+import app.initialize.InitState;
+import app.initialize.InitializeDialog;
+import app.install.ResultCollector;
+import app.intent2.IntentHelper;
+import app.io.DataFile;
+import app.io.StreamCloser;
+import app.jobs.JobRunner;
+import app.lang.LazyPrefs;
+import app.lifecycle4.AppDestroyer;
+import app.logging4.LogCategories;
+import app.network2.ConnectivityMonitor;
+import app.network2.NetworkStateCallback;
+import app.notify.BasePreference;
+import app.oauth.GoogleOAuthProvider;
+import app.premium.Restrictions;
+import app.progress.ProgressCounter;
+import app.receivers.ReceiverUtils;
+import app.render.RenderCache;
+import app.project2.ResultListener;
+import app.runnables.ActivityRunnable;
+import app.search.SearchState;
+import app.server.ServerHandler;
+import app.service.ServiceHolder;
+import app.state.AppState;
+import app.state.AppStateHolder;
+import app.store.StoreItemsDownloads;
+import app.text.FragmentHelper;
+import app.toast.ToastUtils;
+import app.trace.Trace;
+import app.trace.TraceLogger;
+import app.ui4.ViewUtils;
+import app.util5.AppHelper;
+import app.util5.AppResources;
+import app.util5.AppUtils;
+import app.worker3.BackgroundWorker;
+import app.worker3.WorkerRegistry;
+
+import audio.DelayedActionTask;
+import audio.SoundPlayer;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
+import com.dradenia.android.library.logger.Logger;
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.LogPriority;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.settings.Prefs;
+import com.dradenia.locus.settings.dialogs.PrefOrientationLock;
+
+import devicecontrol.DeviceState;
+import devicecontrol.PhoneStateInformation;
+import devicecontrol.StateReceiver;
+
+import elevation.DtmDataReader;
+import elevation.ElevationProcessor;
+
+import k80.o1_2;
+import k80.y0_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.Timer;
+
+public abstract class BaseActivity extends SidePanelActivity {
+    public n.b_2 actionMode;
+
+    @Override
+    public final void onDrawerStateChanged(int i) {
+    }
+
+    public final void clearActionMode(n.b_2 actionMode) {
+        if (this.actionMode == actionMode) {
+            this.actionMode = null;
+        }
+    }
+
+    public final void finishActionMode() {
+        n.b_2 actionMode = this.actionMode;
+        if (actionMode != null) {
+            actionMode.c();
+        }
+        this.actionMode = null;
+    }
+
+    public final n.b_2 startActionMode(n.a_2 actionModeCallback) {
+        if (this.actionMode != null) {
+            Logger.logWarning("startSupportActionMode(" + actionModeCallback + "), previous ActionMode exists, forget to finish()?");
+        }
+        n.b_2 startedMode = A().p(actionModeCallback);
+        this.actionMode = startedMode;
+        return startedMode;
+    }
+
+    @Override // android.app.Activity
+    public void onActivityResult(int i, int i2, Intent intent) {
+        s40.n_2 flags = FeatureFlags.state;
+        if (ResultCollector.instance != null) {
+            for (ResultListener listener : (ArrayList<ResultListener>) ResultCollector.get().listeners) {
+            }
+        }
+        if (i == 12430) {
+            if (i2 == -1 && intent != null) {
+                String stringExtra = intent.getStringExtra("TAG_EXTRA_CALLBACK");
+                if (stringExtra != null && !stringExtra.isEmpty()) {
+                    List<String> parts = FragmentHelper.split(stringExtra, ';');
+                    Intent intent2 = new Intent();
+                    if (parts.size() >= 3) {
+                        intent2.setComponent(new ComponentName(parts.get(1), parts.get(2)));
+                        if (parts.size() >= 5 && !parts.get(2).isEmpty()) {
+                            intent2.putExtra(parts.get(3), parts.get(4));
+                        }
+                    }
+                    AppUtils.sendIntentWithPackage(this, intent2, true);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        if (i == 12441) {
+            if (i2 == -1) {
+                Object dispatcher = Registry.dispatcher;
+                String scanned = null;
+                if (i2 == -1) {
+                    String stringExtra;
+                    if (intent != null) {
+                        stringExtra = intent.getStringExtra("SCAN_RESULT");
+                    } else {
+                        stringExtra = null;
+                    }
+                    if (stringExtra != null && AppHelper.isValidUri(stringExtra)) {
+                        scanned = stringExtra;
+                    }
+                }
+                if (scanned != null && AppHelper.isValidUri(scanned)) {
+                    Intent viewIntent = new Intent("android.intent.action.VIEW");
+                    viewIntent.setData(Uri.parse(scanned));
+                    IntentHelper.startActivity(this, viewIntent);
+                    return;
+                }
+                ToastUtils.INSTANCE.showMessage(R.string.process_unsuccessful);
+                return;
+            }
+            return;
+        }
+        if ((i & (-65536)) != 0) {
+            Logger.logWarning("onActivityResult(" + i + "), registry-dispatched code not routed through OnTaskResult; the launcher must use ActivityResultLauncher");
+            super.onActivityResult(i, i2, intent);
+            return;
+        }
+        ka0.d_2.b().g(new TaskResult(i, i2, intent));
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmptyMarker emptyMarker) {
+        Objects.toString(emptyMarker);
+        finish();
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    public void onPause() {
+        super.onPause();
+        if (getWindow().isActive()) {
+            s40.n_2 flags = FeatureFlags.state;
+            Timer timer = AppHelper.timer;
+            if (timer != null) {
+                timer.cancel();
+            }
+            AppHelper.timer = null;
+            Activity activity = AppContext.fallbackActivity;
+            boolean exitOrUninstallTriggered = activity != null && activity.isFinishing() && CloseDialogFragment.exitRequested;
+            Restrictions.getFeatureExport().persist();
+            if (exitOrUninstallTriggered) {
+                AppDestroyer destroyer = AppContext.getApp().getDestroyer();
+                TraceLogger traceLogger = Trace.logger;
+                traceLogger.log(traceLogger.tag(), "destroyPrimary()");
+                AppStateHolder.setState(AppState.DESTROYING);
+                Debug.stopMethodTracing();
+                o1_2 networkState = ConnectivityMonitor.networkState;
+                Object systemService = destroyer.context.getSystemService("connectivity");
+                ConnectivityManager manager = (ConnectivityManager) systemService;
+                try {
+                    manager.unregisterNetworkCallback((NetworkStateCallback) ConnectivityMonitor.networkCallback.getValue());
+                } catch (Exception e) {
+                    // failures while unregistering are ignored
+                }
+                synchronized (WorkerRegistry.lock) {
+                    Iterator iterator = t40.n_2.w1(WorkerRegistry.workers).iterator();
+                    while (iterator.hasNext()) {
+                        WorkerRegistry.stop((BackgroundWorker) iterator.next());
+                    }
+                }
+                SoundPlayer.INSTANCE.release();
+                JobRunner.run(new PendingAction(2, null, 4));
+                CacheCleaner.clear();
+                SearchState.query = "";
+                SearchState.results.clear();
+                ProgressCounter progress = SearchState.progress;
+                progress.count = 0;
+                progress.running = false;
+                synchronized ("ServerHandler") {
+                    if (ServerHandler.instance != null) {
+                        ServerHandler.instance = null;
+                    }
+                }
+                synchronized ("StoreItemsDownloads") {
+                    if (StoreItemsDownloads.instance != null) {
+                        StoreItemsDownloads.instance = null;
+                    }
+                }
+                Object readersLock = ElevationProcessor.lock;
+                LogCategory cacheCategory = LogCategories.cache;
+                if (cacheCategory.priority.level <= 3) {
+                    ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                    (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
+                            .logDebug(com.dradenia.kmp.logger.Logger.tag(cacheCategory, null), "destroyCache(), readers: " + ElevationProcessor.readers.size(),
+                            null);
+                }
+                for (SoftReference reference : (ArrayList<SoftReference>) ElevationProcessor.readers) {
+                    DtmDataReader reader = (DtmDataReader) reference.get();
+                    if (reader != null) {
+                        reader.cache = null;
+                        DataFile dataFile = reader.dataFile;
+                        if (dataFile != null) {
+                            StreamCloser.closeQuietly(dataFile);
+                        }
+                    }
+                }
+                ElevationProcessor.readers.clear();
+                ConfigDbHelper configDb = ConfigDbHelper.INSTANCE;
+                synchronized (ConfigDbHelper.class) {
+                    synchronized ("ConfigDbHelper") {
+                        SQLiteOpenHelper helper = ConfigDbHelper.helper;
+                        if (helper != null) {
+                            helper.close();
+                        }
+                        ConfigDbHelper.helper = null;
+                    }
+                }
+                synchronized ("IdleTimeCounter") {
+                    IdleTimeCounter counter = IdleTimeCounter.instance;
+                    if (counter != null) {
+                        counter.stopped = true;
+                    }
+                    IdleTimeCounter.instance = null;
+                }
+                synchronized (ServiceHolder.LOCK) {
+                    ServiceHolder holder = ServiceHolder.instance;
+                    if (holder != null) {
+                        holder.shutdown(false);
+                    }
+                    ServiceHolder.instance = null;
+                }
+                MemoryCache.clear();
+                AppResources.releaseResources();
+                RenderCache.release(true);
+                Object deviceMonitor = DeviceState.monitor;
+                AppResources.resetState();
+                synchronized ("PhoneStateInformation") {
+                    PhoneStateInformation info = PhoneStateInformation.instance;
+                    if (info != null) {
+                        StateReceiver receiver = info.receiver;
+                        if (receiver != null) {
+                            ReceiverUtils.unregister(receiver);
+                        }
+                        StateReceiver extraReceiver = info.extraReceiver;
+                        if (extraReceiver != null) {
+                            ReceiverUtils.unregister(extraReceiver);
+                        }
+                    }
+                    PhoneStateInformation.instance = null;
+                }
+                ResultCollector.release();
+                synchronized ("OAuthGoogleExternal") {
+                    GoogleOAuthProvider.instance = null;
+                }
+                HashMap params = AnalyticsStore.params;
+                if (System.currentTimeMillis() - AnalyticsStore.lastFlush < 300000L) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.priority.level <= 3) {
+                        ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                        (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
+                                .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "flush(), session was too short", null);
+                    }
+                } else {
+                    BasePreference pref = (PrefBoolean) LazyPrefs.trackedPref.getValue();
+                    HashMap prefParams = AnalyticsStore.prefParams;
+                    prefParams.put(pref.key, String.valueOf(((Boolean) pref.get()).booleanValue()));
+                    BasePreference trackedPref = Prefs.trackedPref;
+                    prefParams.put(trackedPref.key, String.valueOf(((Boolean) trackedPref.get()).booleanValue()));
+                    for (Map.Entry entry : (Set<Map.Entry>) AnalyticsStore.params.entrySet()) {
+                        String key = (String) entry.getKey();
+                        String value = entry.getValue().toString();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("key", key);
+                        bundle.putString("value", value);
+                        AnalyticsTracker.logEvent("app_params", bundle);
+                    }
+                    for (Map.Entry entry : (Set<Map.Entry>) AnalyticsStore.prefParams.entrySet()) {
+                        String key = (String) entry.getKey();
+                        String value = (String) entry.getValue();
+                        String prefKey = "pref_" + key;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("key", prefKey);
+                        bundle.putString("value", value);
+                        AnalyticsTracker.logEvent("app_params", bundle);
+                    }
+                    AnalyticsStore.lastFlush = System.currentTimeMillis();
+                    AnalyticsStore.params.clear();
+                    AnalyticsStore.prefParams.clear();
+                }
+                AnalyticsTracker.instance = null;
+                AppHelper.timer = new Timer();
+                Handler handler = new Handler(Looper.getMainLooper());
+                AppHelper.timer.schedule(new DelayedActionTask(handler, 2), 1500L);
+            }
+        }
+    }
+
+    @Override // androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    public void onResume() {
+        super.onResume();
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        c1_2 viewModel = AppContext.getApp().getInitManager().getViewModel();
+        LogCategory category = LogCategories.initialize;
+        InitializeDialog dialog = null;
+        if (category.priority.level <= 3) {
+            ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+            ILogger logger = customLogger == null ? defaultLogger : customLogger;
+            String tag = com.dradenia.kmp.logger.Logger.tag(category, null);
+            Object state = ((y0_2) viewModel.d).a.getValue();
+            logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state, null);
+        }
+        if (((y0_2) viewModel.d).a.getValue() != InitState.NO_STATE && ((y0_2) viewModel.d).a.getValue() != InitState.FINISHED_OK) {
+            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
+            InitializeDialog existing = fragment instanceof InitializeDialog ? (InitializeDialog) fragment : null;
+            LogPriority priority = category.priority;
+            if (existing == null) {
+                if (priority.level <= 3) {
+                    ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                    (customLogger != null ? customLogger : defaultLogger)
+                            .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "show(), display new dialog, act:" + this, null);
+                }
+                ViewUtils.postDelayed(0L, new ActivityRunnable(this, 10));
+                return;
+            }
+            if (priority.level <= 3) {
+                ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                (customLogger != null ? customLogger : defaultLogger)
+                        .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "show(), dialog already exists", null);
+                return;
+            }
+        } else {
+            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
+            if (fragment instanceof InitializeDialog) {
+                dialog = (InitializeDialog) fragment;
+            }
+            if (dialog != null) {
+                dialog.M0();
+            }
+        }
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    public void onStart() {
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        super.onStart();
+        try {
+            HashMap map = UtmParser.parse(getIntent().getData());
+            if (!map.isEmpty()) {
+                String source = (String) map.get("utm_source");
+                String medium = (String) map.get("utm_medium");
+                String campaign = (String) map.get("utm_campaign");
+            }
+        } catch (Exception e) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.priority.level <= 6) {
+                ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                (customLogger == null ? defaultLogger : customLogger)
+                        .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "activityOnStart(" + this + ")", e);
+            }
+        }
+        Prefs.alwaysScreenOn.applyTo(this);
+        PrefOrientationLock orientationLock = Prefs.orientationLock;
+        try {
+            int lockMode = orientationLock.lockMode;
+            int requested = 0;
+            // mode 1 locks every screen, mode 2 only the main activity
+            if (lockMode == 1 || (lockMode == 2 && this instanceof BaseMainActivity)) {
+                int orientation = orientationLock.orientation;
+                if (orientation != 0) {
+                    if (orientation != 1) {
+                        if (orientation == 2) {
+                            requested = 8;
+                        } else if (orientation == 3) {
+                            requested = 9;
+                        } else {
+                            requested = 1;
+                        }
+                    }
+                } else {
+                    requested = 1;
+                }
+                setRequestedOrientation(requested);
+            } else {
+                int requestedOrientation = getRequestedOrientation();
+                if (requestedOrientation == -1 || requestedOrientation == 0 || requestedOrientation == 1
+                        || requestedOrientation == 8 || requestedOrientation == 9) {
+                    setRequestedOrientation(-1);
+                }
+            }
+        } catch (Exception e) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.priority.level <= 6) {
+                ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                (customLogger != null ? customLogger : defaultLogger)
+                        .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "lockOrientation(" + this + ")", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui10;
+
+import android.os.Bundle;
+
+import app.geometry.validation.GeometryValidator;
+
+import k80.o1_2;
+
+public abstract class BaseComposeActivity extends BaseActivity {
+    public final GeometryValidator stateHolder = new GeometryValidator(23, (byte) 0);
+
+    public abstract void renderContent(int i, k1.l_2 composer);
+
+    @Override
+    public final k80.i_2 sidePanelFlow() {
+        return (o1_2) this.stateHolder.payload;
+    }
+
+    @Override // androidx.activity.ComponentActivity, android.app.Activity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        d.f_2.a(this, new u1.c_2(new ContentLambda(this, 0), 1912923934, true));
+    }
+}

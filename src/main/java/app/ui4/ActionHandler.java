@@ -1,0 +1,25 @@
+package app.ui4;
+
+import app.task4.BackgroundTask;
+import app.util5.AppUtils;
+
+/**
+ * Invokes action when the background task completes; the start callback does nothing.
+ */
+public final class ActionHandler extends AppUtils {
+    public final i50.a_2 action;
+
+    public ActionHandler(i50.a_2 action) {
+        super(24);
+        this.action = action;
+    }
+
+    @Override
+    public final void onStarted() {
+    }
+
+    @Override
+    public final void onCompleted(BackgroundTask task) {
+        this.action.invoke();
+    }
+}

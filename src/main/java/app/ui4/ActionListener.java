@@ -1,0 +1,8 @@
+package app.ui4;
+
+/**
+ * Callback for one parameterless action with no result.
+ */
+public interface ActionListener {
+    void onAction();
+}

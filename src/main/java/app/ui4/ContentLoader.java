@@ -1,0 +1,70 @@
+package app.ui4;
+
+import android.graphics.Bitmap;
+
+import app.cache3.BitmapLoader;
+import app.classmap.CommonUtils;
+import app.net.HtmlTextUtils;
+import app.request.VoidValue;
+import app.util4.AppUtils;
+
+import app.coroutines.TaskScope;
+import app.lambdas.TwoArgFunction;
+import app.continuation.Continuation2;
+import app.suspend.SuspendBlock;
+
+/**
+ * Mode 0 parses $html into styled text. Any other mode treats $html as a bitmap source and yields
+ * a Drawable, or null when no bitmap loads.
+ */
+public final class ContentLoader extends SuspendBlock implements TwoArgFunction {
+    public final String $html;
+    public final int mode;
+
+    public ContentLoader(String str, Continuation2 continuation, int i11) {
+        this.mode = i11;
+        this.$html = str;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        // Any nonzero mode is copied as 1, which behaves the same because only 0 is special-cased.
+        switch (this.mode) {
+            case 0:
+                return new ContentLoader(this.$html, continuation2, 0);
+            default:
+                return new ContentLoader(this.$html, continuation2, 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.mode) {
+            case 0:
+                // A failed resume value is rethrown here before any work starts.
+                CommonUtils.throwIfFailure(obj);
+                return HtmlTextUtils.toSpanned(this.$html);
+            default:
+                CommonUtils.throwIfFailure(obj);
+                Bitmap bitmap2 = BitmapLoader.getBitmap2(0, this.$html);
+                return bitmap2 != null ? AppUtils.bitmapToDrawable(bitmap2, null) : null;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation2 continuation2;
+        VoidValue voidValue;
+        switch (this.mode) {
+            case 0:
+                continuation2 = (Continuation2) obj2;
+                voidValue = VoidValue.INSTANCE;
+                return ((ContentLoader) create((TaskScope) obj, continuation2)).invokeSuspend(voidValue);
+            default:
+                continuation2 = (Continuation2) obj2;
+                voidValue = VoidValue.INSTANCE;
+                return ((ContentLoader) create((TaskScope) obj, continuation2)).invokeSuspend(voidValue);
+        }
+    }
+}

@@ -1,0 +1,1591 @@
+package app.ui4
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ImageSpan
+import android.util.Log
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.view.Window
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.AbsSpinner
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.Layout
+import androidx.lifecycle.v0_2
+import app.build.BuildFlags
+import app.colors.BadgeBuilder
+import app.colors.ColorPalette
+import app.colors.IconBuilder
+import app.colors.IconStyle
+import app.colors.LoadingDrawables
+import app.common.AppContext
+import app.util3.AppHelpers
+import app.common.ResourceStrings
+import app.common.ScreenMetrics
+import app.compose.ComposeUtils
+import app.dialog.BaseFragment
+import app.dialog.SidePanelActivity
+import app.drawable.DrawableUtils
+import app.location3.FileUtils
+import app.flow.WindowInsetsFlowBlock
+import app.image.TextImageLoader
+import app.listitem.ItemListAdapter2
+import app.listitem.ListItemParams
+import app.net.HtmlTextUtils
+import app.project2.ProjectsManager
+import app.text.AsyncImageDrawable
+import theme.AppTheme
+import app.toast.NotificationLevel
+import app.toast.ToastDuration
+import app.toast.ToastPresenter
+import app.ui10.BaseActivity
+import app.util.StringUtils
+import app.window.InsetsSelector
+import com.dradenia.android.library.logger.Logger
+import com.dradenia.gis.t4gis.R
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.LoggerDefault
+import com.dradenia.kmp.logger.Logger as KmpLogger
+import com.dradenia.locus.gis.app.ApplicationGisT4g
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputLayout
+
+import g0.f2_2
+import g0.r2_2
+import g0.t2_2
+
+import app.util7.h2_2
+import app.util7.i2_2
+import app.util7.j2_2
+import app.util7.k2_2
+import app.util7.l2_2
+import app.util7.m1_2
+import app.util7.n1_2
+import app.util7.o1_2
+import app.util7.p1_2
+import app.util7.q1_2
+import app.util7.r1_2
+import app.util7.s1_2
+import app.util7.t1_2
+import app.util7.u1_2
+
+import java.io.File
+
+import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+
+import app.reflect2.o3_2
+
+import z2.c1_2
+
+/**
+ * Visual/UI utilities for Android views and activities.
+ *
+ * These methods are specific for systems that tie to Android system and work
+ * for Android activities or views. If method do not have mentioned requirement,
+ * they should be placed in [ViewUtils].
+ */
+object ViewUtils2 {
+
+    // Inset types used for dialog padding: status bars, navigation bars, display cutout, caption bar.
+    @JvmField
+    val insetTypes: IntArray = intArrayOf(1, 2, 128, 4)
+
+    /** Add replaceable content fragment into UI */
+    @JvmStatic
+    fun addFragment(d: BaseActivity, i: Int, b: BaseFragment, i2: Int) {
+        replaceFragment(
+            d, i, b, true, (i2 and 0x10) == 0
+        )
+    }
+
+    /** Setup newly inflated container. */
+    @JvmStatic
+    fun setupFloatingButton(
+        button: FloatingActionButton,
+        i: Int,
+        clickListener: View.OnClickListener?,
+        longClickListener: View.OnLongClickListener?
+    ) {
+        q50.c_2.Z(button, null)
+
+        // setup icon
+        val integer: Int? = i.takeIf { it != 0 }
+        val builder = IconBuilder().apply {
+            this.iconRes = integer ?: R.drawable.var_empty
+        }
+        builder.applyTo(button)
+
+        // Add listener
+        button.setOnClickListener(clickListener)
+
+        // Check support for long press listener
+        if (longClickListener != null) {
+            button.setOnLongClickListener(longClickListener)
+        } else {
+            button.isLongClickable = false
+        }
+    }
+
+    /** Setup web view with correct options. */
+    @JvmStatic
+    fun setupWebView(view: WebView) {
+        val settings = view.settings
+        settings.javaScriptEnabled = true
+        settings.loadsImagesAutomatically = true
+        settings.allowFileAccess = true
+        settings.allowContentAccess = true
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        applyForceDark(view)
+        view.webChromeClient = ConsoleLogChromeClient()
+    }
+
+    /** Setup main activity layout. */
+    @JvmStatic
+    fun setupActivityLayout(
+        d: BaseActivity,
+        layoutId: Int,
+        titleName: String?
+    ) {
+        if (layoutId != 0) {
+            d.setContentView(layoutId)
+        }
+        setupToolbar(d, titleName)
+    }
+
+    /**
+     * Adjust dialog window height, so it fits between system bars.
+     *
+     * @param window window to be adjusted
+     */
+    @JvmStatic
+    fun adjustWindowHeight(window: Window) {
+        // default (maximal) height of dialog window
+        val maxHeight = ScreenMetrics.dpToPixels(720f).toInt()
+
+        // padding from top and bottom screen border
+        val context = window.context
+        var paddingTop = ResourceStrings.getDimen(R.dimen.component_padding_double)
+        var paddingBottom = ResourceStrings.getDimen(R.dimen.component_padding_double)
+        if (context is SidePanelActivity) {
+            // use system bar insets, if they are bigger than default padding
+            val safeInsets = i5.m0_2.a(context.window.decorView)
+            paddingTop = Math.max(
+                getTopInset(safeInsets, *insetTypes),
+                ResourceStrings.getDimen(R.dimen.component_padding_double)
+            )
+            paddingBottom = Math.max(
+                getBottomInset(safeInsets, *insetTypes),
+                ResourceStrings.getDimen(R.dimen.component_padding_double)
+            )
+        }
+
+        // apply final height
+        val lp = window.attributes
+        lp.height = Math.min(
+            ScreenMetrics.screenHeight - paddingTop - paddingBottom,
+            maxHeight
+        )
+        window.attributes = lp
+    }
+
+    /**
+     * Set correct window width to proper window.
+     *
+     * @param window    window to be changed
+     * @param maxWidth  maximum allowed width in pixels, values <= 0 mean no limit
+     */
+    @JvmStatic
+    fun setWindowWidth(window: Window, maxWidth: Int) {
+        // get available width
+        val availWidth = Math.min(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight)
+        val widthLimit = if (maxWidth <= 0) Int.MAX_VALUE else maxWidth
+
+        // apply final width
+        val lp = window.attributes
+        lp.width = if (availWidth < DialogDefaults.width) {
+            Math.min(availWidth, widthLimit)
+        } else {
+            Math.min(DialogDefaults.width, widthLimit)
+        }
+        window.attributes = lp
+    }
+
+    /** Force dialog to use default width. */
+    @JvmStatic
+    fun setWindowWidthDefault(window: Window) {
+        setWindowWidth(window, DialogDefaults.width)
+    }
+
+    /** Set dialog width to 400dp. */
+    @JvmStatic
+    fun setNarrowDialogWidth(window: Window) {
+        setWindowWidth(window, ScreenMetrics.dpToPixels(400f).toInt())
+    }
+
+    /**
+     * Add error to text input, preferring [TextInputLayout] approach over simple
+     * [TextView] adding.
+     *
+     * @param v Views
+     * @param error Error text
+     */
+    @JvmStatic
+    fun setTextInputError(v: TextView, error: String?) {
+        // find parent input layout
+        var parent: ViewParent? = v.parent
+        var tf: TextInputLayout? = null
+        while (parent != null) {
+            if (parent is TextInputLayout) {
+                tf = parent
+                break
+            }
+            parent = parent.parent
+        }
+        if (tf != null) {
+            tf.isErrorEnabled = StringUtils.isNotEmpty(error)
+            tf.error = error
+        } else {
+            v.error = error
+        }
+    }
+
+    /**
+     * Set visibility of leading loading icon for given [TextView].
+     *
+     * @param v Affected text view
+     * @param isVisible Whether icon is shown or not
+     */
+    @JvmStatic
+    fun setLeadingIconVisible(v: TextView, isVisible: Boolean) {
+        var loadingIcon = v.compoundDrawables[0] as? a8.e_2
+
+        if (isVisible) {
+            if (loadingIcon == null) {
+                loadingIcon = LoadingDrawables.create(
+                    v.context,
+                    intArrayOf(ColorPalette.primary),
+                    ScreenMetrics.dpToPixels(12f)
+                )
+                loadingIcon.start()
+            }
+            v.setCompoundDrawables(loadingIcon, null, null, null)
+        } else {
+            if (loadingIcon != null) {
+                v.setCompoundDrawables(
+                    null,
+                    v.compoundDrawables[1],
+                    v.compoundDrawables[2],
+                    v.compoundDrawables[3]
+                )
+            }
+        }
+    }
+
+    /**
+     * Update 'action bar' layout with given title and contextual approach.
+     *
+     * @param d     activity to be used and updated
+     * @param title title to be set
+     */
+    @JvmStatic
+    fun setStyleContextual2(d: BaseActivity, title: String?) {
+        // get action bar (and check access)
+        val actionBar = app.ui2.D()
+        if (actionBar == null) {
+            // no action bar communication
+            Logger.w("setStyleContextual(), activity do not have action bar")
+            return
+        }
+
+        // update title of action bar
+        if (title == null || title.isEmpty()) {
+            setActionBarTitle(actionBar, "")
+        } else {
+            setActionBarTitle(actionBar, title)
+        }
+
+        // apply correct style
+        actionBar.o0(10)
+        actionBar.v0()
+        actionBar.t0()
+
+        // create simple separator
+        val separator = IconBuilder().apply {
+            this.iconRes = R.drawable.var_panel_bg_cab_bottom_line
+        }.build()
+        actionBar.l0(separator)
+    }
+
+    /**
+     * Update 'action bar' layout with given title and top level approach.
+     *
+     * @param d      activity to be used and updated
+     * @param title  title to be set
+     */
+    @JvmStatic
+    fun setStyleNormal2(d: SidePanelActivity, title: CharSequence?) {
+        // get action bar (and check access)
+        val actionBar = app.ui2.D()
+        val toolbar = d.findViewById<Toolbar>(R.id.toolbar_top)
+        if (actionBar == null || toolbar == null) {
+            Logger.w("setStyleNormal(), activity do not have correct views: $actionBar, $toolbar")
+            return
+        }
+
+        // screen background
+        val screenBackground = h2.b0_2.B(
+            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
+                AppContext.get().getColorSchemes().dark
+            } else {
+                AppContext.get().getColorSchemes().light
+            }).primaryContainer
+        )
+
+        // get icon color
+        val iconColor = ResourceStrings.getAttrColor(actionBar.K(), R.attr.colorOnPrimaryContainer)
+
+        // update title
+        if (title == null || title.isEmpty()) {
+            setActionBarTitle(actionBar, "")
+        } else {
+            setActionBarTitle(
+                actionBar,
+                ViewUtils.renderText(title, AppContext.get().getImageLoader())
+            )
+        }
+
+        // apply correct style
+        actionBar.o0(14)
+        actionBar.v0()
+
+        // set up up/back navigation icon
+        val drawableUp = IconBuilder().apply {
+            this.iconRes = R.drawable.ic_arrow_complex_left
+            this.color = iconColor
+        }.build()
+        actionBar.u0(drawableUp)
+        actionBar.l0(ColorDrawable(screenBackground))
+    }
+
+    /**
+     * Update/set system bar colors to specific activity window.
+     *
+     * @param window Window to be updated
+     */
+    @JvmStatic
+    fun applySystemBarColors(window: Window, insets: h2_2, x: SystemBarsColors) {
+        val topColor = x.topColor
+        val topLight = x.topIsLight
+        var bottomColor = x.gestureBottomColor
+        val buttonsBottomColor = x.bottomColor
+        val bottomLight = x.bottomIsLight
+        val sideColor = x.sideColor
+        val sideLight = x.sideIsLight
+        // try to find top coloring view
+        run {
+            val view = window.decorView.findViewById<View>(R.id.status_bar)
+            if (view != null) {
+                q50.c_2.T(getTopInset(insets, 1), view)
+                view.setBackgroundColor(topColor)
+            } else {
+                val vg = window.decorView as ViewGroup
+                val statusBar = View(window.context)
+                statusBar.id = R.id.status_bar
+                statusBar.layoutParams = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    getTopInset(insets, 1),
+                    Gravity.TOP
+                )
+                statusBar.setBackgroundColor(topColor)
+                vg.addView(statusBar)
+            }
+        }
+        // try to find left coloring view
+        run {
+            val view = window.decorView.findViewById<View>(R.id.left_navigation_bar)
+            if (view != null) {
+                q50.c_2.a0(getLeftInset(insets, 2), view)
+                if (topColor == sideColor) {
+                    // keep side bar below the status bar of the same color
+                    view.translationY = getTopInset(insets, 1).toFloat()
+                }
+                view.setBackgroundColor(sideColor)
+            } else {
+                val vg = window.decorView as ViewGroup
+                val leftNavigationBar = View(window.context)
+                leftNavigationBar.id = R.id.left_navigation_bar
+                leftNavigationBar.layoutParams = FrameLayout.LayoutParams(
+                    getLeftInset(insets, 2),
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    Gravity.LEFT
+                )
+                if (topColor == sideColor) {
+                    // keep side bar below the status bar of the same color
+                    leftNavigationBar.translationY = getTopInset(insets, 1).toFloat()
+                }
+                leftNavigationBar.setBackgroundColor(sideColor)
+                vg.addView(leftNavigationBar)
+            }
+        }
+        // try to find right coloring view
+        run {
+            val view = window.decorView.findViewById<View>(R.id.right_navigation_bar)
+            if (view != null) {
+                q50.c_2.a0(getRightInset(insets, 2), view)
+                if (topColor == sideColor) {
+                    // keep side bar below the status bar of the same color
+                    view.translationY = getTopInset(insets, 1).toFloat()
+                }
+                view.setBackgroundColor(sideColor)
+            } else {
+                val vg = window.decorView as ViewGroup
+                val rightNavigationBar = View(window.context)
+                rightNavigationBar.id = R.id.right_navigation_bar
+                rightNavigationBar.layoutParams = FrameLayout.LayoutParams(
+                    getRightInset(insets, 2),
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    Gravity.RIGHT
+                )
+                if (topColor == sideColor) {
+                    // keep side bar below the status bar of the same color
+                    rightNavigationBar.translationY = getTopInset(insets, 1).toFloat()
+                }
+                rightNavigationBar.setBackgroundColor(sideColor)
+                vg.addView(rightNavigationBar)
+            }
+        }
+        // detect system navigation mode
+        val context = window.context
+        val identifier = context.resources.getIdentifier("config_navBarInteractionMode", "integer", "android")
+        val navigationMode = NavigationMode.entries.firstOrNull {
+            it.ordinal == (if (identifier > 0) context.resources.getInteger(identifier) else 0)
+        } ?: NavigationMode.THREE_BUTTONS
+        if (navigationMode != NavigationMode.GESTURES) {
+            bottomColor = buttonsBottomColor
+        }
+        // try to find bottom coloring view
+        run {
+            val view = window.decorView.findViewById<View>(R.id.bottom_navigation_bar)
+            if (view != null) {
+                q50.c_2.T(getBottomInset(insets, 2), view)
+                view.setBackgroundColor(bottomColor)
+            } else {
+                val vg = window.decorView as ViewGroup
+                val navigationBar = View(window.context)
+                navigationBar.setId(R.id.bottom_navigation_bar)
+                navigationBar.setLayoutParams(
+                    FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        getBottomInset(insets, 2),
+                        Gravity.BOTTOM
+                    )
+                )
+                navigationBar.setBackgroundColor(bottomColor)
+                vg.addView(navigationBar)
+            }
+        }
+        // set appearance of status and navigation bar icons
+        val decorView = window.decorView
+        val keyboardController = h.a_2(decorView)
+        val controller: r90.g_2
+        if (Build.VERSION.SDK_INT >= 35) {
+            controller = l2_2(window, keyboardController)
+        } else if (Build.VERSION.SDK_INT >= 30) {
+            controller = k2_2(window, keyboardController)
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            controller = j2_2(window, keyboardController)
+        } else {
+            controller = i2_2(window, keyboardController)
+        }
+        controller.P(topLight)
+        val navInsets = insets.a.i(2)
+        controller.O(if ((navInsets.a + navInsets.c) > 0) sideLight else bottomLight)
+    }
+
+    /**
+     * Set text (optionally with HTML formatting) to the view.
+     *
+     * @param view Text view to be set
+     * @param txt Text to set to view
+     */
+    @JvmStatic
+    fun setMarkdownText(
+        view: TextView,
+        txt: CharSequence
+    ) = setRichText(
+        view,
+        txt,
+        AppContext.get().getImageLoader(),
+        false
+    )
+
+    /**
+     * Set rich text to the view and apply basic features like movement method and image drawables.
+     *
+     * @param b1 View to render text into
+     * @param o1 Input value as supplied by UI/string
+     * @param a_ loader used for images within the text
+     * @param z1 whether links found in the text should be clickable
+     */
+    @JvmStatic
+    fun setRichText(
+        b1: TextView,
+        o1: Any,
+        a_: TextImageLoader,
+        z1: Boolean
+    ) {
+
+        // render text
+        val sequence = ViewUtils.renderText(o1, a_)
+        b1.text = sequence
+
+        // set movement method
+        b1.movementMethod = if (z1) {
+            if (HtmlTextUtils.findUrls(sequence.toString()).isNotEmpty())
+                LinkMovementMethod.getInstance()
+            else null
+        } else null
+
+        // check if we have ImageSpans
+        if (sequence is Spanned) {
+            sequence.getSpans(0, sequence.length, ImageSpan::class.java)?.let { spans ->
+                if (spans.isNotEmpty()) {
+                    for (i in spans.indices) {
+                        spans[i].drawable.let { d ->
+                            if (d is AsyncImageDrawable) {
+                                d.hostView = b1
+                                b1.text = b1.text
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Get correct localized HTML content and apply to given [TextView].
+     *
+     * @param view     target view
+     * @param content HTML content of this view
+     * @param flags    flags to change behavior during parsing of help content
+     */
+    @JvmStatic
+    fun setLocalizedHtmlText(
+        view: TextView,
+        content: String,
+        flags: Int
+    ) {
+        val fitText: Boolean? = if ((flags and 4) != 0) null else true
+
+        // check if we are in lifecycle registered view
+        val owner = v0_2.d(view)
+        if (owner == null) {
+            // just load text into view
+            view.text = HtmlTextUtils.parseHtml(content)
+            return
+        }
+
+        // load text in lifecycle scope
+        val contextHost = v0_2.f(owner)
+        h80.e0_2.B(
+            contextHost,
+            null,
+            null,
+            LocalizedTextLoader(view, false, fitText, content, null),
+            3
+        )
+    }
+
+    /**
+     * Set title to the action bar of given activity.
+     *
+     * @param d     activity to be used and updated
+     * @param title title to be set
+     */
+    @JvmStatic
+    fun setTitle2(d: BaseActivity, title: CharSequence?) {
+        val actionBar = app.ui2.D()
+        if (actionBar == null) {
+            Logger.w("setTitle(), activity do not have action bar")
+            return
+        }
+
+        val faTitle = title ?: ""
+        actionBar.p0()
+        setActionBarTitle(actionBar, faTitle)
+    }
+
+    /**
+     * Setup toolbar title
+     *
+     * @param toolbar toolbar
+     * @param title target title
+     */
+    @JvmStatic
+    fun setToolbarTitle(toolbar: Toolbar, title: CharSequence?) {
+        toolbar.title = "  $title"
+    }
+
+    /**
+     * Setup action bar title
+     *
+     * @param actionBar action bar
+     * @param title target title
+     */
+    @JvmStatic
+    fun setActionBarTitle(actionBar: o3_2, title: CharSequence) {
+        actionBar.y0("  $title")
+    }
+
+    /**
+     * Load HTML content to given web view element.
+     *
+     * @param context  current context (for starting applications/open links)
+     * @param wv       web view to display content
+     * @param htmlText information to be shown
+     * @param path     path of file, used in resolving relative links
+     * @param padding  padding of content to external borders (in pixels)
+     */
+    @JvmStatic
+    fun loadHtmlContent(
+        context: Context, wv: WebView, htmlText: String?, path: String?, padding: Int
+    ) {
+        // display content
+        var html = htmlText ?: ""
+
+        // setup web view
+        val basePath = path ?: ""
+        q50.c_2.Z(wv, null)
+        wv.setBackgroundColor(Color.TRANSPARENT)
+        setupWebView(wv)
+        wv.webViewClient = UrlWebViewClient(context, basePath)
+
+        val isHtmlContent = HtmlTextUtils.isHtml(html)
+        val isRawFile = HtmlTextUtils.hasPlainLinks(html)
+        if (!isHtmlContent || isRawFile) {
+            // insert <br/> tag as new lines
+            if (!isHtmlContent) {
+                html = html.replace("\n", "<br />")
+            }
+
+            // try to detect web links
+            html = Regex(
+                "(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]"
+            ).replace(html, "<a href=\"\$0\">\$0</a>")
+        }
+
+        // Fix for PRE tag
+        html = html.replace(
+            "<pre>",
+            "<pre style=\"white-space: pre-wrap;\">"
+        )
+
+        // we modify HTML text if not containing proper tags
+        if (!html.contains("<html>") && !html.contains("<body>")) {
+            html = "<!doctype html><html>\n" +
+                "\t<head>\n" +
+                "\t\t<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\">\n" +
+                "\t\t<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=yes\" />\n" +
+                "\t</head>\n" +
+                "\t<body>\n" +
+                "\t\t<div style=\"padding: " + padding + "px;\">" +
+                html +
+                "\t\t</div>\n" +
+                "\t</body>\n" +
+                "</html>\n"
+        }
+        // load data into web view
+        loadHtml(wv, basePath, html)
+    }
+
+    @JvmStatic
+    fun setupSpinner(
+        spinner: AbsSpinner,
+        originalList: Array<CharSequence>,
+        selectedText: CharSequence?,
+        listener: AdapterView.OnItemSelectedListener?
+    ) {
+        // create adapter
+        val items = ArrayList<ListItemParams>(originalList.size)
+        originalList.forEachIndexed { iteration, element ->
+            items.add(ListItemParams(iteration).apply { setTitle(element) })
+        }
+        spinner.adapter = ItemListAdapter2(
+            spinner.context,
+            items
+        )
+
+        // set selected position
+        if (selectedText != null) {
+            for (i in originalList.indices) {
+                if (originalList[i].toString() == selectedText.toString()) {
+                    spinner.setSelection(i)
+                    break
+                }
+            }
+        }
+
+        // set selection listener
+        spinner.onItemSelectedListener = listener
+    }
+
+    /**
+     * Handle correct web view URL.
+     *
+     * @param context current context (for starting applications/open links)
+     * @param url     target url
+     * @param basePath path of file, used in resolving relative links
+     * @param internalNavigation force block of internal navigation
+     * @return returns `true` if [WebView] should not handle this URL
+     */
+    @JvmStatic
+    fun shouldOverrideUrl(context: Context, url: String, basePath: String, internalNavigation: Boolean): Boolean {
+        val defaultLogger = LoggerDefault.instance
+        val category = LogCategory.DEFAULT
+        if (category.level.priority <= 3) {
+            (KmpLogger.logger ?: defaultLogger).d(
+                KmpLogger.createTag(category, null),
+                "shouldOverrideUrlLoading($context, $url, $basePath)",
+                null
+            )
+        }
+        if (url.isEmpty()) {
+            return false
+        }
+
+        // handle external applications
+        if (url.startsWith("external:")) {
+            AppHelpers.intents.openUrl(context, url.substring(9))
+
+            // link handled
+            return true
+        } else if (url.startsWith("image:")) {
+
+            // handle external image link
+            val urlExtImg = url.substring(6)
+            AppHelpers.intents.openUrl(context, urlExtImg)
+            return true
+        } else if (url.startsWith("file://")) {
+
+            // 1) handle links, where base path is prepended to a complete URL
+            val idx = url.indexOf(basePath)
+            if (idx >= 0) {
+                val brutalPath = url.substring(basePath.length + idx)
+                if (StringUtils.isValidUrl(brutalPath)) {
+                    if (category.level.priority <= 3) {
+                        (KmpLogger.logger ?: defaultLogger).d(
+                            KmpLogger.createTag(category, null),
+                            "shouldOverrideUrlLoading(), url '$brutalPath' incorrectly supplied as '$url'",
+                            null
+                        )
+                    }
+                    AppHelpers.intents.openUrl(context, brutalPath)
+                    return true
+                }
+            }
+
+            // 2) launch other application
+            try {
+                if (category.level.priority <= 3) {
+                    (KmpLogger.logger ?: defaultLogger).d(
+                        KmpLogger.createTag(category, null),
+                        "handleLocalFile($context, $url, $basePath)",
+                        null
+                    )
+                }
+                val path = url.substring(7)
+                if (FileUtils.exists(path)) {
+                    // process absolute path
+                    if (category.level.priority <= 3) {
+                        (KmpLogger.logger ?: defaultLogger).d(
+                            KmpLogger.createTag(category, null),
+                            "  found absolute path: $path",
+                            null
+                        )
+                    }
+                    AppHelpers.intents.openFile(context, File(path), false)
+                    return true
+                }
+
+                // possible to use registered application folders for processing
+                // local paths in HTML files
+                val application = AppContext.get() as ApplicationGisT4g
+                val listUserDirs = ArrayList<File>()
+                val rootDir = application.getRootDir()
+                if (rootDir != null) {
+                    listUserDirs.add(rootDir)
+                }
+                val listOfFolders = ArrayList<File>(listUserDirs)
+                val project = ProjectsManager.getInstance().getCurrentProject()
+                if (project != null) {
+                    listOfFolders.add(project.getDirectory())
+                }
+
+                // loop all folders
+                for (baseFile in listOfFolders) {
+                    // process relative path to application folder
+                    var relativeTo = File(baseFile, path)
+                    if (relativeTo.exists()) {
+                        val folderCategory = LogCategory.DEFAULT
+                        if (folderCategory.level.priority <= 3) {
+                            (KmpLogger.logger ?: defaultLogger).d(
+                                KmpLogger.createTag(folderCategory, null),
+                                "  found relative path (to app dir): $relativeTo",
+                                null
+                            )
+                        }
+                        AppHelpers.intents.openFile(context, relativeTo, false)
+                        return true
+                    }
+
+                    // process relative path to application folder and base path
+                    relativeTo = File(baseFile.toString() + basePath, path)
+                    if (relativeTo.exists()) {
+                        val folderCategory = LogCategory.DEFAULT
+                        if (folderCategory.level.priority <= 3) {
+                            (KmpLogger.logger ?: defaultLogger).d(
+                                KmpLogger.createTag(folderCategory, null),
+                                "  found relative path (to app dir, baseUrl): $relativeTo",
+                                null
+                            )
+                        }
+                        AppHelpers.intents.openFile(context, relativeTo, false)
+                        return true
+                    }
+                }
+
+                // check if base path is not set to some file
+                val base = File(basePath.substring(7), path)
+                if (base.exists()) {
+                    val baseCategory = LogCategory.DEFAULT
+                    if (baseCategory.level.priority <= 3) {
+                        (KmpLogger.logger ?: defaultLogger).d(
+                            KmpLogger.createTag(baseCategory, null),
+                            "  found absolute path (baseUrl): $base",
+                            null
+                        )
+                    }
+                    AppHelpers.intents.openFile(context, base, false)
+                    return true
+                }
+
+                // show notification about missing file
+                val message = ResourceStrings.getString(R.string.problem_with_file_X, path)
+                val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+                toast.message = message
+                toast.show(0L)
+                return true
+            } catch (e: Exception) {
+                val errorCategory = LogCategory.DEFAULT
+                if (errorCategory.level.priority <= 6) {
+                    (KmpLogger.logger ?: defaultLogger).e(
+                        KmpLogger.createTag(errorCategory, null),
+                        "handleLocalFile($context, $url, $basePath)",
+                        e
+                    )
+                }
+                return false
+            }
+        } else {
+
+            // handle 'other' links
+            val urlLowerCase = url.lowercase()
+            if (urlLowerCase.endsWith(".pdf")) {
+                // handle PDF files
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.setDataAndType(Uri.parse(url), "application/pdf")
+                    if (AppHelpers.intents.canHandle(context, intent)) {
+                        context.startActivity(intent)
+                        return true
+                    }
+                    val fileUrl = "http://docs.google.com/gview?embedded=true&url=$url"
+                    intent.data = Uri.parse(fileUrl)
+                    if (AppHelpers.intents.canHandle(context, intent)) {
+                        context.startActivity(intent)
+                        return true
+                    }
+                } catch (e: Exception) {
+                    val errorCategory = LogCategory.DEFAULT
+                    if (errorCategory.level.priority <= 6) {
+                        (KmpLogger.logger ?: defaultLogger).e(
+                            KmpLogger.createTag(errorCategory, null),
+                            "handlePdfFiles($url)",
+                            e
+                        )
+                    }
+                }
+            } else {
+                val shouldHandleInternally = if (q50.c_2.i(url, "www.wherigo.com/cartridge/", false)) {
+                    false
+                } else {
+                    internalNavigation
+                }
+
+                // links that are always opened by this application
+                if (url.contains("share-links.example")
+                    || url.contains("https://app-store.example/store")
+                ) {
+                    AppHelpers.intents.openUrl(context, url, arrayOf(context.packageName))
+                    return true
+                }
+
+                if (!shouldHandleInternally) {
+                    AppHelpers.intents.openUrl(context, url)
+                    return true
+                }
+            }
+        }
+
+        // link not handled
+        return false
+    }
+
+    /** Apply force dark behavior for given [WebView]. */
+    @JvmStatic
+    fun applyForceDark(view: WebView) {
+        // ensure that device is in dark mode and force dark is supported by WebView
+        if (!ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
+            // not in dark mode
+            return
+        }
+        if (!c80.f_2.H("FORCE_DARK")) {
+            return
+        }
+
+        if (BuildFlags.algorithmicDarkening) {
+            a20.f_2.w(view.settings)
+            return
+        }
+
+        // AndroidX approach
+        val settings = view.settings
+        val feature = j8.i_2.b
+        when {
+            feature.a() -> n1_2.q(settings)
+            feature.b() -> {
+                val adapter: h.a_2 = try {
+                    h.a_2(
+                        da0.a_2.g(
+                            WebSettingsBoundaryInterface::class.java,
+                            (j8.j_2.a.b as WebkitToCompatConverterBoundaryInterface).convertSettings(settings)
+                        ) as WebSettingsBoundaryInterface,
+                        20
+                    )
+                } catch (e: ClassCastException) {
+                    // tolerated only for the framework's settings wrapper on Android 11
+                    if (Build.VERSION.SDK_INT != 30
+                        || "android.webkit.WebSettingsWrapper" != settings.javaClass.canonicalName
+                    ) {
+                        throw e
+                    }
+                    Log.e(
+                        "WebSettingsCompat",
+                        "Error converting WebSettings to Chrome implementation. All AndroidX "
+                            + "method calls on this WebSettings instance will be no-op calls. "
+                            + "See https://crbug.com/388824130 for more info.",
+                        e,
+                    )
+                    j8.f_2(null, 20)
+                }
+                adapter.z()
+            }
+            else ->
+                org.osgeo.proj.b_2.a(
+                    "This method is not supported by the current version of the framework "
+                        + "and the current WebView APK"
+                )
+        }
+    }
+
+    /**
+     * Add item to menu of [SidePanelActivity].
+     *
+     * @param menu Menu instance.
+     * @param id Menu ID value.
+     * @param o1 Value for item text.
+     * @param iconRes Resource ID of item icon.
+     * @param showAsAction Show as action flags.
+     */
+    @JvmStatic
+    fun addMenuItem(
+        menu: Menu,
+        context: SidePanelActivity,
+        id: Int,
+        o1: Int?,
+        iconRes: Int,
+        showAsAction: Int
+    ) {
+        addMenuItemWithIcon(menu, context, id, o1!!, iconRes, showAsAction, 0, 32)
+    }
+
+    /**
+     * Add item to menu of [SidePanelActivity].
+     *
+     * @param menu Menu instance.
+     * @param id Menu ID value.
+     * @param o1 Value for item text.
+     * @param iconRes Resource ID of item icon.
+     * @param showAsAction Show as action flags.
+     * @param order Order of item.
+     * @param defaults Flags of parameters that use their default values.
+     */
+    @JvmStatic
+    fun addMenuItemWithIcon(
+        menu: Menu,
+        d: SidePanelActivity,
+        id: Int,
+        o1: Any,
+        iconRes: Int,
+        showAsAction: Int,
+        order: Int,
+        defaults: Int
+    ): MenuItem {
+        val icon = if ((defaults and 8) != 0) 0 else iconRes
+        val show = if ((defaults and 0x10) != 0) 0 else showAsAction
+        val itemOrder = if ((defaults and 0x20) != 0) id else order
+
+        var context: Context = d
+        // prepare add item
+        val mi = menu.add(
+            Menu.NONE,
+            id,
+            itemOrder,
+            " " + ViewUtils.resolveText(o1) + "  "
+        )
+        if (icon != 0) {
+            app.ui2.D()?.K()?.let { context = it }
+            mi.icon = IconBuilder().apply {
+                this.iconRes = icon
+                this.style = IconStyle.ACTION_BAR
+                this.color = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
+            }.build()
+        }
+        mi.setShowAsAction(show)
+        return mi
+    }
+
+    /** Add simple 'button' to menu. */
+    @JvmStatic
+    fun addMenuButton(menu: Menu, context: Context, textId: String): Button {
+        menu.add(Menu.NONE, Menu.FIRST + 1400, Menu.FIRST + 1400, ViewUtils.resolveText(textId))
+            .apply {
+                setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
+                        or MenuItem.SHOW_AS_ACTION_WITH_TEXT
+                )
+                View.inflate(context, R.layout.toolbar_button_text, null)
+                    .let { view ->
+                        (view as Button).run {
+                            setTextColor(
+                                ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
+                            )
+                            text = ViewUtils.resolveText(textId)
+                        }
+                        actionView = view
+                    }
+            }.actionView.let {
+                return it as Button
+            }
+    }
+
+    /**
+     * Append some additional text to current one. Text will be separated by comma.
+     */
+    @JvmStatic
+    fun appendText(v: TextView, appendText: String) {
+        val builder = SpannableStringBuilder()
+        builder.append(v.text)
+        if (v.length() > 0) {
+            builder.append(", ")
+        }
+        builder.append(appendText)
+        v.text = builder
+    }
+
+    /**
+     * Create new instance of [WebView].
+     *
+     * @param context current context
+     */
+    @JvmStatic
+    fun createWebView(context: Context): WebView? {
+        return try {
+            View.inflate(context, R.layout.layout_webview, null) as WebView
+        } catch (e: Exception) {
+            val category = LogCategory.DEFAULT
+            if (category.level.priority <= 6) {
+                (KmpLogger.logger ?: LoggerDefault.instance).e(
+                    KmpLogger.createTag(category, null),
+                    "create($context)",
+                    e
+                )
+            }
+            null
+        }
+    }
+
+    /** Create new sort icon. */
+    @JvmStatic
+    fun createSortIcon(actionBar: o3_2, color: Int): Drawable {
+        val context = actionBar.K()
+
+        // create drawable
+        val drawable = IconBuilder().apply {
+            this.iconRes = R.drawable.ic_sort
+            this.style = IconStyle.ACTION_BAR
+            this.color = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
+        }.build()
+
+        // add badge to icon
+        val badge = BadgeBuilder().apply {
+            this.color = color
+            this.backgroundColor = ColorPalette.badgeBackground()
+        }
+        val badgeDraw = BadgeBuilder.create(badge, DrawableUtils.toBitmap(drawable, null))
+        return DrawableUtils.toDrawable(badgeDraw, null)
+    }
+
+    @JvmStatic
+    fun consumeInsets(h: h2_2, side: Int, vararg types: Int): h2_2 {
+        // create compat
+        val compat: u1_2 = run {
+            if (Build.VERSION.SDK_INT >= 36) {
+                t1_2(h)
+            } else if (Build.VERSION.SDK_INT >= 35) {
+                s1_2(h)
+            } else if (Build.VERSION.SDK_INT >= 34) {
+                r1_2(h)
+            } else if (Build.VERSION.SDK_INT >= 31) {
+                q1_2(h)
+            } else if (Build.VERSION.SDK_INT >= 30) {
+                p1_2(h)
+            } else if (Build.VERSION.SDK_INT >= 29) {
+                o1_2(h)
+            } else {
+                m1_2(h)
+            }
+        }
+        for (type in types) {
+            val insets1 = h.a.i(type)
+            val newValue = x4.b_2.c(
+                if (listOf(t2_2.d, t2_2.f).contains(side)) 0 else insets1.a,
+                if (listOf(16, t2_2.g).contains(side)) 0 else insets1.b,
+                if (listOf(t2_2.e, t2_2.f).contains(side)) 0 else insets1.c,
+                if (listOf(32, t2_2.g).contains(side)) 0 else insets1.d
+            )
+            if (!BuildFlags.directInsets && type == 128 && newValue == x4.b_2.e) {
+                compat.d(null)
+            } else {
+                compat.e(type, newValue)
+            }
+        }
+        return compat.b()
+    }
+
+    @JvmStatic
+    fun getInset(h2: h2_2, type: Int, vararg types: Int): Int {
+        if (BuildFlags.directInsets) {
+            if (type == t2_2.d) {
+                return h2.a.i(types.single()).a
+            }
+            if (type == 16) {
+                return h2.a.i(types.single()).b
+            }
+            if (type == t2_2.e) {
+                return h2.a.i(types.single()).c
+            }
+            if (type == 32) {
+                return h2.a.i(types.single()).d
+            }
+            a1.e0_2.q("Not supported")
+            return 0
+        }
+
+        // side covered by display cutout
+        val impl = h2.a
+        val cutout = impl.i(128)
+        val side: Int? = if (impl.h() != null) {
+            when {
+                cutout.a > 0 -> t2_2.d
+                cutout.b > 0 -> 16
+                cutout.c > 0 -> t2_2.e
+                cutout.d > 0 -> 32
+                else -> null
+            }
+        } else {
+            null
+        }
+        val singleType: Int? = if (types.size == 1) types[0] else null
+        if (singleType == null || singleType != 2
+            || !listOf(t2_2.d, t2_2.e).contains(type)
+            || !listOf<Int?>(t2_2.d, t2_2.e).contains(side)
+        ) {
+            val newTypes: List<Int> =
+                if (side == null && types.contains(128)) {
+                    types.filter { it != 128 }
+                } else {
+                    types.toList()
+                }
+            var combinedTypes = 0
+            for (item in newTypes) {
+                combinedTypes += item
+            }
+            val combined = impl.i(combinedTypes)
+            if (type == t2_2.d) {
+                return combined.a
+            }
+            if (type == 16) {
+                return combined.b
+            }
+            if (type == t2_2.e) {
+                return combined.c
+            }
+            if (type == 32) {
+                return combined.d
+            }
+            a1.e0_2.q("Not supported")
+            return 0
+        }
+
+        // navigation bar on the side, that is not covered by cutout
+        val navInsets = impl.i(2)
+        if (side == null || type != side) {
+            if (type == t2_2.d) {
+                return navInsets.a
+            }
+            if (type == t2_2.e) {
+                return navInsets.c
+            }
+        }
+        return 0
+    }
+
+    @JvmStatic
+    fun getBottomInset(h: h2_2, vararg types: Int): Int = getInset(h, 32, *types.copyOf())
+
+    /**
+     * Create default system colors to be applied than to such action bar.
+     *
+     * @return Default 'typical' system bar colors
+     */
+    @JvmStatic
+    fun createDefaultSystemBarStyle(): SystemBarsColors {
+        // check top background colors
+        val topColor = h2.b0_2.B(
+            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
+                AppContext.get().getColorSchemes().dark
+            } else {
+                AppContext.get().getColorSchemes().light
+            }).primaryContainer
+        )
+
+        // resolve top icon color
+        val topIsLight = h2.b0_2.v(
+            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
+                AppContext.get().getColorSchemes().dark
+            } else {
+                AppContext.get().getColorSchemes().light
+            }).primaryContainer
+        ) > 0.5f
+
+        // check navigation background colors
+        val gestureBottomColor = h2.b0_2.B(h2.s.g)
+        val bottomColor = ResourceStrings.getColor(R.color.color_navigation_bar_immersive)
+        val sideColor = ResourceStrings.getColor(R.color.color_navigation_bar_immersive)
+
+        // create final object
+        return SystemBarsColors(
+            topColor,
+            topIsLight,
+            gestureBottomColor,
+            bottomColor,
+            false,
+            sideColor,
+            false
+        )
+    }
+
+    @Composable
+    @JvmStatic
+    fun createSystemBarStyle(): SystemBarsColors {
+        val colors = AppTheme.LocalColors.current
+        return SystemBarsColors(
+            h2.b0_2.B(colors.primaryContainer),
+            h2.b0_2.v(colors.primaryContainer) > 0.5f,
+            h2.b0_2.B(colors.surface),
+            h2.b0_2.B(colors.surface),
+            h2.b0_2.v(colors.surface) > 0.5f,
+            ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
+            false
+        )
+    }
+
+    @Composable
+    @JvmStatic
+    fun getLocalContentAlpha() = run {
+        val insets = g0.q_2.g().l
+        val density = c1_2.h.current
+        val layoutDirection = c1_2.n.current
+        ComposeUtils.pxToDp(
+            if (32 == t2_2.d) {
+                insets.c(density, layoutDirection)
+            } else if (32 == t2_2.e) {
+                insets.b(density, layoutDirection)
+            } else {
+                insets.d(density)
+            }
+        )
+    }
+
+    /**
+     * Create new flow for provided [Window].
+     *
+     * @param window Target window
+     */
+    @JvmStatic
+    fun createWindowFlow(window: Window) =
+        k80.o_2.i(WindowInsetsFlowBlock(window, InsetsSelector(12), null, 1))
+
+    @JvmStatic
+    fun getLeftInset(h: h2_2, vararg types: Int): Int = getInset(h, t2_2.d, *types.copyOf())
+
+    @JvmStatic
+    fun getRightInset(h2: h2_2, vararg types: Int): Int = getInset(h2, t2_2.e, *types.copyOf())
+
+    @JvmStatic
+    fun getTopInset(h: h2_2, vararg types: Int): Int = getInset(h, 16, *types.copyOf())
+
+    @Composable
+    @JvmStatic
+    fun rememberInsetsPadding(
+        windowInsets: r2_2 = g0.q_2.g().l
+    ): g0.s1_2 {
+        // prepare final states for 4 sides, that we can change if required
+        val leftScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val topScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val rightScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val bottomScope = remember { androidx.compose.runtime.d_2.g(0) }
+
+        // measure start and top insets
+        Layout(
+            content = { g0.c_2.h(g0.c_2.P(g0.c_2.O(windowInsets), windowInsets)) },
+            measurePolicy = remember { InsetsMeasurePolicy(leftScope, topScope, 0) }
+        )
+
+        // measure end and bottom insets
+        Layout(
+            content = { g0.c_2.h(g0.c_2.K(g0.c_2.L(windowInsets), windowInsets)) },
+            measurePolicy = remember { InsetsMeasurePolicy(rightScope, bottomScope, 1) }
+        )
+
+        return g0.s1_2(
+            ComposeUtils.pxToDp(leftScope.g()),
+            ComposeUtils.pxToDp(topScope.g()),
+            ComposeUtils.pxToDp(rightScope.g()),
+            ComposeUtils.pxToDp(bottomScope.g())
+        )
+    }
+
+    /** Setup top toolbar as action bar of given activity. */
+    @JvmStatic
+    fun setupToolbar(context: SidePanelActivity, s1: CharSequence?): Toolbar? {
+        val toolbar = context.findViewById<Toolbar>(R.id.toolbar_top)
+        if (toolbar != null) {
+            // now set action bar
+            context.E(toolbar)
+
+            // set text
+            setStyleNormal2(context, s1)
+
+            q50.c_2.c(toolbar, h80.w_2(1))
+        }
+
+        return toolbar
+    }
+
+    /**
+     * Add an inset modifier to this modifier with a side and given window insets.
+     */
+    @JvmStatic
+    fun withInsets(r: a2.r_2, side: Int, windowInsets: r2_2?): a2.r_2 =
+        a2.a_2.a(r, WindowInsetsModifierFactory(windowInsets, side))
+
+    /**
+     * Add an inset modifier to this modifier with a side from [t2_2].
+     */
+    @JvmStatic
+    fun withDefaultInsets(r: a2.r_2, side: Int, defaults: Int): a2.r_2 = withInsets(
+        r,
+        if ((defaults and 1) != 0) t2_2.f or t2_2.g else side,
+        null
+    )
+
+    @JvmStatic
+    fun withPadding(r: a2.r_2, r0: ContentPadding): a2.r_2 =
+        r.f(f2_2.p(withDefaultInsets(a2.o_2.b, t2_2.f, 2), r0.values))
+
+    /**
+     * Load HTML content into [WebView] and pass correct "baseUrl".
+     *
+     * @param wv      target web view
+     * @param baseUrl base URL as basic included in HTML content
+     * @param content HTML content to be loaded
+     */
+    @JvmStatic
+    fun loadHtml(wv: WebView, baseUrl: String?, content: String) {
+        // adjust base URL here
+        val baseUrl2 = baseUrl ?: ""
+        if (baseUrl2.startsWith("file://")) {
+            wv.loadDataWithBaseURL(baseUrl2, content, "text/html", "utf-8", null)
+            return
+        }
+
+        if (AppContext.get().getRootDir() != null) {
+            val absolutePath = File(AppContext.get().getRootDir(), baseUrl2).absolutePath
+            wv.loadDataWithBaseURL(
+                "file://"
+                        + (if (!absolutePath.startsWith("/")) "/" else "")
+                        + absolutePath
+                        + "/",
+                content,
+                "text/html",
+                "utf-8",
+                null,
+            )
+            return
+        }
+
+        wv.loadDataWithBaseURL(
+            null,
+            content,
+            "text/html",
+            "utf-8",
+            null,
+        )
+    }
+
+    @JvmStatic
+    fun updateViewAccessibility(
+        q: LinkedViews, root: ViewGroup, idPrev: Int, idNext: Int
+    ) {
+        if (idPrev != -1 && root.parent is ViewGroup) {
+            val vg = root.parent as ViewGroup
+            vg.findViewById<View>(idPrev)?.let {
+                q.add(ViewLink(1, it))
+            }
+        }
+        if (idNext != -1 && root.parent is ViewGroup) {
+            val vg = root.parent as ViewGroup
+            vg.findViewById<View>(idNext)?.let {
+                q.add(ViewLink(0, it))
+            }
+        }
+    }
+
+    /**
+     * Remove all fragments from given container view.
+     *
+     * @param fm activity holding the fragments
+     * @param containerId target id of container
+     */
+    @JvmStatic
+    fun removeFragments2(fm: i6.x_2, containerId: Int) {
+        val defaultLogger = LoggerDefault.instance
+        // just pop to this container (if appropriate)
+        try {
+            val hasPoped = fm.y().U(
+                -1,
+                1,
+                containerId.toString()
+            )
+            val category = LogCategory.DEFAULT
+            if (category.level.priority <= 3) {
+                (KmpLogger.logger ?: defaultLogger).d(
+                    KmpLogger.createTag(category, null),
+                    "removeFragment($containerId), poped: $hasPoped",
+                    null
+                )
+            }
+        } catch (e: IllegalStateException) {
+            val category = LogCategory.DEFAULT
+            if (category.level.priority <= 6) {
+                (KmpLogger.logger ?: defaultLogger).e(
+                    KmpLogger.createTag(category, null),
+                    "removeFragments($containerId), removing is done when activity is "
+                        + "no longer in foreground",
+                    e
+                )
+            }
+        }
+
+        // make sure that everything was removed
+        val remove = ArrayList<androidx.fragment.app.b_2>()
+        for (fragment in fm.y().c.n()) {
+            if (fragment.U == containerId) {
+                remove.add(fragment)
+            }
+        }
+
+        // process removing loop
+        for (f in remove) {
+            val category = LogCategory.DEFAULT
+            if (category.level.priority <= 3) {
+                (KmpLogger.logger ?: defaultLogger).d(
+                    KmpLogger.createTag(category, null),
+                    "removeFragment($f)",
+                    null
+                )
+            }
+            val transaction = i6.a_2(fm.y())
+            transaction.j(f)
+            transaction.f(true, true)
+        }
+    }
+
+    /** Add replaceable content fragment into UI */
+    @JvmStatic
+    fun replaceFragment(
+        d: SidePanelActivity,
+        i: Int,
+        b: androidx.fragment.app.b_2,
+        z1: Boolean,
+        z2: Boolean
+    ) {
+        // remove all fragments (if needed)
+        if (!z2) {
+            removeFragments2(d, i)
+        }
+
+        // and switch to the latest one
+        val transaction = i6.a_2(d.y())
+        if (z1) {
+            o3_2.s0(transaction)
+        }
+        transaction.k(i, b, null)
+        if (z2) {
+            transaction.c(i.toString())
+        }
+        transaction.f(true, true)
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui5;
+
+import i50.Function2;
+
+import k1.Composer;
+import k1.r_2;
+
+import app.request.Unit;
+
+public final class KeyedValueContent implements Function2 {
+    public final int key;
+    public final long value;
+
+    public KeyedValueContent(long j, int i, int flags) {
+        this.key = i;
+        this.value = j;
+    }
+
+    @Override // i50.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // The incoming flag Integer is only checked for null, since getClass throws on null.
+        // KeyedValue always receives r_2.y(7) instead.
+        int changed = r_2.y(7);
+        KeyedValueKt.KeyedValue(this.key, this.value, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui7;
+
+import app.export7.ExportOptionsKt;
+
+public final class ActionContent implements i50.n_2 {
+    public final int index;
+
+    public final boolean flagEnabled;
+
+    /**
+     * This form always sets index 0, so invoke draws the themed surface with flagEnabled.
+     */
+    public ActionContent(i50.k callback, boolean flagEnabled) {
+        this.index = 0;
+        this.flagEnabled = flagEnabled;
+    }
+
+    public ActionContent(int tag, int index, boolean flagEnabled) {
+        this.index = index;
+        this.flagEnabled = flagEnabled;
+    }
+
+    @Override
+    public final Object invoke(Object composable, Object changed) {
+        int index = this.index;
+        boolean flagEnabled = this.flagEnabled;
+        s40.z_2 unit = s40.z_2.a;
+        k1.l_2 composer = (k1.l_2) composable;
+        Integer changedFlags = (Integer) changed;
+        // index selects the content: 0 draws the themed surface, 1 FlagOption, 2 FlagToggle. Any
+        // other value, negatives included, falls to FlagSwitch. Cases 1 and up ignore changed and
+        // pass the fixed flags 1.
+        switch (index) {
+            case 0: {
+                int intValue = changedFlags;
+                k1.h0_2 composer2 = (k1.h0_2) composer;
+                if (!composer2.O(intValue & 1, (intValue & 3) != 2)) {
+                    composer2.R();
+                } else {
+                    composer2.X(-162519145);
+                    ComposablesKt.drawThemedSurface(this.flagEnabled, null, true, null, composer2, 48, 8);
+                    composer2.p(false);
+                }
+                return unit;
+            }
+            case 1:
+                ExportOptionsKt.FlagOption(flagEnabled, composer, k1.r_2.y(1));
+                return unit;
+            case 2:
+                ExportOptionsKt.FlagToggle(flagEnabled, composer, k1.r_2.y(1));
+                return unit;
+            default:
+                ExportOptionsKt.FlagSwitch(flagEnabled, composer, k1.r_2.y(1));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui7;
+
+/**
+ * Two composable bodies share this class and are selected by caseIndex. Both branches currently
+ * run the same code, so a change to one has to be mirrored in the other.
+ */
+public final class ActionLambda implements i50.n_2 {
+    public final int caseIndex;
+    public final i50.k provider;
+    public final Object argument;
+
+    public ActionLambda(i50.k provider, Object argument, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.provider = provider;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int index = caseIndex;
+        s40.z_2 unit = s40.z_2.a;
+        boolean areEqual = false;
+        Object arg = argument;
+        i50.k function = provider;
+        switch (index) {
+            case 0:
+                k1.l_2 composer = (k1.l_2) composerArg;
+                int intValue = ((Integer) changedArg).intValue();
+                // areEqual becomes true unless the low two bits of the flags are exactly 2. For
+                // example, 6 gives 2 and skips, while 3 gives 3 and proceeds. O combines this with
+                // bit 0 to decide between the body and R().
+                if ((intValue & 3) != 2) {
+                    areEqual = true;
+                }
+                int force = intValue & 1;
+                k1.h0_2 composerImpl = (k1.h0_2) composer;
+                if (composerImpl.O(force, areEqual)) {
+                    DropdownMenuItemParams dropdownMenuItemParams = (DropdownMenuItemParams) function.invoke(arg);
+                    // The final mask is 524286 = 0x7FFFE: bits 1 to 18 are set and bit 0 is clear.
+                    ComposablesKt.configurableSurface(dropdownMenuItemParams.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 524286);
+                } else {
+                    composerImpl.R();
+                }
+                return unit;
+            default:
+                k1.l_2 composer2 = (k1.l_2) composerArg;
+                int intValue2 = ((Integer) changedArg).intValue();
+                if ((intValue2 & 3) != 2) {
+                    areEqual = true;
+                }
+                int force2 = intValue2 & 1;
+                k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
+                if (composerImpl2.O(force2, areEqual)) {
+                    DropdownMenuItemParams dropdownMenuItemParams2 = (DropdownMenuItemParams) function.invoke(arg);
+                    ComposablesKt.configurableSurface(dropdownMenuItemParams2.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 524286);
+                } else {
+                    composerImpl2.R();
+                }
+                return unit;
+        }
+    }
+}

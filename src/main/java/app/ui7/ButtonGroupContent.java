@@ -1,0 +1,55 @@
+package app.ui7;
+
+public final class ButtonGroupContent implements i50.n_2 {
+
+    public final AlertLevel alertLevel;
+
+    public final boolean dismissible;
+
+    public final i50.n_2 leadingContent;
+
+    public final i50.n_2 titleContent;
+
+    public final i50.n_2 messageContent;
+
+    public final boolean visible;
+
+    public final i50.n_2 actionContent;
+
+    public final float elevation;
+
+    public final i50.o_2 layoutOrientation;
+
+    public final a2.r_2 modifier;
+
+    public final int startIndex;
+
+    public final int endIndex;
+
+    public ButtonGroupContent(AlertLevel alertLevel, boolean dismissible, i50.n_2 leadingContent, i50.n_2 titleContent, i50.n_2 messageContent, boolean visible, i50.n_2 actionContent, float elevation, i50.o_2 layoutOrientation, a2.r_2 modifier, int startIndex, int endIndex) {
+        this.alertLevel = alertLevel;
+        this.dismissible = dismissible;
+        this.leadingContent = leadingContent;
+        this.titleContent = titleContent;
+        this.messageContent = messageContent;
+        this.visible = visible;
+        this.actionContent = actionContent;
+        this.elevation = elevation;
+        this.layoutOrientation = layoutOrientation;
+        this.modifier = modifier;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+    }
+
+    /**
+     * Ignores changed and replays all ten stored arguments into showStatusBadge in constructor
+     * order. startIndex, with bit 1 forced on, becomes the flags word through k1.r_2.y. endIndex
+     * is passed untouched as the final argument, so keep both in step with showStatusBadge.
+     */
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        int changedFlags = k1.r_2.y(this.startIndex | 1);
+        ComposablesKt.showStatusBadge(this.alertLevel, this.dismissible, this.leadingContent, this.titleContent, this.messageContent, this.visible, this.actionContent, this.elevation, this.layoutOrientation, this.modifier, (k1.l_2) composer, changedFlags, this.endIndex);
+        return s40.z_2.a;
+    }
+}

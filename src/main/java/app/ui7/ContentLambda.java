@@ -1,0 +1,49 @@
+package app.ui7;
+
+/**
+ * Draws a toggle item.
+ */
+public final class ContentLambda implements i50.n_2 {
+   public final boolean enabled;
+   public final i50.a_2 titleAction;
+   public final i50.k body;
+   public final boolean isCentered;
+
+   public ContentLambda(boolean enabled, i50.a_2 titleAction, i50.k body, boolean isCentered) {
+      super();
+      this.enabled = enabled;
+      this.titleAction = titleAction;
+      this.body = body;
+      this.isCentered = isCentered;
+   }
+
+   public Object invoke(Object composerArg, Object flagsArg) {
+      k1.l_2 composer = (k1.l_2)composerArg;
+      int flags = ((Number)flagsArg).intValue();
+      boolean shouldRun;
+      // Skips only when the low two bits equal 2. For example, 2 skips, while 0, 1 and 3 run.
+      if ((flags & 3) != 2) {
+         shouldRun = true;
+      } else {
+         shouldRun = false;
+      }
+
+      k1.h0_2 composerImpl = (k1.h0_2)composer;
+      if (composerImpl.O(flags & 1, shouldRun)) {
+         // the body is only passed on when a title action exists
+         i50.k callback;
+         if (this.titleAction != null) {
+            callback = this.body;
+         } else {
+            callback = null;
+         }
+
+         // The trailing 0 and 8 are fixed regardless of the incoming flags.
+         ComposablesKt.drawToggleItem(this.enabled, callback, this.isCentered, null, composerImpl, 0, 8);
+      } else {
+         composerImpl.R();
+      }
+
+      return s40.z_2.a;
+   }
+}

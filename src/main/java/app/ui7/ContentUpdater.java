@@ -1,0 +1,40 @@
+package app.ui7;
+
+/**
+ * Holds every argument needed to call elevatedPanel again with the same values.
+ */
+public final class ContentUpdater implements i50.Function2 {
+    public final boolean visible;
+    public final i50.Function1 onClick;
+    public final i50.Function2 headerSlot;
+    public final i50.Function2 bodySlot;
+    public final i50.Function2 footerSlot;
+    public final i50.Function2 actionSlot;
+    public final boolean enabled;
+    public final a2.r_2 modifier;
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    public ContentUpdater(boolean visible, i50.Function1 onClick, i50.Function2 headerSlot, i50.Function2 bodySlot, i50.Function2 footerSlot, i50.Function2 actionSlot, boolean enabled, a2.r_2 modifier, int changedFlags, int defaultFlags) {
+        this.visible = visible;
+        this.onClick = onClick;
+        this.headerSlot = headerSlot;
+        this.bodySlot = bodySlot;
+        this.footerSlot = footerSlot;
+        this.actionSlot = actionSlot;
+        this.enabled = enabled;
+        this.modifier = modifier;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override // i50.Function2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        k1.l_2 composer = (k1.l_2) composerArg;
+        // Bit 0 is ORed in before the flags pass through y. For example, 6 becomes 7. defaultFlags
+        // is passed on unchanged.
+        int updatedFlags = k1.r_2.y(this.changedFlags | 1);
+        ComposablesKt.elevatedPanel(this.visible, this.onClick, this.headerSlot, this.bodySlot, this.footerSlot, this.actionSlot, this.enabled, this.modifier, composer, updatedFlags, this.defaultFlags);
+        return app.request.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui7;
+
+import app.classmap.CommonUtils;
+import app.draw.BubbleShape;
+
+/**
+ * Computes the pointer offset for a bubble shape and stores that shape in the given state.
+ */
+public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.Function2 {
+    public final v3.c_2 density;
+    public final a2.h_2 alignment;
+    public final g2.c_2 size;
+    public final float offsetX;
+    public final k1.MutableState state;
+
+    public CursorOffsetEffect(v3.c_2 density, a2.h_2 alignment, g2.c_2 size, float offsetX, k1.MutableState state, w40.Continuation continuation) {
+        super(2, continuation);
+        this.density = density;
+        this.alignment = alignment;
+        this.size = size;
+        this.offsetX = offsetX;
+        this.state = state;
+    }
+
+    /**
+     * The value argument is ignored. Every field is copied into a fresh instance bound to the new
+     * continuation.
+     */
+    @Override
+    public final w40.Continuation create(Object value, w40.Continuation continuation) {
+        float offsetX = this.offsetX;
+        k1.MutableState mutableState = this.state;
+        return new CursorOffsetEffect(this.density, this.alignment, this.size, offsetX, mutableState, continuation);
+    }
+
+    /**
+     * invokeSuspend runs directly and its result is discarded. The body never suspends and always
+     * ends with Unit.
+     */
+    @Override // i50.Function2
+    public final Object invoke(Object scope, Object continuation) {
+        CursorOffsetEffect effect = (CursorOffsetEffect) create((h80.CoroutineScope) scope, (w40.Continuation) continuation);
+        app.request.Unit unit = app.request.Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown before any state is written.
+        CommonUtils.throwIfFailure(result);
+        // The anchor's upper-word float minus the popup center. For example, 500 − 420 gives 80.
+        float pointerOffset = Float.intBitsToFloat((int) (this.size.c() >> 32)) - this.offsetX;
+        v3.c_2 density = this.density;
+        // This replaces the shape that the popup background reads, so the background changes on
+        // the next read.
+        this.state.setValue(new o0.c_2(new BubbleShape(density, this.alignment, pointerOffset)));
+        return app.request.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui7;
+
+import java.util.List;
+
+/**
+ * Holds every argument so the list composable can be re-run with the same values. caseIndex 0
+ * selects bulletList and any other value selects SelectableItemList.
+ */
+public final class DatePickerBody implements i50.n_2 {
+    public final int caseIndex;
+    public final List items;
+    public final Object selected;
+    public final i50.k onPick;
+    public final i50.k onCancel;
+    public final boolean enabled;
+    public final i50.n_2 footer;
+    public final StyledText startStyle;
+    public final StyledText endStyle;
+    public final boolean showHeader;
+    public final boolean showFooter;
+    public final a2.r_2 modifier;
+    public final int changed;
+    public final int changed1;
+    public final int defaults;
+
+    public DatePickerBody(List list, Object selected, i50.k onPick, i50.k onCancel, boolean enabled, i50.n_2 footer, StyledText startStyle, StyledText endStyle, boolean showHeader, boolean showFooter, a2.r_2 modifier, int changed, int changed1, int defaults, int caseIndex) {
+        this.caseIndex = caseIndex;
+        items = list;
+        this.selected = selected;
+        this.onPick = onPick;
+        this.onCancel = onCancel;
+        this.enabled = enabled;
+        this.footer = footer;
+        this.startStyle = startStyle;
+        this.endStyle = endStyle;
+        this.showHeader = showHeader;
+        this.showFooter = showFooter;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int index = caseIndex;
+        s40.z_2 unit = s40.z_2.a;
+        int changedFlags1 = changed1;
+        int changedFlags = changed;
+        switch (index) {
+            case 0:
+                k1.l_2 composer = (k1.l_2) composerArg;
+                ((Integer) changedArg).intValue();
+                // The incoming changed argument is ignored. Bit 0 is forced on in the stored first
+                // flag word before y, while changed1 passes through y without it.
+                int updatedFlags = k1.r_2.y(changedFlags | 1);
+                int updatedFlags1 = k1.r_2.y(changedFlags1);
+                ComposablesKt.bulletList(items, selected, onPick, onCancel, enabled, footer, startStyle, endStyle, showHeader, showFooter, modifier, composer, updatedFlags, updatedFlags1, defaults);
+                return unit;
+            default:
+                k1.l_2 composer2 = (k1.l_2) composerArg;
+                ((Integer) changedArg).intValue();
+                int updatedFlags2 = k1.r_2.y(changedFlags | 1);
+                int updatedFlags3 = k1.r_2.y(changedFlags1);
+                ComposablesKt.SelectableItemList(items, selected, onPick, onCancel, enabled, footer, startStyle, endStyle, showHeader, showFooter, modifier, composer2, updatedFlags2, updatedFlags3, defaults);
+                return unit;
+        }
+    }
+}

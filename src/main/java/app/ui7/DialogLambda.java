@@ -1,0 +1,54 @@
+package app.ui7;
+
+/**
+ * Restart callback that holds every DialogBody argument plus its three mask ints.
+ */
+public final class DialogLambda implements i50.n_2 {
+    public final int $$changed;
+    public final int $$changed1;
+    public final int $$default;
+    public final StyledText header;
+    public final i50.a_2 onCancel;
+    public final boolean active;
+    public final c1.g0_2 theme;
+    public final StyledText label;
+    public final i50.a_2 onSelect;
+    public final boolean selected;
+    public final StyledText title;
+    public final i50.a_2 onDismiss;
+    public final boolean dismissible;
+    public final ScrollDirection role;
+    public final a2.r_2 shape;
+
+    public DialogLambda(StyledText styledText, i50.a_2 function0, boolean z, c1.g0_2 colorSet, StyledText styledText2, i50.a_2 function02, boolean z2, StyledText styledText3, i50.a_2 function03, boolean z3, ScrollDirection scrollDirection, a2.r_2 layoutModifier, int i, int i2, int i3) {
+        this.header = styledText;
+        this.onCancel = function0;
+        this.active = z;
+        this.theme = colorSet;
+        this.label = styledText2;
+        this.onSelect = function02;
+        this.selected = z2;
+        this.title = styledText3;
+        this.onDismiss = function03;
+        this.dismissible = z3;
+        this.role = scrollDirection;
+        this.shape = layoutModifier;
+        this.$$changed = i;
+        this.$$changed1 = i2;
+        this.$$default = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        k1.l_2 composer = (k1.l_2) obj;
+        ((Integer) obj2).getClass();
+        // Only the first changed mask gets the low bit. $$changed1 is remapped without it, and
+        // $$default is passed on untouched.
+        int updateChangedFlags = k1.r_2.y(this.$$changed | 1);
+        int updateChangedFlags2 = k1.r_2.y(this.$$changed1);
+        // The arguments must stay in DialogBody's parameter order. The three trailing ints come
+        // from the constructor's last parameters i, i2 and i3.
+        ComposablesKt.DialogBody(this.header, this.onCancel, this.active, this.theme, this.label, this.onSelect, this.selected, this.title, this.onDismiss, this.dismissible, this.role, this.shape, composer, updateChangedFlags, updateChangedFlags2, this.$$default);
+        return s40.z_2.a;
+    }
+}

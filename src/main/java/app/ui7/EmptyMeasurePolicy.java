@@ -1,0 +1,20 @@
+package app.ui7;
+
+import java.util.List;
+
+// MeasurePolicy that lays out to the bounded maximum constraints.
+public final class EmptyMeasurePolicy implements w2.b1_2 {
+    public static final EmptyMeasurePolicy INSTANCE = new EmptyMeasurePolicy();
+
+    @Override
+    public final w2.c1_2 b(w2.d1_2 measureScope, List list, long constraints) {
+        measureScope.getClass();
+        list.getClass();
+        // When a check on constraints fails, that dimension becomes 0 instead of the maximum.
+        int width = v3.a_2.g(constraints) ? v3.a_2.i(constraints) : 0;
+        int height = v3.a_2.f(constraints) ? v3.a_2.h(constraints) : 0;
+        app.FunctionSwitch placement = new app.FunctionSwitch(18);
+        // No child is measured. The list is only null-checked.
+        return measureScope.l0(width, height, t40.v_2.a, placement);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui7;
+
+import app.functions.Function1;
+import app.functions.Function2;
+import app.compose.Composer;
+import app.compose.ComposeFactory;
+import app.layout.LayoutModifier;
+import app.units.UnitFormatter;
+import app.request.VoidValue;
+
+/**
+ * Holds the arguments of one drawFormattedValueField call so it can be invoked again with a new
+ * composer. Fields go in declaration order, whatever their names.
+ */
+public final class ImageLoaderForwarder implements Function2 {
+    public final LabelSpec $input;
+    public final double $error;
+    public final Function1 $onValueChange;
+    public final UnitFormatter $source;
+    public final boolean $loadImage;
+    public final Function2 $content;
+    public final LabelSpec $invalidIcon;
+    public final LabelSpec $description;
+    public final boolean $isError;
+    public final boolean $imageSpec;
+    public final LayoutModifier $modifier;
+
+    public ImageLoaderForwarder(final LabelSpec $input, final double $error, final Function1 $onValueChange, final UnitFormatter $source, final boolean $loadImage, final Function2 $content, final LabelSpec $invalidIcon, final LabelSpec $description, final boolean $isError, final boolean $imageSpec, final LayoutModifier $modifier, final int n) {
+        this.$input = $input;
+        this.$error = $error;
+        this.$onValueChange = $onValueChange;
+        this.$source = $source;
+        this.$loadImage = $loadImage;
+        this.$content = $content;
+        this.$invalidIcon = $invalidIcon;
+        this.$description = $description;
+        this.$isError = $isError;
+        this.$imageSpec = $imageSpec;
+        this.$modifier = $modifier;
+    }
+
+    @Override
+    public Object invoke(final Object o, final Object o2) {
+        ((Integer)o2).intValue();
+        // The changed flags are a fixed constant, not a stored field, so every call reports the
+        // same flags.
+        ComposablesKt.drawFormattedValueField($input, $error, $onValueChange, $source, $loadImage, $content, $invalidIcon, $description, $isError, $imageSpec, $modifier, (Composer)o, ComposeFactory.updateChangedFlags(16977929));
+        return VoidValue.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui7;
+
+import app.compose.Composer;
+import app.compose.ComposeFactory;
+import app.dialog.BaseComposeFragment;
+import app.functions.Function0;
+import app.functions.Function2;
+import app.layout.LayoutModifier;
+import app.request.VoidValue;
+
+/**
+ * Holds the arguments of one CloseDialog call so it can be invoked again with a new composer.
+ * Fields go in declaration order, whatever their names.
+ */
+public final class PairForwarder implements Function2 {
+    public final BaseComposeFragment $title;
+    public final LabelSpec $state;
+    public final Function0 $buttonText;
+    public final boolean $isSearchVisible;
+    public final LabelSpec $searchQuery;
+    public final Function0 $confirmButtonClick;
+    public final boolean $selectedCount;
+    public final LabelSpec $onSearchQueryChange;
+    public final Function0 $content;
+    public final boolean $clearSearchQuery;
+    public final LayoutModifier $buttonModifier;
+    public final int $changed;
+    public final int $onValueChange;
+
+    public PairForwarder(final BaseComposeFragment $title, final LabelSpec $state, final Function0 $buttonText, final boolean $isSearchVisible, final LabelSpec $searchQuery, final Function0 $confirmButtonClick, final boolean $selectedCount, final LabelSpec $onSearchQueryChange, final Function0 $content, final boolean $clearSearchQuery, final LayoutModifier $buttonModifier, final int $changed, final int $onValueChange) {
+        this.$title = $title;
+        this.$state = $state;
+        this.$buttonText = $buttonText;
+        this.$isSearchVisible = $isSearchVisible;
+        this.$searchQuery = $searchQuery;
+        this.$confirmButtonClick = $confirmButtonClick;
+        this.$selectedCount = $selectedCount;
+        this.$onSearchQueryChange = $onSearchQueryChange;
+        this.$content = $content;
+        this.$clearSearchQuery = $clearSearchQuery;
+        this.$buttonModifier = $buttonModifier;
+        this.$changed = $changed;
+        this.$onValueChange = $onValueChange;
+    }
+
+    @Override
+    public Object invoke(final Object o, final Object o2) {
+        ((Integer)o2).intValue();
+        // $changed gets bit 0 set before updateChangedFlags, while $onValueChange is passed raw as
+        // the final int argument.
+        ComposablesKt.CloseDialog($title, $state, $buttonText, $isSearchVisible, $searchQuery, $confirmButtonClick, $selectedCount, $onSearchQueryChange, $content, $clearSearchQuery, $buttonModifier, (Composer)o, ComposeFactory.updateChangedFlags(this.$changed | 0x1), this.$onValueChange);
+        return VoidValue.INSTANCE;
+    }
+}

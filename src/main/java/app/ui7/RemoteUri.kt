@@ -1,0 +1,19 @@
+package app.ui7
+
+/**
+ * Item which loads image from given [uri] and uses a [loadingStyle] placeholder
+ * during load.
+ *
+ * @param uri URI of remote resource
+ * @param loadingStyle Loading style
+ * @param zoom Zoom of the loaded image
+ */
+data class RemoteUri(
+    val uri: String,
+    val loadingStyle: PlaceholderStyle = PlaceholderStyle.NONE,
+    override val zoom: Zoom = DefaultZoom,
+) : MenuItemBase(
+    trailing = ColorsSecondary,
+    leading = ImagePainterFactory(uri, zoom, 1),
+    placeholder = RemoteLoadingStyle(loadingStyle),
+)

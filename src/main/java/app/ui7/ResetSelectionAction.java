@@ -1,0 +1,34 @@
+package app.ui7;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+/**
+ * Clears the shared flag and this date's slot, then reports the selection.
+ */
+public final class ResetSelectionAction implements i50.a_2 {
+    public final SnapshotStateList $selectedDates;
+    public final i50.k $onDateSelected;
+    public final int $index;
+    public final k1.y0_2 $state;
+    public final Object $selection;
+
+    public ResetSelectionAction(k1.y0_2 state, SnapshotStateList selectedDates, int index, i50.k onDateSelected, Object selection) {
+        this.$state = state;
+        this.$selectedDates = selectedDates;
+        this.$index = index;
+        this.$onDateSelected = onDateSelected;
+        this.$selection = selection;
+    }
+
+    @Override
+    public final Object invoke() {
+        k1.y0_2 mutableState = this.$state;
+        Boolean bool = Boolean.FALSE;
+        // Both flags are cleared before the callback, so the callback sees them already false. set
+        // needs index to be within the list bounds.
+        mutableState.setValue(bool);
+        this.$selectedDates.set(this.$index, bool);
+        this.$onDateSelected.invoke(this.$selection);
+        return s40.z_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui7
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.Keep
+import app.shared.ResourcePainterFactory
+import com.dradenia.gis.t4gis.R
+
+/**
+ * Item which shows image from given android resource [resId].
+ *
+ * @constructor Empty constructor for building default nodes, using predefined
+ * drawable [R.drawable.ic_add] as main icon.
+ *
+ * @param resId Android resource image #ID
+ * @param tint Object which serves dynamic color of image
+ * @param zoom Zoom of the image
+ */
+data class ResourceImage(
+    @DrawableRes
+    val resId: Int,
+    override val tint: Color3 = ColorsDisabled,
+    override val zoom: Zoom = DefaultZoom,
+) : MenuItemBase(
+    trailing = tint,
+    leading = ResourcePainterFactory(resId, 3),
+    placeholder = ResourceLoadingStyle,
+) {
+
+    /**
+     * Empty constructor for building default menu nodes.
+     */
+    @Keep
+    constructor() : this(
+        resId = R.drawable.ic_add,
+    )
+
+    /**
+     * Prints a short "Res" label with resId as a raw integer. The inherited MenuItemBase fields
+     * are left out.
+     */
+    override fun toString(): String {
+        return "Res(id=$resId, tint=$tint, zoom=$zoom)"
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui7;
+
+import app.background.DialogType;
+import app.compose.Composer;
+import app.compose.ComposeFactory;
+import app.functions.Function0;
+import app.functions.Function2;
+import app.layout.LayoutModifier;
+import app.request.VoidValue;
+import app.ui.ShapePainter;
+
+/**
+ * Holds the arguments of one buttonVariant call so it can be invoked again with a new composer.
+ * Fields go in declaration order, so a field's name need not match the parameter it fills.
+ */
+public final class ShapeForwarder implements Function2 {
+    public final DialogType $renderer;
+    public final LabelSpec $padding;
+    public final Function0 $rendering;
+    public final boolean $onValuesChange;
+    public final ShapePainter $renderText;
+    public final LabelSpec $isContentNotEmpty;
+    public final Function0 $onScrollChange;
+    public final boolean $dimensionGreaterThanZero;
+    public final boolean $onScrollChangeByPercentage;
+    public final ScrollDirection $orientation;
+    public final LayoutModifier $contentPadding;
+    public final int $changed;
+
+    public ShapeForwarder(final DialogType $renderer, final LabelSpec $padding, final Function0 $rendering, final boolean $onValuesChange, final ShapePainter $renderText, final LabelSpec $isContentNotEmpty, final Function0 $onScrollChange, final boolean $dimensionGreaterThanZero, final boolean $onScrollChangeByPercentage, final ScrollDirection $orientation, final LayoutModifier $contentPadding, final int $changed) {
+        this.$renderer = $renderer;
+        this.$padding = $padding;
+        this.$rendering = $rendering;
+        this.$onValuesChange = $onValuesChange;
+        this.$renderText = $renderText;
+        this.$isContentNotEmpty = $isContentNotEmpty;
+        this.$onScrollChange = $onScrollChange;
+        this.$dimensionGreaterThanZero = $dimensionGreaterThanZero;
+        this.$onScrollChangeByPercentage = $onScrollChangeByPercentage;
+        this.$orientation = $orientation;
+        this.$contentPadding = $contentPadding;
+        this.$changed = $changed;
+    }
+
+    @Override
+    public Object invoke(final Object o, final Object o2) {
+        ((Integer)o2).intValue();
+        // The only flag word passed is $changed with bit 0 set.
+        ComposablesKt.buttonVariant($renderer, $padding, $rendering, $onValuesChange, $renderText, $isContentNotEmpty, $onScrollChange, $dimensionGreaterThanZero, $onScrollChangeByPercentage, $orientation, $contentPadding, (Composer)o, ComposeFactory.updateChangedFlags(this.$changed | 0x1));
+        return VoidValue.INSTANCE;
+    }
+}

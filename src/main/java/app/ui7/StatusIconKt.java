@@ -1,0 +1,506 @@
+package app.ui7;
+
+import android.graphics.ColorMatrixColorFilter;
+
+import com.dradenia.gis.t4gis.R;
+
+import java.util.Iterator;
+
+/**
+ * Composables here share one flag scheme: bit 0 of changed forces the body to run, and each
+ * parameter owns three bits from bit 1 up, where 01 means unchanged, 10 changed and 11 static.
+ */
+public abstract class StatusIconKt {
+    /**
+     * drawAvatarImage reads this through composer2.j; when it yields false the icon is drawn
+     * faded.
+     */
+    public static final k1.h2_2 iconState;
+
+    static {
+        q90.x_2 supplier = new q90.x_2(2);
+        iconState = new k1.h2_2(supplier);
+    }
+
+    /**
+     * Defaults bits 2, 4, 8 and 0x10 make size fall back to BASIC, contentScale to w2.n_2.b,
+     * testTag to null and modifier to a2.o_2.b; avatarModel has no default.
+     */
+    public static final void drawAvatarImage(AvatarModel avatarModel, IconSize size, w2.o_2 contentScaleSpec, String testTag, a2.r_2 modifier, k1.l_2 composer, int changed, int defaults) {
+        Integer zero = 0;
+        i50.n_2 contentSupplier = avatarModel.setContent;
+        ComposablesKt status = avatarModel.setErrors;
+        k1.h0_2 composer2 = (k1.h0_2) composer;
+        composer2.Y(1809273477);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer2.f(avatarModel) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        // A defaulted parameter has its slot marked static, so it never counts as changed.
+        int sizeDefault = defaults & 2;
+        if (sizeDefault != 0) {
+            dirty |= 0x30;
+        } else if ((changed & 0x30) == 0) {
+            dirty |= composer2.d(size == null ? -1 : size.ordinal()) ? 32 : 16;
+        }
+        int scaleDefault = defaults & 4;
+        w2.o_2 contentScale;
+        if (scaleDefault != 0) {
+            dirty |= 0x180;
+            contentScale = contentScaleSpec;
+        } else if ((changed & 0x180) == 0) {
+            contentScale = contentScaleSpec;
+            dirty |= composer2.f(contentScaleSpec) ? 256 : 128;
+        } else {
+            contentScale = contentScaleSpec;
+        }
+        int tagDefault = defaults & 8;
+        String tag;
+        if (tagDefault != 0) {
+            dirty |= 0xc00;
+            tag = testTag;
+        } else if ((changed & 0xc00) == 0) {
+            tag = testTag;
+            dirty |= composer2.f(testTag) ? 2048 : 1024;
+        } else {
+            tag = testTag;
+        }
+        int modifierDefault = defaults & 0x10;
+        a2.r_2 modifier2;
+        if (modifierDefault != 0) {
+            dirty |= 0x6000;
+            modifier2 = modifier;
+        } else if ((changed & 0x6000) == 0) {
+            modifier2 = modifier;
+            dirty |= composer2.f(modifier) ? 16384 : 8192;
+        } else {
+            modifier2 = modifier;
+        }
+        String testTag2;
+        IconSize size2;
+        // 0x2493 keeps bit 0 plus the low bit of all five slots; 9362 is that mask without bit 0,
+        // so the body is skipped only when every argument is unchanged or static and no run is
+        // forced.
+        if (composer2.O(dirty & 1, (dirty & 0x2493) != 9362)) {
+            if (sizeDefault != 0) {
+                size2 = IconSize.BASIC;
+            } else {
+                size2 = size;
+            }
+            if (scaleDefault != 0) {
+                contentScale = w2.n_2.b;
+            }
+            testTag2 = null;
+            if (tagDefault == 0) {
+                testTag2 = tag;
+            }
+            a2.o_2 empty = a2.o_2.b;
+            if (modifierDefault != 0) {
+                modifier2 = empty;
+            }
+            h2.t_2 colorFilter3;
+            // Both branches build the filter from the model's tint; a null tint or one equal to
+            // h2.s.h counts as no tint.
+            if ((Boolean) composer2.j(iconState)) {
+                composer2.X(-1773063423);
+                Object tint = avatarModel.source().invoke(composer2, zero);
+                h2.s tintColor = (h2.s) tint;
+                long unspecified = h2.s.h;
+                boolean isUnspecified;
+                if (tintColor == null) {
+                    isUnspecified = false;
+                } else {
+                    isUnspecified = h2.s.c(tintColor.a, unspecified);
+                }
+                h2.s color = (h2.s) (isUnspecified ? null : tint);
+                // With the local true and no tint, no filter is set and the image keeps its own
+                // colours.
+                if (color != null) {
+                    long value = color.a;
+                    colorFilter3 = new h2.l_2(5, value);
+                } else {
+                    colorFilter3 = null;
+                }
+                composer2.p(false);
+            } else {
+                composer2.X(-1773008119);
+                Object tint = avatarModel.source().invoke(composer2, zero);
+                h2.s tintColor = (h2.s) tint;
+                long unspecified = h2.s.h;
+                boolean isUnspecified;
+                if (tintColor == null) {
+                    isUnspecified = false;
+                } else {
+                    isUnspecified = h2.s.c(tintColor.a, unspecified);
+                }
+                h2.s color = (h2.s) (isUnspecified ? null : tint);
+                if (color != null) {
+                    // A present tint goes through h2.s.b with 0.38 before the filter is built, so
+                    // the faded branch never uses the tint as it is.
+                    long faded = h2.s.b(0.38F, color.a);
+                    colorFilter3 = new h2.l_2(5, faded);
+                } else {
+                    // no tint: keep the colours and scale the alpha down to 38%
+                    float[] matrix = {1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F,
+                            0.0F, 0.0F, 0.0F, 0.0F, 0.38F, 0.0F};
+                    h2.u_2 matrixFilter = new h2.u_2(new ColorMatrixColorFilter(matrix));
+                    matrixFilter.b = matrix;
+                    colorFilter3 = matrixFilter;
+                }
+                composer2.p(false);
+            }
+            q90.q_2 interactionSource;
+            // A click target and its interaction source exist only for a SuccessState interaction;
+            // any other interaction draws a plain image.
+            if (avatarModel.interaction() instanceof SuccessState) {
+                composer2.X(-749921800);
+                interactionSource = q90.s.g(0, 15, composer2);
+                composer2.p(false);
+            } else {
+                composer2.X(-1772714984);
+                composer2.p(false);
+                interactionSource = null;
+            }
+            // Only LoadingState and ErrorState draw anything; any other status emits an empty
+            // group.
+            boolean isLoading = status instanceof LoadingState;
+            k1.d_2 emptySlot = k1.k.a;
+            if (isLoading) {
+                composer2.X(-1772613303);
+                l2.b_2 painter = (l2.b_2) contentSupplier.invoke(composer2, zero);
+                boolean painterChanged = composer2.f(painter);
+                Object L = composer2.L();
+                // The remembered ResizablePainter is rebuilt only when the painter instance
+                // changes or the slot is still empty.
+                if (painterChanged || L == emptySlot) {
+                    L = new ResizablePainter(painter, avatarModel);
+                    composer2.h0(L);
+                }
+                ResizablePainter resizingPainter = (ResizablePainter) L;
+                a2.r_2 modifier5 = g0.f2_2.l(modifier2, size2.dp);
+                a2.r_2 clipModifier;
+                if (interactionSource == null) {
+                    composer2.X(-1772302219);
+                    composer2.p(false);
+                    clipModifier = null;
+                } else {
+                    composer2.X(-1772302218);
+                    ComposablesKt interaction = avatarModel.interaction();
+                    SuccessState successState;
+                    if (interaction instanceof SuccessState) {
+                        successState = (SuccessState) interaction;
+                    } else {
+                        successState = null;
+                    }
+                    i50.k onClick;
+                    if (successState != null) {
+                        onClick = successState.onClick;
+                    } else {
+                        onClick = null;
+                    }
+                    // A SuccessState without onClick gets a remembered pt.j_2 handler, so the
+                    // clickable modifier always receives one and keeps the same instance across
+                    // recompositions.
+                    if (onClick == null) {
+                        composer2.X(337663575);
+                        Object L2 = composer2.L();
+                        if (L2 == emptySlot) {
+                            L2 = new pt.j_2(14);
+                            composer2.h0(L2);
+                        }
+                        onClick = (i50.k) L2;
+                    } else {
+                        composer2.X(1812006079);
+                    }
+                    composer2.p(false);
+                    clipModifier = q90.s.h(interactionSource, onClick);
+                    composer2.p(false);
+                }
+                // dirty >> 6 & 0x70 moves the testTag slot (bits 10-12) into bits 4-6, and dirty
+                // << 6 & 0xe000 moves the contentScale slot (bits 7-9) into bits 13-15.
+                a0.u_2.c(resizingPainter, testTag2, modifier5.f(clipModifier == null ? empty : clipModifier), null, contentScale, 0.0F, colorFilter3, composer2,
+                        dirty >> 6 & 0x70 | 8 | dirty << 6 & 0xe000);
+                composer2.p(false);
+            } else if (status instanceof ErrorState) {
+                composer2.X(-1771893328);
+                Object imageState = contentSupplier.invoke(composer2, zero);
+                u9.j_2 imageRequest = ((h9.b_2) androidx.compose.runtime.d_2.b(((h9.i_2) imageState).P, composer2, 0, 1).getValue()).b;
+                xc.i_2 imageLoader = xc.g_2.a();
+                g9.r_2 diskCache = ((xc.d_2) imageLoader).f();
+                // Kind ordinal 0 gives no badge content, 1 gives accentStyle and 2 gives
+                // labelSlot; any other value leaves through i2.m_2.a() and returns before a
+                // restart lambda is registered.
+                int ordinal = ((ErrorState) status).kind.ordinal();
+                u1.c_2 composableLambda;
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            i2.m_2.a();
+                            return;
+                        }
+                        composableLambda = ComposablesKt.labelSlot;
+                    } else {
+                        composableLambda = ComposablesKt.accentStyle;
+                    }
+                } else {
+                    composableLambda = null;
+                }
+                a2.r_2 c4 = g0.f2_2.l(modifier2, size2.dp);
+                a2.r_2 clipModifier2;
+                if (interactionSource == null) {
+                    composer2.X(-1770112100);
+                    composer2.p(false);
+                    clipModifier2 = null;
+                } else {
+                    composer2.X(-1770112099);
+                    ComposablesKt interaction = avatarModel.interaction();
+                    SuccessState successState2;
+                    if (interaction instanceof SuccessState) {
+                        successState2 = (SuccessState) interaction;
+                    } else {
+                        successState2 = null;
+                    }
+                    i50.k onClick2;
+                    if (successState2 != null) {
+                        onClick2 = successState2.onClick;
+                    } else {
+                        onClick2 = null;
+                    }
+                    if (onClick2 == null) {
+                        composer2.X(-68403089);
+                        Object L3 = composer2.L();
+                        if (L3 == emptySlot) {
+                            L3 = new pt.j_2(14);
+                            composer2.h0(L3);
+                        }
+                        onClick2 = (i50.k) L3;
+                        composer2.p(false);
+                    } else {
+                        composer2.X(-1803323481);
+                        composer2.p(false);
+                    }
+                    clipModifier2 = q90.s.h(interactionSource, onClick2);
+                    composer2.p(false);
+                }
+                a2.r_2 modifier7 = c4.f(clipModifier2 == null ? empty : clipModifier2);
+                // Remembered per interactionSource, so the callback follows a change of click
+                // target.
+                boolean sourceChanged = composer2.f(interactionSource);
+                Object L4 = composer2.L();
+                if (sourceChanged || L4 == emptySlot) {
+                    L4 = new pt.q_2(interactionSource, 3);
+                    composer2.h0(L4);
+                }
+                i50.k fn = (i50.k) L4;
+                // testTag's slot moves into bits 4-6; scaleFlags << 12 then puts contentScale's
+                // bits 7-9 into bits 19-21 (0x380 becomes 0x380000).
+                int tagFlags = dirty >> 6 & 0x70 | 0xc00000;
+                int scaleFlags = dirty & 0x380;
+                a2.i_2 center = a2.b_2.e;
+                i9.a_2 model = new i9.a_2(diskCache, (h9.a_2) composer2.j(h9.r_2.a), imageRequest);
+                a0.h1_2 onState = fn == null ? null : new a0.h1_2(4, fn);
+                a1.a2_2 badgeContent = new a1.a2_2(composableLambda, 15);
+                u1.c_2 badge = new u1.c_2(badgeContent, -1106738291, true);
+                h9.k.a(model, testTag2, modifier7, h9.i_2.S, onState, center, contentScale, colorFilter3, badge, composer2, tagFlags & 0x70 | scaleFlags << 12 & 0x380000, 0);
+                composer2.p(false);
+            } else {
+                composer2.X(-1769789699);
+                composer2.p(false);
+            }
+        } else {
+            // Skipped: the raw arguments are kept, so the restart lambda repeats the call
+            // unchanged.
+            composer2.R();
+            size2 = size;
+            testTag2 = tag;
+        }
+        // The restart lambda captures the resolved arguments with the original changed and
+        // defaults, so a later recomposition makes the same call.
+        k1.i1_2 recomposeScopeX = composer2.r();
+        if (recomposeScopeX != null) {
+            recomposeScopeX.d = new np.a_2(avatarModel, size2, contentScale, testTag2, modifier2, changed, defaults, 2);
+        }
+    }
+
+    public static final void drawBigAvatar(AvatarModel avatarModel, k1.l_2 composer, int changed) {
+        k1.h0_2 composer2 = (k1.h0_2) composer;
+        composer2.Y(2076882335);
+        int dirty = (composer2.f(avatarModel) ? 4 : 2) | changed;
+        // With one parameter, the body is skipped only when avatarModel is unchanged and no run is
+        // forced.
+        if (composer2.O(dirty & 1, (dirty & 3) != 2)) {
+            // A null model falls back to the account-circle resource, so the big avatar always
+            // shows something.
+            AvatarModel supportedContent = avatarModel == null ? new ResourceImage(R.drawable.ic_account_circle, null, 6) : avatarModel;
+            a2.r_2 paddingBottom = e2.g_2.b(a2.o_2.b, o0.f_2.a);
+            // changed 48 marks the size slot static; defaults 12 leaves contentScale and testTag
+            // at their defaults while the padded modifier is passed.
+            drawAvatarImage(supportedContent, IconSize.BIG, null, null, paddingBottom, composer2, 48, 12);
+        } else {
+            composer2.R();
+        }
+        k1.i1_2 recomposeScopeX = composer2.r();
+        if (recomposeScopeX != null) {
+            recomposeScopeX.d = new BigAvatarLambda(avatarModel, changed);
+        }
+    }
+
+    public static final void drawOkIcon(int changed, k1.l_2 composer) {
+        k1.h0_2 composer2 = (k1.h0_2) composer;
+        composer2.Y(-558697334);
+        if (composer2.O(changed & 1, changed != 0)) {
+            AvatarModel content = new ResourceImage(R.drawable.ic_ok, ThemeColorProvider.colorsBackground, 4);
+            // Defaults 30 (2|4|8|0x10) lets every argument but the model fall back, so the icon is
+            // drawn at BASIC size with the empty modifier.
+            drawAvatarImage(content, null, null, null, null, composer2, 0, 30);
+        } else {
+            composer2.R();
+        }
+        k1.i1_2 recomposeScopeX = composer2.r();
+        if (recomposeScopeX != null) {
+            recomposeScopeX.d = new MenuActionLambda(changed, 7);
+        }
+    }
+
+    /**
+     * Defaults bit 4 gives size BASIC and bit 0x10 the empty modifier; bit 8 governs a fourth slot
+     * whose value is always compared as null.
+     */
+    public static final void drawDot(AvatarModel avatarModel, DotBase dot, IconSize size, a2.r_2 modifier, k1.l_2 composer, int changed, int defaults) {
+        float dpSize = dot.size;
+        k1.h0_2 composer3 = (k1.h0_2) composer;
+        composer3.Y(-876275096);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer3.f(avatarModel) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer3.f(dot) ? 32 : 16;
+        }
+        int sizeDefault = defaults & 4;
+        if (sizeDefault != 0) {
+            dirty |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            dirty |= composer3.d(size == null ? -1 : size.ordinal()) ? 256 : 128;
+        }
+        if ((defaults & 8) != 0) {
+            dirty |= 0xc00;
+        } else if ((changed & 0xc00) == 0) {
+            dirty |= composer3.f(null) ? 2048 : 1024;
+        }
+        int modifierDefault = defaults & 0x10;
+        a2.r_2 modifier2;
+        if (modifierDefault != 0) {
+            dirty |= 0x6000;
+            modifier2 = modifier;
+        } else if ((changed & 0x6000) == 0) {
+            modifier2 = modifier;
+            dirty |= composer3.f(modifier) ? 16384 : 8192;
+        } else {
+            modifier2 = modifier;
+        }
+        IconSize size2;
+        if (composer3.O(dirty & 1, (dirty & 0x2493) != 9362)) {
+            if (sizeDefault != 0) {
+                size2 = IconSize.BASIC;
+            } else {
+                size2 = size;
+            }
+            a2.o_2 empty = a2.o_2.b;
+            if (modifierDefault != 0) {
+                modifier2 = empty;
+            }
+            float iconSize = size2.dp;
+            // The box is half a dot wider and one dot taller than the icon: with dot size 6 and
+            // icon size 24 it is 27 wide and 30 high.
+            a2.r_2 boxModifier = g0.f2_2.m(empty, dpSize / 2.0F + iconSize, iconSize + dpSize).f(modifier2);
+            w2.b1_2 measurePolicy = g0.m_2.d(a2.b_2.a, false);
+            int hashCode = Long.hashCode(composer3.T);
+            u1.g_2 locals = composer3.l();
+            a2.r_2 materialized = a2.a_2.c(boxModifier, composer3);
+            y2.f_2 nodeFactory = y2.g_2.b;
+            // This opens a layout node: when inserting it is created from nodeFactory, otherwise
+            // reused, and it must be closed by the p(true) after the dot is drawn.
+            composer3.a0();
+            if (composer3.S) {
+                composer3.k(nodeFactory);
+            } else {
+                composer3.k0();
+            }
+            k1.r_2.x(y2.g_2.f, measurePolicy, composer3);
+            k1.r_2.x(y2.g_2.e, locals, composer3);
+            Integer hash = hashCode;
+            k1.r_2.x(y2.g_2.g, hash, composer3);
+            k1.r_2.u(composer3, y2.g_2.h);
+            k1.r_2.x(y2.g_2.d, materialized, composer3);
+            g0.q_2 boxScope = g0.q_2.b;
+            a2.r_2 centered = boxScope.f(empty, a2.b_2.d);
+            // 32 in the dot slot means the dot changed, which rebuilds the remembered pt.q_2.
+            int dotChanged = (dirty & 0x70) == 32 ? 1 : 0;
+            Object L = composer3.L();
+            if (dotChanged != 0 || L == k1.k.a) {
+                L = new pt.q_2(dot, 4);
+                composer3.h0(L);
+            }
+            // The avatar's own slot passes through, the size slot (bits 7-9) drops to bits 4-6,
+            // and bits 10-12 pass unchanged; defaults 4 keeps contentScale at its default.
+            drawAvatarImage(avatarModel, size2, null, null, e2.g_2.f(centered, (i50.k) L), composer3, dirty & 0xe | dirty >> 3 & 0x70 | dirty & 0x1c00, 4);
+            // Only ColoredDot and IconDot are drawn; any other DotBase ends in the exception built
+            // by j.m_2.d.
+            if (!(dot instanceof ColoredDot)) {
+                if (!(dot instanceof IconDot)) {
+                    throw j.m_2.d(composer3, -1303300224, false);
+                }
+                composer3.X(-1746678098);
+                IconDot iconDot = (IconDot) dot;
+                ResourceImage icon = iconDot.icon;
+                // the single size whose value equals the dot size, or null when none or several match
+                Iterator iterator = IconSize.ENTRIES.iterator();
+                int found = 0;
+                Object match = null;
+                while (true) {
+                    if (iterator.hasNext()) {
+                        Object next = iterator.next();
+                        if (!v3.f_2.b(((IconSize) next).dp, dpSize)) {
+                            continue;
+                        }
+                        if (found == 0) {
+                            match = next;
+                            found = 1;
+                            continue;
+                        }
+                    } else if (found != 0) {
+                        break;
+                    }
+                    match = null;
+                    break;
+                }
+                IconSize matchedSize = (IconSize) match;
+                // With no single matching size the icon uses UNSPECIFIED; it is placed at the
+                // dot's alignment inside the box.
+                drawAvatarImage(icon, matchedSize == null ? IconSize.UNSPECIFIED : matchedSize, null, null, e2.g_2.b(boxScope.f(modifier2, iconDot.alignment.bias), o0.f_2.a), composer3,
+                        0, 12);
+                composer3.p(false);
+            } else {
+                composer3.X(-1747598953);
+                // The coloured dot is a dpSize square placed at its alignment.
+                a2.r_2 dotModifier = g0.f2_2.l(empty, dpSize);
+                ColoredDot coloredDot = (ColoredDot) dot;
+                ComposablesKt.ColorBox(a0.u_2.e(e2.g_2.b(boxScope.f(dotModifier, coloredDot.alignment.bias), o0.f_2.a), coloredDot.color, h2.b0_2.b), composer3);
+                composer3.p(false);
+            }
+            composer3.p(true);
+        } else {
+            composer3.R();
+            size2 = size;
+        }
+        k1.i1_2 recomposeScopeX = composer3.r();
+        if (recomposeScopeX != null) {
+            recomposeScopeX.d = new g0.m0_2(avatarModel, dot, size2, modifier2, changed, defaults, 3);
+        }
+    }
+}

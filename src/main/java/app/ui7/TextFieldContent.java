@@ -1,0 +1,74 @@
+package app.ui7;
+
+import n3.h_2;
+import n3.j_2;
+import u3.k;
+
+public final class TextFieldContent implements i50.n_2 {
+
+    public final StyledText textStyle;
+
+    public final long foreground;
+
+    public final long background;
+
+    public final h_2 keyboardType;
+
+    public final j_2 imeOptions;
+
+    public final long padding;
+
+    public final k lineSpacing;
+
+    public final long cursorColor;
+
+    public final int maxLines;
+
+    public final boolean singleLine;
+
+    public final int minLines;
+
+    public final int lineCount;
+
+    public final i50.k onValueChange;
+
+    public final j3.r0_2 visualTransform;
+
+    public final a2.r_2 modifier;
+    public final int changedBits;
+    public final int changedBits2;
+    public final int defaultBits;
+
+    public TextFieldContent(StyledText textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, i50.k onValueChange, j3.r0_2 visualTransform, a2.r_2 modifier, int changedBits, int changedBits2, int defaultBits) {
+        this.textStyle = textStyle;
+        this.foreground = foreground;
+        this.background = background;
+        this.keyboardType = keyboardType;
+        this.imeOptions = imeOptions;
+        this.padding = padding;
+        this.lineSpacing = lineSpacing;
+        this.cursorColor = cursorColor;
+        this.maxLines = maxLines;
+        this.singleLine = singleLine;
+        this.minLines = minLines;
+        this.lineCount = lineCount;
+        this.onValueChange = onValueChange;
+        this.visualTransform = visualTransform;
+        this.modifier = modifier;
+        this.changedBits = changedBits;
+        this.changedBits2 = changedBits2;
+        this.defaultBits = defaultBits;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changedArg) {
+        // Only changedBits has bit 1 forced on. changedBits2 goes through k1.r_2.y as is,
+        // defaultBits is passed raw, and the changed argument is ignored.
+        int changed = k1.r_2.y(this.changedBits | 1);
+        int changed2 = k1.r_2.y(this.changedBits2);
+        // Arguments follow constructor order. The three flag words after the composer must stay
+        // matched to configurableSurface's trailing parameters.
+        ComposablesKt.configurableSurface(this.textStyle, this.foreground, this.background, this.keyboardType, this.imeOptions, this.padding, this.lineSpacing, this.cursorColor, this.maxLines, this.singleLine, this.minLines, this.lineCount, this.onValueChange, this.visualTransform, this.modifier, (k1.l_2) composer, changed, changed2, this.defaultBits);
+        return s40.z_2.a;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui7;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+/**
+ * Variant 0 clears both the state and the list entry; any other variant clears the state but sets
+ * the entry to true.
+ */
+public final class ToggleResetAction implements i50.a_2 {
+    public final int variant;
+    public final k1.y0_2 $isKeyboard$delegate;
+    public final SnapshotStateList<Boolean> $enabledList;
+    public final int $typeCount;
+
+    public ToggleResetAction(k1.y0_2 state, SnapshotStateList list, int typeCount, int variant) {
+        this.variant = variant;
+        this.$isKeyboard$delegate = state;
+        this.$enabledList = list;
+        this.$typeCount = typeCount;
+    }
+
+    @Override
+    public final Object invoke() {
+        int variant = this.variant;
+        s40.z_2 unit = s40.z_2.a;
+        int typeCount = this.$typeCount;
+        SnapshotStateList<Boolean> snapshotStateList = this.$enabledList;
+        k1.y0_2 state = this.$isKeyboard$delegate;
+        switch (variant) {
+            case 0:
+                {
+                    Boolean disabled = Boolean.FALSE;
+                    state.setValue(disabled);
+                    // typeCount must be a valid index of the list; set throws for any index
+                    // outside it.
+                    snapshotStateList.set(typeCount, disabled);
+                    return unit;
+                }
+            default:
+                {
+                    state.setValue(Boolean.FALSE);
+                    snapshotStateList.set(typeCount, Boolean.TRUE);
+                    return unit;
+                }
+        }
+    }
+}

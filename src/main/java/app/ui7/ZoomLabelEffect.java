@@ -1,0 +1,49 @@
+package app.ui7;
+
+import app.units.UnitFormatter;
+
+/**
+ * Coroutine body that fills the label from the formatted value.
+ */
+public final class ZoomLabelEffect extends y40.i_2 implements i50.n_2 {
+   public final UnitFormatter formatter;
+   public final double value;
+   public final k1.y0_2 visible;
+   public final k1.y0_2 label;
+
+   public ZoomLabelEffect(UnitFormatter formatter, double value, k1.y0_2 visible, k1.y0_2 label, w40.c_2 completion) {
+      super(2, completion);
+      this.formatter = formatter;
+      this.value = value;
+      this.visible = visible;
+      this.label = label;
+   }
+
+   /**
+    * A fresh copy per run carries the same formatter, value and state holders with the new
+    * completion.
+    */
+   public final w40.c_2 create(Object scope, w40.c_2 completion) {
+      k1.y0_2 visible = this.visible;
+      k1.y0_2 label = this.label;
+      return new ZoomLabelEffect(this.formatter, this.value, visible, label, completion);
+   }
+
+   public Object invoke(Object scope, Object completion) {
+      return ((ZoomLabelEffect)this.create((h80.c0_2)scope, (w40.c_2)completion)).invokeSuspend(s40.z_2.a);
+   }
+
+   public final Object invokeSuspend(Object result) {
+      da.a_2.L(result);
+      // The label is written only while visible is false. Once visible is true, the text shown
+      // stays unchanged.
+      if (!((Boolean)this.visible.getValue()).booleanValue()) {
+         UnitFormatter unitFormatter = this.formatter;
+         // Uses the formatter's default decimal count and a single-space separator.
+         String text = unitFormatter.formatWithSeparator(unitFormatter.getDefaultDecimals(), this.value, false, " ");
+         this.label.setValue(text);
+      }
+
+      return s40.z_2.a;
+   }
+}

@@ -1,0 +1,39 @@
+package app.ui9;
+
+import app.request.VoidValue;
+
+import functions.Function0;
+
+import flow.MutableStateFlow;
+
+public final class StateResetter implements Function0 {
+
+    public final /* synthetic */ DevToolsScreen screen;
+    public final /* synthetic */ int classId;
+
+    public /* synthetic */ StateResetter(DevToolsScreen devToolsScreen, int i) {
+        this.classId = i;
+        this.screen = devToolsScreen;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches do the same reset, so classId does not change the result.
+        switch (this.classId) {
+            case 0:
+                MutableStateFlow mutableStateFlow = ((DevToolsViewModel) this.screen.viewModel$delegate.getValue()).state;
+                // Resets to Loading only when the current state is a Section. Any other state is
+                // left as is.
+                if (mutableStateFlow.getValue() instanceof Section) {
+                    mutableStateFlow.updateState(null, Loading.INSTANCE);
+                }
+                return VoidValue.INSTANCE;
+            default:
+                MutableStateFlow mutableStateFlow2 = ((DevToolsViewModel) this.screen.viewModel$delegate.getValue()).state;
+                if (mutableStateFlow2.getValue() instanceof Section) {
+                    mutableStateFlow2.updateState(null, Loading.INSTANCE);
+                }
+                return VoidValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.units;
+
+/**
+ * Utility specific unit class for managing percent values.
+ */
+public final class UnitPercentage extends UnitFormatter {
+
+    // /////////////////////////////////////////////////////////////////////////
+    // FUNCTIONS NEEDED TO BE IMPLEMENTED
+    // /////////////////////////////////////////////////////////////////////////
+
+    public final int getDefaultFormat() {
+        // The only format; format arguments are ignored in this class.
+        return 0;
+    }
+
+    public final boolean isValidValue(double value) {
+        // Accepts 0 to 100 inclusive; NaN fails.
+        return 0.0 <= value && value <= 100.0;
+    }
+
+    public final CharSequence getUnitSymbol(int format, double value) {
+        // Fixed for every format; values pass through unchanged.
+        return "%";
+    }
+
+    public final double convertToUnit(int format, double value) {
+        return value;
+    }
+
+    public final double convertFromUnit(int format, double value) {
+        return value;
+    }
+}

@@ -1,0 +1,123 @@
+package app.update
+
+import activityresult.ResultLauncher
+import appupdate.UpdateComponent
+import appupdate.UpdateComponentHolder
+import appupdate.UpdateManager
+import appupdate.UpdateRequest
+import app.base.BaseApplication
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import app.broadcast.ContextProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.tasks.await
+
+/**
+ * Manager which is responsible for updating app if it's needed.
+ */
+class AppUpdateManager(
+    context: BaseApplication
+) {
+
+    // Manager to check app updates
+    val manager: UpdateManager
+
+    /**
+     * A cold flow: each collector triggers its own update-info request, and nothing is cached
+     * between collectors.
+     */
+    val state: Flow<InAppUpdateInfo>
+
+    init {
+        // create manager, shared component is created only once
+        val component = synchronized(UpdateComponentHolder::class.java) {
+            // The check runs inside the lock on the holder class, so concurrent constructors
+            // create one shared component; later instances reuse it and their context is ignored.
+            if (UpdateComponentHolder.instance == null) {
+                // Prefer the application context, falling back to the given one when it is null.
+                val contextProvider = ContextProvider(context.applicationContext ?: context, 1)
+                UpdateComponentHolder.instance = UpdateComponent(contextProvider)
+            }
+            UpdateComponentHolder.instance
+        }
+        manager = component.managerProvider.get() as UpdateManager
+
+        state = flow { emit(checkUpdateAvailability2()) }
+    }
+
+    /**
+     * Start check for available updates. This method is asynchronous.
+     */
+    suspend fun checkUpdateAvailability2(): InAppUpdateInfo {
+        // get update info
+        val availability = manager.requestUpdateInfo().await()
+
+        // log for debug
+        val category = LogCategory.DEFAULT
+        // The debug message is built only when the category's level priority is 3 or lower, so the
+        // string work is skipped otherwise.
+        if (category.level.priority <= 3) {
+            val logger = Logger.logger ?: LoggerDefault
+            logger.d(
+                Logger.createTag(category, null),
+                "checkUpdateAvailability(), availability: ${availability.updateAvailability}, " +
+                        "staleness: ${availability.stalenessDays}, priority: ${availability.priority}",
+                null
+            )
+        }
+
+        // finish with answer
+        return InAppUpdateInfo(
+            isAvailable = availability.updateAvailability == 2,
+            allowFlexible = availability.isUpdateTypeAllowed(0),
+            allowImmediate = availability.isUpdateTypeAllowed(1),
+            stalenessDays = availability.stalenessDays,
+            rating = availability.priority
+        )
+    }
+
+    /**
+     * Each call issues a fresh update-info request; the value returned is the info's statusCode.
+     */
+    suspend fun getUpdateStaleness(): Int {
+        val availability = manager.requestUpdateInfo().await()
+        return availability.statusCode
+    }
+
+    /**
+     * Resume Immediate update which is already running. No check - just run.
+     */
+    suspend fun resumeImmediateUpdate2(activity: ResultLauncher): Boolean {
+        // check if resuming update is possible
+        return try {
+            // we need to have up-to-date app update info instance
+            val appUpdateInfo = manager.requestUpdateInfo().await()
+
+            // Only an availability of 3 starts the update; any other value returns false without
+            // touching the manager.
+            if (appUpdateInfo.updateAvailability == 3) {
+                // resume update - build request
+                val request = UpdateRequest.builder(1).build()
+                // Reuses the info fetched just above. Type 1 is the same value checked by
+                // isUpdateTypeAllowed for allowImmediate.
+                manager.startUpdate(appUpdateInfo, activity, request)
+                true
+            } else {
+                false
+            }
+
+        } catch (e: Exception) {
+            // Any exception from the request or the start is logged and turned into false, so
+            // callers never see it thrown.
+            val category = LogCategory.DEFAULT
+            if (category.level.priority <= 6) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.error(Logger.createTag(category, null), "resumeImmediateUpdate() failed", e)
+            }
+            false
+        }
+    }
+
+}

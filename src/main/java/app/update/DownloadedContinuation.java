@@ -1,0 +1,23 @@
+package app.update;
+
+import app.gis.actions.ToleranceStatusMapper;
+
+public final class DownloadedContinuation extends y40.c_2 {
+    public Object result;
+    public int label;
+    public final ToleranceStatusMapper mapper;
+
+    public DownloadedContinuation(ToleranceStatusMapper toleranceStatusMapper, w40.c_2 continuation) {
+        super(continuation);
+        this.mapper = toleranceStatusMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label before re-entering mapper.g with this continuation as the
+        // resume state.
+        this.label |= Integer.MIN_VALUE;
+        return this.mapper.g(null, this);
+    }
+}

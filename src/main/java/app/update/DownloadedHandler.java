@@ -1,0 +1,26 @@
+package app.update;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+public final class DownloadedHandler implements k80.j_2 {
+    public static final DownloadedHandler INSTANCE = new DownloadedHandler();
+
+    @Override
+    public final Object g(Object obj, w40.c_2 continuation) {
+        LogCategory category = LogCategory.CORE;
+        // Logs only when the category's minimum priority is 3 or lower. With no logger set,
+        // LoggerDefault is used.
+        if (category.minLevel.priority <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger)
+                    .d(Logger.buildTag(category, null), "flexible update downloaded, prompting restart", null);
+        }
+        Object showDownloadedNotification = InAppUpdateNotifier.showDownloadedNotification(continuation);
+        // The suspension marker is returned unchanged so the caller suspends, otherwise s40.z_2.a
+        // is returned.
+        return showDownloadedNotification == x40.a_2.COROUTINE_SUSPENDED ? showDownloadedNotification : s40.z_2.a;
+    }
+}

@@ -1,0 +1,106 @@
+package app.update;
+
+import app.colors.BitmapUtils;
+import colors.Colors;
+import app.colors.IconBuilder;
+
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
+import com.dradenia.gis.t4gis.R;
+
+import common.AppUtils;
+import app.common.ResourceStrings;
+
+import components.AppComponent;
+
+import app.coroutine.SuspendTaskLambda;
+
+import entrypoints.NotificationEntryPoint;
+
+import h80.a2_2;
+import h80.c0_2;
+import h80.e0_2;
+import h80.u1_2;
+
+import app.map.util.MapSource;
+import app.map.util.MapUtils;
+import app.map.util.Priority;
+
+import notifications.NotificationSender;
+
+import services.AppServices;
+
+import app.settings2.SwitchSupplier;
+
+import app.ui.Utils;
+
+public final class InAppUpdateNotifier {
+    public static g.g_2 activityResultRegistry;
+    public static a2_2 updateJob;
+    public static boolean downloadInProgress;
+
+    // State persistence prefs
+    public static final PrefLong lastCheckPref = new PrefLong("KEY_L_IN_APP_UPDATE_LAST_CHECK", 0L, null, 28);
+    /**
+     * Both timestamps default to 0 until a check or dismissal is stored.
+     */
+    public static final PrefLong lastDismissPref = new PrefLong("KEY_L_IN_APP_UPDATE_LAST_DISMISS", 0L, null, 28);
+    public static final PrefBoolean immediateInProgressPref = new PrefBoolean("KEY_B_IN_APP_UPDATE_IMMEDIATE_IN_PROGRESS", false);
+    public static final s40.n_2 lazyNotifier;
+
+    static {
+        SwitchSupplier supplier = new SwitchSupplier(14);
+        // The notifier is built from the supplier on first getValue, and getNotifier casts it to
+        // AppUpdateNotifier.
+        lazyNotifier = new s40.n_2(supplier);
+    }
+
+    public static final Object showDownloadedNotification(w40.c_2 continuation) {
+        // Stays true until launchFlexibleUpdate clears it for the next run.
+        downloadInProgress = true;
+        NotificationSender sender = ((AppComponent) (NotificationEntryPoint) ky.e_2.q(AppUtils.getApp(), NotificationEntryPoint.class)).notificationSender();
+        String title = ResourceStrings.getString(R.string.in_app_update_notification_title);
+        String text = Utils.nameOf(R.string.in_app_update_downloaded, title);
+        IconBuilder builder = new IconBuilder();
+        builder.image = -1;
+        Integer icon = R.drawable.ic_update;
+        // Clears the image to -1, then falls back to var_empty if no icon is given.
+        builder.image = icon != null ? icon.intValue() : R.drawable.var_empty;
+        builder.background = Colors.Blank;
+        byte[] iconBytes = BitmapUtils.getPngBytes(builder.build());
+        AppServices.get();
+        Object result = sender.send(MapUtils.createRecord(
+                title,
+                text,
+                iconBytes,
+                "channel_info",
+                Priority.HIGH,
+                MapSource.MAP,
+                "t4gis://in-app-update"),
+                continuation
+        );
+        // Passes suspension up unchanged so the send can finish later.
+        if (result == x40.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return s40.z_2.a;
+    }
+
+    public static AppUpdateNotifier getNotifier() {
+        return (AppUpdateNotifier) lazyNotifier.getValue();
+    }
+
+    /**
+     * Cancels a running update job and launches a new one in the given scope.
+     */
+    public static void launchFlexibleUpdate(c0_2 coroutineScope, AppUpdateNotifier notifier) {
+        // The previous job is cancelled first so only one update job runs at a time.
+        u1_2 job = updateJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        downloadInProgress = false;
+        // The new job is stored so the next call can cancel it.
+        updateJob = e0_2.B(coroutineScope, null, null, new SuspendTaskLambda(21, notifier, null), 3);
+    }
+}

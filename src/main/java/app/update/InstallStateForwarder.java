@@ -1,0 +1,18 @@
+package app.update;
+
+import com.google.android.play.core.install.zza;
+
+public final class InstallStateForwarder implements x00.a_2 {
+    public final j80.u_2 updateTask;
+
+    public InstallStateForwarder(j80.u_2 updateTask) {
+        this.updateTask = updateTask;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // Forwards each install state to updateTask. A value that is not zza throws
+        // ClassCastException.
+        this.updateTask.f((zza) obj);
+    }
+}

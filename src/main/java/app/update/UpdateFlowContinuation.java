@@ -1,0 +1,22 @@
+package app.update;
+
+public final class UpdateFlowContinuation extends y40.c_2 {
+    public g.c_2 launcher;
+    public Object result;
+    public int label;
+    public final AppUpdateNotifier notifier;
+
+    public UpdateFlowContinuation(AppUpdateNotifier appUpdateNotifier, y40.c_2 continuation) {
+        super(continuation);
+        this.notifier = appUpdateNotifier;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters startUpdateFlow with null first and this as
+        // the saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.notifier.startUpdateFlow(null, this);
+    }
+}

@@ -1,0 +1,56 @@
+package app.update;
+
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+
+/**
+ * One listener serves both update types: kind 0 requests type 0 and logs, while any other kind
+ * requests type 1 silently.
+ */
+public final class UpdateResultListener implements i50.k {
+    // Selects the update type passed to the update flow
+    public final int kind;
+    public final AppUpdateNotifier updater;
+    public final g.c_2 callback;
+
+    public UpdateResultListener(AppUpdateNotifier updater, g.c_2 callback, int kind) {
+        this.kind = kind;
+        this.updater = updater;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                g.c_2 callback = this.callback;
+                // obj must be a t00.a_2, any other type throws ClassCastException.
+                t00.a_2 info = (t00.a_2) obj;
+                LogCategory category = LogCategory.CORE;
+                if (category.minLevel.priority <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .d(Logger.buildTag(category, null), "startFlexibleUpdate(), success", null);
+                }
+                // Request the update after confirming it is available
+                if (info.a == 2 && info.a(0)) {
+                    t00.m_2 options = t00.m_2.a(0).a();
+                    t00.d_2.b(info, callback, options);
+                }
+                return s40.z_2.a;
+            }
+            // Every kind other than 0 lands here, so new kinds default to type 1.
+            default: {
+                g.c_2 callback = this.callback;
+                t00.a_2 info = (t00.a_2) obj;
+                if (info.a == 2 && info.a(1)) {
+                    t00.m_2 options = t00.m_2.a(1).a();
+                    t00.d_2.b(info, callback, options);
+                }
+                return s40.z_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.update;
+
+public final class UpdateStartContinuation extends y40.c_2 {
+    public Object result;
+    public int label;
+    public final AppUpdateNotifier notifier;
+
+    public UpdateStartContinuation(AppUpdateNotifier appUpdateNotifier, y40.c_2 continuation) {
+        super(continuation);
+        this.notifier = appUpdateNotifier;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, then re-enters refreshUpdateInfo with this as the saved
+        // state.
+        this.label |= Integer.MIN_VALUE;
+        return this.notifier.refreshUpdateInfo(this);
+    }
+}

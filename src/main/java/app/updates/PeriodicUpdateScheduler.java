@@ -1,0 +1,81 @@
+package app.updates;
+
+import app.async2.TaskQueueSuspendLambda;
+import app.common.ResourceStrings;
+import app.intent2.IntentHelper;
+import app.worker3.BackgroundWorker;
+import app.worker3.WorkerRegistry;
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.kmp.logger.ILogger;
+import com.dradenia.kmp.logger.LogCategory;
+import com.dradenia.kmp.logger.Logger;
+import com.dradenia.kmp.logger.LoggerDefault;
+import com.dradenia.locus.settings.Prefs;
+import h80.e0_2;
+import priority.Level2;
+
+import java.util.ArrayList;
+
+/**
+ * Background worker that, when run, gathers apps that listen for periodic-update broadcasts and
+ * starts the update task only if there is at least one listener and the preference is on.
+ */
+public final class PeriodicUpdateScheduler extends BackgroundWorker {
+
+	public static final PeriodicUpdateScheduler INSTANCE = new PeriodicUpdateScheduler();
+
+	/**
+	 * Shared static list that is cleared and refilled on every execute(), so it only holds the
+	 * receivers found by the latest query.
+	 */
+	public static final ArrayList<Object> listeners = new ArrayList<>();
+
+	@Override
+	public Level2 getPriority() {
+		return Level2.MEDIUM;
+	}
+
+	@Override
+	public CharSequence getSubText() {
+		String text = ResourceStrings.getString(R.string.periodic_updates_running_desc);
+		return text;
+	}
+
+	@Override
+	public int getIconResId() {
+		return ResourceStrings.getInteger(R.integer.service_worker_periodic_updates);
+	}
+
+	@Override
+	public final void execute() {
+		ArrayList<Object> list = PeriodicUpdateScheduler.listeners;
+		list.clear();
+		list.addAll(IntentHelper.queryBroadcastReceivers("locus.api.android.ACTION_PERIODIC_UPDATE"));
+		// With no receivers, or with periodic updates turned off, the worker unregisters itself
+		// and nothing is launched.
+		if (list.isEmpty() || !Prefs.periodicUpdates.getValue().booleanValue()) {
+			LogCategory tag = LogCategory.DEFAULT;
+			CharSequence message = "prepareSystem(), no service to listen or updates disabled, destroy";
+			if (tag.getMinPriority().getValue() <= 3) {
+				ILogger iLogger = Logger.logger;
+				if (iLogger == null) {
+					iLogger = LoggerDefault.INSTANCE;
+				}
+				iLogger.logInfo(Logger.buildTag(tag, null), message, (Throwable) null);
+			}
+			WorkerRegistry.unregisterWorker(this);
+			return;
+		}
+		LogCategory tag = LogCategory.DEFAULT;
+		CharSequence message = "prepareSystem(), listeners requiring data: " + list;
+		if (tag.getMinPriority().getValue() <= 3) {
+			ILogger iLogger = Logger.logger;
+			if (iLogger == null) {
+				iLogger = LoggerDefault.INSTANCE;
+			}
+			iLogger.logInfo(Logger.buildTag(tag, null), message, (Throwable) null);
+		}
+		// This is reached only with a non-empty listener list and updates enabled.
+		e0_2.B(scope, null, null, new TaskQueueSuspendLambda(2, null, 2), 3);
+	}
+}

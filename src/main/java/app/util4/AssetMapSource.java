@@ -1,0 +1,60 @@
+package app.util4;
+
+import app.mapstyle.ThemeHolder;
+
+import java.io.InputStream;
+
+import render.MapSource;
+
+/**
+ * Source for providing data from XML file in assets.
+ */
+public final class AssetMapSource implements MapSource {
+
+    public AssetMapSource(final String assetName, final String variant,
+            final String assetTag) {
+        this.assetName = assetName;
+        this.variant = variant;
+        this.tag = assetTag;
+    }
+
+    @Override
+    public final String getName() {
+        return this.assetName;
+    }
+
+    @Override
+    public final InputStream openStream()
+    {
+        final String assetName = this.assetName;
+        final String variant = this.variant;
+        // The variant is appended directly to the name, so "map" with "_dark" gives
+        // /assets/map_dark.xml.
+        final InputStream resourceAsStream = AppUtils.class
+                .getResourceAsStream("/assets/" + assetName + variant + ".xml");
+        // A missing asset yields null and throws here rather than later in the reader.
+        resourceAsStream.getClass();
+        return resourceAsStream;
+    }
+
+    @Override
+    public final ThemeHolder getThemeHolder() {
+        return layer;
+    }
+
+    /**
+     * Suffix appended to the asset name.
+     */
+    public final String variant;
+
+    public final String assetName;
+
+    /**
+     * Not set by the constructor; getThemeHolder returns null until it is assigned.
+     */
+    public ThemeHolder layer;
+    /**
+     * Asset tag for this source.
+     */
+    public final String tag;
+}

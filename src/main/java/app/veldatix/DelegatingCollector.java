@@ -1,0 +1,76 @@
+package app.veldatix;
+
+import app.gis.actions.ToleranceStatusMapper;
+
+import k80.i_2;
+import k80.j_2;
+
+import app.request.z_2;
+
+import x40.a_2;
+
+/**
+ * Each kind wraps the collector in a ToleranceStatusMapper with its own mode: 0→10, 1→11, 2→13,
+ * 3→15, 4→16, 5→24, others→29.
+ */
+public final class DelegatingCollector implements i_2 {
+
+    public final int kind;
+    public final k80.c_2 source;
+
+    public DelegatingCollector(k80.c_2 source, int i) {
+        this.kind = i;
+        this.source = source;
+    }
+
+    @Override
+    public final Object b(j_2 collector, w40.c_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                Object objCollect = this.source.b(new ToleranceStatusMapper(collector, 10), continuation);
+                // The suspension marker must be returned unchanged so that the caller suspends as
+                // well. Only a finished collect returns z_2.a.
+                if (objCollect == a_2.COROUTINE_SUSPENDED) {
+                    return objCollect;
+                }
+                return z_2.a;
+            case 1:
+                Object objCollect2 = this.source.b(new ToleranceStatusMapper(collector, 11), continuation);
+                if (objCollect2 == a_2.COROUTINE_SUSPENDED) {
+                    return objCollect2;
+                }
+                return z_2.a;
+            case 2:
+                Object objCollect3 = this.source.b(new ToleranceStatusMapper(collector, 13), continuation);
+                if (objCollect3 == a_2.COROUTINE_SUSPENDED) {
+                    return objCollect3;
+                }
+                return z_2.a;
+            case 3:
+                Object objCollect4 = this.source.b(new ToleranceStatusMapper(collector, 15), continuation);
+                if (objCollect4 == a_2.COROUTINE_SUSPENDED) {
+                    return objCollect4;
+                }
+                return z_2.a;
+            case 4:
+                Object objCollect5 = this.source.b(new ToleranceStatusMapper(collector, 16), continuation);
+                if (objCollect5 == a_2.COROUTINE_SUSPENDED) {
+                    return objCollect5;
+                }
+                return z_2.a;
+            case 5:
+                Object objCollect6 = this.source.b(new ToleranceStatusMapper(collector, 24), continuation);
+                if (objCollect6 == a_2.COROUTINE_SUSPENDED) {
+                    return objCollect6;
+                }
+                return z_2.a;
+            // This covers kind 6 and every other value not listed above.
+            default:
+                Object objCollect7 = this.source.b(new ToleranceStatusMapper(collector, 29), continuation);
+                if (objCollect7 == a_2.COROUTINE_SUSPENDED) {
+                    return objCollect7;
+                }
+                return z_2.a;
+        }
+    }
+}

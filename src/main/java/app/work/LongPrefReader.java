@@ -1,0 +1,25 @@
+package app.work;
+
+import app.db.DatabaseCalls;
+import app.tasks.SvgHolder;
+import app.ui.helpers.BaseDatabase;
+
+public final class LongPrefReader {
+
+    public final BaseDatabase prefsHost;
+
+    public final CacheFileHelper reader;
+
+    public LongPrefReader(BaseDatabase prefsHost) {
+        this.prefsHost = prefsHost;
+        this.reader = new CacheFileHelper(1);
+    }
+
+    /**
+     * Unlike the list reader, this does not null-check the key before the lookup.
+     */
+    public final Long getLong(String key) {
+        SvgHolder lookupTask = new SvgHolder(key, 4);
+        return (Long) DatabaseCalls.perform(prefsHost, true, false, lookupTask);
+    }
+}

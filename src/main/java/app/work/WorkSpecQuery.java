@@ -1,0 +1,308 @@
+package app.work;
+
+import app.dispatch.SwitchLambda;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.locus.features.backup.BackupManagerActivity;
+import com.dradenia.locus.gis.core.MainActivityGis;
+import com.dradenia.locus.gis.data.Attribute;
+import com.dradenia.locus.gis.data.Enumeration;
+import com.dradenia.locus.gis.project.layers.LayerDb;
+import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
+import com.dradenia.locus.settings.Prefs;
+
+import java.util.ArrayList;
+
+import app.reflect2.o3_2;
+
+import app.task3.e0_2;
+import app.task3.h0_2;
+
+/** Function bodies shared by several call sites, selected by {@code kind}. */
+public final class WorkSpecQuery implements i50.k {
+    /**
+     * Fixed at construction. Values 0 to 28 pick a case, and any other value falls through to the
+     * Float-halving default.
+     */
+    public final int kind;
+
+    public WorkSpecQuery(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Each case casts obj to its own type, so passing the wrong type for the kind throws
+     * ClassCastException. The getClass() calls throw NullPointerException on null input before any
+     * work is done.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                t7.a_2 countConnection = (t7.a_2) obj;
+                countConnection.getClass();
+                // Counts rows that have a non-empty content_uri_triggers and a state other than 2,
+                // 3 or 5.
+                t7.c_2 countStatement = countConnection.e0("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                try {
+                    // When Z() reports false the result is 0. The finally block closes the
+                    // statement on both the return path and the throw path.
+                    return countStatement.Z() ? (int) countStatement.getLong(0) : 0;
+                } finally {
+                    countStatement.close();
+                }
+            case 1:
+                t7.a_2 existsConnection = (t7.a_2) obj;
+                existsConnection.getClass();
+                // COUNT(*) > 0 gives a single 0 or 1, so LIMIT 1 does not change the result.
+                t7.c_2 existsStatement = existsConnection.e0("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
+                try {
+                    // Returns a Boolean rather than an int, and false when Z() reports false.
+                    return existsStatement.Z() ? (int) existsStatement.getLong(0) != 0 : false;
+                } finally {
+                    existsStatement.close();
+                }
+            case 2:
+                t7.a_2 selectConnection = (t7.a_2) obj;
+                selectConnection.getClass();
+                // Only state 0 rows are read, oldest last_enqueue_time first. At most the bound
+                // limit is returned, so a longer backlog is left for a later call.
+                t7.c_2 selectStatement = selectConnection.e0("SELECT * FROM workspec WHERE state=0 ORDER BY last_enqueue_time LIMIT ?");
+                try {
+                    // Binds the LIMIT placeholder, which is parameter 1, to 200 rows.
+                    selectStatement.d(1, 200L);
+                    // Column positions are looked up by name once, before the row loop. That keeps
+                    // the loop independent of the column order of SELECT *.
+                    int idIndex = ca.e_2.u(selectStatement, "id");
+                    int stateIndex = ca.e_2.u(selectStatement, "state");
+                    int workerClassNameIndex = ca.e_2.u(selectStatement, "worker_class_name");
+                    int inputMergerClassNameIndex = ca.e_2.u(selectStatement, "input_merger_class_name");
+                    int inputIndex = ca.e_2.u(selectStatement, "input");
+                    int outputIndex = ca.e_2.u(selectStatement, "output");
+                    int initialDelayIndex = ca.e_2.u(selectStatement, "initial_delay");
+                    int intervalDurationIndex = ca.e_2.u(selectStatement, "interval_duration");
+                    int flexDurationIndex = ca.e_2.u(selectStatement, "flex_duration");
+                    int runAttemptCountIndex = ca.e_2.u(selectStatement, "run_attempt_count");
+                    int backoffPolicyIndex = ca.e_2.u(selectStatement, "backoff_policy");
+                    int backoffDelayDurationIndex = ca.e_2.u(selectStatement, "backoff_delay_duration");
+                    int lastEnqueueTimeIndex = ca.e_2.u(selectStatement, "last_enqueue_time");
+                    int minimumRetentionDurationIndex = ca.e_2.u(selectStatement, "minimum_retention_duration");
+                    int scheduleRequestedAtIndex = ca.e_2.u(selectStatement, "schedule_requested_at");
+                    int runInForegroundIndex = ca.e_2.u(selectStatement, "run_in_foreground");
+                    int outOfQuotaPolicyIndex = ca.e_2.u(selectStatement, "out_of_quota_policy");
+                    int periodCountIndex = ca.e_2.u(selectStatement, "period_count");
+                    int generationIndex = ca.e_2.u(selectStatement, "generation");
+                    int nextScheduleTimeOverrideIndex = ca.e_2.u(selectStatement, "next_schedule_time_override");
+                    int nextScheduleTimeOverrideGenerationIndex = ca.e_2.u(selectStatement, "next_schedule_time_override_generation");
+                    int stopReasonIndex = ca.e_2.u(selectStatement, "stop_reason");
+                    int traceTagIndex = ca.e_2.u(selectStatement, "trace_tag");
+                    int backoffOnSystemInterruptionsIndex = ca.e_2.u(selectStatement, "backoff_on_system_interruptions");
+                    int requiredNetworkTypeIndex = ca.e_2.u(selectStatement, "required_network_type");
+                    int requiredNetworkRequestIndex = ca.e_2.u(selectStatement, "required_network_request");
+                    int requiresChargingIndex = ca.e_2.u(selectStatement, "requires_charging");
+                    int requiresDeviceIdleIndex = ca.e_2.u(selectStatement, "requires_device_idle");
+                    int requiresBatteryNotLowIndex = ca.e_2.u(selectStatement, "requires_battery_not_low");
+                    int requiresStorageNotLowIndex = ca.e_2.u(selectStatement, "requires_storage_not_low");
+                    int triggerContentUpdateDelayIndex = ca.e_2.u(selectStatement, "trigger_content_update_delay");
+                    int triggerMaxContentDelayIndex = ca.e_2.u(selectStatement, "trigger_max_content_delay");
+                    int contentUriTriggersIndex = ca.e_2.u(selectStatement, "content_uri_triggers");
+                    ArrayList arrayList = new ArrayList();
+                    while (selectStatement.Z()) {
+                        String id = selectStatement.K(idIndex);
+                        h0_2 state = o3_2.R((int) selectStatement.getLong(stateIndex));
+                        String workerClassName = selectStatement.K(workerClassNameIndex);
+                        String inputMergerClassName = selectStatement.K(inputMergerClassNameIndex);
+                        t8.i_2 data = t8.i_2.b;
+                        t8.i_2 input = u8.r_2.B(selectStatement.getBlob(inputIndex));
+                        t8.i_2 output = u8.r_2.B(selectStatement.getBlob(outputIndex));
+                        long initialDelay = selectStatement.getLong(initialDelayIndex);
+                        long intervalDuration = selectStatement.getLong(intervalDurationIndex);
+                        long flexDuration = selectStatement.getLong(flexDurationIndex);
+                        int runAttemptCount = (int) selectStatement.getLong(runAttemptCountIndex);
+                        t8.a_2 backoffPolicy = o3_2.O((int) selectStatement.getLong(backoffPolicyIndex));
+                        long backoffDelayDuration = selectStatement.getLong(backoffDelayDurationIndex);
+                        long lastEnqueueTime = selectStatement.getLong(lastEnqueueTimeIndex);
+                        long minimumRetentionDuration = selectStatement.getLong(minimumRetentionDurationIndex);
+                        long scheduleRequestedAt = selectStatement.getLong(scheduleRequestedAtIndex);
+                        boolean runInForeground = ((int) selectStatement.getLong(runInForegroundIndex)) != 0;
+                        e0_2 outOfQuotaPolicy = o3_2.Q((int) selectStatement.getLong(outOfQuotaPolicyIndex));
+                        int periodCount = (int) selectStatement.getLong(periodCountIndex);
+                        int generation = (int) selectStatement.getLong(generationIndex);
+                        long nextScheduleTimeOverride = selectStatement.getLong(nextScheduleTimeOverrideIndex);
+                        int nextScheduleTimeOverrideGeneration = (int) selectStatement.getLong(nextScheduleTimeOverrideGenerationIndex);
+                        int stopReason = (int) selectStatement.getLong(stopReasonIndex);
+                        // trace_tag may be NULL and is then kept as null rather than read as a
+                        // string.
+                        String traceTag = selectStatement.isNull(traceTagIndex) ? null : selectStatement.K(traceTagIndex);
+                        // This column is nullable. NULL stays null all the way through, so "unset"
+                        // is kept apart from false.
+                        Number backoffOnSystemInterruptionsValue = selectStatement.isNull(backoffOnSystemInterruptionsIndex) ? null : Integer.valueOf((int) selectStatement.getLong(backoffOnSystemInterruptionsIndex));
+                        // Any non-zero stored value becomes TRUE, for example 2 reads as true.
+                        Boolean backoffOnSystemInterruptions = backoffOnSystemInterruptionsValue != null ? Boolean.valueOf(backoffOnSystemInterruptionsValue.intValue() != 0) : null;
+                        t8.y_2 requiredNetworkType = o3_2.P((int) selectStatement.getLong(requiredNetworkTypeIndex));
+                        c9.e_2 requiredNetworkRequest = o3_2.H0(selectStatement.getBlob(requiredNetworkRequestIndex));
+                        boolean requiresCharging = ((int) selectStatement.getLong(requiresChargingIndex)) != 0;
+                        boolean requiresDeviceIdle = ((int) selectStatement.getLong(requiresDeviceIdleIndex)) != 0;
+                        boolean requiresBatteryNotLow = ((int) selectStatement.getLong(requiresBatteryNotLowIndex)) != 0;
+                        boolean requiresStorageNotLow = ((int) selectStatement.getLong(requiresStorageNotLowIndex)) != 0;
+                        long triggerContentUpdateDelay = selectStatement.getLong(triggerContentUpdateDelayIndex);
+                        long triggerMaxContentDelay = selectStatement.getLong(triggerMaxContentDelayIndex);
+                        // The constraint columns are bundled into one object before the row is
+                        // built.
+                        t8.f_2 constraints = new t8.f_2(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, o3_2.f(selectStatement.getBlob(contentUriTriggersIndex)));
+                        arrayList.add(new q_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions));
+                    }
+                    // An empty table or no matching rows gives an empty list, never null.
+                    return arrayList;
+                } finally {
+                    selectStatement.close();
+                }
+            case 3:
+                t7.a_2 updateConnection = (t7.a_2) obj;
+                updateConnection.getClass();
+                // Marks every row whose state is not 2, 3 or 5 with schedule_requested_at = -1.
+                t7.c_2 updateStatement = updateConnection.e0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                try {
+                    updateStatement.Z();
+                    // The statement is stepped once before the result of c80.f_2.C on the same
+                    // connection is read, and the statement is still open at that point.
+                    return Integer.valueOf(c80.f_2.C(updateConnection));
+                } finally {
+                    updateStatement.close();
+                }
+            case 4:
+                return ((bb.d_2) obj).a;
+            case 5:
+                app.log.ResultInfo resultInfo = (app.log.ResultInfo) obj;
+                resultInfo.getClass();
+                // The title is cleared so that only the message is shown.
+                resultInfo.title = "";
+                String errorMessage = app.common.ResourceStrings.getString(R.string.ntr_error_distance_caster_exceed);
+                errorMessage.getClass();
+                resultInfo.message = errorMessage;
+                return s40.z_2.a;
+            case 6:
+                sensor.AccessMode accessMode = (sensor.AccessMode) obj;
+                accessMode.getClass();
+                return accessMode.name();
+            case 7:
+                String str = (String) obj;
+                int entryIndex = BackupManagerActivity.ENTRY_INDEX;
+                // Only a null check on the string; nothing else happens for this kind.
+                str.getClass();
+                return s40.z_2.a;
+            case 8:
+                app.ui4.DialogBuilder dialogBuilder = (app.ui4.DialogBuilder) obj;
+                int dialogEntryIndex = BackupManagerActivity.ENTRY_INDEX;
+                dialogBuilder.getClass();
+                StringBuilder sb = new StringBuilder();
+                sb.append(app.common.ResourceStrings.getString(R.string.directory));
+                sb.append("\n\n");
+                Prefs prefs = Prefs.INSTANCE;
+                // The message is the directory label, a blank line, then the backup directory
+                // path. It is assigned as the StringBuilder itself, not as a String.
+                dialogBuilder.message = sb.append(Prefs.getBaseDirectory().getBackupDirectory().getPath());
+                return s40.z_2.a;
+            case 9:
+                app.log.ResultInfo resultInfo2 = (app.log.ResultInfo) obj;
+                String invalidMessage = app.common.ResourceStrings.getString(R.string.not_valid_backup_file);
+                invalidMessage.getClass();
+                resultInfo2.getClass();
+                resultInfo2.message = invalidMessage;
+                return s40.z_2.a;
+            case 10:
+                app.backup2.BackupTask backupTask = (app.backup2.BackupTask) obj;
+                backupTask.getClass();
+                return String.valueOf(backupTask.getTotalSize());
+            case 11:
+                app.file.LocusFile locusFile = (app.file.LocusFile) obj;
+                locusFile.getClass();
+                app.location3.FileUtils fileUtils = app.location3.FileUtils.INSTANCE;
+                // True only for an extension equal to "zip" ignoring case, so "a.ZIP" matches and
+                // "a.zip.bak" does not.
+                return Boolean.valueOf(app.location3.FileUtils.getExtension(locusFile.getName()).equalsIgnoreCase("zip"));
+            case 12:
+                LayerDb layerDb = (LayerDb) obj;
+                int defaultIndex = MainActivityGis.DEFAULT_INDEX;
+                layerDb.getClass();
+                return layerDb.getId();
+            case 13:
+                app.getlocation.SourceOption sourceOption = (app.getlocation.SourceOption) obj;
+                int sourceDefaultIndex = MainActivityGis.DEFAULT_INDEX;
+                sourceOption.getClass();
+                return sourceOption.getId();
+            case 14:
+                java.io.File file = (java.io.File) obj;
+                file.getClass();
+                String name = file.getName();
+                name.getClass();
+                // Returns just the file's name, with no directory part.
+                return name;
+            case 15:
+                java.io.File entryFile = (java.io.File) obj;
+                entryFile.getClass();
+                String entryName = entryFile.getName();
+                entryName.getClass();
+                return entryName;
+            case 16:
+                Attribute attribute = (Attribute) obj;
+                String label;
+                app.ui7.StyledText attributeText;
+                // A null attribute or an attribute with a null label both fall back to the
+                // R.string.choose placeholder.
+                if (attribute != null && (label = attribute.getLabel()) != null) {
+                    attributeText = new app.ui7.StyledText(label, 0);
+                } else {
+                    attributeText = new app.ui7.StyledText(R.string.choose, new app.ui7.StyledText[0], 0L, 252);
+                }
+                return new app.ui7.DropdownMenuItemParams(null, attributeText, false, 5);
+            case 17:
+                Enumeration enumeration = (Enumeration) obj;
+                enumeration.getClass();
+                return enumeration.getLabel();
+            case 18:
+                ((String) obj).getClass();
+                return s40.z_2.a;
+            case 19:
+                fq.LabelOption labelOption = (fq.LabelOption) obj;
+                labelOption.getClass();
+                return new app.ui7.DropdownMenuItemParams(null, new app.ui7.StyledText(labelOption.labelRes, new app.ui7.StyledText[0], 0L, 252), false, 5);
+            case 20:
+                // Cases 20 to 23 differ only in the option type and the SwitchLambda selector.
+                // Each pairs an icon with a label and passes 4 where the label-only cases pass 5.
+                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconOption) obj, 9), -528724085, true), new app.ui7.StyledText(((fq.IconOption) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+            case 21:
+                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconEntry) obj, 10), 586839883, true), new app.ui7.StyledText(((fq.IconEntry) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+            case 22:
+                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconItem) obj, 8), 137461307, true), new app.ui7.StyledText(((fq.IconItem) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+            case 23:
+                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconChoice) obj, 7), -889653715, true), new app.ui7.StyledText(((fq.IconChoice) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+            case 24:
+                GnssQualityIndicator gnssQualityIndicator = (GnssQualityIndicator) obj;
+                // A null indicator shows the R.string.choose placeholder instead of throwing.
+                return new app.ui7.DropdownMenuItemParams(null, gnssQualityIndicator != null ? new app.ui7.StyledText(gnssQualityIndicator.getTextId(), 0) : new app.ui7.StyledText(R.string.choose, new app.ui7.StyledText[0], 0L, 252), false, 5);
+            case 25:
+                ((String) obj).getClass();
+                return s40.z_2.a;
+            case 26:
+                String text = (String) obj;
+                text.getClass();
+                // True when e80.w_2.H0 returns null for the text.
+                return Boolean.valueOf(e80.w_2.H0(text) == null);
+            case 27:
+                String value = (String) obj;
+                value.getClass();
+                return Boolean.valueOf(app.parse.ValueParser.toDoubleOrNull(value) == null);
+            case 28:
+                app.ui8.ContainerBuilder containerBuilder = (app.ui8.ContainerBuilder) obj;
+                containerBuilder.getClass();
+                // Turns the panel on and sets a recycler view as the inner view.
+                containerBuilder.panelEnabled = true;
+                containerBuilder.innerViewType = app.ui8.InnerViewType.RECYCLER_VIEW;
+                return s40.z_2.a;
+            default:
+                // Halves a Float, for example 3.0f becomes 1.5f. A null or non-Float input throws.
+                return Float.valueOf(((Float) obj).floatValue() / 2.0f);
+        }
+    }
+}

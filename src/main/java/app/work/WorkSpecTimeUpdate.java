@@ -1,0 +1,70 @@
+package app.work;
+
+import app.request.VoidValue;
+import app.util.android.AndroidUtils;
+
+/**
+ * Kind 0 sets schedule_requested_at and returns the changed-row count; any other kind sets
+ * last_enqueue_time and returns VoidValue.
+ */
+public final class WorkSpecTimeUpdate implements i50.k {
+   public final int kind;
+   public final long timestamp;
+   public final String workId;
+
+   /**
+    * Argument order is timestamp, kind, then work id.
+    */
+   public WorkSpecTimeUpdate(long timestamp, int kind, String workId) {
+      this.kind = kind;
+      this.timestamp = timestamp;
+      this.workId = workId;
+   }
+
+   @Override
+   public final Object invoke(Object arg) {
+      try {
+         int kind = this.kind;
+         String workId = this.workId;
+         long timestamp = this.timestamp;
+         t7.a_2 connection = (t7.a_2) arg;
+         t7.c_2 statement;
+         if (kind != 0) {
+            statement = connection.e0("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
+
+            try {
+               statement.d(1, timestamp);
+               statement.x(2, workId);
+               statement.Z();
+            } finally {
+               statement.close();
+            }
+
+            return VoidValue.INSTANCE;
+         } else {
+            statement = connection.e0("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
+
+            int changes;
+            try {
+               statement.d(1, timestamp);
+               statement.x(2, workId);
+               statement.Z();
+               // Taken on the same connection directly after the update and before the statement
+               // is closed.
+               changes = AndroidUtils.getChangesCount(connection);
+            } finally {
+               statement.close();
+            }
+
+            return changes;
+         }
+      } catch (Throwable throwable) {
+         throw rethrowUnchecked(throwable);
+      }
+   }
+
+   // rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

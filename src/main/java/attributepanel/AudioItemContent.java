@@ -1,0 +1,277 @@
+package attributepanel;
+
+import app.ui2.ActivityLauncher;
+
+import android.graphics.Bitmap;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import app.reflect2.MathUtils;
+import app.tasks.ModifierHelpers;
+import app.tasks.TaskDispatcher;
+import app.tasks.VideoItemPick;
+
+import com.dradenia.gis.t4gis.R;
+
+import composables.ComposableLambdas;
+import composables.SlotTableHandle;
+
+import composition.ComposeFactory;
+import composition.ComposeState;
+import composition.Composer;
+import composition.ComposerImpl;
+import composition.Composers;
+import composition.EmptyMarker;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import hashing.MessageBuilder;
+
+import java.io.File;
+
+import app.media.AppUtils;
+
+import layout.BoxLayout;
+import layout.ColorDefaults;
+import layout.CompositionLocalProvider;
+import layout.CompositionLocalValue;
+import layout.LocalTheme;
+
+import measure.MeasurePolicy;
+import measure.MeasurePolicyDefaults;
+
+import app.ui7.MenuItemBase;
+
+import modifier.AlignmentKeys;
+import modifier.EmptyModifier;
+import modifier.LayoutModifier;
+import modifier.SemanticsRegistry;
+import modifier.VerticalAlignment;
+
+import node.ComposerDefaults;
+import node.NodeDefaults;
+import node.NodeUpdate;
+
+import app.util5.AppHelper;
+
+import app.backup.BackupPickerLambda;
+
+import app.colors.ButtonStyle;
+
+import text.StringUtils;
+
+import theme.AppTheme;
+import theme.Colors;
+
+import thumbnails.CacheFileHelper;
+
+import app.request.VoidValue;
+
+import app.ui7.BitmapImageParams;
+import app.ui7.ComposablesKt;
+import widgets.IconSize;
+import app.ui7.ResourceImage;
+import app.ui7.StatusIconKt;
+
+/**
+ * Compose content for an audio attribute, built like the video row. Kind 0 wraps kind 1 in the app
+ * theme. Any other kind draws a picker icon in edit mode with no file, a thumbnail and an optional
+ * delete button for a valid path, and otherwise a fixed spacer.
+ */
+public final class AudioItemContent implements Function2 {
+    public final int kind;
+    public final Actions actions;
+    public final ComposeView view;
+
+    public AudioItemContent(Actions actions, ComposeView composeView, int n) {
+        this.kind = n;
+        this.actions = actions;
+        this.view = composeView;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        VoidValue voidValue = VoidValue.INSTANCE;
+        ComposeView view = this.view;
+        Actions actions = this.actions;
+        switch (kind) {
+            case 0: {
+                Composer composerParam = (Composer) object;
+                int n = (Integer) object2;
+                ComposerImpl composer = (ComposerImpl) composerParam;
+                // When (n & 3) == 2 nothing changed, and the composer may skip the body and keep
+                // its previous output.
+                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                    // The lambda key must stay fixed so the themed content keeps its slot between
+                    // recompositions.
+                    AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(445711462, new AudioItemContent(actions, view, 1), composer), composer, 48, 1);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return voidValue;
+            }
+            default:
+                Composer composerParam = (Composer) object;
+                int n = (Integer) object2;
+                ComposerImpl composer = (ComposerImpl) composerParam;
+                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                    EmptyModifier modifier = EmptyModifier.INSTANCE;
+                    LayoutModifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                    MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
+                    // Long.hashCode folds the key into an int, for example 0x1_0000_0002L to 1 ^ 2
+                    // = 3.
+                    int hash = Long.hashCode(composer.compoundKeyHash);
+
+                    SlotTableHandle locals = composer.currentLocals();
+                    LayoutModifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
+                    NodeDefaults.companion.getClass();
+                    // Start the node before the setters. createNode runs on first insertion and
+                    // useNode on later passes.
+                    composer.startNode();
+                    if (composer.inserting) {
+                        composer.createNode(ComposerDefaults.constructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeFactory.set(ComposerDefaults.setMeasurePolicy, boxPolicy, composer);
+                    ComposeFactory.set(ComposerDefaults.setLocals, locals, composer);
+                    Integer hashInteger = hash;
+                    ComposeFactory.set(ComposerDefaults.setCompoundHash, hashInteger, composer);
+                    NodeUpdate hashUpdate = ComposerDefaults.hashUpdate;
+                    ComposeFactory.applyHash(composer, hashUpdate);
+                    ComposeFactory.set(ComposerDefaults.setModifier, materialized, composer);
+
+                    // Reading both as composer states makes a change to mode or filePath recompose
+                    // this content.
+                    ComposeState snapshotState4 = androidx.compose.runtime.d_2.b(actions.mode, composer, 0, 1);
+                    ComposeState snapshotState5 = androidx.compose.runtime.d_2.b(actions.filePath, composer, 0, 1);
+                    ActionItem modAction = (ActionItem) snapshotState4.getValue();
+                    EmptyMarker emptyMarker5 = Composers.empty;
+                    ActionItem action3 = ActionItem.EDIT;
+                    l_1:{
+                        // Only edit mode with a null or blank path shows the picker and breaks out
+                        // of l_1. Edit mode with a path falls through to the thumbnail check.
+                        if (modAction == action3) {
+                            String pathName = (String) snapshotState5.getValue();
+                            if (pathName == null || StringUtils.isBlank(pathName)) {
+                                composer.startGroup(-2096495790);
+                                MultiResultContract mrc = new MultiResultContract(1);
+                                boolean modified = composer.changed(actions);
+                                Object rememberedObj = composer.rememberedValue();
+                                // Rebuilt only when actions changed or the slot is empty, so the
+                                // callback instance stays stable.
+                                if (modified || rememberedObj == emptyMarker5) {
+                                    rememberedObj = new VideoItemPick(actions, 24);
+                                    composer.updateRememberedValue(rememberedObj);
+                                }
+                                ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
+                                ResourceImage icon = new ResourceImage(R.drawable.ic_audio_file, null, 6);
+                                LayoutModifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                                LayoutModifier l5 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
+                                boolean modified2 = composer.changed(launcher);
+                                Object runnableObj = composer.rememberedValue();
+                                if (modified2 || runnableObj == emptyMarker5) {
+                                    runnableObj = new BackupPickerLambda(launcher, 1);
+                                    composer.updateRememberedValue(runnableObj);
+                                }
+                                LayoutModifier l6 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l5, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
+                                StatusIconKt.image(icon, null, null, null, l6, composer, 0, 14);
+                                composer.end(false);
+                                break l_1;
+                            }
+                        }
+                        // A path that isValidPath rejects gets the spacer branch.
+                        if (AppHelper.isValidPath((String) snapshotState5.getValue())) {
+                            // Separate group keys per branch keep their slots apart when the
+                            // branch changes.
+                            composer.startGroup(-2095367421);
+                            VerticalAlignment rowAlign = AlignmentKeys.vertical;
+                            LayoutModifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                            CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
+                            int rowHash = Long.hashCode(composer.compoundKeyHash);
+                            SlotTableHandle t3 = composer.currentLocals();
+                            LayoutModifier l7 = SemanticsRegistry.materialize(rowWidth, composer);
+                            composer.startNode();
+                            if (composer.inserting) {
+                                composer.createNode(ComposerDefaults.constructor);
+                            } else {
+                                composer.useNode();
+                            }
+                            ComposeFactory.set(ComposerDefaults.setMeasurePolicy, cl9, composer);
+                            ComposeFactory.set(ComposerDefaults.setLocals, t3, composer);
+                            MessageBuilder.setHash(rowHash, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
+                            ComposeFactory.set(ComposerDefaults.setModifier, l7, composer);
+
+                            String pathName = (String) snapshotState5.getValue();
+
+                            // Throws NullPointerException here if the state holds null.
+                            pathName.getClass();
+                            String path = MathUtils.toFilePath(pathName);
+                            File file = new File(path);
+                            ButtonStyle style = ButtonStyle.defaultStyle;
+                            style.getClass();
+                            // No frame extraction for audio: the thumbnail comes straight from
+                            // CacheFileHelper with the default style.
+                            Bitmap bitmap = CacheFileHelper.loadBitmap(file, style);
+                            BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
+                            LayoutModifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                            LayoutModifier l8 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).thumbnailBackground, vSpacing);
+                            // | rather than || makes both changed calls always run and keep their
+                            // stored values current.
+                            boolean modified4 = composer.changed(view) | composer.changed(file);
+                            Object clickable = composer.rememberedValue();
+                            if (modified4 || clickable == emptyMarker5) {
+                                // Kind 0 selects OpenFileAction's case 0.
+                                clickable = new OpenFileAction(view, file, 0);
+                                composer.updateRememberedValue(clickable);
+                            }
+                            // Wrapped in the same clickable, padding and size chain as the picker
+                            // icon.
+                            LayoutModifier clickable2 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l8, false, null, (Function0) clickable, 15), 24.0f), 24.0f);
+                            StatusIconKt.image(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
+
+                            // Mode is read again; the delete button appears only in edit mode.
+                            if ((ActionItem) snapshotState4.getValue() == action3) {
+                                // rememberIcon opens the group that the end(false) after the
+                                // button closes.
+                                ResourceImage deleteIcon = MenuItemBase.rememberIcon(composer, -92423587, R.drawable.ic_delete_outline, null, 6);
+                                boolean modified5 = composer.changed(actions);
+                                Object onClick = composer.rememberedValue();
+                                if (modified5 || onClick == emptyMarker5) {
+                                    onClick = new TaskDispatcher(actions, 24);
+                                    composer.updateRememberedValue(onClick);
+                                }
+                                ComposablesKt.iconButton(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
+                                composer.end(false);
+                            } else {
+                                // An empty group keeps the structure equal to the edit branch, so
+                                // switching mode does not shift later slots.
+                                composer.startGroup(-92130482);
+                                composer.end(false);
+                            }
+                            // Only the row node is open inside this group, since the thumbnail has
+                            // no box of its own; one end(true) closes it before the group's
+                            // end(false).
+                            composer.end(true);
+                            composer.end(false);
+                        } else {
+                            // A fixed 48 spacer replaces the thumbnail when there is no valid
+                            // file.
+                            composer.startGroup(-2093959463);
+                            LayoutModifier s2 = ColorDefaults.size(modifier, 48.0f);
+                            ComposablesKt.spacer(s2, composer);
+                            composer.end(false);
+                        }
+                    }
+
+                    // Closes the outer box node.
+                    composer.end(true);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return voidValue;
+        }
+    }
+}

@@ -1,0 +1,337 @@
+package attributepanel;
+
+import actions.CaptureAction;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.locus.settings.StateInitializer;
+
+import app.ui7.BitmapImageParams;
+import components.Controls;
+import components.IconSize;
+import components.Images;
+import app.ui7.ResourceImage;
+
+import composition.NodeHelpers;
+
+import foundation.FoundationModifiers;
+import foundation.PanelAction;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import icons.IconGroups;
+
+import imaging.ImageOptions;
+
+import java.io.File;
+
+import lambdas.ComposableLambdas;
+import lambdas.CompositionLocalMap;
+
+import app.request.VoidValue;
+
+import launch.Launchers;
+
+import layout.BoxLayout;
+import layout.LayoutModifiers;
+import layout.RowLayout;
+import layout.RowMeasurePolicy;
+import layout.Sizing;
+
+import measure.ContentScales;
+import measure.MeasurePolicy;
+
+import media.MediaFiles;
+
+import node.NodeCallback;
+import node.NodeFactory;
+import node.NodeProperty;
+import node.UiNodeSetters;
+
+import paths.PathUtils;
+
+import result.ResultLauncher;
+
+import runtime.ComposeState;
+import runtime.Composer;
+import runtime.ComposerDefaults;
+import runtime.ComposerImpl;
+import runtime.EmptySlot;
+import runtime.MutableState;
+import runtime.Updater;
+
+import saveable.Saveables;
+
+import text.Strings;
+
+import theme.AppTheme;
+import theme.Colors;
+
+import thumbnails.Thumbnails;
+
+import app.kml2.Alignments;
+import app.kml2.BoxAlignment;
+import app.kml2.EmptyModifier;
+import app.kml2.Modifier;
+import app.kml2.ModifierMaterializer;
+import app.kml2.VerticalAlignment;
+
+import uikit.PickResultHandler;
+
+/**
+ * Composable body chosen by variant. Variant 0 wraps a variant 1 instance in the app theme. Any
+ * other value draws the media preview. The panel and view are passed on, so the nested lambda is
+ * built with the same pair.
+ */
+public final class MediaPreviewContent implements Function2 {
+    public final int variant;
+    public final MediaAttachmentPanel panel;
+    public final ComposeView composeView;
+
+    public MediaPreviewContent(MediaAttachmentPanel panel, ComposeView composeView, int variant) {
+        this.variant = variant;
+        this.panel = panel;
+        this.composeView = composeView;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int variant = this.variant;
+        VoidValue result = VoidValue.INSTANCE;
+        ComposeView composeView = this.composeView;
+        MediaAttachmentPanel panel = this.panel;
+        switch (variant) {
+            case 0:
+                {
+                    Composer composer = (Composer) obj;
+                    int changed = (Integer) obj2;
+                    // The low two bits of changed describe parameter stability. A value of 2 means
+                    // nothing changed, so the body may be skipped if the composer is also
+                    // skipping.
+                    boolean shouldRun = (changed & 3) != 2;
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (composerImpl.shouldExecute(changed & 1, shouldRun)) {
+                        // The key ties the nested lambda to a stable slot. Changing the key
+                        // discards the remembered instance.
+                        AppTheme.ApplyTheme(false, ComposableLambdas.remember(901651430, new MediaPreviewContent(panel, composeView, 1), composerImpl), composerImpl, 48, 1);
+                    } else {
+                        // A skipped body must still pass over its group so the slot table stays
+                        // aligned with the previous composition.
+                        composerImpl.skipToGroupEnd();
+                    }
+                    return result;
+                }
+            default:
+                {
+                    Composer composer = (Composer) obj;
+                    int changed = (Integer) obj2;
+                    boolean shouldRun = (changed & 3) != 2;
+                    int skipBit = changed & 1;
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (composerImpl.shouldExecute(skipBit, shouldRun)) {
+                        // An empty inputs array means changed keys never reset the saveable state.
+                        // It lives as long as this slot and survives saved-state restoration.
+                        Object[] inputs = new Object[0];
+                        Object initializer = composerImpl.rememberedValue();
+                        EmptySlot empty = ComposerDefaults.EMPTY;
+                        // EMPTY marks a slot that is being written for the first time. The
+                        // initializer is created once and reused on later passes.
+                        if (initializer == empty) {
+                            initializer = new StateInitializer(11);
+                            composerImpl.updateRememberedValue(initializer);
+                        }
+                        // The pick result handler and the capture action share pendingState, so
+                        // both see the same value.
+                        MutableState pendingState = (MutableState) Saveables.rememberSaveable(inputs, (Function0) initializer, composerImpl, 48);
+                        EmptyModifier modifier = EmptyModifier.INSTANCE;
+                        Modifier boxModifier = Sizing.fillMax(modifier, 1.0F);
+                        MeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignments.BOX_START, false);
+                        // The 64-bit composite key is folded to an int. For 0x0000000100000002 the
+                        // hash is 1 ^ 2 = 3.
+                        int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
+                        CompositionLocalMap locals = composerImpl.currentCompositionLocalMap();
+                        Modifier materialized = ModifierMaterializer.materialize(boxModifier, composerImpl);
+                        NodeFactory constructor = UiNodeSetters.CONSTRUCTOR;
+                        // A node is created only while inserting. On recomposition the existing
+                        // node is reused and only its properties are set again.
+                        composerImpl.startReusableNode();
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(constructor);
+                        } else {
+                            composerImpl.useNode();
+                        }
+                        NodeProperty setMeasurePolicy = UiNodeSetters.SET_MEASURE_POLICY;
+                        Updater.set(setMeasurePolicy, boxPolicy, composerImpl);
+                        NodeProperty setLocals = UiNodeSetters.SET_LOCALS;
+                        Updater.set(setLocals, locals, composerImpl);
+                        Integer keyHashValue = keyHash;
+                        NodeProperty setKeyHash = UiNodeSetters.SET_KEY_HASH;
+                        Updater.set(setKeyHash, keyHashValue, composerImpl);
+                        NodeCallback applyKeyHash = UiNodeSetters.APPLY_KEY_HASH;
+                        Updater.update(composerImpl, applyKeyHash);
+                        NodeProperty setModifier = UiNodeSetters.SET_MODIFIER;
+                        Updater.set(setModifier, materialized, composerImpl);
+                        // Both the panel mode and the media path are observed, so a change to
+                        // either one recomposes this body.
+                        ComposeState modeState = androidx.compose.runtime.d_2.b(panel.mode, composerImpl, 0, 1);
+                        ComposeState pathState = androidx.compose.runtime.d_2.b(panel.mediaPath, composerImpl, 0, 1);
+                        PanelMode mode = (PanelMode) modeState.getValue();
+                        PanelMode editMode = PanelMode.EDIT;
+                        content: {
+                            if (mode == editMode) {
+                                String path = (String) pathState.getValue();
+                                // Nothing attached yet while editing: offer a button to add media.
+                                if (path == null || Strings.isBlank(path)) {
+                                    // Each branch opens a replace group with its own key, so
+                                    // switching branches replaces slots instead of mixing them.
+                                    // Every branch must close its group before leaving.
+                                    composerImpl.startReplaceGroup(1175174509);
+                                    MediaPickContract contract = new MediaPickContract(5);
+                                    // Bitwise | is used rather than || so every changed check
+                                    // runs. Each check reads a slot, and skipping one would shift
+                                    // the ones after it.
+                                    boolean resultChanged = composerImpl.changed(pendingState) | composerImpl.changedInstance(panel);
+                                    Object onResult = composerImpl.rememberedValue();
+                                    // The handler is rebuilt only when the state or the panel
+                                    // instance changes. Otherwise the remembered one goes to the
+                                    // launcher.
+                                    if (resultChanged || onResult == empty) {
+                                        onResult = new PickResultHandler(14, pendingState, panel);
+                                        composerImpl.updateRememberedValue(onResult);
+                                    }
+                                    ResultLauncher launcher = Launchers.rememberLauncher(contract, (Function1) onResult, composerImpl, 8);
+                                    ResourceImage addIcon = new ResourceImage(R.drawable.ic_camera_add, null, 6);
+                                    Modifier padded = LayoutModifiers.symmetricPadding(modifier, 0.0F, 4.0F, 1);
+                                    Modifier withBackground = FoundationModifiers.background(((Colors) composerImpl.consume(AppTheme.LOCAL_COLORS)).background, padded);
+                                    boolean clickChanged = composerImpl.changedInstance(panel) | composerImpl.changed(pendingState) | composerImpl.changedInstance(launcher);
+                                    Object onClick = composerImpl.rememberedValue();
+                                    if (clickChanged || onClick == empty) {
+                                        onClick = new CaptureAction(panel, launcher, pendingState, 9);
+                                        composerImpl.updateRememberedValue(onClick);
+                                    }
+                                    // The tap target is a 24 square icon with a 24 inset, on the
+                                    // theme background, padded by symmetricPadding(0, 4).
+                                    Images.image(addIcon, null, null, null,
+                                            Sizing.size(LayoutModifiers.inset(FoundationModifiers.clickable(withBackground, false, null, (Function0) onClick, 15), 24.0F), 24.0F),
+                                            composerImpl, 0, 14);
+                                    composerImpl.end(false);
+                                    // Leaving the labelled block here means the video and spacer
+                                    // branches are not drawn. The root box is still closed below.
+                                    break content;
+                                }
+                            }
+                            if (MediaFiles.isVideo((String) pathState.getValue())) {
+                                // Video: a row with the first frame, a play overlay and, while editing, a delete button.
+                                composerImpl.startReplaceGroup(1177127106);
+                                VerticalAlignment rowAlignment = Alignments.ROW_VERTICAL;
+                                Modifier rowModifier = Sizing.fillMax(modifier, 1.0F);
+                                RowMeasurePolicy rowPolicy = RowLayout.measurePolicy(LayoutModifiers.ROW_ARRANGEMENT, rowAlignment, composerImpl, 48);
+                                int rowKeyHash = Long.hashCode(composerImpl.compositeKeyHash);
+                                CompositionLocalMap rowLocals = composerImpl.currentCompositionLocalMap();
+                                Modifier rowMaterialized = ModifierMaterializer.materialize(rowModifier, composerImpl);
+                                composerImpl.startReusableNode();
+                                if (composerImpl.inserting) {
+                                    composerImpl.createNode(constructor);
+                                } else {
+                                    composerImpl.useNode();
+                                }
+                                Updater.set(setMeasurePolicy, rowPolicy, composerImpl);
+                                Updater.set(setLocals, rowLocals, composerImpl);
+                                NodeHelpers.setKeyHash(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash);
+                                Updater.set(setModifier, rowMaterialized, composerImpl);
+                                String videoPath = (String) pathState.getValue();
+                                // The stored path is turned into a local file path before its
+                                // metadata is read.
+                                String localPath = PathUtils.toLocalPath(videoPath);
+                                File file = new File(localPath);
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                                // setDataSource reads the file during composition and throws
+                                // IllegalArgumentException for a path it cannot open.
+                                retriever.setDataSource(file.getAbsolutePath());
+                                BoxAlignment overlayAlignment = Alignments.BOX_OVERLAY;
+                                Modifier previewModifier = LayoutModifiers.symmetricPadding(modifier, 0.0F, 4.0F, 1);
+                                MeasurePolicy overlayPolicy = BoxLayout.measurePolicy(overlayAlignment, false);
+                                int overlayKeyHash = Long.hashCode(composerImpl.compositeKeyHash);
+                                CompositionLocalMap overlayLocals = composerImpl.currentCompositionLocalMap();
+                                Modifier overlayMaterialized = ModifierMaterializer.materialize(previewModifier, composerImpl);
+                                composerImpl.startReusableNode();
+                                if (composerImpl.inserting) {
+                                    composerImpl.createNode(constructor);
+                                } else {
+                                    composerImpl.useNode();
+                                }
+                                Updater.set(setMeasurePolicy, overlayPolicy, composerImpl);
+                                Updater.set(setLocals, overlayLocals, composerImpl);
+                                NodeHelpers.setKeyHash(overlayKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash);
+                                Updater.set(setModifier, overlayMaterialized, composerImpl);
+                                // Time 0 in microseconds, the start of the clip.
+                                Bitmap frameAtTime = retriever.getFrameAtTime(0L, 3);
+                                // Fall back to a generated thumbnail when no frame can be read.
+                                if (frameAtTime == null) {
+                                    ImageOptions options = ImageOptions.DEFAULT;
+                                    frameAtTime = Thumbnails.fromFile(file, options);
+                                }
+                                BitmapImageParams thumbnail = new BitmapImageParams(frameAtTime, null, 6);
+                                Modifier thumbnailSize = Sizing.size(modifier, 72.0F);
+                                boolean openChanged = composerImpl.changedInstance(composeView) | composerImpl.changedInstance(file);
+                                Object onOpen = composerImpl.rememberedValue();
+                                if (openChanged || onOpen == empty) {
+                                    onOpen = new OpenMediaAction(composeView, file, 2);
+                                    composerImpl.updateRememberedValue(onOpen);
+                                }
+                                Modifier thumbnailModifier = FoundationModifiers.clickable(thumbnailSize, false, null, (Function0) onOpen, 15);
+                                // The 72 square thumbnail opens the file when tapped.
+                                Images.image(thumbnail, IconSize.UNSPECIFIED, ContentScales.DEFAULT, null, thumbnailModifier, composerImpl, 440, 8);
+                                ColorSchemeContent playTint = ColorSchemeContent.PRIMARY;
+                                // The play icon is emitted after the thumbnail, so it sits on top
+                                // of it in the overlay box.
+                                Images.image(new ResourceImage(R.drawable.ic_play, playTint, 4), null, null, null, null, composerImpl, 0, 30);
+                                // This closes the overlay box node, so the delete button becomes
+                                // its sibling in the row.
+                                composerImpl.end(true);
+                                // The mode is read again here. The delete button appears only in
+                                // edit mode.
+                                if ((PanelMode) modeState.getValue() == editMode) {
+                                    ResourceImage deleteIcon = IconGroups.startIcon(composerImpl, -220722115, R.drawable.ic_delete_outline, null, 6);
+                                    boolean panelChanged = composerImpl.changedInstance(panel);
+                                    Object onDelete = composerImpl.rememberedValue();
+                                    if (panelChanged || onDelete == empty) {
+                                        onDelete = new PanelAction(panel, 28);
+                                        composerImpl.updateRememberedValue(onDelete);
+                                    }
+                                    Controls.iconButton(deleteIcon, null, false, null, (Function0) onDelete, composerImpl, 0, 62);
+                                    composerImpl.end(false);
+                                } else {
+                                    // Both sides open and close one group, so this side opens an
+                                    // empty group to keep the slot structure equal.
+                                    composerImpl.startReplaceGroup(-220429010);
+                                    composerImpl.end(false);
+                                }
+                                // Closes the row node, then the video replace group.
+                                composerImpl.end(true);
+                                composerImpl.end(false);
+                            } else {
+                                // A path that is not a video gets a 48 square spacer in place of a
+                                // preview.
+                                composerImpl.startReplaceGroup(1179151065);
+                                Controls.spacer(Sizing.size(modifier, 48.0F), composerImpl);
+                                composerImpl.end(false);
+                            }
+                        }
+                        // Closes the root box node. Every branch reaches this line, including the
+                        // early break.
+                        composerImpl.end(true);
+                    } else {
+                        composerImpl.skipToGroupEnd();
+                    }
+                    return result;
+                }
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package attributepanel;
+
+import app.media.AppUtils;
+
+import com.dradenia.gis.t4gis.R;
+import com.dradenia.locus.settings.SettingsSupplier;
+
+import composition.ComposableLambdas;
+import composition.SlotTableHandle;
+
+import app.request.VoidValue;
+
+import app.dispatch.DispatchLambda;
+
+import app.tasks.ActionInvoker;
+import app.tasks.ModifierHelpers;
+import app.tasks.SwitchLambda2;
+import app.tasks.TaskDispatcher;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import helpers.MessageBuilder;
+
+import app.ui2.ActivityLauncher;
+
+import layout.BoxLayout;
+import layout.ColorDefaults;
+import layout.LocalTheme;
+import layout.RowLayout;
+import layout.RowPolicy;
+
+import measure.MeasurePolicy;
+import measure.ScaleModes;
+
+import node.ApplierFactory;
+import node.NodeFactories;
+import node.NodeScope;
+import node.NodeUpdater;
+import node.ObserverTarget;
+
+import app.reflect2.MathUtils;
+
+import resources.IconPainters;
+
+import runtime.ComposeFactory;
+import runtime.ComposeState;
+import runtime.Composer;
+import runtime.ComposerDefaults;
+import runtime.ComposerImpl;
+import runtime.EmptyMarker;
+
+import saveable.SaveableHelper;
+
+import text.StringUtils;
+
+import theme.AppTheme;
+import theme.Colors;
+
+import app.kml2.Alignment;
+import app.kml2.AlignmentKeys;
+import app.kml2.LayoutModifier;
+import app.kml2.SemanticsRegistry;
+import app.kml2.VerticalAlignment;
+
+import app.util5.AppHelper;
+
+import app.ui7.ComposablesKt;
+import widgets.IconSize;
+import app.ui7.LocalUri;
+import app.ui7.ResourceImage;
+import app.ui7.StatusIconKt;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Renders the page editor for one DensityFormat. Variant 0 wraps the body in the app theme, and
+ * any other variant renders the body itself.
+ */
+public final class PageEditorContent implements Function2 {
+
+    public final int variant;
+    public final DensityFormat densityFormat;
+
+    public PageEditorContent(DensityFormat densityFormatVar, int i) {
+        this.variant = i;
+        this.densityFormat = densityFormatVar;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The variant is fixed at construction, so each instance always takes the same branch of
+        // the switch.
+        int i = this.variant;
+        VoidValue voidValue = VoidValue.INSTANCE;
+        DensityFormat densityFormatVar = this.densityFormat;
+        switch (i) {
+            case 0:
+                Composer composer = (Composer) obj;
+                int intValue = (Integer) obj2;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                // Content is built only when isSkipping returns true, and otherwise the whole
+                // group is skipped. The second argument is false only when the low two flag bits
+                // equal 2, so flags 2 gives false and flags 3 gives true.
+                if (composerImpl.isSkipping(intValue & 1, (intValue & 3) != 2)) {
+                    // Variant 1 of this same class supplies the themed body. The numeric key
+                    // identifies that lambda across recompositions.
+                    AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(542412486, new PageEditorContent(densityFormatVar, 1), composerImpl), composerImpl, 48, 1);
+                } else {
+                    composerImpl.skipCurrentGroup();
+                }
+                return voidValue;
+            default:
+                Composer composer2 = (Composer) obj;
+                int intValue2 = (Integer) obj2;
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (composerImpl2.isSkipping(intValue2 & 1, (intValue2 & 3) != 2)) {
+                    ResultContract resultContract = new ResultContract(0);
+                    // The result callback is rebuilt only on first composition or when a different
+                    // DensityFormat instance is passed.
+                    boolean zChanged = composerImpl2.changedInstance(densityFormatVar);
+                    Object objRememberedValue = composerImpl2.rememberedValue();
+                    EmptyMarker emptyMarker = ComposerDefaults.emptyMarker;
+                    if (zChanged || objRememberedValue == emptyMarker) {
+                        objRememberedValue = new ActionInvoker(densityFormatVar, 27);
+                        composerImpl2.updateRememberedValue(objRememberedValue);
+                    }
+                    ActivityLauncher activityLauncherRememberActivityLauncher = AppUtils.rememberActivityLauncher(resultContract, (Function1) objRememberedValue, composerImpl2, 0);
+                    // With an empty key array, no input change ever resets the saved string. It is
+                    // produced by the supplier only when nothing is stored yet.
+                    Object[] objArr = new Object[0];
+                    Object objRememberedValue2 = composerImpl2.rememberedValue();
+                    // The supplier has no keys, so it is created once and then reused.
+                    if (objRememberedValue2 == emptyMarker) {
+                        objRememberedValue2 = new SettingsSupplier(10);
+                        composerImpl2.updateRememberedValue(objRememberedValue2);
+                    }
+                    String str = (String) SaveableHelper.rememberSaved(objArr, (Function0) objRememberedValue2, composerImpl2, 48);
+                    // The outer Box fills the full available size, a fraction of 1.0.
+                    LayoutModifier layoutModifierSizeFraction = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
+                    MeasurePolicy measurePolicyMeasurePolicy = BoxLayout.measurePolicy(AlignmentKeys.topStart, false);
+                    int iHashCode = Long.hashCode(composerImpl2.compositeKeyHash);
+                    SlotTableHandle slotTableHandleCurrentCompositionLocalMap = composerImpl2.currentCompositionLocalMap();
+                    LayoutModifier layoutModifierApplyModifier = SemanticsRegistry.applyModifier(layoutModifierSizeFraction, composerImpl2);
+                    NodeFactories.INSTANCE.getClass();
+                    ApplierFactory applierFactory = NodeScope.nodeConstructor;
+                    // The node is created while inserting and reused on later passes. This
+                    // reusable node is closed by the endGroup(true) after the labeled block.
+                    composerImpl2.startReusableNode();
+                    if (composerImpl2.inserting) {
+                        composerImpl2.createNode(applierFactory);
+                    } else {
+                        composerImpl2.useNode();
+                    }
+                    // The measure policy, composition locals, key hash and modifier are written to
+                    // the node in this order.
+                    NodeUpdater nodeUpdater = NodeScope.setMeasurePolicy;
+                    ComposeFactory.set(nodeUpdater, measurePolicyMeasurePolicy, composerImpl2);
+                    NodeUpdater nodeUpdater2 = NodeScope.setLocalMap;
+                    ComposeFactory.set(nodeUpdater2, slotTableHandleCurrentCompositionLocalMap, composerImpl2);
+                    Integer numValueOf = iHashCode;
+                    NodeUpdater nodeUpdater3 = NodeScope.setKeyHash;
+                    ComposeFactory.set(nodeUpdater3, numValueOf, composerImpl2);
+                    ObserverTarget observerTarget = NodeScope.applyKeyHash;
+                    ComposeFactory.apply(composerImpl2, observerTarget);
+                    NodeUpdater nodeUpdater4 = NodeScope.setModifier;
+                    ComposeFactory.set(nodeUpdater4, layoutModifierApplyModifier, composerImpl2);
+                    final ComposeState composeStateB = androidx.compose.runtime.d_2.b(densityFormatVar.modeState, composerImpl2, 0, 1);
+                    final ComposeState composeStateB2 = androidx.compose.runtime.d_2.b(densityFormatVar.valueState, composerImpl2, 0, 1);
+                    pageContent:
+                    {
+                        // Edit mode with a null or blank value leaves the block early, so neither
+                        // the preview nor the placeholder is drawn.
+                        if (((ActionItem) composeStateB.getValue()) == ActionItem.EDIT) {
+                            String str2 = (String) composeStateB2.getValue();
+                            // Edit mode without a value: show only the brush button
+                            if (str2 == null || StringUtils.isBlank(str2)) {
+                                final ResourceImage btnIconByStatusChange = IconPainters.createIndexed(composerImpl2, 959402106, R.drawable.ic_brush, null, 6);
+                                LayoutModifier layoutModifierBackground = ModifierHelpers.background(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1));
+                                // The click callback is rebuilt when the DensityFormat instance or
+                                // the saved string changes.
+                                boolean z = composerImpl2.changedInstance(densityFormatVar) | composerImpl2.changed(str);
+                                Object objRememberedValue3 = composerImpl2.rememberedValue();
+                                if (z || objRememberedValue3 == emptyMarker) {
+                                    objRememberedValue3 = new SwitchLambda2(20, densityFormatVar, str);
+                                    composerImpl2.updateRememberedValue(objRememberedValue3);
+                                }
+                                // Padding of 24 is applied after the clickable background, and the
+                                // icon itself is then sized 24.
+                                LayoutModifier layoutModifierM2 = LocalTheme.withPadding(ModifierHelpers.clickable(layoutModifierBackground, false, null, (Function0) objRememberedValue3, 15), 24.0f);
+                                ComposerImpl composerImpl3 = (ComposerImpl) composer2;
+                                StatusIconKt.drawAvatarImage(btnIconByStatusChange, null, null, null, ColorDefaults.size(layoutModifierM2, 24.0f), composerImpl3, 0, 14);
+                                composerImpl3.endGroup(false);
+                                // Leaving the labeled block still reaches the endGroup(true) that
+                                // closes the Box node.
+                                break pageContent;
+                            }
+                        }
+                        // A stored value is shown as an image preview, with a delete button in edit mode
+                        if (AppHelper.isNotBlankText((String) composeStateB2.getValue())) {
+                            ComposerImpl composerImpl4 = (ComposerImpl) composer2;
+                            // The replace group is closed by the final endGroup(false) of this
+                            // branch, after the Row node.
+                            composerImpl4.startReplaceGroup(960294472);
+                            VerticalAlignment verticalAlignment = AlignmentKeys.centerVertically;
+                            LayoutModifier layoutModifierSizeFraction2 = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
+                            // The Row fills the width and centres its children vertically.
+                            RowPolicy rowPolicy = RowLayout.measurePolicy(LocalTheme.DEFAULT, verticalAlignment, composerImpl4, 48);
+                            int iHashCode2 = Long.hashCode(composerImpl4.compositeKeyHash);
+                            SlotTableHandle slotTableHandleCurrentCompositionLocalMap2 = composerImpl4.currentCompositionLocalMap();
+                            LayoutModifier layoutModifierApplyModifier2 = SemanticsRegistry.applyModifier(layoutModifierSizeFraction2, composerImpl4);
+                            composerImpl4.startReusableNode();
+                            if (composerImpl4.inserting) {
+                                composerImpl4.createNode(applierFactory);
+                            } else {
+                                composerImpl4.useNode();
+                            }
+                            ComposeFactory.set(nodeUpdater, rowPolicy, composerImpl4);
+                            ComposeFactory.set(nodeUpdater2, slotTableHandleCurrentCompositionLocalMap2, composerImpl4);
+                            MessageBuilder.updateKeyHash(iHashCode2, composerImpl4, nodeUpdater3, composerImpl4, observerTarget);
+                            ComposeFactory.set(nodeUpdater4, layoutModifierApplyModifier2, composerImpl4);
+                            // The stored value is normalized before use, and the preview loads it
+                            // from the absolute path of that file.
+                            String strNormalizePath = MathUtils.normalizePath((String) composeStateB2.getValue());
+                            final File file = new File(strNormalizePath);
+                            final LocalUri localUri = new LocalUri(Objects.requireNonNull(file.getAbsolutePath()));
+                            // The preview is 72 in size with a padding of 4, and clicking it runs
+                            // a callback keyed on the DensityFormat and the File.
+                            LayoutModifier layoutModifierM3 = ColorDefaults.size(LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1), 72.0f);
+                            boolean z2 = composerImpl4.changedInstance(densityFormatVar) | composerImpl4.changedInstance(file);
+                            Object objRememberedValue4 = composerImpl4.rememberedValue();
+                            if (z2 || objRememberedValue4 == emptyMarker) {
+                                objRememberedValue4 = new SwitchLambda2(21, densityFormatVar, file);
+                                composerImpl4.updateRememberedValue(objRememberedValue4);
+                            }
+                            LayoutModifier layoutModifierClickable = ModifierHelpers.clickable(layoutModifierM3, false, null, (Function0) objRememberedValue4, 15);
+                            StatusIconKt.drawAvatarImage(localUri, IconSize.UNSPECIFIED, ScaleModes.DEFAULT, null, layoutModifierClickable, composerImpl4, 440, 8);
+                            // The delete button appears only in edit mode. Outside edit mode an
+                            // empty group with its own key is opened and closed instead.
+                            if (((ActionItem) composeStateB.getValue()) == ActionItem.EDIT) {
+                                final ResourceImage btnIconByStatusChange2 = IconPainters.createIndexed(composerImpl2, -425159267, R.drawable.ic_delete_outline, null, 6);
+                                boolean zChanged2 = composerImpl2.changedInstance(densityFormatVar);
+                                Object objRememberedValue5 = composerImpl2.rememberedValue();
+                                if (zChanged2 || objRememberedValue5 == emptyMarker) {
+                                    final DensityFormat densityFormatVar2 = densityFormatVar;
+                                    objRememberedValue5 = new TaskDispatcher(densityFormatVar2, 27);
+                                    composerImpl2.updateRememberedValue(objRememberedValue5);
+                                }
+                                ComposablesKt.showDropdownMenu(btnIconByStatusChange2, null, false, null, (Function0) objRememberedValue5, composerImpl4, 0, 62);
+                                composerImpl4.endGroup(false);
+                            } else {
+                                composerImpl4.startReplaceGroup(-424866162);
+                                composerImpl4.endGroup(false);
+                            }
+                            // The first call closes the Row node, and the second closes replace
+                            // group 960294472.
+                            composerImpl4.endGroup(true);
+                            composerImpl4.endGroup(false);
+                        } else {
+                            composerImpl2.startReplaceGroup(962251161);
+                            // A 48-sized empty container stands in when there is nothing to
+                            // preview.
+                            ComposablesKt.LayoutContainer(ColorDefaults.size(Alignment.DEFAULT, 48.0f), composerImpl2);
+                            composerImpl2.endGroup(false);
+                        }
+                    }
+                    // Closes the Box node opened by startReusableNode above.
+                    composerImpl2.endGroup(true);
+                    ComposerImpl composerImpl5 = (ComposerImpl) composer2;
+                    // The callback is rebuilt when the DensityFormat instance, the saved string or
+                    // the activity launcher changes.
+                    boolean zChanged3 = composerImpl2.changedInstance(densityFormatVar) | composerImpl5.changed(str) | composerImpl5.changedInstance(activityLauncherRememberActivityLauncher);
+                    Object objRememberedValue6 = composerImpl2.rememberedValue();
+                    if (zChanged3 || objRememberedValue6 == emptyMarker) {
+                        objRememberedValue6 = new DispatchLambda(densityFormatVar, str, activityLauncherRememberActivityLauncher, 16);
+                        composerImpl2.updateRememberedValue(objRememberedValue6);
+                    }
+                    // This is emitted after the Box is closed, with the constant VoidValue as its
+                    // key.
+                    ComposeFactory.emit(voidValue, (Function1) objRememberedValue6, composerImpl5);
+                } else {
+                    composerImpl2.skipCurrentGroup();
+                }
+                return voidValue;
+        }
+    }
+}

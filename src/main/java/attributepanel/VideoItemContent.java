@@ -1,0 +1,311 @@
+package attributepanel;
+
+import app.ui2.ActivityLauncher;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import app.reflect2.MathUtils;
+import app.tasks.ModifierHelpers;
+import app.tasks.TaskDispatcher;
+import app.tasks.VideoItemPick;
+
+import com.dradenia.gis.t4gis.R;
+
+import composables.ComposableLambdas;
+import composables.SlotTableHandle;
+
+import composition.ComposeFactory;
+import composition.ComposeState;
+import composition.Composer;
+import composition.ComposerImpl;
+import composition.Composers;
+import composition.EmptyMarker;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import hashing.MessageBuilder;
+
+import java.io.File;
+
+import app.media.AppUtils;
+
+import layout.BoxLayout;
+import layout.ColorDefaults;
+import layout.CompositionLocalProvider;
+import layout.CompositionLocalValue;
+import layout.LocalTheme;
+
+import measure.MeasurePolicy;
+import measure.MeasurePolicyDefaults;
+
+import app.ui7.MenuItemBase;
+
+import modifier.AlignmentKeys;
+import modifier.BoxAlignment;
+import modifier.EmptyModifier;
+import modifier.LayoutModifier;
+import modifier.SemanticsRegistry;
+import modifier.VerticalAlignment;
+
+import node.ComposerDefaults;
+import node.NodeDefaults;
+import node.NodeUpdate;
+
+import app.util5.AppHelper;
+
+import app.backup.BackupPickerLambda;
+
+import app.colors.ButtonStyle;
+
+import text.StringUtils;
+
+import theme.AppTheme;
+import theme.Colors;
+
+import thumbnails.CacheFileHelper;
+
+import app.request.VoidValue;
+
+import app.ui7.BitmapImageParams;
+import app.ui7.ComposablesKt;
+import widgets.IconSize;
+import app.ui7.ResourceImage;
+import app.ui7.StatusIconKt;
+
+/**
+ * Compose content for a video attribute. Kind 0 wraps kind 1 in the app theme. Any other kind
+ * draws the row: a picker icon in edit mode with no file, a thumbnail with a play overlay and an
+ * optional delete button for a valid path, and otherwise a fixed spacer.
+ */
+public final class VideoItemContent implements Function2 {
+    public final int kind;
+    public final Actions actions;
+    public final ComposeView view;
+
+    public VideoItemContent(Actions actions, ComposeView composeView, int n) {
+        this.kind = n;
+        this.actions = actions;
+        this.view = composeView;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        VoidValue voidValue = VoidValue.INSTANCE;
+        ComposeView view = this.view;
+        Actions actions = this.actions;
+        switch (kind) {
+            case 0: {
+                Composer composerParam = (Composer) object;
+                int n = (Integer) object2;
+                ComposerImpl composer = (ComposerImpl) composerParam;
+                // When (n & 3) == 2 nothing changed, and the composer may skip the body and keep
+                // its previous output; n & 1 is passed along for that decision.
+                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                    // The lambda key must stay fixed so the themed content keeps its slot between
+                    // recompositions.
+                    AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(-2077256538, new VideoItemContent(actions, view, 1), composer), composer, 48, 1);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return voidValue;
+            }
+            default:
+                Composer composerParam = (Composer) object;
+                int n = (Integer) object2;
+                ComposerImpl composer = (ComposerImpl) composerParam;
+                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                    EmptyModifier modifier = EmptyModifier.INSTANCE;
+                    LayoutModifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                    MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
+                    // Long.hashCode folds the 64-bit key into an int: 0x1_0000_0002L gives 1 ^ 2 =
+                    // 3.
+                    int boxHash = Long.hashCode(composer.compoundKeyHash);
+                    SlotTableHandle locals = composer.currentLocals();
+                    LayoutModifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
+                    NodeDefaults.companion.getClass();
+                    // The node is started before the four setters so they apply to it. createNode
+                    // runs on first insertion; useNode reuses the existing node afterwards.
+                    composer.startNode();
+                    if (composer.inserting) {
+                        composer.createNode(ComposerDefaults.constructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeFactory.set(ComposerDefaults.setMeasurePolicy, boxPolicy, composer);
+                    ComposeFactory.set(ComposerDefaults.setLocals, locals, composer);
+                    Integer hashInteger = boxHash;
+                    ComposeFactory.set(ComposerDefaults.setCompoundHash, hashInteger, composer);
+                    NodeUpdate hashUpdate = ComposerDefaults.hashUpdate;
+                    ComposeFactory.applyHash(composer, hashUpdate);
+                    ComposeFactory.set(ComposerDefaults.setModifier, materialized, composer);
+
+                    // Both values are read as composer states, so a change to mode or filePath
+                    // recomposes this content.
+                    ComposeState snapshotState4 = androidx.compose.runtime.d_2.b(actions.mode, composer, 0, 1);
+                    ComposeState snapshotState3 = androidx.compose.runtime.d_2.b(actions.filePath, composer, 0, 1);
+                    ActionItem modAction = (ActionItem) snapshotState4.getValue();
+                    EmptyMarker emptyMarker5 = Composers.empty;
+                    ActionItem action3 = ActionItem.EDIT;
+                    l_1:{
+                        // Only edit mode with a null or blank path shows the picker, and break l_1
+                        // then skips the thumbnail and spacer branches. Edit mode with a path
+                        // falls through to them.
+                        if (modAction == action3) {
+                            String txt = (String) snapshotState3.getValue();
+                            if (txt == null || StringUtils.isBlank(txt)) {
+                                composer.startGroup(-1908502860);
+                                MultiResultContract mrc = new MultiResultContract(3);
+                                boolean modified = composer.changed(actions);
+                                Object rememberedObj = composer.rememberedValue();
+                                // The callback is rebuilt only when actions changed or the slot is
+                                // still empty, so recompositions keep the same instance.
+                                if (modified || rememberedObj == emptyMarker5) {
+                                    rememberedObj = new VideoItemPick(actions, 29);
+                                    composer.updateRememberedValue(rememberedObj);
+                                }
+                                ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
+                                ResourceImage icon = new ResourceImage(R.drawable.ic_video_file, null, 6);
+                                LayoutModifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                                LayoutModifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
+                                boolean modified2 = composer.changed(launcher);
+                                Object runnableObj = composer.rememberedValue();
+                                // Same rule: a new click handler only when the launcher instance
+                                // changes.
+                                if (modified2 || runnableObj == emptyMarker5) {
+                                    runnableObj = new BackupPickerLambda(launcher, 3);
+                                    composer.updateRememberedValue(runnableObj);
+                                }
+                                LayoutModifier l4 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
+                                StatusIconKt.image(icon, null, null, null, l4, composer, 0, 14);
+                                composer.end(false);
+                                break l_1;
+                            }
+                        }
+                        // Any path that isValidPath rejects takes the spacer branch instead.
+                        if (AppHelper.isValidPath((String) snapshotState3.getValue())) {
+                            // Each branch uses its own group key, so slots from one branch are
+                            // never reused by another when the branch changes.
+                            composer.startGroup(-1907325790);
+                            VerticalAlignment rowAlign = AlignmentKeys.vertical;
+                            LayoutModifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                            CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
+                            int rowHash = Long.hashCode(composer.compoundKeyHash);
+                            SlotTableHandle t3 = composer.currentLocals();
+                            LayoutModifier l5 = SemanticsRegistry.materialize(rowWidth, composer);
+                            composer.startNode();
+                            if (composer.inserting) {
+                                composer.createNode(ComposerDefaults.constructor);
+                            } else {
+                                composer.useNode();
+                            }
+                            ComposeFactory.set(ComposerDefaults.setMeasurePolicy, cl9, composer);
+                            ComposeFactory.set(ComposerDefaults.setLocals, t3, composer);
+                            MessageBuilder.setHash(rowHash, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
+                            ComposeFactory.set(ComposerDefaults.setModifier, l5, composer);
+
+                            String pathText = (String) snapshotState3.getValue();
+                            // Throws NullPointerException here if the state holds null.
+                            pathText.getClass();
+                            String path = MathUtils.toFilePath(pathText);
+                            File file = new File(path);
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            // setDataSource throws IllegalArgumentException if the path cannot be
+                            // opened.
+                            retriever.setDataSource(file.getAbsolutePath());
+                            BoxAlignment center = AlignmentKeys.center;
+                            LayoutModifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                            MeasurePolicy box2 = BoxLayout.measurePolicy(center, false);
+                            int boxHash2 = Long.hashCode(composer.compoundKeyHash);
+                            SlotTableHandle s2 = composer.currentLocals();
+                            LayoutModifier l6 = SemanticsRegistry.materialize(vSpacing, composer);
+                            composer.startNode();
+                            if (composer.inserting) {
+                                composer.createNode(ComposerDefaults.constructor);
+                            } else {
+                                composer.useNode();
+                            }
+                            ComposeFactory.set(ComposerDefaults.setMeasurePolicy, box2, composer);
+                            ComposeFactory.set(ComposerDefaults.setLocals, s2, composer);
+                            MessageBuilder.setHash(boxHash2, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
+                            ComposeFactory.set(ComposerDefaults.setModifier, l6, composer);
+
+                            // Use the first video frame, or a generic thumbnail when none can be read
+                            Bitmap bitmap = retriever.getFrameAtTime(0L, 3);
+                            // getFrameAtTime returns null when no frame can be decoded. Option 3
+                            // is OPTION_CLOSEST, the frame nearest time 0 even if it is not a sync
+                            // frame.
+                            if (bitmap == null) {
+                                ButtonStyle style = ButtonStyle.defaultStyle;
+                                style.getClass();
+                                bitmap = CacheFileHelper.loadBitmap(file, style);
+                            }
+                            BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
+                            LayoutModifier size = ColorDefaults.size(modifier, 72.0f);
+                            // | rather than || makes both changed calls always run, so each keeps
+                            // its own stored value current.
+                            boolean modified3 = composer.changed(view) | composer.changed(file);
+                            Object clickable = composer.rememberedValue();
+                            if (modified3 || clickable == emptyMarker5) {
+                                // Kind 3 matches no case in OpenFileAction and takes its default
+                                // branch, which opens the file the same way.
+                                clickable = new OpenFileAction(view, file, 3);
+                                composer.updateRememberedValue(clickable);
+                            }
+                            LayoutModifier clickable2 = ModifierHelpers.clickable(size, false, null, (Function0) clickable, 15);
+                            StatusIconKt.image(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
+                            ColorSchemeContent schemeContent = ColorSchemeContent.overlay;
+                            // Drawn after the thumbnail in the same centered box, so the play icon
+                            // sits on top of it.
+                            StatusIconKt.image(new ResourceImage(R.drawable.ic_play, schemeContent, 4), null, null, null, null, composer, 0, 30);
+
+                            // Closes the thumbnail box; the row node stays open for the delete
+                            // button.
+                            composer.end(true);
+                            // Mode is read again here; the delete button appears only in edit
+                            // mode.
+                            if ((ActionItem) snapshotState4.getValue() == action3) {
+                                // rememberIcon opens the group that the end(false) after the
+                                // button closes.
+                                ResourceImage deleteIcon = MenuItemBase.rememberIcon(composer, 96204285, R.drawable.ic_delete_outline, null, 6);
+                                boolean modified4 = composer.changed(actions);
+                                Object onClick = composer.rememberedValue();
+                                if (modified4 || onClick == emptyMarker5) {
+                                    onClick = new TaskDispatcher(actions, 29);
+                                    composer.updateRememberedValue(onClick);
+                                }
+                                ComposablesKt.iconButton(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
+                                composer.end(false);
+                            } else {
+                                // An empty group keeps the group structure the same as in the edit
+                                // branch, so switching mode does not shift later slots.
+                                composer.startGroup(96497390);
+                                composer.end(false);
+                            }
+                            // Closes the row node, then the group opened with -1907325790; the
+                            // order must mirror the starts.
+                            composer.end(true);
+                            composer.end(false);
+                        } else {
+                            composer.startGroup(-1905301831);
+                            // A fixed 48 spacer stands in for the thumbnail when there is no valid
+                            // file.
+                            LayoutModifier s3 = ColorDefaults.size(modifier, 48.0f);
+                            ComposablesKt.spacer(s3, composer);
+                            composer.end(false);
+                        }
+                    }
+                    // Closes the outer box node opened at the top.
+                    composer.end(true);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return voidValue;
+        }
+
+    }
+}

@@ -1,0 +1,74 @@
+package audio
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.dialog.BaseComposeFragment
+import app.intent.AppUtils
+import app.geocache.util.LocusUtils
+import app.ui4.AnalyticsParams
+import drawer.FullscreenConfig
+import layout.ContentLayout
+import permission.Permission
+import java.io.File
+
+class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
+
+    private val viewModel: RecorderViewModel by viewModels(
+        factoryProducer = {
+            viewModelFactory {
+                // The view model is built from this fragment's arguments, so the fragment must be
+                // created with arguments or this throws.
+                initializer { RecorderViewModel(requireArguments()) }
+            }
+        }
+    )
+
+    override val content: AnalyticsParams
+        get() = AnalyticsParams(12, "Audio recording", "AudioRecordingFragment", null, null)
+
+    override val layoutConfig: ContentLayout
+        @Composable get() = FullscreenConfig(1) {}
+
+    override fun createViewModel(): RecorderViewModel {
+        return viewModel
+    }
+
+    @Composable
+    override fun renderContent(onLaunched: () -> Unit) {
+        AppUtils.requestPermissionsUi(
+            permissions = arrayOf(Permission.RECORD_AUDIO),
+            onPermissionsDenied = ::dismiss,
+            onContent = { AudioRecordingScreen(createViewModel()) }
+        )
+    }
+
+    override fun removeFromHost() {
+        // A finished recording asks the user whether to keep it, and the dialog reports through
+        // finishWithResult. Otherwise there is nothing to keep, so the result is false.
+        if (createViewModel().finished.value) {
+            requireHost().runOnUiThreadIfAlive {
+                SaveRecordingDialog(onResult = ::finishWithResult)
+            }
+        } else {
+            finishWithResult(false)
+        }
+    }
+
+    fun finishWithResult(isSuccessful: Boolean) {
+        // A discarded recording's file is deleted before the result is published.
+        if (!isSuccessful) {
+            // remove created file
+            File(createViewModel().outputPath).delete()
+        }
+
+        LocusUtils.setFragmentResult(this, createViewModel().resultKey, Bundle().apply {
+            putBoolean("is_successful", isSuccessful)
+        })
+        // This calls the parent directly, so the save prompt in this class's override is not shown
+        // again.
+        super.removeFromHost()
+    }
+}

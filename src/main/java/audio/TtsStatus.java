@@ -1,0 +1,5 @@
+package audio;
+
+public enum TtsStatus {
+  INITIALIZING, SUCCESS, FAILED
+}

@@ -1,0 +1,19 @@
+package changelog;
+
+import i50.Function0;
+
+/**
+ * Holds a flag fixed at construction, and every invoke passes it to j.
+ */
+public final class BooleanProvider implements Function0 {
+    public final boolean value;
+
+    public BooleanProvider(boolean z) {
+        this.value = z;
+    }
+
+    @Override
+    public final Object invoke() {
+        return androidx.compose.runtime.d_2.j(this.value);
+    }
+}

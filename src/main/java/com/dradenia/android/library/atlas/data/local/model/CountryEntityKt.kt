@@ -1,0 +1,113 @@
+@file:JvmName("CountryEntityKt")
+
+package com.dradenia.android.library.atlas.data.local.model
+
+import com.dradenia.android.library.atlas.domain.model.BoundingBox
+import com.dradenia.android.library.atlas.domain.model.Country
+
+import s90.JsonArray
+import s90.JsonObject
+
+import u90.JsonReader
+
+import app.coroutine2.CodecDefaults
+
+/**
+ * Converts a Room entity to a domain model.
+ *
+ * This extension function transforms the database entity (which uses JSON strings
+ * for array storage) into the domain model (which uses proper collections).
+ */
+fun CountryEntity.toDomain(): Country {
+	// Bounding box longitudes map to X and latitudes to Y. The tld column holds a JSON array
+	// string and becomes topLevelDomains.
+	return Country(
+		// Identifiers
+		code2 = code2,
+		code3 = code3,
+		codeNumeric = codeNumeric,
+		codeOlympic = codeOlympic,
+		codeFifa = codeFifa,
+
+		// Names
+		name = name,
+		nameOfficial = nameOfficial,
+
+		// Geography
+		region = region,
+		subregion = subregion,
+		capital = capital,
+		population = population,
+		area = area,
+
+		// Flags
+		landlocked = landlocked,
+		unMember = unMember,
+		independent = independent,
+		status = status,
+		startOfWeek = startOfWeek,
+
+		// Misc
+		flagEmoji = flagEmoji,
+
+		// Arrays (parsed from JSON)
+		timezones = parseJsonStringArray(timezones),
+		borders = parseJsonStringArray(borders),
+
+		// Other
+		topLevelDomains = parseJsonStringArray(tld),
+		callingCodes = parseJsonStringArray(callingCodes),
+		currencyCodes = parseJsonStringArray(currencyCodes),
+		translations = parseJsonStringMap(translations),
+
+		// Bounding box
+		bbox = BoundingBox(
+			minX = bboxMinLon,
+			minY = bboxMinLat,
+			maxX = bboxMaxLon,
+			maxY = bboxMaxLat
+		),
+
+		// Geometry (parsed from WKB, null if missing or invalid)
+		geometry = geometryWkb?.takeIf { it.isNotEmpty() }?.let { wkbBytes ->
+			try {
+				// Null or empty blobs skip decoding, and any exception from decoding gives a null
+				// geometry instead of failing the whole conversion.
+				CodecDefaults.sharedFactory.m(wkbBytes)
+			} catch (e: Exception) {
+				null
+			}
+		}
+	)
+}
+
+/**
+ * Parse JSON string array to List<String>, skipping non-string elements.
+ * Format: ["item1", "item2", ...]
+ */
+private fun parseJsonStringArray(json: String?): List<String> {
+	if (json.isNullOrBlank()) return emptyList()
+	// Malformed JSON or a root that is not an array both give an empty list.
+	return try {
+		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JsonArray).filterIsInstance<String>()
+	} catch (e: Exception) {
+		emptyList()
+	}
+}
+
+/**
+ * Parse JSON string object to Map<String, String>, skipping non-string values.
+ * Format: {"key1": "value1", "key2": "value2", ...}
+ */
+private fun parseJsonStringMap(json: String?): Map<String, String> {
+	if (json.isNullOrBlank()) return emptyMap()
+	// Malformed JSON or a non-object root gives an empty map. Non-string values are dropped, not
+	// converted.
+	return try {
+		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JsonObject).entries
+			.filter { it.value is String }
+			.associate { it.key to (it.value as String) }
+	} catch (e: Exception) {
+		emptyMap()
+	}
+}

@@ -1,0 +1,71 @@
+package com.dradenia.android.library.core.features.startScreen
+
+import o.IEEEremainder
+import o.drawableHotspotChanged
+import o.dumpStack
+import o.expm1
+import o.getOverScrollMode
+import o.getOverlay
+import o.isDaemon
+import o.isTextDirectionResolved
+import o.setOnCapturedPointerListener
+import o.setWebViewRenderProcessClient
+import o.zar
+
+/**
+ * Exits the splash screen 100 ms after the page transition has finished.
+ */
+internal class PageDelayedAction(
+    private val splashView: zar,
+    private val screen: StartScreen,
+    private val scope: IEEEremainder,
+    completion: getOverScrollMode<Any?>?
+) : setOnCapturedPointerListener(2, completion),
+    setWebViewRenderProcessClient<IEEEremainder, getOverScrollMode<in drawableHotspotChanged>, Any?> {
+
+    var label = 0
+
+    /**
+     * Label 0 starts the 100 ms wait. The delay may suspend, so label becomes 1 before it, and the
+     * resume continues past the when; any other label throws.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = isTextDirectionResolved.IconCompatParcelizer()
+        when (label) {
+            0 -> {
+                getOverlay.RemoteActionCompatParcelizer(result)
+                label = 1
+                if (expm1.MediaBrowserCompatCustomActionResultReceiver(100L, this) === suspended) {
+                    return suspended
+                }
+            }
+            1 -> getOverlay.RemoteActionCompatParcelizer(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+
+        // exit splash screen
+        splashView.write()
+
+        // re-set system bars again
+        screen.refreshSystemBarsColors()
+
+        dumpStack.RemoteActionCompatParcelizer.read(isDaemon.read(scope.am_()), null, 1, null)
+        return drawableHotspotChanged
+    }
+
+    fun execute(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+        return (create(coroutineScope, continuation) as PageDelayedAction).invokeSuspend(drawableHotspotChanged)
+    }
+
+    override fun invoke(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+        return execute(coroutineScope, continuation)
+    }
+
+    /**
+     * The passed value is ignored; the scope always comes from the constructor.
+     */
+    override fun create(value: Any?, completion: getOverScrollMode<*>): getOverScrollMode<drawableHotspotChanged> {
+        return PageDelayedAction(splashView, screen, scope, completion as getOverScrollMode<Any?>)
+            as getOverScrollMode<drawableHotspotChanged>
+    }
+}

@@ -1,0 +1,34 @@
+package com.dradenia.android.library.core.features.startScreen
+
+import o.ResultReceiver
+import o.setFastScrollStyle
+import o.setLayoutAnimation
+import o.zzgw
+
+/**
+ * Provides the creation extras of the view model, from the given producer or the activity's defaults.
+ */
+class SplashStateProvider(
+    private val fallback: setLayoutAnimation<*>?,
+    private val receiver: ResultReceiver
+) : setFastScrollStyle(0), setLayoutAnimation<zzgw> {
+
+    /**
+     * Falls back to the activity's default extras both when no producer is given and when it
+     * yields null. StartScreen passes null, so the defaults are always used there.
+     */
+    fun createExtras(): zzgw {
+        val producer = fallback
+        if (producer != null) {
+            val extras = producer.invoke() as zzgw?
+            if (extras != null) {
+                return extras
+            }
+        }
+        return receiver.getDefaultViewModelCreationExtras()
+    }
+
+    override fun invoke(): zzgw {
+        return createExtras()
+    }
+}

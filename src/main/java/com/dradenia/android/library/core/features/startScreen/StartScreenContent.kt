@@ -1,0 +1,86 @@
+package com.dradenia.android.library.core.features.startScreen
+
+import o.AsFcmRegistrationRequest
+import o.drawableHotspotChanged
+import o.getOnBackPressedDispatcher
+import o.onCustomTaskDone
+import o.reduceValuesToDouble
+import o.setButtonsClickListener
+import o.setDeviceName
+import o.setFastScrollStyle
+import o.setWebViewRenderProcessClient
+import o.zzrg
+import o.zzrx
+import o.zzry
+
+/**
+ * Renders the active page of the splash screen together with the bar.
+ */
+internal class StartScreenContent(private val screen: StartScreen) : setFastScrollStyle(2),
+    setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+
+    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+        render(name, i)
+        return drawableHotspotChanged
+    }
+
+    fun render(name: setDeviceName, i: Int) {
+        // 0xb keeps bits 0, 1 and 3 of i. When they equal 2 and addContentView() is true,
+        // rendering is skipped after createFullyDrawnExecutor().
+        if ((i and 0xb) == 2 && name.addContentView()) {
+            name.createFullyDrawnExecutor()
+            return
+        }
+        AsFcmRegistrationRequest.MediaDescriptionCompat()
+
+        // resolve page
+        val pageListener = onCustomTaskDone.MediaBrowserCompatCustomActionResultReceiver(
+            screen.pageSwitcher().RemoteActionCompatParcelizer() as reduceValuesToDouble,
+            null, name, 8, 1
+        )
+        // Reads the flag that PageStartListener clears when the transition starts and that the
+        // exit paths clear when the splash leaves.
+        val barListener = onCustomTaskDone.MediaBrowserCompatCustomActionResultReceiver(
+            screen.pageSwitcher().MediaDescriptionCompat() as reduceValuesToDouble,
+            null, name, 8, 1
+        )
+        val page = activePage(pageListener)
+
+        name.IconCompatParcelizer(-900503370)
+        if (page != null) {
+            // The back handler is registered only while a page is active; with no page, none is
+            // registered here.
+            getOnBackPressedDispatcher.MediaBrowserCompatCustomActionResultReceiver(
+                false, ExitBackAction(screen), name, 0, 1
+            )
+
+            // page system bars are applied only while the bar is hidden
+            name.IconCompatParcelizer(-900503225)
+            if (!isBarVisible(barListener)) {
+                // While the bar is visible, the screen keeps the splash colours from
+                // getDefaultSystemBarsColors.
+                screen.updateSystemBarsColors(page.RemoteActionCompatParcelizer(screen, name, 8))
+            }
+            name.MediaBrowserCompatItemReceiver()
+            page.MediaBrowserCompatCustomActionResultReceiver(screen, name, 8)
+        }
+        name.MediaBrowserCompatItemReceiver()
+
+        // set bar content
+        zzry.IconCompatParcelizer(
+            screen.pageSwitcher() as zzrx,
+            ExitBackSuspendAction(screen, null),
+            name,
+            72
+        )
+        AsFcmRegistrationRequest.MediaDescriptionCompat()
+    }
+
+    private fun activePage(listener: setButtonsClickListener<out zzrg?>): zzrg? {
+        return listener.MediaBrowserCompatCustomActionResultReceiver()
+    }
+
+    private fun isBarVisible(listener: setButtonsClickListener<Boolean>): Boolean {
+        return listener.MediaBrowserCompatCustomActionResultReceiver()
+    }
+}

@@ -1,0 +1,44 @@
+package com.dradenia.android.library.core.features.startScreen
+
+import com.dradenia.android.library.core.R
+
+import o.AsFcmRegistrationRequest
+import o.drawableHotspotChanged
+import o.getRadius
+import o.setButtonColorPrimary
+import o.setDeviceName
+import o.setFastScrollStyle
+import o.setWebViewRenderProcessClient
+import o.zar
+import o.zzsn
+
+/**
+ * Renders the page content in the splash screen theme.
+ */
+internal class StartScreenPageRenderer(
+    private val screen: StartScreen,
+    private val splashView: zar
+) : setFastScrollStyle(2), setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+
+    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+        renderPage(name, i)
+        return drawableHotspotChanged
+    }
+
+    fun renderPage(name: setDeviceName, i: Int) {
+        // Same skip rule: bits 0, 1 and 3 of i equal to 2 and addContentView() true.
+        if ((i and 0xb) == 2 && name.addContentView()) {
+            name.createFullyDrawnExecutor()
+            return
+        }
+        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        // The root content passes false here, but this flag comes from
+        // R.bool.splash_screen_dark_theme, so the page follows that resource.
+        zzsn.MediaBrowserCompatCustomActionResultReceiver(
+            getRadius.RemoteActionCompatParcelizer(R.bool.splash_screen_dark_theme),
+            setButtonColorPrimary.write(name, 2000919285, true, StartScreenPageContent(screen, splashView)),
+            name, 48, 0
+        )
+        AsFcmRegistrationRequest.MediaDescriptionCompat()
+    }
+}

@@ -1,0 +1,69 @@
+package com.dradenia.android.library.logger
+
+import com.dradenia.kmp.logger.ILogger
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.LogTagGenerator
+import com.dradenia.kmp.logger.LoggerDefault
+import com.dradenia.kmp.logger.Logger as KmpLogger
+import com.dradenia.kmp.logger.StackTraceElement as KmpStackTraceElement
+
+abstract class Logger {
+
+    companion object {
+
+        @JvmStatic
+        fun logError(e: Exception, message: String) {
+            val tag = callerTag()
+            val category = LogCategory.DEFAULT
+            // Errors pass at priority 6; a category minimum above that suppresses them.
+            if (category.minLevel.priority <= 6) {
+                // Falls back to LoggerDefault when no logger has been installed.
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.error(KmpLogger.createTag(category, tag), message, e)
+            }
+        }
+
+        @JvmStatic
+        fun logError(message: String) {
+            val tag = callerTag()
+            val category = LogCategory.DEFAULT
+            if (category.minLevel.priority <= 6) {
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.error(KmpLogger.createTag(category, tag), message, null)
+            }
+        }
+
+        /**
+         * Builds the log tag from the current stack trace, skipping frames of this logger.
+         */
+        @JvmStatic
+        fun callerTag(): String {
+            val stackTrace = Throwable().stackTrace
+            val elements = stackTrace
+                .filter { !it.className.startsWith("com.dradenia.android.library.logger.Logger", false) }
+                .map { KmpStackTraceElement(it) }
+            return LogTagGenerator.generateTag(elements.toTypedArray())
+        }
+
+        @JvmStatic
+        fun logWarning(e: Exception, message: String) {
+            val tag = callerTag()
+            val category = LogCategory.DEFAULT
+            // Warnings use priority 5, so a minimum of 6 drops them but keeps errors.
+            if (category.minLevel.priority <= 5) {
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.warning(KmpLogger.createTag(category, tag), message, e)
+            }
+        }
+
+        @JvmStatic
+        fun logWarning(message: String) {
+            val tag = callerTag()
+            val category = LogCategory.DEFAULT
+            if (category.minLevel.priority <= 5) {
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.warning(KmpLogger.createTag(category, tag), message, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradenia.android.library.notifications.data.local
+
+import dao.NotificationDao
+import app.ui.helpers.t_2
+
+internal abstract class NotificationsDatabase : t_2() {
+
+    /**
+     * Only DAO of this database; NotificationsDatabase_Impl creates it once, on first call.
+     */
+    abstract fun getNotificationDao(): NotificationDao
+}

@@ -1,0 +1,40 @@
+package com.dradenia.android.library.notifications.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import h80.c1_2;
+import h80.e0_2;
+
+import javax.inject.Inject;
+
+import app.ui.ActionSuspendLambda;
+
+import app.notification.dismiss.NotificationCanceller;
+
+@AndroidEntryPoint
+public final class NotificationsBroadcastReceiver extends BroadcastReceiver {
+
+    private static final String ACTION_CANCEL_NOTIFICATION = "com.dradenia.locus.ACTION_CANCEL_NOTIFICATION";
+    private static final String EXTRA_NOTIFICATION_ID = "notification_id";
+
+    @Inject
+    public NotificationCanceller component;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+
+        // Get notification ID (from action)
+        if (ACTION_CANCEL_NOTIFICATION.equals(intent.getAction())) {
+            // -1 marks a missing extra. Such broadcasts are ignored, as are all other actions.
+            int notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1);
+            if (notificationId != -1) {
+                // launch the action in a coroutine
+                e0_2.B(c1_2.a, null, null, new ActionSuspendLambda(this, notificationId, null, 3), 3);
+            }
+        }
+    }
+}

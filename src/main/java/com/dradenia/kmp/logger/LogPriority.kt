@@ -1,0 +1,18 @@
+package com.dradenia.kmp.logger
+
+/**
+ * Priority of logged message.
+ *
+ * @property value priority value
+ */
+enum class LogPriority(val value: Int) {
+
+    /**
+     * A higher value means more severe; the numbers match android.util.Log priority constants.
+     */
+    VERBOSE(2),
+    DEBUG(3),
+    INFO(4),
+    WARN(5),
+    ERROR(6);
+}

@@ -1,0 +1,31 @@
+package com.dradenia.kmp.logger
+
+import app.logging5.CompositeLogger
+
+/**
+ * Core of logging system.
+ */
+internal object Logger {
+
+    /**
+     * Volatile, so reads on any thread see the latest assignment.
+     */
+    @Volatile
+    private var logger: CompositeLogger? = null
+
+    /**
+     * Get currently used logger.
+     */
+    fun getLogger(): ILogger? = logger
+
+    /**
+     * Build logging tag for specific category.
+     *
+     * @return assembled logging tag
+     */
+    fun buildTag(category: LogCategory, tag: String?): String {
+        // A null tag is generated; the prefix is joined to it with no separator.
+        val newTag = tag ?: LogTagGenerator.generateTag(null)
+        return "${category.tagPrefix}$newTag"
+    }
+}

@@ -1,0 +1,143 @@
+package com.dradenia.locus.api.v2.server.data.inapp;
+
+import json.JsonObject;
+import app.json2.JsonModel;
+import purchase.PurchaseTier;
+
+/**
+ * type holds ITEM_TYPE_INAPP or ITEM_TYPE_SUBS, as received from JSON.
+ */
+public class StoreInAppItem extends JsonModel {
+
+    public static final String ITEM_TYPE_INAPP = "inapp";
+
+    public static final String ITEM_TYPE_SUBS = "subs";
+
+    /**
+     * SKU of the item.
+     */
+    private String sku;
+
+    /**
+     * Item display name.
+     */
+    private String name;
+
+    private String value;
+
+    /**
+     * Type of item.
+     */
+    private String type;
+
+    /**
+     * Subscription plan of the item.
+     */
+    private PurchaseTier subscriptionPlan;
+
+    public StoreInAppItem() {
+    }
+
+    public StoreInAppItem(final JsonObject json) {
+        super(json);
+    }
+
+    @Override
+    public void fromJson(final JsonObject json) {
+        // Only keys present in the JSON are applied. The string setters also skip null, so earlier
+        // values stay.
+        if (json.containsKey("sku")) {
+            setSku(json.getString("sku"));
+        }
+        if (json.containsKey("name")) {
+            setName(json.getString("name"));
+        }
+        if (json.containsKey("value")) {
+            setValue(json.getString("value"));
+        }
+        if (json.containsKey("type")) {
+            setType(json.getString("type"));
+        }
+        if (json.containsKey("subscriptionPlan")) {
+            // Enum.valueOf needs the exact constant name. Any other text throws
+            // IllegalArgumentException and a null name throws NullPointerException.
+            subscriptionPlan = PurchaseTier.valueOf(json.getString("subscriptionPlan"));
+        }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public PurchaseTier getSubscriptionPlan() {
+        return subscriptionPlan;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public void reset() {
+        sku = "";
+        name = "";
+        value = "";
+        type = "";
+        // NONE instead of null, so toJson() can call name() on a reset item.
+        subscriptionPlan = PurchaseTier.NONE;
+    }
+
+    public StoreInAppItem setName(final String name) {
+        if (name != null) {
+            this.name = name;
+        }
+        return this;
+    }
+
+    public StoreInAppItem setSku(final String sku) {
+        if (sku != null) {
+            this.sku = sku;
+        }
+        return this;
+    }
+
+    public StoreInAppItem setSubscriptionPlan(final PurchaseTier subscriptionPlan) {
+        // Null is stored as given, but toJson() then fails on name().
+        this.subscriptionPlan = subscriptionPlan;
+        return this;
+    }
+
+    public StoreInAppItem setType(final String type) {
+        if (type != null) {
+            this.type = type;
+        }
+        return this;
+    }
+
+    public StoreInAppItem setValue(final String value) {
+        if (value != null) {
+            this.value = value;
+        }
+        return this;
+    }
+
+    @Override
+    public JsonObject toJson() {
+        final JsonObject json = new JsonObject();
+        json.put("sku", sku);
+        json.put("name", name);
+        json.put("value", value);
+        json.put("type", type);
+        // Written by constant name so fromJson can read it back with valueOf.
+        json.put("subscriptionPlan", subscriptionPlan.name());
+        return json;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dradenia.locus.gis.gui.layerDb
+
+import o.getDefaultSystemBarsColors
+
+/**
+ * Toggles the boolean value of the given state.
+ */
+internal class AddEditAttributeDialog50(private val colors: getDefaultSystemBarsColors<Boolean>) : (() -> Unit) {
+
+    override fun invoke() {
+        toggle()
+    }
+
+    fun toggle() {
+        // Writes the negation of the current value, so two calls in a row restore the original
+        // state.
+        AddEditAttributeDialog.MediaBrowserCompatCustomActionResultReceiver(
+            colors,
+            !AddEditAttributeDialog.MediaBrowserCompatItemReceiver(colors)
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.dradenia.locus.gis.gui.layerDb
+
+import o.Modality
+import o.getRadius
+import o.setButtonColorPrimary
+import o.setDeviceName
+import o.setFastScrollStyle
+import o.setLayoutAnimationListener
+import o.setWebViewRenderProcessClient
+import o.zzsxzza
+
+/**
+ * Maps an item to a list entry made of an icon content and a title.
+ */
+internal object AddEditAttributeDialogItemMapper :
+        setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+
+    /**
+     * Null or any type other than MediaBrowserCompatCustomActionResultReceiver makes this cast
+     * throw.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return map(p1 as Modality.MediaBrowserCompatCustomActionResultReceiver)
+    }
+
+    fun map(item: Modality.MediaBrowserCompatCustomActionResultReceiver): zzsxzza {
+        @Suppress("UNCHECKED_CAST")
+        val icon = setButtonColorPrimary.read(-145475704,
+                true, `AddEditAttributeDialog$21$2`(item)) as setWebViewRenderProcessClient<setDeviceName, Int, Any?>
+        val title: String = getRadius.MediaMetadataCompat(item.IconCompatParcelizer())
+        return zzsxzza(icon, title, false, 4, null)
+    }
+}

@@ -1,0 +1,27 @@
+package com.dradenia.locus.gis.gui.layerDb
+
+import o.drawableHotspotChanged
+import o.getDefaultSystemBarsColors
+import o.setFastScrollStyle
+import o.setLayoutAnimationListener
+
+/**
+ * Stores the entered text into the given state.
+ */
+internal class AddEditAttributeDialogStringForwarder(
+        private val state: getDefaultSystemBarsColors<String>
+) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+
+    /**
+     * Forwards to AddEditAttributeDialog.RemoteActionCompatParcelizer, the same name the item
+     * writer calls. The String state type selects this one.
+     */
+    fun forward(result: String) {
+        AddEditAttributeDialog.RemoteActionCompatParcelizer(state, result)
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        forward(p1 as String)
+        return drawableHotspotChanged.INSTANCE
+    }
+}

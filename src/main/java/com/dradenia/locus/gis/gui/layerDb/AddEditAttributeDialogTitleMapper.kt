@@ -1,0 +1,23 @@
+package com.dradenia.locus.gis.gui.layerDb
+
+import o.ModuleCapability
+import o.setFastScrollStyle
+import o.setLayoutAnimationListener
+
+/**
+ * Maps a capability to its displayed text.
+ */
+internal object AddEditAttributeDialogTitleMapper :
+        setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+
+    /**
+     * Throws if write() returns null or anything that is not a CharSequence.
+     */
+    fun toTitleString(capability: ModuleCapability): CharSequence {
+        return capability.write() as CharSequence
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return toTitleString(p1 as ModuleCapability)
+    }
+}

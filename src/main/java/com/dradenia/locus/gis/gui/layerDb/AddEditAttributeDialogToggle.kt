@@ -1,0 +1,28 @@
+package com.dradenia.locus.gis.gui.layerDb
+
+import o.drawableHotspotChanged
+import o.getDefaultSystemBarsColors
+import o.setFastScrollStyle
+import o.setLayoutAnimation
+
+/**
+ * Flips the boolean held in the given state.
+ */
+internal class AddEditAttributeDialogToggle(
+        private val state: getDefaultSystemBarsColors<Boolean>
+) : setFastScrollStyle<Any?>(0), setLayoutAnimation<Any?> {
+
+    override fun invoke(): Any? {
+        toggle()
+        return drawableHotspotChanged.INSTANCE
+    }
+
+    /**
+     * Reads the current value, then writes its negation. Two calls with no change in between
+     * restore the starting value.
+     */
+    fun toggle() {
+        val current = state
+        AddEditAttributeDialog.write(current, !AddEditAttributeDialog.MediaBrowserCompatSearchResultReceiver(current))
+    }
+}

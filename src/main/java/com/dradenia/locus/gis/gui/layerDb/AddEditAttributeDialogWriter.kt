@@ -1,0 +1,32 @@
+package com.dradenia.locus.gis.gui.layerDb
+
+import o.Modality
+import o.drawableHotspotChanged
+import o.getDefaultSystemBarsColors
+import o.setFastScrollStyle
+import o.setLayoutAnimationListener
+
+/**
+ * Stores the picked item into the given state.
+ */
+internal class AddEditAttributeDialogWriter(
+        private val state: getDefaultSystemBarsColors<Modality.MediaBrowserCompatCustomActionResultReceiver>
+) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+
+    /**
+     * Hands the option to AddEditAttributeDialog.RemoteActionCompatParcelizer with the state given
+     * at construction. This object stores nothing itself.
+     */
+    fun write(option: Modality.MediaBrowserCompatCustomActionResultReceiver) {
+        AddEditAttributeDialog.RemoteActionCompatParcelizer(state, option)
+    }
+
+    /**
+     * Any argument that is not a MediaBrowserCompatCustomActionResultReceiver makes the cast
+     * throw.
+     */
+    override fun invoke(p1: Any?): Any? {
+        write(p1 as Modality.MediaBrowserCompatCustomActionResultReceiver)
+        return drawableHotspotChanged.INSTANCE
+    }
+}

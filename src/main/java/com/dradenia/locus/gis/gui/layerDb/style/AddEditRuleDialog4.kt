@@ -1,0 +1,32 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import common.ToggleIndicator
+import o.AsFcmRegistrationRequest
+import o.drawableHotspotChanged
+import o.getCodeCacheDir
+import o.getDefaultSystemBarsColors
+import o.setDataDirectorySuffix
+import o.setDeviceName
+import o.setFastScrollStyle
+
+internal class AddEditRuleDialog4(
+		private val state: getDefaultSystemBarsColors<Boolean>) : setFastScrollStyle(3), setDataDirectorySuffix {
+	
+	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
+		invoke(scope as getCodeCacheDir, composer as setDeviceName, (changed as Number).toInt())
+
+        return drawableHotspotChanged.INSTANCE
+	}
+
+	fun invoke(setLine: getCodeCacheDir, composer: setDeviceName, changed: Int) {
+		// The draw branch runs unless the masked flags equal 16 and addContentView() also returns
+		// true; for example, changed = 0x10 gives 0x10 and 0x51 = 16.
+		if ((changed and 0x51) != 16 || !composer.addContentView()) {
+			AsFcmRegistrationRequest.MediaDescriptionCompat()
+			ToggleIndicator.draw(AddEditRuleDialog.isEnabled(state), null, false, null, composer, 48, 12)
+			AsFcmRegistrationRequest.MediaDescriptionCompat()
+		} else {
+			composer.createFullyDrawnExecutor()
+		}
+	}
+}

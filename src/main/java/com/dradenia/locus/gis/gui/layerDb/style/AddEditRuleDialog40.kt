@@ -1,0 +1,43 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import common.SelectableItem
+import common.TextSource
+import o.AnnotationUtilKt
+import o.AsFcmRegistrationRequest
+import o.ModalityUtilsKt
+import o.drawableHotspotChanged
+import o.initialize
+import o.setButtonsClickListener
+import o.setDataDirectorySuffix
+import o.setDeviceName
+import o.setFastScrollStyle
+import o.setShowDividers
+
+internal class AddEditRuleDialog40(
+		private val itemState: setButtonsClickListener<SelectableItem>,
+		private val dialog: AddEditRuleDialog,
+		private val listener: setButtonsClickListener<AnnotationUtilKt.Option>
+) : setFastScrollStyle(3), setDataDirectorySuffix {
+
+	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
+		invoke(scope as setShowDividers, composer as setDeviceName, (changed as Number).toInt())
+
+        return drawableHotspotChanged.INSTANCE
+	}
+
+	fun invoke(it: setShowDividers, composer: setDeviceName, changed: Int) {
+		AsFcmRegistrationRequest.MediaDescriptionCompat()
+		// No selection, or one that is not a ModalityUtilsKt, yields null and skips the value row;
+		// the surrounding MediaDescriptionCompat calls still run.
+		val labelValue = AddEditRuleDialog.getSelectedItem(itemState) as? ModalityUtilsKt
+		labelValue?.let { lve ->
+			val decoration = dialog.getLabels().addOnPictureInPictureModeChangedListener()
+			val painter = TextSource.Resource(
+					AddEditRuleDialog.getSelectedOption(listener).getTextId())
+			val min = lve.getValue()
+			AddEditRuleDialog.drawValueRow(dialog, decoration, painter, min, composer,
+					initialize.RemoteActionCompatParcelizer or 0x1200 or (TextSource.Resource.stableFlags shl 3))
+		}
+		AsFcmRegistrationRequest.MediaDescriptionCompat()
+	}
+}

@@ -1,0 +1,21 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import o.ModuleCapability
+import o.setFastScrollStyle
+import o.setLayoutAnimationListener
+
+internal class AddEditRuleDialog41 : setFastScrollStyle(1), setLayoutAnimationListener {
+	
+	override fun invoke(value: Any?): Any? = getLabel(value as ModuleCapability)
+
+    companion object {
+        val instance = AddEditRuleDialog41()
+    }
+
+	/**
+	 * Returns null when getTitle() gives null, and a title that is not a CharSequence throws.
+	 */
+	fun getLabel(caps: ModuleCapability): CharSequence? {
+		return caps.getTitle() as CharSequence?
+	}
+}

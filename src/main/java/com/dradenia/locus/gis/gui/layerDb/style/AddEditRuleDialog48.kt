@@ -1,0 +1,30 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import com.dradenia.locus.core.gis.R
+import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
+import common.Strings
+import common.TextItem
+import o.setFastScrollStyle
+import o.setLayoutAnimationListener
+
+internal class AddEditRuleDialog48 : setFastScrollStyle(1), setLayoutAnimationListener {
+
+	override fun invoke(value: Any?): TextItem {
+		return toTextItem(value as GnssQualityIndicator?)
+	}
+
+    companion object {
+        val instance = AddEditRuleDialog48()
+    }
+
+	/**
+	 * Falls back to the R.string.choose label when the indicator is null or findString returns
+	 * null for its text id.
+	 */
+	fun toTextItem(indicator: GnssQualityIndicator?): TextItem {
+		// generate name
+		val name = indicator?.getTextId()?.let { Strings.findString(it) }
+				?: Strings.getString(R.string.choose)
+		return TextItem(name = name)
+	}
+}

@@ -1,0 +1,34 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import com.dradenia.locus.core.gis.R
+import shared.Action2
+import shared.AsFcmRegistrationRequest
+import shared.ComposeContext
+import shared.IconSource
+import shared.IconView
+import shared.LambdaBase
+import shared.StateHolder
+import shared.VoidResult
+
+/**
+ * Draws a circle icon tinted with the color held in colors.
+ */
+internal class AddEditRuleDialog57(private val colors: StateHolder<Int>) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
+    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+        write(p1, p2)
+        return VoidResult.INSTANCE
+    }
+
+    fun write(composer: ComposeContext, changed: Int) {
+        // nothing changed and skipping is allowed: keep the previous output
+        if ((changed and 11) == 2 && composer.addContentView()) {
+            composer.createFullyDrawnExecutor()
+        } else {
+            AsFcmRegistrationRequest.markTrace()
+            // A new tint lambda is built on each redraw but shares the same colors holder, so it
+            // always reads the latest color.
+            IconView.read(IconSource.Resource(R.drawable.ic_circle, AddEditRuleDialog57Anon1(colors), null, 4, null), null, null, null, composer, IconSource.Resource.FLAGS, 14)
+            AsFcmRegistrationRequest.markTrace()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class DismissRuleDialogThird(
+        receiver: Any
+) : FunctionReferenceImpl(0, receiver, AddEditRuleDialog::class.java, "dismiss", "dismiss()V", 0), () -> Unit {
+    /**
+     * receiver must be an AddEditRuleDialog, otherwise the cast throws.
+     */
+    override fun invoke() {
+        (this.receiver as AddEditRuleDialog).dismiss()
+    }
+}

@@ -1,0 +1,28 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import shared.BaseDialog
+import shared.DialogLauncher
+import shared.Func0
+import shared.LambdaBase
+import shared.NoResult
+import shared.RuleEditResult
+import shared.ScreenManager
+
+internal class StyleFragmentActionLambda(
+    private val fragment: StyleFragment
+) : LambdaBase(0), Func0<Any?> {
+
+    override fun invoke(): Any? {
+        action()
+        return NoResult.INSTANCE
+    }
+
+    /**
+     * Every click creates a new rule dialog and shows it through the fragment's manager.
+     */
+    fun action() {
+        val dialog: BaseDialog<RuleEditResult> = AddEditRuleDialog.newInstance()
+        val manager: ScreenManager = fragment.requireManager()
+        DialogLauncher.showDialog(dialog, manager, null, 2, null)
+    }
+}

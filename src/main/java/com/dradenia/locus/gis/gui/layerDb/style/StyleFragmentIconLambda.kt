@@ -1,0 +1,52 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import com.dradenia.locus.core.gis.R
+import shared.ActionsScope
+import shared.ComposeContext
+import shared.ComposeTracing
+import shared.Func3
+import shared.IconButtons
+import shared.IconSource
+import shared.LambdaBase
+import shared.NoResult
+
+/**
+ * Edit button of the toolbar.
+ */
+internal class StyleFragmentIconLambda(
+    private val fragment: StyleFragment
+) : LambdaBase(3), Func3<Any?, Any?, Any?, Any?> {
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        icon(scope as ActionsScope, composer as ComposeContext, changed as Int)
+        return NoResult.INSTANCE
+    }
+
+    fun icon(scope: ActionsScope, composer: ComposeContext, changed: Int) {
+        // The button is redrawn unless the flags masked by 81 equal 16 and the composer allows
+        // skipping.
+        if (changed and 81 != 16 || !composer.isSkipping()) {
+            ComposeTracing.traceEvent()
+            IconButtons.iconButton(
+                IconSource.Resource(
+                    R.drawable.ic_edit,
+                    null,
+                    null,
+                    6,
+                    null
+                ),
+                null,
+                false,
+                null,
+                null,
+                StyleFragmentActionLambda(fragment),
+                composer,
+                IconSource.Resource.STABILITY,
+                30
+            )
+            ComposeTracing.traceEvent()
+            return
+        }
+        composer.skipToGroupEnd()
+    }
+}

@@ -1,0 +1,23 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import shared.Func1
+import shared.Func2
+import shared.LambdaBase
+
+class StyleFragmentIndexedLambda(
+    private val itemContent: Func2<Any?, Any?, Any?>,
+    private val items: List<Any?>
+) : LambdaBase(1), Func1<Any?, Any?> {
+
+    override fun invoke(position: Any?): Any? {
+        return index(position as Int)
+    }
+
+    /**
+     * A position outside the list throws; otherwise the position and its item are passed on
+     * together.
+     */
+    fun index(position: Int): Any? {
+        return itemContent.invoke(position, items[position])
+    }
+}

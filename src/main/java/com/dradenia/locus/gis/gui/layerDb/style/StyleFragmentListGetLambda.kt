@@ -1,0 +1,23 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import shared.Func1
+import shared.LambdaBase
+
+class StyleFragmentListGetLambda(
+    private val items: List<Any?>
+) : LambdaBase(1), Func1<Any?, Any?> {
+
+    override fun invoke(position: Any?): Any? {
+        return get(position as Int)
+    }
+
+    /**
+     * An out-of-range position still throws, even though the item read is discarded and null is
+     * always returned.
+     */
+    fun get(position: Int): Any? {
+        // reads the item, but yields no value for it
+        items[position]
+        return null
+    }
+}

@@ -1,0 +1,26 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import shared.Func1
+import shared.LambdaBase
+import shared.NoResult
+
+internal class StyleFragmentTitleLambda : LambdaBase(1), Func1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        title(value as String)
+        return NoResult.INSTANCE
+    }
+
+    /**
+     * The mode field is read-only here, so typed input is dropped and the mode changes only
+     * through the dialog.
+     */
+    fun title(value: String) {
+        // edits of the shown value are ignored
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE: StyleFragmentTitleLambda = StyleFragmentTitleLambda()
+    }
+}

@@ -1,0 +1,54 @@
+package com.dradenia.locus.gis.gui.layerDb.style
+
+import shared.ActionButton
+import shared.BarColors
+import shared.ComposableLambdas
+import shared.ComposeContext
+import shared.ComposeTracing
+import shared.Func3
+import shared.LambdaBase
+import shared.LayoutScope
+import shared.ListenButtonsClick
+import shared.NoResult
+import shared.TopBars
+
+/**
+ * Toolbar content.
+ */
+internal class StyleFragmentToolbarLambda(
+    private val fragment: StyleFragment,
+    listener: ListenButtonsClick<out List<ActionButton>>
+) : LambdaBase(3), Func3<Any?, Any?, Any?, Any?> {
+
+    private val listener: ListenButtonsClick<List<ActionButton>> =
+        listener as ListenButtonsClick<List<ActionButton>>
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        toolbar(scope as LayoutScope, composer as ComposeContext, changed as Int)
+        return NoResult.INSTANCE
+    }
+
+    fun toolbar(scope: LayoutScope, composer: ComposeContext, changed: Int) {
+        // Same skip rule as the other toolbar parts: the flags masked by 81 must equal 16 and the
+        // composer must allow skipping.
+        if (changed and 81 != 16 || !composer.isSkipping()) {
+            ComposeTracing.traceEvent()
+            TopBars.topBar(
+                null,
+                BarColors.DEFAULTS.background(),
+                BarColors.DEFAULTS.foreground(),
+                ComposableLambdas.composableLambda(composer, 352807912, true, StyleFragmentButtonsLambda(fragment, listener)),
+                ComposableLambdas.composableLambda(composer, 37216273, true, StyleFragmentIconLambda(fragment)),
+                0.0f,
+                false,
+                null,
+                composer,
+                28080,
+                225
+            )
+            ComposeTracing.traceEvent()
+            return
+        }
+        composer.skipToGroupEnd()
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradenia.locus.gis.project.layers;
+
+/**
+ * Final and memberless: holds no state and cannot be subclassed.
+ */
+public final class EmptyLayerA {
+}

@@ -1,0 +1,7 @@
+package com.dradenia.locus.gis.project.layers;
+
+/**
+ * Has no fields or methods; being final, it cannot be extended.
+ */
+public final class EmptyLayerB {
+}

@@ -1,0 +1,23 @@
+package com.dradenia.locus.gis.project.state
+
+import app.util8.ObjectReader
+import app.util8.ObjectWriter
+import storage.SerializableObject
+
+internal class ProjectState : SerializableObject() {
+
+    override val version = 0
+
+    override fun writeObject(writer: ObjectWriter) {
+        // writes the former table state format
+        LayerDataTableStateDeprecated().write(writer)
+    }
+
+    /**
+     * Stored data is skipped on read, so no project state is restored; writing only emits the
+     * placeholder table layout.
+     */
+    override fun readObject(version: Int, reader: ObjectReader) {
+        SerializableObject.skipObject(reader)
+    }
+}

@@ -1,0 +1,41 @@
+package com.dradenia.locus.maps.services.entities
+
+import com.dradenia.locus.maps.services.AServiceObject
+import app.maps.AbstractServiceProvider
+import app.util8.ObjectReader
+import app.util8.ObjectWriter
+import weblinks.OperationMethod
+import app.sensor.listener.XmlStreamReader
+
+class OperationsMetadata(provider: AbstractServiceProvider) : AServiceObject<AbstractServiceProvider>() {
+
+    val operations = ArrayList<Operation>()
+
+    init {
+        this.provider = provider
+    }
+
+    /**
+     * Matches by equality and returns the earliest added operation, so later duplicates are never
+     * found; null on an empty list.
+     */
+    fun findOperation(text: OperationMethod): Operation? {
+        return operations.firstOrNull { it.method == text }
+    }
+
+    fun register(reader: XmlStreamReader) {
+        reader.apply {
+            forEachChildNamed("OperationsMetadata") {
+            }
+        }
+    }
+
+    override val version: Int
+        get() = 0
+
+    override fun readObject(version: Int, reader: ObjectReader) {}
+
+    override fun writeObject(writer: ObjectWriter) {
+        // TODO: not implemented
+    }
+}

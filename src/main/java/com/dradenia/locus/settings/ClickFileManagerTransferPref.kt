@@ -1,0 +1,25 @@
+package com.dradenia.locus.settings
+
+import app.action.ActionId
+import app.actions5.ActionRegistry
+import app.dialog.SidePanelActivity
+import android.os.Bundle
+import androidx.preference.Preference
+import com.dradenia.android.library.androidCore.settings.values.PrefOnClick
+
+/**
+ * Pref to open file manager in transfer intro mode.
+ */
+class ClickFileManagerTransferPref(titleId: Int, descriptionId: Int, key: String)
+        : PrefOnClick(titleId, descriptionId, key) {
+
+    override fun onItemClick(activity: SidePanelActivity, preference: Preference) : Boolean {
+        val args = Bundle()
+        // pageIntroMode 2 selects the transfer intro mode; otherwise identical to the base
+        // variant.
+        args.putInt("pageIntroMode", 2)
+        ActionRegistry.performAction(10066L, activity, source = ActionId.SETTINGS_SCREEN,
+                extras = args)
+        return true
+    }
+}

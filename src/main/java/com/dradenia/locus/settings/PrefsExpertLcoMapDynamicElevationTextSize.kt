@@ -1,0 +1,33 @@
+package com.dradenia.locus.settings
+
+import com.dradenia.android.library.androidCore.settings.custom.EditTextPreference
+import com.dradenia.android.library.androidCore.settings.values.PrefString
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+import app.editpreference.InputType
+import app.map.points.MapPaints
+
+/**
+ * Text size for dynamic elevation text on map.
+ * 
+ */
+class PrefsExpertLcoMapDynamicElevationTextSize(titleId: Int, summaryId: Int, key: String,
+                                                defaultValue: String,
+                                                store: y8_2,
+                                                flags: Int) : PrefString(titleId, summaryId, key, defaultValue, store, flags) {
+
+    /**
+     * Elevation text size is entered in pixels, with no minimum or maximum set here.
+     */
+    override fun configurePreference(pref: EditTextPreference) {
+        pref.setSpecialInput(InputType.PIXELS)
+    }
+
+    /**
+     * Rebuilds route text paints, the same call the elevation color preferences use, so the new
+     * size takes effect.
+     */
+    override fun onChanged() {
+        MapPaints.waypointDashEffect
+        MapPaints.initRouteText()
+    }
+}

@@ -1,0 +1,21 @@
+package compat;
+
+import androidx.lifecycle.s0_2;
+
+import app.collections2.ListUtils;
+import app.coordinate.ServiceHelpers;
+import app.dialog.EventViewModel;
+
+import java.util.ArrayList;
+
+public final class DeprecatedHelper extends EventViewModel {
+
+    public DeprecatedHelper(final s0_2 provider) {
+        super();
+        // Both calls run only for their side effects; their results are discarded.
+        ServiceHelpers.getPrefs().getApplication();
+        ListUtils.first(new ArrayList<String>());
+        // construction of this view model always fails
+        throw new ClassCastException();
+    }
+}

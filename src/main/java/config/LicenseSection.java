@@ -1,0 +1,194 @@
+package config;
+
+import android.content.Context;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import com.dradenia.gis.t4gis.R;
+
+import app.attributetable.ComposeLambda;
+
+import functions.Function0;
+import functions.Function1;
+
+import app.ui.helpers.UiHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import app.common.ResourceStrings;
+
+import app.compose.lambda.DispatchingLambda;
+
+import runtime.Composer;
+import runtime.ComposerDefaults;
+import runtime.ComposerImpl;
+import runtime.EmptyMarker;
+import runtime.RecomposeScope;
+
+import app.ui7.FlaggedSource;
+import widgets.LabelSpec;
+import app.ui7.ResourceImage;
+
+import app.request.Pair2;
+
+import lambdas.ComposableLambda;
+import lambdas.ComposableLambdas;
+
+import app.export4.ExportFunction;
+
+/**
+ * A license entry shown as a list item with optional web links and a license type.
+ */
+public final class LicenseSection {
+
+    public LicenseSection(String title, Integer titleResId, Function1 block) {
+        this.title = title;
+        this.titleResId = titleResId;
+        this.licenseType = LicenseType.UNDEFINED;
+        this.licenseText = "";
+        this.links = new ArrayList<>();
+        this.attributes = new HashMap<>();
+        // Runs after every field holds its default, so the block starts from an empty link list
+        // and UNDEFINED type.
+        if (block != null) {
+            block.invoke(this);
+        }
+    }
+
+    /**
+     * Adds a link labelled with the "web page" text.
+     */
+    public static void addWebPageLink(LicenseSection section, String url) {
+        // The label is resolved from resources when the link is added.
+        String label = ResourceStrings.getString(R.string.web_page);
+        section.addLink(url, label);
+    }
+
+    /**
+     * Composable.
+     */
+    public final void Content(LicenseSection section, Composer composer, int changed) {
+        // Throws NullPointerException for a null section before anything is composed.
+        section.getClass();
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-1604028851);
+        // 4 or 2 marks section changed or unchanged, 32 or 16 the same for this; 19 masks bit 0
+        // plus both unchanged bits, so the body is skipped only when both read unchanged and bit 0
+        // is clear.
+        int bits = changed | (composerImpl.changedInstance(section) ? 4 : 2) | (composerImpl.changedInstance(this) ? 32 : 16);
+        int k = bits & 1;
+        if (composerImpl.shouldExecute(k, (bits & 19) != 18)) {
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
+            ArrayList list = new ArrayList();
+            composerImpl.startReplaceGroup(421540200);
+
+            Iterator iterator = this.links.iterator();
+            iterator.getClass();
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
+                next.getClass();
+                Pair2 link = (Pair2) next;
+                // first holds the label and second the URL, as addLink stores them.
+                String str = (String) link.first;
+                LabelSpec labelSpec = new LabelSpec(str, 0);
+                ResourceImage drawableSpec = new ResourceImage(R.drawable.ic_web, null, 6);
+                // The click action is rebuilt only when the context or this link changes;
+                // otherwise the remembered one is reused.
+                boolean nonSkippableComposition = composerImpl.changedInstance(context) | composerImpl.changed(link);
+                Object cachedValue = composerImpl.rememberedValue();
+                EmptyMarker empty = ComposerDefaults.Empty;
+                if (nonSkippableComposition || cachedValue == empty) {
+                    cachedValue = new DispatchingLambda(3, context, link);
+                    composerImpl.updateRememberedValue(cachedValue);
+                }
+                Function0 function0 = (Function0) cachedValue;
+                FlaggedSource flaggedSource = new FlaggedSource(drawableSpec, labelSpec, false, false, function0, 26);
+                list.add(flaggedSource);
+            }
+
+            composerImpl.end(false);
+            // The license entry appears only when a type was set.
+            if (this.licenseType != LicenseType.UNDEFINED) {
+                composerImpl.startReplaceGroup(183238293);
+
+                String str2 = licenseType.displayName;
+                LabelSpec labelSpec2 = new LabelSpec(str2, 0);
+                ResourceImage drawableSpec2 = new ResourceImage(R.drawable.ic_question_circle_outline, null, 6);
+                boolean nonSkippableComposition2 = composerImpl.changedInstance(this) | composerImpl.changedInstance(context);
+                Object cachedValue = composerImpl.rememberedValue();
+                EmptyMarker empty = ComposerDefaults.Empty;
+                if (nonSkippableComposition2 || cachedValue == empty) {
+                    cachedValue = new DispatchingLambda(4, this, context);
+                    composerImpl.updateRememberedValue(cachedValue);
+                }
+                Function0 function02 = (Function0) cachedValue;
+                FlaggedSource flaggedSource2 = new FlaggedSource(drawableSpec2, labelSpec2, false, false, function02, 26);
+                list.add(flaggedSource2);
+                composerImpl.end(false);
+            } else {
+                // An empty group with its own key is opened and closed so each branch leaves a
+                // distinct group.
+                composerImpl.startReplaceGroup(184007093);
+                composerImpl.end(false);
+            }
+            // Always built from title; the titleResId label is added below only when that id is
+            // set.
+            ComposableLambda composableLambda = ComposableLambdas.rememberComposableLambda(-1462212786, new LicenseContentLambda(section, 0), composerImpl);
+            ComposableLambda headlineContent;
+            if (section.titleResId != null) {
+                composerImpl.startReplaceGroup(184171734);
+                headlineContent = ComposableLambdas.rememberComposableLambda(1766944818, new LicenseContentLambda(section, 1), composerImpl);
+                composerImpl.end(false);
+            } else {
+                composerImpl.startReplaceGroup(184269104);
+                composerImpl.end(false);
+                headlineContent = null;
+            }
+
+            ComposableLambda trailingContent;
+            // Trailing content is left out entirely when there are no links and no license type.
+            if (!list.isEmpty()) {
+                composerImpl.startReplaceGroup(184337584);
+                ExportFunction function2 = new ExportFunction(3, list);
+                trailingContent = ComposableLambdas.rememberComposableLambda(443765872, function2, composerImpl);
+                composerImpl.end(false);
+            } else {
+                composerImpl.startReplaceGroup(184502224);
+                composerImpl.end(false);
+                trailingContent = null;
+            }
+            UiHelpers.ComposeListItemLayout(null, composableLambda, headlineContent, null, trailingContent, false, 4.0f, null, false, false, null, composerImpl, 1572912, 0, 1961);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        RecomposeScope r = composerImpl.endRestartGroup();
+        // Lets this scope rerun Content with the same section and changed bits when it is
+        // invalidated.
+        if (r != null) {
+            r.block = new ComposeLambda(this, section, changed, 11);
+        }
+    }
+
+    public final void addLink(String url, String label) {
+        // Stored as (label, url); Content shows first as the label.
+        Pair2 link = new Pair2(label, url);
+        this.links.add(link);
+    }
+
+    public LicenseSection(int mask, Function1 block, String title) {
+        // Bit 4 of mask drops the block, so no initializer runs; titleResId is always null here.
+        this(title, null, (mask & 4) != 0 ? null : block);
+    }
+
+    public final ArrayList links;
+    public final String title;
+    public final Integer titleResId;
+
+    public final HashMap attributes;
+
+    public String licenseText;
+    public LicenseType licenseType;
+
+}

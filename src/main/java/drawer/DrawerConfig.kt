@@ -1,0 +1,24 @@
+package drawer
+
+import a2.Alignment
+import a2.AlignmentKeys
+import app.ui7.DialogVariant
+
+/**
+ * Dimmed fullscreen dialog whose session content is empty.
+ */
+data class DrawerConfig(
+    override val dismissOnBackPress: Boolean = true,
+    override val dismissOnClickOutside: Boolean = true,
+    val alignment: Alignment = AlignmentKeys.DEFAULT,
+) : BaseDrawer(
+    session = {},
+    variant = DialogVariant.FULLSCREEN,
+    dim = true,
+) {
+
+    // Gives its own output in place of the data class default.
+    override fun toString(): String {
+        return "Drawer(dismissOnBackPress=$dismissOnBackPress, dismissOnClickOutside=$dismissOnClickOutside, alignment=$alignment)"
+    }
+}

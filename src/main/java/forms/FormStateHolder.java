@@ -1,0 +1,134 @@
+package forms;
+
+import com.dradenia.gis.t4gis.R;
+
+import java.util.List;
+
+import k80.m1_2;
+import k80.o1_2;
+import k80.o_2;
+import k80.w0_2;
+
+import app.log.ResultInfo;
+
+import app.request.z_2;
+
+import app.common.ResourceStrings;
+
+import uistate.BackupOperationState;
+import uistate.DialogState;
+import uistate.LoadSuccess;
+import uistate.RunningState;
+import uistate.SearchEmpty;
+
+/**
+ * Holds a BackupOperationState and forwards the flow methods to it.
+ */
+public final class FormStateHolder implements w0_2 {
+
+    public final o1_2 state;
+
+    public FormStateHolder(BackupOperationState initialState) {
+        this.state = o_2.c(initialState);
+    }
+
+    public FormStateHolder() {
+        // Starts in SearchEmpty, the same state reset() goes back to.
+        this(new SearchEmpty());
+    }
+
+    public static void dispatch(FormStateHolder fsh, ResultInfo error) {
+        // Replaces the state with a DialogState carrying error, whatever the state was before.
+        fsh.setStateValue(new DialogState(null, error));
+    }
+
+    // Bits of mask select which arguments fall back to their defaults.
+    public static void showLoading(FormStateHolder fsh, int progress, String message, String operationName, Object data, int mask) {
+        // For example, mask 6 keeps progress and data, uses the loading text and drops
+        // operationName.
+        if ((mask & 1) != 0) {
+            progress = 0;
+        }
+        if ((mask & 2) != 0) {
+            message = ResourceStrings.getString(R.string.loading);
+        }
+        String poNecoNullable = null;
+        if ((mask & 4) == 0) {
+            poNecoNullable = operationName;
+        }
+        if ((mask & 8) != 0) {
+            data = null;
+        }
+        fsh.setStateValue(new RunningState(progress, message, poNecoNullable, data));
+    }
+
+    public final void reset() {
+        this.setStateValue(new SearchEmpty());
+    }
+
+    public final void setSuccess(Object data) {
+        this.setStateValue(new LoadSuccess(data, null));
+    }
+
+    public final void setStateValue(BackupOperationState newState) {
+        BackupOperationState currentState = (BackupOperationState) null;
+
+        // Both this and f pass null as the first argument of n.
+        o1_2 _state = this.state;
+        _state.n(currentState, newState);
+    }
+
+    @Override
+    public final BackupOperationState getValue() {
+        return (BackupOperationState) this.state.getValue();
+    }
+
+    @Override
+    public final List a() {
+                return this.state.a();
+    }
+
+    @Override
+    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
+        this.state.b(collector, continuation);
+        return x40.a_2.COROUTINE_SUSPENDED;
+    }
+
+    @Override
+    public final void e() {
+        this.state.e();
+        throw null;
+    }
+
+    @Override
+    public final boolean f(Object value) {
+        BackupOperationState newState = (BackupOperationState) value;
+
+        BackupOperationState currentState = (BackupOperationState) null;
+
+        o1_2 _state = this.state;
+        // Returns true whatever n does.
+        _state.n(currentState, newState);
+
+        return true;
+    }
+
+    @Override
+    public final Object g(Object value, w40.c_2 continuation) {
+        BackupOperationState newState = (BackupOperationState) value;
+        // Unlike setValue and f, this writes through setValue and skips n.
+        this.state.setValue(newState);
+        return z_2.a;
+    }
+
+    @Override
+    public final m1_2 h() {
+                return this.state.h();
+    }
+
+    @Override
+    public final void setValue(Object value) {
+        // Goes through setStateValue, the same path as f.
+        this.setStateValue((BackupOperationState) value);
+    }
+}

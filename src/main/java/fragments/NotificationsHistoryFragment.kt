@@ -1,0 +1,59 @@
+package fragments
+
+import app.ui4.AnalyticsParams
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.fragment.app.viewModels
+import components.ScreenLayout
+import drawer.FullscreenConfig
+import screenconfig.ScreenConfig
+
+/**
+ * Fragment which consume [NotificationsHistoryViewModel] and render it.
+ */
+class NotificationsHistoryFragment : HiltBaseFragment<NotificationsHistoryViewModel>() {
+
+    // view model assigned only to this fragment
+    override val viewModel: NotificationsHistoryViewModel by viewModels()
+
+    /**
+     * The getter is composable, so a new FullscreenConfig is created on each read during
+     * composition.
+     */
+    override val config: ScreenConfig
+        @Composable get() = FullscreenConfig()
+
+    /**
+     * The name here is also shown as the top bar title.
+     */
+    override val content: AnalyticsParams
+        get() = AnalyticsParams(
+            name = "Notifications history",
+            className = "NotificationsHistoryFragment"
+        )
+
+    @Composable
+    override fun SummaryContent(onClose: () -> Unit) {
+        // observe data
+        val state by viewModel.notificationsState.collectAsState()
+
+        // The count follows the view model's sorted list. It starts at 0 from the initial empty
+        // list until the table first emits.
+        ScreenLayout(
+            topBar = {
+                NotificationsHistoryTopBar(
+                    title = content.name,
+                    count = state.size
+                )
+            },
+            listState = rememberLazyListState(),
+            content = {
+                // create list
+                NotificationsList(notifications = state)
+            }
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package gdal
+
+/**
+ * Name and value type of a single attribute column in a layer.
+ */
+data class GdalAttribute(
+    val name: String,
+    val type: AttributeType
+)

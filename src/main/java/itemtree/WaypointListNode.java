@@ -1,0 +1,21 @@
+package itemtree;
+
+import app.wire.ColorPickerHost;
+import java.util.ArrayList;
+
+public final class WaypointListNode extends ItemNode {
+
+    public ArrayList children;
+
+    /**
+     * Item count is the number of direct children, with no recursion.
+     */
+    public final int countItems() {
+        return children
+        .         size();
+    }
+
+    public WaypointListNode(ColorPickerHost host) {
+        super(host);
+    }
+}

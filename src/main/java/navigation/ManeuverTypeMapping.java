@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * Abstract and empty, so it cannot be instantiated directly.
+ */
+public abstract class ManeuverTypeMapping {
+}

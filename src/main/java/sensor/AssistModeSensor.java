@@ -1,0 +1,16 @@
+package sensor;
+
+import i50.k;
+import app.lambda.ErrorMessageSupplier;
+
+public final class AssistModeSensor extends SensorType {
+
+  /**
+   * Shared instance; the public constructor still permits creating others.
+   */
+  public static final AssistModeSensor INSTANCE = new AssistModeSensor(1508, new ErrorMessageSupplier(26), "SENSOR_ASSIST_MODE");
+
+  public AssistModeSensor(int code, k valueType, String label) {
+    super(code, valueType, label);
+  }
+}

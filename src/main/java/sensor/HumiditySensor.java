@@ -1,0 +1,15 @@
+package sensor;
+
+import i50.k;
+
+public final class HumiditySensor extends SensorType {
+
+  /**
+   * Shared instance for code 1507, created at class load.
+   */
+  public static final HumiditySensor INSTANCE = new HumiditySensor(1507, PathLayer.INSTANCE, "SENSOR_HUMIDITY");
+
+  public HumiditySensor(int code, k valueType, String label) {
+    super(code, valueType, label);
+  }
+}

@@ -1,0 +1,110 @@
+package theme;
+
+import app.ui2.ComposableAction;
+import app.background.FactoryProvider;
+import app.backup.ComposeLambda2;
+import com.dradenia.android.library.androidCore.settings.values.PrefList;
+import app.common.AppContext;
+import app.lang.LazyPrefs;
+import locus.ui.helpers.TrackUiHelpers;
+import lambdas.ComposableLambda;
+import lambdas.ComposableLambdas;
+import messages.MessageBuilder;
+import runtime.ComposeFactory;
+import runtime.ComposeState2;
+import runtime.Composer;
+import runtime.ComposerImpl;
+import runtime.LayerDbViewModel;
+import runtime.Logger2;
+import runtime.RecomposeScope;
+import app.tasks.ModifierHelpers;
+import app.ui.LocalDefaults;
+import app.kml2.TextStyles;
+
+/**
+ * This file gather static properties of theme for application.
+ */
+public abstract class AppTheme {
+    /**
+     * Composition locals read by themed content. ApplyTheme provides values only for colorsLocal
+     * and typographyLocal.
+     */
+    public static final ComposeState2 colorsLocal;
+    public static final ComposeState2 shapesLocal;
+    public static final ComposeState2 typographyLocal;
+
+    static {
+        FactoryProvider colorsFactory = new FactoryProvider(6);
+        colorsLocal = new ComposeState2(colorsFactory);
+        FactoryProvider shapesFactory = new FactoryProvider(7);
+        shapesLocal = new ComposeState2(shapesFactory);
+        FactoryProvider typographyFactory = new FactoryProvider(8);
+        typographyLocal = new ComposeState2(typographyFactory);
+    }
+
+    /**
+     * Provides the colors, a content color taken from onBackground, and typography to content.
+     * darkTheme is used as given only while bit 0 of defaultMask is clear. Otherwise it is
+     * resolved from the themeMode preference.
+     */
+    public static final void ApplyTheme(boolean darkTheme, ComposableLambda content, Composer composer, int changed, int defaultMask) {
+        ComposerImpl impl = (ComposerImpl) composer;
+        impl.startGroup(1809212260);
+        int realDirty;
+        // When the caller has not recorded whether darkTheme changed, check it here: 4 marks it
+        // changed and 2 unchanged. A defaulted value always counts as unchanged.
+        if ((changed & 6) == 0) {
+            realDirty = (((defaultMask & 1) == 0 && impl.changed(darkTheme)) ? 4 : 2) | changed;
+        } else {
+            realDirty = changed;
+        }
+        // Masking with 19 keeps bits 0, 1 and 4. The body is skipped only when the result is
+        // exactly 18: both bit 1 and bit 4 set and bit 0 clear.
+        if (impl.shouldExecute(realDirty & 1, (realDirty & 19) != 18)) {
+            impl.startDefaults();
+            // On a forced recomposition that is not skipping, default resolution is jumped over
+            // and the earlier values stand.
+            if ((changed & 1) != 0 && !impl.skipping()) {
+                impl.skipToGroupEnd();
+            } else if ((defaultMask & 1) != 0) {
+                // 1 forces light colors, 2 forces dark colors, anything else follows the system
+                int parseInt = Integer.parseInt((String) TrackUiHelpers.rememberPrefState((PrefList) LazyPrefs.themeMode.getValue(), impl).getValue());
+                if (parseInt != 1) {
+                    if (parseInt != 2) {
+                        // Each branch opens a group with its own key, even one that does nothing
+                        // else, so the composer can tell the branches apart when the mode changes.
+                        impl.startReplaceableGroup(2091713197);
+                        darkTheme = ModifierHelpers.isSystemDark(impl);
+                        impl.endReplaceableGroup(false);
+                    } else {
+                        impl.startReplaceableGroup(418477363);
+                        impl.endReplaceableGroup(false);
+                        darkTheme = true;
+                    }
+                } else {
+                    impl.startReplaceableGroup(418525016);
+                    impl.endReplaceableGroup(false);
+                    darkTheme = false;
+                }
+            }
+            impl.endDefaults();
+            Colors colors = !darkTheme ? AppContext.getApp().getTheme().light : AppContext.getApp().getTheme().dark;
+            TextStyles typography = Typography.typography;
+            LayerDbViewModel[] layerDbViewModelArr = new LayerDbViewModel[3];
+            layerDbViewModelArr[0] = colorsLocal.provides(colors);
+            Logger2 contentLocal = LocalDefaults.defaults;
+            layerDbViewModelArr[1] = MessageBuilder.buildStyle(colors.onBackground, contentLocal);
+            layerDbViewModelArr[2] = typographyLocal.provides(typography);
+            ComposeFactory.provideAll(layerDbViewModelArr, ComposableLambdas.rememberLambda(-1996007388, new ComposeLambda2(colors, typography, content, 18), impl), impl, 56);
+        } else {
+            impl.skipToGroupEnd();
+        }
+        RecomposeScope end = impl.endRestartGroup();
+        if (end != null) {
+            // A restart passes the same defaultMask, so a defaulted darkTheme is read again from
+            // the preference every time.
+            end.updateBlock = new ComposableAction(darkTheme, content, changed, defaultMask, 1);
+        }
+    }
+
+}

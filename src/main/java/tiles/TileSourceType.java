@@ -1,0 +1,9 @@
+package tiles;
+
+/**
+ * Distinguishes raster from vector tile sources and carries no extra data.
+ */
+public enum TileSourceType {
+    RASTER,
+    VECTOR
+}

@@ -1,0 +1,19 @@
+package xa0;
+
+import app.delegate.h_2;
+
+public abstract class c_2 {
+
+    /**
+     * Starts as an empty interval, so no finite query overlaps it.
+     */
+    public double a = Double.POSITIVE_INFINITY;
+    public double b = Double.NEGATIVE_INFINITY;
+
+    public abstract void a(double x, double y, na0.a_2 consumer);
+
+    @Override
+    public final String toString() {
+        return h_2.F(new oa0.a_2(this.a, 0.0), new oa0.a_2(this.b, 0.0));
+    }
+}
