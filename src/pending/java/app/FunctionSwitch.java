@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k1.h2_2;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -45,6 +44,7 @@ import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
 
 import w2.p1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Function1 whose body is chosen by caseId. Callers rely on the fixed numbering, e.g.
@@ -167,7 +167,7 @@ public final class FunctionSwitch implements Function1 {
             }
             case 14: {
                 g2.b_2 event = (g2.b_2) obj;
-                h2_2 placeholder = StatusIconKt.showPlaceholder;
+                ProvidableCompositionLocal placeholder = StatusIconKt.showPlaceholder;
                 return Unit.INSTANCE;
             }
             case 13: {

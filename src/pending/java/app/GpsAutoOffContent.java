@@ -6,8 +6,6 @@ import i6.x_2;
 
 import infodialog.InfoDialog;
 
-import k1.h0_2;
-import k1.y0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,6 +19,13 @@ import theme.ThemeKt;
 
 import app.ui7.AlertLevel;
 import app.ui7.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Compose content of the GPS auto-off fragment. caseId 0 wraps caseId 1 in the app theme. Other
@@ -43,65 +48,65 @@ public final class GpsAutoOffContent implements Function2 {
         PrefGpsAutoOff.PrefGpsAutoOffFragment dialogFragment = this.fragment;
         switch (caseId) {
             case 0: {
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 // shouldRun is false only when the low two bits of changed equal 2, e.g. changed 6
                 // (0b110).
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = changed & 1;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(forced, shouldRun)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldRun || !composerImpl.getSkipping())) {
                     ThemeKt.ApplyTheme(false,
-                            u1.h_2.d(-192732141, new GpsAutoOffContent(dialogFragment, 1), composerImpl),
+                            ComposableLambdaKt.composableLambda(composerImpl, -192732141, true, new GpsAutoOffContent(dialogFragment, 1)),
                             composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = changed & 1;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(forced, shouldRun)) {
-                    Object remembered = composerImpl.L();
-                    k1.d_2 empty = k1.k.a;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldRun || !composerImpl.getSkipping())) {
+                    Object remembered = composerImpl.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     // A new false state is created only when the slot holds the empty marker
-                    // k1.k.a. Otherwise the stored object is reused, so infoVisible survives
+                    // Composer.Companion.getEmpty(). Otherwise the stored object is reused, so infoVisible survives
                     // recomposition.
                     if (remembered == empty) {
-                        remembered = androidx.compose.runtime.d_2.j(Boolean.FALSE);
-                        composerImpl.h0(remembered);
+                        remembered = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                        composerImpl.updateRememberedValue(remembered);
                     }
-                    y0_2 infoVisible = (y0_2) remembered;
-                    u1.c_2 content = u1.h_2.d(-1696797267, new SensorActionsContent(infoVisible, 9), composerImpl);
-                    a2.r_2 modifier = g0.c_2.z(a2.o_2.b, 16.0F);
+                    MutableState infoVisible = (MutableState) remembered;
+                    ComposableLambdaImpl content = ComposableLambdaKt.composableLambda(composerImpl, -1696797267, true, new SensorActionsContent(infoVisible, 9));
+                    Modifier modifier = g0.c_2.z(Modifier.Companion, 16.0F);
                     ComposablesKt.AlertBox(AlertLevel.WARNING, false, null, null, KeyLabels.warningContent, false,
                             content, 4.0F, null, modifier, composerImpl, 1794054, 270);
                     // The dialog is composed only while infoVisible is true. Both branches call X
                     // with their own key and then p(false), so the calls stay paired whichever
                     // branch runs.
                     if ((Boolean) infoVisible.getValue()) {
-                        composerImpl.X(689003042);
+                        composerImpl.startReplaceGroup(689003042);
                         x_2 activity = dialogFragment.B0();
-                        Object rememberedDismiss = composerImpl.L();
+                        Object rememberedDismiss = composerImpl.rememberedValue();
                         // The dismiss callback is remembered the same way, so one StateUpdater
                         // bound to infoVisible is passed on every pass.
                         if (rememberedDismiss == empty) {
                             rememberedDismiss = new StateUpdater(infoVisible, 1);
-                            composerImpl.h0(rememberedDismiss);
+                            composerImpl.updateRememberedValue(rememberedDismiss);
                         }
                         Function0 onDismiss = (Function0) rememberedDismiss;
                         InfoDialog.INSTANCE.Show(activity, onDismiss, composerImpl, 432);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(689230799);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(689230799);
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -5,17 +5,18 @@ import android.view.KeyEvent;
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
 import app.layers2.StyleComposables;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class KeyLabels {
 
     /**
      * Composable content used by the GPS auto-off warning.
      */
-    public static final u1.c_2 warningContent;
+    public static final ComposableLambdaImpl warningContent;
 
     static {
         StyleComposables content = new StyleComposables(27);
-        warningContent = new u1.c_2(content, -1812761813, false);
+        warningContent = new ComposableLambdaImpl(-1812761813, false, content);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 import k80.o1_2;
 
 import app.util5.AppHelper;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Photo attribute panel. Kind 0 takes the photo by camera, kind 1 picks it
@@ -143,15 +144,15 @@ public final class AttributePanel2 extends AttributePanel {
                 // Kind 0 is the camera, kind 1 the gallery, and any other value the sketch. Each
                 // content object is created with kind 0, so it wraps itself in the app theme.
                 linearLayout= (LinearLayout) inflater.inflate(R.layout.view_attribute_panel_photo_by_camera, null);
-                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new u1.c_2(new PhotoCameraContent(this,0),-1399236158,true));
+                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new ComposableLambdaImpl(-1399236158, true, new PhotoCameraContent(this,0)));
                 break;
                 case 1:
                     linearLayout= (LinearLayout) inflater.inflate(R.layout.view_attribute_panel_photo_from_gallery, null);
-                    ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new u1.c_2(new PhotoGalleryContent(this,0),-942161968,true));
+                    ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new ComposableLambdaImpl(-942161968, true, new PhotoGalleryContent(this,0)));
                     break;
             default:
                 linearLayout= (LinearLayout) inflater.inflate(R.layout.view_attribute_panel_sketch, null);
-                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new u1.c_2(new PageEditorContent(this,0),1365487312,true));
+                ((ComposeView) linearLayout.findViewById(R.id.cv_content)).setContent(new ComposableLambdaImpl(1365487312, true, new PageEditorContent(this,0)));
         }
 
         return linearLayout;

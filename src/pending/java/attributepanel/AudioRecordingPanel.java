@@ -16,7 +16,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 import app.util5.AppHelper;
 import k80.o1_2;
 import k80.o_2;
-import u1.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Audio attribute panel. filePath holds the path chosen for the latest recording started from
@@ -64,7 +64,7 @@ public final class AudioRecordingPanel extends AttributePanel {
         View inflate = layoutInflater.inflate(R.layout.view_attribute_panel_audio_recording, null);
         LinearLayout linearLayout = (LinearLayout) inflate;
         ComposeView composeView = (ComposeView) linearLayout.findViewById(R.id_2.cv_content);
-        composeView.setContent(new c_2(new AudioRecordingContent(this, composeView, 0), -96336784, true));
+        composeView.setContent(new ComposableLambdaImpl(-96336784, true, new AudioRecordingContent(this, composeView, 0)));
         return linearLayout;
     }
 

@@ -2,13 +2,13 @@ package attributepanel;
 
 import functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
 
 import theme.AppTheme;
 import theme.Colors;
 
 import app.ui.Utils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Theme colour lambda for images drawn over media. PRIMARY and SECONDARY are shared instances, and

@@ -51,10 +51,8 @@ import measure.LayoutPolicy;
 import node.NodeConstructor;
 import node.UiNodeSetters;
 
-import runtime.ComposeState;
 import runtime.NodeUpdater;
 import runtime.UiComposer;
-import runtime.UiComposerImpl;
 
 import strings.TextIndent;
 import strings.TextTrim;
@@ -68,6 +66,8 @@ import app.kml2.Alignments;
 import app.kml2.BaseModifier;
 import app.kml2.ModifierMaterializer;
 import app.kml2.UiModifier;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
 
 /**
  * One composable body per section of the recorder screen, chosen by kind. Each kind casts
@@ -77,9 +77,9 @@ import app.kml2.UiModifier;
  */
 public final class RecorderSectionContent implements Lambda2 {
     public final int kind;
-    public final ComposeState composeState;
+    public final State composeState;
 
-    public RecorderSectionContent(ComposeState composeState, int kind) {
+    public RecorderSectionContent(State composeState, int kind) {
         this.kind = kind;
         this.composeState = composeState;
     }
@@ -91,7 +91,7 @@ public final class RecorderSectionContent implements Lambda2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         int kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
-        ComposeState composeState = this.composeState;
+        State composeState = this.composeState;
         // kind selects which part of the recorder screen is drawn
         switch (kind) {
             case 0:
@@ -102,10 +102,10 @@ public final class RecorderSectionContent implements Lambda2 {
                     // unchanged, which lets the composer skip this body.
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
+                    ComposerImpl composer = (ComposerImpl) base;
                     // When the composer declines to execute, skipToGroupEnd keeps the previous
                     // output for this group instead of redrawing it.
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    if ((changed || !composer.getSkipping())) {
                         // true shows the delete icon, false the cross icon.
                         int icon = ((Boolean) composeState.getValue()).booleanValue() ? R.drawable.ic_delete_outline
                                 : R.drawable.ic_cross_2;
@@ -121,20 +121,20 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         FillModifier fill = SizeModifiers.fillMaxSize;
                         LayoutPolicy policy = BoxLayouts.measurePolicy(Alignments.topStart, false);
                         // The node's key hash is taken from the composer's compound key at this
                         // position.
-                        int hashCode = Long.hashCode(composer.compoundKeyHash);
-                        LocalValueMap localMap = composer.currentLocalMap();
+                        int hashCode = composer.getCompoundKeyHash();
+                        LocalValueMap localMap = composer.getCurrentCompositionLocalMap();
                         UiModifier modifier = ModifierMaterializer.materialize(fill, composer);
                         NodeConstructor nodeFactory = UiNodeSetters.nodeFactory;
                         // A fresh node is created only while the composer is inserting; otherwise
                         // the existing node is reused and its properties updated below.
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.useNode();
@@ -180,8 +180,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         // true asks the user to tap save to finish, false to tap start.
                         int hint = ((Boolean) composeState.getValue()).booleanValue()
                                 ? R.string.tap_save_to_finish_audio_recording
@@ -200,8 +200,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         // The state holds a drawable resource id. Padding of 8 is applied before
                         // the size of 24.
                         ComposablesKt.resourceIcon((Integer) composeState.getValue(), 0L, 0L, 0,
@@ -218,8 +218,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         // getClass makes a null list fail here with NullPointerException.
                         Collection points = (List) composeState.getValue();
                         points.getClass();
@@ -247,8 +247,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         // The OK icon appears only when no sensor is set. Otherwise an empty group
                         // under another key is emitted.
                         if ((SensorInfo) composeState.getValue() == null) {
@@ -270,8 +270,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         String nameLabel = ResourceStrings.getString(R.string.name);
                         String name = ((Tolerance) composeState.getValue()).getName();
                         String horizontalLabel = ResourceStrings.getString(R.string.required_horizontal_accuracy_abbreviation);
@@ -321,8 +321,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = 1 & flags;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         Short qualityId = ((InfoContainer) composeState.getValue()).location.getShortParameter((byte) 51);
                         String dash = "-";
                         String textId;
@@ -425,8 +425,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         SensorInfo sensor = (SensorInfo) composeState.getValue();
                         StyledText sensorText;
                         // A null sensor is shown with the pref_gnss_internal string.
@@ -450,8 +450,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         String label = ResourceStrings.getString(((Boolean) composeState.getValue()).booleanValue()
                                 ? R.string.recording_on
                                 : R.string.recording_off);
@@ -470,8 +470,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if ((changed || !composer.getSkipping())) {
                         ComposablesKt.statusIndicator((Boolean) composeState.getValue(), null, false, null, composer,
                                 48, 12);
                     } else {

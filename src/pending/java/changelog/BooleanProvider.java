@@ -1,6 +1,7 @@
 package changelog;
 
 import i50.Function0;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Holds a flag fixed at construction, and every invoke passes it to j.
@@ -14,6 +15,6 @@ public final class BooleanProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        return androidx.compose.runtime.d_2.j(this.value);
+        return SnapshotStateKt.mutableStateOf(this.value, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -7,9 +7,9 @@ import app.ui.delegate.ColorMath;
 
 import i50.Function2;
 
-import k1.ComposerImpl;
 
 import app.colors.ColorPalette;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Color lambdas for change-type icons, chosen by index. Indexes above 3 behave like disabledColor.
@@ -36,32 +36,32 @@ public final class ColorProvider implements Function2 {
         switch (this.index) {
             case 0:
                 ((Number) obj2).intValue();
-                ((ComposerImpl) obj).X(-1950350765);
+                ((ComposerImpl) obj).startReplaceGroup(-1950350765);
                 long value = ColorMath.c(ColorPalette.primaryColor());
-                ((ComposerImpl) obj).p(false);
+                ((ComposerImpl) obj).endReplaceGroup();
                 return new Color2(value);
             case 1:
                 ((Number) obj2).intValue();
                 ComposerImpl composer = (ComposerImpl) obj;
-                composer.X(1688812746);
+                composer.startReplaceGroup(1688812746);
                 return Utils.createWithFlag(composer, false, Color2.UNSPECIFIED);
             case 2:
                 ((Number) obj2).intValue();
-                ((ComposerImpl) obj).X(1861226827);
+                ((ComposerImpl) obj).startReplaceGroup(1861226827);
                 long value2 = ColorMath.c(ColorPalette.secondaryColor());
-                ((ComposerImpl) obj).p(false);
+                ((ComposerImpl) obj).endReplaceGroup();
                 return new Color2(value2);
             case 3:
                 ((Number) obj2).intValue();
-                ((ComposerImpl) obj).X(2033640908);
+                ((ComposerImpl) obj).startReplaceGroup(2033640908);
                 long value3 = ColorMath.c(ColorPalette.primaryColor());
-                ((ComposerImpl) obj).p(false);
+                ((ComposerImpl) obj).endReplaceGroup();
                 return new Color2(value3);
             default:
                 ((Number) obj2).intValue();
-                ((ComposerImpl) obj).X(-2088912307);
+                ((ComposerImpl) obj).startReplaceGroup(-2088912307);
                 long value4 = ColorMath.c(ColorPalette.secondaryColor());
-                ((ComposerImpl) obj).p(false);
+                ((ComposerImpl) obj).endReplaceGroup();
                 return new Color2(value4);
         }
     }

@@ -4,13 +4,13 @@ import com.dradenia.gis.t4gis.R;
 
 import i50.Function2;
 
-import k1.ComposerImpl;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 
 import app.request.VoidValue;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Draws one changelog entry. Index 0 renders its text, and any other index renders its change-type
@@ -35,8 +35,8 @@ public final class NewsIconComposable implements Function2 {
                 // obj2 must be an Integer and obj a ComposerImpl, or the cast throws.
                 int intValue = (Integer) obj2;
                 ComposerImpl composer = (ComposerImpl) obj;
-                if (!composer.O(intValue & 1, (intValue & 3) != 2)) {
-                    composer.R();
+                if (!((intValue & 3) != 2 || !composer.getSkipping())) {
+                    composer.skipToGroupEnd();
                     return voidValue;
                 }
                 ComposablesKt.configurableSurface(changelogEntry.toText(), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 0, 0, 524286);
@@ -44,8 +44,8 @@ public final class NewsIconComposable implements Function2 {
             default:
                 int intValue2 = (Integer) obj2;
                 ComposerImpl composer2 = (ComposerImpl) obj;
-                if (!composer2.O(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    composer2.R();
+                if (!((intValue2 & 3) != 2 || !composer2.getSkipping())) {
+                    composer2.skipToGroupEnd();
                     return voidValue;
                 }
                 // Icons are keyed by ordinal, so reordering changeType's enum constants changes

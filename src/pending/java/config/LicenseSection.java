@@ -21,10 +21,6 @@ import app.common.ResourceStrings;
 
 import app.compose.lambda.DispatchingLambda;
 
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
-import runtime.EmptyMarker;
 import runtime.RecomposeScope;
 
 import app.ui7.FlaggedSource;
@@ -33,10 +29,12 @@ import app.ui7.ResourceImage;
 
 import app.request.Pair2;
 
-import lambdas.ComposableLambda;
-import lambdas.ComposableLambdas;
 
 import app.export4.ExportFunction;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * A license entry shown as a list item with optional web links and a license type.
@@ -79,7 +77,7 @@ public final class LicenseSection {
         // is clear.
         int bits = changed | (composerImpl.changedInstance(section) ? 4 : 2) | (composerImpl.changedInstance(this) ? 32 : 16);
         int k = bits & 1;
-        if (composerImpl.shouldExecute(k, (bits & 19) != 18)) {
+        if (((bits & 19) != 18 || !composerImpl.getSkipping())) {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
             ArrayList list = new ArrayList();
             composerImpl.startReplaceGroup(421540200);
@@ -98,7 +96,7 @@ public final class LicenseSection {
                 // otherwise the remembered one is reused.
                 boolean nonSkippableComposition = composerImpl.changedInstance(context) | composerImpl.changed(link);
                 Object cachedValue = composerImpl.rememberedValue();
-                EmptyMarker empty = ComposerDefaults.Empty;
+                EmptyMarker empty = Composer.Companion.getEmpty();
                 if (nonSkippableComposition || cachedValue == empty) {
                     cachedValue = new DispatchingLambda(3, context, link);
                     composerImpl.updateRememberedValue(cachedValue);
@@ -108,7 +106,7 @@ public final class LicenseSection {
                 list.add(flaggedSource);
             }
 
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // The license entry appears only when a type was set.
             if (this.licenseType != LicenseType.UNDEFINED) {
                 composerImpl.startReplaceGroup(183238293);
@@ -118,7 +116,7 @@ public final class LicenseSection {
                 ResourceImage drawableSpec2 = new ResourceImage(R.drawable.ic_question_circle_outline, null, 6);
                 boolean nonSkippableComposition2 = composerImpl.changedInstance(this) | composerImpl.changedInstance(context);
                 Object cachedValue = composerImpl.rememberedValue();
-                EmptyMarker empty = ComposerDefaults.Empty;
+                EmptyMarker empty = Composer.Companion.getEmpty();
                 if (nonSkippableComposition2 || cachedValue == empty) {
                     cachedValue = new DispatchingLambda(4, this, context);
                     composerImpl.updateRememberedValue(cachedValue);
@@ -126,37 +124,37 @@ public final class LicenseSection {
                 Function0 function02 = (Function0) cachedValue;
                 FlaggedSource flaggedSource2 = new FlaggedSource(drawableSpec2, labelSpec2, false, false, function02, 26);
                 list.add(flaggedSource2);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 // An empty group with its own key is opened and closed so each branch leaves a
                 // distinct group.
                 composerImpl.startReplaceGroup(184007093);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
             // Always built from title; the titleResId label is added below only when that id is
             // set.
-            ComposableLambda composableLambda = ComposableLambdas.rememberComposableLambda(-1462212786, new LicenseContentLambda(section, 0), composerImpl);
-            ComposableLambda headlineContent;
+            ComposableLambdaImpl composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1462212786, true, new LicenseContentLambda(section, 0));
+            ComposableLambdaImpl headlineContent;
             if (section.titleResId != null) {
                 composerImpl.startReplaceGroup(184171734);
-                headlineContent = ComposableLambdas.rememberComposableLambda(1766944818, new LicenseContentLambda(section, 1), composerImpl);
-                composerImpl.end(false);
+                headlineContent = ComposableLambdaKt.composableLambda(composerImpl, 1766944818, true, new LicenseContentLambda(section, 1));
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(184269104);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 headlineContent = null;
             }
 
-            ComposableLambda trailingContent;
+            ComposableLambdaImpl trailingContent;
             // Trailing content is left out entirely when there are no links and no license type.
             if (!list.isEmpty()) {
                 composerImpl.startReplaceGroup(184337584);
                 ExportFunction function2 = new ExportFunction(3, list);
-                trailingContent = ComposableLambdas.rememberComposableLambda(443765872, function2, composerImpl);
-                composerImpl.end(false);
+                trailingContent = ComposableLambdaKt.composableLambda(composerImpl, 443765872, true, function2);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(184502224);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 trailingContent = null;
             }
             UiHelpers.ComposeListItemLayout(null, composableLambda, headlineContent, null, trailingContent, false, 4.0f, null, false, false, null, composerImpl, 1572912, 0, 1961);

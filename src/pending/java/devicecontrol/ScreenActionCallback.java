@@ -15,6 +15,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import locus.ui.helpers.TrackUiHelpers;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * The type picks the action. Type 0 turns the screen off through the activity. Type 1 opens
@@ -47,7 +48,7 @@ public final class ScreenActionCallback implements i50.a_2 {
                 }
                 Activity activity2 = activity;
                 if (activity2 != null) {
-                    TrackUiHelpers.runOnUiThreadIfAlive(activity2, new u1.c_2(new ComposeContentLambda(this.activity, 4), 59542653, true));
+                    TrackUiHelpers.runOnUiThreadIfAlive(activity2, new ComposableLambdaImpl(59542653, true, new ComposeContentLambda(this.activity, 4)));
                 } else {
                     LogCategory logCategory = LogCategory.DEFAULT;
                     if (logCategory.minPriority.level <= 5) {

@@ -1,8 +1,8 @@
 package drawer
 
-import a2.Alignment
 import a2.AlignmentKeys
 import app.ui7.DialogVariant
+import androidx.compose.ui.Alignment
 
 /**
  * Dimmed fullscreen dialog whose session content is empty.

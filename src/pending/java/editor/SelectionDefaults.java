@@ -1,15 +1,15 @@
 package editor;
 
 import app.tasks2.DispatchLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 public abstract class SelectionDefaults {
-    public static final c_2 defaultState;
+    public static final ComposableLambdaImpl defaultState;
 
     static {
         DispatchLambda lambda = new DispatchLambda(23);
         // Built once at class initialization and shared by every reader of defaultState.
-        defaultState = new c_2(lambda, -411741187, false);
+        defaultState = new ComposableLambdaImpl(-411741187, false, lambda);
     }
 }

@@ -1,6 +1,5 @@
 package folders;
 
-import app.modifier.LayoutModifier;
 
 import com.dradenia.android.library.dbData.domain.model.Folder;
 import com.dradenia.android.library.dbData.domain.model.FolderKt;
@@ -14,11 +13,12 @@ import app.layout.LayoutScope;
 import app.functions.Function2;
 
 import app.compose.ComposeFactory;
-import app.compose.Composer;
 
 import app.chart.ChartStyle;
 
 import app.request.VoidValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * One class serves three call shapes. The constructor fixes $category, and that decides how
@@ -35,7 +35,7 @@ public final class FolderActionLambda implements Function2 {
      * This constructor sets $category 0. The container is the folder, fillColor is the modifier,
      * and size and flags go into baseId and badgeId.
      */
-    public /* synthetic */ FolderActionLambda(Folder folder, LayoutModifier layoutModifier, int size, int flags) {
+    public /* synthetic */ FolderActionLambda(Folder folder, Modifier layoutModifier, int size, int flags) {
         $category = 0;
         container = folder;
         fillColor = layoutModifier;
@@ -48,7 +48,7 @@ public final class FolderActionLambda implements Function2 {
         switch ($category) {
             case 0:
                 // obj must be a Composer and obj2 an Integer. A null obj2 throws on unboxing.
-                return FolderKt.composeImageWithBadge((Folder) container, (LayoutModifier) fillColor, baseId, badgeId, (Composer) obj, ((Integer) obj2).intValue());
+                return FolderKt.composeImageWithBadge((Folder) container, (Modifier) fillColor, baseId, badgeId, (Composer) obj, ((Integer) obj2).intValue());
             // Cases 1 and 2 set the low bit of badgeId before updateChangedFlags. Case 0 passes
             // badgeId unchanged.
             case 1:

@@ -7,19 +7,18 @@ import com.dradenia.android.library.androidCore.settings.values.PrefList;
 import app.common.AppContext;
 import app.lang.LazyPrefs;
 import locus.ui.helpers.TrackUiHelpers;
-import lambdas.ComposableLambda;
-import lambdas.ComposableLambdas;
 import messages.MessageBuilder;
-import runtime.ComposeFactory;
 import runtime.ComposeState2;
-import runtime.Composer;
-import runtime.ComposerImpl;
 import runtime.LayerDbViewModel;
 import runtime.Logger2;
 import runtime.RecomposeScope;
 import app.tasks.ModifierHelpers;
 import app.ui.LocalDefaults;
 import app.kml2.TextStyles;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * This file gather static properties of theme for application.
@@ -47,9 +46,9 @@ public abstract class AppTheme {
      * darkTheme is used as given only while bit 0 of defaultMask is clear. Otherwise it is
      * resolved from the themeMode preference.
      */
-    public static final void ApplyTheme(boolean darkTheme, ComposableLambda content, Composer composer, int changed, int defaultMask) {
+    public static final void ApplyTheme(boolean darkTheme, ComposableLambdaImpl content, Composer composer, int changed, int defaultMask) {
         ComposerImpl impl = (ComposerImpl) composer;
-        impl.startGroup(1809212260);
+        impl.startReplaceGroup(1809212260);
         int realDirty;
         // When the caller has not recorded whether darkTheme changed, check it here: 4 marks it
         // changed and 2 unchanged. A defaulted value always counts as unchanged.
@@ -60,11 +59,11 @@ public abstract class AppTheme {
         }
         // Masking with 19 keeps bits 0, 1 and 4. The body is skipped only when the result is
         // exactly 18: both bit 1 and bit 4 set and bit 0 clear.
-        if (impl.shouldExecute(realDirty & 1, (realDirty & 19) != 18)) {
+        if (((realDirty & 19) != 18 || !impl.getSkipping())) {
             impl.startDefaults();
             // On a forced recomposition that is not skipping, default resolution is jumped over
             // and the earlier values stand.
-            if ((changed & 1) != 0 && !impl.skipping()) {
+            if ((changed & 1) != 0 && !impl.getSkipping()) {
                 impl.skipToGroupEnd();
             } else if ((defaultMask & 1) != 0) {
                 // 1 forces light colors, 2 forces dark colors, anything else follows the system
@@ -95,7 +94,7 @@ public abstract class AppTheme {
             Logger2 contentLocal = LocalDefaults.defaults;
             layerDbViewModelArr[1] = MessageBuilder.buildStyle(colors.onBackground, contentLocal);
             layerDbViewModelArr[2] = typographyLocal.provides(typography);
-            ComposeFactory.provideAll(layerDbViewModelArr, ComposableLambdas.rememberLambda(-1996007388, new ComposeLambda2(colors, typography, content, 18), impl), impl, 56);
+            ComposeFactory.provideAll(layerDbViewModelArr, ComposableLambdaKt.composableLambda(impl, -1996007388, true, new ComposeLambda2(colors, typography, content, 18)), impl, 56);
         } else {
             impl.skipToGroupEnd();
         }

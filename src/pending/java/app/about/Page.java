@@ -1,9 +1,9 @@
 package app.about;
 
-import u1.c_2;
 
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class Page
 {
@@ -11,9 +11,9 @@ public final class Page
 	public final int pageId;
 	public final ResourceImage image;
 	public final StyledText title;
-	public final c_2 content;
+	public final ComposableLambdaImpl content;
 
-	public Page(int pageId, ResourceImage image, StyledText title, c_2 content)
+	public Page(int pageId, ResourceImage image, StyledText title, ComposableLambdaImpl content)
 	{
 		this.pageId = pageId;
 		this.image = image;

@@ -2,9 +2,6 @@ package app.about;
 
 import com.dradenia.gis.t4gis.R;
 
-import k1.h0_2;
-import k1.l_2;
-import k1.r_2;
 
 import app.request.z_2;
 
@@ -13,6 +10,9 @@ import app.kml2.IconSize;
 import app.kml2.ImageSource;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * kind selects what to draw: 0 the name, 1 the description, 2 the icon, 3 the content, and
@@ -36,61 +36,61 @@ public final class ScreenLambda implements i50.n_2 {
             case 0:
                 {
                     int changed = (Integer) o1;
-                    h0_2 composer = (h0_2) o;
+                    ComposerImpl composer = (ComposerImpl) o;
                     // When composer.O returns false, only composer.R runs.
-                    if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         ComposablesKt.drawText(page.name, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 null, composer, 8, 0, 524286);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 1:
                 {
                     int changed = (Integer) o1;
-                    h0_2 composer = (h0_2) o;
-                    if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    ComposerImpl composer = (ComposerImpl) o;
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         ComposablesKt.drawText(page.description, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 null, null, composer, 8, 0, 524286);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 2:
                 {
                     int changed = (Integer) o1;
-                    h0_2 composer = (h0_2) o;
-                    if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    ComposerImpl composer = (ComposerImpl) o;
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         ImageSource icon = page.icon;
                         // A null icon falls back to var_empty_48, so StatusIcon never receives
                         // null.
                         StatusIconKt.StatusIcon(icon == null ? new ResourceImage(R.drawable.var_empty_48, null, 6) : icon,
                                 IconSize.BIG, null, null, null, composer, 48, 28);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 3:
                 {
                     int changed = (Integer) o1;
-                    h0_2 composer = (h0_2) o;
-                    if (composer.O(changed & 1, (changed & 3) != 2)) {
+                    ComposerImpl composer = (ComposerImpl) o;
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         ComposablesKt.drawContent(null, page.content, false, null, composer, 0, 247);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             default:
                 {
-                    // This branch ignores o1 and casts o to l_2, while the other branches expect
-                    // h0_2 and an Integer.
-                    l_2 composer = (l_2) o;
-                    // The flags are always r_2.y(1) and are not taken from any stored value.
-                    AboutScreenKt.MenuItemRow(page, composer, r_2.y(1));
+                    // This branch ignores o1 and casts o to Composer, while the other branches expect
+                    // ComposerImpl and an Integer.
+                    Composer composer = (Composer) o;
+                    // The flags are always RecomposeScopeImplKt.updateChangedFlags(1) and are not taken from any stored value.
+                    AboutScreenKt.MenuItemRow(page, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
         }

@@ -10,21 +10,21 @@ import app.tasks2.DispatchLambda;
 
 import i6.x_2;
 
-import u1.c_2;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class LayerLimits {
 
-    public static final c_2 layerCountLimit;
-    public static final c_2 layerCountWarning;
+    public static final ComposableLambdaImpl layerCountLimit;
+    public static final ComposableLambdaImpl layerCountWarning;
 
     static {
         DispatchLambda lambda = new DispatchLambda(24);
-        layerCountLimit = new c_2(lambda, 1035152381, false);
+        layerCountLimit = new ComposableLambdaImpl(1035152381, false, lambda);
         DispatchLambda lambda1 = new DispatchLambda(25);
-        layerCountWarning = new c_2(lambda1, -1032306826, false);
+        layerCountWarning = new ComposableLambdaImpl(-1032306826, false, lambda1);
     }
 
     /**

@@ -6,9 +6,6 @@ import g0.u_2;
 
 import i50.o_2;
 
-import k1.h0_2;
-import k1.k;
-import k1.l_2;
 
 import app.license.DispatchFunction;
 import app.ui7.ComposablesKt;
@@ -17,6 +14,8 @@ import app.ui7.LabelSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * mode 0 renders the title row with the search actions. Any other mode renders the close button.
@@ -38,48 +37,48 @@ public final class NewLayerDialog implements o_2 {
       case 0:
         {
           u_2 scope = (u_2) obj;
-          l_2 composer = (l_2) obj2;
+          Composer composer = (Composer) obj2;
           int intValue = (Integer) obj3;
           scope.getClass();
           // shouldRun is false only when bit 16 is set and bit 1 is clear, e.g. intValue 0x10.
           boolean shouldRun = (intValue & 0x11) != 16;
           int skipFlag = intValue & 1;
-          h0_2 composerImpl = (h0_2) composer;
-          if (composerImpl.O(skipFlag, shouldRun)) {
+          ComposerImpl composerImpl = (ComposerImpl) composer;
+          if ((shouldRun || !composerImpl.getSkipping())) {
             // The layout config is created before the title actions are composed.
             dialog.createLayoutConfig(composerImpl);
             ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.new_project_layer, new LabelSpec[0], 0L, 252), null, null,
                 null, 0L, 0L, null, composerImpl, 64, 252);
           } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
           }
           return unit;
         }
       default:
         {
           u_2 scope = (u_2) obj;
-          l_2 composer = (l_2) obj2;
+          Composer composer = (Composer) obj2;
           int intValue = (Integer) obj3;
           scope.getClass();
           boolean shouldRun = (intValue & 0x11) != 16;
           int skipFlag = intValue & 1;
-          h0_2 composerImpl = (h0_2) composer;
-          if (composerImpl.O(skipFlag, shouldRun)) {
+          ComposerImpl composerImpl = (ComposerImpl) composer;
+          if ((shouldRun || !composerImpl.getSkipping())) {
             NewLayerFragment fragment = dialog;
-            boolean h = composerImpl.h(fragment);
-            Object L = composerImpl.L();
+            boolean h = composerImpl.changedInstance(fragment);
+            Object L = composerImpl.rememberedValue();
             // The dismiss action is rebuilt when h reports the fragment as changed or the stored
-            // value is k.a. Otherwise the stored one is reused.
-            if (h || L == k.a) {
+            // value is Composer.Companion.getEmpty(). Otherwise the stored one is reused.
+            if (h || L == Composer.Companion.getEmpty()) {
               // Wraps a reference to the fragment's dismiss(), so the close button calls it
               // directly.
               DispatchFunction dispatchFunction = new DispatchFunction(0, fragment, NewLayerFragment.class, "dismiss", "dismiss()V", 0, 6);
-              composerImpl.h0(dispatchFunction);
+              composerImpl.updateRememberedValue(dispatchFunction);
               L = dispatchFunction;
             }
             ComposablesKt.CloseButton(0, (Function0) L, composerImpl);
           } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
           }
           return unit;
         }

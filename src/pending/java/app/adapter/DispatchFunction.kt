@@ -16,6 +16,8 @@ import app.ui7.MenuActionLambda
 import app.work.WorkSpecQuery
 import q60.r_2
 import q60.s
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Density
 
 /**
  * Several single-argument lambdas merged into one class; [kind] selects the body
@@ -365,9 +367,9 @@ class DispatchFunction(
             }
             24 -> {
                 val packedValue = (p1 as v3.l_2).a
-                val density = first as v3.c_2
+                val density = first as Density
                 (second as MutableState<Any?>).value =
-                    if (v3.f_2.a(64.0f, density.O((packedValue and 0xffffffffL).toInt())) <= 0) a2.b_2.F else a2.b_2.G
+                    if (v3.f_2.a(64.0f, density.O((packedValue and 0xffffffffL).toInt())) <= 0) Alignment.Top else Alignment.CenterVertically
                 return Unit
             }
             25 -> {

@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 
-import k1.h0_2;
-import k1.l_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,6 +24,8 @@ import n3.j_2;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Kind 0 extracts a zip entry under target; other kinds render target's name, the default kind
@@ -64,28 +64,28 @@ public final class ArchiveEntryAction implements Function2 {
                 }
                 return Boolean.TRUE;
             case 1:
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) input;
                 boolean shouldShow = (flags & 3) != 2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(flags & 1, shouldShow)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldShow || !composerImpl.getSkipping())) {
                     StyledText styledText = new StyledText(this.target.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 196616, 0, 524254);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                l_2 composer2 = (l_2) obj;
+                Composer composer2 = (Composer) obj;
                 int flags2 = (Integer) input;
                 boolean shouldShow2 = (flags2 & 3) != 2;
-                h0_2 composerImpl2 = (h0_2) composer2;
-                if (composerImpl2.O(flags2 & 1, shouldShow2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if ((shouldShow2 || !composerImpl2.getSkipping())) {
                     StyledText styledText2 = new StyledText(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
-                    Colors colors = (Colors) composerImpl2.j(AppTheme.colorsLocal);
+                    Colors colors = (Colors) composerImpl2.consume(AppTheme.colorsLocal);
                     ComposablesKt.configurableSurface(styledText2, colors.state.color, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 196616, 0, 524252);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

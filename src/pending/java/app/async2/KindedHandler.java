@@ -9,7 +9,7 @@ import geometry.DataEvent;
 import input.PointerChanges;
 import input.TimedResult;
 import app.request.VoidValue;
-import state.MutableStateValue;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 handles pointer changes and any other kind handles animation frames. Both always return
@@ -44,7 +44,7 @@ public final class KindedHandler implements Function1 {
                 AnimationFrame frame = (AnimationFrame) argument;
                 // The velocity vector goes through the default converter before the block receives
                 // it.
-                block.invoke(((MutableStateValue) frame.valueState).getValue(), converter.convertBack.invoke(frame.velocityVector));
+                block.invoke(((MutableState) frame.valueState).getValue(), converter.convertBack.invoke(frame.velocityVector));
                 return unit;
             }
         }

@@ -1,6 +1,7 @@
 package app.async2;
 
-import state.MutableStateValue;
+import androidx.compose.runtime.MutableState;
+
 
 /**
  * Keeps the pair of anchors around the current offset, and moves the current state once the offset
@@ -36,7 +37,7 @@ public final class RangeSelector {
         if (!Float.isNaN(currentValue)) {
             // An equal value counts as increasing.
             boolean isIncreasing = newValue >= currentValue;
-            float currentProgress = scrubber.anchors().positionOf(((MutableStateValue)scrubber.currentState).getValue());
+            float currentProgress = scrubber.anchors().positionOf(((MutableState)scrubber.currentState).getValue());
 
             // The offset is exactly on the current anchor. Look one unit past it in the direction
             // of travel, so the current anchor is not found again.
@@ -44,21 +45,21 @@ public final class RangeSelector {
                 float adjustedValue = scrubber.offset.getFloatValue() + (isIncreasing ? 1f : -1f);
                 Object found = scrubber.anchors().closestAnchor(adjustedValue, isIncreasing);
                 // With no anchor found, fall back to the current state. The range width is then 0.
-                Object bestMatch = found != null ? found : ((MutableStateValue)scrubber.currentState).getValue();
+                Object bestMatch = found != null ? found : ((MutableState)scrubber.currentState).getValue();
 
                 if (isIncreasing) {
-                    this.startValue = ((MutableStateValue)scrubber.currentState).getValue();
+                    this.startValue = ((MutableState)scrubber.currentState).getValue();
                     this.endValue = bestMatch;
                 } else {
                     this.startValue = bestMatch;
-                    this.endValue = ((MutableStateValue)scrubber.currentState).getValue();
+                    this.endValue = ((MutableState)scrubber.currentState).getValue();
                 }
             } else {
                 Object foundLower = scrubber.anchors().closestAnchor(scrubber.offset.getFloatValue(), false);
-                Object lowerBound = foundLower != null ? foundLower : ((MutableStateValue)scrubber.currentState).getValue();
+                Object lowerBound = foundLower != null ? foundLower : ((MutableState)scrubber.currentState).getValue();
 
                 Object foundUpper = scrubber.anchors().closestAnchor(scrubber.offset.getFloatValue(), true);
-                Object upperBound = foundUpper != null ? foundUpper : ((MutableStateValue)scrubber.currentState).getValue();
+                Object upperBound = foundUpper != null ? foundUpper : ((MutableState)scrubber.currentState).getValue();
 
                 this.startValue = lowerBound;
                 this.endValue = upperBound;
@@ -69,13 +70,13 @@ public final class RangeSelector {
             // Example: anchors at 0 and 100 give a width of 100.
             this.rangeWidth = Math.abs(lowerMeasure - upperMeasure);
 
-            float distance = Math.abs(scrubber.offset.getFloatValue() - scrubber.anchors().positionOf(((MutableStateValue)scrubber.currentState).getValue()));
+            float distance = Math.abs(scrubber.offset.getFloatValue() - scrubber.anchors().positionOf(((MutableState)scrubber.currentState).getValue()));
 
             // Example: current anchor at 0, width 100, offset 50 gives a distance of 50, which is
             // at least 50, so the target changes. With a width of 0 this test always passes.
             if (distance >= this.rangeWidth / 2f) {
                 Object target = isIncreasing ? this.endValue : this.startValue;
-                Object finalTarget = target != null ? target : ((MutableStateValue)scrubber.currentState).getValue();
+                Object finalTarget = target != null ? target : ((MutableState)scrubber.currentState).getValue();
 
                 // The target is applied only if confirmChange returns true.
                 if (((Boolean)scrubber.confirmChange.invoke(finalTarget)).booleanValue()) {

@@ -1,16 +1,17 @@
 package app.attachments2;
 
 import app.dashboard.ui.DashboardLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class AttachmentIcons {
-    public static final u1.c_2 fileIcon;
-    public static final u1.c_2 imageIcon;
-    public static final u1.c_2 unknownIcon;
+    public static final ComposableLambdaImpl fileIcon;
+    public static final ComposableLambdaImpl imageIcon;
+    public static final ComposableLambdaImpl unknownIcon;
 
     static {
         // All three icons are created once at class load and shared by every caller.
-        fileIcon = new u1.c_2(new DashboardLambda(21), 1897968028, false);
-        imageIcon = new u1.c_2(new DashboardLambda(22), 1666300472, false);
-        unknownIcon = new u1.c_2(new DashboardLambda(23), -1206733061, false);
+        fileIcon = new ComposableLambdaImpl(1897968028, false, new DashboardLambda(21));
+        imageIcon = new ComposableLambdaImpl(1666300472, false, new DashboardLambda(22));
+        unknownIcon = new ComposableLambdaImpl(-1206733061, false, new DashboardLambda(23));
     }
 }

@@ -12,12 +12,12 @@ import g0.u_2;
 
 import i50.o_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import u1.h_2;
 
 /** Содержимое диалога деталей вложения: заголовок, кнопка закрытия и строка списка. */
 public final class DetailsDialogLambda implements o_2 {
@@ -43,41 +43,41 @@ public final class DetailsDialogLambda implements o_2 {
         switch (this.variant) {
             case 0:
                 u_2 scope = (u_2) obj;
-                l_2 composer = (l_2) obj2;
+                Composer composer = (Composer) obj2;
                 // getClass() throws NullPointerException if the scope is null, before anything is
                 // drawn.
                 scope.getClass();
-                if (!((h0_2) composer).O(intValue & 1, (intValue & 17) != 16)) {
-                    h0_2 composerImpl = (h0_2) composer;
-                    composerImpl.R();
+                if (!((intValue & 17) != 16 || !((ComposerImpl) composer).getSkipping())) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    composerImpl.skipToGroupEnd();
                 } else {
                     // createLayoutConfig runs first, in the same pass as SearchActions.
-                    attachmentDetailsFragment.createLayoutConfig((h0_2) composer);
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.details, new StyledText[0], 0L, 252), DialogType.INFO.icon, null, null, 0L, 0L, null, (h0_2) composer, 64, 248);
+                    attachmentDetailsFragment.createLayoutConfig((ComposerImpl) composer);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.details, new StyledText[0], 0L, 252), DialogType.INFO.icon, null, null, 0L, 0L, null, (ComposerImpl) composer, 64, 248);
                 }
                 return unit;
             case 1:
                 u_2 scope2 = (u_2) obj;
-                l_2 composer2 = (l_2) obj2;
+                Composer composer2 = (Composer) obj2;
                 scope2.getClass();
-                if (!((h0_2) composer2).O(intValue & 1, (intValue & 17) != 16)) {
-                    h0_2 composerImpl2 = (h0_2) composer2;
-                    composerImpl2.R();
+                if (!((intValue & 17) != 16 || !((ComposerImpl) composer2).getSkipping())) {
+                    ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                    composerImpl2.skipToGroupEnd();
                 } else {
-                    ComposablesKt.CloseDialog(attachmentDetailsFragment, null, null, false, null, null, false, null, null, false, null, (h0_2) composer2, 0, 8190);
+                    ComposablesKt.CloseDialog(attachmentDetailsFragment, null, null, false, null, null, false, null, null, false, null, (ComposerImpl) composer2, 0, 8190);
                 }
                 return unit;
             default:
                 i0.c_2 itemScope = (i0.c_2) obj;
-                l_2 composer3 = (l_2) obj2;
+                Composer composer3 = (Composer) obj2;
                 itemScope.getClass();
-                if (!((h0_2) composer3).O(intValue & 1, (intValue & 17) != 16)) {
-                    h0_2 composerImpl3 = (h0_2) composer3;
-                    composerImpl3.R();
+                if (!((intValue & 17) != 16 || !((ComposerImpl) composer3).getSkipping())) {
+                    ComposerImpl composerImpl3 = (ComposerImpl) composer3;
+                    composerImpl3.skipToGroupEnd();
                 } else {
                     // The row uses fileIcon. PreviewImageLambda variant 0 supplies the path text
                     // and variant 1 the image.
-                    ComposeListItem.EmptySlot(AttachmentIcons.fileIcon, h_2.d(1184322235, new PreviewImageLambda(attachmentDetailsFragment, 0), (h0_2) composer3), null, h_2.d(-242969351, new PreviewImageLambda(attachmentDetailsFragment, 1), (h0_2) composer3), null, false, 0.0f, null, false, false, null, (h0_2) composer3, 3126, 0, 2036);
+                    ComposeListItem.EmptySlot(AttachmentIcons.fileIcon, ComposableLambdaKt.composableLambda((ComposerImpl) composer3, 1184322235, true, new PreviewImageLambda(attachmentDetailsFragment, 0)), null, ComposableLambdaKt.composableLambda((ComposerImpl) composer3, -242969351, true, new PreviewImageLambda(attachmentDetailsFragment, 1)), null, false, 0.0f, null, false, false, null, (ComposerImpl) composer3, 3126, 0, 2036);
                 }
                 return unit;
         }

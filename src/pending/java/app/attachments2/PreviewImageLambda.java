@@ -9,10 +9,10 @@ import app.ui7.StyledText;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /** Показывает путь вложения (вариант 0) или его изображение (вариант 1). */
 public final class PreviewImageLambda implements n_2 {
@@ -35,22 +35,22 @@ public final class PreviewImageLambda implements n_2 {
         int intValue = ((Integer) obj2).intValue();
         switch (this.variant) {
             case 0:
-                l_2 composer = (l_2) obj;
-                if (!((h0_2) composer).O(intValue & 1, (intValue & 3) != 2)) {
-                    h0_2 composerImpl = (h0_2) composer;
-                    composerImpl.R();
+                Composer composer = (Composer) obj;
+                if (!((intValue & 3) != 2 || !((ComposerImpl) composer).getSkipping())) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    composerImpl.skipToGroupEnd();
                 } else {
                     // The url is read from the view model on every drawing pass, not kept in this
                     // object.
                     String str = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.url;
-                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer, 8, 0, 524286);
                 }
                 return unit;
             default:
-                l_2 composer2 = (l_2) obj;
-                if (!((h0_2) composer2).O(intValue & 1, (intValue & 3) != 2)) {
-                    h0_2 composerImpl2 = (h0_2) composer2;
-                    composerImpl2.R();
+                Composer composer2 = (Composer) obj;
+                if (!((intValue & 3) != 2 || !((ComposerImpl) composer2).getSkipping())) {
+                    ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                    composerImpl2.skipToGroupEnd();
                 } else {
                     String str2 = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.url;
                     ButtonStyle buttonStyle = ButtonStyle.DEFAULT;
@@ -58,7 +58,7 @@ public final class PreviewImageLambda implements n_2 {
                     // is loaded.
                     buttonStyle.getClass();
                     // The bitmap is loaded again each time this branch draws.
-                    StatusIconKt.drawAvatarImage(new BitmapImageParams(CacheFileHelper.loadBitmap(str2, buttonStyle), null, 6), null, null, null, null, (h0_2) composer2, 8, 30);
+                    StatusIconKt.drawAvatarImage(new BitmapImageParams(CacheFileHelper.loadBitmap(str2, buttonStyle), null, 6), null, null, null, null, (ComposerImpl) composer2, 8, 30);
                 }
                 return unit;
         }

@@ -5,10 +5,10 @@ import app.ui7.StyledText;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /** Отрисовывает {@link #title} как текст; все три варианта одинаковы. */
 public final class TitleTextLambda implements n_2 {
@@ -31,33 +31,33 @@ public final class TitleTextLambda implements n_2 {
         int intValue = ((Integer) obj2).intValue();
         switch (this.variant) {
             case 0:
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 // When O returns false, R() is called and nothing is drawn on this pass.
-                if (!((h0_2) composer).O(intValue & 1, (intValue & 3) != 2)) {
-                    h0_2 composerImpl = (h0_2) composer;
-                    composerImpl.R();
+                if (!((intValue & 3) != 2 || !((ComposerImpl) composer).getSkipping())) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    composerImpl.skipToGroupEnd();
                 } else {
                     // title is wrapped as StyledText(title, 0). Every other argument is passed
                     // exactly as written.
-                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer, 8, 0, 524286);
                 }
                 return unit;
             case 1:
-                l_2 composer2 = (l_2) obj;
-                if (!((h0_2) composer2).O(intValue & 1, (intValue & 3) != 2)) {
-                    h0_2 composerImpl2 = (h0_2) composer2;
-                    composerImpl2.R();
+                Composer composer2 = (Composer) obj;
+                if (!((intValue & 3) != 2 || !((ComposerImpl) composer2).getSkipping())) {
+                    ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                    composerImpl2.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer2, 8, 0, 524286);
                 }
                 return unit;
             default:
-                l_2 composer3 = (l_2) obj;
-                if (!((h0_2) composer3).O(intValue & 1, (intValue & 3) != 2)) {
-                    h0_2 composerImpl3 = (h0_2) composer3;
-                    composerImpl3.R();
+                Composer composer3 = (Composer) obj;
+                if (!((intValue & 3) != 2 || !((ComposerImpl) composer3).getSkipping())) {
+                    ComposerImpl composerImpl3 = (ComposerImpl) composer3;
+                    composerImpl3.skipToGroupEnd();
                 } else {
-                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer3, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (ComposerImpl) composer3, 8, 0, 524286);
                 }
                 return unit;
         }

@@ -62,7 +62,6 @@ import material.Progress
 import material.Tabs
 import app.ui.TextComposables
 import measure.Layouts
-import measure.MeasurePolicy
 import measure.SubcomposeScope
 import messages.Message
 import news.NewsItem
@@ -84,12 +83,7 @@ import rules.RuleTabs
 import rules.SaveAction
 import app.layers2.SectionTokens
 import rules.StyleEditor
-import runtime.ComposeState
-import runtime.Composer
-import runtime.ComposerImpl
 import runtime.Effects
-import runtime.EmptyMarker
-import runtime.MutableState
 import runtime.RecomposeScope
 import runtime.ReleasableHolder
 import runtime.RememberedHolder
@@ -117,6 +111,12 @@ import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.StyledText
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.layout.MeasurePolicy
 
 /**
  * Two-argument lambda shared by several composables: [arity] selects the body,
@@ -130,7 +130,7 @@ class ComposeLambda(
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val baseModifier = BaseModifier.INSTANCE
-        val empty = EmptyMarker.VALUE
+        val empty = Composer.Empty
         val unit = VoidValue.INSTANCE
         when (arity) {
             0 -> {
@@ -193,7 +193,7 @@ class ComposeLambda(
             }
             1 -> {
                 val onClose = capture0 as Callback0<*>
-                val selectedValue = capture1 as ComposeState<*>
+                val selectedValue = capture1 as State<*>
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -403,7 +403,7 @@ class ComposeLambda(
             }
             13 -> {
                 val loadingState = capture0 as LoadingState
-                val attribute = capture1 as ComposeState<*>
+                val attribute = capture1 as State<*>
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -491,7 +491,7 @@ class ComposeLambda(
             }
             18 -> {
                 val attribute = capture0 as Attribute
-                val attributeState = capture1 as ComposeState<*>
+                val attributeState = capture1 as State<*>
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -520,7 +520,7 @@ class ComposeLambda(
                     if (measuredValue === empty) {
                         // Starts out false, meaning no initial size has been measured yet. The
                         // reset action and the measure policy share this same state object.
-                        measuredValue = androidx.compose.runtime.d_2.j(java.lang.Boolean.FALSE)
+                        measuredValue = mutableStateOf(java.lang.Boolean.FALSE)
                         composer.updateRememberedValue(measuredValue)
                     }
                     val isInitialSizeMeasured = measuredValue as MutableState<*>
@@ -595,7 +595,7 @@ class ComposeLambda(
             }
             21 -> {
                 val reportDialogs = capture0 as ReportDialogs
-                val selection = capture1 as ComposeState<*>
+                val selection = capture1 as State<*>
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -614,7 +614,7 @@ class ComposeLambda(
             }
             22 -> {
                 val ruleTabs = capture0 as RuleTabs
-                val selectedTab = capture1 as ComposeState<*>
+                val selectedTab = capture1 as State<*>
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -652,7 +652,7 @@ class ComposeLambda(
             }
             23 -> {
                 val styleEditor = capture0 as StyleEditor
-                val styleMode = capture1 as ComposeState<*>
+                val styleMode = capture1 as State<*>
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -689,7 +689,7 @@ class ComposeLambda(
             }
             25 -> {
                 val rule = capture0 as Rule
-                val stylePalette = capture1 as ComposeState<*>
+                val stylePalette = capture1 as State<*>
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {

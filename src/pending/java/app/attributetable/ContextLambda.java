@@ -1,9 +1,10 @@
 package app.attributetable;
 
-import k1.h0_2;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class ContextLambda
 implements i50.n_2 {
@@ -20,8 +21,8 @@ implements i50.n_2 {
 	public Object invoke(Object obj, Object obj2) {
 		// obj must be the composer. The result uses the theme's primary color with false as the
 		// flag.
-		h0_2 composerImpl = (h0_2) ((k1.l_2) obj);
-		composerImpl.X(-938428484);
-		return c1.j3_2.q(composerImpl, false, ((Colors) composerImpl.j(AppTheme.colorsLocal)).primary);
+		ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj);
+		composerImpl.startReplaceGroup(-938428484);
+		return c1.j3_2.q(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).primary);
 	}
 }

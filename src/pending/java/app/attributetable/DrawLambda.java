@@ -2,9 +2,10 @@ package app.attributetable;
 
 import app.data.FeatureDataRow;
 
-import k1.h0_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class DrawLambda
 implements i50.p_2 {
@@ -22,23 +23,23 @@ implements i50.p_2 {
 	@Override
 	public Object m(Object obj, Object obj2, Object obj3, Object obj4) {
 		int intValue = (Integer) obj2;
-		k1.l_2 composer = (k1.l_2) obj3;
+		Composer composer = (Composer) obj3;
 		int intValue2 = (Integer) obj4;
 		// Sets bit 32 or 16 only when neither bit of 0x30 was given. With intValue2 = 0, it
-		// becomes 32 or 16 depending on composer.d(intValue).
+		// becomes 32 or 16 depending on composer.changed(intValue).
 		if ((intValue2 & 0x30) == 0) {
-			intValue2 |= ((h0_2) composer).d(intValue) ? 32 : 16;
+			intValue2 |= ((ComposerImpl) composer).changed(intValue) ? 32 : 16;
 		}
 		// 144 is 0x90. The flag is false only when bits 0x80 and 0x10 are set and bit 1 is clear,
 		// e.g. 144 but not 145.
 		boolean shouldExecute = (intValue2 & 0x91) != 144;
-		h0_2 composerImpl = (h0_2) composer;
-		if (composerImpl.O(intValue2 & 1, shouldExecute)) {
+		ComposerImpl composerImpl = (ComposerImpl) composer;
+		if ((shouldExecute || !composerImpl.getSkipping())) {
 			FeatureDataRow row = (FeatureDataRow) rowSource.b(intValue);
 			// The number is drawn with size plus 32, e.g. 100 becomes 132.
 			thisArg.drawNumber(row.rowId, size + 32.0F, composerImpl, 0);
 		} else {
-			composerImpl.R();
+			composerImpl.skipToGroupEnd();
 		}
 		return z_2.a;
 	}

@@ -4,9 +4,12 @@ import app.tasks.v2_2;
 
 import app.composables.RowComposables;
 
-import k1.r_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 public final class DualModeLambda
 implements i50.n_2 {
@@ -28,11 +31,11 @@ implements i50.n_2 {
 		z_2 u;
         switch (mode) {
 			case 0:
-                ((AttributeTableFragment) firstArg).drawCard(thirdArg, (q90.q_2) secondArg, (v2_2) modifier1, (z6.b_2) lastArg, (k1.l_2) obj, r_2.y(4097));
+                ((AttributeTableFragment) firstArg).drawCard(thirdArg, (q90.q_2) secondArg, (v2_2) modifier1, (z6.b_2) lastArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(4097));
 				u = z_2.a;
 				break;
 			default:
-                RowComposables.TwoWayRow((u1.c_2) firstArg, (a2.r_2) secondArg, (u1.c_2) modifier1, (a2.r_2) lastArg, thirdArg, (k1.l_2) obj, r_2.y(1));
+                RowComposables.TwoWayRow((ComposableLambdaImpl) firstArg, (Modifier) secondArg, (ComposableLambdaImpl) modifier1, (Modifier) lastArg, thirdArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
 				u = z_2.a;
 				break;
 		}
@@ -50,8 +53,8 @@ implements i50.n_2 {
 	}
 
 	// mode 1
-	public DualModeLambda(u1.c_2 saver, a2.r_2 indexProperty1, u1.c_2 text,
-			a2.r_2 indexProperty, float modeState, int flags) {
+	public DualModeLambda(ComposableLambdaImpl saver, Modifier indexProperty1, ComposableLambdaImpl text,
+			Modifier indexProperty, float modeState, int flags) {
 		mode = 1;
 		this.firstArg = saver;
 		this.secondArg = indexProperty1;

@@ -2,9 +2,10 @@ package app.attributetable;
 
 import app.tasks.v2_2;
 
-import k1.r_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class SheetLambda
 implements i50.n_2 {
@@ -23,10 +24,10 @@ implements i50.n_2 {
 
 	@Override
 	public Object invoke(Object obj, Object obj2) {
-		// The summary always gets r_2.y(1), whatever int was passed to the constructor. obj2 is
+		// The summary always gets RecomposeScopeImplKt.updateChangedFlags(1), whatever int was passed to the constructor. obj2 is
 		// ignored.
-		int intValue = r_2.y(1);
-		thisArg.drawSummary(size, secondArg, thirdArg, (k1.l_2) obj, intValue);
+		int intValue = RecomposeScopeImplKt.updateChangedFlags(1);
+		thisArg.drawSummary(size, secondArg, thirdArg, (Composer) obj, intValue);
 		return z_2.a;
 	}
 }

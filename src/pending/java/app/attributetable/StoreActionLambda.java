@@ -1,8 +1,9 @@
 package app.attributetable;
 
-import k1.r_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class StoreActionLambda
 implements i50.n_2 {
@@ -28,7 +29,7 @@ implements i50.n_2 {
 	public Object invoke(Object obj, Object obj2) {
         // obj2 is ignored. The stored changed value is passed with its lowest bit forced on, e.g.
         // 6 becomes 7 before r_2.y.
-        firstArg.drawField(fourthArg, number, secondText, flag, (k1.l_2) obj, r_2.y(changed | 1));
+        firstArg.drawField(fourthArg, number, secondText, flag, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
 		return z_2.a;
 	}
 }

@@ -9,7 +9,6 @@ import app.async2.DispatchHelper;
 import app.async2.ItemDetailLoader;
 import app.async2.SizeCallback;
 
-import app.compose.MutableState;
 
 import app.coroutine.CoroutineSingletons;
 import app.coroutine.Continuation2;
@@ -26,6 +25,7 @@ import app.dispatch8.Transformer;
 import app.request.VoidValue;
 
 import app.text.FullyDrawnReporter;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Pointer input handler with two variants picked by kind. Source and target hold different types

@@ -174,7 +174,6 @@ import app.log.ResultInfo;
 import sorting.TemplateOrder;
 
 import state.LocalValue;
-import state.MutableStateValue;
 import state.ObservableState;
 
 import app.model.FileEntry;
@@ -211,6 +210,7 @@ import wms.WmsServices;
 import wmts.WmtsServices;
 
 import app.backup4.LocusWorkerBase;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs one of 24 background bodies chosen by classId against receiver, whose type depends on the
@@ -808,7 +808,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         // The tilt state is reset to UNKNOWN. The number passed to invoke plays no
                         // part.
                         TiltStatus status = TiltStatus.UNKNOWN;
-                        ((MutableStateValue) tiltState).setValue(status);
+                        ((MutableState) tiltState).setValue(status);
                         return VoidValue.INSTANCE;
                     }
                 case 9:

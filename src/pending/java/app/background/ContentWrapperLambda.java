@@ -4,16 +4,16 @@ import app.request.VoidValue;
 import app.ui7.LabelSpec;
 import app.ui7.MenuItemBase;
 
-import composables.ComposableLambda;
 
 import functions.ComposableFunction3;
 import functions.Function0;
 import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
-import modifier.LayoutModifier;
 
-import runtime.ComposeFactory;
-import runtime.Composer;
 
 /**
  * Re-invocable call of BasicDialogInner. Every invocation passes the same captured values, with
@@ -27,13 +27,13 @@ public final class ContentWrapperLambda implements Function2 {
     public final long iconSize;
     public final LabelSpec label;
     public final long maxIconSize;
-    public final LayoutModifier modifier;
+    public final Modifier modifier;
     public final ComposableFunction3 newProgressBar;
     public final MenuItemBase newShape;
     public final LabelSpec subtextStyle;
-    public final ComposableLambda titleStyle;
+    public final ComposableLambdaImpl titleStyle;
 
-    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambda composableLambda, boolean z, long j, long j2, LayoutModifier layoutModifier, int flags0, int flags1) {
+    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambdaImpl composableLambda, boolean z, long j, long j2, Modifier layoutModifier, int flags0, int flags1) {
         this.action = function0;
         this.newShape = menuItemBase;
         this.label = labelSpec;
@@ -56,7 +56,7 @@ public final class ContentWrapperLambda implements Function2 {
         ((Number) obj2).intValue();
         // Bit 0 is forced on the stored flags0 before updateChangedFlags. flags1 passes through
         // unchanged.
-        int y = ComposeFactory.updateChangedFlags(1 | this.flags0);
+        int y = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags0);
         int i = this.flags1;
         long j = this.iconSize;
         long j2 = this.maxIconSize;

@@ -52,6 +52,8 @@ import widgets.DialogTextContent
 import widgets.DialogTitle
 import widgets.IconSpec
 import widgets.LabelSpec
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.ui.Alignment
 
 /** Horizontal padding applied around the bottom sheet dialog. */
 val LocalDialogHorizontalPadding = staticCompositionLocalOf<Dp> { 0.dp }
@@ -326,7 +328,7 @@ fun DialogSide(
     val scope = rememberCoroutineScope()
     val layoutDirection = LocalLayoutDirection.current
     // for this alignment the panel is mirrored by switching the layout direction
-    val dialogDirection = if (config.alignment == a2.b_2.K) {
+    val dialogDirection = if (config.alignment == Alignment.End) {
         // For example, in an Ltr layout this alignment makes the panel use Rtl, and in an Rtl
         // layout it makes it use Ltr.
         if (layoutDirection == LayoutDirection.Ltr) LayoutDirection.Rtl else LayoutDirection.Ltr
@@ -437,6 +439,6 @@ fun DialogButtons(
         false,
         false,
         null,
-        g0.f2_2.q(Modifier, 0f, 280f),
+        SizeKt.q(Modifier, 0f, 280f),
     )
 }

@@ -64,6 +64,7 @@ import app.kml2.UiScope;
 
 import unit.DpValue;
 import unit.PackedOffset;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * One Function0 whose behaviour is fixed by caseIndex at construction. Each index yields one kind
@@ -139,7 +140,7 @@ public final class FactoryProvider implements Function0 {
                     ServiceHelpers.getMainTaskQueue().refresh();
                     return VoidValue.INSTANCE;
                 case 15:
-                    return androidx.compose.runtime.d_2.j(Boolean.FALSE);
+                    return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 case 16: {
                     // The edge is 50 dp scaled by 2 and 1.5, so 150 dp, truncated to int. If 50 dp
                     // maps to 100 px, the bitmap edge is 300 px.

@@ -7,16 +7,16 @@ import app.ui7.MenuItemBase;
 
 import com.dradenia.locus.settings.SettingsComposable;
 
-import composables.ComposableLambda;
 import composables.ComposableLambdas;
 
 import functions.ComposableFunction3;
 import functions.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
-import modifier.LayoutModifier;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
 
 /**
  * Composable body that wraps a SettingsComposable, built from the stored fields, inside TintedIcon
@@ -28,10 +28,10 @@ public final class ProgressLambda implements ComposableFunction3 {
     public final LabelSpec statusStyle;
     public final LabelSpec anchorStyle;
     public final ComposableFunction3 progress;
-    public final ComposableLambda content;
-    public final LayoutModifier contentVisibility;
+    public final ComposableLambdaImpl content;
+    public final Modifier contentVisibility;
 
-    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambda composableLambda, LayoutModifier layoutModifier) {
+    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambdaImpl composableLambda, Modifier layoutModifier) {
         this.backgroundColor = j;
         this.provider = menuItemBase;
         this.statusStyle = labelSpec;
@@ -53,8 +53,8 @@ public final class ProgressLambda implements ComposableFunction3 {
         // give true.
         boolean changed = (flags & 17) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.shouldExecute(flags & 1, changed)) {
-            ComposableLambda body = ComposableLambdas.create(-1203041892, new SettingsComposable(this.provider, this.statusStyle, this.anchorStyle, this.progress, this.content, this.contentVisibility), composerImpl);
+        if ((changed || !composerImpl.getSkipping())) {
+            ComposableLambdaImpl body = ComposableLambdas.create(-1203041892, new SettingsComposable(this.provider, this.statusStyle, this.anchorStyle, this.progress, this.content, this.contentVisibility), composerImpl);
             TrackUiHelpers.TintedIcon(384, this.backgroundColor, composerImpl, body, false);
         } else {
             // The body lambda is created only when shouldExecute allows it. Otherwise nothing is

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import render.path.ChecklistHolder;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One deferred action chosen by arg. field must hold the type that the matching case casts to, or
@@ -133,7 +134,7 @@ public final class ActionRunnable implements k1.a0_2 {
                 return;
             }
             case 15: {
-                w0.b_2 resource = (w0.b_2) ((k1.c2_2) ((w0.c_2) this.field).c).getValue();
+                w0.b_2 resource = (w0.b_2) ((MutableState) ((w0.c_2) this.field).c).getValue();
                 // The held value may be null; it is closed only when present.
                 if (resource != null) {
                     resource.close();

@@ -1,6 +1,8 @@
 package app.backup;
 
 import com.dradenia.locus.features.backup.BackupManagerActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-invokes one activity section per kind: 0 top bar, 1 dialog host, 2 main content, 3 effects,
@@ -20,24 +22,24 @@ public final class ActivityContentLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         s40.z_2 unit = s40.z_2.a;
-        k1.l_2 composer = (k1.l_2) o;
+        Composer composer = (Composer) o;
         switch (kind) {
             case 0:
                 // These methods take the changed value first and the composer second, the reverse
                 // of the page methods.
-                activity.topBar(k1.r_2.y(changed | 1), composer);
+                activity.topBar(RecomposeScopeImplKt.updateChangedFlags(changed | 1), composer);
                 return unit;
             case 1:
-                activity.dialogHost(k1.r_2.y(changed | 1), composer);
+                activity.dialogHost(RecomposeScopeImplKt.updateChangedFlags(changed | 1), composer);
                 return unit;
             case 2:
-                activity.mainContent(k1.r_2.y(changed | 1), composer);
+                activity.mainContent(RecomposeScopeImplKt.updateChangedFlags(changed | 1), composer);
                 return unit;
             case 3:
-                activity.effects(k1.r_2.y(changed | 1), composer);
+                activity.effects(RecomposeScopeImplKt.updateChangedFlags(changed | 1), composer);
                 return unit;
             default:
-                activity.bottomBar(k1.r_2.y(changed | 1), composer);
+                activity.bottomBar(RecomposeScopeImplKt.updateChangedFlags(changed | 1), composer);
                 return unit;
         }
     }

@@ -3,6 +3,9 @@ package app.backup;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
 
 import app.ui.content.ObservableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Draws the edit button of BackupManagerActivity for the shared state. Kind 0, kind 1 and the
@@ -32,36 +35,36 @@ public final class BackupActivityFunction implements i50.n_2 {
         ObservableState observableState = this.state;
         switch (i) {
             case 0:
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 int initMarker = BackupManagerActivity.initMarker;
-                k1.h0_2 composerImpl = (k1.h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // This is false only when the low two bits equal 2. For example, intValue 2 gives
                 // false and 3 gives true.
-                if (composerImpl.O(intValue & 1, (intValue & 3) != 2 ? true : false)) {
+                if (((intValue & 3) != 2 ? true : false || !composerImpl.getSkipping())) {
                     backupManagerActivity.renderEditButton(observableState, composerImpl, 0);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             case 1:
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 int initMarker2 = BackupManagerActivity.initMarker;
-                k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
-                if (composerImpl2.O(intValue2 & 1, (intValue2 & 3) != 2 ? true : false)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (((intValue2 & 3) != 2 ? true : false || !composerImpl2.getSkipping())) {
                     backupManagerActivity.renderEditButton(observableState, composerImpl2, 0);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return voidValue;
             default:
-                k1.l_2 composer3 = (k1.l_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int initMarker3 = BackupManagerActivity.initMarker;
-                // Unlike kinds 0 and 1, this branch skips the bit check and passes k1.r_2.y(1) as
+                // Unlike kinds 0 and 1, this branch skips the bit check and passes RecomposeScopeImplKt.updateChangedFlags(1) as
                 // the last argument.
-                backupManagerActivity.renderEditButton(observableState, composer3, k1.r_2.y(1));
+                backupManagerActivity.renderEditButton(observableState, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;
         }
     }

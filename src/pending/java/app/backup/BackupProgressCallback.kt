@@ -1,17 +1,17 @@
 package app.backup
 
 import app.backup2.BackupTask
-import g0.m_2
 import g0.o_2
 import kotlin.jvm.internal.Ref
-import w2.a1_2
-import w2.d1_2
 import w2.p1_2
-import w2.q1_2
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Kind 0 turns byte counts for one backup item into overall progress. The second constructor
- * stores width in end and height in start for m_2.b.
+ * stores width in end and height in start for BoxKt.b.
  */
 class BackupProgressCallback private constructor(
     @JvmField val kind: Int,
@@ -33,9 +33,9 @@ class BackupProgressCallback private constructor(
     ) : this(0, processedBytes, end, start, item, onProgress, task)
 
     constructor(
-        placeable: q1_2,
-        measurable: a1_2,
-        scope: d1_2,
+        placeable: Placeable,
+        measurable: Measurable,
+        scope: MeasureScope,
         width: Int,
         height: Int,
         policy: o_2
@@ -60,12 +60,12 @@ class BackupProgressCallback private constructor(
             }
 
             else -> {
-                val placeable = target as q1_2
-                val measurable = subject as a1_2
-                val scope = listener as d1_2
+                val placeable = target as Placeable
+                val measurable = subject as Measurable
+                val scope = listener as MeasureScope
                 val policy = extra as o_2
                 val placementScope = arg as p1_2
-                m_2.b(placementScope, placeable, measurable, scope.layoutDirection, end, start, policy.a)
+                BoxKt.b(placementScope, placeable, measurable, scope.layoutDirection, end, start, policy.a)
             }
         }
     }

@@ -10,6 +10,8 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
 
 import theme.AppTheme;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Composable size label. arg 0 draws the text, and any other arg applies theme typography l around
@@ -32,31 +34,31 @@ public final class BackupSizeContent implements i50.n_2 {
         long j = this.size;
         switch (i) {
             case 0:
-                k1.h0_2 composer = (k1.h0_2) obj;
+                ComposerImpl composer = (ComposerImpl) obj;
                 int intValue = ((Number) obj2).intValue();
                 int i2 = BackupManagerActivity.ENTRY_INDEX;
                 // recompose unless the group can be skipped
-                if (composer.O(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composer.getSkipping())) {
                     // Builds "Size" plus ": " plus the size formatted by AppFormatter; the unit
                     // text comes from that formatter.
                     concat3 = c1.j3_2.s(ResourceStrings.get(R.string.size), ": ", AppFormatter.formatBytes$default(AppFormatter.instance, j, 6));
                     ComposablesKt.configurableSurface(new StyledText(concat3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             default:
-                k1.h0_2 composer2 = (k1.h0_2) obj;
+                ComposerImpl composer2 = (ComposerImpl) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 int i3 = BackupManagerActivity.ENTRY_INDEX;
                 // Skip check as in case 0. For example, flags 2 or 6 give (intValue2 & 3) == 2,
                 // which allows skipping, while 0, 1 or 3 force drawing.
-                if (composer2.O(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (((intValue2 & 3) != 2 || !composer2.getSkipping())) {
                     // The inner content is rebuilt with the same size on every composition of this
                     // branch.
-                    c1.kb_2.a(((c1.bd) composer2.j(AppTheme.typographyLocal)).l, u1.h_2.d(1438266070, new BackupSizeContent(0, j), composer2), composer2, 48);
+                    c1.kb_2.a(((c1.bd) composer2.consume(AppTheme.typographyLocal)).l, ComposableLambdaKt.composableLambda(composer2, 1438266070, true, new BackupSizeContent(0, j)), composer2, 48);
                 } else {
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
         }

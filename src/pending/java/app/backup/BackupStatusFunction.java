@@ -17,9 +17,10 @@ import com.dradenia.locus.features.backup.BackupServiceWorker;
 
 import java.util.List;
 
-import k1.g2_2;
 
 import k80.o1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Callback whose kind picks the behaviour: 0 builds the backup status text, 1 passes the float
@@ -27,9 +28,9 @@ import k80.o1_2;
  */
 public final class BackupStatusFunction implements i50.k {
     public final int kind;
-    public final g2_2 stateFlow;
+    public final State stateFlow;
 
-    public BackupStatusFunction(g2_2 composeState, int i) {
+    public BackupStatusFunction(State composeState, int i) {
         this.kind = i;
         this.stateFlow = composeState;
     }
@@ -37,7 +38,7 @@ public final class BackupStatusFunction implements i50.k {
     @Override
     public final Object invoke(Object obj) {
         s40.z_2 voidValue = s40.z_2.a;
-        g2_2 composeState = this.stateFlow;
+        State composeState = this.stateFlow;
         switch (this.kind) {
             case 0:
                 AnnotatedTextBuilder annotatedTextBuilder = (AnnotatedTextBuilder) obj;
@@ -97,13 +98,13 @@ public final class BackupStatusFunction implements i50.k {
                 List list = (List) composeState.getValue();
                 // The list is read once, so the count and every argument built from it refer to
                 // the same list; the default kind passes null in the second position.
-                actionItem.e(list.size(), new DispatchFunction(25, new MenuActionLambda(27), list), new ListItemAccessor(19, list), new u1.c_2(new StoreItemContent(list, list, 2), 2039820996, true));
+                actionItem.e(list.size(), new DispatchFunction(25, new MenuActionLambda(27), list), new ListItemAccessor(19, list), new ComposableLambdaImpl(2039820996, true, new StoreItemContent(list, list, 2)));
                 return voidValue;
             default:
                 i0.h_2 actionItem2 = (i0.h_2) obj;
                 actionItem2.getClass();
                 List list2 = (List) composeState.getValue();
-                actionItem2.e(list2.size(), null, new ListItemAccessor(29, list2), new u1.c_2(new StoreItemContent(list2, list2, 6), 2039820996, true));
+                actionItem2.e(list2.size(), null, new ListItemAccessor(29, list2), new ComposableLambdaImpl(2039820996, true, new StoreItemContent(list2, list2, 6)));
                 return voidValue;
         }
     }

@@ -9,6 +9,8 @@ import app.model.StorageIcons;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * One function object serves three storage-row slots, chosen by kind: 0 draws the title, 1 draws
@@ -32,13 +34,13 @@ public final class BackupStorageFunction implements i50.n_2 {
         FileEntry fileEntry = this.storage;
         switch (i) {
             case 0:
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 int initMarker = BackupManagerActivity.initMarker;
-                k1.h0_2 composerImplB = (k1.h0_2) composer;
+                ComposerImpl composerImplB = (ComposerImpl) composer;
                 // The second argument is false only when the low two bits are exactly 2. For
                 // example, 2 gives false, while 0, 1 and 3 give true.
-                if (composerImplB.O(intValue & 1, (intValue & 3) != 2 ? true : z)) {
+                if (((intValue & 3) != 2 ? true : z || !composerImplB.getSkipping())) {
                     // storage title: local storage is localized, cloud services use their own names
                     int storageId = fileEntry.storageId;
                     String strV = storageId != 0
@@ -51,33 +53,33 @@ public final class BackupStorageFunction implements i50.n_2 {
                     }
                     ComposablesKt.configurableSurface(new StyledText(strV, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB, 8, 0, 524286);
                 } else {
-                    composerImplB.R();
+                    composerImplB.skipToGroupEnd();
                 }
                 return voidValue;
             case 1:
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 int initMarker2 = BackupManagerActivity.initMarker;
-                k1.h0_2 composerImplB2 = (k1.h0_2) composer2;
-                if (composerImplB2.O(intValue2 & 1, (intValue2 & 3) != 2 ? true : z)) {
+                ComposerImpl composerImplB2 = (ComposerImpl) composer2;
+                if (((intValue2 & 3) != 2 ? true : z || !composerImplB2.getSkipping())) {
                     // The path is whatever buildPath returns. Nothing here shortens it or checks
                     // it for null.
                     ComposablesKt.configurableSurface(new StyledText(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 524286);
                 } else {
-                    composerImplB2.R();
+                    composerImplB2.skipToGroupEnd();
                 }
                 return voidValue;
             default:
-                k1.l_2 composer3 = (k1.l_2) obj;
+                Composer composer3 = (Composer) obj;
                 int intValue3 = ((Integer) obj2).intValue();
                 int initMarker3 = BackupManagerActivity.initMarker;
-                k1.h0_2 composerImplB3 = (k1.h0_2) composer3;
-                if (composerImplB3.O(intValue3 & 1, (intValue3 & 3) != 2 ? true : z)) {
+                ComposerImpl composerImplB3 = (ComposerImpl) composer3;
+                if (((intValue3 & 3) != 2 ? true : z || !composerImplB3.getSkipping())) {
                     // The icon is picked from the same storageId that picks the title, so the two
                     // stay in step for the same entry.
                     StatusIconKt.showPlaceholder(StorageIcons.iconFor(fileEntry.storageId), null, null, null, null, composerImplB3, 0, 30);
                 } else {
-                    composerImplB3.R();
+                    composerImplB3.skipToGroupEnd();
                 }
                 return voidValue;
         }

@@ -21,9 +21,9 @@ import app.ui.v4
 import app.ui.x4_2
 import com.dradenia.locus.maps.gui.labels.MapViewLabels
 import i6.x_2
-import k1.y0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 /**
  * kind selects the action, and flag means something different for each kind.
@@ -62,7 +62,7 @@ class BackupUiUpdater(
             }
 
             2 -> {
-                val state = target as y0_2
+                val state = target as MutableState
                 val onChange = argument as (Boolean) -> Unit
                 state.setValue(v4())
                 // The state is reset before the callback receives the inverted flag.

@@ -6,6 +6,9 @@ import com.dradenia.locus.features.backup.BackupManagerActivity;
 import uikit.ButtonStyle;
 import uikit.Components;
 import uikit.UiText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * kind 1 draws an outlined Choose button for the section. kind 0 re-invokes activity.chooseButton
@@ -30,37 +33,37 @@ public final class ChooseButtonLambda implements i50.n_2 {
         switch (kind) {
             case 0:
                 {
-                    k1.l_2 composer = (k1.l_2) o;
+                    Composer composer = (Composer) o;
                     // Always passes y(1). The changed value given to the kind 0 constructor is not
                     // stored.
-                    activity.chooseButton(section, composer, k1.r_2.y(1));
+                    activity.chooseButton(section, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             default:
                 {
-                    k1.l_2 l_ = (k1.l_2) o;
+                    Composer l_ = (Composer) o;
                     int changed = (Integer) o1;
                     // Uses bits 0 and 1: changed 2 skips, while 3 and 0 compose.
                     boolean shouldCompose = (changed & 3) != 2;
                     int force = 1 & changed;
-                    k1.h0_2 composer = (k1.h0_2) l_;
-                    if (composer.O(force, shouldCompose)) {
+                    ComposerImpl composer = (ComposerImpl) l_;
+                    if ((shouldCompose || !composer.getSkipping())) {
                         UiText label = new UiText(R.string.choose, new UiText[0], 0L, 252);
                         // The non-short-circuit | runs both h and d on every composition. With ||,
                         // d would be skipped whenever h returns true.
-                        boolean invalid = composer.h(activity) | composer.d(section.ordinal());
-                        Object onClick = composer.L();
+                        boolean invalid = composer.changedInstance(activity) | composer.changed(section.ordinal());
+                        Object onClick = composer.rememberedValue();
                         // A new click action is built and stored only when invalid is true or L()
-                        // returns k1.k.a. Otherwise the stored one is reused.
-                        if (invalid || onClick == k1.k.a) {
+                        // returns Composer.Companion.getEmpty(). Otherwise the stored one is reused.
+                        if (invalid || onClick == Composer.Companion.getEmpty()) {
                             onClick = new a0.v_2(7, activity, section);
-                            composer.h0(onClick);
+                            composer.updateRememberedValue(onClick);
                         }
                         i50.a_2 action = (i50.a_2) onClick;
                         Components.button(ButtonStyle.OUTLINED, null, label, null, false, false, null, 0.0F, 0, null,
                                 action, composer, 518, 0, 1018);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

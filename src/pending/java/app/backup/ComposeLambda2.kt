@@ -52,10 +52,8 @@ import dialogs.StateEffect
 import editor.EditorModel
 import exporting.ExportTargets
 import files.FileUtils
-import g0.f2_2
 import g0.i1_2
 import g0.s2_2
-import g0.z1_2
 import gestures.GestureLambda
 import guides.GuideFile
 import history.HistoryLambda
@@ -64,9 +62,6 @@ import history.HistoryStepLambda
 import input.InputLambda
 import java.io.InputStream
 import java.util.zip.ZipEntry
-import k1.c2_2
-import k1.g2_2
-import k1.y0_2
 import kotlin.jvm.internal.Ref
 import launcher.SplashModel
 import listutil.ListUtils
@@ -96,8 +91,25 @@ import text.TextChangeLambda
 import theme.AppColors
 import theme.AppShapes
 import theme.ThemeLocals
-import z2.c1_2
 import z2.o1_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.unit.Density
 
 /**
  * One Function2 class serves about thirty unrelated bodies, and switchId picks which one runs.
@@ -128,7 +140,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     @JvmField
     val captured3: Any?
 
-    constructor(items: List<*>, image: ImageSource, expanded: y0_2, extraState: y0_2) {
+    constructor(items: List<*>, image: ImageSource, expanded: MutableState, extraState: MutableState) {
         // Fixed to body 26, which reads the list from captured2 and the image from captured1, so
         // the slots are filled crosswise to the parameter order.
         switchId = 26
@@ -167,9 +179,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun dialogContent(first: Any?, second: Any?): Any? {
         val dialogConfig = captured1 as DialogConfig
         val onDismiss = captured2 as Function0<*>
-        val content = captured3 as u1.c_2
+        val content = captured3 as ComposableLambdaImpl
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as ComposerImpl
         // changed and 3 keeps the low two bits, so the second argument is false only when they
         // equal 2 (e.g. changed = 6 gives 2). The other bodies gated this way emit nothing else in
         // their else branch and only call R.
@@ -190,17 +202,17 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 composer.p(false)
             }
             val remembered = composer.L()
-            val empty = k1.k.a
-            // Created only when L returns the k1.k.a sentinel. On later passes the stored source
+            val empty = Composer.Empty
+            // Created only when L returns the Composer.Empty sentinel. On later passes the stored source
             // is reused instead of being replaced.
             val interactionSource = (if (remembered === empty) d7.a_2.j(composer) else remembered) as e0.i_2
-            val center = a2.b_2.e
+            val center = Alignment.Center
             // The outside-click handler is enabled by dialogConfig.dismissOnClickOutside and calls
             // onDismiss. When that flag is false, clicks outside the content do nothing here.
             val outerModifier = g0.c_2.z(
                 g0.c_2.N(
                     AppModifiers.adjustForInsets(
-                        a0.u_2.i(f2_2.c, interactionSource, null, dialogConfig.dismissOnClickOutside, null, onDismiss, 24),
+                        a0.u_2.i(SizeKt.c, interactionSource, null, dialogConfig.dismissOnClickOutside, null, onDismiss, 24),
                         0,
                         3
                     ),
@@ -209,11 +221,11 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 16.0F
             )
             // outer box node
-            val boxPolicy = g0.m_2.d(center, false)
+            val boxPolicy = BoxKt.d(center, false)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
-            val materialized = a2.a_2.c(outerModifier, composer)
-            val constructor = y2.g_2.b
+            val materialized = ComposedModifierKt.c(outerModifier, composer)
+            val constructor = ComposeUiNode.Constructor
             // a0 opens a node, and the matching p(true) comes at the end of the body. If S is set,
             // a new node is built from the constructor; otherwise k0 is called instead.
             composer.a0()
@@ -222,35 +234,35 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             } else {
                 composer.k0()
             }
-            val setMeasurePolicy = y2.g_2.f
-            k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
-            val setLocals = y2.g_2.e
-            k1.r_2.x(setLocals, localMap, composer)
-            val setKeyHash = y2.g_2.g
-            k1.r_2.x(setKeyHash, keyHash, composer)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocals) }
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash) }
             val afterKeyHash = y2.g_2.h
             k1.r_2.u(composer, afterKeyHash)
-            val setModifier = y2.g_2.d
-            k1.r_2.x(setModifier, materialized, composer)
+            val setModifier = ComposeUiNode.SetModifier
+            if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, setModifier) }
             // The expanded flag starts false and is stored once, so its value survives later
             // passes. Both the semantics and StateEffect below read this same instance.
             var expandedState = composer.L()
             if (expandedState === empty) {
-                expandedState = androidx.compose.runtime.d_2.j(false)
+                expandedState = mutableStateOf(false)
                 composer.h0(expandedState)
             }
-            val expanded: g2_2 = expandedState as y0_2
+            val expanded: State = expandedState as MutableState
             val rememberedInner = composer.L()
             val innerSource = (if (rememberedInner === empty) d7.a_2.j(composer) else rememberedInner) as e0.i_2
             val layer = FocusLayer.MODAL
-            val layered = AppModifiers.focusLayer(a2.o_2.b, layer)
+            val layered = AppModifiers.focusLayer(Modifier, layer)
             val paddingLocal = Dialogs.LocalHorizontalPadding
             val clipped = e2.g_2.b(
                 g0.c_2.B(layered, (composer.j(paddingLocal) as v3.f_2).a, 0.0F, 2),
                 (composer.j(ThemeLocals.LocalShapes) as AppShapes).dialogShape
             )
             val isExpanded = expanded.value as Boolean
-            val withSemantics = a2.a_2.a(clipped, SemanticsLambda(2, isExpanded))
+            val withSemantics = ComposedModifierKt.a(clipped, SemanticsLambda(2, isExpanded))
             var onInnerClick = composer.L()
             if (onInnerClick === empty) {
                 onInnerClick = EmptyLambda(29)
@@ -261,26 +273,26 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             // not reach onDismiss.
             val innerModifier = a0.u_2.i(withSemantics, innerSource, null, false, null, onInnerClick as Function0<*>, 28)
             // inner box node
-            val innerPolicy = g0.m_2.d(a2.b_2.a, false)
+            val innerPolicy = BoxKt.d(Alignment.TopStart, false)
             val innerKeyHash = composer.T.hashCode()
             val innerLocalMap = composer.l()
-            val innerMaterialized = a2.a_2.c(innerModifier, composer)
+            val innerMaterialized = ComposedModifierKt.c(innerModifier, composer)
             composer.a0()
             if (composer.S) {
                 composer.k(constructor)
             } else {
                 composer.k0()
             }
-            k1.r_2.x(setMeasurePolicy, innerPolicy, composer)
-            k1.r_2.x(setLocals, innerLocalMap, composer)
+            if (composer.inserting || composer.rememberedValue() != innerPolicy) { composer.updateRememberedValue(innerPolicy); composer.apply(innerPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != innerLocalMap) { composer.updateRememberedValue(innerLocalMap); composer.apply(innerLocalMap, setLocals) }
             d7.a_2.v(innerKeyHash, composer, setKeyHash, composer, afterKeyHash)
-            k1.r_2.x(setModifier, innerMaterialized, composer)
+            if (composer.inserting || composer.rememberedValue() != innerMaterialized) { composer.updateRememberedValue(innerMaterialized); composer.apply(innerMaterialized, setModifier) }
             // Content sees the inherited horizontal padding plus 16; for example, 24 becomes 40
             // inside the dialog. Nested dialogs therefore add 16 at each level.
             val padding = (composer.j(paddingLocal) as v3.f_2).a + 16.0F
             k1.r_2.a(
                 paddingLocal.a(v3.f_2(padding)),
-                u1.h_2.d(-1106999647, ContentLambda(19, content, onDismiss), composer),
+                composableLambda(composer, -1106999647, true, ContentLambda(19, content, onDismiss)),
                 composer,
                 56
             )
@@ -307,9 +319,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun themedContent(first: Any?, second: Any?): Any? {
         val colors = captured1 as AppColors
         val typography = captured2 as bd
-        val content = captured3 as u1.c_2
+        val content = captured3 as ComposableLambdaImpl
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as ComposerImpl
         if (composer.O(changed and 1, (changed and 3) != 2)) {
             val unsetColor = h2.s.f
             val onSurface = colors.onSurface
@@ -349,10 +361,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
      */
     private fun saveButton(first: Any?, second: Any?): Any? {
         val editor = captured1 as EditorModel
-        val input = captured2 as g2_2
-        val secondInput = captured3 as g2_2
+        val input = captured2 as State
+        val secondInput = captured3 as State
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as ComposerImpl
         if (composer.O(changed and 1, (changed and 3) != 2)) {
             val label = UiText(R.string.save, arrayOf<UiText>(), 0L, 252)
             // isBlank is checked first, so a blank or whitespace-only input is disabled without
@@ -363,7 +375,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             // is true.
             val keysChanged = composer.h(editor) or composer.f(input) or composer.f(secondInput)
             var onClick = composer.L()
-            if (keysChanged || onClick === k1.k.a) {
+            if (keysChanged || onClick === Composer.Empty) {
                 onClick = okhttp3.internal.connection.a_2(editor, input, secondInput, 1)
                 composer.h0(onClick)
             }
@@ -384,38 +396,38 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun searchHeader(first: Any?, second: Any?): Any? {
         val model = captured1 as SearchModel
         val focusRequester = captured2 as f2.x_2
-        val query: g2_2 = captured3 as y0_2
+        val query: State = captured3 as MutableState
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as ComposerImpl
         if (composer.O(changed and 1, (changed and 3) != 2)) {
             val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
             val modelChanged = composer.h(model)
             var onBack = composer.L()
-            val empty = k1.k.a
+            val empty = Composer.Empty
             if (modelChanged || onBack === empty) {
                 onBack = SearchLambda(model, 2)
                 composer.h0(onBack)
             }
             Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
-            val center = a2.b_2.e
+            val center = Alignment.Center
             val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
             // box node around the text field
-            val boxPolicy = g0.m_2.d(center, false)
+            val boxPolicy = BoxKt.d(center, false)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
-            val materialized = a2.a_2.c(weighted, composer)
-            val constructor = y2.g_2.b
+            val materialized = ComposedModifierKt.c(weighted, composer)
+            val constructor = ComposeUiNode.Constructor
             composer.a0()
             if (composer.S) {
                 composer.k(constructor)
             } else {
                 composer.k0()
             }
-            k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-            k1.r_2.x(y2.g_2.e, localMap, composer)
-            k1.r_2.x(y2.g_2.g, keyHash, composer)
-            k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, materialized, composer)
+            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.SetMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+            if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
             val value = query.value as o3.y_2
             val valueKeyChanged = composer.h(model)
             var onValueChange = composer.L()
@@ -427,7 +439,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val layer = FocusLayer.NORMAL
             Components.TextField(
                 value, onChange, false, 0,
-                f2.d_2.k(AppModifiers.focusLayer(a2.o_2.b, layer), focusRequester), composer, 0, 28
+                f2.d_2.k(AppModifiers.focusLayer(Modifier, layer), focusRequester), composer, 0, 28
             )
             // Closes the box node opened for the text field; the trailing spacer sits outside it.
             composer.p(true)
@@ -445,13 +457,13 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun scrollDownButton(first: Any?, second: Any?): Any? {
         val listState = captured1 as i0.w_2
         val items = captured2 as List<*>
-        val state = captured3 as g2_2
+        val state = captured3 as State
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as ComposerImpl
         if (composer.O(changed and 1, (changed and 3) != 2)) {
             // The scope is created once and kept, so clicks on later passes run on the same scope.
             var rememberedScope = composer.L()
-            val empty = k1.k.a
+            val empty = Composer.Empty
             if (rememberedScope === empty) {
                 rememberedScope = k1.r_2.n(composer)
                 composer.h0(rememberedScope)
@@ -535,10 +547,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun styledLabel(first: Any?, second: Any?): Any? {
         val style = captured1 as ItemStyle
         val label = captured2 as UiText
-        val modifier = captured3 as a2.r_2
-        val composer = first as k1.l_2
+        val modifier = captured3 as Modifier
+        val composer = first as Composer
         second as Int
-        Components.StyledLabel(style, label, modifier, composer, k1.r_2.y(73))
+        Components.StyledLabel(style, label, modifier, composer, updateChangedFlags(73))
         return Unit
     }
 
@@ -549,9 +561,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun imageWithList(first: Any?, second: Any?): Any? {
         val items = captured2 as List<*>
         val image = captured1 as ImageSource
-        val expanded = captured3 as y0_2
+        val expanded = captured3 as MutableState
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as ComposerImpl
         if (composer.O(changed and 1, (changed and 3) != 2)) {
             composer.X(1800217603)
             composer.p(false)
@@ -561,7 +573,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val isExpanded = expanded.value as Boolean
             val keyChanged = composer.f(null)
             var onToggle = composer.L()
-            if (keyChanged || onToggle === k1.k.a) {
+            if (keyChanged || onToggle === Composer.Empty) {
                 onToggle = StateLambda(expanded, 3)
                 composer.h0(onToggle)
             }
@@ -578,9 +590,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
         val rows = captured1 as PreferenceRows
         val firstPref = captured2 as PrefInteger
         val secondPref = captured3 as PrefInteger
-        val composer = first as k1.l_2
+        val composer = first as Composer
         second as Int
-        rows.TwoValueRow(firstPref, secondPref, composer, k1.r_2.y(73))
+        rows.TwoValueRow(firstPref, secondPref, composer, updateChangedFlags(73))
         return Unit
     }
 
@@ -593,36 +605,36 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
         val query = captured2 as String
         val focusRequester = captured3 as f2.x_2
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as ComposerImpl
         if (composer.O(changed and 1, (changed and 3) != 2)) {
             val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
             val modelChanged = composer.h(model)
             var onBack = composer.L()
-            val empty = k1.k.a
+            val empty = Composer.Empty
             if (modelChanged || onBack === empty) {
                 onBack = ProjectsLambda(model, 2)
                 composer.h0(onBack)
             }
             Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
-            val center = a2.b_2.e
+            val center = Alignment.Center
             val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
             // box node around the search field
-            val boxPolicy = g0.m_2.d(center, false)
+            val boxPolicy = BoxKt.d(center, false)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
-            val materialized = a2.a_2.c(weighted, composer)
-            val constructor = y2.g_2.b
+            val materialized = ComposedModifierKt.c(weighted, composer)
+            val constructor = ComposeUiNode.Constructor
             composer.a0()
             if (composer.S) {
                 composer.k(constructor)
             } else {
                 composer.k0()
             }
-            k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-            k1.r_2.x(y2.g_2.e, localMap, composer)
-            k1.r_2.x(y2.g_2.g, keyHash, composer)
-            k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, materialized, composer)
+            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.SetMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+            if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
             val queryKeyChanged = composer.h(model)
             var onQueryChange = composer.L()
             if (queryKeyChanged || onQueryChange === empty) {
@@ -648,7 +660,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val layer = FocusLayer.NORMAL
             Components.SearchField(
                 null, query, onValueChange, false, false, hint, null, null, null, null, null, fieldColors,
-                false, false, false, f2.d_2.k(AppModifiers.focusLayer(a2.o_2.b, layer), focusRequester),
+                false, false, false, f2.d_2.k(AppModifiers.focusLayer(Modifier, layer), focusRequester),
                 null, null, composer, 262144, 28032, 198617
             )
             composer.p(true)
@@ -666,8 +678,8 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
      * render context and draw params.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val base = a2.o_2.b
-        val empty = k1.k.a
+        val base = Modifier
+        val empty = Composer.Empty
         // Only 0 to 28 are matched explicitly. Any other id, including negative ones, reaches the
         // project menu in else and needs captured values of those types.
         when (switchId) {
@@ -675,9 +687,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val activity = captured1 as BackupManagerActivity
                 val list = captured2 as List<*>
                 val state = captured3 as BackupListState
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
-                activity.BackupsContent(list, state, composer, k1.r_2.y(1))
+                activity.BackupsContent(list, state, composer, updateChangedFlags(1))
                 return Unit
             }
 
@@ -685,9 +697,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val activity = captured1 as BackupManagerActivity
                 val list = captured2 as ArrayList<*>
                 val selection = captured3 as SnapshotStateList<*>
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
-                activity.FileSelection(list, selection, composer, k1.r_2.y(1))
+                activity.FileSelection(list, selection, composer, updateChangedFlags(1))
                 return Unit
             }
 
@@ -712,11 +724,11 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             3 -> {
                 val state = captured1 as rc_2
-                val modifier = captured2 as a2.r_2
+                val modifier = captured2 as Modifier
                 val colors = captured3 as ob_2
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
-                pc_2.j(k1.r_2.y(1), modifier, colors, state, composer)
+                pc_2.j(updateChangedFlags(1), modifier, colors, state, composer)
                 return Unit
             }
 
@@ -755,16 +767,16 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             5 -> {
                 val scope = captured1 as h80.c0_2
                 val splash = captured2 as SplashModel
-                val visible = captured3 as g2_2
+                val visible = captured3 as State
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // Shows the launcher icon at 192 when visible is true, otherwise the empty
                     // drawable at the same size, so the layout does not jump.
                     val image = DrawableImage(
                         if (visible.value as Boolean) R.drawable.ic_launcher else R.drawable.var_empty
                     )
-                    val sized = f2_2.l(base, 192.0F)
+                    val sized = SizeKt.l(base, 192.0F)
                     val keysChanged = composer.h(scope) or composer.h(splash)
                     var gesture = composer.L()
                     if (keysChanged || gesture === empty) {
@@ -784,11 +796,11 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val onBack = captured2 as Function0<*>
                 val list = captured3 as ArrayList<*>
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     Components.TopBar(
-                        u1.h_2.d(-1135285815, g1_2(23, activity, onBack), composer),
-                        u1.h_2.d(956243722, g1_2(24, onBack, list), composer),
+                        composableLambda(composer, -1135285815, true, g1_2(23, activity, onBack)),
+                        composableLambda(composer, 956243722, true, g1_2(24, onBack, list)),
                         null, null, null, composer, 54, 28
                     )
                 } else {
@@ -802,7 +814,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val state = captured2 as CatalogState
                 val focusRequester = captured3 as f2.x_2
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
                     val modelChanged = composer.h(model)
@@ -812,25 +824,25 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         composer.h0(onBack)
                     }
                     Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
-                    val center = a2.b_2.e
+                    val center = Alignment.Center
                     val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
                     // box node around the search field
-                    val boxPolicy = g0.m_2.d(center, false)
+                    val boxPolicy = BoxKt.d(center, false)
                     val keyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(weighted, composer)
-                    val constructor = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(weighted, composer)
+                    val constructor = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(constructor)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     val query = state.query
                     val queryKeyChanged = composer.h(model)
                     var onQueryChange = composer.L()
@@ -873,9 +885,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val screen = captured1 as NavScreen
                 val entry = captured2 as i6.x_2
                 val onDone = captured3 as Function0<*>
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
-                screen.Content(entry, onDone, composer, k1.r_2.y(433))
+                screen.Content(entry, onDone, composer, updateChangedFlags(433))
                 return Unit
             }
 
@@ -883,38 +895,38 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val owner = captured1 as androidx.lifecycle.x_2
                 val onEvent = captured2 as Function1<*, *>
                 val onDispose = captured3 as Function0<*>
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
-                h1.l_2.f(owner, onEvent, onDispose, composer, k1.r_2.y(1))
+                h1.l_2.f(owner, onEvent, onDispose, composer, updateChangedFlags(1))
                 return Unit
             }
 
             10 -> {
                 val model = captured1 as HistoryModel
-                val firstValue = captured2 as g2_2
-                val secondValue = captured3 as g2_2
+                val firstValue = captured2 as State
+                val secondValue = captured3 as State
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val modifierBase = a2.o_2.b
-                    val sized = f2_2.p(modifierBase, 48.0F).f(f2_2.b)
+                    val modifierBase = Modifier
+                    val sized = SizeKt.p(modifierBase, 48.0F).f(SizeKt.b)
                     // box node holding the history button
-                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                    val boxPolicy = BoxKt.d(Alignment.TopStart, false)
                     val keyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(sized, composer)
-                    val constructor = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(sized, composer)
+                    val constructor = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(constructor)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     // Uses exact float equality: the button is hidden only when both values are 0
                     // (−0.0 counts as 0). Any non-zero value, or NaN, shows it.
                     if ((firstValue.value as Number).toFloat() == 0.0F &&
@@ -943,28 +955,28 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             11 -> {
                 val model = captured1 as HistoryModel
-                val step = captured2 as y0_2
-                val selected: g2_2 = captured3 as y0_2
+                val step = captured2 as MutableState
+                val selected: State = captured3 as MutableState
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // row node holding both arrows
-                    val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.F, composer, 0)
+                    val rowPolicy = RowKt.a(Arrangement.Start, Alignment.Top, composer, 0)
                     val keyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(base, composer)
-                    val constructor = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(base, composer)
+                    val constructor = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(constructor)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, rowPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     val previousIcon = IconSpec(R.drawable.ic_arrow_left_circle, null, 6)
                     // Both arrows receive the same flag, true when no entry is selected (selected
                     // is null). The two callbacks differ only in the last HistoryStepLambda
@@ -1000,7 +1012,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val sensor = captured2 as SensorItem
                 val info = captured3 as SensorInfo
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     content.m(sensor, info, composer, 0)
                 } else {
@@ -1011,10 +1023,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             13 -> {
                 val params = captured1 as NtripCasterParams
-                val state = captured2 as g2_2
-                val otherState = captured3 as y0_2
+                val state = captured2 as State
+                val otherState = captured3 as MutableState
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val keysChanged = composer.h(params) or composer.f(state)
                     var builder = composer.L()
@@ -1033,11 +1045,11 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
 
             14 -> {
-                val paramsState = captured1 as g2_2
-                val ntripState = captured2 as g2_2
+                val paramsState = captured1 as State
+                val ntripState = captured2 as State
                 val casterModel = captured3 as CasterModel
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // With no caster params nothing is drawn, not even the menu, and the group is
                     // closed empty.
@@ -1053,7 +1065,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                             null,
                             6
                         )
-                        val fillSize = f2_2.b
+                        val fillSize = SizeKt.b
                         val toggleKeysChanged = composer.f(ntripState) or composer.h(casterModel) or composer.h(params)
                         var onToggle = composer.L()
                         if (toggleKeysChanged || onToggle === empty) {
@@ -1091,18 +1103,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 // actions. Delete goes through a confirmation dialog.
                 val attribute = captured1 as Attribute
                 val model = captured2 as AttributesModel
-                val titleState = captured3 as g2_2
+                val titleState = captured3 as State
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // The dialog flag starts false and is stored once. The delete action and the
                     // dialog's dismiss share this one instance.
                     var dialogState = composer.L()
                     if (dialogState === empty) {
-                        dialogState = androidx.compose.runtime.d_2.j(false)
+                        dialogState = mutableStateOf(false)
                         composer.h0(dialogState)
                     }
-                    val showDialog = dialogState as y0_2
+                    val showDialog = dialogState as MutableState
                     if (showDialog.value as Boolean) {
                         composer.X(1261809577)
                         var onDismiss = composer.L()
@@ -1188,10 +1200,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             // sizes a box to the window with bottom padding from the insets.
             17 -> {
                 val windowConfig = captured1 as WindowConfig
-                val content = captured2 as u1.c_2
+                val content = captured2 as ComposableLambdaImpl
                 val onDismiss = captured3 as Function0<*>
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val parent = (composer.j(AndroidCompositionLocals_androidKt.f) as View).parent
                     val windowProvider = if (parent is z3.s) parent else null
@@ -1206,10 +1218,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     }
                     val insetsHolders = s2_2.w
                     val insets = g0.q_2.g(composer).a
-                    val density = composer.j(c1_2.h) as v3.c_2
+                    val density = composer.j(CompositionLocalsKt.h) as Density
                     val bottomPadding = k10.b_2.K(insets.e().b, composer)
-                    val padded = g0.c_2.D(a2.o_2.b, 0.0F, 0.0F, 0.0F, bottomPadding, 7)
-                    val windowInfo = (composer.j(c1_2.u) as z2.f2_2) as o1_2
+                    val padded = g0.c_2.D(Modifier, 0.0F, 0.0F, 0.0F, bottomPadding, 7)
+                    val windowInfo = (composer.j(CompositionLocalsKt.u) as z2.f2_2) as o1_2
                     // The window size state is created on first use, and later passes reuse
                     // windowInfo.b.
                     if (windowInfo.b == null) {
@@ -1220,32 +1232,32 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         if (metrics == null) {
                             metrics = z2.e1_2.c
                         }
-                        windowInfo.b = androidx.compose.runtime.d_2.j(metrics)
+                        windowInfo.b = mutableStateOf(metrics)
                         // Clearing the factory makes it run at most once per windowInfo.
                         windowInfo.a = null
                     }
                     // Non-null here: either it was set before, or the block above has just set it.
                     val sizeState = windowInfo.b!!
-                    val windowSize = ((sizeState as c2_2).value as z2.e1_2).b
-                    val fillAll = f2_2.a
-                    val sized = f2_2.i(padded, v3.h_2.b(windowSize), v3.h_2.a(windowSize))
+                    val windowSize = ((sizeState as MutableState).value as z2.e1_2).b
+                    val fillAll = SizeKt.a
+                    val sized = SizeKt.i(padded, v3.h_2.b(windowSize), v3.h_2.a(windowSize))
                     // box node sized to the window
-                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                    val boxPolicy = BoxKt.d(Alignment.TopStart, false)
                     val keyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(sized, composer)
-                    val constructor = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(sized, composer)
+                    val constructor = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(constructor)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     content.d(onDismiss, composer, 0)
                     composer.p(true)
                 } else {
@@ -1259,12 +1271,12 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             19 -> return saveButton(first, second)
 
             20 -> {
-                val modifier = captured1 as a2.r_2
+                val modifier = captured1 as Modifier
                 val style = captured2 as a1.x1_2
-                val content = captured3 as u1.c_2
-                val composer = first as k1.l_2
+                val content = captured3 as ComposableLambdaImpl
+                val composer = first as Composer
                 second as Int
-                p0.k0_2.f(modifier, style, content, composer, k1.r_2.y(385))
+                p0.k0_2.f(modifier, style, content, composer, updateChangedFlags(385))
                 return Unit
             }
 
@@ -1276,11 +1288,11 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             24 -> {
                 val section = captured1 as SectionSpec
-                val content = captured2 as u1.c_2
-                val modifier = captured3 as a2.r_2
-                val composer = first as k1.l_2
+                val content = captured2 as ComposableLambdaImpl
+                val modifier = captured3 as Modifier
+                val composer = first as Composer
                 second as Int
-                Components.Section(section, content, modifier, composer, k1.r_2.y(57))
+                Components.Section(section, content, modifier, composer, updateChangedFlags(57))
                 return Unit
             }
 
@@ -1297,16 +1309,16 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 // delete confirmation.
                 val model = captured1 as ProjectsModel
                 val item = captured2 as ProjectItem
-                val openProject = captured3 as g2_2
+                val openProject = captured3 as State
                 val changed = second as Int
-                val composer = first as k1.h0_2
+                val composer = first as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     var dialogState = composer.L()
                     if (dialogState === empty) {
-                        dialogState = androidx.compose.runtime.d_2.j(false)
+                        dialogState = mutableStateOf(false)
                         composer.h0(dialogState)
                     }
-                    val showDialog = dialogState as y0_2
+                    val showDialog = dialogState as MutableState
                     if (showDialog.value as Boolean) {
                         composer.X(-108823722)
                         var onDismiss = composer.L()

@@ -48,6 +48,23 @@ import com.dradenia.locus.features.backup.BackupFile
 import com.dradenia.locus.features.backup.BackupManagerActivity
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.StyleMode
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.unit.Density
 
 /**
  * Composable and data-driven content, dispatched by case id.
@@ -64,14 +81,14 @@ class ScreenContent(
      * Arguments are stored out of order: `state` goes into the fourth slot and `toggle` into the
      * third, matching the casts in case 11.
      */
-    constructor(modifier: a2.r_2, state: k1.y0_2, content: u1.c_2, toggle: SectionToggle) :
+    constructor(modifier: Modifier, state: MutableState, content: ComposableLambdaImpl, toggle: SectionToggle) :
         this(modifier, content, toggle, state, 11)
 
     /**
      * `expanded` goes into the third slot and `showList` into the fourth, matching case 8. There,
      * fourth gates the list and third is its expanded flag.
      */
-    constructor(items: Function0<*>, avatar: AvatarModel, showList: k1.y0_2, expanded: k1.y0_2) :
+    constructor(items: Function0<*>, avatar: AvatarModel, showList: MutableState, expanded: MutableState) :
         this(items, avatar, expanded, showList, 8)
 
     /**
@@ -87,7 +104,7 @@ class ScreenContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val selector = caseId
-        val empty = k1.k.a
+        val empty = Composer.Empty
         val fourth = fourthArg
         val third = thirdArg
         val second = secondArg
@@ -99,11 +116,11 @@ class ScreenContent(
                 first as BackupManagerActivity
                 second as BackupFile
                 third as List<BackupFile>
-                fourth as k1.y0_2
-                p1 as k1.l_2
+                fourth as MutableState
+                p1 as Composer
                 p2 as Int
                 BackupManagerActivity.ENTRY_INDEX
-                first.renderMigrateInfo(second, third, fourth, p1, k1.r_2.y(385))
+                first.renderMigrateInfo(second, third, fourth, p1, updateChangedFlags(385))
                 unit
             }
 
@@ -111,10 +128,10 @@ class ScreenContent(
                 first as c1.s1_2
                 second as c1.f9_2
                 third as c1.bd
-                fourth as u1.c_2
-                p1 as k1.l_2
+                fourth as ComposableLambdaImpl
+                p1 as Composer
                 p2 as Int
-                c1.a6_2.b(first, second, third, fourth, p1, k1.r_2.y(385))
+                c1.a6_2.b(first, second, third, fourth, p1, updateChangedFlags(385))
                 unit
             }
 
@@ -164,13 +181,13 @@ class ScreenContent(
 
             3 -> run {
                 first as GridInPolygonFragment
-                second as k1.g2_2
-                third as k1.g2_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                second as State
+                third as State
+                fourth as State
+                p1 as ComposerImpl
                 p2 as Int
                 // When p1.O returns false, the case only calls p1.R and emits nothing. The same
-                // check opens every case that takes p1 as k1.h0_2.
+                // check opens every case that takes p1 as ComposerImpl.
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val labels = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
                     // Create is enabled only when `second` holds false, `third` holds null and
@@ -197,11 +214,11 @@ class ScreenContent(
             }
 
             4 -> run {
-                first as u1.c_2
+                first as ComposableLambdaImpl
                 second as h80.c0_2
                 third as c1.o9_2
                 fourth as Function0<Unit>
-                p1 as k1.h0_2
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val changed = p1.h(second) or p1.f(third) or p1.f(fourth)
@@ -217,20 +234,20 @@ class ScreenContent(
 
             5 -> run {
                 first as c1.r4_2
-                second as u1.c_2
+                second as ComposableLambdaImpl
                 third as h80.c0_2
                 fourth as Function0<Unit>
-                p1 as k1.h0_2
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     g0.s2_2.w
                     val insets = insetPadding(g0.q_2.g(p1).l, p1, 0)
                     val shape = o0.f_2.a(0.0f)
                     val windowInsets = g0.c_2.i
-                    val layoutDirection = z2.c1_2.n
+                    val layoutDirection = CompositionLocalsKt.n
                     p1.j(layoutDirection) as v3.m_2
                     val startInset = insets.a
-                    val density = p1.j(z2.c1_2.h) as v3.c_2
+                    val density = p1.j(CompositionLocalsKt.h) as Density
                     // Resources.getDimension returns pixels, so dividing by density converts back.
                     // For example, 840 px at density 3.0 gives 280; adding insets.a of 0 and then
                     // insets.c of 24 gives a width of 304.
@@ -240,8 +257,8 @@ class ScreenContent(
                     val width = insets.c + menuWidth
 
                     c1.t7_2.c(
-                        first, g0.f2_2.p(a2.o_2.b, width), shape, 0L, 0L, windowInsets,
-                        u1.h_2.d(2035311264, SideMenuContent(second, third, first, fourth, 5), p1),
+                        first, SizeKt.p(Modifier, width), shape, 0L, 0L, windowInsets,
+                        composableLambda(p1, 2035311264, true, SideMenuContent(second, third, first, fourth, 5)),
                         p1, 12582912, 56
                     )
                 } else p1.R()
@@ -252,8 +269,8 @@ class ScreenContent(
                 first as AddEditRuleFragment
                 second as ArrayList<*>
                 third as z2.z1_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                fourth as State
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     // "Next" is shown only for rule-based styles, when no existing rule is being
@@ -282,20 +299,20 @@ class ScreenContent(
             7 -> run {
                 first as MeasurementLogger
                 second as StyledText
-                third as a2.r_2
+                third as Modifier
                 fourth as Function0<Unit>
-                p1 as k1.l_2
+                p1 as Composer
                 p2 as Int
-                ListRow(first, second, third, fourth, p1, k1.r_2.y(1))
+                ListRow(first, second, third, fourth, p1, updateChangedFlags(1))
                 unit
             }
 
             8 -> run {
                 first as Function0<*>
                 second as AvatarModel
-                fourth as k1.y0_2
-                third as k1.y0_2
-                p1 as k1.h0_2
+                fourth as MutableState
+                third as MutableState
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     p1.X(-1086341321)
@@ -328,10 +345,10 @@ class ScreenContent(
 
             9 -> run {
                 first as DividerStyle
-                second as a2.r_2
+                second as Modifier
                 third as StyledText
                 fourth as StyledText?
-                p1 as k1.h0_2
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     // Top padding by ordinal: 0 -> 0, 1 -> 8, 2 -> 16, 3 -> 8. Bottom padding is 8
@@ -357,14 +374,14 @@ class ScreenContent(
                         }
                     }
 
-                    val layoutModifier = g0.c_2.D(a2.o_2.b, 0.0f, topDp, 0.0f, bottomDp, 5)
+                    val layoutModifier = g0.c_2.D(Modifier, 0.0f, topDp, 0.0f, bottomDp, 5)
                         .f(second)
 
-                    val measurePolicy = g0.z1_2.a(g0.c_2.c, a2.b_2.F, p1, 0)
+                    val measurePolicy = RowKt.a(Arrangement.Start, Alignment.Top, p1, 0)
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
-                    val materialized = a2.a_2.c(layoutModifier, p1)
-                    val factory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(layoutModifier, p1)
+                    val factory = ComposeUiNode.Constructor
 
                     // Emits the column node holding the texts
                     p1.a0()
@@ -373,11 +390,11 @@ class ScreenContent(
                     } else {
                         p1.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, p1)
-                    k1.r_2.x(y2.g_2.e, localMap, p1)
-                    k1.r_2.x(y2.g_2.g, keyHash, p1)
-                    k1.r_2.u(p1, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, p1)
+                    if (p1.inserting || p1.rememberedValue() != measurePolicy) { p1.updateRememberedValue(measurePolicy); p1.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (p1.inserting || p1.rememberedValue() != localMap) { p1.updateRememberedValue(localMap); p1.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (p1.inserting || p1.rememberedValue() != keyHash) { p1.updateRememberedValue(keyHash); p1.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (p1.inserting || p1.rememberedValue() != materialized) { p1.updateRememberedValue(materialized); p1.apply(materialized, ComposeUiNode.SetModifier) }
                     val theme = LocalTheme
                     BoxLayout(
                         third, (p1.j(theme) as AppTheme).style, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
@@ -412,18 +429,18 @@ class ScreenContent(
                 second as ReportSummary
                 third as String
                 fourth as Function1<String, Unit>
-                p1 as k1.l_2
+                p1 as Composer
                 p2 as Int
-                first.ReportContent(second, third, fourth, p1, k1.r_2.y(1))
+                first.ReportContent(second, third, fourth, p1, updateChangedFlags(1))
                 unit
             }
 
             11 -> run {
-                first as a2.r_2
-                fourth as k1.y0_2
-                second as u1.c_2
+                first as Modifier
+                fourth as MutableState
+                second as ComposableLambdaImpl
                 third as SectionToggle
-                p1 as k1.h0_2
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     var expandToggle = p1.L()
@@ -434,11 +451,11 @@ class ScreenContent(
                         p1.h0(expandToggle)
                     }
                     val layoutModifier = w2.e0_2.p(first, expandToggle as Function1<Any?, Unit>)
-                    val contentAlignment = g0.m_2.d(a2.b_2.a, true)
+                    val contentAlignment = BoxKt.d(Alignment.TopStart, true)
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
-                    val materialized = a2.a_2.c(layoutModifier, p1)
-                    val factory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(layoutModifier, p1)
+                    val factory = ComposeUiNode.Constructor
 
                     // Emits the box node holding the section
                     p1.a0()
@@ -447,11 +464,11 @@ class ScreenContent(
                     } else {
                         p1.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, contentAlignment, p1)
-                    k1.r_2.x(y2.g_2.e, localMap, p1)
-                    k1.r_2.x(y2.g_2.g, keyHash, p1)
-                    k1.r_2.u(p1, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, p1)
+                    if (p1.inserting || p1.rememberedValue() != contentAlignment) { p1.updateRememberedValue(contentAlignment); p1.apply(contentAlignment, ComposeUiNode.SetMeasurePolicy) }
+                    if (p1.inserting || p1.rememberedValue() != localMap) { p1.updateRememberedValue(localMap); p1.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (p1.inserting || p1.rememberedValue() != keyHash) { p1.updateRememberedValue(keyHash); p1.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (p1.inserting || p1.rememberedValue() != materialized) { p1.updateRememberedValue(materialized); p1.apply(materialized, ComposeUiNode.SetModifier) }
                     // Content is invoked before the toggle is rendered, so the toggle follows the
                     // content inside the box.
                     second.invoke(p1, 0)
@@ -473,9 +490,9 @@ class ScreenContent(
             12 -> run {
                 first as NtripCasterParams
                 second as NtripManagerFragment
-                third as k1.g2_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                third as State
+                fourth as State
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val params = first
@@ -535,11 +552,11 @@ class ScreenContent(
 
             else -> run {
                 // This branch handles every caseId not matched above, not only 13.
-                first as k1.g2_2
+                first as State
                 second as NtripSingleClientFragment
-                third as k1.g2_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                third as State
+                fourth as State
+                p1 as ComposerImpl
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val isActive = first.value as Boolean

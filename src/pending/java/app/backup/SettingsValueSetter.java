@@ -24,6 +24,7 @@ import app.model.FileEntry;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.State;
 
 /**
  * A one-argument callback whose kind picks the behaviour. Most kinds store the argument into the
@@ -148,7 +149,7 @@ public final class SettingsValueSetter implements i50.k {
                 // Builds "(" + coloured status + ") " + description. For example, with the state
                 // true it reads "(Enabled) " followed by the debug-log description.
                 AnnotatedTextBuilder.appendLine(p016, "(", 0L, 0L, null, 510);
-                k1.g2_2 enabledState = observableState.state;
+                State enabledState = observableState.state;
                 String strV = ResourceStrings.getString(((Boolean) enabledState.getValue()).booleanValue() ? R.string.enabled : i2);
                 strV.getClass();
                 // The status word and its colour come from the same Boolean, so text and colour
@@ -165,7 +166,7 @@ public final class SettingsValueSetter implements i50.k {
                 AnnotatedTextBuilder p017 = (AnnotatedTextBuilder) obj;
                 p017.getClass();
                 AnnotatedTextBuilder.appendLine(p017, "(", 0L, 0L, null, 510);
-                k1.g2_2 enabledState2 = observableState.state;
+                State enabledState2 = observableState.state;
                 String strV3 = ResourceStrings.getString(((Boolean) enabledState2.getValue()).booleanValue() ? R.string.enabled : i2);
                 strV3.getClass();
                 AnnotatedTextBuilder.appendLine(p017, strV3, h2.b0_2.c(((Boolean) enabledState2.getValue()).booleanValue() ? ColorPalette.enabledColor() : ColorPalette.disabledColor()), 0L, null, 506);

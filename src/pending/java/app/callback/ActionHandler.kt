@@ -66,6 +66,7 @@ import util.ItemUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
+import androidx.compose.ui.layout.MeasureResult
 
 /**
  * Callbacks of several screens, selected by [id] and bound to [receiver].
@@ -264,7 +265,7 @@ class ActionHandler(
                 // Only the first c slots of a are visited, not the full length of a.
                 val size = vector.c
                 for (i in 0 until size) {
-                    (items[i] as w2.c1_2).d()
+                    (items[i] as MeasureResult).d()
                 }
                 return Unit
             }

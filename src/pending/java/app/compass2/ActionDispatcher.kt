@@ -44,7 +44,6 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Timer
-import k1.y0_2
 import kotlin.jvm.internal.Ref
 import license.LicenseFragment
 import license.LicenseSupportDialog
@@ -85,6 +84,7 @@ import app.util5.AppHelper
 import util.DeviceServices
 import views.AppUtils
 import z2.n0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Packs many small callbacks into one class. kind picks the branch in invoke(), and first and
@@ -466,8 +466,8 @@ class ActionDispatcher(
                 updateCallback.invoke(newState)
             }
             20 -> {
-                val primary = this.first as y0_2
-                val secondary = this.second as y0_2
+                val primary = this.first as MutableState
+                val secondary = this.second as MutableState
                 primary.setValue(true)
                 // primary is always forced to true, while secondary flips.
                 secondary.setValue(!(secondary.getValue() as Boolean))
@@ -489,7 +489,7 @@ class ActionDispatcher(
             }
             22 -> {
                 val incomingBounds = this.first as y_2
-                val boundsState = this.second as y0_2
+                val boundsState = this.second as MutableState
                 val currentBounds = boundsState.getValue() as y_2
                 // Writes the state only when the bounds actually differ, which avoids a redundant
                 // update.

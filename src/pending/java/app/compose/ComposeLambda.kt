@@ -6,8 +6,6 @@ import entries.Entry
 import entries.EntryAction
 import entries.EntryManager
 import entries.EntryTint
-import g0.t1_2
-import k1.g2_2
 import kotlin.jvm.internal.Ref
 import app.reflect2.b4_2
 import app.kml2.IconSpec
@@ -15,6 +13,17 @@ import app.kml2.IconViews
 import app.kml2.MenuItem
 import app.kml2.MenuViews
 import app.kml2.TextSpec
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 
 // kind selects which of the merged lambda bodies runs
 class ComposeLambda(
@@ -28,30 +37,30 @@ class ComposeLambda(
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p0 as k1.l_2
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 // The low two bits equal to 2 mean unchanged parameters. For example, changed = 6
                 // gives 6 and 3 = 2, so parametersChanged is false.
                 val parametersChanged = (changed and 3) != 2
                 val flags = changed and 1
-                val composerImpl = composer as k1.h0_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(flags, parametersChanged)) {
-                    val modifier = w2.e0_2.o(a2.o_2.b, "Container")
-                    val state = first as k1.y0_2
+                    val modifier = w2.e0_2.o(Modifier, "Container")
+                    val state = first as MutableState
                     // A reference is passed instead of the current value, so each read sees the
                     // latest state.value.
                     val valueReference = ValuePropertyReference(
-                        state, k1.y0_2::class.java, "value", "getValue()Ljava/lang/Object;", 0
+                        state, MutableState::class.java, "value", "getValue()Ljava/lang/Object;", 0
                     )
                     val alignment = l_2.t(second as hb_2)
-                    val padding = third as t1_2
+                    val padding = third as PaddingValues
                     val drawModifier = e2.g_2.f(modifier, a1.i0_2(valueReference, padding, alignment, 13))
-                    val content = fourth as u1.c_2
-                    val measurePolicy = g0.m_2.d(a2.b_2.a, true)
+                    val content = fourth as ComposableLambdaImpl
+                    val measurePolicy = BoxKt.d(Alignment.TopStart, true)
                     val compositeKeyHash = k1.r_2.p(composerImpl)
                     val locals = composerImpl.l()
-                    val materialized = a2.a_2.c(drawModifier, composerImpl)
-                    val constructor = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(drawModifier, composerImpl)
+                    val constructor = ComposeUiNode.Constructor
                     // When S is set the node is built from constructor, otherwise k0() runs; the
                     // setters below apply in both cases.
                     composerImpl.a0()
@@ -60,15 +69,15 @@ class ComposeLambda(
                     } else {
                         composerImpl.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-                    k1.r_2.x(y2.g_2.e, locals, composerImpl)
-                    val setCompositeKeyHash = y2.g_2.g
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != measurePolicy) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != locals) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, ComposeUiNode.SetResolvedCompositionLocals) }
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is rewritten only when S is set or L() differs from the hash
                     // just computed.
                     if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != materialized) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.SetModifier) }
                     e70.j_2.t(0, content, composerImpl, true)
                 } else {
                     composerImpl.R()
@@ -105,17 +114,17 @@ class ComposeLambda(
             }
 
             else -> {
-                val composer = p0 as k1.l_2
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val states = third as List<*>
                 val manager = second as EntryManager
                 val entry = first as Entry
                 val parametersChanged = (changed and 3) != 2
                 val flags = 1 and changed
-                val composerImpl = composer as k1.h0_2
+                val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(flags, parametersChanged)) {
                     // The current entry gets a check mark
-                    if (entry.source.name == (fourth as g2_2).value as String?) {
+                    if (entry.source.name == (fourth as State).value as String?) {
                         // Each branch opens with its own fixed key and closes with p(false), so
                         // the two paths stay balanced.
                         composerImpl.X(-659808957)
@@ -132,7 +141,7 @@ class ComposeLambda(
                     // nothing is cached yet.
                     val editChanged = composerImpl.h(manager) or composerImpl.f(entry) or composerImpl.h(states)
                     var editAction = composerImpl.L()
-                    val empty = k1.k.a
+                    val empty = Composer.Empty
                     if (editChanged || editAction === empty) {
                         editAction = b60.i_2(manager, entry, states, 14)
                         composerImpl.h0(editAction)

@@ -1,6 +1,8 @@
 package app.compose
 
-class ComposeNodeElement(val state: c0.d_2) : y2.x0_2() {
+import androidx.compose.ui.node.ModifierNodeElement
+
+class ComposeNodeElement(val state: c0.d_2) : ModifierNodeElement() {
     override fun d(): a2.q_2 {
         val node = h0_2()
         node.K = state

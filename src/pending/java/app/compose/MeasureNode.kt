@@ -1,7 +1,10 @@
 package app.compose
 
 import app.async2.p2_2
-import k1.c2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 class MeasureNode : a2.q_2(), y2.w_2 {
     lateinit var state: c0.z_2
@@ -16,7 +19,7 @@ class MeasureNode : a2.q_2(), y2.w_2 {
         measuredOnce = false
     }
 
-    override fun c(scope: w2.d1_2, measurable: w2.a1_2, constraints: Long): w2.c1_2 {
+    override fun c(scope: MeasureScope, measurable: Measurable, constraints: Long): MeasureResult {
         val placeable = measurable.y(constraints)
         // Anchors are recomputed on the first pass after H0, or whenever scope.W() is false.
         if (!scope.W() || !measuredOnce) {
@@ -30,7 +33,7 @@ class MeasureNode : a2.q_2(), y2.w_2 {
             val target = result.second
             // Nothing changes when the new anchors equal the current ones.
             if (draggableState.f() != anchors) {
-                (draggableState.h as c2_2).setValue(anchors)
+                (draggableState.h as MutableState).setValue(anchors)
                 val mutex = (draggableState.l as t0_2).b
                 // Only when e() reports locked is the offset snapped, and f(null) in finally
                 // releases it even if a step throws.

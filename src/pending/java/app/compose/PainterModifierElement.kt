@@ -1,8 +1,10 @@
 package app.compose
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 class PainterModifierElement(
     val painter: a1.i0_2
-) : y2.x0_2() {
+) : ModifierNodeElement() {
     override fun d(): a2.q_2 {
         val node = d1_2()
         node.K = painter

@@ -1,6 +1,7 @@
 package app.compose
 
 import kotlin.jvm.internal.PropertyReference0
+import androidx.compose.runtime.MutableState
 
 class ValuePropertyReference(
     receiver: Any?,
@@ -14,6 +15,6 @@ class ValuePropertyReference(
      * value is read from the receiver on every call rather than captured once.
      */
     override fun `get`(): Any? {
-        return (receiver as k1.y0_2).value
+        return (receiver as MutableState).value
     }
 }

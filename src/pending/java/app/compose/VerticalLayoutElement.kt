@@ -1,11 +1,12 @@
 package app.compose
 
 import app.async2.p2_2
+import androidx.compose.ui.node.ModifierNodeElement
 
 internal class VerticalLayoutElement<T>(
     val state: c0.z_2,
     val content: Function2<Any?, Any?, Any?>
-) : y2.x0_2() {
+) : ModifierNodeElement() {
 
     override fun d(): a2.q_2 {
         val node = MeasureNode()

@@ -11,12 +11,12 @@ import g0.u_2;
 
 import i50.o_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import u1.h_2;
 
 /**
  * Content lambdas of the coordinates dialog, the body is selected by {@code kind}.
@@ -40,30 +40,30 @@ public final class DialogContentLambda implements o_2 {
         switch (this.kind) {
             case 0:
                 u_2 boxScope = (u_2) obj;
-                h0_2 composer = (h0_2) obj2;
+                ComposerImpl composer = (ComposerImpl) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 // getClass() throws at once on a null scope; the scope is not otherwise used.
                 boxScope.getClass();
                 // Bit 0 of the flags is passed on, and the second argument is false only when bit
                 // 4 is set and bit 0 is clear: 16 gives false, while 0, 1 and 17 give true.
-                if (composer.O(intValue2 & 1, (intValue2 & 17) != 16)) {
+                if (((intValue2 & 17) != 16 || !composer.getSkipping())) {
                     // The layout config is created before SearchActions, using the same composer.
                     coordinatesDetailsFragment.createLayoutConfig(composer);
                     ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composer, 64, 252);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return voidValue;
             default:
                 u_2 boxScope2 = (u_2) obj;
-                l_2 composer2 = (l_2) obj2;
+                Composer composer2 = (Composer) obj2;
                 intValue = ((Number) obj3).intValue();
                 boxScope2.getClass();
-                h0_2 composerImpl = (h0_2) composer2;
-                if (composerImpl.O(intValue & 1, (intValue & 17) != 16)) {
-                    ComposablesKt.SplitPane(h_2.d(1622978497, new MultiLambda(coordinatesDetailsFragment, 29), composerImpl), null, null, null, null, composerImpl, 6, 30);
+                ComposerImpl composerImpl = (ComposerImpl) composer2;
+                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
+                    ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl, 1622978497, true, new MultiLambda(coordinatesDetailsFragment, 29)), null, null, null, null, composerImpl, 6, 30);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
         }

@@ -1,12 +1,13 @@
 package app.coordinates2;
 
 import app.layers2.StyleComposables;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ThemeStyles {
 
     /**
      * Both styles are created once at class load and then shared.
      */
-    public static final u1.c_2 defaultStyle = new u1.c_2(new StyleComposables(11), -477544184, false);
-    public static final u1.c_2 accentStyle = new u1.c_2(new StyleComposables(12), -1643590722, false);
+    public static final ComposableLambdaImpl defaultStyle = new ComposableLambdaImpl(-477544184, false, new StyleComposables(11));
+    public static final ComposableLambdaImpl accentStyle = new ComposableLambdaImpl(-1643590722, false, new StyleComposables(12));
 }

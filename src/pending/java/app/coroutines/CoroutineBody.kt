@@ -38,18 +38,17 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
 import app.compose.lambda.e1_2
 import app.compose.lambda.x_2
-import k1.c2_2
 import k1.f2_2
-import k1.g2_2
 import k1.m1_2
 import k1.w1_2
-import k1.y0_2
 import locus.api.objects.extra.Location
 import app.filemanager2.d0_2
 import app.request.z_2
 import app.reflect2.o3_2
 import app.route2.y_2
 import y2.g1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Several suspend blocks in one class: [blockId] picks the block, [label] is its resume point
@@ -133,7 +132,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 return null
             }
         }
-        (arg3 as y0_2).value = true
+        (arg3 as MutableState).value = true
         return z_2.a
     }
 
@@ -707,7 +706,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
             }
             8 -> {
                 val scale = arg2 as w1_2
-                val shownLocation = arg1 as y0_2
+                val shownLocation = arg1 as MutableState
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -734,7 +733,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                 }
                 // shownLocation takes the new value whether or not a pulse ran.
-                shownLocation.value = (arg3 as y0_2).value as Location?
+                shownLocation.value = (arg3 as MutableState).value as Location?
                 return z_2.a
             }
             9 -> {
@@ -773,7 +772,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 // k is set to true only when the animation finishes normally. state.e(false) runs
                 // on every path, thrown or not.
                 try {
-                    (state.k as c2_2).value = true
+                    (state.k as MutableState).value = true
                 } catch (throwable: Throwable) {
                     state.e(false)
                     throw throwable
@@ -1232,7 +1231,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         if (sheet.c() == settled) {
                             return unit
                         }
-                        (arg2 as i50.k).invoke((arg3 as y0_2).value as lf.d_2?)
+                        (arg2 as i50.k).invoke((arg3 as MutableState).value as lf.d_2?)
                         // 400 ms pass between the callback and the settle animation.
                         val delay = da0.a_2.L(400, f80.c_2.MILLISECONDS)
                         label = 1
@@ -1261,7 +1260,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
             }
             22 -> {
                 val scale = arg3 as w1_2
-                val count = arg2 as y0_2
+                val count = arg2 as MutableState
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -1299,7 +1298,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         // The search starts one past the stored index. Example: if the stored
                         // value is 2 and items 3 and 4 have c false and true, the list scrolls to
                         // 4.
-                        val startIndex = ((arg3 as g2_2).value as Number).toInt() + 1
+                        val startIndex = ((arg3 as State).value as Number).toInt() + 1
                         val iterator = o3_2.J0(startIndex, items.size).iterator()
                         var nextIndex: Int
                         // first following item whose flag is set

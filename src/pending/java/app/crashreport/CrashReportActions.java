@@ -3,9 +3,7 @@ package app.crashreport;
 import com.dradenia.gis.t4gis.R;
 
 import app.compose.ComposeFactory;
-import app.compose.Composer;
 import app.compose.ComposerDefaults;
-import app.compose.ComposerImpl;
 import app.functions.Function0;
 import app.functions.Function2;
 import app.request.VoidValue;
@@ -14,6 +12,8 @@ import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
 import okhttp3.internal.connection.a_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable content: the send or notify-support button (kind 0) or the status screen.
@@ -65,7 +65,7 @@ public final class CrashReportActions implements Function2 {
                     boolean parametersChanged = ($dirty & 3) != 2;
                     int flags = $dirty & 1;
                     ComposerImpl composerImpl = (ComposerImpl) $composer;
-                    if (composerImpl.shouldExecute(flags, parametersChanged)) {
+                    if ((parametersChanged || !composerImpl.getSkipping())) {
                         UploadStatus status = uploadState;
                         // A summary status shows Send. A finished status whose outcome is
                         // NotifySupportOutcome shows the notify-support button. Any other status

@@ -4,14 +4,14 @@ import com.dradenia.gis.t4gis.R;
 
 import app.callbacks.IndexedCallback;
 import app.compose.ComposeFactory;
-import app.compose.Composer;
 import app.compose.ComposerDefaults;
-import app.compose.ComposerImpl;
 import app.functions.Function0;
 import app.functions.Function2;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable content for a report outcome: the result screen (kind 0) or the clipboard icon button.
@@ -50,7 +50,7 @@ public final class CrashReportSection implements Function2 {
                     boolean parametersChanged = ($dirty & 3) != 2;
                     int flags = $dirty & 1;
                     ComposerImpl composerImpl = (ComposerImpl) $composer;
-                    if (composerImpl.shouldExecute(flags, parametersChanged)) {
+                    if ((parametersChanged || !composerImpl.getSkipping())) {
                         ResourceImage icon = new ResourceImage(R.drawable.ic_clipboard, null, 6);
                         // The click callback is remembered across recompositions. It is rebuilt
                         // only on the first pass (EMPTY) or when controller or state changes, so

@@ -28,12 +28,13 @@ import app.selection.GeometryType;
 
 import theme.AppTheme;
 
-import u1.h_2;
 
 import app.ui7.ComposablesKt;
 import app.ui7.FlaggedSource;
 import app.kml2.LabelSpec;
 import app.ui7.ResourceImage;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Compose content of the vertex menu. Type 0 wraps the type 1 body in AppTheme. Type 1 builds the
@@ -64,7 +65,7 @@ public final class DallaTecContent implements Function2 {
                 boolean z = (intValue & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.O(intValue & 1, z)) {
-                    AppTheme.ApplyTheme(false, h_2.d(-1841755184, new DallaTecContent(1, this.point, this.fragment, this.model), composerImpl), composerImpl, 54, 0);
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1841755184, true, new DallaTecContent(1, this.point, this.fragment, this.model)), composerImpl, 54, 0);
                 } else {
                     composerImpl.R();
                 }
@@ -80,9 +81,9 @@ public final class DallaTecContent implements Function2 {
                     // The menu state is created once with TRUE and reused on later recompositions.
                     // It is created only when the stored value is the empty marker.
                     Object rememberedState = composerImpl.L();
-                    k1.d_2 empty = k1.k.a;
+                    Object empty = Composer.Companion.getEmpty();
                     if (rememberedState == empty) {
-                        rememberedState = androidx.compose.runtime.d_2.j(Boolean.TRUE);
+                        rememberedState = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                         composerImpl.h0(rememberedState);
                     }
                     final MutableState mutableState = (MutableState) rememberedState;

@@ -13,8 +13,8 @@ import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
 
 import app.map.popup.LabelPopup;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 /**
  * Popup anchored on a vertex. Its content is the Compose vertex menu built by DallaTecContent
@@ -37,7 +37,7 @@ public final class DallaTecView extends LabelPopup {
     public final View createView(Context context) {
         ComposeView composeView = new ComposeView(context, null, 0);
         DallaTecContent dallaTecContent = new DallaTecContent(0, this.point, this.fragment, this.model);
-        composeView.setContent(new c_2(dallaTecContent, -2069291814, true));
+        composeView.setContent(new ComposableLambdaImpl(-2069291814, true, dallaTecContent));
         return composeView;
     }
 

@@ -1,17 +1,14 @@
 package app.dashboard2;
 
 import app.ui7.MenuActionLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 public abstract class MapDownloadConstants {
 
     /**
      * Created once at class load; every caller shares this instance.
      */
-    public static final c_2 sharedCache =
-            new c_2(
-                    new MenuActionLambda(29),
-                    588235103,
-                    false);
+    public static final ComposableLambdaImpl sharedCache =
+            new ComposableLambdaImpl(588235103, false, new MenuActionLambda(29));
 }

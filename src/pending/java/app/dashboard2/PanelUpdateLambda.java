@@ -1,6 +1,8 @@
 package app.dashboard2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restarts the item type view of the dashboard panel on recomposition.
@@ -21,10 +23,10 @@ public final class PanelUpdateLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // The low bit is always forced on before y is applied, e.g. flags 4 becomes 5. index is
         // passed on unchanged.
-        int updatedFlags = k1.r_2.y(this.flags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         panel.ItemTypeView(index, updatedFlags, composer);
         return z_2.a;
     }

@@ -2,11 +2,14 @@ package app.dashboard2;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefInteger;
 
-import g0.f2_2;
 
-import k1.h0_2;
 
 import app.request.z_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable content of the dashboard divider rows: variant 0 builds the list,
@@ -30,22 +33,22 @@ public final class PrefPanelLambda implements i50.o_2 {
         DashboardTopPanel panel = this.panel;
         switch (variant) {
             case 0: {
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // Variant 0 does not test changed. It always emits the container and passes
                 // variant 1 of the same panel as its content.
-                g0.c_2.c(f2_2.c(a2.o_2.b, 1.0F), null, null, null, 3, 0,
-                        u1.h_2.d(1488237051, new PrefPanelLambda(panel, 1), composer), composer, 1597446, 46);
+                g0.c_2.c(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), null, null, null, 3, 0,
+                        ComposableLambdaKt.composableLambda(composer, 1488237051, true, new PrefPanelLambda(panel, 1)), composer, 1597446, 46);
                 return unit;
             }
             default: {
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // With a scope argument the checked bits are 0x11. shouldRun is false only when
                 // bit 4 is set and bit 0 is clear, e.g. changed=16 gives false and 17 gives true.
                 boolean shouldRun = (changed & 0x11) != 16;
                 int flag = 1 & changed;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(flag, shouldRun)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldRun || !composerImpl.getSkipping())) {
                     // The pairs render in order 01 to 06. Each getValue result is cast to
                     // PrefInteger, which is the type DashboardPrefFactory creates.
                     panel.ItemContent((PrefInteger) panel.div01Pref.getValue(), (PrefInteger) panel.div01WeightPref.getValue(), composerImpl, 72);
@@ -55,7 +58,7 @@ public final class PrefPanelLambda implements i50.o_2 {
                     panel.ItemContent((PrefInteger) panel.div05Pref.getValue(), (PrefInteger) panel.div05WeightPref.getValue(), composerImpl, 72);
                     panel.ItemContent((PrefInteger) panel.div06Pref.getValue(), (PrefInteger) panel.div06WeightPref.getValue(), composerImpl, 72);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -136,7 +136,6 @@ import app.reporttasks.KeyValueTask;
 import app.ui11.ElevationFile;
 import app.content.ContentView;
 import app.sensors4.SensorIndexCallback;
-import app.composable.ComposableLambda;
 import app.list.ListScope;
 import app.container.ContainerController;
 import app.container.ContainerState;
@@ -147,6 +146,7 @@ import app.map.ResultCallback;
 import app.results.ResultValue;
 import app.threads.TaskContainer;
 import app.threads.ThreadCheckTask;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /** Shared callback whose {@code kind} selects the action run on the captured {@code target}. */
 public final class ActionHandler implements Function1 {
@@ -454,7 +454,7 @@ public final class ActionHandler implements Function1 {
                 SensorIndexCallback keyCallback = new SensorIndexCallback(4, filtered);
                 ItemRowContent rowContent = new ItemRowContent(filtered, fragment, filtered, 8);
 
-                ComposableLambda content = new ComposableLambda(rowContent, 2039820996, true);
+                ComposableLambdaImpl content = new ComposableLambdaImpl(2039820996, true, rowContent);
 
                 scope.items(size, null, keyCallback, content);
 

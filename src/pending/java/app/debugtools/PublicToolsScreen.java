@@ -12,7 +12,6 @@ import app.gis.GisUtils;
 import app.items.HeaderItemConfigurator;
 import app.lang.LazyPrefs;
 import app.layout.Alignment;
-import app.layout.LayoutModifier;
 import app.listitem.ListItemParams;
 import app.menu.MapDeletionBuilder;
 import app.playservices.PlayServicesChecker;
@@ -20,9 +19,7 @@ import app.premium.Restrictions;
 import app.project.DispatchFunction;
 import app.remoteconfig.RemoteConfigKeys;
 import app.request.SynchronizedLazy;
-import app.runtime.Composer;
 import app.runtime.ComposerDefaults;
-import app.runtime.ComposerImpl;
 import app.runtime.EmptyMarker;
 import app.runtime.ScopeUpdateScope;
 import app.support2.MapUtils;
@@ -42,6 +39,9 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.settings.PrefsExpert;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
 public final class PublicToolsScreen {
     public final ToolsSection section = ToolsSection.PUBLIC;
@@ -50,14 +50,14 @@ public final class PublicToolsScreen {
      * Uses the changed bit flags to skip work when inputs are unchanged, then registers itself to
      * be re-run with the same arguments.
      */
-    public final void RenderSettingsScreen(SidePanelActivity activity, Colors colors, LayoutModifier modifier,
+    public final void RenderSettingsScreen(SidePanelActivity activity, Colors colors, Modifier modifier,
             Function0 onAction, Composer composer, int changed) {
         // getClass() throws NullPointerException early for a null colors, modifier or onAction.
         colors.getClass();
         modifier.getClass();
         onAction.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startGroup(1601146167);
+        composerImpl.startReplaceGroup(1601146167);
         int dirty;
         // Each parameter has a 3-bit slot in changed: activity 0x6, colors 0x30, modifier 0x180,
         // onAction 0xc00. A zero slot is compared here and set to 4/32/256/2048 if changed, else
@@ -78,7 +78,7 @@ public final class PublicToolsScreen {
         }
         // 0x493 keeps bit 0 and each slot's unchanged bit. 1170 = 2+16+128+1024, which means all
         // four parameters are unchanged, so only then may the body be skipped.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (((dirty & 0x493) != 1170 || !composerImpl.getSkipping())) {
             SynchronizedLazy prefLazy = PrefsExpert.prefSlotA;
             ObservableState settingState = TrackUiHelpers.rememberBooleanPref(
                     (PrefBoolean) PrefsExpert.prefSlotA.getValue(), composerImpl);
@@ -87,7 +87,7 @@ public final class PublicToolsScreen {
             boolean settingValue = (Boolean) settingState.state.getValue();
             boolean mapsValue = (Boolean) mapsState.state.getValue();
             // Bitwise | ensures both preference values are always checked and recorded.
-            boolean invalid = composerImpl.changedBoolean(settingValue) | composerImpl.changedBoolean(mapsValue);
+            boolean invalid = composerImpl.changed(settingValue) | composerImpl.changed(mapsValue);
             Object items = composerImpl.rememberedValue();
             EmptyMarker empty = ComposerDefaults.EMPTY;
             // rebuild the items when one of the observed preferences changes
@@ -145,12 +145,12 @@ public final class PublicToolsScreen {
     public final void RenderPublicToolsSection(int changed, Function0 onClick, Composer composer) {
         onClick.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startGroup(-545913482);
+        composerImpl.startReplaceGroup(-545913482);
         // Only onClick is tracked: 4 means changed, 2 means unchanged.
         int dirty = (composerImpl.changedInstance(onClick) ? 4 : 2) | changed;
         int changedFlag = 1;
         // Skips unless onClick changed or bit 0 is set.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
             ResourceImage icon = new ResourceImage(R.drawable.ic_web, null, 6);
             StyledText title = new StyledText("Public tools", 0);
             StyledText subtitle = new StyledText("Tools usable for final users to help with various debug", 0);

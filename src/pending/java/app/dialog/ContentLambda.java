@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import theme.AppTheme;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Compose content lambda. kind 0 wraps a kind-1 lambda in AppTheme.ApplyTheme; any other kind
@@ -40,7 +41,7 @@ public final class ContentLambda implements Function2 {
                 int flags = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.O(flags, changed)) {
-                    AppTheme.ApplyTheme(false, u1.h_2.d(1577511804, new ContentLambda(baseComposeFragment, 1), composerImpl), composerImpl, 48, 1);
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 1577511804, true, new ContentLambda(baseComposeFragment, 1)), composerImpl, 48, 1);
                 } else {
                     composerImpl.R();
                 }
@@ -52,15 +53,15 @@ public final class ContentLambda implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.O(flags, changed)) {
                     // A new ActionLambda is built and passed to h0 only when the owner changed or
-                    // L() returned k1.k.a, so recompositions with the same owner reuse one dismiss
+                    // L() returned Composer.Companion.getEmpty(), so recompositions with the same owner reuse one dismiss
                     // action.
                     boolean ownerChanged = composerImpl.h(baseComposeFragment);
                     Object remembered = composerImpl.L();
-                    if (ownerChanged || remembered == k1.k.a) {
+                    if (ownerChanged || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ActionLambda(baseComposeFragment, 0);
                         composerImpl.h0(remembered);
                     }
-                    DialogsKt.DialogByType((Function0) remembered, baseComposeFragment.createLayoutConfig(composerImpl), u1.h_2.d(-982633231, new ComposeContentLambda(baseComposeFragment, 16), composerImpl), composerImpl, 384);
+                    DialogsKt.DialogByType((Function0) remembered, baseComposeFragment.createLayoutConfig(composerImpl), ComposableLambdaKt.composableLambda(composerImpl, -982633231, true, new ComposeContentLambda(baseComposeFragment, 16)), composerImpl, 384);
                 } else {
                     composerImpl.R();
                 }

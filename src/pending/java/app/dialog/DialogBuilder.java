@@ -35,6 +35,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import java.util.Objects;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Mutable settings for a SidePanelDialog. build reads them and may itself change theme, while
@@ -77,7 +78,7 @@ public final class DialogBuilder {
 
     public int neutralColor;
 
-    public u1.c_2 contentComposable;
+    public ComposableLambdaImpl contentComposable;
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
 
@@ -258,10 +259,10 @@ public final class DialogBuilder {
         }
         view.getClass();
         sidePanelDialog.contentView = view;
-        u1.c_2 contentComposable;
+        ComposableLambdaImpl contentComposable;
         // contentParams takes precedence over contentComposable.
         if (this.contentParams != null) {
-            contentComposable = new u1.c_2(new MultiContentLambda(this, dialogSize, sidePanelDialog, 1), 295128319, true);
+            contentComposable = new ComposableLambdaImpl(295128319, true, new MultiContentLambda(this, dialogSize, sidePanelDialog, 1));
         }
         else {
             contentComposable = this.contentComposable;
@@ -283,7 +284,7 @@ public final class DialogBuilder {
             linearLayout.setTag(R.id.view_tree_lifecycle_owner, (LifecycleOwner) baseContext);
             linearLayout.setTag(R.id.view_tree_saved_state_registry_owner, (p7.d_2) baseContext);
             final ComposeView composeView = new ComposeView(Objects.requireNonNull(linearLayout.getContext()), null, 0, 6, null);
-            composeView.setContent(new u1.c_2(new DialogContent(contentComposable, sidePanelDialog, 0), -278765288, true));
+            composeView.setContent(new ComposableLambdaImpl(-278765288, true, new DialogContent(contentComposable, sidePanelDialog, 0)));
             // Index 0 places the ComposeView before the layout's existing children.
             linearLayout.addView(composeView, 0);
         }

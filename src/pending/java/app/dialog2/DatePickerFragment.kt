@@ -11,7 +11,6 @@ import app.dashboard.ui.DashboardLambda
 import app.dialog.BaseComposeFragment
 import app.dialog.EventViewModel
 import java.util.Locale
-import lambdas.ComposableLambdas
 import app.tasks.ModifierHelpers
 import picker.DatePickerConfig
 import picker.DatePickerDefaults
@@ -19,15 +18,15 @@ import picker.DatePickerLambda
 import picker.DatePickerState
 import picker.DatePickerStateFactory
 import producers.OwnerProducer
-import runtime.Composer
-import runtime.ComposerDefaults
-import runtime.ComposerImpl
 import runtime.MutableStateValue
 import saveable.Saveables
 import screen.RestartLambda
 import screen.ScreenScaffold
 import app.geocache.util.LocusUtils
 import app.actions4.ViewModelSupplier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
     val viewModel: ViewModelLazy<DateDialogArgs>
@@ -73,7 +72,7 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
             val currentState = composer2.changed(dateValue) or composer2.changed(dateValue) or composer2.changedInstance(yearRange) or
                     composer2.changed(0) or composer2.changed(displayMode) or composer2.changedInstance(locale)
             var nextSlot = composer2.rememberedValue()
-            if (currentState || nextSlot === ComposerDefaults.empty) {
+            if (currentState || nextSlot === Composer.Empty) {
                 val factory = DatePickerStateFactory(dateValue, dateValue, yearRange, displayMode, locale)
                 composer2.updateRememberedValue(factory)
                 nextSlot = factory
@@ -82,10 +81,10 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
             val state = Saveables.rememberSaveable(inputs, saver, nextSlot as () -> Any?, composer2, 0) as DatePickerState
             (state.displayModeState as MutableStateValue).value = displayMode
             ScreenScaffold.scaffold(
-                ComposableLambdas.create(1849207144, DatePickerComposable(this, state, 0), composer2),
-                ComposableLambdas.create(1146611305, DatePickerComposable(this, state, 1), composer2),
+                composableLambdaInstance(1849207144, DatePickerComposable(this, state, 0), composer2),
+                composableLambdaInstance(1146611305, DatePickerComposable(this, state, 1), composer2),
                 null, ModifierHelpers.rememberModifier(composer2), false, null,
-                ComposableLambdas.create(365065474, ContentLambda(state, 16), composer2),
+                composableLambdaInstance(365065474, ContentLambda(state, 16), composer2),
                 composer2, 1572918, 52
             )
         } else {

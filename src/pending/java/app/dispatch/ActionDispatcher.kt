@@ -18,7 +18,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.hardware.location.GisMetadata
 import java.sql.ResultSet
 import w2.p1_2
-import w2.q1_2
+import androidx.compose.ui.layout.Placeable
 
 // Single function object whose behaviour is selected by [kind].
 class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> Any? {
@@ -30,7 +30,7 @@ class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> An
             0 -> {
                 val p = p1 as p1_2
                 for (i in items.indices) {
-                    val child = items[i] as q1_2
+                    val child = items[i] as Placeable
                     p1_2.h(p, child, 0, 0)
                 }
             }
@@ -103,7 +103,7 @@ class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> An
                     }
 
                     for (j in children.indices) {
-                        val child = children[j] as q1_2
+                        val child = children[j] as Placeable
 
                         // offsets hold two ints per child, packed here into one long
                         val jj = j * 2
@@ -140,7 +140,7 @@ class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> An
             9 -> {
                 val p = p1 as p1_2
                 for (i in items.indices) {
-                    val child = items[i] as q1_2
+                    val child = items[i] as Placeable
                     p1_2.k(p, child, 0, 0)
                 }
             }

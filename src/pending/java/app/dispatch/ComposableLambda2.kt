@@ -37,7 +37,6 @@ import theme.AppTheme
 import app.layout.BoxLayout
 import app.layout.ConstraintsScope
 import app.lists.ListComposables
-import app.measure.MeasurePolicy
 import app.measure.SubcomposeScope
 import app.menu.Geometry2
 import app.modifier.AlignmentKeys
@@ -51,8 +50,6 @@ import app.picker.LoadingState
 import app.runtime.ComposeRuntime
 import app.runtime.ComposerBase
 import app.runtime.ComposerDefaults
-import app.runtime.ComposerImpl
-import app.runtime.MutableState
 import app.scroll.Alignment
 import app.sections.ListSection
 import app.startscreen.LoadingScreen
@@ -89,6 +86,9 @@ import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayerStyle
 import com.google.android.gms.internal.measurement.je_2
 import java.util.ArrayList
 import java.util.Calendar
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.MeasurePolicy
 
 /**
  * Two-argument lambda that dispatches on [caseId] to work with the two

@@ -140,6 +140,12 @@ import toasts.Toasts
 import trackrec.TrackRecProfile
 import wfsshared.WfsAccess
 import wmsadd.AddWmsDialog
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
 
 /**
  * One function object serving many unrelated callbacks. The branch chosen at construction decides
@@ -235,7 +241,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     items.a(s0.d_2(s0.e_2.b, label, android.R.attr.actionModeCopyDrawable, copyAction))
                 }
                 val canPaste = manager.editable() &&
-                    ((manager.hasClip as k1.c2_2).value as Boolean) && manager.clipboard != null
+                    ((manager.hasClip as MutableState).value as Boolean) && manager.clipboard != null
                 val paste = MenuActionLambda(manager, null, 3)
                 val pasteLaunch = LaunchLambda(3, scope, paste)
                 val pasteResources = context.resources
@@ -351,7 +357,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         // The question names this item, but the dialog receives every map in the
                         // captured list.
                         val dialog = DeleteMapsDialog(question, maps, activity, null, 2)
-                        UiState.showComposeDialog(activity, u1.c_2(dialog, -1334686676, true))
+                        UiState.showComposeDialog(activity, ComposableLambdaImpl(-1334686676, true, dialog))
                     }
                 }
                 true
@@ -600,9 +606,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 true
             }
             7 -> {
-                val itemsState = capture1 as k1.g2_2
+                val itemsState = capture1 as State
                 val activity = capture2 as MainActivityGis
-                val selectedState = capture3 as k1.g2_2
+                val selectedState = capture3 as State
                 val scope = p1 as i0.h_2
                 val items = itemsState.value as List<*>
                 // Keys come from the key factory. Branch 22 builds the same kind of list without
@@ -614,7 +620,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // Each row gets the activity and the selected state, so rows can read and change
                 // the selection.
                 val content = ItemContentLambda(items, activity, selectedState, 0)
-                scope.e(count, keys, contentTypes, u1.c_2(content, 802480018, true))
+                scope.e(count, keys, contentTypes, ComposableLambdaImpl(802480018, true, content))
                 Unit
             }
             8 -> {
@@ -667,11 +673,11 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val scrollScope = capture2 as u2_2
                 val velocity = capture3 as Ref.FloatRef
                 val animation = p1 as y.j_2
-                val delta = ((animation.e as k1.c2_2).value as Number).toFloat() - previous.element
+                val delta = ((animation.e as MutableState).value as Number).toFloat() - previous.element
                 val consumed = scrollScope.b(delta)
                 // previous must be updated after scrolling, so the next frame's delta covers only
                 // the movement since this frame.
-                previous.element = ((animation.e as k1.c2_2).value as Number).toFloat()
+                previous.element = ((animation.e as MutableState).value as Number).toFloat()
                 velocity.element = (animation.b() as Number).toFloat()
                 // The 0.5 tolerance absorbs rounding. A delta of 12.3 with 12.0 consumed differs
                 // by 0.3 and leaves the animation alone, while a larger leftover calls a() on it.
@@ -707,7 +713,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             }
             13 -> {
                 val sizeState = capture1 as h1.j1_2
-                val padding = capture2 as g0.t1_2
+                val padding = capture2 as PaddingValues
                 val alignment = capture3 as a2.c_2
                 val draw = p1 as y2.i0_2
                 // The size arrives packed in one Long, as Compose does: width is the float in the
@@ -757,9 +763,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             14 -> {
-                val sizeState = capture1 as k1.y0_2
-                val boundsState = capture2 as k1.y0_2
-                val positionState = capture3 as k1.y0_2
+                val sizeState = capture1 as MutableState
+                val boundsState = capture2 as MutableState
+                val positionState = capture3 as MutableState
                 val coordinates = p1 as w2.b0_2
                 val parent = coordinates.g()
                 // With no parent, the stored size is 0.
@@ -797,7 +803,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             18 -> {
                 val node = capture1 as e1.c_2
                 val density = capture2 as v3.k
-                val placeable = capture3 as w2.q1_2
+                val placeable = capture3 as Placeable
                 val scope = p1 as w2.p1_2
                 if (scope.c() != null) {
                     val offsetProvider = node.L
@@ -850,15 +856,15 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             22 -> {
-                val itemsState = capture1 as k1.y0_2
+                val itemsState = capture1 as MutableState
                 val listState = capture2 as ItemListState
-                val selectedState = capture3 as k1.g2_2
+                val selectedState = capture3 as State
                 val scope = p1 as i0.h_2
                 val items = itemsState.value as List<*>
                 val count = items.size
                 val contentTypes = ContentTypeLambda(4, items)
                 val row = ItemRowLambda(items, listState, selectedState, items, 0)
-                scope.e(count, null, contentTypes, u1.c_2(row, 2039820996, true))
+                scope.e(count, null, contentTypes, ComposableLambdaImpl(2039820996, true, row))
                 Unit
             }
             23 -> {
@@ -883,9 +889,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             25 -> {
-                val node = capture1 as w2.d1_2
+                val node = capture1 as MeasureScope
                 val scroll = capture2 as h1.m0_2
-                val placeable = capture3 as w2.q1_2
+                val placeable = capture3 as Placeable
                 val scope = p1 as w2.p1_2
                 val lookahead = node.W()
                 val state = scroll.K
@@ -922,8 +928,8 @@ class DispatchLambda : Function1<Any?, Any?> {
             28 -> fillOptions(p1)
             else -> {
                 val params = capture1 as NtripCasterParams
-                val statusState = capture2 as k1.g2_2
-                val messageState = capture3 as k1.y0_2
+                val statusState = capture2 as State
+                val messageState = capture3 as MutableState
                 val text = p1 as RichTextBuilder
                 // The text reads "Name: …", a new line, "Mount point: …", a new line, then
                 // "Status: " followed by the status label and the message.
@@ -1121,9 +1127,9 @@ class DispatchLambda : Function1<Any?, Any?> {
     }
 
     private fun placeScrollContent(value: Any?): Any? {
-        val node = capture1 as w2.d1_2
+        val node = capture1 as MeasureScope
         val scroll = capture2 as h1.n0_2
-        val placeable = capture3 as w2.q1_2
+        val placeable = capture3 as Placeable
         val scope = value as w2.p1_2
         val lookahead = node.W()
         val state = scroll.K

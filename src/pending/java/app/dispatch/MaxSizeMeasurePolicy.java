@@ -2,13 +2,13 @@ package app.dispatch;
 
 import app.collections2.EmptyMap;
 import app.measure.Measurable;
-import app.measure.MeasurePolicy;
 import app.measure.MeasureResult;
 import app.measure.MeasureScope;
 import app.measure.Placeable;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * Measures every child with the same constraints and takes the largest width and height.

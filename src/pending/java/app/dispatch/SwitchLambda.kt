@@ -50,8 +50,6 @@ import java.util.Locale
 import java.util.regex.Pattern
 import java.util.zip.ZipEntry
 import json.JsonFactory
-import lambdas.ComposableLambda
-import lambdas.ComposableLambdas
 import app.collections2.EmptyLists
 import app.collections2.ListUtils
 import app.map.MapHelper
@@ -77,9 +75,6 @@ import audio.AudioRecordingFragment
 import audio.RecorderSectionContent
 import audio.TtsDefaults
 import app.log.ResultInfo
-import runtime.ComposeFactory
-import runtime.Composer
-import runtime.ComposerImpl
 import runtime.EmptySlot
 import compat.SearchScreen
 import app.util8.ObjectReader
@@ -98,6 +93,11 @@ import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.StyledText
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -153,9 +153,9 @@ class SwitchLambda : BinaryFunction {
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().loadingState, composer, 0, 1)
                     ComposablesKt.TwoLineLayout(
-                        ComposableLambdas.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
+                        ComposableLambdaKt.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
                         TtsDefaults.labelContent,
-                        ComposableLambdas.composableLambda(-1457436141, RecorderSectionContent(state, 2), composer),
+                        ComposableLambdaKt.composableLambda(-1457436141, RecorderSectionContent(state, 2), composer),
                         null,
                         null,
                         ModifierHelpers.background(
@@ -163,7 +163,7 @@ class SwitchLambda : BinaryFunction {
                             (composer.consume(AppTheme.colorsLocal) as Colors).background,
                             ColorMath.defaultShape
                         ),
-                        ComposableLambdas.composableLambda(-551248473, ComposeLambda(1, fragment, state), composer),
+                        ComposableLambdaKt.composableLambda(-551248473, ComposeLambda(1, fragment, state), composer),
                         composer,
                         1573302,
                         24
@@ -524,7 +524,7 @@ class SwitchLambda : BinaryFunction {
                 second as Int
                 // The incoming flags are ignored, and the content is drawn with flags recomputed
                 // from 1.
-                view.drawContent(ComposeFactory.updateChangedFlags(1), composer)
+                view.drawContent(updateChangedFlags(1), composer)
                 return VoidValue.INSTANCE
             }
             19 -> {
@@ -625,7 +625,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 second as Int
                 // As with the window view, the passed flags are ignored and recomputed from 1.
-                fragment.screenContent(ComposeFactory.updateChangedFlags(1), composer)
+                fragment.screenContent(updateChangedFlags(1), composer)
                 return VoidValue.INSTANCE
             }
             24 -> {
@@ -682,7 +682,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    (holder.content as ComposableLambda).invoke(LambdaItem(), composer, 0)
+                    (holder.content as ComposableLambdaImpl).invoke(LambdaItem(), composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

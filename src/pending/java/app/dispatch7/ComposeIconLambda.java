@@ -4,10 +4,10 @@ import app.ui.Utils;
 
 import app.ui.delegate.ColorMath;
 
-import compose.Composer;
-import compose.ComposerImpl;
 
 import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class ComposeIconLambda implements Function2 {
     public final int value;

@@ -8,8 +8,8 @@ import app.request.VoidValue;
 
 import functions.Function2;
 
-import compose.Composer;
 import compose.ComposeFactory;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body for an attribute row. Type 0 draws the label item and any other type draws the

@@ -2,9 +2,7 @@ package app.dispatch7;
 
 import com.dradenia.locus.gis.project.layers.Labels;
 
-import compose.Composer;
 import compose.ComposerDefaults;
-import compose.ComposerImpl;
 import compose.ComposeState;
 import compose.EmptyMarker;
 
@@ -12,6 +10,8 @@ import app.request.VoidValue;
 
 import functions.ComposableFunction3;
 import functions.Function1;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Color square for stroke (type 0) or background (any other type). It shows the current color read

@@ -1,34 +1,34 @@
 package app.dispatch7;
 
 import app.sensor.dispatch.SwitchLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import composition.ComposableLambda;
 
 /**
  * Six shared presets, built once when the class loads. Each wraps a SwitchLambda case with its own
  * fixed key, and false as the last argument.
  */
 public abstract class LabelPresets {
-    public static final ComposableLambda colorPresetA;
-    public static final ComposableLambda colorPresetB;
-    public static final ComposableLambda colorPresetC;
-    public static final ComposableLambda colorPresetD;
-    public static final ComposableLambda colorPresetE;
-    public static final ComposableLambda colorPresetF;
+    public static final ComposableLambdaImpl colorPresetA;
+    public static final ComposableLambdaImpl colorPresetB;
+    public static final ComposableLambdaImpl colorPresetC;
+    public static final ComposableLambdaImpl colorPresetD;
+    public static final ComposableLambdaImpl colorPresetE;
+    public static final ComposableLambdaImpl colorPresetF;
 
     static {
         // Case indexes 11 to 16 map in order to presets A to F.
         SwitchLambda lambdaA = new SwitchLambda(11);
-        colorPresetA = new ComposableLambda(lambdaA, -13354877, false);
+        colorPresetA = new ComposableLambdaImpl(-13354877, false, lambdaA);
         SwitchLambda lambdaB = new SwitchLambda(12);
-        colorPresetB = new ComposableLambda(lambdaB, -785888831, false);
+        colorPresetB = new ComposableLambdaImpl(-785888831, false, lambdaB);
         SwitchLambda lambdaC = new SwitchLambda(13);
-        colorPresetC = new ComposableLambda(lambdaC, 1254180844, false);
+        colorPresetC = new ComposableLambdaImpl(1254180844, false, lambdaC);
         SwitchLambda lambdaD = new SwitchLambda(14);
-        colorPresetD = new ComposableLambda(lambdaD, 1878393258, false);
+        colorPresetD = new ComposableLambdaImpl(1878393258, false, lambdaD);
         SwitchLambda lambdaE = new SwitchLambda(15);
-        colorPresetE = new ComposableLambda(lambdaE, 1759263313, false);
+        colorPresetE = new ComposableLambdaImpl(1759263313, false, lambdaE);
         SwitchLambda lambdaF = new SwitchLambda(16);
-        colorPresetF = new ComposableLambda(lambdaF, 2097710086, false);
+        colorPresetF = new ComposableLambdaImpl(2097710086, false, lambdaF);
     }
 }

@@ -2,12 +2,12 @@ package app.dispatch7;
 
 import com.dradenia.locus.gis.project.layers.Labels;
 
-import compose.Composer;
 import compose.ComposeFactory;
 
 import app.request.VoidValue;
 
 import functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body for a labels section. Type 0 draws the preview and any other type draws the size

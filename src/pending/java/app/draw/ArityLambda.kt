@@ -102,6 +102,7 @@ import app.kml2.MenuItem
 import app.kml2.TextRes
 import app.kml2.TextValue
 import app.kml2.Widgets
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Two-argument callback whose body is chosen by [arity]; [first] and [second] are the values
@@ -265,7 +266,7 @@ class ArityLambda(
                     if (selection === empty) {
                         // The selection starts as null and is handed to the effect, which is the
                         // only place it is written here.
-                        selection = androidx.compose.runtime.d_2.j(null)
+                        selection = mutableStateOf(null)
                         composer.updateRememberedValue(selection)
                     }
                     val selectedState = selection as MutableValue
@@ -399,21 +400,21 @@ class ArityLambda(
                         // The initial value is taken from routeSettings only while the slot is
                         // empty. Later changes to routeSettings do not reset it, because no change
                         // check guards these slots.
-                        firstState = androidx.compose.runtime.d_2.j(routeSettings.firstWarning)
+                        firstState = mutableStateOf(routeSettings.firstWarning)
                         composer.updateRememberedValue(firstState)
                     }
                     val firstValue = firstState as MutableValue
 
                     var secondState = composer.rememberedValue()
                     if (secondState === empty) {
-                        secondState = androidx.compose.runtime.d_2.j(routeSettings.secondWarning)
+                        secondState = mutableStateOf(routeSettings.secondWarning)
                         composer.updateRememberedValue(secondState)
                     }
                     val secondValue = secondState as MutableValue
 
                     var thirdState = composer.rememberedValue()
                     if (thirdState === empty) {
-                        thirdState = androidx.compose.runtime.d_2.j(routeSettings.thirdWarning)
+                        thirdState = mutableStateOf(routeSettings.thirdWarning)
                         composer.updateRememberedValue(thirdState)
                     }
                     val thirdValue = thirdState as MutableValue

@@ -11,10 +11,9 @@ import com.dradenia.android.sensors.SensorInfo;
 
 import i50.Function0;
 
-import k1.MutableState;
-import k1.c2_2;
 
 import app.request.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * A deferred call whose mode is fixed by the constructor used. Mode 0 queries drive children and
@@ -52,7 +51,7 @@ public final class DeferredAction implements Function0 {
                             ((SensorPanelSpec) target).content,
                             "smc.measurementPicker.result",
                             new Bundle());
-                    ((c2_2) item).setValue(null);
+                    ((MutableState) item).setValue(null);
                 }
                 SensorManager2 manager = SensorManager2.INSTANCE;
                 // Removal runs whether or not flag is set.

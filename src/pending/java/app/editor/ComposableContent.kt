@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 class ComposableContent(
     val key: Any?,
@@ -13,16 +15,16 @@ class ComposableContent(
     val lazyScrollState: LazyScrollState,
     val onDragStart: (Offset) -> Unit,
     val onDrag: (Any?, Any?) -> Unit,
-) : (Modifier, k1.l_2, Int) -> Modifier {
+) : (Modifier, Composer, Int) -> Modifier {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(modifier: Modifier, composer: k1.l_2, changed: Int): Modifier {
+    override fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier {
         // Every X call must be matched by a p(false) before returning. The final p closes the
         // group opened here.
-        val composerImpl = composer as k1.h0_2
+        val composerImpl = composer as ComposerImpl
         composerImpl.X(1321786060)
         var scopeHolder: Any? = composerImpl.L()
-        val empty = k1.k.a
+        val empty = Composer.Empty
         // The scope holder is remembered once, so the same coroutine scope survives
         // recompositions.
         if (scopeHolder == empty) {

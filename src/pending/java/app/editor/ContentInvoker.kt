@@ -1,22 +1,25 @@
 package app.editor
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
 
 class ContentInvoker(
     private val state: ActionRepository,
     private val key: Any?,
-    private val modifier: a2.r_2,
+    private val modifier: Modifier,
     private val enabled: Boolean,
     private val animate: Boolean,
-    private val content: u1.c_2,
+    private val content: ComposableLambdaImpl,
     private val flags: Int,
 ) : (Any?, Any?) -> Unit {
     /**
      * Reruns the same call with the stored arguments, setting bit 1 of flags before passing them
-     * through k1.r_2.y.
+     * through updateChangedFlags.
      */
     override fun invoke(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        ca.e_2.a(state, key, modifier, enabled, animate, content, composer, k1.r_2.y(flags or 1))
+        ca.e_2.a(state, key, modifier, enabled, animate, content, composer, updateChangedFlags(flags or 1))
     }
 }

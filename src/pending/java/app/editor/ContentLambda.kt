@@ -5,6 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
 
 class ContentLambda(
     private val arg0: Any?,
@@ -18,7 +21,7 @@ class ContentLambda(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = if (kind == 0) {
         val onDragStarted = arg2 as (g2.b_2) -> Any?
-        val modifier = p1 as a2.r_2
+        val modifier = p1 as Modifier
         val composer = p2 as Composer
         val onDragStopped = block as () -> Any?
         val itemScope = arg0 as ReorderItemScope
@@ -106,7 +109,7 @@ class ContentLambda(
         }
         val realState13 = realState12 as (Any?, Any?) -> Any?
         composer.endReplaceGroup()
-        val result = a2.a_2.a(
+        val result = ComposedModifierKt.a(
             layoutModifier,
             DragHandleElement(
                 state,
@@ -151,7 +154,7 @@ class ContentLambda(
                 itemHolder = x.k()
                 composer.updateRememberedValue(itemHolder)
             }
-            (block as u1.c_2).m(itemHolder as x.k, arg1, composer, 0)
+            (block as ComposableLambdaImpl).m(itemHolder as x.k, arg1, composer, 0)
         } else {
             composer.skipToGroupEnd()
         }

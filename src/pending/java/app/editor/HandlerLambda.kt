@@ -6,6 +6,9 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.viewinterop.AndroidViewHolder
 import androidx.compose.ui.viewinterop.ViewFactoryHolder
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.State
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
 
 class HandlerLambda(
     private val arg1: Any?,
@@ -75,7 +78,7 @@ class HandlerLambda(
                     for (i in 0 until childCount) {
                         val widget = children[i] as j4.e_2
                         val companion = widget.i0
-                        if (companion is w2.a1_2) {
+                        if (companion is Measurable) {
                             val frame = widget.j_3
                             val parent = frame.a
                             if (parent != null) {
@@ -100,7 +103,7 @@ class HandlerLambda(
                 }
                 val measurableCount = measurables.size
                 for (i in 0 until measurableCount) {
-                    val measurable = measurables[i] as w2.a1_2
+                    val measurable = measurables[i] as Measurable
                     var layoutId = w2.e0_2.l(measurable)
                     if (layoutId == null) {
                         measurable.E()
@@ -110,7 +113,7 @@ class HandlerLambda(
                     // Measurables with no matching frame are left unplaced.
                     val frame = frames[id] as g4.k?
                     if (frame != null) {
-                        val placeable = helper.b.get(measurable) as w2.q1_2?
+                        val placeable = helper.b.get(measurable) as Placeable?
                         if (placeable != null && frame.o != 8) {
                             // Without any transform the placeable is placed plainly.
                             if (frame.f.isNaN() && frame.g.isNaN() && frame.h.isNaN() && frame.i.isNaN() &&
@@ -138,12 +141,12 @@ class HandlerLambda(
             }
             5 -> {
                 val layerScope = p1 as h2.m0_2
-                val scaleState = arg2 as k1.g2_2?
-                val alphaState = arg1 as k1.g2_2?
+                val scaleState = arg2 as State?
+                val alphaState = arg1 as State?
                 layerScope.b(if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f)
                 layerScope.j(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
                 layerScope.k(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
-                val originState = arg3 as k1.g2_2?
+                val originState = arg3 as State?
                 layerScope.r(if (originState != null) (originState.value as h2.s0_2).a else h2.s0_2.b)
                 return Unit
             }

@@ -1,6 +1,7 @@
 package app.editor;
 
-import k1.y0_2;
+import androidx.compose.runtime.MutableState;
+
 
 /**
  * ScrollEffectRunner — обработчик завершения эффекта.
@@ -15,12 +16,12 @@ import k1.y0_2;
  */
 public final class ScrollEffectRunner implements k1.a0_2 {
     public final i50.a_2 action;
-    public final y0_2 isOpen;
-    public final y0_2 selectedItem;
+    public final MutableState isOpen;
+    public final MutableState selectedItem;
     public final h80.c0_2 scope;
 
     public ScrollEffectRunner(
-            i50.a_2 function0, y0_2 mutableState, y0_2 mutableState2, h80.c0_2 coroutineScope) {
+            i50.a_2 function0, MutableState mutableState, MutableState mutableState2, h80.c0_2 coroutineScope) {
         this.action = function0;
         this.isOpen = mutableState;
         this.selectedItem = mutableState2;
@@ -31,7 +32,7 @@ public final class ScrollEffectRunner implements k1.a0_2 {
     public final void a() {
         // A null selectedItem skips only the launch. isOpen is read again after the launch, so
         // action runs only if it is still true then. isOpen ends false whenever it started true.
-        y0_2 mutableState = this.isOpen;
+        MutableState mutableState = this.isOpen;
         if (((Boolean) mutableState.getValue()).booleanValue()) {
             e0.b_2 controller = (e0.b_2) this.selectedItem.getValue();
             if (controller != null) {

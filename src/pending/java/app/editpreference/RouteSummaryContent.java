@@ -7,9 +7,9 @@ import app.units.UnitFormatter;
 
 import i50.n_2;
 
-import k1.h0_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Draws the formatter's unit icon as an avatar; id 0 passes ThemeWrapper.INSTANCE as the second
@@ -26,23 +26,23 @@ public final class RouteSummaryContent implements n_2 {
 
     @Override // i50.n_2
     public final Object invoke(Object obj, Object obj2) {
-        h0_2 composer = (h0_2) obj;
+        ComposerImpl composer = (ComposerImpl) obj;
         int changed = (Integer) obj2;
         switch (this.id) {
             case 0:
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     // The icon is looked up with the formatter's default decimals, the same
                     // argument ValueValidator passes when converting.
                     StatusIconKt.drawAvatarImage(new ResourceImage(this.formatter.getIconRes(this.formatter.getDefaultDecimals()), ThemeWrapper.INSTANCE, 4), null, null, null, null, composer, 0, 30);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return z_2.a;
             default:
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     StatusIconKt.drawAvatarImage(new ResourceImage(this.formatter.getIconRes(this.formatter.getDefaultDecimals()), ThemeColorProvider.DEFAULT, 4), null, null, null, null, composer, 0, 30);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return z_2.a;
         }

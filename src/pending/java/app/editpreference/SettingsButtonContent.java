@@ -9,10 +9,10 @@ import app.ui7.LabelSpec;
 import i50.a_2;
 import i50.n_2;
 
-import k1.h0_2;
-import k1.k;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Id 0 draws a text button labelled close that removes the fragment from its host; any other id
@@ -29,40 +29,40 @@ public final class SettingsButtonContent implements n_2 {
 
     @Override // i50.n_2
     public final Object invoke(Object obj, Object obj2) {
-        h0_2 composer = (h0_2) obj;
+        ComposerImpl composer = (ComposerImpl) obj;
         int changed = (Integer) obj2;
         switch (this.id) {
             case 0:
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     LabelSpec label = new LabelSpec(R.string.close, new LabelSpec[0], 0, 252);
                     // Reuses the remembered action unless the fragment changed
-                    boolean fragmentChanged = composer.h(this.fragment);
-                    Object action = composer.L();
-                    if (fragmentChanged || action == k.a) {
+                    boolean fragmentChanged = composer.changedInstance(this.fragment);
+                    Object action = composer.rememberedValue();
+                    if (fragmentChanged || action == Composer.Companion.getEmpty()) {
                         action = new SettingsAction(this.fragment, 1);
-                        composer.h0(action);
+                        composer.updateRememberedValue(action);
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, (a_2) action, composer, 6, 0, 1018);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return z_2.a;
             default:
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     LabelSpec label2 = new LabelSpec(R.string.set, new LabelSpec[0], 0, 252);
                     // The remembered action holds the fragment, so it must be rebuilt whenever the
                     // fragment changes, or a click would act on the previous fragment.
-                    boolean fragmentChanged2 = composer.h(this.fragment);
-                    Object action2 = composer.L();
-                    if (fragmentChanged2 || action2 == k.a) {
+                    boolean fragmentChanged2 = composer.changedInstance(this.fragment);
+                    Object action2 = composer.rememberedValue();
+                    if (fragmentChanged2 || action2 == Composer.Companion.getEmpty()) {
                         // SettingsAction id 0 is the getContent branch, id 1 the removeFromHost
                         // branch.
                         action2 = new SettingsAction(this.fragment, 0);
-                        composer.h0(action2);
+                        composer.updateRememberedValue(action2);
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label2, null, false, false, null, 0.0f, 0, null, (a_2) action2, composer, 6, 0, 1018);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return z_2.a;
         }

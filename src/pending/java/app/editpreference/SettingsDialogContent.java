@@ -8,13 +8,13 @@ import app.ui7.LabelSpec;
 
 import i50.o_2;
 
-import k1.h0_2;
 
 import app.request.z_2;
 
 import app.collections2.n_2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import u1.h_2;
 
 /**
  * The id picks the content: 0 draws the dialog title bar, any other id draws a split pane whose
@@ -31,13 +31,13 @@ public final class SettingsDialogContent implements o_2 {
 
     @Override // i50.o_2
     public final Object d(Object obj, Object obj2, Object obj3) {
-        h0_2 composer = (h0_2) obj2;
+        ComposerImpl composer = (ComposerImpl) obj2;
         int changed = (Integer) obj3;
         switch (this.id) {
             case 0:
                 // Drawing happens only when composer.O accepts the changed flags; otherwise only
                 // composer.R runs.
-                if (composer.O(changed & 1, (changed & 17) != 16)) {
+                if (((changed & 17) != 16 || !composer.getSkipping())) {
                     this.fragment.prepareContent(composer);
                     DialogVariant variant = DialogVariant.DIALOG;
                     // The title shows the last opened preference, or the generic settings label
@@ -50,14 +50,14 @@ public final class SettingsDialogContent implements o_2 {
                     }
                     ComposablesKt.SearchActions(variant, title, null, null, null, 0, 0, null, composer, 0, 252);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return z_2.a;
             default:
-                if (composer.O(changed & 1, (changed & 17) != 16)) {
-                    ComposablesKt.SplitPane(h_2.d(-1975210899, new SettingsButtonContent(this.fragment, 1), composer), h_2.d(-1381722228, new SettingsButtonContent(this.fragment, 0), composer), null, null, null, composer, 54, 28);
+                if (((changed & 17) != 16 || !composer.getSkipping())) {
+                    ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composer, -1975210899, true, new SettingsButtonContent(this.fragment, 1)), ComposableLambdaKt.composableLambda(composer, -1381722228, true, new SettingsButtonContent(this.fragment, 0)), null, null, null, composer, 54, 28);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return z_2.a;
         }

@@ -6,11 +6,11 @@ import app.state.keyed.b0_2;
 
 import app.range.h0_2;
 
-import k1.y0_2;
 
 import o3.y_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * The constructor argument order fixes the role: (observableState, mutableState) gives id 0, the
@@ -19,15 +19,15 @@ import app.request.z_2;
 public final class TextFieldBinder implements i50.k {
     public final int id;
     public final ObservableState observableState;
-    public final y0_2 textFieldValue;
+    public final MutableState textFieldValue;
 
-    public TextFieldBinder(y0_2 mutableState, ObservableState observableState) {
+    public TextFieldBinder(MutableState mutableState, ObservableState observableState) {
         this.id = 1;
         this.textFieldValue = mutableState;
         this.observableState = observableState;
     }
 
-    public TextFieldBinder(ObservableState observableState, y0_2 mutableState) {
+    public TextFieldBinder(ObservableState observableState, MutableState mutableState) {
         this.id = 0;
         this.observableState = observableState;
         this.textFieldValue = mutableState;

@@ -5,8 +5,8 @@ import app.ui.j3_2;
 import app.ui.delegate.s;
 
 import i50.n_2;
+import androidx.compose.runtime.ComposerImpl;
 
-import k1.h0_2;
 
 public final class ThemeWrapper implements n_2 {
     /**
@@ -16,8 +16,8 @@ public final class ThemeWrapper implements n_2 {
 
     @Override // i50.n_2
     public final Object invoke(Object obj, Object obj2) {
-        h0_2 composer = (h0_2) obj;
-        composer.X(1107263745);
+        ComposerImpl composer = (ComposerImpl) obj;
+        composer.startReplaceGroup(1107263745);
         return j3_2.q(composer, false, s.h);
     }
 }

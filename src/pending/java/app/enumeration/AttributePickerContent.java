@@ -11,11 +11,11 @@ import functions.ComposableFunction3;
 
 import app.lambda.MultiLambda;
 
-import runtime.ComposerDefaults;
-import runtime.UiComposerImpl;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 // Mode 0 draws the dialog body, any other mode draws the search action button.
 public final class AttributePickerContent implements ComposableFunction3 {
@@ -37,8 +37,8 @@ public final class AttributePickerContent implements ComposableFunction3 {
                 int intValue = ((Integer) obj3).intValue();
                 // Flags 16 give false, so the body may be skipped; 17 or 0 give true.
                 boolean changed = (intValue & 17) != 16;
-                UiComposerImpl composerImpl = (UiComposerImpl) obj2;
-                if (composerImpl.shouldExecute(intValue & 1, changed)) {
+                ComposerImpl composerImpl = (ComposerImpl) obj2;
+                if ((changed || !composerImpl.getSkipping())) {
                     // The body fills only the first pane; the fixed key must stay stable between
                     // recompositions.
                     ComposablesKt.SplitPane(ComposableLambdas.composableLambda(373275873, new MultiLambda(fragment, 12), composerImpl), null, null, null, null, composerImpl, 6, 30);
@@ -51,14 +51,14 @@ public final class AttributePickerContent implements ComposableFunction3 {
             default: {
                 int intValue = ((Integer) obj3).intValue();
                 boolean changed = (intValue & 17) != 16;
-                UiComposerImpl composerImpl = (UiComposerImpl) obj2;
-                if (composerImpl.shouldExecute(intValue & 1, changed)) {
+                ComposerImpl composerImpl = (ComposerImpl) obj2;
+                if ((changed || !composerImpl.getSkipping())) {
                     ResourceImage searchIcon = new ResourceImage(R.drawable.ic_search, null, 6);
                     // The click action is rebuilt only on first composition or when a different
                     // fragment is passed in, keeping the callback stable otherwise.
                     boolean hasChanged = composerImpl.changed(fragment);
                     Object remembered = composerImpl.rememberedValue();
-                    if (hasChanged || remembered == ComposerDefaults.EMPTY) {
+                    if (hasChanged || remembered == Composer.Companion.getEmpty()) {
                         // Mode 3 goes to the default branch of AttributePickerActions, which
                         // switches the view to search with an empty query.
                         remembered = new AttributePickerActions(fragment, 3);

@@ -20,7 +20,6 @@ import app.layout.LocalTheme;
 import app.listitems.ListItems;
 import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;
-import app.modifier.LayoutModifier;
 import app.modifier.SemanticsRegistry;
 import app.node.ApplierFactory;
 import app.node.NodeFactories;
@@ -61,6 +60,7 @@ import com.dradenia.locus.gis.data.Enumeration;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.compose.ui.Modifier;
 
 /**
  * Renders one lazy-list row. kind picks the layout, and handler and context must have the types
@@ -141,11 +141,11 @@ public final class ItemRowContent implements Action4 {
                     BaseModifier modifier = BaseModifier.EMPTY;
                     // The theme background, read in its own group, is drawn with the shared shape
                     // and then wrapped by the scope's item modifier.
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     // The first composition creates the layout node and later passes reuse it. The
@@ -217,11 +217,11 @@ public final class ItemRowContent implements Action4 {
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endGroup(false);
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -297,11 +297,11 @@ public final class ItemRowContent implements Action4 {
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endGroup(false);
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -379,11 +379,11 @@ public final class ItemRowContent implements Action4 {
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endGroup(false);
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();

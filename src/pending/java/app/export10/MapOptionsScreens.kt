@@ -21,16 +21,18 @@ import app.util.ContextUtils
 import com.dradenia.gis.t4gis.R
 import g0.u_2
 import i50.n_2
-import k1.h0_2
-import k1.l_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambda
 
 object MapOptionsScreens {
 
-    val emptyContentLambda = u1.c_2(MultiFunction(0), -757486682, false)
-    val placeholderLambda = u1.c_2(ExportInvoker(1), -1381793499, false)
+    val emptyContentLambda = ComposableLambdaImpl(-757486682, false, MultiFunction(0))
+    val placeholderLambda = ComposableLambdaImpl(-1381793499, false, ExportInvoker(1))
 
-    fun coordinateSystemSection(viewModel: ProjectViewModel?, crs: CrsEntity?, composerParam: l_2, changed: Int) {
-        val composer = composerParam as h0_2
+    fun coordinateSystemSection(viewModel: ProjectViewModel?, crs: CrsEntity?, composerParam: Composer, changed: Int) {
+        val composer = composerParam as ComposerImpl
         composer.Y(-569602598)
         val scope = u_2.a
         var dirty = if ((changed and 6) == 0) {
@@ -54,7 +56,7 @@ object MapOptionsScreens {
             val hasCrs = crs != null
             val viewModelChanged = composer.h(viewModel)
             var onSelect = composer.L()
-            if (viewModelChanged || onSelect === k1.k.a) {
+            if (viewModelChanged || onSelect === Composer.Empty) {
                 onSelect = SelectCrsAction(viewModel, 0)
                 composer.h0(onSelect)
             }
@@ -65,7 +67,7 @@ object MapOptionsScreens {
             )
             x.h_2.d(
                 scope, crs != null, null, null, null, null,
-                u1.h_2.d(12804098, CoordinateSystemContent(crs, activity, 1), composer), composer,
+                composableLambda(composer, 12804098, true, CoordinateSystemContent(crs, activity, 1)), composer,
                 (dirty and 0xe) or 0x180000
             )
         } else {
@@ -77,8 +79,8 @@ object MapOptionsScreens {
         }
     }
 
-    fun showOptionsScreen(projectId: Long, onCrsChanged: i50.k, viewModel: ProjectViewModel?, composerParam: l_2, changed: Int) {
-        val composer = composerParam as h0_2
+    fun showOptionsScreen(projectId: Long, onCrsChanged: i50.k, viewModel: ProjectViewModel?, composerParam: Composer, changed: Int) {
+        val composer = composerParam as ComposerImpl
         composer.Y(166687789)
         var dirty = if ((changed and 6) == 0) {
             (if (composer.f(u_2.a)) 4 else 2) or changed
@@ -130,7 +132,7 @@ object MapOptionsScreens {
             val callbackChanged = (dirtyDefaults and 0x380) == 256
             val stateChanged = composer.f(crsState) or callbackChanged
             var effect = composer.L()
-            if (stateChanged || effect === k1.k.a) {
+            if (stateChanged || effect === Composer.Empty) {
                 effect = OptionsEffectLambda(onCrsChanged, crsState, null, 6)
                 composer.h0(effect)
             }

@@ -13,13 +13,13 @@ import app.util7.h2_2;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
- * Adapter whose behaviour is chosen by kind: 0 handles an l_2 with an int of flags, 1 to 3 copy
+ * Adapter whose behaviour is chosen by kind: 0 handles an Composer with an int of flags, 1 to 3 copy
  * window insets into margins, and any other kind compares two MapStats.
  */
 public final class MultiFunction implements n_2 {
@@ -33,7 +33,7 @@ public final class MultiFunction implements n_2 {
     public Object invoke(final Object p0, final Object p1) {
         switch (this.kind) {
             case 0: {
-                final l_2 c = (l_2)p0;
+                final Composer c = (Composer)p0;
                 final int n = (int)p1;
                 // Only the low two bits are used. The flag is false only when they equal 2. Bit 0
                 // is passed as the first argument, so n = 6 gives 0 and false.
@@ -43,8 +43,8 @@ public final class MultiFunction implements n_2 {
                     b = false;
                 }
                 // R runs only when O returns false. Both paths return the same z_2.a.
-                if (!((h0_2)c).O(n & 1, b)) {
-                    ((h0_2)c).R();
+                if (!(b || !((ComposerImpl)c).getSkipping())) {
+                    ((ComposerImpl)c).skipToGroupEnd();
                     return z_2.a;
                 }
                 return z_2.a;

@@ -175,6 +175,7 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Supplier
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Multi-purpose holder; [kind] selects which role an instance plays and how
@@ -325,7 +326,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
     constructor(layout: LayoutSnapshot) {
         kind = 19
         first = SnapshotHolder(layout)
-        second = androidx.compose.runtime.d_2.j(false)
+        second = mutableStateOf(false)
         third = StateLock()
     }
 

@@ -8,9 +8,9 @@ import i50.n_2;
 
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import k1.h0_2;
-import k1.l_2;
 
 /**
  * Two-argument callback; {@code type} selects how the arguments are handled, most variants collect into
@@ -50,15 +50,15 @@ public final class ExportFunction implements n_2 {
                 return voidValue;
             }
             case 3: {
-                l_2 composer = (l_2) p1;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
                 // For example, flags 2 gives false, while 0, 1 or 3 give true.
                 boolean changed = (flags & 3) != 2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(flags & 1, changed)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed || !composerImpl.getSkipping())) {
                     ComposablesKt.OverflowMenu(null, this.items, false, null, composerImpl, 0, 247);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }

@@ -11,17 +11,9 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.project.layers.Labels
 import app.state.keyed.x_2
-import g0.f2_2
 import g0.i1_2
-import g0.s
-import g0.t1_2
-import g0.z1_2
 import app.compose.lazy.w_2
 import i50.q_2
-import k1.g2_2
-import k1.h0_2
-import k1.y0_2
-import k1.y1_2
 import app.map.control.b0_2
 import app.export6.p_2
 import app.ui7.a1_2
@@ -32,6 +24,24 @@ import app.ui7.t2_2
 import app.ui7.z0_2
 import app.request.z_2
 import app.ntrip.ui.r0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Composable content lambdas that share one class; [kind] selects which body runs.
@@ -61,13 +71,13 @@ class ComposableContent(
         0 -> {
             val fragment = firstCapture as m_2
             val onBack = secondCapture as i50.a_2
-            val resultState = thirdCapture as y0_2
+            val resultState = thirdCapture as MutableState
             val scope = p0 as v2_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
-            // Bits 1 and 2 of changed hold the first argument's state. When both are zero,
+            // Bits 1 and 2 of changed hold the first argument'ColumnKt state. When both are zero,
             // composer.f decides, and 4 (true) or 2 (false) is recorded in dirty instead.
             if ((changed and 6) == 0) {
                 dirty = dirty or (if (composer.f(scope)) 4 else 2)
@@ -86,23 +96,23 @@ class ComposableContent(
                 if (resultState.value is zc.b_2) {
                     composer.X(-243980540)
                     // Column node
-                    val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
-                    val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                    val columnModifier = g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding)
+                    val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKeyHash = composer.T.hashCode()
                     val columnLocals = composer.l()
-                    val columnMaterialized = a2.a_2.c(columnModifier, composer)
-                    val nodeFactory = y2.g_2.b
+                    val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                    k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
                     // The title is details when P0().C is true and destination otherwise. The same
                     // flag decides below whether S0 runs.
                     e0_2.D(
@@ -128,8 +138,8 @@ class ComposableContent(
                     composer.p(false)
                 } else {
                     composer.X(-243183065)
-                    // (dirty shl 3) and 0x380 keeps only padding's bits, moved from 0x70 to the
-                    // slot of R0's third argument, and scope's bits are dropped. For example,
+                    // (dirty shl 3) and 0x380 keeps only padding'ColumnKt bits, moved from 0x70 to the
+                    // slot of R0'ColumnKt third argument, and scope'ColumnKt bits are dropped. For example,
                     // padding recorded as 16 becomes 128.
                     fragment.R0(onBack, fragment.P0(), padding, composer, (dirty shl 3) and 0x380)
                     composer.p(false)
@@ -145,10 +155,10 @@ class ComposableContent(
         1 -> {
             val startList = firstCapture as fm.j_2
             val screen = secondCapture as StartScreen
-            val itemsState = thirdCapture as g2_2
+            val itemsState = thirdCapture as State
             val listState = p0 as w_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -163,7 +173,7 @@ class ComposableContent(
                 // other value emits only an empty group.
                 if (value is zc.d_2) {
                     composer.X(39157446)
-                    e0_2.L(zc.d_2(null, 15), null, null, g0.c_2.y(f2_2.c, padding), composer, 8, 6)
+                    e0_2.L(zc.d_2(null, 15), null, null, g0.c_2.y(SizeKt.c, padding), composer, 8, 6)
                     composer.p(false)
                 } else if (value is zc.e_2) {
                     composer.X(39507622)
@@ -171,9 +181,9 @@ class ComposableContent(
                     // checked here.
                     val items = (itemsState.value as zc.e_2).a as List<*>
                     val shifted = dirty shl 6
-                    // Shifting by 6 moves listState's bits (0xe) into 0x380 and padding's bits
-                    // (0x70) into 0x1c00, the slots of e()'s third and fourth arguments. The
-                    // constant 8 sits in the first argument's slot. For example, dirty 0x12 gives
+                    // Shifting by 6 moves listState'ColumnKt bits (0xe) into 0x380 and padding'ColumnKt bits
+                    // (0x70) into 0x1c00, the slots of e()'ColumnKt third and fourth arguments. The
+                    // constant 8 sits in the first argument'ColumnKt slot. For example, dirty 0x12 gives
                     // 0x80 | 0x400 | 8 = 0x488.
                     startList.e(screen, items, listState, padding, composer, (shifted and 0x380) or 8 or (shifted and 0x1c00))
                     composer.p(false)
@@ -190,10 +200,10 @@ class ComposableContent(
         2 -> {
             val preview = firstCapture as or.j_2
             val screen = secondCapture as ip.e_2
-            val loadingState = thirdCapture as g2_2
+            val loadingState = thirdCapture as State
             val scope = p0 as v2_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -203,51 +213,51 @@ class ComposableContent(
                 dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
             if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-                // base is the plain modifier shared by the children. Only the column's modifier
+                // base is the plain modifier shared by the children. Only the column'ColumnKt modifier
                 // adds scope and padding.
-                val base = a2.o_2.b
+                val base = Modifier
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.T.hashCode()
                 val columnLocals = composer.l()
-                val columnMaterialized = a2.a_2.c(columnModifier, composer)
-                val nodeFactory = y2.g_2.b
+                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                val setMeasurePolicy = y2.g_2.f
-                k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
-                val setLocals = y2.g_2.e
-                k1.r_2.x(setLocals, columnLocals, composer)
-                val setKeyHash = y2.g_2.g
-                k1.r_2.x(setKeyHash, columnKeyHash, composer)
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash) }
                 val applyKeyHash = y2.g_2.h
                 k1.r_2.u(composer, applyKeyHash)
-                val setModifier = y2.g_2.d
-                k1.r_2.x(setModifier, columnMaterialized, composer)
-                da.a_2.b(preview, false, null, f2_2.d(f2_2.c(base, 1f), 144f), composer, 24632)
-                e0_2.a0(f2_2.d(base, 8f), composer)
+                val setModifier = ComposeUiNode.SetModifier
+                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier) }
+                da.a_2.b(preview, false, null, SizeKt.d(SizeKt.c(base, 1f), 144f), composer, 24632)
+                e0_2.a0(SizeKt.d(base, 8f), composer)
                 // Row node
-                val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.G, composer, 48)
+                val rowPolicy = RowKt.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.T.hashCode()
                 val rowLocals = composer.l()
-                val rowMaterialized = a2.a_2.c(base, composer)
+                val rowMaterialized = ComposedModifierKt.c(base, composer)
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
-                k1.r_2.x(setLocals, rowLocals, composer)
+                if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
                 // The key hash goes through d7.a_2.v together with setKeyHash and applyKeyHash, in
                 // place of the separate k1.r_2.x and k1.r_2.u calls used for the column.
                 d7.a_2.v(rowKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                k1.r_2.x(setModifier, rowMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != rowMaterialized) { composer.updateRememberedValue(rowMaterialized); composer.apply(rowMaterialized, setModifier) }
                 if (!(1.0f > 0.0)) {
                     h0.a_2.a("invalid weight; must be greater than zero")
                 }
@@ -263,26 +273,26 @@ class ComposableContent(
                 }
                 val weight = i1_2(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                 // Box node
-                val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                val boxPolicy = BoxKt.d(Alignment.TopStart, false)
                 val boxKeyHash = composer.T.hashCode()
                 val boxLocals = composer.l()
-                val boxMaterialized = a2.a_2.c(weight, composer)
+                val boxMaterialized = ComposedModifierKt.c(weight, composer)
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
-                k1.r_2.x(setLocals, boxLocals, composer)
+                if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
                 d7.a_2.v(boxKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                k1.r_2.x(setModifier, boxMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, setModifier) }
                 // The progress indicator is shown only while loadingState holds true. A
                 // non-Boolean value makes the cast throw.
                 if (loadingState.value as Boolean) {
                     composer.X(25130779)
                     n8_2.a(
-                        f2_2.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
+                        SizeKt.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
                     composer.p(false)
@@ -291,10 +301,10 @@ class ComposableContent(
                     composer.p(false)
                 }
                 // These two p(true) calls pair with the box and row nodes, innermost first. The
-                // column's p(true) is the last call in this branch.
+                // column'ColumnKt p(true) is the last call in this branch.
                 composer.p(true)
                 composer.p(true)
-                e0_2.a0(f2_2.d(base, 8f), composer)
+                e0_2.a0(SizeKt.d(base, 8f), composer)
                 screen.Q0(0, composer)
                 screen.R0(0, composer)
                 composer.p(true)
@@ -307,10 +317,10 @@ class ComposableContent(
         3 -> {
             val preview = firstCapture as or.j_2
             val screen = secondCapture as jp.e_2
-            val loadingState = thirdCapture as g2_2
+            val loadingState = thirdCapture as State
             val scope = p0 as v2_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -320,47 +330,47 @@ class ComposableContent(
                 dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
             if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-                val base = a2.o_2.b
+                val base = Modifier
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.T.hashCode()
                 val columnLocals = composer.l()
-                val columnMaterialized = a2.a_2.c(columnModifier, composer)
-                val nodeFactory = y2.g_2.b
+                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                val setMeasurePolicy = y2.g_2.f
-                k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
-                val setLocals = y2.g_2.e
-                k1.r_2.x(setLocals, columnLocals, composer)
-                val setKeyHash = y2.g_2.g
-                k1.r_2.x(setKeyHash, columnKeyHash, composer)
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash) }
                 val applyKeyHash = y2.g_2.h
                 k1.r_2.u(composer, applyKeyHash)
-                val setModifier = y2.g_2.d
-                k1.r_2.x(setModifier, columnMaterialized, composer)
-                da.a_2.b(preview, false, null, f2_2.d(f2_2.c(base, 1f), 144f), composer, 24632)
-                e0_2.a0(f2_2.d(base, 8f), composer)
+                val setModifier = ComposeUiNode.SetModifier
+                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier) }
+                da.a_2.b(preview, false, null, SizeKt.d(SizeKt.c(base, 1f), 144f), composer, 24632)
+                e0_2.a0(SizeKt.d(base, 8f), composer)
                 // Row node
-                val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.G, composer, 48)
+                val rowPolicy = RowKt.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.T.hashCode()
                 val rowLocals = composer.l()
-                val rowMaterialized = a2.a_2.c(base, composer)
+                val rowMaterialized = ComposedModifierKt.c(base, composer)
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
-                k1.r_2.x(setLocals, rowLocals, composer)
+                if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
                 d7.a_2.v(rowKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                k1.r_2.x(setModifier, rowMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != rowMaterialized) { composer.updateRememberedValue(rowMaterialized); composer.apply(rowMaterialized, setModifier) }
                 if (!(1.0f > 0.0)) {
                     h0.a_2.a("invalid weight; must be greater than zero")
                 }
@@ -374,24 +384,24 @@ class ComposableContent(
                 }
                 val weight = i1_2(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                 // Box node
-                val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                val boxPolicy = BoxKt.d(Alignment.TopStart, false)
                 val boxKeyHash = composer.T.hashCode()
                 val boxLocals = composer.l()
-                val boxMaterialized = a2.a_2.c(weight, composer)
+                val boxMaterialized = ComposedModifierKt.c(weight, composer)
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
-                k1.r_2.x(setLocals, boxLocals, composer)
+                if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
                 d7.a_2.v(boxKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                k1.r_2.x(setModifier, boxMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, setModifier) }
                 if (loadingState.value as Boolean) {
                     composer.X(1031324068)
                     n8_2.a(
-                        f2_2.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
+                        SizeKt.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
                     composer.p(false)
@@ -401,7 +411,7 @@ class ComposableContent(
                 }
                 composer.p(true)
                 composer.p(true)
-                e0_2.a0(f2_2.d(base, 8f), composer)
+                e0_2.a0(SizeKt.d(base, 8f), composer)
                 // The layout matches kind 2 except for the group keys and these four calls on
                 // jp.e_2, which run in this order.
                 screen.T0(0, composer)
@@ -423,8 +433,8 @@ class ComposableContent(
             val config = secondCapture as kh.g_2
             val callbacks = thirdCapture as kh.p_2
             val listState = p0 as w_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -469,23 +479,23 @@ class ComposableContent(
                 if (config.f == null && filtered.isEmpty()) {
                     composer.X(787450422)
                     // Box node
-                    val fill = f2_2.c
-                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                    val fill = SizeKt.c
+                    val boxPolicy = BoxKt.d(Alignment.TopStart, false)
                     val boxKeyHash = composer.T.hashCode()
                     val boxLocals = composer.l()
-                    val boxMaterialized = a2.a_2.c(fill, composer)
-                    val nodeFactory = y2.g_2.b
+                    val boxMaterialized = ComposedModifierKt.c(fill, composer)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, boxLocals, composer)
-                    k1.r_2.x(y2.g_2.g, boxKeyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, boxMaterialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != boxKeyHash) { composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, ComposeUiNode.SetModifier) }
                     e0_2.x(config.c, config.d, config.e, null, null, null, null, composer, 576, 120)
                     composer.p(true)
                     composer.p(false)
@@ -497,24 +507,24 @@ class ComposableContent(
                     if (config.m) {
                         composer.X(787894249)
                         // (dirty and 0x7e) keeps listState and padding in the first two slots,
-                        // which match Q0's first two arguments. 0x8000 is a fixed flag added on
+                        // which match Q0'ColumnKt first two arguments. 0x8000 is a fixed flag added on
                         // top.
                         sensorScreen.Q0(listState, padding, filtered, idSet, config, callbacks, composer, (dirty and 0x7e) or 0x8000)
                         composer.p(false)
                     } else {
                         composer.X(788331101)
-                        val fill = f2_2.c
+                        val fill = SizeKt.c
                         // The item lambda is rebuilt when config, callbacks, filtered or idSet
-                        // test as changed, or when the slot holds k1.k.a. Otherwise the value
+                        // test as changed, or when the slot holds Composer.Empty. Otherwise the value
                         // returned by L() is reused.
                         val invalid = composer.h(config) or composer.h(callbacks) or composer.h(filtered) or composer.h(idSet)
                         var content = composer.L()
-                        if (invalid || content === k1.k.a) {
+                        if (invalid || content === Composer.Empty) {
                             content = am.j_2(config, filtered, callbacks, idSet, 8)
                             composer.h0(content)
                         }
                         val shifted = dirty shl 3
-                        // Shifting by 3 moves listState's bits into 0x70 and padding's into 0x380,
+                        // Shifting by 3 moves listState'ColumnKt bits into 0x70 and padding'ColumnKt into 0x380,
                         // the slots of the second and third arguments. The constant 6 fills the
                         // slot of fill. For example, dirty 0x24 gives 0x20 | 0x100 | 6 = 0x126.
                         g20.t1_2.a(
@@ -533,10 +543,10 @@ class ComposableContent(
         5 -> {
             val attributeScreen = firstCapture as kp.k
             val attribute = secondCapture as Attribute
-            val typeState = thirdCapture as g2_2
+            val typeState = thirdCapture as State
             val scope = p0 as v2_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -547,23 +557,23 @@ class ComposableContent(
             }
             if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 // Column node
-                val columnModifier = g0.c_2.D(g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding), 0f, 16f, 0f, 0f, 13)
-                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnModifier = g0.c_2.D(g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding), 0f, 16f, 0f, 0f, 13)
+                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.T.hashCode()
                 val columnLocals = composer.l()
-                val columnMaterialized = a2.a_2.c(columnModifier, composer)
-                val nodeFactory = y2.g_2.b
+                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
-                k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
                 attributeScreen.e1(0, composer)
                 attributeScreen.j1(6, composer)
                 // f1 runs only when the state holds the very same cn.d_2 instance as
@@ -585,11 +595,11 @@ class ComposableContent(
 
         6 -> {
             val layerScreen = firstCapture as kp.h0_2
-            val itemsState = secondCapture as g2_2
+            val itemsState = secondCapture as State
             val focusRequester = thirdCapture as x_2
             val listState = p0 as w_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -602,19 +612,19 @@ class ComposableContent(
                 val screenChanged = composer.h(layerScreen)
                 var onMove = composer.L()
                 // onMove is rebuilt only when layerScreen tests as changed or the slot holds
-                // k1.k.a. The reorder state below is built from it.
-                if (screenChanged || onMove === k1.k.a) {
+                // Composer.Empty. The reorder state below is built from it.
+                if (screenChanged || onMove === Composer.Empty) {
                     onMove = c0.n_2(layerScreen, null, 1)
                     composer.h0(onMove)
                 }
-                // listStateBits keeps only listState's slot (0xe). It also serves as s0's flags
+                // listStateBits keeps only listState'ColumnKt slot (0xe). It also serves as s0'ColumnKt flags
                 // and as the test in effectChanged below.
                 val listStateBits = dirty and 0xe
                 val reorderState = ci.c_2.s0(listState, onMove as i50.p_2, composer, listStateBits)
-                val fill = f2_2.c
+                val fill = SizeKt.c
                 val invalid = composer.f(reorderState) or composer.f(itemsState) or composer.h(layerScreen)
                 var content = composer.L()
-                if (invalid || content === k1.k.a) {
+                if (invalid || content === Composer.Empty) {
                     content = am.j_2(reorderState, itemsState, layerScreen, focusRequester, 10)
                     composer.h0(content)
                 }
@@ -623,20 +633,20 @@ class ComposableContent(
                     fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
                     (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                 )
-                // count is created only when the slot holds k1.k.a, seeded with the list size at
+                // count is created only when the slot holds Composer.Empty, seeded with the list size at
                 // that moment. Later size changes do not reset it here.
                 var count = composer.L()
-                if (count === k1.k.a) {
-                    count = androidx.compose.runtime.d_2.g((itemsState.value as List<*>).size)
+                if (count === Composer.Empty) {
+                    count = mutableIntStateOf((itemsState.value as List<*>).size)
                     composer.h0(count)
                 }
-                val countState = count as y1_2
+                val countState = count as MutableIntState
                 val size = (itemsState.value as List<*>).size
                 // listStateBits == 4 holds when composer.f(listState) returned true or the caller
                 // passed 4 in that slot. Either case rebuilds the effect lambda.
                 val effectChanged = composer.f(itemsState) or (listStateBits == 4)
                 var effect = composer.L()
-                if (effectChanged || effect === k1.k.a) {
+                if (effectChanged || effect === Composer.Empty) {
                     effect = a1.u_2(listState, focusRequester, countState, itemsState, null, 17)
                     composer.h0(effect)
                 }
@@ -651,11 +661,11 @@ class ComposableContent(
 
         7 -> {
             val labelScreen = firstCapture as mp.m_2
-            val labelsState = secondCapture as g2_2
-            val attributesState = thirdCapture as g2_2
+            val labelsState = secondCapture as State
+            val attributesState = thirdCapture as State
             val scope = p0 as v2_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -666,28 +676,28 @@ class ComposableContent(
             }
             if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 // Column node
-                val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
-                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnModifier = g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding)
+                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.T.hashCode()
                 val columnLocals = composer.l()
-                val columnMaterialized = a2.a_2.c(columnModifier, composer)
-                val nodeFactory = y2.g_2.b
+                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
-                k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
                 labelScreen.V0(labelsState.value as Labels, attributesState.value as List<*>, composer, 0)
                 // This is true only for a non-empty attributeId and is passed as the Boolean
                 // argument of x.h_2.d together with the content.
                 val hasAttribute = (labelsState.value as Labels).attributeId.length > 0
-                val content = u1.h_2.d(2001833132, dg.d_2(labelScreen, labelsState, attributesState, 2), composer)
+                val content = composableLambda(composer, 2001833132, true, dg.d_2(labelScreen, labelsState, attributesState, 2))
                 x.h_2.d(g0.u_2.a, hasAttribute, null, null, null, null, content, composer, 1572870)
                 composer.p(true)
             } else {
@@ -701,8 +711,8 @@ class ComposableContent(
             val content = secondCapture as i50.o_2?
             val subtitle = thirdCapture as t2_2?
             val scope = p0 as v2_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -712,25 +722,25 @@ class ComposableContent(
                 dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
             if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-                val base = a2.o_2.b
+                val base = Modifier
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.T.hashCode()
                 val columnLocals = composer.l()
-                val columnMaterialized = a2.a_2.c(columnModifier, composer)
-                val nodeFactory = y2.g_2.b
+                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
-                k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
                 // A null title emits an empty group and skips the subtitle check. The subtitle
                 // matters only when a title is set.
                 if (title == null) {
@@ -783,11 +793,11 @@ class ComposableContent(
 
         else -> {
             val screen = firstCapture as r0_2
-            val paramsState = secondCapture as g2_2
-            val enabledState = thirdCapture as g2_2
+            val paramsState = secondCapture as State
+            val enabledState = thirdCapture as State
             val scope = p0 as v2_2
-            val padding = p1 as t1_2
-            val composer = p3 as h0_2
+            val padding = p1 as PaddingValues
+            val composer = p3 as ComposerImpl
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
@@ -813,11 +823,11 @@ class ComposableContent(
     private fun stateListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as nm.h_2
         // resultState comes from thirdCapture and itemsState from secondCapture.
-        val resultState = thirdCapture as y0_2
-        val itemsState = secondCapture as g2_2
+        val resultState = thirdCapture as MutableState
+        val itemsState = secondCapture as State
         val listState = p0 as w_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -827,7 +837,7 @@ class ComposableContent(
             dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            // As in the else branch, listState and padding move up six bits into T0's third and
+            // As in the else branch, listState and padding move up six bits into T0'ColumnKt third and
             // fourth slots. For example, dirty 0x12 gives 0x480.
             screen.T0(
                 resultState.value as zc.f_2, itemsState.value as List<*>, listState, padding, composer,
@@ -841,11 +851,11 @@ class ComposableContent(
 
     private fun altitudeContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val fragment = firstCapture as on.a_2
-        val offsetText = secondCapture as g2_2
-        val positiveState = thirdCapture as g2_2
+        val offsetText = secondCapture as State
+        val positiveState = thirdCapture as State
         val scope = p0 as v2_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -858,35 +868,35 @@ class ComposableContent(
         // below, so neither effect gets a changing second argument.
         val unit = z_2.a
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            val base = a2.o_2.b
+            val base = Modifier
             // Column node
             val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-            val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+            val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.T.hashCode()
             val columnLocals = composer.l()
-            val columnMaterialized = a2.a_2.c(columnModifier, composer)
-            val nodeFactory = y2.g_2.b
+            val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+            val nodeFactory = ComposeUiNode.Constructor
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.k0()
             }
-            val setMeasurePolicy = y2.g_2.f
-            k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
-            val setLocals = y2.g_2.e
-            k1.r_2.x(setLocals, columnLocals, composer)
-            val setKeyHash = y2.g_2.g
-            k1.r_2.x(setKeyHash, columnKeyHash, composer)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash) }
             val applyKeyHash = y2.g_2.h
             k1.r_2.u(composer, applyKeyHash)
-            val setModifier = y2.g_2.d
-            k1.r_2.x(setModifier, columnMaterialized, composer)
+            val setModifier = ComposeUiNode.SetModifier
+            if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier) }
             val errorState = androidx.compose.runtime.d_2.b(fragment.P0().F.c, composer, 0, 1)
             var focus = composer.L()
             // The focus requester is created only on the first pass. The same instance goes both
-            // to the offset field's modifier and to the focus effect at the end.
-            if (focus === k1.k.a) {
+            // to the offset field'ColumnKt modifier and to the focus effect at the end.
+            if (focus === Composer.Empty) {
                 focus = x_2()
                 composer.h0(focus)
             }
@@ -909,20 +919,20 @@ class ComposableContent(
             }
             j7.u_2.c(altitudeLabel, sd.b_2.f(format, current + offset), null, null, null, null, false, false, null, composer, 72, 508)
             // Row node
-            val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.F, composer, 0)
+            val rowPolicy = RowKt.a(Arrangement.Start, Alignment.Top, composer, 0)
             val rowKeyHash = composer.T.hashCode()
             val rowLocals = composer.l()
-            val rowMaterialized = a2.a_2.c(base, composer)
+            val rowMaterialized = ComposedModifierKt.c(base, composer)
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.k0()
             }
-            k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
-            k1.r_2.x(setLocals, rowLocals, composer)
+            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
             d7.a_2.v(rowKeyHash, composer, setKeyHash, composer, applyKeyHash)
-            k1.r_2.x(setModifier, rowMaterialized, composer)
+            if (composer.inserting || composer.rememberedValue() != rowMaterialized) { composer.updateRememberedValue(rowMaterialized); composer.apply(rowMaterialized, setModifier) }
             // Settings.Secure.getString returns null when the setting is absent. The null check
             // below keeps F0 from receiving null.
             val inputMethod = Settings.Secure.getString(fragment.D0().contentResolver, "default_input_method")
@@ -933,31 +943,31 @@ class ComposableContent(
                 val selected = positiveState.value as Boolean
                 val selectionChanged = composer.h(fragment) or composer.f(positiveState)
                 var onSelect = composer.L()
-                if (selectionChanged || onSelect === k1.k.a) {
+                if (selectionChanged || onSelect === Composer.Empty) {
                     onSelect = nn.a_2(7, fragment, positiveState)
                     composer.h0(onSelect)
                 }
                 var optionLabel = composer.L()
                 // optionLabel captures nothing from this scope, so it is built once and never
                 // rebuilt.
-                if (optionLabel === k1.k.a) {
+                if (optionLabel === Composer.Empty) {
                     optionLabel = o3.x_2(7)
                     composer.h0(optionLabel)
                 }
                 e0_2.e0(
                     options, selected, onSelect as i50.k, optionLabel as i50.k, false, null,
                     t2_2(R.string.sign, arrayOf<t2_2>(), 0L, 252), null, false, false,
-                    f2_2.p(g0.c_2.D(base, 16f, 0f, 0f, 0f, 14), 64f), composer, 807406598, 48, 1456,
+                    SizeKt.p(g0.c_2.D(base, 16f, 0f, 0f, 0f, 14), 64f), composer, 807406598, 48, 1456,
                 )
                 var initializer = composer.L()
-                if (initializer === k1.k.a) {
+                if (initializer === Composer.Empty) {
                     initializer = nb.f_2(15)
                     composer.h0(initializer)
                 }
-                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as i50.a_2, composer, 48) as y0_2
+                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as i50.a_2, composer, 48) as MutableState
                 val effectChanged = composer.f(savedState) or composer.h(fragment)
                 var effect = composer.L()
-                if (effectChanged || effect === k1.k.a) {
+                if (effectChanged || effect === Composer.Empty) {
                     effect = ko.g_2(fragment, savedState, null, 9)
                     composer.h0(effect)
                 }
@@ -972,7 +982,7 @@ class ComposableContent(
             val offsetValue = offsetText.value as String
             val fragmentChanged = composer.h(fragment)
             var onValueChange = composer.L()
-            if (fragmentChanged || onValueChange === k1.k.a) {
+            if (fragmentChanged || onValueChange === Composer.Empty) {
                 onValueChange = b0_2(fragment, 16)
                 composer.h0(onValueChange)
             }
@@ -982,7 +992,7 @@ class ComposableContent(
             var onDone = composer.L()
             // onDone captures offsetText, fragment and positiveState, so it is rebuilt when any of
             // the three tests as changed.
-            if (doneChanged || onDone === k1.k.a) {
+            if (doneChanged || onDone === Composer.Empty) {
                 onDone = ks.a_2(fragment, offsetText, positiveState, 8)
                 composer.h0(onDone)
             }
@@ -996,7 +1006,7 @@ class ComposableContent(
             // column, whose p(true) comes after it.
             composer.p(true)
             var focusEffect = composer.L()
-            if (focusEffect === k1.k.a) {
+            if (focusEffect === Composer.Empty) {
                 focusEffect = cr.b_2(focusRequester, null, 4)
                 composer.h0(focusEffect)
             }
@@ -1010,12 +1020,12 @@ class ComposableContent(
 
     private fun itemListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // Here firstCapture is the items state and secondCapture the click handler.
-        val itemsState = firstCapture as g2_2
+        val itemsState = firstCapture as State
         val screen = thirdCapture as pn.f_2
         val onClick = secondCapture as i50.a_2
         val listState = p0 as w_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1025,10 +1035,10 @@ class ComposableContent(
             dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            val fill = f2_2.c
+            val fill = SizeKt.c
             val invalid = composer.f(itemsState) or composer.h(screen) or composer.f(onClick)
             var content = composer.L()
-            if (invalid || content === k1.k.a) {
+            if (invalid || content === Composer.Empty) {
                 content = ks.a_2(itemsState, screen, onClick, 15)
                 composer.h0(content)
             }
@@ -1046,10 +1056,10 @@ class ComposableContent(
     private fun destinationContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as p_2
         val onBack = secondCapture as i50.a_2
-        val resultState = thirdCapture as y0_2
+        val resultState = thirdCapture as MutableState
         val scope = p0 as v2_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1062,23 +1072,23 @@ class ComposableContent(
             if (resultState.value is zc.b_2) {
                 composer.X(-909542977)
                 // Column node
-                val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
-                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnModifier = g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding)
+                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.T.hashCode()
                 val columnLocals = composer.l()
-                val columnMaterialized = a2.a_2.c(columnModifier, composer)
-                val nodeFactory = y2.g_2.b
+                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.S) {
                     composer.k(nodeFactory)
                 } else {
                     composer.k0()
                 }
-                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-                k1.r_2.x(y2.g_2.e, columnLocals, composer)
-                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
-                k1.r_2.u(composer, y2.g_2.h)
-                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
                 e0_2.D(
                     t2_2(if (screen.P0().D) R.string.details else R.string.destination, arrayOf<t2_2>(), 0L, 252),
                     q1_2.TOP_16, null, composer, 392, 10,
@@ -1105,11 +1115,11 @@ class ComposableContent(
                     val items = screen.P0().C
                     val screenChanged = composer.h(screen)
                     var onSelect = composer.L()
-                    if (screenChanged || onSelect === k1.k.a) {
+                    if (screenChanged || onSelect === Composer.Empty) {
                         onSelect = pn.i_2(screen, 0)
                         composer.h0(onSelect)
                     }
-                    // Scope's bits are shifted by 3 into 0x70, the slot of w's second argument.
+                    // Scope'ColumnKt bits are shifted by 3 into 0x70, the slot of w'ColumnKt second argument.
                     // The constant 6 fills the first slot for g0.u_2.a.
                     extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as i50.k, composer, ((dirty shl 3) and 0x70) or 6)
                     composer.p(false)
@@ -1128,7 +1138,7 @@ class ComposableContent(
                 composer.p(false)
             } else {
                 composer.X(-908191966)
-                // Padding's bits move from 0x70 to 0x380, the slot of S0's third argument.
+                // Padding'ColumnKt bits move from 0x70 to 0x380, the slot of S0'ColumnKt third argument.
                 screen.S0(onBack, screen.P0(), padding, composer, (dirty shl 3) and 0x380)
                 composer.p(false)
             }
@@ -1141,10 +1151,10 @@ class ComposableContent(
     private fun stateSwitchContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as sk.c_2
         val form = secondCapture as lb.h_2
-        val uiState = thirdCapture as g2_2
+        val uiState = thirdCapture as State
         val scope = p0 as v2_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1155,23 +1165,23 @@ class ComposableContent(
         }
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             // Column node
-            val columnModifier = g0.c_2.y(u_2.u(f2_2.c(a2.o_2.b, 1f), scope, true, true), padding)
-            val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+            val columnModifier = g0.c_2.y(u_2.u(SizeKt.c(Modifier, 1f), scope, true, true), padding)
+            val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.T.hashCode()
             val columnLocals = composer.l()
-            val columnMaterialized = a2.a_2.c(columnModifier, composer)
-            val nodeFactory = y2.g_2.b
+            val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+            val nodeFactory = ComposeUiNode.Constructor
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.k0()
             }
-            k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-            k1.r_2.x(y2.g_2.e, columnLocals, composer)
-            k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
-            k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
             val value = uiState.value as sk.t_2
             // q_2.a is matched by equality and the other three cases by type. Any other sk.t_2
             // reaches the throw from j.m_2.d before any X group is opened.
@@ -1185,7 +1195,7 @@ class ComposableContent(
                 val name = form.a.value as String
                 val formChanged = composer.f(form)
                 var onNameChange = composer.L()
-                if (formChanged || onNameChange === k1.k.a) {
+                if (formChanged || onNameChange === Composer.Empty) {
                     onNameChange = mh.c_2(form, 11)
                     composer.h0(onNameChange)
                 }
@@ -1213,10 +1223,10 @@ class ComposableContent(
     private fun loadedFormContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val formState = firstCapture as hb.d_2
         val onClose = secondCapture as i50.a_2
-        val loadState = thirdCapture as y0_2
+        val loadState = thirdCapture as MutableState
         val listState = p0 as w_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1234,9 +1244,9 @@ class ComposableContent(
                 composer.p(false)
             } else {
                 composer.X(-1496030573)
-                // listState's bits move into 0x70, the slot of a()'s second argument, and
-                // formState's slot stays 0.
-                form.a(formState, listState, g0.c_2.y(f2_2.b, padding), onClose, composer, (dirty shl 3) and 0x70)
+                // listState'ColumnKt bits move into 0x70, the slot of a()'ColumnKt second argument, and
+                // formState'ColumnKt slot stays 0.
+                form.a(formState, listState, g0.c_2.y(SizeKt.b, padding), onClose, composer, (dirty shl 3) and 0x70)
                 composer.p(false)
             }
         } else {
@@ -1252,8 +1262,8 @@ class ComposableContent(
         val formState = thirdCapture as hb.d_2
         val onClose = secondCapture as i50.a_2
         val listState = p0 as w_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1265,7 +1275,7 @@ class ComposableContent(
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             // This is the same call as in loadedFormContent but without the load-state check, so
             // form must never be null here.
-            form.a(formState, listState, g0.c_2.y(f2_2.b, padding), onClose, composer, (dirty shl 3) and 0x70)
+            form.a(formState, listState, g0.c_2.y(SizeKt.b, padding), onClose, composer, (dirty shl 3) and 0x70)
         } else {
             composer.R()
         }
@@ -1275,12 +1285,12 @@ class ComposableContent(
     private fun resultListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // resultsState comes from firstCapture, selectionState from thirdCapture and search from
         // secondCapture.
-        val resultsState = firstCapture as g2_2
-        val selectionState = thirdCapture as y0_2
+        val resultsState = firstCapture as State
+        val selectionState = thirdCapture as MutableState
         val search = secondCapture as to.g_2
         val listState = p0 as w_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1290,10 +1300,10 @@ class ComposableContent(
             dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            val fill = f2_2.c
+            val fill = SizeKt.c
             val invalid = composer.f(resultsState) or composer.f(selectionState) or composer.h(search)
             var content = composer.L()
-            if (invalid || content === k1.k.a) {
+            if (invalid || content === Composer.Empty) {
                 content = sn.c_2(resultsState, selectionState, search, 5)
                 composer.h0(content)
             }
@@ -1310,11 +1320,11 @@ class ComposableContent(
 
     private fun nameContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val form = firstCapture as lb.h_2
-        val nameError = secondCapture as g2_2
+        val nameError = secondCapture as State
         val options = thirdCapture as yf.b_2
         val scope = p0 as v2_2
-        val padding = p1 as t1_2
-        val composer = p3 as h0_2
+        val padding = p1 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1324,30 +1334,30 @@ class ComposableContent(
             dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            val base = a2.o_2.b
+            val base = Modifier
             // Column node
             val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-            val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+            val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.T.hashCode()
             val columnLocals = composer.l()
-            val columnMaterialized = a2.a_2.c(columnModifier, composer)
-            val nodeFactory = y2.g_2.b
+            val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
+            val nodeFactory = ComposeUiNode.Constructor
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.k0()
             }
-            k1.r_2.x(y2.g_2.f, columnPolicy, composer)
-            k1.r_2.x(y2.g_2.e, columnLocals, composer)
-            k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
-            k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
+            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
             val nameLabel = t2_2(R.string.name, arrayOf<t2_2>(), 0L, 252)
             val name = form.a.value as String
             val formChanged = composer.f(form)
             var onNameChange = composer.L()
-            if (formChanged || onNameChange === k1.k.a) {
+            if (formChanged || onNameChange === Composer.Empty) {
                 onNameChange = mh.c_2(form, 12)
                 composer.h0(onNameChange)
             }
@@ -1358,15 +1368,15 @@ class ComposableContent(
             // expanded starts false and is created only on the first pass. onToggle below captures
             // it and is also built once.
             var expanded = composer.L()
-            if (expanded === k1.k.a) {
-                expanded = androidx.compose.runtime.d_2.j(false)
+            if (expanded === Composer.Empty) {
+                expanded = mutableStateOf(false)
                 composer.h0(expanded)
             }
-            val expandedState = expanded as y0_2
+            val expandedState = expanded as MutableState
             val headline = yf.e_2.a
-            val trailing = u1.h_2.d(-1464039420, c1.d_2(expandedState, 12), composer)
+            val trailing = composableLambda(composer, -1464039420, true, c1.d_2(expandedState, 12))
             var onToggle = composer.L()
-            if (onToggle === k1.k.a) {
+            if (onToggle === Composer.Empty) {
                 onToggle = pn.l_2(expandedState, 23)
                 composer.h0(onToggle)
             }
@@ -1377,7 +1387,7 @@ class ComposableContent(
             // isExpanded is read on every pass and passed as the Boolean argument of x.h_2.d with
             // the expanded content.
             val isExpanded = expandedState.value as Boolean
-            val expandedContent = u1.h_2.d(752099834, yf.a_2(options, 1), composer)
+            val expandedContent = composableLambda(composer, 752099834, true, yf.a_2(options, 1))
             x.h_2.d(g0.u_2.a, isExpanded, null, null, null, null, expandedContent, composer, 1572870)
             composer.p(true)
         } else {
@@ -1388,14 +1398,14 @@ class ComposableContent(
 
     private fun mountPointsContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as yf.u_2
-        val loadingState = secondCapture as g2_2
-        val mountPointsState = thirdCapture as g2_2
+        val loadingState = secondCapture as State
+        val mountPointsState = thirdCapture as State
         val listState = p0 as w_2
-        val padding = p1 as t1_2
+        val padding = p1 as PaddingValues
         // p2 is a second padding value. The loading indicator is laid out with it, while the list
         // receives p1.
-        val contentPadding = p2 as t1_2
-        val composer = p3 as h0_2
+        val contentPadding = p2 as PaddingValues
+        val composer = p3 as ComposerImpl
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
@@ -1416,7 +1426,7 @@ class ComposableContent(
             // points appears only once loadingState is false.
             if (loadingState.value as Boolean) {
                 composer.X(1855491542)
-                e0_2.I(g0.c_2.y(f2_2.c, contentPadding), null, 0, false, composer, 0, 14)
+                e0_2.I(g0.c_2.y(SizeKt.c, contentPadding), null, 0, false, composer, 0, 14)
                 composer.p(false)
             } else if ((mountPointsState.value as List<*>).isEmpty()) {
                 composer.X(1855775006)
@@ -1432,8 +1442,8 @@ class ComposableContent(
                 composer.p(false)
             } else {
                 composer.X(1856358209)
-                // listState and padding keep their slots (dirty and 0x7e) as R0's first two
-                // arguments. contentPadding's bits at 0x180 are not passed on.
+                // listState and padding keep their slots (dirty and 0x7e) as R0'ColumnKt first two
+                // arguments. contentPadding'ColumnKt bits at 0x180 are not passed on.
                 screen.R0(listState, padding, mountPointsState.value as List<*>, composer, dirty and 0x7e)
                 composer.p(false)
             }

@@ -7,9 +7,9 @@ import app.model.FileEntry;
 
 import app.ui2.m_2;
 
-import k1.y0_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Index 0 and any index above 1 open a directory chooser seeded with the stored entry's id. Index
@@ -18,9 +18,9 @@ import app.request.z_2;
 public final class ImportActions implements i50.a_2 {
     public final int index;
     public final m_2 host;
-    public final y0_2 userState;
+    public final MutableState userState;
 
-    public ImportActions(m_2 host, y0_2 userState, int index) {
+    public ImportActions(m_2 host, MutableState userState, int index) {
         this.index = index;
         this.host = host;
         this.userState = userState;
@@ -30,7 +30,7 @@ public final class ImportActions implements i50.a_2 {
     public final Object invoke() {
         int kind = this.index;
         z_2 unit = z_2.a;
-        y0_2 userState = this.userState;
+        MutableState userState = this.userState;
         m_2 host = this.host;
         switch (kind) {
             case 0:

@@ -6,9 +6,9 @@ import app.ui4.UiState;
 
 import java.util.ArrayList;
 
-import k1.y0_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine block that receives UiState values. Index 0 reacts to this package's
@@ -18,9 +18,9 @@ import app.request.z_2;
 public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
     public Object state;
     public final int index;
-    public final y0_2 output;
+    public final MutableState output;
 
-    public SelectionStateCollector(y0_2 output, w40.c_2 continuation, int index) {
+    public SelectionStateCollector(MutableState output, w40.c_2 continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.output = output;
@@ -33,7 +33,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
     @Override
     public final w40.c_2 create(Object state, w40.c_2 continuation) {
         int kind = this.index;
-        y0_2 output = this.output;
+        MutableState output = this.output;
         switch (kind) {
             case 0:
                 {
@@ -74,7 +74,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
     public final Object invokeSuspend(Object result) {
         int kind = this.index;
         z_2 unit = z_2.a;
-        y0_2 output = this.output;
+        MutableState output = this.output;
         UiState uiState = (UiState) this.state;
         switch (kind) {
             case 0:

@@ -8,10 +8,10 @@ import app.state.LoadSuccess;
 
 import i6.x_2;
 
-import k1.g2_2;
-import k1.y0_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Runs one of four share variants picked by index. Cases 0 and 2 pass false as the last argument
@@ -20,10 +20,10 @@ import app.request.z_2;
 public final class ShareAction implements i50.a_2 {
     public final int index;
     public final x_2 host;
-    public final y0_2 selection;
-    public final g2_2 pathSource;
+    public final MutableState selection;
+    public final State pathSource;
 
-    public ShareAction(x_2 host, y0_2 selection, g2_2 pathSource, int index) {
+    public ShareAction(x_2 host, MutableState selection, State pathSource, int index) {
         this.index = index;
         this.host = host;
         this.selection = selection;
@@ -36,8 +36,8 @@ public final class ShareAction implements i50.a_2 {
         z_2 unit = z_2.a;
         // The path is read and sanitized when invoke runs, not at construction, so later edits to
         // the path are picked up.
-        g2_2 pathSource = this.pathSource;
-        g2_2 selection = this.selection;
+        State pathSource = this.pathSource;
+        State selection = this.selection;
         x_2 host = this.host;
         switch (kind) {
             case 0:

@@ -4,13 +4,15 @@ import app.callback.LambdaAction;
 
 import com.dradenia.gis.t4gis.R;
 
-import k1.h0_2;
 
 import app.request.z_2;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Variant 0 renders the share or export button, 1 the name input, and any other value the export
@@ -51,37 +53,37 @@ public final class ShareMenuContent implements i50.n_2 {
                // by the three-argument lambdas.
                boolean shouldRender = (flags & 3) != 2;
                int skipFlag = 1 & flags;
-               h0_2 composerImpl = (h0_2) composer;
-               if (composerImpl.O(skipFlag, shouldRender)) {
+               ComposerImpl composerImpl = (ComposerImpl) composer;
+               if ((shouldRender || !composerImpl.getSkipping())) {
                   // The label reads Share when the share flag is set, otherwise Export.
                   StyledText text = new StyledText(viewModel.createViewModel().share ? R.string.share : R.string.export,
                           new StyledText[0], 0L, 252);
-                  boolean changedInstance = composerImpl.h(viewModel);
-                  Object action = composerImpl.L();
+                  boolean changedInstance = composerImpl.changedInstance(viewModel);
+                  Object action = composerImpl.rememberedValue();
                   // The click action is rebuilt only when viewModel changed or the slot still
                   // holds the empty marker.
-                  if (changedInstance || action == k1.k.a) {
+                  if (changedInstance || action == Composer.Companion.getEmpty()) {
                      action = new LambdaAction(viewModel, 16);
-                     composerImpl.h0(action);
+                     composerImpl.updateRememberedValue(action);
                   }
                   i50.a_2 onClick = (i50.a_2) action;
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, text, null, false, false, null, 0.0F, 0, null,
                           onClick, composerImpl, 518, 0, 1018);
                } else {
-                  composerImpl.R();
+                  composerImpl.skipToGroupEnd();
                }
                return unit;
             }
          case 1:
             {
-               k1.l_2 composerState = (k1.l_2) composer;
-               viewModel.showNameInput(k1.r_2.y(1), composerState);
+               Composer composerState = (Composer) composer;
+               viewModel.showNameInput(RecomposeScopeImplKt.updateChangedFlags(1), composerState);
                return unit;
             }
          default:
             {
-               k1.l_2 composerState = (k1.l_2) composer;
-               viewModel.showExportPath(k1.r_2.y(1), composerState);
+               Composer composerState = (Composer) composer;
+               viewModel.showExportPath(RecomposeScopeImplKt.updateChangedFlags(1), composerState);
                return unit;
             }
       }

@@ -4,7 +4,6 @@ import com.dradenia.gis.t4gis.R;
 
 import app.ui.DialogLambda;
 
-import k1.h0_2;
 
 import app.request.z_2;
 
@@ -12,6 +11,8 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ShareScreenContent implements i50.o_2 {
 
@@ -41,8 +42,8 @@ public final class ShareScreenContent implements i50.o_2 {
                // Renders unless the bits under mask 0x11 equal exactly 16.
                boolean shouldRender = (flags & 0x11) != 16;
                int skipFlag = flags & 1;
-               h0_2 composerImpl = (h0_2) composer;
-               if (composerImpl.O(skipFlag, shouldRender)) {
+               ComposerImpl composerImpl = (ComposerImpl) composer;
+               if ((shouldRender || !composerImpl.getSkipping())) {
                   viewModel.createLayoutConfig(composerImpl);
                   ComposablesKt.SearchActions(DialogVariant.FULLSCREEN,
                           new StyledText(viewModel.createViewModel().share ? R.string.share : R.string.export,
@@ -50,7 +51,7 @@ public final class ShareScreenContent implements i50.o_2 {
                           new ResourceImage(R.drawable.ic_cross_2, null, 6), this.onClose, null, 0L, 0L, null,
                           composerImpl, 64, 240);
                } else {
-                  composerImpl.R();
+                  composerImpl.skipToGroupEnd();
                }
                return unit;
             }
@@ -61,13 +62,13 @@ public final class ShareScreenContent implements i50.o_2 {
                int flags = (Integer) changed;
                boolean shouldRender = (flags & 0x11) != 16;
                int skipFlag = flags & 1;
-               h0_2 composerImpl = (h0_2) composer;
-               if (composerImpl.O(skipFlag, shouldRender)) {
-                  ComposablesKt.SplitPane(u1.h_2.d(-1772167847, new ShareMenuContent(viewModel), composerImpl),
-                          u1.h_2.d(-281599142, new DialogLambda(1, this.onClose), composerImpl),
+               ComposerImpl composerImpl = (ComposerImpl) composer;
+               if ((shouldRender || !composerImpl.getSkipping())) {
+                  ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl, -1772167847, true, new ShareMenuContent(viewModel)),
+                          ComposableLambdaKt.composableLambda(composerImpl, -281599142, true, new DialogLambda(1, this.onClose)),
                           null, null, null, composerImpl, 54, 28);
                } else {
-                  composerImpl.R();
+                  composerImpl.skipToGroupEnd();
                }
                return unit;
             }

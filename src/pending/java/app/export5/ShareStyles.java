@@ -1,17 +1,18 @@
 package app.export5;
 
 import app.dashboard.DispatchFunction;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ShareStyles {
 
-    public static final u1.c_2 primaryStyle;
+    public static final ComposableLambdaImpl primaryStyle;
 
-    public static final u1.c_2 secondaryStyle;
+    public static final ComposableLambdaImpl secondaryStyle;
 
     static {
         DispatchFunction primaryContent = new DispatchFunction(11);
-        primaryStyle = new u1.c_2(primaryContent, 32781571, false);
+        primaryStyle = new ComposableLambdaImpl(32781571, false, primaryContent);
         DispatchFunction secondaryContent = new DispatchFunction(12);
-        secondaryStyle = new u1.c_2(secondaryContent, -1280135024, false);
+        secondaryStyle = new ComposableLambdaImpl(-1280135024, false, secondaryContent);
     }
 }

@@ -6,11 +6,11 @@ import errors.Errors;
 
 import functions.Function0;
 
-import runtime.MutableState;
 
 import targets.Target;
 
 import text.DialogStyle;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Each mode is one fixed operation on the state. Mode 0 clears it to null. Modes 2, 13, 16 and 18

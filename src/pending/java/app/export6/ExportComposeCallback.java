@@ -10,11 +10,10 @@ import app.ui7.StyledText;
 
 import functions.Function0;
 import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import runtime.ComposeFactory;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
 
 public final class ExportComposeCallback implements Function2 {
     public final int mode;
@@ -39,7 +38,7 @@ public final class ExportComposeCallback implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 // Passes changed flag 1 whatever changedArg holds.
-                this.fragment.showNameField(ComposeFactory.updateChangedFlags(1), composer);
+                this.fragment.showNameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return VoidValue.INSTANCE;
             }
             case 1: {
@@ -50,7 +49,7 @@ public final class ExportComposeCallback implements Function2 {
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(forced, shouldRun)) {
+                if ((shouldRun || !composerImpl.getSkipping())) {
                     StyledText text = new StyledText(
                             (this.fragment.createViewModel().share ? R.string.share : R.string.export),
                             new StyledText[0], 0L, 252);
@@ -58,7 +57,7 @@ public final class ExportComposeCallback implements Function2 {
                     Object onClick = composerImpl.rememberedValue();
                     // The click handler is recreated only when the fragment changed or nothing has
                     // been remembered yet. Later recompositions reuse the same instance.
-                    if (fragmentChanged || onClick == ComposerDefaults.EMPTY) {
+                    if (fragmentChanged || onClick == Composer.Companion.getEmpty()) {
                         onClick = new DispatchFunction(this.fragment, 2);
                         composerImpl.updateRememberedValue(onClick);
                     }
@@ -88,7 +87,7 @@ public final class ExportComposeCallback implements Function2 {
             default: {
                 Composer composer = (Composer) composerArg;
                 // Same fixed changed flag 1 as mode 0.
-                this.fragment.showPathField(ComposeFactory.updateChangedFlags(1), composer);
+                this.fragment.showPathField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return VoidValue.INSTANCE;
             }
         }

@@ -9,21 +9,21 @@ import app.coordinate.RootDirectoryManager;
 import app.intent.AppUtils;
 import app.layers2.StyleComposables;
 
-import composable.ComposableLambda;
 
 import text.StringUtils;
 
 import java.io.File;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ExportPrefs {
 
-    public static final ComposableLambda exportPrefA;
-    public static final ComposableLambda exportPrefB;
+    public static final ComposableLambdaImpl exportPrefA;
+    public static final ComposableLambdaImpl exportPrefB;
 
     static {
-        ComposableLambda lambdaA = new ComposableLambda(new StyleComposables(18), 1636750204, false);
+        ComposableLambdaImpl lambdaA = new ComposableLambdaImpl(1636750204, false, new StyleComposables(18));
         exportPrefA = lambdaA;
-        ComposableLambda lambdaB = new ComposableLambda(new StyleComposables(19), 494686095, false);
+        ComposableLambdaImpl lambdaB = new ComposableLambdaImpl(494686095, false, new StyleComposables(19));
         exportPrefB = lambdaB;
     }
 

@@ -38,7 +38,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.flow.MutableState;
 import app.flow.StateFlows;
 
 import app.dispatchers.DefaultDispatcher;
@@ -47,6 +46,7 @@ import app.dispatchers.IoDispatcher;
 import app.scopes.ViewModelScope;
 
 import app.search.SearchEmpty;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Holds state for one export run, built from saved arguments. project_id, layers_ids, share and

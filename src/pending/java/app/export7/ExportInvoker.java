@@ -8,8 +8,8 @@ import i50.k;
 import i50.s;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
 
-import k1.l_2;
 
 public final class ExportInvoker implements s {
     // Selects which of the composables below this instance calls.
@@ -30,7 +30,7 @@ public final class ExportInvoker implements s {
                 long longValue = ((Long) obj3).longValue();
                 List interRampPoint = (List) obj4;
                 k onInterRampPointsChanged = (k) obj5;
-                l_2 composer = (l_2) obj6;
+                Composer composer = (Composer) obj6;
                 int iIntValue = ((Integer) obj7).intValue();
                 // The 65534 mask clears only bit 0 of the flags and passes every other bit
                 // through.
@@ -40,7 +40,7 @@ public final class ExportInvoker implements s {
                 long longValue2 = ((Long) obj3).longValue();
                 List interRampPoint2 = (List) obj4;
                 k onInterRampPointsChanged2 = (k) obj5;
-                l_2 composer2 = (l_2) obj6;
+                Composer composer2 = (Composer) obj6;
                 int iIntValue2 = ((Integer) obj7).intValue();
                 // Remaps the caller's change flags onto the callee's parameter positions.
                 MapOptionsScreens.showOptionsScreen(longValue2, onInterRampPointsChanged2, null, composer2, (iIntValue2 & 14) | ((iIntValue2 >> 3) & 112) | ((iIntValue2 >> 6) & 896));

@@ -9,27 +9,27 @@ import h80.c0_2;
 import i50.k;
 import i50.n_2;
 
-import k1.y0_2;
 
 import w40.c_2;
 
 import y40.i_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Suspend block that reads the seven export option states once and hands them to onCollected as
  * one AuthHost.
  */
 public final class ExportOptionsCollector extends i_2 implements n_2 {
-    public final y0_2 $crs;
-    public final y0_2 $format;
-    public final y0_2 $includeAttach;
-    public final y0_2 $includeExtras;
-    public final y0_2 $includeLayers;
+    public final MutableState $crs;
+    public final MutableState $format;
+    public final MutableState $includeAttach;
+    public final MutableState $includeExtras;
+    public final MutableState $includeLayers;
     public final k $onCollected;
-    public final y0_2 $separator;
-    public final y0_2 $source;
+    public final MutableState $separator;
+    public final MutableState $source;
 
-    public ExportOptionsCollector(k onCollected, y0_2 mutableState2, y0_2 mutableState3, y0_2 mutableState4, y0_2 mutableState5, y0_2 mutableState6, y0_2 mutableState7, y0_2 mutableState8, c_2 continuation2) {
+    public ExportOptionsCollector(k onCollected, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, c_2 continuation2) {
         super(2, continuation2);
         this.$onCollected = onCollected;
         this.$source = mutableState2;

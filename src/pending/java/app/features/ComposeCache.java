@@ -1,6 +1,7 @@
 package app.features;
 
 import uikit.UiContentLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * The content lambda is built once, at class load, and shared by all users.
@@ -8,10 +9,10 @@ import uikit.UiContentLambda;
 public abstract class ComposeCache {
     public static final int DEFAULT_FLAGS = 0;
     public static final int DEFAULT_CHANGED = 0;
-    public static final u1.c_2 contentLambda;
+    public static final ComposableLambdaImpl contentLambda;
 
     static {
         UiContentLambda lambdaBody = new UiContentLambda(13);
-        contentLambda = new u1.c_2(lambdaBody, -1712280039, false);
+        contentLambda = new ComposableLambdaImpl(-1712280039, false, lambdaBody);
     }
 }

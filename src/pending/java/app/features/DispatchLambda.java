@@ -57,8 +57,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k1.h0_2;
-import k1.r_2;
 
 import k80.o1_2;
 
@@ -120,6 +118,9 @@ import app.sensor.listener.XmlStreamReader;
 import y1.q_2;
 
 import y6.w1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Two-argument lambda whose behaviour is selected by {@code kind}; {@code captured} is the value it closes over.
@@ -148,27 +149,27 @@ public final class DispatchLambda implements Function2 {
         // These shared values are read once before the switch. insetTypes serves kinds 5 and 19,
         // and empty serves the composable kinds.
         int[] insetTypes = ViewUtils2.insetTypes;
-        k1.d_2 empty = k1.k.a;
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (kind) {
             case 0: {
                 NotificationsFragment fragment = (NotificationsFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                // When this check fails, nothing is emitted and composer.R() is called instead.
+                // When this check fails, nothing is emitted and composer.skipToGroupEnd() is called instead.
                 // changed is the bit mask passed as second; for example, changed = 2 makes the
                 // second flag false.
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     StyledText text = new StyledText(R.string.clear_all, new StyledText[0], 0L, 252);
                     NotificationsViewModel model = fragment.getViewModel();
-                    boolean modelChanged = composer.h(model);
-                    Object remembered = composer.L();
+                    boolean modelChanged = composer.changedInstance(model);
+                    Object remembered = composer.rememberedValue();
                     // Remember the click handler until the view model changes.
                     if (modelChanged || remembered == empty) {
                         DispatchFunction function = new DispatchFunction(0, model, NotificationsViewModel.class,
                                 "onClearAllClick", "onClearAllClick()V", 0, 5);
-                        composer.h0(function);
+                        composer.updateRememberedValue(function);
                         remembered = function;
                     }
                     Function0 onClick = (Function0) remembered;
@@ -177,7 +178,7 @@ public final class DispatchLambda implements Function2 {
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, ComposeCache.clearAllContent, text, null, false,
                             false, null, 0.0F, 0, null, onClick, composer, 566, 0, 1016);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -306,21 +307,21 @@ public final class DispatchLambda implements Function2 {
             }
             case 4: {
                 ProjectsFragment fragment = (ProjectsFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     // A new handler is built only when composer.h reports true for the fragment or
-                    // composer.L() returns the k1.k.a marker. Otherwise the stored object is
+                    // composer.rememberedValue() returns the Composer.Companion.getEmpty() marker. Otherwise the stored object is
                     // reused. The other button kinds follow the same pattern.
                     if (fragmentChanged || remembered == empty) {
                         remembered = new ProjectActions(fragment, 0);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.NavigationButton(null, 0L, 0L, null, (Function0) remembered, composer, 0, 31);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -334,38 +335,38 @@ public final class DispatchLambda implements Function2 {
             }
             case 6: {
                 SettingsActivity settingsActivity = (SettingsActivity) captured;
-                k1.l_2 composer = (k1.l_2) first;
+                Composer composer = (Composer) first;
                 int settingsStability = SettingsActivity.stability;
-                settingsActivity.content(r_2.y(1), composer);
+                settingsActivity.content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return unit;
             }
             case 7: {
                 FragmentHost fragmentHost = (FragmentHost) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     ResourceImage icon = new ResourceImage(R.drawable.ic_copy_content, null, 6);
-                    boolean hostChanged = composer.h(fragmentHost);
-                    Object remembered = composer.L();
+                    boolean hostChanged = composer.changedInstance(fragmentHost);
+                    Object remembered = composer.rememberedValue();
                     if (hostChanged || remembered == empty) {
                         remembered = new ActivityAction(fragmentHost, 5);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.IconButton(icon, null, false, null, (Function0) remembered, composer, 0, 62);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 8: {
                 Page page = (Page) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     ComposablesKt.configurableSurface(page.title.toText(), 0L, 0L, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, null, null, composer, 8, 0, 524286);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -394,22 +395,22 @@ public final class DispatchLambda implements Function2 {
             }
             case 10: {
                 CrashReportScreen crashReportScreen = (CrashReportScreen) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                crashReportScreen.showLoading(r_2.y(1), composer);
+                Composer composer = (Composer) first;
+                crashReportScreen.showLoading(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return unit;
             }
             case 11: {
                 UploadOutcome outcome = (UploadOutcome) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     // This branch requires outcome to be a ReportSuccess, and requireNonNull
                     // throws if the string lookup returns null.
                     ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(ResourceStrings.getString(
                             R.string.crash_report_reference_id_X, ((ReportSuccess) outcome).reportId)), 0), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -440,48 +441,48 @@ public final class DispatchLambda implements Function2 {
             }
             case 13: {
                 ColumnSeparator columnSeparator = (ColumnSeparator) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                ExportOptionsKt.ColumnSeparatorOption(columnSeparator, composer, r_2.y(1));
+                Composer composer = (Composer) first;
+                ExportOptionsKt.ColumnSeparatorOption(columnSeparator, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 14: {
                 ExportFormat exportFormat = (ExportFormat) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                ExportOptionsKt.ExportFormatOption(exportFormat, composer, r_2.y(1));
+                Composer composer = (Composer) first;
+                ExportOptionsKt.ExportFormatOption(exportFormat, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 15: {
                 CoordinateFormat coordinateFormat = (CoordinateFormat) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                ExportOptionsKt.CoordinateFormatOption(coordinateFormat, composer, r_2.y(1));
+                Composer composer = (Composer) first;
+                ExportOptionsKt.CoordinateFormatOption(coordinateFormat, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 16: {
                 s0.d_2 menuItem = (s0.d_2) captured;
-                h0_2 composer = (h0_2) first;
-                composer.X(666084174);
+                ComposerImpl composer = (ComposerImpl) first;
+                composer.startReplaceGroup(666084174);
                 // Kinds 16 to 18 return a String label instead of Unit. The label is read between
                 // the composer's X call, with a fixed key, and its p(false) call.
                 String label = menuItem.b;
-                composer.p(false);
+                composer.endReplaceGroup();
                 return label;
             }
             case 17: {
                 TextClassification textClassification = (TextClassification) captured;
-                h0_2 composer = (h0_2) first;
-                composer.X(950061013);
+                ComposerImpl composer = (ComposerImpl) first;
+                composer.startReplaceGroup(950061013);
                 // String.valueOf turns a null label into the text "null" rather than throwing.
                 String label = String.valueOf(textClassification.getLabel());
-                composer.p(false);
+                composer.endReplaceGroup();
                 return label;
             }
             case 18: {
                 RemoteAction remoteAction = (RemoteAction) captured;
-                h0_2 composer = (h0_2) first;
-                composer.X(-1376593684);
+                ComposerImpl composer = (ComposerImpl) first;
+                composer.startReplaceGroup(-1376593684);
                 // The title goes through toString(), so a null title throws here, unlike kind 17.
                 String title = remoteAction.getTitle().toString();
-                composer.p(false);
+                composer.endReplaceGroup();
                 return title;
             }
             case 19: {
@@ -522,48 +523,48 @@ public final class DispatchLambda implements Function2 {
             }
             case 22: {
                 GetMyLocationFragment fragment = (GetMyLocationFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     StyledText text = new StyledText(R.string.close, new StyledText[0], 0L, 252);
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new TaskRunner(fragment, 23);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, text, null, false, false, null, 0.0F, 0,
                             null, onClick, composer, 518, 0, 1018);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 23: {
                 ToleranceExceededFragment fragment = (ToleranceExceededFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     StyledText text = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new TaskRunner(fragment, 26);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, text, null, false, false, null, 0.0F, 0,
                             null, onClick, composer, 518, 0, 1018);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 24: {
                 ViewModelHolder viewModelHolder = (ViewModelHolder) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                viewModelHolder.content(r_2.y(1), composer);
+                Composer composer = (Composer) first;
+                viewModelHolder.content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return unit;
             }
             case 25: {
@@ -623,50 +624,50 @@ public final class DispatchLambda implements Function2 {
             }
             case 27: {
                 NtripEditParamsFragment fragment = (NtripEditParamsFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     StyledText text = new StyledText(R.string.save, new StyledText[0], 0L, 252);
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new NtripFormValidationAction(fragment, 0);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.StyledButton(null, null, text, null, false, false, null, 0.0F, 0, null,
                             (Function0) remembered, composer, 512, 0, 1019);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 28: {
                 NtripCasterParams casterParams = (NtripCasterParams) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(casterParams.getName(), 0), 0L, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             // This branch handles kind 29 and every kind not listed above.
             default: {
                 NtripManagerFragment fragment = (NtripManagerFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new ScreenAction(fragment, 1);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.NavigationButton(null, 0L, 0L, null, (Function0) remembered, composer, 0, 31);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

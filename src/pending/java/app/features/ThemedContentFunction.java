@@ -4,11 +4,11 @@ import app.ui.Utils;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class ThemedContentFunction implements n_2 {
     /**
@@ -18,10 +18,10 @@ public final class ThemedContentFunction implements n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        l_2 composer = (l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
-        ((h0_2) composer).X(644749711);
+        ((ComposerImpl) composer).startReplaceGroup(644749711);
         // The result depends only on the onBackgroundView color and a fixed false flag.
-        return Utils.createWithFlag((h0_2) composer, false, ((Colors) ((h0_2) composer).j(AppTheme.colorsLocal)).onBackgroundView);
+        return Utils.createWithFlag((ComposerImpl) composer, false, ((Colors) ((ComposerImpl) composer).consume(AppTheme.colorsLocal)).onBackgroundView);
     }
 }

@@ -1,17 +1,17 @@
 package app.fenralia;
 
-import g0.t1_2;
 
 import i50.n_2;
 
-import k1.l_2;
-import k1.r_2;
 
 import app.map.view.MapContent;
 
 import media.AppUtils;
 
 import app.request.z_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart callback that calls updateDragOffset again with the stored content and offset whenever
@@ -21,9 +21,9 @@ public final class RecompositionAction implements n_2 {
     public final int flags;
     public final MapContent action;
     public final int kind;
-    public final t1_2 offset;
+    public final PaddingValues offset;
 
-    public RecompositionAction(MapContent action, t1_2 offset, int flags, int kind) {
+    public RecompositionAction(MapContent action, PaddingValues offset, int flags, int kind) {
         this.kind = kind;
         this.action = action;
         this.offset = offset;
@@ -32,9 +32,9 @@ public final class RecompositionAction implements n_2 {
 
     @Override
     public final Object invoke(Object p8, Object p9) {
-        t1_2 $this$AppUtils;
+        PaddingValues $this$AppUtils;
         MapContent updateDragOffset;
-        l_2 composer = (l_2) p8;
+        Composer composer = (Composer) p8;
         ((Integer) p9).intValue();
         // Both kinds make the same call.
         switch (this.kind) {
@@ -42,13 +42,13 @@ public final class RecompositionAction implements n_2 {
                 updateDragOffset = this.action;
                 $this$AppUtils = this.offset;
                 // Bit 1 is always set on the stored flags before they go through r_2.y.
-                AppUtils.updateDragOffset(updateDragOffset, $this$AppUtils, composer, r_2.y(flags | 1));
+                AppUtils.updateDragOffset(updateDragOffset, $this$AppUtils, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             default: {
                 updateDragOffset = this.action;
                 $this$AppUtils = this.offset;
-                AppUtils.updateDragOffset(updateDragOffset, $this$AppUtils, composer, r_2.y(flags | 1));
+                AppUtils.updateDragOffset(updateDragOffset, $this$AppUtils, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
         }

@@ -11,14 +11,14 @@ import functions.Callback2;
 
 import app.tasks.ReceiverCallAction;
 
-import runtime.ComposerDefaults;
-import runtime.UiComposerImpl;
 
 import support.BoundReference;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 // Buttons of the filter dialog: mode 0 is "save", any other mode is "close".
 public final class FilterDialogButtons implements Callback2 {
@@ -39,8 +39,8 @@ public final class FilterDialogButtons implements Callback2 {
                 int intValue = ((Integer) obj2).intValue();
                 // Two-bit version of the change test: flags 2 give false, 0 or 3 give true.
                 boolean changed = (intValue & 3) != 2;
-                UiComposerImpl composerImpl = (UiComposerImpl) obj;
-                if (composerImpl.shouldExecute(intValue & 1, changed)) {
+                ComposerImpl composerImpl = (ComposerImpl) obj;
+                if ((changed || !composerImpl.getSkipping())) {
                     StyledText styledText = new StyledText(R.string.save, new StyledText[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     // The save action is rebuilt only on first composition (EMPTY) or when a
@@ -48,7 +48,7 @@ public final class FilterDialogButtons implements Callback2 {
                     // reused, so the button keeps a stable callback.
                     boolean hasChanged = composerImpl.changed(dialog);
                     Object remembered = composerImpl.rememberedValue();
-                    if (hasChanged || remembered == ComposerDefaults.EMPTY) {
+                    if (hasChanged || remembered == Composer.Companion.getEmpty()) {
                         remembered = new LambdaAction(dialog, 25);
                         composerImpl.updateRememberedValue(remembered);
                     }
@@ -63,13 +63,13 @@ public final class FilterDialogButtons implements Callback2 {
             default: {
                 int intValue = ((Integer) obj2).intValue();
                 boolean changed = (intValue & 3) != 2;
-                UiComposerImpl composerImpl = (UiComposerImpl) obj;
-                if (composerImpl.shouldExecute(intValue & 1, changed)) {
+                ComposerImpl composerImpl = (ComposerImpl) obj;
+                if ((changed || !composerImpl.getSkipping())) {
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     boolean hasChanged = composerImpl.changed(dialog);
                     Object remembered = composerImpl.rememberedValue();
-                    if (hasChanged || remembered == ComposerDefaults.EMPTY) {
+                    if (hasChanged || remembered == Composer.Companion.getEmpty()) {
                         // Bound reference to the fragment's dismiss(); the name and signature
                         // strings describe that method and must stay in step with it.
                         ReceiverCallAction dismissAction = new ReceiverCallAction(0, dialog, FilterSettingsFragment.class, "dismiss", "dismiss()V", 0, 18);

@@ -8,11 +8,11 @@ import app.request.VoidValue;
 
 import functions.ComposableFunction3;
 
-import runtime.UiComposerImpl;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.StyledText;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable content of the filter dialog.
@@ -39,9 +39,9 @@ public final class FilterDialogContent implements ComposableFunction3 {
                 // changed is false only when bit 4 is set and bit 0 clear: flags 16 give false,
                 // while 17 or 0 give true.
                 boolean changed = (intValue & 17) != 16;
-                UiComposerImpl composerImpl = (UiComposerImpl) obj2;
+                ComposerImpl composerImpl = (ComposerImpl) obj2;
                 // Bit 0 or a change makes the body run; otherwise the group is skipped.
-                if (composerImpl.shouldExecute(intValue & 1, changed)) {
+                if ((changed || !composerImpl.getSkipping())) {
                     dialog.renderContent(composerImpl);
                     ComposablesKt.TitleBar(DialogVariant.DIALOG, new StyledText(R.string.filter, new StyledText[0], 0L, 252),
                             null, null, null, 0L, 0L, null, composerImpl, 64, 252);
@@ -55,8 +55,8 @@ public final class FilterDialogContent implements ComposableFunction3 {
             default: {
                 int intValue = ((Integer) obj3).intValue();
                 boolean changed = (intValue & 17) != 16;
-                UiComposerImpl composerImpl = (UiComposerImpl) obj2;
-                if (composerImpl.shouldExecute(intValue & 1, changed)) {
+                ComposerImpl composerImpl = (ComposerImpl) obj2;
+                if ((changed || !composerImpl.getSkipping())) {
                     // Save (mode 0) and close (mode 1) go into the two panes; the fixed keys must
                     // stay stable between recompositions.
                     ComposablesKt.SplitPane(

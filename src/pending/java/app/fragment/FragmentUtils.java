@@ -28,6 +28,8 @@ import source.Source;
 import task.TaskCallback;
 
 import validation.Preconditions;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class FragmentUtils {
     // Code 0 detaches the view, 1 attaches and shows it, 2 hides it as GONE, 3 as INVISIBLE.
@@ -219,8 +221,8 @@ public abstract class FragmentUtils {
         return new AppTaskHandler(scope, state, taskCallback);
     }
 
-    public static ResourceImage createIndexed(k1.h0_2 composer, int i, int i10, i50.n_2 content, int i11) {
-        composer.X(i);
+    public static ResourceImage createIndexed(ComposerImpl composer, int i, int i10, i50.n_2 content, int i11) {
+        composer.startReplaceGroup(i);
         return new ResourceImage(i10, content, i11);
     }
 
@@ -230,7 +232,7 @@ public abstract class FragmentUtils {
         hashMap.put(str2, i10);
     }
 
-    public static void invokeAndSetFlag(int i, u1.c_2 lambda, k1.h0_2 composer, boolean z10) {
+    public static void invokeAndSetFlag(int i, ComposableLambdaImpl lambda, ComposerImpl composer, boolean z10) {
         // The lambda runs before p receives the flag.
         lambda.invoke(composer, i);
         composer.p(z10);

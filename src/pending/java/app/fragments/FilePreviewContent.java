@@ -11,10 +11,10 @@ import app.ui7.StyledText;
 
 import java.io.File;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Phase 0 shows the file name as text. Other phases show an icon chosen by the file's extension.
@@ -30,15 +30,15 @@ public final class FilePreviewContent implements i50.n_2 {
 
     @Override
     public Object invoke(Object composer, Object flags) {
-        l_2 c = (l_2) composer;
+        Composer c = (Composer) composer;
         int flagsInt = ((Number) flags).intValue();
-        h0_2 impl = (h0_2) c;
+        ComposerImpl impl = (ComposerImpl) c;
 
         switch (actionId) {
             case 0: {
                 // Draws only when impl.O allows it. It gets bit 0 of flags and whether the low two
-                // bits differ from 2. Otherwise impl.R() is called.
-                if (impl.O((flagsInt & 1), (flagsInt & 3) != 2)) {
+                // bits differ from 2. Otherwise impl.skipToGroupEnd() is called.
+                if (((flagsInt & 3) != 2 || !impl.getSkipping())) {
                     String fileName = d50.l_2.k0(file);
                     ComposablesKt.configurableSurface(
                             new StyledText(fileName, 0),
@@ -46,12 +46,12 @@ public final class FilePreviewContent implements i50.n_2 {
                             null, null, null, impl, 8, 0, 524286
                     );
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 break;
             }
             default: {
-                if (impl.O((flagsInt & 1), (flagsInt & 3) != 2)) {
+                if (((flagsInt & 3) != 2 || !impl.getSkipping())) {
                     // The result of j0 gets a leading dot, e.g. "abc" becomes ".abc".
                     String ext = ".".concat(d50.l_2.j0(file));
                     Bitmap icon = FileIconDecoder.decodeBitmap(ext, ButtonStyle.DEFAULT);
@@ -60,7 +60,7 @@ public final class FilePreviewContent implements i50.n_2 {
                             null, null, null, null, impl, 8, 30
                     );
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 break;
             }

@@ -14,11 +14,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.y0_2;
 
 import app.request.z_2;
 
 import app.collections2.o_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Phase 0 clears the flag and starts a background job. Any other phase shares the files held in
@@ -27,11 +27,11 @@ import app.collections2.o_2;
 public final class StateAction implements i50.a_2 {   
     public final int actionId;
     public final NmeaLoggerFragment viewModel;
-    public final y0_2 state;
+    public final MutableState state;
 
     public StateAction(
             NmeaLoggerFragment viewModel,
-            y0_2 state,
+            MutableState state,
             int phase
     ) {
         this.actionId = phase;

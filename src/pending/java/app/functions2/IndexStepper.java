@@ -1,7 +1,6 @@
 package app.functions2;
 
 import app.compose.ComposeState;
-import app.compose.MutableState;
 
 import forms.ValidatedStateFlow;
 
@@ -12,6 +11,7 @@ import app.gis.GisUtils;
 import app.request.VoidValue;
 
 import app.util2.StringOpsKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Previous and next steps for the segment index. Each reads the current text from the given state

@@ -1,11 +1,11 @@
 package app.functions2;
 
 import app.compose.ComposeFactory;
-import app.compose.Composer;
 
 import app.function.Function2;
 
 import app.request.VoidValue;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable content for the grid-in-polygon form. Kind picks the field or preview rendered: 0

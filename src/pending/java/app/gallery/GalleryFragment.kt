@@ -1,7 +1,5 @@
 package app.gallery
 
-import a2.b_2
-import a2.o_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
@@ -19,8 +17,9 @@ import app.gallery.BaseHiltFragment
 import app.ui.helpers.rememberStateValue
 import app.ui4.AnalyticsParams
 import com.dradenia.android.library.attachments.data.Attachment
-import g0.f2_2
 import g0.q_2
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.ui.Modifier
 
 class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
 
@@ -63,13 +62,13 @@ class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
                 RemoteUri.CIRCULAR_PROGRESS_INDICATOR,
                 EnabledTapAction(tapAction)
             ),
-            modifier = f2_2.c
+            modifier = SizeKt.c
         )
 
         // extra content is shown only when not loading
         VisibilityBox(
             visible = !isDisabled,
-            modifier = q_2.b.f(f2_2.c(o_2.b, 1.0f), b_2.D)
+            modifier = q_2.b.f(SizeKt.c(Modifier, 1.0f), b_2.D)
         ) {
             // This is composed inside the box only while loading is not in progress.
             AttachmentInfo(attachment)

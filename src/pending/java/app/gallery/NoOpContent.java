@@ -2,14 +2,14 @@ package app.gallery;
 
 import com.dradenia.android.library.attachments.data.Attachment;
 
-import layout.LayoutModifier;
 
 import functions.ComposableFunction3;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
 
 import app.dashboard2.DashboardTopPanel;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Content that emits nothing. Both kinds open and close two empty replace groups and return the
@@ -28,7 +28,7 @@ public final class NoOpContent implements ComposableFunction3 {
         switch (this.kind) {
             case 0:
                 {
-                    LayoutModifier modifier = (LayoutModifier) p1;
+                    Modifier modifier = (Modifier) p1;
                     Composer composer = (Composer) p2;
                     ((Number) p3).intValue();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -36,20 +36,20 @@ public final class NoOpContent implements ComposableFunction3 {
                     // composer's group structure.
                     composerImpl.startReplaceGroup(37490165);
                     composerImpl.startReplaceGroup(1668311161);
-                    composerImpl.end(false);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endReplaceGroup();
                     return modifier;
                 }
             default:
                 {
-                    LayoutModifier modifier = (LayoutModifier) p1;
+                    Modifier modifier = (Modifier) p1;
                     Composer composer = (Composer) p2;
                     ((Number) p3).intValue();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     composerImpl.startReplaceGroup(37490165);
                     composerImpl.startReplaceGroup(1668311161);
-                    composerImpl.end(false);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endReplaceGroup();
                     return modifier;
                 }
         }

@@ -5,9 +5,6 @@ import com.dradenia.gis.t4gis.R;
 import i50.a_2;
 import i50.o_2;
 
-import k1.h0_2;
-import k1.k;
-import k1.l_2;
 
 import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
@@ -16,6 +13,8 @@ import app.ui7.StyledText;
 import app.request.z_2;
 
 import app.task3.TaskRunner;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable body for the source chooser, picked by kind. Kind 0 draws the sheet content under a
@@ -35,36 +34,36 @@ public final class ChooseSourceAction implements o_2 {
         z_2 unit = z_2.a;
         switch (this.kind) {
             case 0:
-                l_2 composer = (l_2) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 int i = (intValue & 17) ^ 16;
-                h0_2 composerImpl = (h0_2) composer;
-                if (!composerImpl.O(intValue & 1, i != 0)) {
-                    composerImpl.R();
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (!(i != 0 || !composerImpl.getSkipping())) {
+                    composerImpl.skipToGroupEnd();
                     return unit;
                 }
                 this.fragment.SheetContent(composerImpl);
                 ComposablesKt.Title(DialogVariant.DIALOG, new StyledText(R.string.choose_source, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                 return unit;
             default:
-                l_2 composer2 = (l_2) obj2;
+                Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 int i2 = (intValue2 & 17) ^ 16;
-                h0_2 composerImpl2 = (h0_2) composer2;
-                if (!composerImpl2.O(intValue2 & 1, i2 != 0)) {
-                    composerImpl2.R();
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (!(i2 != 0 || !composerImpl2.getSkipping())) {
+                    composerImpl2.skipToGroupEnd();
                     return unit;
                 }
                 StyledText trailing = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                 GetLocationFragment getLocationFragment = this.fragment;
                 // A new TaskRunner is built only when the fragment differs from the stored one or
-                // the slot holds k.a. Otherwise the stored runner is reused, so the button keeps
+                // the slot holds Composer.Companion.getEmpty(). Otherwise the stored runner is reused, so the button keeps
                 // the same handler.
-                boolean changed = composerImpl2.h(getLocationFragment);
-                Object remembered = composerImpl2.L();
-                if (changed || remembered == k.a) {
+                boolean changed = composerImpl2.changedInstance(getLocationFragment);
+                Object remembered = composerImpl2.rememberedValue();
+                if (changed || remembered == Composer.Companion.getEmpty()) {
                     remembered = new TaskRunner(getLocationFragment, 17);
-                    composerImpl2.h0(remembered);
+                    composerImpl2.updateRememberedValue(remembered);
                 }
                 ComposablesKt.TextButton(null, null, null, false, null, null, trailing, (a_2) remembered, false, null, null, null, false, null, null, composerImpl2, 2097152, 0, 130879);
                 return unit;

@@ -13,12 +13,12 @@ import app.tolerance.ToleranceStore;
 
 import app.flow.CombinedFlow;
 import app.flow.FlowCollector;
-import app.flow.MutableState;
 import app.flow.SharingTimeout;
 import app.flow.StateFlow;
 import app.flow.StateFlows;
 
 import locus.api.objects.extra.Location;
+import androidx.compose.runtime.MutableState;
 
 /**
  * State for the GNSS location screen. request_key must be present in the saved state, or

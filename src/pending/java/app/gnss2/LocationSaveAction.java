@@ -1,7 +1,6 @@
 package app.gnss2;
 
 import app.request.VoidValue;
-import app.flow.MutableState;
 import app.functions.Function0;
 import app.location2.LocationMerger;
 
@@ -9,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 import locus.api.objects.extra.Location;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Actions for the tolerance screen. Variant 0 sends a merged location as the result, and any other

@@ -41,6 +41,12 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.maps.services.entities.BoundingBox
 import com.dradenia.locus.maps.services.wfs.entities.FeatureType
 import com.dradenia.locus.maps.services.wfs.entities.FeatureTypeList
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.ui.Alignment.Horizontal
+import androidx.compose.ui.Alignment.Vertical
+import androidx.compose.ui.unit.Density
 
 // Two-argument lambda whose body is selected by [opcode]; [captured] holds the captured value.
 class MultiLambda(
@@ -55,7 +61,7 @@ class MultiLambda(
         return when (opcode) {
             0 -> {
                 val holder = captured as e1.r1_2
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val content = holder.a
@@ -134,7 +140,7 @@ class MultiLambda(
 
             4 -> {
                 val state = captured as ConfirmState
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.FILLED
@@ -142,8 +148,8 @@ class MultiLambda(
                     val stateChanged = composer.f(state)
                     var onClick = composer.L()
                     // A new click action is built only when state changed or composer.L() returned
-                    // k1.k.a; otherwise the value from composer.L() is passed to the button again.
-                    if (stateChanged || onClick === k1.k.a) {
+                    // Composer.Empty; otherwise the value from composer.L() is passed to the button again.
+                    if (stateChanged || onClick === Composer.Empty) {
                         onClick = ConfirmActions(state, 18)
                         composer.h0(onClick)
                     }
@@ -172,7 +178,7 @@ class MultiLambda(
             }
 
             6 -> {
-                val alignment = captured as a2.g_2
+                val alignment = captured as Horizontal
                 val size = p1 as v3.l_2
                 val layoutDirection = p2 as v3.m_2
                 // The offset is taken from the upper 32 bits of size.a, and the result is placed
@@ -182,7 +188,7 @@ class MultiLambda(
             }
 
             7 -> {
-                val alignment = captured as a2.h_2
+                val alignment = captured as Vertical
                 val size = p1 as v3.l_2
                 // The offset is taken from the lower half of size.a. Masking with 0xFFFFFFFF keeps
                 // a negative result from sign-extending into the upper half.
@@ -223,7 +229,7 @@ class MultiLambda(
 
             11 -> {
                 val enumeration = captured as Enumeration
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val label = enumeration.getLabel()
@@ -245,14 +251,14 @@ class MultiLambda(
 
             12 -> {
                 val fragment = captured as EnumerationsSelectionFragment
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val text = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
                     val fragmentChanged = composer.h(fragment)
                     var onClick = composer.L()
                     // This uses the same reuse rule as the confirm button, keyed on fragment.
-                    if (fragmentChanged || onClick === k1.k.a) {
+                    if (fragmentChanged || onClick === Composer.Empty) {
                         onClick = EnumerationSelectionActions(fragment, 2)
                         composer.h0(onClick)
                     }
@@ -341,7 +347,7 @@ class MultiLambda(
 
             18 -> {
                 val arrangement = captured as g0.e_2
-                val density = p1 as v3.c_2
+                val density = p1 as Density
                 val constraints = p2 as v3.a_2
                 // A max width of Int.MAX_VALUE means unbounded, and the three-way split below
                 // needs a finite width.
@@ -413,7 +419,7 @@ class MultiLambda(
 
             21 -> {
                 val screen = captured as PanelScreen
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.TEXT
@@ -421,7 +427,7 @@ class MultiLambda(
                     val screenChanged = composer.h(screen)
                     var onClick = composer.L()
                     // This uses the same reuse rule, keyed on screen.
-                    if (screenChanged || onClick === k1.k.a) {
+                    if (screenChanged || onClick === Composer.Empty) {
                         onClick = CloseActions(screen, 18)
                         composer.h0(onClick)
                     }
@@ -435,7 +441,7 @@ class MultiLambda(
 
             22 -> {
                 val header = captured as IconHeader
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val iconRes = header.iconRes
@@ -461,14 +467,14 @@ class MultiLambda(
                 if (p2 is k1.k0_2) {
                     manager.e(p2)
                 }
-                if (p2 is k1.i1_2) {
+                if (p2 is ScopeUpdateScope) {
                     p2.c()
                 }
                 Unit
             }
 
             24 -> {
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     throw NullPointerException()
@@ -655,14 +661,14 @@ class MultiLambda(
                 // Every opcode without its own branch, including out-of-range ones, lands here and
                 // is cast to SheetScreen.
                 val screen = captured as SheetScreen
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.TEXT
                     val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
                     val screenChanged = composer.h(screen)
                     var onClick = composer.L()
-                    if (screenChanged || onClick === k1.k.a) {
+                    if (screenChanged || onClick === Composer.Empty) {
                         onClick = CloseActions(screen, 25)
                         composer.h0(onClick)
                     }

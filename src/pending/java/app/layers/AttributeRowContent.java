@@ -8,17 +8,13 @@ import app.foundation.LocalTheme;
 import app.functions.Action4;
 import app.ui.delegate.ColorMath;
 import app.locals.SlotTableHandle;
-import app.modifier.Alignment;
 import app.modifier.AlignmentKeys;
-import app.modifier.LayoutModifier;
 import app.modifier.SemanticsRegistry;
 import app.node.ApplierFactory;
 import app.node.NodeFactories;
 import app.node.NodeScope;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;
-import app.runtime.Composer;
-import app.runtime.ComposerImpl;
 import app.tasks.ModifierHelpers;
 import app.ui.Dimensions;
 
@@ -28,6 +24,10 @@ import java.util.List;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Draws one attribute row on a surface-coloured column, followed by a divider spacer or the
@@ -64,32 +64,32 @@ public final class AttributeRowContent implements Action4 {
         }
         // The bits under mask 48 do the same for active: 32 means changed, 16 unchanged.
         if ((intValue & 48) == 0) {
-            dirty |= ((ComposerImpl) composer).changedBoolean(active) ? 32 : 16;
+            dirty |= ((ComposerImpl) composer).changed(active) ? 32 : 16;
         }
         // Work is skipped only when dirty & 147 equals 146. That means both parameters are
         // unchanged (2 and 16), bit 128 is set and bit 1 is clear.
-        if (!((ComposerImpl) composer).shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (!((dirty & 147) != 146 || !((ComposerImpl) composer).getSkipping())) {
             ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             ((ComposerImpl) composer).startReplaceGroup(-1683581842);
             // Only the surface colour is read inside this replace group, and the group is closed
             // right after.
             long j = ((Colors) ((ComposerImpl) composer).consume(AppTheme.colorsLocal)).surface;
-            ((ComposerImpl) composer).end(false);
+            ((ComposerImpl) composer).endReplaceGroup();
 
-            LayoutModifier background = ModifierHelpers.background(Alignment.DEFAULT, j, ColorMath.RECTANGLE);
+            Modifier background = ModifierHelpers.background(Alignment.DEFAULT, j, ColorMath.RECTANGLE);
             DensityFormat measurePolicy = ColumnPolicies.measurePolicy(LocalTheme.TOP, AlignmentKeys.START, (ComposerImpl) composer, 0);
             // Key hash, locals and the materialized modifier are captured before the node starts,
             // so they can be set on it below.
-            int keyHash = Long.hashCode(((ComposerImpl) composer).compoundKeyHash);
-            SlotTableHandle locals = ((ComposerImpl) composer).currentLocals();
-            LayoutModifier modifier = SemanticsRegistry.materialize(background, (ComposerImpl) composer);
+            int keyHash = Long.hashCode(((ComposerImpl) composer).getCompoundKeyHash());
+            SlotTableHandle locals = ((ComposerImpl) composer).getCurrentCompositionLocalMap();
+            Modifier modifier = SemanticsRegistry.materialize(background, (ComposerImpl) composer);
             NodeFactories.COMPANION.getClass();
             ApplierFactory applierFactory = NodeScope.CONSTRUCTOR;
             ((ComposerImpl) composer).startReusableNode();
             // While inserting, a new node is created from the factory. On recomposition the
             // existing node is reused.
-            if (((ComposerImpl) composer).inserting) {
+            if (((ComposerImpl) composer).getInserting()) {
                 ((ComposerImpl) composer).createNode(applierFactory);
             } else {
                 ((ComposerImpl) composer).useNode();
@@ -107,20 +107,20 @@ public final class AttributeRowContent implements Action4 {
             Attribute attribute = (Attribute) item;
             ((ComposerImpl) composer).startReplaceGroup(-374583177);
             content.drawAttributeItem(repo, active, attribute, (ComposerImpl) composer, i & 14 | ((i >> 6) & 112));
-            ((ComposerImpl) composer).end(false);
+            ((ComposerImpl) composer).endReplaceGroup();
             // size is the last index. With 3 items, rows 0 and 1 get a spacer padded 72 and 16,
             // and row 2 gets the default spacing.
             int size = list.size() - 1;
             if (index < size) {
                 ((ComposerImpl) composer).startReplaceGroup(-904745017);
                 ComposablesKt.drawSpacer(LocalTheme.padding(Alignment.DEFAULT, 72.0f, 0.0f, 16.0f, 0.0f, 10), (ComposerImpl) composer, 0, 0);
-                ((ComposerImpl) composer).end(false);
+                ((ComposerImpl) composer).endReplaceGroup();
             } else {
                 ((ComposerImpl) composer).startReplaceGroup(-904575354);
                 ComposablesKt.weightedColumnSpacer(Dimensions.defaultSpacing, (ComposerImpl) composer);
-                ((ComposerImpl) composer).end(false);
+                ((ComposerImpl) composer).endReplaceGroup();
             }
-            ((ComposerImpl) composer).end(true);
+            ((ComposerImpl) composer).endNode();
         }
         return VoidValue.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.layers;
 
 import app.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.ComposerImpl;
 import app.ui.Utils;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * All three variants return the theme's onBackgroundView colour. They differ only in the

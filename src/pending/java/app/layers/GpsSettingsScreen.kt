@@ -18,8 +18,6 @@ import app.compose.lazy.IconDefaults
 import app.ui.helpers.UiHelpers
 import javax.inject.Inject
 import app.compose.lambda.FormFieldValidator
-import k1.Composer
-import k1.ComposerImpl
 import app.attr.editor.ComposeLambda
 import theme.AppTheme
 import theme.Colors
@@ -29,6 +27,9 @@ import v3.DpValue
 import app.route2.DpAnimations
 import drawer.DrawerConfig
 import app.sensors.factory.Navigator
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
 
 class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
 
@@ -127,7 +128,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
                 false,
                 false,
                 ModifierHelpers.background(
-                    PaddedLayout.padding(a2.o_2.b, start, null, 30),
+                    PaddedLayout.padding(Modifier, start, null, 30),
                     (composerImpl.j(AppTheme.colorsLocal) as Colors).background,
                     ColorMath.rectangleShape
                 ),

@@ -24,15 +24,15 @@ import modifier.EmptyModifier
 import modifier.ModifierMaterializer
 import node.NodeSetters
 import references.ReferencesHolder
-import runtime.ComposerDefaults
 import runtime.MutableValueState
 import runtime.NodeUpdater
 import runtime.UiComposer
-import runtime.UiComposerImpl
 import runtime.ValueState
 import snapshots.Snapshots
 import specs.SpecSelector
 import specs.TargetValueReader
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 /**
  * Composable content of the attribute row, selected by [variant].
@@ -62,7 +62,7 @@ class LayerComposableLambda private constructor(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o1: Any?, o2: Any?): Any? {
-        val empty = ComposerDefaults.EMPTY
+        val empty = Composer.Empty
         when (variant) {
             0 -> {
                 val composer = o1 as UiComposer
@@ -73,7 +73,7 @@ class LayerComposableLambda private constructor(
                 // Low bits equal to 2 mean no input changed. The group is then skipped if the
                 // composer is skipping.
                 if ((changed and 3) == 2) {
-                    val skipper = composer as UiComposerImpl
+                    val skipper = composer as ComposerImpl
                     if (skipper.skipping) {
                         skipper.skipToGroupEnd()
                         return Unit
@@ -83,7 +83,7 @@ class LayerComposableLambda private constructor(
                 // reset the scope before the content is built again
                 layoutScope.container.elements.clear()
                 layoutScope.helpersHashCode = 0
-                val impl = composer as UiComposerImpl
+                val impl = composer as ComposerImpl
                 impl.startReplaceGroup(2092650342)
                 // The holder is created on first composition and kept on the scope for later
                 // passes.
@@ -173,7 +173,7 @@ class LayerComposableLambda private constructor(
                 // The group is skipped when the low bits equal 2 and the composer allows skipping.
                 val shouldRun = (changed and 3) != 2
                 val flags = changed and 1
-                val impl = composer as UiComposerImpl
+                val impl = composer as ComposerImpl
                 if (impl.shouldExecute(flags, shouldRun)) {
                     val transition = stateHolder as AnimationTransition
                     val specSelector = SpecSelector(config as AnimationSpecification, 1)

@@ -114,9 +114,7 @@ import locus.api.objects.extra.Location
 import node.NodeUpdaters
 import pointer.ButtonsKt
 import runtime.ComposerConstants
-import runtime.ComposerImpl
 import runtime.Effects
-import runtime.MutableState
 import runtime.State
 import spans.CustomTypefaceSpan
 import textpaint.TextPaintHolder
@@ -135,6 +133,9 @@ import java.io.File
 import java.util.StringTokenizer
 
 import kotlin.reflect.KFunction
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * One Function3 whose meaning is chosen by kind. payload and extra must hold the types that kind's
@@ -587,7 +588,7 @@ class ComposeSlotLambda(
                 val coroutineScope = scopeValue as CoroutineScope
                 var stateValue = composer.rememberedValue()
                 if (stateValue === empty) {
-                    stateValue = androidx.compose.runtime.d_2.j(null)
+                    stateValue = mutableStateOf(null)
                     composer.updateRememberedValue(stateValue)
                 }
                 val attachState = stateValue as MutableState<*>

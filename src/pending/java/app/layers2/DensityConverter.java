@@ -1,5 +1,7 @@
 package app.layers2;
 
+import androidx.compose.ui.unit.Density;
+
 public final class DensityConverter implements i50.k {
     public final int kind;
     public final j2.d_2 drawScope;
@@ -11,7 +13,7 @@ public final class DensityConverter implements i50.k {
 
     @Override
     public final Object invoke(Object dp) {
-        v3.c_2 density = this.drawScope;
+        Density density = this.drawScope;
         v3.f_2 dpValue = (v3.f_2) dp;
         // Both kinds run the same step: density.X applied to the dp value's field a, boxed as a
         // Float.

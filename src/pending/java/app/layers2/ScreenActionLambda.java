@@ -1,6 +1,8 @@
 package app.layers2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * kind 0 draws FillSection and any other value draws PolygonSection, both with the same fragment
@@ -30,16 +32,16 @@ public final class ScreenActionLambda implements i50.n_2 {
         int changed = this.changed;
         LineStyleViewModel lineStyleViewModel = this.viewModel;
         AddEditRuleFragment addEditRuleFragment = this.fragment;
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (kind) {
             case 0:
-                // The low bit of the stored changed value is set before k1.r_2.y; for example 2
+                // The low bit of the stored changed value is set before updateChangedFlags; for example 2
                 // becomes 3.
-                addEditRuleFragment.FillSection(lineStyleViewModel, composer, k1.r_2.y(changed | 1));
+                addEditRuleFragment.FillSection(lineStyleViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             default:
-                addEditRuleFragment.PolygonSection(lineStyleViewModel, composer, k1.r_2.y(changed | 1));
+                addEditRuleFragment.PolygonSection(lineStyleViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
         }
     }

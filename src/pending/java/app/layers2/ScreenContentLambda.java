@@ -7,6 +7,11 @@ import app.ui7.MenuItemBase;
 import app.ui7.ScrollDirection;
 import app.ui7.StatusIconKt;
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * kind picks the call: 0 is LabeledField (second constructor), 1 is SplitPane, and any other value
@@ -27,7 +32,7 @@ public final class ScreenContentLambda implements i50.n_2 {
      * For kind 1 the first three slots must be i50.n_2 and the fourth a ScrollDirection. For other
      * kinds they must be MenuItemBase, IconSize, w2.o_2 and String.
      */
-    public ScreenContentLambda(Object first, Object second, Object third, Object fourth, a2.r_2 layoutModifier, int i, int i2, int kind) {
+    public ScreenContentLambda(Object first, Object second, Object third, Object fourth, Modifier layoutModifier, int i, int i2, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -42,7 +47,7 @@ public final class ScreenContentLambda implements i50.n_2 {
      * composeState goes into fifth and observableState2 into fourth. Case 0 reads them back from
      * those same slots, so both sides must change together.
      */
-    public ScreenContentLambda(AddEditRuleFragment owner, int i, u1.c_2 composableLambda, ObservableState observableState, k1.g2_2 composeState, ObservableState observableState2, int changedMask) {
+    public ScreenContentLambda(AddEditRuleFragment owner, int i, ComposableLambdaImpl composableLambda, ObservableState observableState, State composeState, ObservableState observableState2, int changedMask) {
         this.kind = 0;
         this.first = owner;
         this.firstInt = i;
@@ -66,15 +71,15 @@ public final class ScreenContentLambda implements i50.n_2 {
         switch (kind) {
             case 0: {
                 AddEditRuleFragment owner = (AddEditRuleFragment) first;
-                u1.c_2 composable = (u1.c_2) second;
+                ComposableLambdaImpl composable = (ComposableLambdaImpl) second;
                 ObservableState label = (ObservableState) third;
-                k1.g2_2 content = (k1.g2_2) fifth;
+                State content = (State) fifth;
                 ObservableState action = (ObservableState) fourth;
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                // OR-ing in 1 sets the low bit before k1.r_2.y; for example 0x10 becomes 0x11. In
+                // OR-ing in 1 sets the low bit before updateChangedFlags; for example 0x10 becomes 0x11. In
                 // this case secondInt carries the mask.
-                owner.LabeledField(firstInt, composable, label, content, action, composer, k1.r_2.y(this.secondInt | 1));
+                owner.LabeledField(firstInt, composable, label, content, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
                 return unit;
             }
             case 1: {
@@ -82,12 +87,12 @@ public final class ScreenContentLambda implements i50.n_2 {
                 i50.n_2 Label = (i50.n_2) second;
                 i50.n_2 content = (i50.n_2) third;
                 ScrollDirection action = (ScrollDirection) fourth;
-                a2.r_2 layoutModifier = (a2.r_2) fifth;
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Modifier layoutModifier = (Modifier) fifth;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Here firstInt carries the mask that gets the low bit, and secondInt is passed
                 // through unchanged.
-                ComposablesKt.SplitPane(setUnit, Label, content, action, layoutModifier, composer, k1.r_2.y(firstInt | 1), this.secondInt);
+                ComposablesKt.SplitPane(setUnit, Label, content, action, layoutModifier, composer, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), this.secondInt);
                 return unit;
             }
             default: {
@@ -95,10 +100,10 @@ public final class ScreenContentLambda implements i50.n_2 {
                 IconSize iconSize = (IconSize) second;
                 w2.o_2 contentScale = (w2.o_2) third;
                 String str = (String) fourth;
-                a2.r_2 layoutModifier = (a2.r_2) fifth;
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Modifier layoutModifier = (Modifier) fifth;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                StatusIconKt.drawAvatarImage(menuItemBase, iconSize, contentScale, str, layoutModifier, composer, k1.r_2.y(firstInt | 1), this.secondInt);
+                StatusIconKt.drawAvatarImage(menuItemBase, iconSize, contentScale, str, layoutModifier, composer, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), this.secondInt);
                 return unit;
             }
         }

@@ -1,6 +1,8 @@
 package app.layers2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * kind 0 draws ShapeField and any other value draws LineSection. Both use the same fragment and
@@ -30,16 +32,16 @@ public final class SectionLambda implements i50.n_2 {
         int changed = this.changed;
         PointStyleEditor pointStyleEditor = this.editor;
         AddEditRuleFragment addEditRuleFragment = this.fragment;
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (kind) {
             case 0:
-                // The low bit is forced on before k1.r_2.y: a stored 4 becomes 5, and an odd value
+                // The low bit is forced on before updateChangedFlags: a stored 4 becomes 5, and an odd value
                 // stays the same.
-                addEditRuleFragment.ShapeField(pointStyleEditor, composer, k1.r_2.y(changed | 1));
+                addEditRuleFragment.ShapeField(pointStyleEditor, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             default:
-                addEditRuleFragment.LineSection(pointStyleEditor, composer, k1.r_2.y(changed | 1));
+                addEditRuleFragment.LineSection(pointStyleEditor, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
         }
     }

@@ -11,6 +11,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 import locus.ui.helpers.TrackUiHelpers;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class StrokeFieldsLambda implements Function3 {
 
@@ -40,23 +46,23 @@ public final class StrokeFieldsLambda implements Function3 {
         LineStyleViewModel editorState = this.editorState;
         switch (this.kind) {
             case 0: {
-                k1.l_2 composer = (k1.l_2) obj2;
-                u1.c_2 icon = SectionTokens.iconSizeXLarge;
+                Composer composer = (Composer) obj2;
+                ComposableLambdaImpl icon = SectionTokens.iconSizeXLarge;
                 ValidatedStateFlow widthInput = editorState.widthInput;
                 // The width row combines the width text, its read-only flag and the selected unit
                 // into one labelled field.
                 ObservableState widthState = TrackUiHelpers.collectState(widthInput, composer, 8);
-                k1.y0_2 readOnlyState = androidx.compose.runtime.d_2.b(widthInput.readOnlyState, composer, 0, 1);
+                MutableState readOnlyState = SnapshotStateKt.collectAsState(widthInput.readOnlyState, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                 ObservableState unitState = TrackUiHelpers.collectState(editorState.unitInput, composer, 8);
                 this.owner.LabeledField(R.string.width, icon, widthState, readOnlyState, unitState, composer, 48);
                 return Unit.INSTANCE;
             }
             default: {
-                k1.l_2 composer2 = (k1.l_2) obj2;
+                Composer composer2 = (Composer) obj2;
                 ObservableState observableState = TrackUiHelpers.collectState(editorState.colorInput, composer2, 0);
                 // The colour state is collected once and shared by the swatch content and
                 // ColorSetting.
-                u1.c_2 colorContent = u1.h_2.d(1371318542, new StoreScreenLambda(observableState, 17), composer2);
+                ComposableLambdaImpl colorContent = ComposableLambdaKt.composableLambda(composer2, 1371318542, true, new StoreScreenLambda(observableState, 17));
                 this.owner.ColorSetting(R.string.color, colorContent, observableState, composer2, 48);
                 return Unit.INSTANCE;
             }

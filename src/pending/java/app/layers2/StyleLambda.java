@@ -5,6 +5,10 @@ import app.ui7.MenuItemBase;
 import app.ui7.SizedSpec;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * kind picks the call in invoke. The first constructor gives 0 and the third gives 1, while the
@@ -36,7 +40,7 @@ public final class StyleLambda implements i50.n_2 {
      * The field names do not fit this shape: rule holds the modifier and attribute holds the
      * content.
      */
-    public StyleLambda(Object obj, Object obj2, boolean z, a2.r_2 modifier, s40.c_2 content, int i, int i2, int i3) {
+    public StyleLambda(Object obj, Object obj2, boolean z, Modifier modifier, s40.c_2 content, int i, int i2, int i3) {
         this.kind = i3;
         this.first = obj;
         this.second = obj2;
@@ -47,7 +51,7 @@ public final class StyleLambda implements i50.n_2 {
         this.mode = i2;
     }
 
-    public StyleLambda(boolean z, i50.a_2 function0, i50.a_2 function02, a2.r_2 modifier, u1.c_2 composableLambda, int i, int i2) {
+    public StyleLambda(boolean z, i50.a_2 function0, i50.a_2 function02, Modifier modifier, ComposableLambdaImpl composableLambda, int i, int i2) {
         this.kind = 1;
         this.flag = z;
         this.first = function0;
@@ -65,34 +69,34 @@ public final class StyleLambda implements i50.n_2 {
         Object obj3 = this.second;
         switch (this.kind) {
             case 0:
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Only case 0 ORs 1 into mode. The other cases OR 1 into index and pass mode
                 // unchanged as the last argument.
-                int changedInstance = k1.r_2.y(this.mode | 1);
+                int changedInstance = RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
                 ((StyleRulesFragment) this.first).RuleRow((cd0.n_2) obj3, (Rule) this.rule, (Attribute) this.attribute, i, this.flag, composer, changedInstance);
                 return unit;
             case 1:
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changedInstance2 = k1.r_2.y(i | 1);
+                int changedInstance2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj4 = this.rule;
-                ComposablesKt.showLabeledCard(this.flag, (i50.a_2) this.first, (i50.a_2) obj3, (a2.r_2) obj4, (u1.c_2) this.attribute, composer2, changedInstance2, this.mode);
+                ComposablesKt.showLabeledCard(this.flag, (i50.a_2) this.first, (i50.a_2) obj3, (Modifier) obj4, (ComposableLambdaImpl) this.attribute, composer2, changedInstance2, this.mode);
                 return unit;
             case 2:
-                k1.l_2 composer3 = (k1.l_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changedInstance3 = k1.r_2.y(i | 1);
+                int changedInstance3 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj5 = this.rule;
-                ComposablesKt.showDropdownMenu((MenuItemBase) this.first, (SizedSpec) obj3, this.flag, (a2.r_2) obj5, (i50.a_2) this.attribute, composer3, changedInstance3, this.mode);
+                ComposablesKt.showDropdownMenu((MenuItemBase) this.first, (SizedSpec) obj3, this.flag, (Modifier) obj5, (i50.a_2) this.attribute, composer3, changedInstance3, this.mode);
                 return unit;
             default:
-                k1.l_2 composer4 = (k1.l_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changedInstance4 = k1.r_2.y(i | 1);
+                int changedInstance4 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj6 = this.rule;
-                u1.c_2 composableLambda = (u1.c_2) this.attribute;
-                ComposablesKt.EmptyStateView((i50.o_2) this.first, (i50.o_2) obj3, this.flag, (a2.r_2) obj6, composableLambda, composer4, changedInstance4, this.mode);
+                ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) this.attribute;
+                ComposablesKt.EmptyStateView((i50.o_2) this.first, (i50.o_2) obj3, this.flag, (Modifier) obj6, composableLambda, composer4, changedInstance4, this.mode);
                 return unit;
         }
     }

@@ -2,6 +2,8 @@ package app.layers2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Kind 0 calls NameField, any other value TopBar. Flags come before the composer here, and bit 0
@@ -21,13 +23,13 @@ public final class SymbolizerLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 composer = (k1.l_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.kind) {
             case 0:
-                this.owner.NameField(k1.r_2.y(this.index | 1), composer);
+                this.owner.NameField(RecomposeScopeImplKt.updateChangedFlags(this.index | 1), composer);
                 return Unit.INSTANCE;
             default:
-                this.owner.TopBar(k1.r_2.y(this.index | 1), composer);
+                this.owner.TopBar(RecomposeScopeImplKt.updateChangedFlags(this.index | 1), composer);
                 return Unit.INSTANCE;
         }
     }

@@ -4,11 +4,11 @@ import app.ui.Utils;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * variant 0 gives the theme's primary color. Any other value gives onBackgroundView.
@@ -37,19 +37,19 @@ public final class ThemeColorProvider
     public final Object invoke(Object arg0, Object arg1) {
         switch (this.variant) {
             case 0: {
-                l_2 composer = (l_2) arg0;
-                h0_2 comp = (h0_2) composer;
+                Composer composer = (Composer) arg0;
+                ComposerImpl comp = (ComposerImpl) composer;
                 // Each branch passes its own constant to X before reading the theme colors. The
                 // two constants differ.
-                comp.X(432247741);
-                return Utils.createWithFlag(comp, false, ((Colors) comp.j(AppTheme.colorsLocal)).primary);
+                comp.startReplaceGroup(432247741);
+                return Utils.createWithFlag(comp, false, ((Colors) comp.consume(AppTheme.colorsLocal)).primary);
             }
             // Reached for inverseInstance (1) and for any variant other than 0.
             default: {
-                l_2 composer = (l_2) arg0;
-                h0_2 comp = (h0_2) composer;
-                comp.X(-1819299897);
-                return Utils.createWithFlag(comp, false, ((Colors) comp.j(AppTheme.colorsLocal)).onBackgroundView);
+                Composer composer = (Composer) arg0;
+                ComposerImpl comp = (ComposerImpl) composer;
+                comp.startReplaceGroup(-1819299897);
+                return Utils.createWithFlag(comp, false, ((Colors) comp.consume(AppTheme.colorsLocal)).onBackgroundView);
             }
         }
     }

@@ -5,10 +5,10 @@ import app.ui7.StyledText;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * index 0 draws titleRes. Every other value, including negatives, draws subtitleRes.
@@ -29,33 +29,33 @@ public final class TitleContent implements n_2 {
         CoroutineErrors labelHolder = this.labelHolder;
         switch (index) {
             case 0: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = ((Number) obj2).intValue();
                 // shouldRender is false only when the low two bits of changed equal 2. Bit 0 is
                 // passed on as flag. Example: changed = 6 (binary 110) gives shouldRender false
                 // and flag 0; changed = 5 gives true and 1.
                 boolean shouldRender = (changed & 3) != 2;
                 int flag = 1 & changed;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(flag, shouldRender)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldRender || !composerImpl.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(labelHolder.titleRes, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     // R() runs instead of drawing when O returns false.
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             default: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = ((Number) obj2).intValue();
                 // Same bit test as case 0, so both branches decide rendering identically.
                 boolean shouldRender = (changed & 3) != 2;
                 int flag = 1 & changed;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(flag, shouldRender)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldRender || !composerImpl.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(labelHolder.subtitleRes, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }

@@ -4,6 +4,8 @@ import com.dradenia.gis.t4gis.R;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * kind 0 shows the edit-icon dropdown and every other kind shows the status icon. Both branches
@@ -21,48 +23,48 @@ public final class ToolbarActionLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Object obj3;
-        k1.d_2 emptyMarker = k1.k.a;
+        Object emptyMarker = Composer.Companion.getEmpty();
         switch (this.kind) {
             case 0:
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                k1.h0_2 composerImpl = (k1.h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
                     StyleRulesFragment styleRulesFragment = this.layer;
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_edit, null, 6);
-                    boolean h = composerImpl.h(styleRulesFragment);
-                    Object L = composerImpl.L();
+                    boolean h = composerImpl.changedInstance(styleRulesFragment);
+                    Object L = composerImpl.rememberedValue();
                     // A new callback is built and given to h0 only when h is true for the fragment
                     // or L returned emptyMarker. Otherwise the object from L is reused.
                     if (h || L == emptyMarker) {
                         obj3 = new StyleRulesCallback(styleRulesFragment, 3);
-                        composerImpl.h0(obj3);
+                        composerImpl.updateRememberedValue(obj3);
                     } else {
                         obj3 = L;
                     }
                     ComposablesKt.showDropdownMenu(resourceImage, null, false, null, (i50.a_2) obj3, composerImpl, 0, 62);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             default:
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 int changed2 = (Integer) obj2;
-                k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
-                if (composerImpl2.O(changed2 & 1, (changed2 & 3) != 2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (((changed2 & 3) != 2 || !composerImpl2.getSkipping())) {
                     StyleRulesFragment styleRulesFragment2 = this.layer;
-                    boolean h2 = composerImpl2.h(styleRulesFragment2);
-                    Object L2 = composerImpl2.L();
+                    boolean h2 = composerImpl2.changedInstance(styleRulesFragment2);
+                    Object L2 = composerImpl2.rememberedValue();
                     if (h2 || L2 == emptyMarker) {
                         // This mirrors the case 0 branch, but with tag 4 instead of 3.
                         obj3 = new StyleRulesCallback(styleRulesFragment2, 4);
-                        composerImpl2.h0(obj3);
+                        composerImpl2.updateRememberedValue(obj3);
                     } else {
                         obj3 = L2;
                     }
                     ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) obj3, composerImpl2, 0, 31);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 break;
         }

@@ -1,14 +1,14 @@
 package app.layers4;
 
 import app.tasks2.DispatchLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 public abstract class Defaults {
 
     /**
      * One shared instance; every reader of DEFAULT_STYLE gets this same object.
      */
-    public static final c_2 DEFAULT_STYLE =
-            new c_2(new DispatchLambda(18), -1971518465, false);
+    public static final ComposableLambdaImpl DEFAULT_STYLE =
+            new ComposableLambdaImpl(-1971518465, false, new DispatchLambda(18));
 }

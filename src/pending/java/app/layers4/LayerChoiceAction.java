@@ -11,10 +11,10 @@ import app.ui7.StyledText;
 import i50.Function0;
 import i50.o_2;
 
-import k1.ComposerImpl;
-import k1.k;
 
 import p50.g_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * One class serves two dialog slots, chosen by mode: 0 draws the title, any other value draws the
@@ -39,35 +39,35 @@ public final class LayerChoiceAction implements o_2 {
                 int changed = ((Integer) changedObj).intValue();
                 // Content is emitted only when O allows it; otherwise R() skips the group and the
                 // previous output stays.
-                if (composer.O(changed & 1, (changed & 0x11) != 16)) {
+                if (((changed & 0x11) != 16 || !composer.getSkipping())) {
                     // prepareContent is composed before the title, so it runs on every composition
                     // that draws the title.
                     this.owner.prepareContent(composer);
                     ComposablesKt.alertDialogTitle(DialogVariant.DIALOG, new StyledText(R.string.choose_layer, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composer, 64, 252);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 break;
             default:
                 ComposerImpl composer2 = (ComposerImpl) composerObj;
                 int changed2 = ((Integer) changedObj).intValue();
-                if (composer2.O(changed2 & 1, (changed2 & 0x11) != 16)) {
+                if (((changed2 & 0x11) != 16 || !composer2.getSkipping())) {
                     LayerSelectionFragment layerSelectionFragment = this.owner;
                     // h() reports whether the owner differs from the one seen in the last
                     // composition.
-                    boolean ownerChanged = composer2.h(layerSelectionFragment);
-                    Object remembered = composer2.L();
+                    boolean ownerChanged = composer2.changedInstance(layerSelectionFragment);
+                    Object remembered = composer2.rememberedValue();
                     // the dismiss reference is created again only when the owner changed or nothing is remembered yet
-                    if (ownerChanged || remembered == k.a) {
+                    if (ownerChanged || remembered == Composer.Companion.getEmpty()) {
                         DispatchFunction dismiss = new DispatchFunction(0, layerSelectionFragment, LayerSelectionFragment.class, "dismiss", "dismiss()V", 0, 3);
                         // Storing the reference lets later compositions reuse it instead of
                         // creating a new dismiss callback each time.
-                        composer2.h0(dismiss);
+                        composer2.updateRememberedValue(dismiss);
                         remembered = dismiss;
                     }
                     ComposablesKt.alertDialogCancel(0, (Function0) ((g_2) remembered), composer2);
                 } else {
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
                 break;
         }

@@ -6,13 +6,13 @@ import app.coroutines.BlockingRunner;
 import app.coroutines.context.EmptyCoroutineContext;
 import app.coroutines.scope.ContextScope;
 import app.functions.Function0;
-import app.runtime.Composer;
 import app.runtime.ComposerDefaults;
-import app.runtime.ComposerImpl;
 import app.saveable.SaveableUtils;
 import app.savers.SaveableStateRegistry;
 import app.unit.DensityImpl;
 import app.util9.DensityUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public abstract class LayoutDefaults {
     public static final LayoutBlock DEFAULT;

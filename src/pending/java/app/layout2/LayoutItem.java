@@ -9,11 +9,11 @@ import app.coroutines.BlockingRunner;
 import app.graphics.Constraints;
 import app.measure.MapPosition;
 import app.measure.MapRenderer;
-import app.runtime.MutableStateValue;
 import app.unit.IntOffset;
 import app.unit.LayoutDirection;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One measured item whose placeables all share a single packed offset. position or setPlacement
@@ -110,13 +110,13 @@ public final class LayoutItem implements MeasuredItem {
                     // Starts from the recorded raw offset unless it equals the constant compared
                     // here, in which case it uses the current offset. The animation's placement
                     // delta is added on top.
-                    long target = IntOffset.plus(!IntOffset.isEqual(animation.rawOffset, 9223372034707292159L) ? animation.rawOffset : offset, ((IntOffset) ((MutableStateValue) animation.placementDelta).getValue()).packedValue);
+                    long target = IntOffset.plus(!IntOffset.isEqual(animation.rawOffset, 9223372034707292159L) ? animation.rawOffset : offset, ((IntOffset) ((MutableState) animation.placementDelta).getValue()).packedValue);
                     int currentMain = (int) (offset & 0xffffffffL);
                     // Fires when the current and the animated main-axis offsets both lie beyond
                     // the same bound while the animation runs. A ChunkIndex job is then launched
                     // on the animation's scope.
                     if ((currentMain <= minOffset && (int) (target & 0xffffffffL) <= minOffset || currentMain >= maxOffset && (int) (target & 0xffffffffL) >= maxOffset)
-                            && (Boolean) ((MutableStateValue) animation.isAnimating).getValue()) {
+                            && (Boolean) ((MutableState) animation.isAnimating).getValue()) {
                         BlockingRunner.launch(animation.coroutineScope, null, null, new ChunkIndex(animation, null, 1), 3);
                     }
 

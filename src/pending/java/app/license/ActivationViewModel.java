@@ -12,13 +12,14 @@ import app.uistate.SearchEmpty;
 
 import app.variant.AppVariants;
 
-import k1.y0_2;
 
 import k80.o1_2;
 import k80.o_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class ActivationViewModel extends EventViewModel {
-    public final y0_2 productKey;
+    public final MutableState productKey;
     public final o1_2 uiState;
 
     public ActivationViewModel() {
@@ -35,7 +36,7 @@ public final class ActivationViewModel extends EventViewModel {
                 strG = "XXXX-0003";
             }
         }
-        this.productKey = androidx.compose.runtime.d_2.j(strG);
+        this.productKey = SnapshotStateKt.mutableStateOf(strG, SnapshotStateKt.structuralEqualityPolicy());
         this.uiState = o_2.c(new SearchEmpty());
         // Clears requireAtStart as soon as this model is created.
         BasePreference.setValue(LicenseManager.requireAtStart, Boolean.FALSE, false, false, 14);

@@ -6,11 +6,12 @@ import app.components.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 
-import k1.h0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Button content. A $r8$classId of 0 builds the confirm button, which triggers LoadActionLambda 0.
@@ -27,46 +28,46 @@ public final /* synthetic */ class DialogContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 $this$StyledButton = (k1.l_2) obj;
+        Composer $this$StyledButton = (Composer) obj;
         int $changed = ((Integer) obj2).intValue();
         switch (this.$r8$classId) {
             case 0: {
-                h0_2 composerImpl = (h0_2) $this$StyledButton;
+                ComposerImpl composerImpl = (ComposerImpl) $this$StyledButton;
                 // The low bit and the (changed & 3) != 2 check decide whether the body runs. When
                 // they do not, only R() is called.
-                if (composerImpl.O(1 & $changed, ($changed & 3) != 2)) {
+                if ((($changed & 3) != 2 || !composerImpl.getSkipping())) {
                     ButtonVariant buttonVariant = ButtonVariant.FILLED;
                     LabelSpec labelSpecLabelRes$default = new LabelSpec(R.string.confirm, new LabelSpec[0], 0L, 252);
                     // The click lambda is cached in the composer. It is rebuilt only when h(f$0)
-                    // is true or L() returns the k1.k.a marker. Reusing it keeps the same callback
+                    // is true or L() returns the Composer.Companion.getEmpty() marker. Reusing it keeps the same callback
                     // object across recompositions.
-                    boolean zK = composerImpl.h(this.f$0);
-                    Object objL = composerImpl.L();
-                    if (zK || objL == k1.k.a) {
+                    boolean zK = composerImpl.changedInstance(this.f$0);
+                    Object objL = composerImpl.rememberedValue();
+                    if (zK || objL == Composer.Companion.getEmpty()) {
                         objL = new LoadActionLambda(this.f$0, 0);
-                        composerImpl.h0(objL);
+                        composerImpl.updateRememberedValue(objL);
                     }
                     ComposablesKt.StyledButton(buttonVariant, null, labelSpecLabelRes$default, null, false, false, null, 0.0f, 0, null, (Function0) objL, composerImpl, 518, 0, 1018);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                h0_2 composerImpl2 = (h0_2) $this$StyledButton;
-                if (composerImpl2.O($changed & 1, ($changed & 3) != 2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) $this$StyledButton;
+                if ((($changed & 3) != 2 || !composerImpl2.getSkipping())) {
                     ButtonVariant buttonVariant2 = ButtonVariant.FILLED;
                     // Same as case 0, with the repeat label and LoadActionLambda 1.
                     LabelSpec labelSpecLabelRes$default2 = new LabelSpec(R.string.repeat, new LabelSpec[0], 0L, 252);
-                    boolean zK2 = composerImpl2.h(this.f$0);
-                    Object objL2 = composerImpl2.L();
-                    if (zK2 || objL2 == k1.k.a) {
+                    boolean zK2 = composerImpl2.changedInstance(this.f$0);
+                    Object objL2 = composerImpl2.rememberedValue();
+                    if (zK2 || objL2 == Composer.Companion.getEmpty()) {
                         objL2 = new LoadActionLambda(this.f$0, 1);
-                        composerImpl2.h0(objL2);
+                        composerImpl2.updateRememberedValue(objL2);
                     }
                     ComposablesKt.StyledButton(buttonVariant2, null, labelSpecLabelRes$default2, null, false, false, null, 0.0f, 0, null, (Function0) objL2, composerImpl2, 518, 0, 1018);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

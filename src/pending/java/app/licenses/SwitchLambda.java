@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k1.y0_2;
 
 import o3.y_2;
 
 import app.request.z_2;
 
 import y1.m_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Group of small lambdas, the one to run is picked by {@link #variant}.
@@ -440,14 +440,14 @@ public final class SwitchLambda implements k {
                 // changes nothing.
                 return unit;
             case 26:
-                y0_2 mapState = (y0_2) it;
+                MutableState mapState = (MutableState) it;
                 // Only an m_2 state can be restored. A null stored value stays null instead of
                 // going through the y_2.d.c converter, and the result is rebuilt together with
                 // snapshotState.a().
                 if (mapState instanceof m_2) {
                     m_2 snapshotState = (m_2) mapState;
                     Object restored = snapshotState.getValue() != null ? ((k) y_2.d.c).invoke(snapshotState.getValue()) : null;
-                    y0_2 state = androidx.compose.runtime.d_2.i(restored, snapshotState.a());
+                    MutableState state = androidx.compose.runtime.d_2.i(restored, snapshotState.a());
                     return state;
                 }
                 // Any other state type is reported through e0_2.m. If that call returns, the

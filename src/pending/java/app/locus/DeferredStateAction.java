@@ -12,8 +12,6 @@ import app.util7.u0_2;
 import app.compose.lambda.d1_2;
 
 import k1.a0_2;
-import k1.c2_2;
-import k1.y0_2;
 
 import app.dispatch8.k1_2;
 
@@ -23,6 +21,7 @@ import app.route2.i1_2;
 import app.route2.j1_2;
 import app.route2.m1_2;
 import app.route2.o1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Releases what was registered earlier; {@code kind} selects what to undo.
@@ -74,7 +73,7 @@ public final class DeferredStateAction implements a0_2 {
                 return;
             case 5:
                 {
-                    y0_2 mutableState = (y0_2) first;
+                    MutableState mutableState = (MutableState) first;
                     e0.k detailValue = (e0.k) mutableState.getValue();
                     // Running again after the state is null does nothing. Otherwise the callback,
                     // if set, gets a snapshot before the state is cleared.
@@ -108,7 +107,7 @@ public final class DeferredStateAction implements a0_2 {
             case 9:
                 {
                     o1_2 coordinator3 = (o1_2) first;
-                    i1_2 scopeUpdateScope = (i1_2) ((c2_2) ((j1_2) second).b).getValue();
+                    i1_2 scopeUpdateScope = (i1_2) ((MutableState) ((j1_2) second).b).getValue();
                     // A null scope means nothing was registered, so there is nothing to remove.
                     if (scopeUpdateScope != null) {
                         m1_2 item = scopeUpdateScope.a;

@@ -2,18 +2,18 @@ package app.locus;
 
 import app.ui.v4;
 
-import k1.y0_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs one of several small state updates, chosen by {@code kind}.
  */
 public final class LockedStateAction implements i50.a_2 {
     public final int kind;
-    public final y0_2 state;
+    public final MutableState state;
 
-    public LockedStateAction(y0_2 state, int kind) {
+    public LockedStateAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -26,7 +26,7 @@ public final class LockedStateAction implements i50.a_2 {
     public final Object invoke() {
         int kind = this.kind;
         z_2 unit = z_2.a;
-        y0_2 state = this.state;
+        MutableState state = this.state;
         switch (kind) {
             case 0:
                 state.setValue(Boolean.FALSE);

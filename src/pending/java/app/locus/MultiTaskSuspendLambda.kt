@@ -100,6 +100,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import locus.api.objects.extra.Location
 import okhttp3.Response
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Coroutine body shared by several suspend lambdas; [caseIndex] selects which body runs.
@@ -178,7 +180,7 @@ class MultiTaskSuspendLambda(
                 val event = first as UiEvent
                 `$result`.throwOnFailure()
                 if (event is ShowMockDialogEvent) {
-                    (third as k1.y0_2<Any?>).value = true
+                    (third as MutableState<Any?>).value = true
                 } else if (event is StartMockLocationEvent) {
                     val intent = Intent(context, MockLocationService::class.java)
                     // From API 26, a service started while the app may be in the background has to
@@ -342,7 +344,7 @@ class MultiTaskSuspendLambda(
                         ka0.d_2.b().g(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
                     }
                 }
-                val attachments = (third as k1.g2_2<*>).value as List<*>
+                val attachments = (third as State<*>).value as List<*>
                 val attachment = attachments.getOrNull(pagerState.k()) as Attachment?
                 Unit
             }
@@ -494,7 +496,7 @@ class MultiTaskSuspendLambda(
             12 -> {
                 `$result`.throwOnFailure()
                 val window = first as Window
-                val barsState = third as k1.y0_2<*>
+                val barsState = third as MutableState<*>
                 SystemBars.apply(window, barsState.value as i5.h2_2, second as SystemBarsStyle)
                 Unit
             }
@@ -542,7 +544,7 @@ class MultiTaskSuspendLambda(
             }
             // 15: swipe on a notification task, dismiss or explain why not
             15 -> {
-                val message = third as k1.y0_2<Any?>
+                val message = third as MutableState<Any?>
                 `$result`.throwOnFailure()
                 // Swipes are acted on only while the swipe state is not Settled.
                 if (((first as Ref.ObjectRef<*>).element as c1.aa_2).c() != c1.ba_2.Settled) {
@@ -655,7 +657,7 @@ class MultiTaskSuspendLambda(
                     dialog.arguments = args
                     DialogHelper.show(dialog, activity)
                 } else if (event is ShowCasterInfoEvent) {
-                    (third as k1.y0_2<Any?>).value = true
+                    (third as MutableState<Any?>).value = true
                 }
                 Unit
             }

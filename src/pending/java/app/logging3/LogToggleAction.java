@@ -6,9 +6,9 @@ import com.dradenia.kmp.logger.LogCategory;
 
 import i50.Function1;
 
-import k1.MutableState;
 
 import app.request.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Sets a category's logging flag from a toggle and mirrors the new flag into the UI state.

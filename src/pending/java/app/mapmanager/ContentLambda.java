@@ -1,6 +1,10 @@
 package app.mapmanager;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Composable content selected by mode: mode 0 wraps a mode 2 instance in the app theme, and modes
@@ -26,30 +30,30 @@ public final class ContentLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         s40.z_2 unit = s40.z_2.a;
-        k1.l_2 composer = (k1.l_2) obj;
+        Composer composer = (Composer) obj;
         Integer changed = (Integer) obj2;
         switch (this.mode) {
             case 0: {
                 int flags = changed;
-                k1.h0_2 composerImpl = (k1.h0_2) composer;
-                if (composerImpl.O(flags & 1, (flags & 3) != 2)) {
-                    AppTheme.ApplyTheme(false, u1.h_2.d(1532949842, new ContentLambda(this.host, 2, (byte) 0), composerImpl), composerImpl, 48, 1);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 1532949842, true, new ContentLambda(this.host, 2, (byte) 0)), composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             }
             case 1:
                 changed.getClass();
-                this.host.showMapSourceList(k1.r_2.y(9), composer);
+                this.host.showMapSourceList(RecomposeScopeImplKt.updateChangedFlags(9), composer);
                 break;
             default: {
                 int flags = changed;
-                k1.h0_2 composerImpl = (k1.h0_2) composer;
-                if (composerImpl.O(flags & 1, (flags & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
                     this.host.showMapSourceList(8, composerImpl);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             }

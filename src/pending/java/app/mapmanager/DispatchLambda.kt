@@ -80,6 +80,9 @@ import java.sql.ResultSet
 import java.util.Collections
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 /**
  * Callback function that runs one of several lambda bodies, chosen by [selector].
@@ -293,9 +296,9 @@ class DispatchLambda(
             }
             2 -> {
                 val thiz = first as MainActivityGis
-                val state = second as k1.g2_2<Any?>
+                val state = second as State<Any?>
                 val text = third as String?
-                val mutableState = fourth as k1.y0_2<Any?>
+                val mutableState = fourth as MutableState<Any?>
                 val scope = input as i0.h_2
 
                 val geometryTypes = listOf(
@@ -310,7 +313,7 @@ class DispatchLambda(
                 // polygon geometry. With no active layer it is skipped.
                 if (layer?.geometryType in geometryTypes) {
                     val content = ComposeContentLambda(thiz, 3)
-                    i0.h_2.d(scope, null, u1.c_2(content, -421615274, true), 3)
+                    i0.h_2.d(scope, null, ComposableLambdaImpl(-421615274, true, content), 3)
                 }
 
                 // add list of location sources
@@ -322,7 +325,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(1, keyFunction, lstSources),
                     ListItemAccessor(0, lstSources),
-                    u1.c_2(ListItemContent(lstSources, state, thiz, text, mutableState, 0), 802480018, true)
+                    ComposableLambdaImpl(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
                 )
 
                 Unit
@@ -334,7 +337,7 @@ class DispatchLambda(
                 val shouldStop = fourth as bp.n_2
                 val anim = input as y.j_2
 
-                val diff = ((anim.e as k1.c2_2<Any?>).value as Number).toFloat() - pos.element
+                val diff = ((anim.e as MutableState<Any?>).value as Number).toFloat() - pos.element
 
                 if (!c0.o_2.e(diff)) {
                     if (!c0.o_2.e(diff - scrollScope.g(scrollTarget, diff))) {
@@ -408,7 +411,7 @@ class DispatchLambda(
                     count,
                     null,
                     ListItemAccessor(2, list),
-                    u1.c_2(ListItemContent(list, context, firstAction, secondAction, list, 1), 802480018, true)
+                    ComposableLambdaImpl(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
                 )
                 Unit
             }
@@ -467,7 +470,7 @@ class DispatchLambda(
                 // empty.
                 if (warningContent != null) {
                     val content = SensorItemContent(warningContent, spec, 1)
-                    i0.h_2.d(scope, null, u1.c_2(content, 2104690804, true), 3)
+                    i0.h_2.d(scope, null, ComposableLambdaImpl(2104690804, true, content), 3)
 
                     if (!sensors.isEmpty()) {
                         // add divider
@@ -482,7 +485,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(9, keyFunction, sensors),
                     SensorContentType(0, sensors),
-                    u1.c_2(ListItemContent(sensors, detailSource, spec, sensors, selected, 2), 2039820996, true)
+                    ComposableLambdaImpl(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
                 )
                 Unit
             }
@@ -509,7 +512,7 @@ class DispatchLambda(
             }
             10 -> {
                 val reorderState = first as cd0.c0_2
-                val itemsState = second as k1.g2_2<Any?>
+                val itemsState = second as State<Any?>
                 val editorState = third as EnumerationState
                 val holder = fourth as f2.x_2
                 val scope = input as i0.h_2
@@ -521,14 +524,10 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(11, keyFunction, lst),
                     ListItemAccessor(7, lst),
-                    u1.c_2(
-                        EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState),
-                        2039820996,
-                        true
-                    )
+                    ComposableLambdaImpl(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
                 )
                 val footer = EnumerationFooter(editorState, 1)
-                i0.h_2.d(scope, null, u1.c_2(footer, -515059203, true), 3)
+                i0.h_2.d(scope, null, ComposableLambdaImpl(-515059203, true, footer), 3)
                 Unit
             }
             11 -> {
@@ -570,7 +569,7 @@ class DispatchLambda(
             13 -> {
                 val topApps = first as List<*>
                 val featuredApps = second as List<*>
-                val state = third as k1.g2_2<Any?>
+                val state = third as State<Any?>
                 val storeUtils = fourth as StoreItemUtils
                 val scope = input as i0.h_2
 
@@ -579,7 +578,7 @@ class DispatchLambda(
                     topApps.size,
                     null,
                     ListItemAccessor(9, topApps),
-                    u1.c_2(ItemRowContent(topApps, state, storeUtils, topApps), 2039820996, true)
+                    ComposableLambdaImpl(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
                 )
 
                 // add objects marked as second (featured) items
@@ -589,7 +588,7 @@ class DispatchLambda(
                         featuredApps.size,
                         null,
                         ListItemAccessor(10, featuredApps),
-                        u1.c_2(StoreItemContent(featuredApps, featuredApps, 0), 2039820996, true)
+                        ComposableLambdaImpl(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
                     )
                 }
                 Unit
@@ -634,8 +633,8 @@ class DispatchLambda(
             16 -> {
                 val callback = first as (Any?) -> Any?
                 val formatter = second as UnitFormatter
-                val item = third as k1.y0_2<Any?>
-                val record = fourth as k1.y0_2<Any?>
+                val item = third as MutableState<Any?>
+                val record = fourth as MutableState<Any?>
                 val text = input as String
                 // The typed text and the edited flag are stored before parsing, so the field keeps
                 // the input even when it is not a number.
@@ -799,13 +798,13 @@ class DispatchLambda(
                 val internalState = animatable.c
                 y.e_2.y(anim, internalState)
 
-                val state = anim.e as k1.c2_2<Any?>
+                val state = anim.e as MutableState<Any?>
                 val value = animatable.d(state.value)
                 // When the value changed, both states get the new value, the end callback runs,
                 // the animation stops, and atEnd is set. Otherwise only the callback runs.
                 if (value != state.value) {
-                    (internalState.b as k1.c2_2<Any?>).value = value
-                    (targetState.b as k1.c2_2<Any?>).value = value
+                    (internalState.b as MutableState<Any?>).value = value
+                    (targetState.b as MutableState<Any?>).value = value
 
                     // callback on end
                     end?.invoke(animatable)
@@ -818,12 +817,12 @@ class DispatchLambda(
                 Unit
             }
             else -> {
-                val startState = first as k1.y0_2<Any?>
+                val startState = first as MutableState<Any?>
                 val transition = second as y.g0_2
                 val durationScale = third as Ref.FloatRef
                 val coroutineScope = fourth as h80.c0_2
                 val frameTime = input as Long
-                val start = startState.value as k1.g2_2<Any?>?
+                val start = startState.value as State<Any?>?
                 val playTime = if (start != null) (start.value as Number).toLong() else frameTime
                 val startTime = transition.c
                 val animations = transition.a
@@ -850,7 +849,7 @@ class DispatchLambda(
                     for (i in 0 until size) {
                         val entry = content[i] as y.e0_2
                         val targetValue = entry.d.c
-                        (entry.c as k1.c2_2<Any?>).value = targetValue
+                        (entry.c as MutableState<Any?>).value = targetValue
                         entry.f = true
                     }
                 } else {
@@ -862,7 +861,7 @@ class DispatchLambda(
                     for (i in 0 until size) {
                         val entry = content[i] as y.e0_2
                         if (!entry.e) {
-                            (entry.D.b as k1.c2_2<Any?>).value = false
+                            (entry.D.b as MutableState<Any?>).value = false
 
                             // assign start frame time for current animation
                             if (entry.f) {
@@ -870,7 +869,7 @@ class DispatchLambda(
                                 entry.C = playTimeNanos
                             }
                             val elapsed = playTimeNanos - entry.C
-                            (entry.c as k1.c2_2<Any?>).value = entry.d.f(elapsed)
+                            (entry.c as MutableState<Any?>).value = entry.d.f(elapsed)
                             entry.e = entry.d.e(elapsed)
                         }
 
@@ -880,7 +879,7 @@ class DispatchLambda(
                         }
                     }
 
-                    (transition.d as k1.c2_2<Any?>).value = !allFinished
+                    (transition.d as MutableState<Any?>).value = !allFinished
                 }
                 Unit
             }

@@ -37,6 +37,7 @@ import app.util5.AppHelper;
 import app.util5.AppUtils;
 import wfs.WfsServiceType;
 import wms.WmsProviderFactory;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Two-step task chosen by mode: 0 adds a WMS, WMTS or WFS map service for a fragment, and 1 checks
@@ -99,7 +100,7 @@ public final class LoadTask extends AppUtils {
                     info.getClass();
                     context.getClass();
                     DialogLambda dialog = new DialogLambda(info, 0);
-                    TrackUiHelpers.runOnUiThreadIfAlive(context, new u1.c_2(dialog, 1956789343, true));
+                    TrackUiHelpers.runOnUiThreadIfAlive(context, new ComposableLambdaImpl(1956789343, true, dialog));
                 }
                 return;
             }

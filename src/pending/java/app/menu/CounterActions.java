@@ -1,8 +1,8 @@
 package app.menu;
 
-import k1.y1_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Index 0 sets the counter to 1, indexes 1 and 2 reset it to 0, and any other index adds one. For
@@ -10,9 +10,9 @@ import app.request.z_2;
  */
 public final class CounterActions implements i50.a_2 {
     public final int index;
-    public final y1_2 counter;
+    public final MutableIntState counter;
 
-    public CounterActions(int index, y1_2 counter) {
+    public CounterActions(int index, MutableIntState counter) {
         this.index = index;
         this.counter = counter;
     }
@@ -21,19 +21,19 @@ public final class CounterActions implements i50.a_2 {
     public final Object invoke() {
         int kind = this.index;
         z_2 unit = z_2.a;
-        y1_2 counter = this.counter;
+        MutableIntState counter = this.counter;
         switch (kind) {
             case 0:
-                counter.h(1);
+                counter.setIntValue(1);
                 return unit;
             case 1:
-                counter.h(0);
+                counter.setIntValue(0);
                 return unit;
             case 2:
-                counter.h(0);
+                counter.setIntValue(0);
                 return unit;
             default:
-                counter.h(counter.g() + 1);
+                counter.setIntValue(counter.g() + 1);
                 return unit;
         }
     }

@@ -1,8 +1,9 @@
 package app.menu;
 
 import app.ui.Utils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import k1.h0_2;
 
 /**
  * Stateless singleton. The changed argument is read, but its value plays no part in the result.
@@ -12,10 +13,10 @@ public final class DefaultContentSlot implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.X(2116580437);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startReplaceGroup(2116580437);
         return Utils.createWithFlag(composerImpl, false, h2.s.h);
     }
 }

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import locus.ui.helpers.TrackUiHelpers;
 import app.request.z_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Index 0 and 1 add list items, 2 writes the deletion warning, and 3 and 4 add sized item blocks.
@@ -87,7 +88,7 @@ public final class MapDeletionBuilder implements i50.k {
                     ListItemAccessor accessor = new ListItemAccessor(14, sources);
                     StoreItemContent content = new StoreItemContent(sources, sources, 1);
                     // The item count is read once here, from sources.size().
-                    lazyScope.e(size, dispatch, accessor, new u1.c_2(content, 2039820996, true));
+                    lazyScope.e(size, dispatch, accessor, new ComposableLambdaImpl(2039820996, true, content));
                     return unit;
                 }
             case 4:
@@ -99,7 +100,7 @@ public final class MapDeletionBuilder implements i50.k {
                     app.adapter.DispatchFunction dispatch = new app.adapter.DispatchFunction(27, composeContent, sources);
                     ListItemAccessor accessor = new ListItemAccessor(21, sources);
                     StoreItemContent content = new StoreItemContent(sources, sources, 3);
-                    lazyScope.e(size, dispatch, accessor, new u1.c_2(content, 2039820996, true));
+                    lazyScope.e(size, dispatch, accessor, new ComposableLambdaImpl(2039820996, true, content));
                     return unit;
                 }
             default:

@@ -16,10 +16,6 @@ import layout.ColorDefaults;
 
 import locus.api.objects.extra.Location;
 
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
 
 import text.TextAlignment;
 
@@ -28,6 +24,9 @@ import app.kml2.Alignment;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
 
 /**
  * Kind 0 draws a Use button that is enabled only once a location is set. Kind 1 draws the location
@@ -36,9 +35,9 @@ import app.ui7.StyledText;
 public final class BoundaryPointComposable implements Function2 {
     public final int kind;
     public final MiddlePointFragment fragment;
-    public final ComposeState state;
+    public final State state;
 
-    public BoundaryPointComposable(MiddlePointFragment middlePointFragment, ComposeState composeState) {
+    public BoundaryPointComposable(MiddlePointFragment middlePointFragment, State composeState) {
         this.kind = 0;
         this.fragment = middlePointFragment;
         this.state = composeState;
@@ -49,7 +48,7 @@ public final class BoundaryPointComposable implements Function2 {
         int i = this.kind;
         VoidValue voidValue = VoidValue.INSTANCE;
         MiddlePointFragment middlePointFragment = this.fragment;
-        ComposeState composeState = this.state;
+        State composeState = this.state;
         switch (i) {
             case 0:
                 {
@@ -58,7 +57,7 @@ public final class BoundaryPointComposable implements Function2 {
                     boolean changed = (intValue & 3) != 2;
                     int flags = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(flags, changed)) {
+                    if ((changed || !composerImpl.getSkipping())) {
                         StyledText styledText = new StyledText(R.string.use, new StyledText[0], 0L, 252);
                         // The button stays disabled while the state holds no location.
                         boolean z = ((Location) composeState.getValue()) != null;
@@ -67,7 +66,7 @@ public final class BoundaryPointComposable implements Function2 {
                         boolean h = composerImpl.changedInstance(middlePointFragment) | composerImpl.changed(composeState);
                         Object L = composerImpl.rememberedValue();
                         // the click action is remembered until its inputs change
-                        if (h || L == ComposerDefaults.Empty) {
+                        if (h || L == Composer.Companion.getEmpty()) {
                             L = new ActionLambda(27, middlePointFragment, composeState);
                             composerImpl.updateRememberedValue(L);
                         }
@@ -85,7 +84,7 @@ public final class BoundaryPointComposable implements Function2 {
                     boolean changed2 = (intValue2 & 3) != 2;
                     int flags2 = 1 & intValue2;
                     ComposerImpl composerImpl2 = (ComposerImpl) composer;
-                    if (composerImpl2.shouldExecute(flags2, changed2)) {
+                    if ((changed2 || !composerImpl2.getSkipping())) {
                         Location location = (Location) composeState.getValue();
                         StyledText styledText2;
                         if (location != null) {
@@ -119,7 +118,7 @@ public final class BoundaryPointComposable implements Function2 {
     /**
      * Argument order selects the body: passing the state first gives kind 1.
      */
-    public BoundaryPointComposable(ComposeState composeState, MiddlePointFragment middlePointFragment) {
+    public BoundaryPointComposable(State composeState, MiddlePointFragment middlePointFragment) {
         this.kind = 1;
         this.state = composeState;
         this.fragment = middlePointFragment;

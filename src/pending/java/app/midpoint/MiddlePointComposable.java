@@ -18,21 +18,21 @@ import node.ApplierFactory;
 import node.NodeFactories;
 import node.NodeScope;
 
-import runtime.ComposeFactory;
-import runtime.Composer;
-import runtime.ComposerImpl;
 
 import scope.RowScope;
 
 import app.kml2.Alignment;
 import app.kml2.AlignmentKeys;
-import app.kml2.LayoutModifier;
 import app.kml2.SemanticsRegistry;
 import app.kml2.VerticalAlignment;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable bodies of the middle point screen. Kind 0 draws the sheet header with the middle
@@ -64,7 +64,7 @@ public final class MiddlePointComposable implements ComposableFunction3 {
                     ComposerImpl composerImpl = (ComposerImpl) composer2;
                     // When the composer reports nothing to execute, the group is skipped and its
                     // previous content is kept.
-                    if (composerImpl.shouldExecute(flags, changed)) {
+                    if ((changed || !composerImpl.getSkipping())) {
                         misc2.renderHeader(composerImpl);
                         ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.middle_point, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     } else {
@@ -82,30 +82,30 @@ public final class MiddlePointComposable implements ComposableFunction3 {
                     Alignment modifier = Alignment.DEFAULT;
                     // The row fills the width, has 16 of horizontal padding, and centers its
                     // children vertically.
-                    LayoutModifier padded = LocalTheme.paddingHorizontal(ColorDefaults.fillMaxWidth(modifier, 1.0f), 16.0f, 0.0f, 2);
+                    Modifier padded = LocalTheme.paddingHorizontal(ColorDefaults.fillMaxWidth(modifier, 1.0f), 16.0f, 0.0f, 2);
                     RowMeasurePolicy rowContent = Rows.rowMeasurePolicy(LocalTheme.startArrangement, verticalAlignment, composer3, 48);
                     ComposerImpl composerImpl = (ComposerImpl) composer3;
-                    int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
-                    SlotTableHandle slots = composerImpl.currentLocals();
-                    LayoutModifier resolved = SemanticsRegistry.materialize(padded, composer3);
+                    int hashCode = composerImpl.getCompoundKeyHash();
+                    SlotTableHandle slots = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier resolved = SemanticsRegistry.materialize(padded, composer3);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applier = NodeScope.nodeFactory;
                     ComposerImpl composerImpl2 = (ComposerImpl) composer3;
                     // starts the row node, creating it on first composition
                     composerImpl2.startNode();
-                    if (composerImpl2.inserting) {
+                    if (composerImpl2.getInserting()) {
                         composerImpl2.createNode(applier);
                     } else {
                         composerImpl2.useNode();
                     }
                     // Node properties are set after the node is created or reused, and before any
                     // children are emitted.
-                    ComposeFactory.set(NodeScope.setMeasurePolicy, rowContent, composer3);
-                    ComposeFactory.set(NodeScope.setLocals, slots, composer3);
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), rowContent)) { composer3.updateRememberedValue(rowContent); composer3.apply(rowContent, NodeScope.setMeasurePolicy); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), slots)) { composer3.updateRememberedValue(slots); composer3.apply(slots, NodeScope.setLocals); }
                     Integer valueOf = hashCode;
-                    ComposeFactory.set(NodeScope.setKeyHash, valueOf, composer3);
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), valueOf)) { composer3.updateRememberedValue(valueOf); composer3.apply(valueOf, NodeScope.setKeyHash); }
                     ComposeFactory.applyHash(composer3, NodeScope.applyKeyHash);
-                    ComposeFactory.set(NodeScope.setModifier, resolved, composer3);
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), resolved)) { composer3.updateRememberedValue(resolved); composer3.apply(resolved, NodeScope.setModifier); }
                     // Labels 1 and 2 show the first and second point, separated by a fixed spacer
                     // 48 wide.
                     misc2.pointLabel(1, 390, composer3, misc2.createViewModel().firstPoint);
@@ -113,7 +113,7 @@ public final class MiddlePointComposable implements ComposableFunction3 {
                     misc2.pointLabel(2, 390, composer3, misc2.createViewModel().secondPoint);
                     // Closes the node opened by startNode. Every start needs a matching end, or
                     // later groups are misplaced.
-                    composerImpl2.end(true);
+                    composerImpl2.endNode();
                     return voidValue;
                 }
         }

@@ -5,9 +5,8 @@ import app.request.VoidValue;
 import flow.ValueState;
 
 import functions.Function2;
+import androidx.compose.runtime.Composer;
 
-import runtime.ComposeFactory;
-import runtime.Composer;
 
 /**
  * Recomposition lambda for one point. Kind 0 redraws its label and other kinds redraw its row,

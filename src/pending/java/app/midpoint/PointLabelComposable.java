@@ -10,7 +10,6 @@ import app.request.VoidValue;
 import app.ui.PlacementBlock;
 import app.units.UnitFormatter;
 
-import composition.ComposableLambda;
 import composition.SlotTableHandle;
 
 import functions.ComposableFunction3;
@@ -37,19 +36,13 @@ import node.ApplierFactory;
 import node.NodeFactories;
 import node.NodeScope;
 
-import runtime.ComposeFactory;
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerImpl;
 import runtime.IntState;
-import runtime.MutableState;
 
 import text.TextAlignment;
 
 import app.kml2.Alignment;
 import app.kml2.AlignmentKeys;
 import app.kml2.HorizontalAlignment;
-import app.kml2.LayoutModifier;
 import app.kml2.SemanticsRegistry;
 
 import locus.ui.helpers.TrackUiHelpers;
@@ -62,6 +55,13 @@ import widgets.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three bodies. Kind 0 draws one point's icon and text in a column. Kind 1 pads the sheet content
@@ -77,7 +77,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
     /**
      * This constructor always sets kind 1.
      */
-    public PointLabelComposable(ComposableLambda composableLambda, Float f, int i) {
+    public PointLabelComposable(ComposableLambdaImpl composableLambda, Float f, int i) {
         this.kind = 1;
         this.first = composableLambda;
         this.second = f;
@@ -95,7 +95,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
         switch (i3) {
             case 0:
                 {
-                    ComposeState composeState = (ComposeState) obj5;
+                    State composeState = (State) obj5;
                     MiddlePointFragment middlePointFragment = (MiddlePointFragment) obj4;
                     BoxScope BottomSheetPanel = (BoxScope) obj;
                     Composer composer3 = (Composer) obj2;
@@ -104,31 +104,31 @@ public final class PointLabelComposable implements ComposableFunction3 {
                     boolean changed = (intValue & 0x11) != 16;
                     int flags = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer3;
-                    if (composerImpl.shouldExecute(flags, changed)) {
+                    if ((changed || !composerImpl.getSkipping())) {
                         Spacing arrangement = LocalTheme.spacedArrangement;
                         HorizontalAlignment key = AlignmentKeys.centerHorizontally;
                         // The column fills the width with padding 8 and centers its children
                         // horizontally.
-                        LayoutModifier c = LocalTheme.padding(ColorDefaults.fillMaxWidthModifier, 8.0f);
+                        Modifier c = LocalTheme.padding(ColorDefaults.fillMaxWidthModifier, 8.0f);
                         ColumnMeasurePolicy rowContent2 = Columns.columnMeasurePolicy(arrangement, key, composerImpl, 54);
-                        int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
-                        SlotTableHandle slots = composerImpl.currentLocals();
-                        LayoutModifier resolved = SemanticsRegistry.materialize(c, composerImpl);
+                        int hashCode = composerImpl.getCompoundKeyHash();
+                        SlotTableHandle slots = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier resolved = SemanticsRegistry.materialize(c, composerImpl);
                         NodeFactories.INSTANCE.getClass();
                         ApplierFactory applier = NodeScope.nodeFactory;
                         // starts the column node, creating it on first composition
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(applier);
                         } else {
                             composerImpl.useNode();
                         }
-                        ComposeFactory.set(NodeScope.setMeasurePolicy, rowContent2, composerImpl);
-                        ComposeFactory.set(NodeScope.setLocals, slots, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowContent2)) { composerImpl.updateRememberedValue(rowContent2); composerImpl.apply(rowContent2, NodeScope.setMeasurePolicy); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slots)) { composerImpl.updateRememberedValue(slots); composerImpl.apply(slots, NodeScope.setLocals); }
                         Integer valueOf = hashCode;
-                        ComposeFactory.set(NodeScope.setKeyHash, valueOf, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, NodeScope.setKeyHash); }
                         ComposeFactory.applyHash(composerImpl, NodeScope.applyKeyHash);
-                        ComposeFactory.set(NodeScope.setModifier, resolved, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, NodeScope.setModifier); }
                         // With no point yet, the GPS icon is shown; a set point shows a marker.
                         ResourceImage resourceImage = new ResourceImage((Location) composeState.getValue() == null ? R.drawable.ic_gps_on : R.drawable.ic_marker, null, 6);
                         StatusIconKt.drawAvatarImage(resourceImage, IconSize.MEDIUM, null, null, null, composerImpl, 48, 28);
@@ -158,7 +158,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
                             staticText = new StyledText(R.string.add_point_X, new StyledText[]{new StyledText(String.valueOf(i4), 0)}, 0L, 252);
                         }
                         ComposablesKt.configurableSurface(staticText, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 523774);
-                        composerImpl.end(true);
+                        composerImpl.endNode();
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -166,7 +166,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
                 }
             case 1:
                 {
-                    ComposableLambda composableLambda = (ComposableLambda) obj5;
+                    ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) obj5;
                     Number f = (Float) obj4;
                     LayoutScope section = (LayoutScope) obj;
                     Composer composer4 = (Composer) obj2;
@@ -175,20 +175,20 @@ public final class PointLabelComposable implements ComposableFunction3 {
                     boolean changed2 = (intValue2 & 0x11) != 16;
                     int flags2 = intValue2 & 1;
                     ComposerImpl composerImpl2 = (ComposerImpl) composer4;
-                    if (composerImpl2.shouldExecute(flags2, changed2)) {
+                    if ((changed2 || !composerImpl2.getSkipping())) {
                         WeakHashMap views = InsetsHolder.views;
                         InsetPadding j = LocalTheme.asPaddingValues(Spacing.current(composerImpl2).insets, composerImpl2);
                         // Distinct group keys keep the null and non-null branches apart across
                         // recompositions.
                         if (f == null) {
-                            composerImpl2.startGroup(1724405810);
-                            composerImpl2.end(false);
+                            composerImpl2.startReplaceGroup(1724405810);
+                            composerImpl2.endReplaceGroup();
                         } else {
-                            composerImpl2.startGroup(1724405811);
+                            composerImpl2.startReplaceGroup(1724405811);
                             // The free space is index minus the given pixel value, converted to
                             // dp. For example, index 900 and value 700 give 200 px.
                             float dp = TrackUiHelpers.pxToDp(i4 - f.floatValue(), composerImpl2);
-                            composerImpl2.end(false);
+                            composerImpl2.endReplaceGroup();
                             dpValue = new DpValue(dp);
                         }
                         // negative or missing space gives no extra bottom padding

@@ -1,6 +1,7 @@
 package app.model;
 
 import app.io.DropboxStorage;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * A shared two-argument callback chosen by arg. 0 (LIGHT) uses the Dropbox accent color, while 1
@@ -24,22 +25,22 @@ public final class ThemeLambda implements i50.n_2 {
     public Object invoke(Object p1, Object p2) {
         switch (this.arg) {
             case 0:
-                k1.h0_2 composer;
+                ComposerImpl composer;
                 ((Number) p2).intValue();
-                composer = (k1.h0_2) p1;
-                composer.X(-314757707);
+                composer = (ComposerImpl) p1;
+                composer.startReplaceGroup(-314757707);
                 return c1.j3_2.q(composer, false, h2.b0_2.c(DropboxStorage.accentColor));
             case 1:
-                k1.h0_2 composer2;
+                ComposerImpl composer2;
                 ((Number) p2).intValue();
-                composer2 = (k1.h0_2) p1;
-                composer2.X(-133024458);
+                composer2 = (ComposerImpl) p1;
+                composer2.startReplaceGroup(-133024458);
                 return c1.j3_2.q(composer2, false, h2.s.h);
         }
-        k1.h0_2 composer3;
+        ComposerImpl composer3;
         ((Number) p2).intValue();
-        composer3 = (k1.h0_2) p1;
-        composer3.X(48708791);
+        composer3 = (ComposerImpl) p1;
+        composer3.startReplaceGroup(48708791);
         return c1.j3_2.q(composer3, false, h2.s.h);
     }
 }

@@ -11,14 +11,14 @@ import app.ui7.StyledText;
 import i50.Function0;
 import i50.o_2;
 
-import k1.Composer;
-import k1.ComposerImpl;
-import k1.k;
 
 import app.request.Unit;
 
-import z2.c1_2;
 import z2.z1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 public final class ComposableContent implements o_2 {
     public final int id;
@@ -40,24 +40,24 @@ public final class ComposableContent implements o_2 {
                 int intValue = ((Number) obj3).intValue();
                 // The header is built only when O(...) returns true for these bits of the passed
                 // int; otherwise R() is called and nothing is emitted.
-                if ((((ComposerImpl) composer).O(intValue & 1, (intValue & 17) != 16) ? 1 : 0) != 0) {
+                if ((((intValue & 17) != 16 || !((ComposerImpl) composer).getSkipping()) ? 1 : 0) != 0) {
                     parallelLinesFragment.createLayoutConfig(composer);
                     DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
                     StyledText styledText = new StyledText(R.string.parallel_lines, new StyledText[0], 0L, 252);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    boolean h = composerImpl.h(parallelLinesFragment);
-                    Object L = composerImpl.L();
+                    boolean h = composerImpl.changedInstance(parallelLinesFragment);
+                    Object L = composerImpl.rememberedValue();
                     // close action is remembered until the fragment instance changes
-                    if (h || L == k.a) {
+                    if (h || L == Composer.Companion.getEmpty()) {
                         L = new ToggleAction(parallelLinesFragment, 1);
-                        composerImpl.h0(L);
+                        composerImpl.updateRememberedValue(L);
                     }
                     // Fullscreen header titled parallel_lines with a cross icon; tapping it runs
                     // ToggleAction id 1, which refreshes the view model.
                     ComposablesKt.HeaderBar(dialogVariant, styledText, resourceImage, (Function0) L, null, 0L, 0L, null, composer, 64, 240);
                 } else {
-                    ((ComposerImpl) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                 }
                 return unit;
             default:
@@ -65,13 +65,13 @@ public final class ComposableContent implements o_2 {
                 int intValue2 = ((Number) obj3).intValue();
                 // Any id other than 0 builds the content surface, using the same bit test as the
                 // header.
-                if ((((ComposerImpl) composer2).O(intValue2 & 1, (intValue2 & 17) != 16) ? 1 : 0) != 0) {
+                if ((((intValue2 & 17) != 16 || !((ComposerImpl) composer2).getSkipping()) ? 1 : 0) != 0) {
                     // Read here inside the composition and handed, with the fragment, to
                     // ComposeLambda variant 5.
-                    z1_2 layerSource = (z1_2) ((ComposerImpl) composer2).j(c1_2.q);
-                    ComposablesKt.ContentSurface(u1.h_2.d(1098464003, new ComposeLambda(5, layerSource, parallelLinesFragment), composer2), null, null, null, null, composer2, 6, 30);
+                    z1_2 layerSource = (z1_2) ((ComposerImpl) composer2).consume(CompositionLocalsKt.q);
+                    ComposablesKt.ContentSurface(ComposableLambdaKt.composableLambda(composer2, 1098464003, true, new ComposeLambda(5, layerSource, parallelLinesFragment)), null, null, null, null, composer2, 6, 30);
                 } else {
-                    ((ComposerImpl) composer2).R();
+                    ((ComposerImpl) composer2).skipToGroupEnd();
                 }
                 return unit;
         }

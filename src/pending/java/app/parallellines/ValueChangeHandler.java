@@ -2,10 +2,10 @@ package app.parallellines;
 
 import i50.Function2;
 
-import k1.Composer;
-import k1.r_2;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ValueChangeHandler implements Function2 {
     public final int id;
@@ -27,22 +27,22 @@ public final class ValueChangeHandler implements Function2 {
         switch (this.id) {
             case 0:
                 Composer composer = (Composer) obj;
-                int y = r_2.y(1);
+                int y = RecomposeScopeImplKt.updateChangedFlags(1);
                 this.fragment.TopBar(y, composer);
                 return unit;
             case 1:
                 Composer composer2 = (Composer) obj;
-                int y2 = r_2.y(1);
+                int y2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 this.fragment.SideSelector(y2, composer2);
                 return unit;
             case 2:
                 Composer composer3 = (Composer) obj;
-                int y3 = r_2.y(1);
+                int y3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 this.fragment.LinesCountField(y3, composer3);
                 return unit;
             default:
                 Composer composer4 = (Composer) obj;
-                int y4 = r_2.y(1);
+                int y4 = RecomposeScopeImplKt.updateChangedFlags(1);
                 this.fragment.OffsetDistanceField(y4, composer4);
                 return unit;
         }

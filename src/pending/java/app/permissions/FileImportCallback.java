@@ -5,14 +5,14 @@ import app.intent.AppUtils;
 import i50.Function0;
 import i50.Function2;
 
-import k1.Composer;
-import k1.r_2;
 
 import permission.Permission;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 /**
  * Composable callback that asks for the given permissions. Both variant branches make the
@@ -22,9 +22,9 @@ public final class FileImportCallback implements Function2 {
     public final int variant;
     public final Permission[] permissions;
     public final Function0 action;
-    public final c_2 content;
+    public final ComposableLambdaImpl content;
 
-    public FileImportCallback(Permission[] permissionArr, Function0 function0, c_2 composableLambda, int i, int i2) {
+    public FileImportCallback(Permission[] permissionArr, Function0 function0, ComposableLambdaImpl composableLambda, int i, int i2) {
         this.variant = i2;
         this.permissions = permissionArr;
         this.action = function0;
@@ -38,10 +38,10 @@ public final class FileImportCallback implements Function2 {
         ((Number) obj2).intValue();
         switch (this.variant) {
             case 0:
-                AppUtils.requestPermissions(this.permissions, this.action, this.content, composer, r_2.y(385));
+                AppUtils.requestPermissions(this.permissions, this.action, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             default:
-                AppUtils.requestPermissions(this.permissions, this.action, this.content, composer, r_2.y(385));
+                AppUtils.requestPermissions(this.permissions, this.action, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
         }
     }

@@ -2,9 +2,9 @@ package app.projects;
 
 import app.ui7.ComposablesKt;
 
-import k1.h0_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Compose content for a sample item: index 0 renders its title and any other index renders its
@@ -26,24 +26,24 @@ public final class ProjectSectionContent implements i50.n_2 {
         z_2 voidValue;
         switch (this.index) {
             case 0:
-                h0_2 composer = (h0_2) obj;
+                ComposerImpl composer = (ComposerImpl) obj;
                 intValue = (Integer) obj2;
                 // Content is drawn unless the low two bits of the flags argument equal 2, in which
                 // case R is called and nothing is drawn.
-                if (composer.O(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composer.getSkipping())) {
                     ComposablesKt.configurableSurface(this.holder.title, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 voidValue = z_2.a;
                 return voidValue;
             default:
-                h0_2 composer2 = (h0_2) obj;
+                ComposerImpl composer2 = (ComposerImpl) obj;
                 intValue = (Integer) obj2;
-                if (composer2.O(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composer2.getSkipping())) {
                     ComposablesKt.configurableSurface(this.holder.description, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 524286);
                 } else {
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
                 voidValue = z_2.a;
                 return voidValue;

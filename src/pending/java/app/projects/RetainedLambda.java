@@ -9,13 +9,16 @@ import app.util9.AppUtils;
 
 import app.tasks.v2_2;
 
-import g0.t1_2;
 
 import app.compose.lazy.w_2;
 
-import k1.r_2;
 
 import app.request.z_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restarts one of several composables on recomposition; the variant selects which one.
@@ -57,49 +60,49 @@ public final class RetainedLambda implements i50.n_2 {
         // content.
         switch (variant) {
             case 0: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                ((ProjectsFragment) receiver).SectionHeader((i0.c_2) firstArg, (SampleItem) secondArg, composer, r_2.y(changed | 1));
+                Composer composer = (Composer) composerArg;
+                ((ProjectsFragment) receiver).SectionHeader((i0.c_2) firstArg, (SampleItem) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 1: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                ((ProjectsFragment) receiver).ProjectItem((i0.c_2) firstArg, (DefaultProject) secondArg, composer, r_2.y(changed | 1));
+                Composer composer = (Composer) composerArg;
+                ((ProjectsFragment) receiver).ProjectItem((i0.c_2) firstArg, (DefaultProject) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 2: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                ExportOptionsKt.ExportCoordsSystem((v2_2) receiver, (ProjectExportViewModel) firstArg, (CrsEntity) secondArg, composer, r_2.y(changed | 1));
+                Composer composer = (Composer) composerArg;
+                ExportOptionsKt.ExportCoordsSystem((v2_2) receiver, (ProjectExportViewModel) firstArg, (CrsEntity) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 3: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                ((ProjectSettingsFragment) receiver).showInputField((w_2) firstArg, (t1_2) secondArg, composer, r_2.y(changed | 1));
+                Composer composer = (Composer) composerArg;
+                ((ProjectSettingsFragment) receiver).showInputField((w_2) firstArg, (PaddingValues) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 4: {
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // This case calls a static function, and receiver becomes its first argument.
-                u0.j_2.c((s0.g_2) receiver, (w0.d_2) firstArg, (i50.a_2) secondArg, composer, r_2.y(changed | 1));
+                u0.j_2.c((s0.g_2) receiver, (w0.d_2) firstArg, (i50.a_2) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 5: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                ((u1.c_2) receiver).i(firstArg, secondArg, composer, r_2.y(changed) | 1);
+                Composer composer = (Composer) composerArg;
+                ((ComposableLambdaImpl) receiver).i(firstArg, secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
                 return unit;
             }
             case 6: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                AppUtils.renderSelectionBox((a2.r_2) receiver, (androidx.compose.runtime.e_2) firstArg, (u1.c_2) secondArg, composer, r_2.y(changed | 1));
+                Composer composer = (Composer) composerArg;
+                AppUtils.renderSelectionBox((Modifier) receiver, (androidx.compose.runtime.e_2) firstArg, (ComposableLambdaImpl) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 7: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                ((x1.c_2) receiver).b(firstArg, (u1.c_2) secondArg, composer, r_2.y(changed | 1));
+                Composer composer = (Composer) composerArg;
+                ((x1.c_2) receiver).b(firstArg, (ComposableLambdaImpl) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             default: {
-                k1.l_2 composer = (k1.l_2) composerArg;
-                ((NtripEditParamsFragment) receiver).Content2((v2_2) firstArg, (t1_2) secondArg, composer, r_2.y(changed | 1));
+                Composer composer = (Composer) composerArg;
+                ((NtripEditParamsFragment) receiver).Content2((v2_2) firstArg, (PaddingValues) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
         }

@@ -2,10 +2,10 @@ package app.quanomex;
 
 import i50.n_2;
 
-import k1.l_2;
-import k1.r_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class QuanoMexAction implements n_2 {
 
@@ -26,14 +26,14 @@ public final class QuanoMexAction implements n_2 {
         // Integer argument only gets a null check through getClass().
         switch (this.variant) {
             case 0:
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                this.fragment.OffsetDistanceField(r_2.y(1), composer);
+                this.fragment.OffsetDistanceField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return z_2.a;
             default:
-                l_2 composer2 = (l_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                this.fragment.QuanoMexScaffold(r_2.y(1), composer2);
+                this.fragment.QuanoMexScaffold(RecomposeScopeImplKt.updateChangedFlags(1), composer2);
                 return z_2.a;
         }
     }

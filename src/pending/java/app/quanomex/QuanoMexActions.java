@@ -1,8 +1,8 @@
 package app.quanomex;
 
 import app.composables.ComposableSingletonLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 /**
  * Four static holders, each pairing one ComposableSingletonLambda variant (18 through 21) with its
@@ -10,11 +10,11 @@ import u1.c_2;
  */
 public abstract class QuanoMexActions {
 
-    public static final c_2 firstAction = new c_2(new ComposableSingletonLambda(18), -215657355, false);
+    public static final ComposableLambdaImpl firstAction = new ComposableLambdaImpl(-215657355, false, new ComposableSingletonLambda(18));
 
-    public static final c_2 secondAction = new c_2(new ComposableSingletonLambda(19), -919520330, false);
+    public static final ComposableLambdaImpl secondAction = new ComposableLambdaImpl(-919520330, false, new ComposableSingletonLambda(19));
 
-    public static final c_2 thirdAction = new c_2(new ComposableSingletonLambda(20), -997513817, false);
+    public static final ComposableLambdaImpl thirdAction = new ComposableLambdaImpl(-997513817, false, new ComposableSingletonLambda(20));
 
-    public static final c_2 fourthAction = new c_2(new ComposableSingletonLambda(21), -1687345307, false);
+    public static final ComposableLambdaImpl fourthAction = new ComposableLambdaImpl(-1687345307, false, new ComposableSingletonLambda(21));
 }

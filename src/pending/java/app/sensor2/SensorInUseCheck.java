@@ -9,9 +9,9 @@ import app.sensors4.SensorPanelItem;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
-import compose.ComposerImpl;
 
 import functions.Action4;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * One callback class serves two lambdas, chosen by kind. Kind 0 returns a Boolean; any other value
@@ -41,7 +41,7 @@ public final class SensorInUseCheck implements Action4 {
                 item.getClass();
                 si.getClass();
 
-                composerImpl.startGroup(218387508);
+                composerImpl.startReplaceGroup(218387508);
                 // True when the sensor's deviceId is not among the names.
                 changed = ArrayUtils.contains(si.deviceId, names) ^ true;
                 composerImpl.endGroup(false);
@@ -70,10 +70,10 @@ public final class SensorInUseCheck implements Action4 {
                 boolean b0 = (i0 & 145) != 144;
                 i0 &= 1;
 
-                if (composerImpl.shouldExecute(i0, b0)) {
+                if ((b0 || !composerImpl.getSkipping())) {
                     // A device listed in names gets the "already in use" surface.
                     if (ArrayUtils.contains(sensorInfo.deviceId, names)) {
-                        composerImpl.startGroup(2126047013);
+                        composerImpl.startReplaceGroup(2126047013);
                         ComposablesKt.configurableSurface(
                                 new StyledText(R.string.sen_device_already_in_use, new StyledText[0], 0L, 252),
                                                0L,
@@ -98,7 +98,7 @@ public final class SensorInUseCheck implements Action4 {
                     } else {
                         // The empty group keeps both branches with the same group structure when
                         // no warning is shown.
-                        composerImpl.startGroup(2126130620);
+                        composerImpl.startReplaceGroup(2126130620);
                         composerImpl.endGroup(false);
                     }
                 } else {

@@ -5,9 +5,9 @@ import app.ui.Utils;
 import app.ui.delegate.s;
 
 import i50.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import k1.h0_2;
-import k1.l_2;
 
 /**
  * Composable lambda with three variants that differ only in their group key.
@@ -35,24 +35,24 @@ public final class ThemedLambda implements n_2 {
         // createWithFlag call. The second argument must be a Number or its cast throws.
         switch (this.variant) {
             case 0: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                h0_2 composerImpl = (h0_2) composer;
-                composerImpl.X(-1647862211);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                composerImpl.startReplaceGroup(-1647862211);
                 return Utils.createWithFlag(composerImpl, false, s.h);
             }
             case 1: {
-                l_2 composer2 = (l_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                h0_2 composerImpl2 = (h0_2) composer2;
-                composerImpl2.X(2116297990);
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                composerImpl2.startReplaceGroup(2116297990);
                 return Utils.createWithFlag(composerImpl2, false, s.h);
             }
             default: {
-                l_2 composer3 = (l_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                h0_2 composerImpl3 = (h0_2) composer3;
-                composerImpl3.X(-1928454727);
+                ComposerImpl composerImpl3 = (ComposerImpl) composer3;
+                composerImpl3.startReplaceGroup(-1928454727);
                 return Utils.createWithFlag(composerImpl3, false, s.h);
             }
         }

@@ -4,12 +4,12 @@ import com.dradenia.android.sensors.SensorInfo;
 
 import i50.n_2;
 
-import k1.l_2;
-import k1.r_2;
 
 import app.request.z_2;
 
 import sensordetail.SensorDetailComposables;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class SensorActionLambda implements n_2 {
 
@@ -29,16 +29,16 @@ public final class SensorActionLambda implements n_2 {
         z_2 voidValue = z_2.a;
         int flags2 = this.flags2;
         SensorInfo sensorInfo = this.sensorInfo;
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         // kind 0 renders the sensor message and any other value renders the connect button. Both
         // ignore obj2, pass flags2 with bit 0 set and return z_2.a.
         switch (kind) {
             case 0: {
-                SensorComposables.renderSensorMessage(sensorInfo, composer, r_2.y(flags2 | 1));
+                SensorComposables.renderSensorMessage(sensorInfo, composer, RecomposeScopeImplKt.updateChangedFlags(flags2 | 1));
                 return voidValue;
             }
             default: {
-                SensorDetailComposables.connectButton(sensorInfo, composer, r_2.y(flags2 | 1));
+                SensorDetailComposables.connectButton(sensorInfo, composer, RecomposeScopeImplKt.updateChangedFlags(flags2 | 1));
                 return voidValue;
             }
         }

@@ -9,8 +9,6 @@ import com.dradenia.android.sensors.SensorInfo;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
 
@@ -18,6 +16,8 @@ import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
 import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * A two-argument callback. kind 0 draws the sensor name in a surface; any other kind draws the
@@ -41,27 +41,27 @@ public final class SensorHeaderLambda implements n_2 {
 
         switch (kind) {
             case 0: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int i = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // The second argument is false only when the low two bits of i are 0b10, e.g. i =
                 // 2 or 6; i = 3 gives true.
-                if (composerImpl.O(i & 1, (i & 3) != 2)) {
+                if (((i & 3) != 2 || !composerImpl.getSkipping())) {
                     ComposablesKt.configurableSurface(
                             new StyledText(sensorInfo.getName(), 0),
                             0x00L, 0x00L, null, null, 0x00L, null, 0x00L, 0x00, false, 0x00, 0x00, null, null, null, composerImpl, 8 | 0x00, 0x00, 0x7FFFE
                     );
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             default: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int i = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(i & 1, (i & 3) != 2)) {
-                    composerImpl.X(1139290270);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((i & 3) != 2 || !composerImpl.getSkipping())) {
+                    composerImpl.startReplaceGroup(1139290270);
                     MenuItemBase icon;
                     // Sensors not from an adapter take the type's icon directly and skip the keyed
                     // lookup below.
@@ -69,7 +69,7 @@ public final class SensorHeaderLambda implements n_2 {
                         icon = sensorInfo.type.icon;
                     } else {
                         // icon supplied by the adapter app, falling back to the type's icon
-                        final Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
+                        final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
                         String stringParameter = sensorInfo.getStringParameter("adapterPackage");
                         // A missing parameter becomes an empty string, so the change checks and
                         // the lookup never get a null key.
@@ -82,16 +82,16 @@ public final class SensorHeaderLambda implements n_2 {
                         }
                         // A single | is used, not ||, so all three checks always run even when an
                         // earlier one already reports a change.
-                        boolean changed = composerImpl.f(stringParameter) | composerImpl.f(stringParameter2) | composerImpl.h(context);
-                        Object item = composerImpl.L();
+                        boolean changed = composerImpl.changed(stringParameter) | composerImpl.changed(stringParameter2) | composerImpl.changedInstance(context);
+                        Object item = composerImpl.rememberedValue();
                         // A new o0_2 is built only when a key or the context changed or the stored
-                        // item is k1.k.a; otherwise the stored one is reused.
-                        if (changed || item == k1.k.a) {
+                        // item is Composer.Companion.getEmpty(); otherwise the stored one is reused.
+                        if (changed || item == Composer.Companion.getEmpty()) {
                             item = new o0_2(
                                     stringParameter, stringParameter2, context,
                                     null, 0x08 | 0x00
                             );
-                            composerImpl.h0(item);
+                            composerImpl.updateRememberedValue(item);
                         }
                         MenuItemBase value = (MenuItemBase) androidx.compose.runtime.d_2.k(
                                 null,
@@ -104,10 +104,10 @@ public final class SensorHeaderLambda implements n_2 {
                         // A null result falls back to the type's icon.
                         icon = value == null ? sensorInfo.type.icon : value;
                     }
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     StatusIconKt.statusIcon(icon, null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }

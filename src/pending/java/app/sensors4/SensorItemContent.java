@@ -5,10 +5,10 @@ import app.compose.lazy.c_2;
 import i50.o_2;
 import i50.p_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class SensorItemContent implements o_2 {
 
@@ -37,7 +37,7 @@ public final class SensorItemContent implements o_2 {
                 // When bits 1 and 2 are both clear, they are filled from f(scope) with 0x04 or
                 // 0x02. E.g. i2 = 0 gives 4 or 2.
                 if ((i2 & 0x06) == 0x00) {
-                    res = (((h0_2) obj2).f(scope))
+                    res = (((ComposerImpl) obj2).changed(scope))
                             ? 0x04
                             : 0x02;
 
@@ -46,18 +46,18 @@ public final class SensorItemContent implements o_2 {
                     i = i2;
                 }
                 boolean z = true;
-                l_2 composer = (l_2) obj2;
+                Composer composer = (Composer) obj2;
                 // z2 is false only when the bits under mask 0x13 equal 0x12, e.g. i = 0x12 or
                 // 0x16; i = 0x13 gives true.
                 boolean z2 = ((i & 0x13) != 0x12) ? z : false;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
 
-                if (composerImpl.O((i & 1), z2)) {
+                if ((z2 || !composerImpl.getSkipping())) {
                     // (i << 3) & 0x70 moves bits 1 to 3 into bits 4 to 6, e.g. 0x04 becomes 0x20.
                     this.content.m(this.spec, scope, composerImpl, (i << 3)
                             & 0x70);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
 
                 return result;
@@ -68,20 +68,20 @@ public final class SensorItemContent implements o_2 {
                 int i3 = ((Number) obj3).intValue();
 
                 if ((i3 & 0x06) == 0x00) {
-                    i = ((h0_2) obj2).f(scope) ? 0x04
+                    i = ((ComposerImpl) obj2).changed(scope) ? 0x04
                             : 0x02;
                     res = i | i3;
                 } else {
                     res = i3;
                 }
                 boolean z = true;
-                l_2 composer = (l_2) obj2;
+                Composer composer = (Composer) obj2;
                 boolean z2 = ((res & 0x13) != 0x12) ? z : false;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O((res & 1), z2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((z2 || !composerImpl.getSkipping())) {
                     this.content.m(this.spec, scope, composerImpl, (res << 3) & 0x70);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return result;
             }

@@ -13,10 +13,12 @@ import app.range.g0_2;
 import java.util.List;
 import java.util.Set;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * A lazy-list item callback. It takes the item at intValue, asks keyProvider for its key and wraps
@@ -56,12 +58,12 @@ public final class SensorListContent implements p_2 {
         z_2 result = z_2.a;
         c_2 screenScope = (c_2) obj;
         int intValue = ((Number) obj2).intValue();
-        l_2 composer = (l_2) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         int i;
         // Bits 1 and 2 record screenScope (0b0100 or 0b0010) unless the caller already set them.
         if ((intValue2 & 0b0110) == 0) {
-            i = ((h0_2) composer).f(screenScope) ? 0b0100
+            i = ((ComposerImpl) composer).changed(screenScope) ? 0b0100
                     : 0b0010;
             i |= intValue2;
         } else {
@@ -70,29 +72,26 @@ public final class SensorListContent implements p_2 {
         // Testing intValue2 instead of i gives the same result, since the step above only touches
         // bits 1 and 2.
         if ((intValue2 & 0b00110000) == 0) {
-            i |= ((h0_2) composer).d(intValue) ? 0b00100000
+            i |= ((ComposerImpl) composer).changed(intValue) ? 0b00100000
                     : 0b00010000;
         }
-        if (((h0_2) composer).O(i & 1, (i & 0b10010011) != 0b10010010)) {
+        if (((i & 0b10010011) != 0b10010010 || !((ComposerImpl) composer).getSkipping())) {
             // intValue must be a valid index into items, or get throws IndexOutOfBoundsException.
             final Object obj5 = items.get(intValue);
-            ((h0_2) composer).X(-1309825144);
+            ((ComposerImpl) composer).startReplaceGroup(-1309825144);
             Object m = keyProvider.invoke(intValue, obj5);
             SensorListParams state = this.state;
             SensorPanelSpec callbacks = this.callbacks;
             SnapshotStateList selectedFlow = this.selected;
             Set onSelect = this.favorites;
-            u1.c_2 composableLambda = u1.h_2.d(1478057149,
-                    new SensorListItem(
+            ComposableLambdaImpl composableLambda = ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1478057149, true, new SensorListItem(
                             intValue,
                             obj5,
                             state,
                             callbacks,
                             selectedFlow,
                             onSelect
-                    ),
-                    (h0_2) composer
-            );
+                    ));
             // (i & 14) keeps bits 1 to 3, e.g. i = 0x24 gives 0x04, which is then combined with
             // 0x180000.
             ci.c_2.d(
@@ -103,12 +102,12 @@ public final class SensorListContent implements p_2 {
                     false,
                     null,
                     composableLambda,
-                    (h0_2) composer,
+                    (ComposerImpl) composer,
                     ((i & 14) | 0x180000)
             );
-            ((h0_2) composer).p(false);
+            ((ComposerImpl) composer).endReplaceGroup();
         } else {
-            ((h0_2) composer).R();
+            ((ComposerImpl) composer).skipToGroupEnd();
         }
         return result;
     }

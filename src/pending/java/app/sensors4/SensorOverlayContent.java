@@ -8,9 +8,10 @@ import app.dispatch4.ActionTask;
 
 import i50.a_2;
 import i50.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
-import k1.h0_2;
-import k1.l_2;
 
 /**
  * A three-argument callback that returns the incoming modifier, wrapped by u_2.k only while
@@ -34,34 +35,34 @@ public final class SensorOverlayContent implements o_2 {
 
     @Override
     public final Object d(Object obj, Object obj2, Object obj3) {
-        a2.r_2 m = (a2.r_2) obj;
-        l_2 composer = (l_2) obj2;
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.X(37490165);
+        Modifier m = (Modifier) obj;
+        Composer composer = (Composer) obj2;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startReplaceGroup(37490165);
         if (this.visible) {
-            composerImpl.X(1668310748);
-            composerImpl.X(150972752);
+            composerImpl.startReplaceGroup(1668310748);
+            composerImpl.startReplaceGroup(150972752);
             SensorListParams state = this.state;
             SensorPanelSpec spec = this.actions;
             SensorInfo sensorInfo = this.sensorInfo;
             // A single | makes all three inputs get checked. The ActionTask is rebuilt only when
-            // one changed or the stored item is k1.k.a.
-            boolean changed = composerImpl.h(state) | composerImpl.h(spec) | composerImpl.h(sensorInfo);
-            Object obj4 = composerImpl.L();
-            if (changed || obj4 == k1.k.a) {
+            // one changed or the stored item is Composer.Companion.getEmpty().
+            boolean changed = composerImpl.changedInstance(state) | composerImpl.changedInstance(spec) | composerImpl.changedInstance(sensorInfo);
+            Object obj4 = composerImpl.rememberedValue();
+            if (changed || obj4 == Composer.Companion.getEmpty()) {
                 obj4 = new ActionTask(state, spec, sensorInfo, 2);
-                composerImpl.h0(obj4);
+                composerImpl.updateRememberedValue(obj4);
             }
             a_2 function0 = (a_2) obj4;
             m = u_2.k(m, this.enabled, null, function0, 14);
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.X(1668311161);
+            composerImpl.startReplaceGroup(1668311161);
         }
         // X and p(false) calls stay equal in number on both paths: three each when visible, two
         // each otherwise.
-        composerImpl.p(false);
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
+        composerImpl.endReplaceGroup();
         return m;
     }
 }

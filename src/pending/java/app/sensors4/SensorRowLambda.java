@@ -3,10 +3,10 @@ package app.sensors4;
 import i50.a_2;
 import i50.n_2;
 
-import k1.l_2;
-import k1.r_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Both kinds do the same thing: they call owner.renderContent with content and with changed having
@@ -32,22 +32,22 @@ public final class SensorRowLambda implements n_2 {
         switch (kind) {
             case 0: {
                 z_2 result = z_2.a;
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int i2 = this.changed;
                 a_2 function0 = this.content;
                 SensorsManagerFragment adapter = this.owner;
                 // changed gets bit 0 set before r_2.y, e.g. 4 becomes 5. The second invoke
                 // argument is unused.
-                adapter.renderContent(r_2.y(i2 | 1), function0, composer);
+                adapter.renderContent(RecomposeScopeImplKt.updateChangedFlags(i2 | 1), function0, composer);
                 return result;
             }
             default: {
                 z_2 result2 = z_2.a;
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int i = this.changed;
                 a_2 function0 = this.content;
                 SensorsManagerFragment adapter = this.owner;
-                adapter.renderContent(r_2.y(i | 1), function0, composer);
+                adapter.renderContent(RecomposeScopeImplKt.updateChangedFlags(i | 1), function0, composer);
                 return result2;
             }
         }

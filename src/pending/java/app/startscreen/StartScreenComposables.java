@@ -15,14 +15,16 @@ import app.util2.AppUtils;
 
 import theme.AppTheme;
 
-import compose.Composer;
 import compose.ComposerDefaults;
-import compose.ComposerImpl;
 
-import lambdas.ComposableLambdas;
 
 import functions.Function0;
 import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One composable lambda class whose content is picked by kind. 0 wraps kind 1 in the theme. 1
@@ -52,10 +54,10 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 int i4 = 1 & intValue;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.O(i4, changed)) {
+                if ((changed || !composerImpl.getSkipping())) {
                     // The nested lambda is built with kind 1, so the themed body is the page
                     // content below.
-                    AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(918557467, new StartScreenComposables(startScreen, 1), composerImpl), composerImpl, 48, 1);
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(918557467, new StartScreenComposables(startScreen, 1), composerImpl), composerImpl, 48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -66,12 +68,12 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed2 = (intValue2 & 3) != 2;
                 int i5 = 1 & intValue2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.O(i5, changed2)) {
+                if ((changed2 || !composerImpl2.getSkipping())) {
                     // Reading the view model's item state here makes this body recompose whenever
                     // the current page changes.
-                    StartPage startPage = (StartPage) androidx.compose.runtime.d_2.b(startScreen.getViewModel().item, composerImpl2, 0, 1).getValue();
+                    StartPage startPage = (StartPage) SnapshotStateKt.collectAsState(startScreen.getViewModel().item, EmptyCoroutineContext.INSTANCE, composerImpl2, 0, 1).getValue();
                     if (startPage != null) {
-                        composerImpl2.X(1508952404);
+                        composerImpl2.startReplaceGroup(1508952404);
                         boolean h = composerImpl2.changed(startScreen);
                         Object L = composerImpl2.rememberedValue();
                         // The action is rebuilt only when startScreen changed or nothing was
@@ -84,10 +86,10 @@ public final class StartScreenComposables implements Function2 {
                         // nothing intercepts back.
                         AppUtilKt.handleBackPress(false, (Function0) L, composerImpl2, 0, 1);
                         startPage.Content(startScreen, composerImpl2, 0);
-                        composerImpl2.p(false);
+                        composerImpl2.endReplaceGroup();
                     } else {
-                        composerImpl2.X(1508952403);
-                        composerImpl2.p(false);
+                        composerImpl2.startReplaceGroup(1508952403);
+                        composerImpl2.endReplaceGroup();
                     }
                     // The header is rendered whether or not a page exists.
                     StartScreenViewModel viewModel = startScreen.getViewModel();
@@ -110,7 +112,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed3 = (intValue3 & 3) != 2;
                 int i6 = 1 & intValue3;
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-                if (composerImpl3.O(i6, changed3)) {
+                if ((changed3 || !composerImpl3.getSkipping())) {
                     // The Close label, paired with action 3. The default case shows the same label
                     // with action 7.
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
@@ -133,7 +135,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed4 = (intValue4 & 3) != 2;
                 int i7 = 1 & intValue4;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-                if (composerImpl4.O(i7, changed4)) {
+                if ((changed4 || !composerImpl4.getSkipping())) {
                     StyledText styledText2 = new StyledText(R.string.next, new StyledText[0], 0L, 252);
                     boolean h4 = composerImpl4.changed(startScreen);
                     Object L4 = composerImpl4.rememberedValue();
@@ -152,7 +154,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed5 = (intValue5 & 3) != 2;
                 int i8 = 1 & intValue5;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
-                if (composerImpl5.O(i8, changed5)) {
+                if ((changed5 || !composerImpl5.getSkipping())) {
                     StyledText styledText3 = new StyledText(R.string.skip, new StyledText[0], 0L, 252);
                     boolean h5 = composerImpl5.changed(startScreen);
                     Object L5 = composerImpl5.rememberedValue();
@@ -171,7 +173,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed6 = (intValue6 & 3) != 2;
                 int i9 = 1 & intValue6;
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
-                if (composerImpl6.O(i9, changed6)) {
+                if ((changed6 || !composerImpl6.getSkipping())) {
                     StyledText styledText4 = new StyledText(R.string.close, new StyledText[0], 0L, 252);
                     boolean h6 = composerImpl6.changed(startScreen);
                     Object L6 = composerImpl6.rememberedValue();

@@ -5,10 +5,10 @@ import app.ui.j3_2;
 import app.ui.delegate.s;
 
 import i50.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import k1.h0_2;
 
-import k1.l_2;
 
 /**
  * Stateless singleton; invoke casts its arguments, so passing other types throws
@@ -24,10 +24,10 @@ public final class ThemeWrapper implements n_2 {
 
     @Override
     public Object invoke(Object object1, Object object2) {
-        l_2 composer1 = (l_2) object1;
+        Composer composer1 = (Composer) object1;
         ((Number) object2).intValue();
-        h0_2 composer = (h0_2) composer1;
-        composer.X(-1711680166);
+        ComposerImpl composer = (ComposerImpl) composer1;
+        composer.startReplaceGroup(-1711680166);
         return j3_2.q(composer, false, s.h);
     }
 }

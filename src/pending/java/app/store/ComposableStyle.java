@@ -1,12 +1,12 @@
 package app.store;
 
 import app.colors.ColorPalette;
-import app.compose.Composer;
-import app.compose.ComposerImpl;
 import app.fenralia.GroupUtils;
 import app.functions.Function2;
 import app.ui.delegate.Color2;
 import app.ui.delegate.ColorMath;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Five shared frame styles selected by kind. Kind 4 and any higher value give the wide style.

@@ -9,6 +9,8 @@ import app.ui7.ComposablesKt;
 import app.ui7.RemoteUri;
 import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Mode 0 renders the display name, 1 the email, and any other value the avatar from photoUri.
@@ -28,10 +30,10 @@ public final class ItemContentLambda implements i50.n_2 {
     public Object invoke(Object o, Object o2) {
         // Stays null unless the avatar branch runs and a photo URI exists.
         Object avatar = null;
-        k1.h0_2 composerImpl;
+        ComposerImpl composerImpl;
         switch (this.mode) {
             case 0:
-                k1.l_2 composer = (k1.l_2) o;
+                Composer composer = (Composer) o;
                 int intValue = ((Integer) o2).intValue();
                 boolean changed = true;
                 // The low bit is passed on as forceFlag. changed is false only when the two low
@@ -41,41 +43,41 @@ public final class ItemContentLambda implements i50.n_2 {
                 if ((intValue & 3) == 2) {
                     changed = false;
                 }
-                composerImpl = (k1.h0_2) composer;
+                composerImpl = (ComposerImpl) composer;
                 // When O returns false nothing is drawn and R is called instead.
-                if (composerImpl.O(forceFlag, changed)) {
+                if ((changed || !composerImpl.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(model.displayName, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return s40.z_2.a;
             case 1:
-                k1.l_2 composer2 = (k1.l_2) o;
+                Composer composer2 = (Composer) o;
                 int intValue2 = ((Integer) o2).intValue();
                 boolean changed2 = true;
                 int forceFlag2 = intValue2 & 1;
                 if ((intValue2 & 3) == 2) {
                     changed2 = false;
                 }
-                composerImpl = (k1.h0_2) composer2;
-                if (composerImpl.O(forceFlag2, changed2)) {
+                composerImpl = (ComposerImpl) composer2;
+                if ((changed2 || !composerImpl.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(model.email, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return s40.z_2.a;
             default:
-                k1.l_2 composer3 = (k1.l_2) o;
+                Composer composer3 = (Composer) o;
                 int intValue3 = ((Integer) o2).intValue();
                 boolean changed3 = true;
                 int forceFlag3 = intValue3 & 1;
                 if ((intValue3 & 3) == 2) {
                     changed3 = false;
                 }
-                composerImpl = (k1.h0_2) composer3;
-                if (composerImpl.O(forceFlag3, changed3)) {
+                composerImpl = (ComposerImpl) composer3;
+                if ((changed3 || !composerImpl.getSkipping())) {
                     Uri uri = model.photoUri;
                     // Without a photo URI, drawBigAvatar receives null.
                     if (uri != null) {
@@ -83,7 +85,7 @@ public final class ItemContentLambda implements i50.n_2 {
                     }
                     StatusIconKt.drawBigAvatar((RemoteUri) avatar, composerImpl, 0);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return s40.z_2.a;
         }

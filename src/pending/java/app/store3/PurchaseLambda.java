@@ -2,6 +2,8 @@ package app.store3;
 
 import app.account3.LocusWorldUser;
 import app.ui.actions.LocusAppActions;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class PurchaseLambda implements i50.n_2 {
     public final LocusAppActions handler;
@@ -20,15 +22,15 @@ public final class PurchaseLambda implements i50.n_2 {
 
     @Override
     public Object invoke(Object o, Object o2) {
-        k1.l_2 composer = (k1.l_2) o;
+        Composer composer = (Composer) o;
         ((Integer) o2).intValue();
         // Both branches make the same composeContent call, so the result does not depend on mode.
         switch (this.mode) {
             case 0:
-                this.handler.composeContent(this.context, composer, k1.r_2.y(433));
+                this.handler.composeContent(this.context, composer, RecomposeScopeImplKt.updateChangedFlags(433));
                 return s40.z_2.a;
             default:
-                this.handler.composeContent(this.context, composer, k1.r_2.y(433));
+                this.handler.composeContent(this.context, composer, RecomposeScopeImplKt.updateChangedFlags(433));
                 return s40.z_2.a;
         }
     }

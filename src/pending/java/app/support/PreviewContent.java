@@ -4,10 +4,10 @@ import app.ui.Utils;
 
 import app.ui.delegate.Color2;
 
-import compose.Composer;
-import compose.ComposerImpl;
 
 import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class PreviewContent implements Function2 {
 
@@ -20,7 +20,7 @@ public final class PreviewContent implements Function2 {
 
         ComposerImpl composerImpl = (ComposerImpl)composer;
         // The group opened here is not ended inside this method.
-        composerImpl.startGroup(-712501249);
+        composerImpl.startReplaceGroup(-712501249);
         Object content = Utils.createWithFlag(composerImpl, false, Color2.DEFAULT);
 
         return content;

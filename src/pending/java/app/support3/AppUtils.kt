@@ -63,6 +63,7 @@ import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import java.util.function.IntFunction
 import java.util.stream.IntStream
+import androidx.compose.ui.Modifier
 
 abstract class AppUtils {
     abstract fun getTimeoutMillis(): Long
@@ -555,7 +556,7 @@ fun SettingTextRow(
     setting: SettingItem,
     state: t2_2,
     enabled: Boolean = true,
-    modifier: a2.r_2 = a2.o_2.b,
+    modifier: Modifier = Modifier,
     onSelect: (SettingItem) -> Unit
 ) {
     qb.e0_2.b(qb.p_2.TEXT, null, state, null, false, false, null, 64f, 0, modifier, { onSelect(setting) })

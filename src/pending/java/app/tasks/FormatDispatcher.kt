@@ -30,11 +30,11 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.data.BooleanAttribute
-import k1.h0_2
-import k1.l_2
 import theme.AppTheme
 import theme.Colors
 import java.util.Date
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 // Several two-argument lambdas in one class; [kind] selects which body runs.
 class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
@@ -159,8 +159,8 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return cmp
             }
             9 -> {
-                val comp = arg1 as l_2
-                val composer = comp as h0_2
+                val comp = arg1 as Composer
+                val composer = comp as ComposerImpl
                 // The colour reads below sit between X with this fixed key and p(false). The entry
                 // is returned only after p runs, so no path may leave before it.
                 composer.X(1754251812)
@@ -179,9 +179,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return entry
             }
             10 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 // Bit 0 of flags is passed as the first argument, and the second is false only
                 // when the low two bits equal 2. For example, flags 2 gives (0, false) and flags 3
                 // gives (1, true). When O returns false, R runs instead of the content.
@@ -194,9 +194,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             11 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 // Same flag test as kind 10: bit 0, and whether the low two bits are not 2.
                 var bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
@@ -208,9 +208,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             12 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 val bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
                 if (composer.O(bit1, has2)) {
@@ -221,9 +221,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             13 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 val bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
                 if (composer.O(bit1, has2)) {
@@ -253,9 +253,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return EmptyLists.INSTANCE
             }
             15 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val styled = StyledText(R.string.no_path_defined, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
@@ -265,9 +265,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             16 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val iconRef = ResourceImage(R.drawable.ic_storage, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
@@ -277,9 +277,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             17 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 // Kinds 17, 18 and 22 to 24 draw nothing. They only call R when O returns false.
                 if (!composer.O(flags and 1, (flags and 3) != 2)) {
                     composer.R()
@@ -287,18 +287,18 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             18 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (!composer.O(flags and 1, (flags and 3) != 2)) {
                     composer.R()
                 }
                 return VoidValue.INSTANCE
             }
             19 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     // Kinds 19 and 25 both show ic_to. Kinds 26 to 28 and the fallback show
                     // ic_from.
@@ -310,9 +310,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             20 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val iconRef = ResourceImage(R.drawable.ic_calendar, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
@@ -322,9 +322,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             21 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val styled = StyledText(R.string.equal_to, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
@@ -334,36 +334,36 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             22 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (!composer.O(flags and 1, (flags and 3) != 2)) {
                     composer.R()
                 }
                 return VoidValue.INSTANCE
             }
             23 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (!composer.O(flags and 1, (flags and 3) != 2)) {
                     composer.R()
                 }
                 return VoidValue.INSTANCE
             }
             24 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (!composer.O(flags and 1, (flags and 3) != 2)) {
                     composer.R()
                 }
                 return VoidValue.INSTANCE
             }
             25 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val iconRef = ResourceImage(R.drawable.ic_to, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
@@ -373,9 +373,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             26 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
@@ -385,9 +385,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             27 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
@@ -397,9 +397,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             28 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
@@ -409,9 +409,9 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return VoidValue.INSTANCE
             }
             else -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as ComposerImpl
                 if (composer.O(flags and 1, (flags and 3) != 2)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)

@@ -1,11 +1,11 @@
 package app.tasks
 
 import e0.i_2
-import y2.x0_2
+import androidx.compose.ui.node.ModifierNodeElement
 
 private class IndicationElement(
     private val indication: i_2?
-) : x0_2<ProfileSource>() {
+) : ModifierNodeElement<ProfileSource>() {
 
     override fun d() = ProfileSource(indication, 1, null)
 

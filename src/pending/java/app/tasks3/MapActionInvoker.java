@@ -2,8 +2,8 @@ package app.tasks3;
 
 import app.request.VoidValue;
 import functions.Function2;
-import runtime.ComposeFactory;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recompose callback that re-enters one content function of the fragment, chosen by kind; the
@@ -25,23 +25,23 @@ public final class MapActionInvoker implements Function2 {
         ((Integer) p12).getClass();
         switch (this.kind) {
             case 0:
-                this.viewModel.ContentSettings(ComposeFactory.updateChangedFlags(1), composer5);
+                this.viewModel.ContentSettings(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 1:
-                this.viewModel.ContentConnection(ComposeFactory.updateChangedFlags(1), composer5);
+                this.viewModel.ContentConnection(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 2:
-                this.viewModel.ContentList(ComposeFactory.updateChangedFlags(1), composer5);
+                this.viewModel.ContentList(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 3:
-                this.viewModel.ContentSensors(ComposeFactory.updateChangedFlags(1), composer5);
+                this.viewModel.ContentSensors(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             case 4:
-                this.viewModel.ContentStatus(ComposeFactory.updateChangedFlags(1), composer5);
+                this.viewModel.ContentStatus(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
             // Any kind above 4 falls through to ContentInfo.
             default:
-                this.viewModel.ContentInfo(ComposeFactory.updateChangedFlags(1), composer5);
+                this.viewModel.ContentInfo(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
                 return sentSubGroups;
         }
     }

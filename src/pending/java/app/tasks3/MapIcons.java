@@ -1,8 +1,8 @@
 package app.tasks3;
 
 import app.range.FormFieldValidator;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 /**
  * Shared constants created once when the class loads, each wrapping a lambda, a fixed int and
@@ -11,20 +11,20 @@ import u1.c_2;
 public abstract class MapIcons {
     public static final int noFlags = 0;
     public static final int noOptions = 0;
-    public static final c_2 pinIcon = new c_2(new FormFieldValidator(21), -506782050, false);
-    public static final c_2 layersIcon = new c_2(new FormFieldValidator(26), 2002781984, false);
-    public static final c_2 zoomIcon = new c_2(new FormFieldValidator(27), -733658297, false);
-    public static final c_2 gridIcon = new c_2(new FormFieldValidator(28), -2081791867, false);
-    public static final c_2 compassIcon = new c_2(new FormFieldValidator(29), 130923030, false);
+    public static final ComposableLambdaImpl pinIcon = new ComposableLambdaImpl(-506782050, false, new FormFieldValidator(21));
+    public static final ComposableLambdaImpl layersIcon = new ComposableLambdaImpl(2002781984, false, new FormFieldValidator(26));
+    public static final ComposableLambdaImpl zoomIcon = new ComposableLambdaImpl(-733658297, false, new FormFieldValidator(27));
+    public static final ComposableLambdaImpl gridIcon = new ComposableLambdaImpl(-2081791867, false, new FormFieldValidator(28));
+    public static final ComposableLambdaImpl compassIcon = new ComposableLambdaImpl(130923030, false, new FormFieldValidator(29));
     /**
      * The IconLambdas kind picks the body, so 0, 1 and 2 must keep matching the cases that draw
      * the NTRIP icon, the antenna settings label and the pole tilt icon.
      */
-    public static final c_2 ntripIcon = new c_2(new IconLambdas(0), 603262676, false);
-    public static final c_2 antennaIcon = new c_2(new IconLambdas(1), 1911632515, false);
-    public static final c_2 poleTiltIcon = new c_2(new IconLambdas(2), 1438396865, false);
-    public static final c_2 visibilityIcon = new c_2(new FormFieldValidator(22), -1641895710, false);
-    public static final c_2 addItemIcon = new c_2(new FormFieldValidator(23), -1154821984, false);
-    public static final c_2 dragIcon = new c_2(new FormFieldValidator(24), -1974588160, false);
-    public static final c_2 addIcon = new c_2(new FormFieldValidator(25), -1982587134, false);
+    public static final ComposableLambdaImpl ntripIcon = new ComposableLambdaImpl(603262676, false, new IconLambdas(0));
+    public static final ComposableLambdaImpl antennaIcon = new ComposableLambdaImpl(1911632515, false, new IconLambdas(1));
+    public static final ComposableLambdaImpl poleTiltIcon = new ComposableLambdaImpl(1438396865, false, new IconLambdas(2));
+    public static final ComposableLambdaImpl visibilityIcon = new ComposableLambdaImpl(-1641895710, false, new FormFieldValidator(22));
+    public static final ComposableLambdaImpl addItemIcon = new ComposableLambdaImpl(-1154821984, false, new FormFieldValidator(23));
+    public static final ComposableLambdaImpl dragIcon = new ComposableLambdaImpl(-1974588160, false, new FormFieldValidator(24));
+    public static final ComposableLambdaImpl addIcon = new ComposableLambdaImpl(-1982587134, false, new FormFieldValidator(25));
 }

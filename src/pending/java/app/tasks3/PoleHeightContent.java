@@ -33,24 +33,23 @@ import nodes.NodeConstructor;
 import nodes.NodeFactories;
 import nodes.NodeScope;
 
-import runtime.ComposeFactory;
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerImpl;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
 
 /**
  * Kind 0 draws the pole-height column, where primary holds a numeric String and secondary a
  * PrefString or null. Other kinds draw a section list from a GeometryType and a List.
  */
 public final class PoleHeightContent implements Function2 {
-    public final ComposeState secondaryState;
-    public final ComposeState primaryState;
+    public final State secondaryState;
+    public final State primaryState;
     public final int kind;
 
-    public PoleHeightContent(ComposeState composeState, ComposeState composeState2, int i) {
+    public PoleHeightContent(State composeState, State composeState2, int i) {
         kind = i;
         primaryState = composeState;
         secondaryState = composeState2;
@@ -61,8 +60,8 @@ public final class PoleHeightContent implements Function2 {
         int kind = this.kind;
         VoidValue sentSubGroups = VoidValue.INSTANCE;
         ModifierRoot modifier = ModifierRoot.EMPTY;
-        ComposeState secondary = this.secondaryState;
-        ComposeState primary = this.primaryState;
+        State secondary = this.secondaryState;
+        State primary = this.primaryState;
         switch (kind) {
             case 0:
                 {
@@ -73,19 +72,19 @@ public final class PoleHeightContent implements Function2 {
                     boolean shouldRun = (changed & 3) != 2;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         LayoutPolicy policy = ColumnPolicies.measurePolicy(LocalTheme.topArrangement, Alignment.START, composerImpl, 0);
                         // The long compound key hash is folded into an int for the node's key-hash
                         // slot.
-                        int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
-                        LocalValueMap locals = composerImpl.currentLocalMap();
+                        int hashCode = composerImpl.getCompoundKeyHash();
+                        LocalValueMap locals = composerImpl.getCurrentCompositionLocalMap();
                         LayoutModifier materialized = SemanticsRegistry.materialize(modifier, composerImpl);
                         NodeFactories.INSTANCE.getClass();
                         NodeConstructor constructor = NodeScope.constructor;
                         // Starting a reusable node must be matched by end(true) further down; a
                         // new node is created only while inserting.
                         composerImpl.startReusableNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(constructor);
                         } else {
                             composerImpl.useNode();
@@ -110,18 +109,18 @@ public final class PoleHeightContent implements Function2 {
                         // a preference replaces the group instead of reusing slots.
                         if (value == null) {
                             composerImpl.startReplaceGroup(-1654402524);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(-1654402523);
                             String phaseText = ResourceStrings.getString(R.string.phase_center) + ": "
                                     + UnitFormatter.formatSpannable(AppFormatter.getDistanceFormats(), Double.parseDouble((String) value.getValue2()));
                             ComposablesKt.drawText(new StyledText(phaseText, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                                     composerImpl, 8, 0, 524286);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         }
                         // Closes the node started by startReusableNode after both texts are
                         // emitted.
-                        composerImpl.end(true);
+                        composerImpl.endNode();
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -134,7 +133,7 @@ public final class PoleHeightContent implements Function2 {
                     boolean shouldRun = (changed & 3) != 2;
                     int force = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         // The section list is given a fixed height of 40.
                         SectionList.Section((GeometryType) primary.getValue(), (List) secondary.getValue(), ColorDefaults.height(modifier, 40.0F), composerImpl, 0);
                     } else {

@@ -19,14 +19,12 @@ import layout.BoxScope;
 import layout.ContentScope;
 import layout.LocalTheme;
 import modifiers.ModifierRoot;
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
-import runtime.EmptyMarker;
 import app.ui7.ComposablesKt;
 import app.ui7.FallbackState;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
 
 /**
  * One reusable composable body for several call sites; kind picks the branch, and renderBody must
@@ -34,10 +32,10 @@ import app.ui7.StyledText;
  * any other kind.
  */
 public final class ScreenSectionContent implements ComposableFunction3 {
-    public final ComposeState state;
+    public final State state;
     public final int kind;
 
-    public ScreenSectionContent(ComposeState composeState, int i2) {
+    public ScreenSectionContent(State composeState, int i2) {
         kind = i2;
         state = composeState;
     }
@@ -45,9 +43,9 @@ public final class ScreenSectionContent implements ComposableFunction3 {
     @Override
     public final Object render(Object renderBody, Object composer, Object flags) {
         int kind = this.kind;
-        EmptyMarker empty = ComposerDefaults.EMPTY;
+        EmptyMarker empty = Composer.Companion.getEmpty();
         VoidValue result = VoidValue.INSTANCE;
-        ComposeState state = this.state;
+        State state = this.state;
         switch (kind) {
             case 0:
                 {
@@ -60,7 +58,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         // The numeric key identifies this remembered lambda across recompositions,
                         // so each card keeps its own distinct key.
                         ComposableLambda content = ComposableLambdas.rememberLambda(-1407725082, new RecorderSectionContent(state, 7), composerImpl);
@@ -84,7 +82,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         // The kind passed to RecorderSectionContent is not in case order: case 1
                         // uses 9, case 2 uses 8 and case 3 uses 6.
                         ComposableLambda content = ComposableLambdas.rememberLambda(168896001, new RecorderSectionContent(state, 9), composerImpl);
@@ -104,7 +102,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         ComposableLambda content = ComposableLambdas.rememberLambda(747999967, new RecorderSectionContent(state, 8), composerImpl);
                         UiHelpers.sectionCard(null, SectionSingletons.thirdTitle, content, SectionSingletons.thirdIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
@@ -122,7 +120,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         ComposableLambda content = ComposableLambdas.rememberLambda(-1398358847, new RecorderSectionContent(state, 6), composerImpl);
                         UiHelpers.sectionCard(null, SectionSingletons.fourthTitle, content, SectionSingletons.fourthIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
@@ -151,7 +149,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         StyledText title = new StyledText(R.string.record_nmea, new StyledText[0], 0L, 252);
                         // Here state must hold a Boolean; any other value type fails this cast.
                         boolean enabled = (Boolean) state.getValue();
@@ -178,7 +176,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if ((shouldRun || !composerImpl.getSkipping())) {
                         StyledText title = new StyledText(R.string.ntr_auto_start, new StyledText[0], 0L, 252);
                         boolean enabled = (Boolean) state.getValue();
                         Object handler = composerImpl.rememberedValue();

@@ -2,10 +2,11 @@ package app.tolerance;
 
 import app.ui.j3_2;
 
-import k1.h0_2;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * There are four shared instances. Kinds 0 to 2 differ only in the constant passed to X.
@@ -27,26 +28,26 @@ public final class StyleProviderLambda implements i50.n_2 {
 		switch (this.kind) {
 			case 0:
 				((Number) value).intValue();
-				k1.l_2 composerInstance = (k1.l_2) composer;
-				((h0_2)  composerInstance).X(-1640698252);
-				return j3_2.q((h0_2) composerInstance, false, h2.s.h);
+				Composer composerInstance = (Composer) composer;
+				((ComposerImpl)  composerInstance).startReplaceGroup(-1640698252);
+				return j3_2.q((ComposerImpl) composerInstance, false, h2.s.h);
 			case 1:
 				((Number) value).intValue();
-				k1.l_2 composerInstance2 = (k1.l_2) composer;
-				((h0_2)  composerInstance2).X(1778275087);
-				return j3_2.q((h0_2) composerInstance2, false, h2.s.h);
+				Composer composerInstance2 = (Composer) composer;
+				((ComposerImpl)  composerInstance2).startReplaceGroup(1778275087);
+				return j3_2.q((ComposerImpl) composerInstance2, false, h2.s.h);
 			case 2:
 				((Number) value).intValue();
-				k1.l_2 composerInstance3 = (k1.l_2) composer;
-				((h0_2)  composerInstance3).X(17863778);
-				return j3_2.q((h0_2) composerInstance3, false, h2.s.h);
+				Composer composerInstance3 = (Composer) composer;
+				((ComposerImpl)  composerInstance3).startReplaceGroup(17863778);
+				return j3_2.q((ComposerImpl) composerInstance3, false, h2.s.h);
 			default:
 				((Number) value).intValue();
-				k1.l_2 composerInstance4 = (k1.l_2) composer;
-				((h0_2)  composerInstance4).X(-1502798683);
+				Composer composerInstance4 = (Composer) composer;
+				((ComposerImpl)  composerInstance4).startReplaceGroup(-1502798683);
 				// Unlike the other kinds, the default reads the accent colour from the current
 				// theme's colors.
-				return j3_2.q((h0_2) composerInstance4, false, ((Colors) ((h0_2)  composerInstance4).j(AppTheme.colorsLocal)).accent.color);
+				return j3_2.q((ComposerImpl) composerInstance4, false, ((Colors) ((ComposerImpl)  composerInstance4).consume(AppTheme.colorsLocal)).accent.color);
 		}
 	}
 }

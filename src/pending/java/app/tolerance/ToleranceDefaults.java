@@ -17,6 +17,7 @@ import badge.util.CommonUtils;
 import audio.BundleResultCallback;
 
 import app.ui11.DispatchingFunction;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ToleranceDefaults {
 
@@ -66,23 +67,23 @@ public abstract class ToleranceDefaults {
 		}
 	}
 
-	public static final u1.c_2 tolerancePreview;
-	public static final u1.c_2 toleranceList;
-	public static final u1.c_2 toleranceSelector;
-	public static final u1.c_2 toleranceEditor;
+	public static final ComposableLambdaImpl tolerancePreview;
+	public static final ComposableLambdaImpl toleranceList;
+	public static final ComposableLambdaImpl toleranceSelector;
+	public static final ComposableLambdaImpl toleranceEditor;
 
 	static {
 		DispatchingFunction dispatchingFunction9 = new DispatchingFunction(9);
-		tolerancePreview = new u1.c_2
+		tolerancePreview = new ComposableLambdaImpl
 		(dispatchingFunction9, -2102681338, false);
 		DispatchingFunction dispatchingFunction10 = new DispatchingFunction(10);
-		toleranceList = new u1.c_2
+		toleranceList = new ComposableLambdaImpl
 		(dispatchingFunction10, 509002612, false);
 		DispatchingFunction dispatchingFunction11 = new DispatchingFunction(11);
-		toleranceSelector = new u1.c_2
+		toleranceSelector = new ComposableLambdaImpl
 		(dispatchingFunction11, -808789215, false);
 		DispatchingFunction dispatchingFunction12 = new DispatchingFunction(12);
-		toleranceEditor = new u1.c_2
+		toleranceEditor = new ComposableLambdaImpl
 		(dispatchingFunction12, -904361423, false);
 	}
 }

@@ -2,7 +2,6 @@ package app.tolerance;
 
 import com.dradenia.gis.t4gis.R;
 
-import k1.h0_2;
 
 import app.license.DispatchFunction;
 import app.ui7.ComposablesKt;
@@ -11,6 +10,9 @@ import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Kind 0 draws the dialog top bar. Every other kind draws the actions row.
@@ -30,13 +32,13 @@ public final class ToleranceDialogLambda implements i50.o_2 {
 		switch (this.kind) {
 			case 0:
 				g0.u_2 scope = (g0.u_2) obj1;
-				k1.l_2 composer = (k1.l_2) obj2;
+				Composer composer = (Composer) obj2;
 				int flags = (Integer) obj3;
 				scope.getClass();
 				// If O returns false, drawing is skipped via R. The second argument is false only
 				// when flags & 0x11 equals 0x10.
-				if (((h0_2) composer).O(flags & 1, (flags & 0x0011) != 0x0010)) {
-					this.fragment.observeState((h0_2) composer);
+				if (((flags & 0x0011) != 0x0010 || !((ComposerImpl) composer).getSkipping())) {
+					this.fragment.observeState((ComposerImpl) composer);
 					DialogVariant fullscreen = DialogVariant.FULLSCREEN;
 					// The title depends on whether the view model already holds a tolerance: edit
 					// if it does, add if it does not.
@@ -47,43 +49,42 @@ public final class ToleranceDialogLambda implements i50.o_2 {
 						[0], 0, 0x00FC);
 					ResourceImage image = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 					// The dismiss callback is kept in the composer slot. It is rebuilt only when h
-					// reports a changed fragment or the slot still holds k1.k.a.
-					boolean shouldUpdate = ((h0_2) composer).h(this.fragment);
-					Object current = ((h0_2) composer).L();
-					Object defaultVal = k1.k.a;
+					// reports a changed fragment or the slot still holds Composer.Companion.getEmpty().
+					boolean shouldUpdate = ((ComposerImpl) composer).changedInstance(this.fragment);
+					Object current = ((ComposerImpl) composer).rememberedValue();
+					Object defaultVal = Composer.Companion.getEmpty();
 					if (!shouldUpdate) {
 						if (current != defaultVal) {
 							// already set
 						} else {
 							current = new DispatchFunction(0, this.fragment,
 								AddEditToleranceFragment.class, "dismiss", "dismiss()V", 0, 0x0017);
-							((h0_2) composer).h0(current);
+							((ComposerImpl) composer).updateRememberedValue(current);
 						}
 					} else {
 						current = new DispatchFunction(0, this.fragment,
 							AddEditToleranceFragment.class, "dismiss", "dismiss()V", 0, 0x0017);
-						((h0_2) composer).h0(current);
+						((ComposerImpl) composer).updateRememberedValue(current);
 					}
 					ComposablesKt.DialogTopBar
 					(fullscreen, title,
 						image, (i50.a_2) (p50.g_2) current,
-						null, 0, 0, null, (h0_2) composer, 0x0040, 0x00F0);
+						null, 0, 0, null, (ComposerImpl) composer, 0x0040, 0x00F0);
 				} else {
-					((h0_2) composer).R();
+					((ComposerImpl) composer).skipToGroupEnd();
 				}
 				return result;
 			default:
 				g0.u_2 scope2 = (g0.u_2) obj1;
-				k1.l_2 composer2 = (k1.l_2) obj2;
+				Composer composer2 = (Composer) obj2;
 				int flags2 = (Integer) obj3;
 				scope2.getClass();
-				if (((h0_2) composer2).O(flags2 & 1, (flags2 & 0x0011) != 0x0010)) {
+				if (((flags2 & 0x0011) != 0x0010 || !((ComposerImpl) composer2).getSkipping())) {
 					// The actions row hosts ToleranceEditorLambda with kind 4, the save button.
 					ComposablesKt.ActionsRow
-					(u1.h_2.d(1687456102,
-						new ToleranceEditorLambda(this.fragment), (h0_2) composer2), null, null, null, null, (h0_2) composer2, 0x0006, 0x001E);
+					(ComposableLambdaKt.composableLambda((ComposerImpl) composer2, 1687456102, true, new ToleranceEditorLambda(this.fragment)), null, null, null, null, (ComposerImpl) composer2, 0x0006, 0x001E);
 				} else {
-					((h0_2) composer2).R();
+					((ComposerImpl) composer2).skipToGroupEnd();
 				}
 				return result;
 		}

@@ -8,7 +8,6 @@ import com.dradenia.locus.gis.features.tolerancesManager.Tolerance;
 import app.common.ResourceStrings;
 import common.UnitPreferences;
 
-import k1.h0_2;
 
 import app.request.z_2;
 
@@ -16,6 +15,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
 import app.units.UnitFormatter;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Content showing the name or the details of a tolerance.
@@ -41,10 +41,10 @@ public final class ToleranceInfoContent implements i50.n_2 {
         switch (mode) {
             case 0: {
                 int changed = (Integer) changedFlags;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // The second argument is false only when the low two bits of changed equal 2, for
                 // example changed 2 or 6; 3 or 1 give true.
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
                     StyledText styledText = new StyledText(tolerance.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
@@ -53,14 +53,14 @@ public final class ToleranceInfoContent implements i50.n_2 {
                             0, 524286);
                 } else {
                     // Nothing is drawn in this branch; unit is still returned.
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
                 int changed = (Integer) changedFlags;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
                     String horizontalAccLabel = ResourceStrings.getString(R.string.required_horizontal_accuracy_abbreviation);
                     SpannableStringBuilder horizontalAcc = UnitFormatter.formatDistance(UnitPreferences.getUnits(),
                             tolerance.getMaximumHorizontalAccuracy());
@@ -102,7 +102,7 @@ public final class ToleranceInfoContent implements i50.n_2 {
                             null, composerImpl, 8,
                             0, 524286);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -1,10 +1,12 @@
 package app.tolerance;
 
-import k1.h0_2;
 
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Menu content and action button of the tolerances manager.
@@ -28,25 +30,25 @@ public final class ToleranceManagerPanel implements i50.n_2 {
         switch (mode) {
             case 0: {
                 // This branch draws the menu unconditionally, without testing changedFlags.
-                tolerancesManagerFragment.showMenu(k1.r_2.y(1), (k1.l_2) composer);
+                tolerancesManagerFragment.showMenu(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) composer);
                 return unit;
             }
             default: {
                 int changed = (Integer) changedFlags;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
                     // A new ToleranceLauncher in mode 0, which opens the add dialog, is made only
-                    // when fragmentChanged is true or the value read back equals k1.k.a.
-                    boolean fragmentChanged = composerImpl.h(tolerancesManagerFragment);
-                    Object onClick = composerImpl.L();
-                    if (fragmentChanged || onClick == k1.k.a) {
+                    // when fragmentChanged is true or the value read back equals Composer.Companion.getEmpty().
+                    boolean fragmentChanged = composerImpl.changedInstance(tolerancesManagerFragment);
+                    Object onClick = composerImpl.rememberedValue();
+                    if (fragmentChanged || onClick == Composer.Companion.getEmpty()) {
                         onClick = new ToleranceLauncher(tolerancesManagerFragment, 0);
-                        composerImpl.h0(onClick);
+                        composerImpl.updateRememberedValue(onClick);
                     }
 
                     ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) onClick, composerImpl, 0, 0x1F);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

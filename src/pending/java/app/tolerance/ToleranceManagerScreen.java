@@ -4,7 +4,6 @@ import com.dradenia.gis.t4gis.R;
 
 import app.license.DispatchFunction;
 
-import k1.h0_2;
 
 import app.request.z_2;
 
@@ -12,6 +11,9 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Fullscreen dialog content of the tolerances manager.
@@ -35,20 +37,20 @@ public final class ToleranceManagerScreen implements i50.o_2 {
         switch (mode) {
             case 0: {
                 int changed = (Integer) changedFlags;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // This takes a three-argument call, so bits 0x11 are tested: changed 16 gives
                 // false, while 17 or 0 give true.
-                if (composerImpl.O(changed & 1, (changed & 0x11) != 16)) {
+                if (((changed & 0x11) != 16 || !composerImpl.getSkipping())) {
                     this.fragment.showMenu(0, composerImpl);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
                 int changed = (Integer) changedFlags;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 0x11) != 16)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((changed & 0x11) != 16 || !composerImpl.getSkipping())) {
                     TolerancesManagerFragment tolerancesManagerFragment = this.fragment;
                     tolerancesManagerFragment.createLayoutConfig(composerImpl);
 
@@ -57,22 +59,22 @@ public final class ToleranceManagerScreen implements i50.o_2 {
                     ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 
                     // A new DispatchFunction bound to dismiss() is made only when fragmentChanged
-                    // is true or the value read back equals k1.k.a. Otherwise the earlier object
+                    // is true or the value read back equals Composer.Companion.getEmpty(). Otherwise the earlier object
                     // is passed on.
-                    boolean fragmentChanged = composerImpl.h(tolerancesManagerFragment);
-                    Object onDismiss = composerImpl.L();
-                    if (fragmentChanged || onDismiss == k1.k.a) {
+                    boolean fragmentChanged = composerImpl.changedInstance(tolerancesManagerFragment);
+                    Object onDismiss = composerImpl.rememberedValue();
+                    if (fragmentChanged || onDismiss == Composer.Companion.getEmpty()) {
                         onDismiss = new DispatchFunction(0, tolerancesManagerFragment, TolerancesManagerFragment.class,
                                 "dismiss", "dismiss()V", 0, 24);
-                        composerImpl.h0(onDismiss);
+                        composerImpl.updateRememberedValue(onDismiss);
                     }
 
                     // The content is this same class in mode 0, so the dialog body is the menu.
                     ComposablesKt.SearchActions(variant, title, icon, (i50.a_2) onDismiss,
-                            u1.h_2.d(1494532927, new ToleranceManagerScreen(tolerancesManagerFragment, 0), composerImpl),
+                            ComposableLambdaKt.composableLambda(composerImpl, 1494532927, true, new ToleranceManagerScreen(tolerancesManagerFragment, 0)),
                             0L, 0L, null, composerImpl, 24640, 224);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -11,9 +11,9 @@ import app.ntrip.ui.NtripManagerFragment
 import app.ui7.DrawStatusIcon
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
-import k1.g2_2
 import kotlin.jvm.internal.Ref
 import locus.api.objects.styles.LineStyle
+import androidx.compose.runtime.State
 
 /**
  * Action picked by kind: 0 to 3 render Compose content, 4 and 5 read GPX tags, and any other kind
@@ -80,7 +80,7 @@ private class TolerancePropertyAction(
             }
             2 -> {
                 val updateLike = target as MountPointSelectionScreen
-                val refresh = argument as g2_2
+                val refresh = argument as State
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 // The body is skipped when its parameters are unchanged and skipping is allowed.

@@ -4,13 +4,13 @@ import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 import app.functions.Function1;
 import app.functions.Function2;
-import app.modifier.LayoutModifier;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;
-import app.runtime.Composer;
 import app.sensors4.SensorComposables;
 import app.sensors4.SensorPanelSpec;
 import com.dradenia.android.sensors.SensorInfo;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * One Function2 class serving three composable calls. kind is fixed by the constructor that ran,
@@ -47,7 +47,7 @@ public final class ActionLambda2 implements Function2 {
         switch (this.kind) {
             case 0: {
                 Function1 onLongPress = (Function1) this.presenter;
-                LayoutModifier offline = (LayoutModifier) this.info;
+                Modifier offline = (Modifier) this.info;
                 ChartStyle style = (ChartStyle) this.text;
                 Composer composer2 = (Composer) composer;
                 ((Integer) changed).getClass();
@@ -70,7 +70,7 @@ public final class ActionLambda2 implements Function2 {
             default: {
                 StyledText icon = (StyledText) this.text;
                 Function1 tint = (Function1) this.presenter;
-                LayoutModifier text = (LayoutModifier) this.info;
+                Modifier text = (Modifier) this.info;
                 Composer composer4 = (Composer) composer;
                 ((Integer) changed).getClass();
                 int updateChangedFlags3 = ComposeFactory.updateChangedFlags(this.flags | 1);
@@ -82,9 +82,9 @@ public final class ActionLambda2 implements Function2 {
     }
 
     /**
-     * kind 2: text holds the StyledText, presenter the Function1 and info the LayoutModifier.
+     * kind 2: text holds the StyledText, presenter the Function1 and info the Modifier.
      */
-    public ActionLambda2(StyledText styledText, boolean z, Function1 function1, boolean z2, LayoutModifier layoutModifier, int i, int i2) {
+    public ActionLambda2(StyledText styledText, boolean z, Function1 function1, boolean z2, Modifier layoutModifier, int i, int i2) {
         this.kind = 2;
         this.isVisible = z;
         this.presenter = function1;
@@ -96,9 +96,9 @@ public final class ActionLambda2 implements Function2 {
     }
 
     /**
-     * kind 0: presenter holds the Function1, info the LayoutModifier and text the ChartStyle.
+     * kind 0: presenter holds the Function1, info the Modifier and text the ChartStyle.
      */
-    public ActionLambda2(boolean z, Function1 function1, LayoutModifier layoutModifier, boolean z2, ChartStyle chartStyle, int i, int i2) {
+    public ActionLambda2(boolean z, Function1 function1, Modifier layoutModifier, boolean z2, ChartStyle chartStyle, int i, int i2) {
         this.kind = 0;
         this.isVisible = z;
         this.presenter = function1;

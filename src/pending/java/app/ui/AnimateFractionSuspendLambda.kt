@@ -3,6 +3,7 @@ package app.ui
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.runtime.MutableState
 
 /**
  * Kinds 0 and 1 differ only in the type spec is cast to. Any other kind seeks the transition.
@@ -37,7 +38,7 @@ class AnimateFractionSuspendLambda(
             else -> {
                 // mark the transition as seeking, then seek it to the given fraction
                 val owner = target as ak.c_2
-                (owner.c as k1.c2_2<Any?>).value = true
+                (owner.c as MutableState<Any?>).value = true
                 val transitionState = owner.b as y.w0_2
                 val targetState = spec as e1.r1_2
                 val seekFraction = fraction
@@ -51,7 +52,7 @@ class AnimateFractionSuspendLambda(
                 // returned.
                 if (transition != null) {
                     // Read before suspending, so the seek starts from the value at call time.
-                    val currentState = (transitionState.b as k1.c2_2<Any?>).value
+                    val currentState = (transitionState.b as MutableState<Any?>).value
                     suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
                         y.n0_2.a(
                             transitionState.H,

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+
 public final class BorderContentBlock implements app.function.Function2 {
     public final app.layout2.LayoutModifier state;
     public final float width;
@@ -13,7 +15,7 @@ public final class BorderContentBlock implements app.function.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        app.runtime.Composer composer = (app.runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The caller's flags are not forwarded; BorderedBox always receives flags derived from
         // 433.

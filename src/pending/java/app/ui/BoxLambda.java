@@ -1,24 +1,24 @@
 package app.ui;
 
-import composition.Composer;
 import composition.ComposerFlags;
 import functions.Function2;
 import graphics.Shape;
 import app.request.VoidValue;
-import layout.LayoutModifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Deferred call to DotBase.draw with the captured layout values.
  */
 public final class BoxLambda implements Function2 {
-    public final LayoutModifier style;
+    public final Modifier style;
     public final DotBase state;
     public final Shape alignment;
     public final float startPadding;
     public final float endPadding;
     public final long spacing;
 
-    public BoxLambda(DotBase state, LayoutModifier style, float startPadding, float endPadding,
+    public BoxLambda(DotBase state, Modifier style, float startPadding, float endPadding,
             Shape alignment, long spacing, int kind) {
         this.state = state;
         this.style = style;

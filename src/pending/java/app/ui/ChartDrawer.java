@@ -4,9 +4,9 @@ import app.coroutines.CoroutineScope;
 import app.functions.Function1;
 import app.request.VoidValue;
 import app.runtime.ComposeState;
-import app.runtime.MutableState;
 import app.autofill2.MapEvent;
 import app.semantics.MapEventUtils;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Map event handler. Each call adds a MapCenterIconTask built from these fields and copies the

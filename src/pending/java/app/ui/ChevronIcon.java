@@ -3,12 +3,12 @@ package app.ui;
 import calendar.Icons;
 import checks.Preconditions;
 import draw.PaddedLayout;
-import modifier.Alignment;
-import modifier.LayoutModifier;
-import runtime.Composer;
-import runtime.ComposerImpl;
 import runtime.RecomposeScope;
 import app.dashboard.ui.StoreItemLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 public final class ChevronIcon {
     public static final ChevronIcon INSTANCE = new ChevronIcon();
@@ -22,7 +22,7 @@ public final class ChevronIcon {
         }
     }
 
-    public final void render(boolean expanded, LayoutModifier layoutModifier, Composer composer, int changed) {
+    public final void render(boolean expanded, Modifier layoutModifier, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1732824199);
         // The expanded bits are 4 when it changed and 2 when it did not, merged with the caller's
@@ -30,7 +30,7 @@ public final class ChevronIcon {
         int dirty = (composerImpl.changed(expanded) ? 4 : 2) | changed | 48;
         // Runs when bit 0 forces it, or when the masked bits differ from 18. Otherwise the group
         // is skipped.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+        if (((dirty & 19) != 18 || !composerImpl.getSkipping())) {
             // The chevron is rotated 180 degrees when expanded and 0 when collapsed.
             float f = 180.0f;
             if (!expanded) {

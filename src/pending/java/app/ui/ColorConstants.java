@@ -1,20 +1,21 @@
 package app.ui;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 
 /**
  * Both lambdas are created once when the class loads, so every use shares the same two instances.
  */
 public abstract class ColorConstants {
-    public static final ComposableLambda defaultColor;
-    public static final ComposableLambda disabledColor;
+    public static final ComposableLambdaImpl defaultColor;
+    public static final ComposableLambdaImpl disabledColor;
 
     static {
         ColorSource colorSource = ColorSource.ALTERNATE;
-        new ComposableLambda(colorSource, 1392012807, false);
+        new ComposableLambdaImpl(1392012807, false, colorSource);
         TimePickerContent timePickerContent = TimePickerContent.DEFAULT;
-        defaultColor = new ComposableLambda(timePickerContent, 1768941633, false);
+        defaultColor = new ComposableLambdaImpl(1768941633, false, timePickerContent);
         ColorSource colorSource2 = ColorSource.DISABLED;
-        disabledColor = new ComposableLambda(colorSource2, -788244078, false);
+        disabledColor = new ComposableLambdaImpl(-788244078, false, colorSource2);
     }
 }

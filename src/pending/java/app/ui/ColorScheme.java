@@ -4,9 +4,9 @@ import app.route2.Keyframes;
 import effects.EffectSet;
 import app.ui.delegate.Color2;
 import badge.util.CommonUtils;
-import runtime.Composer;
-import runtime.ComposerImpl;
 import toggle.ToggleState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Twelve colors held as long values. equals and hashCode both cover all twelve.

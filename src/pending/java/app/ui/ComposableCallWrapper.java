@@ -2,6 +2,11 @@ package app.ui;
 
 import app.ui.g0_2;
 import app.ui.j_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays one of two calls with stored arguments. The first constructor sets mode 0 and the second
@@ -13,14 +18,14 @@ public final class ComposableCallWrapper implements i50.n_2 {
     public final int defaults;
     public final boolean enabled;
     public final int mode;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final Object options;
     public final s40.c_2 source;
     public final Object state;
-    public final u1.c_2 style;
+    public final ComposableLambdaImpl style;
     public final Object target;
 
-    public ComposableCallWrapper(i50.a_2 function0, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, g0.t1_2 boxScope, u1.c_2 style, int changed, int defaults) {
+    public ComposableCallWrapper(i50.a_2 function0, Modifier modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, PaddingValues boxScope, ComposableLambdaImpl style, int changed, int defaults) {
         this.mode = 0;
         this.source = function0;
         this.modifier = modifier;
@@ -35,7 +40,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
         this.defaults = defaults;
     }
 
-    public ComposableCallWrapper(i50.o_2 composableFunction3, i50.o_2 composableFunction32, i50.n_2 function2, c0.j3_2 config, boolean enabled, a2.r_2 modifier, u1.c_2 style, int changed, int defaults) {
+    public ComposableCallWrapper(i50.o_2 composableFunction3, i50.o_2 composableFunction32, i50.n_2 function2, c0.j3_2 config, boolean enabled, Modifier modifier, ComposableLambdaImpl style, int changed, int defaults) {
         this.mode = 1;
         this.source = composableFunction3;
         this.target = composableFunction32;
@@ -62,12 +67,12 @@ public final class ComposableCallWrapper implements i50.n_2 {
                 i50.a_2 function0 = (i50.a_2) sourceValue;
                 h2.p0_2 shape = (h2.p0_2) targetValue;
                 g0_2 formFieldValidator = (g0_2) stateValue;
-                g0.t1_2 boxScope = (g0.t1_2) optionsValue;
-                k1.l_2 composer = (k1.l_2) obj;
+                PaddingValues boxScope = (PaddingValues) optionsValue;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // Bit 0 is forced on before the value goes through k1.r_2.y; for example, a
+                // Bit 0 is forced on before the value goes through updateChangedFlags; for example, a
                 // changed of 6 becomes 7.
-                int updatedChanged = k1.r_2.y(changedFlags | 1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 j_2.M(function0, this.modifier, this.enabled, shape, formFieldValidator, boxScope, this.style, composer, updatedChanged, this.defaults);
                 break;
             default:
@@ -75,9 +80,9 @@ public final class ComposableCallWrapper implements i50.n_2 {
                 i50.o_2 composableFunction32 = (i50.o_2) targetValue;
                 i50.n_2 function2 = (i50.n_2) stateValue;
                 c0.j3_2 config = (c0.j3_2) optionsValue;
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updatedChanged2 = k1.r_2.y(changedFlags | 1);
+                int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // The argument order here differs from the constructor: enabled comes before
                 // modifier.
                 qb.e0_2.W(composableFunction3, composableFunction32, function2, config, this.enabled, this.modifier, this.style, composer2, updatedChanged2, this.defaults);

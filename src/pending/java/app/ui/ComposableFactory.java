@@ -1,10 +1,11 @@
 package app.ui;
 
-import layout.LayoutModifier;
+import androidx.compose.ui.Modifier;
+
 
 /**
- * Supplies a LayoutModifier for each index and isItem flag.
+ * Supplies a Modifier for each index and isItem flag.
  */
 public interface ComposableFactory {
-    LayoutModifier provideStyle(int index, boolean isItem);
+    Modifier provideStyle(int index, boolean isItem);
 }

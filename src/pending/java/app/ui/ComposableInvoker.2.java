@@ -1,12 +1,12 @@
 package app.ui;
 
 import app.ui.delegate.ShapeSpec;
-import composable.ComposableLambda;
 import app.request.VoidValue;
 import functions.Function2;
-import modifier.LayoutModifier;
-import runtime.ComposeFactory;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Re-invokes TooltipContent with the exact arguments captured at the first call.
@@ -16,12 +16,12 @@ public final class ComposableInvoker implements Function2 {
     public final long secondValue;
     public final float alpha;
     public final long firstValue;
-    public final ComposableLambda content;
-    public final LayoutModifier modifier;
+    public final ComposableLambdaImpl content;
+    public final Modifier modifier;
     public final ShapeSpec shapeSpec;
     public final ScaffoldUtils scaffoldUtils;
 
-    public ComposableInvoker(ScaffoldUtils scaffoldUtils, LayoutModifier modifier, float alpha, ShapeSpec shapeSpec, long firstValue, long secondValue, ComposableLambda composableLambda, int changedFlags) {
+    public ComposableInvoker(ScaffoldUtils scaffoldUtils, Modifier modifier, float alpha, ShapeSpec shapeSpec, long firstValue, long secondValue, ComposableLambdaImpl composableLambda, int changedFlags) {
         this.scaffoldUtils = scaffoldUtils;
         this.modifier = modifier;
         this.alpha = alpha;
@@ -38,7 +38,7 @@ public final class ComposableInvoker implements Function2 {
         ((Integer) obj2).getClass();
         // Bit 1 is ORed into the stored flags before updateChangedFlags, so the rerun is treated
         // as forced rather than skippable.
-        int updatedFlags = ComposeFactory.updateChangedFlags(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         TooltipPopup.TooltipContent(this.scaffoldUtils, this.modifier, this.alpha, this.shapeSpec, this.firstValue, this.secondValue, this.content, composer, updatedFlags);
         return VoidValue.INSTANCE;
     }

@@ -1,23 +1,23 @@
 package app.ui;
 
-import composition.Composer;
 import composition.ComposerFlags;
-import composition.ComposerImpl;
 import containers.ContentContainers;
 import foundation.ScopeInstance;
 import functions.Function2;
-import lambdas.ComposableLambda;
 import app.request.VoidValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
- * Runs one ComposableLambda in one of four ways chosen by kind. Kinds 0 and 2 delegate with fixed
+ * Runs one ComposableLambdaImpl in one of four ways chosen by kind. Kinds 0 and 2 delegate with fixed
  * flags; kinds 1 and 3 skip the body when the composer says the group can be skipped.
  */
 public final class ComposableInvoker implements Function2 {
     public final int kind;
-    public final ComposableLambda modifier;
+    public final ComposableLambdaImpl modifier;
 
-    public ComposableInvoker(final ComposableLambda composableLambda, final int kind){
+    public ComposableInvoker(final ComposableLambdaImpl composableLambda, final int kind){
         this.kind = kind;
         modifier = composableLambda;
     }
@@ -27,7 +27,7 @@ public final class ComposableInvoker implements Function2 {
             final Object p0,
             final Object p1) {
         boolean z = false;
-        final ComposableLambda l = modifier;
+        final ComposableLambdaImpl l = modifier;
         final Composer composer = (Composer) p0;
         final Integer i = (Integer) p1;
         switch (kind) {
@@ -43,7 +43,7 @@ public final class ComposableInvoker implements Function2 {
                 // z stays false only when the low two bits of dirty are exactly 2.
                 if ((dirty & 3) != 2) z = true;
                 final ComposerImpl impl = (ComposerImpl) composer;
-                if (impl.shouldExecute(dirty & 1, z)) {
+                if ((z || !impl.getSkipping())) {
                     // The changed value passed to the lambda is always 6, whatever the caller
                     // sent.
                     Integer changed = 6;
@@ -64,7 +64,7 @@ public final class ComposableInvoker implements Function2 {
             default -> {
                 final int dirty = i.intValue();
                 final ComposerImpl impl = (ComposerImpl) composer;
-                if (impl.shouldExecute(dirty & 1, (dirty & 3) != 2)) l.invoke(impl, 0);
+                if (((dirty & 3) != 2 || !impl.getSkipping())) l.invoke(impl, 0);
                 else impl.skipToGroupEnd();
                 return VoidValue.INSTANCE;
             }
@@ -72,7 +72,7 @@ public final class ComposableInvoker implements Function2 {
     }
 
     // The middle argument is not used.
-    public ComposableInvoker(final ComposableLambda composableLambda, final int variant, final int kind){
+    public ComposableInvoker(final ComposableLambdaImpl composableLambda, final int variant, final int kind){
         this.kind = kind;
         modifier = composableLambda;
     }

@@ -20,6 +20,20 @@ import app.export7.IndexedPredicate
 import app.colors.ColorUtils
 import app.fragments.NmeaLoggerFragment
 import app.fragments.OpenFileAction
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Several composable lambdas merged into one class: [caseIndex] selects the body that runs,
@@ -38,13 +52,13 @@ public class ComposableLambdaSwitch(
      * above 19 falls through to the LayerMap case.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val empty = k1.k.a
-        val modifier = a2.o_2.b
+        val empty = Composer.Empty
+        val modifier = Modifier
         val unit = s40.z_2.a
         return when (caseIndex) {
             0 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 // The low bit of changed is passed on, and the second flag is false only when the
                 // two low bits are exactly 2. For example, changed = 2 gives false, while 0, 1 and
                 // 3 give true. When O returns false the body is skipped and R runs instead.
@@ -58,30 +72,30 @@ public class ComposableLambdaSwitch(
             }
             1 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val paddedModifier = g0.c_2.y(g0.f2_2.a(modifier, h0_2.c, h0_2.d), firstArg as g0.t1_2)
-                    val content = secondArg as u1.c_2
-                    val measurePolicy = g0.z1_2.a(g0.c_2.f, a2.b_2.G, composer, 54)
+                    val paddedModifier = g0.c_2.y(SizeKt.a(modifier, h0_2.c, h0_2.d), firstArg as PaddingValues)
+                    val content = secondArg as ComposableLambdaImpl
+                    val measurePolicy = RowKt.a(g0.c_2.f, Alignment.CenterVertically, composer, 54)
                     val compositeKeyHash = k1.r_2.p(composer)
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(paddedModifier, composer)
-                    val nodeFactory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(paddedModifier, composer)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when S is set or the stored value differs from
                     // compositeKeyHash. Every other property is written on both paths.
                     if (composer.S || composer.L() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     content.d(g0.d2_2.a, composer, 6)
                     // This closes the a0 opened above. It must run after content so the content's
                     // calls land inside it.
@@ -94,7 +108,7 @@ public class ComposableLambdaSwitch(
             2 -> {
                 val changed = (p2 as Number).toInt()
                 val second = secondArg as String
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val first = firstArg as String
                     // The non-short-circuit `or` lets both f calls run on every pass, not just
@@ -133,7 +147,7 @@ public class ComposableLambdaSwitch(
             3 -> {
                 val changed = (p2 as Number).toInt()
                 val sheet = firstArg as e4_2
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val sheetModifier = g0.c_2.y(modifier, d4_2.a)
                     val current = sheet.a()
@@ -154,7 +168,7 @@ public class ComposableLambdaSwitch(
             }
             4 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     r5_2.b(firstArg as m2.f_2, secondArg as String, null, 0L, composer, 0, 12)
                 } else {
@@ -165,7 +179,7 @@ public class ComposableLambdaSwitch(
             5 -> {
                 val text = firstArg as String
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val textChanged = composer.f(text)
                     var semantics = composer.L()
@@ -202,9 +216,9 @@ public class ComposableLambdaSwitch(
             }
             6 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    kb_2.a((firstArg as bd).j, secondArg as u1.c_2, composer, 0)
+                    kb_2.a((firstArg as bd).j, secondArg as ComposableLambdaImpl, composer, 0)
                 } else {
                     composer.R()
                 }
@@ -212,28 +226,28 @@ public class ComposableLambdaSwitch(
             }
             7 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val content = firstArg as u1.c_2
+                    val content = firstArg as ComposableLambdaImpl
                     val state = secondArg as y8_2
-                    val measurePolicy = g0.m_2.d(a2.b_2.a, false)
+                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
                     val compositeKeyHash = k1.r_2.p(composer)
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(modifier, composer)
-                    val nodeFactory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(modifier, composer)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.S || composer.L() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     // The captured state is handed to content; case 1 passes g0.d2_2.a in its
                     // place.
                     content.d(state, composer, 6)
@@ -245,7 +259,7 @@ public class ComposableLambdaSwitch(
             }
             8 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as za_2, composer, 6)
                 } else {
@@ -255,7 +269,7 @@ public class ComposableLambdaSwitch(
             }
             9 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as db_2, composer, 6)
                 } else {
@@ -265,35 +279,35 @@ public class ComposableLambdaSwitch(
             }
             10 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val state = firstArg as rc_2
                     val colors = secondArg as ob_2
-                    val measurePolicy = g0.z1_2.a(g0.c_2.c, a2.b_2.F, composer, 0)
+                    val measurePolicy = RowKt.a(Arrangement.Start, Alignment.Top, composer, 0)
                     val compositeKeyHash = k1.r_2.p(composer)
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(modifier, composer)
-                    val nodeFactory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(modifier, composer)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.S || composer.L() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     // Both pc_2.n calls share this width and height, with pc_2.e between them.
                     // Index 0 gets pc_2.u(state) and index 1 gets state.c().
                     val width = i1.a_2.U4
                     val height = i1.a_2.S4
-                    pc_2.n(g0.f2_2.m(modifier, width, height), pc_2.u(state), state, 0, colors, composer, 3078)
-                    pc_2.e(g0.f2_2.m(modifier, pc_2.e, i1.a_2.Q4), composer, 6)
-                    pc_2.n(g0.f2_2.m(modifier, width, height), state.c(), state, 1, colors, composer, 3078)
+                    pc_2.n(SizeKt.m(modifier, width, height), pc_2.u(state), state, 0, colors, composer, 3078)
+                    pc_2.e(SizeKt.m(modifier, pc_2.e, i1.a_2.Q4), composer, 6)
+                    pc_2.n(SizeKt.m(modifier, width, height), state.c(), state, 1, colors, composer, 3078)
                     composer.p(true)
                 } else {
                     composer.R()
@@ -302,7 +316,7 @@ public class ComposableLambdaSwitch(
             }
             11 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val defaults = y7_2.a
                     val shape = g9_2.b(i1.a_2.s4, composer)
@@ -326,9 +340,9 @@ public class ComposableLambdaSwitch(
             }
             12 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val state = firstArg as k1.y0_2
+                    val state = firstArg as MutableState
                     var onPlaced = composer.L()
                     // This is cached without an input check, so it is built only while the slot
                     // holds `empty`. A later different state keeps the first lambda.
@@ -337,25 +351,25 @@ public class ComposableLambdaSwitch(
                         composer.h0(onPlaced)
                     }
                     val boxModifier = w2.e0_2.p(modifier, onPlaced as i50.k<Any?, Any?>)
-                    val content = secondArg as u1.c_2
-                    val measurePolicy = g0.m_2.d(a2.b_2.a, false)
+                    val content = secondArg as ComposableLambdaImpl
+                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
                     val compositeKeyHash = k1.r_2.p(composer)
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(boxModifier, composer)
-                    val nodeFactory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(boxModifier, composer)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.S || composer.L() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     // Unlike cases 1, 7 and 10, no p(true) follows here. Content and the true flag
                     // go to e70.j_2.t instead.
                     e70.j_2.t(0, content, composer, true)
@@ -376,7 +390,7 @@ public class ComposableLambdaSwitch(
             14 -> {
                 val changed = (p2 as Number).toInt()
                 val text = firstArg as String
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val textChanged = composer.f(text)
                     var semantics = composer.L()
@@ -385,25 +399,25 @@ public class ComposableLambdaSwitch(
                         composer.h0(semantics)
                     }
                     val semanticsModifier = g3.p_2.b(modifier, false, semantics as i50.k<Any?, Any?>)
-                    val content = secondArg as u1.c_2
-                    val measurePolicy = g0.m_2.d(a2.b_2.a, false)
+                    val content = secondArg as ComposableLambdaImpl
+                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
                     val compositeKeyHash = k1.r_2.p(composer)
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(semanticsModifier, composer)
-                    val nodeFactory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(semanticsModifier, composer)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.S || composer.L() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     e70.j_2.t(0, content, composer, true)
                 } else {
                     composer.R()
@@ -412,7 +426,7 @@ public class ComposableLambdaSwitch(
             }
             15 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as h1.m1_2, composer, 6)
                 } else {
@@ -422,7 +436,7 @@ public class ComposableLambdaSwitch(
             }
             16 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // Selected style gets a check icon, the others an empty space of the same size
                     if (((secondArg as StylePickerState).selectedMode.value as StyleMode).id == (firstArg as StyleOption).id) {
@@ -442,7 +456,7 @@ public class ComposableLambdaSwitch(
                         composer.p(false)
                     } else {
                         composer.X(-626857962)
-                        ComposablesKt.EmptySpace(g0.f2_2.l(modifier, 24.0f), composer)
+                        ComposablesKt.EmptySpace(SizeKt.l(modifier, 24.0f), composer)
                         composer.p(false)
                     }
                 } else {
@@ -452,7 +466,7 @@ public class ComposableLambdaSwitch(
             }
             17 -> {
                 // This case ignores p2 and never checks changed flags.
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 composer.X(-932764335)
                 val bitmap = firstArg as Bitmap
                 val color: Long
@@ -475,7 +489,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val file = secondArg as File
                 val fragment = firstArg as NmeaLoggerFragment
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val exportIcon = ResourceImage(R.drawable.ic_export, null, 6)
                     val exportText = StyledText(R.string.export, arrayOf<StyledText>(), 0L, 252)
@@ -511,12 +525,12 @@ public class ComposableLambdaSwitch(
             }
             19 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // The indicator is on only when the observed list contains this LayerDb by
                     // equals. An empty list always gives false.
                     ComposablesKt.SelectionIndicator(
-                        ((secondArg as k1.g2_2).value as List<Any?>).contains(firstArg as LayerDb),
+                        ((secondArg as State).value as List<Any?>).contains(firstArg as LayerDb),
                         null,
                         false,
                         null,
@@ -531,12 +545,12 @@ public class ComposableLambdaSwitch(
             }
             else -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as k1.h0_2
+                val composer = p1 as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // Every index not matched above lands here, so firstArg must be a LayerMap or
                     // the cast throws.
                     ComposablesKt.SelectionIndicator(
-                        ((secondArg as k1.g2_2).value as List<Any?>).contains(firstArg as LayerMap),
+                        ((secondArg as State).value as List<Any?>).contains(firstArg as LayerMap),
                         null,
                         false,
                         null,

@@ -1,5 +1,11 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
 /**
  * Three constructors share these fields. kind decides which render call invoke makes and how it
  * casts the four Object fields.
@@ -8,17 +14,17 @@ public final class ComposeArgsAdapter implements i50.n_2 {
 
     public final int kind;
     public final i50.a_2 action;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final Object firstArg;
     public final Object secondArg;
     public final Object thirdArg;
     public final Object fourthArg;
-    public final u1.c_2 content;
+    public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ComposeArgsAdapter(i50.a_2 action, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
-            a0.f0_2 border, g0.t1_2 padding, u1.c_2 content, int changedFlags) {
+    public ComposeArgsAdapter(i50.a_2 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
+            a0.f0_2 border, PaddingValues padding, ComposableLambdaImpl content, int changedFlags) {
         // In kind 0, the first to fourth fields hold the shape, the ActionStyle, the border and
         // the padding.
         kind = 0;
@@ -48,12 +54,12 @@ public final class ComposeArgsAdapter implements i50.n_2 {
                     h2.p0_2 shape = (h2.p0_2) first;
                     ActionStyle style = (ActionStyle) second;
                     a0.f0_2 border = (a0.f0_2) third;
-                    g0.t1_2 padding = (g0.t1_2) fourth;
-                    k1.l_2 composerValue = (k1.l_2) composer;
+                    PaddingValues padding = (PaddingValues) fourth;
+                    Composer composerValue = (Composer) composer;
                     ((Integer) changed).intValue();
-                    // Every kind sets bit 0 on the stored flags before k1.r_2.y. The changed
+                    // Every kind sets bit 0 on the stored flags before updateChangedFlags. The changed
                     // argument must be an Integer, or the unboxing throws ClassCastException.
-                    int updatedFlags = k1.r_2.y(flags | 1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     DefaultToolbarHost.renderActionToolbar(action, modifier, enabled, shape, style, border, padding,
                             content, composerValue, updatedFlags);
                     return unit;
@@ -66,24 +72,24 @@ public final class ComposeArgsAdapter implements i50.n_2 {
                     // the kind 1 constructor stores them.
                     ActionElevation elevation = (ActionElevation) fourth;
                     a0.f0_2 border = (a0.f0_2) third;
-                    k1.l_2 composerValue = (k1.l_2) composer;
+                    Composer composerValue = (Composer) composer;
                     ((Integer) changed).intValue();
-                    int updatedFlags = k1.r_2.y(flags | 1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     DefaultToolbarHost.renderStyledToolbar(action, modifier, enabled, shape, colors, elevation,
                             border, content, composerValue, updatedFlags);
                     return unit;
                 }
             // Kind 2 and any other value land here, so the fields must hold two i50.n_2, a
-            // SlotStyle and a g0.t1_2.
+            // SlotStyle and a PaddingValues.
             default:
                 {
                     i50.n_2 firstSlot = (i50.n_2) first;
                     i50.n_2 secondSlot = (i50.n_2) second;
                     SlotStyle style = (SlotStyle) third;
-                    g0.t1_2 padding = (g0.t1_2) fourth;
-                    k1.l_2 composerValue = (k1.l_2) composer;
+                    PaddingValues padding = (PaddingValues) fourth;
+                    Composer composerValue = (Composer) composer;
                     ((Integer) changed).intValue();
-                    int updatedFlags = k1.r_2.y(flags | 1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     DefaultToolbarHost.renderSlottedToolbar(content, action, modifier, firstSlot, secondSlot,
                             enabled, style, padding, composerValue, updatedFlags);
                     return unit;
@@ -91,8 +97,8 @@ public final class ComposeArgsAdapter implements i50.n_2 {
         }
     }
 
-    public ComposeArgsAdapter(i50.a_2 action, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
-            ActionElevation elevation, a0.f0_2 border, u1.c_2 content, int changedFlags) {
+    public ComposeArgsAdapter(i50.a_2 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
+            ActionElevation elevation, a0.f0_2 border, ComposableLambdaImpl content, int changedFlags) {
         // Kind 1 puts elevation in fourthArg and border in thirdArg. This follows the casts in
         // invoke, not the parameter order.
         kind = 1;
@@ -107,8 +113,8 @@ public final class ComposeArgsAdapter implements i50.n_2 {
         this.changedFlags = changedFlags;
     }
 
-    public ComposeArgsAdapter(u1.c_2 content, i50.a_2 action, a2.r_2 modifier, i50.n_2 firstSlot,
-            i50.n_2 secondSlot, boolean enabled, SlotStyle style, g0.t1_2 padding, int changedFlags) {
+    public ComposeArgsAdapter(ComposableLambdaImpl content, i50.a_2 action, Modifier modifier, i50.n_2 firstSlot,
+            i50.n_2 secondSlot, boolean enabled, SlotStyle style, PaddingValues padding, int changedFlags) {
         // Kind 2 takes content first. Its two slots, style and padding fill the first to fourth
         // fields.
         kind = 2;

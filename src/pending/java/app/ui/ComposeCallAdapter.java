@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
 /**
  * One adapter serves two calls. Which constructor is used fixes variant, and variant decides how
  * invoke casts the shared Object fields.
@@ -7,16 +12,16 @@ package app.ui;
 public final class ComposeCallAdapter implements i50.n_2 {
     public final int variant;
     public final Object firstArg;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final Object secondArg;
     public final long firstValue;
     public final long secondValue;
     public final Object thirdArg;
-    public final u1.c_2 content;
+    public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ComposeCallAdapter(i50.a_2 action, a2.r_2 modifier, h2.p0_2 shape, long firstValue, long secondValue,
-            ToolbarStyle style, u1.c_2 content, int changedFlags) {
+    public ComposeCallAdapter(i50.a_2 action, Modifier modifier, h2.p0_2 shape, long firstValue, long secondValue,
+            ToolbarStyle style, ComposableLambdaImpl content, int changedFlags) {
         // In variant 0, firstArg holds the action, secondArg the shape and thirdArg the style.
         // This order must match the casts in invoke.
         variant = 0;
@@ -46,11 +51,11 @@ public final class ComposeCallAdapter implements i50.n_2 {
                     i50.a_2 action = (i50.a_2) first;
                     h2.p0_2 shape = (h2.p0_2) second;
                     ToolbarStyle style = (ToolbarStyle) third;
-                    k1.l_2 composerValue = (k1.l_2) composer;
+                    Composer composerValue = (Composer) composer;
                     ((Integer) changed).intValue();
-                    // Bit 0 is always set on the stored flags before k1.r_2.y. The changed
+                    // Bit 0 is always set on the stored flags before updateChangedFlags. The changed
                     // argument must be an Integer, or the unboxing throws ClassCastException.
-                    int updatedFlags = k1.r_2.y(changedFlags | 1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     DefaultToolbarHost.renderToolbar(action, modifier, shape, firstValue, secondValue, style, content,
                             composerValue, updatedFlags);
                     return unit;
@@ -60,9 +65,9 @@ public final class ComposeCallAdapter implements i50.n_2 {
                     qb.d3_2 state = (qb.d3_2) first;
                     i50.o_2 firstSlot = (i50.o_2) second;
                     i50.o_2 secondSlot = (i50.o_2) third;
-                    k1.l_2 composerValue = (k1.l_2) composer;
+                    Composer composerValue = (Composer) composer;
                     ((Integer) changed).intValue();
-                    int updatedFlags = k1.r_2.y(changedFlags | 1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     qb.e0_2.q0(state, content, firstSlot, secondSlot, firstValue, secondValue, modifier, composerValue,
                             updatedFlags);
                     return unit;
@@ -70,8 +75,8 @@ public final class ComposeCallAdapter implements i50.n_2 {
         }
     }
 
-    public ComposeCallAdapter(qb.d3_2 state, u1.c_2 content, i50.o_2 firstSlot, i50.o_2 secondSlot, long firstValue,
-            long secondValue, a2.r_2 modifier, int changedFlags) {
+    public ComposeCallAdapter(qb.d3_2 state, ComposableLambdaImpl content, i50.o_2 firstSlot, i50.o_2 secondSlot, long firstValue,
+            long secondValue, Modifier modifier, int changedFlags) {
         // In variant 1, firstArg holds the state and secondArg and thirdArg hold the two slots, in
         // the order invoke casts them.
         variant = 1;

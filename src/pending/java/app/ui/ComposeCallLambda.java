@@ -5,14 +5,14 @@ import app.request.VoidValue;
 import footer.FooterModel;
 import functions.Function0;
 import functions.Function2;
-import lambdas.ComposableLambda;
 import layout.LayoutScope;
-import modifier.LayoutModifier;
 import app.ntrip.ui.NtripSingleClientFragment;
-import runtime.ComposeFactory;
-import runtime.Composer;
 import tasks.TaskState;
 import toolbar.ToolbarState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * One Function2 class serves three call shapes. Each constructor fixes kind and decides which role
@@ -32,7 +32,7 @@ public final class ComposeCallLambda implements Function2 {
      * Kind 0. The changed argument is dropped. defaultFlags is stored in changedFlags and reaches
      * ScreenFooter.show as its last argument.
      */
-    public ComposeCallLambda(Function0 onClick, FooterModel footerModel, String text, LayoutModifier layoutModifier, boolean enabled, int changed, int defaultFlags) {
+    public ComposeCallLambda(Function0 onClick, FooterModel footerModel, String text, Modifier layoutModifier, boolean enabled, int changed, int defaultFlags) {
         this.kind = 0;
         this.target = onClick;
         this.model = footerModel;
@@ -52,7 +52,7 @@ public final class ComposeCallLambda implements Function2 {
         this.changedFlags = changedFlags;
     }
 
-    public ComposeCallLambda(boolean enabled, ToolbarState toolbarState, Function0 onClick, SymbolData symbolData, ComposableLambda composableLambda, int changedFlags) {
+    public ComposeCallLambda(boolean enabled, ToolbarState toolbarState, Function0 onClick, SymbolData symbolData, ComposableLambdaImpl composableLambda, int changedFlags) {
         this.kind = 1;
         this.enabled = enabled;
         this.model = toolbarState;
@@ -77,18 +77,18 @@ public final class ComposeCallLambda implements Function2 {
                 ((Integer) changedArg).getClass();
                 // Here the composer flags are built from 1 alone, not from the stored flags. The
                 // stored flags go separately as the trailing argument.
-                ScreenFooter.show((Function0) target, (FooterModel) model, (String) detail, (LayoutModifier) content, this.enabled, composer, ComposeFactory.updateChangedFlags(1), this.changedFlags);
+                ScreenFooter.show((Function0) target, (FooterModel) model, (String) detail, (Modifier) content, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.changedFlags);
                 return voidValue;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ScreenUtils.showSymbol(this.enabled, (ToolbarState) model, (Function0) target, (SymbolData) detail, (ComposableLambda) content, composer2, ComposeFactory.updateChangedFlags(changedFlags | 1));
+                ScreenUtils.showSymbol(this.enabled, (ToolbarState) model, (Function0) target, (SymbolData) detail, (ComposableLambdaImpl) content, composer2, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return voidValue;
             default:
                 // Default covers kind 2, the only other value a constructor assigns.
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                ((NtripSingleClientFragment) target).renderClientDetails((NtripCasterParams) model, this.enabled, (TaskState) detail, (LayoutScope) content, composer3, ComposeFactory.updateChangedFlags(changedFlags | 1));
+                ((NtripSingleClientFragment) target).renderClientDetails((NtripCasterParams) model, this.enabled, (TaskState) detail, (LayoutScope) content, composer3, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return voidValue;
         }
     }

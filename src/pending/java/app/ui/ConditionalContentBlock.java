@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+
 public final class ConditionalContentBlock implements app.function.Function3 {
     public final int kind;
     public final app.function.Function2 content;
@@ -18,12 +21,12 @@ public final class ConditionalContentBlock implements app.function.Function3 {
         switch (this.kind) {
             case 0:
                 app.compose.ComposeScope composeScope = (app.compose.ComposeScope) obj;
-                app.runtime.Composer composer = (app.runtime.Composer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = ((Number) obj3).intValue();
-                app.runtime.ComposerImpl composerImpl = (app.runtime.ComposerImpl) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Content is skipped only when bits 0 and 4 of the flags read exactly 16 (not
                 // forced, inputs unchanged). In that case the previous output is kept.
-                if (composerImpl.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
                     this.content.invoke(composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -31,10 +34,10 @@ public final class ConditionalContentBlock implements app.function.Function3 {
                 return app.request.VoidValue.INSTANCE;
             default:
                 app.layout.BoxScope boxScope = (app.layout.BoxScope) obj;
-                app.runtime.Composer composer2 = (app.runtime.Composer) obj2;
+                Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
-                app.runtime.ComposerImpl composerImpl2 = (app.runtime.ComposerImpl) composer2;
-                if (composerImpl2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (((intValue2 & 17) != 16 || !composerImpl2.getSkipping())) {
                     app.ui.ProvidedContent.draw(this.content, composerImpl2, 0);
                 } else {
                     composerImpl2.skipToGroupEnd();

@@ -1,20 +1,20 @@
 package app.ui;
 
 import app.backup.ScreenContent;
-import app.composable.ComposableLambda;
 import app.composable.ComposableLambdas;
 import app.dispatch.SelectionColors;
 import app.dispatch.SelectionDefaults;
 import app.intent.AppUtils;
 import app.runtime.ComposeFactory;
 import app.runtime.ComposeState2;
-import app.runtime.Composer;
 import app.runtime.ComposerDefaults;
-import app.runtime.ComposerImpl;
 import app.runtime.ProvidedValue;
 import app.runtime.RecomposeScope;
 import app.tasks.StyleProvider;
 import app.ui.delegate.Color2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Provides the colour palette, style, spacing and decoration locals to composable content.
@@ -35,7 +35,7 @@ public abstract class ContentBoxes {
      * Provides all locals derived from the given palette, style, spacing and decoration.
      */
     public static final void renderContent(NonEmptyValidator colorPalette, ContentStyle style, ContentSpacing spacing,
-            ContentDecoration decoration, ComposableLambda content, Composer composer, int src) {
+            ContentDecoration decoration, ComposableLambdaImpl content, Composer composer, int src) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(904511636);
         int flags;
@@ -62,10 +62,10 @@ public abstract class ContentBoxes {
         }
         // 0x2493 keeps bit 0 and the low bit of each slot. A result of 9362 (0x2492) means every
         // slot reports same, so the body is skipped unless shouldExecute overrides it.
-        if (impl.shouldExecute(flags & 1, (flags & 0x2493) != 9362)) {
+        if (((flags & 0x2493) != 9362 || !impl.getSkipping())) {
             impl.startDefaults();
             // With bit 0 set and valid defaults, the defaults block is skipped.
-            if ((src & 1) != 0 && !impl.isDefaultsInvalid()) {
+            if ((src & 1) != 0 && !impl.getDefaultsInvalid()) {
                 impl.skipToGroupEnd();
             }
             impl.endDefaults();
@@ -73,7 +73,7 @@ public abstract class ContentBoxes {
             long color = colorPalette.primaryColor;
             // SelectionColors is rebuilt only when primaryColor changes. Its second colour is the
             // same colour at 40% alpha.
-            boolean colorChanged = impl.changedLong(color);
+            boolean colorChanged = impl.changed(color);
             Object remembered = impl.rememberedValue();
             if (colorChanged || remembered == ComposerDefaults.EMPTY) {
                 remembered = new SelectionColors(color, Color2.copyWithAlpha(0.4F, color));
@@ -107,16 +107,16 @@ public abstract class ContentBoxes {
      * from the current composition unless defaults are skipped.
      */
     public static final void renderWrapped(NonEmptyValidator colorPalette, ContentSpacing spacing, ContentDecoration decoration,
-            ComposableLambda content, Composer composer, int src) {
+            ComposableLambdaImpl content, Composer composer, int src) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-449719819);
         // Only colorPalette and content are compared here. The spacing slot is fixed at 0x10, and
         // content uses this function's own slot (2048 changed, 1024 same).
         int flags = src | (impl.changed(colorPalette) ? 4 : 2) | 0x10 | (impl.changedInstance(content) ? 2048 : 1024);
         ContentSpacing resolvedSpacing;
-        if (impl.shouldExecute(flags & 1, (flags & 0x493) != 1170)) {
+        if (((flags & 0x493) != 1170 || !impl.getSkipping())) {
             impl.startDefaults();
-            if ((src & 1) != 0 && !impl.isDefaultsInvalid()) {
+            if ((src & 1) != 0 && !impl.getDefaultsInvalid()) {
                 impl.skipToGroupEnd();
             } else {
                 // When defaults are recomputed, the passed spacing is replaced by the

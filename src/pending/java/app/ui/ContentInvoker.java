@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+
 public final class ContentInvoker implements app.function.Function2 {
     public final int flags;
     public final app.lambdas.ComposableLambda first;
@@ -21,12 +24,12 @@ public final class ContentInvoker implements app.function.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        app.runtime.Composer composer = (app.runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
-        app.runtime.ComposerImpl composerImpl = (app.runtime.ComposerImpl) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         // Content is skipped when the low two flag bits read 2. flags passes through to
         // SlotLayout.draw unchanged.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
             app.ui.SlotLayout.draw(this.flags, this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();

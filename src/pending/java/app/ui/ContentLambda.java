@@ -1,14 +1,14 @@
 package app.ui;
 
-import composition.Composer;
 import composition.ComposerFlags;
 import foundation.PaddingSpec;
 import functions.Function2;
 import graphics.Shape;
-import lambdas.ComposableLambda;
 import app.request.VoidValue;
-import layout.LayoutModifier;
 import styles.ShapeSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Deferred call to Panels.Panel with the captured arguments. invoke must receive a Composer and an
@@ -16,8 +16,8 @@ import styles.ShapeSpec;
  */
 public final class ContentLambda implements Function2 {
     public final PanelState pager;
-    public final LayoutModifier density;
-    public final ComposableLambda brush;
+    public final Modifier density;
+    public final ComposableLambdaImpl brush;
     public final ShapeSpec shape;
     public final PaddingSpec textStyle;
     public final Shape fontFamily;
@@ -31,12 +31,12 @@ public final class ContentLambda implements Function2 {
     public ContentLambda(
             final PanelState pager,
             final PaddingSpec textStyle,
-            final LayoutModifier density,
+            final Modifier density,
             final Shape fontFamily,
             final long startOffset,
             final long endOffset,
             final ShapeSpec shape,
-            final ComposableLambda brush,
+            final ComposableLambdaImpl brush,
             final int flags) {
         this.pager = pager;
         this.textStyle = textStyle;

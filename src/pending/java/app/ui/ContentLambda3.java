@@ -2,20 +2,20 @@ package app.ui;
 
 import attributes.AttributeForm;
 import com.dradenia.locus.gis.data.Attribute;
-import composables.ComposableLambda;
 import app.dialog.BaseComposeFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.layers.GpsSettingsScreen;
-import modifier.LayoutModifier;
-import runtime.ComposeFactory;
-import runtime.Composer;
 import app.compose.lazy.ScreenScope;
 import app.sensors4.SensorComposables;
 import app.sensors4.SensorPanelSpec;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * One Function2 backs four content blocks; kind picks the branch, and each branch casts callback,
@@ -48,7 +48,7 @@ public final class ContentLambda3 implements Function2 {
     /**
      * Kind 0: the modifier goes in state and the item editor in extra.
      */
-    public ContentLambda3(Function0 onClick, boolean enabled, LayoutModifier modifier, ComposableLambda itemEditor, int flags) {
+    public ContentLambda3(Function0 onClick, boolean enabled, Modifier modifier, ComposableLambdaImpl itemEditor, int flags) {
         this.kind = 0;
         this.callback = onClick;
         this.enabled = enabled;
@@ -75,12 +75,12 @@ public final class ContentLambda3 implements Function2 {
         switch (this.kind) {
             case 0: {
                 Function0 onClick = (Function0) this.callback;
-                LayoutModifier modifier = (LayoutModifier) this.state;
-                ComposableLambda itemEditor = (ComposableLambda) this.extra;
+                Modifier modifier = (Modifier) this.state;
+                ComposableLambdaImpl itemEditor = (ComposableLambdaImpl) this.extra;
                 Composer composer = (Composer) currentValue;
                 // The low bit is always set on top of the captured flags; every branch does the
                 // same.
-                changedFlags = ComposeFactory.updateChangedFlags(this.flags | 1);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenFooter.render(onClick, enabled, modifier, itemEditor, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -89,7 +89,7 @@ public final class ContentLambda3 implements Function2 {
                 SensorPanelSpec target = (SensorPanelSpec) this.extra;
                 Function0 onClick = (Function0) this.callback;
                 Composer composer = (Composer) currentValue;
-                changedFlags = ComposeFactory.updateChangedFlags(this.flags | 1);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SensorComposables.renderSensorButton(owner, target, enabled, onClick, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -98,7 +98,7 @@ public final class ContentLambda3 implements Function2 {
                 AttributeForm screen = (AttributeForm) this.state;
                 Attribute item = (Attribute) this.extra;
                 Composer composer = (Composer) currentValue;
-                changedFlags = ComposeFactory.updateChangedFlags(this.flags | 1);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 callback.drawAttributeItem(screen, enabled, item, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -107,7 +107,7 @@ public final class ContentLambda3 implements Function2 {
                 StyledText value = (StyledText) this.extra;
                 Function0 onClick = (Function0) this.callback;
                 Composer composer = (Composer) currentValue;
-                changedFlags = ComposeFactory.updateChangedFlags(this.flags | 1);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComposablesKt.textOrFilledButton(owner, value, enabled, onClick, composer, changedFlags);
                 return Unit.INSTANCE;
             }

@@ -1,19 +1,23 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class ContentRenderer implements i50.n_2 {
     public final c1.y7_2 modifier;
 
     /**
      * The trailing int argument is not stored.
      */
-    public ContentRenderer(c1.y7_2 modifier, a2.r_2 style, float width, long color, int i) {
+    public ContentRenderer(c1.y7_2 modifier, Modifier style, float width, long color, int i) {
         this.modifier = modifier;
         this.style = style;
         this.width = width;
         this.color = color;
     }
 
-    public final a2.r_2 style;
+    public final Modifier style;
     public final float width;
 
     public final long color;
@@ -24,7 +28,7 @@ public final class ContentRenderer implements i50.n_2 {
         ((Integer) changed).intValue();
         // The flag 3073 is fixed. Changed is only cast, and the cast throws if it is not an
         // Integer.
-        this.modifier.f(this.style, this.width, this.color, (k1.l_2) composer, k1.r_2.y(3073));
+        this.modifier.f(this.style, this.width, this.color, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(3073));
         return unit;
     }
 }

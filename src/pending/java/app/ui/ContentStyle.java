@@ -1,6 +1,5 @@
 package app.ui;
 
-import composables.ComposableLambda;
 import composables.ComposableLambdas;
 import decoration.BorderOutline;
 import decoration.BorderSpec;
@@ -12,16 +11,15 @@ import graphics.FillBrush;
 import graphics.OutlineShape;
 import interaction.DetailCallback;
 import kotlin.jvm.functions.Function0;
-import modifier.Alignment;
-import modifier.LayoutModifier;
 import providers.MessageBuilder;
-import runtime.ComposeFactory;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
 import runtime.LocalValue;
 import runtime.Logger2;
 import units.DpValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 public abstract class ContentStyle {
 
@@ -33,8 +31,8 @@ public abstract class ContentStyle {
     public static final Logger2 LocalElevation = new Logger2(new InitialValue(10));
 
     // Bits of "defaults" mark the arguments that take their default value.
-    public static final void drawSurface(LayoutModifier modifier, OutlineShape shape, long color, long contentColor,
-                                         float tonalElevation, float shadowElevation, ComposableLambda content,
+    public static final void drawSurface(Modifier modifier, OutlineShape shape, long color, long contentColor,
+                                         float tonalElevation, float shadowElevation, ComposableLambdaImpl content,
                                          Composer composer, int changed, int defaults) {
         // Default bits: 2 is shape, 8 is content color, 0x10 is tonal elevation and 0x20 is shadow
         // elevation. The default content color is derived from the container color.
@@ -59,10 +57,10 @@ public abstract class ContentStyle {
      * contentColor is always derived from color, with no override. Tonal elevation is fixed at 0,
      * so the content sees the inherited elevation unchanged.
      */
-    public static final void drawOutlinedBox(boolean selected, Function0 onClick, LayoutModifier modifier,
+    public static final void drawOutlinedBox(boolean selected, Function0 onClick, Modifier modifier,
                                              boolean enabled, OutlineShape shape, long color, float shadowElevation,
                                              BorderSpec border, DetailCallback interactionSource,
-                                             ComposableLambda content, Composer composer, int changed, int defaults) {
+                                             ComposableLambdaImpl content, Composer composer, int changed, int defaults) {
         boolean resolvedEnabled = (defaults & 8) != 0 ? true : enabled;
         long contentColor = ContentColors.resolveCurrentColor(color, composer);
         float resolvedShadowElevation = (defaults & 0x100) != 0 ? 0.0F : shadowElevation;
@@ -77,12 +75,12 @@ public abstract class ContentStyle {
         // The two paths use different group keys, so switching between a supplied source and the
         // fallback does not reuse the other path's slot.
         if (resolvedSource == null) {
-            composerImpl.startGroup(1528143336);
+            composerImpl.startReplaceGroup(1528143336);
             Object remembered = composerImpl.rememberedValue();
-            resolvedSource = (DetailCallback) (remembered == ComposerDefaults.empty
+            resolvedSource = (DetailCallback) (remembered == Composer.Companion.getEmpty()
                     ? MessageBuilder.newInteractionSource(composerImpl) : remembered);
         } else {
-            composerImpl.startGroup(-227800369);
+            composerImpl.startReplaceGroup(-227800369);
         }
         composerImpl.endGroup(false);
         LocalValue[] entries = new LocalValue[2];
@@ -100,10 +98,10 @@ public abstract class ContentStyle {
      * and shadowElevation are used exactly as passed. Unlike drawOutlinedBox, a non-null
      * interactionSource is always used.
      */
-    public static final void drawCard(Function0 onClick, LayoutModifier modifier, boolean enabled,
+    public static final void drawCard(Function0 onClick, Modifier modifier, boolean enabled,
                                       OutlineShape shape, long color, long contentColor,
                                       float tonalElevation, float shadowElevation, BorderSpec border,
-                                      DetailCallback interactionSource, ComposableLambda content, Composer composer,
+                                      DetailCallback interactionSource, ComposableLambdaImpl content, Composer composer,
                                       int changed, int defaults) {
         boolean resolvedEnabled = (defaults & 4) != 0 ? true : enabled;
         float resolvedTonalElevation = (defaults & 0x40) != 0 ? 0.0F : tonalElevation;
@@ -111,13 +109,13 @@ public abstract class ContentStyle {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         DetailCallback resolvedSource;
         if (interactionSource == null) {
-            composerImpl.startGroup(-1701037204);
+            composerImpl.startReplaceGroup(-1701037204);
             Object remembered = composerImpl.rememberedValue();
-            resolvedSource = (DetailCallback) (remembered == ComposerDefaults.empty
+            resolvedSource = (DetailCallback) (remembered == Composer.Companion.getEmpty()
                     ? MessageBuilder.newInteractionSource(composerImpl) : remembered);
             composerImpl.endGroup(false);
         } else {
-            composerImpl.startGroup(2023337163);
+            composerImpl.startReplaceGroup(2023337163);
             composerImpl.endGroup(false);
             resolvedSource = interactionSource;
         }
@@ -136,10 +134,10 @@ public abstract class ContentStyle {
      * when shadowSize is above 0, and the border only when it is non-null. Reordering changes
      * which layers are clipped.
      */
-    public static final LayoutModifier applyClipBackground(LayoutModifier surface, OutlineShape shape, long backgroundColor,
+    public static final Modifier applyClipBackground(Modifier surface, OutlineShape shape, long backgroundColor,
                                                            BorderSpec border, float shadowSize) {
-        LayoutModifier modifier = Alignment.empty;
-        LayoutModifier shadowed = surface.then(shadowSize > 0.0F
+        Modifier modifier = Alignment.empty;
+        Modifier shadowed = surface.then(shadowSize > 0.0F
                 ? ColorMath.shadow(modifier, 0.0F, 0.0F, 0.0F, shadowSize, shape, 124895) : modifier);
         if (border != null) {
             float width = border.width;

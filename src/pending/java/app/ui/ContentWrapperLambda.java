@@ -1,9 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
 public final class ContentWrapperLambda implements i50.n_2 {
     public final i50.a_2 onClick;
-    public final u1.c_2 content;
-    public final a2.r_2 modifier;
+    public final ComposableLambdaImpl content;
+    public final Modifier modifier;
     public final boolean enabled;
     public final i50.n_2 leadingContent;
     public final i50.n_2 trailingContent;
@@ -13,7 +18,7 @@ public final class ContentWrapperLambda implements i50.n_2 {
     public final a0.f0_2 border;
     public final int changed;
 
-    public ContentWrapperLambda(i50.a_2 onClick, u1.c_2 content, a2.r_2 modifier, boolean enabled, i50.n_2 leadingContent, i50.n_2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
+    public ContentWrapperLambda(i50.a_2 onClick, ComposableLambdaImpl content, Modifier modifier, boolean enabled, i50.n_2 leadingContent, i50.n_2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
         this.onClick = onClick;
         this.content = content;
         this.modifier = modifier;
@@ -33,10 +38,10 @@ public final class ContentWrapperLambda implements i50.n_2 {
      */
     @Override
     public final Object invoke(Object object, Object object2) {
-        k1.l_2 composer = (k1.l_2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).intValue();
-        // Bit 0 is forced on in the captured flags before they are passed through k1.r_2.y.
-        int flags = k1.r_2.y(this.changed | 1);
+        // Bit 0 is forced on in the captured flags before they are passed through updateChangedFlags.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.j1_2.c(this.onClick, this.content, this.modifier, this.enabled, this.leadingContent, this.trailingContent, this.shape, this.colors, this.sizes, this.border, composer, flags);
         return s40.z_2.a;
     }

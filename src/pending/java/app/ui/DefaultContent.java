@@ -1,13 +1,14 @@
 package app.ui;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 
 public abstract class DefaultContent {
-    public static final ComposableLambda DefaultContent;
+    public static final ComposableLambdaImpl DefaultContent;
 
     static {
         DefaultContentBlock lambdaSource = DefaultContentBlock.DEFAULT;
         // Built once when the class loads and shared by every caller.
-        DefaultContent = new ComposableLambda(lambdaSource, -91331245, false);
+        DefaultContent = new ComposableLambdaImpl(-91331245, false, lambdaSource);
     }
 }

@@ -3,10 +3,10 @@ package app.ui;
 import app.request.VoidValue;
 import functions.Function2;
 import functions.Function3;
-import lambdas.ComposableLambda;
-import runtime.ComposeFactory;
-import runtime.Composer;
 import tasks.TaskState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Two variants that differ only in the AuthHost layout they call. Both constructors fill the same
@@ -22,13 +22,13 @@ public final class DelegatingLambda implements Function2 {
     public final Function3 contentBuilder;
     public final Function2 title;
     public final float shadowElevation;
-    public final ComposableLambda content;
+    public final ComposableLambdaImpl content;
     public final int changedFlags;
 
     /**
      * Kind 0, rendered through layoutA.
      */
-    public DelegatingLambda(int count, long containerColor, long contentColor, float tonalElevation, float shadowElevation, TaskState taskState, Function3 contentBuilder, Function2 title, ComposableLambda content, int changedFlags) {
+    public DelegatingLambda(int count, long containerColor, long contentColor, float tonalElevation, float shadowElevation, TaskState taskState, Function3 contentBuilder, Function2 title, ComposableLambdaImpl content, int changedFlags) {
         this.kind = 0;
         this.count = count;
         this.containerColor = containerColor;
@@ -46,7 +46,7 @@ public final class DelegatingLambda implements Function2 {
      * Kind 1, rendered through layoutB. Its parameter order differs from the kind-0 constructor,
      * but the values land in the same fields.
      */
-    public DelegatingLambda(int count, TaskState taskState, long containerColor, long contentColor, float tonalElevation, Function3 contentBuilder, Function2 title, float shadowElevation, ComposableLambda content, int changedFlags) {
+    public DelegatingLambda(int count, TaskState taskState, long containerColor, long contentColor, float tonalElevation, Function3 contentBuilder, Function2 title, float shadowElevation, ComposableLambdaImpl content, int changedFlags) {
         this.kind = 1;
         this.count = count;
         this.taskState = taskState;
@@ -71,7 +71,7 @@ public final class DelegatingLambda implements Function2 {
                 ((Integer) changedArg).getClass();
                 // Bit 0 is ORed into the stored flags before updating. The result goes as
                 // layoutA's fourth argument.
-                int updateChangedFlags = ComposeFactory.updateChangedFlags(changedFlags | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 float shadow = this.shadowElevation;
                 float tonal = this.tonalElevation;
                 // layoutA takes tonal before shadow elevation and the composer just before
@@ -81,7 +81,7 @@ public final class DelegatingLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int updateChangedFlags2 = ComposeFactory.updateChangedFlags(changedFlags | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 float shadow2 = this.shadowElevation;
                 float tonal2 = this.tonalElevation;
                 AuthHost.layoutB(tonal2, shadow2, this.count, updateChangedFlags2, this.containerColor, this.contentColor, this.taskState, this.title, this.contentBuilder, composer2, this.content);

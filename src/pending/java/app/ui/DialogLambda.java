@@ -4,14 +4,14 @@ import app.functions.Function0;
 import app.functions.Function2;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;
-import app.runtime.Composer;
 import app.runtime.ComposerDefaults;
-import app.runtime.ComposerImpl;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * kind picks the body: 0 renders AuthHost, 1 an outlined cancel button, 2 an ActionButton with
@@ -52,7 +52,7 @@ public final class DialogLambda implements Function2 {
                 boolean changed = (flags & 3) != 2;
                 int skip = 1 & flags;
                 ComposerImpl impl = (ComposerImpl) composer;
-                if (impl.shouldExecute(skip, changed)) {
+                if ((changed || !impl.getSkipping())) {
                     StyledText label = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
                     // The click action is rebuilt only when content changes or nothing is
                     // remembered yet, so recompositions reuse one DialogAction.
@@ -83,7 +83,7 @@ public final class DialogLambda implements Function2 {
                 boolean changed = (flags & 3) != 2;
                 int skip = 1 & flags;
                 ComposerImpl impl = (ComposerImpl) composer;
-                if (impl.shouldExecute(skip, changed)) {
+                if ((changed || !impl.getSkipping())) {
                     ComposablesKt.ActionButton(0, content, impl);
                 } else {
                     impl.skipToGroupEnd();

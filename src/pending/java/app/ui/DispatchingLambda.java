@@ -3,6 +3,9 @@ package app.ui;
 import app.export7.ExportOptionsKt;
 import app.export7.ProjectExportViewModel;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class DispatchingLambda implements i50.n_2 {
     public final int kind;
@@ -36,10 +39,10 @@ public final class DispatchingLambda implements i50.n_2 {
                 i50.a_2 onAction = (i50.a_2)this.first;
                 c1.c7_2 style = (c1.c7_2)this.second;
                 y.d_2 animation = (y.d_2)this.third;
-                u1.c_2 content = (u1.c_2)this.fourth;
-                k1.l_2 composer = (k1.l_2)object;
+                ComposableLambdaImpl content = (ComposableLambdaImpl)this.fourth;
+                Composer composer = (Composer)object;
                 ((Integer)object2).intValue();
-                int flags = k1.r_2.y(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // value goes in second position in both branches.
                 c1.j_2.s(onAction, this.value, style, animation, content, composer, flags);
                 return unit;
@@ -49,11 +52,11 @@ public final class DispatchingLambda implements i50.n_2 {
                 List list = (List)this.second;
                 i50.k callback = (i50.k)this.third;
                 ProjectExportViewModel viewModel = (ProjectExportViewModel)this.fourth;
-                k1.l_2 composer = (k1.l_2)object;
+                Composer composer = (Composer)object;
                 ((Integer)object2).intValue();
                 // Bit 0 is forced on in the captured flags before they are passed through
-                // k1.r_2.y.
-                int flags = k1.r_2.y(this.changed | 1);
+                // updateChangedFlags.
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ExportOptionsKt.OptionsContent(padding, this.value, list, callback, viewModel, composer, flags);
                 return unit;
             }

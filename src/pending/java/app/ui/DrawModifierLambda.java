@@ -1,11 +1,11 @@
 package app.ui;
 
-import composition.MutableState;
 import functions.Function1;
 import geometry.Bounds;
 import app.request.VoidValue;
 import platform.LayoutInfo;
 import app.async2.StateSetter;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Forwards new Bounds to PagerLayouts.update together with the current scrollState value. The

@@ -7,9 +7,9 @@ import app.dispatch.LicenseTaskSuspend;
 import app.jobs.RunningJob;
 import app.request.VoidValue;
 import app.route2.BooleanStateHolder;
-import app.runtime.MutableStateValue;
 import app.tasks.AnimationTask;
 import app.tasks.TaskScope;
+import androidx.compose.runtime.MutableState;
 
 public final class ExpandableState {
    public RunningJob job;
@@ -26,7 +26,7 @@ public final class ExpandableState {
     * Only the target is set. isExpanded stays true while current is still true.
     */
    public final void collapse() {
-      ((MutableStateValue)this.expanded.target).setValue(Boolean.FALSE);
+      ((MutableState)this.expanded.target).setValue(Boolean.FALSE);
    }
 
    /**
@@ -34,7 +34,7 @@ public final class ExpandableState {
     */
    public final boolean isExpanded() {
       BooleanStateHolder state = this.expanded;
-      return (Boolean)((MutableStateValue)state.current).getValue() || (Boolean)((MutableStateValue)state.target).getValue();
+      return (Boolean)((MutableState)state.current).getValue() || (Boolean)((MutableState)state.target).getValue();
    }
 
    public final Object runAnimation(AnimationTask block, SuspendLambda continuation) {

@@ -1,13 +1,16 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 public final class FadeAlphaLambda implements i50.k {
     public final boolean instant;
     public final y.k0_2 transition;
-    public final k1.y0_2 transformOrigin;
-    public final k1.g2_2 scale;
-    public final k1.g2_2 alpha;
+    public final MutableState transformOrigin;
+    public final State scale;
+    public final State alpha;
 
-    public FadeAlphaLambda(boolean instant, y.k0_2 transition, k1.y0_2 transformOrigin, y.m1_2 scale, y.m1_2 alpha) {
+    public FadeAlphaLambda(boolean instant, y.k0_2 transition, MutableState transformOrigin, y.m1_2 scale, y.m1_2 alpha) {
         this.instant = instant;
         this.transition = transition;
         this.transformOrigin = transformOrigin;
@@ -21,24 +24,24 @@ public final class FadeAlphaLambda implements i50.k {
      */
     @Override
     public final Object invoke(Object object) {
-        k1.y0_2 state = this.transition.c;
+        MutableState state = this.transition.c;
         h2.m0_2 layer = (h2.m0_2)object;
         boolean bl = this.instant;
-        k1.g2_2 scale = this.scale;
+        State scale = this.scale;
         float f = 0.8f;
         float f1 = 1.0f;
         // j and k receive the same value on every path.
         layer.j(!bl ? ((Number)scale.getValue()).floatValue()
-                : ((Boolean)((k1.c2_2)state).getValue()).booleanValue() ? 1.0f : 0.8f);
+                : ((Boolean)((MutableState)state).getValue()).booleanValue() ? 1.0f : 0.8f);
         if (!bl) {
             f = ((Number)scale.getValue()).floatValue();
-        } else if ((Boolean)((k1.c2_2)state).getValue()) {
+        } else if ((Boolean)((MutableState)state).getValue()) {
             f = 1.0f;
         }
         layer.k(f);
         if (!bl) {
             f1 = ((Number)this.alpha.getValue()).floatValue();
-        } else if (!(Boolean)((k1.c2_2)state).getValue()) {
+        } else if (!(Boolean)((MutableState)state).getValue()) {
             f1 = 0.0f;
         }
         layer.b(f1);

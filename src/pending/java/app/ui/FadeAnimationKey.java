@@ -1,9 +1,11 @@
 package app.ui;
 
-public final class FadeAnimationKey {
-    public final u1.c_2 transition;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-    public FadeAnimationKey(u1.c_2 transition) {
+public final class FadeAnimationKey {
+    public final ComposableLambdaImpl transition;
+
+    public FadeAnimationKey(ComposableLambdaImpl transition) {
         this.transition = transition;
     }
 

@@ -1,14 +1,18 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class FadeInLambda implements i50.n_2 {
     public final boolean checked;
     public final i50.k onCheckedChange;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final c1.ca_2 colors;
     public final int changed;
 
-    public FadeInLambda(boolean checked, i50.k onCheckedChange, a2.r_2 modifier, boolean enabled, c1.ca_2 colors, int changed) {
+    public FadeInLambda(boolean checked, i50.k onCheckedChange, Modifier modifier, boolean enabled, c1.ca_2 colors, int changed) {
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;
         this.modifier = modifier;
@@ -22,10 +26,10 @@ public final class FadeInLambda implements i50.n_2 {
      */
     @Override
     public final Object invoke(Object object, Object object2) {
-        k1.l_2 composer = (k1.l_2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).intValue();
-        // Bit 0 is forced on in the captured flags before k1.r_2.y.
-        int flags = k1.r_2.y(this.changed | 1);
+        // Bit 0 is forced on in the captured flags before updateChangedFlags.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.fa_2.a(this.checked, this.onCheckedChange, this.modifier, this.enabled, this.colors, composer, flags);
         return s40.z_2.a;
     }

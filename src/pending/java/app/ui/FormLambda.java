@@ -3,15 +3,15 @@ package app.ui;
 import app.request.VoidValue;
 import functions.Function0;
 import functions.Function2;
-import modifier.LayoutModifier;
-import runtime.ComposeFactory;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Keeps the arguments of ScreenFooter.showForm for a later call with a supplied composer.
  */
 public final class FormLambda implements Function2 {
-    public final LayoutModifier modifier;
+    public final Modifier modifier;
     public final boolean checked;
     public final boolean enabled;
     public final boolean visible;
@@ -24,7 +24,7 @@ public final class FormLambda implements Function2 {
     /**
      * The changed argument is accepted but never stored.
      */
-    public FormLambda(LayoutModifier layoutModifier, boolean checked, boolean enabled, boolean visible, String text, Function0 onClick, Function0 onConfirm, Function0 onDismiss, ListState listState, int changed) {
+    public FormLambda(Modifier layoutModifier, boolean checked, boolean enabled, boolean visible, String text, Function0 onClick, Function0 onConfirm, Function0 onDismiss, ListState listState, int changed) {
         this.modifier = layoutModifier;
         this.checked = checked;
         this.enabled = enabled;
@@ -42,7 +42,7 @@ public final class FormLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // Flags are always built from 7, whatever changed was passed to the constructor.
         // changedArg is only type-checked, so null or a non-Integer throws.
-        ScreenFooter.showForm(this.modifier, this.checked, this.enabled, this.visible, this.text, this.onClick, this.onConfirm, this.onDismiss, this.listState, composer, ComposeFactory.updateChangedFlags(7));
+        ScreenFooter.showForm(this.modifier, this.checked, this.enabled, this.visible, this.text, this.onClick, this.onConfirm, this.onDismiss, this.listState, composer, RecomposeScopeImplKt.updateChangedFlags(7));
         return VoidValue.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import app.request.VoidValue;
 import detail.DetailCallback;
 import functions.Function2;
 import graphics.ColorSet;
-import modifier.LayoutModifier;
-import runtime.ComposeFactory;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Keeps every argument of ToggleContent.render so the call can be issued with the composer given
@@ -17,7 +17,7 @@ public final class ForwardingLambda implements Function2 {
     public final boolean checked;
     public final boolean enabled;
     public final DetailCallback callback;
-    public final LayoutModifier modifier;
+    public final Modifier modifier;
     public final ShapeSpec shape;
     public final ColorSet colors;
     public final float width;
@@ -25,7 +25,7 @@ public final class ForwardingLambda implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ForwardingLambda(ToggleContent toggleContent, boolean checked, boolean enabled, DetailCallback detailCallback, LayoutModifier layoutModifier, ShapeSpec shapeSpec, ColorSet colorSet, float width, float height, int changedFlags, int defaultFlags) {
+    public ForwardingLambda(ToggleContent toggleContent, boolean checked, boolean enabled, DetailCallback detailCallback, Modifier layoutModifier, ShapeSpec shapeSpec, ColorSet colorSet, float width, float height, int changedFlags, int defaultFlags) {
         this.toggleContent = toggleContent;
         this.checked = checked;
         this.enabled = enabled;
@@ -45,7 +45,7 @@ public final class ForwardingLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 is ORed into the stored flags before updateChangedFlags, and defaultFlags passes
         // through unchanged. changedArg is only type-checked, so null or a non-Integer throws.
-        toggleContent.render(this.checked, this.enabled, this.callback, this.modifier, this.shape, this.colors, this.width, this.height, composer, ComposeFactory.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+        toggleContent.render(this.checked, this.enabled, this.callback, this.modifier, this.shape, this.colors, this.width, this.height, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
         return VoidValue.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
 import app.ui7.MenuItemBase;
-import modifier.LayoutModifier;
 import functions.ComposableFunction3;
 import functions.Function0;
 import functions.Function2;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Serves two call shapes, chosen by kind. Kind 0 comes from the first constructor and forwards to
@@ -22,7 +24,7 @@ public final class ForwardingLambda2 implements Function2 {
     public final app.request.FunctionType contentScope;
     public final int flags;
 
-    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, ComposableFunction3 callback, Function2 content, lambdas.ComposableLambda contentScope, int flags) {
+    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, ComposableFunction3 callback, Function2 content, ComposableLambdaImpl contentScope, int flags) {
         this.kind = 0;
         this.changedFlags = changedFlags;
         this.primaryColor = primaryColor;
@@ -37,7 +39,7 @@ public final class ForwardingLambda2 implements Function2 {
      * In this shape changedFlags becomes the callee's changed argument and flags its last
      * argument, the reverse of kind 0.
      */
-    public ForwardingLambda2(MenuItemBase callback, long primaryColor, long secondaryColor, LayoutModifier content, Function0 contentScope, int changedFlags, int flags) {
+    public ForwardingLambda2(MenuItemBase callback, long primaryColor, long secondaryColor, Modifier content, Function0 contentScope, int changedFlags, int flags) {
         this.kind = 1;
         this.callback = callback;
         this.primaryColor = primaryColor;
@@ -59,23 +61,23 @@ public final class ForwardingLambda2 implements Function2 {
             case 0: {
                 ComposableFunction3 fn3 = (ComposableFunction3) callback;
                 Function2 fn2 = (Function2) content;
-                lambdas.ComposableLambda composableLambda = (lambdas.ComposableLambda) contentScope;
+                ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) contentScope;
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 // The Integer argument is only type-checked and its value is ignored. Setting bit
                 // 0, which is the bit passed to shouldExecute, makes the callee run instead of
                 // skipping.
-                int changedFlags = runtime.ComposeFactory.updateChangedFlags(this.flags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AuthHost.surface(this.changedFlags, primaryColor, secondaryColor, fn3, fn2, composableLambda, composer, changedFlags);
                 return unit;
             }
             default: {
                 MenuItemBase menuItem = (MenuItemBase) callback;
-                LayoutModifier modifier = (LayoutModifier) content;
+                Modifier modifier = (Modifier) content;
                 Function0 action = (Function0) contentScope;
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                int changedFlags = runtime.ComposeFactory.updateChangedFlags(this.changedFlags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 app.ui7.ComposablesKt.DrawStatusIcon(menuItem, primaryColor, secondaryColor, modifier, action, composer, changedFlags, this.flags);
                 return unit;
             }

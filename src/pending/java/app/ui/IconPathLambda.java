@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Shared single-argument lambda; {@link #kind} selects which body runs.
@@ -220,7 +221,7 @@ public final class IconPathLambda implements i50.k {
                 return sequence.iterator();
             }
             case 17: {
-                u1.g_2 scope = (u1.g_2)object;
+                CompositionLocalMap scope = (CompositionLocalMap)object;
                 // Activity is tested before unwrapping because an Activity is itself a
                 // ContextWrapper. A chain with no Activity, such as a plain application context,
                 // yields null.

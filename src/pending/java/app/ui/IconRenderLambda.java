@@ -9,17 +9,17 @@ import app.route2.Coordinator;
 import app.route2.Animations;
 import app.textmenu.TextContextMenuItem;
 import audio.AudioFocusController;
-import modifier.LayoutModifier;
 import functions.ComposableFunction3;
 import icons.ColoredIcon;
 import icons.IconPainter;
 import motion.MotionToken;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import runtime.MutableState;
 import runtime.MutableStateValue;
 import app.ui.delegate.Color2;
 import app.ui.delegate.ColorMath;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 /**
  * Kind selects both the behavior and the type of target: 0 is a Coordinator, 1 a
@@ -43,13 +43,13 @@ public final class IconRenderLambda implements ComposableFunction3 {
         boolean falseValue = false;
         switch (kind) {
             case 0: {
-                LayoutModifier modifier = (LayoutModifier) p0;
+                Modifier modifier = (Modifier) p0;
                 Composer composer = (Composer) p1;
                 ((Number) p2).intValue();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Each startGroup here is paired with an endGroup before the return, and the pairs
                 // must stay balanced.
-                composerImpl.startGroup(-1498516085);
+                composerImpl.startReplaceGroup(-1498516085);
                 Keyframes spatial = AuthHost.animationSpec(MotionToken.FastSpatial, composerImpl);
                 Keyframes effects = AuthHost.animationSpec(MotionToken.FastEffects, composerImpl);
                 Coordinator coordinator = (Coordinator) target;
@@ -59,7 +59,7 @@ public final class IconRenderLambda implements ComposableFunction3 {
                 // Start values come from the coordinator's current state and end values from its
                 // target state.
                 boolean booleanValue = (Boolean) focus.currentValue();
-                composerImpl.startGroup(-1553362193);
+                composerImpl.startReplaceGroup(-1553362193);
                 float opaque = 1.0F;
                 // Hidden means scale 0.8 and alpha 0, and shown means scale 1 and alpha 1. Showing
                 // therefore animates scale from 0.8 to 1 and alpha from 0 to 1 together.
@@ -68,31 +68,31 @@ public final class IconRenderLambda implements ComposableFunction3 {
                 Float fromScaleValue = fromScale;
                 MutableStateValue targetValue = (MutableStateValue) stateValue;
                 boolean booleanValue1 = (Boolean) targetValue.getValue();
-                composerImpl.startGroup(-1553362193);
+                composerImpl.startReplaceGroup(-1553362193);
                 float toScale = booleanValue1 ? 1.0F : 0.8F;
                 composerImpl.endGroup(false);
                 Float toScaleValue = toScale;
                 coordinator.refresh();
                 // These empty groups keep the group sequence the same on every composition.
-                composerImpl.startGroup(386845748);
+                composerImpl.startReplaceGroup(386845748);
                 composerImpl.endGroup(false);
                 AnimatedValue scale = Animations.animate(coordinator, fromScaleValue, toScaleValue, spatial, animSpec, composerImpl, 196608);
                 boolean booleanValue2 = (Boolean) coordinator.currentState.currentValue();
-                composerImpl.startGroup(2073045083);
+                composerImpl.startReplaceGroup(2073045083);
                 float fromAlpha = booleanValue2 ? 1.0F : 0.0F;
                 composerImpl.endGroup(false);
                 Float fromAlphaValue = fromAlpha;
                 boolean booleanValue3 = (Boolean) targetValue.getValue();
-                composerImpl.startGroup(2073045083);
+                composerImpl.startReplaceGroup(2073045083);
                 float toAlpha = !booleanValue3 ? 0.0F : opaque;
                 composerImpl.endGroup(false);
                 Float toAlphaValue = toAlpha;
                 coordinator.refresh();
-                composerImpl.startGroup(-281714272);
+                composerImpl.startReplaceGroup(-281714272);
                 composerImpl.endGroup(false);
                 AnimatedValue alpha = Animations.animate(coordinator, fromAlphaValue, toAlphaValue, effects, animSpec, composerImpl, 196608);
                 // The same scale is used for x and y, so the icon keeps its proportions.
-                LayoutModifier result = ColorMath.layer(modifier, ((Number) scale.getValue()).floatValue(), ((Number) scale.getValue()).floatValue(), ((Number) alpha.getValue()).floatValue(), 0.0F, null, 131064);
+                Modifier result = ColorMath.layer(modifier, ((Number) scale.getValue()).floatValue(), ((Number) scale.getValue()).floatValue(), ((Number) alpha.getValue()).floatValue(), 0.0F, null, 131064);
                 composerImpl.endGroup(false);
                 return result;
             }
@@ -110,7 +110,7 @@ public final class IconRenderLambda implements ComposableFunction3 {
                 boolean shouldRender = (intValue & 0x13) == 18 ? falseValue : true;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(changedBit, shouldRender)) {
+                if ((shouldRender || !composerImpl.getSkipping())) {
                     // Moves color's state from bits 1-3 to bits 4-6, matching its place as the
                     // callee's second argument. For example, 4 becomes 32.
                     ColoredIcon.draw(((TextContextMenuItem) target).icon, color, composerImpl, intValue << 3 & 0x70);
@@ -127,7 +127,7 @@ public final class IconRenderLambda implements ComposableFunction3 {
                 boolean shouldRender = (intValue & 0x11) != 16 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(changedBit, shouldRender)) {
+                if ((shouldRender || !composerImpl.getSkipping())) {
                     iconRenderer.paintDrawable((Drawable) target, composerImpl, 48);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -141,7 +141,7 @@ public final class IconRenderLambda implements ComposableFunction3 {
                 boolean shouldRender = (intValue & 0x11) != 16 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(changedBit, shouldRender)) {
+                if ((shouldRender || !composerImpl.getSkipping())) {
                     iconRenderer.paintIcon(((RemoteAction) target).getIcon(), composerImpl, 48);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
+
 public final class IndexedContentLambda implements i50.n_2 {
     public final c1.c_2 state;
     public final boolean enabled;
@@ -11,32 +15,32 @@ public final class IndexedContentLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        k1.l_2 composer = (k1.l_2)object;
+        Composer composer = (Composer)object;
         int changed = ((Number)object2).intValue();
         // Low bits equal to 2 mark the call as skippable, unless O() still decides to run.
         boolean shouldRun = (changed & 3) != 2;
         int force = changed & 1;
-        k1.h0_2 composerImpl = (k1.h0_2)composer;
-        if (composerImpl.O(force, shouldRun)) {
+        ComposerImpl composerImpl = (ComposerImpl)composer;
+        if ((shouldRun || !composerImpl.getSkipping())) {
             // The count is read once, before the loop starts.
             int count = c1.pc_2.l.b;
             for (int i = 0; i < count; i++) {
                 int item = c1.pc_2.l.c(i);
-                boolean indexChanged = composerImpl.d(i);
-                Object remembered = composerImpl.L();
+                boolean indexChanged = composerImpl.changed(i);
+                Object remembered = composerImpl.rememberedValue();
                 // remember a click handler per index
-                if (indexChanged || remembered == k1.k.a) {
+                if (indexChanged || remembered == Composer.Companion.getEmpty()) {
                     // A new handler is stored only when the index changed or the slot still holds
-                    // the empty marker k1.k.a. Otherwise the remembered one is reused.
+                    // the empty marker Composer.Companion.getEmpty(). Otherwise the remembered one is reused.
                     remembered = new b9.s(i, 3);
-                    composerImpl.h0(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 i50.k onClick = (i50.k)remembered;
-                c1.pc_2.d(g3.p_2.b(a2.o_2.b, false, onClick), this.state, item, this.enabled, composerImpl, 0);
+                c1.pc_2.d(g3.p_2.b(Modifier.Companion, false, onClick), this.state, item, this.enabled, composerImpl, 0);
             }
         } else {
             // When the body is skipped, R() lets the composer skip this group.
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         return s40.z_2.a;
     }

@@ -1,14 +1,15 @@
 package app.ui;
 
 import app.ui.rc_2;
+import androidx.compose.runtime.MutableState;
 
 public final class KeyInputFilter implements i50.k {
 
     public final int mode;
     public final rc_2 target;
-    public final k1.y0_2 textState;
+    public final MutableState textState;
 
-    public KeyInputFilter(rc_2 target, k1.y0_2 textState, int mode) {
+    public KeyInputFilter(rc_2 target, MutableState textState, int mode) {
         this.mode = mode;
 
         this.target = target;
@@ -19,7 +20,7 @@ public final class KeyInputFilter implements i50.k {
     public final Object invoke(Object obj) {
         int i = this.mode;
         rc_2 target = this.target;
-        k1.y0_2 textState = this.textState;
+        MutableState textState = this.textState;
         boolean handled = true;
         switch (i) {
             case 0:

@@ -1,9 +1,9 @@
 package app.ui;
 
 import functions.ComposableFunction3;
-import lambdas.ComposableLambdas;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Both kinds render tooltip content around the label. They differ only in the remembered lambda
@@ -41,10 +41,10 @@ public final class LabelSlotLambda implements ComposableFunction3 {
                 boolean shouldRender = (intValue & 0x13) != 18 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(changedBit, shouldRender)) {
+                if ((shouldRender || !composerImpl.getSkipping())) {
                     // Bits 1-3 hold scope's state and pass through unchanged, because scope is
                     // also the callee's first argument.
-                    TooltipPopup.TooltipContent(scope, null, 0.0F, null, 0L, 0L, ComposableLambdas.rememberLambda(1905952188, new LabelText(label, 1), composerImpl), composerImpl, (intValue & 0xe) | 0x30000000);
+                    TooltipPopup.TooltipContent(scope, null, 0.0F, null, 0L, 0L, ComposableLambdaKt.composableLambda(composerImpl, 1905952188, true, new LabelText(label, 1)), composerImpl, (intValue & 0xe) | 0x30000000);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -60,8 +60,8 @@ public final class LabelSlotLambda implements ComposableFunction3 {
                 boolean shouldRender = (intValue & 0x13) != 18 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(changedBit, shouldRender)) {
-                    TooltipPopup.TooltipContent(scope, null, 0.0F, null, 0L, 0L, ComposableLambdas.rememberLambda(-999924215, new LabelText(label, 2), composerImpl), composerImpl, (intValue & 0xe) | 0x30000000);
+                if ((shouldRender || !composerImpl.getSkipping())) {
+                    TooltipPopup.TooltipContent(scope, null, 0.0F, null, 0L, 0L, ComposableLambdaKt.composableLambda(composerImpl, -999924215, true, new LabelText(label, 2)), composerImpl, (intValue & 0xe) | 0x30000000);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

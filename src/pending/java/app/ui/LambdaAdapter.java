@@ -1,14 +1,14 @@
 package app.ui;
 
-import composition.Composer;
 import composition.ComposerFlags;
 import foundation.PaddingSpec;
 import functions.Function0;
 import functions.Function2;
 import graphics.Shape;
-import lambdas.ComposableLambda;
 import app.request.VoidValue;
-import layout.LayoutModifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Deferred composable call. Kind 0 calls ActionContainer and every other kind calls PanelLayout.
@@ -18,17 +18,17 @@ import layout.LayoutModifier;
 public final class LambdaAdapter implements Function2 {
     public final Object target;
     public final int changedFlags;
-    public final LayoutModifier style;
+    public final Modifier style;
     public final Object content;
     public final int defaultFlags;
     public final Shape paragraph;
     public final long startOffset;
     public final long endOffset;
-    public final ComposableLambda modifier;
+    public final ComposableLambdaImpl modifier;
     public final int kind;
 
-    public LambdaAdapter(Object target, LayoutModifier style, Shape paragraph, long
-            startOffset, long endOffset, Object content, ComposableLambda modifier,
+    public LambdaAdapter(Object target, Modifier style, Shape paragraph, long
+            startOffset, long endOffset, Object content, ComposableLambdaImpl modifier,
             int changedFlags, int defaultFlags, int kind) {
         this.kind = kind;
         this.target = target;

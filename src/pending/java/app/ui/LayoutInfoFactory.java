@@ -2,8 +2,9 @@ package app.ui;
 
 import app.collections.EmptyList;
 import app.compose.core.MutableState;
-import app.layout.LayoutModifier;
 import app.route2.Keyframes;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Modifier;
 
 public final class LayoutInfoFactory implements ComposableFactory {
 
@@ -14,11 +15,11 @@ public final class LayoutInfoFactory implements ComposableFactory {
         this.factory = keyframes;
         // Starts as an empty list. This single holder is shared by every modifier provideStyle
         // returns.
-        this.stateHolder = androidx.compose.runtime.d_2.j(EmptyList.INSTANCE);
+        this.stateHolder = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public final LayoutModifier provideStyle(int updateSizeState, boolean enabled) {
+    public final Modifier provideStyle(int updateSizeState, boolean enabled) {
         // Each call builds a new modifier but reuses the same state holder and keyframes.
         return new StyleLayoutModifier(this.stateHolder, updateSizeState, enabled, this.factory);
     }

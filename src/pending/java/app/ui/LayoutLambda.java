@@ -1,13 +1,13 @@
 package app.ui;
 
 import composition.ComposeState;
-import composition.MutableState;
 import functions.Function1;
 import graphics.MeasureScope;
 import app.request.VoidValue;
 import measure.MapPosition;
 import measure.MapRenderer;
 import numbers.MathUtils;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Layout callback with two modes chosen by kind. The meaning of first, second and third, and of

@@ -9,14 +9,14 @@ import app.input.InputModifiers;
 import app.layers.LayerSource;
 import app.layout.LayoutBuilder;
 import app.modifier.BaseModifier;
-import app.modifier.LayoutModifier;
 import app.routing.ApplicationRouter;
 import app.runtime.ComposeIcon;
-import app.runtime.MutableState;
 import app.semantics.AutofillHelper;
 import app.state.keyed.ConnectionLayout;
 import app.state.keyed.ConnectionMonitor;
 import app.tasks.ZoomProvider;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds the inputs used to build a map control's modifier chain.
@@ -52,18 +52,18 @@ public final class MapControlsState {
      * One displayModifier instance is shared by the focus provider, the key input dispatcher and
      * the semantics block, so all three act on the same object.
      */
-    public final LayoutModifier buildLayout() {
+    public final Modifier buildLayout() {
         BaseModifier emptyModifier = BaseModifier.INSTANCE;
 
-        LayoutModifier baseModifier =
+        Modifier baseModifier =
                 ConnectionLayout.build(emptyModifier, modifier);
-        LayoutModifier clickableModifier =
+        Modifier clickableModifier =
                 baseModifier.then(new ClickHandler(new LockedStateAction(badge, 7)));
         BackupUiUpdater displayModifier =
                 new BackupUiUpdater(badge, onTap, enabled, 2);
         ZoomProvider focusRequesterModifier =
                 new ZoomProvider(displayModifier, 3);
-        LayoutModifier layoutModifier =
+        Modifier layoutModifier =
                 ApplicationRouter.applyLayout(
                         emptyModifier,
                         displayModifier,
@@ -72,7 +72,7 @@ public final class MapControlsState {
 
         DispatchFunction keyInputModifier =
                 new DispatchFunction(displayModifier, enabled, colorState);
-        LayoutModifier focusableModifier =
+        Modifier focusableModifier =
                 InputModifiers.dispatch(layoutModifier, keyInputModifier);
 
         ResourceUtils semanticsModifier =
@@ -85,7 +85,7 @@ public final class MapControlsState {
                         iconSet
                 );
 
-        LayoutModifier combinedSemanticsModifier =
+        Modifier combinedSemanticsModifier =
                 AutofillHelper.wrap(
                         focusableModifier,
                         /* mergeDescendants = */ false,
@@ -100,7 +100,7 @@ public final class MapControlsState {
     /**
      * Creates a layout modifier driven by the state's two icon values.
      */
-    public static LayoutModifier createDisplayModifier(MapControlsState state) {
+    public static Modifier createDisplayModifier(MapControlsState state) {
         ComposeIcon composeIcon = state.leftIcon;
         ComposeIcon composeIcon2 = state.rightIcon;
         // The left icon is passed before the right one, and that order is positional.

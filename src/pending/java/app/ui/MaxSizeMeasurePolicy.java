@@ -2,34 +2,40 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
 
-public final class MaxSizeMeasurePolicy implements w2.b1_2 {
+public final class MaxSizeMeasurePolicy implements MeasurePolicy {
     public final c1.r4_2 layoutState;
-    public final k1.y0_2 density;
+    public final MutableState density;
     public final k1.w1_2 theme;
 
-    public MaxSizeMeasurePolicy(c1.r4_2 layoutState, k1.y0_2 density, k1.w1_2 theme) {
+    public MaxSizeMeasurePolicy(c1.r4_2 layoutState, MutableState density, k1.w1_2 theme) {
         this.layoutState = layoutState;
         this.density = density;
         this.theme = theme;
     }
 
     @Override
-    public final w2.c1_2 b(w2.d1_2 measureScope, List list, long constraints) {
+    public final MeasureResult b(MeasureScope measureScope, List list, long constraints) {
         // Every child is measured with the same constraints derived here.
         long fromMaxSize = v3.a_2.b(constraints, 0, 0, 0, 0, 10);
         // Presized to the child count, since each child adds exactly one entry.
         ArrayList arrayList = new ArrayList(list.size());
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            arrayList.add(((w2.a1_2) list.get(i)).y(fromMaxSize));
+            arrayList.add(((Measurable) list.get(i)).y(fromMaxSize));
         }
         // widest of the measured children
         Integer max = null;
         if (!arrayList.isEmpty()) {
-            max = ((w2.q1_2) arrayList.get(0)).a;
+            max = ((Placeable) arrayList.get(0)).a;
             for (int i = 1; i < arrayList.size(); i++) {
-                Integer width = ((w2.q1_2) arrayList.get(i)).a;
+                Integer width = ((Placeable) arrayList.get(i)).a;
                 if (width.compareTo(max) > 0) {
                     max = width;
                 }
@@ -40,9 +46,9 @@ public final class MaxSizeMeasurePolicy implements w2.b1_2 {
         // tallest of the measured children
         Integer maxHeight = null;
         if (!arrayList.isEmpty()) {
-            Integer tallest = ((w2.q1_2) arrayList.get(0)).b;
+            Integer tallest = ((Placeable) arrayList.get(0)).b;
             for (int i = 1; i < arrayList.size(); i++) {
-                Integer height = ((w2.q1_2) arrayList.get(i)).b;
+                Integer height = ((Placeable) arrayList.get(i)).b;
                 // Only a strictly larger value replaces the current one, so on ties the earliest
                 // child wins.
                 if (tallest.compareTo(height) < 0) {

@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.compose.ItemScope;
-import app.composable.ComposableLambda;
 import app.functions.Function1;
 import app.gis.GisUtils;
 import app.layout2.LazyListScope;
@@ -18,6 +17,7 @@ import app.units.DensityConverter;
 
 import java.util.Collection;
 import java.util.Iterator;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * kind 0 registers a list interval and kind 1 places two optional renderers. The fields change
@@ -83,7 +83,7 @@ public final class MeasureLambda implements Function1 {
                 YearNavigationContent content = new YearNavigationContent(sizePair, scope, startIndex, endIndex, block, spec, state);
                 // count fixes how many slots the interval has. Each slot is rendered by
                 // YearNavigationContent through this lambda.
-                ComposableLambda lambda = new ComposableLambda(content, 674613074, true);
+                ComposableLambdaImpl lambda = new ComposableLambdaImpl(674613074, true, content);
                 listScope.intervals.addInterval(count, new ListSlotRenderer(LazyListScope.defaultKey,
                         NullIntFunction.INSTANCE, lambda));
                 return unit;

@@ -4,6 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import com.dradenia.android.library.ntrip.service.model.MsgFormat
 import app.cysatia.SourceTableRepository
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 /**
  * Behaviour depends on kind. Each branch casts the untyped fields to its own types, so a branch
@@ -89,18 +90,18 @@ class MountPointUpdate private constructor(
         }
         if (requireNmea) {
           if (state.a() == p0.c0_2.Selection) {
-            if ((state.l as k1.c2_2<Any?>).value as Boolean
-              && ((windowInfo as z2.o1_2).c as k1.c2_2<Any?>).value as Boolean
+            if ((state.l as MutableState<Any?>).value as Boolean
+              && ((windowInfo as z2.o1_2).c as MutableState<Any?>).value as Boolean
             ) {
               manager.r()
             } else {
               manager.o()
             }
-            (state.m as k1.c2_2<Any?>).value = a1.d1_2.o(manager, true)
-            (state.n as k1.c2_2<Any?>).value = a1.d1_2.o(manager, false)
-            (showCursorHandle as k1.c2_2<Any?>).value = j3.q0_2.c(value.b)
+            (state.m as MutableState<Any?>).value = a1.d1_2.o(manager, true)
+            (state.n as MutableState<Any?>).value = a1.d1_2.o(manager, false)
+            (showCursorHandle as MutableState<Any?>).value = j3.q0_2.c(value.b)
           } else if (state.a() == p0.c0_2.Cursor) {
-            (showCursorHandle as k1.c2_2<Any?>).value = a1.d1_2.o(manager, true)
+            (showCursorHandle as MutableState<Any?>).value = a1.d1_2.o(manager, true)
           }
           p0.k0_2.x(state, value, offsetMapping)
           val currentLayout = state.d()

@@ -23,6 +23,8 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.internal._UtilJvmKt;
 import okhttp3.logging.HttpLoggingInterceptor;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Single no-argument factory whose result is chosen by kind. Any kind of 29 or above falls to the
@@ -39,7 +41,7 @@ public final class ObjectFactory implements i50.a_2 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return androidx.compose.runtime.d_2.j(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 return 0.0f;
             case 2: {
@@ -51,7 +53,7 @@ public final class ObjectFactory implements i50.a_2 {
                 return new v3.f_2(48.0f);
             case 4: {
                 // reading the field makes sure its holder class is initialised
-                k1.h2_2 holderLocal = c1.a6_2.a;
+                ProvidableCompositionLocal holderLocal = c1.a6_2.a;
                 return Boolean.FALSE;
             }
             case 5:

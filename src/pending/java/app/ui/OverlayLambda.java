@@ -1,16 +1,16 @@
 package app.ui;
 
-import app.composable.ComposableLambda;
 import app.functions.Function0;
 import app.functions.Function2;
-import app.modifier.LayoutModifier;
 import app.range.TextStyleSpec;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;
-import app.runtime.Composer;
 import app.scope.LayoutScope;
 import app.tasks.TintSpec;
 import app.ui.delegate.ContentSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Captures every argument of IconSize.drawOverlay so each invoke repeats the call with the same
@@ -18,10 +18,10 @@ import app.ui.delegate.ContentSpec;
  */
 public final class OverlayLambda implements Function2 {
     public final boolean enabled;
-    public final LayoutModifier shape;
+    public final Modifier shape;
     public final Function0 colors;
     public final boolean checked;
-    public final ComposableLambda suffix;
+    public final ComposableLambdaImpl suffix;
     public final TextStyleSpec textStyle;
     public final Function2 border;
     public final Function2 leadingIcon;
@@ -38,8 +38,8 @@ public final class OverlayLambda implements Function2 {
      */
     public final int labelText;
 
-    public OverlayLambda(boolean enabled, LayoutModifier shape, Function0 colors, boolean checked,
-            ComposableLambda suffix, TextStyleSpec textStyle, Function2 border, Function2 leadingIcon,
+    public OverlayLambda(boolean enabled, Modifier shape, Function0 colors, boolean checked,
+            ComposableLambdaImpl suffix, TextStyleSpec textStyle, Function2 border, Function2 leadingIcon,
             Function2 trailingIcon, ContentSpec outline, FieldColors colors2, FieldLabel labelPosition,
             TintSpec density, float iconSize, LayoutScope labelStyle, int padding, int labelText) {
         this.enabled = enabled;

@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds every argument so that c1.b7_2.b can be called again with the same values. The trailing
  * constructor int is not stored.
@@ -9,7 +14,7 @@ public final class PanelContent implements i50.n_2 {
     public final h80.c0_2 scope;
     public final i50.a_2 content;
     public final i50.k onValueChange;
-    public final a2.r_2 colors;
+    public final Modifier colors;
     public final c1.o9_2 shape;
     public final float elevation;
     public final boolean enabled;
@@ -19,9 +24,9 @@ public final class PanelContent implements i50.n_2 {
     public final float spacing;
     public final i50.n_2 leadingContent;
     public final i50.n_2 trailingContent;
-    public final u1.c_2 contentColor;
+    public final ComposableLambdaImpl contentColor;
 
-    public PanelContent(y.d_2 modifier, h80.c0_2 scope, i50.a_2 content, i50.k onValueChange, a2.r_2 colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, i50.n_2 leadingContent, i50.n_2 trailingContent, u1.c_2 contentColor, int i) {
+    public PanelContent(y.d_2 modifier, h80.c0_2 scope, i50.a_2 content, i50.k onValueChange, Modifier colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, i50.n_2 leadingContent, i50.n_2 trailingContent, ComposableLambdaImpl contentColor, int i) {
         this.modifier = modifier;
         this.scope = scope;
         this.content = content;
@@ -45,8 +50,8 @@ public final class PanelContent implements i50.n_2 {
         ((Integer) changed).intValue();
         // The value 71 is fixed and does not depend on changed. Changed is only cast and unboxed,
         // so a null throws NullPointerException and a non-Integer throws ClassCastException.
-        int updateChangedFlags = k1.r_2.y(71);
-        c1.b7_2.b(this.modifier, this.scope, this.content, this.onValueChange, this.colors, this.shape, this.elevation, this.enabled, this.textStyle, this.minWidth, this.maxWidth, this.spacing, this.leadingContent, this.trailingContent, this.contentColor, (k1.l_2) composer, updateChangedFlags);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(71);
+        c1.b7_2.b(this.modifier, this.scope, this.content, this.onValueChange, this.colors, this.shape, this.elevation, this.enabled, this.textStyle, this.minWidth, this.maxWidth, this.spacing, this.leadingContent, this.trailingContent, this.contentColor, (Composer) composer, updateChangedFlags);
         return unit;
     }
 }

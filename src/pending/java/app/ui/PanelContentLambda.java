@@ -6,11 +6,10 @@ import functions.ComposableFunction3;
 import functions.Function0;
 import functions.Function2;
 import graphics.Shape;
-import lambdas.ComposableLambda;
-import lambdas.ComposableLambdas;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Composable body that wraps the captured panel settings into header, body and footer lambdas and
@@ -18,7 +17,7 @@ import runtime.ComposerImpl;
  */
 public final class PanelContentLambda implements Function2 {
     public final ColumnUtil state;
-    public final ComposableLambda content;
+    public final ComposableLambdaImpl content;
     public final float startPadding;
     public final float endPadding;
     public final boolean enabled;
@@ -27,10 +26,10 @@ public final class PanelContentLambda implements Function2 {
     public final long secondaryColor;
     public final float elevation;
     public final Function2 onClick;
-    public final ComposableLambda icon;
+    public final ComposableLambdaImpl icon;
     public final ComposableFunction3 onChange;
 
-    public PanelContentLambda(ColumnUtil state, ComposableLambda content, float startPadding, float endPadding, boolean enabled, Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambda icon, ComposableFunction3 onChange) {
+    public PanelContentLambda(ColumnUtil state, ComposableLambdaImpl content, float startPadding, float endPadding, boolean enabled, Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambdaImpl icon, ComposableFunction3 onChange) {
         this.state = state;
         this.content = content;
         this.startPadding = startPadding;
@@ -59,7 +58,7 @@ public final class PanelContentLambda implements Function2 {
         }
         ComposerImpl composerImpl = (ComposerImpl) $composer;
         // When it skips, nothing is emitted and the earlier output of this group stays in place.
-        if (!(composerImpl.shouldExecute($changed & 1, $dirty))) {
+        if (!(($dirty || !composerImpl.getSkipping()))) {
             composerImpl.skipToGroupEnd();
             return VoidValue.INSTANCE;
         }
@@ -68,14 +67,14 @@ public final class PanelContentLambda implements Function2 {
 
         // Each remembered lambda is identified by its integer key. The three keys must stay
         // distinct and unchanged between compositions.
-        ComposableLambda header = ComposableLambdas.rememberLambda(-519581786, new DensityFormat(content, this.startPadding), composerImpl);
-        ComposableLambda body = ComposableLambdas.rememberLambda(-815624571, new LocationUpdateTask(state, startPadding, endPadding, enabled, shape, primaryColor, secondaryColor, elevation, onClick, icon), composerImpl);
-        ComposableLambda footer = ComposableLambdas.rememberLambda(-1111667356, new ChunkIndex(0, onChange, state), composerImpl);
+        ComposableLambdaImpl header = ComposableLambdaKt.composableLambda(composerImpl, -519581786, true, new DensityFormat(content, this.startPadding));
+        ComposableLambdaImpl body = ComposableLambdaKt.composableLambda(composerImpl, -815624571, true, new LocationUpdateTask(state, startPadding, endPadding, enabled, shape, primaryColor, secondaryColor, elevation, onClick, icon));
+        ComposableLambdaImpl footer = ComposableLambdaKt.composableLambda(composerImpl, -1111667356, true, new ChunkIndex(0, onChange, state));
         // the action is remembered and only recreated when the state object changes
         boolean stateChanged = composerImpl.changed(state);
         Object action = composerImpl.rememberedValue();
         // EMPTY means nothing has been remembered in this slot yet, as on the first composition.
-        if (stateChanged || action == ComposerDefaults.EMPTY) {
+        if (stateChanged || action == Composer.Companion.getEmpty()) {
             action = new StateAction(state, 1);
             composerImpl.updateRememberedValue(action);
         }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds the arguments of one renderEditorToolbar call, so invoke can make that call with the
  * composer it is given.
@@ -9,17 +14,17 @@ public final class ParamsCallAdapter implements i50.n_2 {
     public final i50.a_2 action;
     public final j3.r0_2 textStyle;
     public final float padding;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final h2.p0_2 shape;
     public final long firstValue;
     public final long secondValue;
     public final ToolbarStyle style;
-    public final u1.c_2 content;
+    public final ComposableLambdaImpl content;
     public final int changedFlags;
     public final int extraFlags;
 
-    public ParamsCallAdapter(i50.a_2 action, j3.r0_2 textStyle, float padding, a2.r_2 modifier, h2.p0_2 shape,
-            long firstValue, long secondValue, ToolbarStyle style, u1.c_2 content, int changedFlags,
+    public ParamsCallAdapter(i50.a_2 action, j3.r0_2 textStyle, float padding, Modifier modifier, h2.p0_2 shape,
+            long firstValue, long secondValue, ToolbarStyle style, ComposableLambdaImpl content, int changedFlags,
             int extraFlags) {
         this.action = action;
         this.textStyle = textStyle;
@@ -36,12 +41,12 @@ public final class ParamsCallAdapter implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        k1.l_2 composerValue = (k1.l_2) composer;
+        Composer composerValue = (Composer) composer;
         ((Integer) changed).intValue();
-        // Only changedFlags gets bit 0 set; extraFlags goes to k1.r_2.y as stored. The changed
+        // Only changedFlags gets bit 0 set; extraFlags goes to updateChangedFlags as stored. The changed
         // argument must be an Integer, or the unboxing throws ClassCastException.
-        int updatedFlags = k1.r_2.y(changedFlags | 1);
-        int updatedExtraFlags = k1.r_2.y(extraFlags);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        int updatedExtraFlags = RecomposeScopeImplKt.updateChangedFlags(extraFlags);
         DefaultToolbarHost.renderEditorToolbar(action, textStyle, padding, modifier, shape, firstValue, secondValue,
                 style, content, composerValue, updatedFlags, updatedExtraFlags);
         return s40.z_2.a;

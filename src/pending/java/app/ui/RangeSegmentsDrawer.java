@@ -1,17 +1,18 @@
 package app.ui;
 
 import app.ui.n8_2;
+import androidx.compose.runtime.State;
 
 public final class RangeSegmentsDrawer implements i50.k {
 
-    public final k1.g2_2 companion;
+    public final State companion;
     public final float delegate;
     public final int info;
-    public final k1.g2_2 objects;
+    public final State objects;
     public final long options;
     public final long state;
-    public final k1.g2_2 timer;
-    public final k1.g2_2 utils;
+    public final State timer;
+    public final State utils;
 
     public RangeSegmentsDrawer(int info, float delegate, y.e0_2 companion, long state, y.e0_2 objects, long options, y.e0_2 timer, y.e0_2 utils) {
         this.info = info;

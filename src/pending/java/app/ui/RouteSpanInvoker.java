@@ -2,13 +2,13 @@ package app.ui;
 
 import app.compose.Dispatcher;
 import app.compose.runtime.ComposeFactory;
-import app.compose.runtime.Composer;
 import app.size.SizePair;
 import app.state.keyed.ConnectionMonitor;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Render callback that replays ScreenFooter.render with the captured arguments each time the

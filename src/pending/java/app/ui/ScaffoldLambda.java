@@ -14,17 +14,15 @@ import factory.ModifierFactory;
 import functions.Function1;
 import functions.Function2;
 import holders.IntHolder;
-import modifier.Alignment;
-import modifier.LayoutModifier;
 import app.support2.MapUtils;
 import ranges.SizePair;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
-import runtime.EmptyMarker;
 import scroll.ContentSize;
 import scroll.ScaffoldState;
 import app.holder3.ObjectHolder;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Builds scaffold content from captured state. It caches derived objects in the composer between
@@ -64,18 +62,18 @@ public final class ScaffoldLambda implements Function2 {
         boolean shouldRender = (intValue & 3) != 2;
         int forced = intValue & 1;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.shouldExecute(forced, shouldRender)) {
+        if ((shouldRender || !composerImpl.getSkipping())) {
             // Each rememberedValue call reads the next slot in order. All three remember steps
             // must run on every execution in this sequence.
             Object rememberedValue = composerImpl.rememberedValue();
-            EmptyMarker emptyMarker = ComposerDefaults.EMPTY;
+            EmptyMarker emptyMarker = Composer.Companion.getEmpty();
             if (rememberedValue == emptyMarker) {
                 // Created only on first execution. No inputs are checked, so it is never rebuilt.
                 rememberedValue = new IntHolder(16);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
             Function1 function1 = (Function1) rememberedValue;
-            LayoutModifier modifier = ModifierFactory.build(Alignment.NONE, false, function1);
+            Modifier modifier = ModifierFactory.build(Alignment.NONE, false, function1);
             SizePair sizePair = ScaffoldDefaults.defaultSize;
             AnimationState animState = Animations.defaultState();
             Keyframes effects = AuthHost.animationSpecFor(EffectSet.DefaultEffects, composerImpl);

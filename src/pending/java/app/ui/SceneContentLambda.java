@@ -35,16 +35,16 @@ import app.ui.delegate.Color2;
 import graphics.PathMeasureWrapper;
 import graphics.PathWrapper;
 import handlers.ActivityHolder;
-import lambdas.ComposableLambda;
 import layout.LayoutScope;
 import math.MathUtils;
-import runtime.ComposeState;
-import runtime.MutableState;
 import views.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Three call shapes, chosen by kind. Kind 0 draws an animated checkbox. Kind 1 builds a list with
@@ -66,7 +66,7 @@ public final class SceneContentLambda implements Function1 {
     /**
      * Kind 0. checkPath supplies the path, measure and segment objects that every draw reuses.
      */
-    public SceneContentLambda(ComposeState first, ComposeState second, Stroke borderStroke, ComposeState third, AnimatedValue fourth, AnimatedValue fifth, Stroke checkStroke, ViewItem checkPath) {
+    public SceneContentLambda(State first, State second, Stroke borderStroke, State third, AnimatedValue fourth, AnimatedValue fifth, Stroke checkStroke, ViewItem checkPath) {
         this.kind = 0;
         this.first = first;
         this.second = second;
@@ -81,7 +81,7 @@ public final class SceneContentLambda implements Function1 {
     /**
      * Kind 2. styleMode must be a MutableState holding a StyleMode.
      */
-    public SceneContentLambda(SettingsHolder settings, StyleRulesFragment fragment, MutableState styleMode, ComposeState first, ComposeState second, ComposeState third, LayoutScope layoutScope, ComposeState fourth) {
+    public SceneContentLambda(SettingsHolder settings, StyleRulesFragment fragment, MutableState styleMode, State first, State second, State third, LayoutScope layoutScope, State fourth) {
         this.kind = 2;
         this.fifth = settings;
         this.sixth = fragment;
@@ -122,12 +122,12 @@ public final class SceneContentLambda implements Function1 {
         Object fifth = this.fifth;
         switch (kind) {
             case 0: {
-                ComposeState fillState = (ComposeState) first;
-                ComposeState borderState = (ComposeState) second;
+                State fillState = (State) first;
+                State borderState = (State) second;
                 Stroke borderStroke = (Stroke) sixth;
-                ComposeState checkColorState = (ComposeState) third;
-                ComposeState progressState = (ComposeState) fourth;
-                ComposeState morphState = (ComposeState) fifth;
+                State checkColorState = (State) third;
+                State progressState = (State) fourth;
+                State morphState = (State) fifth;
                 Stroke checkStroke = (Stroke) seventh;
                 ViewItem checkPath = (ViewItem) eighth;
                 DrawScope scope = (DrawScope) p0;
@@ -233,26 +233,26 @@ public final class SceneContentLambda implements Function1 {
             default: {
                 SettingsHolder settings = (SettingsHolder) fifth;
                 StyleRulesFragment fragment = (StyleRulesFragment) sixth;
-                ComposeState styleMode = (MutableState) seventh;
-                ComposeState firstState = (ComposeState) first;
-                ComposeState secondState = (ComposeState) second;
-                ComposeState rulesState = (ComposeState) third;
+                State styleMode = (MutableState) seventh;
+                State firstState = (State) first;
+                State secondState = (State) second;
+                State rulesState = (State) third;
                 LayoutScope layoutScope = (LayoutScope) eighth;
-                ComposeState fourthState = (ComposeState) fourth;
+                State fourthState = (State) fourth;
                 ListScope listScope = (ListScope) p0;
                 listScope.getClass();
                 // The header item always comes first, and exactly one of three contents follows
                 // it.
                 ComposeSlotLambda header = new ComposeSlotLambda(1, fragment, styleMode);
-                ListScope.item(listScope, null, new ComposableLambda(header, -1285009920, true), 3);
+                ListScope.item(listScope, null, new ComposableLambdaImpl(-1285009920, true, header), 3);
                 // Basic mode shows its own content even when the rule list is empty. The
                 // empty-state item appears only in other modes.
                 if (((StyleMode) styleMode.getValue()) instanceof StyleMode.Basic) {
                     ComposeLambda basicContent = new ComposeLambda(firstState, secondState, fragment, 5);
-                    ListScope.item(listScope, null, new ComposableLambda(basicContent, 2047318235, true), 3);
+                    ListScope.item(listScope, null, new ComposableLambdaImpl(2047318235, true, basicContent), 3);
                 } else if (((List) rulesState.getValue()).isEmpty()) {
                     ComposeContentLambda emptyContent = new ComposeContentLambda(layoutScope, 25);
-                    ListScope.item(listScope, null, new ComposableLambda(emptyContent, 287124228, true), 3);
+                    ListScope.item(listScope, null, new ComposableLambdaImpl(287124228, true, emptyContent), 3);
                 } else {
                     // The list is read once here, and the same instance feeds the count, keys,
                     // content types and item content, so they agree on size.
@@ -262,7 +262,7 @@ public final class SceneContentLambda implements Function1 {
                     DispatchFunction keys = new DispatchFunction(13, keyFactory, value);
                     ListItemAccessor contentTypes = new ListItemAccessor(12, value);
                     ItemContent itemContent = new ItemContent(value, settings, keyFactory, fragment, fourthState, value);
-                    listScope.items(size, keys, contentTypes, new ComposableLambda(itemContent, 2039820996, true));
+                    listScope.items(size, keys, contentTypes, new ComposableLambdaImpl(2039820996, true, itemContent));
                 }
                 return unit;
             }

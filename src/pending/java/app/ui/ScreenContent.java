@@ -1,19 +1,24 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
 public final class ScreenContent implements i50.n_2 {
     public final int kind;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final h2.p0_2 textStyle;
     public final c1.p0_2 onClick;
     public final c1.r0_2 shape;
-    public final u1.c_2 colors;
+    public final ComposableLambdaImpl colors;
     public final int flags;
 
     /**
      * kind comes last. Kind 0 calls c1.j_2.j and every other kind calls c1.j_2.d, both with the
      * same arguments.
      */
-    public ScreenContent(a2.r_2 modifier, h2.p0_2 textStyle, c1.p0_2 onClick, c1.r0_2 shape, u1.c_2 colors, int flags, int kind) {
+    public ScreenContent(Modifier modifier, h2.p0_2 textStyle, c1.p0_2 onClick, c1.r0_2 shape, ComposableLambdaImpl colors, int flags, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.textStyle = textStyle;
@@ -30,16 +35,16 @@ public final class ScreenContent implements i50.n_2 {
         int i2 = this.flags;
         switch (i) {
             case 0:
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) changed).intValue();
                 // Bit 0 is forced on in the stored flags, so flags 6 are passed as 7.
-                int updateChangedFlags = k1.r_2.y(i2 | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i2 | 1);
                 c1.j_2.j(this.modifier, this.textStyle, this.onClick, this.shape, this.colors, composer, updateChangedFlags);
                 return unit;
             default:
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) changed).intValue();
-                int updateChangedFlags2 = k1.r_2.y(i2 | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(i2 | 1);
                 c1.j_2.d(this.modifier, this.textStyle, this.onClick, this.shape, this.colors, composer2, updateChangedFlags2);
                 return unit;
         }

@@ -5,10 +5,10 @@ import app.compose.StateHolder;
 import app.functions.Action4;
 import app.functions.Function1;
 import app.request.VoidValue;
-import app.runtime.Composer;
-import app.runtime.ComposerImpl;
 import app.state.keyed.ConnectionMonitor;
 import app.values.SizePair;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Animated content body. It picks what to render from the ScreenPhase value of targetState.
@@ -62,7 +62,7 @@ public final class ScreenContentLambda implements Action4 {
             ComposerImpl composer3 = composer2;
             // Phase 0 passes duration and onHide but not insets.
             ScreenFooter.renderContent(l, duration, function1, function12, stateHolder, sizePair, panelState, effectSpec, listState, composer3, 0);
-            composer2.end(false);
+            composer2.endReplaceGroup();
         } else if (r3 == 1) {
             composer2.startReplaceableGroup(1567050592);
             Long l2 = anchor;
@@ -76,11 +76,11 @@ public final class ScreenContentLambda implements Action4 {
             ComposerImpl composer4 = composer2;
             // Phase 1 passes insets but not duration or onHide.
             ScreenHeader.renderHeader(l2, function13, stateHolder2, sizePair2, panelState2, effectSpec2, listState2, connectionMonitor2, composer4, 0);
-            composer2.end(false);
+            composer2.endReplaceGroup();
         } else {
             // Unknown phases still open and close a group, so the pairing holds for every value.
             composer2.startReplaceableGroup(1334373351);
-            composer2.end(false);
+            composer2.endReplaceGroup();
         }
         return VoidValue.INSTANCE;
     }

@@ -1,10 +1,11 @@
 package app.ui;
 
 import functions.Function2;
-import runtime.Composer;
 import app.compose.Palette;
 import app.compose.lazy.Colors;
 import shapes.ShapeSet;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls ScreenFooter.render again with the arguments captured at construction.
@@ -40,7 +41,7 @@ public final class ScreenLambda implements Function2 {
         ((Integer) p1).getClass();
         // The Integer argument above is only type-checked. Setting bit 0 of the captured flags,
         // the bit that shouldExecute receives, makes the render run instead of skipping.
-        int changedFlags = runtime.ComposeFactory.updateChangedFlags(this.flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ScreenFooter.render(host, id, leading, trailing, colors, shapeSet, typography, dimensions, elevations, composer, changedFlags);
         return app.request.VoidValue.INSTANCE;
     }

@@ -22,6 +22,10 @@ import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
 import kotlin.math.max
 import kotlin.math.min
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 
 /**
  * A single callable that serves several unrelated lambdas. Kind picks how param1, param2 and state
@@ -29,7 +33,7 @@ import kotlin.math.min
  * kind outside 0..11, including negative ones, runs the else branch.
  */
 class SensorActionsContent(
-    val state: k1.y0_2<Any?>,
+    val state: MutableState<Any?>,
     val kind: Int,
 ) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
@@ -87,7 +91,7 @@ class SensorActionsContent(
                 state.value = h2.s0_2(h2.b0_2.h(left, top))
             }
             1 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 // Drawing happens only when O returns true; otherwise R() is called and nothing is
                 // drawn. The second argument is false exactly when the low two bits of changed
@@ -110,7 +114,7 @@ class SensorActionsContent(
                 }
             }
             2 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val sensorList = state.value as List<*>
@@ -130,16 +134,16 @@ class SensorActionsContent(
                 }
             }
             3 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val text = StyledText(labelRes = R.string.no)
-                    // A new LockedStateAction is built only when L() returns the k1.k.a sentinel,
+                    // A new LockedStateAction is built only when L() returns the Composer.Empty sentinel,
                     // and it is then handed to h0. Any other value from L() is used as the click
                     // handler unchanged. Kinds 4, 7, 9, 10 and 11 repeat this pattern with their
                     // own action codes.
                     var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 18)
                         composer.h0(onClick)
                     }
@@ -152,12 +156,12 @@ class SensorActionsContent(
                 }
             }
             4 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val text = StyledText(labelRes = R.string.import_csv)
                     var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 17)
                         composer.h0(onClick)
                     }
@@ -197,9 +201,9 @@ class SensorActionsContent(
             6 -> {
                 val key = param1 as SensorPanelSpec
                 val sensor = param2 as SensorInfo
-                // In this kind state must also be a k1.c2_2, or this cast fails. isActive is true
+                // In this kind state must also be a MutableState, or this cast fails. isActive is true
                 // when its value equals the sensor's deviceId.
-                val isActive = (state as k1.c2_2<*>).value == sensor.deviceId
+                val isActive = (state as MutableState<*>).value == sensor.deviceId
                 // isActive is read once, while the list is built. It disables detach and is
                 // captured by the delete action, so a later change in state is not seen until the
                 // list is rebuilt.
@@ -228,12 +232,12 @@ class SensorActionsContent(
                 )
             }
             7 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val icon = ResourceImage(R.drawable.ic_download)
                     var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 22)
                         composer.h0(onClick)
                     }
@@ -243,7 +247,7 @@ class SensorActionsContent(
                 }
             }
             8 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     drawAvatarImage(
@@ -261,12 +265,12 @@ class SensorActionsContent(
                 }
             }
             9 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val icon = ResourceImage(R.drawable.ic_question_circle)
                     var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 2)
                         composer.h0(onClick)
                     }
@@ -276,16 +280,16 @@ class SensorActionsContent(
                 }
             }
             10 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     // state.value must be a Boolean: true shows ic_visibility and false shows
                     // ic_hide.
                     val isOpaque = state.value as Boolean
                     val icon = ResourceImage(if (isOpaque) R.drawable.ic_visibility else R.drawable.ic_hide)
-                    val modifier = w2.e0_2.n(a2.o_2.b, DispatchLambda(21))
+                    val modifier = w2.e0_2.n(Modifier, DispatchLambda(21))
                     var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 10)
                         composer.h0(onClick)
                     }
@@ -295,12 +299,12 @@ class SensorActionsContent(
                 }
             }
             11 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val text = StyledText(labelRes = R.string.delete_all)
                     var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 18)
                         composer.h0(onClick)
                     }
@@ -315,7 +319,7 @@ class SensorActionsContent(
             else -> {
                 // state.value must be a Boolean here; true picks the up arrow and false the down
                 // arrow.
-                val composer = param1 as k1.h0_2
+                val composer = param1 as ComposerImpl
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val expanded = state.value as Boolean

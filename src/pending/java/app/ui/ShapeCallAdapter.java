@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds the arguments of one OverlayHelper.show call, so invoke can make that call with the
  * composer it is given.
@@ -7,15 +12,15 @@ package app.ui;
 public final class ShapeCallAdapter implements i50.n_2 {
     public final boolean selected;
     public final i50.a_2 action;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final long firstValue;
     public final long secondValue;
-    public final u1.c_2 content;
+    public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ShapeCallAdapter(boolean selected, i50.a_2 action, a2.r_2 modifier, boolean enabled, long firstValue,
-            long secondValue, u1.c_2 content, int changedFlags) {
+    public ShapeCallAdapter(boolean selected, i50.a_2 action, Modifier modifier, boolean enabled, long firstValue,
+            long secondValue, ComposableLambdaImpl content, int changedFlags) {
         this.selected = selected;
         this.action = action;
         this.modifier = modifier;
@@ -28,11 +33,11 @@ public final class ShapeCallAdapter implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        k1.l_2 composerValue = (k1.l_2) composer;
+        Composer composerValue = (Composer) composer;
         ((Integer) changed).intValue();
-        // Bit 0 is always set on the stored flags before k1.r_2.y. The changed argument must be an
+        // Bit 0 is always set on the stored flags before updateChangedFlags. The changed argument must be an
         // Integer, or the unboxing throws ClassCastException.
-        int updatedFlags = k1.r_2.y(changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         OverlayHelper.show(selected, action, modifier, enabled, firstValue, secondValue, content, composerValue,
                 updatedFlags);
         return s40.z_2.a;

@@ -1,27 +1,27 @@
 package app.ui;
 
-import app.compose.core.Composer;
 import app.compose.core.ComposeFactory;
-import app.compose.runtime.ComposableLambda;
 import app.functions.Function1;
 import app.functions.Function2;
-import app.layout.LayoutModifier;
 import app.request.VoidValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Re-invokes ScaffoldLayouts.modalSheet with the values captured at construction.
  */
 public final class SheetContentLambda implements Function2 {
     public final SwipeDismissState barColor;
-    public final ComposableLambda bottomBar;
-    public final LayoutModifier maxHeight;
+    public final ComposableLambdaImpl bottomBar;
+    public final Modifier maxHeight;
     public final boolean enabled;
     public final boolean dismissible;
     public final boolean expanded;
     public final Function1 bottomSpacing;
-    public final ComposableLambda bottomBarColor;
+    public final ComposableLambdaImpl bottomBarColor;
 
-    public SheetContentLambda(SwipeDismissState swipeDismissState, ComposableLambda composableLambda, LayoutModifier layoutModifier, boolean z, boolean z2, boolean z3, Function1 function1, ComposableLambda composableLambda2, int i) {
+    public SheetContentLambda(SwipeDismissState swipeDismissState, ComposableLambdaImpl composableLambda, Modifier layoutModifier, boolean z, boolean z2, boolean z3, Function1 function1, ComposableLambdaImpl composableLambda2, int i) {
         this.barColor = swipeDismissState;
         this.bottomBar = composableLambda;
         this.maxHeight = layoutModifier;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
+
 public final class SizedBoxPainter implements i50.n_2 {
 
     public final float companion;
@@ -12,17 +18,17 @@ public final class SizedBoxPainter implements i50.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 composer = (k1.l_2) obj;
+        Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         // shouldRun is false only when the low two bits of changed are exactly 2. O combines it
         // with bit 0 to choose between drawing and R().
         boolean shouldRun = (changed & 3) != 2;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldRun)) {
-            a2.r_2 modifier = g0.f2_2.m(a2.o_2.b, this.companion, this.delegate);
-            g0.m_2.a(modifier, composerImpl, 0);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if ((shouldRun || !composerImpl.getSkipping())) {
+            Modifier modifier = SizeKt.m(Modifier.Companion, this.companion, this.delegate);
+            BoxKt.a(modifier, composerImpl, 0);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         return s40.z_2.a;
     }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import androidx.compose.runtime.d_2;
 import layout.LayoutScope;
 import layout.LocalTheme;
-import runtime.MutableState;
 import runtime.MutableStateValue;
 import units.Direction;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Every padding read goes to the LayoutScope currently held in valueState, so replacing that value
@@ -16,7 +16,7 @@ public final class StateBackedFloatProvider implements LayoutScope {
 
     public StateBackedFloatProvider() {
         LayoutScope dimensionScope = LocalTheme.defaultInsets();
-        this.valueState = d_2.j(dimensionScope);
+        this.valueState = SnapshotStateKt.mutableStateOf(dimensionScope, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

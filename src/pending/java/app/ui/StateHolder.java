@@ -1,11 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class StateHolder {
-    public final k1.y0_2 state;
+    public final MutableState state;
 
     public StateHolder() {
         new q80.c_2();
         // The state starts as null until a value is set.
-        this.state = androidx.compose.runtime.d_2.j(null);
+        this.state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -1,11 +1,21 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
 
 class SwipeDismissComposable(
     val swipeState: a0.v2_2,
     val content: Function2<Any?, Any?, Any?>,
-    val modifier: u1.c_2,
+    val modifier: ComposableLambdaImpl,
     val threshold: Float,
     val velocityThreshold: Float,
     val kind: Int,
@@ -18,12 +28,12 @@ class SwipeDismissComposable(
         // This is false only when the low two bits of changed equal 2. For example, 6 gives 2 and
         // allows skipping, while 5 gives 1 and forces composition.
         val shouldCompose = (changed and 3) != 2
-        val composer = p1 as k1.h0_2
+        val composer = p1 as ComposerImpl
         if (composer.O(changed and 1, shouldCompose)) {
             // Remembered values are read with composer.L and written with composer.h0 in a fixed
             // order. Reordering or inserting a block pairs later values with the wrong slots.
             var scopeSlot = composer.L()
-            val empty = k1.k.a
+            val empty = Composer.Empty
             if (scopeSlot === empty) {
                 scopeSlot = k1.r_2.n(composer)
                 composer.h0(scopeSlot)
@@ -51,12 +61,12 @@ class SwipeDismissComposable(
             val indicatorScope = indicatorSlot as c1.za_2
 
             // outer box node
-            val boxPolicy = g0.m_2.d(a2.b_2.C, false)
+            val boxPolicy = BoxKt.d(a2.b_2.C, false)
             val boxHash = k1.r_2.p(composer)
             val boxLocals = composer.l()
-            val emptyModifier = a2.o_2.b
-            val boxModifier = a2.a_2.c(emptyModifier, composer)
-            val nodeFactory = y2.g_2.b
+            val emptyModifier = Modifier
+            val boxModifier = ComposedModifierKt.c(emptyModifier, composer)
+            val nodeFactory = ComposeUiNode.Constructor
             composer.a0()
             // composer.S decides between creating a node through nodeFactory and reusing the
             // existing node via k0.
@@ -65,26 +75,26 @@ class SwipeDismissComposable(
             } else {
                 composer.k0()
             }
-            val setMeasurePolicy = y2.g_2.f
-            k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
-            val setLocals = y2.g_2.e
-            k1.r_2.x(setLocals, boxLocals, composer)
-            val setHash = y2.g_2.g
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
+            val setHash = ComposeUiNode.SetCompositeKeyHash
             // The hash is written on insertion or when the stored value differs.
             if (composer.S || composer.L() != boxHash) {
                 d7.a_2.u(boxHash, composer, boxHash, setHash)
             }
-            val setModifier = y2.g_2.d
-            k1.r_2.x(setModifier, boxModifier, composer)
+            val setModifier = ComposeUiNode.SetModifier
+            if (composer.inserting || composer.rememberedValue() != boxModifier) { composer.updateRememberedValue(boxModifier); composer.apply(boxModifier, setModifier) }
             // content becomes a child of the outer box, ahead of the inner layout node.
             content.invoke(composer, zero)
 
             // inner layout node with the tabs and the indicator
-            val indicatorContent = u1.h_2.d(509386037, c1.v_2(8, onDismissed, indicatorScope), composer)
+            val indicatorContent = composableLambda(composer, 509386037, true, c1.v_2(8, onDismissed, indicatorScope))
             val contents = iy.a_2.j0(arrayOf<Function2<*, *, *>>(modifier, indicatorContent))
             val layoutModifier = e2.g_2.c(
                 g3.p_2.b(
-                    a0.u_2.p(g0.f2_2.t(g0.f2_2.c(emptyModifier, 1.0f), a2.b_2.d, 2), scrollState, 14), false,
+                    a0.u_2.p(SizeKt.t(SizeKt.c(emptyModifier, 1.0f), a2.b_2.d, 2), scrollState, 14), false,
                     mp.g_2(2)
                 )
             )
@@ -107,22 +117,22 @@ class SwipeDismissComposable(
                 layoutPolicySlot = w2.h1_2(measurePolicy)
                 composer.h0(layoutPolicySlot)
             }
-            val layoutPolicy = layoutPolicySlot as w2.b1_2
+            val layoutPolicy = layoutPolicySlot as MeasurePolicy
             val layoutHash = k1.r_2.p(composer)
             val layoutLocals = composer.l()
-            val materializedModifier = a2.a_2.c(layoutModifier, composer)
+            val materializedModifier = ComposedModifierKt.c(layoutModifier, composer)
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.k0()
             }
-            k1.r_2.x(setMeasurePolicy, layoutPolicy, composer)
-            k1.r_2.x(setLocals, layoutLocals, composer)
+            if (composer.inserting || composer.rememberedValue() != layoutPolicy) { composer.updateRememberedValue(layoutPolicy); composer.apply(layoutPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != layoutLocals) { composer.updateRememberedValue(layoutLocals); composer.apply(layoutLocals, setLocals) }
             if (composer.S || composer.L() != layoutHash) {
                 d7.a_2.u(layoutHash, composer, layoutHash, setHash)
             }
-            k1.r_2.x(setModifier, materializedModifier, composer)
+            if (composer.inserting || composer.rememberedValue() != materializedModifier) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, setModifier) }
             combinedContent.invoke(composer, zero)
             // The first call ends the inner layout node and the second ends the outer box, so both
             // must stay after combinedContent.

@@ -1,6 +1,7 @@
 package app.ui
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.runtime.MutableState
 
 class SwipeDismissState(initialValue: c1.ba_2, val onDismiss: Function1<*, *>) {
     val anchoredState: c0.z_2 = c0.z_2(initialValue)
@@ -33,6 +34,6 @@ class SwipeDismissState(initialValue: c1.ba_2, val onDismiss: Function1<*, *>) {
     }
 
     fun getCurrentValue(): c1.ba_2 {
-        return (anchoredState.g as k1.c2_2<Any?>).value as c1.ba_2
+        return (anchoredState.g as MutableState<Any?>).value as c1.ba_2
     }
 }

@@ -1,10 +1,8 @@
 package app.ui;
 
 import app.compose.runtime.ComposeFactory;
-import app.compose.runtime.Composer;
 import app.constants.Constants;
 import app.constants.ParagraphStyle;
-import app.layout.LayoutModifier;
 import app.range.SelectionRegistrar;
 import app.range.SemanticsTextValue;
 import app.text.TextDecoration;
@@ -14,6 +12,8 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Render callback that replays TextComposables.TextFieldLayout with all the captured text
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 public final class TextDrawComposable implements Function2 {
 
     public final SemanticsTextValue arg;
-    public final LayoutModifier modifier;
+    public final Modifier modifier;
     public final long color;
     public final long size;
     public final ParagraphStyle paragraphStyle;
@@ -41,7 +41,7 @@ public final class TextDrawComposable implements Function2 {
     /**
      * The trailing int is accepted but never stored.
      */
-    public TextDrawComposable(SemanticsTextValue arg, LayoutModifier modifier, long color, long size,
+    public TextDrawComposable(SemanticsTextValue arg, Modifier modifier, long color, long size,
             ParagraphStyle paragraphStyle, Constants constants, long spacing, TextDecoration textDecoration,
             long height, int mode, boolean wrap, int maxLines, int minLines, Map inlineContent,
             Function1 onLayout, SelectionRegistrar selectionRegistrar, int i) {

@@ -1,19 +1,19 @@
 package app.ui;
 
-import composition.Composer;
 import composition.ComposerFlags;
 import font.FontFamily;
 import functions.Function2;
 import app.request.VoidValue;
-import layout.LayoutModifier;
 import text.TextStyle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Deferred call to TextComposables.TextLayout. invoke must receive a Composer and an Integer.
  */
 public final class TextLambda2 implements Function2 {
     public final String text;
-    public final LayoutModifier style;
+    public final Modifier style;
     public final TextStyle layoutHint;
     public final int overflow;
     public final FontFamily fontFamily;
@@ -32,7 +32,7 @@ public final class TextLambda2 implements Function2 {
      * Parameter order follows TextLayout's argument order, not the field order, so swaps among the
      * several long arguments will not be caught by the compiler.
      */
-    public TextLambda2(String text, LayoutModifier style, long color, long fontSize, long letterSpacing,
+    public TextLambda2(String text, Modifier style, long color, long fontSize, long letterSpacing,
             FontFamily fontFamily, long lineHeight, int overflow, boolean
             softWrap, int maxLines, int minLines, TextStyle layoutHint, int changedFlags, int
             defaultFlags, int extraFlags) {

@@ -1,18 +1,18 @@
 package app.ui;
 
 import app.compose.runtime.ComposeFactory;
-import app.compose.runtime.Composer;
-import app.layout.LayoutModifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Render callback that replays TextStyleView.render with the captured style values.
  */
 public final class TextStyleComposable implements Function2 {
 
-    public final LayoutModifier side;
+    public final Modifier side;
     public final long color;
     public final float width;
     public final long secondaryColor;
@@ -21,7 +21,7 @@ public final class TextStyleComposable implements Function2 {
     public final int flags;
     public final int defaults;
 
-    public TextStyleComposable(LayoutModifier side, long color, float width, long secondaryColor, int style, float spacing, int flags, int defaults) {
+    public TextStyleComposable(Modifier side, long color, float width, long secondaryColor, int style, float spacing, int flags, int defaults) {
         this.side = side;
         this.color = color;
         this.width = width;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class TextStyleLambda implements i50.n_2 {
     public final String label;
     public final boolean selected;
@@ -25,13 +28,13 @@ public final class TextStyleLambda implements i50.n_2 {
 
     /**
      * Re-runs c1.d4_2.e with the captured arguments in the callee's order. Bit 0 is forced on in
-     * the captured flags before k1.r_2.y.
+     * the captured flags before updateChangedFlags.
      */
     @Override
     public final Object invoke(Object object, Object object2) {
-        k1.l_2 composer = (k1.l_2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).intValue();
-        int flags = k1.r_2.y(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.d4_2.e(this.label, this.selected, this.onClick, this.enabled, this.visible, this.expanded, this.description, this.colors, composer, flags);
         return s40.z_2.a;
     }

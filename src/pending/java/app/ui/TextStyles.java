@@ -2,8 +2,8 @@ package app.ui;
 
 import foundation.Padding;
 import app.ui.delegate.Color2;
-import runtime.ComposerImpl;
 import tokens.ThemeTokens;
+import androidx.compose.runtime.ComposerImpl;
 
 public abstract class TextStyles {
     public static final float itemHeight = ThemeTokens.itemHeight;

@@ -1,21 +1,25 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
 public abstract class ThemeTokenResolver {
     /**
      * Created once in the static initialiser and shared by every composition.
      */
-    public static final k1.h2_2 LocalThemeTokens;
+    public static final ProvidableCompositionLocal LocalThemeTokens;
 
     static {
         c1.s2_2 factory = new c1.s2_2(12);
-        LocalThemeTokens = new k1.h2_2(factory);
+        LocalThemeTokens = new ProvidableCompositionLocal(factory);
     }
 
     /**
-     * The composer must be a k1.h0_2, or the cast throws ClassCastException.
+     * The composer must be a ComposerImpl, or the cast throws ClassCastException.
      */
-    public static final j3.r0_2 tokenFor(i1.n_2 token, k1.l_2 composer) {
-        c1.bd bdVar = (c1.bd) ((k1.h0_2) composer).j(LocalThemeTokens);
+    public static final j3.r0_2 tokenFor(i1.n_2 token, Composer composer) {
+        c1.bd bdVar = (c1.bd) ((ComposerImpl) composer).consume(LocalThemeTokens);
         // Ordinals do not map to the fields in declaration order. Reordering the constants of
         // i1.n_2 changes which style each token returns.
         switch (token.ordinal()) {

@@ -1,10 +1,15 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class TimePickerState implements c1.rc_2 {
     public final boolean is24Hour;
-    public final k1.y0_2 selectedValue;
-    public final k1.y1_2 hourState;
-    public final k1.y1_2 minuteState;
+    public final MutableState selectedValue;
+    public final MutableIntState hourState;
+    public final MutableIntState minuteState;
 
     /**
      * Hour must be within 0 to 23 and minute within 0 to 59. Out-of-range values end construction
@@ -21,9 +26,9 @@ public final class TimePickerState implements c1.rc_2 {
         }
         this.is24Hour = is24Hour;
         // The selection starts at 0.
-        this.selectedValue = androidx.compose.runtime.d_2.j(new c1.qc_2(0));
-        this.hourState = androidx.compose.runtime.d_2.g(initialHour);
-        this.minuteState = androidx.compose.runtime.d_2.g(initialMinute);
+        this.selectedValue = SnapshotStateKt.mutableStateOf(new c1.qc_2(0), SnapshotStateKt.structuralEqualityPolicy());
+        this.hourState = SnapshotIntStateKt.mutableIntStateOf(initialHour);
+        this.minuteState = SnapshotIntStateKt.mutableIntStateOf(initialMinute);
     }
 
     @Override
@@ -45,12 +50,12 @@ public final class TimePickerState implements c1.rc_2 {
     @Override
     public final void d(int i) {
         c1.qc_2 value = new c1.qc_2(i);
-        ((k1.c2_2) this.selectedValue).setValue(value);
+        ((MutableState) this.selectedValue).setValue(value);
     }
 
     @Override
     public final int e() {
-        return ((c1.qc_2) ((k1.c2_2) this.selectedValue).getValue()).a;
+        return ((c1.qc_2) ((MutableState) this.selectedValue).getValue()).a;
     }
 
     @Override

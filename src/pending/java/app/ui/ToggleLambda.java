@@ -3,9 +3,9 @@ package app.ui;
 import app.functions.Function2;
 import app.interaction.DetailCallback;
 import app.request.VoidValue;
-import app.runtime.Composer;
-import app.runtime.ComposerImpl;
 import app.ui.delegate.ContentSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class ToggleLambda implements Function2 {
     public final boolean enabled;
@@ -33,7 +33,7 @@ public final class ToggleLambda implements Function2 {
         boolean changed = (flags & 3) != 2;
         int skip = flags & 1;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.shouldExecute(skip, changed)) {
+        if ((changed || !impl.getSkipping())) {
             // render receives null for the fourth argument and 0 for both float arguments.
             AuthHost0.INSTANCE.render(enabled, selected, colors, null, shape, textStyle,
                     0f, 0f, impl, 100663296, 200);

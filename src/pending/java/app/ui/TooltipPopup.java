@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public abstract class TooltipPopup {
     public static final app.layout.PaddingValues ContentPadding = new app.layout.PaddingValues(8.0f, 4.0f, 8.0f, 4.0f);
 
@@ -7,8 +12,8 @@ public abstract class TooltipPopup {
      * If defaults are in effect, width, shape, colours and modifier are replaced by tooltip
      * tokens; otherwise the caller's values are kept.
      */
-    public static final void tooltip(app.ui.ScaffoldUtils scope, app.layout2.LayoutModifier modifier, float width, app.ui.Border shape, long contentColor, long containerColor, app.lambdas.ComposableLambda content, app.runtime.Composer composer, int changed) {
-        app.runtime.ComposerImpl composerImpl = (app.runtime.ComposerImpl) composer;
+    public static final void tooltip(app.ui.ScaffoldUtils scope, app.layout2.LayoutModifier modifier, float width, app.ui.Border shape, long contentColor, long containerColor, app.lambdas.ComposableLambda content, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-343758958);
         // Flags recording which parameters changed since the last composition
         int dirty;
@@ -33,7 +38,7 @@ public abstract class TooltipPopup {
         app.layout2.LayoutModifier modifier2;
         app.ui.Border shape2;
         // Composition runs unless bit 0 is clear and every parameter slot reports unchanged.
-        if (composerImpl.shouldExecute(dirty3 & 1, (0x12492493 & dirty3) != 306783378)) {
+        if (((0x12492493 & dirty3) != 306783378 || !composerImpl.getSkipping())) {
             composerImpl.startDefaults();
             int dirty4;
             // Bit 0 means the defaults were already resolved on an earlier pass, so they aren't
@@ -53,7 +58,7 @@ public abstract class TooltipPopup {
             }
             composerImpl.endDefaults();
             composerImpl.startReplaceGroup(-1719831991);
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             app.lambdas.ComposableLambda body = app.lambdas.ComposableLambdas.create(-1573998995, new app.ui.TooltipContentHolder(width, contentColor, content), composerImpl);
             // Shifting realigns the caller's slots with the parameter positions of render.
             int shifted = dirty4 >> 9;
@@ -75,8 +80,8 @@ public abstract class TooltipPopup {
      * modifier and enabled aren't read while composing; after a pass they are reset to EMPTY and
      * true for the restart block.
      */
-    public static final void tooltipBox(app.ui.TooltipPopupBoxScope positionProvider, app.lambdas.ComposableLambda tooltip, app.ui.TooltipState state, app.layout2.LayoutModifier modifier, boolean enabled, app.lambdas.ComposableLambda content, app.runtime.Composer composer, int changed) {
-        app.runtime.ComposerImpl composerImpl = (app.runtime.ComposerImpl) composer;
+    public static final void tooltipBox(app.ui.TooltipPopupBoxScope positionProvider, app.lambdas.ComposableLambda tooltip, app.ui.TooltipState state, app.layout2.LayoutModifier modifier, boolean enabled, app.lambdas.ComposableLambda content, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-293753984);
         // Flags recording which parameters changed since the last composition
         int dirty;
@@ -92,7 +97,7 @@ public abstract class TooltipPopup {
         if ((0x6000000 & changed) == 0) {
             dirty2 |= composerImpl.changedInstance(content) ? 67108864 : 33554432;
         }
-        if (composerImpl.shouldExecute(dirty2 & 1, (0x2492493 & dirty2) != 38347922)) {
+        if (((0x2492493 & dirty2) != 38347922 || !composerImpl.getSkipping())) {
             // The tooltip transition follows state.visibleState.
             app.route2.Coordinator transition = app.route2.Animations.updateTransition(state.visibleState, "tooltip transition", composerImpl, 48);
             // Both remembered values are created only on the first composition (EMPTY marker) and
@@ -100,10 +105,10 @@ public abstract class TooltipPopup {
             Object remembered = composerImpl.rememberedValue();
             app.runtime.EmptyMarker empty = app.runtime.ComposerDefaults.EMPTY;
             if (remembered == empty) {
-                remembered = androidx.compose.runtime.d_2.j(null);
+                remembered = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.updateRememberedValue(remembered);
             }
-            app.runtime.MutableState mutableState = (app.runtime.MutableState) remembered;
+            MutableState mutableState = (MutableState) remembered;
             Object remembered2 = composerImpl.rememberedValue();
             if (remembered2 == empty) {
                 new app.ui.VisibilityState(mutableState, 8);
@@ -127,12 +132,12 @@ public abstract class TooltipPopup {
         }
     }
 
-    public static final app.ui.TooltipState rememberTooltipState(app.runtime.Composer composer) {
+    public static final app.ui.TooltipState rememberTooltipState(Composer composer) {
         app.sync.SharedMutex mutex = app.ui.ComposeLocals.TooltipMutex;
         // Non-short-circuit | makes both change checks run on every call, so each takes its slot
         // in the same order.
-        boolean changedState = ((app.runtime.ComposerImpl) composer).changedBoolean(false) | ((app.runtime.ComposerImpl) composer).changed(mutex);
-        app.runtime.ComposerImpl composerImpl = (app.runtime.ComposerImpl) composer;
+        boolean changedState = ((ComposerImpl) composer).changed(false) | ((ComposerImpl) composer).changed(mutex);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         Object remembered = composerImpl.rememberedValue();
         // A new TooltipState is made when the mutex reference changes or on first composition.
         if (changedState || remembered == app.runtime.ComposerDefaults.EMPTY) {

@@ -9,6 +9,8 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Kind decides what the eight untyped slots hold and how they are cast. The first constructor
@@ -83,8 +85,8 @@ class TrackProcessingLambda : (Any?, Any?) -> Any? {
                     sixth as PickerRules,
                     seventh as PickerStyle,
                     eighth as f2.x_2,
-                    param1 as k1.l_2,
-                    k1.r_2.y(1)
+                    param1 as Composer,
+                    updateChangedFlags(1)
                 )
             }
             1 -> {

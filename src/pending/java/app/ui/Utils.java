@@ -7,7 +7,6 @@ import java.util.logging.Level;
 import java.util.regex.Matcher;
 
 import app.dispatch.MultiTypeCallback;
-import composition.ComposerImpl;
 import foundation.LayoutScope;
 import functions.Function1;
 import app.ui.delegate.Color2;
@@ -16,6 +15,7 @@ import network.HttpCalls;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.compose.lazy.Colors;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Static helpers. Code-to-name and code-to-code mappers throw NullPointerException (via throw

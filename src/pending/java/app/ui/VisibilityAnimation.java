@@ -11,6 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import app.collections2.AppHelpers;
 import app.util.ViewUtils;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Behaviour depends on kind: 0 works out free vertical space around a map viewport, 1 shows or
@@ -46,7 +47,7 @@ public final class VisibilityAnimation implements app.function.Function0 {
                 view.getWindowVisibleDisplayFrame(rect);
                 int i = rect.top;
                 int i2 = rect.bottom;
-                app.map.MapViewport mapViewport = (app.map.MapViewport) ((app.runtime.MutableState) this.first).getValue();
+                app.map.MapViewport mapViewport = (app.map.MapViewport) ((MutableState) this.first).getValue();
                 if (mapViewport != null && mapViewport.isAttached()) {
                     bounds = app.reflect2.MathUtils.rectOf(mapViewport.localToWindow(0L), app.io.StreamCloser.toSize(mapViewport.getSize()));
                 } else {

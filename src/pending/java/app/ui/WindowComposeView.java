@@ -6,13 +6,14 @@ import android.view.Window;
 import androidx.compose.ui.platform.AbstractComposeView;
 
 import common.RecomposeLambda;
-import composition.Composer;
-import composition.ComposerImpl;
-import composition.MutableState;
 import composition.RecomposeScope;
 import composition.SnapshotState;
 import dialog.WindowProvider;
 import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Compose view bound to a Window. It renders whatever Function2 contentState holds, starting with
@@ -31,7 +32,7 @@ public final class WindowComposeView extends AbstractComposeView implements Wind
     public WindowComposeView(Context context, Window window){
         super(context, null, 6, 0);
         this.window = window;
-        contentState = androidx.compose.runtime.d_2.j(DefaultContent.DefaultContent);
+        contentState = SnapshotStateKt.mutableStateOf(DefaultContent.DefaultContent, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class WindowComposeView extends AbstractComposeView implements Wind
         // Adds 4 if this view changed or 2 if not, merged with the caller's flags. The body is
         // skipped when the low two bits equal 2 and shouldExecute declines.
         final int fc0 = (c.changed(this) ? 4 : 2) | changedFlags;
-        if (c.shouldExecute(fc0 & 1, (fc0 & 3) != 2)) {
+        if (((fc0 & 3) != 2 || !c.getSkipping())) {
             ((Function2) ((SnapshotState) contentState).getValue())
                     .invoke(c, 0);
         } else c.skipToGroupEnd();

@@ -1,12 +1,16 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds the arguments of one renderIndicator call, so invoke can make that call with the composer
  * it is given.
  */
 public final class WrappedLayoutCall implements i50.n_2 {
     public final i50.a_2 action;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final long firstValue;
     public final long secondValue;
     public final int count;
@@ -14,7 +18,7 @@ public final class WrappedLayoutCall implements i50.n_2 {
     public final i50.k callback;
     public final int changedFlags;
 
-    public WrappedLayoutCall(i50.a_2 action, a2.r_2 modifier, long firstValue, long secondValue, int count,
+    public WrappedLayoutCall(i50.a_2 action, Modifier modifier, long firstValue, long secondValue, int count,
             float fraction, i50.k callback, int changedFlags) {
         this.action = action;
         this.modifier = modifier;
@@ -28,11 +32,11 @@ public final class WrappedLayoutCall implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        k1.l_2 composerValue = (k1.l_2) composer;
+        Composer composerValue = (Composer) composer;
         ((Integer) changed).intValue();
-        // Bit 0 is always set on the stored flags before k1.r_2.y. The changed argument must be an
+        // Bit 0 is always set on the stored flags before updateChangedFlags. The changed argument must be an
         // Integer, or the unboxing throws ClassCastException.
-        int updatedFlags = k1.r_2.y(changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         IndicatorHost.renderIndicator(action, modifier, this.firstValue, secondValue, count, fraction, callback,
                 composerValue, updatedFlags);
         return s40.z_2.a;

@@ -10,11 +10,12 @@ import foundation.SizeModifiers;
 import app.layout2.SlotIdentifiers;
 import modifier.EmptyModifier;
 import modifier.Modifier;
-import runtime.Composer;
 import runtime.EmptySlot;
 import tokens.ThemeTokens;
 
 import java.util.Arrays;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Draws one cell of the year list. The year is yearRange.start plus the item index, so a start of
@@ -48,11 +49,11 @@ public final class YearNavigationContent implements functions.Action4 {
         // When bits 16 and 32 are both clear, the caller did not report whether the index changed,
         // so it is asked here. The result is 32 when the index changed and 16 when it did not.
         if ((changedFlags & 48) == 0) {
-            changedFlags |= ((runtime.ComposerImpl) composer).changed(index) ? 32 : 16;
+            changedFlags |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
         }
-        runtime.ComposerImpl composerImpl = (runtime.ComposerImpl) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         // Skip the item when the composer reports nothing to redraw.
-        if (!composerImpl.shouldExecute(changedFlags & 1, (changedFlags & 145) != 144)) {
+        if (!((changedFlags & 145) != 144 || !composerImpl.getSkipping())) {
             composerImpl.skipToGroupEnd();
             return VoidValue.INSTANCE;
         }

@@ -5,11 +5,13 @@ import android.os.Bundle;
 import app.geometry.validation.GeometryValidator;
 
 import k80.o1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class BaseComposeActivity extends BaseActivity {
     public final GeometryValidator stateHolder = new GeometryValidator(23, (byte) 0);
 
-    public abstract void renderContent(int i, k1.l_2 composer);
+    public abstract void renderContent(int i, Composer composer);
 
     @Override
     public final k80.i_2 sidePanelFlow() {
@@ -19,6 +21,6 @@ public abstract class BaseComposeActivity extends BaseActivity {
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        d.f_2.a(this, new u1.c_2(new ContentLambda(this, 0), 1912923934, true));
+        d.f_2.a(this, new ComposableLambdaImpl(1912923934, true, new ContentLambda(this, 0)));
     }
 }

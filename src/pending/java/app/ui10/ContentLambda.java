@@ -8,13 +8,14 @@ import com.dradenia.gis.t4gis.R;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ContentLambda implements i50.n_2 {
     public final BaseComposeActivity activity;
@@ -33,25 +34,25 @@ public final class ContentLambda implements i50.n_2 {
         BaseComposeActivity baseComposeActivity = this.activity;
         switch (i) {
             case 0:
-                l_2 composer = (l_2) obj;
-                if (((h0_2) composer).O(iIntValue & 1, (iIntValue & 3) != 2)) {
-                    AppTheme.ApplyTheme(false, u1.h_2.d(-186428268, new ContentLambda(baseComposeActivity, 1), (h0_2) composer), (h0_2) composer, 48, 1);
+                Composer composer = (Composer) obj;
+                if (((iIntValue & 3) != 2 || !((ComposerImpl) composer).getSkipping())) {
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda((ComposerImpl) composer, -186428268, true, new ContentLambda(baseComposeActivity, 1)), (ComposerImpl) composer, 48, 1);
                 } else {
-                    ((h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                 }
                 return unit;
             default:
-                l_2 composer2 = (l_2) obj;
-                if (((h0_2) composer2).O(iIntValue & 1, (iIntValue & 3) != 2)) {
-                    ((h0_2) composer2).X(319193386);
-                    SystemBarsColors systemBarsColors = new SystemBarsColors(b0_2.B(((Colors) ((h0_2) composer2).j(AppTheme.colorsLocal)).primaryContainer), b0_2.v(((Colors) ((h0_2) composer2).j(AppTheme.colorsLocal)).primaryContainer) > 0.5f, b0_2.B(s.g), ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false, ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
-                    ((h0_2) composer2).p(false);
-                    ((h0_2) composer2).X(1146388196);
-                    baseComposeActivity.stateHolder.renderContent(systemBarsColors, (h0_2) composer2, 0);
-                    ((h0_2) composer2).p(false);
-                    baseComposeActivity.renderContent(0, (h0_2) composer2);
+                Composer composer2 = (Composer) obj;
+                if (((iIntValue & 3) != 2 || !((ComposerImpl) composer2).getSkipping())) {
+                    ((ComposerImpl) composer2).startReplaceGroup(319193386);
+                    SystemBarsColors systemBarsColors = new SystemBarsColors(b0_2.B(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer), b0_2.v(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer) > 0.5f, b0_2.B(s.g), ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false, ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
+                    ((ComposerImpl) composer2).endReplaceGroup();
+                    ((ComposerImpl) composer2).startReplaceGroup(1146388196);
+                    baseComposeActivity.stateHolder.renderContent(systemBarsColors, (ComposerImpl) composer2, 0);
+                    ((ComposerImpl) composer2).endReplaceGroup();
+                    baseComposeActivity.renderContent(0, (ComposerImpl) composer2);
                 } else {
-                    ((h0_2) composer2).R();
+                    ((ComposerImpl) composer2).skipToGroupEnd();
                 }
                 return unit;
         }

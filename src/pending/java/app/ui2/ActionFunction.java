@@ -20,8 +20,8 @@ import functions.Function1;
 import locus.api.objects.extra.Location;
 
 import navigation.NavigationCallback;
+import androidx.compose.runtime.MutableState;
 
-import runtime.MutableState;
 
 /** Shared one-argument lambda; {@code kind} selects which body runs. */
 public final class ActionFunction implements Function1 {

@@ -5,7 +5,6 @@ import app.request.VoidValue;
 
 import backhandler.BackHandlerBase;
 
-import composable.ComposableLambda;
 
 import functions.Function0;
 import functions.Function2;
@@ -13,15 +12,16 @@ import functions.Function2;
 import layouts.ToggleLambdaBox;
 
 import material.ToggleCallbackBox;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import runtime.ComposeFactory;
-import runtime.Composer;
 
 /** Shared two-argument composable lambda; {@code kind} selects which body runs. */
 public final class BackAction implements Function2 {
     /**
      * kind 0 expects callback to be a Function2, kind 1 a Function0, and any other kind a
-     * ComposableLambda. arg1 must be a Composer; arg2 is not read.
+     * ComposableLambdaImpl. arg1 must be a Composer; arg2 is not read.
      */
     public final int kind;
     public final boolean flag;
@@ -49,21 +49,21 @@ public final class BackAction implements Function2 {
                     Composer composer = (Composer) arg1;
                     // index | 1 forces the lowest bit on; for example, index 0 passes 1 and index
                     // 6 passes 7.
-                    BackHandlerBase.show(flag, onBack, composer, ComposeFactory.updateChangedFlags(index | 1));
+                    BackHandlerBase.show(flag, onBack, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1));
                     return unit;
                 }
             case 1:
                 {
                     Function0 onAction = (Function0) callback;
                     Composer composer = (Composer) arg1;
-                    ToggleCallbackBox.show(flag, onAction, composer, ComposeFactory.updateChangedFlags(index | 1));
+                    ToggleCallbackBox.show(flag, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1));
                     return unit;
                 }
             default:
                 {
-                    ComposableLambda content = (ComposableLambda) callback;
+                    ComposableLambdaImpl content = (ComposableLambdaImpl) callback;
                     Composer composer = (Composer) arg1;
-                    ToggleLambdaBox.show(flag, content, composer, ComposeFactory.updateChangedFlags(index | 1));
+                    ToggleLambdaBox.show(flag, content, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1));
                     return unit;
                 }
         }

@@ -13,9 +13,9 @@ import app.util3.AppHelpers;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.settings.SettingsSupplier;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
 import runtime.Logger2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public abstract class BackDispatcherLocals {
     /**
@@ -40,7 +40,7 @@ public abstract class BackDispatcherLocals {
         if (owner == null) {
             // Every branch opens and closes exactly one group with its own fixed key. Keep each
             // start paired with its end and the keys distinct.
-            composerImpl.startGroup(1208426157);
+            composerImpl.startReplaceGroup(1208426157);
             View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalView());
             while (true) {
                 if (view == null) {
@@ -66,11 +66,11 @@ public abstract class BackDispatcherLocals {
                 view = null;
             }
         } else {
-            composerImpl.startGroup(1208423708);
+            composerImpl.startReplaceGroup(1208423708);
         }
         composerImpl.endGroup(false);
         if (owner == null) {
-            composerImpl.startGroup(1208428160);
+            composerImpl.startReplaceGroup(1208428160);
             // Walks the ContextWrapper chain through getBaseContext. Only wrapper contexts are
             // tested, and the first non-wrapper ends the search.
             for (Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()); context instanceof ContextWrapper; context = ((ContextWrapper) context)
@@ -86,7 +86,7 @@ public abstract class BackDispatcherLocals {
             // owner.
             return contextOwner;
         }
-        composerImpl.startGroup(1208423789);
+        composerImpl.startReplaceGroup(1208423789);
         composerImpl.endGroup(false);
         return owner;
     }

@@ -5,20 +5,20 @@ import app.request.VoidValue;
 
 import components.ToggleCallbackView;
 
-import composable.ComposableLambda;
 
 import functions.Function0;
 import functions.Function2;
 
-import runtime.ComposeFactory;
-import runtime.Composer;
 
 import widgets.ToggleLambdaView;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /** Shared two-argument composable lambda; {@code kind} selects which body runs. */
 public final class ComposableAction implements Function2 {
     /**
-     * kind 0 expects callback to be a Function0, and any other kind a ComposableLambda. arg1 must
+     * kind 0 expects callback to be a Function0, and any other kind a ComposableLambdaImpl. arg1 must
      * be a Composer; arg2 is not read.
      */
     public final int kind;
@@ -50,14 +50,14 @@ public final class ComposableAction implements Function2 {
                     Composer composer = (Composer) arg1;
                     // index | 1 forces the lowest bit on before updateChangedFlags; for example,
                     // index 4 passes 5 and index 5 stays 5.
-                    ToggleCallbackView.show(flag, onAction, composer, ComposeFactory.updateChangedFlags(index | 1), extra);
+                    ToggleCallbackView.show(flag, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1), extra);
                     return unit;
                 }
             default:
                 {
-                    ComposableLambda content = (ComposableLambda) callback;
+                    ComposableLambdaImpl content = (ComposableLambdaImpl) callback;
                     Composer composer = (Composer) arg1;
-                    ToggleLambdaView.show(flag, content, composer, ComposeFactory.updateChangedFlags(index | 1), extra);
+                    ToggleLambdaView.show(flag, content, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1), extra);
                     return unit;
                 }
         }

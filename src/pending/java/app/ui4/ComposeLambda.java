@@ -4,12 +4,15 @@ import g0.k1_2;
 import g0.r2_2;
 
 import java.util.WeakHashMap;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
 
-import k1.y1_2;
 
-import w2.a1_2;
-import w2.d1_2;
-import w2.q1_2;
 
 /**
  * Three-argument function with two behaviours chosen by mode: 0 extends a layout modifier, and 1
@@ -20,7 +23,7 @@ public final class ComposeLambda implements i50.o_2 {
     public final int argument;
     public final Object state;
 
-    public ComposeLambda(int argument, y1_2 mutableValue) {
+    public ComposeLambda(int argument, MutableIntState mutableValue) {
         this.mode = 1;
         this.argument = argument;
         state = mutableValue;
@@ -40,38 +43,38 @@ public final class ComposeLambda implements i50.o_2 {
         switch (mode) {
             case 0:
                 r2_2 contentStyle = (r2_2) state;
-                a2.r_2 layoutModifier = (a2.r_2) obj;
-                k1.l_2 composer = (k1.l_2) obj2;
+                Modifier layoutModifier = (Modifier) obj;
+                Composer composer = (Composer) obj2;
                 ((Integer) obj3).getClass();
-                k1.h0_2 composerImpl = (k1.h0_2) composer;
-                composerImpl.X(83407287);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                composerImpl.startReplaceGroup(83407287);
                 // A null contentStyle falls back to a style read from the current composition.
                 if (contentStyle == null) {
-                    composerImpl.X(-1449973566);
+                    composerImpl.startReplaceGroup(-1449973566);
                     WeakHashMap weakHashMap = g0.s2_2.w;
                     contentStyle = g0.q_2.g(composerImpl).l;
                 } else {
-                    composerImpl.X(-1449974465);
+                    composerImpl.startReplaceGroup(-1449974465);
                 }
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 // argument is paired with the chosen style in the state attached to the modifier.
                 k1_2 contentState = new k1_2(contentStyle, arg);
-                a2.r_2 layoutModifierF = layoutModifier.f(g0.c_2.M(a2.o_2.b, contentState));
-                composerImpl.p(false);
+                Modifier layoutModifierF = layoutModifier.then(g0.c_2.M(Modifier.Companion, contentState));
+                composerImpl.endReplaceGroup();
                 return layoutModifierF;
             default:
-                y1_2 mutableValue = (y1_2) state;
-                d1_2 measureScope = (d1_2) obj;
-                a1_2 measurable = (a1_2) obj2;
+                MutableIntState mutableValue = (MutableIntState) state;
+                MeasureScope measureScope = (MeasureScope) obj;
+                Measurable measurable = (Measurable) obj2;
                 v3.a_2 sizeConstraints = (v3.a_2) obj3;
                 measureScope.getClass();
                 measurable.getClass();
                 // The child is measured with the incoming constraints unchanged.
-                q1_2 mapRendererY = measurable.y(sizeConstraints.a);
+                Placeable mapRendererY = measurable.y(sizeConstraints.a);
                 long packed = sizeConstraints.a;
                 // The recorded value comes from the constraints when they pass the check;
                 // otherwise argument is stored.
-                mutableValue.h(v3.a_2.d(packed) ? v3.a_2.h(packed) : arg);
+                mutableValue.setIntValue(v3.a_2.d(packed) ? v3.a_2.h(packed) : arg);
                 int width = mapRendererY.a;
                 int height = mapRendererY.b;
                 // The layout reports the child's measured size as its own.

@@ -2,42 +2,42 @@ package app.ui4;
 
 import java.util.List;
 
-import k1.y1_2;
 
-import w2.a1_2;
-import w2.b1_2;
-import w2.c1_2;
-import w2.d1_2;
-import w2.q1_2;
 
 import app.project.DispatchFunction;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
 
 /**
  * Measures the child and publishes its width to firstState and its height to secondState, while
  * the layout itself reports a zero size.
  */
-public final class LayoutPolicy implements b1_2 {
+public final class LayoutPolicy implements MeasurePolicy {
     public final int mode;
-    public final y1_2 firstState;
-    public final y1_2 secondState;
+    public final MutableIntState firstState;
+    public final MutableIntState secondState;
 
-    public LayoutPolicy(y1_2 firstState, y1_2 secondState, int mode) {
+    public LayoutPolicy(MutableIntState firstState, MutableIntState secondState, int mode) {
         this.mode = mode;
         this.firstState = firstState;
         this.secondState = secondState;
     }
 
     @Override
-    public final c1_2 b(d1_2 measureScope, List list, long constraints) {
+    public final MeasureResult b(MeasureScope measureScope, List list, long constraints) {
         int mode = this.mode;
         t40.v_2 emptyMap = t40.v_2.a;
-        y1_2 second = this.secondState;
-        y1_2 first = this.firstState;
+        MutableIntState second = this.secondState;
+        MutableIntState first = this.firstState;
         measureScope.getClass();
         long defaultConstraints = v3.b_2.b(0, 0, 0, 0, 15);
-        q1_2 mapRendererY = ((a1_2) t40.n_2.y1(list)).y(defaultConstraints);
-        first.h(mapRendererY.a);
-        second.h(mapRendererY.b);
+        Placeable mapRendererY = ((Measurable) t40.n_2.y1(list)).y(defaultConstraints);
+        first.setIntValue(mapRendererY.a);
+        second.setIntValue(mapRendererY.b);
         // Mode only picks the placement function; both branches report 0 by 0 with no alignment
         // lines.
         switch (mode) {

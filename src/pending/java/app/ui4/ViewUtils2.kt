@@ -69,7 +69,6 @@ import com.dradenia.locus.gis.app.ApplicationGisT4g
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 
-import g0.f2_2
 import g0.r2_2
 import g0.t2_2
 
@@ -94,8 +93,12 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 import app.reflect2.o3_2
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.CompositionLocalsKt
 
-import z2.c1_2
 
 /**
  * Visual/UI utilities for Android views and activities.
@@ -1345,8 +1348,8 @@ object ViewUtils2 {
     @JvmStatic
     fun getLocalContentAlpha() = run {
         val insets = g0.q_2.g().l
-        val density = c1_2.h.current
-        val layoutDirection = c1_2.n.current
+        val density = CompositionLocalsKt.h.current
+        val layoutDirection = CompositionLocalsKt.n.current
         ComposeUtils.pxToDp(
             if (32 == t2_2.d) {
                 insets.c(density, layoutDirection)
@@ -1382,10 +1385,10 @@ object ViewUtils2 {
         windowInsets: r2_2 = g0.q_2.g().l
     ): g0.s1_2 {
         // prepare final states for 4 sides, that we can change if required
-        val leftScope = remember { androidx.compose.runtime.d_2.g(0) }
-        val topScope = remember { androidx.compose.runtime.d_2.g(0) }
-        val rightScope = remember { androidx.compose.runtime.d_2.g(0) }
-        val bottomScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val leftScope = remember { mutableIntStateOf(0) }
+        val topScope = remember { mutableIntStateOf(0) }
+        val rightScope = remember { mutableIntStateOf(0) }
+        val bottomScope = remember { mutableIntStateOf(0) }
 
         // measure start and top insets
         Layout(
@@ -1428,22 +1431,22 @@ object ViewUtils2 {
      * Add an inset modifier to this modifier with a side and given window insets.
      */
     @JvmStatic
-    fun withInsets(r: a2.r_2, side: Int, windowInsets: r2_2?): a2.r_2 =
-        a2.a_2.a(r, WindowInsetsModifierFactory(windowInsets, side))
+    fun withInsets(r: Modifier, side: Int, windowInsets: r2_2?): Modifier =
+        ComposedModifierKt.a(r, WindowInsetsModifierFactory(windowInsets, side))
 
     /**
      * Add an inset modifier to this modifier with a side from [t2_2].
      */
     @JvmStatic
-    fun withDefaultInsets(r: a2.r_2, side: Int, defaults: Int): a2.r_2 = withInsets(
+    fun withDefaultInsets(r: Modifier, side: Int, defaults: Int): Modifier = withInsets(
         r,
         if ((defaults and 1) != 0) t2_2.f or t2_2.g else side,
         null
     )
 
     @JvmStatic
-    fun withPadding(r: a2.r_2, r0: ContentPadding): a2.r_2 =
-        r.f(f2_2.p(withDefaultInsets(a2.o_2.b, t2_2.f, 2), r0.values))
+    fun withPadding(r: Modifier, r0: ContentPadding): Modifier =
+        r.then(SizeKt.p(withDefaultInsets(Modifier, t2_2.f, 2), r0.values))
 
     /**
      * Load HTML content into [WebView] and pass correct "baseUrl".

@@ -19,10 +19,10 @@ import com.dradenia.gis.t4gis.R;
 
 import i50.Function2;
 
-import k1.Composer;
-import k1.ComposerImpl;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * One class draws several banner slots, and variant picks the slot. Variants 0 and 3 draw the
@@ -51,10 +51,10 @@ public final class BannerContent implements Function2 {
                 // The flag word is tested twice: by bit 0, and by whether its low two bits differ
                 // from 2. For example, changed = 2 passes false as the second argument. When O
                 // returns false, nothing is drawn and R is called instead.
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -62,10 +62,10 @@ public final class BannerContent implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composerImpl2.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -73,14 +73,14 @@ public final class BannerContent implements Function2 {
                 Composer composer3 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-                if (composerImpl3.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composerImpl3.getSkipping())) {
                     // The bitmap is fetched once and shared by the image params and the tint, so
                     // both see the same pixels.
                     Bitmap bitmap = AppUtils.getNotificationBitmap(this.notification);
                     ImageTintLambda tint = new ImageTintLambda(17, bitmap, this.notification);
                     StatusIconKt.drawAvatarImage(new BitmapImageParams(bitmap, tint, 4), null, null, null, null, composerImpl3, 8, 30);
                 } else {
-                    composerImpl3.R();
+                    composerImpl3.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -88,10 +88,10 @@ public final class BannerContent implements Function2 {
                 Composer composer4 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-                if (composerImpl4.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composerImpl4.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl4, 8, 0, 524286);
                 } else {
-                    composerImpl4.R();
+                    composerImpl4.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -99,10 +99,10 @@ public final class BannerContent implements Function2 {
                 Composer composer5 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
-                if (composerImpl5.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composerImpl5.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl5, 8, 0, 524286);
                 } else {
-                    composerImpl5.R();
+                    composerImpl5.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -110,7 +110,7 @@ public final class BannerContent implements Function2 {
                 Composer composer6 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
-                if (composerImpl6.O(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composerImpl6.getSkipping())) {
                     Bitmap bitmap = AppUtils.getNotificationBitmap(this.notification);
                     // Here the tint is TitleOrColorLambda variant 0. It picks the theme
                     // onBackground colour or s.h, depending on a pixel test of this same bitmap.
@@ -145,7 +145,7 @@ public final class BannerContent implements Function2 {
                     ResourceImage resourceImage = new ResourceImage(iconRes, null, 6);
                     StatusIconKt.drawDot(bitmapImageParams, new ImageAlignedContent(resourceImage), null, null, composerImpl6, 8, 28);
                 } else {
-                    composerImpl6.R();
+                    composerImpl6.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -2,7 +2,6 @@ package app.ui5;
 
 import app.tasks.u_2;
 
-import a2.r_2;
 
 import android.content.Context;
 
@@ -11,10 +10,10 @@ import app.map.util.Notification2;
 
 import i50.Function0;
 import i50.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
-import k1.Composer;
-import k1.ComposerImpl;
-import k1.k;
 
 /**
  * When clickable is false, the modifier comes back unchanged. When true, it is wrapped with a
@@ -35,32 +34,32 @@ public final class ConditionalClickableWrapper implements o_2 {
 
     @Override // i50.o_2
     public final Object d(Object obj, Object obj2, Object obj3) {
-        r_2 modifier = (r_2) obj;
+        Modifier modifier = (Modifier) obj;
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
         // A null modifier throws NullPointerException here in both paths.
         modifier.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.X(37490165);
+        composerImpl.startReplaceGroup(37490165);
         if (this.clickable) {
-            composerImpl.X(1668310748);
-            composerImpl.X(-1964371828);
+            composerImpl.startReplaceGroup(1668310748);
+            composerImpl.startReplaceGroup(-1964371828);
             // The non-short-circuit | calls h and f on all three values every time. The ActionTask
-            // is rebuilt only if one reports a change or the stored slot equals k.a. Otherwise the
+            // is rebuilt only if one reports a change or the stored slot equals Composer.Companion.getEmpty(). Otherwise the
             // stored one is reused.
-            boolean changed = composerImpl.h(this.notification) | composerImpl.h(this.context) | composerImpl.f(this.onClick);
-            Object L = composerImpl.L();
-            if (changed || L == k.a) {
+            boolean changed = composerImpl.changedInstance(this.notification) | composerImpl.changedInstance(this.context) | composerImpl.changed(this.onClick);
+            Object L = composerImpl.rememberedValue();
+            if (changed || L == Composer.Companion.getEmpty()) {
                 L = new ActionTask(this.notification, this.context, this.onClick, 4);
-                composerImpl.h0(L);
+                composerImpl.updateRememberedValue(L);
             }
             modifier = u_2.k(modifier, false, null, (Function0) L, 15);
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.X(1668311161);
+            composerImpl.startReplaceGroup(1668311161);
         }
-        composerImpl.p(false);
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
+        composerImpl.endReplaceGroup();
         return modifier;
     }
 }

@@ -2,10 +2,10 @@ package app.ui5;
 
 import i50.Function2;
 
-import k1.Composer;
-import k1.r_2;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class KeyedValueContent implements Function2 {
     public final int key;
@@ -21,8 +21,8 @@ public final class KeyedValueContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The incoming flag Integer is only checked for null, since getClass throws on null.
-        // KeyedValue always receives r_2.y(7) instead.
-        int changed = r_2.y(7);
+        // KeyedValue always receives RecomposeScopeImplKt.updateChangedFlags(7) instead.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(7);
         KeyedValueKt.KeyedValue(this.key, this.value, composer, changed);
         return Unit.INSTANCE;
     }

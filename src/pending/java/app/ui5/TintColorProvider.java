@@ -4,11 +4,11 @@ import app.ui.Utils;
 
 import i50.Function2;
 
-import k1.Composer;
-import k1.ComposerImpl;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * There are four shared instances, one per variant. Each returns the theme's onBackgroundView
@@ -34,29 +34,29 @@ public final class TintColorProvider implements Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Each variant passes a different constant to X.
-                composerImpl.X(1183753070);
-                return Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.j(AppTheme.colorsLocal)).onBackgroundView);
+                composerImpl.startReplaceGroup(1183753070);
+                return Utils.createWithFlag(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).onBackgroundView);
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                composerImpl2.X(332523467);
-                return Utils.createWithFlag(composerImpl2, false, ((Colors) composerImpl2.j(AppTheme.colorsLocal)).onBackgroundView);
+                composerImpl2.startReplaceGroup(332523467);
+                return Utils.createWithFlag(composerImpl2, false, ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).onBackgroundView);
             }
             case 2: {
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-                composerImpl3.X(-2082917206);
-                return Utils.createWithFlag(composerImpl3, false, ((Colors) composerImpl3.j(AppTheme.colorsLocal)).onBackgroundView);
+                composerImpl3.startReplaceGroup(-2082917206);
+                return Utils.createWithFlag(composerImpl3, false, ((Colors) composerImpl3.consume(AppTheme.colorsLocal)).onBackgroundView);
             }
             default: {
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-                composerImpl4.X(-203390583);
-                return Utils.createWithFlag(composerImpl4, false, ((Colors) composerImpl4.j(AppTheme.colorsLocal)).onBackgroundView);
+                composerImpl4.startReplaceGroup(-203390583);
+                return Utils.createWithFlag(composerImpl4, false, ((Colors) composerImpl4.consume(AppTheme.colorsLocal)).onBackgroundView);
             }
         }
     }

@@ -15,13 +15,13 @@ import app.ui.delegate.s;
 
 import i50.Function2;
 
-import k1.Composer;
-import k1.ComposerImpl;
 
 import app.request.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Three unrelated uses share this class, and the type of target depends on variant. Variant 0
@@ -44,7 +44,7 @@ public final class TitleOrColorLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                composerImpl.X(-954097930);
+                composerImpl.startReplaceGroup(-954097930);
                 ColorUtils colorUtils = ColorUtils.INSTANCE;
                 Bitmap bitmap = (Bitmap) this.target;
                 // A null bitmap throws NullPointerException here, before any pixel test.
@@ -53,15 +53,15 @@ public final class TitleOrColorLambda implements Function2 {
                 // If matchesPixels accepts the bitmap with this ActionHandler, the colour is the
                 // theme's onBackground. Otherwise it is the fixed s.h.
                 if (colorUtils.matchesPixels(bitmap, new ActionHandler(15))) {
-                    composerImpl.X(-2060075230);
-                    color = ((Colors) composerImpl.j(AppTheme.colorsLocal)).onBackground;
+                    composerImpl.startReplaceGroup(-2060075230);
+                    color = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).onBackground;
                     // Each inner X is matched by one p(false) in its own branch. Here p(false)
                     // follows the theme read; in the other branch it comes before the colour is
                     // chosen.
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.X(-2060074463);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-2060074463);
+                    composerImpl.endReplaceGroup();
                     color = s.h;
                 }
                 return Utils.createWithFlag(composerImpl, false, color);
@@ -70,18 +70,18 @@ public final class TitleOrColorLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                composerImpl2.X(-1510699577);
+                composerImpl2.startReplaceGroup(-1510699577);
                 long color2;
                 // When the tolerance is exceeded, the error state colour is used; otherwise the
                 // theme primary.
                 if (((ToleranceParameterState) this.target).exceeded) {
-                    composerImpl2.X(-83345396);
-                    color2 = ((Colors) composerImpl2.j(AppTheme.colorsLocal)).state.error;
+                    composerImpl2.startReplaceGroup(-83345396);
+                    color2 = ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).state.error;
                 } else {
-                    composerImpl2.X(-83344530);
-                    color2 = ((Colors) composerImpl2.j(AppTheme.colorsLocal)).primary;
+                    composerImpl2.startReplaceGroup(-83344530);
+                    color2 = ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).primary;
                 }
-                composerImpl2.p(false);
+                composerImpl2.endReplaceGroup();
                 return Utils.createWithFlag(composerImpl2, false, color2);
             }
             default: {
@@ -90,10 +90,10 @@ public final class TitleOrColorLambda implements Function2 {
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
                 // This uses the same two-part flag test as the banner slots, drawing the layer
                 // title or calling R.
-                if (composerImpl3.O(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composerImpl3.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(((LayerMap) this.target).getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 524286);
                 } else {
-                    composerImpl3.R();
+                    composerImpl3.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,9 @@
 package app.ui7;
 
 import app.export7.ExportOptionsKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ActionContent implements i50.n_2 {
     public final int index;
@@ -25,7 +28,7 @@ public final class ActionContent implements i50.n_2 {
         int index = this.index;
         boolean flagEnabled = this.flagEnabled;
         s40.z_2 unit = s40.z_2.a;
-        k1.l_2 composer = (k1.l_2) composable;
+        Composer composer = (Composer) composable;
         Integer changedFlags = (Integer) changed;
         // index selects the content: 0 draws the themed surface, 1 FlagOption, 2 FlagToggle. Any
         // other value, negatives included, falls to FlagSwitch. Cases 1 and up ignore changed and
@@ -33,24 +36,24 @@ public final class ActionContent implements i50.n_2 {
         switch (index) {
             case 0: {
                 int intValue = changedFlags;
-                k1.h0_2 composer2 = (k1.h0_2) composer;
-                if (!composer2.O(intValue & 1, (intValue & 3) != 2)) {
-                    composer2.R();
+                ComposerImpl composer2 = (ComposerImpl) composer;
+                if (!((intValue & 3) != 2 || !composer2.getSkipping())) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    composer2.X(-162519145);
+                    composer2.startReplaceGroup(-162519145);
                     ComposablesKt.drawThemedSurface(this.flagEnabled, null, true, null, composer2, 48, 8);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 }
                 return unit;
             }
             case 1:
-                ExportOptionsKt.FlagOption(flagEnabled, composer, k1.r_2.y(1));
+                ExportOptionsKt.FlagOption(flagEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 2:
-                ExportOptionsKt.FlagToggle(flagEnabled, composer, k1.r_2.y(1));
+                ExportOptionsKt.FlagToggle(flagEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             default:
-                ExportOptionsKt.FlagSwitch(flagEnabled, composer, k1.r_2.y(1));
+                ExportOptionsKt.FlagSwitch(flagEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
         }
     }

@@ -1,5 +1,8 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+
 /**
  * Two composable bodies share this class and are selected by caseIndex. Both branches currently
  * run the same code, so a change to one has to be mirrored in the other.
@@ -24,7 +27,7 @@ public final class ActionLambda implements i50.n_2 {
         i50.k function = provider;
         switch (index) {
             case 0:
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
                 // areEqual becomes true unless the low two bits of the flags are exactly 2. For
                 // example, 6 gives 2 and skips, while 3 gives 3 and proceeds. O combines this with
@@ -33,28 +36,28 @@ public final class ActionLambda implements i50.n_2 {
                     areEqual = true;
                 }
                 int force = intValue & 1;
-                k1.h0_2 composerImpl = (k1.h0_2) composer;
-                if (composerImpl.O(force, areEqual)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((areEqual || !composerImpl.getSkipping())) {
                     DropdownMenuItemParams dropdownMenuItemParams = (DropdownMenuItemParams) function.invoke(arg);
                     // The final mask is 524286 = 0x7FFFE: bits 1 to 18 are set and bit 0 is clear.
                     ComposablesKt.configurableSurface(dropdownMenuItemParams.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 524286);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             default:
-                k1.l_2 composer2 = (k1.l_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 int intValue2 = ((Integer) changedArg).intValue();
                 if ((intValue2 & 3) != 2) {
                     areEqual = true;
                 }
                 int force2 = intValue2 & 1;
-                k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
-                if (composerImpl2.O(force2, areEqual)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if ((areEqual || !composerImpl2.getSkipping())) {
                     DropdownMenuItemParams dropdownMenuItemParams2 = (DropdownMenuItemParams) function.invoke(arg);
                     ComposablesKt.configurableSurface(dropdownMenuItemParams2.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 524286);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return unit;
         }

@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class ActionWrapper implements i50.n_2 {
 
     public final AlertLevel alertLevel;
@@ -16,13 +20,13 @@ public final class ActionWrapper implements i50.n_2 {
 
     public final float spacing;
 
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
 
     public final int startIndex;
 
     public final int endIndex;
 
-    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, StyledText title, StyledText message, boolean visible, float spacing, a2.r_2 modifier, int startIndex, int endIndex) {
+    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, StyledText title, StyledText message, boolean visible, float spacing, Modifier modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.onAction = onAction;
@@ -37,13 +41,13 @@ public final class ActionWrapper implements i50.n_2 {
 
     /**
      * Ignores changed and replays the stored arguments into SearchHeader. startIndex, with bit 1
-     * forced on, becomes the flags word through k1.r_2.y. endIndex is passed untouched as the last
+     * forced on, becomes the flags word through updateChangedFlags. endIndex is passed untouched as the last
      * argument.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        int changedFlags = k1.r_2.y(this.startIndex | 1);
-        ComposablesKt.SearchHeader(this.alertLevel, this.dismissible, this.onAction, this.title, this.message, this.visible, this.spacing, this.modifier, (k1.l_2) composer, changedFlags, this.endIndex);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
+        ComposablesKt.SearchHeader(this.alertLevel, this.dismissible, this.onAction, this.title, this.message, this.visible, this.spacing, this.modifier, (Composer) composer, changedFlags, this.endIndex);
         return s40.z_2.a;
     }
 }

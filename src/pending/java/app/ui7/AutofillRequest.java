@@ -1,6 +1,8 @@
 package app.ui7;
 
 import app.ui.kb_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Draws optional leading content and then the theme text. kind only changes which constants are
@@ -32,87 +34,87 @@ public final class AutofillRequest implements i50.o_2 {
         j3.r0_2 textStyle = this.textStyle;
         i50.n_2 function2 = this.content;
         g0.c2_2 scope = (g0.c2_2) obj;
-        k1.l_2 composer = (k1.l_2) obj2;
+        Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         scope.getClass();
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         switch (i) {
             case 0:
                 // The second argument is true unless the low bits of intValue equal exactly 16.
                 // For example, 0, 1 and 17 give true, and 16 gives false. When O returns false,
                 // nothing is drawn and R is called instead.
-                if (composerImpl.O(intValue & 1, (intValue & 17) != 16)) {
+                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
                     // A null function2 skips both the leading content and the 8.0f spacer. Either
                     // path still ends with p(false), so each X stays paired with a p.
                     if (function2 == null) {
-                        composerImpl.X(-1587364880);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1587364880);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1587364879);
+                        composerImpl.startReplaceGroup(-1587364879);
                         function2.invoke(composerImpl, 0);
                         ComposablesKt.weightedRowSpacer(8.0f, composerImpl);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                     u3.k kVar = new u3.k(3);
                     // Fall back to the style provided by the composition when none was given
                     if (textStyle == null) {
-                        composerImpl.X(-328289879);
-                        textStyle = (j3.r0_2) composerImpl.j(kb_2.a);
+                        composerImpl.startReplaceGroup(-328289879);
+                        textStyle = (j3.r0_2) composerImpl.consume(kb_2.a);
                     } else {
-                        composerImpl.X(-328290747);
+                        composerImpl.startReplaceGroup(-328290747);
                     }
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             case 1:
-                if (composerImpl.O(intValue & 1, (intValue & 17) != 16)) {
+                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
                     if (function2 == null) {
-                        composerImpl.X(-1295774821);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1295774821);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1295774820);
+                        composerImpl.startReplaceGroup(-1295774820);
                         function2.invoke(composerImpl, 0);
                         ComposablesKt.weightedRowSpacer(8.0f, composerImpl);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                     u3.k kVar = new u3.k(3);
                     if (textStyle == null) {
-                        composerImpl.X(1897873566);
-                        textStyle = (j3.r0_2) composerImpl.j(kb_2.a);
+                        composerImpl.startReplaceGroup(1897873566);
+                        textStyle = (j3.r0_2) composerImpl.consume(kb_2.a);
                     } else {
-                        composerImpl.X(1897872698);
+                        composerImpl.startReplaceGroup(1897872698);
                     }
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             default:
-                if (composerImpl.O(intValue & 1, (intValue & 17) != 16)) {
+                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
                     if (function2 == null) {
-                        composerImpl.X(547240197);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(547240197);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(547240198);
+                        composerImpl.startReplaceGroup(547240198);
                         function2.invoke(composerImpl, 0);
                         ComposablesKt.weightedRowSpacer(8.0f, composerImpl);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                     u3.k kVar = new u3.k(3);
                     if (textStyle == null) {
-                        composerImpl.X(-1644904972);
-                        textStyle = (j3.r0_2) composerImpl.j(kb_2.a);
+                        composerImpl.startReplaceGroup(-1644904972);
+                        textStyle = (j3.r0_2) composerImpl.consume(kb_2.a);
                     } else {
-                        composerImpl.X(-1644905840);
+                        composerImpl.startReplaceGroup(-1644905840);
                     }
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
         }

@@ -2,6 +2,9 @@ package app.ui7;
 
 import app.gallery.ContentLambda;
 import app.ui.helpers.UiHelpers;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 public final class BoxContent implements i50.o_2 {
 
@@ -19,17 +22,17 @@ public final class BoxContent implements i50.o_2 {
 
     @Override
     public final Object d(Object scope, Object composer, Object changed) {
-        k1.h0_2 composer2 = (k1.h0_2) composer;
+        ComposerImpl composer2 = (ComposerImpl) composer;
         int intValue = (Integer) changed;
-        if (!composer2.O(intValue & 1, (intValue & 17) != 16)) {
-            composer2.R();
+        if (!((intValue & 17) != 16 || !composer2.getSkipping())) {
+            composer2.skipToGroupEnd();
         } else {
             boolean enabled = this.enabled;
             boolean visible = this.visible;
-            a2.r_2 padding = g0.c_2.B(a2.o_2.b, 0.0f, 4.0f, 1);
+            Modifier padding = g0.c_2.B(Modifier.Companion, 0.0f, 4.0f, 1);
             // ToggleContent takes (checked, enabled), so this block's enabled sets checked and
             // visible sets the toggle's enabled. visible is also passed to LabeledRow itself.
-            UiHelpers.LabeledRow(null, u1.h_2.d(298838726, new ContentLambda(18, this.label), composer2), null, null, u1.h_2.d(-1528219293, new ToggleContent(enabled, visible), composer2), false, 16.0f, null, visible, false, padding, composer2, 1597488, 6, 685);
+            UiHelpers.LabeledRow(null, ComposableLambdaKt.composableLambda(composer2, 298838726, true, new ContentLambda(18, this.label)), null, null, ComposableLambdaKt.composableLambda(composer2, -1528219293, true, new ToggleContent(enabled, visible)), false, 16.0f, null, visible, false, padding, composer2, 1597488, 6, 685);
         }
         return s40.z_2.a;
     }

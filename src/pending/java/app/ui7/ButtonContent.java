@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class ButtonContent implements i50.n_2 {
     public final ButtonVariant painter;
     public final i50.n_2 content;
@@ -10,13 +14,13 @@ public final class ButtonContent implements i50.n_2 {
     public final c1.g0_2 shape;
     public final float alpha;
     public final int scaleType;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final i50.a_2 onClick;
     public final int changedFlags;
     public final int defaultFlags;
     public final int extraFlags;
 
-    public ButtonContent(ButtonVariant buttonConfig, i50.n_2 trailingIcon, StyledText contentColor, j3.r0_2 container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, a2.r_2 modifier, i50.a_2 action, int changedFlags, int defaultFlags, int extraFlags) {
+    public ButtonContent(ButtonVariant buttonConfig, i50.n_2 trailingIcon, StyledText contentColor, j3.r0_2 container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, Modifier modifier, i50.a_2 action, int changedFlags, int defaultFlags, int extraFlags) {
         this.painter = buttonConfig;
         this.content = trailingIcon;
         this.theme = contentColor;
@@ -40,10 +44,10 @@ public final class ButtonContent implements i50.n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 view = (k1.l_2) obj;
+        Composer view = (Composer) obj;
         ((Integer) obj2).getClass();
-        int flags = k1.r_2.y(this.changedFlags | 1);
-        int flags2 = k1.r_2.y(this.defaultFlags);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
         ComposablesKt.StyledButton(this.painter, this.content, this.theme, this.contentColor, this.enabled, this.selected, this.shape, this.alpha, this.scaleType, this.modifier, this.onClick, view, flags, flags2, this.extraFlags);
         return s40.z_2.a;
     }

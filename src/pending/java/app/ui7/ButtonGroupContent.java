@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class ButtonGroupContent implements i50.n_2 {
 
     public final AlertLevel alertLevel;
@@ -20,13 +24,13 @@ public final class ButtonGroupContent implements i50.n_2 {
 
     public final i50.o_2 layoutOrientation;
 
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
 
     public final int startIndex;
 
     public final int endIndex;
 
-    public ButtonGroupContent(AlertLevel alertLevel, boolean dismissible, i50.n_2 leadingContent, i50.n_2 titleContent, i50.n_2 messageContent, boolean visible, i50.n_2 actionContent, float elevation, i50.o_2 layoutOrientation, a2.r_2 modifier, int startIndex, int endIndex) {
+    public ButtonGroupContent(AlertLevel alertLevel, boolean dismissible, i50.n_2 leadingContent, i50.n_2 titleContent, i50.n_2 messageContent, boolean visible, i50.n_2 actionContent, float elevation, i50.o_2 layoutOrientation, Modifier modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.leadingContent = leadingContent;
@@ -43,13 +47,13 @@ public final class ButtonGroupContent implements i50.n_2 {
 
     /**
      * Ignores changed and replays all ten stored arguments into showStatusBadge in constructor
-     * order. startIndex, with bit 1 forced on, becomes the flags word through k1.r_2.y. endIndex
+     * order. startIndex, with bit 1 forced on, becomes the flags word through updateChangedFlags. endIndex
      * is passed untouched as the final argument, so keep both in step with showStatusBadge.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        int changedFlags = k1.r_2.y(this.startIndex | 1);
-        ComposablesKt.showStatusBadge(this.alertLevel, this.dismissible, this.leadingContent, this.titleContent, this.messageContent, this.visible, this.actionContent, this.elevation, this.layoutOrientation, this.modifier, (k1.l_2) composer, changedFlags, this.endIndex);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
+        ComposablesKt.showStatusBadge(this.alertLevel, this.dismissible, this.leadingContent, this.titleContent, this.messageContent, this.visible, this.actionContent, this.elevation, this.layoutOrientation, this.modifier, (Composer) composer, changedFlags, this.endIndex);
         return s40.z_2.a;
     }
 }

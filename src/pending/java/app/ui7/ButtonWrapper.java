@@ -1,18 +1,22 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class ButtonWrapper implements i50.n_2 {
     public final int kind;
     public final StyledText theme;
     public final int defaultFlags;
     public final DividerStyle slots;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final int changedFlags;
 
     /**
      * Argument positions do not follow the names. The fourth int becomes changedFlags, the fifth
      * becomes defaultFlags, and the last one sets kind.
      */
-    public ButtonWrapper(StyledText listener, DividerStyle content, a2.r_2 style, int enabled, int size, int i) {
+    public ButtonWrapper(StyledText listener, DividerStyle content, Modifier style, int enabled, int size, int i) {
         this.kind = i;
         this.theme = listener;
         this.slots = content;
@@ -28,16 +32,16 @@ public final class ButtonWrapper implements i50.n_2 {
         // Kind 0 uses verticalPanelWithPadding, and every other value uses verticalPanel.
         switch (this.kind) {
             case 0:
-                k1.l_2 view = (k1.l_2) obj;
+                Composer view = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Bit 0 is always set before y, so a changedFlags of 4 is passed as 5.
-                int flags = k1.r_2.y(i | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 ComposablesKt.verticalPanelWithPadding(this.theme, this.slots, this.modifier, view, flags, this.defaultFlags);
                 return voidValue;
             default:
-                k1.l_2 view2 = (k1.l_2) obj;
+                Composer view2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int flags2 = k1.r_2.y(i | 1);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 ComposablesKt.verticalPanel(this.theme, this.slots, this.modifier, view2, flags2, this.defaultFlags);
                 return voidValue;
         }

@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Restart callback that holds every ActionButton argument plus its three mask ints.
  */
@@ -16,9 +20,9 @@ public final class CheckboxLambda implements i50.n_2 {
     public final StyledText label;
     public final i50.a_2 onToggle;
     public final boolean enabled;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
 
-    public CheckboxLambda(StyledText styledText, i50.a_2 function0, boolean z, StyledText styledText2, i50.a_2 function02, boolean z2, StyledText styledText3, i50.a_2 function03, boolean z3, a2.r_2 layoutModifier, int i, int i2, int i3) {
+    public CheckboxLambda(StyledText styledText, i50.a_2 function0, boolean z, StyledText styledText2, i50.a_2 function02, boolean z2, StyledText styledText3, i50.a_2 function03, boolean z3, Modifier layoutModifier, int i, int i2, int i3) {
         this.title = styledText;
         this.onCancel = function0;
         this.dismissible = z;
@@ -36,12 +40,12 @@ public final class CheckboxLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 composer = (k1.l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only the first changed mask gets the low bit. $$changed1 is remapped as is, and
         // $$default is passed on untouched.
-        int updateChangedFlags = k1.r_2.y(this.$$changed | 1);
-        int updateChangedFlags2 = k1.r_2.y(this.$$changed1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         // The arguments must keep ActionButton's parameter order.
         ComposablesKt.ActionButton(this.title, this.onCancel, this.dismissible, this.subtitle, this.onConfirm, this.checked, this.label, this.onToggle, this.enabled, this.modifier, composer, updateChangedFlags, updateChangedFlags2, this.$$default);
         return s40.z_2.a;

@@ -1,12 +1,12 @@
 package app.ui7;
 
-import app.compose.Composer;
 import app.compose.ComposeFactory;
 import app.forms.FormLoader;
 import app.functions.Function2;
-import app.layout.LayoutModifier;
 import app.request.VoidValue;
 import app.ui.SearchColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds the arguments of one SearchField call so it can be invoked again with a new composer.
@@ -24,13 +24,13 @@ public final class ContentForwarder implements Function2 {
     public final boolean $expanded;
     public final boolean $showTextFieldBorder;
     public final boolean $showPlaceholder;
-    public final LayoutModifier $textFieldModifier;
-    public final LayoutModifier $expandedTextFieldModifier;
+    public final Modifier $textFieldModifier;
+    public final Modifier $expandedTextFieldModifier;
     public final int $changed;
     public final int $changed1;
     public final int $default;
 
-    public ContentForwarder(final LabelSpec $selection, final FormLoader $item, final boolean $placeholderText, final LabelSpec $expandedContent, final Function2 $compactContent, final LabelSpec $collapsedContent, final com.google.android.gms.internal.measurement.v0_2 $expandedTextStyle, final SearchColors $collapsedTextStyle, final boolean $expanded, final boolean $showTextFieldBorder, final boolean $showPlaceholder, final LayoutModifier $textFieldModifier, final LayoutModifier $expandedTextFieldModifier, final int $changed, final int $changed1, final int $default) {
+    public ContentForwarder(final LabelSpec $selection, final FormLoader $item, final boolean $placeholderText, final LabelSpec $expandedContent, final Function2 $compactContent, final LabelSpec $collapsedContent, final com.google.android.gms.internal.measurement.v0_2 $expandedTextStyle, final SearchColors $collapsedTextStyle, final boolean $expanded, final boolean $showTextFieldBorder, final boolean $showPlaceholder, final Modifier $textFieldModifier, final Modifier $expandedTextFieldModifier, final int $changed, final int $changed1, final int $default) {
         this.$selection = $selection;
         this.$item = $item;
         this.$placeholderText = $placeholderText;

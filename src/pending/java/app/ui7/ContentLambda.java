@@ -1,5 +1,8 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+
 /**
  * Draws a toggle item.
  */
@@ -18,7 +21,7 @@ public final class ContentLambda implements i50.n_2 {
    }
 
    public Object invoke(Object composerArg, Object flagsArg) {
-      k1.l_2 composer = (k1.l_2)composerArg;
+      Composer composer = (Composer)composerArg;
       int flags = ((Number)flagsArg).intValue();
       boolean shouldRun;
       // Skips only when the low two bits equal 2. For example, 2 skips, while 0, 1 and 3 run.
@@ -28,8 +31,8 @@ public final class ContentLambda implements i50.n_2 {
          shouldRun = false;
       }
 
-      k1.h0_2 composerImpl = (k1.h0_2)composer;
-      if (composerImpl.O(flags & 1, shouldRun)) {
+      ComposerImpl composerImpl = (ComposerImpl)composer;
+      if ((shouldRun || !composerImpl.getSkipping())) {
          // the body is only passed on when a title action exists
          i50.k callback;
          if (this.titleAction != null) {
@@ -41,7 +44,7 @@ public final class ContentLambda implements i50.n_2 {
          // The trailing 0 and 8 are fixed regardless of the incoming flags.
          ComposablesKt.drawToggleItem(this.enabled, callback, this.isCentered, null, composerImpl, 0, 8);
       } else {
-         composerImpl.R();
+         composerImpl.skipToGroupEnd();
       }
 
       return s40.z_2.a;

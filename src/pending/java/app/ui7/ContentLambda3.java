@@ -1,6 +1,10 @@
 package app.ui7;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * $$dirty selects a branch here rather than holding a mask. A value of 0 wraps branch 1 in
@@ -26,40 +30,40 @@ public final class ContentLambda3 implements i50.n_2 {
         BaseSource baseSource = this.item;
         switch (i) {
             case 0:
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 // O is told the body may be skipped only when the low two bits are exactly 2. When
                 // O returns false, R() is called instead.
                 if ((intValue & 3) != 2) {
                     z = true;
                 }
-                if (((k1.h0_2) composer).O(intValue & 1, z)) {
+                if ((z || !((ComposerImpl) composer).getSkipping())) {
                     // The nested lambda is built with 1, so it always lands in the default branch.
-                    c1.kb_2.a(((c1.bd) ((k1.h0_2) composer).j(AppTheme.typographyLocal)).j, u1.h_2.d(1457839092, new ContentLambda3(baseSource, boxScope, 1), (k1.h0_2) composer), (k1.h0_2) composer, 48);
+                    c1.kb_2.a(((c1.bd) ((ComposerImpl) composer).consume(AppTheme.typographyLocal)).j, ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1457839092, true, new ContentLambda3(baseSource, boxScope, 1)), (ComposerImpl) composer, 48);
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                 }
                 return voidValue;
             default:
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 if ((intValue2 & 3) != 2) {
                     z = true;
                 }
-                if (((k1.h0_2) composer2).O(intValue2 & 1, z)) {
+                if ((z || !((ComposerImpl) composer2).getSkipping())) {
                     // Each branch opens a group under its own X key and closes it with p(false).
                     if (baseSource instanceof LoadingNode) {
-                        ((k1.h0_2) composer2).X(-224840914);
-                        ComposablesKt.verticalPanel(baseSource.target, DividerStyle.SLIM, null, (k1.h0_2) composer2, 384, 10);
-                        ((k1.h0_2) composer2).p(false);
+                        ((ComposerImpl) composer2).startReplaceGroup(-224840914);
+                        ComposablesKt.verticalPanel(baseSource.target, DividerStyle.SLIM, null, (ComposerImpl) composer2, 384, 10);
+                        ((ComposerImpl) composer2).endReplaceGroup();
                     } else {
-                        ((k1.h0_2) composer2).X(-224610336);
+                        ((ComposerImpl) composer2).startReplaceGroup(-224610336);
                         // D's mask is 11 = 1+2+8, so only the third value, 32, is given.
-                        ComposablesKt.configurableSurface(baseSource.target, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, g0.c_2.D(g0.u_2.a(boxScope, a2.o_2.b), 0.0F, 0.0F, 32.0F, 0.0F, 11), (k1.h0_2) composer2, 0, 0, 262142);
-                        ((k1.h0_2) composer2).p(false);
+                        ComposablesKt.configurableSurface(baseSource.target, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, g0.c_2.D(g0.u_2.a(boxScope, Modifier.Companion), 0.0F, 0.0F, 32.0F, 0.0F, 11), (ComposerImpl) composer2, 0, 0, 262142);
+                        ((ComposerImpl) composer2).endReplaceGroup();
                     }
                 } else {
-                    ((k1.h0_2) composer2).R();
+                    ((ComposerImpl) composer2).skipToGroupEnd();
                 }
                 return voidValue;
         }

@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds every argument needed to call elevatedPanel again with the same values.
  */
@@ -11,11 +15,11 @@ public final class ContentUpdater implements i50.Function2 {
     public final i50.Function2 footerSlot;
     public final i50.Function2 actionSlot;
     public final boolean enabled;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ContentUpdater(boolean visible, i50.Function1 onClick, i50.Function2 headerSlot, i50.Function2 bodySlot, i50.Function2 footerSlot, i50.Function2 actionSlot, boolean enabled, a2.r_2 modifier, int changedFlags, int defaultFlags) {
+    public ContentUpdater(boolean visible, i50.Function1 onClick, i50.Function2 headerSlot, i50.Function2 bodySlot, i50.Function2 footerSlot, i50.Function2 actionSlot, boolean enabled, Modifier modifier, int changedFlags, int defaultFlags) {
         this.visible = visible;
         this.onClick = onClick;
         this.headerSlot = headerSlot;
@@ -30,10 +34,10 @@ public final class ContentUpdater implements i50.Function2 {
 
     @Override // i50.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Bit 0 is ORed in before the flags pass through y. For example, 6 becomes 7. defaultFlags
         // is passed on unchanged.
-        int updatedFlags = k1.r_2.y(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposablesKt.elevatedPanel(this.visible, this.onClick, this.headerSlot, this.bodySlot, this.footerSlot, this.actionSlot, this.enabled, this.modifier, composer, updatedFlags, this.defaultFlags);
         return app.request.Unit.INSTANCE;
     }

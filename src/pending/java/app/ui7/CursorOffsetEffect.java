@@ -2,18 +2,21 @@ package app.ui7;
 
 import app.classmap.CommonUtils;
 import app.draw.BubbleShape;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment.Vertical;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Computes the pointer offset for a bubble shape and stores that shape in the given state.
  */
 public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.Function2 {
-    public final v3.c_2 density;
-    public final a2.h_2 alignment;
+    public final Density density;
+    public final Vertical alignment;
     public final g2.c_2 size;
     public final float offsetX;
-    public final k1.MutableState state;
+    public final MutableState state;
 
-    public CursorOffsetEffect(v3.c_2 density, a2.h_2 alignment, g2.c_2 size, float offsetX, k1.MutableState state, w40.Continuation continuation) {
+    public CursorOffsetEffect(Density density, Vertical alignment, g2.c_2 size, float offsetX, MutableState state, w40.Continuation continuation) {
         super(2, continuation);
         this.density = density;
         this.alignment = alignment;
@@ -29,7 +32,7 @@ public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.F
     @Override
     public final w40.Continuation create(Object value, w40.Continuation continuation) {
         float offsetX = this.offsetX;
-        k1.MutableState mutableState = this.state;
+        MutableState mutableState = this.state;
         return new CursorOffsetEffect(this.density, this.alignment, this.size, offsetX, mutableState, continuation);
     }
 
@@ -51,7 +54,7 @@ public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.F
         CommonUtils.throwIfFailure(result);
         // The anchor's upper-word float minus the popup center. For example, 500 − 420 gives 80.
         float pointerOffset = Float.intBitsToFloat((int) (this.size.c() >> 32)) - this.offsetX;
-        v3.c_2 density = this.density;
+        Density density = this.density;
         // This replaces the shape that the popup background reads, so the background changes on
         // the next read.
         this.state.setValue(new o0.c_2(new BubbleShape(density, this.alignment, pointerOffset)));

@@ -1,6 +1,9 @@
 package app.ui7;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds every argument so the list composable can be re-run with the same values. caseIndex 0
@@ -18,12 +21,12 @@ public final class DatePickerBody implements i50.n_2 {
     public final StyledText endStyle;
     public final boolean showHeader;
     public final boolean showFooter;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final int changed;
     public final int changed1;
     public final int defaults;
 
-    public DatePickerBody(List list, Object selected, i50.k onPick, i50.k onCancel, boolean enabled, i50.n_2 footer, StyledText startStyle, StyledText endStyle, boolean showHeader, boolean showFooter, a2.r_2 modifier, int changed, int changed1, int defaults, int caseIndex) {
+    public DatePickerBody(List list, Object selected, i50.k onPick, i50.k onCancel, boolean enabled, i50.n_2 footer, StyledText startStyle, StyledText endStyle, boolean showHeader, boolean showFooter, Modifier modifier, int changed, int changed1, int defaults, int caseIndex) {
         this.caseIndex = caseIndex;
         items = list;
         this.selected = selected;
@@ -49,19 +52,19 @@ public final class DatePickerBody implements i50.n_2 {
         int changedFlags = changed;
         switch (index) {
             case 0:
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // The incoming changed argument is ignored. Bit 0 is forced on in the stored first
                 // flag word before y, while changed1 passes through y without it.
-                int updatedFlags = k1.r_2.y(changedFlags | 1);
-                int updatedFlags1 = k1.r_2.y(changedFlags1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                int updatedFlags1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);
                 ComposablesKt.bulletList(items, selected, onPick, onCancel, enabled, footer, startStyle, endStyle, showHeader, showFooter, modifier, composer, updatedFlags, updatedFlags1, defaults);
                 return unit;
             default:
-                k1.l_2 composer2 = (k1.l_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int updatedFlags2 = k1.r_2.y(changedFlags | 1);
-                int updatedFlags3 = k1.r_2.y(changedFlags1);
+                int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                int updatedFlags3 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);
                 ComposablesKt.SelectableItemList(items, selected, onPick, onCancel, enabled, footer, startStyle, endStyle, showHeader, showFooter, modifier, composer2, updatedFlags2, updatedFlags3, defaults);
                 return unit;
         }

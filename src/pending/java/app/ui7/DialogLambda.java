@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Restart callback that holds every DialogBody argument plus its three mask ints.
  */
@@ -18,9 +22,9 @@ public final class DialogLambda implements i50.n_2 {
     public final i50.a_2 onDismiss;
     public final boolean dismissible;
     public final ScrollDirection role;
-    public final a2.r_2 shape;
+    public final Modifier shape;
 
-    public DialogLambda(StyledText styledText, i50.a_2 function0, boolean z, c1.g0_2 colorSet, StyledText styledText2, i50.a_2 function02, boolean z2, StyledText styledText3, i50.a_2 function03, boolean z3, ScrollDirection scrollDirection, a2.r_2 layoutModifier, int i, int i2, int i3) {
+    public DialogLambda(StyledText styledText, i50.a_2 function0, boolean z, c1.g0_2 colorSet, StyledText styledText2, i50.a_2 function02, boolean z2, StyledText styledText3, i50.a_2 function03, boolean z3, ScrollDirection scrollDirection, Modifier layoutModifier, int i, int i2, int i3) {
         this.header = styledText;
         this.onCancel = function0;
         this.active = z;
@@ -40,12 +44,12 @@ public final class DialogLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 composer = (k1.l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only the first changed mask gets the low bit. $$changed1 is remapped without it, and
         // $$default is passed on untouched.
-        int updateChangedFlags = k1.r_2.y(this.$$changed | 1);
-        int updateChangedFlags2 = k1.r_2.y(this.$$changed1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         // The arguments must stay in DialogBody's parameter order. The three trailing ints come
         // from the constructor's last parameters i, i2 and i3.
         ComposablesKt.DialogBody(this.header, this.onCancel, this.active, this.theme, this.label, this.onSelect, this.selected, this.title, this.onDismiss, this.dismissible, this.role, this.shape, composer, updateChangedFlags, updateChangedFlags2, this.$$default);

@@ -1,11 +1,13 @@
 package app.ui7;
 
+import androidx.compose.ui.ComposedModifierKt;
+
 /**
  * Each constant carries the bias drawDot uses to place the dot at the top or bottom of the box.
  */
 public enum DotAlignment {
-    TOP(a2.a_2.b),
-    BOTTOM(a2.a_2.c);
+    TOP(ComposedModifierKt.b),
+    BOTTOM(ComposedModifierKt.c);
 
     public final a2.f_2 bias;
 

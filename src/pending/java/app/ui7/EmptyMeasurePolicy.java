@@ -1,13 +1,16 @@
 package app.ui7;
 
 import java.util.List;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
 
 // MeasurePolicy that lays out to the bounded maximum constraints.
-public final class EmptyMeasurePolicy implements w2.b1_2 {
+public final class EmptyMeasurePolicy implements MeasurePolicy {
     public static final EmptyMeasurePolicy INSTANCE = new EmptyMeasurePolicy();
 
     @Override
-    public final w2.c1_2 b(w2.d1_2 measureScope, List list, long constraints) {
+    public final MeasureResult b(MeasureScope measureScope, List list, long constraints) {
         measureScope.getClass();
         list.getClass();
         // When a check on constraints fails, that dimension becomes 0 instead of the maximum.

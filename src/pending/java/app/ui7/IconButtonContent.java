@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class IconButtonContent implements i50.n_2 {
 
     public final boolean enabled;
@@ -14,11 +18,11 @@ public final class IconButtonContent implements i50.n_2 {
 
     public final boolean selected;
 
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
 
     public final int flags;
 
-    public IconButtonContent(boolean enabled, i50.k onClick, StyledText colors, StyledText contentColors, MenuItemBase shape, boolean selected, a2.r_2 modifier, int flags) {
+    public IconButtonContent(boolean enabled, i50.k onClick, StyledText colors, StyledText contentColors, MenuItemBase shape, boolean selected, Modifier modifier, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.colors = colors;
@@ -31,12 +35,12 @@ public final class IconButtonContent implements i50.n_2 {
 
     /**
      * Ignores changed and replays the stored arguments into drawMultiSlotItem. flags, with bit 1
-     * forced on, goes through k1.r_2.y. No trailing defaults word follows it.
+     * forced on, goes through updateChangedFlags. No trailing defaults word follows it.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        int changedFlags = k1.r_2.y(this.flags | 1);
-        ComposablesKt.drawMultiSlotItem(this.enabled, this.onClick, this.colors, this.contentColors, this.shape, this.selected, this.modifier, (k1.l_2) composer, changedFlags);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ComposablesKt.drawMultiSlotItem(this.enabled, this.onClick, this.colors, this.contentColors, this.shape, this.selected, this.modifier, (Composer) composer, changedFlags);
         return s40.z_2.a;
     }
 }

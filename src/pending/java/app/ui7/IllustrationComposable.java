@@ -7,18 +7,24 @@ import app.log.DialogLambda;
 import app.ui.content.ToolbarContent;
 
 import java.util.WeakHashMap;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Lays out a ContentSection from optional content, an icon and an action.
  */
 public final class IllustrationComposable implements i50.o_2 {
    public final i50.o_2 content;
-   public final u1.c_2 icon;
+   public final ComposableLambdaImpl icon;
    public final TransformSpec theme;
    public final int changedFlags;
-   public final u1.c_2 action;
+   public final ComposableLambdaImpl action;
 
-   public IllustrationComposable(i50.o_2 content, u1.c_2 icon, TransformSpec theme, int changedFlags, u1.c_2 action) {
+   public IllustrationComposable(i50.o_2 content, ComposableLambdaImpl icon, TransformSpec theme, int changedFlags, ComposableLambdaImpl action) {
       super();
       this.content = content;
       this.icon = icon;
@@ -29,7 +35,7 @@ public final class IllustrationComposable implements i50.o_2 {
 
    public Object d(Object scopeArg, Object composerArg, Object flagsArg) {
       g0.u_2 scope = (g0.u_2)scopeArg;
-      k1.l_2 composer = (k1.l_2)composerArg;
+      Composer composer = (Composer)composerArg;
       int flags = ((Number)flagsArg).intValue();
       scope.getClass();
       boolean shouldRun;
@@ -41,35 +47,35 @@ public final class IllustrationComposable implements i50.o_2 {
          shouldRun = false;
       }
 
-      k1.h0_2 composerImpl = (k1.h0_2)composer;
-      if (composerImpl.O(flags & 1, shouldRun)) {
+      ComposerImpl composerImpl = (ComposerImpl)composer;
+      if ((shouldRun || !composerImpl.getSkipping())) {
          i50.o_2 contentValue = this.content;
-         u1.c_2 contentLambda;
+         ComposableLambdaImpl contentLambda;
          if (contentValue != null) {
             // Each branch opens and closes its own group with a distinct key, keeping group
             // structure the same whether content is null or not.
-            composerImpl.X(632775616);
-            contentLambda = u1.h_2.d(-205984429, new DialogLambda(contentValue, 8), composerImpl);
-            composerImpl.p(false);
+            composerImpl.startReplaceGroup(632775616);
+            contentLambda = ComposableLambdaKt.composableLambda(composerImpl, -205984429, true, new DialogLambda(contentValue, 8));
+            composerImpl.endReplaceGroup();
          } else {
-            composerImpl.X(632971969);
-            composerImpl.p(false);
+            composerImpl.startReplaceGroup(632971969);
+            composerImpl.endReplaceGroup();
             contentLambda = null;
          }
 
-         composerImpl.X(633053779);
-         u1.c_2 iconLambda = u1.h_2.d(1508529518, new ToolbarContent(this.icon, 2), composerImpl);
-         composerImpl.p(false);
-         g0.g0_2 base = g0.f2_2.c;
+         composerImpl.startReplaceGroup(633053779);
+         ComposableLambdaImpl iconLambda = ComposableLambdaKt.composableLambda(composerImpl, 1508529518, true, new ToolbarContent(this.icon, 2));
+         composerImpl.endReplaceGroup();
+         g0.g0_2 base = SizeKt.c;
          WeakHashMap cache = g0.s2_2.w;
          g0.j2_2 spacing = g0.q_2.g(composerImpl).l;
-         a2.r_2 paddedModifier = g0.c_2.o(base, new g0.k1_2(spacing, 10));
-         u1.c_2 actionLambda = u1.h_2.d(-954032679, new FooterContent(this.action, this.changedFlags), composerImpl);
+         Modifier paddedModifier = g0.c_2.o(base, new g0.k1_2(spacing, 10));
+         ComposableLambdaImpl actionLambda = ComposableLambdaKt.composableLambda(composerImpl, -954032679, true, new FooterContent(this.action, this.changedFlags));
          // Since >> binds before &, this takes bit 24 of changedFlags and moves it to bit 12. With
          // it set, 1597440 becomes 1601536.
          ComposablesKt.ContentSection(contentLambda, iconLambda, null, this.theme, false, paddedModifier, actionLambda, composerImpl, (8 & this.changedFlags >> 21) << 9 | 1597440, 4);
       } else {
-         composerImpl.R();
+         composerImpl.skipToGroupEnd();
       }
 
       return s40.z_2.a;

@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Captures the counterBadge arguments for a repeat call.
  */
@@ -8,11 +12,11 @@ public final class IllustrationLambda implements i50.n_2 {
    public final long startTime;
    public final long endTime;
    public final int count;
-   public final a2.r_2 modifier;
+   public final Modifier modifier;
    public final int changedFlags;
    public final int defaultFlags;
 
-   public IllustrationLambda(Integer id, long startTime, long endTime, int count, a2.r_2 modifier, int changedFlags, int defaultFlags) {
+   public IllustrationLambda(Integer id, long startTime, long endTime, int count, Modifier modifier, int changedFlags, int defaultFlags) {
       super();
       this.id = id;
       this.startTime = startTime;
@@ -27,9 +31,9 @@ public final class IllustrationLambda implements i50.n_2 {
     * Flags come from changedFlags with the low bit forced on, not from the argument.
     */
    public Object invoke(Object composerArg, Object flagsArg) {
-      k1.l_2 composer = (k1.l_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)flagsArg).intValue();
-      int updatedFlags = k1.r_2.y(this.changedFlags | 1);
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
       ComposablesKt.counterBadge(this.id, this.startTime, this.endTime, this.count, this.modifier, composer, updatedFlags, this.defaultFlags);
       return s40.z_2.a;
    }

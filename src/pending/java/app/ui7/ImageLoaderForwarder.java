@@ -2,11 +2,11 @@ package app.ui7;
 
 import app.functions.Function1;
 import app.functions.Function2;
-import app.compose.Composer;
 import app.compose.ComposeFactory;
-import app.layout.LayoutModifier;
 import app.units.UnitFormatter;
 import app.request.VoidValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds the arguments of one drawFormattedValueField call so it can be invoked again with a new
@@ -23,9 +23,9 @@ public final class ImageLoaderForwarder implements Function2 {
     public final LabelSpec $description;
     public final boolean $isError;
     public final boolean $imageSpec;
-    public final LayoutModifier $modifier;
+    public final Modifier $modifier;
 
-    public ImageLoaderForwarder(final LabelSpec $input, final double $error, final Function1 $onValueChange, final UnitFormatter $source, final boolean $loadImage, final Function2 $content, final LabelSpec $invalidIcon, final LabelSpec $description, final boolean $isError, final boolean $imageSpec, final LayoutModifier $modifier, final int n) {
+    public ImageLoaderForwarder(final LabelSpec $input, final double $error, final Function1 $onValueChange, final UnitFormatter $source, final boolean $loadImage, final Function2 $content, final LabelSpec $invalidIcon, final LabelSpec $description, final boolean $isError, final boolean $imageSpec, final Modifier $modifier, final int n) {
         this.$input = $input;
         this.$error = $error;
         this.$onValueChange = $onValueChange;

@@ -8,8 +8,6 @@ import app.cache.CacheParams;
 import app.cache3.DefaultImageLoaderHolder;
 import app.cache3.ImageLoaderHolder;
 import app.cache3.ImageLoaderProvider;
-import app.compose.Composer;
-import app.compose.ComposerImpl;
 import app.coroutines.ImagePainterKt;
 import app.coroutines.PainterState;
 import app.dispatch9.CacheKeys;
@@ -21,6 +19,8 @@ import app.functions.Function2;
 import app.keys.ValueKey;
 import app.viewsize.Size2;
 import app.viewsize.SizeResolver;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Builds and remembers an image painter for $imageSpec. The field $$changed selects the branch in
@@ -47,8 +47,8 @@ public final class ImagePainterFactory implements Function2 {
         switch (kind) {
             case 0: {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                composerImpl.startGroup(1606424592);
-                composerImpl.startGroup(1880777609);
+                composerImpl.startReplaceGroup(1606424592);
+                composerImpl.startReplaceGroup(1880777609);
                 // The request takes its Context from the current composition.
                 ImageRequestBuilder requestBuilder = new ImageRequestBuilder((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b));
                 requestBuilder.data = imageSpec;
@@ -60,7 +60,7 @@ public final class ImagePainterFactory implements Function2 {
                 }
                 // This group opens and closes at once. The two outer groups then close in reverse
                 // order of opening, the outermost only after the painter is remembered.
-                composerImpl.startGroup(-944202800);
+                composerImpl.startReplaceGroup(-944202800);
                 composerImpl.endGroup(false);
                 composerImpl.endGroup(false);
                 ImageRequest request = requestBuilder.build();
@@ -79,7 +79,7 @@ public final class ImagePainterFactory implements Function2 {
             // under SvgKeys.KEY and uses a single group.
             default: {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                composerImpl.startGroup(-608282533);
+                composerImpl.startReplaceGroup(-608282533);
                 ImageRequestBuilder requestBuilder = new ImageRequestBuilder((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b));
                 requestBuilder.data = imageSpec;
                 ValueKey cacheKey = CacheKeys.KEY;

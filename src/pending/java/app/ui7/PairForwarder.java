@@ -1,12 +1,12 @@
 package app.ui7;
 
-import app.compose.Composer;
 import app.compose.ComposeFactory;
 import app.dialog.BaseComposeFragment;
 import app.functions.Function0;
 import app.functions.Function2;
-import app.layout.LayoutModifier;
 import app.request.VoidValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds the arguments of one CloseDialog call so it can be invoked again with a new composer.
@@ -23,11 +23,11 @@ public final class PairForwarder implements Function2 {
     public final LabelSpec $onSearchQueryChange;
     public final Function0 $content;
     public final boolean $clearSearchQuery;
-    public final LayoutModifier $buttonModifier;
+    public final Modifier $buttonModifier;
     public final int $changed;
     public final int $onValueChange;
 
-    public PairForwarder(final BaseComposeFragment $title, final LabelSpec $state, final Function0 $buttonText, final boolean $isSearchVisible, final LabelSpec $searchQuery, final Function0 $confirmButtonClick, final boolean $selectedCount, final LabelSpec $onSearchQueryChange, final Function0 $content, final boolean $clearSearchQuery, final LayoutModifier $buttonModifier, final int $changed, final int $onValueChange) {
+    public PairForwarder(final BaseComposeFragment $title, final LabelSpec $state, final Function0 $buttonText, final boolean $isSearchVisible, final LabelSpec $searchQuery, final Function0 $confirmButtonClick, final boolean $selectedCount, final LabelSpec $onSearchQueryChange, final Function0 $content, final boolean $clearSearchQuery, final Modifier $buttonModifier, final int $changed, final int $onValueChange) {
         this.$title = $title;
         this.$state = $state;
         this.$buttonText = $buttonText;

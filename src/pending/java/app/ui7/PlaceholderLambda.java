@@ -1,5 +1,8 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+
 public final class PlaceholderLambda implements i50.o_2 {
     public final int $kind;
 
@@ -9,18 +12,18 @@ public final class PlaceholderLambda implements i50.o_2 {
 
     @Override
     public final Object d(Object o, Object o1, Object o2) {
-        k1.l_2 composer = (k1.l_2) o1;
+        Composer composer = (Composer) o1;
         int changed = (Integer) o2;
         // The body is skipped only when changed is exactly 16, with no forced run.
         boolean shouldCompose = (changed & 0x11) != 16;
         int force = changed & 1;
-        k1.h0_2 composer2 = (k1.h0_2) composer;
-        if (composer2.O(force, shouldCompose)) {
+        ComposerImpl composer2 = (ComposerImpl) composer;
+        if ((shouldCompose || !composer2.getSkipping())) {
             // Defaults 46 (bits 1, 2, 3 and 5) leaves only $kind and the false fifth argument
             // explicit.
             ComposablesKt.titledSection(this.$kind, null, null, false, false, null, composer2, 24576, 46);
         } else {
-            composer2.R();
+            composer2.skipToGroupEnd();
         }
         return s40.z_2.a;
     }

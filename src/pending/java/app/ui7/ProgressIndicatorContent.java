@@ -1,5 +1,8 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Composable lambda that draws an indented divider.
  */
@@ -16,10 +19,10 @@ public final class ProgressIndicatorContent implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The low bit of flags is set before the flags are passed on.
-        ComposablesKt.drawIndentedDivider(k1.r_2.y(this.flags | 1), this.index, composer, this.visible);
+        ComposablesKt.drawIndentedDivider(RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.index, composer, this.visible);
         return s40.z_2.a;
     }
 }

@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Captures drawIntSlider arguments.
  */
@@ -8,13 +12,13 @@ public final class ResLambdaWithFlag implements i50.n_2 {
    public final long startTime;
    public final long endTime;
    public final int count;
-   public final a2.r_2 modifier;
+   public final Modifier modifier;
    public final int changed;
 
    /**
     * The sixth argument is accepted but not stored.
     */
-   public ResLambdaWithFlag(Integer id, long startTime, long endTime, int count, a2.r_2 modifier, int unusedFlags, int changed) {
+   public ResLambdaWithFlag(Integer id, long startTime, long endTime, int count, Modifier modifier, int unusedFlags, int changed) {
       super();
       this.id = id;
       this.startTime = startTime;
@@ -25,11 +29,11 @@ public final class ResLambdaWithFlag implements i50.n_2 {
    }
 
    public Object invoke(Object composerArg, Object flagsArg) {
-      k1.l_2 composer = (k1.l_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)flagsArg).intValue();
-      // Flags are a fixed constant passed through k1.r_2.y, independent of both the argument and
+      // Flags are a fixed constant passed through updateChangedFlags, independent of both the argument and
       // captured values.
-      int updatedFlags = k1.r_2.y(24577);
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
       ComposablesKt.drawIntSlider(this.id, this.startTime, this.endTime, this.count, this.modifier, composer, updatedFlags, this.changed);
       return s40.z_2.a;
    }

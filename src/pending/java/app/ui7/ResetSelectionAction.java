@@ -1,6 +1,7 @@
 package app.ui7;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Clears the shared flag and this date's slot, then reports the selection.
@@ -9,10 +10,10 @@ public final class ResetSelectionAction implements i50.a_2 {
     public final SnapshotStateList $selectedDates;
     public final i50.k $onDateSelected;
     public final int $index;
-    public final k1.y0_2 $state;
+    public final MutableState $state;
     public final Object $selection;
 
-    public ResetSelectionAction(k1.y0_2 state, SnapshotStateList selectedDates, int index, i50.k onDateSelected, Object selection) {
+    public ResetSelectionAction(MutableState state, SnapshotStateList selectedDates, int index, i50.k onDateSelected, Object selection) {
         this.$state = state;
         this.$selectedDates = selectedDates;
         this.$index = index;
@@ -22,7 +23,7 @@ public final class ResetSelectionAction implements i50.a_2 {
 
     @Override
     public final Object invoke() {
-        k1.y0_2 mutableState = this.$state;
+        MutableState mutableState = this.$state;
         Boolean bool = Boolean.FALSE;
         // Both flags are cleared before the callback, so the callback sees them already false. set
         // needs index to be within the list bounds.

@@ -3,20 +3,23 @@ package app.ui7;
 import app.async2.j3_2;
 
 import app.ui.p9_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 // Composable lambda: scaffold content slot for sheet container
 public final class ScaffoldContent implements i50.n_2 {
     public final i50.o_2 content;
-    public final u1.c_2 header;
+    public final ComposableLambdaImpl header;
     public final p9_2 colors;
     public final boolean enabled;
     public final Extra onDismiss;
     public final i50.n_2 onBack;
     public final j3_2 insets;
-    public final u1.c_2 actions;
-    public final u1.c_2 footer;
+    public final ComposableLambdaImpl actions;
+    public final ComposableLambdaImpl footer;
 
-    public ScaffoldContent(i50.o_2 content, u1.c_2 header, p9_2 colors, boolean enabled, Extra onDismiss, i50.n_2 onBack, j3_2 insets, u1.c_2 actions, u1.c_2 footer, int changed) {
+    public ScaffoldContent(i50.o_2 content, ComposableLambdaImpl header, p9_2 colors, boolean enabled, Extra onDismiss, i50.n_2 onBack, j3_2 insets, ComposableLambdaImpl actions, ComposableLambdaImpl footer, int changed) {
         this.content = content;
         this.header = header;
         this.colors = colors;
@@ -30,11 +33,11 @@ public final class ScaffoldContent implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The flags are a fixed constant, not taken from changedArg. A null changedArg throws at
         // the getClass() call above.
-        int updatedFlags = k1.r_2.y(905970097);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(905970097);
         // All nine fields are passed through unchanged. The changed value given to the constructor
         // is not used here.
         ComposablesKt.SheetContainer(this.content, this.header, this.colors, this.enabled, this.onDismiss, this.onBack, this.insets, this.actions, this.footer, composer, updatedFlags);

@@ -1,13 +1,16 @@
 package app.ui7;
 
 import app.ui.kb_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Forwards every stored setting to kb_2.c. theme is split into value and inlineContent, which go
  * to separate positions in that call.
  */
 public final class ScaffoldContent2 implements i50.n_2 {
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final long background;
     public final long foreground;
     public final n3.h_2 shape;
@@ -27,7 +30,7 @@ public final class ScaffoldContent2 implements i50.n_2 {
      * Parameter order differs from field order. theme comes first here, and the last parameter,
      * textStyle, is stored as contentColorSource.
      */
-    public ScaffoldContent2(StyledText styledText, a2.r_2 modifier, long j, long j2, n3.h_2 h_2Var, n3.j_2 constants, long j3, u3.k action, long j4, int i, boolean z2, int i2, int i3, i50.k function1, j3.r0_2 textStyle) {
+    public ScaffoldContent2(StyledText styledText, Modifier modifier, long j, long j2, n3.h_2 h_2Var, n3.j_2 constants, long j3, u3.k action, long j4, int i, boolean z2, int i2, int i3, i50.k function1, j3.r0_2 textStyle) {
         this.theme = styledText;
         this.modifier = modifier;
         this.background = j;
@@ -47,16 +50,16 @@ public final class ScaffoldContent2 implements i50.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 composer = (k1.l_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         // This uses mask 3, not 17. An intValue of 2 gives false, while 0, 1 and 3 give true. On
         // false only R runs.
-        if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+        if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
             kb_2.c(this.theme.value, this.modifier, this.background, this.foreground, this.shape, this.borderStroke, this.contentTint, this.drawStyle, this.lineTint, this.maxLines, this.enabled, this.minLines, this.elevation, this.theme.inlineContent, this.onDraw, this.contentColorSource, composerImpl, 0);
             return s40.z_2.a;
         }
-        composerImpl.R();
+        composerImpl.skipToGroupEnd();
         return s40.z_2.a;
     }
 }

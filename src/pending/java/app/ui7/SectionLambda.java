@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Restart lambda: it replays titledSection with the captured arguments.
  */
@@ -9,11 +13,11 @@ public final class SectionLambda implements i50.n_2 {
     public final UiText $subtitle;
     public final boolean $useDividers;
     public final boolean $underline;
-    public final a2.r_2 $modifier;
+    public final Modifier $modifier;
     public final int $orientation;
     public final int $selected;
 
-    public SectionLambda(int width, UiText title, UiText subtitle, boolean useDividers, boolean underline, a2.r_2 modifier, int orientation, int selected) {
+    public SectionLambda(int width, UiText title, UiText subtitle, boolean useDividers, boolean underline, Modifier modifier, int orientation, int selected) {
         this.$width = width;
         this.$title = title;
         this.$subtitle = subtitle;
@@ -26,10 +30,10 @@ public final class SectionLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        k1.l_2 composer = (k1.l_2) o;
+        Composer composer = (Composer) o;
         // $orientation goes in as the changed flags with bit 0 set, forcing the restarted call to
         // run; $selected is passed as the final argument.
-        int changed = k1.r_2.y(this.$orientation | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$orientation | 1);
         ComposablesKt.titledSection(this.$width, this.$title, this.$subtitle, this.$useDividers, this.$underline, this.$modifier, composer, changed, this.$selected);
         return s40.z_2.a;
     }

@@ -1,13 +1,13 @@
 package app.ui7;
 
 import app.background.DialogType;
-import app.compose.Composer;
 import app.compose.ComposeFactory;
 import app.functions.Function0;
 import app.functions.Function2;
-import app.layout.LayoutModifier;
 import app.request.VoidValue;
 import app.ui.ShapePainter;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds the arguments of one buttonVariant call so it can be invoked again with a new composer.
@@ -24,10 +24,10 @@ public final class ShapeForwarder implements Function2 {
     public final boolean $dimensionGreaterThanZero;
     public final boolean $onScrollChangeByPercentage;
     public final ScrollDirection $orientation;
-    public final LayoutModifier $contentPadding;
+    public final Modifier $contentPadding;
     public final int $changed;
 
-    public ShapeForwarder(final DialogType $renderer, final LabelSpec $padding, final Function0 $rendering, final boolean $onValuesChange, final ShapePainter $renderText, final LabelSpec $isContentNotEmpty, final Function0 $onScrollChange, final boolean $dimensionGreaterThanZero, final boolean $onScrollChangeByPercentage, final ScrollDirection $orientation, final LayoutModifier $contentPadding, final int $changed) {
+    public ShapeForwarder(final DialogType $renderer, final LabelSpec $padding, final Function0 $rendering, final boolean $onValuesChange, final ShapePainter $renderText, final LabelSpec $isContentNotEmpty, final Function0 $onScrollChange, final boolean $dimensionGreaterThanZero, final boolean $onScrollChangeByPercentage, final ScrollDirection $orientation, final Modifier $contentPadding, final int $changed) {
         this.$renderer = $renderer;
         this.$padding = $padding;
         this.$rendering = $rendering;

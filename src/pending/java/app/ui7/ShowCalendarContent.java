@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * The changed value passed to the constructor is not kept. Flags always come from y(1), and the
  * changed argument given to invoke is read and discarded.
@@ -9,9 +13,9 @@ public final class ShowCalendarContent implements i50.n_2 {
     public final i50.a_2 $onDismiss;
     public final long containerColor;
     public final long contentColor;
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
 
-    public ShowCalendarContent(DatePickerColors datePickerColors, long containerColor, long contentColor, a2.r_2 modifier, i50.a_2 onDismiss, int changed) {
+    public ShowCalendarContent(DatePickerColors datePickerColors, long containerColor, long contentColor, Modifier modifier, i50.a_2 onDismiss, int changed) {
         this.$colors = datePickerColors;
         this.containerColor = containerColor;
         this.contentColor = contentColor;
@@ -21,9 +25,9 @@ public final class ShowCalendarContent implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        int updatedFlags = k1.r_2.y(1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         ComposablesKt.TopBar(this.$colors, this.containerColor, this.contentColor, this.modifier, this.$onDismiss, composer, updatedFlags);
         return s40.z_2.a;
     }

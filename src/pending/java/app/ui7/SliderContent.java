@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class SliderContent implements i50.n_2 {
 
     public final l0.x_2 sliderState;
@@ -16,9 +20,9 @@ public final class SliderContent implements i50.n_2 {
 
     public final h2.p0_2 textStyle;
 
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
 
-    public SliderContent(l0.x_2 sliderState, long minValue, long maxValue, float startFraction, float endFraction, float stepFraction, h2.p0_2 textStyle, a2.r_2 modifier, int flags) {
+    public SliderContent(l0.x_2 sliderState, long minValue, long maxValue, float startFraction, float endFraction, float stepFraction, h2.p0_2 textStyle, Modifier modifier, int flags) {
         this.sliderState = sliderState;
         this.minValue = minValue;
         this.maxValue = maxValue;
@@ -30,13 +34,13 @@ public final class SliderContent implements i50.n_2 {
     }
 
     /**
-     * Ignores changed and always passes the same fixed word, 12582913, through k1.r_2.y. The word
+     * Ignores changed and always passes the same fixed word, 12582913, through updateChangedFlags. The word
      * is odd, so bit 1 is set.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        int changedFlags = k1.r_2.y(12582913);
-        ComposablesKt.showItemRow(this.sliderState, this.minValue, this.maxValue, this.startFraction, this.endFraction, this.stepFraction, this.textStyle, this.modifier, (k1.l_2) composer, changedFlags);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(12582913);
+        ComposablesKt.showItemRow(this.sliderState, this.minValue, this.maxValue, this.startFraction, this.endFraction, this.stepFraction, this.textStyle, this.modifier, (Composer) composer, changedFlags);
         return s40.z_2.a;
     }
 }

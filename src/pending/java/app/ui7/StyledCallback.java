@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Restart callback that calls SearchHintField again with the captured arguments and masks.
  */
@@ -10,9 +14,9 @@ public final class StyledCallback implements i50.n_2 {
     public final i50.k content;
     public final boolean visible;
     public final int index;
-    public final a2.r_2 style;
+    public final Modifier style;
 
-    public StyledCallback(o3.y_2 correctionSource, i50.k function1, boolean z, int i, a2.r_2 layoutModifier, int i2, int i3) {
+    public StyledCallback(o3.y_2 correctionSource, i50.k function1, boolean z, int i, Modifier layoutModifier, int i2, int i3) {
         this.modifier = correctionSource;
         this.content = function1;
         this.visible = z;
@@ -24,11 +28,11 @@ public final class StyledCallback implements i50.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k1.l_2 composer = (k1.l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Only the low bit is added to $$changed before k1.r_2.y remaps it. The Integer argument
+        // Only the low bit is added to $$changed before updateChangedFlags remaps it. The Integer argument
         // is only null-checked, and $$default is passed on unchanged.
-        int updateChangedFlags = k1.r_2.y(this.$$changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ComposablesKt.SearchHintField(this.modifier, this.content, this.visible, this.index, this.style, composer, updateChangedFlags, this.$$default);
         return s40.z_2.a;
     }

@@ -3,6 +3,9 @@ package app.ui7;
 import n3.h_2;
 import n3.j_2;
 import u3.k;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 public final class TextFieldContent implements i50.n_2 {
 
@@ -34,12 +37,12 @@ public final class TextFieldContent implements i50.n_2 {
 
     public final j3.r0_2 visualTransform;
 
-    public final a2.r_2 modifier;
+    public final Modifier modifier;
     public final int changedBits;
     public final int changedBits2;
     public final int defaultBits;
 
-    public TextFieldContent(StyledText textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, i50.k onValueChange, j3.r0_2 visualTransform, a2.r_2 modifier, int changedBits, int changedBits2, int defaultBits) {
+    public TextFieldContent(StyledText textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, i50.k onValueChange, j3.r0_2 visualTransform, Modifier modifier, int changedBits, int changedBits2, int defaultBits) {
         this.textStyle = textStyle;
         this.foreground = foreground;
         this.background = background;
@@ -62,13 +65,13 @@ public final class TextFieldContent implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composer, Object changedArg) {
-        // Only changedBits has bit 1 forced on. changedBits2 goes through k1.r_2.y as is,
+        // Only changedBits has bit 1 forced on. changedBits2 goes through updateChangedFlags as is,
         // defaultBits is passed raw, and the changed argument is ignored.
-        int changed = k1.r_2.y(this.changedBits | 1);
-        int changed2 = k1.r_2.y(this.changedBits2);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits2);
         // Arguments follow constructor order. The three flag words after the composer must stay
         // matched to configurableSurface's trailing parameters.
-        ComposablesKt.configurableSurface(this.textStyle, this.foreground, this.background, this.keyboardType, this.imeOptions, this.padding, this.lineSpacing, this.cursorColor, this.maxLines, this.singleLine, this.minLines, this.lineCount, this.onValueChange, this.visualTransform, this.modifier, (k1.l_2) composer, changed, changed2, this.defaultBits);
+        ComposablesKt.configurableSurface(this.textStyle, this.foreground, this.background, this.keyboardType, this.imeOptions, this.padding, this.lineSpacing, this.cursorColor, this.maxLines, this.singleLine, this.minLines, this.lineCount, this.onValueChange, this.visualTransform, this.modifier, (Composer) composer, changed, changed2, this.defaultBits);
         return s40.z_2.a;
     }
 }

@@ -1,6 +1,9 @@
 package app.ui7;
 
 import com.google.android.gms.internal.measurement.v0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * One class restarts two composables. Tag 0 calls EditableLabel and any other tag calls showItem.
@@ -26,11 +29,11 @@ public final class TextFieldLambda implements i50.n_2 {
     public final boolean singleLine;
     public final boolean expanded;
     public final boolean visible;
-    public final a2.r_2 padding;
-    public final a2.r_2 margin;
+    public final Modifier padding;
+    public final Modifier margin;
     public final i50.a_2 onFocus;
 
-    public TextFieldLambda(StyledText styledText, Object obj, i50.k function1, boolean z, boolean z2, StyledText styledText2, i50.n_2 function2, i50.n_2 function22, StyledText styledText3, StyledText styledText4, v0_2 v0_22, c1.eb_2 typographySpec, boolean z3, boolean z4, boolean z5, a2.r_2 layoutModifier, a2.r_2 layoutModifier2, i50.a_2 function0, int i, int i2, int i3, int i4) {
+    public TextFieldLambda(StyledText styledText, Object obj, i50.k function1, boolean z, boolean z2, StyledText styledText2, i50.n_2 function2, i50.n_2 function22, StyledText styledText3, StyledText styledText4, v0_2 v0_22, c1.eb_2 typographySpec, boolean z3, boolean z4, boolean z5, Modifier layoutModifier, Modifier layoutModifier2, i50.a_2 function0, int i, int i2, int i3, int i4) {
         // tag comes from the last constructor parameter, after the three mask ints.
         this.tag = i4;
         this.text = styledText;
@@ -68,20 +71,20 @@ public final class TextFieldLambda implements i50.n_2 {
         switch (i) {
             case 0:
                 String str = (String) obj3;
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // In both branches only $$changed gets the low bit. $$changed1 is remapped
                 // unchanged, and $$default is passed on as stored.
-                int updateChangedFlags = k1.r_2.y(i3 | 1);
-                int updateChangedFlags2 = k1.r_2.y(i2);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i3 | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(i2);
                 ComposablesKt.EditableLabel(this.text, str, this.content, this.enabled, this.active, this.style, this.onClick, this.onLongClick, this.icon, this.iconTint, this.colors, this.typography, this.singleLine, this.expanded, this.visible, this.padding, this.margin, this.onFocus, composer, updateChangedFlags, updateChangedFlags2, this.$$default);
                 return voidValue;
             default:
                 o3.y_2 correctionSource = (o3.y_2) obj3;
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags3 = k1.r_2.y(i3 | 1);
-                int updateChangedFlags4 = k1.r_2.y(i2);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(i3 | 1);
+                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(i2);
                 // Apart from the callee and the payload type, this call mirrors the case 0 call
                 // argument for argument.
                 ComposablesKt.showItem(this.text, correctionSource, this.content, this.enabled, this.active, this.style, this.onClick, this.onLongClick, this.icon, this.iconTint, this.colors, this.typography, this.singleLine, this.expanded, this.visible, this.padding, this.margin, this.onFocus, composer2, updateChangedFlags3, updateChangedFlags4, this.$$default);

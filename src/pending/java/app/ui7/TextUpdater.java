@@ -1,10 +1,10 @@
 package app.ui7;
 
-import app.compose.MutableState;
 import app.functions.Function1;
 import app.request.VoidValue;
 import app.state.keyed.KeyedState;
 import app.units.UnitFormatter;
+import androidx.compose.runtime.MutableState;
 
 /**
  * When a non-empty KeyedState arrives, the text state gets the formatted $bitmap and $secret

@@ -1,5 +1,9 @@
 package app.ui7;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Captures every titledSection argument so the section can be called again with the same values.
  */
@@ -10,11 +14,11 @@ public final class ThemedLambda implements i50.n_2 {
    public final LabelSpec bottomColor;
    public final AvatarModel modifier;
    public final boolean clip;
-   public final a2.r_2 shape;
+   public final Modifier shape;
    public final int changedFlags;
    public final int defaultFlags;
 
-   public ThemedLambda(boolean enabled, i50.k content, LabelSpec topColor, LabelSpec bottomColor, AvatarModel modifier, boolean clip, a2.r_2 shape, int changedFlags, int defaultFlags) {
+   public ThemedLambda(boolean enabled, i50.k content, LabelSpec topColor, LabelSpec bottomColor, AvatarModel modifier, boolean clip, Modifier shape, int changedFlags, int defaultFlags) {
       super();
       this.enabled = enabled;
       this.content = content;
@@ -32,9 +36,9 @@ public final class ThemedLambda implements i50.n_2 {
     * with the low bit forced on.
     */
    public Object invoke(Object composerArg, Object flagsArg) {
-      k1.l_2 composer = (k1.l_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)flagsArg).intValue();
-      int updatedFlags = k1.r_2.y(this.changedFlags | 1);
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
       ComposablesKt.titledSection(this.enabled, this.content, this.topColor, this.bottomColor, this.modifier, this.clip, this.shape, composer, updatedFlags, this.defaultFlags);
       return s40.z_2.a;
    }

@@ -1,5 +1,7 @@
 package app.ui7;
 
+import androidx.compose.runtime.ComposerImpl;
+
 public final class ToggleContent implements i50.n_2 {
     public final boolean checked;
 
@@ -12,12 +14,12 @@ public final class ToggleContent implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composable, Object changed) {
-        k1.h0_2 composer = (k1.h0_2) composable;
+        ComposerImpl composer = (ComposerImpl) composable;
         int intValue = (Integer) changed;
         // Draws only when O accepts bit 1 and the mask-3 test. Otherwise R() is called and
         // drawThemedSurface is skipped.
-        if (!composer.O(intValue & 1, (intValue & 3) != 2)) {
-            composer.R();
+        if (!((intValue & 3) != 2 || !composer.getSkipping())) {
+            composer.skipToGroupEnd();
         } else {
             ComposablesKt.drawThemedSurface(this.checked, null, this.enabled, null, composer, 48, 8);
         }

@@ -1,6 +1,7 @@
 package app.ui7;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Variant 0 clears both the state and the list entry; any other variant clears the state but sets
@@ -8,11 +9,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
  */
 public final class ToggleResetAction implements i50.a_2 {
     public final int variant;
-    public final k1.y0_2 $isKeyboard$delegate;
+    public final MutableState $isKeyboard$delegate;
     public final SnapshotStateList<Boolean> $enabledList;
     public final int $typeCount;
 
-    public ToggleResetAction(k1.y0_2 state, SnapshotStateList list, int typeCount, int variant) {
+    public ToggleResetAction(MutableState state, SnapshotStateList list, int typeCount, int variant) {
         this.variant = variant;
         this.$isKeyboard$delegate = state;
         this.$enabledList = list;
@@ -25,7 +26,7 @@ public final class ToggleResetAction implements i50.a_2 {
         s40.z_2 unit = s40.z_2.a;
         int typeCount = this.$typeCount;
         SnapshotStateList<Boolean> snapshotStateList = this.$enabledList;
-        k1.y0_2 state = this.$isKeyboard$delegate;
+        MutableState state = this.$isKeyboard$delegate;
         switch (variant) {
             case 0:
                 {

@@ -1,6 +1,7 @@
 package app.ui7;
 
 import app.units.UnitFormatter;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that fills the label from the formatted value.
@@ -8,10 +9,10 @@ import app.units.UnitFormatter;
 public final class ZoomLabelEffect extends y40.i_2 implements i50.n_2 {
    public final UnitFormatter formatter;
    public final double value;
-   public final k1.y0_2 visible;
-   public final k1.y0_2 label;
+   public final MutableState visible;
+   public final MutableState label;
 
-   public ZoomLabelEffect(UnitFormatter formatter, double value, k1.y0_2 visible, k1.y0_2 label, w40.c_2 completion) {
+   public ZoomLabelEffect(UnitFormatter formatter, double value, MutableState visible, MutableState label, w40.c_2 completion) {
       super(2, completion);
       this.formatter = formatter;
       this.value = value;
@@ -24,8 +25,8 @@ public final class ZoomLabelEffect extends y40.i_2 implements i50.n_2 {
     * completion.
     */
    public final w40.c_2 create(Object scope, w40.c_2 completion) {
-      k1.y0_2 visible = this.visible;
-      k1.y0_2 label = this.label;
+      MutableState visible = this.visible;
+      MutableState label = this.label;
       return new ZoomLabelEffect(this.formatter, this.value, visible, label, completion);
    }
 

@@ -26,8 +26,8 @@ import app.ui7.ContentList
 import app.ui7.ContentPane
 import app.ui7.ContentSection
 import drawer.DrawerConfig
-import g0.f2_2
 import usb.serial.UsbSerialReader
+import androidx.compose.foundation.layout.SizeKt
 
 /**
  * Lists pages from the DebugToolsModule entries in PageRegistry and opens one at a time.
@@ -133,7 +133,7 @@ class DevToolsScreen : InjectableFragment<DevToolsViewModel>() {
                 )
             ),
             currentPage = currentPage,
-            style = f2_2.b
+            style = SizeKt.b
         )
     }
 

@@ -92,7 +92,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 
-import k1.h0_2
 
 import locus.api.objects.geoData.Track
 
@@ -149,6 +148,8 @@ import y50.k0_2
 import y50.n0_2
 
 import version.h_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 const val NO_FLAGS: Int = 0
 
@@ -1118,12 +1119,12 @@ fun readValueParameter(proto: w60.c1_2, context: g7.a_2): i1_2 {
 fun BackHandler(
     enabled: Boolean,
     onBack: () -> Unit,
-    composer: k1.l_2,
+    composer: Composer,
     changed: Int,
     defaultsMask: Int
 ) {
     var isEnabled = enabled
-    val composerImpl = composer as h0_2
+    val composerImpl = composer as ComposerImpl
     composerImpl.Y(-361453782)
     // Bit 1 of defaultsMask means enabled was not passed; it then counts as true.
     val enabledDefault = defaultsMask and 1
@@ -1162,7 +1163,7 @@ fun BackHandler(
         }
         val ownerChanged = composerImpl.f(owner)
         var dispatchers = composerImpl.L()
-        val emptySlot = k1.k.a
+        val emptySlot = Composer.Empty
         // Each L()/h0 pair caches a value across passes. It is rebuilt only when one of its keys
         // changed or the slot still holds emptySlot; otherwise the previous instance is reused.
         if (ownerChanged || dispatchers === emptySlot) {

@@ -69,9 +69,7 @@ import paths.AppPaths
 import restart.RestartLambda
 import richtext.StyledText
 import richtext.TextRanges
-import runtime.Composer
 import runtime.ComposerConstants
-import runtime.ComposerImpl
 import runtime.Effects
 import runtime.RuntimeValue
 import runtime.StateHolder
@@ -119,6 +117,8 @@ import kotlin.math.min
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 abstract class AppUtils {
 

@@ -11,11 +11,10 @@ import app.ui7.StyledText;
 import i50.a_2;
 import i50.o_2;
 
-import k1.h0_2;
-import k1.k;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Kind 0 renders the calibration dialog title and actions. Any other kind renders the close
@@ -35,38 +34,38 @@ public final class CalibrationContent implements o_2 {
     public final Object d(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
-                h0_2 composerImpl = (h0_2) ((l_2) obj2);
+                ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj2);
                 int flags = (Integer) obj3;
                 // The second argument is false only when bit 4 is set and bit 0 is clear. For
                 // example, flags 16 gives false and 17 gives true.
-                if (composerImpl.O(flags & 1, (flags & 17) != 16)) {
+                if (((flags & 17) != 16 || !composerImpl.getSkipping())) {
                     this.owner.createLayoutConfig(composerImpl);
                     ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.tilt_calibration, new StyledText[0], 0, 252), null, null, null, 0, 0, null, composerImpl, 64, 252);
                 } else {
                     // When O returns false, nothing is emitted and R is called instead.
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return z_2.a;
             default:
-                h0_2 composerImpl2 = (h0_2) ((l_2) obj2);
+                ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj2);
                 int flags2 = (Integer) obj3;
-                if (composerImpl2.O(flags2 & 1, (flags2 & 17) != 16)) {
+                if (((flags2 & 17) != 16 || !composerImpl2.getSkipping())) {
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0, 252);
                     VeldaTixCalibrationFragment owner = this.owner;
-                    boolean changed = composerImpl2.h(owner);
-                    Object remembered = composerImpl2.L();
+                    boolean changed = composerImpl2.changedInstance(owner);
+                    Object remembered = composerImpl2.rememberedValue();
                     // create the close action only when the owner changed or nothing is remembered yet
-                    if (changed || remembered == k.a) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         // The action is stored with h0 so that later passes reuse it while the
                         // owner stays the same.
                         remembered = new ActionTask(owner, 16);
-                        composerImpl2.h0(remembered);
+                        composerImpl2.updateRememberedValue(remembered);
                     }
                     // The remembered value must be an a_2, because it is cast here as the close
                     // action.
                     ComposablesKt.CloseDialog(owner, null, null, false, styledText, (a_2) remembered, false, null, null, false, null, composerImpl2, 262144, 8094);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return z_2.a;
         }

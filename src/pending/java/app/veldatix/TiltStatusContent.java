@@ -7,14 +7,14 @@ import app.ui7.IconSize;
 import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
 
-import g0.f2_2;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Kind 0 draws the state icon, kind 1 shows the state label, and any other kind shows the state
@@ -34,33 +34,33 @@ public final class TiltStatusContent implements n_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                h0_2 composerImpl = (h0_2) ((l_2) obj);
+                ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj);
                 int flags = (Integer) obj2;
                 // The second argument is false only when bit 1 is set and bit 0 is clear. For
                 // example, flags 2 gives false and 3 gives true.
-                if (composerImpl.O(flags & 1, (flags & 3) != 2)) {
-                    StatusIconKt.drawAvatarImage(this.state.icon, IconSize.UNSPECIFIED, null, null, f2_2.c, composerImpl, 24624, 12);
+                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
+                    StatusIconKt.drawAvatarImage(this.state.icon, IconSize.UNSPECIFIED, null, null, SizeKt.c, composerImpl, 24624, 12);
                 } else {
                     // Nothing is drawn on this pass; R is called instead.
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return z_2.a;
             case 1:
-                h0_2 composerImpl2 = (h0_2) ((l_2) obj);
+                ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
                 int flags2 = (Integer) obj2;
-                if (composerImpl2.O(flags2 & 1, (flags2 & 3) != 2)) {
+                if (((flags2 & 3) != 2 || !composerImpl2.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return z_2.a;
             default:
-                h0_2 composerImpl3 = (h0_2) ((l_2) obj);
+                ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
                 int flags3 = (Integer) obj2;
-                if (composerImpl3.O(flags3 & 1, (flags3 & 3) != 2)) {
+                if (((flags3 & 3) != 2 || !composerImpl3.getSkipping())) {
                     ComposablesKt.configurableSurface(new StyledText(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 524286);
                 } else {
-                    composerImpl3.R();
+                    composerImpl3.skipToGroupEnd();
                 }
                 return z_2.a;
         }

@@ -79,6 +79,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Each instance serves one role chosen by mode. Only open() branches on it; every other method
@@ -278,15 +281,15 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         // opens the GNSS manager.
         switch (mode) {
             case 13: {
-                k1.y0_2 selectedState = androidx.compose.runtime.d_2.j(null);
+                MutableState selectedState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 StyledText[] titleArgs = new StyledText[0];
                 StyledText title = new StyledText(R.string.sen_sensors_manager, titleArgs, 0L, 252);
                 ActionDispatcher dispatcher = new ActionDispatcher(4);
-                u1.c_2 leadingContent = SensorComposables.leadingContent;
+                ComposableLambdaImpl leadingContent = SensorComposables.leadingContent;
                 MultiRoleDelegate delegate = new MultiRoleDelegate(selectedState, 5);
-                u1.c_2 trailingContent = SensorComposables.trailingContent;
+                ComposableLambdaImpl trailingContent = SensorComposables.trailingContent;
                 SensorActionsContent actionsContent = new SensorActionsContent(selectedState, 2);
-                u1.c_2 content = new u1.c_2(actionsContent, -68682556, true);
+                ComposableLambdaImpl content = new ComposableLambdaImpl(-68682556, true, actionsContent);
                 SensorListParams params = new SensorListParams(title, dispatcher, null, null, null, null, null, leadingContent, delegate, trailingContent, content, 508);
                 HashMap entries = SensorCache.entries;
                 // unique id under which the params are handed to the fragment

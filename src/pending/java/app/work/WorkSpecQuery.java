@@ -17,6 +17,7 @@ import app.reflect2.o3_2;
 
 import app.task3.e0_2;
 import app.task3.h0_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /** Function bodies shared by several call sites, selected by {@code kind}. */
 public final class WorkSpecQuery implements i50.k {
@@ -270,13 +271,13 @@ public final class WorkSpecQuery implements i50.k {
             case 20:
                 // Cases 20 to 23 differ only in the option type and the SwitchLambda selector.
                 // Each pairs an icon with a label and passes 4 where the label-only cases pass 5.
-                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconOption) obj, 9), -528724085, true), new app.ui7.StyledText(((fq.IconOption) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(-528724085, true, new SwitchLambda((fq.IconOption) obj, 9)), new app.ui7.StyledText(((fq.IconOption) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 21:
-                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconEntry) obj, 10), 586839883, true), new app.ui7.StyledText(((fq.IconEntry) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(586839883, true, new SwitchLambda((fq.IconEntry) obj, 10)), new app.ui7.StyledText(((fq.IconEntry) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 22:
-                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconItem) obj, 8), 137461307, true), new app.ui7.StyledText(((fq.IconItem) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(137461307, true, new SwitchLambda((fq.IconItem) obj, 8)), new app.ui7.StyledText(((fq.IconItem) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 23:
-                return new app.ui7.DropdownMenuItemParams(new u1.c_2(new SwitchLambda((fq.IconChoice) obj, 7), -889653715, true), new app.ui7.StyledText(((fq.IconChoice) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
+                return new app.ui7.DropdownMenuItemParams(new ComposableLambdaImpl(-889653715, true, new SwitchLambda((fq.IconChoice) obj, 7)), new app.ui7.StyledText(((fq.IconChoice) obj).labelRes, new app.ui7.StyledText[0], 0L, 252), false, 4);
             case 24:
                 GnssQualityIndicator gnssQualityIndicator = (GnssQualityIndicator) obj;
                 // A null indicator shows the R.string.choose placeholder instead of throwing.

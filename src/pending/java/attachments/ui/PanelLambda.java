@@ -4,15 +4,15 @@ import com.dradenia.android.library.attachments.presentation.feature.panel.Attac
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
-import k1.r_2;
 
 import app.request.z_2;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import u1.h_2;
 
 /**
  * One class serves three composable bodies chosen by mode. Mode 0 wraps content in the app theme,
@@ -32,37 +32,37 @@ public final class PanelLambda implements n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        l_2 composer = (l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         Integer changed = (Integer) changedArg;
         switch (mode) {
             case 0: {
                 int flags = changed;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Work runs only when the flags report a change or skipping is not allowed.
                 // Otherwise R() keeps the previous output.
-                if (composerImpl.O(flags & 1, (flags & 3) != 2)) {
+                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
                     // apply theme and render within main theme
                     AppTheme.ApplyTheme(false,
-                            h_2.d(192469288, new PanelLambda(panel, 1, (byte) 0), composerImpl),
+                            ComposableLambdaKt.composableLambda(composerImpl, 192469288, true, new PanelLambda(panel, 1, (byte) 0)),
                             composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return z_2.a;
             }
             case 1: {
                 int flags = changed;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(flags & 1, (flags & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
                     // render content of panel
                     panel.renderContent(0, composerImpl);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return z_2.a;
             }
             default: {
-                panel.renderContent(r_2.y(1), composer);
+                panel.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return z_2.a;
             }
         }

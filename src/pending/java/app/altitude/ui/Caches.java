@@ -1,24 +1,24 @@
 package app.altitude.ui;
 
 import app.ui7.MenuActionLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 /**
  * Two instances created once at class load, each from a different MenuActionLambda variant and a
  * fixed integer.
  */
 public abstract class Caches {
-    public static final c_2 primaryCache;
-    public static final c_2 secondaryCache;
+    public static final ComposableLambdaImpl primaryCache;
+    public static final ComposableLambdaImpl secondaryCache;
 
     static {
         final MenuActionLambda menuActionLambda = new MenuActionLambda(25);
-        c_2 composableLambda = new c_2(menuActionLambda, -459582461, false);
+        ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(-459582461, false, menuActionLambda);
         primaryCache = composableLambda;
 
         final MenuActionLambda menuActionLambda2 = new MenuActionLambda(26);
-        c_2 composableLambda2 = new c_2(menuActionLambda2, -750315379, false);
+        ComposableLambdaImpl composableLambda2 = new ComposableLambdaImpl(-750315379, false, menuActionLambda2);
         secondaryCache = composableLambda2;
     }
 }

@@ -70,6 +70,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Several two-argument lambda bodies in one class; [caseIndex] selects the body
@@ -371,7 +378,7 @@ class ComposeLambda(
                     IconViews.Icon(
                         BitmapImage(bitmap),
                         null, null, null,
-                        g0.f2_2.l(Modifier, 24.0f),
+                        SizeKt.l(Modifier, 24.0f),
                         composerImpl, 24584, 14,
                     )
                 } else {
@@ -414,13 +421,13 @@ class ComposeLambda(
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     // Row: rule name, followed by a hidden-marker icon when the rule is disabled.
-                    val alignment = a2.b_2.G
+                    val alignment = Alignment.CenterVertically
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(g0.c_2.c, alignment, composerImpl, 48)
+                    val measurePolicy = RowKt.a(Arrangement.Start, alignment, composerImpl, 48)
                     val hashCode = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = a2.a_2.c(modifier, composerImpl)
-                    val nodeFactory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(modifier, composerImpl)
+                    val nodeFactory = ComposeUiNode.Constructor
                     // The node is created only while the composer is inserting; on later passes
                     // the existing node is reused. The setter calls that follow run in both cases.
                     composerImpl.startReusableNode()
@@ -429,11 +436,11 @@ class ComposeLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-                    k1.r_2.x(y2.g_2.e, localMap, composerImpl)
-                    k1.r_2.x(y2.g_2.g, hashCode, composerImpl)
-                    k1.r_2.u(composerImpl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != measurePolicy) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != localMap) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != hashCode) { composerImpl.updateRememberedValue(hashCode); composerImpl.apply(hashCode, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != materialized) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.SetModifier) }
                     // The name label is always emitted first. The gap and icon come after it and
                     // exist only for a disabled rule.
                     val name = rule.name
@@ -449,7 +456,7 @@ class ComposeLambda(
                     // paired on either path.
                     if (!rule.enabled) {
                         composerImpl.X(1535795699)
-                        Components.Gap(g0.f2_2.p(modifier, 8.0f), composerImpl)
+                        Components.Gap(SizeKt.p(modifier, 8.0f), composerImpl)
                         val tint = RuleTint.DISABLED
                         IconViews.Icon(
                             ResourceImage(R.drawable.ic_invisible, tint),
@@ -568,7 +575,7 @@ class ComposeLambda(
                 val composer = p1 as Composer
                 // The cast still runs, so a non-Int p2 throws even though the value is unused.
                 p2 as Int
-                p0.k0_2.i(state, composer, k1.r_2.y(1))
+                p0.k0_2.i(state, composer, updateChangedFlags(1))
                 return Unit
             }
 
@@ -585,7 +592,7 @@ class ComposeLambda(
                 val composer = p1 as Composer
                 // Only the type of p2 is checked; the value itself is not passed on.
                 p2 as Int
-                content.a(k1.r_2.y(1), composer)
+                content.a(updateChangedFlags(1), composer)
                 return Unit
             }
 
@@ -753,11 +760,11 @@ class ComposeLambda(
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(g0.c_2.c, a2.b_2.F, composerImpl, 0)
+                    val measurePolicy = RowKt.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
                     val hashCode = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = a2.a_2.c(modifier, composerImpl)
-                    val nodeFactory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(modifier, composerImpl)
+                    val nodeFactory = ComposeUiNode.Constructor
                     // Like the rule row, a node is created only while inserting and reused
                     // otherwise.
                     composerImpl.startReusableNode()
@@ -766,11 +773,11 @@ class ComposeLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-                    k1.r_2.x(y2.g_2.e, localMap, composerImpl)
-                    k1.r_2.x(y2.g_2.g, hashCode, composerImpl)
-                    k1.r_2.u(composerImpl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != measurePolicy) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != localMap) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != hashCode) { composerImpl.updateRememberedValue(hashCode); composerImpl.apply(hashCode, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != materialized) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.SetModifier) }
                     // A FlaggedSource is tested before BaseSource, so it never reaches the text
                     // branch, even if it is also a BaseSource.
                     if (state is FlaggedSource) {

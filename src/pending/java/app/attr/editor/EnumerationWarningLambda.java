@@ -12,6 +12,10 @@ import kotlin.jvm.functions.Function2;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Id 0 draws the confirm button, and any other id draws a SplitPane whose first slot is an id-0
@@ -20,9 +24,9 @@ import app.ui7.StyledText;
 public final class EnumerationWarningLambda implements Function2 {
    public final int id;
    public final d.m_2 state;
-   public final k1.y0_2 warningState;
+   public final MutableState warningState;
 
-   public EnumerationWarningLambda(d.m_2 state, k1.y0_2 warningState, int id) {
+   public EnumerationWarningLambda(d.m_2 state, MutableState warningState, int id) {
       this.id = id;
       this.state = state;
       this.warningState = warningState;
@@ -32,25 +36,25 @@ public final class EnumerationWarningLambda implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       int id = this.id;
       Unit unit = Unit.INSTANCE;
-      k1.y0_2 warningState = this.warningState;
+      MutableState warningState = this.warningState;
       d.m_2 state = this.state;
       switch (id) {
          case 0: {
-            k1.l_2 composer = (k1.l_2)composerArg;
+            Composer composer = (Composer)composerArg;
             int changed = (Integer)changedArg;
             // True unless bit 2 is set and bit 1 is clear. For example, changed = 2 gives false
             // and changed = 3 gives true.
             boolean shouldCompose = (changed & 3) != 2;
-            k1.h0_2 composerImpl = (k1.h0_2)composer;
-            if (composerImpl.O(changed & 1, shouldCompose)) {
+            ComposerImpl composerImpl = (ComposerImpl)composer;
+            if ((shouldCompose || !composerImpl.getSkipping())) {
                StyledText label = new StyledText(R.string.yes, new StyledText[0], 0L, 252);
                // Only the state field is checked through h. A change to warningState alone keeps
                // the stored click handler.
-               boolean stateChanged = composerImpl.h(state);
-               Object remembered = composerImpl.L();
-               if (stateChanged || remembered == k1.k.a) {
+               boolean stateChanged = composerImpl.changedInstance(state);
+               Object remembered = composerImpl.rememberedValue();
+               if (stateChanged || remembered == Composer.Companion.getEmpty()) {
                   remembered = new EventViewModel(state, warningState, 1);
-                  composerImpl.h0(remembered);
+                  composerImpl.updateRememberedValue(remembered);
                }
 
                Function0 onClick = (Function0)remembered;
@@ -58,22 +62,22 @@ public final class EnumerationWarningLambda implements Function2 {
                // state and warningState.
                ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0F, 0, null, onClick, composerImpl, 518, 0, 1018);
             } else {
-               composerImpl.R();
+               composerImpl.skipToGroupEnd();
             }
 
             return unit;
          }
          default: {
-            k1.l_2 composer = (k1.l_2)composerArg;
+            Composer composer = (Composer)composerArg;
             int changed = (Integer)changedArg;
             boolean shouldCompose = (changed & 3) != 2;
-            k1.h0_2 composerImpl = (k1.h0_2)composer;
-            if (composerImpl.O(1 & changed, shouldCompose)) {
+            ComposerImpl composerImpl = (ComposerImpl)composer;
+            if ((shouldCompose || !composerImpl.getSkipping())) {
                // Slot one is this class with id 0. Slot two is SensorActionsContent using the same
                // warningState.
-               ComposablesKt.SplitPane(u1.h_2.d(-775536161, new EnumerationWarningLambda(state, warningState, 0), composerImpl), u1.h_2.d(-2006828704, new SensorActionsContent(warningState, 3), composerImpl), null, null, null, composerImpl, 54, 28);
+               ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl, -775536161, true, new EnumerationWarningLambda(state, warningState, 0)), ComposableLambdaKt.composableLambda(composerImpl, -2006828704, true, new SensorActionsContent(warningState, 3)), null, null, null, composerImpl, 54, 28);
             } else {
-               composerImpl.R();
+               composerImpl.skipToGroupEnd();
             }
 
             return unit;

@@ -1,5 +1,8 @@
 package app.attr.editor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * The key passed to both fields always has bit 1 set: keyBase 6 gives 7, and keyBase 7 stays 7.
  */
@@ -19,15 +22,15 @@ public final class KeyedActionDispatcher implements i50.n_2 {
         // Only index 0 selects statusField; every other index selects typeSelector.
         switch (this.index) {
             case 0: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int unused = (Integer) p2;
-                fragment.statusField(k1.r_2.y(keyBase | 1), composer);
+                fragment.statusField(RecomposeScopeImplKt.updateChangedFlags(keyBase | 1), composer);
                 return s40.z_2.a;
             }
             default: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int unused = (Integer) p2;
-                fragment.typeSelector(k1.r_2.y(keyBase | 1), composer);
+                fragment.typeSelector(RecomposeScopeImplKt.updateChangedFlags(keyBase | 1), composer);
                 return s40.z_2.a;
             }
         }

@@ -1,5 +1,7 @@
 package app.attr.editor;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Same routing as ActionDispatcher, but for three-argument calls; every branch passes 0 as the
  * first argument.
@@ -21,84 +23,84 @@ public final class ValueActionDispatcher implements i50.o_2 {
                 // scope and the integer are read only for the cast checks, so a wrongly typed
                 // argument still throws ClassCastException here.
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.enumerationsField(0, composer);
                 return s40.z_2.a;
             }
             case 1: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.coordinateSystemField(0, composer);
                 return s40.z_2.a;
             }
             case 2: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.precisionField(0, composer);
                 return s40.z_2.a;
             }
             case 3: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.defaultNumberField(0, composer);
                 return s40.z_2.a;
             }
             case 4: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.defaultTextField(0, composer);
                 return s40.z_2.a;
             }
             case 5: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.minimumField(0, composer);
                 return s40.z_2.a;
             }
             case 6: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.defaultEnumField(0, composer);
                 return s40.z_2.a;
             }
             case 7: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.initialValueField(0, composer);
                 return s40.z_2.a;
             }
             case 8: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.requiredField(0, composer);
                 return s40.z_2.a;
             }
             case 9: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.noteField(0, composer);
                 return s40.z_2.a;
             }
             case 10: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.unitField(0, composer);
                 return s40.z_2.a;
             }
             default: {
                 x.w_2 scope = (x.w_2) p1;
-                k1.l_2 composer = (k1.l_2) p2;
+                Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.maximumField(0, composer);
                 return s40.z_2.a;

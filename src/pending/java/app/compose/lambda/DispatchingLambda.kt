@@ -73,6 +73,8 @@ import com.dradenia.locus.features.tasksQueue.actions.ActionDownloadHgt
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 
 import locus.api.objects.extra.Location
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Runs one of several small actions, selected by [kind], with the two stored arguments.
@@ -220,7 +222,7 @@ class DispatchingLambda(
 
             6 -> {
                 val activity = first as PreferenceMenuVM
-                val prefState = second as k1.g2_2<PrefString?>
+                val prefState = second as State<PrefString?>
 
                 val host = activity.hostActivity()
 
@@ -255,7 +257,7 @@ class DispatchingLambda(
 
             8 -> {
                 val activity = first as LayerWritableFileVM
-                val newState = second as k1.g2_2<Int>
+                val newState = second as State<Int>
 
                 // State 0 and the other values take different paths; otherwise the value is
                 // shifted to a 0-based index, for example 3 stores 2.
@@ -268,7 +270,7 @@ class DispatchingLambda(
 
             9 -> {
                 val activity = first as LayerWritableFileVM
-                val defaultValues = second as k1.y0_2<List<*>>
+                val defaultValues = second as MutableState<List<*>>
 
                 val host = activity.hostActivity()
                 val values = defaultValues.value
@@ -363,7 +365,7 @@ class DispatchingLambda(
 
             15 -> {
                 val oldValue = first as PerformEditVM
-                val value = second as k1.y0_2<Boolean>
+                val value = second as MutableState<Boolean>
 
                 if (oldValue.pointsLive.value.item.permissions.attributesDeleting) {
                     value.value = true
@@ -495,12 +497,12 @@ class DispatchingLambda(
 
             20 -> {
                 val nav = first as MeasurementPickerVM
-                val editVM = second as k1.y0_2<*>
+                val editVM = second as MutableState<*>
 
                 // The result carries an empty bundle, so receivers only learn that the picker
                 // finished.
                 LifecycleHelper.sendNavigationResult(nav.owner, "smc.measurementPicker.result", Bundle())
-                (editVM as k1.c2_2<Any?>).value = null
+                (editVM as MutableState<Any?>).value = null
             }
 
             21 -> {
@@ -573,14 +575,14 @@ class DispatchingLambda(
 
             25 -> {
                 val screen = first as ChatFragment
-                val itemId = second as k1.g2_2<String>
+                val itemId = second as State<String>
 
                 screen.openDetail(itemId.value)
             }
 
             26 -> {
                 val activity = first as Measure2PointVM
-                val two = second as k1.g2_2<Int>
+                val two = second as State<Int>
 
                 // Index shift as above: a nonzero state with no layer selects point value - 1.
                 if (Measure2PointVM.stateValue(two) != 0 && activity.screenData().layer == null) {

@@ -1,6 +1,7 @@
 package app.compose.lambda
 
 import app.content.ItemContentLambda
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 class LambdaCache(
     val owner: x1.b_2,
@@ -31,7 +32,7 @@ class LambdaCache(
                         factory,
                         cached
                     )
-                    val composableLambda = u1.c_2(lambdaInstance, 818252804, true)
+                    val composableLambda = ComposableLambdaImpl(818252804, true, lambdaInstance)
                     cached.d = composableLambda
                     composableLambda
                 }
@@ -46,7 +47,7 @@ class LambdaCache(
                     this,
                     value
                 )
-                val composableLambda = u1.c_2(lambdaInstance, 818252804, true)
+                val composableLambda = ComposableLambdaImpl(818252804, true, lambdaInstance)
                 value.d = composableLambda
                 composableLambda
             }

@@ -4,11 +4,11 @@ import app.ui.Utils;
 
 import i50.Function2;
 
-import k1.Composer;
-import k1.ComposerImpl;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Both variants return the theme's primary color from AppTheme.colorsLocal. They differ only in
@@ -30,14 +30,14 @@ public final class ThemeContentColor implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                composerImpl.X(-1431759978);
-                return Utils.q(composerImpl, false, ((Colors) composerImpl.j(AppTheme.colorsLocal)).primary);
+                composerImpl.startReplaceGroup(-1431759978);
+                return Utils.q(composerImpl, false, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).primary);
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                composerImpl2.X(-1874314991);
-                return Utils.q(composerImpl2, false, ((Colors) composerImpl2.j(AppTheme.colorsLocal)).primary);
+                composerImpl2.startReplaceGroup(-1874314991);
+                return Utils.q(composerImpl2, false, ((Colors) composerImpl2.consume(AppTheme.colorsLocal)).primary);
         }
     }
 }

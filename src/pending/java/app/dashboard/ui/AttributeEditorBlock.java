@@ -9,11 +9,12 @@ import app.ui7.TextKeyboardOptions;
 
 import i50.Function3;
 
-import k1.Composer;
 
 import k80.o1_2;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Row content of the condition editors; {@code classId} selects which editor is shown.
@@ -240,7 +241,7 @@ public final class AttributeEditorBlock implements Function3 {
                 Composer composer = (Composer)obj2;
                 o1_2 stateFlow = this.$vm.dateAfterFlow;
                 // Date fields take a modify listener but no keyboard type.
-                u1.c_2 listener = DashboardComposables.dateAfterModify;
+                ComposableLambdaImpl listener = DashboardComposables.dateAfterModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
 
                 return Unit.INSTANCE;
@@ -248,7 +249,7 @@ public final class AttributeEditorBlock implements Function3 {
             case 24: {
                 Composer composer = (Composer)obj2;
                 o1_2 stateFlow = this.$vm.dateBeforeFlow;
-                u1.c_2 listener = DashboardComposables.dateBeforeModify;
+                ComposableLambdaImpl listener = DashboardComposables.dateBeforeModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
 
                 return Unit.INSTANCE;
@@ -256,7 +257,7 @@ public final class AttributeEditorBlock implements Function3 {
             case 25: {
                 Composer composer = (Composer)obj2;
                 o1_2 stateFlow = this.$vm.dateBetweenFromFlow;
-                u1.c_2 listener = DashboardComposables.dateBetweenFromModify;
+                ComposableLambdaImpl listener = DashboardComposables.dateBetweenFromModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.from, this.$isEditable, listener, composer, 0x6C00);
 
                 return Unit.INSTANCE;
@@ -266,7 +267,7 @@ public final class AttributeEditorBlock implements Function3 {
                 // Unlike cases 23 to 25, this flow is a ValidatedStateFlow and the last argument
                 // is 0x6C08 instead of 0x6C00.
                 ValidatedStateFlow stateFlow = this.$vm.dateBetweenToFlow;
-                u1.c_2 listener = DashboardComposables.dateBetweenToModify;
+                ComposableLambdaImpl listener = DashboardComposables.dateBetweenToModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.to, this.$isEditable, listener, composer, 0x6C08);
 
                 return Unit.INSTANCE;

@@ -2,9 +2,10 @@ package app.dashboard.ui;
 
 import i50.Function2;
 
-import k1.Composer;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposition entry of an operator picker; {@code classId} selects the picker.
@@ -36,7 +37,7 @@ public final class BooleanToggle implements Function2 {
         Unit unit = Unit.INSTANCE;
         // 385 is 0x180, the value AttributeEditorBlock passes to the operator pickers, with the
         // lowest bit set.
-        int updatedFlags = k1.r_2.y(385);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
         boolean isEditable = this.isEditable;
         ConditionFilterViewModel conditionFilterViewModel = this.conditionFilterViewModel;
         ConditionEditors conditionEditors = this.conditionEditors;

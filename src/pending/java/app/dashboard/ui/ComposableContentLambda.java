@@ -8,6 +8,10 @@ import app.request.z_2;
 
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * One class carries four composable calls: 0 DateTimeField, 1 g0.c_2.a, 2 optionalContentBlock,
@@ -26,7 +30,7 @@ public final class ComposableContentLambda implements i50.n_2 {
     /**
      * Tag 0 keeps valueFlow in stateHolder and content in modifier.
      */
-    public ComposableContentLambda(ConditionEditors conditionEditors, w0_2 valueFlow, int flags, boolean enabled, u1.c_2 content, int changedFlags) {
+    public ComposableContentLambda(ConditionEditors conditionEditors, w0_2 valueFlow, int flags, boolean enabled, ComposableLambdaImpl content, int changedFlags) {
         this.tag = 0;
         this.target = conditionEditors;
         this.stateHolder = valueFlow;
@@ -39,7 +43,7 @@ public final class ComposableContentLambda implements i50.n_2 {
     /**
      * Tag 2 keeps onClick in target and layoutModifier in stateHolder, not in argument order.
      */
-    public ComposableContentLambda(i50.a_2 onClick, boolean enabled, a2.r_2 layoutModifier, u1.c_2 content, int flags, int changedFlags) {
+    public ComposableContentLambda(i50.a_2 onClick, boolean enabled, Modifier layoutModifier, ComposableLambdaImpl content, int flags, int changedFlags) {
         this.tag = 2;
         this.target = onClick;
         this.enabled = enabled;
@@ -74,36 +78,36 @@ public final class ComposableContentLambda implements i50.n_2 {
                 ConditionEditors conditionEditors = (ConditionEditors) this.target;
                 w0_2 valueFlow = (w0_2) this.stateHolder;
                 boolean enabled = this.enabled;
-                u1.c_2 content = (u1.c_2) this.modifier;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) this.modifier;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 // The changed argument is only null-checked and its value is not used. Tag 0 sets
                 // bit 0 of changedFlags and passes nothing else.
-                int updatedFlags = k1.r_2.y(this.changedFlags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 conditionEditors.DateTimeField(valueFlow, flags, enabled, content, composer, updatedFlags);
                 return unit;
             }
             case 1: {
-                a2.r_2 layoutModifier = (a2.r_2) this.target;
+                Modifier layoutModifier = (Modifier) this.target;
                 a2.d_2 alignment = (a2.d_2) this.stateHolder;
-                u1.c_2 content = (u1.c_2) this.modifier;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) this.modifier;
                 boolean enabled = this.enabled;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 // The other tags set bit 0 of flags and pass changedFlags as a separate last
                 // argument.
-                int updatedFlags = k1.r_2.y(flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 g0.c_2.a(layoutModifier, alignment, enabled, content, composer, updatedFlags, this.changedFlags);
                 return unit;
             }
             case 2: {
                 i50.a_2 onClick = (i50.a_2) this.target;
-                a2.r_2 layoutModifier = (a2.r_2) this.stateHolder;
-                u1.c_2 content = (u1.c_2) this.modifier;
+                Modifier layoutModifier = (Modifier) this.stateHolder;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) this.modifier;
                 boolean enabled = this.enabled;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
-                int updatedFlags = k1.r_2.y(flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ComposablesKt.optionalContentBlock(onClick, enabled, layoutModifier, content, composer, updatedFlags, this.changedFlags);
                 return unit;
             }
@@ -111,10 +115,10 @@ public final class ComposableContentLambda implements i50.n_2 {
                 MenuItemBase menuItemBase = (MenuItemBase) this.target;
                 List list = (List) this.stateHolder;
                 boolean enabled = this.enabled;
-                a2.r_2 layoutModifier = (a2.r_2) this.modifier;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Modifier layoutModifier = (Modifier) this.modifier;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
-                int updatedFlags = k1.r_2.y(flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ComposablesKt.OverflowMenu(menuItemBase, list, enabled, layoutModifier, composer, updatedFlags, this.changedFlags);
                 return unit;
             }

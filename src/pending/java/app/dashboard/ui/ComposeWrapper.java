@@ -9,11 +9,13 @@ import app.ui7.PickerComposables;
 import i50.Function2;
 import i50.Function3;
 
-import k1.Composer;
 
 import k80.w0_2;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Recomposition entry of a captured composable call; {@code classId} 0 re-runs the text value
@@ -76,7 +78,7 @@ public final class ComposeWrapper implements Function2 {
                 Composer composer = (Composer) obj;
                 // Or-ing with 1 sets the lowest bit, e.g. 0x36008 becomes 0x36009. The defaults
                 // are passed through unchanged.
-                int updatedFlags = k1.r_2.y(changed | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 conditionEditors.TextValueEditor(stateFlow, keyboardType, this.number, this.enabled, listener, composer, updatedFlags, this.defaults);
                 return unit;
             }
@@ -86,9 +88,9 @@ public final class ComposeWrapper implements Function2 {
                 Function3 firstContent = (Function3) first;
                 Function3 secondContent = (Function3) second;
                 List items = (List) third;
-                a2.r_2 modifier = (a2.r_2) fourth;
+                Modifier modifier = (Modifier) fourth;
                 Composer composer2 = (Composer) obj;
-                int updatedFlags = k1.r_2.y(changed | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 PickerComposables.ItemPicker(firstContent, secondContent, items, this.number, this.enabled, modifier, composer2, updatedFlags, this.defaults);
                 return unit;
             }

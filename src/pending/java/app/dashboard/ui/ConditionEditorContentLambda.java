@@ -14,6 +14,10 @@ import k80.m1_2;
 import app.request.z_2;
 
 import widgets.LabelSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Four composable calls share one class, and the generic fields change type per kind. Each
@@ -50,7 +54,7 @@ public final class ConditionEditorContentLambda implements i50.n_2 {
      * Kind 1: condition holds layoutModifier, items the text style, primary the field state,
      * secondary the colors and extra the content.
      */
-    public ConditionEditorContentLambda(i50.a_2 onClick, a2.r_2 layoutModifier, final boolean enabled, final p0_2 textStyle, final c1.p0_2 fieldState, final c1.r0_2 fieldColors, final u1.c_2 content, int changedFlags) {
+    public ConditionEditorContentLambda(i50.a_2 onClick, Modifier layoutModifier, final boolean enabled, final p0_2 textStyle, final c1.p0_2 fieldState, final c1.r0_2 fieldColors, final ComposableLambdaImpl content, int changedFlags) {
         this.kind = 1;
         this.source = onClick;
         this.enabled = enabled;
@@ -66,7 +70,7 @@ public final class ConditionEditorContentLambda implements i50.n_2 {
      * Kind 2: source holds the toggle state, condition onClick, items and primary the two values,
      * secondary layoutModifier and extra the colors.
      */
-    public ConditionEditorContentLambda(i3.a_2 toggleState, i50.a_2 onClick, j2.h_2 primaryValue, j2.h_2 secondaryValue, a2.r_2 layoutModifier, boolean enabled, c1.w0_2 colors, int changedFlags) {
+    public ConditionEditorContentLambda(i3.a_2 toggleState, i50.a_2 onClick, j2.h_2 primaryValue, j2.h_2 secondaryValue, Modifier layoutModifier, boolean enabled, c1.w0_2 colors, int changedFlags) {
         this.kind = 2;
         this.source = toggleState;
         this.condition = onClick;
@@ -109,26 +113,26 @@ public final class ConditionEditorContentLambda implements i50.n_2 {
                 m1_2 valueFlow = (m1_2) this.primary;
                 i50.k onChange = (i50.k) this.secondary;
                 ConditionFilterViewModel conditionFilterViewModel = (ConditionFilterViewModel) this.extra;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
-                // Kind 0 passes the fixed value 7 to k1.r_2.y, and the stored changedFlags go as
+                // Kind 0 passes the fixed value 7 to updateChangedFlags, and the stored changedFlags go as
                 // the last argument.
-                int updatedFlags = k1.r_2.y(7);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
                 conditionEditors.ConditionEditor(condition, list, enabled, valueFlow, onChange, conditionFilterViewModel, composer, updatedFlags, this.changedFlags);
                 return unit;
             }
             case 1: {
                 i50.a_2 onClick = (i50.a_2) this.source;
-                a2.r_2 layoutModifier = (a2.r_2) this.condition;
+                Modifier layoutModifier = (Modifier) this.condition;
                 p0_2 textStyle = (p0_2) this.items;
                 c1.p0_2 fieldState = (c1.p0_2) this.primary;
                 c1.r0_2 fieldColors = (c1.r0_2) this.secondary;
-                u1.c_2 content = (u1.c_2) this.extra;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) this.extra;
                 boolean enabled = this.enabled;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 // Kinds 1 and 2 set bit 0 of changedFlags and pass no second flag argument.
-                int updatedFlags = k1.r_2.y(changedFlags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 c1.j_2.k(onClick, layoutModifier, enabled, textStyle, fieldState, fieldColors, content, composer, updatedFlags);
                 return unit;
             }
@@ -137,12 +141,12 @@ public final class ConditionEditorContentLambda implements i50.n_2 {
                 i50.a_2 onClick = (i50.a_2) this.condition;
                 j2.h_2 primaryValue = (j2.h_2) this.items;
                 j2.h_2 secondaryValue = (j2.h_2) this.primary;
-                a2.r_2 layoutModifier = (a2.r_2) this.secondary;
+                Modifier layoutModifier = (Modifier) this.secondary;
                 boolean enabled = this.enabled;
                 c1.w0_2 colors = (c1.w0_2) this.extra;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
-                int updatedFlags = k1.r_2.y(changedFlags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 c1.j_2.O(toggleState, onClick, primaryValue, secondaryValue, layoutModifier, enabled, colors, composer, updatedFlags);
                 return unit;
             }
@@ -154,11 +158,11 @@ public final class ConditionEditorContentLambda implements i50.n_2 {
                 boolean enabled = this.enabled;
                 LabelSpec secondLabelSpec = (LabelSpec) this.secondary;
                 i50.a_2 onCancel = (i50.a_2) this.extra;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 // Like kind 0, this case passes a fixed value, 49, and sends the stored
                 // changedFlags separately.
-                int updatedFlags = k1.r_2.y(49);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
                 DialogsKt.ActionDialog(onDismiss, dialogType, labelSpec, onConfirm, enabled, secondLabelSpec, onCancel, composer, updatedFlags, this.changedFlags);
                 return unit;
             }

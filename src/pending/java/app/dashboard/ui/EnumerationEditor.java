@@ -11,12 +11,12 @@ import app.ui7.LabelSpec;
 
 import i50.Function3;
 
-import k1.Composer;
-import k1.ComposerImpl;
-import k1.MutableState;
 import k1.State;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Shows the enumeration editor when the selected attribute is an enumeration;
@@ -73,12 +73,12 @@ public final class EnumerationEditor implements Function3 {
                     // filled path does. The two keys differ by one, and each path pairs one X with
                     // one p(false).
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    composerImpl.X(-1539317191);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-1539317191);
+                    composerImpl.endReplaceGroup();
                     return unit;
                 }
                 ComposerImpl composerImpl2 = (ComposerImpl) composer;
-                composerImpl2.X(-1539317190);
+                composerImpl2.startReplaceGroup(-1539317190);
                 ConditionFilterViewModel conditionFilterViewModel = this.conditionFilterViewModel;
                 ValidatedStateFlow validatedStateFlow = conditionFilterViewModel.enumerationEqualsFlow;
                 // A new LabelSpec is built on every invocation from the current label state value,
@@ -86,7 +86,7 @@ public final class EnumerationEditor implements Function3 {
                 LabelSpec labelSpec = new LabelSpec(((fq.b_2) labelState.getValue()).a, new LabelSpec[0], 0L, 252);
                 List<Enumeration> items = enumerationAttribute.getItems();
                 ConditionEditors.INSTANCE.EnumerationSummary(conditionFilterViewModel, validatedStateFlow, labelSpec, items, this.isEditable, composerImpl2, 197184);
-                composerImpl2.p(false);
+                composerImpl2.endReplaceGroup();
                 return unit;
             default:
                 Composer composer2 = (Composer) obj2;
@@ -97,20 +97,20 @@ public final class EnumerationEditor implements Function3 {
                 EnumerationAttribute enumerationAttribute2 = (EnumerationAttribute) attribute2;
                 if (enumerationAttribute2 == null) {
                     ComposerImpl composerImpl3 = (ComposerImpl) composer2;
-                    composerImpl3.X(941857464);
-                    composerImpl3.p(false);
+                    composerImpl3.startReplaceGroup(941857464);
+                    composerImpl3.endReplaceGroup();
                     return unit;
                 }
                 ComposerImpl composerImpl4 = (ComposerImpl) composer2;
                 // Uses a key pair distinct from case 0, again one apart between the empty and
                 // filled paths.
-                composerImpl4.X(941857465);
+                composerImpl4.startReplaceGroup(941857465);
                 ConditionFilterViewModel conditionFilterViewModel2 = this.conditionFilterViewModel;
                 ValidatedStateFlow validatedStateFlow2 = conditionFilterViewModel2.enumerationContainsFlow;
                 LabelSpec labelSpec2 = new LabelSpec(((fq.b_2) labelState.getValue()).a, new LabelSpec[0], 0L, 252);
                 List<Enumeration> items2 = enumerationAttribute2.getItems();
                 ConditionEditors.INSTANCE.EnumerationSummary(conditionFilterViewModel2, validatedStateFlow2, labelSpec2, items2, this.isEditable, composerImpl4, 197184);
-                composerImpl4.p(false);
+                composerImpl4.endReplaceGroup();
                 return unit;
         }
     }

@@ -2,9 +2,10 @@ package app.dashboard.ui;
 
 import i50.Function2;
 
-import k1.Composer;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposition entry of a condition editor section; {@code classId} selects the section.
@@ -48,7 +49,7 @@ public final class FieldToggle implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int classId = this.classId;
         Unit unit = Unit.INSTANCE;
-        int updatedFlags = k1.r_2.y(this.changed | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         boolean isEditable = this.isEditable;
         ConditionFilterViewModel conditionFilterViewModel = this.conditionFilterViewModel;
         ConditionEditors conditionEditors = this.conditionEditors;

@@ -53,6 +53,7 @@ import java.util.UUID
 import kotlin.jvm.internal.y_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.Density
 
 /**
  * Task run by a dispatch switch on [caseId]; the four arguments are shared by all cases.
@@ -82,7 +83,7 @@ class LambdaTask(
     /**
      * Only the first four arguments are kept; extra is accepted but never stored.
      */
-    constructor(holder: c1.r4_2, value: v3.c_2, spec: y.z0_2, other: y.z0_2, extra: y.z0_2) :
+    constructor(holder: c1.r4_2, value: Density, spec: y.z0_2, other: y.z0_2, extra: y.z0_2) :
             this(holder, value, spec, other, 2)
 
     /**
@@ -129,7 +130,7 @@ class LambdaTask(
         }
         2 -> {
             // Stores the value into the holder's state first and then replaces both specs.
-            val holder = arg1 as c1.r4_2; val value = arg2 as v3.c_2; val spec = arg3 as y.z0_2; val other = arg4 as y.z0_2
+            val holder = arg1 as c1.r4_2; val value = arg2 as Density; val spec = arg3 as y.z0_2; val other = arg4 as y.z0_2
             (holder.c as MutableState<Any?>).value = value
             holder.d = spec
             holder.e = other

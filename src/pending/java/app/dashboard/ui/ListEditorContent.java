@@ -7,9 +7,10 @@ import app.ui7.LabelSpec;
 
 import i50.Function2;
 
-import k1.Composer;
 
 import app.request.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposition entry of the enumeration summary.
@@ -45,7 +46,7 @@ public final class ListEditorContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // 197185 is 197184, the value EnumerationEditor passes, with the lowest bit set.
-        int updatedFlags = k1.r_2.y(197185);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(197185);
         this.conditionEditors.EnumerationSummary(this.conditionFilterViewModel, this.validatedStateFlow, this.labelSpec, this.items, this.isEditable, composer, updatedFlags);
         return Unit.INSTANCE;
     }

@@ -39,11 +39,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import runtime.Composer;
-import runtime.ComposeFactory;
-import runtime.ComposeState;
-import runtime.ComposerImpl;
-import runtime.MutableState;
 
 import charts.ChartStyle;
 
@@ -57,6 +52,12 @@ import node.ApplierFactory;
 import node.NodeFactories;
 
 import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable body for store items and related screens, chosen by kind. source is the object drawn
@@ -122,18 +123,18 @@ public final class StoreItemLambda implements Function2 {
             // Kinds 0 to 3 call the target composable directly and do not call shouldExecute
             // themselves. The constant passed to updateChangedFlags differs per target.
             case 0:
-                ((ConditionEditors) source).ChartStyleRow((ChartStyle) payload, showLabels, (Composer) composerArg, ComposeFactory.updateChangedFlags(385));
+                ((ConditionEditors) source).ChartStyleRow((ChartStyle) payload, showLabels, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             case 1:
-                ((ConditionEditors) source).ValidatedFieldRow((ValidatedStateFlow) payload, showLabels, (Composer) composerArg, ComposeFactory.updateChangedFlags(393));
+                ((ConditionEditors) source).ValidatedFieldRow((ValidatedStateFlow) payload, showLabels, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(393));
                 break;
             case 2:
                 Composer composer2 = (Composer) composerArg;
-                ((ChevronIcon) source).draw(showLabels, (LayoutModifier) payload, composer2, ComposeFactory.updateChangedFlags(1));
+                ((ChevronIcon) source).draw(showLabels, (LayoutModifier) payload, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
                 Composer composer3 = (Composer) composerArg;
-                ((EnumerationsSelectionFragment) source).EnumerationItem((Enumeration) payload, showLabels, composer3, ComposeFactory.updateChangedFlags(1));
+                ((EnumerationsSelectionFragment) source).EnumerationItem((Enumeration) payload, showLabels, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
                 Composer composer4 = (Composer) composerArg;
@@ -141,24 +142,24 @@ public final class StoreItemLambda implements Function2 {
                     active = false;
                 }
                 composer = (ComposerImpl) composer4;
-                if (composer.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if ((active || !composer.getSkipping())) {
                     AlignmentKey alignmentKey = AlignmentKeys.endAlignment;
                     CompositionLocalValue provide = CompositionLocalProvider.provide(LocalTheme.provider, alignmentKey, composer, 48);
-                    Integer valueOf = Integer.valueOf(Long.hashCode(composer.compoundKeyHash));
+                    Integer valueOf = Integer.valueOf(composer.getCompoundKeyHash());
                     SlotTableHandle slotTable = composer.slotTable();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composer);
                     ApplierFactory nodeFactory = NodeFactories.nodeFactory;
                     composer.startNodeGroup();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposeFactory.set(NodeFactories.setMeasurePolicy, provide, composer);
-                    ComposeFactory.set(NodeFactories.setResolvedStyle, slotTable, composer);
-                    ComposeFactory.set(NodeFactories.setCompositeKeyHash, valueOf, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), provide)) { composer.updateRememberedValue(provide); composer.apply(provide, NodeFactories.setMeasurePolicy); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), slotTable)) { composer.updateRememberedValue(slotTable); composer.apply(slotTable, NodeFactories.setResolvedStyle); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), valueOf)) { composer.updateRememberedValue(valueOf); composer.apply(valueOf, NodeFactories.setCompositeKeyHash); }
                     ComposeFactory.initNode(composer, NodeFactories.updateCompositeKeyHash);
-                    ComposeFactory.set(NodeFactories.setModifier, layoutModifierFor, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), layoutModifierFor)) { composer.updateRememberedValue(layoutModifierFor); composer.apply(layoutModifierFor, NodeFactories.setModifier); }
                     // When showLabels is false the label list is dropped entirely, and only the
                     // empty keyed group is emitted.
                     Iterable labels = ((StoreDataItem) source).getLabels();
@@ -241,20 +242,20 @@ public final class StoreItemLambda implements Function2 {
                 }
             default:
                 // Reached for every kind other than 0 to 4, including kind 5. source must be a
-                // GetMyLocationFragment and payload a ComposeState.
+                // GetMyLocationFragment and payload a State.
                 composer4 = (Composer) composerArg;
                 if ((((Number) changedFlags).intValue() & 3) == 2) {
                     active = false;
                 }
                 composer = (ComposerImpl) composer4;
-                boolean shouldExecute = composer.shouldExecute(1 & ((Number) changedFlags).intValue(), active);
+                boolean shouldExecute = (active || !composer.getSkipping());
                 GetMyLocationFragment getMyLocationFragment = (GetMyLocationFragment) source;
                 if (shouldExecute) {
                     // Without showLabels the first pane is null. Both paths open their own keyed
                     // group, so slots do not mix when showLabels flips.
                     if (showLabels) {
                         composer.startReplaceableGroup(482196846);
-                        composableLambda = ComposableLambdas.create(-1193533194, new ArityLambda(27, getMyLocationFragment, (ComposeState) payload), composer);
+                        composableLambda = ComposableLambdas.create(-1193533194, new ArityLambda(27, getMyLocationFragment, (State) payload), composer);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceableGroup(482565218);

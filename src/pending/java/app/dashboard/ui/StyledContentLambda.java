@@ -7,11 +7,13 @@ import com.dradenia.gis.t4gis.R;
 
 import forms.ValidatedStateFlow;
 
-import k1.h0_2;
 
 import app.request.z_2;
 
 import app.ui7.DecimalKeyboardType;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Kinds 0 and 1 show a decimal value editor and return unit. Any other kind returns a new layout
@@ -37,7 +39,7 @@ public final class StyledContentLambda implements i50.o_2 {
             case 0: {
                 ConditionFilterViewModel viewModel = (ConditionFilterViewModel) this.holder;
                 x.w_2 scope = (x.w_2) scopeArg;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 // The scope is only null-checked and is not otherwise used.
                 scope.getClass();
@@ -49,7 +51,7 @@ public final class StyledContentLambda implements i50.o_2 {
             case 1: {
                 ConditionFilterViewModel viewModel = (ConditionFilterViewModel) this.holder;
                 x.w_2 scope = (x.w_2) scopeArg;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 scope.getClass();
                 validatedStateFlow = viewModel.doubleNotEqualFlow;
@@ -58,27 +60,27 @@ public final class StyledContentLambda implements i50.o_2 {
             }
             default: {
                 i50.a_2 onDraw = (i50.a_2) this.holder;
-                a2.r_2 layoutModifier = (a2.r_2) scopeArg;
-                k1.l_2 composer = (k1.l_2) rawComposer;
+                Modifier layoutModifier = (Modifier) scopeArg;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // X here and p(false) below bracket this block. Adding a return between them would
                 // leave only one of the pair run.
-                composerImpl.X(-196777734);
-                long handleColor = ((f2_2) composerImpl.j(g2_2.a)).a;
+                composerImpl.startReplaceGroup(-196777734);
+                long handleColor = ((f2_2) composerImpl.consume(g2_2.a)).a;
                 // The non-short-circuit | makes every change check run on each call, even once an
                 // earlier one has reported a change.
-                boolean inputsChanged = composerImpl.e(handleColor) | composerImpl.f(onDraw);
+                boolean inputsChanged = composerImpl.changed(handleColor) | composerImpl.changed(onDraw);
                 boolean enabled = this.enabled;
-                boolean anyChanged = inputsChanged | composerImpl.g(enabled);
-                Object cached = composerImpl.L();
+                boolean anyChanged = inputsChanged | composerImpl.changed(enabled);
+                Object cached = composerImpl.rememberedValue();
                 // recreate the draw callback when any of its inputs changed or nothing is remembered yet
-                if (anyChanged || cached == k1.k.a) {
+                if (anyChanged || cached == Composer.Companion.getEmpty()) {
                     cached = new a1.i_2(handleColor, onDraw, enabled);
-                    composerImpl.h0(cached);
+                    composerImpl.updateRememberedValue(cached);
                 }
-                a2.r_2 result = e2.g_2.e(layoutModifier, (i50.k) cached);
-                composerImpl.p(false);
+                Modifier result = e2.g_2.e(layoutModifier, (i50.k) cached);
+                composerImpl.endReplaceGroup();
                 return result;
             }
         }

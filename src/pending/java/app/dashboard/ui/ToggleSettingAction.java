@@ -5,7 +5,6 @@ import com.dradenia.gis.t4gis.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import k1.g2_2;
 
 import app.request.z_2;
 
@@ -13,6 +12,7 @@ import app.ui.content.ObservableState;
 
 import app.toast.ToastDuration;
 import app.toast.ToastUtils;
+import androidx.compose.runtime.State;
 
 /**
  * One callback class serves many settings, and kind picks the behaviour. Most kinds flip a Boolean
@@ -45,7 +45,7 @@ public final class ToggleSettingAction implements i50.a_2 {
                 instance.setTime((Date) observableState.state.getValue());
                 return instance;
             case 2:
-                g2_2 valueState = observableState.state;
+                State valueState = observableState.state;
                 observableState.setValue(!((Boolean) valueState.getValue()).booleanValue());
                 // The state is read again after setValue. The message matches the new value only
                 // if setValue has updated the state by the time it returns.

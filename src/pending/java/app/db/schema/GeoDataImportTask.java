@@ -19,7 +19,6 @@ import settings.SettingRegistry;
 
 import app.attribute.AttributeValues;
 
-import g0.f2_2;
 
 import app.geo.GeoUtils;
 
@@ -32,8 +31,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.h0_2;
-import k1.y0_2;
 
 import locus.api.objects.extra.GeoDataExtra;
 import locus.api.objects.geoData.GeoData;
@@ -48,6 +45,14 @@ import schema.SettingsHolder;
 import app.dispatch9.TaskDispatcher;
 
 import app.util4.AppUtils;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Callback with two modes, chosen by constructor. Mode 0 turns one database row into GeoData and
@@ -211,54 +216,54 @@ public final class GeoDataImportTask implements i50.n_2 {
             default:
                 g0.r_2 this_ItemContainer = (g0.r_2) this.values;
                 r4_2 webView = (r4_2) this.names;
-                y0_2 enabled$delegate = (y0_2) this.extras;
+                MutableState enabled$delegate = (MutableState) this.extras;
                 v3.m_2 modifier = (v3.m_2) this.target;
                 i50.o_2 tabContent = (i50.o_2) this.source;
-                u1.c_2 titleContent = (u1.c_2) this.parameters;
+                ComposableLambdaImpl titleContent = (ComposableLambdaImpl) this.parameters;
                 j3_2 onClosed = (j3_2) this.style;
-                u1.c_2 detailContent = (u1.c_2) this.extra;
-                k1.l_2 composer = (k1.l_2) obj;
+                ComposableLambdaImpl detailContent = (ComposableLambdaImpl) this.extra;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
                     ((Boolean) enabled$delegate.getValue()).booleanValue();
                     long drawerContainerColor = h2.s.g;
-                    a2.i_2 alignment = a2.b_2.f;
-                    a2.r_2 modifier2 = f2_2.p(g0.q_2.b.f(a2.o_2.b, alignment), 384.0f);
+                    Alignment alignment = a2.b_2.f;
+                    Modifier modifier2 = SizeKt.p(g0.q_2.b.f(Modifier.Companion, alignment), 384.0f);
                     int i2 = this.variant;
-                    t7_2.d(u1.h_2.d(-716918985, new v8_2(modifier, webView, tabContent, titleContent, onClosed, i2, detailContent), composerImpl), modifier2, webView, false, drawerContainerColor, qb.e0_2.a, composerImpl, 221190);
+                    t7_2.d(ComposableLambdaKt.composableLambda(composerImpl, -716918985, true, new v8_2(modifier, webView, tabContent, titleContent, onClosed, i2, detailContent)), modifier2, webView, false, drawerContainerColor, qb.e0_2.a, composerImpl, 221190);
                     // Each branch keeps its effect object in the composer. It is created again
-                    // only when webView changes or the stored slot equals k1.k.a.
+                    // only when webView changes or the stored slot equals Composer.Companion.getEmpty().
                     if (((Boolean) enabled$delegate.getValue()).booleanValue()) {
-                        composerImpl.X(-285524707);
+                        composerImpl.startReplaceGroup(-285524707);
                         s4_2 drawerState2 = webView.c();
-                        boolean f = composerImpl.f(webView) | composerImpl.f(null);
-                        Object L = composerImpl.L();
-                        if (f || L == k1.k.a) {
+                        boolean f = composerImpl.changed(webView) | composerImpl.changed(null);
+                        Object L = composerImpl.rememberedValue();
+                        if (f || L == Composer.Companion.getEmpty()) {
                             L = new nb.j_2(6, webView, null);
-                            composerImpl.h0(L);
+                            composerImpl.updateRememberedValue(L);
                         }
                         k1.r_2.g((i50.n_2) L, drawerState2, composerImpl);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-285702182);
-                        boolean f2 = composerImpl.f(webView);
-                        Object L2 = composerImpl.L();
-                        if (f2 || L2 == k1.k.a) {
+                        composerImpl.startReplaceGroup(-285702182);
+                        boolean f2 = composerImpl.changed(webView);
+                        Object L2 = composerImpl.rememberedValue();
+                        if (f2 || L2 == Composer.Companion.getEmpty()) {
                             L2 = new nb.k(webView, enabled$delegate, null, 1);
-                            composerImpl.h0(L2);
+                            composerImpl.updateRememberedValue(L2);
                         }
                         k1.r_2.g((i50.n_2) L2, voidValue, composerImpl);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
         }
     }
 
-    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, y0_2 enabled$delegate, v3.m_2 modifier, i50.o_2 tabContent, u1.c_2 titleContent, j3_2 onClosed, int variant, u1.c_2 detailContent) {
+    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, MutableState enabled$delegate, v3.m_2 modifier, i50.o_2 tabContent, ComposableLambdaImpl titleContent, j3_2 onClosed, int variant, ComposableLambdaImpl detailContent) {
         this.mode = 1;
         this.values = this_ItemContainer;
         this.names = webView;

@@ -5,6 +5,7 @@ import app.export3.ExportTask;
 import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class KmlExportFormat extends ExportFormat {
     /**
@@ -32,7 +33,7 @@ public final class KmlExportFormat extends ExportFormat {
     /**
      * All arguments go unchanged to ExportFormat.
      */
-    public KmlExportFormat(String key, StyledText title, StyledText description, String extension, boolean enabled, boolean selectable, String trackingKey, u1.c_2 content, i50.r_2 exporter, int mask) {
+    public KmlExportFormat(String key, StyledText title, StyledText description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambdaImpl content, i50.r_2 exporter, int mask) {
         super(key, title, description, extension, enabled, selectable, trackingKey, content, exporter, mask);
     }
 }

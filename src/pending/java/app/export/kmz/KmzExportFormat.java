@@ -8,9 +8,9 @@ import app.export6.ExportFormat;
 
 import app.ui7.StyledText;
 
-import u1.c_2;
 
 import app.export3.ExportTask;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Export format descriptor for KMZ. Code uses the single shared instance KMZ.
@@ -56,7 +56,7 @@ public final class KmzExportFormat extends ExportFormat {
     }
 
     public KmzExportFormat(String id, StyledText title, StyledText description, String extension,
-            boolean primaryFlag, boolean secondaryFlag, String eventKey, c_2 content, r_2 action, int defaultsMask) {
+            boolean primaryFlag, boolean secondaryFlag, String eventKey, ComposableLambdaImpl content, r_2 action, int defaultsMask) {
         super(id, title, description, extension, primaryFlag, secondaryFlag, eventKey, content, action, defaultsMask);
     }
 }

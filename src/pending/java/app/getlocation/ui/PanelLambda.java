@@ -4,19 +4,19 @@ import com.dradenia.locus.features.getLocation.panel.GetLocationPanelView;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
-import k1.r_2;
 
 import app.request.z_2;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import u1.h_2;
 
 /**
  * kind picks the body. 0 wraps kind 1 in AppTheme, 1 renders the panel unless skipped, and any
- * other value renders with r_2.y(1) and no skip check.
+ * other value renders with RecomposeScopeImplKt.updateChangedFlags(1) and no skip check.
  */
 public final class PanelLambda implements n_2 {
     public final GetLocationPanelView panel;
@@ -42,29 +42,29 @@ public final class PanelLambda implements n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0: {
-                l_2 composer = (l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 Integer num = (Integer) changedArg;
                 int changed = num;
                 int i = GetLocationPanelView.$stable;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Bit 0 of changed forces the body to run; (changed & 3) == 2 lets it be skipped.
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    AppTheme.ApplyTheme(false, h_2.d(-1657992304, new PanelLambda(this.panel, 1, (byte) 0), composerImpl), composerImpl, 48, 1);
+                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1657992304, true, new PanelLambda(this.panel, 1, (byte) 0)), composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return z_2.a;
             }
             case 1: {
-                l_2 composer2 = (l_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 Integer num2 = (Integer) changedArg;
                 int changed2 = num2;
                 int i = GetLocationPanelView.$stable;
-                h0_2 composerImpl2 = (h0_2) composer2;
-                if (composerImpl2.O(changed2 & 1, (changed2 & 3) != 2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (((changed2 & 3) != 2 || !composerImpl2.getSkipping())) {
                     this.panel.renderPanel(0, composerImpl2);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return z_2.a;
             }
@@ -72,7 +72,7 @@ public final class PanelLambda implements n_2 {
                 ((Integer) changedArg).intValue();
                 int i2 = GetLocationPanelView.$stable;
                 // Unboxing the changed argument before this line throws if it is null.
-                this.panel.renderPanel(r_2.y(1), (l_2) composerArg);
+                this.panel.renderPanel(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) composerArg);
                 return z_2.a;
             }
         }

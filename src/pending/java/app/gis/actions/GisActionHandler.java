@@ -3,6 +3,10 @@ package app.gis.actions;
 import com.dradenia.locus.gis.core.MainActivityGis;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * One handler for many panel parts; kind picks which activity draw method runs with the given
@@ -22,37 +26,37 @@ public final class GisActionHandler implements i50.n_2 {
         int kind = this.kind;
         s40.z_2 voidValue = s40.z_2.a;
         MainActivityGis activity = this.activity;
-        k1.l_2 composer = (k1.l_2) o;
+        Composer composer = (Composer) o;
         Integer changed = (Integer) o1;
         switch (kind) {
             case 0:
                 {
                     // These kinds ignore the incoming flags beyond a null check and always pass
-                    // the result of k1.r_2.y(1).
+                    // the result of RecomposeScopeImplKt.updateChangedFlags(1).
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawExpandButton(k1.r_2.y(1), composer);
+                    activity.drawExpandButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 1:
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawFilterButton(k1.r_2.y(1), composer);
+                    activity.drawFilterButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 2:
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawStatusContent(k1.r_2.y(1), composer);
+                    activity.drawStatusContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 3:
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawPanelContent(k1.r_2.y(1), composer);
+                    activity.drawPanelContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 4:
@@ -63,12 +67,12 @@ public final class GisActionHandler implements i50.n_2 {
                     // flags 0, 1 and 3 give true.
                     boolean mustCompose = (flags & 3) != 2;
                     int changedBit = flags & 1;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changedBit, mustCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if ((mustCompose || !composerImpl.getSkipping())) {
                         // Kind 4 wraps a new kind 5 handler for the same activity in the theme.
-                        AppTheme.ApplyTheme(false, u1.h_2.d(1767696363, new GisActionHandler(activity, 5), composerImpl), composerImpl, 48, 1);
+                        AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 1767696363, true, new GisActionHandler(activity, 5)), composerImpl, 48, 1);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return voidValue;
                 }
@@ -78,14 +82,14 @@ public final class GisActionHandler implements i50.n_2 {
                     int index = MainActivityGis.DEFAULT_INDEX;
                     boolean mustCompose = (flags & 3) != 2;
                     int changedBit = flags & 1;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changedBit, mustCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if ((mustCompose || !composerImpl.getSkipping())) {
                         // The floating button is drawn before the map controls, and both get 0
                         // instead of the incoming flags.
                         activity.drawFloatingButton(0, composerImpl);
                         activity.drawMapControls(0, composerImpl);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return voidValue;
                 }
@@ -93,21 +97,21 @@ public final class GisActionHandler implements i50.n_2 {
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawMapControls(k1.r_2.y(1), composer);
+                    activity.drawMapControls(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 7:
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawFloatingButton(k1.r_2.y(1), composer);
+                    activity.drawFloatingButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             default:
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawLayersButton(k1.r_2.y(1), composer);
+                    activity.drawLayersButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
         }

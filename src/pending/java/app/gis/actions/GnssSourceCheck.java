@@ -6,9 +6,9 @@ import com.dradenia.locus.gis.features.tolerancesManager.Tolerance;
 import app.getlocation.SourceOption;
 import app.getlocation.SourceOptions;
 
-import k1.g2_2;
 
 import y2.i0_2;
+import androidx.compose.runtime.State;
 
 /**
  * Draw callback that draws the content, then may cover it with the given color.
@@ -16,9 +16,9 @@ import y2.i0_2;
 public final class GnssSourceCheck implements i50.k {
     public final SourceOption sourceOption;
     public final long color;
-    public final g2_2 toleranceState;
+    public final State toleranceState;
 
-    public GnssSourceCheck(SourceOption sourceOption, long j, g2_2 composeState) {
+    public GnssSourceCheck(SourceOption sourceOption, long j, State composeState) {
         this.sourceOption = sourceOption;
         this.color = j;
         this.toleranceState = composeState;

@@ -88,6 +88,7 @@ import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 import java.io.File
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * A lazy-list row renderer shared by several screens. kind selects the row type and fixes how
@@ -445,7 +446,7 @@ class ItemRowContent(
                             // the delete confirmation appear below.
                             var stateValue = composer.cachedValue()
                             if (stateValue === empty) {
-                                stateValue = androidx.compose.runtime.d_2.j(null)
+                                stateValue = mutableStateOf(null)
                                 composer.storeValue(stateValue)
                             }
                             val pendingText: StateHolder = stateValue as MutableStateHolder

@@ -11,9 +11,9 @@ import editor.GisModeController;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.y0_2;
 
 import locus.api.objects.extra.Location;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 zooms the map to the bounds of the project's database layers; any other kind closes the
@@ -22,9 +22,9 @@ import locus.api.objects.extra.Location;
 public final class LayerBoundsAction implements i50.a_2 {
     public final int kind;
     public final MainActivityGis activity;
-    public final y0_2 state;
+    public final MutableState state;
 
-    public LayerBoundsAction(MainActivityGis mainActivityGis, y0_2 mutableState, int i) {
+    public LayerBoundsAction(MainActivityGis mainActivityGis, MutableState mutableState, int i) {
         this.kind = i;
         this.activity = mainActivityGis;
         this.state = mutableState;
@@ -33,7 +33,7 @@ public final class LayerBoundsAction implements i50.a_2 {
     @Override
     public final Object invoke() {
         s40.z_2 voidValue = s40.z_2.a;
-        y0_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         switch (this.kind) {
             case 0:
                 {

@@ -13,13 +13,9 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.core.MainActivityGis
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 
-import g0.f2_2
 
 import app.compose.k1_2
 
-import k1.g2_2
-import k1.h0_2
-import k1.y0_2
 
 import app.ui7.e0_2
 import app.ui7.h1_2
@@ -27,6 +23,19 @@ import app.ui7.j1_2
 import app.ui7.q1_2
 import app.ui7.t2_2
 import app.ui7.z0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Content of a single lazy-list row; [variant] selects which kind of row is rendered
@@ -49,7 +58,7 @@ class SourceItemContent(
     constructor(
         items: List<*>,
         handler: yf.u_2,
-        primary: g2_2<*>,
+        primary: State<*>,
         secondary: List<*>,
         tertiary: List<*>
     ) : this(items, primary, handler, secondary, tertiary, 4)
@@ -57,32 +66,32 @@ class SourceItemContent(
     @Suppress("UNCHECKED_CAST")
     override fun m(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val shape = h2.b0_2.b
-        val empty = k1.k.a
+        val empty = Composer.Empty
         when (variant) {
             0 -> {
                 val scope = o1 as i0.c_2
                 val index = (o2 as Number).toInt()
-                val composerArg = o3 as k1.l_2
+                val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
-                val toleranceState = primary as g2_2<Tolerance>
+                val toleranceState = primary as State<Tolerance>
                 // Recompute the "changed" bits for the scope and index parameters
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as h0_2).f(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as h0_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
                 }
                 // Bits 0x93 equal 146 only when scope and index are known unchanged, bit 0x80 is
                 // set and bit 0 is clear. For example, flags 0x80 with both unchanged gives dirty
                 // 0x92 = 146, so changed is false and O may take the R path.
                 val changed = (dirty and 0x93) != 146
-                val composer = composerArg as h0_2
+                val composer = composerArg as ComposerImpl
                 if (composer.O(dirty and 1, changed)) {
                     val source = items[index] as wk.f_2
                     composer.X(1066473845)
                     val colorsLocal = ob.a_2.a
                     val background = (composer.j(colorsLocal) as ob.c_2).i
                     val arrangement = g0.c_2.f
-                    val alignment = a2.b_2.J
-                    val sizedModifier = f2_2.l(a2.o_2.b, 96.0f)
+                    val alignment = Alignment.CenterHorizontally
+                    val sizedModifier = SizeKt.l(Modifier, 96.0f)
                     // Reads the tolerance state and the source once and reuses the result for both
                     // cached lambdas below.
                     val sourceChanged = composer.f(toleranceState) or composer.h(source)
@@ -95,8 +104,8 @@ class SourceItemContent(
                             source,
                             handler as MainActivityGis,
                             secondary as String,
-                            primary as g2_2<Tolerance>,
-                            tertiary as y0_2,
+                            primary as State<Tolerance>,
+                            tertiary as MutableState,
                             0
                         )
                         composer.h0(onClick)
@@ -111,11 +120,11 @@ class SourceItemContent(
                         composer.h0(drawBlock)
                     }
                     val padded = g0.c_2.z(e2.g_2.f(clickable, drawBlock as i50.k<Any?, s40.z_2>), 4.0f)
-                    val measurePolicy = g0.s.a(arrangement, alignment, composer, 54)
+                    val measurePolicy = ColumnKt.a(arrangement, alignment, composer, 54)
                     val compositeKeyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(padded, composer)
-                    val factory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(padded, composer)
+                    val factory = ComposeUiNode.Constructor
                     composer.a0()
                     // When S is set, a node is created from factory; otherwise the k0 path is
                     // taken. Either way, the x/u updates below must follow in this order.
@@ -124,11 +133,11 @@ class SourceItemContent(
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     h1_2.a(source.b(), j1_2.MEDIUM, null, null, null, composer, 48, 28)
                     e0_2.c0(8.0f, composer)
                     val label = source.c()
@@ -163,37 +172,37 @@ class SourceItemContent(
             1 -> {
                 val scope = o1 as i0.c_2
                 val index = (o2 as Number).toInt()
-                val composerArg = o3 as k1.l_2
+                val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
                 val context = primary as Context
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as h0_2).f(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as h0_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
-                val composer = composerArg as h0_2
+                val composer = composerArg as ComposerImpl
                 if (composer.O(dirty and 1, changed)) {
                     // items must hold Attachment objects; any other element throws
                     // ClassCastException here.
                     val attachment = items[index] as Attachment
                     composer.X(1803741)
-                    val measurePolicy = g0.m_2.d(a2.b_2.a, false)
+                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
                     val compositeKeyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val modifier = a2.o_2.b
-                    val materialized = a2.a_2.c(modifier, composer)
-                    val factory = y2.g_2.b
+                    val modifier = Modifier
+                    val materialized = ComposedModifierKt.c(modifier, composer)
+                    val factory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(factory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     // Photos are shown through k10.b_2.d with a lambda capturing the click
                     // handlers and the whole attachment list. Other types get a 144 x 96 clickable
                     // thumbnail instead.
@@ -201,18 +210,14 @@ class SourceItemContent(
                         composer.X(1685574073)
                         k10.b_2.d(
                             true,
-                            u1.h_2.d(
-                                -1925394822,
-                                l3_2(
+                            composableLambda(composer, -1925394822, true, l3_2(
                                     attachment,
                                     handler as i50.k<Any?, s40.z_2>,
                                     secondary as i50.k<Any?, s40.z_2>,
                                     tertiary as List<*>,
                                     primary as Context,
                                     3
-                                ),
-                                composer
-                            ),
+                                )),
                             composer,
                             48
                         )
@@ -222,7 +227,7 @@ class SourceItemContent(
                         composer.p(false)
                     } else {
                         composer.X(1687382520)
-                        val thumbnailModifier = f2_2.m(modifier, 144.0f, 96.0f)
+                        val thumbnailModifier = SizeKt.m(modifier, 144.0f, 96.0f)
                         val clickInvalid = composer.h(attachment) or composer.h(context)
                         var onClick = composer.L()
                         // The open action captures attachment and context, so it is rebuilt only
@@ -232,7 +237,7 @@ class SourceItemContent(
                             composer.h0(onClick)
                         }
                         val clickAction = onClick as i50.a_2<s40.z_2>
-                        val content = u1.h_2.d(1645835112, r9_2(1, attachment, context), composer)
+                        val content = composableLambda(composer, 1645835112, true, r9_2(1, attachment, context))
                         c1.j_2.v(clickAction, thumbnailModifier, false, h2.b0_2.b, null, null, null, content, composer, 100666416)
                         composer.p(false)
                     }
@@ -246,14 +251,14 @@ class SourceItemContent(
             2 -> {
                 val scope = o1 as i0.c_2
                 val index = (o2 as Number).toInt()
-                val composerArg = o3 as k1.l_2
+                val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as h0_2).f(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as h0_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
-                val composer = composerArg as h0_2
+                val composer = composerArg as ComposerImpl
                 if (composer.O(dirty and 1, changed)) {
                     // This variant needs items to be an ArrayList; any other List throws
                     // ClassCastException.
@@ -262,24 +267,24 @@ class SourceItemContent(
                     composer.X(962902064)
                     val background = (composer.j(ob.a_2.a) as ob.c_2).i
                     composer.p(false)
-                    val modifier = a2.o_2.b
+                    val modifier = Modifier
                     val rowModifier = i0.c_2.a(scope, a0.u_2.e(modifier, background, shape))
-                    val measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                    val measurePolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(rowModifier, composer)
-                    val factory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(rowModifier, composer)
+                    val factory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(factory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     val info = item as SensorInfo
                     composer.X(-1112209905)
                     kh.a_2.d(info, primary as kh.g_2, handler as kh.p_2, null, composer, 64, 8)
@@ -305,15 +310,15 @@ class SourceItemContent(
             3 -> {
                 val scope = o1 as i0.c_2
                 val index = (o2 as Number).toInt()
-                val composerArg = o3 as k1.l_2
+                val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as h0_2).f(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as h0_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
                 val skipBit = dirty and 1
-                val composer = composerArg as h0_2
+                val composer = composerArg as ComposerImpl
                 if (composer.O(skipBit, changed)) {
                     val item = items[index]
                     composer.X(-1309825144)
@@ -325,7 +330,7 @@ class SourceItemContent(
                     val list = tertiary as List<*>
                     ci.c_2.d(
                         scope, listState, key, null, false, null,
-                        u1.h_2.d(1478057149, lp.i_2(index, item, action, list), composer),
+                        composableLambda(composer, 1478057149, true, lp.i_2(index, item, action, list)),
                         composer,
                         (dirty and 0xe) or 0x180000
                     )
@@ -338,44 +343,44 @@ class SourceItemContent(
             else -> {
                 val scope = o1 as i0.c_2
                 val index = (o2 as Number).toInt()
-                val composerArg = o3 as k1.l_2
+                val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
                 val rows = tertiary as List<*>
                 // tertiary holds the whole row list, used below to look at the next row; secondary
                 // is passed only to the group row's trailing content.
-                val selectedName = primary as g2_2<String>
+                val selectedName = primary as State<String>
                 val viewModel = handler as yf.u_2
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as h0_2).f(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as h0_2).d(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
                 val skipBit = dirty and 1
-                val composer = composerArg as h0_2
+                val composer = composerArg as ComposerImpl
                 if (composer.O(skipBit, changed)) {
                     val item = items[index]
                     composer.X(-1769070815)
                     composer.X(962902064)
                     val background = (composer.j(ob.a_2.a) as ob.c_2).i
                     composer.p(false)
-                    val modifier = a2.o_2.b
+                    val modifier = Modifier
                     val rowModifier = i0.c_2.a(scope, a0.u_2.e(modifier, background, shape))
-                    val measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                    val measurePolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = a2.a_2.c(rowModifier, composer)
-                    val factory = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(rowModifier, composer)
+                    val factory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.S) {
                         composer.k(factory)
                     } else {
                         composer.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
-                    k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
                     val row = item as yf.n_2
                     composer.X(-1586707075)
                     // Rows are yf.l_2 headers, yf.m_2 mount points or yf.k groups. Any other type
@@ -426,10 +431,10 @@ class SourceItemContent(
                             throw j.m_2.d(composer, 1334289222, false)
                         }
                         composer.X(-1585296886)
-                        val title = u1.h_2.d(-576279439, yf.r_2(row, 0), composer)
-                        val subtitle = u1.h_2.d(1818771378, yf.r_2(row, 1), composer)
+                        val title = composableLambda(composer, -576279439, true, yf.r_2(row, 0))
+                        val subtitle = composableLambda(composer, 1818771378, true, yf.r_2(row, 1))
                         val groupItems = secondary as List<*>
-                        val trailing = u1.h_2.d(-1981061580, k1_2(row, viewModel, groupItems, selectedName, 2), composer)
+                        val trailing = composableLambda(composer, -1981061580, true, k1_2(row, viewModel, groupItems, selectedName, 2))
                         // Group rows follow the same rule: the supported flag of row.a gates the
                         // click.
                         val enabled = row.a.msgFormat.supported

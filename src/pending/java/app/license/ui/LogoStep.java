@@ -20,13 +20,14 @@ import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
 import h80.c0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import k1.h0_2;
-import k1.i1_2;
-import k1.k;
-import k1.l_2;
-import k1.r_2;
-import k1.y0_2;
 
 /**
  * Opening start-screen step. It is shown only during set-up, fullscreen, with system bars matching
@@ -40,29 +41,29 @@ public final class LogoStep extends BaseStep {
     }
 
     @Override
-    public final void Content(StartScreen screen, l_2 composer, int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-662370124);
-        int dirty = (composerImpl.f(screen) ? 4 : 2) | changed | (composerImpl.f(this) ? 32 : 16);
-        if (composerImpl.O(dirty & 1, (dirty & 0x13) != 18)) {
-            Object remembered = composerImpl.L();
-            if (remembered == k.a) {
+    public final void Content(StartScreen screen, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-662370124);
+        int dirty = (composerImpl.changed(screen) ? 4 : 2) | changed | (composerImpl.changed(this) ? 32 : 16);
+        if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
+            Object remembered = composerImpl.rememberedValue();
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = r_2.n(composerImpl);
-                composerImpl.h0(remembered);
+                composerImpl.updateRememberedValue(remembered);
             }
             c0_2 bgScope = (c0_2) remembered;
-            y0_2 uiState = androidx.compose.runtime.d_2.b(screen.getViewModel().uiState, composerImpl, 0, 1);
+            MutableState uiState = SnapshotStateKt.collectAsState(screen.getViewModel().uiState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
             r_2.a(StatusIconKt.localStatusIcon.a(Boolean.FALSE), ScreenComposables.composableLambda2, composerImpl, 56);
-            ComposablesKt.TwoLineLayout(u1.h_2.d(970264756, new ScopedLambda(bgScope, this, uiState, 5), composerImpl),
+            ComposablesKt.TwoLineLayout(ComposableLambdaKt.composableLambda(composerImpl, 970264756, true, new ScopedLambda(bgScope, this, uiState, 5)),
                     ScreenComposables.composableLambda3, ScreenComposables.composableLambda4,
                     ScreenComposables.composableLambda5, null, null,
-                    u1.h_2.d(1746225994, new StartScreenContent(screen, 2), composerImpl), composerImpl, 1576374, 48);
+                    ComposableLambdaKt.composableLambda(composerImpl, 1746225994, true, new StartScreenContent(screen, 2)), composerImpl, 1576374, 48);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new ComposeRestartLambda(this, screen, changed, 20);
+            scope.updateScope(new ComposeRestartLambda(this, screen, changed, 20));
         }
     }
 

@@ -2,35 +2,35 @@ package app.license.ui;
 
 import dashboard.DispatchFunction;
 import dispatch.CorrectionSource;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import u1.c_2;
 
 /**
- * Five shared c_2 values, built once when the class loads. Each pairs a differently numbered
+ * Five shared ComposableLambdaImpl values, built once when the class loads. Each pairs a differently numbered
  * source with its own fixed integer key and false, so the keys must stay distinct from each other.
  */
 public abstract class ScreenComposables {
 
-    public static final c_2 composableLambda1;
-    public static final c_2 composableLambda2;
-    public static final c_2 composableLambda3;
-    public static final c_2 composableLambda4;
-    public static final c_2 composableLambda5;
+    public static final ComposableLambdaImpl composableLambda1;
+    public static final ComposableLambdaImpl composableLambda2;
+    public static final ComposableLambdaImpl composableLambda3;
+    public static final ComposableLambdaImpl composableLambda4;
+    public static final ComposableLambdaImpl composableLambda5;
 
     static {
         CorrectionSource source = new CorrectionSource(1);
-        composableLambda1 = new c_2(source, 537336931, false);
+        composableLambda1 = new ComposableLambdaImpl(537336931, false, source);
 
         DispatchFunction dispatch1 = new DispatchFunction(15);
-        composableLambda2 = new c_2(dispatch1, -1511056012, false);
+        composableLambda2 = new ComposableLambdaImpl(-1511056012, false, dispatch1);
 
         DispatchFunction dispatch2 = new DispatchFunction(16);
-        composableLambda3 = new c_2(dispatch2, -1530517195, false);
+        composableLambda3 = new ComposableLambdaImpl(-1530517195, false, dispatch2);
 
         DispatchFunction dispatch3 = new DispatchFunction(17);
-        composableLambda4 = new c_2(dispatch3, 263668150, false);
+        composableLambda4 = new ComposableLambdaImpl(263668150, false, dispatch3);
 
         DispatchFunction dispatch4 = new DispatchFunction(18);
-        composableLambda5 = new c_2(dispatch4, 2057853495, false);
+        composableLambda5 = new ComposableLambdaImpl(2057853495, false, dispatch4);
     }
 }

@@ -2,11 +2,11 @@ package app.license.ui;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 
-import k1.l_2;
-import k1.r_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class StartScreenActionLambda implements Function2 {
 
@@ -29,25 +29,25 @@ public final class StartScreenActionLambda implements Function2 {
         Unit result = Unit.INSTANCE;
         StartScreen startScreen = this.screen;
         FileSystemStep handler = this.handler;
-        l_2 composer = (l_2) arg1;
+        Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
         // Indices 0 to 3 select fixed sections. Any other value, negative ones included, falls to
-        // ChooseRootContent. Only Content receives r_2.y(1); every other branch passes r_2.y(9).
+        // ChooseRootContent. Only Content receives RecomposeScopeImplKt.updateChangedFlags(1); every other branch passes RecomposeScopeImplKt.updateChangedFlags(9).
         switch (index) {
             case 0:
-                handler.Content(startScreen, composer, r_2.y(1));
+                handler.Content(startScreen, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                handler.RootDirList(startScreen, composer, r_2.y(9));
+                handler.RootDirList(startScreen, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 break;
             case 2:
-                handler.TopBar(startScreen, composer, r_2.y(9));
+                handler.TopBar(startScreen, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 break;
             case 3:
-                handler.PermissionContent(startScreen, composer, r_2.y(9));
+                handler.PermissionContent(startScreen, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 break;
             default:
-                handler.ChooseRootContent(startScreen, composer, r_2.y(9));
+                handler.ChooseRootContent(startScreen, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 break;
         }
         return result;

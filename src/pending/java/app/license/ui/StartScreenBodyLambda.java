@@ -4,11 +4,11 @@ import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
 
 import g0.u_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Every kind, values other than 0 and 1 included, makes the same TopBar call with 8. The kind
@@ -35,7 +35,7 @@ public final class StartScreenBodyLambda implements Function3 {
         switch (index) {
             case 0: {
                 u_2 boxScope = (u_2)arg1;
-                l_2 composer = (l_2)arg2;
+                Composer composer = (Composer)arg2;
                 int changed = (Integer)arg3;
                 // getClass() here only makes a null box scope throw NullPointerException
                 // immediately.
@@ -44,44 +44,44 @@ public final class StartScreenBodyLambda implements Function3 {
                 // example, changed 16 goes to R, while changed 0 or 17 renders TopBar.
                 boolean needsCompose = (changed & 0x11) != 16;
                 int defaultsBit = changed & 1;
-                h0_2 impl = (h0_2)composer;
-                if (impl.O(defaultsBit, needsCompose)) {
+                ComposerImpl impl = (ComposerImpl)composer;
+                if ((needsCompose || !impl.getSkipping())) {
                     int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 return result;
             }
             case 1: {
                 u_2 boxScope = (u_2)arg1;
-                l_2 composer = (l_2)arg2;
+                Composer composer = (Composer)arg2;
                 int changed = (Integer)arg3;
                 boxScope.getClass();
                 boolean needsCompose = (changed & 0x11) != 16;
                 int defaultsBit = changed & 1;
-                h0_2 impl = (h0_2)composer;
-                if (impl.O(defaultsBit, needsCompose)) {
+                ComposerImpl impl = (ComposerImpl)composer;
+                if ((needsCompose || !impl.getSkipping())) {
                     int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 return result;
             }
             default: {
                 u_2 boxScope = (u_2)arg1;
-                l_2 composer = (l_2)arg2;
+                Composer composer = (Composer)arg2;
                 int changed = (Integer)arg3;
                 boxScope.getClass();
                 boolean needsCompose = (changed & 0x11) != 16;
                 int defaultsBit = changed & 1;
-                h0_2 impl = (h0_2)composer;
-                if (impl.O(defaultsBit, needsCompose)) {
+                ComposerImpl impl = (ComposerImpl)composer;
+                if ((needsCompose || !impl.getSkipping())) {
                     int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 return result;
             }

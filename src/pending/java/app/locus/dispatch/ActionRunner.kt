@@ -33,7 +33,6 @@ import h80.e0_2
 import items.ListItem
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import k1.g2_2
 import k1.k0_2
 import k80.o_2
 import k80.t_2
@@ -66,6 +65,7 @@ import w2.b0_2
 import xml.XmlWriter
 import y80.f_2
 import z1.i_2
+import androidx.compose.runtime.State
 
 /**
  * Runs one of several small actions, chosen by [kind], on [receiver] and [payload].
@@ -230,7 +230,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             }
             15 -> {
                 (receiver as LocationTarget).setLocation(
-                    (payload as g2_2).getValue() as Location,
+                    (payload as State).getValue() as Location,
                 )
                 return Unit
             }
@@ -257,7 +257,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 return Unit
             }
             17 -> {
-                val loc = (payload as g2_2).getValue() as Location
+                val loc = (payload as State).getValue() as Location
                 (receiver as LocationPickerFragment).setLocation(loc)
                 return Unit
             }
@@ -334,7 +334,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             }
             22 -> {
                 val panel = receiver as CasterFragment
-                val transform = payload as g2_2
+                val transform = payload as State
                 val activity = panel.B0()
                 val tag = panel.viewModel().caster.getName()
                 // The names of saved entries come first, followed by the names of drafts.
@@ -365,7 +365,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             23 -> {
                 val fragment = receiver as CasterSettingsFragment
                 // A true value always dismisses right away.
-                if ((payload as g2_2).getValue() as Boolean) {
+                if ((payload as State).getValue() as Boolean) {
                     fragment.viewModel().dismiss()
                 } else {
                     // Below API 37 a false value still dismisses directly. From 37 on, the
@@ -400,7 +400,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             25 -> {
                 val fragment = receiver as FolderPrefFragment
                 val expanded = fragment.viewModel().expanded
-                val isExpanded = (payload as g2_2).getValue() as Boolean
+                val isExpanded = (payload as State).getValue() as Boolean
                 // The stored value is the inverse of the current one, so each call toggles it.
                 expanded.n(null, !isExpanded)
                 return Unit

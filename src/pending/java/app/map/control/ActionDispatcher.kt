@@ -99,8 +99,8 @@ import com.dradenia.locus.settings.gui.PreferenceCategoryEx
 import com.dradenia.locus.settings.gui.SettingsCategoryId
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import java.util.Calendar
-import k1.c2_2
 import k1.w1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Each caseId fixes the expected types of target and the invoked argument. A mismatch fails with a
@@ -379,7 +379,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             23 -> {
                 val model = target as ActivationViewModel
                 val text = obj as String
-                (model.codeInput as c2_2).value = text
+                (model.codeInput as MutableState).value = text
                 Unit
             }
             24 -> {

@@ -3,8 +3,8 @@ package app.map.control
 import app.animation.AnimationHost
 import app.async2.DragHandler
 import app.async2.StateSnapshot
-import k1.c2_2
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 class SliderDragHandler(
     val animator: AnimationHost,
@@ -24,7 +24,7 @@ class SliderDragHandler(
             // The layout task is launched only while the scroll guard is active, and before the
             // snap.
             if (state.scrollGuard.isActive()) {
-                ((state.layoutState as c2_2).value as LayoutInfo).coroutineScope.launch(block = ScrollStateTask(state, null, 2))
+                ((state.layoutState as MutableState).value as LayoutInfo).coroutineScope.launch(block = ScrollStateTask(state, null, 2))
             }
             state.snapToIndex(index, 0.0f, false)
         }

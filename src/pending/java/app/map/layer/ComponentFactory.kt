@@ -35,6 +35,7 @@ import locus.api.objects.geoData.Point
 import locus.api.objects.styles.LineStyle
 import okhttp3.OkHttpClient
 import java.io.File
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Creates the lazily provided object selected by [kind].
@@ -66,7 +67,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
             val list = ArrayList<u80.c_2>(0)
             (if (list.isEmpty()) null else list)?.toTypedArray() ?: w80.k.a
         }
-        6 -> androidx.compose.runtime.d_2.j(false)
+        6 -> mutableStateOf(false)
         7 -> IdGenerator.newId().toString()
         8 -> {
             val mapContent = MapContent.currentMap

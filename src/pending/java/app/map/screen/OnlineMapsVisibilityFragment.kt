@@ -16,6 +16,7 @@ import app.locus.tiles.OnlineMapProvider
 import app.ui4.AnalyticsParams
 
 import com.dradenia.locus.features.mapManager.old.MapManagerActivity
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 class OnlineMapsVisibilityFragment : BaseDialogFragment() {
 
@@ -44,7 +45,7 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
 
         // create dialog
         val dialogBuilder = DialogBuilder(B0(), true)
-        dialogBuilder.contentComposable = u1.c_2(MultiContentLambda(list, this, recyclerView, 4), 1530840857, true)
+        dialogBuilder.contentComposable = ComposableLambdaImpl(1530840857, true, MultiContentLambda(list, this, recyclerView, 4))
         dialogBuilder.setCustomView(contentView)
 
         return dialogBuilder.build(dialogBuilder.size)

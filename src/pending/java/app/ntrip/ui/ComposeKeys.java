@@ -1,6 +1,7 @@
 package app.ntrip.ui;
 
 import app.ui11.DispatchingFunction;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposeKeys {
     public static final int keyAux1 = 0;
@@ -16,18 +17,18 @@ public abstract class ComposeKeys {
      * keyAux10 is set in the static block but, like every other keyAux, holds 0.
      */
     public static final int keyAux10;
-    public static final u1.c_2 keyMountPointGroup;
-    public static final u1.c_2 keyPortGroup;
-    public static final u1.c_2 keyYourDeviceGroup;
+    public static final ComposableLambdaImpl keyMountPointGroup;
+    public static final ComposableLambdaImpl keyPortGroup;
+    public static final ComposableLambdaImpl keyYourDeviceGroup;
 
     static {
         keyAux10 = 0;
         // All three groups are built once at class load, so every use shares the same instances
         // and keys.
-        u1.c_2 composableLambdaC = new u1.c_2(new DispatchingFunction(20), -846069503, false);
+        ComposableLambdaImpl composableLambdaC = new ComposableLambdaImpl(-846069503, false, new DispatchingFunction(20));
         keyMountPointGroup = composableLambdaC;
-        u1.c_2 composableLambdaC2 = new u1.c_2(new DispatchingFunction(21), 869552719, false);
+        ComposableLambdaImpl composableLambdaC2 = new ComposableLambdaImpl(869552719, false, new DispatchingFunction(21));
         keyPortGroup = composableLambdaC2;
-        keyYourDeviceGroup = new u1.c_2(new DispatchingFunction(22), -2013409822, false);
+        keyYourDeviceGroup = new ComposableLambdaImpl(-2013409822, false, new DispatchingFunction(22));
     }
 }

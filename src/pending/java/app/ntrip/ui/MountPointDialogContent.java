@@ -19,6 +19,9 @@ import k80.o1_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Compose content for the mount point dialog. Kind 0 draws the search action; any other kind draws
@@ -52,11 +55,11 @@ public final class MountPointDialogContent implements Function3 {
                     final ResourceImage resourceImage = new ResourceImage(R.drawable.ic_search, null, 6);
                     final MountPointSelectionScreen owner = this.owner;
                     // The click action is rebuilt only when h reports a change or the stored value
-                    // equals k1.k.a. Otherwise the same ClearErrorAction is reused across
+                    // equals Composer.Companion.getEmpty(). Otherwise the same ClearErrorAction is reused across
                     // recompositions.
                     final boolean h = composerImpl.h(owner);
                     Object remembered = composerImpl.L();
-                    if (h || remembered == k1.k.a) {
+                    if (h || remembered == Composer.Companion.getEmpty()) {
                         // Kind 0 of ClearErrorAction passes null and an empty string to
                         // selectedMountPoint.n.
                         remembered = new ClearErrorAction(owner, 0);
@@ -87,7 +90,7 @@ public final class MountPointDialogContent implements Function3 {
                     n = 0;
                     // Reading the selection as state makes this body recompose when the selection
                     // changes.
-                    final String str = (String) androidx.compose.runtime.d_2.b(selectedMountPoint, composerImpl2, n, 1).getValue();
+                    final String str = (String) SnapshotStateKt.collectAsState(selectedMountPoint, EmptyCoroutineContext.INSTANCE, composerImpl2, n, 1).getValue();
                     Object o;
                     // A non-null selection shows only its header; the search dialog is drawn only
                     // while the selection is null.
@@ -109,7 +112,7 @@ public final class MountPointDialogContent implements Function3 {
                         final ResourceImage resourceImage2 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         final boolean h2 = composerImpl2.h(mountPointSelectionScreen);
                         Object dismissAction = composerImpl2.L();
-                        if (h2 || dismissAction == k1.k.a) {
+                        if (h2 || dismissAction == Composer.Companion.getEmpty()) {
                             // The dismiss action is cached the same way and rebuilt only when the
                             // screen instance changes.
                             DispatchFunction dispatchFunction = new DispatchFunction(0, mountPointSelectionScreen, MountPointSelectionScreen.class, "dismiss", "dismiss()V", 0, 29);
@@ -117,7 +120,7 @@ public final class MountPointDialogContent implements Function3 {
                             dismissAction = dispatchFunction;
                         }
                         // Kind 0 of this class supplies the search action shown with the title.
-                        ComposablesKt.SearchActions(variant, styledText, resourceImage2, (Function0) dismissAction, u1.h_2.d(-1996655538, new MountPointDialogContent(mountPointSelectionScreen, 0), composerImpl2), 0L, n, null, composerImpl2, 24640, 224);
+                        ComposablesKt.SearchActions(variant, styledText, resourceImage2, (Function0) dismissAction, ComposableLambdaKt.composableLambda(composerImpl2, -1996655538, true, new MountPointDialogContent(mountPointSelectionScreen, 0)), 0L, n, null, composerImpl2, 24640, 224);
                         composerImpl2.p(false);
                     } else {
                         composerImpl2.X(-1931777128);

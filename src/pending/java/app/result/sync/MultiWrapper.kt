@@ -31,7 +31,6 @@ import java.io.IOException
 import java.net.URL
 import java.util.regex.Pattern
 import app.compose.lambda.t0_2
-import k1.c2_2
 import k80.o1_2
 import lw.b0_2
 import lw.c0_2
@@ -57,6 +56,7 @@ import app.map4.CalibrationPoint
 import zv.q_2
 import zv.u_2
 import zv.y_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Each constructor fixes type and what target holds, and every method casts target to the one
@@ -1309,7 +1309,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             try {
                 // The previous snapshot state is restored in finally, so a failing read still
                 // leaves it as it was.
-                value = (state.f as c2_2).value as n_2
+                value = (state.f as MutableState).value as n_2
             } finally {
                 o_2.k(snapshot, previous, readObserver)
             }

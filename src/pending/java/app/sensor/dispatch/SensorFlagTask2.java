@@ -3,9 +3,9 @@ package app.sensor.dispatch;
 import app.sensors4.SensorPanelSpec;
 import com.dradenia.android.sensors.SensorInfo;
 import i50.n_2;
-import k1.l_2;
-import k1.r_2;
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Runs one of four sensor composables, picked by branch. Each gets the same panel spec, sensor
@@ -32,23 +32,23 @@ public final class SensorFlagTask2 implements n_2 {
         int i2 = this.flagBits;
         SensorInfo sensorInfo = this.sensorInfo;
         SensorPanelSpec sensorPanelSpec = this.owner;
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Branch 0 draws the data list, 1 the details and 2 the title. Any other value draws the
         // status.
         switch (i) {
             case 0:
                 // The flags always go on with the lowest bit set, so 4 becomes 5 and 5 stays 5.
-                SensorComposables.sensorDataList(sensorPanelSpec, sensorInfo, composer, r_2.y(i2 | 1));
+                SensorComposables.sensorDataList(sensorPanelSpec, sensorInfo, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return unit;
             case 1:
-                SensorComposables.sensorDetails(sensorPanelSpec, sensorInfo, composer, r_2.y(i2 | 1));
+                SensorComposables.sensorDetails(sensorPanelSpec, sensorInfo, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return unit;
             case 2:
-                SensorComposables.sensorTitle(sensorPanelSpec, sensorInfo, composer, r_2.y(i2 | 1));
+                SensorComposables.sensorTitle(sensorPanelSpec, sensorInfo, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return unit;
             default:
-                SensorComposables.sensorStatus(sensorPanelSpec, sensorInfo, composer, r_2.y(i2 | 1));
+                SensorComposables.sensorStatus(sensorPanelSpec, sensorInfo, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return unit;
         }
     }

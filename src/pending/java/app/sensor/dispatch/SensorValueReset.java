@@ -3,9 +3,8 @@ package app.sensor.dispatch;
 import app.sensors3.SensorManager2;
 import com.dradenia.android.sensors.SensorInfo;
 import i50.a_2;
-import k1.c2_2;
-import k1.y0_2;
 import app.request.z_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * The two constructors take the same arguments. Only their order differs, and that order picks the
@@ -15,15 +14,15 @@ public final class SensorValueReset implements a_2 {
     public final int mode;
 
     public final SensorInfo sensorInfo;
-    public final y0_2 valueHolder;
+    public final MutableState valueHolder;
 
-    public SensorValueReset(y0_2 mutableState, SensorInfo sensorInfo) {
+    public SensorValueReset(MutableState mutableState, SensorInfo sensorInfo) {
         this.mode = 0;
         this.valueHolder = mutableState;
         this.sensorInfo = sensorInfo;
     }
 
-    public SensorValueReset(SensorInfo sensorInfo, y0_2 mutableState) {
+    public SensorValueReset(SensorInfo sensorInfo, MutableState mutableState) {
         this.mode = 1;
         this.sensorInfo = sensorInfo;
         this.valueHolder = mutableState;
@@ -33,17 +32,17 @@ public final class SensorValueReset implements a_2 {
     public final Object invoke() {
         int i = this.mode;
         z_2 voidValue = z_2.a;
-        y0_2 mutableState = this.valueHolder;
+        MutableState mutableState = this.valueHolder;
         SensorInfo sensorInfo = this.sensorInfo;
         // Mode 0 stores the sensor in the state. Mode 1 removes the sensor first and then sets the
         // state to null.
         switch (i) {
             case 0:
-                ((c2_2) mutableState).setValue(sensorInfo);
+                ((MutableState) mutableState).setValue(sensorInfo);
                 break;
             default:
                 SensorManager2.removeSensor2(sensorInfo);
-                ((c2_2) mutableState).setValue((Object) null);
+                ((MutableState) mutableState).setValue((Object) null);
                 break;
         }
         return voidValue;

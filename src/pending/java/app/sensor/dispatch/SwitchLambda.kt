@@ -37,14 +37,13 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.settings.SettingsLambda
-import k1.h0_2
-import k1.k
-import k1.l_2
 import m80.u_2
 import m80.x_2
-import u1.c_2
 import w40.e_2
 import app.sensors4.SensorPanelSpec as Panel
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 /**
  * One Function2 serves many call sites. caseIndex picks the branch, and each branch casts both
@@ -183,7 +182,7 @@ class SwitchLambda(
                     val context = fragment.B0()
                     // The dialog gets the panel and the new sensorInfo, so whatever it does next
                     // can use the chosen sensor.
-                    DialogUtils.showComposeDialog(context, c_2(DialogContent(24, panel, sensorInfo), 1092130594, true))
+                    DialogUtils.showComposeDialog(context, ComposableLambdaImpl(1092130594, true, DialogContent(24, panel, sensorInfo)))
                 } else {
                     val id = sensorInfo?.id
                     // A cleared selection is passed on as id 0.
@@ -203,8 +202,8 @@ class SwitchLambda(
                 fragment.removeFromHost()
                 return Unit
             }
-            11 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            11 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 // content is drawn only when the composer requires it, otherwise the group is skipped
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     ComposablesKt.configurableSurface(StyledText(R.string.stroke, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
@@ -213,16 +212,16 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            12 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            12 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 // On the passing path nothing is drawn; only the other path calls R.
                 if (!impl.O(flags and 1, (flags and 3) != 2)) {
                     impl.R()
                 }
                 return Unit
             }
-            13 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            13 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     ComposablesKt.configurableSurface(StyledText(R.string.background, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
@@ -230,22 +229,22 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            14 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            14 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (!impl.O(flags and 1, (flags and 3) != 2)) {
                     impl.R()
                 }
                 return Unit
             }
-            15 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            15 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (!impl.O(flags and 1, (flags and 3) != 2)) {
                     impl.R()
                 }
                 return Unit
             }
-            16 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            16 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_size, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
@@ -253,20 +252,20 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            17 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            17 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (!impl.O(flags and 1, (flags and 3) != 2)) {
                     impl.R()
                 }
                 return Unit
             }
-            18 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            18 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     val label = StyledText("Negative", 0)
                     // click handler is created once and kept in the composer
                     var negativeOnClickRemember = impl.L()
-                    if (negativeOnClickRemember === k.a) {
+                    if (negativeOnClickRemember === Composer.Empty) {
                         negativeOnClickRemember = SettingsLambda(16)
                         impl.h0(negativeOnClickRemember)
                     }
@@ -276,8 +275,8 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            19 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            19 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     ComposablesKt.SplitPane(BackgroundSlots.secondaryStart, BackgroundSlots.secondaryEnd, null, null, null, impl, 54, 28)
                 } else {
@@ -285,14 +284,14 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            20 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            20 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     val label = StyledText("Ok", 0)
                     var okOnClickRemember = impl.L()
                     // Built once, like the Negative handler. All four text buttons here use
                     // SettingsLambda(16).
-                    if (okOnClickRemember === k.a) {
+                    if (okOnClickRemember === Composer.Empty) {
                         okOnClickRemember = SettingsLambda(16)
                         impl.h0(okOnClickRemember)
                     }
@@ -302,12 +301,12 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            21 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            21 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     val label = StyledText("Cancel", 0)
                     var cancelOnClickRemember = impl.L()
-                    if (cancelOnClickRemember === k.a) {
+                    if (cancelOnClickRemember === Composer.Empty) {
                         cancelOnClickRemember = SettingsLambda(16)
                         impl.h0(cancelOnClickRemember)
                     }
@@ -317,8 +316,8 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            22 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            22 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     ComposablesKt.SplitPane(BackgroundSlots.primaryStart, BackgroundSlots.primaryEnd, null, null, null, impl, 54, 28)
                 } else {
@@ -326,12 +325,12 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            23 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            23 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     val label = StyledText("Positive", 0)
                     var positiveOnClickRemember = impl.L()
-                    if (positiveOnClickRemember === k.a) {
+                    if (positiveOnClickRemember === Composer.Empty) {
                         positiveOnClickRemember = SettingsLambda(16)
                         impl.h0(positiveOnClickRemember)
                     }
@@ -345,8 +344,8 @@ class SwitchLambda(
                 FragmentHelper.showDialogFragment(sidePanel, CheckForUpdatesFragment(), "DIALOG_UPDATES")
                 return Unit
             }
-            25 -> { val composer = first as l_2; second as Int
-                val impl = composer as h0_2
+            25 -> { val composer = first as Composer; second as Int
+                val impl = composer as ComposerImpl
                 // createSystemBarStyle must stay between X(726021601) and p(false); moving either
                 // call breaks the pairing around it.
                 impl.X(726021601)
@@ -354,8 +353,8 @@ class SwitchLambda(
                 impl.p(false)
                 return style
             }
-            26 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            26 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_size, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
@@ -363,8 +362,8 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            27 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            27 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
@@ -372,8 +371,8 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            28 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            28 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, PaddedLayout.rotated(90.0f), impl, 24576, 14)
                 } else {
@@ -383,8 +382,8 @@ class SwitchLambda(
             }
         }
         // any other index
-        run { val composer = first as l_2; val flags = second as Int
-            val impl = composer as h0_2
+        run { val composer = first as Composer; val flags = second as Int
+            val impl = composer as ComposerImpl
             if (impl.O(flags and 1, (flags and 3) != 2)) {
                 StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, PaddedLayout.rotated(90.0f), impl, 24576, 14)
             } else {

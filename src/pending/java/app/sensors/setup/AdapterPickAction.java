@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 import app.bluetooth.DeviceChooserFragment;
 import app.errors.ErrorReporter;
-import app.flow.MutableState;
 import app.fragment.FragmentHelper;
 import app.functions.Function0;
 import app.gnss.stonex.BtDeviceChooserFragment;
@@ -25,6 +24,7 @@ import app.state.Bluetooth3Descriptor;
 import app.state.Bluetooth4Descriptor;
 import app.state.ScreenState;
 import app.state.UsbDescriptor;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Dispatches on kind. With 0, item must be an AdapterDevice and the matching chooser dialog opens.

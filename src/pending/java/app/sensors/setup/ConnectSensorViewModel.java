@@ -11,7 +11,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.dialog.EventViewModel;
 import app.errors.ErrorReporter;
-import app.flow.MutableState;
 import app.flow.StateFlows;
 import app.functions.Function1;
 import app.logging4.LogCategories;
@@ -37,6 +36,7 @@ import app.util3.AppHelpers;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Builds the picker tree once, in the constructor: the filtered static items, plus an

@@ -13,14 +13,14 @@ import e80.w_2
 
 import h80.c0_2
 
-import k1.g2_2
-import k1.y0_2
 
 import locus.api.objects.extra.Location
 
 import app.ui7.t2_2
 
 import app.request.z_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Suspend lambda with two variants: [kind] 0 opens a settings category in the navigator while
@@ -79,8 +79,8 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
 
     constructor(
         viewModel: xk.a_2,
-        location: g2_2<Location?>,
-        status: y0_2<s40.j_2<t2_2, Boolean>?>,
+        location: State<Location?>,
+        status: MutableState<s40.j_2<t2_2, Boolean>?>,
         completion: w40.c_2<*>?
     ) : super(2, completion as w40.c_2<Any?>?) {
         // Kind 1 keeps the view model in target, the location in state and the status holder in
@@ -108,8 +108,8 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
             )
             else -> return LocationStatusCoroutine(
                 targetValue as xk.a_2,
-                state as g2_2<Location?>,
-                payloadValue as y0_2<s40.j_2<t2_2, Boolean>?>,
+                state as State<Location?>,
+                payloadValue as MutableState<s40.j_2<t2_2, Boolean>?>,
                 completion
             )
         }
@@ -236,11 +236,11 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
             else -> {
                 // These start from the constructor fields. On a resume they are replaced by the
                 // saved copies.
-                var locationState = state as g2_2<Location?>
+                var locationState = state as State<Location?>
                 var viewModel = targetValue as xk.a_2
                 val label = step
                 val limit: Int
-                val statusState: y0_2<s40.j_2<t2_2, Boolean>?>
+                val statusState: MutableState<s40.j_2<t2_2, Boolean>?>
                 var index: Int
                 if (label != 0) {
                     if (label != 1) {
@@ -249,8 +249,8 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
                     }
                     val lastIndex = savedIndex
                     limit = savedLimit
-                    statusState = savedTarget as y0_2<s40.j_2<t2_2, Boolean>?>
-                    locationState = source as g2_2<Location?>
+                    statusState = savedTarget as MutableState<s40.j_2<t2_2, Boolean>?>
+                    locationState = source as State<Location?>
                     viewModel = savedOwner as xk.a_2
                     da.a_2.L(result)
                     // A resume comes right after a finished delay, so the loop carries on with the
@@ -265,7 +265,7 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
                         return unit
                     }
                     gr.l_2.g()
-                    statusState = payloadValue as y0_2<s40.j_2<t2_2, Boolean>?>
+                    statusState = payloadValue as MutableState<s40.j_2<t2_2, Boolean>?>
                     // Int.MAX_VALUE rounds with a 500 ms delay each is about 34 years, so the loop
                     // runs until the coroutine is cancelled.
                     limit = Int.MAX_VALUE

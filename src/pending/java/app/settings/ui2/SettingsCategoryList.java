@@ -8,6 +8,7 @@ import app.gis.actions.ListItemAccessor;
 import app.request.z_2;
 
 import java.util.List;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class SettingsCategoryList implements i50.k {
 	public final SettingsSection[] pages;
@@ -30,7 +31,7 @@ public final class SettingsCategoryList implements i50.k {
 		// An empty pages array gives zero list items. The same list is passed as both the first
 		// and the last argument of the renderer.
 		List items = t40.l_2.M0(pages);
-		lazyListScope.e(items.size(), null, new ListItemAccessor(20, items), new u1.c_2(new SettingsItemRenderer(items, selectedIndex, enabled, onSelect, items), 2039820996, true));
+		lazyListScope.e(items.size(), null, new ListItemAccessor(20, items), new ComposableLambdaImpl(2039820996, true, new SettingsItemRenderer(items, selectedIndex, enabled, onSelect, items)));
 		return z_2.a;
 	}
 }

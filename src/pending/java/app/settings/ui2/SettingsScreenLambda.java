@@ -7,6 +7,9 @@ import com.dradenia.locus.settings.gui.SettingsCategoryId;
 import g0.v1_2;
 
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 public final class SettingsScreenLambda implements i50.n_2 {
 	public final SettingsActivity activity;
@@ -15,13 +18,13 @@ public final class SettingsScreenLambda implements i50.n_2 {
 	public final boolean compact;
 	public final i50.k onCategorySelected;
 	public final v1_2 padding;
-	public final a2.r_2 modifier;
+	public final Modifier modifier;
 
 	/**
-	 * The trailing int is not stored. The incoming call flags are replaced by k1.r_2.y(1) in
+	 * The trailing int is not stored. The incoming call flags are replaced by RecomposeScopeImplKt.updateChangedFlags(1) in
 	 * invoke.
 	 */
-	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, i50.k function1, v1_2 paddingValues, a2.r_2 layoutModifier, int i) {
+	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, i50.k function1, v1_2 paddingValues, Modifier layoutModifier, int i) {
 		this.activity = settingsActivity;
 		this.pages = settingsSectionArr;
 		this.category = settingsCategoryId;
@@ -33,12 +36,12 @@ public final class SettingsScreenLambda implements i50.n_2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		k1.l_2 composer = (k1.l_2) obj;
+		Composer composer = (Composer) obj;
 		((Integer) obj2).intValue();
 		int defaultValue = SettingsActivity.DEFAULT_VALUE;
 		// The flag value passed on is always y(1), whatever int arrives. A non-Integer second
 		// argument fails the cast above.
-		int y = k1.r_2.y(1);
+		int y = RecomposeScopeImplKt.updateChangedFlags(1);
 		activity.CategoryList(pages, category, compact, onCategorySelected, padding, modifier, composer, y);
 		return z_2.a;
 	}

@@ -4,21 +4,25 @@ import androidx.fragment.app.viewModels
 
 import app.state.keyed.x_2
 
-import g0.f2_2
 
 import app.dialog.w_2
 import app.dialog.y_2
 
-import k1.g2_2
-import k1.h0_2
-import k1.i1_2
-import k1.y0_2
 
 import app.ui7.d3_2
 import app.ui7.e0_2
 import app.ui7.t2_2
 import app.ui7.u1_2
 import app.ui7.z0_2
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 
 class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
 
@@ -27,8 +31,8 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
      */
     val viewModel: SettingsSearchViewModel by viewModels()
 
-    override fun M0(changed: Int, onBack: i50.a_2<s40.z_2>, composer: k1.l_2) {
-        val composerImpl = composer as h0_2
+    override fun M0(changed: Int, onBack: i50.a_2<s40.z_2>, composer: Composer) {
+        val composerImpl = composer as ComposerImpl
         composerImpl.Y(1311133515)
         val dirty: Int
         // The 0x30 bits are clear when the caller does not know whether this fragment changed, so
@@ -40,13 +44,13 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
         }
         // When nothing changed and no recomposition is forced, the body is skipped.
         if (composerImpl.O(dirty and 1, (dirty and 0x11) != 16)) {
-            val resultsState: y0_2<*> = androidx.compose.runtime.d_2.b(viewModel.uiState, composerImpl, 8, 1)
+            val resultsState: MutableState<*> = androidx.compose.runtime.d_2.b(viewModel.uiState, composerImpl, 8, 1)
             e0_2.Y(
-                u1.h_2.d(1593004382, np.r_2(16, this, resultsState), composerImpl),
+                composableLambda(composerImpl, 1593004382, true, np.r_2(16, this, resultsState)),
                 null,
                 false,
                 null,
-                u1.h_2.d(-384706129, bb.f_2(8, resultsState, this), composerImpl),
+                composableLambda(composerImpl, -384706129, true, bb.f_2(8, resultsState, this)),
                 composerImpl,
                 196614,
                 30
@@ -56,14 +60,14 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
         }
         // This registers a lambda that reruns M0 with the same arguments when the scope is
         // recomposed.
-        val scopeUpdate: i1_2? = composerImpl.r()
+        val scopeUpdate: ScopeUpdateScope? = composerImpl.r()
         if (scopeUpdate != null) {
-            scopeUpdate.d = u1_2(this, onBack, changed, 6)
+            scopeUpdate.updateScope(u1_2(this, onBack, changed, 6))
         }
     }
 
-    override fun O0(composer: k1.l_2): eh.a_2 {
-        val composerImpl = composer as h0_2
+    override fun O0(composer: Composer): eh.a_2 {
+        val composerImpl = composer as ComposerImpl
         composerImpl.X(1823258990)
         val style = yb.d_2(3, null)
         composerImpl.p(false)
@@ -74,24 +78,24 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
         return viewModel
     }
 
-    fun renderSearchResult(item: zc.f_2, composer: k1.l_2, changed: Int) {
-        val composerImpl = composer as h0_2
+    fun renderSearchResult(item: zc.f_2, composer: Composer, changed: Int) {
+        val composerImpl = composer as ComposerImpl
         composerImpl.Y(1047827602)
         // Bit 4 marks a changed item and 32 a changed fragment. With masks 0x13 and 18, the body
         // runs unless both are unchanged.
         val dirty = (if (composerImpl.f(item)) 4 else 2) or changed or (if (composerImpl.h(this)) 32 else 16)
         if (composerImpl.O(dirty and 1, (dirty and 0x13) != 18)) {
-            val queryState: g2_2<*> = androidx.compose.runtime.d_2.b(viewModel.query, composerImpl, 0, 1)
+            val queryState: State<*> = androidx.compose.runtime.d_2.b(viewModel.query, composerImpl, 0, 1)
             val isLoading = item is zc.d_2
             var fieldSlot = composerImpl.L()
-            val empty: k1.d_2 = k1.k.a
+            val empty: k1.d_2 = Composer.Empty
             // The field state is created once, from the query value at first composition. Later
             // query changes do not reset it.
             if (fieldSlot === empty) {
-                fieldSlot = androidx.compose.runtime.d_2.j(o3.y_2(queryState.value as String?, 0L, 6))
+                fieldSlot = mutableStateOf(o3.y_2(queryState.value as String?, 0L, 6))
                 composerImpl.h0(fieldSlot)
             }
-            val fieldState = fieldSlot as y0_2<*>
+            val fieldState = fieldSlot as MutableState<*>
             var focusSlot = composerImpl.L()
             // The focus requester is remembered once, so the same instance is passed on each
             // recomposition.
@@ -117,7 +121,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
                 title,
                 backIcon,
                 onBackSlot as i50.a_2<*>,
-                u1.h_2.d(-364254430, b0.e_2(queryState, this, focusRequester, fieldState, 8), composerImpl),
+                composableLambda(composerImpl, -364254430, true, b0.e_2(queryState, this, focusRequester, fieldState, 8)),
                 0L,
                 0L,
                 null,
@@ -129,7 +133,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
             // swaps groups instead of mixing their slots.
             if (isLoading) {
                 composerImpl.X(11430824)
-                e0_2.G(null, 0L, 0L, 0, f2_2.d(f2_2.c(a2.o_2.b, 1.0f), 2.0f), composerImpl, 24576, 15)
+                e0_2.G(null, 0L, 0L, 0, SizeKt.d(SizeKt.c(Modifier, 1.0f), 2.0f), composerImpl, 24576, 15)
                 composerImpl.p(false)
             } else {
                 composerImpl.X(11599588)
@@ -139,9 +143,9 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
         } else {
             composerImpl.R()
         }
-        val scopeUpdate: i1_2? = composerImpl.r()
+        val scopeUpdate: ScopeUpdateScope? = composerImpl.r()
         if (scopeUpdate != null) {
-            scopeUpdate.d = pb.a_2(this, item, changed, 17)
+            scopeUpdate.updateScope(pb.a_2(this, item, changed, 17))
         }
     }
 

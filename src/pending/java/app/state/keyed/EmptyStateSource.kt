@@ -1,9 +1,9 @@
 package app.state.keyed
 
 import a2.q_2
-import y2.x0_2
+import androidx.compose.ui.node.ModifierNodeElement
 
-object EmptyStateSource : x0_2() {
+object EmptyStateSource : ModifierNodeElement() {
     override fun d(): q_2 {
         val c = BackupScreen()
         return c

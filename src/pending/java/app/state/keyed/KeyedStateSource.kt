@@ -2,11 +2,11 @@ package app.state.keyed
 
 import a2.q_2
 import app.cache.CacheKey
-import y2.x0_2
+import androidx.compose.ui.node.ModifierNodeElement
 
 internal class KeyedStateSource(
     val key: CacheKey
-) : x0_2() {
+) : ModifierNodeElement() {
 
     override fun d(): q_2 {
         val c = CacheRoot()

@@ -2,11 +2,11 @@ package app.state.value
 
 import a2.q_2
 import app.callback.ActionHandler
-import y2.x0_2
+import androidx.compose.ui.node.ModifierNodeElement
 
 internal class ValueStateSource(
     val key: ActionHandler
-) : x0_2() {
+) : ModifierNodeElement() {
     /**
      * Each call builds a new request bound to this key. h rebinds an existing one.
      */

@@ -1,12 +1,14 @@
 package app.store.items;
 
-import g0.t1_2;
 
 import app.compose.lazy.w_2;
 
 import java.util.List;
 
 import app.request.z_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls ListOfUpdates2 again with the stored arguments. Both caseId branches are identical.
@@ -18,9 +20,9 @@ public final class OptionsContent implements i50.n_2 {
     public final List items;
     public final CheckForUpdatesFragment owner;
     public final w_2 style;
-    public final t1_2 theme;
+    public final PaddingValues theme;
 
-    public OptionsContent(CheckForUpdatesFragment owner, List items, List extras, w_2 style, t1_2 theme, int flags, int caseId) {
+    public OptionsContent(CheckForUpdatesFragment owner, List items, List extras, w_2 style, PaddingValues theme, int flags, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
         this.items = items;
@@ -35,17 +37,17 @@ public final class OptionsContent implements i50.n_2 {
         z_2 voidValue = z_2.a;
         switch (this.caseId) {
             case 0: {
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // flags | 1 forces bit 0 on before y: flags 6 becomes 7, while 7 stays 7.
                 // changedArg is only cast to Integer and is otherwise unused.
-                this.owner.ListOfUpdates2(this.items, this.extras, this.style, this.theme, composer, k1.r_2.y(this.flags | 1));
+                this.owner.ListOfUpdates2(this.items, this.extras, this.style, this.theme, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return voidValue;
             }
             default: {
-                k1.l_2 composer = (k1.l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                this.owner.ListOfUpdates2(this.items, this.extras, this.style, this.theme, composer, k1.r_2.y(this.flags | 1));
+                this.owner.ListOfUpdates2(this.items, this.extras, this.style, this.theme, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return voidValue;
             }
         }

@@ -10,9 +10,9 @@ import app.ui7.IconSize;
 import app.ui7.LabelSpec;
 import app.ui7.RemoteUri;
 import app.ui7.StatusIconKt;
-import k1.h0_2;
-import k1.l_2;
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * One object backs three content slots chosen by kind: 0 shows the provider name, 1 shows the item
@@ -35,25 +35,25 @@ public final class StoreItemLambda implements i50.n_2 {
         StoreDataItem storeDataItem = this.storeItem;
         switch (kind) {
             case 0: {
-                l_2 composer = (l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // the group may only be skipped when the changed flags report no change
                 boolean shouldExecute = (changed & 3) != 2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(1 & changed, shouldExecute)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldExecute || !composerImpl.getSkipping())) {
                     ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(storeDataItem.getProviderName()), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                     return unit;
                 }
-                composerImpl.R();
+                composerImpl.skipToGroupEnd();
                 return unit;
             }
             case 1: {
-                l_2 composer = (l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // Same test as case 0: only the two low bits of changed decide it.
                 boolean shouldExecute = (changed & 3) != 2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(1 & changed, shouldExecute)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((shouldExecute || !composerImpl.getSkipping())) {
                     String name = storeDataItem.getName();
                     // Throws NullPointerException here when the item name is null, before the
                     // pattern is applied.
@@ -65,20 +65,20 @@ public final class StoreItemLambda implements i50.n_2 {
                     ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(compile.matcher(name).replaceAll(" ")), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                     return unit;
                 }
-                composerImpl.R();
+                composerImpl.skipToGroupEnd();
                 return unit;
             }
             default: {
-                l_2 composer = (l_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // z is always false, so z2 is the same test as in the other two cases.
                 boolean z2 = (changed & 3) != 2 ? true : z;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, z2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((z2 || !composerImpl.getSkipping())) {
                     StatusIconKt.drawAvatarImage(new RemoteUri(storeDataItem.getIconUrl(), 6), IconSize.BIG, null, null, null, composerImpl, 48, 28);
                     return unit;
                 }
-                composerImpl.R();
+                composerImpl.skipToGroupEnd();
                 return unit;
             }
         }

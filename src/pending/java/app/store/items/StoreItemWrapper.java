@@ -2,8 +2,9 @@ package app.store.items;
 
 import com.dradenia.locus.api.v2.server.data.StoreDataItem;
 
-import k1.l_2;
 import app.request.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Draws the stored item through StoreItemUtils.drawItemRow, passing the item, the enabled flag,
@@ -24,10 +25,10 @@ public final class StoreItemWrapper implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        l_2 composer = (l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // The row always gets k1.r_2.y(433); changedArg plays no part in that value.
-        StoreItemUtils.drawItemRow(this.storeItem, this.enabled, this.content, this.wrapperPadding, composer, k1.r_2.y(433));
+        // The row always gets RecomposeScopeImplKt.updateChangedFlags(433); changedArg plays no part in that value.
+        StoreItemUtils.drawItemRow(this.storeItem, this.enabled, this.content, this.wrapperPadding, composer, RecomposeScopeImplKt.updateChangedFlags(433));
         return z_2.a;
     }
 }

@@ -14,10 +14,7 @@ import app.permissions.ContentLambda
 
 import app.ui.delegate.s
 
-import k1.g2_2
-import k1.h0_2
 import k1.w1_2
-import k1.y0_2
 
 import app.attr.editor.TextContent
 
@@ -44,6 +41,13 @@ import app.ui7.StyledText
 
 import zc.LoadSuccess
 import zc.SearchEmpty
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Modifier
 
 /**
  * Content of updates container and of related item lists.
@@ -67,7 +71,7 @@ class UpdatesContentLambda(
             tolerance: Tolerance,
             model: TolerancesModel,
             location: Location,
-            state: y0_2,
+            state: MutableState,
             toggleState: w1_2
     ) : this(items, tolerance, state, model, location, toggleState, 1)
 
@@ -77,17 +81,17 @@ class UpdatesContentLambda(
      * throws ClassCastException.
      */
     override fun d(scope: Any?, composerParam: Any?, changedParam: Any?): Any? {
-        val modifier = a2.o_2.b
-        val empty = k1.k.a
+        val modifier = Modifier
+        val empty = Composer.Empty
         when (mode) {
             0 -> {
                 val screen = first as UpdatesScreen
                 val onClose = second as i50.a_2
-                val loadState = third as g2_2
-                val secondLoadState = fourth as g2_2
-                val itemsState = fifth as g2_2
-                val extraState = sixth as g2_2
-                val composer = composerParam as h0_2
+                val loadState = third as State
+                val secondLoadState = fourth as State
+                val itemsState = fifth as State
+                val extraState = sixth as State
+                val composer = composerParam as ComposerImpl
                 val changed = changedParam as Int
                 // The mask keeps bits 0 and 4. For changed = 16, (changed and 0x11) is 16, so the
                 // second argument is false. For changed = 17 or 0, it is true.
@@ -103,13 +107,13 @@ class UpdatesContentLambda(
                         closeAction = o6_2(20, onClose)
                         composer.h0(closeAction)
                     }
-                    val actions: u1.c_2?
+                    val actions: ComposableLambdaImpl?
                     if (loadState.value is LoadSuccess && secondLoadState.value is SearchEmpty
                             && !(itemsState.value as Collection<*>).isEmpty()) {
                         // Each branch pairs its X call with p(false), including the branch that
                         // yields no actions.
                         composer.X(-725677522)
-                        actions = u1.h_2.d(-343103367, ContentLambda(itemsState, extraState, screen, 3), composer)
+                        actions = composableLambda(composer, -343103367, true, ContentLambda(itemsState, extraState, screen, 3))
                         composer.p(false)
                     } else {
                         composer.X(-724825767)
@@ -127,13 +131,13 @@ class UpdatesContentLambda(
                 val tolerance = second as Tolerance
                 val model = fourth as TolerancesModel
                 val location = fifth as Location
-                val state = third as g2_2
+                val state = third as State
                 val toggleState = sixth as w1_2
-                val composer = composerParam as h0_2
+                val composer = composerParam as ComposerImpl
                 val changed = changedParam as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
-                    val header = u1.h_2.d(-1210345979, ListContent(4, items, tolerance), composer)
-                    val body = u1.h_2.d(-809585246, DetailContent(tolerance, items, model, location, state, 10), composer)
+                    val header = composableLambda(composer, -1210345979, true, ListContent(4, items, tolerance))
+                    val body = composableLambda(composer, -809585246, true, DetailContent(tolerance, items, model, location, state, 10))
                     var onToggle = composer.L()
                     // Built only when L() returned `empty`. There is no toggleState check, so the
                     // first instance is kept.
@@ -151,14 +155,14 @@ class UpdatesContentLambda(
             }
             else -> {
                 val groups = first as List<*>
-                val selectionHolder = second as y0_2
+                val selectionHolder = second as MutableState
                 val selections = third as SnapshotStateList<*>
                 @Suppress("UNCHECKED_CAST")
                 val onSelect = fourth as Function1<Any?, Any?>
                 @Suppress("UNCHECKED_CAST")
                 val itemData = fifth as Function1<Any?, Any?>
                 val selected = sixth
-                val composer = composerParam as h0_2
+                val composer = composerParam as ComposerImpl
                 val changed = changedParam as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
                     groups.forEachIndexed { index, group ->
@@ -167,7 +171,7 @@ class UpdatesContentLambda(
                         // items instead.
                         if (spinnerGroup.title != null) {
                             composer.X(-1327408055)
-                            val text = u1.h_2.d(613576754, TextContent(spinnerGroup, 28), composer)
+                            val text = composableLambda(composer, 613576754, true, TextContent(spinnerGroup, 28))
                             val indexChanged = composer.d(index)
                             var onClick = composer.L()
                             if (indexChanged || onClick === empty) {
@@ -190,7 +194,7 @@ class UpdatesContentLambda(
                                 composer.p(false)
                             }
                             for (item in spinnerGroup.items) {
-                                val text = u1.h_2.d(-1092389608, MenuItemContent(itemData, item, 0), composer)
+                                val text = composableLambda(composer, -1092389608, true, MenuItemContent(itemData, item, 0))
                                 // The click action is rebuilt when the check on either onSelect or
                                 // the item is true.
                                 val itemChanged = composer.f(onSelect) or composer.h(item)

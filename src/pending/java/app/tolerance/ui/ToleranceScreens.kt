@@ -1,6 +1,5 @@
 package app.tolerance.ui
 
-import a2.r_2
 import actions.ActionLambda
 import android.app.Activity
 import android.content.Context
@@ -24,18 +23,12 @@ import config.Flags
 import core.Core
 import fragments.MainFragment
 import g0.i1_2
-import g0.m_2
 import app.ui.delegate.s
 import h80.c0_2
 import helpers.ComposeHelpers
 import input.InputLambda
 import k1.d_2
-import k1.g2_2
-import k1.h0_2
-import k1.k
-import k1.l_2
 import k1.v_2
-import k1.y0_2
 import app.map.control.x_2
 import labels.LabelLambda
 import layouts.Layouts
@@ -49,10 +42,20 @@ import tolerances.ToleranceLambda
 import tolerances.TolerancesViewModel
 import typography.TextSize
 import typography.TextStyles
-import u1.c_2
-import u1.h_2
-import w2.b1_2
 import w2.e0_2
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Several composable content lambdas and one menu click handler, selected by [kind].
@@ -68,7 +71,7 @@ class ToleranceScreens(
      * Arguments are stored in reverse order: content goes to first and modifier to third, matching
      * the casts in the kind 4 branch.
      */
-    constructor(modifier: r_2, state: y0_2, content: c_2) : this(content, state, modifier, 4)
+    constructor(modifier: Modifier, state: MutableState, content: ComposableLambdaImpl) : this(content, state, modifier, 4)
 
     /**
      * The leading Int is discarded, and kind is taken from the second argument.
@@ -85,19 +88,19 @@ class ToleranceScreens(
         // Stays null unless kind 5 decides to offer deletion, and in that case it is passed as
         // null next to editItem.
         var deleteItem: MenuItem? = null
-        val empty: d_2 = k.a
+        val empty: d_2 = Composer.Empty
         val unit = s40.z_2.a
         // Any kind outside 0 to 5, negatives included, falls through to the search bar branch.
         return when (kind) {
             0 -> {
-                val content = first as c_2
-                val secondContent = second as c_2
-                val modifier = third as r_2
-                val composer = p1 as l_2
+                val content = first as ComposableLambdaImpl
+                val secondContent = second as ComposableLambdaImpl
+                val modifier = third as Modifier
+                val composer = p1 as Composer
                 // The cast is kept even though the value is unused, so a non-Int p2 still throws
                 // here.
                 p2 as Int
-                Layouts.screen(content, secondContent, modifier, composer, k1.r_2.y(1))
+                Layouts.screen(content, secondContent, modifier, composer, updateChangedFlags(1))
                 unit
             }
             1 -> {
@@ -105,12 +108,12 @@ class ToleranceScreens(
                 val tabs = first as Array<Tab>
                 val pagerState = second as x_2
                 val scope = third as c0_2
-                val composer = p1 as l_2
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 // False only when the low two bits of flags are exactly 2. For example, flags 2
                 // gives false with bit 0 clear, and flags 3 gives true with bit 0 set.
                 val changed = (flags and 3) != 2
-                val impl = composer as h0_2
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, changed)) {
                     for (tab in tabs) {
                         val selected = pagerState.k() == t40.l_2.r0(tab, tabs)
@@ -125,7 +128,7 @@ class ToleranceScreens(
                             impl.h0(action)
                             onClick = action
                         }
-                        qa_2.b(selected, onClick as i50.a_2, null, false, h_2.d(737930896, LabelLambda(tab, 8), impl), 0L, 0L, impl,
+                        qa_2.b(selected, onClick as i50.a_2, null, false, composableLambda(impl, 737930896, true, LabelLambda(tab, 8)), 0L, 0L, impl,
                                 24576)
                     }
                 } else {
@@ -137,9 +140,9 @@ class ToleranceScreens(
                 val pager = first as TabPager
                 val tabs = second as Array<Tab>
                 val pagerState = third as x_2
-                val composer = p1 as l_2
+                val composer = p1 as Composer
                 p2 as Int
-                pager.content(tabs, pagerState, composer, k1.r_2.y(1))
+                pager.content(tabs, pagerState, composer, updateChangedFlags(1))
                 unit
             }
             3 -> {
@@ -169,13 +172,13 @@ class ToleranceScreens(
                 unit
             }
             4 -> {
-                val modifier = third as r_2
-                val state = second as y0_2
-                val content = first as c_2
-                val composer = p1 as l_2
+                val modifier = third as Modifier
+                val state = second as MutableState
+                val content = first as ComposableLambdaImpl
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
-                val impl = composer as h0_2
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, changed)) {
                     var callback = impl.L()
                     if (callback === empty) {
@@ -183,11 +186,11 @@ class ToleranceScreens(
                         impl.h0(callback)
                     }
                     val sizedModifier = e0_2.p(modifier, callback as i50.k)
-                    val measurePolicy: b1_2 = m_2.d(a2.b_2.a, true)
+                    val measurePolicy: MeasurePolicy = BoxKt.d(Alignment.TopStart, true)
                     val keyHash = impl.T.hashCode()
                     val locals = impl.l()
-                    val materialized = a2.a_2.c(sizedModifier, impl)
-                    val constructor = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(sizedModifier, impl)
+                    val constructor = ComposeUiNode.Constructor
                     // box layout node
                     impl.a0()
                     if (impl.S) {
@@ -195,11 +198,11 @@ class ToleranceScreens(
                     } else {
                         impl.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, impl)
-                    k1.r_2.x(y2.g_2.e, locals, impl)
-                    k1.r_2.x(y2.g_2.g, keyHash, impl)
-                    k1.r_2.u(impl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, impl)
+                    if (impl.inserting || impl.rememberedValue() != measurePolicy) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (impl.inserting || impl.rememberedValue() != locals) { impl.updateRememberedValue(locals); impl.apply(locals, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (impl.inserting || impl.rememberedValue() != keyHash) { impl.updateRememberedValue(keyHash); impl.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (impl.inserting || impl.rememberedValue() != materialized) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.SetModifier) }
                     ComposeHelpers.content(0, content, impl, true)
                 } else {
                     impl.R()
@@ -210,11 +213,11 @@ class ToleranceScreens(
                 // tolerance row: active mark and overflow menu with edit / delete
                 val tolerance = first as Tolerance
                 val viewModel = second as TolerancesViewModel
-                val activeId = third as g2_2
-                val composer = p1 as l_2
+                val activeId = third as State
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
-                val impl = composer as h0_2
+                val impl = composer as ComposerImpl
                 if (impl.O(flags and 1, changed)) {
                     // Both branches open with their own key and end with p(false), so the active
                     // and inactive paths are shaped alike.
@@ -270,11 +273,11 @@ class ToleranceScreens(
                 val viewModel = first as SearchViewModel
                 val query = second as String
                 val style = third as f2.x_2
-                val composer = p1 as l_2
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
                 val flagBit = flags and 1
-                val impl = composer as h0_2
+                val impl = composer as ComposerImpl
                 if (impl.O(flagBit, changed)) {
                     val backIcon = IconRes(R.drawable.ic_arrow_complex_left, null, 6)
                     val viewModelChanged = impl.h(viewModel)
@@ -284,13 +287,13 @@ class ToleranceScreens(
                         impl.h0(onBack)
                     }
                     Widgets.iconButton(backIcon, null, false, null, onBack as i50.a_2, impl, 0, 62)
-                    val alignment: a2.i_2 = a2.b_2.e
+                    val alignment: Alignment = Alignment.Center
                     val boxModifier = g0.c_2.B(i1_2(1.0f, true), 20.0f, 0.0f, 2)
-                    val measurePolicy: b1_2 = m_2.d(alignment, false)
+                    val measurePolicy: MeasurePolicy = BoxKt.d(alignment, false)
                     val keyHash = impl.T.hashCode()
                     val locals = impl.l()
-                    val materialized = a2.a_2.c(boxModifier, impl)
-                    val constructor = y2.g_2.b
+                    val materialized = ComposedModifierKt.c(boxModifier, impl)
+                    val constructor = ComposeUiNode.Constructor
                     // box layout node
                     impl.a0()
                     if (impl.S) {
@@ -298,11 +301,11 @@ class ToleranceScreens(
                     } else {
                         impl.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, impl)
-                    k1.r_2.x(y2.g_2.e, locals, impl)
-                    k1.r_2.x(y2.g_2.g, keyHash, impl)
-                    k1.r_2.u(impl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, impl)
+                    if (impl.inserting || impl.rememberedValue() != measurePolicy) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+                    if (impl.inserting || impl.rememberedValue() != locals) { impl.updateRememberedValue(locals); impl.apply(locals, ComposeUiNode.SetResolvedCompositionLocals) }
+                    if (impl.inserting || impl.rememberedValue() != keyHash) { impl.updateRememberedValue(keyHash); impl.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (impl.inserting || impl.rememberedValue() != materialized) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.SetModifier) }
                     // Checked again because the query action has its own gate, independent of the
                     // back action's.
                     val viewModelChangedAgain = impl.h(viewModel)
@@ -333,7 +336,7 @@ class ToleranceScreens(
                     val size = TextSize.NORMAL
                     Widgets.textField(null, query, onValueChange, false, false, hint, null, null, null, null, null, colors,
                             false, false,
-                            false, f2.d_2.k(TextStyles.style(a2.o_2.b, size), style), null, null, impl, 262144, 28032, 198617)
+                            false, f2.d_2.k(TextStyles.style(Modifier, size), style), null, null, impl, 262144, 28032, 198617)
                     impl.p(true)
                     val ignored: w2.s = x5_2.a
                     Widgets.divider(g6_2.b, impl)

@@ -51,6 +51,15 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import editor.GisModeController
 import locus.api.objects.styles.LineStyle
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 
 open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
     SuccessContinuation<Void, Boolean>, ActionListener, Callback2, i5.y_2, ky.c_2 {
@@ -97,10 +106,10 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
      */
     fun composeContent(
         context: LocusWorldUser?,
-        composer: k1.l_2?,
+        composer: Composer?,
         changed: Int
     ) {
-        val composerImpl = composer as k1.h0_2
+        val composerImpl = composer as ComposerImpl
         composerImpl.Y(688359639)
         // Adds 4 when the composer reports that context changed and 2 when it did not, together
         // with the caller's bits.
@@ -136,29 +145,29 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             composerImpl.X(-1546563125)
             composerImpl.p(false)
             // column layout node
-            val measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0)
+            val measurePolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
             val compositeKeyHash = composerImpl.T.hashCode()
             val localMap = composerImpl.l()
-            val modifier = a2.a_2.c(a2.o_2.b, composerImpl)
-            val factory = y2.g_2.b
+            val modifier = ComposedModifierKt.c(Modifier, composerImpl)
+            val factory = ComposeUiNode.Constructor
             composerImpl.a0()
             if (composerImpl.S) {
                 composerImpl.k(factory)
             } else {
                 composerImpl.k0()
             }
-            k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-            k1.r_2.x(y2.g_2.e, localMap, composerImpl)
-            k1.r_2.x(y2.g_2.g, compositeKeyHash, composerImpl)
-            k1.r_2.u(composerImpl, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, modifier, composerImpl)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != measurePolicy) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+            if (composerImpl.inserting || composerImpl.rememberedValue() != localMap) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
+            if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) { composerImpl.updateRememberedValue(compositeKeyHash); composerImpl.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != modifier) { composerImpl.updateRememberedValue(modifier); composerImpl.apply(modifier, ComposeUiNode.SetModifier) }
             if (AppSettings.isKeepScreenOn()) {
                 composerImpl.X(1717072138)
                 val s = context.store
                 // A user without store data shows a credit of 0.
                 val v = if (s != null) s.loCoins else 0.0f
                 val label = Composables.buildSpec(CreditAmountLabel(0, v))
-                val alignment = a2.b_2.K
+                val alignment = Alignment.End
                 Composables.LabelText(
                     label,
                     0L,
@@ -187,9 +196,9 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             }
             UiHelpers.ListItem(
                 null,
-                u1.h_2.d(431999138, ItemContentLambda(context, 0), composerImpl),
-                u1.h_2.d(-52946111, ItemContentLambda(context, 1), composerImpl),
-                u1.h_2.d(-537891360, ItemContentLambda(context, 2), composerImpl),
+                composableLambda(composerImpl, 431999138, true, ItemContentLambda(context, 0)),
+                composableLambda(composerImpl, -52946111, true, ItemContentLambda(context, 1)),
+                composableLambda(composerImpl, -537891360, true, ItemContentLambda(context, 2)),
                 null,
                 false,
                 0.0f,

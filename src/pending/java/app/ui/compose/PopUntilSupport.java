@@ -4,10 +4,11 @@ import app.util.android.AndroidUtils;
 
 import i50.Function2;
 
-import k1.Composer;
-import k1.ComposerImpl;
 
 import app.route2.t_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 /**
  * Installs a back handler for a CacheDirRequest and registers itself to run again through
@@ -22,12 +23,12 @@ public abstract class PopUntilSupport {
 
     public static final void popUntilContent(final CacheDirRequest cacheDirRequest, Composer composerArg, final int changed) {
         final ComposerImpl composer = (ComposerImpl)composerArg;
-        composer.Y(214534836);
+        composer.startRestartGroup(214534836);
         int ownerFlags;
         // If the caller left bits 0x6 empty, they are filled in from f: 4 when f returns true,
         // otherwise 2.
         if ((changed & 0x6) == 0x0) {
-            if (composer.f(cacheDirRequest)) {
+            if (composer.changed(cacheDirRequest)) {
                 ownerFlags = 4;
             }
             else {
@@ -41,7 +42,7 @@ public abstract class PopUntilSupport {
         int flags = ownerFlags;
         // Bits 0x30 are filled the same way for the constant key: 0x20 or 0x10.
         if ((changed & 0x30) == 0x0) {
-            if (composer.f("PopUntilScaffoldValueChange")) {
+            if (composer.changed("PopUntilScaffoldValueChange")) {
                 flags = (ownerFlags | 0x20);
             }
             else {
@@ -52,7 +53,7 @@ public abstract class PopUntilSupport {
         int ownerChanged = 1;
         // The body is skipped only when (flags & 0x13) is exactly 0x12. Example: 0x12 skips, while
         // 0x14 (owner bits 4) runs.
-        if (composer.O(flags & 0x1, (flags & 0x13) != 0x12)) {
+        if (((flags & 0x13) != 0x12 || !composer.getSkipping())) {
             final ImportStrings key = new ImportStrings("PopUntilScaffoldValueChange");
             final n1.g_2 reader = composer.G;
             final int current = reader.g;
@@ -82,24 +83,24 @@ public abstract class PopUntilSupport {
                 behaviorChanged = false;
             }
             // Recreate the back handler when the owner or the behaviour changed.
-            Object handler = composer.L();
-            if (ownerChanged != 0 || behaviorChanged || handler == k1.k.a) {
+            Object handler = composer.rememberedValue();
+            if (ownerChanged != 0 || behaviorChanged || handler == Composer.Companion.getEmpty()) {
                 handler = new a0.d_2(29, cacheDirRequest, null);
-                composer.h0(handler);
+                composer.updateRememberedValue(handler);
             }
             AndroidUtils.NavigationBackHandler(canGoBack, (Function2)handler, composer, 0);
-            composer.p(false);
+            composer.endReplaceGroup();
         }
         else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        final k1.i1_2 scope = composer.r();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         // A null scope means nothing can restart this call, so no restart body is stored.
         if (scope == null) {
             return;
         }
         // Stores the caller's original changed value, not flags, so f is consulted again on
         // restart.
-        scope.d = new ComposableLambda(cacheDirRequest, changed, 0);
+        scope.updateScope(new ComposableLambda(cacheDirRequest, changed, 0));
     }
 }

@@ -11,11 +11,11 @@ import app.helpers.MessageBuilder;
 import app.functions.Function2;
 
 import app.compose.runtime.ComposeFactory;
-import app.compose.runtime.Composer;
-import app.compose.runtime.ComposerImpl;
 
-import app.compose.internal.ComposableLambda;
 import app.compose.internal.ComposableLambdas;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Provides the content color to the slot and fades it when disabled.
@@ -24,9 +24,9 @@ public final class AlphaContent implements Function2 {
 
     public final boolean enabled;
     public final long color;
-    public final ComposableLambda content;
+    public final ComposableLambdaImpl content;
 
-    public AlphaContent(boolean enabled, long color, ComposableLambda content) {
+    public AlphaContent(boolean enabled, long color, ComposableLambdaImpl content) {
         this.enabled = enabled;
         this.color = color;
         this.content = content;
@@ -39,7 +39,7 @@ public final class AlphaContent implements Function2 {
         boolean before = ($changed & 3) != 2;
         int selector = $changed & 1;
         ComposerImpl impl = (ComposerImpl) $composer;
-        if (impl.shouldExecute(selector, before)) {
+        if ((before || !impl.getSkipping())) {
             boolean wasEnabled = enabled;
             long value = color;
             // Disabled content gets the color at 0.38 alpha. Enabled content keeps the color

@@ -10,14 +10,14 @@ import app.request.VoidValue;
 import app.functions.Function0;
 import app.functions.Function2;
 
-import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerDefaults;
-import app.compose.runtime.ComposerImpl;
 
 import theme.AppTheme;
 
-import app.compose.internal.ComposableLambda;
 import app.compose.internal.ComposableLambdas;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Mode 1 applies the app theme around a mode 0 instance. Mode 0 remembers a callback over group
@@ -25,12 +25,12 @@ import app.compose.internal.ComposableLambdas;
  */
 public final class ComposeViewContent implements Function2 {
 
-    public final ComposableLambda host;
+    public final ComposableLambdaImpl host;
     public final ViewGroup group;
     public final ComposeView view;
     public final int mode;
 
-    public ComposeViewContent(ComposableLambda host, ViewGroup group, ComposeView view, int mode) {
+    public ComposeViewContent(ComposableLambdaImpl host, ViewGroup group, ComposeView view, int mode) {
         this.mode = mode;
         this.host = host;
         this.group = group;
@@ -46,7 +46,7 @@ public final class ComposeViewContent implements Function2 {
                 boolean before = ($changed & 3) != 2;
                 int selector = $changed & 1;
                 ComposerImpl impl = (ComposerImpl) $composer;
-                if (impl.shouldExecute(selector, before)) {
+                if ((before || !impl.getSkipping())) {
                     ViewGroup viewGroup = group;
                     ComposeView view = this.view;
                     // The remembered callback is rebuilt when either the group or the view
@@ -74,7 +74,7 @@ public final class ComposeViewContent implements Function2 {
                 if ($composer2.shouldExecute(selector2, before2)) {
                     // The numeric key must stay fixed, or remembered state is lost between
                     // recompositions.
-                    ComposableLambda content = ComposableLambdas.create(332056608, new ComposeViewContent(host, group, this.view, 0), $composer2);
+                    ComposableLambdaImpl content = ComposableLambdas.create(332056608, new ComposeViewContent(host, group, this.view, 0), $composer2);
                     AppTheme.ApplyTheme(false, content, $composer2, 48, 1);
                 } else {
                     $composer2.skipToGroupEnd();

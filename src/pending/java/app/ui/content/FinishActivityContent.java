@@ -13,17 +13,17 @@ import app.functions.Function0;
 import app.functions.Function1;
 import app.functions.Function2;
 
-import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerDefaults;
-import app.compose.runtime.ComposerImpl;
 
 import app.reflect.ReflectFunction;
 
 import theme.AppTheme;
 import theme.Colors;
 
-import app.compose.internal.ComposableLambda;
 import app.compose.internal.ComposableLambdas;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Mode 0 wraps the content in the app theme through a mode 1 instance. Mode 1 shows a dialog built
@@ -53,10 +53,10 @@ public final class FinishActivityContent implements Function2 {
                 boolean before = ($changed & 3) != 2;
                 int selector = $changed & 1;
                 ComposerImpl impl = (ComposerImpl) $composer;
-                if (impl.shouldExecute(selector, before)) {
+                if ((before || !impl.getSkipping())) {
                     // The numeric key identifies this lambda across recompositions. Changing it
                     // drops its remembered state.
-                    ComposableLambda content = ComposableLambdas.create(536157679, new FinishActivityContent(owner, tag, block, 1), impl);
+                    ComposableLambdaImpl content = ComposableLambdas.create(536157679, new FinishActivityContent(owner, tag, block, 1), impl);
                     AppTheme.ApplyTheme(false, content, impl, 48, 1);
                 } else {
                     impl.skipToGroupEnd();
@@ -83,7 +83,7 @@ public final class FinishActivityContent implements Function2 {
                     ReflectFunction callback = (ReflectFunction) value;
                     DialogOptions props = new DialogOptions(7, false, false, false);
                     // The theme background and tag are handed to the dialog's content.
-                    ComposableLambda dialogContent = ComposableLambdas.create(-1287608294, new PaddedContent(this.tag, background, this.block), $composer2);
+                    ComposableLambdaImpl dialogContent = ComposableLambdas.create(-1287608294, new PaddedContent(this.tag, background, this.block), $composer2);
                     DialogsKt.DialogByType((Function0) callback, props, dialogContent, $composer2, 384);
                 } else {
                     $composer2.skipToGroupEnd();

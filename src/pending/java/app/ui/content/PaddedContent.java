@@ -8,11 +8,11 @@ import app.functions.ComposableFunction3;
 import app.functions.Function0;
 import app.functions.Function1;
 
-import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerDefaults;
-import app.compose.runtime.ComposerImpl;
 
 import app.compose.viewinterop.ViewInterop;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Hosts an Android view. A remembered modifier is derived from padding, and a remembered content
@@ -41,11 +41,11 @@ public final class PaddedContent implements ComposableFunction3 {
         boolean before = ($changed & 17) != 16;
         int selector = $changed & 1;
         ComposerImpl impl = (ComposerImpl) $composer;
-        if (impl.shouldExecute(selector, before)) {
+        if ((before || !impl.getSkipping())) {
             int paddingValue = padding;
             // The modifier is rebuilt only when padding changes. Remembered slots are read by
             // position, so these two reads must keep their order.
-            boolean byteValue = impl.changedInt(paddingValue);
+            boolean byteValue = impl.changed(paddingValue);
             Object newValue = impl.rememberedValue();
             if (byteValue || newValue == ComposerDefaults.empty) {
                 Object intValue = new MultiTask(paddingValue, 10);
@@ -55,7 +55,7 @@ public final class PaddedContent implements ComposableFunction3 {
             Function1 modifier = (Function1) newValue;
             long p0 = size;
             // The content factory is rebuilt when size or block changes, or on first composition.
-            boolean mode = impl.changedLong(p0);
+            boolean mode = impl.changed(p0);
             Function1 params = block;
             mode |= impl.changed(params);
             Object content = impl.rememberedValue();

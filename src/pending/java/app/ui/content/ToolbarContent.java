@@ -21,10 +21,7 @@ import app.compose.foundation.RowMeasurePolicy;
 import app.functions.ComposableFunction3;
 
 import app.compose.runtime.ComposeFactory;
-import app.compose.runtime.Composer;
-import app.compose.runtime.ComposerImpl;
 
-import app.compose.internal.ComposableLambda;
 import app.compose.internal.SlotTableHandle;
 
 import app.compose.animation.AnimationScope;
@@ -32,6 +29,9 @@ import app.compose.animation.AnimationScope;
 import app.compose.node.ApplierFactory;
 import app.compose.node.NodeFactories;
 import app.compose.node.NodeScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Mode 0 emits a full-width column node and calls content inside it. Mode 1 emits a row node
@@ -39,10 +39,10 @@ import app.compose.node.NodeScope;
  */
 public final class ToolbarContent implements ComposableFunction3 {
 
-    public final ComposableLambda content;
+    public final ComposableLambdaImpl content;
     public final int mode;
 
-    public ToolbarContent(ComposableLambda content, int mode) {
+    public ToolbarContent(ComposableLambdaImpl content, int mode) {
         this.mode = mode;
         this.content = content;
     }
@@ -61,18 +61,18 @@ public final class ToolbarContent implements ComposableFunction3 {
                 LayoutModifier alignment = ColorDefaults.fillWidth(Alignment.empty, 1.0F);
                 ColumnMeasurePolicy value = ColumnLayout.policy(LocalTheme.columnArrangement, AlignmentKeys.columnAlignment, $composer, 0);
                 ComposerImpl impl = (ComposerImpl) $composer;
-                long id = impl.compoundKeyHash;
+                long id = impl.getCompoundKeyHash();
                 // Long.hashCode XORs the high and low 32 bits. For example, 0x1_00000002 becomes
                 // 3.
                 int compValue = Long.hashCode(id);
-                SlotTableHandle handle = impl.currentLocals();
+                SlotTableHandle handle = impl.getCurrentCompositionLocalMap();
                 LayoutModifier layout = SemanticsRegistry.materialize(alignment, $composer);
                 NodeFactories.companion.getClass();
                 ApplierFactory invalidate = NodeScope.constructor;
                 // startReusableNode must be paired with end(true). A new node is created while
                 // inserting, and the existing one is reused otherwise.
                 impl.startReusableNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(invalidate);
                 } else {
                     impl.useNode();
@@ -86,7 +86,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 ComposeFactory.updateNode($composer, NodeScope.updateHook);
                 ComposeFactory.setValue(NodeScope.setModifier, layout, $composer);
                 content.call(BoxScope.INSTANCE, $composer, 6);
-                impl.end(true);
+                impl.endNode();
                 return VoidValue.INSTANCE;
             case 1:
                 BoxScope scope = (BoxScope) p1;
@@ -104,18 +104,18 @@ public final class ToolbarContent implements ComposableFunction3 {
                 // exactly 18 (bits 1 and 4 set, bit 0 clear).
                 boolean before = ($changed & 19) != 18;
                 int selector = $changed & 1;
-                if (impl2.shouldExecute(selector, before)) {
+                if ((before || !impl2.getSkipping())) {
                     AlignmentValue key2 = AlignmentKeys.boxAlignment;
                     AlignModifier p02 = new AlignModifier(key2);
                     RowMeasurePolicy newValue = CompositionLocalProvider.rowPolicy(LocalTheme.rowArrangement, AlignmentKeys.rowAlignment, impl2, 0);
-                    long id2 = impl2.compoundKeyHash;
+                    long id2 = impl2.getCompoundKeyHash();
                     int compValue2 = Long.hashCode(id2);
-                    SlotTableHandle handle2 = impl2.currentLocals();
+                    SlotTableHandle handle2 = impl2.getCurrentCompositionLocalMap();
                     LayoutModifier layout2 = SemanticsRegistry.materialize(p02, impl2);
                     NodeFactories.companion.getClass();
                     ApplierFactory invalidate2 = NodeScope.constructor;
                     impl2.startReusableNode();
-                    if (impl2.inserting) {
+                    if (impl2.getInserting()) {
                         impl2.createNode(invalidate2);
                     } else {
                         impl2.useNode();
@@ -140,7 +140,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 boolean before2 = ($changed2 & 17) != 16;
                 int selector2 = $changed2 & 1;
                 ComposerImpl impl3 = (ComposerImpl) $composer3;
-                if (impl3.shouldExecute(selector2, before2)) {
+                if ((before2 || !impl3.getSkipping())) {
                     content.invoke(impl3, 0);
                 } else {
                     impl3.skipToGroupEnd();

@@ -7,8 +7,6 @@ import app.common.ResourceStrings;
 import i50.k;
 
 import k1.a2_2;
-import k1.c2_2;
-import k1.y0_2;
 
 import app.log.ResultInfo;
 
@@ -23,6 +21,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
 import app.route2.o1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Function object whose behaviour is chosen by kind. Kinds 0, 2 and 3 append a message with a
@@ -102,8 +101,8 @@ public final class PurchaseHandler implements k {
                     // the value held at transition.a.a_3 to TRUE.
                     if (startTime.g() == Long.MIN_VALUE) {
                         startTime.h(frameTime);
-                        y0_2 running = (y0_2) transition.a.a_3;
-                        ((c2_2) running).setValue(Boolean.TRUE);
+                        MutableState running = (MutableState) transition.a.a_3;
+                        ((MutableState) running).setValue(Boolean.TRUE);
                     }
                     // Example: start 1000 and frame 1600 give 600; with f = 2 that becomes 300
                     // below.

@@ -8,12 +8,13 @@ import app.ui7.StyledText;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class PanelActionLambda implements n_2 {
     public final int variant;
@@ -38,30 +39,30 @@ public final class PanelActionLambda implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         z_2 unit = z_2.a;
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         switch (this.variant) {
             case 0: {
                 int i = PanelInfoView.DEFAULT_FLAGS;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // O gets bit 0 of the flags, plus whether the low two bits differ from 2. With
                 // flags 2 the second argument is false. A false result calls R() and draws
                 // nothing.
-                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
-                    AppTheme.ApplyTheme(false, u1.h_2.d(-1691944213, new PanelActionLambda(this.count, this.leading, this.center, this.trailing, 1), composerImpl), composerImpl, 48, 1);
+                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1691944213, true, new PanelActionLambda(this.count, this.leading, this.center, this.trailing, 1)), composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
                 int i = PanelInfoView.DEFAULT_FLAGS;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
                     // count is given to ResIllustration as it is, with no range check here.
                     ComposablesKt.LabeledRow(new ResIllustration(this.count), this.leading, this.center, this.trailing, null, null, null, composerImpl, 0, 112);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -8,12 +8,13 @@ import app.ui7.StyledText;
 
 import i50.n_2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import app.request.z_2;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class PanelLambda implements n_2 {
     public final int variant;
@@ -38,31 +39,31 @@ public final class PanelLambda implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         z_2 unit = z_2.a;
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         switch (this.variant) {
             case 0: {
                 int i = PanelInfoView.DEFAULT_FLAGS;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // O gets bit 0 of the flags, plus whether the low two bits differ from 2. Flags 2
                 // gives false and 3 gives true. When O returns false, R() is called and nothing is
                 // drawn.
-                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
-                    AppTheme.ApplyTheme(false, u1.h_2.d(-1944828993, new PanelLambda(this.leading, this.center, this.trailing, this.extra, 1), composerImpl), composerImpl, 48, 1);
+                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1944828993, true, new PanelLambda(this.leading, this.center, this.trailing, this.extra, 1)), composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
                 int i = PanelInfoView.DEFAULT_FLAGS;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
                     // Leading, center, trailing and extra fill the row in that order. The three
                     // nulls leave the rest at their defaults.
                     ComposablesKt.LabeledRow(this.leading, this.center, this.trailing, this.extra, null, null, null, composerImpl, 0, 112);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -3,19 +3,19 @@ package app.ui.popup;
 import java.util.ArrayList;
 import java.util.List;
 
-import w2.a1_2;
-import w2.b1_2;
-import w2.c1_2;
-import w2.d1_2;
-import w2.q1_2;
 import w2.s1_2;
 
 import app.ui.popup.b_2;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
 
 /**
  * Mode 0 is fillPolicy. Any other mode takes the default branch and behaves as wrapPolicy.
  */
-public final class LayoutMeasurePolicy implements b1_2 {
+public final class LayoutMeasurePolicy implements MeasurePolicy {
 
     public final int mode;
     public static final LayoutMeasurePolicy fillPolicy = new LayoutMeasurePolicy(0);
@@ -26,7 +26,7 @@ public final class LayoutMeasurePolicy implements b1_2 {
     }
 
     @Override
-    public final c1_2 b(d1_2 ress, List measurables, long long_string) {
+    public final MeasureResult b(MeasureScope ress, List measurables, long long_string) {
         int index = 0;
         t40.v_2 emptyMap = t40.v_2.a;
         switch (mode) {
@@ -39,7 +39,7 @@ public final class LayoutMeasurePolicy implements b1_2 {
                 for (; index < size; index++) {
                     // Every child is measured with the same incoming constraints. Width and height
                     // are maxed independently.
-                    q1_2 placeable = ((a1_2) measurables.get(index)).y(long_string);
+                    Placeable placeable = ((Measurable) measurables.get(index)).y(long_string);
                     width = Math.max(width, placeable.a);
                     height = Math.max(height, placeable.b);
                     placeables.add(placeable);
@@ -54,7 +54,7 @@ public final class LayoutMeasurePolicy implements b1_2 {
             // and with several it is the max per axis. Children of 100×20 and 40×80 give 100×80.
             default: {
                 int size = measurables.size();
-                c1_2 result;
+                MeasureResult result;
                 if (size != 0) {
                     if (size != 1) {
                         ArrayList placeables = new ArrayList<>(measurables.size());
@@ -62,14 +62,14 @@ public final class LayoutMeasurePolicy implements b1_2 {
                         int width = 0;
                         int height = 0;
                         for (; index < count; index++) {
-                            q1_2 placeable = ((a1_2) measurables.get(index)).y(long_string);
+                            Placeable placeable = ((Measurable) measurables.get(index)).y(long_string);
                             width = Math.max(width, placeable.a);
                             height = Math.max(height, placeable.b);
                             placeables.add(placeable);
                         }
                         result = ress.l0(width, height, emptyMap, new s1_2(3, placeables));
                     } else {
-                        q1_2 placeable = ((a1_2) measurables.get(0)).y(long_string);
+                        Placeable placeable = ((Measurable) measurables.get(0)).y(long_string);
                         result = ress.l0(placeable.a, placeable.b, emptyMap, new e2.m_2(placeable, 6));
                     }
                 } else {

@@ -64,6 +64,23 @@ import java.io.IOException
 import java.math.RoundingMode
 import java.util.UUID
 import java.util.logging.Level
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.unit.Density
 
 abstract class TrackUiHelpers {
 
@@ -311,18 +328,18 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun pxToDp(value: Float, composer: k1.l_2): Float {
-			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).Q(value)
+		fun pxToDp(value: Float, composer: Composer): Float {
+			return ((composer as ComposerImpl).consume(CompositionLocalsKt.h) as Density).Q(value)
 		}
 
 		@JvmStatic
-		fun intPxToDp(value: Int, composer: k1.l_2): Float {
-			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).O(value)
+		fun intPxToDp(value: Int, composer: Composer): Float {
+			return ((composer as ComposerImpl).consume(CompositionLocalsKt.h) as Density).O(value)
 		}
 
 		@JvmStatic
-		fun dpToPx(value: Float, composer: k1.l_2): Float {
-			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).X(value)
+		fun dpToPx(value: Float, composer: Composer): Float {
+			return ((composer as ComposerImpl).consume(CompositionLocalsKt.h) as Density).X(value)
 		}
 
 		/**
@@ -407,7 +424,7 @@ abstract class TrackUiHelpers {
 			val size = data.size
 			val contentType = bn.n_2(18, data)
 			val itemContent = gp.e_2(data, ListItemType.BASIC, onClick, data, 4)
-			scope.e(size, null, contentType, u1.c_2(itemContent, 2039820996, true))
+			scope.e(size, null, contentType, ComposableLambdaImpl(2039820996, true, itemContent))
 		}
 
 		/**
@@ -542,11 +559,11 @@ abstract class TrackUiHelpers {
 		 * Adds horizontal list item padding, bottom padding is added only when bit 8 of [mask] is clear.
 		 */
 		@JvmStatic
-		fun listItemPadding(modifier: a2.r_2, mask: Int): a2.r_2 {
+		fun listItemPadding(modifier: Modifier, mask: Int): Modifier {
 			// Horizontal padding is always 16. Bottom padding is 8 unless bit 8 is set, so mask 15
 			// gives a bottom of 0.
 			val bottom = if ((mask and 8) != 0) 0.0f else 8.0f
-			return modifier.f(g0.c_2.C(modifier, 16.0f, 0.0f, 16.0f, bottom))
+			return modifier.then(g0.c_2.C(modifier, 16.0f, 0.0f, 16.0f, bottom))
 		}
 
 		@JvmStatic
@@ -718,77 +735,77 @@ abstract class TrackUiHelpers {
 			title: StyledText,
 			isExpanded: Boolean,
 			onExpandChange: i50.k,
-			modifier: a2.r_2,
-			content: u1.c_2,
-			composer: k1.l_2,
+			modifier: Modifier,
+			content: ComposableLambdaImpl,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(976959389)
 			// Each parameter has a 3-bit slot in dirty after bit 0. The values 4, 32 and 256 mark
 			// a changed argument, and 2, 16 and 128 an unchanged one. 0x6c00 writes a fixed 3 into
 			// the modifier and content slots without comparing them.
 			val dirty = changed or (if (impl.h(title)) 4 else 2) or (if (impl.g(isExpanded)) 32 else 16) or
 					(if (impl.h(onExpandChange)) 256 else 128) or 0x6c00
-			val usedModifier: a2.r_2
+			val usedModifier: Modifier
 			// (dirty and 0x12493) equals 74898 only when bit 0 is clear and every slot has its low
 			// bit set, meaning unchanged or fixed.
 			if (impl.O(dirty and 1, (0x12493 and dirty) != 74898)) {
-				val defaultModifier = a2.o_2.b
-				val columnModifier = g0.f2_2.c(g0.c_2.D(defaultModifier, 0.0f, 0.0f, 0.0f, 0.0f, 10), 1.0f)
+				val defaultModifier = Modifier
+				val columnModifier = SizeKt.c(g0.c_2.D(defaultModifier, 0.0f, 0.0f, 0.0f, 0.0f, 10), 1.0f)
 					.f(defaultModifier)
-				val columnPolicy = g0.s.a(g0.c_2.e, a2.b_2.I, impl, 0)
+				val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, impl, 0)
 				val columnKeyHash = impl.T.hashCode()
 				val columnLocals = impl.l()
-				val columnMaterialized = a2.a_2.c(columnModifier, impl)
-				val nodeFactory = y2.g_2.b
+				val columnMaterialized = ComposedModifierKt.c(columnModifier, impl)
+				val nodeFactory = ComposeUiNode.Constructor
 				impl.a0()
 				if (impl.S) {
 					impl.k(nodeFactory)
 				} else {
 					impl.k0()
 				}
-				val setMeasurePolicy = y2.g_2.f
-				k1.r_2.x(setMeasurePolicy, columnPolicy, impl)
-				val setLocals = y2.g_2.e
-				k1.r_2.x(setLocals, columnLocals, impl)
-				val setKeyHash = y2.g_2.g
-				k1.r_2.x(setKeyHash, columnKeyHash, impl)
+				val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+				if (impl.inserting || impl.rememberedValue() != columnPolicy) { impl.updateRememberedValue(columnPolicy); impl.apply(columnPolicy, setMeasurePolicy) }
+				val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+				if (impl.inserting || impl.rememberedValue() != columnLocals) { impl.updateRememberedValue(columnLocals); impl.apply(columnLocals, setLocals) }
+				val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+				if (impl.inserting || impl.rememberedValue() != columnKeyHash) { impl.updateRememberedValue(columnKeyHash); impl.apply(columnKeyHash, setKeyHash) }
 				val setKeyHashIfNeeded = y2.g_2.h
 				k1.r_2.u(impl, setKeyHashIfNeeded)
-				val setModifier = y2.g_2.d
-				k1.r_2.x(setModifier, columnMaterialized, impl)
+				val setModifier = ComposeUiNode.SetModifier
+				if (impl.inserting || impl.rememberedValue() != columnMaterialized) { impl.updateRememberedValue(columnMaterialized); impl.apply(columnMaterialized, setModifier) }
 
 				// header row, click toggles expanded state
-				val rowSize = g0.f2_2.d(g0.f2_2.c(defaultModifier, 1.0f), 48.0f)
+				val rowSize = SizeKt.d(SizeKt.c(defaultModifier, 1.0f), 48.0f)
 				// Bits 0x70 hold the isExpanded slot. The click lambda is rebuilt when that slot
 				// is 32, when onExpandChange changed (0x380 equal to 256), or when nothing is
 				// stored yet.
 				val expandedBits = dirty and 0x70
 				val clickChanged = (expandedBits == 32) or ((dirty and 0x380) == 256)
 				var onClick = impl.L()
-				if (clickChanged || onClick === k1.k.a) {
+				if (clickChanged || onClick === Composer.Empty) {
 					onClick = c1.y0_2(onExpandChange, isExpanded, 1)
 					impl.h0(onClick)
 				}
 				// Mask 15 has bit 8 set, so listItemPadding adds only the 16 horizontal padding to
 				// the 48-high header row.
 				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as i50.a_2, 15), 15)
-				val verticalAlignment = a2.b_2.G
-				val rowPolicy = g0.z1_2.a(g0.c_2.c, verticalAlignment, impl, 48)
+				val verticalAlignment = Alignment.CenterVertically
+				val rowPolicy = RowKt.a(Arrangement.Start, verticalAlignment, impl, 48)
 				val rowKeyHash = impl.T.hashCode()
 				val rowLocals = impl.l()
-				val rowMaterialized = a2.a_2.c(rowModifier, impl)
+				val rowMaterialized = ComposedModifierKt.c(rowModifier, impl)
 				impl.a0()
 				if (impl.S) {
 					impl.k(nodeFactory)
 				} else {
 					impl.k0()
 				}
-				k1.r_2.x(setMeasurePolicy, rowPolicy, impl)
-				k1.r_2.x(setLocals, rowLocals, impl)
+				if (impl.inserting || impl.rememberedValue() != rowPolicy) { impl.updateRememberedValue(rowPolicy); impl.apply(rowPolicy, setMeasurePolicy) }
+				if (impl.inserting || impl.rememberedValue() != rowLocals) { impl.updateRememberedValue(rowLocals); impl.apply(rowLocals, setLocals) }
 				d7.a_2.v(rowKeyHash, impl, setKeyHash, impl, setKeyHashIfNeeded)
-				k1.r_2.x(setModifier, rowMaterialized, impl)
+				if (impl.inserting || impl.rememberedValue() != rowMaterialized) { impl.updateRememberedValue(rowMaterialized); impl.apply(rowMaterialized, setModifier) }
 				ListItemParts.itemTitle(title, TitleStyle.SLIM, null, impl, (dirty and 0xe) or 0x180, 10)
 				ListItemParts.itemSpacer(g0.i1_2(1.0f, true), impl)
 
@@ -800,7 +817,7 @@ abstract class TrackUiHelpers {
 				impl.p(true)
 
 				// expandable content
-				val visibleContent = u1.h_2.d(544149775, uistate.e_2(content, 0), impl)
+				val visibleContent = composableLambda(impl, 544149775, true, uistate.e_2(content, 0))
 				// isExpanded is the second argument here too, so its slot bits pass through in the
 				// same 0x70 position.
 				x.h_2.d(g0.u_2.a, isExpanded, null, null, null, null, visibleContent, impl, 0x180006 or expandedBits)
@@ -822,7 +839,7 @@ abstract class TrackUiHelpers {
 		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: i50.k) {
 			val composeContainer = ComposeView(activity)
 			val content = uistate.a_2(activity, intentFlags, routeBuilder, 0)
-			composeContainer.setContent(u1.c_2(content, -328567771, true))
+			composeContainer.setContent(ComposableLambdaImpl(-328567771, true, content))
 
 			// Set as content view
 			activity.setContentView(composeContainer)
@@ -836,11 +853,11 @@ abstract class TrackUiHelpers {
 		fun popup(
 			onDismissRequest: i50.a_2,
 			properties: z3.r_2,
-			content: u1.c_2,
-			composer: k1.l_2,
+			content: ComposableLambdaImpl,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(826668973)
 			// A slot already filled by the caller (changed and 6 non-zero) is reused; only empty
 			// slots are compared against the previous argument.
@@ -859,13 +876,13 @@ abstract class TrackUiHelpers {
 			// three are unchanged and bit 0 is clear.
 			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
 				val view = impl.j(AndroidCompositionLocals_androidKt.f) as View
-				val density = impl.j(z2.c1_2.h) as v3.c_2
-				val layoutDirection = impl.j(z2.c1_2.n) as v3.m_2
+				val density = impl.j(CompositionLocalsKt.h) as Density
+				val layoutDirection = impl.j(CompositionLocalsKt.n) as v3.m_2
 				val parentComposition = k1.r_2.v(impl)
 				val currentContent = androidx.compose.runtime.d_2.l(content, impl)
 				val inputs = arrayOfNulls<Any>(0)
 				var uuidFactory = impl.L()
-				val empty = k1.k.a
+				val empty = Composer.Empty
 				if (uuidFactory === empty) {
 					uuidFactory = z3.c_2.b
 					impl.h0(uuidFactory)
@@ -877,10 +894,10 @@ abstract class TrackUiHelpers {
 				var layout = impl.L()
 				if (layoutChanged || layout === empty) {
 					val popupLayout = z3.t_2(onDismissRequest, properties, view, layoutDirection, density, popupId)
-					val wrapped = u1.c_2(a2.n_2(currentContent, 8), -1338939603, true)
+					val wrapped = ComposableLambdaImpl(-1338939603, true, a2.n_2(currentContent, 8))
 					val popupView = popupLayout.D
 					popupView.setParentCompositionContext(parentComposition)
-					(popupView.H as k1.c2_2).setValue(wrapped)
+					(popupView.H as MutableState).setValue(wrapped)
 					popupView.L = true
 					popupView.d()
 					impl.h0(popupLayout)
@@ -912,7 +929,7 @@ abstract class TrackUiHelpers {
 		 * Run the content on UI thread if the activity is still alive.
 		 */
 		@JvmStatic
-		fun runOnUiThreadSafe(activity: Activity, activityCallback: u1.c_2) {
+		fun runOnUiThreadSafe(activity: Activity, activityCallback: ComposableLambdaImpl) {
 			// The finishing and destroyed checks run only when posting, not when the callback
 			// runs.
 			if (!activity.isFinishing && !activity.isDestroyed) {
@@ -927,12 +944,12 @@ abstract class TrackUiHelpers {
 		fun provideContentColor(
 			changed: Int,
 			color: Long,
-			composer: k1.l_2,
-			content: u1.c_2,
+			composer: Composer,
+			content: ComposableLambdaImpl,
 			enabled: Boolean
 		) {
 			var isEnabled = enabled
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(1206761568)
 			var dirty = (if ((changed and 6) == 0) (if (impl.e(color)) 4 else 2) or changed else changed) or 0x30
 			if ((changed and 0x180) == 0) {
@@ -948,7 +965,7 @@ abstract class TrackUiHelpers {
 				impl.q()
 				k1.r_2.a(
 					d7.a_2.s(if (isEnabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
-					u1.h_2.d(-510292704, c1.j9_2(content, 3), impl),
+					composableLambda(impl, -510292704, true, c1.j9_2(content, 3)),
 					impl,
 					56
 				)
@@ -1011,8 +1028,8 @@ abstract class TrackUiHelpers {
 		 * Provides enabled state to the content.
 		 */
 		@JvmStatic
-		fun provideItemEnabled(enabled: Boolean, content: u1.c_2, composer: k1.l_2, changed: Int) {
-			val impl = composer as k1.h0_2
+		fun provideItemEnabled(enabled: Boolean, content: ComposableLambdaImpl, composer: Composer, changed: Int) {
+			val impl = composer as ComposerImpl
 			impl.Y(1893103066)
 			val dirty = if ((changed and 6) == 0) {
 				(if (impl.g(enabled)) 4 else 2) or changed
@@ -1023,7 +1040,7 @@ abstract class TrackUiHelpers {
 			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
-					u1.h_2.d(-104589030, c1.j9_2(content, 5), impl),
+					composableLambda(impl, -104589030, true, c1.j9_2(content, 5)),
 					impl,
 					56
 				)
@@ -1049,11 +1066,11 @@ abstract class TrackUiHelpers {
 		fun provideEnabledContent(
 			changed: Int,
 			color: Long,
-			composer: k1.l_2,
-			content: u1.c_2,
+			composer: Composer,
+			content: ComposableLambdaImpl,
 			enabled: Boolean
 		) {
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(-1632403747)
 			var dirty = if ((changed and 6) == 0) {
 				(if (impl.g(enabled)) 4 else 2) or changed
@@ -1074,7 +1091,7 @@ abstract class TrackUiHelpers {
 				impl.q()
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
-					u1.h_2.d(-1335725539, uistate.d_2(enabled, color, content), impl),
+					composableLambda(impl, -1335725539, true, uistate.d_2(enabled, color, content)),
 					impl,
 					56
 				)
@@ -1093,10 +1110,10 @@ abstract class TrackUiHelpers {
 			color: Long,
 			enabled: Boolean,
 			content: i50.n_2,
-			composer: k1.l_2,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(2085557528)
 			var dirty = if ((changed and 6) == 0) {
 				(if (impl.f(textStyle)) 4 else 2) or changed
@@ -1121,7 +1138,7 @@ abstract class TrackUiHelpers {
 				impl.q()
 				k1.r_2.a(
 					d7.a_2.s(if (enabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
-					u1.h_2.d(2028677208, hn.g_2(16, textStyle, content), impl),
+					composableLambda(impl, 2028677208, true, hn.g_2(16, textStyle, content)),
 					impl,
 					56
 				)
@@ -1138,13 +1155,13 @@ abstract class TrackUiHelpers {
 		fun settingsAndroidView(
 			key: String,
 			action: i50.a_2,
-			padding: g0.t1_2,
-			modifier: a2.r_2,
+			padding: PaddingValues,
+			modifier: Modifier,
 			viewFactory: i50.k,
-			composer: k1.l_2,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(56852704)
 			var dirty = if ((changed and 6) == 0) {
 				(if (impl.f(key)) 4 else 2) or changed
@@ -1173,7 +1190,7 @@ abstract class TrackUiHelpers {
 					padding
 				)
 				impl.V(-1199116690, movableKey ?: k1.o0_2(key, padding))
-				val layoutDirectionLocal = z2.c1_2.n
+				val layoutDirectionLocal = CompositionLocalsKt.n
 				// Padding is resolved for the current layout direction, converted from dp to px,
 				// and truncated by toInt, so 10.7 px becomes 10.
 				val start = dpToPx(padding.b(impl.j(layoutDirectionLocal) as v3.m_2), impl).toInt()
@@ -1186,7 +1203,7 @@ abstract class TrackUiHelpers {
 				val factoryChanged = ((dirty and 0xe000) == 16384) or impl.d(start) or impl.d(top) or
 						impl.d(end) or impl.d(bottom)
 				var factory = impl.L()
-				val empty = k1.k.a
+				val empty = Composer.Empty
 				if (factoryChanged || factory === empty) {
 					factory = com.dradenia.locus.settings.n_2(start, top, end, bottom, viewFactory)
 					impl.h0(factory)
@@ -1215,11 +1232,11 @@ abstract class TrackUiHelpers {
 			onClick: i50.k,
 			action: i50.a_2,
 			padding: g0.v1_2,
-			modifier: a2.r_2,
-			composer: k1.l_2,
+			modifier: Modifier,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(-1785003713)
 			val dirty = changed or (if (impl.h(controller)) 4 else 2) or (if (impl.f(id)) 32 else 16) or
 					(if (impl.h(onClick)) 256 else 128) or (if (impl.h(action)) 2048 else 1024) or
@@ -1228,7 +1245,7 @@ abstract class TrackUiHelpers {
 				val idBits = dirty and 0x70
 				val idChanged = idBits == 32
 				var effect = impl.L()
-				val empty = k1.k.a
+				val empty = Composer.Empty
 				if (idChanged || effect === empty) {
 					effect = a1.t_2(6, id, null)
 					impl.h0(effect)
@@ -1259,12 +1276,12 @@ abstract class TrackUiHelpers {
 			controller: SettingsController,
 			entries: Array<SettingsEntry>,
 			action: i50.a_2,
-			padding: g0.t1_2,
-			modifier: a2.r_2,
-			composer: k1.l_2,
+			padding: PaddingValues,
+			modifier: Modifier,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			impl.Y(-2067154471)
 			val firstDirty = if ((changed and 6) == 0) {
 				(if (impl.h(controller)) 4 else 2) or changed
@@ -1281,7 +1298,7 @@ abstract class TrackUiHelpers {
 			val usedAction: i50.a_2
 			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
 				var defaultAction = impl.L()
-				val empty = k1.k.a
+				val empty = Composer.Empty
 				if (defaultAction === empty) {
 					defaultAction = com.dradenia.locus.settings.j_2(16)
 					impl.h0(defaultAction)
@@ -1310,8 +1327,8 @@ abstract class TrackUiHelpers {
 		 * Layout that places its children on top of each other.
 		 */
 		@JvmStatic
-		fun simpleStack(modifier: a2.r_2, content: i50.n_2, composer: k1.l_2, changed: Int) {
-			val impl = composer as k1.h0_2
+		fun simpleStack(modifier: Modifier, content: i50.n_2, composer: Composer, changed: Int) {
+			val impl = composer as ComposerImpl
 			impl.Y(1090521195)
 			var dirty = if ((changed and 6) == 0) {
 				(if (impl.f(modifier)) 4 else 2) or changed
@@ -1323,15 +1340,15 @@ abstract class TrackUiHelpers {
 			}
 			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
 				var policy = impl.L()
-				if (policy === k1.k.a) {
+				if (policy === Composer.Empty) {
 					policy = z3.d_2.b
 					impl.h0(policy)
 				}
-				val measurePolicy = policy as w2.b1_2
+				val measurePolicy = policy as MeasurePolicy
 				val keyHash = impl.T.hashCode()
 				val locals = impl.l()
-				val materialized = a2.a_2.c(modifier, impl)
-				val nodeFactory = y2.g_2.b
+				val materialized = ComposedModifierKt.c(modifier, impl)
+				val nodeFactory = ComposeUiNode.Constructor
 				// The shifts reduce to (dirty shr 3) and 0xe, which moves content's slot into the
 				// first slot of its own call; for example, a changed content (32) is passed as 4.
 				val childChanged = (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
@@ -1341,11 +1358,11 @@ abstract class TrackUiHelpers {
 				} else {
 					impl.k0()
 				}
-				k1.r_2.x(y2.g_2.f, measurePolicy, impl)
-				k1.r_2.x(y2.g_2.e, locals, impl)
-				k1.r_2.x(y2.g_2.g, keyHash, impl)
-				k1.r_2.u(impl, y2.g_2.h)
-				k1.r_2.x(y2.g_2.d, materialized, impl)
+				if (impl.inserting || impl.rememberedValue() != measurePolicy) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
+				if (impl.inserting || impl.rememberedValue() != locals) { impl.updateRememberedValue(locals); impl.apply(locals, ComposeUiNode.SetResolvedCompositionLocals) }
+				if (impl.inserting || impl.rememberedValue() != keyHash) { impl.updateRememberedValue(keyHash); impl.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+				// (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+				if (impl.inserting || impl.rememberedValue() != materialized) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.SetModifier) }
 				content.invoke(impl, (childChanged shr 6) and 0xe)
 				impl.p(true)
 			} else {
@@ -1425,12 +1442,12 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun rememberPrefState(pref: PrefBoolean, composer: k1.l_2): ValueState {
+		fun rememberPrefState(pref: PrefBoolean, composer: Composer): ValueState {
 			val valueState = collectPrefAsState(pref, composer)
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			val prefChanged = impl.h(pref)
 			var setter = impl.L()
-			if (prefChanged || setter === k1.k.a) {
+			if (prefChanged || setter === Composer.Empty) {
 				setter = l0.b0_2(pref, 1)
 				impl.h0(setter)
 			}
@@ -1438,12 +1455,12 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun rememberFlowState(flow: k80.w0_2, composer: k1.l_2, changed: Int): ValueState {
+		fun rememberFlowState(flow: k80.w0_2, composer: Composer, changed: Int): ValueState {
 			val valueState = androidx.compose.runtime.d_2.b(flow, composer, changed and 0x7e, 0)
-			val impl = composer as k1.h0_2
+			val impl = composer as ComposerImpl
 			val flowChanged = impl.h(flow)
 			var setter = impl.L()
-			if (flowChanged || setter === k1.k.a) {
+			if (flowChanged || setter === Composer.Empty) {
 				setter = jo.f_2(flow, 3)
 				impl.h0(setter)
 			}
@@ -1451,7 +1468,7 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun collectPrefAsState(pref: PrefBase, composer: k1.l_2): k1.y0_2 {
+		fun collectPrefAsState(pref: PrefBase, composer: Composer): MutableState {
 			return androidx.compose.runtime.d_2.a(pref.flow(), pref.value(), null, composer, 0, 2)
 		}
 
@@ -1583,10 +1600,10 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun paddingValuesWithDefaults(
-			padding: g0.t1_2,
+			padding: PaddingValues,
 			end: Float,
 			bottom: Float,
-			composer: k1.l_2,
+			composer: Composer,
 			mask: Int
 		): g0.v1_2 {
 			var endValue = end
@@ -1595,7 +1612,7 @@ abstract class TrackUiHelpers {
 			// top become 0, while unset end and bottom keep the passed values; for example, mask 5
 			// takes start and end from padding, uses 0 for top and keeps bottom.
 			val start = if ((mask and 1) != 0) {
-				g0.c_2.m(padding, (composer as k1.h0_2).j(z2.c1_2.n) as v3.m_2)
+				g0.c_2.m(padding, (composer as ComposerImpl).consume(CompositionLocalsKt.n) as v3.m_2)
 			} else {
 				0.0f
 			}
@@ -1603,7 +1620,7 @@ abstract class TrackUiHelpers {
 				top = padding.c()
 			}
 			if ((mask and 4) != 0) {
-				endValue = g0.c_2.l(padding, (composer as k1.h0_2).j(z2.c1_2.n) as v3.m_2)
+				endValue = g0.c_2.l(padding, (composer as ComposerImpl).consume(CompositionLocalsKt.n) as v3.m_2)
 			}
 			val bottomValue = if ((mask and 8) != 0) padding.a() else bottom
 			return g0.v1_2(start, top, endValue, bottomValue)

@@ -44,6 +44,8 @@ import wfs.WfsServiceType;
 import java.io.File;
 import java.util.Calendar;
 import java.util.UUID;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Shared supplier; the value it creates depends on the id given at construction.
@@ -105,13 +107,13 @@ public final class SettingsSupplier implements Lambda0 {
             case 8:
                 return new PrefsTrackRecLco$PREF_COUNT_DOWN_VALUE$2$1();
             case 9:
-                return androidx.compose.runtime.d_2.j(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             case 10:
                 // A new random UUID string is made on every call, so two calls never return the
                 // same id.
                 return AppUtils.newUuid().toString();
             case 11:
-                return androidx.compose.runtime.d_2.j(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             case 12: {
                 // Calendar months are zero-based, so 0 is January. The date is local midnight,
                 // which makes the resulting millis depend on the device time zone.
@@ -212,7 +214,7 @@ public final class SettingsSupplier implements Lambda0 {
                 return Integer.valueOf(integer);
             }
             default:
-                return androidx.compose.runtime.d_2.g(0);
+                return SnapshotIntStateKt.mutableIntStateOf(0);
         }
     }
 

@@ -140,7 +140,6 @@ import runtime.ComposeEffects
 import runtime.ComposerConstants
 import runtime.MutableStateHolder
 import runtime.UiComposer
-import runtime.UiComposerImpl
 
 import saveable.SaveableState
 
@@ -186,6 +185,7 @@ import widgets.TextValue
 import widgets.Widgets
 
 import window.WindowInfo
+import androidx.compose.runtime.ComposerImpl
 
 /**
  * Extension of the main activity. Contains gis specific variables, methods and logic.
@@ -274,7 +274,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     fun drawFloatingButton(changed: Int, composer: UiComposer) {
         val horizontal = Alignments.centerHorizontally
         val vertical = Alignments.centerVertically
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as ComposerImpl
         // This restart group must be closed by endRestartGroup on every path, including the
         // skipped one.
         composerImpl.startRestartGroup(68289741)
@@ -395,7 +395,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawMapControls(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(-222243256)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -478,7 +478,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawGnssWarning(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(1911122712)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -586,7 +586,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawMapOverlay(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(771670438)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -701,7 +701,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawFilterButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(-1244723050)
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -794,7 +794,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawLayersButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(527100812)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -838,7 +838,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawExpandButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as ComposerImpl
         composerImpl.startRestartGroup(231546953)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {

@@ -1,25 +1,25 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.AsFcmRegistrationRequest
 import o.CombineContinuationsWorker
 import o.getCodeCacheDir
-import o.getDefaultSystemBarsColors
-import o.setDeviceName
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Content that depends on the boolean value of the given state.
  */
-internal class AddEditAttributeDialog49(private val colors: getDefaultSystemBarsColors<Boolean>) : (getCodeCacheDir, setDeviceName, Int) -> Unit {
+internal class AddEditAttributeDialog49(private val colors: MutableState<Boolean>) : (getCodeCacheDir, Composer, Int) -> Unit {
 
-    override fun invoke(scope: getCodeCacheDir, composer: setDeviceName, changed: Int) {
+    override fun invoke(scope: getCodeCacheDir, composer: Composer, changed: Int) {
         // skip when the composer can reuse the previous result
-        if (changed and 0x51 == 16 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if (changed and 0x51 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // These calls before and after the content come as a pair; the early return above skips
         // both, so they stay matched.
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // The boolean is read from the state each time this content runs, so it follows the latest
         // stored value.
         CombineContinuationsWorker.RemoteActionCompatParcelizer(
@@ -33,7 +33,7 @@ internal class AddEditAttributeDialog49(private val colors: getDefaultSystemBars
             48,
             60
         )
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 
 }

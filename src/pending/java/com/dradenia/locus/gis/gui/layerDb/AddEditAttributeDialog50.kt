@@ -1,11 +1,12 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.getDefaultSystemBarsColors
+import androidx.compose.runtime.MutableState
+
 
 /**
  * Toggles the boolean value of the given state.
  */
-internal class AddEditAttributeDialog50(private val colors: getDefaultSystemBarsColors<Boolean>) : (() -> Unit) {
+internal class AddEditAttributeDialog50(private val colors: MutableState<Boolean>) : (() -> Unit) {
 
     override fun invoke() {
         toggle()

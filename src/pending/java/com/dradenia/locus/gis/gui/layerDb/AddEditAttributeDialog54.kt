@@ -1,13 +1,13 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.AsFcmRegistrationRequest
 import o.getRadius
 import o.getUnderlyingPropertyName
-import o.setButtonColorPrimary
-import o.setDeviceName
 import o.zztf
 import o.zztfzza
 import o.zzsxzza
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Creates the [zzsxzza] entry for the given item.
@@ -19,16 +19,15 @@ internal object AddEditAttributeDialog54 : (getUnderlyingPropertyName.read) -> z
      */
     override fun invoke(item: getUnderlyingPropertyName.read): zzsxzza {
         // composable content of the entry
-        val content = setButtonColorPrimary.read(-135101290, true,
-            object : (setDeviceName, Int) -> Unit {
+        val content = composableLambdaInstance(-135101290, true, object : (Composer, Int) -> Unit {
 
-                override fun invoke(composer: setDeviceName, changed: Int) {
+                override fun invoke(composer: Composer, changed: Int) {
                     // skip when the composer can reuse the previous result
-                    if (changed and 0xb == 2 && composer.addContentView()) {
-                        composer.createFullyDrawnExecutor()
+                    if (changed and 0xb == 2 && composer.skipping) {
+                        composer.skipToGroupEnd()
                         return
                     }
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
 
                     // Same rendering as the state-backed content, but fed directly by the captured
                     // item instead of a state.
@@ -42,7 +41,7 @@ internal object AddEditAttributeDialog54 : (getUnderlyingPropertyName.read) -> z
                         14
                     )
 
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
                 }
             })
         // Text is computed from the item once, when the entry is built, while the content reads

@@ -1,44 +1,42 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import com.dradenia.locus.core.gis.R
-import o.AsFcmRegistrationRequest
 import o.getCodeCacheDir
-import o.setButtonColorPrimary
-import o.setDeviceName
 import o.setEdgeEffectColor
 import o.setTransitionListener
 import o.zzswzza
 import o.zztl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Content with the bottom button of the dialog.
  */
 internal class AddEditAttributeDialog6(private val parcelizer: setEdgeEffectColor.IconCompatParcelizer,
-                                       private val dialog: AddEditAttributeDialog) : (setTransitionListener, setDeviceName, Int) -> Unit {
+                                       private val dialog: AddEditAttributeDialog) : (setTransitionListener, Composer, Int) -> Unit {
 
-    override fun invoke(scope: setTransitionListener, composer: setDeviceName, changed: Int) {
+    override fun invoke(scope: setTransitionListener, composer: Composer, changed: Int) {
         // skip when the composer can reuse the previous result
-        if (changed and 0x51 == 16 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if (changed and 0x51 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         zzswzza.read(
-            setButtonColorPrimary.write(
-                composer, -1834885370, true,
-                object : (getCodeCacheDir, setDeviceName, Int) -> Unit {
+            composableLambda(composer, -1834885370, true, object : (getCodeCacheDir, Composer, Int) -> Unit {
                     override fun invoke(
                         innerScope: getCodeCacheDir,
-                        innerComposer: setDeviceName,
+                        innerComposer: Composer,
                         innerChanged: Int
                     ) {
                         // The inner content runs its own skip check against its own flags,
                         // independent of the outer check.
-                        if (innerChanged and 0x51 == 16 && innerComposer.addContentView()) {
-                            innerComposer.createFullyDrawnExecutor()
+                        if (innerChanged and 0x51 == 16 && innerComposer.skipping) {
+                            innerComposer.skipToGroupEnd()
                             return
                         }
-                        AsFcmRegistrationRequest.MediaDescriptionCompat()
+                        isTraceInProgress()
                         // Value 3 selects the Next label; every other value, including unexpected
                         // ones, shows Save.
                         val textRes = if (parcelizer.IconCompatParcelizer == 3) {
@@ -69,7 +67,7 @@ internal class AddEditAttributeDialog6(private val parcelizer: setEdgeEffectColo
                             59
                         )
 
-                        AsFcmRegistrationRequest.MediaDescriptionCompat()
+                        isTraceInProgress()
                     }
                 }),
             null,
@@ -80,6 +78,6 @@ internal class AddEditAttributeDialog6(private val parcelizer: setEdgeEffectColo
             14
         )
 
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 }

@@ -1,26 +1,26 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.AsFcmRegistrationRequest
-import o.setDeviceName
 import o.zzwn
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Creates the default [zzwn] within a replaceable group.
  */
-internal object AddEditAttributeDialog61 : (setDeviceName, Int) -> zzwn {
+internal object AddEditAttributeDialog61 : (Composer, Int) -> zzwn {
 
-    override fun invoke(composer: setDeviceName, changed: Int): zzwn {
+    override fun invoke(composer: Composer, changed: Int): zzwn {
         // Opens a group with a fixed key; the matching close comes just before the return, so no
         // early exit may be added between them.
-        composer.IconCompatParcelizer(1629367612)
+        composer.startReplaceableGroup(1629367612)
 
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
 
         val result = zzwn.MediaBrowserCompatCustomActionResultReceiver.MediaBrowserCompatCustomActionResultReceiver(composer, 8)
 
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
 
-        composer.MediaBrowserCompatItemReceiver()
+        composer.endReplaceableGroup()
         return result
     }
 }

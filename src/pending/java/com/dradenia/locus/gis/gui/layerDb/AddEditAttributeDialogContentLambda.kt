@@ -1,13 +1,13 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.AsFcmRegistrationRequest
 import o.ModalityCompanion
 import o.drawableHotspotChanged
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
 import o.zztf
 import o.zztfzza
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Draws the icon of the given item.
@@ -16,22 +16,22 @@ internal class AddEditAttributeDialogContentLambda(
         private val item: ModalityCompanion.read
 ) : setFastScrollStyle<Any?>(2), setWebViewRenderProcessClient<Any?, Any?, Any?> {
 
-    fun content(composer: setDeviceName, changed: Int) {
+    fun content(composer: Composer, changed: Int) {
         // nothing changed, skip this group
-        if ((changed and 0xb) == 2 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // Called both before and after the draw. The skip path returns before either call.
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         zztfzza.read(zztf.MediaBrowserCompatItemReceiver(item.write(), null, null, 6, null), null, null,
                 null, composer, zztf.MediaBrowserCompatItemReceiver.RemoteActionCompatParcelizer_4, 14)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // The second argument may be any Number and is truncated to Int.
-        content(p1 as setDeviceName, (p2 as Number).toInt())
+        content(p1 as Composer, (p2 as Number).toInt())
         return drawableHotspotChanged.INSTANCE
     }
 }

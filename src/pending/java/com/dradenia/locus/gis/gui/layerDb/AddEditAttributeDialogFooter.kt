@@ -1,21 +1,21 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.AsFcmRegistrationRequest
 import o.CombineContinuationsWorker
 import o.drawableHotspotChanged
 import o.getCodeCacheDir
-import o.getDefaultSystemBarsColors
 import o.getUnderlyingPropertyName
 import o.setButtonsClickListener
 import o.setDataDirectorySuffix
-import o.setDeviceName
 import o.setFastScrollStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Footer content driven by the given flag and selection states.
  */
 internal class AddEditAttributeDialogFooter(
-        private val state: getDefaultSystemBarsColors<Boolean>,
+        private val state: MutableState<Boolean>,
         listener: setButtonsClickListener<out getUnderlyingPropertyName>
 ) : setFastScrollStyle<Any?>(3), setDataDirectorySuffix<Any?, Any?, Any?, Any?> {
 
@@ -28,27 +28,27 @@ internal class AddEditAttributeDialogFooter(
             listener as setButtonsClickListener<getUnderlyingPropertyName>
 
     /**
-     * Arguments must be getCodeCacheDir, setDeviceName and a Number, in that order. Otherwise a
+     * Arguments must be getCodeCacheDir, Composer and a Number, in that order. Otherwise a
      * cast throws.
      */
     override fun write(p1: Any?, p2: Any?, p3: Any?): Any? {
-        content(p1 as getCodeCacheDir, p2 as setDeviceName, (p3 as Number).toInt())
+        content(p1 as getCodeCacheDir, p2 as Composer, (p3 as Number).toInt())
         return drawableHotspotChanged.INSTANCE
     }
 
-    fun content(scope: getCodeCacheDir, composer: setDeviceName, changed: Int) {
+    fun content(scope: getCodeCacheDir, composer: Composer, changed: Int) {
         // nothing changed, skip this group
-        if ((changed and 0x51) == 16 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // The first argument is the flag read from state. The fourth is true exactly when
         // selection currently holds null.
         CombineContinuationsWorker.RemoteActionCompatParcelizer(AddEditAttributeDialog.MediaBrowserCompatSearchResultReceiver(state),
                 null, null,
                 AddEditAttributeDialog.MediaBrowserCompatSearchResultReceiver(selection) == null, null,
                 null, composer, 48, 52)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 }

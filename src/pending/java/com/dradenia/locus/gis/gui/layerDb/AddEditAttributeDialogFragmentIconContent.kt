@@ -1,39 +1,39 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.AsFcmRegistrationRequest
 import o.Modality
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
 import o.zztf
 import o.zztfzza
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Draws the icon of the item held in the given state.
  */
 internal class AddEditAttributeDialogFragmentIconContent(
-        private val state: getDefaultSystemBarsColors<Modality.MediaBrowserCompatCustomActionResultReceiver>
+        private val state: MutableState<Modality.MediaBrowserCompatCustomActionResultReceiver>
 ) : setFastScrollStyle<Any?>(2), setWebViewRenderProcessClient<Any?, Any?, Any?> {
 
-    fun content(composer: setDeviceName, changed: Int) {
+    fun content(composer: Composer, changed: Int) {
         // nothing changed, skip this group
-        if ((changed and 0xb) == 2 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // The item is read from state on each call that is not skipped, so the icon follows the
         // latest stored item instead of one captured earlier.
         zztfzza.read(zztf.MediaBrowserCompatItemReceiver(AddEditAttributeDialog.MediaBrowserCompatCustomActionResultReceiver(state)
                 .read(), null, null, 6, null), null, null, null, composer,
                 zztf.MediaBrowserCompatItemReceiver.RemoteActionCompatParcelizer_4, 14)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        content(p1 as setDeviceName, (p2 as Number).toInt())
+        content(p1 as Composer, (p2 as Number).toInt())
         return drawableHotspotChanged.INSTANCE
     }
 }

@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.AsFcmRegistrationRequest
 import o.ModuleCapability
 import o.drawableHotspotChanged
 import o.setButtonsClickListener
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
 import o.zztf
 import o.zztfzza
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Draws an "add" icon while no capabilities are set, an "edit" icon otherwise.
@@ -25,13 +25,13 @@ internal class AddEditAttributeDialogIconResource(
     private val options: setButtonsClickListener<List<ModuleCapability>> =
             listener as setButtonsClickListener<List<ModuleCapability>>
 
-    fun content(composer: setDeviceName, changed: Int) {
+    fun content(composer: Composer, changed: Int) {
         // nothing changed, skip this group
-        if ((changed and 0xb) == 2 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // An empty list selects ic_add and any non-empty list selects ic_edit. The list is read on
         // each call that is not skipped, so the icon changes on the next such call.
         val iconRes = when {
@@ -40,11 +40,11 @@ internal class AddEditAttributeDialogIconResource(
         }
         zztfzza.read(zztf.MediaBrowserCompatItemReceiver(iconRes, null, null, 6, null), null, null, null, composer,
                 zztf.MediaBrowserCompatItemReceiver.RemoteActionCompatParcelizer_4, 14)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        content(p1 as setDeviceName, (p2 as Number).toInt())
+        content(p1 as Composer, (p2 as Number).toInt())
         return drawableHotspotChanged.INSTANCE
     }
 }

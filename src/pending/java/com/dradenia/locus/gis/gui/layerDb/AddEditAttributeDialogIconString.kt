@@ -1,15 +1,15 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
 import o.setFastScrollStyle
 import o.setLayoutAnimationListener
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores the entered text into the given state.
  */
 internal class AddEditAttributeDialogIconString(
-        private val state: getDefaultSystemBarsColors<String>
+        private val state: MutableState<String>
 ) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {

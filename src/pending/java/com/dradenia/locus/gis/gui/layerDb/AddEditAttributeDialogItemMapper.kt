@@ -2,12 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.Modality
 import o.getRadius
-import o.setButtonColorPrimary
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setLayoutAnimationListener
 import o.setWebViewRenderProcessClient
 import o.zzsxzza
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Maps an item to a list entry made of an icon content and a title.
@@ -25,8 +25,7 @@ internal object AddEditAttributeDialogItemMapper :
 
     fun map(item: Modality.MediaBrowserCompatCustomActionResultReceiver): zzsxzza {
         @Suppress("UNCHECKED_CAST")
-        val icon = setButtonColorPrimary.read(-145475704,
-                true, `AddEditAttributeDialog$21$2`(item)) as setWebViewRenderProcessClient<setDeviceName, Int, Any?>
+        val icon = composableLambdaInstance(-145475704, true, `AddEditAttributeDialog$21$2`(item)) as setWebViewRenderProcessClient<Composer, Int, Any?>
         val title: String = getRadius.MediaMetadataCompat(item.IconCompatParcelizer())
         return zzsxzza(icon, title, false, 4, null)
     }

@@ -2,15 +2,15 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.ModalityCompanion
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
 import o.setFastScrollStyle
 import o.setLayoutAnimationListener
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores the picked item into the given state.
  */
 internal class AddEditAttributeDialogReadAction(
-        private val state: getDefaultSystemBarsColors<ModalityCompanion.read>
+        private val state: MutableState<ModalityCompanion.read>
 ) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {

@@ -2,12 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.ModalityCompanion
 import o.getRadius
-import o.setButtonColorPrimary
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setLayoutAnimationListener
 import o.setWebViewRenderProcessClient
 import o.zzsxzza
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Maps an item to a list entry made of an icon content and a title.
@@ -21,8 +21,7 @@ internal object AddEditAttributeDialogReadItemMapper :
 
     fun map(item: ModalityCompanion.read): zzsxzza {
         @Suppress("UNCHECKED_CAST")
-        val icon = setButtonColorPrimary.read(421120316,
-                true, AddEditAttributeDialogContentLambda(item)) as setWebViewRenderProcessClient<setDeviceName, Int, Any?>
+        val icon = composableLambdaInstance(421120316, true, AddEditAttributeDialogContentLambda(item)) as setWebViewRenderProcessClient<Composer, Int, Any?>
         // The title comes from item.read(), while the icon lambda draws item.write().
         val title: String = getRadius.MediaMetadataCompat(item.read())
         return zzsxzza(icon, title, false, 4, null)

@@ -1,15 +1,15 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
 import o.setFastScrollStyle
 import o.setLayoutAnimation
+import androidx.compose.runtime.MutableState
 
 /**
  * Flips the boolean held in the given state.
  */
 internal class AddEditAttributeDialogToggle(
-        private val state: getDefaultSystemBarsColors<Boolean>
+        private val state: MutableState<Boolean>
 ) : setFastScrollStyle<Any?>(0), setLayoutAnimation<Any?> {
 
     override fun invoke(): Any? {

@@ -2,15 +2,15 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.Modality
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
 import o.setFastScrollStyle
 import o.setLayoutAnimationListener
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores the picked item into the given state.
  */
 internal class AddEditAttributeDialogWriter(
-        private val state: getDefaultSystemBarsColors<Modality.MediaBrowserCompatCustomActionResultReceiver>
+        private val state: MutableState<Modality.MediaBrowserCompatCustomActionResultReceiver>
 ) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
 
     /**

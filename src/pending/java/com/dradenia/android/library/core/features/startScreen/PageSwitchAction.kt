@@ -25,7 +25,6 @@ import o.isDaemon
 import o.isTextDirectionResolved
 import o.removeLocationUpdates
 import o.replaceAll
-import o.setButtonColorPrimary
 import o.setOnItemLongClickListener
 import o.setPointerIcon
 import o.setPredefinedIndex
@@ -34,6 +33,7 @@ import o.setTextMetricsParams
 import o.zar
 import o.zzqd
 import o.zzrg
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Switches the content of the splash screen whenever the active page changes.
@@ -108,7 +108,7 @@ class PageSwitchAction internal constructor(
                     val composeView = getEnabled(screen, null, 0, 6, null)
                     composeView.alpha = 0.0f
                     composeView.setContent(
-                        setButtonColorPrimary.read(-584644609, true, StartScreenPageRenderer(screen, splashView))
+                        composableLambdaInstance(-584644609, true, StartScreenPageRenderer(screen, splashView))
                     )
                     // wrap content, placed at bottom center
                     val params = FrameLayout.LayoutParams(-2, -2)

@@ -3,7 +3,6 @@ package com.dradenia.android.library.core.features.startScreen
 import android.os.Bundle
 import com.dradenia.android.library.core.R
 
-import o.AsFcmRegistrationRequest
 import o.IEEEremainder
 import o.Login
 import o.Rtransition
@@ -28,9 +27,7 @@ import o.hasRange
 import o.isTextDirectionResolved
 import o.onComplete
 import o.removeFirst
-import o.setButtonColorPrimary
 import o.setCompatElevationResource
-import o.setDeviceName
 import o.setDouble
 import o.setEnabled
 import o.setFastScrollStyle
@@ -58,6 +55,10 @@ import o.zztl
 import o.zztm
 import o.zzwa
 import o.zzwn
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Splash screen activity. Shows the pages provided by its view model ([zzrh]) and forwards
@@ -130,32 +131,32 @@ class StartScreen : zzrk() {
 
         // render screen content
         class ScreenContent : setFastScrollStyle(2),
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+            setWebViewRenderProcessClient<Composer, Int, drawableHotspotChanged> {
 
-            override fun invoke(composer: setDeviceName, changed: Int): drawableHotspotChanged {
+            override fun invoke(composer: Composer, changed: Int): drawableHotspotChanged {
                 content(composer, changed)
                 return drawableHotspotChanged
             }
 
-            fun content(composer: setDeviceName, changed: Int) {
+            fun content(composer: Composer, changed: Int) {
                 // 0xb keeps bits 0, 1 and 3 of changed. When they equal exactly 2 and
                 // addContentView() is true, the body is skipped after createFullyDrawnExecutor().
-                if ((changed and 0xb) == 2 && composer.addContentView()) {
-                    composer.createFullyDrawnExecutor()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return
                 }
-                AsFcmRegistrationRequest.MediaDescriptionCompat()
+                isTraceInProgress()
                 zzsn.MediaBrowserCompatCustomActionResultReceiver(
                     false,
-                    setButtonColorPrimary.write(composer, 2047998532, true, StartScreenContent(this@StartScreen)),
+                    composableLambda(composer, 2047998532, true, StartScreenContent(this@StartScreen)),
                     composer, 48, 1
                 )
-                AsFcmRegistrationRequest.MediaDescriptionCompat()
+                isTraceInProgress()
             }
         }
         getSavedStateRegistry.MediaBrowserCompatCustomActionResultReceiver(
             this, null,
-            setButtonColorPrimary.read(327560186, true, ScreenContent()), 1, null
+            composableLambdaInstance(327560186, true, ScreenContent()), 1, null
         )
     }
 
@@ -256,12 +257,12 @@ class StartScreen : zzrk() {
      * Renders the bar with the given text and a progress indicator below it. A positive
      * [progress] (in percent) shows its value, otherwise the indicator runs indeterminate.
      */
-    internal fun renderBar(text: zztl, progress: Int, composer: setDeviceName, changed: Int) {
+    internal fun renderBar(text: zztl, progress: Int, composer: Composer, changed: Int) {
         // Each numbered IconCompatParcelizer(key) call on restartComposer opens a section that a
         // later MediaBrowserCompatItemReceiver() closes. The two progress branches close their
         // own, so nesting stays balanced on either path.
         val restartComposer = composer.read(-70739082)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         val alignment = UtilsZipZipException.write_4.MediaDescriptionCompat()
         restartComposer.IconCompatParcelizer(-483455358)
         val modifier = getResponseStatus.RemoteActionCompatParcelizer_3
@@ -344,7 +345,7 @@ class StartScreen : zzrk() {
         restartComposer.MediaDescriptionCompat()
         restartComposer.MediaBrowserCompatItemReceiver()
         restartComposer.MediaBrowserCompatItemReceiver()
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
 
         // register restart of this composable
         val scopeUpdater = restartComposer.MediaSessionCompatQueueItem()
@@ -352,15 +353,15 @@ class StartScreen : zzrk() {
         // arguments.
         if (scopeUpdater != null) {
             class RenderBarRestart : setFastScrollStyle(2),
-                setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+                setWebViewRenderProcessClient<Composer, Int, drawableHotspotChanged> {
 
-                fun render(restarted: setDeviceName, changedFlags: Int) {
+                fun render(restarted: Composer, changedFlags: Int) {
                     // Reruns with the captured text and progress and the original changed with bit
                     // 0 set; the changedFlags received here are not used.
                     renderBar(text, progress, restarted, handleDialogFragment.write(changed or 1))
                 }
 
-                override fun invoke(restarted: setDeviceName, changedFlags: Int): drawableHotspotChanged {
+                override fun invoke(restarted: Composer, changedFlags: Int): drawableHotspotChanged {
                     render(restarted, changedFlags)
                     return drawableHotspotChanged
                 }

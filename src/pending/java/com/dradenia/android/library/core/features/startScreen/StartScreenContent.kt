@@ -1,37 +1,37 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.AsFcmRegistrationRequest
 import o.drawableHotspotChanged
 import o.getOnBackPressedDispatcher
 import o.onCustomTaskDone
 import o.reduceValuesToDouble
 import o.setButtonsClickListener
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
 import o.zzrg
 import o.zzrx
 import o.zzry
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Renders the active page of the splash screen together with the bar.
  */
 internal class StartScreenContent(private val screen: StartScreen) : setFastScrollStyle(2),
-    setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+    setWebViewRenderProcessClient<Composer, Int, drawableHotspotChanged> {
 
-    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+    override fun invoke(name: Composer, i: Int): drawableHotspotChanged {
         render(name, i)
         return drawableHotspotChanged
     }
 
-    fun render(name: setDeviceName, i: Int) {
+    fun render(name: Composer, i: Int) {
         // 0xb keeps bits 0, 1 and 3 of i. When they equal 2 and addContentView() is true,
         // rendering is skipped after createFullyDrawnExecutor().
-        if ((i and 0xb) == 2 && name.addContentView()) {
-            name.createFullyDrawnExecutor()
+        if ((i and 0xb) == 2 && name.skipping) {
+            name.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
 
         // resolve page
         val pageListener = onCustomTaskDone.MediaBrowserCompatCustomActionResultReceiver(
@@ -46,7 +46,7 @@ internal class StartScreenContent(private val screen: StartScreen) : setFastScro
         )
         val page = activePage(pageListener)
 
-        name.IconCompatParcelizer(-900503370)
+        name.startReplaceableGroup(-900503370)
         if (page != null) {
             // The back handler is registered only while a page is active; with no page, none is
             // registered here.
@@ -55,16 +55,16 @@ internal class StartScreenContent(private val screen: StartScreen) : setFastScro
             )
 
             // page system bars are applied only while the bar is hidden
-            name.IconCompatParcelizer(-900503225)
+            name.startReplaceableGroup(-900503225)
             if (!isBarVisible(barListener)) {
                 // While the bar is visible, the screen keeps the splash colours from
                 // getDefaultSystemBarsColors.
                 screen.updateSystemBarsColors(page.RemoteActionCompatParcelizer(screen, name, 8))
             }
-            name.MediaBrowserCompatItemReceiver()
+            name.endReplaceableGroup()
             page.MediaBrowserCompatCustomActionResultReceiver(screen, name, 8)
         }
-        name.MediaBrowserCompatItemReceiver()
+        name.endReplaceableGroup()
 
         // set bar content
         zzry.IconCompatParcelizer(
@@ -73,7 +73,7 @@ internal class StartScreenContent(private val screen: StartScreen) : setFastScro
             name,
             72
         )
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 
     private fun activePage(listener: setButtonsClickListener<out zzrg?>): zzrg? {

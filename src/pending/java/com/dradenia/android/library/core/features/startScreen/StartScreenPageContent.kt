@@ -2,13 +2,11 @@ package com.dradenia.android.library.core.features.startScreen
 
 import com.dradenia.android.library.core.R
 
-import o.AsFcmRegistrationRequest
 import o.drawableHotspotChanged
 import o.getEmail
 import o.onCustomTaskDone
 import o.reduceValuesToDouble
 import o.setButtonsClickListener
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
 import o.zar
@@ -16,6 +14,8 @@ import o.zzfnzzazzb
 import o.zzqq
 import o.zzrg
 import o.zztl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Renders the bar of the page with its loading state.
@@ -23,21 +23,21 @@ import o.zztl
 internal class StartScreenPageContent(
     private val screen: StartScreen,
     private val splashView: zar
-) : setFastScrollStyle(2), setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+) : setFastScrollStyle(2), setWebViewRenderProcessClient<Composer, Int, drawableHotspotChanged> {
 
-    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+    override fun invoke(name: Composer, i: Int): drawableHotspotChanged {
         renderContent(name, i)
         return drawableHotspotChanged
     }
 
-    fun renderContent(name: setDeviceName, i: Int) {
+    fun renderContent(name: Composer, i: Int) {
         // Same skip rule as the other renderers: bits 0, 1 and 3 of i equal to 2 and
         // addContentView() true.
-        if ((i and 0xb) == 2 && name.addContentView()) {
-            name.createFullyDrawnExecutor()
+        if ((i and 0xb) == 2 && name.skipping) {
+            name.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
 
         // resolve page
         val activePage = activePage(
@@ -50,7 +50,7 @@ internal class StartScreenPageContent(
         // get loading listener
         val loadingFlow: zzqq<drawableHotspotChanged>? =
             (activePage as? zzrg.MediaBrowserCompatCustomActionResultReceiver)?.IconCompatParcelizer()
-        name.IconCompatParcelizer(-804826618)
+        name.startReplaceableGroup(-804826618)
         // A loading state is observed only when the active page is
         // zzrg.MediaBrowserCompatCustomActionResultReceiver. For any other page, or none, result
         // stays null.
@@ -61,26 +61,26 @@ internal class StartScreenPageContent(
                 loadingFlow as reduceValuesToDouble, null, name, 8, 1
             )
         }
-        name.MediaBrowserCompatItemReceiver()
+        name.endReplaceableGroup()
 
         // render content
         val result = loadingListener?.MediaBrowserCompatCustomActionResultReceiver() as zzfnzzazzb<drawableHotspotChanged>?
         if (result is zzfnzzazzb.IconCompatParcelizer) {
-            name.IconCompatParcelizer(-804826470)
+            name.startReplaceableGroup(-804826470)
             // Shows the result's text and its own progress value; a non-positive value gives an
             // indeterminate indicator.
             screen.renderBar(
                 zztl.IconCompatParcelizer(result.MediaBrowserCompatCustomActionResultReceiver().toString()),
                 result.write(), name, 512
             )
-            name.MediaBrowserCompatItemReceiver()
+            name.endReplaceableGroup()
         } else {
             // default state
-            name.IconCompatParcelizer(-804826193)
+            name.startReplaceableGroup(-804826193)
             // The default is a full bar (100) with the loading text, also shown while result is
             // null.
             screen.renderBar(zztl.RemoteActionCompatParcelizer(R.string.loading), 100, name, 560)
-            name.MediaBrowserCompatItemReceiver()
+            name.endReplaceableGroup()
         }
 
         // run side effect dependent on result
@@ -90,7 +90,7 @@ internal class StartScreenPageContent(
             name,
             64
         )
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 
     private fun activePage(listener: setButtonsClickListener<out zzrg?>): zzrg? {

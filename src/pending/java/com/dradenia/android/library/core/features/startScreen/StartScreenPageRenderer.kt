@@ -2,15 +2,15 @@ package com.dradenia.android.library.core.features.startScreen
 
 import com.dradenia.android.library.core.R
 
-import o.AsFcmRegistrationRequest
 import o.drawableHotspotChanged
 import o.getRadius
-import o.setButtonColorPrimary
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
 import o.zar
 import o.zzsn
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Renders the page content in the splash screen theme.
@@ -18,27 +18,27 @@ import o.zzsn
 internal class StartScreenPageRenderer(
     private val screen: StartScreen,
     private val splashView: zar
-) : setFastScrollStyle(2), setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+) : setFastScrollStyle(2), setWebViewRenderProcessClient<Composer, Int, drawableHotspotChanged> {
 
-    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+    override fun invoke(name: Composer, i: Int): drawableHotspotChanged {
         renderPage(name, i)
         return drawableHotspotChanged
     }
 
-    fun renderPage(name: setDeviceName, i: Int) {
+    fun renderPage(name: Composer, i: Int) {
         // Same skip rule: bits 0, 1 and 3 of i equal to 2 and addContentView() true.
-        if ((i and 0xb) == 2 && name.addContentView()) {
-            name.createFullyDrawnExecutor()
+        if ((i and 0xb) == 2 && name.skipping) {
+            name.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // The root content passes false here, but this flag comes from
         // R.bool.splash_screen_dark_theme, so the page follows that resource.
         zzsn.MediaBrowserCompatCustomActionResultReceiver(
             getRadius.RemoteActionCompatParcelizer(R.bool.splash_screen_dark_theme),
-            setButtonColorPrimary.write(name, 2000919285, true, StartScreenPageContent(screen, splashView)),
+            composableLambda(name, 2000919285, true, StartScreenPageContent(screen, splashView)),
             name, 48, 0
         )
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
     }
 }

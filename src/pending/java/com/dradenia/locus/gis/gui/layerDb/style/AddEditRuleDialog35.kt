@@ -1,32 +1,32 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import common.ToggleIndicator
-import o.AsFcmRegistrationRequest
 import o.drawableHotspotChanged
 import o.getCodeCacheDir
-import o.getDefaultSystemBarsColors
 import o.setDataDirectorySuffix
-import o.setDeviceName
 import o.setFastScrollStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog35(
-		private val colors: getDefaultSystemBarsColors<Boolean>) : setFastScrollStyle(3), setDataDirectorySuffix {
+		private val colors: MutableState<Boolean>) : setFastScrollStyle(3), setDataDirectorySuffix {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
-		invoke(scope as getCodeCacheDir, composer as setDeviceName, (changed as Number).toInt())
+		invoke(scope as getCodeCacheDir, composer as Composer, (changed as Number).toInt())
 
         return drawableHotspotChanged.INSTANCE
 	}
 
-	fun invoke(setLine: getCodeCacheDir, composer: setDeviceName, changed: Int) {
+	fun invoke(setLine: getCodeCacheDir, composer: Composer, changed: Int) {
 		// The draw branch runs unless the masked flags equal 16 and addContentView() also returns
 		// true; for example, changed = 0x10 gives 0x10 and 0x51 = 16.
-		if ((changed and 0x51) != 16 || !composer.addContentView()) {
-			AsFcmRegistrationRequest.MediaDescriptionCompat()
+		if ((changed and 0x51) != 16 || !composer.skipping) {
+			isTraceInProgress()
 			ToggleIndicator.draw(AddEditRuleDialog.isChecked(colors), null, false, null, composer, 48, 12)
-			AsFcmRegistrationRequest.MediaDescriptionCompat()
+			isTraceInProgress()
 		} else {
-			composer.createFullyDrawnExecutor()
+			composer.skipToGroupEnd()
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
 import o.setFastScrollStyle
 import o.setLayoutAnimation
+import androidx.compose.runtime.MutableState
 
 internal class AddEditRuleDialog36(
-		private val colors: getDefaultSystemBarsColors<Boolean>
+		private val colors: MutableState<Boolean>
 ) : setFastScrollStyle(0), setLayoutAnimation {
 
     override fun invoke(): Any {

@@ -2,12 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import o.AnnotationUtilKt
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
 import o.setFastScrollStyle
 import o.setLayoutAnimationListener
+import androidx.compose.runtime.MutableState
 
 internal class AddEditRuleDialog37(
-		private val state: getDefaultSystemBarsColors<AnnotationUtilKt.Option>
+		private val state: MutableState<AnnotationUtilKt.Option>
 ) : setFastScrollStyle(1), setLayoutAnimationListener {
 	
 	/**

@@ -3,15 +3,15 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import common.SelectableItem
 import common.TextSource
 import o.AnnotationUtilKt
-import o.AsFcmRegistrationRequest
 import o.ModalityUtilsKt
 import o.drawableHotspotChanged
 import o.initialize
 import o.setButtonsClickListener
 import o.setDataDirectorySuffix
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setShowDividers
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog40(
 		private val itemState: setButtonsClickListener<SelectableItem>,
@@ -20,13 +20,13 @@ internal class AddEditRuleDialog40(
 ) : setFastScrollStyle(3), setDataDirectorySuffix {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
-		invoke(scope as setShowDividers, composer as setDeviceName, (changed as Number).toInt())
+		invoke(scope as setShowDividers, composer as Composer, (changed as Number).toInt())
 
         return drawableHotspotChanged.INSTANCE
 	}
 
-	fun invoke(it: setShowDividers, composer: setDeviceName, changed: Int) {
-		AsFcmRegistrationRequest.MediaDescriptionCompat()
+	fun invoke(it: setShowDividers, composer: Composer, changed: Int) {
+		isTraceInProgress()
 		// No selection, or one that is not a ModalityUtilsKt, yields null and skips the value row;
 		// the surrounding MediaDescriptionCompat calls still run.
 		val labelValue = AddEditRuleDialog.getSelectedItem(itemState) as? ModalityUtilsKt
@@ -38,6 +38,6 @@ internal class AddEditRuleDialog40(
 			AddEditRuleDialog.drawValueRow(dialog, decoration, painter, min, composer,
 					initialize.RemoteActionCompatParcelizer or 0x1200 or (TextSource.Resource.stableFlags shl 3))
 		}
-		AsFcmRegistrationRequest.MediaDescriptionCompat()
+		isTraceInProgress()
 	}
 }

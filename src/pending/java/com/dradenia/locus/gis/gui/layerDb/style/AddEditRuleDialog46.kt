@@ -2,12 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
 import o.setFastScrollStyle
 import o.setLayoutAnimationListener
+import androidx.compose.runtime.MutableState
 
 internal class AddEditRuleDialog46(
-		private val colors: getDefaultSystemBarsColors<GnssQualityIndicator>
+		private val colors: MutableState<GnssQualityIndicator>
 ) : setFastScrollStyle(1), setLayoutAnimationListener {
 	
 	/**

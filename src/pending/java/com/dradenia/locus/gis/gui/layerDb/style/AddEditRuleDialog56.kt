@@ -2,14 +2,14 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.core.gis.R
 import common.ColorStates
-import o.AsFcmRegistrationRequest
 import o.JavaVisibilitiesPackageVisibility
 import o.drawableHotspotChanged
-import o.setButtonColorPrimary
 import o.setDataDirectorySuffix
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setShowDividers
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56(
 		private val visibility: JavaVisibilitiesPackageVisibility,
@@ -17,19 +17,19 @@ internal class AddEditRuleDialog56(
 ) : setFastScrollStyle(3), setDataDirectorySuffix {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
-		invoke(scope as setShowDividers, composer as setDeviceName, (changed as Number).toInt())
+		invoke(scope as setShowDividers, composer as Composer, (changed as Number).toInt())
 
         return drawableHotspotChanged.INSTANCE
 	}
 
-	fun invoke(it: setShowDividers, composer: setDeviceName, changed: Int) {
-		AsFcmRegistrationRequest.MediaDescriptionCompat()
+	fun invoke(it: setShowDividers, composer: Composer, changed: Int) {
+		isTraceInProgress()
 		// The remembered color starts from visibility.getColor(). The same colorState feeds both
 		// the row and the AddEditRuleDialog56_4 icon, so both show one color.
 		val colorState = ColorStates.rememberColor(visibility.getColor(), null, composer, 8, 1)
 		AddEditRuleDialog.drawColorRow(dialog, R.string.color,
-				setButtonColorPrimary.write(composer, 1064382798, true, AddEditRuleDialog56_4(colorState)),
+				composableLambda(composer, 1064382798, true, AddEditRuleDialog56_4(colorState)),
 				colorState, composer, 4144)
-		AsFcmRegistrationRequest.MediaDescriptionCompat()
+		isTraceInProgress()
 	}
 }

@@ -3,35 +3,35 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import com.dradenia.locus.core.gis.R
 import common.ImageSource
 import common.ImageViews
-import o.AsFcmRegistrationRequest
 import o.drawableHotspotChanged
-import o.getDefaultSystemBarsColors
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56_4(
-		private val colors: getDefaultSystemBarsColors<Int>
+		private val colors: MutableState<Int>
 ) : setFastScrollStyle(2), setWebViewRenderProcessClient {
 
 	override fun invoke(composer: Any?, changed: Any?): Any {
-		invoke(composer as setDeviceName, (changed as Number).toInt())
+		invoke(composer as Composer, (changed as Number).toInt())
 
         return drawableHotspotChanged.INSTANCE
 	}
 
-	fun invoke(composer: setDeviceName, changed: Int) {
+	fun invoke(composer: Composer, changed: Int) {
 		// The draw branch runs unless changed and 0xB equals 2 and addContentView() also returns
 		// true; for example, changed = 0x2 gives 2.
-		if ((changed and 0xB) != 2 || !composer.addContentView()) {
-			AsFcmRegistrationRequest.MediaDescriptionCompat()
+		if ((changed and 0xB) != 2 || !composer.skipping) {
+			isTraceInProgress()
 			val res = ImageSource.Resource(
 					R.drawable.ic_circle_outline,
 					AddEditRuleDialog56_4_3(colors))
 			ImageViews.draw(res, null, null, null, composer, ImageSource.Resource.stableFlags, 14)
-			AsFcmRegistrationRequest.MediaDescriptionCompat()
+			isTraceInProgress()
 		} else {
-			composer.createFullyDrawnExecutor()
+			composer.skipToGroupEnd()
 		}
 	}
 }

@@ -1,32 +1,32 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import o.AsFcmRegistrationRequest
 import o.UserProfileDto
-import o.getDefaultSystemBarsColors
 import o.getEncryptKey
-import o.setDeviceName
 import o.setFastScrollStyle
 import o.setWebViewRenderProcessClient
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56_4_3(
-		private val colorState: getDefaultSystemBarsColors<Int>
+		private val colorState: MutableState<Int>
 ) : setFastScrollStyle(2), setWebViewRenderProcessClient {
 	
 	override fun invoke(composer: Any?, changed: Any?): Any? {
-		return UserProfileDto.write(invoke(composer as setDeviceName, (changed as Number).toInt()))
+		return UserProfileDto.write(invoke(composer as Composer, (changed as Number).toInt()))
 	}
 	
-	fun invoke(composer: setDeviceName, changed: Int): Long {
-		composer.IconCompatParcelizer(-1839722820)
+	fun invoke(composer: Composer, changed: Int): Long {
+		composer.startReplaceableGroup(-1839722820)
 		
 		// prepare color
-		AsFcmRegistrationRequest.MediaDescriptionCompat()
+		isTraceInProgress()
         // The state's value is narrowed with toInt() before getEncryptKey.write turns it into the
         // Long this method returns.
         val painter = getEncryptKey.write(colorState.MediaBrowserCompatCustomActionResultReceiver().toInt())
-		AsFcmRegistrationRequest.MediaDescriptionCompat()
+		isTraceInProgress()
 
-		composer.MediaBrowserCompatItemReceiver()
+		composer.endReplaceableGroup()
 		return painter
 	}
 }

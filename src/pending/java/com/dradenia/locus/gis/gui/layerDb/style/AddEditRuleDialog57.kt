@@ -3,26 +3,26 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import com.dradenia.locus.core.gis.R
 import shared.Action2
 import shared.AsFcmRegistrationRequest
-import shared.ComposeContext
 import shared.IconSource
 import shared.IconView
 import shared.LambdaBase
-import shared.StateHolder
 import shared.VoidResult
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Draws a circle icon tinted with the color held in colors.
  */
-internal class AddEditRuleDialog57(private val colors: StateHolder<Int>) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+internal class AddEditRuleDialog57(private val colors: MutableState<Int>) : LambdaBase(2), Action2<Composer, Int, VoidResult> {
+    override fun invoke(p1: Composer, p2: Int): VoidResult {
         write(p1, p2)
         return VoidResult.INSTANCE
     }
 
-    fun write(composer: ComposeContext, changed: Int) {
+    fun write(composer: Composer, changed: Int) {
         // nothing changed and skipping is allowed: keep the previous output
-        if ((changed and 11) == 2 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             AsFcmRegistrationRequest.markTrace()
             // A new tint lambda is built on each redraw but shares the same colors holder, so it

@@ -3,26 +3,26 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.Action2
 import shared.AsFcmRegistrationRequest
 import shared.ColorValues
-import shared.ComposeContext
 import shared.LambdaBase
-import shared.StateHolder
 import shared.UserProfileDto
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Tint lambda: colors is read on every call, so the tint follows the holder's current value
  * instead of one captured at construction.
  */
-internal class AddEditRuleDialog57Anon1(private val colors: StateHolder<Int>) : LambdaBase(2), Action2<ComposeContext, Int, Any> {
-    override fun invoke(p1: ComposeContext, p2: Int): Any {
+internal class AddEditRuleDialog57Anon1(private val colors: MutableState<Int>) : LambdaBase(2), Action2<Composer, Int, Any> {
+    override fun invoke(p1: Composer, p2: Int): Any {
         return UserProfileDto.write(tintColor(p1, p2))
     }
 
-    fun tintColor(composer: ComposeContext, changed: Int): Long {
-        composer.startGroup(840095085)
+    fun tintColor(composer: Composer, changed: Int): Long {
+        composer.startReplaceGroup(840095085)
         AsFcmRegistrationRequest.markTrace()
         val write = ColorValues.write(colors.current())
         AsFcmRegistrationRequest.markTrace()
-        composer.endGroup()
+        composer.endReplaceGroup()
         return write
     }
 }

@@ -2,10 +2,10 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action0
 import shared.LambdaBase
-import shared.StateHolder
 import shared.VoidResult
+import androidx.compose.runtime.MutableState
 
-internal class AddEditRuleDialog58(private val colors: StateHolder<Boolean>) : LambdaBase(0), Action0<VoidResult> {
+internal class AddEditRuleDialog58(private val colors: MutableState<Boolean>) : LambdaBase(0), Action0<VoidResult> {
     override fun invoke(): VoidResult {
         read()
         return VoidResult.INSTANCE

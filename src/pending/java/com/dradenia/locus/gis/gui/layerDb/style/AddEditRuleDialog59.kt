@@ -3,30 +3,30 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.Action3
 import shared.AsFcmRegistrationRequest
 import shared.CheckIndicator
-import shared.ComposeContext
 import shared.LambdaBase
 import shared.RowArea
-import shared.StateHolder
 import shared.VoidResult
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Row slot showing a check indicator for the Boolean in read, which is a holder, not a function.
  */
-internal class AddEditRuleDialog59(private val read: StateHolder<Boolean>) : LambdaBase(3), Action3<RowArea, ComposeContext, Int, VoidResult> {
-    override fun write(p1: RowArea, p2: ComposeContext, p3: Int): VoidResult {
+internal class AddEditRuleDialog59(private val read: MutableState<Boolean>) : LambdaBase(3), Action3<RowArea, Composer, Int, VoidResult> {
+    override fun write(p1: RowArea, p2: Composer, p3: Int): VoidResult {
         render(p1, p2, p3)
         return VoidResult.INSTANCE
     }
 
-    fun render(row: RowArea, composer: ComposeContext, changed: Int) {
+    fun render(row: RowArea, composer: Composer, changed: Int) {
         // draw unless nothing changed and skipping is allowed
-        if ((changed and 81) != 16 || !composer.addContentView()) {
+        if ((changed and 81) != 16 || !composer.skipping) {
             AsFcmRegistrationRequest.markTrace()
             // The flag is read at draw time, so a flipped value shows on the next redraw.
             CheckIndicator.show(AddEditRuleDialog.read(read), null, false, null, composer, 48, 12)
             AsFcmRegistrationRequest.markTrace()
             return
         }
-        composer.createFullyDrawnExecutor()
+        composer.skipToGroupEnd()
     }
 }

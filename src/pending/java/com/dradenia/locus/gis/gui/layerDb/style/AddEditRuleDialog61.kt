@@ -3,10 +3,10 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.Action1
 import shared.IconOptions
 import shared.LambdaBase
-import shared.StateHolder
 import shared.VoidResult
+import androidx.compose.runtime.MutableState
 
-internal class AddEditRuleDialog61(private val colors: StateHolder<IconOptions.Entry>) : LambdaBase(1), Action1<IconOptions.Entry, VoidResult> {
+internal class AddEditRuleDialog61(private val colors: MutableState<IconOptions.Entry>) : LambdaBase(1), Action1<IconOptions.Entry, VoidResult> {
     override fun invoke(p1: IconOptions.Entry): VoidResult {
         write(p1)
         return VoidResult.INSTANCE

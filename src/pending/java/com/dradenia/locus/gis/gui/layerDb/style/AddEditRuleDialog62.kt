@@ -2,27 +2,27 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action2
 import shared.AsFcmRegistrationRequest
-import shared.ComposeContext
 import shared.IconOptions
 import shared.IconSource
 import shared.IconView
 import shared.LambdaBase
-import shared.StateHolder
 import shared.VoidResult
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Shows the icon of the entry currently held in write, which is a holder despite its name.
  */
-internal class AddEditRuleDialog62(private val write: StateHolder<IconOptions.Entry>) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+internal class AddEditRuleDialog62(private val write: MutableState<IconOptions.Entry>) : LambdaBase(2), Action2<Composer, Int, VoidResult> {
+    override fun invoke(p1: Composer, p2: Int): VoidResult {
         render(p1, p2)
         return VoidResult.INSTANCE
     }
 
-    fun render(composer: ComposeContext, changed: Int) {
+    fun render(composer: Composer, changed: Int) {
         // nothing changed and skipping is allowed: keep the previous output
-        if ((changed and 11) == 2 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             AsFcmRegistrationRequest.markTrace()
             // The entry is looked up at draw time, so the icon follows later selections. Unlike

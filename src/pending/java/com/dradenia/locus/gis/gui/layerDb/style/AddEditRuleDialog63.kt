@@ -2,12 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action1
 import shared.Action2
-import shared.ComposeContext
 import shared.IconOptions
 import shared.LabeledContent
 import shared.LambdaBase
 import shared.LambdaFactory
 import shared.TextResources
+import androidx.compose.runtime.Composer
 
 /**
  * Maps an entry to its list item, an icon slot plus the label text.
@@ -20,7 +20,7 @@ internal class AddEditRuleDialog63 internal constructor() : LambdaBase(1), Actio
     fun read(entry: IconOptions.Entry): LabeledContent {
         // The key is fixed for this call site while the captured entry differs per call, so each
         // item gets its own icon lambda.
-        val content = LambdaFactory.read(-1006862969, true, AddEditRuleDialog63Anon3(entry)) as Action2<ComposeContext, Int, Any>
+        val content = LambdaFactory.read(-1006862969, true, AddEditRuleDialog63Anon3(entry)) as Action2<Composer, Int, Any>
         val s = TextResources.text(entry.write())
         return LabeledContent(content, s, false, 4, null)
     }

@@ -2,35 +2,35 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action2
 import shared.AsFcmRegistrationRequest
-import shared.ComposeContext
 import shared.IconOptions
 import shared.IconSource
 import shared.IconView
 import shared.LambdaBase
 import shared.VoidResult
+import androidx.compose.runtime.Composer
 
 /**
  * Icon slot for one fixed entry. Unlike AddEditRuleDialog62, the entry is captured at construction
  * and never changes.
  */
-internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
+internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : LambdaBase(2), Action2<Composer, Int, VoidResult> {
 
     /**
      * Draws and returns early. The skip path runs only when nothing changed and skipping is
      * allowed.
      */
-    fun render(composer: ComposeContext, changed: Int) {
+    fun render(composer: Composer, changed: Int) {
         // draw unless nothing changed and skipping is allowed
-        if ((changed and 11) != 2 || !composer.addContentView()) {
+        if ((changed and 11) != 2 || !composer.skipping) {
             AsFcmRegistrationRequest.markTrace()
             IconView.read(IconSource.Resource(entry.iconRes(), null, null, 6, null), null, null, null, composer, IconSource.Resource.FLAGS, 14)
             AsFcmRegistrationRequest.markTrace()
             return
         }
-        composer.createFullyDrawnExecutor()
+        composer.skipToGroupEnd()
     }
 
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+    override fun invoke(p1: Composer, p2: Int): VoidResult {
         render(p1, p2)
         return VoidResult.INSTANCE
     }

@@ -3,10 +3,10 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.Action1
 import shared.LambdaBase
 import shared.ReflectJavaTypeParameter
-import shared.StateHolder
 import shared.VoidResult
+import androidx.compose.runtime.MutableState
 
-internal class AddEditRuleDialog65(private val read: StateHolder<ReflectJavaTypeParameter.Marker>) : LambdaBase(1), Action1<ReflectJavaTypeParameter.Marker, VoidResult> {
+internal class AddEditRuleDialog65(private val read: MutableState<ReflectJavaTypeParameter.Marker>) : LambdaBase(1), Action1<ReflectJavaTypeParameter.Marker, VoidResult> {
     override fun invoke(p1: ReflectJavaTypeParameter.Marker): VoidResult {
         select(p1)
         return VoidResult.INSTANCE

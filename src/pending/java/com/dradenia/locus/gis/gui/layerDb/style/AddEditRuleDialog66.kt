@@ -2,12 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action1
 import shared.Action2
-import shared.ComposeContext
 import shared.LabeledContent
 import shared.LambdaBase
 import shared.LambdaFactory
 import shared.SymbolChoice
 import shared.TextResources
+import androidx.compose.runtime.Composer
 
 /**
  * Maps a SymbolChoice to its list item: a graphic of size 24 plus the label from labelRes().
@@ -19,7 +19,7 @@ internal class AddEditRuleDialog66 internal constructor() : LambdaBase(1), Actio
 
     fun read(v: SymbolChoice): LabeledContent {
         // Each choice gets its own slot lambda under one fixed key.
-        val content = LambdaFactory.read(337013067, true, AddEditRuleDialog66Anon3(v)) as Action2<ComposeContext, Int, Any>
+        val content = LambdaFactory.read(337013067, true, AddEditRuleDialog66Anon3(v)) as Action2<Composer, Int, Any>
         val s = TextResources.text(v.labelRes())
         return LabeledContent(content, s, false, 4, null)
     }

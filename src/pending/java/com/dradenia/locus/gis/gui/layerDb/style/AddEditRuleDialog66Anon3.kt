@@ -2,7 +2,6 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action2
 import shared.AsFcmRegistrationRequest
-import shared.ComposeContext
 import shared.IconSource
 import shared.IconView
 import shared.LambdaBase
@@ -11,19 +10,20 @@ import shared.SizeModifiers
 import shared.SymbolChoice
 import shared.ViewModifier
 import shared.VoidResult
+import androidx.compose.runtime.Composer
 
 /**
  * Icon slot for one symbol choice, captured at construction.
  */
-internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : LambdaBase(2), Action2<Composer, Int, VoidResult> {
+    override fun invoke(p1: Composer, p2: Int): VoidResult {
         render(p1, p2)
         return VoidResult.INSTANCE
     }
 
-    fun render(composer: ComposeContext, changed: Int) {
+    fun render(composer: Composer, changed: Int) {
         // draw unless nothing changed and skipping is allowed
-        if ((changed and 11) != 2 || !composer.addContentView()) {
+        if ((changed and 11) != 2 || !composer.skipping) {
             AsFcmRegistrationRequest.markTrace()
             // The graphic from bar_() is forced to size 24 via Login.fromValue. The resource icons
             // in the sibling slots pass no size modifier.
@@ -31,6 +31,6 @@ internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : LambdaBas
             AsFcmRegistrationRequest.markTrace()
             return
         }
-        composer.createFullyDrawnExecutor()
+        composer.skipToGroupEnd()
     }
 }

@@ -3,7 +3,6 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.Action1
 import shared.Action2
 import shared.AsFcmRegistrationRequest
-import shared.ComposeContext
 import shared.DrawArea
 import shared.LambdaBase
 import shared.Login
@@ -13,15 +12,16 @@ import shared.TextAnnotatedStringElement
 import shared.UserProfileDto
 import shared.ViewModifier
 import shared.VoidResult
+import androidx.compose.runtime.Composer
 
 /**
  * Preview slot: draws the marker with the color in write, in a box of size 40.
  */
-internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParameter.Marker, private val write: Long) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
+internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParameter.Marker, private val write: Long) : LambdaBase(2), Action2<Composer, Int, VoidResult> {
 
-    fun render(composer: ComposeContext, changed: Int) {
+    fun render(composer: Composer, changed: Int) {
         // draw unless nothing changed and skipping is allowed
-        if ((changed and 11) != 2 || !composer.addContentView()) {
+        if ((changed and 11) != 2 || !composer.skipping) {
             AsFcmRegistrationRequest.markTrace()
             val modifier = SizeModifiers.withSize(ViewModifier.BASE, Login.fromValue(40.0f))
             val marker = read
@@ -29,28 +29,28 @@ internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParamet
             // The color is wrapped so composer.write can compare it as an object when deciding
             // whether to rebuild.
             val dto = UserProfileDto.write(long)
-            composer.startGroup(511388516)
+            composer.startReplaceGroup(511388516)
             // the draw callback is remembered and only rebuilt when marker or color change
             val changedInstance = composer.write(marker) or composer.write(dto)
             var rememberedValue = composer.initViewTreeOwners()
             // The callback is also rebuilt when nothing has been stored yet. Without this check,
             // the first pass would use the empty marker as the callback.
-            if (changedInstance || rememberedValue == ComposeContext.Defaults.emptyMarker()) {
+            if (changedInstance || rememberedValue == Composer.Defaults.emptyMarker()) {
                 rememberedValue = AddEditRuleDialog67Anon5Anon5(marker, long)
                 composer.storeValue(rememberedValue)
             }
             // endGroup must pair with the startGroup above. The group holds only the remembered
             // callback.
-            composer.endGroup()
+            composer.endReplaceGroup()
             // The cast holds because this group only ever stores an AddEditRuleDialog67Anon5Anon5.
             TextAnnotatedStringElement.read(modifier, rememberedValue as Action1<DrawArea, VoidResult>, composer, 6)
             AsFcmRegistrationRequest.markTrace()
             return
         }
-        composer.createFullyDrawnExecutor()
+        composer.skipToGroupEnd()
     }
 
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+    override fun invoke(p1: Composer, p2: Int): VoidResult {
         render(p1, p2)
         return VoidResult.INSTANCE
     }

@@ -1,9 +1,10 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import o.getDefaultSystemBarsColors
+import androidx.compose.runtime.MutableState
+
 
 internal class RuleNameChangeHandler(
-        val colors: getDefaultSystemBarsColors<String>
+        val colors: MutableState<String>
 ) : (String) -> Unit {
     /**
      * Pushes every text change into colors via AddEditRuleDialog.setTextValue.

@@ -1,10 +1,10 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import o.SelectableValue
-import o.getDefaultSystemBarsColors
+import androidx.compose.runtime.MutableState
 
 internal class RuleSelectHandler(
-        val colors: getDefaultSystemBarsColors<SelectableValue.Entry>
+        val colors: MutableState<SelectableValue.Entry>
 ) : (SelectableValue.Entry) -> Unit {
     /**
      * Records the chosen entry into colors via AddEditRuleDialog.setSelectedEntry.

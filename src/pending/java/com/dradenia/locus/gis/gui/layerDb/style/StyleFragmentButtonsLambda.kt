@@ -2,7 +2,6 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.ActionButton
 import shared.ButtonBar
-import shared.ComposeContext
 import shared.ComposeTracing
 import shared.Func2
 import shared.LambdaBase
@@ -12,6 +11,7 @@ import shared.SizeModifiers
 import shared.SpacingSize
 import shared.StyleScreenModel
 import shared.UiModifier
+import androidx.compose.runtime.Composer
 
 internal class StyleFragmentButtonsLambda(
     private val fragment: StyleFragment,
@@ -22,14 +22,14 @@ internal class StyleFragmentButtonsLambda(
         listener as ListenButtonsClick<List<ActionButton>>
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        buttons(composer as ComposeContext, changed as Int)
+        buttons(composer as Composer, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun buttons(composer: ComposeContext, changed: Int) {
+    fun buttons(composer: Composer, changed: Int) {
         // The bar is redrawn unless the flags masked by 11 equal 2 and the composer allows
         // skipping.
-        if (changed and 11 != 2 || !composer.isSkipping()) {
+        if (changed and 11 != 2 || !composer.skipping) {
             ComposeTracing.traceEvent()
             // The model must already hold a state, because a null state throws here before
             // anything is drawn.

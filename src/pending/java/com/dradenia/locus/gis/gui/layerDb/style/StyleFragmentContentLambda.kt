@@ -5,7 +5,6 @@ import shared.Arrangements
 import shared.ColumnContentScope
 import shared.ColumnLayout
 import shared.ColumnScopeImpl
-import shared.ComposeContext
 import shared.ComposeKeys
 import shared.ComposeTracing
 import shared.Dimensions
@@ -31,6 +30,7 @@ import shared.StyleItem
 import shared.UiModifier
 import shared.UiNode
 import shared.ValuePair
+import androidx.compose.runtime.Composer
 
 /**
  * Draws one row of the style list: the item content, followed by a divider unless it is the last
@@ -53,11 +53,11 @@ internal class StyleFragmentContentLambda(
         itemsListener as ListenButtonsClick<List<ValuePair<String, StyleItem>>>
 
     override fun invoke(scope: Any?, selected: Any?, composer: Any?, changed: Any?): Any? {
-        content(scope as ItemScope, selected as Boolean, composer as ComposeContext, changed as Int)
+        content(scope as ItemScope, selected as Boolean, composer as Composer, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun content(scope: ItemScope, selected: Boolean, composer: ComposeContext, changed: Int) {
+    fun content(scope: ItemScope, selected: Boolean, composer: Composer, changed: Int) {
         var dirty: Int = changed
         // When the caller left the bits masked by 112 clear, the flag for selected is taken from
         // the composer: 32 if it changed, 16 if not.
@@ -66,14 +66,14 @@ internal class StyleFragmentContentLambda(
         }
         // The row is skipped only when the composer allows it and dirty masked by 721 is exactly
         // 144; any other pattern redraws the row.
-        if (dirty and 721 == 144 && composer.isSkipping()) {
+        if (dirty and 721 == 144 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
         ComposeTracing.traceEvent()
         // Each group opened here and the node started below must be closed in reverse order at the
         // end of this method, or the composition gets out of balance.
-        composer.startGroup(-483455358)
+        composer.startReplaceGroup(-483455358)
         val modifier: UiModifier = UiModifier.EMPTY
         val policy: LayoutPolicy = ColumnLayout.measurePolicy(
             Arrangements.INSTANCE.getDefault(),
@@ -81,11 +81,11 @@ internal class StyleFragmentContentLambda(
             composer,
             0
         )
-        composer.startGroup(-1323940314)
+        composer.startReplaceGroup(-1323940314)
         val keyHash: Int = ComposeKeys.currentKeyHash(composer, 0)
-        val locals: LocalValues = composer.getCurrentLocals()
+        val locals: LocalValues = composer.currentCompositionLocalMap
         val factory: Func0<UiNode> = UiNode.FACTORIES.getConstructor()
-        val materializer: Func3<NodeUpdater<UiNode>, ComposeContext, Int, NoResult> = LayoutMaterializer.materializerOf(
+        val materializer: Func3<NodeUpdater<UiNode>, Composer, Int, NoResult> = LayoutMaterializer.materializerOf(
             modifier
         )
         if (composer.getApplier() !is NodeApplier) {
@@ -94,18 +94,18 @@ internal class StyleFragmentContentLambda(
         composer.startReusableNode()
         // A node is created only on first insertion; on recomposition the existing node is reused
         // and only updated.
-        if (composer.isInserting()) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val updater: ComposeContext = NodeSetter.create(composer)
+        val updater: Composer = NodeSetter.create(composer)
         NodeSetter.set(updater, policy, UiNode.FACTORIES.getSetPolicy())
         NodeSetter.set(updater, locals, UiNode.FACTORIES.getSetLocals())
         val setKeyHash = UiNode.FACTORIES.getSetKeyHash()
         // The key hash is written only on insertion or when it differs from the remembered one, so
         // an unchanged row skips this update.
-        if (updater.isInserting()
+        if (updater.inserting
             || updater.rememberedValue() != keyHash
         ) {
             updater.updateRememberedValue(keyHash)
@@ -113,7 +113,7 @@ internal class StyleFragmentContentLambda(
         }
         val nodeUpdater: NodeUpdater<UiNode> = NodeUpdater.wrap(NodeUpdater.create(composer))
         materializer.invoke(nodeUpdater, composer, 0)
-        composer.startGroup(2058660585)
+        composer.startReplaceGroup(2058660585)
         val columnScope: ColumnContentScope = ColumnScopeImpl.INSTANCE
         val iterator: Iterator<StyleAttribute> = StyleFragment.readAttributes(listener).iterator()
         // the only attribute matching the condition, null when none or several match
@@ -152,7 +152,7 @@ internal class StyleFragmentContentLambda(
             composer,
             (parentFlags shl 6 and 7168) or (262720 or LayerStyle.STABILITY) or (dirty shl 9 and 57344)
         )
-        composer.startGroup(309428602)
+        composer.startReplaceGroup(309428602)
         // No divider follows the last row; for an empty list lastIndex is -1, so no divider is
         // drawn.
         if (index < ListIndices.lastIndex(StyleFragment.readItems(itemsListener))) {
@@ -173,11 +173,11 @@ internal class StyleFragmentContentLambda(
                 6
             )
         }
-        composer.endGroup()
-        composer.endGroup()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
         composer.endNode()
-        composer.endGroup()
-        composer.endGroup()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
         ComposeTracing.traceEvent()
     }
 }

@@ -1,7 +1,6 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.core.gis.R
-import shared.ComposeContext
 import shared.ComposeTracing
 import shared.Dimensions
 import shared.Func3
@@ -16,6 +15,7 @@ import shared.StyleMode
 import shared.TextSource
 import shared.Texts
 import shared.UiModifier
+import androidx.compose.runtime.Composer
 
 internal class StyleFragmentDialogLambda(
     listener: ListenButtonsClick<out ModeState>,
@@ -25,14 +25,14 @@ internal class StyleFragmentDialogLambda(
     private val listener: ListenButtonsClick<ModeState> = listener as ListenButtonsClick<ModeState>
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        modeField(scope as LayoutScope, composer as ComposeContext, changed as Int)
+        modeField(scope as LayoutScope, composer as Composer, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun modeField(scope: LayoutScope, composer: ComposeContext, changed: Int) {
+    fun modeField(scope: LayoutScope, composer: Composer, changed: Int) {
         // The field is redrawn unless the flags masked by 81 equal 16 and the composer allows
         // skipping.
-        if (changed and 81 != 16 || !composer.isSkipping()) {
+        if (changed and 81 != 16 || !composer.skipping) {
             ComposeTracing.traceEvent()
             val title: TextSource = TextSource.Resource(R.string.mode)
             // The shown text is the label of the mode whose id is currently stored, resolved

@@ -2,13 +2,13 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.core.gis.R
 import shared.ActionsScope
-import shared.ComposeContext
 import shared.ComposeTracing
 import shared.Func3
 import shared.IconButtons
 import shared.IconSource
 import shared.LambdaBase
 import shared.NoResult
+import androidx.compose.runtime.Composer
 
 /**
  * Edit button of the toolbar.
@@ -18,14 +18,14 @@ internal class StyleFragmentIconLambda(
 ) : LambdaBase(3), Func3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        icon(scope as ActionsScope, composer as ComposeContext, changed as Int)
+        icon(scope as ActionsScope, composer as Composer, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun icon(scope: ActionsScope, composer: ComposeContext, changed: Int) {
+    fun icon(scope: ActionsScope, composer: Composer, changed: Int) {
         // The button is redrawn unless the flags masked by 81 equal 16 and the composer allows
         // skipping.
-        if (changed and 81 != 16 || !composer.isSkipping()) {
+        if (changed and 81 != 16 || !composer.skipping) {
             ComposeTracing.traceEvent()
             IconButtons.iconButton(
                 IconSource.Resource(

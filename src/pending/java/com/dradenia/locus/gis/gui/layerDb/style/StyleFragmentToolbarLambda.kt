@@ -3,7 +3,6 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.ActionButton
 import shared.BarColors
 import shared.ComposableLambdas
-import shared.ComposeContext
 import shared.ComposeTracing
 import shared.Func3
 import shared.LambdaBase
@@ -11,6 +10,7 @@ import shared.LayoutScope
 import shared.ListenButtonsClick
 import shared.NoResult
 import shared.TopBars
+import androidx.compose.runtime.Composer
 
 /**
  * Toolbar content.
@@ -24,14 +24,14 @@ internal class StyleFragmentToolbarLambda(
         listener as ListenButtonsClick<List<ActionButton>>
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        toolbar(scope as LayoutScope, composer as ComposeContext, changed as Int)
+        toolbar(scope as LayoutScope, composer as Composer, changed as Int)
         return NoResult.INSTANCE
     }
 
-    fun toolbar(scope: LayoutScope, composer: ComposeContext, changed: Int) {
+    fun toolbar(scope: LayoutScope, composer: Composer, changed: Int) {
         // Same skip rule as the other toolbar parts: the flags masked by 81 must equal 16 and the
         // composer must allow skipping.
-        if (changed and 81 != 16 || !composer.isSkipping()) {
+        if (changed and 81 != 16 || !composer.skipping) {
             ComposeTracing.traceEvent()
             TopBars.topBar(
                 null,

@@ -5,13 +5,13 @@ import java.util.Calendar
 import java.util.Date
 import o.Qualifier
 import o.TimeSettings
-import o.getDefaultSystemBarsColors
 import o.isStart
+import androidx.compose.runtime.MutableState
 
 class TimePickerHandler(
         val calendar: Calendar,
         val qualifier: Qualifier<Long>,
-        val colors: getDefaultSystemBarsColors<Date>
+        val colors: MutableState<Date>
 ) : (Long) -> Unit {
     override fun invoke(it: Long) {
         // Loading it first makes the picker open at its hour and minute in the calendar's time
@@ -28,7 +28,7 @@ class TimePickerHandler(
     }
 
     companion object {
-        private fun applyTime(calendar: Calendar, start: isStart, colors: getDefaultSystemBarsColors<Date>, view: View?) {
+        private fun applyTime(calendar: Calendar, start: isStart, colors: MutableState<Date>, view: View?) {
             // Only hour and minute are replaced, so date and seconds survive: 10:15:30 picked as
             // 08:45 gives 08:45:30.
             calendar.set(11, start.Rdimen())
