@@ -33,7 +33,7 @@ class MainMenuDismissListener : DialogInterface.OnDismissListener {
             }
             root.put("hidden", arr)
             // The whole object is encoded and stored under this settings key.
-            y8_2.d.Y0(JsonObject.toEncodedString(root, Charsets.DEFAULT), "KEY_S_MAIN_MENU_CONTENT")
+            y8_2.prim.Y0(JsonObject.toEncodedString(root, Charsets.DEFAULT), "KEY_S_MAIN_MENU_CONTENT")
         } catch (t: Exception) {
             val category = LogCategory.DEFAULT
             // The warning is written only when the category's minimum level permits it.

@@ -88,7 +88,7 @@ class EnumerationAttributePanel(
                         }.joinToString { it.name }
                     } else {
                         tvValue.setTextColor(ColorPalette.getErrorColor())
-                        ResourceStrings.getFormattedString(
+                        ResourceStrings.getString(
                                 R.string.sorry_for_problems_contact_us_on_X,
                                 RemoteConfigKeys.uriSupportEmail.string)
                     }

@@ -54,7 +54,7 @@ class MultiTypeListAdapter : ItemListAdapter {
         when (mode) {
             3 -> {
                 v.setInnerPaddingStart(
-                        ResourceStrings.getDimensionPx(R.dimen.component_padding_double))
+                        ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double))
             }
             1 -> {
                 // change display mode

@@ -203,12 +203,12 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                 refreshToken = null
             }
             if (accessToken != null) {
-                y8_2.d.Y0(accessToken, getAccessTokenKey())
+                y8_2.prim.Y0(accessToken, getAccessTokenKey())
                 if (refreshToken != null) {
                     if (TextValues.hasValue(refreshToken)) {
-                        y8_2.d.Y0(refreshToken, getRefreshTokenKey())
+                        y8_2.prim.Y0(refreshToken, getRefreshTokenKey())
                     } else {
-                        y8_2.d.Y0("", getRefreshTokenKey())
+                        y8_2.prim.Y0("", getRefreshTokenKey())
                     }
                 }
                 success = true
@@ -334,7 +334,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
     }
 
     open fun getAccessToken(): String {
-        return y8_2.d.M0("", getAccessTokenKey()) as String
+        return y8_2.prim.M0("", getAccessTokenKey()) as String
     }
 
     /**
@@ -375,7 +375,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
     }
 
     open fun getRefreshToken(): String {
-        return y8_2.d.M0("", getRefreshTokenKey()) as String
+        return y8_2.prim.M0("", getRefreshTokenKey()) as String
     }
 
     open fun isReadOnly(): Boolean {
@@ -618,7 +618,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
      * WebView cookies are removed, and the null callback means nothing waits for that to finish.
      */
     open fun clearLogin() {
-        y8_2.d.Y0("", getAccessTokenKey())
+        y8_2.prim.Y0("", getAccessTokenKey())
         CookieSyncManager.createInstance(AppContext.get())
         CookieManager.getInstance().removeAllCookies(null)
         // The login change is posted after the cookies are cleared.

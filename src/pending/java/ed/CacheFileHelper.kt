@@ -680,7 +680,7 @@ internal object CacheFileHelper {
                         )
                     }
                     // The item is reported to the user and dropped from the result.
-                    val message = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, item.uri)
+                    val message = ResourceStrings.getString(R.string.problem_with_file_X, item.uri)
                     val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                     toast.message = message
                     toast.show(0L)

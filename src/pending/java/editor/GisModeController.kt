@@ -107,7 +107,7 @@ object GisModeController {
 
         // in creating modes the question is forced, unless the state is stored per layer
         val forceQuestion = showQuestion && tq.mapSelection.points.count() > 0 && activeMode in 10..13
-                && !(ResourceStrings.getBool(R.bool.param_save_selection_state_per_layer, true)
+                && !(ResourceStrings.getBoolean(R.bool.param_save_selection_state_per_layer, true)
                 && currentState !is FeatureState)
 
         // Without forcing, the dialog appears only when points exist but do not yet form a
@@ -478,7 +478,7 @@ object GisModeController {
                 }
             } else if (currentMode != 0) {
                 // show warning
-                val info = ResourceStrings.formatString(
+                val info = ResourceStrings.getString(
                     R.string.cannot_start_X_functions_Y_currently_active, GisModeController.getModeTitle(
                         mode
                     ),
@@ -598,7 +598,7 @@ object GisModeController {
                             this.setNotes(notes)
 
                             // Check if automatic feature updates disabled
-                            if (ResourceStrings.getBool(R.bool.param_enable_feature_properties_update, true)) {
+                            if (ResourceStrings.getBoolean(R.bool.param_enable_feature_properties_update, true)) {
 
                                 // And update automatically filled properties
                                 val locs = selection.points.getAll().map { it.location }
@@ -712,7 +712,7 @@ object GisModeController {
         val newPointCount = contentChange.sizeNow
 
         // Change of selection, update saved geometry
-        if (ResourceStrings.getBool(R.bool.param_save_selection_state_per_layer, true)
+        if (ResourceStrings.getBoolean(R.bool.param_save_selection_state_per_layer, true)
             && newPointCount > 0 && currentState !is FeatureState
         ) {
             val project = ProjectHelper.requireActiveProject()
@@ -794,7 +794,7 @@ object GisModeController {
         val pref = event.pref
         if (pref == ToleranceStore.tolerancesPref || pref == ToleranceStore.selectedIdPref) {
             // check if we are allowed to change global accuracy
-            if (ResourceStrings.getBool(R.bool.param_track_rec_global_accuracy, true)) {
+            if (ResourceStrings.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
                 // update profiles data
                 for (p in getVisibleProfileIds()) {
                     p.setMaxAccuracy(

@@ -353,7 +353,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
 	override fun onPagerReady(pager: ViewPager) {
 		val holder = target as MapManagerActivity
-		val tab = y8_2.d.M0(
+		val tab = y8_2.prim.M0(
 			ResourceStrings.getInteger(R.integer.param_map_manager_default_tab),
 			"KEY_L_MapManager_TAB_LAST_ACTIVE"
 		) as Long
@@ -672,7 +672,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
             6 -> {
 				val n = param.mapContent.pathEditor()
 				n.setMode(GeometryType.LINE, 1001, Int.MAX_VALUE)
-				val default = (y8_2.d.M0(5000, "KEY_I_MODE_PATH_WIDTH_METRES") as Number).toInt()
+				val default = (y8_2.prim.M0(5000, "KEY_I_MODE_PATH_WIDTH_METRES") as Number).toInt()
 				n.setLineWidth(default, DistanceUnit.METRES)
 				n.clear()
 				param.mapContent.pathEditor().config.active = false

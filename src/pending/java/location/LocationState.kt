@@ -268,7 +268,7 @@ object LocationState {
 
     /** Last received location. */
     private var lastLocation: Location = Location().also { l ->
-        y8_2.e.N0("KEY_BA_LAST_LOCATION")
+        y8_2.sec.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }?.let { b ->
                 l.read(b)
                 l.B("")
@@ -685,7 +685,7 @@ object LocationState {
         }
 
         // try some saved location
-        val bestLocSaved = y8_2.e.N0("KEY_BA_LAST_LOCATION")
+        val bestLocSaved = y8_2.sec.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }
             ?.let { b ->
                 Location().also { l ->
@@ -734,7 +734,7 @@ object LocationState {
         // do it only every few second
         if (System.currentTimeMillis() - lastSaveTime > 5000) {
             lastSaveTime = System.currentTimeMillis()
-            y8_2.e.Z0("KEY_BA_LAST_LOCATION", loc.getAsBytes())
+            y8_2.sec.Z0("KEY_BA_LAST_LOCATION", loc.getAsBytes())
         }
     }
 

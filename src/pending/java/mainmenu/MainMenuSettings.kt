@@ -43,7 +43,7 @@ object MainMenuSettings {
     init {
         // An empty stored string skips loading, so both lists stay empty and the defaults below
         // fill the menu.
-        val str = y8_2.d.M0("", KEY_S_MAIN_MENU_CONTENT) as String
+        val str = y8_2.prim.M0("", KEY_S_MAIN_MENU_CONTENT) as String
         if (!str.isEmpty()) {
             try {
                 val root = Charsets.parseJson(str) as JsonObject

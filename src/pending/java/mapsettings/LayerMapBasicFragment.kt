@@ -54,7 +54,7 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
         PresentationMode.INLINE
 
     override fun getToolbarTitle(): CharSequence {
-        return ResourceStrings.title(R.string.settings)
+        return ResourceStrings.getString(R.string.settings)
     }
 
     override fun createContent(builder: ContainerBuilder): PanelLayout {

@@ -185,15 +185,15 @@ public abstract class NmeaParser {
             if (message.length() != 0) {
                Prefs prefs = Prefs.INSTANCE;
                int recordMode = Prefs.getListPref().getRecordNmeaMode();
-               if (recordMode != ResourceStrings.getInt(R.integer.VALUE_GPS_RECORD_NMEA_NEVER)) {
+               if (recordMode != ResourceStrings.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_NEVER)) {
                   // In track-record mode, input is kept only while a track is recording and
                   // TrackUiHelpers.isInitialized is false.
-                  if (recordMode == ResourceStrings.getInt(R.integer.VALUE_GPS_RECORD_NMEA_AS_TRACK_RECORD)) {
+                  if (recordMode == ResourceStrings.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_AS_TRACK_RECORD)) {
                      if (TrackUiHelpers.isTrackRecording && !TrackUiHelpers.isInitialized) {
                         pendingLines.add(message);
                         NmeaLogger.flush(false);
                      }
-                  } else if (recordMode == ResourceStrings.getInt(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS)) {
+                  } else if (recordMode == ResourceStrings.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS)) {
                      pendingLines.add(message);
                      NmeaLogger.flush(false);
                   }

@@ -66,7 +66,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 LinearLayout linearLayout = (LinearLayout) container;
                 compoundButton.getClass();
                 // The new state is stored before the check, so an unchecked box is saved at once.
-                y8_2.e.Y0(isChecked, sessionSetting.storedValue);
+                y8_2.sec.Y0(isChecked, sessionSetting.storedValue);
                 sessionSetting.cachedValue = isChecked;
                 int childCount = linearLayout.getChildCount();
                 for (int index = 0; index < childCount; index++) {
@@ -87,7 +87,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 toastPresenter.text = text;
                 toastPresenter.show(0L);
                 compoundButton.setChecked(true);
-                y8_2.e.Y0(Boolean.TRUE, sessionSetting.storedValue);
+                y8_2.sec.Y0(Boolean.TRUE, sessionSetting.storedValue);
                 sessionSetting.cachedValue = Boolean.TRUE;
                 return;
         }

@@ -305,14 +305,14 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             28 -> {
                 val info = p1 as ResultInfo
                 info.icon = R.drawable.ill_page_merge_known
-                info.title = ResourceStrings.getText(R.string.file_manager_merge_from_info_01)
+                info.title = ResourceStrings.getString(R.string.file_manager_merge_from_info_01)
 
                 // update info
                 val merger = RootDirectoryMover.rootMoveInProgress
                 val appName = RootDirectoryMover.appName
                 // The app name from RootDirectoryMover fills the placeholder in the message
                 // string.
-                info.message = ResourceStrings.getFormattedText(
+                info.message = ResourceStrings.getString(
                     R.string.file_manager_merge_from_detect_dir_problem_X,
                     appName
                 )

@@ -39,7 +39,7 @@ class DownloadProgressListener(
 
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            errorHolder.element = ResourceStrings.formatString(R.string.downloading_X_interupted, task.name)
+            errorHolder.element = ResourceStrings.getString(R.string.downloading_X_interupted, task.name)
             return
         }
         destFile.renameTo(destName)

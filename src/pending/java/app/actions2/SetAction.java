@@ -117,7 +117,7 @@ public final class SetAction extends Action {
             if (file == null) {
                 // A missing file gives an error result with code 12569 that names the file. No
                 // exception is thrown.
-                String message = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, fileName);
+                String message = ResourceStrings.getString(R.string.problem_with_file_X, fileName);
                 ResultInfo info = new ResultInfo(12569, 4, null, Logger.getCallerInfo());
                 info.title = "";
                 info.message = message;
@@ -133,7 +133,7 @@ public final class SetAction extends Action {
         } else if(key.equalsIgnoreCase("setMapVectorTheme")) {
             File file = resolveFile();
             if (file == null) {
-                String message = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, fileName);
+                String message = ResourceStrings.getString(R.string.problem_with_file_X, fileName);
                 ResultInfo info = new ResultInfo(12569, 4, null, Logger.getCallerInfo());
                 info.title = "";
                 info.message = message;

@@ -137,7 +137,7 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
             } else {
                DialogBuilder dialogBuilder = new DialogBuilder(sidePanelActivity, DialogType.REMOVE);
                // For example, 3 points and 2 tracks give the title count "5".
-               String title = ResourceStrings.getFormatted(R.string.delete_X_items, String.valueOf(i));
+               String title = ResourceStrings.getString(R.string.delete_X_items, String.valueOf(i));
                dialogBuilder.title = title;
                dialogBuilder.positiveAction = new PrefActions(8, sidePanelActivity);
                DialogBuilder.show(dialogBuilder);

@@ -109,7 +109,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
 				if (VibratorHelper.isBlankPattern(patternText)) {
 					VibratorHelper.playPattern(patternText);
 				} else {
-					ToastUtils.showShortWarning(ResourceStrings.getStringFormatted(R.string.wrong_item_x, patternEdit.getHint()));
+					ToastUtils.showShortWarning(ResourceStrings.getString(R.string.wrong_item_x, patternEdit.getHint()));
 				}
 		}
 	}

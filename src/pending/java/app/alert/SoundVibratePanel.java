@@ -186,7 +186,7 @@ public final class SoundVibratePanel {
         } else {
             String pattern = vibratePatternEdit.getText().toString();
             if (!VibratorHelper.isBlankPattern(pattern)) {
-                ToastUtils.showShortWarning(ResourceStrings.getStringFormatted(R.string.wrong_item_x, vibratePatternEdit.getHint()));
+                ToastUtils.showShortWarning(ResourceStrings.getString(R.string.wrong_item_x, vibratePatternEdit.getHint()));
                 return null;
             } else {
                 return pattern;

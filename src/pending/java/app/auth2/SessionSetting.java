@@ -40,7 +40,7 @@ public final class SessionSetting {
         }
 
         // get flag and cache it
-        cachedValue = (Boolean) y8_2.e.M0(defaultValue, storedValue);
+        cachedValue = (Boolean) y8_2.sec.M0(defaultValue, storedValue);
         return cachedValue;
     }
 }

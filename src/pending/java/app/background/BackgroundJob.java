@@ -696,7 +696,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 ExportViewModel2 viewModel = (ExportViewModel2) receiver;
                                 FormStateHolder exporter = viewModel.exporter;
                                 args[0] = ((FileEntry) viewModel.destination.getValue()).getAbsolutePath();
-                                String problem = ResourceStrings.format(R.string.problem_with_dir_read_only, args);
+                                String problem = ResourceStrings.getString(R.string.problem_with_dir_read_only, args);
                                 ResultInfo problemInfo = new ResultInfo(20021, 4, null, com.dradenia.android.library.logger.Logger.getCallerTag());
                                 problemInfo.title = "";
                                 problemInfo.message = problem;
@@ -726,7 +726,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 opened = false;
                             }
                             if (!opened) {
-                                String message = ResourceStrings.format(R.string.project_X_cannot_be_opened, exportProject.name);
+                                String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, exportProject.name);
                                 ToastPresenter presenter = new ToastPresenter(NotificationLevel.ALERT, duration, null);
                                 presenter.text = message;
                                 presenter.show(0L);
@@ -755,7 +755,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     opened = false;
                                 }
                                 if (!opened) {
-                                    String message = ResourceStrings.format(R.string.project_X_cannot_be_opened, activeProject.name);
+                                    String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, activeProject.name);
                                     ToastPresenter presenter = new ToastPresenter(NotificationLevel.ALERT, duration, null);
                                     presenter.text = message;
                                     presenter.show(0L);

@@ -98,7 +98,7 @@ class BackupContentFragment : BaseDialogFragment() {
             }
             "App"
         }
-        val hint = ResourceStrings.getStringFormatted(R.string.backup_content_hint_X, appName)
+        val hint = ResourceStrings.getString(R.string.backup_content_hint_X, appName)
         hintView.setTextSec(hint)
 
         // prepare component for folder picking

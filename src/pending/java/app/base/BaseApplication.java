@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import app.colors.ColorPalette;
 
 import app.common.AppContext;
+import app.common.ResourceStrings;
 
 import app.db.schema.DataImportCoroutine;
 
@@ -111,6 +112,7 @@ public abstract class BaseApplication extends Application {
         // AppContext.app and settings are set from the incoming context before
         // super.attachBaseContext runs.
         AppContext.app = this;
+        ResourceStrings.init(this);
         PreferenceHelper.initSettings(context);
         super.attachBaseContext(context);
     }

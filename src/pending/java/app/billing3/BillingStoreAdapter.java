@@ -147,7 +147,7 @@ public final class BillingStoreAdapter extends PayGate {
                         && !PackageChecker.isInstalled("uk.amazon.mShop.android") && !PackageChecker.isInstalled("de.amazon.mShop.android")
                         && !PackageChecker.isInstalled("cn.amazon.mShop.android")) {
                     ResultInfo result = new ResultInfo(11364, 6, null, null);
-                    String message = ResourceStrings.getFormattedString(R.string.problem_billing_service_not_available_X, storeName);
+                    String message = ResourceStrings.getString(R.string.problem_billing_service_not_available_X, storeName);
                     message.getClass();
                     result.message = message;
                     onSetupFinished(result);

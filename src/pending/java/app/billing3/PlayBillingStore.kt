@@ -316,7 +316,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             else -> {
                 // Any other code is reported with its numeric code and the debug message.
                 val ri = ResultInfo(11367, 6, null, null)
-                ri.message = "${ResourceStrings.getText(R.string.unknown_problem)}, code: ${describeResult(p0)}"
+                ri.message = "${ResourceStrings.getString(R.string.unknown_problem)}, code: ${describeResult(p0)}"
                 notifyProblem(ri)
             }
         }
@@ -508,7 +508,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                     (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
                         "  billing is not available on this device", null)
                 }
-                val str = ResourceStrings.getText(R.string.problem_iab_gp_incorrect_version)
+                val str = ResourceStrings.getString(R.string.problem_iab_gp_incorrect_version)
                 val logFile = com.dradenia.android.library.logger.Logger.getLogFile()
                 val result = ResultInfo(11361, MessageText(str, 8), logFile)
                 finishConnection(result)
@@ -583,7 +583,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         // verify if there is no error
         if (billingResult.responseCode != 0) {
             val ri = ResultInfo(11360, 6, null, null)
-            ri.message = ResourceStrings.formatText(R.string.problem_communication_payment_system_X, name)
+            ri.message = ResourceStrings.getString(R.string.problem_communication_payment_system_X, name)
             finishProductsDetails(emptyList(), ri)
             return
         }

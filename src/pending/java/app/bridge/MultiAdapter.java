@@ -663,7 +663,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
             }
         }
         // The provider key is cleared even when no account was stored.
-        y8_2.d.Y0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER");
+        y8_2.prim.Y0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER");
     }
 
     @Override

@@ -56,8 +56,8 @@ val me = owner; val res = p as ViewState
                             
                             // Defaults are 100L and false. Case 8 writes a Long and a Boolean
                             // under these same two keys, matching these casts.
-                            val savedSort = y8_2.d.M0(100L, me.sortKey) as Long
-                            val invertSort = y8_2.d.M0(false, "${me.sortKey}_invert") as Boolean
+                            val savedSort = y8_2.prim.M0(100L, me.sortKey) as Long
+                            val invertSort = y8_2.prim.M0(false, "${me.sortKey}_invert") as Boolean
                             val sortedAdapter = AppUtils.createFileBrowserAdapter(
                                 me.act, effective, BrowserLambda(owner = me, caseId = 4), savedSort, invertSort
                             )
@@ -231,9 +231,9 @@ val id = item.itemId
 // other id is saved as the sort value. The current entry is browsed again so the new order
 // applies.
 if (id == 200L) {
-    y8_2.d.Y0(item.highlighted, owner.sortKey + "_invert")
+    y8_2.prim.Y0(item.highlighted, owner.sortKey + "_invert")
 } else {
-    y8_2.d.Y0(id, owner.sortKey)
+    y8_2.prim.Y0(id, owner.sortKey)
 }
 owner.browseTo2(owner.getCurrentEntry())
 true

@@ -328,7 +328,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                         // The detailed text needs both a non-blank account and a non-blank service
                         // name.
                         account.isNotBlankText() && service.isNotBlankText() ->
-                            ResourceStrings.getFormattedString(
+                            ResourceStrings.getString(
                                 R.string.logout_from_service_X_account_Y, service, account
                             )
                         else -> ResourceStrings.getString(R.string.logout_from_service)
@@ -524,7 +524,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         if (actionMode != null) {
             actionMode?.let {
                 updateConfirmButton()
-                it.title = ResourceStrings.getFormattedString(
+                it.title = ResourceStrings.getString(
                     R.string.selected_X_files, selectedEntries.size
                 )
                 return
@@ -542,7 +542,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         }
         actionMode = browserActivity.startActionMode(ActionModeCallback(this))
         updateConfirmButton()
-        actionMode?.title = ResourceStrings.getFormattedString(
+        actionMode?.title = ResourceStrings.getString(
             R.string.selected_X_files, selectedEntries.size
         )
     }

@@ -47,7 +47,7 @@ class StorageLocalFragment : FileBrowserFragment() {
             // selected_X_files formatted with 3.
             0 -> ""
             1 -> entries.first().title
-            else -> ResourceStrings.getFormattedString(
+            else -> ResourceStrings.getString(
                 R.string.selected_X_files, entries.size)
         }
         
@@ -74,7 +74,7 @@ class StorageLocalFragment : FileBrowserFragment() {
             }
             "App"
         }
-        val title = ResourceStrings.getFormattedString(R.string.move_to_X_directory, name)
+        val title = ResourceStrings.getString(R.string.move_to_X_directory, name)
         ViewUtils2.addMenuItemWithIcon(menu, browserActivity, moveToDirectoryItemId, title,
             R.drawable.ic_folder_root)
 

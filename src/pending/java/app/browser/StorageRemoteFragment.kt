@@ -60,7 +60,7 @@ class StorageRemoteFragment : FileBrowserFragment() {
         val itemsText = if (entries.size > 5) {
             // Above five entries only the count is shown. Five or fewer are listed under the files
             // label, each title on its own tab-indented line.
-            ResourceStrings.formatString(R.string.selected_X_files, entries.size)
+            ResourceStrings.getString(R.string.selected_X_files, entries.size)
         } else {
             StringBuilder().apply {
                 append(ResourceStrings.getString(R.string.files))

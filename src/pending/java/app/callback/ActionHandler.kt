@@ -278,13 +278,13 @@ class ActionHandler(
                 // example, period 2 gives "<coins> / 7 days". An unknown period appends nothing,
                 // so the text ends in " / ".
                 val periodText = when (subscription.getPeriod()) {
-                    1 -> "1 " + ResourceStrings.get(R.string.day)
-                    2 -> "7 " + ResourceStrings.get(R.string.days)
-                    3 -> "14 " + ResourceStrings.get(R.string.days)
-                    4 -> ResourceStrings.get(R.string.month_1)
-                    5 -> ResourceStrings.get(R.string.months_3)
-                    6 -> ResourceStrings.get(R.string.months_6)
-                    7 -> ResourceStrings.get(R.string.year)
+                    1 -> "1 " + ResourceStrings.getString(R.string.day)
+                    2 -> "7 " + ResourceStrings.getString(R.string.days)
+                    3 -> "14 " + ResourceStrings.getString(R.string.days)
+                    4 -> ResourceStrings.getString(R.string.month_1)
+                    5 -> ResourceStrings.getString(R.string.months_3)
+                    6 -> ResourceStrings.getString(R.string.months_6)
+                    7 -> ResourceStrings.getString(R.string.year)
                     else -> ""
                 }
                 builder.append(periodText)

@@ -495,7 +495,7 @@ class LambdaAction(
             26 -> {
                 val params = target as MessageDialogParams
                 // "don't ask again" was confirmed before, run the positive action directly
-                if (TextChecks.isNotBlankText(params.itemId) && (y8_2.d.M0(
+                if (TextChecks.isNotBlankText(params.itemId) && (y8_2.prim.M0(
                         false,
                         params.itemId!!
                     ) as Boolean)

@@ -64,7 +64,7 @@ class ShareTaskHandler(
                         dialog.refreshButtons()
                     }
                     is TaskRunning -> {
-                        val text = ResourceStrings.get(R.string.working)
+                        val text = ResourceStrings.getString(R.string.working)
                         dialog.loadingSwitcher.showProgress(text, true)
                         dialog.refreshButtons()
                     }

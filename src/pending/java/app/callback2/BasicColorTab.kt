@@ -52,7 +52,7 @@ class BasicColorTab(
         }
         addColorSwatch(ColorMath.toArgb(theme.primary), applicationLayout)
         addColorSwatch(ColorPalette.ExtraWhite, applicationLayout)
-        addColorSwatch(ResourceStrings.getColorAttr(android.R.attr.colorBackground), applicationLayout)
+        addColorSwatch(ResourceStrings.getAttrColor(android.R.attr.colorBackground), applicationLayout)
         addColorSwatch(ColorPalette.Black, applicationLayout)
         addColorSwatch(ColorPalette.ExtraGray, applicationLayout)
         addColorSwatch(ColorPalette.White, applicationLayout)

@@ -21,6 +21,6 @@ object CaptureGate {
             return false
         }
         // Each task id has its own flag key.
-        return y8_2.d.M0(false, "KEY_B_SEN_CAPTURE_ENABLED_$taskId") as Boolean
+        return y8_2.prim.M0(false, "KEY_B_SEN_CAPTURE_ENABLED_$taskId") as Boolean
     }
 }

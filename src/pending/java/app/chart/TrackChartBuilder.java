@@ -155,7 +155,7 @@ public final class TrackChartBuilder {
                 }
             }
             // do not show power meter data?
-            if (!ResourceStrings.getBool(R.bool.param_support_power_meter_data, true)) {
+            if (!ResourceStrings.getBoolean(R.bool.param_support_power_meter_data, true)) {
                 // Runs after detection so the setting overrides any power data found.
                 this.series5.enabled = false;
             }

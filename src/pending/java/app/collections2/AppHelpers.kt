@@ -195,7 +195,7 @@ fun getFileListSetting(key: String): ArrayList<File> {
     val defaultLogger: ILogger = LoggerDefault.a
     val result = ArrayList<File>()
     if (!AppRootDirs.isLocked()) {
-        val fileVals = y8_2.d.M0("", key) as String
+        val fileVals = y8_2.prim.M0("", key) as String
         for (file in TextSplitter.split(fileVals, '|')) {
             if (file.length == 0) {
                 val category = LogCategory.f
@@ -604,7 +604,7 @@ fun saveFileList(listKey: String, newItems: ArrayList<File>) {
         }
         builder.append(file.absolutePath)
     }
-    y8_2.d.Y0(builder.toString(), listKey)
+    y8_2.prim.Y0(builder.toString(), listKey)
 }
 
 /**
@@ -747,14 +747,14 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     return if (file.isDirectory) {
         val pathList = getFileListSetting("KEY_S_MISC_DIRS_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)
             false
         } else {
             if (!MapFiles.isUsableDirectory(file)) {
-                val pathAlreadyInUseStr = ResourceStrings.format(R.string.problem_with_X, file)
+                val pathAlreadyInUseStr = ResourceStrings.getString(R.string.problem_with_X, file)
                 val e = ToastBuilder(ToastType.WARNING, tag, null)
                 e.message = pathAlreadyInUseStr
                 e.show(0L)
@@ -767,7 +767,7 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     } else if (file.isFile) {
         val pathList = getFileListSetting("KEY_S_MISC_FILES_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)
@@ -950,7 +950,7 @@ fun findVisibleProfile(id: Int): TrackRecordProfile? {
 fun getVisibleProfiles(): IntArrayList {
     val key = ResourceStrings.getString(R.string.KEY_L_TRACK_REC_VISIBLE_PROFILES)
 
-    if (!y8_2.d.Q0(key)) {
+    if (!y8_2.prim.Q0(key)) {
         (AppInstance.get() as MainApp).components().trackRecorder()
         val ids = IntArrayList(null)
 
@@ -975,10 +975,10 @@ fun getVisibleProfiles(): IntArrayList {
         profile2.setMinAccuracy(ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toFloat())
         ids.add(2)
 
-        AppUtils.saveIntList(y8_2.d, key, ids)
+        AppUtils.saveIntList(y8_2.prim, key, ids)
         return ids
     }
-    val stored = y8_2.d.O0(key)
+    val stored = y8_2.prim.O0(key)
     val ids = IntArrayList(null)
     for (value in stored) {
         ids.add(ValueParser.parseInt(0, value))

@@ -37,7 +37,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 // remember last selected tab
                 int index = ((ViewPagerEx) host.pager).getCurrentItem();
                 // Saves the pager's current tab index under this key when the dialog closes.
-                y8_2.d.Y0(index, "KEY_I_COLOR_PICKER_LAST_TAB");
+                y8_2.prim.Y0(index, "KEY_I_COLOR_PICKER_LAST_TAB");
                 // trigger selection on owner
                 Listener listener = (Listener) host.listener;
                 // With no listener set, the selection is dropped and only the tab index is kept.

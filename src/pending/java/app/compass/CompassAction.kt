@@ -48,12 +48,12 @@ class CompassAction(val owner: SatellitesFragment, val mode: Int) : () -> Unit {
 
                     // show the hint only once
                     if (StringUtils.isNotBlank("VIEW_HINT_CHOOSE_GNSS_SOURCE")) {
-                        if (y8_2.d.M0(false, "VIEW_HINT_CHOOSE_GNSS_SOURCE")) {
+                        if (y8_2.prim.M0(false, "VIEW_HINT_CHOOSE_GNSS_SOURCE")) {
                             return
                         }
                         // The key is marked before the finishing check below, so the hint counts
                         // as shown even if no overlay starts.
-                        y8_2.d.Y0(true, "VIEW_HINT_CHOOSE_GNSS_SOURCE")
+                        y8_2.prim.Y0(true, "VIEW_HINT_CHOOSE_GNSS_SOURCE")
                     }
 
                     // launch overlay with hint

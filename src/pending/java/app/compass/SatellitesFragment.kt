@@ -229,7 +229,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         DashboardHelper.setupItem(v_dashboard_item_view_speed_, DashboardMetrics.SPEED.variableId)
         dashboardItems.register(DashboardMetrics.SPEED.variableId, v_dashboard_item_view_speed_)
         v_dashboard_item_view_speed_.setVisibleBoolean(
-            ResourceStrings.getBool(
+            ResourceStrings.getBoolean(
                 R.bool.param_gnss_screen_display_speed, true
             )
         )
@@ -258,18 +258,18 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_dashboard_item_view_acc_ver_
         )
         v_dashboard_item_view_acc_ver_.setVisibleBoolean(
-            ResourceStrings.getBool(
+            ResourceStrings.getBoolean(
                 R.bool.param_gnss_screen_display_acc_ver, true
             )
         )
 
         // based on dop availability show dop info
         v_.findViewById<View>(R.id.linear_layout_bottom_dop).setVisibleBoolean(
-            ResourceStrings.getBool(R.bool.param_gnss_screen_display_dop, true) ||
+            ResourceStrings.getBoolean(R.bool.param_gnss_screen_display_dop, true) ||
                 Restrictions.getFeatureExport().isAllowed()
         )
         v_.findViewById<View>(R.id.view_separator_02).setVisibleBoolean(
-            ResourceStrings.getBool(R.bool.param_gnss_screen_display_dop, true) ||
+            ResourceStrings.getBoolean(R.bool.param_gnss_screen_display_dop, true) ||
                 Restrictions.getFeatureExport().isAllowed()
         )
 
@@ -312,7 +312,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_dashboard_item_view_mode_
         )
         v_dashboard_item_view_mode_.setVisibleBoolean(
-            ResourceStrings.getBool(
+            ResourceStrings.getBoolean(
                 R.bool.param_gnss_screen_display_gnss_quality, true
             )
         )

@@ -45,7 +45,7 @@ class CompassCalibrateDialog : BaseDialogFragment(), OrientationListener
             }, ScreenMetrics.dpToPixels(256f).toInt(), ScreenMetrics.dpToPixels(256f).toInt())
             // The label is one list line high, so the layout does not jump when its text changes.
             addView(accuracyLabel, ViewGroup.LayoutParams.MATCH_PARENT,
-                ResourceStrings.getDimensionPixels(R.dimen.component_lists_single_line_height))
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_lists_single_line_height))
         }
 
         // build dialog

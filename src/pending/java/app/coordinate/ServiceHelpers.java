@@ -280,13 +280,13 @@ public abstract class ServiceHelpers {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         switch (errorCode) {
             case 10099:
-                spannableStringBuilder.append((CharSequence) ResourceStrings.l(R.string.problem_with_internet_connection));
+                spannableStringBuilder.append((CharSequence) ResourceStrings.getString(R.string.problem_with_internet_connection));
                 // For 10099, any additionalInfo from the caller is replaced by the connection
                 // hint.
-                additionalInfo = ResourceStrings.l(R.string.check_connection_or_try_again_later);
+                additionalInfo = ResourceStrings.getString(R.string.check_connection_or_try_again_later);
                 break;
             case 10601:
-                String processAbortedString = ResourceStrings.l(R.string.process_aborted);
+                String processAbortedString = ResourceStrings.getString(R.string.process_aborted);
                 spannableStringBuilder.append((CharSequence) processAbortedString);
                 break;
             default:
@@ -349,7 +349,7 @@ public abstract class ServiceHelpers {
             // Codes mapped to an empty name, such as 3011 to 3013, 3021, 3022, 3041 and 3042, add
             // no headline, so only the code line describes them.
             if (AppHelper.isNotEmpty(simpleName) && !simpleName.equals("ONLY_CODE")) {
-                String resourceValue = ResourceStrings.p(simpleName, simpleName);
+                String resourceValue = ResourceStrings.byKey(simpleName, simpleName);
                 spannableStringBuilder.append((CharSequence) resourceValue);
             }
         }
@@ -600,7 +600,7 @@ public abstract class ServiceHelpers {
      */
     public static void showFieldError(EditText editText, int messageType) {
         if (messageType == 0) {
-            String l5 = ResourceStrings.l(R.string.field_cannot_be_empty);
+            String l5 = ResourceStrings.getString(R.string.field_cannot_be_empty);
             editText.setError(l5);
             return;
         }
@@ -614,13 +614,13 @@ public abstract class ServiceHelpers {
         if (editText.getHint() != null) {
             hintText = editText.getHint().toString();
             if (hintText.length() > 0) {
-                String str = ResourceStrings.o(R.string.wrong_item_x, hintText);
+                String str = ResourceStrings.getString(R.string.wrong_item_x, hintText);
                 editText.setError(str);
                 return;
             }
         }
 
-        hintText = ResourceStrings.l(R.string.field_value_is_not_valid);
+        hintText = ResourceStrings.getString(R.string.field_value_is_not_valid);
         editText.setError(hintText);
     }
 }

@@ -100,7 +100,7 @@ public final class ServerHelper {
         // check if we can save data
         if (!Prefs.getExportDirectory().getRoot().canWrite()) {
             // The tile could not be stored anyway, so this fails before any network traffic.
-            String errorMessage = ResourceStrings.getFormattedString(R.string.problem_with_dir_read_only,
+            String errorMessage = ResourceStrings.getString(R.string.problem_with_dir_read_only,
                     Prefs.getExportDirectory().getRoot().getPath());
             callback.onFailure(AppHelpers.createErrorMessage(11222, errorMessage, null));
             return;

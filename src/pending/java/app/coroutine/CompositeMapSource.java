@@ -222,7 +222,7 @@ public final class CompositeMapSource extends FileMapSource {
         ArrayList localSources = sources;
         // Above six sources, a count is shown instead of the titles.
         if (localSources.size() > 6) {
-            return ResourceStrings.formatString(
+            return ResourceStrings.getString(
                     R.string.X_maps,
                     String.valueOf(localSources.size())
             );

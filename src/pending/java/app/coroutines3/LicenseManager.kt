@@ -106,14 +106,14 @@ object LicenseManager {
         return if (trialExpiry > System.currentTimeMillis()) {
             ResultInfo.createSuccessMessage(
                     title = ResourceStrings.getString(R.string.licence_trial_valid),
-                    message = ResourceStrings.formatString(
+                    message = ResourceStrings.getString(
                             R.string.licence_trial_active_till_X,
                             AppFormatter.formatDateAndTime(trialExpiry))
             )
         } else {
             ResultInfo.createSuccessMessage(
                     title = ResourceStrings.getString(R.string.license_trial_expired),
-                    message = ResourceStrings.formatString(
+                    message = ResourceStrings.getString(
                             R.string.licence_trial_active_till_X,
                             AppFormatter.formatDateAndTime(trialExpiry))
             )

@@ -31,7 +31,7 @@ public final class LineWidthSliderListener implements SliderListener {
     public final String formatLabel(float f) {
         // The label puts the raw slider value through the weight formatter into the width_X
         // string.
-        return ResourceStrings.format(R.string.width_X, UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), f, true, 4));
+        return ResourceStrings.getString(R.string.width_X, UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), f, true, 4));
     }
 
     @Override // app.ui4.SliderListener

@@ -142,8 +142,8 @@ class MapDownloadCallback(
                     ViewHelper.show(activity.rvOptions, null)
 
                     // restore last scroll position
-                    val scrollItem = (y8_2.e.M0(0, "KEY_MD_LIST_SCROLL__item") as Number).toInt()
-                    val scrollOffset = (y8_2.e.M0(0, "KEY_MD_LIST_SCROLL__offset") as Number).toInt()
+                    val scrollItem = (y8_2.sec.M0(0, "KEY_MD_LIST_SCROLL__item") as Number).toInt()
+                    val scrollOffset = (y8_2.sec.M0(0, "KEY_MD_LIST_SCROLL__offset") as Number).toInt()
                     val rvOptions = activity.rvOptions
                     // An index of 0 skips scrolling because the list already starts at the top.
                     // The offset is applied only with a LinearLayoutManager.

@@ -215,7 +215,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                     icon = ResIllustration(R.drawable.ill_success),
                     title = UiText(R.string.crash_report_done_success_title),
                     description = UiText(
-                        ResourceStrings.formatString(
+                        ResourceStrings.getString(
                             R.string.crash_report_done_success_message_X,
                             ResourceStrings.getString(R.string.crash_report_btn_notify_support)
                         ),

@@ -42,7 +42,7 @@ class CrsPickerFragment : BaseDialogFragment() {
 
         private fun loadRecentlyUsed(): IntArrayList {
             return IntArrayList(null).apply {
-                for (crs in y8_2.prim.O0<ArrayList<String>>("KEY_A_CRS_RECENTLY_USED")) {
+                for (crs in y8_2.prim.O0("KEY_A_CRS_RECENTLY_USED")) {
                     add(ValueParser.parseInt(0, crs))
                 }
             }

@@ -62,7 +62,7 @@ class AddFabPanel(val activity: MainActivityGis) :
                 // skip update if edited layer is the parent layer of track recording
                 if (TrackUiHelpers.isTrackRecording &&
                     activity.modeController.activeEditLayerId ==
-                    y8_2.e.M0("", "KEY_S_TRACK_REC_LAST_LAYER_ID")
+                    y8_2.sec.M0("", "KEY_S_TRACK_REC_LAST_LAYER_ID")
                 ) {
                     // The enabled state is left as it was.
                     return

@@ -34,7 +34,7 @@ public final class LocationState extends StatusInfoPanel {
      */
     @Override
     public final String formatCoordinates(double lon, double lat, boolean full) {
-        if (ResourceStrings.getBool(R.bool.param_enable_choose_project_crs, true)) {
+        if (ResourceStrings.getBoolean(R.bool.param_enable_choose_project_crs, true)) {
             PrefLong prefLong = ProjectsManager.lastActiveProject;
             Project activeProject = SelectionGeometry.getProjectsManager().getActiveProject();
             // With no active project the default format is used, even when the project CRS feature

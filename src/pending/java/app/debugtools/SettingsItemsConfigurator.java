@@ -105,7 +105,7 @@ public final class SettingsItemsConfigurator implements Function1 {
                         }
                         appName = "App";
                     }
-                    String string = ResourceStrings.getFormattedString(R.string.permission_location_denied_permanently_X, appName);
+                    String string = ResourceStrings.getString(R.string.permission_location_denied_permanently_X, appName);
                     toast_1.text = string;
 
                     IconBuilder iconBuilder_1 = new IconBuilder();

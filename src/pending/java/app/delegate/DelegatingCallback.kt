@@ -154,7 +154,7 @@ class DelegatingCallback(
         // duplicate leaves the current slot unchanged.
         if (item.id > 1000L && (target.selectedItems.values as ArrayList<Any?>).contains(id)) {
             // if this item already exists, we can't add it again
-            val text = ResourceStrings.getStringFormatted(R.string.item_X_already_exist, item.title)
+            val text = ResourceStrings.getString(R.string.item_X_already_exist, item.title)
             val sText = HtmlTextUtils.formatText(text)
             ToastUtils.show(sText, ToastDuration.MEDIUM)
             return
@@ -293,7 +293,7 @@ class DelegatingCallback(
         dm.style = style
 
         // store in database
-        y8_2.d.Z0(dm.id, style.getAsBytes())
+        y8_2.prim.Z0(dm.id, style.getAsBytes())
         // Always accepts the value once its bytes are stored.
         return true
     }

@@ -37,7 +37,7 @@ public final class InsetsAttachListener implements View.OnAttachStateChangeListe
         final h2_2 rootWindowInsets = m0_2.a(this.container);
         // When no insets are available, the container width is left unchanged.
         if (rootWindowInsets != null) {
-            final int sideMenuSize = ResourceStrings.getDimen(R.dimen.side_menu_size);
+            final int sideMenuSize = ResourceStrings.getDimensionPixelSize(R.dimen.side_menu_size);
             // A gravity other than left or right adds no inset, leaving just sideMenuSize.
             final int gravity = this.insetsHandler.getSideMenuGravity();
             final int[] insetTypes = ViewUtils2.insetTypes;

@@ -238,7 +238,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
         drawerLayout!!.setDrawerShadow(R.drawable.drawer_shadow, Gravity.LEFT)
 
         // background
-        drawerContent!!.setBackgroundColor(ResourceStrings.getColorFromAttr(android.R.attr.colorBackground))
+        drawerContent!!.setBackgroundColor(ResourceStrings.getAttrColor(android.R.attr.colorBackground))
         drawerContent!!.requestLayout()
 
         // manage listener for drawer changes
@@ -253,7 +253,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
             // Without insets the width is left as it is.
             if (insets != null) {
                 WindowUtils.setWidth(
-                    ResourceStrings.getDimensionPx(R.dimen.side_menu_size) +
+                    ResourceStrings.getDimensionPixelSize(R.dimen.side_menu_size) +
                             when (drawerGravity) {
                                 // Gravities other than LEFT and RIGHT, such as START or END, add
                                 // no inset.

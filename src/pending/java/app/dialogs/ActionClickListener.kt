@@ -230,7 +230,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val scaleView = target as ScaleView
                 // A non-clickable scale view ignores the click.
                 if (scaleView.isClickable) {
-                    val lastMode = (y8_2.d.M0(1, "KEY_I_SCALE_VIEW_LAST_MODE") as Number).toInt()
+                    val lastMode = (y8_2.prim.M0(1, "KEY_I_SCALE_VIEW_LAST_MODE") as Number).toInt()
                     // A stored last mode of 1 switches to mode 2; any other stored value switches
                     // to mode 1.
                     scaleView.setMode(if (lastMode != 1) 1 else 2)

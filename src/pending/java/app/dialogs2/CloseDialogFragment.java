@@ -135,7 +135,7 @@ public class CloseDialogFragment extends BaseDialogFragment {
             }
             ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.SPECIAL);
             // The 5 in the text and the 5000 ms toast progress must stay in step.
-            String formatted = ResourceStrings.getFormatted(R.string.automatic_restart_for_X_sec_A10, String.valueOf(5L));
+            String formatted = ResourceStrings.getString(R.string.automatic_restart_for_X_sec_A10, String.valueOf(5L));
             toastPresenter.text = formatted;
             toastPresenter.progressDuration = 5000L;
             toastPresenter.show3(0L);

@@ -87,7 +87,7 @@ public class ElevationDialogFragment extends BaseDialogFragment {
             } else {
                 linearLayout.setVisibility(0);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                spannableStringBuilder.append(ResourceStrings.getFormatted(R.string.get_altitude_text_4, this.altitudeData.getKey()));
+                spannableStringBuilder.append(ResourceStrings.getString(R.string.get_altitude_text_4, this.altitudeData.getKey()));
                 textView.setText(spannableStringBuilder);
             }
             // Type 2 does the download or computation; type 3 only checks activity.

@@ -54,7 +54,7 @@ public class VersionExpiredDialog extends BaseDialogFragment {
                 }
                 appName = "App";
             }
-            sb.append(ResourceStrings.getFormatted(R.string.version_expired3_X, appName));
+            sb.append(ResourceStrings.getString(R.string.version_expired3_X, appName));
             // The parts are joined with <br /> tags, so the text is parsed as HTML.
             dialogBuilder.setText(Html.fromHtml(sb.toString()), null);
         } else if (type == 2) {

@@ -55,7 +55,7 @@ object AppRootDirs {
     }
 
     fun getPossibleRootDirs(allowPlacesOutsideAppDirectoryTree: Boolean): ArrayList<File> {
-        val allowDeviceRoot = ResourceStrings.getBool(R.bool.ext_app_root_allow_device_root, true)
+        val allowDeviceRoot = ResourceStrings.getBoolean(R.bool.ext_app_root_allow_device_root, true)
         // device root is usable also if app requests access to all files
         val allowExternalRoot = allowDeviceRoot
                 || BuildFlags.isAndroid11 && hasAllFilesPermission()
@@ -63,8 +63,8 @@ object AppRootDirs {
         // Android 11, even if the user has not granted it yet.
         return StorageRoots.collectPossibleRootDirs(
             addExternalStorageRoot = allowExternalRoot,
-            addApp2PrivateFolders = ResourceStrings.getBool(R.bool.ext_app_root_allow_app_private, true),
-            addApp2MediaFolders = ResourceStrings.getBool(R.bool.ext_app_root_allow_app_private_media, true),
+            addApp2PrivateFolders = ResourceStrings.getBoolean(R.bool.ext_app_root_allow_app_private, true),
+            addApp2MediaFolders = ResourceStrings.getBoolean(R.bool.ext_app_root_allow_app_private_media, true),
             allowPlacesOutsideAppDirectoryTree = allowPlacesOutsideAppDirectoryTree)
     }
 
@@ -100,7 +100,7 @@ object AppRootDirs {
         // if directory is located in android system, return directly, without id
         if (baseDir.absolutePath.contains("/android/media/")
             || baseDir.absolutePath.contains("/android/data/")
-            && !ResourceStrings.getBool(R.bool.ext_app_root_name_in_data_private, true)) {
+            && !ResourceStrings.getBoolean(R.bool.ext_app_root_name_in_data_private, true)) {
             // Because && binds tighter than ||, any path containing "/android/media/" is always
             // returned unchanged, while a "/android/data/" path is returned unchanged only when
             // the resource flag is false.

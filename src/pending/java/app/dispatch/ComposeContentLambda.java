@@ -576,7 +576,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     composer23.R();
                     return instance;
                 }
-                final String string = app.common.ResourceStrings.get(R.string.duplicated_autonumbering_attributes_message);
+                final String string = app.common.ResourceStrings.getString(R.string.duplicated_autonumbering_attributes_message);
                 // DatabaseQueryFunction is keyed on nothing, so it is created once and kept for
                 // later passes.
                 Object o7 = composer23.L();

@@ -183,7 +183,7 @@ class DispatchLambda(
                 val varI0 = firstCaptured as LocusFile
                 val varI1 = secondCaptured as ObjectRef<*>
                 val dialogBuilder = p1 as DialogBuilder
-                dialogBuilder.message = ResourceStrings.getFormatted(R.string.do_you_want_to_import_geonames_X, *arrayOf(varI0.name))
+                dialogBuilder.message = ResourceStrings.getString(R.string.do_you_want_to_import_geonames_X, *arrayOf(varI0.name))
                 // The action is handed the ObjectRef itself, not its current element, so it sees
                 // whatever the ref holds when the button is pressed.
                 val button0 = ImportTask(10, varI1, varI0)

@@ -118,7 +118,7 @@ class MapActionFunction(
             9 -> {
                 val listItem = obj as ListItemView
                 listItem.setMultiline(multiline = true)
-                listItem.setInnerPaddingEnd(ResourceStrings.getDimen(R.dimen.component_padding))
+                listItem.setInnerPaddingEnd(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding))
                 return Unit
             }
 

@@ -32,7 +32,7 @@ public final class LocusActionsTaskFactory {
         // A blank name falls back to the generic title, otherwise the name goes into the formatted
         // one. The summary is the same in both cases.
         if (AppHelper.isNotBlankText(str)) {
-            string = ResourceStrings.getFormattedString(R.string.locus_actions_task_X, str);
+            string = ResourceStrings.getString(R.string.locus_actions_task_X, str);
         } else {
             string = ResourceStrings.getString(R.string.notify_center_task_locus_actions);
         }

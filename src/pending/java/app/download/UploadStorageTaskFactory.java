@@ -34,7 +34,7 @@ public final class UploadStorageTaskFactory {
         } else {
             string = "OneDrive";
         }
-        str = ResourceStrings.getFormattedString(R.string.backup_content_notify_desc_X, name, string);
+        str = ResourceStrings.getString(R.string.backup_content_notify_desc_X, name, string);
         task.summary = str;
         task.defaultIcon = R.drawable.ic_update;
         AAction action = new ActionUploadStorage(storage, baseFolder, files, z, z2);

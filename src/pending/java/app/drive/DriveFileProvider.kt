@@ -732,7 +732,7 @@ class DriveFileProvider : AbstractStorage(2) {
         fun loadStoredAccount(): Account2? {
             // Reads the name of the last used provider with an empty default. An empty name means
             // no account.
-            val account = y8_2.d.M0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER") as String
+            val account = y8_2.prim.M0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER") as String
             if (!StringChecks.isNotEmptyString(account)) {
                 return null
             }

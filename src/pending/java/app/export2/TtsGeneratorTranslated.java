@@ -249,7 +249,7 @@ public final class TtsGeneratorTranslated extends TtsGenerator {
         // Integer division truncates to whole tens: 127.9 m becomes 120.
         int roundedDistance = (int) distance / 10 * 10;
         String distanceStr = UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), roundedDistance, true, 4);
-        String text = ResourceStrings.getStringFormatted(R.string.X_on_Y_hours, locale, new Object[]{distanceStr, String.valueOf(hour)});
+        String text = ResourceStrings.getString(R.string.X_on_Y_hours, locale, new Object[]{distanceStr, String.valueOf(hour)});
         text.getClass();
         return text;
     }
@@ -266,7 +266,7 @@ public final class TtsGeneratorTranslated extends TtsGenerator {
         // 127.0.
         float roundedDistance = (int) distance / 10.0f * 10.0f;
         String distanceStr = UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), roundedDistance, true, 4);
-        String text = ResourceStrings.getStringFormatted(R.string.tts_notify_point_single, locale, new Object[]{"", distanceStr, String.valueOf(hour)});
+        String text = ResourceStrings.getString(R.string.tts_notify_point_single, locale, new Object[]{"", distanceStr, String.valueOf(hour)});
         text.getClass();
         return text;
     }
@@ -284,12 +284,12 @@ public final class TtsGeneratorTranslated extends TtsGenerator {
         char decimalSeparator = this.decimalSeparator;
         Locale locale = this.locale;
         if (smallValue < threshold) {
-            String text = ResourceStrings.getStringFormatted(smallFormatId, locale, new Object[]{AppHelpers.formatDistance(smallValue, decimalSeparator)});
+            String text = ResourceStrings.getString(smallFormatId, locale, new Object[]{AppHelpers.formatDistance(smallValue, decimalSeparator)});
             text.getClass();
             return text;
         }
         TextFormat textFormat = TextFormat.INSTANCE;
-        String text = ResourceStrings.getStringFormatted(largeFormatId, locale, new Object[]{TextFormat.formatDecimal(largeValue, 1, decimalSeparator)});
+        String text = ResourceStrings.getString(largeFormatId, locale, new Object[]{TextFormat.formatDecimal(largeValue, 1, decimalSeparator)});
         text.getClass();
         return text;
     }

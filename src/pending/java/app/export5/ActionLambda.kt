@@ -239,7 +239,7 @@ class ActionLambda(
                 val activity = AppContext.activity
                 // With no current activity, no dialog is shown and the call still returns Unit.
                 if (activity != null) {
-                    val text = ResourceStrings.format(
+                    val text = ResourceStrings.getString(
                         R.string.map_X_is_charged_proceed_to_store,
                         AppUtils.formatSpannable(sb, ColorPalette.highlight, 51)
                     )

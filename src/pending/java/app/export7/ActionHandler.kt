@@ -159,8 +159,8 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
                 val enabled = p1 as Boolean
                 // The preference holds the integer resource value written as a string.
                 Prefs.nmeaRecordMode.setValueChecked(
-                    if (enabled) ResourceStrings.getInt(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS).toString()
-                    else ResourceStrings.getInt(R.integer.VALUE_GPS_RECORD_NMEA_NEVER).toString()
+                    if (enabled) ResourceStrings.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS).toString()
+                    else ResourceStrings.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_NEVER).toString()
                 )
                 Unit
             }

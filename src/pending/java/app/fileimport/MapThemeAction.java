@@ -32,7 +32,7 @@ public final class MapThemeAction implements UnaryFunction {
         switch (kind) {
             case 0: {
                 DialogBuilder builder = (DialogBuilder) obj;
-                String message = ResourceStrings.format(R.string.do_you_want_to_import_map_theme_X, file.getName());
+                String message = ResourceStrings.getString(R.string.do_you_want_to_import_map_theme_X, file.getName());
                 builder.message = message;
                 DelegatingCallback callback = new DelegatingCallback(file, 18);
                 builder.positiveButtonText = R.string.import_selected;

@@ -75,7 +75,7 @@ public final class RootDirectoryMover {
 		}
 		// The target must already exist as a directory. Nothing is registered or copied otherwise.
 		if (!target.file.exists() || !target.isDirectory()) {
-			String invalidText = ResourceStrings.formatString(R.string.invalid_value, source.getPath());
+			String invalidText = ResourceStrings.getString(R.string.invalid_value, source.getPath());
 			ResultInfo resultInfo = new ResultInfo(12523, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
 			resultInfo.title = "";
 			resultInfo.message = invalidText;
@@ -116,7 +116,7 @@ public final class RootDirectoryMover {
 					String deletingText = ResourceStrings.getString(R.string.deleting_data);
 					progressReporter.setStatus(deletingText);
 					if (!FileUtils.deleteDirectory(source, true)) {
-						String deleteFailedText = ResourceStrings.formatString(R.string.unable_to_delete_directory_X, source.getPath());
+						String deleteFailedText = ResourceStrings.getString(R.string.unable_to_delete_directory_X, source.getPath());
 						ResultInfo resultInfo = new ResultInfo(12522, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
 						resultInfo.title = "";
 						resultInfo.message = deleteFailedText;

@@ -41,7 +41,7 @@ public final class AppNameHintAction implements i50.k {
                         (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "appName", e);
                     }
                 }
-                String formattedString = ResourceStrings.getFormattedString(R.string.file_manager_set_root_dir_desc_X, str);
+                String formattedString = ResourceStrings.getString(R.string.file_manager_set_root_dir_desc_X, str);
                 listItemParams.subtitle = formattedString;
                 // Tapping the item runs FileManagerRunnable mode 2, which opens the start file
                 // manager.
@@ -61,7 +61,7 @@ public final class AppNameHintAction implements i50.k {
                         (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "appName", e2);
                     }
                 }
-                String formattedString2 = ResourceStrings.getFormattedString(R.string.file_manager_storage_manager_info_X, str);
+                String formattedString2 = ResourceStrings.getString(R.string.file_manager_storage_manager_info_X, str);
                 coloredHintView.setTextSec(formattedString2);
                 // The grant-permission button runs DatabaseProvider mode 14 for this fragment.
                 coloredHintView.setButton(R.string.grant_permission, new DatabaseProvider(pageIntroFragment, 14));

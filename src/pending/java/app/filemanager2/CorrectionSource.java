@@ -65,7 +65,7 @@ public final class CorrectionSource implements k {
                     }
                     appName = "App";
                 }
-                spannableStringBuilder.append(ResourceStrings.getFormattedString(R.string.file_manager_set_root_dir_info_X, appName));
+                spannableStringBuilder.append(ResourceStrings.getString(R.string.file_manager_set_root_dir_info_X, appName));
                 DialogBuilder dialogBuilder = new DialogBuilder(fragment.D0(), DialogType.QUESTION, null);
                 dialogBuilder.message = spannableStringBuilder;
                 // The Select action gets the root directory chosen when the callback was created,

@@ -37,7 +37,7 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
         val appName = RootDirectoryMover.getAlternativeAppName()
         val appPath = RootDirectoryMover.getAlternativeAppDataPath2()
         // icon defined in resources, fallback to the warning icon if not valid
-        val iconRes = ResourceStrings.getResourceId(ResourceStrings.getString(R.string.param_A11_alternative_app_icon))
+        val iconRes = ResourceStrings.getDrawableId(ResourceStrings.getString(R.string.param_A11_alternative_app_icon))
             .takeIf { it > 0 } ?: R.drawable.ill_warning
         (cont.switcher as LoadingSwitcher).apply {
             val btns = buttons

@@ -161,11 +161,11 @@ class PageIntroFragment : FileManagerFragment() {
             if (!StringUtils.isNullOrEmpty(RootDirectoryMover.alternativeAppDataPath)) {
                 val altAppItem = ListItemParams(0L)
                 altAppItem.icon = R.drawable.ic_load_locus
-                altAppItem.title = ResourceStrings.format(
+                altAppItem.title = ResourceStrings.getString(
                     R.string.file_manager_merge_alt_app_X,
                     RootDirectoryMover.alternativeAppName
                 )
-                altAppItem.description = ResourceStrings.format(
+                altAppItem.description = ResourceStrings.getString(
                     R.string.file_manager_merge_alt_app_desc_X,
                     RootDirectoryMover.alternativeAppName
                 )

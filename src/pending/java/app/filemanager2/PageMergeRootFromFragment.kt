@@ -250,16 +250,16 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 // add information for MOVE operation
                 val sb2 = SpannableStringBuilder()
                 sb2.append("\u2022 ")
-                sb2.append(ResourceStrings.getStringFormatted(R.string.file_manager_move_info_01_X,
+                sb2.append(ResourceStrings.getString(R.string.file_manager_move_info_01_X,
                     alternativeAppName,
                     RootDirectoryMover.getAppName()))
                 sb2.append("\n\n")
                 sb2.append("\u2022 ")
-                sb2.append(ResourceStrings.getStringFormatted(R.string.file_manager_move_info_02_X,
+                sb2.append(ResourceStrings.getString(R.string.file_manager_move_info_02_X,
                     alternativeAppName))
                 sb2.append("\n\n")
                 sb2.append("\u2022 ")
-                sb2.append(ResourceStrings.getStringFormatted(R.string.file_manager_move_info_03_X,
+                sb2.append(ResourceStrings.getString(R.string.file_manager_move_info_03_X,
                     alternativeAppName))
                 textViewMove.text = sb2
                 // The extra MOVE explanation is shown only when the selected directory shares a
@@ -283,7 +283,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 // add information for COPY operation
                 val sb3 = SpannableStringBuilder()
                 sb3.append("\u2022 ")
-                sb3.append(ResourceStrings.getStringFormatted(R.string.file_manager_copy_info_01_X,
+                sb3.append(ResourceStrings.getString(R.string.file_manager_copy_info_01_X,
                     alternativeAppName,
                     RootDirectoryMover.getAppName()))
                 sb3.append("\n\n")
@@ -291,7 +291,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 sb3.append(ResourceStrings.getString(R.string.file_manager_copy_info_02))
                 sb3.append("\n\n")
                 sb3.append("\u2022 ")
-                sb3.append(ResourceStrings.getStringFormatted(R.string.file_manager_copy_info_03_X,
+                sb3.append(ResourceStrings.getString(R.string.file_manager_copy_info_03_X,
                     alternativeAppName))
                 textViewCopy.text = sb3
                 textViewCopy.setVisibleOrGone(sameRoot, null)
@@ -340,7 +340,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
         // prepare dialog text
         val sb = SpannableStringBuilder()
         sb.append(
-            ResourceStrings.getStringFormatted(
+            ResourceStrings.getString(
                 when (operation) {
                     FileOperation.MOVE -> R.string.file_manager_task_move_data_X
                     FileOperation.COPY -> R.string.file_manager_task_copy_data_X

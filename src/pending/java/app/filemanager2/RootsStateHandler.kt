@@ -198,8 +198,8 @@ class RootsStateHandler(
                         if (fragment.requireMain().storageInfo().hasExternalStorage) {
                             // In case we have path registered to custom maps directory, the option
                             // is shown, but disabled.
-                            if (y8_2.d.M0("", "KEY_S_MISC_DIRS_MAPS").isNotBlank()
-                                    || y8_2.d.M0("", "KEY_S_MISC_FILES_MAPS").isNotBlank()) {
+                            if (y8_2.prim.M0("", "KEY_S_MISC_DIRS_MAPS").isNotBlank()
+                                    || y8_2.prim.M0("", "KEY_S_MISC_FILES_MAPS").isNotBlank()) {
                                 ViewStateUtils.setClickableText(fragment.checkBoxInternal, null)
                                 fragment.checkBoxInternal.isEnabled = false
 

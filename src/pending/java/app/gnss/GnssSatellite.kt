@@ -51,7 +51,7 @@ class GnssSatellite(
         // maximum only grows.
         if (snr > SatelliteSnrColors.maxSnr && snr < 100f) {
             // The new maximum is stored under the key that SatelliteSnrColors reads maxSnr from.
-            y8_2.e.Y0(snr, "KEY_F_SATELLITE_MAX_SNR")
+            y8_2.sec.Y0(snr, "KEY_F_SATELLITE_MAX_SNR")
             SatelliteSnrColors.maxSnr = snr
         }
     }

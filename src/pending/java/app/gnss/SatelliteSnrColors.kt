@@ -9,7 +9,7 @@ object SatelliteSnrColors {
     /**
      * Max SNR value, loaded from preferences and raised when a stronger signal arrives.
      */
-    var maxSnr = (y8_2.e.M0(63.0f, "KEY_F_SATELLITE_MAX_SNR") as Number).toFloat()
+    var maxSnr = (y8_2.sec.M0(63.0f, "KEY_F_SATELLITE_MAX_SNR") as Number).toFloat()
 
     /**
      * Returns SNR color based on max SNR value for given satellite.

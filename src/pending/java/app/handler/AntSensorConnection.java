@@ -148,7 +148,7 @@ public abstract class AntSensorConnection
       if ((activity != null) && (!activity.isFinishing()))
       {
         DialogBuilder builder = new DialogBuilder(activity, DialogType.QUESTION, null);
-        builder.message = ResourceStrings.getFormattedString(R.string.library_X_missing, libraryName);
+        builder.message = ResourceStrings.getString(R.string.library_X_missing, libraryName);
         builder.positiveAction = new ActionDispatcher(helpUrl, 25);
         DialogBuilder.show(builder);
       }

@@ -160,7 +160,7 @@ class ImportTask(
 
                     else -> {
                         // show toast
-                        val text = ResourceStrings.formatString(
+                        val text = ResourceStrings.getString(
                             R.string.problem_with_file_X,
                             files.joinToString { it.id }
                         )

@@ -94,7 +94,7 @@ public abstract class ResponseUtils {
             // Without a prefix, the tag of the calling code is used.
             ResultInfo info = new ResultInfo(code, 4, null, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
             info.style = MessageStyle.SIMPLE;
-            String title = ResourceStrings.get(R.string.congrats);
+            String title = ResourceStrings.getString(R.string.congrats);
             info.title = title;
             info.icon = R.drawable.ill_success;
             info.message = getErrorMessage(response);
@@ -127,7 +127,7 @@ public abstract class ResponseUtils {
                                 // query unsuccessful
                                 case 11320:
                                     {
-                                        String text = ResourceStrings.get(R.string.action_can_not_be_done_now_try_again_later);
+                                        String text = ResourceStrings.getString(R.string.action_can_not_be_done_now_try_again_later);
                                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                                         AuthErrorHandler handler = new AuthErrorHandler(2, null, text);
                                         info = new ResultInfo(11320, handler, tag);
@@ -136,7 +136,7 @@ public abstract class ResponseUtils {
                                 // auth unsuccessful
                                 case 11321:
                                     {
-                                        String text = ResourceStrings.get(R.string.auth_unsuccessful_desc);
+                                        String text = ResourceStrings.getString(R.string.auth_unsuccessful_desc);
                                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                                         EventCallback callback = new EventCallback(text, 5);
                                         info = new ResultInfo(11321, callback, tag);
@@ -172,34 +172,34 @@ public abstract class ResponseUtils {
                             }
                         } else {
                             // uživatel je již smazán
-                            String text = ResourceStrings.get(R.string.problem_user_account_deleted);
+                            String text = ResourceStrings.getString(R.string.problem_user_account_deleted);
                             String tag = com.dradenia.android.library.logger.Logger.callerTag();
                             AuthErrorHandler handler = new AuthErrorHandler(1, null, text);
                             info = new ResultInfo(11400, handler, tag);
                         }
                     } else {
                         // neplatná verze google IAB
-                        String text = ResourceStrings.get(R.string.problem_iab_gp_incorrect_version);
+                        String text = ResourceStrings.getString(R.string.problem_iab_gp_incorrect_version);
                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                         EventCallback callback = new EventCallback(text, 8);
                         info = new ResultInfo(11361, callback, tag);
                     }
                 } else {
                     // problém s přihlášení
-                    String text = ResourceStrings.get(R.string.auth_problem_account_re_login);
+                    String text = ResourceStrings.getString(R.string.auth_problem_account_re_login);
                     String tag = com.dradenia.android.library.logger.Logger.callerTag();
                     AuthErrorHandler handler = new AuthErrorHandler(0, null, text);
                     info = new ResultInfo(11305, handler, tag);
                 }
             } else {
                 // problém s verzí aplikace
-                String text = ResourceStrings.get(R.string.app_version_require_update);
+                String text = ResourceStrings.getString(R.string.app_version_require_update);
                 String tag = com.dradenia.android.library.logger.Logger.callerTag();
                 EventCallback callback = new EventCallback(text, 6);
                 info = new ResultInfo(11121, callback, tag);
             }
         } else {
-            String text = ResourceStrings.get(R.string.server_maintenance);
+            String text = ResourceStrings.getString(R.string.server_maintenance);
             String tag = com.dradenia.android.library.logger.Logger.callerTag();
             EventCallback callback = new EventCallback(text, 7);
             info = new ResultInfo(11120, callback, tag);
@@ -215,7 +215,7 @@ public abstract class ResponseUtils {
                 }
             }
         }
-        String text = ResourceStrings.get(R.string.problem_internet_unknown);
+        String text = ResourceStrings.getString(R.string.problem_internet_unknown);
         return text;
     }
 

@@ -136,7 +136,7 @@ public final class IconAdapter extends BaseListAdapter implements View.OnClickLi
             View view = inflater.inflate(R.layout.styled_subheader_primary, parent, false);
             view.getClass();
             SubHeader header = (SubHeader) view;
-            int padding = ResourceStrings.getDimen(R.dimen.component_padding_half);
+            int padding = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half);
             header.setTextLeftIndent(padding);
             SubHeaderHolder holder = new SubHeaderHolder(header);
             holder.subHeader = header;
@@ -149,7 +149,7 @@ public final class IconAdapter extends BaseListAdapter implements View.OnClickLi
             // The adapter receives every button's clicks; the tag tells which item was hit.
             button.setOnClickListener(this);
             button.setOnLongClickListener(this);
-            int touchTarget = ResourceStrings.getDimen(R.dimen.layout_touch_target);
+            int touchTarget = ResourceStrings.getDimensionPixelSize(R.dimen.layout_touch_target);
             ViewUtils.setTouchTarget(touchTarget, button);
             return holder;
 

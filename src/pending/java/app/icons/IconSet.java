@@ -56,7 +56,7 @@ public abstract class IconSet {
 
         for (int resId : resourceIds) {
             ListItemParams item = new ListItemParams(0L);
-            String resName = ResourceStrings.getResourceName(resId);
+            String resName = ResourceStrings.getDrawableName(resId);
             item.extra = PoiIcons.getIcon(resName, null, false);
             item.tag = resName;
             headers.add(item);

@@ -76,7 +76,7 @@ public final class ZippedIcons2 {
                     // The path is recorded before the toast, so later instances for the same path
                     // return silently.
                     missingFiles.add(srcFile.getAbsolutePath());
-                    String message = ResourceStrings.format(R.string.unable_to_find_custom_icon, srcFile.getAbsolutePath());
+                    String message = ResourceStrings.getString(R.string.unable_to_find_custom_icon, srcFile.getAbsolutePath());
                     ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                     toast.text = message;
                     toast.show(0L);

@@ -58,8 +58,8 @@ public final class LayerImportViewModel extends ViewModel {
         // names must hold at least one entry, since names[0] is read here. A CSV file takes the
         // configured CRS unless that value is 0, which falls back to the project's CRS.
         if (FileUtils.getExtension(this.names[0]).equalsIgnoreCase("csv")
-                && ResourceStrings.getInt(R.integer.param_default_csv_layer_import_crs) != 0) {
-            crs = ResourceStrings.getInt(R.integer.param_default_csv_layer_import_crs);
+                && ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs) != 0) {
+            crs = ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs);
         } else {
             crs = this.project.crs;
         }

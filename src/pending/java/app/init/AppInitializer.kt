@@ -179,7 +179,7 @@ class AppInitializer (val context : MainApplication) {
         // A stored version of 0 means a new install. A different version code means an update. A
         // matching code with a different sub-version is also an update; only when both match is
         // neither flag set.
-        if ((y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0) {
+        if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0) {
             val category = LogCategory.GENERAL
             if (category.level.priority <= 3) {
                 (Logger.instance ?: defaultLogger)
@@ -187,7 +187,7 @@ class AppInitializer (val context : MainApplication) {
             }
             update = false
             newInstall = true
-        } else if ((y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() != AppVersion.getVersionCode()) {
+        } else if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() != AppVersion.getVersionCode()) {
             val category = LogCategory.GENERAL
             if (category.level.priority <= 3) {
                 (Logger.instance ?: defaultLogger)
@@ -195,7 +195,7 @@ class AppInitializer (val context : MainApplication) {
             }
             newInstall = false
             update = true
-        } else if ((y8_2.d.M0(0, "KEY_S_APPLICATION_SUBVERSION_LAST") as Number).toInt() == AppVersion.getSubVersion()) {
+        } else if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_SUBVERSION_LAST") as Number).toInt() == AppVersion.getSubVersion()) {
             newInstall = false
             update = false
         } else {

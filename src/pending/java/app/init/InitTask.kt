@@ -147,7 +147,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         var englishMatch: Tolerance? = null
                         matchCount = 0
                         for (item in parsedList) {
-                            if (ResourceStrings.getLocalizedString(AppContext.app.resources.getIdentifier(item.id, "string", AppContext.app.applicationContext.packageName), Locale.ENGLISH) == toleranceNamePref.value2) {
+                            if (ResourceStrings.getStringInLocale(AppContext.app.resources.getIdentifier(item.id, "string", AppContext.app.applicationContext.packageName), Locale.ENGLISH) == toleranceNamePref.value2) {
                                 if (matchCount++ == 0) englishMatch = item else break
                             }
                         }

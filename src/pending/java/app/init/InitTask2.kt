@@ -96,7 +96,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             false
                         }
                         if (!opened) {
-                            val message = ResourceStrings.getStringFormat(R.string.project_X_cannot_be_opened, lastActiveProj.title)
+                            val message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, lastActiveProj.title)
                             ToastPresenter(NotificationLevel.ALERT, ToastDuration.SHORT, null).apply {
                                 text = message
                             }.show(0L)
@@ -107,7 +107,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     } catch (e: Exception) {
                         // This is reached only when showing the alert or closing the project
                         // throws; the inner try already handles failures of doOpen() itself.
-                        val message = ResourceStrings.getStringFormat(R.string.problem_with_loading_layers_for_X, lastActiveProj.title)
+                        val message = ResourceStrings.getString(R.string.problem_with_loading_layers_for_X, lastActiveProj.title)
                         ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {
                             text = message
                         }.show(0L)
@@ -164,10 +164,10 @@ class InitTask2(val kind: Int) : InitTaskBase() {
 
                 // validate time limitation
                 if (!cVersionValid.after(cValidityExpired) && cValidityExpired.timeInMillis - cVersionValid.timeInMillis < 31536000000L) {
-                    y8_2.d.Y0(true, "KEY_B_GLOBAL_TIME_VALID")
+                    y8_2.prim.Y0(true, "KEY_B_GLOBAL_TIME_VALID")
                     if (Restrictions.getFeatureMaps().isEnabled()) {
                         ToastPresenter(NotificationLevel.BOTTOM_BG_COLOR, lWarning, null).apply {
-                            val validTill = ResourceStrings.getStringFormat(
+                            val validTill = ResourceStrings.getString(
                                 R.string.test_version_valid_till, AppFormatter.formatDateFull(cValidityExpired.timeInMillis)
                             )
                             val versionName = try {
@@ -189,10 +189,10 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 if (cVersionValid.after(cValidityExpired) == true) {
                     // When the maps feature is enabled, an expired validity only shows a toast and
                     // falls through to the normal result; otherwise an error result is returned.
-                    y8_2.d.Y0(false, "KEY_B_GLOBAL_TIME_VALID")
+                    y8_2.prim.Y0(false, "KEY_B_GLOBAL_TIME_VALID")
                     if (Restrictions.getFeatureMaps().isEnabled() == true) {
                         // show message that valid time expired
-                        y8_2.d.Y0(0, "KEY_I_GLOBAL_VERSION_TYPE")
+                        y8_2.prim.Y0(0, "KEY_I_GLOBAL_VERSION_TYPE")
                         ToastPresenter(NotificationLevel.BOTTOM_BG_COLOR, lWarning, null).apply {
                             text = ResourceStrings.getString(R.string.test_version_expired)
                             startIcon = IconBuilder().apply {
@@ -209,7 +209,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             Logger.logE("appName", e)
                             "App"
                         }
-                        result.setMessage(HtmlTextUtils.toSpanned(ResourceStrings.getStringFormat(R.string.version_expired3_X, appName)))
+                        result.setMessage(HtmlTextUtils.toSpanned(ResourceStrings.getString(R.string.version_expired3_X, appName)))
                         val purchaseAppUrl = ResourceStrings.getString(R.string.param_google_play_purchase_app)
                         // The "more info" action is attached only when a purchase URL is
                         // configured.

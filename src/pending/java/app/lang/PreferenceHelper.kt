@@ -87,26 +87,26 @@ object PreferenceHelper {
      * initSettings must run first, because that is where the stores are assigned.
      */
     fun getSettings(): y8_2 =
-        y8_2.d
+        y8_2.prim
 
     fun initSettings(settings: Context) {
         // Makes repeated calls a no-op once the stores exist.
-        if (y8_2.d != null) {
+        if (y8_2.prim != null) {
             return
         }
-        y8_2.d = y8_2(settings, "preferences")
-        y8_2.e = y8_2(settings, "preferences_sec")
-        y8_2.f = y8_2(settings, "preferences_test")
+        y8_2.prim = y8_2(settings, "preferences")
+        y8_2.sec = y8_2(settings, "preferences_sec")
+        y8_2.test = y8_2(settings, "preferences_test")
         // J0 runs on all three stores only when each one returns true for
         // KEY_B_RESET_ON_NEXT_INIT, with false as the default. A non-Boolean value makes the cast
         // throw.
         if (getSettings().M0(false, "KEY_B_RESET_ON_NEXT_INIT") as Boolean) {
-            if (y8_2.e.M0(false, "KEY_B_RESET_ON_NEXT_INIT") as Boolean) {
-                if (y8_2.f.M0(false, "KEY_B_RESET_ON_NEXT_INIT") as Boolean) {
+            if (y8_2.sec.M0(false, "KEY_B_RESET_ON_NEXT_INIT") as Boolean) {
+                if (y8_2.test.M0(false, "KEY_B_RESET_ON_NEXT_INIT") as Boolean) {
                     System.out.println("SettingsEx, performing reset")
                     getSettings().J0()
-                    y8_2.e.J0()
-                    y8_2.f.J0()
+                    y8_2.sec.J0()
+                    y8_2.test.J0()
                     println("SettingsEx, reset done")
                 }
             }

@@ -104,7 +104,7 @@ public final class LayerListListener implements OnItemSelectListener, DragCallba
                         int resId = R.string.layer_X_cannot_be_before_layer_Y;
                         String txtData = ResourceStrings.getString(R.string.data);
                         String txtMap = ResourceStrings.getString(R.string.map);
-                        String msg = ResourceStrings.getFormattedString(resId, txtData, txtMap);
+                        String msg = ResourceStrings.getString(resId, txtData, txtMap);
 
                         ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
                         toast.message = msg;

@@ -299,7 +299,7 @@ internal abstract class LayerMenu(
 
                 if (source is WmsProvider) {
                     // info from point
-                    if (ResourceStrings.getBool(
+                    if (ResourceStrings.getBoolean(
                             R.bool.param_layer_map_wms_allow_feature_info,
                             true
                         )
@@ -357,7 +357,7 @@ internal abstract class LayerMenu(
      */
     fun showDbLayerMenu(view: View, layer: LayerDb, loading: Boolean) {
         val mb = AttachmentsPanelBuilder(host, view, 0, 0)
-        if (mode == LayerListMode.DRAWER_MENU && ResourceStrings.getBool(R.bool.param_enable_create_feature_from_drawer, true)) {
+        if (mode == LayerListMode.DRAWER_MENU && ResourceStrings.getBoolean(R.bool.param_enable_create_feature_from_drawer, true)) {
             // Requires the fallback activity to be a MainActivityGis, otherwise the cast throws.
             // In modes 10 to 13, no create actions are added.
             when ((AppContext.fallbackActivity as MainActivityGis).presenter.mode) {
@@ -379,7 +379,7 @@ internal abstract class LayerMenu(
                             .setVisible(visibleEdit)
 
                         // create new multi point
-                        if (geometryType === GeometryType.MULTIPOINT && ResourceStrings.getBool(
+                        if (geometryType === GeometryType.MULTIPOINT && ResourceStrings.getBoolean(
                                 R.bool.param_enable_multipoint_input,
                                 true
                             )
@@ -424,13 +424,13 @@ internal abstract class LayerMenu(
         mb.addItem(2L, R.string.zoom_to_layer, R.drawable.ic_center_to).setVisible(project.permission.canRead)
 
         // open data table
-        if (ResourceStrings.getBool(R.bool.param_enable_layer_data_table, true)) {
+        if (ResourceStrings.getBoolean(R.bool.param_enable_layer_data_table, true)) {
             mb.addItem(14L, R.string.data_table_act_title, R.drawable.ic_table_chart)
                 .setVisible(project.permission.canRead)
         }
 
         // layer filter
-        if (ResourceStrings.getBool(R.bool.param_support_map_filters, true)) {
+        if (ResourceStrings.getBoolean(R.bool.param_support_map_filters, true)) {
             val fIcon = if (layer.filter.enabled) {
                 R.drawable.ic_filter
             } else {

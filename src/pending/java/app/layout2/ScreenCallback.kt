@@ -426,7 +426,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             viewModel.value = newValue
             val sensorId = settings.viewModel().sensor.id
             if (Licensing.current().isAvailable()) {
-                val storage = y8_2.d
+                val storage = y8_2.prim
                 storage.Y0(newValue, "KEY_B_SEN_CAPTURE_ENABLED_" + sensorId)
             }
             return Unit

@@ -240,7 +240,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
 
     override fun defaultDisplayStyle(): PresentationMode {
         // Only when the isTablet resource is false does the dialog open fullscreen.
-        return if (ResourceStrings.getBool(R.bool.isTablet, true)) {
+        return if (ResourceStrings.getBoolean(R.bool.isTablet, true)) {
             PresentationMode.DEFAULT
         } else PresentationMode.FULLSCREEN
     }

@@ -133,10 +133,10 @@ class ItemAdapter: ItemListAdapter {
                 } else {
                     view.setDisplayMode(0)
                 }
-                ViewLayouts.setTextMainSingleLineHeight(ResourceStrings.getDimenPx(R.dimen.component_lists_single_line_height), view)
+                ViewLayouts.setTextMainSingleLineHeight(ResourceStrings.getDimensionPixelSize(R.dimen.component_lists_single_line_height), view)
             }
 
-            2 -> view.setInnerPaddingStart(ResourceStrings.getDimenPx(R.dimen.component_padding_double))
+            2 -> view.setInnerPaddingStart(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double))
             else -> super.configureView(view)
         }
     }

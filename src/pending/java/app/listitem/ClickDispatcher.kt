@@ -335,10 +335,10 @@ class ClickDispatcher(
 				val activity = host as MapDownloadSelectionActivity
 				val slider = extra as Slider
 				val params = GetStringRequestParams()
-				val label = ResourceStrings.get(R.string.width)
+				val label = ResourceStrings.getString(R.string.width)
 				params.label = label
 				params.hintText =
-					FragmentUtils.concat(ResourceStrings.get(R.string.width), " (", ResourceStrings.get(R.string.in_meters), ")")
+					FragmentUtils.concat(ResourceStrings.getString(R.string.width), " (", ResourceStrings.getString(R.string.in_meters), ")")
 				val valueStr = slider.getValue().toString()
 				params.setInputText(valueStr)
 				// Input is capped at two characters.

@@ -120,7 +120,7 @@ public class ItemListAdapter extends BaseListAdapter implements View.OnClickList
             boolean drawLine = (position - headers.size() != 0) ? true : false;
             line.setDrawLine(drawLine);
             ViewUtils.applyPadding(
-                    ResourceStrings.getDimensionPx(R.dimen.component_padding_half),
+                    ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half),
                     line
             );
             line.setText(TextFormatter.toCharSequenceDefault(item.title));
@@ -199,11 +199,11 @@ public class ItemListAdapter extends BaseListAdapter implements View.OnClickList
             ViewGroup.MarginLayoutParams edgeParams = (ViewGroup.MarginLayoutParams)layoutParams;
             // The drag symbol is 24dp tall; multiline rows push it down by component padding.
             edgeParams.height = (int) ScreenMetrics.dpToPixels(24.0f);
-            edgeParams.topMargin = listItem.multiline ? ResourceStrings.getDimensionPx(R.dimen.component_padding) : 0;
+            edgeParams.topMargin = listItem.multiline ? ResourceStrings.getDimensionPixelSize(R.dimen.component_padding) : 0;
             edgeImage.setLayoutParams(edgeParams);
             // In display mode 0 the start padding is doubled and keylines are recomputed.
             if (listItem.getDisplayMode() == 0) {
-                listItem.setInnerPaddingStart(ResourceStrings.getDimensionPx(R.dimen.component_padding_double));
+                listItem.setInnerPaddingStart(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double));
                 listItem.checkKeyline();
             }
             View[] dragViews = listItem.getLeftViewsForDragDrop();

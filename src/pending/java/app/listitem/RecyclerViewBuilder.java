@@ -165,9 +165,9 @@ public final class RecyclerViewBuilder {
 
     public final void applyCardsStyle() {
         // Top and bottom each get half the component padding.
-        paddingTop = ResourceStrings.getDimensionPx(R.dimen.component_padding_half);
+        paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half);
         cardsInitialized = true;
-        paddingBottom = ResourceStrings.getDimensionPx(R.dimen.component_padding_half);
+        paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half);
         cardsInitialized = true;
     }
 
@@ -213,7 +213,7 @@ public final class RecyclerViewBuilder {
         // Reserves room at the end for the floating action button.
         if (floatingButtonEnabled) {
             FabSpaceDecoration decoration = new FabSpaceDecoration(
-                    ResourceStrings.getDimensionPx(R.dimen.floating_action_button_layout_size),
+                    ResourceStrings.getDimensionPixelSize(R.dimen.floating_action_button_layout_size),
                     0
             );
             recyclerView.addItemDecoration(decoration);

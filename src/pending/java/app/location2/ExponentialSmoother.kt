@@ -30,7 +30,7 @@ class ExponentialSmoother {
 
         this.alpha = alpha
         if (AppHelper.isSet(savedDataSource)) {
-            this.smoothedValue = (y8_2.e.M0(smoothedValue.toFloat(), savedDataSource) as Number).toFloat().toDouble()
+            this.smoothedValue = (y8_2.sec.M0(smoothedValue.toFloat(), savedDataSource) as Number).toFloat().toDouble()
             initialized = this.smoothedValue.toDouble() != smoothedValue // initialized only if the loaded value differs from the default
         } else {
             this.smoothedValue = smoothedValue
@@ -116,7 +116,7 @@ class ExponentialSmoother {
     @Synchronized
     fun flush() {
         if (initialized && AppHelper.isSet(source as String)) {
-            y8_2.e.Y0(smoothedValue.toFloat(), source as String)
+            y8_2.sec.Y0(smoothedValue.toFloat(), source as String)
         }
     }
 }

@@ -218,7 +218,7 @@ object GnssManager {
         }
 
         if (storeSetting) {
-            y8_2.d.Y0(newSource is GnssLocationSource, "KEY_B_START_GPS_AUTOMATICALLY")
+            y8_2.prim.Y0(newSource is GnssLocationSource, "KEY_B_START_GPS_AUTOMATICALLY")
         }
 
         // The old source is stopped before the new one starts, and sourceState changes only after

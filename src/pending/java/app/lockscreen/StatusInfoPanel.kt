@@ -91,7 +91,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
     }
 
     // settings
-    val panelLabelPref: PrefInteger = PrefInteger("KEY_I_TOP_PANEL_LABEL", ResourceStrings.getInt(R.integer.top_app_bar_default_label))
+    val panelLabelPref: PrefInteger = PrefInteger("KEY_I_TOP_PANEL_LABEL", ResourceStrings.getInteger(R.integer.top_app_bar_default_label))
 
     /**
      * `options` must not be empty, because first() throws on an empty array.

@@ -354,7 +354,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
         28 -> {
             // The boolean preference is enabled when the string setting under
             // "KEY_S_HARDWARE_CONTROL" holds any non-blank value.
-            val hardwareControlSet = !y8_2.d.M0("", "KEY_S_HARDWARE_CONTROL").isBlank()
+            val hardwareControlSet = !y8_2.prim.M0("", "KEY_S_HARDWARE_CONTROL").isBlank()
             HardwareControlPreference(
                 R.string.pref_use_hardware_buttons,
                 R.string.pref_use_hardware_buttons_desc,

@@ -85,7 +85,7 @@ public final class ElevationOfferAction extends AppUtils {
             // prepare view
             View v = View.inflate(a, R.layout.view_get_altitude_download, null);
             ((TextView) v.findViewById(R.id.text_view_message_02)).setText(
-                    ResourceStrings.format(R.string.get_altitude_text_2, altitudeFiles.getKey()));
+                    ResourceStrings.getString(R.string.get_altitude_text_2, altitudeFiles.getKey()));
             ViewUtils2.setLocalizedHtmlText((TextView) v.findViewById(R.id.text_view_message_03),
                     "Data <a href=\"https://lta.cr.usgs.gov/SRTM\">SRTM</a>, " +
                             "<a href=\"http://viewfinderpanoramas.org/\">Viewfinder-Panoramas</a> " +

@@ -235,7 +235,7 @@ class MapInfoSection : DetailSection {
                             .dropLastWhile { it.isEmpty() }.toTypedArray()
                     // The preferred language is read under a key built from the map name, with ""
                     // as the default.
-                    val selectedLangCode: String = y8_2.d
+                    val selectedLangCode: String = y8_2.prim
                             .M0("", "KEY_S_MAP_" + mf.name + "_LANG_PREFERRED") as String
                     var position = 0
                     val langs: ArrayList<ListItem> = ArrayList()

@@ -234,7 +234,7 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : UiHelpers() {
                 val i = onlineMap.getPrimaryLoader().maxCachedTiles
 
                 cacheSizeInfo = "$cacheSizeInfo (" +
-                    ResourceStrings.getFormattedString(R.string.cache_max_X_tiles, i) +
+                    ResourceStrings.getString(R.string.cache_max_X_tiles, i) +
                     ")"
             }
             addLabeledRow(
@@ -307,14 +307,14 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : UiHelpers() {
                   ResourceStrings.getString(R.string.unlimited), true)
             } else {
                addLabeledRow(fragment.context, container, ResourceStrings.getString(R.string.download_limit),
-                  ResourceStrings.getFormattedString(R.string.x_tiles_per_day, maxTileDownload.toString()), true)
+                  ResourceStrings.getString(R.string.x_tiles_per_day, maxTileDownload.toString()), true)
                addLabeledRow(fragment.context, container, ResourceStrings.getString(R.string.downloaded),
                   onlineMap.getTodayDownloaded(System.currentTimeMillis()).toString() + " " +
                      ResourceStrings.getString(R.string.tiles), true)
             }
             // append information about tile downloader threads
             addLabeledRow(fragment.context, container, ResourceStrings.getString(R.string.speed_limit),
-               ResourceStrings.getFormattedString(R.string.x_tiles_at_once,
+               ResourceStrings.getString(R.string.x_tiles_at_once,
                   onlineMap.getSecondaryLoader().getThreadCount().toString()),
                true)
 
@@ -385,12 +385,12 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : UiHelpers() {
                ResourceStrings.getString(R.string.unlimited)
             }
             duration < 24 -> {
-               ResourceStrings.getFormattedString(R.string.x_hours, duration.toString())
+               ResourceStrings.getString(R.string.x_hours, duration.toString())
             }
             else -> {
                // convert hours to days
                val durationDays = duration.toDouble() / 24.0
-               ResourceStrings.getFormattedString(R.string.x_days, AppFormatter.formatDecimal(1, durationDays))
+               ResourceStrings.getString(R.string.x_days, AppFormatter.formatDecimal(1, durationDays))
             }
          }
          UiHelpers.addLabeledRow(context, container, header, content, true)

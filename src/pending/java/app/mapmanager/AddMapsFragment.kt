@@ -75,7 +75,7 @@ class AddMapsFragment : BaseDialogFragment() {
             Res.getBool(R.bool.param_map_ws_support_wmts, true) ||
             Res.getBool(R.bool.param_map_ws_support_wfs, true)
         ) {
-            if (y8_2.d.M0(true, "KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE") as Boolean) {
+            if (y8_2.prim.M0(true, "KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE") as Boolean) {
                 // generate generic description for map servers
                 val sb = StringBuilder()
                 if (Res.getBool(R.bool.param_map_ws_support_wms, true)) {

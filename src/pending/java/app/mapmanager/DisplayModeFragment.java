@@ -31,7 +31,7 @@ public abstract class DisplayModeFragment extends ExpandableListFragment {
         // The key includes the parent tab's name, so each tab keeps its own mode. For example, tab
         // "WMS" gives "KEY_I_WMS_LAST_DISPLAY_MODE2". The save below must use the same key. When
         // nothing is stored yet, the default mode is used. getParentScreen() must be non-null.
-        return (int) y8_2.d
+        return (int) y8_2.prim
                 .M0(getDefaultDisplayMode(), "KEY_I_" + getParentScreen().getTabName() + "_LAST_DISPLAY_MODE2");
     }
 
@@ -48,7 +48,7 @@ public abstract class DisplayModeFragment extends ExpandableListFragment {
         }
 
         // save value
-        y8_2.d
+        y8_2.prim
                 .Y0(displayMode, "KEY_I_" + getParentScreen().getTabName() + "_LAST_DISPLAY_MODE2");
 
         // refresh child list
@@ -125,7 +125,7 @@ public abstract class DisplayModeFragment extends ExpandableListFragment {
         pm.onItemClick = new ActionInvoker(this, 6);
         pm.xOffset = 0;
         // The popup is offset vertically by half the component padding and not horizontally.
-        pm.yOffset = ResourceStrings.getDimension(com.dradenia.gis.t4gis.R.dimen.component_padding_half);
+        pm.yOffset = ResourceStrings.getDimensionPixelSize(com.dradenia.gis.t4gis.R.dimen.component_padding_half);
         pm.show(true);
     }
 

@@ -188,12 +188,12 @@ class FormSubmitCommand : BackgroundWorker
 					// launcher entries, screens for all activities.
 					when(target.loading) {
 						true -> {
-							val text = ResourceStrings.getFormatted(R.string.loaded_X_apps, data.size)
+							val text = ResourceStrings.getString(R.string.loaded_X_apps, data.size)
 							it.text = text
 							it.show(0)
 						}
 						else -> {
-							val text = ResourceStrings.getFormatted(R.string.loaded_X_screens, data.size)
+							val text = ResourceStrings.getString(R.string.loaded_X_screens, data.size)
 							it.text = text
 							it.show(0)
 						}

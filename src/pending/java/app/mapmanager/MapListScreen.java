@@ -444,7 +444,7 @@ public class MapListScreen extends DisplayModeFragment {
             }
 
             // Set custom subscription key
-			y8_2.d.Y0(result.text, "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
+			y8_2.prim.Y0(result.text, "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
 
             // Show toast and close screen
             ToastUtils.showShortResource(ToastUtils.INSTANCE, R.string.process_successful);

@@ -112,16 +112,16 @@ public final class MapManagerPagerAdapter extends TabFragmentAdapter {
 			// The online tab depends on a flag, and the offline tab is always present. The web
 			// service tab needs at least one supported service type and its visibility setting,
 			// which defaults to true.
-			if (ResourceStrings.getBool(R.bool.param_maps_support_online_maps, true)) {
+			if (ResourceStrings.getBoolean(R.bool.param_maps_support_online_maps, true)) {
 					mTabList.add(1L);
 			}
 
 			mTabList.add(5L);
 
-			if (ResourceStrings.getBool(R.bool.param_map_ws_support_wms, true) ||
-					ResourceStrings.getBool(R.bool.param_map_ws_support_wmts, true) ||
-					ResourceStrings.getBool(R.bool.param_map_ws_support_wfs, true)) {
-				boolean wmsVisible = (boolean) y8_2.d.M0(
+			if (ResourceStrings.getBoolean(R.bool.param_map_ws_support_wms, true) ||
+					ResourceStrings.getBoolean(R.bool.param_map_ws_support_wmts, true) ||
+					ResourceStrings.getBoolean(R.bool.param_map_ws_support_wfs, true)) {
+				boolean wmsVisible = (boolean) y8_2.prim.M0(
 						true, "KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE");
 				if (wmsVisible) {
 					mTabList.add(4L);
@@ -161,13 +161,13 @@ public final class MapManagerPagerAdapter extends TabFragmentAdapter {
 				// The title lists each enabled type in a fixed order, WMS, WMTS, WFS. With none
 				// enabled, the title is empty.
 				StringBuilder providerShortNames = new StringBuilder();
-				if (ResourceStrings.getBool(R.bool.param_map_ws_support_wms, true)) {
+				if (ResourceStrings.getBoolean(R.bool.param_map_ws_support_wms, true)) {
 					CommonUtils.appendTypeName(providerShortNames, Type.WMS);
 				}
-				if (ResourceStrings.getBool(R.bool.param_map_ws_support_wmts, true)) {
+				if (ResourceStrings.getBoolean(R.bool.param_map_ws_support_wmts, true)) {
 					CommonUtils.appendTypeName(providerShortNames, Type.WMTS);
 				}
-				if (ResourceStrings.getBool(R.bool.param_map_ws_support_wfs, true)) {
+				if (ResourceStrings.getBoolean(R.bool.param_map_ws_support_wfs, true)) {
 					CommonUtils.appendTypeName(providerShortNames, Type.WFS);
 				}
 				cTitle = providerShortNames.toString();

@@ -61,7 +61,7 @@ public final class MapMenuHandler implements OnActionClickListener, ButtonAction
         // subscription id is stored.
         if (mapProvider.providerId == 64) {
             pnl.addItem(7, R.string.prepaid, R.drawable.ic_warning);
-            String subId = (String) y8_2.d.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
+            String subId = (String) y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
             if (!subId.isEmpty()) {
                 pnl.addItem(8, R.string.cancel_subscription, R.drawable.ic_warning);
             }
@@ -72,7 +72,7 @@ public final class MapMenuHandler implements OnActionClickListener, ButtonAction
 
     @Override
     public boolean onClick(SidePanelDialog pnl, int itemId) {
-        y8_2.d.Y0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
+        y8_2.prim.Y0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
         MapTabFragment fr = screen;
         fr.activity.finish();
         // The close dialog is shown through action 1 a second later, via the screen handler.

@@ -510,8 +510,8 @@ open class OfflineMapsFragment : DisplayModeFragment() {
         // The hint appears only when all-files access is needed and at least one of the two map
         // folder settings is non-blank.
         if (AppRootDirs.needsAllFilesAccess()) {
-            if (y8_2.d.M0("", "KEY_S_MISC_DIRS_MAPS").isBlank()
-                && y8_2.d.M0("", "KEY_S_MISC_FILES_MAPS").isBlank()
+            if (y8_2.prim.M0("", "KEY_S_MISC_DIRS_MAPS").isBlank()
+                && y8_2.prim.M0("", "KEY_S_MISC_FILES_MAPS").isBlank()
             ) {
                 return
             }

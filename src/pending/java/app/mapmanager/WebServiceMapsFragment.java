@@ -141,7 +141,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
         }
 
         // load also WMTS providers
-        if (ResourceStrings.getBool(com.dradenia.gis.t4gis.R.bool.param_map_ws_support_wmts, true)) {
+        if (ResourceStrings.getBoolean(com.dradenia.gis.t4gis.R.bool.param_map_ws_support_wmts, true)) {
             // Set up custom WMTS servers
             ArrayList<ProviderSimple> wmtsPs = WmtsManager.getInstance().providers;
             // WMTS providers are added to the same list, so a WMTS host that equals an existing

@@ -183,7 +183,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
                     Space(context).apply {
                         layoutParams = AbsListView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            ResourceStrings.getDimension(R.dimen.floating_action_button_layout_size),
+                            ResourceStrings.getDimensionPixelSize(R.dimen.floating_action_button_layout_size),
                         )
                     },
                 )
@@ -244,7 +244,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
                 val maps = model.suggestionsFlow.value
                 StoreItemAdapter(requireContext(), maps, StoreLayout.BOX_SMALL) { item, itemView ->
                     mapsDelegate.onClick(item, itemView)
-                }.apply { itemWidth = ResourceStrings.getDimension(R.dimen.store_horizontal_item_width) }
+                }.apply { itemWidth = ResourceStrings.getDimensionPixelSize(R.dimen.store_horizontal_item_width) }
             }
         }
         view.title.apply {

@@ -152,7 +152,7 @@ class MapSearchFragment : BaseDialogFragment(), TextWatcher {
             // scroll clear of the button.
             layoutParams = AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                ResourceStrings.getDimenPx(R.dimen.floating_action_button_layout_size)
+                ResourceStrings.getDimensionPixelSize(R.dimen.floating_action_button_layout_size)
             )
         }
         adapter.addFooter(layoutFooter)

@@ -55,7 +55,7 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
     val suggestionsFlow = MutableStateFlow(ArrayList<Any>())
     // Initial node, restored from the last saved path when available.
     val rootNode = run {
-        val lastSavedPath: String = y8_2.e.M0("", structureLastPathKey) as String
+        val lastSavedPath: String = y8_2.sec.M0("", structureLastPathKey) as String
         // A saved path is ignored while types are picked, so picking always starts from the
         // default node.
         val historyJson = if (lastSavedPath.isNotEmpty() && !hasPickedTypes())

@@ -46,7 +46,7 @@ class ModelPropertyEmitter(private val model: MapSearchViewModel, private val ki
                 if (!model.hasPickedTypes()) {
                     // The group's history map is turned into a JSON string with the default
                     // charset and passed along with structureLastPathKey.
-                    y8_2.e.Y0(JsonObject.toJsonString(pg.toHistoryMap(), Charsets.defaultCharset), model.structureLastPathKey)
+                    y8_2.sec.Y0(JsonObject.toJsonString(pg.toHistoryMap(), Charsets.defaultCharset), model.structureLastPathKey)
                 }
             }
         }

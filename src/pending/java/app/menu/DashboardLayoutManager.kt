@@ -48,10 +48,10 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
     private val columnCount = 2
     private val showDividers = true
 
-    private var paddingLeft = ResourceStrings.getDimen(R.dimen.component_padding_half)
-    private val paddingTop = ResourceStrings.getDimen(R.dimen.component_padding_half)
-    private var paddingRight = ResourceStrings.getDimen(R.dimen.component_padding_half)
-    private val paddingBottom = ResourceStrings.getDimen(R.dimen.component_padding_half)
+    private var paddingLeft = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
+    private val paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
+    private var paddingRight = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
+    private val paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
 
     /**
      * Parent scroller, displays columns

@@ -150,7 +150,7 @@ class SpinnerSelectionListener(val kind: Int, val data: Any, val owner: Any) : A
                 val mapSource = owner as FileMapSource
 
                 //save preferable language for given map
-                y8_2.d.Y0(lng, "KEY_S_MAP_" + mapSource.mapKey + "_LANG_PREFERRED")
+                y8_2.prim.Y0(lng, "KEY_S_MAP_" + mapSource.mapKey + "_LANG_PREFERRED")
 
                 MapThemes.refreshThemeLayers(null)
                 return

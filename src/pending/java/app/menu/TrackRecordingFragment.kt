@@ -184,9 +184,9 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
             itemHeight = itemHeight
         )
         // fix for small devices
-        if (!ResourceStrings.getBool(R.bool.isTablet, true)) {
+        if (!ResourceStrings.getBoolean(R.bool.isTablet, true)) {
             // Only non-tablet layouts get the half padding on the left and right of the dashboard.
-            val padding: Int = ResourceStrings.getDimen(R.dimen.component_padding_half)
+            val padding: Int = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
             dashLayoutController!!.setPaddingLeft(padding)
             dashLayoutController!!.setPaddingRight(padding)
         }
@@ -387,7 +387,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
             if (TrackUiHelpers.isInitialized) {
                 // A resource flag chooses between the resume icon and the pressed pause icon for
                 // the same checked state.
-                if (ResourceStrings.getBool(
+                if (ResourceStrings.getBoolean(
                         R.bool.param_use_resume_button, true))
                     pauseButton?.setImageResource(R.drawable.ic_track_record_resume)
                 else

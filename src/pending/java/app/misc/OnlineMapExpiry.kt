@@ -37,7 +37,7 @@ class OnlineMapExpiry(map: OnlineMapProvider) : BaseMapSource(map) {
                 hours
             }
             val key = StringFormatter.concat(mapWorker.id, "KEY_I_ONLINE_MAP_VALID_FOR_ID_")
-            y8_2.d.Y0(validHours, key)
+            y8_2.prim.Y0(validHours, key)
             true
         } else {
             false

@@ -39,7 +39,7 @@ public final class KeepAliveNotification extends NotificationBase {
             }
             appName = "App";
         }
-        String title = ResourceStrings.getStringFormatted(R.string.app_runs_as_service_X, appName);
+        String title = ResourceStrings.getString(R.string.app_runs_as_service_X, appName);
         title.getClass();
         return title;
     }

@@ -47,7 +47,7 @@ abstract class BasePreference(
         AppContext.get()
         // The restriction is chosen once at construction. Only the debug-logs-to-file key uses the
         // maps feature. Every other key uses the offline one.
-        logger = if (key == ResourceStrings.get(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
+        logger = if (key == ResourceStrings.getString(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
             Restrictions.getFeatureMaps()
         } else {
             Restrictions.getFeatureOffline()
@@ -85,7 +85,7 @@ abstract class BasePreference(
         get() {
             val remembering = isRemembering()
             val desc = this.description
-            val text = ResourceStrings.get(this.accessType)
+            val text = ResourceStrings.getString(this.accessType)
             return PreferenceHelper.buildSummary(desc, text, remembering)
         }
 

@@ -145,7 +145,7 @@ public abstract class NtripClient {
         this.mode = mode;
         this.scope = scope;
         // The resource holds seconds; for example 10 becomes 10000 ms.
-        this.ggaSendTimeout = ResourceStrings.getInt(R.integer.ntr_client_gga_send_timeout) * 1000;
+        this.ggaSendTimeout = ResourceStrings.getInteger(R.integer.ntr_client_gga_send_timeout) * 1000;
         ResultInfo result = new ResultInfo(0, 4, null, Logger.getInstance());
         result.title = "";
         result.message = "";

@@ -61,7 +61,7 @@ public final class AppNoticeBinder implements k {
                     }
                     appName = "App";
                 }
-                String text = ResourceStrings.formatString(R.string.add_link_program_limited, appName);
+                String text = ResourceStrings.getString(R.string.add_link_program_limited, appName);
                 text.getClass();
                 h.setTextSec(text);
                 // The read-more button is added only when feature 76 is enabled; otherwise the

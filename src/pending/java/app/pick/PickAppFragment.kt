@@ -59,7 +59,7 @@ class PickAppFragment : BaseDialogFragment() {
                 null
             }
         } ?: run {
-            ResourceStrings.getStringRes(R.string.choose_application)
+            ResourceStrings.getString(R.string.choose_application)
         }
 
         // init dialog

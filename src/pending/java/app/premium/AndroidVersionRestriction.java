@@ -27,7 +27,7 @@ public final class AndroidVersionRestriction extends FeatureRestriction {
 
     @Override
     public final String getDisabledMessage() {
-        String s = ResourceStrings.getFormattedString(R.string.this_feature_require_android_X_or_more, requirementText);
+        String s = ResourceStrings.getString(R.string.this_feature_require_android_X_or_more, requirementText);
         return s;
     }
 

@@ -60,7 +60,7 @@ public final class LineStylePreviewDrawable extends Drawable {
             textPaint,
             outlinePaint,
             ColorPalette.TEXT_COLOR,
-            ResourceStrings.getThemeColor(android.R.attr.colorBackground)
+            ResourceStrings.getAttrColor(android.R.attr.colorBackground)
         );
 
         // init line style
@@ -89,7 +89,7 @@ public final class LineStylePreviewDrawable extends Drawable {
         int height = getBounds().height();
 
         // paint line style
-        float padding2 = ResourceStrings.getDimension(R.dimen.component_padding_3q4);
+        float padding2 = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_3q4);
         WarningPath p = new WarningPath(false);
         // The path runs one width past each side and drops below the bottom, so the clip shows
         // only an endless horizontal line at mid-height. For width 100 and height 40 it goes from

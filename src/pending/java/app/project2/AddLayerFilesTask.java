@@ -76,7 +76,7 @@ public final class AddLayerFilesTask extends AppUtils {
         // means no entry was ever reached, for example an empty array.
         if (!done) {
             if (currentEntry != null) {
-                ToastUtils.showShortWarning(ResourceStrings.getFormatted(R.string.problem_with_file_X, currentEntry.title));
+                ToastUtils.showShortWarning(ResourceStrings.getString(R.string.problem_with_file_X, currentEntry.title));
             } else {
                 ToastUtils.showShortWarning(ResourceStrings.getString(R.string.nothing_to_download));
             }

@@ -113,7 +113,7 @@ public final class ProjectsManager implements MapRenderListener {
                 } catch (Exception e) {
                     // One broken project only produces a warning toast and a log entry, and
                     // loading continues with the next directory.
-                    String msg = ResourceStrings.getFormatted(R.string.problem_with_loading_project_X, project.getName());
+                    String msg = ResourceStrings.getString(R.string.problem_with_loading_project_X, project.getName());
                     ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
                     toast.message = msg;
                     toast.show(0L);

@@ -39,7 +39,7 @@ public final class ProjectActions implements i50.a_2 {
             case 0:
                 // When the template flag is on, the add-project dialog is shown and the count
                 // check below is skipped.
-                if (ResourceStrings.getBool(R.bool.param_project_new_layers_from_template, true)) {
+                if (ResourceStrings.getBoolean(R.bool.param_project_new_layers_from_template, true)) {
                     ProjectDialogs.showAddEditProject(projectsFragment.B0(), AddEditProjectMode.AddProject.INSTANCE);
                 } else {
                     i6.x_2 activity = projectsFragment.B0();

@@ -57,7 +57,7 @@ class ProjectsViewModel : EventViewModel() {
         val sampleProjects = listOf(SampleItem.PRIMARY, SampleItem.SECONDARY)
             .filter {
                 // The value read for the key must be a Boolean, because the cast throws otherwise.
-                y8_2.d.M0(
+                y8_2.prim.M0(
                     it.preferenceDefault,
                     it.preferenceKey
                 ) as Boolean

@@ -73,7 +73,7 @@ fun downloadAndActivateSample(
                     KmpLogger.d { "downloadAndActivateSample($sample), download no longer active, step 2" }
                 } else {
                     // save information about active status
-                    y8_2.d.Y0(false, sample.preferenceKey)
+                    y8_2.prim.Y0(false, sample.preferenceKey)
 
                     // activate this project (if available)
                     SelectionGeometry.getProjectsManager().activeProject?.close(true)

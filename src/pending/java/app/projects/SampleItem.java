@@ -61,8 +61,8 @@ public final class SampleItem extends ProjectItem {
     }
 
     static {
-        SampleItem sampleItem = new SampleItem(new StyledText(R.string.project_sample_01_title, new StyledText[0], 0L, 252), new StyledText(R.string.project_sample_01_desc, new StyledText[0], 0L, 252), "power_network", "PREF_B_PROJ_SAMPLE_01_OFFER_2", ResourceStrings.getBool(R.bool.param_proj_sample_01_offer, true));
+        SampleItem sampleItem = new SampleItem(new StyledText(R.string.project_sample_01_title, new StyledText[0], 0L, 252), new StyledText(R.string.project_sample_01_desc, new StyledText[0], 0L, 252), "power_network", "PREF_B_PROJ_SAMPLE_01_OFFER_2", ResourceStrings.getBoolean(R.bool.param_proj_sample_01_offer, true));
         SAMPLE_01 = sampleItem;
-        SAMPLE_02 = new SampleItem(new StyledText(R.string.project_sample_02_title, new StyledText[0], 0L, 252), new StyledText(R.string.project_sample_02_desc, new StyledText[0], 0L, 252), "tree_monitoring", "PREF_B_PROJ_SAMPLE_02_OFFER_2", ResourceStrings.getBool(R.bool.param_proj_sample_02_offer, true));
+        SAMPLE_02 = new SampleItem(new StyledText(R.string.project_sample_02_title, new StyledText[0], 0L, 252), new StyledText(R.string.project_sample_02_desc, new StyledText[0], 0L, 252), "tree_monitoring", "PREF_B_PROJ_SAMPLE_02_OFFER_2", ResourceStrings.getBoolean(R.bool.param_proj_sample_02_offer, true));
     }
 }

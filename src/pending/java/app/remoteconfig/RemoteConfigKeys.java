@@ -43,48 +43,48 @@ public abstract class RemoteConfigKeys {
         mapsOnlineBaseKey = remoteConfigParam5;
         // requireNonNull makes a missing resource string fail class initialization. After that,
         // every later access to RemoteConfigKeys fails too.
-        RemoteConfigParam remoteConfigParam8 = new RemoteConfigParam("uri_support_email", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_support_email)));
+        RemoteConfigParam remoteConfigParam8 = new RemoteConfigParam("uri_support_email", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_support_email)));
         uriSupportEmail = remoteConfigParam8;
-        RemoteConfigParam remoteConfigParam12 = new RemoteConfigParam("uri_banner_app", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_banner_app)));
+        RemoteConfigParam remoteConfigParam12 = new RemoteConfigParam("uri_banner_app", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_banner_app)));
         uriBannerApp = remoteConfigParam12;
-        RemoteConfigParam remoteConfigParam13 = new RemoteConfigParam("uri_maps_overview_dir2", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_maps_overview_dir)));
+        RemoteConfigParam remoteConfigParam13 = new RemoteConfigParam("uri_maps_overview_dir2", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_maps_overview_dir)));
         uriMapsOverviewDir = remoteConfigParam13;
-        RemoteConfigParam remoteConfigParam14 = new RemoteConfigParam("uri_maps_overview_unknown2", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_maps_overview_unknown)));
+        RemoteConfigParam remoteConfigParam14 = new RemoteConfigParam("uri_maps_overview_unknown2", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_maps_overview_unknown)));
         uriMapsOverviewUnknown = remoteConfigParam14;
-        String str = ResourceStrings.get(R.string.default_rc_uri_rate_us_neg);
+        String str = ResourceStrings.getString(R.string.default_rc_uri_rate_us_neg);
         // Map entries are stored without a null check. A null resource string stays null, and
         // getString's instanceof test then treats it as absent. These entries exist only after
         // this class has initialized, so earlier reads of defaults find nothing.
         RemoteConfigHolder.defaults.put("uri_rate_us_neg", str);
-        String str2 = ResourceStrings.get(R.string.default_rc_uri_rate_us_pos);
+        String str2 = ResourceStrings.getString(R.string.default_rc_uri_rate_us_pos);
         RemoteConfigHolder.defaults.put("uri_rate_us_pos", str2);
-        String str3 = ResourceStrings.get(R.string.default_rc_uri_news);
+        String str3 = ResourceStrings.getString(R.string.default_rc_uri_news);
         RemoteConfigHolder.defaults.put("uri_news", str3);
-        String str4 = ResourceStrings.get(R.string.default_rc_uri_weather_dir);
+        String str4 = ResourceStrings.getString(R.string.default_rc_uri_weather_dir);
         RemoteConfigHolder.defaults.put("uri_weather_dir2", str4);
-        String str5 = ResourceStrings.get(R.string.default_rc_uri_facebook);
+        String str5 = ResourceStrings.getString(R.string.default_rc_uri_facebook);
         RemoteConfigHolder.defaults.put("uri_facebook", str5);
         // Parameters and map entries are interleaved, but each line depends only on its own
         // resource string, so their order does not matter.
-        RemoteConfigParam remoteConfigParam6 = new RemoteConfigParam("uri_homepage", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_homepage)));
+        RemoteConfigParam remoteConfigParam6 = new RemoteConfigParam("uri_homepage", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_homepage)));
         uriHomepage = remoteConfigParam6;
-        String str6 = ResourceStrings.get(R.string.default_rc_uri_instagram);
+        String str6 = ResourceStrings.getString(R.string.default_rc_uri_instagram);
         RemoteConfigHolder.defaults.put("uri_instagram", str6);
-        String str7 = ResourceStrings.get(R.string.default_rc_uri_linkedin);
+        String str7 = ResourceStrings.getString(R.string.default_rc_uri_linkedin);
         RemoteConfigHolder.defaults.put("uri_linkedin", str7);
-        RemoteConfigParam remoteConfigParam7 = new RemoteConfigParam("uri_manual", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_manual)));
+        RemoteConfigParam remoteConfigParam7 = new RemoteConfigParam("uri_manual", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_manual)));
         uriManual = remoteConfigParam7;
-        String str8 = ResourceStrings.get(R.string.default_rc_uri_support_web);
+        String str8 = ResourceStrings.getString(R.string.default_rc_uri_support_web);
         RemoteConfigHolder.defaults.put("uri_support_web", str8);
-        RemoteConfigParam remoteConfigParam9 = new RemoteConfigParam("uri_tos_eula", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_tos_eula)));
+        RemoteConfigParam remoteConfigParam9 = new RemoteConfigParam("uri_tos_eula", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_tos_eula)));
         uriTosEula = remoteConfigParam9;
-        RemoteConfigParam remoteConfigParam10 = new RemoteConfigParam("uri_tos_gdpr", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_tos_gdpr)));
+        RemoteConfigParam remoteConfigParam10 = new RemoteConfigParam("uri_tos_gdpr", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_tos_gdpr)));
         uriTosGdpr = remoteConfigParam10;
-        RemoteConfigParam remoteConfigParam11 = new RemoteConfigParam("uri_translate", Objects.requireNonNull(ResourceStrings.get(R.string.default_rc_uri_translate)));
+        RemoteConfigParam remoteConfigParam11 = new RemoteConfigParam("uri_translate", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_uri_translate)));
         uriTranslate = remoteConfigParam11;
-        String str9 = ResourceStrings.get(R.string.default_rc_uri_twitter);
+        String str9 = ResourceStrings.getString(R.string.default_rc_uri_twitter);
         RemoteConfigHolder.defaults.put("uri_twitter", str9);
-        String str10 = ResourceStrings.get(R.string.default_rc_uri_youtube);
+        String str10 = ResourceStrings.getString(R.string.default_rc_uri_youtube);
         RemoteConfigHolder.defaults.put("uri_youtube", str10);
     }
 }

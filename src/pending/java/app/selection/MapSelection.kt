@@ -501,7 +501,7 @@ abstract class MapSelection(val mapContext: MapContent) {
             style.E = units
             mapContext.requestRedraw()
             if (units == LineWidthUnits.METRES) {
-                y8_2.d.Y0(width.toInt(), "KEY_I_MODE_PATH_WIDTH_METRES")
+                y8_2.prim.Y0(width.toInt(), "KEY_I_MODE_PATH_WIDTH_METRES")
             }
         }
     }

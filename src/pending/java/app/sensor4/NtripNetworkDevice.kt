@@ -77,7 +77,7 @@ class NtripNetworkDevice(
         val address = DeviceSettings.getSetting("netAddress") ?: "localhost"
         // An unset port falls back to the resource default; a non-numeric value makes toInt throw.
         val port = DeviceSettings.getSetting("netPort")?.toInt()
-            ?: ResourceStrings.getInt(R.integer.sen_net_device_default_port)
+            ?: ResourceStrings.getInteger(R.integer.sen_net_device_default_port)
 
         // start new reader
         val newReader = SocketLineReader(this, address, port)

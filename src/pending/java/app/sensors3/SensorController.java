@@ -109,7 +109,7 @@ public final class SensorController {
             String messageChunk2 = ResourceStrings.getString(R.string.limited);
             // Bold title, two line breaks, then the limit message. The HTML is turned into styled
             // text below.
-            String s2 = FragmentUtils.buildFourStrings("<b>", messageChunk2, "</b><br /><br />", ResourceStrings.formatString(R.string.usage_is_limited_to_X_minutes, "10"));
+            String s2 = FragmentUtils.buildFourStrings("<b>", messageChunk2, "</b><br /><br />", ResourceStrings.getString(R.string.usage_is_limited_to_X_minutes, "10"));
 
             ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.TOP_BG_COLOR, ToastDuration.MEDIUM, null);
             CharSequence text = HtmlTextUtils.toSpanned(s2);

@@ -241,14 +241,14 @@ object SensorManager2 {
         // For example, id 42 gives "SEN_DISCONNECT_42", and each notify value is appended after
         // "KEY_S_" plus this tag.
         val tagDisconnect = "SEN_DISCONNECT_$sensorId".uppercase()
-        y8_2.d.X0("KEY_B_SEN_NOTIFY_DISCONNECT_ENABLED_$sensorId")
+        y8_2.prim.X0("KEY_B_SEN_NOTIFY_DISCONNECT_ENABLED_$sensorId")
         PrefNotifySensorDisconnect.PREF_VALS.forEach { sNotify ->
-            y8_2.d.X0("KEY_S_$tagDisconnect$sNotify")
+            y8_2.prim.X0("KEY_S_$tagDisconnect$sNotify")
         }
 
         // remove sensor prefs
         SensorRawRecorder.removeSessionInfo2(sensorInfo.id)
-        y8_2.d.X0("KEY_B_SEN_CAPTURE_ENABLED_${sensorInfo.id}")
+        y8_2.prim.X0("KEY_B_SEN_CAPTURE_ENABLED_${sensorInfo.id}")
 
         // broadcast message about removed data
         EventDispatcher.getDefault().post(OnSensorRemoved(sensorInfo))
@@ -261,7 +261,7 @@ object SensorManager2 {
         // save sensors, but only non-temporary sensors
         val butNotTemps = sensors.filter { it.deviceId.isNotBlank() }
         logd { "saveSensors(), sensors: ${butNotTemps.size}" }
-        y8_2.d.Z0(PREF_SENSOR_LIST_KEY2, ObjectLoader.writeList(butNotTemps))
+        y8_2.prim.Z0(PREF_SENSOR_LIST_KEY2, ObjectLoader.writeList(butNotTemps))
     }
 
     private fun loadSensors() {
@@ -270,7 +270,7 @@ object SensorManager2 {
         sensors.clear()
 
         // load sensors
-        val data = y8_2.d.N0(PREF_SENSOR_LIST_KEY2).takeIf { it.isNotEmpty() }
+        val data = y8_2.prim.N0(PREF_SENSOR_LIST_KEY2).takeIf { it.isNotEmpty() }
 
         // check values
         if (data != null) {

@@ -57,8 +57,8 @@ public class SwitchSupplier(public val id: Int) : () -> Any? {
          9 -> ResourceValues.getInteger(R.integer.VALUE_GUIDING_PT_NOTIFY_ON_DISTANCE_REPEAT)
          10 -> ResourceValues.getInteger(R.integer.VALUE_GUIDING_PT_NOTIFY_INCREASE_WHEN_CLOSER)
          11 -> null
-         12 -> PrefBoolean(R.string._empty, R.string._empty, "PREF_B_LAST_CRASH_OOM", false, y8_2.e)
-         13 -> PrefLong("PREF_L_LAST_LOGGED_EXIT_MS", 0L, y8_2.e)
+         12 -> PrefBoolean(R.string._empty, R.string._empty, "PREF_B_LAST_CRASH_OOM", false, y8_2.sec)
+         13 -> PrefLong("PREF_L_LAST_LOGGED_EXIT_MS", 0L, y8_2.sec)
          14 -> AppRepository(AppContext.getApp())
          15 -> {
             val adapters = arrayOf<Any>(

@@ -16,13 +16,13 @@ public abstract class ModuleRegistry {
         // Each slot holds a module only when its flag is enabled, which defaults to true. Disabled
         // slots stay null, so the array keeps fixed positions.
         ArrayUtils.setAll(new ModuleBase[]{
-                ResourceStrings.isEnabled(2130968663, true) ? new MapAppHelper() : null,
-                ResourceStrings.isEnabled(2130968660, true) ? new MapUtils(23) : null,
-                ResourceStrings.isEnabled(2130968657, true) ? new AppHelpers() : null,
-                ResourceStrings.isEnabled(2130968659, true) ? new MapAppHelper() : null,
-                ResourceStrings.isEnabled(2130968661, true) ? new AppHelpers() : null,
-                ResourceStrings.isEnabled(2130968662, true) ? new FontLoader(24) : null,
-                ResourceStrings.isEnabled(2130968658, true) ? new FontLoader(23) : null
+                ResourceStrings.getBoolean(2130968663, true) ? new MapAppHelper() : null,
+                ResourceStrings.getBoolean(2130968660, true) ? new MapUtils(23) : null,
+                ResourceStrings.getBoolean(2130968657, true) ? new AppHelpers() : null,
+                ResourceStrings.getBoolean(2130968659, true) ? new MapAppHelper() : null,
+                ResourceStrings.getBoolean(2130968661, true) ? new AppHelpers() : null,
+                ResourceStrings.getBoolean(2130968662, true) ? new FontLoader(24) : null,
+                ResourceStrings.getBoolean(2130968658, true) ? new FontLoader(23) : null
         });
     }
 }

@@ -81,7 +81,7 @@ public final class ToolbarController {
         Objects.requireNonNull(viewFindViewById);
         Toolbar toolbar = (Toolbar) viewFindViewById;
         this.toolbar = toolbar;
-        this.expandedHeight = ResourceStrings.getDimen(R.dimen.toolbar_expanded_height);
+        this.expandedHeight = ResourceStrings.getDimensionPixelSize(R.dimen.toolbar_expanded_height);
         setTitle("");
         prepareExpandedContainer(0, false);
         this.menuHolder = new MenuHolder(0);

@@ -54,7 +54,7 @@ public final class StoreItemAction implements Function1 {
             if (!storeItemSubscriptions.isEmpty()) {
                 // The format argument is empty because the price itself is appended afterwards as
                 // a separate span.
-                AnnotatedTextBuilder.appendLine(buildIfSubscription, ResourceStrings.getFormattedString(R.string.store_price_from_X, ""), 0L, 0L, null, 510);
+                AnnotatedTextBuilder.appendLine(buildIfSubscription, ResourceStrings.getString(R.string.store_price_from_X, ""), 0L, 0L, null, 510);
                 // Only the first subscription is shown. The list was just checked to be non-empty.
                 Object obj = storeDataItemDetail.getStoreItemSubscriptions().get(0);
                 buildIfSubscription.appendWithSeparator(ComposablesKt.buildSpec(new ActionHandler((StoreItemSubscription) obj, 19)), "");

@@ -632,7 +632,7 @@ object StoreItemUtils {
     }
 
     fun loadPurchaseTiles(): ArrayList<ItemStateChangedContainer> {
-        val value = y8_2.d.M0(
+        val value = y8_2.prim.M0(
             "",
             constKeyStorePurchaseTile
         ) as String
@@ -649,11 +649,11 @@ object StoreItemUtils {
         if (items.isEmpty()) {
             // An empty list is stored as an empty string instead of an encoded empty list.
             // loadPurchaseTiles treats an empty string as "no tiles" and skips decoding.
-            y8_2.d.Y0("", constKeyStorePurchaseTile)
+            y8_2.prim.Y0("", constKeyStorePurchaseTile)
         } else {
             val data = ObjectLoader.writeList(items)
             val out = Base64.encodeToString(Compression.deflate(data), 0)
-            y8_2.d.Y0(out, constKeyStorePurchaseTile)
+            y8_2.prim.Y0(out, constKeyStorePurchaseTile)
         }
     }
 

@@ -56,7 +56,7 @@ class StoreClickListener : View.OnClickListener {
                     }
                 }
 
-                dlgLocus.message = ResourceStrings.getFormattedString(
+                dlgLocus.message = ResourceStrings.getString(
                         R.string.invalid_locus_version_desc_X, appName)
                 DialogBuilder.invokePositive(dlgLocus)
                 return
@@ -74,7 +74,7 @@ class StoreClickListener : View.OnClickListener {
                     }
                 }
 
-                dlgMapper.message = ResourceStrings.getFormattedString(
+                dlgMapper.message = ResourceStrings.getString(
                         R.string.invalid_locus_version_desc_X, appName)
                 DialogBuilder.invokePositive(dlgMapper)
                 return

@@ -161,7 +161,7 @@ class StoreContentFragment : StoreBaseFragment() {
                         // setup horizontal list
                         section.layoutManager = GridLayoutManager(
                                 storeActivity, 1, GridLayoutManager.HORIZONTAL, false)
-                        section.itemWidth = ResourceStrings.getDimension(R.dimen.store_horizontal_item_width)
+                        section.itemWidth = ResourceStrings.getDimensionPixelSize(R.dimen.store_horizontal_item_width)
 
                         // add button to show all items
                         if (storeView!!
@@ -199,7 +199,7 @@ class StoreContentFragment : StoreBaseFragment() {
                         section.items = labels
                         section.layoutManager = GridLayoutManager(
                                 storeActivity, 1, GridLayoutManager.HORIZONTAL, false)
-                        section.itemWidth = ResourceStrings.getDimension(R.dimen.store_horizontal_item_width)
+                        section.itemWidth = ResourceStrings.getDimensionPixelSize(R.dimen.store_horizontal_item_width)
 
                         // add button to show all items
                         if (labels.size > 3) {

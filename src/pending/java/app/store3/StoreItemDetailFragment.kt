@@ -725,7 +725,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 append(ResourceStrings.getString(R.string.item_for_free_as_gift))
                 append("\n\n")
                 append(
-                    ResourceStrings.getStringWithArgs(
+                    ResourceStrings.getString(
                         R.string.item_for_free_remain,
                         s.remainingWelcomePresents
                     )

@@ -53,7 +53,7 @@ class StoreMainFragment : StoreBaseFragment() {
             // Span count 1 with HORIZONTAL orientation gives a single row that scrolls sideways.
             layoutManager = GridLayoutManager(act, 1, RecyclerView.HORIZONTAL, false)
             layoutType = StoreItemAdapter.LayoutType.BOX_SMALL
-            itemWidth = ResourceStrings.getDimension(R.dimen.store_horizontal_item_width)
+            itemWidth = ResourceStrings.getDimensionPixelSize(R.dimen.store_horizontal_item_width)
         })
 
         // add recommended section

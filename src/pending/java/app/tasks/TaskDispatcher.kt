@@ -163,7 +163,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     if (intent != null) {
                         helper.startActivitySafely(activity, Intent.createChooser(intent, ResourceStrings.getString(R.string.share)))
                     } else {
-                        val message = ResourceStrings.format(R.string.problem_with_file_X, file.getName())
+                        val message = ResourceStrings.getString(R.string.problem_with_file_X, file.getName())
                         val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                         toast.message = message
                         toast.show(0L)

@@ -119,7 +119,7 @@ class GnssManagerViewModel(
         // reason.
         if (state is NtripState.NotStarted) {
             val reason = state.reason
-            val message = ResourceStrings.get(reason.stringResId)
+            val message = ResourceStrings.getString(reason.stringResId)
             ToastPresenter(ToastLevel.WARNING, ToastDuration.SHORT, null).apply {
                 text = message
             }.show(0L)

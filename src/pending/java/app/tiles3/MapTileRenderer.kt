@@ -595,7 +595,7 @@ object MapTileRenderer {
             val maxTiles =
                 if (Logger2.instance.isUnlimited()) Int.Companion.MAX_VALUE else 250
             message =
-                ResourceStrings.getFormattedString(R.string.map_image_limit, maxTiles.toString())
+                ResourceStrings.getString(R.string.map_image_limit, maxTiles.toString())
             // undefined tile
         }
 

@@ -143,7 +143,7 @@ public final class ToastUtils
         }
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        sb.append(ResourceStrings.getStringFormatted(R.string.problem_with_file_X, fname));
+        sb.append(ResourceStrings.getString(R.string.problem_with_file_X, fname));
         if (AppHelper.hasText(err)) {
             sb .append("\n\n")
                     .append(err);
@@ -165,7 +165,7 @@ public final class ToastUtils
                 : iconRes;
         iconBuilder.tintColor = ColorPalette.getIconColor();
         Bitmap icon = iconBuilder.buildBitmap();
-        int padding = ResourceStrings.getDimension(R.dimen.component_padding_half);
+        int padding = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half);
         icon.getClass();
         // The canvas is wider by padding and the icon is drawn at the left, leaving blank space
         // before the text. For example, a 48-px icon with 8-px padding gives 56x48.

@@ -103,7 +103,7 @@ object TrackRecordUtils {
 
         // Get last stored location time. If it is less than 10 minutes old, continue
         // recording quietly.
-        val lastStoredLocationTs: Long = y8_2.e.M0(0L, "KEY_L_TRACK_REC_LAST_STORED_LOCATION")
+        val lastStoredLocationTs: Long = y8_2.sec.M0(0L, "KEY_L_TRACK_REC_LAST_STORED_LOCATION")
         // A missing timestamp defaults to 0, so diff is huge and the warning path runs. 600000 ms
         // is 10 minutes: a location stored 5 minutes ago gives 300000 and recording restarts. A
         // timestamp in the future gives a negative diff, which also restarts.

@@ -109,7 +109,7 @@ public final class MapsUrlHandler implements Function1 {
                             // unit stays null only when no fallback was queued. Only then is the
                             // warning toast, built from second, shown.
                             if (unit == null) {
-                                String format = ResourceStrings.format(R.string.google_url_format_not_known, str4);
+                                String format = ResourceStrings.getString(R.string.google_url_format_not_known, str4);
                                 ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
                                 toastPresenter.text = format;
                                 toastPresenter.show(0L);

@@ -216,14 +216,14 @@ public final class SceneContentLambda implements Function1 {
                 BaseListAdapter adapter = RecyclerViewBuilder.addList(builder, list, 0, new MapActionFunction(11), 2);
                 LinearLayout layout = new LinearLayout(fragment.getActivity());
                 View.inflate(fragment.getActivity(), R.layout.view_list_item_card, layout);
-                ViewUtils.setHorizontalPadding(layout, ResourceStrings.dimension(R.dimen.component_padding));
-                ViewUtils.setVerticalPadding(ResourceStrings.dimension(R.dimen.component_padding), layout);
+                ViewUtils.setHorizontalPadding(layout, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding));
+                ViewUtils.setVerticalPadding(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding), layout);
                 ListItemView view1 = (ListItemView) layout.findViewById(R.id.list_item_view);
                 view1.setSingleLine();
                 view1.setTextPrim(directory.getLabel());
                 view1.setIcon(R.drawable.ic_content_files);
                 // The second text line shows the required space, taken from info.size.
-                view1.setTextSec(ResourceStrings.string(R.string.required_space) + ": " + AppFormatter.formatSize(AppFormatter.instance, info.size, 6));
+                view1.setTextSec(ResourceStrings.getString(R.string.required_space) + ": " + AppFormatter.formatSize(AppFormatter.instance, info.size, 6));
                 adapter.addHeader(layout);
                 builder.setStyle(ListStyle.STANDARD);
                 builder.enableButtons();

@@ -133,19 +133,19 @@ public final class DialogBuilder {
         // Reordering DialogType changes which template is picked.
         switch (this.type.ordinal()) {
             case 0:
-                String string = ResourceStrings.getFormattedString(R.string.clear_X_question, itemName);
+                String string = ResourceStrings.getString(R.string.clear_X_question, itemName);
                 this.message = string;
                 return;
             case 1:
-                String string2 = ResourceStrings.getFormattedString(R.string.delete_X_question, itemName);
+                String string2 = ResourceStrings.getString(R.string.delete_X_question, itemName);
                 this.message = string2;
                 return;
             case 3:
-                String string3 = ResourceStrings.getFormattedString(R.string.overwrite_X, itemName);
+                String string3 = ResourceStrings.getString(R.string.overwrite_X, itemName);
                 this.message = string3;
                 return;
             case 5:
-                String string4 = ResourceStrings.getFormattedString(R.string.remove_X, itemName);
+                String string4 = ResourceStrings.getString(R.string.remove_X, itemName);
                 this.message = string4;
                 return;
             default:

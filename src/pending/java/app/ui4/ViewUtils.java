@@ -157,14 +157,14 @@ public abstract class ViewUtils {
             UiHelpers.hideView(textView, null);
         }
         PopupWindow popupWindow = new PopupWindow(view.getContext());
-        int f11 = ResourceStrings.getDimensionPx(R.dimen.component_padding);
+        int f11 = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding);
         popupWindow.setContentView(inflate);
         popupWindow.setWidth(-2);
         popupWindow.setHeight(-2);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(ColorPalette.backgroundColor));
-        popupWindow.setElevation(ResourceStrings.getDimensionPx(R.dimen.elevation_high));
+        popupWindow.setElevation(ResourceStrings.getDimensionPixelSize(R.dimen.elevation_high));
         int[] iArr = {0, 0};
         view.getLocationInWindow(iArr);
         int width = view.getWidth();
@@ -533,7 +533,7 @@ public abstract class ViewUtils {
         TextFormat detectFormat;
         LinearLayout linearLayout2 = new LinearLayout(context);
         if (z11) {
-            linearLayout2.setPadding(ResourceStrings.getDimensionPx(R.dimen.component_padding), 0, ResourceStrings.getDimensionPx(R.dimen.component_padding), 0);
+            linearLayout2.setPadding(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding), 0, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding), 0);
         }
         if (textFormat == null) {
             detectFormat = HtmlTextUtils.detectFormat(str);

@@ -184,18 +184,18 @@ object ViewUtils2 {
 
         // padding from top and bottom screen border
         val context = window.context
-        var paddingTop = ResourceStrings.getDimen(R.dimen.component_padding_double)
-        var paddingBottom = ResourceStrings.getDimen(R.dimen.component_padding_double)
+        var paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
+        var paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
         if (context is SidePanelActivity) {
             // use system bar insets, if they are bigger than default padding
             val safeInsets = i5.m0_2.a(context.window.decorView)
             paddingTop = Math.max(
                 getTopInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimen(R.dimen.component_padding_double)
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             )
             paddingBottom = Math.max(
                 getBottomInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimen(R.dimen.component_padding_double)
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             )
         }
 

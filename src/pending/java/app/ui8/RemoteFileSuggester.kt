@@ -53,7 +53,7 @@ internal class RemoteFileSuggester(
         var adapter: ListItemDisplayAdapter? = null
         val key = "KEY_S_IMPORT_REMOTE_FILE"
         if (key.isNotEmpty()) {
-            val value = y8_2.d.M0("", key) as String
+            val value = y8_2.prim.M0("", key) as String
             // Empty tokens from ";;" or a trailing ';' are skipped. A token that contains an
             // earlier suggestion is also skipped: after "a.com", the token "a.com/x" is dropped.
             val tokens = value.split(";")

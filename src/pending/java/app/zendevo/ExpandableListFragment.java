@@ -233,14 +233,14 @@ public abstract class ExpandableListFragment extends MapTabFragment {
         }
 
         // save to other
-        y8_2.d.Y0(
+        y8_2.prim.Y0(
                 sbGroupState.toString(), getScreen().expandedGroupsKey);
-        y8_2.d.Y0(
+        y8_2.prim.Y0(
                 listView.getFirstVisiblePosition(), getScreen().lastScrollIndexKey);
         View firstElement = listView.getChildAt(0);
         // Pixel offset of the first visible row, or 0 when the list has no child views.
         int top = (firstElement == null) ? 0 : firstElement.getTop();
-        y8_2.d.Y0(
+        y8_2.prim.Y0(
                 top, getScreen().lastScrollOffsetKey);
     }
 
@@ -292,7 +292,7 @@ public abstract class ExpandableListFragment extends MapTabFragment {
         }
 
         // restore previously expanded groups
-        String savedExpandedGroups = (String) y8_2.d.M0("", getScreen().expandedGroupsKey);
+        String savedExpandedGroups = (String) y8_2.prim.M0("", getScreen().expandedGroupsKey);
         // Skips a saved value holding only the count, such as "5|". A value like "10|" passes but
         // expands nothing.
         if (savedExpandedGroups.length() > 2) {
@@ -322,8 +322,8 @@ public abstract class ExpandableListFragment extends MapTabFragment {
         }
 
         // restore scroll position
-        int index = (Integer) y8_2.d.M0(0, getScreen().lastScrollIndexKey);
-        int offset = (Integer) y8_2.d.M0(0, getScreen().lastScrollOffsetKey);
+        int index = (Integer) y8_2.prim.M0(0, getScreen().lastScrollIndexKey);
+        int offset = (Integer) y8_2.prim.M0(0, getScreen().lastScrollOffsetKey);
         listView.setSelectionFromTop(index, offset);
 
         // set items click listener

@@ -208,7 +208,7 @@ abstract class ZendeVoFragment : BaseFragment() {
         }
 
         // prepare and update last item detail to be shown next time
-        y8_2.d.Y0(item.id, lastRightDetailKey)
+        y8_2.prim.Y0(item.id, lastRightDetailKey)
 
         // create right fragment
         var fragment = createRightFragment(item)
@@ -291,7 +291,7 @@ abstract class ZendeVoFragment : BaseFragment() {
         groups: List<DualAdapterGroup?>?
     ) {
         // try to restore last shown item
-        val lastItem = y8_2.d.M0("", lastRightDetailKey) as String?
+        val lastItem = y8_2.prim.M0("", lastRightDetailKey) as String?
 
         // search for last shown or for first possible
         var firstItem: DualAdapterChild? = null

@@ -36,7 +36,7 @@ class ErrorProblemFragment : BaseFragment() {
         val textViewMessage = ll.findViewById<TextView>(R.id.text_view_text_message)
         // If the app name lookup throws, the error is logged and the literal "App" is used, so the
         // view still shows a message.
-        textViewMessage.text = ResourceStrings.getFormattedString(
+        textViewMessage.text = ResourceStrings.getString(
             R.string.problem_with_loading_schema_X,
             // this should never fail...
             try {

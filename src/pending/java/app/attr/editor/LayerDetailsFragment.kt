@@ -106,9 +106,9 @@ class LayerDetailsFragment : BaseLayerFragment() {
         // matches.
         if (getViewModel().mode === LayerDbOpenMode.NEW_IMPORT) {
             if (FileUtils.getExtension(getViewModel().inputFile).equals("csv", ignoreCase = true) &&
-                ResourceStrings.getInt(R.integer.param_default_csv_layer_import_crs) != 0
+                ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs) != 0
             ) {
-                toSet = ResourceStrings.getInt(R.integer.param_default_csv_layer_import_crs)
+                toSet = ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs)
             } else {
                 // The scheme CRS wins. The layer CRS is used when the scheme or its geomCRS is
                 // null.

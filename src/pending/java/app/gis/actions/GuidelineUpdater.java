@@ -35,8 +35,8 @@ public final class GuidelineUpdater implements k80.j_2 {
         int bottom = e0_2.Y(bottomSpace);
         // The drawer offset sits two button sizes above bottomSpace: size 56 with bottom 500 gives
         // 612.
-        int aboveFab = ResourceStrings.getDimension(R.dimen.floating_action_button_size) + bottom;
-        panel.bottomOffset = ResourceStrings.getDimension(R.dimen.floating_action_button_size) + aboveFab;
+        int aboveFab = ResourceStrings.getDimensionPixelSize(R.dimen.floating_action_button_size) + bottom;
+        panel.bottomOffset = ResourceStrings.getDimensionPixelSize(R.dimen.floating_action_button_size) + aboveFab;
         activity.drawerPanel.update();
         float remaining = ScreenMetrics.screenHeight - sheetOffset;
         // The guideline end never drops below minSize: screen height 2400, offset 2350 and minSize

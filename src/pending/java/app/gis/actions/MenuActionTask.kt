@@ -45,8 +45,8 @@ class MenuActionTask(
                     ToastUtils.showShortResource(R.string.track_record_is_active)
                 } else {
                     // Both ids are passed with their keys before the action runs.
-                    y8_2.e.Y0(lastRecordedProject, "KEY_L_TRACK_REC_LAST_PROJ_ID")
-                    y8_2.e.Y0(lastActiveLayerId, "KEY_S_TRACK_REC_LAST_LAYER_ID")
+                    y8_2.sec.Y0(lastRecordedProject, "KEY_L_TRACK_REC_LAST_PROJ_ID")
+                    y8_2.sec.Y0(lastActiveLayerId, "KEY_S_TRACK_REC_LAST_LAYER_ID")
                     ActionRegistry.runAction(
                         10008L,
                         fallbackActivity,

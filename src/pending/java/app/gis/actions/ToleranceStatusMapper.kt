@@ -281,7 +281,7 @@ class ToleranceStatusMapper(
                         info,
                         PrefKeys.create(System.currentTimeMillis(), "KEY_S_ANTENNA_PHASE_CENTER_OFFSET_"),
                         info.antennaPhaseCenterOffset()!!.toString(),
-                        y8_2.f
+                        y8_2.test
                     )
                 } else {
                     null

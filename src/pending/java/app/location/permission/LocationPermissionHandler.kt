@@ -289,7 +289,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 						}
 
 						toast.apply {
-							title = ResourceStrings.formatString(R.string.getting_location_is_disabled_X, appName)
+							title = ResourceStrings.getString(R.string.getting_location_is_disabled_X, appName)
 							actionIcon = IconBuilder().apply {
 								iconRes = R.drawable.ic_settings
 								color = NotificationLevel.SPECIAL.iconColor

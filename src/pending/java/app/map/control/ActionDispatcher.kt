@@ -368,7 +368,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 // A validity year of 3000 or later is shown as a lifetime license instead of an
                 // expiry date.
                 val message: String = if (calendar.get(Calendar.YEAR) < 3000) {
-                    ResourceStrings.getFormatted(R.string.license_expire_at_X,
+                    ResourceStrings.getString(R.string.license_expire_at_X,
                             AppFormatter.formatDate(entity.validTill, DetailLevel.FULL))
                 } else {
                     ResourceStrings.getString(R.string.las_lifetime_license_message)
@@ -419,7 +419,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val name = ResourceStrings.getString(ActivityType.fromId(activityId).titleRes)
                 profile.setName(name)
                 profile.activityType = activityId
-                val prefs = y8_2.d
+                val prefs = y8_2.prim
                 val profileKey = profile.key
                 prefs.Y0(activityId, profileKey)
                 ServiceHelpers.trackRecorder().loadProfiles()
@@ -427,7 +427,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 // recorder has reloaded its profiles. Then the set is saved under the
                 // visible-profiles key.
                 visibleIds.add(newId)
-                val prefs2 = y8_2.d
+                val prefs2 = y8_2.prim
                 val key = ResourceStrings.getString(R.string.KEY_L_TRACK_REC_VISIBLE_PROFILES)
                 ServiceHelpers.saveIntSet(prefs2, key, visibleIds)
                 TrackRecordProfile(newId)

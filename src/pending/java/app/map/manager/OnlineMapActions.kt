@@ -135,7 +135,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 addItem(ACTION_PREPAID, R.string.prepaid, icon).isOn = !modelReady
 
                 // offer cancelling only when a subscription is stored
-                if (y8_2.d.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION").isNotEmpty()) {
+                if (y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION").isNotEmpty()) {
                     addItem(ACTION_CANCEL_SUBSCRIPTION, R.string.cancel_subscription, icon).isOn = !modelReady
                 }
             }
@@ -158,7 +158,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 val key = result.text
                 if (key.isNotEmpty()) {
                     // save key, close screen and post the follow-up action
-                    y8_2.d.Y0(key, "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION")
+                    y8_2.prim.Y0(key, "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION")
                     ToastUtils.showShortResource(R.string.process_successful)
                     activity.finish()
                     activity.handler.postDelayed(ActionRunnable(13), 1000L)
@@ -188,10 +188,10 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                             ResourceStrings.getString(R.string.unlimited)
                         }
                         currentTimeout < 24 -> {
-                            ResourceStrings.formatString(R.string.x_hours, currentTimeout.toString())
+                            ResourceStrings.getString(R.string.x_hours, currentTimeout.toString())
                         }
                         else -> {
-                            ResourceStrings.formatString(
+                            ResourceStrings.getString(
                                 R.string.x_days,
                                 AppFormatter.formatDecimal(1, currentTimeout / 24.0),
                             )
@@ -199,7 +199,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                     }
 
                     // inform user
-                    val hti = ResourceStrings.formatString(R.string.cache_timeout_set_X, timeoutText)
+                    val hti = ResourceStrings.getString(R.string.cache_timeout_set_X, timeoutText)
                     val toast = ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null)
                     toast.text = hti
                     toast.show(0L)
@@ -207,7 +207,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
                 }
 
                 // failure
-                val maxText = ResourceStrings.formatString(
+                val maxText = ResourceStrings.getString(
                     R.string.max_value_is_X,
                     onlineMap.primaryLoader.maxTimeout,
                 )

@@ -644,7 +644,7 @@ class MapSource : OnlineMapProvider {
                     64 -> {
                         // The cast to String throws ClassCastException if the stored value is of
                         // another type. An empty result selects the free URL.
-                        val subs = y8_2.d.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as String
+                        val subs = y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as String
 
                         if (subs.isNotEmpty()) {
                             // URLEncoder applies form encoding, so a space in the value becomes

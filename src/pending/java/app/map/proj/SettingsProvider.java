@@ -104,7 +104,7 @@ public final class SettingsProvider implements i50.a_2 {
             case 6:
                 // The default comes from a boolean resource, with true used when that lookup falls
                 // back.
-                return new PrefBoolean(R.string.quick_drawing, R.string._empty, "KEY_B_SELECTION_ALLOW_NEW_POINT_BY_TAP", ResourceStrings.getBool(R.bool.DEFAULT_QUICK_DRAWING, true));
+                return new PrefBoolean(R.string.quick_drawing, R.string._empty, "KEY_B_SELECTION_ALLOW_NEW_POINT_BY_TAP", ResourceStrings.getBoolean(R.bool.DEFAULT_QUICK_DRAWING, true));
             default:
                 // Every index from 7 upward returns this preference.
                 return new PrefBoolean("KEY_B_SELECTION_ALLOW_SNAPPING", false);

@@ -236,7 +236,7 @@ class MapContent(
 
         // restore last camera state
         if (textId != null) {
-            val sec = y8_2.e
+            val sec = y8_2.sec
             // Position is restored only when both the X and the Y keys exist. All camera keys
             // embed textId, so separate contents keep separate state.
             if (sec.Q0("KEY_D_CAMERA_" + textId + "_X") && sec.Q0("KEY_D_CAMERA_" + textId + "_Y")) {
@@ -776,7 +776,7 @@ class MapContent(
             val tag = Logger.tag(category, null)
             val valid = isValid()
             val base = baseContent
-            val prim = y8_2.d
+            val prim = y8_2.prim
             logger.logD(
                 tag,
                 "initialize(), valid: " + valid + ", baseContent: " + base + ", lastMap: " +
@@ -803,7 +803,7 @@ class MapContent(
             MapItemsState.zoomLevel = (cameraController.e as ZoomValue).getZoom()
         }
         if (loadLastMap) {
-            val prim = y8_2.d
+            val prim = y8_2.prim
             val layer = LayerSerializer.restore(prim.M0("", "KEY_S_MAP_LAST_MAP") as String, this, true)
             var restored = false
             if (layer != null) {
@@ -1245,12 +1245,12 @@ class MapContent(
             val id = textId
             if (id != null) {
                 val currentCamera = camera
-                val sec = y8_2.e
+                val sec = y8_2.sec
                 currentCamera.save(sec, id)
             }
             if (baseContent && isValid()) {
                 val lastMap = LayerSerializer.serialize(getBaseLayer())
-                val prim = y8_2.d
+                val prim = y8_2.prim
                 prim.Y0(lastMap, "KEY_S_MAP_LAST_MAP")
                 val category = LogCategory.DEFAULT
                 if (category.level.priority <= 3) {

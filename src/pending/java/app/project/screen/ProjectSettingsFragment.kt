@@ -231,7 +231,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
                 formatLabel = LabelSpec(R.string.icon_and_name),
                 formatValue = nameState,
                 onValueConfirmed = { viewModel.onNameChanged(it) },
-                enabled = ResourceStrings.getBool(R.bool.param_support_project_renaming, true) || viewModel.project == null,
+                enabled = ResourceStrings.getBoolean(R.bool.param_support_project_renaming, true) || viewModel.project == null,
                 errorLabel = nameError,
                 singleLine = false,
                 modifier = Modifier

@@ -1162,8 +1162,8 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 shapeType = 0;
                 return;
             default:
-                shapeType = ResourceStrings.getDimension(R.dimen.toolbar_button_min_width);
-                ResourceStrings.getDimension(R.dimen.toolbar_default_height);
+                shapeType = ResourceStrings.getDimensionPixelSize(R.dimen.toolbar_button_min_width);
+                ResourceStrings.getDimensionPixelSize(R.dimen.toolbar_default_height);
                 return;
         }
     }

@@ -170,7 +170,7 @@ class StoreGridItemHolder internal constructor(
                         // Only the first subscription is used for the "from" price text.
                         if (item is StoreDataItemDetail && !(item as StoreDataItemDetail).storeItemSubscriptions.isEmpty()) {
                             price = SpannableStringBuilder(
-                                ResourceStrings.getFormatted(
+                                ResourceStrings.getString(
                                     R.string.store_price_from_X, ""
                                 )
                             ).append("").append(

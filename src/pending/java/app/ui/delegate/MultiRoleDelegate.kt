@@ -316,7 +316,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                 list.add(recent.get(i).toString())
             }
             // The codes are stored as strings, most recent first, under KEY_A_CRS_RECENTLY_USED.
-            y8_2.d.a1("KEY_A_CRS_RECENTLY_USED", list)
+            y8_2.prim.a1("KEY_A_CRS_RECENTLY_USED", list)
             val requestCode = dialog.requestCode
             val intent = Intent()
             intent.putExtra("result", code)

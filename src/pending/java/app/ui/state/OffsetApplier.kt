@@ -31,14 +31,14 @@ class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
         if (key.isEmpty()) {
             value = 0
         } else {
-            val preferences = y8_2.e
+            val preferences = y8_2.sec
             value = (preferences.M0(0, key + "_item") as Number).toInt()
         }
         this.index = value
         if (key.isEmpty()) {
             value = 0
         } else {
-            val preferences2 = y8_2.e
+            val preferences2 = y8_2.sec
             value = (preferences2.M0(0, key + "_offset") as Number).toInt()
         }
         this.offset = value
@@ -224,9 +224,9 @@ class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
         // This cast only works for instances built with a key, since other constructors store
         // non-String sources.
         if (!(source as String).isBlank()) {
-            val preferences = y8_2.e
+            val preferences = y8_2.sec
             preferences.Y0(index, (source as String) + "_item")
-            val preferences2 = y8_2.e
+            val preferences2 = y8_2.sec
             preferences2.Y0(offset, (source as String) + "_offset")
             return
         }

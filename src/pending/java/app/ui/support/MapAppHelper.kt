@@ -358,28 +358,28 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             return when (errorCode) {
                 "GL-200" -> ""
                 "GL-621" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_invalid_X,
                         processName
                     )
                 }
 
                 "GL-622" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_expired_X,
                         processName
                     )
                 }
 
                 "GL-623" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_no_free_devices_X,
                         processName
                     )
                 }
 
                 "GL-624" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_invalid_X,
                         processName
                     )

@@ -45,13 +45,13 @@ class GcLimitStoredLogsPref : PrefList(
         return if (limit == LIMIT_NONE) {
             ResourceStrings.getString(R.string.no_limits)
         } else if (limit == LIMIT_FIVE) {
-            ResourceStrings.getStringFormatted(R.string.pref_gc_limit_stored_logs_to_X, "5")
+            ResourceStrings.getString(R.string.pref_gc_limit_stored_logs_to_X, "5")
         } else if (limit == LIMIT_TEN) {
-            ResourceStrings.getStringFormatted(R.string.pref_gc_limit_stored_logs_to_X, "10")
+            ResourceStrings.getString(R.string.pref_gc_limit_stored_logs_to_X, "10")
         } else if (limit == LIMIT_TWENTYFIVE) {
-            ResourceStrings.getStringFormatted(R.string.pref_gc_limit_stored_logs_to_X, "25")
+            ResourceStrings.getString(R.string.pref_gc_limit_stored_logs_to_X, "25")
         } else if (limit == LIMIT_FIFTY) {
-            ResourceStrings.getStringFormatted(R.string.pref_gc_limit_stored_logs_to_X, "50")
+            ResourceStrings.getString(R.string.pref_gc_limit_stored_logs_to_X, "50")
         } else {
             ""
         }

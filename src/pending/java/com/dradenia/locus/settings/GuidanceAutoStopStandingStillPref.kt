@@ -18,10 +18,10 @@ class GuidanceAutoStopStandingStillPref(titleId: Int, descriptionId: Int, key: S
     override fun getEntries(): Array<CharSequence> {
         val disabled = ResourceStrings.getString(R.string.disabled)
         return arrayOf(disabled,
-                ResourceStrings.getStringFormatted(R.string.format_time_minutes, 15),
-                ResourceStrings.getStringFormatted(R.string.format_time_minutes, 30),
-                ResourceStrings.getStringFormatted(R.string.format_time_minutes, 45),
-                ResourceStrings.getStringFormatted(R.string.format_time_minutes, 60))
+                ResourceStrings.getString(R.string.format_time_minutes, 15),
+                ResourceStrings.getString(R.string.format_time_minutes, 30),
+                ResourceStrings.getString(R.string.format_time_minutes, 45),
+                ResourceStrings.getString(R.string.format_time_minutes, 60))
     }
 
     /**

@@ -48,7 +48,7 @@ class PrefRunAsService(
             }
             "App"
         }
-        return ResourceStrings.getFormattedString(summaryId, appName)
+        return ResourceStrings.getString(summaryId, appName)
     }
 
     override fun onChanged() {

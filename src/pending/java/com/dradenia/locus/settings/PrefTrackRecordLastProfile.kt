@@ -98,7 +98,7 @@ class PrefTrackRecordLastProfile(
                 NotificationLevel.WARNING,
                 ToastDuration.MEDIUM,
                 null).apply {
-                text = ResourceStrings.getFormattedString(R.string.profile_X_not_found, index)
+                text = ResourceStrings.getString(R.string.profile_X_not_found, index)
                 show(0L)
             }
         }()

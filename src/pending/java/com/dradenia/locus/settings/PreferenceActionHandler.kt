@@ -56,7 +56,7 @@ internal class PreferenceActionHandler(
     override fun onPreferenceClick(preference: Preference): Boolean {
         // choose different profile
         TrackUiHelpers.saveRecordingProfile(recordProfile)
-        val message = ResourceStrings.formatString(R.string.profile_X_set, recordProfile.name)
+        val message = ResourceStrings.getString(R.string.profile_X_set, recordProfile.name)
         ToastPresenter(
             NotificationLevel.INFO,
             ToastDuration.SHORT,

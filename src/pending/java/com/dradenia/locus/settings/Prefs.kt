@@ -883,7 +883,7 @@ object Prefs {
             // This default LineStyle is built once, while Prefs is being constructed.
             D = 6.0f },
         null)
-            .apply { setStorage(y8_2.d) }
+            .apply { setStorage(y8_2.prim) }
 
     /** Last used track recording profile. */
     val trackRecordLastProfile = PrefTrackRecordLastProfile(

@@ -312,7 +312,7 @@ class PrefsExpert {
         init {
             // move the old per-unit precision flags into a single preference
             val highPrecisionUnits = SynchronizedLazy(MapDisplayPrefsExtra(12))
-            val primary = y8_2.d
+            val primary = y8_2.prim
             // The legacy keys are looked at only when Q0 returns true for one of them.
             if (primary.Q0("KEY_B_UNITS_ALTITUDE_HIGH_PRECISION")
                 || primary.Q0("KEY_B_UNITS_ANGLE_HIGH_PRECISION")) {

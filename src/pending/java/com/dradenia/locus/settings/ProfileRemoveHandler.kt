@@ -79,7 +79,7 @@ internal class ProfileRemoveHandler(
         var toRemove = TrackRecordProfile(profileId)
         // The profile built above serves only to derive the per-profile key names for this id.
         // Every setting stored under them is dropped in one edit.
-        val editor = (y8_2.d.c as SharedPreferences).edit()
+        val editor = (y8_2.prim.c as SharedPreferences).edit()
         editor.remove(toRemove.activityTypeKey)
         editor.remove(toRemove.nameKey)
         editor.remove(toRemove.preferredFolderKey)
@@ -104,7 +104,7 @@ internal class ProfileRemoveHandler(
         editor.remove(toRemove.trainingEventAutostartKey)
         // apply() writes asynchronously; the visible-profile list is saved after it.
         editor.apply()
-        y8_2.d.writeStringArray(
+        y8_2.prim.writeStringArray(
             key = ResourceStrings.getString(
                 R.string.KEY_L_TRACK_REC_VISIBLE_PROFILES),
             value = visibleProfiles)

@@ -31,7 +31,7 @@ class PrefNotifySensorDisconnect(
     // initialization
     init {
         // Preferences are initialised once per instance, during construction.
-        initPrefs(y8_2.d)
+        initPrefs(y8_2.prim)
     }
 
     /**

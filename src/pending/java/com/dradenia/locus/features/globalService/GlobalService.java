@@ -302,7 +302,7 @@ public final class GlobalService extends ForegroundService {
         // worker, or is 110 when none.
         currentWorker = best;
         int id = getServiceId();
-        String receiverClass = ResourceStrings.getFormattedString(R.string.X_is_running, StreamCloser.getAppName());
+        String receiverClass = ResourceStrings.getString(R.string.X_is_running, StreamCloser.getAppName());
         m_2 collapsedView = NotificationHelper.createBuilder(this,
                 id,
                 "channel_services",

@@ -123,7 +123,7 @@ public class MapDownloadService extends ForegroundService {
         // check if thread is not running
         if (isThreadRunning()) {
             // Only one download may run at a time.
-            String message = ResourceStrings.getResourceString(R.string.another_map_already_downloading);
+            String message = ResourceStrings.getString(R.string.another_map_already_downloading);
             ToastPresenter ep = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null);
             ep.text = message;
             ep.show3(0L);
@@ -250,8 +250,8 @@ public class MapDownloadService extends ForegroundService {
     /**
      * Resolved once and used as prefixes when matching progress lines in addLogMessage.
      */
-    public final String downloadedText = ResourceStrings.getResourceString(R.string.downloaded);
-    public final String compressedText = ResourceStrings.getResourceString(R.string.compressed);
+    public final String downloadedText = ResourceStrings.getString(R.string.downloaded);
+    public final String compressedText = ResourceStrings.getString(R.string.compressed);
 
     /**
      * Test if this service has active download tasks.
@@ -419,7 +419,7 @@ public class MapDownloadService extends ForegroundService {
             String appName;
             // Falls back to "App" when the name cannot be read.
             try {
-                appName = ResourceStrings.getResourceString(R.string._app_name);
+                appName = ResourceStrings.getString(R.string._app_name);
             } catch (Exception e) {
                 LogCategory category = LogCategory.CORE;
                 if (category.level.priority <= 6) {
@@ -429,7 +429,7 @@ public class MapDownloadService extends ForegroundService {
                 }
                 appName = "App";
             }
-            addLogMessage(ResourceStrings.getFormattedResourceString(
+            addLogMessage(ResourceStrings.getString(
                     R.string.map_download_error_in_map_file, appName), false);
             finishDownload(false, false, mapConfig);
             stopSelf();
@@ -776,8 +776,8 @@ public class MapDownloadService extends ForegroundService {
 
     @Override
     public final NotificationBuilder createNotification() {
-        String title = ResourceStrings.getResourceString(R.string.initializing);
-        String message = ResourceStrings.getResourceString(R.string.parking);
+        String title = ResourceStrings.getString(R.string.initializing);
+        String message = ResourceStrings.getString(R.string.parking);
         return NotificationHelper.createNotification(this,
                 100, "channel_services",
                 title, message, "",
@@ -869,8 +869,8 @@ public class MapDownloadService extends ForegroundService {
     @Override
     public final void configureNotification(NotificationBuilder builder) {
         builder.setTitle(hasDownloadTask() ?
-                ResourceStrings.getResourceString(R.string.calculating) :
-                ResourceStrings.getResourceString(R.string.map_creating));
+                ResourceStrings.getString(R.string.calculating) :
+                ResourceStrings.getString(R.string.map_creating));
         builder.setContent(lastMessage);
     }
 
@@ -914,7 +914,7 @@ public class MapDownloadService extends ForegroundService {
             return;
         }
         DialogBuilder dialog = new DialogBuilder(AppContext.getActivity(), DialogType.WARNING);
-        dialog.message = ResourceStrings.getFormattedResourceString(
+        dialog.message = ResourceStrings.getString(
                 R.string.problem_with_file_X, cfg.sourceName);
         DialogBuilder.show(dialog);
         stopSelf();
@@ -991,19 +991,19 @@ public class MapDownloadService extends ForegroundService {
     public final void showLimitReached() {
         StringBuilder sb = new StringBuilder();
         sb
-                .append(ResourceStrings.getResourceString(R.string.map_download_limit_reached_01))
+                .append(ResourceStrings.getString(R.string.map_download_limit_reached_01))
                 .append("\n")
                 .append("\n");
 
         if (mapManager.getSecondaryLoader().isFreeLimitReached()) {
-            sb.append(ResourceStrings.getResourceString(R.string.map_download_limit_reached_03));
+            sb.append(ResourceStrings.getString(R.string.map_download_limit_reached_03));
         } else if (mapManager.getSecondaryLoader().isPaidLimitReached()) {
-            sb.append(ResourceStrings.getResourceString(R.string.map_download_limit_reached_04));
+            sb.append(ResourceStrings.getString(R.string.map_download_limit_reached_04));
         } else {
             // time remaining until end of current day of limit period
             long currentTimeMillis = System.currentTimeMillis();
             s40.n_2 startTime = AgedCachePolicy.startTime;
-            sb.append(ResourceStrings.getFormattedResourceString(
+            sb.append(ResourceStrings.getString(
                     R.string.map_download_limit_reached_02,
                     AppFormatter.formatDuration((int) (((int) ((currentTimeMillis
                             - ((Number) startTime.getValue()).longValue()) / 1000L / 3600L) / 24 + 1) * 86400
@@ -1106,7 +1106,7 @@ public class MapDownloadService extends ForegroundService {
                 if (!isBasic) {
                     addLogMessage(
                             ColorUtils.toHtmlColoredText(ColorPalette.successColor(),
-                                    ResourceStrings.getResourceString(R.string.process_successful)),
+                                    ResourceStrings.getString(R.string.process_successful)),
                             false);
                 }
             } else {
@@ -1117,15 +1117,15 @@ public class MapDownloadService extends ForegroundService {
                     // Only reasons 2 and 1 add a message; any other reason adds nothing.
                     if (abortReason == 2) {
                         addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
-                                        ResourceStrings.getResourceString(R.string.process_stopped_by_cancel)),
+                                        ResourceStrings.getString(R.string.process_stopped_by_cancel)),
                                 false);
                     } else if (abortReason == 1) {
                         addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
-                                ResourceStrings.getResourceString(R.string.process_aborted)), false);
+                                ResourceStrings.getString(R.string.process_aborted)), false);
                     }
                 } else {
                     addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
-                            ResourceStrings.getResourceString(R.string.process_unsuccessful)), false);
+                            ResourceStrings.getString(R.string.process_unsuccessful)), false);
                 }
 
                 // reset map state

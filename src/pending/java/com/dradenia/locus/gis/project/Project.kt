@@ -2069,7 +2069,7 @@ open class Project : SerializableObject() {
         }
         if (!result) {
             // show warning toast
-            val text = ResourceStrings.getStringFormatted(R.string.project_X_cannot_be_opened, title)
+            val text = ResourceStrings.getString(R.string.project_X_cannot_be_opened, title)
             // On failure the project is closed without saving, so the partial state is not written
             // to config.lb. The listener is always called.
             ToastPresenter(NotificationLevel.ALERT, ToastDuration.SHORT, null).run {

@@ -475,7 +475,7 @@ public class AltitudeManagerActivity extends BaseActivity {
             // setup correction part toggle
             correctionToggle = new AppTaskHandler((View) v.findViewById(R.id.toggle_correction));
             ((View) correctionToggle.primary).setPadding(0, 0, 0,
-                    ResourceStrings.getDimension(R.dimen.component_padding_half));
+                    ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
             String correctionTitle = ResourceStrings.getString(R.string.use_altitude_offset);
             ((TextView) correctionToggle.secondary).setText(correctionTitle == null ? "" : correctionTitle);
             correctionToggle.setChecked2(activity.correctionEnabled);
@@ -484,7 +484,7 @@ public class AltitudeManagerActivity extends BaseActivity {
             // setup pressure sensor part toggle
             pressureToggle = new AppTaskHandler((View) v.findViewById(R.id.toggle_pressure));
             ((View) pressureToggle.primary).setPadding(0, 0, 0,
-                    ResourceStrings.getDimension(R.dimen.component_padding_half));
+                    ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
             String pressureTitle = ResourceStrings.getString(R.string.use_pressure_sensor);
             ((TextView) pressureToggle.secondary).setText(pressureTitle != null ? pressureTitle : "");
             pressureToggle.setChecked2(activity.pressureEnabled);

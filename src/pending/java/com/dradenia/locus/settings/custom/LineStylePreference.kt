@@ -83,7 +83,7 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
             updateSummary()
 
             // save
-            y8_2.d.Z0(key, lineStyle!!.getAsBytes())
+            y8_2.prim.Z0(key, lineStyle!!.getAsBytes())
 
             // Called after the new style is shown and saved, so listeners see the stored state.
             onLineStyleChanged(lineStyle)

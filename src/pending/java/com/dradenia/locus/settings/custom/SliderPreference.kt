@@ -218,7 +218,7 @@ class SliderPreference(context: FragmentHost) : PreferenceEx(
     fun isStoredEnabled(): Boolean {
         if (toggleKey.isNotNullOrEmpty()) {
             // Without a toggleKey the slider always counts as enabled.
-            return y8_2.d.M0(storedValue, toggleKey!!)
+            return y8_2.prim.M0(storedValue, toggleKey!!)
         }
         return true
     }

@@ -86,7 +86,7 @@ class PrefAutoZoom : PrefCustom(
      */
     var scales = DoubleArray(0)
 
-    init { initialize(y8_2.d) }
+    init { initialize(y8_2.prim) }
 
     // HANDLING FUNCTION
 

@@ -38,7 +38,7 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
     var hasEnabledType = false
 
     init {
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     /**

@@ -49,7 +49,7 @@ class PrefGpsAutoOff : PrefCustom(
     var keepEnabled = true
 
     init {
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     /**

@@ -43,7 +43,7 @@ class PrefKeyCapture(
     val keys = ArrayList<Pair<Int, Boolean>>()
 
     init {
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     override val description: CharSequence

@@ -42,7 +42,7 @@ class PrefMapColorMode : PrefCustom(
 
     init {
         // read value from preferences
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     /**

@@ -47,7 +47,7 @@ class PrefMapControlStyle : PrefCustom(
 
     init {
         // initialize with primary pref store
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     override fun getDescription(): CharSequence {

@@ -198,17 +198,17 @@ class PrefMapIconPack(
             val adapter = rv.adapter as ItemListAdapter
             val header = LinearLayout(adapter.context).apply {
                 orientation = LinearLayout.VERTICAL
-                val padding = ResourceStrings.getDimenPixels(R.dimen.component_padding_half)
+                val padding = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
                 setPadding(0, padding, 0, padding)
             }
             adapter.addHeader(header)
             header.addView(panelView, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ResourceStrings.getDimenPixels(R.dimen.component_lists_single_line_with_avatar_height)
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_lists_single_line_with_avatar_height)
             ).apply {
                 setMargins(
-                    ResourceStrings.getDimenPixels(R.dimen.component_padding),
-                    0, ResourceStrings.getDimenPixels(R.dimen.component_padding),
+                    ResourceStrings.getDimensionPixelSize(R.dimen.component_padding),
+                    0, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding),
                     0
                 )
             })

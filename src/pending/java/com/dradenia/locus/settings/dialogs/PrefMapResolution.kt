@@ -80,7 +80,7 @@ class PrefMapResolution : PrefCustom<VoidValue>(
     } else 1f
 
     init {
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     override fun getDescription(): CharSequence {
@@ -152,7 +152,7 @@ class PrefMapResolution : PrefCustom<VoidValue>(
             var previewHeight = ScreenMetrics.dpToPixels(128f).toInt()
             // If the tablet flag cannot be read, it defaults to tablet, which keeps the 128 dp
             // preview.
-            if (!ResourceStrings.getBool(R.bool.isTablet, true)
+            if (!ResourceStrings.getBoolean(R.bool.isTablet, true)
                     && ScreenMetrics.screenWidth > ScreenMetrics.screenHeight) {
                 previewHeight = ScreenMetrics.dpToPixels(64f).toInt()
             }

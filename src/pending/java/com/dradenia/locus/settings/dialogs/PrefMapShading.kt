@@ -62,7 +62,7 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
      */
     init {
         // load latest value from preferences
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     /**

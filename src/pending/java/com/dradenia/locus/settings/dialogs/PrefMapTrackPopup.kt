@@ -32,7 +32,7 @@ class PrefMapTrackPopup : PrefCustom(R.string.pref_track_label_content, R.string
 
     init {
         // read values
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {

@@ -41,7 +41,7 @@ class PrefNavigationRecalculate : PrefCustom(
     var manualRecalculateMode: Int = MANUAL_RECALCULATE_TARGET
 
     init {
-        super.initialize(y8_2.d)
+        super.initialize(y8_2.prim)
     }
 
     override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefNavigationRecalculate> {

@@ -37,7 +37,7 @@ class PrefNavigationSource : PrefCustom(
     var computeSource: Int = ResourceStrings.getInteger(R.integer.param_navigation_router_default)
 
     init {
-        super.initialize(y8_2.d)
+        super.initialize(y8_2.prim)
     }
 
     override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefNavigationSource> {

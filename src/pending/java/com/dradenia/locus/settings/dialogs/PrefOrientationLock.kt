@@ -40,7 +40,7 @@ class PrefOrientationLock : PrefCustom(
     var orientationLockMode: Int = 0
 
     init {
-        super.initialize(y8_2.d)
+        super.initialize(y8_2.prim)
     }
 
     override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefOrientationLock> {

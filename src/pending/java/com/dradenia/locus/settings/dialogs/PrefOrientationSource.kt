@@ -51,7 +51,7 @@ class PrefOrientationSource : PrefCustom(
         ResourceStrings.getString(R.string.DEFAULT_ORIENT_SOURCE_AUTO_CHANGE_VALUE))
 
     init {
-        super.initialize(y8_2.d)
+        super.initialize(y8_2.prim)
     }
 
     override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefOrientationSource>? {

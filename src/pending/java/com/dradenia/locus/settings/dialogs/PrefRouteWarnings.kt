@@ -51,7 +51,7 @@ class PrefRouteWarnings : PrefCustom(
     var navWarningsEnabled: Boolean = true
 
     init {
-        super.initialize(y8_2.d)
+        super.initialize(y8_2.prim)
     }
 
     override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefRouteWarnings> {

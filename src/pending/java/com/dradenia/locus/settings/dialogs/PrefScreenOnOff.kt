@@ -116,7 +116,7 @@ class PrefScreenOnOff : PrefCustom(
 
     init {
         // initialize
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {

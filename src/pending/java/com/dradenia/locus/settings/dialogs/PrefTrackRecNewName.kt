@@ -57,7 +57,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
 
     init {
         // initialize
-        initialize(y8_2.d)
+        initialize(y8_2.prim)
     }
 
     /**

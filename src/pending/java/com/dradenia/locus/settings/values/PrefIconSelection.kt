@@ -27,10 +27,10 @@ class PrefIconSelection(key: String, @StringRes nLabel: Int, @StringRes nSummary
     PrefString(nLabel, nSummary, key, defValue) {
 
     /**
-     * Loads the stored value from the y8_2.d store as soon as the preference is built.
+     * Loads the stored value from the y8_2.prim store as soon as the preference is built.
      */
     init {
-        bindPrefs(y8_2.d)
+        bindPrefs(y8_2.prim)
     }
 
     private var iconLoaded = false

@@ -153,7 +153,7 @@ class PrefSetDirectory(
     }
 
     override val title: CharSequence
-        get() = ResourceStrings.getFormattedString(R.string.pref_misc_set_dir_X, directoryName)
+        get() = ResourceStrings.getString(R.string.pref_misc_set_dir_X, directoryName)
 
     override val summary: CharSequence
         get() {

@@ -22,7 +22,7 @@ import java.util.HashMap
 class PrefStringEncrypt(
     key: String,
     requiredOpt: HashMap<Int, Any?>? = null,
-    usePrimaryPrefForSaving: y8_2 = y8_2.d
+    usePrimaryPrefForSaving: y8_2 = y8_2.prim
 ) : PrefString(
     nLabel = R.string._empty,
     nSummary = R.string._empty,

@@ -21,7 +21,7 @@ data class ComputeType(
 
     // image resource
     @Transient
-    val imageRes = ResourceStrings.resolveImageRes(image)
+    val imageRes = ResourceStrings.getDrawableId(image)
 
     /**
      * Check if current [ComputeType] object is marked as internal.

@@ -81,7 +81,7 @@ class EditCoordinatesActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // lastIndex is written under this key on every stop.
-        y8_2.d.Y0(lastIndex, "KEY_I_GET_COORDINATES_LAST_INDEX")
+        y8_2.prim.Y0(lastIndex, "KEY_I_GET_COORDINATES_LAST_INDEX")
     }
 
     override fun getContent() = AnalyticsParams(

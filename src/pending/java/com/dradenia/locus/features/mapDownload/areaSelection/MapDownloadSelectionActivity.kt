@@ -408,8 +408,8 @@ class MapDownloadSelectionActivity :
         container.setPadding(
             0,
             0,
-            ResourceStrings.getDimenPixels(R.dimen.component_padding),
-            ResourceStrings.getDimenPixels(R.dimen.component_padding)
+            ResourceStrings.getDimensionPixelSize(R.dimen.component_padding),
+            ResourceStrings.getDimensionPixelSize(R.dimen.component_padding)
         )
         View.inflate(this, R.layout.view_button_advanced_settings, container)
         // Uses the same key as isAdvancedOptionsEnabled in showChooseOptions, so the toggle and

@@ -472,7 +472,7 @@ class MapDownloadConfigActivity : BaseActivity(), ComponentProvider {
         } else {
             // free limit
             sb.append(
-                ResourceStrings.getFormattedString(
+                ResourceStrings.getString(
                     R.string.rough_credit_estimate_for_area_X,
                     viewModel.freeLimit
                 )

@@ -228,7 +228,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     }
 
     public static void saveLastActiveTab(long activeTab) {
-        y8_2.d.Y0(activeTab, KEY_L_MapManager_TAB_LAST_ACTIVE);
+        y8_2.prim.Y0(activeTab, KEY_L_MapManager_TAB_LAST_ACTIVE);
     }
 
 
@@ -604,7 +604,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         // An unset key reads as TRUE, so the entry starts checked.
         ViewUtils2.addMenuItem(menu, this, 100, R.string.tab_wms_visible,
                 R.drawable.ic_settings_map, 0, 0, 32).setCheckable(true)
-                .setChecked((Boolean) y8_2.d.M0(Boolean.TRUE, KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE));
+                .setChecked((Boolean) y8_2.prim.M0(Boolean.TRUE, KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE));
         ViewUtils2.addMenuItem(menu, this, 110, R.string.settings, R.drawable.ic_settings_map,
                 0, 0, 32);
         ManualHelper manualHelper = ServiceHelpers.getPrefs().getManualHelper();
@@ -674,7 +674,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             // Stores the inverted check state, then recreates the activity so the new value is
             // read again from onCreate.
             boolean checked = item.isChecked();
-            y8_2.d.Y0(!checked, KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE);
+            y8_2.prim.Y0(!checked, KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE);
             recreate();
             return true;
         }
@@ -745,7 +745,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             View space = new Space(context);
             // A width of -1 is MATCH_PARENT.
             space.setLayoutParams(new AbsListView.LayoutParams(-1,
-                    ResourceStrings.getDimension(R.dimen.floating_action_button_layout_size)));
+                    ResourceStrings.getDimensionPixelSize(R.dimen.floating_action_button_layout_size)));
             listView.addFooterView(space, null, false);
         }
 

@@ -124,7 +124,7 @@ class CheckStoreUpdatesWorker(
                 addNotificationUseCase.runInBackground(
                     MapUtils.createRecord(
                         title = ResourceStrings.getString(R.string.check_for_updates_exists),
-                        message = ResourceStrings.formatString(
+                        message = ResourceStrings.getString(
                             R.string.check_for_updates_exists_desc_X,
                             "${updates.size}"
                         ),

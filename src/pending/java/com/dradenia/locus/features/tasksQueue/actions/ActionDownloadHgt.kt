@@ -69,7 +69,7 @@ class ActionDownloadHgt : AAction {
 
             // set info about progress
             val text = (areasCount - i).toString()
-            val itemsRemains = ResourceStrings.formatString(R.string.X_items_remains, text)
+            val itemsRemains = ResourceStrings.getString(R.string.X_items_remains, text)
             // Example: with 4 areas, i = 1 shows "3" remaining and progress 25. The loop never
             // reports 100.
             val progress = (i * 100.0 / areasCount).toInt()

@@ -265,7 +265,7 @@ class TaskAction : Task {
             "ic_news" -> R.drawable.ic_news
             "ic_update" -> R.drawable.ic_update
             else -> {
-                var resId = ResourceStrings.getIconRes(oldIcon)
+                var resId = ResourceStrings.getDrawableId(oldIcon)
                 if (resId == 0) {
                     resId = R.drawable.ic_info_outline
                 }
@@ -374,7 +374,7 @@ class TaskAction : Task {
         // title and icon
         ow.writeString(title)
         ow.writeString(summary)
-        ow.writeString(ResourceStrings.getIconName(iconRes))
+        ow.writeString(ResourceStrings.getDrawableName(iconRes))
 
         // state and result
         ow.writeString(state.name)

@@ -83,7 +83,7 @@ class TaskInfo @RequestMarker constructor() : Task() {
             "ic_news" -> R.drawable.ic_news
             "ic_update" -> R.drawable.ic_update
             else -> {
-                var resId = ResourceStrings.getIconRes(oldIcon)
+                var resId = ResourceStrings.getDrawableId(oldIcon)
                 if (resId == 0) {
                     resId = R.drawable.ic_info_outline
                 }
@@ -145,7 +145,7 @@ class TaskInfo @RequestMarker constructor() : Task() {
         // title and icon
         ow.writeString(title)
         ow.writeString(summary)
-        ow.writeString(ResourceStrings.getIconName(iconRes))
+        ow.writeString(ResourceStrings.getDrawableName(iconRes))
 
         // details and URL
         ow.writeString(details)

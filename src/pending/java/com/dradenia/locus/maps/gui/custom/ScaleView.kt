@@ -137,7 +137,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)
         // Width depends on the stored mode: 1 gives 150 dp and anything else 250 dp. Height is
         // always 32 dp.
-        val desiredWidth = if (y8_2.d.M0(1, "KEY_I_SCALE_VIEW_LAST_MODE") == 1)
+        val desiredWidth = if (y8_2.prim.M0(1, "KEY_I_SCALE_VIEW_LAST_MODE") == 1)
             ScreenMetrics.dpToPixels(150f).toInt() else ScreenMetrics.dpToPixels(250f).toInt()
         val desiredHeight = ScreenMetrics.dpToPixels(32f).toInt()
         // EXACTLY keeps the parent size, AT_MOST caps the desired size at it, and UNSPECIFIED
@@ -168,7 +168,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setMode(mode: Int) {
         // This is stored under the same key onMeasure reads, so a new layout pass is requested to
         // apply the changed width.
-        y8_2.d.Y0(mode, "KEY_I_SCALE_VIEW_LAST_MODE")
+        y8_2.prim.Y0(mode, "KEY_I_SCALE_VIEW_LAST_MODE")
         requestLayout()
     }
 

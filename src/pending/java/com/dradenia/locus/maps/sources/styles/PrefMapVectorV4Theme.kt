@@ -57,7 +57,7 @@ class PrefMapVectorV4Theme : PrefCustom(
     private val selections = HashMap<String, String>()
 
     init {
-        attach(y8_2.d)
+        attach(y8_2.prim)
     }
 
     // OVERRIDEN METHODS
@@ -124,7 +124,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         selections.clear()
         // load selection and store them to map
         if (themeId.isNotEmpty()) {
-            val str = store.O0<String>(
+            val str = store.O0(
                     "KEY_S_MAP_VECTOR_MAPSFORGE_V4_THEME_" + themeId.hashCode()
             )
             str.forEach { item ->

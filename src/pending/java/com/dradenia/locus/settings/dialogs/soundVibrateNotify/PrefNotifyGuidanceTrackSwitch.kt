@@ -25,7 +25,7 @@ class PrefNotifyGuidanceTrackSwitch : APrefSoundVibrateNotify(
      * read and write calls.
      */
     init {
-        this.initialize2(y8_2.d)
+        this.initialize2(y8_2.prim)
     }
 
     /**

@@ -34,7 +34,7 @@ class PrefNotifyGuidanceTrackTooFar : APrefSoundVibrateNotify(
 
     init {
 
-        initialize2(y8_2.d)
+        initialize2(y8_2.prim)
     }
 
     override fun createEditor(): SoundVibrateNotifyPref<*> {

@@ -33,7 +33,7 @@ class PrefNotifyNavigateTooFar : APrefSoundVibrateNotify(
 
 
     init {
-        initialize2(y8_2.d)
+        initialize2(y8_2.prim)
     }
 
     override fun createEditor(): SoundVibrateNotifyPref<*> {

@@ -236,14 +236,14 @@ open class EditTextPreference(
     fun validate(value: Double): Boolean {
         if (hasRange) {
             if (value < minimum) {
-                input.error = ResourceStrings.format(
+                input.error = ResourceStrings.getString(
                     R.string.value_below_minimum_X,
                     formatValue(minimum.toString())
                 )
                 return false
             }
             if (value > maximum) {
-                input.error = ResourceStrings.format(
+                input.error = ResourceStrings.getString(
                     R.string.value_above_maximum_X,
                     formatValue(maximum.toString())
                 )
@@ -255,7 +255,7 @@ open class EditTextPreference(
                 return false
             }
             if (recommendedMinimum > minimum && recommendedMinimum < maximum && value < recommendedMinimum) {
-                input.error = ResourceStrings.format(
+                input.error = ResourceStrings.getString(
                     R.string.value_below_recommended_minimum_X,
                     formatValue(recommendedMinimum.toString())
                 )
@@ -319,7 +319,7 @@ open class EditTextPreference(
                 val buttonsPanel = it.buttonsPanel
                 val params = buttonsPanel.layoutParams as ViewGroup.MarginLayoutParams
                 // Adds triple component padding between the input and the buttons.
-                params.setMargins(0, ResourceStrings.getDimen(R.dimen.component_padding_triple), 0, 0)
+                params.setMargins(0, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_triple), 0, 0)
                 buttonsPanel.layoutParams = params
             }.show()
         return true

@@ -17,7 +17,7 @@ import app.dialog.SidePanelActivity
 class PrefLong(
 	key: String,
 	defaultValue: Long,
-	prefStore: y8_2 = y8_2.d)
+	prefStore: y8_2 = y8_2.prim)
 	: BasePreference<Long>(
 		R.string._empty,
 		R.string._empty,

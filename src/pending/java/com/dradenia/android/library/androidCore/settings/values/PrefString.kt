@@ -20,7 +20,7 @@ open class PrefString(
 	key: String?,
 	default: String?,
 	themeExtras: HashMap<*, *>? = null,
-	prefStore: y8_2 = y8_2.d
+	prefStore: y8_2 = y8_2.prim
 ) : BasePreference<String>(
 		name, summary, key, default, themeExtras
 ), PreferenceItem {
@@ -41,7 +41,7 @@ open class PrefString(
 		default: String?
 	) : this(
 		R.string._empty, R.string._empty, key, default,
-		prefStore = y8_2.d
+		prefStore = y8_2.prim
 	)
 
 	/**

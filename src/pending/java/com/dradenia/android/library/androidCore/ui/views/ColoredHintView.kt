@@ -70,8 +70,8 @@ class ColoredHintView @JvmOverloads constructor(
             }
 
             // set visibility
-            if (value.isNotBlank() && y8_2.d.M0(false, value)) {
-                // The hint stays gone only when the key is non-blank and y8_2.d.M0 returns true
+            if (value.isNotBlank() && y8_2.prim.M0(false, value)) {
+                // The hint stays gone only when the key is non-blank and y8_2.prim.M0 returns true
                 // for it; a blank key always shows it, overriding the gone(null) applied earlier
                 // in init.
                 changeVisibility(View.GONE, null)
@@ -181,7 +181,7 @@ class ColoredHintView @JvmOverloads constructor(
         // we can dismiss this hint by default behavior
         if (visibilityKey.isNotBlank()) {
             // Only a non-blank key is passed to Y0; the view is hidden in either case.
-            y8_2.d.Y0(true, visibilityKey)
+            y8_2.prim.Y0(true, visibilityKey)
         }
 
         // finally hide view and all children

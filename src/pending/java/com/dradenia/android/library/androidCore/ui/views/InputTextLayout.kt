@@ -225,12 +225,12 @@ open class InputTextLayout @JvmOverloads constructor(
                 // a different length than the visible text has.
                 if (!isLengthValid(charactersNumber)) {
                     if (charactersNumber < minLengthRequired) {
-                        editText.error = ResourceStrings.formatString(
+                        editText.error = ResourceStrings.getString(
                                 R.string.min_length_is_X_chars,
                                 minLengthRequired.toString())
                         return null
                     } else if (charactersNumber > maxLengthAllowed) {
-                        editText.error = ResourceStrings.formatString(
+                        editText.error = ResourceStrings.getString(
                                 R.string.max_length_is_X_chars,
                                 maxLengthAllowed.toString())
                         return null

@@ -112,7 +112,7 @@ class PanelButtons @JvmOverloads constructor(
         addView(Space(context).also {
             // The fixed gap is half of the component padding, and it is kept even when one of the
             // neighbouring buttons is gone.
-            it.layoutParams = LayoutParams(ResourceStrings.getDimen(R.dimen.component_padding_half),
+            it.layoutParams = LayoutParams(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half),
                     LayoutParams.WRAP_CONTENT)
         })
 

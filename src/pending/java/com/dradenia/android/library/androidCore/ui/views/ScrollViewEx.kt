@@ -202,7 +202,7 @@ class ScrollViewEx @JvmOverloads constructor(
             if (headerPixels > 0) {
                 stickyHeaderView?.let { stickyHeaderView ->
                     stickyHeaderView.translationY = headerPixels.toFloat()
-                    stickyHeaderView.translationZ = ResourceStrings.getDimension(R.dimen.elevation_medium).toFloat()
+                    stickyHeaderView.translationZ = ResourceStrings.getDimensionPixelSize(R.dimen.elevation_medium).toFloat()
                     // onScroll(true) fires only on the transition into the pinned state.
                     // onStickyScroll fires on every update while the header is pinned.
                     if (!this@ScrollViewEx.headerElevated) {

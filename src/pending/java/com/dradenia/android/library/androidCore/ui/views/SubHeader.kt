@@ -17,7 +17,7 @@ class SubHeader @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : TextViewEx(context, attrs, defStyleAttr) {
 
-    private val dividerSidePadding =  ResourceStrings.getDimension(R.dimen.divider_side_padding)
+    private val dividerSidePadding =  ResourceStrings.getDimensionPixelSize(R.dimen.divider_side_padding)
 
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -37,7 +37,7 @@ class SubHeader @JvmOverloads constructor(
         // Resource lookups are skipped in the layout editor preview.
         if (!isInEditMode) {
             dividerPaint.strokeWidth = ScreenMetrics.dpToPixels(1f)
-            dividerPaint.color = ResourceStrings.resolveColor(R.attr.colorDivider)
+            dividerPaint.color = ResourceStrings.getAttrColor(R.attr.colorDivider)
         }
 
         if (attrs != null) {

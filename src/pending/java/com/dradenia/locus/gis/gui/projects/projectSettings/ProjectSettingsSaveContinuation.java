@@ -99,7 +99,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                     final File projectDir = Project.getProjectDir(s);
                     // An existing target directory aborts the save rather than writing into it.
                     if (projectDir.exists()) {
-                        ToastUtils.showShortWarning(ResourceStrings.getFormattedString(R.string.target_directory_X_exists, projectDir.getName()));
+                        ToastUtils.showShortWarning(ResourceStrings.getString(R.string.target_directory_X_exists, projectDir.getName()));
                         ToastUtils.INSTANCE.showProcessUnsuccessful();
                         result = instance;
                         break update;
@@ -108,13 +108,13 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                     // that follow.
                     project.getDirectory().renameTo(projectDir);
                     if (project.getDirectory().exists()) {
-                        ToastUtils.showShortWarning(ResourceStrings.getFormattedString(R.string.source_directory_X_cannot_be_deleted, project.getDirectory().getName()));
+                        ToastUtils.showShortWarning(ResourceStrings.getString(R.string.source_directory_X_cannot_be_deleted, project.getDirectory().getName()));
                         ToastUtils.INSTANCE.showProcessUnsuccessful();
                         result = instance;
                         break update;
                     }
                     if (project.getDirectory().exists() || !projectDir.exists()) {
-                        ToastUtils.showShortWarning(ResourceStrings.getFormattedString(R.string.target_directory_X_cannot_be_created, projectDir.getName()));
+                        ToastUtils.showShortWarning(ResourceStrings.getString(R.string.target_directory_X_cannot_be_created, projectDir.getName()));
                         ToastUtils.INSTANCE.showProcessUnsuccessful();
                         result = instance;
                         break update;
@@ -163,7 +163,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                         opened = false;
                     }
                     if (!opened) {
-                        final String message = ResourceStrings.getFormattedString(R.string.project_X_cannot_be_opened, findProjectById.name);
+                        final String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, findProjectById.name);
                         final ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.ALERT, ToastDuration.SHORT, null);
                         toastPresenter.text = message;
                         toastPresenter.show(0L);
