@@ -39,12 +39,12 @@ public abstract class ActivityRegistry {
 
         // check existence of desired activity
         if (item == null) {
-            LogCategory category = LogCategory.f;
+            LogCategory category = LogCategory.DEFAULT;
             // The message is built only when the category's level check passes.
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .a(Logger.b(category, null), "getActivity(" + activityId + "), activity do not exists", null);
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .a(Logger.buildTag(category, null), "getActivity(" + activityId + "), activity do not exists", null);
             }
             // Falls back to no_activity. If ID 0 were missing too, null is returned.
             item = (Activity2) registry.get(0);

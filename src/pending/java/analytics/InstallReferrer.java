@@ -22,7 +22,7 @@ public abstract class InstallReferrer {
      * renamed into the event bundle, and each one needs a value after '='.
      */
     public static void trackInstallReferrer(String referrer) {
-        ILogger logger = LoggerDefault.instance;
+        ILogger logger = LoggerDefault.INSTANCE;
         Iterator<String> it = ResourceUtils.split(referrer, new String[]{"&"}).iterator();
         Bundle bundle = new Bundle();
         while (it.hasNext()) {
@@ -37,19 +37,19 @@ public abstract class InstallReferrer {
                 bundle.putString("content", singleValuePair.get(1));
             } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 // Falls back to the default logger when no current one is set.
-                ILogger activeLogger = Logger.current;
+                ILogger activeLogger = Logger.logger;
                 if (activeLogger == null) {
                     activeLogger = logger;
                 }
-                activeLogger.log(Logger.createTag(LogCategory.DEFAULT, null), "logInstallReferrer(" + referrer + "), unknown parameter: " + singleValuePair.get(0), null);
+                activeLogger.logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "logInstallReferrer(" + referrer + "), unknown parameter: " + singleValuePair.get(0), null);
             }
         }
         // The event is sent only if at least one utm_ key was recognized.
         if (bundle.size() > 0) {
             MapUtils.logAnalyticsEvent("install_referrer", bundle);
         } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
-            ILogger activeLogger = Logger.current;
-            (activeLogger != null ? activeLogger : logger).log(Logger.createTag(LogCategory.DEFAULT, null), MessageBuilder.build("logInstallReferrer(", referrer, "), nothing to track"), null);
+            ILogger activeLogger = Logger.logger;
+            (activeLogger != null ? activeLogger : logger).log(Logger.buildTag(LogCategory.DEFAULT, null), MessageBuilder.build("logInstallReferrer(", referrer, "), nothing to track"), null);
         }
     }
 

@@ -37,9 +37,9 @@ class MainMenuDismissListener : DialogInterface.OnDismissListener {
         } catch (t: Exception) {
             val category = LogCategory.DEFAULT
             // The warning is written only when the category's minimum level permits it.
-            if (category.minLevel.priority <= 5) {
-                val logger: ILogger = Logger.current ?: LoggerDefault
-                logger.warn(Logger.getTag(category, null), "saveToSettings()", t)
+            if (category.minPriority.value <= 5) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "saveToSettings()", t)
             }
         }
     }

@@ -290,11 +290,11 @@ public final class MultiResultContract extends q9.g_2 {
                     // returned, so a point lying exactly on the equator or the prime meridian is
                     // rejected as well.
                     if (lat == 0.0d || lon == 0.0d) {
-                        LogCategory category = LogCategory.CORE;
-                        if (category.minLevel.priority <= 5) {
-                            ILogger logger = Logger.instance;
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 5) {
+                            ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .logW(Logger.getTag(category, null),
+                                    .logW(Logger.buildTag(category, null),
                                             "Problem in result - lat: " + lat + ", lon: " + lon + ", alt: " + altitude + ", name: " + name,
                                             null);
                         }
@@ -331,11 +331,11 @@ public final class MultiResultContract extends q9.g_2 {
                     // Same rule as the coordinate editor branch: 0.0 on either axis gives null
                     // after a warning, and the altitude plays no part in the check.
                     if (lat == 0.0d || lon == 0.0d) {
-                        LogCategory category = LogCategory.CORE;
-                        if (category.minLevel.priority <= 5) {
-                            ILogger logger = Logger.instance;
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 5) {
+                            ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .logW(Logger.getTag(category, null),
+                                    .logW(Logger.buildTag(category, null),
                                             "Problem in result - lat: " + lat + ", lon: " + lon + ", name: " + name,
                                             null);
                         }

@@ -222,11 +222,11 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             val result = HttpResults.toResult(null, response)
             val body = HttpResults.getBody(response)
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                val logger = Logger.instance ?: LoggerDefault
-                val tag = Logger.createTag(category, null)
+            if (category.minPriority.value <= 6) {
+                val logger = Logger.logger ?: LoggerDefault
+                val tag = Logger.buildTag(category, null)
                 val formatted = ResultFormatter.format(HttpResults.toResult(null, response))
-                logger.e(tag, "executeRequestOnToken($request), response: $formatted, body: $body", null)
+                logger.logError(tag, "executeRequestOnToken($request), response: $formatted, body: $body", null)
             }
             var invalidGrant = false
             if (TextValues.hasValue(body)) {
@@ -240,9 +240,9 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                 if (JsonValues.getString(errorJson, "error", "") == "invalid_grant"
                         || JsonValues.getString(errorJson, "errorMessage", "") == "invalid_grant") {
                     invalidGrant = true
-                    if (category.level.priority <= 5) {
-                        (Logger.instance ?: LoggerDefault)
-                                .w(Logger.createTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logWarning(Logger.buildTag(category, null),
                                         "executeRequestOnToken(), invalid_grant, clearing login", null)
                     }
                     clearLogin()
@@ -440,9 +440,9 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             parse(source, progress)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (Logger.instance ?: LoggerDefault)
-                        .e(Logger.createTag(category, null), "parse($source, $progress)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "parse($source, $progress)", e)
             }
             if (file == null) {
                 Res.getString(R.string.process_unsuccessful)
@@ -479,9 +479,9 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         // An empty refresh token returns false without sending any request.
         if (getRefreshToken().length == 0) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
-                (Logger.instance ?: LoggerDefault)
-                        .w(Logger.createTag(category, null), "refreshExpiredToken(), invalid refresh token", null)
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "refreshExpiredToken(), invalid refresh token", null)
                 return false
             }
         } else if (executeRequestOnToken(createRefreshRequest())) {
@@ -555,8 +555,8 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             return
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).e(Logger.createTag(category, null), "authorize()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "authorize()", e)
             }
             clearLogin()
             val message = Res.getString(R.string.action_can_not_be_done_now_try_again_later)
@@ -930,15 +930,15 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         val error: String? = if (url != null) Uri.parse(url)?.getQueryParameter("error") else null
         if (error != null && !StringChecks.isBlank(error)) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val modeName = when (mode) {
                     1 -> "SYNC"
                     2 -> "ASYNC"
                     3 -> "ASYNC_WITH_DIALOG"
                     else -> "null"
                 }
-                (Logger.instance ?: LoggerDefault)
-                        .e(Logger.createTag(category, null),
+                (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null),
                                 "doOAuthorization($url, $modeName), error: $error", null)
             }
             val listener = payload as AuthListener?

@@ -27,7 +27,7 @@ public final class LegacyAudioFocus extends AudioFocusController {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null),
                         "requestAudioFocus()", (Throwable)e);
@@ -49,7 +49,7 @@ public final class LegacyAudioFocus extends AudioFocusController {
             result = ((AudioManager)this.audioService)
                     .abandonAudioFocus((AudioManager.OnAudioFocusChangeListener)null);
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger).logD(Logger.buildTag(category, null),
                         "disableAudioFocus(), result: " + result, null);
@@ -61,7 +61,7 @@ public final class LegacyAudioFocus extends AudioFocusController {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null),
                         "disableAudioFocus()", (Throwable)e);

@@ -38,7 +38,7 @@ public final class OreoAudioFocus extends AudioFocusController {
             this.focusRequest = audioFocusRequest;
             result =  ((AudioManager)audioService).requestAudioFocus(audioFocusRequest);
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger).logD(Logger.buildTag(category, null),
                         "requestAudioFocus(), result: " + result, null);
@@ -49,7 +49,7 @@ public final class OreoAudioFocus extends AudioFocusController {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null),
                         "requestAudioFocus()", (Throwable)e);
@@ -73,7 +73,7 @@ public final class OreoAudioFocus extends AudioFocusController {
             }
 
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger).logD(Logger.buildTag(category, null),
                         "disableAudioFocus(), result: " + result, null);
@@ -84,7 +84,7 @@ public final class OreoAudioFocus extends AudioFocusController {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null),
                         "disableAudioFocus()", e);

@@ -70,10 +70,9 @@ object SoundPlayer {
         if (soundPool == null) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 3) {
-                (Logger.instance ?: LoggerDefault.instance).logDebug(
-                    Logger.getTag(category, null),
-                    "playSound($soundIDId, $countOfRepeat), soundPool not ready", null
-                )
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "playSound($soundIDId, $countOfRepeat), soundPool not ready")
             }
             // The pool is created lazily with the stream type current at that moment. A later
             // preference change applies only after release().
@@ -94,10 +93,9 @@ object SoundPlayer {
         // replay correct sound
         val category = LogCategory.DEFAULT
         if (category.config.minLevel <= 3) {
-            (Logger.instance ?: LoggerDefault.instance).logDebug(
-                Logger.getTag(category, null),
-                "playSound($soundIDId, $countOfRepeat), play", null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "playSound($soundIDId, $countOfRepeat), play")
         }
         // Each call starts its own thread for the repeats, so the caller is not blocked.
         Thread(SoundRepeater(countOfRepeat, soundIDId)).start()
@@ -142,21 +140,19 @@ object SoundPlayer {
                 TtsStatus.FAILED -> {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 3) {
-                        (Logger.instance ?: LoggerDefault.instance).logDebug(
-                            Logger.getTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "playTTSCommand(), initializing failed, " +
-                                    "clear handler and let it initialize once more next time", null
-                        )
+                                    "clear handler and let it initialize once more next time")
                     }
                     ttsHandler = null
                 }
                 TtsStatus.INITIALIZING -> {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 3) {
-                        (Logger.instance ?: LoggerDefault.instance).logDebug(
-                            Logger.getTag(category, null),
-                            "playTTSCommand(), still initializing", null
-                        )
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "playTTSCommand(), still initializing")
                     }
                 }
             }

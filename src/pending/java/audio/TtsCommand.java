@@ -58,10 +58,10 @@ public final class TtsCommand {
             ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
             toast.text = ResourceStrings.getString(resId);
             toast.show(0L);
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null),
                         "playTTSCommand(), activity not ready", null);
             }
         }

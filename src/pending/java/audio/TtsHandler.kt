@@ -66,8 +66,8 @@ internal class TtsHandler(cmd: TtsCommand) {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                (Logger.instance ?: LoggerDefault.instance).logError(
-                    Logger.getTag(category, null), "TtsHandler($cmd)", e
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "TtsHandler($cmd)", e
                 )
             }
             // If construction fails, the handler keeps state INITIALIZING with no engine.
@@ -162,8 +162,8 @@ internal class TtsHandler(cmd: TtsCommand) {
         if (!enginePref.value.isBlank()) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault.instance).logWarning(
-                    Logger.getTag(category, null),
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "continueInit($cmd, $status): engine '${enginePref.value}' failed " +
                             "(status=$status), resetting to default", null
                 )
@@ -190,8 +190,8 @@ internal class TtsHandler(cmd: TtsCommand) {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                (Logger.instance ?: LoggerDefault.instance).logError(
-                    Logger.getTag(category, null), "destroy()", e
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "destroy()", e
                 )
             }
         } finally {
@@ -217,8 +217,8 @@ internal class TtsHandler(cmd: TtsCommand) {
         if (Restrictions.featureExport.isEnabled) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault.instance).logWarning(
-                    Logger.getTag(category, null), "play($text, , $flush), length: ${text.length}", null
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null), "play($text, , $flush), length: ${text.length}", null
                 )
             }
         }
@@ -264,8 +264,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (Restrictions.featureExport.isEnabled) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "playInner($text, $uid, $flush), length: ${text.length}", null
                     )
                 }
@@ -275,8 +275,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (text.isBlank()) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null), "playInner($text), incorrect text", null
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null), "playInner($text), incorrect text", null
                     )
                 }
                 return
@@ -286,8 +286,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (state != TtsStatus.SUCCESS) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "playInner($text), TTS not initialized, state:$state", null
                     )
                 }
@@ -310,8 +310,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (!canPlay) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null), "playInner($text), cannot play audio stream", null
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null), "playInner($text), cannot play audio stream", null
                     )
                 }
                 return
@@ -328,8 +328,8 @@ internal class TtsHandler(cmd: TtsCommand) {
                 if (!isFocusGranted) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 5) {
-                        (Logger.instance ?: LoggerDefault.instance).logWarning(
-                            Logger.getTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "playInner($text, $uid, $flush), unable to gain focus", null
                         )
                     }
@@ -366,8 +366,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             // Failures are logged and not rethrown, so one bad chunk does not reach the caller.
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                (Logger.instance ?: LoggerDefault.instance).logError(
-                    Logger.getTag(category, null), "playInner($text)", e
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "playInner($text)", e
                 )
             }
         }

@@ -37,23 +37,23 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
    */
   @Override
   public final void onInit(final int status) {
-    ILogger defaultLogger = LoggerDefault.a;
+    ILogger defaultLogger = LoggerDefault.INSTANCE;
     try {
       // call parent
       tts.continueInit2(tts.textToSpeech, command, status);
     } catch (MessageException e) {
-      LogCategory category = LogCategory.f;
-      if (category.b.a <= 6) {
-        ILogger logger = Logger.a;
-        (logger != null ? logger : defaultLogger).c(Logger.b(category, null), "onInit(" + status + ")", e);
+      LogCategory category = LogCategory.DEFAULT;
+      if (category.minPriority.value <= 6) {
+        ILogger logger = Logger.logger;
+        (logger != null ? logger : defaultLogger).c(Logger.buildTag(category, null), "onInit(" + status + ")", e);
       }
       tts.state = TtsStatus.FAILED;
       command.showMessage(e.messageResId);
     } catch (Exception e) {
-      LogCategory category = LogCategory.f;
-      if (category.b.a <= 6) {
-        ILogger logger = Logger.a;
-        (logger != null ? logger : defaultLogger).c(Logger.b(category, null), "onInit(" + status + ")", e);
+      LogCategory category = LogCategory.DEFAULT;
+      if (category.minPriority.value <= 6) {
+        ILogger logger = Logger.logger;
+        (logger != null ? logger : defaultLogger).c(Logger.buildTag(category, null), "onInit(" + status + ")", e);
       }
       tts.state = TtsStatus.FAILED;
       command.showMessage(R.string.unexpected_problem);

@@ -47,8 +47,8 @@ internal class TtsProgressListener(
     override fun onError(utteranceId: String?) {
         val category = LogCategory.DEFAULT
         if (category.config.minLevel <= 6) {
-            (Logger.instance ?: LoggerDefault.instance).logError(
-                Logger.getTag(category, null), "onError($utteranceId)", null
+            (Logger.logger ?: LoggerDefault).logError(
+                Logger.buildTag(category, null), "onError($utteranceId)", null
             )
         }
     }
@@ -60,8 +60,8 @@ internal class TtsProgressListener(
     override fun onError(utteranceId: String, errorCode: Int) {
         val category = LogCategory.DEFAULT
         if (category.config.minLevel <= 6) {
-            (Logger.instance ?: LoggerDefault.instance).logError(
-                Logger.getTag(category, null), "onError($utteranceId, $errorCode)", null
+            (Logger.logger ?: LoggerDefault).logError(
+                Logger.buildTag(category, null), "onError($utteranceId, $errorCode)", null
             )
         }
         ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {

@@ -87,8 +87,8 @@ abstract class BottomSheetFragment :
         } catch (e: Exception) {
             // log error
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.getTag(category, null), "onCreateDialog()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "onCreateDialog()", e)
             }
         }
 

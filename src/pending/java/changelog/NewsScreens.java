@@ -73,10 +73,10 @@ public final class NewsScreens {
      */
     public static ArrayList getNewsFromTo(int i, int i1) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.GENERAL;
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.current;
-            (logger == null ? defaultLogger : logger).debug(Logger.tag(category, null), "getNewsFromTo(" + i + ", " + i1 + ")", null);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? defaultLogger : logger).debug(Logger.buildTag(category, null), "getNewsFromTo(" + i + ", " + i1 + ")", null);
         }
         String fileName = ResourceStrings.getString(R.string.param_assets_news_file_name);
         // localized news file first, the generic one as fallback
@@ -96,10 +96,10 @@ public final class NewsScreens {
                 Context context = AppContext.get();
                 versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             } catch (Exception e) {
-                LogCategory errorCategory = LogCategory.GENERAL;
-                if (errorCategory.level.priority <= 6) {
-                    ILogger logger = Logger.current;
-                    (logger == null ? defaultLogger : logger).error(Logger.tag(errorCategory, null), "versionCurrent", e);
+                LogCategory errorCategory = LogCategory.DEFAULT;
+                if (errorCategory.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? defaultLogger : logger).error(Logger.buildTag(errorCategory, null), "versionCurrent", e);
                 }
                 // Without a readable version code, 0 is used, so newVersion holds only when i1 is
                 // 0.
@@ -110,10 +110,10 @@ public final class NewsScreens {
             try {
                 new XmlStreamReader(data).parse(new NewsXmlHandler(range, newVersion, i, i1, list));
             } catch (Exception e) {
-                LogCategory errorCategory = LogCategory.GENERAL;
-                if (errorCategory.level.priority <= 6) {
-                    ILogger logger = Logger.current;
-                    (logger != null ? logger : defaultLogger).error(Logger.tag(errorCategory, null), "getNewsFromTo(" + i + ", " + i1 + ")", e);
+                LogCategory errorCategory = LogCategory.DEFAULT;
+                if (errorCategory.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger != null ? logger : defaultLogger).error(Logger.buildTag(errorCategory, null), "getNewsFromTo(" + i + ", " + i1 + ")", e);
                 }
                 // A parse error drops any items already gathered. Callers get an empty list, never
                 // null.

@@ -76,11 +76,11 @@ public final class NewsXmlHandler implements SensorListener {
             this.inRange = i <= id && id <= i2;
             // when checking the current version, an update older than the start ends the parsing
             if (this.checkVersion && id < this.fromVersion) {
-                LogCategory category = LogCategory.GENERAL;
-                if (category.level.priority <= 3) {
-                    ILogger logger = Logger.current;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .debug(Logger.tag(category, null),
+                            .debug(Logger.buildTag(category, null),
                             "getNewsFromTo(" + this.fromVersion + ", " + this.toVersion + "), older version " + id + " detected, parsing stopped", null);
                 }
                 // Stopping compares with fromVersion, not range.first. With fromVersion 100 and

@@ -158,25 +158,25 @@ abstract class FileUtils : Handler {
     companion object {
 
         private fun logError(message: String, e: Throwable?) {
-            val category = LogCategory.f
+            val category = LogCategory.DEFAULT
             // The category threshold is compared with 6 here, 5 for warnings and 3 for debug, the
             // same values as Log.ERROR, Log.WARN and Log.DEBUG.
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), message, e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message, e)
             }
         }
 
         private fun logWarning(message: String, e: Throwable?) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), message, e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message, e)
             }
         }
 
         private fun logDebug(message: String, e: Throwable?) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), message, e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).d(Logger.buildTag(category, null), message, e)
             }
         }
 

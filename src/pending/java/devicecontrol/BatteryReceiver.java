@@ -58,12 +58,12 @@ public final class BatteryReceiver extends BroadcastReceiver {
                         deviceState2.charging = false;
                     }
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 3) {
+                    if (logCategory.minPriority.value <= 3) {
                         ILogger iLogger = Logger.logger;
                         if (iLogger == null) {
                             iLogger = LoggerDefault.INSTANCE;
                         }
-                        iLogger.logInfo(Logger.buildTag(logCategory, null), "afterChargeStateChanged()", null);
+                        iLogger.logDebug(Logger.buildTag(logCategory, null), "afterChargeStateChanged()");
                     }
                     // Runs after charging is updated, so the refresh sees the new state.
                     PrefAlwaysScreenOn.refreshHighlight(Prefs.alwaysScreenOn);

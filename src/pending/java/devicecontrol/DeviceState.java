@@ -54,7 +54,7 @@ public final class DeviceState {
             return (TelephonyManager) systemService;
         } catch (SecurityException e) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 6) {
+            if (logCategory.minPriority.value <= 6) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = LoggerDefault.INSTANCE;

@@ -50,7 +50,7 @@ public final class ScreenActionCallback implements i50.a_2 {
                     TrackUiHelpers.runOnUiThreadIfAlive(activity2, new u1.c_2(new ComposeContentLambda(this.activity, 4), 59542653, true));
                 } else {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 5) {
+                    if (logCategory.minPriority.value <= 5) {
                         ILogger iLogger = Logger.logger;
                         if (iLogger == null) {
                             iLogger = LoggerDefault.INSTANCE;

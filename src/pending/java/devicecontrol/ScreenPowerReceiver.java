@@ -127,7 +127,7 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
             this.policyManager.lockNow();
         } else if (System.currentTimeMillis() - this.lastAdminIntentTime < 120000) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 5) {
+            if (logCategory.minPriority.value <= 5) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = LoggerDefault.INSTANCE;
@@ -166,7 +166,7 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - this.lastScreenOnTime < 5000L) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 5) {
+            if (logCategory.minPriority.value <= 5) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = LoggerDefault.INSTANCE;
@@ -190,14 +190,14 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
         if (taskResult.requestCode == 12320) {
             int i = taskResult.resultCode;
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = LoggerDefault.INSTANCE;
                 }
                 // -1 is Activity.RESULT_OK, so res is true when the user granted admin. Nothing
                 // beyond logging changes.
-                iLogger.logInfo(Logger.buildTag(logCategory, null), "onDeviceAdminRespond(" + i + "), res: " + (i == -1), null);
+                iLogger.logDebug(Logger.buildTag(logCategory, null), "onDeviceAdminRespond(" + i + "), res: " + (i == -1));
             }
         }
     }

@@ -39,7 +39,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
                     deviceState.signalPercent = MathUtils.clamp(signalStrength.getLevel() * 20, 0, 100);
                 } catch (SecurityException e) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 5) {
+                    if (logCategory.minPriority.value <= 5) {
                         ILogger iLogger = Logger.logger;
                         if (iLogger == null) {
                             iLogger = LoggerDefault.INSTANCE;

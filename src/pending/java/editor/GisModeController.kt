@@ -133,12 +133,10 @@ object GisModeController {
         if (ni == 0 && getTaskQueue().mapSelection.mode == GeometryType.NONE) {
             gisActivity.viewModel.pickModeState.value = pickMode
             val logCategory = LogCategory.GIS
-            if (logCategory.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).logD(
-                    Logger.getTag(logCategory, null),
-                    "disableGisModeFinal($pickMode), already disabled",
-                    null
-                )
+            if (logCategory.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(logCategory, null),
+                    "disableGisModeFinal($pickMode), already disabled")
             }
             return
         }
@@ -189,9 +187,9 @@ object GisModeController {
         // check if we can work with requested mode
         if (!setMode2(0)) {
             val logCategory = LogCategory.GIS
-            if (logCategory.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.getTag(logCategory, null),
+            if (logCategory.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(logCategory, null),
                     "unable to set DEFAULT mode",
                     null
                 )
@@ -328,12 +326,10 @@ object GisModeController {
             // With no state data the selection is left as it is, and editing still starts.
             if (state == null) {
                 val logCategory = LogCategory.GIS
-                if (logCategory.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.getTag(logCategory, null),
-                        "setCurrentState(), unable to create map item or invalid data",
-                        null
-                    )
+                if (logCategory.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(logCategory, null),
+                        "setCurrentState(), unable to create map item or invalid data")
                 }
             } else {
                 // Layers and queues are cleared so the restored points are not mixed with previous
@@ -345,9 +341,9 @@ object GisModeController {
                     selection.notifyPointsChanged(0, selection.points.count(), -1)
                 } catch (e: Exception) {
                     val logCategory = LogCategory.GIS
-                    if (logCategory.minLevel.priority <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(
-                            Logger.getTag(logCategory, null),
+                    if (logCategory.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(logCategory, null),
                             "setCurrentState()",
                             e
                         )
@@ -376,9 +372,9 @@ object GisModeController {
                     it.getLayerDb(activeEditLayerId)
                 } catch (e: IllegalArgumentException) {
                     val logCategory = LogCategory.GIS
-                    if (logCategory.minLevel.priority <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(
-                            Logger.getTag(logCategory, null),
+                    if (logCategory.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(logCategory, null),
                             "Could not get db layer for id $activeEditLayerId",
                             e
                         )
@@ -428,12 +424,10 @@ object GisModeController {
             if (valid.isValid && fixed is ArrayType) {
                 // log
                 val logCategory = LogCategory.GIS
-                if (logCategory.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.getTag(logCategory, null),
-                        "onInvalidGeometryDetected(), '$helperName' helped",
-                        null
-                    )
+                if (logCategory.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(logCategory, null),
+                        "onInvalidGeometryDetected(), '$helperName' helped")
                 }
 
                 // create correct geometry
@@ -469,12 +463,10 @@ object GisModeController {
             if (mode == currentMode) {
                 // mode already selected
                 val logCategory = LogCategory.GIS
-                if (logCategory.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.getTag(logCategory, null),
-                        "setMode($mode), mode already selected",
-                        null
-                    )
+                if (logCategory.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(logCategory, null),
+                        "setMode($mode), mode already selected")
                 }
             } else if (currentMode != 0) {
                 // show warning
@@ -523,12 +515,10 @@ object GisModeController {
             if (!result.isValid) {
                 // try to fix structure
                 val logCategory = LogCategory.GIS
-                if (logCategory.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.getTag(logCategory, null),
-                        "onInvalidGeometryDetected($geometry, $result, $tq)",
-                        null
-                    )
+                if (logCategory.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(logCategory, null),
+                        "onInvalidGeometryDetected($geometry, $result, $tq)")
                 }
 
                 // show invalid place
@@ -643,9 +633,9 @@ object GisModeController {
                             project.database.updateFeature(layer, dataSchemeFeature, 4326)
                         } catch (e: Exception) {
                             val logCategory = LogCategory.GIS
-                            if (logCategory.minLevel.priority <= 6) {
-                                (Logger.logger ?: LoggerDefault).logE(
-                                    Logger.getTag(logCategory, null),
+                            if (logCategory.minPriority.value <= 6) {
+                                (Logger.logger ?: LoggerDefault).logError(
+                                    Logger.buildTag(logCategory, null),
                                     "clickOk()",
                                     e
                                 )
@@ -692,9 +682,9 @@ object GisModeController {
                 } else {
                     // should not happen
                     val logCategory = LogCategory.GIS
-                    if (logCategory.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logW(
-                            Logger.getTag(logCategory, null),
+                    if (logCategory.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(logCategory, null),
                             "clickOk(), invalid state, activeMode: $activeMode, activeEditLayerId: $activeEditLayerId",
                             null
                         )

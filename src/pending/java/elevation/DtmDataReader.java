@@ -25,9 +25,9 @@ public final class DtmDataReader {
             this.file = file;
             // Created only to carry a stack trace into the log entry; it is never thrown.
             Exception ex = new Exception("DtmDataReader");
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minPriority.priority <= 3) {
-                ILogger current = Logger.instance;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 3) {
+                ILogger current = Logger.logger;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 String tag = Logger.buildTag(category, null);
                 long length = file.length();

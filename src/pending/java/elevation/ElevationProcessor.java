@@ -172,9 +172,9 @@ public final class ElevationProcessor {
             }
             return true;
         } catch (Exception e) {
-            LogCategory category = LogCategories.ELEVATION;
-            if (category.minPriority.priority <= 6) {
-                ILogger current = Logger.instance;
+            LogCategory category = LogCategories.DTM;
+            if (category.minPriority.value <= 6) {
+                ILogger current = Logger.logger;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logError(Logger.buildTag(category, null), "processElevations()", e);
             }
@@ -187,12 +187,12 @@ public final class ElevationProcessor {
      * readerCache and the static CubicInterpolator buffer.
      */
     public final void processElevationsPrivate2(BackgroundTask bgTask) {
-        LogCategory category = LogCategories.ELEVATION;
-        if (category.minPriority.priority <= 3) {
-            ILogger current = Logger.instance;
+        LogCategory category = LogCategories.DTM;
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-            logger.logInfo(Logger.buildTag(category, null),
-                    "processElevationsPrivate(" + bgTask + "), areas: " + this.areas.size(), null);
+            logger.logDebug(Logger.buildTag(category, null),
+                    "processElevationsPrivate(" + bgTask + "), areas: " + this.areas.size());
         }
         int areasCount = this.areas.size();
         int wrongPoints = 0;
@@ -201,8 +201,8 @@ public final class ElevationProcessor {
         for (int areaIndex = 0; areaIndex < areasCount; ++areaIndex) {
             ElevationPoint area = (ElevationPoint) this.areas.get(areaIndex);
             if ((Boolean) area.emptyTile.getValue()) {
-                if (category.minPriority.priority <= 6) {
-                    ILogger current = Logger.instance;
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                     logger.logError(Logger.buildTag(category, null),
                             "processElevations, EMPTY, file: " + area.getFile() + ", locs: " + area.locations.size(),
@@ -239,11 +239,11 @@ public final class ElevationProcessor {
                         int next = i - 1;
                         SoftReference reference = (SoftReference) readerCache.get(i);
                         if (reference.get() == null) {
-                            if (category.minPriority.priority <= 3) {
-                                ILogger current = Logger.instance;
+                            if (category.minPriority.value <= 3) {
+                                ILogger current = Logger.logger;
                                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                                logger.logInfo(Logger.buildTag(category, null),
-                                        "processElevationsPrivate(), reader empty, removing", null);
+                                logger.logDebug(Logger.buildTag(category, null),
+                                        "processElevationsPrivate(), reader empty, removing");
                             }
                             readerCache.remove(i);
                         } else {
@@ -254,12 +254,11 @@ public final class ElevationProcessor {
                             // unchanged, so a replaced file of a different size gets a new reader.
                             if (file != null && file.equals(readerFile) && file.length() == readerFile.length()) {
                                 reader = (DtmDataReader) reference.get();
-                                if (category.minPriority.priority <= 3) {
-                                    ILogger current = Logger.instance;
+                                if (category.minPriority.value <= 3) {
+                                    ILogger current = Logger.logger;
                                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                                    logger.logInfo(Logger.buildTag(category, null),
-                                            "processElevationsPrivate(), reader " + area.name + " match, get: " + reader,
-                                            null);
+                                    logger.logDebug(Logger.buildTag(category, null),
+                                            "processElevationsPrivate(), reader " + area.name + " match, get: " + reader);
                                 }
                                 break;
                             }
@@ -273,11 +272,11 @@ public final class ElevationProcessor {
                 }
 
                 if (reader == null) {
-                    if (category.minPriority.priority <= 3) {
-                        ILogger current = Logger.instance;
+                    if (category.minPriority.value <= 3) {
+                        ILogger current = Logger.logger;
                         ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                        logger.logInfo(Logger.buildTag(category, null),
-                                "processElevationsPrivate(), creating new " + area.name, null);
+                        logger.logDebug(Logger.buildTag(category, null),
+                                "processElevationsPrivate(), creating new " + area.name);
                     }
                     reader = new DtmDataReader(area.getFile());
                     readerCache.add(new SoftReference(reader));
@@ -285,11 +284,11 @@ public final class ElevationProcessor {
                     // and its file reader closed, while the new reader remains at the end.
                     if (readerCache.size() > 6) {
                         SoftReference reference = (SoftReference) readerCache.remove(0);
-                        if (category.minPriority.priority <= 3) {
-                            ILogger current = Logger.instance;
+                        if (category.minPriority.value <= 3) {
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                            logger.logInfo(Logger.buildTag(category, null),
-                                    "processElevationsPrivate(), too many readers, removing " + reference, null);
+                            logger.logDebug(Logger.buildTag(category, null),
+                                    "processElevationsPrivate(), too many readers, removing " + reference);
                         }
                         DtmDataReader r = (DtmDataReader) reference.get();
                         if (r != null) {
@@ -302,12 +301,12 @@ public final class ElevationProcessor {
                     }
                 }
 
-                if (category.minPriority.priority <= 3) {
-                    ILogger current = Logger.instance;
+                if (category.minPriority.value <= 3) {
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                    logger.logInfo(Logger.buildTag(category, null),
+                    logger.logDebug(Logger.buildTag(category, null),
                             "processElevationsPrivate(), " + stepDeg + ", " + ds + ", file: " + area.getFile()
-                                    + ", locs: " + area.locations.size(), null);
+                                    + ", locs: " + area.locations.size());
                 }
                 int count = area.locations.size();
                 int done = 0;
@@ -346,8 +345,8 @@ public final class ElevationProcessor {
                     try {
                         kv = this.interpolate(dataReader, row, col, latBottom, latRight, ds);
                     } catch (Exception e) {
-                        if (category.minPriority.priority <= 6) {
-                            ILogger current = Logger.instance;
+                        if (category.minPriority.value <= 6) {
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logError(Logger.buildTag(category, null),
                                     "getElevation(" + dataReader + ", " + latLeft + ", " + latTop + ", " + stepDeg
@@ -361,8 +360,8 @@ public final class ElevationProcessor {
                     // Negative infinity means a void sample in the 4x4 window. The altitude is
                     // cleared, the point counts as wrong, and it is left out of the progress.
                     if (kv == Double.NEGATIVE_INFINITY) {
-                        if (category.minPriority.priority <= 5) {
-                            ILogger current = Logger.instance;
+                        if (category.minPriority.value <= 5) {
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logWarning(Logger.buildTag(category, null),
                                     "processElevationsPrivate(), coo: " + loc.getLatitude() + ", " + loc.getLongitude()
@@ -372,10 +371,10 @@ public final class ElevationProcessor {
                         ++wrongPoints;
                     } else {
                         loc.setAltitude(kv);
-                        if (category.minPriority.priority <= 3) {
-                            ILogger current = Logger.instance;
+                        if (category.minPriority.value <= 3) {
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                            logger.logInfo(Logger.buildTag(category, null), " - res:" + loc.getValue((byte) 10), null);
+                            logger.logDebug(Logger.buildTag(category, null), " - res:" + loc.getValue((byte) 10));
                         }
                         ++done;
                         // Progress is reported only after every 100 successful points.
@@ -390,8 +389,8 @@ public final class ElevationProcessor {
         }
 
         if (wrongPoints > 0) {
-            if (category.minPriority.priority <= 5) {
-                ILogger current = Logger.instance;
+            if (category.minPriority.value <= 5) {
+                ILogger current = Logger.logger;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logWarning(Logger.buildTag(category, null),
                         "processElevationsPrivate(), wrong points: " + wrongPoints, null);

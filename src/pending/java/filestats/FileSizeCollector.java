@@ -65,17 +65,17 @@ public final class FileSizeCollector implements Function1 {
             // Warnings are logged only when the category's minimum priority is 5 or lower.
             // LoggerDefault is used when no delegate is set. A failed path is skipped and
             // traversal continues.
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .warn(Logger.tagFor(category, null), "File no longer exists: " + path, e);
+                        .warn(Logger.buildTag(category, null), "File no longer exists: " + path, e);
             }
         } catch (IOException e) {
             LogCategory category = LogCategory.FILES;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .warn(Logger.tagFor(category, null), "Error reading attributes of " + path + ": " + e.getMessage(), e);
+                        .warn(Logger.buildTag(category, null), "Error reading attributes of " + path + ": " + e.getMessage(), e);
             }
         }
         return VoidValue.INSTANCE;

@@ -403,8 +403,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
 	override fun onFailed4(d: ResultInfo) {
 		val category = LogCategory.DEFAULT
-		if (category.level.priority <= 5) {
-			(Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null), "onFailed(), res: " + d, null)
+		if (category.minPriority.value <= 5) {
+			(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onFailed(), res: " + d, null)
 		}
 	}
 
@@ -416,8 +416,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
 	override fun onSuccess(o: StoreScreenState) {
 		val category = LogCategory.DEFAULT
-		if (category.level.priority <= 5) {
-			(Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null), "onSuccess(), res: " + o, null)
+		if (category.minPriority.value <= 5) {
+			(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onSuccess(), res: " + o, null)
 		}
 		val f = (target as MapSearchViewModel).suggestionsFlow
 		f.updateState(null, ArrayList(o.selectedItems))
@@ -499,8 +499,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
                         resultSink.addPointImport2(point, dataPipe2)
                     } else {
                         val category = LogCategory.DEFAULT
-                        if (category.level.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null), "parsePoint()", null)
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "parsePoint()", null)
                         }
                     }
                 } else {
@@ -585,8 +585,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 		val found = enumValues<T>().firstOrNull { it.name.equals(trimmed, ignoreCase = true) }
 		if (found == null) {
 			val category = LogCategory.DEFAULT
-			if (category.level.priority <= 5) {
-				(Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null),
+			if (category.minPriority.value <= 5) {
+				(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
 					"valueOfEnum<" + T::class.simpleName + ">(\"" + name
 						+ "\"), unable to find item, returning default: " + defaultValue, null)
 			}

@@ -433,15 +433,13 @@ object LocationState {
      * @param loc new location
      */
     private fun notifyListeners(loc: Location) {
-        val category = LogCategories.location
-        if (category.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).logD(
-                Logger.getTag(category, null),
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "notifyAboutChange(${loc}), " +
                         "loc:${lastLocation.c(23.toByte())}, " +
-                        "navActive:${(if (ServiceHelpers.isInitialized()) ServiceHelpers.getNavigator().guidance else null) is ManeuverGuidanceTrack}",
-                null
-            )
+                        "navActive:${(if (ServiceHelpers.isInitialized()) ServiceHelpers.getNavigator().guidance else null) is ManeuverGuidanceTrack}")
         }
 
         d_2.b().apply {
@@ -503,13 +501,11 @@ object LocationState {
      * @param source source of location
      */
     fun onNewLocation2(lR: Location, source: LocationSourceType) {
-        val category = LogCategories.location
-        if (category.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).logD(
-                Logger.getTag(category, null),
-                "onNewLocation(${lR.locationToString()}, $source)",
-                null
-            )
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "onNewLocation(${lR.locationToString()}, $source)")
         }
 
         try {
@@ -599,9 +595,9 @@ object LocationState {
 
         } catch (e: Exception) {
             val errorCategory = LogCategory.DEFAULT
-            if (errorCategory.level.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).logE(
-                    Logger.getTag(errorCategory, null),
+            if (errorCategory.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(errorCategory, null),
                     "onNewLocation(${lR.locationToString()})",
                     e
                 )
@@ -642,13 +638,11 @@ object LocationState {
 
                 // get last location for current provider
                 val locCurr = lm.getLastKnownLocation(providers[i]) ?: continue
-                val category = LogCategories.location
-                if (category.level.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).logD(
-                        Logger.getTag(category, null),
-                        "getLocationLastKnown(), provider: ${providers[i]}, loc: $locCurr",
-                        null
-                    )
+                val category = LogCategories.LOCATION
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "getLocationLastKnown(), provider: ${providers[i]}, loc: $locCurr")
                 }
 
                 // check if there's location
@@ -665,9 +659,9 @@ object LocationState {
                 }
             } catch (ex: Exception) {
                 val errorCategory = LogCategory.DEFAULT
-                if (errorCategory.level.priority <= 6) {
-                    (Logger.instance ?: LoggerDefault).logE(
-                        Logger.getTag(errorCategory, null),
+                if (errorCategory.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(errorCategory, null),
                         "getLocationLastKnown()",
                         ex
                     )

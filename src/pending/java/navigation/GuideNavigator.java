@@ -371,10 +371,10 @@ public final class GuideNavigator implements LocationConsumer {
             // Created only to attach a stack trace to the debug entry.
             Exception exception = new Exception();
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
-                ILogger logger = Logger.customLogger;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
-                        .d(Logger.tag(category, null), "onGuideStop(" + mode + "), navigation is active", exception);
+                        .d(Logger.buildTag(category, null), "onGuideStop(" + mode + "), navigation is active", exception);
             }
 
             DbTracksProvider tracksDb = AppHelpers.getTracksDb();
@@ -395,10 +395,10 @@ public final class GuideNavigator implements LocationConsumer {
 
             if (trackHere) {
                 TrackOps.deleteTrack2(6, navigation.track.a, false);
-                if (category.minLevel.priority <= 3) {
-                    ILogger logger = Logger.customLogger;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? defaultLogger : logger)
-                            .d(Logger.tag(category, null), "guideStop(), deleted original computed track", null);
+                            .d(Logger.buildTag(category, null), "guideStop(), deleted original computed track", null);
                 }
             }
 
@@ -409,10 +409,10 @@ public final class GuideNavigator implements LocationConsumer {
                 long trackId = track.a;
                 if (trackId == 1000000001L) {
                     TrackOps.deleteTrack2(6, trackId, false);
-                    if (category.minLevel.priority <= 3) {
-                        ILogger logger = Logger.customLogger;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         (logger != null ? logger : defaultLogger)
-                                .d(Logger.tag(category, null), "guideStop(), deleted recomputed track", null);
+                                .d(Logger.buildTag(category, null), "guideStop(), deleted recomputed track", null);
                     }
                 }
             }

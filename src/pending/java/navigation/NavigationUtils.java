@@ -127,10 +127,10 @@ public final class NavigationUtils {
         if (track.H.size() == 0) {
             // track is empty, nothing to check
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.customLogger;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .w(Logger.tag(category, null), "checkStartEndNavPoints(" + track + "), empty track, nothing to check",
+                        .w(Logger.buildTag(category, null), "checkStartEndNavPoints(" + track + "), empty track, nothing to check",
                         null);
             }
             return;
@@ -148,10 +148,10 @@ public final class NavigationUtils {
             PointHelper.updateLocation(startPoint, track.s(0), true, false);
             track.J.add(0, startPoint);
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
-                ILogger logger = Logger.customLogger;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
-                        .d(Logger.tag(category, null), "checkStartEndNavPoints(), faked first waypoint added", null);
+                        .d(Logger.buildTag(category, null), "checkStartEndNavPoints(), faked first waypoint added", null);
             }
         }
         // A start that is already a pass place keeps its type. Any other start point is forced to
@@ -160,10 +160,10 @@ public final class NavigationUtils {
             GisUtils.setPointExtraType(startPoint, d_2.CONTINUE_STRAIGHT);
         } else {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.customLogger;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .w(Logger.tag(category, null),
+                        .w(Logger.buildTag(category, null),
                         "checkStartEndNavPoints(" + track + "), fist point already a via-point: " + startPoint, null);
             }
         }

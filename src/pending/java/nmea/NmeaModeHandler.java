@@ -72,8 +72,8 @@ public final class NmeaModeHandler extends NmeaParser {
       switch (this.classId) {
          case 0: {
             LogCategory category = LogCategories.NMEA;
-            if (category.minLevel.priority <= 3) {
-               ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 3) {
+               ILogger logger = Logger.logger;
                (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onNewMessage(" + message + ")", null);
             }
 
@@ -103,8 +103,8 @@ public final class NmeaModeHandler extends NmeaParser {
          case 2: {
             ThreatSensorSource source = (ThreatSensorSource)this.target;
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
-               ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 3) {
+               ILogger logger = Logger.logger;
                (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "handleNewNmeaMessage(" + message + ")", null);
             }
 
@@ -121,8 +121,8 @@ public final class NmeaModeHandler extends NmeaParser {
          default: {
             AltThreatSensorSource source = (AltThreatSensorSource)this.target;
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
-               ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 3) {
+               ILogger logger = Logger.logger;
                (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "handleNewNmeaMessage(" + message + ")", null);
             }
 

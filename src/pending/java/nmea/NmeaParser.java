@@ -66,8 +66,8 @@ public abstract class NmeaParser {
 
    public final void processMessage(NmeaMessage message) {
       LogCategory category = LogCategories.NMEA;
-      if (category.minLevel.priority <= 3) {
-         ILogger logger = Logger.instance;
+      if (category.minPriority.value <= 3) {
+         ILogger logger = Logger.logger;
          (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onNewMessagePrivate(" + message + ")", null);
       }
 
@@ -133,8 +133,8 @@ public abstract class NmeaParser {
             }
 
             LogCategory gsvCategory = LogCategories.NMEA;
-            if (gsvCategory.minLevel.priority <= 3) {
-               ILogger logger = Logger.instance;
+            if (gsvCategory.minPriority.value <= 3) {
+               ILogger logger = Logger.logger;
                if (logger == null) {
                   logger = LoggerDefault.INSTANCE;
                }
@@ -154,7 +154,7 @@ public abstract class NmeaParser {
                builder.append(usedCount);
                builder.append(", visible: ");
                builder.append(list.size());
-               logger.logDebug(tag, builder.toString(), null);
+               logger.logDebug(tag, builder.toString());
             }
 
             this.onSatsChanged(list);
@@ -206,13 +206,13 @@ public abstract class NmeaParser {
          for (String line : (List<String>)p_2.k1(message, new String[]{"\n"})) {
             synchronized (this) {
                LogCategory category = LogCategories.NMEA;
-               if (category.minLevel.priority <= 3) {
-                  ILogger logger = Logger.instance;
+               if (category.minPriority.value <= 3) {
+                  ILogger logger = Logger.logger;
                   if (logger == null) {
                      logger = LoggerDefault.INSTANCE;
                   }
 
-                  logger.logDebug(Logger.buildTag(category, null), "readSentence(" + line + ")", null);
+                  logger.logDebug(Logger.buildTag(category, null), "readSentence(" + line + ")");
                }
 
                try {
@@ -262,8 +262,8 @@ public abstract class NmeaParser {
                   // A failing line is logged as a warning, and the loop continues with the next
                   // line.
                   LogCategory warnCategory = LogCategory.DEFAULT;
-                  if (warnCategory.minLevel.priority <= 5) {
-                     ILogger logger = Logger.instance;
+                  if (warnCategory.minPriority.value <= 5) {
+                     ILogger logger = Logger.logger;
                      if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                      }

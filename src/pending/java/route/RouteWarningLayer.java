@@ -278,11 +278,11 @@ public final class RouteWarningLayer extends MapItem {
                 }
             }
         } catch (final Exception ex) {
-            final LogCategory category = LogCategory.GENERAL;
-            if (category.level.priority <= 6) {
-                final ILogger logger = Logger.instance;
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                final ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logError(Logger.createTag(category, null), "getItemsAtRect(" + list + ", " + geocacheIcons + ", " + repaintReason + ")", ex);
+                        .logError(Logger.buildTag(category, null), "getItemsAtRect(" + list + ", " + geocacheIcons + ", " + repaintReason + ")", ex);
             }
         }
     }

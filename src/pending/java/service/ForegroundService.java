@@ -49,7 +49,7 @@ public abstract class ForegroundService extends LifecycleService {
      */
     public final void handleTimeout(int startId, int fgsType) {
         LogCategory defaultLogger = LogCategory.DEFAULT;
-        if (defaultLogger.minPriority.level <= 5) {
+        if (defaultLogger.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
@@ -81,7 +81,7 @@ public abstract class ForegroundService extends LifecycleService {
     public final boolean startForegroundSafely() {
         ILogger logger_ = LoggerDefault.INSTANCE;
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.level <= 5) {
+        if (category.minPriority.value <= 5) {
             ILogger local = Logger.logger;
             if (local == null) {
                 local = logger_;
@@ -122,7 +122,7 @@ public abstract class ForegroundService extends LifecycleService {
             return true;
         } catch (Exception e) {
             LogCategory category2 = LogCategory.DEFAULT;
-            if (category2.minPriority.level <= 5) {
+            if (category2.minPriority.value <= 5) {
                 ILogger local = Logger.logger;
                 if (local == null) {
                     local = logger_;
@@ -211,7 +211,7 @@ public abstract class ForegroundService extends LifecycleService {
     @Override
     public void onCreate() {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.level <= 5) {
+        if (category.minPriority.value <= 5) {
             ILogger logger = LoggerDefault.INSTANCE;
             ILogger local = Logger.logger;
             if (local == null) {

@@ -117,10 +117,10 @@ class TileContent(val id: Int) {
     fun setImageWithValidity(image: Bitmap?, valid: Boolean) {
         // A null image marked valid is logged but still stored.
         if (image == null && valid) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.c(Logger.b(category, null), "setImage(null, true), id: $id, this should not happen", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "setImage(null, true), id: $id, this should not happen", null)
             }
         }
 

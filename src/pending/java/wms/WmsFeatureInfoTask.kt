@@ -56,9 +56,9 @@ class WmsFeatureInfoTask(
         val layer = capabilities?.layer
         val bytes = if (capabilities == null || layer == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.tag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "fetch($longitude, $latitude), invalid capabilities",
                     null
                 )
@@ -129,12 +129,10 @@ class WmsFeatureInfoTask(
                     val x2 = (projected[2] + projected[6]) / 2.0
                     val y2 = (projected[5] + projected[7]) / 2.0
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 3) {
-                        (Logger.logger ?: LoggerDefault).d(
-                            Logger.tag(category, null),
-                            "addBBoxCoordinates(), dimX: ${x2 - x1}, dimY: ${y2 - y1}",
-                            null
-                        )
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "addBBoxCoordinates(), dimX: ${x2 - x1}, dimY: ${y2 - y1}")
                     }
                     if (!transform.swapAxes) {
                         urlBuilder.c(
@@ -221,9 +219,9 @@ class WmsFeatureInfoTask(
             } catch (e: Exception) {
                 // If parsing fails, fall back to original output
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "convertToVerticalLayout(), parsing failed, using raw HTML",
                         e
                     )

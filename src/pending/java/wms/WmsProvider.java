@@ -158,9 +158,9 @@ public final class WmsProvider extends AbstractServiceProvider {
             return selectCrs();
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logE(Logger.getTag(category, null), "loadProviderFromBinary", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "loadProviderFromBinary", e);
             }
             return false;
         }
@@ -246,9 +246,9 @@ public final class WmsProvider extends AbstractServiceProvider {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logE(Logger.getTag(category, null), "parseProvider(" + msg + ")", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "parseProvider(" + msg + ")", e);
             }
         }
         return false;
@@ -281,9 +281,9 @@ public final class WmsProvider extends AbstractServiceProvider {
             return true;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logE(Logger.getTag(category, null), "saveProviderToBinary", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "saveProviderToBinary", e);
             }
             return false;
         }
@@ -322,7 +322,7 @@ public final class WmsProvider extends AbstractServiceProvider {
      * The service URL is assigned before any check, so it stays set even when this returns false.
      */
     public final boolean selectCrs() {
-        ILogger defaultLogger = LoggerDefault.instance;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         try {
             // set service URL
             serviceId = capabilities.request.url.getUrl();
@@ -330,9 +330,9 @@ public final class WmsProvider extends AbstractServiceProvider {
             // check bbox
             if (capabilities.layer.getBoundingBox(false) == null) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
-                    (logger == null ? defaultLogger : logger).logW(Logger.getTag(category, null), "afterLoadInitialization(), missing BBox parameter", null);
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? defaultLogger : logger).logW(Logger.buildTag(category, null), "afterLoadInitialization(), missing BBox parameter", null);
                 }
                 return false;
             }
@@ -368,9 +368,9 @@ public final class WmsProvider extends AbstractServiceProvider {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger != null ? logger : defaultLogger).logE(Logger.getTag(category, null), "afterLoadInitialization()", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null), "afterLoadInitialization()", e);
             }
         }
 

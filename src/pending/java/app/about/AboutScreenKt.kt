@@ -113,9 +113,9 @@ fun AboutInfoContent() {
             }
         } catch (e: Exception) {
             // log on error level
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                (Logger.instance ?: LoggerDefault).e(Logger.createTag(category, null), "versionName", e)
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionName", e)
             }
         }
         InfoRow(title = key, description = TextHolder(version))

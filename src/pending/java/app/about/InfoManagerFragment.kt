@@ -46,9 +46,9 @@ class InfoManagerFragment: BaseComposeFragment<PagesViewModel>() {
                 // and a generic name is used.
                 ResourceStrings.getString(R.string._app_name)
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "appName", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "appName", e)
                 }
                 "App"
             }

@@ -87,7 +87,7 @@ public final class ServiceProvider2 implements Function0 {
                     LogCategory category = LogCategory.DEFAULT;
                     // The log message is only built when the default category allows level 3 or
                     // lower.
-                    if (category.minPriority.level <= 3) {
+                    if (category.minPriority.value <= 3) {
                         // Falls back to the default logger when none has been installed.
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)

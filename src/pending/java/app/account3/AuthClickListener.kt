@@ -22,27 +22,27 @@ class AuthClickListener(
                 val category = LogCategory.AUTH
                 // The debug message is built only when the auth category's level priority is 3 or
                 // lower.
-                if (category.level.priority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                            "loginGoogle($activity)", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                            "loginGoogle($activity)")
                 }
                 viewModel.authProvider.loginGoogle(activity)
             }
             1 -> {
                 val viewModel = activity.viewModel
                 val category = LogCategory.AUTH
-                if (category.level.priority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                            "loginFacebook()", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                            "loginFacebook()")
                 }
                 viewModel.authProvider.loginFacebook(activity)
             }
             else -> {
                 val viewModel = activity.viewModel
                 val category = LogCategory.AUTH
-                if (category.level.priority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                            "loginEmail()", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                            "loginEmail()")
                 }
                 // Email login only sets the email state to loading here. No provider call is made.
                 viewModel.emailState.setLoading()

@@ -56,9 +56,9 @@ object AuthManager {
         }
         val user = AccountUser()
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "getUser(), loading user from cache", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "getUser(), loading user from cache")
         }
         // Stored data that cannot be parsed gives an empty JsonObject, so fromMap never receives
         // null.
@@ -68,8 +68,8 @@ object AuthManager {
         // is cleared and null is returned.
         if (PlayServicesChecker.isSyncEnabled(AppContext.app)) {
             if (FirebaseAuth.getInstance().currentUser == null) {
-                if (category.level.priority <= 5) {
-                    (Logger.customLogger ?: LoggerDefault).w(Logger.tagOf(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                             "getUser(), cache user, but no reference in Firebase, clearing", null)
                 }
                 setUser2(null)
@@ -77,9 +77,9 @@ object AuthManager {
             }
 
             val authUser = FirebaseAuth.getInstance().currentUser!!
-            if (category.level.priority <= 3) {
-                (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                        "getUser(), loading fresh data from Firebase", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "getUser(), loading fresh data from Firebase")
             }
             // Cached fields are loaded first, then refreshed from the Firebase user.
             user.fromFirebaseUser(authUser, false)
@@ -96,9 +96,9 @@ object AuthManager {
      */
     fun setUser2(user: AccountUser?) {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "setUser($user)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "setUser($user)")
         }
         currentUser = user
 
@@ -122,9 +122,9 @@ object AuthManager {
      */
     fun handleRedirect2(activity: SidePanelActivity, uri: Uri): Boolean {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "handleRedirect($activity, $uri)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "handleRedirect($activity, $uri)")
         }
 
         // Other URIs return false. Any URI with this prefix returns true, even when its path
@@ -156,9 +156,9 @@ object AuthManager {
     fun startAuth2(activity: Activity, requestId: Int,
                    uid: String? = null, mail: String? = null) {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "startAuth($activity, $requestId, $uid, $mail)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "startAuth($activity, $requestId, $uid, $mail)")
         }
 
         // Task type 0 opens the login flow. The uid and email extras are added only when they are
@@ -181,9 +181,9 @@ object AuthManager {
      */
     fun startLogout2(activity: Activity) {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "startLogout($activity, 1)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "startLogout($activity, 1)")
         }
 
         // Logout always uses request id 1 and task type 1.

@@ -41,9 +41,9 @@ class AuthTaskListener(
                 val category = LogCategory.AUTH
                 // Priority 3 gates debug output and 6 gates errors. Below the category minimum, no
                 // logger is looked up at all.
-                if (category.minLevel.priority <= 3) {
-                    val logger: ILogger = Logger.instance ?: LoggerDefault
-                    logger.d(Logger.tag(category, null), "getIdToken(), task success: ${task.isSuccessful}", null)
+                if (category.minPriority.value <= 3) {
+                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    logger.logDebug(Logger.buildTag(category, null), "getIdToken(), task success: ${task.isSuccessful}")
                 }
                 if (task.isSuccessful) {
                     val res = task.result as IdTokenResult?
@@ -76,20 +76,20 @@ class AuthTaskListener(
                 // failure path.
                 if (task.isSuccessful && owner.auth.user2 != null) {
                     val category = LogCategory.AUTH
-                    if (category.minLevel.priority <= 3) {
-                        val logger = Logger.instance ?: fallbackLogger
-                        logger.d(Logger.tag(category, null), "handleGoogleSignInResult($payload), success", null)
+                    if (category.minPriority.value <= 3) {
+                        val logger = Logger.logger ?: fallbackLogger
+                        logger.logDebug(Logger.buildTag(category, null), "handleGoogleSignInResult($payload), success")
                     }
                     owner.refreshUser(null, false)
                 } else {
                     val exception = task.exception
                     val category = LogCategory.AUTH
-                    if (category.minLevel.priority <= 6) {
-                        val logger = Logger.instance ?: fallbackLogger
-                        val tag = Logger.tag(category, null)
+                    if (category.minPriority.value <= 6) {
+                        val logger = Logger.logger ?: fallbackLogger
+                        val tag = Logger.buildTag(category, null)
                         val successful = task.isSuccessful
                         val user = owner.auth.user2
-                        logger.e(tag, "handleGoogleSignInResult($payload), failure, success: $successful, user: $user", exception)
+                        logger.logError(tag, "handleGoogleSignInResult($payload), failure, success: $successful, user: $user", exception)
                     }
                     // A generic form error is dispatched only when handleTaskFailure reports it
                     // did not handle the failure.
@@ -106,9 +106,9 @@ class AuthTaskListener(
                 owner as LocusWorldUser
                 val exception = task.exception
                 val category = LogCategory.AUTH
-                if (category.minLevel.priority <= 3) {
-                    val logger: ILogger = Logger.instance ?: LoggerDefault
-                    val tag = Logger.tag(category, null)
+                if (category.minPriority.value <= 3) {
+                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    val tag = Logger.buildTag(category, null)
                     val successful = task.isSuccessful
                     logger.d(tag, "sendVerifyEmail($owner), res: $successful", exception)
                 }

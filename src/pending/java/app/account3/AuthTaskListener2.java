@@ -99,7 +99,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "user reload finished", null);
+                        logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "user reload finished");
                     }
                     // A failed reload goes only to handleTaskError. Its result is ignored, so this
                     // path never dispatches a ResultInfo.
@@ -118,7 +118,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                         if (logger == null) {
                             logger = iLogger;
                         }
-                        logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "signInWithCredential:success", null);
+                        logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "signInWithCredential:success");
                     }
                     // Passes null and true, while the reload path passes the current user and
                     // false.
@@ -173,7 +173,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     boolean isComplete = task.isComplete();
                     boolean successful = task.isSuccessful();
                     Exception exception = task.getException();
-                    logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "onStart(), fetchAndActivate, res: " + isComplete + ", suc: " + successful + ", ex: " + exception, null);
+                    logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "onStart(), fetchAndActivate, res: " + isComplete + ", suc: " + successful + ", ex: " + exception);
                 }
                 // The full value dump runs only when the export feature is enabled. The method
                 // returns either way.

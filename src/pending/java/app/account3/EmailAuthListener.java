@@ -71,7 +71,7 @@ public final class EmailAuthListener implements OnCompleteListener {
                         if (logger == null) {
                             logger = iLogger;
                         }
-                        logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "validateEmail(" + state + "), sighInMethods: " + state.providers, null);
+                        logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "validateEmail(" + state + "), sighInMethods: " + state.providers);
                     }
                     ((AuthHost) firebaseSignInPresenter.host).emailFormState.setSuccess(state);
                     return;

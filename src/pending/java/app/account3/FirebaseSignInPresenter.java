@@ -110,13 +110,13 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
      */
     public FirebaseSignInPresenter(AuthHost host) {
         super(host);
-        LogCategory category = LogCategory.GENERAL;
+        LogCategory category = LogCategory.DEFAULT;
         // This debug output is built only when the category allows level 3. It logs the web client
         // id and app id in use.
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            String tag = Logger.getTag(category, null);
+            String tag = Logger.buildTag(category, null);
             FirebaseAuth firebaseInstance = FirebaseAuth.getInstance();
             String clientId = ResourceStrings.getString(R.string.default_web_client_id);
             String appId = ResourceStrings.getString(R.string.google_app_id);
@@ -127,8 +127,8 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         // initialize connection to Firebase
         FirebaseAuth instance = FirebaseAuth.getInstance();
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "firebaseInstance: " + instance, null);
+            ILogger custom = Logger.logger;
+            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.buildTag(category, null), "firebaseInstance: " + instance, null);
         }
         // The value written to h here is later copied into the password reset settings. The write
         // is made while holding instance.g.
@@ -287,10 +287,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                 task.addOnCompleteListener(new AuthActionListener(this, 2));
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
+            LogCategory category = LogCategory.DEFAULT;
             if (category.config.minLevel <= 6) {
-                ILogger custom = Logger.instance;
-                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.getTag(category, null), "loadUserDetail()", e);
+                ILogger custom = Logger.logger;
+                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.buildTag(category, null), "loadUserDetail()", e);
             }
         }
     }
@@ -336,10 +336,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                 }
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
+            LogCategory category = LogCategory.DEFAULT;
             if (category.config.minLevel <= 6) {
-                ILogger custom = Logger.instance;
-                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.getTag(category, null), "sendVerifyEmail(" + user + ")", e);
+                ILogger custom = Logger.logger;
+                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.buildTag(category, null), "sendVerifyEmail(" + user + ")", e);
             }
 
             // print error
@@ -403,10 +403,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Override
     public void validateEmail(final EmailLoginValidator item) {
         // log start
-        LogCategory category = LogCategory.GENERAL;
+        LogCategory category = LogCategory.DEFAULT;
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "validateEmail(" + item + "), start", null);
+            ILogger custom = Logger.logger;
+            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.buildTag(category, null), "validateEmail(" + item + "), start", null);
         }
 
         // validate email to Firebase
@@ -439,10 +439,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskResult r) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.GENERAL;
+        LogCategory category = LogCategory.DEFAULT;
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? defaultLogger : custom).d(Logger.getTag(category, null), "onEvent(" + r + ")", null);
+            ILogger custom = Logger.logger;
+            (custom == null ? defaultLogger : custom).d(Logger.buildTag(category, null), "onEvent(" + r + ")", null);
         }
         // The bus delivers every TaskResult to this subscriber, so results started elsewhere are
         // ignored here.
@@ -522,10 +522,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         try {
             handleGoogleSignInResult(completedTask.getResult(ApiException.class));
         } catch (Exception e) {
-            LogCategory errorCategory = LogCategory.GENERAL;
+            LogCategory errorCategory = LogCategory.DEFAULT;
             if (errorCategory.config.minLevel <= 6) {
-                ILogger custom = Logger.instance;
-                (custom != null ? custom : defaultLogger).error(Logger.getTag(errorCategory, null), "Google sign in failed", e);
+                ILogger custom = Logger.logger;
+                (custom != null ? custom : defaultLogger).error(Logger.buildTag(errorCategory, null), "Google sign in failed", e);
             }
 
             // Only an ApiException adds its message, appended after "Extra:" when not blank. Other
@@ -554,10 +554,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
      */
     public void handleGoogleSignInResult(GoogleSignInAccount acct) {
         // show loading
-        LogCategory category = LogCategory.GENERAL;
+        LogCategory category = LogCategory.DEFAULT;
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "handleGoogleSignInResult(" + acct + ")", null);
+            ILogger custom = Logger.logger;
+            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.buildTag(category, null), "handleGoogleSignInResult(" + acct + ")", null);
         }
         FormStateHolder.showLoading(((AuthHost) mHost).formState, 0, null, null, null, 15);
 

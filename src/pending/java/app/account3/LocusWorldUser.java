@@ -503,10 +503,10 @@ public final class LocusWorldUser {
                 parsed = mapper.adapter(UserProfileStore.class).fromJson(storeV2Json);
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .logWarn(Logger.tagFor(category, null), MessageBuilder.concat("fromJson(", storeV2Json, ")"), e);
+                            .logWarn(Logger.buildTag(category, null), MessageBuilder.concat("fromJson(", storeV2Json, ")"), e);
                 }
                 parsed = null;
             }

@@ -144,7 +144,7 @@ public final class UserManager2 {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
-            (current == null ? defaultLogger : current).debug(Logger.getTag(category, null),
+            (current == null ? defaultLogger : current).debug(Logger.buildTag(category, null),
                     "getUserStore(" + true + ", " + true + ")", null);
         }
 
@@ -163,7 +163,7 @@ public final class UserManager2 {
         if (result instanceof ApiSuccess) {
             if (category.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).debug(Logger.getTag(category, null),
+                (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
                         "getUserStore(), success: " + result, null);
             }
             LocusWorldUser user = findCurrentUser(false);
@@ -180,7 +180,7 @@ public final class UserManager2 {
         } else if (result instanceof ApiError) {
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).warn(Logger.getTag(category, null),
+                (current != null ? current : defaultLogger).warn(Logger.buildTag(category, null),
                         "getUserStore(), error: " + ((ApiError) result).error, null);
             }
             return result;
@@ -209,10 +209,10 @@ public final class UserManager2 {
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
             ILogger logger = current == null ? defaultLogger : current;
-            String tag = Logger.getTag(category, null);
+            String tag = Logger.buildTag(category, null);
             LocusWorldUser currentUser = AuthManager.getUser2();
-            logger.debug(tag, "getUser(" + id + ", " + callback + ", " + cacheAllowed + ", " + cacheMode +
-                    "), current user: " + currentUser, null);
+            logger.logDebug(tag, "getUser(" + id + ", " + callback + ", " + cacheAllowed + ", " + cacheMode +
+                    "), current user: " + currentUser);
         }
 
         // if login can be executed from cached session, finish here
@@ -222,7 +222,7 @@ public final class UserManager2 {
             if (cacheMode == LoadPolicy.NOT_NEEDED) {
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current != null ? current : defaultLogger).debug(Logger.getTag(category, null),
+                    (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
                             "getUser(), cached user used", null);
                 }
                 // Shortcut paths answer directly and clear the stored callback, but leave the
@@ -238,7 +238,7 @@ public final class UserManager2 {
             if (user.store != null && cacheMode == localCacheMode) {
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current != null ? current : defaultLogger).debug(Logger.getTag(category, null),
+                    (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
                             "getUser(), cached user with Store data used", null);
                 }
                 if (callback != null) {
@@ -263,7 +263,7 @@ public final class UserManager2 {
             if (loginResult instanceof ApiSuccess) {
                 if (isDebugBuild && category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current == null ? defaultLogger : current).debug(Logger.getTag(category, null),
+                    (current == null ? defaultLogger : current).debug(Logger.buildTag(category, null),
                             "  onSuccess, user: " + loginResult, null);
                 }
                 // After the store loads, the mode becomes CACHED so the resumed call below ends in
@@ -273,7 +273,7 @@ public final class UserManager2 {
                 this.loadMode = localCacheMode;
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current == null ? defaultLogger : current).debug(Logger.getTag(category, null),
+                    (current == null ? defaultLogger : current).debug(Logger.buildTag(category, null),
                             "loadProfileMetadata(" + id + ", " + user + ")", null);
                 }
 
@@ -283,7 +283,7 @@ public final class UserManager2 {
 
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current != null ? current : defaultLogger).debug(Logger.getTag(category, null),
+                    (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
                             "loadProfileMetadata, result: " + profResult, null);
                 }
 
@@ -309,7 +309,7 @@ public final class UserManager2 {
                 if (loginResult instanceof ApiError) {
                     if (isDebugBuild && category.minPriority.value <= 3) {
                         ILogger current = Logger.logger;
-                        (current != null ? current : defaultLogger).debug(Logger.getTag(category, null),
+                        (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
                                 "  onFailed, result: " + ((ApiError) loginResult).error, null);
                     }
 
@@ -358,7 +358,7 @@ public final class UserManager2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).warn(Logger.getTag(category, null),
+                (current != null ? current : defaultLogger).warn(Logger.buildTag(category, null),
                         "getUserContinueLogin(" + id + ", " + accountConfirmed
                                 + "), ID does not match stored ID: " + this.userId, null);
             }
@@ -371,7 +371,7 @@ public final class UserManager2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).warn(Logger.getTag(category, null),
+                (current != null ? current : defaultLogger).warn(Logger.buildTag(category, null),
                         CommonUtils.concatStringIntString("getUserContinueLogin(", id, ", false), canceled request"),
                         null);
             }
@@ -394,7 +394,7 @@ public final class UserManager2 {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
-            (current == null ? LoggerDefault.INSTANCE : current).debug(Logger.getTag(category, null),
+            (current == null ? LoggerDefault.INSTANCE : current).debug(Logger.buildTag(category, null),
                     "getUserFailed(" + id + ", " + resultInfo + ")", null);
         }
 
@@ -415,7 +415,7 @@ public final class UserManager2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current == null ? LoggerDefault.INSTANCE : current).warn(Logger.getTag(category, null),
+                (current == null ? LoggerDefault.INSTANCE : current).warn(Logger.buildTag(category, null),
                         "reloadUserStoreSync(), user not logged", null);
             }
             return;

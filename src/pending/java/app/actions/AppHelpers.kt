@@ -191,9 +191,9 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         if (r is Runnable) {
             r.run()
         } else {
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             // 5 is the warning priority
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault)
                     .logW(
                         com.dradenia.kmp.logger.Logger.createTag(category, null),

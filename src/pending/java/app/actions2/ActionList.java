@@ -45,11 +45,11 @@ public final class ActionList implements SensorListener {
         if (action.isValid(true)) {
             actions.add(action);
         } else {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.customLogger;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.createTag(category, null), "addAction(" + action + "), invalid action", null);
+                        .warn(Logger.buildTag(category, null), "addAction(" + action + "), invalid action", null);
             }
         }
     }
@@ -118,11 +118,11 @@ public final class ActionList implements SensorListener {
             XmlStreamReader parser = new XmlStreamReader(content.getBytes(Charsets.UTF_8));
             parser.forEachChildWith(this);
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.customLogger;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.createTag(category, null), MessageBuilder.concat("parseActions(", content, ")"), e);
+                        .error(Logger.buildTag(category, null), MessageBuilder.concat("parseActions(", content, ")"), e);
             }
             ToastUtils.reportException(11503, e, "parse(" + content + ")");
         }

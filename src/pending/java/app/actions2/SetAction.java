@@ -59,10 +59,10 @@ public final class SetAction extends Action {
     public boolean isValid(boolean showToast) {
         // verify correctness
         if (StringUtils.isBlank(key) || StringUtils.isBlank(fileName)) {
-            LogCategory category = LogCategory.GENERAL;
+            LogCategory category = LogCategory.DEFAULT;
             // The warning is built only when the general category logs at level 5 or lower.
             // Without a custom logger it goes to the default one.
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
                 ILogger target = logger == null ? LoggerDefault.INSTANCE : logger;
                 String tag = com.dradenia.kmp.logger.Logger.createTag(category, null);
@@ -97,8 +97,8 @@ public final class SetAction extends Action {
             file = new File(RootDirectoryManager.rootDirectory, fileName);
         }
         if (!file.exists()) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 5) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
@@ -151,8 +151,8 @@ public final class SetAction extends Action {
                     switch (theme.version.ordinal()) {
                         case 0:
                         case 1: {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minLevel.priority <= 5) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 5) {
                                 ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
                                         .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
@@ -167,8 +167,8 @@ public final class SetAction extends Action {
                                     theme.getCacheKey());
                             break;
                         default: {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minLevel.priority <= 5) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 5) {
                                 ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
                                         .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
@@ -178,8 +178,8 @@ public final class SetAction extends Action {
                         }
                     }
                 } else {
-                    LogCategory category = LogCategory.GENERAL;
-                    if (category.minLevel.priority <= 5) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
                         (logger != null ? logger : LoggerDefault.INSTANCE)
                                 .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),

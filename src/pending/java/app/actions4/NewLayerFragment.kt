@@ -191,7 +191,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                         }
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 6) {
+                        if (category.minPriority.value <= 6) {
                             (KmpLogger.instance ?: LoggerDefault).e(
                                 KmpLogger.createTag(category, null),
                                 "callImportAsTemplate($templateFile)",

@@ -98,12 +98,12 @@ public abstract class ActionHelper {
 				intent = null;
 			}
 		} catch (Exception e) {
-			LogCategory category = LogCategory.GENERAL;
+			LogCategory category = LogCategory.DEFAULT;
 			// The message is only built when the category allows error-level output.
-			if (category.minLevel.priority <= 6) {
-				ILogger logger = Logger.delegate;
+			if (category.minPriority.value <= 6) {
+				ILogger logger = Logger.logger;
 				(logger == null ? LoggerDefault.INSTANCE : logger)
-						.e(Logger.tagOf(category, null), "getIntentMain(" + pkgName + ", " + actionName + ")", e);
+						.e(Logger.buildTag(category, null), "getIntentMain(" + pkgName + ", " + actionName + ")", e);
 			}
 			// Any failure while building or resolving the intent is treated as unresolvable.
 			intent = null;
@@ -619,10 +619,10 @@ public abstract class ActionHelper {
 		if (!(Boolean) NtripPrefs.hostPref.getValue()) {
 			// not supported
 			LogCategory category = NtripLog.category;
-			if (category.minLevel.priority <= 3) {
-				ILogger logger = Logger.delegate;
+			if (category.minPriority.value <= 3) {
+				ILogger logger = Logger.logger;
 				(logger == null ? LoggerDefault.INSTANCE : logger)
-						.d(Logger.tagOf(category, null), "createActionNtripClient(" + register + "), client not supported", null);
+						.d(Logger.buildTag(category, null), "createActionNtripClient(" + register + "), client not supported", null);
 			}
 			return;
 		}

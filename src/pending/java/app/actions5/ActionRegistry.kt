@@ -45,9 +45,9 @@ object ActionRegistry {
                 val e = Exception()
 
                 // log error
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), t, e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), t, e)
                 }
                 if (Restrictions.get().isRestricted) {
                     throw WireException(t, 14)
@@ -130,10 +130,10 @@ object ActionRegistry {
                 targetActions.add(a)
             } else {
                 // log warning
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "getActions($ids), unable to location action: $id",
                         null
                     )
@@ -149,10 +149,10 @@ object ActionRegistry {
             action.onToggled(state)
         } else {
             // log warning
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "updateActionState($actionId, $state), unable to find action",
                     null
                 )

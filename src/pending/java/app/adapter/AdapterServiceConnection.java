@@ -64,8 +64,8 @@ public final class AdapterServiceConnection implements ServiceConnection {
         if (coroutineScope == null) {
             return;
         }
-        LogCategory logCategory = LogCategories.SENSORS;
-        if (logCategory.level.priority <= 4) {
+        LogCategory logCategory = LogCategories.SENSORS_V2;
+        if (logCategory.minPriority.value <= 4) {
             ILogger iLogger = Logger.logger;
             if (iLogger == null) {
                 iLogger = LoggerDefault.INSTANCE;
@@ -81,9 +81,9 @@ public final class AdapterServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        LogCategory logCategory = LogCategories.SENSORS;
+        LogCategory logCategory = LogCategories.SENSORS_V2;
         AdapterBridge2 adapterBridge2 = this.adapter;
-        if (logCategory.level.priority <= 5) {
+        if (logCategory.minPriority.value <= 5) {
             ILogger iLogger = Logger.logger;
             if (iLogger == null) {
                 iLogger = LoggerDefault.INSTANCE;

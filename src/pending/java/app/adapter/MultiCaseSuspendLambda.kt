@@ -331,10 +331,10 @@ internal class MultiCaseSuspendLambda : SuspendLambda, Function2<CoroutineScope,
                     val storage = captured2 as AbstractStorage
                     val requested = captured3 as FileEntry?
                     val category = LogCategory.STORAGE
-                    if (category.level.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger: ILogger? = Logger.current
-                        (logger ?: LoggerDefault.instance).logError(
-                            Logger.createTag(category, null),
+                        (logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "browseTo($storage, $requested)",
                             storageException
                         )

@@ -185,8 +185,8 @@ class SuspendTaskLambda private constructor(
             val category = LogCategories.adapter
             val serviceAdapter = adapter as ServiceAdapter
             if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "Adapter ${serviceAdapter.descriptor.name}: shutdown() failed / timed out",
                     e,
                 )

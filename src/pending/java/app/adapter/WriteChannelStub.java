@@ -78,9 +78,9 @@ public final class WriteChannelStub extends Binder implements IInterface {
                 if (((AdapterBridge2) this.sTarget).initialized) {
                     // Writes naming a different adapter than the bound one are logged and ignored.
                     if (!readString.equals(((AdapterBridge2) this.sTarget).host.getAdapterName())) {
-                        LogCategory logCategory = LogCategories.SENSORS;
+                        LogCategory logCategory = LogCategories.SENSORS_V2;
                         AdapterBridge2 adapterBridge2 = (AdapterBridge2) this.sTarget;
-                        if (logCategory.level.priority <= 5) {
+                        if (logCategory.minPriority.value <= 5) {
                             ILogger iLogger = Logger.logger;
                             if (iLogger == null) {
                                 iLogger = LoggerDefault.INSTANCE;

@@ -199,11 +199,11 @@ public final class AddressFinder {
                 // metadata still opens.
                 versionValue = (String) SqlDatabase.querySingle(database, "SELECT value FROM MetaData WHERE id == 'versiondbaddress'", new MapActionFunction(18));
             } catch (Exception e) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 6) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger)
-                            .c(Logger.b(category, null), "getMetadata(" + database + ", versiondbaddress)", e);
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .c(Logger.buildTag(category, null), "getMetadata(" + database + ", versiondbaddress)", e);
                 }
             }
         }

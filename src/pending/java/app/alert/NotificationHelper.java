@@ -34,10 +34,10 @@ public class NotificationHelper {
 			Object notificationService = service.getSystemService("notification");
 			((NotificationManager) notificationService).cancel(id);
 		} catch (Exception exception) {
-			LogCategory category = LogCategory.GENERAL;
-			if (category.minLevel.priority <= 6) {
-				ILogger logger = Logger.instance;
-				(logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.getTag(category, null), "cancelNotification(" + service + ", " + id + ")", exception);
+			LogCategory category = LogCategory.DEFAULT;
+			if (category.minPriority.value <= 6) {
+				ILogger logger = Logger.logger;
+				(logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "cancelNotification(" + service + ", " + id + ")", exception);
 			}
 		}
 

@@ -119,10 +119,10 @@ public abstract class VibratorHelper {
             }
 
         } catch (Exception exception) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.getTag(category, null), MessageBuilder.join("playPattern(", patternString, ")"), exception);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), MessageBuilder.join("playPattern(", patternString, ")"), exception);
             }
         }
     }

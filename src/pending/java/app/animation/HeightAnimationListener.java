@@ -61,10 +61,10 @@ public final class HeightAnimationListener implements ValueAnimator.AnimatorUpda
             // The layout height differs from the last value this listener set, so something else
             // resized the view. Give up rather than overwrite that change.
             LogCategory category = LogCategory.UI;
-            if (category.level.priority <= 3) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .d(Logger.createTag(category, null),
+                        .d(Logger.buildTag(category, null),
                                 StringConcat.concat("setHeightAnimated(", targetHeight,
                                         "), view meanwhile modified, animation stopped"),
                                 null);

@@ -37,13 +37,13 @@ public abstract class Action {
         if (state != ActionState.WAITING) {
             // An action starts only from WAITING. A repeated or late start is logged at level 5
             // and ignored.
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.a(Logger.b(category, null), "start(" + map + "), invalid action state: " + state, null);
+                logger.logWarning(Logger.buildTag(category, null), "start(" + map + "), invalid action state: " + state, null);
             }
             return;
         }

@@ -68,13 +68,13 @@ public final class RotateStep implements Runnable  {
         } catch (Exception e) {
             // Any exception, including an interrupted sleep, is logged and finishes the action as
             // failed.
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.c(Logger.b(category, null), "startPrivate(" + map + ")", e);
+                logger.logError(Logger.buildTag(category, null), "startPrivate(" + map + ")", e);
             }
             action.finish(false);
         }

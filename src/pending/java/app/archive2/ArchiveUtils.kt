@@ -58,9 +58,9 @@ object ArchiveUtils {
             }
             return FileAnalysis(charset, usize, null)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "analyzeFile($file, $charset)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "analyzeFile($file, $charset)", e)
             }
             val idx = charsets.indexOf(charset)
             // The retry only happens for a charset error and when a later charset exists. A null
@@ -91,9 +91,9 @@ object ArchiveUtils {
         // closed.
         if (entry == null) {
             StreamCloser.safeCloseRaw(inp)
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "getEntry($inpRawZip, $entryName), entry not found", null)
             }
             return null
@@ -135,9 +135,9 @@ object ArchiveUtils {
                 }
             }
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "isArchive($file), checking zip", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "isArchive($file), checking zip", e)
             }
         }
         return false
@@ -203,9 +203,9 @@ object ArchiveUtils {
                 return true
             }
         } catch (e: IOException) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "isWithin($canonicalDest, $targetFile)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "isWithin($canonicalDest, $targetFile)", e)
             }
         }
         return false
@@ -247,9 +247,9 @@ object ArchiveUtils {
                     // callers cannot tell a truncated archive from a complete one.
                     zis.nextEntry
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "iterate($zipRawStream)", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "iterate($zipRawStream)", e)
                     }
                     null
                 } ?: break
@@ -410,9 +410,9 @@ object ArchiveUtils {
 
             // if entry not found then return failure
             if (entry == null) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "unpackEntry($inp, $entryName), entry not found", null)
                 }
                 return

@@ -113,8 +113,8 @@ public final class Compression {
 		if (decompressedData.length == 0) {
 			LogCategory category = LogCategory.DEFAULT;
 			if (category.settings.minPriority <= 5) {
-				ILogger logger = Logger.customLogger;
-				(logger == null ? LoggerDefault.INSTANCE : logger).warn(Logger.createTag(category, null),
+				ILogger logger = Logger.logger;
+				(logger == null ? LoggerDefault.INSTANCE : logger).warn(Logger.buildTag(category, null),
 						"unpackToString(" + type + ", " + data + "), invalid unpacked data", null);
 			}
 			return "";

@@ -43,8 +43,8 @@ abstract class ConnectedThread {
         } catch (e: IOException) {
             val category = LogCategories.bluetooth
             if (category.minLevel.priority <= 6) {
-                (Logger.current ?: LoggerDefault.instance)
-                    .e(Logger.createTag(category, null), "temp sockets not created", e)
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "temp sockets not created", e)
             }
             // If the input stream was obtained first, it is still kept; the output stream stays
             // null.
@@ -56,12 +56,10 @@ abstract class ConnectedThread {
 
         val category = LogCategories.bluetooth
         if (category.minLevel.priority <= 3) {
-            (Logger.current ?: LoggerDefault.instance)
-                .d(
-                    Logger.createTag(category, null),
-                    "ConnectedThread($socket), is: $tmpIn, os: $outputStream",
-                    null
-                )
+            (Logger.logger ?: LoggerDefault)
+                .logDebug(
+                    Logger.buildTag(category, null),
+                    "ConnectedThread($socket), is: $tmpIn, os: $outputStream")
         }
     }
 
@@ -87,8 +85,8 @@ abstract class ConnectedThread {
         } catch (e: IOException) {
             val category = LogCategories.bluetooth
             if (category.minLevel.priority <= 6) {
-                (Logger.current ?: LoggerDefault.instance)
-                    .e(Logger.createTag(category, null), "close() of connect socket failed", e)
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "close() of connect socket failed", e)
             }
         }
     }

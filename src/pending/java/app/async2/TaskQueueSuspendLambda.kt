@@ -173,22 +173,20 @@ val periodicUpdatesLoop: suspend CoroutineScope.() -> Unit = {
                 UpdateSender.sendUpdateContainer(AppInstance.get(), PeriodicUpdatesService.updateContainer)
             } catch (e: Exception) {
                 val category = LogCategory.SERVICE
-                if (category.level.priority <= 6) {
-                    val logger = Logger.logger ?: LoggerDefault.instance
-                    logger.e(Logger.tag(category, null), "sendUpdateContainer()", e)
+                if (category.minPriority.value <= 6) {
+                    val logger = Logger.logger ?: LoggerDefault
+                    logger.logError(Logger.buildTag(category, null), "sendUpdateContainer()", e)
                 }
             }
         } else {
             val category = LogCategory.SERVICE
-            if (category.level.priority <= 3) {
-                val logger = Logger.logger ?: LoggerDefault.instance
-                logger.d(
-                    Logger.tag(category, null),
+            if (category.minPriority.value <= 3) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logDebug(
+                    Logger.buildTag(category, null),
                     "isReady(), service not ready, app:${AppInstance.get()}, " +
                         "updates: ${SettingsValues.periodicUpdates.get()}, " +
-                        "mapContent: ${MapContent.get().isReady()}",
-                    null
-                )
+                        "mapContent: ${MapContent.get().isReady()}")
             }
         }
     }

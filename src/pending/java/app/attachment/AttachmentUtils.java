@@ -70,8 +70,8 @@ public final class AttachmentUtils {
             int integer = ValueParser.toIntOrDefault(0, str.substring(prefixEnd));
             if (integer >= 99) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger activeLogger = Logger.activeLogger;
+                if (category.minPriority.value <= 5) {
+                    ILogger activeLogger = Logger.logger;
                     if (activeLogger == null) {
                         activeLogger = LoggerDefault.INSTANCE;
                     }
@@ -252,15 +252,15 @@ public final class AttachmentUtils {
             return Charset.forName(str);
         } catch (IllegalCharsetNameException ex) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger it = Logger.activeLogger;
+            if (category.minPriority.value <= 6) {
+                ILogger it = Logger.logger;
                 (it != null ? it : defaultLogger).logError(Logger.buildTag(category, null), "stringToCharset(" + str + ")", ex);
             }
             return null;
         } catch (UnsupportedCharsetException ex2) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger it2 = Logger.activeLogger;
+            if (category.minPriority.value <= 6) {
+                ILogger it2 = Logger.logger;
                 (it2 != null ? it2 : defaultLogger).logError(Logger.buildTag(category, null), "stringToCharset(" + str + ")", ex2);
             }
             return null;

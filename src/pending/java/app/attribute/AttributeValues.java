@@ -103,13 +103,13 @@ public final class AttributeValues {
         if (attributeIndex >= 0 && attributeIndex < values.length) {
             values[attributeIndex] = value;
         } else {
-            LogCategory category = LogCategory.f;
+            LogCategory category = LogCategory.DEFAULT;
             // The message text is built only when the category threshold passes, so filtered calls
             // cost no string concatenation.
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .a(Logger.b(category, null),
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .a(Logger.buildTag(category, null),
                         "setAttribute(" + attributeIndex + ", " + value
                                 + "), unable to set new attribute, invalid index", null);
             }

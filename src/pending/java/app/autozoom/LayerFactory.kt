@@ -275,12 +275,10 @@ object LayerFactory {
             }
             val category = LogCategory.DEFAULT
             // Logged only when the default category admits debug level.
-            if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.createTag(category, null),
-                    "getLayer($input, $mapPanel, $checkColors), unknown definition",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "getLayer($input, $mapPanel, $checkColors), unknown definition")
             }
         }
         return null

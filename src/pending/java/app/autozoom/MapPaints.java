@@ -108,8 +108,8 @@ public final class MapPaints {
             LogCategory logCategory = LogCategory.DEFAULT;
             // Unknown layer types only log at warning level or lower, then fall back to the base
             // paint.
-            if (logCategory.minPriority.priority <= 5) {
-                ILogger customLogger = Logger.customLogger;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger customLogger = Logger.logger;
                 if (customLogger == null) {
                     customLogger = LoggerDefault.INSTANCE;
                 }

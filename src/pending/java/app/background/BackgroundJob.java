@@ -544,7 +544,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     ((ConnectedThread) receiver).readLoop();
                                 } catch (Exception e) {
                                     LogCategory category = LogCategories.device;
-                                    if (category.minPriority.level <= 6) {
+                                    if (category.minPriority.value <= 6) {
                                         ILogger current = Logger.logger;
                                         (current == null ? LoggerDefault.INSTANCE : current)
                                                 .logError(Logger.buildTag(category, null), "readData()", e);
@@ -614,7 +614,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     }
                                 } catch (Exception e) {
                                     LogCategory category = LogCategories.device;
-                                    if (category.minPriority.level <= 6) {
+                                    if (category.minPriority.value <= 6) {
                                         ILogger current = Logger.logger;
                                         (current == null ? LoggerDefault.INSTANCE : current)
                                                 .logError(Logger.buildTag(category, null), "closePrivate(), gatt close failed", e);
@@ -656,8 +656,8 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             // below fetch it again rather than reusing this value.
                             manager = new ExportManager((FileEntry) ((ExportViewModel2) receiver).destination.getValue());
                         } catch (StorageException e) {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minPriority.level <= 6) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
                                         .logError(Logger.buildTag(category, null), "export(), storage not ready", e);
@@ -667,8 +667,8 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             FormStateHolder.dispatch(((ExportViewModel2) receiver).exporter, e.toResult());
                             return unit;
                         } catch (Exception e) {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minPriority.level <= 6) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
                                         .logError(Logger.buildTag(category, null), "export(), failed to initialize ExportHelper", e);
@@ -1000,8 +1000,8 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             // only logged, and the refresh ends quietly.
                             throw e;
                         } catch (Exception e) {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minPriority.level <= 6) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 6) {
                                 ILogger logger = Logger.logger;
                                 if (logger == null) {
                                     logger = LoggerDefault.INSTANCE;
@@ -1087,13 +1087,13 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         ILogger defaultLogger = LoggerDefault.INSTANCE;
                         try {
                             LogCategory category = NtripLog.CATEGORY;
-                            if (category.minPriority.level <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 ILogger current = Logger.logger;
                                 ILogger logger = current == null ? defaultLogger : current;
                                 String tag = Logger.buildTag(category, null);
                                 ServiceMode mode = client.mode;
                                 NtripCasterParams params = client.params;
-                                logger.logDebug(tag, "connectToCaster(), mode: " + mode + ", connecting to: " + params, null);
+                                logger.logDebug(tag, "connectToCaster(), mode: " + mode + ", connecting to: " + params);
                             }
                             // CONNECTING is set before any network work, so a failure below moves
                             // on from this state through handleProblem.
@@ -1120,13 +1120,13 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 socket.setSoTimeout(30000);
                                 client.inputStream = socket.getInputStream();
                                 client.outputStream = socket.getOutputStream();
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger current = Logger.logger;
                                     ILogger logger = current == null ? defaultLogger : current;
                                     String tag = Logger.buildTag(category, null);
                                     InputStream input = client.inputStream;
                                     OutputStream output = client.outputStream;
-                                    logger.logDebug(tag, "connectToCaster(), connected, is: " + input + ", os: " + output, null);
+                                    logger.logDebug(tag, "connectToCaster(), connected, is: " + input + ", os: " + output);
                                 }
                             }
                             OutputStream output;
@@ -1134,7 +1134,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             // client stops with an error result.
                             if (client.inputStream != null && (output = client.outputStream) != null) {
                                 String request = client.buildRequest();
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
                                             .logDebug(Logger.buildTag(category, null), "connectToCaster(), initial request: \n".concat(request),
@@ -1152,7 +1152,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 // treated as a normal end and stops the client with a success
                                 // result.
                                 client.readData();
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
                                             .logDebug(Logger.buildTag(category, null), "connectToCaster(), nothing more to read. closing",
@@ -1160,7 +1160,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 }
                                 NtripClient.stopWith(client, ResultInfo.factory.success(), 3);
                             } else {
-                                if (category.minPriority.level <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
                                             .logWarning(Logger.buildTag(category, null), "connectToCaster(), unable to connect, terminating",
@@ -1174,7 +1174,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             }
                         } catch (Exception e) {
                             LogCategory category = NtripLog.CATEGORY;
-                            if (category.minPriority.level <= 6) {
+                            if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger).logError(Logger.buildTag(category, null), "connectToCaster()", e);
                             }

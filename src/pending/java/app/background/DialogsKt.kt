@@ -243,9 +243,9 @@ fun DialogBasicInner(
         // the icon is part of the title row, without a title it cannot be shown
         val category = LogCategory.DEFAULT
         // The warning is built only when the category's minimum level priority is 5 or lower.
-        if (category.minLevel.priority <= 5) {
-            (Logger.instance ?: LoggerDefault).w(
-                Logger.tag(category, null),
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(
+                Logger.buildTag(category, null),
                 "DialogBasicInner(), attempt to display dialog with title icon without title",
                 null,
             )

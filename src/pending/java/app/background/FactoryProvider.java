@@ -185,10 +185,10 @@ public final class FactoryProvider implements Function0 {
                     LogCategory category = LogCategory.NETWORK;
                     // The debug message and its string concatenation are skipped unless NETWORK
                     // allows priority 3. A null Logger.logger falls back to LoggerDefault.
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.createTag(category, null), "AccountService, creating client, uri: ".concat(str), null);
+                                .d(Logger.buildTag(category, null), "AccountService, creating client, uri: ".concat(str), null);
                     }
                     return (UserApi) RetrofitFactory.build(str, converterFactory, new TrackFilter(24)).create(UserApi.class);
                 }

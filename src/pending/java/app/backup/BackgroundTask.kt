@@ -71,12 +71,10 @@ class BackgroundTask<T>(
                     while (scope.isActive) {
                         // log current state
                         val category = SensorLogger.category
-                        if (category.b.a <= 3) {
-                            (Logger.a ?: LoggerDefault.a).d(
-                                Logger.b(category, null),
-                                "runWatchdogTick($startTime), state: ${getConnectionStatus()}",
-                                null
-                            )
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "runWatchdogTick($startTime), state: ${getConnectionStatus()}")
                         }
 
                         // check current state
@@ -120,13 +118,11 @@ class BackgroundTask<T>(
                     themeLoadState.update(themes)
 
                     // log
-                    val category = LogCategory.f
-                    if (category.b.a <= 3) {
-                        (Logger.a ?: LoggerDefault.a).d(
-                            Logger.b(category, null),
-                            "init(), themes loaded in ${(System.currentTimeMillis() - startTime)}",
-                            null
-                        )
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "init(), themes loaded in ${(System.currentTimeMillis() - startTime)}")
                     }
                 }
             }

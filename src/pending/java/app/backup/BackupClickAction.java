@@ -69,7 +69,7 @@ public final class BackupClickAction implements Function0 {
                     BackupManagerActivity activity = this.activity;
                     BackupViewModel viewModel = activity.getViewModel();
                     LogCategory category = LogCategory.DEBUG;
-                    if (category.minLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(category, null),
                                 "startMigrateBackup()", null);

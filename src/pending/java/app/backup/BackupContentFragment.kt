@@ -55,13 +55,11 @@ class BackupContentFragment : BaseDialogFragment() {
 
         // check if we received valid set of files
         if (fileArray.isEmpty() || subDirectory.isEmpty()) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault.a).d(
-                    Logger.b(category, null),
-                    "createDialog(), invalid parameters: $filesStr, $subDirectory",
-                    null
-                )
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "createDialog(), invalid parameters: $filesStr, $subDirectory")
             }
             // Invalid arguments end here and no dialog is built.
             N0(false, false)
@@ -92,9 +90,9 @@ class BackupContentFragment : BaseDialogFragment() {
             // If the name cannot be loaded, the hint still shows, using "App" instead.
             ResourceStrings.getString(R.string._app_name)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "appName", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "appName", e)
             }
             "App"
         }

@@ -123,7 +123,7 @@ public abstract class BackupHelper {
 
     public static void setupWorker2(TaskContext taskContext) {
         LogCategory category = LogCategory.DEBUG;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(category, null),
                     "setupWorker(" + taskContext + ")", null);

@@ -129,7 +129,7 @@ public final class BackupManagerViewModel extends EventViewModel {
                 // LoggerDefault when no logger is set. Because of the return, the screen stays on
                 // MAIN_MENU with no load started.
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.level.priority <= 6) {
+                if (logCategory.minPriority.value <= 6) {
                     ILogger iLogger = Logger.logger;
                     if (iLogger == null) {
                         iLogger = LoggerDefault.INSTANCE;

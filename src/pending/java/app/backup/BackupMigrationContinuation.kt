@@ -56,14 +56,12 @@ class BackupMigrationContinuation private constructor(
                 }
 
                 val availableSpace = AppRootDirs.getDefaultRootDir().getAvailableSpace()
-                val category = LogCategory.f
+                val category = LogCategory.DEFAULT
                 // debug level
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(
-                        Logger.b(category, null),
-                        "startMigrateBackup(), requiredSpace: $requiredSpace, availableSpace: $availableSpace",
-                        null
-                    )
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "startMigrateBackup(), requiredSpace: $requiredSpace, availableSpace: $availableSpace")
                 }
                 // Migration starts only when the required space is at most the available space.
                 // Otherwise a warning with both sizes goes to warningLog, and nothing is written.

@@ -119,8 +119,8 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         // exactly one directory has to be active
         if (activeDirs.size != 1) {
             val logCategory = LogCategories.STORAGE
-            if (logCategory.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(Logger.tag(logCategory, null),
+            if (logCategory.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(logCategory, null),
                         "startCheck(), invalid active state detected: $activeDirs", null)
             }
             return@check Unit
@@ -129,9 +129,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         val logCategory = LogCategories.STORAGE
         // The level check comes before the message is built, so the directory list is only joined
         // when debug output would be written.
-        if (logCategory.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(Logger.tag(logCategory, null),
-                    "startCheck(), dirs: \n  " + dirs.joinToString("\n  "), null)
+        if (logCategory.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCategory, null),
+                    "startCheck(), dirs: \n  " + dirs.joinToString("\n  "))
         }
 
         if (FeatureFlags.storageCheck().get()) {
@@ -201,9 +201,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                         TileCacheBase.clearCache(it, 1000, Long.MAX_VALUE)
                     }
         } catch (e: Exception) {
-            val category = LogCategory.APP
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheShader()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheShader()", e)
             }
         }
         Unit
@@ -214,9 +214,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         try {
             TileCacheBase.clearWmsCache(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
-            val category = LogCategory.APP
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheWmsMaps()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheWmsMaps()", e)
             }
         }
         Unit
@@ -227,9 +227,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         try {
             TileCacheBase.clearWmtsCache(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
-            val category = LogCategory.APP
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheWmtsMaps()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheWmtsMaps()", e)
             }
         }
         Unit
@@ -260,10 +260,10 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             // replaced on every run.
             Debug.getMemoryInfo(mi)
 
-            val category = LogCategory.APP
-            if (category.level.priority <= 4) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.tag(category, null)
+                val tag = Logger.buildTag(category, null)
                 // The version stays empty if the package lookup throws or returns a null name; the
                 // header line is still logged.
                 var versionName = ""
@@ -274,20 +274,20 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                         versionName = name
                     }
                 } catch (e: Exception) {
-                    val errorCategory = LogCategory.APP
-                    if (errorCategory.level.priority <= 6) {
-                        (Logger.logger ?: LoggerDefault).error(Logger.tag(errorCategory, null), "versionName", e)
+                    val errorCategory = LogCategory.DEFAULT
+                    if (errorCategory.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(errorCategory, null), "versionName", e)
                     }
                 }
                 logger.info(tag, "---------------- $versionName | ${UserManager2.lazyInstance} ----------------")
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
                         "Memory info: MemoryPrintService (${System.currentTimeMillis() - MemoryStats.startTime}ms)")
             }
-            if (category.level.priority <= 4) {
+            if (category.minPriority.value <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.tag(category, null)
+                val tag = Logger.buildTag(category, null)
                 // Each number in parentheses is the change since the values saved at the end of
                 // the previous run; on the first run it is measured against MemoryStats' starting
                 // values.
@@ -299,23 +299,23 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                         "${mi.nativePss} (${mi.nativePss - MemoryStats.nativePss}), " +
                         "${mi.nativeSharedDirty} (${mi.nativeSharedDirty - MemoryStats.nativeSharedDirty})\n\n")
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
                         "          nativeHeapSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapSize()))
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
                         " nativeHeapAllocatedSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapAllocatedSize()))
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
                         "      nativeHeapFreeSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapFreeSize()))
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
                         "--------------------------------------------------")
             }
 

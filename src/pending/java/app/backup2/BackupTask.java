@@ -104,15 +104,15 @@ public abstract class BackupTask {
     public static boolean backupDirectory2(ZipOutputStream output, File baseDirectory, String relativePath, BackupProgressCallback progressCallback) throws IOException {
         LogCategory logCategory = LogCategory.DEFAULT;
 
-        if (logCategory.minPriority.level <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             ILogger local = Logger.logger;
             if (local == null) {
                 local = LoggerDefault.INSTANCE;
             }
 
             String tag = Logger.buildTag(logCategory, null);
-            local.logInfo(tag, MessageBuilder.build(new StringBuilder("backupDirectory(").append(output).append(", ")
-                    .append(baseDirectory).append(", "), relativePath, ")"), null);
+            local.logDebug(tag, MessageBuilder.build(new StringBuilder("backupDirectory(").append(output).append(", ")
+                    .append(baseDirectory).append(", "), relativePath, ")"));
         }
 
         File[] children = new File(baseDirectory, relativePath).listFiles();
@@ -156,25 +156,25 @@ public abstract class BackupTask {
         ILogger fallbackLogger = local;
         LogCategory logCategory = LogCategory.DEFAULT;
         NtripDataHandler noListener = null;
-        if (logCategory.minPriority.level <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             local = Logger.logger;
             if (local == null) {
                 local = fallbackLogger;
             }
             String tag = Logger.buildTag(logCategory, null);
-            local.logInfo(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
-                    .append(baseDirectory).append(", "), relativePath, ")"), null);
+            local.logDebug(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
+                    .append(baseDirectory).append(", "), relativePath, ")"));
         }
         File src = new File(baseDirectory, relativePath);
         if (!src.exists()) {
-            if (logCategory.minPriority.level <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 local = Logger.logger;
                 if (local == null) {
                     local = fallbackLogger;
                 }
                 String tag = Logger.buildTag(logCategory, null);
-                local.logInfo(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
-                        .append(baseDirectory).append(", "), relativePath, "), cannot perform backup of file, don't exists"), null);
+                local.logDebug(tag, MessageBuilder.build(new StringBuilder("backupFile(").append(destinationStream).append(", ")
+                        .append(baseDirectory).append(", "), relativePath, "), cannot perform backup of file, don't exists"));
                 return;
             }
         } else {

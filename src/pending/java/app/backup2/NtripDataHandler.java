@@ -158,7 +158,7 @@ public final class NtripDataHandler extends AppUtils {
                                                     continue;
                                                 }
                                                 LogCategory category = NtripLog.category;
-                                                if (category.minPriority.level <= 5) {
+                                                if (category.minPriority.value <= 5) {
                                                     ILogger local = Logger.logger;
                                                     if (local == null) {
                                                         local = fallbackLogger;
@@ -188,7 +188,7 @@ public final class NtripDataHandler extends AppUtils {
                                                 }
                                             }
                                             LogCategory category = NtripLog.category;
-                                            if (category.minPriority.level <= 5) {
+                                            if (category.minPriority.value <= 5) {
                                                 ILogger local = Logger.logger;
                                                 (local != null ? local : fallbackLogger)
                                                         .logWarning(Logger.buildTag(category, null),
@@ -229,7 +229,7 @@ public final class NtripDataHandler extends AppUtils {
                                 Charset charset = Charsets.DEFAULT;
                                 String message = new String(data, charset);
                                 LogCategory category = NtripLog.category;
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger local = Logger.logger;
                                     (local != null ? local : fallbackLogger)
                                             .logInfo(Logger.buildTag(category, null),
@@ -244,7 +244,7 @@ public final class NtripDataHandler extends AppUtils {
                             Charset charset = Charsets.DEFAULT;
                             String message = new String(data, charset);
                             LogCategory category = NtripLog.category;
-                            if (category.minPriority.level <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 ILogger local = Logger.logger;
                                 (local == null ? fallbackLogger : local)
                                         .logInfo(Logger.buildTag(category, null),
@@ -276,7 +276,7 @@ public final class NtripDataHandler extends AppUtils {
                                     && !StringOpsKt.startsWith(message, "HTTP/1.1 200 OK", false)) {
                                 // A reply matching neither status line leaves the phase unchanged
                                 // and is only logged.
-                                if (category.minPriority.level <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     ILogger local = Logger.logger;
                                     (local != null ? local : fallbackLogger)
                                             .logWarning(Logger.buildTag(category, null),

@@ -156,7 +156,7 @@ public final class SettingsBackupProvider extends BackupTask {
 
             if (isEmpty != true) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.level.value <= 3) {
+                if (logCategory.minPriority.value <= 3) {
                     ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
                             .d(com.dradenia.kmp.logger.Logger.createTag(logCategory, null), "backupItem, backup settings", null);

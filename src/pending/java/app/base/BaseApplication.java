@@ -104,10 +104,10 @@ public abstract class BaseApplication extends Application {
         LogCategory category = LogCategory.DEFAULT;
         // Debug lines are written only when the category level value is at most 3; a null
         // Logger.instance falls back to LoggerDefault.
-        if (category.level.value <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "attachBaseContext(" + context + ")", null);
+                    .d(Logger.buildTag(category, null), "attachBaseContext(" + context + ")", null);
         }
         // AppContext.app and settings are set from the incoming context before
         // super.attachBaseContext runs.
@@ -129,10 +129,10 @@ public abstract class BaseApplication extends Application {
     public final void onConfigurationChanged(Configuration configuration) {
         configuration.getClass();
         LogCategory category = LogCategory.DEFAULT;
-        if (category.level.value <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "onConfigurationChanged(" + configuration + ")", null);
+                    .d(Logger.buildTag(category, null), "onConfigurationChanged(" + configuration + ")", null);
         }
         AppUtils.checkInitialization2(this);
         // The palette is flagged invalid and the language re-read before the framework handles the
@@ -146,9 +146,9 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategory.DEFAULT;
-        if (category.level.value <= 3) {
-            ILogger logger = Logger.instance;
-            (logger == null ? defaultLogger : logger).d(Logger.createTag(category, null), "onCreate()", null);
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "onCreate()", null);
         }
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(
@@ -174,27 +174,27 @@ public abstract class BaseApplication extends Application {
                             new SensorStateHandler()
                     );
                     PageRegistry.modules.addAll(modules);
-                    if (category.level.value <= 3) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger)
-                                .d(Logger.createTag(category, null), "loadModules(), modules loaded: " + modules.size(), null);
+                                .d(Logger.buildTag(category, null), "loadModules(), modules loaded: " + modules.size(), null);
                     }
                 } catch (Exception exception) {
                     LogCategory warnCategory = LogCategory.DEFAULT;
-                    if (warnCategory.level.value <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (warnCategory.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger)
-                                .w(Logger.createTag(warnCategory, null), "loadModules(), failed to load modules", exception);
+                                .w(Logger.buildTag(warnCategory, null), "loadModules(), failed to load modules", exception);
                     }
                 }
 
                 // The import coroutine is launched whether or not module loading succeeded.
                 BlockingRunner.launch(PageRegistry.scope, null, null, new DataImportCoroutine(2, null, 9), 3);
                 LogCategory debugCategory = LogCategory.DEFAULT;
-                if (debugCategory.level.value <= 3) {
-                    ILogger logger = Logger.instance;
+                if (debugCategory.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     (logger != null ? logger : defaultLogger)
-                            .d(Logger.createTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size(), null);
+                            .d(Logger.buildTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size(), null);
                 }
             }
         }

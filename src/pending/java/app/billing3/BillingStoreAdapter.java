@@ -153,12 +153,12 @@ public final class BillingStoreAdapter extends PayGate {
                     onSetupFinished(result);
                     return;
                 }
-                LogCategory category = LogCategory.f;
+                LogCategory category = LogCategory.DEFAULT;
                 // The debug message is built only when the category's level is 3 or lower.
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger)
-                            .d(Logger.b(category, null), "startPrivate(), sandbox: " + SandboxConfig.sandbox, null);
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .d(Logger.buildTag(category, null), "startPrivate(), sandbox: " + SandboxConfig.sandbox, null);
                 }
                 Registry.ensureInitialized();
                 boolean sandbox = SandboxConfig.sandbox;

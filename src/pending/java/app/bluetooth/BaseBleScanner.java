@@ -43,7 +43,7 @@ public abstract class BaseBleScanner extends BluetoothSensor {
                 logger = LoggerDefault.INSTANCE;
             }
             String tag = Logger.buildTag(category, null);
-            logger.logInfo(tag, "stopScanning(), callback: " + this.callback, null);
+            logger.logDebug(tag, "stopScanning(), callback: " + this.callback);
         }
         ScanResultCallback scanResultCallback = this.callback;
         // The flag is set even when no scanner is available. getBluetoothLeScanner() is null while
@@ -91,7 +91,7 @@ public abstract class BaseBleScanner extends BluetoothSensor {
             }
             String tag = Logger.buildTag(category, null);
             BluetoothAdapter value2 = (BluetoothAdapter) DISPATCHER.getValue();
-            logger.logInfo(tag, "start scan, scanner: " + value2.getBluetoothLeScanner(), null);
+            logger.logDebug(tag, "start scan, scanner: " + value2.getBluetoothLeScanner());
         }
     }
 

@@ -113,12 +113,10 @@ abstract class BleActionHandler(
         // log
         val category = LogCategories.bluetooth
         if (category.b.a <= 3) {
-            val logger = Logger.a ?: LoggerDefault.a
-            logger.d(
-                Logger.b(category, null),
-                "addActionSetCharacteristicNotification(${describeCharacteristic(characteristic)}, true)",
-                null
-            )
+            val logger = Logger.logger ?: LoggerDefault
+            logger.logDebug(
+                Logger.buildTag(category, null),
+                "addActionSetCharacteristicNotification(${describeCharacteristic(characteristic)}, true)")
         }
 
         // prepare LE operation
@@ -134,12 +132,10 @@ abstract class BleActionHandler(
     fun addActionReadCharacteristic(delay: Long, characteristic: BluetoothGattCharacteristic) {
         val category = LogCategories.bluetooth
         if (category.b.a <= 3) {
-            val logger = Logger.a ?: LoggerDefault.a
-            logger.d(
-                Logger.b(category, null),
-                "addActionReadCharacteristics(${describeCharacteristic(characteristic)}, $delay)",
-                null
-            )
+            val logger = Logger.logger ?: LoggerDefault
+            logger.logDebug(
+                Logger.buildTag(category, null),
+                "addActionReadCharacteristics(${describeCharacteristic(characteristic)}, $delay)")
         }
 
         commandQueue!!.enqueue(DelayedReadOperation(delay, characteristic))
@@ -152,13 +148,13 @@ abstract class BleActionHandler(
         // log info
         val category = LogCategories.bluetooth
         if (category.b.a <= 3) {
-            val logger = Logger.a ?: LoggerDefault.a
-            val tag = Logger.b(category, null)
+            val logger = Logger.logger ?: LoggerDefault
+            val tag = Logger.buildTag(category, null)
             val description = describeCharacteristic(characteristic)
             val size = bytes.size
             var sum = 0
             bytes.forEach { sum += it.size }
-            logger.d(tag, "addActionWriteCharacteristics($description, $size (${sum}b)", null)
+            logger.logDebug(tag, "addActionWriteCharacteristics($description, $size (${sum}b)")
         }
 
         // prepare queue
@@ -174,15 +170,15 @@ abstract class BleActionHandler(
     ) {
         val category = LogCategories.bluetooth
         if (category.b.a <= 3) {
-            val logger = Logger.a ?: LoggerDefault.a
-            val tag = Logger.b(category, null)
+            val logger = Logger.logger ?: LoggerDefault
+            val tag = Logger.buildTag(category, null)
             val description = describeCharacteristic(characteristic)
             val properties = Integer.toHexString(characteristic.properties)
             val hex = StringBuilder()
             for (b in value) {
                 hex.append(String.format("%02X", b))
             }
-            logger.d(tag, "handleData($description), prop: $properties, value: $hex", null)
+            logger.logDebug(tag, "handleData($description), prop: $properties, value: $hex")
         }
 
         // add value to the list
@@ -201,14 +197,14 @@ abstract class BleActionHandler(
             )
             onDataReceived()
         } else if (!handleCharacteristic(characteristic, value) && category.b.a <= 5) {
-            val logger = Logger.a ?: LoggerDefault.a
-            val tag = Logger.b(category, null)
+            val logger = Logger.logger ?: LoggerDefault
+            val tag = Logger.buildTag(category, null)
             val description = describeCharacteristic(characteristic)
             val hex = StringBuilder()
             for (b in value) {
                 hex.append(String.format("%02X", b))
             }
-            logger.a(tag, "unhandled characteristic: $description, value: $hex", null)
+            logger.logWarning(tag, "unhandled characteristic: $description, value: $hex", null)
         }
     }
 }

@@ -47,7 +47,7 @@ public final class CharacteristicWriteTask implements GattAction {
         byte[] bytes = this.data;
         // The hex dump is built only when the category lets this message through, so disabled
         // logging skips the per-byte formatting.
-        if (category.minPriority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = defaultLogger;
@@ -102,7 +102,7 @@ public final class CharacteristicWriteTask implements GattAction {
         if (result == 0) {
             return false;
         } else {
-            if (category.minPriority.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger warnLogger = Logger.logger;
                 if (warnLogger == null) {
                     warnLogger = defaultLogger;

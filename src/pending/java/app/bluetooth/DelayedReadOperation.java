@@ -46,7 +46,7 @@ public final class DelayedReadOperation implements GattAction {
                     StringBuilder sbP = new StringBuilder("execute(), 'readCharacteristic' for ");
                     sbP.append(GattUuids.describeCharacteristic(characteristic));
                     sbP.append(", request success");
-                    logger.logInfo(Logger.buildTag(category, null), sbP.toString(), null);
+                    logger.logDebug(Logger.buildTag(category, null), sbP.toString());
                 }
                 return false;
             }

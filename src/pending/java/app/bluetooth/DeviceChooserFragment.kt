@@ -154,11 +154,9 @@ class DeviceChooserFragment : BluetoothBaseFragment() {
         val category = LogCategories.BLUETOOTH
         // Logs only when the Bluetooth category is at debug priority or lower.
         if (category.level.priority <= 3) {
-            (Logger.current ?: LoggerDefault).d(
-                Logger.tag(category, null),
-                "start scan, scanner: " + scanner,
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "start scan, scanner: " + scanner)
         }
         // After 15 seconds the timeout runs DeferredAction(this, 8) on the main thread. stopScan
         // cancels it if the scan ends first.

@@ -43,7 +43,7 @@ public final class EnableNotificationOperation implements GattAction {
                 StringBuilder sbP = new StringBuilder("execute(), 'getDescriptor' for ");
                 sbP.append(GattUuids.describeCharacteristic(characteristic));
                 sbP.append(", not detected");
-                logger.logInfo(Logger.buildTag(category, null), sbP.toString(), null);
+                logger.logDebug(Logger.buildTag(category, null), sbP.toString());
             }
         } else if (bluetoothGatt.setCharacteristicNotification(this.characteristic, true)) {
             LogCategory category2 = LogCategories.BLUETOOTH;
@@ -56,7 +56,7 @@ public final class EnableNotificationOperation implements GattAction {
                 StringBuilder sbP2 = new StringBuilder("execute(), 'setCharacteristicNotification' for ");
                 sbP2.append(GattUuids.describeCharacteristic(characteristic2));
                 sbP2.append(", true, request success");
-                logger2.logInfo(Logger.buildTag(category2, null), sbP2.toString(), null);
+                logger2.logDebug(Logger.buildTag(category2, null), sbP2.toString());
             }
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             // Only a descriptor write that was accepted returns false.
@@ -70,7 +70,7 @@ public final class EnableNotificationOperation implements GattAction {
                     StringBuilder sbP3 = new StringBuilder("execute(), 'writeDescriptor' for ");
                     sbP3.append(GattUuids.describeCharacteristic(characteristic3));
                     sbP3.append(", true, request success");
-                    logger3.logInfo(Logger.buildTag(category2, null), sbP3.toString(), null);
+                    logger3.logDebug(Logger.buildTag(category2, null), sbP3.toString());
                 }
                 return false;
             }

@@ -23,13 +23,11 @@ class ScanResultCallback(
     override fun onScanResult(callbackType: Int, result: ScanResult?) {
         val category = LogCategories.BLUETOOTH
         if (category.level.priority <= 3) {
-            (Logger.current ?: LoggerDefault).d(
-                Logger.tag(category, null),
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "onScanResult($callbackType, $result), " +
                         "scannerStopped: $scannerStopped, " +
-                        "requiredDevice: ${result?.getDevice()?.getAddress() == requiredDevice.address}",
-                null
-            )
+                        "requiredDevice: ${result?.getDevice()?.getAddress() == requiredDevice.address}")
         }
         // Results after a stop, and null results, are dropped before any device matching.
         if (scannerStopped || result == null) {
@@ -41,11 +39,9 @@ class ScanResultCallback(
             // The raw scan record is logged as hex, two digits per byte. For example, bytes 10 and
             // 255 print as "0AFF".
             if (category.level.priority <= 3) {
-                (Logger.current ?: LoggerDefault).d(
-                    Logger.tag(category, null),
-                    "onScanResult: ${result.device.name}, scanRecord: ${result.scanRecord}, bytes: ${result.scanRecord?.bytes?.joinToString("") { b -> "%02X".format(b) }}, manufacturerSpecificData: ${result.scanRecord?.manufacturerSpecificData}",
-                    null
-                )
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onScanResult: ${result.device.name}, scanRecord: ${result.scanRecord}, bytes: ${result.scanRecord?.bytes?.joinToString("") { b -> "%02X".format(b) }}, manufacturerSpecificData: ${result.scanRecord?.manufacturerSpecificData}")
             }
             chooser.onDeviceFound(result)
         }

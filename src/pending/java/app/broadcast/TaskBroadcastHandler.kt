@@ -104,9 +104,9 @@ object TaskBroadcastHandler {
      * passes the minimal level of the category.
      */
     private inline fun log(priority: Int, tag: String?, write: ILogger.(String) -> Unit) {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         if (category.config.minLevel <= priority) {
-            (Logger.logger ?: LoggerDefault).write(Logger.createTag(category, tag))
+            (Logger.logger ?: LoggerDefault).write(Logger.buildTag(category, tag))
         }
     }
 

@@ -46,8 +46,8 @@ class BrowserEntryListener : ScrollHost {
         when (mode) {
             0 -> {
                 // The level check skips building the message when debug output is off.
-                if (LogCategory.DEFAULT.minPriority.level <= 3)
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "onEntrySelected($entry)", null)
+                if (LogCategory.DEFAULT.minPriority.value <= 3)
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "onEntrySelected($entry)")
                 // Null browses to a null entry and the "home" id goes back. Any other entry must
                 // be a TaggedListItem, or the cast throws.
                 if (entry == null) {
@@ -60,8 +60,8 @@ class BrowserEntryListener : ScrollHost {
                 }
             }
             1 -> {
-                if (LogCategory.DEFAULT.minPriority.level <= 3)
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "onEntrySelected($entry)", null)
+                if (LogCategory.DEFAULT.minPriority.value <= 3)
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "onEntrySelected($entry)")
                 // Only "home" acts here; the keyboard is hidden before leaving. Other entries are
                 // ignored.
                 if (entry?.id == "home") {

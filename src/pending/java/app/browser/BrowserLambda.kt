@@ -195,7 +195,7 @@ val me = owner; val itemParams = p as GetStringResult?
                 // Only an empty name is refused, so a name of spaces passes. Each failure shows a
                 // short warning toast and creates nothing.
                 if (itemParams.text.isEmpty()) {
-                    if (LogCategory.DEFAULT.minPriority.level <= 5)
+                    if (LogCategory.DEFAULT.minPriority.value <= 5)
                         (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "onAttach($itemParams), invalid text", null)
                     val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                     toast.text = ResourceStrings.getString(R.string.unknown_problem)
@@ -203,7 +203,7 @@ val me = owner; val itemParams = p as GetStringResult?
                 } else {
                     val currentEntry = me.getCurrentEntry()
                     if (currentEntry == null) {
-                        if (LogCategory.DEFAULT.minPriority.level <= 5)
+                        if (LogCategory.DEFAULT.minPriority.value <= 5)
                             (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "onAttach($itemParams), problem with obtain of current entry", null)
                         val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                         toast.text = ResourceStrings.getString(R.string.unknown_problem)

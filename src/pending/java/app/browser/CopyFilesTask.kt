@@ -82,11 +82,11 @@ class CopyFilesTask(
                 RootDirectoryManager.checkWritable(newFile)
 
             } catch (e: Exception) {
-                val category = LogCategory.CORE
+                val category = LogCategory.DEFAULT
                 // The tag and message are only built when the CORE category admits priority 6.
-                if (category.minLevel.priority <= 6) {
-                    (Logger.instance ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "doInBackground()", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "doInBackground()", e)
                 }
                 isSuccess = false
             } finally {

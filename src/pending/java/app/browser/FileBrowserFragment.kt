@@ -372,10 +372,9 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         val category = LogCategory.DEFAULT
         // Priority 3 is the debug level. The check skips building the message when debug output is
         // off.
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null), "lastEntry, set: $entry", null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null), "lastEntry, set: $entry")
         }
         if (entry == null) {
             y8_2.prim.Y0("", lastEntryKey)
@@ -413,9 +412,9 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     fun browseTo(entry: FileEntry?) {
         val category = LogCategory.DEFAULT
         // Priority 5 is the warning level.
-        if (category.minLevel.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).w(
-                Logger.createTag(category, null),
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(
+                Logger.buildTag(category, null),
                 "browseTo($entry), customStorageRoot: $customStorageRoot", null
             )
         }

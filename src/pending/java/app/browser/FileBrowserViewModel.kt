@@ -38,10 +38,10 @@ class FileBrowserViewModel : EventViewModel() {
      * block, so a browse cancelled before it runs leaves no history entry.
      */
     fun browseTo(storage: AbstractStorage, dir: FileEntry?) {
-        val category = LogCategory.CORE
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).logD(
-                Logger.createTag(category, null), "browseTo($storage, $dir)", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null), "browseTo($storage, $dir)")
         }
 
         // make UI update
@@ -73,11 +73,11 @@ class FileBrowserViewModel : EventViewModel() {
         return if (backStack.isNotEmpty()) {
             // retrieve latest item
             val item = backStack.removeAt(backStack.lastIndex)
-            val category = LogCategory.CORE
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).logD(
-                    Logger.createTag(category, null),
-                    "onBackPressed(), moving back in history", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onBackPressed(), moving back in history")
             }
             pathHistory.setSuccess(item)
             true

@@ -73,12 +73,12 @@ public final class RemoteFileDownloader extends EventViewModel {
         // message is logged only when the default category admits priority 3.
         if (!h80.e0_2.w(coroutineScope)) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
                 if (current != null) {
                     iLogger = current;
                 }
-                iLogger.logInfo(Logger.buildTag(logCategory, null), "loadRemoteFile(" + url + "), task cancelled", null);
+                iLogger.logDebug(Logger.buildTag(logCategory, null), "loadRemoteFile(" + url + "), task cancelled");
             }
             return null;
         }
@@ -99,7 +99,7 @@ public final class RemoteFileDownloader extends EventViewModel {
             }
         } catch (IOException e) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 6) {
+            if (logCategory.minPriority.value <= 6) {
                 ILogger current = Logger.logger;
                 if (current != null) {
                     iLogger = current;

@@ -137,10 +137,10 @@ class StorageRemoteFragment : FileBrowserFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DefaultProfileHolder) {
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
             val logger = Logger.a
-            (logger ?: LoggerDefault.a).a(Logger.b(category, null), "onEvent($event)", null)
+            (logger ?: LoggerDefault).a(Logger.buildTag(category, null), "onEvent($event)", null)
         }
 
         // based on directory path, specify action

@@ -37,7 +37,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     LogCategory category = LogCategory.DEFAULT;
                     // The warning is only built and logged when the default category's minimum
                     // priority admits it.
-                    if (category.minPriority.level <= 5) {
+                    if (category.minPriority.value <= 5) {
                         ILogger current = Logger.logger;
                         ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                         logger.logWarning(Logger.buildTag(category, null),

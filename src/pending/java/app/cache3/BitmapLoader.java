@@ -62,7 +62,7 @@ public final class BitmapLoader {
                 LogCategory categoryInstance = LogCategory.DEFAULT;
                 // When warnings are filtered out, the log is skipped, but the method still reaches
                 // the final return of null.
-                if (categoryInstance.minPriority.level <= 5) {
+                if (categoryInstance.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = defaultLogger;
@@ -88,7 +88,7 @@ public final class BitmapLoader {
             }
         } catch (Exception e) {
             LogCategory categoryInstance = LogCategory.DEFAULT;
-            if (categoryInstance.minPriority.level <= 6) {
+            if (categoryInstance.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = defaultLogger;
@@ -134,7 +134,7 @@ public final class BitmapLoader {
                 }
                 if (fallback == null) {
                     LogCategory categoryInstance = LogCategory.DEFAULT;
-                    if (categoryInstance.minPriority.level <= 5) {
+                    if (categoryInstance.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
@@ -147,7 +147,7 @@ public final class BitmapLoader {
             }
         } catch (Exception e) {
             LogCategory categoryInstance = LogCategory.DEFAULT;
-            if (categoryInstance.minPriority.level <= 6) {
+            if (categoryInstance.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = defaultLogger;
@@ -197,7 +197,7 @@ public final class BitmapLoader {
                     return decodeData2(size, isSvg, data);
                 } catch (Exception e) {
                     LogCategory categoryInstance = LogCategory.DEFAULT;
-                    if (categoryInstance.minPriority.level <= 6) {
+                    if (categoryInstance.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;

@@ -41,14 +41,14 @@ public interface ImageLoader {
         // imageLoader must be a BitmapCache, otherwise this cast throws ClassCastException.
         BitmapCache cache = (BitmapCache) imageLoader;
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
             String tag = Logger.buildTag(category, null);
             ImageView.ScaleType viewScale = imageView.getScaleType();
             logger.logDebug(tag,
                     "load(" + model + ", " + imageView + ", " + drawablePlaceholder + ", " + sizeWidth + ", "
-                    + sizeHeight + ", " + fitMode + "), viewScale: " + viewScale, null);
+                    + sizeHeight + ", " + fitMode + "), viewScale: " + viewScale);
         }
         // The view's scale type is captured before CENTER is forced. It is handed to
         // ScaleTypeListener together with the view.

@@ -134,7 +134,7 @@ class LambdaAction(
                 } else {
                     // The tag and message are built only when the category's minimum level
                     // priority is 5 or lower.
-                    if (LogCategory.DEFAULT.minLevel.priority <= 5) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 5) {
                         val logger: ILogger? = Logger.logger
                         (logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(

@@ -100,10 +100,10 @@ public final class LoadServiceInfo extends SuspendLambda implements Function2 {
             LogCategory logCategory = LogCategory.DEFAULT;
             // The log line is gated on the category's minimum priority being at most 6; the error
             // event is dispatched either way.
-            if (logCategory.minLevel.priority <= 6) {
+            if (logCategory.minPriority.value <= 6) {
                 // Falls back to LoggerDefault when no logger instance is set.
-                ILogger iLogger = Logger.instance;
-                (iLogger == null ? LoggerDefault.INSTANCE : iLogger).logE(Logger.createTag(logCategory, null), "loadServiceInfo(" + serviceEntity2 + ")", e);
+                ILogger iLogger = Logger.logger;
+                (iLogger == null ? LoggerDefault.INSTANCE : iLogger).logE(Logger.buildTag(logCategory, null), "loadServiceInfo(" + serviceEntity2 + ")", e);
             }
             FormStateHolder formStateHolder2 = this.owner.resultEvent;
             ResultInfo resultInfo = new ResultInfo(-1, 4, (String) null, com.dradenia.android.library.logger.Logger.callerTag());

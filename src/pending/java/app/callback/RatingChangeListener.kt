@@ -21,9 +21,9 @@ class RatingChangeListener(
         val model = dialog.model
         // Fractional stars are truncated, so 3.5 becomes 3. fromUser is not checked.
         val rating = stars.toInt()
-        val category = LogCategory.GENERAL
-        if (category.level.priority <= 3) {
-            (Logger.current ?: LoggerDefault).d(Logger.tag(category, null), "addRating($rating)", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addRating($rating)")
         }
         // The new Feedback keeps the current text and replaces only the rating.
         model.feedback = Feedback(rating, model.feedback.text)

@@ -28,7 +28,7 @@ class ServiceInfoAction(
                 val searchViewModel = instance.viewModel
                 // The item's tag must be a ServiceEntity, or the cast throws.
                 val tag = tagsDialog.tag as ServiceEntity
-                if (LogCategory.DEFAULT.minLevel.priority <= 3) {
+                if (LogCategory.DEFAULT.minPriority.value <= 3) {
                     val logger = Logger.logger
                     (logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "loadServiceInfo($tag)", null)
                 }

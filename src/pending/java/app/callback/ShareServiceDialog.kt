@@ -108,9 +108,9 @@ internal class ShareServiceDialog : BottomSheetFragment() {
      * @param ts task state
      */
     fun showTaskState(ts: BackupOperationState<*>) {
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "onPrepareTaskChanged($ts)", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onPrepareTaskChanged($ts)")
         }
         when (ts) {
 
@@ -206,9 +206,9 @@ internal class ShareServiceDialog : BottomSheetFragment() {
 
         // check provided input arguments
         if (model.service == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "onAttach(), service not loaded", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onAttach(), service not loaded", null)
             }
             // Without a service there is nothing to show, and createContentView dereferences the
             // service with !!.

@@ -36,13 +36,12 @@ class ShareTaskHandler(
             }
             1 -> {
                 val task = value as TaskState
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 // The message is only built and logged when the category's priority is at most 3.
-                if (category.level.priority <= 3) {
-                    (Logger.current ?: LoggerDefault).d(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
                         "onShareTaskChanged($task)",
-                        null,
                     )
                 }
                 // TaskNotStarted needs no change to the dialog.

@@ -61,12 +61,10 @@ class WslSearchDialog : BaseDialogFragment() {
             val category = LogCategory.DEFAULT
             // The debug line is built only when the category's minimum level is 3 or lower.
             if (category.settings.minLevel <= 3) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.d(
-                    Logger.createTag(category, null),
-                    "callAddNewWsService($serviceType, $serviceTitle, , <...>)",
-                    null
-                )
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logDebug(
+                    Logger.buildTag(category, null),
+                    "callAddNewWsService($serviceType, $serviceTitle, , <...>)")
             }
             val activity = AppContext.currentActivity
             MapManagerActivity.startAddWsMap(
@@ -171,12 +169,10 @@ class WslSearchDialog : BaseDialogFragment() {
     fun onContentChanged(state: BackupOperationState) {
         val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 3) {
-            val logger = Logger.instance ?: LoggerDefault
-            logger.d(
-                Logger.createTag(category, null),
-                "onContentChanged($state), added: $isAdded",
-                null
-            )
+            val logger = Logger.logger ?: LoggerDefault
+            logger.logDebug(
+                Logger.buildTag(category, null),
+                "onContentChanged($state), added: $isAdded")
         }
 
         // Emissions can arrive when the fragment is not added, so the views are not touched then.

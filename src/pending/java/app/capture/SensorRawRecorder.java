@@ -94,11 +94,11 @@ public abstract class SensorRawRecorder {
         session.writer.newLine();
       }
     } catch (IOException ex) {
-      LogCategory category = LogCategories.SENSOR;
-      if (category.minLevel.priority <= 5) {
-        ILogger logger = Logger.delegate;
+      LogCategory category = LogCategories.SENSORS_V2;
+      if (category.minPriority.value <= 5) {
+        ILogger logger = Logger.logger;
         (logger == null ? LoggerDefault.INSTANCE : logger)
-            .warn(Logger.tagFor(category, null),
+            .warn(Logger.buildTag(category, null),
                 "SensorRawRecorder.append(sensor=" + deviceId + "): failed, closing session", ex);
       }
       // The id is not marked failed here, so the next append opens a new file.
@@ -144,11 +144,11 @@ public abstract class SensorRawRecorder {
     ILogger defaultLogger = LoggerDefault.INSTANCE;
     File dir = new File(RootDirectoryManager.rootPath + "logs/");
     if (!dir.exists() && !dir.mkdirs()) {
-      LogCategory category = LogCategories.SENSOR;
-      if (category.minLevel.priority <= 5) {
-        ILogger logger = Logger.delegate;
+      LogCategory category = LogCategories.SENSORS_V2;
+      if (category.minPriority.value <= 5) {
+        ILogger logger = Logger.logger;
         (logger != null ? logger : defaultLogger)
-            .warn(Logger.tagFor(category, null), "SensorRawRecorder: could not create log directory " + dir, null);
+            .warn(Logger.buildTag(category, null), "SensorRawRecorder: could not create log directory " + dir, null);
       }
       return null;
     }
@@ -187,20 +187,20 @@ public abstract class SensorRawRecorder {
       // Flushing puts the header on disk even if no payload is ever written.
       writer.flush();
 
-      LogCategory category = LogCategories.SENSOR;
+      LogCategory category = LogCategories.SENSORS_V2;
       // Opening is logged at debug level, priority 3. Failures use warning level, priority 5.
-      if (category.minLevel.priority <= 3) {
-        ILogger logger = Logger.delegate;
+      if (category.minPriority.value <= 3) {
+        ILogger logger = Logger.logger;
         (logger == null ? defaultLogger : logger)
-            .debug(Logger.tagFor(category, null), "SensorRawRecorder: opened " + logFile.getAbsolutePath(), null);
+            .debug(Logger.buildTag(category, null), "SensorRawRecorder: opened " + logFile.getAbsolutePath(), null);
       }
       return new Session(logFile.getAbsolutePath(), writer);
     } catch (IOException ioe) {
-      LogCategory category = LogCategories.SENSOR;
-      if (category.minLevel.priority <= 5) {
-        ILogger logger = Logger.delegate;
+      LogCategory category = LogCategories.SENSORS_V2;
+      if (category.minPriority.value <= 5) {
+        ILogger logger = Logger.logger;
         (logger != null ? logger : defaultLogger)
-            .warn(Logger.tagFor(category, null), "SensorRawRecorder: failed to open " + logFile, ioe);
+            .warn(Logger.buildTag(category, null), "SensorRawRecorder: failed to open " + logFile, ioe);
       }
       return null;
     }

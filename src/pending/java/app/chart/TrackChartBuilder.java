@@ -85,10 +85,10 @@ public final class TrackChartBuilder {
     public final void fillData(Track track, boolean lock, boolean init) {
         synchronized (this.lock) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logDebug(Logger.tagFor(category, null), "fillData(" + track + ", " + lock + ", " + init + ")", null);
+                        .logDebug(Logger.buildTag(category, null), "fillData(" + track + ", " + lock + ", " + init + ")", null);
             }
 
             // Cleared first so an empty track leaves chartData null.

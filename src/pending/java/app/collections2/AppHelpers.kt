@@ -192,16 +192,16 @@ fun checkTopLevelProperty(property: PropertyAccessor) {
  * is empty.
  */
 fun getFileListSetting(key: String): ArrayList<File> {
-    val defaultLogger: ILogger = LoggerDefault.a
+    val defaultLogger: ILogger = LoggerDefault
     val result = ArrayList<File>()
     if (!AppRootDirs.isLocked()) {
         val fileVals = y8_2.prim.M0("", key) as String
         for (file in TextSplitter.split(fileVals, '|')) {
             if (file.length == 0) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: defaultLogger).d(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: defaultLogger).d(
+                        Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -210,10 +210,10 @@ fun getFileListSetting(key: String): ArrayList<File> {
             }
             val f = File(file)
             if (f.parentFile == null) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: defaultLogger).d(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: defaultLogger).d(
+                        Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -272,13 +272,11 @@ fun intersectsRectangle(rectangle: PolygonShape, geom: Shape): Boolean {
 fun isRectVisible2(x1: Float, y1: Float, x2: Float, y2: Float, offsetX: Float, offsetY: Float): Boolean {
     val rect: ScreenRect? = MapItem.screenRect
     if (rect == null) {
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
-                "isRectVisible(), 'screenRect' not yet ready",
-                null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "isRectVisible(), 'screenRect' not yet ready")
         }
         return false
     }
@@ -717,10 +715,10 @@ fun addAllowedPath(file0: PickedItem): Boolean {
 
     for (forbiddenPath in forbiddenPaths) {
         if (absPath.startsWith(forbiddenPath, false)) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "isPathAllowed($file), path is not allowed. Forbidden dirs: ${Arrays.toString(forbiddenPaths)}",
                     null
                 )

@@ -242,7 +242,7 @@ class ColorRamp(val source: String, val format: Int) {
     // log a line that can't be parsed
     private fun logInvalidLine(line: String) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).warn(
                 com.dradenia.kmp.logger.Logger.createTag(category, null),
                 "initializePrivate(), invalid line: " + line, null)

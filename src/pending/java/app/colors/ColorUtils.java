@@ -420,11 +420,11 @@ public final class ColorUtils {
             }
         }
 
-        LogCategory category = LogCategory.COMMON;
+        LogCategory category = LogCategory.DEFAULT;
         if (category.severity.level <= 5) {
-            ILogger logger = Logger.current;
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .warn(Logger.createTag(category, null),
+                    .warn(Logger.buildTag(category, null),
                     "getColorBs381(" + colorIndex + "), required index out of range [0;" + materialColors.length + "]", null);
         }
         // Out-of-range indexes log a warning and fall back to the first color.
@@ -550,11 +550,11 @@ public final class ColorUtils {
             } catch (Exception e3) {
             }
 
-            LogCategory category = LogCategory.COMMON;
+            LogCategory category = LogCategory.DEFAULT;
             if (category.severity.level <= 5) {
-                ILogger logger = Logger.current;
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.createTag(category, null),
+                        .warn(Logger.buildTag(category, null),
                         "parseColor(" + clrStr + ", " + defaultColor + "), unable to parse color, using 'default'", null);
             }
         }

@@ -263,7 +263,7 @@ public final class LazyProvider implements Function0 {
                 File file = new File(directory, "WW15MGH.DAC");
                 boolean z = FeatureFlags.isAnyPrefEnabled() || !FileUtils.safeExists(file);
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.priority.level <= 3) {
+                if (logCategory.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
 
                     ILogger ilogger = (logger == null ? LoggerDefault.INSTANCE : logger);
@@ -273,7 +273,7 @@ public final class LazyProvider implements Function0 {
                     StringBuilder sb = new StringBuilder();
                     sb.append("validating Geoid model, valid: ");
                     sb.append(z ? false : true);
-                    iLoggerInstance.logInfo(strBuildTag, sb.toString(), null);
+                    iLoggerInstance.logDebug(strBuildTag, sb.toString());
                 }
                 if (z) {
                     StreamCloser.extractAsset(file.getParentFile(), "various/WW15MGH.zip", file.getName());

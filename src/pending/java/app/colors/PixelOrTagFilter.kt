@@ -61,14 +61,14 @@ class ImageSingleColor(
                         // Squared distance over red, green and blue, with alpha ignored. The limit
                         // 2.0 accepts at most two channels off by one each (1 + 1 = 2). One
                         // channel off by 2 gives 4 and fails.
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 3) {
-                            (Logger.logger ?: LoggerDefault).d(
-                                Logger.createTag(category, null),
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
                                 "getImageSingleColor(), comparing " +
                                         "${ColorUtils.toHexString(pixel1, true)} and " +
                                         "${ColorUtils.toHexString(pixel2, true)}, " +
-                                        "rgbDist: $rgbDist", null)
+                                        "rgbDist: $rgbDist")
                         }
 
                         // return main color or failure, only very similar colors are accepted

@@ -68,10 +68,10 @@ public final class ActionTask implements NoArgFunction {
                     if (i2 != 110) {
                         if (i2 != 111) {
                             LogCategory category = LogCategory.DEFAULT;
-                            if (category.minLevel.priority <= 5) {
-                                ILogger logger = Logger.instance;
+                            if (category.minPriority.value <= 5) {
+                                ILogger logger = Logger.logger;
                                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                                        .logWarning(Logger.createTag(category, null),
+                                        .logWarning(Logger.buildTag(category, null),
                                         "calledResumeTo(" + i2 + ", " + baseActivity + "), unknown action", null);
                             }
                         } else {

@@ -179,9 +179,9 @@ public final class DefaultProvider implements i50.a_2 {
                             // The error is logged only when the category's minimum priority is at
                             // most 6.
                             if (category.minPriority.value <= 6) {
-                                ILogger iLogger = Logger.instance;
+                                ILogger iLogger = Logger.logger;
                                 (iLogger == null ? LoggerDefault.INSTANCE : iLogger)
-                                        .logError(Logger.createTag(category, null), "maps - init, problem with loading", e);
+                                        .logError(Logger.buildTag(category, null), "maps - init, problem with loading", e);
                             }
                             // Any read error discards the entries already read, so callers get all
                             // entries or none.
@@ -219,25 +219,24 @@ public final class DefaultProvider implements i50.a_2 {
                     // Logging happens only when the minimum priority is 3 or lower, so the exists
                     // and length checks are skipped otherwise.
                     if (category.minPriority.value <= 3) {
-                        ILogger iLogger = Logger.instance;
+                        ILogger iLogger = Logger.logger;
                         ILogger logger = iLogger == null ? defaultLogger : iLogger;
-                        String tag = Logger.createTag(category, null);
+                        String tag = Logger.buildTag(category, null);
                         boolean valid = FileUtils.exists(file);
                         long length = file.length();
-                        logger.logInfo(tag, "initDbFile(), file " + file + " exported, valid: " + valid + ", length: " + length,
-                                null);
+                        logger.logDebug(tag, "initDbFile(), file " + file + " exported, valid: " + valid + ", length: " + length);
                     }
                 }
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
-                    ILogger iLogger = Logger.instance;
+                    ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger == null ? defaultLogger : iLogger;
-                    String tag = Logger.createTag(category, null);
+                    String tag = Logger.buildTag(category, null);
                     boolean valid = FileUtils.exists(file);
                     long length = file.length();
-                    logger.logInfo(tag,
+                    logger.logDebug(tag,
                             "db, creating CRS database, refresh: " + refresh + ", valid: " + valid + ", file: " + file
-                            + ", size: " + length, null);
+                            + ", size: " + length);
                 }
                 // The database is opened by the absolute path of crs.db, which is the same file
                 // prepared above.
@@ -246,11 +245,11 @@ public final class DefaultProvider implements i50.a_2 {
                 builder.j = r_2.TRUNCATE;
                 CrsDatabase crsDatabase = (CrsDatabase) builder.b();
                 if (category.minPriority.value <= 3) {
-                    ILogger iLogger = Logger.instance;
+                    ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger != null ? iLogger : defaultLogger;
-                    String tag = Logger.createTag(category, null);
+                    String tag = Logger.buildTag(category, null);
                     CrsDao dao = crsDatabase.getDao();
-                    logger.logInfo(tag, "db " + crsDatabase + " created, dao: " + dao, null);
+                    logger.logDebug(tag, "db " + crsDatabase + " created, dao: " + dao);
                 }
                 return crsDatabase;
             }
@@ -386,11 +385,11 @@ public final class DefaultProvider implements i50.a_2 {
                 LoggerHardwareDatabase loggerHardwareDatabase = (LoggerHardwareDatabase) builder.b();
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
-                    ILogger iLogger = Logger.instance;
+                    ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger == null ? LoggerDefault.INSTANCE : iLogger;
-                    String tag = Logger.createTag(category, null);
+                    String tag = Logger.buildTag(category, null);
                     LoggerDao dao = loggerHardwareDatabase.getDao();
-                    logger.logInfo(tag, "db " + loggerHardwareDatabase + " created, dao: " + dao, null);
+                    logger.logDebug(tag, "db " + loggerHardwareDatabase + " created, dao: " + dao);
                 }
                 return loggerHardwareDatabase;
             }

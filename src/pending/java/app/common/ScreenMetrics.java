@@ -66,10 +66,10 @@ public abstract class ScreenMetrics {
         float f2 = density;
         if (f2 == 0.0f) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logError(Logger.createTag(category, null), "getDpPixels(" + f + ")", null);
+                        .logError(Logger.buildTag(category, null), "getDpPixels(" + f + ")", null);
             }
             // density not known yet, use a rough guess
             return f * 2.0f;
@@ -118,10 +118,10 @@ public abstract class ScreenMetrics {
             }
         }
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 6) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 6) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .logError(Logger.createTag(category, null), "getScreenCategory(), system not yet ready!", null);
+                    .logError(Logger.buildTag(category, null), "getScreenCategory(), system not yet ready!", null);
         }
         // Unknown dimensions fall back to MEDIUM rather than failing.
         return ScreenCategory.MEDIUM;

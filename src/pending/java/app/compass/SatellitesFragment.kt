@@ -541,9 +541,9 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // It is logged only when the category's priority is 6 or lower.
-            if (category.level.priority <= 6) {
-                (Logger.instance ?: LoggerDefault)
-                    .error(Logger.tagFor(category, null), "onGpsStatusChanged($status, $list)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "onGpsStatusChanged($status, $list)", e)
             }
         }
     }

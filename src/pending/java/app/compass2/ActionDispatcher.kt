@@ -129,12 +129,10 @@ class ActionDispatcher(
                     val category = LogCategory.DEFAULT
                     // The message string is only built when the category's minimum level priority
                     // is at most 3.
-                    if (category.minLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
                             Logger.buildTag(category, null),
-                            "onGestureFinished(), gesture: $mode, type: $acceptedWave, valid: $confirmed",
-                            null
-                        )
+                            "onGestureFinished(), gesture: $mode, type: $acceptedWave, valid: $confirmed")
                     }
 
                     if (confirmed) {
@@ -414,12 +412,10 @@ class ActionDispatcher(
                     }
                 }
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
                         Logger.buildTag(category, null),
-                        "setHighlight(${window}), required: $shouldKeepScreenOn",
-                        null
-                    )
+                        "setHighlight(${window}), required: $shouldKeepScreenOn")
                 }
                 if (!shouldKeepScreenOn) {
                     // 128 is the window flag that keeps the screen on. It is cleared explicitly,

@@ -37,7 +37,7 @@ public final class PressureSensorTask extends AppUtils {
 			if ((logger = Logger.logger) == null) {
 				logger = LoggerDefault.INSTANCE;
 			}
-			logger.logInfo(Logger.buildTag(default1, null), "UtilsSensors, onPressureLoaded(" + pressure + ")", null);
+			logger.logDebug(Logger.buildTag(default1, null), "UtilsSensors, onPressureLoaded(" + pressure + ")");
 		}
 		this.pressure = pressure;
 		if (OrientationManager.instance == null) {

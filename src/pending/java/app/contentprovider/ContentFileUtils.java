@@ -47,9 +47,9 @@ public abstract class ContentFileUtils {
             return;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.delegate;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null), "closeQuietly()", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "closeQuietly()", e);
             }
         }
     }
@@ -84,9 +84,9 @@ public abstract class ContentFileUtils {
         try {
             ContentProviderItem metadata = getItemMetadata(receiver, contentProviderUri);
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
-                ILogger logger = Logger.delegate;
-                (logger == null ? defaultLogger : logger).debug(Logger.createTag(category, null),
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? defaultLogger : logger).debug(Logger.buildTag(category, null),
                         "getFileFromContentProvider(" + receiver + ", " + contentProviderUri + ", " + mimeType
                         + "), metadata: " + metadata, null);
             }
@@ -146,18 +146,18 @@ public abstract class ContentFileUtils {
                 }
                 AppUtils.writeExifMetadata(file, exif);
             }
-            if (category.minLevel.priority <= 3) {
-                ILogger logger = Logger.delegate;
-                (logger == null ? defaultLogger : logger).debug(Logger.createTag(category, null),
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? defaultLogger : logger).debug(Logger.buildTag(category, null),
                         "getFileFromContentProvider(" + receiver + ", " + contentProviderUri + ", " + mimeType
                         + "), return " + file, null);
             }
             return file;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.delegate;
-                (logger != null ? logger : defaultLogger).error(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null),
                         "getFileFromContentProvider(" + receiver + ", " + contentProviderUri + ", " + newMimeType + ")", e);
             }
             // The user is warned only for a SecurityException whose message is exactly "<package>
@@ -230,9 +230,9 @@ public abstract class ContentFileUtils {
             return new ContentProviderItem(contentProviderUri, "", "");
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.delegate;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
                         "getItemMetadata(" + receiver + ", " + contentProviderUri + ")", e);
             }
             return null;

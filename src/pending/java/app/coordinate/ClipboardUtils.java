@@ -57,11 +57,11 @@ public final class ClipboardUtils {
 
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
+            LogCategory category = LogCategory.DEFAULT;
             // The message text is only built when the category's level lets error entries through.
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.customLogger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "copyToClipboard(" + context + ", " + text + ")", e);
             }
             // The copy may have failed before or after the clip was set; the user only sees this
@@ -79,10 +79,10 @@ public final class ClipboardUtils {
         // A null result means the clipboard holds nothing.
         ClipData clipboardData = clipboard.getPrimaryClip();
 
-        LogCategory category = LogCategory.GENERAL;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.customLogger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.createTag(category, null),
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
                     "getClipData(), clip: " + clipboardData, null);
         }
 

@@ -247,9 +247,9 @@ object CoordUtils {
                 }
             }
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault).c(Logger.b(category, null), "parseCoordinates(" + s + ")", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "parseCoordinates(" + s + ")", e)
             }
         }
 
@@ -298,10 +298,10 @@ object CoordUtils {
                 }
                 return loc
             } else {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault).a(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "parseCoords01($cooStr), text 'matched', but result is invalid", null
                     )
                 }
@@ -352,10 +352,10 @@ object CoordUtils {
                 }
                 return loc
             } else {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault).a(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "parseCoords02($cooStr), text 'matched', but result is invalid", null
                     )
                 }

@@ -101,8 +101,8 @@ class Note : AudioFocusController(12) {
         if (StringUtils.isEmpty(attachment.url)) {
             val category = LogCategory.DEFAULT
             // The warning is logged only when the category's minimum priority is 5 or lower.
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "addBaseAttachment($attachment), attempt to " + "store invalid item", null)
             }
             return
@@ -114,8 +114,8 @@ class Note : AudioFocusController(12) {
             // left unchanged.
             if (a.url == attachment.url) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                             "addBaseAttachment($attachment), attempt to " + "store duplicate item", null)
                 }
                 return

@@ -258,8 +258,8 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
             ServiceHelpers.getPrefs();
             // Returns the root just stored, because rootPath is now non-empty.
             File root = getRootDirectory();
-            LogCategory category = LogCategory.GENERAL;
-            if (category.level.value <= 2) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 2) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logD(com.dradenia.kmp.logger.Logger.getTag(category, null),

@@ -473,7 +473,7 @@ public abstract class ServiceHelpers {
                     if (category.effectiveMinPriority.level <= 5) {
                         ILogger logger1 = Logger.logger;
                         (logger1 == null ? LoggerDefault.INSTANCE : logger1)
-                                .logWarning(Logger.getTag(category, null), "getInfoItem(" + infoFile + "), unable to read data from info: " + infoFile, ex);
+                                .logWarning(Logger.buildTag(category, null), "getInfoItem(" + infoFile + "), unable to read data from info: " + infoFile, ex);
                     }
                 }
             }
@@ -515,7 +515,7 @@ public abstract class ServiceHelpers {
                     logger1 = logger;
                 }
 
-                logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), base file do not exists", null);
+                logger1.logError(Logger.buildTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), base file do not exists", null);
             }
         } else {
             if (infoItem != null && infoItem.item != null) {
@@ -543,7 +543,7 @@ public abstract class ServiceHelpers {
                             logger1 = logger;
                         }
 
-                        logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + ")", ex);
+                        logger1.logError(Logger.buildTag(category, null), "sameItemInformation(" + file + ", " + infoItem + ")", ex);
                     }
                     return null;
                 }
@@ -556,7 +556,7 @@ public abstract class ServiceHelpers {
                     logger1 = logger;
                 }
 
-                logger1.logError(Logger.getTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), invalid info item", null);
+                logger1.logError(Logger.buildTag(category, null), "sameItemInformation(" + file + ", " + infoItem + "), invalid info item", null);
                 return null;
             }
         }

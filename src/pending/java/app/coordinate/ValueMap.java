@@ -62,11 +62,11 @@ public final class ValueMap {
             langCode = "def";
         }
         if (value.length() == 0) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.level.value <= 5) {
-                ILogger logger = Logger.instance;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logW(Logger.getTag(category, null),
+                        .logW(Logger.buildTag(category, null),
                                 "isValid(" + value + ", " + langCode + "), invalid parameter", null);
             }
             return;

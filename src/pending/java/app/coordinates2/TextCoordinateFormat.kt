@@ -112,9 +112,9 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
                     MgrsConverter.instance.parseGrid(et.text.toString())
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault)
-                            .error(Logger.tag(category, null), "getCoordinatesPrivate(), invalid code: ${et.text}", e)
+                            .logError(Logger.buildTag(category, null), "getCoordinatesPrivate(), invalid code: ${et.text}", e)
                     }
                     // Any parse exception is logged and turned into [0.0, 0.0], not null.
                     DoubleArray(2)
@@ -225,18 +225,18 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
                     }
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault)
-                            .error(Logger.tag(category, null), "getCoordinatesPrivate(), invalid code: ${et.text}", e)
+                            .logError(Logger.buildTag(category, null), "getCoordinatesPrivate(), invalid code: ${et.text}", e)
                     }
                     ViewUtils2.setTextInputError(et, ResourceStrings.getString(R.string.invalid_value))
                 }
                 // This is reached both for a null code and after an exception. Either way the
                 // field ends with the full_olc_required error, and [0.0, 0.0] is returned.
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .warn(Logger.tag(category, null), "getCoordinatesPrivate(), no location converted for '$input'", null)
+                        .logWarning(Logger.buildTag(category, null), "getCoordinatesPrivate(), no location converted for '$input'", null)
                 }
                 ViewUtils2.setTextInputError(et, ResourceStrings.getString(R.string.full_olc_required))
                 DoubleArray(2)

@@ -130,10 +130,10 @@ public final class ServerHelper {
 
         // Without a URL this only logs and returns, and the callback is not called.
         if (addressStr == null) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : LoggerDefault.a).c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : LoggerDefault.INSTANCE).c(Logger.buildTag(category, null),
                         "getServerTime(" + holder + "), incorrect URL", null);
             }
             return;
@@ -161,10 +161,10 @@ public final class ServerHelper {
                 callback.onFailure(new ResultInfo(10102, 6, null, null));
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : LoggerDefault.a).a(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : LoggerDefault.INSTANCE).a(Logger.buildTag(category, null),
                         "getServerData(" + addressStr + ", " + holder + ")", e);
             }
             // If the exception came after a response arrived, that response's error info is
@@ -274,10 +274,10 @@ public final class ServerHelper {
             }
             response.close();
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null),
                         "sendServerDataRequest()", e);
             }
 

@@ -473,7 +473,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             }
 
             else -> {
-                val defaultLogger: ILogger = LoggerDefault.INSTANCE
+                val defaultLogger: ILogger = LoggerDefault
                 val map: MapSource? = OfflineMapManager.loadMap(File(primary as String), false, true)
                 if (map == null) {
                     val outputPath = primary as String
@@ -678,7 +678,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             }
 
             25 -> {
-                val defaultLogger: ILogger = LoggerDefault.INSTANCE
+                val defaultLogger: ILogger = LoggerDefault
                 val category = BillingLog.CATEGORY
                 if (category.logLevel.priority <= 5) {
                     val logger = Logger.logger
@@ -705,7 +705,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 val category = LogCategory.DEFAULT
                 if (category.logLevel.priority <= 5) {
                     val logger = Logger.logger
-                    (logger ?: LoggerDefault.INSTANCE).logWarning(
+                    (logger ?: LoggerDefault).logWarning(
                         Logger.buildTag(category, null),
                         "onFailed($e)",
                         null
@@ -1277,7 +1277,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 val category = BillingLog.CATEGORY
                 if (category.logLevel.priority <= 3) {
                     val logger = Logger.logger
-                    (logger ?: LoggerDefault.INSTANCE).logInfo(
+                    (logger ?: LoggerDefault).logInfo(
                         Logger.buildTag(category, null),
                         "Item handled, continue, result: $buyResult",
                         null

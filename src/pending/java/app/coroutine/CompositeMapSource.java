@@ -90,7 +90,7 @@ public final class CompositeMapSource extends FileMapSource {
                 }
             } else {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;

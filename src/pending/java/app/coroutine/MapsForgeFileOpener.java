@@ -33,11 +33,11 @@ public final class MapsForgeFileOpener implements i50.a_2 {
                 LogCategory category = LogCategory.DEFAULT;
                 // The message, including the absolute path, is built only when the category level
                 // lets it through. A null Logger.instance falls back to LoggerDefault.
-                if (category.level.priority <= 3) {
-                    ILogger current = Logger.instance;
+                if (category.minPriority.value <= 3) {
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                    String tag = Logger.tag(category, null);
-                    logger.debug(tag, "MapSourceMapsForgeV4, mfVersion: " + version + ", file: " + file.getAbsolutePath(), null);
+                    String tag = Logger.buildTag(category, null);
+                    logger.logDebug(tag, "MapSourceMapsForgeV4, mfVersion: " + version + ", file: " + file.getAbsolutePath());
                 }
                 return version;
             default:

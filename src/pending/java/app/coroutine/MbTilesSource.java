@@ -101,9 +101,9 @@ public final class MbTilesSource extends FileMapSource {
                 }
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.level.priority <= 6) {
-                    ILogger logger = Logger.instance;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tag(category, null), "getMetadata()", e);
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "getMetadata()", e);
                 }
             } finally {
                 if (cursor != null) {
@@ -187,9 +187,9 @@ public final class MbTilesSource extends FileMapSource {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tag(category, null), "getTileSize()", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "getTileSize()", e);
             }
         } finally {
             if (cursor != null) {
@@ -369,9 +369,9 @@ public final class MbTilesSource extends FileMapSource {
             }
         } catch (Exception ex) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 5) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).warn(Logger.tag(category, null), "loadRequest(" + tileRequest + ')', ex);
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).warn(Logger.buildTag(category, null), "loadRequest(" + tileRequest + ')', ex);
             }
         }
         // Every caught exception falls back to the default image, never null.

@@ -245,10 +245,10 @@ class RmapFile(
                 // logged.
                 if (calPoints.isNotEmpty()) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.w(
-                            Logger.getTag(category, null),
+                        logger.logWarning(
+                            Logger.buildTag(category, null),
                             "  line with calibrations, but points are already loaded",
                             null
                         )
@@ -465,9 +465,9 @@ class RmapFile(
             zoomLevels2[tileRequest.tileSize].readTile(tileRequest)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.e(Logger.getTag(category, null), "loadRequestPrivate($tileRequest)", e)
+                logger.logError(Logger.buildTag(category, null), "loadRequestPrivate($tileRequest)", e)
             }
             MapUtilsHolder.createEmptyTile(tileRequest.tile)
         }

@@ -293,13 +293,13 @@ public final class SqliteMapSource extends FileMapSource {
                     app.collections2.ListSorter.sortWith(settings, comparator);
                     result = settings;
                 } catch (Exception e) {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
-                            logger = LoggerDefault.a;
+                            logger = LoggerDefault.INSTANCE;
                         }
-                        logger.a(Logger.b(category, null), "getLayers(" + pack + ")", e);
+                        logger.logWarning(Logger.buildTag(category, null), "getLayers(" + pack + ")", e);
                     }
                 } finally {
                     if (cursor != null) {
@@ -374,13 +374,13 @@ public final class SqliteMapSource extends FileMapSource {
                     isUsable = dbConn.isAvailable(true);
                 }
             } catch (SQLiteException e) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    ILogger logger = Logger.a;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
-                        logger = LoggerDefault.a;
+                        logger = LoggerDefault.INSTANCE;
                     }
-                    logger.a(Logger.b(category, null), "open(), filePath:" + canonicalPath + ", e:" + e.getMessage(), null);
+                    logger.logWarning(Logger.buildTag(category, null), "open(), filePath:" + canonicalPath + ", e:" + e.getMessage(), null);
                 }
             } finally {
                 if (dbConn != null) {
@@ -449,13 +449,13 @@ public final class SqliteMapSource extends FileMapSource {
                 // match it, or a recorded modification time differs. A time of 0 skips the time
                 // check.
                 if (note.author.length() == 0 || !ViewUtils.matches(note.author, mf.getName()) || note.createdAt != 0L && mf.document.lastModified() != note.createdAt) {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
-                            logger = LoggerDefault.a;
+                            logger = LoggerDefault.INSTANCE;
                         }
-                        logger.a(Logger.b(category, null), "isValid(" + mf + "), invalid file", null);
+                        logger.logWarning(Logger.buildTag(category, null), "isValid(" + mf + "), invalid file", null);
                     }
                     listener.attachTask();
                     return;
@@ -478,13 +478,13 @@ public final class SqliteMapSource extends FileMapSource {
                 return;
             }
 
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.a(Logger.b(category, null), "isValid(), item is not valid, file:" + mf, null);
+                logger.logWarning(Logger.buildTag(category, null), "isValid(), item is not valid, file:" + mf, null);
             }
 
             listener.attachTask();
@@ -531,7 +531,7 @@ public final class SqliteMapSource extends FileMapSource {
 
     public final void setMapType(int mapType) {
         try {
-            ILogger defaultLogger = LoggerDefault.a;
+            ILogger defaultLogger = LoggerDefault.INSTANCE;
             TileDatabase2 database = this.getDatabase();
             // -1 means the tile size could not be read from the first tile row.
             int tileSize = -1;
@@ -552,13 +552,13 @@ public final class SqliteMapSource extends FileMapSource {
                     }
                 }
             } catch (Exception e) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 6) {
-                    ILogger logger = Logger.a;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = defaultLogger;
                     }
-                    logger.c(Logger.b(category, null), "getTileSize()", e);
+                    logger.logError(Logger.buildTag(category, null), "getTileSize()", e);
                 }
             } finally {
                 if (cursor != null) {
@@ -583,13 +583,13 @@ public final class SqliteMapSource extends FileMapSource {
                 if (provider.hasLayers()) {
                     SQLiteDatabase db = this.getDatabase().getWritableDatabase();
                     if (db == null || !AppUtils.hasColumn(db, "tiles", "type")) {
-                        LogCategory category = LogCategory.f;
-                        if (category.b.a <= 6) {
-                            ILogger logger = Logger.a;
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.c(Logger.b(category, null),
+                            logger.logError(Logger.buildTag(category, null),
                                     "setOnlineMapType(" + mapType
                                     + "), map no longer exists, cannot be initialized or 'layers' system do not match",
                                     null);
@@ -663,13 +663,13 @@ public final class SqliteMapSource extends FileMapSource {
                 return MapUtils.decodeImageRequest(tileHash, (byte[])mapSnapshot.data);
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.a(Logger.b(category, null), "directDownload(" + request + ")", e);
+                logger.logWarning(Logger.buildTag(category, null), "directDownload(" + request + ")", e);
             }
 
             return MapUtils.createDefaultImageRequest(request.keyHash);

@@ -93,9 +93,9 @@ constructor(configFile: File) : FileMapSource(
         val configFile = super.mapFile
         if (!configFile.exists()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "config file:$configFile, not exist, problem!",
                     null
                 )
@@ -113,9 +113,9 @@ constructor(configFile: File) : FileMapSource(
             xmlReader.close()
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.customLogger ?: LoggerDefault).error(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "initializeMapNew($context), problem with parsing XML file",
                     e
                 )
@@ -128,9 +128,9 @@ constructor(configFile: File) : FileMapSource(
         // fails inside openDatabase() and tiles come back as null.
         if (layers.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "maps not loaded, problem!",
                     null
                 )
@@ -148,9 +148,9 @@ constructor(configFile: File) : FileMapSource(
 
         if (!dbFile.exists()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "DB file:$dbFile, not exist, problem!",
                     null
                 )
@@ -169,9 +169,9 @@ constructor(configFile: File) : FileMapSource(
             return MapUtils.decodeImageRequest(request.tile, tileBytes)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "directDownload($request), e: $e",
                     null
                 )
@@ -235,9 +235,9 @@ constructor(configFile: File) : FileMapSource(
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.customLogger ?: LoggerDefault).error(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "loadTile($x, $y, $z)",
                     e
                 )
@@ -263,9 +263,9 @@ constructor(configFile: File) : FileMapSource(
             // Clearing the field here lets the read-write attempt below run.
             database = null
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.customLogger ?: LoggerDefault).error(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "open(), dbFile:$dbFile",
                     e
                 )
@@ -292,9 +292,9 @@ constructor(configFile: File) : FileMapSource(
                 )
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 6) {
-                    (Logger.customLogger ?: LoggerDefault).error(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "open(), dbFile:$dbFile",
                         e
                     )

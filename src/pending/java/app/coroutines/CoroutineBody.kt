@@ -647,9 +647,9 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         // arg3 is invoked last.
                         if (!(arg1 as fa.a_2).c()) {
                             val category: LogCategory = we.a_2.a
-                            if (category.b.a <= 3) {
-                                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                                logger.d(Logger.b(category, null), "taskExecutionRetryPolicy(), billing not ready", null)
+                            if (category.minPriority.value <= 3) {
+                                val logger: ILogger = Logger.logger ?: LoggerDefault
+                                logger.logDebug(Logger.buildTag(category, null), "taskExecutionRetryPolicy(), billing not ready")
                             }
                             (arg1 as fa.a_2).f(arg2 as jl.g_2)
                             val delay = da0.a_2.M(2000L, f80.c_2.MILLISECONDS)
@@ -1139,10 +1139,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         sizeResult = p1
                     }
                     val totalSize = (sizeResult as Number).toLong()
-                    val category = LogCategory.f
-                    if (category.b.a <= 3) {
-                        val logger: ILogger = Logger.a ?: LoggerDefault.a
-                        logger.d(Logger.b(category, null), "startAction, do move", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        logger.logDebug(Logger.buildTag(category, null), "startAction, do move")
                     }
                     val tasks = (arg2 as d0_2).f
                     val task = ok.b_2(source, tasks, 0L, totalSize)

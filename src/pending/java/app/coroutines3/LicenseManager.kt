@@ -140,10 +140,10 @@ object LicenseManager {
                     try {
                         JsonFactory.create().adapter(LicenseDeviceEntity::class.java).fromJson(devJson)
                     } catch (e: Exception) {
-                        val category = LogCategory.CORE
-                        if (category.minLevel.priority <= 5) {
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault)
-                                    .warn(Logger.getTag(category, null), "fromJson($devJson)", e)
+                                    .logWarning(Logger.buildTag(category, null), "fromJson($devJson)", e)
                         }
                         null
                     }
@@ -200,12 +200,11 @@ object LicenseManager {
      * Check if current trial is valid, or not.
      */
     fun isTrialValid(): Boolean {
-        val category = LogCategory.CORE
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    "isTrialValid, time: ${System.currentTimeMillis()}, pref: ${trialExpiry.value}",
-                    null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "isTrialValid, time: ${System.currentTimeMillis()}, pref: ${trialExpiry.value}")
         }
 
         // check if expired
@@ -326,10 +325,10 @@ object LicenseManager {
         return when (val res = DeviceRegistration().execute(licenseId)) {
             is ApiSuccess -> {
                 // we have license, clear trial and save code
-                val category = LogCategory.CORE
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                            Logger.getTag(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "registerDevice, success, lic: ${res.data}",
                             null)
                 }

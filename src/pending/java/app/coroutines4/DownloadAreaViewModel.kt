@@ -168,10 +168,10 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
     fun showPreselectedArea(locations: List<Location>) {
         // Fewer than two locations leaves the map, the selection and the UI state untouched.
         if (locations.size < 2) {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.tag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "showPreselectedArea($locations), invalid locations",
                     null
                 )
@@ -251,10 +251,10 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
                 MapSelection.reset(mapView.mapSelection)
                 return true
             }
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.tag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "startDownload(), invalid geometry: $geometry",
                     null
                 )

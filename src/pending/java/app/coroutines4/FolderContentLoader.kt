@@ -37,21 +37,17 @@ internal class FolderContentLoader(
 
     suspend fun load() {
         val db = FileUtils.getWaypointsDb()
-        val category = LogCategory.GENERAL
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tag(category, null),
-                "getFolderContent($folderId, null)",
-                null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "getFolderContent($folderId, null)")
         }
         val where = "parent_id=$folderId"
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tag(category, null),
-                "getItemsSimple($folderId, $where)",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "getItemsSimple($folderId, $where)")
         }
 
         val links = ArrayList<ItemContainer>()
@@ -110,10 +106,10 @@ internal class FolderContentLoader(
                 links.add(item)
             }
         } catch (e: Exception) {
-            val errorCategory = LogCategory.GENERAL
-            if (errorCategory.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.tag(errorCategory, null),
+            val errorCategory = LogCategory.DEFAULT
+            if (errorCategory.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(errorCategory, null),
                     "getItemsSimple($folderId, $where)",
                     e
                 )

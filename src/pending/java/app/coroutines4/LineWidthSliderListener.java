@@ -50,8 +50,8 @@ public final class LineWidthSliderListener implements SliderListener {
             LogCategory category = LogCategory.DEFAULT;
             // 6 is the error level
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null), "createCopy(" + line + ")", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "createCopy(" + line + ")", e);
             }
         }
         // After a failed copy this throws, so the render state is never given a null style.

@@ -77,9 +77,9 @@ class MapDownloadCallback(
                         val category = LogCategory.DEFAULT
                         // The warning is written only when the category's level priority is 5 or
                         // lower.
-                        if (category.level.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).logW(
-                                Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "onCreate($result), cannot find seekBar by defined ID",
                                 null
                             )

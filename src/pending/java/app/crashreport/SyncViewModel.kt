@@ -44,9 +44,9 @@ class SyncViewModel(
         if (resolvedMode == null) {
             val category = LogCategory.DEFAULT
             // warning level
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     buildString {
                         append("valueOfEnum<")
                         append(ReportTrigger::class.simpleName)

@@ -99,9 +99,9 @@ public final class CrsUtils {
                     .createCoordinateReferenceSystem(String.valueOf(epsg));
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
                         TextFormat.concatWithInt("getCrsMeta(", epsg, ") PROJ resolution failed"), e);
             }
             return null;

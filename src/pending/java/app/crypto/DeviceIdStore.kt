@@ -216,9 +216,9 @@ object DeviceIdStore {
      * Log debug message if debug level is enabled.
      */
     private fun String.logD() {
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), this, null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), this)
         }
     }
 
@@ -226,9 +226,9 @@ object DeviceIdStore {
      * Log error message if error level is enabled.
      */
     private fun String.logE(e: Throwable) {
-        val category = LogCategory.f
-        if (category.b.a <= 6) {
-            (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), this, e)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), this, e)
         }
     }
 }

@@ -46,10 +46,10 @@ public abstract class UserCipher {
         try {
             cipher = FileUtils.createAesCipher(CipherPadding.PKCS5Padding);
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "userCipher init", e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null), "userCipher init", e);
             }
             cipher = null;
         }
@@ -74,10 +74,10 @@ public abstract class UserCipher {
 
             UserProfileStore profile = UserManager2.getProfile();
             if (profile == null || profile.getEncryptKey().length() == 0) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).d(Logger.b(category, null),
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null),
                             "getAesKey(), unable to obtain user & key", null);
                 }
                 return null;
@@ -123,10 +123,10 @@ public abstract class UserCipher {
         try {
             return hashBytes(key);
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "getAesKeyForUser()", e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null), "getAesKeyForUser()", e);
             }
             return null;
         }
@@ -164,20 +164,20 @@ public abstract class UserCipher {
                     false);
             // ensure that data is valid
             if ((tempResult == null) || (tempResult.length == 0)) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null),
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null),
                             "decryptForUser(), unable to correctly decrypt data", null);
                 }
             }
             return tempResult;
 
         }
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-            ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null),
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null),
                     "decryptForUser(), AES key not ready", null);
         }
         return null;

@@ -41,13 +41,13 @@ public final class SelectionModel extends MapSelection {
             editIndex = 0;
         }
         LogCategory logCategory = LogCategory.DEFAULT;
-        if (logCategory.minPriority.priority <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             ILogger physicalLogger = Logger.logger;
             // Falls back to LoggerDefault when no logger has been set.
             if (physicalLogger == null) {
                 physicalLogger = LoggerDefault.INSTANCE;
             }
-            physicalLogger.logInfo(Logger.buildTag(logCategory, null), "onContentChanged(" + contentChange + ")", null);
+            physicalLogger.logDebug(Logger.buildTag(logCategory, null), "onContentChanged(" + contentChange + ")");
         }
         // Length and area are recomputed first, so listeners and the posted event see the new
         // totals.

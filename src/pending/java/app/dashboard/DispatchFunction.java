@@ -303,9 +303,9 @@ public final class DispatchFunction implements Invocable2 {
           } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             // The error is logged only when the default category's level priority is at most 6.
-            if (category.level.priority <= 6) {
-              ILogger logger = Logger.instance;
-              (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tag(category, null), "versionName", e);
+            if (category.minPriority.value <= 6) {
+              ILogger logger = Logger.logger;
+              (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "versionName", e);
             }
           }
           ComposablesKt.configurableSurface(new StyledText(versionName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer,

@@ -134,10 +134,10 @@ public abstract class RefreshRegistry {
         // level priority is at most 5, and the put below happens either way.
         if (map.containsKey(variable.variableId)) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 5) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.tag(category, null), "register: overwriting refresh for Variable " + variable.variableId, null);
+                        .warn(Logger.buildTag(category, null), "register: overwriting refresh for Variable " + variable.variableId, null);
             }
         }
         // This replaces any previous callback, and the key keeps its original place in iteration

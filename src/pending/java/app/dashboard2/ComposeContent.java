@@ -231,9 +231,9 @@ public final class ComposeContent implements Function2 {
             LogCategory category = LogCategory.DEFAULT;
             // Logs only when the DEFAULT category's minimum priority admits this error call.
             // Logger.instance falls back to LoggerDefault when unset.
-            if (category.minLevel.priority <= 6) {
-              ILogger logger = Logger.instance;
-              (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tagFor(category, null), "appName", e);
+            if (category.minPriority.value <= 6) {
+              ILogger logger = Logger.logger;
+              (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "appName", e);
             }
             appName = "App";
           }

@@ -66,14 +66,12 @@ internal class LongClickHandler(
             else -> {
                 (panel as WebViewFragment).run {
                     val result = webView.hitTestResult
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     // The message is only built when the category level is 3 or below.
                     if (category.logLevel.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).d(
-                            Logger.createTag(category, null),
-                            "onLongClick(), res:${result.type}, extra:${result.extra}",
-                            null
-                        )
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "onLongClick(), res:${result.type}, extra:${result.extra}")
                     }
                     when (result.type) {
                         // For a plain link, extra holds the URL, which is opened directly.

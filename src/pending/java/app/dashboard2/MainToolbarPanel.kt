@@ -110,10 +110,10 @@ class MainToolbarPanel(
                     }
                 }
             } catch (e: Exception) {
-                val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logE(
-                            Logger.createTag(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "Failed to set long click listener on navigation icon",
                             e
                     )

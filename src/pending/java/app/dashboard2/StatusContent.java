@@ -64,10 +64,10 @@ public final class StatusContent implements Function2 {
           LogCategory category = LogCategory.DEFAULT;
           // Logs only when the DEFAULT category admits debug output. The message reads the state
           // separately from the switch below.
-          if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+          if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                .debug(Logger.tagFor(category, null), "status: " + ((MutableStateValue) veldaTixPanel.tiltState).getValue(), null);
+                .debug(Logger.buildTag(category, null), "status: " + ((MutableStateValue) veldaTixPanel.tiltState).getValue(), null);
           }
           // Ordinals 0 to 7 draw the icon. Any other ordinal still runs an X/p(false) pair, under
           // its own key, and draws nothing.

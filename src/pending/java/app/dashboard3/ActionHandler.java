@@ -701,7 +701,7 @@ public final class ActionHandler implements Function1 {
                     installTime = pi.firstInstallTime;
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;

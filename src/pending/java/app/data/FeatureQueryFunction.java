@@ -50,8 +50,8 @@ public final class FeatureQueryFunction implements Function1 {
                     emptyList = ((SqlDatabase) obj).queryList(queryString, args, mapper);
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 6) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }

@@ -80,8 +80,8 @@ public final class LayerFeatureWriter {
 
         if (features.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
@@ -104,8 +104,8 @@ public final class LayerFeatureWriter {
 
             if (geometry == null) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -119,8 +119,8 @@ public final class LayerFeatureWriter {
 
                 if (!validationResult.valid) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -153,8 +153,8 @@ public final class LayerFeatureWriter {
                         multiPolygonCount++;
                     } else {
                         LogCategory category = LogCategory.DEFAULT;
-                        if (category.minLevel.priority <= 5) {
-                            ILogger logger = Logger.instance;
+                        if (category.minPriority.value <= 5) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;
                             }
@@ -220,12 +220,12 @@ public final class LayerFeatureWriter {
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(category, null), "insertFeaturesBatch()", null);
+            logger.logDebug(Logger.buildTag(category, null), "insertFeaturesBatch()");
         }
 
         ((SqlDatabase) connection.database).runInTransaction(new DispatchFunction(this, sqlHelper, listener, 22));
@@ -261,8 +261,8 @@ public final class LayerFeatureWriter {
         if (features.isEmpty()) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -293,8 +293,8 @@ public final class LayerFeatureWriter {
             if (pointCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -314,8 +314,8 @@ public final class LayerFeatureWriter {
             if (lineCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -333,8 +333,8 @@ public final class LayerFeatureWriter {
             if (polygonCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -354,8 +354,8 @@ public final class LayerFeatureWriter {
         if (geometryType == null) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -414,8 +414,8 @@ public final class LayerFeatureWriter {
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 5) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }

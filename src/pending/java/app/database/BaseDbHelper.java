@@ -110,7 +110,7 @@ public abstract class BaseDbHelper {
                     }
                 } catch (Exception obj) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 6) {
+                    if (logCategory.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         (logger != null ? logger : defaultLogger).logError(Logger.buildTag(logCategory, (String) null), "Couldn't open: " + this.path, obj);
                     }
@@ -132,7 +132,7 @@ public abstract class BaseDbHelper {
                 // returned still at its stored version.
                 if (!writable || database3.isReadOnly()) {
                     final LogCategory logCategory2 = LogCategory.DEFAULT;
-                    if (logCategory2.minPriority.level <= 3) {
+                    if (logCategory2.minPriority.value <= 3) {
                         final ILogger logger = Logger.logger;
                         (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory2, "SQLiteOpenHelperEx"), "Can't upgrade read-only database from version " + database3.getVersion() + " to " + this.version + ": " + this.path, (Throwable) null);
                     }

@@ -61,7 +61,7 @@ public final class SettingsItemsConfigurator implements Function1 {
                     LogCategory category = LogCategory.DEFAULT;
                     // Logs at level 3 only when the default category allows it; LoggerDefault is
                     // used when no logger is installed.
-                    if (category.minPriority.level <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
                                 .logInfo(Logger.buildTag(category, null), "onBtPermissionRequestFailed(), permission not granted", null);
@@ -98,7 +98,7 @@ public final class SettingsItemsConfigurator implements Function1 {
                         appName = ResourceStrings.getString(R.string._app_name);
                     } catch (Exception ex) {
                         LogCategory category_0 = LogCategory.DEFAULT;
-                        if (category_0.minPriority.level <= 6) {
+                        if (category_0.minPriority.value <= 6) {
                             ILogger logger_0 = Logger.logger;
                             (logger_0 == null ? LoggerDefault.INSTANCE : logger_0)
                                     .logError(Logger.buildTag(category_0, null), "appName", ex);

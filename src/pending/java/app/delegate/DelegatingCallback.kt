@@ -302,8 +302,8 @@ class DelegatingCallback(
         val rt = target as DeviceStateTracker
         val category = LogCategories.device
         if (category.config.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault.instance)
-                .d(Logger.tagOf(category, null), "onDeviceStateChange($state)", null)
+            (Logger.logger ?: LoggerDefault)
+                .logDebug(Logger.buildTag(category, null), "onDeviceStateChange($state)")
         }
 
         // only the first state needs an action

@@ -52,9 +52,9 @@ internal class AntennaHeightContinuation(
             }
             2 -> {
                 val device = receiver as SicDevice
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "enableImuUnit(), post-scope", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "enableImuUnit(), post-scope")
                 }
                 device.writeText("#SIC,,SET,GNSS.PSIC.SICTCM,1")
                 BluetoothConnection.writeString(device, "#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,16")

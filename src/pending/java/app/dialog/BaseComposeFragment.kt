@@ -113,10 +113,10 @@ internal abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBase
         try {
             super.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).e(
-                    Logger.createTag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "startActivityForResult($intent, $requestCode)",
                     e
                 )

@@ -84,11 +84,11 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
                 // ensure that every fragment has valid dialog associated
                 ?: run {
                     // there is no dialog for some reason, so dismiss self
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     // The warning is built only when the category's minimum priority is at most 5.
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.instance ?: LoggerDefault).w(
-                            Logger.createTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "onCreateDialog($savedInstanceState), no dialog created, dismiss",
                             null
                         )
@@ -156,10 +156,10 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
         try {
             super.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).e(
-                    Logger.createTag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "startActivityForResult($intent, $requestCode)",
                     e
                 )
@@ -249,10 +249,10 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
                 // find style by its name, ignoring case
                 PresentationMode.values().firstOrNull { it.name.equals(name, ignoreCase = true) }
                     ?: run {
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).w(
-                                Logger.createTag(category, null),
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "valueOfEnum<${PresentationMode::class.simpleName}>(\"$value\"), " +
                                         "unable to find item, returning default: $defaultStyle",
                                 null

@@ -447,7 +447,7 @@ public final class DialogBuilder {
         }
         catch (Exception ex) {
             final LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.level <= 6) {
+            if (category.minPriority.value <= 6) {
                 final ILogger logger = Logger.logger;
                 // Falls back to LoggerDefault when no logger is installed.
                 final ILogger logger2 = (logger == null) ? LoggerDefault.INSTANCE : logger;

@@ -437,12 +437,12 @@ abstract class SidePanelActivity : AppCompatActivity(),
         try {
             onBackPressedDispatcher.onBackPressed()
         } catch (e: IllegalStateException) {
-            val category = LogCategory.CORE
+            val category = LogCategory.DEFAULT
             // An IllegalStateException is logged only when the category level allows it, and is
             // never rethrown.
-            if (category.minLevel.priority <= 6) {
-                val logger: ILogger = Logger.customLogger ?: LoggerDefault
-                logger.e(Logger.createTag(category, null), "performDefaultBack()", e)
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "performDefaultBack()", e)
             }
             return
         } finally {
@@ -536,13 +536,13 @@ abstract class SidePanelActivity : AppCompatActivity(),
         ViewUtils.releaseViews(rootView, true)
 
         // remove itself from last valid activity if needed
-        val category = LogCategory.CORE
+        val category = LogCategory.DEFAULT
         // Only logs, gated by the category level. The clearing below does not depend on it.
-        if (category.minLevel.priority <= 3) {
-            val logger: ILogger = Logger.customLogger ?: LoggerDefault
-            val tag = Logger.createTag(category, null)
+        if (category.minPriority.value <= 3) {
+            val logger: ILogger = Logger.logger ?: LoggerDefault
+            val tag = Logger.buildTag(category, null)
             val remove = AppContext.lastValidActivity == this
-            logger.d(tag, "removeLastValidActivity($this), remove: $remove", null)
+            logger.logDebug(tag, "removeLastValidActivity($this), remove: $remove")
         }
         // Cleared only if it still points here, so a newer activity's reference is kept.
         if (AppContext.lastValidActivity == this) {

@@ -104,11 +104,11 @@ class SidePanelDialog(
         // check execution from activity
         if (context is SidePanelActivity) {
             if ((context as SidePanelActivity).isResumedOrPaused) {
-                val category = LogCategory.CORE
-                if (category.minLevel.priority <= 5) {
-                    val logger: ILogger = Logger.customLogger ?: LoggerDefault
-                    logger.w(
-                        Logger.createTag(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    logger.logWarning(
+                        Logger.buildTag(category, null),
                         "show(), attempt to display dialog in not-visible activity",
                         null
                     )
@@ -120,10 +120,10 @@ class SidePanelDialog(
         // Without a window it warns and still shows, skipping the soft input mode and the window
         // preference.
         if (window == null) {
-            val category = LogCategory.CORE
-            if (category.minLevel.priority <= 5) {
-                val logger: ILogger = Logger.customLogger ?: LoggerDefault
-                logger.w(Logger.createTag(category, null), "show(), problem with 'window' of current dialog", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "show(), problem with 'window' of current dialog", null)
             }
 
             // call super method

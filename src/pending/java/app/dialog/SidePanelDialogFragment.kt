@@ -103,14 +103,12 @@ abstract class SidePanelDialogFragment : BaseDialogFragment() {
         if (getToolbarTitle().isBlank()) {
             // getToolbarTitle is called twice here, so it must return the same value on both
             // calls. A blank title hides the toolbar and sets nothing else.
-            val category = LogCategory.CORE
-            if (category.minLevel.priority <= 3) {
-                val logger: ILogger = Logger.customLogger ?: LoggerDefault
-                logger.d(
-                    Logger.createTag(category, null),
-                    "setupToolbar($controller), no `title` defined => no toolbar visible",
-                    null
-                )
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logDebug(
+                    Logger.buildTag(category, null),
+                    "setupToolbar($controller), no `title` defined => no toolbar visible")
             }
             (controller.toolbar as Toolbar).visibility = View.GONE
             return

@@ -43,9 +43,9 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
         browser.progressBar.visibility = View.GONE
 
         // report page load on debug level
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault).d(Logger.b(category, null), "onPageFinished($url)", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onPageFinished($url)")
         }
 
         // restore page after a small delay
@@ -68,9 +68,9 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
     override fun onReceivedError(view: WebView, request: WebResourceRequest,
                                  error: WebResourceError) {
         super.onReceivedError(view, request, error)
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: LoggerDefault).a(Logger.b(category, null),
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                 "onReceivedError(${error.errorCode}, ${error.description})", null)
         }
     }
@@ -78,13 +78,13 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest,
                                      errorResponse: WebResourceResponse) {
         super.onReceivedHttpError(view, request, errorResponse)
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: LoggerDefault).a(Logger.b(category, null),
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                 "onReceivedHttpError(\$$view, $request, $errorResponse)", null)
         }
-        if (category.b.a <= 5) {
-            (Logger.a ?: LoggerDefault).a(Logger.b(category, null),
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                 "  error: ${errorResponse.statusCode}, ${errorResponse.reasonPhrase}", null)
         }
     }
@@ -125,10 +125,10 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
 
             // NO CACHE STATE: Check if download is allowed
             if (!browser.autoLoad) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault).d(Logger.b(category, null),
-                        "shouldInterceptRequest(), web image blocked:$urlStr", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "shouldInterceptRequest(), web image blocked:$urlStr")
                 }
                 val blockMessage = "${getLocString(R.string.pref_gc_auto_load_images)} - ${getLocString(R.string.disabled)}"
                 return buildPlaceholderResponse(blockMessage)
@@ -139,18 +139,18 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
                 cacheCode.cacheDirFor().cacheFileFor(urlStr)?.run { return ImageResourceResponse(this, urlStr) }
             }
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault).c(Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                     "shouldInterceptRequest($view, $urlStr)", e)
             }
         }
 
         // WEBVIEW DEFAULT: let Android handle it
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault).d(Logger.b(category, null),
-                "shouldInterceptRequest($urlStr), let Android handle it", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "shouldInterceptRequest($urlStr), let Android handle it")
         }
         return null
     }

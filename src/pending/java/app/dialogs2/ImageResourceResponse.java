@@ -50,8 +50,8 @@ public final class ImageResourceResponse extends WebResourceResponse {
             // Check offline file
             if (!FileUtils.safeExists(cacheFile)) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 3) {
-                    ILogger logger = Logger.delegate;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? fallbackLogger : logger)
                             .logDebug(Logger.buildTag(category, null),
                             "GcImageResourceResponse(" + label + ", " + cacheFile + "), loading from Uri", null);
@@ -81,8 +81,8 @@ public final class ImageResourceResponse extends WebResourceResponse {
                 }
             } else {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 3) {
-                    ILogger logger = Logger.delegate;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? fallbackLogger : logger)
                             .logDebug(Logger.buildTag(category, null),
                             "GcImageResourceResponse(" + label + ", " + cacheFile + "), offline image exists", null);
@@ -95,8 +95,8 @@ public final class ImageResourceResponse extends WebResourceResponse {
             }
         } catch (FileNotFoundException e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.delegate;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : fallbackLogger).logError(Logger.buildTag(category, null), "getData()", e);
             }
         }

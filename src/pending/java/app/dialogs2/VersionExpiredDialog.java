@@ -47,10 +47,10 @@ public class VersionExpiredDialog extends BaseDialogFragment {
             try {
                 appName = ResourceStrings.getString(R.string._app_name);
             } catch (Exception e) {
-                LogCategory category = LogCategory.GENERAL;
+                LogCategory category = LogCategory.DEFAULT;
                 if (category.minSeverity.priority <= 6) {
-                    ILogger logger = Logger.instance;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null), "appName", e);
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
                 }
                 appName = "App";
             }

@@ -123,9 +123,9 @@ class WebViewFragment : BaseDialogFragment() {
             viewGroup = inflater.inflate(R.layout.webview_fragment, container, false) as RelativeLayout
         } catch (t: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.customLogger ?: LoggerDefault)
-                    .e(Logger.createTag(category, null), "generateView($inflater, $container)", t)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "generateView($inflater, $container)", t)
             }
 
             // WebView not available, show info text instead
@@ -200,9 +200,9 @@ class WebViewFragment : BaseDialogFragment() {
         val b = arguments
         if (b == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault)
-                    .w(Logger.createTag(category, null), "onViewCreated(), incorrect arguments", null)
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "onViewCreated(), incorrect arguments", null)
             }
         } else {
             // A missing or null "url" becomes "", so url is never null after this.
@@ -303,11 +303,10 @@ class WebViewFragment : BaseDialogFragment() {
 
         var canGoBack = webView.canGoBack()
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "goBack(), can: $canGoBack, loadUrl: $url, current: ${webView.url}", null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "goBack(), can: $canGoBack, loadUrl: $url, current: ${webView.url}")
         }
 
         // fix back button behavior
@@ -316,16 +315,16 @@ class WebViewFragment : BaseDialogFragment() {
             ).replace("/?", "?")
                 .equals(webView.url!!.replace("/?", "?"), ignoreCase = true)
         ) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.customLogger ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "goBack(), root page reached, back not possible", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "goBack(), root page reached, back not possible")
             }
             canGoBack = false
         }
         if (canGoBack) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.customLogger ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "goBack(), can go back", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "goBack(), can go back")
             }
             webView.goBack()
         } else {

@@ -36,10 +36,10 @@ class WebViewTask(private val browser: WebViewFragment, private val kind: Int) :
 
     private fun restorePageState() {
         // restore saved state
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault).d(Logger.b(category, null),
-                "restore: ${browser.pageState!!.pageScale}, ${browser.pageState!!.pageScroll}", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "restore: ${browser.pageState!!.pageScale}, ${browser.pageState!!.pageScroll}")
         }
 
         // restore title when none was passed in arguments

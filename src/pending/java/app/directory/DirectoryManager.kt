@@ -141,9 +141,9 @@ object DirectoryManager {
         // first check if file exists
         if (file == null || !file.exists()) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(Logger.createTag(category, null),
-                    "deleteQuietly($file), file object is invalid or not exists", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "deleteQuietly($file), file object is invalid or not exists")
             }
             // Despite its name, this method deletes the file. It returns true only when a deletion
             // succeeded.
@@ -246,8 +246,8 @@ object DirectoryManager {
                     text = restoreText
                 }.show3(0)
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "getDirectory($pathInDir, $fileName, $forceCreate), problem with creating a segment: $item",
                         null)
                 }
@@ -287,8 +287,8 @@ object DirectoryManager {
                 existenceFlags[directory.key] = false
                 val exception = Exception()
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).error(Logger.createTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                         "getDirectoryCustom($context, $directory), file not exists: ${tmpFile.path3}",
                         exception)
                 }
@@ -328,8 +328,8 @@ object DirectoryManager {
         val path = directoryCustom.path3
         if (path == null) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "getDirectoryCustomAbs($directory), unable to convert to custom directory", null)
             }
             return null
@@ -356,9 +356,9 @@ object DirectoryManager {
     fun setCustomDirectory(directory: PrefSetDirectory,
             directoryNew: LocusFile?) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(Logger.createTag(category, null),
-                "setDirectoryCustom($directory, $directoryNew)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "setDirectoryCustom($directory, $directoryNew)")
         }
 
         // clear cache

@@ -700,10 +700,10 @@ public final class ComposeLambda implements i50.o_2 {
                         appName = ResourceStrings.getString(R.string._app_name);
                         appName.getClass();
                     } catch (Exception e) {
-                        LogCategory category = LogCategory.CORE;
+                        LogCategory category = LogCategory.DEFAULT;
                         if (category.settings.minLevel <= 6) {
-                            ILogger logger = Logger.instance;
-                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null),
+                            ILogger logger = Logger.logger;
+                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
                                     "appName", e);
                         }
                         appName = "App";

@@ -1015,8 +1015,8 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val category = LogCategory.SETTINGS
                 // The warning is written only when the settings category allows this level.
                 if (category.config.minLevel <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(
-                        Logger.tag(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "setupTrackRecProfile($activity, $profileId), unable to load profile",
                         null
                     )

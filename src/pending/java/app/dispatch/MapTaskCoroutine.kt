@@ -138,28 +138,27 @@ class MapTaskCoroutine(
         val currentMap = layer.currentMap
         if (currentMap != null) {
             if (currentMap is VectorMap) {
-                val category = LogCategories.MAPS
-                if (category.priority.level <= 3) {
+                val category = LogCategories.MAPS_CORE
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.tag(category, null)
+                    val tag = Logger.buildTag(category, null)
                     val autoLoad = AppSettings.AUTO_LOAD_VECTOR_MAPS.get()
                     val validRenderer = currentMap.hasValidRenderer()
-                    logger.logD(tag, "autoLoadMaps($layer, $currentMap), autoLoad: $autoLoad, validRenderer: $validRenderer", null)
+                    logger.logDebug(tag, "autoLoadMaps($layer, $currentMap), autoLoad: $autoLoad, validRenderer: $validRenderer")
                 }
                 if (AppSettings.AUTO_LOAD_VECTOR_MAPS.get() as Boolean && currentMap.hasValidRenderer()) {
                     val viewBounds = layer.mapView.viewport.bounds()
                     val tileSize = currentMap.tileSize()
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "getMaps(101605, $tileSize)", null)
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getMaps(101605, $tileSize)")
                     }
                     val maps = ArrayList<MapSourceInfo>()
                     for (info in MapSourceManager.getAllMaps()) {
-                        if (LogCategories.MAPS.priority.level <= 3) {
+                        if (LogCategories.MAPS_CORE.minPriority.value <= 3) {
                             val match = info.type == 101605 && info.tileSize == tileSize
-                            (Logger.logger ?: LoggerDefault).logD(
-                                Logger.tag(LogCategories.MAPS, null),
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(LogCategories.MAPS_CORE, null),
                                 "  testing: ${info.name}, ${info.path}, type: ${info.type}, tileSize: ${info.tileSize}, match: $match",
-                                null,
                             )
                         }
                         if (info.type == 101605 && info.tileSize == tileSize) {
@@ -175,12 +174,11 @@ class MapTaskCoroutine(
                             mapsToTest.add(info)
                         }
                     }
-                    if (category.priority.level <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val names = mapsToTest.joinToString(transform = { it.name })
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "getOptimalVectorMap($viewBounds, $currentMap, 101605), maps to test: $names",
-                            null,
                         )
                     }
                     val mapsToAdd = ArrayList<MapSourceInfo>()
@@ -190,35 +188,33 @@ class MapTaskCoroutine(
                         }
                     }
                     val currentMapDir = currentMap.file.parentFile?.canonicalPath ?: ""
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "getOptimalVectorMap(), mapsToAdd: " + mapsToAdd.joinToString(transform = { it.name }) +
                                 ", currentMapDir: " + currentMapDir,
-                            null,
                         )
                     }
                     if (currentMapDir.length > 0) {
                         // maps stored in the current map's directory go first
                         mapsToAdd.sortWith(compareByDescending { it.path.startsWith(currentMapDir) })
                     }
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "autoLoadMaps(), found: " + mapsToAdd.joinToString(transform = { it.name }),
-                            null,
                         )
                     }
                     val added = currentMap.addMaps(mapsToAdd)
                     val priority = category.priority
                     if (added) {
                         if (priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "new added, refresh", null)
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "new added, refresh")
                         }
                         layer.reloadTiles(false)
                     } else {
                         if (priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "no new added, set empty background", null)
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "no new added, set empty background")
                         }
                         val backgroundColor = currentMap.backgroundColor()
                         synchronized(layer.tilesLock) {
@@ -251,30 +247,28 @@ class MapTaskCoroutine(
                     }
                     val candidates = MapQuery(MapCandidateFilter(layer, loadLevel, currentMap, 0)).find()
                     val mapsToUse = ArrayList<LoadedMap>()
-                    val category = LogCategories.MAPS
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    val category = LogCategories.MAPS_CORE
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "autoLoadMaps(), found ${candidates.size} candidates",
-                            null,
                         )
                     }
                     for (info in candidates) {
                         if (currentPath == info.path) {
                             continue
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "  testing: " + info.name, null)
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "  testing: " + info.name)
                         }
                         var map: LoadedMap? = layer.additionalMaps.firstOrNull { it.file.canonicalPath == info.path }
                         val newlyLoaded: Boolean
                         if (map == null) {
                             map = MapSourceManager.loadMap(info.path) ?: continue
-                            if (category.priority.level <= 3) {
-                                (Logger.logger ?: LoggerDefault).logD(
-                                    Logger.tag(category, null),
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: LoggerDefault).logDebug(
+                                    Logger.buildTag(category, null),
                                     "    new map `${map.name}` loaded",
-                                    null,
                                 )
                             }
                             newlyLoaded = true
@@ -293,12 +287,11 @@ class MapTaskCoroutine(
                                     for (tile in layer.visibleTiles.toMutableList()) {
                                         val gapBounds = tile.gap?.bounds()
                                         if (gapBounds != null && BoundsUtils.overlaps(levelBounds, gapBounds)) {
-                                            val core = LogCategory.CORE
-                                            if (core.priority.level <= 3) {
-                                                (Logger.logger ?: LoggerDefault).logD(
-                                                    Logger.tag(core, null),
+                                            val core = LogCategory.DEFAULT
+                                            if (core.minPriority.value <= 3) {
+                                                (Logger.logger ?: LoggerDefault).logDebug(
+                                                    Logger.buildTag(core, null),
                                                     "canMapFillGap($map), seems that map cover empty tile",
-                                                    null,
                                                 )
                                             }
                                             canFillGap = true
@@ -306,21 +299,19 @@ class MapTaskCoroutine(
                                         }
                                     }
                                 } else {
-                                    val core = LogCategory.CORE
-                                    if (core.priority.level <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logD(
-                                            Logger.tag(core, null),
+                                    val core = LogCategory.DEFAULT
+                                    if (core.minPriority.value <= 3) {
+                                        (Logger.logger ?: LoggerDefault).logDebug(
+                                            Logger.buildTag(core, null),
                                             "canMapFillGap($map), seems to cover empty space",
-                                            null,
                                         )
                                     }
                                 }
                                 if (canFillGap) {
-                                    if (category.priority.level <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logD(
-                                            Logger.tag(category, null),
+                                    if (category.minPriority.value <= 3) {
+                                        (Logger.logger ?: LoggerDefault).logDebug(
+                                            Logger.buildTag(category, null),
                                             "    map `${map.name}` can fill gap, using",
-                                            null,
                                         )
                                     }
                                     mapsToUse.add(map)
@@ -332,21 +323,19 @@ class MapTaskCoroutine(
                             }
                         }
                         if (newlyLoaded) {
-                            if (category.priority.level <= 3) {
-                                (Logger.logger ?: LoggerDefault).logD(
-                                    Logger.tag(category, null),
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: LoggerDefault).logDebug(
+                                    Logger.buildTag(category, null),
                                     "    map `${map.name}` useless, destroy",
-                                    null,
                                 )
                             }
                             map.destroy()
                             continue
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
                                 "    map `${map.name}` used, but will be destroyed",
-                                null,
                             )
                         }
                     }
@@ -605,16 +594,15 @@ class MapTaskCoroutine(
                 val onlineCount = QuickSwitchSettings.onlineMapsCount.intValue()
                 val offlineCount = QuickSwitchSettings.offlineMapsCount.intValue()
                 val category = LogCategories.MAP_SWITCH
-                if (category.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
                         "prepareMaps(), online: $onlineCount, offline: $offlineCount",
-                        null,
                     )
                 }
                 if (onlineCount > 0) {
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOnlineMaps($items, $onlineCount)", null)
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOnlineMaps($items, $onlineCount)")
                     }
                     val usages: List<MapUsage> = MapUsageCounter.getUsages().sortedWith(UsageComparator(3))
                     if (!usages.isEmpty()) {
@@ -636,18 +624,16 @@ class MapTaskCoroutine(
                             }
                             items.add(item)
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
                                 "addOnlineMaps($items, $onlineCount), finished",
-                                null,
                             )
                         }
-                    } else if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    } else if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "addOnlineMaps, no last online maps exists",
-                            null,
                         )
                     }
                     if (!items.isEmpty()) {
@@ -660,15 +646,14 @@ class MapTaskCoroutine(
                 }
                 if (offlineCount > 0) {
                     val startSize = items.size
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOfflineMaps($items, $offlineCount)", null)
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOfflineMaps($items, $offlineCount)")
                     }
                     val maps = MapQuery(MapPredicates(7)).find()
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "addOfflineMaps, found ${maps.size} maps to check",
-                            null,
                         )
                     }
                     val enabledMaps = ArrayList<MapSourceInfo>()
@@ -681,11 +666,10 @@ class MapTaskCoroutine(
                         }
                     }
                     if (enabledMaps.size == 0) {
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
                                 "addOfflineMaps, no offline maps detected",
-                                null,
                             )
                         }
                     } else {
@@ -708,8 +692,8 @@ class MapTaskCoroutine(
                             }
                             items.add(item)
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOfflineMaps, finished", null)
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOfflineMaps, finished")
                         }
                     }
                     if (startSize < items.size) {
@@ -770,8 +754,8 @@ class MapTaskCoroutine(
                     DeviceConnection.readData(connection)
                 } catch (e: Exception) {
                     val category = LogCategories.DEVICES
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "readData()", e)
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "readData()", e)
                     }
                 } finally {
                     if (!connection.stoppedByUser) {
@@ -792,17 +776,17 @@ class MapTaskCoroutine(
                     val storage = viewModel.storage.value as StorageLocation
                     exportHelper = ExportManager(storage)
                 } catch (e: StorageNotReadyException) {
-                    val category = LogCategory.CORE
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "export(), storage not ready", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "export(), storage not ready", e)
                     }
                     EventFlow.sendError(viewModel.events, e.toError())
                     return unit
                 } catch (e: Exception) {
-                    val category = LogCategory.CORE
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(
-                            Logger.tag(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "export(), failed to initialize ExportHelper",
                             e,
                         )
@@ -872,9 +856,9 @@ class MapTaskCoroutine(
                     val context = AppContext.get()
                     currentVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                 } catch (e: Exception) {
-                    val category = LogCategory.CORE
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "versionCurrent", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", e)
                     }
                 }
                 val changes = ChangelogLoader.load(lastVersion, currentVersion)
@@ -913,9 +897,9 @@ class MapTaskCoroutine(
             }
             21 -> {
                 val request = payload as StoreMenuRequest
-                val category = LogCategory.CORE
-                if (category.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "  executeRequest: $request", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "  executeRequest: $request")
                 }
                 val requestResult = Ref.ObjectRef<TaskResult?>()
                 StoreServerUtils.execute(payload as StoreMenuRequest, ModelResultCallback(requestResult))
@@ -971,11 +955,10 @@ class MapTaskCoroutine(
                 val unit = Unit
                 if (!BluetoothUtils.getAdapter().isEnabled) {
                     val category = LogCategories.DEVICES
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "onReceive(), waiting on 'BT enabled' > failed.",
-                            null,
                         )
                     }
                 } else {

@@ -663,9 +663,9 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                             27 -> {
                                 val gnssLocationSource = target as GnssLocationSource
                                 val category = LogCategories.LOCATION
-                                if (category.minLevel.priority <= 3) {
-                                    val logger: ILogger = Logger.current ?: LoggerDefault
-                                    logger.d(Logger.tagFor(category, null), "setNewGpsLostTimer(), GPS lost, restarting", null)
+                                if (category.minPriority.value <= 3) {
+                                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                                    logger.logDebug(Logger.buildTag(category, null), "setNewGpsLostTimer(), GPS lost, restarting")
                                 }
                                 // The timer is cleared before the fixed state changes and
                                 // onGpsLost runs.
@@ -696,9 +696,9 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                                     }
                                 } catch (e: Exception) {
                                     val category = LogCategory.DEFAULT
-                                    if (category.minLevel.priority <= 6) {
-                                        val logger: ILogger = Logger.current ?: LoggerDefault
-                                        logger.error(Logger.tagFor(category, null), "startPrivate()", e)
+                                    if (category.minPriority.value <= 6) {
+                                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                                        logger.logError(Logger.buildTag(category, null), "startPrivate()", e)
                                     }
                                 }
                             }

@@ -392,7 +392,7 @@ class DispatchLambda(
                 if (!preferenceState) {
                     // The priority is checked first, so the message is only built when a warning
                     // would be logged.
-                    if (LogCategory.DEFAULT.minPriority.priority <= 5) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 5) {
                         val logger = Logger.logger ?: LoggerDefault
                         val xd0 = "Value $varFR0 out of range ${varI0.minValue}..${varI0.maxValue}, pref: $stringPref"
                         logger.logWarning(Logger.buildTag2(LogCategory.DEFAULT, null), xd0, null)
@@ -412,7 +412,7 @@ class DispatchLambda(
                 // and 5 pass.
                 val preferenceState = varI1 >= varI0.minValue && varI1 <= varI0.maxValue
                 if (!preferenceState) {
-                    if (LogCategory.DEFAULT.minPriority.priority <= 5) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 5) {
                         val logger = Logger.logger ?: LoggerDefault
                         StringBuilder().also { sb1 ->
                             sb1.append("Value ").append(varI1).append(" out of range ")
@@ -435,7 +435,7 @@ class DispatchLambda(
                 // fail.
                 val preferenceState = varL >= varI0.minValue && varL <= varI0.maxValue
                 if (!preferenceState) {
-                    if (LogCategory.DEFAULT.minPriority.priority <= 5) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 5) {
                         val logger = Logger.logger ?: LoggerDefault
                         val sb1 = StringBuilder("Value $varL out of range ").apply {
                             append(varI0.minValue)
@@ -582,13 +582,11 @@ class DispatchLambda(
                 if (databaseHandle.created) {
                     // flags 0 selects the waypoint schema, and any other value selects the track
                     // schema. The same split applies to the upgrade steps below.
-                    if (LogCategory.DEFAULT.minPriority.priority <= 3) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 3) {
                         val logger = Logger.logger ?: LoggerDefault
-                        logger.logInfo(
+                        logger.logDebug(
                             Logger.buildTag2(LogCategory.DEFAULT, null),
-                            "updateDatabase($db1), new DB, creating, path: ${databaseHandle.path}",
-                            null
-                        )
+                            "updateDatabase($db1), new DB, creating, path: ${databaseHandle.path}")
                     }
 
                     when (databaseHandle.flags.toInt()) {
@@ -614,13 +612,11 @@ class DispatchLambda(
                     // On a fresh database the stored version is usually 0, so the upgrade steps
                     // run right after creation. The hasColumn, hasTable and IF NOT EXISTS guards
                     // keep them from failing on columns the create statements already made.
-                    if (LogCategory.DEFAULT.minPriority.priority <= 3) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 3) {
                         val logger = Logger.logger ?: LoggerDefault
-                        logger.logInfo(
+                        logger.logDebug(
                             Logger.buildTag2(LogCategory.DEFAULT, null),
-                            "updateDatabase($db1), ${db1.version} > ${databaseHandle.version}, path: ${databaseHandle.path}",
-                            null
-                        )
+                            "updateDatabase($db1), ${db1.version} > ${databaseHandle.version}, path: ${databaseHandle.path}")
                     }
 
                     // Each step is gated on the old version, so steps run in order and add up. A

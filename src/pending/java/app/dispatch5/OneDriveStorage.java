@@ -123,7 +123,7 @@ public final class OneDriveStorage extends AbstractStorage {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(category, null), "createDirectory(" + currentDir + ", " + name + ")", null);
+            logger.logDebug(Logger.buildTag(category, null), "createDirectory(" + currentDir + ", " + name + ")");
         }
         try {
             DriveItemEntity folderRequest = new DriveItemEntity();
@@ -195,7 +195,7 @@ public final class OneDriveStorage extends AbstractStorage {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(category, null), "existsFile(" + currentDir.id + ", " + locusFile.getName(), null);
+            logger.logDebug(Logger.buildTag(category, null), "existsFile(" + currentDir.id + ", " + locusFile.getName());
         }
         // Integer.MAX_VALUE asks for all children, so a match is not missed because of a listing
         // limit.
@@ -228,7 +228,7 @@ public final class OneDriveStorage extends AbstractStorage {
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logInfo(com.dradenia.kmp.logger.Logger.buildTag(cat2, null), "existsFile(" + currentDir.buildPath() + ", " + locusFile.getName() + "), file already exists", null);
+                        logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(cat2, null), "existsFile(" + currentDir.buildPath() + ", " + locusFile.getName() + "), file already exists");
                     }
                     return new FileExistsResult(FileExistence.EXISTS_NO_DIFF, foundItem);
                 } else {
@@ -238,7 +238,7 @@ public final class OneDriveStorage extends AbstractStorage {
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logInfo(com.dradenia.kmp.logger.Logger.buildTag(cat2, null), "existsFile(" + currentDir.buildPath() + ", " + locusFile.getName() + "), found same named file, but different size: " + foundItem.length + " vs " + locusFile.document.length(), null);
+                        logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(cat2, null), "existsFile(" + currentDir.buildPath() + ", " + locusFile.getName() + "), found same named file, but different size: " + foundItem.length + " vs " + locusFile.document.length());
                     }
                     return new FileExistsResult(FileExistence.EXISTS_SIZE_DIFF, foundItem);
                 }
@@ -263,7 +263,7 @@ public final class OneDriveStorage extends AbstractStorage {
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
-                logger.logInfo(com.dradenia.kmp.logger.Logger.buildTag(category, null), "existsDirectory(" + parentDir + ", " + folderName + "), result: " + result, null);
+                logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "existsDirectory(" + parentDir + ", " + folderName + "), result: " + result);
             }
             return result;
         }
@@ -283,7 +283,7 @@ public final class OneDriveStorage extends AbstractStorage {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(category, null), "getDirectoryContent(" + currentDir + ", " + limit + ")", null);
+            logger.logDebug(Logger.buildTag(category, null), "getDirectoryContent(" + currentDir + ", " + limit + ")");
         }
         try {
             ApiResult result;
@@ -382,7 +382,7 @@ public final class OneDriveStorage extends AbstractStorage {
                     if (logger == null) {
                         logger = com.dradenia.kmp.logger.LoggerDefault.INSTANCE;
                     }
-                    logger.logInfo(Logger.buildTag(category, null), "  ranges: " + ranges, null);
+                    logger.logDebug(Logger.buildTag(category, null), "  ranges: " + ranges);
                 }
 
                 // Only the first pending range is used. Its text before "-" is the start offset,
@@ -486,7 +486,7 @@ public final class OneDriveStorage extends AbstractStorage {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(category, null), "getItemMetadata(" + parentDir + ", " + folderName + "), itemPath: " + getRelativePath(parentDir) + folderName, null);
+            logger.logDebug(Logger.buildTag(category, null), "getItemMetadata(" + parentDir + ", " + folderName + "), itemPath: " + getRelativePath(parentDir) + folderName);
         }
 
         try {
@@ -503,7 +503,7 @@ public final class OneDriveStorage extends AbstractStorage {
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logInfo(com.dradenia.kmp.logger.Logger.buildTag(category1, null), "  item does not exists", null);
+                        logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category1, null), "  item does not exists");
                     }
                     return null;
                 }
@@ -526,7 +526,7 @@ public final class OneDriveStorage extends AbstractStorage {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(com.dradenia.kmp.logger.Logger.buildTag(category, null), "getUploadUri(" + parentDir + ", " + file + "), itemPath: " + getRelativePath(parentDir) + file.getName(), null);
+            logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "getUploadUri(" + parentDir + ", " + file + "), itemPath: " + getRelativePath(parentDir) + file.getName());
         }
 
         try {
@@ -669,7 +669,7 @@ public final class OneDriveStorage extends AbstractStorage {
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;
                             }
-                            logger.logInfo(com.dradenia.kmp.logger.Logger.buildTag(category, null), "  response error, json: " + jsonObject, null);
+                            logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "  response error, json: " + jsonObject);
                         }
                         Object errorObj = jsonObject.get("error");
                         errorObj.getClass();

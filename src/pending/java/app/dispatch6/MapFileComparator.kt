@@ -28,24 +28,20 @@ class MapFileComparator(source: FileMapSource) : SourceSorter() {
         // the directory.
         val h1 = directory == File(o1.filePath).parentFile
         if (h1) {
-            val category = LogCategories.MAPS
+            val category = LogCategories.MAPS_CORE
             if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    " map ${o1.filePath} in same dir",
-                    null
-                )
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    " map ${o1.filePath} in same dir")
             }
         }
         val h2 = directory == File(o2.filePath).parentFile
         if (h2) {
-            val category = LogCategories.MAPS
+            val category = LogCategories.MAPS_CORE
             if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    " map ${o2.filePath} in same dir",
-                    null
-                )
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    " map ${o2.filePath} in same dir")
             }
         }
         // Only one map in the directory moves it first; both or neither compare as equal.

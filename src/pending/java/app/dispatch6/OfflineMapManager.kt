@@ -71,7 +71,7 @@ object OfflineMapManager {
      */
     @Suppress("ConvertTryFinallyToUseCall")
     fun initialize6(listener: SourceScanListener) {
-        logD(LogCategories.MAPS) { "initialize($listener)" }
+        logD(LogCategories.MAPS_CORE) { "initialize($listener)" }
         // Reset to WAITING in finally, even when the scan fails.
         state = MapInitState.INITIALIZING
 
@@ -97,7 +97,7 @@ object OfflineMapManager {
                 val fil = mapList[i].file
 
                 // notify about start searching for the file
-                logD(LogCategories.MAPS) { "  initialize map: $fil" }
+                logD(LogCategories.MAPS_CORE) { "  initialize map: $fil" }
                 listener.onFileProgress(fil, i)
 
                 // try to parse the map
@@ -148,7 +148,7 @@ object OfflineMapManager {
 
         } finally {
             // notify about success
-            logD(LogCategories.MAPS) { "initialize($listener), done" }
+            logD(LogCategories.MAPS_CORE) { "initialize($listener), done" }
             // update state
             state = MapInitState.WAITING
             // notify listener
@@ -185,7 +185,7 @@ object OfflineMapManager {
         } else
             for (file in content) {
                 val mapType = getMapType(file, true)
-                logD(LogCategories.MAPS) { "getMapFiles(.), type: $mapType, file: $file" }
+                logD(LogCategories.MAPS_CORE) { "getMapFiles(.), type: $mapType, file: $file" }
 
                 when (mapType) {
                     -1 -> {
@@ -209,18 +209,18 @@ object OfflineMapManager {
      */
     val allMapFiles: List<MapFileLocal>
         get() {
-            logD(LogCategories.MAPS) { "getMapFilesAll()" }
+            logD(LogCategories.MAPS_CORE) { "getMapFilesAll()" }
 
             // get all map directories
             val mapDirs = mapDirectories
-            logD(LogCategories.MAPS) { "getMapFilesAll(), loaded dirs: $mapDirs" }
+            logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loaded dirs: $mapDirs" }
 
             // iterate over maps directories
             val allMapFiles = ArrayList<MapFileLocal>()
             for (mapDir in mapDirs) {
                 // iterate over directory
                 collectMapFiles(0, mapDir, allMapFiles)
-                logD(LogCategories.MAPS) { "getMapFilesAll(), loaded new from $mapDir" }
+                logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loaded new from $mapDir" }
             }
 
             // check if external map files have been set
@@ -232,7 +232,7 @@ object OfflineMapManager {
                     externalFiles.add(f)
                 }
             }
-            logD(LogCategories.MAPS) { "getMapFilesAll(), loading ${externalFiles.size} external maps: $externalFiles" }
+            logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loading ${externalFiles.size} external maps: $externalFiles" }
             for (f: File in externalFiles) {
                 val mapType = getMapType(f, true)
                 if (mapType != -1) {
@@ -241,7 +241,7 @@ object OfflineMapManager {
             }
 
             // return result
-            logD(LogCategories.MAPS) { "getMapFilesAll(), loading done, ${allMapFiles.size} maps found" }
+            logD(LogCategories.MAPS_CORE) { "getMapFilesAll(), loading done, ${allMapFiles.size} maps found" }
             // Duplicates by MapFileLocal equality are removed, for example a file found in a map
             // directory and also listed as an external file.
             return allMapFiles.distinct().sorted()
@@ -788,7 +788,7 @@ object OfflineMapManager {
      * @param firstOnly if `true`, source is initialized and validated
      */
     fun parseMap2(mapFile: File, isInit: Boolean, firstOnly: Boolean): FileMapSource? {
-        logD(LogCategory.f) { "parseMap(${mapFile.canonicalPath}, $isInit, $firstOnly)" }
+        logD(LogCategory.DEFAULT) { "parseMap(${mapFile.canonicalPath}, $isInit, $firstOnly)" }
 
         var mapSource: FileMapSource? = null
         var sourceFile = mapFile
@@ -796,7 +796,7 @@ object OfflineMapManager {
         // check path to app folder
         if (!FileUtils.safeExists(mapFile) && FileUtils.safeExists(File(RootDirectoryManager.rootPath, mapFile.absolutePath))) {
             sourceFile = File(RootDirectoryManager.rootPath, mapFile.absolutePath)
-            logD(LogCategory.f) { "  using " + mapFile.canonicalPath + " based on relative path to app root" }
+            logD(LogCategory.DEFAULT) { "  using " + mapFile.canonicalPath + " based on relative path to app root" }
         }
 
         if (isMapDirectory(sourceFile)) {
@@ -915,23 +915,23 @@ object OfflineMapManager {
 
     private inline fun logD(category: LogCategory, message: () -> String) {
         // Because the function is inline, the message is built only when this check passes.
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), message(), null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
         }
     }
 
     private inline fun logW(e: Throwable? = null, message: () -> String) {
         // Warnings and errors always use this category, whatever area logged them.
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), message(), e)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message(), e)
         }
     }
 
     private inline fun logE(e: Throwable?, message: () -> String) {
-        val category = LogCategory.f
-        if (category.b.a <= 6) {
-            (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), message(), e)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message(), e)
         }
     }
 

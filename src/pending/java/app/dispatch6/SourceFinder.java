@@ -175,10 +175,10 @@ public final class SourceFinder {
         } catch (IOException e) {
             // On IOException, the maps collected so far are returned unsorted.
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.createTag(category, null), "find()", e);
+                        .error(Logger.buildTag(category, null), "find()", e);
             }
         }
         return result;

@@ -69,7 +69,7 @@ class DownloadPartAction(
         val isActive = !action.paused
         val category = LogCategory.DEFAULT
         // debug level
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             (KmpLogger.logger ?: LoggerDefault).logD(
                 KmpLogger.createTag(category, null),
                 "doActionDownloadPart(), finished: ${response.d}, interrupted: $interrupted, isActive: $isActive",

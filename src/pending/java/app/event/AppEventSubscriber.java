@@ -37,7 +37,7 @@ public abstract class AppEventSubscriber {
             if (logger2 == null) {
                 logger2 = LoggerDefault.INSTANCE;
             }
-            logger2.d(tag2, "onEvent(" + event + ")", null);
+            logger2.logDebug(tag2, "onEvent(" + event + ")");
         }
         // getClass() here only forces a NullPointerException if the app has no lifecycle handler.
         AppContext.getApp().getLifecycleHandler().getClass();
@@ -71,7 +71,7 @@ public abstract class AppEventSubscriber {
             if (logger2 == null) {
                 logger2 = LoggerDefault.INSTANCE;
             }
-            logger2.d(tag2, "onEvent(" + event + ")", null);
+            logger2.logDebug(tag2, "onEvent(" + event + ")");
         }
         // The task is launched only while an activity is current; otherwise the request is
         // dropped.

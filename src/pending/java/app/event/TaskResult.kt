@@ -44,9 +44,9 @@ data class TaskResult(
                     val category = LogCategory.DEFAULT
                     // The warning is written only if the category's priority allows it. Without a
                     // configured Logger, LoggerDefault is used.
-                    if (category.level.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         (Logger.logger ?: defaultLogger).w(
-                            Logger.getTag(category, null),
+                            Logger.buildTag(category, null),
                             "handleResult($callback, null), result already consumed",
                             null,
                         )
@@ -59,9 +59,9 @@ data class TaskResult(
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: defaultLogger).d(
-                        Logger.getTag(category, null),
+                        Logger.buildTag(category, null),
                         "handleResult($callback, null), task canceled",
                         null,
                     )

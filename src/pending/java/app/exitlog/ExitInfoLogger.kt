@@ -59,16 +59,16 @@ object ExitInfoLogger {
 				|| exit.reason == ApplicationExitInfo.REASON_LOW_MEMORY
 				|| exit.reason == ApplicationExitInfo.REASON_INITIALIZATION_FAILURE
 				|| exit.reason == ApplicationExitInfo.REASON_EXCESSIVE_RESOURCE_USAGE
-			val category = LogCategory.GENERAL
+			val category = LogCategory.DEFAULT
 			if (isCrash) {
-				if (category.minLevel.priority <= 6) {
-					val logger = Logger.current ?: LoggerDefault.instance
-					logger.error(Logger.tagFor(category, null), msg, null)
+				if (category.minPriority.value <= 6) {
+					val logger = Logger.logger ?: LoggerDefault
+					logger.logError(Logger.buildTag(category, null), msg, null)
 				}
 			} else {
-				if (category.minLevel.priority <= 4) {
-					val logger = Logger.current ?: LoggerDefault.instance
-					logger.info(Logger.tagFor(category, null), msg)
+				if (category.minPriority.value <= 4) {
+					val logger = Logger.logger ?: LoggerDefault
+					logger.info(Logger.buildTag(category, null), msg)
 				}
 			}
 
@@ -76,9 +76,9 @@ object ExitInfoLogger {
 			if (exit.reason == ApplicationExitInfo.REASON_CRASH_NATIVE || exit.reason == ApplicationExitInfo.REASON_ANR) {
 				val traceBytes = readTraceBytes(exit)
 				if (traceBytes != null) {
-					if (category.minLevel.priority <= 6) {
-						val logger = Logger.current ?: LoggerDefault.instance
-						val tag = Logger.tagFor(category, null)
+					if (category.minPriority.value <= 6) {
+						val logger = Logger.logger ?: LoggerDefault
+						val tag = Logger.buildTag(category, null)
 						val traceStr = if (exit.reason == ApplicationExitInfo.REASON_CRASH_NATIVE) {
 							val runs = ArrayList<String>()
 							val current = StringBuilder()
@@ -112,7 +112,7 @@ object ExitInfoLogger {
 						} else {
 							String(traceBytes, Charsets.UTF_8)
 						}
-						logger.error(tag, "previous process exit trace:\n" + traceStr, null)
+						logger.logError(tag, "previous process exit trace:\n" + traceStr, null)
 					}
 				}
 			}
@@ -141,10 +141,10 @@ object ExitInfoLogger {
 				if (buffer.size() == 0) null else buffer.toByteArray()
 			}
 		} catch (ex: Throwable) {
-			val category = LogCategory.GENERAL
-			if (category.minLevel.priority <= 5) {
-				val logger = Logger.current ?: LoggerDefault.instance
-				logger.warn(Logger.tagFor(category, null), "readTraceBytes()", ex)
+			val category = LogCategory.DEFAULT
+			if (category.minPriority.value <= 5) {
+				val logger = Logger.logger ?: LoggerDefault
+				logger.logWarning(Logger.buildTag(category, null), "readTraceBytes()", ex)
 			}
 			null
 		}

@@ -181,7 +181,7 @@ public final class TrackFitExporter extends TrackExporter {
 
     @Override
     public final void writeTrackHeader(String path, String name, Track track) {
-        ILogger logger = LoggerDefault.a;
+        ILogger logger = LoggerDefault.INSTANCE;
         path.getClass();
         FileEncoder encoder = this.encoder;
         Object tag = ErrorState.PROTOTYPE;
@@ -390,12 +390,12 @@ public final class TrackFitExporter extends TrackExporter {
             timestampsAreAbsolute = false;
         }
 
-        if (LogCategory.f.b.a <= 3) {
-            ILogger activeLogger = Logger.a;
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
+            ILogger activeLogger = Logger.logger;
             if (activeLogger == null) {
                 activeLogger = logger;
             }
-            activeLogger.d(Logger.b(LogCategory.f, null), "writeTrackBegin(), coursepoints", null);
+            activeLogger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "writeTrackBegin(), coursepoints");
         }
 
         int pointCount = track.J.size();
@@ -405,12 +405,12 @@ public final class TrackFitExporter extends TrackExporter {
             // The index is also used to look up distances, so a non-negative index must be below
             // exportTrack's location count.
             if (index < 0) {
-                if (LogCategory.f.b.a <= 3) {
-                    ILogger activeLogger = Logger.a;
+                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                    ILogger activeLogger = Logger.logger;
                     if (activeLogger == null) {
                         activeLogger = logger;
                     }
-                    activeLogger.d(Logger.b(LogCategory.f, null), "Waypoint without valid index, skipping", null);
+                    activeLogger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "Waypoint without valid index, skipping");
                 }
             } else {
                 Object tag7 = ChartRenderState.PROTOTYPE;
@@ -506,12 +506,12 @@ public final class TrackFitExporter extends TrackExporter {
             }
         }
 
-        if (LogCategory.f.b.a <= 3) {
-            ILogger activeLogger2 = Logger.a;
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
+            ILogger activeLogger2 = Logger.logger;
             if (activeLogger2 == null) {
                 activeLogger2 = logger;
             }
-            activeLogger2.d(Logger.b(LogCategory.f, null), "writeTrackBegin(), trackpoints", null);
+            activeLogger2.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "writeTrackBegin(), trackpoints");
         }
 
         int trackLocationCount = exportTrack.H.size();

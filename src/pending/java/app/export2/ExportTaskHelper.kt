@@ -229,8 +229,8 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 6) {
-                        val logger: ILogger = Logger.instance ?: LoggerDefault
-                        val tag = Logger.tag(category, null)
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        val tag = Logger.buildTag(category, null)
                         val pathsText = Arrays.toString(paths)
                         logger.logError(tag, "DataImportAnalyzer(" + pathsText + ")", e)
                     }
@@ -589,8 +589,8 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 6) {
-                        val logger: ILogger = Logger.instance ?: LoggerDefault
-                        logger.logError(Logger.tag(category, null), "analyze(" + path + ")", e)
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        logger.logError(Logger.buildTag(category, null), "analyze(" + path + ")", e)
                     }
                 }
                 val total = first as ImportCounts
@@ -863,9 +863,9 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
                 if (feature == null) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 5) {
-                        val logger: ILogger = Logger.instance ?: LoggerDefault
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
                         logger.logWarning(
-                            Logger.tag(category, null),
+                            Logger.buildTag(category, null),
                             "forEachItemToExport(" + db + ", " + projectionId + ", " + progress + ", " + action +
                                 "), getFeature: '" + id + "' returns null",
                             null
@@ -1016,17 +1016,17 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
             if (child != null) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 3) {
-                    val logger: ILogger = Logger.instance ?: fallback
-                    logger.logDebug(Logger.tag(category, null), "onDataExported(), removing: " + child, null)
+                    val logger: ILogger = Logger.logger ?: fallback
+                    logger.logDebug(Logger.buildTag(category, null), "onDataExported(), removing: " + child)
                 }
                 (third as ArrayList<File>).remove(child)
             }
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 3) {
-                val logger: ILogger = Logger.instance ?: fallback
-                val tag = Logger.tag(category, null)
+                val logger: ILogger = Logger.logger ?: fallback
+                val tag = Logger.buildTag(category, null)
                 val valid = FileUtils.isValid(file)
-                logger.logDebug(tag, "onDataExported(" + file + "), valid: " + valid, null)
+                logger.logDebug(tag, "onDataExported(" + file + "), valid: " + valid)
             }
             (third as ArrayList<File>).add(file)
             return
@@ -1060,20 +1060,18 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
             val zipFile = File(second as File?, name.replace("/", "-", false) + ".zip")
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 3) {
-                val logger: ILogger = Logger.instance ?: fallback
-                logger.logDebug(Logger.tag(category, null), "packResult(" + name + "), pack to: " + zipFile, null)
+                val logger: ILogger = Logger.logger ?: fallback
+                logger.logDebug(Logger.buildTag(category, null), "packResult(" + name + "), pack to: " + zipFile)
             }
             for (item in third as ArrayList<File>) {
                 val itemCategory = LogCategory.DEFAULT
                 if (itemCategory.config.minLevel <= 3) {
-                    val logger: ILogger = Logger.instance ?: fallback
-                    val tag = Logger.tag(itemCategory, null)
+                    val logger: ILogger = Logger.logger ?: fallback
+                    val tag = Logger.buildTag(itemCategory, null)
                     val absolutePath = item.absolutePath
                     logger.logDebug(
                         tag,
-                        "  pack: " + absolutePath + ", exists: " + FileUtils.exists(item) + ", isFile: " + item.isFile,
-                        null
-                    )
+                        "  pack: " + absolutePath + ", exists: " + FileUtils.exists(item) + ", isFile: " + item.isFile)
                 }
             }
             FileSystemUtils.zipFiles(toPack, zipFile, ProgressCallback(11))

@@ -242,11 +242,9 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
             if (nextMapPointName.isNullOrEmpty()) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minPriority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault.logger).logInfo(
+                    (Logger.logger ?: LoggerDefault).logDebug(
                         Logger.buildTag(category, null),
-                        "addNavigationAction(), attempt to notify on PASS_PLACE, but name of point is not known",
-                        null
-                    )
+                        "addNavigationAction(), attempt to notify on PASS_PLACE, but name of point is not known")
                 }
                 nextMapPointName = ResourceStrings.getString(R.string.via_point)
             }
@@ -262,11 +260,9 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         if (fmt.isNullOrEmpty()) {
             val category = LogCategory.DEFAULT
             if (category.config.minPriority <= 3) {
-                (Logger.customLogger ?: LoggerDefault.logger).logInfo(
+                (Logger.logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),
-                    " addCommand, baseCommand is invalid",
-                    null
-                )
+                    " addCommand, baseCommand is invalid")
             }
             return
         }
@@ -537,7 +533,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
                 if (arrItem.size != 3) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minPriority <= 5) {
-                        (Logger.customLogger ?: LoggerDefault.logger).logWarning(
+                        (Logger.logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(category, null),
                             "parseRangeContainer($inObj), invalid tag:$arrVals",
                             null
@@ -666,11 +662,9 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         if ((sd.holder == null || sd.cache == null) && sd.state == null) {
             val category = LogCategory.DEFAULT
             if (category.config.minPriority <= 3) {
-                (Logger.customLogger ?: LoggerDefault.logger).logInfo(
+                (Logger.logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),
-                    " fillTtsDistance(), sd:$sd, invalid distance format",
-                    null
-                )
+                    " fillTtsDistance(), sd:$sd, invalid distance format")
             }
             return null
         }

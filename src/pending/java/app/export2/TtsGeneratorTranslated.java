@@ -33,7 +33,7 @@ public final class TtsGeneratorTranslated extends TtsGenerator {
             if (log == null) {
                 log = LoggerDefault.INSTANCE;
             }
-            log.logInfo(Logger.buildTag(category, null), "GeneratorTtsTranslated(" + locale + ")", null);
+            log.logDebug(Logger.buildTag(category, null), "GeneratorTtsTranslated(" + locale + ")");
         }
     }
 

@@ -154,12 +154,10 @@ class ActionLambda(
                     (choosed.value as RootDir?)?.let { RootDirectoryManager.setRootDirectory2(it.dir) } ?: false
                 val category = LogCategory.START
                 // The debug line is built only when the START category's priority is 3 or lower.
-                if (category.level.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.createTag(category, null),
-                        "setBottomPanel(), handled, valid: $fIsValid, root: ${choosed.value as RootDir?}",
-                        null
-                    )
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "setBottomPanel(), handled, valid: $fIsValid, root: ${choosed.value as RootDir?}")
                 }
                 // Only after a valid root is set are the migration flag cleared and the path
                 // remembered; confirmRootDirectory comes last.

@@ -410,22 +410,22 @@ private fun documentFromPath(path: String): DocumentFile {
 
 // logging helpers, the message is built only when the level is enabled
 private inline fun logD(ex: Throwable? = null, msg: () -> String) {
-    val category = LogCategory.f
-    if (category.b.a <= 3) {
-        (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), msg(), ex)
+    val category = LogCategory.DEFAULT
+    if (category.minPriority.value <= 3) {
+        (Logger.logger ?: LoggerDefault).d(Logger.buildTag(category, null), msg(), ex)
     }
 }
 
 private inline fun logW(ex: Throwable? = null, msg: () -> String) {
-    val category = LogCategory.f
-    if (category.b.a <= 5) {
-        (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), msg(), ex)
+    val category = LogCategory.DEFAULT
+    if (category.minPriority.value <= 5) {
+        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), msg(), ex)
     }
 }
 
 private inline fun logE(ex: Throwable? = null, msg: () -> String) {
-    val category = LogCategory.f
-    if (category.b.a <= 6) {
-        (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), msg(), ex)
+    val category = LogCategory.DEFAULT
+    if (category.minPriority.value <= 6) {
+        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), msg(), ex)
     }
 }

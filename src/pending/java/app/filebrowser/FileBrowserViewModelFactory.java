@@ -96,7 +96,7 @@ public final class FileBrowserViewModelFactory implements e1_2 {
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
-                    logger.logInfo(Logger.buildTag(category, null), "FileBrowserModel, params: " + params, null);
+                    logger.logDebug(Logger.buildTag(category, null), "FileBrowserModel, params: " + params);
                 }
                 // The returned model is the filter carrying the request, not a separate object.
                 filter.request = params;

@@ -94,7 +94,7 @@ class FileImporter {
 
 		@JvmStatic
 		fun areParamsValid2(session: ImportSession): Boolean {
-			val defaultLogger = LoggerDefault.INSTANCE
+			val defaultLogger = LoggerDefault
 			val category = LogCategory.DEFAULT
 
 			if (session.imported) {
@@ -178,9 +178,9 @@ class FileImporter {
 				}
 
 				if (!handled) {
-					if (category.level.priority <= 3) {
+					if (category.minPriority.value <= 3) {
 						(Logger.logger ?: defaultLogger).logDebug(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"areParamsValid($session), data handled by params", null
 						)
 					}
@@ -188,9 +188,9 @@ class FileImporter {
 				}
 				return true
 			}
-			if (category.level.priority <= 5) {
+			if (category.minPriority.value <= 5) {
 				(Logger.logger ?: defaultLogger).logWarning(
-					Logger.tagFor(category, null),
+					Logger.buildTag(category, null),
 					"areParamsValid($session), attempt to import invalid parameters", null
 				)
 			}
@@ -238,11 +238,10 @@ class FileImporter {
 			if (FileExtensions.hasExtension(file.name, FileExtensions.databaseExtensions) ||
 				FileExtensions.hasExtension(file.name, FileExtensions.mapExtensions)) {
 				val category = LogCategory.DEFAULT
-				if (category.level.priority <= 3) {
-					(Logger.logger ?: LoggerDefault.INSTANCE).logDebug(
-						Logger.tagFor(category, null),
-						"show($activity, " + file.uri + ", ${coFiles.joinToString { it.toString() }})", null
-					)
+				if (category.minPriority.value <= 3) {
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
+						"show($activity, " + file.uri + ", ${coFiles.joinToString { it.toString() }})")
 				}
 				val d = MapsImportDialog()
 				fun getArgs(): Bundle {
@@ -264,7 +263,7 @@ class FileImporter {
 		fun handleSpecialCases2(activity: AppContext, locusFile: LocusFile): Boolean {
 			val dialogType = DialogType.QUESTION
 			val zipExtensions = FileExtensions.zipExtensions
-			val defaultLogger = LoggerDefault.INSTANCE
+			val defaultLogger = LoggerDefault
 			val category = LogCategory.DEFAULT
 
 			val backupFile = BackupFile()
@@ -281,16 +280,16 @@ class FileImporter {
 						action.start(activity as BaseActivity, tracking = TrackingType.UNTRACKABLE, extras = bundle)
 					}
 				} else {
-					if (category.level.priority <= 6) {
+					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"startRestore($activity, $backupFile), invalid parameters", null
 						)
 					}
 				}
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as backup file", null
 					)
 				}
@@ -298,9 +297,9 @@ class FileImporter {
 			}
 
 			if (showMapsImportDialog(activity, locusFile, emptyArray())) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as map", null
 					)
 				}
@@ -322,9 +321,9 @@ class FileImporter {
 					}
 					found.element
 				} catch (e: Exception) {
-					if (category.level.priority <= 6) {
+					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"isMapTheme($locusFile)", e
 						)
 					}
@@ -335,9 +334,9 @@ class FileImporter {
 				}
 			}
 			if (isMapTheme) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as map theme", null
 					)
 				}
@@ -378,9 +377,9 @@ class FileImporter {
 							isCustomIcons = true
 						}
 					} else {
-						if (category.level.priority <= 3) {
+						if (category.minPriority.value <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.tagFor(category, null),
+								Logger.buildTag(category, null),
 								"handleCustomIcons(), not a valid icons file", null
 							)
 						}
@@ -388,9 +387,9 @@ class FileImporter {
 				}
 			}
 			if (isCustomIcons) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as custom icons", null
 					)
 				}
@@ -409,9 +408,9 @@ class FileImporter {
 							ZipUtils.forEachEntry(stream, GeoNamesEntryVisitor(locusFile, nameRef, found, 4))
 						}
 					} catch (e3: Exception) {
-						if (category.level.priority <= 6) {
+						if (category.minPriority.value <= 6) {
 							(Logger.logger ?: defaultLogger).logError(
-								Logger.tagFor(category, null),
+								Logger.buildTag(category, null),
 								"handleGeoNames($activity, $locusFile)", e3
 							)
 						}
@@ -426,9 +425,9 @@ class FileImporter {
 				}
 			}
 			if (isGeoNames) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as GeoNames", null
 					)
 				}
@@ -437,18 +436,18 @@ class FileImporter {
 
 			val profileExtension = arrayOf("brf")[0]
 			if (!locusFile.name.endsWith(".$profileExtension", ignoreCase = true)) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), no special case to handle", null
 					)
 				}
 				return false
 			}
 			ComposeDialogs.show(activity, ComposableContent(ComposeContentLambda(locusFile, 11), 584805902, true))
-			if (category.level.priority <= 3) {
+			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.tagFor(category, null),
+					Logger.buildTag(category, null),
 					"handleSpecialCases(), handled as BRouter profile", null
 				)
 			}
@@ -462,7 +461,7 @@ class FileImporter {
 			if (areParamsValid2(session)) {
 				handler.session = session
 				handler.importer = importer
-				val defaultLogger = LoggerDefault.INSTANCE
+				val defaultLogger = LoggerDefault
 				val category = LogCategory.DEFAULT
 				when (session.index) {
 					0 -> {
@@ -510,9 +509,9 @@ class FileImporter {
 										if (segment.classType != -1) {
 											segment.finish()
 											items.add(AirspaceItem(i, segment))
-										} else if (category.level.priority <= 5) {
+										} else if (category.minPriority.value <= 5) {
 											(Logger.logger ?: defaultLogger).logWarning(
-												Logger.tagFor(category, null),
+												Logger.buildTag(category, null),
 												"importOpenAir(), invalid segment:$i", null
 											)
 										}
@@ -523,9 +522,9 @@ class FileImporter {
 										group.addGroup("segment_" + item.segmentIndex, item)
 									}
 								} else {
-									if (category.level.priority <= 5) {
+									if (category.minPriority.value <= 5) {
 										(Logger.logger ?: defaultLogger).logWarning(
-											Logger.tagFor(category, null),
+											Logger.buildTag(category, null),
 											"importOpenAir($file), invalid file parameter", null
 										)
 									}
@@ -533,9 +532,9 @@ class FileImporter {
 									group = null
 								}
 							} catch (e3: Exception) {
-								if (category.level.priority <= 6) {
+								if (category.minPriority.value <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.tagFor(category, null),
+										Logger.buildTag(category, null),
 										"importFile()", e3
 									)
 								}
@@ -574,9 +573,9 @@ class FileImporter {
 									TextFileReader.readLines(file, WaypointLineParser(points, 22))
 								}
 							} catch (e3: Exception) {
-								if (category.level.priority <= 6) {
+								if (category.minPriority.value <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.tagFor(category, null),
+										Logger.buildTag(category, null),
 										"importOpenAirWpts()", e3
 									)
 								}
@@ -608,11 +607,10 @@ class FileImporter {
 		@JvmStatic
 		fun importFile2(activity: AppContext, file: LocusFile, fromView: Boolean) {
 			val category = LogCategory.DEFAULT
-			if (category.level.priority <= 3) {
-				(Logger.logger ?: LoggerDefault.INSTANCE).logDebug(
-					Logger.tagFor(category, null),
-					"importFile($activity, $file, $fromView)", null
-				)
+			if (category.minPriority.value <= 3) {
+				(Logger.logger ?: LoggerDefault).logDebug(
+					Logger.buildTag(category, null),
+					"importFile($activity, $file, $fromView)")
 			}
 
 			if (!handleSpecialCases2(activity, file)) {
@@ -640,10 +638,10 @@ class FileImporter {
 			val uriText = uri.toString()
 
 			val category = LogCategory.DEFAULT
-			val defaultLogger = LoggerDefault.INSTANCE
-			if (category.level.priority <= 3) {
+			val defaultLogger = LoggerDefault
+			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.tagFor(category, null),
+					Logger.buildTag(category, null),
 					"importUri($activity, $uri, $s, $fromView)", null
 				)
 			}
@@ -657,18 +655,18 @@ class FileImporter {
 					val file = ContentFileUtils.copyToFile(activity, uri, s)
 					if (file != null) {
 						importFile2(activity, LocusFile(file), fromView)
-						if (category.level.priority <= 3) {
+						if (category.minPriority.value <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.tagFor(category, null),
+								Logger.buildTag(category, null),
 								"importUri($activity, $uri, $fromView), loaded with method no. 1", null
 							)
 						}
 						return true
 					}
 				} catch (e3: Exception) {
-					if (category.level.priority <= 5) {
+					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"importContentTest1($activity, $uri, $fromView)", e3
 						)
 					}
@@ -701,9 +699,9 @@ class FileImporter {
 					importFile2(activity, LocusFile(file), fromView)
 					loaded = true
 				} catch (e5: Exception) {
-					if (category.level.priority <= 5) {
+					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"importContentTest2($activity, $uri, $fromView)", e5
 						)
 					}
@@ -724,9 +722,9 @@ class FileImporter {
 					toast.show(0L)
 					return false
 				}
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"importUri($activity, $uri, $fromView), loaded with method no. 2", null
 					)
 				}
@@ -761,9 +759,9 @@ class FileImporter {
 
 				var s2: String? = null
 				if (!action.isValid(false)) {
-					if (category.level.priority <= 5) {
+					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"getAsXml($action), invalid action parameter", null
 						)
 					}
@@ -778,9 +776,9 @@ class FileImporter {
 							XmlWriter.writeTag(writer, "locusActions", null, ActionsXmlContent(14, list, writer), 6)
 							s2 = writer.toXmlString()
 						} catch (e: IOException) {
-							if (category.level.priority <= 6) {
+							if (category.minPriority.value <= 6) {
 								(Logger.logger ?: defaultLogger).logError(
-									Logger.tagFor(category, null),
+									Logger.buildTag(category, null),
 									"getAsXml($list)", e
 								)
 							}

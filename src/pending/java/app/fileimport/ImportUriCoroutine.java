@@ -108,9 +108,9 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 // The debug message is concatenated only when the category's minimum level allows
                 // it.
                 if (category.settings.minLevel <= 3) {
-                    ILogger logger = Logger.instance;
+                    ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .d(Logger.tag(category, null),
+                            .d(Logger.buildTag(category, null),
                                     "importUriAsync(" + fragmentHost + ", " + uri + ", " + name + ", " + replace + ")",
                                     null);
                 }
@@ -137,9 +137,9 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.settings.minLevel <= 6) {
-                        ILogger logger = Logger.instance;
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .error(Logger.tag(category, null), "importData()", e);
+                                .error(Logger.buildTag(category, null), "importData()", e);
                     }
                 }
                 return result;

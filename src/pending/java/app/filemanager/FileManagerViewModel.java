@@ -35,9 +35,9 @@ public final class FileManagerViewModel extends EventViewModel {
 		if (logCategory.getMinPriority().getValue() <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger != null) {
-				iLogger.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+				iLogger.logDebug(Logger.buildTag(logCategory, null), message);
 			} else {
-				LoggerDefault.INSTANCE.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+				LoggerDefault.INSTANCE.logDebug(Logger.buildTag(logCategory, null), message);
 			}
 		}
 		super.onCleared();
@@ -57,7 +57,7 @@ public final class FileManagerViewModel extends EventViewModel {
 			if (iLogger == null) {
 				iLogger = LoggerDefault.INSTANCE;
 			}
-			iLogger.logInfo(Logger.buildTag(flowCategory, null), flowMessage, (Throwable) null);
+			iLogger.logDebug(Logger.buildTag(flowCategory, null), flowMessage);
 		}
 		// The analytics event is sent only when p_2.W0 does not hold for the collected flow.
 		if (!p_2.W0(flowValue)) {

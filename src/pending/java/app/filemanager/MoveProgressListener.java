@@ -67,7 +67,7 @@ public final class MoveProgressListener extends AppHelpers {
 				if (iLogger == null) {
 					iLogger = LoggerDefault.INSTANCE;
 				}
-				iLogger.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+				iLogger.logDebug(Logger.buildTag(logCategory, null), message);
 			}
 			WorkerRegistry.throttle.emit(z_2.a);
 		}

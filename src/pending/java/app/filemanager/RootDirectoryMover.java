@@ -68,9 +68,9 @@ public final class RootDirectoryMover {
 		if (logCategory.getMinPriority().getValue() <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger != null) {
-				iLogger.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+				iLogger.logDebug(Logger.buildTag(logCategory, null), message);
 			} else {
-				LoggerDefault.INSTANCE.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+				LoggerDefault.INSTANCE.logDebug(Logger.buildTag(logCategory, null), message);
 			}
 		}
 		// The target must already exist as a directory. Nothing is registered or copied otherwise.
@@ -230,7 +230,7 @@ public final class RootDirectoryMover {
 			if (iLogger == null) {
 				iLogger = LoggerDefault.INSTANCE;
 			}
-			iLogger.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
+			iLogger.logDebug(Logger.buildTag(logCategory, null), message);
 		}
 		// The current directory is read before the preference is reset, so that the reset makes
 		// the default directory the target.

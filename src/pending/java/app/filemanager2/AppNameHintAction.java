@@ -33,12 +33,12 @@ public final class AppNameHintAction implements i50.k {
                 try {
                     str = ResourceStrings.getString(R.string._app_name);
                 } catch (Exception e) {
-                    LogCategory category = LogCategory.f;
+                    LogCategory category = LogCategory.DEFAULT;
                     // The failure is logged only when the category allows level 6 or finer, and
                     // the fallback name is kept.
-                    if (category.b.a <= 6) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "appName", e);
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "appName", e);
                     }
                 }
                 String formattedString = ResourceStrings.getString(R.string.file_manager_set_root_dir_desc_X, str);
@@ -55,10 +55,10 @@ public final class AppNameHintAction implements i50.k {
                 try {
                     str = ResourceStrings.getString(R.string._app_name);
                 } catch (Exception e2) {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 6) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "appName", e2);
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "appName", e2);
                     }
                 }
                 String formattedString2 = ResourceStrings.getString(R.string.file_manager_storage_manager_info_X, str);

@@ -58,10 +58,10 @@ public final class CorrectionSource implements k {
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
                     // 6 is the error priority
-                    if (category.minLevel.priority <= 6) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .logError(Logger.getTag(category, null), "appName", e);
+                                .logError(Logger.buildTag(category, null), "appName", e);
                     }
                     appName = "App";
                 }

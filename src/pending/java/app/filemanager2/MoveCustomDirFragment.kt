@@ -87,18 +87,16 @@ class MoveCustomDirFragment : FileManagerFragment() {
     fun confirmDirMove(directory: PrefSetDirectory, newRoot: LocusFile) {
         val fileManagerCategory = AppLogCategories.FILE_MANAGER
         // debug level
-        if (fileManagerCategory.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault)
-                .d(Logger.createTag(fileManagerCategory, null), "confirmDirMove($directory, $newRoot)", null)
+        if (fileManagerCategory.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                .logDebug(Logger.buildTag(fileManagerCategory, null), "confirmDirMove($directory, $newRoot)")
         }
         val storageCategory = LogCategory.STORAGE
         // debug level
-        if (storageCategory.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).d(
-                Logger.createTag(storageCategory, null),
-                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.file.path}",
-                null
-            )
+        if (storageCategory.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(storageCategory, null),
+                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.file.path}")
         }
 
         // check that new path is not subpath of old directory!
@@ -279,9 +277,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         if (event.resultCode != Activity.RESULT_OK) {
             val category = LogCategory.STORAGE
             // debug level
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "onEvent($event), request canceled", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "onEvent($event), request canceled")
             }
             return
         }
@@ -349,9 +347,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         fun setCustomPrivateDir(fragment: MoveCustomDirFragment, directory: PrefSetDirectory, root: File, addPrefixName: Boolean) {
             val category = AppLogCategories.FILE_MANAGER
             // debug level
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "setCustomPrivateDir($directory, $root)", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "setCustomPrivateDir($directory, $root)")
             }
 
             // prepare dir structure

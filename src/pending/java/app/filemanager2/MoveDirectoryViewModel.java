@@ -24,10 +24,10 @@ public final class MoveDirectoryViewModel extends EventViewModel {
      * Start task to move the given directory.
      */
     public final void moveDirectory(PrefSetDirectory pref, i50.k callback) {
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 3) {
-            ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger).d(Logger.b(category, null), "startActionMove(" + pref + ")", null);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "startActionMove(" + pref + ")", null);
         }
         // The "working" text goes into errorState before the move starts, so the screen shows
         // progress at once.

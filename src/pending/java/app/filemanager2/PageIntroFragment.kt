@@ -72,16 +72,16 @@ class PageIntroFragment : FileManagerFragment() {
         val iconId: Int? = R.drawable.ic_info_outline
         val itemList = ArrayList<Any>()
 
-        val logCategory = LogCategory.f
+        val logCategory = LogCategory.DEFAULT
         // The guard skips the intent and argument lookups unless this category's level allows
         // debug output. The intent extra is only logged, and the mode actually used comes from C,
         // not from the intent.
-        if (logCategory.b.a <= 3) {
-            val logger = Logger.a ?: LoggerDefault.a
-            val tag = Logger.b(logCategory, null)
+        if (logCategory.minPriority.value <= 3) {
+            val logger = Logger.logger ?: LoggerDefault
+            val tag = Logger.buildTag(logCategory, null)
             val intExtra = getFileManagerActivity().intent.getIntExtra("pageIntroMode", -1)
             val args = C
-            logger.d(tag, "refresh, has: $intExtra, ${args?.getInt("pageIntroMode")}", null)
+            logger.logDebug(tag, "refresh, has: $intExtra, ${args?.getInt("pageIntroMode")}")
         }
 
         // get page that user required an intro to view
@@ -213,10 +213,10 @@ class PageIntroFragment : FileManagerFragment() {
     @ka0.j_2(threadMode = ThreadMode.MAIN)
     @SuppressLint("NewApi")
     fun onEvent(event: TaskResult) {
-        val logCategory = LogCategories.fileManager
-        if (logCategory.b.a <= 3) {
-            val logger = Logger.a ?: LoggerDefault.a
-            logger.d(Logger.b(logCategory, null), "onEvent($event)", null)
+        val logCategory = LogCategories.FILE_MANAGER
+        if (logCategory.minPriority.value <= 3) {
+            val logger = Logger.logger ?: LoggerDefault
+            logger.logDebug(Logger.buildTag(logCategory, null), "onEvent($event)")
         }
 
         // Only results with this request code rebuild the list. Every other task result is logged

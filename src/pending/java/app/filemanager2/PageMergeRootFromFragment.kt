@@ -385,15 +385,13 @@ class PageMergeRootFromFragment : FileManagerFragment() {
             return
         }
         if (event.resultCode != Activity.RESULT_OK) {
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             // The message is built and logged only when the category's minimum priority is 3 or
             // lower.
-            if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.createTag(category, null),
-                    "onEvent($event), request canceled",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onEvent($event), request canceled")
             }
             return
         }

@@ -146,11 +146,11 @@ class PageMoveRootToFragment : FileManagerFragment() {
             }
         } else {
             // User canceled request
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             // A cancel changes no state and is only logged at debug level.
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger: ILogger = com.dradenia.kmp.logger.Logger.customLogger ?: LoggerDefault
-                logger.d(com.dradenia.kmp.logger.Logger.createTag(category, null), "onEvent($event), request canceled", null)
+                logger.logDebug(com.dradenia.kmp.logger.Logger.createTag(category, null), "onEvent($event), request canceled")
             }
         }
     }

@@ -82,14 +82,12 @@ class StartActionMoveContinuation(
                 }
             )
         }
-        val category = LogCategory.GENERAL
-        if (category.level.priority <= 3) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
             val logger: ILogger = com.dradenia.kmp.logger.Logger.customLogger ?: LoggerDefault
-            logger.d(
+            logger.logDebug(
                 com.dradenia.kmp.logger.Logger.createTag(category, null),
-                "startActionMove($toState, $fromState), result: ${owner.contentState.value}",
-                null
-            )
+                "startActionMove($toState, $fromState), result: ${owner.contentState.value}")
         }
 
         // The refresh is scheduled with zero delay instead of being called directly, and it

@@ -90,10 +90,10 @@ public final class FileSystemProvider extends AbstractStorage {
                 try {
                     exists = existingFile.exists(false);
                 } catch (Exception e) {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 6) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "exists(" + existingFile + ")", e);
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "exists(" + existingFile + ")", e);
                     }
                     // A failing exists check is logged and treated as missing, so the result falls
                     // through to NOT_EXISTS.
@@ -144,10 +144,10 @@ public final class FileSystemProvider extends AbstractStorage {
                     dataFile = null;
                 }
             } catch (Exception e) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 6) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "exists(" + dataFile + ")", e);
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "exists(" + dataFile + ")", e);
                 }
                 dataFile = null;
             }
@@ -187,10 +187,10 @@ public final class FileSystemProvider extends AbstractStorage {
             LocusFile dataFile = new LocusFile(str);
             // A missing source is logged at debug level and reported as false rather than thrown.
             if (!FileUtils.exists3(dataFile)) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).d(Logger.b(category, null), "getFile("+ str + ", " + fileOutputStream + ", null), source file does not exists", null);
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "getFile("+ str + ", " + fileOutputStream + ", null), source file does not exists", null);
                 }
                 return false;
             }
@@ -228,10 +228,10 @@ public final class FileSystemProvider extends AbstractStorage {
                 FileUtils.copyFile(fileUtils, dataFile, createFile, 20);
                 return AppUtils.createDocumentInfo(createFile);
             } catch (Exception e) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 6) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "putFile(" + fileEntry + ", " + dataFile + ", " + str + ", " + downloadCallback + ")", e);
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "putFile(" + fileEntry + ", " + dataFile + ", " + str + ", " + downloadCallback + ")", e);
                 }
                 // The wrapper carries e's message and e's own cause. e itself shows up only in the
                 // log above.

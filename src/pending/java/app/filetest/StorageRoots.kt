@@ -139,13 +139,11 @@ internal object StorageRoots {
         val paths = AppContext.app.getExternalFilesDirs(null)
         var extAppDir: File? = null
         for (file in paths.filterNotNull()) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault).d(
-                    Logger.b(category, null),
-                    "getDirIntAndroidData(), test: " + file.absolutePath,
-                    null
-                )
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "getDirIntAndroidData(), test: " + file.absolutePath)
             }
             val test = file.absolutePath ?: ""
             if (isSdcardPath(test) && test.contains("/android/data/")) {
@@ -161,18 +159,18 @@ internal object StorageRoots {
         var extAppDir: File? = null
         val paths = AppContext.app.getExternalMediaDirs()
         if (paths != null) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault).d(Logger.b(category, null), "step1: $paths", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "step1: $paths")
             }
             val pathList = paths.filterNotNull()
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault).d(Logger.b(category, null), "step2: $pathList", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "step2: $pathList")
             }
             for (file in pathList) {
                 val test = file.absolutePath
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault).d(Logger.b(category, null), "test3: $test", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "test3: $test")
                 }
                 if (isSdcardPath(test!!) && test.contains("/android/media/")) {
                     extAppDir = file
@@ -290,23 +288,21 @@ internal object StorageRoots {
         // On failure the roots gathered so far are still sorted and returned, and the cache is not
         // updated.
         if (err != null) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "getPossibleRootDirs($includeExternal, $includeAndroidData, $forceNewSearch)",
                     err
                 )
             }
         }
         roots.sortWith(SortComparator2())
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault).d(
-                Logger.b(category, null),
-                "getPossibleRootDirs($includeExternal, $includeAndroidData, $forceNewSearch), roots: $roots",
-                null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "getPossibleRootDirs($includeExternal, $includeAndroidData, $forceNewSearch), roots: $roots")
         }
         return roots
     }

@@ -293,12 +293,12 @@ public final class ConfigFlag implements q_2 {
         ILogger logger = LoggerDefault.INSTANCE;
         if (FeatureFlags.isFirstFlagEnabled()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.level <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
                 (current == null ? logger : current).logInfo(Logger.buildTag(category, null),
                         " printReadMsg: " + message.o() + ", " + message, null);
             }
-            if (message instanceof z2_2 && category.minPriority.level <= 3) {
+            if (message instanceof z2_2 && category.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
                 if (current != null) {
                     logger = current;

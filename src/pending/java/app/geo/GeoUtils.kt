@@ -122,10 +122,10 @@ object GeoUtils {
         // check for empty geometry
         if (geom!!.pointCount() == 0) {
             // An empty geometry is logged and gives null rather than an empty point or track.
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "convertToGeoData($geom), empty geometry",
                     null
                 )
@@ -204,13 +204,11 @@ object GeoUtils {
         val poly = geom?.envelope()
         // A null geometry, a null envelope and an empty envelope all end in null.
         if (poly == null || poly.pointCount() == 0) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault.a).d(
-                    Logger.b(category, null),
-                    "getBBox($geom), invalid geometry",
-                    null
-                )
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "getBBox($geom), invalid geometry")
             }
             return null
         }
@@ -242,9 +240,9 @@ object GeoUtils {
             // a short read, is logged and yields null.
             GeometryUtils.readGeometryWKB2(r.readBytes(r.readInt()))
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "readGeometry($r)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "readGeometry($r)", e)
             }
             null
         }

@@ -379,13 +379,11 @@ fun GeoDataExtra?.getValidAttachments(
             val debugCategory = LogCategory.DEFAULT
             // The log message is only built when the category's minimum level lets it through, so
             // the string interpolation is skipped otherwise.
-            if (debugCategory.minLevel.priority <= 3) {
+            if (debugCategory.minPriority.value <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logD(
-                    Logger.getTag(debugCategory, null),
-                    "fixAttachment($title, $url, $targetRootPath)",
-                    null
-                )
+                logger.logDebug(
+                    Logger.buildTag(debugCategory, null),
+                    "fixAttachment($title, $url, $targetRootPath)")
             }
             // parse URL
             val uri = Uri.parse(url)
@@ -495,10 +493,10 @@ fun GeoDataExtra?.getValidAttachments(
             }
 
             val warnCategory = LogCategory.DEFAULT
-            if (warnCategory.minLevel.priority <= 5) {
+            if (warnCategory.minPriority.value <= 5) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logW(
-                    Logger.getTag(warnCategory, null),
+                logger.logWarning(
+                    Logger.buildTag(warnCategory, null),
                     "fixAttachments($title, $url, $targetRootPath), unable to validate path",
                     null
                 )
@@ -507,10 +505,10 @@ fun GeoDataExtra?.getValidAttachments(
             // keep missing
             if (copyExternal) {
                 // add with warning about missing
-                if (warnCategory.minLevel.priority <= 5) {
+                if (warnCategory.minPriority.value <= 5) {
                     val logger = Logger.logger ?: defaultLogger
-                    logger.logW(
-                        Logger.getTag(warnCategory, null),
+                    logger.logWarning(
+                        Logger.buildTag(warnCategory, null),
                         "fixAttachments($attachments, $targetRootPath, true), file not exists: $url",
                         null
                     )
@@ -519,10 +517,10 @@ fun GeoDataExtra?.getValidAttachments(
             } else {
                 // warning about missing
                 val e = Exception()
-                if (warnCategory.minLevel.priority <= 5) {
+                if (warnCategory.minPriority.value <= 5) {
                     val logger = Logger.logger ?: defaultLogger
-                    logger.logW(
-                        Logger.getTag(warnCategory, null),
+                    logger.logWarning(
+                        Logger.buildTag(warnCategory, null),
                         "fixAttachments($attachments, $targetRootPath, false), " +
                                 "not known way to handle attachment: $url + root: ${RootDirectoryManager.rootPath}",
                         e
@@ -558,12 +556,12 @@ fun GeoDataExtra?.deleteAppAttachments() {
 fun android.location.Location.toLocusLocation(): Location {
     val defaultLogger: ILogger = LoggerDefault
     val category = LogCategories.geoData
-    if (category.minLevel.priority <= 3) {
+    if (category.minPriority.value <= 3) {
         val logger = Logger.logger ?: defaultLogger
-        val tag = Logger.getTag(category, null)
+        val tag = Logger.buildTag(category, null)
         val extras = this.extras
         val bundleText = if (extras != null) BundleUtils.toDebugString(null, extras) else null
-        logger.logD(tag, "convertToL($this),\n bundle: $bundleText", null)
+        logger.logDebug(tag, "convertToL($this),\n bundle: $bundleText")
     }
 
     // convert to 'L'
@@ -606,9 +604,9 @@ fun android.location.Location.toLocusLocation(): Location {
         // convert data from bundle
         val b = this.extras
         if (b != null) {
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logD(Logger.getTag(category, null), BundleUtils.toDebugString(" bundle", b), null)
+                logger.logDebug(Logger.buildTag(category, null), BundleUtils.toDebugString(" bundle", b))
             }
 
             // fix android mocked location
@@ -664,9 +662,9 @@ fun android.location.Location.toLocusLocation(): Location {
         }
     } catch (e: Exception) {
         val errorCategory = LogCategories.geoData
-        if (errorCategory.minLevel.priority <= 6) {
+        if (errorCategory.minPriority.value <= 6) {
             val logger = Logger.logger ?: defaultLogger
-            logger.logE(Logger.getTag(errorCategory, null), "postConvertLocAndroid($this, $pLoc)", e)
+            logger.logError(Logger.buildTag(errorCategory, null), "postConvertLocAndroid($this, $pLoc)", e)
         }
     }
 

@@ -81,12 +81,12 @@ object GoogleMapsUriParser {
                 if (parts.isEmpty()) {
                     // Empty only when the remainder is made of slashes alone, for example "///",
                     // because trailing empty pieces are dropped.
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     // 5 is the warning level
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         // Falls back to LoggerDefault when no logger is installed.
                         val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.logW(Logger.getTag(category, null),
+                        logger.logWarning(Logger.buildTag(category, null),
                             "processGoogleMapsUri3($dataInfo), invalid parts in URI: " + parts.contentToString(), null)
                     }
                     isHandled = false
@@ -144,11 +144,11 @@ object GoogleMapsUriParser {
                         // Counted as handled even when only a text search was started.
                         isHandled = true
                     } else {
-                        val category = LogCategory.GENERAL
+                        val category = LogCategory.DEFAULT
                         // 5 is the warning level
-                        if (category.minLevel.priority <= 5) {
+                        if (category.minPriority.value <= 5) {
                             val logger: ILogger = Logger.logger ?: LoggerDefault
-                            logger.logW(Logger.getTag(category, null),
+                            logger.logWarning(Logger.buildTag(category, null),
                                 "processGoogleMapsUri3($dataInfo), part with definition is not valid, map moved: $isMapMoved", null)
                         }
                         // With no usable label part, the URI counts as handled only if the zoom

@@ -71,13 +71,11 @@ import locus.api.objects.geoData.Point
 object IntentRouter {
 
     fun centerMapDelayed2(location: Location, zoom: Int? = null) {
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "centerMapDelayed($location, 1000)",
-                null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "centerMapDelayed($location, 1000)")
         }
 
         AppContext.fallbackActivity.handler.postDelayed({
@@ -153,13 +151,11 @@ object IntentRouter {
         return if (FileExtensions.isMapUrl(text) ||
             intent.type == "application/zip"
         ) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionImport($activity, $intent), handled over 'Import system'",
-                    null
-                )
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionImport($activity, $intent), handled over 'Import system'")
             }
 
             // import external file
@@ -181,7 +177,7 @@ object IntentRouter {
     }
 
     fun handleOpenStreetMapUri2(activity: SidePanelActivity, text: String): Boolean {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
 
         // handle URI data
         val osm = Pattern.compile("://www\\.(osm|openstreetmap).org/#map=(.+)")
@@ -205,19 +201,15 @@ object IntentRouter {
                         lat = parts[1],
                         zoomText = parts[0]
                     )
-                } else if (category.minLevel.priority <= 3) {
-                    (Logger.activeLogger ?: LoggerDefault).logDebug(
-                        Logger.getTag(category, null),
-                        "handleOpenStreetMapUri($activity, $text), " + "invalid parts: ${parts.joinToString()}",
-                        null
-                    )
+                } else if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "handleOpenStreetMapUri($activity, $text), " + "invalid parts: ${parts.joinToString()}")
                 }
-            } else if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleOpenStreetMapUri($activity, $text), empty data",
-                    null
-                )
+            } else if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleOpenStreetMapUri($activity, $text), empty data")
             }
 
             return true
@@ -283,20 +275,18 @@ object IntentRouter {
         activity: BaseActivity,
         intent: Intent
     ) {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
 
         // check state
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "handleActionSend($activity, $intent)",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "handleActionSend($activity, $intent)")
         }
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleActionSend($activity, $intent), app not ready for use",
                     null
                 )
@@ -316,12 +306,10 @@ object IntentRouter {
         }
         val intentSubject = intent.getStringExtra(Intent.EXTRA_SUBJECT)
             ?: intent.getStringExtra(Intent.EXTRA_TITLE) ?: ""
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "handleActionSend(), text:$intentText, subject:$intentSubject",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "handleActionSend(), text:$intentText, subject:$intentSubject")
         }
 
         // check if loaded other than empty text
@@ -332,9 +320,9 @@ object IntentRouter {
             toast.show(0L)
 
             // print out message
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "isValid($activity, $intentText), wrong data:$intentText",
                     null
                 )
@@ -344,34 +332,28 @@ object IntentRouter {
 
         // handle URI data
         if (GoogleMapsUriParser.parseGoogleMapsUri(intentText, intentSubject)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionSend(), handled over 'GoogleMapsUriHandler'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionSend(), handled over 'GoogleMapsUriHandler'")
             }
             return
         }
         if (LinkHandler.handleUri2(activity, intentText)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionSend(), handled over 'CustomLinkHandler'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionSend(), handled over 'CustomLinkHandler'")
             }
             return
         }
 
         // try to import data
         if (handleImport(activity, intent, intentText)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionSend(), handled over 'Import'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionSend(), handled over 'Import'")
             }
             return
         }
@@ -405,20 +387,18 @@ object IntentRouter {
         activity: SidePanelActivity,
         intent: Intent
     ) {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
 
         // check state
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "handleActionView($activity, $intent)",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "handleActionView($activity, $intent)")
         }
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleActionView($activity, $intent), app not ready for use",
                     null
                 )
@@ -430,12 +410,10 @@ object IntentRouter {
 
         // try to receive OAuth code from intent
         if (intent.action == Intent.ACTION_VIEW && FileUtils.handleOAuthCallback(intent.dataString)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'OAuthServiceV2'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'OAuthServiceV2'")
             }
             return
         }
@@ -456,12 +434,10 @@ object IntentRouter {
             false
         }
         if (wmsAdded) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'AddWmsMap'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'AddWmsMap'")
             }
             return
         }
@@ -498,12 +474,10 @@ object IntentRouter {
             }
         }
         if (deepLinkHandled) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'UtilsDeeplink'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'UtilsDeeplink'")
             }
             return
         }
@@ -569,9 +543,9 @@ object IntentRouter {
                             taskInfoHandled = true
                         }
                         else -> {
-                            if (category.minLevel.priority <= 5) {
-                                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                                    Logger.getTag(category, null),
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "doActionTaskInfoAction($host), not handled",
                                     null
                                 )
@@ -596,34 +570,28 @@ object IntentRouter {
             true
         }
         if (locusActionHandled) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'UtilsLocusActions'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'UtilsLocusActions'")
             }
             return
         }
 
         // try to open Google Maps URI
         if (GoogleMapsUriParser.parseGoogleMapsUri(text, "")) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'GoogleMapsUriHandler'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'GoogleMapsUriHandler'")
             }
             return
         }
         if (handleOpenStreetMapUri2(activity, text)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'OpenStreetMapUri'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'OpenStreetMapUri'")
             }
             return
         }
@@ -682,9 +650,9 @@ object IntentRouter {
                     ) {
                         // import remote file
                         if (query.isEmpty()) {
-                            if (category.minLevel.priority <= 5) {
-                                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                                    Logger.getTag(category, null),
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "showImportRemoteFile($activity, $query), incorrect remote URL parameter",
                                     null
                                 )
@@ -703,24 +671,20 @@ object IntentRouter {
                     }
                 }
             }
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'GeoUri'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'GeoUri'")
             }
             return
         }
 
         // try to open standard HTTP links
         if (LinkHandler.handleUri2(activity, text)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'CustomLinkHandler'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'CustomLinkHandler'")
             }
             return
         }
@@ -733,20 +697,18 @@ object IntentRouter {
 
         // we also support data in the form of local files and local Uri resource
         if (handleImport(activity, intent, text)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'Import'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'Import'")
             }
             return
         }
         if (text.isNotBlank()) {
             // toast message
-            if (category.minLevel.priority <= 6) {
-                (Logger.activeLogger ?: LoggerDefault).logError(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "handleActionView($activity, $intent), not handled for: $text",
                     null
                 )
@@ -756,9 +718,9 @@ object IntentRouter {
             toast.message = message
             toast.show(0L)
         } else {
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleActionView($activity, $intent), no data, not handled",
                     null
                 )

@@ -360,10 +360,10 @@ object PointHelper {
             }
 
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                val logger: ILogger = Logger.a ?: LoggerDefault
-                logger.c(Logger.b(category, null), "onTap($drawer, $x, $y, $style)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "onTap($drawer, $x, $y, $style)", e)
             }
             // Any failure while computing bounds counts as a miss rather than propagating.
             touched = false
@@ -512,10 +512,10 @@ object PointHelper {
         }
 
         // something went wrong :-(
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            val logger: ILogger = Logger.a ?: LoggerDefault
-            logger.a(Logger.b(category, null),
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            val logger: ILogger = Logger.logger ?: LoggerDefault
+            logger.logWarning(Logger.buildTag(category, null),
                     "setStyle(${pt.b}, $styleStr, ${styleBytes?.size}" +
                             "), unable to obtain valid style, ptId: " + pt.a,
                     null)
@@ -600,10 +600,10 @@ object PointHelper {
                         mp = null
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        val logger: ILogger = Logger.a ?: LoggerDefault
-                        logger.c(Logger.b(category, null), "getPointLight($ptId)", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        logger.logError(Logger.buildTag(category, null), "getPointLight($ptId)", e)
                     }
                     mp = null
                 } finally {

@@ -72,7 +72,7 @@ public final class GeoBoundsBuilder {
         // unchecked.
         if (validateFinite && (!AppHelper.isFiniteDouble(lon) || !AppHelper.isFiniteDouble(lat))) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;

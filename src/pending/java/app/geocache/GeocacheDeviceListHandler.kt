@@ -78,10 +78,10 @@ class GeocacheDeviceListHandler : AntPluginService() {
         val changingDeviceID = bundleData.getInt("int_changingDeviceID")
 
         val activity = state!!.owner
-        val category = LogCategories.SENSORS
+        val category = LogCategories.SENSORS_V2
         if (category.minLevel.priority <= 5) {
-            (Logger.customLogger ?: LoggerDefault.instance)
-                .w(Logger.getTag(category, null), "onNewAvailableDeviceList(), deviceIDs:" + deviceIDs.size, null)
+            (Logger.logger ?: LoggerDefault)
+                .logWarning(Logger.buildTag(category, null), "onNewAvailableDeviceList(), deviceIDs:" + deviceIDs.size, null)
         }
 
         // clear current devices

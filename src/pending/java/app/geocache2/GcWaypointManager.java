@@ -335,11 +335,11 @@ public final class GcWaypointManager {
         } else if (wptType.equalsIgnoreCase("Reference Point")) {
             return ResourceStrings.getString(R.string.geocache_wpt_reference_point);
         }
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-            ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger)
-                    .a(Logger.b(category, null),
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger)
+                    .a(Logger.buildTag(category, null),
                     MessageBuilder.concat("getGcWaypointName(", wptType, "), unknown waypoint type"), null);
         }
         return "";
@@ -362,11 +362,11 @@ public final class GcWaypointManager {
             LocusVersion version = LocusVersionHelper.getLocusVersion(context, context.getPackageName());
             return LocusUtils.loadFieldNotes(app, version, gcCode);
         } catch (VersionRequiredException e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .c(Logger.b(category, null), MessageBuilder.concat("getLogs(", gcCode, ")"), e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .c(Logger.buildTag(category, null), MessageBuilder.concat("getLogs(", gcCode, ")"), e);
             }
             return new ArrayList<>();
         }
@@ -430,11 +430,11 @@ public final class GcWaypointManager {
         if (!PointHelper.isGeocaching(parent)) {
             // A parent that is not a cache is logged and yields null, so callers must handle a
             // null result.
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .c(Logger.buildTag(category, null),
                         "getGcWaypoint(" + parent + ", " + source + "), parent waypoint is not a cache", null);
             }
             return null;
@@ -616,7 +616,7 @@ public final class GcWaypointManager {
      */
     public static void updateFieldNotes(Point parent) {
         BroadcastMode mode = BroadcastMode.UPDATE_05;
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (!PointHelper.isGeocaching(parent)) {
             return;
         }
@@ -689,13 +689,13 @@ public final class GcWaypointManager {
                 // add / replace note
                 if (isNew) {
                     // add new field note
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.d(Logger.b(category, null), "onNewPointAdded(), adding new log: " + fn, null);
+                        logger.logDebug(Logger.buildTag(category, null), "onNewPointAdded(), adding new log: " + fn);
                     }
                     try {
                         BaseApplication app = AppContext.get();
@@ -716,25 +716,25 @@ public final class GcWaypointManager {
                         fn.a = ConversionUtils.parseLong(lastSegment);
                         LocusUtils.saveFieldNoteImages(app, version, fn);
                     } catch (VersionRequiredException e) {
-                        LogCategory errorCategory = LogCategory.f;
-                        if (errorCategory.b.a <= 6) {
-                            ILogger logger = Logger.a;
+                        LogCategory errorCategory = LogCategory.DEFAULT;
+                        if (errorCategory.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.c(Logger.b(errorCategory, null), "insert(" + fn + ")", e);
+                            logger.logError(Logger.buildTag(errorCategory, null), "insert(" + fn + ")", e);
                         }
                     }
 
                     // update field note
                 } else {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.d(Logger.b(category, null), "onNewPointAdded(), updating log: " + fn, null);
+                        logger.logDebug(Logger.buildTag(category, null), "onNewPointAdded(), updating log: " + fn);
                     }
                     try {
                         BaseApplication app = AppContext.get();
@@ -749,13 +749,13 @@ public final class GcWaypointManager {
                             LocusUtils.saveFieldNoteImages(app, version, fn);
                         }
                     } catch (VersionRequiredException e) {
-                        LogCategory errorCategory = LogCategory.f;
-                        if (errorCategory.b.a <= 6) {
-                            ILogger logger = Logger.a;
+                        LogCategory errorCategory = LogCategory.DEFAULT;
+                        if (errorCategory.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.c(Logger.b(errorCategory, null), "update(" + fn + ")", e);
+                            logger.logError(Logger.buildTag(errorCategory, null), "update(" + fn + ")", e);
                         }
                     }
                 }
@@ -799,14 +799,14 @@ public final class GcWaypointManager {
      * Remove all waypoints of given points from the map.
      */
     public static void unloadAllWaypoints(List points, boolean removeVisibility) {
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         long start = System.currentTimeMillis();
         HashMap map = loadWaypointMap(points);
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 3) {
-            ILogger logger = Logger.a;
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? defaultLogger : logger)
-                    .d(Logger.b(category, null),
+                    .d(Logger.buildTag(category, null),
                     StringBuilders.concat(System.currentTimeMillis() - start,
                     "unloadAllWaypoints(), getWaypointsLoaded: "), null);
         }
@@ -834,11 +834,11 @@ public final class GcWaypointManager {
                 }
             }
         }
-        LogCategory totalCategory = LogCategory.f;
-        if (totalCategory.b.a <= 3) {
-            ILogger logger = Logger.a;
+        LogCategory totalCategory = LogCategory.DEFAULT;
+        if (totalCategory.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger != null ? logger : defaultLogger)
-                    .d(Logger.b(totalCategory, null),
+                    .d(Logger.buildTag(totalCategory, null),
                     StringBuilders.concat(System.currentTimeMillis() - start, "unloadAllWaypoints(), total: "), null);
         }
     }
@@ -917,11 +917,11 @@ public final class GcWaypointManager {
                     }
                 } catch (Exception e) {
                     data = null;
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 6) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .c(Logger.b(category, null), "getPointGcData(" + pointId + ")", e);
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .c(Logger.buildTag(category, null), "getPointGcData(" + pointId + ")", e);
                     }
                 } finally {
                     if (cursor != null) {

@@ -81,10 +81,10 @@ object GeoidHelper {
 
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.w(
-                        Logger.getTag(category, null),
+                    logger.logWarning(
+                        Logger.buildTag(category, null),
                         "getGeoid(), existing geoid ${geoid!!.getFile().name} does not match required $geoidPath",
                         null
                     )
@@ -155,12 +155,10 @@ object GeoidHelper {
         // check base directory
         if (event.directory == Prefs.getBaseDirectory()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.getTag(category, null),
-                    "onEvent($event), resetting 'GeoidHelper'",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onEvent($event), resetting 'GeoidHelper'")
             }
             // The next getGeoid call reloads from the current preference.
             reset()

@@ -195,13 +195,13 @@ abstract class GisUtils {
                 if (CoordValidator.isValid(first[0], first[1], true) && CoordValidator.isValid(second[0], second[1], true)) {
                     return LatLonRect(first[0], first[1], second[0], second[1])
                 }
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.getTag(category, null)
+                    val tag = Logger.buildTag(category, null)
                     val firstText = first.joinToString()
                     val secondText = second.joinToString()
-                    logger.logW(tag, "getInLatLon($rect, $systemId), result: $firstText, $secondText", null)
+                    logger.logWarning(tag, "getInLatLon($rect, $systemId), result: $firstText, $secondText", null)
                 }
             }
             return null
@@ -427,10 +427,10 @@ abstract class GisUtils {
             var result: GeoDataStyle? = null
             // A null track still gets a usable default style. The warning is only a log entry.
             if (track == null) {
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "getStyleForDraw(), empty track, cannot get valid style", null)
+                        .logWarning(Logger.buildTag(category, null), "getStyleForDraw(), empty track, cannot get valid style", null)
                 }
                 val style = GeoDataStyle("")
                 StyleUtils.applyDefaults(style)
@@ -587,12 +587,11 @@ abstract class GisUtils {
                 handler.onTrack(track, parseContext)
                 return
             }
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logD(Logger.getTag(category, null),
-                        "handleFinishedTrack($track, $parseContext, $feature, $handler), empty or invalid track",
-                        null)
+                    .logDebug(Logger.buildTag(category, null),
+                        "handleFinishedTrack($track, $parseContext, $feature, $handler), empty or invalid track")
             }
         }
 
@@ -600,10 +599,10 @@ abstract class GisUtils {
         fun handleGeometry(parseContext: ParsingContext, feature: KmlFeature, geometry: KmlGeometry?,
                            handler: KmlImportHandler, track: Track?) {
             if (geometry == null) {
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "handleGeometry(), missing geometry!", null)
+                        .logWarning(Logger.buildTag(category, null), "handleGeometry(), missing geometry!", null)
                 }
                 return
             }
@@ -641,10 +640,10 @@ abstract class GisUtils {
                     handleFinishedTrack(polygon, parseContext, feature, handler, true)
                     return
                 }
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                             "handleGeometry(), polygon with invalid number of coordinates, ignored", null)
                 }
                 return
@@ -699,10 +698,10 @@ abstract class GisUtils {
         fun handleUnfinishedMultiTrack(geometries: ArrayList<KmlGeometry>, parseContext: ParsingContext,
                                        feature: KmlFeature, handler: KmlImportHandler, data: GeoData?) {
             if (geometries.isEmpty()) {
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                             "handleUnfinishedMultiTrack($geometries, $parseContext, $feature, $handler, $data" +
                                     "), geometries are empty", null)
                 }
@@ -749,10 +748,10 @@ abstract class GisUtils {
                 }
                 return
             }
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.getTag(category, null),
+                    .logWarning(Logger.buildTag(category, null),
                         "handleUnfinishedTrack($locations, $parseContext, $feature, $handler, $data" +
                                 "), coords are empty", null)
             }
@@ -1283,9 +1282,9 @@ abstract class GisUtils {
                     lastSunPositionTime = currentTimeMillis
                 }
             } catch (e: Exception) {
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logE(Logger.getTag(category, null), "computeSunPosition()", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "computeSunPosition()", e)
                 }
             }
         }
@@ -1314,10 +1313,10 @@ abstract class GisUtils {
             // An invalid overlay yields null, and handleFeature stores that null as the feature's
             // item.
             if (!overlay.isValid()) {
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "createGroundOverlayItem($overlay), invalid!", null)
+                        .logWarning(Logger.buildTag(category, null), "createGroundOverlayItem($overlay), invalid!", null)
                 }
                 return null
             }
@@ -1385,17 +1384,17 @@ abstract class GisUtils {
 
         @JvmStatic
         fun createNetworkLinkItem(networkLink: KmlNetworkLink): NetworkLinkItem? {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logD(Logger.getTag(category, null), "createNetworkLinkItem($networkLink)", null)
+                    .logDebug(Logger.buildTag(category, null), "createNetworkLinkItem($networkLink)")
             }
             val link = networkLink.link
             // A network link needs an href with text. Otherwise it is logged and skipped.
             if (!TextChecks.hasText(link?.href)) {
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "createNetworkLinkItem($networkLink), invalid!", null)
+                        .logWarning(Logger.buildTag(category, null), "createNetworkLinkItem($networkLink), invalid!", null)
                 }
                 return null
             }
@@ -1415,19 +1414,19 @@ abstract class GisUtils {
                     restoreLayer(layer.subLayers[i] as WmsCapaLayer, reader)
                 }
             } catch (e: Exception) {
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logE(Logger.getTag(category, null), "restoreLayer($reader)", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "restoreLayer($reader)", e)
                 }
             }
         }
 
         @JvmStatic
         fun createScreenOverlayItem(overlay: KmlScreenOverlay): ScreenOverlayItem? {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logD(Logger.getTag(category, null), "createScreenOverlayItem($overlay)", null)
+                    .logDebug(Logger.buildTag(category, null), "createScreenOverlayItem($overlay)")
             }
             val icon = overlay.icon
             if (icon != null) {
@@ -1439,9 +1438,9 @@ abstract class GisUtils {
                     return item
                 }
             }
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.getTag(category, null), "createScreenOverlayItem($overlay), invalid!", null)
+                    .logWarning(Logger.buildTag(category, null), "createScreenOverlayItem($overlay), invalid!", null)
             }
             return null
         }
@@ -1720,10 +1719,10 @@ abstract class GisUtils {
                     // The cache entry is removed only after a successful move.
                     FileUtils.delete(AttachmentCache.getCacheFile(source.path), true)
                 } catch (e: IOException) {
-                    val category = LogCategory.GENERAL
-                    if (category.level.priority <= 6) {
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault)
-                            .logE(Logger.getTag(category, null), "attachmentFromCacheToProject(..)", e)
+                            .logError(Logger.buildTag(category, null), "attachmentFromCacheToProject(..)", e)
                     }
                 }
             }
@@ -1863,10 +1862,10 @@ abstract class GisUtils {
         @JvmStatic
         fun show(activity: CustomActivity, item: DbItemSimple?) {
             if (!activity.isActive()) {
-                val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                             "show($activity, $item), incorrect activity: '$activity'", null)
                 }
                 return
@@ -1881,10 +1880,10 @@ abstract class GisUtils {
                 activity.startActivity(intent)
                 return
             }
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.getTag(category, null),
+                    .logWarning(Logger.buildTag(category, null),
                         "show($activity, $item), incorrect Database item: '$item'", null)
             }
         }

@@ -30,10 +30,10 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
 
     @Override
     public void onStarted() {
-        LogCategory category = LogCategories.GNSS;
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.instance;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.tagOf(category, null), "onStarted()", null);
+        LogCategory category = LogCategories.LOCATION;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onStarted()", null);
         }
         // Publishing an empty list clears any satellites shown from the previous session.
         LocationSource.handleGnssStatus(new ArrayList<>());
@@ -41,10 +41,10 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
 
     @Override
     public void onStopped() {
-        LogCategory category = LogCategories.GNSS;
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.instance;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.tagOf(category, null), "onStopped()", null);
+        LogCategory category = LogCategories.LOCATION;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onStopped()", null);
         }
         LocationSource.handleGnssStatus(new ArrayList<>());
     }
@@ -52,12 +52,12 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
     @Override
     public void onSatelliteStatusChanged(GnssStatus gnssStatus) {
         gnssStatus.getClass();
-        LogCategory category = LogCategories.GNSS;
+        LogCategory category = LogCategories.LOCATION;
         // The level check avoids building the message string, which includes the whole status,
         // when debug output is off.
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.instance;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.tagOf(category, null), "onSatelliteStatusChanged(" + gnssStatus + ')', null);
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onSatelliteStatusChanged(" + gnssStatus + ')', null);
         }
         // Without a LocationManager the status is dropped and nothing is published, so the last
         // list stays in place.

@@ -46,13 +46,13 @@ public final class GpsControlTask implements Runnable {
             // Startup: registers the enable and disable receivers, takes the wake lock when a
             // holder exists, then hooks GNSS status and NMEA. Case 1 undoes these steps.
             case 2:
-                LogCategory gps1 = LogCategories.gps;
-                if (gps1.minPriority.level <= 3) {
+                LogCategory gps1 = LogCategories.LOCATION;
+                if (gps1.minPriority.value <= 3) {
                     ILogger iLoggerA = Logger.logger;
                     if (iLoggerA == null) {
                         iLoggerA = LoggerDefault.INSTANCE;
                     }
-                    iLoggerA.logInfo(Logger.buildTag(gps1, null), "initialize()", null);
+                    iLoggerA.logDebug(Logger.buildTag(gps1, null), "initialize()");
                 }
                 AppUtils.registerReceiverCompat(controller.host, "INTENT_ACTION_ENABLE_LOC");
                 AppUtils.registerReceiverCompat(controller.host, "INTENT_ACTION_DISABLE_LOC");
@@ -66,12 +66,12 @@ public final class GpsControlTask implements Runnable {
                 LocationManager locationManagerA = controller.locationManager;
                 taggedDispatcherA.getClass();
                 locationManagerA.getClass();
-                if (gps1.minPriority.level <= 3) {
+                if (gps1.minPriority.value <= 3) {
                     ILogger iLogger1 = Logger.logger;
                     if (iLogger1 == null) {
                         iLogger1 = LoggerDefault.INSTANCE;
                     }
-                    iLogger1.logInfo(Logger.buildTag(gps1, null), "onGpsEnabled(" + locationManagerA + ")", null);
+                    iLogger1.logDebug(Logger.buildTag(gps1, null), "onGpsEnabled(" + locationManagerA + ")");
                 }
                 // primary is set here and cleared in case 1, in step with registering and
                 // unregistering secondary.
@@ -91,8 +91,8 @@ public final class GpsControlTask implements Runnable {
             // NMEA, stops updates, and releases the wake lock. It ends with refreshContent, which
             // unregisters the keep-awake receiver.
             case 1:
-                LogCategory gps = LogCategories.gps;
-                if (gps.minPriority.level <= 5) {
+                LogCategory gps = LogCategories.LOCATION;
+                if (gps.minPriority.value <= 5) {
                     ILogger iLoggerA = Logger.logger;
                     if (iLoggerA == null) {
                         iLoggerA = LoggerDefault.INSTANCE;
@@ -107,12 +107,12 @@ public final class GpsControlTask implements Runnable {
                 LocationManager locationManagerA1 = controller.locationManager;
                 taggedDispatcherB.getClass();
                 locationManagerA1.getClass();
-                if (gps.minPriority.level <= 3) {
+                if (gps.minPriority.value <= 3) {
                     ILogger iLogger = Logger.logger;
                     if (iLogger == null) {
                         iLogger = LoggerDefault.INSTANCE;
                     }
-                    iLogger.logInfo(Logger.buildTag(gps, null), "onGpsDisabled(" + locationManagerA1 + ")", null);
+                    iLogger.logDebug(Logger.buildTag(gps, null), "onGpsDisabled(" + locationManagerA1 + ")");
                 }
                 taggedDispatcherB.primary = null;
                 locationManagerA1.unregisterGnssStatusCallback(taggedDispatcherB.secondary);

@@ -46,8 +46,8 @@ public final class GpsLocationListener implements LocationListener {
     public final void onStatusChanged(String provider, int status, Bundle extras) {
         provider.getClass();
         extras.getClass();
-        LogCategory gps = LogCategories.gps;
-        if (gps.minPriority.level <= 3) {
+        LogCategory gps = LogCategories.LOCATION;
+        if (gps.minPriority.value <= 3) {
             ILogger iLoggerA = Logger.logger;
             if (iLoggerA == null) {
                 iLoggerA = LoggerDefault.INSTANCE;
@@ -68,7 +68,7 @@ public final class GpsLocationListener implements LocationListener {
         // 000 ms ago plus status 1 returns here, before the reset below.
         if (currentTimeMillis - LocationState.lastFixTime < 5000L && provider.equals("gps") && status != 2) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 5) {
+            if (logCategory.minPriority.value <= 5) {
                 ILogger iLogger1 = Logger.logger;
                 if (iLogger1 == null) {
                     iLogger1 = LoggerDefault.INSTANCE;
@@ -121,13 +121,13 @@ public final class GpsLocationListener implements LocationListener {
     @Override
     public final void onProviderEnabled(String provider) {
         provider.getClass();
-        LogCategory gps = LogCategories.gps;
-        if (gps.minPriority.level <= 3) {
+        LogCategory gps = LogCategories.LOCATION;
+        if (gps.minPriority.value <= 3) {
             ILogger iLoggerA = Logger.logger;
             if (iLoggerA == null) {
                 iLoggerA = LoggerDefault.INSTANCE;
             }
-            iLoggerA.logInfo(Logger.buildTag(gps, null), MessageBuilder.concat("onProviderEnabled(", provider, ")"), null);
+            iLoggerA.logDebug(Logger.buildTag(gps, null), MessageBuilder.concat("onProviderEnabled(", provider, ")"));
         }
     }
 
@@ -135,15 +135,15 @@ public final class GpsLocationListener implements LocationListener {
      * Shared by both listener types: logs, then refreshes the main task queue.
      */
     public final void handleProviderDisabled(String provider) {
-        LogCategory gps = LogCategories.gps;
+        LogCategory gps = LogCategories.LOCATION;
 
-        if (gps.minPriority.level <= 3) {
+        if (gps.minPriority.value <= 3) {
             ILogger iLoggerA = Logger.logger;
             if (iLoggerA == null) {
                 iLoggerA = LoggerDefault.INSTANCE;
             }
             String str = MessageBuilder.concat("onProviderDisabled(", provider, ")");
-            iLoggerA.logInfo(Logger.buildTag(gps, null), str, null);
+            iLoggerA.logDebug(Logger.buildTag(gps, null), str);
         }
         GpsStateChange.getMainTaskQueue().refresh();
     }
@@ -155,27 +155,27 @@ public final class GpsLocationListener implements LocationListener {
         // registered. A GPS fix first removes the network listener.
         switch (type) {
             case 1:
-                LogCategory logCategory = LogCategories.gps;
-                if (logCategory.minPriority.level <= 3) {
+                LogCategory logCategory = LogCategories.LOCATION;
+                if (logCategory.minPriority.value <= 3) {
                     ILogger iLoggerA = Logger.logger;
                     if (iLoggerA == null) {
                         iLoggerA = LoggerDefault.INSTANCE;
                     }
                     String str = "onLocationChanged(" + locationData + ")";
-                    iLoggerA.logInfo(Logger.buildTag(logCategory, null), str, null);
+                    iLoggerA.logDebug(Logger.buildTag(logCategory, null), str);
                 }
                 provider.handleNewLocation2(GeoDataUtils.toLocusLocation(locationData), false);
                 return;
             default:
                 locationData.getClass();
-                LogCategory gps = LogCategories.gps;
-                if (gps.minPriority.level <= 3) {
+                LogCategory gps = LogCategories.LOCATION;
+                if (gps.minPriority.value <= 3) {
                     ILogger iLoggerA = Logger.logger;
                     if (iLoggerA == null) {
                         iLoggerA = LoggerDefault.INSTANCE;
                     }
                     String str = "onLocationChanged(" + locationData + ")";
-                    iLoggerA.logInfo(Logger.buildTag(gps, null), str, null);
+                    iLoggerA.logDebug(Logger.buildTag(gps, null), str);
                 }
                 GpsLocationProvider gpsLocationProvider = this.provider;
                 // a GPS fix arrived, network updates are no longer needed
@@ -193,13 +193,13 @@ public final class GpsLocationListener implements LocationListener {
                     long j = jCurrentTimeMillis - NavigationTts.lastSpokenAt;
                     if (j < 5000L) {
                         LogCategory value = LogCategory.DEFAULT;
-                        if (value.minPriority.level <= 3) {
+                        if (value.minPriority.value <= 3) {
                             ILogger iLoggerA2 = Logger.logger;
                             if (iLoggerA2 == null) {
                                 iLoggerA2 = LoggerDefault.INSTANCE;
                             }
                             String str2 = "notifyKeepAliveToast(" + appA + "), calling too early";
-                            iLoggerA2.logInfo(Logger.buildTag(value, null), str2, null);
+                            iLoggerA2.logDebug(Logger.buildTag(value, null), str2);
                             return;
                         }
                         return;

@@ -54,8 +54,8 @@ public final class GpsLocationProvider extends StoreFragmentBase {
         try {
             locationManager.requestLocationUpdates("network", 0L, 0.0f, networkListener);
         } catch (Exception e1) {
-            LogCategory gps = LogCategories.gps;
-            if (gps.minPriority.level <= 6) {
+            LogCategory gps = LogCategories.LOCATION;
+            if (gps.minPriority.value <= 6) {
                 ILogger iLoggerA = Logger.logger;
                 if (iLoggerA == null) {
                     iLoggerA = LoggerDefault.INSTANCE;
@@ -73,21 +73,21 @@ public final class GpsLocationProvider extends StoreFragmentBase {
     public final void onAction(Function0 settingsSupplier) {
         LocationManager locationManagerA = locationManager;
         locationManagerA.removeUpdates(networkListener);
-        LogCategory gps = LogCategories.gps;
-        if (gps.minPriority.level <= 3) {
+        LogCategory gps = LogCategories.LOCATION;
+        if (gps.minPriority.value <= 3) {
             ILogger iLoggerA = Logger.logger;
             if (iLoggerA == null) {
                 iLoggerA = LoggerDefault.INSTANCE;
             }
-            iLoggerA.logInfo(Logger.buildTag(gps, null), "disableGps()", null);
+            iLoggerA.logDebug(Logger.buildTag(gps, null), "disableGps()");
         }
 
-        if (gps.minPriority.level <= 3) {
+        if (gps.minPriority.value <= 3) {
             ILogger iLoggerA = Logger.logger;
             if (iLoggerA == null) {
                 iLoggerA = LoggerDefault.INSTANCE;
             }
-            iLoggerA.logInfo(Logger.buildTag(gps, null), "cancelKeepAwakeSystem()", null);
+            iLoggerA.logDebug(Logger.buildTag(gps, null), "cancelKeepAwakeSystem()");
         }
         AlarmManager alarmManagerA1 = alarmManager;
         PendingIntent pendingIntentA = keepAwakeIntent;
@@ -106,13 +106,13 @@ public final class GpsLocationProvider extends StoreFragmentBase {
     @Override
     public final void onStop() {
         enableNetwork2();
-        LogCategory gps = LogCategories.gps;
-        if (gps.minPriority.level <= 3) {
+        LogCategory gps = LogCategories.LOCATION;
+        if (gps.minPriority.value <= 3) {
             ILogger iLoggerA1 = Logger.logger;
             if (iLoggerA1 == null) {
                 iLoggerA1 = LoggerDefault.INSTANCE;
             }
-            iLoggerA1.logInfo(Logger.buildTag(gps, null), "enableGps()", null);
+            iLoggerA1.logDebug(Logger.buildTag(gps, null), "enableGps()");
         }
         GpsLocationListener gpsLocationListenerA2 = gpsListener;
         gpsLocationListenerA2.getClass();
@@ -120,8 +120,8 @@ public final class GpsLocationProvider extends StoreFragmentBase {
             LocationManager locationManagerA5 = locationManager;
             locationManagerA5.requestLocationUpdates("gps", 0L, 0.0f, gpsLocationListenerA2);
         } catch (Exception e) {
-            LogCategory gps1 = LogCategories.gps;
-            if (gps1.minPriority.level <= 6) {
+            LogCategory gps1 = LogCategories.LOCATION;
+            if (gps1.minPriority.value <= 6) {
                 ILogger iLoggerA = Logger.logger;
                 if (iLoggerA == null) {
                     iLoggerA = LoggerDefault.INSTANCE;
@@ -152,13 +152,13 @@ public final class GpsLocationProvider extends StoreFragmentBase {
         if (skipKeepAwake) {
             return;
         }
-        LogCategory gps = LogCategories.gps;
-        if (gps.minPriority.level <= 3) {
+        LogCategory gps = LogCategories.LOCATION;
+        if (gps.minPriority.value <= 3) {
             ILogger iLoggerA = Logger.logger;
             if (iLoggerA == null) {
                 iLoggerA = LoggerDefault.INSTANCE;
             }
-            iLoggerA.logInfo(Logger.buildTag(gps, null), "setupKeepAwakeSystem()", null);
+            iLoggerA.logDebug(Logger.buildTag(gps, null), "setupKeepAwakeSystem()");
         }
 
         lastKeepAwakeTime = System.currentTimeMillis();

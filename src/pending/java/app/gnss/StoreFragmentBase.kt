@@ -107,10 +107,10 @@ abstract class StoreFragmentBase {
             }
         }
 
-        val category = LogCategories.GPS
-        if (category.minLevel.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).w(
-                Logger.createTag(category, null),
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(
+                Logger.buildTag(category, null),
                 "init, wake lock supported:" + (wakeLockOrRecycler != null), null
             )
         }
@@ -159,12 +159,11 @@ abstract class StoreFragmentBase {
     // set up new location information
     fun handleNewLocation2(loc: Location, gpsFixed: Boolean) {
         // logging
-        val category = LogCategories.GPS
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "handleNewLocation(${loc.locationToString()}, $gpsFixed)", null
-            )
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "handleNewLocation(${loc.locationToString()}, $gpsFixed)")
         }
 
         // update location history
@@ -205,10 +204,10 @@ abstract class StoreFragmentBase {
         } else {
             // With no adapter set yet, only a warning is logged and lastItemCount is left
             // unchanged.
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(category, "StoreFragmentBase"),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, "StoreFragmentBase"),
                     "onNewDataLoaded(), incorrectly set adapter", null
                 )
             }
@@ -251,10 +250,10 @@ abstract class StoreFragmentBase {
      * Set to search mode - turn GPS on.
      */
     fun setToSearchMode2() {
-        val category = LogCategories.GPS
-        if (category.minLevel.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).w(
-                Logger.createTag(category, null),
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(
+                Logger.buildTag(category, null),
                 "setToSearchMode(), enabled: ${Prefs.gpsAutoOff.isAutoOffActive()}", null
             )
         }
@@ -300,9 +299,9 @@ abstract class StoreFragmentBase {
      * Set to sleep mode - turn GPS off.
      */
     fun setToSleepMode2() {
-        val category = LogCategories.GPS
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null), "setToSleepMode()", null)
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "setToSleepMode()")
         }
 
         // cancel previous alarms

@@ -37,12 +37,12 @@ public final class NmeaMessageHandler extends NmeaParser {
     @Override
     public final void handleMessage(NmeaMessage nmeaMessage) {
         ChannelHolder owner = this.owner;
-        LogCategory category = LogCategories.GNSS;
+        LogCategory category = LogCategories.LOCATION;
         // Debug text is built only when the GNSS category lets priority 3 through. With no logger
         // installed, the default one is used.
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.instance;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.createTag(category, null), "handleNewNmeaMessage(" + nmeaMessage + ")", null);
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "handleNewNmeaMessage(" + nmeaMessage + ")", null);
         }
         // Only GGA messages produce a location; every other message is only logged.
         if (nmeaMessage instanceof GgaMessage) {

@@ -60,9 +60,9 @@ public abstract class SensorValue {
         // The timestamp is set before the value so isRecent reflects this update.
         lastUpdateTime = System.currentTimeMillis();
         this.value = newValue;
-        LogCategory category = LogCategories.sensors;
+        LogCategory category = LogCategories.SENSORS_V2;
         // The message is built only when the sensors category logs at debug level 3 or lower.
-        if (category.minPriority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             String $msg = "SensorValue '" + ResourceStrings.getString(sensorId) + ", new value: " + newValue;
             ILogger logger = Logger.logger;
             (logger != null ? logger : LoggerDefault.INSTANCE).d(Logger.buildTag(category, null), $msg, null);

@@ -157,7 +157,7 @@ public final class FileImporter extends BaseFileImporter {
                 return null;
             }
             case 2: { // LOC file
-                ILogger defaultLogger = LoggerDefault.a;
+                ILogger defaultLogger = LoggerDefault.INSTANCE;
                 // Reset so that the first waypoint of this file is accepted.
                 FileImporter.parseState = 0;
                 XmlStreamReader parser = (XmlStreamReader) colorPickerHost.reader;
@@ -294,23 +294,23 @@ public final class FileImporter extends BaseFileImporter {
                                             }
                                         }
                                     } else {
-                                        LogCategory category = LogCategory.f;
-                                        if (category.b.a <= 5) {
-                                            ILogger logger = Logger.a;
+                                        LogCategory category = LogCategory.DEFAULT;
+                                        if (category.minPriority.value <= 5) {
+                                            ILogger logger = Logger.logger;
                                             if (logger == null) {
                                                 logger = defaultLogger;
                                             }
-                                            logger.a(Logger.b(category, null), "parseLoc() - 'waypoint' name error!!!", null);
+                                            logger.logWarning(Logger.buildTag(category, null), "parseLoc() - 'waypoint' name error!!!", null);
                                         }
                                     }
                                 } catch (Exception e) {
-                                    LogCategory category = LogCategory.f;
-                                    if (category.b.a <= 6) {
-                                        ILogger logger = Logger.a;
+                                    LogCategory category = LogCategory.DEFAULT;
+                                    if (category.minPriority.value <= 6) {
+                                        ILogger logger = Logger.logger;
                                         if (logger == null) {
                                             logger = defaultLogger;
                                         }
-                                        logger.c(Logger.b(category, null), "parseLoc()", e);
+                                        logger.logError(Logger.buildTag(category, null), "parseLoc()", e);
                                     }
                                     e.printStackTrace();
                                     // Skips the failed waypoint and keeps reading the document.

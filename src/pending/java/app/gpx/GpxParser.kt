@@ -187,10 +187,10 @@ class GpxParser : AudioFocusController(17) {
             // Only one track is read at a time. A call made while state is non-zero is logged and
             // ignored.
             if (d.state != 0) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a)
-                        .a(Logger.b(category, null), "parseTrack() - state error, last:" + d.state + ", " + d.lastState, null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "parseTrack() - state error, last:" + d.state + ", " + d.lastState, null)
                 }
                 return
             }
@@ -276,10 +276,10 @@ class GpxParser : AudioFocusController(17) {
                 // load data
                 StreamCloser.applyLink(geoData, xRef, linkText.element, linkType.element, colorPickerHost)
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a)
-                        .a(Logger.b(category, null), "parseLink(" + xmlStreamReader + ", " + geoData + "), problem with loading link", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "parseLink(" + xmlStreamReader + ", " + geoData + "), problem with loading link", e)
                 }
             }
         }

@@ -22,9 +22,9 @@ class RawPointData {
         try {
             return Point(String(this.descBytes, Charset.forName("windows-1252")).trim { it <= ' ' }, Location(this.latitude, this.longitude))
         } catch (e: UnsupportedEncodingException) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "convertToPoint()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "convertToPoint()", e)
             }
             return null
         }

@@ -14,11 +14,11 @@ class UnknownMessageHandler : MessageSink {
         }
         // Records of type record and hrv return before this point, so they are never logged; every
         // other type is logged, but only when the category level is 3 or lower.
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
             val logger = Logger.a
-            (logger ?: LoggerDefault.a).d(
-                Logger.b(category, null),
+            (logger ?: LoggerDefault).d(
+                Logger.buildTag(category, null),
                 "  unhandled message: ${message.type}, fields: ${message.fields.size}",
                 null
             )

@@ -90,10 +90,10 @@ public abstract class AntSensorConnection
   public final boolean isAccessResultValid(pw.h_2 device, ow.d_2 result, ow.b_2 state)
   {
     ToastDuration duration = ToastDuration.MEDIUM;
-    LogCategory category = LogCategories.sensors;
+    LogCategory category = LogCategories.SENSORS_V2;
     if (category.minPriority.value <= 3)
     {
-      ILogger logger = Logger.delegate;
+      ILogger logger = Logger.logger;
       (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(category, null), "isAccessResultValid(" + device + ", " + result + ", " + state + ")", null);
     }
     switch (result.ordinal())

@@ -46,12 +46,10 @@ class ImportTask(
                 // The message, including the joined id list, is only built when the category's
                 // minimum level admits debug output.
                 if (category.config.minLevel <= 3) {
-                    val logger = Logger.instance ?: LoggerDefault
-                    logger.d(
-                        Logger.createTag(category, null),
-                        "importData($context, $label, ${files.joinToString { it.id }})",
-                        null
-                    )
+                    val logger = Logger.logger ?: LoggerDefault
+                    logger.logDebug(
+                        Logger.buildTag(category, null),
+                        "importData($context, $label, ${files.joinToString { it.id }})")
                 }
 
                 // A single file is imported directly. Content URIs go through the resolver in a
@@ -107,12 +105,10 @@ class ImportTask(
 
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 3) {
-                    val logger = Logger.instance ?: LoggerDefault
-                    logger.d(
-                        Logger.createTag(category, null),
-                        "importMaps($context, $label, ${files.joinToString { it.id }})",
-                        null
-                    )
+                    val logger = Logger.logger ?: LoggerDefault
+                    logger.logDebug(
+                        Logger.buildTag(category, null),
+                        "importMaps($context, $label, ${files.joinToString { it.id }})")
                 }
 
                 // Suffixes of companion files, matched case-insensitively after a dot. For example

@@ -68,9 +68,9 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                     if (track.H.size < 3) {
                         val category = LogCategory.DEFAULT
                         if (category.config.minLevel <= 5) {
-                            val logger = Logger.instance ?: LoggerDefault
-                            logger.w(
-                                Logger.createTag(category, null),
+                            val logger = Logger.logger ?: LoggerDefault
+                            logger.logWarning(
+                                Logger.buildTag(category, null),
                                 "toMultiPolygon($tracks), invalid track:$track",
                                 null
                             )
@@ -85,9 +85,9 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                         val error = Exception()
                         val category = LogCategory.DEFAULT
                         if (category.config.minLevel <= 5) {
-                            val logger = Logger.instance ?: LoggerDefault
-                            logger.w(
-                                Logger.createTag(category, null),
+                            val logger = Logger.logger ?: LoggerDefault
+                            logger.logWarning(
+                                Logger.buildTag(category, null),
                                 "toPolygons($geoms, $list, $ring), not enough points for area, count:$size",
                                 error
                             )
@@ -140,8 +140,8 @@ abstract class LocusEventHandler : AppEventSubscriber() {
     fun onEvent(cache: CacheRoot) {
         val category = LogCategory.DEFAULT
         if (category.config.minLevel <= 5) {
-            val logger = Logger.instance ?: LoggerDefault
-            logger.w(Logger.createTag(category, null), "onEventBusEvent($cache)", null)
+            val logger = Logger.logger ?: LoggerDefault
+            logger.logWarning(Logger.buildTag(category, null), "onEventBusEvent($cache)", null)
         }
 
         // The validity check is launched as a coroutine, so this handler returns without waiting
@@ -173,12 +173,10 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                 if (oldSub != null && newSub != null) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 3) {
-                        val logger = Logger.instance ?: LoggerDefault
-                        logger.d(
-                            Logger.createTag(category, null),
-                            "onNewStoreLocusUserLoaded(), oldSub: ${oldSub.subscriptionState}, newSub: ${newSub.subscriptionState}",
-                            null
-                        )
+                        val logger = Logger.logger ?: LoggerDefault
+                        logger.logDebug(
+                            Logger.buildTag(category, null),
+                            "onNewStoreLocusUserLoaded(), oldSub: ${oldSub.subscriptionState}, newSub: ${newSub.subscriptionState}")
                     }
 
                     if (oldSub.subscriptionState == SubscriptionState.ACTIVE &&
@@ -229,8 +227,8 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         if (RootDirectoryManager.rootPath == null) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 3) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.d(Logger.createTag(category, null), "onEvent($event), not yet fully initialized", null)
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logDebug(Logger.buildTag(category, null), "onEvent($event), not yet fully initialized")
             }
             return
         }
@@ -261,8 +259,8 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             // Failures are only logged, so the preference save below still runs.
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.e(Logger.createTag(category, null), "onEvent($event)", e)
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "onEvent($event)", e)
             }
         }
 

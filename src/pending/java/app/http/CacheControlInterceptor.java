@@ -100,8 +100,8 @@ public final class CacheControlInterceptor implements Interceptor {
                             // The warning is logged only when the NETWORK category's minimum level
                             // is 5 or lower.
                             if (category.settings.minLevel <= 5) {
-                                ILogger logger = Logger.instance;
-                                (logger == null ? LoggerDefault.INSTANCE : logger).logW(Logger.createTag(category, null), "interceptorResponse", e);
+                                ILogger logger = Logger.logger;
+                                (logger == null ? LoggerDefault.INSTANCE : logger).logW(Logger.buildTag(category, null), "interceptorResponse", e);
                             }
                             CacheControlInterceptor sharedInterceptor = HttpHelper.userAgentInterceptor;
                             response = HttpHelper.errorResponse(e, chain.request);

@@ -178,8 +178,8 @@ public final class HttpHelper {
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "execute(" + request + ", " + clientConfig + ")", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "execute(" + request + ", " + clientConfig + ")", e);
             }
 
             // build error response

@@ -41,8 +41,8 @@ public abstract class ResponseUtils {
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "getBodyAsBytes()", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "getBodyAsBytes()", e);
             }
             return null;
         }
@@ -57,8 +57,8 @@ public abstract class ResponseUtils {
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "bodyAsStream()", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "bodyAsStream()", e);
             }
             return null;
         }
@@ -73,8 +73,8 @@ public abstract class ResponseUtils {
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "bodyAsString()", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "bodyAsString()", e);
             }
             return null;
         }

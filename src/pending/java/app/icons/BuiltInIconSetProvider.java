@@ -76,10 +76,10 @@ public final class BuiltInIconSetProvider extends IconSet {
                     }
                 } catch (IOException e) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 6) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .error(Logger.createTag(category, null), "getLocusIconsName(icons_poi)", e);
+                                .error(Logger.buildTag(category, null), "getLocusIconsName(icons_poi)", e);
                     }
                     remainingIcons = new ArrayList<>();
                 }

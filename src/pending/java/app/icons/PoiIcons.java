@@ -764,7 +764,7 @@ public abstract class PoiIcons {
 					// check icon
 					if (b == null) {
 						LogCategory category = LogCategory.DEFAULT;
-						if (category.minLevel.priority <= 5) {
+						if (category.minPriority.value <= 5) {
 							ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
 							(logger == null ? LoggerDefault.INSTANCE : logger).logW(
 									com.dradenia.kmp.logger.Logger.createTag(category, null),

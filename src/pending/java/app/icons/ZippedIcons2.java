@@ -69,8 +69,8 @@ public final class ZippedIcons2 {
                     Exception ex = new Exception();
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.settings.minPriority <= 5) {
-                        ILogger logger = Logger.customLogger;
-                        (logger == null ? defaultLogger : logger).warn(Logger.createTag(category, null),
+                        ILogger logger = Logger.logger;
+                        (logger == null ? defaultLogger : logger).warn(Logger.buildTag(category, null),
                                 "ZippedIcons(" + srcFile.getAbsolutePath() + "), file is missing", ex);
                     }
                     // The path is recorded before the toast, so later instances for the same path
@@ -102,8 +102,8 @@ public final class ZippedIcons2 {
         } catch (IllegalArgumentException e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
-                ILogger logger = Logger.customLogger;
-                (logger != null ? logger : defaultLogger).error(Logger.createTag(category, null), "ZippedIcons()", e);
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null), "ZippedIcons()", e);
             }
             SpannableStringBuilder message = ServiceHelpers.errF(11209, "ZippedIcons",
                     "Zip file '" + srcFile.getName() + "' cannot be loaded, filenames probably not in UTF-8");
@@ -113,8 +113,8 @@ public final class ZippedIcons2 {
         } catch (IOException e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
-                ILogger logger = Logger.customLogger;
-                (logger != null ? logger : defaultLogger).error(Logger.createTag(category, null), "ZippedIcons()", e);
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null), "ZippedIcons()", e);
             }
         }
     }
@@ -149,8 +149,8 @@ public final class ZippedIcons2 {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
-                ILogger logger = Logger.customLogger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null),
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
                         "getData(info.xml)", e);
             }
             return null;
@@ -177,8 +177,8 @@ public final class ZippedIcons2 {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
-                ILogger logger = Logger.customLogger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null),
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
                         "getIcon(" + name + ")", e);
             }
             return null;
@@ -247,8 +247,8 @@ public final class ZippedIcons2 {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
-                ILogger logger = Logger.customLogger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null),
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
                         "getStream(" + name + ")", e);
             }
             return null;

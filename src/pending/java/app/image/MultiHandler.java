@@ -237,7 +237,7 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
             }
             StringBuilder sb = new StringBuilder("handleUpdateResult(), resultCode: ");
             sb.append(activityResult.a);
-            customLogger.logInfo(Logger.buildTag(logCategory, null), sb.toString(), null);
+            customLogger.logDebug(Logger.buildTag(logCategory, null), sb.toString());
         }
         int i = activityResult.a;
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Every branch clears the
@@ -269,7 +269,7 @@ public final class MultiHandler implements StatusListener, ServiceModuleProvider
                 if (customLogger != null) {
                     loggerDefault = customLogger;
                 }
-                loggerDefault.logInfo(Logger.buildTag(logCategory, null), "update dismissed by user", null);
+                loggerDefault.logDebug(Logger.buildTag(logCategory, null), "update dismissed by user");
             }
             return;
         }

@@ -28,8 +28,8 @@ public final class MapTileCreator extends TileCreator {
         if (source == null || (result = source.loadRequest2(tileRequest)) == null) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
-                ILogger logger = Logger.current;
-                (logger == null ? LoggerDefault.INSTANCE : logger).w(Logger.tag(category, null),
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).w(Logger.buildTag(category, null),
                         "createImage(), invalid request, " +
                         "FileMapTypeAbstract does not exists", null);
             }

@@ -101,8 +101,8 @@ public abstract class TileCreator implements Runnable {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
-                ILogger logger = Logger.current;
-                (logger == null ? LoggerDefault.INSTANCE : logger).w(Logger.tag(category, null), "run()", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).w(Logger.buildTag(category, null), "run()", e);
             }
             // Any failure, including an interrupted sleep, leaves no result, so `hasImageResult()`
             // returns false.

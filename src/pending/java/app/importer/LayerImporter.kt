@@ -140,7 +140,7 @@ internal class LayerImporter(
                 FileImporterCoroutine(path, this@LayerImporter, layerDb, isUpdatedExisting).execute()
             }
         } catch (e: Exception) {
-            if (LogCategory.DEFAULT.level.priority <= 6) {
+            if (LogCategory.DEFAULT.minPriority.value <= 6) {
                 (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault)
                     .e(com.dradenia.kmp.logger.Logger.getTag(LogCategory.DEFAULT, null), "importLayer()", e)
             }

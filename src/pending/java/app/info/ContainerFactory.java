@@ -388,7 +388,7 @@ public abstract class ContainerFactory {
 			}
 		} catch (Exception e) {
 			final LogCategory category = LogCategory.DEFAULT;
-			if (category.minPriority.level <= 6) {
+			if (category.minPriority.value <= 6) {
 				final ILogger logger = Logger.logger;
 				(logger == null ? LoggerDefault.INSTANCE : logger)
 						.logError(Logger.buildTag(category, null), "freshContainer", e);

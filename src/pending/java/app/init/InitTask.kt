@@ -115,9 +115,9 @@ class InitTask(private val type: Int) : BaseInitTask() {
                             JsonTypes.parameterized(List::class.java, Tolerance::class.java), JsonSupport.DEFAULT_FACTORY, null
                         ).fromJson(currentTolerances) as List<Tolerance>?
                     } catch (e: Exception) {
-                        val category = LogCategory.GENERAL
-                        if (category.level.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null), "fromJsonList($currentTolerances)", e)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "fromJsonList($currentTolerances)", e)
                         }
                         null
                     } ?: listOf(
@@ -418,9 +418,9 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     if (TrackUiHelpers.isTrackRecording) {
                         val track: Track? = TrackRecordingService.currentTrack
                         if (track == null) {
-                            val category = LogCategory.GENERAL
-                            if (category.level.priority <= 5) {
-                                (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null), "addTrackToMap(), but the track does not exists!", null)
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "addTrackToMap(), but the track does not exists!", null)
                             }
                         } else {
                             ServiceHelpers.syncHandler.post("TrackRecordingService", TrackItem(track, GisUtils.getTrackStartStyle(track), null), 12)
@@ -460,9 +460,9 @@ class InitTask(private val type: Int) : BaseInitTask() {
             }
             else -> {
                 val geoid = GeoidHelper.getGeoid2()
-                val category = LogCategories.geoid
-                if (category.level.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null), "executePrivate(), geoidModel, ready: " + geoid.isAvailable(), null)
+                val category = LogCategories.DTM
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "executePrivate(), geoidModel, ready: " + geoid.isAvailable())
                 }
                 // An available geoid model reports success. Otherwise the result of getProjection
                 // is returned.

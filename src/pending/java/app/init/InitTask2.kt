@@ -228,7 +228,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 progressListener.report(0, LabelSpec(R.string.personal_maps, emptyArray()))
 
                 // check if we have not loaded more maps than we should...
-                val logTask = StopWatch("MapManager.existsNewMaps", category = LogCategories.MAPS)
+                val logTask = StopWatch("MapManager.existsNewMaps", category = LogCategories.MAPS_CORE)
                 // startTime is set by hand so that elapsed() covers only the map checks.
                 logTask.startTime = System.currentTimeMillis()
                 var isNewFile = false
@@ -248,7 +248,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     // check, maybe number of preloaded maps is not the same as number of available files
                     if (srcSizes.size != files.size) {
                         isNewFile = true
-                        Logger.logD(LogCategories.MAPS, "existsNewMaps() - TRUE, not all files initialized, readyFiles: ${srcSizes.size}, files: ${files.size}")
+                        Logger.logD(LogCategories.MAPS_CORE, "existsNewMaps() - TRUE, not all files initialized, readyFiles: ${srcSizes.size}, files: ${files.size}")
                     } else {
                         // check existing maps for size
                         for (r in files) {
@@ -278,7 +278,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             // Stops at the first file with no stored entry or a changed size,
                             // because a single difference already forces a full reinitialization.
                             if (storedSize == null || realSize != storedSize) {
-                                Logger.logD(LogCategories.MAPS, "existsNewMaps() - TRUE, not loaded: ${mapFile}, sizes: $realSize vs $storedSize")
+                                Logger.logD(LogCategories.MAPS_CORE, "existsNewMaps() - TRUE, not loaded: ${mapFile}, sizes: $realSize vs $storedSize")
                                 isNewFile = true
                                 break
                             }

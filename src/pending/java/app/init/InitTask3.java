@@ -69,10 +69,10 @@ public final class InitTask3 extends InitTask {
                     FileUtils.deleteDirectory2(new File(AppContext.getApp().getRootDirectory(), "map/tiles/wms/"), true);
                     FileUtils.deleteDirectory2(new File(AppContext.getApp().getRootDirectory(), "map/tiles/wmts/"), true);
                 } catch (Exception e) {
-                    LogCategory category = LogCategory.NONE;
-                    if (category.minLevel.priority <= 6) {
-                        ILogger logger = Logger.delegate;
-                        (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.getTag(category, null), "clearTileCacheDeprecated()", e);
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "clearTileCacheDeprecated()", e);
                     }
                 }
                 ResultInfo resultInfo = new ResultInfo(10600, 4, null, this.taskName);

@@ -76,12 +76,12 @@ class StartupCheckJob(
     }
 
     suspend fun checkTrialStart() {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         // The debug line is built only when the GENERAL category allows priority 3.
-        if (category.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault)
-                    .d(Logger.createTag(category, null),
-                            "onMainActivityInitialized($gis), valid trial defined, testing", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null),
+                            "onMainActivityInitialized($gis), valid trial defined, testing")
         }
 
         TrialManager.checkTrial(false)

@@ -60,10 +60,10 @@ public final class UpdateChecker extends i_2 implements n_2 {
                 // as no update.
                 obj2 = moshi.a(UpdateAvailableDetails.class).a(bodyAsString2);
             } catch (Exception e) {
-                LogCategory category = LogCategory.NONE;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.delegate;
-                    (logger == null ? defaultLogger : logger).warn(Logger.getTag(category, null), d7.a_2.m("fromJson(", bodyAsString2, ")"), e);
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? defaultLogger : logger).warn(Logger.buildTag(category, null), d7.a_2.m("fromJson(", bodyAsString2, ")"), e);
                 }
                 obj2 = null;
             }
@@ -74,10 +74,10 @@ public final class UpdateChecker extends i_2 implements n_2 {
                     Context context = AppContext.getApp();
                     versionCurrent = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                 } catch (Exception e) {
-                    LogCategory category = LogCategory.NONE;
-                    if (category.minLevel.priority <= 6) {
-                        ILogger logger = Logger.delegate;
-                        (logger != null ? logger : defaultLogger).error(Logger.getTag(category, null), "versionCurrent", e);
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
+                        (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null), "versionCurrent", e);
                     }
                     // If the installed version cannot be read it counts as 0, so any positive
                     // remote version code is treated as newer.

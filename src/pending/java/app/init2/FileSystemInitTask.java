@@ -79,9 +79,9 @@ public final class FileSystemInitTask extends InitTask {
             appName.getClass();
         } catch (Exception e) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tag(logCategory, null), "appName", e);
+            if (logCategory.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(logCategory, null), "appName", e);
             }
             appName = "App";
         }

@@ -102,9 +102,9 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
         val appName = try {
             ResourceStrings.getString(R.string._app_name)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "appName", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "appName", e)
             }
             "App"
         }
@@ -122,34 +122,34 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
         // the failure with a close button.
         when (initProcess.d.value) {
             InitializeState.NOT_STARTED -> {
-                val category = LogCategories.INIT
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                        "onResume(), process not yet started", null)
+                val category = LogCategories.INITIALIZE
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "onResume(), process not yet started")
                 }
                 dismiss()
             }
             InitializeState.RUNNING -> {
-                val category = LogCategories.INIT
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                        "onResume(), still running", null)
+                val category = LogCategories.INITIALIZE
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "onResume(), still running")
                 }
                 loadingSwitcher.showLoading(false)
             }
             InitializeState.SUCCESS -> {
-                val category = LogCategories.INIT
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                        "onResume(), already finished", null)
+                val category = LogCategories.INITIALIZE
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "onResume(), already finished")
                 }
                 dismiss()
             }
             InitializeState.FAIL -> {
-                val category = LogCategories.INIT
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                        "onResume(), finished fail: ${initProcess.x()}", null)
+                val category = LogCategories.INITIALIZE
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "onResume(), finished fail: ${initProcess.x()}")
                 }
                 val failInfo = initProcess.x()
                 // With no failure details, a generic unknown-problem warning is shown instead.
@@ -203,9 +203,9 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: OnAppLifecycleEvent) {
-        val category = LogCategories.INIT
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "onEvent($e)", null)
+        val category = LogCategories.INITIALIZE
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onEvent($e)")
         }
 
         // check if we are done

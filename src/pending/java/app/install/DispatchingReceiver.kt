@@ -69,17 +69,15 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
 
             1 -> {
                 val action = intent!!.action
-                val category = LogCategories.SENSORS
+                val category = LogCategories.SENSORS_V2
                 val handler: SensorHandler = target as UsbSensorBase
                 // Levels at or below 3 enable info logging; checking first avoids building the
                 // message string when it would be discarded.
-                if (category.minPriority.level <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    logger.logInfo(
+                    logger.logDebug(
                         Logger.buildTag(category, null),
-                        "onReceive($context, $intent), action: $action, state: ${handler.state.value}",
-                        null
-                    )
+                        "onReceive($context, $intent), action: $action, state: ${handler.state.value}")
                 }
                 // Only the USB permission action does more than log; any other action falls
                 // through after the log line.
@@ -95,13 +93,11 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             if (device != null) {
                                 sensor.connect(device)
                             }
-                        } else if (category.minPriority.level <= 3) {
+                        } else if (category.minPriority.value <= 3) {
                             val logger = Logger.logger ?: LoggerDefault
-                            logger.logInfo(
+                            logger.logDebug(
                                 Logger.buildTag(category, null),
-                                "permission denied for device $device",
-                                null
-                            )
+                                "permission denied for device $device")
                         }
                     }
                 }
@@ -111,7 +107,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                 val category = LogCategories.LOCATION
                 // The warning is logged for every broadcast, including a null intent, before any
                 // filtering.
-                if (category.minPriority.level <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.logger ?: LoggerDefault
                     logger.logWarning(
                         Logger.buildTag(category, null),
@@ -145,13 +141,11 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
 
             3 -> {
                 val logCategory = LogCategories.LOCATION
-                if (logCategory.minPriority.level <= 3) {
+                if (logCategory.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    logger.logInfo(
+                    logger.logDebug(
                         Logger.buildTag(logCategory, null),
-                        "onReceive(), action: ${intent?.action}",
-                        null
-                    )
+                        "onReceive(), action: ${intent?.action}")
                 }
                 if (intent != null) {
                     val action = intent.action
@@ -163,13 +157,11 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             val timeDiff =
                                 System.currentTimeMillis() - gpsProvider.lastKeepAwakeTime
                             val category = LogCategories.LOCATION
-                            if (category.minPriority.level <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 val logger = Logger.logger ?: LoggerDefault
-                                logger.logInfo(
+                                logger.logDebug(
                                     Logger.buildTag(category, null),
-                                    "handleAlarmCheckState(), timeDiff: $timeDiff, warned: ${gpsProvider.keepAwakeEnabled}",
-                                    null
-                                )
+                                    "handleAlarmCheckState(), timeDiff: $timeDiff, warned: ${gpsProvider.keepAwakeEnabled}")
                             }
                             // keepAwakeEnabled is set once the beep plays, so later checks stay
                             // silent until something else clears it.
@@ -194,15 +186,13 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
 
             5 -> {
                 val action = intent!!.action
-                val category = LogCategories.SENSORS
+                val category = LogCategories.SENSORS_V2
                 val handler: SensorHandler = target as BluetoothSensor
-                if (category.minPriority.level <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    logger.logInfo(
+                    logger.logDebug(
                         Logger.buildTag(category, null),
-                        "onReceive($context, $intent), action: $action, state: ${handler.state}",
-                        null
-                    )
+                        "onReceive($context, $intent), action: $action, state: ${handler.state}")
                 }
                 when (intent.action) {
                     "android.bluetooth.adapter.action.STATE_CHANGED" -> {
@@ -214,13 +204,11 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             ) == BluetoothAdapter.STATE_OFF
                         ) {
                             val defaultCategory = LogCategory.DEFAULT
-                            if (defaultCategory.minPriority.level <= 3) {
+                            if (defaultCategory.minPriority.value <= 3) {
                                 val logger = Logger.logger ?: LoggerDefault
-                                logger.logInfo(
+                                logger.logDebug(
                                     Logger.buildTag(defaultCategory, null),
-                                    "scanModeChangedReceiver, BT disabled, reconnecting",
-                                    null
-                                )
+                                    "scanModeChangedReceiver, BT disabled, reconnecting")
                             }
                             (target as BluetoothSensor).setState2(ConnectionState.CONNECTING)
                         }

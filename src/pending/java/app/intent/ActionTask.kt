@@ -167,8 +167,8 @@ class ActionTask(
                     removed = (target as LayerMenu).project.removeLayer(argument as AProjectLayer)
                 } catch (ex: Exception) {
                     val layer = argument as AProjectLayer
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 6) {
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
                         val logger = KmpLogger.logger
                         (logger ?: LoggerDefault).logE(KmpLogger.getTag(category, null), "removeLayerPrivate(" + layer + ")", ex)
                     }

@@ -129,7 +129,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
     fun sendIntentViewBasic(ref: Context, urlRaw: String, browserPrefs: Array<String>?) {
 
         // Log all arguments
-        logD(LogCategory.GENERAL) {
+        logD(LogCategory.DEFAULT) {
             "sendIntentViewBasic($ref, $urlRaw, ${browserPrefs?.joinToString()}, true)"
         }
 
@@ -217,7 +217,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             if (type.length == 0) {
                 type = "*/*"
             }
-            logD(LogCategory.GENERAL) { "getMimeTypeForUri($url), res: $type" }
+            logD(LogCategory.DEFAULT) { "getMimeTypeForUri($url), res: $type" }
             type
         }
 
@@ -252,7 +252,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         // The package restriction left over from the loop must be cleared before the default
         // launch.
         intent.setPackage(null)
-        logD(LogCategory.GENERAL) {
+        logD(LogCategory.DEFAULT) {
             val defaultInfo = Launcher.resolveDefault(intent)
             val infoText = if (defaultInfo != null) {
                 val activityInfo = defaultInfo.activityInfo
@@ -267,7 +267,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         // start activity
         if (isCurrentPackage) {
             // we have default activity, which belongs to current application
-            logD(LogCategory.GENERAL) { "current app as default handler, starting chooser" }
+            logD(LogCategory.DEFAULT) { "current app as default handler, starting chooser" }
             val chooserIntent = Intent.createChooser(intent, null)
             startActivitySafely(ref, chooserIntent, newTask = true)
             return
@@ -333,7 +333,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             // which also covers non-HTTP input.
             Launcher.openCustomTab(intentBuilt, ref, uri, WebFallback(urlRaw, false))
         } catch (e: Exception) {
-            logE(LogCategory.GENERAL, e) { "sendIntentViewCustomTabs($ref, $urlRaw)" }
+            logE(LogCategory.DEFAULT, e) { "sendIntentViewCustomTabs($ref, $urlRaw)" }
 
             // fallback to standard view
             openUri(ref, urlRaw)
@@ -345,7 +345,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
      */
     fun openUri(context: Context, urlRaw: String?, browserPrefs: Array<String>? = null) {
         // log current call
-        logD(LogCategory.GENERAL) {
+        logD(LogCategory.DEFAULT) {
             "sendIntentView($context, $urlRaw, $browserPrefs, false, true)"
         }
 
@@ -444,7 +444,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
      * Handle problem with starting of an activity.
      */
     fun onStartActivityForResultError(activity: AppActivity, intent: Intent, requestCode: Int, e: Exception) {
-        logE(LogCategory.GENERAL, e) { "onStartActivityForResultError($intent, $requestCode)" }
+        logE(LogCategory.DEFAULT, e) { "onStartActivityForResultError($intent, $requestCode)" }
         if (e is FileUriExposedException) {
             // try to open the file over the content provider
             val data = intent.data
@@ -460,7 +460,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             return
         }
         if (e is ActivityNotFoundException) {
-            logW(LogCategory.GENERAL) { "  missing application to handle request" }
+            logW(LogCategory.DEFAULT) { "  missing application to handle request" }
             val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
             message.text = Res.getString(R.string.missing_application)
             message.show(0L)
@@ -473,7 +473,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             if (message != null && message.contains("Unknown component")) {
                 val component = intent.component
                 if (TextChecks.isValid(component?.packageName)) {
-                    logW(LogCategory.GENERAL) { "  invalid component, request on app install" }
+                    logW(LogCategory.DEFAULT) { "  invalid component, request on app install" }
                     openAppInMarket(activity, intent.component!!.packageName)
                 }
             }
@@ -760,7 +760,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                     }
                     stackTrace = writer.toString()
                 } catch (e: Exception) {
-                    logW(LogCategory.GENERAL) { "getAsText($e)" }
+                    logW(LogCategory.DEFAULT) { "getAsText($e)" }
                     stackTrace = ""
                 } finally {
                     printWriter?.close()
@@ -800,7 +800,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                     appName = versionName
                 }
             } catch (e: Exception) {
-                logE(LogCategory.GENERAL, e) { "versionName" }
+                logE(LogCategory.DEFAULT, e) { "versionName" }
             }
 
             // send email with support
@@ -854,7 +854,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 // Any failure, including having no mail app, shows the generic error instead of
                 // throwing.
                 Notifier.shared.showError()
-                logE(LogCategory.GENERAL, e) { "sendIntentSendEmail($ref, $subject, $mail)" }
+                logE(LogCategory.DEFAULT, e) { "sendIntentSendEmail($ref, $subject, $mail)" }
             }
         }
 
@@ -905,14 +905,14 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 }
 
                 // error
-                logW(LogCategory.GENERAL) {
+                logW(LogCategory.DEFAULT) {
                     "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp), problem with creating a intent"
                 }
                 val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
                 message.text = Res.format(R.string.problem_with_file_X, file.absolutePath)
                 message.show(0L)
             } catch (e: Exception) {
-                logE(LogCategory.GENERAL, e) { "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp)" }
+                logE(LogCategory.DEFAULT, e) { "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp)" }
                 val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
                 message.text = Res.format(R.string.problem_with_file_X, fileSrc.name)
                 message.show(0L)
@@ -1180,7 +1180,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                     item.intent = itemIntent
                     val component = itemIntent.component
                     if (component == null) {
-                        logD(LogCategory.GENERAL) { "prepareListItems(), invalid item: " + item.intent }
+                        logD(LogCategory.DEFAULT) { "prepareListItems(), invalid item: " + item.intent }
                         continue
                     }
 
@@ -1201,7 +1201,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
                     // check VR blacklist
                     if (component.className == "com.google.android.apps.chrome.VrIntentDispatcher") {
-                        logD(LogCategory.GENERAL) {
+                        logD(LogCategory.DEFAULT) {
                             "prepareListItems(), ignoring: " + component.packageName + ": " + component.className
                         }
                         isSimilar = true
@@ -1274,7 +1274,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 version = context.packageManager.getPackageInfo(packageName, 0).versionCode
                 cache[packageName] = Pair(currentTime, version)
             } catch (e: PackageManager.NameNotFoundException) {
-                logW(LogCategory.GENERAL) { "getAppVersion($context, $packageName), not found" }
+                logW(LogCategory.DEFAULT) { "getAppVersion($context, $packageName), not found" }
                 version = -1
                 // Caching the failure stops a missing package from being queried again for the
                 // next 30 seconds.
@@ -1295,14 +1295,14 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 private inline fun logD(category: LogCategory, message: () -> String) {
     // The thresholds match android.util.Log priorities: 3 DEBUG, 5 WARN, 6 ERROR. Because the
     // functions are inline, the message lambda runs only when the level is enabled.
-    if (category.level.priority <= 3) {
-        (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), message(), null)
+    if (category.minPriority.value <= 3) {
+        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
     }
 }
 
 private inline fun logW(category: LogCategory, message: () -> String) {
-    if (category.level.priority <= 5) {
-        (Logger.instance ?: LoggerDefault).w(Logger.createTag(category, null), message(), null)
+    if (category.minPriority.value <= 5) {
+        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message(), null)
     }
 }
 
@@ -1310,7 +1310,7 @@ private inline fun logW(category: LogCategory, message: () -> String) {
  * The throwable is passed on together with the message so the logger can record its stack trace.
  */
 private inline fun logE(category: LogCategory, error: Throwable?, message: () -> String) {
-    if (category.level.priority <= 6) {
-        (Logger.instance ?: LoggerDefault).e(Logger.createTag(category, null), message(), error)
+    if (category.minPriority.value <= 6) {
+        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message(), error)
     }
 }

@@ -81,25 +81,25 @@ class DropboxStorage : AbstractStorage(1) {
                     // Only the byte length is compared. A same-sized file with different content
                     // still counts as unchanged.
                     if (entry.length == file.documentFile.length()) {
-                        val category = LogCategory.f
-                        if (category.b.a <= 3) {
-                            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                                "existsFile(" + parent.path + ", " + file.getName() + "), file already exists", null)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                                "existsFile(" + parent.path + ", " + file.getName() + "), file already exists")
                         }
                         return FileExistsResult(FileExistence.EXISTS_NO_DIFF, entry)
                     }
-                    val category = LogCategory.f
-                    if (category.b.a <= 3) {
-                        (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                             "existsFile(" + parent.path + ", " + file.getName()
                                     + "), found same named file, but different size: " + entry.length + " vs "
-                                    + file.documentFile.length(), null)
+                                    + file.documentFile.length())
                     }
                     return FileExistsResult(FileExistence.EXISTS_SIZE_DIFF, entry)
                 }
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "existsFile($parent, $file), loaded invalid metadata: $metadata", null)
                 }
             }
@@ -122,16 +122,16 @@ class DropboxStorage : AbstractStorage(1) {
             val metadata = createClient()?.files()?.getMetadata(path)
             if (metadata != null) {
                 if (metadata is FolderMetadata) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 3) {
-                        (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                            "existsDirectory(" + parent.path + ", " + name + "), directory already exists", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                            "existsDirectory(" + parent.path + ", " + name + "), directory already exists")
                     }
                     return toFolderEntry(metadata, parent)
                 }
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "existsDirectory($parent, $name), loaded invalid metadata: $metadata", null)
                 }
             }
@@ -174,9 +174,9 @@ class DropboxStorage : AbstractStorage(1) {
             dl = createClient()!!.files().download(id)
             StreamCopier.copy(dl.inputStream, stream) { }
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "getFile($id, $stream, null)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getFile($id, $stream, null)", e)
             }
             throw toStorageException(e)
         } finally {
@@ -193,10 +193,10 @@ class DropboxStorage : AbstractStorage(1) {
         name: String,
         progr: DownloadCallback?
     ): FileEntry {
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                "putFile($folder, $file, $name, $progr)", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "putFile($folder, $file, $name, $progr)")
         }
         val fileSize = file.documentFile.length()
         // The comparison is strict, so a file of exactly one chunk size still goes through the
@@ -216,9 +216,9 @@ class DropboxStorage : AbstractStorage(1) {
                 .uploadAndFinish(progressInput)
             return toFileEntry(fileMD, folder)
         } catch (e: Exception) {
-            val logCategory = LogCategory.f
-            if (logCategory.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(logCategory, null),
+            val logCategory = LogCategory.DEFAULT
+            if (logCategory.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(logCategory, null),
                     "putFile(" + folder.path + ", " + file.getPath() + "), path " + path, e)
             }
             throw toStorageException(e)
@@ -334,9 +334,9 @@ class DropboxStorage : AbstractStorage(1) {
                     else if (item is FolderMetadata)
                         result.add(toFolderEntry(item, root))
                     else {
-                        val category = LogCategory.f
-                        if (category.b.a <= 5) {
-                            (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                 "convertToStorageEntry($root, $list), unknown type of metadata: $item", null)
                         }
                     }

@@ -61,10 +61,10 @@ public final class ItemCountStore extends AudioFocusController<ItemsDatabase> {
             FileUtils.instance.saveBytes3(writer.toByteArray(), countFile, false);
             dirty = false;
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "saveItemsCounts()", e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "saveItemsCounts()", e);
             }
         }
     }

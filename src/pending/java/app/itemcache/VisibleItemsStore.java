@@ -56,11 +56,11 @@ public final class VisibleItemsStore extends AudioFocusController<ItemsDatabase>
             targetFile = new File(pathRoot, "data/database/.mVisibleItems_".concat(textId));
         }
         if (targetFile == null || !dirty) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : LoggerDefault.a)
-                        .a(Logger.b(category, null), "saveVisibleItems(), problem with count file or nothing new to save", null);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : LoggerDefault.INSTANCE)
+                        .a(Logger.buildTag(category, null), "saveVisibleItems(), problem with count file or nothing new to save", null);
             }
             return;
         }
@@ -81,10 +81,10 @@ public final class VisibleItemsStore extends AudioFocusController<ItemsDatabase>
 
             FileUtils.instance.saveBytes3(writer.toByteArray(), targetFile, false);
         } catch(Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : LoggerDefault.a).c(Logger.b(category, null), "saveVisibleItems()", e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : LoggerDefault.INSTANCE).c(Logger.buildTag(category, null), "saveVisibleItems()", e);
             }
         }
     }

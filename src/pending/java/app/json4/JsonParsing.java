@@ -33,8 +33,8 @@ public final class JsonParsing {
             Exception e = new Exception();
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.current;
-                (logger != null ? logger : defaultLogger).e(Logger.tag(category, null),
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null),
                         "parseToObject(), invalid data", e);
             }
             return null;
@@ -49,12 +49,12 @@ public final class JsonParsing {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.current;
-                (logger != null ? logger : defaultLogger).e(Logger.tag(category, null), "parseToObject()", e);
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null), "parseToObject()", e);
             }
             if (category.settings.minLevel <= 3) {
-                ILogger logger = Logger.current;
-                (logger != null ? logger : defaultLogger).d(Logger.tag(category, null), " data: " + data, null);
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), " data: " + data, null);
             }
         }
         // Any parse failure gives null.
@@ -69,8 +69,8 @@ public final class JsonParsing {
         if (s == null || StringUtils.isBlank(s)) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
-                ILogger logger = Logger.current;
-                (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.tag(category, null),
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null),
                         "parseToArray(), invalid data", null);
             }
             return null;
@@ -97,8 +97,8 @@ public final class JsonParsing {
         if (s == null || StringUtils.isBlank(s)) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
-                ILogger logger = Logger.current;
-                (logger != null ? logger : defaultLogger).d(Logger.tag(category, null),
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null),
                         "parseToObject(), invalid data", null);
             }
             return new JsonObject();
@@ -114,8 +114,8 @@ public final class JsonParsing {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.current;
-                (logger != null ? logger : defaultLogger).e(Logger.tag(category, null),
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null),
                         "parseToObject(" + s + ", " + nFlags + ")", e);
             }
             // Callers must handle both null (parse failure) and an empty object (blank input).

@@ -73,12 +73,12 @@ public abstract class KeyActionRegistry {
         keyActions.clear();
         ServiceHelpers.getPrefs();
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger iLogger = Logger.logger;
             if (iLogger == null) {
                 iLogger = LoggerDefault.INSTANCE;
             }
-            iLogger.logInfo(Logger.buildTag(category, null), "refreshKeys(), pref: " + ((PrefBoolean) GnssPrefs.accuracyGoodLazy.getValue()).get(), null);
+            iLogger.logDebug(Logger.buildTag(category, null), "refreshKeys(), pref: " + ((PrefBoolean) GnssPrefs.accuracyGoodLazy.getValue()).get());
         }
         if ((Boolean) ((PrefBoolean) GnssPrefs.accuracyGoodLazy.getValue()).get()) {
             // Order matters when two preferences capture the same key: the later line wins. Only

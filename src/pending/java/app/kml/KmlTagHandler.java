@@ -230,12 +230,12 @@ public final class KmlTagHandler implements ComposableFunction3 {
                     if (parseCoordinateTuples.size() == 1) {
                         locationNode.location = (Location) parseCoordinateTuples.get(0);
                     } else {
-                        LogCategory logCategory = LogCategory.f;
+                        LogCategory logCategory = LogCategory.DEFAULT;
                         // The warning is written only when the category's threshold allows it;
-                        // with no logger set, LoggerDefault.a is used.
-                        if (logCategory.b.a <= 5) {
+                        // with no logger set, LoggerDefault.INSTANCE is used.
+                        if (logCategory.minPriority.value <= 5) {
                             ILogger logger = com.dradenia.kmp.logger.Logger.a;
-                            (logger == null ? LoggerDefault.a : logger)
+                            (logger == null ? LoggerDefault.INSTANCE : logger)
                                     .a(com.dradenia.kmp.logger.Logger.b(logCategory, null),
                                     "parse(" + this.context + "), problem with parsing of coordinates", null);
                         }

@@ -300,12 +300,10 @@ class MultiLambda(
                 val category = LogCategory.DEFAULT
                 // Priority 3 gates the debug message and 5 the warning, so each text is built only
                 // when the category's minimum level allows it.
-                if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.getTag(category, null),
-                        "performAutoMapSelection(), result: $result, map: $map",
-                        null
-                    )
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "performAutoMapSelection(), result: $result, map: $map")
                 }
                 if (!result.isSuccess() || map == null) {
                     // On failure or a null map, this falls back to the map OnlineManager gives for
@@ -313,9 +311,9 @@ class MultiLambda(
                     map = OnlineManager.getMap(OnlineManager.getTileSize())
                 }
                 if (map == null) {
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "performAutoMapSelection(), unable to get valid online map, result: $result",
                             null
                         )
@@ -400,9 +398,9 @@ class MultiLambda(
                 } else {
                     // A failure is only logged; no map is selected.
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "performAutoMapSelection(), result: $result",
                             null
                         )

@@ -43,16 +43,16 @@ object AppLanguage {
             // "tl" and everything else becomes "en".
             val category: LogCategory = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
-                val log: ILogger = Logger.instance ?: LoggerDefault.instance
-                log.e(Logger.tag(category, null), "Invalid language ID: $language", null)
+                val log: ILogger = Logger.logger ?: LoggerDefault
+                log.logError(Logger.buildTag(category, null), "Invalid language ID: $language", null)
             }
             return if (language.lowercase(Locale.ROOT) == "fil") {
                 "tl"
             } else {
                 val exception = Exception()
                 if (category.minPriority.value <= 6) {
-                    val log2: ILogger = Logger.instance ?: LoggerDefault.instance
-                    log2.e(Logger.tag(category, null), "Invalid language ID: $language", exception)
+                    val log2: ILogger = Logger.logger ?: LoggerDefault
+                    log2.logError(Logger.buildTag(category, null), "Invalid language ID: $language", exception)
                 }
                 "en"
             }
@@ -115,8 +115,8 @@ object AppLanguage {
         }
         val category: LogCategory = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
-            val log: ILogger = Logger.instance ?: LoggerDefault.instance
-            log.d(Logger.tag(category, null), "getLocale($localeName), unable to find valid locale", null)
+            val log: ILogger = Logger.logger ?: LoggerDefault
+            log.logDebug(Logger.buildTag(category, null), "getLocale($localeName), unable to find valid locale")
         }
         return null
     }
@@ -154,8 +154,8 @@ object AppLanguage {
         }
         val category: LogCategory = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
-            val log: ILogger = Logger.instance ?: LoggerDefault.instance
-            val tag = Logger.tag(category, null)
+            val log: ILogger = Logger.logger ?: LoggerDefault
+            val tag = Logger.buildTag(category, null)
             val stringBuilder = StringBuilder().apply {
                 val str = currentLanguage?.code
                 append("setAppLangFromSystemIfChanged(), current: ")
@@ -187,8 +187,8 @@ object AppLanguage {
             val set = AppGlobals.splitInstallManager.installedLanguages
             val category: LogCategory = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
-                val log: ILogger = Logger.instance ?: LoggerDefault.instance
-                val tag = Logger.tag(category, null)
+                val log: ILogger = Logger.logger ?: LoggerDefault
+                val tag = Logger.buildTag(category, null)
                 val stringBuilder = StringBuilder().apply {
                     append("requestLanguageResources(")
                     append(locale)
@@ -206,8 +206,8 @@ object AppLanguage {
             // checked as "pt".
             if (set.contains(this.normalizeLanguageCode(findLanguageForLocale.code))) {
                 if (category.minPriority.value <= 3) {
-                    val log2: ILogger = Logger.instance ?: LoggerDefault.instance
-                    log2.d(Logger.tag(category, null), "  language already installed", null)
+                    val log2: ILogger = Logger.logger ?: LoggerDefault
+                    log2.logDebug(Logger.buildTag(category, null), "  language already installed")
                 }
                 EventBus.getDefault().post(OnFlagChanged(findLanguageForLocale.code, false))
             } else {

@@ -54,7 +54,7 @@ public abstract class LocaleUtils {
             LogCategory category = LogCategory.DEFAULT;
             // Logged only when the category's minimum priority allows this level.
             if (category.minPriority.value <= 6) {
-                ILogger logger = Logger.delegate;
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getIso3Language(" + locale + ")", e);
             }
             language = "eng";

@@ -260,7 +260,7 @@ class ComposeSlotLambda(
         val reader = slot1 as XmlStreamReader
         val iconStyle = arg2 as KmlIconStyle
         val iconId = changed as String
-        val base = LoggerDefault.INSTANCE
+        val base = LoggerDefault
         if (iconId.equals("color", ignoreCase = true)) {
             iconStyle.color = UiHelpers.parseColorHex(reader.readText())
         } else if (iconId.equals("colorMode", ignoreCase = true)) {
@@ -349,13 +349,13 @@ class ComposeSlotLambda(
             // warning and falls back to FRACTION.
             var xOrigin = LineStyleMode.values().firstOrNull { it.name.equals(xTrimmed, ignoreCase = true) }
             if (xOrigin == null) {
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 // The warning is only built and logged when the category's minimum level is 5 or
                 // lower.
-                if (category.minLevel.value <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.delegate
                     (logger ?: base).logW(
-                        Logger.tag(category, null),
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${LineStyleMode::class.simpleName}>(\"$xOriginName\"), " +
                             "unable to find item, returning default: $fallbackUnits",
                         null
@@ -368,11 +368,11 @@ class ComposeSlotLambda(
             val yTrimmed = yOriginName.trim().toString()
             val yOrigin = LineStyleMode.values().firstOrNull { it.name.equals(yTrimmed, ignoreCase = true) }
             if (yOrigin == null) {
-                val category = LogCategory.GENERAL
-                if (category.minLevel.value <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.delegate
                     (logger ?: base).logW(
-                        Logger.tag(category, null),
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${LineStyleMode::class.simpleName}>(\"$yOriginName\"), " +
                             "unable to find item, returning default: $fallbackUnits",
                         null

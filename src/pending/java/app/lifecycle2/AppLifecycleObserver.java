@@ -32,7 +32,7 @@ public final class AppLifecycleObserver
     // The warning is logged only when the category's minimum priority value is 5 or lower.
     if (category.minPriority.value <= 5)
     {
-      ILogger logger = Logger.delegate;
+      ILogger logger = Logger.logger;
       (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "onEnterBackground()", null);
     }
     // The flow is written before the event is posted. Keep this order wherever both are read
@@ -50,7 +50,7 @@ public final class AppLifecycleObserver
     LogCategory category = LogCategory.DEFAULT;
     if (category.minPriority.value <= 5)
     {
-      ILogger logger = Logger.delegate;
+      ILogger logger = Logger.logger;
       (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "onEnterForeground()", null);
     }
     // Mirrors the background path, with TRUE and the foreground event.

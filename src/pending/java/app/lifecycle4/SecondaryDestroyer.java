@@ -105,12 +105,12 @@ public final class SecondaryDestroyer {
         stopWatch.log(stopWatch.getElapsed(), "destroySecondary()");
 
         LogCategory logCategory = LogCategory.DEFAULT;
-        if (logCategory.minPriority.level <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             ILogger iLogger = Logger.logger;
             if (iLogger == null) {
                 iLogger = LoggerDefault.INSTANCE;
             }
-            iLogger.logInfo(Logger.buildTag(logCategory, null), "destroySecondary()", null);
+            iLogger.logDebug(Logger.buildTag(logCategory, null), "destroySecondary()");
         }
         // String literals are interned, so this lock is shared with any block synchronizing on the
         // same literal.

@@ -331,10 +331,10 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         // MapUtils.copyLineStyle puts into a fresh GeoDataStyle.
         var initStyle = folderStyle?.e
         if (initStyle == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault).a(
-                    Logger.b(category, "LineStyleEditDialog"),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, "LineStyleEditDialog"),
                     "setStyle(), try to set invalid style: $folderStyle", null)
             }
             initStyle = GeoDataStyle("").also { style ->

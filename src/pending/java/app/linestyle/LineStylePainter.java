@@ -322,10 +322,10 @@ public final class LineStylePainter {
 				WarningPath firstItem = (WarningPath) ListUtils.first(points);
 				RectF bounds = new RectF();
 				firstItem.path.computeBounds(bounds, false);
-				LogCategory category = LogCategory.GENERAL;
-				if (category.level.priority <= 3) {
-					ILogger logger = Logger.instance;
-					(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.createTag(category, null), "drawFakeDottedStyle: " + bounds, null);
+				LogCategory category = LogCategory.DEFAULT;
+				if (category.minPriority.value <= 3) {
+					ILogger logger = Logger.logger;
+					(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "drawFakeDottedStyle: " + bounds, null);
 				}
 				float x = bounds.left + baseWidth;
 				float top = bounds.top;

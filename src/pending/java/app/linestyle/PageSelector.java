@@ -20,10 +20,10 @@ public final class PageSelector extends EventViewModel {
 	 * Logs at debug level, then stores the number as the new page state without any range check.
 	 */
 	public final void showPage(int number) {
-		LogCategory category = LogCategory.GENERAL;
-		if (category.level.priority <= 3) {
-			ILogger logger = Logger.instance;
-			(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.createTag(category, null), "showPage(" + number + ")", null);
+		LogCategory category = LogCategory.DEFAULT;
+		if (category.minPriority.value <= 3) {
+			ILogger logger = Logger.logger;
+			(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "showPage(" + number + ")", null);
 		}
 		Integer page = number;
 		pageState.n(null, page);

@@ -42,9 +42,9 @@ class LinkHandler {
          */
         fun handleDynamicLink2(activity: SidePanelActivity, uri: Uri): Boolean {
             // log info
-            if (LogCategory.DEFAULT.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.getTag(LogCategory.DEFAULT, null), "handleDynamicLink($uri)", null)
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleDynamicLink($uri)")
             }
 
             try {
@@ -71,10 +71,10 @@ class LinkHandler {
                 // OAUTH
                 if (FileUtils.handleOAuthCallback(uri.toString())) {
                     // log info
-                    if (LogCategory.DEFAULT.level.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault)
-                            .d(Logger.getTag(LogCategory.DEFAULT, null),
-                                "handleDynamicLink($uri), OAuth manual correctly handled", null)
+                    if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault)
+                            .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                                "handleDynamicLink($uri), OAuth manual correctly handled")
                     }
                     return true
                 }
@@ -154,9 +154,9 @@ class LinkHandler {
                                 }
                             } else {
                                 // log info
-                                if (LogCategory.DEFAULT.level.priority <= 5) {
-                                    (Logger.instance ?: LoggerDefault)
-                                        .w(Logger.getTag(LogCategory.DEFAULT, null),
+                                if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                                    (Logger.logger ?: LoggerDefault)
+                                        .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
                                             "handleDynamicLink($uri), Uri does not match known pattern for MapSuite Store",
                                             null)
                                 }
@@ -183,18 +183,18 @@ class LinkHandler {
                 }
             } catch (e: Exception) {
                 // log info
-                if (LogCategory.DEFAULT.level.priority <= 6) {
-                    (Logger.instance ?: LoggerDefault)
-                        .e(Logger.getTag(LogCategory.DEFAULT, null), "handleDynamicLink($activity, $uri)", e)
+                if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(LogCategory.DEFAULT, null), "handleDynamicLink($activity, $uri)", e)
                 }
 
                 return false
             }
 
             // log info
-            if (LogCategory.DEFAULT.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.getTag(LogCategory.DEFAULT, null), "handleDynamicLink($uri), unknown Uri handler", null)
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleDynamicLink($uri), unknown Uri handler")
             }
             return false
         }
@@ -204,9 +204,9 @@ class LinkHandler {
          */
         fun handleParameters2(context: Context, parameters: HashMap<String, String>) {
             // log info
-            if (LogCategory.DEFAULT.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.getTag(LogCategory.DEFAULT, null), "handleParameters($context, $parameters)", null)
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleParameters($context, $parameters)")
             }
 
             for (s in parameters.keys) {
@@ -220,10 +220,10 @@ class LinkHandler {
                     }
                     else -> {
                         // log info
-                        if (LogCategory.DEFAULT.level.priority <= 3) {
-                            (Logger.instance ?: LoggerDefault)
-                                .d(Logger.getTag(LogCategory.DEFAULT, null),
-                                    "  unknown parameter to handle: $s, $value", null)
+                        if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault)
+                                .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                                    "  unknown parameter to handle: $s, $value")
                         }
                     }
                 }
@@ -232,9 +232,9 @@ class LinkHandler {
 
         fun handleUri2(activity: SidePanelActivity, uriString: String): Boolean {
             // log info
-            if (LogCategory.DEFAULT.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.getTag(LogCategory.DEFAULT, null), "handleUri($activity, $uriString)", null)
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "handleUri($activity, $uriString)")
             }
 
             val url: HttpUrl? = try {

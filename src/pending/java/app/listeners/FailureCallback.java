@@ -26,32 +26,32 @@ public final class FailureCallback implements OnFailureListener {
     public final void onFailure(Exception e) {
         switch (this.kind) {
             case 0: {
-                LogCategory category = LogCategory.GENERAL;
+                LogCategory category = LogCategory.DEFAULT;
                 // The error is logged only when the category's minimum level priority is 6 or
                 // lower.
-                if (category.minLevel.priority <= 6) {
-                    ILogger custom = Logger.instance;
+                if (category.minPriority.value <= 6) {
+                    ILogger custom = Logger.logger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
                     // If the exception has no message, concatenation renders it as "null".
-                    logger.error(Logger.createTag(category, null), "failure, " + e.getMessage(), e);
+                    logger.logError(Logger.buildTag(category, null), "failure, " + e.getMessage(), e);
                 }
                 return;
             }
             case 1: {
-                LogCategory category = LogCategory.GENERAL;
-                if (category.minLevel.priority <= 6) {
-                    ILogger custom = Logger.instance;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger custom = Logger.logger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                    logger.error(Logger.createTag(category, null), "startFlexibleUpdate(), failed", e);
+                    logger.logError(Logger.buildTag(category, null), "startFlexibleUpdate(), failed", e);
                 }
                 return;
             }
             case 2: {
-                LogCategory category = LogCategory.GENERAL;
-                if (category.minLevel.priority <= 6) {
-                    ILogger custom = Logger.instance;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger custom = Logger.logger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                    logger.error(Logger.createTag(category, null), "startImmediateUpdate() failed", e);
+                    logger.logError(Logger.buildTag(category, null), "startImmediateUpdate() failed", e);
                 }
                 return;
             }

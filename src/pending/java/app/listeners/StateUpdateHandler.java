@@ -21,13 +21,13 @@ public final class StateUpdateHandler implements StateCallback {
         // The cast assumes callers pass a SessionState. Any other object throws ClassCastException
         // before anything is logged or scheduled.
         SessionState state = (SessionState) o;
-        LogCategory category = LogCategory.GENERAL;
+        LogCategory category = LogCategory.DEFAULT;
         // The message is built only when the category's minimum level priority is 3 or lower, so
         // the string work is skipped otherwise.
-        if (category.minLevel.priority <= 3) {
-            ILogger custom = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            String tag = Logger.createTag(category, null);
+            String tag = Logger.buildTag(category, null);
             int id = state.id;
             int status = state.status;
             int error = state.error;
@@ -38,7 +38,7 @@ public final class StateUpdateHandler implements StateCallback {
             builder.append(id);
             builder.append(", status: ");
             StringBuilderUtils.appendTwoInts(builder, status, ", error: ", error, ", reqLang: ");
-            logger.debug(tag, builder.append(lastStatus).toString(), null);
+            logger.logDebug(tag, builder.append(lastStatus).toString());
         }
         // This runs whether or not the log line was written. The state is handed to a
         // TaskDispatcher of kind 2 after a 1000 delay.

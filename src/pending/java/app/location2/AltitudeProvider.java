@@ -94,8 +94,8 @@ public final class AltitudeProvider implements OrientationListener {
             return newFiltered;
         }
         LogCategory logCategory = LogCategory.DEFAULT;
-        if (logCategory.minPriority.level <= 6) {
-            ILogger current = Logger.instance;
+        if (logCategory.minPriority.value <= 6) {
+            ILogger current = Logger.logger;
             (current == null ? LoggerDefault.INSTANCE : current)
                     .error(Logger.buildTag(logCategory, null),
                     "performFilter(" + loc.b((byte) 10) + "), res: " + newFiltered + ", INVALID!", null);
@@ -189,8 +189,8 @@ public final class AltitudeProvider implements OrientationListener {
                                 meanStd = new double[]{differenceFilter.mean, differenceFilter.stdDev};
                             } catch (EmptyDataException e) {
                                 LogCategory logCategory = LogCategory.DEFAULT;
-                                if (logCategory.minPriority.level <= 5) {
-                                    ILogger current = Logger.instance;
+                                if (logCategory.minPriority.value <= 5) {
+                                    ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
                                             .warn(Logger.buildTag(logCategory, null),
                                             "OptimizeBySrtmData, handleLocation(" + location + ")", e);
@@ -228,8 +228,8 @@ public final class AltitudeProvider implements OrientationListener {
                                     location.l(result);
                                 } else {
                                     LogCategory logCategory = LogCategory.DEFAULT;
-                                    if (logCategory.minPriority.level <= 6) {
-                                        ILogger current = Logger.instance;
+                                    if (logCategory.minPriority.value <= 6) {
+                                        ILogger current = Logger.logger;
                                         ILogger logger = current == null ? defaultLogger : current;
                                         String tag = Logger.buildTag(logCategory, null);
                                         Double altitude6 = location.b((byte) 10);
@@ -243,7 +243,7 @@ public final class AltitudeProvider implements OrientationListener {
                                         sb.append(", diff:");
                                         sb.append(difference);
                                         e70.j_2.v(sb, ", filter:", mean, ", ");
-                                        logger.error(tag,
+                                        logger.logError(tag,
                                                 sb.append(stdDev).append(", res:").append(result)
                                                 .append(", INVALID!").toString(), null);
                                     }
@@ -271,8 +271,8 @@ public final class AltitudeProvider implements OrientationListener {
                                 this.lastPressureAltitude = performFilter(location, this.lastPressureAltitude);
                             } catch (EmptyDataException e3) {
                                 LogCategory logCategory4 = LogCategory.DEFAULT;
-                                if (logCategory4.minPriority.level <= 5) {
-                                    ILogger current = Logger.instance;
+                                if (logCategory4.minPriority.value <= 5) {
+                                    ILogger current = Logger.logger;
                                     (current != null ? current : defaultLogger)
                                             .warn(Logger.buildTag(logCategory4, null), "handleLocation(" + location + ")", e3);
                                 }
@@ -290,8 +290,8 @@ public final class AltitudeProvider implements OrientationListener {
                             this.lastPressureAltitude = performFilter(location, this.lastPressureAltitude);
                         } catch (EmptyDataException e2) {
                             LogCategory logCategory3 = LogCategory.DEFAULT;
-                            if (logCategory3.minPriority.level <= 5) {
-                                ILogger current = Logger.instance;
+                            if (logCategory3.minPriority.value <= 5) {
+                                ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
                                         .warn(Logger.buildTag(logCategory3, null), "handleLocation(" + location + ")", e2);
                             }
@@ -304,8 +304,8 @@ public final class AltitudeProvider implements OrientationListener {
                         pow = Math.pow(this.pressureFilter.computeAverage() / 1013.25, 0.19029495718363465);
                     } catch (EmptyDataException e4) {
                         LogCategory logCategory7 = LogCategory.DEFAULT;
-                        if (logCategory7.minPriority.level <= 5) {
-                            ILogger current = Logger.instance;
+                        if (logCategory7.minPriority.value <= 5) {
+                            ILogger current = Logger.logger;
                             (current != null ? current : defaultLogger)
                                     .warn(Logger.buildTag(logCategory7, null), "handleLocation(" + location + ")", e4);
                         }
@@ -352,15 +352,15 @@ public final class AltitudeProvider implements OrientationListener {
                         // GPS altitude.
                         if (!currentCalibration.initialized) {
                             LogCategory logCategory5 = LogCategory.DEFAULT;
-                            if (logCategory5.minPriority.level <= 3) {
-                                ILogger current = Logger.instance;
+                            if (logCategory5.minPriority.value <= 3) {
+                                ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
                                         .debug(Logger.buildTag(logCategory5, null), "usageAutomaticCal(), filter not yet calibrated", null);
                             }
                         } else if (!AppHelper.isFiniteDouble(currentCalibration.alpha)) {
                             LogCategory logCategory6 = LogCategory.DEFAULT;
-                            if (logCategory6.minPriority.level <= 6) {
-                                ILogger current = Logger.instance;
+                            if (logCategory6.minPriority.value <= 6) {
+                                ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
                                         .error(Logger.buildTag(logCategory6, null),
                                         "usageAutomaticCal(), calibrated - new:" + (pressureAltitude + this.calibration.alpha) + ", INVALID!", null);

@@ -114,14 +114,12 @@ object GnssManager {
      * @param satellites current satellites
      */
     fun onSatellitesChanged(satellites: List<GnssSatellite>) {
-        val category = LogCategories.GNSS
+        val category = LogCategories.LOCATION
         // The debug message string is built only when this category logs at level 3 or lower.
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "onGnssStatusChanged($satellites), count: ${satellites.size}",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "onGnssStatusChanged($satellites), count: ${satellites.size}")
         }
 
         // update counters
@@ -152,13 +150,11 @@ object GnssManager {
     fun ensureGnssSource(): Boolean = when {
         // no GPS source - enable it
         !isGnssSource -> {
-            val category = LogCategories.GNSS
-            if (category.minLevel.value <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.getTag(category, null),
-                    "onGpsNeeded(), not enabled, enabling",
-                    null
-                )
+            val category = LogCategories.LOCATION
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onGpsNeeded(), not enabled, enabling")
             }
             setSourceGnss()
             true
@@ -168,13 +164,11 @@ object GnssManager {
         source.active && source.accepts(AppContext.app) -> false
 
         else -> {
-            val category = LogCategories.GNSS
-            if (category.minLevel.value <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.getTag(category, null),
-                    "onGpsNeeded(), source $source in invalid state, restarting",
-                    null
-                )
+            val category = LogCategories.LOCATION
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onGpsNeeded(), source $source in invalid state, restarting")
             }
             restartSource()
             true
@@ -209,12 +203,10 @@ object GnssManager {
 
     fun setSource(newSource: LocationSource, storeSetting: Boolean) {
         val category = LogCategory.LOCATION
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "setSource($newSource, $storeSetting)",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "setSource($newSource, $storeSetting)")
         }
 
         if (storeSetting) {
@@ -272,12 +264,10 @@ object GnssManager {
         // A value of 0 skips the sensor lookup and falls through to LocationPermissionHandler.
         val selectedId = activeGnss
         val category = LogCategory.LOCATION
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "setSourceGnss(), activeGnss: $selectedId",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "setSourceGnss(), activeGnss: $selectedId")
         }
 
         // create basic source
@@ -318,13 +308,11 @@ object GnssManager {
      */
     @Synchronized
     fun addListener(listener: LocationConsumer) {
-        val category = LogCategories.GNSS
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "addListener($listener), listeners: ${listeners.size}",
-                null
-            )
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "addListener($listener), listeners: ${listeners.size}")
         }
         // Captured before adding, so the switch to the first force-background listener can be
         // detected.
@@ -354,13 +342,11 @@ object GnssManager {
      */
     @Synchronized
     fun removeListener(l: LocationConsumer) {
-        val category = LogCategories.GNSS
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "removeListener($l), listeners: ${listeners.size}",
-                null
-            )
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "removeListener($l), listeners: ${listeners.size}")
         }
 
         // Notifies even when the listener was not in the list.

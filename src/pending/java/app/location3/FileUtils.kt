@@ -148,9 +148,9 @@ object FileUtils {
                 deleteDirectory(fileOrDir, deleteSelf)
             } else fileOrDir.delete()
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "deleteQuietly($fileOrDir)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "deleteQuietly($fileOrDir)", e)
             }
         }
         return false
@@ -294,9 +294,9 @@ object FileUtils {
             // directory exists
             return true
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "checkDir($dir)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "checkDir($dir)", e)
             }
         }
         return false
@@ -312,10 +312,10 @@ object FileUtils {
     fun ensureParentDirectories(file: File?): Boolean {
         // check input
         if (file == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "checkDirsForFile(), invalid file object", null
                 )
             }
@@ -383,10 +383,10 @@ object FileUtils {
             // Only existence is checked. When dir is a plain file, createNewFile throws and the
             // IOException is logged below.
             if (!dir.safeExists()) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "createNoMediaFile($dir), parent directory does not exists", null
                     )
                 }
@@ -404,9 +404,9 @@ object FileUtils {
             // lets create file
             noMedia.createNewFile()
         } catch (e: IOException) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "createNoMediaFile($dir)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "createNoMediaFile($dir)", e)
             }
         }
     }
@@ -428,9 +428,9 @@ object FileUtils {
             // exist".
             exists()
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "exists($this)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "exists($this)", e)
             }
             false
         }
@@ -458,12 +458,11 @@ object FileUtils {
         }
 
         // generate log
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
-                "isDirectoryValid($this), directory do not exists or not a directory", null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "isDirectoryValid($this), directory do not exists or not a directory")
         }
 
         // nothing trustworthy found
@@ -482,12 +481,11 @@ object FileUtils {
         }
 
         // generate log
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
-                "isFileValid($this), file do not exists or is not a file", null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "isFileValid($this), file do not exists or is not a file")
         }
 
         // file is not valid
@@ -522,10 +520,10 @@ object FileUtils {
             // copy bytes
             StreamCopier.readBytes(fileMaxLength, inputStream)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "loadBytes($file, $fileMaxLength)", e
                 )
             }
@@ -576,10 +574,10 @@ object FileUtils {
             // success
             true
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "saveBytes($content, $destFile, $append)", e
                 )
             }
@@ -622,9 +620,9 @@ object FileUtils {
                 }
             }
         } catch (e: IOException) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "makeDirectoriesUnique()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "makeDirectoriesUnique()", e)
             }
         }
 
@@ -686,12 +684,11 @@ object FileUtils {
                         // we have a hit, now check hash equality
                         if (hash != null && hash == AppUtils.computeMd5(fileTest)) {
                             // we have a duplicate, remove it
-                            val category = LogCategory.f
-                            if (category.b.a <= 3) {
-                                (Logger.a ?: LoggerDefault.a).d(
-                                    Logger.b(category, null),
-                                    "makeDirectoriesUnique(), duplicate dir:$fileDirTest", null
-                                )
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: LoggerDefault).logDebug(
+                                    Logger.buildTag(category, null),
+                                    "makeDirectoriesUnique(), duplicate dir:$fileDirTest")
                             }
                             // dirs is walked from the end so that removeAt(i) only shifts entries
                             // that were already checked.
@@ -701,10 +698,10 @@ object FileUtils {
                 }
 
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "makeDirectoriesUnique(), e: $e", null
                     )
                 }
@@ -820,9 +817,9 @@ object FileUtils {
             }
             result.toString()
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "generateName($this, true)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "generateName($this, true)", e)
             }
             // On failure the input is returned unchanged, with its extension and path.
             this
@@ -902,9 +899,9 @@ object FileUtils {
             // check result
             return files ?: emptyArray()
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "getFiles($this, $filter)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getFiles($this, $filter)", e)
             }
             emptyArray()
         }
@@ -935,9 +932,9 @@ object FileUtils {
             }
             output
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "getDirectories($this)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getDirectories($this)", e)
             }
             null
         }
@@ -1001,10 +998,10 @@ object FileUtils {
 
         // try also delete existing file
         if (!deleteQuietly(this, true)) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "createFile($this), unable to delete existing file", null
                 )
             }
@@ -1170,10 +1167,10 @@ object FileUtils {
             // The returned path is only free at the time of the check; nothing is created here.
             File(dir, baseName + extension).absolutePath
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "filePath($name, $dir, $extension)", e
                 )
             }

@@ -45,11 +45,11 @@ public final class LockScreenRefresher implements Runnable {
                         LogCategory category = LogCategory.DEFAULT;
                         // 6 is the error level
                         if (category.config.level <= 6) {
-                            ILogger logger = Logger.current;
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;
                             }
-                            logger.error(Logger.createTag(category, null), "", e);
+                            logger.logError(Logger.buildTag(category, null), "", e);
                         }
                     }
             

@@ -242,11 +242,11 @@ class MultiTaskSuspendLambda(
                         ZipUtilsCall.unzip(stream, RestoreStreamCallback(currentEntry, cancelled, itemsToRestore, rootDir, restoreProgress, 1))
                         true
                     } catch (e: Exception) {
-                        val category = LogCategory.CORE
+                        val category = LogCategory.DEFAULT
                         // The numbers compare against Android log priorities (6 error, 5 warn, 3
                         // debug); a message is written only if the category level lets it through.
-                        if (category.level.priority <= 6) {
-                            (Logger.instance ?: defaultLogger).e(Logger.tag(category, null), "restoreDataSync($backupFile)", e)
+                        if (category.minPriority.value <= 6) {
+                            (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "restoreDataSync($backupFile)", e)
                         }
                         false
                     }
@@ -260,10 +260,10 @@ class MultiTaskSuspendLambda(
                         return Unit
                     }
                 } else {
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 5) {
-                        (Logger.instance ?: defaultLogger)
-                            .w(Logger.tag(category, null), "restoreDataSync(), problem with ROOT directory", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: defaultLogger)
+                            .w(Logger.buildTag(category, null), "restoreDataSync(), problem with ROOT directory", null)
                     }
                 }
                 val restoreEvents = viewModel.restoreEvents
@@ -420,10 +420,10 @@ class MultiTaskSuspendLambda(
                         // nothing and posts no error, it only logs.
                         if (!scope.isActive) {
                             val url = second as String
-                            val category = LogCategory.CORE
-                            if (category.level.priority <= 3) {
-                                (Logger.instance ?: defaultLogger)
-                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task cancelled", null)
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: defaultLogger)
+                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task cancelled", null)
                             }
                         } else if (file != null && file.exists()) {
                             val files = arrayOf(StorageItems.fromFile(file))
@@ -431,10 +431,10 @@ class MultiTaskSuspendLambda(
                             (third as BrowserViewModel).events.post(intent)
                         } else {
                             val url = second as String
-                            val category = LogCategory.CORE
-                            if (category.level.priority <= 3) {
-                                (Logger.instance ?: defaultLogger)
-                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: defaultLogger)
+                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
                             }
                             val events = (third as BrowserViewModel).events
                             val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
@@ -445,9 +445,9 @@ class MultiTaskSuspendLambda(
                     }
                 } catch (e: Exception) {
                     val url = second as String
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 6) {
-                        (Logger.instance ?: defaultLogger).e(Logger.tag(category, null), "loadRemoteFile($url)", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "loadRemoteFile($url)", e)
                     }
                     val events = (third as BrowserViewModel).events
                     // The error shown to the user is the invalid_value text followed by the URL.
@@ -509,9 +509,9 @@ class MultiTaskSuspendLambda(
                     val directory = (first as PrefSetDirectory).getDirectory()
                     val events = (second as FileManagerViewModel).moveEvents
                     val moveTask = MoveTask(directory, events, 0L, size)
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault).d(Logger.tag(category, null), "startActionMove, do move", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "startActionMove, do move")
                     }
                     (third as (Any?) -> Any?).invoke(moveTask)
                     moveTask.execute()
@@ -605,10 +605,10 @@ class MultiTaskSuspendLambda(
                     val user = (third as AccountState).user as UserInfo
                     action.invoke(activity, user)
                 } else {
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault)
-                            .d(Logger.tag(category, null), "doWithUser($action), activity currently not visible", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault)
+                            .logDebug(Logger.buildTag(category, null), "doWithUser($action), activity currently not visible")
                     }
                 }
                 Unit

@@ -114,9 +114,9 @@ class ServiceFactory(val index: Int) : () -> Any? {
                     firebaseAvailable = !apps.isEmpty()
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault)
-                            .warn(Logger.createTag(category, null), "isAvailable(), Firebase probe failed", e)
+                            .logWarning(Logger.buildTag(category, null), "isAvailable(), Firebase probe failed", e)
                     }
                 }
                 if (!firebaseAvailable) AppLoggerImpl() else MessagingAppLogger()
@@ -196,9 +196,9 @@ class ServiceFactory(val index: Int) : () -> Any? {
             } catch (e: Exception) {
                 // Errors are logged and not rethrown; this branch always returns Unit.
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).error(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "displayNotification($context, $notificationId, $title, $text, " +
                                 "${R.drawable.ic_info_outline}, 0, , null, null)",
                         e
@@ -324,9 +324,9 @@ class ServiceFactory(val index: Int) : () -> Any? {
                 )
                 val converterFactory = a_2(moshi)
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault)
-                        .debug(Logger.createTag(category, null), "validateDiSetup, creating client, uri: $uri", null)
+                        .logDebug(Logger.buildTag(category, null), "validateDiSetup, creating client, uri: $uri")
                 }
                 // Requests go through the Moshi converter built above, so date fields follow the
                 // "yyyy-MM-dd" pattern.

@@ -9,21 +9,17 @@ import com.dradenia.kmp.logger.LogPriority;
 public abstract class LogCategories {
 
     public static final LogCategory BILLING = new LogCategory(
-            "BIL-", "Billing", "All round billing & purchases", 6, false);
+            "BIL-", LogPriority.ERROR, false, "Billing", "All round billing & purchases");
 
     public static final LogCategory DTM = new LogCategory(
-            "DTM-", "Dtm data", "Elevation offline data, computation, etc.", 6, false);
+            "DTM-", LogPriority.ERROR, false, "Dtm data", "Elevation offline data, computation, etc.");
 
     public static final LogCategory GEOCACHING = new LogCategory(
-            "GCA-", "Geocaching", "Geocaching system", 6, false);
+            "GCA-", LogPriority.ERROR, false, "Geocaching", "Geocaching system");
 
     public static final LogCategory FILE_MANAGER = new LogCategory(
-            "FMA-", "File manager", "File manager system", 2, true);
+            "FMA-", LogPriority.VERBOSE, true, "File manager", "File manager system");
 
-    /**
-     * Only INITIALIZE uses the constructor that takes a LogPriority directly. The others pass a
-     * numeric value and a flag after the description.
-     */
     public static final LogCategory INITIALIZE = new LogCategory(
             "INI-", LogPriority.VERBOSE, true, "Initialize", "App core initialization");
 
@@ -32,26 +28,26 @@ public abstract class LogCategories {
      * alike. Matching tags by prefix would therefore hit more than one category.
      */
     public static final LogCategory INITIALIZE_MAPS = new LogCategory(
-            "INI-MAP-", "Initialize (maps)", "Initialize maps stuff", 2, true);
+            "INI-MAP-", LogPriority.VERBOSE, true, "Initialize (maps)", "Initialize maps stuff");
 
     public static final LogCategory SENSORS_V2 = new LogCategory(
-            "SE2-", "Sensors (V2)", "Logs for the sensor handler V2", 2, true);
+            "SE2-", LogPriority.VERBOSE, true, "Sensors (V2)", "Logs for the sensor handler V2");
 
     public static final LogCategory LOCATION = new LogCategory(
-            "LOC-", "Location & GNSS", "Logs for GNSS system and location state system", 2, true);
+            "LOC-", LogPriority.VERBOSE, true, "Location & GNSS", "Logs for GNSS system and location state system");
 
     public static final LogCategory MAPS_CORE = new LogCategory(
-            "MAP-CORE-", "Maps (core)", "Logs related to work with the base map system", 2, true);
+            "MAP-CORE-", LogPriority.VERBOSE, true, "Maps (core)", "Logs related to work with the base map system");
 
     public static final LogCategory MAPS_TILES = new LogCategory(
-            "MAP-TIL-", "Maps (tile handling)", "Maps tile handling system, ...", 2, false);
+            "MAP-TIL-", LogPriority.VERBOSE, false, "Maps (tile handling)", "Maps tile handling system, ...");
 
     public static final LogCategory MAPS_UI = new LogCategory(
-            "MAP-UI-", "Maps (UI)", "Maps UI, Quick map switch, ...", 2, true);
+            "MAP-UI-", LogPriority.VERBOSE, true, "Maps (UI)", "Maps UI, Quick map switch, ...");
 
     public static final LogCategory ROUTE_COMPUTE = new LogCategory(
-            "RCO-", "Route compute", "Features related to the route compute system", 6, false);
+            "RCO-", LogPriority.ERROR, false, "Route compute", "Features related to the route compute system");
 
     public static final LogCategory ROUTE_PLANNER = new LogCategory(
-            "RPL-", "Route planner", "Route planner activity, compute system", 6, false);
+            "RPL-", LogPriority.ERROR, false, "Route planner", "Route planner activity, compute system");
 }

@@ -111,12 +111,10 @@ object MapHelper {
 
     init {
         val category = LogCategory.MAPS
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.getTag(category, null),
-                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.dpi}",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.dpi}")
         }
     }
 
@@ -138,12 +136,10 @@ object MapHelper {
         // An empty extension never adds anything. The log-and-return only ends the call early.
         if (extension.length == 0) {
             val category = LogCategory.MAPS
-            if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    "addExistingSideFile($files, $file, $extension), invalid parameters",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "addExistingSideFile($files, $file, $extension), invalid parameters")
                 return
             }
         } else if (StorageFiles.exists(file)) {
@@ -305,17 +301,17 @@ object MapHelper {
     fun isMapReadyForUse(map: OnlineMap?): ResultInfo {
         val defaultLogger: ILogger = LoggerDefault
         val category = LogCategory.MAPS
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: defaultLogger).debug(Logger.getTag(category, null), "isMapReadyForUse($map)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: defaultLogger).debug(Logger.buildTag(category, null), "isMapReadyForUse($map)", null)
         }
         // The checks run in a fixed order: verify (12590/12591), lock (12592), selectable (12596),
         // confirmed (12593), no usage at all (12594), then subscription (12595). handleMapResult
         // reacts to these codes, so codes and order must stay matched.
         val verified = verifyOnlineMap(map, UsageMode.ONLINE)
         if (!verified.isValid()) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map verify failed: $verified",
                     null
                 )
@@ -325,9 +321,9 @@ object MapHelper {
         // verifyOnlineMap rejects null, so map is non-null from here on.
         map!!
         if (map.getLockInfo().reason != null) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map is locked",
                     null
                 )
@@ -348,9 +344,9 @@ object MapHelper {
             return result
         }
         if (!map.isConfirmed()) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map is not confirmed",
                     null
                 )
@@ -364,9 +360,9 @@ object MapHelper {
         // This fails only when both limits are exactly zero. A negative limit on either side lets
         // the map through.
         if (map.getOnlineAccess().limit == 0 && map.getDownloadAccess().limit == 0) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse(" + map.id + "), storeId: " + map.storeItem +
                             ", map without possibility for online and offline usage",
                     null
@@ -384,9 +380,9 @@ object MapHelper {
             return ResultInfo.valid()
         }
         if (!PurchaseChecks.isSubscribed(map.getOnlineAccess())) {
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: defaultLogger).debug(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map not subscribed (or too old)",
                     null
                 )
@@ -576,9 +572,9 @@ object MapHelper {
         // Content that is not ready yet is reported as INVALID_NOTIFY, and the map is not set.
         if (!content.isReady()) {
             val category = LogCategory.MAPS
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "setMap($content, $map, $mode, $callback), map content $content, is not yet ready",
                     null
                 )
@@ -667,9 +663,9 @@ object MapHelper {
                         result = SetMapResult.INVALID
                     } else {
                         val category = LogCategory.MAPS
-                        if (category.level.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).warn(
-                                Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "setMapFinalBasic($content, $map, $location, $callback), problem with attached map theme: $themeRef",
                                 null
                             )
@@ -805,9 +801,9 @@ object MapHelper {
     fun verifyOnlineMap(map: OnlineMap?, mode: UsageMode): ResultInfo {
         if (map == null) {
             val category = LogCategory.MAPS
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "verifyOnlineMap($map, $mode), map instance is null",
                     null
                 )

@@ -51,10 +51,10 @@ abstract class MapSource(
             // An empty title is logged and dropped, and the previous title stays. The check runs
             // before trimming, so a title of only spaces is stored as an empty string.
             if (title.isEmpty()) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault)
-                        .a(Logger.b(category, null), "title=$title, attempt to set invalid title", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "title=$title, attempt to set invalid title", null)
                 }
                 return
             }
@@ -174,12 +174,12 @@ abstract class MapSource(
         // A request that is no longer wanted gets an empty tile marked valid. The caller receives
         // finished content instead of a failure, and loadTile3 is not called.
         return if (!request.isStillWanted) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
                 // display some message
-                (Logger.a ?: LoggerDefault)
-                    .d(Logger.b(category, null), "loadRequest($request), " +
-                            "tile not needed anymore (zooms does not match)", null)
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "loadRequest($request), " +
+                            "tile not needed anymore (zooms does not match)")
             }
             // return as valid content
             return Strings.createContent(request.keyHash, MapTileRenderer.emptyTileBitmap)

@@ -184,10 +184,10 @@ class MapTransform(
                     viewport.toLocal(centre, offset)
                 } else {
                     val category = LogCategory.MAP
-                    if (category.minLevel.priority <= 5) {
-                        val logger: ILogger = Logger.instance ?: LoggerDefault
-                        val tag = Logger.tagFor(category, null)
-                        logger.w(
+                    if (category.minPriority.value <= 5) {
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        val tag = Logger.buildTag(category, null)
+                        logger.logWarning(
                             tag,
                             "update(), non-finite PROJ transform(${state.longitude}, ${state.latitude}) -> (${m[0]}, ${m[1]}); skipping centre update",
                             null
@@ -261,9 +261,9 @@ class MapTransform(
             return
         }
         val category = LogCategory.MAP
-        if (category.minLevel.priority <= 5) {
-            (Logger.instance ?: LoggerDefault)
-                .w(Logger.tagFor(category, null), "update($observable, $obj), invalid parameters", null)
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault)
+                .logWarning(Logger.buildTag(category, null), "update($observable, $obj), invalid parameters", null)
         }
     }
 }

@@ -95,8 +95,8 @@ class LocalMapDetailFragment : BaseDialogFragment() {
          // and buildDetailView falls back to the missing-map layout.
          val e = Exception()
          val category = LogCategory.DEFAULT
-         if (category.level.priority <= 6) {
-            (Logger.instance ?: LoggerDefault).logE(Logger.getTag(category, null), "Invalid parameters", e)
+         if (category.minPriority.value <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "Invalid parameters", e)
          }
       }
    }

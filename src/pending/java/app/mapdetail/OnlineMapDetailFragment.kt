@@ -54,9 +54,9 @@ class OnlineMapDetailFragment : BaseDialogFragment() {
         // check parameters
         if (!::onlineMap.isInitialized) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
-                (Logger.instance ?: LoggerDefault)
-                    .logW(Logger.getTag(category, null), "onAttach($context), map not initialized", null)
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "onAttach($context), map not initialized", null)
             }
             // Without arguments onlineMap is never set, so the dialog is dismissed instead of
             // being built.

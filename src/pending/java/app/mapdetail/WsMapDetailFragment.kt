@@ -129,13 +129,11 @@ class WsMapDetailFragment : BaseDialogFragment() {
                     val category = LogCategory.MAPS
                     // The debug message is only built when the category admits priority 3, so the
                     // string formatting is skipped otherwise.
-                    if (category.minLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.d(
-                            Logger.createTag(category, null),
-                            "onAttach($context), map ${provider.type}:${provider.url} does not exists",
-                            null
-                        )
+                        logger.logDebug(
+                            Logger.buildTag(category, null),
+                            "onAttach($context), map ${provider.type}:${provider.url} does not exists")
                     }
                     val message = ResourceStrings.getString(R.string.problem_with_loading_wms_map)
                     val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)

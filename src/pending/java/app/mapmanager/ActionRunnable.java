@@ -125,7 +125,7 @@ public final class ActionRunnable implements Runnable {
                     if (manager != null) {
                         Exception trace = new Exception();
                         LogCategory category = LogCategory.PROJECTS;
-                        if (category.minLevel.priority <= 3) {
+                        if (category.minPriority.value <= 3) {
                             ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
                                     .d(com.dradenia.kmp.logger.Logger.getTag(category, null),

@@ -167,10 +167,10 @@ class BackgroundTask(
             5 -> {
                 val activity = first as MainActivity
                 val points = second as ArrayList<*>
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 if (category.settings.minLevel <= 4) {
-                    (Logger.delegate ?: LoggerDefault)
-                        .info(Logger.createTag(category, null), "importDataPoints($activity, $points)")
+                    (Logger.logger ?: LoggerDefault)
+                        .info(Logger.buildTag(category, null), "importDataPoints($activity, $points)")
                 }
                 // The points are walked from last to first, and an empty list skips the loop.
                 for (index in points.size - 1 downTo 0) {
@@ -306,10 +306,10 @@ class BackgroundTask(
                     } else {
                         // Each log message is built only when the category allows that level (4
                         // info, 5 warn, 6 error).
-                        val category = LogCategory.GENERAL
+                        val category = LogCategory.DEFAULT
                         if (category.settings.minLevel <= 5) {
-                            (Logger.delegate ?: defaultLogger).warn(
-                                Logger.createTag(category, null),
+                            (Logger.logger ?: defaultLogger).warn(
+                                Logger.buildTag(category, null),
                                 "onReceive(), request '$action',"
                                         + " but app is not running",
                                 null
@@ -317,10 +317,10 @@ class BackgroundTask(
                         }
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     if (category.settings.minLevel <= 6) {
-                        (Logger.delegate ?: defaultLogger).error(
-                            Logger.createTag(category, null),
+                        (Logger.logger ?: defaultLogger).error(
+                            Logger.buildTag(category, null),
                             "handleBroadcastBgThread($action, $intent)",
                             e
                         )

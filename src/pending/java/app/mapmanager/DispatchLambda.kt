@@ -649,11 +649,11 @@ class DispatchLambda(
                     val unit = formatter.currentUnit()
                     callback(formatter.convert(unit, value!!))
                 } else {
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 3) {
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
                         val logger = Logger.instance
                         (logger ?: LoggerDefault).d(
-                            Logger.createTag(category, null),
+                            Logger.buildTag(category, null),
                             "onValueChange(), invalid '$value' value, not tested, converted to 0.0",
                             null
                         )
@@ -687,11 +687,11 @@ class DispatchLambda(
 
                             // perform creation
                             val viewModel = activity.viewModel
-                            val category = LogCategory.CORE
-                            if (category.level.priority <= 3) {
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 3) {
                                 val logger = Logger.instance
                                 (logger ?: LoggerDefault).d(
-                                    Logger.createTag(category, null),
+                                    Logger.buildTag(category, null),
                                     "doActionEmailSignUp($signUpData)",
                                     null
                                 )

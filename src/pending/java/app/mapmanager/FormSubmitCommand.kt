@@ -118,16 +118,16 @@ class FormSubmitCommand : BackgroundWorker
 				// shows when the list is empty.
 				result = null
 			} catch (re: RuntimeException) {
-				val category = LogCategory.GENERAL
-				if (category.level.priority <= 6) {
-					(Logger.instance ?: log).logE(Logger.tag(category, null), "getInstalledApps($concatCategory)", re)
+				val category = LogCategory.DEFAULT
+				if (category.minPriority.value <= 6) {
+					(Logger.logger ?: log).logE(Logger.buildTag(category, null), "getInstalledApps($concatCategory)", re)
 				}
 				result = ResourceStrings.getString(R.string.unable_to_load_list_of_applications)
 				return
 			} catch (e: Exception) {
-				val category = LogCategory.GENERAL
-				if (category.level.priority <= 6) {
-					(Logger.instance ?: log).logE(Logger.tag(category, null), "getInstalledApps($concatCategory)", e)
+				val category = LogCategory.DEFAULT
+				if (category.minPriority.value <= 6) {
+					(Logger.logger ?: log).logE(Logger.buildTag(category, null), "getInstalledApps($concatCategory)", e)
 				}
 				result = ResourceStrings.getString(R.string.unexpected_problem)
 				return
@@ -224,18 +224,18 @@ class FormSubmitCommand : BackgroundWorker
 					// hasLayers(). Without one it closes.
 					when(layers != null) {
 						true -> {
-							val category = LogCategory.GENERAL
-							if (category.level.priority <= 3) {
-								(Logger.instance ?: log).logD(Logger.tag(category, null), "selectTheme($mapTheme) done, offer layers", null)
+							val category = LogCategory.DEFAULT
+							if (category.minPriority.value <= 3) {
+								(Logger.logger ?: log).logD(Logger.buildTag(category, null), "selectTheme($mapTheme) done, offer layers", null)
 							}
 							if (result.hasLayers()) {
 								result.showOverlayMenu(mapTheme.title, layers)
 							}
 						}
 						else -> {
-							val category = LogCategory.GENERAL
-							if (category.level.priority <= 3) {
-								(Logger.instance ?: log).logD(Logger.tag(category, null), "selectTheme($mapTheme) done, no layers, close", null)
+							val category = LogCategory.DEFAULT
+							if (category.minPriority.value <= 3) {
+								(Logger.logger ?: log).logD(Logger.buildTag(category, null), "selectTheme($mapTheme) done, no layers, close", null)
 							}
 							runDelayed(0, ThemeSelectionBackAction(result, 1))
 						}

@@ -57,7 +57,7 @@ public abstract class AbstractServiceProvider {
             @NonNull String tag,
             @NonNull String reason) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.level.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger).logW(
                     Logger.buildTag(category, tag),
@@ -184,7 +184,7 @@ public abstract class AbstractServiceProvider {
             );
         } catch (Exception ex) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logE(Logger.buildTag(category, null), "loadState()", ex);
@@ -231,7 +231,7 @@ public abstract class AbstractServiceProvider {
             );
         } catch (Exception ex) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logE(Logger.buildTag(category, null), "saveState()", ex);

@@ -64,9 +64,9 @@ class SpinnerSelectionListener(
                             toast.show(0L)
                         }
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).warn(
-                                Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "onItemSelected(), unable to set new CRS: $it", null)
                         }
                     } else {

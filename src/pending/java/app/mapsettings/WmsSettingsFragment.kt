@@ -115,9 +115,9 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
             val category = LogCategory.DEFAULT
             // The exception is only logged. The fields stay null, so the warning below and the
             // fallback in onViewCreated handle it.
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).error(
-                    Logger.getTag(category, null), "onAttach($context)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "onAttach($context)", e)
             }
         }
 
@@ -126,9 +126,9 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
             val category = LogCategory.DEFAULT
             // Also reached when there are no arguments at all, because then neither field is
             // assigned.
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).warn(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "onAttach($context), unable to load provider for WmsSettings", null)
             }
         }

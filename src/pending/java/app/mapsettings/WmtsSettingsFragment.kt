@@ -97,9 +97,9 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
                 source.contents!!.tileMatrixSets.find { it.identifier == itemId }.also { tileSet ->
                     if (tileSet == null) {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).warn(
-                                Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "setSelectorActiveTileSet(), unable to find 'TileMatrixSet' with id: $itemId",
                                 null)
                         }
@@ -153,18 +153,18 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
             val category = LogCategory.DEFAULT
             // The exception is only logged. The fields stay null, and onViewCreated shows the
             // warning instead.
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).error(
-                    Logger.getTag(category, null), "onAttach($context)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "onAttach($context)", e)
             }
         }
 
         // report failure while loading map
         if (mapLayer == null || wmtsSource == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).warn(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "onAttach($context), unable to load map for WmtsSettings", null)
             }
         }

@@ -131,9 +131,9 @@ abstract class MapRendererBase(
             // log error
             val category = LogCategory.DEFAULT
             // Logs only when the category's minimal level allows error priority 6.
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault)
-                    .e(Logger.getTag(category, null), "addMapToRenderer($map)", e)
+                    .logError(Logger.buildTag(category, null), "addMapToRenderer($map)", e)
             }
             // display toast
             val message = ResourceStrings.getString(R.string.problem_with_map_adding)
@@ -185,22 +185,20 @@ abstract class MapRendererBase(
 
         // do info
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "verifyRenderer(), rendererMode: $mode, " +
                         "baseDensity: ${ScreenMetrics.DP}, " +
-                        "drawViewDensity: $drawViewDensity",
-                null
-            )
+                        "drawViewDensity: $drawViewDensity")
         }
 
         // create theme future
         val renderTheme = createThemeFuture()
             ?: run {
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "verifyRenderer(), not yet ready, waiting to external refresh",
                         null
                     )
@@ -278,12 +276,10 @@ abstract class MapRendererBase(
         zoomState?.let { zoom ->
             if (zoom.map.mapNavigator.quickZoom && zoom.mapScale < 0.5) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.getTag(category, null),
-                        "withLabelRenderer(), quick zoom too high, skip render of labels",
-                        null
-                    )
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "withLabelRenderer(), quick zoom too high, skip render of labels")
                 }
                 return
             }

@@ -36,9 +36,9 @@ internal suspend fun prepareAndSetData(
         !MathUtils.isFinite(newBbox.maxLongitude)
     ) {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault)
-                .w(Logger.getTag(category, null), "prepareAndSetData: non-finite bounding box $newBbox", null)
+                .logWarning(Logger.buildTag(category, null), "prepareAndSetData: non-finite bounding box $newBbox", null)
         }
         renderer.keys = emptyList()
         return
@@ -84,9 +84,9 @@ internal suspend fun prepareAndSetData(
     // is still processed.
     if (sizeDiff > 100) {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault)
-                .w(Logger.getTag(category, null), "prepareAndSetData: sizeDiff too big: $sizeX x $sizeY", null)
+                .logWarning(Logger.buildTag(category, null), "prepareAndSetData: sizeDiff too big: $sizeX x $sizeY", null)
         }
         renderer.keys = emptyList()
         return

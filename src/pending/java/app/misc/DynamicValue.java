@@ -67,11 +67,11 @@ public final class DynamicValue extends UiHelpers {
                             throw new RuntimeException("Unexpected: " + parser.ch);
                         }
                     } catch (Exception e) {
-                        LogCategory category = LogCategory.f;
-                        if (category.b.a <= 6) {
-                            ILogger logger = Logger.a;
-                            (logger == null ? LoggerDefault.a : logger)
-                                    .c(Logger.b(category, null), "evaluateExpression(" + expression + ")", e);
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
+                            (logger == null ? LoggerDefault.INSTANCE : logger)
+                                    .c(Logger.buildTag(category, null), "evaluateExpression(" + expression + ")", e);
                         }
                         // The int cast below turns NaN into 0, so a failed expression is shown as
                         // "0". The cast also truncates toward zero, e.g. 2.9 gives "2" and -2.9

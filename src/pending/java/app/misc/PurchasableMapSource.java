@@ -32,11 +32,11 @@ public final class PurchasableMapSource extends BaseMapSource {
             this.purchaseTileItemId = purchaseTileItemId;
             setMinZoom(0);
         } else {
-            LogCategory category = LogCategory.CORE;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.customLogger;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.getTag(category, null),
+                        .warn(Logger.buildTag(category, null),
                                 StringFormatter.concat("purchaseTileItemId: ", ", invalid parameter", purchaseTileItemId),
                                 null);
             }

@@ -119,21 +119,21 @@ public abstract class RefreshableToken {
     public final synchronized void refreshTokenSync() {
         String androidId = UserCipher.getAndroidId();
         if (androidId == null || androidId.length() == 0) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .a(Logger.b(category, null), "refreshToken(), unable to obtain Android ID value", null);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .a(Logger.buildTag(category, null), "refreshToken(), unable to obtain Android ID value", null);
             }
             return;
         }
 
         if (!isRefreshDue()) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .d(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .d(Logger.buildTag(category, null),
                                 "refreshToken(false), refresh canceled, token already refreshed/ing", null);
             }
             return;
@@ -152,11 +152,11 @@ public abstract class RefreshableToken {
             bearerToken = null;
         }
         if (bearerToken != null) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .d(Logger.b(category, null), "refreshTokenSync(), new token loaded", null);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .d(Logger.buildTag(category, null), "refreshTokenSync(), new token loaded", null);
             }
 
             // set loaded token permanently and refresh time too

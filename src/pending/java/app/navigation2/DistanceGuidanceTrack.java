@@ -163,10 +163,10 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
                 if (wayPointIndex1 == Integer.MIN_VALUE ||
                         wayPointIndex2 == Integer.MIN_VALUE) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .w(Logger.createTag(category, null),
+                                .w(Logger.buildTag(category, null),
                                         StringFormatter.join(
                                                 "computeDistance(), invalid indexes:",
                                                 wayPointIndex1, wayPointIndex2,

@@ -185,10 +185,10 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
     )
     public final void onEvent(NoGoPlaceHolder event) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "onEvent(" + event + ')', null);
+                    .d(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
         }
         NoGoPlace place = event.place;
         Location center = place.location;
@@ -218,10 +218,10 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
     )
     public final void onEvent(TrackEvent event) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "onEvent(" + event + ')', null);
+                    .d(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
         }
         // Any track change forces a recalculation.
         DelegatingHandler.recalculate(this.routeTracker, true);

@@ -602,8 +602,8 @@ abstract class TrackNavigator(
 		if (lastIndex == -1 || !isLocationUsable(l)) {
 			val category = LogCategory.NAVIGATION
 			if (category.config.level <= 5) {
-				(Logger.instance ?: LoggerDefault)
-					.w(Logger.getTag(category, null), "actualizeState($l), not a valid track", null)
+				(Logger.logger ?: LoggerDefault)
+					.logWarning(Logger.buildTag(category, null), "actualizeState($l), not a valid track", null)
 			}
 			return
 		}
@@ -941,8 +941,8 @@ abstract class TrackNavigator(
 			}
 			val category = LogCategory.NAVIGATION
 			if (category.config.level <= 3) {
-				(Logger.instance ?: LoggerDefault)
-					.d(Logger.getTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx", null)
+				(Logger.logger ?: LoggerDefault)
+					.logDebug(Logger.buildTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx")
 			}
 			for (i in startIdx..currentIdx) {
 				statsTrack.addLocation(routePoints[i], false)
@@ -994,11 +994,9 @@ abstract class TrackNavigator(
 					val targetAction = targetPoint?.run {
 						GisUtils.getPointExtraType(this)
 					}
-					(Logger.instance ?: LoggerDefault).d(
-						Logger.getTag(category, null),
-						"validateWaypoints(), excluding: $i, ${wpt.b}, action: $targetAction",
-						null
-					)
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
+						"validateWaypoints(), excluding: $i, ${wpt.b}, action: $targetAction")
 				}
 				removedWaypoints.add(waypoints.removeAt(i))
 			}
@@ -1011,11 +1009,9 @@ abstract class TrackNavigator(
 				if (AppHelper.hasText(NavigationUtils.getPointName(wpt))) {
 					val category = LogCategory.NAVIGATION
 					if (category.config.level <= 3) {
-						(Logger.instance ?: LoggerDefault).d(
-							Logger.getTag(category, null),
-							"initialize(), wpt ${wpt.b} has street name: ${NavigationUtils.getPointName(wpt)}",
-							null
-						)
+						(Logger.logger ?: LoggerDefault).logDebug(
+							Logger.buildTag(category, null),
+							"initialize(), wpt ${wpt.b} has street name: ${NavigationUtils.getPointName(wpt)}")
 					}
 					break
 				}
@@ -1023,11 +1019,9 @@ abstract class TrackNavigator(
 				if (AppHelper.hasText(wptDesc)) {
 					val category = LogCategory.NAVIGATION
 					if (category.config.level <= 3) {
-						(Logger.instance ?: LoggerDefault).d(
-							Logger.getTag(category, null),
-							"initialize(), wpt ${wpt.b} has description: ${wpt.b(30) ?: ""}",
-							null
-						)
+						(Logger.logger ?: LoggerDefault).logDebug(
+							Logger.buildTag(category, null),
+							"initialize(), wpt ${wpt.b} has description: ${wpt.b(30) ?: ""}")
 					}
 					break
 				}
@@ -1047,11 +1041,9 @@ abstract class TrackNavigator(
 		// final log
 		val category = LogCategory.NAVIGATION
 		if (category.config.level <= 3) {
-			(Logger.instance ?: LoggerDefault).d(
-				Logger.getTag(category, null),
-				"initialize(), done, wpts: " + waypoints.size + ", free: " + removedWaypoints.size,
-				null
-			)
+			(Logger.logger ?: LoggerDefault).logDebug(
+				Logger.buildTag(category, null),
+				"initialize(), done, wpts: " + waypoints.size + ", free: " + removedWaypoints.size)
 		}
 	}
 
@@ -1084,11 +1076,9 @@ abstract class TrackNavigator(
 		if (f == 0 && to == 0) {
 			val category = LogCategory.NAVIGATION
 			if (category.config.level <= 3) {
-				(Logger.instance ?: LoggerDefault).d(
-					Logger.getTag(category, null),
-					"initializeTarget(0, 0), data not yet ready, bestVR: $bestRoutePosition",
-					null
-				)
+				(Logger.logger ?: LoggerDefault).logDebug(
+					Logger.buildTag(category, null),
+					"initializeTarget(0, 0), data not yet ready, bestVR: $bestRoutePosition")
 			}
 			return
 		}

@@ -68,12 +68,12 @@ public final class HtmlTableBuilder {
         // A size mismatch is only logged; the row is still written with data.length cells.
         if (dataSize != this.columnCount) {
             LogCategory catTag = LogCategory.DEFAULT;
-            if (catTag.level.priority <= 5) {
+            if (catTag.minPriority.value <= 5) {
                 ILogger iLoggerInstance = Logger.logger;
                 if (iLoggerInstance == null) {
                     iLoggerInstance = LoggerDefault.INSTANCE;
                 }
-                iLoggerInstance.w(Logger.tagOf(catTag, null),
+                iLoggerInstance.logWarning(Logger.buildTag(catTag, null),
                         "addTableValue(): data.size=" + dataSize + " != currentTableColumns=" + this.columnCount, null);
             }
         }

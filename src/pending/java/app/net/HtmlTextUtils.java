@@ -71,13 +71,13 @@ public final class HtmlTextUtils {
                         break;
                     default:
                         LogCategory catTag = LogCategory.DEFAULT;
-                        if (catTag.level.priority <= 3) {
+                        if (catTag.minPriority.value <= 3) {
                             ILogger loggerToUse = Logger.logger;
                             if (loggerToUse == null) {
                                 loggerToUse = LoggerDefault.INSTANCE;
                             }
-                            loggerToUse.d(Logger.tagOf(catTag, null),
-                                    "analyzeText(), text marked as 'HTML_COMPLEX' because of '" + tagKey + "'", null);
+                            loggerToUse.logDebug(Logger.buildTag(catTag, null),
+                                    "analyzeText(), text marked as 'HTML_COMPLEX' because of '" + tagKey + "'");
                         }
                         return TextFormat.HTML_COMPLEX;
                 }
@@ -136,12 +136,12 @@ public final class HtmlTextUtils {
             return spanned;
         } catch (Exception e) {
             LogCategory catLogger = LogCategory.DEFAULT;
-            if (catLogger.level.priority <= 5) {
+            if (catLogger.minPriority.value <= 5) {
                 ILogger loggerToUse = Logger.logger;
                 if (loggerToUse == null) {
                     loggerToUse = LoggerDefault.INSTANCE;
                 }
-                loggerToUse.w(Logger.tagOf(catLogger, null), "fromHtml(" + trimmedHtml + ")", e);
+                loggerToUse.logWarning(Logger.buildTag(catLogger, null), "fromHtml(" + trimmedHtml + ")", e);
             }
             return trimmedHtml;
         }

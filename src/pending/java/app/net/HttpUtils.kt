@@ -272,16 +272,16 @@ object HttpUtils {
         val category = LogCategory.DEFAULT
         // Warnings pass when the category level priority is at most 5, and debug messages when it
         // is at most 3.
-        if (category.level.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).w(Logger.tag(category, null), msg(), ex)
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), msg(), ex)
         }
     }
 
     // log a debug message through the configured logger, or the default one if none is set
     private inline fun logD(msg: () -> String) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(Logger.tag(category, null), msg(), null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), msg())
         }
     }
 }

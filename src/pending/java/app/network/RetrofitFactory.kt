@@ -51,9 +51,9 @@ object RetrofitFactory {
         } catch (e: Exception) {
             val result = ErrorMapper.fromException(e)
             val category = LogCategory.Network
-            if (category.level.priority <= 6) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.e(Logger.getTag(category, null), "executeSE($block), result: $result", e)
+            if (category.minPriority.value <= 6) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "executeSE($block), result: $result", e)
             }
             ApiError(result)
         }

@@ -38,9 +38,9 @@ object SeRequestExecutor {
                     JsonFactory.moshi.value.adapter(DradeniaErrorResponse::class.java).fromJson(body)
                 } catch (e1: Exception) {
                     // log only if warnings are enabled for the category
-                    if (LogCategory.DEFAULT.minLevel.priority <= 5) {
-                        (Logger.instance ?: defaultLogger).w(
-                            Logger.getTag(LogCategory.DEFAULT, null),
+                    if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                        (Logger.logger ?: defaultLogger).w(
+                            Logger.buildTag(LogCategory.DEFAULT, null),
                             "fromJson($body)",
                             e1
                         )
@@ -49,9 +49,9 @@ object SeRequestExecutor {
                 }
                 // The level check keeps the message string from being built when warnings are
                 // filtered out.
-                if (LogCategory.DEFAULT.minLevel.priority <= 5) {
-                    (Logger.instance ?: defaultLogger).w(
-                        Logger.getTag(LogCategory.DEFAULT, null),
+                if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                    (Logger.logger ?: defaultLogger).w(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
                         "executeSEDradenia($block), error: $jWrongRequest",
                         null
                     )
@@ -74,9 +74,9 @@ object SeRequestExecutor {
 
             // try to process result
             val httpResult = HttpUtils.httpResultFromException(e)
-            if (LogCategory.DEFAULT.minLevel.priority <= 6) {
-                (Logger.instance ?: defaultLogger).e(
-                    Logger.getTag(LogCategory.DEFAULT, null),
+            if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                (Logger.logger ?: defaultLogger).e(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "executeSEDradenia($block), result: $httpResult",
                     e
                 )

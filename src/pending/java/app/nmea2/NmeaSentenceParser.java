@@ -77,9 +77,9 @@ public abstract class NmeaSentenceParser {
         // Every prefix not listed above ends here, so callers must handle a null return. The debug
         // log only runs when the NMEA category level allows it.
         LogCategory category = LogCategories.NMEA;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
-            (logger == null ? LoggerDefault.INSTANCE : logger).debug(Logger.createTag(category, null),
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).debug(Logger.buildTag(category, null),
                     MessageBuilder.concat("getTypeForSentence(", sentence, "), unknown type sentence"), null);
         }
         return null;
@@ -100,12 +100,12 @@ public abstract class NmeaSentenceParser {
         // check, if there are any parameters to parse
         if (params.length < minParams) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 ILogger usedLogger = logger == null ? LoggerDefault.INSTANCE : logger;
-                String tag = Logger.createTag(category, null);
+                String tag = Logger.buildTag(category, null);
                 String joined = ArrayUtils.joinToString(params, ",", null, null, null, 62);
-                usedLogger.warn(tag, FragmentUtils.appendIntAndString(params.length, " exists",
+                usedLogger.logWarning(tag, FragmentUtils.appendIntAndString(params.length, " exists",
                         MessageBuilder.startWithInt(minParams, " parse(", joined, "), required ",
                                 " params, but only ")), null);
                 return null;

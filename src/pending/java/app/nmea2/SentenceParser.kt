@@ -255,11 +255,11 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
                         } catch (e: Exception) {
                             val category = LogCategory.DEFAULT
                             // log only when warnings are enabled for the category
-                            if (category.minLevel.priority <= 5) {
+                            if (category.minPriority.value <= 5) {
                                 // When no logger instance is set, LoggerDefault is used.
-                                val logger = Logger.instance ?: LoggerDefault
-                                logger.logW(
-                                    Logger.createTag(category, null),
+                                val logger = Logger.logger ?: LoggerDefault
+                                logger.logWarning(
+                                    Logger.buildTag(category, null),
                                     "wrong data (${items.joinToString()})",
                                     e
                                 )

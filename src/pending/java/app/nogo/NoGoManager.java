@@ -65,11 +65,11 @@ public final class NoGoManager {
             try {
                 this.places.addAll(new ObjectReader(bytes).readList(NoGoPlace.class));
             } catch (Exception e) {
-                LogCategory category = LogCategory.GENERAL;
-                if (category.level.priority <= 6) {
-                    ILogger logger = Logger.instance;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .error(Logger.getTag(category, null), "loadPlaces()", e);
+                            .error(Logger.buildTag(category, null), "loadPlaces()", e);
                 }
             }
         }
@@ -97,11 +97,11 @@ public final class NoGoManager {
             objectWriter.writeList(this.places);
             FileUtils.instance.writeBytes(objectWriter.toByteArray(), getPlacesFile(), false);
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.level.priority <= 6) {
-                ILogger logger = Logger.instance;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.getTag(category, null), "savePlaces()", e);
+                        .error(Logger.buildTag(category, null), "savePlaces()", e);
             }
         }
     }

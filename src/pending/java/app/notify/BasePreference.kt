@@ -160,11 +160,11 @@ abstract class BasePreference(
 
             val check = this.labeler
             if (check != null && !check(value)) {
-                val cat = LogCategory.f
-                if (cat.b.a <= 5) {
-                    val log = Logger.a ?: LoggerDefault.a
-                    log.a(
-                        Logger.b(cat, null),
+                val cat = LogCategory.DEFAULT
+                if (cat.minPriority.value <= 5) {
+                    val log = Logger.logger ?: LoggerDefault
+                    log.logWarning(
+                        Logger.buildTag(cat, null),
                         "setValue($value, $notify, $allowDialog, null), pref: ${this.key}, validator refused",
                         null
                     )

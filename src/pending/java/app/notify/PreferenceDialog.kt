@@ -43,11 +43,11 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
             // check that factory is initialized
             fragment
         } catch (e: UninitializedPropertyAccessException) {
-            val cat = LogCategory.f
-            if (cat.b.a <= 5) {
-                val log = Logger.a ?: LoggerDefault.a
-                log.a(
-                    Logger.b(cat, null),
+            val cat = LogCategory.DEFAULT
+            if (cat.minPriority.value <= 5) {
+                val log = Logger.logger ?: LoggerDefault
+                log.logWarning(
+                    Logger.buildTag(cat, null),
                     "createDialog($savedInstanceState), factory not ready to use",
                     e
                 )
@@ -92,11 +92,11 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
             // only logs.
             preference!!.setSummary(fragment.summary)
         } else {
-            val cat = LogCategory.f
-            if (cat.b.a <= 5) {
-                val log = Logger.a ?: LoggerDefault.a
-                log.a(
-                    Logger.b(cat, null),
+            val cat = LogCategory.DEFAULT
+            if (cat.minPriority.value <= 5) {
+                val log = Logger.logger ?: LoggerDefault
+                log.logWarning(
+                    Logger.buildTag(cat, null),
                     "refreshViewDescription(), preference not registered",
                     null
                 )

@@ -94,11 +94,11 @@ public abstract class NtripServiceManager {
      */
     public static void stopService2() {
         LogCategory category = NtripLog.category;
-        if (category.level.priority <= 3) {
-            ILogger configured = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger configured = Logger.logger;
             ILogger logger = configured == null ? LoggerDefault.INSTANCE : configured;
-            String tag = Logger.createTag(category, null);
-            logger.d(tag, "stopService(), client: " + client + ", sensorActive: " + sensor + ", sensorManager: " + sensorManagerActive + ", gnssActiveBeforeStart: " + gnssActiveBeforeStart, null);
+            String tag = Logger.buildTag(category, null);
+            logger.logDebug(tag, "stopService(), client: " + client + ", sensorActive: " + sensor + ", sensorManager: " + sensorManagerActive + ", gnssActiveBeforeStart: " + gnssActiveBeforeStart);
         }
         stateFlow.n(null, NtripState.INACTIVE);
         if (client != null) {
@@ -122,13 +122,13 @@ public abstract class NtripServiceManager {
 
     public static void startService2(NtripCasterParams caster, SensorInfo sensorInfo, k listener) {
         LogCategory category = NtripLog.category;
-        if (category.level.priority <= 3) {
-            ILogger configured = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger configured = Logger.logger;
             ILogger logger = configured == null ? LoggerDefault.INSTANCE : configured;
-            String tag = Logger.createTag(category, null);
+            String tag = Logger.buildTag(category, null);
             SensorNtripClient current = client;
             boolean supported = (Boolean) NtripPrefs.hostPref.getValue();
-            logger.d(tag, "startService(" + caster + "), current client: " + current + ", supported: " + supported, null);
+            logger.logDebug(tag, "startService(" + caster + "), current client: " + current + ", supported: " + supported);
         }
         // Unsupported hosts get an error result through the listener, and no client is created.
         if (!(Boolean) NtripPrefs.hostPref.getValue()) {

@@ -42,10 +42,10 @@ public final class SensorNtripClient extends NtripClient {
     public final void onDataReceived2(byte[] data) {
         LogCategory category = NtripLog.getCategory();
         // Hex conversion of the data happens only when debug logging is enabled.
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.getTag(category, null),
+                    .d(Logger.buildTag(category, null),
                             "onDataReceived(" + HexExtensionsKt.toHexString(data, HexFormat.Companion.getDefault()) + ")",
                             null);
         }

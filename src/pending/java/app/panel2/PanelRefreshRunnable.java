@@ -57,9 +57,9 @@ public final class PanelRefreshRunnable implements Runnable {
                     // Priority 3 is debug level. The message is built and logged only when the
                     // panel category allows it.
                     if (category.logLevel.priority <= 3) {
-                        ILogger logger = Logger.current;
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .logDebug(Logger.tag(category, null), "refreshPanelLayouts, activity not yet ready", null);
+                                .logDebug(Logger.buildTag(category, null), "refreshPanelLayouts, activity not yet ready", null);
                     }
                     return;
                 }

@@ -116,8 +116,8 @@ public final class PanelVisibilityController implements g_2 {
         } catch (Exception e) {
             LogCategory category = LogCategory.panel;
             if (category.logLevel.priority <= 5) {
-                ILogger logger = Logger.current;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.tag(category, null), "refreshPanelLayouts()", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "refreshPanelLayouts()", e);
             }
         }
     }
@@ -143,8 +143,8 @@ public final class PanelVisibilityController implements g_2 {
         } catch (Exception e) {
             LogCategory category = LogCategory.panel;
             if (category.logLevel.priority <= 5) {
-                ILogger logger = Logger.current;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.tag(category, null), "recallPanelVisibility()", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "recallPanelVisibility()", e);
             }
         }
     }
@@ -153,14 +153,14 @@ public final class PanelVisibilityController implements g_2 {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategory.panel;
         if (category.logLevel.priority <= 3) {
-            ILogger logger = Logger.current;
-            (logger == null ? defaultLogger : logger).logDebug(Logger.tag(category, null), "showPanels(" + position + ", " + animation + ")", null);
+            ILogger logger = Logger.logger;
+            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "showPanels(" + position + ", " + animation + ")", null);
         }
         if (!this.host.isActive2()) {
             if (category.logLevel.priority <= 5) {
-                ILogger logger = Logger.current;
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .logWarning(Logger.tag(category, null), "show(" + position + ", " + animation + "), screen is not yet ready", null);
+                        .logWarning(Logger.buildTag(category, null), "show(" + position + ", " + animation + "), screen is not yet ready", null);
             }
             return;
         }

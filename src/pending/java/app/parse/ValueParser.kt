@@ -191,11 +191,11 @@ object ValueParser {
             java.lang.Enum.valueOf(enumClass, enumString.uppercase().trim { it <= ' ' })
         } catch (e: IllegalArgumentException) {
             // invalid argument name provided
-            val category = LogCategory.f
+            val category = LogCategory.DEFAULT
             // log only when the level of the category allows it
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "valueOfEnum($enumClass, $enumString), unable to find item",
                     e
                 )
@@ -213,11 +213,11 @@ object ValueParser {
 
         } catch (e: IllegalArgumentException) {
             // invalid argument name provided
-            val category = LogCategory.f
+            val category = LogCategory.DEFAULT
             // log only when the level of the category allows it
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "valueOfEnum($enumClass, $enumString, $defaultValue), unable to find item",
                     e
                 )

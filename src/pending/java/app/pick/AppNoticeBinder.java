@@ -52,7 +52,7 @@ public final class AppNoticeBinder implements k {
                     appName.getClass();
                 } catch (Exception e) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 6) {
+                    if (logCategory.minPriority.value <= 6) {
                         ILogger iLogger = Logger.logger;
                         if (iLogger == null) {
                             iLogger = LoggerDefault.INSTANCE;

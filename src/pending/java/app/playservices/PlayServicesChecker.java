@@ -42,7 +42,7 @@ public final class PlayServicesChecker {
             LogCategory logCategory = LogCategory.DEFAULT;
             // The warning is written only when the category priority is at most 5, through the
             // configured logger if one is set.
-            if (logCategory.level.priority <= 5) {
+            if (logCategory.minPriority.value <= 5) {
                 ILogger configuredLogger = Logger.logger;
                 if (configuredLogger != null) {
                     logger = configuredLogger;
@@ -51,7 +51,7 @@ public final class PlayServicesChecker {
             }
         } else {
             LogCategory logCategory2 = LogCategory.DEFAULT;
-            if (logCategory2.level.priority <= 5) {
+            if (logCategory2.minPriority.value <= 5) {
                 ILogger configuredLogger2 = Logger.logger;
                 if (configuredLogger2 != null) {
                     logger = configuredLogger2;

@@ -181,19 +181,19 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         5 -> {
             input as Unit
             // restores the last location source when the app becomes visible, releases it when hidden
-            val defaultLogger = LoggerDefault.a
+            val defaultLogger = LoggerDefault
             // The finally block records the current visibility even when a step throws. The next
             // call then compares against the state it actually left behind.
             try {
                 val screenOff = ScreenPowerReceiver.getInstance().screenOff
                 val activityExists = AppContext.activity != null
-                val category = LogCategories.gnss
+                val category = LogCategories.LOCATION
                 // The message string is built only when the category's level passes the threshold
                 // of 3.
-                if (category.b.a <= 3) {
-                    val logger = Logger.a ?: defaultLogger
+                if (category.minPriority.value <= 3) {
+                    val logger = Logger.logger ?: defaultLogger
                     logger.d(
-                        Logger.b(category, null),
+                        Logger.buildTag(category, null),
                         "onAppStateChangedPrivate(), screenOff: $screenOff, actExists: $activityExists" +
                             ", lists: ${GnssManager.lists.joinToString(",")}" +
                             ", sourceRequired: ${GnssManager.isSourceRequired()}" +
@@ -204,10 +204,10 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 }
                 if (AppContext.visible.value) {
                     val needed = AppContext.activity != null || GnssManager.isSourceRequired()
-                    val stateCategory = LogCategory.f
-                    if (stateCategory.b.a <= 3) {
-                        (Logger.a ?: defaultLogger).d(
-                            Logger.b(stateCategory, null),
+                    val stateCategory = LogCategory.DEFAULT
+                    if (stateCategory.minPriority.value <= 3) {
+                        (Logger.logger ?: defaultLogger).d(
+                            Logger.buildTag(stateCategory, null),
                             "onAppStateChangedPrivate(), visible, lastSource: ${GnssManager.lastSource}" +
                                 ", needed: $needed, prevVisible: ${GnssManager.lastVisible}",
                             null
@@ -238,10 +238,10 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                             PrefAlwaysScreenOn.release(Prefs.alwaysScreenOn)
                             GnssManager.source.stop()
                         }
-                        val stateCategory = LogCategory.f
-                        if (stateCategory.b.a <= 3) {
-                            (Logger.a ?: defaultLogger).d(
-                                Logger.b(stateCategory, null),
+                        val stateCategory = LogCategory.DEFAULT
+                        if (stateCategory.minPriority.value <= 3) {
+                            (Logger.logger ?: defaultLogger).d(
+                                Logger.buildTag(stateCategory, null),
                                 "onAppStateChanged(), hidden, lastSource: ${GnssManager.lastSource}" +
                                     ", disableWhenHide: $disableWhenHide",
                                 null
@@ -270,11 +270,11 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     }
                 }
             } catch (e: Exception) {
-                val errorCategory = LogCategory.f
+                val errorCategory = LogCategory.DEFAULT
                 // Errors are logged at the threshold of 6, so they still appear when debug output
                 // is filtered out.
-                if (errorCategory.b.a <= 6) {
-                    (Logger.a ?: defaultLogger).c(Logger.b(errorCategory, null), "onAppStateChanged()", e)
+                if (errorCategory.minPriority.value <= 6) {
+                    (Logger.logger ?: defaultLogger).c(Logger.buildTag(errorCategory, null), "onAppStateChanged()", e)
                 }
             } finally {
                 // lastVisible must always match the value this call acted on. The transition

@@ -160,7 +160,7 @@ public final class ProjectItemHelper {
             double value = rawValue.doubleValue();
             double altituteCorrection = MapUtils.getAltitudeCorrection(location);
 
-            LogCategory category = LogCategories.locationCategory;
+            LogCategory category = LogCategories.LOCATION;
             // The log text is only built when the category allows priority 3, so the string
             // concatenation is skipped otherwise.
             if (category.minPriority.value <= 3) {
@@ -170,7 +170,7 @@ public final class ProjectItemHelper {
                 String tag = Logger.buildTag(category, null);
                 final String str1 = GisUtils.locationToString(location);
                 String name = GeoidHelper.getGeoid2().getName();
-                theLogger.logInfo(
+                theLogger.logDebug(
                         tag,
                         MessageBuilder.build(
                                 new StringBuilder("onLocationChanged(")
@@ -178,8 +178,7 @@ public final class ProjectItemHelper {
                                         .append(", true), offset: ")
                                         .append(altituteCorrection),
                                 ", usedGeoid: ",
-                                name),
-                        null);
+                                name));
             }
             // For example, a raw value of 250.0 with a correction of -45.5 is written back as
             // 204.5.

@@ -117,13 +117,13 @@ public final class ProjectsManager implements MapRenderListener {
                     ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
                     toast.message = msg;
                     toast.show(0L);
-                    LogCategory category = LogCategory.GENERAL;
-                    if (category.minLevel.priority <= 6) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logError(Logger.createTag(category, null), "addProject(" + project + ")", e);
+                        logger.logError(Logger.buildTag(category, null), "addProject(" + project + ")", e);
                     }
                 }
             }
@@ -346,13 +346,13 @@ public final class ProjectsManager implements MapRenderListener {
         // Reloading clears and rebuilds the list, so it is refused while a project is active, and
         // only a warning is logged.
         if (prj != null) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 5) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
-                logger.logWarning(Logger.createTag(category, null),
+                logger.logWarning(Logger.buildTag(category, null),
                         "reloadProjects(), unable to reload projects when " + prj.title + " is active!", null);
             }
             return;
@@ -374,13 +374,13 @@ public final class ProjectsManager implements MapRenderListener {
      */
     public final void storeState2() {
         Project prj = getActiveProject();
-        LogCategory category = LogCategory.GENERAL;
-        if (category.minLevel.priority <= 3) {
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logDebug(Logger.createTag(category, null), "storeState(), openedProject: " + prj, null);
+            logger.logDebug(Logger.buildTag(category, null), "storeState(), openedProject: " + prj);
         }
 
         if (prj != null) {
@@ -412,14 +412,14 @@ public final class ProjectsManager implements MapRenderListener {
 
         // Map layer changes while no project is open are ignored.
         if (proj == null) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 3) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
-                logger.logDebug(Logger.createTag(category, "ProjectsManager"),
-                        "onMapLayerChanged(" + tileLayer + "), no project is opened", null);
+                logger.logDebug(Logger.buildTag(category, "ProjectsManager"),
+                        "onMapLayerChanged(" + tileLayer + "), no project is opened");
             }
             return;
         }

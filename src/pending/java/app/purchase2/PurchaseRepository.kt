@@ -122,11 +122,10 @@ class PurchaseRepository(
         // The listener is replaced on every call, even while init runs, so a running chain reports
         // to the newest listener.
         this.listener = listener
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "startRepository($listener), state: $initState", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "startRepository($listener), state: $initState")
         }
 
         // check current state
@@ -143,22 +142,20 @@ class PurchaseRepository(
             }
 
             StoreInitState.READY -> {
-                if (LogCategories.STORE.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.tag(LogCategories.STORE, null),
-                        "  - already initialized", null
-                    )
+                if (LogCategories.BILLING.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.BILLING, null),
+                        "  - already initialized")
                 }
                 // When already ready, success is reported at once without reloading.
                 postState(LoadSuccess("", null))
             }
 
             StoreInitState.FAILED -> {
-                if (LogCategories.STORE.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.tag(LogCategories.STORE, null),
-                        "  - previous init `FAILED`, starting fresh", null
-                    )
+                if (LogCategories.BILLING.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.BILLING, null),
+                        "  - previous init `FAILED`, starting fresh")
                 }
                 // Resetting to NOT_INITIALIZED makes the recursive call take the fresh-start
                 // branch, so it recurses only once.
@@ -168,11 +165,10 @@ class PurchaseRepository(
             }
 
             else -> {
-                if (LogCategories.STORE.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.tag(LogCategories.STORE, null),
-                        "  - init in progress, start skipped", null
-                    )
+                if (LogCategories.BILLING.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.BILLING, null),
+                        "  - init in progress, start skipped")
                 }
                 // Any intermediate state means a chain is already running. This call has only
                 // swapped the listener.
@@ -216,9 +212,9 @@ class PurchaseRepository(
         // dropped with a warning.
         val gate = gates.firstOrNull { it.isSupported(removeProd.source) }
         if (gate == null) {
-            if (LogCategory.DEFAULT.priority.level <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.tag(LogCategory.DEFAULT, null),
+            if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "doStepLoadingItemDetails(), unable to detect PayGate for $removeProd", null
                 )
             }
@@ -236,11 +232,10 @@ class PurchaseRepository(
         removeSkus.forEach {
             pendingDetails.remove(it)
         }
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "doStepLoadingItemDetails(), gate: $gate, products: ${removeSkus.joinToString()}", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "doStepLoadingItemDetails(), gate: $gate, products: ${removeSkus.joinToString()}")
         }
         // No next step is started here. The remaining products wait for another call to this
         // method.
@@ -251,11 +246,10 @@ class PurchaseRepository(
      * Post new state to the current listener.
      */
     private fun postState(state: BackupOperationState) {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "postState($state)", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "postState($state)")
         }
         listener?.onStateChanged(state)
     }
@@ -321,11 +315,10 @@ class PurchaseRepository(
         newPurchases: List<ProductPurchase>,
         callback: () -> Unit
     ) {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "processPurchases($newPurchases, $callback)", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "processPurchases($newPurchases, $callback)")
         }
 
         // process all purchases in Co-routines' way
@@ -355,11 +348,10 @@ class PurchaseRepository(
     internal fun queryAndProcessPurchases() {
         // check if repository is enabled or not
         if (!this.enabled) {
-            if (LogCategories.STORE.priority.level <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.tag(LogCategories.STORE, null),
-                    "queryAndProcessPurchases(), skipping", null
-                )
+            if (LogCategories.BILLING.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(LogCategories.BILLING, null),
+                    "queryAndProcessPurchases(), skipping")
             }
             // When disabled, purchase processing is skipped and the chain goes straight to READY.
             pendingPurchases.clear()
@@ -374,11 +366,10 @@ class PurchaseRepository(
         }
 
         // request iteration through purchases
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "queryAndProcessPurchases(), deal with: ${pendingPurchases[0].name}", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "queryAndProcessPurchases(), deal with: ${pendingPurchases[0].name}")
         }
         // Handles one gate per call, taken from the front. Processing continues only when this
         // method runs again.
@@ -390,11 +381,10 @@ class PurchaseRepository(
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun doStepLoadingItems() {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "doStepLoadingItems()", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "doStepLoadingItems()")
         }
 
         // load all items
@@ -418,11 +408,10 @@ class PurchaseRepository(
      * Set new init state.
      */
     private fun setInitState(state: StoreInitState) {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "initState set to $state", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "initState set to $state")
         }
         initState = state
     }
@@ -443,11 +432,10 @@ class PurchaseRepository(
         // and remove listener for now
         listener = null
 
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "stopRepository", null
-            )
+        if (LogCategories.BILLING.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.BILLING, null),
+                "stopRepository")
         }
     }
 }

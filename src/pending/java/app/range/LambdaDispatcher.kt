@@ -189,8 +189,8 @@ constructor(database: BaseDatabase) : this(10)
             val category = LogCategory.DEFAULT
             // The message is built only when the category's minimum priority is at most 3.
             // Otherwise the concatenation is skipped.
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).d(Logger.getTag(category, null), "performAutoMapSelection(), result: " + result, null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "performAutoMapSelection(), result: " + result)
             }
             Unit
         }

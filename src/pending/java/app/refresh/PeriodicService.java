@@ -36,12 +36,12 @@ public abstract class PeriodicService {
     public final void register() {
         synchronized (RefreshScheduler.services) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = LoggerDefault.INSTANCE;
                 }
-                iLogger.logInfo(Logger.buildTag(logCategory, null), "registerService(" + this + ")", null);
+                iLogger.logDebug(Logger.buildTag(logCategory, null), "registerService(" + this + ")");
             }
             // a service with the same id replaces the registered one
             Object obj;
@@ -61,7 +61,7 @@ public abstract class PeriodicService {
             // appended, and refreshAll then drops the older one's refresher.
             if (periodicService != null) {
                 LogCategory logCategory2 = LogCategory.DEFAULT;
-                if (logCategory2.minPriority.level <= 6) {
+                if (logCategory2.minPriority.value <= 6) {
                     ILogger iLogger3 = Logger.logger;
                     if (iLogger3 == null) {
                         iLogger3 = LoggerDefault.INSTANCE;
@@ -80,12 +80,12 @@ public abstract class PeriodicService {
     public final void unregister() {
         synchronized (RefreshScheduler.services) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = LoggerDefault.INSTANCE;
                 }
-                iLogger.logInfo(Logger.buildTag(logCategory, null), "unregisterService(" + this + ")", null);
+                iLogger.logDebug(Logger.buildTag(logCategory, null), "unregisterService(" + this + ")");
             }
             // If this service was never registered, nothing is removed, but rescheduling still
             // happens.

@@ -62,12 +62,12 @@ public abstract class RefreshScheduler {
         for (RefreshTask refreshTask : (List<RefreshTask>) ListUtils.copyOf(refreshers)) {
             if (!services.contains(refreshTask.service)) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minPriority.level <= 3) {
+                if (logCategory.minPriority.value <= 3) {
                     ILogger iLogger2 = Logger.logger;
                     if (iLogger2 == null) {
                         iLogger2 = iLogger;
                     }
-                    iLogger2.logInfo(Logger.buildTag(logCategory, null), "refreshPeriodicSetup(), refresher for " + refreshTask.service + " no longer valid", null);
+                    iLogger2.logDebug(Logger.buildTag(logCategory, null), "refreshPeriodicSetup(), refresher for " + refreshTask.service + " no longer valid");
                 }
                 refreshers.remove(refreshTask);
             }
@@ -92,12 +92,12 @@ public abstract class RefreshScheduler {
             }
             if (obj2 == null) {
                 LogCategory logCategory2 = LogCategory.DEFAULT;
-                if (logCategory2.minPriority.level <= 3) {
+                if (logCategory2.minPriority.value <= 3) {
                     ILogger iLogger3 = Logger.logger;
                     if (iLogger3 == null) {
                         iLogger3 = iLogger;
                     }
-                    iLogger3.logInfo(Logger.buildTag(logCategory2, null), "refreshPeriodicSetup(), adding refresher for " + periodicService, null);
+                    iLogger3.logDebug(Logger.buildTag(logCategory2, null), "refreshPeriodicSetup(), adding refresher for " + periodicService);
                 }
                 // A new task starts with nextRefreshTime 0, so its due time is just the service's
                 // expiry time.

@@ -24,10 +24,9 @@ public final class ActivationListener implements OnCompleteListener {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(
+            logger.logDebug(
                 Logger.buildTag(category, null),
-                "onStart(), activate, res: " + task.isComplete() + ", suc: " + task.isSuccessful(),
-                null);
+                "onStart(), activate, res: " + task.isComplete() + ", suc: " + task.isSuccessful());
         }
     }
 }

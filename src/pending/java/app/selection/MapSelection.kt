@@ -111,9 +111,9 @@ abstract class MapSelection(val mapContext: MapContent) {
                 val category = LogCategory.DEFAULT
                 // The message is built only when the category's minimum level allows priority 5,
                 // the level used with w() here; 3 gates d() and 6 gates e().
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "addPoint($location, $alignment), duplicate point compare to previous",
                         null
                     )
@@ -127,9 +127,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             val addedPoint = points.getActivePoints().firstOrNull { location.equalsWithTolerance(it.location, false) }
             if (addedPoint == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "addPoint($location, $alignment, true), unable to find added points",
                         null
                     )
@@ -181,12 +181,10 @@ abstract class MapSelection(val mapContext: MapContent) {
                     // edited one, so the count stays at the limit.
                     if (points.countActive() >= config.activeIndex) {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 3) {
-                            (Logger.instance ?: LoggerDefault).d(
-                                Logger.createTag(category, null),
-                                "addPoints(), full, editing last",
-                                null
-                            )
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "addPoints(), full, editing last")
                         }
                         points.removePoint(points.items.size - 1, false, false)
                         editAt = -1
@@ -196,12 +194,10 @@ abstract class MapSelection(val mapContext: MapContent) {
                         editing = false
                     } else {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 3) {
-                            (Logger.instance ?: LoggerDefault).d(
-                                Logger.createTag(category, null),
-                                "addPoints(), will be full, editing new",
-                                null
-                            )
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "addPoints(), will be full, editing new")
                         }
                         editAt = -1
                         editing = true
@@ -212,12 +208,10 @@ abstract class MapSelection(val mapContext: MapContent) {
                 }
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).d(
-                        Logger.createTag(category, null),
-                        "addPoints(), editing point",
-                        null
-                    )
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "addPoints(), editing point")
                 }
                 points.removePoint(editIndex, false, false)
                 editAt = editIndex
@@ -232,9 +226,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             }
             if (pointIndex == -1) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "addPoints($list), unable to add point $index, to item",
                         null
                     )
@@ -249,9 +243,9 @@ abstract class MapSelection(val mapContext: MapContent) {
                 val point = points.getPoint(pointIndex)
                 if (point == null) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.instance ?: LoggerDefault).w(
-                            Logger.createTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "getClickedPoint(), unable to locate current clicked point no: $pointIndex",
                             null
                         )
@@ -287,8 +281,8 @@ abstract class MapSelection(val mapContext: MapContent) {
 
     fun destroy() {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), "destroy()", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "destroy()")
         }
         EventBus.getDefault().unregister(this)
         mapContext.itemManager.removeItemInstance(layerListener)
@@ -303,8 +297,8 @@ abstract class MapSelection(val mapContext: MapContent) {
      */
     fun disable() {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), "disableSelectionMode()", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "disableSelectionMode()")
         }
         setMode(GeometryType.NONE, -1, Int.MAX_VALUE)
         reset(this)
@@ -368,9 +362,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             }
         } else {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleClickPoint($host, $point), invalid state, selecting: ${isSelecting()}",
                     null
                 )
@@ -436,9 +430,9 @@ abstract class MapSelection(val mapContext: MapContent) {
         }
         val error = Exception()
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 6) {
-            (Logger.instance ?: LoggerDefault).e(
-                Logger.createTag(category, null),
+        if (category.minPriority.value <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(
+                Logger.buildTag(category, null),
                 "Cannot perform snapping in mode: $mode, active: $activeIndex",
                 error
             )

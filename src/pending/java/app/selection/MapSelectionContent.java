@@ -107,8 +107,8 @@ public final class MapSelectionContent extends Observable {
             LogCategory logCategory = LogCategory.DEFAULT;
             // The message is built only when the category's minimum level admits it. Warnings use
             // priority 5 and info uses priority 3.
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logWarning(Logger.buildTag(logCategory, null), "removePoint(" + indexInTotal + ", " + updateStyle + "), index out of bounds", null);
             }
@@ -180,8 +180,8 @@ public final class MapSelectionContent extends Observable {
                 points.add(selectionPoint);
             }
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 3) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
                         .logInfo(Logger.buildTag(logCategory, null), "restoreVersion2(" + byteArrayReader + "), read: " + points.size() + " SP", null);
             }
@@ -193,13 +193,13 @@ public final class MapSelectionContent extends Observable {
                 ArrayList<Track> arrayList = new ArrayList<>();
                 for (int i5 = 0; i5 < countIndex; i5++) {
                     LogCategory logCategory2 = LogCategory.DEFAULT;
-                    if (logCategory2.minLevel.priority <= 3) {
-                        ILogger logger = Logger.delegate;
+                    if (logCategory2.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.logInfo(Logger.buildTag(logCategory2, null),
-                                "restoreVersion2(" + byteArrayReader + "), reading " + i4 + " x " + i5 + " track", null);
+                        logger.logDebug(Logger.buildTag(logCategory2, null),
+                                "restoreVersion2(" + byteArrayReader + "), reading " + i4 + " x " + i5 + " track");
                     }
                     final Track track = new Track();
                     track.read(byteArrayReader.readBytes(byteArrayReader.readInt()));
@@ -214,15 +214,15 @@ public final class MapSelectionContent extends Observable {
                         mapContent.getClass();
                     }
                     mapContent.refreshOverlays();
-                    if (logCategory2.minLevel.priority <= 3) {
-                        ILogger logger = Logger.delegate;
+                    if (logCategory2.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
                         String tag = Logger.buildTag(logCategory2, null);
                         boolean valid = track.H.size() >= 2 && track.M.d > 0.0F;
-                        if (!valid && logCategory2.minLevel.priority <= 5) {
-                            ILogger trackLogger = Logger.delegate;
+                        if (!valid && logCategory2.minPriority.value <= 5) {
+                            ILogger trackLogger = Logger.logger;
                             if (trackLogger == null) {
                                 trackLogger = defaultLogger;
                             }
@@ -240,8 +240,8 @@ public final class MapSelectionContent extends Observable {
                     // A restored track is kept only if H has at least two entries and M.d is above
                     // zero. Any other track is logged and dropped.
                     boolean isValid = track.H.size() >= 2 && track.M.d > 0.0F;
-                    if (!isValid && logCategory2.minLevel.priority <= 5) {
-                        ILogger logger = Logger.delegate;
+                    if (!isValid && logCategory2.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
@@ -313,16 +313,16 @@ public final class MapSelectionContent extends Observable {
                 }
             }
             LogCategory logCategory3 = LogCategory.DEFAULT;
-            if (logCategory3.minLevel.priority <= 3) {
-                ILogger logger = Logger.delegate;
+            if (logCategory3.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
                         .logInfo(Logger.buildTag(logCategory3, null), "restoreVersion2(" + byteArrayReader + "), track loaded, finished", null);
             }
             updatePoints(true);
         } else {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
                         .logWarning(Logger.buildTag(logCategory, null), "restoreCurrentState(" + nStateArr + "), unknown version " + i + " to restore", null);
             }
@@ -339,8 +339,8 @@ public final class MapSelectionContent extends Observable {
         location.getClass();
         if (!isValidIndex(indexInTotal)) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(logCategory, null), "SelectionPoint limit reached", null);
             }
             return -1;
@@ -389,8 +389,8 @@ public final class MapSelectionContent extends Observable {
             return points.get(indexInTotal);
         }
         LogCategory logCategory = LogCategory.DEFAULT;
-        if (logCategory.minLevel.priority <= 5) {
-            ILogger logger = Logger.delegate;
+        if (logCategory.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
                     .logWarning(Logger.buildTag(logCategory, null), "SelectionMapItem(" + indexInTotal + "), invalid indexInTotal", null);
         }
@@ -559,8 +559,8 @@ public final class MapSelectionContent extends Observable {
             boolean z = track != null && track.H.size() >= 2 && track.M.d > 0.0f;
             if (!z) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minLevel.priority <= 5) {
-                    ILogger logger = Logger.delegate;
+                if (logCategory.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -705,8 +705,8 @@ public final class MapSelectionContent extends Observable {
                 return indexOfPoint(selectionPoint);
             }
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : LoggerDefault.INSTANCE)
                         .logWarning(Logger.buildTag(logCategory, null),
                         "addPoint(" + selectionPoint + ", " + indexInTotal + ", " + updateStyle + "), invalid index", null);
@@ -714,8 +714,8 @@ public final class MapSelectionContent extends Observable {
             return -1;
         }
         LogCategory logCategory2 = LogCategory.DEFAULT;
-        if (logCategory2.minLevel.priority <= 5) {
-            ILogger logger = Logger.delegate;
+        if (logCategory2.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
             (logger != null ? logger : LoggerDefault.INSTANCE)
                     .logWarning(Logger.buildTag(logCategory2, null),
                     "addPoint(" + selectionPoint + ", " + indexInTotal + ", " + updateStyle + "), limit reached", null);
@@ -772,13 +772,13 @@ public final class MapSelectionContent extends Observable {
                         double dist2;
                         if (coordinateNearestPoint == null) {
                             LogCategory logCategory = LogCategory.DEFAULT;
-                            if (logCategory.minLevel.priority <= 3) {
-                                ILogger logger = Logger.delegate;
+                            if (logCategory.minPriority.value <= 3) {
+                                ILogger logger = Logger.logger;
                                 if (logger == null) {
                                     logger = LoggerDefault.INSTANCE;
                                 }
-                                logger.logInfo(Logger.buildTag(logCategory, null),
-                                        "searchForOptimalIndex(" + location + "), unable to compute nearest point for index: " + arrIndex, null);
+                                logger.logDebug(Logger.buildTag(logCategory, null),
+                                        "searchForOptimalIndex(" + location + "), unable to compute nearest point for index: " + arrIndex);
                             }
                             dist2 = distance;
                         } else {

@@ -61,8 +61,8 @@ public abstract class SelectionGeometry {
                     // Created only to carry a stack trace into the debug log; it is never thrown.
                     Exception trace = new Exception();
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 3) {
-                        ILogger logger = Logger.delegate;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
                                 .logDebug(Logger.buildTag(category, null), "getInstance(), creating new", trace);
                     }
@@ -133,8 +133,8 @@ public abstract class SelectionGeometry {
                     }
 
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.delegate;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         (logger != null ? logger : fallbackLogger)
                                 .logWarning(Logger.buildTag(category, null),
                                 "getSelectionAsGeometry(), not enough points for path, count:" + count, null);
@@ -168,8 +168,8 @@ public abstract class SelectionGeometry {
                     Coordinate[] array = coords.toArray(new Coordinate[0]);
                     result = GeometryConverter.factory.createLineString(array);
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 3) {
-                        ILogger logger = Logger.delegate;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         (logger != null ? logger : fallbackLogger)
                                 .logDebug(Logger.buildTag(category, null),
                                 "getSelectionAsGeometry(), path (pixels): " + result, null);
@@ -221,8 +221,8 @@ public abstract class SelectionGeometry {
             toast.show3(0L);
         }
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 5) {
-            ILogger logger = Logger.delegate;
+        if (category.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
             (logger != null ? logger : fallbackLogger)
                     .logWarning(Logger.buildTag(category, null), "getSelectionAsGeometry(), selecting not enabled", null);
         }

@@ -81,9 +81,9 @@ class NtripNetworkDevice(
 
         // start new reader
         val newReader = SocketLineReader(this, address, port)
-        val category = LogCategories.sensors
+        val category = LogCategories.SENSORS_V2
         if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "readData()", null)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "readData()")
         }
         // Both flags start cleared so the new reader runs and reports as fresh.
         newReader.cancelled = false
@@ -97,9 +97,9 @@ class NtripNetworkDevice(
 
 
     private fun cancelConnection2() {
-        val category = LogCategories.sensors
+        val category = LogCategories.SENSORS_V2
         if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "cancelConnection()", null)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "cancelConnection()")
         }
 
         // cancel active reader

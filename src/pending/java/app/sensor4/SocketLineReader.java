@@ -52,10 +52,10 @@ public final class SocketLineReader {
                     // read takes effect on the next line or at the timeout.
                     if (reader.cancelled) {
                         LogCategory category = LogCategories.connection;
-                        if (category.level.priority <= 3) {
-                            ILogger logger = Logger.current;
+                        if (category.minPriority.value <= 3) {
+                            ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .d(Logger.tag(category, null), "ConnectedThread - canceled by user1", null);
+                                    .d(Logger.buildTag(category, null), "ConnectedThread - canceled by user1", null);
                         }
                         return;
                     }

@@ -47,9 +47,9 @@ object InitialLocationResolver {
                     val category = LogCategory.DEFAULT
                     // The warning text is built only when the category's minimum level passes this
                     // threshold.
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault)
-                            .warn(Logger.createTag(category, null), "fromJson($body)", e)
+                            .logWarning(Logger.buildTag(category, null), "fromJson($body)", e)
                     }
                     null
                 }

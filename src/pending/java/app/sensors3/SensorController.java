@@ -70,16 +70,16 @@ public final class SensorController {
      */
     public final void reconnect2() {
         // log action
-        LogCategory logCategory = LogCategories.SENSORS;
+        LogCategory logCategory = LogCategories.SENSORS_V2;
         // The message is built only when the SENSORS category minimum priority is 3 or lower, so
         // the string work is skipped otherwise.
-        if (logCategory.minPriority.priority <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
             String formatMessage = Logger.buildTag(logCategory, null);
-            logger.logInfo(formatMessage, "reconnect()", null);
+            logger.logDebug(formatMessage, "reconnect()");
         }
         // stop current sensor part
         stopSensorPrivate2();
@@ -88,14 +88,14 @@ public final class SensorController {
     }
 
     public final void startSensor2(long limitMinutes) {
-        LogCategory logCategory = LogCategories.SENSORS;
-        if (logCategory.minPriority.priority <= 3) {
+        LogCategory logCategory = LogCategories.SENSORS_V2;
+        if (logCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
             String formatMessage = Logger.buildTag(logCategory, null);
-            logger.logInfo(formatMessage, "startSensor(" + limitMinutes + "), sensor: " + sensorInfo.getOriginalName() + ", state:" + getConnectionStatus(), null);
+            logger.logDebug(formatMessage, "startSensor(" + limitMinutes + "), sensor: " + sensorInfo.getOriginalName() + ", state:" + getConnectionStatus());
         }
         // A second call while a job exists is ignored, even with a different limit, so
         // limitMinutes keeps the first value.
@@ -128,8 +128,8 @@ public final class SensorController {
     }
 
     public final void startSensorPrivate2() {
-        LogCategory logCategory = LogCategories.SENSORS;
-        if (logCategory.minPriority.priority <= 3) {
+        LogCategory logCategory = LogCategories.SENSORS_V2;
+        if (logCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
@@ -139,7 +139,7 @@ public final class SensorController {
 
             boolean active = SensorManager2.isActive(getState().connection.sensorInfo);
 
-            logger.logInfo(formatMessage, "startSensorPrivate(), sensor: " + originalName + ", isActive: " + active, null);
+            logger.logDebug(formatMessage, "startSensorPrivate(), sensor: " + originalName + ", isActive: " + active);
         }
         // An inactive sensor is never opened. The request is logged as declined and the running
         // job is cancelled.
@@ -147,7 +147,7 @@ public final class SensorController {
             SensorHandler.open2(getState());
             return;
         }
-        if (logCategory.minPriority.priority <= 5) {
+        if (logCategory.minPriority.value <= 5) {
             ILogger logger2 = Logger.logger;
             if (logger2 == null) {
                 logger2 = LoggerDefault.INSTANCE;
@@ -172,13 +172,13 @@ public final class SensorController {
     }
 
     public final void stopSensorPrivate2() {
-        LogCategory logCategory = LogCategories.SENSORS;
-        if (logCategory.minPriority.priority <= 3) {
+        LogCategory logCategory = LogCategories.SENSORS_V2;
+        if (logCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(logCategory, null), "stopSensorPrivate(), sensor: ".concat(this.sensorInfo.getOriginalName()), null);
+            logger.logDebug(Logger.buildTag(logCategory, null), "stopSensorPrivate(), sensor: ".concat(this.sensorInfo.getOriginalName()));
         }
         this.getState().close2();
     }

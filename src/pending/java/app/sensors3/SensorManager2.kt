@@ -65,19 +65,19 @@ object SensorManager2 {
 
     // debug level (3) log of the sensors category
     private inline fun logd(message: () -> String) {
-        val category = LogCategories.SENSORS
+        val category = LogCategories.SENSORS_V2
         // Priority 3 is debug. Because the function is inline, the message lambda runs only when
         // this level is enabled.
         if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null), message(), null)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
         }
     }
 
     // warning level (5) log of the sensors category
     private inline fun logw(message: () -> String) {
-        val category = LogCategories.SENSORS
+        val category = LogCategories.SENSORS_V2
         if (category.minLevel.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null), message(), null)
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message(), null)
         }
     }
 

@@ -72,14 +72,14 @@ public final class SensorStateHandler extends AppLifecycleObserver {
             }
             SensorManager2 manager = SensorManager2.INSTANCE;
             ka0.d_2.b().m(manager);
-            LogCategory logCategory = LogCategories.SENSORS;
-            if (logCategory.minPriority.priority <= 3) {
+            LogCategory logCategory = LogCategories.SENSORS_V2;
+            if (logCategory.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
                 String formatMessage = Logger.buildTag(logCategory, null);
-                logger.logInfo(formatMessage, "stopAllSensors()", null);
+                logger.logDebug(formatMessage, "stopAllSensors()");
             }
             for (SensorInfo info : (ArrayList<SensorInfo>) SensorManager2.sensors) {
                 SensorManager2.stopSensor2(info);

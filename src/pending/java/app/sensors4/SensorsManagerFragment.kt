@@ -47,10 +47,10 @@ class SensorsManagerFragment : BaseComposeFragment<SensorViewModel>() {
         config = configId?.let { SensorCache.cache[it] }
         // A missing id or cache entry is only logged here; RenderContent closes the screen.
         if (config == null) {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(
-                    Logger.createTag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "SensorsManagerFragment.onCreate(): config not found for id=$configId, dismissing",
                     null
                 )

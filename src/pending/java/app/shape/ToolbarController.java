@@ -219,7 +219,7 @@ public final class ToolbarController {
             if (iLogger == null) {
                 iLogger = LoggerDefault.INSTANCE;
             }
-            iLogger.logInfo(Logger.buildTag(logCategory, null), "prepareExpandedContainer(), layout not valid or not expandable", null);
+            iLogger.logDebug(Logger.buildTag(logCategory, null), "prepareExpandedContainer(), layout not valid or not expandable");
         }
         return false;
     }

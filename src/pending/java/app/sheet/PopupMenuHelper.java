@@ -31,11 +31,11 @@ public final class PopupMenuHelper {
         try {
             method = PopupWindow.class.getDeclaredMethod("setClipToScreenEnabled", Boolean.TYPE);
         } catch (NoSuchMethodException e) {
-            if (LogCategory.DEFAULT.minLevel.priority <= 4) {
+            if (LogCategory.DEFAULT.minPriority.value <= 4) {
                 // A custom logger, when set, takes precedence over the default one.
-                ILogger logger = Logger.customLogger;
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
-                        .e(Logger.tagFor(LogCategory.DEFAULT, null), "Could not find method setClipToScreenEnabled() on PopupWindow.");
+                        .e(Logger.buildTag(LogCategory.DEFAULT, null), "Could not find method setClipToScreenEnabled() on PopupWindow.");
             }
         }
 
@@ -46,10 +46,10 @@ public final class PopupMenuHelper {
         try {
             method = PopupWindow.class.getDeclaredMethod("getMaxAvailableHeight", View.class, Integer.TYPE, Boolean.TYPE);
         } catch (NoSuchMethodException e) {
-            if (LogCategory.DEFAULT.minLevel.priority <= 4) {
-                ILogger logger = Logger.customLogger;
+            if (LogCategory.DEFAULT.minPriority.value <= 4) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .e(Logger.tagFor(LogCategory.DEFAULT, null), "Could not find method getMaxAvailableHeight(View, int, boolean) on PopupWindow.");
+                        .e(Logger.buildTag(LogCategory.DEFAULT, null), "Could not find method getMaxAvailableHeight(View, int, boolean) on PopupWindow.");
             }
         }
 

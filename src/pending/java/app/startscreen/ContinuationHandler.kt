@@ -63,9 +63,9 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                 val category = LogCategory.DEFAULT
                 // The message string is built only when the category level allows priority 3 or
                 // lower.
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger
-                    (logger ?: LoggerDefault).d(Logger.getTag(category, null), "state changed to $state", null)
+                    (logger ?: LoggerDefault).d(Logger.buildTag(category, null), "state changed to $state", null)
                 }
                 // Only the two finished states emit a result. Every other state is just logged.
                 if (state == InitState.FINISHED_OK) {

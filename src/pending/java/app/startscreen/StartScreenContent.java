@@ -109,9 +109,9 @@ public final class StartScreenContent implements i50.o_2 {
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
                 // Logging happens only when the category level priority is at most 6.
-                if (category.level.priority <= 6) {
-                    ILogger logger = Logger.instance;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null), "versionName", e);
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "versionName", e);
                 }
             }
             // The version string is passed as the single format argument of updated_to_X.

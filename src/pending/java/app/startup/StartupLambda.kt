@@ -131,22 +131,21 @@ class StartupLambda(
                 // global state is still INITIALIZED_SECONDARY and an activity is at least STARTED,
                 // whichever signal arrives second.
                 if (state == LifecycleState.INITIALIZED_SECONDARY || newState == Lifecycle.State.RESUMED) {
-                    val defaultLogger = LoggerDefault.logger
-                    val initCategory = LogCategories.INIT
+                    val defaultLogger = LoggerDefault
+                    val initCategory = LogCategories.INITIALIZE
                     // The log message and the secondary init status are built only when the INIT
                     // category allows the level used with d(), which is 3.
-                    if (initCategory.minLevel.priority <= 3) {
-                        val logger = Logger.instance ?: defaultLogger
-                        val tag = Logger.createTag(initCategory, null)
+                    if (initCategory.minPriority.value <= 3) {
+                        val logger = Logger.logger ?: defaultLogger
+                        val tag = Logger.buildTag(initCategory, null)
                         val secondaryStatus =
                             AppContext.get().initManager().secondaryInit?.status?.value as InitResult?
                         val secondaryDone = secondaryStatus == InitResult.FINISHED_OK
                         val current = AppContext.currentActivity
-                        logger.d(
+                        logger.logDebug(
                             tag,
                             "startTertiaryInit(), secondaryDone: " + secondaryDone + ", activityStarted: " +
                                 (current != null && current.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)),
-                            null,
                         )
                     }
                     val stateFlow = LifecycleState.state
@@ -210,25 +209,25 @@ class StartupLambda(
 
                             // in-app update check
                             if (!AppResources.getBool(R.bool.param_in_app_updates_enabled, true)) {
-                                if (LogCategory.CORE.minLevel.priority <= 3) {
-                                    (Logger.instance ?: defaultLogger).d(
-                                        Logger.createTag(LogCategory.CORE, null),
+                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                    (Logger.logger ?: defaultLogger).d(
+                                        Logger.buildTag(LogCategory.DEFAULT, null),
                                         "checkForUpdate(), skipped (disabled)",
                                         null,
                                     )
                                 }
                             } else if (!RemoteConfig.isInAppUpdateEnabled()) {
-                                if (LogCategory.CORE.minLevel.priority <= 3) {
-                                    (Logger.instance ?: defaultLogger).d(
-                                        Logger.createTag(LogCategory.CORE, null),
+                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                    (Logger.logger ?: defaultLogger).d(
+                                        Logger.buildTag(LogCategory.DEFAULT, null),
                                         "checkForUpdate(), skipped (disabled by remote config)",
                                         null,
                                     )
                                 }
                             } else if (!PrefsExpert.inAppUpdates.get()) {
-                                if (LogCategory.CORE.minLevel.priority <= 3) {
-                                    (Logger.instance ?: defaultLogger).d(
-                                        Logger.createTag(LogCategory.CORE, null),
+                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                    (Logger.logger ?: defaultLogger).d(
+                                        Logger.buildTag(LogCategory.DEFAULT, null),
                                         "checkForUpdate(), skipped (disabled by expert preference)",
                                         null,
                                     )
@@ -239,9 +238,9 @@ class StartupLambda(
                             ) {
                                 // No check is started while any monitored service is active.
                                 if (ServiceMonitor.activeCount() > 0) {
-                                    if (LogCategory.CORE.minLevel.priority <= 3) {
-                                        (Logger.instance ?: defaultLogger).d(
-                                            Logger.createTag(LogCategory.CORE, null),
+                                    if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                        (Logger.logger ?: defaultLogger).d(
+                                            Logger.buildTag(LogCategory.DEFAULT, null),
                                             "checkForUpdate(), skipped (services)",
                                             null,
                                         )
@@ -255,9 +254,9 @@ class StartupLambda(
                                     val sinceLastCheck = System.currentTimeMillis() - UpdateCheck.lastCheckTime.get()
                                     // at most one check per day
                                     if (sinceLastCheck < 86400000L) {
-                                        if (LogCategory.CORE.minLevel.priority <= 3) {
-                                            (Logger.instance ?: defaultLogger).d(
-                                                Logger.createTag(LogCategory.CORE, null),
+                                        if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                            (Logger.logger ?: defaultLogger).d(
+                                                Logger.buildTag(LogCategory.DEFAULT, null),
                                                 "checkForUpdate(), skipped (cooldown)",
                                                 null,
                                             )
@@ -270,9 +269,9 @@ class StartupLambda(
                                     }
                                 }
                             } else {
-                                if (LogCategory.CORE.minLevel.priority <= 3) {
-                                    (Logger.instance ?: defaultLogger).d(
-                                        Logger.createTag(LogCategory.CORE, null),
+                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                    (Logger.logger ?: defaultLogger).d(
+                                        Logger.buildTag(LogCategory.DEFAULT, null),
                                         "checkForUpdate(), skipped (requirements)",
                                         null,
                                     )
@@ -288,9 +287,9 @@ class StartupLambda(
                                     val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.CORE.minLevel.priority <= 6) {
-                                        (Logger.instance ?: defaultLogger).e(
-                                            Logger.createTag(LogCategory.CORE, null),
+                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                                        (Logger.logger ?: defaultLogger).e(
+                                            Logger.buildTag(LogCategory.DEFAULT, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -319,9 +318,9 @@ class StartupLambda(
 
                             val mainActivity = activity as? MainActivityGis
                             if (mainActivity != null) {
-                                if (LogCategory.CORE.minLevel.priority <= 3) {
-                                    (Logger.instance ?: defaultLogger).d(
-                                        Logger.createTag(LogCategory.CORE, null),
+                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                    (Logger.logger ?: defaultLogger).d(
+                                        Logger.buildTag(LogCategory.DEFAULT, null),
                                         "onMainActivityInitialized, start",
                                         null,
                                     )
@@ -357,9 +356,9 @@ class StartupLambda(
                                             // is logged only on this path.
                                             CoroutineScope(Dispatchers.Main)
                                                 .launch(block = ScopedTask(token, mainActivity, null, 20))
-                                            if (LogCategory.CORE.minLevel.priority <= 3) {
-                                                (Logger.instance ?: defaultLogger).d(
-                                                    Logger.createTag(LogCategory.CORE, null),
+                                            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                                (Logger.logger ?: defaultLogger).d(
+                                                    Logger.buildTag(LogCategory.DEFAULT, null),
                                                     "onMainActivityInitialized, end",
                                                     null,
                                                 )
@@ -397,9 +396,9 @@ class StartupLambda(
                                     val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.CORE.minLevel.priority <= 6) {
-                                        (Logger.instance ?: defaultLogger).e(
-                                            Logger.createTag(LogCategory.CORE, null),
+                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                                        (Logger.logger ?: defaultLogger).e(
+                                            Logger.buildTag(LogCategory.DEFAULT, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -427,9 +426,9 @@ class StartupLambda(
                                     val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.CORE.minLevel.priority <= 6) {
-                                        (Logger.instance ?: defaultLogger).e(
-                                            Logger.createTag(LogCategory.CORE, null),
+                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                                        (Logger.logger ?: defaultLogger).e(
+                                            Logger.buildTag(LogCategory.DEFAULT, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -459,9 +458,9 @@ class StartupLambda(
                                     val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.CORE.minLevel.priority <= 6) {
-                                        (Logger.instance ?: defaultLogger).e(
-                                            Logger.createTag(LogCategory.CORE, null),
+                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                                        (Logger.logger ?: defaultLogger).e(
+                                            Logger.buildTag(LogCategory.DEFAULT, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -484,9 +483,9 @@ class StartupLambda(
                             LifecycleState.setState(LifecycleState.INITIALIZED_TERTIARY)
 
                             // restore GPS state after start
-                            if (LogCategory.CORE.minLevel.priority <= 3) {
-                                (Logger.instance ?: defaultLogger).d(
-                                    Logger.createTag(LogCategory.CORE, null),
+                            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                                (Logger.logger ?: defaultLogger).d(
+                                    Logger.buildTag(LogCategory.DEFAULT, null),
                                     "restoreGpsState(), gps required: " + GpsStarter.isGpsRequired() +
                                         ", start mode: " + Prefs.gpsStartMode.getIntValue(),
                                     null,
@@ -495,9 +494,9 @@ class StartupLambda(
                             // Without fine location permission the GPS is disabled, whatever the
                             // required state or start mode.
                             if (!PermissionChecker.isGranted(AppPermission.ACCESS_FINE_LOCATION, AppContext.get())) {
-                                if (LogCategory.CORE.minLevel.priority <= 5) {
-                                    (Logger.instance ?: defaultLogger).w(
-                                        Logger.createTag(LogCategory.CORE, null),
+                                if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                                    (Logger.logger ?: defaultLogger).w(
+                                        Logger.buildTag(LogCategory.DEFAULT, null),
                                         "restoreGpsStateAfterStart(), permission not granted",
                                         null,
                                     )

@@ -60,12 +60,12 @@ public final class ActivityAction implements Function0 {
             String url = StoreServerUtils.getProfileUrl();
             ViewUtils.post(0L, new PendingAction(url, activity, 3));
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
+            LogCategory category = LogCategory.DEFAULT;
             // The error is logged only when the category's level admits priority 6. The toast is
             // shown regardless.
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.tag(category, null), "displayUserProfile(" + activity + ")", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
             }
             ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
             resultInfo.exception = e;
@@ -84,10 +84,10 @@ public final class ActivityAction implements Function0 {
             String url = StoreServerUtils.getSubscriptionUrl();
             ViewUtils.post(0L, new PendingAction(url, activity, 2));
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.level.priority <= 6) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.tag(category, null), "displayUserProfile(" + activity + ")", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
             }
             ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
             resultInfo.exception = e;

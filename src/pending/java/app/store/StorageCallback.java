@@ -35,10 +35,10 @@ public final class StorageCallback extends AppUtils<Object> {
             case 0:
                 break;
             default: {
-                LogCategory category = LogCategory.GENERAL;
-                if (category.level.priority <= 3) {
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.tag(category, null), MessageBuilder.concat("onSuccess(", ")", receive), null);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), MessageBuilder.concat("onSuccess(", ")", receive), null);
                 }
                 // Fails with a cast error if the payload is not a StoreItemDetailFragment.
                 StoreItemDetailFragment.findAndShowActiveTask((StoreItemDetailFragment) this.payload);
@@ -69,26 +69,26 @@ public final class StorageCallback extends AppUtils<Object> {
                         list.add(container);
                         StoreItemUtils.saveStoredItems(list);
                     } catch (IOException e) {
-                        LogCategory category = LogCategory.GENERAL;
-                        if (category.level.priority <= 6) {
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
-                            (logger != null ? logger : defaultLogger).e(Logger.tag(category, null), "addItemTileOrItemToStorage(" + container + ")", e);
+                            (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + ")", e);
                         }
                     }
                 } else {
-                    LogCategory category = LogCategory.GENERAL;
-                    if (category.level.priority <= 5) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
-                        (logger != null ? logger : defaultLogger).w(Logger.tag(category, null), "addItemTileOrItemToStorage(" + container + "), object is not valid", null);
+                        (logger != null ? logger : defaultLogger).w(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + "), object is not valid", null);
                     }
                 }
                 return;
             }
             default: {
-                LogCategory category = LogCategory.GENERAL;
-                if (category.level.priority <= 3) {
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.tag(category, null), "onFailed()", null);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onFailed()", null);
                 }
                 return;
             }

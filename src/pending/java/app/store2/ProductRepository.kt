@@ -50,15 +50,13 @@ class ProductRepository {
     val result = ApiSuccess(products)
 
     // debug level
-    val category = LogCategories.STORE
+    val category = LogCategories.BILLING
     // The joined product list is built only when this check passes, so no string work happens
     // otherwise.
     if (category.b.a <= 3) {
-      (Logger.a ?: LoggerDefault).d(
-        Logger.b(category, null),
-        "downloadProducts(), loaded: \n  -" + products.joinToString("\n  -"),
-        null
-      )
+      (Logger.logger ?: LoggerDefault).logDebug(
+        Logger.buildTag(category, null),
+        "downloadProducts(), loaded: \n  -" + products.joinToString("\n  -"))
     }
 
     return result

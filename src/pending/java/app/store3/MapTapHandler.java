@@ -140,12 +140,12 @@ public final class MapTapHandler extends LocusUtils {
                     return;
                 } else if (!((MainActivityGis) this.owner).isStateValid()) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minLevel.priority <= 5) {
-                        ILogger current = Logger.instance;
+                    if (logCategory.minPriority.value <= 5) {
+                        ILogger current = Logger.logger;
                         ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                        String tag = Logger.getTag(logCategory, null);
+                        String tag = Logger.buildTag(logCategory, null);
                         MainActivityGis mainActivityGis = (MainActivityGis) this.owner;
-                        logger.w(tag, "onTapSingleSelected(" + sc + ", " + arrayList2 + "), activity '" + mainActivityGis + "' in invalid state", null);
+                        logger.logWarning(tag, "onTapSingleSelected(" + sc + ", " + arrayList2 + "), activity '" + mainActivityGis + "' in invalid state", null);
                         return;
                     }
                     return;
@@ -215,10 +215,10 @@ public final class MapTapHandler extends LocusUtils {
                     // check if current geodata is still valid
                     if (previousPoint == null) {
                         LogCategory logCategory = LogCategory.DEFAULT;
-                        if (logCategory.minLevel.priority <= 5) {
-                            ILogger current = Logger.instance;
+                        if (logCategory.minPriority.value <= 5) {
+                            ILogger current = Logger.logger;
                             (current == null ? defaultLogger : current)
-                                    .w(Logger.getTag(logCategory, null), "isGuidanceToPoint(), invalid waypoint", null);
+                                    .w(Logger.buildTag(logCategory, null), "isGuidanceToPoint(), invalid waypoint", null);
                         }
                         pointToDelete = AppUtils.currentPoint;
                         pointToDelete.getClass();
@@ -264,10 +264,10 @@ public final class MapTapHandler extends LocusUtils {
                 LogCategory logCategory = LogCategory.DEFAULT;
                 // The debug message is built only when the category allows priority 3, so there is
                 // no string work otherwise.
-                if (logCategory.minLevel.priority <= 3) {
-                    ILogger current = Logger.instance;
+                if (logCategory.minPriority.value <= 3) {
+                    ILogger current = Logger.logger;
                     (current != null ? current : defaultLogger)
-                            .d(Logger.getTag(logCategory, null),
+                            .d(Logger.buildTag(logCategory, null),
                                     HtmlFormatter.concat(")",
                                             new StringBuilder("onMapTapLong(").append(mapScreen).append(", ").append(location)
                                                     .append(", "), poi), null);

@@ -41,7 +41,7 @@ internal class PurchaseCallback(
 
 private inline fun logDebug(message: () -> String) {
     val category = LogCategory.STORE
-    if (category.level.priority <= 3) {
-        (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null), message(), null)
+    if (category.minPriority.value <= 3) {
+        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
     }
 }

@@ -42,9 +42,9 @@ class StoreCallback(
     override fun onPayloadReceived(result: Any) {
         when (kind) {
             0 -> {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "onSuccess($result)", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onSuccess($result)")
                 }
                 val fragment = parent as StoreFragment
                 // The flag is set before findAndShowActiveTask so that call already sees it as
@@ -59,8 +59,8 @@ class StoreCallback(
             }
             1 -> {
                 val category = LogCategories.BILLING
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "Item handled, continue", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "Item handled, continue")
                 }
                 (parent as Ref.ObjectRef<Any?>).element = LoadSuccess(Unit, null)
             }
@@ -73,10 +73,10 @@ class StoreCallback(
                 (version as TaskCallback).state.postValue(Unit)
             }
             else -> {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                            "doActionGetMetadata($version), onSuccess($result), new url: $result", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                            "doActionGetMetadata($version), onSuccess($result), new url: $result")
                 }
                 (parent as Ref.ObjectRef<Any?>).element = DownloadReady(result as StoreDownloadMetadata)
             }
@@ -87,19 +87,19 @@ class StoreCallback(
         when (kind) {
             // Failures for kind 0 are only logged, so the fragment state stays as it was.
             0 -> {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "onFailed()", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onFailed()")
                 }
             }
             1 -> {
-                val defaultLogger = LoggerDefault.a
+                val defaultLogger = LoggerDefault
                 val category = LogCategories.BILLING
-                if (category.b.a <= 5) {
-                    (Logger.a ?: defaultLogger).a(Logger.b(category, null), "Purchase verification **FAILED**", null)
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: defaultLogger).a(Logger.buildTag(category, null), "Purchase verification **FAILED**", null)
                 }
-                if (category.b.a <= 3) {
-                    (Logger.a ?: defaultLogger).d(Logger.b(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: defaultLogger).d(Logger.buildTag(category, null),
                             "   Purchase data: $version, result: $errorCode", null)
                 }
                 (parent as Ref.ObjectRef<Any?>).element = LoadError(null, ApiError(errorCode))
@@ -109,9 +109,9 @@ class StoreCallback(
                 (version as TaskCallback).state.setValue(LoadError(errorCode, ""))
             }
             else -> {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                             "doActionGetMetadata($version), onFailed($errorCode)", null)
                 }
                 (parent as Ref.ObjectRef<Any?>).element = DownloadError(errorCode)

@@ -50,9 +50,9 @@ class StoreClickListener : View.OnClickListener {
                 try {
                     appName = ResourceStrings.getString(R.string._app_name)
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "appName", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "appName", e)
                     }
                 }
 
@@ -68,9 +68,9 @@ class StoreClickListener : View.OnClickListener {
                 try {
                     appName = ResourceStrings.getString(R.string._app_name)
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "appName", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "appName", e)
                     }
                 }
 

@@ -64,14 +64,14 @@ class StoreContentFragment : StoreBaseFragment() {
         // already built header and sections untouched, while an equal but distinct object is laid
         // out again.
         if (oldScreenState != null && oldScreenState === newScreenState) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "setLayout(), nothing to refresh", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "setLayout(), nothing to refresh")
             }
         } else if (newScreenState == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null), "setLayout(), unable to load store view content", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "setLayout(), unable to load store view content")
             }
         } else {
             storeView = newScreenState
@@ -182,10 +182,10 @@ class StoreContentFragment : StoreBaseFragment() {
                     if (labels.size == 1
                             && storeView!!.locationFilter.labelIds
                                     .contains(labels[0].labelId)) {
-                        val category = LogCategory.f
-                        if (category.b.a <= 3) {
-                            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                                    "onCreateView(), single productItem already requested", null)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                                    "onCreateView(), single productItem already requested")
                         }
 
                         // cancel showing items

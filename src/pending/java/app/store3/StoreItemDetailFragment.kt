@@ -193,13 +193,11 @@ class StoreItemDetailFragment : StoreBaseFragment() {
 
     override fun onFragmentVisible() {
         if (!this::item.isInitialized) {
-            val category = LogCategory.CORE
-            if (category.level.priority <= 3) {
-                (Logger.customLogger ?: LoggerDefault).logD(
-                    Logger.createTag(category, null),
-                    "onFragmentVisible(), item not initialized!",
-                    null
-                )
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onFragmentVisible(), item not initialized!")
                 return
             }
         } else {
@@ -208,13 +206,11 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             // Uses equals, not identity, so only a changed detail object triggers a full rebuild
             // of the content.
             if (currItem != null && item != currItem.itemDetail) {
-                val category = LogCategory.CORE
-                if (category.level.priority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault).logD(
-                        Logger.createTag(category, null),
-                        "onFragmentVisible(), new/updated item detected",
-                        null
-                    )
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "onFragmentVisible(), new/updated item detected")
                 }
                 updateContent()
                 return
@@ -611,10 +607,10 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     fun doDownload(v: StoreItemVersion, purchase: Boolean) {
         // Only item type 1 can be downloaded. Other types are logged and ignored.
         if (item.itemType != 1) {
-            val category = LogCategory.CORE
-            if (category.level.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "doDownload($v, $purchase), attempt to download invalid item type:${item.itemType}",
                     null
                 )
@@ -1247,10 +1243,10 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 // If the package version cannot be read, 0 is used for the validity check.
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
-                val category = LogCategory.CORE
-                if (category.level.priority <= 6) {
-                    (Logger.customLogger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "versionCurrent", e
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0
@@ -1321,20 +1317,20 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 k.versionId == itemVersionId
                             }
                             if (verAvailable == null) {
-                                val category = LogCategory.CORE
-                                if (category.level.priority <= 5) {
-                                    (Logger.customLogger ?: LoggerDefault).logW(
-                                        Logger.createTag(category, null),
+                                val category = LogCategory.DEFAULT
+                                if (category.minPriority.value <= 5) {
+                                    (Logger.logger ?: LoggerDefault).logWarning(
+                                        Logger.buildTag(category, null),
                                         "getItemVersion($detail, $itemVersionId), unable to find version",
                                         null
                                     )
                                 }
                             }
                         } else {
-                            val category = LogCategory.CORE
-                            if (category.level.priority <= 5) {
-                                (Logger.customLogger ?: LoggerDefault).logW(
-                                    Logger.createTag(category, null),
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "getItemVersion($detail, $itemVersionId), invalid item",
                                     null
                                 )
@@ -1358,10 +1354,10 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 val context = AppContext.getApp()
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
-                val category = LogCategory.CORE
-                if (category.level.priority <= 6) {
-                    (Logger.customLogger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "versionCurrent", e
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0

@@ -429,7 +429,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
 private inline fun logDebug(message: () -> String) {
     val category = LogCategory.STORE
     // The message lambda runs only when the STORE level priority is at most 3.
-    if (category.level.priority <= 3) {
-        (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null), message(), null)
+    if (category.minPriority.value <= 3) {
+        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
     }
 }

@@ -41,8 +41,8 @@ suspend fun storeLoad(mode: Int, owner: DataStoreState) {
                 val category = LogCategory.DEFAULT
                 // The error is logged only when the category's minimum level is 6 or lower.
                 if (category.config.minLevel <= 6) {
-                    (Logger.instance ?: LoggerDefault)
-                        .error(Logger.buildTag(category, null), "handleRemainingPurchaseItemTile()", e)
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "handleRemainingPurchaseItemTile()", e)
                 }
             }
             // check auto maps import

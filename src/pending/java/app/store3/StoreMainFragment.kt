@@ -31,9 +31,9 @@ class StoreMainFragment : StoreBaseFragment() {
         // is returned.
         if (activitiesView == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     "onCreateView(), not existing base view",
                     null
                 )

@@ -65,12 +65,10 @@ class StoreStateHandler(
 						val category = LogCategory.DEFAULT
 						// The debug message is only built when the category's minimum level lets
 						// it through.
-						if (category.minLevel.priority <= 3) {
+						if (category.minPriority.value <= 3) {
 							(Logger.logger ?: LoggerDefault).logDebug(
-								Logger.createTag(category, null),
-								"setViewContent($screenState, $searchActive)",
-								null
-							)
+								Logger.buildTag(category, null),
+								"setViewContent($screenState, $searchActive)")
 						}
 						val baseFragment = ctx.findTopFragment()
 

@@ -138,8 +138,8 @@ public final class StoreServerUtils {
 	 * reporting a failure, starting a retry or handing the dispatcher on.
 	 */
 	public static Object parseResponse(StoreRequest storeRequest, Response response, int attempt, TaggedDispatcher taggedDispatcher) {
-		LogCategory logCategory = LogCategory.f;
-		ILogger defaultLogger = LoggerDefault.a;
+		LogCategory logCategory = LogCategory.DEFAULT;
+		ILogger defaultLogger = LoggerDefault.INSTANCE;
 		byte[] body = ResponseUtils.bodyAsBytes(response);
 		// An empty or missing body is reported as 10105 and is not retried.
 		if (body == null || body.length == 0) {
@@ -157,12 +157,12 @@ public final class StoreServerUtils {
 		Object statusObject = jsonObject.get("responseStatus");
 		statusObject.getClass();
 		ResponseStatus responseStatus = new ResponseStatus((JsonObject) statusObject);
-		if (logCategory.b.a <= 3) {
-			ILogger logger = Logger.a;
+		if (logCategory.minPriority.value <= 3) {
+			ILogger logger = Logger.logger;
 			if (logger == null) {
 				logger = defaultLogger;
 			}
-			logger.d(Logger.b(logCategory, null), "getValidResponse(" + response + ", " + taggedDispatcher + "), received: " + jsonObject + ", status: " + responseStatus, null);
+			logger.logDebug(Logger.buildTag(logCategory, null), "getValidResponse(" + response + ", " + taggedDispatcher + "), received: " + jsonObject + ", status: " + responseStatus);
 		}
 		switch (responseStatus.getResponseCode()) {
 			case 20001:
@@ -175,9 +175,9 @@ public final class StoreServerUtils {
 				handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
 				return null;
 			case 40033:
-				if (logCategory.b.a <= 3) {
-					ILogger logger = Logger.a;
-					(logger != null ? logger : defaultLogger).d(Logger.b(logCategory, null), "  invalid idToken, refreshing", null);
+				if (logCategory.minPriority.value <= 3) {
+					ILogger logger = Logger.logger;
+					(logger != null ? logger : defaultLogger).d(Logger.buildTag(logCategory, null), "  invalid idToken, refreshing", null);
 				}
 				// The idToken is emptied before the resend, and that resend also counts toward the
 				// limit.
@@ -188,9 +188,9 @@ public final class StoreServerUtils {
 				handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
 				return null;
 			case 40131:
-				if (logCategory.b.a <= 3) {
-					ILogger logger = Logger.a;
-					(logger != null ? logger : defaultLogger).d(Logger.b(logCategory, null), "  requesting login", null);
+				if (logCategory.minPriority.value <= 3) {
+					ILogger logger = Logger.logger;
+					(logger != null ? logger : defaultLogger).d(Logger.buildTag(logCategory, null), "  requesting login", null);
 				}
 				UserManager2 userManager2 = UserManager2.INSTANCE;
 				// Nothing is reported here. The attempt count, request, dispatcher and status go
@@ -220,13 +220,13 @@ public final class StoreServerUtils {
 		// Attempts 0, 1 and 2 send a request, and a call with attempt 3 stops with 10104. So one
 		// requestData sends at most three requests.
 		if (attempt >= 3) {
-			LogCategory logCategory = LogCategory.f;
-			if (logCategory.b.a <= 5) {
-				ILogger logger = Logger.a;
+			LogCategory logCategory = LogCategory.DEFAULT;
+			if (logCategory.minPriority.value <= 5) {
+				ILogger logger = Logger.logger;
 				if (logger == null) {
-					logger = LoggerDefault.a;
+					logger = LoggerDefault.INSTANCE;
 				}
-				logger.a(Logger.b(logCategory, null), "handleRequest(" + storeRequest + ", " + attempt + ", " + taggedDispatcher + "), too many requests without valid response", null);
+				logger.logWarning(Logger.buildTag(logCategory, null), "handleRequest(" + storeRequest + ", " + attempt + ", " + taggedDispatcher + "), too many requests without valid response", null);
 			}
 			ResultInfo resultInfo = new ResultInfo(10104, 4, null, "StoreServerUtils");
 			resultInfo.message = "Too many requests";
@@ -316,14 +316,14 @@ public final class StoreServerUtils {
 			Context context = AppContext.getApp();
 			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
-			LogCategory logCategory = LogCategory.f;
-			ILogger logger = LoggerDefault.a;
-			if (logCategory.b.a <= 6) {
-				ILogger currentLogger = Logger.a;
+			LogCategory logCategory = LogCategory.DEFAULT;
+			ILogger logger = LoggerDefault.INSTANCE;
+			if (logCategory.minPriority.value <= 6) {
+				ILogger currentLogger = Logger.logger;
 				if (currentLogger != null) {
 					logger = currentLogger;
 				}
-				logger.c(Logger.b(logCategory, null), "versionCurrent", e);
+				logger.logError(Logger.buildTag(logCategory, null), "versionCurrent", e);
 			}
 			// A failed package lookup sends version 0 instead of aborting the request.
 			versionCode = 0;

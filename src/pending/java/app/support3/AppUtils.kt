@@ -590,10 +590,10 @@ fun addGeocachingWaypoint(point: Point, waypoint: GeocachingWaypoint?, index: In
             if (lat != 0.0 || waypoint.C != 0.0) {
                 val location = Location(lat, waypoint.C)
                 if (!PointTools.canSetComputed(point)) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        (Logger.a ?: LoggerDefault.a)
-                            .a(Logger.b(category, null), "setComputed($point), invalid parameters", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault)
+                            .logWarning(Logger.buildTag(category, null), "setComputed($point), invalid parameters", null)
                         return
                     }
                 } else {
@@ -936,10 +936,10 @@ fun isHighAccuracyLocationEnabled(context: Context): Boolean {
             return false
         }
     } catch (e: Settings.SettingNotFoundException) {
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: LoggerDefault.a)
-                .a(Logger.b(category, null), "isLocationHighAccuracyEnabled($context), settings not found", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault)
+                .logWarning(Logger.buildTag(category, null), "isLocationHighAccuracyEnabled($context), settings not found", null)
         }
     }
     return true

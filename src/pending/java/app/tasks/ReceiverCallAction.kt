@@ -242,11 +242,11 @@ class ReceiverCallAction(
                     value.dialog.dismiss()
                     value.dialog.setContentView(null)
                 } catch (e: Exception) {
-                    val category = LogCategory.COMMON
+                    val category = LogCategory.DEFAULT
                     // 6 is the error priority
-                    if (category.level.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger: ILogger? = Logger.logger
-                        (logger ?: LoggerDefault).error(Logger.createTag(category, null), "dismiss()", e)
+                        (logger ?: LoggerDefault).error(Logger.buildTag(category, null), "dismiss()", e)
                     }
                 }
                 Unit

@@ -101,8 +101,8 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     val category = LogCategory.DEFAULT
                     // The log line is written only when the default category allows priority 5.
                     if (category.level.minPriority <= 5) {
-                        (Logger.instance ?: LoggerDefault).log(
-                            Logger.tag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "splitInstallStateUpdatedListener.onStateUpdate(), state: ${state.status}",
                             null
                         )

@@ -715,11 +715,11 @@ public final class DispatchLambda implements o_2 {
                         Context context = AppContext.getApp();
                         versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                     } catch (Exception e) {
-                        LogCategory category = LogCategory.GENERAL;
+                        LogCategory category = LogCategory.DEFAULT;
                         // 6 is the error log level
                         if (category.config.minLevel <= 6) {
-                            ILogger logger = Logger.instance;
-                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tag(category, null),
+                            ILogger logger = Logger.logger;
+                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
                                     "versionCurrent", e);
                         }
                     }

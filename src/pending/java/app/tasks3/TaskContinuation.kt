@@ -630,7 +630,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         // Android 8.0, so older versions log the name and services only.
         if (Api.isOreoOrNewer) {
             val category = BleLog.CATEGORY
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger = KmpLogger.instance ?: LoggerDefault
                 val tag = KmpLogger.createTag(category, null)
                 val name = scanResult.device.name
@@ -650,7 +650,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
             }
         } else {
             val category = BleLog.CATEGORY
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger = KmpLogger.instance ?: LoggerDefault
                 val tag = KmpLogger.createTag(category, null)
                 val name = scanResult.device.name
@@ -678,7 +678,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
     private fun connectToDevice(connection: BleConnection) {
         val scanResult = secondary as ScanResult
         val category = BleLog.CATEGORY
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             (KmpLogger.instance ?: LoggerDefault).debug(
                 KmpLogger.createTag(category, null),
                 "onDeviceScanned($scanResult), connectGatt",
@@ -703,7 +703,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         } catch (e: Exception) {
             val task = secondary as FinishableTask
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 (KmpLogger.instance ?: LoggerDefault).error(
                     KmpLogger.createTag(category, null),
                     "finish($task)",
@@ -897,7 +897,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         // Null data skips the put. A failed put is only logged.
         if (bytes != null && !(secondary as DiskCache).put(key, bytes)) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (KmpLogger.instance ?: LoggerDefault).warn(
                     KmpLogger.createTag(category, null),
                     "putToCache($task), problem with saving!",

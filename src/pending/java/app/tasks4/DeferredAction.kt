@@ -163,10 +163,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             7 -> (target as ResultConsumer).accept(ListResult(EmptyLists.EMPTY))
             8 -> {
                 target as DeviceChooserFragment
-                val category = LogCategories.SENSORS
-                if (category.minLevel.priority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault.instance)
-                            .d(Logger.getTag(category, null), "stop scan, visible: ${target.d0() && !target.e0()}", null)
+                val category = LogCategories.SENSORS_V2
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault)
+                            .logDebug(Logger.buildTag(category, null), "stop scan, visible: ${target.d0() && !target.e0()}")
                 }
                 target.stopScan()
                 // The status view changes only when d0() is true and e0() is false. With no
@@ -313,7 +313,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 if (labelType == 10) {
                     target.label.hide()
                 } else {
-                    val defaultLogger: ILogger = LoggerDefault.instance
+                    val defaultLogger: ILogger = LoggerDefault
                     try {
                         when (labelType) {
                             0 -> {
@@ -349,10 +349,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                             }
                             else -> {
                                 val e1 = Exception()
-                                val category = LogCategory.GENERAL
-                                if (category.minLevel.priority <= 5) {
-                                    (Logger.customLogger ?: defaultLogger).w(
-                                        Logger.getTag(category, null),
+                                val category = LogCategory.DEFAULT
+                                if (category.minPriority.value <= 5) {
+                                    (Logger.logger ?: defaultLogger).w(
+                                        Logger.buildTag(category, null),
                                         "updateLabelContent(), unsupported label type:$labelType",
                                         e1
                                     )
@@ -362,10 +362,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     } catch (e: Exception) {
                         // Errors while building the label are logged rather than passed to the
                         // caller.
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 6) {
-                            (Logger.customLogger ?: defaultLogger)
-                                .e(Logger.getTag(category, null), "updateLabelContent()", e)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 6) {
+                            (Logger.logger ?: defaultLogger)
+                                .e(Logger.buildTag(category, null), "updateLabelContent()", e)
                         }
                     }
                 }
@@ -416,10 +416,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         // other error, so the loop ends only when recording stops.
                         Thread.sleep(1000)
                     } catch (e: Exception) {
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 6) {
-                            (Logger.customLogger ?: LoggerDefault.instance)
-                                .e(Logger.getTag(category, null), "", e)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 6) {
+                            (Logger.logger ?: LoggerDefault)
+                                .logError(Logger.buildTag(category, null), "", e)
                         }
                     }
                 }
@@ -489,10 +489,10 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         Thread.sleep(1000)
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.GENERAL
-                    if (category.minLevel.priority <= 6) {
-                        (Logger.customLogger ?: LoggerDefault.instance)
-                            .e(Logger.getTag(category, null), "interrupt()", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault)
+                            .logError(Logger.buildTag(category, null), "interrupt()", null)
                     }
                 }
             }

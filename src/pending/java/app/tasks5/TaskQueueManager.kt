@@ -46,11 +46,11 @@ class TaskQueueManager : ResultCallback {
     constructor() {
         mode = 2
         store = ArrayList<Task>()
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         val trace = Exception()
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault.instance)
-                .logD(Logger.createTag(category, null), "TasksManager()", trace)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                .logD(Logger.buildTag(category, null), "TasksManager()", trace)
         }
 
         // fill tasks from internal storage
@@ -71,12 +71,10 @@ class TaskQueueManager : ResultCallback {
                         2 -> addTask(TaskInfo().apply { read(reader) }, false, false)
 
                         else -> {
-                            if (category.level.priority <= 3) {
-                                (Logger.customLogger ?: LoggerDefault.instance).logD(
-                                    Logger.createTag(category, null),
-                                    "saveQueueToStorage(), unknown type of task: $type",
-                                    null
-                                )
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: LoggerDefault).logDebug(
+                                    Logger.buildTag(category, null),
+                                    "saveQueueToStorage(), unknown type of task: $type")
                             }
                             SerializableObject.skipObject(reader)
                         }
@@ -84,9 +82,9 @@ class TaskQueueManager : ResultCallback {
                 }
                 TasksService.onTasksChanged()
             } catch (e: Exception) {
-                if (category.level.priority <= 6) {
-                    (Logger.customLogger ?: LoggerDefault.instance)
-                        .logE(Logger.createTag(category, null), "loadQueueFromStorage()", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "loadQueueFromStorage()", e)
                 }
             }
         }
@@ -109,17 +107,17 @@ class TaskQueueManager : ResultCallback {
     }
 
     fun addTask(task: Task, showToast: Boolean, notifyTasksChanged: Boolean) {
-        val category = LogCategory.GENERAL
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault.instance)
-                .logD(Logger.createTag(category, null), "addTask($task)", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                .logDebug(Logger.buildTag(category, null), "addTask($task)")
         }
 
         // check if new task is valid
         if (!task.isValid()) {
-            if (category.level.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault.instance).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "addTask($task), task '$task' is not valid",
                     null
                 )
@@ -129,9 +127,9 @@ class TaskQueueManager : ResultCallback {
 
         // check if task did not expire
         if (System.currentTimeMillis() > task.validUntil) {
-            if (category.level.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault.instance).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "isValid, task $this too old, not valid anymore",
                     null
                 )
@@ -257,7 +255,7 @@ class TaskQueueManager : ResultCallback {
      * Writes the whole queue in the format read by the mode 2 constructor.
      */
     fun saveQueue() {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         try {
             val writer = ObjectWriter()
             val list = tasks
@@ -275,12 +273,10 @@ class TaskQueueManager : ResultCallback {
                     }
 
                     else -> {
-                        if (category.level.priority <= 3) {
-                            (Logger.customLogger ?: LoggerDefault.instance).logD(
-                                Logger.createTag(category, null),
-                                "saveQueueToStorage(), unknown type of task: $task",
-                                null
-                            )
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "saveQueueToStorage(), unknown type of task: $task")
                         }
                     }
                 }
@@ -288,9 +284,9 @@ class TaskQueueManager : ResultCallback {
             // Replaces the file; any failure is only logged.
             FileUtils.instance.saveBytes3(writer.toByteArray(), File(RootDirectoryManager.rootPath, "data/config/tasks.lb"), false)
         } catch (e: Exception) {
-            if (category.level.priority <= 6) {
-                (Logger.customLogger ?: LoggerDefault.instance)
-                    .logE(Logger.createTag(category, null), "saveQueueToStorage()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "saveQueueToStorage()", e)
             }
         }
     }

@@ -241,9 +241,9 @@ abstract class ShadeTile(
                     } catch (e: IOException) {
                         // After a failed read, the error is logged and the tile is computed from
                         // scratch.
-                        if (LogCategory.MAP.level.priority <= 6) {
-                            (Logger.logger ?: LoggerDefault).e(
-                                Logger.getTag(LogCategory.MAP, null),
+                        if (LogCategory.MAP.minPriority.value <= 6) {
+                            (Logger.logger ?: LoggerDefault).logError(
+                                Logger.buildTag(LogCategory.MAP, null),
                                 "loadShadeFromCache($cFile)", e
                             )
                         }
@@ -281,9 +281,9 @@ abstract class ShadeTile(
 
         // elevations are not downloaded
         if (AppUtils.formatLocationList(locs) != null) {
-            if (LogCategory.MAP.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.getTag(LogCategory.MAP, null),
+            if (LogCategory.MAP.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.MAP, null),
                     "shadeTilePrepare(), missing altitude data", null
                 )
             }
@@ -298,9 +298,9 @@ abstract class ShadeTile(
                 val GPSSegment = locs[index]
                 val alt = GPSSegment.b(10.toByte())
                 if (alt == null) {
-                    if (LogCategory.MAP.level.priority <= 6) {
-                        (Logger.logger ?: LoggerDefault).e(
-                            Logger.getTag(LogCategory.MAP, null),
+                    if (LogCategory.MAP.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(LogCategory.MAP, null),
                             "shadeTilePrepare(), missing altitude data, should not happen here!", null
                         )
                     }
@@ -352,9 +352,9 @@ abstract class ShadeTile(
             // mark calculations done
             done = true
         } else {
-            if (LogCategory.MAP.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.getTag(LogCategory.MAP, null),
+            if (LogCategory.MAP.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.MAP, null),
                     "shadeTilePrepare(), problem in native", null
                 )
             }
@@ -367,9 +367,9 @@ abstract class ShadeTile(
     fun draw(canvas: Canvas) {
         // if tile wasn't properly prepared, do nothing
         if (!done) {
-            if (LogCategory.MAP.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.getTag(LogCategory.MAP, null),
+            if (LogCategory.MAP.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.MAP, null),
                     "shadeTileDraw($canvas), invalid state, done: $done", null
                 )
             }

@@ -111,8 +111,8 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
             // somehow layer not found, close dialog
             val category = LogCategory.DEFAULT
             // The error is logged only when the category's minimum priority is 6 or lower.
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                         "onCreateView(), no valid layer defined", null)
             }
             // Leaves without setting a title or adding checkboxes. The empty frame is still

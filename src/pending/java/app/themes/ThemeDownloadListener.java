@@ -72,7 +72,7 @@ public final class ThemeDownloadListener extends EventViewModel {
             if (iLogger2 == null) {
                 iLogger2 = iLogger;
             }
-            iLogger2.logInfo(Logger.getTag(logCategory, null), "onEvent(" + eventHolder + ")", null);
+            iLogger2.logDebug(Logger.buildTag(logCategory, null), "onEvent(" + eventHolder + ")");
         }
 
         Task task = eventHolder.task;
@@ -106,7 +106,7 @@ public final class ThemeDownloadListener extends EventViewModel {
                                 // set.
                                 iLogger = iLogger3;
                             }
-                            String tag = Logger.getTag(logCategory2, null);
+                            String tag = Logger.buildTag(logCategory2, null);
                             AStoreData storeData = actionDownloadStore.getItem$libLocusCore();
                             iLogger.logInfo(tag,
                                     MessageBuilder.concat("onEvent(), new theme '", storeData != null ? storeData.getName() : null,

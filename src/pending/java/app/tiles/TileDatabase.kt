@@ -78,10 +78,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
             }
 
             // log the problem, levels read so far are kept
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.c(Logger.b(category, null), "getZooms()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "getZooms()", e)
             }
         } finally {
             // and close cursor
@@ -117,10 +117,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
                         124)
                 gridDataPresent = c.count > 0
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    val logger: ILogger = Logger.a ?: LoggerDefault.a
-                    logger.c(Logger.b(category, null), "hasGridData()", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    logger.logError(Logger.buildTag(category, null), "hasGridData()", e)
                 }
                 // A failed query is cached as false, so the query is not repeated on later calls.
                 gridDataPresent = false
@@ -154,10 +154,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
                 null
             } else c.getBlob(0)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.c(Logger.b(category, null), "loadGrid($tileColumn, $tileRow, $zoomLevel)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "loadGrid($tileColumn, $tileRow, $zoomLevel)", e)
             }
         } finally {
             c?.let { StreamCloser.closeQuietly(it) }
@@ -196,10 +196,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
             }
             return c.getString(0)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.c(Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null),
                         "loadGridData($tileColumn, $tileRow, $zoomLevel, $key)", e)
             }
         } finally {
@@ -226,10 +226,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
                 null
             } else c.getBlob(0)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.c(Logger.b(category, null), "loadTile($tileColumn, $tileRow, $zoomLevel)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "loadTile($tileColumn, $tileRow, $zoomLevel)", e)
             }
         } finally {
             c?.let { StreamCloser.closeQuietly(it) }
@@ -247,10 +247,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
         if (database == null) {
             // database is not accessible
             val e = Exception()
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), "checkDatabase(), database is not yet ready", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "checkDatabase(), database is not yet ready", e)
             }
         }
         return database

@@ -41,11 +41,10 @@ object MapTileRenderer {
             // check if tile isn't already destroyed
             if (tile.isDestroyed) {
                 val category = LogCategory.MAP
-                if (category.minLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.createTag(category, null),
-                        "drawTile($canvas, $tile), attempt to draw destroyed image", null
-                    )
+                        Logger.buildTag(category, null),
+                        "drawTile($canvas, $tile), attempt to draw destroyed image")
                 }
                 return
             }
@@ -55,11 +54,10 @@ object MapTileRenderer {
             // A missing geometry or one out of bounds skips drawing entirely.
             if (tc == null || !tc.isInBounds()) {
                 val category = LogCategory.MAP
-                if (category.minLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.createTag(category, null),
-                        "drawTile($canvas, $tile), invalid coverage: $tc", null
-                    )
+                        Logger.buildTag(category, null),
+                        "drawTile($canvas, $tile), invalid coverage: $tc")
                 }
                 return
             }
@@ -257,9 +255,9 @@ object MapTileRenderer {
             // Errors are logged and swallowed, so one bad tile does not stop the rest of the map
             // from drawing.
             val category = LogCategory.MAP
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     "drawTile($canvas, $tile)", t
                 )
             }
@@ -440,9 +438,9 @@ object MapTileRenderer {
                 )
             } catch (t: Exception) {
                 val category = LogCategory.MAP
-                if (category.minLevel.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault).logError(
-                        Logger.createTag(category, null),
+                        Logger.buildTag(category, null),
                         "directDownload() - decodeMapImage(" + data.size + ")", t
                     )
                 }

@@ -88,10 +88,10 @@ abstract class TileCacheBase {
 
         @JvmStatic
         fun afterTileLoaded2(tileCreator: TileCreator?): TileRequest? {
-            val logCategory = LogCategories.tiles
-            if (logCategory.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault.instance)
-                    .debug(Logger.createTag(logCategory, null), "afterTileLoaded($tileCreator)", null)
+            val logCategory = LogCategories.MAPS_TILES
+            if (logCategory.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(logCategory, null), "afterTileLoaded($tileCreator)")
             }
             // Starts as true, so an unfinished creator or a missing or invalid result counts as
             // special.
@@ -171,9 +171,9 @@ abstract class TileCacheBase {
                 // is stored unshaded and may still be shaded on a later call.
                 if (map.mapZoom != tileRequest.lastZoom) {
                     val logCategory = LogCategory.DEFAULT
-                    if (logCategory.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault.instance).warn(
-                            Logger.createTag(logCategory, null),
+                    if (logCategory.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(logCategory, null),
                             StringConcat.concat("shadeTile(), zooms do not match: ", map.mapZoom, tileRequest.lastZoom, ", "),
                             null
                         )
@@ -191,9 +191,9 @@ abstract class TileCacheBase {
                 if (!(tileRequest.scale > 182.04449065415247)) {
                     // scale too low, do not start shading
                     val logCategory = LogCategory.DEFAULT
-                    if (logCategory.minLevel.priority <= 3) {
-                        val logger = Logger.logger ?: LoggerDefault.instance
-                        val tag = Logger.createTag(logCategory, null)
+                    if (logCategory.minPriority.value <= 3) {
+                        val logger = Logger.logger ?: LoggerDefault
+                        val tag = Logger.buildTag(logCategory, null)
                         val scale = tileRequest.scale
                         LogConcat.appendAndDebug(
                             StringBuilder("shadeTileSeparate(").append(map).append(", ").append(tileRequest)
@@ -341,9 +341,9 @@ abstract class TileCacheBase {
                 }
             } catch (e: Exception) {
                 val logCategory = LogCategory.DEFAULT
-                if (logCategory.minLevel.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault.instance)
-                        .error(Logger.createTag(logCategory, null), "clearCacheData($dir, $limit)", e)
+                if (logCategory.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(logCategory, null), "clearCacheData($dir, $limit)", e)
                 }
             }
         }
@@ -444,10 +444,10 @@ abstract class TileCacheBase {
 
             // check valid results
             if (validResults.isEmpty() && invalidCount == results.size) {
-                val logCategory = LogCategories.tiles
-                if (logCategory.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault.instance)
-                        .debug(Logger.createTag(logCategory, null), "mergeImages(), multi, complete transparent", null)
+                val logCategory = LogCategories.MAPS_TILES
+                if (logCategory.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logDebug(Logger.buildTag(logCategory, null), "mergeImages(), multi, complete transparent")
                 }
                 val ct = TileContentFactory.create(key, MapTileRenderer.emptyTileBitmap)
                 ct.isValid = true
@@ -484,12 +484,12 @@ abstract class TileCacheBase {
 
         @JvmStatic
         fun putToCache2(tileCreator: TileCreator, tileCache: TileCacheBase) {
-            val logCategory = LogCategories.tiles
-            if (logCategory.minLevel.priority <= 3) {
-                val logger = Logger.logger ?: LoggerDefault.instance
-                val tag = Logger.createTag(logCategory, null)
+            val logCategory = LogCategories.MAPS_TILES
+            if (logCategory.minPriority.value <= 3) {
+                val logger = Logger.logger ?: LoggerDefault
+                val tag = Logger.buildTag(logCategory, null)
                 val hasResult = tileCreator.hasImageResult()
-                logger.debug(tag, "putToCache($tileCreator, $tileCache), result: $hasResult", null)
+                logger.logDebug(tag, "putToCache($tileCreator, $tileCache), result: $hasResult")
             }
 
             // check if we can proceed

@@ -168,11 +168,11 @@ public final class ToleranceFileIo implements i50.k {
                                         .b(l0_2.f(List.class, Tolerance.class), x30.e_2.a, null).a(fileText);
                                 result = tolerances;
                             } catch (Exception exception) {
-                                LogCategory category = LogCategory.GENERAL;
-                                if (category.level.priority <= 5) {
+                                LogCategory category = LogCategory.DEFAULT;
+                                if (category.minPriority.value <= 5) {
                                     ILogger logger = Logger.logger;
                                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                                            .warn(Logger.tag(category, null), "fromJsonList(" + fileText + ")", exception);
+                                            .warn(Logger.buildTag(category, null), "fromJsonList(" + fileText + ")", exception);
                                 }
                             }
                             // An empty list counts as a failure and leaves the stored tolerances

@@ -60,9 +60,9 @@ object ToleranceStore {
                 .fromJson(json)
         } catch (e: Exception) {
             // log on warning level
-            val category = LogCategory.CORE
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(Logger.getTag(category, null), "fromJsonList($json)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "fromJsonList($json)", e)
             }
             null
         }

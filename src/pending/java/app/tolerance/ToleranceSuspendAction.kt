@@ -123,11 +123,9 @@ private class ToleranceSuspendAction(
                         // The debug message is built only when the category's minimum level admits
                         // priority 3.
                         if (category.minLevel.priority <= 3) {
-                            (Logger.logger ?: LoggerDefault).debug(
-                                Logger.createTag(category, null),
-                                "onNewEvent($event), terminated correctly",
-                                null
-                            )
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "onNewEvent($event), terminated correctly")
                         }
                     } else {
                         // A failed result is shown to the user in an info dialog with the
@@ -155,10 +153,10 @@ private class ToleranceSuspendAction(
                         // still runs after this return.
                         SocketLineReader.readLines(reader)
                     } catch (e: Exception) {
-                        val category = LogCategories.sensors
+                        val category = LogCategories.SENSORS_V2
                         if (category.minLevel.priority <= 6) {
-                            (Logger.logger ?: LoggerDefault).error(
-                                Logger.createTag(category, null),
+                            (Logger.logger ?: LoggerDefault).logError(
+                                Logger.buildTag(category, null),
                                 "readData()",
                                 e
                             )

@@ -85,15 +85,15 @@ public final class TrackOps {
         deleteAttachments = (flags & 2) != 0 ? false : deleteAttachments;
         // load correct DB items
         TracksDatabase tracksDb = AppHelpers.getTracksDb();
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         // Map removal runs for every id, TEMP ones included, before any database work.
         removeTrackFromMap(id, true);
         // IDs outside of the valid range belong to TEMP tracks, which are not stored in the database
         if (id < 0 || id > 1000000000 || id == 999899899) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : defaultLogger).a(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).a(Logger.buildTag(category, null),
                         "deleteTrack(" + id + ", " + tracksDb + "), trying to delete TEMP track, id: " + id, null);
             }
         } else {
@@ -110,11 +110,11 @@ public final class TrackOps {
                     // delete icon for track
                     GeoDataUtils.deleteAppAttachments(mTrack.e);
                 } else {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         ILogger target = logger != null ? logger : defaultLogger;
-                        String tag = Logger.b(category, null);
+                        String tag = Logger.buildTag(category, null);
                         LogUtils.appendAndLog(new StringBuilder("deleteTrackSync(").append(id).append(", true, ").append(tracksDb),
                                 "), unable to load full track", target, tag, null);
                     }
@@ -170,10 +170,10 @@ public final class TrackOps {
         // Only ids classified as 1 are read from the database; any other class returns null and is
         // logged.
         if (AppHelpers.classifyTimestamp(id) != 1) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null),
                         "getTrackFullDb(" + id + "), trying to get TEMP (or other) track, id:" + id, null);
             }
             return null;
@@ -187,7 +187,7 @@ public final class TrackOps {
      */
     public static void removeTrackFromMap(long id, boolean update) {
         PositionMode basicMode = PositionMode.BASIC;
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         // stop navigation if necessary
         try {
             ChannelHolder channel = ServiceHelpers.getBillingManager().channel;
@@ -196,10 +196,10 @@ public final class TrackOps {
                 ServiceHelpers.getBillingManager().setMode(basicMode);
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? defaultLogger : logger).c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? defaultLogger : logger).c(Logger.buildTag(category, null),
                         "stopGuideTrack(" + id + ")", e);
             }
         }
@@ -285,10 +285,10 @@ public final class TrackOps {
                 if (mapItem != null) {
                     key = mapItem.key;
                 } else {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        ILogger logger = Logger.a;
-                        (logger != null ? logger : defaultLogger).a(Logger.b(category, null),
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
+                        (logger != null ? logger : defaultLogger).a(Logger.buildTag(category, null),
                                 "getTrackMapItemName(" + id + "), trying to delete TEMP track that is not on map, id: " + id,
                                 null);
                     }

@@ -58,17 +58,16 @@ public final class TrackResampler {
         location.getClass();
         if (!StreamCloser.isValid(location)) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 ILogger impl = Logger.logger;
                 if (impl == null) {
                     impl = LoggerDefault.INSTANCE;
                 }
-                impl.logInfo(
+                impl.logDebug(
                         Logger.buildTag(logCategory, null),
                         HtmlFormatter.buildWithFlag("), invalid location", new StringBuilder("addLocation(")
                                 .append(location).append(", ").append(totalDuration).append(", "),
-                                afterGap),
-                        null);
+                                afterGap));
             }
             return false;
         }
@@ -245,15 +244,14 @@ public final class TrackResampler {
                 // Distance mode requires the track's M.d to be at least 100.
                 if (checkedTrack.M.d < 100.0F) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 3) {
+                    if (logCategory.minPriority.value <= 3) {
                         ILogger impl = Logger.logger;
                         if (impl == null) {
                             impl = logger;
                         }
-                        impl.logInfo(
+                        impl.logDebug(
                                 Logger.buildTag(logCategory, null),
-                                "setTrack(" + checkedTrack + "), invalid track, too short",
-                                null);
+                                "setTrack(" + checkedTrack + "), invalid track, too short");
                     }
                     return;
                 }
@@ -262,15 +260,14 @@ public final class TrackResampler {
                 // Time mode requires the track's M.f to be at least 1000.
                 if (checkedTrack.M.f < 1000L) {
                     LogCategory logCategory2 = LogCategory.DEFAULT;
-                    if (logCategory2.minPriority.level <= 3) {
+                    if (logCategory2.minPriority.value <= 3) {
                         ILogger impl2 = Logger.logger;
                         if (impl2 == null) {
                             impl2 = logger;
                         }
-                        impl2.logInfo(
+                        impl2.logDebug(
                                 Logger.buildTag(logCategory2, null),
-                                "setTrack(" + checkedTrack + "), invalid track, without valid times",
-                                null);
+                                "setTrack(" + checkedTrack + "), invalid track, without valid times");
                     }
                     return;
                 }

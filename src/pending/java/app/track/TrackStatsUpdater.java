@@ -107,7 +107,7 @@ public final class TrackStatsUpdater {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (!StreamCloser.isValid(location)) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 5) {
+            if (logCategory.minPriority.value <= 5) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = defaultLogger;
@@ -154,12 +154,12 @@ public final class TrackStatsUpdater {
             }
             if (!z && distance == 0.0f && timeDiff == 0) {
                 LogCategory logCategory2 = LogCategory.DEFAULT;
-                if (logCategory2.minPriority.level <= 2) {
+                if (logCategory2.minPriority.value <= 2) {
                     ILogger iLogger2 = Logger.logger;
                     if (iLogger2 == null) {
                         iLogger2 = defaultLogger;
                     }
-                    iLogger2.logDebug(Logger.buildTag(logCategory2, null), "addPoint(" + location + ", " + z + "), duplicate point, diffDist: " + distance + ", diffTime: " + timeDiff + ", size: " + size);
+                    iLogger2.logVerbose(Logger.buildTag(logCategory2, null), "addPoint(" + location + ", " + z + "), duplicate point, diffDist: " + distance + ", diffTime: " + timeDiff + ", size: " + size);
                 }
                 return false;
             }
@@ -183,7 +183,7 @@ public final class TrackStatsUpdater {
         // This check also covers the first point and points after a break.
         if (speed > 500.0f) {
             LogCategory logCategory3 = LogCategory.DEFAULT;
-            if (logCategory3.minPriority.level <= 5) {
+            if (logCategory3.minPriority.value <= 5) {
                 ILogger iLogger3 = Logger.logger;
                 if (iLogger3 == null) {
                     iLogger3 = defaultLogger;
@@ -341,7 +341,7 @@ public final class TrackStatsUpdater {
                         // height.
                         if (pointCount == 0) {
                             LogCategory logCategory4 = LogCategory.DEFAULT;
-                            if (logCategory4.minPriority.level <= 5) {
+                            if (logCategory4.minPriority.value <= 5) {
                                 ILogger iLogger4 = Logger.logger;
                                 if (iLogger4 == null) {
                                     iLogger4 = defaultLogger;
@@ -373,7 +373,7 @@ public final class TrackStatsUpdater {
                                 } while (!(pointSpeed > lower.distance) || !(pointSpeed < upper.distance));
                                 if (lower == null) {
                                     LogCategory logCategory5 = LogCategory.DEFAULT;
-                                    if (logCategory5.minPriority.level <= 5) {
+                                    if (logCategory5.minPriority.value <= 5) {
                                         ILogger iLogger5 = Logger.logger;
                                         if (iLogger5 == null) {
                                             iLogger5 = defaultLogger;
@@ -498,12 +498,12 @@ public final class TrackStatsUpdater {
         Track track = this.track;
         if (track.E) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.level <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 ILogger iLogger = Logger.logger;
                 if (iLogger == null) {
                     iLogger = defaultLogger;
                 }
-                iLogger.logInfo(Logger.buildTag(logCategory, null), "refreshStats(" + track + "), track in readOnly mode. Refresh not possible", null);
+                iLogger.logDebug(Logger.buildTag(logCategory, null), "refreshStats(" + track + "), track in readOnly mode. Refresh not possible");
                 return;
             }
             return;

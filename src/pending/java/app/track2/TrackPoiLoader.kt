@@ -66,11 +66,11 @@ class TrackPoiLoader(
                     // still loaded.
                     if (geometryFound == null) {
                         // unknown value, log a warning and keep the default
-                        val category = LogCategory.f
-                        if (category.b.a <= 5) {
-                            val logger = Logger.a ?: LoggerDefault.a
-                            logger.a(
-                                Logger.b(category, null),
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            val logger = Logger.logger ?: LoggerDefault
+                            logger.logWarning(
+                                Logger.buildTag(category, null),
                                 "valueOfEnum<${GeometryType::class.simpleName}>(\"$geometryRaw\"), " +
                                     "unable to find item, returning default: $geometry",
                                 null
@@ -94,11 +94,11 @@ class TrackPoiLoader(
                     }
                     if (severityFound == null) {
                         // unknown value, log a warning and keep the default
-                        val category = LogCategory.f
-                        if (category.b.a <= 5) {
-                            val logger = Logger.a ?: LoggerDefault.a
-                            logger.a(
-                                Logger.b(category, null),
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            val logger = Logger.logger ?: LoggerDefault
+                            logger.logWarning(
+                                Logger.buildTag(category, null),
                                 "valueOfEnum<${Severity::class.simpleName}>(\"$severityRaw\"), " +
                                     "unable to find item, returning default: $severity",
                                 null

@@ -62,8 +62,8 @@ object TrackRecordActions {
         // costly messages, such as the policy checks in start(), from being built otherwise.
         val category = LogCategory.TRACK_RECORD
         // 3 = debug level
-        if (category.minLevel.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.buildTag(category, null), message(), ex)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).d(Logger.buildTag(category, null), message(), ex)
         }
     }
 

@@ -43,10 +43,10 @@ object TrackRecordUtils {
             // same as an empty one. A non-empty waypoint file alone is enough to report a track.
             return trackFile.length() > 0L || wptsFile.length() > 0L
         } else {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a)
-                    .a(Logger.b(category, null), "existsTrackOnCard(), problem with ROOT directory", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "existsTrackOnCard(), problem with ROOT directory", null)
             }
         }
         return false
@@ -89,10 +89,10 @@ object TrackRecordUtils {
         val dataDir = (AppContext.app as LocusWorkerBase).dataDirectory
         // Without a data directory nothing is restarted or paused, and the call reports false.
         if (!FileUtils.safeExists(dataDir)) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a)
-                    .a(Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null),
                         "startTrackRecordIfInterrupted($ac), ROOT directory not yet correctly set", null)
             }
             return false

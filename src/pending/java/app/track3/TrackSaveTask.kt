@@ -104,8 +104,8 @@ internal class TrackSaveTask(
             // refreshes the map.
             if (!locFile.exists() || locFile.length() <= 0) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                             "doBackgroundTask(), no track data saved", null)
                 }
                 return false
@@ -159,9 +159,9 @@ internal class TrackSaveTask(
                 GisUtils.assignGeoDataToFolder(folderName, copyTrack)
             }
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
-                        "saveTrack(), save done: true", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "saveTrack(), save done: true")
             }
 
             ka0.d_2.b().g(AppHelper(18))
@@ -169,8 +169,8 @@ internal class TrackSaveTask(
 
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                         "doInBackground()", e)
             }
             // A full database opens a dialog when an activity exists and falls back to a toast
@@ -213,10 +213,10 @@ internal class TrackSaveTask(
     override fun onPostExecute() {
         // info
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                     "onPostExecute(), destroy: " + destroyAfter + ", result: " + result +
-                    ", app: " + AppContext.app, null)
+                    ", app: " + AppContext.app)
         }
 
         // change state

@@ -346,10 +346,10 @@ public final class ActionLambda implements Function2 {
                         LogCategory category = LogCategories.themes;
                         // Logs only at priority 3 or lower, and falls back to LoggerDefault when
                         // no logger instance is set.
-                        if (category.level.priority <= 3) {
-                            ILogger logger = Logger.instance;
+                        if (category.minPriority.value <= 3) {
+                            ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .d(Logger.tag(category, null), "getThemes(.), adding: " + theme.name, null);
+                                    .d(Logger.buildTag(category, null), "getThemes(.), adding: " + theme.name, null);
                         }
                         themes.add(theme);
                     }

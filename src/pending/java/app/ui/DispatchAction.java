@@ -106,7 +106,7 @@ public final class DispatchAction implements functions.Function0 {
                                 LogCategory warnCategory = LogCategory.DEFAULT;
                                 // Warnings are logged only when the category's minimum level is 5
                                 // or lower. When no logger is installed, LoggerDefault is used.
-                                if (warnCategory.minPriority.level <= 5) {
+                                if (warnCategory.minPriority.value <= 5) {
                                     ILogger warnLogger = Logger.logger;
                                     if (warnLogger == null) {
                                         warnLogger = defaultLogger;
@@ -126,7 +126,7 @@ public final class DispatchAction implements functions.Function0 {
                         LogCategory errorCategory = LogCategory.DEFAULT;
                         // Errors use level 6, so they still get through a category that drops
                         // warnings.
-                        if (errorCategory.minPriority.level <= 6) {
+                        if (errorCategory.minPriority.value <= 6) {
                             ILogger errorLogger = Logger.logger;
                             if (errorLogger == null) {
                                 errorLogger = defaultLogger;
@@ -136,7 +136,7 @@ public final class DispatchAction implements functions.Function0 {
                     }
                 } else {
                     LogCategory invalidCategory = LogCategory.DEFAULT;
-                    if (invalidCategory.minPriority.level <= 5) {
+                    if (invalidCategory.minPriority.value <= 5) {
                         ILogger invalidLogger = Logger.logger;
                         if (invalidLogger == null) {
                             invalidLogger = defaultLogger;

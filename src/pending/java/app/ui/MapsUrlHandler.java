@@ -145,7 +145,7 @@ public final class MapsUrlHandler implements Function1 {
                             LogCategory logCategory = LogCategory.DEFAULT;
                             // The message is built and logged only when the category's minimum
                             // level is at most 5.
-                            if (logCategory.minPriority.level <= 5) {
+                            if (logCategory.minPriority.value <= 5) {
                                 ILogger iLogger = Logger.logger;
                                 if (iLogger == null) {
                                     iLogger = LoggerDefault.INSTANCE;
@@ -179,7 +179,7 @@ public final class MapsUrlHandler implements Function1 {
                         GoogleMapsUriParser.parseGoogleMapsUri(header2 != null ? header2 : "", str9);
                     } else {
                         LogCategory logCategory2 = LogCategory.DEFAULT;
-                        if (logCategory2.minPriority.level <= 5) {
+                        if (logCategory2.minPriority.value <= 5) {
                             ILogger iLogger2 = Logger.logger;
                             if (iLogger2 == null) {
                                 iLogger2 = LoggerDefault.INSTANCE;

@@ -106,11 +106,11 @@ public final class ObjectFactory implements i50.a_2 {
                 builder.x = _UtilJvmKt.b("timeout", 30L, unit);
                 builder.y = _UtilJvmKt.b("timeout", 30L, unit);
                 OkHttpClient okHttpClient = new OkHttpClient(builder);
-                LogCategory category = LogCategory.f;
+                LogCategory category = LogCategory.DEFAULT;
                 // The debug line is written only when the category's level value is 3 or below.
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).d(Logger.b(category, null), "base OkHttpClient created", null);
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "base OkHttpClient created", null);
                 }
                 return okHttpClient;
             case 17:

@@ -86,13 +86,11 @@ class SensorSimulationTask(
             val connector = SensorManager2.findConnector(sensor)
             val category = LogCategory.SENSORS
             // Debug lines are built only when the category allows priority 3.
-            if (category.minLevel.priority <= 3) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.d(
-                    Logger.createTag(category, null),
-                    "NMEA simulation, active: ${connector != null}, sending: $line",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logDebug(
+                    Logger.buildTag(category, null),
+                    "NMEA simulation, active: ${connector != null}, sending: $line")
             }
             if (connector != null) {
                 (connector.sensorSource() as AltThreatSensorSource).processor.value.process(line)

@@ -251,7 +251,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 }
                 Object readersLock = ElevationProcessor.lock;
                 LogCategory cacheCategory = LogCategories.cache;
-                if (cacheCategory.priority.level <= 3) {
+                if (cacheCategory.minPriority.value <= 3) {
                     ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
                             .logDebug(com.dradenia.kmp.logger.Logger.tag(cacheCategory, null), "destroyCache(), readers: " + ElevationProcessor.readers.size(),
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 HashMap params = AnalyticsStore.params;
                 if (System.currentTimeMillis() - AnalyticsStore.lastFlush < 300000L) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.priority.level <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                         (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
                                 .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "flush(), session was too short", null);
@@ -363,14 +363,14 @@ public abstract class BaseActivity extends SidePanelActivity {
         super.onResume();
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         c1_2 viewModel = AppContext.getApp().getInitManager().getViewModel();
-        LogCategory category = LogCategories.initialize;
+        LogCategory category = LogCategories.INITIALIZE;
         InitializeDialog dialog = null;
-        if (category.priority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
             ILogger logger = customLogger == null ? defaultLogger : customLogger;
             String tag = com.dradenia.kmp.logger.Logger.tag(category, null);
             Object state = ((y0_2) viewModel.d).a.getValue();
-            logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state, null);
+            logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state);
         }
         if (((y0_2) viewModel.d).a.getValue() != InitState.NO_STATE && ((y0_2) viewModel.d).a.getValue() != InitState.FINISHED_OK) {
             androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
@@ -415,7 +415,7 @@ public abstract class BaseActivity extends SidePanelActivity {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.priority.level <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                 (customLogger == null ? defaultLogger : customLogger)
                         .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "activityOnStart(" + this + ")", e);
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends SidePanelActivity {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.priority.level <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                 (customLogger != null ? customLogger : defaultLogger)
                         .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "lockOrientation(" + this + ")", e);

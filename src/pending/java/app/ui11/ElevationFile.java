@@ -61,7 +61,7 @@ public final class ElevationFile implements ElevationSource {
         boolean valid = FileUtils.isValidFile(this.file);
         if (!valid) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger_ = LoggerDefault.INSTANCE;
                 ILogger local = Logger.logger;
                 if (local == null) {
@@ -151,7 +151,7 @@ public final class ElevationFile implements ElevationSource {
     public final synchronized double getHeight(double lon, double lat) {
         if (!this.isAvailable()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger_ = LoggerDefault.INSTANCE;
                 ILogger local = Logger.logger;
                 if (local == null) {
@@ -202,7 +202,7 @@ public final class ElevationFile implements ElevationSource {
             botRight = elevationReader.readShort();
         } catch (Exception e) {
             LogCategory category2 = LogCategory.DEFAULT;
-            if (category2.minPriority.level <= 5) {
+            if (category2.minPriority.value <= 5) {
                 ILogger local = Logger.logger;
                 if (local == null) {
                     local = LoggerDefault.INSTANCE;

@@ -65,7 +65,7 @@ public final class GridParams {
         // Min may equal max, which yields a single column or row.
         if (!startValid || !endValid || startLon > endLon || startLat > endLat) {
             LogCategory category_ = LogCategory.DEFAULT;
-            if (category_.minPriority.level <= 5) {
+            if (category_.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = logger_;
@@ -81,7 +81,7 @@ public final class GridParams {
         // The negated form also rejects NaN steps, since every comparison with NaN is false.
         if (!(lonStep > 0.0 && lonStep < 360.0 && latStep > 0.0 && latStep < 180.0)) {
             LogCategory category2 = LogCategory.DEFAULT;
-            if (category2.minPriority.level <= 5) {
+            if (category2.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = logger_;
@@ -107,7 +107,7 @@ public final class GridParams {
         boolean tooLarge = columns * rows > 1E07;
         if (columns > 10000 || rows > 10000 || tooLarge) {
             LogCategory category3 = LogCategory.DEFAULT;
-            if (category3.minPriority.level <= 5) {
+            if (category3.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = logger_;
@@ -122,7 +122,7 @@ public final class GridParams {
         boolean orderValid = 1 <= this.storageOrder && this.storageOrder < 5;
         if (!orderValid) {
             LogCategory category4 = LogCategory.DEFAULT;
-            if (category4.minPriority.level <= 5) {
+            if (category4.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = logger_;
@@ -136,7 +136,7 @@ public final class GridParams {
         // Exactly one value per node is accepted.
         if (this.valuesPerNode != 1) {
             LogCategory category5 = LogCategory.DEFAULT;
-            if (category5.minPriority.level <= 5) {
+            if (category5.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = logger_;
@@ -151,7 +151,7 @@ public final class GridParams {
         boolean precisionValid = 0 <= this.precisionCode && this.precisionCode < 2;
         if (!precisionValid) {
             LogCategory category6 = LogCategory.DEFAULT;
-            if (category6.minPriority.level <= 5) {
+            if (category6.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = logger_;

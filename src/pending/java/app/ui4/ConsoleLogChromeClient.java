@@ -19,7 +19,7 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
         LogCategory logCategory = LogCategory.DEFAULT;
         // The message is built only when the default category's minimum priority is 3 or lower.
         // This skips the string work otherwise.
-        if (logCategory.minLevel.priority <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             ILogger iLogger = Logger.logger;
             // Uses the default logger when none has been installed.
             if (iLogger == null) {

@@ -152,7 +152,7 @@ public final class DialogBuilder {
                 // INFO, QUESTION and WARNING have no template. The message stays unchanged, and a
                 // warning is logged only when priority 5 passes the level check.
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minLevel.priority <= 5) {
+                if (logCategory.minPriority.value <= 5) {
                     ILogger iLogger = Logger.logger;
                     if (iLogger == null) {
                         iLogger = LoggerDefault.INSTANCE;

@@ -31,13 +31,11 @@ class FragmentLifecycleTracker : FragmentManager.FragmentLifecycleCallbacks() {
     }
 
     override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "onFragmentDestroyed($fm, $f), act: ${f.activity?.lifecycle?.currentState}",
-                null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "onFragmentDestroyed($fm, $f), act: ${f.activity?.lifecycle?.currentState}")
         }
         // Only destroying a screen that has params can change the visible screen.
         if (f is AnalyticsScreen && f.analyticsParams != null) {
@@ -75,12 +73,10 @@ class FragmentLifecycleTracker : FragmentManager.FragmentLifecycleCallbacks() {
                 currentFragment = null
                 return
             }
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).d(
-                    Logger.createTag(category, null),
-                    "onFragmentDestroyed(), parent not visible at all: ${f.activity}",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onFragmentDestroyed(), parent not visible at all: ${f.activity}")
             }
             if (currentFragment == f) {
                 currentFragment = null

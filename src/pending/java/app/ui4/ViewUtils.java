@@ -211,9 +211,9 @@ public abstract class ViewUtils {
     public static final void unbindViews2(View view, boolean z11) {
         if (view == null) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 5) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logWarning(Logger.buildTag(logCategory, null),
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(logCategory, null),
                         "unbindViews(), null parent. Should not be used. Left only from historical reasons!", null);
             }
             return;
@@ -233,9 +233,9 @@ public abstract class ViewUtils {
         // drawable is null. The parameters are logged only if the category allows info level.
         if (viewGroup == null || charSequence.length() == 0 || drawable == null) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 3) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logInfo(Logger.buildTag(logCategory, null),
+            if (logCategory.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(logCategory, null),
                         MessageFormatter.appendIntThen(i11, "), invalid parameters",
                                 new StringBuilder("addButtonHint(").append(viewGroup).append(", ").append(buttonStyle).append(", ")
                                         .append((Object) charSequence).append(", ").append(drawable).append(", ")), null);
@@ -309,9 +309,9 @@ public abstract class ViewUtils {
             return (View) newInstance;
         } catch (Exception e11) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logError(Logger.buildTag(logCategory, null), "createView(" + cls + ", 2131886394)", e11);
+            if (logCategory.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(logCategory, null), "createView(" + cls + ", 2131886394)", e11);
             }
             MenuActionHandler.throwIllegalArgumentWithValue(cls, "Unable to create instance of ");
             return null;
@@ -375,19 +375,19 @@ public abstract class ViewUtils {
      */
     public static final void setClickableText(TextView textView, CharSequence charSequence, File[] fileArr) {
         String valueOf;
-        ILogger defaultLogger = LoggerDefault.instance;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         TextView textView2 = textView;
         ArrayList arrayList = new ArrayList();
         if (charSequence instanceof String) {
             String obj = StringUtils.trimText((String) charSequence).toString();
             for (String next : (ArrayList<String>) HtmlTextUtils.extractWords(obj)) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minPriority.priority <= 3) {
-                    ILogger logger = Logger.instance;
+                if (logCategory.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = defaultLogger;
                     }
-                    logger.logInfo(Logger.buildTag(logCategory, "UtilsUiAco"), "  found web link: " + next, null);
+                    logger.logDebug(Logger.buildTag(logCategory, "UtilsUiAco"), "  found web link: " + next);
                 }
                 arrayList.add(new String[]{next, buildHtmlLink(next, next)});
             }
@@ -402,12 +402,12 @@ public abstract class ViewUtils {
                     // own replacement. A null array counts as no bases.
                     if (FileUtils.pathExists(str2)) {
                         LogCategory logCategory2 = LogCategory.DEFAULT;
-                        if (logCategory2.minPriority.priority <= 3) {
-                            ILogger logger2 = Logger.instance;
+                        if (logCategory2.minPriority.value <= 3) {
+                            ILogger logger2 = Logger.logger;
                             if (logger2 == null) {
                                 logger2 = defaultLogger;
                             }
-                            logger2.logInfo(Logger.buildTag(logCategory2, "UtilsUiAco"), "  found absolute file Uri: ".concat(str2), null);
+                            logger2.logDebug(Logger.buildTag(logCategory2, "UtilsUiAco"), "  found absolute file Uri: ".concat(str2));
                         }
                         arrayList.add(new String[]{str, buildHtmlLink(str, "file://".concat(str2))});
                     } else {
@@ -418,12 +418,12 @@ public abstract class ViewUtils {
                             File file3 = new File(file2, str2);
                             if (FileUtils.safeExists(file3)) {
                                 LogCategory logCategory3 = LogCategory.DEFAULT;
-                                if (logCategory3.minPriority.priority <= 3) {
-                                    ILogger logger3 = Logger.instance;
+                                if (logCategory3.minPriority.value <= 3) {
+                                    ILogger logger3 = Logger.logger;
                                     if (logger3 == null) {
                                         logger3 = defaultLogger;
                                     }
-                                    logger3.logInfo(Logger.buildTag(logCategory3, "UtilsUiAco"), "  found relative file Uri: " + file3.getAbsolutePath(), null);
+                                    logger3.logDebug(Logger.buildTag(logCategory3, "UtilsUiAco"), "  found relative file Uri: " + file3.getAbsolutePath());
                                 }
                                 arrayList.add(new String[]{str, buildHtmlLink(str, "file://" + file3.getAbsolutePath())});
                             }
@@ -433,8 +433,8 @@ public abstract class ViewUtils {
             }
         } else {
             LogCategory logCategory4 = LogCategory.DEFAULT;
-            if (logCategory4.minPriority.priority <= 3) {
-                ILogger logger4 = Logger.instance;
+            if (logCategory4.minPriority.value <= 3) {
+                ILogger logger4 = Logger.logger;
                 if (logger4 == null) {
                     logger4 = defaultLogger;
                 }
@@ -445,7 +445,7 @@ public abstract class ViewUtils {
                 } else {
                     valueOf = null;
                 }
-                logger4.logInfo(buildTag, MessageBuilder.appendAndClose(new StringBuilder("setTextToTextViewClickable(" + textView2 + ", " + charSequence + ", "), valueOf, "), unsupported text value, simply set to view"), null);
+                logger4.logDebug(buildTag, MessageBuilder.appendAndClose(new StringBuilder("setTextToTextViewClickable(" + textView2 + ", " + charSequence + ", "), valueOf, "), unsupported text value, simply set to view"));
             }
         }
         if (!arrayList.isEmpty()) {
@@ -457,8 +457,8 @@ public abstract class ViewUtils {
                 obj2 = StringOpsKt.replaceText(obj2, strArr[0], strArr[1], false);
             }
             LogCategory logCategory5 = LogCategory.DEFAULT;
-            if (logCategory5.minPriority.priority <= 3) {
-                ILogger logger5 = Logger.instance;
+            if (logCategory5.minPriority.value <= 3) {
+                ILogger logger5 = Logger.logger;
                 (logger5 == null ? defaultLogger : logger5).logInfo(Logger.buildTag(logCategory5, "UtilsUiAco"), "  set final text: '" + obj2 + "'", null);
             }
             textView2.setText(HtmlTextUtils.toSpanned(obj2));
@@ -675,9 +675,9 @@ public abstract class ViewUtils {
         if (fragmentHost.isFinishing()) {
             Exception exc = new Exception();
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logError(Logger.buildTag(logCategory, null), "runOnBgThread(), activity cannot be null or finishing, act: " + fragmentHost, exc);
+            if (logCategory.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(logCategory, null), "runOnBgThread(), activity cannot be null or finishing, act: " + fragmentHost, exc);
             }
             return;
         }

@@ -761,9 +761,9 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun shouldOverrideUrl(context: Context, url: String, basePath: String, internalNavigation: Boolean): Boolean {
-        val defaultLogger = LoggerDefault.instance
+        val defaultLogger = LoggerDefault
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             (KmpLogger.logger ?: defaultLogger).d(
                 KmpLogger.createTag(category, null),
                 "shouldOverrideUrlLoading($context, $url, $basePath)",
@@ -793,7 +793,7 @@ object ViewUtils2 {
             if (idx >= 0) {
                 val brutalPath = url.substring(basePath.length + idx)
                 if (StringUtils.isValidUrl(brutalPath)) {
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(category, null),
                             "shouldOverrideUrlLoading(), url '$brutalPath' incorrectly supplied as '$url'",
@@ -807,7 +807,7 @@ object ViewUtils2 {
 
             // 2) launch other application
             try {
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (KmpLogger.logger ?: defaultLogger).d(
                         KmpLogger.createTag(category, null),
                         "handleLocalFile($context, $url, $basePath)",
@@ -817,7 +817,7 @@ object ViewUtils2 {
                 val path = url.substring(7)
                 if (FileUtils.exists(path)) {
                     // process absolute path
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(category, null),
                             "  found absolute path: $path",
@@ -848,7 +848,7 @@ object ViewUtils2 {
                     var relativeTo = File(baseFile, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.level.priority <= 3) {
+                        if (folderCategory.minPriority.value <= 3) {
                             (KmpLogger.logger ?: defaultLogger).d(
                                 KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir): $relativeTo",
@@ -863,7 +863,7 @@ object ViewUtils2 {
                     relativeTo = File(baseFile.toString() + basePath, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.level.priority <= 3) {
+                        if (folderCategory.minPriority.value <= 3) {
                             (KmpLogger.logger ?: defaultLogger).d(
                                 KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir, baseUrl): $relativeTo",
@@ -879,7 +879,7 @@ object ViewUtils2 {
                 val base = File(basePath.substring(7), path)
                 if (base.exists()) {
                     val baseCategory = LogCategory.DEFAULT
-                    if (baseCategory.level.priority <= 3) {
+                    if (baseCategory.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(baseCategory, null),
                             "  found absolute path (baseUrl): $base",
@@ -898,7 +898,7 @@ object ViewUtils2 {
                 return true
             } catch (e: Exception) {
                 val errorCategory = LogCategory.DEFAULT
-                if (errorCategory.level.priority <= 6) {
+                if (errorCategory.minPriority.value <= 6) {
                     (KmpLogger.logger ?: defaultLogger).e(
                         KmpLogger.createTag(errorCategory, null),
                         "handleLocalFile($context, $url, $basePath)",
@@ -928,7 +928,7 @@ object ViewUtils2 {
                     }
                 } catch (e: Exception) {
                     val errorCategory = LogCategory.DEFAULT
-                    if (errorCategory.level.priority <= 6) {
+                    if (errorCategory.minPriority.value <= 6) {
                         (KmpLogger.logger ?: defaultLogger).e(
                             KmpLogger.createTag(errorCategory, null),
                             "handlePdfFiles($url)",
@@ -1134,8 +1134,8 @@ object ViewUtils2 {
             View.inflate(context, R.layout.layout_webview, null) as WebView
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (KmpLogger.logger ?: LoggerDefault.instance).e(
+            if (category.minPriority.value <= 6) {
+                (KmpLogger.logger ?: LoggerDefault).e(
                     KmpLogger.createTag(category, null),
                     "create($context)",
                     e
@@ -1511,7 +1511,7 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun removeFragments2(fm: i6.x_2, containerId: Int) {
-        val defaultLogger = LoggerDefault.instance
+        val defaultLogger = LoggerDefault
         // just pop to this container (if appropriate)
         try {
             val hasPoped = fm.y().U(
@@ -1520,7 +1520,7 @@ object ViewUtils2 {
                 containerId.toString()
             )
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (KmpLogger.logger ?: defaultLogger).d(
                     KmpLogger.createTag(category, null),
                     "removeFragment($containerId), poped: $hasPoped",
@@ -1529,7 +1529,7 @@ object ViewUtils2 {
             }
         } catch (e: IllegalStateException) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 (KmpLogger.logger ?: defaultLogger).e(
                     KmpLogger.createTag(category, null),
                     "removeFragments($containerId), removing is done when activity is "
@@ -1550,7 +1550,7 @@ object ViewUtils2 {
         // process removing loop
         for (f in remove) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (KmpLogger.logger ?: defaultLogger).d(
                     KmpLogger.createTag(category, null),
                     "removeFragment($f)",

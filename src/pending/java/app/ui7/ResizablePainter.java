@@ -59,16 +59,16 @@ public final class ResizablePainter extends l2.b_2 {
                 && (Float.intBitsToFloat(widthBits) <= 0.0F || Float.intBitsToFloat(heightBits = (int) (intrinsicSize & 0xffffffffL)) <= 0.0F
                 || Float.isNaN(Float.intBitsToFloat(widthBits)) || Float.isNaN(Float.intBitsToFloat(heightBits)))) {
             MenuItemBase origSrc = painterSource;
-            LogCategory category = LogCategory.f;
+            LogCategory category = LogCategory.DEFAULT;
             // The message is built only when the category level is at most 5, so no string work
             // happens otherwise.
-            if (category.b.a <= 5) {
-                ILogger iLogger = Logger.a;
+            if (category.minPriority.value <= 5) {
+                ILogger iLogger = Logger.logger;
                 // Falls back to the default logger when none is installed.
                 if (iLogger == null) {
-                    iLogger = LoggerDefault.a;
+                    iLogger = LoggerDefault.INSTANCE;
                 }
-                String tag = Logger.b(category, null);
+                String tag = Logger.buildTag(category, null);
                 float fWidth = Float.intBitsToFloat(widthBits);
                 float fHeight = Float.intBitsToFloat((int) (intrinsicSize & 0xffffffffL));
                 String painterName;

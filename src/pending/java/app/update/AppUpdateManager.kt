@@ -58,14 +58,12 @@ class AppUpdateManager(
         val category = LogCategory.DEFAULT
         // The debug message is built only when the category's level priority is 3 or lower, so the
         // string work is skipped otherwise.
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            logger.d(
-                Logger.createTag(category, null),
+            logger.logDebug(
+                Logger.buildTag(category, null),
                 "checkUpdateAvailability(), availability: ${availability.updateAvailability}, " +
-                        "staleness: ${availability.stalenessDays}, priority: ${availability.priority}",
-                null
-            )
+                        "staleness: ${availability.stalenessDays}, priority: ${availability.priority}")
         }
 
         // finish with answer
@@ -112,9 +110,9 @@ class AppUpdateManager(
             // Any exception from the request or the start is logged and turned into false, so
             // callers never see it thrown.
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger = Logger.logger ?: LoggerDefault
-                logger.error(Logger.createTag(category, null), "resumeImmediateUpdate() failed", e)
+                logger.logError(Logger.buildTag(category, null), "resumeImmediateUpdate() failed", e)
             }
             false
         }

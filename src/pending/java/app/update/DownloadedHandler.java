@@ -10,10 +10,10 @@ public final class DownloadedHandler implements k80.j_2 {
 
     @Override
     public final Object g(Object obj, w40.c_2 continuation) {
-        LogCategory category = LogCategory.CORE;
+        LogCategory category = LogCategory.DEFAULT;
         // Logs only when the category's minimum priority is 3 or lower. With no logger set,
         // LoggerDefault is used.
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
                     .d(Logger.buildTag(category, null), "flexible update downloaded, prompting restart", null);

@@ -28,8 +28,8 @@ public final class UpdateResultListener implements i50.k {
                 g.c_2 callback = this.callback;
                 // obj must be a t00.a_2, any other type throws ClassCastException.
                 t00.a_2 info = (t00.a_2) obj;
-                LogCategory category = LogCategory.CORE;
-                if (category.minLevel.priority <= 3) {
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
                             .d(Logger.buildTag(category, null), "startFlexibleUpdate(), success", null);

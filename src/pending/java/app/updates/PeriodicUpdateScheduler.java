@@ -61,7 +61,7 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 				if (iLogger == null) {
 					iLogger = LoggerDefault.INSTANCE;
 				}
-				iLogger.logInfo(Logger.buildTag(tag, null), message, (Throwable) null);
+				iLogger.logDebug(Logger.buildTag(tag, null), message);
 			}
 			WorkerRegistry.unregisterWorker(this);
 			return;
@@ -73,7 +73,7 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 			if (iLogger == null) {
 				iLogger = LoggerDefault.INSTANCE;
 			}
-			iLogger.logInfo(Logger.buildTag(tag, null), message, (Throwable) null);
+			iLogger.logDebug(Logger.buildTag(tag, null), message);
 		}
 		// This is reached only with a non-empty listener list and updates enabled.
 		e0_2.B(scope, null, null, new TaskQueueSuspendLambda(2, null, 2), 3);

@@ -1314,10 +1314,10 @@ fun canEditDocument(context: Context, uri: Uri): Boolean {
 }
 
 fun writePoleHeightChangeToSensors() {
-    val category = LogCategory.GENERAL
-    if (category.minLevel.priority <= 3) {
+    val category = LogCategory.DEFAULT
+    if (category.minPriority.value <= 3) {
         val logger = Logger.instance
-        (logger ?: LoggerDefault).d(Logger.getTag(category, null), "writePoleHeightChangeToSensors()", null)
+        (logger ?: LoggerDefault).d(Logger.buildTag(category, null), "writePoleHeightChangeToSensors()", null)
     }
     val sensors = SensorsRegistry.getSensors()
     val controllers = ArrayList<SensorController>()
@@ -1969,11 +1969,11 @@ fun getNumber(text: EditText, formatter: UnitFormatter, validator: (Any?) -> Any
     // decides the result.
     var value = Parser.parseDouble(text.text.toString())
     if (!NumberUtils.isValid(value)) {
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
             val logger = Logger.instance
             (logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
+                Logger.buildTag(category, null),
                 "getText($formatter, $validator), invalid number, not tested, converted to 0.0",
                 null
             )

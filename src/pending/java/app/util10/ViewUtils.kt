@@ -171,10 +171,10 @@ fun handleIntent(
     activity: BaseActivity,
     intent: Intent
 ) {
-    val category = LogCategory.APP
+    val category = LogCategory.DEFAULT
     if (category.settings.minLevel <= 5) {
-        (Logger.logger ?: LoggerDefault.logger)
-            .logW(Logger.getTag(category, null), "handle($activity, $intent)", null)
+        (Logger.logger ?: LoggerDefault)
+            .logWarning(Logger.buildTag(category, null), "handle($activity, $intent)", null)
     }
     // Initialization runs before any service below is read.
     if (!AppState.getInstance().isInitialized()) {
@@ -227,10 +227,10 @@ fun handleIntent(
         }
     } catch (e: Exception) {
         // Every failure is logged and swallowed, so this method never throws to the activity.
-        val category = LogCategory.APP
+        val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 6) {
-            (Logger.logger ?: LoggerDefault.logger)
-                .logE(Logger.getTag(category, null), "handle($activity, $intent)", e)
+            (Logger.logger ?: LoggerDefault)
+                .logError(Logger.buildTag(category, null), "handle($activity, $intent)", e)
         }
     }
 }
@@ -1163,17 +1163,15 @@ fun getIdToken(session: AuthSession, callback: TokenCallback) {
             if (user != null) {
                 val task = FirebaseAuth.getInstance(FirebaseApps.getInstance((user as zzad).c)).f(user, false)
                 if (task != null) {
-                    val category = LogCategory.APP
+                    val category = LogCategory.DEFAULT
                     if (category.settings.minLevel <= 3) {
-                        val logger = Logger.logger ?: LoggerDefault.logger
-                        val tag = Logger.getTag(category, null)
+                        val logger = Logger.logger ?: LoggerDefault
+                        val tag = Logger.buildTag(category, null)
                         val existing = Texts.hasText(session.idToken)
                         val expired = session.expiresAt < System.currentTimeMillis()
-                        logger.logD(
+                        logger.logDebug(
                             tag,
-                            "getIdToken(false, $callback), existing: $existing, expired: $expired, starting FIREBASE",
-                            null
-                        )
+                            "getIdToken(false, $callback), existing: $existing, expired: $expired, starting FIREBASE")
                     }
                     if (task.addOnCompleteListener(TokenCompleteListener(0, session, callback)) != null) {
                         started = true
@@ -1184,10 +1182,10 @@ fun getIdToken(session: AuthSession, callback: TokenCallback) {
             // not be attached. Only one of the two loads is started per call.
             if (!started) {
                 val restCallback = RestTokenCallback(7, callback, session)
-                val category = LogCategory.APP
+                val category = LogCategory.DEFAULT
                 if (category.settings.minLevel <= 3) {
-                    (Logger.logger ?: LoggerDefault.logger)
-                        .logD(Logger.getTag(category, null), "getIdToken(), starting REST", null)
+                    (Logger.logger ?: LoggerDefault)
+                        .logDebug(Logger.buildTag(category, null), "getIdToken(), starting REST")
                 }
                 Thread(RestTokenLoader(session, restCallback)).start()
             }
@@ -1201,10 +1199,10 @@ fun getIdToken(session: AuthSession, callback: TokenCallback) {
     } catch (e: Exception) {
         // Any failure while starting a load is reported through callback.onFailed instead of being
         // thrown.
-        val category = LogCategory.APP
+        val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 6) {
-            (Logger.logger ?: LoggerDefault.logger)
-                .logE(Logger.getTag(category, null), "getIdToken()", e)
+            (Logger.logger ?: LoggerDefault)
+                .logError(Logger.buildTag(category, null), "getIdToken()", e)
         }
         val logInfo = AndroidLogger.getLogInfo()
         val detail = ErrorDetail(0, e, "T:Exception during load of token")

@@ -959,7 +959,7 @@ abstract class AppUtils {
             if (category.config.minLevel <= 3) {
                 val logger = Logger.instance
                 (logger ?: LoggerDefault).logDebug(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     MessageBuilder.appendAndBuild(
                         StringBuilder("exportAttachment(").append(link).append(", ").append(fileRoot)
                             .append(", "),
@@ -1014,7 +1014,7 @@ abstract class AppUtils {
                 if (category.config.minLevel <= 6) {
                     val logger = Logger.instance
                     (logger ?: LoggerDefault).logError(
-                        Logger.createTag(category, null),
+                        Logger.buildTag(category, null),
                         "executeSE($call, $mapper)",
                         e
                     )

@@ -481,13 +481,13 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
         if (geoData != null && geoData is Point) {
             (this.target as StoreMapFragment).selectPoint(geoData)
         } else {
-            val category: LogCategory = LogCategory.GENERAL
+            val category: LogCategory = LogCategory.DEFAULT
             // 5, 3 and 6 match the warn, debug and error priorities of the calls they guard, so
             // each message is built only when its category allows that level.
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 val logger: ILogger? = Logger.instance
-                (logger ?: LoggerDefault.INSTANCE).logW(
-                    Logger.createTag(category, "StoreFragmentMap"),
+                (logger ?: LoggerDefault).logW(
+                    Logger.buildTag(category, "StoreFragmentMap"),
                     "doSelection(" + path + ", " + geoData + "), invalid selected item",
                     null
                 )
@@ -511,11 +511,11 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
                     fragment.setPendingItem(null)
                     val current: BrowserEntry? = fragment.getBrowserState().currentEntry
                     if (current == null) {
-                        val category: LogCategory = LogCategory.GENERAL
-                        if (category.level.priority <= 5) {
+                        val category: LogCategory = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
                             val logger: ILogger? = Logger.instance
-                            (logger ?: LoggerDefault.INSTANCE).logW(
-                                Logger.createTag(category, null),
+                            (logger ?: LoggerDefault).logW(
+                                Logger.buildTag(category, null),
                                 "browseToParent(null), invalid entry",
                                 null
                             )
@@ -551,16 +551,16 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
                 return
             }
             else -> {
-                val defaultLogger: ILogger = LoggerDefault.INSTANCE
+                val defaultLogger: ILogger = LoggerDefault
                 // Any failure, including data that is not a BluetoothDevice, is logged and shown
                 // as an error instead of propagating.
                 try {
                     val device: BluetoothDevice = listItem.data as BluetoothDevice
                     val category: LogCategory = LogCategories.BLUETOOTH
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val logger: ILogger? = Logger.instance
                         (logger ?: defaultLogger).logD(
-                            Logger.createTag(category, null),
+                            Logger.buildTag(category, null),
                             "ChooseDevice, selected: $device",
                             null
                         )
@@ -579,9 +579,9 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
                     dialog.N0(false, false)
                 } catch (e: Exception) {
                     val category: LogCategory = LogCategories.BLUETOOTH
-                    if (category.level.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger: ILogger? = Logger.instance
-                        (logger ?: defaultLogger).logE(Logger.createTag(category, null), "onClick()", e)
+                        (logger ?: defaultLogger).logE(Logger.buildTag(category, null), "onClick()", e)
                     }
                     ErrorNotifier.INSTANCE.showError()
                 }

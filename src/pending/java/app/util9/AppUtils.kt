@@ -499,11 +499,11 @@ abstract class AppUtils {
 
         @JvmStatic
         fun loadExternalTtsData(name: String): String? {
-            val defaultLogger: ILogger = LoggerDefault.defaultLogger
-            val category = LogCategory.GENERAL
+            val defaultLogger: ILogger = LoggerDefault
+            val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 3) {
-                (Logger.customLogger ?: defaultLogger)
-                    .logDebug(Logger.createTag(category, null), "getExternalTtsData($name)", null)
+                (Logger.logger ?: defaultLogger)
+                    .logDebug(Logger.buildTag(category, null), "getExternalTtsData($name)", null)
             }
             // The path is <root>/data/tts/<name>.tts. An unreadable or empty file is treated the
             // same as a missing one.
@@ -514,8 +514,8 @@ abstract class AppUtils {
 
             return if (data != null) {
                 if (category.config.minLevel <= 3) {
-                    (Logger.customLogger ?: defaultLogger)
-                        .logDebug(Logger.createTag(category, null), "getExternalTtsData($name), found!", null)
+                    (Logger.logger ?: defaultLogger)
+                        .logDebug(Logger.buildTag(category, null), "getExternalTtsData($name), found!", null)
                 }
                 String(data, CharsetConstants.defaultCharset)
             } else null
@@ -527,10 +527,10 @@ abstract class AppUtils {
         @JvmStatic
         fun calculateZoomForRect(context: MapContext, rect: GeoRect): Double {
             if (rect.isInvalid()) {
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.customLogger ?: LoggerDefault.defaultLogger)
-                        .logWarning(Logger.createTag(category, null), "setZoomForRect($rect), incorrect rectangle!", null)
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "setZoomForRect($rect), incorrect rectangle!", null)
                 }
                 // An invalid rectangle is logged as a warning and yields 0.0 instead of a zoom.
                 return 0.0
@@ -625,7 +625,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun createTtsGenerator(locale: Locale): TtsGenerator? {
-            val defaultLogger: ILogger = LoggerDefault.defaultLogger
+            val defaultLogger: ILogger = LoggerDefault
             var data: String? = null
             try {
                 // Lookup order is the external file for the full locale tag, then the external
@@ -649,10 +649,10 @@ abstract class AppUtils {
                     }
                 }
             } catch (e: Exception) {
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 6) {
-                    (Logger.customLogger ?: defaultLogger)
-                        .logError(Logger.createTag(category, null), "getTtsTextForGenerator($locale)", e)
+                    (Logger.logger ?: defaultLogger)
+                        .logError(Logger.buildTag(category, null), "getTtsTextForGenerator($locale)", e)
                 }
                 data = null
             }
@@ -670,10 +670,10 @@ abstract class AppUtils {
                         notice.text = message
                         notice.show(0L)
                     }
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 6) {
-                        (Logger.customLogger ?: defaultLogger)
-                            .logError(Logger.createTag(category, null), "createGenerator($locale)", e)
+                        (Logger.logger ?: defaultLogger)
+                            .logError(Logger.buildTag(category, null), "createGenerator($locale)", e)
                     }
                 }
             }

@@ -157,9 +157,9 @@ public final class VoiceNavigator {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.tag(category, null), "actualizeState()", e);
+                        .error(Logger.buildTag(category, null), "actualizeState()", e);
             }
         }
     }

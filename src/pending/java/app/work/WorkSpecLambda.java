@@ -185,12 +185,12 @@ public final class WorkSpecLambda implements Lambda1 {
                         creationTime = Files.readAttributes(Paths.get(file.getAbsolutePath()), BasicFileAttributes.class).creationTime().toMillis();
                     }
                     catch (Exception exception) {
-                        LogCategory category = LogCategory.GENERAL;
+                        LogCategory category = LogCategory.DEFAULT;
                         // A failed attribute read is logged only when the category's minimum level
                         // allows it, and the method continues with the fallback either way.
                         if (category.config.minLevel <= 6) {
-                            ILogger logger = Logger.instance;
-                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null), MessageBuilder.concat("timeCreated(", file.getAbsolutePath(), ")"), exception);
+                            ILogger logger = Logger.logger;
+                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), MessageBuilder.concat("timeCreated(", file.getAbsolutePath(), ")"), exception);
                         }
                     }
                     // falls back to the last-modified time when the creation time is unavailable

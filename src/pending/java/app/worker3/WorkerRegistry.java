@@ -90,7 +90,7 @@ public abstract class WorkerRegistry {
             }
             if (workerLocal != null) {
                 LogCategory Category = LogCategory.DEFAULT;
-                if (Category.minPriority.level <= 5) {
+                if (Category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;

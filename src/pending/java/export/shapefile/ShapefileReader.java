@@ -285,11 +285,11 @@ public final class ShapefileReader {
       int ci = ((DataInputStream) f.primary).readInt();
       // A mismatch is only logged; reading continues.
       if (ci != 9994) {
-         LogCategory category = LogCategory.GENERAL;
-         if (category.level.priority <= 6) {
-            ILogger logger = Logger.instance;
+         LogCategory category = LogCategory.DEFAULT;
+         if (category.minPriority.value <= 6) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .warn(Logger.getTag(category, null),
+                    .warn(Logger.buildTag(category, null),
                     "Sfh->WARNING filecode " + ci + " not a match for documented shapefile code 9994",
                     null);
          }

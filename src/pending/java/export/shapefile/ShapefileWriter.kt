@@ -408,11 +408,11 @@ public class ShapefileWriter(
                     // with length 0 give 1.
                     max = max(max(1, max), length)
                     if (max > 254) {
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 6) {
-                            val logger: ILogger = Logger.instance ?: LoggerDefault.INSTANCE
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 6) {
+                            val logger: ILogger = Logger.logger ?: LoggerDefault
                             logger.logError(
-                                Logger.createTag(category, null),
+                                Logger.buildTag(category, null),
                                 "writeDbf(), max length too long, truncate",
                                 null,
                             )
@@ -899,11 +899,11 @@ public class ShapefileWriter(
         // Without WKT no .prj is written; the sidecar was already deleted at construction, so none
         // remains.
         if (wkt == null) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
-                val logger: ILogger = Logger.instance ?: LoggerDefault.INSTANCE
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
                 logger.logWarning(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     "writePrj: no WKT for export CRS $crsCode; skipping .prj sidecar",
                     null,
                 )

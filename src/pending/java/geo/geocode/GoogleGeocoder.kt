@@ -46,12 +46,10 @@ class GoogleGeocoder : ReverseGeocoder() {
         // check status first
         val status = json.getString("status")
         val statusCategory = LogCategory.GEOCODING
-        if (statusCategory.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.getTag(statusCategory, null),
-                "status:$status",
-                null
-            )
+        if (statusCategory.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(statusCategory, null),
+                "status:$status")
         }
         // Only an "OK" status in any letter case is parsed; any other status leaves the address
         // list unchanged.
@@ -69,9 +67,9 @@ class GoogleGeocoder : ReverseGeocoder() {
                 val jNames = itemJson.names()
                 if (jNames == null) {
                     val category = LogCategory.GEOCODING
-                    if (category.level.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).warn(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "parseAddress(), empty JSON names",
                             null
                         )
@@ -83,9 +81,9 @@ class GoogleGeocoder : ReverseGeocoder() {
                     val jValues = itemJson.toJSONArray(jNames)
                     if (jValues == null) {
                         val category = LogCategory.GEOCODING
-                        if (category.level.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).warn(
-                                Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "parseAddress(), null JSON value array",
                                 null
                             )
@@ -204,9 +202,9 @@ class GoogleGeocoder : ReverseGeocoder() {
                                                 // Unknown types are only logged and add nothing to
                                                 // the address.
                                                 val category = LogCategory.GEOCODING
-                                                if (category.level.priority <= 4) {
+                                                if (category.minPriority.value <= 4) {
                                                     (Logger.logger ?: LoggerDefault).info(
-                                                        Logger.getTag(category, null),
+                                                        Logger.buildTag(category, null),
                                                         "type:$type, unhandled"
                                                     )
                                                 }

@@ -163,9 +163,9 @@ public abstract class GeometryConverter {
             // Fewer than 2 locations give null, not an exception. The warning carries a new
             // Exception so its stack trace shows the caller.
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "toLineString(" +
                         locations + ", " + false + "), not enough points for LineString, count:" +
                         locations.size(), new Exception());
@@ -202,17 +202,17 @@ public abstract class GeometryConverter {
                 return FACTORY.k(coords);
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).logError(Logger.createTag(category, null),
+                    (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                             "toPolygon(" + locations + ")", e);
                 }
             }
         } else {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "toPolygon(" + locations +
                         "), not enough points for Polygon, count:" + locations.size(), new Exception());
             }
@@ -237,9 +237,9 @@ public abstract class GeometryConverter {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (geometry == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "isValid(null), null geometry", null);
             }
             // Each failure returns a ChildCollector with a message and false; a pass uses an empty
@@ -249,9 +249,9 @@ public abstract class GeometryConverter {
         // test number of points
         if (geometry.G() == 0) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "isValid($" + geometry +
                         ", " + intensive + "), no points", null);
             }
@@ -265,10 +265,10 @@ public abstract class GeometryConverter {
             pb0.a_2 validator = new pb0.a_2(geometry);
             if (!validator.V(geometry)) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     ILogger target = logger != null ? logger : defaultLogger;
-                    String tag = Logger.createTag(category, null);
+                    String tag = Logger.buildTag(category, null);
                     validator.V(geometry);
                     pb0.d_2 error = (pb0.d_2) validator.b;
                     target.logWarning(tag, "isValid(" + geometry +

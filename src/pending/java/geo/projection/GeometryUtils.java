@@ -73,10 +73,10 @@ public final class GeometryUtils {
             LogCategory category = LogCategory.DEFAULT;
             // The message text is built only when the category's minimum priority passes this
             // check.
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 // Logger.logger may be unset; LoggerDefault.INSTANCE is used then.
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "bufferGeometryByAngle(" + geometry + ", " + buffer + ", " + rightDir + "), invalid geometry",
                         null);
             }
@@ -167,9 +167,9 @@ public final class GeometryUtils {
             return bufferByAngle(geometry, buffer, true);
         } else {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logInfo(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(category, null),
                         "bufferGeometryByPercent(" + geometry + ", " +
                         (110.0) + ", " + true + "), unable to buffer current geometry", null);
             }
@@ -223,9 +223,9 @@ public final class GeometryUtils {
             return pgb.f();
         } catch (IllegalArgumentException e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         MessageBuilder.surroundBuilder("bufferLocation(", ", ", lon)
                                 .append(lat).append(", ").append(radius).append(")").toString(), e);
             }
@@ -359,9 +359,9 @@ public final class GeometryUtils {
         } catch (Exception e) {
             // some serious exception occurred, we cannot return a valid object
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         MessageBuilder.concat("readGeometryWKT(", wkt, ")"), e);
             }
             // Any parse failure is logged with the input text and becomes null, so callers must
@@ -414,9 +414,9 @@ public final class GeometryUtils {
         // test null
         if (g1 == null || g2 == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "testGeometriesBeforeIntersection(" +
                         g1 + ", " + g2 + "), invalid arguments", null);
             }
@@ -481,9 +481,9 @@ public final class GeometryUtils {
         // Null input gives a warning and null rather than an exception.
         if (g1 == null || g2 == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "testNearest(" +
                         g1 + ", " + g2 + "), invalid parameters", null);
             }
@@ -639,9 +639,9 @@ public final class GeometryUtils {
             return wkbReader.H(bArr);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "readGeometryWKB(" + bArr + ")", e);
             }
             return null;

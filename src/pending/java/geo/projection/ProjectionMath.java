@@ -58,13 +58,13 @@ public final class ProjectionMath {
      * ellipsoid first unless sphereOnly, and falls back to the sphere when that result is invalid.
      */
     public static Coordinate computeProjection2(double lon1, double lat1, double distance, double azimuth, boolean sphereOnly) {
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (!GeometryUtils.isValidNonZeroLocation(lon1, lat1, false)) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 3) {
-                ILogger current = Logger.a;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 3) {
+                ILogger current = Logger.logger;
                 ILogger logger = current != null ? current : defaultLogger;
-                String tag = Logger.b(category, null);
+                String tag = Logger.buildTag(category, null);
                 StringBuilder builder = new StringBuilder("computeProjection(").append(lon1).append(", ")
                         .append(lat1).append(", ").append(distance).append(", ")
                         .append(azimuth).append(", ").append(sphereOnly);
@@ -135,11 +135,11 @@ public final class ProjectionMath {
                     + lonRad + 9.42477796076938) % 6.283185307179586 - 3.141592653589793) * 57.29577951308232,
                     lat2 * 57.29577951308232};
             if (!GeometryUtils.isValidNonZeroLocation(result[0], result[1], false)) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    ILogger current = Logger.a;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? defaultLogger : current;
-                    String tag = Logger.b(category, null);
+                    String tag = Logger.buildTag(category, null);
                     StringBuilder builder = new StringBuilder("computeCurve(");
                     builder.append(ellipsoid);
                     builder.append(", ");
@@ -170,15 +170,15 @@ public final class ProjectionMath {
             // From a pole, every course except due north or south is undefined, so the result is
             // set to 0, 0.
             if (Math.abs(cosLat) < 5e-11 && Math.abs(sinAzimuth) >= 5e-11) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    ILogger current = Logger.a;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? defaultLogger : current;
-                    String tag = Logger.b(category, null);
+                    String tag = Logger.buildTag(category, null);
                     StringBuilder builder = new StringBuilder("computeCurveSphere(").append(lonRad).append(", ");
                     builder.append(latRad);
                     builder.append(", ").append(azimuthRad).append(", ");
-                    logger.a(tag, builder.append(angularDistance)
+                    logger.logWarning(tag, builder.append(angularDistance)
                             .append("), only N-S courses are meaningful, starting at a pole!").toString(), null);
                 }
                 "".toLowerCase(Locale.ROOT);
@@ -199,11 +199,11 @@ public final class ProjectionMath {
                 result = new double[]{lon2 * 57.29577951308232, lat2 * 57.29577951308232};
             }
             if (!GeometryUtils.isValidNonZeroLocation(result[0], result[1], false)) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    ILogger current = Logger.a;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? defaultLogger : current;
-                    String tag = Logger.b(category, null);
+                    String tag = Logger.buildTag(category, null);
                     StringBuilder builder = new StringBuilder("computeCurve(");
                     builder.append(ellipsoid);
                     builder.append(", ");

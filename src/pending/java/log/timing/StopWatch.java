@@ -41,7 +41,7 @@ public final class StopWatch {
      */
     public StopWatch(String label, String tag, LogCategory category, int mask) {
         // Mask bits other than 2 and 4 have no effect.
-        this(label, (mask & 2) != 0 ? "StopWatch" : tag, (mask & 4) != 0 ? LogCategory.f : category);
+        this(label, (mask & 2) != 0 ? "StopWatch" : tag, (mask & 4) != 0 ? LogCategory.DEFAULT : category);
     }
 
     public StopWatch(String label, String tag, LogCategory category) {
@@ -75,11 +75,11 @@ public final class StopWatch {
     public final void log(long value, String text) {
         if (!enabled) return;
         // Nothing is built or logged unless category.b.a is 3 or lower. A null Logger.a falls back
-        // to LoggerDefault.a. A null text adds no suffix.
-        if (category.b.a <= 3) {
-            ILogger current = Logger.a;
-            ILogger logger = current == null ? LoggerDefault.a : current;
-            String logTag = Logger.b(category, tag);
+        // to LoggerDefault.INSTANCE. A null text adds no suffix.
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
+            ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
+            String logTag = Logger.buildTag(category, tag);
             String suffix = text != null ? ", ".concat(text) : "";
             HtmlFormatter.logDebug(
                     new StringBuilder().append(label).append(": ").append(value).append(" ms"),

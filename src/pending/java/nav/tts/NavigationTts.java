@@ -31,12 +31,12 @@ public abstract class NavigationTts {
         }
         LogCategory logCategory = LogCategory.DEFAULT;
         // Logs only when the default category allows priority 3.
-        if (logCategory.minPriority.priority <= 3) {
-            ILogger customLogger = Logger.customLogger;
+        if (logCategory.minPriority.value <= 3) {
+            ILogger customLogger = Logger.logger;
             if (customLogger == null) {
                 customLogger = LoggerDefault.INSTANCE;
             }
-            customLogger.logInfo(Logger.buildTag(logCategory, null), HtmlFormatter.concat("getNavigationTts(", baseId, "), found 'tts_commands/", baseId, ".tts' file"), null);
+            customLogger.logDebug(Logger.buildTag(logCategory, null), HtmlFormatter.concat("getNavigationTts(", baseId, "), found 'tts_commands/", baseId, ".tts' file"));
         }
         // Decoded with the app's default charset, not the platform one.
         return new String(bytes, TextCharsets.defaultCharset);

@@ -55,10 +55,10 @@ public abstract class UsbSerialReader {
      */
     public static final void readLoop(UsbSerialReader reader) throws IOException {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategories.SENSORS;
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.current;
-            (logger == null ? defaultLogger : logger).d(Logger.getTag(category, null), "readDataImpl()", null);
+        LogCategory category = LogCategories.SENSORS_V2;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "readDataImpl()", null);
         }
 
         // create reading buffer for whole lines
@@ -114,10 +114,10 @@ public abstract class UsbSerialReader {
             }
         }
 
-        LogCategory endCategory = LogCategories.SENSORS;
-        if (endCategory.level.priority <= 3) {
-            ILogger logger = Logger.current;
-            (logger != null ? logger : defaultLogger).d(Logger.getTag(endCategory, null),
+        LogCategory endCategory = LogCategories.SENSORS_V2;
+        if (endCategory.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger != null ? logger : defaultLogger).d(Logger.buildTag(endCategory, null),
                     "ConnectedThread - canceled by user1", null);
         }
     }

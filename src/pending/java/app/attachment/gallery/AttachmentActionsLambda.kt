@@ -364,8 +364,8 @@ class AttachmentActionsLambda(
             val category = NtripLog
             // Logs only when the NtripLog level is 3 or lower.
             if (category.level.value <= 3) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.d(Logger.buildTag(category, null), "loadMountPoints(), result: $result", null)
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logDebug(Logger.buildTag(category, null), "loadMountPoints(), result: $result")
             }
 
             // Both handled results clear the loading flag; an error shows a short warning toast

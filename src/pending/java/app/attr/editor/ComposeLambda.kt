@@ -549,9 +549,9 @@ class ComposeLambda(
                     val category = LogCategory.MAP
                     // The warning is written only when the map category's minimum priority is at
                     // most 5. LoggerDefault is used when no logger is set.
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "initialize() - prepareOnlineMap, online map set result: $result",
                             null,
                         )

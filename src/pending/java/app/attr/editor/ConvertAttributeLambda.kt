@@ -35,9 +35,9 @@ class ConvertAttributeLambda(private val viewModel: LayerAttributeEditor, privat
             } catch (e: Exception) {
                 val category = LogCategory.DATA
                 // The error is logged only when the data category's level priority is at most 6.
-                if (category.level.priority <= 6) {
-                    val logger: ILogger = Logger.instance ?: LoggerDefault
-                    logger.error(Logger.createTag(category, null), "confirmTypeConversion()", e)
+                if (category.minPriority.value <= 6) {
+                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    logger.logError(Logger.buildTag(category, null), "confirmTypeConversion()", e)
                 }
                 val errorText = Res.getString(R.string.error_conversion)
                 val message = Message(1, 4, null, AndroidLogger.getContext()).apply {

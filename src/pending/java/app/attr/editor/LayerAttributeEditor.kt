@@ -490,8 +490,8 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
                 importFile.exists(false)
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).e(Logger.tag(category, null), "exists($importFile)", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "exists($importFile)", e)
                 }
                 return null
             }

@@ -29,8 +29,8 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
     fun onSensorReturned(ssid: Long) {
         val category = LogCategory.SENSORS
         // debug level (3) or lower enabled for this category
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null), "returned sensor: $ssid", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "returned sensor: $ssid")
         }
         // A null result (no sensor for ssid) clears the pairing in the final branch.
         val info = SensorManager2.findSensor(ssid)

@@ -59,7 +59,7 @@ class BoschEbikeDevice(
     override fun handleCharacteristic(char: BluetoothGattCharacteristic, data: ByteArray): Boolean {
         if (char.uuid == CharacteristicUuid.BOSCH_EBIKE_LIVE_DATA.uuid) {
             // log raw data as hex
-            val readCategory = LogCategories.SENSORS
+            val readCategory = LogCategories.SENSORS_V2
             // Each byte is written as two uppercase hex digits, e.g. byte -1 gives "FF", so the
             // dump is twice the frame length.
             if (readCategory.level.priority <= 3) {
@@ -67,11 +67,9 @@ class BoschEbikeDevice(
                 for (byte in data) {
                     builder.append(String.format("%02X", byte))
                 }
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.createTag(readCategory, null),
-                    "Bosch eBike read(" + builder.toString() + ")",
-                    null
-                )
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(readCategory, null),
+                    "Bosch eBike read(" + builder.toString() + ")")
             }
 
             // decode frame: sequence of (field number, wire type) keys followed by values
@@ -98,10 +96,10 @@ class BoschEbikeDevice(
                         }
                         5 -> reader.skip(4)
                         else -> {
-                            val category = LogCategories.SENSORS
+                            val category = LogCategories.SENSORS_V2
                             if (category.level.priority <= 5) {
-                                (Logger.logger ?: LoggerDefault).warn(
-                                    Logger.createTag(category, null),
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "Bosch eBike: unsupported wire-type=" + wireType + " for field=" + fieldNumber
                                             + "; aborting frame",
                                     null
@@ -114,10 +112,10 @@ class BoschEbikeDevice(
             } catch (e: Exception) {
                 // Any exception ends decoding of this frame. Values already passed to frameParser
                 // are kept, and the offset is logged to locate the bad byte.
-                val category = LogCategories.SENSORS
+                val category = LogCategories.SENSORS_V2
                 if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                        Logger.createTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "Bosch eBike: decode failed at offset " + reader.position + " of " + data.size + "; " +
                                 e.javaClass.simpleName + ": " + e.message,
                         null
@@ -128,13 +126,11 @@ class BoschEbikeDevice(
             notifyValuesChanged()
             return true
         }
-        val category = LogCategories.SENSORS
+        val category = LogCategories.SENSORS_V2
         if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "Bosch eBike: unhandled characteristic " + char.uuid,
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "Bosch eBike: unhandled characteristic " + char.uuid)
         }
         return false
     }

@@ -65,12 +65,10 @@ class GarminVariaDevice(
                     // send pending page once any of header bits 4..7 changed
                     if ((4..7).any { (pending.flags.toInt() shr it and 1) != (header.toInt() shr it and 1) }) {
                         val category = LogCategory.DEFAULT
-                        if (category.level.priority <= 3) {
-                            (Logger.logger ?: LoggerDefault).d(
-                                Logger.createTag(category, null),
-                                "read(), no new page, sending data, ALL: $pending",
-                                null
-                            )
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "read(), no new page, sending data, ALL: $pending")
                         }
                         threatParser.threatValue.update(pending)
                         threatParser.pendingThreats = null
@@ -102,12 +100,10 @@ class GarminVariaDevice(
                     threatParser.pendingThreats = threats
                 } else {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 3) {
-                        (Logger.logger ?: LoggerDefault).d(
-                            Logger.createTag(category, null),
-                            "read(), threats: " + list.size + ", reported, ALL: " + list,
-                            null
-                        )
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "read(), threats: " + list.size + ", reported, ALL: " + list)
                     }
                     threatParser.threatValue.update(RadarThreats(header, list))
                 }
@@ -164,14 +160,12 @@ class GarminVariaDevice(
      */
     fun notifyThreatLevel(level: ThreatLevel, setting: Boolean) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             // Read here only for the log line; the check below reads the parameter again.
             val enabled = ParamValues.getBoolean(controller.sensorInfo.getParam("garVarNotifyEnabled"), true)
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "notifyOnNewThread($level, $setting), enabled: $enabled, info: ${controller.sensorInfo.hashCode()}",
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "notifyOnNewThread($level, $setting), enabled: $enabled, info: ${controller.sensorInfo.hashCode()}")
         }
         if (ParamValues.getBoolean(controller.sensorInfo.getParam("garVarNotifyEnabled"), true) && setting) {
             when (level) {

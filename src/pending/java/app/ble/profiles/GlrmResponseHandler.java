@@ -65,7 +65,7 @@ public final class GlrmResponseHandler implements Function1 {
                         LogCategory category = LogCategory.DEFAULT;
                         // Warnings are written when the category allows level 5, info messages at
                         // level 3. If no logger is installed, the default one is used.
-                        if (category.minPriority.level <= 5) {
+                        if (category.minPriority.value <= 5) {
                             ILogger current = Logger.logger;
                             if (current == null) {
                                 current = defaultLogger;
@@ -75,13 +75,13 @@ public final class GlrmResponseHandler implements Function1 {
                         parsed = null;
                     }
                     BroadcastObject broadcastObject = (BroadcastObject) parsed;
-                    LogCategory category = LogCategories.SENSORS;
-                    if (category.minPriority.level <= 3) {
+                    LogCategory category = LogCategories.SENSORS_V2;
+                    if (category.minPriority.value <= 3) {
                         ILogger current = Logger.logger;
                         if (current == null) {
                             current = defaultLogger;
                         }
-                        current.logInfo(Logger.buildTag(category, null), "handleBroadcastData(" + json + "), result: " + broadcastObject, null);
+                        current.logDebug(Logger.buildTag(category, null), "handleBroadcastData(" + json + "), result: " + broadcastObject);
                     }
                     if (broadcastObject instanceof BroadcastObject.PositionObject) {
                         BroadcastObject.PositionObject position = (BroadcastObject.PositionObject) broadcastObject;
@@ -229,12 +229,12 @@ public final class GlrmResponseHandler implements Function1 {
                             }
                         } else {
                             LogCategory defaultCategory = LogCategory.DEFAULT;
-                            if (defaultCategory.minPriority.level <= 3) {
+                            if (defaultCategory.minPriority.value <= 3) {
                                 ILogger current = Logger.logger;
                                 if (current == null) {
                                     current = defaultLogger;
                                 }
-                                current.logInfo(Logger.buildTag(defaultCategory, null), "handleJsonData(" + json + "), obj: " + broadcastObject + " not handled", null);
+                                current.logDebug(Logger.buildTag(defaultCategory, null), "handleJsonData(" + json + "), obj: " + broadcastObject + " not handled");
                             }
                         }
                     }
@@ -245,18 +245,18 @@ public final class GlrmResponseHandler implements Function1 {
                 String json2 = (String) obj;
                 ILogger defaultLogger = LoggerDefault.INSTANCE;
                 if (!StringsKt.isBlank(json2)) {
-                    LogCategory category = LogCategories.SENSORS;
-                    if (category.minPriority.level <= 3) {
+                    LogCategory category = LogCategories.SENSORS_V2;
+                    if (category.minPriority.value <= 3) {
                         ILogger current = Logger.logger;
                         if (current == null) {
                             current = defaultLogger;
                         }
-                        current.logInfo(Logger.buildTag(category, null), "handleConfigurationData(" + json2 + ")", null);
+                        current.logDebug(Logger.buildTag(category, null), "handleConfigurationData(" + json2 + ")");
                     }
                     // A reply that does not parse to an object is logged and dropped.
                     s90.d_2 parseObject = JsonParsing.parseObject(-8193, json2);
                     if (parseObject == null) {
-                        if (category.minPriority.level <= 5) {
+                        if (category.minPriority.value <= 5) {
                             ILogger current = Logger.logger;
                             if (current == null) {
                                 current = defaultLogger;
@@ -275,7 +275,7 @@ public final class GlrmResponseHandler implements Function1 {
                                 boolean success = ColumnUtil.getBoolean(entry, "success", true);
                                 int errorCode = ColumnUtil.getInt(entry, "error-code", 0);
                                 if (!supported) {
-                                    if (category.minPriority.level <= 5) {
+                                    if (category.minPriority.value <= 5) {
                                         ILogger current = Logger.logger;
                                         if (current == null) {
                                             current = defaultLogger;
@@ -288,7 +288,7 @@ public final class GlrmResponseHandler implements Function1 {
                                         profile.controller.disable();
                                     }
                                 } else if (!success) {
-                                    if (category.minPriority.level <= 5) {
+                                    if (category.minPriority.value <= 5) {
                                         ILogger current = Logger.logger;
                                         if (current == null) {
                                             current = defaultLogger;
@@ -309,8 +309,8 @@ public final class GlrmResponseHandler implements Function1 {
                 // NaN, zero and negative heights are treated as missing.
                 boolean hasHeight = floatValue > 0.0f;
                 if (!hasHeight) {
-                    LogCategory category = LogCategories.SENSORS;
-                    if (category.minPriority.level <= 5) {
+                    LogCategory category = LogCategories.SENSORS_V2;
+                    if (category.minPriority.value <= 5) {
                         ILogger current = Logger.logger;
                         if (current == null) {
                             current = defaultLogger;
@@ -318,13 +318,13 @@ public final class GlrmResponseHandler implements Function1 {
                         current.logWarning(Logger.buildTag(category, null), "GLRM enableImuUnit: pheight=" + floatValue + " is non-positive; omitting from the write so the device keeps its previous value (typically the gl-pole default). Caller should ensure a positive rod height is configured before enabling.", null);
                     }
                 }
-                LogCategory category = LogCategories.SENSORS;
-                if (category.minPriority.level <= 3) {
+                LogCategory category = LogCategories.SENSORS_V2;
+                if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
                     if (current == null) {
                         current = defaultLogger;
                     }
-                    current.logInfo(Logger.buildTag(category, null), "GLRM tilt_compensation enable \u2192 device ".concat(hasHeight ? "pheight=" + floatValue + "m" : "(no pheight)"), null);
+                    current.logDebug(Logger.buildTag(category, null), "GLRM tilt_compensation enable \u2192 device ".concat(hasHeight ? "pheight=" + floatValue + "m" : "(no pheight)"));
                 }
                 // Sends {"tilt_compensation": {"enabled": true, "pheight": h}}. Without a height,
                 // pheight is left out, but the enable is still sent.

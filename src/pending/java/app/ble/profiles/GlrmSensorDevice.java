@@ -57,15 +57,15 @@ public final class GlrmSensorDevice extends BaseBleScanner {
 			record != null && record.getBytes() != null ? record.getBytes() : new byte[0]
 		);
 		if (manufacturerData.payload == null || ((byte[]) manufacturerData.payload).length <= 0) {
-			LogCategory category = LogCategories.SENSORS;
-			if (category.minPriority.level <= 3) {
+			LogCategory category = LogCategories.SENSORS_V2;
+			if (category.minPriority.value <= 3) {
 				ILogger logger = Logger.logger;
 				if (logger == null) {
 					logger = LoggerDefault.INSTANCE;
 				}
 
 				String tag = Logger.buildTag(category, null);
-				logger.logInfo(tag, "onScanResult(), parsed data are not valid", null);
+				logger.logDebug(tag, "onScanResult(), parsed data are not valid");
 			}
 
 		} else {

@@ -93,8 +93,8 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
         if (packetBuffer.size() > 256) {
             val category = LogCategories.BLE
             if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "QStarzPacketAssembler: buffer exceeded 256 bytes (size=${packetBuffer.size()}) " +
                         "without a closing non-20-byte packet \u2014 dropping accumulated bytes and restarting",
                     null,
@@ -121,8 +121,8 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
                 val category = LogCategories.BLE
                 if (category.b.a <= 5) {
                     val first32 = record.copyOf(minOf(32, record.size))
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "QStarz: malformed ${record.size}-byte update, dropped. first32=" +
                             first32.joinToString("") { "%02X".format(it) },
                         null,
@@ -139,12 +139,11 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
     private fun publishUpdate(update: GpsUpdate) {
         val category = LogCategories.BLE
         if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "publishUpdate(fix=${update.fixStatus}, lat=${update.latitudeDeg}, " +
                     "lon=${update.longitudeDeg}, sats=${update.satellitesInView}/${update.satellitesUsed}, " +
                     "gsv=${update.satellitesInThisUpdate.size})",
-                null,
             )
         }
         // A no-fix record still goes on to publish battery and satellites below.
@@ -337,8 +336,8 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
                 val unknown = data.copyOfRange(58, data.size)
                 val category = LogCategories.BLE
                 if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "QStarzDataBin: ${unknown.size}-byte tail doesn't match GSV shape (expected 2-byte zero marker + 7/13/19-byte packet); bytes=${unknown.joinToString("") { "%02X".format(it) }}",
                         null,
                     )

@@ -51,10 +51,9 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
         val parser = measurementParser
         val category = LogCategories.BLE
         if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "RSC read(" + d.joinToString("") { "%02X".format(it) } + ")",
-                null,
             )
         }
         try {
@@ -63,8 +62,8 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
             // A short frame publishes nothing, but the controller is still notified below.
             if (d.size < 4) {
                 if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "RSC: frame too short (${d.size} bytes)",
                         null,
                     )
@@ -86,8 +85,8 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
         } catch (e: Exception) {
             // The frame is skipped. Values set before the failure stay published.
             if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "RSC: decode failed on ${d.size}-byte frame; ${e.javaClass.simpleName}: ${e.message}",
                     null,
                 )

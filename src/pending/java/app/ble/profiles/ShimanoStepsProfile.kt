@@ -74,13 +74,13 @@ class ShimanoStepsProfile(
         // Frames from any other characteristic are left for other handlers: this returns false and
         // skips publishState.
         if (char.uuid != CharacteristicUuid.SHIMANO_STEPS_DATA.uuid) {
-            Logger.d(LogCategories.SENSOR) {
+            Logger.d(LogCategories.SENSORS_V2) {
                 "Shimano STEPS: unhandled characteristic ${char.uuid}"
             }
             return false
         }
 
-        Logger.d(LogCategories.SENSOR) {
+        Logger.d(LogCategories.SENSORS_V2) {
             "Shimano STEPS read(${data.joinToString("") { String.format("%02X", (it)) }})"
         }
 
@@ -101,18 +101,18 @@ class ShimanoStepsProfile(
                 }
                 // 19-byte frames are recognised but not decoded, so no sink changes.
                 19 -> {
-                    Logger.d(LogCategories.SENSOR) {
+                    Logger.d(LogCategories.SENSORS_V2) {
                         "Shimano STEPS: 19-byte frame captured (undecoded)"
                     }
                 }
                 else -> {
-                    Logger.w(LogCategories.SENSOR) {
+                    Logger.w(LogCategories.SENSORS_V2) {
                         "Shimano STEPS: ignoring unknown ${data.size}-byte frame"
                     }
                 }
             }
         } catch (e: Exception) {
-            Logger.w(LogCategories.SENSOR) {
+            Logger.w(LogCategories.SENSORS_V2) {
                 "Shimano STEPS: decode failed on ${data.size}-byte frame; " +
                 "${e.javaClass.simpleName}: ${e.message}"
             }

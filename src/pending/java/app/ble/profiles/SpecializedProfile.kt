@@ -239,7 +239,7 @@ class SpecializedProfile(
                 TiltUnitType.TCX
             else -> TiltUnitType.UNKNOWN
         }
-        Logger.d(LogCategories.SENSOR) {
+        Logger.d(LogCategories.SENSORS_V2) {
             "Specialized: detected generation = $generation"
         }
         when (generation) {
@@ -251,7 +251,7 @@ class SpecializedProfile(
                 // nothing to start
             }
             else -> {
-                Logger.w(LogCategories.SENSOR) {
+                Logger.w(LogCategories.SENSORS_V2) {
                     "Specialized: neither TCU1 nor TCX service found — sensor " +
                     "will only emit CSC speed/cadence"
                 }
@@ -296,7 +296,7 @@ class SpecializedProfile(
      * @return <code>true</code> if characteristics was used
      */
     override fun handleCharacteristic(char: BluetoothGattCharacteristic, data: ByteArray): Boolean {
-        Logger.d(LogCategories.SENSOR) {
+        Logger.d(LogCategories.SENSORS_V2) {
             "handleCharacteristics(${char.uuid}, ${data.joinToString("") { String.format("%02X", it) }})"
         }
 
@@ -318,7 +318,7 @@ class SpecializedProfile(
                     val header = ByteArrayReader(data)
                     val sender = header.readByte()
                     val channel = header.readByte()
-                    Logger.d(LogCategories.SENSOR) {
+                    Logger.d(LogCategories.SENSORS_V2) {
                         "read(${data.joinToString("") { String.format("%02X", it) }}), " +
                         "sender: $sender, channel: $channel"
                     }
@@ -330,7 +330,7 @@ class SpecializedProfile(
                     // little-endian. Types not listed below are ignored without error.
                     val dataType = reader.readShort()
                     reader.byteOrder = ByteOrder2.LITTLE_ENDIAN
-                    Logger.d(LogCategories.SENSOR) {
+                    Logger.d(LogCategories.SENSORS_V2) {
                         "read(${data.joinToString("") { String.format("%02X", it) }}), dataType: $dataType"
                     }
                     when (dataType.toInt()) {
@@ -349,7 +349,7 @@ class SpecializedProfile(
                                 (reader.readShort().toInt() and 0xFFFF).coerceIn(0, 10000))
                     }
                 } catch (e: Exception) {
-                    Logger.w(LogCategories.SENSOR) {
+                    Logger.w(LogCategories.SENSORS_V2) {
                         "Specialized TCU1: decode failed; ${e.javaClass.simpleName}: ${e.message}"
                     }
                 }
@@ -359,13 +359,13 @@ class SpecializedProfile(
             CharacteristicUuid.SPECIALIZED_TCX_REQUEST_READ.uuid,
             -> {
                 val decoder = tcxDecoder.value
-                Logger.d(LogCategories.SENSOR) {
+                Logger.d(LogCategories.SENSORS_V2) {
                     "Specialized TCX read(${data.joinToString("") { String.format("%02X", (it)) }})"
                 }
                 // A frame too short for an ID plus payload is still reported as handled, so no
                 // other handler sees it.
                 if (data.size < 4) {
-                    Logger.w(LogCategories.SENSOR) {
+                    Logger.w(LogCategories.SENSORS_V2) {
                         "Specialized TCX: frame too short (${data.size} bytes)"
                     }
                     publishState()
@@ -378,7 +378,7 @@ class SpecializedProfile(
                 // After the envelope is stripped, at least a 2-byte ID and 2 bytes of payload are
                 // required.
                 if (data.size - paramOffset < 4) {
-                    Logger.w(LogCategories.SENSOR) {
+                    Logger.w(LogCategories.SENSORS_V2) {
                         "Specialized TCX: envelope-stripped frame too short " +
                         "(${data.size - paramOffset} bytes)"
                     }
@@ -443,7 +443,7 @@ class SpecializedProfile(
                                 CyclingDataBase.readU16(paramOffset + 2, data) * 100f)
                     }
                 } catch (e: Exception) {
-                    Logger.w(LogCategories.SENSOR) {
+                    Logger.w(LogCategories.SENSORS_V2) {
                         "Specialized TCX: decode failed for param=$paramId; " +
                         "${e.javaClass.simpleName}: ${e.message}"
                     }

@@ -65,15 +65,15 @@ public abstract class BluetoothSensor extends SensorHandler {
         }
         BluetoothDevice bd = AndroidUtils.getBluetoothAdapter().getRemoteDevice(this.connection.sensorInfo.deviceId);
 
-        LogCategory category = LogCategories.SENSORS;
-        if (category.minLevel.priority <= 3) {
+        LogCategory category = LogCategories.SENSORS_V2;
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
             String tag = Logger.buildTag(category, (String) null);
             final String str = "connectToDevice(), device: " + bd;
-            logger.d(tag, str, (Throwable) null);
+            logger.logDebug(tag, str);
         }
         // CONNECTING is set first, so any state set inside connectToDevice() takes precedence over
         // it.
@@ -83,14 +83,14 @@ public abstract class BluetoothSensor extends SensorHandler {
 
     @Override
     public final void close() {
-        LogCategory category = LogCategories.SENSORS;
-        if (category.minLevel.priority <= 3) {
+        LogCategory category = LogCategories.SENSORS_V2;
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
             String tag = Logger.buildTag(category, (String) null);
-            logger.d(tag, "close()", (Throwable) null);
+            logger.logDebug(tag, "close()");
         }
         // prepare() runs while the receiver is still registered and before super.close().
         this.prepare();

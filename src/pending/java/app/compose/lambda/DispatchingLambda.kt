@@ -180,9 +180,9 @@ class DispatchingLambda(
                     // Any open or read failure is logged and turns into null, so the page is still
                     // shown, just empty.
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault)
-                            .w(Logger.createTag(category, null), "loadString($htmlUri)", e)
+                            .logWarning(Logger.buildTag(category, null), "loadString($htmlUri)", e)
                     }
                     null
                 }
@@ -350,10 +350,10 @@ class DispatchingLambda(
                 } else {
                     /* problem with getting redirected URL, fire log entry */
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault)
-                            .w(
-                                Logger.createTag(category, null),
+                            .logWarning(
+                                Logger.buildTag(category, null),
                                 "handleOpenStreetMapShortUri($uriString), problem with getting redirected url",
                                 null,
                             )

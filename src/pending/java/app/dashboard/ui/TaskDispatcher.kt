@@ -390,7 +390,7 @@ class TaskDispatcher(
                 val clockwise = fourthArg as Ref.BooleanRef
                 val center = fifthArg as Ref.ObjectRef<Location?>
                 val line = arg as String
-                val defaultLogger: ILogger = LoggerDefault.instance
+                val defaultLogger: ILogger = LoggerDefault
                 val trimmed = line.trim()
                 // Counted before comment and blank lines are skipped, so the number in warnings
                 // matches the line in the file.
@@ -417,10 +417,10 @@ class TaskDispatcher(
                                 }
                             }
                             if (created == null) {
-                                val category = LogCategory.GENERAL
-                                if (category.minLevel.priority <= 5) {
-                                    (Logger.instance ?: defaultLogger).logW(
-                                        Logger.createTag(category, null),
+                                val category = LogCategory.DEFAULT
+                                if (category.minPriority.value <= 5) {
+                                    (Logger.logger ?: defaultLogger).logW(
+                                        Logger.buildTag(category, null),
                                         "create($className), unknown class",
                                         null,
                                     )
@@ -442,10 +442,10 @@ class TaskDispatcher(
                         // time.
                         val item = current.element
                         if (item == null) {
-                            val category = LogCategory.GENERAL
-                            if (category.minLevel.priority <= 5) {
-                                (Logger.instance ?: defaultLogger).logW(
-                                    Logger.createTag(category, null),
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: defaultLogger).logW(
+                                    Logger.buildTag(category, null),
                                     "importOpenAir(), unable to handle line:${lineCounter.element} - '$trimmed'",
                                     null,
                                 )

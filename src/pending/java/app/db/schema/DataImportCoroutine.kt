@@ -141,8 +141,8 @@ suspend fun transformImportFiles() {
 
     // The warning is only built when the default category's minimum level is 5 or lower.
     if (LogCategory.DEFAULT.settings.minLevel <= 5) {
-        (Logger.instance ?: LoggerDefault)
-            .warn(Logger.buildTag(LogCategory.DEFAULT, null), "jdoeTesting()", null)
+        (Logger.logger ?: LoggerDefault)
+            .logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "jdoeTesting()", null)
     }
 
     // Each SRID pair runs in both directions, and each direction has its own mode, which is passed
@@ -200,7 +200,7 @@ private fun transformOne(input: File, outName: String, fromSrid: Int, toSrid: In
             }
     } catch (e: Exception) {
         if (LogCategory.DEFAULT.settings.minLevel <= 3) {
-            (Logger.instance ?: LoggerDefault)
+            (Logger.logger ?: LoggerDefault)
                 .debug(Logger.buildTag(LogCategory.DEFAULT, null), "transform()", e)
         }
     }

@@ -64,14 +64,12 @@ class MapPageDrawer (
             if (missTotal >= 40) break@loop
 
             val category = LogCategory.MAP
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                val tag = Logger.getTag(category, null)
-                logger.d(
+                val tag = Logger.buildTag(category, null)
+                logger.logDebug(
                     tag,
-                    "drawMap, missing `${missingTiles}` tiles, isFeatureDataLoading: ${pointsList.any { pt -> pt.loadJob?.isActive == true }}, reloading. Num of draw: $missTotal",
-                    null
-                )
+                    "drawMap, missing `${missingTiles}` tiles, isFeatureDataLoading: ${pointsList.any { pt -> pt.loadJob?.isActive == true }}, reloading. Num of draw: $missTotal")
             }
 
             Thread.sleep(250)
@@ -79,9 +77,9 @@ class MapPageDrawer (
         }
 
         val category = LogCategory.MAP
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: defaultLogger).d(
-                Logger.getTag(category, null),
+                Logger.buildTag(category, null),
                 "drawMap, done in draw no `$missTotal`. Missing `$missingTiles` tiles",
                 null
             )

@@ -35,9 +35,9 @@ interface SchemaField {
                 // unknown type.
                 val category = LogCategory.DEFAULT
                 // log only when error level (6) is enabled for the category
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).e(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "Failed to recognize type ${type.name}, not implemented yet.",
                         null
                     )

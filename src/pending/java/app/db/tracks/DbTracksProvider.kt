@@ -462,28 +462,28 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
         }
 
         private fun logError(tag: String?, message: String, t: Throwable?) {
-            val category = LogCategory.f
+            val category = LogCategory.DEFAULT
             // Messages are emitted only when the category's threshold is at or below this level.
-            // When Logger.a is null, LoggerDefault.a is used instead.
-            if (category.b.a <= 6) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.c(Logger.b(category, tag), message, t)
+            // When Logger.a is null, LoggerDefault is used instead.
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, tag), message, t)
             }
         }
 
         private fun logWarning(message: String) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), message, null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), message, null)
             }
         }
 
         private fun logDebug(message: String) {
-            val category = LogCategory.f
-            if (category.b.a <= 3) {
-                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                logger.d(Logger.b(category, null), message, null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logDebug(Logger.buildTag(category, null), message)
             }
         }
     }

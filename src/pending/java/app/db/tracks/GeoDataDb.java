@@ -32,10 +32,10 @@ public final class GeoDataDb {
     public static void close() {
         // Created only to carry the call stack into the log; it is never thrown.
         Throwable trace = new Throwable("[DbGeoData] close()");
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-            ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "[DbGeoData] close()", trace);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null), "[DbGeoData] close()", trace);
         }
         LoggerHolder.getInstance().close();
 

@@ -171,10 +171,10 @@ public final class WaypointDb extends ItemsDatabase {
             }
         } catch (Exception e) {
             // Save failures are logged and swallowed, so releaseCounters does not throw for them.
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "saveVisibleGcWaypoints()", e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "saveVisibleGcWaypoints()", e);
             }
         }
     }

@@ -39,10 +39,10 @@ class MgrsConverter : GridConverter() {
             // return result
             "$x$y $save $save2"
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.createTag(category, null), "to($coordinates, $addType)", e)
+                    .logWarning(Logger.buildTag(category, null), "to($coordinates, $addType)", e)
             }
             ResourceStrings.getString(R.string.out_of_range)
         }

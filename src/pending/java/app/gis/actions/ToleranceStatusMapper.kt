@@ -336,9 +336,9 @@ class ToleranceStatusMapper(
                 val category = LogCategory.APP_UPDATE
                 // The debug line is written only when the category's minimum level allows it; the
                 // value is forwarded regardless.
-                if (category.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault)
-                        .d(Logger.tag(category, null), "flexible update state: $state", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logDebug(Logger.buildTag(category, null), "flexible update state: $state")
                 }
                 // install status 11: update downloaded
                 if (state.a == 11) {

@@ -69,11 +69,11 @@ public final class ImportTask implements a_2 {
                             inMapsFolder = true;
                         }
                     } catch (Exception e) {
-                        LogCategory category = LogCategory.GENERAL;
-                        if (category.level.priority <= 6) {
-                            ILogger logger = Logger.instance;
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .error(Logger.getTag(category, null), "doActionBeforeImport(), problem with: ".concat(str), e);
+                                    .error(Logger.buildTag(category, null), "doActionBeforeImport(), problem with: ".concat(str), e);
                         }
                     }
                 }

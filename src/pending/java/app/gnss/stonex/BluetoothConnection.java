@@ -56,8 +56,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     @Override
     public final void connectToDevice2(BluetoothDevice device) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
             (current == null ? LoggerDefault.INSTANCE : current).debug(
                     Logger.buildTag(category, null),
                     "connectToDevice(" + device + ")",
@@ -76,8 +76,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     @Override
     public void prepare() {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
             (current == null ? LoggerDefault.INSTANCE : current).debug(
                     Logger.buildTag(category, null),
                     "disablePrivate()",
@@ -94,8 +94,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     public final void cancelThreads3() {
         ILogger logger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
             (current == null ? logger : current).debug(
                     Logger.buildTag(category, null),
                     "cancelThreads()",
@@ -104,8 +104,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
 
         ConnectThread ct = connectThread;
         if (ct != null) {
-            if (category.level.priority <= 3) {
-                ILogger current = Logger.delegate;
+            if (category.minPriority.value <= 3) {
+                ILogger current = Logger.logger;
                 (current == null ? logger : current).debug(
                         Logger.buildTag(category, null),
                         "ConnectThread(" + ct.device + "), close()",
@@ -117,8 +117,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                     s.close();
                 }
             } catch (IOException e) {
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
                     (current != null ? current : logger).error(
                             Logger.buildTag(category, null),
                             "close() of connect socket failed", e);
@@ -157,8 +157,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                 res = ResultInfo.emptyLock.success();
             } catch (Exception e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
                     (current == null ? logger : current).error(
                             Logger.buildTag(category, null),
                             "writeData()", e);
@@ -185,21 +185,19 @@ public abstract class BluetoothConnection extends BluetoothSensor {
         }
 
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
             ILogger target = current != null ? current : logger;
             int inputlen = data.length;
             // The log reads manager again, so it can show a different value than the one the data
             // was written to.
             c = manager;
             data.getClass();
-            target.debug(
+            target.logDebug(
                     Logger.buildTag(category, null),
                     "writeData(" + inputlen + "b), manager: " +
                             c + ", msg: '" + new String(data, e80.a_2.a) +
-                            "', result: " + res,
-                    null
-            );
+                            "', result: " + res);
         }
         return res;
     }

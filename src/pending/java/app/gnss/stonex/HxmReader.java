@@ -73,7 +73,7 @@ public final class HxmReader extends Disposable {
             int val = -1;
             if (buffer[0] != stxByte) {
                LogCategory cat = LogCategories.category;
-               if (cat.minPriority.priority <= 5) {
+               if (cat.minPriority.value <= 5) {
                   ILogger log = Logger.logger;
                   if (log == null) {
                      log = logger;
@@ -83,7 +83,7 @@ public final class HxmReader extends Disposable {
                }
             } else if (buffer[1] != msgId) {
                   LogCategory cat = LogCategories.category;
-                  if (cat.minPriority.priority <= 5) {
+                  if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
                         log = logger;
@@ -93,7 +93,7 @@ public final class HxmReader extends Disposable {
                   }
             } else if (buffer[2] != dlc) {
                   LogCategory cat = LogCategories.category;
-                  if (cat.minPriority.priority <= 5) {
+                  if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
                         log = logger;
@@ -103,7 +103,7 @@ public final class HxmReader extends Disposable {
                   }
             } else if (buffer[59] != etxByte) {
                   LogCategory cat = LogCategories.category;
-                  if (cat.minPriority.priority <= 5) {
+                  if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
                         log = logger;
@@ -139,7 +139,7 @@ public final class HxmReader extends Disposable {
 
                if (expectedCrc != crc) {
                   LogCategory cat = LogCategories.category;
-                  if (cat.minPriority.priority <= 5) {
+                  if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
                         log = logger;
@@ -194,13 +194,13 @@ public final class HxmReader extends Disposable {
                    }
 
                   LogCategory cat = LogCategories.category;
-                  if (cat.minPriority.priority <= 3) {
+                  if (cat.minPriority.value <= 3) {
                      ILogger log = Logger.logger;
                      if (log == null) {
                         log = logger;
                      }
 
-                     log.logInfo(Logger.buildTag(cat, null), "parseBuffer(" + data.length + "), hrm: " + reading, (Throwable)null);
+                     log.logDebug(Logger.buildTag(cat, null), "parseBuffer(" + data.length + "), hrm: " + reading);
                   }
 
                   HxmDevice device = this.device;
@@ -253,7 +253,7 @@ public final class HxmReader extends Disposable {
                System.arraycopy(buffer, val, buffer, 0, k);
                counter = k;
                LogCategory cat = LogCategories.category;
-               if (cat.minPriority.priority <= 5) {
+               if (cat.minPriority.value <= 5) {
                   ILogger log = Logger.logger;
                   if (log == null) {
                      log = logger;
@@ -265,7 +265,7 @@ public final class HxmReader extends Disposable {
                // With no match, val stays -1 and the whole buffer is discarded.
                counter = 0;
                LogCategory cat = LogCategories.category;
-               if (cat.minPriority.priority <= 5) {
+               if (cat.minPriority.value <= 5) {
                   ILogger log = Logger.logger;
                   if (log == null) {
                      log = logger;

@@ -43,7 +43,7 @@ public final class NavListener extends NmeaParser {
     @Override
     public final void handleMessage(NmeaMessage message) {
         BluetoothNavSource source = this.source;
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (message instanceof GgaMessage) {
             GgaMessage gga = (GgaMessage) message;
             // Non-finite geoid offsets are skipped, so the shared separation value keeps its last
@@ -69,17 +69,17 @@ public final class NavListener extends NmeaParser {
             LogCategory logCategory = LogCategories.navigation;
             // This is logged only at debug level or finer, and the message changes no state either
             // way.
-            if (logCategory.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : defaultLogger).d(Logger.b(logCategory, null), "handleNewNmeaMessage(" + message + ")", null);
+            if (logCategory.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).d(Logger.buildTag(logCategory, null), "handleNewNmeaMessage(" + message + ")", null);
                 return;
             }
         } else if (message instanceof NmeaMessageToknavIns) {
             NmeaMessageToknavIns nmeaMessageToknavIns = (NmeaMessageToknavIns) message;
             LogCategory logCategory2 = LogCategories.navigation;
-            if (logCategory2.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger == null ? defaultLogger : logger).d(Logger.b(logCategory2, null), "handleNmeaInsNaviMessage(" + nmeaMessageToknavIns + ")", null);
+            if (logCategory2.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? defaultLogger : logger).d(Logger.buildTag(logCategory2, null), "handleNmeaInsNaviMessage(" + nmeaMessageToknavIns + ")", null);
             }
             // Status is a bit mask, and bits 0-5, 13, 14 and 16-20 are read. For example, status
             // 0x3 sets fInit and ready, and 0x2001 sets fInit and shakeDir1.
@@ -97,9 +97,9 @@ public final class NavListener extends NmeaParser {
             boolean ppsReady = (status & 262144) != 0;
             boolean syncReady = (status & 524288) != 0;
             boolean gnssConnect = (status & 1048576) != 0;
-            if (logCategory2.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : defaultLogger).d(Logger.b(logCategory2, null), "fInit: " + fInit + ", ready: " + ready + ", inaccurate: " + inaccurate + ", tiltRejected: " + tiltRejected + ", gnssRejected: " + gnssRejected + ", filterReset: " + filterReset + ", shakeDir1: " + shakeDir1 + ", shakeDir2: " + shakeDir2 + ", gnssLost: " + gnssLost + ", fInitOk: " + fInitOk + ", ppsReady: " + ppsReady + ", syncReady: " + syncReady + ", gnssConnect: " + gnssConnect, null);
+            if (logCategory2.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).d(Logger.buildTag(logCategory2, null), "fInit: " + fInit + ", ready: " + ready + ", inaccurate: " + inaccurate + ", tiltRejected: " + tiltRejected + ", gnssRejected: " + gnssRejected + ", filterReset: " + filterReset + ", shakeDir1: " + shakeDir1 + ", shakeDir2: " + shakeDir2 + ", gnssLost: " + gnssLost + ", fInitOk: " + fInitOk + ", ppsReady: " + ppsReady + ", syncReady: " + syncReady + ", gnssConnect: " + gnssConnect, null);
             }
             Location lastLocation = (Location) source.positionValue.value;
             // Tilt state is evaluated only when the last position has an RTK fix. A missing

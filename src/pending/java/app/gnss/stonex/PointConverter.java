@@ -36,7 +36,7 @@ public final class PointConverter extends NmeaParser {
 
     @Override
     public final void handleMessage(NmeaMessage message) {
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         boolean isGga = message instanceof GgaMessage;
         Float speed = null;
         Point point = null;
@@ -61,10 +61,10 @@ public final class PointConverter extends NmeaParser {
             // A waypoint carries only latitude and longitude. An invalid position is logged and
             // nothing is stored or sent.
             if (!StreamCloser.isValid(location)) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "toPoint(" + wpl + "), invalid location", null);
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "toPoint(" + wpl + "), invalid location", null);
                 }
             } else {
                 point = new Point(wpl.name, location);
@@ -85,10 +85,10 @@ public final class PointConverter extends NmeaParser {
             location.z(waypoint.longitude);
             location.A(waypoint.latitude);
             if (!StreamCloser.isValid(location)) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "toPoint(" + waypoint + "), invalid location", null);
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "toPoint(" + waypoint + "), invalid location", null);
                 }
             } else {
                 float rawSpeed = waypoint.speed;

@@ -38,7 +38,7 @@ public final class PolarReader extends Disposable {
                // The running flag ends the loop cleanly; end of stream ends it with an IO error.
                if (this.running) {
                   LogCategory category = LogCategories.category;
-                  if (category.minPriority.priority <= 3) {
+                  if (category.minPriority.value <= 3) {
                      ILogger log = Logger.logger;
                      (log == null ? LoggerDefault.INSTANCE : log)
                            .logInfo(Logger.buildTag(category, null), "readPolarData(), interrupted by user", null);

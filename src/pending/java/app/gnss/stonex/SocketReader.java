@@ -71,7 +71,7 @@ public final class SocketReader extends ConnectedThread {
     @Override
     public final void readDataImpl() {
         try {
-            ILogger defaultLogger = LoggerDefault.a;
+            ILogger defaultLogger = LoggerDefault.INSTANCE;
             byte[] buffer = new byte[1024];
             long lastDataTime = System.currentTimeMillis();
             BufferedReader reader;
@@ -138,16 +138,16 @@ public final class SocketReader extends ConnectedThread {
                 LogCategory category = LogCategories.BLUETOOTH;
                 // Both exit paths log only when the Bluetooth category allows debug output, and
                 // either way the thread returns.
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), end on timeout", null);
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "readDataImpl(), end on timeout", null);
                 }
                 return;
             }
             LogCategory category = LogCategories.BLUETOOTH;
-            if (category.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), canceled by user1", null);
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "readDataImpl(), canceled by user1", null);
                 return;
             }
         } catch (Throwable thrown) {
@@ -174,10 +174,10 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     SensorStateHolder states = ((GnssDevice) this.device).layers;
                     ((GnssNmeaParser) ((s40.n_2) states.lazyParser).getValue()).parse(text);
@@ -187,22 +187,22 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     ((SicParser) ((SicDevice) this.device).lazyParser.getValue()).parse(text);
                     return;
                 }
             case 4:
                 {
-                    ILogger defaultLogger = LoggerDefault.a;
+                    ILogger defaultLogger = LoggerDefault.INSTANCE;
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     ((StonexParser) ((StonexDevice) this.device).lazyParser.getValue()).parse(text);
                     // The StonexParser has already seen the whole text. This loop additionally
@@ -351,12 +351,12 @@ public final class SocketReader extends ConnectedThread {
                                     resultIndex++;
                                     String code = (String) t40.l_2.q0(resultIndex, fields);
                                     LogCategory warnCategory = LogCategories.BLUETOOTH;
-                                    if (warnCategory.b.a <= 5) {
-                                        ILogger logger = Logger.a;
+                                    if (warnCategory.minPriority.value <= 5) {
+                                        ILogger logger = Logger.logger;
                                         if (logger == null) {
                                             logger = defaultLogger;
                                         }
-                                        logger.a(Logger.b(warnCategory, null),
+                                        logger.logWarning(Logger.buildTag(warnCategory, null),
                                                 y10.j_2.h(e70.j_2.o("stonex command rejected: cmd=", command, " path=", path,
                                                 " code="), code, " line=", line), null);
                                     }
@@ -407,12 +407,12 @@ public final class SocketReader extends ConnectedThread {
             case 5:
                 {
                     SentenceMode mode = SentenceMode.STANDARD;
-                    ILogger defaultLogger = LoggerDefault.a;
+                    ILogger defaultLogger = LoggerDefault.INSTANCE;
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     if (e80.w_2.F0(text, "#GET,EXPIREDATE", false)) {
                         String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
@@ -429,14 +429,13 @@ public final class SocketReader extends ConnectedThread {
                         } else {
                             expireAt = Long.MAX_VALUE;
                         }
-                        LogCategory licenseCategory = LogCategory.f;
-                        if (licenseCategory.b.a <= 3) {
-                            ILogger current = Logger.a;
+                        LogCategory licenseCategory = LogCategory.DEFAULT;
+                        if (licenseCategory.minPriority.value <= 3) {
+                            ILogger current = Logger.logger;
                             ILogger logger = current != null ? current : defaultLogger;
-                            String tag = Logger.b(licenseCategory, null);
-                            logger.d(tag,
-                                    "onNewDataRead(), licenseExpireAt: ".concat(AppFormatter.formatDate(expireAt, null, false, 14)),
-                                    null);
+                            String tag = Logger.buildTag(licenseCategory, null);
+                            logger.logDebug(tag,
+                                    "onNewDataRead(), licenseExpireAt: ".concat(AppFormatter.formatDate(expireAt, null, false, 14)));
                         }
                         // A past expiry only shows a license notice; data handling continues.
                         if (expireAt < CoreUtils.currentTime()) {
@@ -474,10 +473,10 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     ((NmeaParser) ((ThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
                     return;
@@ -486,10 +485,10 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     // This default device feeds the same text to two parsers, first the sensor
                     // states and then its own parser.

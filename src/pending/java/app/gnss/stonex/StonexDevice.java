@@ -70,7 +70,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
 
       if (!valid) {
          LogCategory cat = LogCategories.category;
-         if (cat.minPriority.priority <= 5) {
+         if (cat.minPriority.value <= 5) {
             ILogger log = Logger.logger;
             if (log == null) {
                log = LoggerDefault.INSTANCE;

@@ -163,14 +163,14 @@ public final class FileSystemStep extends ContentStep {
                 rootDir = RootDirs.createRootFolder();
             }
         }
-        ILogger defaultLogger = LoggerDefault.instance;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         // rootDir can still be null here if creation failed outside set-up. That case and a
         // missing path both end in ROOT_DIR_CHOOSE.
         if (rootDir != null && FileUtils.pathExists(rootDir)) {
             BasePreference prevRootDirStr = previousRootDirPref;
             if (p_2.W0((CharSequence) prevRootDirStr.getValue2())) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minPriority.level <= 3) {
+                if (logCategory.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                             "isRootDirectoryStateValid(" + rootDir + "), new init, ok", null);
@@ -184,7 +184,7 @@ public final class FileSystemStep extends ContentStep {
                 File currentRootDir = new File(rootDir);
                 if (prevRootDir.equals(currentRootDir)) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 3) {
+                    if (logCategory.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                                 "isRootDirectoryStateValid(" + rootDir + "), same, ok", null);
@@ -196,7 +196,7 @@ public final class FileSystemStep extends ContentStep {
                     // new root.
                     if (prevRd.isInPrivateFolder() && currentRd.isInPrivateFolder()) {
                         LogCategory logCategory = LogCategory.DEFAULT;
-                        if (logCategory.minPriority.level <= 3) {
+                        if (logCategory.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
                             (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                                     "isRootDirectoryStateValid(" + rootDir + "), just private dir movement", null);
@@ -209,7 +209,7 @@ public final class FileSystemStep extends ContentStep {
                         if (scopedStorage && !AppRootDirs.hasStorageAccess() && prevRd.isInInternal()
                                 && !prevRd.isInPrivateFolder()) {
                             LogCategory logCategory = LogCategory.DEFAULT;
-                            if (logCategory.minPriority.level <= 5) {
+                            if (logCategory.minPriority.value <= 5) {
                                 ILogger logger = Logger.logger;
                                 (logger != null ? logger : defaultLogger).logWarning(
                                         Logger.buildTag(logCategory, null),
@@ -223,7 +223,7 @@ public final class FileSystemStep extends ContentStep {
                             return false;
                         }
                         LogCategory logCategory = LogCategory.DEFAULT;
-                        if (logCategory.minPriority.level <= 3) {
+                        if (logCategory.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
                             (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
                                     "isRootDirectoryStateValid(" + rootDir + "), differ, fail", null);
@@ -240,7 +240,7 @@ public final class FileSystemStep extends ContentStep {
             return false;
         }
         LogCategory logCategory = LogCategory.DEFAULT;
-        if (logCategory.minPriority.level <= 5) {
+        if (logCategory.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
             (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(logCategory, null),
                     "isRootDirectoryStateValid(), root directory '" + rootDir + "', seems not to exists", null);

@@ -72,15 +72,13 @@ class LicenseStartScreen(
                 val category = LogCategory.LICENSE
                 // The log message is only built when the LICENSE category's level priority is at
                 // most 3.
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.d(
-                        Logger.getTag(category, null),
+                    logger.logDebug(
+                        Logger.buildTag(category, null),
                         "licSupport: ${LicenseManager.licenseSupport}, trial: ${LicenseManager.isTrialValid()}, " +
                                 "license: ${!LicenseManager.licenseKey.value.isBlank()}, " +
-                                "reqAtStart: ${LicenseManager.requiredAtStart.value}",
-                        null
-                    )
+                                "reqAtStart: ${LicenseManager.requiredAtStart.value}")
                 }
                 val licSupport = LicenseManager.licenseSupport
                 // The screen is never shown when the mode is disabled. When not disabled and

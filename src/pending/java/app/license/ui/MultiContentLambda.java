@@ -187,11 +187,11 @@ public final class MultiContentLambda implements Function4 {
                             // Only levels up to 3 are logged. When Logger.instance is null,
                             // LoggerDefault is used instead.
                             if (category.config.level <= 3) {
-                                ILogger logger = Logger.instance;
+                                ILogger logger = Logger.logger;
                                 if (logger == null) {
                                     logger = LoggerDefault.INSTANCE;
                                 }
-                                logger.d(Logger.tag(category, null), "setDirectoryChoose(), skipping: " + dir, null);
+                                logger.logDebug(Logger.buildTag(category, null), "setDirectoryChoose(), skipping: " + dir);
                             }
                             // The skip path still calls p(false) before continue. Otherwise the X
                             // opened for this directory would stay unmatched.

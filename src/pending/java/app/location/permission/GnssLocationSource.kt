@@ -59,18 +59,16 @@ abstract class GnssLocationSource : LocationSource(true) {
      * the last GPS location, or when `application` is true.
      */
     fun processLocation(location: Location, application: Boolean) {
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(
-                Logger.buildTag(LogCategories.gnss, null),
+        if (LogCategories.LOCATION.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.LOCATION, null),
                 "onNewLocationReceived(" + GisUtils.locationToString(location) + "), autoOff: " + Prefs.gpsAutoOff.isAutoOffActive() +
-                        ", fixed: " + isGpsFixed + ", numOfHandledLocs: " + handledLocationCount,
-                null
-            )
+                        ", fixed: " + isGpsFixed + ", numOfHandledLocs: " + handledLocationCount)
         }
         if (!StreamCloser.isValidLocation(location)) {
-            if (LogCategories.gnss.minPriority.level <= 5) {
+            if (LogCategories.LOCATION.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategories.gnss, null),
+                    Logger.buildTag(LogCategories.LOCATION, null),
                     "onNewLocationReceived(" + GisUtils.locationToString(location) + ", " + application + "), invalid location",
                     null
                 )
@@ -117,12 +115,10 @@ abstract class GnssLocationSource : LocationSource(true) {
                         location.f(55.toByte()),
                         location.f(56.toByte())
                     )
-                    if (LogCategory.database.minPriority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logInfo(
+                    if (LogCategory.database.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
                             Logger.buildTag(LogCategory.database, null),
-                            "insertLocation(), loc: " + record,
-                            null
-                        )
+                            "insertLocation(), loc: " + record)
                     }
                     // The insert blocks the calling thread until the record is written.
                     StreamCloser.performBlocking(dao.database, false, true, ScreenCallback(22, dao, record))
@@ -223,12 +219,10 @@ abstract class GnssLocationSource : LocationSource(true) {
                 }
 
                 // refresh GPS lost timer
-                if (LogCategories.gnss.minPriority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logInfo(
-                        Logger.buildTag(LogCategories.gnss, null),
-                        "setNewGpsLostTimer()",
-                        null
-                    )
+                if (LogCategories.LOCATION.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.LOCATION, null),
+                        "setNewGpsLostTimer()")
                 }
 
                 // stop previous one
@@ -255,12 +249,10 @@ abstract class GnssLocationSource : LocationSource(true) {
                 setGpsFixed(false, false)
                 return
             }
-            if (LogCategories.gnss.minPriority.level <= 3) {
-                (Logger.logger ?: LoggerDefault).logInfo(
-                    Logger.buildTag(LogCategories.gnss, null),
-                    "onNewLocationReceived(), too early on 'network' location, GPS still valid",
-                    null
-                )
+            if (LogCategories.LOCATION.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(LogCategories.LOCATION, null),
+                    "onNewLocationReceived(), too early on 'network' location, GPS still valid")
             }
         }
     }

@@ -81,8 +81,8 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun start(context: BaseApplication) {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.gnss, null), "start()", null)
+        if (LogCategories.LOCATION.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategories.LOCATION, null), "start()")
         }
 
         // register for events
@@ -117,8 +117,8 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun stop() {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.gnss, null), "stop()", null)
+        if (LogCategories.LOCATION.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategories.LOCATION, null), "stop()")
         }
 
         // unregister from events
@@ -166,12 +166,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun setGpsFixed(fixed: Boolean, updateMapItem: Boolean) {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(
-                Logger.buildTag(LogCategories.gnss, null),
-                "setGpsFixed($fixed, $updateMapItem), current: $isGpsFixed",
-                null
-            )
+        if (LogCategories.LOCATION.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.LOCATION, null),
+                "setGpsFixed($fixed, $updateMapItem), current: $isGpsFixed")
         }
 
         if (fixed && !isGpsFixed) {
@@ -197,12 +195,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                     mapItem.state = 1
                     val notify = Prefs.notifyGnssFixGet
                     if (notify.enabled) {
-                        if (LogCategories.gnss.minPriority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logInfo(
-                                Logger.buildTag(LogCategories.gnss, null),
-                                "onGpsFixAcquire(), play notify",
-                                null
-                            )
+                        if (LogCategories.LOCATION.minPriority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(LogCategories.LOCATION, null),
+                                "onGpsFixAcquire(), play notify")
                         }
                         notify.getItem().notifyOnEvent(null)
                         return
@@ -216,12 +212,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
             // active-source and filtering rules apply to it.
             if (GisUtils.isGpsProvider(LocationState.lastKnownLocation)) {
                 // set again last location, but as "network" provider
-                if (LogCategories.gnss.minPriority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logInfo(
-                        Logger.buildTag(LogCategories.gnss, null),
-                        "setGpsFixed(false, $updateMapItem), sending last location again as 'NETWORK'",
-                        null
-                    )
+                if (LogCategories.LOCATION.minPriority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.LOCATION, null),
+                        "setGpsFixed(false, $updateMapItem), sending last location again as 'NETWORK'")
                 }
                 val loc = LocationState.getLastLocation(true)
                 loc.B("network")
@@ -260,12 +254,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
     @Synchronized
     fun onLocationChanged(loc: Location, applyGeoid: Boolean): Boolean {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(
-                Logger.buildTag(LogCategories.gnss, null),
-                "onLocationChanged(" + GisUtils.locationToString(loc) + ", " + applyGeoid + ")",
-                null
-            )
+        if (LogCategories.LOCATION.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.LOCATION, null),
+                "onLocationChanged(" + GisUtils.locationToString(loc) + ", " + applyGeoid + ")")
         }
 
         // Only the active source currently selected in GnssManager may deliver locations;
@@ -275,14 +267,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
             // reset counter when provider changes
             if (lastLocation.g(9.toByte()) != loc.g(9.toByte())) {
-                if (LogCategories.gnss.minPriority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logInfo(
-                        Logger.buildTag(LogCategories.gnss, null),
+                if (LogCategories.LOCATION.minPriority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.LOCATION, null),
                         "onLocationChanged(" + loc + "), provider changed from " + lastLocation.g(
                             9.toByte()
-                        ) + " to " + loc.g(9.toByte()),
-                        null
-                    )
+                        ) + " to " + loc.g(9.toByte()))
                 }
                 // handledLocationCount counts consecutive locations from one provider.
                 // GnssLocationSource declares a fix at 3.
@@ -303,12 +293,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                 if (postProcessor != null) {
                     postProcessor.handleLocation2(loc)
                 }
-                if (LogCategories.gnss.minPriority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logInfo(
-                        Logger.buildTag(LogCategories.gnss, null),
-                        "onLocationChanged($loc, $applyGeoid), elevation modification by 'AltitudeManager' setup",
-                        null
-                    )
+                if (LogCategories.LOCATION.minPriority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.LOCATION, null),
+                        "onLocationChanged($loc, $applyGeoid), elevation modification by 'AltitudeManager' setup")
                 }
             }
 
@@ -320,12 +308,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                     // A zero or missing network value disables the check. Example: network 5, GPS
                     // 60 gives 50 < 60, so the GPS location is dropped.
                     if (networkAcc.toFloat() > 0.0f && networkAcc.toFloat() * 10.0f < gpsAcc.toFloat()) {
-                        if (LogCategories.gnss.minPriority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logInfo(
-                                Logger.buildTag(LogCategories.gnss, null),
-                                "onLocationChanged(" + loc + "), lot worst accuracy, ignore it",
-                                null
-                            )
+                        if (LogCategories.LOCATION.minPriority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(LogCategories.LOCATION, null),
+                                "onLocationChanged(" + loc + "), lot worst accuracy, ignore it")
                         }
                         return false
                     }
@@ -341,12 +327,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
                 // check if we should use location based on frequency
                 if (getProviderType() == LocationSourceType.GNSS && (timeDeltaSec < 250.0 || timeDeltaSec < 500.0 && distanceMeters < 0.01)) {
-                    if (LogCategories.gnss.minPriority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logInfo(
-                            Logger.buildTag(LogCategories.gnss, null),
-                            "onLocationChanged(" + loc + "), too frequent update, ignore it",
-                            null
-                        )
+                    if (LogCategories.LOCATION.minPriority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(LogCategories.LOCATION, null),
+                            "onLocationChanged(" + loc + "), too frequent update, ignore it")
                     }
                     return false
                 }
@@ -382,12 +366,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
         }
 
         // ignore caused by incorrect inner state
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(
-                Logger.buildTag(LogCategories.gnss, null),
-                "onLocationChanged(" + GisUtils.locationToString(loc) + "), source no longer active, active: " + GnssManager.source,
-                null
-            )
+        if (LogCategories.LOCATION.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.LOCATION, null),
+                "onLocationChanged(" + GisUtils.locationToString(loc) + "), source no longer active, active: " + GnssManager.source)
         }
         return false
     }
@@ -396,16 +378,14 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
         @JvmStatic
         fun handleGnssStatus(satellites: List<GnssSatellite>) {
-            if (LogCategories.gnss.minPriority.level <= 3) {
+            if (LogCategories.LOCATION.minPriority.level <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
-                val buildTag = Logger.buildTag(LogCategories.gnss, null)
+                val buildTag = Logger.buildTag(LogCategories.LOCATION, null)
                 // Counted only when info logging is on.
                 val numberUsed = satellites.count { it.isUsedInFix }
-                logger.logInfo(
+                logger.logDebug(
                     buildTag,
-                    "onGnssStatusChanged(" + satellites + "), used: " + numberUsed + ", visible: " + satellites.size,
-                    null
-                )
+                    "onGnssStatusChanged(" + satellites + "), used: " + numberUsed + ", visible: " + satellites.size)
             }
 
             // inform GNSS manager

@@ -408,13 +408,13 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
     override fun onLocationResult(o: Any?) {
         val lifecycleOwnerHolder = o as LifecycleOwnerHolder
         val locationResult = delegate as LocationResult
-        val defaultLogger = LoggerDefault.INSTANCE
-        val logCategory = LogCategories.location
+        val defaultLogger = LoggerDefault
+        val logCategory = LogCategories.LOCATION
         var bundleText = "null"
         // Extras are formatted only when the category logs at debug level or lower. Otherwise
         // bundleText stays "null" and no Bundle is walked.
         if (logCategory.minLevel.priority <= 3) {
-            val logger = Logger.current ?: defaultLogger
+            val logger = Logger.logger ?: defaultLogger
             val tag = Logger.buildTag(logCategory, null)
             val locations = locationResult.a
             val lastLocation = locationResult.lastLocation
@@ -446,7 +446,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
             val owner = lifecycleOwnerHolder.lifecycleOwner
             val provider = owner.f as LocationProvider
             if (logCategory.minLevel.priority <= 3) {
-                val logger = Logger.current ?: defaultLogger
+                val logger = Logger.logger ?: defaultLogger
                 val tag = Logger.buildTag(logCategory, null)
                 val extras = location.extras
                 if (extras != null) {

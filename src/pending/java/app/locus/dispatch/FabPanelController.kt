@@ -172,9 +172,9 @@ internal class FabPanelController(
         val mc = mapContent
         if (mc == null) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).w(
-                    Logger.tag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "onClick($view), map content not attached",
                     null
                 )
@@ -202,9 +202,9 @@ internal class FabPanelController(
                     if (!isGPSGrantedCoarse || !gpsEnabled) {
                         // permission not granted or location disabled
                         val category = LogCategory.DEFAULT
-                        if (category.level.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).w(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "setMapCenterIcon(), permission not granted or location disabled in the system",
                                 null
                             )

@@ -527,16 +527,14 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                 val logger = Logger.logger ?: LoggerDefault
                 logger.logDebug(
                     Logger.buildTag(category, null),
-                    TripleConcat.join("formatTemplate(), template '", name, "', do not exits"),
-                    null
-                )
+                    TripleConcat.join("formatTemplate(), template '", name, "', do not exits"))
                 return ""
             }
         } else {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
-                logger.logDebug(Logger.buildTag(category, null), "formatTemplate(), invalid template", null)
+                logger.logDebug(Logger.buildTag(category, null), "formatTemplate(), invalid template")
             }
         }
         return ""

@@ -97,7 +97,7 @@ public final class MapSourceBuilder {
         // instead of throwing.
         if (Pattern.compile("http://ec.*?\\.cdn\\.ecmaps\\.de/WmsGateway\\.ashx\\.jpg").matcher(url).find()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logWarning(Logger.buildTag(category, null),

@@ -227,8 +227,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         // A zoom outside minZoom..getMaxZoom() gives null, and no request is built.
         if (!isZoomAvailable(config.zoomLevel)) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.value <= 5) {
-                val logger = Logger.customLogger ?: LoggerDefault
+            if (category.minPriority.value <= 5) {
+                val logger = Logger.logger ?: LoggerDefault
                 val tag = Logger.buildTag(category, null)
                 val message = StringBuilder("getTileRequest(")
                 message.append(config)
@@ -250,8 +250,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         // buildUrl may return an empty string to reject a tile; the result is null.
         if (finalUrl.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.value <= 5) {
-                val logger = Logger.customLogger ?: LoggerDefault
+            if (category.minPriority.value <= 5) {
+                val logger = Logger.logger ?: LoggerDefault
                 val tag = Logger.buildTag(category, null)
                 val message = StringBuilder("getTileRequest(")
                 message.append(config)
@@ -311,8 +311,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.value <= 5) {
-                (Logger.customLogger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), StringFormatter.wrapWith("getTodayDownloaded(", ")", timestamp), e)
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), StringFormatter.wrapWith("getTodayDownloaded(", ")", timestamp), e)
             }
         }
         return 0
@@ -353,8 +353,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
     public open fun isZoomAvailable(zoom: Int): Boolean {
         if (zoom < minZoom || zoom > getMaxZoom()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.value <= 3) {
-                val logger = Logger.customLogger ?: LoggerDefault
+            if (category.minPriority.value <= 3) {
+                val logger = Logger.logger ?: LoggerDefault
                 val tag = Logger.buildTag(category, null)
                 HtmlFormatter.logWithMessage(CommonUtils.concatIntAndStrings(zoom, "isMapZoomAvailable(", "), not available for ", providerName, " - "), variant, logger, tag, null)
             }
@@ -378,8 +378,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         val def = OnlineManager.getMap3(sourceId)
         if (def == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.value <= 5) {
-                (Logger.customLogger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), "setBackground(null, $def), NULL background layer for online, prov: $this", null)
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), "setBackground(null, $def), NULL background layer for online, prov: $this", null)
             }
         }
         getPrimaryLoader().setBackgroundMapDefinition(def)
@@ -410,8 +410,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             return
         }
         val category = LogCategory.DEFAULT
-        if (category.minLevel.value <= 5) {
-            (Logger.customLogger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), "set status of $id from $status to $newStatus not allowed!", null)
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), "set status of $id from $status to $newStatus not allowed!", null)
         }
     }
 

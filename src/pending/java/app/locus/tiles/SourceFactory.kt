@@ -31,8 +31,8 @@ public class SourceFactory(public val owner: OnlineMapProvider, public val kind:
                     ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionCode
                 } catch (tag: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.value <= 6) {
-                        (Logger.customLogger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", tag)
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", tag)
                     }
                     // If the version code cannot be read, it counts as 0, which always takes the
                     // below-872 branch of the limit below.

@@ -137,7 +137,7 @@ public final class TileDatabaseHelper {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logError(Logger.buildTag(category, null), "loadTile(" + x + ", " + y + ", " + newZoom + ")", e);
@@ -190,7 +190,7 @@ public final class TileDatabaseHelper {
                     if (dataToMerge == null || dataToMerge.length == 0) {
                         Exception exception = new Exception();
                         LogCategory category = LogCategory.DEFAULT;
-                        if (category.level.priority <= 5) {
+                        if (category.minPriority.value <= 5) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
                                     .logWarning(Logger.buildTag(category, null),
@@ -287,7 +287,7 @@ public final class TileDatabaseHelper {
                     dataToSave);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logError(Logger.buildTag(category, null),
@@ -352,7 +352,7 @@ public final class TileDatabaseHelper {
                             rowIdsToDelete = sb.append(")").toString();
                         } catch (Exception e) {
                             LogCategory category = LogCategory.DEFAULT;
-                            if (category.level.priority <= 6) {
+                            if (category.minPriority.value <= 6) {
                                 ILogger logger = Logger.logger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
                                         .logError(Logger.buildTag(category, null), "limitNumberOfTiles(" + limit + ")", e);
@@ -373,7 +373,7 @@ public final class TileDatabaseHelper {
                         }
 
                         LogCategory category = LogCategory.DEFAULT;
-                        if (category.level.priority <= 3) {
+                        if (category.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
                             long elapsed = System.currentTimeMillis() - start;
                             (logger != null ? logger : LoggerDefault.INSTANCE)

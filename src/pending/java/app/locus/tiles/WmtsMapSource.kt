@@ -146,10 +146,10 @@ abstract class WmtsMapSource(
         if (provider.setActiveLayer(getLayerId(), getTileMatrixSetId())) {
             this.provider = provider
         } else {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.createTag(category, null), "initialize(), problem with provider: $provider", null)
+                    .logWarning(Logger.buildTag(category, null), "initialize(), problem with provider: $provider", null)
             }
             return
         }
@@ -189,10 +189,10 @@ abstract class WmtsMapSource(
                     ) as WmtsProvider?
             }
             ?: run {
-                val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 3) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault)
-                        .logD(Logger.createTag(category, null), "getWmtsProvider(), invalid base URL", null)
+                        .logDebug(Logger.buildTag(category, null), "getWmtsProvider(), invalid base URL")
                 }
                 null
             }

@@ -203,7 +203,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val value = obj as Float
                 val category = LogCategory.DEFAULT
                 // The debug line is built only when the category allows priority 3 or lower.
-                if (category.minLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger
                     (logger ?: LoggerDefault).debug(Logger.buildTag(category, null), "enableImuUnit(), pre-scope", null)
                 }
@@ -461,7 +461,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                     val category = LogCategory.DEFAULT
                     // The failure is logged only when the category allows priority 6 or lower. The
                     // title then falls back to "App".
-                    if (category.minLevel.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger = Logger.logger
                         (logger ?: LoggerDefault).error(Logger.buildTag(category, null), "appName", e)
                     }

@@ -116,10 +116,10 @@ class MapDownloadViewModel(
 
     init {
         if (geometry == null) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "init(), invalid geometry object",
                     null
                 )
@@ -144,10 +144,10 @@ class MapDownloadViewModel(
                 val config = try {
                     MapDownloadConfig(0, map, geom, zoom, randomStr)
                 } catch (e: InvalidConfigException) {
-                    val category = LogCategory.GENERAL
-                    if (category.minLevel.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault).d(
-                            Logger.createTag(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).d(
+                            Logger.buildTag(category, null),
                             "createMocItems()",
                             e
                         )

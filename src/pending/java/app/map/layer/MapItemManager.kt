@@ -79,9 +79,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "addItem($key, $item, $level)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "addItem($key, $item, $level)", e)
             }
         }
     }
@@ -235,9 +235,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "beforeDraw()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "beforeDraw()", e)
             }
         }
 
@@ -258,9 +258,9 @@ internal class MapItemManager {
             if (mapContent.getOverlayLayer() == null) {
                 val category = LogCategory.DEFAULT
                 // warning level
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                            Logger.createTag(category, null), "drawItems(), invalid map content", null)
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null), "drawItems(), invalid map content", null)
                 }
                 return
             }
@@ -305,9 +305,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "drawItems($canvas, $zoomLevel)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "drawItems($canvas, $zoomLevel)", e)
             }
         }
     }
@@ -427,9 +427,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "getItemsAt($mapContent, $posX, $posY, $radius, $itemFlags)", e)
             }
             // If the hit polygon cannot be built, the result is an empty list rather than a
@@ -485,9 +485,9 @@ internal class MapItemManager {
             if (id < 0) {
                 val category = LogCategory.DEFAULT
                 // debug level
-                if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                            Logger.createTag(category, null), "getPointMapItem($id), invalid point ID", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null), "getPointMapItem($id), invalid point ID")
                 }
                 return null
             }
@@ -502,9 +502,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "getPointMapItem($id)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "getPointMapItem($id)", e)
             }
         }
         return null
@@ -640,10 +640,10 @@ internal class MapItemManager {
         if (activeMapContent != mapContent) {
             val category = LogCategory.DEFAULT
             // debug level
-            if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).logD(
-                        Logger.createTag(category, null),
-                        "setActiveMapContent($mapContent), changing from $activeMapContent", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "setActiveMapContent($mapContent), changing from $activeMapContent")
             }
             activeMapContent = mapContent
             resetItems(true)

@@ -527,14 +527,12 @@ class TrackItem(
             secondaryItem = null
             reset2()
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger: ILogger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
-                logger.d(
+                logger.logDebug(
                     com.dradenia.kmp.logger.Logger.buildTag(category, null),
                     "drawItemOnTerrain($canvas, $width, $height), item: ${track.name}, " +
-                        "re-init needed, done in ${System.currentTimeMillis() - startedAt}",
-                    null
-                )
+                        "re-init needed, done in ${System.currentTimeMillis() - startedAt}")
             }
             // A failed re-initialization skips the frame.
             if (!initialized) {
@@ -896,13 +894,11 @@ class TrackItem(
                             var marks = measure
                             if (marks == null) {
                                 val category = LogCategory.DEFAULT
-                                if (category.level.priority <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     val logger: ILogger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
-                                    logger.d(
+                                    logger.logDebug(
                                         com.dradenia.kmp.logger.Logger.buildTag(category, null),
-                                        "initializeItem(), item: " + track.name + ", creating 'TrackMarks'",
-                                        null
-                                    )
+                                        "initializeItem(), item: " + track.name + ", creating 'TrackMarks'")
                                 }
                                 marks = TrackDistanceLayer(track, markMode == FormSubmitCommand.ALLOWED_FORWARD)
                             }
@@ -936,14 +932,12 @@ class TrackItem(
                 }
 
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger: ILogger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
-                    logger.d(
+                    logger.logDebug(
                         com.dradenia.kmp.logger.Logger.buildTag(category, null),
                         "initializeItem(), init failed: " + segmentsReady + ", screen: " +
-                            (screenPoints?.size?.toString() ?: "null"),
-                        null
-                    )
+                            (screenPoints?.size?.toString() ?: "null"))
                 }
                 return false
             }

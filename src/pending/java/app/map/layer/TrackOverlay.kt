@@ -622,10 +622,10 @@ class TrackOverlay : MapItem() {
             drawTrack(canvas, CURRENTLY_DRAWN, ALL_ITEMS, navigator, offTrack, grp, obj, vector)
         } catch (e: Exception) {
             // Any failure while drawing is logged and only this frame is skipped.
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a)
-                    .c(Logger.b(category, null), "drawItemOnTerrain($canvas, $CURRENTLY_DRAWN, $ALL_ITEMS)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "drawItemOnTerrain($canvas, $CURRENTLY_DRAWN, $ALL_ITEMS)", e)
             }
         }
     }

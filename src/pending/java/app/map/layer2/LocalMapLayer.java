@@ -456,15 +456,15 @@ public final class LocalMapLayer extends TileLayer {
         LogCategory category = LogCategories.mapLayer;
         // The message is built only when this category's level passes.
         if (category.logLevel.priority <= 3) {
-            ILogger instance = Logger.instance;
+            ILogger instance = Logger.logger;
             ILogger logger = instance == null ? LoggerDefault.INSTANCE : instance;
-            String tag = Logger.getTag(category, null);
+            String tag = Logger.buildTag(category, null);
             boolean quickZoom = this.map.mapNavigator.quickZoom;
             FileMapSource source = this.activeSource;
             boolean sourceValid = source != null;
-            logger.d(tag,
+            logger.logDebug(tag,
                     "onDrawCompleted(" + this + ", " + z + "), quickZoom: " + quickZoom + ", mapSourceValid: " + sourceValid
-                    + ", source: " + source, null);
+                    + ", source: " + source);
         }
 
         if (z && !this.map.mapNavigator.quickZoom && activeSource != null) {

@@ -99,11 +99,11 @@ public final class GeometryDrawer {
             renderer.drawPolygon(canvas, path, holePaths, poly.d);
         } else {
             // Unsupported geometry types draw nothing and are only logged.
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .a(Logger.b(category, null), "drawGeometry(" + canvas + ", " + coordinates + "), unsupported geometry type", null);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .a(Logger.buildTag(category, null), "drawGeometry(" + canvas + ", " + coordinates + "), unsupported geometry type", null);
             }
         }
     }

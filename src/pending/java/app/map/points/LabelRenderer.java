@@ -445,10 +445,10 @@ public final class LabelRenderer {
                 }
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 6) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .logError(Logger.getTag(category, null), "drawLabels(" + canvas + ", " + content + ")", e);
+                            .logError(Logger.buildTag(category, null), "drawLabels(" + canvas + ", " + content + ")", e);
                 }
             }
         } finally {

@@ -34,14 +34,14 @@ import locus.api.objects.styles.GeoDataStyle;
 public final class MapPaints {
 
     static {
-        ILogger fallback = LoggerDefault.a;
+        ILogger fallback = LoggerDefault.INSTANCE;
         ILogger logger = fallback;
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 3) {
-            if (Logger.a != null) {
-                logger = Logger.a;
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            if (Logger.logger != null) {
+                logger = Logger.logger;
             }
-            logger.d(Logger.b(category, null), "init started", null);
+            logger.logDebug(Logger.buildTag(category, null), "init started");
         }
     }
 
@@ -208,13 +208,13 @@ public final class MapPaints {
 
         initSelectionColors();
 
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 3) {
-            ILogger logger = LoggerDefault.a;
-            if (Logger.a != null) {
-                logger = Logger.a;
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = LoggerDefault.INSTANCE;
+            if (Logger.logger != null) {
+                logger = Logger.logger;
             }
-            logger.d(Logger.b(category, null), "init done", null);
+            logger.logDebug(Logger.buildTag(category, null), "init done");
         }
     }
 

@@ -174,10 +174,10 @@ class SnapFinder {
         // closestPoints() is expected to give exactly one coordinate on each geometry.
         bestCoords == null ||
                 (bestCoords as Array<Coordinate>).size != 2 -> {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), "isValid(), invalid coordinates:" +
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "isValid(), invalid coordinates:" +
                         Arrays.toString((bestCoords as Array<Coordinate>?)),
                     null
                 )
@@ -185,10 +185,10 @@ class SnapFinder {
             false
         }
         mapView == null -> {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), "isValid(), invalid geometries,"
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "isValid(), invalid geometries,"
                         + " geom01:" + geometry
                         + ", geom02:" + (mapView as Geometry2?),
                     null

@@ -207,9 +207,9 @@ public final class TrackPopupItem extends LabelPopup {
                             if (category.minPriority.value <= 5) {
                                 ILogger current = Logger.logger;
                                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                                String tag = Logger.getTag(category, null);
+                                String tag = Logger.buildTag(category, null);
                                 int size = trk.H.size();
-                                logger.warn(tag,
+                                logger.logWarning(tag,
                                         CommonUtils.concatIntsToBuilder(index, lastPointIndex,
                                                 "getElevationsFromLocToLoc(", ", ",
                                                 "), incorrect index, size: ").append(size).toString(), null);

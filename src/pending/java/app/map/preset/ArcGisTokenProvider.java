@@ -48,8 +48,8 @@ public final class ArcGisTokenProvider extends RefreshableToken {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null), "appName", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "appName", e);
             }
             referer = "App";
         }

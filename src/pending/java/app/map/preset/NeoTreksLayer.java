@@ -67,9 +67,9 @@ public final class NeoTreksLayer extends WmtsMapSource {
         if ((ret == null) || !AppHelpers.getDefaultSettings().isTokenValid()) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
-                ILogger logger = Logger.instance;
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.createTag(category, null),
+                        .warn(Logger.buildTag(category, null),
                         "getTileRequest(" + tileHandler + ", " + x + ", " + y + ", " + is2x + "), token not yet loaded", null);
             }
             return null;

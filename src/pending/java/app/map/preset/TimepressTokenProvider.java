@@ -59,9 +59,9 @@ public final class TimepressTokenProvider extends RefreshableToken {
             } else {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.settings.minLevel <= 5) {
-                    ILogger logger = Logger.instance;
+                    ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .warn(Logger.createTag(category, null), "refreshTokenImpl(), unable to obtain Android ID value", null);
+                            .warn(Logger.buildTag(category, null), "refreshTokenImpl(), unable to obtain Android ID value", null);
                 }
                 return "";
             }

@@ -110,7 +110,7 @@ public class ProjTransformer
             op = (CoordinateOperation)value;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger log = Logger.logger;
                 if (log == null) {
                     log = LoggerDefault.INSTANCE;
@@ -148,7 +148,7 @@ public class ProjTransformer
                 // points log avg 2.50, with time in milliseconds.
                 if (callCount % 10000 == 0) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger log = Logger.logger;
                         if (log == null) {
                             log = LoggerDefault.INSTANCE;
@@ -157,9 +157,7 @@ public class ProjTransformer
                                 "transform(), calls: " + callCount
                                         + ", num: " + pointCount
                                         + ", avg: " + AppFormatter.roundNumber2(2, pointCount * 1.0 / callCount)
-                                        + ", time: " + totalNanos / 1000000L,
-                                null
-                        );
+                                        + ", time: " + totalNanos / 1000000L);
                     }
                 }
 
@@ -174,7 +172,7 @@ public class ProjTransformer
                 }
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.level.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     ILogger log = Logger.logger;
                     if (log == null) {
                         log = LoggerDefault.INSTANCE;
@@ -199,7 +197,7 @@ public class ProjTransformer
             op = (CoordinateOperation)value;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger log = Logger.logger;
                 if (log == null) {
                     log = LoggerDefault.INSTANCE;
@@ -245,12 +243,12 @@ public class ProjTransformer
         // initialize.
         try {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger log = Logger.logger;
                 if (log == null) {
                     log = LoggerDefault.INSTANCE;
                 }
-                log.logDebug(Logger.buildTag(category, null), "test 2", null);
+                log.logDebug(Logger.buildTag(category, null), "test 2");
             }
             Context app = AppContext.getApp();
             boolean reinstall = FeatureFlags.isAnyPrefEnabled();

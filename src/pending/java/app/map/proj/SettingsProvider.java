@@ -52,7 +52,7 @@ public final class SettingsProvider implements i50.a_2 {
                 if (iLogger == null) {
                     iLogger = LoggerDefault.INSTANCE;
                 }
-                if (category.minPriority.level <= 3) iLogger.logInfo(Logger.buildTag(category, null), "test 3", null);
+                if (category.minPriority.value <= 3) iLogger.logDebug(Logger.buildTag(category, null), "test 3");
                 return EPSG.provider();
             case 1:
                 CoordinateOperationContext context = new CoordinateOperationContext();
@@ -80,8 +80,8 @@ public final class SettingsProvider implements i50.a_2 {
                 if (iLogger27 == null) {
                     iLogger27 = LoggerDefault.INSTANCE;
                 }
-                if (category27.minPriority.level <= 3) {
-                    iLogger27.logInfo(Logger.buildTag(category27, null), "checkDayNightState()", null);
+                if (category27.minPriority.value <= 3) {
+                    iLogger27.logDebug(Logger.buildTag(category27, null), "checkDayNightState()");
                 }
                 boolean bl = DayNightStateService.computeDayState();
                 // Posts only on a change of state. The field is updated before posting, so

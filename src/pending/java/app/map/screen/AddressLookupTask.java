@@ -49,18 +49,18 @@ public final class AddressLookupTask extends AsyncTask<Void, Void, Void> {
         LogCategory logCategory = LogCategory.DEFAULT;
         // Logs only when the default category's minimum priority is 3 or lower. A missing
         // Logger.logger falls back to LoggerDefault.
-        if (logCategory.minPriority.priority <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             logger = Logger.logger;
             if (logger == null) {
                 logger = logger2;
             }
-            logger.logInfo(Logger.buildTag(logCategory, null), "doInBackground(), res: " + address2, null);
+            logger.logDebug(Logger.buildTag(logCategory, null), "doInBackground(), res: " + address2);
         }
         if (address2 instanceof LoadSuccess) {
             // Only the first result is used, so an empty success list throws here.
             this.foundPoint = (Point) ((List) ((LoadSuccess) address2).value).get(0);
             View view = this.mapView;
-            if (logCategory.minPriority.priority <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 logger = Logger.logger;
                 if (logger == null) {
                     logger = logger2;
@@ -68,7 +68,7 @@ public final class AddressLookupTask extends AsyncTask<Void, Void, Void> {
                 String tag = Logger.buildTag(logCategory, null);
                 Handler handler = view.getHandler();
                 boolean active = ErrorFormatter.active;
-                logger.logInfo(tag, "postExecute(), handler: " + handler + ", active: " + active, null);
+                logger.logDebug(tag, "postExecute(), handler: " + handler + ", active: " + active);
             }
             // The point is changed and posted only while the map view still has a handler and
             // ErrorFormatter.active is set. Otherwise the result is dropped.

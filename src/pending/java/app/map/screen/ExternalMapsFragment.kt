@@ -156,9 +156,9 @@ class ExternalMapsFragment : BaseDialogFragment() {
                     ResourceStrings.getString(R.string._app_name)
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 6) {
-                        (Logger.customLogger ?: LoggerDefault).logError(
-                                Logger.createTag(category, null), "appName", e)
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                                Logger.buildTag(category, null), "appName", e)
                     }
                     "App"
                 }
@@ -291,10 +291,10 @@ class ExternalMapsFragment : BaseDialogFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).logDebug(
-                    Logger.createTag(category, null),
-                    "onActivityResult($requestCode, $resultCode, $data)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onActivityResult($requestCode, $resultCode, $data)")
         }
 
         // get desired values
@@ -359,9 +359,9 @@ class ExternalMapsFragment : BaseDialogFragment() {
     fun onEvent(result: TaskResult) {
         // log event
         val category = LogCategories.EVENTS
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).logDebug(
-                    Logger.createTag(category, null), "onEvent($result)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null), "onEvent($result)")
         }
 
         // process result

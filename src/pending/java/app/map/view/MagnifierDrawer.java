@@ -33,10 +33,10 @@ public final class MagnifierDrawer implements BitmapDrawer {
         // A null map is logged only when the category allows priority 5, then drawing stops.
         if (map == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .w(Logger.getTag(category, null), "drawItem(), hardware acceleration enabled", null);
+                        .w(Logger.buildTag(category, null), "drawItem(), hardware acceleration enabled", null);
             }
             return;
         }

@@ -150,9 +150,9 @@ class WmtsProvider : AbstractServiceProvider() {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // Logging happens only when the category's minimum level admits this priority.
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logE(Logger.createTag(category, null), "loadProviderFromBinary", e)
+                logger.logError(Logger.buildTag(category, null), "loadProviderFromBinary", e)
             }
             return false
         }
@@ -286,9 +286,9 @@ class WmtsProvider : AbstractServiceProvider() {
             return true
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logE(Logger.createTag(category, null), "saveProviderToBinary($file)", e)
+                logger.logError(Logger.buildTag(category, null), "saveProviderToBinary($file)", e)
             }
             return false
         }
@@ -474,10 +474,10 @@ class WmtsProvider : AbstractServiceProvider() {
                 return computedCoverage
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.logW(
-                        Logger.createTag(category, null),
+                    logger.logWarning(
+                        Logger.buildTag(category, null),
                         "getCoverage(${item.path}), incorrect limits coverage detected.\n" +
                                 "Limits: ${GeometryUtils.toWKT(2, computedCoverage)}, BBox: " +
                                 GeometryUtils.toWKT(2, bBoxReference),
@@ -518,9 +518,9 @@ class WmtsProvider : AbstractServiceProvider() {
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logE(Logger.createTag(category, null), "setActiveLayer($layerId, $matrixId)", e)
+                logger.logError(Logger.buildTag(category, null), "setActiveLayer($layerId, $matrixId)", e)
             }
         }
 

@@ -63,12 +63,12 @@ class CasterMigration : Chunk() {
                                     .fromJson(json)
                             } catch (e: Exception) {
                                 // log as warning
-                                val category = LogCategory.CORE
+                                val category = LogCategory.DEFAULT
                                 // Warnings are only written when the category allows priority 5 or
                                 // lower.
-                                if (category.minLevel.priority <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     (Logger.logger ?: LoggerDefault)
-                                        .w(Logger.tagFor(category, null), "fromJsonList($json)", e)
+                                        .logWarning(Logger.buildTag(category, null), "fromJsonList($json)", e)
                                 }
                                 null
                             }
@@ -90,11 +90,11 @@ class CasterMigration : Chunk() {
                     .fromJson(jsonOld)
             } catch (e: Exception) {
                 // log as warning, without the stored content (it may hold credentials)
-                val category = LogCategory.CORE
+                val category = LogCategory.DEFAULT
                 // Unlike the asset case, the stored text is hidden in the log message.
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .w(Logger.tagFor(category, null), "fromJsonList(<hidden>)", e)
+                        .logWarning(Logger.buildTag(category, null), "fromJsonList(<hidden>)", e)
                 }
                 null
             } ?: run {
@@ -106,10 +106,10 @@ class CasterMigration : Chunk() {
                     moshi.adapter(NtripCasterParams::class.java).fromJson(jsonSingle)
                 } catch (e: Exception) {
                     // log as warning, without the stored content (it may hold credentials)
-                    val category = LogCategory.CORE
-                    if (category.minLevel.priority <= 5) {
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault)
-                            .w(Logger.tagFor(category, null), "fromJson(<hidden>)", e)
+                            .logWarning(Logger.buildTag(category, null), "fromJson(<hidden>)", e)
                     }
                     null
                 }

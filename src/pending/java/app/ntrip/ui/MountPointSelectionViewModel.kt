@@ -42,9 +42,9 @@ class MountPointSelectionViewModel(
         try {
             JsonFactory.createMoshi().adapter(NtripCasterParams::class.java).fromJson(json)
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault).a(Logger.b(category, null), "fromJson($json)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "fromJson($json)", e)
             }
             null
         }!!

@@ -91,7 +91,7 @@ class NtripConnectionViewModel(
     fun onEvent(event: OnSensorAdded) {
         val category = NtripLog.category
         if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault).d(Logger.b(category, null), "onEvent($event)", null)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onEvent($event)")
         }
 
         // refresh list of sensors
@@ -148,11 +148,9 @@ class NtripConnectionViewModel(
     fun toggleConnection() {
         val category = NtripLog.category
         if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault).d(
-                Logger.b(category, null),
-                "toggleConnection(), active: ${connectionActive.value}",
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "toggleConnection(), active: ${connectionActive.value}")
         }
 
         // stop current connection
@@ -177,7 +175,7 @@ class NtripConnectionViewModel(
     fun onEvent(event: OnSensorRemoved) {
         val category = NtripLog.category
         if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault).d(Logger.b(category, null), "onEvent($event)", null)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onEvent($event)")
         }
 
         // refresh list of sensors

@@ -130,7 +130,7 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
         // debug log, only when the category allows this level
         val logCategory = NtripLog.category
         if (logCategory.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(logCategory, null), "compose: Content()", null)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCategory, null), "compose: Content()")
         }
 
         Column(

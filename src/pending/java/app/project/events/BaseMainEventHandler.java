@@ -102,11 +102,11 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
             // With fewer than four locations, accuracy stays invalid and no sound or vibration is
             // played.
             if (locations.size() < 4) {
-                LogCategory category = LogCategory.GENERAL;
-                if (category.minLevel.priority <= 3) {
-                    ILogger customLogger = Logger.customLogger;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 3) {
+                    ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
-                            .debug(Logger.createTag(category, null),
+                            .debug(Logger.buildTag(category, null),
                                     "handleNewLocationAccuracy(), not yet enough locations to handle", null);
                 }
                 ToleranceStoreKt.setAccuracyValid(false);
@@ -218,11 +218,11 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
         String projString = CrsUtils.getCrsDatabase().getCrsDao().getProjString(project.zoomLevel);
 
         if (projString == null || p_2.W0(projString)) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 6) {
-                ILogger customLogger = Logger.customLogger;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger customLogger = Logger.logger;
                 ILogger logger = customLogger == null ? LoggerDefault.INSTANCE : customLogger;
-                logger.error(Logger.createTag(category, null),
+                logger.logError(Logger.buildTag(category, null),
                         "refreshProject(" + project + "), unable to find " + project.zoomLevel + " projection",
                         null);
             }

@@ -720,7 +720,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     override fun H(adapter: ac.n_2, item: ac.v_2, position: Int) {
-        val defaultLogger: ILogger = LoggerDefault.a
+        val defaultLogger: ILogger = LoggerDefault
         // check if selected item is valid
         if (!item.b()) {
             // get real object instance
@@ -737,11 +737,11 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 } else if (selected is StoreDataItem) {
                     (target as g0_2).X0().i0().A(selected)
                 } else {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        val logger = Logger.a ?: defaultLogger
-                        logger.a(
-                            Logger.b(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        val logger = Logger.logger ?: defaultLogger
+                        logger.logWarning(
+                            Logger.buildTag(category, null),
                             "onItemClicked($adapter, $position, $item), unknown item: ${item.j}",
                             null
                         )
@@ -757,10 +757,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             }
         }
         // This is reached when item.b() is true or the item holds no object.
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: defaultLogger).a(
-                Logger.b(category, null),
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: defaultLogger).a(
+                Logger.buildTag(category, null),
                 "onItemClicked($adapter, $position, $item), invalid selected item: $item",
                 null
             )
@@ -805,11 +805,11 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     override fun e(result: zc.f_2) {
-        val defaultLogger: ILogger = LoggerDefault.a
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: defaultLogger).d(
-                Logger.b(category, null),
+        val defaultLogger: ILogger = LoggerDefault
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: defaultLogger).d(
+                Logger.buildTag(category, null),
                 "queryBillingRepository(), load done: $result",
                 null
             )
@@ -820,9 +820,9 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             ArrayList((target as hl.e_2).g.value as Collection<*>)
             val products = (target as hl.e_2).g.value as List<*>
             val priceCategory = we.a_2.a
-            if (priceCategory.b.a <= 3) {
-                (Logger.a ?: defaultLogger).d(
-                    Logger.b(priceCategory, null),
+            if (priceCategory.minPriority.value <= 3) {
+                (Logger.logger ?: defaultLogger).d(
+                    Logger.buildTag(priceCategory, null),
                     "computePricePerLc(${products.joinToString()})",
                     null
                 )
@@ -832,10 +832,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 (it as ProductDetail).product.productId == "com.dradenia.locus.locoins.100"
             } as ProductDetail?
             if (detail == null) {
-                val warnCategory = LogCategory.f
-                if (warnCategory.b.a <= 5) {
-                    (Logger.a ?: defaultLogger).a(
-                        Logger.b(warnCategory, null),
+                val warnCategory = LogCategory.DEFAULT
+                if (warnCategory.minPriority.value <= 5) {
+                    (Logger.logger ?: defaultLogger).a(
+                        Logger.buildTag(warnCategory, null),
                         "computePricePerLc(), problem with load of inventory",
                         null
                     )
@@ -860,10 +860,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         // 2.
                         ea.a_2.d = 1
                     } else {
-                        val warnCategory = LogCategory.f
-                        if (warnCategory.b.a <= 5) {
-                            (Logger.a ?: defaultLogger).a(
-                                Logger.b(warnCategory, null),
+                        val warnCategory = LogCategory.DEFAULT
+                        if (warnCategory.minPriority.value <= 5) {
+                            (Logger.logger ?: defaultLogger).a(
+                                Logger.buildTag(warnCategory, null),
                                 "computePricePerLc(), value not found for price: ${detail.price}",
                                 null
                             )
@@ -871,10 +871,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         ea.a_2.d = 2
                     }
                 } else {
-                    val warnCategory = LogCategory.f
-                    if (warnCategory.b.a <= 5) {
-                        (Logger.a ?: defaultLogger).a(
-                            Logger.b(warnCategory, null),
+                    val warnCategory = LogCategory.DEFAULT
+                    if (warnCategory.minPriority.value <= 5) {
+                        (Logger.logger ?: defaultLogger).a(
+                            Logger.buildTag(warnCategory, null),
                             "computePricePerLc(), problem with parse value: ${detail.price}",
                             null
                         )
@@ -923,7 +923,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     override fun g0() {
-        val defaultLogger: ILogger = LoggerDefault.a
+        val defaultLogger: ILogger = LoggerDefault
 
         // sort tile matrices
         (target as WmtsTileMatrixSet).e.sortWith(SortComparator2(h80.w_2(11), 7))
@@ -992,10 +992,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                     // held before.
                     tileMatrix.h = mc
                 } else {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        (Logger.a ?: defaultLogger).a(
-                            Logger.b(category, "WmtsTileMatrixSet"),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: defaultLogger).a(
+                            Logger.buildTag(category, "WmtsTileMatrixSet"),
                             "generateMapConfig($crsDef, $i), problem with generating MapConfig object",
                             null
                         )
@@ -1008,13 +1008,13 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         // Created only so the log entry carries a stack trace.
         val e = Exception()
         val matrixSet = target as WmtsTileMatrixSet
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            val logger = Logger.a ?: defaultLogger
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            val logger = Logger.logger ?: defaultLogger
             val provider = (matrixSet.a as gs.b_2).c()
             val providerId = (matrixSet.a as gs.b_2).a
-            logger.a(
-                Logger.b(category, null),
+            logger.logWarning(
+                Logger.buildTag(category, null),
                 "parse(), no valid definition found for CRS: ${matrixSet.d}, CRS as text: ${matrixSet.c}" +
                     ", provider: $provider, id: $providerId",
                 e

@@ -122,15 +122,15 @@ public abstract class CyclingDataBase {
             }
             // Wrap example: last 63.5 s and new 0.5 s becomes 64.5 s, a delta of 1.0 s.
             float diffSec = (float) (newTimeSec - lastCrankTime);
-            LogCategory category = LogCategories.SENSORS;
+            LogCategory category = LogCategories.SENSORS_V2;
             // The message, including a second plausibility check, is built only when this guard
             // passes.
-            if (category.b.a <= 3) {
-                ILogger current = Logger.a;
-                ILogger logger = current == null ? LoggerDefault.a : current;
-                String tag = Logger.b(category, null);
+            if (category.minPriority.value <= 3) {
+                ILogger current = Logger.logger;
+                ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
+                String tag = Logger.buildTag(category, null);
                 boolean plausible = isPlausibleRate((double) diffCount, (double) diffSec);
-                logger.d(tag,
+                logger.logDebug(tag,
                         ("handleCadenceData("
                             + cadence
                             + ", "
@@ -142,8 +142,7 @@ public abstract class CyclingDataBase {
                             + ", diffTime: "
                             + diffSec
                             + ", diff: "
-                            + plausible),
-                        null);
+                            + plausible));
             }
             if (isPlausibleRate((double) diffCount, (double) diffSec)) {
                 // Revolutions per second times 60: 2 revolutions in 1.5 s give 80. The cast

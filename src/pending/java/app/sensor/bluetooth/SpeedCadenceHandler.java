@@ -35,18 +35,18 @@ public final class SpeedCadenceHandler extends CyclingDataBase {
      * first.
      */
     public void handleMeasurement(BluetoothGattCharacteristic characteristic, byte[] data) {
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         // getIntValue returns null past the end of the value, so unboxing here throws on an empty
         // characteristic.
         int flags = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue();
         boolean wheelData = BitUtils.isBitSet(flags, 0);
         int crankOffset = 1;
         boolean crankData = BitUtils.isBitSet(flags, 1);
-        LogCategory category = LogCategories.SENSORS;
+        LogCategory category = LogCategories.SENSORS_V2;
         // The debug message is built only when this guard passes.
-        if (category.b.a <= 3) {
-            ILogger current = Logger.a;
-            (current == null ? defaultLogger : current).d(Logger.b(category, null),
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
+            (current == null ? defaultLogger : current).d(Logger.buildTag(category, null),
                     ("read("
                         + characteristic
                         + "), wheelData: "
@@ -79,10 +79,10 @@ public final class SpeedCadenceHandler extends CyclingDataBase {
                         newTimeSec += 64.0;
                     }
                     float diffSec = (float) (newTimeSec - previousTime);
-                    if (category.b.a <= 3) {
-                        ILogger current = Logger.a;
+                    if (category.minPriority.value <= 3) {
+                        ILogger current = Logger.logger;
                         ILogger logger = current != null ? current : defaultLogger;
-                        String tag = Logger.b(category, null);
+                        String tag = Logger.buildTag(category, null);
                         boolean plausible = isPlausibleRate(diffDist, diffSec);
                         StringBuilder builder = new StringBuilder("handleSpeedData(");
                         builder.append(speed);
@@ -109,9 +109,9 @@ public final class SpeedCadenceHandler extends CyclingDataBase {
                 // Stored even for rejected rates, so the next delta starts here.
                 lastRevCount = count;
                 lastWheelTime = newTimeSec;
-            } else if (category.b.a <= 3) {
-                ILogger current = Logger.a;
-                (current != null ? current : defaultLogger).d(Logger.b(category, null),
+            } else if (category.minPriority.value <= 3) {
+                ILogger current = Logger.logger;
+                (current != null ? current : defaultLogger).d(Logger.buildTag(category, null),
                         (("read(")
                             + characteristic
                             + ")"

@@ -50,10 +50,10 @@ public final class TiltCompensationTask implements a_2 {
                 LogCategory logCategory = LogCategories.glrm;
                 // Logs only when the glrm category's minimum level priority is 3 or lower. It
                 // falls back to LoggerDefault when no logger instance is set.
-                if (logCategory.minLevel.priority <= 3) {
-                    ILogger logger = Logger.instance;
+                if (logCategory.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .debug(Logger.tag(logCategory, null), "GLRM tilt_compensation disable → device", null);
+                            .debug(Logger.buildTag(logCategory, null), "GLRM tilt_compensation disable → device", null);
                 }
                 // Payload: {"tilt_compensation": {"enabled": false}}.
                 d_2 jsonObject3 = new d_2();

@@ -440,10 +440,10 @@ class XmlStreamReader {
     fun logUnknownTag(name: String) {
         val category = LogCategory.DEFAULT
         // log only if the category allows this level
-        if (category.level.priority <= 5) {
-            val logger: ILogger = Logger.instance ?: LoggerDefault
-            val tag = Logger.createTag(category, null)
-            logger.logD(
+        if (category.minPriority.value <= 5) {
+            val logger: ILogger = Logger.logger ?: LoggerDefault
+            val tag = Logger.buildTag(category, null)
+            logger.logWarning(
                 tag,
                 "notifyUnknownTag(" + name + "), " +
                         "> line:" + xmlParser.lineNumber +

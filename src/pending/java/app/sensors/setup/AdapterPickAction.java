@@ -53,19 +53,19 @@ public final class AdapterPickAction implements Function0 {
 
                     LogCategory category = LogCategories.connectSensor;
                     // The message is only concatenated when this check passes.
-                    if (category.b.a <= 4) {
+                    if (category.minPriority.value <= 4) {
                         String msg = "User selected adapter device: " +
                                 adapterItem.adapter.id +
                                 " / " +
                                 adapterItem.deviceType.getTitle() +
                                 " connectionType=" +
                                 adapterItem.deviceType.getSource();
-                        ILogger baseLogger = Logger.a;
+                        ILogger baseLogger = Logger.logger;
                         if (baseLogger == null) {
-                            baseLogger = LoggerDefault.a;
+                            baseLogger = LoggerDefault.INSTANCE;
                         }
                         ILogger logger = baseLogger;
-                        String buildTag = Logger.b(category, null);
+                        String buildTag = Logger.buildTag(category, null);
                         logger.e(buildTag, msg);
                     }
 

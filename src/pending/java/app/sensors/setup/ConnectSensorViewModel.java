@@ -108,17 +108,17 @@ public final class ConnectSensorViewModel extends EventViewModel {
         List missing = missingTypes;
         if (!missing.isEmpty()) {
             // Only logs; construction continues with the tree as it is.
-            if (cat.b.a <= 5) {
+            if (cat.minPriority.value <= 5) {
                 StringBuilder sb = new StringBuilder("ConnectSensorDialogSetup is missing types this flavor opted in via sen_param_support_\u2026: ");
                 sb.append(ListUtils.joinToString(missing, null, null, null, new DispatchFunction(22), 31));
                 sb.append(". Either add ConnectSensorItem.Sensor entries for them, or set the flag back to false.");
                 String msg = sb.toString();
-                ILogger baseLogger = Logger.a;
+                ILogger baseLogger = Logger.logger;
                 if (baseLogger == null) {
-                    baseLogger = LoggerDefault.a;
+                    baseLogger = LoggerDefault.INSTANCE;
                 }
                 ILogger logger = baseLogger;
-                String tag = Logger.b(cat, null);
+                String tag = Logger.buildTag(cat, null);
                 logger.a(tag, msg, null);
             }
         }
@@ -188,15 +188,15 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 mutableState.updateState(null, Category.withItems(value, ListUtils.plus(items2, externalTree)));
             }
         } else {
-            if (cat.b.a <= 5) {
-                ILogger baseLogger = Logger.a;
+            if (cat.minPriority.value <= 5) {
+                ILogger baseLogger = Logger.logger;
                 if (baseLogger == null) {
-                    baseLogger = LoggerDefault.a;
+                    baseLogger = LoggerDefault.INSTANCE;
                 }
                 ILogger logger = baseLogger;
-                String tag = Logger.b(cat, null);
+                String tag = Logger.buildTag(cat, null);
                 // On failure no adapter category is added, and the warning carries the error.
-                logger.a(tag, "Adapter discovery threw \u2014 skipping", error);
+                logger.logWarning(tag, "Adapter discovery threw \u2014 skipping", error);
             }
         }
     }

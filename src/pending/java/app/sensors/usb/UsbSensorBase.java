@@ -109,8 +109,8 @@ public abstract class UsbSensorBase extends SensorHandler {
     public final void connect(UsbDevice device) {
         ILogger fallbackLogger = LoggerDefault.INSTANCE;
         try {
-            LogCategory category = LogCategories.sensors;
-            if (category.minPriority.level <= 3) {
+            LogCategory category = LogCategories.SENSORS_V2;
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = fallbackLogger;
@@ -134,7 +134,7 @@ public abstract class UsbSensorBase extends SensorHandler {
             // With no matching driver, or no connection, the method returns and leaves the state
             // at CONNECTING.
             if (foundDriver == null) {
-                if (category.minPriority.level <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     (logger == null ? fallbackLogger : logger).logWarning(Logger.buildTag(category, null), "connectToDevice(" + device + "), unable to detect device by the prober", null);
                 }
@@ -148,7 +148,7 @@ public abstract class UsbSensorBase extends SensorHandler {
             UsbDeviceConnection openDevice = usbManager2.openDevice(usbSerialDriver.getDevice());
             this.connection2 = openDevice;
             if (openDevice == null) {
-                if (category.minPriority.level <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     (logger == null ? fallbackLogger : logger).logWarning(Logger.buildTag(category, null), "connectToDevice(" + device + "), unable to connect to the device", null);
                 }
@@ -177,8 +177,8 @@ public abstract class UsbSensorBase extends SensorHandler {
             this.ioThread = createReader(deviceConnection, usbSerialDriver3, port4);
             setupEndpoints();
         } catch (Exception e) {
-            LogCategory category2 = LogCategories.sensors;
-            if (category2.minPriority.level <= 6) {
+            LogCategory category2 = LogCategories.SENSORS_V2;
+            if (category2.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = fallbackLogger;
@@ -197,8 +197,8 @@ public abstract class UsbSensorBase extends SensorHandler {
      * and port are all set.
      */
     public final synchronized void setupEndpoints() throws IOException {
-        LogCategory category = LogCategories.sensors;
-        if (category.minPriority.level <= 3) {
+        LogCategory category = LogCategories.SENSORS_V2;
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
@@ -262,8 +262,8 @@ public abstract class UsbSensorBase extends SensorHandler {
                 ((UsbSerialPort) usbSerialReader.port).write(data, 5000);
                 return ResultInfo.emptyLock.createSuccess();
             } catch (Exception e) {
-                LogCategory category = LogCategories.sensors;
-                if (category.minPriority.level <= 6) {
+                LogCategory category = LogCategories.SENSORS_V2;
+                if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
@@ -366,8 +366,8 @@ public abstract class UsbSensorBase extends SensorHandler {
         UsbDevice device = (UsbDevice) found;
         // With no matching device only a warning is logged, and the state is not changed.
         if (device == null) {
-            LogCategory category = LogCategories.sensors;
-            if (category.minPriority.level <= 5) {
+            LogCategory category = LogCategories.SENSORS_V2;
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
@@ -389,13 +389,13 @@ public abstract class UsbSensorBase extends SensorHandler {
      * Marks the reader cancelled and drops it. This does not wait for the reader to stop.
      */
     public final void cancelThreads2() {
-        LogCategory category = LogCategories.sensors;
-        if (category.minPriority.level <= 3) {
+        LogCategory category = LogCategories.SENSORS_V2;
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(category, null), "cancelThreads()", null);
+            logger.logDebug(Logger.buildTag(category, null), "cancelThreads()");
         }
         UsbSerialReader usbSerialReader = this.ioThread;
         if (usbSerialReader != null) {

@@ -48,11 +48,11 @@ public final class PlaceholderView extends View {
             // Mode 0 draws nothing, not even the default View drawing, and only logs a warning.
             case 0: {
                 // no image to draw
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger)
-                            .a(Logger.b(category, "SeekBarPreference"),
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .a(Logger.buildTag(category, "SeekBarPreference"),
                                     "onDraw(" + canvas + "), image:null, not valid", null);
                 }
                 break;

@@ -107,11 +107,11 @@ public final class SeekBarPreviewView extends View {
                     return;
                 }
 
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger)
-                            .a(Logger.b(category, "SeekBarPreference"),
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .a(Logger.buildTag(category, "SeekBarPreference"),
                                     "onDraw(" + canvas + "), style:" + target + ", not valid", null);
                 }
                 return;

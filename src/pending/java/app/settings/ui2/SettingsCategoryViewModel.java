@@ -33,7 +33,7 @@ public final class SettingsCategoryViewModel extends EventViewModel {
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(logTag, null), "showCategory(" + categoryId + ")", null);
+            logger.logDebug(Logger.buildTag(logTag, null), "showCategory(" + categoryId + ")");
         }
 
         o1_2 stateFlow = this.selectedCategory;

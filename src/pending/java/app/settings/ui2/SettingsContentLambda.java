@@ -163,7 +163,7 @@ public final class SettingsContentLambda implements i50.o_2 {
 					} else {
 						currentId = null;
 					}
-					iLogger2.logInfo(buildTag, "current: " + currentId + ", last: " + activity.getViewModel().searchResults.getValue(), null);
+					iLogger2.logDebug(buildTag, "current: " + currentId + ", last: " + activity.getViewModel().searchResults.getValue());
 				}
 				// Same flag rule as variant 2, but with no modifier and 9 as the last argument.
 				m0_2.a(scaffoldScope2, null, SettingsActivity.resolveBoolState(scaffoldScope2.a.d(), scaffoldScope2.b), SettingsActivity.resolveOptionalState(scaffoldScope2.a.d(), scaffoldScope2.b), null, u1.h_2.d(-78014285, new SettingsContentLambda(activity, categoryHolder, insets, expandedState, 1), composer4), composer4, intValue2 & 14 | 0x30000, 9);

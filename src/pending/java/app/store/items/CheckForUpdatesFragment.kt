@@ -187,12 +187,12 @@ class CheckForUpdatesFragment : BaseComposeFragment<StoreSelectionViewModel>() {
         padding: PaddingValues
     ) {
         // debug info
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         // The log text embeds the whole update list, so it is built only when the debug level is
         // enabled for this category.
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.d(Logger.createTag(category, null), "ListOfUpdates($updates)", null)
+            logger.logDebug(Logger.buildTag(category, null), "ListOfUpdates($updates)")
         }
 
         // nothing to update

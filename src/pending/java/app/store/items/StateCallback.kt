@@ -27,10 +27,10 @@ class StateCallback(
                 result.element = ResultFailed(error)
             }
             else -> {
-                val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.w(Logger.createTag(category, null), "onFailed($error)", null)
+                    logger.logWarning(Logger.buildTag(category, null), "onFailed($error)", null)
                 }
             }
         }
@@ -46,10 +46,10 @@ class StateCallback(
             }
             else -> {
                 val text = value as String
-                val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 3) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.d(Logger.createTag(category, null), "onSuccess($text)", null)
+                    logger.logDebug(Logger.buildTag(category, null), "onSuccess($text)")
                 }
                 result.element = text
             }

@@ -34,10 +34,10 @@ class StoreDownloadCallback(
 ) : ResponseCallback() {
 
 	override fun onFailed(code: Int) {
-		val category = LogCategory.GENERAL
-		if (category.minLevel.priority <= 3) {
+		val category = LogCategory.DEFAULT
+		if (category.minPriority.value <= 3) {
 			val logger: ILogger = Logger.logger ?: LoggerDefault
-			logger.d(Logger.createTag(category, null), "onFailed($code)", null)
+			logger.logDebug(Logger.buildTag(category, null), "onFailed($code)")
 		}
 
 		// update error
@@ -65,10 +65,10 @@ class StoreDownloadCallback(
 	}
 
 	override fun onSuccess(result: Any) {
-		val category = LogCategory.GENERAL
-		if (category.minLevel.priority <= 3) {
+		val category = LogCategory.DEFAULT
+		if (category.minPriority.value <= 3) {
 			val logger: ILogger = Logger.logger ?: LoggerDefault
-			logger.d(Logger.createTag(category, null), "onSuccess($result)", null)
+			logger.logDebug(Logger.buildTag(category, null), "onSuccess($result)")
 		}
 
 		// update download count and create download action

@@ -168,11 +168,9 @@ fun getItemsOnDevice(items: List<StoreDataItem>): ArrayList<StoreDataItem> {
     // The item id list is joined only when this category logs at priority 3 or lower.
     if (category.minPriority.value <= 3) {
         val logger: ILogger = Logger.logger ?: LoggerDefault
-        logger.d(
+        logger.logDebug(
             Logger.buildTag(category, null),
-            "getItemsOnDevice(" + items.joinToString { "${it.itemId}" } + ")",
-            null
-        )
+            "getItemsOnDevice(" + items.joinToString { "${it.itemId}" } + ")")
     }
     val itemsOnDevice = items.filter { StoreItemInfo.getItemTrackState(it) == 2 }
     // skip items that already have a download task for the same version

@@ -54,10 +54,10 @@ public final class LabelSelection {
             LogCategory category = LogCategory.STORE;
             // The warning is built only when the STORE category allows priority 5 or lower, so the
             // message is not concatenated otherwise.
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logW(Logger.createTag(category, null),
+                        .logW(Logger.buildTag(category, null),
                                 CommonUtils.concat("addLabelActive(", labelId, "), label does not exists in 'all' container"),
                                 null);
             }

@@ -131,13 +131,13 @@ class StoreGridItemHolder internal constructor(
         )
 
         // debug log
-        val logCategory = LogCategory.f
+        val logCategory = LogCategory.DEFAULT
         // The message is built only when this level check passes, so the string concatenation
         // costs nothing otherwise.
-        if (logCategory.b.a <= 3) {
-            val logger: ILogger = Logger.a ?: LoggerDefault.a
-            logger.d(
-                Logger.b(logCategory, null),
+        if (logCategory.minPriority.value <= 3) {
+            val logger: ILogger = Logger.logger ?: LoggerDefault
+            logger.logDebug(
+                Logger.buildTag(logCategory, null),
                 "setContent(" + item.name
                     + ", " + layout
                     + ", " + showLabels
@@ -147,9 +147,7 @@ class StoreGridItemHolder internal constructor(
                     + ", isItemSubscription: " + StoreItemUtils.isSubscriptionType(item.itemType)
                     + ", canItemBeDownloaded: " + (item.itemType == 1)
                     + ", canItemBePurchased: " + (item.itemType == 1 || item.itemType == 5)
-                    + ", isItemDownloadTile: " + (item.itemType == 2),
-                null
-            )
+                    + ", isItemDownloadTile: " + (item.itemType == 2))
         }
 
         // resource of the symbol shown next to the price, or DEFAULT_INDEX for none

@@ -33,9 +33,9 @@ class ModelResultCallback(
         val item = item.tag as? SettingsStore
 
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.d(Logger.createTag(category, null), "setAppLangFromUser($item)", null)
+            logger.logDebug(Logger.buildTag(category, null), "setAppLangFromUser($item)")
         }
         launchInBackground(CoroutineTask(9, item, null))
 
@@ -50,9 +50,9 @@ class ModelResultCallback(
     override fun onSuccess(state: Any) {
         (state as StoreScreenState).apply {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.d(Logger.createTag(category, null), "  onSuccess: $this", null)
+                logger.logDebug(Logger.buildTag(category, null), "  onSuccess: $this")
             }
             ref.element = LoadSuccess(this, null)
         }

@@ -54,12 +54,11 @@ class StoreAreaOverlay(val fragment: StoreMapFragment) : PointLayer(Color.RED) {
                 val geo = point.c("geometry") as Geometry2?
                 if ((geo == null) || (geo.type == 0)) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.d(
-                            Logger.createTag(category, "StoreFragmentMap"),
-                            "drawArea($point, $canvas, $offsetX, $offsetY), invalid geometry",
-                            null)
+                        logger.logDebug(
+                            Logger.buildTag(category, "StoreFragmentMap"),
+                            "drawArea($point, $canvas, $offsetX, $offsetY), invalid geometry")
                     }
                     continue
                 }

@@ -270,9 +270,9 @@ class StoreMapFragment : StoreBaseFragment() {
 
             model.apply {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.d(Logger.createTag(category, null), "loadItemDetail($item)", null)
+                    logger.logDebug(Logger.buildTag(category, null), "loadItemDetail($item)")
                 }
                 viewModelScope.launch(block = DeferredAction(item, this, null, 16))
             }
@@ -283,10 +283,10 @@ class StoreMapFragment : StoreBaseFragment() {
 
     fun refreshData2() {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.w(
-                Logger.createTag(category, "StoreFragmentMap"),
+            logger.logWarning(
+                Logger.buildTag(category, "StoreFragmentMap"),
                 "refreshData(), zoom: ${mapFragment.mapContent.zoom}",
                 null)
         }

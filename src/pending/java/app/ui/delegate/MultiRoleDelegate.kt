@@ -607,7 +607,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
             }
             else -> {
                 // Used whenever Logger.instance is null.
-                val fallbackLogger: ILogger = LoggerDefault.INSTANCE
+                val fallbackLogger: ILogger = LoggerDefault
                 if (tag.equals("attribution", ignoreCase = true)) {
                     val definition = target as OnlineMapDef
                     val text = reader.readText()
@@ -661,11 +661,11 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                     }
                     // User-Agent cannot be overridden through extra headers. It is only logged.
                     if (header.startsWith("User-Agent", ignoreCase = true)) {
-                        val category = LogCategory.GENERAL
-                        if (category.level.priority <= 3) {
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 3) {
                             val logger = Logger.instance
                             (logger ?: fallbackLogger)
-                                .debug(Logger.tagFor(category, null), "isExtraHeaderValid($header), not allowed", null)
+                                .debug(Logger.buildTag(category, null), "isExtraHeaderValid($header), not allowed", null)
                         }
                         return true
                     }
@@ -705,11 +705,11 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                     if (dpi >= 0 && multiplier > 0.0f) {
                         (target as OnlineMapDef).tileScales.add(scale)
                     } else {
-                        val category = LogCategory.GENERAL
-                        if (category.level.priority <= 5) {
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
                             val logger = Logger.instance
                             (logger ?: fallbackLogger)
-                                .warn(Logger.tagFor(category, null), "parseSingleMap(), `tileScale` not valid", null)
+                                .warn(Logger.buildTag(category, null), "parseSingleMap(), `tileScale` not valid", null)
                         }
                     }
                 } else {
@@ -886,11 +886,11 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
 
     override fun onMapSelection(point: SelectionPoint, data: GeoData?) {
         if (data == null) {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 val logger = Logger.instance
-                (logger ?: LoggerDefault.INSTANCE)
-                    .warn(Logger.tagFor(category, null), "doSelection($point, null), invalid selected item", null)
+                (logger ?: LoggerDefault)
+                    .warn(Logger.buildTag(category, null), "doSelection($point, null), invalid selected item", null)
                 return
             }
         } else {

@@ -76,9 +76,9 @@ public final class SheetCallbackWrapper extends c_2 {
                     // The message is logged only when the UI category's level is 3 or lower. With
                     // no Logger instance set, LoggerDefault writes it.
                     if (category.config.level <= 3) {
-                        ILogger logger = Logger.instance;
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.createTag(category, null), "removeBottomSheetCallback, original: " + callback + ", now: " + bottomSheet, null);
+                                .d(Logger.buildTag(category, null), "removeBottomSheetCallback, original: " + callback + ", now: " + bottomSheet, null);
                     }
                     ((b_2) this.provider).b.remove(this);
                 }

@@ -29,14 +29,14 @@ public final class ItemTouchAttacher {
         for (int i = recyclerView.getItemDecorationCount() - 1; -1 < i; i--) {
             final ItemDecoration decoration = recyclerView.S(i);
             if (decoration instanceof TouchHelper) {
-                final LogCategory category = LogCategory.GENERAL;
+                final LogCategory category = LogCategory.DEFAULT;
                 // log only if warnings (level 5) are enabled
                 if (category.settings.minLevel <= 5) {
-                    ILogger logger = Logger.instance;
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
-                    logger.w(Logger.buildTag(category, null),
+                    logger.logWarning(Logger.buildTag(category, null),
                             "setupAdapter(), incorrect usage of Drag&Drop system. Only single call 'setupAdapter' should be used",
                             null);
                 }

@@ -230,12 +230,12 @@ class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
             preferences2.Y0(offset, (source as String) + "_offset")
             return
         }
-        val category = LogCategory.f
+        val category = LogCategory.DEFAULT
         // A blank key is logged instead of written, and the state captured from the view stays
         // only in memory.
-        if (category.b.a <= 5) {
+        if (category.minPriority.value <= 5) {
             val logger: ILogger? = Logger.a
-            (logger ?: LoggerDefault.a).a(Logger.b(category, null), "store($view), empty key for preferences", null)
+            (logger ?: LoggerDefault).a(Logger.buildTag(category, null), "store($view), empty key for preferences", null)
         }
     }
 

@@ -208,7 +208,7 @@ class FontLoader(@JvmField val kind: Int)
                 val category = LogCategory.DEFAULT
                 // The warning text is only built when the default category admits this priority;
                 // it shows the untrimmed input.
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (KmpLogger.instance ?: LoggerDefault).warn(
                         KmpLogger.createTag(category, null),
                         "valueOfEnum<${MsgFormat::class.simpleName}>(\"$value\"), unable to find item, returning default: $fallback",

@@ -344,11 +344,11 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             errorCode: String
         ): String {
             // log
-            val category = LogCategory.COMMON
+            val category = LogCategory.DEFAULT
             // The warning is written only when the category allows level 5 or lower.
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "getLicenseResultMessage($processName, $errorCode)",
                     null
                 )
@@ -583,10 +583,10 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
                     .a(MountPointStr::class.java)
                     .a(input)
             } catch (e: Exception) {
-                val category = LogCategory.COMMON
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "fromJson($input)",
                         e
                     )

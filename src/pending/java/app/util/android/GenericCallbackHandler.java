@@ -210,21 +210,21 @@ public final class GenericCallbackHandler implements HttpLoggingInterceptor.Logg
             case 4:
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 2) {
-                    ILogger logger = Logger.instance;
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
-                    logger.logDebug(Logger.buildTag(category, "OkHttpTools"), message);
+                    logger.logVerbose(Logger.buildTag(category, "OkHttpTools"), message);
                 }
                 break;
             default:
                 LogCategory category2 = LogCategory.DEFAULT;
                 if (category2.minPriority.value <= 2) {
-                    ILogger logger2 = Logger.instance;
+                    ILogger logger2 = Logger.logger;
                     if (logger2 == null) {
                         logger2 = LoggerDefault.INSTANCE;
                     }
-                    logger2.logDebug(Logger.buildTag(category2, "OkHttpTools"), message);
+                    logger2.logVerbose(Logger.buildTag(category2, "OkHttpTools"), message);
                 }
                 break;
         }
@@ -279,7 +279,7 @@ public final class GenericCallbackHandler implements HttpLoggingInterceptor.Logg
                     boolean sendExtraCommand3 = locationManager.sendExtraCommand("gps", "delete_aiding_data", new Bundle());
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.instance;
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -289,7 +289,7 @@ public final class GenericCallbackHandler implements HttpLoggingInterceptor.Logg
                 } catch (Exception e) {
                     LogCategory category2 = LogCategory.DEFAULT;
                     if (category2.minPriority.value <= 6) {
-                        ILogger logger2 = Logger.instance;
+                        ILogger logger2 = Logger.logger;
                         if (logger2 == null) {
                             logger2 = LoggerDefault.INSTANCE;
                         }

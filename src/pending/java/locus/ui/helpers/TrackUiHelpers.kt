@@ -279,10 +279,10 @@ abstract class TrackUiHelpers {
 			} else {
 				val ids = t40.e0_2.B()
 				if (ids.b > 0) {
-					val category = LogCategory.CORE
-					if (category.level.priority <= 6) {
-						(Logger.instance ?: LoggerDefault).e(
-							Logger.createTag(category, null),
+					val category = LogCategory.DEFAULT
+					if (category.minPriority.value <= 6) {
+						(Logger.logger ?: LoggerDefault).logError(
+							Logger.buildTag(category, null),
 							"recProfile, unable to load previous profile, using first available: " + ids.d(0),
 							null
 						)
@@ -290,10 +290,10 @@ abstract class TrackUiHelpers {
 					pref.set(ids.d(0).toString())
 					profile = t40.e0_2.A(ids.d(0))
 				} else {
-					val category = LogCategory.CORE
-					if (category.level.priority <= 6) {
-						(Logger.instance ?: LoggerDefault).e(
-							Logger.createTag(category, null),
+					val category = LogCategory.DEFAULT
+					if (category.minPriority.value <= 6) {
+						(Logger.logger ?: LoggerDefault).logError(
+							Logger.buildTag(category, null),
 							"recProfile, unable to load previous profile, and no profile found, using DUMMY!",
 							null
 						)
@@ -333,13 +333,11 @@ abstract class TrackUiHelpers {
 			// A negative index never matches, and null is returned whether or not the debug log is
 			// enabled.
 			if (index < 0) {
-				val category = LogCategory.CORE
-				if (category.level.priority <= 3) {
-					(Logger.instance ?: LoggerDefault).d(
-						Logger.createTag(category, null),
-						"getWaypointWithIndex($index), invalid index",
-						null
-					)
+				val category = LogCategory.DEFAULT
+				if (category.minPriority.value <= 3) {
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
+						"getWaypointWithIndex($index), invalid index")
 					return null
 				}
 			} else {
@@ -370,17 +368,15 @@ abstract class TrackUiHelpers {
 
 			// and add it to list
 			if (listSeparators.isNotEmpty() && (listSeparators.contains(pId) || listSeparators.contains(pId - 1))) {
-				val category = LogCategory.CORE
-				if (category.level.priority <= 3) {
+				val category = LogCategory.DEFAULT
+				if (category.minPriority.value <= 3) {
 					val value = listSeparators.isEmpty() ||
 							!listSeparators.contains(pId) && !listSeparators.contains(pId - 1)
-					(Logger.instance ?: LoggerDefault).d(
-						Logger.createTag(category, null),
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
 						"insertBreakPoint($pId, false), " +
 								"insert: $value, " +
-								"bp: $listSeparators, invalid index!",
-						null
-					)
+								"bp: $listSeparators, invalid index!")
 				}
 			} else {
 				// For example, with [10], inserting 11 is only logged, 12 gives [10, 12] and 5
@@ -970,13 +966,11 @@ abstract class TrackUiHelpers {
 			values: AttributeValues,
 			items: List<*>
 		) {
-			val category = LogCategory.CORE
-			if (category.level.priority <= 3) {
-				(Logger.instance ?: LoggerDefault).d(
-					Logger.createTag(category, null),
-					"showPreviewGeometries($mapContent, $key, $db, $values, $items)",
-					null
-				)
+			val category = LogCategory.DEFAULT
+			if (category.minPriority.value <= 3) {
+				(Logger.logger ?: LoggerDefault).logDebug(
+					Logger.buildTag(category, null),
+					"showPreviewGeometries($mapContent, $key, $db, $values, $items)")
 			}
 			val mig = MapItemGroup()
 			val project = d7.a_2.i()
@@ -1818,10 +1812,10 @@ abstract class TrackUiHelpers {
 		try {
 			fetchFromLocation(latitude, lon, results)
 		} catch (e: Exception) {
-			val category = LogCategory.CORE
-			if (category.level.priority <= 5) {
-				(Logger.instance ?: LoggerDefault).w(
-					Logger.createTag(category, null),
+			val category = LogCategory.DEFAULT
+			if (category.minPriority.value <= 5) {
+				(Logger.logger ?: LoggerDefault).logWarning(
+					Logger.buildTag(category, null),
 					"getFromLocation($latitude, $lon), getting address from lat, lon",
 					e
 				)

@@ -26,6 +26,7 @@ data class LogCategory(
         /**
          * Default log category
          */
+        @JvmField
         val DEFAULT = LogCategory(
             tagPrefix = "",
             minPriority = LogPriority.VERBOSE,

@@ -99,9 +99,9 @@ class SensorInfo : SerializableObject() {
             it.name.equals(typeNameTrimmed, ignoreCase = true)
         }
         if (foundType == null) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).logW(
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.buildTag(category, null),
                     "valueOfEnum<${SensorType2::class.simpleName}>(\"$typeName\"), " +
                             "unable to find item, returning default: $type",

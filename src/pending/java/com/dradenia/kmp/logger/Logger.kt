@@ -10,8 +10,9 @@ internal object Logger {
     /**
      * Volatile, so reads on any thread see the latest assignment.
      */
+    @JvmField
     @Volatile
-    private var logger: CompositeLogger? = null
+    var logger: CompositeLogger? = null
 
     /**
      * Get currently used logger.
@@ -23,6 +24,7 @@ internal object Logger {
      *
      * @return assembled logging tag
      */
+    @JvmStatic
     fun buildTag(category: LogCategory, tag: String?): String {
         // A null tag is generated; the prefix is joined to it with no separator.
         val newTag = tag ?: LogTagGenerator.generateTag(null)

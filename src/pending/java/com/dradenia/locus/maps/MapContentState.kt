@@ -89,9 +89,9 @@ class MapContentState : SerializableObject() {
                 val found = RotateMode.values().firstOrNull { it.name.equals(trimmed, ignoreCase = true) }
                 if (found == null) {
                     val category = LogCategory.MAP
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.instance ?: LoggerDefault).w(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "valueOfEnum<" + RotateMode::class.simpleName + ">(\"" + value +
                                     "\"), unable to find item, returning default: " + result,
                             null
@@ -109,9 +109,9 @@ class MapContentState : SerializableObject() {
                 val found = ShiftMode.values().firstOrNull { it.name.equals(trimmed, ignoreCase = true) }
                 if (found == null) {
                     val category = LogCategory.MAP
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.instance ?: LoggerDefault).w(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "valueOfEnum<" + ShiftMode::class.simpleName + ">(\"" + value +
                                     "\"), unable to find item, returning default: " + result,
                             null

@@ -384,7 +384,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                         .getNearestItems((MapContent) finder.content, point[0], point[1], hitRadius, reason);
                 if (!((MapContent) finder.content).isValid()) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 5) {
+                    if (logCategory.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
@@ -563,7 +563,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                     arrowLayer.arrowLayer.setEndpoints(start, end, true);
                 } else {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 5) {
+                    if (logCategory.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
@@ -774,14 +774,14 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                     selectionHandler.activeIndex = -1;
                 } else if (!selectionHandler.pending) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 3) {
+                    if (logCategory.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logInfo(Logger.buildTag(logCategory, null),
+                        logger.logDebug(Logger.buildTag(logCategory, null),
                                 StringFormatter.concat("onEventKeyUp(), no movement for ", "ms",
-                                System.currentTimeMillis() - selectionHandler.timestamp), null);
+                                System.currentTimeMillis() - selectionHandler.timestamp));
                     }
                     if (System.currentTimeMillis() - selectionHandler.timestamp > ViewConfiguration.getLongPressTimeout()) {
                         selectionHandler.activeIndex = -1;
@@ -802,12 +802,12 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                     if (selectionHandler.savedState != null) {
                         if (Arrays.equals(selectionHandler.savedState.data, newState.data)) {
                             LogCategory logCategory = LogCategory.DEFAULT;
-                            if (logCategory.minPriority.level <= 3) {
+                            if (logCategory.minPriority.value <= 3) {
                                 ILogger logger = Logger.logger;
                                 if (logger == null) {
                                     logger = LoggerDefault.INSTANCE;
                                 }
-                                logger.logInfo(Logger.buildTag(logCategory, null), "onTouchUp(), nothing has changed", null);
+                                logger.logDebug(Logger.buildTag(logCategory, null), "onTouchUp(), nothing has changed");
                             }
                         } else {
                             if (selectionHandler.savedState != null) {

@@ -105,13 +105,11 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
     fun setMapContentCustom(content: MapContent) {
         val category = LogCategory.MAP
         // Debug log is emitted only when MAP allows priority 3.
-        if (category.minLevel.priority <= 3) {
-            val logger = Logger.instance ?: LoggerDefault
-            logger.d(
-                Logger.getTag(category, null),
-                "setMapContentCustom($content), current: $mapContent, state: " + lifecycle.currentState,
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            val logger = Logger.logger ?: LoggerDefault
+            logger.logDebug(
+                Logger.buildTag(category, null),
+                "setMapContentCustom($content), current: $mapContent, state: " + lifecycle.currentState)
         }
         // While the fragment is started an existing content is kept and the new one ignored.
         // Otherwise the old content is destroyed, even if it was set here earlier.

@@ -24,10 +24,10 @@ class SurfaceViewEx(context: Context) : GLSurfaceView(context) {
 
 
     override fun onDetachedFromWindow() {
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 5) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.w(Logger.createTag(category, null), "onDetachedFromWindow()", null)
+            logger.logWarning(Logger.buildTag(category, null), "onDetachedFromWindow()", null)
         }
         super.onDetachedFromWindow()
 
@@ -57,10 +57,10 @@ class SurfaceViewEx(context: Context) : GLSurfaceView(context) {
      * @param glVersion target version of OpenGL ES
      */
     fun setRenderer(renderer: Renderer, glVersion: ViewMode) {
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
             val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.d(Logger.createTag(category, null), "setRenderer($renderer, $glVersion)", null)
+            logger.logDebug(Logger.buildTag(category, null), "setRenderer($renderer, $glVersion)")
         }
 
         // check target version of OpenGL

@@ -35,10 +35,10 @@ object ConfigLoader {
         // Any exception is logged and swallowed. Keys applied before the failure keep their
         // values.
         try {
-            val category = LogCategory.APP
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).debug(
-                        Logger.createTag(category, null), "loadConfig()", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null), "loadConfig()")
             }
 
             // get file and check if exists
@@ -46,19 +46,19 @@ object ConfigLoader {
                     RootDirectoryManager.rootPath,
                     "config.txt"))
             if (!fileCfg.exists(false)) {
-                if (category.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).debug(
-                            Logger.createTag(category, null),
-                            "loadConfig(), configuration file not exist", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "loadConfig(), configuration file not exist")
                 }
             } else {
                 // read whole file
                 val bytes = FileUtils.readBytes(fileCfg)
                 if (bytes == null || bytes.size == 0) {
-                    if (category.minLevel.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault).debug(
-                                Logger.createTag(category, null),
-                                "loadConfig(), configuration file is empty", null)
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "loadConfig(), configuration file is empty")
                     }
                 } else {
                     // get string from data
@@ -100,10 +100,10 @@ object ConfigLoader {
                 }
             }
         } catch (e: Exception) {
-            val category = LogCategory.APP
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).error(
-                        Logger.createTag(category, null), "loadConfig()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "loadConfig()", e)
             }
         }
     }

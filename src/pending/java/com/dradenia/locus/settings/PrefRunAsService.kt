@@ -42,9 +42,9 @@ class PrefRunAsService(
             val category = LogCategory.DEFAULT
             // Logs only when the category's minimum level permits it, and uses the default logger
             // when none is set.
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logError(Logger.createTag(category, null), "appName", e)
+                logger.logError(Logger.buildTag(category, null), "appName", e)
             }
             "App"
         }

@@ -89,11 +89,11 @@ internal class AnalyzeStartAction(
         val model = fragment.model
         val firstEnabled = firstOption.a
         val secondEnabled = secondOption.a
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
             val logger: ILogger? = Logger.logger
             (logger ?: LoggerDefault).d(
-                Logger.createTag(category, null), "startAction($action, $source)", null)
+                Logger.buildTag(category, null), "startAction($action, $source)", null)
         }
         // Progress is published with value 0 before the job starts, so the label shows from the
         // beginning.

@@ -1094,10 +1094,9 @@ object Prefs {
         // The message string is built only when this category's minimum level is at or below 3.
         // Below that threshold the string interpolation and the two getAppLanguage calls are
         // skipped.
-        if (category.minPriority.level <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(Logger.getTag(category, null),
-                "restoreAppLangAtStart(), pref: ${AppLanguage.savedLanguage}, lang: ${AppLanguage.getAppLanguage(AppLanguage.savedLanguage)}",
-                null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "restoreAppLangAtStart(), pref: ${AppLanguage.savedLanguage}, lang: ${AppLanguage.getAppLanguage(AppLanguage.savedLanguage)}")
         }
         // Nothing happens unless the saved language resolves and a matching locale is found. The
         // locale is applied through a launched task, so it may not be in effect yet when this init
@@ -1152,8 +1151,8 @@ object Prefs {
             // The error is logged only when the DEFAULT category allows ERROR level or lower. No
             // exception is thrown.
             val errorCategory = LogCategory.DEFAULT
-            if (errorCategory.minPriority.level <= LogPriority.ERROR.level) {
-                (Logger.instance ?: LoggerDefault).error(Logger.getTag(errorCategory, null),
+            if (errorCategory.minPriority.value <= LogPriority.ERROR.level) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(errorCategory, null),
                     "INIT finished (init too early!)", exception)
             }
         }

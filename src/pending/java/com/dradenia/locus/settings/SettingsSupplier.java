@@ -207,7 +207,7 @@ public final class SettingsSupplier implements Lambda0 {
                     if (iLogger == null) {
                         iLogger = LoggerDefault.INSTANCE;
                     }
-                    iLogger.logInfo(Logger.buildTag(logCategory, null), "averagingAlgo, using algo: " + integer, null);
+                    iLogger.logDebug(Logger.buildTag(logCategory, null), "averagingAlgo, using algo: " + integer);
                 }
                 return Integer.valueOf(integer);
             }

@@ -94,14 +94,14 @@ public final class c_2 {
                 parsedScale = string != null ? FloatParser.toFloatOrNull(StringOpsKt.replace(StringOpsKt.replace(StringUtils.trim(string).toString(), ",", ".", false), "\ufeff", "", false)) : null;
             }
             scale = parsedScale != null ? parsedScale.floatValue() : 0.0f;
-            LogCategory logCategory = LogCategory.f;
-            ILogger logger = LoggerDefault.a;
-            if (logCategory.b.a <= 3) {
-                ILogger currentLogger = Logger.a;
+            LogCategory logCategory = LogCategory.DEFAULT;
+            ILogger logger = LoggerDefault.INSTANCE;
+            if (logCategory.minPriority.value <= 3) {
+                ILogger currentLogger = Logger.logger;
                 if (currentLogger != null) {
                     logger = currentLogger;
                 }
-                logger.d(Logger.b(logCategory, null), "  new custom scale: " + scale, null);
+                logger.logDebug(Logger.buildTag(logCategory, null), "  new custom scale: " + scale);
             }
             // The negated form also sends NaN to 1.0. The range is 0.5 up to but not including 10,
             // so 0.3, or the 0 used for an unparsable value, becomes 1.0.

@@ -16,10 +16,10 @@ abstract class Logger {
             val tag = callerTag()
             val category = LogCategory.DEFAULT
             // Errors pass at priority 6; a category minimum above that suppresses them.
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 // Falls back to LoggerDefault when no logger has been installed.
                 val logger: ILogger = KmpLogger.logger ?: LoggerDefault
-                logger.error(KmpLogger.createTag(category, tag), message, e)
+                logger.logError(KmpLogger.buildTag(category, tag), message, e)
             }
         }
 
@@ -27,9 +27,9 @@ abstract class Logger {
         fun logError(message: String) {
             val tag = callerTag()
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger: ILogger = KmpLogger.logger ?: LoggerDefault
-                logger.error(KmpLogger.createTag(category, tag), message, null)
+                logger.logError(KmpLogger.buildTag(category, tag), message, null)
             }
         }
 
@@ -50,9 +50,9 @@ abstract class Logger {
             val tag = callerTag()
             val category = LogCategory.DEFAULT
             // Warnings use priority 5, so a minimum of 6 drops them but keeps errors.
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 val logger: ILogger = KmpLogger.logger ?: LoggerDefault
-                logger.warning(KmpLogger.createTag(category, tag), message, e)
+                logger.logWarning(KmpLogger.buildTag(category, tag), message, e)
             }
         }
 
@@ -60,9 +60,9 @@ abstract class Logger {
         fun logWarning(message: String) {
             val tag = callerTag()
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 val logger: ILogger = KmpLogger.logger ?: LoggerDefault
-                logger.warning(KmpLogger.createTag(category, tag), message, null)
+                logger.logWarning(KmpLogger.buildTag(category, tag), message, null)
             }
         }
     }

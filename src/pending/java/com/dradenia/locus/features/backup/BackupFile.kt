@@ -71,8 +71,8 @@ class BackupFile() : SerializableObject() {
      * @return <code>true</code> if there are some backup data inside
      */
     fun analyze2(onlyDirs: Boolean): Boolean {
-        if (LogCategory.CORE.logLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).logD(Logger.getTag(LogCategory.CORE, null), "analyze($onlyDirs)", null)
+        if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "analyze($onlyDirs)")
         }
 
         // check if file is valid
@@ -105,8 +105,8 @@ class BackupFile() : SerializableObject() {
             }
         } catch (e: Exception) {
             // Any read failure returns false; hasDirItems may already be partly filled.
-            if (LogCategory.CORE.logLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(Logger.getTag(LogCategory.CORE, null),
+            if (LogCategory.DEFAULT.logLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(LogCategory.DEFAULT, null),
                     "analyze($onlyDirs), file: " + valFile.getPath(), e)
             }
             return false
@@ -123,9 +123,9 @@ class BackupFile() : SerializableObject() {
                     hasBackups = true
                 }
             }
-            if (LogCategory.CORE.logLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).logD(Logger.getTag(LogCategory.CORE, null),
-                    "analyze(), info: " + info!! + ", hasBackups: " + hasBackups, null)
+            if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                    "analyze(), info: " + info!! + ", hasBackups: " + hasBackups)
             }
             return hasBackups
         } else {
@@ -146,25 +146,25 @@ class BackupFile() : SerializableObject() {
                 // An archive with no entries gives false.
                 if (fileNames.isNotEmpty()) {
                     val content = FileAnalysisContent(fileNames)
-                    if (LogCategory.CORE.logLevel.priority <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.getTag(LogCategory.CORE, null),
-                            "analyze(), handling " + fileNames.size + " items, only dirs: " + content.fileNames.size, null)
+                    if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                            "analyze(), handling " + fileNames.size + " items, only dirs: " + content.fileNames.size)
                     }
-                    if (LogCategory.CORE.logLevel.priority <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.getTag(LogCategory.CORE, null),
-                            "  dirs: " + content.fileNames.joinToString(), null)
+                    if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                            "  dirs: " + content.fileNames.joinToString())
                     }
                     var hasAny = false
                     for (i in items.indices) {
                         val item = items[i]
-                        if (LogCategory.CORE.logLevel.priority <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.getTag(LogCategory.CORE, null),
-                                "  analyze(), checking " + item.getDescription(), null)
+                        if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                                "  analyze(), checking " + item.getDescription())
                         }
                         hasBackupItems[i] = item.matchesContent(content)
-                        if (LogCategory.CORE.logLevel.priority <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.getTag(LogCategory.CORE, null),
-                                "  analyze(), done, has: " + hasBackupItems[i], null)
+                        if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                                "  analyze(), done, has: " + hasBackupItems[i])
                         }
                         if (hasBackupItems[i]) {
                             hasAny = true

@@ -21,8 +21,8 @@ data class BackupInfoFile(
          */
         ResourceStrings.getString(R.string._app_name)
     } catch (e: Exception) {
-        if (LogCategory.CORE.logLevel.priority <= 6) {
-            (Logger.logger ?: LoggerDefault).logE(Logger.getTag(LogCategory.CORE, null), "appName", e)
+        if (LogCategory.DEFAULT.logLevel.priority <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(LogCategory.DEFAULT, null), "appName", e)
         }
         "App"
     },
@@ -36,8 +36,8 @@ data class BackupInfoFile(
             ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: ""
         }
     } catch (e: Exception) {
-        if (LogCategory.CORE.logLevel.priority <= 6) {
-            (Logger.logger ?: LoggerDefault).logE(Logger.getTag(LogCategory.CORE, null), "versionName", e)
+        if (LogCategory.DEFAULT.logLevel.priority <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(LogCategory.DEFAULT, null), "versionName", e)
         }
         ""
     },

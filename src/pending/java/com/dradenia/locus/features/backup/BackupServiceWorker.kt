@@ -63,17 +63,15 @@ class BackupServiceWorker(
 
         // The message is built only when the category's minimum level admits debug output. This
         // avoids formatting timestamps on every run.
-        if (LogCategory.APP.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).logDebug(
-                Logger.getTag(LogCategory.APP, null),
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategory.DEFAULT, null),
                 "doWork(), dayInterval: ${BackupManager.autoBackupRepeatDays.get()}, " +
                         "lastStart: ${FormatUtils.formatTimestampPrecise(BackupHelper.lastStartPref.get())}, " +
                         "lastSuccess: ${FormatUtils.formatTimestampPrecise(BackupHelper.lastSuccessPref.get())}, " +
                         "isRunning: ${isRunning.value}, " +
                         "timeDiff: ${AppContext.ntpTimeNow - BackupHelper.lastSuccessPref.get()}, " +
-                        "expectedTimeDiff: ${TimeUnit.DAYS.toMillis(BackupManager.autoBackupRepeatDays.get().toLong())}",
-                null
-            )
+                        "expectedTimeDiff: ${TimeUnit.DAYS.toMillis(BackupManager.autoBackupRepeatDays.get().toLong())}")
         }
 
         // start work
@@ -81,33 +79,27 @@ class BackupServiceWorker(
 
         // check whether backup may start now
         val canStartBackup = if (AppLifecycle.isVisible.value) {
-            if (LogCategory.APP.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).logDebug(
-                    Logger.getTag(LogCategory.APP, null),
-                    "canStartBackup(), app is visible",
-                    null
-                )
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    "canStartBackup(), app is visible")
             }
             // A visible app always blocks the backup, whatever the setting or service count.
             false
         } else if (ServiceUtils.getActiveServicesCount() <= 0) {
-            if (LogCategory.APP.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).logDebug(
-                    Logger.getTag(LogCategory.APP, null),
-                    "canStartBackup(), let's backup",
-                    null
-                )
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    "canStartBackup(), let's backup")
             }
             // The auto-backup setting is consulted only here, after the visibility and
             // active-service checks have passed.
             BackupManager.autoBackupEnabled.get()
         } else {
-            if (LogCategory.APP.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).logDebug(
-                    Logger.getTag(LogCategory.APP, null),
-                    "canStartBackup(), any services active",
-                    null
-                )
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    "canStartBackup(), any services active")
             }
             false
         }
@@ -124,9 +116,9 @@ class BackupServiceWorker(
             // so this run retries. A clock that moved backwards gives a negative difference and
             // also retries.
             if (lastTryTimeDiff < timeMin) {
-                if (LogCategory.APP.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).logWarning(
-                        Logger.getTag(LogCategory.APP, null),
+                if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
                         "doWork(), too early since last try, diff: $lastTryTimeDiff, expected: 1h",
                         null
                     )
@@ -145,9 +137,9 @@ class BackupServiceWorker(
 
             // checks whether we can try backup again
             if (lastSuccessTimeDiff < repeatTime * 0.75) {
-                if (LogCategory.APP.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).logWarning(
-                        Logger.getTag(LogCategory.APP, null),
+                if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
                         "doWork(), called too early since last success, diff: $lastSuccessTimeDiff, expected: $repeatTime",
                         null
                     )
@@ -173,12 +165,10 @@ class BackupServiceWorker(
             } finally {
                 // This runs on every exit, including the returns inside performBackup() and any
                 // exception it throws.
-                if (LogCategory.APP.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).logDebug(
-                        Logger.getTag(LogCategory.APP, null),
-                        "doWork(), entering finally block.",
-                        null
-                    )
+                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
+                        "doWork(), entering finally block.")
                 }
 
                 // ensure we set running state flow back to false
@@ -223,12 +213,10 @@ class BackupServiceWorker(
      * @return backup result
      */
     suspend fun performBackup(): Result {
-        if (LogCategory.APP.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).logDebug(
-                Logger.getTag(LogCategory.APP, null),
-                "performBackup(), start",
-                null
-            )
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategory.DEFAULT, null),
+                "performBackup(), start")
         }
         // count duration
         val sw = StopWatch("Backup")
@@ -246,12 +234,10 @@ class BackupServiceWorker(
         while (true) {
             // only first 5 minutes, we will check for app availability
             if (totalWaitTime > 5.minutes.inWholeMilliseconds) {
-                if (LogCategory.APP.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).logDebug(
-                        Logger.getTag(LogCategory.APP, null),
-                        "performBackup(), waiting too long, terminated",
-                        null
-                    )
+                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
+                        "performBackup(), waiting too long, terminated")
                 }
                 return Result.retry()
             }
@@ -259,12 +245,10 @@ class BackupServiceWorker(
             // get current state
             val curState = AppState.current.value
 
-            if (LogCategory.APP.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).logDebug(
-                    Logger.getTag(LogCategory.APP, null),
-                    "performBackup(), waiting for secondary init finished, current state: $curState",
-                    null
-                )
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
+                    "performBackup(), waiting for secondary init finished, current state: $curState")
             }
 
             // These checks rely on the declaration order of AppState. A ready state with an
@@ -272,19 +256,17 @@ class BackupServiceWorker(
             // waiting, and non-ready states above 6 abort.
             if (curState.ordinal >= 4 && curState.isReady) {
                 // loaded, we can continue with backup
-                if (LogCategory.APP.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).logDebug(
-                        Logger.getTag(LogCategory.APP, null),
-                        "performBackup(), secondary init finished.",
-                        null
-                    )
+                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
+                        "performBackup(), secondary init finished.")
                 }
                 break
             } else if (curState.ordinal > 6) {
                 // we are probably before onDestroy() or similar
-                if (LogCategory.APP.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).logWarning(
-                        Logger.getTag(LogCategory.APP, null),
+                if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
                         "performBackup(), app state ($curState) is beyond tertiary, aborting backup.",
                         null
                     )
@@ -309,12 +291,10 @@ class BackupServiceWorker(
 
             // this could took a while, so again check if we are supposed to run
             if (isStopped) {
-                if (LogCategory.APP.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).logDebug(
-                        Logger.getTag(LogCategory.APP, null),
-                        "performBackup(), cancelled before starting.",
-                        null
-                    )
+                if (LogCategory.DEFAULT.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategory.DEFAULT, null),
+                        "performBackup(), cancelled before starting.")
                 }
                 // No backup output exists yet, so there is nothing to clean up.
                 return Result.failure()
@@ -346,9 +326,9 @@ class BackupServiceWorker(
             return Result.success()
         } catch (e: Exception) {
             // This also catches the AppException thrown when backupDataAllAuto() returns null.
-            if (LogCategory.APP.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).logError(
-                    Logger.getTag(LogCategory.APP, null),
+            if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "performBackup()",
                     e
                 )

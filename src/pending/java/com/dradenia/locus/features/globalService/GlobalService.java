@@ -98,7 +98,7 @@ public final class GlobalService extends ForegroundService {
     @Override
     public final boolean checkPreconditions() {
 
-        if (LogCategory.DEFAULT.minLevel.priority <= 3) {
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
@@ -106,7 +106,7 @@ public final class GlobalService extends ForegroundService {
             LogCategory category = LogCategory.DEFAULT;
             String tag = Logger.buildTag(category, null);
             String msg = "customOnCreate()";
-            logger.logInfo(tag, msg, null);
+            logger.logDebug(tag, msg);
         }
 
         // set status of service
@@ -120,7 +120,7 @@ public final class GlobalService extends ForegroundService {
 
     @Override
     public final void releaseResources() {
-        if (LogCategory.DEFAULT.minLevel.priority <= 3) {
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
             ILogger tt = Logger.logger;
             if (tt == null) {
                 tt = LoggerDefault.INSTANCE;
@@ -128,7 +128,7 @@ public final class GlobalService extends ForegroundService {
             LogCategory gg = LogCategory.DEFAULT;
             String tag1 = Logger.buildTag(gg, null);
             String tag = "customOnDestroy()";
-            tt.logInfo(tag1, tag, null);
+            tt.logDebug(tag1, tag);
         }
 
         // set status of service
@@ -211,7 +211,7 @@ public final class GlobalService extends ForegroundService {
                     // cancelled below.
                     notifications.remove(w.getWorkerId());
 
-                    if (LogCategory.DEFAULT.minLevel.priority <= 6) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
                         ILogger t = Logger.logger;
                         if (t == null) {
                             t = LoggerDefault.INSTANCE;

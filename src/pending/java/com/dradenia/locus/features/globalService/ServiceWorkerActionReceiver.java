@@ -30,7 +30,7 @@ public final class ServiceWorkerActionReceiver extends BroadcastReceiver {
                 -1);
         if (workId == -1) {
 
-            if (LogCategory.DEFAULT.minLevel.priority <= 5) {
+            if (LogCategory.DEFAULT.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
@@ -60,7 +60,7 @@ public final class ServiceWorkerActionReceiver extends BroadcastReceiver {
 
             // A button on a notification whose worker is no longer registered ends here and is
             // logged only at info level.
-            if (LogCategory.DEFAULT.minLevel.priority <= 3) {
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
@@ -68,7 +68,7 @@ public final class ServiceWorkerActionReceiver extends BroadcastReceiver {
                 LogCategory category = LogCategory.DEFAULT;
                 String tag = Logger.buildTag(category, null);
                 String msg = "onReceive(" + intent.getAction() + "), no live worker with workId=" + workId;
-                logger.logInfo(tag, msg, null);
+                logger.logDebug(tag, msg);
             }
             return;
         }
@@ -78,7 +78,7 @@ public final class ServiceWorkerActionReceiver extends BroadcastReceiver {
         // The hash comparison is a quick pre-filter; equals decides. Only the stop action is
         // handled.
         if (action != null && ((Object) action).hashCode() == -988709015 && ((Object) action).equals("com.dradenia.locus.action.STOP_SERVICE_WORKER")) {
-            if (LogCategory.DEFAULT.minLevel.priority <= 3) {
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
@@ -86,7 +86,7 @@ public final class ServiceWorkerActionReceiver extends BroadcastReceiver {
                 LogCategory category = LogCategory.DEFAULT;
                 String tag = Logger.buildTag(category, null);
                 String msg = "onReceive(ACTION_STOP), stopping " + receiverClass + " (workId=" + workId + ')';
-                logger.logInfo(tag, msg, null);
+                logger.logDebug(tag, msg);
             }
             // The worker is removed by itself; this receiver does not touch notifications.
             wt.unregisterSelf();
@@ -94,7 +94,7 @@ public final class ServiceWorkerActionReceiver extends BroadcastReceiver {
         }
 
         // unknown action
-        if (LogCategory.DEFAULT.minLevel.priority <= 5) {
+        if (LogCategory.DEFAULT.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;

@@ -42,7 +42,7 @@ public final class CampaignTrackingReceiver extends BroadcastReceiver {
             if (!valid) {
                 LogCategory category = LogCategory.DEFAULT;
                 // The message is built only when the category priority passes the threshold.
-                if (category.priority.value <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = defaultLogger;
@@ -73,7 +73,7 @@ public final class CampaignTrackingReceiver extends BroadcastReceiver {
                     // a repeated key, the later value wins.
                     if (parts.size() != 2) {
                         LogCategory category = LogCategory.DEFAULT;
-                        if (category.priority.value <= 5) {
+                        if (category.minPriority.value <= 5) {
                             ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;

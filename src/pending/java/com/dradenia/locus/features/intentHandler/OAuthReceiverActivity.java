@@ -33,7 +33,7 @@ public final class OAuthReceiverActivity extends SidePanelActivity {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         super.onCreate(bundle);
         LogCategory category = LogCategory.DEFAULT;
-        if (category.priority.value <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = defaultLogger;
@@ -43,7 +43,7 @@ public final class OAuthReceiverActivity extends SidePanelActivity {
             message.append("onCreate(");
             message.append(bundle);
             message.append(")");
-            logger.logInfo(Logger.buildTag(category, null), message.toString(), null);
+            logger.logDebug(Logger.buildTag(category, null), message.toString());
         }
 
         Intent intent = this.getIntent();
@@ -59,7 +59,7 @@ public final class OAuthReceiverActivity extends SidePanelActivity {
                     IntentRouter.instance.handleActionView2(this, intent);
                 } catch (Exception e) {
                     LogCategory errorCategory = LogCategory.DEFAULT;
-                    if (errorCategory.priority.value <= 6) {
+                    if (errorCategory.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;

@@ -421,11 +421,11 @@ public class MapDownloadService extends ForegroundService {
             try {
                 appName = ResourceStrings.getString(R.string._app_name);
             } catch (Exception e) {
-                LogCategory category = LogCategory.CORE;
-                if (category.level.priority <= 6) {
-                    ILogger log = Logger.instance;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger log = Logger.logger;
                     (log == null ? LoggerDefault.INSTANCE : log)
-                            .error(Logger.getTag(category, null), "appName", e);
+                            .error(Logger.buildTag(category, null), "appName", e);
                 }
                 appName = "App";
             }
@@ -808,11 +808,11 @@ public class MapDownloadService extends ForegroundService {
                     viewModel.onResult((String) task.resultData);
                 }
             } else {
-                LogCategory category = LogCategory.CORE;
-                if (category.level.priority <= 5) {
-                    ILogger log = Logger.instance;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger log = Logger.logger;
                     (log == null ? LoggerDefault.INSTANCE : log)
-                            .warn(Logger.getTag(category, null), "onFinished(true), task canceled or failed", null);
+                            .warn(Logger.buildTag(category, null), "onFinished(true), task canceled or failed", null);
                 }
             }
 

@@ -104,9 +104,9 @@ public final class TasksService extends ForegroundService {
         if (intent == null || intent.getAction() == null || intent.getAction().isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
-                ILogger customLogger = Logger.customLogger;
+                ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
-                        Logger.getTag(category, null),
+                        Logger.buildTag(category, null),
                         "onStartCommand(" + intent + "), invalid intent", null);
             }
             handleTasksQueue();
@@ -142,9 +142,9 @@ public final class TasksService extends ForegroundService {
     public final synchronized void handleTasksQueue() {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 5) {
-            ILogger customLogger = Logger.customLogger;
+            ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
-                    Logger.getTag(category, null), "handleTasksQueue()", null);
+                    Logger.buildTag(category, null), "handleTasksQueue()", null);
         }
 
         // save queue before all checks
@@ -165,9 +165,9 @@ public final class TasksService extends ForegroundService {
         // check if some task already running
         if (currentTask != null) {
             if (category.settings.minLevel <= 5) {
-                ILogger customLogger = Logger.customLogger;
+                ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
-                        Logger.getTag(category, null), " task currently running", null);
+                        Logger.buildTag(category, null), " task currently running", null);
             }
         } else {
             // search for other active tasks
@@ -193,9 +193,9 @@ public final class TasksService extends ForegroundService {
             if (taskAction == null) {
                 LogCategory categoryNoTasks = LogCategory.DEFAULT;
                 if (categoryNoTasks.settings.minLevel <= 3) {
-                    ILogger customLogger = Logger.customLogger;
+                    ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                            Logger.getTag(categoryNoTasks, null),
+                            Logger.buildTag(categoryNoTasks, null),
                             "handleTasksQueue(), no more tasks to do", null);
                 }
 
@@ -208,9 +208,9 @@ public final class TasksService extends ForegroundService {
             if (taskAction.state != ActionState.WAITING) {
                 LogCategory categoryInvalid = LogCategory.DEFAULT;
                 if (categoryInvalid.settings.minLevel <= 5) {
-                    ILogger customLogger = Logger.customLogger;
+                    ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
-                            Logger.getTag(categoryInvalid, null),
+                            Logger.buildTag(categoryInvalid, null),
                             "handleTasksQueue(), invalid task state, task:" + taskAction, null);
                 }
                 return;
@@ -235,9 +235,9 @@ public final class TasksService extends ForegroundService {
     public final void startTask(TaskAction action) {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
-            ILogger customLogger = Logger.customLogger;
+            ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.getTag(category, null), "startTask(" + action + ")", null);
+                    Logger.buildTag(category, null), "startTask(" + action + ")", null);
         }
 
         // mark current task as running and set notification

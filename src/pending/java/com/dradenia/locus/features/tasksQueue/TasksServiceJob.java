@@ -45,9 +45,9 @@ public final class TasksServiceJob extends JobService {
     public final boolean onStartJob(JobParameters jobParameters) {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
-            ILogger customLogger = Logger.customLogger;
+            ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.getTag(category, null), "onStartJob(" + jobParameters + ")", null);
+                    Logger.buildTag(category, null), "onStartJob(" + jobParameters + ")", null);
         }
 
         // validate initialization
@@ -60,9 +60,9 @@ public final class TasksServiceJob extends JobService {
         ArrayList<TaskAction> listTasks = getUploadTasks();
         if (listTasks.isEmpty()) {
             if (category.settings.minLevel <= 3) {
-                ILogger customLogger = Logger.customLogger;
+                ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                        Logger.getTag(category, null),
+                        Logger.buildTag(category, null),
                         "onStartJob(" + jobParameters + "), no tasks to execute", null);
             }
             return false;
@@ -75,9 +75,9 @@ public final class TasksServiceJob extends JobService {
         for (TaskAction ta : listTasks) {
             LogCategory categoryTask = LogCategory.DEFAULT;
             if (categoryTask.settings.minLevel <= 3) {
-                ILogger customLogger = Logger.customLogger;
+                ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                        Logger.getTag(categoryTask, null),
+                        Logger.buildTag(categoryTask, null),
                         "onStartJob(), task: " + ta.title + ", state: " + ta.state, null);
             }
 
@@ -91,9 +91,9 @@ public final class TasksServiceJob extends JobService {
     public final boolean onStopJob(JobParameters jobParameters) {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
-            ILogger customLogger = Logger.customLogger;
+            ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.getTag(category, null), "onStopJob(" + jobParameters + ")", null);
+                    Logger.buildTag(category, null), "onStopJob(" + jobParameters + ")", null);
         }
 
         if (TaskQueueManager.instance == null) {
@@ -123,9 +123,9 @@ public final class TasksServiceJob extends JobService {
         // actions.
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
-            ILogger customLogger = Logger.customLogger;
+            ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.getTag(category, null), "onEvent(" + event + ")", null);
+                    Logger.buildTag(category, null), "onEvent(" + event + ")", null);
         }
 
         // unregister from bus
@@ -171,9 +171,9 @@ public final class TasksServiceJob extends JobService {
             TaskAction test = (TaskAction) o;
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
-                ILogger customLogger = Logger.customLogger;
+                ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                        Logger.getTag(category, null),
+                        Logger.buildTag(category, null),
                         "getListOfUploadTasks(), test: " + test, null);
             }
             if (test.action instanceof ActionUploadStorage) {

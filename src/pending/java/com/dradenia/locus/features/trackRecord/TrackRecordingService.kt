@@ -331,9 +331,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
     }
 
     override fun checkPreconditions(): Boolean {
-        if (LogCategory.CORE.config.minLevel <= 3) {
-            (Logger.custom ?: LoggerDefault.instance)
-                    .debug(Logger.createTag(LogCategory.CORE, null), "customOnCreate()", null)
+        if (LogCategory.DEFAULT.config.minLevel <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "customOnCreate()")
         }
 
         // reset all variables
@@ -355,9 +355,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 text = ResourceStrings.getString(R.string.problem_with_storing_data)
                 show(0L)
             }
-            if (LogCategory.CORE.config.minLevel <= 5) {
-                (Logger.custom ?: LoggerDefault.instance)
-                        .warn(Logger.createTag(LogCategory.CORE, null),
+            if (LogCategory.DEFAULT.config.minLevel <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
                                 "customOnCreate(), problem with ROOT directory", null)
             }
             return false
@@ -369,9 +369,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
             WaypointsDb.getInstance()
             TracksDb.getInstance()
         } catch (e: Exception) {
-            if (LogCategory.CORE.config.minLevel <= 6) {
-                (Logger.custom ?: LoggerDefault.instance)
-                        .error(Logger.createTag(LogCategory.CORE, null), "customOnCreate()", e)
+            if (LogCategory.DEFAULT.config.minLevel <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(LogCategory.DEFAULT, null), "customOnCreate()", e)
             }
         }
 
@@ -397,9 +397,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         // add track to map
         val track = currentTrack
         if (track == null) {
-            if (LogCategory.CORE.config.minLevel <= 5) {
-                (Logger.custom ?: LoggerDefault.instance)
-                        .warn(Logger.createTag(LogCategory.CORE, null),
+            if (LogCategory.DEFAULT.config.minLevel <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
                                 "addTrackToMap(), but the track does not exists!", null)
             }
         } else {
@@ -439,10 +439,10 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
     }
 
     override fun handleCommand(intent: Intent?): Int {
-        if (LogCategory.CORE.config.minLevel <= 3) {
-            (Logger.custom ?: LoggerDefault.instance)
-                    .debug(Logger.createTag(LogCategory.CORE, null),
-                            "onStartCommand($intent), id: ${hashCode()}", null)
+        if (LogCategory.DEFAULT.config.minLevel <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+                            "onStartCommand($intent), id: ${hashCode()}")
         }
 
         // A null intent or a missing track, for example after destroy, is ignored. START_STICKY is
@@ -460,9 +460,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
             intent.getBooleanExtra("EXTRA_FINISH", false) -> {
                 // just in case we have another save
                 if (trackSaving) {
-                    if (LogCategory.CORE.config.minLevel <= 5) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .warn(Logger.createTag(LogCategory.CORE, null),
+                    if (LogCategory.DEFAULT.config.minLevel <= 5) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
                                         "onStartCommand($intent), " +
                                         "track save is currently in progress, another request canceled", null)
                     }
@@ -525,9 +525,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                         (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
                     }
                 } catch (e: Exception) {
-                    if (LogCategory.CORE.config.minLevel <= 6) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .error(Logger.createTag(LogCategory.CORE, null), "finishTrackRecord()", e)
+                    if (LogCategory.DEFAULT.config.minLevel <= 6) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logError(Logger.buildTag(LogCategory.DEFAULT, null), "finishTrackRecord()", e)
                     }
                 }
             }
@@ -619,9 +619,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                     recorder.addLocation(loc, true)
                     return Service.START_STICKY
                 } catch (e: IOException) {
-                    if (LogCategory.CORE.config.minLevel <= 6) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .error(Logger.createTag(LogCategory.CORE, null),
+                    if (LogCategory.DEFAULT.config.minLevel <= 6) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logError(Logger.buildTag(LogCategory.DEFAULT, null),
                                         "onStartCommand(), add current location", e)
                     }
                 }
@@ -634,9 +634,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                     recorder.addWaypoint(loc)
                     return Service.START_STICKY
                 } catch (e: IOException) {
-                    if (LogCategory.CORE.config.minLevel <= 6) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .error(Logger.createTag(LogCategory.CORE, null),
+                    if (LogCategory.DEFAULT.config.minLevel <= 6) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logError(Logger.buildTag(LogCategory.DEFAULT, null),
                                         "onStartCommand(), add waypoint", e)
                     }
                 }
@@ -712,12 +712,12 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         autoSave: Boolean,
         finishRecording: Boolean
     ) {
-        if (LogCategory.CORE.config.minLevel <= 3) {
-            (Logger.custom ?: LoggerDefault.instance)
-                    .debug(Logger.createTag(LogCategory.CORE, null),
+        if (LogCategory.DEFAULT.config.minLevel <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                             "saveTrack($name, $description, $extra, "
                             + "$activityType, $useFolderStyle, $style, "
-                            + "$saveTrack, $autoSave, $finishRecording)", null)
+                            + "$saveTrack, $autoSave, $finishRecording)")
         }
 
         // create task for track save

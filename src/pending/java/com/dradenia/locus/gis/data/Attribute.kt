@@ -153,8 +153,8 @@ sealed class Attribute(
             // log warning
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.logger ?: LoggerDefault.instance)
-                        .logW(Logger.getTag(category, null), "readObject($version, $reader)", e)
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "readObject($version, $reader)", e)
             }
         }
 
@@ -193,8 +193,8 @@ sealed class Attribute(
         if (found == null) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.logger ?: LoggerDefault.instance)
-                        .logW(Logger.getTag(category, null),
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null),
                                 "valueOfEnum<" + AttributeStatus::class.simpleName + ">(\"" + value +
                                         "\"), unable to find item, returning default: " + defaultStatus,
                                 null)

@@ -55,8 +55,8 @@ class DateAttribute(
                 val category = LogCategory.DEFAULT
                 // The warning is only built and logged when the default category's minimum level
                 // priority is 5 or lower.
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
                         Logger.buildTag(category, null),
                         "valueOfEnum<${DateDefault::class.simpleName}>(\"$value\"), " +
                                 "unable to find item, returning default: $result",

@@ -51,8 +51,8 @@ class DateOnlyAttribute(
             val category = LogCategory.DEFAULT
             // The warning is only built and logged when the default category's minimum level
             // priority is 5 or lower.
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.buildTag(category, null),
                     "valueOfEnum<${DateOnlyDefault::class.simpleName}>(\"$value\"), " +
                             "unable to find item, returning default: $result",

@@ -1272,8 +1272,8 @@ open class Project : SerializableObject() {
             // check or create handler
             val handler = database!!
             val dbHandler = DatabasePair(handler, handler.dbSecondary as SqlDatabase)
-            val logCategory = LogCategory.COMMON
-            if (logCategory.minLevel.priority <= 3) {
+            val logCategory = LogCategory.DEFAULT
+            if (logCategory.minPriority.value <= 3) {
                 (KmpLogger.instance ?: LoggerDefault).debug(KmpLogger.tag(logCategory, null),
                         "importData($layer, $nameFile, $listener)", null)
             }
@@ -1342,7 +1342,7 @@ open class Project : SerializableObject() {
                     // 9994 is the file code the shapefile format documents; a mismatch is only
                     // logged and reading continues.
                     if (fileCode != 9994) {
-                        if (logCategory.minLevel.priority <= 6) {
+                        if (logCategory.minPriority.value <= 6) {
                             (KmpLogger.instance ?: LoggerDefault).error(KmpLogger.tag(logCategory, null),
                                     "Sfh->WARNING filecode $fileCode not a match for documented shapefile code 9994",
                                     null)
@@ -1389,7 +1389,7 @@ open class Project : SerializableObject() {
                             e1 = eof
                             break
                         } catch (e2: Exception) {
-                            if (logCategory.minLevel.priority <= 6) {
+                            if (logCategory.minPriority.value <= 6) {
                                 (KmpLogger.instance ?: LoggerDefault).error(KmpLogger.tag(logCategory, null),
                                         "read($factory, -1), invalid feature at record: $recordNumberBigEndian, already loaded: ${features.size}",
                                         e2)
@@ -1398,7 +1398,7 @@ open class Project : SerializableObject() {
                         featureId++
                     }
 
-                    if (logCategory.minLevel.priority <= 3) {
+                    if (logCategory.minPriority.value <= 3) {
                         (KmpLogger.instance ?: LoggerDefault).debug(KmpLogger.tag(logCategory, null),
                                 "read(), data loaded, count: ${features.size}", e1)
                     }
@@ -1748,13 +1748,13 @@ open class Project : SerializableObject() {
                                 } else if (valueClass == String::class) {
                                     vals.values[intValue] = s3
                                 } else {
-                                    if (logCategory.minLevel.priority <= 5) {
+                                    if (logCategory.minPriority.value <= 5) {
                                         (KmpLogger.instance ?: LoggerDefault).warn(KmpLogger.tag(logCategory, null),
                                                 "setAttributeTyped($intValue, $s3), unknown attribute type", null)
                                     }
                                 }
                             } else {
-                                if (logCategory.minLevel.priority <= 5) {
+                                if (logCategory.minPriority.value <= 5) {
                                     (KmpLogger.instance ?: LoggerDefault).warn(KmpLogger.tag(logCategory, null),
                                             "setAttributeTyped($intValue, $s3), unable to set new attribute, invalid index",
                                             null)
@@ -1772,7 +1772,7 @@ open class Project : SerializableObject() {
             //============================================
             // Try to import data into DB as feature layer
             //============================================
-            if (logCategory.minLevel.priority <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 (KmpLogger.instance ?: LoggerDefault).debug(KmpLogger.tag(logCategory, null),
                         "importData() - data loaded, count: " + retVector.size + ", start write", null)
             }
@@ -1793,7 +1793,7 @@ open class Project : SerializableObject() {
                 }
                 // run import
                 writer.insertFeatures(layer.id, listener)
-                if (logCategory.minLevel.priority <= 3) {
+                if (logCategory.minPriority.value <= 3) {
                     // Log total time cost
                     (KmpLogger.instance ?: LoggerDefault).debug(KmpLogger.tag(logCategory, null),
                             "importData() - finished, imported: " + retVector.size +
@@ -2122,8 +2122,8 @@ open class Project : SerializableObject() {
             try {
                 dbSec.queryList("SELECT tbl_name, sql FROM sqlite_master WHERE type=\"table\"", null, SqlCallbacks(13, dbTableNames))
             } catch (e: Exception) {
-                val logCategory = LogCategory.COMMON
-                if (logCategory.minLevel.priority <= 5) {
+                val logCategory = LogCategory.DEFAULT
+                if (logCategory.minPriority.value <= 5) {
                     (KmpLogger.instance ?: LoggerDefault).warn(KmpLogger.tag(logCategory, null),
                             "getTablesWithGeometry()", e)
                 }

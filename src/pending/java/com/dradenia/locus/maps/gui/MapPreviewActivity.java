@@ -22,10 +22,10 @@ public final class MapPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // log warning only if enabled for the category
         LogCategory category = LogCategory.MAPS;
-        if (category.minLevel.priority <= 5) {
-            ILogger customLogger = Logger.customLogger;
+        if (category.minPriority.value <= 5) {
+            ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
-                    .logW(Logger.createTag(category, null), "onCreate(" + savedInstanceState + "), unable to load items", null);
+                    .logW(Logger.buildTag(category, null), "onCreate(" + savedInstanceState + "), unable to load items", null);
         }
         // Runs whether or not the warning was logged, so the activity always finishes during
         // onCreate.

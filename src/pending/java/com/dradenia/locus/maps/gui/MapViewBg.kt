@@ -43,9 +43,9 @@ class MapViewBg(
         // else the service's content. Otherwise it logs and leaves the canvas untouched.
         if (activeContent !== mapContent) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "drawMap($width, $height, $canvas), " +
                             "attempt to draw inactive content",
                     null
@@ -64,9 +64,9 @@ class MapViewBg(
                 || mapContent.isReady == false
             ) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "drawMap($width, $height, $canvas), " +
                                 "cannot draw map, init: " + mapContent.initialized +
                                 ", view: " + mapContent.mapView,

@@ -57,8 +57,8 @@ class ProviderSimple() : SerializableObject() {
             URL(url).host
         } catch (e: MalformedURLException) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null), "getHostName()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getHostName()", e)
             }
             ""
         }
@@ -86,9 +86,9 @@ class ProviderSimple() : SerializableObject() {
         val foundType = Type.values().firstOrNull { it.name.equals(typeNameTrimmed, ignoreCase = true) }
         if (foundType == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "valueOfEnum<${Type::class.simpleName}>(\"$typeName\"), unable to find item, returning default: $loadedType",
                     null
                 )

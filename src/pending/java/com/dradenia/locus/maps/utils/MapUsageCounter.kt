@@ -44,8 +44,8 @@ object MapUsageCounter : SerializableObject() {
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(Logger.createTag(category, null), "MapUsageCounter()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "MapUsageCounter()", e)
             }
         }
     }

@@ -105,10 +105,10 @@ class PrefAlwaysScreenOn : PrefCustom(
 
     fun setWindowHighlight(window: Window?) {
         if (window == null) {
-            val category = LogCategory.CORE
+            val category = LogCategory.DEFAULT
             if (category.config.level <= 5) {
-                val logger: ILogger = Logger.instance ?: LoggerDefault
-                logger.logW(Logger.createTag(category, null), "setHighlight($window), window is invalid", null)
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "setHighlight($window), window is invalid", null)
             }
             return
         }
@@ -129,10 +129,10 @@ class PrefAlwaysScreenOn : PrefCustom(
 
     fun setActivityHighlight(activity: Activity?) {
         if (activity == null) {
-            val category = LogCategory.CORE
+            val category = LogCategory.DEFAULT
             if (category.config.level <= 5) {
-                val logger: ILogger = Logger.instance ?: LoggerDefault
-                logger.logW(Logger.createTag(category, null), "setHighlight($activity), activity is invalid", null)
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "setHighlight($activity), activity is invalid", null)
             }
             return
         }

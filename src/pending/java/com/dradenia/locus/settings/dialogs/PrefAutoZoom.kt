@@ -168,10 +168,10 @@ class PrefAutoZoom : PrefCustom(
                         ZoomValue(-1, ZoomLevels.getLevel(level).scale * fraction).cameraScale
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.GENERAL
-                    if (category.minLevel.priority <= 6) {
-                        (Logger.delegate ?: LoggerDefault).e(
-                            Logger.createTag(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "loadPrivate($prefs), unable to correctly convert old `scale` to new system",
                             e
                         )
@@ -193,13 +193,11 @@ class PrefAutoZoom : PrefCustom(
         // A single scale below 1000 is tolerated; two or more reset everything to defaults.
         // Unparseable entries read as 0.0, so they count as invalid here.
         if (invalidScales > 1) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 3) {
-                (Logger.delegate ?: LoggerDefault).d(
-                    Logger.createTag(category, null),
-                    "loadPrivate(), invalid scales detected, reloading defaults",
-                    null
-                )
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "loadPrivate(), invalid scales detected, reloading defaults")
             }
             needToToUseDefaults = true
         }
@@ -626,9 +624,9 @@ class PrefAutoZoom : PrefCustom(
                     remove(mapFragment)
                 }
             } catch (e: Exception) {
-                val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 6) {
-                    (Logger.delegate ?: LoggerDefault).e(Logger.createTag(category, null), "onDestroy()", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "onDestroy()", e)
                 }
             }
         }

@@ -203,10 +203,10 @@ class PrefFunctionsPanel : PrefCustom(
             }
             prefs.Y0(JsonObject.toJsonString(o, JsonValue.COMPRESSION), contentKey)
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault)
-                    .warn(Logger.tag(category, null), "savePanels($prefs)", e)
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "savePanels($prefs)", e)
             }
         }
     }
@@ -236,10 +236,10 @@ class PrefFunctionsPanel : PrefCustom(
                 )
             }
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault)
-                    .warn(Logger.tag(category, null), "loadPanels($prefs)", e)
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "loadPanels($prefs)", e)
             }
         }
     }
@@ -546,10 +546,10 @@ class PrefFunctionsPanel : PrefCustom(
                         // An event already consumed by another subscriber is logged and skipped,
                         // so the action is added only once.
                         if (event.consumed) {
-                            val category = LogCategory.GENERAL
+                            val category = LogCategory.DEFAULT
                             if (category.config.minLevel <= 5) {
-                                (Logger.instance ?: LoggerDefault).warn(
-                                    Logger.tag(category, null),
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "handleResult($handler, null), result already consumed",
                                     null
                                 )
@@ -565,13 +565,11 @@ class PrefFunctionsPanel : PrefCustom(
                 }
                 // 0 is Activity.RESULT_CANCELED, which is only logged.
                 if (resultCode == 0) {
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 3) {
-                        (Logger.instance ?: LoggerDefault).debug(
-                            Logger.tag(category, null),
-                            "handleResult($handler, null), task canceled",
-                            null
-                        )
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "handleResult($handler, null), task canceled")
                     }
                 }
             }

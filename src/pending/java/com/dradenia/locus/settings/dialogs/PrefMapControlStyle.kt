@@ -57,12 +57,12 @@ class PrefMapControlStyle : PrefCustom(
                 ResourceStrings.getString(R.string._app_name)
             } catch (e: Exception) {
                 // log error (priority 6 = error)
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 // Logs only when the general category allows error priority. The description falls
                 // back to "App".
-                if (category.minLevel.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     val logger: ILogger? = Logger.logger
-                    (logger ?: LoggerDefault).logE(Logger.getTag(category, null), "appName", e)
+                    (logger ?: LoggerDefault).logE(Logger.buildTag(category, null), "appName", e)
                 }
                 "App"
             }

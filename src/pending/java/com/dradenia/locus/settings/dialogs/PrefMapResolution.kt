@@ -64,7 +64,7 @@ class PrefMapResolution : PrefCustom<VoidValue>(
                 val category = LogCategory.DEFAULT
                 if (category.logLevel.priority <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.logE(Logger.getTag(category, null),
+                    logger.logWarning(Logger.buildTag(category, null),
                             "scaleValue, attempt to set invalid value $value", null)
                 }
             }

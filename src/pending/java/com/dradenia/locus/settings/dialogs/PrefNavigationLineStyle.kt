@@ -107,10 +107,10 @@ internal class PrefNavigationLineStyle : PrefCustom<Unit>(
         // unknown name keeps the current mode and logs a warning.
         val foundMode = LineMode.values().firstOrNull { it.name.equals(trimmedName, ignoreCase = true) }
         lineMode = if (foundMode == null) {
-            val category = LogCategory.CORE
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "valueOfEnum<${LineMode::class.simpleName}>(\"$lineModeName\"), unable to find item, returning default: $defaultMode",
                     null
                 )

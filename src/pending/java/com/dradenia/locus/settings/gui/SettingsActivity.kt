@@ -233,8 +233,8 @@ class SettingsActivity : BaseComposeActivity() {
             val parents = viewModel.rootSettings
             val logCategory = LogCategory.SETTINGS
             // The log call is built only when the settings category allows priority 3 or lower.
-            if (logCategory.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).d(Logger.createTag(logCategory, null), "getPageTree($id)", null)
+            if (logCategory.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCategory, null), "getPageTree($id)")
             }
 
             // try to find wanted category

@@ -64,8 +64,8 @@ class PrefIconSelection(key: String, @StringRes nLabel: Int, @StringRes nSummary
 
     override fun getDescription(): CharSequence {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(Logger.getTag(category, null), "getValueUi(), icon: $icon", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getValueUi(), icon: $icon")
         }
 
         // build new value

@@ -64,8 +64,8 @@ class PrefLineStyle(
         } catch (t: IOException) {
             val category = LogCategory.DEFAULT
             // Unreadable bytes are only logged; style stays null and the default is used instead.
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.getTag(category, null), "load($prim, false)", t)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "load($prim, false)", t)
             }
         }
         // Loading always ends with a value set: the parsed style, or defValue when nothing parsed.

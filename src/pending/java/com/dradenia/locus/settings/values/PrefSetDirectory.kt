@@ -101,7 +101,7 @@ class PrefSetDirectory(
                 // A cache hit returns straight out of the synchronized block, so no directory is
                 // generated and no .nomedia file is created.
                 if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(Logger.getTag(category, null), "getDirectory(), using cached: $dir", null)
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getDirectory(), using cached: $dir")
                 }
                 return dir
             }
@@ -110,7 +110,7 @@ class PrefSetDirectory(
             val dir = DirectoryManager.getCustomDirectory(AppContext.app, this)
             val category = LogCategories.STORAGE
             if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).d(Logger.getTag(category, null), "getDirectory(), new generated: $dir", null)
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getDirectory(), new generated: $dir")
             }
             // The .nomedia file is created only when the directory is freshly generated, not on
             // cache hits.
@@ -136,7 +136,7 @@ class PrefSetDirectory(
                 // Root is looked up here only to build the warning text, so the lookup is skipped
                 // when warnings are off.
                 val root = (AppContext.app as LocusWorkerBase).dataDirectory
-                (Logger.logger ?: LoggerDefault).w(Logger.getTag(category, null), "getDirectoryDefault(), pref: $this, root: $root", null)
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "getDirectoryDefault(), pref: $this, root: $root", null)
             }
             // Assumes the app object is a LocusWorkerBase, otherwise ClassCastException. With
             // directoryName "maps", the result is the "maps" child of dataDirectory.

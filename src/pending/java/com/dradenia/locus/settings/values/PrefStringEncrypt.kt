@@ -51,8 +51,8 @@ class PrefStringEncrypt(
                 // A decryption failure is only logged. result stays empty and loading falls
                 // through to defValue.
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(Logger.getTag(category, null), "decryptAESToString() failed", t)
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "decryptAESToString() failed", t)
                 }
             }
             // Empty decrypted text is treated the same as a failure.
@@ -96,8 +96,8 @@ class PrefStringEncrypt(
                     r = UserCipher.encryptToHex(amp, pass.toByteArray())
                 } catch (t: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(Logger.getTag(category, null), "encryptAES() failed", t)
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "encryptAES() failed", t)
                     }
                 }
             } else {

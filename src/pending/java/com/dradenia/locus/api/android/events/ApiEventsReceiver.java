@@ -39,10 +39,10 @@ public final class ApiEventsReceiver extends BaseReceiver {
             TaskBroadcastHandler.handleBroadcast(context, sentFromPackage, intent);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
-                ILogger instance = Logger.instance;
+            if (category.minPriority.value <= 6) {
+                ILogger instance = Logger.logger;
                 (instance == null ? LoggerDefault.INSTANCE : instance)
-                        .logE(Logger.getTag(category, null), "handleReceivedData(" + context + ", " + intent + ")", e);
+                        .logE(Logger.buildTag(category, null), "handleReceivedData(" + context + ", " + intent + ")", e);
             }
         }
     }

@@ -252,10 +252,10 @@ class FirebaseAuthActivity : BaseActivity() {
      * @param state state of the user
      */
     private fun bindUser2(state: BackupOperationState) {
-        val logCategory = LogCategory.CORE
-        if (logCategory.minLevel.priority <= 3) {
+        val logCategory = LogCategory.DEFAULT
+        if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .d(Logger.createTag(logCategory, null), "bindUser($state)", null)
+                .logDebug(Logger.buildTag(logCategory, null), "bindUser($state)")
         }
 
         // invalidate menu state
@@ -318,9 +318,9 @@ class FirebaseAuthActivity : BaseActivity() {
         // While a request runs, the toolbar collapses and the switcher shows its loading view in
         // place of the pages.
         if (state is RunningState) {
-            if (logCategory.minLevel.priority <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .d(Logger.createTag(logCategory, null), "setLayoutWorking()", null)
+                    .logDebug(Logger.buildTag(logCategory, null), "setLayoutWorking()")
             }
             toolbar.setTitle(ResourceUtils.getString(R.string.locus_account))
             toolbar.prepareExpandedContainer2(0, true)
@@ -454,9 +454,9 @@ class FirebaseAuthActivity : BaseActivity() {
         if (state is DialogState) {
             // we have problem
             val info = state.info
-            if (logCategory.minLevel.priority <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .d(Logger.createTag(logCategory, null), "setLayoutProblem($info)", null)
+                    .logDebug(Logger.buildTag(logCategory, null), "setLayoutProblem($info)")
             }
 
             // prepare state of toolbar
@@ -472,10 +472,10 @@ class FirebaseAuthActivity : BaseActivity() {
     }
 
     private fun setLayoutPage2(pageIndex: Int, titleResId: Int) {
-        val logCategory = LogCategory.CORE
-        if (logCategory.minLevel.priority <= 3) {
+        val logCategory = LogCategory.DEFAULT
+        if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .d(Logger.createTag(logCategory, null), "setLayoutPage($pageIndex, $titleResId)", null)
+                .logDebug(Logger.buildTag(logCategory, null), "setLayoutPage($pageIndex, $titleResId)")
         }
 
         // check if extended toolbar should be used
@@ -582,10 +582,10 @@ class FirebaseAuthActivity : BaseActivity() {
      * Prepare the e-mail sign-in page.
      */
     private fun setLayoutSignInEmail(loginValidator: EmailLoginValidator?) {
-        val logCategory = LogCategory.CORE
-        if (logCategory.minLevel.priority <= 3) {
+        val logCategory = LogCategory.DEFAULT
+        if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .d(Logger.createTag(logCategory, null), "setLayoutSingInEmail($loginValidator)", null)
+                .logDebug(Logger.buildTag(logCategory, null), "setLayoutSingInEmail($loginValidator)")
         }
         val page = EMAIL_PAGE
 

@@ -74,7 +74,7 @@ class PurchaseActivity: BaseActivity() {
         mode = if (foundMode == null) {
             val category = LogCategory.DEFAULT
             if (category.config.level <= 5) {
-                (Logger.impl ?: LoggerDefault).w(Logger.createTag(category, null),
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "valueOfEnum<" + ProductType2::class.simpleName + ">(\"" + modeStr +
                             "\"), unable to find item, returning default: " + defaultMode, null)
             }
@@ -217,7 +217,7 @@ class PurchaseActivity: BaseActivity() {
             else -> {
                 val category = LogCategory.DEFAULT
                 if (category.config.level <= 5) {
-                    (Logger.impl ?: LoggerDefault).w(Logger.createTag(category, null),
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "createButtonSubs(), unhandled subs state: " + activeSub?.subscriptionState, null)
                 }
                 colorInt = 0
@@ -353,8 +353,8 @@ class PurchaseActivity: BaseActivity() {
     fun displaySubsContent(productId: String?) {
         val category = LogCategory.DEFAULT
         if (category.config.level <= 3) {
-            (Logger.impl ?: LoggerDefault).d(Logger.createTag(category, null),
-                "displaySubsContent($productId), activeSub: " + iabModel.repository.purchaseInfo, null)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "displaySubsContent($productId), activeSub: " + iabModel.repository.purchaseInfo)
         }
 
         // open subscription link

@@ -156,7 +156,7 @@ class EditCoordinatesActivity : BaseActivity() {
             // Emits only when the category level is at most 5, and falls back to LoggerDefault
             // when no logger is set.
             if (category.config.level <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(Logger.tag(category, null), message, null)
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message, null)
             }
         }
 
@@ -166,7 +166,7 @@ class EditCoordinatesActivity : BaseActivity() {
             // Same gate as logW but with threshold 6, so an error can be logged while warnings are
             // filtered out.
             if (category.config.level <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), message, throwable)
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message, throwable)
             }
         }
     }

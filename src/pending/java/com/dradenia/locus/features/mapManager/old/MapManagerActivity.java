@@ -734,7 +734,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             LogCategory category = LogCategory.DEFAULT;
             // Builds and writes the warning only when the default category's minimum level is at
             // most 5.
-            if (category.minLevel.value <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logW(com.dradenia.kmp.logger.Logger.createTag(category, null), "insertSpaceForFab(" + listView + "), invalid list",

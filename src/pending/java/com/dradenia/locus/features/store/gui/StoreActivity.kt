@@ -125,12 +125,12 @@ class StoreActivity : BaseActivity(), ComponentProvider {
     }
 
     fun addFragment(fragment: StoreBaseFragment, backStack: Boolean, tag: String?) {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         // The level is checked first so the message string is only built when debug output is
         // enabled.
         if (category.config.minLevel <= 3) {
-            (Logger.current ?: LoggerDefault)
-                    .d(Logger.tag(category, null), "addFragment($fragment, $backStack, $tag)", null)
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "addFragment($fragment, $backStack, $tag)")
         }
 
         // special case for search
@@ -249,10 +249,10 @@ class StoreActivity : BaseActivity(), ComponentProvider {
         // If the current expanded layout has no featured-link button, only a warning is logged and
         // the icon is not built.
         if (imageButtonFeaturedLink == null) {
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.current ?: LoggerDefault)
-                        .w(Logger.tag(category, null),
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null),
                                 "setFeaturedLink($featuredLinkUrl), attempt to set Uri to invalid view", null)
             }
         } else if (Strings.hasText(featuredLinkUrl)) {
@@ -475,19 +475,19 @@ class StoreActivity : BaseActivity(), ComponentProvider {
             // A load that is not for a parent, map or skeleton is cancelled and consumes the
             // click; otherwise it is cancelled and navigation continues.
             if (!parent && !map && !skeleton) {
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 3) {
-                    (Logger.current ?: LoggerDefault)
-                            .d(Logger.tag(category, null), "performBackStep(), handled", null)
+                    (Logger.logger ?: LoggerDefault)
+                            .logDebug(Logger.buildTag(category, null), "performBackStep(), handled")
                 }
                 vm.cancelJob(true)
                 return true
             }
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 3) {
-                (Logger.current ?: LoggerDefault)
-                        .d(Logger.tag(category, null),
-                                "performBackStep(), parent: $parent, map: $map, skeleton: $skeleton", null)
+                (Logger.logger ?: LoggerDefault)
+                        .logDebug(Logger.buildTag(category, null),
+                                "performBackStep(), parent: $parent, map: $map, skeleton: $skeleton")
             }
             vm.cancelJob(false)
         }
@@ -528,12 +528,11 @@ class StoreActivity : BaseActivity(), ComponentProvider {
             return true
         }
         supportFragmentManager.popBackStack()
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         if (category.config.minLevel <= 3) {
-            (Logger.current ?: LoggerDefault)
-                    .d(Logger.tag(category, null),
-                            "  basic popBackStack, size: $count vs ${supportFragmentManager.backStackEntryCount}",
-                            null)
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null),
+                            "  basic popBackStack, size: $count vs ${supportFragmentManager.backStackEntryCount}")
         }
         return true
     }

@@ -55,9 +55,9 @@ public final class StoreMapPreview extends BaseActivity {
         if (previewItems == null || previewItems.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
-                ILogger customLogger = Logger.customLogger;
+                ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
-                        Logger.getTag(category, null),
+                        Logger.buildTag(category, null),
                         "onCreate(" + savedInstanceState + "), invalid items", null);
             }
             // Closes before any layout is set, and the return keeps the rest of the setup from

@@ -43,13 +43,11 @@ class CheckStoreUpdatesWorker(
     private val lastCheckPref = PrefLong("KEY_L_CHECK_STORE_UPDATES_LAST", 0L)
 
     override suspend fun doWork(): Result {
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(
-                Logger.createTag(category, null),
-                "doWork(), userLogged: ${UserManager2.findCurrentUser(true) != null}",
-                null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "doWork(), userLogged: ${UserManager2.findCurrentUser(true) != null}")
         }
 
         // check application
@@ -64,14 +62,12 @@ class CheckStoreUpdatesWorker(
 
         // too frequent request (less than 28 days since last check)
         if (System.currentTimeMillis() - lastCheckPref.getValue() < 2419200000L) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).debug(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
                     "doWork(), incorrect too frequent request, " +
                     "last check: ${lastCheckPref.getValue()}, " +
-                    "currentTime: ${System.currentTimeMillis()}",
-                    null
-                )
+                    "currentTime: ${System.currentTimeMillis()}")
             }
             // A skipped check counts as success, not failure. 2419200000 ms is 28 × 86,400,000 ms,
             // so a run 27 days after the last check ends here.
@@ -102,7 +98,7 @@ class CheckStoreUpdatesWorker(
      * never shown to the user.
      */
     private suspend fun handleResult(res: ApiResult) {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         when (res) {
             // items loaded
             is ActionItem<*> -> {
@@ -110,12 +106,10 @@ class CheckStoreUpdatesWorker(
                 val updates = StoreItemUtils.getItemsOnDevice2(res.data as List<*>)
                 // With no updates no notification is posted, but doWork still reports success.
                 if (updates.isEmpty()) {
-                    if (category.minLevel.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault).debug(
-                            Logger.createTag(category, null),
-                            "  no items to update",
-                            null
-                        )
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "  no items to update")
                     }
                     return
                 }
@@ -144,9 +138,9 @@ class CheckStoreUpdatesWorker(
 
             // loading failed
             is ApiError -> {
-                if (category.minLevel.priority <= 6) {
-                    (Logger.instance ?: LoggerDefault).error(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "handleResult($res), failed",
                         null
                     )

@@ -156,11 +156,11 @@ open class ActionLocusActions : AAction {
 
             // parse current action and proceed for result
             val action = actions[i]
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             // An invalid action or a thrown exception becomes a report item instead of escaping
             // execute; only an ApiError result stops the run.
             val actionRes: ApiResult = if (!action.isValid(true)) {
-                if (category.minLevel.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault).error(
                         com.dradenia.kmp.logger.Logger.createTag(category, null),
                         "execute($pHelp), incorrect parameters",
@@ -172,7 +172,7 @@ open class ActionLocusActions : AAction {
                 try {
                     action.execute(pHelp)
                 } catch (e: Exception) {
-                    if (category.minLevel.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault).error(
                             com.dradenia.kmp.logger.Logger.createTag(category, null),
                             "execute($pHelp)",

@@ -56,9 +56,9 @@ abstract class Task: SerializableObject() {
             val category = LogCategory.DEFAULT
             // Priority 5 is warn level. The message, including this task's toString, is built only
             // when the category lets that level through.
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "isValid, invalid parameters, task: $this",
                     null
                 )
@@ -90,19 +90,17 @@ abstract class Task: SerializableObject() {
         notifyChange: Boolean = true
     ) {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.createTag(category, null),
-                "setState($state, $stateValue, $notifyChange)",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "setState($state, $stateValue, $notifyChange)")
         }
 
         // test if state is different from existing
         if (this.state == state) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "setState($state, $stateValue, $notifyChange), attempt to set same existing state",
                     null
                 )

@@ -49,9 +49,9 @@ class TaskAction : Task {
         // check variables
         if (action == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "isValidPrivate(), action is not defined, task: $this",
                     null
                 )
@@ -98,9 +98,9 @@ class TaskAction : Task {
             // store result
             result = res.task
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 4) {
+            if (category.minPriority.value <= 4) {
                 (Logger.logger ?: LoggerDefault).info(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     "execute(), result: $res"
                 )
             }
@@ -132,9 +132,9 @@ class TaskAction : Task {
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "execute()",
                     e
                 )
@@ -228,12 +228,10 @@ class TaskAction : Task {
             return
         }
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.createTag(category, null),
-                "setProgress($progress, $label)",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "setProgress($progress, $label)")
         }
 
         // apply values
@@ -311,9 +309,9 @@ class TaskAction : Task {
                     loadedAction.read(or)
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "readObject($version, $or)",
                             e
                         )
@@ -339,9 +337,9 @@ class TaskAction : Task {
             val foundSize = ImageSize.values().firstOrNull { it.name.equals(sizeName, ignoreCase = true) }
             if (foundSize == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${ImageSize::class.simpleName}>(\"$sizeValue\"), unable to find item, returning default: $iconSize",
                         null
                     )

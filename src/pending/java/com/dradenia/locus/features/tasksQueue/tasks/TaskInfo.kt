@@ -38,9 +38,9 @@ class TaskInfo @RequestMarker constructor() : Task() {
             ResourceStrings.getString(R.string._app_name)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "appName",
                     e
                 )
@@ -115,9 +115,9 @@ class TaskInfo @RequestMarker constructor() : Task() {
             val foundSize = ImageSize.values().firstOrNull { it.name.equals(sizeName, ignoreCase = true) }
             if (foundSize == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${ImageSize::class.simpleName}>(\"$sizeValue\"), unable to find item, returning default: $iconSize",
                         null
                     )

@@ -80,10 +80,10 @@ class DrawCanvasActivity : BaseActivity() {
                             // it was.
                             val file = File(path).takeIf { file -> file.exists() }
                             if (file == null) {
-                                val category = LogCategory.GENERAL
-                                if (category.minLevel.priority <= 6) {
+                                val category = LogCategory.DEFAULT
+                                if (category.minPriority.value <= 6) {
                                     (Logger.logger ?: LoggerDefault).logError(
-                                        Logger.getTag(category, null),
+                                        Logger.buildTag(category, null),
                                         "DrawCanvasViewModel#setTakenPhotoAsBg($path), file with image doesn't exists",
                                         null
                                     )
@@ -107,10 +107,10 @@ class DrawCanvasActivity : BaseActivity() {
                                 vm.currentInfo = Pair(PreviewType.PHOTO, photo)
                             }
                         } catch (e: Exception) {
-                            val category = LogCategory.GENERAL
-                            if (category.minLevel.priority <= 6) {
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 6) {
                                 (Logger.logger ?: LoggerDefault).logError(
-                                    Logger.getTag(category, null),
+                                    Logger.buildTag(category, null),
                                     "DrawCanvasViewModel#setTakenPhotoAsBg($path)",
                                     e
                                 )

@@ -87,9 +87,9 @@ class ItemFileDetailsActivity : BaseActivity() {
                 val category = LogCategory.DEFAULT
                 // The warning is logged only when the category's minimum level priority is at most
                 // 5.
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "onCreate($savedInstanceState), invalid parameter KEY_POINT_ID'",
                         null
                     )
@@ -109,9 +109,9 @@ class ItemFileDetailsActivity : BaseActivity() {
             // finish.
             if (trackItem?.track == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "onCreate($savedInstanceState), invalid parameter KEY_TRACK_ID'",
                         null
                     )
@@ -274,9 +274,9 @@ class ItemFileDetailsActivity : BaseActivity() {
                 ButtonsBar.addButton2(bar, 8701L, R.drawable.ic_map)
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "initializeButtonsBar(), invalid location data",
                         null
                     )
@@ -344,9 +344,9 @@ class ItemFileDetailsActivity : BaseActivity() {
                 // item is not a point, hide buttons
                 ViewVisibility.hide(bar, null)
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "initializeButtonsBar(), unknown object",
                         null
                     )

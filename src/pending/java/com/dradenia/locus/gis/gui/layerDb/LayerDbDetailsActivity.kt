@@ -451,9 +451,9 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                         }
                     } catch (e: MalformedInputException) {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 6) {
-                            (Logger.logger ?: LoggerDefault).logE(
-                                Logger.createTag(category, null),
+                        if (category.minPriority.value <= 6) {
+                            (Logger.logger ?: LoggerDefault).logError(
+                                Logger.buildTag(category, null),
                                 "loadSchemaFromFile($lastEncoding)",
                                 e
                             )
@@ -462,9 +462,9 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                         importErrorCode = 2
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 6) {
-                            (Logger.logger ?: LoggerDefault).logE(
-                                Logger.createTag(category, null),
+                        if (category.minPriority.value <= 6) {
+                            (Logger.logger ?: LoggerDefault).logError(
+                                Logger.buildTag(category, null),
                                 "loadSchemaFromFile($lastEncoding)",
                                 e
                             )
@@ -603,9 +603,9 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         val fragment = pages.findFragmentByItemId(1) as? LayerDetailsFragment
         if (fragment == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "clickConfirm(), invalid fragment 'Details'",
                     null
                 )
@@ -701,9 +701,9 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
             finish()
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "clickConfirm()",
                     e
                 )

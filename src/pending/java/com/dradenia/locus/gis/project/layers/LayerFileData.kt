@@ -96,12 +96,10 @@ data class LayerFileData(
             // file does not exist .. need to clear
             val category = LogCategory.DEFAULT
             // 3 is the debug level
-            if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.getTag(category, null),
-                    "prepareFileData($fileSrc), file does not exists",
-                    null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "prepareFileData($fileSrc), file does not exists")
             }
             FileUtils.deleteQuietly(getFile(), true)
             return false
@@ -171,9 +169,9 @@ data class LayerFileData(
             if (parent == null) {
                 val category = LogCategory.DEFAULT
                 // 5 is the warning level
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "startWatching($file, ${getWatchEvents()}), unable to detect parent",
                         null
                     )

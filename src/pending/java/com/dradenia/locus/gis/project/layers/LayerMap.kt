@@ -206,9 +206,9 @@ data class LayerMap(
         // Creation can still give null if even the default online map fails; the list item is then
         // left unchanged.
         if (layerContent == null) {
-            if (LogCategory.DEFAULT.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(LogCategory.DEFAULT, null),
+            if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "fillListData(), problem with item",
                     null
                 )
@@ -221,12 +221,10 @@ data class LayerMap(
 
         // if we have debug level Logger available, print out current
         // layer status
-        if (LogCategory.DEFAULT.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(LogCategory.DEFAULT, null),
-                "fillListData(), title: " + getTitle() + ", layer: " + layerContent,
-                null
-            )
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategory.DEFAULT, null),
+                "fillListData(), title: " + getTitle() + ", layer: " + layerContent)
         }
 
         // modify subtitle depending on layer type
@@ -240,18 +238,18 @@ data class LayerMap(
             if (source != null) {
                 item.setSubtitle(source.title)
                 item.extra = source.zoomLevel
-            } else if (LogCategory.DEFAULT.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(LogCategory.DEFAULT, null),
+            } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "fillListData(), layer does not have defined source",
                     null
                 )
             }
         } else if (layerContent is ItemOverlay) {
             val mapSource = layerContent.items
-            if (LogCategory.DEFAULT.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(LogCategory.DEFAULT, null),
+            if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "fillListData(), MapLayerServices mapSource: $mapSource",
                     null
                 )
@@ -267,9 +265,9 @@ data class LayerMap(
                     item.setSubtitle(mapSource.name)
                 }
                 item.extra = mapSource.zoomLevel
-            } else if (LogCategory.DEFAULT.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(LogCategory.DEFAULT, null),
+            } else if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "fillListData(), layer does not have defined source",
                     null
                 )
@@ -395,9 +393,9 @@ data class LayerMap(
             mapLayer = layer
             setupWsMap = ByteArray(0)
         } else {
-            if (LogCategory.DEFAULT.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(LogCategory.DEFAULT, null),
+            if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "onMapChanged($layer), " +
                             "trying to set identical layer!",
                     null
@@ -465,9 +463,9 @@ data class LayerMap(
                     try {
                         provider.restoreState(setupWsMap)
                     } catch (e: Exception) {
-                        if (LogCategory.DEFAULT.minLevel.priority <= 6) {
-                            (Logger.logger ?: LoggerDefault).e(
-                                Logger.createTag(LogCategory.DEFAULT, null),
+                        if (LogCategory.DEFAULT.minPriority.value <= 6) {
+                            (Logger.logger ?: LoggerDefault).logError(
+                                Logger.buildTag(LogCategory.DEFAULT, null),
                                 "createNewMapLayer(), restoring map '${provider.serviceId}' failed",
                                 e
                             )

@@ -81,9 +81,9 @@ class AttachmentMediaItem() : SerializableObject() {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // 6 is the error level
-            if (category.level.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).logE(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "Failed to read BaseAttachment",
                     e
                 )

@@ -314,13 +314,11 @@ open class PanelAttachments @JvmOverloads constructor(
      */
     fun validateAndAddAttachment(path: String, title: String, type: AttachmentType, actionIfAdd: LocationActions?): Boolean {
         // debug level
-        val category = LogCategory.CORE
+        val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "validateAndAddAttachment($path, $title, $type, $actionIfAdd)",
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "validateAndAddAttachment($path, $title, $type, $actionIfAdd)")
         }
 
         // actionIfAdd runs before the attachment is stored, so if it throws, nothing is added. Any
@@ -339,10 +337,10 @@ open class PanelAttachments @JvmOverloads constructor(
             return valid
         } catch (e: Exception) {
             // error level
-            val errorCategory = LogCategory.CORE
+            val errorCategory = LogCategory.DEFAULT
             if (errorCategory.settings.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.tagFor(errorCategory, null),
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(errorCategory, null),
                     "validateAndAddAttachment($path, $title, $type, $actionIfAdd)",
                     e
                 )
@@ -370,9 +368,9 @@ open class PanelAttachments @JvmOverloads constructor(
         val exists = try {
             f.exists(false)
         } catch (e: Exception) {
-            val category = LogCategory.CORE
+            val category = LogCategory.DEFAULT
             if (category.settings.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tagFor(category, null), "exists($f)", e)
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "exists($f)", e)
             }
             false
         }
@@ -387,13 +385,11 @@ open class PanelAttachments @JvmOverloads constructor(
                     spi.text = ResourceUtils.getString(R.string.attachment_already_exists)
                     spi.show(0L)
 
-                    val category = LogCategory.CORE
+                    val category = LogCategory.DEFAULT
                     if (category.settings.minLevel <= 3) {
-                        (Logger.logger ?: LoggerDefault).debug(
-                            Logger.tagFor(category, null),
-                            "File $path already attached. Could not add again.",
-                            null
-                        )
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "File $path already attached. Could not add again.")
                     }
                     return NewAttachmentValidationResult(null, "", false)
                 }
@@ -403,10 +399,10 @@ open class PanelAttachments @JvmOverloads constructor(
             return NewAttachmentValidationResult(f, p, true)
         }
 
-        val category = LogCategory.CORE
+        val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 6) {
-            (Logger.logger ?: LoggerDefault).error(
-                Logger.tagFor(category, null),
+            (Logger.logger ?: LoggerDefault).logError(
+                Logger.buildTag(category, null),
                 "validateNewAttachmentPath($path), unable to add a new attachment. File does not exists. (Relative path $p)",
                 null
             )
@@ -519,13 +515,11 @@ open class PanelAttachments @JvmOverloads constructor(
      * Add raw attach
      */
     fun addAttachment(path: String, title: String, type: AttachmentType) {
-        val category = LogCategory.CORE
+        val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "addAttachment($path, $title, $type)",
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "addAttachment($path, $title, $type)")
         }
 
         val now = Date()
@@ -581,13 +575,11 @@ open class PanelAttachments @JvmOverloads constructor(
     }
 
     fun addTakenPhoto(path: String, title: String, hasLocation: Boolean) {
-        val category = LogCategory.CORE
+        val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "addTakenPhoto($path, $hasLocation)",
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "addTakenPhoto($path, $hasLocation)")
         }
 
         validateAndAddAttachment(path, title, AttachmentType.PHOTO, LocationActions(5, hasLocation))
@@ -768,13 +760,11 @@ open class PanelAttachments @JvmOverloads constructor(
     }
 
     fun notifyContentChanged(path: String, change: AttachmentChange) {
-        val category = LogCategory.CORE
+        val category = LogCategory.DEFAULT
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "onContentChanged($path, $change)",
-                null
-            )
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "onContentChanged($path, $change)")
         }
         // The list and visibility are refreshed before the owner is told about the change.
         refreshItems()

@@ -155,9 +155,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val mapTheme = MapThemes.getTheme(themeId, false)
             if (mapTheme == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), theme not found",
                             null
                     )
@@ -173,9 +173,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val prepTheme = MapThemes.prepareThemeForUsage(mapTheme, false)
             if (!prepTheme.first) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to prepare theme",
                             null
                     )
@@ -204,9 +204,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val themeDef = createThemeDefinition(source)
             if (themeDef == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to create theme def",
                             null
                     )
@@ -246,12 +246,10 @@ class PrefMapVectorV4Theme : PrefCustom(
                 it.run()
             }
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).debug(
-                        Logger.createTag(category, null),
-                        "setTheme(), done",
-                        null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "setTheme(), done")
             }
 
             // in case this is a primary preference, checked for availability
@@ -264,9 +262,9 @@ class PrefMapVectorV4Theme : PrefCustom(
 
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).error(
-                        Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "setTheme($themeId, $loadSelections, $forceRefresh)",
                         e
                 )
@@ -336,9 +334,9 @@ class PrefMapVectorV4Theme : PrefCustom(
         // A layer removed from the theme returns an empty map, so no overlays apply.
         if (layer == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).warn(
-                        Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "getStyleMenuEnabledOverlays(), layer '" + layerId + "', no longer exists",
                         null
                 )
@@ -383,12 +381,10 @@ class PrefMapVectorV4Theme : PrefCustom(
      */
     private fun createThemeDefinition(source: String): ThemeDefinition? {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(
-                    Logger.createTag(category, null),
-                    "getThemeDefinition($source)",
-                    null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "getThemeDefinition($source)")
         }
         try {
             // Four fixed names map to bundled assets; any other source is parsed as a style source
@@ -427,9 +423,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             }
         } catch (e: Exception) {
             val errorCategory = LogCategory.DEFAULT
-            if (errorCategory.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).warn(
-                        Logger.createTag(errorCategory, null),
+            if (errorCategory.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(errorCategory, null),
                         "getThemeDefinition($source)",
                         e
                 )

@@ -49,11 +49,10 @@ class StorageTar : SerializableObject() {
         // validate path
         val tarPath = path ?: return
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).logD(
-                Logger.createTag(category, null),
-                "indexTarFile(), path:$tarPath", null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "indexTarFile(), path:$tarPath")
         }
 
         // init tar file
@@ -265,8 +264,8 @@ class StorageTar : SerializableObject() {
             // initialize tile size
             initializeTileSize()
         } catch (e: Exception) {
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(Logger.createTag(category, null), "indexTarFile()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "indexTarFile()", e)
             }
         } finally {
             // This handle is only for indexing. Tile reads open their own tarFile.
@@ -304,9 +303,9 @@ class StorageTar : SerializableObject() {
         val category = LogCategory.DEFAULT
         if (index == null) {
             // no data available
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null), "initializeTileSize(), " +
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null), "initializeTileSize(), " +
                             "index is not yet ready", null
                 )
             }
@@ -325,9 +324,9 @@ class StorageTar : SerializableObject() {
             }
         }
         if (validEntry == null) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "initializeTileSize(), unable to find index with tiles", null
                 )
             }
@@ -340,9 +339,9 @@ class StorageTar : SerializableObject() {
             val data = readTileBytes(validEntry)
             val bi: Bitmap? = MapTileRenderer.decodeTileImage(data)
             if (bi == null) {
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "initializeTileSize(), problem with loading of tile", null
                     )
                 }
@@ -351,9 +350,9 @@ class StorageTar : SerializableObject() {
             tileWidth = bi.width
             tileHeight = bi.height
         } catch (e: IOException) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "initializeTileSize()", e
                 )
             }

@@ -21,9 +21,9 @@ public final class EmptyActivity extends SidePanelActivity {
         LogCategory category = LogCategory.UI;
         // The debug message and its tag are built only when the UI category lets priority 3
         // through. A missing global logger falls back to the default one.
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.createTag(category, null), "onStart()", null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onStart()", null);
         }
 
         // call super method first

@@ -162,8 +162,8 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
                         val category = LogCategory.DEFAULT
                         // The log message is built only when the category's minimum level admits
                         // warnings.
-                        if (category.minLevel.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).warn(Logger.createTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                     "addButton($newId, $icon, $spec), unable to load an icon", null)
                         }
                     }
@@ -264,8 +264,8 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 button.setChecked(flagChecked)
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                             "View $buttonId is not instance of 'ImageButtonExCheckable'", null)
                 }
             }

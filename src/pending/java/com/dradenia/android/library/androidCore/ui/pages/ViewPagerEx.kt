@@ -29,8 +29,8 @@ class ViewPagerEx @JvmOverloads constructor(
             // IllegalArgumentException from the superclass is logged and the event is not
             // intercepted.
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                         "onInterceptTouchEvent($event)", e)
             }
             false

@@ -119,9 +119,8 @@ class GridButtonView @JvmOverloads constructor(
                     // The message is built and logged only when the category's minimum level
                     // permits it.
                     if (category.config.minLevel <= 3) {
-                        (Logger.logger ?: LoggerDefault).d(
-                            Logger.getTag(category, null), "Unknown image: $it", null
-                        )
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null), "Unknown image: $it")
                     }
                 }
             }

@@ -513,10 +513,10 @@ open class InputTextLayout @JvmOverloads constructor(
                         setConstantStateMethod = method
                         method.isAccessible = true
                     } catch (e: NoSuchMethodException) {
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 6) {
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 6) {
                             (Logger.logger ?: fallbackLogger).logE(
-                                    Logger.getTag(category, null),
+                                    Logger.buildTag(category, null),
                                     "Could not fetch setConstantState(). Oh well.",
                                     e)
                         }
@@ -533,10 +533,10 @@ open class InputTextLayout @JvmOverloads constructor(
                         method.invoke(backgroundDrawable, newState)
                         stateApplied = true
                     } catch (e: Exception) {
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 6) {
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 6) {
                             (Logger.logger ?: fallbackLogger).logE(
-                                    Logger.getTag(category, null),
+                                    Logger.buildTag(category, null),
                                     "Could not invoke setConstantState(). Oh well.",
                                     e)
                         }

@@ -69,10 +69,10 @@ public final class IsAliveCheckerService extends Service {
         LogCategory category = LogCategory.DEFAULT;
         // The message is built only when the category's minimum level admits it, which avoids the
         // string work otherwise.
-        if (category.minLevel.priority <= 5) {
-            ILogger instance = Logger.instance;
+        if (category.minPriority.value <= 5) {
+            ILogger instance = Logger.logger;
             ILogger logger = instance == null ? LoggerDefault.INSTANCE : instance;
-            logger.logW(Logger.getTag(category, null), "onTaskRemoved(" + rootIntent + "), " +
+            logger.logWarning(Logger.buildTag(category, null), "onTaskRemoved(" + rootIntent + "), " +
                     "visible: " + AppState.foregroundFlow.getValue(), null);
         }
 

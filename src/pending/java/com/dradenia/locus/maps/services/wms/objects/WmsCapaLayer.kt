@@ -466,10 +466,10 @@ class WmsCapaLayer(
                 childLayers[i].storeLayer2(os)
             }
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault)
-                    .logError(Logger.createTag(category, null), "storeLayer($os)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "storeLayer($os)", e)
             }
         }
     }
@@ -504,10 +504,10 @@ class WmsCapaLayer(
                 // A box with zero width or height is discarded after its four doubles are
                 // consumed, so the stream stays aligned.
                 if (it.height() == 0.0 || it.width() == 0.0) {
-                    val category = LogCategory.GENERAL
-                    if (category.minLevel.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault)
-                            .logDebug(Logger.createTag(category, null), "readObject(), invalid BBox removed", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault)
+                            .logDebug(Logger.buildTag(category, null), "readObject(), invalid BBox removed")
                     }
                     boundingBox = null
                 }

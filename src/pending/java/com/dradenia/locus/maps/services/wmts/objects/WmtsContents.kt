@@ -36,12 +36,10 @@ class WmtsContents(provider: WmtsProvider) : AServiceObject<WmtsProvider>(provid
             // Reached only for a non-empty identifier that matches no layer; a null or empty one
             // falls straight to the default without logging.
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).debug(
-                        Logger.createTag(category, null),
-                        "getLayer($identifier), unable to find required layer, return default",
-                        null
-                )
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "getLayer($identifier), unable to find required layer, return default")
             }
         }
 

@@ -101,8 +101,8 @@ class LabelViewLayout @JvmOverloads constructor(
         // check if we found parent label
         if (clickedLabel == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "onClick($view), unable to find a parent label", null)
             }
             // An unmatched click is logged and never reaches onLabelClick.

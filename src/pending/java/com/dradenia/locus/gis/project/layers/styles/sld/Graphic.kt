@@ -71,12 +71,12 @@ data class Graphic(
             val trimmedName = nameString.trim()
             val foundName = WellKnownName.values().firstOrNull { it.name.equals(trimmedName, ignoreCase = true) }
             wellKnownName = if (foundName == null) {
-                val category = LogCategory.COMMON
+                val category = LogCategory.DEFAULT
                 // The warning is only emitted when the category's minimum level priority is 5 or
                 // lower.
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${WellKnownName::class.simpleName}>(\"$nameString\"), " +
                             "unable to find item, returning default: $defaultName",
                         null

@@ -54,9 +54,9 @@ data class Mark(
             val category = LogCategory.DEFAULT
             // The warning is only built and logged when the default category's minimum level
             // allows priority 5.
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "valueOfEnum<${WellKnownName::class.simpleName}>(\"$value\"), " +
                             "unable to find item, returning default: $default",
                     null

@@ -44,8 +44,8 @@ data class LicenseDeviceRequest(
         } catch (e: Exception) {
             // log at error priority (6) if the category allows it
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.tag(category, null), "versionName", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionName", e)
             }
         }
 
