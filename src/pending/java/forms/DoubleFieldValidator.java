@@ -1,6 +1,6 @@
 package forms;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import app.parse.ValueParser;
 

@@ -11,7 +11,7 @@ import com.dradenia.locus.settings.dialogs.PrefRouteWarnings;
 
 import app.collections2.CollectionUtils;
 import app.common.ScreenMetrics;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.geo4.PointHelper;
 import geometry.LineNode;
 import app.gis.GisUtils;
@@ -297,7 +297,7 @@ public final class RouteWarningLayer extends MapItem {
             if (ordinal == 1) {
                 return ((PrefRouteWarnings) Prefs.routeWarnings.getValue()).rpWarningsEnabled;
             }
-            ErrorReporter.fail();
+            ErrorReporter.report();
             return false;
         }
         if (this.trackView.getTerrain() instanceof ManeuverGuidanceTrack) {

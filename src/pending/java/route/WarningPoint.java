@@ -1,6 +1,6 @@
 package route;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.geo4.PointHelper;
 import geometry.LineNode;
 import app.gis.GisUtils;
@@ -46,7 +46,7 @@ public final class WarningPoint {
         // raises a NullPointerException through throw null.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                ErrorReporter.fail();
+                ErrorReporter.report();
                 throw null;
             }
             style = c_2.b(icon, false);

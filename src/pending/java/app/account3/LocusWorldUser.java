@@ -418,7 +418,7 @@ public final class LocusWorldUser {
                     default:
                         // If fail() returns, fromMap exits here: store stays unset and storeV2 is
                         // never read.
-                        ErrorReporter.fail();
+                        ErrorReporter.report();
                         return;
                 }
 
@@ -437,7 +437,7 @@ public final class LocusWorldUser {
                         plan = SubscriptionPlan.LOCUS_GIS_PREMIUM;
                         break;
                     default:
-                        ErrorReporter.fail();
+                        ErrorReporter.report();
                         return;
                 }
 
@@ -475,7 +475,7 @@ public final class LocusWorldUser {
                         state = SubscriptionState.EXPIRED;
                         break;
                     default:
-                        ErrorReporter.fail();
+                        ErrorReporter.report();
                         return;
                 }
 

@@ -470,7 +470,7 @@ public class ActionItem {
                     }
                     break;
                 default:
-                    ErrorReporter.unexpectedValue();
+                    ErrorReporter.report();
                     break;
             }
         }

@@ -44,7 +44,7 @@ public final class Compression {
 					outputStream = new GZIPOutputStream(byteArrayOutputStream);
 					break;
 				default:
-					ErrorReporter.unreachable();
+					ErrorReporter.report();
 					return null;
 			}
 			// Closing finishes the deflater and flushes the remaining compressed bytes, so
@@ -81,7 +81,7 @@ public final class Compression {
 					inputStream = new GZIPInputStream(new ByteArrayInputStream(data));
 					break;
 				default:
-					ErrorReporter.unreachable();
+					ErrorReporter.report();
 					return null;
 			}
 

@@ -200,7 +200,7 @@ public final class AttachmentUtils {
             case 1:
                 return value * scale;
             default:
-                ErrorReporter.unexpectedBranch();
+                ErrorReporter.report();
                 return 0.0F;
         }
     }

@@ -224,7 +224,7 @@ object LayerFactory {
             else -> {
                 // Unsupported types are reported and give null, so callers must handle a missing
                 // item.
-                ErrorReporter.unexpectedBranch()
+                ErrorReporter.report()
                 return null
             }
         }

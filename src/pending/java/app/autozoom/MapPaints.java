@@ -142,7 +142,7 @@ public final class MapPaints {
                 return colorPaint;
             }
             // Only two targets exist, so this branch returns null only if more are added.
-            ErrorReporter.unreachable();
+            ErrorReporter.report();
             return null;
         }
         boolean nightMode2 = mapContent != null ? mapContent.nightMode : Prefs.mapColorMode.shouldUseNightMode();

@@ -68,7 +68,7 @@ import app.crashreport.SyncViewModel;
 
 import enums.EnumEntriesList;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import executors.ImmediateExecutor;
 
@@ -504,7 +504,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             if (!(apiResult instanceof ApiError)) {
                                 // Any other result type is reported, and null is returned instead
                                 // of unit.
-                                ErrorReporter.reportNoMatch();
+                                ErrorReporter.report();
                                 return null;
                             }
                             FormStateHolder.dispatch(loadingState, ((ApiError) apiResult).error);
@@ -1041,7 +1041,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     break;
                                 }
                             default:
-                                ErrorReporter.reportNoMatch();
+                                ErrorReporter.report();
                                 return unitResult;
                         }
                         // The main task queue is reloaded only when this provider is the active

@@ -30,7 +30,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,7 +95,7 @@ public final class NtripDataHandler extends AppUtils {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    ErrorReporter.fail();
+                                    ErrorReporter.report();
                                     return;
                                 }
                                 MsgFormat msgFormat = client.config.getMountPoint().getMsgFormat();
@@ -219,7 +219,7 @@ public final class NtripDataHandler extends AppUtils {
                                         throw new WireException(message, 14);
                                     }
                                     default:
-                                        ErrorReporter.fail();
+                                        ErrorReporter.report();
                                         return;
                                 }
                                 // Every accepted format, counted or not, is handed on to the

@@ -83,7 +83,7 @@ import app.parcel.ParcelCodec;
 import app.pick.PickAppFragment;
 import app.remote.ServiceClient;
 import app.remote.ServiceStub;
-import app.report.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.request.SynchronizedLazy;
 import app.globe.GlobeScene;
 import app.shape.handler.ShapeCallback;
@@ -1120,7 +1120,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
             case 1:
                 return new ScrollAreaOffsets(padding, ((int) (lazyLayoutInfoState.getPackedOffset() >> 32)) - padding2);
             default:
-                ErrorReporter.reportUnknown();
+                ErrorReporter.report();
                 return null;
         }
     }

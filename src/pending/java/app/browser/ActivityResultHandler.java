@@ -67,7 +67,7 @@ public final class ActivityResultHandler implements i50.k {
                 } else {
                     // An unknown state is reported, and null is returned instead of the usual
                     // result.
-                    ErrorReporter.reportUnexpected();
+                    ErrorReporter.report();
                     result = null;
                 }
                 break;

@@ -138,7 +138,7 @@ public final class Badge {
         if (ordinal == 0) {
             shapePadding = (padding * 2) + 1;
         } else if (ordinal != 1) {
-            ErrorReporter.unreachable();
+            ErrorReporter.report();
             return null;
         } else {
             shapePadding = padding;
@@ -170,7 +170,7 @@ public final class Badge {
                         (canvas.getWidth() / 2.0f) - offset, Path.Direction.CW);
                 return path;
             }
-            ErrorReporter.unreachable();
+            ErrorReporter.report();
             return null;
         }
         path.addRoundRect(new RectF(offset, offset, canvas.getWidth() - offset, canvas.getHeight() - offset),

@@ -7,7 +7,7 @@ import badge.util.CommonUtils;
 import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.dialogs.PrefOrientationSource;
 
-import i2.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.util.Iterator;
 

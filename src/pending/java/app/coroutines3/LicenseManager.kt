@@ -7,7 +7,7 @@ import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.dialog.SidePanelActivity
 import app.dialogs2.CloseDialogFragment
-import app.error.ErrorReporter
+import app.errors.ErrorReporter
 import app.fragments.FragmentHelper
 import app.json.JsonFactory
 import app.license.LicenseExpirationFragment
@@ -312,7 +312,7 @@ object LicenseManager {
             // something else
             else -> {
                 // Any result that is neither success nor error is reported and yields null.
-                ErrorReporter.reportUnexpectedResult()
+                ErrorReporter.report()
                 null
             }
         }
@@ -346,7 +346,7 @@ object LicenseManager {
 
             // something else
             else -> {
-                ErrorReporter.reportUnexpectedResult()
+                ErrorReporter.report()
                 null
             }
         }

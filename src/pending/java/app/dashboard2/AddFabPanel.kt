@@ -15,7 +15,7 @@ import app.holder.StringTag
 import app.panel.BaseOverlayController
 import app.project.events.ProjectStateChangedEvent
 import app.project2.AccessLevel
-import app.report.ErrorReporter
+import app.errors.ErrorReporter
 import app.selection.ContentChange
 import app.selection.GeometryType
 import app.project2.ProjectsManager

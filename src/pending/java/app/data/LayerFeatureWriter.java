@@ -19,7 +19,7 @@ import app.collections2.CollectionUtils;
 import app.common.ResourceStrings;
 import app.connection.GeoConnector;
 import app.crs2.CrsUtils;
-import app.error.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.export7.DispatchFunction;
 import app.geometry.validation.GeometryError;
 import app.importer.ImportProgressListener;
@@ -409,7 +409,7 @@ public final class LayerFeatureWriter {
                 break;
             // The scheme is expected to report one of the six types handled above.
             default:
-                ErrorReporter.unreachable();
+                ErrorReporter.report();
                 return null;
         }
 

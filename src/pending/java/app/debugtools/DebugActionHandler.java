@@ -120,7 +120,7 @@ public final class DebugActionHandler implements Function0 {
                             break;
                         default:
                             // should not happen
-                            ErrorReporter.unreachable();
+                            ErrorReporter.report();
                             return null;
                     }
                 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.common.ResourceStrings;
 import app.dispatch5.DispatchLambda;
-import app.error.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.license.ui.MultiContentLambda;
 import app.net.HtmlTextUtils;
 import app.style.DialogStyle;
@@ -390,7 +390,7 @@ public final class DialogBuilder {
             switch (dialogSize) {
                 default: {
                     // After reporting, build returns null instead of a dialog.
-                    ErrorReporter.unreachable();
+                    ErrorReporter.report();
                     return null;
                 }
                 case FULLSCREEN: {

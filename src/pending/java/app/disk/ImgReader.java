@@ -18,7 +18,7 @@ import app.reflect2.MathUtils;
 import app.tiles2.CloseableGroup;
 import app.wire.WireBuffer;
 import badge.util.CommonUtils;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import format.StringFormatter;
 import functions.Function2;
 import io.seekable.Charset2;
@@ -553,7 +553,7 @@ public abstract class ImgReader {
                 } else if (ordinal == 3) {
                     return "???";
                 } else {
-                    ErrorReporter.reportUnexpected();
+                    ErrorReporter.report();
                     return null;
                 }
             }
@@ -584,7 +584,7 @@ public abstract class ImgReader {
                     if (mode != 0) {
                         if (mode != 1) {
                             if (mode != 2) {
-                                ErrorReporter.reportUnexpected();
+                                ErrorReporter.report();
                                 return null;
                             }
                             builder.append(BANK3[code]);

@@ -31,7 +31,7 @@ import com.dradenia.locus.gis.project.layers.styles.sld.PolygonSymbolizer
 import composition.KeyedLambda
 import database.QueryDatabase
 import disposal.Disposer
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import format.StringFormatter
 import geometry.Bounds
 import okhttp3.OkHttpClient

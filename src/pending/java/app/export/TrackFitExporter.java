@@ -196,7 +196,7 @@ public final class TrackFitExporter extends TrackExporter {
         // returns before any message is written.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                ErrorReporter.reportUnexpectedValue();
+                ErrorReporter.report();
                 return;
             }
 
@@ -484,7 +484,7 @@ public final class TrackFitExporter extends TrackExporter {
                     // trackpoints or closing event are written, and the encoder is not closed
                     // here.
                     default:
-                        ErrorReporter.reportUnexpectedValue();
+                        ErrorReporter.report();
                         return;
                 }
                 chartRenderState.setFieldValue(5, MessageBuilder.pointTypeCode(typeCode), 0);

@@ -25,7 +25,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import data.FileUtils
 import app.db.tracks.ItemsDatabase
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import files.FileTools
 import geoutils.GeoDataHelper
 import app.colors.BitmapUtils
@@ -287,7 +287,7 @@ fun GeoDataExtra.addAttachments(type: AttachmentType, data: ArrayList<BaseAttach
         AttachmentType.AUDIO -> baseType = a_2.AUDIO
         AttachmentType.GENERIC -> baseType = a_2.OTHER
         else -> {
-            ErrorReporter.reportUnknownCase()
+            ErrorReporter.report()
             return
         }
     }

@@ -757,7 +757,7 @@ public abstract class PoiIcons {
 						// Any other type reports and returns null at once, skipping the bundle and
 						// asset fallback below.
 						default: {
-							ErrorReporter.reportUnexpected();
+							ErrorReporter.report();
 							return null;
 						}
 					}

@@ -243,7 +243,7 @@ class JsonStreamEncoder() {
             2 -> null
             else -> {
                 // An unknown mode reports failure and writes nothing.
-                ErrorReporter.fail()
+                ErrorReporter.report()
                 return
             }
         }

@@ -2,7 +2,7 @@ package app.kml2;
 
 import android.graphics.Color;
 import app.wire.ColorPickerHost;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import usb.serial.UsbSerialReader;
 
 /**

@@ -155,7 +155,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 } else if (value is SearchEmpty || value is RunningState || value is DialogState) {
                     ToastUtils.showShortResource(R.string.no_valid_data)
                 } else {
-                    ErrorReporter.unexpectedState()
+                    ErrorReporter.report()
                 }
             }
             7 -> {

@@ -6,7 +6,7 @@ import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.PrefsExpert;
 import com.google.android.gms.internal.firebase_auth_api.y8_2;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.util.Observable;
 

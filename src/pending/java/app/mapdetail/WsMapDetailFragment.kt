@@ -26,7 +26,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.services.Type
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import managers.WmsManagers
 import providers.WmtsManagers
 import services.WfsManagers
@@ -118,7 +118,7 @@ class WsMapDetailFragment : BaseDialogFragment() {
                     Type.WMTS -> WmtsManagers.getManager()
                     Type.WFS -> WfsManagers.getManager()
                     else -> {
-                        ErrorReporter.reportUnsupported()
+                        ErrorReporter.report()
                         return
                     }
                 }

@@ -251,7 +251,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
             // For an unknown type the error is reported and child.enabled keeps its previous
             // value.
             default:
-                ErrorReporter.reportNoBranch();
+                ErrorReporter.report();
                 return;
         }
         child.enabled = pm.isActiveProvider(provider.url);

@@ -6,7 +6,7 @@ import app.attachment.gallery.AccessMode
 import app.attachment.gallery.AttachmentChange
 import app.location3.FileUtils
 import media.MediaFiles
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import common.AppState
 import layers.ProjectLayers
 import itemdetail.EditMode
@@ -114,7 +114,7 @@ class AttachmentExporter private constructor(
 
                     else -> {
                         // Any other change kind is reported and leaves both files untouched.
-                        ErrorReporter.reportUnexpected()
+                        ErrorReporter.report()
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.locus.tiles.OnlineMapProvider;
 
 import app.store5.StoreServerUtils;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import maps.MapItem;
 
@@ -208,7 +208,7 @@ public final class MapItemRegistry {
                             default:
                                 // Unreachable for the current enum values; if reached, the
                                 // accesses after this one are not applied.
-                                ErrorReporter.reportNoBranchMatched();
+                                ErrorReporter.report();
                                 return;
                         }
                     }

@@ -25,7 +25,7 @@ import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.PrefsExpert;
 import com.dradenia.locus.settings.dialogs.PrefNavigationRecalculate;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.util.Iterator;
 
@@ -269,7 +269,7 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
             case 2:
                 break;
             default:
-                ErrorReporter.reportUnexpected();
+                ErrorReporter.report();
         }
     }
 

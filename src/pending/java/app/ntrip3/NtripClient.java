@@ -7,7 +7,7 @@ import app.common.ResourceStrings;
 import app.account4.SuspendTask;
 import app.backup2.NtripDataHandler;
 import app.dispatch.ReconnectTask;
-import app.error.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.geoid.GeoidHelper;
 import app.gis.GisUtils;
 import app.holder.LocationFlag;

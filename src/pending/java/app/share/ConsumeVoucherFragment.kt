@@ -15,7 +15,7 @@ import androidx.lifecycle.i1_2
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import app.error.ErrorReporter
+import app.errors.ErrorReporter
 import app.flow.collectWithLifecycle
 import app.input.InputTextWatcher
 import app.net.HtmlTextUtils
@@ -181,7 +181,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
             is SearchEmpty -> {}
 
             // we should never be here
-            else -> ErrorReporter.unreachable()
+            else -> ErrorReporter.report()
         }
     }
 
@@ -308,7 +308,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
             }
 
             // we should never be here
-            else -> ErrorReporter.unreachable()
+            else -> ErrorReporter.report()
         }
     }
 

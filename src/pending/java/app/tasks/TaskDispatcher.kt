@@ -21,7 +21,7 @@ import app.intent2.IntentHelper
 import app.common.ResourceStrings
 import delegate.DelegateNode
 import entries.BackupEntry
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import app.file.LocusFile
 import gestures.ItemPredicate
 import app.gis.GisUtils
@@ -171,7 +171,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     Unit
                 }
                 else -> {
-                    ErrorReporter.unreachable()
+                    ErrorReporter.report()
                     null
                 }
             }

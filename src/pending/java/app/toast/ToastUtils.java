@@ -17,7 +17,7 @@ import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.config.BuildFlags;
 import app.errors.Helpers;
-import app.failures.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.formatting.ErrorFormatter;
 import app.images.AppUtils;
 import app.log.LogLevel;
@@ -248,7 +248,7 @@ public final class ToastUtils
                 level = NotificationLevel.ALERT;
                 break;
             default:
-                ErrorReporter.unexpectedValue();
+                ErrorReporter.report();
                 return;
         }
 

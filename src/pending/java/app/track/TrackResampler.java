@@ -102,7 +102,7 @@ public final class TrackResampler {
                         sumDistance = (limit - duration) / timestamp;
                     }
                 } else {
-                    ErrorReporter.reportUnreachable();
+                    ErrorReporter.report();
                     return false;
                 }
             } else {
@@ -273,7 +273,7 @@ public final class TrackResampler {
                 }
                 break;
             default:
-                ErrorReporter.reportUnreachable();
+                ErrorReporter.report();
                 return;
         }
 
@@ -326,7 +326,7 @@ public final class TrackResampler {
                         filter = !(segment.endTime - segment.startTime > tol * 0.2d);
                         break;
                     default:
-                        ErrorReporter.reportUnreachable();
+                        ErrorReporter.report();
                         return;
                 }
 

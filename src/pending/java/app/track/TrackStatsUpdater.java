@@ -20,7 +20,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.dialogs.PrefUserParams;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import format.HtmlFormatter;
 
@@ -408,7 +408,7 @@ public final class TrackStatsUpdater {
                         double offset;
                         if (sexOrdinal != 0) {
                             if (sexOrdinal != 1) {
-                                ErrorReporter.unreachable();
+                                ErrorReporter.report();
                                 return false;
                             }
                             base = heartRateValue * 0.4472 + (ageYears * 0.074 - weightKg * 0.1263);

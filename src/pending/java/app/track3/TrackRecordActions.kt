@@ -298,7 +298,7 @@ object TrackRecordActions {
 
             else -> {
                 // An unknown mode leaves recording untouched: it is neither paused nor finished.
-                ErrorReporter.reportError()
+                ErrorReporter.report()
                 return
             }
         }

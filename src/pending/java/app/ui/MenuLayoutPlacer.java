@@ -110,7 +110,7 @@ public final class MenuLayoutPlacer implements app.function.Function1 {
             if (ordinal == 2) {
                 i2 = app.collections2.AppHelpers.roundToInt(((Number) this.offsetProvider.invoke()).floatValue());
             } else {
-                app.error.ErrorReporter.unreachable();
+                app.errors.ErrorReporter.report();
                 return null;
             }
         } else {

@@ -139,7 +139,7 @@ public final class VisibilityAnimation implements app.function.Function0 {
                                 animatorSet.play(animator);
                             }
                         } else {
-                            app.error.ErrorReporter.unreachable();
+                            app.errors.ErrorReporter.report();
                             return null;
                         }
                         animatorSet.start();
@@ -200,7 +200,7 @@ public final class VisibilityAnimation implements app.function.Function0 {
                             animatorSet2.play(animator2);
                         }
                     } else {
-                        app.error.ErrorReporter.unreachable();
+                        app.errors.ErrorReporter.report();
                         return null;
                     }
                     animatorSet2.start();

@@ -23,7 +23,7 @@ import app.saveable.SaveableEntry
 import app.saveable.ValueRequest
 import app.saver.SaverHolder
 import app.snapshot.SnapshotStateValue
-import app.startup.ErrorReporter
+import app.errors.ErrorReporter
 import app.tasks.ModifierHelpers
 import app.text.TextWeights
 import app.tolerance.StyleProviderLambda

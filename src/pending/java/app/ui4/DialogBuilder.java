@@ -97,7 +97,7 @@ public final class DialogBuilder {
                 this.positiveAction = SidePanelDialog.sizeSpec;
                 break;
             default:
-                ErrorReporter.reportUnexpected();
+                ErrorReporter.report();
                 throw null;
         }
         // The block runs last, so its settings win over the type presets.

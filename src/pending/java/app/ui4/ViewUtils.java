@@ -124,7 +124,7 @@ public abstract class ViewUtils {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    ErrorReporter.throwNoBranch();
+                    ErrorReporter.report();
                     return;
                 }
                 editText.setSelection(0, length);
@@ -550,7 +550,7 @@ public abstract class ViewUtils {
             ViewUtils2.setLocalizedHtmlText(createTextView(context, linearLayout2), str, 12);
             linearLayout = linearLayout2;
         } else if (ordinal != 2) {
-            ErrorReporter.throwNoBranch();
+            ErrorReporter.report();
             return null;
         } else {
             WebView createWebView2 = ViewUtils2.createWebView(context);

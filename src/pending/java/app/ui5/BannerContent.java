@@ -129,7 +129,7 @@ public final class BannerContent implements Function2 {
                                 if (ordinal != 3) {
                                     // An unmapped ordinal is reported, nothing is drawn, and
                                     // invoke returns null instead of Unit.
-                                    ErrorReporter.unexpectedBranch();
+                                    ErrorReporter.report();
                                     return null;
                                 }
                                 iconRes = R.drawable.ic_exclamation_circle;

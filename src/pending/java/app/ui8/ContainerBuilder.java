@@ -86,7 +86,7 @@ public final class ContainerBuilder {
                     }
                     break;
                 default:
-                    ErrorReporter.unexpectedBranch();
+                    ErrorReporter.report();
                     return null;
             }
             // Inflated without a parent, so this becomes the top-level view handed to
@@ -131,7 +131,7 @@ public final class ContainerBuilder {
             case VIEW_PAGER:
                 break;
             default:
-                ErrorReporter.unexpectedBranch();
+                ErrorReporter.report();
                 return null;
         }
         LayoutInflater from = LayoutInflater.from(context);

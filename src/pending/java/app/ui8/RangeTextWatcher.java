@@ -29,7 +29,7 @@ public final class RangeTextWatcher implements TextWatcher {
             } else if (i == 2) {
                 intOrDefault = ValueParser.toIntOrDefault(0, StringOpsKt.replace(String.valueOf(editable), " %", "", false));
             } else {
-                ErrorReporter.unexpectedBranch();
+                ErrorReporter.report();
                 return;
             }
         } else {

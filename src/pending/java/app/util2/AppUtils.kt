@@ -101,7 +101,7 @@ import app.reflect.resolve.DescriptorChecks
 import app.reflect.resolve.ListItemFormat
 import app.reflect.types.TypeChecks
 import app.reflect.SuppressionReflection
-import app.reporting.ErrorReporter
+import app.errors.ErrorReporter
 import app.request.CallbackRequest
 import app.resources.LocaleFormatter
 import app.common.ResourceStrings

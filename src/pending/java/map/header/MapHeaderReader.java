@@ -1,6 +1,6 @@
 package map.header;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import geo.BoundingBox;
 import geo.CacheEntry;
@@ -22,25 +22,25 @@ public final class MapHeaderReader {
 	public final void readHeader(ReadBuffer readBuffer, long fileSize) {
 		// The fixed part: 20 magic bytes followed by the 4-byte remaining header size.
 		if (!readBuffer.readFromFile(24)) {
-			ErrorReporter.reportError("reading magic byte has failed");
+			ErrorReporter.report("reading magic byte has failed");
 			return;
 		}
 		String magicByte = readBuffer.readFixedString(20);
 		if(!"mapsforge binary OSM".equals(magicByte)) {
-			ErrorReporter.reportError("invalid magic byte: " + magicByte);
+			ErrorReporter.report("invalid magic byte: " + magicByte);
 			return;
 		}
 
 		int remainingHeaderSize = readBuffer.readInt();
 		// Bounds the size before it decides how many bytes are read from the file.
 		if (remainingHeaderSize < 70 || remainingHeaderSize > 1000000) {
-			ErrorReporter.reportError("invalid remaining header size: " + remainingHeaderSize);
+			ErrorReporter.report("invalid remaining header size: " + remainingHeaderSize);
 			return;
 		}
 
 		// All fields below are read from this buffered block.
 		if (!readBuffer.readFromFile(remainingHeaderSize)) {
-			ErrorReporter.reportError("reading header data has failed: " + remainingHeaderSize);
+			ErrorReporter.report("reading header data has failed: " + remainingHeaderSize);
 			return;
 		}
 
@@ -49,7 +49,7 @@ public final class MapHeaderReader {
 		int fileVersion = readBuffer.readInt();
 		// Only file versions 3 through 5 are accepted.
 		if (fileVersion < 3 || fileVersion > 5) {
-			ErrorReporter.reportError("unsupported file version: " + fileVersion);
+			ErrorReporter.report("unsupported file version: " + fileVersion);
 			return;
 		}
 		mapFileHeaderBuilder.fileVersion = fileVersion;
@@ -58,14 +58,14 @@ public final class MapHeaderReader {
 		long fileSizeCheck = readBuffer.readLong();
 		// The size stored in the header must equal the real file length passed in.
 		if (fileSizeCheck != fileSize) {
-			ErrorReporter.reportError("invalid file size: " + fileSizeCheck);
+			ErrorReporter.report("invalid file size: " + fileSizeCheck);
 			return;
 		}
 
 		// get and check the date of the map data
 		long mapDate = readBuffer.readLong();
 		if (mapDate < 1200000000000L) {
-			ErrorReporter.reportError("invalid map date: " + mapDate);
+			ErrorReporter.report("invalid map date: " + mapDate);
 			return;
 		}
 		mapFileHeaderBuilder.mapDate = mapDate;
@@ -92,7 +92,7 @@ public final class MapHeaderReader {
 		if ("Mercator".equals(polyline)) {
 			mapFileHeaderBuilder.projectionName = polyline;
 		} else {
-			ErrorReporter.reportError("unsupported projection: " + polyline);
+			ErrorReporter.report("unsupported projection: " + polyline);
 			return;
 		}
 
@@ -112,7 +112,7 @@ public final class MapHeaderReader {
 			byte startZoomLevel = readBuffer.readByte();
 			// The start zoom must lie in 0 to 22.
 			if (startZoomLevel < 0 || startZoomLevel > 22) {
-				ErrorReporter.reportError("invalid map start zoom level: " + startZoomLevel);
+				ErrorReporter.report("invalid map start zoom level: " + startZoomLevel);
 				return;
 			}
 			headerFlags.mapStartZoomLevel = Byte.valueOf(startZoomLevel);
@@ -131,7 +131,7 @@ public final class MapHeaderReader {
 		int poiTagsNumber = readBuffer.readShort();
 		// A negative count is rejected before it sizes the array.
 		if (poiTagsNumber < 0) {
-			ErrorReporter.reportError("invalid number of POI tags: " + poiTagsNumber);
+			ErrorReporter.report("invalid number of POI tags: " + poiTagsNumber);
 			return;
 		}
 		// create the list which will hold the POI tags and set it on the builder
@@ -140,7 +140,7 @@ public final class MapHeaderReader {
 		for (int currentTagId = 0; currentTagId < poiTagsNumber; ++currentTagId) {
 			String tag = readBuffer.readUtf8String();
 			if (tag == null) {
-				ErrorReporter.reportError("POI tag must not be null: " + currentTagId);
+				ErrorReporter.report("POI tag must not be null: " + currentTagId);
 				return;
 			}
 			poiTags[currentTagId] = new CacheEntry(tag);
@@ -149,7 +149,7 @@ public final class MapHeaderReader {
 		// read the number of way tags
 		int wayTagsNumber = readBuffer.readShort();
 		if (wayTagsNumber < 0) {
-			ErrorReporter.reportError("invalid number of way tags: " + wayTagsNumber);
+			ErrorReporter.report("invalid number of way tags: " + wayTagsNumber);
 			return;
 		}
 		// create the list which will hold the way tags and set it on the builder
@@ -158,7 +158,7 @@ public final class MapHeaderReader {
 		for (int currentTagId = 0; currentTagId < wayTagsNumber; ++currentTagId) {
 			String tag = readBuffer.readUtf8String();
 			if (tag == null) {
-				ErrorReporter.reportError("way tag must not be null: " + currentTagId);
+				ErrorReporter.report("way tag must not be null: " + currentTagId);
 				return;
 			}
 			wayTags[currentTagId] = new CacheEntry(tag);
@@ -167,7 +167,7 @@ public final class MapHeaderReader {
 		byte numberOfSubFiles = readBuffer.readByte();
 		// At least one sub-file is required.
 		if (numberOfSubFiles < 1) {
-			ErrorReporter.reportError("invalid number of sub-files: " + numberOfSubFiles);
+			ErrorReporter.report("invalid number of sub-files: " + numberOfSubFiles);
 			return;
 		}
 
@@ -184,7 +184,7 @@ public final class MapHeaderReader {
 			// The base zoom level must lie in 0 to 20.
 			if (baseZoomLevel < 0
 					|| baseZoomLevel > 20) {
-				ErrorReporter.reportError("invalid base zoom level: " + baseZoomLevel);
+				ErrorReporter.report("invalid base zoom level: " + baseZoomLevel);
 				return;
 			}
 			subFileParametersBuilder.baseZoomLevel = baseZoomLevel;
@@ -192,13 +192,13 @@ public final class MapHeaderReader {
 			// get and check the minimum and maximum zoom level
 			byte zoomLevelMin = readBuffer.readByte();
 			if (zoomLevelMin < 0 || zoomLevelMin > 22) {
-				ErrorReporter.reportError("invalid minimum zoom level: " + zoomLevelMin);
+				ErrorReporter.report("invalid minimum zoom level: " + zoomLevelMin);
 				return;
 			}
 			subFileParametersBuilder.zoomLevelMin = zoomLevelMin;
 			byte zoomLevelMax = readBuffer.readByte();
 			if (zoomLevelMax < 0 || zoomLevelMax > 22) {
-				ErrorReporter.reportError("invalid maximum zoom level: " + zoomLevelMax);
+				ErrorReporter.report("invalid maximum zoom level: " + zoomLevelMax);
 				return;
 			}
 			subFileParametersBuilder.zoomLevelMax = zoomLevelMax;
@@ -211,7 +211,7 @@ public final class MapHeaderReader {
 			long startAddress = readBuffer.readLong();
 			// The sub-file must start at offset 70 or later and inside the file.
 			if (startAddress < 70L || startAddress >= fileSize) {
-				ErrorReporter.reportError("invalid start address: " + startAddress);
+				ErrorReporter.report("invalid start address: " + startAddress);
 				return;
 			}
 
@@ -220,7 +220,7 @@ public final class MapHeaderReader {
 			// get and check the size of the sub-file
 			long subfileSize = readBuffer.readLong();
 			if (subfileSize < 1L) {
-				ErrorReporter.reportError("invalid sub-file size: " + subfileSize);
+				ErrorReporter.report("invalid sub-file size: " + subfileSize);
 				return;
 			}
 

@@ -11,7 +11,7 @@ import com.dradenia.android.library.attachments.data.BaseAttachment;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import settings.Setting;
 import settings.SettingBinding;
@@ -186,7 +186,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                                 toGeoData.e = null;
                             }
                         } else if (ordinal != 3) {
-                            ErrorReporter.reportUnexpected();
+                            ErrorReporter.report();
                             return null;
                         } else {
                             GisUtils.addPhotoExtra(toGeoData, fileUri, null);

@@ -8,7 +8,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 import app.common.AppFormatter;
 import app.export7.CoordinateFormat;
 import csv2.CsvWriter;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.export2.ExportTaskHelper;
 import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
@@ -66,7 +66,7 @@ public final class LayerExporter extends ExportTaskHelper {
                 break;
             }
             default: {
-                ErrorReporter.unexpectedValue();
+                ErrorReporter.report();
                 return null;
             }
         }
@@ -123,7 +123,7 @@ public final class LayerExporter extends ExportTaskHelper {
                 break;
             }
             default: {
-                ErrorReporter.unexpectedValue();
+                ErrorReporter.report();
                 return 0;
             }
         }
@@ -135,7 +135,7 @@ public final class LayerExporter extends ExportTaskHelper {
             case 2:
                 return 2;
             default:
-                ErrorReporter.unexpectedValue();
+                ErrorReporter.report();
                 return 0;
         }
     }

@@ -3,7 +3,7 @@ package app.db.schema;
 import com.dradenia.locus.gis.data.DataScheme;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import app.data.GeometryType;
 
@@ -72,7 +72,7 @@ public final class LayerTreeWriter implements i50.k {
                         } else if (ordinal == 5) {
                             geometryName = "Polygon";
                         } else {
-                            ErrorReporter.reportUnexpected();
+                            ErrorReporter.report();
                             return null;
                         }
                         s40.j_2 pair = new s40.j_2("geometry", geometryName);

@@ -8,7 +8,7 @@ import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.locus.gis.project.layers.LayerDb
 import comparison.Comparisons
 import coordinate.Coordinate
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import app.features.ReadFirstComparator
 import form.FormFieldValidator
 import app.geoid.ModelInfo

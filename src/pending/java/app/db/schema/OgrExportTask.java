@@ -8,7 +8,7 @@ import com.dradenia.locus.gis.data.DataScheme;
 import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 import app.common.ResourceStrings;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.export2.ExportTaskHelper;
 import gdal.AttributeType;
 import gdal.GdalAttribute;
@@ -99,7 +99,7 @@ public final class OgrExportTask extends ExportTaskHelper {
                     gdalType = GdalGeometryType.POLYGON;
                     break;
                 default:
-                    ErrorReporter.unexpectedValue();
+                    ErrorReporter.report();
                     return null;
             }
             DataScheme dataScheme3 = o.getScheme();

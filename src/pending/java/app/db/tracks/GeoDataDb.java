@@ -7,7 +7,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 /**
  * Database for points and tracks.

@@ -15,7 +15,7 @@ import app.bluetooth.DispatchFunction
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.compass2.AngleUtils
-import app.error.ErrorReporter
+import app.errors.ErrorReporter
 import app.exceptions.AppException
 import app.location.permission.LocationSourceType
 import app.location2.GnssManager
@@ -262,7 +262,7 @@ internal class FabPanelController(
                     }
 
                     else -> {
-                        ErrorReporter.unexpectedCase()
+                        ErrorReporter.report()
                     }
                 }
             }

@@ -34,7 +34,7 @@ import datastore.DataStoreInitial
 import datastore.DataStoreReadError
 import datastore.DataStoreState
 import app.ActionDispatcher
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import app.location3.FileUtils
 import flow.StateFlows
 import flow.StateHolder
@@ -436,14 +436,14 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
             current = flow.getValue()
             next = current as DataStoreState
             // A failure or the initial empty state is always replaced by `newState`. Any state
-            // type not handled below is reported through `ErrorReporter.fail()` and left
+            // type not handled below is reported through `ErrorReporter.report()` and left
             // untouched.
             if (next !is DataStoreFailure && next != DataStoreInitial.empty) {
                 if (next !is DataStoreData) {
                     if (next is DataStoreReadError) {
                         continue
                     }
-                    ErrorReporter.fail()
+                    ErrorReporter.report()
                     return
                 }
                 // Only a strictly newer version replaces stored data. For example, stored version
@@ -647,7 +647,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                             val difference: Int
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
-                                    ErrorReporter.fail()
+                                    ErrorReporter.report()
                                     return null
                                 }
                                 if (ratio < heightRatio) {
@@ -672,7 +672,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                                 val precisionOrdinal = precision.ordinal
                                 if (precisionOrdinal != 0) {
                                     if (precisionOrdinal != 1) {
-                                        ErrorReporter.fail()
+                                        ErrorReporter.report()
                                         return null
                                     }
                                     if (!(ratio <= 1.0)) {

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import app.common.ScreenMetrics
 import coroutines.BlockingRunner
 import coroutines.TaskDispatchers
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import kotlin.math.floor
 import locus.api.objects.extra.c_2
 

@@ -16,7 +16,7 @@ import app.colors.BitmapUtils;
 import app.colors.ColorFilters;
 import app.colors.ColorUtils;
 import app.common.ScreenMetrics;
-import app.error.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.geocache2.GcWaypointManager;
 import app.map.layer.ComponentFactory;
 import app.map.view.MapContent;
@@ -135,7 +135,7 @@ public class PointRenderer {
                     return;
                 }
             default:
-                ErrorReporter.reportUnexpectedState();
+                ErrorReporter.report();
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.map.preset;
 
 import app.auth2.SessionSetting;
-import app.check.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.common.DefaultProvider;
 import app.locus.tiles.ConnectionState;
 import app.locus.tiles.WmtsMapSource;

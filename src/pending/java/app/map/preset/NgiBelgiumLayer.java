@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.check.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.intent.AppUtils;
 import app.locus.tiles.VisibilityState;
 import app.locus.tiles.WmtsMapSource;

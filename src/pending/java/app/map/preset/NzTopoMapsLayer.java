@@ -1,6 +1,6 @@
 package app.map.preset;
 
-import app.check.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.locus.tiles.VisibilityState;
 import app.locus.tiles.WmtsMapSource;
 import app.text.StringFormatter;

@@ -4,7 +4,7 @@ import app.geo6.PointShape;
 import app.geo6.PolyShape;
 import app.geo6.Shape;
 
-import i2.ErrorReporter;
+import app.errors.ErrorReporter;
 
 /**
  * Map style configuration

@@ -13,7 +13,7 @@ import app.project2.ProjectsManager;
 import app.selection.SelectionGeometry;
 import app.util8.ObjectWriter;
 
-import i2.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import i6.FragmentHost;
 
@@ -91,7 +91,7 @@ public abstract class ProjectDialogs {
         } else if (addEditProjectMode instanceof AddEditProjectMode.AddProjectFromLayers) {
             objectWriter.h(3);
         } else {
-            ErrorReporter.a();
+            ErrorReporter.report();
             return;
         }
         addEditProjectMode.write(objectWriter);

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Typeface;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

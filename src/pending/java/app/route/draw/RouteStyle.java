@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import strings.StringOpsKt;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.sensor.bluetooth;
 
-import app.diagnostics.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.gps.GenericSensorValue;
 import app.logging4.LogCategories;
 import app.strings.StringFormatter;

@@ -111,7 +111,7 @@ public final class AdapterPickAction implements Function0 {
                             // An unknown descriptor type is reported and returns null without
                             // opening a dialog. This fragment is then not removed.
                             if (!(deviceType instanceof UsbDescriptor)) {
-                                ErrorReporter.reportUnknownBranch();
+                                ErrorReporter.report();
                                 return null;
                             }
                             FragmentHost host = fragment.requireFragmentHost();

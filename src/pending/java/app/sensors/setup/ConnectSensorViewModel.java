@@ -227,7 +227,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 continue;
             }
             if (!(item instanceof AdapterDevice)) {
-                ErrorReporter.reportUnknownBranch();
+                ErrorReporter.report();
                 // An unknown item stops this level after reporting; enclosing levels continue.
                 break;
             }
@@ -262,7 +262,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 }
             } else if (!(item instanceof Category)) {
                 if (!(item instanceof AdapterDevice)) {
-                    ErrorReporter.reportUnknownBranch();
+                    ErrorReporter.report();
                     // An unknown item makes this whole level return null instead of a list.
                     return null;
                 }

@@ -18,7 +18,7 @@ import app.util.ApiError
 import app.util.ApiFailure
 import app.util.ApiResult
 import app.util.CorrectionSource
-import app.util.ErrorReporter
+import app.errors.ErrorReporter
 import app.store5.StoreServerUtils
 import app.store5.StoreUpdatesRequest
 import com.dradenia.gis.t4gis.R
@@ -67,7 +67,7 @@ fun StoreDataItem.drawItemRow(
                 3 -> iconResId = 0
                 else -> {
                     // An unknown install state is reported and the row is skipped.
-                    ErrorReporter.noWhenBranch()
+                    ErrorReporter.report()
                     return
                 }
             }

@@ -33,7 +33,7 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail
 import com.dradenia.locus.api.v2.server.data.StoreDataLabel
 import com.dradenia.locus.api.v2.server.data.StoreDataRegion
 import diagnostics.StateWarnings
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import forms.FormScopes
 import holders.BaseViewHolder
 import views.ViewUtils

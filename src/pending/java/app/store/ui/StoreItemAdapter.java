@@ -109,7 +109,7 @@ public final class StoreItemAdapter
             // No StoreLayout value reaches this branch. It reports the case and returns null
             // instead of a holder.
             default:
-                ErrorReporter.reportUnexpectedBranch();
+                ErrorReporter.report();
                 return null;
         }
 

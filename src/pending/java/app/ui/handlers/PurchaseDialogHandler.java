@@ -16,7 +16,7 @@ import app.ui8.LoadingSwitcher;
 
 import app.log.ResultInfo;
 
-import reporting.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import app.request.z_2;
 

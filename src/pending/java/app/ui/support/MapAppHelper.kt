@@ -24,7 +24,7 @@ import app.ui.list.ListItemHolder
 import app.listitem.ListItemParams
 import app.listitem.OnItemSelectListener
 import app.ui4.ViewUtils
-import app.util.ErrorReporter
+import app.errors.ErrorReporter
 import app.location3.FileUtils
 import app.util.JsonFactory
 import app.util.MessageBuilder

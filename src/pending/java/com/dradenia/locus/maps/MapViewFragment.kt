@@ -19,7 +19,7 @@ import app.map.view.MapRenderListener
 import app.map.screen.MapEventListener
 import mapitem.MapItemUtils
 import org.osgeo.proj.ErrorLog
-import reporting.ErrorReporter
+import app.errors.ErrorReporter
 
 /**
  * Fragment that shows a map view. Map content is created on first use, or an existing one may

@@ -42,7 +42,7 @@ import core.AppTheme
 import core.ResourceUtils
 import dialogs.DialogUtils
 import app.mapmanager.DispatchLambda
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import app.wire.WireException
 import factory.ActivityViewModelFactory
 import flows.collectWithLifecycle
@@ -468,7 +468,7 @@ class FirebaseAuthActivity : BaseActivity() {
         }
 
         // Any state type not handled above is reported, and the screen is left unchanged.
-        ErrorReporter.reportUnknownState()
+        ErrorReporter.report()
     }
 
     private fun setLayoutPage2(pageIndex: Int, titleResId: Int) {

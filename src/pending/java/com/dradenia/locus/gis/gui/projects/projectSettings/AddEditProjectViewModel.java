@@ -16,7 +16,7 @@ import app.crs3.CrsEntity;
 
 import database.DatabaseProvider;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import app.event.TaskResult;
 
