@@ -94,7 +94,7 @@ class AuthTaskListener(
                     // A generic form error is dispatched only when handleTaskFailure reports it
                     // did not handle the failure.
                     if (!(owner.presenter as AuthPresenter).handleTaskFailure(task, "handleGoogleSignInResult")) {
-                        FormStateHolder.dispatch((owner.presenter as AuthPresenter).formState, ResultInfo(0, 6, null, null).apply {
+                        FormStateHolder.dispatch((owner.presenter as AuthPresenter).formState, ResultInfo(0).apply {
                             message = "T: Google authentication failed"
                             throwable = task.exception
                         })
@@ -115,7 +115,7 @@ class AuthTaskListener(
                 // A successful send is only logged. A failure falls back to a form error unless
                 // handleTaskFailure handled it.
                 if (!task.isSuccessful && !(payload.presenter as AuthPresenter).handleTaskFailure(task, "sendVerifyEmail")) {
-                    FormStateHolder.dispatch((payload.presenter as AuthPresenter).formState, ResultInfo(0, 6, null, null).apply {
+                    FormStateHolder.dispatch((payload.presenter as AuthPresenter).formState, ResultInfo(0).apply {
                         title = ResourceStrings.getString(R.string.auth_problem_send_email_verify)
                         message = task.exception?.message ?: ""
                         throwable = task.exception

@@ -77,7 +77,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     return;
                 }
                 FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
-                ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
+                ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_problem_send_email_reset_pass);
                 resultInfo.title = string;
                 Throwable error = task.getException();
@@ -137,7 +137,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     return;
                 }
                 FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
-                ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
+                ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_failed);
                 resultInfo.title = string;
                 Throwable error = task.getException();

@@ -80,7 +80,7 @@ public final class EmailAuthListener implements OnCompleteListener {
                     return;
                 }
                 FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
-                ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
+                ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_validate_email_problem);
                 resultInfo.title = string;
                 Throwable error = task.getException();
@@ -116,7 +116,7 @@ public final class EmailAuthListener implements OnCompleteListener {
                         return;
                     }
                     FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
-                    ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
+                    ResultInfo resultInfo = new ResultInfo(0);
                     String string = ResourceStrings.getString(R.string.auth_problem_log_in);
                     resultInfo.title = string;
                     Throwable error = task.getException();
@@ -164,7 +164,7 @@ public final class EmailAuthListener implements OnCompleteListener {
                     return;
                 }
                 FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
-                ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
+                ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_problem_sign_up);
                 resultInfo.title = string;
                 Throwable error = task.getException();

@@ -346,10 +346,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             FormStateHolder formState = ((AuthHost) mHost).formState;
             // Any failure while starting the request is shown with the send-verification message
             // and the exception attached.
-            ResultInfo info = new ResultInfo(0, 6, null, null);
+            ResultInfo info = new ResultInfo(0);
             String tmpStr = ResourceStrings.getString(R.string.auth_problem_send_email_verify);
             info.message = tmpStr;
-            info.error = e;
+            info.throwable = e;
             FormStateHolder.dispatch(formState, info);
         }
     }

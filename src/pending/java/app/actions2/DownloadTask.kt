@@ -152,10 +152,10 @@ class DownloadTask : Action() {
                 val logger = Logger.logger ?: LoggerDefault
                 logger.logWarning(Logger.buildTag(category, null), "executeSync($callback), unable to create a new file", null)
             }
-            val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-            info.description = ""
+            val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
+            info.message = ""
             info.title = "Unable to create a new file"
-            info.cause = null
+            info.throwable = null
             return ApiError(info)
         }
 
@@ -223,10 +223,10 @@ class DownloadTask : Action() {
                     }
                     if (!FileUtils.safeExists(fileDown)) {
                         val message = ResourceStrings.getString(R.string.unable_to_manipulate_with_file_X, path)
-                        val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                        info.description = ""
+                        val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
+                        info.message = ""
                         info.title = message
-                        info.cause = null
+                        info.throwable = null
                         return ApiError(info)
                     }
                     val buffered = BufferedInputStream(FileInputStream(fileDown))
@@ -271,10 +271,10 @@ class DownloadTask : Action() {
                 StreamCopier.copy(stream, output, progressListener)
                 val error = errorString.element
                 result = if (error != null) {
-                    val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                    info.description = ""
+                    val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
+                    info.message = ""
                     info.title = error
-                    info.cause = null
+                    info.throwable = null
                     ApiError(info)
                 } else {
                     ApiSuccess(Unit)
@@ -307,10 +307,10 @@ class DownloadTask : Action() {
 
             // check if something is loaded
             if (outFileList.isEmpty()) {
-                val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                info.description = ""
+                val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
+                info.message = ""
                 info.title = "Problem during extraction"
-                info.cause = null
+                info.throwable = null
                 return ApiError(info)
             }
         } else {
@@ -318,10 +318,10 @@ class DownloadTask : Action() {
             // or directly displayed
             outFileList.add(outFile)
             if (afterActions.contains("deleteSource")) {
-                val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                info.description = ""
+                val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
+                info.message = ""
                 info.title = "Attempt to delete downloaded file before use"
-                info.cause = null
+                info.throwable = null
                 return ApiError(info)
             }
         }
@@ -329,10 +329,10 @@ class DownloadTask : Action() {
         // now we need to do the correct following action. First of all we always need
         // to check basic attributes
         if (outFileList.isEmpty()) {
-            val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-            info.description = ""
+            val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
+            info.message = ""
             info.title = "No files to handle, problem in XML file?"
-            info.cause = null
+            info.throwable = null
             return ApiError(info)
         }
 
@@ -388,10 +388,10 @@ class DownloadTask : Action() {
                 if (hasPois) {
                     ThreadUtils.delayedTaskInThread(0L, SettingsAction(1, mapPaths))
                 } else {
-                    val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                    info.description = ""
+                    val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
+                    info.message = ""
                     info.title = "Downloaded file cannot be imported"
-                    info.cause = null
+                    info.throwable = null
                     return ApiError(info)
                 }
             }

@@ -118,10 +118,10 @@ public final class SetAction extends Action {
                 // A missing file gives an error result with code 12569 that names the file. No
                 // exception is thrown.
                 String message = ResourceStrings.getString(R.string.problem_with_file_X, fileName);
-                ResultInfo info = new ResultInfo(12569, 4, null, Logger.getCallerInfo());
+                ResultInfo info = new ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag());
                 info.title = "";
                 info.message = message;
-                info.extra = null;
+                info.throwable = null;
                 return new ApiError(info);
             }
             FileMapSource map = OfflineMapManager.parseMap2(file, false, true);
@@ -134,10 +134,10 @@ public final class SetAction extends Action {
             File file = resolveFile();
             if (file == null) {
                 String message = ResourceStrings.getString(R.string.problem_with_file_X, fileName);
-                ResultInfo info = new ResultInfo(12569, 4, null, Logger.getCallerInfo());
+                ResultInfo info = new ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag());
                 info.title = "";
                 info.message = message;
-                info.extra = null;
+                info.throwable = null;
                 return new ApiError(info);
             }
             // A file that fails the validity check is skipped without a log entry and still

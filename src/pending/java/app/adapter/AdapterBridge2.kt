@@ -196,10 +196,10 @@ class AdapterBridge2(
     private fun buildError(messageId: Int): ResultInfo {
         val message = Res.getString(messageId)
 
-        return ResultInfo(-1, 4, null, Logger.current()).apply {
+        return ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag()).apply {
             title = ""
-            text = message
-            details = null
+            message = message
+            throwable = null
         }
     }
 

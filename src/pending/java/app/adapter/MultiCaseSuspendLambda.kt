@@ -318,7 +318,7 @@ internal class MultiCaseSuspendLambda : SuspendLambda, Function2<CoroutineScope,
                     // A loaded entry that is not a directory shows an error result instead of a
                     // folder.
                     if (!entry.isDirectory) {
-                        val resultInfo = ResultInfo(10602, 6, null, null)
+                        val resultInfo = ResultInfo(10602)
                         resultInfo.message = "Not a valid directory"
                         FormStateHolder.showResult(viewModel.resultHolder, resultInfo)
                         return Unit

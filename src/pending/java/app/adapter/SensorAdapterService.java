@@ -24,7 +24,7 @@ public final class SensorAdapterService extends SensorHandler {
     @Override
     public final void startConnection(Context context) {
         String stringL = ResourceStrings.getString(R.string.sen_adapter_app_unavailable);
-        ResultInfo deviceInfoE = new ResultInfo(-1, 4, null, Logger.callerTag());
+        ResultInfo deviceInfoE = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
         deviceInfoE.title = "";
         deviceInfoE.message = stringL;
         deviceInfoE.throwable = null;

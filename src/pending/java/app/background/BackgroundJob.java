@@ -674,7 +674,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                         .logError(Logger.buildTag(category, null), "export(), failed to initialize ExportHelper", e);
                             }
                             FormStateHolder exporter = ((ExportViewModel2) receiver).exporter;
-                            ResultInfo failureInfo = new ResultInfo(0, 4, null, com.dradenia.android.library.logger.Logger.getCallerTag());
+                            ResultInfo failureInfo = new ResultInfo(0, com.dradenia.android.library.logger.Logger.callerTag());
                             failureInfo.title = "";
                             failureInfo.message = "";
                             failureInfo.throwable = null;
@@ -697,7 +697,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 FormStateHolder exporter = viewModel.exporter;
                                 args[0] = ((FileEntry) viewModel.destination.getValue()).getAbsolutePath();
                                 String problem = ResourceStrings.getString(R.string.problem_with_dir_read_only, args);
-                                ResultInfo problemInfo = new ResultInfo(20021, 4, null, com.dradenia.android.library.logger.Logger.getCallerTag());
+                                ResultInfo problemInfo = new ResultInfo(20021, com.dradenia.android.library.logger.Logger.callerTag());
                                 problemInfo.title = "";
                                 problemInfo.message = problem;
                                 problemInfo.throwable = null;
@@ -1158,7 +1158,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                             .logDebug(Logger.buildTag(category, null), "connectToCaster(), nothing more to read. closing",
                                             null);
                                 }
-                                NtripClient.stopWith(client, ResultInfo.factory.success(), 3);
+                                NtripClient.stopWith(client, ResultInfo.success(), 3);
                             } else {
                                 if (category.minPriority.value <= 5) {
                                     ILogger current = Logger.logger;
@@ -1166,7 +1166,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                             .logWarning(Logger.buildTag(category, null), "connectToCaster(), unable to connect, terminating",
                                             null);
                                 }
-                                ResultInfo problem = new ResultInfo(32001, 4, null, com.dradenia.android.library.logger.Logger.getCallerTag());
+                                ResultInfo problem = new ResultInfo(32001, com.dradenia.android.library.logger.Logger.callerTag());
                                 problem.title = "";
                                 problem.message = "";
                                 problem.throwable = null;

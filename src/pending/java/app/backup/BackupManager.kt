@@ -292,7 +292,7 @@ internal object BackupManager {
             tempFile.deleteRecursive(false)
             result = ApiError(
                 0,
-                ResultInfo(-1, 4, null, Logger.getLogInfo())
+                ResultInfo(-1, Logger.getLogInfo())
                     .apply {
                         title = ""
                         message = ""

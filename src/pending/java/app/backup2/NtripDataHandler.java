@@ -254,10 +254,10 @@ public final class NtripDataHandler extends AppUtils {
                             // the catch below.
                             if (ViewUtils.contains(message, "401 Unauthorized", false)) {
                                 String caller = com.dradenia.android.library.logger.Logger.callerTag();
-                                ResultInfo info = new ResultInfo(401, 4, null, caller);
+                                ResultInfo info = new ResultInfo(401, caller);
                                 info.title = "";
-                                info.description = "";
-                                info.details = null;
+                                info.message = "";
+                                info.throwable = null;
                                 throw new ExitLogException(info);
                             }
                             // A distance rejection ends the client with result code 12000.

@@ -146,7 +146,7 @@ public final class BillingStoreAdapter extends PayGate {
                 if (!PackageChecker.isInstalled("com.amazon.venezia") && !PackageChecker.isInstalled("com.amazon.mShop.android")
                         && !PackageChecker.isInstalled("uk.amazon.mShop.android") && !PackageChecker.isInstalled("de.amazon.mShop.android")
                         && !PackageChecker.isInstalled("cn.amazon.mShop.android")) {
-                    ResultInfo result = new ResultInfo(11364, 6, null, null);
+                    ResultInfo result = new ResultInfo(11364);
                     String message = ResourceStrings.getString(R.string.problem_billing_service_not_available_X, storeName);
                     message.getClass();
                     result.message = message;

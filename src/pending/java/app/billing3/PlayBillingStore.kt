@@ -315,7 +315,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
 
             else -> {
                 // Any other code is reported with its numeric code and the debug message.
-                val ri = ResultInfo(11367, 6, null, null)
+                val ri = ResultInfo(11367)
                 ri.message = "${ResourceStrings.getString(R.string.unknown_problem)}, code: ${describeResult(p0)}"
                 notifyProblem(ri)
             }
@@ -542,7 +542,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             }
 
             // create an info object
-            val ri = ResultInfo(11363, 6, null, null)
+            val ri = ResultInfo(11363)
             ri.message = "T:Unable to consume item with purchase token: " +
                     "$token, err: ${describeResult(billingResult)}"
             notifyProblem(ri)
@@ -582,7 +582,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun onSkuDetailsResponse(billingResult: PlayBillingResult, skuDetailsList: List<SkuDetails>?) {
         // verify if there is no error
         if (billingResult.responseCode != 0) {
-            val ri = ResultInfo(11360, 6, null, null)
+            val ri = ResultInfo(11360)
             ri.message = ResourceStrings.getString(R.string.problem_communication_payment_system_X, name)
             finishProductsDetails(emptyList(), ri)
             return

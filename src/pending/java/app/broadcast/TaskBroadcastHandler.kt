@@ -201,7 +201,7 @@ object TaskBroadcastHandler {
                 val track = TrackStorage.loadTrack(trackId)
                 val result: ApiResult = run {
                     if (track == null) {
-                        return@run ApiError(ResultInfo(0, 4, null, "T:Unable to load requested track"))
+                        return@run ApiError(ResultInfo(0, "T:Unable to load requested track"))
                     }
                     val dir = FileFactory.fromPath(CacheFileHelper.getDirectory(DirType.TEMP))
                     val writer: TrackExporter = when (format) {
@@ -232,7 +232,7 @@ object TaskBroadcastHandler {
                             TcxWriter(dir, fileName, mode, attachments)
                         }
                         else -> {
-                            return@run ApiError(ResultInfo(0, 4, null, "T: Unable to prepare writer for $format format"))
+                            return@run ApiError(ResultInfo(0, "T: Unable to prepare writer for $format format"))
                         }
                     }
                     writer.export(track.b, track.b(30) ?: "", track)
@@ -240,7 +240,7 @@ object TaskBroadcastHandler {
                     if (resultIntent != null) {
                         ApiSuccess(resultIntent)
                     } else {
-                        ApiError(ResultInfo(0, 4, null, "T:Unknown problem during export"))
+                        ApiError(ResultInfo(0, "T:Unknown problem during export"))
                     }
                 }
                 when (result) {

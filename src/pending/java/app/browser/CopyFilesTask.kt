@@ -101,10 +101,10 @@ class CopyFilesTask(
                 // A failure is reported as one ResultInfo with an empty title and message. The
                 // exception itself reaches only the log above.
                 viewModel.resultFiles.dispatch(
-                    ResultInfo(0, 4, null, AndroidLogger.getState()).apply {
+                    ResultInfo(0, AndroidLogger.getState()).apply {
                         title = ""
                         message = ""
-                        data = null
+                        throwable = null
                     })
                 return
             }

@@ -158,7 +158,7 @@ public final class ServerHelper {
             if (data != null) {
                 holder.onDownloadResult(response.code(), data);
             } else {
-                callback.onFailure(new ResultInfo(10102, 6, null, null));
+                callback.onFailure(new ResultInfo(10102));
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
@@ -172,7 +172,7 @@ public final class ServerHelper {
             if (response != null) {
                 ((ServerCallback) holder.second).onFailure(ResponseUtils.buildErrorInfo(null, response));
             } else {
-                ((ServerCallback) holder.second).onFailure(new ResultInfo(0, 6, null, null));
+                ((ServerCallback) holder.second).onFailure(new ResultInfo(0));
             }
         } finally {
             // The response is closed on every path, including the early return after an

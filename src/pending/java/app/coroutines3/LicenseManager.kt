@@ -104,14 +104,14 @@ object LicenseManager {
 
         // get info about validity
         return if (trialExpiry > System.currentTimeMillis()) {
-            ResultInfo.createSuccessMessage(
+            ResultInfo.success(
                     title = ResourceStrings.getString(R.string.licence_trial_valid),
                     message = ResourceStrings.getString(
                             R.string.licence_trial_active_till_X,
                             AppFormatter.formatDateAndTime(trialExpiry))
             )
         } else {
-            ResultInfo.createSuccessMessage(
+            ResultInfo.success(
                     title = ResourceStrings.getString(R.string.license_trial_expired),
                     message = ResourceStrings.getString(
                             R.string.licence_trial_active_till_X,
@@ -338,7 +338,7 @@ object LicenseManager {
                 trialLicenseLevel.value = ""
                 this.licenseCode.value = licenseId
                 saveDeviceLicense(res.data)
-                ResultInfo.createSuccess()
+                ResultInfo.success()
             }
 
             // something wrong happen during setup

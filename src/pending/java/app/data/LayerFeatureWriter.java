@@ -270,10 +270,10 @@ public final class LayerFeatureWriter {
                 }
             }
             String message = ResourceStrings.getString(R.string.layer_is_empty);
-            ResultInfo result = new ResultInfo(20056, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+            ResultInfo result = new ResultInfo(20056, com.dradenia.android.library.logger.Logger.callerTag());
             result.message = message;
-            result.details = "";
-            result.data = null;
+            result.throwable = "";
+            result.throwable = null;
             return result;
         }
 
@@ -301,10 +301,10 @@ public final class LayerFeatureWriter {
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.pointCount, this.multiPointCount, "validate(), invalid counts of features, point: ", ", numMultiPoint: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20057, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20057, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.details = "";
-                result.data = null;
+                result.throwable = "";
+                result.throwable = null;
                 return result;
             }
             // A single multi feature makes the whole batch multi. For example, 3 points and 1
@@ -322,10 +322,10 @@ public final class LayerFeatureWriter {
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.lineCount, this.multiLineCount, "validate(), invalid counts of features, numLine: ", ", numMultiLine: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20058, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20058, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.details = "";
-                result.data = null;
+                result.throwable = "";
+                result.throwable = null;
                 return result;
             }
             geometryType = this.multiLineCount > 0 ? multiLineType : lineType;
@@ -341,10 +341,10 @@ public final class LayerFeatureWriter {
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.polygonCount, this.multiPolygonCount, "validate(), invalid counts of features, numPolygon: ", ", numMultiPolygon: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20059, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20059, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.details = "";
-                result.data = null;
+                result.throwable = "";
+                result.throwable = null;
                 return result;
             }
             geometryType = this.multiPolygonCount > 0 ? multiPolygonType : polygonType;
@@ -362,10 +362,10 @@ public final class LayerFeatureWriter {
                     logger.logWarning(Logger.buildTag(category, null), "validate(), unknown geometryType", null);
                 }
             }
-            ResultInfo result = new ResultInfo(20060, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+            ResultInfo result = new ResultInfo(20060, com.dradenia.android.library.logger.Logger.callerTag());
             result.message = "";
-            result.details = "";
-            result.data = null;
+            result.throwable = "";
+            result.throwable = null;
             return result;
         }
 
@@ -423,10 +423,10 @@ public final class LayerFeatureWriter {
         }
 
         // On a table type mismatch, geometryType keeps the batch type that was worked out above.
-        ResultInfo result = new ResultInfo(20061, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+        ResultInfo result = new ResultInfo(20061, com.dradenia.android.library.logger.Logger.callerTag());
         result.message = "";
-        result.details = "";
-        result.data = null;
+        result.throwable = "";
+        result.throwable = null;
         return result;
     }
 }

@@ -60,10 +60,10 @@ class LicenseTaskSuspend(private val caseIndex: Int, private val arg: Any?) : su
                         val message =
                             if (responseCode == "GL-200") ""
                             else "${ResourceStrings.getString(R.string.unknown_problem)}: $responseCode"
-                        val info = ResultInfo(11651, 4, null, Logger.c())
+                        val info = ResultInfo(11651, com.dradenia.android.library.logger.Logger.callerTag())
                         info.message = message
-                        info.details = ""
-                        info.cause = null
+                        info.throwable = ""
+                        info.throwable = null
                         TrialResult.Failure(info)
                     }
                 }

@@ -209,13 +209,13 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // check free space
                 if (!AppHelpers.hasEnoughSpace(filePath, project, emptyList())) {
-                    return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
+                    return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = ""
-                        description = ResourceStrings.getString(
+                        message = ResourceStrings.getString(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        exception = null
+                        throwable = null
                     }
                 }
 
@@ -229,10 +229,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 return if (FileUtils.isValidFile(zipFile)) {
                     ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
                 } else {
-                    ResultInfo(20008, 4, null, Logger.getCallerTag()).apply {
+                    ResultInfo(20008, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = ""
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
                 }
             }
@@ -253,10 +253,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // check directory existence
                 if (!FileUtils.ensureDirectory(outputFile)) {
-                    return ResultInfo(20016, 4, null, Logger.getCallerTag()).apply {
+                    return ResultInfo(20016, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = "Problem with creating output directory for: $outputFile"
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
                 }
 
@@ -410,13 +410,13 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // check free space
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-                    return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
+                    return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = ""
-                        description = ResourceStrings.getString(
+                        message = ResourceStrings.getString(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        exception = null
+                        throwable = null
                     }
                 }
 
@@ -467,21 +467,21 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // read parameters
                 val params = options as? ShapefileExportOptions
-                    ?: return ResultInfo(0, 4, null, Logger.getCallerTag()).apply {
+                    ?: return ResultInfo(0, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = ""
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
 
                 // check free space
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-                    return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
+                    return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = ""
-                        description = ResourceStrings.getString(
+                        message = ResourceStrings.getString(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        exception = null
+                        throwable = null
                     }
                 }
 
@@ -519,10 +519,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 null
                             )
                         }
-                        result = ResultInfo(20012, 4, null, Logger.getCallerTag()).apply {
+                        result = ResultInfo(20012, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                             title = ""
-                            description = ""
-                            exception = null
+                            message = ""
+                            throwable = null
                         }
                     } else {
                         val database = exporter.project.database!!
@@ -597,7 +597,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                     Format(2)
                                 )
                                 xmlSerializer.write(LayerXmlTemplate(listOf(exportedLayer)), xmlFile)
-                                ResultInfo.SUCCESS
+                                ResultInfo.success()
                             } catch (e: Exception) {
                                 val errorCategory = LogCategory.DEFAULT
                                 if (errorCategory.config.minLevel <= 6) {
@@ -606,10 +606,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 }
                                 // Any exception from the writing block becomes this one failure
                                 // result. The exception itself is only logged.
-                                ResultInfo(20011, 4, null, Logger.getCallerTag()).apply {
+                                ResultInfo(20011, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                     title = ""
-                                    description = ""
-                                    exception = null
+                                    message = ""
+                                    throwable = null
                                 }
                             }
                         }
@@ -655,13 +655,13 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // check free space
         if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-            return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
+            return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = ""
-                description = ResourceStrings.getString(
+                message = ResourceStrings.getString(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
-                exception = null
+                throwable = null
             }
         }
 
@@ -726,10 +726,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         val pageEndY = 72f
         val outputFile = File(filePath, "$pdfName.pdf")
         if (!FileUtils.ensureDirectory(outputFile)) {
-            return ResultInfo(20017, 4, null, Logger.getCallerTag()).apply {
+            return ResultInfo(20017, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = "Problem with creating output directory for: $outputFile"
-                description = ""
-                exception = null
+                message = ""
+                throwable = null
             }
         }
 
@@ -754,22 +754,22 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // check image existence
         if (logoImage == null) {
-            return ResultInfo(20018, 4, null, Logger.getCallerTag()).apply {
+            return ResultInfo(20018, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = ""
-                description = ResourceStrings.getString(R.string.cant_find_logo_image_file)
-                exception = null
+                message = ResourceStrings.getString(R.string.cant_find_logo_image_file)
+                throwable = null
             }
         }
 
         // check XML existence
         if (!dataDir.exists()) {
-            return ResultInfo(20019, 4, null, Logger.getCallerTag()).apply {
+            return ResultInfo(20019, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = ""
-                description = ResourceStrings.getString(
+                message = ResourceStrings.getString(
                     R.string.xml_definition_file_not_found_message_X,
                     "data/pdf_export/"
                 )
-                exception = null
+                throwable = null
             }
         }
 
@@ -778,10 +778,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             // Any read or parse error in the template ends the export with a failure result.
             Persister().read(PdfTemplate::class.java, dataDir)
         } catch (e: Exception) {
-            return ResultInfo(20020, 4, null, Logger.getCallerTag()).apply {
+            return ResultInfo(20020, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = ""
-                description = ResourceStrings.getString(R.string.xml_definition_file_not_valid)
-                exception = null
+                message = ResourceStrings.getString(R.string.xml_definition_file_not_valid)
+                throwable = null
             }
         }
 
@@ -1156,7 +1156,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             }
 
             // all is finished
-            return ResultInfo.SUCCESS
+            return ResultInfo.success()
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
@@ -1189,23 +1189,23 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // read parameters
         val params = options as? CsvTxtExportOptions
-            ?: return ResultInfo(0, 4, null, Logger.getCallerTag()).apply {
+            ?: return ResultInfo(0, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = ""
-                description = ""
-                exception = null
+                message = ""
+                throwable = null
             }
         val pattern = params.coordinatesFormat
         val coordCrs = params.customCoordinateReferenceSystem
 
         // check free space
         if (params.includeAttributes && !AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-            return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
+            return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = ""
-                description = ResourceStrings.getString(
+                message = ResourceStrings.getString(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
-                exception = null
+                throwable = null
             }
         }
 
@@ -1229,10 +1229,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             val outFile = File(filePath, "${project.title}.${exporter.layerName}")
             val resultInfo: ResultInfo
             if (!FileUtils.ensureDirectory(outFile)) {
-                resultInfo = ResultInfo(20013, 4, null, Logger.getCallerTag()).apply {
+                resultInfo = ResultInfo(20013, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = "Problem with creating output directory for: $outFile"
-                    description = ""
-                    exception = null
+                    message = ""
+                    throwable = null
                 }
             } else {
                 CsvUtils.openCsvWriter(outFile, exporter.separator).use { writer ->
@@ -1338,10 +1338,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val outFile = File(exporter.directory, "$layerName.${exporter.layerName}")
                 val resultInfo: ResultInfo
                 if (!FileUtils.ensureDirectory(outFile)) {
-                    resultInfo = ResultInfo(20013, 4, null, Logger.getCallerTag()).apply {
+                    resultInfo = ResultInfo(20013, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = "Problem with creating output directory for: $outFile"
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
                 } else {
                     CsvUtils.openCsvWriter(outFile, exporter.separator).use { writer ->

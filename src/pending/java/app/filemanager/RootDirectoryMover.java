@@ -76,10 +76,10 @@ public final class RootDirectoryMover {
 		// The target must already exist as a directory. Nothing is registered or copied otherwise.
 		if (!target.file.exists() || !target.isDirectory()) {
 			String invalidText = ResourceStrings.getString(R.string.invalid_value, source.getPath());
-			ResultInfo resultInfo = new ResultInfo(12523, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+			ResultInfo resultInfo = new ResultInfo(12523, com.dradenia.android.library.logger.Logger.callerTag());
 			resultInfo.title = "";
 			resultInfo.message = invalidText;
-			resultInfo.extra = null;
+			resultInfo.throwable = null;
 			FormStateHolder.dispatch(progressReporter.result, resultInfo);
 			return;
 		}
@@ -104,10 +104,10 @@ public final class RootDirectoryMover {
 					}
 					iLogger.logWarning(Logger.buildTag(logCategory, null), interruptedMessage, (Throwable) null);
 				}
-				ResultInfo resultInfo = new ResultInfo(12524, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+				ResultInfo resultInfo = new ResultInfo(12524, com.dradenia.android.library.logger.Logger.callerTag());
 				resultInfo.title = "";
 				resultInfo.message = "T:Process interrupted";
-				resultInfo.extra = null;
+				resultInfo.throwable = null;
 				FormStateHolder.dispatch(progressReporter.result, resultInfo);
 			} else {
 				// With MOVE, the files were already removed one by one, so this step removes the
@@ -117,10 +117,10 @@ public final class RootDirectoryMover {
 					progressReporter.setStatus(deletingText);
 					if (!FileUtils.deleteDirectory(source, true)) {
 						String deleteFailedText = ResourceStrings.getString(R.string.unable_to_delete_directory_X, source.getPath());
-						ResultInfo resultInfo = new ResultInfo(12522, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+						ResultInfo resultInfo = new ResultInfo(12522, com.dradenia.android.library.logger.Logger.callerTag());
 						resultInfo.title = "";
 						resultInfo.message = deleteFailedText;
-						resultInfo.extra = null;
+						resultInfo.throwable = null;
 						FormStateHolder.dispatch(progressReporter.result, resultInfo);
 						return;
 					}
@@ -246,10 +246,10 @@ public final class RootDirectoryMover {
 	public static void setRootDirectory(RootDir rootDir, RootDir target, EventViewModel eventViewModel, ProgressReporter progressReporter) {
 		// The root is switched first. If that fails, error 12520 is reported and no data is moved.
 		if (!RootDirectoryManager.setRootDirectory(target.dir)) {
-			ResultInfo resultInfo = new ResultInfo(12520, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+			ResultInfo resultInfo = new ResultInfo(12520, com.dradenia.android.library.logger.Logger.callerTag());
 			resultInfo.title = "";
 			resultInfo.message = "";
-			resultInfo.extra = null;
+			resultInfo.throwable = null;
 			FormStateHolder.dispatch(progressReporter.result, resultInfo);
 			return;
 		}

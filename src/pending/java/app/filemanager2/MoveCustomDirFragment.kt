@@ -291,43 +291,31 @@ class MoveCustomDirFragment : FileManagerFragment() {
         when (endResult.first) {
             1 -> confirmDirMove(directory, endResult.second as LocusFile)
             2 -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Received URI not valid"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Received URI not valid"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             3 -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Unable to obtain absolute path"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Unable to obtain absolute path"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             4 -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Invalid received directory"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Invalid received directory"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             else -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Unknown problem"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Unknown problem"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
         }

@@ -108,7 +108,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                 when (errorCode) {
                     2 -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Received URI not valid"
                                 message = ""
                                 throwable = null
@@ -117,7 +117,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                     }
                     3 -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Unable to obtain absolute path"
                                 message = ""
                                 throwable = null
@@ -126,7 +126,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                     }
                     4 -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Invalid received directory"
                                 message = ""
                                 throwable = null
@@ -135,7 +135,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                     }
                     else -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Unknown problem"
                                 message = ""
                                 throwable = null

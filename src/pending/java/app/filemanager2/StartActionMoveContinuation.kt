@@ -75,7 +75,7 @@ class StartActionMoveContinuation(
         } catch (ex: Exception) {
             ErrorReporter.getInstance().report(ex, CapturedCallback(28, toState, fromState))
             owner.contentState.dispatch(
-                ResultInfo(12521, 4, null, Logger.getCallerInfo()).apply {
+                ResultInfo(12521, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = ""
                     message = ""
                     throwable = ex

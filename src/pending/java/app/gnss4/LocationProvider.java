@@ -43,7 +43,7 @@ public interface LocationProvider {
      */
     default ResultInfo write(byte[] bytes, SuspendTask suspendTask) {
         String callerTag = Logger.callerTag();
-        ResultInfo result = new ResultInfo(31999, 4, null, callerTag);
+        ResultInfo result = new ResultInfo(31999, callerTag);
         result.title = "";
         result.message = "Write not (yet) supported.";
         result.throwable = null;

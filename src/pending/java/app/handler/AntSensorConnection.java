@@ -119,7 +119,7 @@ public abstract class AntSensorConnection
       return false;
     case 3: 
     {
-      ResultInfo problem = new ResultInfo(11216, 4, null, Objects.requireNonNull(ResourceStrings.getString(R.string.ant_manager)));
+      ResultInfo problem = new ResultInfo(11216, Objects.requireNonNull(ResourceStrings.getString(R.string.ant_manager)));
       problem.title = ResourceStrings.getString(R.string.problem_whoops);
       // The state is matched by its enum name. DEAD gets a restart hint; any other state gets the
       // store action.

@@ -92,7 +92,7 @@ public abstract class ResponseUtils {
         int code = response.code;
         if (successful) {
             // Without a prefix, the tag of the calling code is used.
-            ResultInfo info = new ResultInfo(code, 4, null, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
+            ResultInfo info = new ResultInfo(code, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
             info.style = MessageStyle.SIMPLE;
             String title = ResourceStrings.getString(R.string.congrats);
             info.title = title;
@@ -100,7 +100,7 @@ public abstract class ResponseUtils {
             info.message = getErrorMessage(response);
             return info;
         }
-        ResultInfo info = new ResultInfo(code, 4, null, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
+        ResultInfo info = new ResultInfo(code, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
         info.icon = R.drawable.ill_error;
         info.message = getErrorMessage(response);
         return info;

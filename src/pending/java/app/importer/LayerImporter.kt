@@ -47,10 +47,10 @@ internal class LayerImporter(
         // prevent double importing on same layer
         if (project.containsDatabaseTitle(fName)) {
             val errorCode = 21009
-            val info = ResultInfo(errorCode, 4, null, Logger.getTrace())
+            val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
             info.title = ""
             info.message = ""
-            info.data = null
+            info.throwable = null
             return ImportResult(path, info, 0)
         }
 
@@ -64,27 +64,27 @@ internal class LayerImporter(
 
                 if (schema == null) {
                     val errorCode = 21004
-                    val info = ResultInfo(errorCode, 4, null, Logger.getTrace())
+                    val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
                     info.title = ""
                     info.message = ""
-                    info.data = null
+                    info.throwable = null
                     return ImportResult(path, info, 0)
 
                 }
             } catch (e3: MalformedInputException) {
                 // ERROR: unknown charset
                 val errorCode = 21005
-                val info = ResultInfo(errorCode, 4, null, Logger.getTrace())
+                val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
                 info.title = ""
                 info.message = ""
-                info.data = null
+                info.throwable = null
                 return ImportResult(path, info, 0)
             } catch (e: Exception) {
                 val errorCode = 21004
-                val info = ResultInfo(errorCode, 4, null, Logger.getTrace())
+                val info = ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag())
                 info.title = ""
                 info.message = ""
-                info.data = null
+                info.throwable = null
                 return ImportResult(path, info, 0)
             }
         } else if (FileUtils.getExtension(path).equals("csv", ignoreCase = true)) {
@@ -146,10 +146,10 @@ internal class LayerImporter(
             }
             // remove geometry column from the scheme
             layerDb.scheme!!.remove(layerDb.scheme!!.geometryIndex)
-            val info = ResultInfo(21010, 4, null, Logger.getTrace())
+            val info = ResultInfo(21010, com.dradenia.android.library.logger.Logger.callerTag())
             info.title = ""
             info.message = ""
-            info.data = null
+            info.throwable = null
             ImportResult(path, info, 0)
         })
 

@@ -168,7 +168,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         StreamCloser.copyAsset(File(FragmentUtils.concatStrings(RootDirectoryManager.rootPath, "data/pdf_export/")), file)
                     }
                 }
-                ResultInfo.emptyLock.success()
+                ResultInfo.success()
             }
             1 -> {
                 for (file in StreamCloser.listAssets("various")) {
@@ -194,7 +194,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 // The geoid state is reset after the bundled files are in place, whether or not
                 // anything was copied.
                 GeoidHelper.reset()
-                ResultInfo.emptyLock.success()
+                ResultInfo.success()
             }
             2 -> {
                 val ctx = AppContext.app
@@ -317,7 +317,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 ServiceHelpers.instance
                 DashboardMetrics.EMPTY_CELL
                 SensorToolItems.coordinatesItem
-                ResultInfo(10600, 4, null, "InitTaskCore")
+                ResultInfo(10600, "InitTaskCore")
             }
             3 -> {
                 val analytics = MapUtils.analytics
@@ -452,7 +452,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     CrsUtils.customCrs.put(84, crs)
                     CrsUtils.crsCache.remove(84)
                     BackupHelper.setupWorker2(DotBase.KEEP)
-                    result = ResultInfo.emptyLock.success()
+                    result = ResultInfo.success()
                 } else {
                     MultiTypeCallback.throwIllegalArgumentMessage("registerCustomCrsMeta(84, 4326), invalid setup srid")
                 }
@@ -466,7 +466,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 }
                 // An available geoid model reports success. Otherwise the result of getProjection
                 // is returned.
-                if (geoid.isAvailable()) ResultInfo.emptyLock.success() else geoid.getProjection()
+                if (geoid.isAvailable()) ResultInfo.success() else geoid.getProjection()
             }
         }
     }

@@ -115,7 +115,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     }
                 }
 
-                return ResultInfo(10600, 4, null, taskId as String)
+                return ResultInfo(10600, taskId as String)
             }
             1 -> {
                 // Polls once per second and returns only when the newest status no longer reports
@@ -144,7 +144,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 }
 
                 // everything ok
-                return ResultInfo(10600, 4, null, taskId as String)
+                return ResultInfo(10600, taskId as String)
             }
             2 -> {
                 // define result
@@ -182,7 +182,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             }.build()
                         }.show(0L)
                     }
-                    return ResultInfo(10600, 4, null, taskId as String)
+                    return ResultInfo(10600, taskId as String)
                 }
 
                 // validity expired
@@ -201,7 +201,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                         }.show(0L)
                     } else {
                         // report expired version
-                        result = ResultInfo(11555, 4, null, taskId as String)
+                        result = ResultInfo(11555, taskId as String)
                         result.title = ResourceStrings.getString(R.string.version_expired1)
                         val appName = try {
                             ResourceStrings.getString(R.string._app_name)
@@ -214,15 +214,15 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                         // The "more info" action is attached only when a purchase URL is
                         // configured.
                         if (StringUtils.isEmpty(purchaseAppUrl) == false) {
-                            result.extra = ResourceStrings.getString(R.string.more_info)
-                            result.initializer = DatabaseQuery(purchaseAppUrl, 13)
+                            result.throwable = ResourceStrings.getString(R.string.more_info)
+                            result.action = DatabaseQuery(purchaseAppUrl, 13)
                         }
                         return result
                     }
                 }
 
                 // everything ok
-                return ResultInfo(10600, 4, null, taskId as String)
+                return ResultInfo(10600, taskId as String)
             }
             else -> {
                 progressListener.report(0, LabelSpec(R.string.personal_maps, emptyArray()))

@@ -75,13 +75,13 @@ public final class InitTask3 extends InitTask {
                         (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "clearTileCacheDeprecated()", e);
                     }
                 }
-                ResultInfo resultInfo = new ResultInfo(10600, 4, null, this.taskName);
+                ResultInfo resultInfo = new ResultInfo(10600, this.taskName);
                 // zoomEnabled is cleared after the cache cleanup, whether or not the cleanup
                 // threw.
                 ServiceHelpers.getMainTaskQueue().zoomEnabled = false;
                 return resultInfo;
             default:
-                return new ResultInfo(10600, 4, null, this.taskName);
+                return new ResultInfo(10600, this.taskName);
         }
     }
 

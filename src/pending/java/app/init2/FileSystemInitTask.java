@@ -42,7 +42,7 @@ public final class FileSystemInitTask extends InitTask {
         if (BuildFlags.storageCheckDisabled || t4.c_2.a(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             File rootDirectory = RootDirectoryManager.getRootDirectory();
             if (rootDirectory == null) {
-                ResultInfo resultInfo2 = new ResultInfo(11553, 4, null, this.taskName);
+                ResultInfo resultInfo2 = new ResultInfo(11553, this.taskName);
                 String string = ResourceStrings.getString(R.string.filesystem_cannot_create_root);
                 string.getClass();
                 resultInfo2.message = string;
@@ -56,21 +56,21 @@ public final class FileSystemInitTask extends InitTask {
                 String taskName = this.taskName;
                 String title = ResourceStrings.getString(R.string.congrats);
                 title.getClass();
-                ResultInfo resultInfo = new ResultInfo(10600, 4, null, taskName);
+                ResultInfo resultInfo = new ResultInfo(10600, taskName);
                 resultInfo.level = LogLevel.INFO;
                 resultInfo.style = MessageStyle.SIMPLE;
-                resultInfo.iconRes = R.drawable.ill_success;
+                resultInfo.icon = R.drawable.ill_success;
                 resultInfo.title = title;
                 resultInfo.message = "";
                 return resultInfo;
             }
-            ResultInfo resultInfo3 = new ResultInfo(11554, 4, null, this.taskName);
+            ResultInfo resultInfo3 = new ResultInfo(11554, this.taskName);
             String absolutePath = RootDirectoryManager.getRootDirectory().getAbsolutePath();
             absolutePath.getClass();
             resultInfo3.message = AppUtils.buildDiskSpaceMessage(absolutePath);
             return resultInfo3;
         }
-        ResultInfo resultInfo4 = new ResultInfo(11552, 4, null, this.taskName);
+        ResultInfo resultInfo4 = new ResultInfo(11552, this.taskName);
         String appName;
         // If the app name can't be loaded, the error is logged and "App" is used instead, so the
         // denial message can still be built.

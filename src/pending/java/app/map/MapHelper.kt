@@ -329,18 +329,18 @@ object MapHelper {
                 )
             }
             val message = Texts.getString(R.string.online_provider_locked)
-            val result = ResultInfo(12592, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
-            result.details = ""
-            result.extra = null
+            val result = ResultInfo(12592, com.dradenia.android.library.logger.Logger.callerTag())
+            result.message = message
+            result.throwable = ""
+            result.throwable = null
             return result
         }
         if (!map.availability.isSelectable()) {
             val message = Texts.getString(R.string.map_cannot_be_selected)
-            val result = ResultInfo(12596, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
-            result.details = ""
-            result.extra = null
+            val result = ResultInfo(12596, com.dradenia.android.library.logger.Logger.callerTag())
+            result.message = message
+            result.throwable = ""
+            result.throwable = null
             return result
         }
         if (!map.isConfirmed()) {
@@ -351,10 +351,10 @@ object MapHelper {
                     null
                 )
             }
-            val result = ResultInfo(12593, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = "T:Map not confirmed"
-            result.details = ""
-            result.extra = null
+            val result = ResultInfo(12593, com.dradenia.android.library.logger.Logger.callerTag())
+            result.message = "T:Map not confirmed"
+            result.throwable = ""
+            result.throwable = null
             return result
         }
         // This fails only when both limits are exactly zero. A negative limit on either side lets
@@ -369,15 +369,15 @@ object MapHelper {
                 )
             }
             val message = Texts.getString(R.string.map_cannot_be_selected)
-            val result = ResultInfo(12594, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
-            result.details = ""
-            result.extra = null
+            val result = ResultInfo(12594, com.dradenia.android.library.logger.Logger.callerTag())
+            result.message = message
+            result.throwable = ""
+            result.throwable = null
             return result
         }
         // Maps that need no purchase for online use are valid without any subscription check.
         if (!map.getOnlineAccess().requiresPurchase()) {
-            return ResultInfo.valid()
+            return ResultInfo.success()
         }
         if (!PurchaseChecks.isSubscribed(map.getOnlineAccess())) {
             if (category.minPriority.value <= 3) {
@@ -387,13 +387,13 @@ object MapHelper {
                     null
                 )
             }
-            val result = ResultInfo(12595, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = "T:Item not subscribed"
-            result.details = ""
-            result.extra = null
+            val result = ResultInfo(12595, com.dradenia.android.library.logger.Logger.callerTag())
+            result.message = "T:Item not subscribed"
+            result.throwable = ""
+            result.throwable = null
             return result
         }
-        return ResultInfo.valid()
+        return ResultInfo.success()
     }
 
     /**
@@ -809,10 +809,10 @@ object MapHelper {
                 )
             }
             val message = Texts.getString(R.string.problem_with_map)
-            val result = ResultInfo(12590, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
-            result.details = ""
-            result.extra = null
+            val result = ResultInfo(12590, com.dradenia.android.library.logger.Logger.callerTag())
+            result.message = message
+            result.throwable = ""
+            result.throwable = null
             return result
         }
         // An unready map is prepared once and then checked again. 12590 means a null map, and
@@ -822,13 +822,13 @@ object MapHelper {
         }
         if (!map.isReady(mode)) {
             val message = "map $map is not ready"
-            val result = ResultInfo(12591, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
-            result.details = ""
-            result.extra = null
+            val result = ResultInfo(12591, com.dradenia.android.library.logger.Logger.callerTag())
+            result.message = message
+            result.throwable = ""
+            result.throwable = null
             return result
         }
-        return ResultInfo.valid()
+        return ResultInfo.success()
     }
 
     /**

@@ -28,7 +28,7 @@ public final class MapLoadTask extends AppUtils {
         this.callback = callback;
         String _tmp = "";
         // Placeholder state with an empty title and message, kept until bind replaces it.
-        ResultInfo _state = new ResultInfo(-1, 4, null, Logger.callerTag());
+        ResultInfo _state = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
         _state.title = _tmp;
         _state.message = _tmp;
         _state.throwable = null;

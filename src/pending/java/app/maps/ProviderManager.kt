@@ -323,7 +323,7 @@ abstract class ProviderManager(val type: Int) {
 
         if (httpUrl == null) {
             e(null, "addMap($baseUrl, $keepTheActualOne), invalid input parameters")
-            return ApiError(ResultInfo(10602, 6, null, null))
+            return ApiError(ResultInfo(10602))
         }
         var urlBuilder = httpUrl.newBuilder()
 
@@ -346,10 +346,10 @@ abstract class ProviderManager(val type: Int) {
             if (findProvider(urlBuilder.build().toString()) != null && !keepTheActualOne) {
                 w("  map is already added")
                 return ApiError(
-                    ResultInfo(10602, 4, null, com.dradenia.android.library.logger.Logger.getCallerInfo()).apply {
+                    ResultInfo(10602, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         message = ResourceStrings.getString(R.string.map_was_already_added)
-                        details = ""
-                        cause = null
+                        throwable = ""
+                        throwable = null
                     }
                 )
             }
@@ -374,10 +374,10 @@ abstract class ProviderManager(val type: Int) {
                     if (content.startsWith("<html>")) {
                         // return content of the error page
                         return ApiError(
-                            ResultInfo(10602, 4, null, com.dradenia.android.library.logger.Logger.getCallerInfo()).apply {
+                            ResultInfo(10602, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 message = content
-                                details = ""
-                                cause = null
+                                throwable = ""
+                                throwable = null
                             }
                         )
                     }
@@ -404,10 +404,10 @@ abstract class ProviderManager(val type: Int) {
                 } ?: run {
                     w("  problem with loading content from internet")
                     return ApiError(
-                        ResultInfo(10602, 4, null, com.dradenia.android.library.logger.Logger.getCallerInfo()).apply {
+                        ResultInfo(10602, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                             message = ResourceStrings.getString(R.string.problem_with_loading_wms_map)
-                            details = ""
-                            cause = null
+                            throwable = ""
+                            throwable = null
                         }
                     )
                 }
@@ -417,7 +417,7 @@ abstract class ProviderManager(val type: Int) {
 
         } catch (e: Exception) {
             e(e, "addMap()")
-            return ApiError(ResultInfo(10602, 6, null, null))
+            return ApiError(ResultInfo(10602))
 
         } finally {
             d("WS request, step DONE, map: $baseUrl")

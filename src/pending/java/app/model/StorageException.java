@@ -36,7 +36,7 @@ public final class StorageException extends Exception {
         if (msg == null) {
             msg = "";
         }
-        ResultInfo ri = new ResultInfo(errorCode, 4, null, Logger.callerTag());
+        ResultInfo ri = new ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag());
         ri.title = "";
         ri.message = msg;
         ri.throwable = this;

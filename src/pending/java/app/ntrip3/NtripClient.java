@@ -146,10 +146,10 @@ public abstract class NtripClient {
         this.scope = scope;
         // The resource holds seconds; for example 10 becomes 10000 ms.
         this.ggaSendTimeout = ResourceStrings.getInteger(R.integer.ntr_client_gga_send_timeout) * 1000;
-        ResultInfo result = new ResultInfo(0, 4, null, Logger.getInstance());
+        ResultInfo result = new ResultInfo(0, Logger.getInstance());
         result.title = "";
         result.message = "";
-        result.data = null;
+        result.throwable = null;
         this.error = result;
         this.phase = NtripPhase.INIT;
         this.sourceTableBuffer = "";

@@ -132,10 +132,10 @@ public abstract class NtripServiceManager {
         }
         // Unsupported hosts get an error result through the listener, and no client is created.
         if (!(Boolean) NtripPrefs.hostPref.getValue()) {
-            ResultInfo info = new ResultInfo(32000, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+            ResultInfo info = new ResultInfo(32000, com.dradenia.android.library.logger.Logger.callerTag());
             info.title = "";
             info.message = "Current app does not support NTRIP client";
-            info.error = null;
+            info.throwable = null;
             listener.invoke(info);
             return;
         }

@@ -85,9 +85,9 @@ fun downloadAndActivateSample(
                         viewModel.activateProject(project)
                     } else {
                         // Shown when no project with that name exists after unpacking.
-                        ToastUtils.showProblem(ResultInfo(21011, 4, null, Logger.getSourceTag()).apply {
+                        ToastUtils.showProblem(ResultInfo(21011, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                             title = ""
-                            description = ""
+                            message = ""
                             throwable = null
                         })
                     }
@@ -100,9 +100,9 @@ fun downloadAndActivateSample(
         KmpLogger.e(e) { "downloadAndActivateSample($sample), active: $isActive" }
         if (isActive) {
             val code = HttpUtils.errorCodeFromException(e)
-            ToastUtils.showProblem(ResultInfo(code, 4, null, Logger.getSourceTag()).apply {
+            ToastUtils.showProblem(ResultInfo(code, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = ""
-                description = ""
+                message = ""
                 throwable = e
             })
         }

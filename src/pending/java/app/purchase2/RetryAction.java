@@ -34,7 +34,7 @@ public final class RetryAction implements Function0 {
 				// Runs synchronously, so the success state is posted only after the reload
 				// returns.
 				UserManager2.INSTANCE.reloadUserStoreSync2();
-				owner.postState2(new LoadSuccess("", new ResultInfo(11350, 6, null, null)));
+				owner.postState2(new LoadSuccess("", new ResultInfo(11350)));
 				return unit;
 			}
 			default: {

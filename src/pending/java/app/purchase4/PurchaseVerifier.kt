@@ -90,7 +90,7 @@ internal class PurchaseVerifier : AppTaskHandler() {
             }
         }
         // An empty set also ends here with a copy of the OK result.
-        return ResultInfo.OK.createCopy()
+        return ResultInfo.success()
     }
 
     /**

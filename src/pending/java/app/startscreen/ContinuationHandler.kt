@@ -78,10 +78,10 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                     // message, so sendError always gets a non-null value.
                     if (error == null) {
                         val message = com.dradenia.android.library.logger.Logger.lastMessage()
-                        error = ResultInfo(0, 4, null, message)
+                        error = ResultInfo(0, message)
                         error.title = ""
                         error.message = ""
-                        error.details = null
+                        error.throwable = null
                     }
                     event.sendError(error)
                 }

@@ -67,8 +67,8 @@ public final class ActivityAction implements Function0 {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
             }
-            ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
-            resultInfo.exception = e;
+            ResultInfo resultInfo = new ResultInfo(0);
+            resultInfo.throwable = e;
             ToastUtils.show(resultInfo);
         }
         return VoidValue.INSTANCE;
@@ -89,8 +89,8 @@ public final class ActivityAction implements Function0 {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
             }
-            ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
-            resultInfo.exception = e;
+            ResultInfo resultInfo = new ResultInfo(0);
+            resultInfo.throwable = e;
             ToastUtils.show(resultInfo);
         }
         return VoidValue.INSTANCE;

@@ -18,7 +18,7 @@ internal class PurchaseCallback(
     override fun onStatusChanged(code: Int) {
         // Any status change is reported to the user as a failure result carrying the given code.
         logDebug { "doPurchase:onFailed()" }
-        fragment.storeActivity.showResult(ResultInfo(code, 4, null, "StoreFragmentItemDetail"))
+        fragment.storeActivity.showResult(ResultInfo(code, "StoreFragmentItemDetail"))
     }
 
     override fun onPayloadReceived(result: Any) {

@@ -34,12 +34,7 @@ public final class StoreActionTask implements i50.a_2 {
                 return unit;
             default:
                 StoreActivity activity = fragment.getStoreActivity();
-                ResultInfo resultInfo = new ResultInfo(
-                        11109,
-                        4,
-                        null,
-                        "StoreFragmentItemDetail"
-                );
+                ResultInfo resultInfo = new ResultInfo(11109, "StoreFragmentItemDetail");
                 // Set after construction, so the message comes from resources at the moment of the
                 // call.
                 resultInfo.message = ResourceStrings.getString(R.string.check_connection_or_try_again_later);

@@ -143,7 +143,7 @@ public final class StoreServerUtils {
 		byte[] body = ResponseUtils.bodyAsBytes(response);
 		// An empty or missing body is reported as 10105 and is not retried.
 		if (body == null || body.length == 0) {
-			taggedDispatcher.onFailed2(new ResultInfo(10105, 4, null, "StoreServerUtils"));
+			taggedDispatcher.onFailed2(new ResultInfo(10105, "StoreServerUtils"));
 			return null;
 		}
 		Object parsed = JsonParsing.parseBytes(body);
@@ -151,7 +151,7 @@ public final class StoreServerUtils {
 		JsonObject jsonObject = (JsonObject) parsed;
 		// A reply without "responseStatus" is reported as 10106 and is not retried.
 		if (!jsonObject.containsKey("responseStatus")) {
-			taggedDispatcher.onFailed2(new ResultInfo(10106, 4, null, "StoreServerUtils"));
+			taggedDispatcher.onFailed2(new ResultInfo(10106, "StoreServerUtils"));
 			return null;
 		}
 		Object statusObject = jsonObject.get("responseStatus");
@@ -200,14 +200,14 @@ public final class StoreServerUtils {
 			// Maintenance is reported as a failure with a localized message. The body is still
 			// parsed and returned, so handleRequest2 may also call onSuccess for the same request.
 			case 50301:
-				ResultInfo resultInfo = new ResultInfo(responseStatus.getResponseCode(), 4, null, "StoreServerUtils");
+				ResultInfo resultInfo = new ResultInfo(responseStatus.getResponseCode(), "StoreServerUtils");
 				String maintenanceMessage = ResourceStrings.getString(R.string.server_maintenance);
 				maintenanceMessage.getClass();
 				resultInfo.message = maintenanceMessage;
 				taggedDispatcher.onFailed2(resultInfo);
 				return storeRequest.parseResponse(jsonObject);
 			default:
-				ResultInfo errorInfo = new ResultInfo(responseStatus.getResponseCode(), 4, null, "StoreServerUtils");
+				ResultInfo errorInfo = new ResultInfo(responseStatus.getResponseCode(), "StoreServerUtils");
 				String message = responseStatus.getMessage();
 				message.getClass();
 				errorInfo.message = message;
@@ -228,7 +228,7 @@ public final class StoreServerUtils {
 				}
 				logger.logWarning(Logger.buildTag(logCategory, null), "handleRequest(" + storeRequest + ", " + attempt + ", " + taggedDispatcher + "), too many requests without valid response", null);
 			}
-			ResultInfo resultInfo = new ResultInfo(10104, 4, null, "StoreServerUtils");
+			ResultInfo resultInfo = new ResultInfo(10104, "StoreServerUtils");
 			resultInfo.message = "Too many requests";
 			taggedDispatcher.onFailed2(resultInfo);
 			return;

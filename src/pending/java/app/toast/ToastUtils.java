@@ -106,8 +106,7 @@ public final class ToastUtils
 
     public static void reportCode(int code, String str) {
         str.getClass();
-        ResultInfo info = new ResultInfo(code, 4, null,
-                com.dradenia.android.library.logger.Logger.callerTag());
+        ResultInfo info = new ResultInfo(code, com.dradenia.android.library.logger.Logger.callerTag());
         info.title = ""; info.message = str;
         info.throwable = null; showProblem(info);
     }

@@ -94,10 +94,10 @@ class GlrmGnssProfile(
             return ResultInfo.empty()
         }
         // Reached when there is no gatt, or it lacks the GLRM_GNSS service.
-        val result = ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.c())
+        val result = ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag())
         result.title = ""
         result.message = ""
-        result.extra = null
+        result.throwable = null
         return result
     }
 

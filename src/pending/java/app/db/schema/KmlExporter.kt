@@ -91,12 +91,7 @@ class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project
         // Fails before anything is written, so no partial file is reported as exported.
         if (!FileUtils.ensureParentDirectories(dataFile)) {
             val errorTitle = "Problem with creating output directory for: $dataFile"
-            return ResultInfo(
-                20014,
-                4,
-                null,
-                Logger.c()
-            ).apply {
+            return ResultInfo(20014, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                 title = errorTitle
                 message = ""
                 throwable = null
@@ -146,7 +141,7 @@ class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project
         }
         // The data file is reported after its attachments directory.
         onDataExported2(dataFile)
-        return ResultInfo(10600, 4, null, ResourceStrings.getString(R.string.process_successful)).apply {
+        return ResultInfo(10600, ResourceStrings.getString(R.string.process_successful)).apply {
             level = LogLevel.INFO
             this.style = MessageStyle.SIMPLE
             icon = R.drawable.ill_success

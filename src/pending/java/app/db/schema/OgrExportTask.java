@@ -216,7 +216,7 @@ public final class OgrExportTask extends ExportTaskHelper {
         String str = (defaults & 4) != 0 ? "" : null;
         // Bit 2 is set, so title is never null here.
         title.getClass();
-        ResultInfo result = new ResultInfo(10600, 4, null, text);
+        ResultInfo result = new ResultInfo(10600, text);
         result.level = LogLevel.INFO;
         result.style = MessageStyle.SIMPLE;
         result.icon = R.drawable.ill_success;

@@ -11,7 +11,7 @@ public abstract class BaseSessionTask {
 
     static {
         String callerTag = Logger.callerTag();
-        ResultInfo resultInfo = new ResultInfo(12540, 4, null, callerTag);
+        ResultInfo resultInfo = new ResultInfo(12540, callerTag);
         resultInfo.title = "";
         resultInfo.message = "";
         resultInfo.throwable = null;

@@ -17,7 +17,7 @@ public final class ServiceException extends Exception {
     }
 
     private static ResultInfo createInfo(int i, String str) {
-        ResultInfo resultInfo = new ResultInfo(i, 4, null, Logger.callerTag());
+        ResultInfo resultInfo = new ResultInfo(i, com.dradenia.android.library.logger.Logger.callerTag());
         resultInfo.title = str;
         resultInfo.message = "";
         resultInfo.throwable = null;

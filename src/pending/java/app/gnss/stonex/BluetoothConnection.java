@@ -154,7 +154,7 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                 out.getClass();
                 out.write(data);
                 ((BufferedOutputStream) c.outputStream).flush();
-                res = ResultInfo.emptyLock.success();
+                res = ResultInfo.success();
             } catch (Exception e) {
                 LogCategory category = LogCategories.BLUETOOTH;
                 if (category.minPriority.value <= 6) {
@@ -163,22 +163,14 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                             Logger.buildTag(category, null),
                             "writeData()", e);
                 }
-                res = new ResultInfo(
-                        -1,
-                        4,
-                        null,
-                        com.dradenia.android.library.logger.Logger.callerTag());
+                res = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
                 res.title = "";
                 res.message = "";
                 res.throwable = e;
             }
         } else {
             // we have no connection, fatal error
-            res = new ResultInfo(
-                    -1,
-                    4,
-                    null,
-                    com.dradenia.android.library.logger.Logger.callerTag());
+            res = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
             res.title = "";
             res.message = "";
             res.throwable = null;

@@ -442,7 +442,7 @@ public final class SocketReader extends ConnectedThread {
                             SensorHandler handler = (BluetoothNavSource) this.device;
                             String title = ResourceStrings.getString(R.string.sen_device_license_invalid);
                             String message = ResourceStrings.getString(R.string.license_expire_at_X, AppFormatter.formatDate(expireAt, null, false, 14));
-                            ResultInfo info = new ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.c());
+                            ResultInfo info = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
                             info.title = title;
                             info.message = message;
                             info.action = null;

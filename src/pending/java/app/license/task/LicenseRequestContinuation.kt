@@ -26,10 +26,10 @@ suspend fun licenseRequest(type: Int, prefsHolder: PrefsHolder, value: String): 
                 val message = AppMapContext.getLicenseErrorMessage(value, code)
 
                 ApiError(
-                    ResultInfo(11651, 4, null, Logger.c()).apply {
+                    ResultInfo(11651, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         title = message
                         this.message = ""
-                        details = null
+                        throwable = null
                     }
                 )
             }

@@ -260,7 +260,7 @@ public abstract class UsbSensorBase extends SensorHandler {
             data.getClass();
             try {
                 ((UsbSerialPort) usbSerialReader.port).write(data, 5000);
-                return ResultInfo.emptyLock.createSuccess();
+                return ResultInfo.success();
             } catch (Exception e) {
                 LogCategory category = LogCategories.SENSORS_V2;
                 if (category.minPriority.value <= 6) {
@@ -270,14 +270,14 @@ public abstract class UsbSensorBase extends SensorHandler {
                     }
                     logger.logError(Logger.buildTag(category, null), "writeData()", e);
                 }
-                ResultInfo result = new ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
                 result.title = "";
                 result.message = "";
                 result.throwable = e;
                 return result;
             }
         }
-        ResultInfo result2 = new ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+        ResultInfo result2 = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
         result2.title = "";
         result2.message = "";
         result2.throwable = null;

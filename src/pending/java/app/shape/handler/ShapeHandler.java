@@ -489,9 +489,9 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                             + "), too much same requests");
             // The dialog carries an action built from this handler and the same request, and the
             // callback then gets status 22.
-            ResultInfo dialogInfo = new ResultInfo(10104, 6, null, null);
+            ResultInfo dialogInfo = new ResultInfo(10104);
             dialogInfo.setMessage(ResourceStrings.getString(R.string.auth_problem_log_in));
-            dialogInfo.iconRes = R.drawable.ic_synchronize;
+            dialogInfo.icon = R.drawable.ic_synchronize;
             dialogInfo.action = new ActionRunner(25, this, (Object) colorPickerHost);
             ToastUtils.show(dialogInfo);
             callback.onStatusChanged(22);

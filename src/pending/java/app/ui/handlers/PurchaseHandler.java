@@ -68,8 +68,8 @@ public final class PurchaseHandler implements k {
                 // same text that kind 0 appends.
                 resultInfo.action = ComposablesKt.buildSpec(new PurchaseHandler(f, 0, itemName));
                 String string = ResourceStrings.getString(R.string.purchase_locoins);
-                resultInfo.extra = string;
-                resultInfo.initializer = new PurchaseDialogHandler(0, resultInfo);
+                resultInfo.throwable = string;
+                resultInfo.action = new PurchaseDialogHandler(0, resultInfo);
                 return voidValue;
             }
             case 2: {

@@ -1814,12 +1814,12 @@ open class Project : SerializableObject() {
         }
 
         // import failed
-        val info = ResultInfo(21010, 4, null, Logger.getCallerName())
+        val info = ResultInfo(21010, com.dradenia.android.library.logger.Logger.callerTag())
         // Every failure returns code 21010 with empty texts, including an unsupported extension or
         // a failed validation. The specific validation result is shown only by its toast.
         info.title = ""
         info.message = ""
-        info.data = null
+        info.throwable = null
         return ImportResult(nameFile, info, 0)
     }
 

@@ -336,7 +336,7 @@ class FirebaseAuthActivity : BaseActivity() {
             // the consent page until the "check" action succeeds.
             if (!user.emailVerified) {
                 // build verification message
-                val rInfo = ResultInfo(10600, 6, null, null)
+                val rInfo = ResultInfo(10600)
                 rInfo.style = MessageStyle.SIMPLE
                 rInfo.icon = R.drawable.ill_success
                 rInfo.title = ResourceUtils.getString(R.string.auth_creating_in_progress)

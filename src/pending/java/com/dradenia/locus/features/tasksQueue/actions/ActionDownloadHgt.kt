@@ -102,7 +102,7 @@ class ActionDownloadHgt : AAction {
         }
 
         // return OK
-        return InfoResult(ResultInfo.createSuccess())
+        return InfoResult(ResultInfo.success())
     }
 
     override fun getVersion(): Int = 0

@@ -66,10 +66,10 @@ open class ActionLocusActions : AAction {
         // check basic parameters
         if (baseUri.isEmpty()) {
             val errDesc = "${ResourceStrings.getString(R.string.invalid_value)}: $baseUri"
-            val errResult = ResultInfo(12565, 4, null, Logger.getCurrentTag())
+            val errResult = ResultInfo(12565, com.dradenia.android.library.logger.Logger.callerTag())
             errResult.title = errDesc
             errResult.message = ""
-            errResult.extra = null
+            errResult.throwable = null
             return errResult
         }
 
@@ -80,10 +80,10 @@ open class ActionLocusActions : AAction {
         if (url != null) {
             val response = HttpHelper.fetch(url)
             if (!response.M) {
-                val errResult = ResultInfo(12566, 4, null, Logger.getCurrentTag())
+                val errResult = ResultInfo(12566, com.dradenia.android.library.logger.Logger.callerTag())
                 errResult.title = response.errorMessage()
                 errResult.message = ""
-                errResult.extra = null
+                errResult.throwable = null
                 return errResult
             }
 
@@ -95,10 +95,10 @@ open class ActionLocusActions : AAction {
 
             // process response result
             if (resLoadActions.isEmpty()) {
-                val errResult = ResultInfo(12567, 4, null, Logger.getCurrentTag())
+                val errResult = ResultInfo(12567, com.dradenia.android.library.logger.Logger.callerTag())
                 errResult.title = "T:Valid response from server, but no data loaded"
                 errResult.message = ""
-                errResult.extra = null
+                errResult.throwable = null
                 return errResult
             }
         }
@@ -193,10 +193,10 @@ open class ActionLocusActions : AAction {
                 // The first ApiError ends the run. Later actions are not executed, and the effects
                 // of earlier ones remain.
                 val errMessage = actionRes.error.message
-                val errResult = ResultInfo(12569, 4, null, Logger.getCurrentTag())
+                val errResult = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
                 errResult.title = ""
                 errResult.message = errMessage
-                errResult.extra = null
+                errResult.throwable = null
                 return InfoResult(errResult)
             }
         }
@@ -206,10 +206,10 @@ open class ActionLocusActions : AAction {
         // task must be set here as well, even when the list has no name.
         val taskTitle = currentTask.title
         val successMsg = ResourceStrings.getString(R.string.process_successful)
-        val successResult = ResultInfo(10600, 4, null, Logger.getCurrentTag())
+        val successResult = ResultInfo(10600, com.dradenia.android.library.logger.Logger.callerTag())
         successResult.level = LogLevel.INFO
         successResult.style = MessageStyle.SIMPLE
-        successResult.iconRes = R.drawable.ill_success
+        successResult.icon = R.drawable.ill_success
         successResult.title = taskTitle
         successResult.message = successMsg
         return InfoResult(successResult)
@@ -233,10 +233,10 @@ open class ActionLocusActions : AAction {
             actionList.actions.isEmpty() -> {
                 // Both validation errors use 12568 and differ only in their message.
                 val err = ResourceStrings.getString(R.string.locus_actions_empty)
-                ResultInfo(12568, 4, null, Logger.getCurrentTag()).apply {
+                ResultInfo(12568, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = ""
                     message = err
-                    extra = null
+                    throwable = null
                 }
             }
 
@@ -247,16 +247,16 @@ open class ActionLocusActions : AAction {
                 it is DownloadTask && it.afterActions.contains("importData")
             } > 1 -> {
                 val err = ResourceStrings.getString(R.string.locus_actions_download_num_of_imports)
-                ResultInfo(12568, 4, null, Logger.getCurrentTag()).apply {
+                ResultInfo(12568, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = ""
                     message = err
-                    extra = null
+                    throwable = null
                 }
             }
 
             // no error
             else -> {
-                ResultInfo.createSuccess()
+                ResultInfo.success()
             }
         }
 

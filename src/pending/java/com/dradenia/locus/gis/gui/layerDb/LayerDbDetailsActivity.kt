@@ -708,7 +708,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                     e
                 )
             }
-            ToastUtils.showException(ResultInfo(-1, 6, null, null))
+            ToastUtils.showException(ResultInfo(-1))
             // Any failure in the steps above ends here. The scheme entry at geometryIndex is then
             // removed and the activity stays open.
             viewModel.layer.scheme!!.remove(viewModel.layer.scheme!!.geometryIndex)

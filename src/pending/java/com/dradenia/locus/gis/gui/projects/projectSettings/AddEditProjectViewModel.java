@@ -341,7 +341,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         if (isFromTemplate && template == null) {
             final String string = ResourceStrings.getString(R.string.file_is_not_project_template_message);
             final String tag = Logger.getTag();
-            final ResultInfo resultInfo = new ResultInfo(0, 4, null, tag);
+            final ResultInfo resultInfo = new ResultInfo(0, tag);
             resultInfo.title = "";
             resultInfo.message = string;
             resultInfo.throwable = null;

@@ -1,0 +1,81 @@
+package app.log
+
+/**
+ * Result of an operation: its code (10600 when it passed) and, for a problem, what is shown to the
+ * user about it.
+ *
+ * @property code result code
+ * @property callerTag tag of the code that created the result
+ */
+class ResultInfo @JvmOverloads constructor(
+    @JvmField val code: Int,
+    @JvmField var callerTag: String? = null
+) {
+
+    /**
+     * Title of the message shown to the user.
+     */
+    @JvmField
+    var title: CharSequence? = ""
+
+    /**
+     * Text of the message shown to the user.
+     */
+    @JvmField
+    var message: CharSequence? = ""
+
+    /**
+     * Cause of the problem, if any.
+     */
+    @JvmField
+    var throwable: Throwable? = null
+
+    /**
+     * Image shown with the message (drawable resource), 0 for none.
+     */
+    @JvmField
+    var icon: Int = 0
+
+    /**
+     * How the message is presented.
+     */
+    @JvmField
+    var style: MessageStyle? = null
+
+    /**
+     * Label of the button that runs [action].
+     */
+    @JvmField
+    var actionLabel: CharSequence? = null
+
+    /**
+     * Action offered to the user with the message.
+     */
+    @JvmField
+    var action: Any? = null
+
+    /**
+     * True if the operation passed.
+     */
+    val isSuccess: Boolean
+        get() = code == CODE_SUCCESS
+
+    companion object {
+
+        private const val CODE_SUCCESS = 10600
+
+        /**
+         * Result of an operation that passed.
+         */
+        @JvmStatic
+        fun success(): ResultInfo = ResultInfo(CODE_SUCCESS)
+
+        /**
+         * Result of an operation that passed, with a message for the user.
+         */
+        @JvmStatic
+        fun success(message: CharSequence?): ResultInfo = ResultInfo(CODE_SUCCESS).apply {
+            this.message = message
+        }
+    }
+}
