@@ -51,7 +51,7 @@ public final class ScreenActionCallback implements i50.a_2 {
                     TrackUiHelpers.runOnUiThreadIfAlive(activity2, new ComposableLambdaImpl(59542653, true, new ComposeContentLambda(this.activity, 4)));
                 } else {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 5) {
+                    if (logCategory.minPriority.value <= 5) {
                         ILogger iLogger = Logger.logger;
                         if (iLogger == null) {
                             iLogger = LoggerDefault.INSTANCE;

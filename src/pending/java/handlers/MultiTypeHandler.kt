@@ -353,7 +353,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
 	override fun onPagerReady(pager: ViewPager) {
 		val holder = target as MapManagerActivity
-		val tab = y8_2.d.M0(
+		val tab = y8_2.prim.M0(
 			ResourceStrings.getInteger(R.integer.param_map_manager_default_tab),
 			"KEY_L_MapManager_TAB_LAST_ACTIVE"
 		) as Long
@@ -403,8 +403,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
 	override fun onFailed4(d: ResultInfo) {
 		val category = LogCategory.DEFAULT
-		if (category.level.priority <= 5) {
-			(Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null), "onFailed(), res: " + d, null)
+		if (category.minPriority.value <= 5) {
+			(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onFailed(), res: " + d, null)
 		}
 	}
 
@@ -416,8 +416,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
 	override fun onSuccess(o: StoreScreenState) {
 		val category = LogCategory.DEFAULT
-		if (category.level.priority <= 5) {
-			(Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null), "onSuccess(), res: " + o, null)
+		if (category.minPriority.value <= 5) {
+			(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onSuccess(), res: " + o, null)
 		}
 		val f = (target as MapSearchViewModel).suggestionsFlow
 		f.updateState(null, ArrayList(o.selectedItems))
@@ -499,8 +499,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
                         resultSink.addPointImport2(point, dataPipe2)
                     } else {
                         val category = LogCategory.DEFAULT
-                        if (category.level.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null), "parsePoint()", null)
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "parsePoint()", null)
                         }
                     }
                 } else {
@@ -585,8 +585,8 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 		val found = enumValues<T>().firstOrNull { it.name.equals(trimmed, ignoreCase = true) }
 		if (found == null) {
 			val category = LogCategory.DEFAULT
-			if (category.level.priority <= 5) {
-				(Logger.instance ?: LoggerDefault).logW(Logger.tag(category, null),
+			if (category.minPriority.value <= 5) {
+				(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
 					"valueOfEnum<" + T::class.simpleName + ">(\"" + name
 						+ "\"), unable to find item, returning default: " + defaultValue, null)
 			}
@@ -672,7 +672,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
             6 -> {
 				val n = param.mapContent.pathEditor()
 				n.setMode(GeometryType.LINE, 1001, Int.MAX_VALUE)
-				val default = (y8_2.d.M0(5000, "KEY_I_MODE_PATH_WIDTH_METRES") as Number).toInt()
+				val default = (y8_2.prim.M0(5000, "KEY_I_MODE_PATH_WIDTH_METRES") as Number).toInt()
 				n.setLineWidth(default, DistanceUnit.METRES)
 				n.clear()
 				param.mapContent.pathEditor().config.active = false

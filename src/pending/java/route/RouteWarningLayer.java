@@ -11,7 +11,7 @@ import com.dradenia.locus.settings.dialogs.PrefRouteWarnings;
 
 import app.collections2.CollectionUtils;
 import app.common.ScreenMetrics;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.geo4.PointHelper;
 import geometry.LineNode;
 import app.gis.GisUtils;
@@ -278,11 +278,11 @@ public final class RouteWarningLayer extends MapItem {
                 }
             }
         } catch (final Exception ex) {
-            final LogCategory category = LogCategory.GENERAL;
-            if (category.level.priority <= 6) {
-                final ILogger logger = Logger.instance;
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                final ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logError(Logger.createTag(category, null), "getItemsAtRect(" + list + ", " + geocacheIcons + ", " + repaintReason + ")", ex);
+                        .logError(Logger.buildTag(category, null), "getItemsAtRect(" + list + ", " + geocacheIcons + ", " + repaintReason + ")", ex);
             }
         }
     }
@@ -297,7 +297,7 @@ public final class RouteWarningLayer extends MapItem {
             if (ordinal == 1) {
                 return ((PrefRouteWarnings) Prefs.routeWarnings.getValue()).rpWarningsEnabled;
             }
-            ErrorReporter.fail();
+            ErrorReporter.report();
             return false;
         }
         if (this.trackView.getTerrain() instanceof ManeuverGuidanceTrack) {

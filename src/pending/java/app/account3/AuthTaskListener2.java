@@ -77,7 +77,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     return;
                 }
                 FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
-                ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
+                ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_problem_send_email_reset_pass);
                 resultInfo.title = string;
                 Throwable error = task.getException();
@@ -99,7 +99,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
-                        logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "user reload finished", null);
+                        logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "user reload finished");
                     }
                     // A failed reload goes only to handleTaskError. Its result is ignored, so this
                     // path never dispatches a ResultInfo.
@@ -118,7 +118,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                         if (logger == null) {
                             logger = iLogger;
                         }
-                        logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "signInWithCredential:success", null);
+                        logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "signInWithCredential:success");
                     }
                     // Passes null and true, while the reload path passes the current user and
                     // false.
@@ -137,7 +137,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     return;
                 }
                 FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
-                ResultInfo resultInfo = new ResultInfo(0, 6, null, null);
+                ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_failed);
                 resultInfo.title = string;
                 Throwable error = task.getException();
@@ -173,7 +173,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     boolean isComplete = task.isComplete();
                     boolean successful = task.isSuccessful();
                     Exception exception = task.getException();
-                    logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "onStart(), fetchAndActivate, res: " + isComplete + ", suc: " + successful + ", ex: " + exception, null);
+                    logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "onStart(), fetchAndActivate, res: " + isComplete + ", suc: " + successful + ", ex: " + exception);
                 }
                 // The full value dump runs only when the export feature is enabled. The method
                 // returns either way.

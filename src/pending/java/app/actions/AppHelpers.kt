@@ -191,9 +191,9 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         if (r is Runnable) {
             r.run()
         } else {
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             // 5 is the warning priority
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault)
                     .logW(
                         com.dradenia.kmp.logger.Logger.createTag(category, null),
@@ -498,8 +498,8 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
             result.title = ""
             result.message = message
             result.throwable = t
-            result.retryCount = R.drawable.ic_email
-            result.initializer = PurchaseDialogHandler(2, result)
+            result.icon = R.drawable.ic_email
+            result.action = PurchaseDialogHandler(2, result)
 
             return result
         }

@@ -318,7 +318,7 @@ internal class MultiCaseSuspendLambda : SuspendLambda, Function2<CoroutineScope,
                     // A loaded entry that is not a directory shows an error result instead of a
                     // folder.
                     if (!entry.isDirectory) {
-                        val resultInfo = ResultInfo(10602, 6, null, null)
+                        val resultInfo = ResultInfo(10602)
                         resultInfo.message = "Not a valid directory"
                         FormStateHolder.showResult(viewModel.resultHolder, resultInfo)
                         return Unit
@@ -331,10 +331,10 @@ internal class MultiCaseSuspendLambda : SuspendLambda, Function2<CoroutineScope,
                     val storage = captured2 as AbstractStorage
                     val requested = captured3 as FileEntry?
                     val category = LogCategory.STORAGE
-                    if (category.level.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger: ILogger? = Logger.current
-                        (logger ?: LoggerDefault.instance).logError(
-                            Logger.createTag(category, null),
+                        (logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "browseTo($storage, $requested)",
                             storageException
                         )

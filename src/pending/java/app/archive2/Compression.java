@@ -44,7 +44,7 @@ public final class Compression {
 					outputStream = new GZIPOutputStream(byteArrayOutputStream);
 					break;
 				default:
-					ErrorReporter.unreachable();
+					ErrorReporter.report();
 					return null;
 			}
 			// Closing finishes the deflater and flushes the remaining compressed bytes, so
@@ -81,7 +81,7 @@ public final class Compression {
 					inputStream = new GZIPInputStream(new ByteArrayInputStream(data));
 					break;
 				default:
-					ErrorReporter.unreachable();
+					ErrorReporter.report();
 					return null;
 			}
 
@@ -113,8 +113,8 @@ public final class Compression {
 		if (decompressedData.length == 0) {
 			LogCategory category = LogCategory.DEFAULT;
 			if (category.settings.minPriority <= 5) {
-				ILogger logger = Logger.customLogger;
-				(logger == null ? LoggerDefault.INSTANCE : logger).warn(Logger.createTag(category, null),
+				ILogger logger = Logger.logger;
+				(logger == null ? LoggerDefault.INSTANCE : logger).warn(Logger.buildTag(category, null),
 						"unpackToString(" + type + ", " + data + "), invalid unpacked data", null);
 			}
 			return "";

@@ -108,8 +108,8 @@ public final class MapPaints {
             LogCategory logCategory = LogCategory.DEFAULT;
             // Unknown layer types only log at warning level or lower, then fall back to the base
             // paint.
-            if (logCategory.minPriority.priority <= 5) {
-                ILogger customLogger = Logger.customLogger;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger customLogger = Logger.logger;
                 if (customLogger == null) {
                     customLogger = LoggerDefault.INSTANCE;
                 }
@@ -142,7 +142,7 @@ public final class MapPaints {
                 return colorPaint;
             }
             // Only two targets exist, so this branch returns null only if more are added.
-            ErrorReporter.unreachable();
+            ErrorReporter.report();
             return null;
         }
         boolean nightMode2 = mapContent != null ? mapContent.nightMode : Prefs.mapColorMode.shouldUseNightMode();

@@ -30,7 +30,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,7 +95,7 @@ public final class NtripDataHandler extends AppUtils {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    ErrorReporter.fail();
+                                    ErrorReporter.report();
                                     return;
                                 }
                                 MsgFormat msgFormat = client.config.getMountPoint().getMsgFormat();
@@ -158,7 +158,7 @@ public final class NtripDataHandler extends AppUtils {
                                                     continue;
                                                 }
                                                 LogCategory category = NtripLog.category;
-                                                if (category.minPriority.level <= 5) {
+                                                if (category.minPriority.value <= 5) {
                                                     ILogger local = Logger.logger;
                                                     if (local == null) {
                                                         local = fallbackLogger;
@@ -188,7 +188,7 @@ public final class NtripDataHandler extends AppUtils {
                                                 }
                                             }
                                             LogCategory category = NtripLog.category;
-                                            if (category.minPriority.level <= 5) {
+                                            if (category.minPriority.value <= 5) {
                                                 ILogger local = Logger.logger;
                                                 (local != null ? local : fallbackLogger)
                                                         .logWarning(Logger.buildTag(category, null),
@@ -219,7 +219,7 @@ public final class NtripDataHandler extends AppUtils {
                                         throw new WireException(message, 14);
                                     }
                                     default:
-                                        ErrorReporter.fail();
+                                        ErrorReporter.report();
                                         return;
                                 }
                                 // Every accepted format, counted or not, is handed on to the
@@ -229,7 +229,7 @@ public final class NtripDataHandler extends AppUtils {
                                 Charset charset = Charsets.DEFAULT;
                                 String message = new String(data, charset);
                                 LogCategory category = NtripLog.category;
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger local = Logger.logger;
                                     (local != null ? local : fallbackLogger)
                                             .logInfo(Logger.buildTag(category, null),
@@ -244,7 +244,7 @@ public final class NtripDataHandler extends AppUtils {
                             Charset charset = Charsets.DEFAULT;
                             String message = new String(data, charset);
                             LogCategory category = NtripLog.category;
-                            if (category.minPriority.level <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 ILogger local = Logger.logger;
                                 (local == null ? fallbackLogger : local)
                                         .logInfo(Logger.buildTag(category, null),
@@ -254,10 +254,10 @@ public final class NtripDataHandler extends AppUtils {
                             // the catch below.
                             if (ViewUtils.contains(message, "401 Unauthorized", false)) {
                                 String caller = com.dradenia.android.library.logger.Logger.callerTag();
-                                ResultInfo info = new ResultInfo(401, 4, null, caller);
+                                ResultInfo info = new ResultInfo(401, caller);
                                 info.title = "";
-                                info.description = "";
-                                info.details = null;
+                                info.message = "";
+                                info.throwable = null;
                                 throw new ExitLogException(info);
                             }
                             // A distance rejection ends the client with result code 12000.
@@ -276,7 +276,7 @@ public final class NtripDataHandler extends AppUtils {
                                     && !StringOpsKt.startsWith(message, "HTTP/1.1 200 OK", false)) {
                                 // A reply matching neither status line leaves the phase unchanged
                                 // and is only logged.
-                                if (category.minPriority.level <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     ILogger local = Logger.logger;
                                     (local != null ? local : fallbackLogger)
                                             .logWarning(Logger.buildTag(category, null),

@@ -146,19 +146,19 @@ public final class BillingStoreAdapter extends PayGate {
                 if (!PackageChecker.isInstalled("com.amazon.venezia") && !PackageChecker.isInstalled("com.amazon.mShop.android")
                         && !PackageChecker.isInstalled("uk.amazon.mShop.android") && !PackageChecker.isInstalled("de.amazon.mShop.android")
                         && !PackageChecker.isInstalled("cn.amazon.mShop.android")) {
-                    ResultInfo result = new ResultInfo(11364, 6, null, null);
-                    String message = ResourceStrings.getFormattedString(R.string.problem_billing_service_not_available_X, storeName);
+                    ResultInfo result = new ResultInfo(11364);
+                    String message = ResourceStrings.getString(R.string.problem_billing_service_not_available_X, storeName);
                     message.getClass();
                     result.message = message;
                     onSetupFinished(result);
                     return;
                 }
-                LogCategory category = LogCategory.f;
+                LogCategory category = LogCategory.DEFAULT;
                 // The debug message is built only when the category's level is 3 or lower.
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger)
-                            .d(Logger.b(category, null), "startPrivate(), sandbox: " + SandboxConfig.sandbox, null);
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .d(Logger.buildTag(category, null), "startPrivate(), sandbox: " + SandboxConfig.sandbox, null);
                 }
                 Registry.ensureInitialized();
                 boolean sandbox = SandboxConfig.sandbox;

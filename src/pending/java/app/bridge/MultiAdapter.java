@@ -83,7 +83,7 @@ import app.parcel.ParcelCodec;
 import app.pick.PickAppFragment;
 import app.remote.ServiceClient;
 import app.remote.ServiceStub;
-import app.report.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.request.SynchronizedLazy;
 import app.globe.GlobeScene;
 import app.shape.handler.ShapeCallback;
@@ -663,7 +663,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
             }
         }
         // The provider key is cleared even when no account was stored.
-        y8_2.d.Y0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER");
+        y8_2.prim.Y0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER");
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
             case 1:
                 return new ScrollAreaOffsets(padding, ((int) (lazyLayoutInfoState.getPackedOffset() >> 32)) - padding2);
             default:
-                ErrorReporter.reportUnknown();
+                ErrorReporter.report();
                 return null;
         }
     }

@@ -82,11 +82,11 @@ class CopyFilesTask(
                 RootDirectoryManager.checkWritable(newFile)
 
             } catch (e: Exception) {
-                val category = LogCategory.CORE
+                val category = LogCategory.DEFAULT
                 // The tag and message are only built when the CORE category admits priority 6.
-                if (category.minLevel.priority <= 6) {
-                    (Logger.instance ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "doInBackground()", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "doInBackground()", e)
                 }
                 isSuccess = false
             } finally {
@@ -101,10 +101,10 @@ class CopyFilesTask(
                 // A failure is reported as one ResultInfo with an empty title and message. The
                 // exception itself reaches only the log above.
                 viewModel.resultFiles.dispatch(
-                    ResultInfo(0, 4, null, AndroidLogger.getState()).apply {
+                    ResultInfo(0, AndroidLogger.getState()).apply {
                         title = ""
                         message = ""
-                        data = null
+                        throwable = null
                     })
                 return
             }

@@ -47,7 +47,7 @@ class StorageLocalFragment : FileBrowserFragment() {
             // selected_X_files formatted with 3.
             0 -> ""
             1 -> entries.first().title
-            else -> ResourceStrings.getFormattedString(
+            else -> ResourceStrings.getString(
                 R.string.selected_X_files, entries.size)
         }
         
@@ -67,14 +67,14 @@ class StorageLocalFragment : FileBrowserFragment() {
             // If the lookup throws, "App" is used so the menu item is still built.
             ResourceStrings.getString(R.string._app_name)
         } catch (e: Exception) {
-            val category = LogCategory.CORE
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).logE(
-                    Logger.createTag(category, null), "appName", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "appName", e)
             }
             "App"
         }
-        val title = ResourceStrings.getFormattedString(R.string.move_to_X_directory, name)
+        val title = ResourceStrings.getString(R.string.move_to_X_directory, name)
         ViewUtils2.addMenuItemWithIcon(menu, browserActivity, moveToDirectoryItemId, title,
             R.drawable.ic_folder_root)
 

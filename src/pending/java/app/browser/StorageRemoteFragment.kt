@@ -60,7 +60,7 @@ class StorageRemoteFragment : FileBrowserFragment() {
         val itemsText = if (entries.size > 5) {
             // Above five entries only the count is shown. Five or fewer are listed under the files
             // label, each title on its own tab-indented line.
-            ResourceStrings.formatString(R.string.selected_X_files, entries.size)
+            ResourceStrings.getString(R.string.selected_X_files, entries.size)
         } else {
             StringBuilder().apply {
                 append(ResourceStrings.getString(R.string.files))
@@ -137,10 +137,10 @@ class StorageRemoteFragment : FileBrowserFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DefaultProfileHolder) {
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
             val logger = Logger.a
-            (logger ?: LoggerDefault.a).a(Logger.b(category, null), "onEvent($event)", null)
+            (logger ?: LoggerDefault).a(Logger.buildTag(category, null), "onEvent($event)", null)
         }
 
         // based on directory path, specify action

@@ -134,7 +134,7 @@ class LambdaAction(
                 } else {
                     // The tag and message are built only when the category's minimum level
                     // priority is 5 or lower.
-                    if (LogCategory.DEFAULT.minLevel.priority <= 5) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 5) {
                         val logger: ILogger? = Logger.logger
                         (logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(
@@ -495,7 +495,7 @@ class LambdaAction(
             26 -> {
                 val params = target as MessageDialogParams
                 // "don't ask again" was confirmed before, run the positive action directly
-                if (TextChecks.isNotBlankText(params.itemId) && (y8_2.d.M0(
+                if (TextChecks.isNotBlankText(params.itemId) && (y8_2.prim.M0(
                         false,
                         params.itemId!!
                     ) as Boolean)

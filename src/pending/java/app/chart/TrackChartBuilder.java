@@ -85,10 +85,10 @@ public final class TrackChartBuilder {
     public final void fillData(Track track, boolean lock, boolean init) {
         synchronized (this.lock) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logDebug(Logger.tagFor(category, null), "fillData(" + track + ", " + lock + ", " + init + ")", null);
+                        .logDebug(Logger.buildTag(category, null), "fillData(" + track + ", " + lock + ", " + init + ")", null);
             }
 
             // Cleared first so an empty track leaves chartData null.
@@ -155,7 +155,7 @@ public final class TrackChartBuilder {
                 }
             }
             // do not show power meter data?
-            if (!ResourceStrings.getBool(R.bool.param_support_power_meter_data, true)) {
+            if (!ResourceStrings.getBoolean(R.bool.param_support_power_meter_data, true)) {
                 // Runs after detection so the setting overrides any power data found.
                 this.series5.enabled = false;
             }

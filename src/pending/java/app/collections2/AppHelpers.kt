@@ -192,16 +192,16 @@ fun checkTopLevelProperty(property: PropertyAccessor) {
  * is empty.
  */
 fun getFileListSetting(key: String): ArrayList<File> {
-    val defaultLogger: ILogger = LoggerDefault.a
+    val defaultLogger: ILogger = LoggerDefault
     val result = ArrayList<File>()
     if (!AppRootDirs.isLocked()) {
-        val fileVals = y8_2.d.M0("", key) as String
+        val fileVals = y8_2.prim.M0("", key) as String
         for (file in TextSplitter.split(fileVals, '|')) {
             if (file.length == 0) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: defaultLogger).d(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: defaultLogger).d(
+                        Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -210,10 +210,10 @@ fun getFileListSetting(key: String): ArrayList<File> {
             }
             val f = File(file)
             if (f.parentFile == null) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: defaultLogger).d(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: defaultLogger).d(
+                        Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -272,13 +272,11 @@ fun intersectsRectangle(rectangle: PolygonShape, geom: Shape): Boolean {
 fun isRectVisible2(x1: Float, y1: Float, x2: Float, y2: Float, offsetX: Float, offsetY: Float): Boolean {
     val rect: ScreenRect? = MapItem.screenRect
     if (rect == null) {
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
-                "isRectVisible(), 'screenRect' not yet ready",
-                null
-            )
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "isRectVisible(), 'screenRect' not yet ready")
         }
         return false
     }
@@ -604,7 +602,7 @@ fun saveFileList(listKey: String, newItems: ArrayList<File>) {
         }
         builder.append(file.absolutePath)
     }
-    y8_2.d.Y0(builder.toString(), listKey)
+    y8_2.prim.Y0(builder.toString(), listKey)
 }
 
 /**
@@ -717,10 +715,10 @@ fun addAllowedPath(file0: PickedItem): Boolean {
 
     for (forbiddenPath in forbiddenPaths) {
         if (absPath.startsWith(forbiddenPath, false)) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "isPathAllowed($file), path is not allowed. Forbidden dirs: ${Arrays.toString(forbiddenPaths)}",
                     null
                 )
@@ -747,14 +745,14 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     return if (file.isDirectory) {
         val pathList = getFileListSetting("KEY_S_MISC_DIRS_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)
             false
         } else {
             if (!MapFiles.isUsableDirectory(file)) {
-                val pathAlreadyInUseStr = ResourceStrings.format(R.string.problem_with_X, file)
+                val pathAlreadyInUseStr = ResourceStrings.getString(R.string.problem_with_X, file)
                 val e = ToastBuilder(ToastType.WARNING, tag, null)
                 e.message = pathAlreadyInUseStr
                 e.show(0L)
@@ -767,7 +765,7 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     } else if (file.isFile) {
         val pathList = getFileListSetting("KEY_S_MISC_FILES_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)
@@ -950,7 +948,7 @@ fun findVisibleProfile(id: Int): TrackRecordProfile? {
 fun getVisibleProfiles(): IntArrayList {
     val key = ResourceStrings.getString(R.string.KEY_L_TRACK_REC_VISIBLE_PROFILES)
 
-    if (!y8_2.d.Q0(key)) {
+    if (!y8_2.prim.Q0(key)) {
         (AppInstance.get() as MainApp).components().trackRecorder()
         val ids = IntArrayList(null)
 
@@ -975,10 +973,10 @@ fun getVisibleProfiles(): IntArrayList {
         profile2.setMinAccuracy(ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toFloat())
         ids.add(2)
 
-        AppUtils.saveIntList(y8_2.d, key, ids)
+        AppUtils.saveIntList(y8_2.prim, key, ids)
         return ids
     }
-    val stored = y8_2.d.O0(key)
+    val stored = y8_2.prim.O0(key)
     val ids = IntArrayList(null)
     for (value in stored) {
         ids.add(ValueParser.parseInt(0, value))

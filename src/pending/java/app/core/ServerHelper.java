@@ -100,7 +100,7 @@ public final class ServerHelper {
         // check if we can save data
         if (!Prefs.getExportDirectory().getRoot().canWrite()) {
             // The tile could not be stored anyway, so this fails before any network traffic.
-            String errorMessage = ResourceStrings.getFormattedString(R.string.problem_with_dir_read_only,
+            String errorMessage = ResourceStrings.getString(R.string.problem_with_dir_read_only,
                     Prefs.getExportDirectory().getRoot().getPath());
             callback.onFailure(AppHelpers.createErrorMessage(11222, errorMessage, null));
             return;
@@ -130,10 +130,10 @@ public final class ServerHelper {
 
         // Without a URL this only logs and returns, and the callback is not called.
         if (addressStr == null) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : LoggerDefault.a).c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : LoggerDefault.INSTANCE).c(Logger.buildTag(category, null),
                         "getServerTime(" + holder + "), incorrect URL", null);
             }
             return;
@@ -158,13 +158,13 @@ public final class ServerHelper {
             if (data != null) {
                 holder.onDownloadResult(response.code(), data);
             } else {
-                callback.onFailure(new ResultInfo(10102, 6, null, null));
+                callback.onFailure(new ResultInfo(10102));
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : LoggerDefault.a).a(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : LoggerDefault.INSTANCE).a(Logger.buildTag(category, null),
                         "getServerData(" + addressStr + ", " + holder + ")", e);
             }
             // If the exception came after a response arrived, that response's error info is
@@ -172,7 +172,7 @@ public final class ServerHelper {
             if (response != null) {
                 ((ServerCallback) holder.second).onFailure(ResponseUtils.buildErrorInfo(null, response));
             } else {
-                ((ServerCallback) holder.second).onFailure(new ResultInfo(0, 6, null, null));
+                ((ServerCallback) holder.second).onFailure(new ResultInfo(0));
             }
         } finally {
             // The response is closed on every path, including the early return after an
@@ -274,10 +274,10 @@ public final class ServerHelper {
             }
             response.close();
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null),
                         "sendServerDataRequest()", e);
             }
 

@@ -90,7 +90,7 @@ public final class CompositeMapSource extends FileMapSource {
                 }
             } else {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
@@ -222,7 +222,7 @@ public final class CompositeMapSource extends FileMapSource {
         ArrayList localSources = sources;
         // Above six sources, a count is shown instead of the titles.
         if (localSources.size() > 6) {
-            return ResourceStrings.formatString(
+            return ResourceStrings.getString(
                     R.string.X_maps,
                     String.valueOf(localSources.size())
             );

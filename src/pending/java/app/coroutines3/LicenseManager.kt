@@ -7,7 +7,7 @@ import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.dialog.SidePanelActivity
 import app.dialogs2.CloseDialogFragment
-import app.error.ErrorReporter
+import app.errors.ErrorReporter
 import app.fragments.FragmentHelper
 import app.json.JsonFactory
 import app.license.LicenseExpirationFragment
@@ -104,16 +104,16 @@ object LicenseManager {
 
         // get info about validity
         return if (trialExpiry > System.currentTimeMillis()) {
-            ResultInfo.createSuccessMessage(
+            ResultInfo.success(
                     title = ResourceStrings.getString(R.string.licence_trial_valid),
-                    message = ResourceStrings.formatString(
+                    message = ResourceStrings.getString(
                             R.string.licence_trial_active_till_X,
                             AppFormatter.formatDateAndTime(trialExpiry))
             )
         } else {
-            ResultInfo.createSuccessMessage(
+            ResultInfo.success(
                     title = ResourceStrings.getString(R.string.license_trial_expired),
-                    message = ResourceStrings.formatString(
+                    message = ResourceStrings.getString(
                             R.string.licence_trial_active_till_X,
                             AppFormatter.formatDateAndTime(trialExpiry))
             )
@@ -140,10 +140,10 @@ object LicenseManager {
                     try {
                         JsonFactory.create().adapter(LicenseDeviceEntity::class.java).fromJson(devJson)
                     } catch (e: Exception) {
-                        val category = LogCategory.CORE
-                        if (category.minLevel.priority <= 5) {
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
                             (Logger.logger ?: LoggerDefault)
-                                    .warn(Logger.getTag(category, null), "fromJson($devJson)", e)
+                                    .logWarning(Logger.buildTag(category, null), "fromJson($devJson)", e)
                         }
                         null
                     }
@@ -200,12 +200,11 @@ object LicenseManager {
      * Check if current trial is valid, or not.
      */
     fun isTrialValid(): Boolean {
-        val category = LogCategory.CORE
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    "isTrialValid, time: ${System.currentTimeMillis()}, pref: ${trialExpiry.value}",
-                    null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "isTrialValid, time: ${System.currentTimeMillis()}, pref: ${trialExpiry.value}")
         }
 
         // check if expired
@@ -313,7 +312,7 @@ object LicenseManager {
             // something else
             else -> {
                 // Any result that is neither success nor error is reported and yields null.
-                ErrorReporter.reportUnexpectedResult()
+                ErrorReporter.report()
                 null
             }
         }
@@ -326,10 +325,10 @@ object LicenseManager {
         return when (val res = DeviceRegistration().execute(licenseId)) {
             is ApiSuccess -> {
                 // we have license, clear trial and save code
-                val category = LogCategory.CORE
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                            Logger.getTag(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "registerDevice, success, lic: ${res.data}",
                             null)
                 }
@@ -339,7 +338,7 @@ object LicenseManager {
                 trialLicenseLevel.value = ""
                 this.licenseCode.value = licenseId
                 saveDeviceLicense(res.data)
-                ResultInfo.createSuccess()
+                ResultInfo.success()
             }
 
             // something wrong happen during setup
@@ -347,7 +346,7 @@ object LicenseManager {
 
             // something else
             else -> {
-                ErrorReporter.reportUnexpectedResult()
+                ErrorReporter.report()
                 null
             }
         }

@@ -31,7 +31,7 @@ public final class LineWidthSliderListener implements SliderListener {
     public final String formatLabel(float f) {
         // The label puts the raw slider value through the weight formatter into the width_X
         // string.
-        return ResourceStrings.format(R.string.width_X, UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), f, true, 4));
+        return ResourceStrings.getString(R.string.width_X, UnitFormatter.formatWithDefaults(AppFormatter.getWeightFormats(), f, true, 4));
     }
 
     @Override // app.ui4.SliderListener
@@ -50,8 +50,8 @@ public final class LineWidthSliderListener implements SliderListener {
             LogCategory category = LogCategory.DEFAULT;
             // 6 is the error level
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null), "createCopy(" + line + ")", e);
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "createCopy(" + line + ")", e);
             }
         }
         // After a failed copy this throws, so the render state is never given a null style.

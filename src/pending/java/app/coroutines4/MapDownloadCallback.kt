@@ -77,9 +77,9 @@ class MapDownloadCallback(
                         val category = LogCategory.DEFAULT
                         // The warning is written only when the category's level priority is 5 or
                         // lower.
-                        if (category.level.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).logW(
-                                Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "onCreate($result), cannot find seekBar by defined ID",
                                 null
                             )
@@ -142,8 +142,8 @@ class MapDownloadCallback(
                     ViewHelper.show(activity.rvOptions, null)
 
                     // restore last scroll position
-                    val scrollItem = (y8_2.e.M0(0, "KEY_MD_LIST_SCROLL__item") as Number).toInt()
-                    val scrollOffset = (y8_2.e.M0(0, "KEY_MD_LIST_SCROLL__offset") as Number).toInt()
+                    val scrollItem = (y8_2.sec.M0(0, "KEY_MD_LIST_SCROLL__item") as Number).toInt()
+                    val scrollOffset = (y8_2.sec.M0(0, "KEY_MD_LIST_SCROLL__offset") as Number).toInt()
                     val rvOptions = activity.rvOptions
                     // An index of 0 skips scrolling because the list already starts at the top.
                     // The offset is applied only with a LinearLayoutManager.

@@ -15,7 +15,7 @@ import app.holder.StringTag
 import app.panel.BaseOverlayController
 import app.project.events.ProjectStateChangedEvent
 import app.project2.AccessLevel
-import app.report.ErrorReporter
+import app.errors.ErrorReporter
 import app.selection.ContentChange
 import app.selection.GeometryType
 import app.project2.ProjectsManager
@@ -62,7 +62,7 @@ class AddFabPanel(val activity: MainActivityGis) :
                 // skip update if edited layer is the parent layer of track recording
                 if (TrackUiHelpers.isTrackRecording &&
                     activity.modeController.activeEditLayerId ==
-                    y8_2.e.M0("", "KEY_S_TRACK_REC_LAST_LAYER_ID")
+                    y8_2.sec.M0("", "KEY_S_TRACK_REC_LAST_LAYER_ID")
                 ) {
                     // The enabled state is left as it was.
                     return

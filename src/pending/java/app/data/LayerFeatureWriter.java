@@ -19,7 +19,7 @@ import app.collections2.CollectionUtils;
 import app.common.ResourceStrings;
 import app.connection.GeoConnector;
 import app.crs2.CrsUtils;
-import app.error.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.export7.DispatchFunction;
 import app.geometry.validation.GeometryError;
 import app.importer.ImportProgressListener;
@@ -80,8 +80,8 @@ public final class LayerFeatureWriter {
 
         if (features.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = Logger.instance;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
@@ -104,8 +104,8 @@ public final class LayerFeatureWriter {
 
             if (geometry == null) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -119,8 +119,8 @@ public final class LayerFeatureWriter {
 
                 if (!validationResult.valid) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -153,8 +153,8 @@ public final class LayerFeatureWriter {
                         multiPolygonCount++;
                     } else {
                         LogCategory category = LogCategory.DEFAULT;
-                        if (category.minLevel.priority <= 5) {
-                            ILogger logger = Logger.instance;
+                        if (category.minPriority.value <= 5) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;
                             }
@@ -220,12 +220,12 @@ public final class LayerFeatureWriter {
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logInfo(Logger.buildTag(category, null), "insertFeaturesBatch()", null);
+            logger.logDebug(Logger.buildTag(category, null), "insertFeaturesBatch()");
         }
 
         ((SqlDatabase) connection.database).runInTransaction(new DispatchFunction(this, sqlHelper, listener, 22));
@@ -261,8 +261,8 @@ public final class LayerFeatureWriter {
         if (features.isEmpty()) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -270,10 +270,10 @@ public final class LayerFeatureWriter {
                 }
             }
             String message = ResourceStrings.getString(R.string.layer_is_empty);
-            ResultInfo result = new ResultInfo(20056, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+            ResultInfo result = new ResultInfo(20056, com.dradenia.android.library.logger.Logger.callerTag());
             result.message = message;
-            result.details = "";
-            result.data = null;
+            result.throwable = "";
+            result.throwable = null;
             return result;
         }
 
@@ -293,18 +293,18 @@ public final class LayerFeatureWriter {
             if (pointCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.pointCount, this.multiPointCount, "validate(), invalid counts of features, point: ", ", numMultiPoint: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20057, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20057, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.details = "";
-                result.data = null;
+                result.throwable = "";
+                result.throwable = null;
                 return result;
             }
             // A single multi feature makes the whole batch multi. For example, 3 points and 1
@@ -314,18 +314,18 @@ public final class LayerFeatureWriter {
             if (lineCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.lineCount, this.multiLineCount, "validate(), invalid counts of features, numLine: ", ", numMultiLine: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20058, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20058, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.details = "";
-                result.data = null;
+                result.throwable = "";
+                result.throwable = null;
                 return result;
             }
             geometryType = this.multiLineCount > 0 ? multiLineType : lineType;
@@ -333,18 +333,18 @@ public final class LayerFeatureWriter {
             if (polygonCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.polygonCount, this.multiPolygonCount, "validate(), invalid counts of features, numPolygon: ", ", numMultiPolygon: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20059, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20059, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.details = "";
-                result.data = null;
+                result.throwable = "";
+                result.throwable = null;
                 return result;
             }
             geometryType = this.multiPolygonCount > 0 ? multiPolygonType : polygonType;
@@ -354,18 +354,18 @@ public final class LayerFeatureWriter {
         if (geometryType == null) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
-                    ILogger logger = Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
                     logger.logWarning(Logger.buildTag(category, null), "validate(), unknown geometryType", null);
                 }
             }
-            ResultInfo result = new ResultInfo(20060, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+            ResultInfo result = new ResultInfo(20060, com.dradenia.android.library.logger.Logger.callerTag());
             result.message = "";
-            result.details = "";
-            result.data = null;
+            result.throwable = "";
+            result.throwable = null;
             return result;
         }
 
@@ -409,13 +409,13 @@ public final class LayerFeatureWriter {
                 break;
             // The scheme is expected to report one of the six types handled above.
             default:
-                ErrorReporter.unreachable();
+                ErrorReporter.report();
                 return null;
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 5) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
@@ -423,10 +423,10 @@ public final class LayerFeatureWriter {
         }
 
         // On a table type mismatch, geometryType keeps the batch type that was worked out above.
-        ResultInfo result = new ResultInfo(20061, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
+        ResultInfo result = new ResultInfo(20061, com.dradenia.android.library.logger.Logger.callerTag());
         result.message = "";
-        result.details = "";
-        result.data = null;
+        result.throwable = "";
+        result.throwable = null;
         return result;
     }
 }

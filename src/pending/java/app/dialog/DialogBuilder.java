@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.common.ResourceStrings;
 import app.dispatch5.DispatchLambda;
-import app.error.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.license.ui.MultiContentLambda;
 import app.net.HtmlTextUtils;
 import app.style.DialogStyle;
@@ -391,7 +391,7 @@ public final class DialogBuilder {
             switch (dialogSize) {
                 default: {
                     // After reporting, build returns null instead of a dialog.
-                    ErrorReporter.unreachable();
+                    ErrorReporter.report();
                     return null;
                 }
                 case FULLSCREEN: {
@@ -448,7 +448,7 @@ public final class DialogBuilder {
         }
         catch (Exception ex) {
             final LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.level <= 6) {
+            if (category.minPriority.value <= 6) {
                 final ILogger logger = Logger.logger;
                 // Falls back to LoggerDefault when no logger is installed.
                 final ILogger logger2 = (logger == null) ? LoggerDefault.INSTANCE : logger;

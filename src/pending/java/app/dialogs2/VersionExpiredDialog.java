@@ -47,14 +47,14 @@ public class VersionExpiredDialog extends BaseDialogFragment {
             try {
                 appName = ResourceStrings.getString(R.string._app_name);
             } catch (Exception e) {
-                LogCategory category = LogCategory.GENERAL;
+                LogCategory category = LogCategory.DEFAULT;
                 if (category.minSeverity.priority <= 6) {
-                    ILogger logger = Logger.instance;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null), "appName", e);
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
                 }
                 appName = "App";
             }
-            sb.append(ResourceStrings.getFormatted(R.string.version_expired3_X, appName));
+            sb.append(ResourceStrings.getString(R.string.version_expired3_X, appName));
             // The parts are joined with <br /> tags, so the text is parsed as HTML.
             dialogBuilder.setText(Html.fromHtml(sb.toString()), null);
         } else if (type == 2) {

@@ -31,7 +31,7 @@ import com.dradenia.locus.gis.project.layers.styles.sld.PolygonSymbolizer
 import composition.KeyedLambda
 import database.QueryDatabase
 import disposal.Disposer
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import format.StringFormatter
 import geometry.Bounds
 import okhttp3.OkHttpClient
@@ -118,7 +118,7 @@ class MapActionFunction(
             9 -> {
                 val listItem = obj as ListItemView
                 listItem.setMultiline(multiline = true)
-                listItem.setInnerPaddingEnd(ResourceStrings.getDimen(R.dimen.component_padding))
+                listItem.setInnerPaddingEnd(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding))
                 return Unit
             }
 

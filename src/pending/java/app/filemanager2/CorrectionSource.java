@@ -58,14 +58,14 @@ public final class CorrectionSource implements k {
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
                     // 6 is the error priority
-                    if (category.minLevel.priority <= 6) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .logError(Logger.getTag(category, null), "appName", e);
+                                .logError(Logger.buildTag(category, null), "appName", e);
                     }
                     appName = "App";
                 }
-                spannableStringBuilder.append(ResourceStrings.getFormattedString(R.string.file_manager_set_root_dir_info_X, appName));
+                spannableStringBuilder.append(ResourceStrings.getString(R.string.file_manager_set_root_dir_info_X, appName));
                 DialogBuilder dialogBuilder = new DialogBuilder(fragment.D0(), DialogType.QUESTION, null);
                 dialogBuilder.message = spannableStringBuilder;
                 // The Select action gets the root directory chosen when the callback was created,

@@ -87,18 +87,16 @@ class MoveCustomDirFragment : FileManagerFragment() {
     fun confirmDirMove(directory: PrefSetDirectory, newRoot: LocusFile) {
         val fileManagerCategory = AppLogCategories.FILE_MANAGER
         // debug level
-        if (fileManagerCategory.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault)
-                .d(Logger.createTag(fileManagerCategory, null), "confirmDirMove($directory, $newRoot)", null)
+        if (fileManagerCategory.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                .logDebug(Logger.buildTag(fileManagerCategory, null), "confirmDirMove($directory, $newRoot)")
         }
         val storageCategory = LogCategory.STORAGE
         // debug level
-        if (storageCategory.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).d(
-                Logger.createTag(storageCategory, null),
-                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.file.path}",
-                null
-            )
+        if (storageCategory.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(storageCategory, null),
+                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.file.path}")
         }
 
         // check that new path is not subpath of old directory!
@@ -279,9 +277,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         if (event.resultCode != Activity.RESULT_OK) {
             val category = LogCategory.STORAGE
             // debug level
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "onEvent($event), request canceled", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "onEvent($event), request canceled")
             }
             return
         }
@@ -293,43 +291,31 @@ class MoveCustomDirFragment : FileManagerFragment() {
         when (endResult.first) {
             1 -> confirmDirMove(directory, endResult.second as LocusFile)
             2 -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Received URI not valid"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Received URI not valid"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             3 -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Unable to obtain absolute path"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Unable to obtain absolute path"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             4 -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Invalid received directory"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Invalid received directory"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             else -> {
-                val error = ResultInfo(
-                    endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
-                )
-                error.text = "T:Unknown problem"
-                error.description = ""
-                error.data = null
+                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
+                error.message = "T:Unknown problem"
+                error.message = ""
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
         }
@@ -349,9 +335,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         fun setCustomPrivateDir(fragment: MoveCustomDirFragment, directory: PrefSetDirectory, root: File, addPrefixName: Boolean) {
             val category = AppLogCategories.FILE_MANAGER
             // debug level
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "setCustomPrivateDir($directory, $root)", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "setCustomPrivateDir($directory, $root)")
             }
 
             // prepare dir structure

@@ -94,7 +94,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
             if (errorCode == 1) {
                 val file = result.second as LocusFile
                 val msg = SpannableStringBuilder()
-                msg.append(ResourceStrings.getFormatted(R.string.filesystem_move_custom_action_01_X, RootDirectoryManager.rootPath, file.getPath3()))
+                msg.append(ResourceStrings.getString(R.string.filesystem_move_custom_action_01_X, RootDirectoryManager.rootPath, file.getPath3()))
                 msg.append("\n\n")
                 msg.append(ResourceStrings.getString(R.string.filesystem_move_long_operation_desc))
 
@@ -108,7 +108,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                 when (errorCode) {
                     2 -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Received URI not valid"
                                 message = ""
                                 throwable = null
@@ -117,7 +117,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                     }
                     3 -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Unable to obtain absolute path"
                                 message = ""
                                 throwable = null
@@ -126,7 +126,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                     }
                     4 -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Invalid received directory"
                                 message = ""
                                 throwable = null
@@ -135,7 +135,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                     }
                     else -> {
                         model.messageState.dispatch(
-                            ResultInfo(errorCode, 4, null, Logger.getCallerInfo()).apply {
+                            ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Unknown problem"
                                 message = ""
                                 throwable = null
@@ -146,11 +146,11 @@ class PageMoveRootToFragment : FileManagerFragment() {
             }
         } else {
             // User canceled request
-            val category = LogCategory.GENERAL
+            val category = LogCategory.DEFAULT
             // A cancel changes no state and is only logged at debug level.
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger: ILogger = com.dradenia.kmp.logger.Logger.customLogger ?: LoggerDefault
-                logger.d(com.dradenia.kmp.logger.Logger.createTag(category, null), "onEvent($event), request canceled", null)
+                logger.logDebug(com.dradenia.kmp.logger.Logger.createTag(category, null), "onEvent($event), request canceled")
             }
         }
     }

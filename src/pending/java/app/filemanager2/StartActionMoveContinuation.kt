@@ -75,21 +75,19 @@ class StartActionMoveContinuation(
         } catch (ex: Exception) {
             ErrorReporter.getInstance().report(ex, CapturedCallback(28, toState, fromState))
             owner.contentState.dispatch(
-                ResultInfo(12521, 4, null, Logger.getCallerInfo()).apply {
+                ResultInfo(12521, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = ""
                     message = ""
                     throwable = ex
                 }
             )
         }
-        val category = LogCategory.GENERAL
-        if (category.level.priority <= 3) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
             val logger: ILogger = com.dradenia.kmp.logger.Logger.customLogger ?: LoggerDefault
-            logger.d(
+            logger.logDebug(
                 com.dradenia.kmp.logger.Logger.createTag(category, null),
-                "startActionMove($toState, $fromState), result: ${owner.contentState.value}",
-                null
-            )
+                "startActionMove($toState, $fromState), result: ${owner.contentState.value}")
         }
 
         // The refresh is scheduled with zero delay instead of being called directly, and it

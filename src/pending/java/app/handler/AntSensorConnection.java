@@ -90,10 +90,10 @@ public abstract class AntSensorConnection
   public final boolean isAccessResultValid(pw.h_2 device, ow.d_2 result, ow.b_2 state)
   {
     ToastDuration duration = ToastDuration.MEDIUM;
-    LogCategory category = LogCategories.sensors;
+    LogCategory category = LogCategories.SENSORS_V2;
     if (category.minPriority.value <= 3)
     {
-      ILogger logger = Logger.delegate;
+      ILogger logger = Logger.logger;
       (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(category, null), "isAccessResultValid(" + device + ", " + result + ", " + state + ")", null);
     }
     switch (result.ordinal())
@@ -119,7 +119,7 @@ public abstract class AntSensorConnection
       return false;
     case 3: 
     {
-      ResultInfo problem = new ResultInfo(11216, 4, null, Objects.requireNonNull(ResourceStrings.getString(R.string.ant_manager)));
+      ResultInfo problem = new ResultInfo(11216, Objects.requireNonNull(ResourceStrings.getString(R.string.ant_manager)));
       problem.title = ResourceStrings.getString(R.string.problem_whoops);
       // The state is matched by its enum name. DEAD gets a restart hint; any other state gets the
       // store action.
@@ -148,7 +148,7 @@ public abstract class AntSensorConnection
       if ((activity != null) && (!activity.isFinishing()))
       {
         DialogBuilder builder = new DialogBuilder(activity, DialogType.QUESTION, null);
-        builder.message = ResourceStrings.getFormattedString(R.string.library_X_missing, libraryName);
+        builder.message = ResourceStrings.getString(R.string.library_X_missing, libraryName);
         builder.positiveAction = new ActionDispatcher(helpUrl, 25);
         DialogBuilder.show(builder);
       }

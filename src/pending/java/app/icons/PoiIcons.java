@@ -757,14 +757,14 @@ public abstract class PoiIcons {
 						// Any other type reports and returns null at once, skipping the bundle and
 						// asset fallback below.
 						default: {
-							ErrorReporter.reportUnexpected();
+							ErrorReporter.report();
 							return null;
 						}
 					}
 					// check icon
 					if (b == null) {
 						LogCategory category = LogCategory.DEFAULT;
-						if (category.minLevel.priority <= 5) {
+						if (category.minPriority.value <= 5) {
 							ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
 							(logger == null ? LoggerDefault.INSTANCE : logger).logW(
 									com.dradenia.kmp.logger.Logger.createTag(category, null),

@@ -115,9 +115,9 @@ class InitTask(private val type: Int) : BaseInitTask() {
                             JsonTypes.parameterized(List::class.java, Tolerance::class.java), JsonSupport.DEFAULT_FACTORY, null
                         ).fromJson(currentTolerances) as List<Tolerance>?
                     } catch (e: Exception) {
-                        val category = LogCategory.GENERAL
-                        if (category.level.priority <= 5) {
-                            (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null), "fromJsonList($currentTolerances)", e)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "fromJsonList($currentTolerances)", e)
                         }
                         null
                     } ?: listOf(
@@ -147,7 +147,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         var englishMatch: Tolerance? = null
                         matchCount = 0
                         for (item in parsedList) {
-                            if (ResourceStrings.getLocalizedString(AppContext.app.resources.getIdentifier(item.id, "string", AppContext.app.applicationContext.packageName), Locale.ENGLISH) == toleranceNamePref.value2) {
+                            if (ResourceStrings.getStringInLocale(AppContext.app.resources.getIdentifier(item.id, "string", AppContext.app.applicationContext.packageName), Locale.ENGLISH) == toleranceNamePref.value2) {
                                 if (matchCount++ == 0) englishMatch = item else break
                             }
                         }
@@ -168,7 +168,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         StreamCloser.copyAsset(File(FragmentUtils.concatStrings(RootDirectoryManager.rootPath, "data/pdf_export/")), file)
                     }
                 }
-                ResultInfo.emptyLock.success()
+                ResultInfo.success()
             }
             1 -> {
                 for (file in StreamCloser.listAssets("various")) {
@@ -194,7 +194,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 // The geoid state is reset after the bundled files are in place, whether or not
                 // anything was copied.
                 GeoidHelper.reset()
-                ResultInfo.emptyLock.success()
+                ResultInfo.success()
             }
             2 -> {
                 val ctx = AppContext.app
@@ -317,7 +317,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 ServiceHelpers.instance
                 DashboardMetrics.EMPTY_CELL
                 SensorToolItems.coordinatesItem
-                ResultInfo(10600, 4, null, "InitTaskCore")
+                ResultInfo(10600, "InitTaskCore")
             }
             3 -> {
                 val analytics = MapUtils.analytics
@@ -418,9 +418,9 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     if (TrackUiHelpers.isTrackRecording) {
                         val track: Track? = TrackRecordingService.currentTrack
                         if (track == null) {
-                            val category = LogCategory.GENERAL
-                            if (category.level.priority <= 5) {
-                                (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null), "addTrackToMap(), but the track does not exists!", null)
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "addTrackToMap(), but the track does not exists!", null)
                             }
                         } else {
                             ServiceHelpers.syncHandler.post("TrackRecordingService", TrackItem(track, GisUtils.getTrackStartStyle(track), null), 12)
@@ -452,7 +452,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     CrsUtils.customCrs.put(84, crs)
                     CrsUtils.crsCache.remove(84)
                     BackupHelper.setupWorker2(DotBase.KEEP)
-                    result = ResultInfo.emptyLock.success()
+                    result = ResultInfo.success()
                 } else {
                     MultiTypeCallback.throwIllegalArgumentMessage("registerCustomCrsMeta(84, 4326), invalid setup srid")
                 }
@@ -460,13 +460,13 @@ class InitTask(private val type: Int) : BaseInitTask() {
             }
             else -> {
                 val geoid = GeoidHelper.getGeoid2()
-                val category = LogCategories.geoid
-                if (category.level.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null), "executePrivate(), geoidModel, ready: " + geoid.isAvailable(), null)
+                val category = LogCategories.DTM
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "executePrivate(), geoidModel, ready: " + geoid.isAvailable())
                 }
                 // An available geoid model reports success. Otherwise the result of getProjection
                 // is returned.
-                if (geoid.isAvailable()) ResultInfo.emptyLock.success() else geoid.getProjection()
+                if (geoid.isAvailable()) ResultInfo.success() else geoid.getProjection()
             }
         }
     }

@@ -96,7 +96,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             false
                         }
                         if (!opened) {
-                            val message = ResourceStrings.getStringFormat(R.string.project_X_cannot_be_opened, lastActiveProj.title)
+                            val message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, lastActiveProj.title)
                             ToastPresenter(NotificationLevel.ALERT, ToastDuration.SHORT, null).apply {
                                 text = message
                             }.show(0L)
@@ -107,7 +107,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     } catch (e: Exception) {
                         // This is reached only when showing the alert or closing the project
                         // throws; the inner try already handles failures of doOpen() itself.
-                        val message = ResourceStrings.getStringFormat(R.string.problem_with_loading_layers_for_X, lastActiveProj.title)
+                        val message = ResourceStrings.getString(R.string.problem_with_loading_layers_for_X, lastActiveProj.title)
                         ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {
                             text = message
                         }.show(0L)
@@ -115,7 +115,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     }
                 }
 
-                return ResultInfo(10600, 4, null, taskId as String)
+                return ResultInfo(10600, taskId as String)
             }
             1 -> {
                 // Polls once per second and returns only when the newest status no longer reports
@@ -144,7 +144,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 }
 
                 // everything ok
-                return ResultInfo(10600, 4, null, taskId as String)
+                return ResultInfo(10600, taskId as String)
             }
             2 -> {
                 // define result
@@ -164,10 +164,10 @@ class InitTask2(val kind: Int) : InitTaskBase() {
 
                 // validate time limitation
                 if (!cVersionValid.after(cValidityExpired) && cValidityExpired.timeInMillis - cVersionValid.timeInMillis < 31536000000L) {
-                    y8_2.d.Y0(true, "KEY_B_GLOBAL_TIME_VALID")
+                    y8_2.prim.Y0(true, "KEY_B_GLOBAL_TIME_VALID")
                     if (Restrictions.getFeatureMaps().isEnabled()) {
                         ToastPresenter(NotificationLevel.BOTTOM_BG_COLOR, lWarning, null).apply {
-                            val validTill = ResourceStrings.getStringFormat(
+                            val validTill = ResourceStrings.getString(
                                 R.string.test_version_valid_till, AppFormatter.formatDateFull(cValidityExpired.timeInMillis)
                             )
                             val versionName = try {
@@ -182,17 +182,17 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             }.build()
                         }.show(0L)
                     }
-                    return ResultInfo(10600, 4, null, taskId as String)
+                    return ResultInfo(10600, taskId as String)
                 }
 
                 // validity expired
                 if (cVersionValid.after(cValidityExpired) == true) {
                     // When the maps feature is enabled, an expired validity only shows a toast and
                     // falls through to the normal result; otherwise an error result is returned.
-                    y8_2.d.Y0(false, "KEY_B_GLOBAL_TIME_VALID")
+                    y8_2.prim.Y0(false, "KEY_B_GLOBAL_TIME_VALID")
                     if (Restrictions.getFeatureMaps().isEnabled() == true) {
                         // show message that valid time expired
-                        y8_2.d.Y0(0, "KEY_I_GLOBAL_VERSION_TYPE")
+                        y8_2.prim.Y0(0, "KEY_I_GLOBAL_VERSION_TYPE")
                         ToastPresenter(NotificationLevel.BOTTOM_BG_COLOR, lWarning, null).apply {
                             text = ResourceStrings.getString(R.string.test_version_expired)
                             startIcon = IconBuilder().apply {
@@ -201,7 +201,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                         }.show(0L)
                     } else {
                         // report expired version
-                        result = ResultInfo(11555, 4, null, taskId as String)
+                        result = ResultInfo(11555, taskId as String)
                         result.title = ResourceStrings.getString(R.string.version_expired1)
                         val appName = try {
                             ResourceStrings.getString(R.string._app_name)
@@ -209,26 +209,26 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             Logger.logE("appName", e)
                             "App"
                         }
-                        result.setMessage(HtmlTextUtils.toSpanned(ResourceStrings.getStringFormat(R.string.version_expired3_X, appName)))
+                        result.setMessage(HtmlTextUtils.toSpanned(ResourceStrings.getString(R.string.version_expired3_X, appName)))
                         val purchaseAppUrl = ResourceStrings.getString(R.string.param_google_play_purchase_app)
                         // The "more info" action is attached only when a purchase URL is
                         // configured.
                         if (StringUtils.isEmpty(purchaseAppUrl) == false) {
-                            result.extra = ResourceStrings.getString(R.string.more_info)
-                            result.initializer = DatabaseQuery(purchaseAppUrl, 13)
+                            result.throwable = ResourceStrings.getString(R.string.more_info)
+                            result.action = DatabaseQuery(purchaseAppUrl, 13)
                         }
                         return result
                     }
                 }
 
                 // everything ok
-                return ResultInfo(10600, 4, null, taskId as String)
+                return ResultInfo(10600, taskId as String)
             }
             else -> {
                 progressListener.report(0, LabelSpec(R.string.personal_maps, emptyArray()))
 
                 // check if we have not loaded more maps than we should...
-                val logTask = StopWatch("MapManager.existsNewMaps", category = LogCategories.MAPS)
+                val logTask = StopWatch("MapManager.existsNewMaps", category = LogCategories.MAPS_CORE)
                 // startTime is set by hand so that elapsed() covers only the map checks.
                 logTask.startTime = System.currentTimeMillis()
                 var isNewFile = false
@@ -248,7 +248,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     // check, maybe number of preloaded maps is not the same as number of available files
                     if (srcSizes.size != files.size) {
                         isNewFile = true
-                        Logger.logD(LogCategories.MAPS, "existsNewMaps() - TRUE, not all files initialized, readyFiles: ${srcSizes.size}, files: ${files.size}")
+                        Logger.logD(LogCategories.MAPS_CORE, "existsNewMaps() - TRUE, not all files initialized, readyFiles: ${srcSizes.size}, files: ${files.size}")
                     } else {
                         // check existing maps for size
                         for (r in files) {
@@ -278,7 +278,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             // Stops at the first file with no stored entry or a changed size,
                             // because a single difference already forces a full reinitialization.
                             if (storedSize == null || realSize != storedSize) {
-                                Logger.logD(LogCategories.MAPS, "existsNewMaps() - TRUE, not loaded: ${mapFile}, sizes: $realSize vs $storedSize")
+                                Logger.logD(LogCategories.MAPS_CORE, "existsNewMaps() - TRUE, not loaded: ${mapFile}, sizes: $realSize vs $storedSize")
                                 isNewFile = true
                                 break
                             }

@@ -240,7 +240,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
 
     override fun defaultDisplayStyle(): PresentationMode {
         // Only when the isTablet resource is false does the dialog open fullscreen.
-        return if (ResourceStrings.getBool(R.bool.isTablet, true)) {
+        return if (ResourceStrings.getBoolean(R.bool.isTablet, true)) {
             PresentationMode.DEFAULT
         } else PresentationMode.FULLSCREEN
     }
@@ -331,10 +331,10 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         // MapUtils.copyLineStyle puts into a fresh GeoDataStyle.
         var initStyle = folderStyle?.e
         if (initStyle == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault).a(
-                    Logger.b(category, "LineStyleEditDialog"),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, "LineStyleEditDialog"),
                     "setStyle(), try to set invalid style: $folderStyle", null)
             }
             initStyle = GeoDataStyle("").also { style ->

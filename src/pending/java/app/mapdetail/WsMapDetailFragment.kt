@@ -26,7 +26,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.services.Type
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import managers.WmsManagers
 import providers.WmtsManagers
 import services.WfsManagers
@@ -118,7 +118,7 @@ class WsMapDetailFragment : BaseDialogFragment() {
                     Type.WMTS -> WmtsManagers.getManager()
                     Type.WFS -> WfsManagers.getManager()
                     else -> {
-                        ErrorReporter.reportUnsupported()
+                        ErrorReporter.report()
                         return
                     }
                 }
@@ -129,13 +129,11 @@ class WsMapDetailFragment : BaseDialogFragment() {
                     val category = LogCategory.MAPS
                     // The debug message is only built when the category admits priority 3, so the
                     // string formatting is skipped otherwise.
-                    if (category.minLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.d(
-                            Logger.createTag(category, null),
-                            "onAttach($context), map ${provider.type}:${provider.url} does not exists",
-                            null
-                        )
+                        logger.logDebug(
+                            Logger.buildTag(category, null),
+                            "onAttach($context), map ${provider.type}:${provider.url} does not exists")
                     }
                     val message = ResourceStrings.getString(R.string.problem_with_loading_wms_map)
                     val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)

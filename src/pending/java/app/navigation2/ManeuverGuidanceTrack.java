@@ -25,7 +25,7 @@ import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.PrefsExpert;
 import com.dradenia.locus.settings.dialogs.PrefNavigationRecalculate;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import java.util.Iterator;
 
@@ -185,10 +185,10 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
     )
     public final void onEvent(NoGoPlaceHolder event) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "onEvent(" + event + ')', null);
+                    .d(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
         }
         NoGoPlace place = event.place;
         Location center = place.location;
@@ -218,10 +218,10 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
     )
     public final void onEvent(TrackEvent event) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "onEvent(" + event + ')', null);
+                    .d(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
         }
         // Any track change forces a recalculation.
         DelegatingHandler.recalculate(this.routeTracker, true);
@@ -269,7 +269,7 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
             case 2:
                 break;
             default:
-                ErrorReporter.reportUnexpected();
+                ErrorReporter.report();
         }
     }
 

@@ -81,7 +81,7 @@ public final class ToolbarController {
         Objects.requireNonNull(viewFindViewById);
         Toolbar toolbar = (Toolbar) viewFindViewById;
         this.toolbar = toolbar;
-        this.expandedHeight = ResourceStrings.getDimen(R.dimen.toolbar_expanded_height);
+        this.expandedHeight = ResourceStrings.getDimensionPixelSize(R.dimen.toolbar_expanded_height);
         setTitle("");
         prepareExpandedContainer(0, false);
         this.menuHolder = new MenuHolder(0);
@@ -219,7 +219,7 @@ public final class ToolbarController {
             if (iLogger == null) {
                 iLogger = LoggerDefault.INSTANCE;
             }
-            iLogger.logInfo(Logger.buildTag(logCategory, null), "prepareExpandedContainer(), layout not valid or not expandable", null);
+            iLogger.logDebug(Logger.buildTag(logCategory, null), "prepareExpandedContainer(), layout not valid or not expandable");
         }
         return false;
     }

@@ -63,9 +63,9 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                 val category = LogCategory.DEFAULT
                 // The message string is built only when the category level allows priority 3 or
                 // lower.
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger
-                    (logger ?: LoggerDefault).d(Logger.getTag(category, null), "state changed to $state", null)
+                    (logger ?: LoggerDefault).d(Logger.buildTag(category, null), "state changed to $state", null)
                 }
                 // Only the two finished states emit a result. Every other state is just logged.
                 if (state == InitState.FINISHED_OK) {
@@ -78,10 +78,10 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                     // message, so sendError always gets a non-null value.
                     if (error == null) {
                         val message = com.dradenia.android.library.logger.Logger.lastMessage()
-                        error = ResultInfo(0, 4, null, message)
+                        error = ResultInfo(0, message)
                         error.title = ""
                         error.message = ""
-                        error.details = null
+                        error.throwable = null
                     }
                     event.sendError(error)
                 }

@@ -18,7 +18,7 @@ internal class PurchaseCallback(
     override fun onStatusChanged(code: Int) {
         // Any status change is reported to the user as a failure result carrying the given code.
         logDebug { "doPurchase:onFailed()" }
-        fragment.storeActivity.showResult(ResultInfo(code, 4, null, "StoreFragmentItemDetail"))
+        fragment.storeActivity.showResult(ResultInfo(code, "StoreFragmentItemDetail"))
     }
 
     override fun onPayloadReceived(result: Any) {
@@ -41,7 +41,7 @@ internal class PurchaseCallback(
 
 private inline fun logDebug(message: () -> String) {
     val category = LogCategory.STORE
-    if (category.level.priority <= 3) {
-        (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null), message(), null)
+    if (category.minPriority.value <= 3) {
+        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
     }
 }

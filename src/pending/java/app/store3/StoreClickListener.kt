@@ -50,13 +50,13 @@ class StoreClickListener : View.OnClickListener {
                 try {
                     appName = ResourceStrings.getString(R.string._app_name)
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "appName", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "appName", e)
                     }
                 }
 
-                dlgLocus.message = ResourceStrings.getFormattedString(
+                dlgLocus.message = ResourceStrings.getString(
                         R.string.invalid_locus_version_desc_X, appName)
                 DialogBuilder.invokePositive(dlgLocus)
                 return
@@ -68,13 +68,13 @@ class StoreClickListener : View.OnClickListener {
                 try {
                     appName = ResourceStrings.getString(R.string._app_name)
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "appName", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "appName", e)
                     }
                 }
 
-                dlgMapper.message = ResourceStrings.getFormattedString(
+                dlgMapper.message = ResourceStrings.getString(
                         R.string.invalid_locus_version_desc_X, appName)
                 DialogBuilder.invokePositive(dlgMapper)
                 return

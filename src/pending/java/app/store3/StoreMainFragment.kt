@@ -31,9 +31,9 @@ class StoreMainFragment : StoreBaseFragment() {
         // is returned.
         if (activitiesView == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     "onCreateView(), not existing base view",
                     null
                 )
@@ -53,7 +53,7 @@ class StoreMainFragment : StoreBaseFragment() {
             // Span count 1 with HORIZONTAL orientation gives a single row that scrolls sideways.
             layoutManager = GridLayoutManager(act, 1, RecyclerView.HORIZONTAL, false)
             layoutType = StoreItemAdapter.LayoutType.BOX_SMALL
-            itemWidth = ResourceStrings.getDimension(R.dimen.store_horizontal_item_width)
+            itemWidth = ResourceStrings.getDimensionPixelSize(R.dimen.store_horizontal_item_width)
         })
 
         // add recommended section

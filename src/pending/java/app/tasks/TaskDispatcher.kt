@@ -21,7 +21,7 @@ import app.intent2.IntentHelper
 import app.common.ResourceStrings
 import delegate.DelegateNode
 import entries.BackupEntry
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import app.file.LocusFile
 import gestures.ItemPredicate
 import app.gis.GisUtils
@@ -101,8 +101,8 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     val category = LogCategory.DEFAULT
                     // The log line is written only when the default category allows priority 5.
                     if (category.level.minPriority <= 5) {
-                        (Logger.instance ?: LoggerDefault).log(
-                            Logger.tag(category, null),
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "splitInstallStateUpdatedListener.onStateUpdate(), state: ${state.status}",
                             null
                         )
@@ -163,7 +163,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     if (intent != null) {
                         helper.startActivitySafely(activity, Intent.createChooser(intent, ResourceStrings.getString(R.string.share)))
                     } else {
-                        val message = ResourceStrings.format(R.string.problem_with_file_X, file.getName())
+                        val message = ResourceStrings.getString(R.string.problem_with_file_X, file.getName())
                         val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                         toast.message = message
                         toast.show(0L)
@@ -171,7 +171,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     Unit
                 }
                 else -> {
-                    ErrorReporter.unreachable()
+                    ErrorReporter.report()
                     null
                 }
             }

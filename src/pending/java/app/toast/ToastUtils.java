@@ -17,7 +17,7 @@ import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.config.BuildFlags;
 import app.errors.Helpers;
-import app.failures.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.formatting.ErrorFormatter;
 import app.images.AppUtils;
 import app.log.LogLevel;
@@ -106,8 +106,7 @@ public final class ToastUtils
 
     public static void reportCode(int code, String str) {
         str.getClass();
-        ResultInfo info = new ResultInfo(code, 4, null,
-                com.dradenia.android.library.logger.Logger.callerTag());
+        ResultInfo info = new ResultInfo(code, com.dradenia.android.library.logger.Logger.callerTag());
         info.title = ""; info.message = str;
         info.throwable = null; showProblem(info);
     }
@@ -143,7 +142,7 @@ public final class ToastUtils
         }
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        sb.append(ResourceStrings.getStringFormatted(R.string.problem_with_file_X, fname));
+        sb.append(ResourceStrings.getString(R.string.problem_with_file_X, fname));
         if (AppHelper.hasText(err)) {
             sb .append("\n\n")
                     .append(err);
@@ -165,7 +164,7 @@ public final class ToastUtils
                 : iconRes;
         iconBuilder.tintColor = ColorPalette.getIconColor();
         Bitmap icon = iconBuilder.buildBitmap();
-        int padding = ResourceStrings.getDimension(R.dimen.component_padding_half);
+        int padding = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half);
         icon.getClass();
         // The canvas is wider by padding and the icon is drawn at the left, leaving blank space
         // before the text. For example, a 48-px icon with 8-px padding gives 56x48.
@@ -248,7 +247,7 @@ public final class ToastUtils
                 level = NotificationLevel.ALERT;
                 break;
             default:
-                ErrorReporter.unexpectedValue();
+                ErrorReporter.report();
                 return;
         }
 

@@ -97,7 +97,7 @@ public final class DialogBuilder {
                 this.positiveAction = SidePanelDialog.sizeSpec;
                 break;
             default:
-                ErrorReporter.reportUnexpected();
+                ErrorReporter.report();
                 throw null;
         }
         // The block runs last, so its settings win over the type presets.
@@ -133,26 +133,26 @@ public final class DialogBuilder {
         // Reordering DialogType changes which template is picked.
         switch (this.type.ordinal()) {
             case 0:
-                String string = ResourceStrings.getFormattedString(R.string.clear_X_question, itemName);
+                String string = ResourceStrings.getString(R.string.clear_X_question, itemName);
                 this.message = string;
                 return;
             case 1:
-                String string2 = ResourceStrings.getFormattedString(R.string.delete_X_question, itemName);
+                String string2 = ResourceStrings.getString(R.string.delete_X_question, itemName);
                 this.message = string2;
                 return;
             case 3:
-                String string3 = ResourceStrings.getFormattedString(R.string.overwrite_X, itemName);
+                String string3 = ResourceStrings.getString(R.string.overwrite_X, itemName);
                 this.message = string3;
                 return;
             case 5:
-                String string4 = ResourceStrings.getFormattedString(R.string.remove_X, itemName);
+                String string4 = ResourceStrings.getString(R.string.remove_X, itemName);
                 this.message = string4;
                 return;
             default:
                 // INFO, QUESTION and WARNING have no template. The message stays unchanged, and a
                 // warning is logged only when priority 5 passes the level check.
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minLevel.priority <= 5) {
+                if (logCategory.minPriority.value <= 5) {
                     ILogger iLogger = Logger.logger;
                     if (iLogger == null) {
                         iLogger = LoggerDefault.INSTANCE;

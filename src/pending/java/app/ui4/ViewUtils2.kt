@@ -187,18 +187,18 @@ object ViewUtils2 {
 
         // padding from top and bottom screen border
         val context = window.context
-        var paddingTop = ResourceStrings.getDimen(R.dimen.component_padding_double)
-        var paddingBottom = ResourceStrings.getDimen(R.dimen.component_padding_double)
+        var paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
+        var paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
         if (context is SidePanelActivity) {
             // use system bar insets, if they are bigger than default padding
             val safeInsets = i5.m0_2.a(context.window.decorView)
             paddingTop = Math.max(
                 getTopInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimen(R.dimen.component_padding_double)
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             )
             paddingBottom = Math.max(
                 getBottomInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimen(R.dimen.component_padding_double)
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             )
         }
 
@@ -764,9 +764,9 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun shouldOverrideUrl(context: Context, url: String, basePath: String, internalNavigation: Boolean): Boolean {
-        val defaultLogger = LoggerDefault.instance
+        val defaultLogger = LoggerDefault
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             (KmpLogger.logger ?: defaultLogger).d(
                 KmpLogger.createTag(category, null),
                 "shouldOverrideUrlLoading($context, $url, $basePath)",
@@ -796,7 +796,7 @@ object ViewUtils2 {
             if (idx >= 0) {
                 val brutalPath = url.substring(basePath.length + idx)
                 if (StringUtils.isValidUrl(brutalPath)) {
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(category, null),
                             "shouldOverrideUrlLoading(), url '$brutalPath' incorrectly supplied as '$url'",
@@ -810,7 +810,7 @@ object ViewUtils2 {
 
             // 2) launch other application
             try {
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (KmpLogger.logger ?: defaultLogger).d(
                         KmpLogger.createTag(category, null),
                         "handleLocalFile($context, $url, $basePath)",
@@ -820,7 +820,7 @@ object ViewUtils2 {
                 val path = url.substring(7)
                 if (FileUtils.exists(path)) {
                     // process absolute path
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(category, null),
                             "  found absolute path: $path",
@@ -851,7 +851,7 @@ object ViewUtils2 {
                     var relativeTo = File(baseFile, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.level.priority <= 3) {
+                        if (folderCategory.minPriority.value <= 3) {
                             (KmpLogger.logger ?: defaultLogger).d(
                                 KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir): $relativeTo",
@@ -866,7 +866,7 @@ object ViewUtils2 {
                     relativeTo = File(baseFile.toString() + basePath, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.level.priority <= 3) {
+                        if (folderCategory.minPriority.value <= 3) {
                             (KmpLogger.logger ?: defaultLogger).d(
                                 KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir, baseUrl): $relativeTo",
@@ -882,7 +882,7 @@ object ViewUtils2 {
                 val base = File(basePath.substring(7), path)
                 if (base.exists()) {
                     val baseCategory = LogCategory.DEFAULT
-                    if (baseCategory.level.priority <= 3) {
+                    if (baseCategory.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(baseCategory, null),
                             "  found absolute path (baseUrl): $base",
@@ -901,7 +901,7 @@ object ViewUtils2 {
                 return true
             } catch (e: Exception) {
                 val errorCategory = LogCategory.DEFAULT
-                if (errorCategory.level.priority <= 6) {
+                if (errorCategory.minPriority.value <= 6) {
                     (KmpLogger.logger ?: defaultLogger).e(
                         KmpLogger.createTag(errorCategory, null),
                         "handleLocalFile($context, $url, $basePath)",
@@ -931,7 +931,7 @@ object ViewUtils2 {
                     }
                 } catch (e: Exception) {
                     val errorCategory = LogCategory.DEFAULT
-                    if (errorCategory.level.priority <= 6) {
+                    if (errorCategory.minPriority.value <= 6) {
                         (KmpLogger.logger ?: defaultLogger).e(
                             KmpLogger.createTag(errorCategory, null),
                             "handlePdfFiles($url)",
@@ -1137,8 +1137,8 @@ object ViewUtils2 {
             View.inflate(context, R.layout.layout_webview, null) as WebView
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (KmpLogger.logger ?: LoggerDefault.instance).e(
+            if (category.minPriority.value <= 6) {
+                (KmpLogger.logger ?: LoggerDefault).e(
                     KmpLogger.createTag(category, null),
                     "create($context)",
                     e
@@ -1514,7 +1514,7 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun removeFragments2(fm: i6.x_2, containerId: Int) {
-        val defaultLogger = LoggerDefault.instance
+        val defaultLogger = LoggerDefault
         // just pop to this container (if appropriate)
         try {
             val hasPoped = fm.y().U(
@@ -1523,7 +1523,7 @@ object ViewUtils2 {
                 containerId.toString()
             )
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (KmpLogger.logger ?: defaultLogger).d(
                     KmpLogger.createTag(category, null),
                     "removeFragment($containerId), poped: $hasPoped",
@@ -1532,7 +1532,7 @@ object ViewUtils2 {
             }
         } catch (e: IllegalStateException) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 (KmpLogger.logger ?: defaultLogger).e(
                     KmpLogger.createTag(category, null),
                     "removeFragments($containerId), removing is done when activity is "
@@ -1553,7 +1553,7 @@ object ViewUtils2 {
         // process removing loop
         for (f in remove) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (KmpLogger.logger ?: defaultLogger).d(
                     KmpLogger.createTag(category, null),
                     "removeFragment($f)",

@@ -101,7 +101,7 @@ import app.reflect.resolve.DescriptorChecks
 import app.reflect.resolve.ListItemFormat
 import app.reflect.types.TypeChecks
 import app.reflect.SuppressionReflection
-import app.reporting.ErrorReporter
+import app.errors.ErrorReporter
 import app.request.CallbackRequest
 import app.resources.LocaleFormatter
 import app.common.ResourceStrings
@@ -959,7 +959,7 @@ abstract class AppUtils {
             if (category.config.minLevel <= 3) {
                 val logger = Logger.instance
                 (logger ?: LoggerDefault).logDebug(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     MessageBuilder.appendAndBuild(
                         StringBuilder("exportAttachment(").append(link).append(", ").append(fileRoot)
                             .append(", "),
@@ -1014,7 +1014,7 @@ abstract class AppUtils {
                 if (category.config.minLevel <= 6) {
                     val logger = Logger.instance
                     (logger ?: LoggerDefault).logError(
-                        Logger.createTag(category, null),
+                        Logger.buildTag(category, null),
                         "executeSE($call, $mapper)",
                         e
                     )

@@ -556,9 +556,9 @@ class ComposeLambda(
                     val category = LogCategory.MAP
                     // The warning is written only when the map category's minimum priority is at
                     // most 5. LoggerDefault is used when no logger is set.
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "initialize() - prepareOnlineMap, online map set result: $result",
                             null,
                         )
@@ -650,9 +650,9 @@ class ComposeLambda(
                     }
                     2 -> {
                         val panel = panelFragment.requireOwner() as PrefFunctionsPanel
-                        // With no value in y8_2.d, this throws before the panels are reloaded, so
+                        // With no value in y8_2.prim, this throws before the panels are reloaded, so
                         // refreshList is never reached in that case.
-                        val prefs = y8_2.d
+                        val prefs = y8_2.prim
                             ?: throw UninitializedPropertyAccessException("lateinit property prim has not been initialized")
                         panel.loadPanels(prefs)
                         // The list is refreshed only after loadPanels has run with the current

@@ -18,7 +18,7 @@ import app.util.ApiError
 import app.util.ApiFailure
 import app.util.ApiResult
 import app.util.CorrectionSource
-import app.util.ErrorReporter
+import app.errors.ErrorReporter
 import app.store5.StoreServerUtils
 import app.store5.StoreUpdatesRequest
 import com.dradenia.gis.t4gis.R
@@ -67,7 +67,7 @@ fun StoreDataItem.drawItemRow(
                 3 -> iconResId = 0
                 else -> {
                     // An unknown install state is reported and the row is skipped.
-                    ErrorReporter.noWhenBranch()
+                    ErrorReporter.report()
                     return
                 }
             }
@@ -168,11 +168,9 @@ fun getItemsOnDevice(items: List<StoreDataItem>): ArrayList<StoreDataItem> {
     // The item id list is joined only when this category logs at priority 3 or lower.
     if (category.minPriority.value <= 3) {
         val logger: ILogger = Logger.logger ?: LoggerDefault
-        logger.d(
+        logger.logDebug(
             Logger.buildTag(category, null),
-            "getItemsOnDevice(" + items.joinToString { "${it.itemId}" } + ")",
-            null
-        )
+            "getItemsOnDevice(" + items.joinToString { "${it.itemId}" } + ")")
     }
     val itemsOnDevice = items.filter { StoreItemInfo.getItemTrackState(it) == 2 }
     // skip items that already have a download task for the same version

@@ -24,7 +24,7 @@ import app.ui.list.ListItemHolder
 import app.listitem.ListItemParams
 import app.listitem.OnItemSelectListener
 import app.ui4.ViewUtils
-import app.util.ErrorReporter
+import app.errors.ErrorReporter
 import app.location3.FileUtils
 import app.util.JsonFactory
 import app.util.MessageBuilder
@@ -344,11 +344,11 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             errorCode: String
         ): String {
             // log
-            val category = LogCategory.COMMON
+            val category = LogCategory.DEFAULT
             // The warning is written only when the category allows level 5 or lower.
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "getLicenseResultMessage($processName, $errorCode)",
                     null
                 )
@@ -358,28 +358,28 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             return when (errorCode) {
                 "GL-200" -> ""
                 "GL-621" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_invalid_X,
                         processName
                     )
                 }
 
                 "GL-622" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_expired_X,
                         processName
                     )
                 }
 
                 "GL-623" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_no_free_devices_X,
                         processName
                     )
                 }
 
                 "GL-624" -> {
-                    ResourceStrings.formatString(
+                    ResourceStrings.getString(
                         R.string.license_dradenia_invalid_X,
                         processName
                     )
@@ -583,10 +583,10 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
                     .a(MountPointStr::class.java)
                     .a(input)
             } catch (e: Exception) {
-                val category = LogCategory.COMMON
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "fromJson($input)",
                         e
                     )

@@ -42,13 +42,13 @@ class PrefRunAsService(
             val category = LogCategory.DEFAULT
             // Logs only when the category's minimum level permits it, and uses the default logger
             // when none is set.
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logError(Logger.createTag(category, null), "appName", e)
+                logger.logError(Logger.buildTag(category, null), "appName", e)
             }
             "App"
         }
-        return ResourceStrings.getFormattedString(summaryId, appName)
+        return ResourceStrings.getString(summaryId, appName)
     }
 
     override fun onChanged() {

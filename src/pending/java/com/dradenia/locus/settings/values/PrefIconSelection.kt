@@ -27,10 +27,10 @@ class PrefIconSelection(key: String, @StringRes nLabel: Int, @StringRes nSummary
     PrefString(nLabel, nSummary, key, defValue) {
 
     /**
-     * Loads the stored value from the y8_2.d store as soon as the preference is built.
+     * Loads the stored value from the y8_2.prim store as soon as the preference is built.
      */
     init {
-        bindPrefs(y8_2.d)
+        bindPrefs(y8_2.prim)
     }
 
     private var iconLoaded = false
@@ -64,8 +64,8 @@ class PrefIconSelection(key: String, @StringRes nLabel: Int, @StringRes nSummary
 
     override fun getDescription(): CharSequence {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(Logger.getTag(category, null), "getValueUi(), icon: $icon", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getValueUi(), icon: $icon")
         }
 
         // build new value

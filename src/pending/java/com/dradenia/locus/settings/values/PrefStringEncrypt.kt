@@ -22,7 +22,7 @@ import java.util.HashMap
 class PrefStringEncrypt(
     key: String,
     requiredOpt: HashMap<Int, Any?>? = null,
-    usePrimaryPrefForSaving: y8_2 = y8_2.d
+    usePrimaryPrefForSaving: y8_2 = y8_2.prim
 ) : PrefString(
     nLabel = R.string._empty,
     nSummary = R.string._empty,
@@ -51,8 +51,8 @@ class PrefStringEncrypt(
                 // A decryption failure is only logged. result stays empty and loading falls
                 // through to defValue.
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(Logger.getTag(category, null), "decryptAESToString() failed", t)
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "decryptAESToString() failed", t)
                 }
             }
             // Empty decrypted text is treated the same as a failure.
@@ -96,8 +96,8 @@ class PrefStringEncrypt(
                     r = UserCipher.encryptToHex(amp, pass.toByteArray())
                 } catch (t: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(Logger.getTag(category, null), "encryptAES() failed", t)
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "encryptAES() failed", t)
                     }
                 }
             } else {

@@ -81,7 +81,7 @@ class EditCoordinatesActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // lastIndex is written under this key on every stop.
-        y8_2.d.Y0(lastIndex, "KEY_I_GET_COORDINATES_LAST_INDEX")
+        y8_2.prim.Y0(lastIndex, "KEY_I_GET_COORDINATES_LAST_INDEX")
     }
 
     override fun getContent() = AnalyticsParams(
@@ -156,7 +156,7 @@ class EditCoordinatesActivity : BaseActivity() {
             // Emits only when the category level is at most 5, and falls back to LoggerDefault
             // when no logger is set.
             if (category.config.level <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(Logger.tag(category, null), message, null)
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message, null)
             }
         }
 
@@ -166,7 +166,7 @@ class EditCoordinatesActivity : BaseActivity() {
             // Same gate as logW but with threshold 6, so an error can be logged while warnings are
             // filtered out.
             if (category.config.level <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), message, throwable)
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message, throwable)
             }
         }
     }

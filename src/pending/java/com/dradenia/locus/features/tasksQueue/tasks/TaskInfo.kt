@@ -38,9 +38,9 @@ class TaskInfo @RequestMarker constructor() : Task() {
             ResourceStrings.getString(R.string._app_name)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "appName",
                     e
                 )
@@ -83,7 +83,7 @@ class TaskInfo @RequestMarker constructor() : Task() {
             "ic_news" -> R.drawable.ic_news
             "ic_update" -> R.drawable.ic_update
             else -> {
-                var resId = ResourceStrings.getIconRes(oldIcon)
+                var resId = ResourceStrings.getDrawableId(oldIcon)
                 if (resId == 0) {
                     resId = R.drawable.ic_info_outline
                 }
@@ -115,9 +115,9 @@ class TaskInfo @RequestMarker constructor() : Task() {
             val foundSize = ImageSize.values().firstOrNull { it.name.equals(sizeName, ignoreCase = true) }
             if (foundSize == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${ImageSize::class.simpleName}>(\"$sizeValue\"), unable to find item, returning default: $iconSize",
                         null
                     )
@@ -145,7 +145,7 @@ class TaskInfo @RequestMarker constructor() : Task() {
         // title and icon
         ow.writeString(title)
         ow.writeString(summary)
-        ow.writeString(ResourceStrings.getIconName(iconRes))
+        ow.writeString(ResourceStrings.getDrawableName(iconRes))
 
         // details and URL
         ow.writeString(details)
