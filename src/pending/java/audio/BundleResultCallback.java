@@ -10,7 +10,7 @@ import fragment.ResultListener;
 
 import functions.Lambda1;
 
-import loading.ObjectLoader;
+import serialization.ObjectLoader;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
@@ -59,7 +59,7 @@ public final class BundleResultCallback implements ResultListener {
                     // Without a serialized payload the callback receives null.
                     if (byteArray != null) {
                         ObjectReader reader = new ObjectReader(byteArray);
-                        value = ObjectLoader.load(GetLocationValue.class, reader);
+                        value = ObjectLoader.read(GetLocationValue.class, reader);
                     }
                     callback.invoke(value);
                     host.getParentManager().clearResultListener(requestKey);
@@ -71,7 +71,7 @@ public final class BundleResultCallback implements ResultListener {
                     byte[] byteArray = bundle.getByteArray("filter");
                     if (byteArray != null) {
                         ObjectReader reader = new ObjectReader(byteArray);
-                        value = ObjectLoader.load(Filter.class, reader);
+                        value = ObjectLoader.read(Filter.class, reader);
                     }
                     callback.invoke(value);
                     host.getParentManager().clearResultListener(requestKey);
@@ -94,7 +94,7 @@ public final class BundleResultCallback implements ResultListener {
                     byte[] byteArray = bundle.getByteArray("point");
                     if (byteArray != null) {
                         ObjectReader reader = new ObjectReader(byteArray);
-                        value = ObjectLoader.load(Point.class, reader);
+                        value = ObjectLoader.read(Point.class, reader);
                     }
                     callback.invoke(value);
                     host.getParentManager().clearResultListener(requestKey);
@@ -114,7 +114,7 @@ public final class BundleResultCallback implements ResultListener {
                     byte[] byteArray = bundle.getByteArray("location");
                     if (byteArray != null) {
                         ObjectReader reader = new ObjectReader(byteArray);
-                        value = ObjectLoader.load(Location.class, reader);
+                        value = ObjectLoader.read(Location.class, reader);
                     }
                     callback.invoke(value);
                     host.getParentManager().clearResultListener(requestKey);

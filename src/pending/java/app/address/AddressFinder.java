@@ -681,7 +681,7 @@ public final class AddressFinder {
                         double northEastLat = in.readInt() * 1.0 / 100000.0;
 
                         // read houses itself
-                        while (in.data.length - in.position > 0) {
+                        while (in.buffer.length - in.position > 0) {
                             StreetInfo house = Street.readStreetInfo(in, northEastLon, northEastLat);
                             if (house != null) {
                                 houses.add(house);

@@ -43,8 +43,8 @@ public final class Street extends Place {
             streetInfo.postCodeId = reader.readInt();
         }
         // offsets from the base point, stored in units of 1/100000 degree
-        double lonDelta = (reader.readSignedInt() * 1.0d) / 100000.0d;
-        double latDelta = (reader.readSignedInt() * 1.0d) / 100000.0d;
+        double lonDelta = (reader.readInt() * 1.0d) / 100000.0d;
+        double latDelta = (reader.readInt() * 1.0d) / 100000.0d;
         // For example, a delta of 12345 adds 0.12345 degrees to the base.
         double longitude = baseLongitude + lonDelta;
         double latitude = baseLatitude + latDelta;

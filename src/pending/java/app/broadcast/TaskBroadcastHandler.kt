@@ -1,5 +1,7 @@
 package app.broadcast
 
+import serialization.ObjectLoader
+
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -59,7 +61,7 @@ import app.result.ApiResult
 import app.result.ApiSuccess
 import app.service.ServiceLauncher
 import app.service.StartServiceTask
-import app.storage.SerializableObject
+import serialization.SerializableObject
 import app.strings.TextMatcher
 import app.text.StringUtils
 import app.toast.NotificationLevel
@@ -754,7 +756,7 @@ object TaskBroadcastHandler {
     @Synchronized
     fun addCircles(intent: Intent) {
         if (intent.hasExtra("INTENT_EXTRA_CIRCLES_MULTI")) {
-            val value = SerializableObject.loadFromBytes(Circle::class.java, intent.getByteArrayExtra("INTENT_EXTRA_CIRCLES_MULTI")!!)
+            val value = ObjectLoader.read(Circle::class.java, intent.getByteArrayExtra("INTENT_EXTRA_CIRCLES_MULTI")!!)
             if (value.isEmpty()) return
             for (i in value.indices) {
                 val c = value[i] as Circle

@@ -55,8 +55,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import k90.ObjectLoader;
-import k90.SerializableObject;
+import serialization.ObjectLoader;
+import serialization.SerializableObject;
 
 import m60.ActionHost;
 
@@ -496,7 +496,7 @@ public abstract class ServiceHelpers {
 
         SerializableObject.Companion.getClass();
 
-        return ObjectLoader.b(cls, objectReader);
+        return ObjectLoader.read(cls, objectReader);
     }
 
     /**

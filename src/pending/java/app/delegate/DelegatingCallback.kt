@@ -92,7 +92,7 @@ import app.dialog.SidePanelDialog
 import splash.SplashHandle
 import state.ObservableValue
 import app.sensor3.StatusListener
-import storables.Storable
+import serialization.ObjectLoader
 import app.model.AbstractStorage
 import app.shape.handler.ShapeHandler
 import app.store.StorageCallback
@@ -236,7 +236,7 @@ class DelegatingCallback(
                 val result1: ByteArray? = result.getByteArray("result")
                 // A missing byte array passes null to the callback instead of throwing.
                 val sValue: GetStringResult? = result1?.let {
-                    Storable.read(GetStringResult::class.java, ObjectReader(it))
+                    ObjectLoader.read(GetStringResult::class.java, ObjectReader(it))
                 }
                 callback.invoke(sValue)
             }
@@ -244,7 +244,7 @@ class DelegatingCallback(
             12 -> {
                 val callback = target as MapDownloadCallback
                 val sValue: GetLocationValue? = result.getByteArray("get_location_value")
-                    ?.let { Storable.read(GetLocationValue::class.java, ObjectReader(it)) }
+                    ?.let { ObjectLoader.read(GetLocationValue::class.java, ObjectReader(it)) }
                 callback.invoke(sValue)
             }
 

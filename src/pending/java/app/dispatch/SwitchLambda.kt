@@ -83,7 +83,7 @@ import runtime.ComposerImpl
 import runtime.EmptySlot
 import compat.SearchScreen
 import app.util8.ObjectReader
-import serializers.ObjectLoader
+import serialization.ObjectLoader
 import app.ui.delegate.ColorMath
 import locus.ui.helpers.TrackUiHelpers
 import app.limits.StreamCopier

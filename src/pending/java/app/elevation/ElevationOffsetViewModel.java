@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 
 import app.dialog.EventViewModel;
-import app.storage.ObjectLoader;
-import app.storage.SerializableObject;
+import serialization.ObjectLoader;
+import serialization.SerializableObject;
 import app.tasks3.TaskContinuation;
 import app.util8.ObjectReader;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;

@@ -26,7 +26,7 @@ import app.helpers.FragmentHelper;
 import app.io.StreamCloser;
 import app.location3.FileUtils;
 import app.model.FileEntry;
-import app.serialization.SerializableObject;
+import serialization.SerializableObject;
 import app.settings.TrackKind;
 import app.track.ExportMode;
 import app.track.TrackUtils;

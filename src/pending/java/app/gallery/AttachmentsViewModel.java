@@ -20,7 +20,7 @@ import app.collections2.EmptyLists;
 
 import app.util8.ObjectReader;
 
-import persist.SerializableObject;
+import serialization.SerializableObject;
 
 import events.Subscribe;
 

@@ -1,10 +1,12 @@
 package app.getlocation
 
+import serialization.ObjectLoader
+
 import androidx.lifecycle.SavedStateHandle
 
 import app.coordinate.ServiceHelpers
 import app.dialog.EventViewModel
-import app.serial.SerializableObject
+import serialization.SerializableObject
 import app.util8.ObjectReader
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,7 +79,7 @@ class GetLocationViewModel(savedStateHandle: SavedStateHandle) : EventViewModel(
      */
     val params = GetLocationParams(
         initialPoint = savedStateHandle.get<ByteArray?>(KEY_INITIAL_POINT)
-            ?.let { SerializableObject.read(Point::class.java, ObjectReader(it)) },
+            ?.let { ObjectLoader.read(Point::class.java, ObjectReader(it)) },
         initialSourceId = savedStateHandle.get<String?>(KEY_INITIAL_SOURCE_ID),
         applyOfflineAddress = savedStateHandle.get<Boolean?>(KEY_APPLY_OFFLINE_ADDRESS) ?: false,
         returnMyLocationFromAnySource = savedStateHandle.get<Boolean?>(KEY_RETURN_MY_LOCATION_FROM_ANY_SOURCE) ?: false,

@@ -4,8 +4,8 @@ import androidx.lifecycle.s0_2;
 
 import app.dialog.EventViewModel;
 
-import app.serialization.ObjectLoader;
-import app.serialization.SerializableObject;
+import serialization.ObjectLoader;
+import serialization.SerializableObject;
 
 import app.util8.ObjectReader;
 
@@ -29,7 +29,7 @@ public final class GetStringViewModel extends EventViewModel {
         if (bArr != null) {
             ObjectReader reader = new ObjectReader(bArr);
             SerializableObject.Companion.getClass();
-            serializableObject = ObjectLoader.load(GetStringRequestParams.class, reader);
+            serializableObject = ObjectLoader.read(GetStringRequestParams.class, reader);
         } else {
             serializableObject = null;
         }

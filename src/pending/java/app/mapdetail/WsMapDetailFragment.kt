@@ -30,7 +30,7 @@ import errors.ErrorReporter
 import managers.WmsManagers
 import providers.WmtsManagers
 import services.WfsManagers
-import storage.StorableObject
+import serialization.ObjectLoader
 import views.ViewUtils
 import wms.WmsProvider
 
@@ -105,7 +105,7 @@ class WsMapDetailFragment : BaseDialogFragment() {
             // stays null and the final check below applies.
             val bytes = args.getByteArray("service")
             val stored = if (bytes != null) {
-                StorableObject.read(ProviderSimple::class.java, ObjectReader(bytes))
+                ObjectLoader.read(ProviderSimple::class.java, ObjectReader(bytes))
             } else {
                 null
             }

@@ -11,7 +11,7 @@ import app.util8.ObjectReader;
 import app.notify.CoroutineBlock;
 import app.project.ProjectSession;
 import app.project2.ProjectsManager;
-import app.serialization.ObjectLoader;
+import serialization.ObjectLoader;
 import app.util3.AppHelpers;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;

@@ -24,7 +24,7 @@ import app.intent2.IntentHelper;
 import app.location2.LocationState;
 import app.map.view.MapContent;
 import app.middlepoint.MiddlePointTools;
-import app.storage.SerializableObject;
+import serialization.SerializableObject;
 import app.textutil.StringUtils;
 import app.ui7.StyledText;
 import app.ui7.TintedDrawablePainter;

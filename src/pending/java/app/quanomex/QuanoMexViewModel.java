@@ -8,8 +8,8 @@ import app.core.MessageBuilder;
 import app.dialog.EventViewModel;
 import app.geo.GeoUtils;
 import app.project2.ProjectsManager;
-import app.storage.ObjectLoader;
-import app.storage.SerializableObject;
+import serialization.ObjectLoader;
+import serialization.SerializableObject;
 import app.util8.ObjectReader;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefFloat;

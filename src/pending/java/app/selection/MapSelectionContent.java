@@ -59,7 +59,7 @@ import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import geo.projection.ProjectionMath;
 
-import app.data.SerializableObject;
+import serialization.SerializableObject;
 
 import app.style.LineStyleType;
 

@@ -24,7 +24,7 @@ import app.listitem.ListItemParams
 import app.logging4.LogCategories
 import app.sensor.settings.SensorSettingsFragment
 import app.sensors2.SensorProvider
-import app.storage.ObjectLoader
+import serialization.ObjectLoader
 import app.usb.deviceKey
 import app.util3.hasText
 import com.dradenia.android.sensors.SensorInfo

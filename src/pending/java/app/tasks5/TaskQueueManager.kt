@@ -1,5 +1,7 @@
 package app.tasks5
 
+import serialization.ObjectLoader
+
 import android.os.Bundle
 import app.analytics.AnalyticsUtils
 import app.async.launchIO
@@ -10,7 +12,7 @@ import app.holder.TaskRemovedEvent
 import app.location3.FileUtils
 import app.map.ResultCallback
 import app.map.ValidationState
-import app.storage.SerializableObject
+import serialization.SerializableObject
 import app.tasks6.ActionState
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -78,7 +80,7 @@ class TaskQueueManager : ResultCallback {
                                     null
                                 )
                             }
-                            SerializableObject.skipObject(reader)
+                            ObjectLoader.skip(reader)
                         }
                     }
                 }

@@ -345,7 +345,7 @@ abstract class ShadeTile(
                     oo.writeInt(i)
                 }
                 FileUtils.saveBytes3(
-                    Compression.deflate(oo.toBytes()), cFile, false
+                    Compression.deflate(oo.toByteArray()), cFile, false
                 )
             }
 

@@ -10,7 +10,7 @@ import app.gis.GisUtils;
 import app.io.StreamCloser;
 import app.parse.ValueParser;
 import app.geo4.PointHelper;
-import app.storage.SerializableObject;
+import serialization.SerializableObject;
 import locus.ui.helpers.TrackUiHelpers;
 import app.collections2.ListSorter;
 import app.util.MathUtils;

@@ -35,7 +35,7 @@ import app.common.ResourceStrings
 
 import locus.ui.helpers.TrackUiHelpers
 
-import k90.ObjectLoader
+import serialization.ObjectLoader
 
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Point
@@ -513,7 +513,7 @@ class TrackRecorder(track: Track) {
             TrackUtils.assignPointIndexes(recorder.track)
 
             // store waypoints
-            val buffer = ObjectLoader.toBytes(track.J)
+            val buffer = ObjectLoader.writeList(track.J)
             FileUtils.saveBytes(buffer, waypointsFile, false)
         } else {
             val category = LogCategory.DEFAULT

@@ -19,7 +19,7 @@ import app.request.SynchronizedLazy;
 import app.util5.AppHelper;
 import nmea.GeoidCorrection;
 import nmea.NmeaParser;
-import storage.SerializableObject;
+import serialization.SerializableObject;
 import streams.StreamCloser;
 
 /**

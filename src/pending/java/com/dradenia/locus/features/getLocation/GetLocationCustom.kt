@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.getLocation
 
+import serialization.ObjectLoader
+
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import locus.api.objects.extra.Location
@@ -47,6 +49,6 @@ data class GetLocationCustom(
         id = reader.readString()
         name = reader.readString()
         icon = reader.readString()
-        location = SerializableObject.read(Location::class.java, reader)
+        location = ObjectLoader.read(Location::class.java, reader)
     }
 }

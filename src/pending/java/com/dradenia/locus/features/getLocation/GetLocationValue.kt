@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.getLocation
 
+import serialization.ObjectLoader
+
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import locus.api.objects.geoData.Point
@@ -24,7 +26,7 @@ data class GetLocationValue(
     }
 
     override fun readObject(version: Int, reader: ObjectReader) {
-        point = SerializableObject.read(Point::class.java, reader)
+        point = ObjectLoader.read(Point::class.java, reader)
         sourceId = reader.readString()
     }
 }

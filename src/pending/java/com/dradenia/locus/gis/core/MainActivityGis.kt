@@ -153,7 +153,7 @@ import sources.LocationSourceIds
 import stateactions.SheetValueEffect
 import stateactions.StateToggle
 
-import storable.StorableObject
+import serialization.ObjectLoader
 
 import streams.ByteReader
 
@@ -671,7 +671,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
             // intent goes to the base activity.
             val byteArray = extras.getByteArray("guide_to_feature")
             val storable = if (byteArray != null) {
-                StorableObject.read(Point::class.java, ByteReader(byteArray))
+                ObjectLoader.read(Point::class.java, ByteReader(byteArray))
             } else {
                 null
             }

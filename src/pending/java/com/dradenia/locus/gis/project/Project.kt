@@ -94,8 +94,8 @@ import app.shape.handler.ShapeHandler
 import shapetypes.ShapeReaders
 import shputils.ShapefileUtils
 import app.actions.SqlDatabase
-import storage.ObjectLoader
-import storage.SerializableObject
+import serialization.ObjectLoader
+import serialization.SerializableObject
 import app.core.TaggedDispatcher
 import app.route2.DispatchLambda
 import app.toast.NotificationLevel
@@ -2001,7 +2001,7 @@ open class Project : SerializableObject() {
         oos.writeInt(0)
         // This length-0 slot keeps the old icon field in place. readObject skips decoding when it
         // reads 0, and the real icon is written at the end as a PNG.
-        oos.writeStorable(null)
+        oos.writeList(null)
 
         // store visible layers IDs
         oos.writeStringList(visibleLayerIds)

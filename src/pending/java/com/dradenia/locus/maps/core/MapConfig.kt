@@ -12,7 +12,7 @@ import app.coordinate.ServiceHelpers
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import badge.util.CommonUtils
-import storage.SerializableObject
+import serialization.SerializableObject
 import oa0.a0_2
 import oa0.a_2
 import oa0.n_2
@@ -489,10 +489,10 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         name = ois.readString()
         ois.readString()
 
-        xResolution = ois.readNumber().toFloat()
-        yResolution = ois.readNumber().toFloat()
-        xMax = ois.readNumber().toLong()
-        yMax = ois.readNumber().toLong()
+        xResolution = ois.readFloat().toFloat()
+        yResolution = ois.readFloat().toFloat()
+        xMax = ois.readFloat().toLong()
+        yMax = ois.readFloat().toLong()
 
         zoomLevel = ois.readInt()
         proj4 = ois.readString()
@@ -530,12 +530,12 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         oos.writeString(name)
         oos.writeString("")
 
-        oos.writeNumber(xResolution)
-        oos.writeNumber(yResolution)
+        oos.writeFloat(xResolution)
+        oos.writeFloat(yResolution)
         // xMax and yMax pass through Float, so sizes above 16,777,216 can lose precision when read
         // back.
-        oos.writeNumber(xMax.toFloat())
-        oos.writeNumber(yMax.toFloat())
+        oos.writeFloat(xMax.toFloat())
+        oos.writeFloat(yMax.toFloat())
 
         oos.writeInt(zoomLevel)
         oos.writeString(proj4)

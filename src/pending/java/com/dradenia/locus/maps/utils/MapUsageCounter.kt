@@ -13,7 +13,7 @@ import app.location3.FileUtils
 import hashing.sha1Hex
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storable.SerializableObject
+import serialization.SerializableObject
 import java.io.File
 
 /**

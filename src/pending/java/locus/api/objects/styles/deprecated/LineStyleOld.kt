@@ -1,6 +1,6 @@
 package locus.api.objects.styles.deprecated
 
-import storage.SerializableObject
+import serialization.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import styles.JoinType

@@ -1,7 +1,7 @@
 package com.dradenia.android.library.attachments.data
 
 import app.attachments.AttachmentType
-import serializable.SerializableObject
+import serialization.SerializableObject
 import app.ui7.StyledText
 
 abstract class Attachment : SerializableObject() {

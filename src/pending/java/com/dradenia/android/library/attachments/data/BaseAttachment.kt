@@ -106,7 +106,7 @@ data class BaseAttachment(
         // These placeholders fill the legacy slots that readObject skips for versions 3 to 6.
         output.writeString("")
         output.writeByte(-1)
-        output.writeColor(Color.TRANSPARENT)
+        output.writeInt(Color.TRANSPARENT)
         output.writeString("")
         output.writeString("")
         output.writeString("")

@@ -145,7 +145,7 @@ public class DataContainer extends SerializableObject {
 				break;
 			default:
 				// unknown tag, skip its object
-				ObjectLoader.skipObject(ois);
+				ObjectLoader.skip(ois);
 				break;
 			}
 		}

@@ -8,7 +8,7 @@ import app.dashboard3.DashboardMetrics;
 
 import app.shape.CornerTreatment;
 
-import storage.SerializableObject;
+import serialization.SerializableObject;
 
 /**
  * Layout and color settings shared by dashboard items. Subclasses serialize them with their own

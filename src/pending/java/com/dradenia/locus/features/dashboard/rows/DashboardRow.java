@@ -5,7 +5,7 @@ import app.dashboard.ScaleMode;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
 
-import storable.SerializableObject;
+import serialization.SerializableObject;
 
 import widget.RowCells;
 

@@ -561,9 +561,9 @@ class ActionUploadStorage : AAction {
         writer.writeString(currentResumeUri)
         // Flags are written unconditionally for the current version and read back with
         // readBoolean.
-        writer.writeFlag(if (useAllConnections) 1 else 0)
-        writer.writeFlag(if (overwriteFiles) 1 else 0)
-        writer.writeFlag(if (flagBackupManager) 1 else 0)
+        writer.write(if (useAllConnections) 1 else 0)
+        writer.write(if (overwriteFiles) 1 else 0)
+        writer.write(if (flagBackupManager) 1 else 0)
     }
 
     companion object

@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.tasksQueue.tasks
 
+import serialization.ObjectLoader
+
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R
@@ -282,7 +284,7 @@ class TaskAction : Task {
             // The writer always puts -1 here. A non-negative type ID is followed by a serialized
             // object, which is skipped.
             if (typeId >= 0) {
-                SerializableObject.skipObject(or)
+                ObjectLoader.skip(or)
             }
         } catch (e: Exception) {
         }
@@ -320,7 +322,7 @@ class TaskAction : Task {
                     }
                     // The action's data is skipped so the fields after it are read from the right
                     // position.
-                    SerializableObject.skipObject(or)
+                    ObjectLoader.skip(or)
                 }
             }
         }
@@ -382,7 +384,7 @@ class TaskAction : Task {
         ow.writeInt(-1) // result DEPREC
 
         // actions
-        ow.writeFlag(if (autoStart) 1 else 0)
+        ow.write(if (autoStart) 1 else 0)
 
         // progress DEPREC
         ow.writeInt(5)

@@ -160,7 +160,7 @@ class TaskInfo @RequestMarker constructor() : Task() {
         ow.writeLong(expireTime)
         ow.writeString(iconSize.name)
         ow.writeString(description)
-        ow.writeFlag(if (dismissible) 1 else 0)
+        ow.write(if (dismissible) 1 else 0)
         ow.writeString(actionLabel)
     }
 }

@@ -2,7 +2,7 @@ package com.dradenia.locus.gis.features.attributeTable
 
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storage.SerializableObject
+import serialization.SerializableObject
 
 /**
  * This class represents the current serialized state of the attribute table.

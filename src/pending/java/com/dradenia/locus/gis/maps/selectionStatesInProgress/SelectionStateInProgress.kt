@@ -10,7 +10,7 @@ import app.common.ResourceStrings
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import shapes.Geometry2
-import storage.SerializableObject
+import serialization.SerializableObject
 
 /**
  * Holder for a selection state in progress.

@@ -6,7 +6,7 @@ import locus.api.objects.extra.Location
 import org.simpleframework.xml.Attribute
 import org.simpleframework.xml.Root
 import app.common2.LayerFlag
-import storage.SerializableObject
+import serialization.SerializableObject
 
 /**
  * strict = false lets XML with unknown elements or attributes still load.

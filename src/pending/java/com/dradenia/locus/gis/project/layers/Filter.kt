@@ -1,11 +1,13 @@
 package com.dradenia.locus.gis.project.layers
 
+import serialization.ObjectLoader
+
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.TextContainsCondition
 import app.sld.filter.ConditionRegistry
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storage.SerializableObject
+import serialization.SerializableObject
 
 class Filter : SerializableObject {
 
@@ -47,10 +49,10 @@ class Filter : SerializableObject {
         if (conditionClass == null) {
             // failed to retrieve condition class, just skip condition object itself
             // and keep current condition
-            SerializableObject.skip(dr)
+            ObjectLoader.skip(dr)
         } else {
             // load particular condition object
-            condition = SerializableObject.read(conditionClass, dr) as Condition
+            condition = ObjectLoader.read(conditionClass, dr) as Condition
             // The attribute id is stored outside the condition object, so it is set back after the
             // condition is read.
             condition.attributeId = attrId

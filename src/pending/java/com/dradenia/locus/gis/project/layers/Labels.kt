@@ -6,7 +6,7 @@ import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Order
 import org.simpleframework.xml.Root
-import storage.SerializableObject
+import serialization.SerializableObject
 import app.colors.ColorUtils
 
 /**

@@ -46,7 +46,7 @@ import app.util8.ObjectWriter
 import app.coordinate.ServiceHelpers
 import spans.appendImage
 import sql.SqlBuilder
-import storable.SerializableData
+import serialization.ObjectLoader
 import app.attachment.UnitType
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -306,7 +306,7 @@ data class LayerDb(
             val writer = ObjectWriter().apply {
                 writeList(selectionStatesInProgress)
             }
-            FileUtils.saveBytes(writer.toBytes(), file, false)
+            FileUtils.saveBytes(writer.toByteArray(), file, false)
         } else FileUtils.delete(file, true)
     }
 
@@ -1093,7 +1093,7 @@ data class LayerDb(
         if (version >= 3) {
             // Version 3 slot. writeObject always writes a fresh LayerDataTableState here, so the
             // value is only a placeholder. The state read under version 12 replaces it.
-            val state = SerializableData.read(LayerDataTableState::class.java, dr).settings.persistenceModel
+            val state = ObjectLoader.read(LayerDataTableState::class.java, dr).settings.persistenceModel
             attributeTableState = AttributeTableState(state.attributeId, state.ascending)
         }
         // >= version 3
@@ -1130,12 +1130,12 @@ data class LayerDb(
                 dr.readInt()
                 // The readInt just before this skips the per-entry marker, which writeObject
                 // always writes as 1.
-                symbolizers.add(PointSymbolizer(SerializableData.read(Graphic::class.java, dr)))
+                symbolizers.add(PointSymbolizer(ObjectLoader.read(Graphic::class.java, dr)))
             }
             // Read line style definition
-            lineSymbolizer = SerializableData.read(LineSymbolizer::class.java, dr)
+            lineSymbolizer = ObjectLoader.read(LineSymbolizer::class.java, dr)
             // Read polygon style definition
-            polygonSymbolizer = SerializableData.read(PolygonSymbolizer::class.java, dr)
+            polygonSymbolizer = ObjectLoader.read(PolygonSymbolizer::class.java, dr)
         }
         // Reconstruct style according to layer geometry
         when(scheme?.getGeometryType()) {
@@ -1156,7 +1156,7 @@ data class LayerDb(
 
         // If SLD style is present, we restore symbolizers from it
         if (version >= 6) {
-            val style = SerializableData.read(Style::class.java, dr)
+            val style = ObjectLoader.read(Style::class.java, dr)
             when(scheme?.getGeometryType()) {
                 GeometryType.LINESTRING, GeometryType.MULTILINESTRING -> {
                     this.styleMode = StyleMode.Basic(style.lineSymbolizers)
@@ -1206,7 +1206,7 @@ data class LayerDb(
                 }
             }
             // Reading labels from object: in previous versions they were stored as top-level values
-            labels = SerializableData.read(Labels::class.java, dr)
+            labels = ObjectLoader.read(Labels::class.java, dr)
         }
         // >= version 9
 
@@ -1227,16 +1227,16 @@ data class LayerDb(
         // those parameters were already read in version 3, but were re-added here
         if (version >= 12) {
             // read statement settings
-            attributeTableState = SerializableData.read(AttributeTableState::class.java, dr)
+            attributeTableState = ObjectLoader.read(AttributeTableState::class.java, dr)
 
             // read filter settings
-            filter = SerializableData.read(Filter::class.java, dr)
+            filter = ObjectLoader.read(Filter::class.java, dr)
         }
         // >= version 12
 
         // permissions for this layer
         if (version >= 13) {
-            permissions = SerializableData.read(Permissions::class.java, dr)
+            permissions = ObjectLoader.read(Permissions::class.java, dr)
         }
         // >= version 13
     }

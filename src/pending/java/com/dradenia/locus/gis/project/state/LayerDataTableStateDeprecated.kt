@@ -1,9 +1,11 @@
 package com.dradenia.locus.gis.project.state
 
+import serialization.ObjectLoader
+
 import persistence.Persistable
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storage.SerializableObject
+import serialization.SerializableObject
 
 /**
  * Deprecated table state that the layer data table used to save its state.
@@ -25,7 +27,7 @@ internal class LayerDataTableStateDeprecated : SerializableObject() {
      * selectionModel keeps its defaults.
      */
     override fun readObject(version: Int, reader: ObjectReader) {
-        SerializableObject.skipObject(reader)
+        ObjectLoader.skip(reader)
     }
 
     @Persistable

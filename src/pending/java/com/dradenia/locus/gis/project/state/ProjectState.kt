@@ -1,8 +1,10 @@
 package com.dradenia.locus.gis.project.state
 
+import serialization.ObjectLoader
+
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storage.SerializableObject
+import serialization.SerializableObject
 
 internal class ProjectState : SerializableObject() {
 
@@ -18,6 +20,6 @@ internal class ProjectState : SerializableObject() {
      * placeholder table layout.
      */
     override fun readObject(version: Int, reader: ObjectReader) {
-        SerializableObject.skipObject(reader)
+        ObjectLoader.skip(reader)
     }
 }

@@ -11,8 +11,8 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import files.createDocumentFile
 import app.attachment.gallery.AttachmentCallbacks
-import storable.ObjectLoader
-import storable.SerializableObject
+import serialization.ObjectLoader
+import serialization.SerializableObject
 import java.io.File
 import java.net.URI
 
@@ -77,7 +77,7 @@ class AttachmentMediaItem() : SerializableObject() {
         // Read in the same order writeObject writes, so the flag comes before the attachment.
         exists = reader.readBoolean()
         try {
-            attachment = ObjectLoader.load(BaseAttachment::class.java, reader)
+            attachment = ObjectLoader.read(BaseAttachment::class.java, reader)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // 6 is the error level

@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R
 import app.common.ResourceStrings
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storable.SerializableObject
+import serialization.SerializableObject
 
 /**
  * Parameters required by user in order to build its UI correctly.

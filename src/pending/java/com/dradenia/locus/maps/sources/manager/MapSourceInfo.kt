@@ -10,7 +10,7 @@ import app.coroutine.OsmMapFile
 import app.map.FileMapSource
 import app.dispatch6.OfflineMapManager
 import app.common.ResourceStrings
-import storage.SerializableObject
+import serialization.SerializableObject
 import strings.hasText
 import wkb.WkbConverter
 import java.io.IOException

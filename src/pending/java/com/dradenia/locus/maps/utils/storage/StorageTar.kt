@@ -10,7 +10,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import app.tiles3.MapTileRenderer
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storable.SerializableObject
+import serialization.SerializableObject
 import app.tiles.ParsedNumber
 import app.tiles.TileCoord
 import utils.IoUtils

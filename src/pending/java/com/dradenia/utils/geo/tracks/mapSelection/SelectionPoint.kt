@@ -1,6 +1,6 @@
 package com.dradenia.utils.geo.tracks.mapSelection
 
-import app.storage.SerializableObject
+import serialization.SerializableObject
 import app.streams.StreamCloser
 import app.util8.ObjectReader
 import app.util8.ObjectWriter

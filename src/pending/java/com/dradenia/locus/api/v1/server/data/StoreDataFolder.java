@@ -65,7 +65,7 @@ public class StoreDataFolder extends AStoreData {
 				this.dataItems.add(sdi);
 				
 			} else {
-				ObjectLoader.skipObject(ois);
+				ObjectLoader.skip(ois);
 			}
 		}
 	}

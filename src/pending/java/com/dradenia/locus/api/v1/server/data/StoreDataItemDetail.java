@@ -57,11 +57,11 @@ public class StoreDataItemDetail extends StoreDataItem {
 		canBeWelcomePresent = ois.readBoolean();
 		sortOrder = ois.readInt();
 		description = ois.readString();
-		storeItemVersions = ois.readObjectList(StoreItemVersion.class);
+		storeItemVersions = ois.readList(StoreItemVersion.class);
 		imgUrls = ois.readStringList();
 		
 		if (version >= 1) 
-			storeItemSubscriptions = ois.readObjectList(StoreItemSubscription.class); 
+			storeItemSubscriptions = ois.readList(StoreItemSubscription.class); 
 		if (version >= 2)
 			itemArea = ois.readString();
 		if (version >= 3)
@@ -89,9 +89,9 @@ public class StoreDataItemDetail extends StoreDataItem {
 		oos.writeByte(canBeWelcomePresent ? 1 : 0);
 		oos.writeInt(sortOrder);
 		oos.writeString(description);
-		oos.writeObjectList(storeItemVersions);
+		oos.writeList(storeItemVersions);
 		oos.writeStringList(imgUrls);
-		oos.writeObjectList(storeItemSubscriptions);
+		oos.writeList(storeItemSubscriptions);
 		oos.writeString(itemArea);
 		oos.writeString(terms);
 		oos.writeFloat(bonusCoins);

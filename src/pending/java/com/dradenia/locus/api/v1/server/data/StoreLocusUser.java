@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.SerializableObject;
+import serialization.SerializableObject;
 
 /**
  * Represents item with basic simplified information about currently logged
@@ -124,7 +124,7 @@ public class StoreLocusUser extends SerializableObject {
 		}
 
 		if (version >= 4) {
-			premiumSubscriptions = reader.readListStorable(StorePremiumSubscription.class);
+			premiumSubscriptions = reader.readList(StorePremiumSubscription.class);
 		}
 	}
 
@@ -180,6 +180,6 @@ public class StoreLocusUser extends SerializableObject {
 		// write extra data for version 2
 		writer.writeString(webSafeKey);
 		writer.writeString(this.keyName);
-		writer.writeListStorable(premiumSubscriptions);
+		writer.writeList(premiumSubscriptions);
 	}
 }

@@ -9,7 +9,7 @@ import app.util8.ObjectWriter;
 
 import download.DownloadStateUtils;
 
-import storage.SerializableObject;
+import serialization.SerializableObject;
 
 /**
  * Serialized premium subscription. Fields missing from older data keep the constructor defaults.

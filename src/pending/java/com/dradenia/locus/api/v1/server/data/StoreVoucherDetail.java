@@ -5,7 +5,7 @@ import app.util8.ObjectWriter;
 
 import java.util.ArrayList;
 
-import storage.SerializableObject;
+import serialization.SerializableObject;
 
 public class StoreVoucherDetail extends SerializableObject {
 
@@ -44,13 +44,13 @@ public class StoreVoucherDetail extends SerializableObject {
     public final void readObject(int version, ObjectReader reader) {
         this.voucherCode = reader.readString();
         this.loCoins = reader.readFloat();
-        this.itemNames = reader.readListString();
+        this.itemNames = reader.readStringList();
 
         // read data for version 1
         if (version >= 1) {
             // Version 0 data has no item list, so storeDataItems keeps the empty list from the
             // constructor.
-            this.storeDataItems = reader.readListStorable(StoreDataItem.class);
+            this.storeDataItems = reader.readList(StoreDataItem.class);
         }
     }
 
@@ -66,8 +66,8 @@ public class StoreVoucherDetail extends SerializableObject {
     public final void writeObject(ObjectWriter writer) {
         writer.writeString(this.voucherCode);
         writer.writeFloat(this.loCoins);
-        writer.writeListString(this.itemNames);
+        writer.writeStringList(this.itemNames);
         // The write order must match readObject: code, coins, names, then items.
-        writer.writeListStorable(this.storeDataItems);
+        writer.writeList(this.storeDataItems);
     }
 }

@@ -5,7 +5,7 @@ import logging.CacheUtils;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
 
-import storage.SerializableObject;
+import serialization.SerializableObject;
 
 /**
  * Serialized device record. Manufacturer, name and model are stored as one

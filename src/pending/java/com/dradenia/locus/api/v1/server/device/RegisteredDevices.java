@@ -5,7 +5,7 @@ import app.util8.ObjectWriter;
 
 import java.util.ArrayList;
 
-import storage.SerializableObject;
+import serialization.SerializableObject;
 
 /**
  * Device list together with a device limit, where -1 means no limit set.
@@ -36,13 +36,13 @@ public class RegisteredDevices extends SerializableObject {
     public final void readObject(int version, ObjectReader reader) {
         // Version 0 is the only layout: device list, then limit, in the same order writeObject
         // uses.
-        this.devices = reader.readListStorable(ClientDevice.class);
+        this.devices = reader.readList(ClientDevice.class);
         this.maxDevices = reader.readInt();
     }
 
     @Override
     public final void writeObject(ObjectWriter writer) {
-        writer.writeListStorable(this.devices);
+        writer.writeList(this.devices);
         writer.writeInt(maxDevices);
     }
 }

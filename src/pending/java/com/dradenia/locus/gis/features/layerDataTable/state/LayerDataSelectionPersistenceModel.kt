@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.features.layerDataTable.state
 
-import serial.SerializableObject
+import serialization.SerializableObject
 import app.sorting.SortingPersistenceModel
 import app.util8.ObjectReader
 import app.util8.ObjectWriter

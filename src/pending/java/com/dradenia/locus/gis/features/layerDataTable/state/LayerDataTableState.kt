@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.features.layerDataTable.state
 
-import serial.ObjectLoader
-import serial.SerializableObject
+import serialization.ObjectLoader
+import serialization.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
@@ -14,7 +14,7 @@ class LayerDataTableState : SerializableObject() {
 	 * Delegates to the nested selection model; read and write must stay in the same order.
 	 */
 	override fun readObject(version: Int, reader: ObjectReader) {
-		persistenceModel = ObjectLoader.load(LayerDataSelectionPersistenceModel::class.java, reader)
+		persistenceModel = ObjectLoader.read(LayerDataSelectionPersistenceModel::class.java, reader)
 	}
 
 	override fun writeObject(writer: ObjectWriter) {

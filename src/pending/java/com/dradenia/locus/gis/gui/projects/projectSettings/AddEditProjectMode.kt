@@ -3,7 +3,7 @@ package com.dradenia.locus.gis.gui.projects.projectSettings
 import com.dradenia.locus.gis.project.layers.LayerDb
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storage.SerializableObject
+import serialization.SerializableObject
 
 /**
  * Each subtype reads fields in the same order and types as its writeObject writes them; all are at

@@ -132,16 +132,16 @@ public class WmsCapa extends AServiceObject<WmsProvider> {
         // Flag 0 means no body follows, flag 1 means one does. The reader checks it with
         // isPresent.
         if (request == null) {
-            out.writeFlag(0);
+            out.write(0);
         } else {
-            out.writeFlag(1);
+            out.write(1);
             request.write(out);
         }
 
         if (layer == null) {
-            out.writeFlag(0);
+            out.write(0);
         } else {
-            out.writeFlag(1);
+            out.write(1);
             layer.write(out);
         }
     }

@@ -493,7 +493,7 @@ class WmsCapaLayer(
         maxScale = or.readDouble()
 
         // bounding box
-        if (or.readFlag()) {
+        if (or.readBoolean()) {
             boundingBox = CacheDirRequest(
                 or.readDouble(), or.readDouble(),
                 or.readDouble(), or.readDouble()
@@ -613,14 +613,14 @@ class WmsCapaLayer(
 
         // bounding box
         boundingBox?.let {
-            ow.writeFlag(1)
+            ow.write(1)
             ow.writeDouble(it.minX)
             ow.writeDouble(it.minY)
             ow.writeDouble(it.maxX)
             ow.writeDouble(it.maxY)
         } ?: run {
             // With flag 0 the reader expects no coordinates.
-            ow.writeFlag(0)
+            ow.write(0)
         }
 
         // child layers

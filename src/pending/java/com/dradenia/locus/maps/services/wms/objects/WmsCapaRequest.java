@@ -57,21 +57,21 @@ public class WmsCapaRequest extends AServiceObject<WmsProvider> {
     @Override
     public final void writeObject(ObjectWriter out) {
         if (mapRequest == null) {
-            out.writeFlag(0);
+            out.write(0);
         } else {
-            out.writeFlag(1);
+            out.write(1);
             mapRequest.write(out);
         }
         if (featureInfoRequest == null) {
-            out.writeFlag(0);
+            out.write(0);
         } else {
-            out.writeFlag(1);
+            out.write(1);
             featureInfoRequest.write(out);
         }
         if (capabilitiesRequest == null) {
-            out.writeFlag(0);
+            out.write(0);
         } else {
-            out.writeFlag(1);
+            out.write(1);
             capabilitiesRequest.write(out);
         }
     }

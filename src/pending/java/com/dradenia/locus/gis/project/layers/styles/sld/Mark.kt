@@ -9,6 +9,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Order
 import org.simpleframework.xml.Root
+import serialization.ObjectLoader
 import serialization.SerializableObject
 import styles.WellKnownName
 
@@ -66,8 +67,8 @@ data class Mark(
         } else {
             found
         }
-        fill = reader.readObj()
-        stroke = reader.readObj()
+        fill = ObjectLoader.read(Fill::class.java, reader)
+        stroke = ObjectLoader.read(Stroke::class.java, reader)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld
 
+import serialization.ObjectLoader
+
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.BooleanEqualToCondition
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.DateAfterCondition
@@ -28,7 +30,7 @@ import com.dradenia.locus.gis.project.layers.styles.sld.condition.TextDoesNotEqu
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.TextEqualsCondition
 
 import app.data.GeometryType
-import serial.SerializableObject
+import serialization.SerializableObject
 import app.ui7.StyledText
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
@@ -132,7 +134,7 @@ data class Rule(
         // buildConditionMap.
         val conditionClass = Condition.buildConditionMap()[dr.readInt()]
         if (conditionClass != null) {
-            condition = SerializableObject.loadObject(conditionClass, dr) as Condition
+            condition = ObjectLoader.read(conditionClass, dr) as Condition
             // The attribute id is stored outside the condition data, so it is set on the freshly
             // loaded object afterwards.
             condition.attributeId = attributeId
@@ -140,7 +142,7 @@ data class Rule(
             // For an unknown condition id the data still goes through loadObjectData, and the
             // current condition, by default an empty text condition, is kept without the attribute
             // id.
-            SerializableObject.loadObjectData(dr)
+            ObjectLoader.skip(dr)
         }
 
         // read symbolizers; geometry types are grouped by ordinal into point, line and polygon symbolizers
@@ -193,7 +195,7 @@ data class Rule(
         })
 
         // write enabled flag
-        dw.writeBoolean(if (enabled) 1 else 0)
+        dw.writeBoolean(enabled)
     }
 
     companion object {

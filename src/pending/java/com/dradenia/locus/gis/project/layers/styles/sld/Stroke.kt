@@ -2,7 +2,7 @@ package com.dradenia.locus.gis.project.layers.styles.sld
 
 import android.graphics.Color
 import app.colors.ColorUtils
-import serial.SerializableObject
+import serialization.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import kotlin.math.roundToInt

@@ -2,7 +2,7 @@ package com.dradenia.locus.gis.project.layers.styles.sld
 
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storage.SerializableObject
+import serialization.SerializableObject
 import java.util.ArrayList
 
 /**

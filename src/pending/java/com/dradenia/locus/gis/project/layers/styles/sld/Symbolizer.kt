@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld
 
 import app.attachment.UnitType
-import storage.SerializableObject
+import serialization.SerializableObject
 import org.simpleframework.xml.Attribute
 import org.simpleframework.xml.Root
 

@@ -9,7 +9,7 @@ import operators.DateOperator
 import operators.EnumerationOperator
 import operators.GnssQualityOperator
 import operators.TextOperator
-import storage.SerializableObject
+import serialization.SerializableObject
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
 

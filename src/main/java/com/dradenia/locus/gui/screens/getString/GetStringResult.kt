@@ -2,7 +2,7 @@ package com.dradenia.locus.gui.screens.getString
 
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storable.SerializableObject
+import serialization.SerializableObject
 
 /**
  * Result for input string.

@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.gui.attachments.sketchBackgroundSelection
 
-import objects.SerializableObject
+import serialization.SerializableObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 

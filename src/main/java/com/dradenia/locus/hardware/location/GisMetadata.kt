@@ -2,7 +2,7 @@ package com.dradenia.locus.hardware.location
 
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storable.SerializableObject
+import serialization.SerializableObject
 
 /**
  * GIS metadata of a location.

@@ -3,7 +3,7 @@ package com.dradenia.locus.gis.project.layers
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
-import storable.SerializableObject
+import serialization.SerializableObject
 
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Order

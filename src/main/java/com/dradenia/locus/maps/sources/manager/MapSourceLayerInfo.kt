@@ -2,7 +2,7 @@ package com.dradenia.locus.maps.sources.manager
 
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import storage.SerializableObject
+import serialization.SerializableObject
 
 /**
  * One layer of a map source; read order must match write order: opacity, name, index.
