@@ -49,6 +49,11 @@ public abstract class SerializableObject {
         writer.write(body.toByteArray());
     }
 
+    /** A new object of the same class, read from the bytes of this one. */
+    public SerializableObject getCopy() {
+        return ObjectLoader.read(getClass(), getAsBytes());
+    }
+
     /** This object as it is written by {@link #write(ObjectWriter)}. */
     public byte[] getAsBytes() {
         ObjectWriter writer = new ObjectWriter();

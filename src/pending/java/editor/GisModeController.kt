@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 import app.attachment.GisHelper
 import locus.api.objects.extra.Location
 import geo.projection.GeometryConverter
-import n90.DistanceUnit
+import styles.DistanceUnit
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

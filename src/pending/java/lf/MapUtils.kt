@@ -24,7 +24,7 @@ import java.io.IOException
 import java.util.Date
 import app.common.ResourceStrings
 import locus.api.objects.styles.GeoDataStyle
-import n90.LineStyleType
+import styles.LineStyleType
 import app.icons.IconAdapter
 import app.icons.PoiIcons
 import app.icons.SourceIcon
@@ -405,28 +405,28 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
             // null, and any type not listed here, gives an empty label.
             when (style) {
                 null -> return ""
-                LineStyleType.LINE -> return ResourceStrings.getString(
+                LineStyleType.SIMPLE -> return ResourceStrings.getString(
                     R.string.line_style_line_coloring_plain
                 )
-                LineStyleType.SPEED -> return ResourceStrings.getString(
+                LineStyleType.BY_SPEED -> return ResourceStrings.getString(
                     R.string.speed
                 )
-                LineStyleType.SPEED_CHANGE -> return ResourceStrings.getString(
+                LineStyleType.BY_SPEED_CHANGE -> return ResourceStrings.getString(
                     R.string.change_of_speed
                 )
-                LineStyleType.ALTITUDE -> return ResourceStrings.getString(
+                LineStyleType.BY_ALTITUDE -> return ResourceStrings.getString(
                     R.string.altitude
                 )
-                LineStyleType.ELEVATION -> return ResourceStrings.getString(
+                LineStyleType.BY_SLOPE -> return ResourceStrings.getString(
                     R.string.slope
                 )
-                LineStyleType.ACCURACY -> return ResourceStrings.getString(
+                LineStyleType.BY_ACCURACY -> return ResourceStrings.getString(
                     R.string.accuracy
                 )
-                LineStyleType.HEART_RATE -> return ResourceStrings.getString(
+                LineStyleType.BY_HRM -> return ResourceStrings.getString(
                     R.string.heart_rate
                 )
-                LineStyleType.CADENCE -> return ResourceStrings.getString(
+                LineStyleType.BY_CADENCE -> return ResourceStrings.getString(
                     R.string.cadence
                 )
                 else -> return ""

@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import locus.api.objects.extra.Location;
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.GeoData;
 import locus.api.objects.geoData.Point;
 import locus.api.objects.geoData.Track;
@@ -57,7 +57,7 @@ public final class NavigationUtils {
         if (point.d(31)) {
             return point.b(31);
         }
-        if (GisUtils.getPointExtraType(point) == d_2.PASS_PLACE) {
+        if (GisUtils.getPointExtraType(point) == PointRteAction.PASS_PLACE) {
             return point.b;
         }
         return null;
@@ -103,15 +103,15 @@ public final class NavigationUtils {
     }
 
     /**
-     * Every type except the five listed counts as a maneuver, including any other d_2 value.
+     * Every type except the five listed counts as a maneuver, including any other PointRteAction value.
      */
     public static final boolean isManeuverPoint(@NotNull Point point) {
-        d_2 pointType = GisUtils.getPointExtraType(point);
-        return ((pointType != d_2.UNDEFINED)
-                && (pointType != d_2.NO_MANEUVER)
-                && (pointType != d_2.NO_MANEUVER_NAME_CHANGE)
-                && (pointType != d_2.ENTER_STATE)
-                && (pointType != d_2.PASS_PLACE)
+        PointRteAction pointType = GisUtils.getPointExtraType(point);
+        return ((pointType != PointRteAction.UNDEFINED)
+                && (pointType != PointRteAction.NO_MANEUVER)
+                && (pointType != PointRteAction.NO_MANEUVER_NAME_CHANGE)
+                && (pointType != PointRteAction.ENTER_STATE)
+                && (pointType != PointRteAction.PASS_PLACE)
         );
     }
 
@@ -144,7 +144,7 @@ public final class NavigationUtils {
             startPoint = new Point("", new Location());
             startPoint.b = ResourceStrings.getString(R.string.start_point);
             GisUtils.setPointStyleIndex(startPoint, 0);
-            GisUtils.setPointExtraType(startPoint, d_2.CONTINUE_STRAIGHT);
+            GisUtils.setPointExtraType(startPoint, PointRteAction.CONTINUE_STRAIGHT);
             PointHelper.updateLocation(startPoint, track.s(0), true, false);
             track.J.add(0, startPoint);
             LogCategory category = LogCategory.DEFAULT;
@@ -157,7 +157,7 @@ public final class NavigationUtils {
         // A start that is already a pass place keeps its type. Any other start point is forced to
         // CONTINUE_STRAIGHT.
         if (!UiHelpers.isPassPlace(startPoint)) {
-            GisUtils.setPointExtraType(startPoint, d_2.CONTINUE_STRAIGHT);
+            GisUtils.setPointExtraType(startPoint, PointRteAction.CONTINUE_STRAIGHT);
         } else {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minLevel.priority <= 5) {
@@ -195,7 +195,7 @@ public final class NavigationUtils {
             track.J.add(point2);
         }
         // Applied to existing and created end points alike.
-        GisUtils.setPointExtraType(point2, d_2.ARRIVE_DEST);
+        GisUtils.setPointExtraType(point2, PointRteAction.ARRIVE_DEST);
     }
 
 
@@ -206,9 +206,9 @@ public final class NavigationUtils {
      * @return text which describe given maneuver type or empty text if not known
      */
     @NotNull
-    public static String getManeuverText(@NotNull d_2 maneuverType) {
+    public static String getManeuverText(@NotNull PointRteAction maneuverType) {
         // skip undefined maneuver type
-        if ((maneuverType != d_2.UNDEFINED ? maneuverType : null) != null) {
+        if ((maneuverType != PointRteAction.UNDEFINED ? maneuverType : null) != null) {
             // search for generator
             Locale appLocale = AppLanguage.getAppLocale();
             TtsGenerator globalGen = TtsGenerator.fallbackGenerator;

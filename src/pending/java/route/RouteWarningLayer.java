@@ -217,7 +217,7 @@ public final class RouteWarningLayer extends MapItem {
             for (int index = 1; index < pointCount; ++index) {
                 warningPath.lineTo(shifted[2 * index], shifted[2 * index + 1], null);
             }
-            ((LineStylePainter) RouteWarningLayer.linePainterLazy.getValue()).lineStyle.color = warningPoint.warningData.severity.color;
+            ((LineStylePainter) RouteWarningLayer.linePainterLazy.getValue()).lineStyle.b = warningPoint.warningData.severity.color;
             ((LineStylePainter) RouteWarningLayer.linePainterLazy.getValue()).drawPathGroups(canvas, null, GisUtils.singletonList(warningPath), null, null);
         }
     }

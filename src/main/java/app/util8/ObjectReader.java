@@ -98,9 +98,9 @@ public class ObjectReader {
         return value;
     }
 
-    public List<String> readStringList() {
+    public ArrayList<String> readStringList() {
         int count = readInt();
-        List<String> values = new ArrayList<>(Math.max(0, Math.min(count, available())));
+        ArrayList<String> values = new ArrayList<>(Math.max(0, Math.min(count, available())));
         for (int i = 0; i < count; i++) {
             values.add(readString());
         }
@@ -108,9 +108,9 @@ public class ObjectReader {
     }
 
     /** A list written by {@link ObjectWriter#writeList}, each item created from the given class. */
-    public <T extends SerializableObject> List<T> readList(Class<T> cls) {
+    public <T extends SerializableObject> ArrayList<T> readList(Class<T> cls) {
         int count = readInt();
-        List<T> values = new ArrayList<>(Math.max(0, Math.min(count, available())));
+        ArrayList<T> values = new ArrayList<>(Math.max(0, Math.min(count, available())));
         for (int i = 0; i < count; i++) {
             values.add(ObjectLoader.read(cls, this));
         }

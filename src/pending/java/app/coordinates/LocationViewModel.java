@@ -25,7 +25,7 @@ public final class LocationViewModel extends EventViewModel {
         this.projectionFormat = new CustomProjectionFormat(i);
         // the location is passed in serialized form and is required
         byte[] bArr = (byte[]) handle.a("location");
-        k90.b_2 load = bArr != null ? k90.a_2.b(Location.class, new p90.b_2(bArr)) : null;
+        serialization.SerializableObject load = bArr != null ? serialization.ObjectLoader.read(Location.class, new app.util8.ObjectReader(bArr)) : null;
         // A missing key and an unloadable value are treated the same way.
         if (load != null) {
             this.location = (Location) load;

@@ -16,7 +16,7 @@ import com.google.android.material.slider.Slider;
 
 import java.util.Objects;
 
-import k90.b_2;
+import serialization.SerializableObject;
 
 import locus.api.objects.styles.LineStyle;
 
@@ -44,7 +44,7 @@ public final class LineWidthSliderListener implements SliderListener {
         // If copying fails, the error is logged at error level when the category allows it, and
         // lineStyle stays null.
         try {
-            b_2 copy = line.getCopy();
+            SerializableObject copy = line.getCopy();
             lineStyle = (LineStyle) copy;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;

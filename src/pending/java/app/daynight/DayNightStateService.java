@@ -31,7 +31,7 @@ public final class DayNightStateService extends PeriodicService {
         if (bestLocation != null) {
             // cached location is reused for one hour at most
             Long l = null;
-            if ((System.currentTimeMillis() - bestLocation.time < 3600000) == true) {
+            if ((System.currentTimeMillis() - bestLocation.getTime() < 3600000) == true) {
                 l = Long.valueOf(0);
             }
             if (l == null) {

@@ -54,7 +54,7 @@ import app.veldevan.IntArrayList;
 import app.settings.ApiVersion;
 import app.settings.CoordinateFormat;
 
-import app.style.LineStyleType;
+import styles.LineStyleType;
 
 import com.dradenia.locus.settings.Prefs;
 
@@ -69,7 +69,7 @@ import locus.api.android.features.geocaching.fieldNotes.FieldNote;
 import locus.api.objects.extra.Location;
 import locus.api.objects.extra.a_2;
 import locus.api.objects.extra.b_2;
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.GeoData;
 import locus.api.objects.geoData.Point;
 import locus.api.objects.geoData.Track;
@@ -233,7 +233,7 @@ public final class GpxWriter extends TrackExporter {
         // written. Any other type returns before anything reaches the stream, so no partial wpt is
         // left open.
         if (!options.flag) {
-            d_2 type = d_2.UNDEFINED;
+            PointRteAction type = PointRteAction.UNDEFINED;
             if (point != null) {
                 type = GisUtils.getPointExtraType(point);
             }
@@ -311,7 +311,7 @@ public final class GpxWriter extends TrackExporter {
 
             // specific parameters
             String sym = PoiIcons.getPointIconName(point);
-            d_2 npt = GisUtils.getPointExtraType(point);
+            PointRteAction npt = GisUtils.getPointExtraType(point);
             // For any extra type outside the list, its own value replaces the icon name as the
             // symbol.
             switch (npt) {
@@ -938,12 +938,12 @@ public final class GpxWriter extends TrackExporter {
             }
 
             // add rtePointAction to Locus extension
-            d_2 npt = GisUtils.getPointExtraType(wpt);
+            PointRteAction npt = GisUtils.getPointExtraType(wpt);
             // Every extra type except UNDEFINED is recorded as a route point action. PASS_PLACE
             // gets a "_silent" suffix when the point is not enabled.
-            if (npt != d_2.UNDEFINED) {
+            if (npt != PointRteAction.UNDEFINED) {
                 String action = npt.b;
-                if (npt == d_2.PASS_PLACE) {
+                if (npt == PointRteAction.PASS_PLACE) {
                     if (!GisUtils.isPointEnabled(wpt)) {
                         action += "_silent";
                     }

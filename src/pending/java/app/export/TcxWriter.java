@@ -23,7 +23,7 @@ import java.io.PrintWriter;
 import java.text.DecimalFormat;
 import locus.api.objects.extra.Location;
 import locus.api.objects.extra.TrackStats;
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.Point;
 import locus.api.objects.geoData.Track;
 
@@ -269,18 +269,18 @@ public final class TcxWriter extends TrackExporter {
         w.println("\t\t<CoursePoint>");
 
         // get maneuver type
-        d_2 m = GisUtils.getPointExtraType(wpt);
+        PointRteAction m = GisUtils.getPointExtraType(wpt);
 
         // select proper name
         String wptName;
         boolean useTts;
 
         // redefine point name
-        useTts = m != d_2.UNDEFINED
-                && m != d_2.NO_MANEUVER
-                && m != d_2.NO_MANEUVER_NAME_CHANGE
-                && m != d_2.ENTER_STATE
-                && m != d_2.PASS_PLACE;
+        useTts = m != PointRteAction.UNDEFINED
+                && m != PointRteAction.NO_MANEUVER
+                && m != PointRteAction.NO_MANEUVER_NAME_CHANGE
+                && m != PointRteAction.ENTER_STATE
+                && m != PointRteAction.PASS_PLACE;
 
         // All maneuvers except the five excluded ones get generated turn text. The excluded ones
         // keep the point's own name.
@@ -310,7 +310,7 @@ public final class TcxWriter extends TrackExporter {
 
         // write basic definition of all other items
         switch (m.ordinal()) {
-            // The cases are enum ordinals, so reordering the d_2 constants changes which maneuvers
+            // The cases are enum ordinals, so reordering the PointRteAction constants changes which maneuvers
             // map to Left, Right or Straight. Unlisted ones become Generic.
             case 4:
             case 5:

@@ -326,12 +326,12 @@ public abstract class TrackExporter {
     public void writeTrack(String name, String description, Track track) {
         // All waypoints are written before the track starts, and hasWaypoints becomes true when
         // there is at least one.
-        boolean empty = track.waypoints.isEmpty();
+        boolean empty = track.J.isEmpty();
         int i = 0;
         if (!empty) {
-            int size = track.waypoints.size();
+            int size = track.J.size();
             for (int index = 0; index < size; index++) {
-                Point point = (Point) track.waypoints.get(index);
+                Point point = (Point) track.J.get(index);
                 if (!hasWaypoints) {
                     hasWaypoints = true;
                 }
@@ -339,11 +339,11 @@ public abstract class TrackExporter {
             }
         }
         startTrack(name, description, track);
-        List points = track.points;
+        List points = track.H;
         int size = points.size();
         // An empty point list writes no segment, but startTrack and endTrack are still called.
         if (size > 0) {
-            List breaks = track.breaks;
+            List breaks = track.I;
             Location location = (Location) points.get(0);
             startSegment();
             for (; i < size; i++) {

@@ -19,7 +19,7 @@ import java.util.regex.Pattern
 import json.JsonArray
 import json.JsonObject
 import kotlin.math.abs
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import utils.splitByChar
 
 /**
@@ -316,7 +316,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      * @param action input action
      * @return input action as text string
      */
-    override fun turnText(action: d_2): String? {
+    override fun turnText(action: PointRteAction): String? {
         // actions are identified by their position in the enum
         return when (action.ordinal) {
             // Lookup is by enum position, so reordering the enum changes the mapping. Positions 2

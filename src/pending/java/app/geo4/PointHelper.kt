@@ -35,7 +35,7 @@ import java.io.File
 import kotlin.math.absoluteValue
 import locus.api.objects.extra.Location
 import locus.api.objects.extra.c_2
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import locus.api.objects.styles.GeoDataStyle
@@ -297,10 +297,10 @@ object PointHelper {
 
         // get him extra type
         val d = GisUtils.getPointExtraType(pt)
-        return d != d_2.UNDEFINED
-                && d != d_2.NO_MANEUVER
-                && d != d_2.NO_MANEUVER_NAME_CHANGE
-                && d != d_2.ENTER_STATE
+        return d != PointRteAction.UNDEFINED
+                && d != PointRteAction.NO_MANEUVER
+                && d != PointRteAction.NO_MANEUVER_NAME_CHANGE
+                && d != PointRteAction.ENTER_STATE
     }
 
     /**
@@ -450,10 +450,10 @@ object PointHelper {
         if (styleStr == null || StringUtils.isBlank(styleStr)) {
             // check for maneuver icon
             val d = GisUtils.getPointExtraType(pt)
-            if (d != d_2.UNDEFINED
-                    && d != d_2.NO_MANEUVER
-                    && d != d_2.NO_MANEUVER_NAME_CHANGE
-                    && d != d_2.ENTER_STATE) {
+            if (d != PointRteAction.UNDEFINED
+                    && d != PointRteAction.NO_MANEUVER
+                    && d != PointRteAction.NO_MANEUVER_NAME_CHANGE
+                    && d != PointRteAction.ENTER_STATE) {
                 // A blank name is replaced by a maneuver icon name only for real maneuver types,
                 // the same set hasManeuver accepts.
                 styleStr = StringFormatter.concat(GisUtils.getPointExtraType(pt).a,

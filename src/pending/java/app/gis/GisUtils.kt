@@ -78,6 +78,7 @@ import importing.KmlImportHandler
 import listeners.DownloadDialogListener
 import locus.api.objects.extra.GeoDataExtra
 import locus.api.objects.extra.Location
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
@@ -172,8 +173,8 @@ abstract class GisUtils {
             // Key 61 holds Base64-encoded metadata. null means none is stored.
             val encoded = location.g(61)
             if (encoded != null) {
-                val reader = p90.b_2(Base64.decode(encoded, 0))
-                return k90.a_2.b(GisMetadata::class.java, reader) as GisMetadata
+                val reader = app.util8.ObjectReader(Base64.decode(encoded, 0))
+                return serialization.ObjectLoader.read(GisMetadata::class.java, reader) as GisMetadata
             }
             return null
         }
@@ -281,7 +282,7 @@ abstract class GisUtils {
             // back under key 61 in the same Base64 form getGisMetadata decodes.
             val metadata = getGisMetadata(location) ?: GisMetadata(0)
             update(metadata)
-            val writer = p90.c_2()
+            val writer = app.util8.ObjectWriter()
             metadata.write(writer)
             location.s(Base64.encodeToString(writer.b(), 0), 61)
         }
@@ -295,7 +296,7 @@ abstract class GisUtils {
                 // UNDEFINED.
                 val number: Int? = if (parsed < 0) null else parsed
                 if (number != null) {
-                    return la.d_2.z(number)
+                    return PointRteAction.z(number)
                 }
             }
             return locus.api.objects.extra.d_2.UNDEFINED

@@ -28,7 +28,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
 import locus.api.objects.extra.a_2
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
@@ -90,7 +90,7 @@ class GpxParser : AudioFocusController(17) {
                 }
                 if (typeFromComment) {
                     val type = AppHelpers.typeFromName(comment)
-                    if (type != d_2.UNDEFINED) {
+                    if (type != PointRteAction.UNDEFINED) {
                         GeoDataUtils.setType(point, type)
                         return true
                     }
@@ -136,7 +136,7 @@ class GpxParser : AudioFocusController(17) {
                     return true
                 }
                 val type = AppHelpers.typeFromName(symbol)
-                if (type != d_2.UNDEFINED) {
+                if (type != PointRteAction.UNDEFINED) {
                     GeoDataUtils.setType(point, type)
                     return true
                 }

@@ -36,7 +36,7 @@ import com.dradenia.locus.features.globalService.ServiceWorkerActionReceiver;
 import com.dradenia.locus.settings.Prefs;
 
 import locus.api.objects.extra.Location;
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.Point;
 
 /**
@@ -84,10 +84,10 @@ public final class GuidanceNotification extends NotificationBase {
             if (target instanceof TrackNavigator) {
                 Point targetPoint = ((TrackNavigator) target).targetPoint;
                 if (targetPoint != null) {
-                    d_2 type = GisUtils.getPointExtraType(targetPoint);
+                    PointRteAction type = GisUtils.getPointExtraType(targetPoint);
                     // Kept only by cases 5 and 19; every other branch assigns its own icon.
                     int drawableId = R.drawable.ic_direction_left_1;
-                    switch (ManeuverTypeMapping.$SwitchMap$locus$api$objects$extra$d_2[type.ordinal()]) {
+                    switch (ManeuverTypeMapping.$SwitchMap$locus$api$objects$extra$PointRteAction[type.ordinal()]) {
                         case 1:
                         case 2:
                         case 3:
@@ -204,7 +204,7 @@ public final class GuidanceNotification extends NotificationBase {
                 TrackNavigator navigator = (TrackNavigator) target;
                 Point targetPoint = navigator.targetPoint;
                 if (targetPoint != null) {
-                    d_2 type = GisUtils.getPointExtraType(targetPoint);
+                    PointRteAction type = GisUtils.getPointExtraType(targetPoint);
                     String name;
                     // Types mapped to 1 in DirectionTypeMapping show the point's own
                     // targetPoint.b. All others show the TTS instruction text.

@@ -50,7 +50,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.Point;
 
 /**
@@ -543,28 +543,28 @@ public abstract class PoiIcons {
 
 			// check navigation directions
 			else if (iconName.startsWith("navig:")) {
-				d_2 direction;
+				PointRteAction direction;
 				if (StringOpsKt.startsWith(iconName, "navig:", false)) {
 					// The six characters of "navig:" are dropped. For example, "navig:13" gives id
 					// 13, and a non-numeric rest gives 0.
 					int directionId = ValueParser.toIntOrDefault(0, iconName.substring(6));
 					direction = ManeuverLookup.fromId(directionId);
 					// These maneuvers have no arrow of their own, so they end with b left null.
-					if (direction == d_2.UNDEFINED
-							|| direction == d_2.NO_MANEUVER
-							|| direction == d_2.NO_MANEUVER_NAME_CHANGE
-							|| direction == d_2.ENTER_STATE
-							|| direction == d_2.PASS_PLACE) {
-						direction = d_2.UNDEFINED;
+					if (direction == PointRteAction.UNDEFINED
+							|| direction == PointRteAction.NO_MANEUVER
+							|| direction == PointRteAction.NO_MANEUVER_NAME_CHANGE
+							|| direction == PointRteAction.ENTER_STATE
+							|| direction == PointRteAction.PASS_PLACE) {
+						direction = PointRteAction.UNDEFINED;
 					}
 				} else {
-					direction = d_2.UNDEFINED;
+					direction = PointRteAction.UNDEFINED;
 				}
-				if (direction == d_2.UNDEFINED) {
+				if (direction == PointRteAction.UNDEFINED) {
 					b = null;
 				} else {
 					int rId = R.drawable.ic_direction_left_1;
-					// The cases follow the declaration order of d_2's constants, so reordering
+					// The cases follow the declaration order of PointRteAction's constants, so reordering
 					// that enum silently changes which arrow each maneuver gets. Ordinals 4 and 18
 					// keep the initial ic_direction_left_1, and any ordinal not listed gets
 					// ic_direction_unknown.

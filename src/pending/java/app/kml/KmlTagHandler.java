@@ -8,8 +8,8 @@ import app.function.ComposableFunction3;
 
 import app.gis.GisUtils;
 
-import app.hotspot.HotSpotUnit;
-import app.hotspot.IconHotSpot;
+import app.feed.OffsetUnit;
+import icons.IconHotSpot;
 
 import app.kml2.KmlElement;
 import app.kml2.KmlIconStyle;
@@ -280,7 +280,7 @@ public final class KmlTagHandler implements ComposableFunction3 {
                     kmlIconStyle.scale = 1.0f;
                     // Default hotspot is the icon's centre: half width, half height, both as
                     // fractions.
-                    kmlIconStyle.icon = new IconHotSpot(0.5d, HotSpotUnit.FRACTION, 0.5d, HotSpotUnit.FRACTION);
+                    kmlIconStyle.icon = new IconHotSpot(0.5d, OffsetUnit.FRACTION, 0.5d, OffsetUnit.FRACTION);
                     colorPickerHost3.forEachChildNamedWith("IconStyle", kmlIconStyle, new ComposeSlotLambda(24, kmlStyle, this.context));
                     kmlStyle.iconStyle = kmlIconStyle;
                 } else if (str7.equalsIgnoreCase("LabelStyle")) {

@@ -32,7 +32,7 @@ import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.parsing.parseGeoDataStyle
 import app.styles.ArrowStyle
-import app.styles.LineStyleType
+import styles.LineStyleType
 import app.support2.MapUtils
 import app.ui4.ActionListener
 import app.ui4.AnalyticsParams

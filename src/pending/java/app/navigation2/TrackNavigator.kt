@@ -37,7 +37,7 @@ import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 import geo.projection.ProjectionMath
 import kotlin.math.abs
 import locus.api.objects.extra.Location
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import navigation.NavigationUtils
@@ -422,34 +422,34 @@ abstract class TrackNavigator(
 				// get original guidance point type
 				val oType = GisUtils.getPointExtraType(wp)
 				// Waypoints without a guidance type are kept unchanged.
-				if (oType == d_2.UNDEFINED) {
+				if (oType == PointRteAction.UNDEFINED) {
 					statsTrackTmp.appendPoint(wp)
 					continue
 				}
 
 				// set new guidance point type, selected by position of the original type
 				val nType = when (oType.ordinal) {
-					2 -> d_2.CONTINUE_STRAIGHT
-					4 -> d_2.RIGHT_SLIGHT
-					5 -> d_2.RIGHT
-					6 -> d_2.RIGHT_SHARP
-					7 -> d_2.LEFT_SLIGHT
-					8 -> d_2.LEFT
-					9 -> d_2.LEFT_SHARP
-					10 -> d_2.STAY_RIGHT
-					11 -> d_2.STAY_LEFT
-					16 -> d_2.EXIT_RIGHT
-					17 -> d_2.EXIT_LEFT
-					18 -> d_2.RAMP_ON_RIGHT
-					19 -> d_2.RAMP_ON_LEFT
-					21 -> d_2.MERGE_RIGHT
-					22 -> d_2.MERGE_LEFT
-					36 -> d_2.PASS_PLACE
-					else -> d_2.UNDEFINED
+					2 -> PointRteAction.CONTINUE_STRAIGHT
+					4 -> PointRteAction.RIGHT_SLIGHT
+					5 -> PointRteAction.RIGHT
+					6 -> PointRteAction.RIGHT_SHARP
+					7 -> PointRteAction.LEFT_SLIGHT
+					8 -> PointRteAction.LEFT
+					9 -> PointRteAction.LEFT_SHARP
+					10 -> PointRteAction.STAY_RIGHT
+					11 -> PointRteAction.STAY_LEFT
+					16 -> PointRteAction.EXIT_RIGHT
+					17 -> PointRteAction.EXIT_LEFT
+					18 -> PointRteAction.RAMP_ON_RIGHT
+					19 -> PointRteAction.RAMP_ON_LEFT
+					21 -> PointRteAction.MERGE_RIGHT
+					22 -> PointRteAction.MERGE_LEFT
+					36 -> PointRteAction.PASS_PLACE
+					else -> PointRteAction.UNDEFINED
 				}
 
 				// add waypoint
-				if (nType != d_2.UNDEFINED) {
+				if (nType != PointRteAction.UNDEFINED) {
 					// Only a name equal to the generated maneuver text is replaced. Any other name
 					// is kept.
 					if (wp.b == NavigationUtils.getManeuverText(oType)) {
@@ -894,7 +894,7 @@ abstract class TrackNavigator(
 			}
 			val target = targetPoint
 			headingDiff < 80.0 || target == null ||
-					GisUtils.getPointExtraType(target) == d_2.UNDEFINED ||
+					GisUtils.getPointExtraType(target) == PointRteAction.UNDEFINED ||
 					GisUtils.getPointStyleIndex(target) != 0
 		} else {
 			false
@@ -983,11 +983,11 @@ abstract class TrackNavigator(
 			val wpt = waypoints[i]
 
 			// ensure waypoint has maneuver point
-			val action: d_2 = GisUtils.getPointExtraType(wpt)
-			if (action == d_2.UNDEFINED ||
-				action == d_2.NO_MANEUVER ||
-				action == d_2.NO_MANEUVER_NAME_CHANGE ||
-				action == d_2.ENTER_STATE
+			val action: PointRteAction = GisUtils.getPointExtraType(wpt)
+			if (action == PointRteAction.UNDEFINED ||
+				action == PointRteAction.NO_MANEUVER ||
+				action == PointRteAction.NO_MANEUVER_NAME_CHANGE ||
+				action == PointRteAction.ENTER_STATE
 			) {
 				val category = LogCategory.NAVIGATION
 				if (category.config.level <= 3) {

@@ -15,7 +15,7 @@ import app.gis.GisUtils;
 import app.geo4.PointHelper;
 import app.holder.ClearMapEvent;
 import app.holder.ValueHolder;
-import app.icon.IconHotSpot;
+import icons.IconHotSpot;
 import app.location3.FileUtils;
 import app.map.layer.MapItemManager;
 import app.map.layer.PointLayer;

@@ -18,7 +18,7 @@ import app.gis.GisUtils;
 
 import app.linestyle.LineStylePainter;
 
-import app.units.DistanceUnit;
+import styles.DistanceUnit;
 
 import locus.api.objects.styles.LineStyle;
 

@@ -8,7 +8,7 @@ import app.sensor.listener.SensorListener
 import app.sensor.listener.XmlStreamReader
 import java.util.Locale
 import locus.api.objects.extra.Location
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.Point
 import app.route2.a0_2
 import app.route2.q_2
@@ -89,7 +89,7 @@ class RouteExtensionListener : SensorListener {
         if (itemText.equals("extensions", ignoreCase = true)) {
             // store direction
             if (turnAngle != -1f) {
-                GisUtils.setPointExtraType(point, la.d_2.y(turnAngle))
+                GisUtils.setPointExtraType(point, PointRteAction.y(turnAngle))
             }
 
             // roundabout exit instruction
@@ -103,9 +103,9 @@ class RouteExtensionListener : SensorListener {
                     GisUtils.setPointExtraType(
                         point,
                         when {
-                            id < 1 -> d_2.ROUNDABOUT_EXIT_1
-                            id > 8 -> d_2.ROUNDABOUT_EXIT_8
-                            else -> la.d_2.z(26 + id)
+                            id < 1 -> PointRteAction.ROUNDABOUT_EXIT_1
+                            id > 8 -> PointRteAction.ROUNDABOUT_EXIT_8
+                            else -> PointRteAction.z(26 + id)
                         }
                     )
                 }

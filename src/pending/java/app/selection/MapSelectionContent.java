@@ -61,7 +61,7 @@ import geo.projection.ProjectionMath;
 
 import serialization.SerializableObject;
 
-import app.style.LineStyleType;
+import styles.LineStyleType;
 
 import app.geometry.Coordinate;
 import app.geometry.Geometry2;

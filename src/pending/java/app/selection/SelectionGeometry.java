@@ -7,7 +7,7 @@ import app.support3.AppUtils;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
-import app.units.DistanceUnit;
+import styles.DistanceUnit;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;

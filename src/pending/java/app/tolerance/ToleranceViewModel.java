@@ -34,12 +34,12 @@ public final class ToleranceViewModel extends EventViewModel {
 		// The location arrives serialized as bytes. A missing entry leaves obj null and throws at
 		// the check below.
 		byte[] blob = (byte[]) savedState.a("location");
-		k90.b_2 obj;
+		serialization.SerializableObject obj;
 
 		if (blob != null) {
-			p90.b_2 reader = new p90.b_2(blob);
-			k90.b_2.Companion.getClass();
-			obj = k90.a_2.b(Location.class, reader);
+			app.util8.ObjectReader reader = new app.util8.ObjectReader(blob);
+			serialization.SerializableObject.Companion.getClass();
+			obj = serialization.ObjectLoader.read(Location.class, reader);
 		} else {
 			obj = null;
 		}

@@ -32,7 +32,7 @@ import geo.projection.ProjectionMath;
 import geo.rtree.StrPackedRTree;
 import locus.api.objects.extra.Location;
 import locus.api.objects.extra.TrackStats;
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.GeoData;
 import locus.api.objects.geoData.Point;
 import locus.api.objects.geoData.Track;
@@ -328,11 +328,11 @@ public final class TrackOps {
         for (Point point : rawPoints) {
             // Null points and non-maneuver types go to a separate list and are appended last,
             // without an index.
-            d_2 maneuverType = point != null ? GisUtils.getPointExtraType(point) : d_2.UNDEFINED;
-            if (maneuverType == d_2.UNDEFINED ||
-                    maneuverType == d_2.NO_MANEUVER ||
-                    maneuverType == d_2.NO_MANEUVER_NAME_CHANGE ||
-                    maneuverType == d_2.ENTER_STATE) {
+            PointRteAction maneuverType = point != null ? GisUtils.getPointExtraType(point) : PointRteAction.UNDEFINED;
+            if (maneuverType == PointRteAction.UNDEFINED ||
+                    maneuverType == PointRteAction.NO_MANEUVER ||
+                    maneuverType == PointRteAction.NO_MANEUVER_NAME_CHANGE ||
+                    maneuverType == PointRteAction.ENTER_STATE) {
                 noIndexPoints.add(point);
                 continue;
             }
@@ -455,9 +455,9 @@ public final class TrackOps {
                 }
                 // update names for maneuvers if missing
                 if (foundPoint.b.length() == 0) {
-                    d_2 mType = GisUtils.getPointExtraType(foundPoint);
+                    PointRteAction mType = GisUtils.getPointExtraType(foundPoint);
                     // Empty names get the maneuver text; PASS_PLACE points keep their own name.
-                    foundPoint.setName(mType == d_2.PASS_PLACE ? foundPoint.b : NavigationUtils.getManeuverText(mType));
+                    foundPoint.setName(mType == PointRteAction.PASS_PLACE ? foundPoint.b : NavigationUtils.getManeuverText(mType));
                 }
 
                 // update extension
@@ -483,14 +483,14 @@ public final class TrackOps {
 
         // add unmapped points
         for (Point point : sortedByIndexPoints) {
-            d_2 maneuverType = point != null ? GisUtils.getPointExtraType(point) : d_2.UNDEFINED;
+            PointRteAction maneuverType = point != null ? GisUtils.getPointExtraType(point) : PointRteAction.UNDEFINED;
             // Leftover maneuver points, PASS_PLACE excluded, get value 110 cleared, as
             // assignPointIndexes does for navigation points without a matching location.
-            boolean enableMapping = !(maneuverType == d_2.UNDEFINED ||
-                    maneuverType == d_2.NO_MANEUVER ||
-                    maneuverType == d_2.NO_MANEUVER_NAME_CHANGE ||
-                    maneuverType == d_2.ENTER_STATE ||
-                    maneuverType == d_2.PASS_PLACE);
+            boolean enableMapping = !(maneuverType == PointRteAction.UNDEFINED ||
+                    maneuverType == PointRteAction.NO_MANEUVER ||
+                    maneuverType == PointRteAction.NO_MANEUVER_NAME_CHANGE ||
+                    maneuverType == PointRteAction.ENTER_STATE ||
+                    maneuverType == PointRteAction.PASS_PLACE);
             if (enableMapping) {
                 point.j(110);
             }

@@ -181,13 +181,13 @@ public final class GlrmResponseHandler implements Function1 {
                             // The tilt angle is stored even when compensation is off or not ready.
                             controller.angleUnitsState.setValue(compensatedPositionObject.getTilt_angle());
                             if (controller.isTiltCompensationEnabled() && controller.state.status == TiltStatus.READY) {
-                                k90.b_2 lastLocation = profile.lastLocation;
+                                serialization.SerializableObject lastLocation = profile.lastLocation;
                                 // Nothing is published until a position has been cached.
                                 if (lastLocation != null) {
                                     ActionDispatcher applier = new ActionDispatcher(compensatedPositionObject, 13);
                                     // The adjustment is made on a copy, so the cached raw position
                                     // stays untouched for the next compensated packet.
-                                    k90.b_2 copy = lastLocation.getCopy();
+                                    serialization.SerializableObject copy = lastLocation.getCopy();
                                     Location copyLocation = (Location) copy;
                                     applier.invoke(copyLocation);
                                     controller.forwardLocation(copyLocation);

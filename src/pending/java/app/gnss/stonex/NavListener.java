@@ -174,7 +174,7 @@ public final class NavListener extends NmeaParser {
             } else {
                 // With no last position, speedValue is left unchanged, but publishUpdate still
                 // runs.
-                k90.b_2 copy = lastLocation != null ? lastLocation.getCopy() : null;
+                serialization.SerializableObject copy = lastLocation != null ? lastLocation.getCopy() : null;
                 insLocation = copy instanceof Location ? (Location) copy : null;
             }
             if (insLocation != null) {

@@ -305,7 +305,7 @@ public final class SocketReader extends ConnectedThread {
                                 }
                                 // fall back to a copy of the last received location
                                 if (lastLocation != null) {
-                                    k90.b_2 copy = lastLocation.getCopy();
+                                    serialization.SerializableObject copy = lastLocation.getCopy();
                                     location = (Location) copy;
                                 } else {
                                     location = null;

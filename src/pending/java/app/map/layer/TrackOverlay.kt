@@ -33,7 +33,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsExpert
 import locus.api.objects.extra.Location
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.Point
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -223,7 +223,7 @@ class TrackOverlay : MapItem() {
                             // That single entry never passes the size check below, so no arrow is
                             // drawn for them.
                             when (GisUtils.getPointExtraType(routePoint)) {
-                                d_2.EXTRA_ROUTE_VIA, d_2.EXTRA_ROUTE_TO, d_2.EXTRA_POINT -> {
+                                PointRteAction.EXTRA_ROUTE_VIA, PointRteAction.EXTRA_ROUTE_TO, PointRteAction.EXTRA_POINT -> {
                                     outLoc.add(routePoint.H)
                                 }
 

@@ -2,7 +2,7 @@ package app.map.ordinal;
 
 import download.DownloadStateUtils;
 
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 
 /**
  * Switch tables that map enum ordinals to case indices.
@@ -180,9 +180,9 @@ public abstract class OrdinalMaps {
             eventMapping[69] = 51;
         } catch (NoSuchFieldError e) {}
         existingEventSources = eventMapping;
-        // Sized from d_2.values().length. Indices up to 36 are written, so d_2 needs at least 37
+        // Sized from PointRteAction.values().length. Indices up to 36 are written, so PointRteAction needs at least 37
         // constants.
-        int[] maneuverMapping = new int[d_2.values().length];
+        int[] maneuverMapping = new int[PointRteAction.values().length];
         try {
             // Mostly case number = ordinal + 1. The exception is that ordinals 2 and 3 swap,
             // taking cases 4 and 3.

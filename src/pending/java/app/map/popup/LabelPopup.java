@@ -96,7 +96,7 @@ public abstract class LabelPopup implements ViewTreeObserver.OnGlobalLayoutListe
             return;
         }
         MapTransform u = mapView.getMapContent().getTransform();
-        float[] projectedTouchPoint = u.projectToPixels(new double[]{imageSent.longitude, imageSent.latitude}, null);
+        float[] projectedTouchPoint = u.projectToPixels(new double[]{imageSent.getLongitude(), imageSent.getLatitude()}, null);
         u.transformPoints(projectedTouchPoint);
         this.view.setX(projectedTouchPoint[0] - (this.view.getWidth() / 2.0f));
         this.view.setY(projectedTouchPoint[1]);
@@ -128,19 +128,19 @@ public abstract class LabelPopup implements ViewTreeObserver.OnGlobalLayoutListe
             try {
                 // g[0] is read as the top-left corner and g[1] as the bottom-right corner.
                 Location[] g = mapScreenView.mapContent.viewport.getCorners();
-                double d = g[1].longitude;
-                double d2 = g[0].longitude;
-                double d3 = g[0].latitude;
-                double d4 = g[1].latitude;
+                double d = g[1].getLongitude();
+                double d2 = g[0].getLongitude();
+                double d3 = g[0].getLatitude();
+                double d4 = g[1].getLatitude();
                 // degrees per pixel in both directions
                 double screenWidth = (d - d2) / ((double) ScreenMetrics.screenWidth);
                 double screenHeight = (d3 - d4) / ((double) ScreenMetrics.screenHeight);
                 // These are the pixel gaps from the location to the left, top, right and bottom
                 // edges.
-                int i2 = (int) ((location.longitude - d2) / screenWidth);
-                int i3 = (int) ((d3 - location.latitude) / screenHeight);
-                int i4 = (int) ((d - location.longitude) / screenWidth);
-                int i5 = (int) ((location.latitude - d4) / screenHeight);
+                int i2 = (int) ((location.getLongitude() - d2) / screenWidth);
+                int i3 = (int) ((d3 - location.getLatitude()) / screenHeight);
+                int i4 = (int) ((d - location.getLongitude()) / screenWidth);
+                int i5 = (int) ((location.getLatitude() - d4) / screenHeight);
                 // These fixed margins apply until the view has a size. After that, left and right
                 // use half its width and the bottom uses its full height, since the view hangs
                 // below the point.

@@ -36,7 +36,7 @@ import app.ui7.Composables
 import app.ui.compose.LabelSpec
 import app.ui.delegate.MultiRoleDelegate
 import app.ui.helpers.UiHelpers
-import app.units.DistanceUnit
+import styles.DistanceUnit
 import app.wire.WireException
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons
 import com.dradenia.gis.t4gis.R

@@ -224,7 +224,7 @@ class MultiTypeHolder(
                     var interceptedPoints: List<Location>? = null
                     if (locationBytes != null) {
                         interceptedPoints =
-                            p90.b_2(locationBytes).i(
+                            app.util8.ObjectReader(locationBytes).i(
                                 Location::class.java
                             )
                     }

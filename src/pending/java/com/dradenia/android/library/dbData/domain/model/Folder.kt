@@ -12,7 +12,7 @@ import locus.api.objects.styles.IconStyle
 import locus.api.objects.styles.LabelStyle
 import locus.api.objects.styles.LineStyle
 import app.common.ResourceStrings
-import units.DistanceUnit
+import styles.DistanceUnit
 import java.util.UUID
 
 /**

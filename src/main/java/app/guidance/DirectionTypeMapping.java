@@ -1,6 +1,6 @@
 package app.guidance;
 
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 
 /**
  * Maps ordinals of the point maneuver type to switch cases of {@link GuidanceNotification}.
@@ -10,7 +10,7 @@ public abstract class DirectionTypeMapping {
     
     static {
         // Sized to every enum value. Only index 36 is set to 1; every other entry stays 0.
-        directionSwitchMap = new int[d_2.values().length];
+        directionSwitchMap = new int[PointRteAction.values().length];
         try {
             DirectionTypeMapping.directionSwitchMap[36] = 1;
         } catch (NoSuchFieldError ex) {

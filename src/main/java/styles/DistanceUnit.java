@@ -1,0 +1,6 @@
+package styles;
+
+/** Unit of a line width. */
+public enum DistanceUnit {
+    PIXELS, METRES
+}
