@@ -78,7 +78,7 @@ import app.log.ResultInfo
 import runtime.EmptySlot
 import compat.SearchScreen
 import app.util8.ObjectReader
-import serializers.ObjectLoader
+import serialization.ObjectLoader
 import app.ui.delegate.ColorMath
 import locus.ui.helpers.TrackUiHelpers
 import app.limits.StreamCopier

@@ -59,9 +59,9 @@ import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import geo.projection.ProjectionMath;
 
-import app.data.SerializableObject;
+import serialization.SerializableObject;
 
-import app.style.LineStyleType;
+import styles.LineStyleType;
 
 import app.geometry.Coordinate;
 import app.geometry.Geometry2;
