@@ -1,8 +1,9 @@
 package analytics;
 
+
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
-import app.collections2.ListUtils;
 import message.MessageBuilder;
 import app.support2.MapUtils;
 import text.ResourceUtils;
@@ -58,17 +59,17 @@ public abstract class InstallReferrer {
      * list.
      */
     public static void logDownloadTimes(String mapId, List<Long> timesMs) {
-        List<Long> sortedTimes = ListUtils.sorted(timesMs);
+        List<Long> sortedTimes = CollectionsKt.sorted(timesMs);
         int count = sortedTimes.size();
         Bundle bundle = new Bundle();
         bundle.putString("map_id", mapId);
         bundle.putInt("count", count);
-        bundle.putInt("time_avg_ms", (int)ListUtils.average(sortedTimes));
+        bundle.putInt("time_avg_ms", (int)CollectionsKt.averageOfLong(sortedTimes));
         // Upper median for even counts; e.g. 4 times give index 2.
         bundle.putInt("time_median_ms", (int)sortedTimes.get(count / 2).longValue());
         // Truncated index; e.g. 100 times give index 95, while 10 give index 9, the maximum.
         bundle.putInt("time_p95_ms", (int)sortedTimes.get((int)(count * 0.95)).longValue());
-        bundle.putInt("time_max_ms", (int)ListUtils.last(sortedTimes).longValue());
+        bundle.putInt("time_max_ms", (int)CollectionsKt.last(sortedTimes).longValue());
         MapUtils.logAnalyticsEvent("lco_map_online_download", bundle);
     }
 }

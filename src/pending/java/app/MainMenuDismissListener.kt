@@ -2,11 +2,11 @@ package app
 
 import android.content.DialogInterface
 import app.actions5.ActionRegistry
-import app.collections2.ListUtils
+
 import app.common.ResourceStrings
-import app.json.Charsets
-import app.json.JsonArray
-import app.json.JsonObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -20,20 +20,20 @@ class MainMenuDismissListener : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
         val items = MainMenuSettings.mainMenuActions
         try {
-            val root = JsonObject()
+            val root = JSONObject()
             // The menu order is stored only when customization is allowed; the hidden list is
             // always stored.
             if (ResourceStrings.getBoolean(R.bool.main_menu_allow_customization, true)) {
-                val filtered = ActionRegistry.getActions2(ListUtils.toLongArray(items))
+                val filtered = ActionRegistry.getActions2(items.toLongArray())
                 root.put("mainMenu", MainMenuSettings.toSettingsArray(filtered))
             }
-            val arr = JsonArray()
+            val arr = JSONArray()
             for (i in 0 until MainMenuSettings.hiddenActions.size) {
                 arr.add(MainMenuSettings.hiddenActions[i])
             }
             root.put("hidden", arr)
             // The whole object is encoded and stored under this settings key.
-            y8_2.d.Y0(JsonObject.toEncodedString(root, Charsets.DEFAULT), "KEY_S_MAIN_MENU_CONTENT")
+            y8_2.d.Y0(JSONObject.toJSONString(root, JSONStyle.NO_COMPRESS), "KEY_S_MAIN_MENU_CONTENT")
         } catch (t: Exception) {
             val category = LogCategory.DEFAULT
             // The warning is written only when the category's minimum level permits it.

@@ -1,8 +1,9 @@
 package compat;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 
-import app.collections2.ListUtils;
 import app.coordinate.ServiceHelpers;
 import app.dialog.EventViewModel;
 
@@ -14,7 +15,7 @@ public final class DeprecatedHelper extends EventViewModel {
         super();
         // Both calls run only for their side effects; their results are discarded.
         ServiceHelpers.getPrefs().getApplication();
-        ListUtils.first(new ArrayList<String>());
+        CollectionsKt.first(new ArrayList<String>());
         // construction of this view model always fails
         throw new ClassCastException();
     }

@@ -1,8 +1,9 @@
 package csv;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
 
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.util5.AppHelper;
 import csv2.CsvReader;
@@ -69,7 +70,7 @@ public final class CsvUtils {
      * contains a letter.
      */
     public static String[] validHeader(final ArrayList<String[]> data) {
-        final String[] c1 = (String[]) ListUtils.firstOrNull(data);
+        final String[] c1 = (String[]) CollectionsKt.firstOrNull(data);
         if (c1 != null && c1.length >= 2) {
             final int length = c1.length;
             final ArrayList<String> list = new ArrayList<String>();
@@ -146,13 +147,13 @@ public final class CsvUtils {
 
             // if first row looks like data (name and three numbers), add header
             if (!list.isEmpty()
-                    && ((Object[]) ListUtils.first(list)).length == 4) {
-                final String name = ((String[]) ListUtils.first(list))[0];
+                    && ((Object[]) CollectionsKt.first(list)).length == 4) {
+                final String name = ((String[]) CollectionsKt.first(list))[0];
                 final Pattern pattern = Pattern.compile("[A-Za-z0-9]*");
                 if (pattern.matcher(name).matches()
-                        && AppHelper.isParsableNumber(((String[]) ListUtils.first(list))[1])
-                        && AppHelper.isParsableNumber(((String[]) ListUtils.first(list))[2])
-                        && AppHelper.isParsableNumber(((String[]) ListUtils.first(list))[3])) {
+                        && AppHelper.isParsableNumber(((String[]) CollectionsKt.first(list))[1])
+                        && AppHelper.isParsableNumber(((String[]) CollectionsKt.first(list))[2])
+                        && AppHelper.isParsableNumber(((String[]) CollectionsKt.first(list))[3])) {
                     list.add(0,
                             new String[]{"nom", "x", "y", "z"});
                 }

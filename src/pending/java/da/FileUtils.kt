@@ -128,7 +128,7 @@ import app.util9.ViewNames
 import app.reflect2.ClassImpl
 import app.reflect2.NamedClassifier
 import s70.TypeChecker
-import s90.JsonObject
+import net.minidev.json.JSONObject
 import sz.OutlineCompat
 import sz.OutlineCompat30
 import t4.Permissions
@@ -1463,7 +1463,7 @@ abstract class FileUtils : Handler {
         }
 
         @JvmStatic
-        fun parseTree(json: JsonObject): TreeNode {
+        fun parseTree(json: JSONObject): TreeNode {
             val idtree = JsonHelpers.getString(json, "id", "")
             val title = JsonHelpers.getString(json, "title", "")
             val history = ArrayList<TreeNode>()
@@ -1471,9 +1471,9 @@ abstract class FileUtils : Handler {
             if (tabs != null) {
                 for (tabTmp in tabs) {
                     // Children are parsed recursively, and each history entry must be a
-                    // JsonObject. A missing id or title becomes "", and a missing isRoot becomes
+                    // JSONObject. A missing id or title becomes "", and a missing isRoot becomes
                     // false.
-                    history.add(parseTree(tabTmp as JsonObject))
+                    history.add(parseTree(tabTmp as JSONObject))
                 }
             }
             val isRoot = JsonHelpers.getBoolean(json, "isRoot", false)

@@ -1,5 +1,7 @@
 package devicecontrol;
 
+
+import kotlin.collections.ArraysKt;
 import android.app.admin.DevicePolicyManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -9,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.PowerManager;
 
-import app.collections2.ArrayUtils;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.coordinate.IdleTimeCounter;
@@ -109,7 +110,7 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
             } catch (PackageManager.NameNotFoundException unused) {
             }
             if (strArr != null) {
-                hasPermission = ArrayUtils.contains("android.permission.BIND_ACCESSIBILITY_SERVICE", strArr);
+                hasPermission = ArraysKt.contains(strArr, "android.permission.BIND_ACCESSIBILITY_SERVICE");
             } else {
                 hasPermission = false;
             }

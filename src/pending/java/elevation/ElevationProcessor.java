@@ -1,12 +1,13 @@
 package elevation;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.logging4.LogCategories;
-import app.collections2.ListUtils;
 import app.common.AppFormatter;
 import app.dialog.DialogStyle;
 import app.errors.ErrorUtils;
@@ -404,7 +405,7 @@ public final class ElevationProcessor {
                 ElevationPoint it = (ElevationPoint) item;
                 it.locations.clear();
                 if (AreaPool.areas.size() > 20) {
-                    AreaPool.areas.remove(ListUtils.firstIndex(AreaPool.areas));
+                    AreaPool.areas.remove(CollectionsKt.getIndices(AreaPool.areas).getFirst());
                 }
 
                 AreaPool.areas.add(it);

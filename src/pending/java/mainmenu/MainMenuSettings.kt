@@ -7,9 +7,10 @@ import app.actions5.ActionHelper
 import app.actions5.ActionRegistry
 import app.actions5.ActionType
 import app.actions5.MenuAction
-import app.json.Charsets
-import app.json.JsonArray
-import app.json.JsonObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONValue
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import app.veldevan.LongArrayList
 import app.parse.ValueParser
 import app.project.ProjectConfig
@@ -46,7 +47,7 @@ object MainMenuSettings {
         val str = y8_2.d.M0("", KEY_S_MAIN_MENU_CONTENT) as String
         if (!str.isEmpty()) {
             try {
-                val root = Charsets.parseJson(str) as JsonObject
+                val root = JSONValue.parse(str) as JSONObject
                 // The stored menu is applied only when customization is allowed. Hidden actions
                 // load either way.
                 if (ResourceStrings.getBoolean(R.bool.main_menu_allow_customization, true)) {
@@ -106,13 +107,13 @@ object MainMenuSettings {
      * @param aOut destination list to fill it with new item IDs
      * @param aIn JSON array with all items
      */
-    fun fillActionList(aOut: MutableList<Long>, aIn: JsonArray) {
+    fun fillActionList(aOut: MutableList<Long>, aIn: JSONArray) {
         // The output is cleared first, so the result holds only the entries from aIn.
         aOut.clear()
 
         for (item in aIn) {
             // Every element must be a JSON object, otherwise the cast throws.
-            val row = item as JsonObject
+            val row = item as JSONObject
             // get action
             val action = when (JsonUtils.getString(row, FIELD_TYPE, "")) {
                 FIELD_SIMPLE -> {
@@ -148,12 +149,12 @@ object MainMenuSettings {
      * @param itemList input list with values
      * @return JSON array that represents input values
      */
-    fun toSettingsArray(itemList: ArrayList<MenuAction>): JsonArray {
-        val jA = JsonArray()
+    fun toSettingsArray(itemList: ArrayList<MenuAction>): JSONArray {
+        val jA = JSONArray()
         for (action in itemList) {
             val actionType = action.getActionType()
             val intent = action.intent
-            val jO = JsonObject()
+            val jO = JSONObject()
             when (actionType) {
                 // TOGGLE actions are stored as simple and reload through the simple branch.
                 ActionType.SIMPLE, ActionType.TOGGLE -> {

@@ -1,6 +1,7 @@
 package navigation;
 
-import app.collections2.ListUtils;
+
+import kotlin.collections.CollectionsKt;
 import app.common.ResourceStrings;
 import app.export2.NavigationCommands;
 import app.export2.RouteVersion;
@@ -186,7 +187,7 @@ public final class NavigationUtils {
             BackupOperationState result = AddressLookup.getOfflineAddress(location.F, location.E, 2);
             GeoData address = null;
             if (result instanceof LoadSuccess) {
-                address = (Point) ListUtils.firstOrNull((List) ((LoadSuccess) result).value);
+                address = (Point) CollectionsKt.firstOrNull((List) ((LoadSuccess) result).value);
             }
             if (address != null) {
                 point2.a(109, address.b(50));

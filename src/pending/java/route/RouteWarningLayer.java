@@ -1,5 +1,7 @@
 package route;
 
+
+import kotlin.collections.CollectionsKt;
 import android.graphics.Canvas;
 
 import com.dradenia.kmp.logger.ILogger;
@@ -9,7 +11,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.Prefs;
 import com.dradenia.locus.settings.dialogs.PrefRouteWarnings;
 
-import app.collections2.CollectionUtils;
 import app.common.ScreenMetrics;
 import errors.ErrorReporter;
 import app.geo4.PointHelper;
@@ -63,7 +64,7 @@ public final class RouteWarningLayer extends MapItem {
     public RouteWarningLayer(TrackItem trackView, TrackPoiLoader trackPoiLoader) {
         this.trackView = trackView;
         ArrayList items = (ArrayList) trackPoiLoader.warnings;
-        final ArrayList data = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
+        final ArrayList data = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (final Object data_element : items) {
             final Pair2 pair = (Pair2) data_element;
             // Each loader entry pairs a track range (first) with its warning (second).

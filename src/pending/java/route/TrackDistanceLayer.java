@@ -1,5 +1,7 @@
 package route;
 
+
+import kotlin.collections.CollectionsKt;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,7 +9,6 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections2.ListUtils;
 import app.colors.ColorPalette;
 import app.colors.ColorUtils;
 import app.common.AppFormatter;
@@ -250,7 +251,7 @@ public final class TrackDistanceLayer extends MapItem {
                 // example, with a 5000 m interval, segment 10000 to 15000 is labelled 15000 at its
                 // last location.
                 if (Math.abs(sg.endDistance - sg.startDistance - distance) <= 1.0) {
-                    Location loc = (Location) ListUtils.lastOrNull(sg.locations);
+                    Location loc = (Location) CollectionsKt.lastOrNull(sg.locations);
                     // A segment without locations gets no label.
                     if (loc != null) {
                         String label = FragmentHelper.toLabel(AppFormatter.getUnitFormats().formatDistance(sg.startDistance + distance, false));

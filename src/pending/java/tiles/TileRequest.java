@@ -1,8 +1,9 @@
 package tiles;
 
+
+import kotlin.collections.CollectionsKt;
 import android.graphics.Bitmap;
 
-import app.collections2.ListUtils;
 import app.colors.ColorPalette;
 import app.fragment.FragmentUtils;
 import image.TileImage;
@@ -135,7 +136,7 @@ public final class TileRequest {
         this.requests = arrayList;
         this.requestKey = requestKey;
         if (!arrayList.isEmpty()) {
-            Request.Builder builder = ((CachedImageRequest) ListUtils.last(arrayList)).asOkHttpRequest;
+            Request.Builder builder = ((CachedImageRequest) CollectionsKt.last(arrayList)).asOkHttpRequest;
             name = new Request(builder).a.i;
         } else {
             // With no requests, the name is built from the request key's hash (0 when null) plus

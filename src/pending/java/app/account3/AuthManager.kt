@@ -7,8 +7,8 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.crypto.UserCipher
 import app.dialog.SidePanelActivity
-import app.json.Charsets
-import app.json.JsonObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONObject
 import app.json4.JsonParsing
 import app.parse.ValueParser
 import app.playservices.PlayServicesChecker
@@ -60,9 +60,9 @@ object AuthManager {
             (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
                     "getUser(), loading user from cache", null)
         }
-        // Stored data that cannot be parsed gives an empty JsonObject, so fromMap never receives
+        // Stored data that cannot be parsed gives an empty JSONObject, so fromMap never receives
         // null.
-        user.fromMap(JsonParsing.parseObject(-8193, stored) ?: JsonObject())
+        user.fromMap(JsonParsing.parseObject(-8193, stored) ?: JSONObject())
 
         // With sync enabled, a cached user also needs a Firebase session. Without one, the cache
         // is cleared and null is returned.
@@ -112,7 +112,7 @@ object AuthManager {
             userPrefs.setValueChecked("")
             ka0.d_2.b().g(AppHelper(14))
         } else {
-            userPrefs.setValueChecked(JsonObject.toJsonString(user.toMap(), Charsets))
+            userPrefs.setValueChecked(JSONObject.toJSONString(user.toMap(), JSONStyle.NO_COMPRESS))
             ka0.d_2.b().g(AppActions(14))
         }
     }

@@ -14,8 +14,8 @@ import app.http.ResponseUtils;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
 import app.json4.JsonParsing;
 
@@ -82,7 +82,7 @@ public final class AuthRequestTask implements Runnable {
                     HttpClientConfig httpClient = HttpHelper.client;
                     Request.Builder build = new Request.Builder();
                     build.a = urlBuilder.build();
-                    JsonObject obj = new JsonObject();
+                    JSONObject obj = new JSONObject();
                     obj.put("identifier", credentials.email);
                     obj.put("continueUri", "http://localhost:8080/app");
                     ResponseUtils.setJsonBody(build, obj);
@@ -92,7 +92,7 @@ public final class AuthRequestTask implements Runnable {
                         // registered.
                         obj = JsonParsing.parseObject(-8193, response.C.C());
                         if (obj == null) {
-                            obj = new JsonObject();
+                            obj = new JSONObject();
                         }
                         // The provider list is replaced on every check, so an unregistered email
                         // ends with an empty list rather than entries from an earlier check.
@@ -136,7 +136,7 @@ public final class AuthRequestTask implements Runnable {
                     HttpClientConfig httpClient = HttpHelper.client;
                     Request.Builder build = new Request.Builder();
                     build.a = urlBuilder.build();
-                    JsonObject obj = new JsonObject();
+                    JSONObject obj = new JSONObject();
                     obj.put("email", credentials.email);
                     obj.put("password", credentials.password);
                     obj.put("returnSecureToken", Boolean.TRUE);
@@ -151,12 +151,12 @@ public final class AuthRequestTask implements Runnable {
                         AuthUser user = new AuthUser();
                         obj = JsonParsing.parseObject(-8193, response.C.C());
                         if (obj == null) {
-                            obj = new JsonObject();
+                            obj = new JSONObject();
                         }
                         // When the account is wrapped in a "users" array, its first element is
                         // used. Otherwise the fields are read from the top-level object.
                         if (obj.containsKey("users")) {
-                            obj = (JsonObject) ((JsonArray) obj.get("users")).get(0);
+                            obj = (JSONObject) ((JSONArray) obj.get("users")).get(0);
                             user.fromMap(obj);
                         } else {
                             user.fromMap(obj);
@@ -188,7 +188,7 @@ public final class AuthRequestTask implements Runnable {
                     HttpClientConfig httpClient = HttpHelper.client;
                     Request.Builder build = new Request.Builder();
                     build.a = urlBuilder.build();
-                    JsonObject obj = new JsonObject();
+                    JSONObject obj = new JSONObject();
                     obj.put("email", credentials.email);
                     obj.put("password", credentials.password);
                     obj.put("returnSecureToken", Boolean.TRUE);
@@ -200,10 +200,10 @@ public final class AuthRequestTask implements Runnable {
                         AuthUser user = new AuthUser();
                         obj = JsonParsing.parseObject(-8193, response.C.C());
                         if (obj == null) {
-                            obj = new JsonObject();
+                            obj = new JSONObject();
                         }
                         if (obj.containsKey("users")) {
-                            obj = (JsonObject) ((JsonArray) obj.get("users")).get(0);
+                            obj = (JSONObject) ((JSONArray) obj.get("users")).get(0);
                             user.fromMap(obj);
                         } else {
                             user.fromMap(obj);

@@ -1,5 +1,7 @@
 package app.account3;
 
+
+import kotlin.collections.CollectionsKt;
 import android.net.Uri;
 import android.util.Base64;
 
@@ -26,14 +28,13 @@ import app.coordinate.AppSettings;
 import app.coordinate.AppVariant;
 import app.archive2.Compression;
 import app.archive2.CompressionType;
-import app.collections2.CollectionUtils;
 import app.collections2.CollectionUtils2;
 import app.data.FragmentHelper;
 import app.errors.ErrorReporter;
 import app.firebase.AccountInfo;
-import app.json.JsonArray;
-import app.json.JsonObject;
-import app.json.JsonStyle;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
+import net.minidev.json.JSONStyle;
 import app.jsonmapping.JsonMapper;
 import app.lang.AppLanguage;
 import app.request.SynchronizedLazy;
@@ -255,7 +256,7 @@ public final class LocusWorldUser {
      *
      * @param data map with all user data
      */
-    public void fromMap(JsonObject data) {
+    public void fromMap(JSONObject data) {
         localId = FragmentHelper.getString(data, "localId", localId);
         uidAs = FragmentHelper.getString(data, "uidAs", uidAs);
 
@@ -332,7 +333,7 @@ public final class LocusWorldUser {
                     if (providerInfos != null) {
                         ProviderInfo providerInfo = new ProviderInfo();
                         o.getClass();
-                        JsonObject pi = (JsonObject) o;
+                        JSONObject pi = (JSONObject) o;
                         providerInfo.providerId = FragmentHelper.getString(pi, "providerId", "");
                         providerInfo.displayName = FragmentHelper.getString(pi, "displayName", "");
                         providerInfo.photoUri = Uri.parse(FragmentHelper.getString(pi, "photoUrl", ""));
@@ -374,7 +375,7 @@ public final class LocusWorldUser {
             gdprRegion.getClass();
             Iterable available = userStore.purchases;
             available.getClass();
-            ArrayList availableItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(available, 10));
+            ArrayList availableItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(available, 10));
             for (StorePurchasedData purchase : (Iterable<StorePurchasedData>) available) {
                 AvailableItem item;
                 // A negative subsPeriod marks a one-time purchase; anything else is a
@@ -390,7 +391,7 @@ public final class LocusWorldUser {
             AvailableItem[] items = (AvailableItem[]) availableItems.toArray(new AvailableItem[0]);
             ArrayList subscriptions = userStore.subscriptions;
             subscriptions.getClass();
-            ArrayList subscriptionList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(subscriptions, 10));
+            ArrayList subscriptionList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subscriptions, 10));
 
             for (StorePremiumSubscription subscription : (ArrayList<StorePremiumSubscription>) subscriptions) {
                 ProductSource source;
@@ -519,9 +520,9 @@ public final class LocusWorldUser {
      *
      * @return map of all data stored in this instance.
      */
-    public JsonObject toMap() {
+    public JSONObject toMap() {
         // store base data
-        JsonObject data = new JsonObject();
+        JSONObject data = new JSONObject();
         data.put("localId", localId);
         data.put("uidAs", uidAs);
         data.put("idToken", idToken);
@@ -542,10 +543,10 @@ public final class LocusWorldUser {
 
         // store additional provider info data
         if (providerInfos != null && !providerInfos.isEmpty()) {
-            JsonArray array = (new JsonArray());
+            JSONArray array = (new JSONArray());
 
             for (ProviderInfo providerInfo : providerInfos) {
-                JsonObject infoData = new JsonObject();
+                JSONObject infoData = new JSONObject();
 
                 infoData.put("providerId", providerInfo.providerId);
                 infoData.put("displayName", providerInfo.displayName);
@@ -562,7 +563,7 @@ public final class LocusWorldUser {
         }
 
         if (!meta.isEmpty()) {
-            JsonObject metaData = new JsonObject();
+            JSONObject metaData = new JSONObject();
 
             // set parsed user data
             for (Object key : meta.keySet()) {
@@ -583,6 +584,6 @@ public final class LocusWorldUser {
 
     @Override
     public String toString() {
-        return "LocusWorldUser: ".concat(JsonObject.toJsonString(toMap(), JsonStyle.DEFAULT));
+        return "LocusWorldUser: ".concat(JSONObject.toJSONString(toMap(), JSONStyle.NO_COMPRESS));
     }
 }

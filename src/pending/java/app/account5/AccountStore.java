@@ -11,8 +11,8 @@ import java.util.HashMap;
 
 import app.request.SynchronizedLazy;
 
-import app.jsonmodel.Charsets;
-import app.jsonmodel.JsonObject;
+import net.minidev.json.JSONStyle;
+import net.minidev.json.JSONObject;
 
 import app.coordinate.AppSettings;
 
@@ -106,7 +106,7 @@ public final class AccountStore {
             return;
         }
 
-        JsonObject json = new JsonObject();
+        JSONObject json = new JSONObject();
         // Keys must match those read in `readAccount()`. The type is stored by enum name so that
         // `valueOf` restores it.
         json.put("accountType", account.type.name());
@@ -120,7 +120,7 @@ public final class AccountStore {
         json.put("time", account.lastUpdated);
 
         StringWriter writer = new StringWriter();
-        writer.write(JsonObject.toJson(json, Charsets.UTF_8));
+        writer.write(JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS));
         pref.setValue(writer.getBuffer().toString());
 
     }

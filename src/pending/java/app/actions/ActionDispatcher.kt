@@ -13,7 +13,7 @@ import app.geo4.PointHelper
 import app.geocache2.GcWaypointManager
 import app.host.FragmentHost
 import app.intent2.IntentHelper
-import app.json.JsonObject
+import net.minidev.json.JSONObject
 import app.location.permission.LocationPermissionHandler
 import app.location2.GnssManager
 import app.log.ResultInfo
@@ -110,8 +110,8 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 // Only the exact command "dir" starts navigation. Any other value, including a
                 // group that did not match, stores a point instead.
                 if (cmd == "dir") {
-                    val action = JsonObject()
-                    val target = JsonObject()
+                    val action = JSONObject()
+                    val target = JSONObject()
                     target.put("name", name)
                     target.put("lon", loc.longitude)
                     target.put("lat", loc.latitude)

@@ -1,5 +1,7 @@
 package app.actions2;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -8,7 +10,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.sources.styles.PrefMapVectorV4Theme;
 import com.dradenia.locus.settings.AppSettings;
 
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
@@ -144,8 +145,7 @@ public final class SetAction extends Action {
             // reports success.
             if (FileUtils.isFileValid(file)) {
                 // Only the first theme found in the file is used.
-                MapTheme theme = (MapTheme) ListUtils.firstOrNull(
-                        MapThemes.getThemes2(file.getAbsolutePath(), false));
+                MapTheme theme = (MapTheme) CollectionsKt.firstOrNull(MapThemes.getThemes2(file.getAbsolutePath(), false));
                 if (theme != null) {
                     // first two versions are deprecated, next two are supported
                     switch (theme.version.ordinal()) {

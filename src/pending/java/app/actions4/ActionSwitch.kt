@@ -1,6 +1,6 @@
 package app.actions4
 
-import app.collections2.ListUtils
+
 import app.colors.IconBuilder
 import app.common.AppContext
 import app.coordinate.ServiceHelpers
@@ -60,7 +60,7 @@ internal class ActionSwitch(
             // matches() needs the whole name to fit: "cpu3" passes, while "cpu12" and "cpufreq" do
             // not.
             11 -> kotlin.text.Regex("cpu[0-9]").matches((p1 as File).getName())
-            12 -> ListUtils.toArray(p1 as kotlin.collections.List<*>)
+            12 -> (p1 as kotlin.collections.List<*>).toTypedArray()
             13 -> ((p1 as kotlin.ByteArray).size.toString())
             14 -> ((p1 as ServiceType).name)
             15 -> ((p1 as ServiceType).name)

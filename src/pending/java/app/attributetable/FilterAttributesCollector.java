@@ -1,12 +1,12 @@
 package app.attributetable;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.locus.gis.project.layers.Filter;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
-import app.collections2.CollectionUtils;
 import app.collections2.CollectionUtils2;
-import app.collections2.ListUtils;
 
 import app.coroutine.Continuation2;
 import app.coroutine.SuspendLambda;
@@ -85,16 +85,16 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
                 Filter filter = (Filter) this.first;
                 FeatureOrderByParam orderBy = (FeatureOrderByParam) this.second;
                 // A failed result is rethrown before the pair is built.
-                CommonUtils.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 return new Pair2(filter, orderBy);
             case 1:
                 // Copies stored preferences that are not yet in the map into it.
-                CommonUtils.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 PrefsSource source = (PrefsSource) this.first;
                 PrefsMap prefs = (PrefsMap) this.second;
                 // Names of keys already in the map; their values take precedence over stored ones.
                 Iterable keys = prefs.entries().keySet();
-                ArrayList keyNames = new ArrayList(CollectionUtils.collectionSizeOrDefault(keys, 10));
+                ArrayList keyNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
                 Iterator iter1 = keys.iterator();
                 while (iter1.hasNext()) {
                     keyNames.add(((PrefKey) iter1.next()).name);
@@ -123,7 +123,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
                     Object value = entry.getValue();
                     // Set values are rebuilt with toSet; every other value is passed through as it
                     // is.
-                    mapped.put(key, value instanceof Set ? ListUtils.toSet((Iterable) value) : value);
+                    mapped.put(key, value instanceof Set ? CollectionsKt.toSet((Iterable) value) : value);
                 }
                 LinkedHashMap ignored = new LinkedHashMap();
                 Iterator iter5 = mapped.entrySet().iterator();
@@ -171,7 +171,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
             default:
                 WindowInsetsCompat insets = (WindowInsetsCompat) this.first;
                 SystemBarsColors colors = (SystemBarsColors) this.second;
-                CommonUtils.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 return new Pair2(insets, colors);
         }
     }

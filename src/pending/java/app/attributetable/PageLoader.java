@@ -1,5 +1,7 @@
 package app.attributetable;
 
+
+import kotlin.collections.CollectionsKt;
 import android.os.Build;
 import android.util.Log;
 
@@ -13,7 +15,6 @@ import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections2.ListUtils;
 
 import app.gis.GisUtils;
 
@@ -67,7 +68,7 @@ public final class PageLoader {
                     pagingState.flushed = true;
                     // The pending list is copied before clearing, so callbacks run on a snapshot
                     // and outside the lock.
-                    items = ListUtils.toList((ArrayList) pagingState.pending);
+                    items = CollectionsKt.toList((ArrayList) pagingState.pending);
                     ArrayList pending = (ArrayList) pagingState.pending;
                     pending.clear();
                     shouldLog = true;

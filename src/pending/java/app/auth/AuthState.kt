@@ -1,6 +1,6 @@
 package app.auth
 
-import app.collections2.EmptyLists
+
 import app.download.DownloadStateUtils
 import app.encoding.Base64Encoder
 import app.filter2.GeoDbHelper
@@ -21,7 +21,7 @@ internal class AuthState(
     val appKey: String? = null,
     val apiType: String? = null,
     val desiredUid: String? = null,
-    val alreadyAuthedUids: List<String> = EmptyLists.EMPTY,
+    val alreadyAuthedUids: List<String> = emptyList(),
     val sessionId: String? = null,
     val tokenAccessType: Int = 0,
     val requestConfig: GeoDbHelper? = null,

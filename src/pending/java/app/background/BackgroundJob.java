@@ -1,5 +1,8 @@
 package app.background;
 
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.account3.AuthTaskListener2;
 
 import app.ui2.ActivityLauncher;
@@ -28,10 +31,6 @@ import app.contentprovider.DirType;
 import app.chooser.SelectFilesParams;
 
 import app.collections2.AppHelpers;
-import app.collections2.ArrayUtils;
-import app.collections2.CollectionUtils;
-import app.collections2.EmptyLists;
-import app.collections2.ListUtils;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
@@ -77,7 +76,7 @@ import app.export6.ExportViewModel2;
 
 import app.export4.ExportManager;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import fetching.FetchContinuation;
 
@@ -233,7 +232,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
 
     // Checks whether the caster host is a local, private or shared-address-space host
     private final Object isLocalCaster(Object result) {
-        CommonUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // The caster host is read from the current flow value each time, so edits made before this
         // runs are seen.
         String hostName = ((NtripCasterParams) ((NtripConnectionViewModel) receiver).casterParams.flow.getValue()).getHostName();
@@ -473,7 +472,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
             switch (id) {
                 case 0:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ObservableState state = (ObservableState) receiver;
                         LocalValue localValue = BackgroundStates.localValue;
                         state.setValue(Boolean.TRUE);
@@ -483,7 +482,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     {
                         StoreSelectionViewModel viewModel = (StoreSelectionViewModel) receiver;
                         FormStateHolder loadingState = viewModel.loadingState;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // Loads store items synchronously on this thread. Only ApiSuccess and
                         // ApiError are expected.
                         ApiResult apiResult = StoreItemUtils.loadStoreItems();
@@ -513,12 +512,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 2:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ActivityLauncher launcher = (ActivityLauncher) receiver;
                         EnumEntriesList entries = ImportFormat.ENTRIES;
                         // The list is presized from the entry count. 10 is used when the count is
                         // unknown.
-                        ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                         EntriesIterator iterator = new EntriesIterator(entries, 2);
                         while (iterator.hasNext()) {
                             list.add(((ImportFormat) iterator.next()).value);
@@ -531,7 +530,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                 case 3:
                     {
                         ToastDuration duration = ToastDuration.SHORT;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         String message;
                         ToastPresenter presenter;
                         readFailed: {
@@ -596,7 +595,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 4:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // gatt is read once. Both calls below use the same instance even if the
                         // field changes meanwhile.
                         BluetoothGatt gatt = ((BleActionHandler) receiver).gatt;
@@ -645,7 +644,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         ToastDuration duration = ToastDuration.SHORT;
                         ILogger defaultLogger = LoggerDefault.INSTANCE;
                         VoidValue unit = VoidValue.INSTANCE;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ExportManager manager;
                         try {
                             // keeps the checked exception catchable
@@ -777,13 +776,13 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 6:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ((ScreenUpdater) receiver).update();
                         return VoidValue.INSTANCE;
                     }
                 case 7:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         RemoteConfigHolder config = (RemoteConfigHolder) receiver;
                         FetchHandler fetchHandler = config.fetchHandler;
                         // Minimum fetch interval in seconds, defaulting to 43200 (43200 / 3600 =
@@ -803,7 +802,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 8:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ObservableState tiltState = ((VeldaTixPanel) receiver).tiltState;
                         // The tilt state is reset to UNKNOWN. The number passed to invoke plays no
                         // part.
@@ -813,7 +812,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 9:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // listFiles returns null when the logs directory is missing or unreadable.
                         // That case is treated as no files, giving count 0 and size 0.
                         File[] files = new File(RootDirectoryManager.rootPath, "logs/").listFiles(new MapFileFilter(3));
@@ -851,12 +850,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 10:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ((BluetoothGatt) receiver).discoverServices();
                         return VoidValue.INSTANCE;
                     }
                 case 11:
-                    CommonUtils.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Every file currently listed in the flow is deleted. Failed deletes are not
                     // reported.
                     for (File file : (Iterable<File>) ((NmeaLoggerViewModel) receiver).logFiles.flow.getValue()) {
@@ -865,20 +864,20 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     return VoidValue.INSTANCE;
                 case 12:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ((File) receiver).delete();
                         return VoidValue.INSTANCE;
                     }
                 case 13:
                     {
                         AddEditProjectViewModel viewModel = (AddEditProjectViewModel) receiver;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         FileUtils fileUtils = FileUtils.INSTANCE;
                         // Template files under the data directory are filtered and then sorted, so
                         // the order of templates follows that sort.
-                        Iterable templateFiles = ListUtils.sortedWith(ArrayUtils.toList(FileUtils.listFilesFiltered(new File(((LocusWorkerBase) AppContext.getApp()).getDataDirectory(),
+                        Iterable templateFiles = CollectionsKt.sortedWith(ArraysKt.toList(FileUtils.listFilesFiltered(new File(((LocusWorkerBase) AppContext.getApp()).getDataDirectory(),
                                 "templates/"), new ActionHandler(23))), new TemplateOrder(7));
-                        ArrayList templates = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(templateFiles, 10));
+                        ArrayList templates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(templateFiles, 10));
                         for (File file : (Iterable<File>) templateFiles) {
                             LayerXmlTemplate template = TemplateHelper.readLayerTemplateFile(file);
                             ArrayList<AProjectLayer> pendingLayers;
@@ -929,13 +928,13 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             // so templates stays aligned with the sorted files.
                             templates.add(new Pair2(file, pendingLayers));
                         }
-                        List pending = EmptyLists.EMPTY;
+                        List pending = CollectionsKt.emptyList();
                         viewModel.templates = templates;
                         ValueFlow pendingLayersState = viewModel.pendingLayersState;
                         // Pending layers are preselected only when exactly one template exists.
                         // Otherwise they start as an empty list.
                         if (templates.size() == 1) {
-                            List firstLayers = (List) ((Pair2) ListUtils.first(templates)).second;
+                            List firstLayers = (List) ((Pair2) CollectionsKt.first(templates)).second;
                             if (firstLayers != null) {
                                 pending = firstLayers;
                             }
@@ -946,7 +945,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 14:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         LocationUpdateTask task = (LocationUpdateTask) receiver;
                         LocationTracker tracker = task.tracker;
                         if (tracker != null) {
@@ -957,7 +956,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 15:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ResultInfo problem = (ResultInfo) ((ProductLoadTask) receiver).data;
                         ToastUtils.showProblem(problem);
                         return VoidValue.INSTANCE;
@@ -965,7 +964,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                 case 16:
                     {
                         VoidValue unit = VoidValue.INSTANCE;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         try {
                             RemoteLink link = ((RemoteOverlay) receiver).source.link;
                             if (link != null) {
@@ -1013,7 +1012,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 17:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         FileUtils fileUtils = FileUtils.INSTANCE;
                         AbstractServiceProvider provider = (AbstractServiceProvider) receiver;
                         // The tile cache is deleted before the provider type is checked, so it is
@@ -1054,16 +1053,16 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         return unitResult;
                     }
                 case 18:
-                    CommonUtils.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((MapDownloadViewModel) receiver).incrementCounter();
                     return VoidValue.INSTANCE;
                 case 19:
-                    CommonUtils.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((ValidatedStateFlow) receiver).pendingState.setValue(null);
                     return VoidValue.INSTANCE;
                 case 20:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         StoreMenuRequest request = new StoreMenuRequest(StoreScope.SUGGESTIONS);
                         // Suggestions are capped at 10 items. Results go to the view model through
                         // the handler.
@@ -1074,7 +1073,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 21:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         return VoidValue.INSTANCE;
                     }
                 case 22:
@@ -1082,7 +1081,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     return isLocalCaster(result);
                 default:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         NtripClient client = (NtripClient) receiver;
                         ILogger defaultLogger = LoggerDefault.INSTANCE;
                         try {

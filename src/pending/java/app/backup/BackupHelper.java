@@ -1,5 +1,7 @@
 package app.backup;
 
+
+import kotlin.collections.CollectionsKt;
 import android.app.job.JobScheduler;
 import android.os.Bundle;
 
@@ -19,7 +21,6 @@ import java.util.Set;
 
 import app.actions5.ActionRegistry;
 import app.actions5.MenuAction;
-import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
@@ -150,7 +151,7 @@ public abstract class BackupHelper {
         }
         ContentUriTriggers triggers = new ContentUriTriggers(null);
         NetworkType networkType = NetworkType.NOT_REQUIRED;
-        Set set = ListUtils.toSet(new LinkedHashSet<>());
+        Set set = CollectionsKt.toSet(new LinkedHashSet<>());
         Constraints constraints = new Constraints(triggers, networkType, false, false, true, true, -1L, -1L, set);
         // The interval is read from the repeat-days setting at call time. A changed setting only
         // takes effect when this method runs again.

@@ -1,7 +1,8 @@
 package app.backup2;
 
-import app.collections2.ListUtils;
 
+
+import kotlin.collections.CollectionsKt;
 import app.location3.FileUtils;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public final class FileAnalysisContent {
             }
         }
 
-        this.fileNames = ListUtils.toList(ListUtils.toSet(parentPaths));
+        this.fileNames = CollectionsKt.toList(CollectionsKt.toSet(parentPaths));
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.billing3;
 
-import app.collections2.CollectionUtils;
-import app.collections2.ListUtils;
 
+
+import kotlin.collections.CollectionsKt;
 import app.common.AppContext;
 import app.common.Registry;
 import app.common.ResourceStrings;
@@ -94,11 +94,11 @@ public final class BillingStoreAdapter extends PayGate {
             case 0: {
                 // Duplicate product IDs collapse in the set below, so the 100 limit counts
                 // distinct IDs.
-                ArrayList productIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
+                ArrayList productIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (ProductDefinition definition : (ArrayList<ProductDefinition>) list) {
                     productIds.add(definition.getProductId());
                 }
-                Set skus = ListUtils.toSet(productIds);
+                Set skus = CollectionsKt.toSet(productIds);
                 boolean sandbox = SandboxConfig.sandbox;
                 PurchasingManager.INSTANCE.getClass();
                 // Checks run in order: empty set, then blank SKU, then more than 100.

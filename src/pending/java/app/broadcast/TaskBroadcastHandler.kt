@@ -35,7 +35,7 @@ import app.gis.GisUtils
 import app.intentresult.ResultTarget
 import app.intents.ResultSender
 import app.json4.JsonParsing
-import app.jsondata.JsonObject
+import net.minidev.json.JSONObject
 import app.jsonutil.FragmentHelper
 import app.jsonutil.FragmentHelper.getBoolean
 import app.jsonutil.FragmentHelper.getDouble
@@ -110,7 +110,7 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun parseDimension(params: JsonObject, key: String, unitKey: String, isHorizontal: Boolean): Int {
+    fun parseDimension(params: JSONObject, key: String, unitKey: String, isHorizontal: Boolean): Int {
         var value = params.getInt(key, 0)
         params.getString(unitKey)?.let { unit ->
             value = when (unit) {
@@ -158,7 +158,7 @@ object TaskBroadcastHandler {
                     autoSave = ValueParser.toBooleanOrDefault(intent.getStringExtra("INTENT_EXTRA_TRACK_REC_AUTO_SAVE"), false)
                 }
                 val actionAfter = intent.getStringExtra("INTENT_EXTRA_TRACK_REC_ACTION_AFTER")
-                val trackRecordTask = JsonObject().apply {
+                val trackRecordTask = JSONObject().apply {
                     put("action", "add_wpt")
                     if (name != null) put("name", name)
                     put("auto_save", autoSave)
@@ -168,16 +168,16 @@ object TaskBroadcastHandler {
             }
 
             "locus.api.android.ACTION_TRACK_RECORD_PAUSE" -> {
-                handleTrackRecord(context, JsonObject().apply { put("action", "pause") })
+                handleTrackRecord(context, JSONObject().apply { put("action", "pause") })
             }
 
             "locus.api.android.ACTION_TRACK_RECORD_START" -> {
                 val profile = intent.getStringExtra("INTENT_EXTRA_TRACK_REC_PROFILE")
-                val trackRecordTask = JsonObject().apply {
+                val trackRecordTask = JSONObject().apply {
                     put("action", "start")
                     if (profile != null) put("name", profile)
                 }
-                val tasks = JsonObject().apply { put("track_record", trackRecordTask) }
+                val tasks = JSONObject().apply { put("track_record", trackRecordTask) }
                 handleTasks2(context, tasks, "internal")
             }
 
@@ -186,7 +186,7 @@ object TaskBroadcastHandler {
                 if (!autoSave) {
                     autoSave = ValueParser.toBooleanOrDefault(intent.getStringExtra("INTENT_EXTRA_TRACK_REC_AUTO_SAVE"), false)
                 }
-                val trackRecordTask = JsonObject().apply {
+                val trackRecordTask = JSONObject().apply {
                     put("action", "stop")
                     put("auto_save", autoSave)
                 }
@@ -197,7 +197,7 @@ object TaskBroadcastHandler {
                 val resultHandler = intent.getStringExtra("resultHandler") ?: ""
                 val trackId = intent.getLongExtra("trackId", -1L)
                 val format = intent.getStringExtra("format") ?: ""
-                val formatExtra = JsonParsing.parseObject(intent.getStringExtra("formatExtra")) ?: JsonObject()
+                val formatExtra = JsonParsing.parseObject(intent.getStringExtra("formatExtra")) ?: JSONObject()
                 val track = TrackStorage.loadTrack(trackId)
                 val result: ApiResult = run {
                     if (track == null) {
@@ -351,7 +351,7 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTasks2(context: Context, tasks: JsonObject, source: String) {
+    fun handleTasks2(context: Context, tasks: JSONObject, source: String) {
         for (k in tasks.keys) {
             val currentTask = FragmentHelper.getObject(k, tasks)
             if (currentTask == null) {
@@ -362,7 +362,7 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTask2(context: Context, taskType: String, taskProps: JsonObject, source: String) {
+    fun handleTask2(context: Context, taskType: String, taskProps: JSONObject, source: String) {
         log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), handle task `$taskType`", null) }
 
         when (taskType) {
@@ -781,11 +781,11 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTrackRecord(context: Context, taskProps: JsonObject) {
+    fun handleTrackRecord(context: Context, taskProps: JSONObject) {
         handleTask2(context, "track_record", taskProps, "internal")
     }
 
-    fun logUnsupportedTask(taskType: String, taskProps: JsonObject) {
+    fun logUnsupportedTask(taskType: String, taskProps: JSONObject) {
         log(Log.WARN, null) { logWarning(it, "handleTask(), unsupported task `$taskType`, params `$taskProps`", null) }
     }
 }

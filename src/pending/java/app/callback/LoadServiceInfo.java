@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
@@ -69,7 +69,7 @@ public final class LoadServiceInfo extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         VoidValue voidValue = VoidValue.INSTANCE;
-        CommonUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             String str = "";
             ProviderManager manager = AppUtils.createServiceForType(this.providerItem.type);

@@ -1,5 +1,7 @@
 package app.capture;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.android.sensors.SensorInfo;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -7,7 +9,6 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.coordinate.RootDirectoryManager;
-import app.collections2.ListUtils;
 import app.logging4.LogCategories;
 
 import app.text.StringUtils;
@@ -162,7 +163,7 @@ public abstract class SensorRawRecorder {
       }
       safeChars.add(c);
     }
-    String truncated = StringUtils.truncate(40, ListUtils.joinToString(safeChars, "", null, null, null, 62));
+    String truncated = StringUtils.truncate(40, CollectionsKt.joinToString(safeChars, "", "", "", -1, "...", null));
     // An empty sensor name gives the file name part "unnamed".
     String safeName = truncated.length() == 0 ? "unnamed" : truncated;
     String timestamp = ((SimpleDateFormat) fileNameFormat.get()).format(new Date());
@@ -181,7 +182,7 @@ public abstract class SensorRawRecorder {
         }
         displayChars.add(c);
       }
-      String safeDisplayName = ListUtils.joinToString(displayChars, "", null, null, null, 62);
+      String safeDisplayName = CollectionsKt.joinToString(displayChars, "", "", "", -1, "...", null);
       writer.write("# SensorRawRecorder capture \u2014 sensor=" + safeDisplayName + " id=" + deviceId);
       writer.newLine();
       // Flushing puts the header on disk even if no payload is ever written.

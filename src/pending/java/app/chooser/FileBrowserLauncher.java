@@ -1,10 +1,11 @@
 package app.chooser;
 
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.collections2.ArrayUtils;
-import app.collections2.ListUtils;
 
 import app.common.ResourceStrings;
 
@@ -36,10 +37,10 @@ public final class FileBrowserLauncher {
         sources[3] = optionalSourceId();
         sources[4] = 3;
         sources[5] = 10;
-        allSources = ListUtils.toIntArray(ArrayUtils.filterNotNull(sources));
-        extendedSources = ListUtils.toIntArray(ArrayUtils.filterNotNull(new Integer[]{0, 11, 1, optionalSourceId(), 3}));
-        basicSources = ListUtils.toIntArray(ArrayUtils.filterNotNull(new Integer[]{0, 1, optionalSourceId(), 3}));
-        restrictedSources = ListUtils.toIntArray(ArrayUtils.filterNotNull(new Integer[]{1, optionalSourceId(), 3}));
+        allSources = CollectionsKt.toIntArray(ArraysKt.filterNotNull(sources));
+        extendedSources = CollectionsKt.toIntArray(ArraysKt.filterNotNull(new Integer[]{0, 11, 1, optionalSourceId(), 3}));
+        basicSources = CollectionsKt.toIntArray(ArraysKt.filterNotNull(new Integer[]{0, 1, optionalSourceId(), 3}));
+        restrictedSources = CollectionsKt.toIntArray(ArraysKt.filterNotNull(new Integer[]{1, optionalSourceId(), 3}));
     }
 
     /**

@@ -1,12 +1,13 @@
 package app.chooser;
 
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 
 import app.common.ResourceStrings;
 
-import app.collections2.ArrayUtils;
-import app.collections2.ListUtils;
 
 import app.format.HtmlFormatter;
 
@@ -71,7 +72,7 @@ public final class FileBrowserStartRequest {
                 collection.add(source);
             }
         }
-        this.allowedSources = ListUtils.toIntArray(collection);
+        this.allowedSources = CollectionsKt.toIntArray(collection);
         // Empty strings rather than null, so specialKey and sourceLocalRoot extras always carry a
         // string.
         this.baseUri = "";
@@ -118,17 +119,17 @@ public final class FileBrowserStartRequest {
     @Override
     public final String toString() {
         int[] sources = this.allowedSources;
-        String sourcesText = ArrayUtils.joinIntsToString(sources, null, 63);
+        String sourcesText = ArraysKt.joinToString(sources, ", ", "", "", -1, "...", null);
         String uri = this.baseUri;
         String[] formats = this.supportedFormats;
-        String formatsText = formats != null ? ArrayUtils.joinToString(formats, null, null, null, null, 63) : null;
+        String formatsText = formats != null ? ArraysKt.joinToString(formats, ", ", "", "", -1, "...", null) : null;
         boolean selectDir = this.canSelectDir;
         boolean selectFile = this.canSelectFile;
         boolean multiSelect = this.allowMultiSelect;
         String prefill = this.remoteFilePrefill;
         String key = this.specialKey;
         String[] acceptFiles = this.autoAcceptAcoFiles;
-        String acceptFilesText = acceptFiles != null ? ArrayUtils.joinToString(acceptFiles, null, null, null, null, 63) : null;
+        String acceptFilesText = acceptFiles != null ? ArraysKt.joinToString(acceptFiles, ", ", "", "", -1, "...", null) : null;
         String localRoot = this.sourceLocalRoot;
         // The labels differ from the field names, e.g. canSelectDirectory and specialLastPathKey,
         // so search logs by these labels.

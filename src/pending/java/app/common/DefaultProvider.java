@@ -1,5 +1,7 @@
 package app.common;
 
+
+import kotlin.collections.CollectionsKt;
 import android.bluetooth.BluetoothAdapter;
 import android.os.StatFs;
 
@@ -41,7 +43,6 @@ import app.support2.t1_2;
 
 import geodesy.Ellipsoid;
 
-import app.collections2.ListUtils;
 
 import ids.IdGenerator;
 
@@ -262,7 +263,7 @@ public final class DefaultProvider implements i50.a_2 {
             case 13: {
                 AppContext.fallbackActivity.getClass();
                 ServiceHelpers.getPrefs().getDialogs().getClass();
-                ListUtils.toList(new ArrayList<>()).getClass();
+                CollectionsKt.toList(new ArrayList<>()).getClass();
                 throw new ClassCastException();
             }
             case 14: {

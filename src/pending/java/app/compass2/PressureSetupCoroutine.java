@@ -1,6 +1,6 @@
 package app.compass2;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -73,13 +73,13 @@ public final class PressureSetupCoroutine extends SuspendLambda implements Funct
 				final Unit instance = Unit.INSTANCE;
 				// Checked before applyOrientation, so a failed resume value never reaches the
 				// manager.
-				CommonUtils.throwIfFailure(o);
+				ResultKt.throwOnFailure(o);
 				OrientationManager.applyOrientation(this.manager, this.value1, this.value2, this.last);
 				return instance;
 			}
 			case 0: {
 				final Unit instance2 = Unit.INSTANCE;
-				CommonUtils.throwIfFailure(o);
+				ResultKt.throwOnFailure(o);
 				OrientationManager.applyOrientation(this.manager, this.value1, this.value2, this.last);
 				return instance2;
 			}

@@ -2,7 +2,7 @@ package app.contentprovider;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.coroutines.Continuation2;
 import app.coroutines.impl.SuspendLambda;
 import app.coroutines.scope.CoroutineScope;
@@ -58,7 +58,7 @@ public final class ExternalStorageWarning extends SuspendLambda implements Funct
         switch (this.mode) {
             case 0: {
                 // A failure passed in as the resume value is rethrown before any dialog is built.
-                CommonUtils.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 DialogBuilder builder = new DialogBuilder(this.parent, DialogType.INFO);
                 builder.setMessage(R.string.problem_external_storage_app);
                 // The positive button hands off to PrefActions for parent, while cancel uses the
@@ -69,7 +69,7 @@ public final class ExternalStorageWarning extends SuspendLambda implements Funct
                 return VoidValue.INSTANCE;
             }
             default: {
-                CommonUtils.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 AppLogger.Companion.getClass();
                 LoggerHolder.getLogger().attach(this.parent);
                 return VoidValue.INSTANCE;

@@ -1,5 +1,7 @@
 package app.coroutine;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -8,7 +10,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.core.MapConfig;
 
 import app.collections2.ListSorter;
-import app.collections2.ListUtils;
 import app.dispatch6.OfflineMapManager;
 import app.map.FileMapSource;
 import app.map.MapConfigRecord;
@@ -51,7 +52,7 @@ public final class CompositeMapSource extends FileMapSource {
 
     @Override
     public File getPngFile() throws IOException {
-        FileMapSource fileMapSource = (FileMapSource) ListUtils.firstOrNull(sources);
+        FileMapSource fileMapSource = (FileMapSource) CollectionsKt.firstOrNull(sources);
         return fileMapSource != null ? fileMapSource.getPngFile() : super.getPngFile();
     }
 

@@ -19,7 +19,7 @@ import encoding.GeometryEncoder
 import files.FileUtils
 import geo.LatLonSquare
 import geo.projection.GeometryUtils
-import json.JsonObject
+import net.minidev.json.JSONObject
 import kotlinx.coroutines.runBlocking
 import language.currentLanguageCode
 import app.map.layer2.TileLayer
@@ -443,7 +443,7 @@ class OsmMapFile(mapFile: File) :
                                 // in French give the "fr" title; in Czech they give the "en"
                                 // title.
                                 for (ja in 0..<jsonArray.size) {
-                                    val jsonObj = jsonArray[ja] as JsonObject
+                                    val jsonObj = jsonArray[ja] as JSONObject
                                     val title = jsonObj.get("description").toString()
                                     val lang = jsonObj.get("lngCode").toString()
                                     if (lang == currentLanguageCode) {

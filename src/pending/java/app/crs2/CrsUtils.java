@@ -1,6 +1,7 @@
 package app.crs2;
 
-import app.collections2.ListUtils;
+
+import kotlin.collections.CollectionsKt;
 import app.common.DefaultProvider;
 import app.format.TextFormat;
 import app.map.proj.ProjUtils;
@@ -117,7 +118,7 @@ public final class CrsUtils {
             MatchResult2 unitsMatch = StreamCloser.findFirstMatch(matcher, 0, proj);
             String units = null;
             if (unitsMatch != null) {
-                units = (String) ListUtils.getOrNull(1, unitsMatch.getGroups());
+                units = (String) CollectionsKt.getOrNull(unitsMatch.getGroups(), 1);
             }
             if (units == null) {
                 units = "";
@@ -130,7 +131,7 @@ public final class CrsUtils {
                     Double parseOrNull;
                     double toMeter;
                     if (toMeterMatch != null
-                            && (toMeterText = (String) ListUtils.getOrNull(1, toMeterMatch.getGroups())) != null
+                            && (toMeterText = (String) CollectionsKt.getOrNull(toMeterMatch.getGroups(), 1)) != null
                             && (parseOrNull = FloatParser.parseOrNull(toMeterText)) != null) {
                         toMeter = parseOrNull;
                     } else {
@@ -204,7 +205,7 @@ public final class CrsUtils {
                             elements.add(element);
                         }
                     }
-                    GeographicBoundingBox box = (GeographicBoundingBox) ListUtils.firstOrNull(elements);
+                    GeographicBoundingBox box = (GeographicBoundingBox) CollectionsKt.firstOrNull(elements);
                     if (box != null) {
                         wgsBounds = new CrsBounds(box.getWestBoundLongitude(), box.getNorthBoundLatitude(),
                                 box.getEastBoundLongitude(), box.getSouthBoundLatitude());

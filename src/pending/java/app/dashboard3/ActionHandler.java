@@ -1,5 +1,7 @@
 package app.dashboard3;
 
+
+import kotlin.collections.CollectionsKt;
 import app.tasks.ReferenceAdapter;
 
 import app.listitem.ListItemParams;
@@ -141,8 +143,6 @@ import app.list.ListScope;
 import app.container.ContainerController;
 import app.container.ContainerState;
 import app.streams.StreamCloser;
-import app.collections2.CollectionUtils;
-import app.collections2.ListUtils;
 import app.map.ResultCallback;
 import app.results.ResultValue;
 import app.threads.TaskContainer;
@@ -589,7 +589,7 @@ public final class ActionHandler implements Function1 {
                 // tolerance being edited.
                 Iterable toleranceList = (Iterable) ToleranceStore.tolerancesState.flow.getValue();
 
-                ArrayList names = new ArrayList(CollectionUtils.sizeOrDefault(toleranceList, 10));
+                ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(toleranceList, 10));
                 for (Object element : toleranceList) {
                     Tolerance tolerance = (Tolerance) element;
                     names.add(tolerance.getName());
@@ -597,7 +597,7 @@ public final class ActionHandler implements Function1 {
 
                 Tolerance currentTolerance = viewModel.tolerance;
                 String currentName = currentTolerance != null ? currentTolerance.getName() : null;
-                List allNames = ListUtils.plus(names, currentName);
+                List allNames = CollectionsKt.plus(names, currentName);
 
                 return Boolean.valueOf(allNames.contains(inputName));
             }

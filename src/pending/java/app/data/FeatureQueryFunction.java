@@ -1,12 +1,13 @@
 package app.data;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.actions.SqlDatabase;
-import app.collections2.EmptyLists;
 
 import app.query.FeatureQueryBuilder;
 
@@ -37,7 +38,7 @@ public final class FeatureQueryFunction implements Function1 {
             // Get the query builder
             FeatureQueryBuilder builder = this.queryBuilder;
 
-            // A failed query is logged and yields EmptyLists.INSTANCE, so callers see no rows
+            // A failed query is logged and yields CollectionsKt.emptyList(), so callers see no rows
             // instead of an exception.
             if (this.queryType == 0) {
                 try {
@@ -58,7 +59,7 @@ public final class FeatureQueryFunction implements Function1 {
                         String tag = Logger.buildTag(category, null);
                         logger.logError(tag, "FeatureDataDbProvider#getFeatureData() db query failed", e);
                     }
-                    emptyList = EmptyLists.INSTANCE;
+                    emptyList = CollectionsKt.emptyList();
                 }
                 mapResult = emptyList;
                 return mapResult;

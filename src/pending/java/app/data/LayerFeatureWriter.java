@@ -1,5 +1,7 @@
 package app.data;
 
+
+import kotlin.collections.CollectionsKt;
 import app.dispatch.ChildCollector;
 
 import com.dradenia.gis.t4gis.R;
@@ -15,7 +17,6 @@ import com.google.android.gms.internal.firebase_auth_api.q7_2;
 import app.attribute.AttributeValues;
 import app.actions.AppHelpers;
 import app.actions.SqlDatabase;
-import app.collections2.CollectionUtils;
 import app.common.ResourceStrings;
 import app.connection.GeoConnector;
 import app.crs2.CrsUtils;
@@ -189,7 +190,7 @@ public final class LayerFeatureWriter {
             // The range runs from 0 to the attribute count, so an empty scheme yields no
             // attributes.
             IntRange attrRange = MathUtils.until(0, scheme.getCount());
-            List<Object> attributes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(attrRange, 10));
+            List<Object> attributes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attrRange, 10));
 
             Iterator<Integer> iterator = attrRange.iterator();
             while (iterator.hasNext()) {

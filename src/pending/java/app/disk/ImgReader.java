@@ -1,10 +1,10 @@
 package app.disk;
 
+
+import kotlin.collections.CollectionsKt;
 import app.actions5.ActionDispatcher;
 import app.collections2.CollectionUtils2;
-import app.collections2.EmptyLists;
 import app.collections2.EmptyMap;
-import app.collections2.ListUtils;
 import app.dispatch.MultiTypeCallback;
 import app.events.ImageDisk;
 import app.filter2.GeoDbHelper;
@@ -246,7 +246,7 @@ public abstract class ImgReader {
             }
         }
         TypIndexDescriptor drawOrderIndex = header.drawOrder;
-        List drawOrder = EmptyLists.INSTANCE;
+        List drawOrder = CollectionsKt.emptyList();
         if (drawOrderIndex != null) {
             SectionRange table = drawOrderIndex.range;
             int itemSize = drawOrderIndex.itemSize;
@@ -332,7 +332,7 @@ public abstract class ImgReader {
         if (rows > 0) {
             byte[] pattern = new byte[rows * 4];
             seekableReader.readFully(pattern);
-            Color2 color2 = (Color2) ListUtils.firstOrNull(colors);
+            Color2 color2 = (Color2) CollectionsKt.firstOrNull(colors);
             int foreground = color2 != null ? color2.argb : -16777216;
             // The background is transparent unless two day colors are present.
             int background = (colors.size() >= 2 && !singleDayColor) ? ((Color2) colors.get(1)).argb : 0;
@@ -376,7 +376,7 @@ public abstract class ImgReader {
             skipBlock(seekableReader);
         }
         DelegateHolder fontStyle = hasFontStyle ? readTransparency(seekableReader) : null;
-        Color2 color22 = (Color2) ListUtils.firstOrNull(colors);
+        Color2 color22 = (Color2) CollectionsKt.firstOrNull(colors);
         int color = color22 != null ? color22.argb : -16777216;
         Color2 secondary = (colors.size() >= 2 && !singleDayColor) ? (Color2) colors.get(1) : null;
         float lineWidth = rows;
@@ -409,7 +409,7 @@ public abstract class ImgReader {
             skipBlock(seekableReader);
         }
         DelegateHolder fontStyle = hasFontStyle ? readTransparency(seekableReader) : null;
-        Color2 color2 = (Color2) ListUtils.firstOrNull(colors);
+        Color2 color2 = (Color2) CollectionsKt.firstOrNull(colors);
         int foreground = color2 != null ? color2.argb : 0;
         Color2 secondary = (colors.size() >= 2 && !singleDayColor) ? (Color2) colors.get(1) : null;
         Bitmap2 bitmap2 = null;
@@ -506,7 +506,7 @@ public abstract class ImgReader {
                                 cache.put(key, cached);
                             }
                             Charset2 charset2 = (Charset2) cached;
-                            byte[] byteArray = ListUtils.toByteArray(arrayList);
+                            byte[] byteArray = CollectionsKt.toByteArray(arrayList);
                             int length = byteArray.length;
                             int charsetCodepage = charset2.codepage;
                             // For 1252, bytes 128..159 go through HIGH_TABLE, and zero entries are
@@ -1043,7 +1043,7 @@ public abstract class ImgReader {
     public static List readColors(SeekableReader seekableReader, int i) {
         // A count of 0 or less reads nothing and returns the shared empty list.
         if (i <= 0) {
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList(i);
         for (int k = 0; k < i; k++) {

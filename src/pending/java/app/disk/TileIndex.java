@@ -1,6 +1,7 @@
 package app.disk;
 
-import app.collections2.ListUtils;
+
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -166,7 +167,7 @@ public final class TileIndex {
             if (startIndex == 0) continue;
             boolean hasChildren = !childEntries.isEmpty();
             if (hasChildren) {
-                TileEntry lastChild = (TileEntry) ListUtils.last(childEntries);
+                TileEntry lastChild = (TileEntry) CollectionsKt.last(childEntries);
                 int lastChildLevel = lastChild.level;
                 if (lastChildLevel > max) {
                     fillChildRows(childEntries);

@@ -1,6 +1,7 @@
 package app.disk;
 
-import app.collections2.ArrayUtils;
+
+import kotlin.collections.ArraysKt;
 import badge.util.CommonUtils;
 import app.dispatch.MultiTypeCallback;
 import app.geo6.PolyShape;
@@ -367,9 +368,9 @@ public final class WayDecoder {
             bsi.b -= 1;
         }
         int[] lonArray = new int[lons.size];
-        ArrayUtils.copyRange(0, 0, lons.size, lons.data, lonArray);
+        ArraysKt.copyInto(lons.data, lonArray, 0, 0, lons.size);
         int[] latArray = new int[lats.size];
-        ArrayUtils.copyRange(0, 0, lats.size, lats.data, latArray);
+        ArraysKt.copyInto(lats.data, latArray, 0, 0, lats.size);
         return new Pair2(lonArray, latArray);
     }
 

@@ -52,8 +52,7 @@ import java.util.zip.ZipEntry
 import json.JsonFactory
 import lambdas.ComposableLambda
 import lambdas.ComposableLambdas
-import app.collections2.EmptyLists
-import app.collections2.ListUtils
+
 import app.map.MapHelper
 import app.list2.ListResultCallback
 import app.list2.QuickMapSwitchFragment
@@ -344,7 +343,7 @@ class SwitchLambda : BinaryFunction {
                 val tagName = second as String
                 // This stays empty unless the split yields a non-empty part. In that case neither
                 // corner is touched.
-                var coordinates: Collection<String> = EmptyLists.INSTANCE
+                var coordinates: Collection<String> = emptyList()
                 if ("LowerCorner".equals(tagName, ignoreCase = true)) {
                     val text = reader.readText()
                     val pattern = Pattern.compile(" ")
@@ -374,7 +373,7 @@ class SwitchLambda : BinaryFunction {
                                 // After previous(), nextIndex() is the index of the last non-empty
                                 // part, so adding one gives the count to keep. For ["1", "2", ""]
                                 // it keeps 2.
-                                coordinates = ListUtils.takeFirst(iterator.nextIndex() + 1, parts)
+                                coordinates = parts.take(iterator.nextIndex() + 1)
                                 break
                             }
                         }
@@ -411,7 +410,7 @@ class SwitchLambda : BinaryFunction {
                         val iterator = parts.listIterator(parts.size)
                         while (iterator.hasPrevious()) {
                             if (iterator.previous().length != 0) {
-                                coordinates = ListUtils.takeFirst(iterator.nextIndex() + 1, parts)
+                                coordinates = parts.take(iterator.nextIndex() + 1)
                                 break
                             }
                         }

@@ -28,7 +28,7 @@ import app.animation.AnimatedValue
 import app.async.ContentLambda
 import app.attributetable.AttributeTableFragment
 import app.attributetable.LookupLambda
-import app.collections2.ListUtils
+
 import app.common.FeatureFlags
 import app.common.ResourceStrings
 import app.compose.ReceiverHost
@@ -927,7 +927,7 @@ class DispatchLambda(
                 // segment for it. "abc" gives true, and so does an index with no segment.
                 return (
                     if (intRes != null) {
-                        ListUtils.getOrNull(intRes, featureViewModel.segments)
+                        featureViewModel.segments.getOrNull(intRes)
                     } else {
                         null
                     }

@@ -1,5 +1,8 @@
 package app.dispatch5;
 
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.model.AbstractStorage;
 import app.model.BrowserPanelHandler;
 import app.model.DownloadCallback;
@@ -25,9 +28,6 @@ import app.httpclient.HttpClientFactory;
 import app.request.SynchronizedLazy;
 import app.request.VoidValue;
 
-import app.collections2.ArrayUtils;
-import app.collections2.CollectionUtils;
-import app.collections2.ListUtils;
 
 import app.common.ResourceStrings;
 
@@ -296,7 +296,7 @@ public final class OneDriveStorage extends AbstractStorage {
             }
             if (result instanceof ApiSuccess) {
                 currentDir.isDirectory = true;
-                currentDir.children = ListUtils.toArrayList((Collection) ((ApiSuccess) result).value);
+                currentDir.children = new ArrayList((Collection) ((ApiSuccess) result).value);
                 return currentDir;
             } else if (result instanceof ApiError) {
                 return (FileEntry) this.handleErrorResponse((ApiError) result, new DeferredUiUpdate(this, currentDir, limit, 1));
@@ -368,7 +368,7 @@ public final class OneDriveStorage extends AbstractStorage {
                 if (parsed != null) {
                     ArrayList rangeList = FragmentHelper.getList("nextExpectedRanges", parsed);
                     if (rangeList != null) {
-                        ArrayList rangeStrings = new ArrayList<>(CollectionUtils.sizeOrDefault(rangeList, 10));
+                        ArrayList rangeStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeList, 10));
                         for (Object range : rangeList) {
                             rangeStrings.add(range.toString());
                         }
@@ -388,7 +388,7 @@ public final class OneDriveStorage extends AbstractStorage {
                 // Only the first pending range is used. Its text before "-" is the start offset,
                 // e.g. "32768000-" resumes at 32768000.
                 String rangeStr = ranges != null
-                    ? (String) ArrayUtils.firstOrNull(ranges)
+                    ? (String) ArraysKt.firstOrNull(ranges)
                     : null;
                 if (rangeStr != null) {
                     int dashIdx = StringUtils.indexOf(rangeStr, "-", 0, 6);

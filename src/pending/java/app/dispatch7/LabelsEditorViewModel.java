@@ -1,13 +1,13 @@
 package app.dispatch7;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.DataScheme;
 import com.dradenia.locus.gis.project.layers.Labels;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
 import app.attr.editor.LayerAttributeEditor;
-import app.collections2.CollectionUtils;
-import app.collections2.EmptyLists;
 import app.dialog.EventViewModel;
 import app.layers.DefaultCallback;
 
@@ -47,17 +47,17 @@ public final class LabelsEditorViewModel extends EventViewModel {
             if (attrs != null) {
                 // Presized from the iterable, or 10 when its size is unknown. Each attribute goes
                 // through getCopy.
-                ArrayList copies = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(attrs, 10));
+                ArrayList copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attrs, 10));
                 for (Attribute attr : attrs) {
                     Attribute copy = (Attribute) attr.getCopy();
                     copies.add(copy);
                 }
                 attributes = copies;
             } else {
-                attributes = EmptyLists.INSTANCE;
+                attributes = CollectionsKt.emptyList();
             }
         } else {
-            attributes = EmptyLists.INSTANCE;
+            attributes = CollectionsKt.emptyList();
         }
         attributesState = StateFlows.create(attributes);
     }
@@ -99,17 +99,17 @@ public final class LabelsEditorViewModel extends EventViewModel {
         if (scheme != null) {
             Iterable<Attribute> attrs = scheme.getVisibleAttributes(false);
             if (attrs != null) {
-                ArrayList copies = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(attrs, 10));
+                ArrayList copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attrs, 10));
                 for (Attribute attr : attrs) {
                     Attribute copy = (Attribute) attr.getCopy();
                     copies.add(copy);
                 }
                 attributes = copies;
             } else {
-                attributes = EmptyLists.INSTANCE;
+                attributes = CollectionsKt.emptyList();
             }
         } else {
-            attributes = EmptyLists.INSTANCE;
+            attributes = CollectionsKt.emptyList();
         }
         attributesState.updateState(null, attributes);
     }

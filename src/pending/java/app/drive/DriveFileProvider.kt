@@ -1,5 +1,7 @@
 package app.drive
 
+
+import net.minidev.json.JSONStyle
 import app.account4.Account2
 import app.account4.AccountType
 import app.account5.AccountStore
@@ -11,8 +13,8 @@ import app.http.HttpHelper
 import app.http.HttpUtils
 import app.http.ProgressRequestBody
 import app.io.StreamCloser
-import app.json.JsonArray
-import app.json.JsonObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import app.json.JsonParser
 import app.json4.JsonParsing
 import app.limits.StreamCopier
@@ -90,13 +92,13 @@ class DriveFileProvider : AbstractStorage(2) {
 
     override fun resolve(parent: FileEntry, name: String): FileEntry {
         // build json item
-        val obj = JsonObject().apply {
+        val obj = JSONObject().apply {
             // With the folder mime type, this request creates a folder named after the trimmed
             // name inside parent.
             put("title", name.trim())
             put("mimeType", MIME_TYPE_FOLDER)
-            put("parents", JsonArray().apply {
-                add(JsonObject().apply {
+            put("parents", JSONArray().apply {
+                add(JSONObject().apply {
                     put("id", parent.id)
                 })
             })
@@ -111,7 +113,7 @@ class DriveFileProvider : AbstractStorage(2) {
         return try {
             if (response.isSuccessful) {
                 val respJson = JsonParser.parseBytes(HttpUtils.bodyBytes(response))!!
-                parseFileEntry(respJson as JsonObject, parent)
+                parseFileEntry(respJson as JSONObject, parent)
             } else {
                 handleResponse(response) { resolve(parent, name) }
             }
@@ -253,11 +255,11 @@ class DriveFileProvider : AbstractStorage(2) {
 
                 // create list of children
                 val bodyStr = response.body!!.string()
-                val content = JsonParser.parse(bodyStr)!! as JsonObject
-                val items = content["items"] as JsonArray
+                val content = JsonParser.parse(bodyStr)!! as JSONObject
+                val items = content["items"] as JSONArray
                 val iterator = items.indices.iterator()
                 while (iterator.hasNext()) {
-                    val item = items[iterator.nextInt()] as JsonObject
+                    val item = items[iterator.nextInt()] as JSONObject
 
                     // parse child item and add it to cache
                     ref.children!!.add(parseFileEntry(item, ref))
@@ -304,12 +306,12 @@ class DriveFileProvider : AbstractStorage(2) {
             if (response.isSuccessful) {
                 // Items match title, folder-or-file type and parent, excluding trashed ones. An
                 // empty items array gives an empty list.
-                val respJson = JsonParser.parse(response.body!!.string())!! as JsonObject
+                val respJson = JsonParser.parse(response.body!!.string())!! as JSONObject
 
                 // parse received entries
-                val items = respJson["items"] as JsonArray
+                val items = respJson["items"] as JSONArray
                 (0 until items.size).map {
-                    val item = items[it] as JsonObject
+                    val item = items[it] as JSONObject
                     parseFileEntry(item, entry)
                 }
             } else {
@@ -344,7 +346,7 @@ class DriveFileProvider : AbstractStorage(2) {
         return try {
             if (response.isSuccessful) {
                 val respJson = JsonParser.parseBytes(response.body!!.bytes())!!
-                parseFileEntry(respJson as JsonObject, null)
+                parseFileEntry(respJson as JSONObject, null)
             } else {
                 handleResponse(response) { getEntryById(tmpId) }
             }
@@ -401,7 +403,7 @@ class DriveFileProvider : AbstractStorage(2) {
             }
             if (error != null) {
                 logWarning { "  response error, json: $error" }
-                val err = error["error"] as JsonObject
+                val err = error["error"] as JSONObject
                 exception.errorCode = err["code"] as Int
                 exception.extraMessage = err["message"] as CharSequence?
             }
@@ -463,18 +465,18 @@ class DriveFileProvider : AbstractStorage(2) {
             .build()
 
         // build json item to upload
-        val obj = JsonObject().apply {
+        val obj = JSONObject().apply {
             put("title", source.name)
             put("mimeType", MimeTypes.fromFileName(source.name))
-            put("parents", JsonArray().apply {
-                add(JsonObject().apply {
+            put("parents", JSONArray().apply {
+                add(JSONObject().apply {
                     put("id", path.id)
                 })
             })
         }
 
         // prepare upload call
-        val body = JsonObject.toJsonString(obj, JsonParser.DEFAULT_STYLE)
+        val body = JSONObject.toJSONString(obj, JSONStyle.NO_COMPRESS)
             .toRequestBody("application/json; charset=UTF-8".toMediaTypeOrNull())
         val req = buildAuthorizedRequest(u)
             .addHeader("X-Upload-Content-Type", MimeTypes.fromFileName(source.name))
@@ -541,7 +543,7 @@ class DriveFileProvider : AbstractStorage(2) {
                     // we successfully uploaded the file, no need to resume it
                     logDebug { "putFileResume(), file already uploaded" }
                     val entryStr = JsonParser.parse(r.body!!.string())!!
-                    parseFileEntry(entryStr as JsonObject, null)
+                    parseFileEntry(entryStr as JSONObject, null)
                 }
                 // 404 means the session is gone. createNode with an empty resumeUri opens a new
                 // session and uploads from the start.
@@ -612,7 +614,7 @@ class DriveFileProvider : AbstractStorage(2) {
             return handleResponse(response) { uploadContent(source, url, resumeOffset, g) }
         }
         val respJson = JsonParser.parse(response.body!!.string())!!
-        return parseFileEntry(respJson as JsonObject, null)
+        return parseFileEntry(respJson as JSONObject, null)
     }
 
     private inline fun logDebug(e: Throwable? = null, message: () -> String) {
@@ -648,13 +650,13 @@ class DriveFileProvider : AbstractStorage(2) {
         private const val FOLDER_SHORTCUT = "application/vnd.google-apps.shortcut"
 
         /**
-         * Creates a [FileEntry] from a [JsonObject] returned by Google Drive API.
+         * Creates a [FileEntry] from a [JSONObject] returned by Google Drive API.
          * @param obj JSON object to read [FileEntry] from.
          * @param parent Optional parent of the created entry.
          * @return The [FileEntry] found in object.
          */
         @JvmStatic
-        fun parseFileEntry(obj: JsonObject, parent: FileEntry?): FileEntry {
+        fun parseFileEntry(obj: JSONObject, parent: FileEntry?): FileEntry {
             // parse simple parameters
             val entry = FileEntry(2, null).apply {
                 id = obj["id"].toString()
@@ -662,9 +664,9 @@ class DriveFileProvider : AbstractStorage(2) {
             }
 
             // prepare parent ID
-            (obj["parents"] as JsonArray?)?.let { parents ->
+            (obj["parents"] as JSONArray?)?.let { parents ->
                 if (parents.isNotEmpty()) {
-                    (parents[0] as JsonObject).let { parObj ->
+                    (parents[0] as JSONObject).let { parObj ->
                         val isRoot = ValueParser.toBoolean(parObj["root"], false)
                         // Only the first parent is read. A parent flagged as root leaves parentId
                         // unset, which ends the walk in fillParentChain.

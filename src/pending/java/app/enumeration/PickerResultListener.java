@@ -1,8 +1,9 @@
 package app.enumeration;
 
+
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
-import app.collections2.ListUtils;
 
 import fragments.ResultListener;
 
@@ -25,7 +26,7 @@ public final class PickerResultListener implements ResultListener {
         // The list is replaced by a copy without this callback, under the shared lock, so
         // concurrent changes do not overwrite each other.
         synchronized(FragmentHostHandlerImpl.lock) {
-            FragmentHostHandlerImpl.listeners = ListUtils.minus(FragmentHostHandlerImpl.listeners, callback);
+            FragmentHostHandlerImpl.listeners = CollectionsKt.minus(FragmentHostHandlerImpl.listeners, callback);
         }
     }
 

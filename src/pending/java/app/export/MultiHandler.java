@@ -1,5 +1,7 @@
 package app.export;
 
+
+import kotlin.collections.ArraysKt;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,7 +15,6 @@ import app.appbar.MenuHost;
 import app.billing.BillingRecord;
 import app.billing.Mode;
 import app.checks.Checks;
-import app.collections2.ArrayUtils;
 import app.collections2.LayerRegistry;
 import app.common.ResourceStrings;
 import app.common.ThemeColors;
@@ -548,7 +549,7 @@ public class MultiHandler implements ActionModeCallback, EventListener, MenuCall
         switch (menuItem.getItemId()) {
             case 1:
                 // save layers and exit fragment
-                String val = (String) ArrayUtils.firstOrNull(hostScreen.mapRecord.layerNames);
+                String val = (String) ArraysKt.firstOrNull(hostScreen.mapRecord.layerNames);
                 // Confirm needs a non-empty first layer name. Otherwise a warning is shown, the
                 // mode stays open, and true is still returned.
                 if (val == null || val.length() <= 0) {

@@ -1,8 +1,9 @@
 package app.export;
 
+
+import kotlin.collections.CollectionsKt;
 import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
-import app.collections2.ListUtils;
 import app.dispatch3.ActivityMessage;
 import app.dispatch3.ChartRenderState;
 import app.dispatch3.Crc16;
@@ -96,7 +97,7 @@ public final class TrackFitExporter extends TrackExporter {
             return 0.0f;
         }
 
-        return (float) (((Location) ListUtils.last(track.H)).D - ((Location) ListUtils.first(track.H)).D) / 1000.0f;
+        return (float) (((Location) CollectionsKt.last(track.H)).D - ((Location) CollectionsKt.first(track.H)).D) / 1000.0f;
     }
 
     // Total time minus the gaps across segment breaks.
@@ -311,7 +312,7 @@ public final class TrackFitExporter extends TrackExporter {
             TransformSpec transform = new TransformSpec(base4, 0);
             transform.setTimestamp(toFitDateTime(track.M.b));
             transform.setFieldValue(2, toFitDateTime(track.M.b).getTimestamp(), 0);
-            Location firstLocation = (Location) ListUtils.first(track.H);
+            Location firstLocation = (Location) CollectionsKt.first(track.H);
             // degrees to semicircles
             transform.setFieldValue(3, (int) (firstLocation.E * 2147483648.0 / 180.0), 0);
             transform.setFieldValue(4, (int) (firstLocation.F * 2147483648.0 / 180.0), 0);
@@ -355,10 +356,10 @@ public final class TrackFitExporter extends TrackExporter {
         lap.setFieldValue(2, toFitDateTime(track.M.b).getTimestamp(), 0);
         // The lap's start and end come from the input track, while the distances come from
         // exportTrack.
-        Location firstLocation2 = (Location) ListUtils.first(track.H);
+        Location firstLocation2 = (Location) CollectionsKt.first(track.H);
         lap.setFieldValue(3, (int) (firstLocation2.E * 2147483648.0 / 180.0), 0);
         lap.setFieldValue(4, (int) (firstLocation2.F * 2147483648.0 / 180.0), 0);
-        Location lastLocation = (Location) ListUtils.last(track.H);
+        Location lastLocation = (Location) CollectionsKt.last(track.H);
         lap.setFieldValue(5, (int) (lastLocation.E * 2147483648.0 / 180.0), 0);
         lap.setFieldValue(6, (int) (lastLocation.F * 2147483648.0 / 180.0), 0);
         lap.setFieldValue(7, getTotalTime(track), 0);
@@ -384,7 +385,7 @@ public final class TrackFitExporter extends TrackExporter {
         boolean timestampsAreAbsolute;
         // Both conditions must hold. If M.f is 0, or the first exported location is not past the
         // base, every timestamp below is synthetic.
-        if (track.M.f != 0 && ((Location) ListUtils.first(exportTrack.H)).D > 631065600000L) {
+        if (track.M.f != 0 && ((Location) CollectionsKt.first(exportTrack.H)).D > 631065600000L) {
             timestampsAreAbsolute = true;
         } else {
             timestampsAreAbsolute = false;

@@ -16,8 +16,8 @@ import com.dradenia.kmp.logger.LoggerDefault
 import errors.InvalidFormatException
 import java.util.Locale
 import java.util.regex.Pattern
-import json.JsonArray
-import json.JsonObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import kotlin.math.abs
 import locus.api.objects.extra.d_2
 import utils.splitByChar
@@ -91,7 +91,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      */
     init {
         // parse JSON object from input text
-        val obj = JsonParsing.parseObject(-8193, json) ?: JsonObject()
+        val obj = JsonParsing.parseObject(-8193, json) ?: JSONObject()
 
         // parse version number
         this.version = ValueParser.toIntOrDefault(0, obj["version"])
@@ -100,17 +100,17 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         obj["language"].toString()
 
         // parse action names
-        this.actions = parseNameMap(obj["actions_A"] as JsonObject, false)!!
+        this.actions = parseNameMap(obj["actions_A"] as JSONObject, false)!!
 
         // check if we have changed version
         if (version <= 2) {
             // Files up to version 2 have a single "distances_D" group. Later files use D1, plus an
             // optional D2.
-            this.distances1 = parseRanges(obj["distances_D"] as JsonObject)
+            this.distances1 = parseRanges(obj["distances_D"] as JSONObject)
         } else {
-            this.distances1 = parseRanges(obj["distances_D1"] as JsonObject)
+            this.distances1 = parseRanges(obj["distances_D1"] as JSONObject)
             obj["distances_D2"]?.let {
-                this.distances2 = parseRanges(it as JsonObject)
+                this.distances2 = parseRanges(it as JSONObject)
             }
         }
 
@@ -124,32 +124,32 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         this.distances2 = dist2
 
         // parse numbers
-        this.numbers1 = parseNameMap(obj["numbers_N1"] as JsonObject?, true)
+        this.numbers1 = parseNameMap(obj["numbers_N1"] as JSONObject?, true)
         // Number maps are parsed as contracts: a present but empty object still yields a non-null
         // map, which is enough for validateAction.
-        this.numbers2 = parseNameMap(obj["numbers_N2"] as JsonObject?, true)
-        this.numbers3 = parseNameMap(obj["numbers_N3"] as JsonObject?, true)
-        this.numbers4 = parseNameMap(obj["numbers_N4"] as JsonObject?, true)
-        this.numbers5 = parseNameMap(obj["numbers_N5"] as JsonObject?, true)
-        this.numbers6 = parseNameMap(obj["numbers_N6"] as JsonObject?, true)
+        this.numbers2 = parseNameMap(obj["numbers_N2"] as JSONObject?, true)
+        this.numbers3 = parseNameMap(obj["numbers_N3"] as JSONObject?, true)
+        this.numbers4 = parseNameMap(obj["numbers_N4"] as JSONObject?, true)
+        this.numbers5 = parseNameMap(obj["numbers_N5"] as JSONObject?, true)
+        this.numbers6 = parseNameMap(obj["numbers_N6"] as JSONObject?, true)
 
         // if we have actions V1|T1, parse it
         if (version >= 3) {
             // speeds
-            this.speeds1 = parseRanges(obj["speeds_V1"] as JsonObject)
+            this.speeds1 = parseRanges(obj["speeds_V1"] as JSONObject)
 
             // time arrivals
-            this.times1 = parseRanges(obj["times_T1"] as JsonObject)
+            this.times1 = parseRanges(obj["times_T1"] as JSONObject)
         }
 
         // in case of action P1, T2 parse it
         if (version >= 5) {
             // paces
-            this.paces1 = parseRanges(obj["paces_P1"] as JsonObject)
+            this.paces1 = parseRanges(obj["paces_P1"] as JSONObject)
 
             // another time representations
             obj["times_T2"]?.let {
-                this.times2 = parseRanges(it as JsonObject)
+                this.times2 = parseRanges(it as JSONObject)
             }
             val t2 = this.times2 ?: ArrayList()
             if (t2.isEmpty()) {
@@ -163,7 +163,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         // in case of version 6 and higher, parse energy actions E1
         if (version >= 6) {
             // energy
-            this.energy1 = parseRanges(obj["energy_E1"] as JsonObject)
+            this.energy1 = parseRanges(obj["energy_E1"] as JSONObject)
         }
 
         // check if we have all required internal action classes
@@ -414,7 +414,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      * @param isContract use container contract or not
      * @return map container or null if not defined
      */
-    private fun parseNameMap(inObj: JsonObject?, isContract: Boolean): HashMap<String, String>? {
+    private fun parseNameMap(inObj: JSONObject?, isContract: Boolean): HashMap<String, String>? {
         val obj = inObj ?: return null
 
         // check container to load parent use
@@ -506,7 +506,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      * @param inObj input object
      * @return found ranges
      */
-    private fun parseRanges(inObj: JsonObject): ArrayList<VoiceMessage> {
+    private fun parseRanges(inObj: JSONObject): ArrayList<VoiceMessage> {
         val list = ArrayList<VoiceMessage>()
 
         // go through objects
@@ -524,7 +524,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
             }
 
             // get array for specific key
-            val arrVals = inObj[key] as JsonArray
+            val arrVals = inObj[key] as JSONArray
             // Each key maps to an array of strings "description,from,to", for example "in %N1
             // meters,0,100". A description must not contain a comma, because any split that yields
             // other than three parts is skipped.

@@ -1,8 +1,9 @@
 package app.export4;
 
+
+import kotlin.collections.CollectionsKt;
 import app.attribute.Attribute2;
 import app.attribute.AttributeValues;
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.export2.ExportTaskHelper;
 import app.location3.FileUtils;
@@ -49,7 +50,7 @@ public final class AttachmentExporter {
         if (!filteredAttachments.isEmpty()) {
             String msg = ResourceStrings.getString(
                     R.string.unexported_attachments,
-                    ListUtils.joinToString(filteredAttachments, null, null, null, f -> ((File) f).getName(), 31)
+                    CollectionsKt.joinToString(filteredAttachments, ", ", "", "", -1, "...", f -> ((File) f).getName())
             );
             ToastPresenter toast = new ToastPresenter(NotificationLevel.INFO, ToastDuration.MEDIUM, null);
             toast.message = msg;
@@ -61,7 +62,7 @@ public final class AttachmentExporter {
      * Joins only the file names, without their paths, separated by commas.
      */
     public static String joinNames(ArrayList<File> files) {
-        return ListUtils.joinToString(files, ",", null, null, f -> ((File) f).getName(), 30);
+        return CollectionsKt.joinToString(files, ",", "", "", -1, "...", f -> ((File) f).getName());
     }
 
     /**

@@ -1,8 +1,9 @@
 package app.export4;
 
+
+import kotlin.collections.CollectionsKt;
 import app.actions.AppHelpers;
 import app.archive2.ArchiveUtils;
-import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
@@ -189,7 +190,7 @@ public final class ExportManager {
         }
         // A single file is opened or shared as is, without zipping.
         if (list.size() == 1) {
-            File file2 = (File) ListUtils.first(list);
+            File file2 = (File) CollectionsKt.first(list);
             if (open) {
                 IntentHelper.openFile(activity, file2, true);
                 return;

@@ -1,6 +1,6 @@
 package app.export5;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.export4.ExportManager;
 import app.ui4.UiState;
 
@@ -79,7 +79,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
         switch (kind) {
             case 0:
                 // The resume result is checked before state is read.
-                CommonUtils.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Any other UiState is ignored and leaves output unchanged.
                 if (uiState instanceof ShouldOverwriteFiles) {
                     ShouldOverwriteFiles overwrite = (ShouldOverwriteFiles) uiState;
@@ -91,7 +91,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
                 }
                 return unit;
             default:
-                CommonUtils.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 if (uiState instanceof app.export6.ShouldOverwriteFiles) {
                     app.export6.ShouldOverwriteFiles overwrite = (app.export6.ShouldOverwriteFiles) uiState;
                     ExportManager exportHelper = overwrite.exportHelper;

@@ -1,9 +1,10 @@
 package app.export6;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 
-import app.collections2.EmptyLists;
 import app.dialog.EventViewModel;
 import app.notify.CoroutineBlock;
 
@@ -50,6 +51,6 @@ public final class ExportViewModel extends EventViewModel {
                 ViewModelKt.getViewModelScope(this),
                 new WhileSubscribed(
                         Long.MAX_VALUE),
-                EmptyLists.INSTANCE);
+                CollectionsKt.emptyList());
     }
 }

@@ -1,5 +1,7 @@
 package app.export6;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.v0_2;
 
@@ -8,7 +10,6 @@ import app.dialog.EventViewModel;
 import app.export4.ExportManager;
 import app.fragment.FragmentUtils;
 import app.classmap.CommonUtils;
-import app.collections2.ListUtils;
 import app.collections2.MutableCollectionUtilsKt;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
@@ -122,7 +123,7 @@ public final class ExportViewModel2 extends EventViewModel {
             str = "";
         }
         // Name the export after the first layer, or after the project when there is none
-        String firstLayerId = (String) ListUtils.firstOrNull(this.layerIds);
+        String firstLayerId = (String) CollectionsKt.firstOrNull(this.layerIds);
         String label;
         // Also falls back to the project title when the first layer has no label.
         if (firstLayerId == null || (label = findProjectById.getLayerDb(firstLayerId).getLabel()) == null) {

@@ -1,6 +1,6 @@
 package app.export7;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.crs3.CrsEntity;
 import app.request.VoidValue;
 
@@ -59,7 +59,7 @@ public final class ExportOptionsCollector extends i_2 implements n_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CommonUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Argument order follows the AuthHost constructor. Each state must hold the type it is
         // cast to, and a null in a Boolean state throws on unboxing.
         AuthHost authHost = new AuthHost((ActionItem) this.$source.getValue(), (CsvSeparator) this.$format.getValue(), (AgedCachePolicy) this.$separator.getValue(), (CrsEntity) this.$crs.getValue(), ((Boolean) this.$includeLayers.getValue()).booleanValue(), ((Boolean) this.$includeAttach.getValue()).booleanValue(), ((Boolean) this.$includeExtras.getValue()).booleanValue());

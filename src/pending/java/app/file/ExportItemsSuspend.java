@@ -1,6 +1,6 @@
 package app.file;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.tasks.AgedCachePolicy;
 
 import coroutines.BlockingRunner;
@@ -63,7 +63,7 @@ public final class ExportItemsSuspend extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // A failed result is rethrown before any job is launched.
-        CommonUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // start one job for every file of the owner
         for (LocusFile file : (ArrayList<LocusFile>) owner.files(null)) {
             BlockingRunner.launch(coroutineScope, null, null,

@@ -2,7 +2,7 @@ package app.fileimport;
 
 import android.net.Uri;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.common.ResourceStrings;
 import app.continuation.ContinuationHandle;
 import app.data.ImportResult;
@@ -99,7 +99,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
             case 0: {
                 // Rethrows first if the resume value carries a failure, before any import work
                 // starts.
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 FragmentHost fragmentHost = (FragmentHost) target;
                 Uri uri = (Uri) source;
                 String name = this.name;
@@ -126,7 +126,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 return VoidValue.INSTANCE;
             }
             default: {
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Default result kept if the importer throws. It uses the layer name, a fresh
                 // ResultInfo and 0.
                 ImportResult result = new ImportResult(this.name, ResultInfo.shared.create(), 0);

@@ -1,9 +1,9 @@
 package app.files;
 
+
+import kotlin.collections.CollectionsKt;
 import app.work.AppHelper;
 
-import app.collections2.CollectionUtils;
-import app.collections2.EmptyLists;
 import app.file.FileUtils;
 import app.file.LocusFile;
 import app.filetest.StorageRoots;
@@ -151,7 +151,7 @@ public final class FileSystemProvider extends AbstractStorage {
                 }
                 dataFile = null;
             }
-            List files = dataFile != null ? dataFile.listFiles(null) : EmptyLists.INSTANCE;
+            List files = dataFile != null ? dataFile.listFiles(null) : CollectionsKt.emptyList();
             // Fall back to the storage roots when the path is missing or unreadable, or when it
             // has no parent and nothing to list, such as an empty "/".
             if (dataFile == null || !(dataFile.getParent2() != null || !files.isEmpty())) {
@@ -166,7 +166,7 @@ public final class FileSystemProvider extends AbstractStorage {
                 documentInfo.children = new ArrayList<>(arrayList);
                 return documentInfo;
             }
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(files, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
             Iterator it = files.iterator();
             while (it.hasNext()) {
                 arrayList2.add(AppUtils.createDocumentInfo((LocusFile) it.next()));

@@ -1,7 +1,8 @@
 package app.filewatch;
 
-import app.collections2.ArrayUtils;
 
+
+import kotlin.collections.ArraysKt;
 import app.location3.FileUtils;
 
 import callback.ScopeCallback;
@@ -26,7 +27,7 @@ public final class ItemsFileWatcher implements FileWatchListener {
         // The changed file and the event kind are ignored. On every event the whole watched
         // location is listed again and handed to the consumer.
         var itemEntries = FileUtils.listFilesFiltered(this.watchedFile, null);
-        List<File> items = ArrayUtils.toList(itemEntries);
+        List<File> items = ArraysKt.toList(itemEntries);
         this.itemsConsumer.accept(items);
     }
     @Override

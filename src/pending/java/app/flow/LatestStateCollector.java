@@ -2,7 +2,7 @@ package app.flow;
 
 import androidx.lifecycle.q_2;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.continuation.Continuation2;
 import app.functions.Action4;
 import app.request.Pair2;
@@ -30,7 +30,7 @@ public final class LatestStateCollector extends i_2 implements Action4 {
         boolean flag = this.flag;
         q_2 state = this.state;
         // A failed result is rethrown before the o_2 is built from the stored values.
-        CommonUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return new o_2(pair, flag, state);
     }
 

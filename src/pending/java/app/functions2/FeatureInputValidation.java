@@ -3,7 +3,7 @@ package app.functions2;
 import com.dradenia.gis.t4gis.R;
 
 import app.attribute.AttributeValues;
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.dispatch5.DispatchLambda;
 import app.gis.GisUtils;
 import app.ui7.StyledText;
@@ -45,7 +45,7 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         double d1 = this.valueStart;
         double d2 = this.valueEnd;
         // A failed resumption result is rethrown here, before any input is checked.
-        CommonUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         FeatureViewModel featureViewModel = this.owner;
         AttributeValues attributeValues = featureViewModel.feature;
         ValidatedStateFlow validatedStateFlow = featureViewModel.indexInput;

@@ -1,5 +1,7 @@
 package app.functions2;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.v0_2;
 
@@ -10,8 +12,6 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 
 import app.adapter.SuspendTask;
 import app.attribute.AttributeValues;
-import app.collections2.CollectionUtils;
-import app.collections2.EmptyLists;
 import app.dialog.EventViewModel;
 import app.dispatch.MapTaskCoroutine;
 import app.geometry.GeometryUtils;
@@ -75,7 +75,7 @@ public final class FeatureViewModel extends EventViewModel {
         // The index runs below length-1, so index+1 always stays inside the array. For example, 5
         // coordinates give segments 0 to 3.
         o50.d_2 indices = MathUtils.until(0, coordinates.length - 1);
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(indices, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         o50.e_2 iterator = (o50.e_2) indices.iterator();
         // one two-point line per pair of neighbouring coordinates
         while (iterator.c) {
@@ -115,7 +115,7 @@ public final class FeatureViewModel extends EventViewModel {
         t_2 flowCollector = new t_2(debounced, new SuspendTask(21, this, null), 3);
         int defaultConcurrency = j0_2.a;
         // Shared in the view-model scope and starts as an empty list.
-        this.stateFlow = o_2.y(new t_2(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null), 3), v0_2.h(this), new l1_2(Long.MAX_VALUE), EmptyLists.INSTANCE);
+        this.stateFlow = o_2.y(new t_2(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null), 3), v0_2.h(this), new l1_2(Long.MAX_VALUE), CollectionsKt.emptyList());
     }
 
 }

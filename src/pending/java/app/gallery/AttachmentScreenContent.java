@@ -1,5 +1,7 @@
 package app.gallery;
 
+
+import kotlin.collections.CollectionsKt;
 import app.dispatch.ComposeContentLambda;
 
 import layout.Alignment;
@@ -60,7 +62,6 @@ import app.ui7.StyledText;
 
 import app.request.VoidValue;
 
-import app.collections2.ListUtils;
 
 import measure.MeasurePolicy;
 import measure.SizeModifiers;
@@ -166,7 +167,7 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                     List attachments = (List) attachmentList.getValue();
                     // The attachment is null when the current page has no entry, and then no
                     // actions are offered.
-                    Attachment attachment = (Attachment) ListUtils.getOrNull(pagerState.getCurrentPage(), attachments);
+                    Attachment attachment = (Attachment) CollectionsKt.getOrNull(attachments, pagerState.getCurrentPage());
                     Collection actions;
                     // A null or empty action list from the attachment's factory becomes null, so
                     // the top bar gets no actions slot at all.

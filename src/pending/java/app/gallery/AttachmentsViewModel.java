@@ -1,5 +1,7 @@
 package app.gallery;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 
 import com.dradenia.android.library.attachments.data.Attachment;
@@ -16,7 +18,6 @@ import flow.StateFlows;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.collections2.EmptyLists;
 
 import app.util8.ObjectReader;
 
@@ -57,7 +58,7 @@ public final class AttachmentsViewModel extends EventViewModel {
             }
         } else {
             // A missing key gives an empty list, never null.
-            list = EmptyLists.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         this.attachments = StateFlows.create(list);
         Object size = this.savedState.a("attachments_size");

@@ -1,5 +1,7 @@
 package app.geo3
 
+
+import net.minidev.json.JSONObject
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -519,8 +521,8 @@ object IntentRouter {
                 val command = match.groups[1]?.value
                 if (command == "start") {
                     val name = match.groups[2]?.value
-                    val params = s90.d_2()
-                    val trackRecord = s90.d_2()
+                    val params = JSONObject()
+                    val trackRecord = JSONObject()
                     trackRecord.put("action", "start")
                     if (name != null) {
                         trackRecord.put("name", name)
@@ -528,7 +530,7 @@ object IntentRouter {
                     params.put("track_record", trackRecord)
                     TrackRecordActions.start(app, params, "internal")
                 } else if (command == "stop") {
-                    val params = s90.d_2()
+                    val params = JSONObject()
                     params.put("action", "stop")
                     params.put("auto_save", true)
                     TrackRecordActions.stop(app, params)

@@ -1,5 +1,7 @@
 package app.geocache2;
 
+
+import kotlin.collections.CollectionsKt;
 import app.mapmanager.SortComparator2;
 
 import android.content.ContentValues;
@@ -96,7 +98,6 @@ import app.reflect2.MathUtils;
 import app.geocache.util.LocusUtils;
 
 import app.collections2.AppHelpers;
-import app.collections2.CollectionUtils;
 import app.collections2.ListSorter;
 
 import app.base.BaseApplication;
@@ -788,7 +789,7 @@ public final class GcWaypointManager {
         // The list is cleared and refilled in place, so anyone holding the same list sees the new
         // order.
         waypoints.clear();
-        ArrayList<GeocachingWaypoint> sorted = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(temp, 10));
+        ArrayList<GeocachingWaypoint> sorted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(temp, 10));
         for (SortItemEntity item : temp) {
             sorted.add((GeocachingWaypoint) item.item);
         }
@@ -813,9 +814,9 @@ public final class GcWaypointManager {
 
         // collect IDs of all loaded waypoints
         Collection children = map.values();
-        ArrayList allChildren = CollectionUtils.flatten((Iterable) children);
-        ArrayList<Long> ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allChildren, 10));
-        for (Point point : (ArrayList<Point>) allChildren) {
+        List allChildren = CollectionsKt.flatten((Iterable) children);
+        ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allChildren, 10));
+        for (Point point : (List<Point>) allChildren) {
             ids.add(Long.valueOf(point.a));
         }
         MapItem item = MapItemUtils.getItem("TEMP_GC_WAYPOINT_MAP_ITEM");

@@ -1,6 +1,6 @@
 package app.getstring;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
@@ -82,35 +82,35 @@ public final class ReloadSuspend extends SuspendLambda implements Function2 {
             case 0:
                 // throwIfFailure runs before stop, so if it throws for the resume value, the
                 // monitor is not stopped.
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
             case 1:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
             case 2:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
             case 3:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
             case 4:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
             case 5:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
             case 6:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
             default:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ConnectionMonitor.stop(this.job);
                 break;
         }

@@ -1,5 +1,8 @@
 package app.gis
 
+
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONStyle
 import activities.CustomActivity
 import android.content.Context
 import android.content.Intent
@@ -1729,7 +1732,7 @@ abstract class GisUtils {
             }
             val scheme = layer.scheme!!
             // All attachments are written to the row, including those that failed to move.
-            values.set(scheme.attachmentsIndex, s90.a_2.o(s50.o3_2.e(attachments), s90.h_2.a))
+            values.set(scheme.attachmentsIndex, JSONArray.toJSONString(s50.o3_2.e(attachments), JSONStyle.NO_COMPRESS))
         }
 
         @JvmStatic

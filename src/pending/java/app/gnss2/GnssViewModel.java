@@ -1,9 +1,11 @@
 package app.gnss2;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.v0_2;
 
-import app.collections2.EmptyLists;
+import java.util.List;
 import app.dialog.EventViewModel;
 import app.gis.actions.FlowWrapper;
 import app.location2.LocationState;
@@ -41,7 +43,7 @@ public final class GnssViewModel extends EventViewModel {
         // Starts with an empty Location, so readers get a value before the first real update
         // arrives.
         this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), v0_2.h(this), new SharingTimeout(Long.MAX_VALUE), new Location());
-        EmptyLists emptyList = EmptyLists.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         // Starts empty, so saving with nothing selected merges the current location instead.
         this.selectedItems = StateFlows.create(emptyList);
         this.source = ToleranceStore.selectedToleranceState;

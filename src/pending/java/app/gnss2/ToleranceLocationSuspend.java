@@ -1,6 +1,6 @@
 package app.gnss2;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance;
 
@@ -72,22 +72,22 @@ public final class ToleranceLocationSuspend extends SuspendLambda implements Com
                 Location location = this.L$1;
                 // The resumed value goes through throwIfFailure first. The pair is built only from
                 // the stored fields, never from obj.
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new Pair2(tolerance, location);
             case 1:
                 Tolerance tolerance2 = this.L$0;
                 Location location2 = this.L$1;
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new Pair2(tolerance2, location2);
             case 2:
                 Tolerance tolerance3 = this.L$0;
                 Location location3 = this.L$1;
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new Pair2(tolerance3, location3);
             default:
                 Tolerance tolerance4 = this.L$0;
                 Location location4 = this.L$1;
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new Pair2(tolerance4, location4);
         }
     }

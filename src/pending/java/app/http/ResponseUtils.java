@@ -1,5 +1,7 @@
 package app.http;
 
+
+import net.minidev.json.JSONObject;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.errors.ErrorCodes;
@@ -28,7 +30,7 @@ import okhttp3.RequestBody;
 import okhttp3.RequestBody$Companion$toRequestBody$1;
 import okhttp3.Response;
 
-import s90.h_2;
+import net.minidev.json.JSONStyle;
 
 public abstract class ResponseUtils {
 
@@ -219,11 +221,11 @@ public abstract class ResponseUtils {
         return text;
     }
 
-    public static void setJsonBody(Request.Builder builder, s90.d_2 body) {
+    public static void setJsonBody(Request.Builder builder, JSONObject body) {
         RequestBody$Companion$toRequestBody$1 requestBodyInit = RequestBody.a;
-        // The body is serialized to a JSON string with h_2.a before it is wrapped as a request
+        // The body is serialized to a JSON string with JSONStyle.NO_COMPRESS before it is wrapped as a request
         // body.
-        String json = s90.d_2.d(body, h_2.a);
+        String json = JSONObject.toJSONString(body, JSONStyle.NO_COMPRESS);
         n_2 mediaTypeInit = MediaType.e;
         MediaType type = null;
         // If the media type cannot be parsed, type stays null and the body is sent without a

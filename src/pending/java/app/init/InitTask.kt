@@ -105,7 +105,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     // The default here is the JSON of the default tolerances, so an unset
                     // preference parses back to those defaults.
                     val tolerancesPref = PrefString("KEY_S_TOLERANCES", JsonFactory.builder(arrayOf<Any>(), null, 6).adapterFor(List::class.java).toJson(ToleranceDefaults.defaultTolerances()))
-                    val toleranceNamePref = PrefString("KEY_S_SELECTED_TOLERANCE_NAME", ListUtils.first(ToleranceDefaults.defaultTolerances()).name)
+                    val toleranceNamePref = PrefString("KEY_S_SELECTED_TOLERANCE_NAME", ToleranceDefaults.defaultTolerances().first().name)
                     val currentTolerances = tolerancesPref.value2 as String
                     // A parse error is logged and yields null. A null result from fromJson also
                     // gets the same fallback: a single tolerance with id "defaul" and the app's
@@ -157,7 +157,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         } else {
                             // When neither pass finds a unique match, the first tolerance's id is
                             // selected.
-                            toleranceNamePref.update(ListUtils.first(parsedList).id)
+                            toleranceNamePref.update(parsedList.first().id)
                         }
                     }
                 }

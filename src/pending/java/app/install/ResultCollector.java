@@ -1,12 +1,13 @@
 package app.install;
 
+
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 
 import app.account4.AccountType;
 import app.account5.AccountStore;
 import app.archive.ListingListener;
 import app.collections2.CollectionListener;
-import app.collections2.ListUtils;
 import app.datastore.DataStoreState;
 import app.events.TimedEntry;
 import app.file.LocusFile;
@@ -308,7 +309,7 @@ public final class ResultCollector implements ListingListener, ResultCallback, C
                 // dropped and one at 5000 stops the loop.
                 final long threshold = System.currentTimeMillis() - 5000L;
                 while (true) {
-                    TimedEntry first = (TimedEntry) ListUtils.firstOrNull(items);
+                    TimedEntry first = (TimedEntry) CollectionsKt.firstOrNull(items);
                     // An empty list yields Long.MAX_VALUE, which ends the loop.
                     if ((first != null ? first.timestamp : Long.MAX_VALUE) >= threshold) {
                         return;

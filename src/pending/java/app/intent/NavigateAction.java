@@ -15,7 +15,7 @@ import helpers.FragmentHelper;
 
 import java.util.HashMap;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
@@ -57,8 +57,8 @@ public final class NavigateAction implements Function1 {
 
                     // Builds {"navigate_to": {"name", "lon", "lat"}}, leaving out "name" when the
                     // point has none.
-                    JsonObject task = new JsonObject();
-                    HashMap destination = new JsonObject();
+                    JSONObject task = new JSONObject();
+                    HashMap destination = new JSONObject();
                     if (name != null) {
                         destination.put("name", name);
                     }

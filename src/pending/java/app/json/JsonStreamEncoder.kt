@@ -3,7 +3,7 @@ package app.json
 import android.content.res.AssetManager
 import app.algorithm.PointTests
 import app.cache.PointCache
-import app.collections2.EmptyLists
+
 import app.crossing.CrossingEdge
 import app.crossing.RayCrossing
 import app.descriptors.SerialDescriptor
@@ -565,6 +565,6 @@ class JsonStreamEncoder() {
         resolverMode,
         flag,
         null,
-        if ((mask and 0x20) != 0) EmptyLists.instance else entries!!,
+        if ((mask and 0x20) != 0) emptyList<Any?>() else entries!!,
     )
 }

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
 /**
  * Base model with JSON serialisation abilities.
@@ -27,13 +27,13 @@ public abstract class JsonModel {
      * Order matters: reset() first sets defaults, so fromJson starts from them even when the given
      * object is null or partial.
      */
-    public JsonModel(@Nullable JsonObject jsonObject) {
+    public JsonModel(@Nullable JSONObject jsonObject) {
         this();
         fromJson(jsonObject);
     }
 
     /**
-     * Constructs a list of provided object type (if can be empty if provided JsonArray is empty)
+     * Constructs a list of provided object type (if can be empty if provided JSONArray is empty)
      * @param type the class used to create models
      * @param jsonArray the array to parse
      * @return a list of created JsonModels
@@ -41,7 +41,7 @@ public abstract class JsonModel {
     @NonNull
     public static List<? extends JsonModel> fromJsonArray(
             @NonNull Class<? extends JsonModel> type,
-            @Nullable JsonArray jsonArray) {
+            @Nullable JSONArray jsonArray) {
 
         // A null or empty array gives an empty list.
         List<JsonModel> list = new ArrayList<>();
@@ -51,9 +51,9 @@ public abstract class JsonModel {
                     // The type needs an accessible no-argument constructor, which also calls
                     // reset(); instantiation failures become IllegalArgumentException.
                     JsonModel model = type.newInstance();
-                    // Items that are not JsonObject throw ClassCastException, which is not caught
+                    // Items that are not JSONObject throw ClassCastException, which is not caught
                     // here.
-                    model.fromJson((JsonObject) jv);
+                    model.fromJson((JSONObject) jv);
                     list.add(model);
                 } catch (InstantiationException | IllegalAccessException e) {
                     throw new IllegalArgumentException(
@@ -73,7 +73,7 @@ public abstract class JsonModel {
      *
      * @param jsonObject definition to read
      */
-    public abstract void fromJson(@Nullable JsonObject jsonObject);
+    public abstract void fromJson(@Nullable JSONObject jsonObject);
 
     /**
      * Populate all class variables to default value.
@@ -86,7 +86,7 @@ public abstract class JsonModel {
      * @return valid JSON instance
      */
     @NonNull
-    public abstract JsonObject toJson();
+    public abstract JSONObject toJson();
 
     // PUBLIC METHODS
 
@@ -97,8 +97,8 @@ public abstract class JsonModel {
      * @return converted array
      */
     @NonNull
-    public JsonArray toJsonArray(@NonNull List<? extends JsonModel> list) {
-        JsonArray ja = new JsonArray();
+    public JSONArray toJsonArray(@NonNull List<? extends JsonModel> list) {
+        JSONArray ja = new JSONArray();
         // Null entries are skipped, so the array can be shorter than the list.
         for (JsonModel jm : list) {
             if (jm != null) {

@@ -9,10 +9,10 @@ import app.text.StringUtils;
 
 import java.nio.charset.StandardCharsets;
 
-import app.jsonmodel.JsonArray;
-import app.jsonmodel.JsonObject;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
-import app.jsonparser.JsonReader;
+import net.minidev.json.parser.JSONParser;
 
 /**
  * Helper class for simplified parsing of JSON objects
@@ -41,7 +41,7 @@ public final class JsonParsing {
         }
 
         // create reader and try to convert to JSON
-        var reader = new JsonReader(-8193);
+        var reader = new JSONParser(-8193);
         try {
             // Bytes are decoded as UTF-8. The String constructor replaces malformed sequences
             // instead of throwing.
@@ -64,7 +64,7 @@ public final class JsonParsing {
     /**
      * Parse String and return JSON array
      */
-    public static JsonArray parseArray(String s) {
+    public static JSONArray parseArray(String s) {
         // Blank input gives null here, whereas `parseObject` returns an empty object.
         if (s == null || StringUtils.isBlank(s)) {
             LogCategory category = LogCategory.DEFAULT;
@@ -80,8 +80,8 @@ public final class JsonParsing {
         Object result = parseBytes(data);
 
         // Valid JSON whose top level is not an array also gives null, the same as a parse failure.
-        if (result instanceof JsonArray) {
-            return (JsonArray) result;
+        if (result instanceof JSONArray) {
+            return (JSONArray) result;
         } else {
             return null;
         }
@@ -91,7 +91,7 @@ public final class JsonParsing {
      * Parse String and return JSON object
      */
     @SuppressWarnings("unchecked")
-    public static JsonObject parseObject(int nFlags, String s) {
+    public static JSONObject parseObject(int nFlags, String s) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         // Blank input gives an empty object, so callers cannot tell blank text from "{}".
         if (s == null || StringUtils.isBlank(s)) {
@@ -101,16 +101,16 @@ public final class JsonParsing {
                 (logger != null ? logger : defaultLogger).d(Logger.tag(category, null),
                         "parseToObject(), invalid data", null);
             }
-            return new JsonObject();
+            return new JSONObject();
         }
 
         // create reader and try to convert to JSON
-        var reader = new JsonReader(nFlags);
+        var reader = new JSONParser(nFlags);
         try {
 
             // A top-level value that is not an object throws `ClassCastException`, which is caught
             // below.
-            return (JsonObject) reader.parse(s);
+            return (JSONObject) reader.parse(s);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {

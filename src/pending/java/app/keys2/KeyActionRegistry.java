@@ -1,10 +1,11 @@
 package app.keys2;
 
+
+import kotlin.collections.CollectionsKt;
 import android.view.KeyEvent;
 
 import broadcast.TaskFactory;
 
-import app.collections2.ListUtils;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.kmp.logger.ILogger;
@@ -47,7 +48,7 @@ public abstract class KeyActionRegistry {
      */
     public static void registerKeys(PrefKeyCapture prefKeyCapture, boolean appActive, ZeroArgFunction function0) {
         // every captured key (with its shift state) triggers the same action
-        for (Pair2 pair : (List<Pair2>) ListUtils.toList(prefKeyCapture.keys)) {
+        for (Pair2 pair : (List<Pair2>) CollectionsKt.toList(prefKeyCapture.keys)) {
             int keyCode = ((Number) pair.first).intValue();
             boolean shift = (Boolean) pair.second;
             keyActions.put(new KeyAction(keyCode, shift), new LocusAction(appActive, new ItemDetailState(11, function0)));

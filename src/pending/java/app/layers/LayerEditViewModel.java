@@ -1,12 +1,12 @@
 package app.layers;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.DataScheme;
 
 import app.attr.editor.LayerAttributeEditor;
-import app.collections2.CollectionUtils;
-import app.collections2.EmptyLists;
 import app.common.ResourceStrings;
 import app.dialog.EventViewModel;
 import app.events.Subscribe;
@@ -43,7 +43,7 @@ public final class LayerEditViewModel extends EventViewModel {
         if (scheme != null) {
             Iterable visibleAttributes = scheme.getVisibleAttributes(false);
             if (visibleAttributes != null) {
-                ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(visibleAttributes, 10));
+                ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleAttributes, 10));
                 Iterator it = visibleAttributes.iterator();
                 while (it.hasNext()) {
                     Attribute attribute = (Attribute) it.next();
@@ -53,10 +53,10 @@ public final class LayerEditViewModel extends EventViewModel {
                 }
                 attrs = list;
             } else {
-                attrs = EmptyLists.INSTANCE;
+                attrs = CollectionsKt.emptyList();
             }
         } else {
-            attrs = EmptyLists.INSTANCE;
+            attrs = CollectionsKt.emptyList();
         }
         attributesFlow = StateFlows.create(attrs);
         // The primary id is read once here. onEvent refreshes only the attribute list.
@@ -74,7 +74,7 @@ public final class LayerEditViewModel extends EventViewModel {
         if (scheme != null) {
             Iterable visibleAttributes = scheme.getVisibleAttributes(false);
             if (visibleAttributes != null) {
-                ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(visibleAttributes, 10));
+                ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleAttributes, 10));
                 Iterator it = visibleAttributes.iterator();
                 while (it.hasNext()) {
                     Attribute attribute = (Attribute) it.next();
@@ -83,10 +83,10 @@ public final class LayerEditViewModel extends EventViewModel {
                 }
                 attrs = list;
             } else {
-                attrs = EmptyLists.INSTANCE;
+                attrs = CollectionsKt.emptyList();
             }
         } else {
-            attrs = EmptyLists.INSTANCE;
+            attrs = CollectionsKt.emptyList();
         }
         attributesFlow.updateState(null, attrs);
     }

@@ -1,13 +1,13 @@
 package app.layers4;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import app.collections2.EmptyLists;
-import app.collections2.ListUtils;
 import app.data.GeometryType;
 import app.dialog.EventViewModel;
 import app.gis.GisUtils;
@@ -62,13 +62,13 @@ public final class LayerFilterViewModel extends EventViewModel {
                     // LINESTRING and MULTILINESTRING.
                     switch (filter) {
                         case POINT:
-                            acceptable = ListUtils.contains(GisUtils.asList(GeometryType.POINT, GeometryType.MULTIPOINT), layerDb.getGeometryType());
+                            acceptable = CollectionsKt.contains(GisUtils.asList(GeometryType.POINT, GeometryType.MULTIPOINT), layerDb.getGeometryType());
                             break;
                         case LINE:
-                            acceptable = ListUtils.contains(GisUtils.asList(GeometryType.LINESTRING, GeometryType.MULTILINESTRING), layerDb.getGeometryType());
+                            acceptable = CollectionsKt.contains(GisUtils.asList(GeometryType.LINESTRING, GeometryType.MULTILINESTRING), layerDb.getGeometryType());
                             break;
                         case POLYGON:
-                            acceptable = ListUtils.contains(GisUtils.asList(GeometryType.POLYGON, GeometryType.MULTIPOLYGON), layerDb.getGeometryType());
+                            acceptable = CollectionsKt.contains(GisUtils.asList(GeometryType.POLYGON, GeometryType.MULTIPOLYGON), layerDb.getGeometryType());
                             break;
                     }
                 }
@@ -78,7 +78,7 @@ public final class LayerFilterViewModel extends EventViewModel {
             }
             layersOf = arrayList;
         } else {
-            layersOf = EmptyLists.EMPTY;
+            layersOf = CollectionsKt.emptyList();
         }
         // The list is computed once here, so later changes to the project do not reach this flow.
         this.layers = o_2.c(layersOf);

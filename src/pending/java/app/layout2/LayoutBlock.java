@@ -1,7 +1,8 @@
 package app.layout2;
 
+
+import kotlin.collections.CollectionsKt;
 import app.async2.EffectSpec;
-import app.collections2.ListUtils;
 import app.compose.lambda.ChartRenderState;
 import app.coroutines.CoroutineScope;
 import app.functions.Function1;
@@ -101,8 +102,8 @@ public final class LayoutBlock implements ErrorState {
                     // start 10 and total 30, a delta of 4 gives 6 and passes, while a delta of 12
                     // gives -2 and returns null.
                     if (newStartOffset >= 0 && newStartOffset < totalSize) {
-                        LayoutItem first = (LayoutItem) ListUtils.first(items);
-                        LayoutItem last = (LayoutItem) ListUtils.last(items);
+                        LayoutItem first = (LayoutItem) CollectionsKt.first(items);
+                        LayoutItem last = (LayoutItem) CollectionsKt.last(items);
                         // Disposed end items no longer hold usable offsets, so the shift is
                         // refused.
                         if (first.isDisposed || last.isDisposed) {

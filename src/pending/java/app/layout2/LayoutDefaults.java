@@ -1,7 +1,8 @@
 package app.layout2;
 
+
+import kotlin.collections.CollectionsKt;
 import app.async2.EffectSpec;
-import app.collections2.EmptyLists;
 import app.coroutines.BlockingRunner;
 import app.coroutines.context.EmptyCoroutineContext;
 import app.coroutines.scope.ContextScope;
@@ -58,7 +59,7 @@ public abstract class LayoutDefaults {
               0,
               new ItemAnimation(0),
               new ItemAnimation(1),
-              EmptyLists.INSTANCE,
+              CollectionsKt.emptyList(),
               0,
               0,
               0,

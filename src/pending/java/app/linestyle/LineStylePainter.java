@@ -1,5 +1,7 @@
 package app.linestyle;
 
+
+import kotlin.collections.CollectionsKt;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -11,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.text.SpannableStringBuilder;
 
-import app.collections2.ListUtils;
 import app.colors.ColorUtils;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;
@@ -319,7 +320,7 @@ public final class LineStylePainter {
 				dottedPaint.setStrokeWidth(baseWidth);
 				applyDashEffect(dottedPaint, ArrowStyle.DOTTED, baseWidth, drawParams.mapContent);
 				strokePaint.setStyle(Paint.Style.FILL);
-				WarningPath firstItem = (WarningPath) ListUtils.first(points);
+				WarningPath firstItem = (WarningPath) CollectionsKt.first(points);
 				RectF bounds = new RectF();
 				firstItem.path.computeBounds(bounds, false);
 				LogCategory category = LogCategory.GENERAL;

@@ -37,7 +37,7 @@ import activities.HostActivity
 import attributepanel.EnumerationAttributePanel
 import app.billing2.PurchaseActions
 import app.handler.MultiCallback
-import app.collections2.EmptyLists
+
 import app.wire.ColorPickerHost
 import app.classmap.CommonUtils
 import concurrent.Blocking
@@ -121,7 +121,7 @@ class ClickDispatcher(
 				// An empty id string maps to no selection instead of being split; stored ids are
 				// joined with "|".
 				val selected: List<String> = if (selectedIds.isEmpty()) {
-					EmptyLists.EMPTY
+					emptyList()
 				} else {
 					StringUtils.split(panel.selectedEnumerationsIdsList, arrayOf("|"))
 				}

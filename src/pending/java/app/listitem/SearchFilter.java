@@ -1,13 +1,13 @@
 package app.listitem;
 
+
+import kotlin.collections.CollectionsKt;
 import android.database.Cursor;
 import android.util.Log;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 
-import app.collections2.EmptyLists;
-import app.collections2.ListUtils;
 import app.gis.GisUtils;
 import app.ui.Utils;
 
@@ -157,7 +157,7 @@ public final class SearchFilter extends Filter {
                                         words.listIterator(words.size());
                                 while (true) {
                                     if (!rev.hasPrevious()) {
-                                        parts = EmptyLists.EMPTY;
+                                        parts = CollectionsKt.emptyList();
                                         break;
                                     }
                                     if (((String)rev.previous()).length() != 0) {
@@ -165,12 +165,12 @@ public final class SearchFilter extends Filter {
                                         // so n keeps words up to and including it. Example: "a b
                                         // " splits to [a, b, "", ""] and keeps [a, b].
                                         int n = rev.nextIndex() + 1;
-                                        parts = ListUtils.takeFirst(n, words);
+                                        parts = CollectionsKt.take(words, n);
                                         break;
                                     }
                                 }
                             } else {
-                                parts = EmptyLists.EMPTY;
+                                parts = CollectionsKt.emptyList();
                             }
                             Object[] tokensArr = parts.toArray((Object[])new String[0]);
                             String[] tokens = (String[])tokensArr;

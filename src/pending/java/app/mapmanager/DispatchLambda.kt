@@ -1,5 +1,9 @@
 package app.mapmanager
 
+
+import net.minidev.json.JSONObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONStyle
 import android.content.Context
 import android.os.Bundle
 import app.account3.CheckForUpdatesHolder
@@ -359,11 +363,11 @@ class DispatchLambda(
 
                 val fId = c.getLong(1)
                 val fAttrs = c.getString(2)
-                val fAttArr = if (fAttrs == null) null else json.a(fAttrs) as? s90.a_2
+                val fAttArr = if (fAttrs == null) null else json.a(fAttrs) as? JSONArray
 
                 // if feature has some attachments, change URL
                 if (fAttArr != null) {
-                    val attachments = fAttArr.filterIsInstance<s90.d_2>().map { jObj ->
+                    val attachments = fAttArr.filterIsInstance<JSONObject>().map { jObj ->
                         AttachmentJson.fromJson(jObj)
                     }
                     val dbDir = (dbFile.file as File).parent
@@ -390,7 +394,7 @@ class DispatchLambda(
                     val attsJs = AttachmentJson.toJsonArray(attachments)
                     (database.element as la.e_2).i("""
                         UPDATE '${layer.id.toString().replace("'", "''")}'
-                        SET lg_attach = '${s90.a_2.o(attsJs, s90.h_2.a).replace("'", "''")}'
+                        SET lg_attach = '${JSONArray.toJSONString(attsJs, JSONStyle.NO_COMPRESS).replace("'", "''")}'
                         WHERE rowid = $fId
                     """.trimIndent())
                 }

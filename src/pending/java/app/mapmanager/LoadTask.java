@@ -1,5 +1,7 @@
 package app.mapmanager;
 
+
+import net.minidev.json.JSONObject;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -129,11 +131,11 @@ public final class LoadTask extends AppUtils {
                     account.email = email != null ? email : empty;
                     // result is non-null here, because bind sets email only after parsing a
                     // non-null body.
-                    if (((s90.d_2) this.result).containsKey("picture")) {
-                        account.avatarUrl = String.valueOf((Object) ((s90.d_2) this.result).get("picture"));
+                    if (((JSONObject) this.result).containsKey("picture")) {
+                        account.avatarUrl = String.valueOf((Object) ((JSONObject) this.result).get("picture"));
                     }
                     // A missing name is stored as the text "null" by String.valueOf.
-                    account.name = String.valueOf((Object) ((s90.d_2) this.result).get("name"));
+                    account.name = String.valueOf((Object) ((JSONObject) this.result).get("name"));
                     account.lastUpdated = System.currentTimeMillis();
                     s40.n_2 lazyInstance = AppSettings.lazyInstance;
                     AccountStore.writeAccount(account);
@@ -183,11 +185,11 @@ public final class LoadTask extends AppUtils {
                     try {
                         if (response.M) {
                             s40.n_2 lazyInstance = AppSettings.lazyInstance;
-                            s90.d_2 value = (s90.d_2) JsonParsing.parseBytes(ResponseUtils.bodyAsBytes(response));
+                            JSONObject value = (JSONObject) JsonParsing.parseBytes(ResponseUtils.bodyAsBytes(response));
                             this.result = value;
                             // Only a parsed body with an email field sets email.
                             if (value != null && value.containsKey("email")) {
-                                this.email = String.valueOf((Object) ((s90.d_2) this.result).get("email"));
+                                this.email = String.valueOf((Object) ((JSONObject) this.result).get("email"));
                             }
                         } else {
                             s40.n_2 lazyInstance = AppSettings.lazyInstance;

@@ -1,5 +1,7 @@
 package app.mapmanager;
 
+
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.widget.LinearLayout;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import app.actions.MapActionTask;
 import app.ui4.AnalyticsParams;
 import app.autozoom.OnlineMapStats;
-import app.collections2.ListUtils;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
@@ -159,8 +160,7 @@ public class MapListScreen extends DisplayModeFragment {
 			diGrop.childrenVisible = false;
 
 			// Sort usage records. Limit max count to 5
-			List  lastRecords = ListUtils.sortedCopy(MapUsageCounter.listEntries(),
-					new EntryComparator(3));
+			List  lastRecords = CollectionsKt.sortedWith(MapUsageCounter.listEntries(), new EntryComparator(3));
 			// Recent groups reuse the project-style item, with source links and the provider in
 			// the description.
 			addRecentMaps(diGrop, 5, lastRecords);
@@ -177,8 +177,7 @@ public class MapListScreen extends DisplayModeFragment {
 			diGrop2.childrenVisible = false;
 
 			// Sort usage records. Limit max count to 25.
-			List entriesCopy = ListUtils.sortedCopy(MapUsageCounter.listEntries(),
-					new UsageSortComparator(new MultiFunction(4), 25));
+			List entriesCopy = CollectionsKt.sortedWith(MapUsageCounter.listEntries(), new UsageSortComparator(new MultiFunction(4), 25));
 			addRecentMaps(diGrop2, 25, entriesCopy);
 
 			// Add group to final array list

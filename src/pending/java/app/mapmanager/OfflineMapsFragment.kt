@@ -9,7 +9,7 @@ import app.autozoom.LocalMapStats
 import app.backup4.LocusWorkerBase
 import app.callbacks.FrontEndLocationProvider
 import app.collections2.ListSorter
-import app.collections2.ListUtils
+
 import app.colors.Badge
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
@@ -547,10 +547,10 @@ open class OfflineMapsFragment : DisplayModeFragment() {
         } else if (displayMode == 2006) {
             // retrieve last used items
             val allStats2 = MapUsageCounter.getNamedEntries().values
-            val allStats = ListUtils.sortWithComparator(ListUtils.toList(allStats2), EntryComparator(3))
+            val allStats = allStats2.toList().sortedWith(EntryComparator(3))
 
             val sorted = ArrayList(allStats)
-            ListUtils.sortWithComparator(sorted, EntryComparator(3))
+            sorted.sortWith(EntryComparator(3))
             val size = sorted.size
             // Only LocalMapStats entries whose file still resolves to a map source are shown.
             // Skipped entries do not count toward the limit of 5, and the loop also ends when the

@@ -1,5 +1,8 @@
 package app.mapmanager2
 
+
+import net.minidev.json.JSONObject
+import net.minidev.json.JSONStyle
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import android.os.Bundle
@@ -350,11 +353,11 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
                 group.path.lastOrNull()?.let {
                     val state = OffsetApplier("")
                     state.saveScrollState(list)
-                    val json = s90.d_2().apply {
+                    val json = JSONObject().apply {
                         put("index", state.index)
                         put("offset", state.offset)
                     }
-                    it.scrollState = s90.d_2.d(json, s90.h_2.a)
+                    it.scrollState = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS)
                 }
 
                 // show new path

@@ -11,7 +11,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefInteger
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import forms.FormStateHolder
-import json.JsonObject
+import net.minidev.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -62,15 +62,15 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
             lastSavedPath else null
 
         historyJson?.let { json ->
-                val value: JsonObject = JsonParsing.parseJsonObject(-8193, json) ?: JsonObject()
+                val value: JSONObject = JsonParsing.parseJsonObject(-8193, json) ?: JSONObject()
                 val id: String = f0_2.M(value, "id", "")
                 val displayName: String = f0_2.M(value, "title", "")
                 val children =ArrayList<ProviderGroup>().also { list ->
                     f0_2.G("history", value)?.let {
-                        // Each history entry is cast to JsonObject; any other entry type throws
+                        // Each history entry is cast to JSONObject; any other entry type throws
                         // ClassCastException.
                         list.addAll(it.map { node ->
-                            FileUtils.parseTree(node as JsonObject) })
+                            FileUtils.parseTree(node as JSONObject) })
                     }
                 }
 

@@ -1,7 +1,7 @@
 package app.mapmanager2
 
-import app.json.Charsets
-import app.json.JsonObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONObject
 import app.providers.ProviderGroup
 import app.util3.toHistoryMap
 import com.google.android.gms.internal.firebase_auth_api.y8_2
@@ -46,7 +46,7 @@ class ModelPropertyEmitter(private val model: MapSearchViewModel, private val ki
                 if (!model.hasPickedTypes()) {
                     // The group's history map is turned into a JSON string with the default
                     // charset and passed along with structureLastPathKey.
-                    y8_2.e.Y0(JsonObject.toJsonString(pg.toHistoryMap(), Charsets.defaultCharset), model.structureLastPathKey)
+                    y8_2.e.Y0(JSONObject.toJSONString(pg.toHistoryMap(), JSONStyle.NO_COMPRESS), model.structureLastPathKey)
                 }
             }
         }

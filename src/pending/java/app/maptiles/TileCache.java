@@ -1,5 +1,7 @@
 package app.maptiles;
 
+
+import kotlin.collections.CollectionsKt;
 import h80.Dispatchers;
 import h80.a2_2;
 import h80.c2_2;
@@ -19,7 +21,6 @@ import zoom.ScaleConfig;
 
 import app.bridge2.ColorPalette;
 import app.cache2.TileStore;
-import app.collections2.EmptyLists;
 import app.media.AppUtils;
 import app.veldevan.IntArrayList;
 
@@ -57,7 +58,7 @@ public final class TileCache {
         // The scope combines Dispatchers.a with a job created here, so each cache has its own job.
         this.lock = e0_2.b(AppUtils.plusContext(dispatcher, job));
         this.state = -1;
-        this.keys = EmptyLists.EMPTY;
+        this.keys = CollectionsKt.emptyList();
         this.sizes = new int[0];
         this.tiles = new CacheTile[0];
         this.slots = new IntArrayList[0];

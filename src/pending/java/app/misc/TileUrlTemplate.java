@@ -1,7 +1,8 @@
 package app.misc;
 
-import app.collections2.ArrayUtils;
 
+
+import kotlin.collections.ArraysKt;
 import app.lang.AppLanguage;
 
 import app.locus.tiles.OnlineMapProvider;
@@ -75,11 +76,11 @@ public final class TileUrlTemplate extends ChannelHolder {
         parts = (String[]) collection.toArray(new String[0]);
 
         // find positions of elements
-        xIndex = ArrayUtils.indexOf("{x}", parts);
-        yIndex = ArrayUtils.indexOf("{y}", parts);
-        zIndex = ArrayUtils.indexOf("{z}", parts);
-        sIndex = ArrayUtils.indexOf("{s}", parts);
-        langIndex = ArrayUtils.indexOf("{lang}", parts);
+        xIndex = ArraysKt.indexOf(parts, "{x}");
+        yIndex = ArraysKt.indexOf(parts, "{y}");
+        zIndex = ArraysKt.indexOf(parts, "{z}");
+        sIndex = ArraysKt.indexOf(parts, "{s}");
+        langIndex = ArraysKt.indexOf(parts, "{lang}");
 
         // determine zoom type and base zoom level
         zoomPositive = true;

@@ -6,9 +6,9 @@ import app.dispatch5.DispatchLambda
 import app.documents.getDocumentFile
 import app.documents.getDocumentPath
 import app.location3.FileUtils
-import app.json.Charsets
-import app.json.JsonArray
-import app.json.JsonObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import app.labels.StorageLabel
 import app.paths.pathsEqual
 import app.strings.hasText
@@ -44,8 +44,8 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
         initializer?.invoke(this)
     }
 
-    fun toMap(withHistory: Boolean): JsonObject {
-        val map = JsonObject()
+    fun toMap(withHistory: Boolean): JSONObject {
+        val map = JSONObject()
         map.put("storageId", storageId)
         map.put("id", id)
         map.put("title", title)
@@ -58,7 +58,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
 
         // Ancestors are written without their own history, so the output stays one level deep
         if (withHistory) {
-            val historySerialized = JsonArray()
+            val historySerialized = JSONArray()
             for (e in history) {
                 historySerialized.add(e.toMap(withHistory = false))
             }
@@ -69,7 +69,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
     }
 
     fun toJson(): String {
-        return JsonObject.serialize(toMap(true), Charsets.UTF_8)
+        return JSONObject.toJSONString(toMap(true), JSONStyle.NO_COMPRESS)
     }
 
     fun getAncestors(): ArrayList<FileEntry> {

@@ -1,5 +1,9 @@
 package app.navigation2
 
+
+import net.minidev.json.JSONObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONStyle
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import devicecontrol.ScreenOnReason
@@ -472,7 +476,7 @@ abstract class TrackNavigator(
 				val count = array?.size ?: 0
 				for (a in 0 until count) {
 					val obj = SelectionPoint()
-					val p = array!![a] as s90.d_2
+					val p = array!![a] as JSONObject
 					obj.timestamp = FragmentHelper.getLong(p, "id", 0L)
 					obj.selected = FragmentHelper.getBoolean(p, "active", false)
 					val l = Location()
@@ -500,9 +504,9 @@ abstract class TrackNavigator(
 				// Written back reversed with the same keys that are parsed above, so both key sets
 				// must stay in sync.
 				val viaPointsNew = viaPoints.reversed()
-				val array = s90.a_2()
+				val array = JSONArray()
 				for (vp in viaPointsNew) {
-					val p = s90.d_2()
+					val p = JSONObject()
 					p["id"] = vp.timestamp
 					p["active"] = vp.selected
 					if (StreamCloser.isValid(vp.location)) {
@@ -520,7 +524,7 @@ abstract class TrackNavigator(
 				}
 
 				// save via points
-				val viaLabelSave = s90.a_2.o(array, s90.h_2.a)
+				val viaLabelSave = JSONArray.toJSONString(array, JSONStyle.NO_COMPRESS)
 				routeTrack.a(122, viaLabelSave)
 			}
 

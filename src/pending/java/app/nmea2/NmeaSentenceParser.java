@@ -1,6 +1,7 @@
 package app.nmea2;
 
-import app.collections2.ArrayUtils;
+
+import kotlin.collections.ArraysKt;
 import app.fragment.FragmentUtils;
 import app.gnss.ConstellationType;
 import app.logging4.LogCategories;
@@ -104,7 +105,7 @@ public abstract class NmeaSentenceParser {
                 ILogger logger = Logger.instance;
                 ILogger usedLogger = logger == null ? LoggerDefault.INSTANCE : logger;
                 String tag = Logger.createTag(category, null);
-                String joined = ArrayUtils.joinToString(params, ",", null, null, null, 62);
+                String joined = ArraysKt.joinToString(params, ",", "", "", -1, "...", null);
                 usedLogger.warn(tag, FragmentUtils.appendIntAndString(params.length, " exists",
                         MessageBuilder.startWithInt(minParams, " parse(", joined, "), required ",
                                 " params, but only ")), null);

@@ -2,7 +2,7 @@ package app.notify2
 
 import androidx.core.app.NotificationManagerCompat
 import app.base.BaseApplication
-import app.collections2.ListUtils
+
 import app.converters.DatabaseQueryFunction
 import app.coroutines2.StepDispatcher
 import app.datasource.CompositeDataSource
@@ -27,9 +27,9 @@ internal class ActiveNotificationsCanceller(
         val activeIds = notificationManager
             .activeNotifications
             .map { it.id }
-        // Ids given by ListUtils.difference of the loaded ids and the currently active ids are
+        // Ids in the difference of the loaded ids and the currently active ids are
         // cancelled before the table is observed.
-        ListUtils.difference(settingsIds, activeIds).forEach {
+        settingsIds.subtract(activeIds).forEach {
             channel.cancel(it)
         }
 

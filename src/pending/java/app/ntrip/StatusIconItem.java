@@ -1,11 +1,12 @@
 package app.ntrip;
 
+
+import kotlin.collections.CollectionsKt;
 import android.content.Intent;
 
 import app.actions5.ActionListener;
 import app.actions5.ButtonActionListener;
 import app.actions5.MenuAction;
-import app.collections2.ListUtils;
 import app.colors.ColorPalette;
 import app.gis.GisUtils;
 import app.gps.ConnectionState;
@@ -136,7 +137,7 @@ public final class StatusIconItem extends MenuAction {
                 if (GisUtils.hasFix(location)) {
                     Object match = null;
                     // Only the last two entries of recentLocations are compared, by D.
-                    Iterator it5 = ListUtils.takeLast(2, StateHolder.recentLocations).iterator();
+                    Iterator it5 = CollectionsKt.takeLast(StateHolder.recentLocations, 2).iterator();
                     while (it5.hasNext()) {
                         Object next = it5.next();
                         if (((Location) next).D == location.D) {

@@ -1,7 +1,8 @@
 package app.project2;
 
+
+import kotlin.collections.CollectionsKt;
 import app.collections2.ListSorter;
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
@@ -140,7 +141,7 @@ public final class ProjectsManager implements MapRenderListener {
                 uniqueProjects.add(prj);
             }
         }
-        List<Project> duplicatedProjects = ListUtils.subtract(projects2, ListUtils.toList(uniqueProjects));
+        List<Project> duplicatedProjects = CollectionsKt.subtract(projects2, CollectionsKt.toList(uniqueProjects));
         for (Project prj : duplicatedProjects) {
             prj.projectId = new Random().nextLong();
         }
@@ -296,7 +297,7 @@ public final class ProjectsManager implements MapRenderListener {
             }
             specialProj.add(item);
         }
-        List<Project> simpleProj = ListUtils.subtract(allProjects, specialProj);
+        List<Project> simpleProj = CollectionsKt.subtract(allProjects, specialProj);
 
         // check layer limits of simple projects
         ArrayList<Project> simpleTemp = new ArrayList<Project>();
@@ -320,15 +321,15 @@ public final class ProjectsManager implements MapRenderListener {
                 simpleTemp.add(proj);
             }
         }
-        List<Project> allowedProj = ListUtils.takeFirst(Integer.MAX_VALUE, simpleTemp);
+        List<Project> allowedProj = CollectionsKt.take(simpleTemp, Integer.MAX_VALUE);
 
         // set full permission for special projects and allowed simple projects
-        for (Project p : ListUtils.intersect(specialProj, allowedProj)) {
+        for (Project p : CollectionsKt.intersect(specialProj, allowedProj)) {
             p.setPermissionTemp2(AccessLevel.FULL);
         }
 
         // set export permission for simple project above max
-        for (Project p : ListUtils.subtract(ListUtils.subtract(allProjects, specialProj), allowedProj)) {
+        for (Project p : CollectionsKt.subtract(CollectionsKt.subtract(allProjects, specialProj), allowedProj)) {
             // Every simple project not in allowedProj drops to EXPORT, which allows export but no
             // editing or reading.
             p.setPermissionTemp2(AccessLevel.EXPORT);

@@ -1,9 +1,10 @@
 package app.reflect2;
 
+
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import java.util.Map;
 
-import app.collections2.EmptyLists;
 import app.collections2.EmptyMap;
 
 public final class ScopeChain {
@@ -40,7 +41,7 @@ public final class ScopeChain {
 
     static {
         EmptyMap emptyMap = EmptyMap.INSTANCE;
-        EMPTY = new ScopeChain(EmptyLists.INSTANCE, emptyMap, null);
+        EMPTY = new ScopeChain(CollectionsKt.emptyList(), emptyMap, null);
     }
 
 }

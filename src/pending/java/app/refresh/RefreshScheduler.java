@@ -1,12 +1,13 @@
 package app.refresh;
 
+
+import kotlin.collections.CollectionsKt;
 import app.dispatch.RefreshRunner;
 
 import app.functions.SequenceIterator;
 
 import app.util.AppUtilKt;
 
-import app.collections2.ListUtils;
 
 import app.gis.GisUtils;
 
@@ -59,7 +60,7 @@ public abstract class RefreshScheduler {
     public static void refreshAll() {
         ILogger iLogger = LoggerDefault.INSTANCE;
         // drop refreshers whose service was unregistered
-        for (RefreshTask refreshTask : (List<RefreshTask>) ListUtils.copyOf(refreshers)) {
+        for (RefreshTask refreshTask : (List<RefreshTask>) CollectionsKt.toList(refreshers)) {
             if (!services.contains(refreshTask.service)) {
                 LogCategory logCategory = LogCategory.DEFAULT;
                 if (logCategory.minPriority.level <= 3) {
@@ -125,13 +126,13 @@ public abstract class RefreshScheduler {
                 }
             }
             // The batching below relies on this order putting the smallest remainingMillis first.
-            List listSortedWith = ListUtils.sortedWith(arrayList, new MultiComparator(29));
+            List listSortedWith = CollectionsKt.sortedWith(arrayList, new MultiComparator(29));
             List listEmptyToNull = (List) (listSortedWith.isEmpty() ? null : listSortedWith);
             if (listEmptyToNull != null) {
                 // This delay is handed to the runner for the whole batch.
-                long jRemainingMillis = ((RefreshTask) ListUtils.first(listEmptyToNull)).remainingMillis();
+                long jRemainingMillis = ((RefreshTask) CollectionsKt.first(listEmptyToNull)).remainingMillis();
                 // tasks due within 100 ms of the first one run together
-                ArrayList arrayListNewArrayList = GisUtils.newArrayList(new RefreshTask[]{(RefreshTask) ListUtils.first(listEmptyToNull)});
+                ArrayList arrayListNewArrayList = GisUtils.newArrayList(new RefreshTask[]{(RefreshTask) CollectionsKt.first(listEmptyToNull)});
                 int size = listEmptyToNull.size();
                 for (int i10 = 1; i10 < size; i10++) {
                     RefreshTask refreshTask = (RefreshTask) listEmptyToNull.get(i10);

@@ -1,5 +1,7 @@
 package app.selection;
 
+
+import kotlin.collections.CollectionsKt;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -36,8 +38,6 @@ import app.common.ResourceStrings;
 
 import app.coordinate.ServiceHelpers;
 
-import app.collections2.CollectionUtils;
-import app.collections2.ListUtils;
 
 import app.gis.GisUtils;
 
@@ -274,7 +274,7 @@ public final class MapSelectionContent extends Observable {
                         }
                     }
                     SelectionPoint selectionPoint2 = (SelectionPoint) obj;
-                    int listSize = ListUtils.sizeOrDefault(arrayList, 10);
+                    int listSize = CollectionsKt.collectionSizeOrDefault(arrayList, 10);
                     ArrayList<TrackItem> arrayList2 = new ArrayList<>(listSize);
                     for (Track track6 : arrayList) {
                         // A track id of zero or below is replaced by a generated id before the
@@ -580,7 +580,7 @@ public final class MapSelectionContent extends Observable {
                 for (int i = 0; i < size && trackResampler.addLocation((Location) track.H.get(i), 0, track.I.contains(i - 1)); i++) {
                 }
                 MarkerEntry markerEntry = trackResampler.getLastSegment();
-                location = (Location) CollectionUtils.firstOrNull(markerEntry.locations);
+                location = (Location) CollectionsKt.firstOrNull(markerEntry.locations);
             }
         }
         if (location == null) {

@@ -1,9 +1,10 @@
 package app.sensor2;
 
+
+import kotlin.collections.ArraysKt;
 import com.dradenia.android.sensors.SensorInfo;
 import com.dradenia.gis.t4gis.R;
 
-import app.collections2.ArrayUtils;
 import app.request.VoidValue;
 import app.sensors4.SensorPanelItem;
 import app.ui7.ComposablesKt;
@@ -43,7 +44,7 @@ public final class SensorInUseCheck implements Action4 {
 
                 composerImpl.startGroup(218387508);
                 // True when the sensor's deviceId is not among the names.
-                changed = ArrayUtils.contains(si.deviceId, names) ^ true;
+                changed = ArraysKt.contains(names, si.deviceId) ^ true;
                 composerImpl.endGroup(false);
 
                 return changed;
@@ -72,7 +73,7 @@ public final class SensorInUseCheck implements Action4 {
 
                 if (composerImpl.shouldExecute(i0, b0)) {
                     // A device listed in names gets the "already in use" surface.
-                    if (ArrayUtils.contains(sensorInfo.deviceId, names)) {
+                    if (ArraysKt.contains(names, sensorInfo.deviceId)) {
                         composerImpl.startGroup(2126047013);
                         ComposablesKt.configurableSurface(
                                 new StyledText(R.string.sen_device_already_in_use, new StyledText[0], 0L, 252),

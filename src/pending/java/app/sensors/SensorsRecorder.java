@@ -1,6 +1,7 @@
 package app.sensors;
 
-import app.collections2.ListUtils;
+
+import kotlin.collections.CollectionsKt;
 import app.common.AppContext;
 import app.common.AppFormatter;
 import app.coordinate.CoordUtils;
@@ -64,7 +65,7 @@ public abstract class SensorsRecorder {
             ArrayList arrayList = buffer;
             int size = arrayList.size();
             if ((size > 0 && force) || size > BUFFER_LIMIT || recordCount + size >= RECORD_LIMIT) {
-                text = ListUtils.join(arrayList, "\n", null, null, new ErrorMessageSupplier(20), 30);
+                text = CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", new ErrorMessageSupplier(20));
                 FileUtils fileUtils = FileUtils.instance;
                 byte[] bytes = text.getBytes(e80.a_2.a);
                 bytes.getClass();

@@ -1,5 +1,7 @@
 package app.shape;
 
+
+import kotlin.collections.ArraysKt;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +14,6 @@ import ads.AdsSettings;
 import app.attribute.Attribute2;
 import app.billing2.ProductLoadTask;
 import app.callbacks.TaskCallback;
-import app.collections2.ArrayUtils;
 import app.colors.ColorPalette;
 import app.common.AppContext;
 import app.dialog.SidePanelActivity;
@@ -130,7 +131,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
         // Index size must stay below the array length, so the array doubles once size reaches it.
         if (size == nodes.length) {
             TimeoutNode[] timeoutNodeArr = new TimeoutNode[size * 2];
-            ArrayUtils.arraycopy(0, 0, 14, nodes, timeoutNodeArr);
+            ArraysKt.copyInto(nodes, timeoutNodeArr, 0, 0, 14);
             mapItem2.items = timeoutNodeArr;
         }
         mapItem2.set(size, timeoutNode);

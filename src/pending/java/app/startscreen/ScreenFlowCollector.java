@@ -6,7 +6,7 @@ import app.ui4.UiState;
 
 import app.request.VoidValue;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import app.license.DefaultFactory;
 
@@ -71,13 +71,13 @@ public final class ScreenFlowCollector extends SuspendLambda implements Function
         switch (i) {
             case 0:
                 // A failed resume value is rethrown before the state is inspected.
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (uiState instanceof LoadingEvent) {
                     StartScreen.startMainActivity2(startScreen);
                 }
                 return voidValue;
             default:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (uiState instanceof DefaultFactory) {
                     startScreen.getViewModel().advance();
                 }

@@ -13,7 +13,7 @@ import functions.ComposableFunction3;
 
 import continuation.Continuation2;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import app.common.ResourceStrings;
 
@@ -47,7 +47,7 @@ public final class SplashThemeProvider extends SuspendLambda implements Composab
     public final Object invokeSuspend(Object obj) {
         boolean z = this.skipTheme;
         StartPage startPage = this.settings;
-        CommonUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (startPage != null) {
             // With skipTheme set, the page's own colors are ignored and the splash defaults apply.
             if (z) {

@@ -24,7 +24,7 @@ import functions.Function2;
 
 import continuation.Continuation2;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import eventbus.EventBus;
 
@@ -119,12 +119,12 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
         switch (i) {
             case 0:
                 StartPage startPage = (StartPage) this.value;
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // A null page posts the event with a null state rather than skipping it.
                 EventBus.getDefault().post(new ScreenPageChangedEvent(startPage != null ? startPage.state : null));
                 return voidValue;
             case 1:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // True only for ShutDown; every other process state gives false.
                 if (((ProcessState) this.value) == ProcessState.ShutDown) {
                     z = true;
@@ -132,28 +132,28 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
                 return Boolean.valueOf(z);
             case 2:
                 StartMode startMode = (StartMode) this.value;
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // True for every mode except START, including any mode added later.
                 return Boolean.valueOf(startMode != StartMode.START);
             case 3:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Logs the failure text under the FirebaseSessions tag with a fixed prefix and
                 // returns nothing.
                 HtmlFormatter.logWithPrefix("Error failed to fetch the remote configs: ", (String) this.value, "FirebaseSessions");
                 return voidValue;
             case 4:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Anything that is not a FailureResult counts as success.
                 return Boolean.valueOf(!((RemoteResult) this.value instanceof FailureResult));
             case 5:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // True whenever a config exists, whatever its contents.
                 if (((SessionConfig) this.value) != null) {
                     z = true;
                 }
                 return Boolean.valueOf(z);
             default:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 RemoteSettings remoteSettings = (RemoteSettings) this.value;
                 // Runs only when verbose logging (priority 2) is enabled for the Paging tag.
                 if (Build.ID != null && Log.isLoggable("Paging", 2)) {

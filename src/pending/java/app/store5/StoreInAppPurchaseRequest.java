@@ -7,7 +7,7 @@ import app.http.ResponseUtils;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-import s90.d_2;
+import net.minidev.json.JSONObject;
 
 /**
  * Sends one purchase to rest/inappggl/purchases and parses the returned "clientInAppPurchaseGgl"
@@ -30,13 +30,13 @@ public final class StoreInAppPurchaseRequest implements StoreRequest {
     public final void decorateRequest(Request.Builder builder) {
         // The URL has no parameters, so the purchase is carried only in the JSON body from
         // toJson(). A null toJson() result throws here.
-        d_2 json = this.purchase.toJson();
+        JSONObject json = this.purchase.toJson();
         json.getClass();
         ResponseUtils.setJsonBody(builder, json);
     }
 
     @Override
-    public final Object parseResponse(d_2 jsonObject) {
-        return new ClientInAppPurchaseGgl((d_2) jsonObject.get("clientInAppPurchaseGgl"));
+    public final Object parseResponse(JSONObject jsonObject) {
+        return new ClientInAppPurchaseGgl((JSONObject) jsonObject.get("clientInAppPurchaseGgl"));
     }
 }

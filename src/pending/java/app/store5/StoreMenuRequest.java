@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import locus.api.objects.extra.Location;
 import okhttp3.HttpUrl;
-import s90.a_2;
-import s90.d_2;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 import app.collections2.r_2;
 
 /**
@@ -139,21 +139,21 @@ public final class StoreMenuRequest implements StoreRequest {
     }
 
     @Override
-    public final Object parseResponse(d_2 jsonObject) {
+    public final Object parseResponse(JSONObject jsonObject) {
         StoreScreenState storeScreenState = new StoreScreenState();
         if (jsonObject.containsKey("menuFolders")) {
             Object obj = jsonObject.get("menuFolders");
-            Iterator it = ((a_2) obj).iterator();
+            Iterator it = ((JSONArray) obj).iterator();
             while (it.hasNext()) {
-                StoreDataMenuFolder storeDataMenuFolder = new StoreDataMenuFolder((d_2) it.next());
+                StoreDataMenuFolder storeDataMenuFolder = new StoreDataMenuFolder((JSONObject) it.next());
                 storeScreenState.allItems.add(storeDataMenuFolder);
             }
         }
         if (jsonObject.containsKey("labels")) {
             Object obj2 = jsonObject.get("labels");
-            Iterator it2 = ((a_2) obj2).iterator();
+            Iterator it2 = ((JSONArray) obj2).iterator();
             while (it2.hasNext()) {
-                StoreDataLabel storeDataLabel = new StoreDataLabel((d_2) it2.next());
+                StoreDataLabel storeDataLabel = new StoreDataLabel((JSONObject) it2.next());
                 ArrayList arrayList2 = storeScreenState.mapItems;
                 // Remove-then-add keeps one copy of equal entries at their last position: A, B, A
                 // becomes B, A.
@@ -165,9 +165,9 @@ public final class StoreMenuRequest implements StoreRequest {
         }
         if (jsonObject.containsKey("regions")) {
             Object obj3 = jsonObject.get("regions");
-            Iterator it3 = ((a_2) obj3).iterator();
+            Iterator it3 = ((JSONArray) obj3).iterator();
             while (it3.hasNext()) {
-                StoreDataRegion storeDataRegion = new StoreDataRegion((d_2) it3.next());
+                StoreDataRegion storeDataRegion = new StoreDataRegion((JSONObject) it3.next());
                 ArrayList arrayList3 = storeScreenState.searchItems;
                 if (arrayList3.contains(storeDataRegion)) {
                     arrayList3.remove(storeDataRegion);
@@ -177,9 +177,9 @@ public final class StoreMenuRequest implements StoreRequest {
         }
         if (jsonObject.containsKey("items")) {
             Object obj4 = jsonObject.get("items");
-            Iterator it4 = ((a_2) obj4).iterator();
+            Iterator it4 = ((JSONArray) obj4).iterator();
             while (it4.hasNext()) {
-                StoreDataItem storeDataItem = new StoreDataItem((d_2) it4.next());
+                StoreDataItem storeDataItem = new StoreDataItem((JSONObject) it4.next());
                 // An item with id 0 whose name gives a non-zero getIntSafely result gets
                 // System.nanoTime() as its id. Such items then get distinct ids. The name must not
                 // be null.
@@ -201,7 +201,7 @@ public final class StoreMenuRequest implements StoreRequest {
         if (jsonObject.containsKey("itemDetail")) {
             Object obj5 = jsonObject.get("itemDetail");
             obj5.getClass();
-            StoreDataItemDetail storeDataItemDetail2 = new StoreDataItemDetail((d_2) obj5);
+            StoreDataItemDetail storeDataItemDetail2 = new StoreDataItemDetail((JSONObject) obj5);
             List<StoreDataLabel> labels2 = storeDataItemDetail2.getLabels();
             labels2.getClass();
             r_2.I0(labels2, new SortComparator(15));

@@ -2,7 +2,7 @@ package app.store5;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import s90.d_2;
+import net.minidev.json.JSONObject;
 
 /**
  * One store API call: the URL, optional changes to the request, and parsing of the JSON reply.
@@ -16,5 +16,5 @@ public interface StoreRequest {
     default void decorateRequest(Request.Builder builder) {
     }
 
-    Object parseResponse(d_2 jsonObject);
+    Object parseResponse(JSONObject jsonObject);
 }

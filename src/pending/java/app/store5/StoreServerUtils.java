@@ -42,8 +42,8 @@ import com.google.android.gms.internal.firebase_auth_api.gg_2;
 
 import holder.ValueHolder;
 
-import json.JsonFormat;
-import json.JsonObject;
+import net.minidev.json.JSONStyle;
+import net.minidev.json.JSONObject;
 
 import listeners.StateListener;
 
@@ -104,9 +104,9 @@ public final class StoreServerUtils {
 	 */
 	@NotNull public static final String getHistoryUrl() {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history");
-		JsonObject json = createClientInfo(null).toJson();
+		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
-		byte[] bytes = JsonObject.serialize(json, JsonFormat.DEFAULT).getBytes(Encodings.DEFAULT);
+		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(Encodings.DEFAULT);
 		bytes.getClass();
 		builder.c("Authorization", Base64.encodeToString(bytes, 0));
 		return builder.d().i;
@@ -117,9 +117,9 @@ public final class StoreServerUtils {
 	 */
 	@NotNull public static final String getSubscriptionsUrl() {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history", "subscriptions");
-		JsonObject json = createClientInfo(null).toJson();
+		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
-		byte[] bytes = JsonObject.serialize(json, JsonFormat.DEFAULT).getBytes(Encodings.DEFAULT);
+		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(Encodings.DEFAULT);
 		bytes.getClass();
 		builder.c("Authorization", Base64.encodeToString(bytes, 0));
 		return builder.d().i;
@@ -148,7 +148,7 @@ public final class StoreServerUtils {
 		}
 		Object parsed = JsonParsing.parseBytes(body);
 		parsed.getClass();
-		JsonObject jsonObject = (JsonObject) parsed;
+		JSONObject jsonObject = (JSONObject) parsed;
 		// A reply without "responseStatus" is reported as 10106 and is not retried.
 		if (!jsonObject.containsKey("responseStatus")) {
 			taggedDispatcher.onFailed2(new ResultInfo(10106, 4, null, "StoreServerUtils"));
@@ -156,7 +156,7 @@ public final class StoreServerUtils {
 		}
 		Object statusObject = jsonObject.get("responseStatus");
 		statusObject.getClass();
-		ResponseStatus responseStatus = new ResponseStatus((JsonObject) statusObject);
+		ResponseStatus responseStatus = new ResponseStatus((JSONObject) statusObject);
 		if (logCategory.b.a <= 3) {
 			ILogger logger = Logger.a;
 			if (logger == null) {
@@ -237,9 +237,9 @@ public final class StoreServerUtils {
 		Request.Builder builder = new Request.Builder();
 		builder.a = storeRequest.buildUrl();
 		builder.c("User-Agent", (String) HttpUtils.getUserAgent$delegate.getValue() + " (gzip)");
-		JsonObject json = createClientInfo(taggedDispatcher).toJson();
+		JSONObject json = createClientInfo(taggedDispatcher).toJson();
 		json.getClass();
-		builder.c("Authorization", "Locus ".concat(JsonObject.serialize(json, JsonFormat.DEFAULT)));
+		builder.c("Authorization", "Locus ".concat(JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS)));
 		// Request-specific additions come last, after URL, User-Agent and Authorization are set.
 		storeRequest.decorateRequest(builder);
 		Response response = HttpHelper.execute2(new Request(builder), null, null);

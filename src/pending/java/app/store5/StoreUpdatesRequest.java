@@ -18,7 +18,7 @@ import java.util.Set;
 
 import okhttp3.HttpUrl;
 
-import s90.d_2;
+import net.minidev.json.JSONObject;
 
 /**
  * Asks the store for updates to the locally recorded items, sending each item id with its version
@@ -82,14 +82,14 @@ public final class StoreUpdatesRequest implements StoreRequest {
     }
 
     @Override
-    public final Object parseResponse(d_2 jsonObject) {
+    public final Object parseResponse(JSONObject jsonObject) {
         ArrayList arrayList = new ArrayList();
         // A missing "items" collection gives an empty list, never null.
         AbstractCollection collection = FragmentHelper.getCollection("items", jsonObject);
         if (collection != null) {
             Iterator it = collection.iterator();
             while (it.hasNext()) {
-                arrayList.add(new StoreDataItem((d_2) it.next()));
+                arrayList.add(new StoreDataItem((JSONObject) it.next()));
             }
         }
         return arrayList;

@@ -4,7 +4,7 @@ import com.dradenia.locus.api.v2.server.data.StoreVoucherDetail;
 
 import okhttp3.HttpUrl;
 
-import s90.d_2;
+import net.minidev.json.JSONObject;
 
 /**
  * Looks up one voucher code. The reply's "voucherDetail" value is parsed into a
@@ -26,8 +26,8 @@ public final class StoreVoucherRequest implements StoreRequest {
     }
 
     @Override
-    public final Object parseResponse(d_2 jsonObject) {
-        // Throws ClassCastException if "voucherDetail" is present but not a d_2 object.
-        return new StoreVoucherDetail((d_2) jsonObject.get("voucherDetail"));
+    public final Object parseResponse(JSONObject jsonObject) {
+        // Throws ClassCastException if "voucherDetail" is present but not a JSONObject object.
+        return new StoreVoucherDetail((JSONObject) jsonObject.get("voucherDetail"));
     }
 }

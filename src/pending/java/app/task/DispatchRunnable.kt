@@ -1,5 +1,8 @@
 package app.task
 
+
+import net.minidev.json.JSONObject
+import net.minidev.json.JSONArray
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -208,7 +211,7 @@ class DispatchRunnable(
                     val request = Request.Builder()
                     request.url(urlBuilder.build())
 
-                    val body = s90.d_2()
+                    val body = JSONObject()
                     body.put("idToken", displayedDataUser.idToken)
                     JsonRequest.setBody(request, body)
 
@@ -217,12 +220,12 @@ class DispatchRunnable(
                         // If the body does not parse, an empty object is used, so updateData
                         // receives no fields.
                         val data = JsonParsing.parseObject(-8193, response.body.string())
-                            ?: s90.d_2()
+                            ?: JSONObject()
                         // When the response wraps users in a "users" array, only its first entry
                         // is used.
                         if (data.containsKey("users")) {
-                            val users = data.get("users") as s90.a_2
-                            displayedDataUser.updateData(users.get(0) as s90.d_2)
+                            val users = data.get("users") as JSONArray
+                            displayedDataUser.updateData(users.get(0) as JSONObject)
                         } else {
                             displayedDataUser.updateData(data)
                         }

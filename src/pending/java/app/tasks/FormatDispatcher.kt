@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.callback.FragmentHost
-import app.collections2.EmptyLists
+
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
@@ -250,7 +250,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val state = arg2 as AttachmentsViewModel
                 // Both casts still throw on wrong types, but neither value is used, and the result
                 // is always the empty list.
-                return EmptyLists.INSTANCE
+                return emptyList()
             }
             15 -> {
                 val comp = arg1 as l_2

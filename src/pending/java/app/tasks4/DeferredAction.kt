@@ -49,7 +49,7 @@ import app.lockscreen.StatusInfoPanel
 import app.map.screen.RenderLayers
 import t4.ActivityRecreateHelper
 import t4.RecreateLifecycleCallbacks
-import app.collections2.EmptyLists
+
 import app.themes.ThemeSelectionFragment
 import app.coordinate.ServiceHelpers
 import u0.ActionModeHost
@@ -160,7 +160,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 target as TextInputLayout
                 target.e.requestLayout()
             }
-            7 -> (target as ResultConsumer).accept(ListResult(EmptyLists.EMPTY))
+            7 -> (target as ResultConsumer).accept(ListResult(emptyList()))
             8 -> {
                 target as DeviceChooserFragment
                 val category = LogCategories.SENSORS

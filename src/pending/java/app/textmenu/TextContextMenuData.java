@@ -1,8 +1,9 @@
 package app.textmenu;
 
+
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
-import app.collections2.EmptyLists;
 
 import app.format.StringFormatter;
 
@@ -12,7 +13,7 @@ public final class TextContextMenuData {
     /**
      * Shared instance with no components.
      */
-    public static final TextContextMenuData empty = new TextContextMenuData(EmptyLists.INSTANCE);
+    public static final TextContextMenuData empty = new TextContextMenuData(CollectionsKt.emptyList());
     public final List components;
 
     public TextContextMenuData(List components) {

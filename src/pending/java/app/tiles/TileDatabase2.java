@@ -1,12 +1,13 @@
 package app.tiles;
 
+
+import kotlin.collections.CollectionsKt;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.autozoom.ProblemCollector;
 import app.backup4.LocusWorkerBase;
-import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.database.BaseDbHelper;
 import app.format.HtmlFormatter;
@@ -662,7 +663,7 @@ public final class TileDatabase2 extends BaseDbHelper {
                     }
                 }
                 if (!list.isEmpty()) {
-                    array = ListUtils.toIntArray(list);
+                    array = CollectionsKt.toIntArray(list);
                 }
             }
         }

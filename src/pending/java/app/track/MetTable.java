@@ -1,7 +1,8 @@
 package app.track;
 
-import app.collections2.ArrayUtils;
 
+
+import kotlin.collections.ArraysKt;
 import app.request.Pair2;
 
 import java.util.List;
@@ -16,6 +17,6 @@ public abstract class MetTable {
         Pair2[] pair2Arr = {new Pair2(Float.valueOf(-0.15f), 870305), new Pair2(Float.valueOf(-0.1f), 1402304), new Pair2(Float.valueOf(-0.05f), 2001125), new Pair2(Float.valueOf(-0.01f), 6600182), new Pair2(Float.valueOf(0.01f), 10395294), new Pair2(Float.valueOf(0.05f), 16771899), new Pair2(Float.valueOf(0.1f), 16752640), new Pair2(Float.valueOf(0.15f), 16011550), new Pair2(Float.valueOf(Float.POSITIVE_INFINITY), 12986408)};
         entries = pair2Arr;
         // entryList is built from the same array that entries holds.
-        entryList = ArrayUtils.asList(pair2Arr);
+        entryList = ArraysKt.asList(pair2Arr);
     }
 }

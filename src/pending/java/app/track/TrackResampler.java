@@ -1,5 +1,7 @@
 package app.track;
 
+
+import kotlin.collections.CollectionsKt;
 import app.common.HtmlFormatter;
 import app.errors.ErrorReporter;
 import app.geo.StreamCloser;
@@ -18,8 +20,6 @@ import java.util.Set;
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Track;
 
-import app.collections2.ListUtils;
-import app.collections2.CollectionUtils;
 import app.collections2.CollectionUtils2;
 
 /**
@@ -283,8 +283,8 @@ public final class TrackResampler {
         List list = track.H;
         List gapPositions = track.I;
         gapPositions.getClass();
-        Set gapSet = new HashSet(CollectionUtils2.mapCapacity(CollectionUtils.collectionSizeOrDefault(gapPositions, 12)));
-        ListUtils.toCollection(gapPositions, gapSet);
+        Set gapSet = new HashSet(CollectionUtils2.mapCapacity(CollectionsKt.collectionSizeOrDefault(gapPositions, 12)));
+        CollectionsKt.toCollection(gapPositions, gapSet);
         int totalDuration = checkedTrack.L;
         resolution = locus.ui.helpers.TrackUiHelpers.getTrackStrokeWidth(checkedTrack);
 

@@ -1,10 +1,11 @@
 package app.track;
 
+
+import kotlin.collections.CollectionsKt;
 import activity.Activity2;
 import activity.ActivityRegistry;
 import activity.ProfilePoint;
 
-import app.collections2.ListUtils;
 
 import app.geo4.PointHelper;
 
@@ -524,7 +525,7 @@ public final class TrackStatsUpdater {
         Track track2 = this.track;
         // Apply the elevation change still pending after the last point.
         if (this.lastAltitude != Float.MAX_VALUE && !(this.pendingDistance <= 0.0f)) {
-            Location location = (Location) ListUtils.lastOrNull(track2.H);
+            Location location = (Location) CollectionsKt.lastOrNull(track2.H);
             if (location != null) {
                 Double altitude = location.b((byte) 10);
                 if (altitude != null) {

@@ -8,8 +8,8 @@ import app.parse.ValueParser
 import java.util.UUID
 import locus.api.objects.geoData.Track
 import p50.optInt
-import s90.JsonArray
-import s90.JsonObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import app.json4.JsonParsing
 
 /** Loads POI data stored as JSON in a parameter of the track. */
@@ -29,13 +29,13 @@ class TrackPoiLoader(
             ?.let { x0(it) }
     }
 
-    override fun x0(items: JsonArray) {
+    override fun x0(items: JSONArray) {
         // Mode 0 expects each item as an array, and any other mode expects an object.
         when (mode) {
             0 -> {
                 for (item in items) {
                     // create POI
-                    item as JsonArray
+                    item as JSONArray
                     // initialize required properties - note here is important order
                     val indexFrom = ValueParser.toIntOrZero(0, item[0])
                     val indexTo = ValueParser.toIntOrZero(0, item[1])
@@ -45,7 +45,7 @@ class TrackPoiLoader(
             }
             else -> {
                 // An element that is not an object fails the cast and stops the loop.
-                items.map { it as JsonObject }.forEach {
+                items.map { it as JSONObject }.forEach {
                     // point indexes on track
                     val indexFrom = it.optInt("indexFrom", 0)
                     val indexTo = it.optInt("indexTo", 0)

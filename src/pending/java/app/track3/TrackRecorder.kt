@@ -54,7 +54,6 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
 import app.collections2.AppHelpers
-import app.collections2.ListUtils
 
 import app.coordinate.ServiceHelpers
 
@@ -249,7 +248,7 @@ class TrackRecorder(track: Track) {
                             "but already notified", null)
                 }
             } else {
-                ListUtils.lastOrNull(track.H)?.let { last ->
+                track.H.lastOrNull()?.let { last ->
 
                     // get both time and distance difference
                     val timeDiff = location.D - last.D
@@ -292,7 +291,7 @@ class TrackRecorder(track: Track) {
                             "but already notified", null)
                 }
             } else {
-                ListUtils.lastOrNull(track.H)?.let { last ->
+                track.H.lastOrNull()?.let { last ->
 
                     // get both time and distance difference
                     val timeDiff = location.D - last.D
@@ -418,7 +417,7 @@ class TrackRecorder(track: Track) {
                 if (recorder.track.H.size > 0) {
 
                     // calculate distance and time from previous point
-                    val lastLocation = ListUtils.last(recorder.track.H)
+                    val lastLocation = recorder.track.H.last()
                     val distDiff = LocationUtils.distance(location, lastLocation).toFloat()
                     // The difference is converted to seconds, because minStepTime is in seconds
                     // (timeLimit above multiplies it by 1000). For example, 4500 ms gives 4.5.

@@ -1,11 +1,12 @@
 package app.ui;
 
+
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
 import app.ui10.BaseActivity;
 import app.attributetable.AttributeTableFragment;
 import app.classmap.CommonUtils;
-import app.collections2.EmptyLists;
 import app.common.AppContext;
 import app.request.VoidValue;
 import errors.UnexpectedBranchException;
@@ -70,7 +71,7 @@ public final class DispatchAction implements functions.Function0 {
                 // fragment's host activity.
                 GisUtils.showItemDetails((BaseActivity) fragment.requireHostActivity(),
                         (DbItemSimple) fragment.getViewModel().itemLoader.loadItems(fragment.getViewModel().database,
-                                new LongArrayList(new long[]{itemId}), EmptyLists.INSTANCE).items.get(itemId));
+                                new LongArrayList(new long[]{itemId}), CollectionsKt.emptyList()).items.get(itemId));
                 return VoidValue.INSTANCE;
             case 2:
                 ToastPresenter toastPresenter = (ToastPresenter) this.receiver;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.ResultKt;
+
 public final class FloatSuspendLambda extends app.continuation.SuspendLambda implements app.function.Function3 {
     public float value;
     public final app.function.Function1 callback;
@@ -28,7 +30,7 @@ public final class FloatSuspendLambda extends app.continuation.SuspendLambda imp
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown before the value reaches the callback boxed as a
         // Float.
-        CommonUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         float f = this.value;
         Float f2 = new Float(f);
         this.callback.invoke(f2);

@@ -3,7 +3,7 @@ package app.ui4;
 import android.graphics.Bitmap;
 
 import app.cache3.BitmapLoader;
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.net.HtmlTextUtils;
 import app.request.VoidValue;
 import app.util4.AppUtils;
@@ -43,10 +43,10 @@ public final class ContentLoader extends SuspendBlock implements TwoArgFunction 
         switch (this.mode) {
             case 0:
                 // A failed resume value is rethrown here before any work starts.
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return HtmlTextUtils.toSpanned(this.$html);
             default:
-                CommonUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Bitmap bitmap2 = BitmapLoader.getBitmap2(0, this.$html);
                 return bitmap2 != null ? AppUtils.bitmapToDrawable(bitmap2, null) : null;
         }

@@ -1,6 +1,6 @@
 package app.ui7;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.draw.BubbleShape;
 
 /**
@@ -48,7 +48,7 @@ public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.F
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before any state is written.
-        CommonUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // The anchor's upper-word float minus the popup center. For example, 500 − 420 gives 80.
         float pointerOffset = Float.intBitsToFloat((int) (this.size.c() >> 32)) - this.offsetX;
         v3.c_2 density = this.density;

@@ -54,8 +54,8 @@ import geodesy.Ellipsoid
 import grids.GridType
 import grids.HelmertParams
 import app.middlepoint.Closer
-import json.JsonArray
-import json.JsonObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import jsonparse.JsonParser
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.base.LifecycleState
@@ -1145,10 +1145,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 }
             }
             if (items == null) {
-                items = JsonArray()
+                items = JSONArray()
             }
             for (item in items) {
-                if (item is JsonObject) {
+                if (item is JSONObject) {
                     list.add(AttachmentParser.fromJson(item))
                 }
             }

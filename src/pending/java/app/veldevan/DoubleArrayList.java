@@ -1,8 +1,9 @@
 package app.veldevan;
 
+
+import kotlin.collections.ArraysKt;
 import java.util.Arrays;
 
-import app.collections2.ArrayUtils;
 import app.converters.DatabaseQueryFunction;
 import app.format.StringFormatter;
 import app.reflect2.MenuActionHandler;
@@ -84,6 +85,6 @@ public final class DoubleArrayList implements Cloneable {
 
     @Override
     public final String toString() {
-        return MessageBuilder.build("DoubleArrayList[", ArrayUtils.joinDoubles(this.values, new DatabaseQueryFunction(16), 31), "]");
+        return MessageBuilder.build("DoubleArrayList[", ArraysKt.joinToString(this.values, ", ", "", "", -1, "...", new DatabaseQueryFunction(16)), "]");
     }
 }

@@ -1,8 +1,9 @@
 package app.veldevan;
 
+
+import kotlin.collections.ArraysKt;
 import java.util.Arrays;
 
-import app.collections2.ArrayUtils;
 import app.converters.DatabaseQueryFunction;
 import app.text.MessageBuilder;
 
@@ -73,6 +74,6 @@ public final class FloatArrayList implements Cloneable {
 
     @Override
     public final String toString() {
-        return MessageBuilder.build("FloatArrayList[", ArrayUtils.joinFloats(this.values, null, new DatabaseQueryFunction(17), 31), "]");
+        return MessageBuilder.build("FloatArrayList[", ArraysKt.joinToString(this.values, ", ", "", "", -1, "...", new DatabaseQueryFunction(17)), "]");
     }
 }

@@ -1,8 +1,9 @@
 package app.veldevan;
 
+
+import kotlin.collections.ArraysKt;
 import java.util.Arrays;
 
-import app.collections2.ArrayUtils;
 import app.converters.DatabaseQueryFunction;
 import app.dispatch.MultiTypeCallback;
 import app.format.StringFormatter;
@@ -169,6 +170,6 @@ public final class IntArrayList implements Cloneable {
 
     @Override
     public final String toString() {
-        return MessageBuilder.build("IntArrayList[", ArrayUtils.joinInts(this.values, new DatabaseQueryFunction(18), 31), "]");
+        return MessageBuilder.build("IntArrayList[", ArraysKt.joinToString(this.values, ", ", "", "", -1, "...", new DatabaseQueryFunction(18)), "]");
     }
 }

@@ -1,8 +1,9 @@
 package app.veldevan;
 
+
+import kotlin.collections.ArraysKt;
 import java.util.Arrays;
 
-import app.collections2.ArrayUtils;
 import app.converters.DatabaseQueryFunction;
 import app.format.StringFormatter;
 import app.reflect2.MenuActionHandler;
@@ -123,7 +124,7 @@ public final class LongArrayList implements Cloneable {
 
     @Override
     public final String toString() {
-        return MessageBuilder.build("LongArrayList[", ArrayUtils.joinLongs(this.values, new DatabaseQueryFunction(19), 31), "]");
+        return MessageBuilder.build("LongArrayList[", ArraysKt.joinToString(this.values, ", ", "", "", -1, "...", new DatabaseQueryFunction(19)), "]");
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.work;
 
+
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,7 +25,6 @@ import app.billing3.PayGate;
 import app.billing3.PlayBillingStore;
 import app.billing3.ProductsToLoad;
 import app.billing3.PurchasesToValidate;
-import app.collections2.EmptyLists;
 import app.common.AppContext;
 import app.coordinate.AppSettings;
 import app.core.PreferenceSummary;
@@ -234,7 +235,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         if ((Boolean) AppSettings.googlePlayEnabled.getValue()
             && PlayServicesChecker.isPlayServicesAvailable(AppContext.getApp())) {
             PlayBillingStore playStore = new PlayBillingStore("Google Play");
-            playStore.productQuery = new ProductsToLoad(EmptyLists.EMPTY);
+            playStore.productQuery = new ProductsToLoad(CollectionsKt.emptyList());
             playStore.purchaseQuery = new PurchasesToValidate();
             list.add(playStore);
         }

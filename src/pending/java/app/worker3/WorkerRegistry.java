@@ -1,5 +1,7 @@
 package app.worker3;
 
+
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,7 +23,6 @@ import app.event.OnServiceStopped;
 
 import app.util9.AppUtils;
 
-import app.collections2.ListUtils;
 
 import app.route2.DispatchLambda;
 
@@ -46,7 +47,7 @@ public abstract class WorkerRegistry {
      */
     public static List getWorkers() {
         synchronized (lock) {
-            return ListUtils.toList(workers);
+            return CollectionsKt.toList(workers);
         }
     }
 

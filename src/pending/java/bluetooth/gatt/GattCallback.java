@@ -1,5 +1,8 @@
 package bluetooth.gatt;
 
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -22,8 +25,6 @@ import app.background.BackgroundJob;
 
 import forms.FormScopes;
 
-import app.collections2.ArrayUtils;
-import app.collections2.CollectionUtils;
 import app.collections2.MutableCollectionUtilsKt;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public final class GattCallback extends BluetoothGattCallback {
      */
     public final void enqueue(GattAction... actions) {
         synchronized (pendingActions) {
-            CollectionUtils.addAll(this.pendingActions, actions);
+            CollectionsKt.addAll(this.pendingActions, actions);
         }
         // If another action is still in progress, this only logs, and the completion callback
         // drains later.
@@ -260,7 +261,7 @@ public final class GattCallback extends BluetoothGattCallback {
 
         if (services != null && !services.isEmpty()) {
             // set UUIDs
-            List<CharacteristicUuid> requiredUuids = ArrayUtils.toMutableList(connection.getRequiredCharacteristics());
+            List<CharacteristicUuid> requiredUuids = ArraysKt.toMutableList(connection.getRequiredCharacteristics());
             // These two are always added, so the list below is never empty.
             requiredUuids.add(CharacteristicUuid.DEVICE_NAME);
             requiredUuids.add(CharacteristicUuid.BATTERY_LEVEL);

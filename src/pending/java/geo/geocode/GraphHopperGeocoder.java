@@ -1,5 +1,8 @@
 package geo.geocode;
 
+
+import net.minidev.json.JSONObject;
+import net.minidev.json.JSONArray;
 import android.location.Address;
 
 import app.ui.helpers.UiHelpers;
@@ -45,15 +48,15 @@ public final class GraphHopperGeocoder extends ReverseGeocoder {
             Object hitsObject = jo.get("hits");
             // These casts are unchecked. A missing or differently typed hits array or item throws;
             // ReverseGeocoder catches and logs it, and the parse ends there.
-            s90.a_2 ja = (s90.a_2) hitsObject;
+            JSONArray ja = (JSONArray) hitsObject;
             Iterator iterator = ja.iterator();
             while (iterator.hasNext()) {
                 Object hitObject = iterator.next();
-                s90.d_2 item = (s90.d_2) hitObject;
+                JSONObject item = (JSONObject) hitObject;
                 Address elem = new Address(Locale.getDefault());
                 {
                     Object pointObject = item.get("point");
-                    s90.d_2 joPosition = (s90.d_2) pointObject;
+                    JSONObject joPosition = (JSONObject) pointObject;
                     // Missing coordinates default to 0.0 instead of skipping the hit.
                     elem.setLatitude(FragmentHelper.getDouble(joPosition, "lat", 0.0));
                     elem.setLongitude(FragmentHelper.getDouble(joPosition, "lng", 0.0));

@@ -1,5 +1,8 @@
 package geo.geocode;
 
+
+import net.minidev.json.JSONObject;
+import net.minidev.json.JSONArray;
 import android.location.Address;
 
 import app.ui.helpers.UiHelpers;
@@ -51,23 +54,23 @@ public final class HereGeocoder extends ReverseGeocoder {
             Object itemsObject = jo.get("items");
             // The instanceof checks mean items with unexpected JSON types are skipped instead of
             // throwing.
-            s90.a_2 itemsArray = (itemsObject instanceof s90.a_2 ? (s90.a_2) itemsObject : null);
+            JSONArray itemsArray = (itemsObject instanceof JSONArray ? (JSONArray) itemsObject : null);
             if (itemsArray != null) {
                 Iterator i = itemsArray.iterator();
                 while (i.hasNext()) {
                     Object itemObject = i.next();
-                    s90.d_2 item = (itemObject instanceof s90.d_2 ? (s90.d_2) itemObject : null);
+                    JSONObject item = (itemObject instanceof JSONObject ? (JSONObject) itemObject : null);
                     if (item == null) {
                         continue;
                     }
 
-                    s90.d_2 addressObj = FragmentHelper.getObject(
+                    JSONObject addressObj = FragmentHelper.getObject(
                             "address", item);
                     // Items without an address object or a position object are skipped.
                     if (addressObj == null) {
                         continue;
                     }
-                    s90.d_2 positionObj = FragmentHelper.getObject(
+                    JSONObject positionObj = FragmentHelper.getObject(
                             "position", item);
                     if (positionObj == null) {
                         continue;

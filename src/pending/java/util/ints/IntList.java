@@ -1,6 +1,7 @@
 package util.ints;
 
-import app.collections2.ArrayUtils;
+
+import kotlin.collections.ArraysKt;
 
 import java.util.Arrays;
 
@@ -24,7 +25,7 @@ public final class IntList {
                         // grow by half, capped at the maximum array size
                         int[] result = new int[(int) Math.min(Math.max(newSize, length * 3L / 2L), 2147483647L)];
                         int[] iArr = this.data;
-                        ArrayUtils.copyInto(0, 0, this.size, iArr, result);
+                        ArraysKt.copyInto(iArr, result, 0, 0, this.size);
                         this.data = result;
                     }
                     this.data[this.size++] = value;

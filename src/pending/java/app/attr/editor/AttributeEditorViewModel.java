@@ -1,5 +1,8 @@
 package app.attr.editor;
 
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.AutoNumberingAttribute;
@@ -27,8 +30,6 @@ import attribute.DefaultDateOnlyType;
 import attribute.DefaultDateType;
 import bus.Subscribe;
 import callbacks.ConversionCallback;
-import app.collections2.ArrayUtils;
-import app.collections2.EmptyLists;
 import app.crs2.CrsUtils;
 import app.crs3.CrsDao;
 import app.crs3.CrsEntity;
@@ -174,7 +175,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // This empty list is shared as the fallback for enumeration items, computed types and
         // project/layer types. It is reassigned to a filled list further down only for media
         // types.
-        List fallbackList = EmptyLists.EMPTY;
+        List fallbackList = CollectionsKt.emptyList();
         List items;
         if (enumAttribute == null || (items = enumAttribute.getItems()) == null) {
             items = fallbackList;
@@ -251,7 +252,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         boolean enableDateOnly = ResourceStrings.getBoolean(R.bool.param_enable_attr_type_date_only, true);
         // The DATE_ONLY slot holds null when the resource flag turns that type off.
-        allowedTypes = ArrayUtils.asList(new Attribute2[]{Attribute2.STRING, Attribute2.INTEGER, Attribute2.DOUBLE,
+        allowedTypes = ArraysKt.asList(new Attribute2[]{Attribute2.STRING, Attribute2.INTEGER, Attribute2.DOUBLE,
                 Attribute2.DATE, enableDateOnly ? Attribute2.DATE_ONLY : null, Attribute2.BOOLEAN, Attribute2.ENUM,
                 Attribute2.AUTONUMBERING});
 
@@ -265,7 +266,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         switch (geometryType == null ? -1 : TypeSwitchMaps.$SwitchMap$geometry$GeometryType[geometryType.ordinal()]) {
             case 1:
             case 2:
-                computationList = ArrayUtils.asList(new Attribute2[]{
+                computationList = ArraysKt.asList(new Attribute2[]{
                         Attribute2.COORDINATE_X,
                         Attribute2.COORDINATE_Y,
                         Attribute2.COORDINATE_Z,
@@ -279,7 +280,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 break;
             case 3:
             case 4:
-                computationList = ArrayUtils.asList(new Attribute2[]{
+                computationList = ArraysKt.asList(new Attribute2[]{
                         Attribute2.LENGTH,
                         enableGnss ? Attribute2.GNSS_WORST_QUALITY : null,
                         enableGnss ? Attribute2.GNSS_BEST_QUALITY : null,
@@ -293,7 +294,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 break;
             case 5:
             case 6:
-                computationList = ArrayUtils.asList(new Attribute2[]{
+                computationList = ArraysKt.asList(new Attribute2[]{
                         Attribute2.AREA,
                         Attribute2.PERIMETER,
                         enableGnss ? Attribute2.GNSS_WORST_QUALITY : null,
@@ -312,7 +313,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         }
         computationTypes = computationList;
         projectLayerTypes = ResourceStrings.getBoolean(R.bool.param_enable_project_and_layer_attr_types, true)
-                ? ArrayUtils.asList(new Attribute2[]{Attribute2.PROJECT_NAME, Attribute2.LAYER_NAME}) : fallbackList;
+                ? ArraysKt.asList(new Attribute2[]{Attribute2.PROJECT_NAME, Attribute2.LAYER_NAME}) : fallbackList;
 
         if (ResourceStrings.getBoolean(R.bool.param_enable_media_attribute_types, true)) {
             EnumEntryList entries = Attribute2.entries;
@@ -543,7 +544,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
             }
             // All four checks have run before any result is tested, so every invalid field shows
             // its error at the same time instead of only the first one.
-            List elems = ListUtils.listOf(new Boolean[]{nameValid, itemsValid, defaultValid, initialValid});
+            List elems = CollectionsKt.listOf(new Boolean[]{nameValid, itemsValid, defaultValid, initialValid});
             if (!elems.isEmpty()) {
                 Iterator iterator = elems.iterator();
                 while (iterator.hasNext()) {

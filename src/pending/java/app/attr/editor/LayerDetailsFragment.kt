@@ -17,7 +17,7 @@ import com.dradenia.locus.gis.features.cooPicker.CrsChooserView
 
 import app.project2.AccessLevel
 import app.store.ActivityAction
-import app.collections2.ArrayUtils
+
 import app.store3.ActionClickListener
 import app.store3.RadioGroupClickListener
 import events.EventHub
@@ -297,12 +297,10 @@ class LayerDetailsFragment : BaseLayerFragment() {
         val secondaryType = SensorType2.PAIRED_SECONDARY
         // Unavailable sensor types become null and are dropped. With none left, the whole section
         // is hidden whatever the geometry.
-        val available = ArrayUtils.filterNotNull(
-            arrayOf<SensorType2?>(
+        val available = arrayOf<SensorType2?>(
                 if (!primaryType.isAvailable()) null else primaryType,
                 if (!secondaryType.isAvailable()) null else secondaryType
-            )
-        )
+            ).filterNotNull()
         if (available.isEmpty()) {
             ViewUtils.hide(
                 llPairedDevice,

@@ -11,8 +11,8 @@ import app.gnss4.TiltCompensationController
 import app.gps.ConnectionState
 import app.gps.GpsSensorValue
 import app.gps.SensorValue
-import json.JsonFormat
-import json.JsonObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONObject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locus.api.objects.extra.Location
@@ -198,13 +198,13 @@ class GlrmGnssProfile(
      * @param data request to be sent.
      */
     @Synchronized
-    private fun sendConfiguration(data: JsonObject) {
+    private fun sendConfiguration(data: JSONObject) {
         gatt
             ?.getService(ServiceUuid.GLRM_GNSS.uuid)
             ?.let {
                 addActionWriteCharacteristics(
                     it.getCharacteristic(CharacteristicUuid.GLRM_GNSS_CONFIGURATION.uuid),
-                    createFrames(data.encodeToString(JsonFormat.DEFAULT)),
+                    createFrames(data.toJSONString(JSONStyle.NO_COMPRESS)),
                 )
             }
     }

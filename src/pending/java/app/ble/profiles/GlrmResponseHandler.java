@@ -1,5 +1,7 @@
 package app.ble.profiles;
 
+
+import net.minidev.json.JSONObject;
 import com.dradenia.android.sensors.bluetooth.bt4.devices.gnssGlrm.BroadcastObject;
 import com.dradenia.android.sensors.bluetooth.bt4.devices.gnssGlrm.SatelliteInfo;
 import com.dradenia.kmp.logger.ILogger;
@@ -254,7 +256,7 @@ public final class GlrmResponseHandler implements Function1 {
                         current.logInfo(Logger.buildTag(category, null), "handleConfigurationData(" + json2 + ")", null);
                     }
                     // A reply that does not parse to an object is logged and dropped.
-                    s90.d_2 parseObject = JsonParsing.parseObject(-8193, json2);
+                    JSONObject parseObject = JsonParsing.parseObject(-8193, json2);
                     if (parseObject == null) {
                         if (category.minPriority.level <= 5) {
                             ILogger current = Logger.logger;
@@ -267,7 +269,7 @@ public final class GlrmResponseHandler implements Function1 {
                         // Each top-level key is one setting. Values that are not objects are
                         // skipped.
                         for (String key : (Set<String>) parseObject.keySet()) {
-                            s90.d_2 entry = ColumnUtil.getObject(key, parseObject);
+                            JSONObject entry = ColumnUtil.getObject(key, parseObject);
                             if (entry != null) {
                                 // Missing flags count as supported and successful with error code
                                 // 0, so an entry without them is accepted silently.
@@ -328,8 +330,8 @@ public final class GlrmResponseHandler implements Function1 {
                 }
                 // Sends {"tilt_compensation": {"enabled": true, "pheight": h}}. Without a height,
                 // pheight is left out, but the enable is still sent.
-                s90.d_2 config = new s90.d_2();
-                s90.d_2 tiltCompensation = new s90.d_2();
+                JSONObject config = new JSONObject();
+                JSONObject tiltCompensation = new JSONObject();
                 tiltCompensation.put("enabled", Boolean.TRUE);
                 if (hasHeight) {
                     tiltCompensation.put("pheight", height);

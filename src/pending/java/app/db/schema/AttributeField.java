@@ -1,8 +1,8 @@
 package app.db.schema;
 
+
+import kotlin.collections.CollectionsKt;
 import app.attribute.Attribute2;
-import app.collections2.CollectionUtils;
-import app.collections2.EmptyLists;
 import app.gis.GisUtils;
 import app.request.Pair2;
 import app.serial.ModelHelper;
@@ -43,14 +43,14 @@ public final class AttributeField implements SchemaField {
             EnumerationAttribute enumerationAttribute = attribute instanceof EnumerationAttribute ? (EnumerationAttribute) attribute : null;
             List options;
             if (enumerationAttribute != null && (iterable = enumerationAttribute.getItems()) != null) {
-                ArrayList<Pair2> items = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+                ArrayList<Pair2> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Enumeration enumeration : iterable) {
                     String id = enumeration.id;
                     items.add(new Pair2(id, id));
                 }
                 options = items;
             } else {
-                options = EmptyLists.EMPTY;
+                options = CollectionsKt.emptyList();
             }
             ModelHelper.writeElement(modelHelper, "editWidget", new Pair2[]{new Pair2("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
         }

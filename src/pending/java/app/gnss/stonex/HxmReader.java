@@ -1,10 +1,11 @@
 package app.gnss.stonex;
 
+
+import kotlin.collections.ArraysKt;
 import android.bluetooth.BluetoothSocket;
 
 import app.async2.Disposable;
 import app.capture.SensorRawRecorder;
-import app.collections2.ArrayUtils;
 import app.dispatch.MultiTypeCallback;
 import app.locus.handlers.MultiTypeHandler;
 import app.logging4.LogCategories;
@@ -148,7 +149,7 @@ public final class HxmReader extends Disposable {
                      log.logWarning(Logger.buildTag(cat, null), "CRC error on HXM", (Throwable) null);
                   }
                } else {
-                  byte[] data = ArrayUtils.copyRange(0, counter, buffer);
+                  byte[] data = ArraysKt.copyOfRange(buffer, 0, counter);
                   SensorRawRecorder.record(((BluetoothConnection)owner).info.id ,"BT3", data);
 
                   // HRM data part
@@ -168,7 +169,7 @@ public final class HxmReader extends Disposable {
                   reading.flags = (int) Math.abs(AppHelper.decodeSignedShort(data[56], data[57]) / 16.0);
 
                   // update intervals
-                  byte[] headerBytes = ArrayUtils.copyRange(3, 11, data);
+                  byte[] headerBytes = ArraysKt.copyOfRange(data, 3, 11);
                    if (Arrays.equals(headerBytes, this.headerPattern)) {
                       // The history is created lazily on the first frame whose header matches.
                       if (this.rrIntervals == null) {

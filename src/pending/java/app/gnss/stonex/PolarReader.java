@@ -1,10 +1,11 @@
 package app.gnss.stonex;
 
+
+import kotlin.collections.ArraysKt;
 import android.bluetooth.BluetoothSocket;
 
 import app.async2.Disposable;
 import app.capture.SensorRawRecorder;
-import app.collections2.ArrayUtils;
 import app.dispatch.MultiTypeCallback;
 import app.logging4.LogCategories;
 
@@ -57,7 +58,7 @@ public final class PolarReader extends Disposable {
                if ((read & 0xff) == 254) {
                   // Bytes collected before the first header are discarded without decoding.
                   if ((buffer[0] & 0xff) == 254) {
-                     byte[] message = ArrayUtils.copyRange(0, 16, buffer);
+                     byte[] message = ArraysKt.copyOfRange(buffer, 0, 16);
                      SensorRawRecorder.record(((BluetoothConnection) owner).info.id, "BT3", message);
                      if (message.length >= 5) {
                         boolean validHeader = (message[0] & 0xff) == 254;

@@ -275,7 +275,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             .also { pointStyle -> layer.painter.drawPoint(canvas, x, y, pointStyle) }.also {
                 // A label is drawn only for a known item that got at least one style, so items
                 // removed by the filter show no label.
-                if (ArrayUtils.hasItems(it) && itemId != null) {
+                if (it.isNotEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
                 }
@@ -357,7 +357,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }.toList().toTypedArray()
         }
             .also { lineStyle -> layer.painter.drawLine(canvas, path, lineStyle) }.also {
-                if (ArrayUtils.hasItems(it) && itemId != null) {
+                if (it.isNotEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
                 }
@@ -439,7 +439,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }.toList().toTypedArray()
         }
             .also { polygonStyle -> layer.painter.drawPolygon(canvas, path, list, polygonStyle) }.also {
-                if (ArrayUtils.hasItems(it) && itemId != null) {
+                if (it.isNotEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
                 }

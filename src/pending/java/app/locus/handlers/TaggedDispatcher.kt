@@ -13,7 +13,7 @@ import cache.StrongEntry
 import cache.WeakEntry
 import callbacks.CompletionCallback
 import clock.SystemClockSource
-import app.collections2.ListUtils
+
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -768,7 +768,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                             // keyer.
                             if (scheme != null && scheme != "file" || uri.path == null) {
                                 null
-                            } else if (uri.scheme == "file" && ListUtils.firstOrNull(ImageOptions.pathSegments(uri)) == "android_asset"
+                            } else if (uri.scheme == "file" && ImageOptions.pathSegments(uri).firstOrNull() == "android_asset"
                                 || !(ImageOptions.optionValue(options, RequestOptionKeys.ADD_LAST_MODIFIED) as Boolean)
                             ) {
                                 null

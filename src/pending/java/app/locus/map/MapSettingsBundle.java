@@ -1,8 +1,9 @@
 package app.locus.map;
 
+
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
-import app.collections2.ListUtils;
 import app.request.VoidValue;
 
 import functions.Function1;
@@ -46,7 +47,7 @@ public final class MapSettingsBundle implements Function1 {
         bundle.putString("coo_format", String.valueOf(cooFormat));
         List list = geomCrs;
         // comma-separated list, limited to 100 characters
-        bundle.putString("geom_crs", StringUtils.take(100, ListUtils.joinToString(list, ",", null, null, null, 62)));
+        bundle.putString("geom_crs", StringUtils.take(100, CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)));
         // The count comes from the full list, so it stays exact even when the joined text above is
         // cut at 100 characters.
         bundle.putInt("geom_crs_count", list.size());

@@ -2,7 +2,7 @@ package app.locus.tiles
 
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
-import app.collections2.ArrayUtils
+
 import app.map4.CalibrationPoint
 import codec.StreamCloser
 import com.dradenia.gis.t4gis.R
@@ -95,7 +95,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
     init {
         // A new provider starts VISIBLE only if its id is listed in the layer launcher's provider
         // ids.
-        status = if (ArrayUtils.contains(ServiceHelpers.getPrefs().getMapLayerLauncher().providerIds, id)) VisibilityState.VISIBLE else VisibilityState.HIDDEN
+        status = if (ServiceHelpers.getPrefs().getMapLayerLauncher().providerIds.contains(id)) VisibilityState.VISIBLE else VisibilityState.HIDDEN
         tileSourceSettings = Restrictions.getFeatureOffline()
         opacity = MapHelper.getRasterScale()
         tileDatabase = AppHelper.getTileCache()

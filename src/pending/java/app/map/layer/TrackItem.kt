@@ -56,7 +56,7 @@ import route.TrackDistanceLayer
 import locus.ui.helpers.TrackUiHelpers
 import app.track.TrackState
 import app.units.UnitFormatter
-import app.collections2.ListUtils
+
 import java.util.Objects
 import kotlin.math.max
 import kotlin.math.min
@@ -417,7 +417,7 @@ class TrackItem(
         } else {
             reduction = limitedReduction
         }
-        return buildScreenPoints(startIndex, endIndex - 1, ListUtils.toIntArray(track.breaks), reduction)
+        return buildScreenPoints(startIndex, endIndex - 1, track.breaks.toIntArray(), reduction)
     }
 
     val isBaseTerrain: Boolean
@@ -871,7 +871,7 @@ class TrackItem(
                 if (segmentsReady) {
                     val readyPoints = screenPoints
                     if (readyPoints != null && readyPoints.size >= 2) {
-                        segmentHolder.z(styleHelper, screenPoints!!, startIndex, ListUtils.toIntArray(track.breaks))
+                        segmentHolder.z(styleHelper, screenPoints!!, startIndex, track.breaks.toIntArray())
                         val hasNavigationPoints = track.waypoints.any { point ->
                             GisUtils.getNavigationIndex(point) >= 0 && NavigationUtils.isNavigationPoint(point)
                         }

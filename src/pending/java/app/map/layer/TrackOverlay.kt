@@ -23,7 +23,7 @@ import app.screen.ScreenPoint
 import app.ui.Utils
 import app.coordinate.ServiceHelpers
 import app.collections2.AppHelpers
-import app.collections2.ListUtils
+
 import geo.projection.ProjectionMath
 import geo.projection.GeometryConverter
 import app.io.StreamCloser
@@ -473,7 +473,7 @@ class TrackOverlay : MapItem() {
 
             // navigation line from last location to the end of track
             val from = GpsInfoHelper.lastLocation
-            val to = ListUtils.last<Location>(navigator.track.H)
+            val to = navigator.track.H.last()
             if (Prefs.navigationLineEnabled.i()) {
                 // navigation line fill color
                 val navigLineFillMain = if (Prefs.mapColorMode.isNightMode) {

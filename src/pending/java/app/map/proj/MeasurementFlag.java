@@ -1,5 +1,7 @@
 package app.map.proj;
 
+
+import kotlin.collections.CollectionsKt;
 import com.google.android.gms.internal.measurement.e3_2;
 import com.google.android.gms.internal.measurement.e4_2;
 import com.google.android.gms.internal.measurement.f3_2;
@@ -32,7 +34,6 @@ import org.opengis.referencing.IdentifiedObject;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 import org.osgeo.proj.Proj;
 
-import app.collections2.ListUtils;
 
 import app.autozoom.StartupGate;
 
@@ -121,7 +122,7 @@ public final class MeasurementFlag implements StartupGate, FlagProvider {
         int n = 62;
         // The cast below throws ClassCastException if the input yields an object that is not a
         // CRS, and getClass throws NullPointerException on a null result.
-        IdentifiedObject cRS = Proj.createFromUserInput(ListUtils.joinToString(mutableList, (CharSequence) " ", null, null, null, n));
+        IdentifiedObject cRS = Proj.createFromUserInput(CollectionsKt.joinToString(mutableList, " ", "", "", -1, "...", null));
         cRS.getClass();
 
         return (CoordinateReferenceSystem) cRS;

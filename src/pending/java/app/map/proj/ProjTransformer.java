@@ -1,5 +1,7 @@
 package app.map.proj;
 
+
+import kotlin.collections.ArraysKt;
 import android.content.Context;
 import android.system.Os;
 
@@ -29,7 +31,6 @@ import org.opengis.referencing.operation.CoordinateOperation;
 import app.request.SynchronizedLazy;
 
 import app.collections2.AppHelpers;
-import app.collections2.ArrayUtils;
 
 /**
  * Transforms interleaved x,y coordinate arrays between two CRSs given as strings. Forward runs
@@ -181,8 +182,8 @@ public class ProjTransformer
                     }
                     log.logError(
                             Logger.buildTag(category, null),
-                            "transform(in: " + ArrayUtils.joinToString(src, null, 63)
-                                    + ", out: " + ArrayUtils.joinToString(dst, null, 63) + "}, " + numPoints
+                            "transform(in: " + ArraysKt.joinToString(src, ", ", "", "", -1, "...", null)
+                                    + ", out: " + ArraysKt.joinToString(dst, ", ", "", "", -1, "...", null) + "}, " + numPoints
                                     + "), src: " + this.sourceName
                                     + ", dst: " + this.targetName,
                             e

@@ -1,11 +1,12 @@
 package app.render.cache;
 
+
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.actions.AppHelpers;
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.dispatch.MultiTypeCallback;
 import app.map.download.MapDownloadViewModel;
@@ -395,7 +396,7 @@ public class LruCache {
                 if (size <= limit || ((LruMap) store).entries.isEmpty()) {
                     return;
                 }
-                entry = (Map.Entry) ListUtils.first(((LruMap) store).entries.entrySet());
+                entry = (Map.Entry) CollectionsKt.first(((LruMap) store).entries.entrySet());
                 if (entry == null) {
                     return;
                 }

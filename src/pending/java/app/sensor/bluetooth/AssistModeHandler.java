@@ -1,8 +1,9 @@
 package app.sensor.bluetooth;
 
+
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
-import app.collections2.ListUtils;
 import app.gis.GisUtils;
 import app.gps.GenericSensorValue;
 import app.reflect2.MathUtils;
@@ -41,7 +42,7 @@ public final class AssistModeHandler extends CyclingDataBase {
         // Short frames read as 0, so a truncated packet shows OFF, speed 0 and power 0.
         int assistIndex = readU8(1, data);
         // Indices past the end of the list are expected to give null, which is shown as "--".
-        String assistName = (String) ListUtils.getOrNull(assistIndex, assistModes);
+        String assistName = (String) CollectionsKt.getOrNull(assistModes, assistIndex);
         if (assistName == null) {
             assistName = "--";
         }

@@ -8,7 +8,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import i50.a_2;
 import app.request.z_2;
-import s90.d_2;
+import net.minidev.json.JSONObject;
 
 import java.util.AbstractMap;
 
@@ -34,15 +34,15 @@ public final class TiltCompensationTask implements a_2 {
             case 0:
                 if (glrmGnssProfile != null) {
                     // Mode 0 sends {"GNSS_configurations": {}} and mode 1 sends {"shutdown": {}}.
-                    d_2 jsonObject = new d_2();
-                    jsonObject.put("GNSS_configurations", new d_2());
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("GNSS_configurations", new JSONObject());
                     glrmGnssProfile.sendConfiguration(jsonObject);
                 }
                 return z_2.a;
             case 1:
                 if (glrmGnssProfile != null) {
-                    d_2 jsonObject2 = new d_2();
-                    jsonObject2.put("shutdown", new d_2());
+                    JSONObject jsonObject2 = new JSONObject();
+                    jsonObject2.put("shutdown", new JSONObject());
                     glrmGnssProfile.sendConfiguration(jsonObject2);
                 }
                 return z_2.a;
@@ -56,8 +56,8 @@ public final class TiltCompensationTask implements a_2 {
                             .debug(Logger.tag(logCategory, null), "GLRM tilt_compensation disable → device", null);
                 }
                 // Payload: {"tilt_compensation": {"enabled": false}}.
-                d_2 jsonObject3 = new d_2();
-                AbstractMap jsonObject4 = new d_2();
+                JSONObject jsonObject3 = new JSONObject();
+                AbstractMap jsonObject4 = new JSONObject();
                 jsonObject4.put("enabled", Boolean.FALSE);
                 jsonObject3.put("tilt_compensation", jsonObject4);
                 glrmGnssProfile.sendConfiguration(jsonObject3);

@@ -1,6 +1,6 @@
 package app.sensor.settings;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.sensors3.SensorType;
 import app.sensors3.SensorType2;
 import app.ui7.StyledText;
@@ -36,7 +36,7 @@ public final class ConnectionAvailabilityCheck extends i_2 implements q_2 {
         StyledText styledText3 = this.networkFlow;
         StyledText styledText4 = this.networkScreenFlow;
         // A failed result throws here, before any field is read.
-        CommonUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // Each error counts only for sensor types it applies to. For a NETWORK sensor with neither
         // supports flag, an error only in disconnectFlow still gives true. In SensorSettings the
         // same positions are reconnectDelay, altitudeFilter, netHost and netPort.

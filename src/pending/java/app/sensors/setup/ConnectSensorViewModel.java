@@ -1,5 +1,7 @@
 package app.sensors.setup;
 
+
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 
 import com.dradenia.android.sensors.SensorInfo;
@@ -25,7 +27,6 @@ import app.state.ScreenState;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 import app.collections2.EnumEntries;
-import app.collections2.ListUtils;
 import app.collections2.MutableCollectionUtilsKt;
 import app.common.AppContext;
 import app.base.BaseApplication;
@@ -110,7 +111,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
             // Only logs; construction continues with the tree as it is.
             if (cat.b.a <= 5) {
                 StringBuilder sb = new StringBuilder("ConnectSensorDialogSetup is missing types this flavor opted in via sen_param_support_\u2026: ");
-                sb.append(ListUtils.joinToString(missing, null, null, null, new DispatchFunction(22), 31));
+                sb.append(CollectionsKt.joinToString(missing, ", ", "", "", -1, "...", new DispatchFunction(22)));
                 sb.append(". Either add ConnectSensorItem.Sensor entries for them, or set the flag back to false.");
                 String msg = sb.toString();
                 ILogger baseLogger = Logger.a;
@@ -185,7 +186,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 // Replaces the root with a copy whose items gain the external category at the end.
                 Category value = (Category) mutableState.getValue();
                 List items2 = ((Category) this.uiState.getValue()).items;
-                mutableState.updateState(null, Category.withItems(value, ListUtils.plus(items2, externalTree)));
+                mutableState.updateState(null, Category.withItems(value, CollectionsKt.plus(items2, externalTree)));
             }
         } else {
             if (cat.b.a <= 5) {

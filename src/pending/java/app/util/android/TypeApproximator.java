@@ -1,10 +1,11 @@
 package app.util.android;
 
+
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.collections2.CollectionUtils;
 import app.collections2.EmptyMap;
 import app.diagnostics.Failures;
 import app.reflect2.ApproximationSettings;
@@ -154,7 +155,7 @@ public final class TypeApproximator {
         // approximated with its own variance, and star arguments stay stars.
         if (!owner.getArguments().isEmpty()) {
             List arguments = owner.getArguments();
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(arguments, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(arguments, 10));
             for (TypeProjection argument : (Iterable<TypeProjection>) arguments) {
                 Variance argumentVariance = argument.variance;
                 ClassifierOwner argumentType = argument.type;

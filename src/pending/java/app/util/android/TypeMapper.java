@@ -1,6 +1,7 @@
 package app.util.android;
 
-import app.collections2.CollectionUtils;
+
+import kotlin.collections.CollectionsKt;
 import app.dispatch4.FeatureNode;
 import app.fragments.PackageFragment;
 import app.functions.Mapper;
@@ -41,7 +42,7 @@ public final class TypeMapper implements Mapper {
                 DescriptorFactory factory = (DescriptorFactory) p0;
                 Iterable fragments = featureNode.getFragments();
                 // The size is only an initial capacity; the list grows as needed.
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(fragments, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fragments, 10));
                 for (PackageFragment it : (Iterable<PackageFragment>) fragments) {
                     arrayList.add(new NamedClassifier(factory, it));
                 }
@@ -51,7 +52,7 @@ public final class TypeMapper implements Mapper {
                 DescriptorFactory factory2 = (DescriptorFactory) p0;
                 Collection descriptors = featureNode.getPackageView().getSubPackages();
                 Iterable iterable2 = (Iterable) descriptors;
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(iterable2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Element2 it2 : (Iterable<Element2>) iterable2) {
                     arrayList2.add(new AuthHost(it2, 0));
                 }

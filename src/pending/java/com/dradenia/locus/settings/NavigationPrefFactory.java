@@ -1,5 +1,7 @@
 package com.dradenia.locus.settings;
 
+
+import kotlin.collections.ArraysKt;
 import android.graphics.Color;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
@@ -8,7 +10,6 @@ import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 
 import app.keys2.KeyCombo;
-import app.collections2.ArrayUtils;
 import app.common.AppContext;
 import keys.KeyEntry;
 import kotlin.Lazy;
@@ -104,7 +105,7 @@ public final class NavigationPrefFactory implements Function0<Object> {
                 values[5] = two;
                 // The values are joined with "|" in index order. With each Float's toString this
                 // gives "-6.0|-2.0|3.0|0.0|-6.0|2.0".
-                String symbol = ArrayUtils.join(values, "|", null, null, null, 62);
+                String symbol = ArraysKt.joinToString(values, "|", "", "", -1, "...", null);
                 return new PrefsExpertLco$PREF_GUIDANCE_PATH_SYMBOL$2$1(
                         R.string.pref_guidance_path_symbol,
                         R.string.pref_guidance_path_symbol_desc,

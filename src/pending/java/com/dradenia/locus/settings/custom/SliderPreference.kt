@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.preference.Preference
 import app.common.ScreenMetrics
-import app.collections2.ArrayUtils
+
 import app.settings.ui.PlaceholderView
 import app.settings.ui.SeekBarPreviewView
 import app.settings.ui.SliderChangeListener
@@ -158,7 +158,7 @@ class SliderPreference(context: FragmentHost) : PreferenceEx(
         // If selectedValue is not in values, the slider starts at index 0. updateValue(0) then
         // replaces selectedValue with values[0]. Empty values gives a range end of -1, and
         // values[0] throws.
-        val mappedIndex = ArrayUtils.indexOf(values, selectedValue)
+        val mappedIndex = values.indexOf(selectedValue)
         val selectedIndex = if (mappedIndex >= 0) mappedIndex else null
         val actualIndex = selectedIndex ?: 0
         // The slider works on indices, not values. Five entries give a range of 0 to 4.

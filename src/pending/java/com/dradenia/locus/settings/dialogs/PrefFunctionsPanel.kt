@@ -36,8 +36,8 @@ import app.colors.ColorPalette
 import app.colors.IconBuilder
 import locus.ui.helpers.TrackUiHelpers
 import host.FragmentHost
-import json.JsonArray
-import json.JsonObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import json.JsonValue
 import app.listitem.DisplayModeListAdapter
 import app.listitem.ItemListAdapter
@@ -198,10 +198,10 @@ class PrefFunctionsPanel : PrefCustom(
         // write functions panel
         try {
             // Stored shape is {"functionsPanel": [...]}, the same key that loadPanels2 reads back.
-            val o = JsonObject().apply {
+            val o = JSONObject().apply {
                 put("functionsPanel", MainMenuSettings.toSettingsArray(getPanelFunctions()))
             }
-            prefs.Y0(JsonObject.toJsonString(o, JsonValue.COMPRESSION), contentKey)
+            prefs.Y0(JSONObject.toJSONString(o, JsonValue.COMPRESSION), contentKey)
         } catch (e: Exception) {
             val category = LogCategory.GENERAL
             if (category.config.minLevel <= 5) {
@@ -229,10 +229,10 @@ class PrefFunctionsPanel : PrefCustom(
 
         // load main menu from single JSON
         try {
-            (JsonValue.parse(json) as JsonObject).let { o ->
+            (JsonValue.parse(json) as JSONObject).let { o ->
                 MainMenuSettings.fillActionList(
                     storeList = panelList,
-                    jArray = o["functionsPanel"] as JsonArray
+                    jArray = o["functionsPanel"] as JSONArray
                 )
             }
         } catch (e: Exception) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.FragmentHost
 import app.ui4.AnalyticsParams
-import app.collections2.ArrayUtils
+
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import app.coordinate.ServiceHelpers
@@ -58,7 +58,7 @@ class PrefMapResolution : PrefCustom<VoidValue>(
             // Only values found in scaleValues are stored. Anything else, such as a stale number
             // read from preferences, is logged and ignored, so the previous value (initially 4)
             // stays.
-            if (ArrayUtils.indexOf(scaleValues, value) >= 0) {
+            if (scaleValues.indexOf(value) >= 0) {
                 field = value
             } else {
                 val category = LogCategory.DEFAULT
@@ -213,7 +213,7 @@ class PrefMapResolution : PrefCustom<VoidValue>(
                 uiConfig.styleTextViews()
 
                 // slider value and checked-state listener
-                mSlider.value = ArrayUtils.indexOf(preference.scaleValues, preference.scaleValue).toFloat()
+                mSlider.value = preference.scaleValues.indexOf(preference.scaleValue).toFloat()
                 uiConfig.setOnCheckedListener { _, _ ->
                     refreshPending = true
                     updateSliderState()

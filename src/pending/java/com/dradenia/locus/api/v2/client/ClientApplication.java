@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.client;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Application identity exchanged as JSON: version type and code, signature hash and package CRC.
@@ -40,30 +40,30 @@ public class ClientApplication extends JsonModel {
      * Constructor from JSON.
      * @param json JSON object that contains parameters.
      */
-    public ClientApplication(JsonObject json) {
+    public ClientApplication(JSONObject json) {
         super(json);
     }
 
     @Override
-    public void fromJson(JsonObject json) {
+    public void fromJson(JSONObject json) {
 
         // Each key is optional. A missing key leaves the current value, so the result depends on
         // what the field held before.
         if (json.containsKey("versionType")) {
-            versionType = json.getNumber("versionType").intValue();
+            versionType = json.getAsNumber("versionType").intValue();
         }
 
         if (json.containsKey("versionCode")) {
-            versionCode = json.getNumber("versionCode").intValue();
+            versionCode = json.getAsNumber("versionCode").intValue();
         }
 
         if (json.containsKey("signatureHash")) {
-            signatureHash = json.getNumber("signatureHash").intValue();
+            signatureHash = json.getAsNumber("signatureHash").intValue();
         }
 
         if (json.containsKey("crc")) {
             // crc keeps the full long. The other three values are narrowed to int by intValue.
-            crc = json.getNumber("crc").longValue();
+            crc = json.getAsNumber("crc").longValue();
         }
     }
 
@@ -140,8 +140,8 @@ public class ClientApplication extends JsonModel {
      * Return JSON object.
      */
     @Override
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         // These keys must match those read in fromJson, or values are lost on a round trip.
         json.put("versionType", versionType);
         json.put("versionCode", versionCode);

@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.client;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Device description exchanged as JSON. The setters never store empty text for manufacturer, name
@@ -43,24 +43,24 @@ public class ClientDevice extends JsonModel {
     }
 
     @Override
-    public void fromJson(JsonObject json) {
+    public void fromJson(JSONObject json) {
         // Setters skip null, and for the three spec parts also empty text, so these fields keep
         // their current values in that case.
-        setDeviceId(json.getString("deviceId"));
-        setNickName(json.getString("nickName"));
+        setDeviceId(json.getAsString("deviceId"));
+        setNickName(json.getAsString("nickName"));
 
         // Usage times change only when their key is present.
         if (json.containsKey("lastUsage")) {
-            lastUsage = json.getNumber("lastUsage").longValue();
+            lastUsage = json.getAsNumber("lastUsage").longValue();
         }
 
         if (json.containsKey("firstUsage")) {
-            firstUsage = json.getNumber("firstUsage").longValue();
+            firstUsage = json.getAsNumber("firstUsage").longValue();
         }
 
-        setDeviceManufacturer(json.getString("deviceManufacturer"));
-        setDeviceName(json.getString("deviceName"));
-        setDeviceModel(json.getString("deviceModel"));
+        setDeviceManufacturer(json.getAsString("deviceManufacturer"));
+        setDeviceName(json.getAsString("deviceName"));
+        setDeviceModel(json.getAsString("deviceModel"));
     }
 
     /**
@@ -262,8 +262,8 @@ public class ClientDevice extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         json.put("deviceId", deviceId);
         json.put("nickName", nickName);
         json.put("lastUsage", lastUsage);

@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.client;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Google Play in-app purchase data exchanged as JSON. Every string setter skips null, so a null
@@ -15,19 +15,19 @@ public class ClientInAppPurchaseGgl extends JsonModel {
     }
 
     @Override
-    public void fromJson(JsonObject json) {
-        setItemType(json.getString("itemType"));
-        setOrderId(json.getString("orderId"));
-        setPackageName(json.getString("packageName"));
-        setSku(json.getString("sku"));
+    public void fromJson(JSONObject json) {
+        setItemType(json.getAsString("itemType"));
+        setOrderId(json.getAsString("orderId"));
+        setPackageName(json.getAsString("packageName"));
+        setSku(json.getAsString("sku"));
         // Unlike the string fields, purchaseTime and purchaseState are unboxed without a
         // containsKey check, so both keys are expected in the input.
-        setPurchaseTime(json.getNumber("purchaseTime").longValue());
-        setToken(json.getString("token"));
-        setOriginalJson(json.getString("originalJson"));
-        setSignature(json.getString("signature"));
-        setDsInAppPurchaseWebSafeKey(json.getString("dsInAppPurchaseWebSafeKey"));
-        setPurchaseState(json.getNumber("purchaseState").intValue());
+        setPurchaseTime(json.getAsNumber("purchaseTime").longValue());
+        setToken(json.getAsString("token"));
+        setOriginalJson(json.getAsString("originalJson"));
+        setSignature(json.getAsString("signature"));
+        setDsInAppPurchaseWebSafeKey(json.getAsString("dsInAppPurchaseWebSafeKey"));
+        setPurchaseState(json.getAsNumber("purchaseState").intValue());
     }
 
     public String getDsInAppPurchaseWebSafeKey() {
@@ -194,8 +194,8 @@ public class ClientInAppPurchaseGgl extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         // Keys must stay identical to those read in fromJson, or values are lost on a round trip.
         json.put("itemType", itemType);
         json.put("orderId", orderId);

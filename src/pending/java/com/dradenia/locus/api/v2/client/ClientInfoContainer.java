@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.client;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Information wrapper.
@@ -24,7 +24,7 @@ public class ClientInfoContainer extends JsonModel {
         setClientUser(clientUser);
     }
 
-    public ClientInfoContainer(JsonObject json) {
+    public ClientInfoContainer(JSONObject json) {
         super(json);
     }
 
@@ -33,12 +33,12 @@ public class ClientInfoContainer extends JsonModel {
     }
 
     @Override
-    public void fromJson(JsonObject json) {
+    public void fromJson(JSONObject json) {
         // Each part is built from its own nested object. The cast throws ClassCastException if a
         // key holds a value that is not an object.
-        setClientApplication(new ClientApplication((JsonObject) json.get("clientApplication")));
-        setClientDevice(new ClientDevice((JsonObject) json.get("clientDevice")));
-        setClientUser(new ClientUser((JsonObject) json.get("clientUser")));
+        setClientApplication(new ClientApplication((JSONObject) json.get("clientApplication")));
+        setClientDevice(new ClientDevice((JSONObject) json.get("clientDevice")));
+        setClientUser(new ClientUser((JSONObject) json.get("clientUser")));
     }
 
     public ClientApplication getClientApplication() {
@@ -85,8 +85,8 @@ public class ClientInfoContainer extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         // All three parts must be non-null here, since each one is asked for its own JSON.
         json.put("clientApplication", clientApplication.toJson());
         json.put("clientDevice", clientDevice.toJson());

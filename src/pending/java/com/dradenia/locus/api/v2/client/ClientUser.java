@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.client;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * User session info exchanged as JSON. Every setter skips null, so no field becomes null through
@@ -19,7 +19,7 @@ public class ClientUser extends JsonModel {
         setToken(token);
     }
 
-    public ClientUser(JsonObject json) {
+    public ClientUser(JSONObject json) {
         super(json);
     }
 
@@ -28,14 +28,14 @@ public class ClientUser extends JsonModel {
     }
 
     @Override
-    public void fromJson(JsonObject json) {
+    public void fromJson(JSONObject json) {
         // Any key that yields null keeps the current field value.
-        setDradeniaUUID(json.getString("dradeniaUUID"));
-        setUserId(json.getString("userId"));
-        setEmail(json.getString("email"));
-        setLangCode(json.getString("langCode"));
-        setAccountType(json.getString("accountType"));
-        setToken(json.getString("token"));
+        setDradeniaUUID(json.getAsString("dradeniaUUID"));
+        setUserId(json.getAsString("userId"));
+        setEmail(json.getAsString("email"));
+        setLangCode(json.getAsString("langCode"));
+        setAccountType(json.getAsString("accountType"));
+        setToken(json.getAsString("token"));
     }
 
     public String getAccountType() {
@@ -124,8 +124,8 @@ public class ClientUser extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         json.put("dradeniaUUID", dradeniaUUID);
         json.put("userId", userId);
         json.put("email", email);

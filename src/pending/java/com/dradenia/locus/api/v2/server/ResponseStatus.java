@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.server;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Container for response from the server.
@@ -34,7 +34,7 @@ public class ResponseStatus extends JsonModel {
      * Constructor for JSON object.
      * @param jo JSON object.
      */
-    public ResponseStatus(JsonObject jo) {
+    public ResponseStatus(JSONObject jo) {
         super(jo);
     }
 
@@ -90,19 +90,19 @@ public class ResponseStatus extends JsonModel {
 
 
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
         jo.put("code", responseCode);
         jo.put("message", message);
         return jo;
     }
 
     @Override
-    public void fromJson(JsonObject jo) {
+    public void fromJson(JSONObject jo) {
         // The cast requires "code" to be stored as an Integer, and unboxing fails if the value is
         // null.
-        responseCode = (Integer) jo.getValue("code");
-        setMessage(jo.getString("message"));
+        responseCode = (Integer) jo.get("code");
+        setMessage(jo.getAsString("message"));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.admin;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 
 @SuppressWarnings("Convert2Diamond")
@@ -17,22 +17,22 @@ public class StoreAdminAttachment extends JsonModel {
         super();
     }
 
-    public StoreAdminAttachment(JsonObject obj) {
+    public StoreAdminAttachment(JSONObject obj) {
         super(obj);
     }
 
     @Override
-    public void fromJson(JsonObject obj) {
+    public void fromJson(JSONObject obj) {
         // Only keys present in the JSON are applied, and an absent key leaves the current value
         // untouched. The name and attribution keys pass through setters that ignore null, so a
         // JSON null keeps the previous string.
-        if (obj.containsKey("id")) id= obj.getNumber("id").longValue();
-        if (obj.containsKey("name")) setName(obj.getString("name"));
-        if (obj.containsKey("attribution")) setAttribution(obj.getString("attribution"));
-        if (obj.containsKey("lon")) setLon(obj.getNumber("lon").doubleValue());
-        if (obj.containsKey("lat")) setLat(obj.getNumber("lat").doubleValue());
-        if (obj.containsKey("imageEntityId")) imageEntityId = obj.getNumber("imageEntityId").longValue();
-        if (obj.containsKey("fileEntityId")) fileEntityId = obj.getNumber("fileEntityId").longValue();
+        if (obj.containsKey("id")) id= obj.getAsNumber("id").longValue();
+        if (obj.containsKey("name")) setName(obj.getAsString("name"));
+        if (obj.containsKey("attribution")) setAttribution(obj.getAsString("attribution"));
+        if (obj.containsKey("lon")) setLon(obj.getAsNumber("lon").doubleValue());
+        if (obj.containsKey("lat")) setLat(obj.getAsNumber("lat").doubleValue());
+        if (obj.containsKey("imageEntityId")) imageEntityId = obj.getAsNumber("imageEntityId").longValue();
+        if (obj.containsKey("fileEntityId")) fileEntityId = obj.getAsNumber("fileEntityId").longValue();
     }
 
     public String getAttribution() {
@@ -120,8 +120,8 @@ public class StoreAdminAttachment extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject obj = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject obj = new JSONObject();
         obj.put("id", id);
         obj.put("name", name);
         obj.put("attribution", attribution);

@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.server.admin;
 
 import java.util.ArrayList;
 import java.util.List;
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 
 @SuppressWarnings("Convert2Diamond")
@@ -27,34 +27,34 @@ public class StoreAdminFile extends JsonModel {
         super();
     }
 
-    public StoreAdminFile(JsonObject obj) {
+    public StoreAdminFile(JSONObject obj) {
         super(obj);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void fromJson(JsonObject obj) {
-        if (obj.containsKey("id")) id = obj.getNumber("id").longValue();
+    public void fromJson(JSONObject obj) {
+        if (obj.containsKey("id")) id = obj.getAsNumber("id").longValue();
         // Enum valueOf is case-sensitive and throws IllegalArgumentException on an unknown name.
         // There is no fallback here, unlike postUploadAction.
-        if (obj.containsKey("objectStorageType")) objectStorageType = StorageProvider.valueOf(obj.getString("objectStorageType"));
-        if (obj.containsKey("fileName")) setFileName(obj.getString("fileName"));
-        if (obj.containsKey("fileSize")) fileSize = obj.getNumber("fileSize").longValue();
-        if (obj.containsKey("fileSizeFinal")) fileSizeFinal = obj.getNumber("fileSizeFinal").longValue();
-        if (obj.containsKey("fileMD5hash")) setFileMD5hash(obj.getString("fileMD5hash"));
-        if (obj.containsKey("encryptKey")) setEncryptKey(obj.getString("encryptKey"));
+        if (obj.containsKey("objectStorageType")) objectStorageType = StorageProvider.valueOf(obj.getAsString("objectStorageType"));
+        if (obj.containsKey("fileName")) setFileName(obj.getAsString("fileName"));
+        if (obj.containsKey("fileSize")) fileSize = obj.getAsNumber("fileSize").longValue();
+        if (obj.containsKey("fileSizeFinal")) fileSizeFinal = obj.getAsNumber("fileSizeFinal").longValue();
+        if (obj.containsKey("fileMD5hash")) setFileMD5hash(obj.getAsString("fileMD5hash"));
+        if (obj.containsKey("encryptKey")) setEncryptKey(obj.getAsString("encryptKey"));
         // The list is stored as-is after an unchecked cast, so its element types are not verified
         // here.
         if (obj.containsKey("appVariantCodes")) appVariantCodes = (List<Integer>) obj.get("appVariantCodes");
-        if (obj.containsKey("clientDestination")) setClientDestination(obj.getString("clientDestination"));
+        if (obj.containsKey("clientDestination")) setClientDestination(obj.getAsString("clientDestination"));
         // The value must be a JSON boolean, or the cast fails.
         if (obj.containsKey("clientDeleteSource")) clientDeleteSource = (Boolean) obj.get("clientDeleteSource");
         if (obj.containsKey("clientFileUnpack")) clientFileUnpack = (Boolean) obj.get("clientFileUnpack");
-        if (obj.containsKey("location")) setLocationPath(obj.getString("location"));
+        if (obj.containsKey("location")) setLocationPath(obj.getAsString("location"));
         // Matches the name ignoring case, so "none" and "NONE" both give NONE. A null or unmatched
         // string falls back to NONE rather than failing.
         if (obj.containsKey("postUploadAction")) {
-            String s = obj.getString("postUploadAction");
+            String s = obj.getAsString("postUploadAction");
             TrackConversion v = TrackConversion.NONE;
             if (s != null) {
                 for (TrackConversion tct :TrackConversion.values()) {
@@ -69,7 +69,7 @@ public class StoreAdminFile extends JsonModel {
         // The status travels as its numeric value field, not its name, which mirrors toJson. An
         // unknown code maps to UNDEFINED.
         if (obj.containsKey("fileStorageStatus")) {
-            int value = obj.getNumber("fileStorageStatus").intValue();
+            int value = obj.getAsNumber("fileStorageStatus").intValue();
             StoreUploadState state= StoreUploadState.UNDEFINED;
             for (StoreUploadState s: StoreUploadState.values()) {
                 if (s.value == value) {
@@ -248,8 +248,8 @@ public class StoreAdminFile extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject obj = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject obj = new JSONObject();
         // An id of 0 is left out entirely, so a record whose id was never set or was reset
         // serializes without an "id" key.
         if (id != 0) {

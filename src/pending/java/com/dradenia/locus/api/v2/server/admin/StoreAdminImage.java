@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.admin;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 
 /**
@@ -19,21 +19,21 @@ public class StoreAdminImage extends JsonModel {
 		super();
 	}
 
-	public StoreAdminImage(JsonObject obj) {
+	public StoreAdminImage(JSONObject obj) {
 		super(obj);
 	}
 
 	@Override
-	public void fromJson(JsonObject obj) {
-		if (obj.containsKey("id")) id = obj.getNumber("id").longValue();
-		if (obj.containsKey("fileName")) setFileName(obj.getString("fileName"));
-		if (obj.containsKey("url")) setUrl(obj.getString("url"));
-		if (obj.containsKey("height")) height = obj.getNumber("height").intValue();
-		if (obj.containsKey("width")) width = obj.getNumber("width").intValue();
-		if (obj.containsKey("uploadTime")) uploadTime = obj.getNumber("uploadTime").longValue();
+	public void fromJson(JSONObject obj) {
+		if (obj.containsKey("id")) id = obj.getAsNumber("id").longValue();
+		if (obj.containsKey("fileName")) setFileName(obj.getAsString("fileName"));
+		if (obj.containsKey("url")) setUrl(obj.getAsString("url"));
+		if (obj.containsKey("height")) height = obj.getAsNumber("height").intValue();
+		if (obj.containsKey("width")) width = obj.getAsNumber("width").intValue();
+		if (obj.containsKey("uploadTime")) uploadTime = obj.getAsNumber("uploadTime").longValue();
 		// Assigned directly, so a JSON null is stored as null. fileName and url instead go through
 		// setters that ignore null.
-		if (obj.containsKey("localPath")) localPath = obj.getString("localPath");
+		if (obj.containsKey("localPath")) localPath = obj.getAsString("localPath");
 	}
 
 	public String getFileName() {
@@ -118,8 +118,8 @@ public class StoreAdminImage extends JsonModel {
 	}
 
 	@Override
-	public JsonObject toJson() {
-		JsonObject obj = new JsonObject();
+	public JSONObject toJson() {
+		JSONObject obj = new JSONObject();
 		obj.put("id", id);
 		obj.put("fileName", fileName);
 		obj.put("url", url);

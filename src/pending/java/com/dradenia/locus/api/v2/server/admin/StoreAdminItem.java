@@ -2,8 +2,8 @@ package com.dradenia.locus.api.v2.server.admin;
 
 import app.json2.JsonModel;
 
-import s90.a_2;
-import s90.d_2;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ public class StoreAdminItem extends JsonModel {
     private List<Integer> labelIds;
     private String providerId;
     private List<StoreAdminItemListing> listings;
-    private d_2 itemArea;
+    private JSONObject itemArea;
     private List<String> contentLangCodes;
 
     @SuppressWarnings("unused")
     public StoreAdminItem() {}
 
-    public StoreAdminItem(d_2 json) {
+    public StoreAdminItem(JSONObject json) {
         super(json);
     }
 
@@ -78,17 +78,17 @@ public class StoreAdminItem extends JsonModel {
      * it was, so parsing only part of the data keeps the other fields.
      */
     @Override
-    public void fromJson(d_2 json) {
+    public void fromJson(JSONObject json) {
         if (json.containsKey("id")) {
-            id = json.a("id").longValue();
+            id = json.getAsNumber("id").longValue();
         }
         if (json.containsKey("providerProductId")) {
-            setProviderProductId(json.c("providerProductId"));
+            setProviderProductId(json.getAsString("providerProductId"));
         }
         // The stored value is the enum's numeric code. A code that matches no constant becomes
         // NOT_DEFINED rather than failing.
         if (json.containsKey("availableFor")) {
-            int availableFor = json.a("availableFor").intValue();
+            int availableFor = json.getAsNumber("availableFor").intValue();
             ValidityPeriod validityPeriod = ValidityPeriod.NOT_DEFINED;
             for (ValidityPeriod period : ValidityPeriod.values()) {
                 if (period.value == availableFor) {
@@ -99,7 +99,7 @@ public class StoreAdminItem extends JsonModel {
             itemAvailablePeriod = validityPeriod;
         }
         if (json.containsKey("itemType")) {
-            int intValue = json.a("itemType").intValue();
+            int intValue = json.getAsNumber("itemType").intValue();
             StoreItemType itemType = StoreItemType.UNDEFINED;
             for (StoreItemType oItemType : StoreItemType.values()) {
                 if (oItemType.value == intValue) {
@@ -112,7 +112,7 @@ public class StoreAdminItem extends JsonModel {
         // An unknown code falls back to UNDEFINED, while reset() sets HIDDEN. Parsed and fresh
         // objects can therefore differ for the same missing data.
         if (json.containsKey("itemVisibility")) {
-            int intValue = json.a("itemVisibility").intValue();
+            int intValue = json.getAsNumber("itemVisibility").intValue();
             StoreVisibility itemVisibility = StoreVisibility.UNDEFINED;
             for (StoreVisibility oItemVisibility : StoreVisibility.values()) {
                 if (oItemVisibility.value == intValue) {
@@ -128,26 +128,26 @@ public class StoreAdminItem extends JsonModel {
             welcomePresent = (boolean) json.get("canBeWelcomePresent");
         }
         if (json.containsKey("loCoins")) {
-            loCoins = json.a("loCoins").floatValue();
+            loCoins = json.getAsNumber("loCoins").floatValue();
         }
         if (json.containsKey("version")) {
-            version = new StoreAdminItemVersion((d_2) json.get("version"));
+            version = new StoreAdminItemVersion((JSONObject) json.get("version"));
         }
         if (json.containsKey("imageIds")) {
             setImageIds((List<Long>) json.get("imageIds"));
         }
         if (json.containsKey("iconId")) {
-            iconId = json.a("iconId").longValue();
+            iconId = json.getAsNumber("iconId").longValue();
         }
         if (json.containsKey("images")) {
             // The parsed list replaces the current one and is not merged with it.
-            images = (List<StoreAdminImage>) JsonModel.fromJsonArray(StoreAdminImage.class, (a_2) json.get("images"));
+            images = (List<StoreAdminImage>) JsonModel.fromJsonArray(StoreAdminImage.class, (JSONArray) json.get("images"));
         }
         if (json.containsKey("featuredImageId")) {
-            featuredImageId = json.a("featuredImageId").longValue();
+            featuredImageId = json.getAsNumber("featuredImageId").longValue();
         }
         if (json.containsKey("promoVideoUrl")) {
-            setPromoVideoUrl(json.c("promoVideoUrl"));
+            setPromoVideoUrl(json.getAsString("promoVideoUrl"));
         }
         // The JSON key is "regionIds", matching toJson(), not the field name.
         if (json.containsKey("regionIds")) {
@@ -160,18 +160,18 @@ public class StoreAdminItem extends JsonModel {
             setLabelIds((List<Integer>) json.get("labelIds"));
         }
         if (json.containsKey("providerId")) {
-            setProviderId(json.c("providerId"));
+            setProviderId(json.getAsString("providerId"));
         }
         if (json.containsKey("listings")) {
-            setListings((List) JsonModel.fromJsonArray(StoreAdminItemListing.class, (a_2) json.get("listings")));
+            setListings((List) JsonModel.fromJsonArray(StoreAdminItemListing.class, (JSONArray) json.get("listings")));
         }
         if (json.containsKey("itemArea")) {
-            setItemArea((d_2) json.get("itemArea"));
+            setItemArea((JSONObject) json.get("itemArea"));
         }
         if (json.containsKey("contentLangCodes")) {
             // Codes are appended to the existing list, not replacing it, so parsing twice repeats
             // them. A null element becomes the text "null", which passes the null check.
-            for (Object langCode : (a_2) json.get("contentLangCodes")) {
+            for (Object langCode : (JSONArray) json.get("contentLangCodes")) {
                 addContentLangCode(String.valueOf(langCode));
             }
         }
@@ -201,7 +201,7 @@ public class StoreAdminItem extends JsonModel {
         return images;
     }
 
-    public d_2 getItemArea() {
+    public JSONObject getItemArea() {
         return itemArea;
     }
 
@@ -294,7 +294,7 @@ public class StoreAdminItem extends JsonModel {
         labelIds = new ArrayList<>();
         providerId = "";
         listings = new ArrayList<>();
-        itemArea = new d_2();
+        itemArea = new JSONObject();
         contentLangCodes = new ArrayList<>();
     }
 
@@ -338,7 +338,7 @@ public class StoreAdminItem extends JsonModel {
         return this;
     }
 
-    public StoreAdminItem setItemArea(d_2 itemArea) {
+    public StoreAdminItem setItemArea(JSONObject itemArea) {
         if (itemArea != null) {
             this.itemArea = itemArea;
         }
@@ -437,8 +437,8 @@ public class StoreAdminItem extends JsonModel {
      * Enums are written as their numeric value codes, the same codes fromJson() matches against.
      */
     @Override
-    public d_2 toJson() {
-        d_2 json = new d_2();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         // An id of 0 is left out of the output entirely.
         if (id != 0) {
             json.put("id", id);

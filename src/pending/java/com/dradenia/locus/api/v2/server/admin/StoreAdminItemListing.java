@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.server.admin;
 
 import app.json2.JsonModel;
 
-import s90.d_2;
+import net.minidev.json.JSONObject;
 
 /**
  * One language's texts for a store item. Instances are looked up by langCode in
@@ -18,7 +18,7 @@ public class StoreAdminItemListing extends JsonModel {
     @SuppressWarnings("unused")
     public StoreAdminItemListing() {}
 
-    public StoreAdminItemListing(d_2 json) {
+    public StoreAdminItemListing(JSONObject json) {
         super(json);
     }
 
@@ -26,18 +26,18 @@ public class StoreAdminItemListing extends JsonModel {
      * Only keys that are present overwrite fields. The others keep their current values.
      */
     @Override
-    public void fromJson(d_2 json) {
+    public void fromJson(JSONObject json) {
         if (json.containsKey("langCode")) {
-            langCode = json.c("langCode");
+            langCode = json.getAsString("langCode");
         }
         if (json.containsKey("name")) {
-            name = json.c("name");
+            name = json.getAsString("name");
         }
         if (json.containsKey("description")) {
-            description = json.c("description");
+            description = json.getAsString("description");
         }
         if (json.containsKey("terms")) {
-            terms = json.c("terms");
+            terms = json.getAsString("terms");
         }
     }
 
@@ -102,8 +102,8 @@ public class StoreAdminItemListing extends JsonModel {
     }
 
     @Override
-    public d_2 toJson() {
-        d_2 json = new d_2();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         json.put("langCode", langCode);
         json.put("name", name);
         json.put("description", description);

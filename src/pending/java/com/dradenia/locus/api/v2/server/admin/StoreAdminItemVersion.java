@@ -8,8 +8,8 @@ import helper.DownloadStateUtils;
 
 import com.dradenia.locus.api.v2.server.data.IntPair;
 
-import s90.a_2;
-import s90.d_2;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,12 +37,12 @@ public class StoreAdminItemVersion extends JsonModel {
     private boolean actionSetActive;
     private List<StoreAdminAttachment> storeAdminAttachments;
     protected Set<IntPair> storeItemFlags;
-    private d_2 customParams;
+    private JSONObject customParams;
 
     @SuppressWarnings("unused")
     public StoreAdminItemVersion() {}
 
-    public StoreAdminItemVersion(d_2 json) {
+    public StoreAdminItemVersion(JSONObject json) {
         super(json);
     }
 
@@ -57,21 +57,21 @@ public class StoreAdminItemVersion extends JsonModel {
     }
 
     @Override
-    public void fromJson(d_2 json) {
+    public void fromJson(JSONObject json) {
         if (json.containsKey("id")) {
-            id = json.a("id").longValue();
+            id = json.getAsNumber("id").longValue();
         }
         if (json.containsKey("name")) {
-            name = json.c("name");
+            name = json.getAsString("name");
         }
         if (json.containsKey("code")) {
-            code = json.a("code").intValue();
+            code = json.getAsNumber("code").intValue();
         }
         if (json.containsKey("file")) {
-            storeAdminFile = new StoreAdminFile((d_2) json.get("file"));
+            storeAdminFile = new StoreAdminFile((JSONObject) json.get("file"));
         }
         if (json.containsKey("files")) {
-            storeAdminFiles = (List<StoreAdminFile>) JsonModel.fromJsonArray(StoreAdminFile.class, (a_2) json.get("files"));
+            storeAdminFiles = (List<StoreAdminFile>) JsonModel.fromJsonArray(StoreAdminFile.class, (JSONArray) json.get("files"));
         }
         // Keys and values are parsed from their text form, so "12" and 12 both work. Non-numeric
         // text throws NumberFormatException. Entries are merged into the existing map, not
@@ -88,13 +88,13 @@ public class StoreAdminItemVersion extends JsonModel {
             actionSetActive = (boolean) json.get("setActive");
         }
         if (json.containsKey("attachments")) {
-            setStoreAdminAttachments((List) JsonModel.fromJsonArray(StoreAdminAttachment.class, (a_2) json.get("attachments")));
+            setStoreAdminAttachments((List) JsonModel.fromJsonArray(StoreAdminAttachment.class, (JSONArray) json.get("attachments")));
         }
         if (json.containsKey("storeItemFlags")) {
-            setStoreItemFlags(itemFlagsFromJSON((d_2) json.get("storeItemFlags")));
+            setStoreItemFlags(itemFlagsFromJSON((JSONObject) json.get("storeItemFlags")));
         }
         if (json.containsKey("customParams")) {
-            setCustomParams((d_2) json.get("customParams"));
+            setCustomParams((JSONObject) json.get("customParams"));
         }
     }
 
@@ -102,7 +102,7 @@ public class StoreAdminItemVersion extends JsonModel {
         return code;
     }
 
-    public d_2 getCustomParams() {
+    public JSONObject getCustomParams() {
         return customParams;
     }
 
@@ -142,7 +142,7 @@ public class StoreAdminItemVersion extends JsonModel {
      * Each key gives exactly one pair. Keys are compared with transport names case-sensitively,
      * while values are compared with sign names ignoring case.
      */
-    public Set<IntPair> itemFlagsFromJSON(d_2 json) {
+    public Set<IntPair> itemFlagsFromJSON(JSONObject json) {
         Set<IntPair> storeItemFlags = new HashSet<>();
         for (String key : (Set<String>) json.keySet()) {
             String value = json.c(key);
@@ -172,8 +172,8 @@ public class StoreAdminItemVersion extends JsonModel {
      * Inverse of itemFlagsFromJSON(): names go back to keys and values. Two flags with the same
      * transport name end up as one key, and the last one written wins.
      */
-    public d_2 itemFlagsToJSON() {
-        d_2 json = new d_2();
+    public JSONObject itemFlagsToJSON() {
+        JSONObject json = new JSONObject();
         for (IntPair storeItemFlag : storeItemFlags) {
             json.put(Utils.transportName(storeItemFlag.first), Utils.signName(storeItemFlag.second));
         }
@@ -190,7 +190,7 @@ public class StoreAdminItemVersion extends JsonModel {
         supportedApks = new HashMap<>();
         actionSetActive = false;
         storeAdminAttachments = new ArrayList<>();
-        customParams = new d_2();
+        customParams = new JSONObject();
         storeItemFlags = new HashSet<>();
     }
 
@@ -204,7 +204,7 @@ public class StoreAdminItemVersion extends JsonModel {
         return this;
     }
 
-    public StoreAdminItemVersion setCustomParams(d_2 customParams) {
+    public StoreAdminItemVersion setCustomParams(JSONObject customParams) {
         if (customParams != null) {
             this.customParams = customParams;
         }
@@ -257,8 +257,8 @@ public class StoreAdminItemVersion extends JsonModel {
     }
 
     @Override
-    public d_2 toJson() {
-        d_2 json = new d_2();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         if (id != 0) {
             json.put("id", id);
         }

@@ -3,7 +3,7 @@ package com.dradenia.locus.api.v2.server.admin;
 import app.json2.JsonModel;
 import java.util.HashMap;
 import java.util.Map;
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Representation for one administrative region.
@@ -13,7 +13,7 @@ public class StoreAdminRegion extends JsonModel {
     /**
      * Geometry (outline) of the region.
      */
-    private JsonObject geometry;
+    private JSONObject geometry;
 
     /**
      * Id of the icon for the region.
@@ -61,23 +61,23 @@ public class StoreAdminRegion extends JsonModel {
     public StoreAdminRegion() {}
 
     /**
-     * Deserialize class from given {@link JsonObject}.
+     * Deserialize class from given {@link JSONObject}.
      */
     @Override
-    public void fromJson(JsonObject externalJson) {
+    public void fromJson(JSONObject externalJson) {
         // Each key is applied only when present, so a missing key leaves that field at its current
         // value instead of clearing it. Numeric values are narrowed with intValue or longValue.
         if (externalJson.containsKey("id")) {
-            id = externalJson.getNumber("id").intValue();
+            id = externalJson.getAsNumber("id").intValue();
         }
         if (externalJson.containsKey("parentId")){
-            parentId = externalJson.getNumber("parentId").intValue();
+            parentId = externalJson.getAsNumber("parentId").intValue();
         }
         if (externalJson.containsKey("names")) {
             names = (Map<String, String>) externalJson.get("names");
         }
         if (externalJson.containsKey("osmId")) {
-            osmId = externalJson.getNumber("osmId").longValue();
+            osmId = externalJson.getAsNumber("osmId").longValue();
         }
         if (externalJson.containsKey("regionCode")) {
             regionCode = externalJson.getString("regionCode");
@@ -86,18 +86,18 @@ public class StoreAdminRegion extends JsonModel {
             storeRegionId = externalJson.getString("storeRegionId");
         }
         if (externalJson.containsKey("regionLevelCode")) {
-            regionLevelCode = externalJson.getNumber("regionLevelCode").intValue();
+            regionLevelCode = externalJson.getAsNumber("regionLevelCode").intValue();
         }
         if (externalJson.containsKey("iconDsId")) {
-            iconDsId = externalJson.getNumber("iconDsId").longValue();
+            iconDsId = externalJson.getAsNumber("iconDsId").longValue();
         }
         if (externalJson.containsKey("geometry")) {
-            geometry = (JsonObject) externalJson.get("geometry");
+            geometry = (JSONObject) externalJson.get("geometry");
         }
     }
 
 
-    public JsonObject getGeometry() {
+    public JSONObject getGeometry() {
         return geometry;
     }
 
@@ -158,13 +158,13 @@ public class StoreAdminRegion extends JsonModel {
         regionCode = "";
         iconDsId = 0;
         regionLevelCode = -1;
-        geometry = new JsonObject();
+        geometry = new JSONObject();
     }
 
     /**
      * Each setter returns this so calls can be chained. None of them checks for null.
      */
-    public StoreAdminRegion setGeometry(JsonObject geometry) {
+    public StoreAdminRegion setGeometry(JSONObject geometry) {
         this.geometry = geometry;
         return this;
     }
@@ -213,8 +213,8 @@ public class StoreAdminRegion extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject out = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject out = new JSONObject();
 
         // Sentinel values are left out, so reading the output back keeps the reader's own value
         // for those fields. osmId is written even when it is -1.
@@ -244,9 +244,9 @@ public class StoreAdminRegion extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JsonObject}.
+     * Create object from given {@link JSONObject}.
      */
-    public StoreAdminRegion(JsonObject json) {
+    public StoreAdminRegion(JSONObject json) {
         super(json);
     }
 }

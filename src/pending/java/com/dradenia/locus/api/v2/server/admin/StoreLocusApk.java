@@ -1,7 +1,7 @@
 package com.dradenia.locus.api.v2.server.admin;
 
 import app.json2.JsonModel;
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Representation for one Locus APK version.
@@ -41,20 +41,20 @@ public class StoreLocusApk extends JsonModel {
     }
 
     /**
-     * Deserialize class from given {@link JsonObject}.
+     * Deserialize class from given {@link JSONObject}.
      */
     @Override
-    public void fromJson(JsonObject externalJson) {
+    public void fromJson(JSONObject externalJson) {
         // A missing key keeps the current value. fileName goes through its setter, which ignores
         // null. id and versionName are assigned directly.
         if (externalJson.containsKey("id")) {
             id = externalJson.getString("id");
         }
         if (externalJson.containsKey("versionCode")) {
-            versionCode = externalJson.getNumber("versionCode").intValue();
+            versionCode = externalJson.getAsNumber("versionCode").intValue();
         }
         if (externalJson.containsKey("versionType")) {
-            versionType = externalJson.getNumber("versionType").intValue();
+            versionType = externalJson.getAsNumber("versionType").intValue();
         }
         if (externalJson.containsKey("versionName")) {
             versionName = externalJson.getString("versionName");
@@ -175,8 +175,8 @@ public class StoreLocusApk extends JsonModel {
      * All five keys are always written, so fromJson on this output sets every field.
      */
     @Override
-    public JsonObject toJson() {
-        final JsonObject out = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject out = new JSONObject();
 
         out.put("id", id);
         out.put("versionCode", versionCode);
@@ -188,9 +188,9 @@ public class StoreLocusApk extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JsonObject}.
+     * Create object from given {@link JSONObject}.
      */
-    public StoreLocusApk(JsonObject json) {
+    public StoreLocusApk(JSONObject json) {
         super(json);
     }
 }

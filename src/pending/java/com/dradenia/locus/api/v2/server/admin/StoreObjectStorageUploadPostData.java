@@ -1,7 +1,7 @@
 package com.dradenia.locus.api.v2.server.admin;
 
 import app.json2.JsonModel;
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Representation of POST upload data.
@@ -16,7 +16,7 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
     /**
      * POST data for upload.
      */
-    private JsonObject postData;
+    private JSONObject postData;
 
     /**
      * URL for POST upload.
@@ -31,10 +31,10 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
     }
 
     /**
-     * Deserialize class from given {@link JsonObject}.
+     * Deserialize class from given {@link JSONObject}.
      */
     @Override
-    public void fromJson(JsonObject externalJson) {
+    public void fromJson(JSONObject externalJson) {
         // url and entityKeyWebSafe pass through setters that ignore null. postData is assigned
         // directly.
         if (externalJson.containsKey("url")) {
@@ -44,7 +44,7 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
             setEntityKeyWebSafe(externalJson.getString("entityKeyWebSafe"));
         }
         if (externalJson.containsKey("postData")) {
-            postData = (JsonObject) externalJson.get("postData");
+            postData = (JSONObject) externalJson.get("postData");
         }
     }
 
@@ -57,7 +57,7 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
      *
      * @return POST data or {@code null}
      */
-    public JsonObject getPostData() {
+    public JSONObject getPostData() {
         return postData;
     }
 
@@ -86,7 +86,7 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
         return this;
     }
 
-    public StoreObjectStorageUploadPostData setPostData(JsonObject postData) {
+    public StoreObjectStorageUploadPostData setPostData(JSONObject postData) {
         this.postData = postData;
         return this;
     }
@@ -99,8 +99,8 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject out = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject out = new JSONObject();
 
         out.put("url", url);
         out.put("entityKeyWebSafe", entityKeyWebSafe);
@@ -113,9 +113,9 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JsonObject}.
+     * Create object from given {@link JSONObject}.
      */
-    public StoreObjectStorageUploadPostData(JsonObject json) {
+    public StoreObjectStorageUploadPostData(JSONObject json) {
         super(json);
     }
 }

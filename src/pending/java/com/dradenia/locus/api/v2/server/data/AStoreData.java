@@ -1,7 +1,7 @@
 package com.dradenia.locus.api.v2.server.data;
 
 import app.json2.JsonModel;
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Abstract representation of data related to some model in store.
@@ -32,7 +32,7 @@ public abstract class AStoreData extends JsonModel {
      * setter. Any non-null value must be a String for the cast.
      */
     @Override
-    public void fromJson(JsonObject externalJson) {
+    public void fromJson(JSONObject externalJson) {
         if (externalJson.containsKey("name")) {
             setName((String) externalJson.get("name"));
         }
@@ -94,8 +94,8 @@ public abstract class AStoreData extends JsonModel {
      * Both keys are always written.
      */
     @Override
-    public JsonObject toJson() {
-        final JsonObject out = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject out = new JSONObject();
         out.put("name", name);
         out.put("iconUrl", iconUrl);
 
@@ -103,9 +103,9 @@ public abstract class AStoreData extends JsonModel {
     }
 
     /**
-     * Create object from given {@link JsonObject}.
+     * Create object from given {@link JSONObject}.
      */
-    public AStoreData(JsonObject json) {
+    public AStoreData(JSONObject json) {
         super(json);
     }
 

@@ -3,8 +3,8 @@ package com.dradenia.locus.api.v2.server.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArray;
-import json.JsonObject;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
 /**
  * Class describes extended item. This item is base representation of standard product
@@ -103,7 +103,7 @@ public class StoreDataItemDetail extends StoreDataItem {
         super();
     }
 
-    public StoreDataItemDetail(JsonObject jo) {
+    public StoreDataItemDetail(JSONObject jo) {
         super(jo);
     }
 
@@ -162,46 +162,46 @@ public class StoreDataItemDetail extends StoreDataItem {
      * and price mapping must stay in step with toJson.
      */
     @Override
-    public void fromJson(final JsonObject jo) {
+    public void fromJson(final JSONObject jo) {
         if (jo.containsKey("name")) setName((String) jo.get("name"));
         if (jo.containsKey("iconUrl")) setIconUrl((String) jo.get("iconUrl"));
-        if (jo.containsKey("itemId")) setItemId(jo.getNumber("itemId").longValue());
+        if (jo.containsKey("itemId")) setItemId(jo.getAsNumber("itemId").longValue());
         // Price fields map onto RenderOptions: loCoins to startValue, discountLC to endValue,
         // firstPurchaseDiscountRatio to minValue and updateDiscountRatio to maxValue.
         // getItemPrice() must be non-null.
-        if (jo.containsKey("loCoins")) getItemPrice().startValue = jo.getNumber("loCoins").floatValue();
-        if (jo.containsKey("discountLC")) getItemPrice().endValue = jo.getNumber("discountLC").floatValue();
-        if (jo.containsKey("firstPurchaseDiscountRatio")) getItemPrice().minValue = jo.getNumber("firstPurchaseDiscountRatio").floatValue();
-        if (jo.containsKey("updateDiscountRatio")) getItemPrice().maxValue = jo.getNumber("updateDiscountRatio").floatValue();
+        if (jo.containsKey("loCoins")) getItemPrice().startValue = jo.getAsNumber("loCoins").floatValue();
+        if (jo.containsKey("discountLC")) getItemPrice().endValue = jo.getAsNumber("discountLC").floatValue();
+        if (jo.containsKey("firstPurchaseDiscountRatio")) getItemPrice().minValue = jo.getAsNumber("firstPurchaseDiscountRatio").floatValue();
+        if (jo.containsKey("updateDiscountRatio")) getItemPrice().maxValue = jo.getAsNumber("updateDiscountRatio").floatValue();
         // Boolean values are cast and unboxed, so a present key holding null throws
         // NullPointerException.
         if (jo.containsKey("canBeWelcomePresent")) getItemPrice().enabled = (Boolean) jo.get("canBeWelcomePresent");
         if (jo.containsKey("gpSubscriptionBenefit")) getItemPrice().visible = (Boolean) jo.get("gpSubscriptionBenefit");
-        if (jo.containsKey("itemType")) setItemType(jo.getNumber("itemType").intValue());
-        if (jo.containsKey("providerName")) setProviderName(jo.getString("providerName"));
-        if (jo.containsKey("actVerId")) setActiveVersionId(jo.getNumber("actVerId").longValue());
+        if (jo.containsKey("itemType")) setItemType(jo.getAsNumber("itemType").intValue());
+        if (jo.containsKey("providerName")) setProviderName(jo.getAsString("providerName"));
+        if (jo.containsKey("actVerId")) setActiveVersionId(jo.getAsNumber("actVerId").longValue());
         if (jo.containsKey("labels")) setLabels(
-                fromJsonArray(StoreDataLabel.class, (JsonArray) jo.get("labels")));
+                fromJsonArray(StoreDataLabel.class, (JSONArray) jo.get("labels")));
         // The flag is taken from JSON as sent. It is not re-derived from featuredImgUrl as the
         // full constructor does.
         if (jo.containsKey("isFeatImg")) setFeatureImage((Boolean) jo.get("isFeatImg"));
-        if (jo.containsKey("trackStats")) setTrackStats(new StoreTrackStats((JsonObject) jo.get("trackStats")));
-        if (jo.containsKey("itemFlags")) setItemFlags(itemFlagsFromJSON((JsonObject) jo.get("itemFlags")));
-        if (jo.containsKey("customParams")) setCustomParams((JsonObject) jo.get("customParams"));
+        if (jo.containsKey("trackStats")) setTrackStats(new StoreTrackStats((JSONObject) jo.get("trackStats")));
+        if (jo.containsKey("itemFlags")) setItemFlags(itemFlagsFromJSON((JSONObject) jo.get("itemFlags")));
+        if (jo.containsKey("customParams")) setCustomParams((JSONObject) jo.get("customParams"));
         if (jo.containsKey("geom")) setGeom((String) jo.get("geom"));
         if (jo.containsKey("managed")) this.managed = (Boolean) jo.get("managed");
         if (jo.containsKey("featured")) this.featured = (Boolean) jo.get("featured");
         if (jo.containsKey("description")) setDescription((String) jo.get("description"));
         if (jo.containsKey("terms")) setTerms((String) jo.get("terms"));
-        if (jo.containsKey("storeItemVersions")) setStoreItemVersions(fromJsonArray(StoreItemVersion.class, (JsonArray) jo.get("storeItemVersions")));
+        if (jo.containsKey("storeItemVersions")) setStoreItemVersions(fromJsonArray(StoreItemVersion.class, (JSONArray) jo.get("storeItemVersions")));
         if (jo.containsKey("imgUrls")) setImgUrls((List<String>) jo.get("imgUrls"));
-        if (jo.containsKey("featuredImgUrl")) setFeaturedImgUrl(jo.getString("featuredImgUrl"));
-        if (jo.containsKey("promoVideoUrl")) setPromoVideoUrl(jo.getString("promoVideoUrl"));
-        if (jo.containsKey("storeItemSubscriptions")) setStoreItemSubscriptions(fromJsonArray(StoreItemSubscription.class, (JsonArray) jo.get("storeItemSubscriptions")));
+        if (jo.containsKey("featuredImgUrl")) setFeaturedImgUrl(jo.getAsString("featuredImgUrl"));
+        if (jo.containsKey("promoVideoUrl")) setPromoVideoUrl(jo.getAsString("promoVideoUrl"));
+        if (jo.containsKey("storeItemSubscriptions")) setStoreItemSubscriptions(fromJsonArray(StoreItemSubscription.class, (JSONArray) jo.get("storeItemSubscriptions")));
         // Codes are appended to the existing list rather than replacing it, so repeated fromJson
         // calls accumulate entries.
         if (jo.containsKey("contentLangCodes")) {
-            for (Object o : (JsonArray) jo.get("contentLangCodes")) {
+            for (Object o : (JSONArray) jo.get("contentLangCodes")) {
                 // String.valueOf turns numbers into their text and a JSON null into the text
                 // "null", which then passes the null check.
                 addContentLangCode(String.valueOf(o));
@@ -464,8 +464,8 @@ public class StoreDataItemDetail extends StoreDataItem {
      * The output must mirror fromJson's keys so that a round trip restores the item.
      */
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
         jo.put("name", getName());
         jo.put("iconUrl", getIconUrl());
         jo.put("itemId", getItemId());

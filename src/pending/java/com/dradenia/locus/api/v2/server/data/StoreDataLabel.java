@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.data;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Simple class that contains definition of a single product label
@@ -51,7 +51,7 @@ public class StoreDataLabel extends AStoreData {
         super();
     }
 
-    public StoreDataLabel(JsonObject jo) {
+    public StoreDataLabel(JSONObject jo) {
         super(jo);
     }
 
@@ -69,7 +69,7 @@ public class StoreDataLabel extends AStoreData {
      * labelId, categoryCode or productsCounts throws NullPointerException.
      */
     @Override
-    public void fromJson(final JsonObject jo) {
+    public void fromJson(final JSONObject jo) {
         setName((String) jo.get("name"));
         setIconUrl((String) jo.get("iconUrl"));
         setLabelId((Integer) jo.get("labelId"));
@@ -150,8 +150,8 @@ public class StoreDataLabel extends AStoreData {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
         jo.put("name", getName());
         jo.put("iconUrl", getIconUrl());
         jo.put("labelId", labelId);

@@ -3,7 +3,7 @@ package com.dradenia.locus.api.v2.server.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Menu folder abstraction to provide ability to display some store items in menu more effectively. Typically it is used
@@ -34,7 +34,7 @@ public class StoreDataMenuFolder extends AStoreData {
         super();
     }
 
-    public StoreDataMenuFolder(JsonObject jo) {
+    public StoreDataMenuFolder(JSONObject jo) {
         super(jo);
     }
 
@@ -43,11 +43,11 @@ public class StoreDataMenuFolder extends AStoreData {
      * present.
      */
     @Override
-    public void fromJson(final JsonObject jo) {
+    public void fromJson(final JSONObject jo) {
         setName((String) jo.get("name"));
         setIconUrl((String) jo.get("iconUrl"));
         if (jo.containsKey("labelIds")) setLabelIds((List<Integer>) jo.get("labelIds"));
-        if (jo.containsKey("regionId")) this.regionId = jo.getNumber("regionId").intValue();
+        if (jo.containsKey("regionId")) this.regionId = jo.getAsNumber("regionId").intValue();
     }
 
     /**
@@ -123,8 +123,8 @@ public class StoreDataMenuFolder extends AStoreData {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
         jo.put("name", getName());
         jo.put("iconUrl", getIconUrl());
         // Optional fields are omitted when empty or at the default. fromJson then leaves the reset

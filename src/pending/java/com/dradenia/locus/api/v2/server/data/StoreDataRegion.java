@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.data;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Class describes one region.
@@ -38,19 +38,19 @@ public class StoreDataRegion extends AStoreData {
         super();
     }
 
-    public StoreDataRegion(JsonObject jo) {
+    public StoreDataRegion(JSONObject jo) {
         super(jo);
     }
 
     @Override
-    public void fromJson(final JsonObject jo) {
+    public void fromJson(final JSONObject jo) {
         setName((String) jo.get("name"));
         setIconUrl((String) jo.get("iconUrl"));
         // regionId and regionLevel are read unconditionally, unlike the optional keys in
         // StoreDataMenuFolder.
-        this.regionId = jo.getNumber("regionId").intValue();
-        setRegionCode(jo.getString("regionCode"));
-        this.regionLevel = jo.getNumber("regionLevel").intValue();
+        this.regionId = jo.getAsNumber("regionId").intValue();
+        setRegionCode(jo.getAsString("regionCode"));
+        this.regionLevel = jo.getAsNumber("regionLevel").intValue();
     }
 
     /**
@@ -127,8 +127,8 @@ public class StoreDataRegion extends AStoreData {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
         jo.put("name", getName());
         jo.put("iconUrl", getIconUrl());
         jo.put("regionId", this.regionId);

@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.data;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 import app.json2.JsonModel;
 
@@ -30,7 +30,7 @@ public class StoreFileDownload extends JsonModel {
      */
     private boolean actionDeleteSource;
 
-    public StoreFileDownload(final JsonObject jo) {
+    public StoreFileDownload(final JSONObject jo) {
         super(jo);
     }
 
@@ -39,10 +39,10 @@ public class StoreFileDownload extends JsonModel {
     }
 
     @Override
-    public void fromJson(final JsonObject jo) {
+    public void fromJson(final JSONObject jo) {
         // The setters ignore null, so a missing or null url or key keeps its previous value.
-        setDownloadUrl(jo.getString("downloadUrl"));
-        setEncryptKey(jo.getString("encryptKey"));
+        setDownloadUrl(jo.getAsString("downloadUrl"));
+        setEncryptKey(jo.getAsString("encryptKey"));
         // Both flags are cast to Boolean and unboxed, so a missing or null key throws
         // NullPointerException.
         this.actionUnpack = (Boolean) jo.get("actionUnpack");
@@ -138,10 +138,10 @@ public class StoreFileDownload extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
+    public JSONObject toJson() {
         // All four keys are always written, even when strings are empty, matching the four
         // unconditional reads in fromJson.
-        JsonObject jo = new JsonObject();
+        JSONObject jo = new JSONObject();
         jo.put("downloadUrl", this.downloadUrl);
         jo.put("encryptKey", this.encryptKey);
         jo.put("actionUnpack", this.actionUnpack);

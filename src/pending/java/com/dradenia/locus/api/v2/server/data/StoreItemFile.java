@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.data;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 import app.json2.JsonModel;
 
@@ -34,7 +34,7 @@ public class StoreItemFile extends JsonModel {
      */
     private String destination;
 
-    public StoreItemFile(final JsonObject jo) {
+    public StoreItemFile(final JSONObject jo) {
         super(jo);
     }
 
@@ -55,11 +55,11 @@ public class StoreItemFile extends JsonModel {
     }
 
     @Override
-    public void fromJson(final JsonObject jo) {
+    public void fromJson(final JSONObject jo) {
         setFileName((String) jo.get("fileName"));
         // Both sizes are read unconditionally as numbers and narrowed with longValue().
-        this.fileSize = jo.getNumber("fileSize").longValue();
-        this.fileSizeFinal = jo.getNumber("fileSizeFinal").longValue();
+        this.fileSize = jo.getAsNumber("fileSize").longValue();
+        this.fileSizeFinal = jo.getAsNumber("fileSizeFinal").longValue();
         // md5Hash and destination accept null, unlike fileName.
         setMd5Hash((String) jo.get("md5Hash"));
         setDestination((String) jo.get("destination"));
@@ -180,8 +180,8 @@ public class StoreItemFile extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
         jo.put("fileName", fileName);
         jo.put("fileSize", this.fileSize);
         jo.put("fileSizeFinal", this.fileSizeFinal);

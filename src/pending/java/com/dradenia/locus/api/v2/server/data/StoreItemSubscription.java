@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.data;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 
 /**
@@ -23,7 +23,7 @@ public class StoreItemSubscription extends JsonModel {
     public StoreItemSubscription() {
     }
 
-    public StoreItemSubscription(final JsonObject json) {
+    public StoreItemSubscription(final JSONObject json) {
         super(json);
     }
 
@@ -34,11 +34,11 @@ public class StoreItemSubscription extends JsonModel {
     }
 
     @Override
-    public void fromJson(final JsonObject json) {
+    public void fromJson(final JSONObject json) {
         // The (int) cast unboxes an Integer, so "period" and "freePeriod" must arrive as Integer
         // values. A Long or Double throws ClassCastException.
         period = (int) json.get("period");
-        loCoins = json.getNumber("loCoins").floatValue();
+        loCoins = json.getAsNumber("loCoins").floatValue();
         freePeriod = (int) json.get("freePeriod");
     }
 
@@ -92,8 +92,8 @@ public class StoreItemSubscription extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject json = new JSONObject();
         json.put("period", period);
         json.put("loCoins", loCoins);
         json.put("freePeriod", freePeriod);

@@ -3,7 +3,7 @@ package com.dradenia.locus.api.v2.server.data;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 
 /**
@@ -25,7 +25,7 @@ public class StoreItemVersion extends JsonModel {
     public StoreItemVersion() {
     }
 
-    public StoreItemVersion(final JsonObject json) {
+    public StoreItemVersion(final JSONObject json) {
         super(json);
     }
 
@@ -43,9 +43,9 @@ public class StoreItemVersion extends JsonModel {
     }
 
     @Override
-    public void fromJson(final JsonObject json) {
+    public void fromJson(final JSONObject json) {
         // Numeric fields go through getNumber(), so any boxed number type is accepted.
-        versionId = json.getNumber("versionId").longValue();
+        versionId = json.getAsNumber("versionId").longValue();
         setVersionName((String) json.get("versionName"));
         // JSON object keys arrive as strings, so keys and values are parsed through their text
         // form. A non-numeric entry throws NumberFormatException.
@@ -57,8 +57,8 @@ public class StoreItemVersion extends JsonModel {
             // unless overwritten.
             supportedApkTypes.put(mapKey, mapVal);
         }
-        storeItemFile = new StoreItemFile((JsonObject) json.get("storeItemFile"));
-        created = json.getNumber("created").longValue();
+        storeItemFile = new StoreItemFile((JSONObject) json.get("storeItemFile"));
+        created = json.getAsNumber("created").longValue();
     }
 
     public long getCreated() {
@@ -142,8 +142,8 @@ public class StoreItemVersion extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject json = new JSONObject();
         json.put("versionId", versionId);
         json.put("versionName", versionName);
         // The map goes in as is, with Integer keys. fromJson reverses this by parsing keys from

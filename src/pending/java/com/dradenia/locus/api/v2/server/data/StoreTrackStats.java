@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.data;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 
 /**
@@ -26,18 +26,18 @@ public class StoreTrackStats extends JsonModel {
     public StoreTrackStats() {
     }
 
-    public StoreTrackStats(final JsonObject json) {
+    public StoreTrackStats(final JSONObject json) {
         super(json);
     }
 
     @Override
-    public void fromJson(final JsonObject json) {
+    public void fromJson(final JSONObject json) {
         // Each key is read only when present. Absent keys keep whatever value the field already
         // holds.
         if (json.containsKey("trackShape")) {
             // Codes that match no TrackShape fall back to UNDEFINED. For example, 2 gives
             // ROUND_TRIP and 5 gives UNDEFINED.
-            final int trackShapeCode = json.getNumber("trackShape").intValue();
+            final int trackShapeCode = json.getAsNumber("trackShape").intValue();
             trackShape = TrackShape.UNDEFINED;
             for (final TrackShape ts : TrackShape.values()) {
                 if (ts.code == trackShapeCode) {
@@ -47,19 +47,19 @@ public class StoreTrackStats extends JsonModel {
             }
         }
         if (json.containsKey("distance")) {
-            distance = json.getNumber("distance").floatValue();
+            distance = json.getAsNumber("distance").floatValue();
         }
         if (json.containsKey("difficLvl")) {
-            difficultyLevel = json.getNumber("difficLvl").intValue();
+            difficultyLevel = json.getAsNumber("difficLvl").intValue();
         }
         if (json.containsKey("ascent")) {
-            ascent = json.getNumber("ascent").floatValue();
+            ascent = json.getAsNumber("ascent").floatValue();
         }
         if (json.containsKey("descent")) {
-            descent = json.getNumber("descent").floatValue();
+            descent = json.getAsNumber("descent").floatValue();
         }
         if (json.containsKey("time")) {
-            time = json.getNumber("time").longValue();
+            time = json.getAsNumber("time").longValue();
         }
     }
 
@@ -132,8 +132,8 @@ public class StoreTrackStats extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject json = new JSONObject();
         // Shapes are written by numeric code, which fromJson maps back to a TrackShape.
         json.put("trackShape", trackShape.code);
         json.put("distance", distance);

@@ -1,7 +1,7 @@
 package com.dradenia.locus.api.v2.server.data;
 
-import json.JsonArray;
-import json.JsonObject;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 
 import java.util.ArrayList;
@@ -26,18 +26,18 @@ public class StoreVoucherDetail extends JsonModel {
     public StoreVoucherDetail() {
     }
 
-    public StoreVoucherDetail(final JsonObject json) {
+    public StoreVoucherDetail(final JSONObject json) {
         super(json);
     }
 
     @Override
-    public void fromJson(final JsonObject json) {
-        setVoucherCode(json.getString("voucherCode"));
-        setName(json.getString("name"));
+    public void fromJson(final JSONObject json) {
+        setVoucherCode(json.getAsString("voucherCode"));
+        setName(json.getAsString("name"));
         // A missing amount is not defaulted here. The value is taken as delivered.
-        loCoins = json.getNumber("loCoins").floatValue();
+        loCoins = json.getAsNumber("loCoins").floatValue();
         storeDataItems = (List<StoreDataItem>) fromJsonArray(StoreDataItem.class,
-                (JsonArray) json.get("storeDataItems"));
+                (JSONArray) json.get("storeDataItems"));
     }
 
     public float getLoCoins() {
@@ -120,8 +120,8 @@ public class StoreVoucherDetail extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject json = new JSONObject();
         json.put("voucherCode", voucherCode);
         json.put("name", name);
         json.put("loCoins", loCoins);

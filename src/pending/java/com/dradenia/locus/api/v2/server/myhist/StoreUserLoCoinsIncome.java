@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.server.myhist;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Individual LoCoins income of a user. Each income should contain
@@ -82,7 +82,7 @@ public class StoreUserLoCoinsIncome extends JsonModel {
         super();
     }
 
-    public StoreUserLoCoinsIncome(JsonObject jo) {
+    public StoreUserLoCoinsIncome(JSONObject jo) {
         super(jo);
     }
 
@@ -91,15 +91,15 @@ public class StoreUserLoCoinsIncome extends JsonModel {
      * null name leaves the current name, because setName ignores null.
      */
     @Override
-    public void fromJson(JsonObject jo) {
+    public void fromJson(JSONObject jo) {
         // parse strings
-        setName(jo.getString("name"));
+        setName(jo.getAsString("name"));
 
         // single values
-        loCoins = jo.getNumber("loCoins").floatValue();
-        sourceType = jo.getNumber("sourceType").intValue();
-        inAppPurchaseState = jo.getNumber("inAppPurchaseState").intValue();
-        incomeTime = jo.getNumber("incomeTime").longValue();
+        loCoins = jo.getAsNumber("loCoins").floatValue();
+        sourceType = jo.getAsNumber("sourceType").intValue();
+        inAppPurchaseState = jo.getAsNumber("inAppPurchaseState").intValue();
+        incomeTime = jo.getAsNumber("incomeTime").longValue();
     }
 
     /**
@@ -121,8 +121,8 @@ public class StoreUserLoCoinsIncome extends JsonModel {
      * toJson and fromJson round trip.
      */
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
 
         // strings
         jo.put("name", name);

@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.server.myhist;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Individual purchase by user done via LoCoins. Each purchase should contain
@@ -72,7 +72,7 @@ public class StoreUserPurchase extends JsonModel {
         super();
     }
 
-    public StoreUserPurchase(JsonObject jo) {
+    public StoreUserPurchase(JSONObject jo) {
         super(jo);
     }
 
@@ -81,17 +81,17 @@ public class StoreUserPurchase extends JsonModel {
      * Null strings leave the current values, because the string setters ignore null.
      */
     @Override
-    public void fromJson(JsonObject jo) {
-        id = jo.getNumber("id").longValue();
-        productId = jo.getNumber("productId").longValue();
-        setName(jo.getString("name"));
-        setIconUrl(jo.getString("iconUrl"));
-        loCoins = jo.getNumber("loCoins").floatValue();
-        setUniqueId(jo.getString("uniqueId"));
-        purchaseTime = jo.getNumber("purchaseTime").longValue();
-        purchaseState = jo.getNumber("purchaseState").intValue();
-        availableTime = jo.getNumber("availableTime").longValue();
-        setProviderName(jo.getString("providerName"));
+    public void fromJson(JSONObject jo) {
+        id = jo.getAsNumber("id").longValue();
+        productId = jo.getAsNumber("productId").longValue();
+        setName(jo.getAsString("name"));
+        setIconUrl(jo.getAsString("iconUrl"));
+        loCoins = jo.getAsNumber("loCoins").floatValue();
+        setUniqueId(jo.getAsString("uniqueId"));
+        purchaseTime = jo.getAsNumber("purchaseTime").longValue();
+        purchaseState = jo.getAsNumber("purchaseState").intValue();
+        availableTime = jo.getAsNumber("availableTime").longValue();
+        setProviderName(jo.getAsString("providerName"));
         // downloadable must be a JSON boolean. The cast fails for any other type, and unboxing a
         // null value throws NullPointerException.
         downloadable = (Boolean) jo.get("downloadable");
@@ -121,8 +121,8 @@ public class StoreUserPurchase extends JsonModel {
      * longs, and downloadable as a boolean.
      */
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
 
         // ids
         jo.put("id", id);

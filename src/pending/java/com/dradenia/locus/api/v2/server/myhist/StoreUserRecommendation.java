@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.server.myhist;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Structure that contains all information
@@ -61,7 +61,7 @@ public class StoreUserRecommendation extends JsonModel {
         super();
     }
 
-    public StoreUserRecommendation(JsonObject jo) {
+    public StoreUserRecommendation(JSONObject jo) {
         super(jo);
     }
 
@@ -70,14 +70,14 @@ public class StoreUserRecommendation extends JsonModel {
      * null email leaves the current value, because setEmail ignores null.
      */
     @Override
-    public void fromJson(JsonObject jo) {
+    public void fromJson(JSONObject jo) {
         // parse strings
-        setEmail(jo.getString("email"));
+        setEmail(jo.getAsString("email"));
 
-        loCoins = jo.getNumber("loCoins").floatValue();
-        state = jo.getNumber("state").intValue();
-        createdTime = jo.getNumber("createdTime").longValue();
-        consumedTime = jo.getNumber("consumedTime").longValue();
+        loCoins = jo.getAsNumber("loCoins").floatValue();
+        state = jo.getAsNumber("state").intValue();
+        createdTime = jo.getAsNumber("createdTime").longValue();
+        consumedTime = jo.getAsNumber("consumedTime").longValue();
     }
 
     /**
@@ -96,8 +96,8 @@ public class StoreUserRecommendation extends JsonModel {
      * a round trip.
      */
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
 
         // strings
         jo.put("email", email);

@@ -2,7 +2,7 @@ package com.dradenia.locus.api.v2.server.myhist;
 
 import app.json2.JsonModel;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 
 /**
  * Individual subscription performed by user.
@@ -56,7 +56,7 @@ public class StoreUserSubscription extends JsonModel {
         super();
     }
 
-    public StoreUserSubscription(JsonObject jo) {
+    public StoreUserSubscription(JSONObject jo) {
         super(jo);
     }
 
@@ -65,19 +65,19 @@ public class StoreUserSubscription extends JsonModel {
      * null product name or icon URL leaves the current value through the setters.
      */
     @Override
-    public void fromJson(JsonObject jo) {
+    public void fromJson(JSONObject jo) {
         // ids
-        id = jo.getNumber("id").longValue();
-        productId = jo.getNumber("productId").longValue();
+        id = jo.getAsNumber("id").longValue();
+        productId = jo.getAsNumber("productId").longValue();
 
         // values
-        setProductName(jo.getString("productName"));
-        setIconUrl(jo.getString("iconUrl"));
+        setProductName(jo.getAsString("productName"));
+        setIconUrl(jo.getAsString("iconUrl"));
 
-        state = jo.getNumber("state").intValue();
-        period = jo.getNumber("period").intValue();
-        expirate = jo.getNumber("expirate").longValue();
-        created = jo.getNumber("created").longValue();
+        state = jo.getAsNumber("state").intValue();
+        period = jo.getAsNumber("period").intValue();
+        expirate = jo.getAsNumber("expirate").longValue();
+        created = jo.getAsNumber("created").longValue();
     }
 
     /**
@@ -101,8 +101,8 @@ public class StoreUserSubscription extends JsonModel {
      * round trip.
      */
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
 
         // ids
         jo.put("id", id);

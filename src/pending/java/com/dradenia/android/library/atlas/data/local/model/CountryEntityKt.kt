@@ -5,8 +5,8 @@ package com.dradenia.android.library.atlas.data.local.model
 import com.dradenia.android.library.atlas.domain.model.BoundingBox
 import com.dradenia.android.library.atlas.domain.model.Country
 
-import s90.JsonArray
-import s90.JsonObject
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 
 import u90.JsonReader
 
@@ -89,7 +89,7 @@ private fun parseJsonStringArray(json: String?): List<String> {
 	if (json.isNullOrBlank()) return emptyList()
 	// Malformed JSON or a root that is not an array both give an empty list.
 	return try {
-		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JsonArray).filterIsInstance<String>()
+		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JSONArray).filterIsInstance<String>()
 	} catch (e: Exception) {
 		emptyList()
 	}
@@ -104,7 +104,7 @@ private fun parseJsonStringMap(json: String?): Map<String, String> {
 	// Malformed JSON or a non-object root gives an empty map. Non-string values are dropped, not
 	// converted.
 	return try {
-		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JsonObject).entries
+		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JSONObject).entries
 			.filter { it.value is String }
 			.associate { it.key to (it.value as String) }
 	} catch (e: Exception) {

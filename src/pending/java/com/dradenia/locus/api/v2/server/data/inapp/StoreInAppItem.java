@@ -1,6 +1,6 @@
 package com.dradenia.locus.api.v2.server.data.inapp;
 
-import json.JsonObject;
+import net.minidev.json.JSONObject;
 import app.json2.JsonModel;
 import purchase.PurchaseTier;
 
@@ -38,30 +38,30 @@ public class StoreInAppItem extends JsonModel {
     public StoreInAppItem() {
     }
 
-    public StoreInAppItem(final JsonObject json) {
+    public StoreInAppItem(final JSONObject json) {
         super(json);
     }
 
     @Override
-    public void fromJson(final JsonObject json) {
+    public void fromJson(final JSONObject json) {
         // Only keys present in the JSON are applied. The string setters also skip null, so earlier
         // values stay.
         if (json.containsKey("sku")) {
-            setSku(json.getString("sku"));
+            setSku(json.getAsString("sku"));
         }
         if (json.containsKey("name")) {
-            setName(json.getString("name"));
+            setName(json.getAsString("name"));
         }
         if (json.containsKey("value")) {
-            setValue(json.getString("value"));
+            setValue(json.getAsString("value"));
         }
         if (json.containsKey("type")) {
-            setType(json.getString("type"));
+            setType(json.getAsString("type"));
         }
         if (json.containsKey("subscriptionPlan")) {
             // Enum.valueOf needs the exact constant name. Any other text throws
             // IllegalArgumentException and a null name throws NullPointerException.
-            subscriptionPlan = PurchaseTier.valueOf(json.getString("subscriptionPlan"));
+            subscriptionPlan = PurchaseTier.valueOf(json.getAsString("subscriptionPlan"));
         }
     }
 
@@ -130,8 +130,8 @@ public class StoreInAppItem extends JsonModel {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject json = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject json = new JSONObject();
         json.put("sku", sku);
         json.put("name", name);
         json.put("value", value);
