@@ -1,7 +1,8 @@
 package app;
 
-import app.text.StringOpsKt;
 
+
+import kotlin.text.StringsKt;
 import java.util.Locale;
 
 public final class LocationState {
@@ -24,13 +25,13 @@ public final class LocationState {
         Locale locale = Locale.ROOT;
         String lowerCase = name.toLowerCase(locale);
         lowerCase.getClass();
-        String zipFileName = StringOpsKt.replace(lowerCase, ".vif", ".zip", false);
+        String zipFileName = StringsKt.replace(lowerCase, ".vif", ".zip", false);
         this.zipFile = new java.io.File(destDir, zipFileName);
         String name2 = vifFile.getName();
         name2.getClass();
         String lowerCase2 = name2.toLowerCase(locale);
         lowerCase2.getClass();
-        String bmpFileName = StringOpsKt.replace(lowerCase2, ".vif", ".bmp", false);
+        String bmpFileName = StringsKt.replace(lowerCase2, ".vif", ".bmp", false);
         this.bmpFile = new java.io.File(destDir, bmpFileName);
     }
 }

@@ -1,5 +1,7 @@
 package attributepanel;
 
+
+import kotlin.text.StringsKt;
 import app.ui2.ActivityLauncher;
 
 import android.graphics.Bitmap;
@@ -60,7 +62,6 @@ import app.backup.BackupPickerLambda;
 
 import app.colors.ButtonStyle;
 
-import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -155,7 +156,7 @@ public final class AudioItemContent implements Function2 {
                         // of l_1. Edit mode with a path falls through to the thumbnail check.
                         if (modAction == action3) {
                             String pathName = (String) snapshotState5.getValue();
-                            if (pathName == null || StringUtils.isBlank(pathName)) {
+                            if (pathName == null || StringsKt.isBlank(pathName)) {
                                 composer.startGroup(-2096495790);
                                 MultiResultContract mrc = new MultiResultContract(1);
                                 boolean modified = composer.changed(actions);

@@ -1,5 +1,7 @@
 package attributepanel;
 
+
+import kotlin.text.StringsKt;
 import app.media.AppUtils;
 
 import com.dradenia.gis.t4gis.R;
@@ -53,7 +55,6 @@ import runtime.EmptyMarker;
 
 import saveable.SaveableHelper;
 
-import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -176,7 +177,7 @@ public final class PageEditorContent implements Function2 {
                         if (((ActionItem) composeStateB.getValue()) == ActionItem.EDIT) {
                             String str2 = (String) composeStateB2.getValue();
                             // Edit mode without a value: show only the brush button
-                            if (str2 == null || StringUtils.isBlank(str2)) {
+                            if (str2 == null || StringsKt.isBlank(str2)) {
                                 final ResourceImage btnIconByStatusChange = IconPainters.createIndexed(composerImpl2, 959402106, R.drawable.ic_brush, null, 6);
                                 LayoutModifier layoutModifierBackground = ModifierHelpers.background(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1));
                                 // The click callback is rebuilt when the DensityFormat instance or

@@ -1,5 +1,7 @@
 package attributepanel;
 
+
+import kotlin.text.StringsKt;
 import app.ui2.ActivityLauncher;
 
 import android.graphics.Bitmap;
@@ -62,7 +64,6 @@ import app.backup.BackupPickerLambda;
 
 import app.colors.ButtonStyle;
 
-import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -157,7 +158,7 @@ public final class VideoItemContent implements Function2 {
                         // falls through to them.
                         if (modAction == action3) {
                             String txt = (String) snapshotState3.getValue();
-                            if (txt == null || StringUtils.isBlank(txt)) {
+                            if (txt == null || StringsKt.isBlank(txt)) {
                                 composer.startGroup(-1908502860);
                                 MultiResultContract mrc = new MultiResultContract(3);
                                 boolean modified = composer.changed(actions);

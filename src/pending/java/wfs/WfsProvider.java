@@ -1,5 +1,7 @@
 package wfs;
 
+
+import kotlin.text.StringsKt;
 import app.binary.ByteArrayReader;
 import app.binary.ByteArrayWriter;
 import app.delegate.ChildElementHandler;
@@ -11,7 +13,6 @@ import com.dradenia.locus.maps.services.entities.OperationsMetadata;
 import com.dradenia.locus.maps.services.entities.ServiceIdentification;
 import com.dradenia.locus.maps.services.wfs.entities.FeatureTypeList;
 
-import text.StringUtils;
 
 import java.io.File;
 
@@ -42,7 +43,7 @@ public final class WfsProvider extends AbstractServiceProvider {
     @Override
     public final String getServiceName() {
         String label = this.label;
-        if (StringUtils.isNullOrBlank(label)) {
+        if (StringsKt.isNullOrBlank(label)) {
             label = null;
         }
         if (label != null) {

@@ -1,5 +1,7 @@
 package app.account3;
 
+
+import kotlin.text.StringsKt;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
@@ -85,7 +87,6 @@ import settings.ActionCodeSettingsBuilder;
 import signin.GoogleSignInClient;
 import signin.GoogleSignInResult;
 
-import strings.StringUtils;
 
 import text.Texts;
 
@@ -539,7 +540,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             int rCode = 11320;
             bodyText = Texts.concat(
                     ResourceStrings.getString(R.string.auth_unsuccessful_desc),
-                    StringUtils.isBlank(bodyText) ? "" : ("\nExtra: " + bodyText));
+                    StringsKt.isBlank(bodyText) ? "" : ("\nExtra: " + bodyText));
             FormStateHolder.dispatch(
                     ((AuthHost) mHost).formState, new ResultInfo(
                             rCode,

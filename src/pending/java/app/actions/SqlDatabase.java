@@ -1,11 +1,11 @@
 package app.actions;
 
+
+import kotlin.text.StringsKt;
 import app.checks.ActionDispatcherKt;
 import app.functions.Function1;
 import app.helpers.MessageBuilder;
 import app.tasks.ActionClickHandler;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 import app.ui.DatabaseQuery;
 import app.util.AppUtilKt;
 
@@ -153,8 +153,8 @@ public final class SqlDatabase implements Closeable {
      * Names containing NUL are rejected, not quoted.
      */
     public static String quoteIdentifier(String name) {
-        if (!StringUtils.contains(name, (char) 0)) {
-            return MessageBuilder.concat("\"", StringOpsKt.replace(name, "\"", "\"\"", false), "\"");
+        if (!StringsKt.contains(name, (char) 0, false)) {
+            return MessageBuilder.concat("\"", StringsKt.replace(name, "\"", "\"\"", false), "\"");
         }
         ActionDispatcherKt.throwIllegalArgumentMessage("Identifier cannot contain NUL character");
         return null;
@@ -165,8 +165,8 @@ public final class SqlDatabase implements Closeable {
      * Values containing NUL are rejected.
      */
     public static String quoteString(String value) {
-        if (!StringUtils.contains(value, (char) 0)) {
-            return MessageBuilder.concat("'", StringOpsKt.replace(value, "'", "''", false), "'");
+        if (!StringsKt.contains(value, (char) 0, false)) {
+            return MessageBuilder.concat("'", StringsKt.replace(value, "'", "''", false), "'");
         }
         ActionDispatcherKt.throwIllegalArgumentMessage("SQL string cannot contain NUL character");
         return null;

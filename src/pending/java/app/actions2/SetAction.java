@@ -1,6 +1,8 @@
 package app.actions2;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.gis.t4gis.R;
@@ -36,7 +38,6 @@ import logging.LogHelper;
 
 import messages.MessageBuilder;
 
-import text.StringUtils;
 
 import java.io.File;
 
@@ -59,7 +60,7 @@ public final class SetAction extends Action {
     @Override
     public boolean isValid(boolean showToast) {
         // verify correctness
-        if (StringUtils.isBlank(key) || StringUtils.isBlank(fileName)) {
+        if (StringsKt.isBlank(key) || StringsKt.isBlank(fileName)) {
             LogCategory category = LogCategory.GENERAL;
             // The warning is built only when the general category logs at level 5 or lower.
             // Without a custom logger it goes to the default one.

@@ -1,5 +1,7 @@
 package app.address;
 
+
+import kotlin.text.StringsKt;
 import app.actions.AccessMode;
 import app.actions.AppHelpers;
 import app.actions.SqlDatabase;
@@ -54,8 +56,6 @@ import message.MessageBuilder;
 
 import sqlite.DatabaseMetaDataBase;
 
-import text.StringOpsKt;
-import text.StringUtils;
 
 public final class AddressFinder {
 
@@ -598,10 +598,10 @@ public final class AddressFinder {
     public final File getDatabaseFile() {
         DatabaseMetaData metaData = database.connection.getMetaData();
         String url = ((DatabaseMetaDataBase) metaData).getURL();
-        if (StringOpsKt.startsWith(url, "jdbc:sqlite:", false)) {
-            String path = StringUtils.removePrefix(url, "jdbc:sqlite:");
-            if (!StringUtils.isBlank(path) && !path.equals(":memory:")) {
-                if (StringOpsKt.startsWith(path, "file:", false)) {
+        if (StringsKt.startsWith(url, "jdbc:sqlite:", false)) {
+            String path = StringsKt.removePrefix(url, "jdbc:sqlite:");
+            if (!StringsKt.isBlank(path) && !path.equals(":memory:")) {
+                if (StringsKt.startsWith(path, "file:", false)) {
                     path = URI.create(path).getPath();
                 }
                 return new File(path);

@@ -10,7 +10,6 @@ import app.collections.NodeMap
 import app.collections.ObjectList
 import app.node.LayoutNode
 import app.range.SemanticsTextValue
-import app.strings.StringUtils
 import app.toggle.ToggleState
 
 /**
@@ -58,9 +57,9 @@ class AutofillNotifier(
                         if (Character.isHighSurrogate(newText[4999]) && Character.isLowSurrogate(newText[5000])) {
                             // When chars 4999 and 5000 form one surrogate pair, the cut moves one
                             // char earlier so the high half is not left at the end.
-                            newText = StringUtils.truncate(4999, newText)
+                            newText = newText.take(4999)
                         } else {
-                            newText = StringUtils.truncate(5000, newText)
+                            newText = newText.take(5000)
                         }
                     }
                     val value = AutofillValue.forText(newText)

@@ -1,6 +1,8 @@
 package app.background;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import app.account3.AuthTaskListener2;
@@ -190,7 +192,6 @@ import suspend.SuspendBlock;
 
 import tasks.SwitchingContinuation;
 
-import text.StringOpsKt;
 import text.StringUtils;
 import text.TextCharsets;
 
@@ -254,7 +255,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
         // Trailing dots are removed so a fully qualified name ending in ".local." still matches
         // the suffix check below without a lookup.
         String trimmedHost = StringUtils.trimEnd(hostName, trimChars);
-        if (StringOpsKt.endsWith(trimmedHost, ".local", true)) {
+        if (StringsKt.endsWith(trimmedHost, ".local", true)) {
             return Boolean.TRUE;
         }
         try {
@@ -909,7 +910,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                                 // A map layer is kept only when its map id is
                                                 // non-null and contains "|". A template whose layers
                                                 // are all dropped gets an empty list, not null.
-                                                if (mapId == null || !StringUtils.contains(mapId, "|", false)) {
+                                                if (mapId == null || !StringsKt.contains(mapId, "|", false)) {
                                                     continue;
                                                 }
                                             }
@@ -975,12 +976,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     // from exactly the first 100. Shorter replies are skipped
                                     // without import.
                                     if (data != null && data.length > 100) {
-                                        String header = StringUtils.trim(new String(data, 0, 100, TextCharsets.DEFAULT)).toString()
+                                        String header = StringsKt.trim(new String(data, 0, 100, TextCharsets.DEFAULT)).toString()
                                                 .toLowerCase(Locale.ROOT);
                                         // A header starting with "<?xml" or "<kml " after trimming
                                         // and lowercasing is saved as .kml. Anything else, such as
                                         // zip bytes, is saved as .kmz.
-                                        String extension = !StringOpsKt.startsWith(header, "<?xml", false) && !StringOpsKt.startsWith(header, "<kml ", false) ? ".kmz"
+                                        String extension = !StringsKt.startsWith(header, "<?xml", false) && !StringsKt.startsWith(header, "<kml ", false) ? ".kmz"
                                                 : ".kml";
                                         File tempDir = CacheFileHelper.getDirectory(DirType.TEMP);
                                         String linkUrl = link.url;

@@ -1,5 +1,7 @@
 package app.backup2;
 
+
+import kotlin.text.StringsKt;
 import app.backup.BackupProgressCallback;
 import app.backup.BackupSizeCounter;
 
@@ -30,7 +32,6 @@ import messages.MessageBuilder;
 
 import app.directory.DirectoryManager;
 
-import text.StringOpsKt;
 
 /**
  * One backup section. It gives sizes, writes to and restores from a zip, and tells which analysed
@@ -130,7 +131,7 @@ public abstract class BackupTask {
                 // dropped.
                 String childPath = absolutePath.substring(baseDirectory.getAbsolutePath().length());
 
-                if (StringOpsKt.startsWith(childPath, "/", false)) {
+                if (StringsKt.startsWith(childPath, "/", false)) {
                     childPath = childPath.substring(1);
                 }
 
@@ -180,7 +181,7 @@ public abstract class BackupTask {
         } else {
             String name = src.getName();
             name.getClass();
-            if (!StringOpsKt.startsWith(name, ".", false)) {
+            if (!StringsKt.startsWith(name, ".", false)) {
                 // files over 10 MiB report their progress while being copied
                 boolean large = src.length() > 10485760L;
 

@@ -1,5 +1,7 @@
 package app.backup2;
 
+
+import kotlin.text.StringsKt;
 import app.backup.BackupProgressCallback;
 
 import app.binary.ByteArrayReader;
@@ -41,7 +43,6 @@ import java.util.Set;
 import logging.Log2;
 
 import text.Charsets;
-import text.StringOpsKt;
 
 import utils.ViewUtils;
 
@@ -272,8 +273,8 @@ public final class NtripDataHandler extends AppUtils {
                                 client.phase = NtripPhase.SOURCE_TABLE;
                                 client.sourceTable = message;
                                 client.handleSourceTable();
-                            } else if (!StringOpsKt.startsWith(message, "ICY 200 OK", false)
-                                    && !StringOpsKt.startsWith(message, "HTTP/1.1 200 OK", false)) {
+                            } else if (!StringsKt.startsWith(message, "ICY 200 OK", false)
+                                    && !StringsKt.startsWith(message, "HTTP/1.1 200 OK", false)) {
                                 // A reply matching neither status line leaves the phase unchanged
                                 // and is only logged.
                                 if (category.minPriority.level <= 5) {

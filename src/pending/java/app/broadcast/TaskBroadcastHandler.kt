@@ -61,7 +61,6 @@ import app.service.ServiceLauncher
 import app.service.StartServiceTask
 import app.storage.SerializableObject
 import app.strings.TextMatcher
-import app.text.StringUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -264,7 +263,7 @@ object TaskBroadcastHandler {
 
             "com.dradenia.locus.DATA_TASK" -> {
                 val dataJson = intent.getStringExtra("data")
-                val data = JsonParsing.parseObject((if (dataJson != null && StringUtils.isBlankText(dataJson)) null else dataJson) ?: intent.getStringExtra("tasks"))
+                val data = JsonParsing.parseObject((if (dataJson != null && dataJson.isBlank()) null else dataJson) ?: intent.getStringExtra("tasks"))
                 if (data == null || data.isEmpty()) {
                     log(Log.ERROR, null) { logError(it, "handleBroadcast($context, $intent), no data defined", null) }
                     return
@@ -283,7 +282,7 @@ object TaskBroadcastHandler {
                             val lon = currentData.getDouble("lon", 0.0)
                             val lat = currentData.getDouble("lat", 0.0)
                             val actionAfter = currentData.getStringOr("action_after", "")
-                            if (StringUtils.isBlankText(name) || !GeometryUtils.isValidNonZeroLocation(lon, lat, false)) {
+                            if (name.isBlank() || !GeometryUtils.isValidNonZeroLocation(lon, lat, false)) {
                                 log(Log.WARN, null) { logWarning(it, "handleData($k, $currentData), invalid data parameter", null) }
                                 ToastPresenter(
                                     NotificationLevel.WARNING,
@@ -329,7 +328,7 @@ object TaskBroadcastHandler {
                             val type = currentData.getStringOr("type", "").lowercase(Locale.ROOT)
                             val tag = currentData.getStringOr("tag", com.dradenia.android.library.logger.Logger.callerTag)
                             val value = currentData.getStringOr("value", "")
-                            if (StringUtils.isBlankText(value)) continue
+                            if (value.isBlank()) continue
                             when (type) {
                                 "i" -> log(Log.INFO, tag) { logInfo(it, value) }
                                 "w" -> log(Log.WARN, tag) { logWarning(it, value, null) }
@@ -506,7 +505,7 @@ object TaskBroadcastHandler {
                         }
                     }
                     "start" -> {
-                        val profileName = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                        val profileName = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                         if (profileName != null) {
                             val newProfile = if (profileName.isNotEmpty()) {
                                 AppHelpers.getRecordingProfiles().firstOrNull { TextMatcher.namesMatch(it.name, profileName) }
@@ -531,7 +530,7 @@ object TaskBroadcastHandler {
                     }
                     "pause" -> {
                         if (TrackUiHelpers.isTrackRecording && !TrackUiHelpers.isInitialized) {
-                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, PAUSE ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -544,7 +543,7 @@ object TaskBroadcastHandler {
                     }
                     "stop" -> {
                         if (TrackUiHelpers.isTrackRecording) {
-                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, STOP ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -569,7 +568,7 @@ object TaskBroadcastHandler {
                     }
                     "discard" -> {
                         if (TrackUiHelpers.isTrackRecording) {
-                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, DISCARD ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -604,7 +603,7 @@ object TaskBroadcastHandler {
                                 val location = TrackRecordActions.lastLocation!!
                                 val p = Point(newName, location)
                                 p.updateLocationData(location, true, true)
-                                if (!StringUtils.isBlankText(descr)) {
+                                if (!descr.isBlank()) {
                                     p.a(30, descr)
                                 }
 

@@ -1,5 +1,7 @@
 package app.callback;
 
+
+import kotlin.text.StringsKt;
 import android.os.BaseBundle;
 
 import androidx.lifecycle.b1_2;
@@ -11,7 +13,6 @@ import app.mapmanager2.MapSearchViewModel;
 import app.store.ui.StoreScreenState;
 import app.store.ui2.StoreItemViewModel;
 import app.store.ui2.StoreMapFragment;
-import app.text.StringUtils;
 
 import com.dradenia.locus.features.firebase.auth.FirebaseAuthActivity;
 import com.dradenia.locus.features.mapManager.MapManagerActivity;
@@ -50,7 +51,7 @@ public final class ViewModelFactory extends f1_2 {
                 String string = bundle != null ? bundle.getString("viewId") : null;
                 if (string != null) {
                     // A blank id counts as absent, so StoreItemViewModel receives null.
-                    if (StringUtils.isBlank(string)) {
+                    if (StringsKt.isBlank(string)) {
                         string = null;
                     }
                 }

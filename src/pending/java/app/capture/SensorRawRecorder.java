@@ -1,6 +1,8 @@
 package app.capture;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import com.dradenia.android.sensors.SensorInfo;
 import com.dradenia.kmp.logger.ILogger;
@@ -11,7 +13,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import app.coordinate.RootDirectoryManager;
 import app.logging4.LogCategories;
 
-import app.text.StringUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -158,12 +159,12 @@ public abstract class SensorRawRecorder {
     ArrayList<Character> safeChars = new ArrayList<>(sensorName.length());
     for (int i = 0; i < sensorName.length(); i++) {
       char c = sensorName.charAt(i);
-      if (!Character.isLetterOrDigit(c) && !StringUtils.contains("-_.", c)) {
+      if (!Character.isLetterOrDigit(c) && !StringsKt.contains("-_.", c, false)) {
         c = '_';
       }
       safeChars.add(c);
     }
-    String truncated = StringUtils.truncate(40, CollectionsKt.joinToString(safeChars, "", "", "", -1, "...", null));
+    String truncated = StringsKt.take(CollectionsKt.joinToString(safeChars, "", "", "", -1, "...", null), 40);
     // An empty sensor name gives the file name part "unnamed".
     String safeName = truncated.length() == 0 ? "unnamed" : truncated;
     String timestamp = ((SimpleDateFormat) fileNameFormat.get()).format(new Date());

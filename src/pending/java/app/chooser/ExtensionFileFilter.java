@@ -1,10 +1,11 @@
 package app.chooser;
 
+
+import kotlin.text.StringsKt;
 import app.dialog.EventViewModel;
 
 import app.model.FileEntry;
 
-import app.text.StringOpsKt;
 
 public final class ExtensionFileFilter extends EventViewModel {
     public FileBrowserStartRequest request;
@@ -29,7 +30,7 @@ public final class ExtensionFileFilter extends EventViewModel {
             if (formats != null && formats.length != 0) {
                 String match = null;
                 for (String format : formats) {
-                    if (StringOpsKt.endsWith(title, "." + format, true)) {
+                    if (StringsKt.endsWith(title, "." + format, true)) {
                         match = format;
                         break;
                     }

@@ -1,6 +1,8 @@
 package app.chooser;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import android.content.Intent;
@@ -17,7 +19,6 @@ import app.model.FileEntry;
 
 import app.screens.FragmentHost;
 
-import app.text.StringUtils;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -91,13 +92,13 @@ public final class FileBrowserLauncher {
                 }
                 String key = ResourceStrings.getString(R.string.onedrive_key);
                 key.getClass();
-                if (!StringUtils.isBlank(key)) {
+                if (!StringsKt.isBlank(key)) {
                     return true;
                 }
             } else {
                 String key = ResourceStrings.getString(R.string.dropbox_key);
                 key.getClass();
-                if (!StringUtils.isBlank(key)) {
+                if (!StringsKt.isBlank(key)) {
                     return true;
                 }
             }

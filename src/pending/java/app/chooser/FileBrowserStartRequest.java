@@ -1,6 +1,8 @@
 package app.chooser;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import android.content.Context;
@@ -15,7 +17,6 @@ import app.fragment.FragmentUtils;
 
 import app.functions.Function1;
 
-import app.text.StringUtils;
 
 import app.ui.Utils;
 
@@ -58,13 +59,13 @@ public final class FileBrowserStartRequest {
             if (source == 1) {
                 String key = ResourceStrings.getString(R.string.dropbox_key);
                 key.getClass();
-                if (StringUtils.isBlank(key)) {
+                if (StringsKt.isBlank(key)) {
                     available = false;
                 }
             } else if (source == 3) {
                 String key = ResourceStrings.getString(R.string.onedrive_key);
                 key.getClass();
-                if (StringUtils.isBlank(key)) {
+                if (StringsKt.isBlank(key)) {
                     available = false;
                 }
             }
@@ -92,7 +93,7 @@ public final class FileBrowserStartRequest {
         context.getClass();
         Intent intent = new Intent(context, FileBrowserActivity.class);
         intent.putExtra("requestCode", this.requestCode);
-        if (!StringUtils.isBlank(this.baseUri)) {
+        if (!StringsKt.isBlank(this.baseUri)) {
             intent.putExtra("baseUri", this.baseUri);
         }
         intent.putExtra("allowedSources", this.allowedSources);

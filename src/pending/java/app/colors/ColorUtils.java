@@ -1,5 +1,7 @@
 package app.colors;
 
+
+import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,7 +26,6 @@ import contrast.ContrastUtils;
 import functions.Callback;
 import names.ColorNameMap;
 import spans.SpanUtils;
-import strings.StringOpsKt;
 
 import java.util.Arrays;
 
@@ -530,7 +531,7 @@ public final class ColorUtils {
             String code = clrStr;
 
             // check if there is hash present
-            if (!StringOpsKt.startsWith(clrStr, "#", false)) {
+            if (!StringsKt.startsWith(clrStr, "#", false)) {
                 // A bare code such as "ff0000" is retried as "#ff0000".
                 code = "#".concat(clrStr);
                 try {
@@ -543,7 +544,7 @@ public final class ColorUtils {
             try {
                 // As a last resort the code is looked up as a color name, without its leading '#'.
                 Integer color = (Integer) ((ColorNameMap) namedColors.getValue())
-                        .get(StringOpsKt.startsWith(code, "#", false) ? code.substring(1) : code);
+                        .get(StringsKt.startsWith(code, "#", false) ? code.substring(1) : code);
                 if (color != null) {
                     return color;
                 }

@@ -1,5 +1,7 @@
 package app.contentprovider;
 
+
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
@@ -13,7 +15,6 @@ import app.lifecycle.FragmentHelper;
 import app.location3.FileUtils;
 import app.mime.MimeGroup;
 import app.parse.ValueParser;
-import app.text.StringUtils;
 import app.util5.AppHelper;
 import app.util5.AppUtils;
 
@@ -63,7 +64,7 @@ public abstract class ContentFileUtils {
         if (index >= 0) {
             String value = cursor.getString(index);
             if (AppHelper.isNotBlankText(value)) {
-                return StringUtils.trim(value).toString();
+                return StringsKt.trim(value).toString();
             }
         }
         return "";
@@ -204,7 +205,7 @@ public abstract class ContentFileUtils {
         }
         // A null argument reaches this line and throws.
         path.getClass();
-        int index = StringUtils.lastIndexOf(path, "/", 0, 6);
+        int index = StringsKt.lastIndexOf(path, "/", StringsKt.getLastIndex(path), false);
         if (index >= 0) {
             index++;
             return path.substring(index);
@@ -256,7 +257,7 @@ public abstract class ContentFileUtils {
             return value;
         }
         String path = getString(cursor, "_data");
-        if (!StringUtils.isBlank(path)) {
+        if (!StringsKt.isBlank(path)) {
             return app.media.AppUtils.getMimeTypeByPath(path);
         }
         return "";
@@ -270,7 +271,7 @@ public abstract class ContentFileUtils {
         String it = getString(cursor, "path");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String value = FileUtils.getFileName(it);
-        if (!StringUtils.isBlank(value)) {
+        if (!StringsKt.isBlank(value)) {
         } else {
             value = null;
         }
@@ -279,7 +280,7 @@ public abstract class ContentFileUtils {
         }
         it = getString(cursor, "_data");
         String value2 = FileUtils.getFileName(it);
-        if (!StringUtils.isBlank(value2)) {
+        if (!StringsKt.isBlank(value2)) {
         } else {
             value2 = null;
         }
@@ -287,7 +288,7 @@ public abstract class ContentFileUtils {
             return value2;
         }
         it = getString(cursor, "_display_name");
-        if (!StringUtils.isBlank(it)) {
+        if (!StringsKt.isBlank(it)) {
         } else {
             it = null;
         }

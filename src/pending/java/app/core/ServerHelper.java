@@ -1,5 +1,7 @@
 package app.core;
 
+
+import kotlin.text.StringsKt;
 import android.content.pm.Signature;
 import android.os.Build;
 
@@ -36,7 +38,6 @@ import app.io.StreamCloser;
 import app.lang.AppLanguage;
 import app.log.ResultInfo;
 import app.support.AppUtils;
-import app.text.StringOpsKt;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
@@ -107,7 +108,7 @@ public final class ServerHelper {
         }
 
         // build URL address
-        String fileName = StringOpsKt.replace(point.name, ".hgt", "", false);
+        String fileName = StringsKt.replace(point.name, ".hgt", "", false);
         ServerUrlBuilder urlBuilder = ServerUrlBuilder.getInstance();
         URL urlAddress;
         // Only the exact, case-sensitive ".hgt" is removed, so "N50E014.hgt" requests "N50E014". A

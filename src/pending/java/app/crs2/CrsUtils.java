@@ -1,6 +1,8 @@
 package app.crs2;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import app.common.DefaultProvider;
 import app.format.TextFormat;
@@ -10,7 +12,6 @@ import app.regex.StreamCloser;
 import app.request.SynchronizedLazy;
 import app.text.FloatParser;
 import app.text.MatchResult2;
-import app.text.StringUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -123,7 +124,7 @@ public final class CrsUtils {
             if (units == null) {
                 units = "";
             }
-            if (!StringUtils.startsWith(units, "ft", false)) {
+            if (!StringsKt.startsWith(units, "ft", false)) {
                 if (units.length() <= 0) {
                     Matcher toMeterMatcher = Pattern.compile("\\+to_meter=([\\d.]+)").matcher(proj);
                     MatchResult2 toMeterMatch = StreamCloser.findFirstMatch(toMeterMatcher, 0, proj);

@@ -1,6 +1,8 @@
 package app.dashboard3;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import app.tasks.ReferenceAdapter;
 
@@ -33,8 +35,6 @@ import app.reporting.LogMessageTask;
 import app.reporting.ReportCore;
 
 import app.text.MediaTypes;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
 import app.image.Image;
 
@@ -525,12 +525,12 @@ public final class ActionHandler implements Function1 {
                 String inputString = (String) value;
 
                 inputString.getClass();
-                inputString = StringUtils.trim(inputString).toString();
+                inputString = StringsKt.trim(inputString).toString();
 
                 // After trimming, lines that start with "*" are skipped, as are lines with fewer
                 // than five comma-separated fields.
-                if (!StringOpsKt.startsWith(inputString, "*", false)) {
-                    List parts = StringUtils.split(inputString, new char[]{','});
+                if (!StringsKt.startsWith(inputString, "*", false)) {
+                    List parts = StringsKt.split(inputString, new char[]{','}, false, 0);
 
                     if (parts.size() >= 5) {
                         Pattern pattern = CoordinateParser.pattern;

@@ -1,6 +1,8 @@
 package app.dispatch5;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import app.model.AbstractStorage;
@@ -57,8 +59,6 @@ import app.ui.actions.LocusAppActions;
 
 import app.log.ResultInfo;
 
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
 import app.function.Invocable;
 
@@ -391,7 +391,7 @@ public final class OneDriveStorage extends AbstractStorage {
                     ? (String) ArraysKt.firstOrNull(ranges)
                     : null;
                 if (rangeStr != null) {
-                    int dashIdx = StringUtils.indexOf(rangeStr, "-", 0, 6);
+                    int dashIdx = StringsKt.indexOf(rangeStr, "-", 0, false);
                     if (dashIdx != -1) {
                         rangeStr = rangeStr.substring(0, dashIdx);
                     }
@@ -468,7 +468,7 @@ public final class OneDriveStorage extends AbstractStorage {
      */
     public static String getRelativePath(FileEntry entry) {
         String path = entry.buildPath();
-        return StringOpsKt.startsWith(path, "/", false) ? path.substring(1) : path;
+        return StringsKt.startsWith(path, "/", false) ? path.substring(1) : path;
     }
 
     public final FileEntry toItem(DriveItemEntity item, FileEntry entry) {
@@ -654,8 +654,8 @@ public final class OneDriveStorage extends AbstractStorage {
             }
             // Only JSON or text bodies are parsed, and only if they contain an "error" object. Its
             // code and message then replace the HTTP code and message in the thrown exception.
-            if (StringUtils.contains(contentType, "json", false)
-                    || StringUtils.contains(contentType, "text", false)) {
+            if (StringsKt.contains(contentType, "json", false)
+                    || StringsKt.contains(contentType, "text", false)) {
 
                 JsonMap jsonObject = (JsonMap) JsonParsing.parseObject(-8193,
                     response.body().string());

@@ -1,8 +1,9 @@
 package app.dispatch7;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.locus.gis.data.Attribute;
 
-import text.StringOpsKt;
 
 import app.request.VoidValue;
 
@@ -26,7 +27,7 @@ public final class LabelAttributeChangeLambda implements Function1 {
         switch (this.type) {
             case 0: {
                 String it = (String) obj;
-                Number number = StringOpsKt.toIntOrNull(it);
+                Number number = StringsKt.toIntOrNull(it);
                 // Text that does not parse as an int is ignored, so the size stays unchanged.
                 if (number != null) {
                     int size = number.intValue();

@@ -1,8 +1,8 @@
 package app.export;
 
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
+
+import kotlin.text.StringsKt;
 import app.common.AppFormatter;
 
 import app.core.LogLevels;
@@ -286,9 +286,9 @@ public final class GpxWriter extends TrackExporter {
 
             // description already formatted as HTML table is not written
             boolean skipDesc = !export && GisUtils.hasGeoDataByte(point, (byte) 52) &&
-                    text != null && !StringUtils.isBlank(text) &&
-                    StringOpsKt.startsWith(text, "<font color=\"", false) &&
-                    StringOpsKt.endsWith(text, "</table></font>", false);
+                    text != null && !StringsKt.isBlank(text) &&
+                    StringsKt.startsWith(text, "<font color=\"", false) &&
+                    StringsKt.endsWith(text, "</table></font>", false);
             if (!skipDesc) {
                 if (export) {
                     text = AndroidUtils.buildDescriptionHtml(

@@ -1,6 +1,8 @@
 package app.export4;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import app.actions.AppHelpers;
 import app.archive2.ArchiveUtils;
@@ -20,7 +22,6 @@ import app.location3.FileUtils;
 import app.model.AbstractStorage;
 import app.model.FileEntry;
 import app.model.StorageException;
-import app.strings.StringUtils;
 import app.text.Strings;
 import app.toast.ToastUtils;
 
@@ -199,7 +200,7 @@ public final class ExportManager {
                 return;
             }
         }
-        String str = !StringUtils.isBlank(title) ? title : null;
+        String str = !StringsKt.isBlank(title) ? title : null;
         // For example, title "trip" gives "trip.zip". A blank or null title uses the current time
         // in milliseconds plus ".zip".
         String str2 = str != null ? title.concat(".zip") : System.currentTimeMillis() + ".zip";

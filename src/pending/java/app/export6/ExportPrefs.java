@@ -1,5 +1,7 @@
 package app.export6;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.Project;
@@ -11,7 +13,6 @@ import app.layers2.StyleComposables;
 
 import composable.ComposableLambda;
 
-import text.StringUtils;
 
 import java.io.File;
 
@@ -42,7 +43,7 @@ public abstract class ExportPrefs {
             String preferredPath = ResourceStrings.getString(R.string.param_export_preferred_path);
             // A blank resource means no preferred path, so the project's own export folder is
             // used.
-            if (StringUtils.isBlank(preferredPath)) {
+            if (StringsKt.isBlank(preferredPath)) {
                 preferredPath = null;
             }
 

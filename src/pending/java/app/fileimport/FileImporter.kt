@@ -54,7 +54,6 @@ import app.contentprovider.DirType
 import app.limits.StreamCopier
 import app.style.StyleDefaults
 import app.tasks5.TaskQueueManager
-import app.text.StringUtils
 import app.textfiles.TextFileReader
 import app.themes.ThemeEntryVisitor
 import app.toast.NotificationLevel
@@ -748,7 +747,7 @@ class FileImporter {
 					action.targetPath = absolutePath
 					// A target path containing "maps" also asks for a map refresh after the
 					// download.
-					if (StringUtils.containsText(absolutePath, "maps", false)) {
+					if (absolutePath.contains("maps", false)) {
 						action.addExtraAction("refreshMap")
 					}
 				}

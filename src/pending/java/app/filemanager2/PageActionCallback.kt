@@ -9,7 +9,6 @@ import app.log.ResultInfo
 import resultsupport.ResultActions
 import state.StateUtils
 import storage.StorageFile
-import strings.StringUtils
 
 /**
  * Actions of the merge root page, selected by the action index.
@@ -52,7 +51,7 @@ class PageActionCallback(
                 // With no path, the picker opens on the primary volume. A path on the primary
                 // volume opens at its relative path, for example "primary:Maps". A path on a
                 // secondary volume uses that volume's uuid, for example "1A2B-3C4D:Maps".
-                val result = if (StringUtils.isNullOrEmpty(path)) {
+                val result = if (path.isNullOrEmpty()) {
                     // no path, let user select directory on the primary storage
                     val storageManager = activity.getSystemService("storage") as StorageManager
                     val intent = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()

@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import recycler.RecyclerCallbacks
 import app.common.ResourceStrings
 import app.filemanager.RootDirectoryMover
-import strings.StringUtils
 import app.kml2.ViewUtils
 
 /**
@@ -158,7 +157,7 @@ class PageIntroFragment : FileManagerFragment() {
             itemList.add(moveRootItem)
 
             // possible app transfer
-            if (!StringUtils.isNullOrEmpty(RootDirectoryMover.alternativeAppDataPath)) {
+            if (!RootDirectoryMover.alternativeAppDataPath.isNullOrEmpty()) {
                 val altAppItem = ListItemParams(0L)
                 altAppItem.icon = R.drawable.ic_load_locus
                 altAppItem.title = ResourceStrings.format(

@@ -22,7 +22,6 @@ import app.map.layer.PointLayer
 import app.map.points.PointRenderer
 import app.map.view.MapContent
 import app.mime.MimeTypeUtils
-import app.text.StringUtils
 import app.util5.AppHelper
 import app.util9.AppUtils
 import com.dradenia.android.library.dbPointsTracks.containers.GeocachingSimpleData
@@ -447,7 +446,7 @@ object PointHelper {
         }
 
         // prevent empty style name
-        if (styleStr == null || StringUtils.isBlank(styleStr)) {
+        if (styleStr == null || styleStr.isBlank()) {
             // check for maneuver icon
             val d = GisUtils.getPointExtraType(pt)
             if (d != d_2.UNDEFINED
@@ -462,7 +461,7 @@ object PointHelper {
         }
 
         // test if we have style definition
-        if (styleStr == null || StringUtils.isBlank(styleStr)) {
+        if (styleStr == null || styleStr.isBlank()) {
             // With no name left, both the style and app.C are cleared.
             pt.f = null
             app.C = null
@@ -539,7 +538,7 @@ object PointHelper {
         // The path stays relative to the root directory.
         if (ee != null && ee.a.d(32) != null) {
             val tmp: String? = ee.f(32)
-            if (tmp != null && !StringUtils.isBlank(tmp)) {
+            if (tmp != null && !tmp.isBlank()) {
                 importFolder = tmp
             }
         }

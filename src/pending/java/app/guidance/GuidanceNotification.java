@@ -1,5 +1,7 @@
 package app.guidance;
 
+
+import kotlin.text.StringsKt;
 import app.actions.ActionRunnable;
 import app.async2.LongBitSet;
 import app.common.AppContext;
@@ -21,7 +23,6 @@ import app.notification.NotificationBase;
 import app.notify.NotificationBuilder;
 import priority.Level2;
 import app.request.VoidValue;
-import app.text.StringOpsKt;
 import app.thread.UiThread;
 import app.units.UnitFormatter;
 import app.util.android.AndroidUtils;
@@ -288,8 +289,7 @@ public final class GuidanceNotification extends NotificationBase {
         WorkerRegistry.updates.emit(VoidValue.INSTANCE);
         // The preference is a string in minutes. A missing or non-numeric value gives 0, which
         // turns the idle check off.
-        Integer interval = StringOpsKt.toIntOrNull(
-                (String) ((PrefList) Prefs.guidanceIdleInterval.getValue()).getValue());
+        Integer interval = StringsKt.toIntOrNull((String) ((PrefList) Prefs.guidanceIdleInterval.getValue()).getValue());
         int minutes = interval != null ? interval.intValue() : 0;
         Location location = LocationState.getLocation(3);
         long currentTimeMillis = System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package app.handler;
 
+
+import kotlin.text.StringsKt;
 import app.dispatch.MapTaskCoroutine;
 
 import android.app.Activity;
@@ -34,7 +36,6 @@ import app.toast.ToastPresenter;
 import app.toast.ToastUtils;
 import app.log.MessageStyle;
 import app.log.ResultInfo;
-import app.text.StringUtils;
 import app.actions.ProblemAction;
 import app.actions.ActionDispatcher;
 import app.store3.RingGraph;
@@ -123,7 +124,7 @@ public abstract class AntSensorConnection
       problem.title = ResourceStrings.getString(R.string.problem_whoops);
       // The state is matched by its enum name. DEAD gets a restart hint; any other state gets the
       // store action.
-      if (StringUtils.equalsString(state.name(), "DEAD"))
+      if (StringsKt.equals(state.name(), "DEAD", false))
       {
         problem.message = ResourceStrings.getString(R.string.restart_your_device);
       }

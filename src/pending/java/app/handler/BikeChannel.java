@@ -1,5 +1,7 @@
 package app.handler;
 
+
+import kotlin.text.StringsKt;
 import app.common.AppContext;
 import app.delegate.DelegatingCallback;
 import app.geocache.GeocacheSearchHandler;
@@ -12,7 +14,6 @@ import app.sensor3.SessionController;
 import app.sensor3.SessionFactory;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
-import app.text.StringOpsKt;
 
 public final class BikeChannel extends AntSensorConnection {
     public     final GenericSensorValue currentOdometer = new GenericSensorValue(1, true);
@@ -31,7 +32,7 @@ public final class BikeChannel extends AntSensorConnection {
         // A missing, non-numeric or zero device id opens the picker dialog instead of connecting
         // to a fixed device number.
         var listener = new StateListener(this, 0);
-        Integer var = StringOpsKt.parseIntOrNull(controller.sensorInfo.deviceId);
+        Integer var = StringsKt.toIntOrNull(controller.sensorInfo.deviceId);
         int deviceNumber = var != null ? var.intValue() : 0;
         if (deviceNumber == 0) {
             return SessionFactory.createDialogSession(true, AppContext.currentActivity, AppContext.getApp(), listener, new DelegatingCallback(this, 29), new GeocacheSearchHandler(true));

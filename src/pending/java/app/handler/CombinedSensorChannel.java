@@ -1,5 +1,7 @@
 package app.handler;
 
+
+import kotlin.text.StringsKt;
 import app.base.BaseApplication;
 import app.common.AppContext;
 import app.delegate.DelegatingCallback;
@@ -14,8 +16,6 @@ import app.sensor3.SessionController;
 import app.sensor3.SessionFactory;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
 /**
  * Variant 1 selects the alternate sensor type and swaps the reading types. There firstField is a
@@ -40,13 +40,13 @@ public final class CombinedSensorChannel extends AntSensorConnection {
         MultiCallback listener = new MultiCallback(this, variant == 0 ? 1 : 2);
         if (variant != 0) {
             String deviceId = controller.sensorInfo.deviceId;
-            Integer var = StringOpsKt.parseIntOrNull(deviceId);
+            Integer var = StringsKt.toIntOrNull(deviceId);
             int id = var != null ? var : 0;
             if (id == 0) {
                 return SessionFactory.createDialogSession(false, AppContext.currentActivity, AppContext.getApp(), listener, new DelegatingCallback(this, 29), new GeocacheTrackHandler(false));
             }
             return SessionFactory.createDeviceSession(false, AppContext.getApp(), id, false, listener, new DelegatingCallback(this, 29), new GeocacheTrackHandler(false));
-        } else if (StringUtils.isBlank(controller.sensorInfo.deviceId)) {
+        } else if (StringsKt.isBlank(controller.sensorInfo.deviceId)) {
             SidePanelActivity activity = AppContext.currentActivity;
             BaseApplication app = AppContext.getApp();
             DelegatingCallback callback = new DelegatingCallback(this, 29);

@@ -1,5 +1,7 @@
 package app.handler;
 
+
+import kotlin.text.StringsKt;
 import app.base.BaseApplication;
 import app.common.AppContext;
 import app.delegate.DelegatingCallback;
@@ -13,8 +15,6 @@ import app.sensor3.SessionController;
 import app.sensor3.SessionFactory;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
 /**
  * Variant 1 selects the alternate sensor type and a different page reading. Any other value
@@ -41,7 +41,7 @@ public final class DualModeChannel extends AntSensorConnection {
         if (variant == 0) {
             MultiCallback listener = new MultiCallback(this, 0);
             int deviceNumber = 0;
-            Integer parsed = StringOpsKt.parseIntOrNull(controller.sensorInfo.deviceId);
+            Integer parsed = StringsKt.toIntOrNull(controller.sensorInfo.deviceId);
             if (parsed != null) {
                 deviceNumber = parsed;
             }
@@ -52,7 +52,7 @@ public final class DualModeChannel extends AntSensorConnection {
         } else {
             MultiCallback listener = new MultiCallback(this, 3);
             SessionController request;
-            if (StringUtils.isBlank(controller.sensorInfo.deviceId)) {
+            if (StringsKt.isBlank(controller.sensorInfo.deviceId)) {
                 SidePanelActivity activity = AppContext.currentActivity;
                 BaseApplication app = AppContext.getApp();
                 DelegatingCallback callback = new DelegatingCallback(this, 29);

@@ -1,5 +1,7 @@
 package app.handler;
 
+
+import kotlin.text.StringsKt;
 import app.base.BaseApplication;
 import app.common.AppContext;
 import app.delegate.DelegatingCallback;
@@ -12,7 +14,6 @@ import app.sensor3.AntPluginService;
 import app.sensor3.SessionController;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
-import app.text.StringUtils;
 
 public final class PageChannel extends AntSensorConnection {
     public final GenericSensorValue pageA = new GenericSensorValue(2, 6);
@@ -31,7 +32,7 @@ public final class PageChannel extends AntSensorConnection {
     @Override
     public final SessionController createRequest() {
         PageSetListener listener = new PageSetListener(this);
-        if (StringUtils.isBlank(this.controller.sensorInfo.deviceId)) {
+        if (StringsKt.isBlank(this.controller.sensorInfo.deviceId)) {
             SidePanelActivity activity = AppContext.currentActivity;
             BaseApplication app = AppContext.getApp();
             return AntPluginService.requestWithDialog(activity, app, new GeocachePageHandler(), listener, new DelegatingCallback(this, 29));

@@ -1,5 +1,7 @@
 package app.handler;
 
+
+import kotlin.text.StringsKt;
 import app.base.BaseApplication;
 import app.common.AppContext;
 import app.delegate.DelegatingCallback;
@@ -12,7 +14,6 @@ import app.sensor3.SessionController;
 import app.sensors3.SensorController;
 import app.sensors3.SensorType2;
 import com.dradenia.gis.t4gis.R;
-import app.text.StringUtils;
 
 /**
  * Reports a page field plus minimum and maximum temperature, labelled by string resources. Unlike
@@ -38,7 +39,7 @@ public final class TemperatureChannel extends AntSensorConnection {
     @Override
     public final SessionController createRequest() {
         TemperatureListener listener = new TemperatureListener(this);
-        if (StringUtils.isBlank(controller.sensorInfo.deviceId)) {
+        if (StringsKt.isBlank(controller.sensorInfo.deviceId)) {
             SidePanelActivity activity = AppContext.currentActivity;
             BaseApplication app = AppContext.getApp();
             DelegatingCallback callback = new DelegatingCallback(this, 29);

@@ -1,5 +1,7 @@
 package app.icons;
 
+
+import kotlin.text.StringsKt;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,8 +41,6 @@ import app.parse.ValueParser;
 import app.render.SvgRenderer;
 import app.streams.StreamUtils;
 import app.svg.SvgImage;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 import app.tools.Tools;
 import app.util5.AppHelper;
 import app.util5.AppUtils;
@@ -544,7 +544,7 @@ public abstract class PoiIcons {
 			// check navigation directions
 			else if (iconName.startsWith("navig:")) {
 				d_2 direction;
-				if (StringOpsKt.startsWith(iconName, "navig:", false)) {
+				if (StringsKt.startsWith(iconName, "navig:", false)) {
 					// The six characters of "navig:" are dropped. For example, "navig:13" gives id
 					// 13, and a non-numeric rest gives 0.
 					int directionId = ValueParser.toIntOrDefault(0, iconName.substring(6));
@@ -662,7 +662,7 @@ public abstract class PoiIcons {
 			}
 
 			// check base64 encoded
-			else if (StringOpsKt.startsWith(iconName, "data:image/", false)) {
+			else if (StringsKt.startsWith(iconName, "data:image/", false)) {
 				b = BitmapUtils.decodeBitmapFromBase64(iconName);
 			}
 
@@ -670,7 +670,7 @@ public abstract class PoiIcons {
 			if (b == null) {
 
 				CacheCode cacheCode = null;
-				if (StringOpsKt.startsWith(iconName, "gc:", false)) {
+				if (StringsKt.startsWith(iconName, "gc:", false)) {
 					String code = iconName.substring(3);
 					int iNum = ValueParser.toIntOrDefault(0, code);
 					int rating;
@@ -700,14 +700,14 @@ public abstract class PoiIcons {
 					cacheCode.premium = 1000 <= iNum && iNum < 2000;
 					cacheCode.wpt = 2000 <= iNum && iNum < 3000;
 					cacheCode.ftf = 3000 <= iNum && iNum < 1000000;
-				} else if (StringOpsKt.startsWith(iconName, "gc2:", false)) {
+				} else if (StringsKt.startsWith(iconName, "gc2:", false)) {
 					String code = iconName.substring(4);
 					// Layout of a "gc2:" code: characters 0-1 are the rating, 2 is the type code,
 					// and 3 to 6 are the premium, wpt, ftf and dnf flags, each set only by '1'.
 					// For example "gc2:12x1010" gives rating 12, type matched on 'x', and premium
 					// and ftf set. At least three characters are needed, and flags past the end
 					// count as unset.
-					int rating = ValueParser.toIntOrDefault(0, StringUtils.take(2, code));
+					int rating = ValueParser.toIntOrDefault(0, StringsKt.take(code, 2));
 					cacheCode = new CacheCode(rating, null);
 					CacheType type = null;
 					for (CacheType ct : CacheType.getEntries()) {
@@ -722,13 +722,13 @@ public abstract class PoiIcons {
 						type = cacheCode.type;
 					}
 					cacheCode.type = type;
-					Character premiumChar = StringUtils.charAtOrNull(3, code);
+					Character premiumChar = StringsKt.getOrNull(code, 3);
 					cacheCode.premium = premiumChar != null && premiumChar == '1';
-					Character wptChar = StringUtils.charAtOrNull(4, code);
+					Character wptChar = StringsKt.getOrNull(code, 4);
 					cacheCode.wpt = wptChar != null && wptChar == '1';
-					Character ftfChar = StringUtils.charAtOrNull(5, code);
+					Character ftfChar = StringsKt.getOrNull(code, 5);
 					cacheCode.ftf = ftfChar != null && ftfChar == '1';
-					Character dnfChar = StringUtils.charAtOrNull(6, code);
+					Character dnfChar = StringsKt.getOrNull(code, 6);
 					cacheCode.dnf = dnfChar != null && dnfChar == '1';
 				}
 				// create GC code

@@ -1,5 +1,7 @@
 package app.importer;
 
+
+import kotlin.text.StringsKt;
 import androidx.lifecycle.ViewModel;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
@@ -22,7 +24,6 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.Set;
 
-import strings.StringOpsKt;
 
 public final class LayerImportViewModel extends ViewModel {
 
@@ -75,7 +76,7 @@ public final class LayerImportViewModel extends ViewModel {
         // skip non-standard charsets
         for (Object o: iterable) {
             // Charset names beginning with "x-" are left out.
-            if (!StringOpsKt.startsWith((String) o, "x-", false)) {
+            if (!StringsKt.startsWith((String) o, "x-", false)) {
                 list.add((String) o);
             }
         }

@@ -83,7 +83,6 @@ import notifications.GroupApi
 import notifications.PathLayer
 import referrer.ReferrerConnection
 import t4.t_2
-import text.StringUtils
 import app.track3.TrackRecordPrefFactory
 import app.track3.TrackRecordUtils
 
@@ -330,7 +329,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 }
                 val app = AppContext.app
                 // Install referrer lookup runs only when the proxy preference is not blank.
-                if (StringUtils.isNotBlank(ProxyConfig.pref.value2)) {
+                if (ProxyConfig.pref.value2.isNotBlank()) {
                     val client = gg_2(app)
                     val callback = TaskDispatcher(16, client, app)
                     val ctx = client.c as Context

@@ -20,7 +20,6 @@ import app.selection.SelectionGeometry
 import app.task3.LabelSpec
 import app.tasks.QueryRunner
 import app.tasks.TaskReporter
-import app.text.StringUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -213,7 +212,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                         val purchaseAppUrl = ResourceStrings.getString(R.string.param_google_play_purchase_app)
                         // The "more info" action is attached only when a purchase URL is
                         // configured.
-                        if (StringUtils.isEmpty(purchaseAppUrl) == false) {
+                        if (purchaseAppUrl.isNullOrEmpty() == false) {
                             result.extra = ResourceStrings.getString(R.string.more_info)
                             result.initializer = DatabaseQuery(purchaseAppUrl, 13)
                         }

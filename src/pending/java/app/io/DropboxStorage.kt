@@ -13,7 +13,6 @@ import app.model.FileExistsResult
 import app.model.StorageException
 import app.support3.AppUtils
 import app.support4.DelegatingHandler
-import app.text.StringUtils
 import app.util.StreamCloser
 import app.limits.StreamCopier
 import com.dradenia.kmp.logger.LogCategory
@@ -319,7 +318,7 @@ class DropboxStorage : AbstractStorage(1) {
         private fun loadCredentials(): DbxCredential? {
             // A missing or empty stored value yields null, which means no client can be created.
             val serialized = y8_2.d.M0("", "KEY_S_DBX_CREDENTIALS") as String
-            return if (StringUtils.isEmpty(serialized)) null else DbxCredential.Reader.readFully(serialized)
+            return if (serialized.isNullOrEmpty()) null else DbxCredential.Reader.readFully(serialized)
         }
 
         private fun attachMetadata(root: FileEntry, list: List<Any>) {

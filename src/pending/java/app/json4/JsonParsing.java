@@ -1,11 +1,12 @@
 package app.json4;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import app.text.StringUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -66,7 +67,7 @@ public final class JsonParsing {
      */
     public static JSONArray parseArray(String s) {
         // Blank input gives null here, whereas `parseObject` returns an empty object.
-        if (s == null || StringUtils.isBlank(s)) {
+        if (s == null || StringsKt.isBlank(s)) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
                 ILogger logger = Logger.current;
@@ -94,7 +95,7 @@ public final class JsonParsing {
     public static JSONObject parseObject(int nFlags, String s) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         // Blank input gives an empty object, so callers cannot tell blank text from "{}".
-        if (s == null || StringUtils.isBlank(s)) {
+        if (s == null || StringsKt.isBlank(s)) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
                 ILogger logger = Logger.current;

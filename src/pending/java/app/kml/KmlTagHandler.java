@@ -1,5 +1,7 @@
 package app.kml;
 
+
+import kotlin.text.StringsKt;
 import app.about.LambdaDispatcher;
 
 import app.feed.MapViewport;
@@ -36,8 +38,6 @@ import app.sensor.listener.XmlStreamReader;
 import app.tasks2.DispatchLambda;
 
 import app.text.FloatParser;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
 import app.ui.helpers.UiHelpers;
 
@@ -169,15 +169,15 @@ public final class KmlTagHandler implements ComposableFunction3 {
                         String text = beginArray2.readText().toString();
                         String value = null;
                         if (text != null) {
-                            if (!StringUtils.isBlank(text)) {
+                            if (!StringsKt.isBlank(text)) {
                                 value = text;
                             }
                             if (value != null) {
-                                String trimmed = StringUtils.trim(value).toString();
+                                String trimmed = StringsKt.trim(value).toString();
                                 if (trimmed != null) {
                                     // Blank text is skipped; commas become dots and byte-order
                                     // marks are removed first, so "1,5" parses as 1.5.
-                                    FloatParser.parseOrNull(StringOpsKt.replace(StringOpsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                    FloatParser.parseOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                                 }
                             }
                         }

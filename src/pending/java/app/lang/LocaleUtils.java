@@ -1,11 +1,12 @@
 package app.lang;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import app.text.StringUtils;
 
 import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public abstract class LocaleUtils {
     public static final String localeSuffixed(Locale locale) {
         String language = locale.getLanguage();
         String country = locale.getCountry();
-        return FragmentUtils.concatStrings(language, !StringUtils.isBlank(country) ? Strings.concat("_", locale.getCountry()) : "");
+        return FragmentUtils.concatStrings(language, !StringsKt.isBlank(country) ? Strings.concat("_", locale.getCountry()) : "");
     }
 
     /**
@@ -31,7 +32,7 @@ public abstract class LocaleUtils {
         StringBuilder text = new StringBuilder();
         text.append(locale.getLanguage());
         String rawCountry = locale.getCountry();
-        String country = StringUtils.isBlank(rawCountry) ? null : rawCountry;
+        String country = StringsKt.isBlank(rawCountry) ? null : rawCountry;
         if (country != null) {
             text.append("_");
             text.append(country);

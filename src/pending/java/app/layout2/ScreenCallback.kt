@@ -83,7 +83,6 @@ import app.state.ObservableValue
 import app.storage.StorageAccess
 import app.storage.StorageDir
 import app.store3.StoreScreen
-import app.strings.StringUtils
 import app.text.TextFunction
 import app.textinput.InputValue
 
@@ -522,7 +521,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val note = id.text
             // Text containing ';' is rejected, and neither the note model nor valueState is
             // updated.
-            if (!StringUtils.containsChar(note, ';')) {
+            if (!note.contains(';')) {
                 (store.model.value as NoteEditorModel).text.value = note
                 valueState.value = onEditClick
             }

@@ -86,7 +86,6 @@ import app.nogo.NoGoSettingsFragment
 import app.store.StoreItemUtils
 import search2.ServiceTag
 import tasks.SuspendTask
-import text.StringUtils
 import app.fragment.FragmentUtils
 import app.toast.ToastPresenter
 import views.ViewUtils
@@ -123,7 +122,7 @@ class ClickDispatcher(
 				val selected: List<String> = if (selectedIds.isEmpty()) {
 					emptyList()
 				} else {
-					StringUtils.split(panel.selectedEnumerationsIdsList, arrayOf("|"))
+					panel.selectedEnumerationsIdsList.split("|")
 				}
 				// A missing attribute counts as not required, and only an EnumerationAttribute can
 				// allow multiple choice.

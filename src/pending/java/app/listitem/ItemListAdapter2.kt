@@ -14,7 +14,6 @@ import com.dradenia.gis.t4gis.R
 
 import helpers.Utils
 import lambdas.LazyFactory
-import text.StringUtils
 
 open class ItemListAdapter2(
     context: Context,
@@ -45,7 +44,7 @@ open class ItemListAdapter2(
                 hasIcons = true
             }
             val subTitle = Utils.toText(item.subtitle)
-            if (!StringUtils.isBlank(subTitle)) {
+            if (!subTitle.isBlank()) {
                 hasSecondaryText = true
             }
         }

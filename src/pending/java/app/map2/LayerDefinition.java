@@ -1,5 +1,7 @@
 package app.map2;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
@@ -16,7 +18,6 @@ import java.util.Iterator;
 
 import locus.api.objects.geoData.Track;
 
-import strings.StringUtils;
 
 public final class LayerDefinition {
 
@@ -31,14 +32,14 @@ public final class LayerDefinition {
     public LayerDefinition(int zoom, String data) {
         this.zoom = zoom;
         this.geometry = null;
-        String type = StringUtils.contains(data, ":", false)
-                ? data.substring(0, StringUtils.indexOf(data, ":", 0, false, 6))
+        String type = StringsKt.contains(data, ":", false)
+                ? data.substring(0, StringsKt.indexOf(data, ":", 0, false))
                 : "";
 
         if (type.equalsIgnoreCase("wkt")) {
             GeometryUtils geometryUtils = GeometryUtils.INSTANCE;
             Geometry2 data2 = GeometryUtils.readGeometryWKT2(
-                    data.substring(StringUtils.indexOf(data, ":", 0, false, 6) + 1));
+                    data.substring(StringsKt.indexOf(data, ":", 0, false) + 1));
             this.geometry = data2;
         } else {
             // Every track with at least three points replaces geometry, so the last valid one

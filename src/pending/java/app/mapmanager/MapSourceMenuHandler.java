@@ -1,5 +1,7 @@
 package app.mapmanager;
 
+
+import kotlin.text.StringsKt;
 import android.view.View;
 
 import com.dradenia.gis.t4gis.R;
@@ -23,7 +25,6 @@ import app.locus.tiles.OnlineManager;
 import app.locus.tiles.OnlineMapProvider;
 import app.parse.ValueParser;
 import app.sheet.AttachmentsPanelBuilder;
-import app.text.StringUtils;
 
 /**
  * Action callback for various action in map list.
@@ -135,7 +136,7 @@ public final class MapSourceMenuHandler implements ResultCallback, OnActionClick
         String value = msi.getProperty("loMapValid");
         // A blank, missing or unparsable "loMapValid" counts as false. Only a value that parses to
         // true adds the update check.
-        if (StringUtils.isBlank(value)) {
+        if (StringsKt.isBlank(value)) {
             value = null;
         }
         Boolean valid;

@@ -1,5 +1,7 @@
 package app.mapmanager;
 
+
+import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
 
 import app.actions.ListActionListener;
@@ -25,7 +27,6 @@ import app.task4.TaskProgressDialog;
 import app.project.MapLayerLauncher;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
-import app.text.StringUtils;
 import app.wfs.WfsManager;
 import app.wms.WmsManager;
 import app.wmts.WmtsManager;
@@ -82,7 +83,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
             ProviderSimple provider = wmsPs.get(i);
 
             // prepare short URL
-            int mIndex = StringUtils.indexOf(provider.url, provider.url, 0, false, 6);
+            int mIndex = StringsKt.indexOf(provider.url, provider.url, 0, false);
             String shortUrl = provider.url.substring(provider.url.length() + mIndex);
 
             // view for hostname
@@ -150,7 +151,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
                 ProviderSimple provider = wmtsPs.get(i);
 
                 // prepare short URL
-                int mIndex = StringUtils.indexOf(provider.url, provider.url, 0, false, 6);
+                int mIndex = StringsKt.indexOf(provider.url, provider.url, 0, false);
                 String mShortUrl = provider.url.substring(provider.url.length() + mIndex);
 
                 // view for hostname

@@ -1,12 +1,13 @@
 package app.misc;
 
+
+import kotlin.text.StringsKt;
 import app.locus.tiles.OnlineMapProvider;
 
 import app.navigation2.ChannelHolder;
 
 import app.ui.helpers.UiHelpers;
 
-import text.StringOpsKt;
 
 /**
  * Builds quad-key URLs: {c} becomes the key and {s} the parameter source label.
@@ -42,7 +43,7 @@ public final class QuadKeyUrl extends ChannelHolder {
             tileY /= 2;
         }
 
-        String result = StringOpsKt.replace((String) urlTemplate, "{c}", sb.toString(), false);
+        String result = StringsKt.replace((String) urlTemplate, "{c}", sb.toString(), false);
         Object helper = paramSource;
         String label;
 
@@ -52,7 +53,7 @@ public final class QuadKeyUrl extends ChannelHolder {
             label = "";
         }
         // The label uses the original x and y, not the copies shifted down for the key.
-        return StringOpsKt.replace(result, "{s}", label, false);
+        return StringsKt.replace(result, "{s}", label, false);
     }
 
     public QuadKeyUrl(OnlineMapProvider mapDefinition, String url, UiHelpers paramSource) {

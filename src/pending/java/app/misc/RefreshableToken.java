@@ -1,10 +1,11 @@
 package app.misc;
 
+
+import kotlin.text.StringsKt;
 import app.coordinate.ServiceHelpers;
 import app.crypto.UserCipher;
 import app.map.layer2.TileLayer;
 import app.map.view.MapContent;
-import app.strings.StringUtils;
 import app.tasks4.DeferredAction;
 import app.util5.AppHelper;
 
@@ -146,7 +147,7 @@ public abstract class RefreshableToken {
         String bearerToken = fetchToken();
 
         // blank token is not used
-        if (StringUtils.isBlank(bearerToken)) {
+        if (StringsKt.isBlank(bearerToken)) {
             // Blank results count as failure. Token and lastRefreshTime stay unchanged, so the
             // refresh remains due and the next call retries.
             bearerToken = null;

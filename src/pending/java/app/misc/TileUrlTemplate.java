@@ -2,6 +2,8 @@ package app.misc;
 
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import app.lang.AppLanguage;
 
@@ -13,7 +15,6 @@ import app.parse.ValueParser;
 
 import app.ui.helpers.UiHelpers;
 
-import text.StringOpsKt;
 import text.StringUtils;
 
 import java.util.Arrays;
@@ -85,11 +86,11 @@ public final class TileUrlTemplate extends ChannelHolder {
         // determine zoom type and base zoom level
         zoomPositive = true;
         // "{z}-1" parses "-1" into zoomAdd, so zoom 10 becomes 9; unparsable text gives 0.
-        if (StringOpsKt.startsWith(zoomTemplate, "{z}", false)) {
+        if (StringsKt.startsWith(zoomTemplate, "{z}", false)) {
             // template starts with Z and probably continue (+ 2) or (- 3)
             zoomAdd = ValueParser.toIntOrDefault(0, zoomTemplate.substring(3));
 
-        } else if (StringOpsKt.endsWith(zoomTemplate, "{z}", false)) {
+        } else if (StringsKt.endsWith(zoomTemplate, "{z}", false)) {
             // probably number with plus or minus, like 17-{z}
             zoomBase = ValueParser.toIntOrDefault(0, zoomTemplate.substring(0, zoomTemplate.length() - 4));
             zoomPositive = zoomTemplate.charAt(zoomTemplate.length() - 4) == '+';

@@ -1,13 +1,14 @@
 package app.nmea2;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import app.fragment.FragmentUtils;
 import app.gnss.ConstellationType;
 import app.logging4.LogCategories;
 import app.message.MessageBuilder;
 import app.nmea.NmeaMessage;
-import app.text.StringUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -46,32 +47,32 @@ public abstract class NmeaSentenceParser {
      */
     public static ConstellationType getSystemForTalker(String sentence) {
         // NAVSTAR
-        if (StringUtils.startsWith(sentence, "GP", false)) {
+        if (StringsKt.startsWith(sentence, "GP", false)) {
             return ConstellationType.NAVSTAR;
         }
         // GLONASS
-        if (StringUtils.startsWith(sentence, "GL", false) ||
-                StringUtils.startsWith(sentence, "GN", false)) {
+        if (StringsKt.startsWith(sentence, "GL", false) ||
+                StringsKt.startsWith(sentence, "GN", false)) {
             // A "GN" prefix is reported as GLONASS. No separate combined type is returned.
             return ConstellationType.GLONASS;
         }
         // Galileo
-        if (StringUtils.startsWith(sentence, "GA", false)) {
+        if (StringsKt.startsWith(sentence, "GA", false)) {
             return ConstellationType.GALILEO;
         }
         // Beidou
-        if (StringUtils.startsWith(sentence, "GB", false) ||
-                StringUtils.startsWith(sentence, "BD", false)) {
+        if (StringsKt.startsWith(sentence, "GB", false) ||
+                StringsKt.startsWith(sentence, "BD", false)) {
             return ConstellationType.BEIDOU;
         }
         // NavIC
-        if (StringUtils.startsWith(sentence, "GI", false)) {
+        if (StringsKt.startsWith(sentence, "GI", false)) {
             return ConstellationType.NAVIC;
         }
         // QZSS
-        if (StringUtils.startsWith(sentence, "GQ", false) ||
-                StringUtils.startsWith(sentence, "PQ", false) ||
-                StringUtils.startsWith(sentence, "QZ", false)) {
+        if (StringsKt.startsWith(sentence, "GQ", false) ||
+                StringsKt.startsWith(sentence, "PQ", false) ||
+                StringsKt.startsWith(sentence, "QZ", false)) {
             return ConstellationType.QZSS;
         }
 

@@ -36,7 +36,6 @@ import app.map.layer.PointLayer
 import app.map.layer.RemoteOverlay
 import app.map.layer.TrackItem
 import app.map.view.MainTaskQueue
-import app.text.StringUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -227,7 +226,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         var counter2: Counter
         // collecting is true only with customSetup, a non-empty format, a helper, skipExisting and
         // at least one new cache entry.
-        this.collecting = if (customSetup != null && StringUtils.isNotEmptyString(fileFormat) && helper != null) {
+        this.collecting = if (customSetup != null && !fileFormat.isNullOrEmpty() && helper != null) {
             if (customSetup!!.skipExisting) {
                 val cache = helper.cache
 
@@ -281,7 +280,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         if (b.childItems.size != 0) {
             // Without a file name the current time in milliseconds serves as key, which never
             // matches an extension below.
-            cacheKey = if (StringUtils.isNotEmptyString(currentFile)) {
+            cacheKey = if (!currentFile.isNullOrEmpty()) {
                 currentFile
             } else {
                 System.currentTimeMillis().toString()
@@ -327,7 +326,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
                 if (str != null) {
                     // Copied before clearing so the group keeps the items.
                     val list = ArrayList(skippedItems)
-                    if (StringUtils.isNotEmptyString(cacheKey)) {
+                    if (!cacheKey.isNullOrEmpty()) {
                         for (mapItemTree in list) {
                             mapItemTree.setFile(File(cacheKey))
                             ServiceHelpers.loadInfoFromFile(mapItemTree.file)

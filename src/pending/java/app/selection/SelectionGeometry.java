@@ -1,8 +1,9 @@
 package app.selection;
 
+
+import kotlin.text.StringsKt;
 import app.common.ResourceStrings;
 import app.project2.ProjectsManager;
-import app.strings.StringUtils;
 import app.support3.AppUtils;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
@@ -33,14 +34,14 @@ public abstract class SelectionGeometry {
      */
     public static final void initPointLabels(SelectionPoint sp) {
         sp.drawLabel = true;
-        if (StringUtils.isBlank(sp.name)) {
+        if (StringsKt.isBlank(sp.name)) {
             sp.name = ResourceStrings.getString(R.string.via_point);
         }
-        if (StringUtils.isBlank(sp.note)) {
+        if (StringsKt.isBlank(sp.note)) {
             // A lookup result that is null or blank leaves the note unchanged.
             String addr = AppUtils.findPlaceNameForLocation(3, sp.location);
             if (addr != null) {
-                if (StringUtils.isBlank(addr)) {
+                if (StringsKt.isBlank(addr)) {
                     addr = null;
                 }
                 if (addr != null) {

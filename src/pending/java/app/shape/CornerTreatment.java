@@ -1,6 +1,8 @@
 package app.shape;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,7 +35,6 @@ import app.ntrip.ui.NtripSingleClientFragment;
 import app.projects.ProjectsFragment;
 import app.reflect2.MenuActionHandler;
 import route.RouteListener;
-import strings.StringOpsKt;
 import support.AvailabilityChecker;
 import support.SupportCallback;
 import app.task4.TaskProgressDialog;
@@ -146,7 +147,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
      */
     public static final boolean isNotClassFile(FilePath filePath) {
         FilePath defaultPath = FileSystemHolder.defaultPath;
-        return !StringOpsKt.endsWith(filePath.name(), ".class", true);
+        return !StringsKt.endsWith(filePath.name(), ".class", true);
     }
 
     /**

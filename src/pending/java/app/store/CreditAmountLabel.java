@@ -1,12 +1,13 @@
 package app.store;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.gis.t4gis.R;
 
 import app.common.AppFormatter;
 import app.compass2.OrientationListener;
 import app.functions.Function1;
 import app.request.VoidValue;
-import app.text.StringOpsKt;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ResourceImage;
 
@@ -27,7 +28,7 @@ public final class CreditAmountLabel implements Function1 {
         AppFormatter formatter = AppFormatter.instance;
         // Any ".0" is removed from the formatted amount, so 5.0 shows as "5" while 5.5 stays
         // "5.5".
-        AnnotatedTextBuilder.appendLine(buildCreditsAmount, StringOpsKt.replace(AppFormatter.formatDecimalPrecision(1, 1, this.amount), ".0", "", false), 0L, 0L, null, 510);
+        AnnotatedTextBuilder.appendLine(buildCreditsAmount, StringsKt.replace(AppFormatter.formatDecimalPrecision(1, 1, this.amount), ".0", "", false), 0L, 0L, null, 510);
         AnnotatedTextBuilder.appendLine(buildCreditsAmount, " ", 0L, 0L, null, 510);
         AnnotatedTextBuilder.appendStyledSpan(buildCreditsAmount, new ResourceImage(R.drawable.ic_locoin, ComposableStyle.filledFrame, 4));
         return VoidValue.INSTANCE;

@@ -73,7 +73,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 // A null arg1 becomes "null" here, which matches no literal and so yields the
                 // default. Lowercasing and trimming make " TRUE " and "True" both read as true.
                 val s = arg1.toString().lowercase()
-                val trimmed = StringUtils.trim(s).toString()
+                val trimmed = s.trim().toString()
                 var value = false
                 // Only "true", "1", "false" and "0" are read literally. Anything else, such as
                 // "yes" or "2", takes the attribute default.

@@ -1,7 +1,8 @@
 package app.tiles;
 
+
+import kotlin.text.StringsKt;
 import app.parse.ValueParser;
-import app.text.StringUtils;
 
 public final class TileCoord {
     public int col;
@@ -19,7 +20,7 @@ public final class TileCoord {
      */
     public TileCoord(String key, long id, int type) {
         this(type, id);
-        this.col = ValueParser.toIntOrDefault(0, key.substring(0, StringUtils.indexOf(key, "_", 0, false, 6)));
-        this.row = ValueParser.toIntOrDefault(0, key.substring(StringUtils.indexOf(key, "_", 0, false, 6) + 1));
+        this.col = ValueParser.toIntOrDefault(0, key.substring(0, StringsKt.indexOf(key, "_", 0, false)));
+        this.row = ValueParser.toIntOrDefault(0, key.substring(StringsKt.indexOf(key, "_", 0, false) + 1));
     }
 }

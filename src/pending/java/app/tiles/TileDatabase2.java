@@ -1,6 +1,8 @@
 package app.tiles;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -16,7 +18,6 @@ import app.messages.MessageBuilder;
 import app.parse.ValueParser;
 import app.shape.TileQuery;
 import app.strings.StringConcat;
-import app.text.StringUtils;
 import app.util4.AppUtils;
 
 import com.dradenia.kmp.logger.ILogger;
@@ -651,9 +652,9 @@ public final class TileDatabase2 extends BaseDbHelper {
         if (str != null) {
             if (str.length() != 0) {
                 final ArrayList<Integer> list = new ArrayList<Integer>();
-                final Iterator<String> iterator = ((List<String>) StringUtils.split(str, new String[] { ";" })).iterator();
+                final Iterator<String> iterator = ((List<String>) StringsKt.split(str, new String[] { ";" }, false, 0)).iterator();
                 while (iterator.hasNext()) {
-                    final String s = StringUtils.trim(iterator.next()).toString();
+                    final String s = StringsKt.trim(iterator.next()).toString();
                     if (s.length() != 0) {
                         final int intOrDefault = ValueParser.toIntOrDefault(0, s);
                         if (list.contains(intOrDefault)) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 
 import com.dradenia.android.library.atlas.data.local.model.CountryEntity;
@@ -40,8 +42,6 @@ import ntrip.entity.CasterEntity;
 import props.NodeKey;
 import storage.QueryCursor;
 import storage.QueryDatabase;
-import text.StringOpsKt;
-import text.StringUtils;
 
 /**
  * One function object whose behaviour is chosen by variant. Every branch works on the single
@@ -115,7 +115,7 @@ public final class DatabaseQuery implements Function1 {
                 // A blank argument yields the longer of the argument and value, with the argument
                 // winning a tie. Otherwise value is prefixed: value "ab" and argument "x" give
                 // "abx".
-                if (StringUtils.isBlank(str2)) {
+                if (StringsKt.isBlank(str2)) {
                     str3 = str2.length() >= str.length() ? str2 : str;
                 } else {
                     str3 = str.concat(str2);
@@ -306,7 +306,7 @@ public final class DatabaseQuery implements Function1 {
                             // statement. Each piece is trimmed, and empty pieces such as the one
                             // between ";;" are dropped.
                             if (charAt == ';' && i2 == 0) {
-                                String obj2 = StringUtils.trim(sb.toString()).toString();
+                                String obj2 = StringsKt.trim(sb.toString()).toString();
                                 if (obj2.length() > 0) {
                                     arrayList.add(obj2);
                                 }
@@ -318,7 +318,7 @@ public final class DatabaseQuery implements Function1 {
                     }
                 }
                 // A final statement without a ';' is still kept.
-                String obj3 = StringUtils.trim(sb.toString()).toString();
+                String obj3 = StringsKt.trim(sb.toString()).toString();
                 if (obj3.length() > 0) {
                     arrayList.add(obj3);
                 }
@@ -394,7 +394,7 @@ public final class DatabaseQuery implements Function1 {
                 }
             case 17:
                 // True when value is blank; the argument is ignored.
-                return Boolean.valueOf(StringUtils.isBlank(str));
+                return Boolean.valueOf(StringsKt.isBlank(str));
             case 18:
                 // True when value does not parse as a double, which is the inverse of "is
                 // numeric".
@@ -439,7 +439,7 @@ public final class DatabaseQuery implements Function1 {
                 name.getClass();
                 // Tests whether the file name ends with value; only the name is compared, never
                 // the path.
-                return Boolean.valueOf(StringOpsKt.endsWith(name, str, true));
+                return Boolean.valueOf(StringsKt.endsWith(name, str, true));
             case 26:
                 QueryDatabase database2 = (QueryDatabase) obj;
                 database2.getClass();

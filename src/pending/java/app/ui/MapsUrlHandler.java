@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import kotlin.text.StringsKt;
 import android.location.Address;
 
 import app.actions.ActionDispatcher;
@@ -14,7 +16,6 @@ import app.geo3.GoogleMapsUriParser;
 import app.geo3.IntentRouter;
 import app.http.HttpHelper;
 import app.log.ResultInfo;
-import app.strings.StringUtils;
 import app.support2.MapUtils;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
@@ -99,7 +100,7 @@ public final class MapsUrlHandler implements Function1 {
                             String str5 = str3;
                             // A blank first string counts as absent here, so the warning path
                             // runs.
-                            if (StringUtils.isNullOrBlank(str5)) {
+                            if (StringsKt.isNullOrBlank(str5)) {
                                 str5 = null;
                             }
                             if (str5 != null) {

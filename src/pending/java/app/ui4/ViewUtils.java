@@ -1,5 +1,7 @@
 package app.ui4;
 
+
+import kotlin.text.StringsKt;
 import app.dispatch.ChildCollector;
 import app.request.SynchronizedLazy;
 import app.logging2.ServiceFactory;
@@ -24,8 +26,6 @@ import app.format.MessageFormatter;
 import app.text.MatchGroups;
 import app.text.MatchResult2;
 import app.text.MediaTypes;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 import app.errors.ErrorReporter;
 import app.fragments.FragmentHost;
 import app.fragments.FragmentHostManager;
@@ -379,7 +379,7 @@ public abstract class ViewUtils {
         TextView textView2 = textView;
         ArrayList arrayList = new ArrayList();
         if (charSequence instanceof String) {
-            String obj = StringUtils.trimText((String) charSequence).toString();
+            String obj = StringsKt.trim((String) charSequence).toString();
             for (String next : (ArrayList<String>) HtmlTextUtils.extractWords(obj)) {
                 LogCategory logCategory = LogCategory.DEFAULT;
                 if (logCategory.minPriority.priority <= 3) {
@@ -454,7 +454,7 @@ public abstract class ViewUtils {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 String[] strArr = (String[]) it.next();
-                obj2 = StringOpsKt.replaceText(obj2, strArr[0], strArr[1], false);
+                obj2 = StringsKt.replace(obj2, strArr[0], strArr[1], false);
             }
             LogCategory logCategory5 = LogCategory.DEFAULT;
             if (logCategory5.minPriority.priority <= 3) {
@@ -472,7 +472,7 @@ public abstract class ViewUtils {
     }
 
     public static final String buildHtmlLink(String str, String str2) {
-        return HtmlFormatter.join("<a href=\"", StringOpsKt.startsWithText(str2, "www", false) ? "http://".concat(str2) : str2, "\" target=\"_blank\">", str, "</a>");
+        return HtmlFormatter.join("<a href=\"", StringsKt.startsWith(str2, "www", false) ? "http://".concat(str2) : str2, "\" target=\"_blank\">", str, "</a>");
     }
 
     public static final View createMessageView(Context context, String str) {

@@ -1,5 +1,7 @@
 package app.ui8;
 
+
+import kotlin.text.StringsKt;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +26,6 @@ import app.request.SynchronizedLazy;
 import app.runnable.ActionRunnable;
 import app.tasks.ActionClickHandler;
 import app.tasks2.DeferredAction;
-import app.text.StringUtils;
 import app.ui.ViewUtils;
 import app.ui10.BaseActivity;
 import app.ui4.UiThread;
@@ -203,7 +204,7 @@ public final class LoadingSwitcher {
         applyVisibility(z);
         // The info panel is shown regardless. The footer button is set only with non-blank text
         // and a listener.
-        if (StringUtils.isBlank(charSequence) || function1 == null) {
+        if (StringsKt.isBlank(charSequence) || function1 == null) {
             return;
         }
         this.footerPanel.setButton(-1, charSequence, new ActionClickHandler(10, function1));

@@ -1,12 +1,13 @@
 package app.ui8;
 
+
+import kotlin.text.StringsKt;
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.errors.ErrorReporter;
 import app.filter2.GeoDbHelper;
 import app.parse.ValueParser;
-import app.text.StringOpsKt;
 
 public final class RangeTextWatcher implements TextWatcher {
     public final NumberStepperView panel;
@@ -27,7 +28,7 @@ public final class RangeTextWatcher implements TextWatcher {
             if (i == 1) {
                 intOrDefault = ValueParser.toDoubleOrZero(String.valueOf(editable));
             } else if (i == 2) {
-                intOrDefault = ValueParser.toIntOrDefault(0, StringOpsKt.replace(String.valueOf(editable), " %", "", false));
+                intOrDefault = ValueParser.toIntOrDefault(0, StringsKt.replace(String.valueOf(editable), " %", "", false));
             } else {
                 ErrorReporter.unexpectedBranch();
                 return;

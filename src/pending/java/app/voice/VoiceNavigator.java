@@ -1,5 +1,7 @@
 package app.voice;
 
+
+import kotlin.text.StringsKt;
 import app.export2.VoiceEvent;
 import audio.AudioFocusController;
 import app.gis.GisUtils;
@@ -8,7 +10,6 @@ import app.navigation2.TrackNavigator;
 import app.veldevan.IntArrayList;
 import app.request.SynchronizedLazy;
 import app.text.StringOps;
-import app.text.StringUtils;
 import app.util5.AppHelper;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
@@ -137,11 +138,10 @@ public final class VoiceNavigator {
             SynchronizedLazy lazyInstance = PrefsExpert.lazyInstance;
             // The preference is a "|"-separated list and each entry is scaled by 1000. For
             // example, "1| 2 |x|5" gives [1000, 2000, 5000], with non-numeric entries skipped.
-            Iterable iterable = StringUtils.split(
-                    (CharSequence) ((PrefString) PrefsExpert.distancesPref.getValue()).get(), new String[]{"|"});
+            Iterable iterable = StringsKt.split((CharSequence) ((PrefString) PrefsExpert.distancesPref.getValue()).get(), new String[]{"|"}, false, 0);
             ArrayList list = new ArrayList<>();
             for (String s : (Iterable<String>) iterable) {
-                Integer integer = StringOps.toIntOrNull(StringUtils.trim(s).toString());
+                Integer integer = StringOps.toIntOrNull(StringsKt.trim(s).toString());
                 if (integer != null) {
                     list.add(integer);
                 }

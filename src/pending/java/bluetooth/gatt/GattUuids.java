@@ -1,5 +1,7 @@
 package bluetooth.gatt;
 
+
+import kotlin.text.StringsKt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import app.fragment.FragmentUtils;
@@ -7,7 +9,6 @@ import app.fragment.FragmentUtils;
 import messages.MessageBuilder;
 
 import text.MediaTypes;
-import text.StringUtils;
 
 import app.util7.EntryIterator;
 
@@ -94,8 +95,8 @@ public abstract class GattUuids {
     public static String normalizeUuid(@NonNls @NotNull String uuidStr) {
         // Trims, lowercases with ROOT so the result does not depend on the device locale, then
         // drops a "0x" prefix. For example " 0x12AB " becomes "12ab".
-        String uuidStr2 = StringUtils.trim(uuidStr).toString().toLowerCase(Locale.ROOT);
-        String uuidStr3 = StringUtils.removePrefix(uuidStr2, "0x");
+        String uuidStr2 = StringsKt.trim(uuidStr).toString().toLowerCase(Locale.ROOT);
+        String uuidStr3 = StringsKt.removePrefix(uuidStr2, "0x");
         // The 4-digit form is checked first and padded on both sides: "12ab" becomes
         // "000012ab-0000-1000-8000-00805f9b34fb".
         if (shortUuidPattern.matches(uuidStr3)) {

@@ -1,6 +1,8 @@
 package app.attr.editor;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
@@ -52,8 +54,6 @@ import app.request.Pair2;
 import app.prefs2.PrefKeys;
 import app.common.ResourceStrings;
 import strings.NumberParser;
-import strings.StringOpsKt;
-import strings.StringUtils;
 import app.work.MultiTask;
 import app.ui7.StyledText;
 import app.toast.ToastUtils;
@@ -452,14 +452,14 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 if (ordinal != 3) {
                     CharSequence text = (CharSequence) defaultValue.state.getValue();
                     convertedDefault = text;
-                    if (StringUtils.isBlank(text)) {
+                    if (StringsKt.isBlank(text)) {
                         convertedDefault = null;
                     }
                 } else {
                     convertedDefault = NumberParser.parseDecimalOrNull((String) defaultValue.state.getValue());
                 }
             } else {
-                convertedDefault = StringOpsKt.parseIntegerOrNull((String) defaultValue.state.getValue());
+                convertedDefault = StringsKt.toIntOrNull((String) defaultValue.state.getValue());
             }
             // The callback, progress, error list and the attribute/type pair are set on the editor
             // before the launch so the background task sees them. The errors are cleared so
@@ -593,7 +593,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                     if (expression != null) {
                         DataScheme geometryScheme = editor.layer.getScheme();
                         String geometryName = geometryScheme.getGeometryName();
-                        resolved = StringOpsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
+                        resolved = StringsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
                     } else {
                         resolved = null;
                     }
@@ -616,7 +616,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                     if (created != null) {
                         // A created attribute with a blank expression gets the default expression,
                         // or an empty string when the type has none.
-                        if (StringUtils.isBlank(created.getExpression())) {
+                        if (StringsKt.isBlank(created.getExpression())) {
                             Attribute2 computationType = (Attribute2) type.getValue();
                             int srid = ((CrsEntity) crs.getValue()).srid;
                             String expression = ComputationExpressions.defaultExpression(computationType,
@@ -662,7 +662,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (expression != null) {
                 DataScheme scheme = editor.layer.getScheme();
                 String geometryName = scheme.getGeometryName();
-                resolved = StringOpsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
+                resolved = StringsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
             } else {
                 resolved = null;
             }
@@ -680,7 +680,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 created = (ComputationAttribute) attributeById;
             }
             if (created != null) {
-                if (StringUtils.isBlank(created.getExpression())) {
+                if (StringsKt.isBlank(created.getExpression())) {
                     Attribute2 computationType = (Attribute2) type.getValue();
                     int srid = ((CrsEntity) crs.getValue()).srid;
                     String expression = ComputationExpressions.defaultExpression(computationType,

@@ -1,5 +1,7 @@
 package app.dashboard.ui;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.gis.t4gis.R;
 
 import alignment.Alignment;
@@ -22,7 +24,6 @@ import app.ui7.StatusIconKt;
 
 import symbols.WellKnownName;
 
-import strings.StringOpsKt;
 
 import icons.ListIcon;
 import icons.MapIcon;
@@ -342,7 +343,7 @@ public final class StoreScreenLambda implements Function2 {
                     // parseIntOrNull gives null for text that is not a whole number, and that
                     // counts as 0 below. Worked examples: "3" gives 2 > 0, so decrement is
                     // enabled; "1" gives 0, so it is disabled; "abc" gives -1, so it is disabled.
-                    Integer intOrNull = StringOpsKt.parseIntOrNull((String) observableState2.state.getValue());
+                    Integer intOrNull = StringsKt.toIntOrNull((String) observableState2.state.getValue());
                     // decrement stays enabled only while the result would be positive
                     boolean canDecrease = (intOrNull != null ? intOrNull.intValue() : 0) - 1 > 0;
                     // The minus callback is rebuilt only when the holder instance changed or

@@ -1,5 +1,7 @@
 package app.gnss.stonex;
 
+
+import kotlin.text.StringsKt;
 import android.bluetooth.BluetoothSocket;
 
 import app.async2.Disposable;
@@ -21,7 +23,6 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import strings.StringUtils;
 
 import coroutines.CoroutineJobHolder;
 import coroutines.Job;
@@ -45,7 +46,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
       boolean matches = false;
 
       ReferenceAdapter crcFunction = new ReferenceAdapter(1, StonexCrc.INSTANCE, StonexCrc.class, "crc8Stonex", "crc8Stonex(Ljava/lang/String;)Ljava/lang/String;", 0, 5);
-      int starIndex = StringUtils.indexOf(line, '*', 0, 6);
+      int starIndex = StringsKt.indexOf(line, '*', 0, false);
       boolean hasChecksum;
       if (starIndex > 0 && starIndex < line.length() - 1) {
          hasChecksum = true;
@@ -56,7 +57,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
       boolean valid;
       if (hasChecksum) {
          String body = line.substring(0, starIndex);
-         String checksum = StringUtils.trim(line.substring(starIndex + 1)).toString();
+         String checksum = StringsKt.trim(line.substring(starIndex + 1)).toString();
          if (checksum.length() != 2) {
             matches = false;
          } else {
@@ -80,7 +81,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
          }
 
       } else {
-         String[] fields = (String[]) StringUtils.split(line.substring(1, StringUtils.indexOf(line, '*', 0, 6)), new char[] {','}).toArray(new String[0]);
+         String[] fields = (String[]) StringsKt.split(line.substring(1, StringsKt.indexOf(line, '*', 0, false)), new char[] {','}, false, 0).toArray(new String[0]);
          if (fields.length >= 2) {
             valid = true;
          } else {

@@ -1,6 +1,8 @@
 package app.locus.map;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 
@@ -10,7 +12,6 @@ import functions.Function1;
 
 import java.util.List;
 
-import text.StringUtils;
 
 /**
  * Writes these map settings into the Bundle passed to invoke. All values except the layer counts
@@ -47,7 +48,7 @@ public final class MapSettingsBundle implements Function1 {
         bundle.putString("coo_format", String.valueOf(cooFormat));
         List list = geomCrs;
         // comma-separated list, limited to 100 characters
-        bundle.putString("geom_crs", StringUtils.take(100, CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)));
+        bundle.putString("geom_crs", StringsKt.take(CollectionsKt.joinToString(list, ",", "", "", -1, "...", null), 100));
         // The count comes from the full list, so it stays exact even when the joined text above is
         // cut at 100 characters.
         bundle.putInt("geom_crs_count", list.size());

@@ -1,5 +1,7 @@
 package app.locus.tiles;
 
+
+import kotlin.text.StringsKt;
 import app.dispatch.MultiTypeCallback;
 import app.misc.DynamicValue;
 import app.misc.MapTypes;
@@ -17,8 +19,6 @@ import java.util.regex.Pattern;
 
 import parsing.FragmentHelper;
 
-import text.StringOpsKt;
-import text.StringUtils;
 
 /**
  * Mutable builder for OnlineMapProvider. Callers set the fields directly and build() validates
@@ -118,17 +118,17 @@ public final class MapSourceBuilder {
         String url2 = url;
         float multiplier;
         // A url without "{ts}" keeps a resolution scale of 1.
-        if (StringUtils.contains(url2, "{ts}", false)) {
+        if (StringsKt.contains(url2, "{ts}", false)) {
             TileScale ts = MathUtils.selectScale(tileSources);
             multiplier = ts.multiplier;
-            url2 = StringOpsKt.replace(url2, "{ts}", ts.replace, false);
+            url2 = StringsKt.replace(url2, "{ts}", ts.replace, false);
         } else {
             multiplier = 1.0F;
         }
 
         // Type 5 needs "{c}" in url itself, not in cooPart. url2 differs from url only by the
         // "{ts}" replacement.
-        if (type == 5 && !StringUtils.contains(url, "{c}", false)) {
+        if (type == 5 && !StringsKt.contains(url, "{c}", false)) {
             MultiTypeCallback.throwIllegalArgumentMessage("invalid cooPart, missing {c} for type: 5");
             return null;
         }
@@ -158,8 +158,8 @@ public final class MapSourceBuilder {
         // value is split into kind 1 parts, for example "a;b;c" into three parts. With neither,
         // xyValue stays null and null is set on both loaders.
         if (AppHelper.hasText(xyPart)) {
-            if (!StringUtils.contains(xyPart, "{x}", false) && !StringUtils.contains(xyPart, "{y}", false)) {
-                if (StringUtils.contains(xyPart, ";", false)) {
+            if (!StringsKt.contains(xyPart, "{x}", false) && !StringsKt.contains(xyPart, "{y}", false)) {
+                if (StringsKt.contains(xyPart, ";", false)) {
                     ArrayList list = FragmentHelper.split(xyPart, ';');
                     String[] parts = new String[list.size()];
                     int size = list.size();
@@ -188,7 +188,7 @@ public final class MapSourceBuilder {
 
         // The check uses url2, after the "{ts}" replacement. This header is added after the custom
         // headers.
-        if (StringOpsKt.startsWith(url2, "https://wxs.ign.fr/", false)) {
+        if (StringsKt.startsWith(url2, "https://wxs.ign.fr/", false)) {
             provider.getPrimaryLoader().addHeader("User-Agent", "Firefox, Locus-Map");
             provider.getSecondaryLoader().addHeader("User-Agent", "Firefox, Locus-Map");
         }

@@ -1,5 +1,7 @@
 package app.locus.tiles;
 
+
+import kotlin.text.StringsKt;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -35,7 +37,6 @@ import results.TileResult;
 
 import streams.StreamCloser;
 
-import text.StringOpsKt;
 
 import tiles.TileContent;
 import tiles.TileRequest;
@@ -185,7 +186,7 @@ public final class TileDatabaseHelper {
 
                 // without the base tile nothing is merged
                 if (i == 0 && currentLayers != null && !currentLayers.isEmpty()
-                        && StringOpsKt.equals(((SessionSetting) currentLayers.get(0)).key, layer.key, true)) {
+                        && StringsKt.equals(((SessionSetting) currentLayers.get(0)).key, layer.key, true)) {
                     byte[] dataToMerge = (byte[]) newLayer.data;
                     if (dataToMerge == null || dataToMerge.length == 0) {
                         Exception exception = new Exception();

@@ -1,5 +1,7 @@
 package app.map.layer;
 
+
+import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,7 +20,6 @@ import app.map.points.TileImage;
 import app.map.view.MapContent;
 import app.map3.MapTransform;
 import app.reflect2.MenuActionHandler;
-import app.strings.StringUtils;
 import locus.api.objects.extra.Location;
 
 /**
@@ -86,7 +87,7 @@ public final class BitmapOverlay extends RefreshableOverlay {
         setLocations(points);
         FeedRequest feed = source.icon;
         String path = feed != null ? feed.buildUrl() : null;
-        if (path != null && !StringUtils.isNotBlank(path)) {
+        if (path != null && !StringsKt.isNotBlank(path)) {
             File file = new File(path);
             fileExists = file.exists();
             return;

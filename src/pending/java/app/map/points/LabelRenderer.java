@@ -1,5 +1,7 @@
 package app.map.points;
 
+
+import kotlin.text.StringsKt;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -15,7 +17,6 @@ import com.dradenia.locus.maps.MapScreenView;
 import com.dradenia.locus.settings.PrefsExpert;
 
 import app.text.Chunk;
-import app.text.StringUtils;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;
 import app.common.ScreenMetrics;
@@ -114,7 +115,7 @@ public final class LabelRenderer {
             }
         }
 
-        final String[] array = ((String[]) StringUtils.split(label.text, new String[]{"\\n"}).toArray(new String[0]));
+        final String[] array = ((String[]) StringsKt.split(label.text, new String[]{"\\n"}, false, 0).toArray(new String[0]));
         // The static list is shared by all labels and cleared per label. The local int named lines
         // below shadows it, hence instance.lines.
         instance.lines.clear();
@@ -364,7 +365,7 @@ public final class LabelRenderer {
             if (he != null) {
                 double h = he.doubleValue();
                 // The separator is added only when a distance part precedes the height.
-                if (!StringUtils.isBlank(suffixBuilder)) {
+                if (!StringsKt.isBlank(suffixBuilder)) {
                     suffixBuilder.append(" • ");
                 }
                 suffixBuilder.append("⛰").append(" ").append(UnitFormatter.formatWithDefaults(AppFormatter.getDistanceFormats(), h, true, 4));
@@ -380,7 +381,7 @@ public final class LabelRenderer {
                 x,
                 y,
                 p.b,
-                StringUtils.isBlank(suffixBuilder) ? null :
+                StringsKt.isBlank(suffixBuilder) ? null :
                         new CharSequence[]{suffixBuilder},
                 app.ui6.H,
                 false,

@@ -1,6 +1,8 @@
 package app.map.proj;
 
 
+
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import com.google.android.gms.internal.measurement.e3_2;
 import com.google.android.gms.internal.measurement.e4_2;
@@ -23,8 +25,6 @@ import com.google.android.gms.internal.measurement.v4;
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.gms.internal.measurement.w4_2;
 
-import strings.StringUtils;
-import strings.StringOpsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,7 +94,7 @@ public final class MeasurementFlag implements StartupGate, FlagProvider {
         Object object;
         boolean bl;
         Iterator iterator;
-        List<String> tokens = StringUtils.split(string, new String[]{" "});
+        List<String> tokens = StringsKt.split(string, new String[]{" "}, false, 0);
         // Copied into an ArrayList because the token list is then added to and removed from.
         List<String> mutableList = new ArrayList<String>(tokens);
         // Appended only when missing, so input that already has it gets no duplicate. When
@@ -106,7 +106,7 @@ public final class MeasurementFlag implements StartupGate, FlagProvider {
             if (iterator.hasNext()) {
                 object = iterator.next();
                 String string2 = (String) object;
-                bl = StringOpsKt.startsWith((String) string2, "+towgs84=0,", (boolean) false);
+                bl = StringsKt.startsWith((String) string2, "+towgs84=0,", (boolean) false);
                 if (!bl) continue;
                 break;
             }

@@ -1,5 +1,7 @@
 package app.maps.wmts;
 
+
+import kotlin.text.StringsKt;
 import app.common.ResourceStrings;
 import app.http.ResponseUtils;
 import app.logging2.ServiceFactory;
@@ -8,7 +10,6 @@ import app.map.view.MapContent;
 import app.maps.AbstractServiceProvider;
 import app.maps.ProviderManager;
 import app.request.SynchronizedLazy;
-import app.text.StringUtils;
 import app.view.ViewUtils;
 import app.wms.layers.WmtsItemList;
 
@@ -62,7 +63,7 @@ public final class WmtsMapSource extends ProviderManager {
         providers.getClass();
         // The default list is one resource string with entries separated by "|"; each entry is
         // added through the defaults helper.
-        Iterator iterator = StringUtils.split(providers, new String[]{"|"}).iterator();
+        Iterator iterator = StringsKt.split(providers, new String[]{"|"}, false, 0).iterator();
         while (iterator.hasNext()) {
             ProviderManager.addMapWithDefaults$default(this, (String) iterator.next(), null, null, null, true, 30);
         }

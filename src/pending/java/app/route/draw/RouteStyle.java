@@ -1,9 +1,10 @@
 package app.route.draw;
 
+
+import kotlin.text.StringsKt;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import strings.StringOpsKt;
 
 import errors.ErrorReporter;
 
@@ -128,7 +129,7 @@ public final class RouteStyle {
             break;
          case 5:
             // Names containing FIR or FIS get a dashed green outline with no fill.
-            if (!StringOpsKt.contains(this.name, "FIR", false) && !StringOpsKt.contains(this.name, "FIS", false)) {
+            if (!StringsKt.contains(this.name, "FIR", false) && !StringsKt.contains(this.name, "FIS", false)) {
                this.lineStyle = LineStyle2.SOLID;
                this.strokeWidth = 3;
                this.color = ColorUtils.parseColor(-16777216, "#0517B5");
@@ -169,7 +170,7 @@ public final class RouteStyle {
             this.filled = false;
             break;
          case 10:
-            if (StringOpsKt.contains(this.name, "TMZ", false)) {
+            if (StringsKt.contains(this.name, "TMZ", false)) {
                this.lineStyle = LineStyle2.DASH;
                this.strokeWidth = 3;
                this.color = -16777216;

@@ -1,8 +1,9 @@
 package locus.api.objects.extra;
 
+
+import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 
-import text.StringUtils;
 
 public final class b_2 {
 
@@ -12,11 +13,11 @@ public final class b_2 {
     public b_2(@NotNull String keyValue) {
         keyValue.getClass();
         // "key|value" is split at the first separator, otherwise the whole text is the value
-        boolean hasSeparator = StringUtils.contains(keyValue, "|", false);
+        boolean hasSeparator = StringsKt.contains(keyValue, "|", false);
         String value = keyValue;
         String key = "";
         if (hasSeparator) {
-            int separatorIndex = StringUtils.indexOf(keyValue, "|", 0, false, 6);
+            int separatorIndex = StringsKt.indexOf(keyValue, "|", 0, false);
             // Only the first "|" splits, so "a|b|c" gives key "a" and value "b|c". Text without
             // "|" gets an empty key.
             key = keyValue.substring(0, separatorIndex);

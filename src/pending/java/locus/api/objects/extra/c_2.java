@@ -1,5 +1,7 @@
 package locus.api.objects.extra;
 
+
+import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
 
 import app.collections2.AppHelpers;
@@ -24,8 +26,6 @@ import locus.api.objects.styles.IconStyle;
 import org.jetbrains.annotations.Nullable;
 
 import text.FloatParser;
-import text.StringOpsKt;
-import text.StringUtils;
 
 import app.colors.BitmapUtils;
 import app.colors.ButtonStyle;
@@ -88,10 +88,10 @@ public final class c_2 {
                 parsedScale = null;
             } else {
                 String string = group.toString();
-                if (string != null && StringUtils.isBlank(string)) {
+                if (string != null && StringsKt.isBlank(string)) {
                     string = null;
                 }
-                parsedScale = string != null ? FloatParser.toFloatOrNull(StringOpsKt.replace(StringOpsKt.replace(StringUtils.trim(string).toString(), ",", ".", false), "\ufeff", "", false)) : null;
+                parsedScale = string != null ? FloatParser.toFloatOrNull(StringsKt.replace(StringsKt.replace(StringsKt.trim(string).toString(), ",", ".", false), "\ufeff", "", false)) : null;
             }
             scale = parsedScale != null ? parsedScale.floatValue() : 0.0f;
             LogCategory logCategory = LogCategory.f;
@@ -114,7 +114,7 @@ public final class c_2 {
         if (icon2 != null) {
             // For these names only the bitmap is recolored and framed. The style still gets the
             // original iconUrl.
-            if (StringOpsKt.startsWith(iconUrl, "ic_type_", false) || iconUrl.equals("ic_track_record") || iconUrl.equals("ic_track_record_l1") || iconUrl.equals("ic_track_record_l2") || iconUrl.equals("ic_text_record") || iconUrl.equals("ic_track_info") || iconUrl.equals("ic_statistic")) {
+            if (StringsKt.startsWith(iconUrl, "ic_type_", false) || iconUrl.equals("ic_track_record") || iconUrl.equals("ic_track_record_l1") || iconUrl.equals("ic_track_record_l2") || iconUrl.equals("ic_text_record") || iconUrl.equals("ic_track_info") || iconUrl.equals("ic_statistic")) {
                 int color_orange = ColorPalette.colorOrange;
                 int color_dark_orange = ColorPalette.colorDarkOrange;
                 icon2 = BitmapColorUtils.replaceColor(icon2, color_orange, color_dark_orange);

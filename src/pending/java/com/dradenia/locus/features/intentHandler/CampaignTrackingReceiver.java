@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.intentHandler;
 
+
+import kotlin.text.StringsKt;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +11,6 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import strings.StringOpsKt;
-import strings.StringUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -61,14 +61,14 @@ public final class CampaignTrackingReceiver extends BroadcastReceiver {
                 // "ln:a%3D1", and after the three-character prefix is stripped it decodes to
                 // "a=1".
                 String decoded = URLDecoder.decode(referrer, "UTF-8");
-                if (!StringOpsKt.startsWith(decoded, "ln:", false)) {
+                if (!StringsKt.startsWith(decoded, "ln:", false)) {
                     return;
                 }
 
                 String query = URLDecoder.decode(decoded.substring(3), "UTF-8");
                 HashMap<String, String> params = new HashMap<>();
-                for (String param : (List<String>) StringUtils.split(query, new String[]{"&"})) {
-                    List<String> parts = (List<String>) StringUtils.split(param, new String[]{"="});
+                for (String param : (List<String>) StringsKt.split(query, new String[]{"&"}, false, 0)) {
+                    List<String> parts = (List<String>) StringsKt.split(param, new String[]{"="}, false, 0);
                     // A pair that does not split into exactly two parts is logged and skipped. For
                     // a repeated key, the later value wins.
                     if (parts.size() != 2) {

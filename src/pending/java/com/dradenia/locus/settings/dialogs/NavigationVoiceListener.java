@@ -1,5 +1,7 @@
 package com.dradenia.locus.settings.dialogs;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -13,7 +15,6 @@ import app.listitem.ItemListAdapter;
 import app.listitem.ListItemParams;
 import app.listitem.OnItemSelectListener;
 import app.strings.Strings;
-import app.text.StringOpsKt;
 import app.toast.ToastUtils;
 import app.voice.VoiceNavigator;
 
@@ -62,7 +63,7 @@ public final class NavigationVoiceListener implements OnItemSelectListener {
                             // The voice name is the lower-cased file name with ".vif" removed, so
                             // "Alex.VIF" becomes "alex".
                             String n = voiceFile.getName().toLowerCase(Locale.ROOT);
-                            n = StringOpsKt.replace(n, ".vif", "", false);
+                            n = StringsKt.replace(n, ".vif", "", false);
 
                             if(prefNavigation.installVoice(n)) {
                                 new VoiceNavigator(new gg_2(new Track(), 0).e()).speak(samplePlayed);

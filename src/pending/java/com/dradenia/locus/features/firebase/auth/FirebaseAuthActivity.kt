@@ -65,7 +65,6 @@ import state.DialogState
 import state.LoadSuccess
 import state.RunningState
 import state.SearchEmpty
-import strings.StringUtils
 import styling.ChildViewAction
 import app.ui7.StyledText
 import app.ui10.BaseActivity
@@ -546,7 +545,7 @@ class FirebaseAuthActivity : BaseActivity() {
                     R.id.text_view_corner_promo
                 )
                 val promoText = ""
-                if (StringUtils.isNotEmpty(promoText)) {
+                if (!promoText.isNullOrEmpty()) {
                     ViewUtilsLegacy.show(promoCorner, null)
                     val context = promoCorner.context
                     // The condensed typeface is loaded from assets at most once and cached in

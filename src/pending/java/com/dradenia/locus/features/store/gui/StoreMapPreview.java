@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.store.gui;
 
+
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -11,7 +13,6 @@ import app.common.ResourceStrings;
 import app.attributetable.ActionTask;
 import app.store3.MapTapHandler;
 import app.locus.dispatch.FabPanelController;
-import text.StringUtils;
 import app.shape.ToolbarController;
 import app.ui4.AnalyticsParams;
 import app.ui4.ViewUtils2;
@@ -88,7 +89,7 @@ public final class StoreMapPreview extends BaseActivity {
         // use given name as title, or default text if name is blank
         String title = getIntent().getStringExtra("name");
         // A missing or blank "name" extra falls back to the pick_on_map text.
-        if (title == null || StringUtils.isBlank(title)) {
+        if (title == null || StringsKt.isBlank(title)) {
             title = ResourceStrings.getString(R.string.pick_on_map);
         }
         toolbarController.setTitle(title);

@@ -40,7 +40,6 @@ import points.getGeoDataFlag
 import points.hasGeoDataFlag
 import app.project2.ProjectsManager
 import serialization.ValueParser
-import strings.StringUtils
 import app.track.TrackUtils
 import app.kml2.FragmentContent
 import app.kml2.ViewUtils
@@ -133,7 +132,7 @@ class ItemFileDetailsActivity : BaseActivity() {
             // generic label. The empty-string branch exists only so the when is exhaustive.
             point != null -> {
                 point?.b?.let { pTitle ->
-                    if (StringUtils.isBlank(pTitle)) {
+                    if (pTitle.isBlank()) {
                         null
                     } else {
                         pTitle
@@ -143,7 +142,7 @@ class ItemFileDetailsActivity : BaseActivity() {
 
             track != null -> {
                 track?.b?.let { pTitle ->
-                    if (StringUtils.isBlank(pTitle)) {
+                    if (pTitle.isBlank()) {
                         null
                     } else {
                         pTitle
@@ -401,7 +400,7 @@ class ItemFileDetailsActivity : BaseActivity() {
         var dataFolder = "data/import/"
         if (extensionToExportFolderPath != null && extensionToExportFolderPath.a.d(32) != null) {
             val otherData = extensionToExportFolderPath.f(32)
-            if (otherData != null && !StringUtils.isBlank(otherData)) {
+            if (otherData != null && !otherData.isBlank()) {
                 dataFolder = otherData
             }
         }
