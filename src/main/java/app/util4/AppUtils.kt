@@ -1,0 +1,93 @@
+package app.util4
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import java.io.File
+import java.io.FileInputStream
+import java.security.MessageDigest
+
+/**
+ * Database and hashing helpers shared by the storage code.
+ */
+object AppUtils {
+
+    /**
+     * Queries all rows of [tableName] that match [selection] (all rows for null), with the given
+     * [columns] (all for null). [defaults] marks the arguments the caller left at their default;
+     * those are passed as null.
+     */
+    @JvmStatic
+    fun queryTable(
+        db: SQLiteDatabase,
+        tableName: String,
+        columns: Array<String>?,
+        selection: String?,
+        defaults: Int
+    ): Cursor {
+        val cols = if (defaults and 2 != 0) null else columns
+        val where = if (defaults and 4 != 0) null else selection
+        return db.query(tableName, cols, where, null, null, null, null)
+    }
+
+    /** True when the database holds a table named [tableName]. */
+    @JvmStatic
+    fun hasTable(db: SQLiteDatabase, tableName: String): Boolean {
+        db.rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(tableName)).use {
+            return it.moveToFirst()
+        }
+    }
+
+    /** True when table [tableName] has a column named [columnName]. */
+    @JvmStatic
+    fun hasColumn(db: SQLiteDatabase, tableName: String, columnName: String): Boolean {
+        db.rawQuery("SELECT 1 FROM pragma_table_info(?) WHERE name = ?", arrayOf(tableName, columnName)).use {
+            return it.moveToFirst()
+        }
+    }
+
+    /**
+     * Runs [block] on [db] inside a transaction, which is committed when the block returns and
+     * rolled back when it throws.
+     */
+    @JvmStatic
+    fun runInTransaction(db: SQLiteDatabase, block: Function1<SQLiteDatabase, *>) {
+        db.beginTransaction()
+        try {
+            block(db)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /** SHA-1 of the UTF-8 bytes of [text], as 40 lowercase hex digits. */
+    @JvmStatic
+    fun sha1Hex(text: String): String =
+        toHex(MessageDigest.getInstance("SHA-1").digest(text.toByteArray(Charsets.UTF_8)))
+
+    /** MD5 of the content of [file] as 32 lowercase hex digits, or null when it can't be read. */
+    @JvmStatic
+    fun computeMd5(file: File): String? = try {
+        val digest = MessageDigest.getInstance("MD5")
+        FileInputStream(file).use { input ->
+            val buffer = ByteArray(8192)
+            while (true) {
+                val read = input.read(buffer)
+                if (read < 0) break
+                digest.update(buffer, 0, read)
+            }
+        }
+        toHex(digest.digest())
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun toHex(bytes: ByteArray): String {
+        val sb = StringBuilder(bytes.size * 2)
+        for (b in bytes) {
+            sb.append(Character.forDigit((b.toInt() shr 4) and 0xF, 16))
+            sb.append(Character.forDigit(b.toInt() and 0xF, 16))
+        }
+        return sb.toString()
+    }
+}
