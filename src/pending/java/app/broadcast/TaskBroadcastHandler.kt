@@ -111,7 +111,7 @@ object TaskBroadcastHandler {
 
     fun parseDimension(params: JSONObject, key: String, unitKey: String, isHorizontal: Boolean): Int {
         var value = params.getInt(key, 0)
-        params.getString(unitKey)?.let { unit ->
+        params.getAsString(unitKey)?.let { unit ->
             value = when (unit) {
                 "%" -> {
                     val screenDim = if (isHorizontal) ScreenMetrics.screenWidth else ScreenMetrics.screenHeight

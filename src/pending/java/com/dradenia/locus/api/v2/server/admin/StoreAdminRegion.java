@@ -80,10 +80,10 @@ public class StoreAdminRegion extends JsonModel {
             osmId = externalJson.getAsNumber("osmId").longValue();
         }
         if (externalJson.containsKey("regionCode")) {
-            regionCode = externalJson.getString("regionCode");
+            regionCode = externalJson.getAsString("regionCode");
         }
         if (externalJson.containsKey("storeRegionId")) {
-            storeRegionId = externalJson.getString("storeRegionId");
+            storeRegionId = externalJson.getAsString("storeRegionId");
         }
         if (externalJson.containsKey("regionLevelCode")) {
             regionLevelCode = externalJson.getAsNumber("regionLevelCode").intValue();

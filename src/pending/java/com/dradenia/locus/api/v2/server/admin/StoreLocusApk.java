@@ -48,7 +48,7 @@ public class StoreLocusApk extends JsonModel {
         // A missing key keeps the current value. fileName goes through its setter, which ignores
         // null. id and versionName are assigned directly.
         if (externalJson.containsKey("id")) {
-            id = externalJson.getString("id");
+            id = externalJson.getAsString("id");
         }
         if (externalJson.containsKey("versionCode")) {
             versionCode = externalJson.getAsNumber("versionCode").intValue();
@@ -57,10 +57,10 @@ public class StoreLocusApk extends JsonModel {
             versionType = externalJson.getAsNumber("versionType").intValue();
         }
         if (externalJson.containsKey("versionName")) {
-            versionName = externalJson.getString("versionName");
+            versionName = externalJson.getAsString("versionName");
         }
         if (externalJson.containsKey("fileName")) {
-            setFileName(externalJson.getString("fileName"));
+            setFileName(externalJson.getAsString("fileName"));
         }
     }
 

@@ -38,10 +38,10 @@ public class StoreObjectStorageUploadPostData extends JsonModel {
         // url and entityKeyWebSafe pass through setters that ignore null. postData is assigned
         // directly.
         if (externalJson.containsKey("url")) {
-            setUrl(externalJson.getString("url"));
+            setUrl(externalJson.getAsString("url"));
         }
         if (externalJson.containsKey("entityKeyWebSafe")) {
-            setEntityKeyWebSafe(externalJson.getString("entityKeyWebSafe"));
+            setEntityKeyWebSafe(externalJson.getAsString("entityKeyWebSafe"));
         }
         if (externalJson.containsKey("postData")) {
             postData = (JSONObject) externalJson.get("postData");
