@@ -1,7 +1,8 @@
 package activity;
 
-import app.reflect2.MathUtils;
 
+
+import kotlin.ranges.RangesKt;
 /**
  * Speed curves used as scaling functions.
  */
@@ -25,7 +26,7 @@ public final class SpeedCurveType implements SpeedCurve {
             }
             case 1: {
                 // POLYNOMIAL
-                x = MathUtils.clamp(x, -0.45F, 0.45F);
+                x = RangesKt.coerceIn(x, -0.45F, 0.45F);
                 var x2 = x * x;
                 var x3 = x2 * x;
                 var x4 = x3 * x;

@@ -1,9 +1,10 @@
 package devicecontrol;
 
+
+import kotlin.ranges.RangesKt;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
-import app.reflect2.MathUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -36,7 +37,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
             // SecurityException the value stays 0.
             if (deviceState.signalPercent == 0) {
                 try {
-                    deviceState.signalPercent = MathUtils.clamp(signalStrength.getLevel() * 20, 0, 100);
+                    deviceState.signalPercent = RangesKt.coerceIn(signalStrength.getLevel() * 20, 0, 100);
                 } catch (SecurityException e) {
                     LogCategory logCategory = LogCategory.DEFAULT;
                     if (logCategory.minPriority.level <= 5) {

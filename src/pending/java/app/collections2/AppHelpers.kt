@@ -111,7 +111,6 @@ import app.main.MainApp
 import app.map.geom.ScreenPoint
 import app.map.layer.MapItem
 import app.maps.MapFiles
-import app.reflect2.MathUtils
 import app.metadata.jvm.PropertyFlags
 import app.metadata.model.ClassCategory
 import app.metadata.proto.ProtoClass
@@ -1029,16 +1028,13 @@ fun mapProgress(from: FloatArrayBuffer, to: FloatArrayBuffer, progress: Float): 
         if (end >= start) start <= progress && progress <= end else progress >= start || progress <= end
     }
     val nextIndex = (index + 1) % from.size
-    val span = MathUtils.floorMod(from.get(nextIndex) - from.get(index), 1.0f)
+    val span = (from.get(nextIndex) - from.get(index)).mod(1.0f)
     // A near-zero span takes the midpoint instead of dividing by almost nothing. Example: from =
     // [0.2, 0.8] and to = [0.0, 0.5]. Progress 0.5 falls in segment 0 with span 0.6, fraction 0.5
     // and result 0.25. Progress 0.9 falls in the wrapping segment 0.8 to 0.2 with span 0.4,
     // fraction 0.25 and result 0.625.
-    val fraction = if (span < 0.001f) 0.5f else MathUtils.floorMod(progress - from.get(index), 1.0f) / span
-    return MathUtils.floorMod(
-        MathUtils.floorMod(to.get(nextIndex) - to.get(index), 1.0f) * fraction + to.get(index),
-        1.0f
-    )
+    val fraction = if (span < 0.001f) 0.5f else (progress - from.get(index)).mod(1.0f) / span
+    return ((to.get(nextIndex) - to.get(index)).mod(1.0f) * fraction + to.get(index)).mod(1.0f)
 }
 
 /**

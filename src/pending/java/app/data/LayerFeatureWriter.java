@@ -1,6 +1,8 @@
 package app.data;
 
 
+
+import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import app.dispatch.ChildCollector;
 
@@ -26,7 +28,6 @@ import app.geometry.validation.GeometryError;
 import app.importer.ImportProgressListener;
 import app.log.ResultInfo;
 import app.request.SynchronizedLazy;
-import app.reflect2.MathUtils;
 import app.util.StringUtils;
 
 import badge.util.CommonUtils;
@@ -189,7 +190,7 @@ public final class LayerFeatureWriter {
 
             // The range runs from 0 to the attribute count, so an empty scheme yields no
             // attributes.
-            IntRange attrRange = MathUtils.until(0, scheme.getCount());
+            IntRange attrRange = RangesKt.until(0, scheme.getCount());
             List<Object> attributes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attrRange, 10));
 
             Iterator<Integer> iterator = attrRange.iterator();

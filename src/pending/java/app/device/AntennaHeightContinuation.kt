@@ -9,7 +9,6 @@ import app.gnss.stonex.BluetoothNavSource
 import app.gnss.stonex.GnssNmeaEnabler
 import app.gnss.stonex.SicDevice
 import app.gnss.stonex.StonexDevice
-import app.reflect2.MathUtils
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -72,7 +71,7 @@ internal class AntennaHeightContinuation(
                 BluetoothConnection.writeString(
                     device,
                     o.c0_2.j(
-                        MathUtils.clamp((antennaHeight * 1000.0F).toInt(), -30000, 30000),
+                        ((antennaHeight * 1000.0F).toInt()).coerceIn(-30000, 30000),
                         "SET,DEVICE.ANT_HEIGHT,"
                     )
                 )

@@ -1,10 +1,13 @@
 package app.disk;
 
 
+
+
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import app.actions5.ActionDispatcher;
 import app.collections2.CollectionUtils2;
-import app.collections2.EmptyMap;
 import app.dispatch.MultiTypeCallback;
 import app.events.ImageDisk;
 import app.filter2.GeoDbHelper;
@@ -14,7 +17,6 @@ import app.handler.MultiCallback;
 import app.locus.delegates.DelegateHolder;
 import app.map.style.Bitmap2;
 import app.map.style.Color2;
-import app.reflect2.MathUtils;
 import app.tiles2.CloseableGroup;
 import app.wire.WireBuffer;
 import badge.util.CommonUtils;
@@ -48,7 +50,7 @@ public abstract class ImgReader {
      */
     public static void readIndexedEntries(SeekableReader reader, TypIndexDescriptor descriptor, SectionRange range, Function2 callback) {
         // Each entry is a 16-bit type followed by a 1-3 byte offset into the data section
-        int width = MathUtils.clamp(descriptor.itemSize - 2, 1, 3);
+        int width = RangesKt.coerceIn(descriptor.itemSize - 2, 1, 3);
         SectionRange table = descriptor.range;
         long length = table.length;
         long itemSize = descriptor.itemSize;
@@ -215,7 +217,7 @@ public abstract class ImgReader {
      */
     public static GeoDbHelper loadLayers(SeekableReader seekableReader, TypHeader header) {
         seekableReader.getClass();
-        Map polygons = EmptyMap.INSTANCE;
+        Map polygons = MapsKt.emptyMap();
         TypIndexDescriptor polygonIndex = header.polygonIndex;
         if (polygonIndex != null) {
             SectionRange polygonData = header.polygonData;
@@ -225,7 +227,7 @@ public abstract class ImgReader {
                 polygons = hashMap;
             }
         }
-        Map lines = EmptyMap.INSTANCE;
+        Map lines = MapsKt.emptyMap();
         TypIndexDescriptor lineIndex = header.lineIndex;
         if (lineIndex != null) {
             SectionRange lineData = header.lineData;
@@ -235,7 +237,7 @@ public abstract class ImgReader {
                 lines = hashMap2;
             }
         }
-        Map points = EmptyMap.INSTANCE;
+        Map points = MapsKt.emptyMap();
         TypIndexDescriptor pointIndex = header.pointIndex;
         if (pointIndex != null) {
             SectionRange pointData = header.pointData;
@@ -1006,7 +1008,7 @@ public abstract class ImgReader {
                     int blue = bits.readBits(8);
                     int green = bits.readBits(8);
                     int red = bits.readBits(8);
-                    int alpha = MathUtils.clamp(255 - bits.readBits(4) * 17, 0, 255);
+                    int alpha = RangesKt.coerceIn(255 - bits.readBits(4) * 17, 0, 255);
                     pixels[out + 0] = (byte) red;
                     pixels[out + 1] = (byte) green;
                     pixels[out + 2] = (byte) blue;

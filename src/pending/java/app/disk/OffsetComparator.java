@@ -1,6 +1,7 @@
 package app.disk;
 
-import app.util.android.AndroidUtils;
+
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
@@ -10,6 +11,6 @@ public final class OffsetComparator implements Comparator {
     public int compare(Object obj1, Object obj2) {
         TileEntry tile1 = (TileEntry) obj1;
         TileEntry tile2 = (TileEntry) obj2;
-        return AndroidUtils.compareNullable(tile1.offset, tile2.offset);
+        return ComparisonsKt.compareValues(tile1.offset, tile2.offset);
     }
 }

@@ -1,6 +1,7 @@
 package app.dispatch;
 
-import app.collections2.EmptyMap;
+
+import kotlin.collections.MapsKt;
 import app.measure.Measurable;
 import app.measure.MeasurePolicy;
 import app.measure.MeasureResult;
@@ -36,6 +37,6 @@ public final class MaxSizeMeasurePolicy implements MeasurePolicy {
         }
         // placeables keep the order of the children.
         LayerDbViewModel cacheControl = new LayerDbViewModel(0, placeables);
-        return $this$MeasurePolicy.layout(maxWidth, maxHeight, EmptyMap.INSTANCE, cacheControl);
+        return $this$MeasurePolicy.layout(maxWidth, maxHeight, MapsKt.emptyMap(), cacheControl);
     }
 }

@@ -1,6 +1,8 @@
 package app.export4;
 
 
+
+import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import app.attribute.Attribute2;
 import app.attribute.AttributeValues;
@@ -128,7 +130,7 @@ public final class AttachmentExporter {
         ArrayList<Number> attIndexes = new ArrayList<>();
         // Visits every value index of the feature. An index is kept only when the layer scheme
         // marks its attribute type as an attachment.
-        o50.d_2 indexRange = MathUtils.until(0, attributes.values.length);
+        o50.d_2 indexRange = RangesKt.until(0, attributes.values.length);
         Iterator iterator = indexRange.iterator();
         while (iterator.hasNext()) {
             Number att = (Number) iterator.next();

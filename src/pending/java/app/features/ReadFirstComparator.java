@@ -1,11 +1,12 @@
 package app.features;
 
+
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 import app.map.util.ReadStatus;
 import app.task2.NotificationItem;
 import app.task2.Task2;
-import app.util.android.AndroidUtils;
 
 /**
  * Compares two Task2 items by read state only. Any item that is not a NotificationItem counts as
@@ -22,6 +23,6 @@ public final class ReadFirstComparator implements Comparator {
         if (it2 instanceof NotificationItem && ((NotificationItem) it2).notification.readStatus == ReadStatus.READ) {
             secondRead = true;
         }
-        return AndroidUtils.compareNullable(firstRead, Boolean.valueOf(secondRead));
+        return ComparisonsKt.compareValues(firstRead, Boolean.valueOf(secondRead));
     }
 }

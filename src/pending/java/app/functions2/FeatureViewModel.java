@@ -1,6 +1,8 @@
 package app.functions2;
 
 
+
+import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.v0_2;
@@ -19,7 +21,6 @@ import app.messages.MessageBuilder;
 import app.notify.CoroutineBlock;
 import app.notify.ValueSource;
 import app.project2.ProjectsManager;
-import app.reflect2.MathUtils;
 import app.util3.AppHelpers;
 import forms.ValidatedStateFlow;
 import k80.i0_2;
@@ -74,7 +75,7 @@ public final class FeatureViewModel extends EventViewModel {
         coordinates.getClass();
         // The index runs below length-1, so index+1 always stays inside the array. For example, 5
         // coordinates give segments 0 to 3.
-        o50.d_2 indices = MathUtils.until(0, coordinates.length - 1);
+        o50.d_2 indices = RangesKt.until(0, coordinates.length - 1);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         o50.e_2 iterator = (o50.e_2) indices.iterator();
         // one two-point line per pair of neighbouring coordinates

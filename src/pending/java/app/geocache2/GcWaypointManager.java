@@ -1,6 +1,8 @@
 package app.geocache2;
 
 
+
+import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import app.mapmanager.SortComparator2;
 
@@ -93,7 +95,6 @@ import app.util8.ObjectReader;
 
 import app.sort.SortItemEntity;
 
-import app.reflect2.MathUtils;
 
 import app.geocache.util.LocusUtils;
 
@@ -867,7 +868,7 @@ public final class GcWaypointManager {
             // File layout: an int count of parents, then for each parent a long parent ID, a short
             // waypoint count and that many long waypoint IDs. The short limits one parent to
             // 32,767 stored waypoints, and a negative count reads none.
-            IntRangeIterator iterator = (IntRangeIterator) MathUtils.until(0, reader.readInt()).iterator();
+            IntRangeIterator iterator = (IntRangeIterator) RangesKt.until(0, reader.readInt()).iterator();
             while (iterator.hasNext) {
                 iterator.nextInt();
                 long parentPointId = reader.readLong();

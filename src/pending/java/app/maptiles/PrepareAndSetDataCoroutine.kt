@@ -1,7 +1,6 @@
 package app.maptiles
 
 import app.veldevan.IntArrayList
-import app.reflect2.MathUtils
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -30,10 +29,10 @@ internal suspend fun prepareAndSetData(
 ) {
     // A non-finite bound would give meaningless tile numbers, so the keys are cleared instead of
     // keeping labels for an older area.
-    if (!MathUtils.isFinite(newBbox.maxLatitude) ||
-        !MathUtils.isFinite(newBbox.minLatitude) ||
-        !MathUtils.isFinite(newBbox.minLongitude) ||
-        !MathUtils.isFinite(newBbox.maxLongitude)
+    if (!newBbox.maxLatitude.isFinite() ||
+        !newBbox.minLatitude.isFinite() ||
+        !newBbox.minLongitude.isFinite() ||
+        !newBbox.maxLongitude.isFinite()
     ) {
         val category = LogCategory.DEFAULT
         if (category.minLevel.priority <= 5) {

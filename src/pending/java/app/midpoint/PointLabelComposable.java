@@ -1,8 +1,9 @@
 package app.midpoint;
 
+
+import kotlin.collections.MapsKt;
 import com.dradenia.gis.t4gis.R;
 
-import app.collections2.EmptyMap;
 import app.common.AppFormatter;
 import app.net.HtmlTextUtils;
 import app.request.SynchronizedLazy;
@@ -227,7 +228,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
                     int height = mapRenderer.height;
                     PlacementBlock placementBlock = new PlacementBlock(mapRenderer, 21);
                     // Layout uses the child's measured size, not the reported height.
-                    return SubcomposeLayout.layout(width, height, EmptyMap.INSTANCE, placementBlock);
+                    return SubcomposeLayout.layout(width, height, MapsKt.emptyMap(), placementBlock);
                 }
         }
     }

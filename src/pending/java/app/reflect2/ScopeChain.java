@@ -1,11 +1,12 @@
 package app.reflect2;
 
 
+
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import java.util.List;
 import java.util.Map;
 
-import app.collections2.EmptyMap;
 
 public final class ScopeChain {
     /**
@@ -40,7 +41,7 @@ public final class ScopeChain {
     }
 
     static {
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         EMPTY = new ScopeChain(CollectionsKt.emptyList(), emptyMap, null);
     }
 

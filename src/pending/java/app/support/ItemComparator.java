@@ -1,7 +1,8 @@
 package app.support;
 
+
+import kotlin.comparisons.ComparisonsKt;
 import app.state.AdapterDescriptor;
-import app.util.android.AndroidUtils;
 
 import java.util.Comparator;
 
@@ -11,6 +12,6 @@ public final class ItemComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         // Orders adapter descriptors by packageName, with null names left to compareNullable. Any
         // other argument type throws ClassCastException.
-        return AndroidUtils.compareNullable(((AdapterDescriptor)o1).packageName, ((AdapterDescriptor)o2).packageName);
+        return ComparisonsKt.compareValues(((AdapterDescriptor)o1).packageName, ((AdapterDescriptor)o2).packageName);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.collections2.EmptyMap;
+
+import kotlin.collections.MapsKt;
 import app.compose.runtime.ComposeState;
 import app.compose.runtime.MutableStateValue;
 import app.coroutines.BlockingRunner;
@@ -44,7 +45,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
         FloatAnimationSpec animationSpec = Animations.DefaultSpring;
         // An empty list gives a zero-size layout and the child is never measured.
         if (((List) this.paddingState.getValue()).isEmpty()) {
-            return measureScope.layout(0, 0, EmptyMap.INSTANCE, new Callback2(1));
+            return measureScope.layout(0, 0, MapsKt.emptyMap(), new Callback2(1));
         }
         // isRtl picks the padding side. The offset sign further down follows the scope's layout
         // direction instead.
@@ -124,6 +125,6 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
         int height = placedMapRenderer.height;
 
         // The layout takes the child's size, and f2 is passed on for placement.
-        return measureScope.layout(width, height, EmptyMap.INSTANCE, new PlaceChildAction(placedMapRenderer, measureScope, f2, 1));
+        return measureScope.layout(width, height, MapsKt.emptyMap(), new PlaceChildAction(placedMapRenderer, measureScope, f2, 1));
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.collections2.EmptyMap;
+
+import kotlin.collections.MapsKt;
 import app.layout.BaseModifierNode;
 import app.map.Measurable;
 import app.map.MapRenderer;
@@ -60,7 +61,7 @@ public final class CenteredLayoutNode extends BaseModifierNode implements Observ
 
         LinkedHashMap linkedHashMap2 = this.alignmentLines;
         // When no map was ever created, an empty map is reported instead of null.
-        Map map = linkedHashMap2 == null ? EmptyMap.INSTANCE : linkedHashMap2;
+        Map map = linkedHashMap2 == null ? MapsKt.emptyMap() : linkedHashMap2;
 
         return measureScope.layout(coerceAtLeast2, coerceAtLeast, map, new CenteredPlacement(coerceAtLeast2, coerceAtLeast, placeable));
     }

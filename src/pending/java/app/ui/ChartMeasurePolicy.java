@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.collections2.EmptyMap;
+
+import kotlin.collections.MapsKt;
 import app.functions.Function0;
 import app.layout.MapRenderer;
 import app.layout.MeasureBlock;
@@ -96,6 +97,6 @@ public final class ChartMeasurePolicy implements MeasureBlock {
         // Arguments are positional, so the width, height and placeable lists must stay in this
         // order.
         ChartRenderState placeable = new ChartRenderState(labelPlaceables, rootWidth, gridPlaceables, this.cache, this.callback, rootHeight, contentPlaceables, defaultPlaceables, labelHeight);
-        return scope.layout(rootWidth, rootHeight, EmptyMap.INSTANCE, placeable);
+        return scope.layout(rootWidth, rootHeight, MapsKt.emptyMap(), placeable);
     }
 }

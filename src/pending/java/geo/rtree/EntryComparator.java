@@ -1,7 +1,8 @@
 package geo.rtree;
 
-import app.util.android.AndroidUtils;
 
+
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 import geo.GeoBounds;
@@ -41,9 +42,9 @@ public final class EntryComparator implements Comparator {
             case 2:
                 // The second argument comes first, which reverses the order given by
                 // compareNullable.
-                return AndroidUtils.compareNullable(((MapStats) obj2).lastUsed, ((MapStats) obj).lastUsed);
+                return ComparisonsKt.compareValues(((MapStats) obj2).lastUsed, ((MapStats) obj).lastUsed);
             case 3:
-                return AndroidUtils.compareNullable(((MapStats) obj2).lastUsed, ((MapStats) obj).lastUsed);
+                return ComparisonsKt.compareValues(((MapStats) obj2).lastUsed, ((MapStats) obj).lastUsed);
             // LONG_COMPARATOR uses 4, but any unlisted type also lands here.
             default:
                 Long l3 = (Long) obj2;

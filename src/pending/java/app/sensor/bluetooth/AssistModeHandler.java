@@ -1,12 +1,13 @@
 package app.sensor.bluetooth;
 
 
+
+import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 import app.gis.GisUtils;
 import app.gps.GenericSensorValue;
-import app.reflect2.MathUtils;
 
 /**
  * Decodes assist-mode frames that report mode, speed and power.
@@ -52,7 +53,7 @@ public final class AssistModeHandler extends CyclingDataBase {
         float speedKmh = (float) speedRaw / 36.0f;
         speedSink.setValue(speedKmh);
         int rawPower = readU8(5, data);
-        int boostWatts = MathUtils.clampInt(rawPower, 0, 300);
+        int boostWatts = RangesKt.coerceIn(rawPower, 0, 300);
         powerSink.setValue(boostWatts);
     }
 }

@@ -1,9 +1,10 @@
 package app.sensor.bluetooth;
 
+
+import kotlin.ranges.RangesKt;
 import app.gps.BatterySensorValue;
 import app.gps.GenericSensorValue;
 import app.gps.GpsSensorValue;
-import app.reflect2.MathUtils;
 
 /**
  * Routes typed sensor values (type + value) to their sinks.
@@ -48,17 +49,17 @@ public final class SensorSettingsHandler extends CyclingDataBase {
             case 2: {
                 // Clamping before the int cast keeps large or negative longs from wrapping: 450
                 // becomes 300 and -5 becomes 0.
-                int power = (int) MathUtils.clampLong(value, 0L, 300L);
+                int power = (int) RangesKt.coerceIn(value, 0L, 300L);
                 powerSink.setValue(power);
                 return;
             }
             case 5: {
-                int distanceMeters = (int) MathUtils.clampLong(value, 0L, 10000L);
+                int distanceMeters = (int) RangesKt.coerceIn(value, 0L, 10000L);
                 distanceSink.setValue(distanceMeters);
                 return;
             }
             case 10: {
-                int battery = (int) MathUtils.clampLong(value, 0L, 100L);
+                int battery = (int) RangesKt.coerceIn(value, 0L, 100L);
                 batterySink.setValue(battery);
                 return;
             }

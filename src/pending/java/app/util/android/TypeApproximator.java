@@ -1,12 +1,13 @@
 package app.util.android;
 
 
+
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.collections2.EmptyMap;
 import app.diagnostics.Failures;
 import app.reflect2.ApproximationSettings;
 import app.support2.MapUtils;
@@ -24,7 +25,7 @@ public final class TypeApproximator {
     /**
      * With an empty map, approximate returns every owner unchanged with the requested variance.
      */
-    public static final TypeApproximator EMPTY = new TypeApproximator(EmptyMap.INSTANCE);
+    public static final TypeApproximator EMPTY = new TypeApproximator(MapsKt.emptyMap());
 
     public final Map substitution;
 
