@@ -1,6 +1,9 @@
 package app.export6;
 
 
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.v0_2;
@@ -28,7 +31,6 @@ import app.style.DialogStyle;
 import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
-import app.coroutines.BlockingRunner;
 import app.coroutines.Dispatchers;
 
 import java.io.File;
@@ -166,6 +168,6 @@ public final class ExportViewModel2 extends EventViewModel {
         ViewModelScope viewModelScope = v0_2.h(this);
         DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
         // The export task itself runs on the IO dispatcher within the view model scope.
-        BlockingRunner.launch(viewModelScope, IoDispatcher.INSTANCE, null, new TaskContinuation(this, exportManager, null, 14), 2);
+        BuildersKt.launch(viewModelScope, IoDispatcher.INSTANCE, CoroutineStart.DEFAULT, new TaskContinuation(this, exportManager, null, 14));
     }
 }

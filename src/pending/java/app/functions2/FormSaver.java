@@ -1,11 +1,13 @@
 package app.functions2;
 
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.v0_2;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 
-import app.coroutines.BlockingRunner;
 import app.coroutines.Dispatchers;
 import app.flow.MutableStateFlow;
 import forms.ValidatedStateFlow;
@@ -85,7 +87,7 @@ public final class FormSaver implements Function0 {
                         selected.update(null, zeroInt);
                         // invoke returns right after launching the task on Dispatchers.Main and
                         // does not wait for it to finish.
-                        BlockingRunner.launch(v0_2.h(vm), Dispatchers.Main, null, new SuspendTask(result, vm, null, 23), 2);
+                        BuildersKt.launch(v0_2.h(vm), Dispatchers.Main, CoroutineStart.DEFAULT, new SuspendTask(result, vm, null, 23));
                     }
                 }
                 return voidValue;

@@ -1,11 +1,14 @@
 package app.layout2;
 
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.checks.Checks;
 import app.compose.lambda.BackupScreen;
 import app.compose.lambda.ChartRenderState;
 import app.compose.lambda.ChunkIndex;
 import app.compose.lambda.MeasuredItem;
-import app.coroutines.BlockingRunner;
 import app.graphics.Constraints;
 import app.measure.MapPosition;
 import app.measure.MapRenderer;
@@ -117,7 +120,7 @@ public final class LayoutItem implements MeasuredItem {
                     // on the animation's scope.
                     if ((currentMain <= minOffset && (int) (target & 0xffffffffL) <= minOffset || currentMain >= maxOffset && (int) (target & 0xffffffffL) >= maxOffset)
                             && (Boolean) ((MutableStateValue) animation.isAnimating).getValue()) {
-                        BlockingRunner.launch(animation.coroutineScope, null, null, new ChunkIndex(animation, null, 1), 3);
+                        BuildersKt.launch(animation.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChunkIndex(animation, null, 1));
                     }
 
                     offset = target;

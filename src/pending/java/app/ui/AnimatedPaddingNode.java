@@ -1,10 +1,13 @@
 package app.ui;
 
 
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.collections.MapsKt;
 import app.compose.runtime.ComposeState;
 import app.compose.runtime.MutableStateValue;
-import app.coroutines.BlockingRunner;
 import app.lambda.FloatAnimationSpec;
 import app.layout.BaseModifierNode;
 import app.map.MapRenderer;
@@ -72,7 +75,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
             // same value don't restart it.
             if (!DpValue.isEqual(f, ((DpValue) ((MutableStateValue) animator2.targetState).getValue()).value)) {
                 CoroutineScope coroutineScope = coroutineScope();
-                BlockingRunner.launch(coroutineScope, null, null, new PaddingAnimation(animator2, f, this, null, 0), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaddingAnimation(animator2, f, this, null, 0));
             }
         } else {
             this.endOffset = new DpValue(f);
@@ -89,7 +92,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
             }
             if (!DpValue.isEqual(f2, ((DpValue) ((MutableStateValue) animator23.targetState).getValue()).value)) {
                 CoroutineScope coroutineScope2 = coroutineScope();
-                BlockingRunner.launch(coroutineScope2, null, null, new PaddingAnimation(animator23, f2, this, null, 1), 3);
+                BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaddingAnimation(animator23, f2, this, null, 1));
             }
         } else {
             this.startOffset = new DpValue(f2);

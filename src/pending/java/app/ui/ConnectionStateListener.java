@@ -1,7 +1,10 @@
 package app.ui;
 
-import app.coroutines.BlockingRunner;
 
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -38,13 +41,13 @@ public final class ConnectionStateListener implements Function0 {
                 // Kind 0 launches collector 1 only when stateProvider accepts Closed. Either way
                 // it returns TRUE.
                 if (((Boolean) connectionClient.stateProvider.invoke(ConnectionState.Closed)).booleanValue()) {
-                    BlockingRunner.launch(coroutineScope, null, null, new StateCollector(connectionClient, null, 1), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollector(connectionClient, null, 1));
                 }
                 return Boolean.TRUE;
 
             default:
                 // Kind 1 always launches collector 2 and returns Unit.
-                BlockingRunner.launch(this.scope, null, null, new StateCollector(this.client, null, 2), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollector(this.client, null, 2));
                 return Unit.INSTANCE;
         }
     }

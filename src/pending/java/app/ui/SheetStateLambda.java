@@ -1,6 +1,9 @@
 package app.ui;
 
-import app.coroutines.BlockingRunner;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.coroutines.CoroutineScope;
 import app.functions.Function0;
 import app.request.VoidValue;
@@ -29,31 +32,31 @@ public final class SheetStateLambda implements Function0 {
                 // changes which variant runs. Ordinals other than 1 and 2 all launch variant 2.
                 switch (dataSource.getState().ordinal()) {
                     case 1:
-                        BlockingRunner.launch(coroutineScope, null, null, new StoreFragment(dataSource, null, 0), 3);
+                        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(dataSource, null, 0));
                         return VoidValue.INSTANCE;
                     case 2:
-                        BlockingRunner.launch(coroutineScope, null, null, new StoreFragment(dataSource, null, 1), 3);
+                        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(dataSource, null, 1));
                         return VoidValue.INSTANCE;
                     default:
-                        BlockingRunner.launch(coroutineScope, null, null, new StoreFragment(dataSource, null, 2), 3);
+                        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(dataSource, null, 2));
                         return VoidValue.INSTANCE;
                 }
             // Kinds 1 to 3 return Boolean.TRUE, while kind 0 returns VoidValue.
             case 1:
-                BlockingRunner.launch(coroutineScope, null, null, new StoreFragment(dataSource, null, 3), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(dataSource, null, 3));
                 return Boolean.TRUE;
             case 2:
-                BlockingRunner.launch(coroutineScope, null, null, new StoreFragment(dataSource, null, 4), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(dataSource, null, 4));
                 return Boolean.TRUE;
             case 3:
-                BlockingRunner.launch(coroutineScope, null, null, new StoreFragment(dataSource, null, 5), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(dataSource, null, 5));
                 return Boolean.TRUE;
             default:
                 // Every kind above 3 lands here. The launch happens only if onDismiss accepts
                 // PartiallyExpanded, yet TRUE is returned either way. onDismiss must return a
                 // Boolean or the cast fails.
                 if ((Boolean) dataSource.sheetState.onDismiss.invoke(SheetValue.PartiallyExpanded)) {
-                    BlockingRunner.launch(coroutineScope, null, null, new StoreFragment(dataSource, null, 13), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(dataSource, null, 13));
                 }
                 return Boolean.TRUE;
         }

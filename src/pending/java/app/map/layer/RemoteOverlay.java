@@ -1,8 +1,10 @@
 package app.map.layer;
 
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.graphics.Canvas;
 
-import app.coroutines.BlockingRunner;
 import app.coroutines.CoroutineContextKey;
 import app.coroutines.CoroutineJobHolder;
 import app.coroutines.IoDispatcher;
@@ -74,7 +76,7 @@ public final class RemoteOverlay extends RefreshableOverlay {
         map.getClass();
         m80.d_2 scope = map.scope;
         CoroutineContextKey contextKey = h80.p0_2.a;
-        this.request = BlockingRunner.launch(scope, IoDispatcher.instance, null, new BackgroundJob(16, this, null), 2);
+        this.request = BuildersKt.launch(scope, IoDispatcher.instance, CoroutineStart.DEFAULT, new BackgroundJob(16, this, null));
     }
 
     /**
