@@ -1,5 +1,7 @@
 package attributepanel;
 
+
+import kotlin.text.StringsKt;
 import app.ui2.ActivityLauncher;
 
 import android.graphics.Bitmap;
@@ -58,7 +60,6 @@ import app.backup.BackupPickerLambda;
 
 import app.colors.ButtonStyle;
 
-import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -159,7 +160,7 @@ public final class VideoItemContent implements Function2 {
                         // falls through to them.
                         if (modAction == action3) {
                             String txt = (String) snapshotState3.getValue();
-                            if (txt == null || StringUtils.isBlank(txt)) {
+                            if (txt == null || StringsKt.isBlank(txt)) {
                                 composer.startReplaceGroup(-1908502860);
                                 MultiResultContract mrc = new MultiResultContract(3);
                                 boolean modified = composer.changed(actions);

@@ -1,5 +1,9 @@
 package app.actions2;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -8,7 +12,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.sources.styles.PrefMapVectorV4Theme;
 import com.dradenia.locus.settings.AppSettings;
 
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
@@ -35,7 +38,6 @@ import logging.LogHelper;
 
 import messages.MessageBuilder;
 
-import text.StringUtils;
 
 import java.io.File;
 
@@ -58,7 +60,7 @@ public final class SetAction extends Action {
     @Override
     public boolean isValid(boolean showToast) {
         // verify correctness
-        if (StringUtils.isBlank(key) || StringUtils.isBlank(fileName)) {
+        if (StringsKt.isBlank(key) || StringsKt.isBlank(fileName)) {
             LogCategory category = LogCategory.DEFAULT;
             // The warning is built only when the general category logs at level 5 or lower.
             // Without a custom logger it goes to the default one.
@@ -144,8 +146,7 @@ public final class SetAction extends Action {
             // reports success.
             if (FileUtils.isFileValid(file)) {
                 // Only the first theme found in the file is used.
-                MapTheme theme = (MapTheme) ListUtils.firstOrNull(
-                        MapThemes.getThemes2(file.getAbsolutePath(), false));
+                MapTheme theme = (MapTheme) CollectionsKt.firstOrNull(MapThemes.getThemes2(file.getAbsolutePath(), false));
                 if (theme != null) {
                     // first two versions are deprecated, next two are supported
                     switch (theme.version.ordinal()) {

@@ -37,7 +37,7 @@ import app.gis.GisUtils
 import app.intentresult.ResultTarget
 import app.intents.ResultSender
 import app.json4.JsonParsing
-import app.jsondata.JsonObject
+import net.minidev.json.JSONObject
 import app.jsonutil.FragmentHelper
 import app.jsonutil.FragmentHelper.getBoolean
 import app.jsonutil.FragmentHelper.getDouble
@@ -63,7 +63,6 @@ import app.service.ServiceLauncher
 import app.service.StartServiceTask
 import serialization.SerializableObject
 import app.strings.TextMatcher
-import app.text.StringUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -112,9 +111,9 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun parseDimension(params: JsonObject, key: String, unitKey: String, isHorizontal: Boolean): Int {
+    fun parseDimension(params: JSONObject, key: String, unitKey: String, isHorizontal: Boolean): Int {
         var value = params.getInt(key, 0)
-        params.getString(unitKey)?.let { unit ->
+        params.getAsString(unitKey)?.let { unit ->
             value = when (unit) {
                 "%" -> {
                     val screenDim = if (isHorizontal) ScreenMetrics.screenWidth else ScreenMetrics.screenHeight
@@ -160,7 +159,7 @@ object TaskBroadcastHandler {
                     autoSave = ValueParser.toBooleanOrDefault(intent.getStringExtra("INTENT_EXTRA_TRACK_REC_AUTO_SAVE"), false)
                 }
                 val actionAfter = intent.getStringExtra("INTENT_EXTRA_TRACK_REC_ACTION_AFTER")
-                val trackRecordTask = JsonObject().apply {
+                val trackRecordTask = JSONObject().apply {
                     put("action", "add_wpt")
                     if (name != null) put("name", name)
                     put("auto_save", autoSave)
@@ -170,16 +169,16 @@ object TaskBroadcastHandler {
             }
 
             "locus.api.android.ACTION_TRACK_RECORD_PAUSE" -> {
-                handleTrackRecord(context, JsonObject().apply { put("action", "pause") })
+                handleTrackRecord(context, JSONObject().apply { put("action", "pause") })
             }
 
             "locus.api.android.ACTION_TRACK_RECORD_START" -> {
                 val profile = intent.getStringExtra("INTENT_EXTRA_TRACK_REC_PROFILE")
-                val trackRecordTask = JsonObject().apply {
+                val trackRecordTask = JSONObject().apply {
                     put("action", "start")
                     if (profile != null) put("name", profile)
                 }
-                val tasks = JsonObject().apply { put("track_record", trackRecordTask) }
+                val tasks = JSONObject().apply { put("track_record", trackRecordTask) }
                 handleTasks2(context, tasks, "internal")
             }
 
@@ -188,7 +187,7 @@ object TaskBroadcastHandler {
                 if (!autoSave) {
                     autoSave = ValueParser.toBooleanOrDefault(intent.getStringExtra("INTENT_EXTRA_TRACK_REC_AUTO_SAVE"), false)
                 }
-                val trackRecordTask = JsonObject().apply {
+                val trackRecordTask = JSONObject().apply {
                     put("action", "stop")
                     put("auto_save", autoSave)
                 }
@@ -199,7 +198,7 @@ object TaskBroadcastHandler {
                 val resultHandler = intent.getStringExtra("resultHandler") ?: ""
                 val trackId = intent.getLongExtra("trackId", -1L)
                 val format = intent.getStringExtra("format") ?: ""
-                val formatExtra = JsonParsing.parseObject(intent.getStringExtra("formatExtra")) ?: JsonObject()
+                val formatExtra = JsonParsing.parseObject(intent.getStringExtra("formatExtra")) ?: JSONObject()
                 val track = TrackStorage.loadTrack(trackId)
                 val result: ApiResult = run {
                     if (track == null) {
@@ -266,7 +265,7 @@ object TaskBroadcastHandler {
 
             "com.dradenia.locus.DATA_TASK" -> {
                 val dataJson = intent.getStringExtra("data")
-                val data = JsonParsing.parseObject((if (dataJson != null && StringUtils.isBlankText(dataJson)) null else dataJson) ?: intent.getStringExtra("tasks"))
+                val data = JsonParsing.parseObject((if (dataJson != null && dataJson.isBlank()) null else dataJson) ?: intent.getStringExtra("tasks"))
                 if (data == null || data.isEmpty()) {
                     log(Log.ERROR, null) { logError(it, "handleBroadcast($context, $intent), no data defined", null) }
                     return
@@ -285,7 +284,7 @@ object TaskBroadcastHandler {
                             val lon = currentData.getDouble("lon", 0.0)
                             val lat = currentData.getDouble("lat", 0.0)
                             val actionAfter = currentData.getStringOr("action_after", "")
-                            if (StringUtils.isBlankText(name) || !GeometryUtils.isValidNonZeroLocation(lon, lat, false)) {
+                            if (name.isBlank() || !GeometryUtils.isValidNonZeroLocation(lon, lat, false)) {
                                 log(Log.WARN, null) { logWarning(it, "handleData($k, $currentData), invalid data parameter", null) }
                                 ToastPresenter(
                                     NotificationLevel.WARNING,
@@ -331,7 +330,7 @@ object TaskBroadcastHandler {
                             val type = currentData.getStringOr("type", "").lowercase(Locale.ROOT)
                             val tag = currentData.getStringOr("tag", com.dradenia.android.library.logger.Logger.callerTag)
                             val value = currentData.getStringOr("value", "")
-                            if (StringUtils.isBlankText(value)) continue
+                            if (value.isBlank()) continue
                             when (type) {
                                 "i" -> log(Log.INFO, tag) { logInfo(it, value) }
                                 "w" -> log(Log.WARN, tag) { logWarning(it, value, null) }
@@ -353,7 +352,7 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTasks2(context: Context, tasks: JsonObject, source: String) {
+    fun handleTasks2(context: Context, tasks: JSONObject, source: String) {
         for (k in tasks.keys) {
             val currentTask = FragmentHelper.getObject(k, tasks)
             if (currentTask == null) {
@@ -364,7 +363,7 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTask2(context: Context, taskType: String, taskProps: JsonObject, source: String) {
+    fun handleTask2(context: Context, taskType: String, taskProps: JSONObject, source: String) {
         log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), handle task `$taskType`", null) }
 
         when (taskType) {
@@ -508,7 +507,7 @@ object TaskBroadcastHandler {
                         }
                     }
                     "start" -> {
-                        val profileName = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                        val profileName = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                         if (profileName != null) {
                             val newProfile = if (profileName.isNotEmpty()) {
                                 AppHelpers.getRecordingProfiles().firstOrNull { TextMatcher.namesMatch(it.name, profileName) }
@@ -533,7 +532,7 @@ object TaskBroadcastHandler {
                     }
                     "pause" -> {
                         if (TrackUiHelpers.isTrackRecording && !TrackUiHelpers.isInitialized) {
-                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, PAUSE ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -546,7 +545,7 @@ object TaskBroadcastHandler {
                     }
                     "stop" -> {
                         if (TrackUiHelpers.isTrackRecording) {
-                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, STOP ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -571,7 +570,7 @@ object TaskBroadcastHandler {
                     }
                     "discard" -> {
                         if (TrackUiHelpers.isTrackRecording) {
-                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, DISCARD ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -606,7 +605,7 @@ object TaskBroadcastHandler {
                                 val location = TrackRecordActions.lastLocation!!
                                 val p = Point(newName, location)
                                 p.updateLocationData(location, true, true)
-                                if (!StringUtils.isBlankText(descr)) {
+                                if (!descr.isBlank()) {
                                     p.a(30, descr)
                                 }
 
@@ -783,11 +782,11 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTrackRecord(context: Context, taskProps: JsonObject) {
+    fun handleTrackRecord(context: Context, taskProps: JSONObject) {
         handleTask2(context, "track_record", taskProps, "internal")
     }
 
-    fun logUnsupportedTask(taskType: String, taskProps: JsonObject) {
+    fun logUnsupportedTask(taskType: String, taskProps: JSONObject) {
         log(Log.WARN, null) { logWarning(it, "handleTask(), unsupported task `$taskType`, params `$taskProps`", null) }
     }
 }

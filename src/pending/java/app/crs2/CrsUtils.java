@@ -1,6 +1,9 @@
 package app.crs2;
 
-import app.collections2.ListUtils;
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import app.common.DefaultProvider;
 import app.format.TextFormat;
 import app.map.proj.ProjUtils;
@@ -9,7 +12,6 @@ import app.regex.StreamCloser;
 import app.request.SynchronizedLazy;
 import app.text.FloatParser;
 import app.text.MatchResult2;
-import app.text.StringUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -117,12 +119,12 @@ public final class CrsUtils {
             MatchResult2 unitsMatch = StreamCloser.findFirstMatch(matcher, 0, proj);
             String units = null;
             if (unitsMatch != null) {
-                units = (String) ListUtils.getOrNull(1, unitsMatch.getGroups());
+                units = (String) CollectionsKt.getOrNull(unitsMatch.getGroups(), 1);
             }
             if (units == null) {
                 units = "";
             }
-            if (!StringUtils.startsWith(units, "ft", false)) {
+            if (!StringsKt.startsWith(units, "ft", false)) {
                 if (units.length() <= 0) {
                     Matcher toMeterMatcher = Pattern.compile("\\+to_meter=([\\d.]+)").matcher(proj);
                     MatchResult2 toMeterMatch = StreamCloser.findFirstMatch(toMeterMatcher, 0, proj);
@@ -130,7 +132,7 @@ public final class CrsUtils {
                     Double parseOrNull;
                     double toMeter;
                     if (toMeterMatch != null
-                            && (toMeterText = (String) ListUtils.getOrNull(1, toMeterMatch.getGroups())) != null
+                            && (toMeterText = (String) CollectionsKt.getOrNull(toMeterMatch.getGroups(), 1)) != null
                             && (parseOrNull = FloatParser.parseOrNull(toMeterText)) != null) {
                         toMeter = parseOrNull;
                     } else {
@@ -204,7 +206,7 @@ public final class CrsUtils {
                             elements.add(element);
                         }
                     }
-                    GeographicBoundingBox box = (GeographicBoundingBox) ListUtils.firstOrNull(elements);
+                    GeographicBoundingBox box = (GeographicBoundingBox) CollectionsKt.firstOrNull(elements);
                     if (box != null) {
                         wgsBounds = new CrsBounds(box.getWestBoundLongitude(), box.getNorthBoundLatitude(),
                                 box.getEastBoundLongitude(), box.getSouthBoundLatitude());

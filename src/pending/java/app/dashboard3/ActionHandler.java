@@ -1,5 +1,9 @@
 package app.dashboard3;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import app.tasks.ReferenceAdapter;
 
 import app.listitem.ListItemParams;
@@ -31,8 +35,6 @@ import app.reporting.LogMessageTask;
 import app.reporting.ReportCore;
 
 import app.text.MediaTypes;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
 import app.image.Image;
 
@@ -140,8 +142,6 @@ import app.list.ListScope;
 import app.container.ContainerController;
 import app.container.ContainerState;
 import app.streams.StreamCloser;
-import app.collections2.CollectionUtils;
-import app.collections2.ListUtils;
 import app.map.ResultCallback;
 import app.results.ResultValue;
 import app.threads.TaskContainer;
@@ -525,12 +525,12 @@ public final class ActionHandler implements Function1 {
                 String inputString = (String) value;
 
                 inputString.getClass();
-                inputString = StringUtils.trim(inputString).toString();
+                inputString = StringsKt.trim(inputString).toString();
 
                 // After trimming, lines that start with "*" are skipped, as are lines with fewer
                 // than five comma-separated fields.
-                if (!StringOpsKt.startsWith(inputString, "*", false)) {
-                    List parts = StringUtils.split(inputString, new char[]{','});
+                if (!StringsKt.startsWith(inputString, "*", false)) {
+                    List parts = StringsKt.split(inputString, new char[]{','}, false, 0);
 
                     if (parts.size() >= 5) {
                         Pattern pattern = CoordinateParser.pattern;
@@ -589,7 +589,7 @@ public final class ActionHandler implements Function1 {
                 // tolerance being edited.
                 Iterable toleranceList = (Iterable) ToleranceStore.tolerancesState.flow.getValue();
 
-                ArrayList names = new ArrayList(CollectionUtils.sizeOrDefault(toleranceList, 10));
+                ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(toleranceList, 10));
                 for (Object element : toleranceList) {
                     Tolerance tolerance = (Tolerance) element;
                     names.add(tolerance.getName());
@@ -597,7 +597,7 @@ public final class ActionHandler implements Function1 {
 
                 Tolerance currentTolerance = viewModel.tolerance;
                 String currentName = currentTolerance != null ? currentTolerance.getName() : null;
-                List allNames = ListUtils.plus(names, currentName);
+                List allNames = CollectionsKt.plus(names, currentName);
 
                 return Boolean.valueOf(allNames.contains(inputName));
             }

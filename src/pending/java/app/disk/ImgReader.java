@@ -1,10 +1,13 @@
 package app.disk;
 
+
+
+
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 import app.actions5.ActionDispatcher;
 import app.collections2.CollectionUtils2;
-import app.collections2.EmptyLists;
-import app.collections2.EmptyMap;
-import app.collections2.ListUtils;
 import app.dispatch.MultiTypeCallback;
 import app.events.ImageDisk;
 import app.filter2.GeoDbHelper;
@@ -14,7 +17,6 @@ import app.handler.MultiCallback;
 import app.locus.delegates.DelegateHolder;
 import app.map.style.Bitmap2;
 import app.map.style.Color2;
-import app.reflect2.MathUtils;
 import app.tiles2.CloseableGroup;
 import app.wire.WireBuffer;
 import badge.util.CommonUtils;
@@ -48,7 +50,7 @@ public abstract class ImgReader {
      */
     public static void readIndexedEntries(SeekableReader reader, TypIndexDescriptor descriptor, SectionRange range, Function2 callback) {
         // Each entry is a 16-bit type followed by a 1-3 byte offset into the data section
-        int width = MathUtils.clamp(descriptor.itemSize - 2, 1, 3);
+        int width = RangesKt.coerceIn(descriptor.itemSize - 2, 1, 3);
         SectionRange table = descriptor.range;
         long length = table.length;
         long itemSize = descriptor.itemSize;
@@ -215,7 +217,7 @@ public abstract class ImgReader {
      */
     public static GeoDbHelper loadLayers(SeekableReader seekableReader, TypHeader header) {
         seekableReader.getClass();
-        Map polygons = EmptyMap.INSTANCE;
+        Map polygons = MapsKt.emptyMap();
         TypIndexDescriptor polygonIndex = header.polygonIndex;
         if (polygonIndex != null) {
             SectionRange polygonData = header.polygonData;
@@ -225,7 +227,7 @@ public abstract class ImgReader {
                 polygons = hashMap;
             }
         }
-        Map lines = EmptyMap.INSTANCE;
+        Map lines = MapsKt.emptyMap();
         TypIndexDescriptor lineIndex = header.lineIndex;
         if (lineIndex != null) {
             SectionRange lineData = header.lineData;
@@ -235,7 +237,7 @@ public abstract class ImgReader {
                 lines = hashMap2;
             }
         }
-        Map points = EmptyMap.INSTANCE;
+        Map points = MapsKt.emptyMap();
         TypIndexDescriptor pointIndex = header.pointIndex;
         if (pointIndex != null) {
             SectionRange pointData = header.pointData;
@@ -246,7 +248,7 @@ public abstract class ImgReader {
             }
         }
         TypIndexDescriptor drawOrderIndex = header.drawOrder;
-        List drawOrder = EmptyLists.INSTANCE;
+        List drawOrder = CollectionsKt.emptyList();
         if (drawOrderIndex != null) {
             SectionRange table = drawOrderIndex.range;
             int itemSize = drawOrderIndex.itemSize;
@@ -332,7 +334,7 @@ public abstract class ImgReader {
         if (rows > 0) {
             byte[] pattern = new byte[rows * 4];
             seekableReader.readFully(pattern);
-            Color2 color2 = (Color2) ListUtils.firstOrNull(colors);
+            Color2 color2 = (Color2) CollectionsKt.firstOrNull(colors);
             int foreground = color2 != null ? color2.argb : -16777216;
             // The background is transparent unless two day colors are present.
             int background = (colors.size() >= 2 && !singleDayColor) ? ((Color2) colors.get(1)).argb : 0;
@@ -376,7 +378,7 @@ public abstract class ImgReader {
             skipBlock(seekableReader);
         }
         DelegateHolder fontStyle = hasFontStyle ? readTransparency(seekableReader) : null;
-        Color2 color22 = (Color2) ListUtils.firstOrNull(colors);
+        Color2 color22 = (Color2) CollectionsKt.firstOrNull(colors);
         int color = color22 != null ? color22.argb : -16777216;
         Color2 secondary = (colors.size() >= 2 && !singleDayColor) ? (Color2) colors.get(1) : null;
         float lineWidth = rows;
@@ -409,7 +411,7 @@ public abstract class ImgReader {
             skipBlock(seekableReader);
         }
         DelegateHolder fontStyle = hasFontStyle ? readTransparency(seekableReader) : null;
-        Color2 color2 = (Color2) ListUtils.firstOrNull(colors);
+        Color2 color2 = (Color2) CollectionsKt.firstOrNull(colors);
         int foreground = color2 != null ? color2.argb : 0;
         Color2 secondary = (colors.size() >= 2 && !singleDayColor) ? (Color2) colors.get(1) : null;
         Bitmap2 bitmap2 = null;
@@ -506,7 +508,7 @@ public abstract class ImgReader {
                                 cache.put(key, cached);
                             }
                             Charset2 charset2 = (Charset2) cached;
-                            byte[] byteArray = ListUtils.toByteArray(arrayList);
+                            byte[] byteArray = CollectionsKt.toByteArray(arrayList);
                             int length = byteArray.length;
                             int charsetCodepage = charset2.codepage;
                             // For 1252, bytes 128..159 go through HIGH_TABLE, and zero entries are
@@ -1006,7 +1008,7 @@ public abstract class ImgReader {
                     int blue = bits.readBits(8);
                     int green = bits.readBits(8);
                     int red = bits.readBits(8);
-                    int alpha = MathUtils.clamp(255 - bits.readBits(4) * 17, 0, 255);
+                    int alpha = RangesKt.coerceIn(255 - bits.readBits(4) * 17, 0, 255);
                     pixels[out + 0] = (byte) red;
                     pixels[out + 1] = (byte) green;
                     pixels[out + 2] = (byte) blue;
@@ -1043,7 +1045,7 @@ public abstract class ImgReader {
     public static List readColors(SeekableReader seekableReader, int i) {
         // A count of 0 or less reads nothing and returns the shared empty list.
         if (i <= 0) {
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList(i);
         for (int k = 0; k < i; k++) {

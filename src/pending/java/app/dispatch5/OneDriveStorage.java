@@ -1,5 +1,10 @@
 package app.dispatch5;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.model.AbstractStorage;
 import app.model.BrowserPanelHandler;
 import app.model.DownloadCallback;
@@ -25,9 +30,6 @@ import app.httpclient.HttpClientFactory;
 import app.request.SynchronizedLazy;
 import app.request.VoidValue;
 
-import app.collections2.ArrayUtils;
-import app.collections2.CollectionUtils;
-import app.collections2.ListUtils;
 
 import app.common.ResourceStrings;
 
@@ -57,8 +59,6 @@ import app.ui.actions.LocusAppActions;
 
 import app.log.ResultInfo;
 
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 
 import app.function.Invocable;
 
@@ -296,7 +296,7 @@ public final class OneDriveStorage extends AbstractStorage {
             }
             if (result instanceof ApiSuccess) {
                 currentDir.isDirectory = true;
-                currentDir.children = ListUtils.toArrayList((Collection) ((ApiSuccess) result).value);
+                currentDir.children = new ArrayList((Collection) ((ApiSuccess) result).value);
                 return currentDir;
             } else if (result instanceof ApiError) {
                 return (FileEntry) this.handleErrorResponse((ApiError) result, new DeferredUiUpdate(this, currentDir, limit, 1));
@@ -368,7 +368,7 @@ public final class OneDriveStorage extends AbstractStorage {
                 if (parsed != null) {
                     ArrayList rangeList = FragmentHelper.getList("nextExpectedRanges", parsed);
                     if (rangeList != null) {
-                        ArrayList rangeStrings = new ArrayList<>(CollectionUtils.sizeOrDefault(rangeList, 10));
+                        ArrayList rangeStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeList, 10));
                         for (Object range : rangeList) {
                             rangeStrings.add(range.toString());
                         }
@@ -388,10 +388,10 @@ public final class OneDriveStorage extends AbstractStorage {
                 // Only the first pending range is used. Its text before "-" is the start offset,
                 // e.g. "32768000-" resumes at 32768000.
                 String rangeStr = ranges != null
-                    ? (String) ArrayUtils.firstOrNull(ranges)
+                    ? (String) ArraysKt.firstOrNull(ranges)
                     : null;
                 if (rangeStr != null) {
-                    int dashIdx = StringUtils.indexOf(rangeStr, "-", 0, 6);
+                    int dashIdx = StringsKt.indexOf(rangeStr, "-", 0, false);
                     if (dashIdx != -1) {
                         rangeStr = rangeStr.substring(0, dashIdx);
                     }
@@ -468,7 +468,7 @@ public final class OneDriveStorage extends AbstractStorage {
      */
     public static String getRelativePath(FileEntry entry) {
         String path = entry.buildPath();
-        return StringOpsKt.startsWith(path, "/", false) ? path.substring(1) : path;
+        return StringsKt.startsWith(path, "/", false) ? path.substring(1) : path;
     }
 
     public final FileEntry toItem(DriveItemEntity item, FileEntry entry) {
@@ -654,8 +654,8 @@ public final class OneDriveStorage extends AbstractStorage {
             }
             // Only JSON or text bodies are parsed, and only if they contain an "error" object. Its
             // code and message then replace the HTTP code and message in the thrown exception.
-            if (StringUtils.contains(contentType, "json", false)
-                    || StringUtils.contains(contentType, "text", false)) {
+            if (StringsKt.contains(contentType, "json", false)
+                    || StringsKt.contains(contentType, "text", false)) {
 
                 JsonMap jsonObject = (JsonMap) JsonParsing.parseObject(-8193,
                     response.body().string());

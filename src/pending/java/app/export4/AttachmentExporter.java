@@ -1,8 +1,11 @@
 package app.export4;
 
+
+
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 import app.attribute.Attribute2;
 import app.attribute.AttributeValues;
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.export2.ExportTaskHelper;
 import app.location3.FileUtils;
@@ -49,7 +52,7 @@ public final class AttachmentExporter {
         if (!filteredAttachments.isEmpty()) {
             String msg = ResourceStrings.getString(
                     R.string.unexported_attachments,
-                    ListUtils.joinToString(filteredAttachments, null, null, null, f -> ((File) f).getName(), 31)
+                    CollectionsKt.joinToString(filteredAttachments, ", ", "", "", -1, "...", f -> ((File) f).getName())
             );
             ToastPresenter toast = new ToastPresenter(NotificationLevel.INFO, ToastDuration.MEDIUM, null);
             toast.message = msg;
@@ -61,7 +64,7 @@ public final class AttachmentExporter {
      * Joins only the file names, without their paths, separated by commas.
      */
     public static String joinNames(ArrayList<File> files) {
-        return ListUtils.joinToString(files, ",", null, null, f -> ((File) f).getName(), 30);
+        return CollectionsKt.joinToString(files, ",", "", "", -1, "...", f -> ((File) f).getName());
     }
 
     /**
@@ -127,7 +130,7 @@ public final class AttachmentExporter {
         ArrayList<Number> attIndexes = new ArrayList<>();
         // Visits every value index of the feature. An index is kept only when the layer scheme
         // marks its attribute type as an attachment.
-        o50.d_2 indexRange = MathUtils.until(0, attributes.values.length);
+        o50.d_2 indexRange = RangesKt.until(0, attributes.values.length);
         Iterator iterator = indexRange.iterator();
         while (iterator.hasNext()) {
             Number att = (Number) iterator.next();

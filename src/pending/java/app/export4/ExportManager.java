@@ -1,8 +1,11 @@
 package app.export4;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import app.actions.AppHelpers;
 import app.archive2.ArchiveUtils;
-import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
@@ -19,7 +22,6 @@ import app.location3.FileUtils;
 import app.model.AbstractStorage;
 import app.model.FileEntry;
 import app.model.StorageException;
-import app.strings.StringUtils;
 import app.text.Strings;
 import app.toast.ToastUtils;
 
@@ -189,7 +191,7 @@ public final class ExportManager {
         }
         // A single file is opened or shared as is, without zipping.
         if (list.size() == 1) {
-            File file2 = (File) ListUtils.first(list);
+            File file2 = (File) CollectionsKt.first(list);
             if (open) {
                 IntentHelper.openFile(activity, file2, true);
                 return;
@@ -198,7 +200,7 @@ public final class ExportManager {
                 return;
             }
         }
-        String str = !StringUtils.isBlank(title) ? title : null;
+        String str = !StringsKt.isBlank(title) ? title : null;
         // For example, title "trip" gives "trip.zip". A blank or null title uses the current time
         // in milliseconds plus ".zip".
         String str2 = str != null ? title.concat(".zip") : System.currentTimeMillis() + ".zip";

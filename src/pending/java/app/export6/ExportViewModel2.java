@@ -1,5 +1,10 @@
 package app.export6;
 
+
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.v0_2;
 
@@ -8,7 +13,6 @@ import app.dialog.EventViewModel;
 import app.export4.ExportManager;
 import app.fragment.FragmentUtils;
 import app.classmap.CommonUtils;
-import app.collections2.ListUtils;
 import app.collections2.MutableCollectionUtilsKt;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
@@ -27,7 +31,6 @@ import app.style.DialogStyle;
 import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
-import app.coroutines.BlockingRunner;
 import app.coroutines.Dispatchers;
 
 import java.io.File;
@@ -122,7 +125,7 @@ public final class ExportViewModel2 extends EventViewModel {
             str = "";
         }
         // Name the export after the first layer, or after the project when there is none
-        String firstLayerId = (String) ListUtils.firstOrNull(this.layerIds);
+        String firstLayerId = (String) CollectionsKt.firstOrNull(this.layerIds);
         String label;
         // Also falls back to the project title when the first layer has no label.
         if (firstLayerId == null || (label = findProjectById.getLayerDb(firstLayerId).getLabel()) == null) {
@@ -165,6 +168,6 @@ public final class ExportViewModel2 extends EventViewModel {
         ViewModelScope viewModelScope = v0_2.h(this);
         DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
         // The export task itself runs on the IO dispatcher within the view model scope.
-        BlockingRunner.launch(viewModelScope, IoDispatcher.INSTANCE, null, new TaskContinuation(this, exportManager, null, 14), 2);
+        BuildersKt.launch(viewModelScope, IoDispatcher.INSTANCE, CoroutineStart.DEFAULT, new TaskContinuation(this, exportManager, null, 14));
     }
 }

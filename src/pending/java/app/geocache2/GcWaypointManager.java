@@ -1,5 +1,9 @@
 package app.geocache2;
 
+
+
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 import app.mapmanager.SortComparator2;
 
 import android.content.ContentValues;
@@ -91,12 +95,10 @@ import app.util8.ObjectReader;
 
 import app.sort.SortItemEntity;
 
-import app.reflect2.MathUtils;
 
 import app.geocache.util.LocusUtils;
 
 import app.collections2.AppHelpers;
-import app.collections2.CollectionUtils;
 import app.collections2.ListSorter;
 
 import app.base.BaseApplication;
@@ -788,7 +790,7 @@ public final class GcWaypointManager {
         // The list is cleared and refilled in place, so anyone holding the same list sees the new
         // order.
         waypoints.clear();
-        ArrayList<GeocachingWaypoint> sorted = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(temp, 10));
+        ArrayList<GeocachingWaypoint> sorted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(temp, 10));
         for (SortItemEntity item : temp) {
             sorted.add((GeocachingWaypoint) item.item);
         }
@@ -813,9 +815,9 @@ public final class GcWaypointManager {
 
         // collect IDs of all loaded waypoints
         Collection children = map.values();
-        ArrayList allChildren = CollectionUtils.flatten((Iterable) children);
-        ArrayList<Long> ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allChildren, 10));
-        for (Point point : (ArrayList<Point>) allChildren) {
+        List allChildren = CollectionsKt.flatten((Iterable) children);
+        ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allChildren, 10));
+        for (Point point : (List<Point>) allChildren) {
             ids.add(Long.valueOf(point.a));
         }
         MapItem item = MapItemUtils.getItem("TEMP_GC_WAYPOINT_MAP_ITEM");
@@ -866,7 +868,7 @@ public final class GcWaypointManager {
             // File layout: an int count of parents, then for each parent a long parent ID, a short
             // waypoint count and that many long waypoint IDs. The short limits one parent to
             // 32,767 stored waypoints, and a negative count reads none.
-            IntRangeIterator iterator = (IntRangeIterator) MathUtils.until(0, reader.readInt()).iterator();
+            IntRangeIterator iterator = (IntRangeIterator) RangesKt.until(0, reader.readInt()).iterator();
             while (iterator.hasNext) {
                 iterator.nextInt();
                 long parentPointId = reader.readLong();

@@ -83,7 +83,6 @@ import notifications.GroupApi
 import notifications.PathLayer
 import referrer.ReferrerConnection
 import t4.t_2
-import text.StringUtils
 import app.track3.TrackRecordPrefFactory
 import app.track3.TrackRecordUtils
 
@@ -105,7 +104,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     // The default here is the JSON of the default tolerances, so an unset
                     // preference parses back to those defaults.
                     val tolerancesPref = PrefString("KEY_S_TOLERANCES", JsonFactory.builder(arrayOf<Any>(), null, 6).adapterFor(List::class.java).toJson(ToleranceDefaults.defaultTolerances()))
-                    val toleranceNamePref = PrefString("KEY_S_SELECTED_TOLERANCE_NAME", ListUtils.first(ToleranceDefaults.defaultTolerances()).name)
+                    val toleranceNamePref = PrefString("KEY_S_SELECTED_TOLERANCE_NAME", ToleranceDefaults.defaultTolerances().first().name)
                     val currentTolerances = tolerancesPref.value2 as String
                     // A parse error is logged and yields null. A null result from fromJson also
                     // gets the same fallback: a single tolerance with id "defaul" and the app's
@@ -157,7 +156,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         } else {
                             // When neither pass finds a unique match, the first tolerance's id is
                             // selected.
-                            toleranceNamePref.update(ListUtils.first(parsedList).id)
+                            toleranceNamePref.update(parsedList.first().id)
                         }
                     }
                 }
@@ -330,7 +329,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 }
                 val app = AppContext.app
                 // Install referrer lookup runs only when the proxy preference is not blank.
-                if (StringUtils.isNotBlank(ProxyConfig.pref.value2)) {
+                if (ProxyConfig.pref.value2.isNotBlank()) {
                     val client = gg_2(app)
                     val callback = TaskDispatcher(16, client, app)
                     val ctx = client.c as Context

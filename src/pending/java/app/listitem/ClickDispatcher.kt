@@ -37,7 +37,7 @@ import activities.HostActivity
 import attributepanel.EnumerationAttributePanel
 import app.billing2.PurchaseActions
 import app.handler.MultiCallback
-import app.collections2.EmptyLists
+
 import app.wire.ColorPickerHost
 import app.classmap.CommonUtils
 import concurrent.Blocking
@@ -86,7 +86,6 @@ import app.nogo.NoGoSettingsFragment
 import app.store.StoreItemUtils
 import search2.ServiceTag
 import tasks.SuspendTask
-import text.StringUtils
 import app.fragment.FragmentUtils
 import app.toast.ToastPresenter
 import views.ViewUtils
@@ -121,9 +120,9 @@ class ClickDispatcher(
 				// An empty id string maps to no selection instead of being split; stored ids are
 				// joined with "|".
 				val selected: List<String> = if (selectedIds.isEmpty()) {
-					EmptyLists.EMPTY
+					emptyList()
 				} else {
-					StringUtils.split(panel.selectedEnumerationsIdsList, arrayOf("|"))
+					panel.selectedEnumerationsIdsList.split("|")
 				}
 				// A missing attribute counts as not required, and only an EnumerationAttribute can
 				// allow multiple choice.

@@ -1,7 +1,10 @@
 package app.misc;
 
-import app.collections2.ArrayUtils;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 import app.lang.AppLanguage;
 
 import app.locus.tiles.OnlineMapProvider;
@@ -12,7 +15,6 @@ import app.parse.ValueParser;
 
 import app.ui.helpers.UiHelpers;
 
-import text.StringOpsKt;
 import text.StringUtils;
 
 import java.util.Arrays;
@@ -75,20 +77,20 @@ public final class TileUrlTemplate extends ChannelHolder {
         parts = (String[]) collection.toArray(new String[0]);
 
         // find positions of elements
-        xIndex = ArrayUtils.indexOf("{x}", parts);
-        yIndex = ArrayUtils.indexOf("{y}", parts);
-        zIndex = ArrayUtils.indexOf("{z}", parts);
-        sIndex = ArrayUtils.indexOf("{s}", parts);
-        langIndex = ArrayUtils.indexOf("{lang}", parts);
+        xIndex = ArraysKt.indexOf(parts, "{x}");
+        yIndex = ArraysKt.indexOf(parts, "{y}");
+        zIndex = ArraysKt.indexOf(parts, "{z}");
+        sIndex = ArraysKt.indexOf(parts, "{s}");
+        langIndex = ArraysKt.indexOf(parts, "{lang}");
 
         // determine zoom type and base zoom level
         zoomPositive = true;
         // "{z}-1" parses "-1" into zoomAdd, so zoom 10 becomes 9; unparsable text gives 0.
-        if (StringOpsKt.startsWith(zoomTemplate, "{z}", false)) {
+        if (StringsKt.startsWith(zoomTemplate, "{z}", false)) {
             // template starts with Z and probably continue (+ 2) or (- 3)
             zoomAdd = ValueParser.toIntOrDefault(0, zoomTemplate.substring(3));
 
-        } else if (StringOpsKt.endsWith(zoomTemplate, "{z}", false)) {
+        } else if (StringsKt.endsWith(zoomTemplate, "{z}", false)) {
             // probably number with plus or minus, like 17-{z}
             zoomBase = ValueParser.toIntOrDefault(0, zoomTemplate.substring(0, zoomTemplate.length() - 4));
             zoomPositive = zoomTemplate.charAt(zoomTemplate.length() - 4) == '+';

@@ -1,10 +1,12 @@
 package app.reflect2;
 
+
+
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import java.util.Map;
 
-import app.collections2.EmptyLists;
-import app.collections2.EmptyMap;
 
 public final class ScopeChain {
     /**
@@ -39,8 +41,8 @@ public final class ScopeChain {
     }
 
     static {
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
-        EMPTY = new ScopeChain(EmptyLists.INSTANCE, emptyMap, null);
+        Map emptyMap = MapsKt.emptyMap();
+        EMPTY = new ScopeChain(CollectionsKt.emptyList(), emptyMap, null);
     }
 
 }

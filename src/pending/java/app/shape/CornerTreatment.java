@@ -1,5 +1,9 @@
 package app.shape;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +16,6 @@ import ads.AdsSettings;
 import app.attribute.Attribute2;
 import app.billing2.ProductLoadTask;
 import app.callbacks.TaskCallback;
-import app.collections2.ArrayUtils;
 import app.colors.ColorPalette;
 import app.common.AppContext;
 import app.dialog.SidePanelActivity;
@@ -32,7 +35,6 @@ import app.ntrip.ui.NtripSingleClientFragment;
 import app.projects.ProjectsFragment;
 import app.reflect2.MenuActionHandler;
 import route.RouteListener;
-import strings.StringOpsKt;
 import support.AvailabilityChecker;
 import support.SupportCallback;
 import app.task4.TaskProgressDialog;
@@ -130,7 +132,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
         // Index size must stay below the array length, so the array doubles once size reaches it.
         if (size == nodes.length) {
             TimeoutNode[] timeoutNodeArr = new TimeoutNode[size * 2];
-            ArrayUtils.arraycopy(0, 0, 14, nodes, timeoutNodeArr);
+            ArraysKt.copyInto(nodes, timeoutNodeArr, 0, 0, 14);
             mapItem2.items = timeoutNodeArr;
         }
         mapItem2.set(size, timeoutNode);
@@ -145,7 +147,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
      */
     public static final boolean isNotClassFile(FilePath filePath) {
         FilePath defaultPath = FileSystemHolder.defaultPath;
-        return !StringOpsKt.endsWith(filePath.name(), ".class", true);
+        return !StringsKt.endsWith(filePath.name(), ".class", true);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.callback.FragmentHost
-import app.collections2.EmptyLists
+
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
@@ -73,7 +73,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 // A null arg1 becomes "null" here, which matches no literal and so yields the
                 // default. Lowercasing and trimming make " TRUE " and "True" both read as true.
                 val s = arg1.toString().lowercase()
-                val trimmed = StringUtils.trim(s).toString()
+                val trimmed = s.trim().toString()
                 var value = false
                 // Only "true", "1", "false" and "0" are read literally. Anything else, such as
                 // "yes" or "2", takes the attribute default.
@@ -250,7 +250,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val state = arg2 as AttachmentsViewModel
                 // Both casts still throw on wrong types, but neither value is used, and the result
                 // is always the empty list.
-                return EmptyLists.INSTANCE
+                return emptyList()
             }
             15 -> {
                 val comp = arg1 as Composer

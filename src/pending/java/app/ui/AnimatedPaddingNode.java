@@ -1,9 +1,13 @@
 package app.ui;
 
-import app.collections2.EmptyMap;
+
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.MapsKt;
 import app.compose.runtime.ComposeState;
 import app.compose.runtime.MutableStateValue;
-import app.coroutines.BlockingRunner;
 import app.lambda.FloatAnimationSpec;
 import app.layout.BaseModifierNode;
 import app.map.MapRenderer;
@@ -44,7 +48,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
         FloatAnimationSpec animationSpec = Animations.DefaultSpring;
         // An empty list gives a zero-size layout and the child is never measured.
         if (((List) this.paddingState.getValue()).isEmpty()) {
-            return measureScope.layout(0, 0, EmptyMap.INSTANCE, new Callback2(1));
+            return measureScope.layout(0, 0, MapsKt.emptyMap(), new Callback2(1));
         }
         // isRtl picks the padding side. The offset sign further down follows the scope's layout
         // direction instead.
@@ -71,7 +75,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
             // same value don't restart it.
             if (!DpValue.isEqual(f, ((DpValue) ((MutableStateValue) animator2.targetState).getValue()).value)) {
                 CoroutineScope coroutineScope = coroutineScope();
-                BlockingRunner.launch(coroutineScope, null, null, new PaddingAnimation(animator2, f, this, null, 0), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaddingAnimation(animator2, f, this, null, 0));
             }
         } else {
             this.endOffset = new DpValue(f);
@@ -88,7 +92,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
             }
             if (!DpValue.isEqual(f2, ((DpValue) ((MutableStateValue) animator23.targetState).getValue()).value)) {
                 CoroutineScope coroutineScope2 = coroutineScope();
-                BlockingRunner.launch(coroutineScope2, null, null, new PaddingAnimation(animator23, f2, this, null, 1), 3);
+                BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaddingAnimation(animator23, f2, this, null, 1));
             }
         } else {
             this.startOffset = new DpValue(f2);
@@ -124,6 +128,6 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
         int height = placedMapRenderer.height;
 
         // The layout takes the child's size, and f2 is passed on for placement.
-        return measureScope.layout(width, height, EmptyMap.INSTANCE, new PlaceChildAction(placedMapRenderer, measureScope, f2, 1));
+        return measureScope.layout(width, height, MapsKt.emptyMap(), new PlaceChildAction(placedMapRenderer, measureScope, f2, 1));
     }
 }

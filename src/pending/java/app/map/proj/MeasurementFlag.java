@@ -1,5 +1,9 @@
 package app.map.proj;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import com.google.android.gms.internal.measurement.e3_2;
 import com.google.android.gms.internal.measurement.e4_2;
 import com.google.android.gms.internal.measurement.f3_2;
@@ -21,8 +25,6 @@ import com.google.android.gms.internal.measurement.v4;
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.gms.internal.measurement.w4_2;
 
-import strings.StringUtils;
-import strings.StringOpsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +34,6 @@ import org.opengis.referencing.IdentifiedObject;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 import org.osgeo.proj.Proj;
 
-import app.collections2.ListUtils;
 
 import app.autozoom.StartupGate;
 
@@ -93,7 +94,7 @@ public final class MeasurementFlag implements StartupGate, FlagProvider {
         Object object;
         boolean bl;
         Iterator iterator;
-        List<String> tokens = StringUtils.split(string, new String[]{" "});
+        List<String> tokens = StringsKt.split(string, new String[]{" "}, false, 0);
         // Copied into an ArrayList because the token list is then added to and removed from.
         List<String> mutableList = new ArrayList<String>(tokens);
         // Appended only when missing, so input that already has it gets no duplicate. When
@@ -105,7 +106,7 @@ public final class MeasurementFlag implements StartupGate, FlagProvider {
             if (iterator.hasNext()) {
                 object = iterator.next();
                 String string2 = (String) object;
-                bl = StringOpsKt.startsWith((String) string2, "+towgs84=0,", (boolean) false);
+                bl = StringsKt.startsWith((String) string2, "+towgs84=0,", (boolean) false);
                 if (!bl) continue;
                 break;
             }
@@ -121,7 +122,7 @@ public final class MeasurementFlag implements StartupGate, FlagProvider {
         int n = 62;
         // The cast below throws ClassCastException if the input yields an object that is not a
         // CRS, and getClass throws NullPointerException on a null result.
-        IdentifiedObject cRS = Proj.createFromUserInput(ListUtils.joinToString(mutableList, (CharSequence) " ", null, null, null, n));
+        IdentifiedObject cRS = Proj.createFromUserInput(CollectionsKt.joinToString(mutableList, " ", "", "", -1, "...", null));
         cRS.getClass();
 
         return (CoordinateReferenceSystem) cRS;

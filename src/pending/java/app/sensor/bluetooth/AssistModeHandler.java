@@ -1,11 +1,13 @@
 package app.sensor.bluetooth;
 
+
+
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
-import app.collections2.ListUtils;
 import app.gis.GisUtils;
 import app.gps.GenericSensorValue;
-import app.reflect2.MathUtils;
 
 /**
  * Decodes assist-mode frames that report mode, speed and power.
@@ -41,7 +43,7 @@ public final class AssistModeHandler extends CyclingDataBase {
         // Short frames read as 0, so a truncated packet shows OFF, speed 0 and power 0.
         int assistIndex = readU8(1, data);
         // Indices past the end of the list are expected to give null, which is shown as "--".
-        String assistName = (String) ListUtils.getOrNull(assistIndex, assistModes);
+        String assistName = (String) CollectionsKt.getOrNull(assistModes, assistIndex);
         if (assistName == null) {
             assistName = "--";
         }
@@ -51,7 +53,7 @@ public final class AssistModeHandler extends CyclingDataBase {
         float speedKmh = (float) speedRaw / 36.0f;
         speedSink.setValue(speedKmh);
         int rawPower = readU8(5, data);
-        int boostWatts = MathUtils.clampInt(rawPower, 0, 300);
+        int boostWatts = RangesKt.coerceIn(rawPower, 0, 300);
         powerSink.setValue(boostWatts);
     }
 }

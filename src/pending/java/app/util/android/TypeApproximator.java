@@ -1,11 +1,13 @@
 package app.util.android;
 
+
+
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.collections2.CollectionUtils;
-import app.collections2.EmptyMap;
 import app.diagnostics.Failures;
 import app.reflect2.ApproximationSettings;
 import app.support2.MapUtils;
@@ -23,7 +25,7 @@ public final class TypeApproximator {
     /**
      * With an empty map, approximate returns every owner unchanged with the requested variance.
      */
-    public static final TypeApproximator EMPTY = new TypeApproximator(EmptyMap.INSTANCE);
+    public static final TypeApproximator EMPTY = new TypeApproximator(MapsKt.emptyMap());
 
     public final Map substitution;
 
@@ -154,7 +156,7 @@ public final class TypeApproximator {
         // approximated with its own variance, and star arguments stay stars.
         if (!owner.getArguments().isEmpty()) {
             List arguments = owner.getArguments();
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(arguments, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(arguments, 10));
             for (TypeProjection argument : (Iterable<TypeProjection>) arguments) {
                 Variance argumentVariance = argument.variance;
                 ClassifierOwner argumentType = argument.type;
