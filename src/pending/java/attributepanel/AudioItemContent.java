@@ -210,7 +210,7 @@ public final class AudioItemContent implements Function2 {
                             pathName.getClass();
                             String path = MathUtils.toFilePath(pathName);
                             File file = new File(path);
-                            ButtonStyle style = ButtonStyle.defaultStyle;
+                            ButtonStyle style = ButtonStyle.DEFAULT;
                             style.getClass();
                             // No frame extraction for audio: the thumbnail comes straight from
                             // CacheFileHelper with the default style.

@@ -240,7 +240,7 @@ public final class VideoItemContent implements Function2 {
                             // is OPTION_CLOSEST, the frame nearest time 0 even if it is not a sync
                             // frame.
                             if (bitmap == null) {
-                                ButtonStyle style = ButtonStyle.defaultStyle;
+                                ButtonStyle style = ButtonStyle.DEFAULT;
                                 style.getClass();
                                 bitmap = CacheFileHelper.loadBitmap(file, style);
                             }

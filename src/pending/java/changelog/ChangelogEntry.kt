@@ -2,7 +2,7 @@ package changelog
 
 import common.AppColors
 import utils.Utils
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Parses one line of the form "type: text"; a line without a type prefix keeps UNDEFINED and uses
@@ -49,12 +49,12 @@ class ChangelogEntry internal constructor(line: String, val version: String) {
         }
     }
 
-    fun toText(): StyledText {
+    fun toText(): LabelSpec {
         return when (changeType) {
-            NewsChangeType.TITLE -> StyledText(text, 0)
+            NewsChangeType.TITLE -> LabelSpec(text, 0)
             else -> {
                 AppColors.appStyleColor()
-                StyledText(text, 0)
+                LabelSpec(text, 0)
             }
         }
     }

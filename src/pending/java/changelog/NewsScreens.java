@@ -54,7 +54,7 @@ import o50.SizePair;
 import theme.AppTheme;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import u1.ComposableLambdas;
 
@@ -203,7 +203,7 @@ public final class NewsScreens {
                 titleBuilder = new TitleTextLambda(item, onBackground, 3);
                 composer2.h0(titleBuilder);
             }
-            StyledText text = ComposablesKt.buildSpec((Function1) titleBuilder);
+            LabelSpec text = ComposablesKt.buildSpec((Function1) titleBuilder);
             boolean expanded = (Boolean) expandedState.getValue();
             boolean stateChanged = composer2.f(expandedState);
             Object onToggle = composer2.L();

@@ -22,7 +22,7 @@ import app.parse.ValueParser
 import records.Record
 import state.SavedListValue
 import app.ui7.DropdownMenuItemParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Single-argument function whose behaviour is selected by [type].
@@ -155,7 +155,7 @@ class InitAction(val type: Int) : (Any?) -> Any? {
             // 0).
             15 -> {
                 val item = o as ActionMenuItem
-                val title = StyledText(item.titleRes)
+                val title = LabelSpec(item.titleRes)
                 val content = u1.c_2(MenuItemContent(item, 1), 864421164, true)
                 DropdownMenuItemParams(content, title)
             }
@@ -172,13 +172,13 @@ class InitAction(val type: Int) : (Any?) -> Any? {
             }
             19 -> {
                 val item = o as ToolMenuItem
-                val title = StyledText(item.titleRes)
+                val title = LabelSpec(item.titleRes)
                 val content = u1.c_2(MenuItemContent(item, 2), 1997041016, true)
                 DropdownMenuItemParams(content, title)
             }
             20 -> {
                 val item = o as BasicMenuItem
-                val title = StyledText(item.titleRes)
+                val title = LabelSpec(item.titleRes)
                 val content = u1.c_2(MenuItemContent(item, 0), 914195334, true)
                 DropdownMenuItemParams(content, title)
             }

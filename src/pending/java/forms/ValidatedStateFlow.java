@@ -15,7 +15,7 @@ import k80.y0_2;
 
 import app.request.z_2;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import viewmodel.ViewModelScope;
 
@@ -81,10 +81,10 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     // Sets the error to newValue when the predicate holds for the current value, otherwise clears it.
-    public final boolean compareAndSetIf(StyledText newValue, k predicate) {
+    public final boolean compareAndSetIf(LabelSpec newValue, k predicate) {
         o1_2 _state;
         Object oldError;
-        StyledText newError;
+        LabelSpec newError;
         // Retries until m succeeds, re-checking the predicate against the latest value each time.
         do {
             _state = this.pendingState;
@@ -106,7 +106,7 @@ public final class ValidatedStateFlow implements w0_2 {
      */
     public final boolean compareAndSetAll(s40.j_2... updates) {
         for (s40.j_2 update : updates) {
-            StyledText error = (StyledText) update.a;
+            LabelSpec error = (LabelSpec) update.a;
             k predicate = (k) update.b;
             if (!this.compareAndSetIf(error, predicate)) {
                 return false;

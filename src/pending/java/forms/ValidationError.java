@@ -1,14 +1,14 @@
 package forms;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * The failed result of validate, holding the error text.
  */
 public final class ValidationError extends AuthHost {
-    public final StyledText error;
+    public final LabelSpec error;
 
-    public ValidationError(StyledText error) {
+    public ValidationError(LabelSpec error) {
         this.error = error;
     }
 }

@@ -18,7 +18,7 @@ import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.project2.ProjectsManager
 import app.screen.OpenScreenParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.util.Preconditions
 import app.views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
@@ -68,8 +68,8 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
                 // display error message
                 (content.stateView as LoadingSwitcher).postIcon(
                     drawableId = R.drawable.ic_map,
-                    title = StyledText(R.string.problem_with_map),
-                    message = StyledText(R.string.problem_with_map_settings_desc),
+                    title = LabelSpec(R.string.problem_with_map),
+                    message = LabelSpec(R.string.problem_with_map_settings_desc),
             )
                 // Returning here leaves the lateinit sOpacity unset, so any later read of it
                 // throws.

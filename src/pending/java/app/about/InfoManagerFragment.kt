@@ -14,7 +14,7 @@ import app.ui7.EmptyStateView
 import app.ui7.JTab
 import app.ui7.JTabs
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -58,25 +58,25 @@ class InfoManagerFragment: BaseComposeFragment<PagesViewModel>() {
                 Page(
                     pageId = 0,
                     icon = ResourceImage(R.drawable.ic_filter),
-                    name = StyledText(appName, 0),
+                    name = LabelSpec(appName, 0),
                     content = { ImportStrings() }
                 ),
                 Page(
                     pageId = 1,
                     icon = ResourceImage(R.drawable.ic_points),
-                    name = StyledText(R.string.release_notes),
+                    name = LabelSpec(R.string.release_notes),
                     content = { ReleaseNotesScreen() }
                 ),
                 Page(
                     pageId = 2,
                     icon = ResourceImage(R.drawable.ic_tracks),
-                    name = StyledText(R.string.thanks_to),
+                    name = LabelSpec(R.string.thanks_to),
                     content = { Thanks() }
                 ).takeIf { ResourceStrings.getBoolean(R.bool.param_info_manager_thanks_visible, true) },
                 Page(
                     pageId = 3,
                     icon = ResourceImage(R.drawable.ic_tracks),
-                    name = StyledText(R.string.libraries),
+                    name = LabelSpec(R.string.libraries),
                     content = { Libraries() }
                 )
             ).filterNotNull().toTypedArray()

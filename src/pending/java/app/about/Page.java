@@ -3,17 +3,17 @@ package app.about;
 import u1.c_2;
 
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 public final class Page
 {
 	// VARIABLES
 	public final int pageId;
 	public final ResourceImage image;
-	public final StyledText title;
+	public final LabelSpec title;
 	public final c_2 content;
 
-	public Page(int pageId, ResourceImage image, StyledText title, c_2 content)
+	public Page(int pageId, ResourceImage image, LabelSpec title, c_2 content)
 	{
 		this.pageId = pageId;
 		this.image = image;

@@ -1,7 +1,7 @@
 package app.about
 
 import app.ui7.MenuItemBase
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Translator of the app.
@@ -12,8 +12,8 @@ import app.ui7.StyledText
  * @param menuItems optional menu items.
  */
 data class Translator(
-    val name: StyledText,
+    val name: LabelSpec,
     val image: MenuItemBase? = null,
-    val description: StyledText,
+    val description: LabelSpec,
     val menuItems: List<Any>? = null
 )

@@ -24,7 +24,7 @@ import app.parse.ValueParser
 import app.request.VoidValue
 import app.track3.TrackRecordProfile
 import app.ui7.DropdownMenuItemParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder
 import app.ui8.ContainerPlacement
 import app.ui8.InnerViewType
@@ -239,22 +239,22 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             19 -> {
                 val n = p1 as Int
                 // The text is the plain decimal form, so 5 becomes "5" and -3 becomes "-3".
-                DropdownMenuItemParams(text = StyledText(n.toString()))
+                DropdownMenuItemParams(text = LabelSpec(n.toString()))
             }
             // same body as 19
             20 -> {
                 val n = p1 as Int
-                DropdownMenuItemParams(text = StyledText(n.toString()))
+                DropdownMenuItemParams(text = LabelSpec(n.toString()))
             }
             // same body as 19
             21 -> {
                 val n = p1 as Int
-                DropdownMenuItemParams(text = StyledText(n.toString()))
+                DropdownMenuItemParams(text = LabelSpec(n.toString()))
             }
             // same body as 19
             22 -> {
                 val n = p1 as Int
-                DropdownMenuItemParams(text = StyledText(n.toString()))
+                DropdownMenuItemParams(text = LabelSpec(n.toString()))
             }
             // validation -1..1
             23 -> {
@@ -264,7 +264,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 if (v in -1.0..1.0) {
                     ValidationSuccess(v)
                 } else {
-                    ValidationError(StyledText(R.string.out_of_range))
+                    ValidationError(LabelSpec(R.string.out_of_range))
                 }
             }
             // unload point from GC manager

@@ -65,7 +65,7 @@ import app.file.LocusFile
 import time.TimeSource
 import app.track.TrackStatsUpdater
 import tracks.validateTrack2
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import views.ViewUtils
 
 /**
@@ -424,22 +424,22 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
                 // bounds are inclusive: with min 1 and max 10, 1 and 10 pass while 0 reports "1"
                 // as the minimum.
                 value == null -> ValidationError(
-                    StyledText(
+                    LabelSpec(
                         R.string.invalid_value,
                     ),
                 )
 
                 value < min -> ValidationError(
-                    StyledText(
+                    LabelSpec(
                         R.string.value_below_minimum_X,
-                        StyledText(min.toString(), 0),
+                        LabelSpec(min.toString(), 0),
                     ),
                 )
 
                 value > max -> ValidationError(
-                    StyledText(
+                    LabelSpec(
                         R.string.value_above_maximum_X,
-                        StyledText(max.toString(), 0),
+                        LabelSpec(max.toString(), 0),
                     ),
                 )
 

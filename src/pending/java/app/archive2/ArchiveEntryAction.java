@@ -3,7 +3,7 @@ package app.archive2;
 import app.common.ResourceStrings;
 import app.location3.FileUtils;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -69,7 +69,7 @@ public final class ArchiveEntryAction implements Function2 {
                 boolean shouldShow = (flags & 3) != 2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(flags & 1, shouldShow)) {
-                    StyledText styledText = new StyledText(this.target.getName(), 0);
+                    LabelSpec styledText = new LabelSpec(this.target.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 196616, 0, 524254);
                 } else {
                     composerImpl.R();
@@ -81,7 +81,7 @@ public final class ArchiveEntryAction implements Function2 {
                 boolean shouldShow2 = (flags2 & 3) != 2;
                 h0_2 composerImpl2 = (h0_2) composer2;
                 if (composerImpl2.O(flags2 & 1, shouldShow2)) {
-                    StyledText styledText2 = new StyledText(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
+                    LabelSpec styledText2 = new LabelSpec(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
                     Colors colors = (Colors) composerImpl2.j(AppTheme.colorsLocal);
                     ComposablesKt.configurableSurface(styledText2, colors.state.color, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 196616, 0, 524252);
                 } else {

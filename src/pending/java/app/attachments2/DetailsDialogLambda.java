@@ -4,7 +4,7 @@ import app.background.DialogType;
 import app.listitem.ComposeListItem;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -53,7 +53,7 @@ public final class DetailsDialogLambda implements o_2 {
                 } else {
                     // createLayoutConfig runs first, in the same pass as SearchActions.
                     attachmentDetailsFragment.createLayoutConfig((h0_2) composer);
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.details, new StyledText[0], 0L, 252), DialogType.INFO.icon, null, null, 0L, 0L, null, (h0_2) composer, 64, 248);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.details, new LabelSpec[0], 0L, 252), DialogType.INFO.icon, null, null, 0L, 0L, null, (h0_2) composer, 64, 248);
                 }
                 return unit;
             case 1:

@@ -1,7 +1,7 @@
 package app.attachments2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import i50.n_2;
 
@@ -37,9 +37,9 @@ public final class TitleTextLambda implements n_2 {
                     h0_2 composerImpl = (h0_2) composer;
                     composerImpl.R();
                 } else {
-                    // title is wrapped as StyledText(title, 0). Every other argument is passed
+                    // title is wrapped as LabelSpec(title, 0). Every other argument is passed
                     // exactly as written.
-                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 524286);
                 }
                 return unit;
             case 1:
@@ -48,7 +48,7 @@ public final class TitleTextLambda implements n_2 {
                     h0_2 composerImpl2 = (h0_2) composer2;
                     composerImpl2.R();
                 } else {
-                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer2, 8, 0, 524286);
                 }
                 return unit;
             default:
@@ -57,7 +57,7 @@ public final class TitleTextLambda implements n_2 {
                     h0_2 composerImpl3 = (h0_2) composer3;
                     composerImpl3.R();
                 } else {
-                    ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer3, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer3, 8, 0, 524286);
                 }
                 return unit;
         }

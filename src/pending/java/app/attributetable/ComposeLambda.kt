@@ -116,7 +116,7 @@ import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Two-argument lambda shared by several composables: [arity] selects the body,
@@ -197,7 +197,7 @@ class ComposeLambda(
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
+                    val label = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
                     // The close button is enabled only while selectedValue holds null.
                     val enabled = (selectedValue.value as Int?) == null
                     val closeChanged = composer.changed(onClose)
@@ -234,7 +234,7 @@ class ComposeLambda(
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
                     // The action is rebuilt if either the source or the listener changes. The
                     // listener is compared by instance.
                     val inputsChanged = composer.changed(layerSource) or composer.changedInstance(layerListener)
@@ -255,7 +255,7 @@ class ComposeLambda(
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
+                    val label = LabelSpec(R.string.create, arrayOf<LabelSpec>(), 0L, 252)
                     val inputsChanged = composer.changed(layerSource) or composer.changedInstance(layerListener)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -421,7 +421,7 @@ class ComposeLambda(
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val icon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val label = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
+                    val label = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
                     val inputsChanged = composer.changedInstance(viewModel) or composer.changed(uid)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -599,7 +599,7 @@ class ComposeLambda(
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
                     val inputsChanged = composer.changedInstance(reportDialogs) or composer.changed(selection)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -622,14 +622,14 @@ class ComposeLambda(
                     // is 1 and properties is 2.
                     val iterator = Lists.listOfArray(
                         arrayOf(
-                            StyledText(R.string.condition, arrayOf<StyledText>(), 0L, 252),
-                            StyledText(R.string.style, arrayOf<StyledText>(), 0L, 252),
-                            StyledText(R.string.properties, arrayOf<StyledText>(), 0L, 252)
+                            LabelSpec(R.string.condition, arrayOf<LabelSpec>(), 0L, 252),
+                            LabelSpec(R.string.style, arrayOf<LabelSpec>(), 0L, 252),
+                            LabelSpec(R.string.properties, arrayOf<LabelSpec>(), 0L, 252)
                         )
                     ).iterator()
                     var index = 0
                     while (iterator.hasNext()) {
-                        val label = iterator.next() as StyledText
+                        val label = iterator.next() as LabelSpec
                         val nextIndex = index + 1
                         // A tab is selected when its position matches the index read from
                         // selectedTab.
@@ -656,7 +656,7 @@ class ComposeLambda(
                 val composer = first as ComposerImpl
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
                     // The save button is enabled only when the selected style mode is of a
                     // different class from the layer's current mode. Two modes of the same class
                     // count as unchanged, even if their settings differ.
@@ -732,7 +732,7 @@ class ComposeLambda(
                     Effects.updateKeyHash(composer, NodeSetters.APPLY_KEY_HASH)
                     Effects.updateNode(NodeSetters.SET_MODIFIER, rowModifier, composer)
                     // The date is shown relative to createdAt, which may be null.
-                    ComposablesKt.text(StyledText(DateFormats.relative(item.date, createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
+                    ComposablesKt.text(LabelSpec(DateFormats.relative(item.date, createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                     // Unread items get a small dot after the date
                     if (item.status == ReadStatus.UNREAD) {
                         composer.startReplaceGroup(-799070895)
@@ -760,7 +760,7 @@ class ComposeLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // The message timestamp is treated as epoch milliseconds by Date and shown
                     // relative to the createdAt value.
-                    ComposablesKt.text(StyledText(DateFormats.relative(Date(message.timestamp), createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
+                    ComposablesKt.text(LabelSpec(DateFormats.relative(Date(message.timestamp), createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
                     composer.skipToGroupEnd()
                 }

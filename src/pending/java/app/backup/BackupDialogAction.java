@@ -12,7 +12,7 @@ import function.Function0;
 import function.Function2;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Draws one part of the backup screen, chosen by action, when the compose runtime calls it with
@@ -58,7 +58,7 @@ public final class BackupDialogAction implements Function2 {
                     int forced = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldRecompose(forced, shouldRun)) {
-                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
+                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
                         boolean activityChanged = composerImpl.changed(activity);
                         // The click handler is stored in the composition and rebuilt only when the
                         // activity differs or nothing is stored yet. Recompositions therefore
@@ -87,7 +87,7 @@ public final class BackupDialogAction implements Function2 {
                     int forced = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldRecompose(forced, shouldRun)) {
-                        StyledText backText = new StyledText(R.string.back, new StyledText[0], 0L, 252);
+                        LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
                         boolean activityChanged = composerImpl.changed(activity);
                         Object onBack = composerImpl.rememberedValue();
                         if (activityChanged || onBack == empty) {
@@ -95,7 +95,7 @@ public final class BackupDialogAction implements Function2 {
                             composerImpl.updateRememberedValue(onBack);
                         }
                         Function0 backAction = (Function0) onBack;
-                        StyledText howToText = new StyledText(R.string.how_to, new StyledText[0], 0L, 252);
+                        LabelSpec howToText = new LabelSpec(R.string.how_to, new LabelSpec[0], 0L, 252);
                         boolean activityChanged1 = composerImpl.changed(activity);
                         // Remembered values are read by position. This second read must stay after
                         // the back handler's read in every pass.

@@ -8,7 +8,7 @@ import app.model.FileEntry;
 import app.model.StorageIcons;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * One function object serves three storage-row slots, chosen by kind: 0 draws the title, 1 draws
@@ -45,11 +45,11 @@ public final class BackupStorageFunction implements i50.n_2 {
                             ? storageId != 1 ? storageId != 2 ? storageId != 3 ? null : "OneDrive" : "Google Drive" : "Dropbox"
                             : ResourceStrings.getString(R.string.storage_local);
                     // Ids other than 0 to 3 map to null. They become an empty title here so
-                    // StyledText never receives null.
+                    // LabelSpec never receives null.
                     if (strV == null) {
                         strV = "";
                     }
-                    ComposablesKt.configurableSurface(new StyledText(strV, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(strV, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB, 8, 0, 524286);
                 } else {
                     composerImplB.R();
                 }
@@ -62,7 +62,7 @@ public final class BackupStorageFunction implements i50.n_2 {
                 if (composerImplB2.O(intValue2 & 1, (intValue2 & 3) != 2 ? true : z)) {
                     // The path is whatever buildPath returns. Nothing here shortens it or checks
                     // it for null.
-                    ComposablesKt.configurableSurface(new StyledText(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 524286);
                 } else {
                     composerImplB2.R();
                 }

@@ -40,7 +40,7 @@ import app.ui7.MeasurementLogger
 import app.ui7.ResourceImage
 import app.ui7.StatusIcon
 import app.ui7.StyledButton
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.async2.StateSetter
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.gis.t4gis.R
@@ -172,7 +172,7 @@ class ScreenContent(
                 // When p1.O returns false, the case only calls p1.R and emits nothing. The same
                 // check opens every case that takes p1 as k1.h0_2.
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
-                    val labels = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
+                    val labels = LabelSpec(R.string.create, arrayOf<LabelSpec>(), 0L, 252)
                     // Create is enabled only when `second` holds false, `third` holds null and
                     // `fourth` holds a non-empty list. A null list counts as empty.
                     val enabled = !(second.value as Boolean)
@@ -263,7 +263,7 @@ class ScreenContent(
                             && first.currentState().editedRule == null
                             && AddEditRuleFragment.stepIndex(fourth) != second.size - 1
                     val labelId = if (hasNextStep) R.string.next else R.string.save
-                    val labels = StyledText(labelId, arrayOf<StyledText>(), 0L, 252)
+                    val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
                     val changed = p1.f(third) or p1.h(first)
                     var onClick = p1.L()
                     if (changed || onClick === empty) {
@@ -281,7 +281,7 @@ class ScreenContent(
 
             7 -> run {
                 first as MeasurementLogger
-                second as StyledText
+                second as LabelSpec
                 third as a2.r_2
                 fourth as Function0<Unit>
                 p1 as k1.l_2
@@ -329,8 +329,8 @@ class ScreenContent(
             9 -> run {
                 first as DividerStyle
                 second as a2.r_2
-                third as StyledText
-                fourth as StyledText?
+                third as LabelSpec
+                fourth as LabelSpec?
                 p1 as k1.h0_2
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
@@ -491,7 +491,7 @@ class ScreenContent(
                     }
 
                     val editIcon = ResourceImage(R.drawable.ic_edit, null, 6)
-                    val editLabel = StyledText(R.string.edit, arrayOf<StyledText>(), 0L, 252)
+                    val editLabel = LabelSpec(R.string.edit, arrayOf<LabelSpec>(), 0L, 252)
                     val editChanged = p1.h(second) or p1.f(params)
                     var onEdit = p1.L()
                     if (editChanged || onEdit === empty) {
@@ -506,7 +506,7 @@ class ScreenContent(
                     )
 
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val deleteLabel = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
+                    val deleteLabel = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
                     val deleteChanged = p1.h(second) or p1.f(params)
                     var onDelete = p1.L()
                     if (deleteChanged || onDelete === empty) {
@@ -544,7 +544,7 @@ class ScreenContent(
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val isActive = first.value as Boolean
                     val labelId = if (isActive) R.string.stop else R.string.start
-                    val labels = StyledText(labelId, arrayOf<StyledText>(), 0L, 252)
+                    val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
                     val params = third.value as NtripCasterParams
                     // Enabled only with valid caster params and a selected item whose id is
                     // non-null and at least 0. Id 0 is allowed; a null item or a negative id

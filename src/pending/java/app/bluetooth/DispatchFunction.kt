@@ -42,7 +42,7 @@ import app.misc.ZoomLimits
 import p50.FragmentHelper
 import activity.ItemSource
 import app.export6.ExportFragment
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.sensor.bluetooth.SensorState
 import app.map3.ScaleInfo
 import app.wms.layers.WmsService
@@ -92,8 +92,8 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
             2 -> {
                 (target as ExportFragment).getViewModel().apply {
                     val newRequest = nameInput
-                    val emptyError = StyledText(R.string.field_cannot_be_empty)
-                    var error: StyledText? = null
+                    val emptyError = LabelSpec(R.string.field_cannot_be_empty)
+                    var error: LabelSpec? = null
                     // The error is captured inside update so the check below sees the value that
                     // was just stored. The save only starts when the name is not blank.
                     newRequest.error.update {

@@ -69,7 +69,7 @@ import compat.SearchScreen
 import settingsnav.SettingsCategoryOpener
 import startup.StartScreenHost
 import app.store.ui.StoreGridItemHolder
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import tasks.TaskHandle
 import tasks.TaskRunner
 import textchecks.TextChecks
@@ -246,7 +246,7 @@ class LambdaAction(
                 val instance = target as ExportFilesFragment
                 val exportViewModel = instance.createViewModel()
                 val nameField = exportViewModel.defaultName
-                val fromResource = StyledText(R.string.field_cannot_be_empty)
+                val fromResource = LabelSpec(R.string.field_cannot_be_empty)
                 // a blank name sets the error, a filled one clears it
                 val error = nameField.error.updateAndGet {
                     if (nameField.text.value.isBlank()) fromResource else null
@@ -381,7 +381,7 @@ class LambdaAction(
                 // track was imported.
                 if (iconMode == IconMode.SIMPLE && (counts.points > 0 || counts.tracks > 0)) {
                     val sNTooltipView =
-                        ToastPresenter(NotificationLevel.TOP_BG_COLOR)
+                        ToastPresenter(NotificationLevel.INFO)
                     val str: String? = ResourceStrings.getString(R.string.imported)
                     val sb: java.lang.StringBuilder = java.lang.StringBuilder()
                     // Tracks a points block already in sb, so the tracks block is preceded by a
@@ -513,7 +513,7 @@ class LambdaAction(
                     params.cancelable
                 )
                 if (!params.title.isBlank()) {
-                    dialogBuilder.titleText = StyledText(params.title)
+                    dialogBuilder.titleText = LabelSpec(params.title)
                 }
                 dialogBuilder.setText(params.message, null)
                 // The quick panel is the custom view unless a don't-ask checkbox view replaces it

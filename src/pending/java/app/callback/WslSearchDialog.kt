@@ -34,7 +34,7 @@ import app.ui4.DialogType
 import app.ui4.MessageDialog
 import app.ui4.ViewUtils
 import app.ui4.ViewUtils2
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
 import app.util9.AppUtils
 import app.views.clearGroup
@@ -233,7 +233,7 @@ class WslSearchDialog : BaseDialogFragment() {
                     loadingSwitcher.setContentVisible(false)
                 } else {
                     loadingSwitcher.showEmpty(
-                        StyledText(R.string.wls_search_found_nothing)
+                        LabelSpec(R.string.wls_search_found_nothing)
                     )
                 }
             }
@@ -258,7 +258,7 @@ class WslSearchDialog : BaseDialogFragment() {
                 ibFilter.isEnabled = false
 
                 loadingSwitcher.showEmpty(
-                    StyledText(R.string.no_search_results)
+                    LabelSpec(R.string.no_search_results)
                 )
             }
         }

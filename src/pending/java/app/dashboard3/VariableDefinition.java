@@ -4,7 +4,7 @@ import app.dispatch.MultiTypeCallback;
 import app.listitem.ListItemParams;
 import app.text.MessageBuilder;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.units.UnitFormatter;
 
 import badge.util.CommonUtils;
@@ -27,14 +27,14 @@ public final class VariableDefinition {
 
     public static final ArrayList allVariables = new ArrayList();
     public static final LinkedHashMap variablesById = new LinkedHashMap();
-    public final StyledText descriptor;
+    public final LabelSpec descriptor;
     public final ResourceImage dataType;
-    public final StyledText fallback;
+    public final LabelSpec fallback;
     public final boolean isMutable;
     public final int variableId;
 
     // bits of i mark the arguments that were left out by the caller
-    public VariableDefinition(int variableId, StyledText descriptor, ResourceImage dataType, StyledText descriptor2, UnitFormatter unitFormatter, k initializer, int i) {
+    public VariableDefinition(int variableId, LabelSpec descriptor, ResourceImage dataType, LabelSpec descriptor2, UnitFormatter unitFormatter, k initializer, int i) {
         // With bit 8 set, the fallback text is the descriptor itself.
         descriptor2 = (i & 8) != 0 ? descriptor : descriptor2;
         if ((i & 16) != 0) {
@@ -59,12 +59,12 @@ public final class VariableDefinition {
             VariableDefinition v0 = (VariableDefinition) variablesById.get(Integer.valueOf(variableId));
             String oldId = null;
             if (v0 != null) {
-                j3.g_2 st1 = v0.descriptor.text;
+                j3.g_2 st1 = v0.descriptor.value;
                 if (st1 != null) {
                     oldId = st1.b;
                 }
             }
-            String strD = descriptor.text.b;
+            String strD = descriptor.value.b;
             MultiTypeCallback.throwIllegalArgumentObject(MessageBuilder.appendAndBuild(CommonUtils.buildStringBuilderFour(variableId, "Duplicate variable ID ", ": '", oldId, "' vs '"), strD, "'"));
             throw null;
         }
@@ -77,7 +77,7 @@ public final class VariableDefinition {
      */
     public final ListItemParams toProto() {
         ListItemParams params = new ListItemParams(this.variableId);
-        params.setTitle(this.fallback.text.b);
+        params.setTitle(this.fallback.value.b);
         params.extra = this.dataType.resId;
         return params;
     }

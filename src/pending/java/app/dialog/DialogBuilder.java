@@ -23,7 +23,7 @@ import app.ui4.Cancelable;
 import app.ui4.ViewUtils;
 import app.ui4.ViewUtils2;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.util5.AppHelper;
 import app.util7.ViewExtensions;
 
@@ -83,7 +83,7 @@ public final class DialogBuilder {
 
     public boolean quickPanelSeparator;
     public View quickPanel;
-    public StyledText contentParams;
+    public LabelSpec contentParams;
     public ResourceImage logoDark;
 
     public i50.k onDismiss;
@@ -214,7 +214,7 @@ public final class DialogBuilder {
     }
 
     public final void setTitle(final int title, final Integer iconRes) {
-        this.setContent(new StyledText(title, new StyledText[0], 0L, 252), iconRes);
+        this.setContent(new LabelSpec(title, new LabelSpec[0], 0L, 252), iconRes);
     }
 
     /**
@@ -430,7 +430,7 @@ public final class DialogBuilder {
     /**
      * contentParams switches build to composable content. A null iconRes keeps any earlier logo.
      */
-    public final void setContent(final StyledText contentParams, final Integer iconRes) {
+    public final void setContent(final LabelSpec contentParams, final Integer iconRes) {
         this.contentParams = contentParams;
         if (iconRes != null) {
             this.logo = new ResourceImage(iconRes.intValue(), null, 6);

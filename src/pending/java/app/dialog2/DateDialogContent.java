@@ -20,7 +20,7 @@ import app.log.DialogLambda;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.request.z_2;
 
@@ -61,7 +61,7 @@ public final class DateDialogContent implements o_2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changedFlags & 1, shouldCompose)) {
                     baseFragment.composeContent(composerImpl);
-                    ComposablesKt.dialogScreen(DialogVariant.DIALOG, new StyledText(R.string.select_date, new StyledText[0], 0L, 252), null, null, h_2.d(597932024, new DialogLambda(this.dateState, 18), composerImpl), 0L, 0L, null, composerImpl, 24576, 236);
+                    ComposablesKt.dialogScreen(DialogVariant.DIALOG, new LabelSpec(R.string.select_date, new LabelSpec[0], 0L, 252), null, null, h_2.d(597932024, new DialogLambda(this.dateState, 18), composerImpl), 0L, 0L, null, composerImpl, 24576, 236);
                 } else {
                     composerImpl.R();
                 }
@@ -75,7 +75,7 @@ public final class DateDialogContent implements o_2 {
                 boolean shouldCompose = (changedFlags & 17) != 16;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changedFlags & 1, shouldCompose)) {
-                    StyledText setText = new StyledText(R.string.set, new StyledText[0], 0L, 252);
+                    LabelSpec setText = new LabelSpec(R.string.set, new LabelSpec[0], 0L, 252);
                     // The non-short-circuit | makes both composer checks run every time, even when
                     // the first check already reports a change.
                     boolean setChanged = composerImpl.h(baseFragment) | composerImpl.f(this.dateState);
@@ -90,7 +90,7 @@ public final class DateDialogContent implements o_2 {
                     a_2 onSet = (a_2) setAction;
                     // "Set" is enabled only once a date is selected
                     boolean setEnabled = this.dateState.b() != null;
-                    StyledText cancelText = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
+                    LabelSpec cancelText = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
                     // The Cancel action captures only the fragment, so only the fragment is
                     // checked.
                     boolean cancelChanged = composerImpl.h(baseFragment);

@@ -43,7 +43,7 @@ import app.scope.ScopeBox;
 import app.startscreen.LoadingScreen;
 import app.startscreen.ScreenViewModel;
 import app.store.items.CheckForUpdatesFragment;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.styled.StyledTextRenderer;
 import app.taskrunner.TaskRunner;
 import app.taskrunner.TaskSource;
@@ -217,10 +217,10 @@ public final class ComposableLambda implements TwoArgFunction {
 				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
 				return voidValue;
 			// Any kind not listed, negative or above 28 included, lands here. It needs a
-			// StyledText target, a ModifierChain argument and a NoArgFunction extra.
+			// LabelSpec target, a ModifierChain argument and a NoArgFunction extra.
 			default:
 				composer = (ComposeContext) composerArg;
-				StyledTextRenderer.styledText((StyledText) this.target, this.flags, (ModifierChain) this.argument, (NoArgFunction) this.extra, composer, ComposeFactory.updateFlags(9));
+				StyledTextRenderer.styledText((LabelSpec) this.target, this.flags, (ModifierChain) this.argument, (NoArgFunction) this.extra, composer, ComposeFactory.updateFlags(9));
 				return voidValue;
 		}
 	}

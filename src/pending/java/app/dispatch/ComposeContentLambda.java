@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 // Shared body of several composable lambdas; switchIndex selects the content that is emitted.
 public final class ComposeContentLambda implements i50.o_2 {
@@ -163,7 +163,7 @@ public final class ComposeContentLambda implements i50.o_2 {
         // createLayoutConfig runs before the title bar is emitted, the same order as the other
         // fragment-backed cases in d().
         fragment.createLayoutConfig(composerImpl);
-        app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.edit_elevation, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+        app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.edit_elevation, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
         return s40.z_2.a;
     }
 
@@ -234,7 +234,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     return s40.z_2.a;
                 }
                 sketchBackgroundSelectionFragment.createLayoutConfig(referencesSnapshotStateMap);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new StyledText(R.string.select_background, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new LabelSpec(R.string.select_background, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap, 64, 252);
                 return instance;
             }
             case 2: {
@@ -266,9 +266,9 @@ public final class ComposeContentLambda implements i50.o_2 {
                     composer5.R();
                     return s40.z_2.a;
                 }
-                final StyledText styledText = new StyledText(R.string.warning, new StyledText[0], 0L, 252);
-                final StyledText[] empty2 = new StyledText[0];
-                final StyledText styledText2 = new StyledText(R.string.audio_recording_is_in_progress_do_you_want_to_discard_it, empty2, 0L, 252);
+                final LabelSpec styledText = new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252);
+                final LabelSpec[] empty2 = new LabelSpec[0];
+                final LabelSpec styledText2 = new LabelSpec(R.string.audio_recording_is_in_progress_do_you_want_to_discard_it, empty2, 0L, 252);
                 final boolean changed3 = composer5.h(audioRecordingFragment);
                 Object o3 = composer5.L();
                 if (changed3 || o3 == empty) {
@@ -331,7 +331,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 // Label choice: a non-null currentState wins. Otherwise the edit layer's geometry
                 // type picks record_line for LINESTRING or MULTILINESTRING and record_polygon for
                 // POLYGON or MULTIPOLYGON. Any other type gives 0, which is still passed to
-                // StyledText.
+                // LabelSpec.
                 if (editor.GisModeController.currentState != null) {
                     n8 = R.string.extend_by_recording;
                 }
@@ -358,7 +358,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                         }
                     }
                 }
-                app.ui7.ComposablesKt.configurableSurface(new StyledText(n8, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((bd)composer7.j(theme.AppTheme.typographyLocal)).k, null, composer7, 8, 48, 456190);
+                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(n8, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((bd)composer7.j(theme.AppTheme.typographyLocal)).k, null, composer7, 8, 48, 456190);
                 // Closes the node opened by a0(). The icon, spacer and label are all emitted
                 // inside it.
                 composer7.p(true);
@@ -387,9 +387,9 @@ public final class ComposeContentLambda implements i50.o_2 {
                     composer10.R();
                     return s40.z_2.a;
                 }
-                final StyledText styledText3 = new StyledText(R.string.accessibility_service_needed, new StyledText[0], 0L, 252);
-                final StyledText[] empty3 = new StyledText[0];
-                final StyledText styledText4 = new StyledText(R.string.accessibility_service_lock_screen_message, empty3, 0L, 252);
+                final LabelSpec styledText3 = new LabelSpec(R.string.accessibility_service_needed, new LabelSpec[0], 0L, 252);
+                final LabelSpec[] empty3 = new LabelSpec[0];
+                final LabelSpec styledText4 = new LabelSpec(R.string.accessibility_service_lock_screen_message, empty3, 0L, 252);
                 final boolean changed5 = composer10.h(activity);
                 Object o5 = composer10.L();
                 if (changed5 || o5 == empty) {
@@ -440,7 +440,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     return s40.z_2.a;
                 }
                 getStringFragment.createLayoutConfig(referencesSnapshotStateMap2);
-                final StyledText styledText5 = new StyledText(getStringFragment.createViewModel().content.label, 0);
+                final LabelSpec styledText5 = new LabelSpec(getStringFragment.createViewModel().content.label, 0);
                 app.ui7.ResourceImage resourceImage;
                 // An icon is shown only when iconId is zero or greater; a negative id yields no
                 // icon. createViewModel() is called again for each field read.
@@ -495,7 +495,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     return instance;
                 }
                 mainMenuFragment.createLayoutConfig(composer18);
-                final StyledText styledText6 = new StyledText(R.string._app_name, new StyledText[0], 0L, 252);
+                final LabelSpec styledText6 = new LabelSpec(R.string._app_name, new LabelSpec[0], 0L, 252);
                 final app.menu.DefaultContentSlot instance3 = app.menu.DefaultContentSlot.INSTANCE;
                 app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText6, new app.ui7.ResourceImage(R.drawable.ic_launcher_base, instance3, i), null, null, 0L, 0L, null, composer18, 64, 248);
                 return instance;
@@ -523,15 +523,15 @@ public final class ComposeContentLambda implements i50.o_2 {
                     composer20.R();
                     return s40.z_2.a;
                 }
-                final StyledText[] array = new StyledText[1];
+                final LabelSpec[] array = new LabelSpec[1];
                 final String name = importFile.getName();
                 final int n18 = 0;
                 // The same file name is formatted into both the title and the body text.
-                array[n18] = new StyledText(name, n18);
-                final StyledText styledText7 = new StyledText(R.string.import_X, array, 0L, 252);
-                final StyledText[] array2 = new StyledText[1];
-                array2[n18] = new StyledText(importFile.getName(), n18);
-                final StyledText styledText8 = new StyledText(R.string.import_brouter_profile_X_info, array2, 0L, 252);
+                array[n18] = new LabelSpec(name, n18);
+                final LabelSpec styledText7 = new LabelSpec(R.string.import_X, array, 0L, 252);
+                final LabelSpec[] array2 = new LabelSpec[1];
+                array2[n18] = new LabelSpec(importFile.getName(), n18);
+                final LabelSpec styledText8 = new LabelSpec(R.string.import_brouter_profile_X_info, array2, 0L, 252);
                 // The ProfileImportTask is rebuilt only when h reports a change for importFile, so
                 // the confirm callback keeps its instance otherwise.
                 final boolean changed6 = composer20.h(importFile);
@@ -586,7 +586,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 final String string2 = j3_2.s(string, "\n\n", t40.n_2.i1(list4, "\n", null, null, (i50.k)o7, 30));
                 final a2.r_2 paddingWithOffsets = g0.c_2.B(center, 16.0f, 0.0f, 2);
-                app.ui7.ComposablesKt.configurableSurface(new StyledText(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 100663296, 262142);
+                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 100663296, 262142);
                 return instance;
             }
             case 14: {
@@ -758,7 +758,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 if (composerImpl30.O(n28, b15)) {
                     connectSensorFragment.createLayoutConfig(composerImpl30);
                     // The title comes straight from the view model's titleSpec value.
-                    final StyledText title = connectSensorFragment.createViewModel().titleSpec.value;
+                    final LabelSpec title = connectSensorFragment.createViewModel().titleSpec.value;
                     connectSensorFragment.createViewModel().titleSpec.getClass();
                     app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, title, null, null, null, 0L, 0L, null, composerImpl30, 64, 236);
                 }
@@ -790,7 +790,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     return s40.z_2.a;
                 }
                 gnssManagerFragment.createLayoutConfig(referencesSnapshotStateMap3);
-                final StyledText styledText9 = new StyledText(R.string.gnss_manager, new StyledText[0], 0L, 252);
+                final LabelSpec styledText9 = new LabelSpec(R.string.gnss_manager, new LabelSpec[0], 0L, 252);
                 final app.ui7.ResourceImage resourceImage3 = new app.ui7.ResourceImage(R.drawable.ic_cross_2, null, 6);
                 final boolean changed7 = referencesSnapshotStateMap3.h(gnssManagerFragment);
                 Object o8 = referencesSnapshotStateMap3.L();
@@ -818,7 +818,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 final int labelId = sensorSettingsFragment.createViewModel().content.label.id;
                 // The label id and icon both come from the view model's content.label. The surface
                 // color is taken from the theme's background.
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new StyledText(labelId, new StyledText[0], 0L, 252), sensorSettingsFragment.createViewModel().content.label.icon, null, null, ((theme.Colors)referencesSnapshotStateMap4.j(theme.AppTheme.colorsLocal)).background, 0L, null, referencesSnapshotStateMap4, 64, 216);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new LabelSpec(labelId, new LabelSpec[0], 0L, 252), sensorSettingsFragment.createViewModel().content.label.icon, null, null, ((theme.Colors)referencesSnapshotStateMap4.j(theme.AppTheme.colorsLocal)).background, 0L, null, referencesSnapshotStateMap4, 64, 216);
                 return instance;
             }
             case 22: {
@@ -835,7 +835,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     return s40.z_2.a;
                 }
                 editNoteFragment.createLayoutConfig(referencesSnapshotStateMap5);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.edit_note, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap5, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.edit_note, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap5, 64, 252);
                 return instance;
             }
             case 23: {
@@ -878,7 +878,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     return s40.z_2.a;
                 }
                 changeStyleModeFragment.createLayoutConfig(referencesSnapshotStateMap7);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.change_mode, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap7, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.change_mode, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap7, 64, 252);
                 return instance;
             }
             case 25: {
@@ -903,7 +903,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 if (composer37.O(n36, b23)) {
                     // The ic_add image is embedded as the argument of tap_X_to_add_some. The
                     // modifier combines the screen scope with the captured layoutScope2.
-                    app.ui7.ComposablesKt.LabeledRow(new app.ui7.ResIllustration(R.drawable.ill_empty), new StyledText(R.string.no_rules, new StyledText[0], 0L, 252), new StyledText(R.string.tap_X_to_add_some, new StyledText[] { new StyledText(new app.ui7.ResourceImage(R.drawable.ic_add, null, 6)) }, 0L, 252), null, null, g0.c_2.y(i0.c_2.b(screenScope3), layoutScope2), null, composer37, 576, 88);
+                    app.ui7.ComposablesKt.LabeledRow(new app.ui7.ResIllustration(R.drawable.ill_empty), new LabelSpec(R.string.no_rules, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.tap_X_to_add_some, new LabelSpec[] { new LabelSpec(new app.ui7.ResourceImage(R.drawable.ic_add, null, 6)) }, 0L, 252), null, null, g0.c_2.y(i0.c_2.b(screenScope3), layoutScope2), null, composer37, 576, 88);
                 }
                 else {
                     composer37.R();

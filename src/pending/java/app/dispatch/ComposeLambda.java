@@ -66,7 +66,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.TitleIcon;
 import app.util.LinkUtils;
 
@@ -182,7 +182,7 @@ public final class ComposeLambda implements i50.o_2 {
                 k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
                 k1.r_2.u(composerImpl, y2.g_2.h);
                 k1.r_2.x(y2.g_2.d, materializedModifier, composerImpl);
-                StyledText moreInfoText = new StyledText(R.string.more_info, new StyledText[0], 0L, 252);
+                LabelSpec moreInfoText = new LabelSpec(R.string.more_info, new LabelSpec[0], 0L, 252);
                 // The click action is rebuilt only when f reports a change in onOpenLink or
                 // moreInfo, or when the slot from L() still holds k1.k.a. Otherwise the stored
                 // instance is reused. This L / k1.k.a / h0 pattern is repeated throughout the
@@ -267,8 +267,8 @@ public final class ComposeLambda implements i50.o_2 {
             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
             // A null attribute means a new one is being created, so the title reads "add". Any
             // non-null attribute gives "edit".
-            StyledText title = new StyledText((Attribute) attributeState.getValue() == null ? R.string.add_attribute
-                    : R.string.edit_attribute, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec((Attribute) attributeState.getValue() == null ? R.string.add_attribute
+                    : R.string.edit_attribute, new LabelSpec[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean changedFragment = composerImpl.h(fragment);
             Object onClose = composerImpl.L();
@@ -393,8 +393,8 @@ public final class ComposeLambda implements i50.o_2 {
         boolean shouldCompose = (changed & 0x13) != 18;
         k1.h0_2 composerImpl = (k1.h0_2) composer;
         if (composerImpl.O(changed & 1, shouldCompose)) {
-            StyledText title = new StyledText(R.string.ntrip_switch_gnss_device_title, new StyledText[0], 0L, 252);
-            StyledText message = new StyledText(R.string.ntrip_switch_gnss_device_message, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec(R.string.ntrip_switch_gnss_device_title, new LabelSpec[0], 0L, 252);
+            LabelSpec message = new LabelSpec(R.string.ntrip_switch_gnss_device_message, new LabelSpec[0], 0L, 252);
             boolean changedArgs = composerImpl.h(fragment) | composerImpl.h(sensorInfo);
             Object onConfirm = composerImpl.L();
             if (changedArgs || onConfirm == k1.k.a) {
@@ -429,8 +429,8 @@ public final class ComposeLambda implements i50.o_2 {
         boolean shouldCompose = (changed & 0x13) != 18;
         k1.h0_2 composerImpl = (k1.h0_2) composer;
         if (composerImpl.O(changed & 1, shouldCompose)) {
-            DialogsKt.ContentDialog(onDismiss, null, new StyledText(R.string.warning, new StyledText[0], 0L, 252),
-                    new StyledText(((ImportError) importState).failure.reason.toString(), 0), null,
+            DialogsKt.ContentDialog(onDismiss, null, new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
+                    new LabelSpec(((ImportError) importState).failure.reason.toString(), 0), null,
                     u1.h_2.d(-549362599, new FragmentContentLambda(activity, 9), composerImpl), false, 0L, 0L, null,
                     composerImpl, changed & 0xe | 0x31200, 978);
         } else {
@@ -440,7 +440,7 @@ public final class ComposeLambda implements i50.o_2 {
     }
 
     private final Object renderDismissDialog(Object obj, Object obj2, Object obj3) {
-        StyledText title = (StyledText) this.first;
+        LabelSpec title = (LabelSpec) this.first;
         TitleIcon icon = (TitleIcon) this.second;
         k1.l_2 composer = (k1.l_2) obj2;
         int changed = (Integer) obj3;
@@ -481,8 +481,8 @@ public final class ComposeLambda implements i50.o_2 {
         if (composerImpl.O(changed & 1, shouldCompose)) {
             fragment.prepareDialog(composerImpl);
             ComposablesKt.DialogHeader(DialogVariant.DIALOG,
-                    new StyledText((ImportState) importState.getValue() instanceof ImportError ? R.string.error
-                            : R.string.importing, new StyledText[0], 0L, 252),
+                    new LabelSpec((ImportState) importState.getValue() instanceof ImportError ? R.string.error
+                            : R.string.importing, new LabelSpec[0], 0L, 252),
                     null, null, null, 0L, 0L, null, composerImpl, 64, 252);
         } else {
             composerImpl.R();
@@ -585,8 +585,8 @@ public final class ComposeLambda implements i50.o_2 {
                         // Close. The two button branches use different group keys.
                         if ((Boolean) recordedState.getValue()) {
                             composerImpl.X(1872723959);
-                            StyledText[] noArgs = new StyledText[0];
-                            StyledText saveText = new StyledText(R.string.save, noArgs, 0L, 252);
+                            LabelSpec[] noArgs = new LabelSpec[0];
+                            LabelSpec saveText = new LabelSpec(R.string.save, noArgs, 0L, 252);
                             a2.r_2 fillWidth = g0.f2_2.c(modifierCompanion, 1.0F);
                             u1.c_2 saveIcon = TtsDefaults.saveIcon;
                             boolean changedFragment = composerImpl.h(fragment);
@@ -600,8 +600,8 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.p(false);
                         } else {
                             composerImpl.X(1873266490);
-                            StyledText[] noArgs = new StyledText[0];
-                            StyledText startText = new StyledText(R.string.start, noArgs, 0L, 252);
+                            LabelSpec[] noArgs = new LabelSpec[0];
+                            LabelSpec startText = new LabelSpec(R.string.start, noArgs, 0L, 252);
                             a2.r_2 fillWidth = g0.f2_2.c(modifierCompanion, 1.0F);
                             u1.c_2 startIcon = TtsDefaults.startIcon;
                             boolean changedFragment = composerImpl.h(fragment);
@@ -620,8 +620,8 @@ public final class ComposeLambda implements i50.o_2 {
                         // branch above.
                         int closeLabel = ((Boolean) recordedState.getValue()).booleanValue() ? R.string.delete
                                 : R.string.close;
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText closeText = new StyledText(closeLabel, noArgs, 0L, 252);
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec closeText = new LabelSpec(closeLabel, noArgs, 0L, 252);
                         a2.r_2 fillWidth = g0.f2_2.c(modifierCompanion, 1.0F);
                         boolean changedFragment = composerImpl.h(fragment);
                         Object onClose = composerImpl.L();
@@ -708,9 +708,9 @@ public final class ComposeLambda implements i50.o_2 {
                         }
                         appName = "App";
                     }
-                    StyledText[] hintArgs = {new StyledText(appName, 0)};
+                    LabelSpec[] hintArgs = {new LabelSpec(appName, 0)};
                     ComposablesKt.InfoBox(alertLevel, false, null,
-                            new StyledText(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
+                            new LabelSpec(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
                             g0.c_2.B(modifierCompanion, 16.0F, 0.0F, 2), composer, 32774, 494);
                     FileEntry entry = (FileEntry) backupState.lastBackup.getValue();
                     // Set only when a last backup exists. The "no backup" item below is drawn
@@ -812,7 +812,7 @@ public final class ComposeLambda implements i50.o_2 {
                     k1.h0_2 composerImpl = (k1.h0_2) composer;
                     if (composerImpl.O(changed & 1, shouldCompose)) {
                         String confirmLabel = fragment.getConfig().params.buttonText;
-                        StyledText confirmText = new StyledText(confirmLabel, 0);
+                        LabelSpec confirmText = new LabelSpec(confirmLabel, 0);
                         boolean changedFragment = composerImpl.h(fragment);
                         Object onConfirm = composerImpl.L();
                         if (changedFragment || onConfirm == empty) {
@@ -824,8 +824,8 @@ public final class ComposeLambda implements i50.o_2 {
                         // text.
                         boolean confirmEnabled = fragment.getConfig().params.allowEmpty
                                 || !e80.p_2.W0((String) textState.getValue());
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText cancelText = new StyledText(R.string.cancel, noArgs, 0L, 252);
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs, 0L, 252);
                         boolean changedFragment2 = composerImpl.h(fragment);
                         Object onCancel = composerImpl.L();
                         if (changedFragment2 || onCancel == empty) {
@@ -903,14 +903,14 @@ public final class ComposeLambda implements i50.o_2 {
                         composerImpl.p(false);
                     } else {
                         composerImpl.X(-1794871254);
-                        StyledText titleText = new StyledText(title, 0);
+                        LabelSpec titleText = new LabelSpec(title, 0);
                         a2.r_2 titleModifier = g0.c_2.C(g0.f2_2.c(modifierCompanion, 1.0F), 16.0F, 16.0F, 16.0F, 8.0F);
                         ComposablesKt.Text(titleText, 0L, 0L, new n3.h_2(1), null, 0L, new u3.k(3), 0L, 0, false, 0, 0,
                                 null, null, titleModifier, composer, 8, 100663296, 261614);
                         composerImpl.p(false);
                     }
                     u1.c_2 headlineContent = u1.h_2.d(-23799805, new ComposableContentLambda(attachment, 25), composer);
-                    StyledText description = attachment.getDescription();
+                    LabelSpec description = attachment.getDescription();
                     u1.c_2 supportingContent;
                     // The description is optional. With none, the list item gets no supporting
                     // content.
@@ -975,8 +975,8 @@ public final class ComposeLambda implements i50.o_2 {
                         k1.r_2.u(composerImpl, y2.g_2.h);
                         k1.r_2.x(y2.g_2.d, materializedModifier, composerImpl);
                         ButtonVariant backVariant = ButtonVariant.FILLED;
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText backText = new StyledText(R.string.back, noArgs, 0L, 252);
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec backText = new LabelSpec(R.string.back, noArgs, 0L, 252);
                         a2.r_2 backModifier = g0.f2_2.c(modifierCompanion, 1.0F);
                         boolean changedViewModel = composerImpl.h(viewModel);
                         Object onBack = composerImpl.L();
@@ -990,8 +990,8 @@ public final class ComposeLambda implements i50.o_2 {
                                 (i50.a_2) onBack, composerImpl, 805306886, 0, 506);
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
                         ButtonVariant closeVariant = ButtonVariant.OUTLINED;
-                        StyledText[] noArgs2 = new StyledText[0];
-                        StyledText closeText = new StyledText(R.string.close, noArgs2, 0L, 252);
+                        LabelSpec[] noArgs2 = new LabelSpec[0];
+                        LabelSpec closeText = new LabelSpec(R.string.close, noArgs2, 0L, 252);
                         a2.r_2 closeModifier = g0.f2_2.c(modifierCompanion, 1.0F);
                         boolean changedOnClose = composerImpl.f(onClose);
                         Object closeAction = composerImpl.L();
@@ -1019,12 +1019,12 @@ public final class ComposeLambda implements i50.o_2 {
                     if (composerImpl.O(changed & 1, shouldCompose)) {
                         fragment.prepareDialog(composerImpl);
                         DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                        StyledText[] noArgs = new StyledText[0];
+                        LabelSpec[] noArgs = new LabelSpec[0];
                         // The title is "about app", the separator and "support" joined together.
-                        StyledText aboutText = AppUtils.withSeparator(" / ", 0,
-                                new StyledText(R.string.about_app, noArgs, 0L, 252));
-                        StyledText[] noArgs2 = new StyledText[0];
-                        StyledText title = aboutText.plus(new StyledText(R.string.support, noArgs2, 0L, 252));
+                        LabelSpec aboutText = AppUtils.withSeparator(" / ", 0,
+                                new LabelSpec(R.string.about_app, noArgs, 0L, 252));
+                        LabelSpec[] noArgs2 = new LabelSpec[0];
+                        LabelSpec title = aboutText.append(new LabelSpec(R.string.support, noArgs2, 0L, 252));
                         ResourceImage backIcon = new ResourceImage(R.drawable.ic_arrow_complex_left, null, 6);
                         boolean changedState = composerImpl.f(dialogState);
                         Object onBack = composerImpl.L();
@@ -1071,8 +1071,8 @@ public final class ComposeLambda implements i50.o_2 {
                     boolean shouldCompose = (changed & 0x13) != 18;
                     k1.h0_2 composerImpl = (k1.h0_2) composer;
                     if (composerImpl.O(changed & 1, shouldCompose)) {
-                        StyledText[] noArgs = new StyledText[0];
-                        DialogsKt.ContentDialog(onDismiss, null, new StyledText(R.string.warning, noArgs, 0L, 252), null,
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        DialogsKt.ContentDialog(onDismiss, null, new LabelSpec(R.string.warning, noArgs, 0L, 252), null,
                                 u1.h_2.d(137136366, new ListContentLambda(items, 13), composerImpl),
                                 u1.h_2.d(-2020800417, new ConfirmDialogContent(activity, onDismiss, items, 6),
                                         composerImpl),
@@ -1093,8 +1093,8 @@ public final class ComposeLambda implements i50.o_2 {
                     if (composerImpl.O(changed & 1, shouldCompose)) {
                         fragment.prepareDialog(composerImpl);
                         DialogVariant dialogVariant = DialogVariant.DIALOG;
-                        StyledText[] noArgs = new StyledText[0];
-                        ComposablesKt.DialogHeader(dialogVariant, new StyledText(R.string.select_time, noArgs, 0L, 252),
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        ComposablesKt.DialogHeader(dialogVariant, new LabelSpec(R.string.select_time, noArgs, 0L, 252),
                                 null, null, u1.h_2.d(1117118435, new TimePickerActions(timeState, 0), composerImpl), 0L,
                                 0L, null, composerImpl, 24576, 236);
                     } else {
@@ -1112,8 +1112,8 @@ public final class ComposeLambda implements i50.o_2 {
                     boolean shouldCompose = (changed & 0x11) != 16;
                     k1.h0_2 composerImpl = (k1.h0_2) composer;
                     if (composerImpl.O(changed & 1, shouldCompose)) {
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText setText = new StyledText(R.string.set, noArgs, 0L, 252);
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec setText = new LabelSpec(R.string.set, noArgs, 0L, 252);
                         // The Set action captures both fragment and pickerState, so a change in
                         // either replaces it. Cancel depends only on fragment.
                         boolean changedArgs = composerImpl.h(fragment) | composerImpl.h(pickerState);
@@ -1123,8 +1123,8 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.h0(onSet);
                         }
                         i50.a_2 setAction = (i50.a_2) onSet;
-                        StyledText[] noArgs2 = new StyledText[0];
-                        StyledText cancelText = new StyledText(R.string.cancel, noArgs2, 0L, 252);
+                        LabelSpec[] noArgs2 = new LabelSpec[0];
+                        LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs2, 0L, 252);
                         boolean changedFragment = composerImpl.h(fragment);
                         Object onCancel = composerImpl.L();
                         if (changedFragment || onCancel == empty) {
@@ -1154,8 +1154,8 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.X(-551262546);
                             fragment.prepareDialog(composerImpl);
                             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                            StyledText[] noArgs = new StyledText[0];
-                            StyledText title = new StyledText(R.string.value, noArgs, 0L, 252);
+                            LabelSpec[] noArgs = new LabelSpec[0];
+                            LabelSpec title = new LabelSpec(R.string.value, noArgs, 0L, 252);
                             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                             boolean changedFragment = composerImpl.h(fragment);
                             Object onClose = composerImpl.L();
@@ -1226,8 +1226,8 @@ public final class ComposeLambda implements i50.o_2 {
                     String uuid = (String) this.second;
                     k1.l_2 composer = (k1.l_2) obj2;
                     ButtonVariant buttonVariant = ButtonVariant.TEXT;
-                    StyledText[] noArgs = new StyledText[0];
-                    StyledText remeasureText = new StyledText(R.string.remeasure, noArgs, 0L, 252);
+                    LabelSpec[] noArgs = new LabelSpec[0];
+                    LabelSpec remeasureText = new LabelSpec(R.string.remeasure, noArgs, 0L, 252);
                     k1.h0_2 composerImpl = (k1.h0_2) composer;
                     // No skip check: the button is composed on every invocation. Its action is
                     // rebuilt when the fragment or uuid changes.

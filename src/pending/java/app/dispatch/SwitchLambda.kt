@@ -97,7 +97,7 @@ import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -192,7 +192,7 @@ class SwitchLambda : BinaryFunction {
                 val items = arrayOf(
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_share, null, 6),
-                        StyledText(R.string.share, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.share, arrayOf<LabelSpec>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(attachment, host),
@@ -200,7 +200,7 @@ class SwitchLambda : BinaryFunction {
                     ),
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_info, null, 6),
-                        StyledText(R.string.details, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.details, arrayOf<LabelSpec>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(host, attachment),
@@ -248,7 +248,7 @@ class SwitchLambda : BinaryFunction {
                     // by AppFormatter.
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
                     ComposablesKt.configurableSurface(
-                        StyledText(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                        LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         LocalTheme.padding(TrackUiHelpers.applyDefaults(Alignment.base, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
                         composer, 8, 0, 262142
                     )
@@ -264,7 +264,7 @@ class SwitchLambda : BinaryFunction {
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val message = task.statusText()
                     ComposablesKt.configurableSurface(
-                        StyledText(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
+                        LabelSpec(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
                     )
                 } else {

@@ -26,7 +26,7 @@ import app.ui7.EditableLabel
 import app.ui7.NumberInputMode
 import app.ui7.NumberKeyboardType
 import app.ui7.SizeSlider
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.TitleSwitcher
 import app.ui7.bulletList
 import app.ui7.configurableSurface
@@ -93,7 +93,7 @@ class LabelEditorFragment :
             onItemChange = { viewModel.setAttributeId(it.getId()) },
             itemText = { it.getName() },
             leadingIcon = {},
-            label = StyledText(R.string.attribute),
+            label = LabelSpec(R.string.attribute),
         )
     }
 
@@ -108,7 +108,7 @@ class LabelEditorFragment :
         // Text edits are ignored. The color changes only through the picker, which hands the
         // result to onColorChange.
         EditableLabel(
-            labelText = StyledText(R.string.color),
+            labelText = LabelSpec(R.string.color),
             text = ColorUtils.toHexString(colorInt, true),
             onTextChanged = {},
             leadingIcon = { ColorSwatchContent(colorInt) },
@@ -125,7 +125,7 @@ class LabelEditorFragment :
         // becomes 13.
         val size = label.size.roundToInt()
         EditableLabel(
-            labelText = StyledText(R.string.size),
+            labelText = LabelSpec(R.string.size),
             text = size.toString(),
             onTextChanged = { viewModel.setSize(it) },
             leadingIcon = {},
@@ -186,7 +186,7 @@ class LabelEditorFragment :
         // turned on.
         if (!attrListAvailable) {
             configurableSurface(
-                text = StyledText(R.string.first_add_attribute),
+                text = LabelSpec(R.string.first_add_attribute),
                 color = AppTheme.colorsLocal.current.state.primary,
                 style = AppTheme.typographyLocal.current.bodySmall,
                 modifier = Modifier

@@ -23,7 +23,7 @@ import app.ui7.DecimalKeyboardType
 import app.ui7.NumberKeyboardType
 import app.ui7.ScreenScaffold
 import app.ui7.StatusScreen
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.TextKeyboardOptions
 
 /**
@@ -85,9 +85,9 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
         val preferenceNameSilence = viewModel.items.size == 1
         // With a single preference, the generic "value" label replaces its own name.
         val preferenceName = if (preferenceNameSilence) {
-            StyledText(R.string.value)
+            LabelSpec(R.string.value)
         } else {
-            StyledText(uiState.name)
+            LabelSpec(uiState.name)
         }
 
         // define setters
@@ -108,7 +108,7 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
             inputValue = textValue.value,
             onInputValueChanged = valueSetterLabelUpdate,
             label = unitName,
-            description = StyledText(uiState.description),
+            description = LabelSpec(uiState.description),
             unitsFieldText = descriptionStr.value,
             keypadConfiguration = when {
                 // special case - text keyboard

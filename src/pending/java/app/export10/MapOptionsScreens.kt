@@ -13,7 +13,7 @@ import app.recompose.OptionsRecomposeLambda
 import app.ui7.DividerStyle
 import app.ui7.ResourceImage
 import app.ui.compose.SectionRecomposeLambda
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui.compose.settingsItem
 import app.ui.compose.titledSection
 import app.ui.compose.verticalSpace
@@ -60,7 +60,7 @@ object MapOptionsScreens {
             }
             settingsItem(
                 hasCrs, onSelect as i50.k,
-                StyledText(R.string.select_coordinate_system, arrayOf<StyledText>(), 0L, 252), null,
+                LabelSpec(R.string.select_coordinate_system, arrayOf<LabelSpec>(), 0L, 252), null,
                 ResourceImage(R.drawable.var_empty, null, 6), false, null, composer, 4096, 468
             )
             x.h_2.d(
@@ -119,7 +119,7 @@ object MapOptionsScreens {
             composer.q()
             val crsState = androidx.compose.runtime.d_2.b(vm!!.crsState, composer, 0, 1)
             titledSection(
-                StyledText(R.string.options, arrayOf<StyledText>(), 0L, 252),
+                LabelSpec(R.string.options, arrayOf<LabelSpec>(), 0L, 252),
                 DividerStyle.TOP_16, null, composer, 392, 10
             )
             verticalSpace(16.0f, composer)

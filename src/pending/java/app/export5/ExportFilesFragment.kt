@@ -33,7 +33,7 @@ import components.ResultScreen
 import components.ScreenHeader
 import components.ScreenScaffold
 import components.StorageIcon
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import config.SimpleLayoutConfig
 import contracts.PickDirectoryContract
 import dialog.ConfirmDialog
@@ -102,7 +102,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		val nameError by viewModel.defaultName.error.collectAsState()
 
 		InputField(
-			label = StyledText(R.string.name),
+			label = LabelSpec(R.string.name),
 			value = name,
 			onValueChange = { viewModel.setName(it) },
 			leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
@@ -132,7 +132,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		} else if (state is FinishedState) {
 			ResultScreen(
 				painterResource(R.drawable.ill_success),
-				StyledText(R.string.export_finished),
+				LabelSpec(R.string.export_finished),
 				modifier = Modifier.fillMaxSize().padding(content),
 			) {
 				FinishedActions(state, activity, name)
@@ -160,8 +160,8 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 
 			ConfirmDialog(
 				onDismiss = { overwriteRequest = null },
-				title = StyledText(R.string.overwrite_files),
-				message = StyledText(builder.toString(), 0),
+				title = LabelSpec(R.string.overwrite_files),
+				message = LabelSpec(builder.toString(), 0),
 				onConfirm = { viewModel.overwriteFiles(helper) },
 				onCancel = { viewModel.cancelOverwrite() },
 			)
@@ -184,7 +184,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		// The path field ignores typing. The directory changes only through the picker launched on
 		// click.
 		InputField(
-			label = StyledText(R.string.export_path),
+			label = LabelSpec(R.string.export_path),
 			value = exportDir.path.toString(),
 			onValueChange = {},
 			leadingIcon = { StorageIcon(exportDir) },

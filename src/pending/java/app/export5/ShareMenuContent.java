@@ -10,7 +10,7 @@ import app.request.z_2;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Variant 0 renders the share or export button, 1 the name input, and any other value the export
@@ -54,8 +54,8 @@ public final class ShareMenuContent implements i50.n_2 {
                h0_2 composerImpl = (h0_2) composer;
                if (composerImpl.O(skipFlag, shouldRender)) {
                   // The label reads Share when the share flag is set, otherwise Export.
-                  StyledText text = new StyledText(viewModel.createViewModel().share ? R.string.share : R.string.export,
-                          new StyledText[0], 0L, 252);
+                  LabelSpec text = new LabelSpec(viewModel.createViewModel().share ? R.string.share : R.string.export,
+                          new LabelSpec[0], 0L, 252);
                   boolean changedInstance = composerImpl.h(viewModel);
                   Object action = composerImpl.L();
                   // The click action is rebuilt only when viewModel changed or the slot still

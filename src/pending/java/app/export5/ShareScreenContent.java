@@ -11,7 +11,7 @@ import app.request.z_2;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 public final class ShareScreenContent implements i50.o_2 {
 
@@ -45,8 +45,8 @@ public final class ShareScreenContent implements i50.o_2 {
                if (composerImpl.O(skipFlag, shouldRender)) {
                   viewModel.createLayoutConfig(composerImpl);
                   ComposablesKt.SearchActions(DialogVariant.FULLSCREEN,
-                          new StyledText(viewModel.createViewModel().share ? R.string.share : R.string.export,
-                                  new StyledText[0], 0L, 252),
+                          new LabelSpec(viewModel.createViewModel().share ? R.string.share : R.string.export,
+                                  new LabelSpec[0], 0L, 252),
                           new ResourceImage(R.drawable.ic_cross_2, null, 6), this.onClose, null, 0L, 0L, null,
                           composerImpl, 64, 240);
                } else {

@@ -18,7 +18,7 @@ import app.request.z_2;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Both variants render the same row of share and open buttons. Variant 0 wires ShareAction
@@ -75,7 +75,7 @@ public final class ShareSheetContent implements i50.o_2 {
                   k1.r_2.x(y2.g_2.g, integer, composerImpl);
                   k1.r_2.u(composerImpl, y2.g_2.h);
                   k1.r_2.x(y2.g_2.d, materialized, composerImpl);
-                  StyledText shareText = new StyledText(R.string.share, new StyledText[0], 0L, 252);
+                  LabelSpec shareText = new LabelSpec(R.string.share, new LabelSpec[0], 0L, 252);
                   r_2 shareModifier = f2_2.c(modifier, 1.0F);
                   // The remembered action is rebuilt only when state, onAction or holder changed,
                   // or when the slot still holds the empty marker. Otherwise the button reuses the
@@ -92,7 +92,7 @@ public final class ShareSheetContent implements i50.o_2 {
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   // An 8-unit gap separates the two buttons.
                   ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
-                  StyledText openText = new StyledText(R.string.open, new StyledText[0], 0L, 252);
+                  LabelSpec openText = new LabelSpec(R.string.open, new LabelSpec[0], 0L, 252);
                   r_2 openModifier = f2_2.c(modifier, 1.0F);
                   // Same three dependencies as the share button, so both callbacks are rebuilt
                   // together.
@@ -139,7 +139,7 @@ public final class ShareSheetContent implements i50.o_2 {
                   k1.r_2.x(y2.g_2.g, integer, composerImpl);
                   k1.r_2.u(composerImpl, y2.g_2.h);
                   k1.r_2.x(y2.g_2.d, materialized, composerImpl);
-                  StyledText shareText = new StyledText(R.string.share, new StyledText[0], 0L, 252);
+                  LabelSpec shareText = new LabelSpec(R.string.share, new LabelSpec[0], 0L, 252);
                   r_2 shareModifier = f2_2.c(modifier, 1.0F);
                   boolean shareChanged = composerImpl.f(state) | composerImpl.h(onAction) | composerImpl.f(holder);
                   Object shareAction = composerImpl.L();
@@ -152,7 +152,7 @@ public final class ShareSheetContent implements i50.o_2 {
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, shareText, null, false, false, null, 0.0F, 0,
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
-                  StyledText openText = new StyledText(R.string.open, new StyledText[0], 0L, 252);
+                  LabelSpec openText = new LabelSpec(R.string.open, new LabelSpec[0], 0L, 252);
                   r_2 openModifier = f2_2.c(modifier, 1.0F);
                   boolean openChanged = composerImpl.f(state) | composerImpl.h(onAction) | composerImpl.f(holder);
                   Object openAction = composerImpl.L();

@@ -41,7 +41,7 @@ import app.ui7.ProgressContent
 import app.ui7.ResultActions
 import app.ui7.ResultContent
 import app.ui7.StatusMessage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.TopBar
 import app.util.getMainActivity
 import app.util.rememberFolderPicker
@@ -132,10 +132,10 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             val text = layers.joinToString { it.name }
             StatusMessage(
                 level = AlertLevel.WARNING,
-                text = StyledText(
+                text = LabelSpec(
                     R.plurals.layer_contains_work_in_progress_elements_that_will_not_be_exported_X,
                     layers.size,
-                    StyledText(text, 0)
+                    LabelSpec(text, 0)
                 ),
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)
             )
@@ -150,7 +150,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         val fileName = createViewModel().fileName.collectAsState()
         val error = createViewModel().fileName.error.collectAsState()
         InputLabel(
-            title = StyledText(R.string.name),
+            title = LabelSpec(R.string.name),
             value = fileName.value,
             onValueChange = { createViewModel().fileName.value = it },
             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
@@ -166,7 +166,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         val exportTarget = createViewModel().exportTarget.collectAsState()
         val pathSelector = rememberFolderPicker({ it }, { createViewModel().setExportTarget(it) })
         InputLabel(
-            title = StyledText(R.string.export_path),
+            title = LabelSpec(R.string.export_path),
             value = exportTarget.value.displayPath().toString(),
             onValueChange = { },
             leadingIcon = { PathIcon(exportTarget.value) },
@@ -194,7 +194,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             if (exporter.value is LoadingState.Success) {
                 ResultContent(
                     painterResource(R.drawable.ill_success),
-                    StyledText(R.string.export_finished),
+                    LabelSpec(R.string.export_finished),
                     modifier = Modifier.fillMaxSize().padding(padding),
                     actions = { ResultActions(exporter.value, activity, fileName.value) }
                 )
@@ -229,8 +229,8 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             // decision to the model.
             ConfirmDialog(
                 onDismissRequest = { overwriteRequest.value = null },
-                title = StyledText(R.string.overwrite_files),
-                text = StyledText(message.toString(), 0),
+                title = LabelSpec(R.string.overwrite_files),
+                text = LabelSpec(message.toString(), 0),
                 onConfirm = { model.overwriteFiles(exportHelper) },
                 onCancel = { model.cancelOverwrite() }
             )

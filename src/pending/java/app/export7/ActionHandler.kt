@@ -15,7 +15,7 @@ import app.location3.FileExtensions
 import app.location3.FileUtils
 import app.notify.setValueChecked
 import app.ui7.DropdownMenuItemParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder
 import app.ui8.InnerViewType
 import app.ui8.ToolbarMode
@@ -172,7 +172,7 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
 
             21 -> {
                 val item = p1 as ListItemParams
-                DropdownMenuItemParams(text = StyledText(item.title.toString(), 0))
+                DropdownMenuItemParams(text = LabelSpec(item.title.toString(), 0))
             }
 
             22 -> (p1 as String).isBlank()

@@ -9,7 +9,7 @@ import app.export10.MapOptionsScreens;
 import app.request.VoidValue;
 import app.route2.DispatchLambda;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import i50.a_2;
 import i50.k;
@@ -43,7 +43,7 @@ public final class CoordinateExportAdapter implements o_2 {
         switch (this.kind) {
             case 0:
                 l_2 composer = (l_2) obj2;
-                StyledText styledText = new StyledText(R.string.coordinate_reference_system, new StyledText[0], 0L, 252);
+                LabelSpec styledText = new LabelSpec(R.string.coordinate_reference_system, new LabelSpec[0], 0L, 252);
                 CrsEntity crsEntity = this.crs;
                 // The label shows the CRS title when there is one, else its srid as text. With no
                 // CRS at all, String.valueOf gives "null".
@@ -78,7 +78,7 @@ public final class CoordinateExportAdapter implements o_2 {
                 return voidValue;
             default:
                 l_2 composer2 = (l_2) obj2;
-                StyledText styledText2 = new StyledText(R.string.coordinate_reference_system, new StyledText[0], 0L, 252);
+                LabelSpec styledText2 = new LabelSpec(R.string.coordinate_reference_system, new LabelSpec[0], 0L, 252);
                 CrsEntity crsEntity2 = this.crs;
                 String str3 = String.valueOf(crsEntity2 != null ? Integer.valueOf(crsEntity2.srid) : null);
                 if (crsEntity2 != null) {

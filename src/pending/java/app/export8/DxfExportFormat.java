@@ -2,12 +2,12 @@ package app.export8;
 
 import app.export3.ExportTask;
 import app.export6.ExportFormat;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 
 public final class DxfExportFormat extends ExportFormat {
-    public static final DxfExportFormat DXF = new DxfExportFormat("dxf", new StyledText(R.string.dxf, new StyledText[0], 0L, 252), new StyledText(R.string.dxf_desc, new StyledText[0], 0L, 252), "dxf", true, true, null, null, new ExportTask(5), 448);
+    public static final DxfExportFormat DXF = new DxfExportFormat("dxf", new LabelSpec(R.string.dxf, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.dxf_desc, new LabelSpec[0], 0L, 252), "dxf", true, true, null, null, new ExportTask(5), 448);
 
     @Override
     public final boolean equals(Object obj) {
@@ -27,7 +27,7 @@ public final class DxfExportFormat extends ExportFormat {
         return "DxfExportFormat";
     }
 
-    public DxfExportFormat(String str, StyledText styledText, StyledText styledText2, String str2, boolean z, boolean z2, String str3, u1.c_2 composableLambda, i50.r_2 autofillRequest, int i) {
+    public DxfExportFormat(String str, LabelSpec styledText, LabelSpec styledText2, String str2, boolean z, boolean z2, String str3, u1.c_2 composableLambda, i50.r_2 autofillRequest, int i) {
         super(str, styledText, styledText2, str2, z, z2, str3, composableLambda, autofillRequest, i);
     }
 }

@@ -23,7 +23,7 @@ import badge.util.CommonUtils;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.crashreport.CrashReportScreen;
 import app.crashreport.ReportSuccess;
@@ -160,7 +160,7 @@ public final class DispatchLambda implements Function2 {
                 // changed is the bit mask passed as second; for example, changed = 2 makes the
                 // second flag false.
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.clear_all, new StyledText[0], 0L, 252);
+                    LabelSpec text = new LabelSpec(R.string.clear_all, new LabelSpec[0], 0L, 252);
                     NotificationsViewModel model = fragment.getViewModel();
                     boolean modelChanged = composer.h(model);
                     Object remembered = composer.L();
@@ -405,7 +405,7 @@ public final class DispatchLambda implements Function2 {
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     // This branch requires outcome to be a ReportSuccess, and requireNonNull
                     // throws if the string lookup returns null.
-                    ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(ResourceStrings.getString(
+                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(ResourceStrings.getString(
                             R.string.crash_report_reference_id_X, ((ReportSuccess) outcome).reportId)), 0), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                 } else {
@@ -525,7 +525,7 @@ public final class DispatchLambda implements Function2 {
                 h0_2 composer = (h0_2) first;
                 int changed = (Integer) second;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec text = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     boolean fragmentChanged = composer.h(fragment);
                     Object remembered = composer.L();
                     if (fragmentChanged || remembered == empty) {
@@ -545,7 +545,7 @@ public final class DispatchLambda implements Function2 {
                 h0_2 composer = (h0_2) first;
                 int changed = (Integer) second;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
+                    LabelSpec text = new LabelSpec(R.string.settings, new LabelSpec[0], 0L, 252);
                     boolean fragmentChanged = composer.h(fragment);
                     Object remembered = composer.L();
                     if (fragmentChanged || remembered == empty) {
@@ -626,7 +626,7 @@ public final class DispatchLambda implements Function2 {
                 h0_2 composer = (h0_2) first;
                 int changed = (Integer) second;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.save, new StyledText[0], 0L, 252);
+                    LabelSpec text = new LabelSpec(R.string.save, new LabelSpec[0], 0L, 252);
                     boolean fragmentChanged = composer.h(fragment);
                     Object remembered = composer.L();
                     if (fragmentChanged || remembered == empty) {
@@ -645,7 +645,7 @@ public final class DispatchLambda implements Function2 {
                 h0_2 composer = (h0_2) first;
                 int changed = (Integer) second;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(casterParams.getName(), 0), 0L, 0L, null, null,
+                    ComposablesKt.configurableSurface(new LabelSpec(casterParams.getName(), 0), 0L, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                 } else {
                     composer.R();

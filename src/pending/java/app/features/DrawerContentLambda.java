@@ -17,7 +17,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.FlaggedSource;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * One class serves four content blocks, selected by type. Type 3 has no case of its own and uses
@@ -51,7 +51,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                     if (composer.O(force, mayRun)) {
                         fragment.InitContent(composer);
                         DialogVariant variant = DialogVariant.FULLSCREEN;
-                        StyledText title = new StyledText(R.string.notifications, new StyledText[0], 0L, 252);
+                        LabelSpec title = new LabelSpec(R.string.notifications, new LabelSpec[0], 0L, 252);
                         ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean ownerChanged = composer.h(fragment);
                         Object onClose = composer.L();
@@ -79,7 +79,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                     int force = changed & 1;
                     h0_2 composer = (h0_2) o2;
                     if (composer.O(force, mayRun)) {
-                        StyledText message = new StyledText(R.string.swipe_to_dismiss_messages, new StyledText[0], 0L, 252);
+                        LabelSpec message = new LabelSpec(R.string.swipe_to_dismiss_messages, new LabelSpec[0], 0L, 252);
                         a2.r_2 modifier = g0.c_2.z(a2.o_2.b, 16.0F);
                         boolean ownerChanged = composer.h(fragment);
                         Object onDismiss = composer.L();
@@ -124,7 +124,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                         // is created.
                         if (BuildFlags.settingsEnabled) {
                             ResourceImage settingsIcon = IconFactory.rememberIcon(composer, 1582208852, R.drawable.ic_bell_cog, null, 6);
-                            StyledText settingsText = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
+                            LabelSpec settingsText = new LabelSpec(R.string.settings, new LabelSpec[0], 0L, 252);
                             boolean ownerChanged = composer.h(fragment);
                             Object onSettings = composer.L();
                             if (ownerChanged || onSettings == empty) {
@@ -141,7 +141,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                             settingsItem = null;
                         }
                         ResourceImage historyIcon = new ResourceImage(R.drawable.ic_history, null, 6);
-                        StyledText historyText = new StyledText(R.string.history, new StyledText[0], 0L, 252);
+                        LabelSpec historyText = new LabelSpec(R.string.history, new LabelSpec[0], 0L, 252);
                         boolean ownerChanged = composer.h(fragment);
                         Object onHistory = composer.L();
                         if (ownerChanged || onHistory == empty) {

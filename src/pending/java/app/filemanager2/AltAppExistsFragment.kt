@@ -11,7 +11,7 @@ import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.common.ResourceStrings
 import app.filemanager.RootDirectoryMover
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import uiactions.UiCallback
 
 /**
@@ -60,15 +60,15 @@ class AltAppExistsFragment : FileManagerFragment() {
         val loadingSwitcher = views.content as LoadingSwitcher?
         loadingSwitcher?.postIcon(
             icon,
-            StyledText(
+            LabelSpec(
                 R.string.file_manager_alt_app_detected_share_data_X,
-                arrayOf(StyledText(RootDirectoryMover.alternativeAppName, 0))
+                arrayOf(LabelSpec(RootDirectoryMover.alternativeAppName, 0))
             ),
-            StyledText(
+            LabelSpec(
                 R.string.file_manager_alt_app_detected_share_data_desc_X,
                 arrayOf(
-                    StyledText(RootDirectoryMover.appName, 0),
-                    StyledText(RootDirectoryMover.alternativeAppName, 0)
+                    LabelSpec(RootDirectoryMover.appName, 0),
+                    LabelSpec(RootDirectoryMover.alternativeAppName, 0)
                 )
             )
         )

@@ -12,7 +12,7 @@ import app.dirs.RootDir
 import app.filemanager.RootDirectoryMover
 import app.layouts.PageLayoutFactory
 import app.ui4.AnalyticsParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
@@ -49,8 +49,8 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
                 canProceed = false
                 postIcon(
                     R.drawable.ill_warning,
-                    StyledText("T:No $appName", 0),
-                    StyledText("T:No valid $appName installation found or problem with obtain of it's working directory", 0)
+                    LabelSpec("T:No $appName", 0),
+                    LabelSpec("T:No valid $appName installation found or problem with obtain of it's working directory", 0)
                 )
                 btns.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel, OfferMergeAltAppCallbacks(this@PageInfoA11OfferMergeAltAppFragment, 0))
             } else {
@@ -64,11 +64,11 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
                     canProceed = false
                     postIcon(
                         iconRes,
-                        StyledText(R.string.file_manager_alt_app_detected_X, StyledText(appName, 0)),
-                        StyledText(
+                        LabelSpec(R.string.file_manager_alt_app_detected_X, LabelSpec(appName, 0)),
+                        LabelSpec(
                             R.string.file_manager_alt_app_detected_no_desc_X,
-                            StyledText(RootDirectoryMover.getAppName(), 0),
-                            StyledText(appName, 0)
+                            LabelSpec(RootDirectoryMover.getAppName(), 0),
+                            LabelSpec(appName, 0)
                         )
                     )
                     // The blocked case offers only "read more" and "ok", so no merge can be
@@ -79,10 +79,10 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
                     // common execution
                     postIcon(
                         iconRes,
-                        StyledText(R.string.file_manager_alt_app_detected_X, StyledText(appName, 0)),
-                        StyledText(
+                        LabelSpec(R.string.file_manager_alt_app_detected_X, LabelSpec(appName, 0)),
+                        LabelSpec(
                             R.string.file_manager_alt_app_detected_desc_X,
-                            StyledText(RootDirectoryMover.getAppName(), 0)
+                            LabelSpec(RootDirectoryMover.getAppName(), 0)
                         )
                     )
                     // Only this branch offers continue, and the detected path is handed to the

@@ -55,7 +55,7 @@ import states.RunningState
 import states.SearchEmpty
 import app.contentprovider.CacheFileHelper
 import strings.Strings
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.toast.ToastUtils
@@ -132,14 +132,14 @@ class PageMergeRootFromFragment : FileManagerFragment() {
             is SearchEmpty -> {
                 loadingSwitcher.postIcon(
                     R.drawable.ill_page_merge_known,
-                    StyledText(
+                    LabelSpec(
                         strRes = R.string.file_manager_merge_from_info_01,
                         strArgs = emptyArray()
                     ),
-                    StyledText(
+                    LabelSpec(
                         strRes = R.string.file_manager_merge_from_info_path_X,
                         strArgs = arrayOf(
-                            StyledText(RootDirectoryMover.getAppName())
+                            LabelSpec(RootDirectoryMover.getAppName())
                         )
                     )
                 )
@@ -168,14 +168,14 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                     requireManagerActivity().getFlowTracker().appendFlow("3B")
                     loadingSwitcher.postIcon(
                         R.drawable.ill_warning,
-                        StyledText(
+                        LabelSpec(
                             strRes = R.string.file_manager_invalid_selected_dir,
                             strArgs = emptyArray()
                         ),
-                        StyledText(
+                        LabelSpec(
                             strRes = R.string.file_manager_invalid_selected_dir_desc_X,
                             strArgs = arrayOf(
-                                StyledText(RootDirectoryMover.getAppName())
+                                LabelSpec(RootDirectoryMover.getAppName())
                             )
                         )
                     )

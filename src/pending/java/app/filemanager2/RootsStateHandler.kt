@@ -31,7 +31,7 @@ import app.dirs.RootTag
 
 import q50.ViewStateUtils
 
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 import zc.BackupOperationState
 import zc.Error
@@ -142,7 +142,7 @@ class RootsStateHandler(
                         } else {
                             // If progressGroup is null, no text is shown.
                             fragment.content.progressGroup?.showTextAsync(
-                                    StyledText("T:Unable to detect app root directory", 0)
+                                    LabelSpec("T:Unable to detect app root directory", 0)
                             )
                         }
 

@@ -18,7 +18,7 @@ import support.BoundReference;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 // Buttons of the filter dialog: mode 0 is "save", any other mode is "close".
 public final class FilterDialogButtons implements Callback2 {
@@ -41,7 +41,7 @@ public final class FilterDialogButtons implements Callback2 {
                 boolean changed = (intValue & 3) != 2;
                 UiComposerImpl composerImpl = (UiComposerImpl) obj;
                 if (composerImpl.shouldExecute(intValue & 1, changed)) {
-                    StyledText styledText = new StyledText(R.string.save, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.save, new LabelSpec[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     // The save action is rebuilt only on first composition (EMPTY) or when a
                     // different fragment is passed in. Otherwise the remembered instance is
@@ -65,7 +65,7 @@ public final class FilterDialogButtons implements Callback2 {
                 boolean changed = (intValue & 3) != 2;
                 UiComposerImpl composerImpl = (UiComposerImpl) obj;
                 if (composerImpl.shouldExecute(intValue & 1, changed)) {
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     boolean hasChanged = composerImpl.changed(dialog);
                     Object remembered = composerImpl.rememberedValue();

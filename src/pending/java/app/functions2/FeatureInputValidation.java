@@ -6,7 +6,7 @@ import app.attribute.AttributeValues;
 import app.classmap.CommonUtils;
 import app.dispatch5.DispatchLambda;
 import app.gis.GisUtils;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import forms.ValidatedStateFlow;
 import i50.Function6;
 import k80.o1_2;
@@ -49,17 +49,17 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         FeatureViewModel featureViewModel = this.owner;
         AttributeValues attributeValues = featureViewModel.feature;
         ValidatedStateFlow validatedStateFlow = featureViewModel.indexInput;
-        StyledText[] indexArgs = new StyledText[0];
+        LabelSpec[] indexArgs = new LabelSpec[0];
         // The raw index text goes to the lambda, and the outcome joins the bound checks below. A
         // false result alone is enough to make the method return null.
-        boolean indexValid = validatedStateFlow.compareAndSetIf(new StyledText(R.string.invalid_value, indexArgs, 0L, 252), new DispatchLambda(25, str, featureViewModel));
+        boolean indexValid = validatedStateFlow.compareAndSetIf(new LabelSpec(R.string.invalid_value, indexArgs, 0L, 252), new DispatchLambda(25, str, featureViewModel));
         ValidatedStateFlow validatedStateFlow2 = featureViewModel.lowerBound;
-        StyledText[] lowerArgs = new StyledText[0];
-        StyledText styledText = new StyledText(R.string.invalid_value, lowerArgs, 0L, 252);
+        LabelSpec[] lowerArgs = new LabelSpec[0];
+        LabelSpec styledText = new LabelSpec(R.string.invalid_value, lowerArgs, 0L, 252);
         validatedStateFlow2.getClass();
         o1_2 lowerPending = validatedStateFlow2.pendingState;
         Object lowerExpected;
-        StyledText lowerError;
+        LabelSpec lowerError;
         // publish an error unless the lower bound is a positive number
         do {
             lowerExpected = lowerPending.getValue();
@@ -76,12 +76,12 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         } while (!lowerPending.m(lowerExpected, lowerError));
         boolean lowerValid = lowerError == null;
         ValidatedStateFlow validatedStateFlow3 = featureViewModel.upperBound;
-        StyledText[] upperArgs = new StyledText[0];
-        StyledText styledText2 = new StyledText(R.string.invalid_value, upperArgs, 0L, 252);
+        LabelSpec[] upperArgs = new LabelSpec[0];
+        LabelSpec styledText2 = new LabelSpec(R.string.invalid_value, upperArgs, 0L, 252);
         validatedStateFlow3.getClass();
         o1_2 upperPending = validatedStateFlow3.pendingState;
         Object upperExpected;
-        StyledText upperError;
+        LabelSpec upperError;
         // publish an error unless the upper bound is a positive number
         do {
             upperExpected = upperPending.getValue();

@@ -13,7 +13,7 @@ import app.notify.BasePreference;
 import app.request.VoidValue;
 import app.adapter.SuspendTask;
 import app.function.Function0;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.util2.StringUtils;
 
 import java.util.List;
@@ -50,16 +50,16 @@ public final class FormSaver implements Function0 {
                 ValidatedStateFlow nameFlow = vm.nameText;
                 // Built once before the loop so every retry compares against the same error
                 // instance.
-                StyledText emptyError = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
+                LabelSpec emptyError = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
                 nameFlow.getClass();
                 MutableStateFlow errorState = nameFlow.pendingState;
-                StyledText newError;
+                LabelSpec newError;
                 // Sets the error for a blank name atomically.
                 while (true) {
                     // The name is read again on each retry. compareAndSet fails only if another
                     // writer changed the error in the meantime.
                     Object currentValue = errorState.getValue();
-                    StyledText currentError = (StyledText) currentValue;
+                    LabelSpec currentError = (LabelSpec) currentValue;
                     String name = (String) nameFlow.state.getValue();
                     name.getClass();
                     newError = StringUtils.isBlank(name) ? emptyError : null;

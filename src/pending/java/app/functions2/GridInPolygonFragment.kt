@@ -27,7 +27,7 @@ import app.ui7.AppScaffold
 import app.ui7.AppTextField
 import app.ui7.InputOptions
 import app.ui7.NumberKeyboardType
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import com.dradenia.gis.t4gis.R
 import compose.icons.FeatherIcons
 import compose.icons.feathericons.AlignJustify
@@ -114,7 +114,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         // Every input is disabled while a project exists, so the values cannot change during
         // generation.
         AppTextField(
-            label = StyledText(R.string.layer_name),
+            label = LabelSpec(R.string.layer_name),
             text = nameText,
             onValueChange = { viewModel.setName(it) },
             isEnabled = project == null,
@@ -134,7 +134,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         // The stored spacing is converted to Double for the field, and edits go back through the
         // view model setter.
         AppDecimalField(
-            StyledText(R.string.rows_spacing),
+            LabelSpec(R.string.rows_spacing),
             spacing.toDouble(),
             { viewModel.setRowsSpacing(it) },
             AppFormatter.distanceFormat(),
@@ -157,7 +157,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         val spacing by viewModel.pointsSpacing.collectAsState()
         val defaultVal by viewModel.pointsSpacing.placeholder.collectAsState()
         AppDecimalField(
-            StyledText(R.string.points_spacing),
+            LabelSpec(R.string.points_spacing),
             spacing.toDouble(),
             { viewModel.setPointsSpacing(it) },
             AppFormatter.distanceFormat(),
@@ -182,7 +182,7 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
         // The reference line is entered as an index into viewModel.lines, hence the positive
         // number keyboard.
         AppTextField(
-            label = StyledText(R.string.reference_line),
+            label = LabelSpec(R.string.reference_line),
             text = referenceLine,
             onValueChange = { viewModel.setReferenceLine(it) },
             isEnabled = project == null,

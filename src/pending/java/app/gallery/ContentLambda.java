@@ -7,7 +7,7 @@ import runtime.Composer;
 import runtime.ComposerImpl;
 import text.TextAttribute;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 // Composable lambdas drawing the stored text; the variant picks the call's arguments.
 public final class ContentLambda implements Function2 {
@@ -20,13 +20,13 @@ public final class ContentLambda implements Function2 {
     /**
      * The same text is passed as the first argument of showText in every branch.
      */
-    public final StyledText block;
+    public final LabelSpec block;
 
     /**
      * Both values are fixed for the object's life; nothing in this class reassigns them. The text
      * is not checked for null here, so a null reaches showText unchanged.
      */
-    public ContentLambda(int variant, StyledText styledText) {
+    public ContentLambda(int variant, LabelSpec styledText) {
         this.variant = variant;
         this.block = styledText;
     }

@@ -83,7 +83,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             drawable.target = PointRenderer()
             drawable.content = this
             drawable.invalidateSelf()
-            AppUtils.scaleDrawableBounds(drawable, ButtonStyle.large.getSize())
+            AppUtils.scaleDrawableBounds(drawable, ButtonStyle.LARGE.getSize())
 
             iconBitmap = AppUtils.drawableToBitmapWithSize(drawable, null)
         } else {
@@ -133,7 +133,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             val ssb = SpannableStringBuilder()
             ssb.append("( ")
             val fileName = parent.b
-            val drawable = AppUtils.bitmapToDrawable(parentIcon, ButtonStyle.small)
+            val drawable = AppUtils.bitmapToDrawable(parentIcon, ButtonStyle.SMALL)
             ssb.appendImageDefault(drawable, positionOffset = 2)
             if (!fileName.isNullOrBlank()) {
                 ssb.append(" ").append(fileName)
@@ -164,10 +164,10 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             // even when it is 0.
             if (difficulty > 0f) {
                 val ssb = SpannableStringBuilder()
-                ssb.appendImageDefault(R.drawable.ic_symbol_text_d, partSize = ButtonStyle.medium)
+                ssb.appendImageDefault(R.drawable.ic_symbol_text_d, partSize = ButtonStyle.MEDIUM)
                 ssb.appendImageDefault(getRatingStars(difficulty))
                 ssb.appendStyledText("  ", 1.2f)
-                ssb.appendImageDefault(R.drawable.ic_symbol_text_t, partSize = ButtonStyle.medium)
+                ssb.appendImageDefault(R.drawable.ic_symbol_text_t, partSize = ButtonStyle.MEDIUM)
                 ssb.appendImageDefault(getRatingStars(terrain))
                 // The rating goes on its own subtitle line, while the parent track info above is
                 // joined with ", ".

@@ -11,7 +11,7 @@ import k1.l_2;
 
 import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.request.z_2;
 
@@ -44,7 +44,7 @@ public final class ChooseSourceAction implements o_2 {
                     return unit;
                 }
                 this.fragment.SheetContent(composerImpl);
-                ComposablesKt.Title(DialogVariant.DIALOG, new StyledText(R.string.choose_source, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                ComposablesKt.Title(DialogVariant.DIALOG, new LabelSpec(R.string.choose_source, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                 return unit;
             default:
                 l_2 composer2 = (l_2) obj2;
@@ -55,7 +55,7 @@ public final class ChooseSourceAction implements o_2 {
                     composerImpl2.R();
                     return unit;
                 }
-                StyledText trailing = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                LabelSpec trailing = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                 GetLocationFragment getLocationFragment = this.fragment;
                 // A new TaskRunner is built only when the fragment differs from the stored one or
                 // the slot holds k.a. Otherwise the stored runner is reused, so the button keeps

@@ -5,7 +5,7 @@ import i50.o_2;
 import app.util.StringFormatter;
 
 import app.ui7.MenuItemBase;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
 /**
@@ -14,12 +14,12 @@ import app.ui7.ResourceImage;
  */
 public final class ResultSource extends SourceOption {
     public final String id;
-    public final StyledText name;
+    public final LabelSpec name;
     public final ResourceImage image;
     public final o_2 registerForResult;
     public final o_2 showForResult;
 
-    public ResultSource(String str, StyledText styledText, ResourceImage resourceImage, o_2 registerForResult, o_2 showForResult) {
+    public ResultSource(String str, LabelSpec styledText, ResourceImage resourceImage, o_2 registerForResult, o_2 showForResult) {
         this.id = str;
         this.name = styledText;
         this.image = resourceImage;
@@ -38,7 +38,7 @@ public final class ResultSource extends SourceOption {
     }
 
     @Override
-    public final StyledText getName() {
+    public final LabelSpec getName() {
         return this.name;
     }
 

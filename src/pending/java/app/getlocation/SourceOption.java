@@ -1,7 +1,7 @@
 package app.getlocation;
 
 import app.ui7.MenuItemBase;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Common shape of every selectable source: a string id, an image and a display name.
@@ -11,5 +11,5 @@ public abstract class SourceOption {
 
     public abstract MenuItemBase getImage();
 
-    public abstract StyledText getName();
+    public abstract LabelSpec getName();
 }

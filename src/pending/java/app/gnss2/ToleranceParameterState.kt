@@ -1,6 +1,6 @@
 package app.gnss2
 
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * State of a single tolerance parameter shown by [ToleranceFragment].
@@ -8,7 +8,7 @@ import app.ui7.StyledText
  * @property isExceeded whether the value is exceeded
  */
 data class ToleranceParameterState(
-    val name: StyledText,
-    val description: StyledText?,
+    val name: LabelSpec,
+    val description: LabelSpec?,
     val isExceeded: Boolean,
 )

@@ -166,7 +166,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 if (!cVersionValid.after(cValidityExpired) && cValidityExpired.timeInMillis - cVersionValid.timeInMillis < 31536000000L) {
                     y8_2.d.Y0(true, "KEY_B_GLOBAL_TIME_VALID")
                     if (Restrictions.getFeatureMaps().isEnabled()) {
-                        ToastPresenter(NotificationLevel.BOTTOM_BG_COLOR, lWarning, null).apply {
+                        ToastPresenter(NotificationLevel.WARNING, lWarning, null).apply {
                             val validTill = ResourceStrings.getStringFormat(
                                 R.string.test_version_valid_till, AppFormatter.formatDateFull(cValidityExpired.timeInMillis)
                             )
@@ -193,7 +193,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     if (Restrictions.getFeatureMaps().isEnabled() == true) {
                         // show message that valid time expired
                         y8_2.d.Y0(0, "KEY_I_GLOBAL_VERSION_TYPE")
-                        ToastPresenter(NotificationLevel.BOTTOM_BG_COLOR, lWarning, null).apply {
+                        ToastPresenter(NotificationLevel.WARNING, lWarning, null).apply {
                             text = ResourceStrings.getString(R.string.test_version_expired)
                             startIcon = IconBuilder().apply {
                                 resId = lWarningSource ?: R.drawable.var_empty

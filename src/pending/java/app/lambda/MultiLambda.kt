@@ -27,7 +27,7 @@ import app.ui7.ComposablesKt
 import app.ui.components.ImagesKt
 import app.ui7.ResourceImage
 import app.ui.components.StyledButtonStyle
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import mapdata.MapItem
 import app.xml.XmlReader
 import com.dradenia.gis.t4gis.R
@@ -138,7 +138,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.FILLED
-                    val text = StyledText(R.string.check, arrayOf<StyledText>(), 0L, 252)
+                    val text = LabelSpec(R.string.check, arrayOf<LabelSpec>(), 0L, 252)
                     val stateChanged = composer.f(state)
                     var onClick = composer.L()
                     // A new click action is built only when state changed or composer.L() returned
@@ -227,7 +227,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val label = enumeration.getLabel()
-                    val text = StyledText(label, 0)
+                    val text = LabelSpec(label, 0)
                     // Style 1 is used for the two special enumeration ids, and 0 for every other
                     // id.
                     val fontStyle = if (GisUtils.listOf(
@@ -248,7 +248,7 @@ class MultiLambda(
                 val composer = p1 as k1.h0_2
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                    val text = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
                     val fragmentChanged = composer.h(fragment)
                     var onClick = composer.L()
                     // This uses the same reuse rule as the confirm button, keyed on fragment.
@@ -417,7 +417,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.TEXT
-                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
+                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
                     val screenChanged = composer.h(screen)
                     var onClick = composer.L()
                     // This uses the same reuse rule, keyed on screen.
@@ -659,7 +659,7 @@ class MultiLambda(
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.TEXT
-                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
+                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
                     val screenChanged = composer.h(screen)
                     var onClick = composer.L()
                     if (screenChanged || onClick === k1.k.a) {

@@ -4,7 +4,7 @@ import app.tasks.MethodReference;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -40,7 +40,7 @@ public final class ActionHandler implements Function3 {
                 if (composer.O(changed & 1, (changed & 0x11) != 16)) {
                     this.owner.createLayoutConfig(composer);
                     DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                    StyledText text = new StyledText(this.owner.createViewModel().editedRule == null ? R.string.condition : R.string.edit_rule, new StyledText[0], 0L, 252);
+                    LabelSpec text = new LabelSpec(this.owner.createViewModel().editedRule == null ? R.string.condition : R.string.edit_rule, new LabelSpec[0], 0L, 252);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     boolean changedInstance = composer.h(this.owner);
                     // The dismiss callback is kept in the composer between passes; a new
@@ -67,7 +67,7 @@ public final class ActionHandler implements Function3 {
                     this.owner.createLayoutConfig(composer2);
                     DialogVariant dialogVariant2 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment = this.owner;
-                    StyledText text2 = new StyledText(addEditRuleFragment.createViewModel().editedRule == null ? R.string.style : R.string.edit_rule, new StyledText[0], 0L, 252);
+                    LabelSpec text2 = new LabelSpec(addEditRuleFragment.createViewModel().editedRule == null ? R.string.style : R.string.edit_rule, new LabelSpec[0], 0L, 252);
                     ResourceImage resourceImage2 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     boolean changedInstance2 = composer2.h(addEditRuleFragment);
                     Object dismiss2 = composer2.L();
@@ -89,7 +89,7 @@ public final class ActionHandler implements Function3 {
                     this.owner.createLayoutConfig(composer3);
                     DialogVariant dialogVariant3 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment2 = this.owner;
-                    StyledText text3 = new StyledText(addEditRuleFragment2.createViewModel().editedRule == null ? R.string.properties : R.string.edit_rule, new StyledText[0], 0L, 252);
+                    LabelSpec text3 = new LabelSpec(addEditRuleFragment2.createViewModel().editedRule == null ? R.string.properties : R.string.edit_rule, new LabelSpec[0], 0L, 252);
                     ResourceImage resourceImage3 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     boolean changedInstance3 = composer3.h(addEditRuleFragment2);
                     Object dismiss3 = composer3.L();

@@ -18,7 +18,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.LayerDb;
@@ -80,7 +80,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.stroke, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.stroke, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
                 }
@@ -113,7 +113,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.enabled, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.enabled, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
                 }
@@ -133,7 +133,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.style, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.style, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
                 }
@@ -144,7 +144,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.defaul, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.defaul, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
                 }
@@ -200,7 +200,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.get_location_coordinates, new StyledText[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, (String) null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.get_location_coordinates, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, (String) null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
                 } else {
                     composerImpl.R();
                 }
@@ -305,7 +305,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.number_of_observations, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.number_of_observations, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
                 }
@@ -333,7 +333,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.problem_battery_optimization, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.problem_battery_optimization, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
                 }

@@ -36,7 +36,7 @@ import app.logging3.LogToggleAction;
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Shared body for several lazy-list items and one panel. kind picks the body, and data holds the
@@ -143,7 +143,7 @@ public final class LogCategoryContent implements p_2 {
                         action = new LogToggleAction(category2, state, 1);
                         composer3.h0(action);
                     }
-                    StyledText styledText = new StyledText(category2.title, 0);
+                    LabelSpec styledText = new LabelSpec(category2.title, 0);
                     ComposablesKt.titledSection(value, (i50.k) action, styledText, null, null, false, null, composer3,
                             4096, 500);
                     composer3.p(false);
@@ -185,7 +185,7 @@ public final class LogCategoryContent implements p_2 {
                         action = new LogToggleAction(category3, state, 0);
                         composer4.h0(action);
                     }
-                    StyledText styledText2 = new StyledText(category3.title, 0);
+                    LabelSpec styledText2 = new LabelSpec(category3.title, 0);
                     ComposablesKt.titledSection(value, (i50.k) action, styledText2, null, null, false, null, composer4,
                             4096, 500);
                     composer4.p(false);

@@ -32,7 +32,7 @@ import app.kml2.VerticalAlignment;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Composable bodies of the middle point screen. Kind 0 draws the sheet header with the middle
@@ -66,7 +66,7 @@ public final class MiddlePointComposable implements ComposableFunction3 {
                     // previous content is kept.
                     if (composerImpl.shouldExecute(flags, changed)) {
                         misc2.renderHeader(composerImpl);
-                        ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.middle_point, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                        ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.middle_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }

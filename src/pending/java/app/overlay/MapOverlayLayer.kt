@@ -163,7 +163,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         return if (file.length() < j) {
             true
         } else {
-            ToastPresenter(NotificationLevel.TOP_BG_COLOR, ToastDuration.MEDIUM, null).apply {
+            ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null).apply {
                 message = ResourceUtils.getFormattedString(R.string.file_size_exceed_limit_for_display,
                         AppFormatter.formatBytes(AppFormatter.instance, j, 6))
                 setStartIcon(R.drawable.ic_warning)

@@ -12,7 +12,7 @@ import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.style.StyleUtils;
 
@@ -53,9 +53,9 @@ public abstract class FeatureRestriction {
         return sb;
     }
 
-    public final StyledText toClickableText(String text) {
+    public final LabelSpec toClickableText(String text) {
         if (isEnabled() || e80.p_2.W0(getRequirement()))
-            return new StyledText(text, 0);
+            return new LabelSpec(text, 0);
 
         return ComposablesKt.buildSpec(new NoteDescriptor(4, text, this));
     }

@@ -16,7 +16,7 @@ import app.sensors3.BTSensorType
 import app.toggles.TogglePrefs
 import app.tools.ToolAction
 import app.ui4.DialogBuilder
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder
 import app.ui8.ContainerPlacement
 import app.ui8.InnerViewType
@@ -110,17 +110,17 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
         }
         20 -> {
             (input as ListItemParams).also { params ->
-                params.title = StyledText("Send fake data over Vivax sensor", 0)
+                params.title = LabelSpec("Send fake data over Vivax sensor", 0)
                 params.description =
-                    StyledText("After 5 seconds, start sending data over Vivax sensor to the system", 0)
+                    LabelSpec("After 5 seconds, start sending data over Vivax sensor to the system", 0)
                 params.onClick = ToolAction(23)
             }
             Unit
         }
         19 -> {
             (input as ListItemParams).also { params ->
-                params.title = StyledText("Add 'Vivax vLoc3 RTK-Pro locator' sensor (fake)", 0)
-                params.description = StyledText("Insert new fake BT3 sensor into available sensors", 0)
+                params.title = LabelSpec("Add 'Vivax vLoc3 RTK-Pro locator' sensor (fake)", 0)
+                params.description = LabelSpec("Insert new fake BT3 sensor into available sensors", 0)
                 params.onClick = ToolAction(22)
             }
             Unit

@@ -1,11 +1,11 @@
 package app.projects;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 public final class HeaderItem extends ProjectItem {
-    public final StyledText text;
+    public final LabelSpec text;
 
-    public HeaderItem(StyledText styledText) {
+    public HeaderItem(LabelSpec styledText) {
         this.text = styledText;
     }
 

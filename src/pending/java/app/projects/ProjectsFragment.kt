@@ -41,7 +41,6 @@ import app.ui4.screenPadding
 import app.ui7.ClickableItem
 import app.ui7.LabelSpec
 import app.ui7.Scaffold
-import app.ui7.StyledText
 import com.dradenia.gis.t4gis.R
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +98,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
                     // before its own section.
                     items(projects.value) { item ->
                         when (item) {
-                            is HeaderItem -> StyledText(labelSpec = item.label)
+                            is HeaderItem -> LabelSpec(labelSpec = item.label)
                             is SampleItem -> sampleItem(item)
                             is ProjectItem -> projectItem(item)
                         }
@@ -151,7 +150,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
             },
             modifier = Modifier.fillParentMaxWidth().zIndex(1f),
             content = {
-                StyledText(labelSpec = LabelSpec(item.project.name.toString(), 0))
+                LabelSpec(labelSpec = LabelSpec(item.project.name.toString(), 0))
             },
         )
     }
@@ -210,7 +209,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
             },
             modifier = Modifier.fillParentMaxWidth().zIndex(1f),
             content = {
-                StyledText(labelSpec = item.label)
+                LabelSpec(labelSpec = item.label)
             },
         )
     }

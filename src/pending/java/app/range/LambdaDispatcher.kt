@@ -21,7 +21,7 @@ import app.ui8.ToolbarMode
 import app.ui.helpers.BaseDatabase
 import app.ui.helpers.ViewHelper
 import app.ui7.DropdownMenuItemParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import changelog.NewsItem
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -198,7 +198,7 @@ constructor(database: BaseDatabase) : this(10)
             val side = p1 as Side
             DropdownMenuItemParams(
                 u1.c_2(MultiLambda(side, 22), -1199567251, true),
-                StyledText(side.value)
+                LabelSpec(side.value)
             )
         }
         20 -> run {

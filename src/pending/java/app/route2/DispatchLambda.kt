@@ -20,7 +20,7 @@ import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.tracking.TrackingMode
 import app.ui7.DropdownMenuItemParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.android.library.ntrip.service.model.MsgFormat
@@ -79,7 +79,7 @@ class DispatchLambda(
             6 -> {
                 p1 as MsgFormat
                 return DropdownMenuItemParams(
-                    text = StyledText(
+                    text = LabelSpec(
                         t40.l_2.l0(p1.formats) as String,
                         0
                     )
@@ -96,7 +96,7 @@ class DispatchLambda(
             9 -> {
                 val format_ = p1 as Protocol
                 return DropdownMenuItemParams(
-                    text = StyledText(
+                    text = LabelSpec(
                         format_.title,
                         0
                     )
@@ -129,7 +129,7 @@ class DispatchLambda(
             15 -> {
                 val item_ = p1 as TitledItem
                 return DropdownMenuItemParams(
-                    text = StyledText(
+                    text = LabelSpec(
                         TextFormatter.format(item_.title).toString(),
                         0
                     )

@@ -7,7 +7,7 @@ import app.collections2.ArrayUtils;
 import app.request.VoidValue;
 import app.sensors4.SensorPanelItem;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import compose.ComposerImpl;
 
@@ -75,7 +75,7 @@ public final class SensorInUseCheck implements Action4 {
                     if (ArrayUtils.contains(sensorInfo.deviceId, names)) {
                         composerImpl.startGroup(2126047013);
                         ComposablesKt.configurableSurface(
-                                new StyledText(R.string.sen_device_already_in_use, new StyledText[0], 0L, 252),
+                                new LabelSpec(R.string.sen_device_already_in_use, new LabelSpec[0], 0L, 252),
                                                0L,
                                                0L,
                                                null,

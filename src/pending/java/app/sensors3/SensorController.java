@@ -111,7 +111,7 @@ public final class SensorController {
             // text below.
             String s2 = FragmentUtils.buildFourStrings("<b>", messageChunk2, "</b><br /><br />", ResourceStrings.formatString(R.string.usage_is_limited_to_X_minutes, "10"));
 
-            ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.TOP_BG_COLOR, ToastDuration.MEDIUM, null);
+            ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null);
             CharSequence text = HtmlTextUtils.toSpanned(s2);
             // A null result from toSpanned throws here.
             text.getClass();

@@ -38,7 +38,7 @@ import app.fragment.FragmentUtils;
 
 import app.ui7.AlertLevel;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import audio.RecorderSectionContent;
 
@@ -296,7 +296,7 @@ public abstract class SensorComposables {
             if (str3 != null) {
                 composerImpl.X(-2059301104);
                 final a2.r_2 layoutModifierB = g0.c_2.D(a2.o_2.b, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-                ComposablesKt.configurableSurface2(new StyledText(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
+                ComposablesKt.configurableSurface2(new LabelSpec(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
                 composerImpl.p(false);
             } else {
                 composerImpl.X(-2059301105);
@@ -360,12 +360,12 @@ public abstract class SensorComposables {
                 if (!AppHelper.hasText(title)) {
                     title = null;
                 }
-                StyledText styledText = title != null ? new StyledText(title.toString(), 0) : null;
+                LabelSpec styledText = title != null ? new LabelSpec(title.toString(), 0) : null;
                 CharSequence message = value.message;
                 if (!AppHelper.hasText(message)) {
                     message = null;
                 }
-                ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new StyledText(message.toString(), 0) : null, false, 0.0F,
+                ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new LabelSpec(message.toString(), 0) : null, false, 0.0F,
                         g0.c_2.A(a2.o_2.b, 8.0F, 4.0F), composerImpl, 294912, 462);
                 composerImpl.p(false);
             }

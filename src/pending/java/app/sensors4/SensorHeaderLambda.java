@@ -17,7 +17,7 @@ import app.request.z_2;
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * A two-argument callback. kind 0 draws the sensor name in a surface; any other kind draws the
@@ -48,7 +48,7 @@ public final class SensorHeaderLambda implements n_2 {
                 // 2 or 6; i = 3 gives true.
                 if (composerImpl.O(i & 1, (i & 3) != 2)) {
                     ComposablesKt.configurableSurface(
-                            new StyledText(sensorInfo.getName(), 0),
+                            new LabelSpec(sensorInfo.getName(), 0),
                             0x00L, 0x00L, null, null, 0x00L, null, 0x00L, 0x00, false, 0x00, 0x00, null, null, null, composerImpl, 8 | 0x00, 0x00, 0x7FFFE
                     );
                 } else {

@@ -18,7 +18,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.SwitchSelectionLabel;
 import app.uistate.BackupOperationState;
 import app.uistate.DialogState;
@@ -204,8 +204,8 @@ public final class ScreenContentLambda implements i50.p_2 {
                     h0_2 composerImpl = (h0_2) composer;
                     if (composerImpl.O(flags & 1, changed)) {
                         DialogVariant dialogVariant = DialogVariant.DIALOG;
-                        StyledText[] styledTextArr = new StyledText[0];
-                        ComposablesKt.SearchActions(dialogVariant, new StyledText(R.string.set_functions_panel, styledTextArr, 0L, 252),
+                        LabelSpec[] styledTextArr = new LabelSpec[0];
+                        ComposablesKt.SearchActions(dialogVariant, new LabelSpec(R.string.set_functions_panel, styledTextArr, 0L, 252),
                                 null, null,
                                 u1.h_2.d(-867877101, new ComposeSlotLambda(7, functionsPanelFragment, prefFunctionsPanel),
                                         composerImpl),
@@ -482,13 +482,13 @@ public final class ScreenContentLambda implements i50.p_2 {
                         if (value instanceof SearchEmpty) {
                             composerImpl.X(-1807381210);
                             ResIllustration resIllustration = new ResIllustration(R.drawable.ill_empty);
-                            StyledText[] styledTextArr = new StyledText[0];
-                            StyledText styledText = new StyledText(R.string.no_search_results, styledTextArr, 0L, 252);
+                            LabelSpec[] styledTextArr = new LabelSpec[0];
+                            LabelSpec styledText = new LabelSpec(R.string.no_search_results, styledTextArr, 0L, 252);
                             // The single "2" is passed as the format argument of
                             // write_X_chars_to_start_search.
-                            StyledText[] styledTextArr2 = {new StyledText("2", 0)};
+                            LabelSpec[] styledTextArr2 = {new LabelSpec("2", 0)};
                             ComposablesKt.LabeledRow(resIllustration, styledText,
-                                    new StyledText(R.string.write_X_chars_to_start_search, styledTextArr2, 0L, 252), null,
+                                    new LabelSpec(R.string.write_X_chars_to_start_search, styledTextArr2, 0L, 252), null,
                                     null, g0.c_2.y(modifier, innerPadding), null, composerImpl, 576, 88);
                             composerImpl.p(false);
                         } else if (value instanceof RunningState) {

@@ -13,7 +13,7 @@ import app.initialize.InitStep;
 
 import app.tasks.SuspendTask2;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import coroutines.BlockingRunner;
 import coroutines.Dispatchers;
@@ -38,7 +38,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
     public final c1_2 holder = AppContext.getApp().getStartupManager().getProgressHolder();
     public InitStep source;
     public final FormStateHolder formState = new FormStateHolder(new RunningState(null, 15));
-    public StyledText styledText;
+    public LabelSpec styledText;
 
     public ScreenViewModel() {
         // Started once per instance from the constructor, not on every recomposition.
@@ -66,7 +66,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
     }
 
     @Override
-    public final void onStepProgress(int i, StyledText styledText) {
+    public final void onStepProgress(int i, LabelSpec styledText) {
         this.styledText = styledText;
         refreshState();
     }
@@ -97,8 +97,8 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
                 }
             }
             String message = null;
-            StyledText styledText2 = this.styledText;
-            if (styledText2 != null && (annotatedText = styledText2.content) != null) {
+            LabelSpec styledText2 = this.styledText;
+            if (styledText2 != null && (annotatedText = styledText2.value) != null) {
                 message = annotatedText.text;
             }
             // The message stays null when there is no styled text or it has no content.

@@ -7,7 +7,7 @@ import app.request.VoidValue;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.util.AppUtilKt;
 
@@ -113,7 +113,7 @@ public final class StartScreenComposables implements Function2 {
                 if (composerImpl3.O(i6, changed3)) {
                     // The Close label, paired with action 3. The default case shows the same label
                     // with action 7.
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     boolean h3 = composerImpl3.changed(startScreen);
                     Object L3 = composerImpl3.rememberedValue();
                     if (h3 || L3 == obj) {
@@ -134,7 +134,7 @@ public final class StartScreenComposables implements Function2 {
                 int i7 = 1 & intValue4;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
                 if (composerImpl4.O(i7, changed4)) {
-                    StyledText styledText2 = new StyledText(R.string.next, new StyledText[0], 0L, 252);
+                    LabelSpec styledText2 = new LabelSpec(R.string.next, new LabelSpec[0], 0L, 252);
                     boolean h4 = composerImpl4.changed(startScreen);
                     Object L4 = composerImpl4.rememberedValue();
                     if (h4 || L4 == obj) {
@@ -153,7 +153,7 @@ public final class StartScreenComposables implements Function2 {
                 int i8 = 1 & intValue5;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
                 if (composerImpl5.O(i8, changed5)) {
-                    StyledText styledText3 = new StyledText(R.string.skip, new StyledText[0], 0L, 252);
+                    LabelSpec styledText3 = new LabelSpec(R.string.skip, new LabelSpec[0], 0L, 252);
                     boolean h5 = composerImpl5.changed(startScreen);
                     Object L5 = composerImpl5.rememberedValue();
                     if (h5 || L5 == obj) {
@@ -172,7 +172,7 @@ public final class StartScreenComposables implements Function2 {
                 int i9 = 1 & intValue6;
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
                 if (composerImpl6.O(i9, changed6)) {
-                    StyledText styledText4 = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText4 = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     boolean h6 = composerImpl6.changed(startScreen);
                     Object L6 = composerImpl6.rememberedValue();
                     if (h6 || L6 == obj) {

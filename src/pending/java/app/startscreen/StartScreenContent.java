@@ -7,7 +7,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 import com.dradenia.gis.t4gis.R;
@@ -41,7 +41,7 @@ public final class StartScreenContent implements i50.o_2 {
         // The whole body is emitted only when O approves on bit 0 and the flag; otherwise the
         // group is skipped as a unit, so nothing inside may run conditionally outside this check.
         if (impl.O(changed & 1, changedFlag)) {
-            StyledText title = new StyledText(R.string.initializing, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec(R.string.initializing, new LabelSpec[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean screenChanged = impl.h(screen);
             Object onClose = impl.rememberedValue();
@@ -78,7 +78,7 @@ public final class StartScreenContent implements i50.o_2 {
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
         if (impl.O(changed & 1, changedFlag)) {
-            StyledText text = new StyledText(R.string.start, new StyledText[0], 0L, 252);
+            LabelSpec text = new LabelSpec(R.string.start, new LabelSpec[0], 0L, 252);
             boolean screenChanged = impl.h(screen);
             Object onStart = impl.rememberedValue();
             if (screenChanged || onStart == k1.k.a) {
@@ -115,8 +115,8 @@ public final class StartScreenContent implements i50.o_2 {
                 }
             }
             // The version string is passed as the single format argument of updated_to_X.
-            StyledText[] args = {new StyledText(versionName, 0)};
-            StyledText title = new StyledText(R.string.updated_to_X, args, 0L, 252);
+            LabelSpec[] args = {new LabelSpec(versionName, 0)};
+            LabelSpec title = new LabelSpec(R.string.updated_to_X, args, 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean screenChanged = impl.h(screen);
             Object onClose = impl.rememberedValue();
@@ -150,7 +150,7 @@ public final class StartScreenContent implements i50.o_2 {
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
         if (impl.O(changed & 1, changedFlag)) {
-            StyledText title = new StyledText(R.string.register, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec(R.string.register, new LabelSpec[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean screenChanged = impl.h(screen);
             Object onClose = impl.rememberedValue();
@@ -226,7 +226,7 @@ public final class StartScreenContent implements i50.o_2 {
             k1.r_2.u(impl, y2.g_2.h);
             k1.r_2.x(y2.g_2.d, materializedModifier, impl);
 
-            StyledText uploadText = new StyledText(R.string.crash_report_btn_upload, new StyledText[0], 0L, 252);
+            LabelSpec uploadText = new LabelSpec(R.string.crash_report_btn_upload, new LabelSpec[0], 0L, 252);
             // Both buttons get the same g0.f2_2.c(modifier, 1.0F) modifier, so they are sized
             // alike on either side of the 8.0F spacer.
             a2.r_2 uploadModifier = g0.f2_2.c(modifier, 1.0F);
@@ -241,7 +241,7 @@ public final class StartScreenContent implements i50.o_2 {
             ComposablesKt.StyledButton(ButtonVariant.FILLED, null, uploadText, null, false, false, null, 0.0F, 0, uploadModifier, (Function0) onUpload, impl, 805306886, 0, 506);
             ComposablesKt.weightedColumnSpacer(8.0F, impl);
 
-            StyledText skipText = new StyledText(R.string.skip, new StyledText[0], 0L, 252);
+            LabelSpec skipText = new LabelSpec(R.string.skip, new LabelSpec[0], 0L, 252);
             a2.r_2 skipModifier = g0.f2_2.c(modifier, 1.0F);
             // screen is checked again because each h call is tied to its own slot.
             boolean screenChangedForSkip = impl.h(screen);

@@ -2,7 +2,7 @@ package app.state
 
 import android.content.ComponentName
 import app.ui7.MenuItemBase
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Equality and hashCode cover all seven constructor fields, with deviceTypes compared element by
@@ -13,7 +13,7 @@ data class AdapterDescriptor(
     val apiVersion: Int,
     val packageName: String,
     val componentName: ComponentName,
-    val displayName: StyledText,
+    val displayName: LabelSpec,
     val icon: MenuItemBase?,
     val deviceTypes: ArrayList<*>,
 ) {

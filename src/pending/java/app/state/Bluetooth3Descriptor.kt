@@ -2,11 +2,11 @@ package app.state
 
 import app.sensors3.SensorType
 import app.ui7.MenuItemBase
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 data class Bluetooth3Descriptor(
     override val id: String,
-    override val displayName: StyledText,
+    override val displayName: LabelSpec,
     override val icon: MenuItemBase?,
     override val supportedRefIds: ArrayList<*>,
 ) : ScreenState() {

@@ -1,10 +1,10 @@
 package app.state
 
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 data class ParsedManifest(
     val id: String,
-    val displayName: StyledText,
+    val displayName: LabelSpec,
     val apiVersion: Int,
     val deviceTypes: ArrayList<*>,
 ) {

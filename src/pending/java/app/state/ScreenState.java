@@ -4,7 +4,7 @@ import app.sensors3.SensorType;
 
 import app.ui7.MenuItemBase;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class ScreenState {
 
     public abstract MenuItemBase getLayout();
 
-    public abstract StyledText getStyling();
+    public abstract LabelSpec getStyling();
 
     public abstract SensorType getSource();
 

@@ -2,7 +2,7 @@ package app.state
 
 import app.sensors3.SensorType
 import app.ui7.MenuItemBase
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * vendorId and productId are always set, while baudRate, dataBits, stopBits and parity may each be
@@ -10,7 +10,7 @@ import app.ui7.StyledText
  */
 data class UsbDescriptor(
     override val id: String,
-    override val displayName: StyledText,
+    override val displayName: LabelSpec,
     override val icon: MenuItemBase?,
     override val supportedRefIds: ArrayList<*>,
     val vendorId: Int,

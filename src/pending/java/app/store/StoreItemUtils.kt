@@ -103,12 +103,12 @@ object StoreItemUtils {
                 prefColor = ColorPalette.colorPrimary(),
             )
             builder.append(" ")
-            builder.appendImageDefault(loCoinIcon, ButtonStyle.inlineText)
+            builder.appendImageDefault(loCoinIcon, ButtonStyle.INLINE)
             activePrice
         } else {
             val orgDecimal = DecimalFormatter.formatDecimal(1, 1, orgPrice).replace(".0", "", false)
             builder.append(orgDecimal).append(" ")
-            builder.appendImageDefault(loCoinIcon, ButtonStyle.inlineText)
+            builder.appendImageDefault(loCoinIcon, ButtonStyle.INLINE)
             orgPrice
         }
 
@@ -186,7 +186,7 @@ object StoreItemUtils {
             return SpannableStringBuilder().apply {
                 val icon = IconDrawableBuilder().apply {
                     iconRes = R.drawable.ic_info
-                    size = ButtonStyle.inlineText
+                    size = ButtonStyle.INLINE
                     color = ColorPalette.colorTextHint
                 }
                 appendImageDefault(icon.build())
@@ -237,7 +237,7 @@ object StoreItemUtils {
                     append(" / ").append(loco.toString()).append(" ")
                     val icon = IconDrawableBuilder().apply {
                         iconRes = iconId
-                        size = ButtonStyle.inlineText
+                        size = ButtonStyle.INLINE
                         color = ColorPalette.colorTextHint
                     }
                     appendImageDefault(icon.build())

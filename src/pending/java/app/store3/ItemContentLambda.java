@@ -8,7 +8,7 @@ import app.account3.LocusWorldUser;
 import app.ui7.ComposablesKt;
 import app.ui7.RemoteUri;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Mode 0 renders the display name, 1 the email, and any other value the avatar from photoUri.
@@ -44,7 +44,7 @@ public final class ItemContentLambda implements i50.n_2 {
                 composerImpl = (k1.h0_2) composer;
                 // When O returns false nothing is drawn and R is called instead.
                 if (composerImpl.O(forceFlag, changed)) {
-                    ComposablesKt.configurableSurface(new StyledText(model.displayName, 0), 0L, 0L, null, null, 0L,
+                    ComposablesKt.configurableSurface(new LabelSpec(model.displayName, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
@@ -60,7 +60,7 @@ public final class ItemContentLambda implements i50.n_2 {
                 }
                 composerImpl = (k1.h0_2) composer2;
                 if (composerImpl.O(forceFlag2, changed2)) {
-                    ComposablesKt.configurableSurface(new StyledText(model.email, 0), 0L, 0L, null, null, 0L,
+                    ComposablesKt.configurableSurface(new LabelSpec(model.email, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();

@@ -367,7 +367,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                         val flagIcon = itemFlag.iconRes
                         when (polarity) {
                             Polarity.POSITIVE -> {
-                                val style = ButtonStyle.defaultStyle
+                                val style = ButtonStyle.DEFAULT
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val icon = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
@@ -376,7 +376,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 ViewUtils.addChip(views.viewFlags, style, flagText, icon.createDrawable(), 0)
                             }
                             Polarity.NEGATIVE -> {
-                                val style = ButtonStyle.defaultStyle
+                                val style = ButtonStyle.DEFAULT
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val bm0 = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
@@ -445,7 +445,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     val a = IconBuilder()
                     a.iconRes = R.drawable.ic_storage
                     a.color = ColorPalette.accentColor
-                    a.style = ButtonStyle.storageStyle
+                    a.style = ButtonStyle.LIST_ITEM
                     this.appendImage(a.createDrawable(), null, 0)
 
                     // The row displays fileSizeFinal, while the 50 KiB threshold above is tested

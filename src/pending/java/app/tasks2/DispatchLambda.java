@@ -45,7 +45,7 @@ import app.fragments.FragmentHelper;
 import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.AlertLevel;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.ButtonVariant;
 
 import app.request.z_2;
@@ -141,7 +141,7 @@ public final class DispatchLambda implements o_2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(skipFlag, shouldRun)) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
-                            new StyledText(R.string.restore_from_backup_warning, new StyledText[0], 0L, 252), null,
+                            new LabelSpec(R.string.restore_from_backup_warning, new LabelSpec[0], 0L, 252), null,
                             false, 0.0F, g0.c_2.D(a2.o_2.b, 16.0F, 16.0F, 16.0F, 0.0F, 8), composerImpl, 32774, 494);
                 } else {
                     composerImpl.R();
@@ -223,7 +223,7 @@ public final class DispatchLambda implements o_2 {
                     // Only bits 1 to 3 of changed, the variant's state, are passed on, with 0x40
                     // added; for example, changed 0x13 forwards 0x42.
                     ComposablesKt.SearchActions(variant,
-                            new StyledText(R.string.grid_in_polygon, new StyledText[0], 0L, 252), null, null, null, 0L,
+                            new LabelSpec(R.string.grid_in_polygon, new LabelSpec[0], 0L, 252), null, null, null, 0L,
                             0L, null, composerImpl, changed & 0xe | 0x40, 252);
                 } else {
                     composerImpl.R();
@@ -351,7 +351,7 @@ public final class DispatchLambda implements o_2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(skipFlag, shouldRun)) {
                     ComposablesKt.verticalPanelWithPadding(
-                            new StyledText(R.string.downloading, new StyledText[0], 0L, 252), null, null, composerImpl,
+                            new LabelSpec(R.string.downloading, new LabelSpec[0], 0L, 252), null, null, composerImpl,
                             8, 14);
                 } else {
                     composerImpl.R();
@@ -368,8 +368,8 @@ public final class DispatchLambda implements o_2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(skipFlag, shouldRun)) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
-                            new StyledText(R.string.warning, new StyledText[0], 0L, 252),
-                            new StyledText(R.string.changing_style_mode_message, new StyledText[0], 0L, 252), false,
+                            new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
+                            new LabelSpec(R.string.changing_style_mode_message, new LabelSpec[0], 0L, 252), false,
                             0.0F, g0.c_2.D(a2.o_2.b, 16.0F, 8.0F, 16.0F, 0.0F, 8), composerImpl, 805601286, 462);
                 } else {
                     composerImpl.R();
@@ -399,7 +399,7 @@ public final class DispatchLambda implements o_2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(skipFlag, shouldRun)) {
                     ComposablesKt.SearchHeader(AlertLevel.WARNING, false, null,
-                            new StyledText(R.string.no_layers, new StyledText[0], 0L, 252), null, false, 0.0F,
+                            new LabelSpec(R.string.no_layers, new LabelSpec[0], 0L, 252), null, false, 0.0F,
                             g0.c_2.B(a2.o_2.b, 16.0F, 0.0F, 2), composerImpl, 805339142, 494);
                 } else {
                     composerImpl.R();
@@ -441,7 +441,7 @@ public final class DispatchLambda implements o_2 {
                     k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
                     k1.r_2.u(composerImpl, y2.g_2.h);
                     k1.r_2.x(y2.g_2.d, materializedModifier, composerImpl);
-                    StyledText shareText = new StyledText("Share", 0);
+                    LabelSpec shareText = new LabelSpec("Share", 0);
                     r_2 shareModifier = f2_2.c(modifierBase, 1.0F);
                     // Each button keeps its own SettingsSupplier. The two L and h0 pairs run in
                     // the same order on every call, and a new supplier is made only when L returns
@@ -456,7 +456,7 @@ public final class DispatchLambda implements o_2 {
                             (i50.a_2) shareAction, composerImpl, 805306368, 6, 507);
                     ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
                     ButtonVariant variant = ButtonVariant.TEXT;
-                    StyledText closeText = new StyledText("Back and close", 0);
+                    LabelSpec closeText = new LabelSpec("Back and close", 0);
                     r_2 closeModifier = f2_2.c(modifierBase, 1.0F);
                     Object closeAction = composerImpl.L();
                     if (closeAction == emptyMarker) {
@@ -480,8 +480,8 @@ public final class DispatchLambda implements o_2 {
                 int skipFlag = changed & 1;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(skipFlag, shouldRun)) {
-                    ComposablesKt.ProgressIndicator(25, new StyledText("Test title", 0),
-                            new StyledText("Test extra", 0), false, false, null, composerImpl, 6, 56);
+                    ComposablesKt.ProgressIndicator(25, new LabelSpec("Test title", 0),
+                            new LabelSpec("Test extra", 0), false, false, null, composerImpl, 6, 56);
                 } else {
                     composerImpl.R();
                 }
@@ -521,8 +521,8 @@ public final class DispatchLambda implements o_2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(skipFlag, shouldRun)) {
                     ComposablesKt.configurableSurface(
-                            new StyledText(R.string.unfinished_line_polygon_in_editor_track_recording_message,
-                                    new StyledText[0], 0L, 252),
+                            new LabelSpec(R.string.unfinished_line_polygon_in_editor_track_recording_message,
+                                    new LabelSpec[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             g0.c_2.B(a2.o_2.b, 16.0F, 0.0F, 2), composerImpl, 8, 100663296, 262142);
                 } else {
@@ -540,7 +540,7 @@ public final class DispatchLambda implements o_2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(skipFlag, shouldRun)) {
                     ComposablesKt.configurableSurface(
-                            new StyledText(R.string.cannot_import_complete_shp_message, new StyledText[0], 0L, 252),
+                            new LabelSpec(R.string.cannot_import_complete_shp_message, new LabelSpec[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             g0.c_2.B(a2.o_2.b, 16.0F, 0.0F, 2), composerImpl, 8, 100663296, 262142);
                 } else {
@@ -563,7 +563,7 @@ public final class DispatchLambda implements o_2 {
                     // Only bits 1 to 3 of changed, the dismiss callback's state, are forwarded,
                     // merged with 0x36200.
                     DialogsKt.BasicDialogInner(onDismissRequest, null,
-                            new StyledText(R.string.warning, new StyledText[0], 0L, 252), null,
+                            new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252), null,
                             LayerLimits.layerCountLimit,
                             u1.h_2.d(638654124, new DialogLambda(3, onDismissRequest), composerImpl), false, 0L, 0L,
                             null, composerImpl, changed & 0xe | 0x36200, 970);

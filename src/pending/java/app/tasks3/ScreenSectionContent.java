@@ -26,7 +26,7 @@ import runtime.ComposerImpl;
 import runtime.EmptyMarker;
 import app.ui7.ComposablesKt;
 import app.ui7.FallbackState;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * One reusable composable body for several call sites; kind picks the branch, and renderBody must
@@ -152,7 +152,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
                     if (composerImpl.shouldExecute(force, shouldRun)) {
-                        StyledText title = new StyledText(R.string.record_nmea, new StyledText[0], 0L, 252);
+                        LabelSpec title = new LabelSpec(R.string.record_nmea, new LabelSpec[0], 0L, 252);
                         // Here state must hold a Boolean; any other value type fails this cast.
                         boolean enabled = (Boolean) state.getValue();
                         // The handler is built once on first composition and then reused; EMPTY
@@ -179,7 +179,7 @@ public final class ScreenSectionContent implements ComposableFunction3 {
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
                     if (composerImpl.shouldExecute(force, shouldRun)) {
-                        StyledText title = new StyledText(R.string.ntr_auto_start, new StyledText[0], 0L, 252);
+                        LabelSpec title = new LabelSpec(R.string.ntr_auto_start, new LabelSpec[0], 0L, 252);
                         boolean enabled = (Boolean) state.getValue();
                         Object handler = composerImpl.rememberedValue();
                         if (handler == empty) {

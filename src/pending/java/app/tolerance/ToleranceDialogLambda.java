@@ -8,7 +8,7 @@ import app.license.DispatchFunction;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.request.z_2;
 
@@ -41,9 +41,9 @@ public final class ToleranceDialogLambda implements i50.o_2 {
 					// The title depends on whether the view model already holds a tolerance: edit
 					// if it does, add if it does not.
 					int stringRes = this.fragment.getViewModel().tolerance == null ? R.string.add_tolerance : R.string.edit_tolerance;
-					StyledText title = new StyledText
+					LabelSpec title = new LabelSpec
 					(stringRes,
-						new StyledText
+						new LabelSpec
 						[0], 0, 0x00FC);
 					ResourceImage image = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 					// The dismiss callback is kept in the composer slot. It is rebuilt only when h

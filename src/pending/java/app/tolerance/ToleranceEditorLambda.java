@@ -6,7 +6,7 @@ import k1.h0_2;
 
 import app.task3.TaskRunner;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.request.z_2;
 
@@ -53,7 +53,7 @@ public final class ToleranceEditorLambda implements i50.n_2 {
 					((h0_2) p1).R();
 					return result;
 				}
-				StyledText text = new StyledText(R.string.save, new StyledText[0], 0, 0x00FC);
+				LabelSpec text = new LabelSpec(R.string.save, new LabelSpec[0], 0, 0x00FC);
 				// The TaskRunner is stored in the composer slot and reused. It is rebuilt only
 				// when h reports a changed fragment or the slot still holds k1.k.a.
 				boolean shouldUpdate = ((h0_2) p1).h(this.fragment);

@@ -13,7 +13,7 @@ import k1.h0_2;
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.units.UnitFormatter;
 
@@ -45,7 +45,7 @@ public final class ToleranceInfoContent implements i50.n_2 {
                 // The second argument is false only when the low two bits of changed equal 2, for
                 // example changed 2 or 6; 3 or 1 give true.
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText styledText = new StyledText(tolerance.getName(), 0);
+                    LabelSpec styledText = new LabelSpec(tolerance.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,
@@ -95,7 +95,7 @@ public final class ToleranceInfoContent implements i50.n_2 {
                             "                        "
                     ))).toString();
 
-                    StyledText styledText = new StyledText(detailsText, 0);
+                    LabelSpec styledText = new LabelSpec(detailsText, 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,

@@ -11,7 +11,7 @@ import app.request.z_2;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Fullscreen dialog content of the tolerances manager.
@@ -53,7 +53,7 @@ public final class ToleranceManagerScreen implements i50.o_2 {
                     tolerancesManagerFragment.createLayoutConfig(composerImpl);
 
                     DialogVariant variant = DialogVariant.FULLSCREEN;
-                    StyledText title = new StyledText(R.string.tolerances_manager, new StyledText[0], 0L, 252);
+                    LabelSpec title = new LabelSpec(R.string.tolerances_manager, new LabelSpec[0], 0L, 252);
                     ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 
                     // A new DispatchFunction bound to dismiss() is made only when fragmentChanged

@@ -58,7 +58,7 @@ class TrackRecordPrefFactory(
                     }, 4000L
                 )
                 cdTimer.start()
-                val toast = ToastPresenter(NotificationLevel.BOTTOM_BG_COLOR, ToastDuration.MEDIUM, null)
+                val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
                 toast.text = description
                 // Kept equal to the timer's 4000 ms so the toast progress and the countdown end
                 // together.

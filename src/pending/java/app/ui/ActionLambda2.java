@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.functions.Function1;
 import app.functions.Function2;
 import app.modifier.LayoutModifier;
@@ -68,7 +68,7 @@ public final class ActionLambda2 implements Function2 {
                 break;
             }
             default: {
-                StyledText icon = (StyledText) this.text;
+                LabelSpec icon = (LabelSpec) this.text;
                 Function1 tint = (Function1) this.presenter;
                 LayoutModifier text = (LayoutModifier) this.info;
                 Composer composer4 = (Composer) composer;
@@ -82,9 +82,9 @@ public final class ActionLambda2 implements Function2 {
     }
 
     /**
-     * kind 2: text holds the StyledText, presenter the Function1 and info the LayoutModifier.
+     * kind 2: text holds the LabelSpec, presenter the Function1 and info the LayoutModifier.
      */
-    public ActionLambda2(StyledText styledText, boolean z, Function1 function1, boolean z2, LayoutModifier layoutModifier, int i, int i2) {
+    public ActionLambda2(LabelSpec styledText, boolean z, Function1 function1, boolean z2, LayoutModifier layoutModifier, int i, int i2) {
         this.kind = 2;
         this.isVisible = z;
         this.presenter = function1;

@@ -15,7 +15,7 @@ import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.export7.IndexedPredicate
 import app.colors.ColorUtils
 import app.fragments.NmeaLoggerFragment
@@ -478,7 +478,7 @@ public class ComposableLambdaSwitch(
                 val composer = p1 as k1.h0_2
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val exportIcon = ResourceImage(R.drawable.ic_export, null, 6)
-                    val exportText = StyledText(R.string.export, arrayOf<StyledText>(), 0L, 252)
+                    val exportText = LabelSpec(R.string.export, arrayOf<LabelSpec>(), 0L, 252)
                     // `or` evaluates both h calls every time. A change in either the fragment or
                     // the file rebuilds the export action.
                     val exportChanged = composer.h(fragment) or composer.h(file)
@@ -489,7 +489,7 @@ public class ComposableLambdaSwitch(
                     }
                     val exportItem = FlaggedSource(exportIcon, exportText, false, false, onExport as i50.a_2<Any?>, 26)
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val deleteText = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
+                    val deleteText = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
                     val deleteChanged = composer.h(fragment) or composer.h(file)
                     var onDelete = composer.L()
                     if (deleteChanged || onDelete === empty) {

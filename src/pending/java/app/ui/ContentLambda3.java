@@ -15,7 +15,7 @@ import app.compose.lazy.ScreenScope;
 import app.sensors4.SensorComposables;
 import app.sensors4.SensorPanelSpec;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * One Function2 backs four content blocks; kind picks the branch, and each branch casts callback,
@@ -34,7 +34,7 @@ public final class ContentLambda3 implements Function2 {
     /**
      * General form. Kind 1 expects a ScreenScope state and SensorPanelSpec extra; any kind other
      * than 0, 1 or 2 takes the default branch, which expects a BaseComposeFragment state and
-     * StyledText extra.
+     * LabelSpec extra.
      */
     public ContentLambda3(Object state, Object extra, boolean enabled, Function0 callback, int flags, int kind) {
         this.kind = kind;
@@ -104,7 +104,7 @@ public final class ContentLambda3 implements Function2 {
             }
             default: {
                 BaseComposeFragment owner = (BaseComposeFragment) this.state;
-                StyledText value = (StyledText) this.extra;
+                LabelSpec value = (LabelSpec) this.extra;
                 Function0 onClick = (Function0) this.callback;
                 Composer composer = (Composer) currentValue;
                 changedFlags = ComposeFactory.updateChangedFlags(this.flags | 1);

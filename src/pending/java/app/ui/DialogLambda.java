@@ -9,7 +9,7 @@ import app.runtime.ComposerDefaults;
 import app.runtime.ComposerImpl;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -53,7 +53,7 @@ public final class DialogLambda implements Function2 {
                 int skip = 1 & flags;
                 ComposerImpl impl = (ComposerImpl) composer;
                 if (impl.shouldExecute(skip, changed)) {
-                    StyledText label = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
+                    LabelSpec label = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
                     // The click action is rebuilt only when content changes or nothing is
                     // remembered yet, so recompositions reuse one DialogAction.
                     boolean contentChanged = impl.changed(content);

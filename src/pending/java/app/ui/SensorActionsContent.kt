@@ -15,7 +15,7 @@ import app.ui7.DrawStatusIcon
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StyledButton
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.drawAvatarImage
 import app.ui7.drawFloatingActionMenu
 import com.dradenia.android.sensors.SensorInfo
@@ -133,7 +133,7 @@ class SensorActionsContent(
                 val composer = param1 as k1.h0_2
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(labelRes = R.string.no)
+                    val text = LabelSpec(labelRes = R.string.no)
                     // A new LockedStateAction is built only when L() returns the k1.k.a sentinel,
                     // and it is then handed to h0. Any other value from L() is used as the click
                     // handler unchanged. Kinds 4, 7, 9, 10 and 11 repeat this pattern with their
@@ -155,7 +155,7 @@ class SensorActionsContent(
                 val composer = param1 as k1.h0_2
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(labelRes = R.string.import_csv)
+                    val text = LabelSpec(labelRes = R.string.import_csv)
                     var onClick = composer.L()
                     if (onClick === k1.k.a) {
                         onClick = LockedStateAction(state, 17)
@@ -177,7 +177,7 @@ class SensorActionsContent(
                     add(
                         FlaggedSource(
                             icon = ResourceImage(R.drawable.ic_settings_sensors),
-                            label = StyledText(R.string.settings),
+                            label = LabelSpec(R.string.settings),
                             enabled = false,
                             disabled = false,
                             onTap = SensorStartTask(m, ep, 0)
@@ -186,7 +186,7 @@ class SensorActionsContent(
                     add(
                         FlaggedSource(
                             icon = ResourceImage(R.drawable.ic_delete),
-                            label = StyledText(R.string.remove),
+                            label = LabelSpec(R.string.remove),
                             enabled = false,
                             disabled = false,
                             onTap = SensorRemoveAction(state, m)
@@ -206,21 +206,21 @@ class SensorActionsContent(
                 return listOf(
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_edit),
-                        label = StyledText(R.string.edit),
+                        label = LabelSpec(R.string.edit),
                         enabled = false,
                         disabled = false,
                         onTap = SensorStartTask(sensor, key, 3)
                     ),
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_path_remove),
-                        label = StyledText(R.string.detach),
+                        label = LabelSpec(R.string.detach),
                         enabled = false,
                         disabled = isActive,
                         onTap = DispatchingLambda(20, key, state)
                     ),
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_delete_outline),
-                        label = StyledText(R.string.delete),
+                        label = LabelSpec(R.string.delete),
                         enabled = false,
                         disabled = false,
                         onTap = DeferredAction(isActive, key, state, sensor)
@@ -298,7 +298,7 @@ class SensorActionsContent(
                 val composer = param1 as k1.h0_2
                 val changed = param2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(labelRes = R.string.delete_all)
+                    val text = LabelSpec(labelRes = R.string.delete_all)
                     var onClick = composer.L()
                     if (onClick === k1.k.a) {
                         onClick = BooleanStateCallback(state, 18)

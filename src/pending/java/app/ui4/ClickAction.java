@@ -42,7 +42,7 @@ public final class ClickAction implements View.OnClickListener {
                 // In mode 0 the padding field carries a tint color, and 0 means the icon is drawn
                 // untinted.
                 int color = padding;
-                Bitmap bitmapWithSize = color == 0 ? AppUtils.drawableToBitmapWithSize(drawable, ButtonStyle.iconSize) : AppUtils.drawableToBitmapWithSize(AppUtils.tintDrawable(drawable, color), ButtonStyle.iconSize);
+                Bitmap bitmapWithSize = color == 0 ? AppUtils.drawableToBitmapWithSize(drawable, ButtonStyle.ICON) : AppUtils.drawableToBitmapWithSize(AppUtils.tintDrawable(drawable, color), ButtonStyle.ICON);
                 view.getClass();
                 ViewUtils.showIconTextPopup(view, bitmapWithSize, charSequence);
                 return;

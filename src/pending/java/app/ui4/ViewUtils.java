@@ -9,7 +9,7 @@ import app.functions.MatchIterator;
 import app.location3.FileUtils;
 import app.task4.TaskProgressDialog;
 import app.dispatch2.DeferredTask;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.util5.AppHelper;
 import app.common.AppContext;
 import app.common.ResourceStrings;
@@ -485,7 +485,7 @@ public abstract class ViewUtils {
 
     /**
      * An Integer is treated as a string resource id. A String is parsed only when it looks like
-     * HTML, and StyledText is unwrapped to its text. Any other object falls back to toString().
+     * HTML, and LabelSpec is unwrapped to its text. Any other object falls back to toString().
      */
     public static final CharSequence toCharSequence(Object obj, Html.ImageGetter imageGetter) {
         if (obj instanceof Integer) {
@@ -499,8 +499,8 @@ public abstract class ViewUtils {
         } else if (obj instanceof CharSequence) {
             return (CharSequence) obj;
         } else {
-            if (obj instanceof StyledText) {
-                return ((StyledText) obj).value.text;
+            if (obj instanceof LabelSpec) {
+                return ((LabelSpec) obj).value.getText();
             }
             return obj.toString();
         }

@@ -28,7 +28,7 @@ import app.ui.helpers.UiHelpers;
 import app.ui4.ViewUtils2;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui.g0_2;
 
@@ -351,7 +351,7 @@ public abstract class ItemComposables {
                     } else {
                         composerImpl.X(-1273971723);
 
-                        StyledText styledText = new StyledText((String) pair1.a, 0);
+                        LabelSpec styledText = new LabelSpec((String) pair1.a, 0);
                         // (dirty & 112) == 32 means onClick took its changed flag. A change to
                         // context, the pair or onClick rebuilds the handler.
                         boolean changedInputs = composerImpl.h(context) | composerImpl.h(pair1) | (dirty & 112) == 32;
@@ -384,7 +384,7 @@ public abstract class ItemComposables {
                     } else {
                         composerImpl.X(-1273615595);
 
-                        StyledText styledText = new StyledText((String) pair2.a, 0);
+                        LabelSpec styledText = new LabelSpec((String) pair2.a, 0);
                         boolean changedInputs = composerImpl.h(context) | composerImpl.h(pair2) | (dirty & 112) == 32;
                         Object handler = composerImpl.L();
                         if (changedInputs || handler == empty) {
@@ -578,7 +578,7 @@ public abstract class ItemComposables {
                 } else {
                     composerImpl.X(-607670774);
 
-                    StyledText styledText = new StyledText((String) primaryPair.a, 0);
+                    LabelSpec styledText = new LabelSpec((String) primaryPair.a, 0);
                     v1_2 contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.h(context) | composerImpl.h(primaryPair) | callbackBits == 32 | composerImpl.h(item);
@@ -617,7 +617,7 @@ public abstract class ItemComposables {
                 } else {
                     composerImpl.X(-607110294);
 
-                    StyledText styledText = new StyledText((String) secondaryPair.a, 0);
+                    LabelSpec styledText = new LabelSpec((String) secondaryPair.a, 0);
                     v1_2 contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
                     boolean changedInputs = composerImpl.h(buttonContext) | composerImpl.h(secondaryPair) | callbackBits == 32 | composerImpl.h(item);

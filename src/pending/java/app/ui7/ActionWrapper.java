@@ -8,9 +8,9 @@ public final class ActionWrapper implements i50.n_2 {
 
     public final i50.a_2 onAction;
 
-    public final StyledText title;
+    public final LabelSpec title;
 
-    public final StyledText message;
+    public final LabelSpec message;
 
     public final boolean visible;
 
@@ -22,7 +22,7 @@ public final class ActionWrapper implements i50.n_2 {
 
     public final int endIndex;
 
-    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, StyledText title, StyledText message, boolean visible, float spacing, a2.r_2 modifier, int startIndex, int endIndex) {
+    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, LabelSpec title, LabelSpec message, boolean visible, float spacing, a2.r_2 modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.onAction = onAction;

@@ -9,14 +9,14 @@ import app.ui.kb_2;
 public final class AutofillRequest implements i50.o_2 {
     public final int kind;
     public final i50.n_2 content;
-    public final StyledText theme;
+    public final LabelSpec theme;
     public final j3.r0_2 textStyle;
 
     /**
      * The last int argument is stored as kind. Values 0 and 1 have their own branches, and any
      * other value uses the default branch.
      */
-    public AutofillRequest(i50.n_2 function2, StyledText styledText, j3.r0_2 textStyle, int i) {
+    public AutofillRequest(i50.n_2 function2, LabelSpec styledText, j3.r0_2 textStyle, int i) {
         this.kind = i;
         this.content = function2;
         this.theme = styledText;

@@ -7,11 +7,11 @@ public final class BoxContent implements i50.o_2 {
 
     public final boolean visible;
 
-    public final StyledText label;
+    public final LabelSpec label;
 
     public final boolean enabled;
 
-    public BoxContent(boolean visible, StyledText label, boolean enabled) {
+    public BoxContent(boolean visible, LabelSpec label, boolean enabled) {
         this.visible = visible;
         this.label = label;
         this.enabled = enabled;

@@ -3,7 +3,7 @@ package app.ui7;
 public final class ButtonContent implements i50.n_2 {
     public final ButtonVariant painter;
     public final i50.n_2 content;
-    public final StyledText theme;
+    public final LabelSpec theme;
     public final j3.r0_2 contentColor;
     public final boolean enabled;
     public final boolean selected;
@@ -16,7 +16,7 @@ public final class ButtonContent implements i50.n_2 {
     public final int defaultFlags;
     public final int extraFlags;
 
-    public ButtonContent(ButtonVariant buttonConfig, i50.n_2 trailingIcon, StyledText contentColor, j3.r0_2 container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, a2.r_2 modifier, i50.a_2 action, int changedFlags, int defaultFlags, int extraFlags) {
+    public ButtonContent(ButtonVariant buttonConfig, i50.n_2 trailingIcon, LabelSpec contentColor, j3.r0_2 container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, a2.r_2 modifier, i50.a_2 action, int changedFlags, int defaultFlags, int extraFlags) {
         this.painter = buttonConfig;
         this.content = trailingIcon;
         this.theme = contentColor;

@@ -2,7 +2,7 @@ package app.ui7;
 
 public final class ButtonWrapper implements i50.n_2 {
     public final int kind;
-    public final StyledText theme;
+    public final LabelSpec theme;
     public final int defaultFlags;
     public final DividerStyle slots;
     public final a2.r_2 modifier;
@@ -12,7 +12,7 @@ public final class ButtonWrapper implements i50.n_2 {
      * Argument positions do not follow the names. The fourth int becomes changedFlags, the fifth
      * becomes defaultFlags, and the last one sets kind.
      */
-    public ButtonWrapper(StyledText listener, DividerStyle content, a2.r_2 style, int enabled, int size, int i) {
+    public ButtonWrapper(LabelSpec listener, DividerStyle content, a2.r_2 style, int enabled, int size, int i) {
         this.kind = i;
         this.theme = listener;
         this.slots = content;

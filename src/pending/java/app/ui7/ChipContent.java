@@ -9,7 +9,7 @@ public final class ChipContent implements i50.n_2 {
     public final int index;
     public final ButtonVariant variant;
 
-    public final StyledText label;
+    public final LabelSpec label;
 
     public final boolean selectedFlag;
 
@@ -17,7 +17,7 @@ public final class ChipContent implements i50.n_2 {
 
     public final i50.a_2 onDismiss;
 
-    public ChipContent(ButtonVariant variant, StyledText label, boolean selected, c1.g0_2 icon, i50.a_2 onDismiss, int index) {
+    public ChipContent(ButtonVariant variant, LabelSpec label, boolean selected, c1.g0_2 icon, i50.a_2 onDismiss, int index) {
         this.index = index;
         this.variant = variant;
         this.label = label;

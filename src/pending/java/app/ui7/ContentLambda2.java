@@ -31,7 +31,7 @@ public final class ContentLambda2 implements i50.Function3 {
      * This constructor always sets kind 1. It builds only the popup body, and the content block
      * becomes that popup's button action.
      */
-    public ContentLambda2(g2.c_2 size, i50.Function2 headerContent, i50.Function2 menuContent, i50.Function2 trailingContent, i50.Function2 actionContent, StyledText textStyle, i50.Function0 contentBlock) {
+    public ContentLambda2(g2.c_2 size, i50.Function2 headerContent, i50.Function2 menuContent, i50.Function2 trailingContent, i50.Function2 actionContent, LabelSpec textStyle, i50.Function0 contentBlock) {
         this.kind = 1;
         this.size = size;
         this.headerContent = headerContent;
@@ -81,7 +81,7 @@ public final class ContentLambda2 implements i50.Function3 {
                 i50.Function2 action = (i50.Function2) menuValue;
                 i50.Function2 topRightIcon = (i50.Function2) trailingValue;
                 i50.Function2 saveIcon = (i50.Function2) actionValue;
-                StyledText contentDefaultStyle = (StyledText) styleValue;
+                LabelSpec contentDefaultStyle = (LabelSpec) styleValue;
                 int changed = (Integer) changedArg;
                 // Only bits 0 and 4 matter here. For example, changed = 16 gives false, while 17
                 // or 0 gives true.
@@ -123,7 +123,7 @@ public final class ContentLambda2 implements i50.Function3 {
                 i50.Function2 menu = (i50.Function2) menuValue;
                 i50.Function2 trailing = (i50.Function2) trailingValue;
                 i50.Function2 action = (i50.Function2) actionValue;
-                StyledText style = (StyledText) styleValue;
+                LabelSpec style = (LabelSpec) styleValue;
                 i50.Function0 onClick = (i50.Function0) block;
                 g0.r_2 constraints = (g0.r_2) receiver;
                 int changed = (Integer) changedArg;

@@ -14,8 +14,8 @@ public final class DatePickerBody implements i50.n_2 {
     public final i50.k onCancel;
     public final boolean enabled;
     public final i50.n_2 footer;
-    public final StyledText startStyle;
-    public final StyledText endStyle;
+    public final LabelSpec startStyle;
+    public final LabelSpec endStyle;
     public final boolean showHeader;
     public final boolean showFooter;
     public final a2.r_2 modifier;
@@ -23,7 +23,7 @@ public final class DatePickerBody implements i50.n_2 {
     public final int changed1;
     public final int defaults;
 
-    public DatePickerBody(List list, Object selected, i50.k onPick, i50.k onCancel, boolean enabled, i50.n_2 footer, StyledText startStyle, StyledText endStyle, boolean showHeader, boolean showFooter, a2.r_2 modifier, int changed, int changed1, int defaults, int caseIndex) {
+    public DatePickerBody(List list, Object selected, i50.k onPick, i50.k onCancel, boolean enabled, i50.n_2 footer, LabelSpec startStyle, LabelSpec endStyle, boolean showHeader, boolean showFooter, a2.r_2 modifier, int changed, int changed1, int defaults, int caseIndex) {
         this.caseIndex = caseIndex;
         items = list;
         this.selected = selected;

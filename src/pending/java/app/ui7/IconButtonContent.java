@@ -6,9 +6,9 @@ public final class IconButtonContent implements i50.n_2 {
 
     public final i50.k onClick;
 
-    public final StyledText colors;
+    public final LabelSpec colors;
 
-    public final StyledText contentColors;
+    public final LabelSpec contentColors;
 
     public final MenuItemBase shape;
 
@@ -18,7 +18,7 @@ public final class IconButtonContent implements i50.n_2 {
 
     public final int flags;
 
-    public IconButtonContent(boolean enabled, i50.k onClick, StyledText colors, StyledText contentColors, MenuItemBase shape, boolean selected, a2.r_2 modifier, int flags) {
+    public IconButtonContent(boolean enabled, i50.k onClick, LabelSpec colors, LabelSpec contentColors, MenuItemBase shape, boolean selected, a2.r_2 modifier, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.colors = colors;

@@ -29,13 +29,13 @@ public final class ItemsBlock implements i50.o_2 {
 
     public final i50.k fallbackLabelProvider;
 
-    public final StyledText textStyle;
+    public final LabelSpec textStyle;
 
     public final boolean enabled;
 
     public final i50.n_2 trailingContent;
 
-    public final StyledText labelStyle;
+    public final LabelSpec labelStyle;
 
     public final List<SpinnerGroup> items;
 
@@ -45,7 +45,7 @@ public final class ItemsBlock implements i50.o_2 {
 
     public final i50.k onItemClick;
 
-    public ItemsBlock(i50.k labelProvider, Object key, i50.k fallbackLabelProvider, StyledText textStyle, boolean enabled, i50.n_2 trailingContent, StyledText labelStyle, List<SpinnerGroup> items, k1.y0_2 selectedState, SnapshotStateList<Boolean> checkedStates, i50.k onItemClick) {
+    public ItemsBlock(i50.k labelProvider, Object key, i50.k fallbackLabelProvider, LabelSpec textStyle, boolean enabled, i50.n_2 trailingContent, LabelSpec labelStyle, List<SpinnerGroup> items, k1.y0_2 selectedState, SnapshotStateList<Boolean> checkedStates, i50.k onItemClick) {
         this.labelProvider = labelProvider;
         this.key = key;
         this.fallbackLabelProvider = fallbackLabelProvider;

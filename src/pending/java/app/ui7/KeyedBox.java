@@ -5,13 +5,13 @@ import app.ui.q6_2;
 public final class KeyedBox implements i50.o_2 {
     public final long key;
     public final k1.g2_2 state;
-    public final StyledText theme;
+    public final LabelSpec theme;
 
     /**
      * The first argument is stored as key. The remembered q6_2 is rebuilt whenever e reports key
      * as changed.
      */
-    public KeyedBox(long windowY, k1.g2_2 initialIntent, StyledText contentKey) {
+    public KeyedBox(long windowY, k1.g2_2 initialIntent, LabelSpec contentKey) {
         this.key = windowY;
         this.state = initialIntent;
         this.theme = contentKey;

@@ -33,9 +33,34 @@ import app.util2.AppUtils
  * @param inlineContent Map of inline placeholder IDs to their inline content.
  */
 data class LabelSpec(
-    val value: AnnotatedString = AnnotatedString(""),
-    val inlineContent: Map<String, InlineTextContent> = emptyMap(),
+    @JvmField val value: AnnotatedString = AnnotatedString(""),
+    @JvmField val inlineContent: Map<String, InlineTextContent> = emptyMap(),
 ) {
+
+    /**
+     * Form of the formatted-resource constructor that Java callers use: [color] is a packed
+     * [Color] value, and [defaults] marks the parameters left at their defaults (bit 2: [color];
+     * font size and weight always keep theirs).
+     */
+    constructor(
+        @StringRes id: Int,
+        args: Array<LabelSpec>,
+        color: Long,
+        defaults: Int,
+    ) : this(
+        id,
+        *args,
+        color = if (defaults and 4 != 0) Color.Unspecified else Color(color.toULong()),
+    )
+
+    /**
+     * Form of the plain-text constructor that Java callers use; the text keeps the default style.
+     * [defaults] is the callers' mask of defaulted parameters and changes nothing here.
+     */
+    constructor(
+        text: String,
+        @Suppress("UNUSED_PARAMETER") defaults: Int,
+    ) : this(text)
 
     /**
      * Build a [LabelSpec] from a quantity string resource and a set of inline labels
@@ -287,4 +312,40 @@ private fun mergeInlineContent(
     return args
         .flatMap { it.inlineContent.entries }
         .associate { it.key to it.value }
+}
+
+/**
+ * Append the text of [label] with its span styles to [builder]. With [withMerge], the text is cut at
+ * every span boundary and each segment gets a single style merged from all spans covering it;
+ * string annotations (inline content ids) are kept in both cases.
+ */
+private fun addHighlightedSegments(
+    builder: AnnotatedString.Builder,
+    label: LabelSpec,
+    withMerge: Boolean,
+) {
+    val value = label.value
+    if (!withMerge) {
+        builder.append(value)
+        return
+    }
+    val offset = builder.length
+    val spans = value.spanStyles
+    val bounds = (spans.flatMap { listOf(it.start, it.end) } + 0 + value.length)
+        .filter { it in 0..value.length }
+        .toSortedSet()
+        .toList()
+    bounds.zipWithNext { start, end ->
+        val style = spans
+            .filter { it.start <= start && it.end >= end }
+            .fold(null as SpanStyle?) { merged, range -> merged?.merge(range.item) ?: range.item }
+        if (style != null) {
+            builder.withStyle(style) { append(value.text.substring(start, end)) }
+        } else {
+            builder.append(value.text.substring(start, end))
+        }
+    }
+    value.getStringAnnotations(0, value.length).forEach {
+        builder.addStringAnnotation(it.tag, it.item, offset + it.start, offset + it.end)
+    }
 }

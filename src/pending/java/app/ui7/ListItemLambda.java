@@ -9,11 +9,11 @@ import com.google.android.gms.internal.measurement.v0_2;
  */
 public final class ListItemLambda implements i50.o_2 {
     public final o3.y_2 modifier;
-    public final StyledText title;
-    public final StyledText subtitle;
+    public final LabelSpec title;
+    public final LabelSpec subtitle;
     public final i50.n_2 icon;
     public final i50.a_2 onClick;
-    public final StyledText trailing;
+    public final LabelSpec trailing;
     public final v0_2 colors;
     public final boolean enabled;
     public final boolean selected;
@@ -22,7 +22,7 @@ public final class ListItemLambda implements i50.o_2 {
     public final c1.eb_2 typography;
     public final k1.y0_2 sizing;
 
-    public ListItemLambda(o3.y_2 correctionSource, StyledText styledText, StyledText styledText2, i50.n_2 function2, i50.a_2 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, k1.y0_2 mutableState) {
+    public ListItemLambda(o3.y_2 correctionSource, LabelSpec styledText, LabelSpec styledText2, i50.n_2 function2, i50.a_2 function0, LabelSpec styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, k1.y0_2 mutableState) {
         this.modifier = correctionSource;
         this.title = styledText;
         this.subtitle = styledText2;
@@ -59,8 +59,8 @@ public final class ListItemLambda implements i50.o_2 {
         if (composerImpl.O(intValue & 1, z)) {
             String text = modifier.a.b;
             // A blank title is not shown.
-            StyledText shownTitle = title;
-            if (e80.p_2.W0(shownTitle.value.text)) {
+            LabelSpec shownTitle = title;
+            if (e80.p_2.W0(shownTitle.value.getText())) {
                 shownTitle = null;
             }
             u1.c_2 titleContent;

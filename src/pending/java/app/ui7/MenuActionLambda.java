@@ -445,10 +445,10 @@ public final class MenuActionLambda implements i50.n_2 {
                     k1.h0_2 impl = (k1.h0_2) composer;
                     if (impl.O(forceFlag, shouldRun)) {
                         DialogVariant variant = DialogVariant.DIALOG;
-                        StyledText[] noArgs = new StyledText[0];
-                        // The header title takes no format arguments, hence the empty StyledText
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        // The header title takes no format arguments, hence the empty LabelSpec
                         // array.
-                        MenuComposables.drawHeader(variant, new StyledText(R.string.projection, noArgs, 0L, 252),
+                        MenuComposables.drawHeader(variant, new LabelSpec(R.string.projection, noArgs, 0L, 252),
                                 new IconSource(R.drawable.ic_projection, null, 6), null, null, 0L, 0L, null, impl, 70, 248);
                     } else {
                         impl.R();
@@ -561,8 +561,8 @@ public final class MenuActionLambda implements i50.n_2 {
                             MenuComposables.drawIconButton(nextIcon, null, false, null, (i50.a_2) nextAction, impl, 0, 62);
                             impl.p(false);
                         }
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText offText = new StyledText(R.string.guide_off, noArgs, 0L, 252);
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec offText = new LabelSpec(R.string.guide_off, noArgs, 0L, 252);
                         IconSource offIcon = new IconSource(R.drawable.ic_guide_off, null, 6);
                         Object offAction = impl.L();
                         if (offAction == empty) {

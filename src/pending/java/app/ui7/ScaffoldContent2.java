@@ -21,13 +21,13 @@ public final class ScaffoldContent2 implements i50.n_2 {
     public final int elevation;
     public final i50.k onDraw;
     public final j3.r0_2 contentColorSource;
-    public final StyledText theme;
+    public final LabelSpec theme;
 
     /**
      * Parameter order differs from field order. theme comes first here, and the last parameter,
      * textStyle, is stored as contentColorSource.
      */
-    public ScaffoldContent2(StyledText styledText, a2.r_2 modifier, long j, long j2, n3.h_2 h_2Var, n3.j_2 constants, long j3, u3.k action, long j4, int i, boolean z2, int i2, int i3, i50.k function1, j3.r0_2 textStyle) {
+    public ScaffoldContent2(LabelSpec styledText, a2.r_2 modifier, long j, long j2, n3.h_2 h_2Var, n3.j_2 constants, long j3, u3.k action, long j4, int i, boolean z2, int i2, int i3, i50.k function1, j3.r0_2 textStyle) {
         this.theme = styledText;
         this.modifier = modifier;
         this.background = j;

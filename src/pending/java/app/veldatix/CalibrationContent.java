@@ -6,7 +6,7 @@ import app.attributetable.ActionTask;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import i50.a_2;
 import i50.o_2;
@@ -41,7 +41,7 @@ public final class CalibrationContent implements o_2 {
                 // example, flags 16 gives false and 17 gives true.
                 if (composerImpl.O(flags & 1, (flags & 17) != 16)) {
                     this.owner.createLayoutConfig(composerImpl);
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.tilt_calibration, new StyledText[0], 0, 252), null, null, null, 0, 0, null, composerImpl, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.tilt_calibration, new LabelSpec[0], 0, 252), null, null, null, 0, 0, null, composerImpl, 64, 252);
                 } else {
                     // When O returns false, nothing is emitted and R is called instead.
                     composerImpl.R();
@@ -51,7 +51,7 @@ public final class CalibrationContent implements o_2 {
                 h0_2 composerImpl2 = (h0_2) ((l_2) obj2);
                 int flags2 = (Integer) obj3;
                 if (composerImpl2.O(flags2 & 1, (flags2 & 17) != 16)) {
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0, 252);
                     VeldaTixCalibrationFragment owner = this.owner;
                     boolean changed = composerImpl2.h(owner);
                     Object remembered = composerImpl2.L();

@@ -60,7 +60,7 @@ import app.text.DeletableSpan;
 import app.toast.ToastUtils;
 import app.ui.SensorActionsContent;
 import app.ui.delegate.MultiRoleDelegate;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.util8.ObjectWriter;
 
 import badge.util.CommonUtils;
@@ -279,8 +279,8 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         switch (mode) {
             case 13: {
                 k1.y0_2 selectedState = androidx.compose.runtime.d_2.j(null);
-                StyledText[] titleArgs = new StyledText[0];
-                StyledText title = new StyledText(R.string.sen_sensors_manager, titleArgs, 0L, 252);
+                LabelSpec[] titleArgs = new LabelSpec[0];
+                LabelSpec title = new LabelSpec(R.string.sen_sensors_manager, titleArgs, 0L, 252);
                 ActionDispatcher dispatcher = new ActionDispatcher(4);
                 u1.c_2 leadingContent = SensorComposables.leadingContent;
                 MultiRoleDelegate delegate = new MultiRoleDelegate(selectedState, 5);

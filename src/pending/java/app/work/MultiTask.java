@@ -213,7 +213,7 @@ public final class MultiTask implements i50.k {
 
                // Replaces the -1 set above whenever this branch runs.
                builder.color = icon != null ? icon.intValue() : R.drawable.var_empty;
-               builder.style = ButtonStyle.standard;
+               builder.style = ButtonStyle.DEFAULT;
                DashboardHelper.bindItem(item, builder, null);
                return done;
             }
@@ -242,7 +242,7 @@ public final class MultiTask implements i50.k {
                }
 
                builder.color = icon != null ? icon.intValue() : R.drawable.var_empty;
-               builder.style = ButtonStyle.standard;
+               builder.style = ButtonStyle.DEFAULT;
                // Text and title take the primary color; stroke and shadow take the secondary one;
                // the icon is tinted with the primary color.
                int primaryColor = ColorPalette.primaryColor;

@@ -2,7 +2,7 @@ package badge.util;
 
 import app.dispatch.MultiTypeCallback;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.download.DownloadStateUtils;
 
@@ -203,8 +203,8 @@ public abstract class CommonUtils {
         return (new StringBuilder(prefix)).append(value).append(suffix);
     }
 
-    public static StyledText addItem(String text, int style, StyledText target) {
-        return target.append(new StyledText(text, style));
+    public static LabelSpec addItem(String text, int style, LabelSpec target) {
+        return target.append(new LabelSpec(text, style));
     }
 
     public static void putColorPair(int firstColor, ColorMap map, String firstName, int secondColor, String secondName) {

@@ -1,12 +1,12 @@
 package ui.listitem
 
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 class ListItemParams(val id: Long = 0, block: ListItemParams.() -> Unit) {
 	var header: ResourceImage? = null
-	var title: StyledText = StyledText("")
-	var subtitle: StyledText? = null
+	var title: LabelSpec = LabelSpec("")
+	var subtitle: LabelSpec? = null
 	var visible = true
 	var action: (() -> Unit)? = null
 	/**

@@ -54,7 +54,7 @@ import strings.NumberParser;
 import strings.StringOpsKt;
 import strings.StringUtils;
 import app.work.MultiTask;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.toast.ToastUtils;
 import validation.ValueCheck;
 import app.dialog.EventViewModel;
@@ -414,7 +414,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
             return createdId;
         }
         Pair2[] rules = new Pair2[1];
-        StyledText message = new StyledText(R.string.attribute_invalid_name, new StyledText[0], 0L, 252);
+        LabelSpec message = new LabelSpec(R.string.attribute_invalid_name, new LabelSpec[0], 0L, 252);
         MultiTask check = new MultiTask(resultCode, 9);
         rules[0] = new Pair2(message, check);
         // compareAndSetAll returns whether the rules pass, as in processStep. The name field
@@ -488,10 +488,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 nameValid = true;
             } else {
                 Pair2[] rules = new Pair2[2];
-                StyledText emptyMessage = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
+                LabelSpec emptyMessage = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
                 ValueCheck emptyCheck = new ValueCheck(23);
                 rules[0] = new Pair2(emptyMessage, emptyCheck);
-                StyledText usedMessage = new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252);
+                LabelSpec usedMessage = new LabelSpec(R.string.name_already_in_use, new LabelSpec[0], 0L, 252);
                 ContextualCheck usedCheck = new ContextualCheck(15, this, attribute);
                 rules[1] = new Pair2(usedMessage, usedCheck);
                 nameValid = name.compareAndSetAll(rules);
@@ -502,7 +502,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 itemsValid = true;
             } else {
                 Pair2[] rules = new Pair2[1];
-                StyledText message = new StyledText(R.string.add_at_least_one_option, new StyledText[0], 0L, 252);
+                LabelSpec message = new LabelSpec(R.string.add_at_least_one_option, new LabelSpec[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 0);
                 rules[0] = new Pair2(message, check);
                 itemsValid = items.compareAndSetAll(rules);
@@ -514,13 +514,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 int ordinal = ((Attribute2) type.getValue()).ordinal();
                 if (ordinal == 2) {
                     Pair2[] rules = new Pair2[1];
-                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
+                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
                     ValueCheck check = new ValueCheck(24);
                     rules[0] = new Pair2(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else if (ordinal == 3) {
                     Pair2[] rules = new Pair2[1];
-                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
+                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
                     ValueCheck check = new ValueCheck(25);
                     rules[0] = new Pair2(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
@@ -536,7 +536,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 initialValid = true;
             } else {
                 Pair2[] rules = new Pair2[1];
-                StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
+                LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 1);
                 rules[0] = new Pair2(message, check);
                 initialValid = initialValue.compareAndSetAll(rules);

@@ -53,7 +53,7 @@ import app.widgets.IconViews
 import app.ui7.ResourceImage
 import app.widgets.SourceState
 import app.ui7.SpinnerGroup
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -173,8 +173,8 @@ class ComposeLambda(
                 val changed = (p2 as Int) and 1
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed, (p2 and 3) != 2)) {
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.save, formatArgs)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.save, formatArgs)
                     val changedEditor = composerImpl.h(editor)
                     var next = composerImpl.rememberedValue()
                     // The save callback is built only when h reports a change for the editor, or
@@ -289,7 +289,7 @@ class ComposeLambda(
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val typeName = attribute.type.label
                     Components.Label(
-                        StyledText(typeName, 0), 0L, 0L,
+                        LabelSpec(typeName, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -307,8 +307,8 @@ class ComposeLambda(
                 val changed = p2 as Int
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.ok, formatArgs)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.ok, formatArgs)
                     val changedActivity = composerImpl.h(activity)
                     var next = composerImpl.rememberedValue()
                     // Rebuilt only when h reports a change for the activity or the slot is
@@ -337,8 +337,8 @@ class ComposeLambda(
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.close, formatArgs)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.close, formatArgs)
                     val changedNote = composerImpl.h(fragment)
                     var next = composerImpl.rememberedValue()
                     // The close callback is tied to this fragment instance and is rebuilt when h
@@ -386,8 +386,8 @@ class ComposeLambda(
                 val changed = p2 as Int
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.close, formatArgs)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.close, formatArgs)
                     val variant = ButtonVariant.TEXT
                     val changedFrag = composerImpl.h(fragment)
                     var next = composerImpl.rememberedValue()
@@ -438,7 +438,7 @@ class ComposeLambda(
                     // exist only for a disabled rule.
                     val name = rule.name
                     Components.Label(
-                        StyledText(name, 0), 0L, 0L,
+                        LabelSpec(name, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -478,7 +478,7 @@ class ComposeLambda(
                     // The folder name is read again on every pass that takes this branch.
                     val s = root.privateFolderName()
                     Components.Label(
-                        StyledText(s, 0), 0L, 0L,
+                        LabelSpec(s, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -517,8 +517,8 @@ class ComposeLambda(
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.close, formatArgs)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.close, formatArgs)
                     val changedAlert = composerImpl.h(alert)
                     var next = composerImpl.rememberedValue()
                     if (changedAlert || next === Composer.Empty) {
@@ -596,8 +596,8 @@ class ComposeLambda(
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.ok, formatArgs)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.ok, formatArgs)
                     val changedFrag = composerImpl.h(licenseFragment)
                     var next = composerImpl.rememberedValue()
                     // The OK callback stays bound to this license fragment. It is rebuilt only

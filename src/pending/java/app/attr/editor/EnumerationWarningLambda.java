@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Id 0 draws the confirm button, and any other id draws a SplitPane whose first slot is an id-0
@@ -43,7 +43,7 @@ public final class EnumerationWarningLambda implements Function2 {
             boolean shouldCompose = (changed & 3) != 2;
             k1.h0_2 composerImpl = (k1.h0_2)composer;
             if (composerImpl.O(changed & 1, shouldCompose)) {
-               StyledText label = new StyledText(R.string.yes, new StyledText[0], 0L, 252);
+               LabelSpec label = new LabelSpec(R.string.yes, new LabelSpec[0], 0L, 252);
                // Only the state field is checked through h. A change to warningState alone keeps
                // the stored click handler.
                boolean stateChanged = composerImpl.h(state);

@@ -9,7 +9,7 @@ import app.getlocation.SourceOptions
 import app.ui7.BitmapImageParams
 import app.ui7.ImageParams
 import app.ui7.StatusIcon
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.TextLabel
 import app.util.IteratorErrors
 import com.dradenia.locus.features.getLocation.GetLocationValue
@@ -28,7 +28,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
             0 -> {
                 composer as ComposerImpl
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text: StyledText
+                    val text: LabelSpec
                     // Coordinate and map sources show the point's formatted latitude and longitude
                     // instead of a title. POINT_ID shows the point name.
                     if (locationValue.sourceId in listOf(SourceOptions.COORDINATES.id, SourceOptions.MAP_ID)) {
@@ -36,7 +36,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
                         val location = locationValue.point.location
                         val coordinates = CoordUtils.formatCoords(
                                 location.latitude, location.longitude, false).toString()
-                        text = StyledText(coordinates, 0)
+                        text = LabelSpec(coordinates, 0)
                     } else if (locationValue.sourceId != SourceOptions.POINT_ID) {
                         // use the only registered source with the requested id
                         val option = ServiceHelpers.instance().sourceRegistry().sources().singleOrNull {
@@ -55,10 +55,10 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
                             }
 
                             // otherwise use name of the point
-                            text = StyledText(locationValue.point.name, 0)
+                            text = LabelSpec(locationValue.point.name, 0)
                         }
                     } else {
-                        text = StyledText(locationValue.point.name, 0)
+                        text = LabelSpec(locationValue.point.name, 0)
                     }
                     TextLabel(text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composer, 8, 0, 524286)

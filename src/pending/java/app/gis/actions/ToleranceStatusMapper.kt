@@ -29,8 +29,8 @@ import n8.ResultItem
 import n8.ResultSet
 import app.gnss2.GnssInfoRows
 import app.gnss2.ToleranceParameterState
-import app.ui7.StyledText
-import app.ui7.StyledTexts
+import app.ui7.LabelSpec
+import app.ui7.LabelSpecs
 import app.ui7.TextBuilder
 import app.units.UnitFormatter
 import app.task2.Task3
@@ -65,21 +65,21 @@ class ToleranceStatusMapper(
         val solutionState = tolerance.minimumSolution?.let { minSolution ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(0, location)),
-                StyledText(R.string.expected_at_least_X, StyledText(minSolution.textId, 0)),
+                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSolution.textId, 0)),
                 tolerance.isSolutionExceeded(location)
             )
         }
         val pdopState = tolerance.maximumPdop?.let { maxPdop ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(1, location)),
-                StyledText(R.string.expected_at_most_X, StyledText(maxPdop.toString(), 0)),
+                LabelSpec(R.string.expected_at_most_X, LabelSpec(maxPdop.toString(), 0)),
                 tolerance.isPdopExceeded(location)
             )
         }
         val satellitesState = tolerance.minimumSatellites?.let { minSatellites ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(2, location)),
-                StyledText(R.string.expected_at_least_X, StyledText(minSatellites.toString(), 0)),
+                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSatellites.toString(), 0)),
                 tolerance.isSatellitesExceeded(location)
             )
         }
@@ -87,7 +87,7 @@ class ToleranceStatusMapper(
         // empty.
         val horizontalAccuracyState = ToleranceParameterState(
             StyledTexts.from(GnssInfoRows(3, location)),
-            StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+            LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
                 AppFormatter.lengthUnits(),
                 tolerance.maximumHorizontalAccuracy)
                 .toString(), 0)),
@@ -96,7 +96,7 @@ class ToleranceStatusMapper(
         val verticalAccuracyState = tolerance.maximumVerticalAccuracy?.let { maxVerticalAccuracy ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(4, location)),
-                StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+                LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
                     AppFormatter.lengthUnits(),
                     maxVerticalAccuracy)
                     .toString(), 0)),
@@ -107,13 +107,13 @@ class ToleranceStatusMapper(
             // age of corrections is stored in the location extras under key 60, in milliseconds
             val ageText = when {
                 // Whole-second truncation, e.g. 2500 ms / 1000 = 2 s.
-                location.e(60) != null -> StyledText(UnitFormatter.format(
+                location.e(60) != null -> LabelSpec(UnitFormatter.format(
                     AppFormatter.timeUnits(),
                     location.e(60)!! / 1000L)
                     .toString(), 0)
                 // With no age in the extras and NTRIP disconnected, the row shows "not connected";
                 // while connected but without an age yet, the row is omitted.
-                NtripServiceManager.state.value != NtripState.CONNECTED -> StyledText(R.string.not_connected)
+                NtripServiceManager.state.value != NtripState.CONNECTED -> LabelSpec(R.string.not_connected)
                 else -> null
             }
             // A null text skips the correction age row entirely, even though a limit is set.
@@ -124,7 +124,7 @@ class ToleranceStatusMapper(
                 builder.append(it, "")
                 ToleranceParameterState(
                     builder.text,
-                    StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+                    LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
                         AppFormatter.timeUnits(),
                         maxCorrectionAge.toInt())
                         .toString(), 0)),
@@ -145,7 +145,7 @@ class ToleranceStatusMapper(
         }
         val tiltState = tiltCalibrated?.let { calibrated ->
             ToleranceParameterState(
-                StyledText(R.string.tilt_imu_compensation_status_X, StyledText(
+                LabelSpec(R.string.tilt_imu_compensation_status_X, LabelSpec(
                     if (calibrated) R.string.tilt_calibration_ready else R.string.tilt_calibration_not_ready
                 )),
                 null,

@@ -20,7 +20,7 @@ import app.text.HtmlFormatter;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import android.content.Context;
 
@@ -399,7 +399,7 @@ public final class FileSystemStep extends ContentStep {
         int dirty = (composerImpl.h(screen) ? 4 : 2) | changed;
         if (composerImpl.O(dirty & 1, (dirty & 3) != 2)) {
             DialogVariant variant = DialogVariant.FULLSCREEN;
-            StyledText title = new StyledText(R.string.filesystem, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec(R.string.filesystem, new LabelSpec[0], 0L, 252);
             ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
             boolean invalid = (dirty & 0xe) == 4 || composerImpl.h(screen);
             Object onClose = composerImpl.L();

@@ -87,7 +87,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import viewstate.Empty;
 import viewstate.Failed;
@@ -168,11 +168,11 @@ public final class MultiContentLambda implements Function4 {
                     k1.r_2.u(impl, y2.g_2.h);
                     k1.r_2.x(y2.g_2.d, materialized, impl);
                     ComposablesKt.Notice(AlertLevel.WARNING, false, null,
-                            new StyledText(R.string.filesystem_root_dirs_changed_01_X,
-                            new StyledText[]{new StyledText(AppInfo.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
+                            new LabelSpec(R.string.filesystem_root_dirs_changed_01_X,
+                            new LabelSpec[]{new LabelSpec(AppInfo.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
                             g0.c_2.z(modifierCompanion, 16.0F), impl, 805339142, 494);
-                    ComposablesKt.Text(new StyledText(R.string.filesystem_root_dirs_changed_02_X,
-                            new StyledText[]{new StyledText(AppInfo.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
+                    ComposablesKt.Text(new LabelSpec(R.string.filesystem_root_dirs_changed_02_X,
+                            new LabelSpec[]{new LabelSpec(AppInfo.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, ((bd) impl.j(AppTheme.typographyLocal)).j,
                             g0.c_2.D(modifierCompanion, 16.0F, 16.0F, 16.0F, 0.0F, 8), impl, 8, 100663296, 196606);
                     // Each X call is matched by exactly one p(false) on every path. The final
@@ -259,7 +259,7 @@ public final class MultiContentLambda implements Function4 {
                     onIconClick = null;
                 }
                 DialogVariant variant = size == fullscreen ? DialogVariant.FULLSCREEN : DialogVariant.DIALOG;
-                StyledText title = builder.title;
+                LabelSpec title = builder.title;
                 // A null title throws NullPointerException here, before the scaffold is built.
                 title.getClass();
                 u1.c_2 dialogContent;
@@ -321,8 +321,8 @@ public final class MultiContentLambda implements Function4 {
                             if (tiltData == null) {
                                 impl.X(-1621671409);
                                 ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                                        new StyledText(deviceInfo.device.getName(), 0),
-                                        new StyledText(R.string.tilt_calibration_device_no_tilt_desc, new StyledText[0],
+                                        new LabelSpec(deviceInfo.device.getName(), 0),
+                                        new LabelSpec(R.string.tilt_calibration_device_no_tilt_desc, new LabelSpec[0],
                                         0L, 252), null, null, g0.c_2.y(modifierCompanion, padding), null, impl, 576, 88);
                                 // Every early return calls p(false) first so the X above stays
                                 // matched.
@@ -335,9 +335,9 @@ public final class MultiContentLambda implements Function4 {
                                     != ConnectionState.TRACKING_DATA) {
                                 impl.X(-1621193079);
                                 ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                                        new StyledText(deviceInfo.device.getName(), 0),
-                                        new StyledText(R.string.tilt_calibration_device_invalid_state_desc,
-                                        new StyledText[0], 0L, 252), null, null, g0.c_2.y(modifierCompanion, padding),
+                                        new LabelSpec(deviceInfo.device.getName(), 0),
+                                        new LabelSpec(R.string.tilt_calibration_device_invalid_state_desc,
+                                        new LabelSpec[0], 0L, 252), null, null, g0.c_2.y(modifierCompanion, padding),
                                         null, impl, 576, 88);
                                 impl.p(false);
                                 return Unit.INSTANCE;
@@ -352,8 +352,8 @@ public final class MultiContentLambda implements Function4 {
                     }
                     impl.X(-1622120537);
                     ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                            new StyledText(R.string.tilt_calibration_no_device, new StyledText[0], 0L, 252),
-                            new StyledText(R.string.tilt_calibration_no_device_desc, new StyledText[0], 0L, 252), null,
+                            new LabelSpec(R.string.tilt_calibration_no_device, new LabelSpec[0], 0L, 252),
+                            new LabelSpec(R.string.tilt_calibration_no_device_desc, new LabelSpec[0], 0L, 252), null,
                             null, g0.c_2.y(modifierCompanion, padding), null, impl, 576, 88);
                     impl.p(false);
                 } else {
@@ -435,7 +435,7 @@ public final class MultiContentLambda implements Function4 {
                 h0_2 impl = (h0_2) composer;
                 if (impl.O(defaultsBit, needsCompose)) {
                     ComposablesKt.DialogScaffold(DialogVariant.DIALOG,
-                            new StyledText(R.string.available_maps, new StyledText[0], 0L, 252), null, null,
+                            new LabelSpec(R.string.available_maps, new LabelSpec[0], 0L, 252), null, null,
                             u1.h_2.d(-1134591575, new ListContentLambda(maps, fragment, recyclerView, 14), impl), 0L, 0L,
                             null, impl, 24646, 236);
                 } else {

@@ -79,7 +79,7 @@ import app.ui.dialogs.DialogHelper
 import app.ui.layout.CoordinateUtils
 import app.ui.layout.NodeCoordinates
 import app.ui7.AnnotatedTextBuilder
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.coordinate.ServiceHelpers
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.license.data.network.model.LicenseInfoEntity
@@ -138,9 +138,9 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             2 -> {
                 val info = target as SensorInfo
                 val builder = obj as AnnotatedTextBuilder
-                builder.append(StyledText(info.type.label.text), "")
+                builder.append(LabelSpec(info.type.label.text), "")
                 builder.appendLine(" \u2022 ")
-                builder.append(StyledText(info.type.title), "")
+                builder.append(LabelSpec(info.type.title), "")
                 Unit
             }
             3 -> {

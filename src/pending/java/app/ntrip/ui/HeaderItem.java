@@ -1,14 +1,14 @@
 package app.ntrip.ui;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Value type. Equality and hash depend only on text, so two headers with equal text compare equal.
  */
 public final class HeaderItem extends AbstractList {
-    public final StyledText text;
+    public final LabelSpec text;
 
-    public HeaderItem(StyledText text) {
+    public HeaderItem(LabelSpec text) {
         this.text = text;
     }
 

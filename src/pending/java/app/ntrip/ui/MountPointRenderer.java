@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui.content.ObservableState;
 import app.ui.helpers.UiHelpers;
 import locus.ui.helpers.TrackUiHelpers;
@@ -42,7 +42,7 @@ public final class MountPointRenderer implements i50.o_2 {
                     addEditMountPointFragment.createLayoutConfig(composerImpl);
                     // A null nameState selects the add title; anything else selects the edit
                     // title.
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(addEditMountPointFragment.createViewModel().nameState == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(addEditMountPointFragment.createViewModel().nameState == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     return unit;
                 }
                 composerImpl.R();
@@ -69,7 +69,7 @@ public final class MountPointRenderer implements i50.o_2 {
                 k1.r_2.u(composer2, y2.g_2.h);
                 k1.r_2.x(y2.g_2.d, layoutModifier, composer2);
                 Iterable<MsgFormat> entries = MsgFormat.getEntries();
-                StyledText styledText = new StyledText(R.string.ntr_message_format, new StyledText[0], 0L, 252);
+                LabelSpec styledText = new LabelSpec(R.string.ntr_message_format, new LabelSpec[0], 0L, 252);
                 final ObservableState formatState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().hostnameState, composer2, 0);
                 // Only formats whose getSupported is true are offered; this list is rebuilt on
                 // every call.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerImpl;
 
 import app.text.TextJoin;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr;
 
@@ -40,7 +40,7 @@ public final class MountPointTitle implements Function2 {
                 if (composerImpl.O(n, b2)) {
                     final CustomMountPoint customMountPoint = this.owner;
                     final String name = customMountPoint.mountPoint.getName();
-                    ComposablesKt.ConfigurableSurface(new StyledText(name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.ConfigurableSurface(new LabelSpec(name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
                     composerImpl.R();
                 }
@@ -60,7 +60,7 @@ public final class MountPointTitle implements Function2 {
                     String suffix = !e80.p_2.W0(mountPoint.getCountry())
                             ? TextJoin.join(" \u2022 ", mountPoint.getCountry()) : "";
                     String string = format + suffix;
-                    ComposablesKt.ConfigurableSurface(new StyledText(string, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.ConfigurableSurface(new LabelSpec(string, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
                 } else {
                     composerImpl2.R();
                 }

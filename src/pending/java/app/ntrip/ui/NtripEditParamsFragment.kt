@@ -33,7 +33,7 @@ import app.kml2.ContentSection
 import app.kml2.CustomEditText
 import app.ui7.NumberKeyboardType
 import app.ui7.PasswordFieldConfig
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.TextKeyboardOptions
 
 class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
@@ -101,8 +101,8 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
                 onDismissDialog = {
                     confirmDismiss.value = false
                 },
-                title = StyledText(R.string.warning),
-                desc = StyledText(R.string.ntr_are_you_sure_you_want_to_leave_you_have_unsaved_changes),
+                title = LabelSpec(R.string.warning),
+                desc = LabelSpec(R.string.ntr_are_you_sure_you_want_to_leave_you_have_unsaved_changes),
                 onNegativeAction = this::dismiss
             )
         }
@@ -141,7 +141,7 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
                 .padding(vertical = 16.dp)
         ) {
             CustomEditText(
-                title = StyledText(R.string.name),
+                title = LabelSpec(R.string.name),
                 originalValue = currName.state.value,
                 onValueChange = currName::setValue,
                 error = currNameError,
@@ -156,12 +156,12 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
                     originalValue = currProtocol.state.value,
                     onValueChange = currProtocol::setValue,
                     iconVector = { Icons.getMappedIcon(it) },
-                    title = StyledText(R.string.version)
+                    title = LabelSpec(R.string.version)
                 )
             }
 
             CustomEditText(
-                title = StyledText(R.string.ntr_param_hostname),
+                title = LabelSpec(R.string.ntr_param_hostname),
                 originalValue = currHost.state.value,
                 onValueChange = currHost::setValue,
                 error = currHostError,
@@ -171,7 +171,7 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
             // Port is edited as text; the view model converts it with toIntOrNull only when
             // comparing against the stored caster.
             CustomEditText(
-                title = StyledText(R.string.ntr_param_port),
+                title = LabelSpec(R.string.ntr_param_port),
                 originalValue = currPort.state.value,
                 onValueChange = currPort::setValue,
                 error = currPortError,
@@ -181,7 +181,7 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
             // Typing is ignored here; an edit attempt opens the chooser instead. A placeholder
             // string is shown while the current mount point is not valid.
             CustomEditText(
-                title = StyledText(R.string.ntr_param_mount_point),
+                title = LabelSpec(R.string.ntr_param_mount_point),
                 originalValue = if (currMountPoint.value.isValid()) currMountPoint.value.name else ResourceStrings.getString(R.string.no_selected_data),
                 onValueChange = {},
                 onTryToEdit = { openMountPointChooser() },
@@ -189,7 +189,7 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
             )
 
             CustomEditText(
-                title = StyledText(R.string.ntr_param_username),
+                title = LabelSpec(R.string.ntr_param_username),
                 originalValue = currUsername.state.value,
                 onValueChange = currUsername::setValue,
                 error = currUsernameError,
@@ -198,7 +198,7 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
 
             // Uses the password field config, unlike the plain text fields above.
             CustomEditText(
-                title = StyledText(R.string.ntr_param_password),
+                title = LabelSpec(R.string.ntr_param_password),
                 originalValue = currPassword.state.value,
                 onValueChange = currPassword::setValue,
                 error = currPasswordError,

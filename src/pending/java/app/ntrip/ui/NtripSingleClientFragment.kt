@@ -26,7 +26,7 @@ import app.ui7.IconAction
 import app.ui7.ResourceImage
 import app.ui7.SectionHeader
 import app.ui7.SectionScreen
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.TextBody
 import drawer.FullscreenSectionContentLayout
 
@@ -44,7 +44,7 @@ class NtripSingleClientFragment : AuthHost<NtripConnectionViewModel>() {
         val connectionActive by viewModel.connectionActive.collectAsState()
 
         SectionScreen(
-            title = { SectionHeader(StyledText(R.string.ntr_caster)) },
+            title = { SectionHeader(LabelSpec(R.string.ntr_caster)) },
             bottomBar = {
                 IconAction(
                     ResourceImage(R.drawable.ic_arrow_simple_right),
@@ -96,15 +96,15 @@ class NtripSingleClientFragment : AuthHost<NtripConnectionViewModel>() {
                 .verticalScroll(scrollState)
                 .padding(padding)
         ) {
-            SectionHeader(StyledText(R.string.ntr_caster))
+            SectionHeader(LabelSpec(R.string.ntr_caster))
             Row(
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // An invalid caster shows a fixed message instead of its readable parameters.
                 TextBody(
-                    if (caster.isValid) StyledText(caster.asReadable.toString(), 0)
-                    else StyledText(R.string.ntr_caster_params_invalid),
+                    if (caster.isValid) LabelSpec(caster.asReadable.toString(), 0)
+                    else LabelSpec(R.string.ntr_caster_params_invalid),
                     modifier = Modifier.weight(1f)
                 )
                 // parameters may be edited only while not connected
@@ -116,13 +116,13 @@ class NtripSingleClientFragment : AuthHost<NtripConnectionViewModel>() {
                 }
             }
 
-            SectionHeader(StyledText(R.string.sensor))
+            SectionHeader(LabelSpec(R.string.sensor))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // With no paired sensors, a text replaces the dropdown, so selectedSensor is never
                 // read in that case.
                 if (sensors.isEmpty()) {
                     TextBody(
-                        StyledText(R.string.no_paired_devices),
+                        LabelSpec(R.string.no_paired_devices),
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 16.dp)
@@ -149,14 +149,14 @@ class NtripSingleClientFragment : AuthHost<NtripConnectionViewModel>() {
             // The section is hidden only when both strings are empty. A single empty string still
             // takes its line.
             if (statistics.isNotEmpty() || statisticsDetail.isNotEmpty()) {
-                SectionHeader(StyledText(R.string.statistics))
+                SectionHeader(LabelSpec(R.string.statistics))
                 Column(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp)
                         .scrollable(statisticsScrollState, Orientation.Vertical)
                 ) {
-                    TextBody(StyledText(statistics, 0), modifier = Modifier.padding(bottom = 4.dp))
-                    TextBody(StyledText(statisticsDetail, 0))
+                    TextBody(LabelSpec(statistics, 0), modifier = Modifier.padding(bottom = 4.dp))
+                    TextBody(LabelSpec(statisticsDetail, 0))
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.features.DispatchLambda;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 public final class ParamsDialogRenderer implements i50.o_2 {
     public final int classId;
@@ -32,7 +32,7 @@ public final class ParamsDialogRenderer implements i50.o_2 {
                 if (composerImpl.O(intValue & 1, (intValue & 17) != 16)) {
                     ntripEditParamsFragment.createLayoutConfig(composerImpl);
                     DialogVariant variants = DialogVariant.FULLSCREEN;
-                    StyledText styledText = new StyledText(R.string.ntr_edit_parameters, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.ntr_edit_parameters, new LabelSpec[0], 0L, 252);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     NtripEditParamsViewModel viewModel = ntripEditParamsFragment.createViewModel();
                     boolean changed = composerImpl.h(viewModel);

@@ -41,7 +41,7 @@ import app.request.z_2;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui5.TitleOrColorLambda;
 
@@ -198,7 +198,7 @@ public final class LayerListItemContent implements p_2 {
                         impl.X(402617215);
                         if (projectItem instanceof HeaderItem) {
                             impl.X(402675649);
-                            StyledText text = ((HeaderItem) projectItem).text;
+                            LabelSpec text = ((HeaderItem) projectItem).text;
                             r_2 modifier = i0.c_2.a(scope, companion);
                             ComposablesKt.verticalPanel(text, DividerStyle.SLIM, modifier, impl, 392, 2);
                             impl.p(false);

@@ -29,7 +29,7 @@ import app.request.z_2;
 
 import app.ui.support.FontLoader;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Zero-argument actions of the settings screen. Kind 0 opens the coordinate system picker, kind 1
@@ -80,10 +80,10 @@ public final class ProjectActionLambda implements i50.a_2 {
                     j_2[] filters = new j_2[2];
                     AddEditProjectViewModel viewModel = settingsFragment.createViewModel();
                     ValidatedStateFlow nameState = viewModel.nameState;
-                    StyledText field = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
+                    LabelSpec field = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
                     ActionHandler actionHandler = new ActionHandler(22);
                     filters[0] = new j_2(field, actionHandler);
-                    StyledText field2 = new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252);
+                    LabelSpec field2 = new LabelSpec(R.string.name_already_in_use, new LabelSpec[0], 0L, 252);
                     ProjectResultCallback resultCallback = new ProjectResultCallback(viewModel, 0);
                     filters[1] = new j_2(field2, resultCallback);
                     // save only when the name is not empty and not used by another project

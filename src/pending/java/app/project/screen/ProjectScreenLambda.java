@@ -18,7 +18,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Composable bodies for the project settings screen, chosen by kind. Each instance captures the
@@ -95,9 +95,9 @@ public final class ProjectScreenLambda implements o_2 {
                         DialogVariant variant = DialogVariant.FULLSCREEN;
                         // The title depends on the view model's project: null means a new project
                         // is being created, otherwise an existing one is edited.
-                        StyledText title = new StyledText(
+                        LabelSpec title = new LabelSpec(
                                 host.createViewModel().project == null ? R.string.new_project : R.string.edit_project,
-                                new StyledText[0], 0L, 252);
+                                new LabelSpec[0], 0L, 252);
                         ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                         boolean hostChanged = impl.h(host);
                         Object cached = impl.L();
@@ -169,7 +169,7 @@ public final class ProjectScreenLambda implements o_2 {
                     h0_2 impl = (h0_2) composer;
                     if (impl.O(force, shouldCompose)) {
                         // The close button uses the same dismiss-reference caching as kind 2.
-                        StyledText title = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                        LabelSpec title = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                         ProjectSettingsFragment host = this.fragment;
                         boolean hostChanged = impl.h(host);
                         Object cached = impl.L();

@@ -15,7 +15,7 @@ import app.request.z_2;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Two-argument composable bodies for the settings screen, chosen by kind. Kinds 0, 1, 2 and any
@@ -69,7 +69,7 @@ public final class ProjectSettingsLambda implements n_2 {
                     int force = changed & 1;
                     h0_2 impl = (h0_2) composer;
                     if (impl.O(force, shouldCompose)) {
-                        StyledText title = new StyledText(R.string.confirm, new StyledText[0], 0L, 252);
+                        LabelSpec title = new LabelSpec(R.string.confirm, new LabelSpec[0], 0L, 252);
                         boolean hostChanged = impl.h(settingsFragment);
                         Object cached = impl.L();
                         // The action is rebuilt when the fragment changed or nothing has been
@@ -95,7 +95,7 @@ public final class ProjectSettingsLambda implements n_2 {
                     int force = changed & 1;
                     h0_2 impl = (h0_2) composer;
                     if (impl.O(force, shouldCompose)) {
-                        StyledText title = new StyledText(R.string.discard, new StyledText[0], 0L, 252);
+                        LabelSpec title = new LabelSpec(R.string.discard, new LabelSpec[0], 0L, 252);
                         ProjectSettingsFragment host = fragment;
                         boolean hostChanged = impl.h(host);
                         Object cached = impl.L();

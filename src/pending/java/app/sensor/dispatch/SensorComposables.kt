@@ -27,7 +27,7 @@ import app.theme.ThemeColors
 import app.ui7.ButtonVariant
 import app.ui7.StyledButton
 import app.ui7.StyledLabel
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.buildStyledText
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -49,7 +49,7 @@ fun connectButton(info: SensorInfo) {
     ) {
         StyledButton(
             ButtonVariant.OUTLINED,
-            text = StyledText(if (isConnected) R.string.sen_disconnect else R.string.sen_connect),
+            text = LabelSpec(if (isConnected) R.string.sen_disconnect else R.string.sen_connect),
             colors = ButtonDefaults.outlinedButtonColors(
                 contentColor = Color(if (isConnected) ThemeColors.negative() else ThemeColors.positive())
             ),
@@ -86,7 +86,7 @@ fun sensorDetails(p: SensorPanelSpec,
         Column(modifier = Modifier.padding(start = 72.dp, end = 16.dp, bottom = 8.dp)) {
             for (deviceMessage in device.messages) {
                 StyledLabel(
-                    StyledText(deviceMessage.text),
+                    LabelSpec(deviceMessage.text),
                     modifier = Modifier.padding(vertical = 8.dp)
                 )
             }
@@ -95,7 +95,7 @@ fun sensorDetails(p: SensorPanelSpec,
 
     if (info.type.isGnssDevice) {
         StyledLabel(
-            StyledText(R.string.sen_how_to_use_gnss_device),
+            LabelSpec(R.string.sen_how_to_use_gnss_device),
             modifier = Modifier.padding(start = 72.dp, top = 4.dp, end = 16.dp, bottom = 8.dp)
         )
     }
@@ -169,7 +169,7 @@ fun sensorDataList(p: SensorPanelSpec,
                 ResourceStrings.getString(R.string.no_valid_data)
             }
 
-            StyledLabel(StyledText(lastData))
+            StyledLabel(LabelSpec(lastData))
         }
     }
 }

@@ -31,7 +31,7 @@ import app.ui7.ComposablesKt
 import app.ui7.MenuItemAction
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
@@ -67,12 +67,12 @@ class SwitchLambda(
                         val glrmProfile = (connector?.state as? GlrmGnssProfile)
                         // The flag glrmProfile != null is false both when no connector matches the
                         // id and when its state is not a GlrmGnssProfile.
-                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_info_outline, null, 6), StyledText(R.string.global_settings, emptyArray<StyledText>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 0), 10))
-                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_open_door, null, 6), StyledText(R.string.terminate, emptyArray<StyledText>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 1), 10))
+                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_info_outline, null, 6), LabelSpec(R.string.global_settings, emptyArray<LabelSpec>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 0), 10))
+                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_open_door, null, 6), LabelSpec(R.string.terminate, emptyArray<LabelSpec>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 1), 10))
                     }
                 }
-                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_edit, null, 6), StyledText(R.string.edit, emptyArray<StyledText>(), 0L, 252), false, false, SensorStartTask(sensorInfo, panel, 1), 26))
-                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_delete_outline, null, 6), StyledText(R.string.delete, emptyArray<StyledText>(), 0L, 252), false, false, DatabaseProvider(sensorInfo, 2), 26))
+                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_edit, null, 6), LabelSpec(R.string.edit, emptyArray<LabelSpec>(), 0L, 252), false, false, SensorStartTask(sensorInfo, panel, 1), 26))
+                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_delete_outline, null, 6), LabelSpec(R.string.delete, emptyArray<LabelSpec>(), 0L, 252), false, false, DatabaseProvider(sensorInfo, 2), 26))
                 return GisUtils.markTaken(buffer)
             }
             1 -> { val view = first as DashboardItemBasicView; val state = second as TrackState
@@ -207,7 +207,7 @@ class SwitchLambda(
                 val impl = composer as h0_2
                 // content is drawn only when the composer requires it, otherwise the group is skipped
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    ComposablesKt.configurableSurface(StyledText(R.string.stroke, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
+                    ComposablesKt.configurableSurface(LabelSpec(R.string.stroke, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
                     impl.R()
                 }
@@ -224,7 +224,7 @@ class SwitchLambda(
             13 -> { val composer = first as l_2; val flags = second as Int
                 val impl = composer as h0_2
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    ComposablesKt.configurableSurface(StyledText(R.string.background, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
+                    ComposablesKt.configurableSurface(LabelSpec(R.string.background, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
                     impl.R()
                 }
@@ -263,7 +263,7 @@ class SwitchLambda(
             18 -> { val composer = first as l_2; val flags = second as Int
                 val impl = composer as h0_2
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Negative", 0)
+                    val label = LabelSpec("Negative", 0)
                     // click handler is created once and kept in the composer
                     var negativeOnClickRemember = impl.L()
                     if (negativeOnClickRemember === k.a) {
@@ -288,7 +288,7 @@ class SwitchLambda(
             20 -> { val composer = first as l_2; val flags = second as Int
                 val impl = composer as h0_2
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Ok", 0)
+                    val label = LabelSpec("Ok", 0)
                     var okOnClickRemember = impl.L()
                     // Built once, like the Negative handler. All four text buttons here use
                     // SettingsLambda(16).
@@ -305,7 +305,7 @@ class SwitchLambda(
             21 -> { val composer = first as l_2; val flags = second as Int
                 val impl = composer as h0_2
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Cancel", 0)
+                    val label = LabelSpec("Cancel", 0)
                     var cancelOnClickRemember = impl.L()
                     if (cancelOnClickRemember === k.a) {
                         cancelOnClickRemember = SettingsLambda(16)
@@ -329,7 +329,7 @@ class SwitchLambda(
             23 -> { val composer = first as l_2; val flags = second as Int
                 val impl = composer as h0_2
                 if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Positive", 0)
+                    val label = LabelSpec("Positive", 0)
                     var positiveOnClickRemember = impl.L()
                     if (positiveOnClickRemember === k.a) {
                         positiveOnClickRemember = SettingsLambda(16)

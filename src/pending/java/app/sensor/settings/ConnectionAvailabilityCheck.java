@@ -3,7 +3,7 @@ package app.sensor.settings;
 import app.classmap.CommonUtils;
 import app.sensors3.SensorType;
 import app.sensors3.SensorType2;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import i50.q_2;
 
@@ -18,10 +18,10 @@ import y40.i_2;
  * u() builds a fresh one per call, so successive calls never share these fields.
  */
 public final class ConnectionAvailabilityCheck extends i_2 implements q_2 {
-    public StyledText disconnectFlow;
-    public StyledText networkFlow;
-    public StyledText networkScreenFlow;
-    public StyledText screenOnFlow;
+    public LabelSpec disconnectFlow;
+    public LabelSpec networkFlow;
+    public LabelSpec networkScreenFlow;
+    public LabelSpec screenOnFlow;
     public final SensorSettings settings;
 
     public ConnectionAvailabilityCheck(SensorSettings sensorSettings, c_2 continuation) {
@@ -31,10 +31,10 @@ public final class ConnectionAvailabilityCheck extends i_2 implements q_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        StyledText styledText = this.disconnectFlow;
-        StyledText styledText2 = this.screenOnFlow;
-        StyledText styledText3 = this.networkFlow;
-        StyledText styledText4 = this.networkScreenFlow;
+        LabelSpec styledText = this.disconnectFlow;
+        LabelSpec styledText2 = this.screenOnFlow;
+        LabelSpec styledText3 = this.networkFlow;
+        LabelSpec styledText4 = this.networkScreenFlow;
         // A failed result throws here, before any field is read.
         CommonUtils.throwIfFailure(result);
         // Each error counts only for sensor types it applies to. For a NETWORK sensor with neither
@@ -47,10 +47,10 @@ public final class ConnectionAvailabilityCheck extends i_2 implements q_2 {
 
     @Override
     public final Object u(Object disconnect, Object screenOn, Object network, Object networkScreen, Object continuation) {
-        StyledText styledText = (StyledText) disconnect;
-        StyledText styledText2 = (StyledText) screenOn;
-        StyledText styledText3 = (StyledText) network;
-        StyledText styledText4 = (StyledText) networkScreen;
+        LabelSpec styledText = (LabelSpec) disconnect;
+        LabelSpec styledText2 = (LabelSpec) screenOn;
+        LabelSpec styledText3 = (LabelSpec) network;
+        LabelSpec styledText4 = (LabelSpec) networkScreen;
         c_2 continuation2 = (c_2) continuation;
         ConnectionAvailabilityCheck connectionAvailabilityCheck = new ConnectionAvailabilityCheck(this.settings, continuation2);
         connectionAvailabilityCheck.disconnectFlow = styledText;

@@ -34,7 +34,7 @@ import app.ui7.ScreenScaffold
 import app.ui7.SectionTitle
 import app.ui7.SelectionList
 import app.ui7.StyledButton
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.SwitchItem
 import app.ui7.TextFieldItem
 import app.ui7.ToggleItem
@@ -84,7 +84,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     fun SetButton(onClose: () -> Unit) {
         val isEnabled = viewModel.isEnableOkButton.collectAsState().value
         StyledButton(
-            label = StyledText(R.string.set),
+            label = LabelSpec(R.string.set),
             isEnabled = isEnabled,
             onClick = {
                 viewModel.saveSettings()
@@ -98,7 +98,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         val option = rememberFlowState(flow)
         val selected = option.state
         ToggleItem(
-            title = StyledText(titleResId),
+            title = LabelSpec(titleResId),
             icon = if (selected.value) ResourceImage(R.drawable.ic_ok) else null,
             isOn = selected.value,
             false,
@@ -125,8 +125,8 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
             BitmapImageParams(bitmap)
         }
         MultiSlotItem(
-            title = StyledText(R.string.sen_aprs_icon),
-            description = StyledText(R.string.sen_aprs_icon_desc),
+            title = LabelSpec(R.string.sen_aprs_icon),
+            description = LabelSpec(R.string.sen_aprs_icon_desc),
             image = icon,
             modifier = Modifier.combinedClickable(
                 onLongClick = { aprsIcon.update(null) },
@@ -148,15 +148,15 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         SwitchItem(
             capture.state.value,
             { isEnabled -> CaptureGate.setEnabled(this, capture, isEnabled) },
-            title = StyledText(R.string.sen_capture_enabled),
-            description = StyledText(R.string.sen_capture_enabled_desc)
+            title = LabelSpec(R.string.sen_capture_enabled),
+            description = LabelSpec(R.string.sen_capture_enabled_desc)
         )
     }
 
     @Composable
     fun CircumferenceItem() {
         if (!viewModel.sensorInfo.type.hasCircumference) return
-        TextFieldItem(title = StyledText(R.string.circumference), field = viewModel.circumference)
+        TextFieldItem(title = LabelSpec(R.string.circumference), field = viewModel.circumference)
     }
 
     @Composable
@@ -165,9 +165,9 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         // The row is shown unless this bool resource is set to false; true is used as the default.
         if (!UiHelpers.getBoolean(R.bool.sen_settings_show_gnss_antenna_phase_center_offset, true)) return
         TextFieldItem(
-            title = StyledText(R.string.sen_gnss_antenna_phase_center_offset),
+            title = LabelSpec(R.string.sen_gnss_antenna_phase_center_offset),
             field = viewModel.antennaPhaseCenterOffset,
-            description = StyledText(R.string.sen_gnss_antenna_phase_center_offset_desc),
+            description = LabelSpec(R.string.sen_gnss_antenna_phase_center_offset_desc),
         )
     }
 
@@ -181,7 +181,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         SwitchItem(
             reduceZ.state.value,
             { reduceZ.update(it) },
-            title = StyledText(R.string.sen_gis_reduce_recorded_z_coordinate),
+            title = LabelSpec(R.string.sen_gis_reduce_recorded_z_coordinate),
         )
     }
 
@@ -189,7 +189,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     fun NameField() {
         val name = rememberFlowState(viewModel.name)
         EditTextItem(
-            title = StyledText(R.string.name),
+            title = LabelSpec(R.string.name),
             value = name.state.value,
             onValueChange = { name.update(it) },
         )
@@ -200,9 +200,9 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         // The IP address and port fields appear only for network sensors.
         if (viewModel.sensorInfo.type.connectionType != ConnectionType.NETWORK) return
         // IP Address Field
-        TextFieldItem(title = StyledText(R.string.sen_type_net_ip_address), field = viewModel.ipAddress)
+        TextFieldItem(title = LabelSpec(R.string.sen_type_net_ip_address), field = viewModel.ipAddress)
         // Port Field
-        TextFieldItem(title = StyledText(R.string.sen_type_net_port), field = viewModel.port)
+        TextFieldItem(title = LabelSpec(R.string.sen_type_net_port), field = viewModel.port)
     }
 
     @Composable
@@ -211,8 +211,8 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         SoundVibrateNotifyItem(
             viewModel.notifyDisconnect,
             requireActivity(),
-            StyledText(R.string.sen_notify_disconnect),
-            StyledText(R.string.sen_notify_disconnect_desc),
+            LabelSpec(R.string.sen_notify_disconnect),
+            LabelSpec(R.string.sen_notify_disconnect_desc),
             ResourceImage(R.drawable.ic_notify_sounds_track),
             null
         )
@@ -221,18 +221,18 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     @Composable
     fun ThreatLevelSection() {
         if (!viewModel.sensorInfo.type.supportsThreatLevels) return
-        SectionTitle(StyledText(R.string.sen_threat_no))
+        SectionTitle(LabelSpec(R.string.sen_threat_no))
         // The "no threat" level offers only a notification, with no screen-on option.
         Row(modifier = Modifier.itemPadding()) {
             OptionItem(R.string.sen_threat_notify, viewModel.threatNoNotify)
         }
-        SectionTitle(StyledText(R.string.sen_threat_low))
+        SectionTitle(LabelSpec(R.string.sen_threat_low))
         Row(modifier = Modifier.itemPadding()) {
             OptionItem(R.string.sen_threat_notify, viewModel.threatLowNotify)
             HorizontalSpace(8.dp)
             OptionItem(R.string.sen_threat_turn_screen_on, viewModel.threatLowScreenOn)
         }
-        SectionTitle(StyledText(R.string.sen_threat_high))
+        SectionTitle(LabelSpec(R.string.sen_threat_high))
         Row(modifier = Modifier.itemPadding()) {
             OptionItem(R.string.sen_threat_notify, viewModel.threatHighNotify)
             HorizontalSpace(8.dp)
@@ -252,7 +252,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         val stopBits = rememberFlowState(viewModel.stopBits)
         val parity = rememberFlowState(viewModel.parity)
         // Baud rate
-        SectionTitle(StyledText(R.string.sen_usb_param_baud_rate))
+        SectionTitle(LabelSpec(R.string.sen_usb_param_baud_rate))
         // Only these rates can be picked here. The stored rate is still passed as selected even
         // when it is not one of them.
         val baudRates = listOf(4800, 9600, 19200, 38400, 57600, 115200, 230400, 460800, 921600)
@@ -264,7 +264,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         )
 
         // Data bits
-        SectionTitle(StyledText(R.string.sen_usb_param_data_bits))
+        SectionTitle(LabelSpec(R.string.sen_usb_param_data_bits))
         SelectionList(
             items = listOf(5, 6, 7, 8),
             selected = dataBits.state.value,
@@ -273,7 +273,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         )
 
         // Stop bits
-        SectionTitle(StyledText(R.string.sen_usb_param_stop_bits))
+        SectionTitle(LabelSpec(R.string.sen_usb_param_stop_bits))
         SelectionList(
             items = listOf(1, 3, 2),
             selected = stopBits.state.value,
@@ -282,7 +282,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         )
 
         // Parity
-        SectionTitle(StyledText(R.string.sen_usb_param_parity))
+        SectionTitle(LabelSpec(R.string.sen_usb_param_parity))
         // Parity is offered as the raw numbers 0 to 4 and stored as picked; the label shows the
         // same number.
         SelectionList(

@@ -1,13 +1,13 @@
 package app.sensors.setup
 
 import app.ui7.MenuItemBase
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Groups nested sensor items. Data class equality compares all three fields.
  */
 data class Category(
-    val text: StyledText,
+    val text: LabelSpec,
     val image: MenuItemBase,
     val items: List<SensorItem>
 ) : SensorItem()

@@ -23,7 +23,7 @@ import app.sensors3.SensorType2;
 import app.state.AdapterDescriptor;
 import app.state.ScreenState;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.collections2.EnumEntries;
 import app.collections2.ListUtils;
 import app.collections2.MutableCollectionUtilsKt;
@@ -72,7 +72,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
         SensorProvider application = (SensorProvider) AppContext.getApp();
         ConnectSensorDialogSetup connectSensorDialogSetup = application.getSettings();
         this.sensorConfig = connectSensorDialogSetup;
-        StyledText title = new StyledText("", 0);
+        LabelSpec title = new LabelSpec("", 0);
         ResourceImage icon = new ResourceImage(R.drawable.ic_arrow_simple_right, null, 6);
         List items = connectSensorDialogSetup.items;
         // The filter is applied once, to the static tree only.
@@ -172,9 +172,9 @@ public final class ConnectSensorViewModel extends EventViewModel {
             // never pass through sensorFilter.
             if (!extraItems.isEmpty()) {
                 Category externalTree = new Category(
-                        new StyledText(
+                        new LabelSpec(
                                 R.string.sen_category_external_adapters,
-                                new StyledText[0],
+                                new LabelSpec[0],
                                 0L,
                                 252
                         ),

@@ -14,7 +14,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.FlaggedSource;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.lambda.e1_2;
 
@@ -107,7 +107,7 @@ public final class SettingsActionsLambda implements i50.o_2 {
 				if (!composerImpl2.O(intValue2 & 1, (intValue2 & 17) != 16)) {
 					composerImpl2.R();
 				} else {
-					StyledText styledText = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
+					LabelSpec styledText = new LabelSpec(R.string.settings, new LabelSpec[0], 0L, 252);
 					DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
 					ResourceImage symbol2 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
 					boolean changed2 = composerImpl2.h(activity);

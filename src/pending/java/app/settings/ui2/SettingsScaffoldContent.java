@@ -15,7 +15,7 @@ import app.fragment.FragmentUtils;
 import app.support3.AppUtils;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import g0.b2_2;
 import g0.f2_2;
@@ -156,7 +156,7 @@ public final class SettingsScaffoldContent implements i50.p_2 {
 				while (i3 < length) {
 					SettingsSection settingsSection = settingsSectionArr[i3];
 					int i5 = i4 + 1;
-					StyledText styledText = new StyledText(settingsSection.title, new StyledText[0], 0L, 252);
+					LabelSpec styledText = new LabelSpec(settingsSection.title, new LabelSpec[0], 0L, 252);
 					boolean h = composerImpl.h(activity) | composerImpl.h(settingsSection);
 					Object onSectionClick = composerImpl.L();
 					if (h || onSectionClick == empty) {

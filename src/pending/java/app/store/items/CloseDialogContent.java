@@ -11,7 +11,7 @@ import k1.h0_2;
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Renders the close button row of a dialog. caseId only picks the first ActionWrapper argument: 0
@@ -43,7 +43,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 // set.
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
@@ -70,7 +70,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 scope.getClass();
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
@@ -93,7 +93,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 scope.getClass();
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();

@@ -17,7 +17,7 @@ import app.log.ResultInfo;
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Renders a close button plus an optional second button taken from state.result. caseId 0 uses
@@ -52,7 +52,7 @@ public final class DialogContentWithText implements i50.o_2 {
                 scope.getClass();
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
@@ -69,7 +69,7 @@ public final class DialogContentWithText implements i50.o_2 {
                     }
                     // toString() on a String returns the same text. A null extraText leaves the
                     // label null, so no second label is shown.
-                    StyledText extraLabel = extraText != null ? new StyledText(extraText.toString(), 0) : null;
+                    LabelSpec extraLabel = extraText != null ? new LabelSpec(extraText.toString(), 0) : null;
                     i50.k extraHandler = resultInfo.initializer;
                     // Without an initializer the second button gets no action, even when a label
                     // was built.
@@ -107,7 +107,7 @@ public final class DialogContentWithText implements i50.o_2 {
                 scope.getClass();
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
@@ -121,7 +121,7 @@ public final class DialogContentWithText implements i50.o_2 {
                     if (p_2.W0(extraText)) {
                         extraText = null;
                     }
-                    StyledText extraLabel = extraText != null ? new StyledText(extraText.toString(), 0) : null;
+                    LabelSpec extraLabel = extraText != null ? new LabelSpec(extraText.toString(), 0) : null;
                     i50.k extraHandler = resultInfo.initializer;
                     if (extraHandler == null) {
                         // This follows the same pairing as case 0, with keys -945836809 and

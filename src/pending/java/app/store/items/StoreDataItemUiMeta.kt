@@ -1,12 +1,12 @@
 package app.store.items
 
 import app.ui7.MenuItemBase
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Icon and price shown in a store row. Either may be null, meaning nothing is drawn there.
  */
 data class StoreDataItemUiMeta (
     val stateIcon: MenuItemBase?,
-    val textPrice: StyledText?
+    val textPrice: LabelSpec?
 )

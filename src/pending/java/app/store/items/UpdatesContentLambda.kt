@@ -40,7 +40,7 @@ import app.ui7.MenuItemData
 import app.ui7.ResourceImage
 import app.ui7.SelectItemAction
 import app.ui7.SpinnerGroup
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 import zc.LoadSuccess
 import zc.SearchEmpty
@@ -93,7 +93,7 @@ class UpdatesContentLambda(
                 // second argument is false. For changed = 17 or 0, it is true.
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
                     val barState = screen.rememberHeader(composer).barState as AppBarState
-                    val title = StyledText(R.string.available_updates, arrayOf<StyledText>(), 0L, 252)
+                    val title = LabelSpec(R.string.available_updates, arrayOf<LabelSpec>(), 0L, 252)
                     val closeIcon = ResourceImage(R.drawable.ic_cross_2, null, 6)
                     val closeChanged = composer.f(onClose)
                     var closeAction = composer.L()

@@ -20,7 +20,7 @@ import reporting.ErrorReporter;
 
 import app.request.z_2;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 /**
  * Kind 0 starts a purchase, kind 1 shows the result in a LoadingSwitcher, and any other kind sends
@@ -44,12 +44,12 @@ public final class PurchaseDialogHandler implements k {
         switch (i) {
             case 0: {
                 int flags = PurchaseActivity.DEFAULT_FLAGS;
-                StyledText action = resultInfo.action;
+                LabelSpec action = resultInfo.action;
                 g_2 annotated;
                 String productText;
                 // A missing action, annotation or text at any step falls back to "", so start
                 // always receives a non-null string.
-                if (action == null || (annotated = action.annotated) == null || (productText = annotated.b) == null) {
+                if (action == null || (annotated = action.value) == null || (productText = annotated.b) == null) {
                     productText = "";
                 }
                 PurchaseStarter.start(2, productText);

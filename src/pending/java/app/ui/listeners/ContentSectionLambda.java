@@ -5,7 +5,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 import app.gallery.ContentLambda;
 import app.ui.LevelLambda;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import i50.n_2;
 
@@ -18,13 +18,13 @@ import theme.AppTheme;
 
 public final class ContentSectionLambda implements n_2 {
     public final int variant;
-    public final StyledText bottom;
+    public final LabelSpec bottom;
     public final int flags;
     public final int level;
-    public final StyledText top;
-    public final StyledText trailing;
+    public final LabelSpec top;
+    public final LabelSpec trailing;
 
-    public ContentSectionLambda(StyledText top, StyledText bottom, int level, StyledText trailing, int flags, int variant) {
+    public ContentSectionLambda(LabelSpec top, LabelSpec bottom, int level, LabelSpec trailing, int flags, int variant) {
         this.variant = variant;
         this.top = top;
         this.bottom = bottom;
@@ -65,7 +65,7 @@ public final class ContentSectionLambda implements n_2 {
                     // absent.
                     u1.c_2 levelContent = u1.h_2.d(583866935, new LevelLambda(this.level, 1), composerImpl2);
                     u1.c_2 trailingContent = u1.h_2.d(-252928008, new ContentLambda(1, this.trailing), composerImpl2);
-                    StyledText styledText = this.top;
+                    LabelSpec styledText = this.top;
                     // bottomContent starts as null and stays null when bottom is null. topContent
                     // is set on both paths.
                     u1.c_2 bottomContent = null;
@@ -83,7 +83,7 @@ public final class ContentSectionLambda implements n_2 {
                         topContent = u1.h_2.d(1384283538, new ContentLambda(2, styledText), composerImpl2);
                         composerImpl2.p(false);
                     }
-                    StyledText styledText2 = this.bottom;
+                    LabelSpec styledText2 = this.bottom;
                     if (styledText2 == null) {
                         composerImpl2.X(1012687438);
                         composerImpl2.p(false);

@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import i50.n_2;
 
@@ -17,12 +17,12 @@ import theme.AppTheme;
 
 public final class PanelLambda implements n_2 {
     public final int variant;
-    public final StyledText center;
-    public final StyledText extra;
+    public final LabelSpec center;
+    public final LabelSpec extra;
     public final MenuItemBase leading;
-    public final StyledText trailing;
+    public final LabelSpec trailing;
 
-    public PanelLambda(MenuItemBase leading, StyledText center, StyledText trailing, StyledText extra, int variant) {
+    public PanelLambda(MenuItemBase leading, LabelSpec center, LabelSpec trailing, LabelSpec extra, int variant) {
         this.variant = variant;
         this.leading = leading;
         this.center = center;

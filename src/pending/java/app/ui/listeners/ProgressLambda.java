@@ -5,7 +5,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 import a2.r_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import g0.f2_2;
 
@@ -19,9 +19,9 @@ import app.request.z_2;
 public final class ProgressLambda implements n_2 {
     public final int variant;
     public final int flags;
-    public final StyledText label;
+    public final LabelSpec label;
 
-    public ProgressLambda(StyledText label, int flags, int variant) {
+    public ProgressLambda(LabelSpec label, int flags, int variant) {
         this.variant = variant;
         this.label = label;
         this.flags = flags;

@@ -32,7 +32,7 @@ import components.IconViews
 import components.ListItemParts
 import components.ListItemType
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import components.TitleStyle
 import core.AppCore
 import geo.projection.GeometryUtils
@@ -715,7 +715,7 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun expandableItem(
-			title: StyledText,
+			title: LabelSpec,
 			isExpanded: Boolean,
 			onExpandChange: i50.k,
 			modifier: a2.r_2,

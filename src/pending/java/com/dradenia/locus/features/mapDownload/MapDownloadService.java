@@ -1011,7 +1011,7 @@ public class MapDownloadService extends ForegroundService {
                             TimeFormat.DYNAMIC)));
         }
         addLogMessage(sb + "\n", false);
-        ToastPresenter ep = new ToastPresenter(NotificationLevel.TOP_BG_COLOR);
+        ToastPresenter ep = new ToastPresenter(NotificationLevel.WARNING);
         ep.text = sb;
         ep.setStartIcon(R.drawable.ic_warning);
         ep.show3(0L);

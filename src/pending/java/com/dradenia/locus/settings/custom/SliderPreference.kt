@@ -24,7 +24,7 @@ import app.ui4.createLinearLayout
 import app.ui4.createTextView
 import app.ui4.prepareView
 import app.host.FragmentHost
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.widget.applyTextStyle
 import app.widget.setupSlider
 import app.CheckedChangeHandler
@@ -183,7 +183,7 @@ class SliderPreference(context: FragmentHost) : PreferenceEx(
         }
 
         val builder = DialogBuilder(appCtx, true).apply {
-            contentParams = StyledText(this@SliderPreference.title.toString(), 0)
+            contentParams = LabelSpec(this@SliderPreference.title.toString(), 0)
             customView = mainContent
             wrapContent = true
 

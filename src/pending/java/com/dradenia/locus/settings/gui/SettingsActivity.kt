@@ -56,7 +56,7 @@ import transitions.paneExitTransition
 import app.kml2.AppDivider
 import app.kml2.AppScaffold
 import app.kml2.ImageIcon
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 @OptIn(ExperimentalMaterial3AdaptiveApi::class)
 @AndroidEntryPoint
@@ -161,7 +161,7 @@ class SettingsActivity : BaseComposeActivity() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     pTree.forEachIndexed { index, item ->
-                        BreadcrumbButton(item, StyledText(item.title), false, null, { onSelect(item) })
+                        BreadcrumbButton(item, LabelSpec(item.title), false, null, { onSelect(item) })
                         // Arrows go only between items: three items get two arrows.
                         if (index < pTree.size - 1) {
                             ImageIcon(painterResource(R.drawable.ic_arrow_simple_right))

@@ -2,7 +2,7 @@ package com.dradenia.android.library.attachments.data
 
 import app.attachments.AttachmentType
 import serializable.SerializableObject
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 abstract class Attachment : SerializableObject() {
 
@@ -17,14 +17,14 @@ abstract class Attachment : SerializableObject() {
     open val factory: (url: String, description: String, urlPreview: String) -> Attachment
         get() = AttachmentImage.Companion::create
 
-    open fun getDescriptionText(): StyledText {
-        return StyledText(description)
+    open fun getDescriptionText(): LabelSpec {
+        return LabelSpec(description)
     }
 
     /**
      * Null means there is no secondary info line.
      */
-    open fun getInfoText(): StyledText? {
+    open fun getInfoText(): LabelSpec? {
         return null
     }
 }

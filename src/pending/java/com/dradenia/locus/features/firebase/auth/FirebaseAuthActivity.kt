@@ -67,7 +67,7 @@ import state.RunningState
 import state.SearchEmpty
 import strings.StringUtils
 import styling.ChildViewAction
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui10.BaseActivity
 import app.account4.UserManager2
 import app.ui4.AnalyticsParams
@@ -659,9 +659,9 @@ class FirebaseAuthActivity : BaseActivity() {
                 // An address already bound to Google cannot get a password account. The same text
                 // fills both placeholders of the message, and the return skips setLayoutPage2, so
                 // the flipper keeps its current page while the warning shows.
-                loadingSwitcher.showWarning(StyledText(
+                loadingSwitcher.showWarning(LabelSpec(
                     R.string.auth_email_used_for_login,
-                    arrayOf(StyledText(googleText, 0), StyledText(googleText, 0)),
+                    arrayOf(LabelSpec(googleText, 0), LabelSpec(googleText, 0)),
                     0L,
                     252
                 ))
@@ -674,9 +674,9 @@ class FirebaseAuthActivity : BaseActivity() {
             } else if (providersList.contains(FacebookAuthProvider.PROVIDER_ID)) {
                 // user used facebook email and creation should be denied
                 val facebookText = ResourceUtils.getString(R.string.facebook)
-                loadingSwitcher.showWarning(StyledText(
+                loadingSwitcher.showWarning(LabelSpec(
                     R.string.auth_email_used_for_login,
-                    arrayOf(StyledText(facebookText, 0), StyledText(facebookText, 0)),
+                    arrayOf(LabelSpec(facebookText, 0), LabelSpec(facebookText, 0)),
                     0L,
                     252
                 ))

@@ -9,7 +9,7 @@ import app.dialog.EventViewModel
 import app.editpreference.PreferenceState
 import forms.ValidatedStateFlow
 import app.parse.ValueParser
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Builds editable states from the array saved under "preferences". Each element must be a
@@ -67,18 +67,18 @@ class EditPreferenceViewModel(
                 val minimumValue = item.minimumValue
                 val unit = item.unit
                 item.value.compareAndSetAll(
-                    StyledText(R.string.invalid_value) to { text: String ->
+                    LabelSpec(R.string.invalid_value) to { text: String ->
                         text.isNotBlank()
                     },
-                    StyledText(
+                    LabelSpec(
                         R.string.value_below_minimum_X,
-                        StyledText(unit?.formatSpannable(minimumValue)?.toString() ?: minimumValue.toString(), 0)
+                        LabelSpec(unit?.formatSpannable(minimumValue)?.toString() ?: minimumValue.toString(), 0)
                     ) to { text: String ->
                         ValueParser.parseDoubleSafe(text) >= item.minimumValue
                     },
-                    StyledText(
+                    LabelSpec(
                         R.string.value_above_maximum_X,
-                        StyledText(unit?.formatSpannable(maximumValue)?.toString() ?: maximumValue.toString(), 0)
+                        LabelSpec(unit?.formatSpannable(maximumValue)?.toString() ?: maximumValue.toString(), 0)
                     ) to { text: String ->
                         ValueParser.parseDoubleSafe(text) <= item.maximumValue
                     },

@@ -27,7 +27,7 @@ import errors.errorIllegalState
 import app.parse.ValueParser
 import prefs.PreferenceClickListener
 import summary.SummaryBuilder
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.units.UnitFormatter
 import app.ui4.NoOpTextWatcher
 import widget.ViewUtils
@@ -308,7 +308,7 @@ open class EditTextPreference(
         // build and show dialog
         DialogBuilder(context, true)
             .apply {
-                title = StyledText(this@EditTextPreference.title.toString(), 0)
+                title = LabelSpec(this@EditTextPreference.title.toString(), 0)
                 content = container
                 wrapContent = true
                 setPositive(R.string.set) { validate(this@EditTextPreference.value) }

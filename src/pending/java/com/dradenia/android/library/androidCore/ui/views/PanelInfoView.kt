@@ -11,7 +11,7 @@ import app.ui.listeners.PanelActionLambda
 import app.ui.listeners.PanelLambda
 import com.dradenia.gis.t4gis.R
 import app.ui7.MenuItemBase
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * Creator for panel information view.
@@ -45,9 +45,9 @@ class PanelInfoView @JvmOverloads constructor(
     @JvmOverloads
     fun setContent(
             image: MenuItemBase,
-            title: StyledText,
-            message: StyledText? = null,
-            caption: StyledText? = null) {
+            title: LabelSpec,
+            message: LabelSpec? = null,
+            caption: LabelSpec? = null) {
         // Each call replaces the entire composition, so content from an earlier setContent is
         // dropped.
         composeView.setContent {
@@ -65,9 +65,9 @@ class PanelInfoView @JvmOverloads constructor(
     @JvmOverloads
     fun setContent(
             @DrawableRes image: Int,
-            title: StyledText,
-            message: StyledText? = null,
-            caption: StyledText? = null) {
+            title: LabelSpec,
+            message: LabelSpec? = null,
+            caption: LabelSpec? = null) {
         composeView.setContent {
             PanelActionLambda(
                     image = image,
@@ -82,9 +82,9 @@ class PanelInfoView @JvmOverloads constructor(
      */
     fun setContent(
             @DrawableRes image: Int,
-            title: StyledText,
-            message: StyledText? = null,
-            caption: StyledText? = null,
+            title: LabelSpec,
+            message: LabelSpec? = null,
+            caption: LabelSpec? = null,
             captionTextAlign: TextAlign = TextAlign.Center) {
         // Only this variant lets callers choose the caption alignment, which defaults to centered.
         composeView.setContent {
@@ -100,12 +100,12 @@ class PanelInfoView @JvmOverloads constructor(
     /**
      * Set content lambda for given information.
      */
-    fun setContentNoData(message: StyledText? = null) {
+    fun setContentNoData(message: LabelSpec? = null) {
         // The empty-state illustration and title are fixed, and only the message varies between
         // callers.
         setContent(
                 image = R.drawable.ill_empty,
-                title = StyledText(R.string.nothing_here_yet),
+                title = LabelSpec(R.string.nothing_here_yet),
                 message = message)
     }
 

@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import app.sld.filter.ConditionRegistry
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import operators.ComparisonOperator
@@ -33,7 +33,7 @@ sealed class Condition(
      */
     abstract fun getSqlWhereClause(): String
 
-    abstract fun getText(attributeLabel: String): StyledText
+    abstract fun getText(attributeLabel: String): LabelSpec
 
     /**
      * The value is the raw attribute value and may be null or of another type. Implementations

@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import com.dradenia.gis.t4gis.R
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
@@ -35,11 +35,11 @@ data class DoubleGreaterThanOrEqualToCondition(
         return "$value <= \"${getAttributeId()}\""
     }
 
-    override fun getText(attributeLabel: String) = StyledText(
+    override fun getText(attributeLabel: String) = LabelSpec(
             R.string.attribute_is_greater_than_or_equal_to_X_X,
             arrayOf(
-                    StyledText(attributeLabel, 0),
-                    StyledText(value.toString(), 0)
+                    LabelSpec(attributeLabel, 0),
+                    LabelSpec(value.toString(), 0)
             ),
             0L,
             252

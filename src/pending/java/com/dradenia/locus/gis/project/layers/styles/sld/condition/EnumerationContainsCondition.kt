@@ -1,7 +1,7 @@
 package com.dradenia.locus.gis.project.layers.styles.sld.condition
 
 import com.dradenia.gis.t4gis.R
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
@@ -54,11 +54,11 @@ data class EnumerationContainsCondition(
         )
     }
 
-    override fun getText(attributeLabel: String) = StyledText(
+    override fun getText(attributeLabel: String) = LabelSpec(
             R.string.attribute_contains_X_X,
             arrayOf(
-                    StyledText(attributeLabel, 0),
-                    StyledText(enumerationsIds.joinToString(), 0)
+                    LabelSpec(attributeLabel, 0),
+                    LabelSpec(enumerationsIds.joinToString(), 0)
             ),
             0L,
             252

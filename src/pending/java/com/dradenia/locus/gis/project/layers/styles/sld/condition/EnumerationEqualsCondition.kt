@@ -5,7 +5,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
 /**
  * [Condition] which is met if the set of ids in the property value is equal to [enumerationsIds].
@@ -48,7 +48,7 @@ data class EnumerationEqualsCondition(
     override val version: Int
         get() = 1
 
-    override fun getText(attributeLabel: String): StyledText? = StyledText(R.string.attribute_equals_X_X, StyledText(attributeLabel), StyledText(enumerationsIds.joinToString()))
+    override fun getText(attributeLabel: String): LabelSpec? = LabelSpec(R.string.attribute_equals_X_X, LabelSpec(attributeLabel), LabelSpec(enumerationsIds.joinToString()))
 
     /**
      * Compared as sets, so order and repeated ids are ignored. A value that is not a String never
