@@ -104,9 +104,9 @@ class MultiTypeListAdapter : ItemListAdapter {
                     ServiceLongTermStatus.OK -> ColorPalette.statusOkColor()
                 }
                 val availabilityIcon = IconBuilder()
-                availabilityIcon.iconId = R.drawable.ic_info
+                availabilityIcon.iconRes = R.drawable.ic_info
                 availabilityIcon.tint = availabilityColor
-                availabilityIcon.buttonStyle = ButtonStyle.STATUS
+                availabilityIcon.style = ButtonStyle.STATUS
                 val availabilityView = extra.findViewById<View>(R.id.image_view_availability)
                 // A layout without the availability view is tolerated, but a view with that id
                 // that is not an ImageView throws.

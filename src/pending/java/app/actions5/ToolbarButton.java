@@ -30,9 +30,9 @@ public final class ToolbarButton {
 	public final void applyIcon(int resId, boolean bright) {
 		// A resId of 0 maps to the empty drawable, so the button always receives an icon resource.
 		IconBuilder iconBuilder = new IconBuilder();
-		iconBuilder.resId = -1;
+		iconBuilder.iconRes = -1;
 		Integer icon = resId == 0 ? null : resId;
-		iconBuilder.resId = icon != null ? icon : R.drawable.var_empty;
+		iconBuilder.iconRes = icon != null ? icon : R.drawable.var_empty;
 		// Without bright, the builder's default tint is kept.
 		if (bright) {
 			iconBuilder.tint = ResourceUtils.getColor(R.color.color_on_primary_sel);

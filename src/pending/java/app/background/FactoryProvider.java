@@ -104,9 +104,9 @@ public final class FactoryProvider implements Function0 {
                     return new PrefsHolder();
                 case 4: {
                     IconBuilder iconBuilderNewBuilder = new IconBuilder();
-                    iconBuilderNewBuilder.resId = -1;
+                    iconBuilderNewBuilder.iconRes = -1;
                     Integer resId = R.drawable.var_located_photo_border;
-                    iconBuilderNewBuilder.resId = resId != null ? resId.intValue() : emptyIcon;
+                    iconBuilderNewBuilder.iconRes = resId != null ? resId.intValue() : emptyIcon;
                     return iconBuilderNewBuilder.build();
                 }
                 case 5:
@@ -145,10 +145,10 @@ public final class FactoryProvider implements Function0 {
                     // maps to 100 px, the bitmap edge is 300 px.
                     int dpToPixels = (int) (ScreenMetrics.dpToPixels(50.0F) * 2.0F * 1.5F);
                     IconBuilder iconBuilderNewBuilder2 = new IconBuilder();
-                    iconBuilderNewBuilder2.resId = -1;
+                    iconBuilderNewBuilder2.iconRes = -1;
                     Integer resId = R.drawable.var_magnifier;
-                    iconBuilderNewBuilder2.resId = resId != null ? resId.intValue() : emptyIcon;
-                    Bitmap bitmap = AppUtils.drawableToBitmap(iconBuilderNewBuilder2.buildDrawable(), dpToPixels);
+                    iconBuilderNewBuilder2.iconRes = resId != null ? resId.intValue() : emptyIcon;
+                    Bitmap bitmap = AppUtils.drawableToBitmap(iconBuilderNewBuilder2.build(), dpToPixels);
                     // Throws NullPointerException rather than returning a null bitmap.
                     bitmap.getClass();
                     return bitmap;

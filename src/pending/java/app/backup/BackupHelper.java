@@ -76,9 +76,9 @@ public abstract class BackupHelper {
         String fail = ResourceStrings.getString(R.string.process_unsuccessful);
         String title = Utils.nameOf(R.string.automatic_backup, fail);
         IconBuilder iconBuilder = new IconBuilder();
-        iconBuilder.resId = -1;
+        iconBuilder.iconRes = -1;
         Integer icon = R.drawable.ic_backup_store;
-        iconBuilder.resId = icon != null ? icon.intValue() : R.drawable.var_empty;
+        iconBuilder.iconRes = icon != null ? icon.intValue() : R.drawable.var_empty;
         iconBuilder.style = ButtonStyle.NOTIFICATION;
         byte[] iconBytes = BitmapUtils.toPngBytes(iconBuilder.build());
         ServiceHelpers.getPrefs();

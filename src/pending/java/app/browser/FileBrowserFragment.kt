@@ -175,8 +175,8 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         // prepare FAB
         fabConfirm = view.findViewById(R.id.fab_confirm)
         IconBuilder().apply {
-            resId = R.drawable.ic_ok
-            palette = ColorPalette.DEFAULT
+            iconRes = R.drawable.ic_ok
+            tint = ColorPalette.DEFAULT
         }.applyTo(fabConfirm)
         updateConfirmButton()
         // The view starts in the loading state with the path header hidden.
@@ -504,7 +504,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             // chosen by data source.
             val drawable = if (browserActivity.model.request.sourceLocalRoot.isNotBlankText()) {
                 IconBuilder().apply {
-                    resId = R.drawable.ic_launcher_simple
+                    iconRes = R.drawable.ic_launcher_simple
                 }.invoke()
             } else StorageIcons.createIcon(dataSource, null)
             if (entry == null) {

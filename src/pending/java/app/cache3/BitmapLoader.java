@@ -221,12 +221,12 @@ public final class BitmapLoader {
             int drawableId = ResourceStrings.getDrawableId(value);
             if (drawableId > 0) {
                 IconBuilder builder = new IconBuilder();
-                builder.resourceId = -1;
+                builder.iconRes = -1;
                 Integer boxedId = drawableId;
                 if (drawableId != 0) {
                     resourceId = boxedId;
                 }
-                builder.resourceId = resourceId != null ? resourceId.intValue() : R.drawable.var_empty;
+                builder.iconRes = resourceId != null ? resourceId.intValue() : R.drawable.var_empty;
                 return builder.buildBitmap();
             }
             if (AppHelper.isUrl(value)) {

@@ -38,13 +38,13 @@ public class HtmlImageGetter implements Html.ImageGetter {
         Integer resourceId = null;
         if (drawableId != 0) {
             IconBuilder builder = new IconBuilder();
-            builder.resourceId = -1;
+            builder.iconRes = -1;
             Integer boxedId = drawableId;
             if (drawableId != 0) {
                 resourceId = boxedId;
             }
-            builder.resourceId = resourceId != null ? resourceId.intValue() : R.drawable.var_empty;
-            Drawable drawable = builder.buildDrawable();
+            builder.iconRes = resourceId != null ? resourceId.intValue() : R.drawable.var_empty;
+            Drawable drawable = builder.build();
             AppUtils.scaleDrawableBounds(drawable, this.iconSize);
             return drawable;
         } else if (source != null && AppHelper.isUrl(source)) {

@@ -812,9 +812,9 @@ fun refreshProfilePreferences(
     for (profile in getVisibleProfilesSorted()) {
         val pref = IconButtonPreference(ctx)
         val iconBuilder = IconBuilder()
-        iconBuilder.resId = -1
+        iconBuilder.iconRes = -1
         val iconRes: Int? = R.drawable.ic_configure
-        iconBuilder.resId = iconRes ?: R.drawable.var_empty
+        iconBuilder.iconRes = iconRes ?: R.drawable.var_empty
         pref.F(iconBuilder.build(), ProfileAction(12, onUpdate, profile))
 
         // create default text

@@ -254,7 +254,7 @@ public final class ColorUtils {
         ib.iconRes = -1;
         // An id of 0 falls back to the empty drawable so a span is still added.
         ib.iconRes = iconId != 0 ? iconId : R.drawable.var_empty;
-        Drawable drw = ib.buildDrawable();
+        Drawable drw = ib.build();
         AppUtils.scaleDrawableBounds(drw, IconSizes.smallSize);
 
         // prepare and set span

@@ -51,14 +51,14 @@ public final class DashboardItemInitializer implements Invocable1 {
       }
     }
     IconBuilder iBuilder = new IconBuilder();
-    iBuilder.resourceId = -1;
+    iBuilder.iconRes = -1;
     Integer iconRes = icon;
     // A resolved icon of 0 counts as missing and also falls back to var_empty.
     if (icon == 0) {
       iconRes = null;
     }
-    iBuilder.resourceId = iconRes != null ? iconRes.intValue() : fallbackIcon;
-    iBuilder.buttonStyle = ButtonStyle.DEFAULT;
+    iBuilder.iconRes = iconRes != null ? iconRes.intValue() : fallbackIcon;
+    iBuilder.style = ButtonStyle.DEFAULT;
     DashboardHelper.applyIcon(item, iBuilder, this.context);
     return VoidValue.INSTANCE;
   }

@@ -82,7 +82,7 @@ class MainToolbarPanel(
             // navigation icon
             navigationIcon = IconBuilder().apply {
                 iconRes = R.drawable.ic_menu
-                palette = ColorPalette.primary
+                tint = ColorPalette.primary
             }.build()
             setNavigationOnClickListener {
                 // update scroller flag
@@ -355,7 +355,7 @@ class MainToolbarPanel(
                     ViewUtils2.setStyleNormal2(activity, "")
                     toolbar.navigationIcon = IconBuilder().apply {
                         iconRes = R.drawable.ic_menu
-                        palette = ColorPalette.primary
+                        tint = ColorPalette.primary
                     }.build()
                     toolbar.setNavigationOnClickListener {
                         // update scroller flag

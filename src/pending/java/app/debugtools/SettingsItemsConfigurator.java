@@ -74,9 +74,9 @@ public final class SettingsItemsConfigurator implements Function1 {
                         toast.text = ResourceStrings.getString(R.string.sen_bluetooth_permission_not_granted);
 
                         IconBuilder iconBuilder = new IconBuilder();
-                        iconBuilder.resource = -1;
+                        iconBuilder.iconRes = -1;
                         Integer iconRes = R.drawable.ic_arrow_complex_right;
-                        iconBuilder.resource = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
+                        iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
                         toast.actionIcon = iconBuilder.build();
 
                         toast.actionListener = new InitAction(2);
@@ -109,9 +109,9 @@ public final class SettingsItemsConfigurator implements Function1 {
                     toast_1.text = string;
 
                     IconBuilder iconBuilder_1 = new IconBuilder();
-                    iconBuilder_1.resource = -1;
+                    iconBuilder_1.iconRes = -1;
                     Integer iconRes_1 = R.drawable.ic_settings;
-                    iconBuilder_1.resource = iconRes_1 != null ? iconRes_1.intValue() : R.drawable.var_empty;
+                    iconBuilder_1.iconRes = iconRes_1 != null ? iconRes_1.intValue() : R.drawable.var_empty;
                     // The icon is tinted with the SPECIAL level colour so it matches the toast.
                     iconBuilder_1.tint = level.color;
                     toast_1.actionIcon = iconBuilder_1.build();

@@ -495,7 +495,7 @@ public abstract class PoiIcons {
 			if (rId != 0) {
 				IconBuilder builder = new IconBuilder();
 				builder.iconRes = rId;
-				builder.buttonStyle = buttonSize;
+				builder.style = buttonSize;
 				return builder.build();
 			}
 		} catch (Exception ex) {

@@ -178,7 +178,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             } ?: ""
                             text = "$validTill ($versionName)"
                             startIcon = IconBuilder().apply {
-                                resId = lWarningSource ?: R.drawable.var_empty
+                                iconRes = lWarningSource ?: R.drawable.var_empty
                             }.build()
                         }.show(0L)
                     }
@@ -196,7 +196,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                         ToastPresenter(NotificationLevel.WARNING, lWarning, null).apply {
                             text = ResourceStrings.getString(R.string.test_version_expired)
                             startIcon = IconBuilder().apply {
-                                resId = lWarningSource ?: R.drawable.var_empty
+                                iconRes = lWarningSource ?: R.drawable.var_empty
                             }.build()
                         }.show(0L)
                     } else {

@@ -306,7 +306,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         // set close icon
         val iconBuilder = IconBuilder()
-        iconBuilder.resId = R.drawable.ic_arrow_complex_left
+        iconBuilder.iconRes = R.drawable.ic_arrow_complex_left
         iconBuilder.size = IconSize.TOOLBAR
         val closeIcon = iconBuilder.build()
         (builder.intent as Intent).putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", closeIcon)

@@ -179,7 +179,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         coloringEditButton = container.findViewById(R.id.image_button_line_coloring_edit)
         IconBuilder().also { builder ->
             builder.iconRes = R.drawable.ic_edit
-            builder.apply(coloringEditButton)
+            builder.applyTo(coloringEditButton)
         }
         coloringEditButton.setOnClickListener(EditorClickListener(this, 4))
 

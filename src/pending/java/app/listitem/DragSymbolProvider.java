@@ -27,10 +27,10 @@ public final class DragSymbolProvider {
             result = cached;
         } else {
             IconBuilder builder = new IconBuilder();
-            builder.resId = -1;
+            builder.iconRes = -1;
             Integer dragIcon = R.drawable.ic_drag_vertical;
-            builder.resId = dragIcon != null ? dragIcon.intValue() : R.drawable.var_empty;
-            builder.color = ColorPalette.getDefault();
+            builder.iconRes = dragIcon != null ? dragIcon.intValue() : R.drawable.var_empty;
+            builder.tint = ColorPalette.getDefault();
             Bitmap src = builder.build();
             // Transparent edges are cropped before caching, so every later call gets the cropped
             // bitmap.

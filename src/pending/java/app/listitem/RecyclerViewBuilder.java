@@ -140,8 +140,8 @@ public final class RecyclerViewBuilder {
         Integer resId = R.drawable.var_divider_hor_full_width;
         if (resId == null) resId = R.drawable.var_empty;
         IconBuilder builder = new IconBuilder();
-        builder.resId = -1;
-        builder.resId = resId.intValue();
+        builder.iconRes = -1;
+        builder.iconRes = resId.intValue();
         divider = builder.build();
     }
 
@@ -149,8 +149,8 @@ public final class RecyclerViewBuilder {
         Integer resId = R.drawable.var_divider_hor_list_icon;
         if (resId == null) resId = R.drawable.var_empty;
         IconBuilder builder = new IconBuilder();
-        builder.resId = -1;
-        builder.resId = resId.intValue();
+        builder.iconRes = -1;
+        builder.iconRes = resId.intValue();
         divider = builder.build();
     }
 
@@ -231,10 +231,10 @@ public final class RecyclerViewBuilder {
     public static final Drawable emptyDrawable;
     static {
         IconBuilder builder = new IconBuilder();
-        builder.resId = -1;
+        builder.iconRes = -1;
         Integer resId = R.drawable.var_empty;
         if (resId == null) resId = R.drawable.var_empty;
-        builder.resId = resId.intValue();
+        builder.iconRes = resId.intValue();
         emptyDrawable = builder.build();
     }
 }

@@ -342,8 +342,8 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         // zero, so their placeholder is kept.
         if (iconResource != 0) {
             layerIcon = IconBuilder().apply {
-                iconResId = -1
-                iconResId = (if (iconResource == 0) null else iconResource) ?: R.drawable.var_empty
+                iconRes = -1
+                iconRes = (if (iconResource == 0) null else iconResource) ?: R.drawable.var_empty
             }.build()
         }
 
@@ -419,8 +419,8 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
 
         // update UI components
         val icon = IconBuilder().apply {
-            iconResId = -1
-            iconResId = R.drawable.ic_gps_on
+            iconRes = -1
+            iconRes = R.drawable.ic_gps_on
             tint = ColorPalette.iconTint
         }.build()
 
@@ -436,16 +436,16 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         val icon: Drawable
         if (guideHolder == null) {
             icon = IconBuilder().apply {
-                iconResId = -1
-                iconResId = R.drawable.ic_guide_off
+                iconRes = -1
+                iconRes = R.drawable.ic_guide_off
                 tint = textColor
             }.build()
 
             text.append(ResourceStrings.getString(R.string.no_target))
         } else {
             icon = IconBuilder().apply {
-                iconResId = -1
-                iconResId = R.drawable.ic_guide_on
+                iconRes = -1
+                iconRes = R.drawable.ic_guide_on
                 tint = textColor
             }.build()
 
@@ -541,15 +541,15 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             TrackUiHelpers.isTrackRecording -> {
                 if (!TrackUiHelpers.isInitialized) {
                     iconPause = IconBuilder().apply {
-                        iconResId = -1
-                        iconResId = R.drawable.ic_text_record
+                        iconRes = -1
+                        iconRes = R.drawable.ic_text_record
                         tint = textColor
                     }.build()
 
                 } else {
                     iconPause = IconBuilder().apply {
-                        iconResId = -1
-                        iconResId = R.drawable.ic_text_pause
+                        iconRes = -1
+                        iconRes = R.drawable.ic_text_pause
                         tint = textColor
                     }.build()
 
@@ -562,8 +562,8 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             }
             else -> {
                 iconPause = IconBuilder().apply {
-                    iconResId = -1
-                    iconResId = R.drawable.ic_text_stop
+                    iconRes = -1
+                    iconRes = R.drawable.ic_text_stop
                     tint = textColor
                 }.build()
 
@@ -593,8 +593,8 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             val timeSunset = sunset.timeInMillis - now.timeInMillis
             if (timeSunset < timeSunrise) {
                 icon = IconBuilder().apply {
-                    iconResId = -1
-                    iconResId = R.drawable.ic_weather_sunset
+                    iconRes = -1
+                    iconRes = R.drawable.ic_weather_sunset
                     tint = textColor
                 }.build()
 
@@ -606,8 +606,8 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
 
             } else {
                 icon = IconBuilder().apply {
-                    iconResId = -1
-                    iconResId = R.drawable.ic_weather_sunrise
+                    iconRes = -1
+                    iconRes = R.drawable.ic_weather_sunrise
                     tint = textColor
                 }.build()
 
@@ -651,8 +651,8 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
 
         // update UI components
         val iconMap = IconBuilder().apply {
-            iconResId = -1
-            iconResId = R.drawable.ic_coordinates
+            iconRes = -1
+            iconRes = R.drawable.ic_coordinates
             tint = ColorPalette.iconTint
         }.build()
 

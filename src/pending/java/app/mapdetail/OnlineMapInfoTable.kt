@@ -362,9 +362,9 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : UiHelpers() {
         button.maxWidth = ScreenMetrics.dpToPixels(192.0f).toInt()
         button.text = ResourceStrings.getString(R.string.locus_shop)
         val icon = IconBuilder()
-        icon.resId = -1
+        icon.iconRes = -1
         val iconRes: Int? = R.drawable.ic_store
-        icon.resId = iconRes ?: R.drawable.var_empty
+        icon.iconRes = iconRes ?: R.drawable.var_empty
         button.setCompoundDrawables(icon.build(), null, null, null)
         button.setOnClickListener(DispatchLambda(fragment, 21))
 

@@ -116,10 +116,10 @@ public final class MapItemBuilder implements Function1 {
                         }
 
                         IconBuilder bld = new IconBuilder();
-                        bld.imgId = -1;
+                        bld.iconRes = -1;
                         // Map types without a dedicated icon use the empty drawable.
-                        bld.imgId = imgId != 0 ? imgId : R.drawable.var_empty;
-                        Bitmap bmp = bld.getBitmap();
+                        bld.iconRes = imgId != 0 ? imgId : R.drawable.var_empty;
+                        Bitmap bmp = bld.buildBitmap();
                         item = new DualAdapterGroup(code, mapType, typeName, bmp);
                         items.add(item);
                     }

@@ -107,8 +107,8 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
             // if group is still null, create new
             if (mGroup == null) {
                 IconBuilder iconBuilder = new IconBuilder();
-                iconBuilder.drawableRes = -1;
-                iconBuilder.drawableRes = placeholderImage != null
+                iconBuilder.iconRes = -1;
+                iconBuilder.iconRes = placeholderImage != null
                         ? placeholderImage.intValue() : com.dradenia.gis.t4gis.R.drawable.var_empty;
                 Bitmap bitmap = iconBuilder.build();
                 // The group id is the index, within its own provider list, of the provider that
@@ -171,8 +171,8 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
                 // if group is still null, create new
                 if (mGroup == null) {
                     IconBuilder iconBuilder = new IconBuilder();
-                    iconBuilder.drawableRes = -1;
-                    iconBuilder.drawableRes = placeholderImage != null
+                    iconBuilder.iconRes = -1;
+                    iconBuilder.iconRes = placeholderImage != null
                             ? placeholderImage.intValue() : com.dradenia.gis.t4gis.R.drawable.var_empty;
                     Bitmap mBitmap = iconBuilder.build();
                     mGroup = new DualAdapterGroup(mHostName, i, mHostName, mBitmap);

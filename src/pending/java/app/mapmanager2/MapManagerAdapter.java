@@ -131,7 +131,7 @@ public final class MapManagerAdapter extends BaseListAdapter implements View.OnC
                     validIcon = null;
                 }
                 iconBuilder.iconRes = validIcon != null ? validIcon.intValue() : R.drawable.var_empty;
-                iconBuilder.color = ColorPalette.iconColor;
+                iconBuilder.tint = ColorPalette.iconColor;
                 Drawable icon = iconBuilder.build();
                 String strTypeName = MapTypes.typeName(type);
                 int hintColor = ColorPalette.hintColor;

@@ -58,11 +58,11 @@ public final class StyleInfoConfigurer implements i50.k {
                 // the summary stays as it was.
                 if ((!AppHelper.isNotBlankText(legendUri) ? null : legendUri) != null) {
                     IconBuilder data = new IconBuilder();
-                    data.resId = -1;
+                    data.iconRes = -1;
                     Integer num = R.drawable.ic_map_legend;
                     // Falls back to var_empty if the resource lookup yields null.
-                    data.resId = num != null ? num.intValue() : R.drawable.var_empty;
-                    data.color = ColorPalette.defaultColor();
+                    data.iconRes = num != null ? num.intValue() : R.drawable.var_empty;
+                    data.tint = ColorPalette.defaultColor();
                     data.style = ButtonStyle.DEFAULT;
                     Drawable drawable = data.build();
                     SpannableStringBuilder charSequence3 = new SpannableStringBuilder();

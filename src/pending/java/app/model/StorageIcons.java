@@ -29,43 +29,43 @@ public final class StorageIcons implements DownloadCallback {
         switch (arg) {
             case 0: {
                 IconBuilder builder = new IconBuilder();
-                builder.iconId = -1;
+                builder.iconRes = -1;
                 Integer resId = R.drawable.ic_storage;
-                builder.iconId = resId != null ? resId : fallbackId;
-                builder.buttonStyle = style;
+                builder.iconRes = resId != null ? resId : fallbackId;
+                builder.style = style;
                 return builder.build();
             }
             case 1: {
                 IconBuilder builder = new IconBuilder();
-                builder.iconId = -1;
+                builder.iconRes = -1;
                 Integer resId = R.drawable.ic_dropbox;
-                builder.iconId = resId != null ? resId : fallbackId;
-                builder.iconColor = DropboxStorage.accentColor;
-                builder.buttonStyle = style;
+                builder.iconRes = resId != null ? resId : fallbackId;
+                builder.tint = DropboxStorage.accentColor;
+                builder.style = style;
                 return builder.build();
             }
             case 2: {
                 IconBuilder builder = new IconBuilder();
-                builder.iconId = -1;
+                builder.iconRes = -1;
                 Integer resId = R.drawable.ic_logo_google_drive;
-                builder.iconId = resId != null ? resId : fallbackId;
-                builder.buttonStyle = style;
+                builder.iconRes = resId != null ? resId : fallbackId;
+                builder.style = style;
                 return builder.build();
             }
             case 3: {
                 IconBuilder builder = new IconBuilder();
-                builder.iconId = -1;
+                builder.iconRes = -1;
                 Integer resId = R.drawable.var_logo_onedrive;
-                builder.iconId = resId != null ? resId : fallbackId;
-                builder.buttonStyle = style;
+                builder.iconRes = resId != null ? resId : fallbackId;
+                builder.style = style;
                 return builder.build();
             }
         }
         IconBuilder builder = new IconBuilder();
-        builder.iconId = -1;
+        builder.iconRes = -1;
         Integer resId = R.drawable.var_empty_48;
-        builder.iconId = resId != null ? resId : fallbackId;
-        builder.buttonStyle = style;
+        builder.iconRes = resId != null ? resId : fallbackId;
+        builder.style = style;
         return builder.build();
 
     }

@@ -117,16 +117,16 @@ public final class NoGoManager {
         PointLayer pointLayer = (PointLayer) itemManager.getItem("MAP_ITEM_NOGO_AREAS");
         if (pointLayer == null) {
             IconBuilder iconBuilder = new IconBuilder();
-            iconBuilder.iconResId = -1;
+            iconBuilder.iconRes = -1;
             Integer num = Integer.valueOf(R.drawable.ic_map_icon_nogo_place);
             if (num != null) {
-                iconBuilder.iconResId = num.intValue();
+                iconBuilder.iconRes = num.intValue();
             } else {
-                iconBuilder.iconResId = R.drawable.var_empty;
+                iconBuilder.iconRes = R.drawable.var_empty;
             }
-            iconBuilder.color = ColorPalette.getIconColor();
+            iconBuilder.tint = ColorPalette.getIconColor();
             iconBuilder.style = ButtonStyle.DEFAULT;
-            iconBuilder.size = ScreenMetrics.dpToPixels(4.0f);
+            iconBuilder.size = (int) ScreenMetrics.dpToPixels(4.0f);
             Bitmap bitmapD = iconBuilder.build();
             GeoDataStyle styleFromBitmap = locus.api.objects.extra.c_2.a(bitmapD);
             // The hot spot is set only when both the style and its icon style exist.

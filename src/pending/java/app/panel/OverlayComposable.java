@@ -102,11 +102,11 @@ public final class OverlayComposable implements n_2 {
                     if (rememberedValue2 == empty) {
                         BitmapUtils bitmapUtils = BitmapUtils.instance;
                         IconBuilder iconBuilder = new IconBuilder();
-                        iconBuilder.resourceId = -1;
+                        iconBuilder.iconRes = -1;
                         Integer drawable = R.drawable.var_empty;
                         // drawable is never null here, so resourceId always ends as var_empty and
                         // the -1 is overwritten.
-                        iconBuilder.resourceId = drawable != null ? drawable.intValue() : R.drawable.var_empty;
+                        iconBuilder.iconRes = drawable != null ? drawable.intValue() : R.drawable.var_empty;
                         byte[] icon = BitmapUtils.toPngBytes(iconBuilder.build());
                         Date date = new Date();
                         LinkType linkType;

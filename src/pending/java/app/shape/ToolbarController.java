@@ -112,21 +112,21 @@ public final class ToolbarController {
             Objects.requireNonNull(str);
         }
         IconBuilder iconBuilder = new IconBuilder();
-        iconBuilder.resId = -1;
+        iconBuilder.iconRes = -1;
         Integer iconRes = i3;
         ColorDrawable colorDrawable = null;
         if (i3 == 0) {
             iconRes = null;
         }
-        iconBuilder.resId = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
-        iconBuilder.buttonStyle = ButtonStyle.PRIMARY;
+        iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
+        iconBuilder.style = ButtonStyle.PRIMARY;
         Drawable background = toolbar.getBackground();
         if (background instanceof ColorDrawable) {
             colorDrawable = (ColorDrawable) background;
         }
         // The icon gets onPrimaryColor only when the toolbar background is a plain primary color;
         // otherwise it gets colorOnPrimaryContainer.
-        iconBuilder.tintColor = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primaryColor
+        iconBuilder.tint = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primaryColor
                 ? ColorPalette.onPrimaryColor
                 : ResourceStrings.getAttrColor(toolbar.getContext(), R.attr.colorOnPrimaryContainer);
         Drawable drawableBuild = iconBuilder.build();
@@ -238,13 +238,13 @@ public final class ToolbarController {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.invalidateOptions();
                 IconBuilder iconBuilder = new IconBuilder();
-                iconBuilder.resId = -1;
+                iconBuilder.iconRes = -1;
                 Integer iconRes = R.drawable.ic_arrow_complex_left;
-                iconBuilder.resId = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
+                iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
                 Context themedContext = supportActionBar.getThemedContext();
                 Objects.requireNonNull(themedContext);
                 // The tint comes from the action bar's themed context, not the toolbar's.
-                iconBuilder.tintColor = ResourceStrings.getAttrColor(themedContext, R.attr.colorOnPrimaryContainer);
+                iconBuilder.tint = ResourceStrings.getAttrColor(themedContext, R.attr.colorOnPrimaryContainer);
                 supportActionBar.setHomeAsUpIndicator(iconBuilder.build());
             }
             return;
@@ -291,18 +291,18 @@ public final class ToolbarController {
     public void setNavigationAction(int i, View.OnClickListener onClickListener) {
         Toolbar toolbar = (Toolbar) this.toolbar;
         IconBuilder iconBuilder = new IconBuilder();
-        iconBuilder.resId = -1;
+        iconBuilder.iconRes = -1;
         Integer iconRes = i;
         ColorDrawable colorDrawable = null;
         if (i == 0) {
             iconRes = null;
         }
-        iconBuilder.resId = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
+        iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
         Drawable background = toolbar.getBackground();
         if (background instanceof ColorDrawable) {
             colorDrawable = (ColorDrawable) background;
         }
-        iconBuilder.tintColor = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primaryColor
+        iconBuilder.tint = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primaryColor
                 ? ColorPalette.onPrimaryColor
                 : ResourceStrings.getAttrColor(toolbar.getContext(), R.attr.colorOnPrimaryContainer);
         toolbar.setNavigationIcon(iconBuilder.build());

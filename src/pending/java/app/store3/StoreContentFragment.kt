@@ -94,7 +94,7 @@ class StoreContentFragment : StoreBaseFragment() {
                 // filter button
                 val imageFilter = v.findViewById<ImageButton>(R.id.image_view_filter)
                 IconBuilder().apply {
-                    iconId = R.drawable.ic_filter
+                    iconRes = R.drawable.ic_filter
                 }.applyTo(imageFilter)
 
                 // Captures the state that was current when the header was built, so the dialog
@@ -259,7 +259,7 @@ class StoreContentFragment : StoreBaseFragment() {
         contentFactory.onNewDataLoaded2()
         val fabButton = storeActivity.fabQuickButton.value as FloatingActionButton
         IconBuilder().apply {
-            iconId = R.drawable.ic_map
+            iconRes = R.drawable.ic_map
             style = IconStyle.FAB
         }.applyTo(fabButton)
         // Reads storeView at click time, not when the button is set up. Only items with a

@@ -371,17 +371,17 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val icon = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    color = ColorPalette.defaultColor()
+                                    tint = ColorPalette.defaultColor()
                                 }
-                                ViewUtils.addChip(views.viewFlags, style, flagText, icon.createDrawable(), 0)
+                                ViewUtils.addChip(views.viewFlags, style, flagText, icon.build(), 0)
                             }
                             Polarity.NEGATIVE -> {
                                 val style = ButtonStyle.DEFAULT
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val bm0 = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    color = ColorPalette.defaultColor()
-                                }.createBitmap()
+                                    tint = ColorPalette.defaultColor()
+                                }.buildBitmap()
 
                                 // draw flag icon with a red overlay
                                 val bm1 = Bitmap.createBitmap(bm0.width, bm0.height, Bitmap.Config.ARGB_8888)
@@ -394,7 +394,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val mask = IconBuilder().apply {
                                     iconRes = R.drawable.gc_attribute_red
                                 }
-                                val mask0 = ImageUtils.drawableToBitmap(mask.createDrawable(), bm0.width)
+                                val mask0 = ImageUtils.drawableToBitmap(mask.build(), bm0.width)
                                 canvas.drawBitmap(mask0!!, 0f, 0f, paint)
                                 ViewUtils.addChip(
                                     views.viewFlags, style, flagText,
@@ -444,9 +444,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 val appendedSize = SpannableStringBuilder().apply {
                     val a = IconBuilder()
                     a.iconRes = R.drawable.ic_storage
-                    a.color = ColorPalette.accentColor
+                    a.tint = ColorPalette.accentColor
                     a.style = ButtonStyle.LIST_ITEM
-                    this.appendImage(a.createDrawable(), null, 0)
+                    this.appendImage(a.build(), null, 0)
 
                     // The row displays fileSizeFinal, while the 50 KiB threshold above is tested
                     // on fileSize.
@@ -821,7 +821,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             )
             IconBuilder().also { a ->
                 a.iconRes = R.drawable.ic_gift
-                a.color = ColorPalette.giftColor
+                a.tint = ColorPalette.giftColor
             }.applyToButton(button)
         } else if (AppSettings.isKeepScreenOn()) {
             // Update takes precedence over a free download, and a free download over purchase.
@@ -1121,7 +1121,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.color = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 0))
                 }
@@ -1129,7 +1129,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_play
-                        a.color = ColorPalette.secondaryColor()
+                        a.tint = ColorPalette.secondaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 1))
                 }
@@ -1137,7 +1137,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.color = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 2))
                 }
@@ -1145,7 +1145,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_refresh
-                        a.color = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 3))
                 }

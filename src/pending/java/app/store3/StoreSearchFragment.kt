@@ -105,7 +105,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
             // handle buttons
             findViewById<ImageButton>(R.id.image_button_back)
                 .apply {
-                    IconBuilder.createIcon(R.drawable.ic_arrow_complex_left)
+                    IconBuilder.create(R.drawable.ic_arrow_complex_left)
                         .applyTo(this)
                     setOnClickListener { act.onBackPressedDispatcher.onBackPressed() }
                 }
@@ -123,7 +123,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
                 }
             findViewById<ImageButton>(R.id.image_button_search)
                 .apply {
-                    IconBuilder.createIcon(R.drawable.ic_search)
+                    IconBuilder.create(R.drawable.ic_search)
                         .applyTo(this)
                     setOnClickListener { act.viewModel.search(searchInput?.text.toString()) }
                 }

@@ -84,11 +84,11 @@ public final class ToastPresenter
         toastView.setOnClickListener(new ActionClickListener(2, moved));
 
         IconBuilder iconBuilder = new IconBuilder();
-        iconBuilder.iconResId = -1;
+        iconBuilder.iconRes = -1;
         Integer iconRes = R.drawable.var_bg_dark;
-        iconBuilder.iconResId = iconRes == null ? R.drawable.var_empty :
+        iconBuilder.iconRes = iconRes == null ? R.drawable.var_empty :
                 iconRes;
-        iconBuilder.tintColor = this.color;
+        iconBuilder.tint = this.color;
 
         ViewUtils.setBackgroundKeepPadding(toastView,
                 iconBuilder.build());
@@ -165,21 +165,21 @@ public final class ToastPresenter
      */
     public final void setActionIcon(@DrawableRes int resId) {
         IconBuilder iconBuilder = new IconBuilder();
-        iconBuilder.iconResId = -1;
+        iconBuilder.iconRes = -1;
         Integer iconRes = resId;
         if (resId == 0) iconRes = null;
-        iconBuilder.iconResId = iconRes == null ? R.drawable.var_empty : iconRes;
-        iconBuilder.tintColor = this.level.iconColor;
+        iconBuilder.iconRes = iconRes == null ? R.drawable.var_empty : iconRes;
+        iconBuilder.tint = this.level.iconColor;
         this.actionIcon = iconBuilder.build();
     }
 
     public final void setStartIcon(@DrawableRes int resId) {
         IconBuilder ib = new IconBuilder();
-        ib.iconResId = -1;
+        ib.iconRes = -1;
         Integer iconRes = resId;
         if (resId == 0) iconRes = null;
-        ib.iconResId = iconRes == null ? R.drawable.var_empty : iconRes;
-        ib.tintColor = this.level.iconColor;
+        ib.iconRes = iconRes == null ? R.drawable.var_empty : iconRes;
+        ib.tint = this.level.iconColor;
         this.startIcon = ib.build();
     }
 

@@ -159,11 +159,11 @@ public final class ToastUtils
                 ToastDuration.MEDIUM, null);
         presenter.text = sb;
         IconBuilder iconBuilder = new IconBuilder();
-        iconBuilder.iconResId = -1;
+        iconBuilder.iconRes = -1;
         Integer iconRes = R.drawable.ic_warning;
-        iconBuilder.iconResId = iconRes == null ? R.drawable.var_empty
+        iconBuilder.iconRes = iconRes == null ? R.drawable.var_empty
                 : iconRes;
-        iconBuilder.tintColor = ColorPalette.getIconColor();
+        iconBuilder.tint = ColorPalette.getIconColor();
         Bitmap icon = iconBuilder.buildBitmap();
         int padding = ResourceStrings.getDimension(R.dimen.component_padding_half);
         icon.getClass();
@@ -259,12 +259,12 @@ public final class ToastUtils
         int iconResId = info.retryCount;
         if (iconResId != 0 && info.initializer != null) {
             IconBuilder iconBuilder = new IconBuilder();
-            iconBuilder.iconResId = -1;
+            iconBuilder.iconRes = -1;
             Integer iconRes = iconResId != 0 ? iconResId : null;
-            iconBuilder.iconResId =
+            iconBuilder.iconRes =
                 (iconRes == null ? R.drawable.var_empty : iconRes);
 
-            iconBuilder.tintColor = level.iconColor;
+            iconBuilder.tint = level.iconColor;
             core.actionIcon = iconBuilder.build();
             core.actionListener = info.initializer;
         }

@@ -99,9 +99,9 @@ public final class ElevationFile implements ElevationSource {
         toast.text = ResourceUtils.getString(R.string.problem_missing_offset_automatic_file);
         int icon = R.drawable.ic_download;
         IconBuilder tint = new IconBuilder();
-        tint.resId = -1;
+        tint.iconRes = -1;
         Integer valid = Integer.valueOf(icon);
-        tint.resId = valid != null ? valid.intValue() : R.drawable.var_empty;
+        tint.iconRes = valid != null ? valid.intValue() : R.drawable.var_empty;
         tint.tint = ColorPalette.ACTION_TINT;
         toast.actionIcon = tint.build();
         toast.actionListener = new ActionHandler(listener, 14);

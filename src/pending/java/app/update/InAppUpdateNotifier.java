@@ -62,10 +62,10 @@ public final class InAppUpdateNotifier {
         String title = ResourceStrings.getString(R.string.in_app_update_notification_title);
         String text = Utils.nameOf(R.string.in_app_update_downloaded, title);
         IconBuilder builder = new IconBuilder();
-        builder.image = -1;
+        builder.iconRes = -1;
         Integer icon = R.drawable.ic_update;
         // Clears the image to -1, then falls back to var_empty if no icon is given.
-        builder.image = icon != null ? icon.intValue() : R.drawable.var_empty;
+        builder.iconRes = icon != null ? icon.intValue() : R.drawable.var_empty;
         builder.background = Colors.Blank;
         byte[] iconBytes = BitmapUtils.getPngBytes(builder.build());
         AppServices.get();

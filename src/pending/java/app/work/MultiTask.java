@@ -203,7 +203,7 @@ public final class MultiTask implements i50.k {
                }
 
                IconBuilder builder = new IconBuilder();
-               builder.color = -1;
+               builder.tint = -1;
                Integer icon = iconRes;
                // A resource id of 0 from a definition or action is treated as no icon and replaced
                // by var_empty.
@@ -212,7 +212,7 @@ public final class MultiTask implements i50.k {
                }
 
                // Replaces the -1 set above whenever this branch runs.
-               builder.color = icon != null ? icon.intValue() : R.drawable.var_empty;
+               builder.tint = icon != null ? icon.intValue() : R.drawable.var_empty;
                builder.style = ButtonStyle.DEFAULT;
                DashboardHelper.bindItem(item, builder, null);
                return done;
@@ -235,13 +235,13 @@ public final class MultiTask implements i50.k {
                }
 
                IconBuilder builder = new IconBuilder();
-               builder.color = -1;
+               builder.tint = -1;
                Integer icon = null;
                if (iconRes != 0) {
                   icon = iconRes;
                }
 
-               builder.color = icon != null ? icon.intValue() : R.drawable.var_empty;
+               builder.tint = icon != null ? icon.intValue() : R.drawable.var_empty;
                builder.style = ButtonStyle.DEFAULT;
                // Text and title take the primary color; stroke and shadow take the secondary one;
                // the icon is tinted with the primary color.

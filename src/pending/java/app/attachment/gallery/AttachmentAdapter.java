@@ -154,9 +154,9 @@ public final class AttachmentAdapter extends p0_2 {
             ViewUtils.show(symbolView, null);
             IconBuilder iconBuilder = new IconBuilder();
             int intValue = num.intValue();
-            iconBuilder.resId = -1;
-            iconBuilder.resId = intValue != 0 ? intValue : R.drawable.var_empty;
-            iconBuilder.color = ColorPalette.EDIT_COLOR;
+            iconBuilder.iconRes = -1;
+            iconBuilder.iconRes = intValue != 0 ? intValue : R.drawable.var_empty;
+            iconBuilder.tint = ColorPalette.EDIT_COLOR;
             symbolView.setImageDrawable(iconBuilder.build());
             // The edit symbol shows in both edit modes, but tapping it acts only in HYBRID_MODE
             // with a non-null editListener.

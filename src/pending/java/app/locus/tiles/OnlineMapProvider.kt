@@ -212,7 +212,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         get() = if (placeholderResId == 0) {
             AppUtils.bitmapToDrawable(OnlineManager.getMapIcon(providerName), null)
         } else {
-            IconBuilder().apply { resourceId = placeholderResId.takeIf { it != 0 } ?: R.drawable.var_empty }.build()
+            IconBuilder().apply { iconRes = placeholderResId.takeIf { it != 0 } ?: R.drawable.var_empty }.build()
         }
 
     public open fun getMaxZoom(): Int = maxZoom

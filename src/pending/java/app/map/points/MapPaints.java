@@ -144,11 +144,11 @@ public final class MapPaints {
 
         final IconBuilder visibleIcon = MapUtils.createIconResource(R.drawable.ic_track_waypoint_vis);
         visibleIcon.style = ButtonStyle.TRACK_WAYPOINT;
-        final GeoDataStyle visibleStyle = locus.api.objects.extra.c_2.a(visibleIcon.getBitmap());
+        final GeoDataStyle visibleStyle = locus.api.objects.extra.c_2.a(visibleIcon.buildBitmap());
         visibleStyle.c(2);
         final IconBuilder selectedIcon = MapUtils.createIconResource(R.drawable.ic_track_waypoint_sel);
         selectedIcon.style = ButtonStyle.TRACK_WAYPOINT;
-        final GeoDataStyle selectedStyle = locus.api.objects.extra.c_2.a(selectedIcon.getBitmap());
+        final GeoDataStyle selectedStyle = locus.api.objects.extra.c_2.a(selectedIcon.buildBitmap());
         selectedStyle.c(2);
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.

@@ -65,7 +65,7 @@ public abstract class LabelPopup implements ViewTreeObserver.OnGlobalLayoutListe
                 iconRes = null;
             }
             iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
-            textView.setCompoundDrawables(iconBuilder.createDrawable(), null, null, null);
+            textView.setCompoundDrawables(iconBuilder.build(), null, null, null);
             textView.setTag(Integer.toString(i));
         }
     }

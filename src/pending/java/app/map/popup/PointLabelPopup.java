@@ -262,7 +262,7 @@ public final class PointLabelPopup extends LabelPopup {
                 Integer iconRes = sizeImage;
                 g.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
                 g.style = ButtonStyle.PLAIN;
-                imageView.setImageBitmap(g.createBitmap());
+                imageView.setImageBitmap(g.buildBitmap());
             }
             // With the preference on, the key 10 altitude is appended to the title inside
             // parentheses.

@@ -111,7 +111,7 @@ abstract class TrackUiHelpers {
 				val ib = IconBuilder()
 				ib.iconRes = iconRes
 				if (needsRefresh) {
-					ib.color = ResourceUtils.getColor(R.color.color_on_background_sel)
+					ib.tint = ResourceUtils.getColor(R.color.color_on_background_sel)
 				}
 				icon = ib.build()
 			} else {
@@ -132,7 +132,7 @@ abstract class TrackUiHelpers {
 				val ib = IconBuilder()
 				ib.iconRes = R.drawable.ic_question_circle
 				ib.tint = ColorPalette.getDefaultTint()
-				p.extra = ib.createDrawable()
+				p.extra = ib.build()
 			}
 			return p
 		}

@@ -691,7 +691,7 @@ public class AltitudeManagerActivity extends BaseActivity {
             iconBuilder.iconRes = -1;
             Integer icon = R.drawable.ic_get_location;
             iconBuilder.iconRes = icon != null ? icon : R.drawable.var_empty;
-            iconBuilder.apply(getAltitudeButton);
+            iconBuilder.applyTo(getAltitudeButton);
             getAltitudeButton.setOnClickListener(new ButtonClickListener(this, 0));
 
             // we need to rebuild list of sources

@@ -452,7 +452,7 @@ class PrefFunctionsPanel : PrefCustom(
                                     R.drawable.ic_panel_mac_secondary
                                 }
                                 imageRes = resId
-                                buttonStyle = ButtonStyle.LIST_ITEM
+                                style = ButtonStyle.LIST_ITEM
                             }.build()
                         )
                     }.also { summary ->

@@ -521,7 +521,7 @@ class FirebaseAuthActivity : BaseActivity() {
                     // The tint is ON_PRIMARY only when the toolbar background is a plain
                     // ColorDrawable equal to PRIMARY. Any other background, including a non-colour
                     // drawable, uses the theme's colorOnPrimaryContainer.
-                    icon.tintColor = if (background != null
+                    icon.tint = if (background != null
                         && background.color == ColorPalette.PRIMARY) {
                         ColorPalette.ON_PRIMARY
                     } else {

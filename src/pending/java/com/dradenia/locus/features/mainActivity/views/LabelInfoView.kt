@@ -547,7 +547,7 @@ open class LabelInfoView(
 				val icon = IconBuilder.create(
 						if (!TrackRecordState.isPaused) com.dradenia.locus.core.R.drawable.ic_text_record
 						else com.dradenia.locus.core.R.drawable.ic_text_pause)
-					.setColor(contentColor).build()
+					.tint(contentColor).build()
 
 				// recording time and distance
 				builder.append(UnitsFormatter.formatDuration(TrackRecordState.getDuration(), UnitsFormatter.TimeFormat.DYNAMIC))
@@ -560,7 +560,7 @@ open class LabelInfoView(
 			else -> {
 				// not recording, show message
 				val icon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_text_stop)
-					.setColor(contentColor).build()
+					.tint(contentColor).build()
 				builder.append(ResourceUtils.getString(com.dradenia.locus.core.R.string.not_recording))
 
 				// return icon
@@ -751,12 +751,12 @@ open class LabelInfoView(
 		// With no target, only the off icon and a message are shown.
 		val icon = if (target == null) {
 			val guideIcon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_guide_off)
-				.setColor(contentColor).build()
+				.tint(contentColor).build()
 			builder.append(ResourceUtils.getString(com.dradenia.locus.core.R.string.no_target))
 			guideIcon
 		} else {
 			val guideIcon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_guide_on)
-				.setColor(contentColor).build()
+				.tint(contentColor).build()
 			// The bearing is normalized before formatting, so negative or wrapped angles display
 			// within one turn.
 			val bearing = AngleUtils.normalize(target.getBearing(), true, true)
@@ -804,7 +804,7 @@ open class LabelInfoView(
 		SpanUtils.appendIcon(
 			builder = builder,
 			icon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_symbol_battery)
-				.setSize(IconSizes.SMALL).setColor(contentColor).build(),
+				.setSize(IconSizes.SMALL).tint(contentColor).build(),
 			align = 2)
 		builder.append(" ")
 		builder.append(UnitsFormatter.formatNumber(battery.getLevel(), 1, 0))
@@ -817,7 +817,7 @@ open class LabelInfoView(
 			SpanUtils.appendIcon(
 				builder = builder,
 				icon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_symbol_time)
-					.setSize(IconSizes.SMALL).setColor(contentColor).build(),
+					.setSize(IconSizes.SMALL).tint(contentColor).build(),
 				align = 2)
 			builder.append(" ")
 			builder.append(UnitsFormatter.formatClockTime(System.currentTimeMillis()))
@@ -855,7 +855,7 @@ open class LabelInfoView(
 			if (millsToSunset < millsToSunrise) {
 				// setup sunset icon
 				icon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_weather_sunset)
-					.setColor(contentColor).build()
+					.tint(contentColor).build()
 
 				// create time string
 				UnitsFormatter.appendDuration(builder, UnitsFormatter.TimeFormat.HH_MM_U, millsToSunset)
@@ -872,7 +872,7 @@ open class LabelInfoView(
 			} else {
 				// setup sunrise icon
 				icon = IconBuilder.create(com.dradenia.locus.core.R.drawable.ic_weather_sunrise)
-					.setColor(contentColor).build()
+					.tint(contentColor).build()
 
 				// create time string
 				UnitsFormatter.appendDuration(builder, UnitsFormatter.TimeFormat.HH_MM_U, millsToSunrise)

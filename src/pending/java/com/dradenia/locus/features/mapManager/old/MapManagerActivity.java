@@ -578,7 +578,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
         Integer iconRes = R.drawable.ic_map;
         iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
         iconBuilder.style = ButtonStyle.TOOLBAR;
-        iconBuilder.iconColor = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer);
+        iconBuilder.tint = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer);
         subMenu.setIcon(iconBuilder.build());
         // Zero is MenuItem.SHOW_AS_ACTION_NEVER, so this entry always goes into the overflow menu.
         subMenu.getItem().setShowAsAction(0);

@@ -260,11 +260,11 @@ class StoreActivity : BaseActivity(), ComponentProvider {
 
             // set specific icon
             val iconBuilder = IconBuilder()
-            iconBuilder.resId = -1
+            iconBuilder.iconRes = -1
             val iconRes: Int? = R.drawable.ic_play_circle_outline
-            iconBuilder.resId = iconRes ?: R.drawable.var_empty
+            iconBuilder.iconRes = iconRes ?: R.drawable.var_empty
             iconBuilder.size = IconSize.FEATURED_LINK
-            iconBuilder.color = ColorPalette.iconLight
+            iconBuilder.tint = ColorPalette.iconLight
             val bitmap = iconBuilder.build()
 
             // draw shadow and outline around the icon

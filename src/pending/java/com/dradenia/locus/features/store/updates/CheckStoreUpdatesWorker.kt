@@ -130,8 +130,8 @@ class CheckStoreUpdatesWorker(
                         ),
                         smallIconData = BitmapUtils.toPngBytes(
                             IconBuilder().apply {
-                                mainIconRes = R.drawable.ic_update
-                                backStyle = ButtonStyle.NOTIFICATION
+                                iconRes = R.drawable.ic_update
+                                style = ButtonStyle.NOTIFICATION
                             }.bitmap
                         ),
                         altTitle = "",

@@ -222,7 +222,7 @@ class DrawCanvasActivity : BaseActivity() {
                 // A zero resource id falls back to an empty icon.
                 b.iconRes = if (drawableResId == 0) R.drawable.var_empty else drawableResId
                 b.style = ButtonStyle.BUTTONS_BAR
-                b.color = toolbar.contentColor
+                b.tint = toolbar.contentColor
                 b.applyTo(this)
 
                 val padding: Int = toolbar.buttonPadding

@@ -553,8 +553,8 @@ data class LayerDb(
             // invalidate appropriative icon
             summary.appendImage(
                 IconBuilder().apply {
-                    resId = R.drawable.ic_sensors_manager
-                    color = iconColor
+                    iconRes = R.drawable.ic_sensors_manager
+                    tint = iconColor
                 }.build(),
                 IconSize.INLINE
             )

@@ -51,10 +51,10 @@ public final class ViewHintOverlayActivity extends SidePanelActivity {
         if (getIntent().hasExtra("EXTRA_ICON_RES_ID")) {
             int iconResId = getIntent().getIntExtra("EXTRA_ICON_RES_ID", 0);
             IconBuilder iconBuilder = new IconBuilder();
-            iconBuilder.iconResId = -1;
+            iconBuilder.iconRes = -1;
             // An extra that is present but holds 0 shows the var_empty drawable instead of hiding
             // the icon.
-            iconBuilder.iconResId = iconResId != 0 ? iconResId : R.drawable.var_empty;
+            iconBuilder.iconRes = iconResId != 0 ? iconResId : R.drawable.var_empty;
             iconBuilder.tint = ColorPalette.iconTint;
             iconBuilder.style = ButtonStyle.PRIMARY;
             iconBuilder.applyTo(imageView);

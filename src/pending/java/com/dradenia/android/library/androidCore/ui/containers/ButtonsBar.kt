@@ -149,7 +149,7 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
                         // styled and sized like the others.
                         iconRes = if (it != 0) it else R.drawable.var_empty
                         style = ButtonStyle.BUTTONS_BAR
-                        color = contentColor
+                        tint = contentColor
                     }.applyTo(button)
                 }
             }

@@ -62,8 +62,8 @@ class SubHeader @JvmOverloads constructor(
         // indents the text.
         if (textLeftIndent > 0) {
             val icon = IconBuilder().apply {
-                iconResId = -1
-                iconResId = R.drawable.var_empty
+                iconRes = -1
+                iconRes = R.drawable.var_empty
             }.build()
 
             icon.scaleDrawableBounds(textLeftIndent)

@@ -14,7 +14,7 @@ class IconButtonPreference(context: Context) : PreferenceEx(context) {
     /**
      * Default icon shown until setIconAndListener supplies another one.
      */
-    private var icon: Drawable = IconBuilder.fromResource(R.drawable.ic_bt_config).toDrawable()
+    private var icon: Drawable = IconBuilder.create(R.drawable.ic_bt_config).build()
 
     private var clickListener: ((v: View) -> Unit)? = null
 
@@ -44,7 +44,7 @@ class IconButtonPreference(context: Context) : PreferenceEx(context) {
      * empty drawable rather than keeping the previous icon.
      */
     fun setIconAndListener(iconInput: Any, listener: ((View) -> Unit)?) {
-        icon = DrawableResolver.resolve(iconInput) ?: IconBuilder.fromResource(R.drawable.var_empty).toDrawable()
+        icon = DrawableResolver.resolve(iconInput) ?: IconBuilder.create(R.drawable.var_empty).build()
         clickListener = listener
     }
 }

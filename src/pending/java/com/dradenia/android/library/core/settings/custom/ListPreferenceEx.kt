@@ -151,14 +151,14 @@ class ListPreferenceEx(
             item.setSelected(selected)
             if (hasIcon) {
                 val bitmap = entryBitmaps?.get(i)
-                    ?: IconBuilder.fromResource(R.drawable.var_empty).toBitmap()
+                    ?: IconBuilder.create(R.drawable.var_empty).buildBitmap()
                 item.setIcon(bitmap)
             } else if (hasIcon2) {
                 item.setIcon(entryIcons!![i])
             } else if (selected) {
-                item.setIcon(IconBuilder.fromResource(R.drawable.ic_radiobox_marked).tint(ThemeColors.accent()).toDrawable())
+                item.setIcon(IconBuilder.create(R.drawable.ic_radiobox_marked).tint(ThemeColors.accent()).build())
             } else {
-                item.setIcon(IconBuilder.fromResource(R.drawable.ic_radiobox_blank).tint(ThemeColors.secondary()).toDrawable())
+                item.setIcon(IconBuilder.create(R.drawable.ic_radiobox_blank).tint(ThemeColors.secondary()).build())
             }
             if (hasTitle) {
                 item.setSubtitle(entryLabels!![i])

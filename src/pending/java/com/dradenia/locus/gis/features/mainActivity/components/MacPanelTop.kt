@@ -55,9 +55,9 @@ class MacPanelTop(private val mainActivity: MainActivityGis) : MacBase(mainActiv
         // prepare basic toolbar
         toolbar = ToolbarHelper.initToolbar(mainActivity, "")
         toolbar.apply {
-            navigationIcon = IconBuilder.of(R.drawable.ic_menu)
+            navigationIcon = IconBuilder.create(R.drawable.ic_menu)
                 .tint(ThemeColors.getIconColor())
-                .create()
+                .build()
 
             setNavigationOnClickListener {
                 mainActivity.drawerPanel.open(1)
@@ -235,9 +235,9 @@ class MacPanelTop(private val mainActivity: MainActivityGis) : MacBase(mainActiv
 
             // set default homeAsUp icon
             toolbar.apply {
-                navigationIcon = IconBuilder.of(R.drawable.ic_menu)
+                navigationIcon = IconBuilder.create(R.drawable.ic_menu)
                     .tint(ThemeColors.getIconColor())
-                    .create()
+                    .build()
 
                 setNavigationOnClickListener {
                     mainActivity.drawerPanel.open(1)
