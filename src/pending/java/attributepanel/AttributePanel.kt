@@ -62,7 +62,7 @@ abstract class AttributePanel(
             AppUtils.appendStyledText(
                     sb,
                     "*",
-                    color = ColorPalette.requiredMarkColor())
+                    color = ColorPalette.error)
             sb.append(")")
         }
         val s = sb

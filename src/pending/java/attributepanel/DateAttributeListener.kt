@@ -26,7 +26,7 @@ class DateAttributeListener(
             // ClassCastException.
             val panel = panel as DateTimeAttributePanel
             panel.ibClear.isEnabled = false
-            panel.ibClear.setColorFilter(ColorPalette.disabledIconColor)
+            panel.ibClear.setColorFilter(ColorPalette.disabled)
 
         } else {
             // set time as standard
@@ -42,7 +42,7 @@ class DateAttributeListener(
             if (enabled) {
                 panel.ibClear.clearColorFilter()
             } else {
-                panel.ibClear.setColorFilter(ColorPalette.disabledIconColor)
+                panel.ibClear.setColorFilter(ColorPalette.disabled)
             }
         }
 

@@ -87,7 +87,7 @@ class EnumerationAttributePanel(
                             s.split("|").contains(it.id)
                         }.joinToString { it.name }
                     } else {
-                        tvValue.setTextColor(ColorPalette.getErrorColor())
+                        tvValue.setTextColor(ColorPalette.error)
                         ResourceStrings.getFormattedString(
                                 R.string.sorry_for_problems_contact_us_on_X,
                                 RemoteConfigKeys.uriSupportEmail.string)

@@ -99,9 +99,9 @@ class MultiTypeListAdapter : ItemListAdapter {
 
                 // set up availability indication
                 val availabilityColor = when (service.getLongTermStatus()) {
-                    ServiceLongTermStatus.UNKNOWN -> ColorPalette.statusUnknownColor()
-                    ServiceLongTermStatus.UNSTABLE -> ColorPalette.statusWarningColor()
-                    ServiceLongTermStatus.OK -> ColorPalette.statusOkColor()
+                    ServiceLongTermStatus.UNKNOWN -> ColorPalette.disabled
+                    ServiceLongTermStatus.UNSTABLE -> ColorPalette.warning
+                    ServiceLongTermStatus.OK -> ColorPalette.success
                 }
                 val availabilityIcon = IconBuilder()
                 availabilityIcon.iconRes = R.drawable.ic_info

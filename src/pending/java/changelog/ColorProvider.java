@@ -37,7 +37,7 @@ public final class ColorProvider implements Function2 {
             case 0:
                 ((Number) obj2).intValue();
                 ((ComposerImpl) obj).X(-1950350765);
-                long value = ColorMath.c(ColorPalette.primaryColor());
+                long value = ColorMath.c(ColorPalette.primary);
                 ((ComposerImpl) obj).p(false);
                 return new Color2(value);
             case 1:
@@ -48,19 +48,19 @@ public final class ColorProvider implements Function2 {
             case 2:
                 ((Number) obj2).intValue();
                 ((ComposerImpl) obj).X(1861226827);
-                long value2 = ColorMath.c(ColorPalette.secondaryColor());
+                long value2 = ColorMath.c(ColorPalette.secondary);
                 ((ComposerImpl) obj).p(false);
                 return new Color2(value2);
             case 3:
                 ((Number) obj2).intValue();
                 ((ComposerImpl) obj).X(2033640908);
-                long value3 = ColorMath.c(ColorPalette.primaryColor());
+                long value3 = ColorMath.c(ColorPalette.primary);
                 ((ComposerImpl) obj).p(false);
                 return new Color2(value3);
             default:
                 ((Number) obj2).intValue();
                 ((ComposerImpl) obj).X(-2088912307);
-                long value4 = ColorMath.c(ColorPalette.secondaryColor());
+                long value4 = ColorMath.c(ColorPalette.secondary);
                 ((ComposerImpl) obj).p(false);
                 return new Color2(value4);
         }

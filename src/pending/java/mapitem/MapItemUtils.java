@@ -48,8 +48,8 @@ public abstract class MapItemUtils {
         oneTimeKeys = new ArrayList<String>();
         keyCache = new HashMap<String, String>();
 
-        ColorPalette.initialize();
-        ColorPalette.prepare();
+        ColorPalette.refresh();
+        ColorPalette.refresh();
     }
 
     public static void putItem(String key, app.map.layer.MapItem item) {

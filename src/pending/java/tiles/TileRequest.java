@@ -88,11 +88,11 @@ public final class TileRequest {
         int color = tileLayer.getTileOffset();
         // special base map tiles use fixed background colors
         if (StringChecks.startsWith(this.uniqueName, "https://bmLight/", true)) {
-            int defaultColor = ColorPalette.DEFAULT_COLOR;
+            int defaultColor = ColorPalette.icon;
             return ColorPalette.LIGHT_MAP_BACKGROUND;
         }
         if (StringChecks.startsWith(this.uniqueName, "https://bmDark/", true)) {
-            int defaultColor = ColorPalette.DEFAULT_COLOR;
+            int defaultColor = ColorPalette.icon;
             return ColorPalette.DARK_MAP_BACKGROUND;
         }
         return color;

@@ -101,7 +101,7 @@ public class NotificationHelper {
 
 		notificationBuilder.setContentTitle(title);
 		notificationBuilder.setContentText(text);
-		notificationBuilder.color = ColorPalette.PRIMARY;
+		notificationBuilder.color = ColorPalette.primary;
 		notification.when = System.currentTimeMillis();
 		notificationBuilder.contentIntent = intent;
 		notificationBuilder.setFlag(8, true);

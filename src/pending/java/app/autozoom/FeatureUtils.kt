@@ -362,7 +362,7 @@ object FeatureUtils {
             val subtitle = SpannableStringBuilder()
             subtitle.appendStyled(getString(R.string.file), style = 1)
             subtitle.append(": " + mapFileRef.file.parent + "/ ")
-            subtitle.appendStyled(num, style = 1, color = ColorPalette.noteColor)
+            subtitle.appendStyled(num, style = 1, color = ColorPalette.textSecondary)
             subtitle.append("\n\n")
             subtitle.appendStyled(getString(R.string.error), style = 1)
             subtitle.append(": ")

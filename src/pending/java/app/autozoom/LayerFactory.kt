@@ -166,7 +166,7 @@ object LayerFactory {
                         variant
                     }
                 }
-                val str = AppUtils.buildStyledText(name2, ColorPalette.getSecondaryColor(), 55)
+                val str = AppUtils.buildStyledText(name2, ColorPalette.secondary, 55)
                 itemParams.subtitle = str
             }
 

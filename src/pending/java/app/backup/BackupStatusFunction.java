@@ -47,9 +47,9 @@ public final class BackupStatusFunction implements i50.k {
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder, "\n", 0L, 0L, null, 510);
                 // The enabled or disabled word is always appended, in the success or error color.
                 if (((Boolean) BackupManager.autoBackupEnabled.get()).booleanValue()) {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new LabelSpec[0], h2.b0_2.c(ColorPalette.getSuccessColor()), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new LabelSpec[0], h2.b0_2.c(ColorPalette.success), n3.j_2.e, 488);
                 } else {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new LabelSpec[0], h2.b0_2.c(ColorPalette.getErrorColor()), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new LabelSpec[0], h2.b0_2.c(ColorPalette.error), n3.j_2.e, 488);
                 }
                 // While this state is true, only the working line follows and both last-attempt
                 // and last-success lines are left out.
@@ -74,7 +74,7 @@ public final class BackupStatusFunction implements i50.k {
                         String attemptLabel = ResourceStrings.getString(R.string.backup_last_attempt);
                         AppFormatter formatter = AppFormatter.instance;
                         String attemptText = c1.j3_2.s(attemptLabel, ": ", AppFormatter.formatTime(lastAttemptTime, detailLevel, false, 12));
-                        AnnotatedTextBuilder.appendText(annotatedTextBuilder, attemptText, h2.b0_2.c(ColorPalette.getErrorColor()), 0L, n3.j_2.e, 234);
+                        AnnotatedTextBuilder.appendText(annotatedTextBuilder, attemptText, h2.b0_2.c(ColorPalette.error), 0L, n3.j_2.e, 234);
                     }
                     // The success line needs a recorded success time, so with no success yet only
                     // the attempt line can appear.

@@ -176,7 +176,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         fabConfirm = view.findViewById(R.id.fab_confirm)
         IconBuilder().apply {
             iconRes = R.drawable.ic_ok
-            tint = ColorPalette.DEFAULT
+            tint = ColorPalette.icon
         }.applyTo(fabConfirm)
         updateConfirmButton()
         // The view starts in the loading state with the path header hidden.

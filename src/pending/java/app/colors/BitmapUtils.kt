@@ -486,12 +486,12 @@ object BitmapUtils {
             // Dark overlays get the on-dark foreground. Light overlays and 0 (no overlay) get the
             // on-light one.
             if (!ColorUtils.isLightColor(overlayColor)) {
-                ColorPalette.onDarkColor
+                ColorPalette.lightColor
             } else {
-                ColorPalette.onLightColor
+                ColorPalette.darkColor
             }
         } else {
-            ColorPalette.onLightColor
+            ColorPalette.darkColor
         }
 
         // prepare icon colors
@@ -686,7 +686,7 @@ object BitmapUtils {
                 // keeps its colors.
                 val bmMutable = image.copy(
                     Bitmap.Config.ARGB_8888, true)
-                tintDrawable(BitmapDrawable(resources, bmMutable), ColorPalette.tintColor)
+                tintDrawable(BitmapDrawable(resources, bmMutable), ColorPalette.icon)
             }
             ColorFilterType.CONTRAST -> {
                 val bmDis = Bitmap.createBitmap(

@@ -341,7 +341,7 @@ public final class ColorUtils {
     }
 
     public static Bitmap loadIconBitmap(int iconRes) {
-        int backColor = ((Number) ColorPalette.swatchBackColor.getValue()).intValue();
+        int backColor = ((Number) ColorPalette.background.getValue()).intValue();
 
         // create builder with icon
         IconBuilder builder = new IconBuilder();
@@ -500,7 +500,7 @@ public final class ColorUtils {
     }
 
     public static SpannableStringBuilder toColoredText(CharSequence text) {
-        return SpanUtils.buildStyledText$default(text, ColorPalette.highlightColor, 51);
+        return SpanUtils.buildStyledText$default(text, ColorPalette.highlight, 51);
     }
 
     public static String toHtmlColoredText(int color, String str) {

@@ -65,11 +65,11 @@ public final class TextFormat {
         // Only the text color differs: primary in dark theme, secondary otherwise.
         if (useDarkTheme) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            AppUtils.appendStyledText(spannableStringBuilder, text, 0.0f, null, 1, ColorPalette.getPrimaryText(), false, false, 230);
+            AppUtils.appendStyledText(spannableStringBuilder, text, 0.0f, null, 1, ColorPalette.textPrimary, false, false, 230);
             return spannableStringBuilder;
         }
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
-        AppUtils.appendStyledText(spannableStringBuilder2, text, 0.0f, null, 1, ColorPalette.getSecondaryText(), false, false, 230);
+        AppUtils.appendStyledText(spannableStringBuilder2, text, 0.0f, null, 1, ColorPalette.textSecondary, false, false, 230);
         return spannableStringBuilder2;
     }
 }

@@ -644,7 +644,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                     // GPS auto-off icon
                     IconBuilder()
                         .setIconRes(R.drawable.ic_gps_auto_off, R.drawable.var_empty)
-                        .setColor(ColorPalette.getIconColor())
+                        .setColor(ColorPalette.icon)
                         .build()
                 } else {
                     null
@@ -657,7 +657,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                 // set icon
                 drawRight = IconBuilder()
                     .setIconRes(R.drawable.ic_gnss_external, R.drawable.var_empty)
-                    .setColor(ColorPalette.getIconColor())
+                    .setColor(ColorPalette.icon)
                     .build()
             } else {
                 drawRight = null

@@ -84,19 +84,19 @@ class CompassCalibrateDialog : BaseDialogFragment(), OrientationListener
         when (accuracy) {
             SensorManager.SENSOR_STATUS_ACCURACY_LOW -> {
                 val text = ResourceStrings.getString(R.string.compass_accuracy_low)
-                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, ColorPalette.getErrorColor(), false, false, 238)
+                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, ColorPalette.error, false, false, 238)
             }
             SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM -> {
                 val text = ResourceStrings.getString(R.string.compass_accuracy_medium)
-                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, (ColorPalette.warningColor as Number).toInt(), false, false, 238)
+                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, (ColorPalette.warning as Number).toInt(), false, false, 238)
             }
             SensorManager.SENSOR_STATUS_ACCURACY_HIGH -> {
                 val text = ResourceStrings.getString(R.string.compass_accuracy_high)
-                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, ColorPalette.getSuccessColor(), false, false, 238)
+                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, ColorPalette.success, false, false, 238)
             }
             else -> {
                 val text = ResourceStrings.getString(R.string.compass_accuracy_unknown)
-                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, ColorPalette.getDisabledColor(), false, false, 238)
+                SpannableUtils.appendStyled(builder, text, 0.0f, null, 0, ColorPalette.disabled, false, false, 238)
             }
         }
         // Updates are dropped until onCreateDialog has set the label.

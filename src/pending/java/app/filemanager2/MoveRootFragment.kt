@@ -212,7 +212,7 @@ class MoveRootFragment : FileManagerFragment() {
                                     R.string.file_too_big_to_transfer_X,
                                     sourceRoot.biggestFile!!.name
                                 ),
-                                color = ColorPalette.ERROR
+                                color = ColorPalette.error
                             )
                         } else if (root.isInInternal() && sourceRoot.isInInternal() ||
                             root.isInSdCard() && sourceRoot.isInSdCard()
@@ -234,7 +234,7 @@ class MoveRootFragment : FileManagerFragment() {
                                 button.isEnabled = false
                                 builder.appendStyled(
                                     ResourceStrings.getString(R.string.not_enough_disk_space),
-                                    color = ColorPalette.ERROR
+                                    color = ColorPalette.error
                                 )
                             }
                         } else {
@@ -252,7 +252,7 @@ class MoveRootFragment : FileManagerFragment() {
                                 builder.append("\n")
                                 builder.appendStyled(
                                     ResourceStrings.getString(R.string.not_enough_disk_space),
-                                    color = ColorPalette.ERROR
+                                    color = ColorPalette.error
                                 )
                             }
                         }
@@ -386,7 +386,7 @@ class MoveRootFragment : FileManagerFragment() {
         if (!hasFreeSpace) {
             warningView.setTextPrim(
                 ResourceStrings.getString(R.string.not_enough_disk_space)
-                    .toStyledText(color = ColorPalette.ERROR)
+                    .toStyledText(color = ColorPalette.error)
             )
         }
 

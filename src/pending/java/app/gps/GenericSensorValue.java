@@ -136,7 +136,7 @@ public class GenericSensorValue extends SensorValue {
                 SpannableStringBuilder b = new SpannableStringBuilder();
                 SpannableStringBuilder speedStr = UnitFormatter.formatSpannable(AppFormatter.speedFormats(), intVal);
                 if (intVal <= 15) {
-                    AppUtils.appendStyledText(b, speedStr, 0.0f, null, 0, ColorPalette.alertColor(), false, false, 238);
+                    AppUtils.appendStyledText(b, speedStr, 0.0f, null, 0, ColorPalette.error, false, false, 238);
                 } else {
                     b.append(speedStr);
                 }

@@ -657,7 +657,7 @@ public abstract class PoiIcons {
 							rId = R.drawable.ic_direction_unknown;
 							break;
 					}
-					b = BitmapUtils.createIcon(rId, ButtonStyle.DIRECTION, 0, ColorPalette.BACKGROUND);
+					b = BitmapUtils.createIcon(rId, ButtonStyle.DIRECTION, 0, ColorPalette.background);
 				}
 			}
 
@@ -803,10 +803,10 @@ public abstract class PoiIcons {
 					// check special icon
 					if (iconName.equalsIgnoreCase("icon_search_address.png")) {
 						b = BitmapUtils.createIcon(R.drawable.ic_get_location, ButtonStyle.SEARCH,
-								ColorPalette.PRIMARY, ColorPalette.BACKGROUND);
+								ColorPalette.primary, ColorPalette.background);
 					} else if (iconName.equalsIgnoreCase("icon_search_contact.png")) {
 						b = BitmapUtils.createIcon(R.drawable.ic_contact, ButtonStyle.SEARCH,
-								ColorPalette.PRIMARY, ColorPalette.BACKGROUND);
+								ColorPalette.primary, ColorPalette.background);
 					}
 
 					// asset icon

@@ -63,13 +63,13 @@ object PreferenceHelper {
                     AppUtils.appendStyledText(
                         this,
                         title,
-                        textColor = ColorPalette.ACCENT,
+                        textColor = ColorPalette.accent,
                     )
                 } else {
                     AppUtils.appendStyledText(
                         this,
                         title,
-                        textColor = ColorPalette.MUTED,
+                        textColor = ColorPalette.disabled,
                     )
                 }
             }

@@ -79,7 +79,7 @@ class LayersListFragment : BaseFragment() {
         ViewUtils.setupFab(fab)
         IconBuilder().apply {
             icon = R.drawable.ic_add ?: R.drawable.var_empty
-            tint = ColorPalette.FAB_ICON
+            tint = ColorPalette.icon
         }.applyTo(fab)
         fab.setOnClickListener(FragmentClickAction(this, 21))
 

@@ -117,7 +117,7 @@ class LayersListQuickFragment : BaseFragment() {
             ViewUtils.setupFab(fab)
             IconBuilder().apply {
                 icon = R.drawable.ic_add ?: R.drawable.var_empty
-                tint = ColorPalette.FAB_ICON
+                tint = ColorPalette.icon
             }.applyTo(fab)
             // The project is handed straight to the dispatcher with code 15, rather than being
             // looked up again by ID.

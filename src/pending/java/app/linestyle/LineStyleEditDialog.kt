@@ -458,7 +458,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
             val style = LineStyle().apply {
                 a = false
                 c = true
-                d = ColorPalette.SYMBOL_COLOR
+                d = ColorPalette.icon
                 e = lineType
                 D = 5f
             }

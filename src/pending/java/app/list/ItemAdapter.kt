@@ -101,7 +101,7 @@ class ItemAdapter: ItemListAdapter {
                 // Both branches set the background so a reused view does not keep the previous
                 // row's color.
                 if (pl.isEnabled((this.source as LayerMenu).project)) {
-                    view.setBackgroundColor(ColorPalette.selectedBackground)
+                    view.setBackgroundColor(ColorPalette.highlight)
                 } else {
                     view.setBackgroundColor(Color.TRANSPARENT)
                 }

@@ -30,7 +30,7 @@ public final class DragSymbolProvider {
             builder.iconRes = -1;
             Integer dragIcon = R.drawable.ic_drag_vertical;
             builder.iconRes = dragIcon != null ? dragIcon.intValue() : R.drawable.var_empty;
-            builder.tint = ColorPalette.getDefault();
+            builder.tint = ColorPalette.icon;
             Bitmap src = builder.build();
             // Transparent edges are cropped before caching, so every later call gets the cropped
             // bitmap.

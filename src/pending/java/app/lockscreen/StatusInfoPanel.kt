@@ -421,7 +421,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         val icon = IconBuilder().apply {
             iconRes = -1
             iconRes = R.drawable.ic_gps_on
-            tint = ColorPalette.iconTint
+            tint = ColorPalette.icon
         }.build()
 
         showLabel(R.style.TextAppearance_MyTheme_Body2, icon, HtmlTextUtils.toSpanned(text.toString()))
@@ -653,7 +653,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         val iconMap = IconBuilder().apply {
             iconRes = -1
             iconRes = R.drawable.ic_coordinates
-            tint = ColorPalette.iconTint
+            tint = ColorPalette.icon
         }.build()
 
         showLabel(R.style.TextAppearance_MyTheme_Body2, iconMap, HtmlTextUtils.toSpanned(text.toString()))

@@ -266,7 +266,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         // from plain folder groups.
                         val badge = Badge()
                         badge.text = "L"
-                        badge.color = ColorPalette.primaryColor()
+                        badge.color = ColorPalette.primary
                         val recIcon: Bitmap = Badge.drawOver(badge, folderIcon)
                         val recommendedFolder = DualAdapterGroup(
                             catRecommended.title,

@@ -131,10 +131,10 @@ public final class MapManagerAdapter extends BaseListAdapter implements View.OnC
                     validIcon = null;
                 }
                 iconBuilder.iconRes = validIcon != null ? validIcon.intValue() : R.drawable.var_empty;
-                iconBuilder.tint = ColorPalette.iconColor;
+                iconBuilder.tint = ColorPalette.icon;
                 Drawable icon = iconBuilder.build();
                 String strTypeName = MapTypes.typeName(type);
-                int hintColor = ColorPalette.hintColor;
+                int hintColor = ColorPalette.textSecondary;
                 Typeface typeface = ViewUtils.robotoCondensed;
                 ButtonStyle buttonStyle = ButtonStyle.HINT;
                 buttonStyle.getClass();

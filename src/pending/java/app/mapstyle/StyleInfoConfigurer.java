@@ -62,7 +62,7 @@ public final class StyleInfoConfigurer implements i50.k {
                     Integer num = R.drawable.ic_map_legend;
                     // Falls back to var_empty if the resource lookup yields null.
                     data.iconRes = num != null ? num.intValue() : R.drawable.var_empty;
-                    data.tint = ColorPalette.defaultColor();
+                    data.tint = ColorPalette.icon;
                     data.style = ButtonStyle.DEFAULT;
                     Drawable drawable = data.build();
                     SpannableStringBuilder charSequence3 = new SpannableStringBuilder();

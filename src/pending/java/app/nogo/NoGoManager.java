@@ -124,7 +124,7 @@ public final class NoGoManager {
             } else {
                 iconBuilder.iconRes = R.drawable.var_empty;
             }
-            iconBuilder.tint = ColorPalette.getIconColor();
+            iconBuilder.tint = ColorPalette.icon;
             iconBuilder.style = ButtonStyle.DEFAULT;
             iconBuilder.size = (int) ScreenMetrics.dpToPixels(4.0f);
             Bitmap bitmapD = iconBuilder.build();

@@ -51,19 +51,19 @@ class NoGoSettingsFragment : BottomSheetFragment() {
 
             // base icon with "ok" badge
             val okIcon = IconFactory.fromResource(R.drawable.ic_ok)
-            okIcon.color = ColorPalette.ON_BADGE
+            okIcon.color = ColorPalette.onPrimary
             val okBitmap = okIcon.build()
             val b = Badge(okBitmap, null)
-            b.backgroundColor = ColorPalette.positive()
+            b.backgroundColor = ColorPalette.success
             // Both badged variants are drawn over the same base bitmap.
             val bitmapOk = Badge.applyTo(b, bitmap)
 
             // base icon with "cancel" badge
             val cancelIcon = IconFactory.fromResource(R.drawable.ic_cancel)
-            cancelIcon.color = ColorPalette.ON_BADGE
+            cancelIcon.color = ColorPalette.onPrimary
             val cancelBitmap = cancelIcon.build()
             val b2 = Badge(cancelBitmap, null)
-            b2.backgroundColor = ColorPalette.negative()
+            b2.backgroundColor = ColorPalette.error
             val bitmapCancel = Badge.applyTo(b2, bitmap)
 
             val d1 = DrawableUtils.toDrawable(bitmapOk, null)

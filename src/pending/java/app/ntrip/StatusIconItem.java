@@ -56,7 +56,7 @@ public final class StatusIconItem extends MenuAction {
             case 0:
                 iconId = R.drawable.ic_ntrip_client;
                 // Tinted active only while the NTRIP service is enabled.
-                int ntripColor = ((Boolean) NtripServiceManager.enabled.getValue()).booleanValue() ? ColorPalette.colorActive() : 0;
+                int ntripColor = ((Boolean) NtripServiceManager.enabled.getValue()).booleanValue() ? ColorPalette.active : 0;
                 updatePosition(iconId, ntripColor, toggled);
                 return;
             // Sensor colour priority: alert for low battery, then warning if any sensor is not
@@ -96,7 +96,7 @@ public final class StatusIconItem extends MenuAction {
                     }
                 }
                 if (lowBattery != null) {
-                    updatePosition(iconId, ColorPalette.colorAlert(), toggled);
+                    updatePosition(iconId, ColorPalette.error, toggled);
                     return;
                 }
                 Iterator it2 = controllers.iterator();
@@ -109,7 +109,7 @@ public final class StatusIconItem extends MenuAction {
                     }
                 }
                 if (notTracking != null) {
-                    updatePosition(iconId, ColorPalette.colorWarning(), toggled);
+                    updatePosition(iconId, ColorPalette.warning, toggled);
                     return;
                 }
                 // Only reached when every controller is tracking data, so a non-empty list ends
@@ -122,7 +122,7 @@ public final class StatusIconItem extends MenuAction {
                         updatePosition(iconId, simulatedColor, toggled);
                         return;
                     }
-                    simulatedColor = ColorPalette.colorActive();
+                    simulatedColor = ColorPalette.active;
                 }
                 updatePosition(iconId, simulatedColor, toggled);
                 return;
@@ -147,7 +147,7 @@ public final class StatusIconItem extends MenuAction {
                     // With a fix, alert tint when D matches neither entry or StateHolder is not
                     // active.
                     if (match == null || !StateHolder.active) {
-                        simulatedColor = ColorPalette.colorAlert();
+                        simulatedColor = ColorPalette.error;
                     }
                     iconId = R.drawable.ic_gps_on;
                 } else if (!GisUtils.isWaitingForFix(location)) {
@@ -162,9 +162,9 @@ public final class StatusIconItem extends MenuAction {
                 if (!TrackUiHelpers.isRecording) {
                     color = 0;
                 } else if (TrackUiHelpers.isPaused) {
-                    color = ColorPalette.colorWarning();
+                    color = ColorPalette.warning;
                 } else {
-                    color = ColorPalette.colorActive();
+                    color = ColorPalette.active;
                 }
                 iconId = R.drawable.ic_track_record;
                 updatePosition(iconId, color, toggled);
@@ -177,19 +177,19 @@ public final class StatusIconItem extends MenuAction {
                 iconId = R.drawable.ic_gps_off;
                 if (GisUtils.hasFix(location)) {
                     iconId = !Prefs.gps.assistedFix ? R.drawable.ic_gps_on : R.drawable.ic_gps_on_ap_fix;
-                    simulatedColor = ColorPalette.colorActive();
+                    simulatedColor = ColorPalette.active;
                 } else if (!GisUtils.isWaitingForFix(location)) {
                     if (GnssManager.isEnabled()) {
                         iconId = Prefs.gps.assistedFix ? R.drawable.ic_gps_on_ap_no_fix : R.drawable.ic_gps_on_no_fix;
-                        simulatedColor = ColorPalette.colorWarning();
+                        simulatedColor = ColorPalette.warning;
                     }
                 } else {
                     iconId = Prefs.gps.assistedFix ? R.drawable.ic_gps_on_ap_no_fix : R.drawable.ic_gps_on_no_fix;
-                    simulatedColor = ColorPalette.colorWarning();
+                    simulatedColor = ColorPalette.warning;
                 }
                 // A simulated location source overrides any tint with alert.
                 updatePosition(iconId,
-                        GnssManager.source.getValue() == LocationSourceType.SIMULATION ? ColorPalette.colorAlert() : simulatedColor,
+                        GnssManager.source.getValue() == LocationSourceType.SIMULATION ? ColorPalette.error : simulatedColor,
                         toggled);
                 return;
             }

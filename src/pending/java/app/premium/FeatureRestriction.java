@@ -48,7 +48,7 @@ public abstract class FeatureRestriction {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(message);
         sb.append(" ");
-        StyleUtils.appendStyledText$default(sb, AppUtils2.join(" (", getRequirement(), ")"), 0.7f, null, 1, ColorPalette.getAccentColor(), false, true, 164);
+        StyleUtils.appendStyledText$default(sb, AppUtils2.join(" (", getRequirement(), ")"), 0.7f, null, 1, ColorPalette.accent, false, true, 164);
 
         return sb;
     }

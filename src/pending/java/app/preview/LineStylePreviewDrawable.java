@@ -59,7 +59,7 @@ public final class LineStylePreviewDrawable extends Drawable {
         ColorUtils.INSTANCE.initTextPaints(
             textPaint,
             outlinePaint,
-            ColorPalette.TEXT_COLOR,
+            ColorPalette.textPrimary,
             ResourceStrings.getThemeColor(android.R.attr.colorBackground)
         );
 

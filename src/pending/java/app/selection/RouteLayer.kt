@@ -422,7 +422,7 @@ class RouteLayer(
                 val scaledIcon = BitmapCache.get(iconKey) ?: IconBuilder().apply {
                     this.resId = -1
                     this.resId = id ?: R.drawable.var_empty
-                    this.color = ColorPalette.PRIMARY
+                    this.color = ColorPalette.primary
                     this.style = ButtonStyle.ICON
                 }.build().also {
                     BitmapCache.put(iconKey, it)

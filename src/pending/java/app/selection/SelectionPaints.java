@@ -31,22 +31,22 @@ public final class SelectionPaints {
         this.owner = owner;
 
         PaintStyle normal = new PaintStyleImpl();
-        int color = ((Number) ColorPalette.normalColor.getValue()).intValue();
+        int color = ((Number) ColorPalette.textPrimary.getValue()).intValue();
         normal.paint.setColor(color);
         this.normalPaint = normal;
 
         PaintStyle selected = new PaintStyleImpl();
-        color = ((Number) ColorPalette.selectedColor.getValue()).intValue();
+        color = ((Number) ColorPalette.highlight.getValue()).intValue();
         selected.paint.setColor(color);
         this.selectedPaint = selected;
 
         PaintStyleImpl hidden = new PaintStyleImpl();
-        color = ((Number) ColorPalette.hiddenColor.getValue()).intValue();
+        color = ((Number) ColorPalette.disabled.getValue()).intValue();
         hidden.paint.setColor(color);
         this.hiddenPaint = hidden;
 
         PaintStyle active = new PaintStyleImpl();
-        color = ColorPalette.activeColor();
+        color = ColorPalette.active;
         active.paint.setColor(color);
         this.activePaint = active;
     }

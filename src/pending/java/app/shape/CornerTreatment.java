@@ -68,7 +68,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
      */
     public CornerTreatment() {
         this.kind = 11;
-        ColorPalette.init();
+        ColorPalette.refresh();
     }
 
     public CornerTreatment(int i) {

@@ -126,8 +126,8 @@ public final class ToolbarController {
         }
         // The icon gets onPrimaryColor only when the toolbar background is a plain primary color;
         // otherwise it gets colorOnPrimaryContainer.
-        iconBuilder.tint = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primaryColor
-                ? ColorPalette.onPrimaryColor
+        iconBuilder.tint = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primary
+                ? ColorPalette.onPrimary
                 : ResourceStrings.getAttrColor(toolbar.getContext(), R.attr.colorOnPrimaryContainer);
         Drawable drawableBuild = iconBuilder.build();
         // Show-as-action 2 keeps the item always on the bar. The action is registered under the
@@ -302,8 +302,8 @@ public final class ToolbarController {
         if (background instanceof ColorDrawable) {
             colorDrawable = (ColorDrawable) background;
         }
-        iconBuilder.tint = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primaryColor
-                ? ColorPalette.onPrimaryColor
+        iconBuilder.tint = colorDrawable != null && colorDrawable.getColor() == ColorPalette.primary
+                ? ColorPalette.onPrimary
                 : ResourceStrings.getAttrColor(toolbar.getContext(), R.attr.colorOnPrimaryContainer);
         toolbar.setNavigationIcon(iconBuilder.build());
         toolbar.setNavigationOnClickListener(onClickListener);

@@ -100,7 +100,7 @@ object StoreItemUtils {
             builder.appendStyledText(
                 DecimalFormatter.formatDecimal(1, 1, activePrice).replace(".0", "", false),
                 textStyle = 1,
-                prefColor = ColorPalette.colorPrimary(),
+                prefColor = ColorPalette.primary,
             )
             builder.append(" ")
             builder.appendImageDefault(loCoinIcon, ButtonStyle.INLINE)
@@ -121,7 +121,7 @@ object StoreItemUtils {
                 ColorUtils.appendSpanned(
                     builder,
                     text, 0.8f,
-                    ColorPalette.colorTextHint
+                    ColorPalette.textSecondary
                 )
             }
         }
@@ -139,7 +139,7 @@ object StoreItemUtils {
             builder.addText("  ")
             builder.addText(
                 text = DecimalFormatter.formatDecimal(1, 1, activePrice).replace(".0", "", false),
-                color = ColorConverter.toColor(ColorPalette.colorPrimary()),
+                color = ColorConverter.toColor(ColorPalette.primary),
                 fontWeight = TextWeights.highlight,
             )
             builder.addText(" ")
@@ -158,7 +158,7 @@ object StoreItemUtils {
             builder.addText(" \n ")
             builder.addText(
                 text = text,
-                color = ColorConverter.toColor(ColorPalette.colorTextHint),
+                color = ColorConverter.toColor(ColorPalette.textSecondary),
                 fontSize = TextUnits.sp(12),
             )
         }
@@ -187,7 +187,7 @@ object StoreItemUtils {
                 val icon = IconDrawableBuilder().apply {
                     iconRes = R.drawable.ic_info
                     size = ButtonStyle.INLINE
-                    color = ColorPalette.colorTextHint
+                    color = ColorPalette.textSecondary
                 }
                 appendImageDefault(icon.build())
             }
@@ -238,7 +238,7 @@ object StoreItemUtils {
                     val icon = IconDrawableBuilder().apply {
                         iconRes = iconId
                         size = ButtonStyle.INLINE
-                        color = ColorPalette.colorTextHint
+                        color = ColorPalette.textSecondary
                     }
                     appendImageDefault(icon.build())
                 }
@@ -336,9 +336,9 @@ object StoreItemUtils {
 
                 // color based on state of item
                 val color = when (DownloadStateUtils.ordinalOf(getItemTrackState(item))) {
-                    1 -> ColorPalette.colorTertiary
-                    2 -> ColorPalette.colorSecondary()
-                    else -> ColorPalette.colorPrimary()
+                    1 -> ColorPalette.secondary
+                    2 -> ColorPalette.secondary
+                    else -> ColorPalette.primary
                 }
                 baseColor = color
                 fillColor = ColorUtils.withAlpha(color, 50)
@@ -687,7 +687,7 @@ object StoreItemUtils {
         }
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            color = ColorPalette.colorPrimary()
+            color = ColorPalette.primary
         }.also {
             bgCanvas.drawPath(bgPath, it)
         }
@@ -703,7 +703,7 @@ object StoreItemUtils {
             // diagonal of the triangle.
             bgCanvas.rotate(45f)
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ColorPalette.colorTextOnPrimary
+                color = ColorPalette.onPrimary
                 textSize = ScreenMetrics.dpToPixels(12f)
                 textAlign = Paint.Align.CENTER
             }.also {
@@ -789,7 +789,7 @@ object StoreItemUtils {
                 // Labels with category code 1 get the category background; all others keep the
                 // default colour.
                 if (label.getCategoryCode() == 1) {
-                    backgroundColor = ColorPalette.colorLabelCategory
+                    backgroundColor = ColorPalette.accent
                 }
             }
         }

@@ -77,7 +77,7 @@ abstract class StoreBaseFragment : BaseDialogFragment() {
                 var bitmap = BitmapLoader.loadBitmap(-1, label.iconUrl)
                 if (bitmap != null) {
                     bitmap = bitmap.bitmapToDrawable(null)
-                        .tintDrawable(ColorPalette.iconTint)
+                        .tintDrawable(ColorPalette.icon)
                         .scaleBitmapToWidth(null)
                 }
                 if (bitmap != null) {

@@ -371,7 +371,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val icon = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    tint = ColorPalette.defaultColor()
+                                    tint = ColorPalette.icon
                                 }
                                 ViewUtils.addChip(views.viewFlags, style, flagText, icon.build(), 0)
                             }
@@ -380,7 +380,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val bm0 = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    tint = ColorPalette.defaultColor()
+                                    tint = ColorPalette.icon
                                 }.buildBitmap()
 
                                 // draw flag icon with a red overlay
@@ -444,7 +444,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 val appendedSize = SpannableStringBuilder().apply {
                     val a = IconBuilder()
                     a.iconRes = R.drawable.ic_storage
-                    a.tint = ColorPalette.accentColor
+                    a.tint = ColorPalette.accent
                     a.style = ButtonStyle.LIST_ITEM
                     this.appendImage(a.build(), null, 0)
 
@@ -651,7 +651,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         // append map version
         text.appendStyledText(
             ResourceStrings.getString(R.string.version) + ": ${v.versionName}",
-            textStyle = Typeface.ITALIC, textColor = ColorPalette.accentColor
+            textStyle = Typeface.ITALIC, textColor = ColorPalette.accent
         )
         tvInfo.text = text
 
@@ -1121,7 +1121,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.tint = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primary
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 0))
                 }
@@ -1129,7 +1129,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_play
-                        a.tint = ColorPalette.secondaryColor()
+                        a.tint = ColorPalette.secondary
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 1))
                 }
@@ -1137,7 +1137,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.tint = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primary
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 2))
                 }
@@ -1145,7 +1145,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_refresh
-                        a.tint = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primary
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 3))
                 }

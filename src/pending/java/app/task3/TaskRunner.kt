@@ -236,7 +236,7 @@ class TaskRunner(
             // An iconRes of 0 means no icon and falls back to the empty drawable.
             val icon: Int? = if (iconRes == 0) null else iconRes
             builder.iconRes = icon ?: R.drawable.var_empty
-            builder.tint = ColorPalette.create()
+            builder.tint = ColorPalette.icon
             builder.data = config.data
             builder.build()
         }

@@ -163,7 +163,7 @@ public final class ToastUtils
         Integer iconRes = R.drawable.ic_warning;
         iconBuilder.iconRes = iconRes == null ? R.drawable.var_empty
                 : iconRes;
-        iconBuilder.tint = ColorPalette.getIconColor();
+        iconBuilder.tint = ColorPalette.icon;
         Bitmap icon = iconBuilder.buildBitmap();
         int padding = ResourceStrings.getDimension(R.dimen.component_padding_half);
         icon.getClass();

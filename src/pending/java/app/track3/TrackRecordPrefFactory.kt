@@ -63,7 +63,7 @@ class TrackRecordPrefFactory(
                 // Kept equal to the timer's 4000 ms so the toast progress and the countdown end
                 // together.
                 toast.progressDuration = 4000L
-                toast.actionIcon = IconBuilder().setIconRes(R.drawable.ic_stop).setColor(ColorPalette.accentColor()).buildDrawable()
+                toast.actionIcon = IconBuilder().setIconRes(R.drawable.ic_stop).setColor(ColorPalette.accent).buildDrawable()
                 toast.actionListener = {
                     cdTimer.cancel()
                     PrefActions.actionTrackStop(AutoStartMode.AUTO_CONFIRM_SAVE, ActionId.AUTO_FINISH)

@@ -173,9 +173,9 @@ class TrackRecordProfile(
 		val ssHelper = SpannableStringBuilder()
 		ssHelper.apply {
 			append(UnitFormatter.formatSpannable(AppFormatter.weightFormats, minStepDist))
-			appendStyledText(" | ", color = ColorPalette.separatorColor())
+			appendStyledText(" | ", color = ColorPalette.outline)
 			append(minStepTime.toString()).append(" s")
-			appendStyledText(" | ", color = ColorPalette.separatorColor())
+			appendStyledText(" | ", color = ColorPalette.outline)
 			append(UnitFormatter.formatSpannable(AppFormatter.weightFormats, maxAccuracy))
 		}
 		return ssHelper

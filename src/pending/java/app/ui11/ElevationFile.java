@@ -102,7 +102,7 @@ public final class ElevationFile implements ElevationSource {
         tint.iconRes = -1;
         Integer valid = Integer.valueOf(icon);
         tint.iconRes = valid != null ? valid.intValue() : R.drawable.var_empty;
-        tint.tint = ColorPalette.ACTION_TINT;
+        tint.tint = ColorPalette.icon;
         toast.actionIcon = tint.build();
         toast.actionListener = new ActionHandler(listener, 14);
         toast.show(0L);

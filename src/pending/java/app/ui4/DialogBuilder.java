@@ -52,7 +52,7 @@ public final class DialogBuilder {
             case CLEAR:
                 this.isCancelable = false;
                 this.positiveTextRes = R.string.clear;
-                this.neutralTextRes = ColorPalette.getDestructiveColor();
+                this.neutralTextRes = ColorPalette.error;
                 this.negativeTextRes = R.string.cancel;
                 // Confirmation types preset only the negative action. The caller must add a
                 // positive action before invokePositive will accept the builder.
@@ -61,7 +61,7 @@ public final class DialogBuilder {
             case DELETE:
                 this.isCancelable = false;
                 this.positiveTextRes = R.string.delete;
-                this.neutralTextRes = ColorPalette.getDestructiveColor();
+                this.neutralTextRes = ColorPalette.error;
                 this.negativeTextRes = R.string.cancel;
                 this.negativeAction = SidePanelDialog.sizeSpec;
                 break;
@@ -74,7 +74,7 @@ public final class DialogBuilder {
                 break;
             case OVERWRITE:
                 this.positiveTextRes = R.string.overwrite;
-                this.neutralTextRes = ColorPalette.getDestructiveColor();
+                this.neutralTextRes = ColorPalette.error;
                 this.negativeTextRes = R.string.cancel;
                 this.negativeAction = SidePanelDialog.sizeSpec;
                 break;
@@ -87,7 +87,7 @@ public final class DialogBuilder {
             case REMOVE:
                 this.isCancelable = false;
                 this.positiveTextRes = R.string.remove;
-                this.neutralTextRes = ColorPalette.getDestructiveColor();
+                this.neutralTextRes = ColorPalette.error;
                 this.negativeTextRes = R.string.cancel;
                 this.negativeAction = SidePanelDialog.sizeSpec;
                 break;

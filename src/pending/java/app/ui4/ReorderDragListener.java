@@ -54,7 +54,7 @@ public final class ReorderDragListener implements View.OnDragListener {
                     return true;
                 }
                 if (action == 5) {
-                    ViewUtils.setBackgroundColorKeepPadding(ColorPalette.highlightColor, view);
+                    ViewUtils.setBackgroundColorKeepPadding(ColorPalette.highlight, view);
                     view.invalidate();
                     return true;
                 }

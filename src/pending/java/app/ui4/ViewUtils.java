@@ -163,7 +163,7 @@ public abstract class ViewUtils {
         popupWindow.setHeight(-2);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(ColorPalette.backgroundColor));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(ColorPalette.background));
         popupWindow.setElevation(ResourceStrings.getDimensionPx(R.dimen.elevation_high));
         int[] iArr = {0, 0};
         view.getLocationInWindow(iArr);

@@ -1160,7 +1160,7 @@ object ViewUtils2 {
         // add badge to icon
         val badge = BadgeBuilder().apply {
             this.color = color
-            this.backgroundColor = ColorPalette.badgeBackground()
+            this.backgroundColor = ColorPalette.accent
         }
         val badgeDraw = BadgeBuilder.create(badge, DrawableUtils.toBitmap(drawable, null))
         return DrawableUtils.toDrawable(badgeDraw, null)

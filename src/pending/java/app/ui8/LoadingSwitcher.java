@@ -193,7 +193,7 @@ public final class LoadingSwitcher {
         create.iconRes = -1;
         // Zero falls back to an empty drawable.
         create.iconRes = i != 0 ? i : R.drawable.var_empty;
-        create.tint = ColorPalette.FAB_ICON;
+        create.tint = ColorPalette.icon;
         create.applyTo(floatingActionButton);
     }
 

@@ -99,10 +99,10 @@ internal class NumberStepperView(
             maxValue -> increaseButton.isEnabled = false
         }
         MapUtils.createIconResource(R.drawable.ic_minus)
-            .apply { tint = ColorPalette.BUTTON }
+            .apply { tint = ColorPalette.primary }
             .into(decreaseButton)
         MapUtils.createIconResource(R.drawable.ic_add)
-            .apply { tint = ColorPalette.BUTTON }
+            .apply { tint = ColorPalette.primary }
             .into(increaseButton)
     }
 

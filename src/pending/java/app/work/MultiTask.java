@@ -245,9 +245,9 @@ public final class MultiTask implements i50.k {
                builder.style = ButtonStyle.DEFAULT;
                // Text and title take the primary color; stroke and shadow take the secondary one;
                // the icon is tinted with the primary color.
-               int primaryColor = ColorPalette.primaryColor;
+               int primaryColor = ColorPalette.primary;
                item.textColor = primaryColor;
-               int secondaryColor = ColorPalette.secondaryColor;
+               int secondaryColor = ColorPalette.secondary;
                item.strokeColor = secondaryColor;
                item.titleColor = primaryColor;
                item.shadowColor = secondaryColor;

@@ -193,9 +193,9 @@ public final class DualExpandableAdapter extends BaseExpandableListAdapter {
 
         // apply main text colors
         if (item.enabled) {
-            topText.setTextColor(ColorPalette.primaryColor);
+            topText.setTextColor(ColorPalette.primary);
         } else {
-            topText.setTextColor(ColorPalette.secondaryColor);
+            topText.setTextColor(ColorPalette.secondary);
         }
 
         // check if highlight is required
@@ -210,7 +210,7 @@ public final class DualExpandableAdapter extends BaseExpandableListAdapter {
         // check if current item is highlighted
         if (!TextUtils.isEmpty(selectedId)
                 && item.id.equals(selectedId)) {
-            rootView.setBackgroundColor(ColorPalette.highlightColor);
+            rootView.setBackgroundColor(ColorPalette.highlight);
             ViewUtils.setBackgroundResourceKeepPadding(
                     R.drawable.var_list_right_symbol_arrow_white, rightBorder);
         } else {
@@ -330,7 +330,7 @@ public final class DualExpandableAdapter extends BaseExpandableListAdapter {
         sb.append(item.name);
         if (enabledCount > 1) {
             AppUtils.appendStyledText(sb, " (" + enabledCount + ")",
-                    0.75f, null, 1, ColorPalette.accentColor(), false, true, 132);
+                    0.75f, null, 1, ColorPalette.accent, false, true, 132);
         }
         ViewUtils2.setMarkdownText(topText, sb);
 
@@ -353,9 +353,9 @@ public final class DualExpandableAdapter extends BaseExpandableListAdapter {
 
         // apply main text colors
         if (enabledCount <= 0 || isExpanded) {
-            topText.setTextColor(ColorPalette.secondaryColor);
+            topText.setTextColor(ColorPalette.secondary);
         } else {
-            topText.setTextColor(ColorPalette.primaryColor);
+            topText.setTextColor(ColorPalette.primary);
         }
 
         // check if highlight is required
@@ -383,7 +383,7 @@ public final class DualExpandableAdapter extends BaseExpandableListAdapter {
             rootView.setBackgroundColor(Color.TRANSPARENT);
             ViewUtils.setBackgroundResourceKeepPadding(Color.TRANSPARENT, rightBorder);
         } else {
-            rootView.setBackgroundColor(ColorPalette.highlightColor);
+            rootView.setBackgroundColor(ColorPalette.highlight);
             ViewUtils.setBackgroundResourceKeepPadding(
                     R.drawable.var_list_right_symbol_arrow_white, rightBorder);
         }

@@ -53,7 +53,7 @@ public abstract class NavigationTts {
         Integer num = R.drawable.ic_gps_on;
         iconBuilder.iconRes = num != null ? num.intValue() : R.drawable.var_empty;
         // The icon is tinted with the palette's default icon color.
-        iconBuilder.tint = ColorPalette.defaultIconColor;
+        iconBuilder.tint = ColorPalette.icon;
         toastPresenter.actionIcon = iconBuilder.build();
         toastPresenter.actionListener = new DispatchLambda(20);
         toastPresenter.show(0L);

@@ -131,7 +131,7 @@ class AttachmentDetailFragment : BottomSheetFragment() {
             // missing file: show a warning-coloured label
             val mutableSpannableStringBuilder = SpannableStringBuilder()
             val text: String = ResourceStrings.getString(R.string.file_missing)
-            val color = ColorPalette.getWarningColor()
+            val color = ColorPalette.warning
             appendStyledText(mutableSpannableStringBuilder, text, color = color)
             return mutableSpannableStringBuilder
         }

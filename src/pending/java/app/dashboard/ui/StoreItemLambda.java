@@ -197,7 +197,7 @@ public final class StoreItemLambda implements Function2 {
                             Bitmap bitmap = BitmapLoader.getBitmap2(-1, iconUrl);
                             Drawable drawable;
                             if (bitmap != null) {
-                                drawable = AppUtils.tintDrawable(AppUtils.bitmapToDrawable(bitmap, null), ColorPalette.tint);
+                                drawable = AppUtils.tintDrawable(AppUtils.bitmapToDrawable(bitmap, null), ColorPalette.icon);
                             } else {
                                 drawable = null;
                             }

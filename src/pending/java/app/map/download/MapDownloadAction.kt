@@ -130,7 +130,7 @@ class MapDownloadAction(
                                     tvsb,
                                     "~" + AppFormatter.formatBytes(AppFormatter.defaultFormat, (c.getTileCount() * 10.24 * 1024.0).toLong(), 6),
                                     0.75f,
-                                    if (c.getTileCount() * 10.24 < 102400.0) ColorPalette.normalColor() else ColorPalette.warningColor(),
+                                    if (c.getTileCount() * 10.24 < 102400.0) ColorPalette.textPrimary else ColorPalette.warning,
                                     96)
 
                             val cb = View.inflate(activity, R.layout.view_simple_checkbox, null) as CheckBox

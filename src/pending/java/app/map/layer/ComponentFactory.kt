@@ -196,9 +196,9 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         }
         // With filtering off, scaled bitmaps are drawn without smoothing between pixels.
         22 -> Paint(Paint.ANTI_ALIAS_FLAG).apply { isFilterBitmap = false }
-        23 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.primaryColor() }
-        24 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.secondaryColor() }
-        25 -> Paint().apply { color = ColorPalette.backgroundColor() }
+        23 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.primary }
+        24 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.secondary }
+        25 -> Paint().apply { color = ColorPalette.background }
         26 -> SessionState()
         // This yields null if the service is missing or is not a Vibrator.
         27 -> AppContext.getApp()

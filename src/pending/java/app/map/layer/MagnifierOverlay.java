@@ -39,7 +39,7 @@ public final class MagnifierOverlay implements BitmapDrawer {
         Path path = new Path();
         path.addCircle(0.0f, 0.0f, (float) size, Path.Direction.CW);
         canvas.clipPath(path);
-        canvas.drawColor(ColorPalette.getBackgroundColor());
+        canvas.drawColor(ColorPalette.background);
         canvas.scale(2.0f, 2.0f, 0.0f, 0.0f);
         // After the 2x scale about the lens centre, offsetting the bitmap by (-tX, -tY) puts the
         // pixel under the point in the middle of the lens.

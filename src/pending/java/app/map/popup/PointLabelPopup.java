@@ -222,7 +222,7 @@ public final class PointLabelPopup extends LabelPopup {
                 linearLayout = (LinearLayout) view.findViewById(R.id.linear_layout_gc_container);
             }
             GeocachingData geocachingData = ((Point) this.geoData).gcData;
-            int textColor = ColorPalette.textColor;
+            int textColor = ColorPalette.textPrimary;
             ImageView imageView = (ImageView) linearLayout.findViewById(R.id.image_view_gc_diff);
             if (imageView != null) {
                 imageView.setImageBitmap(RatingImages.getRatingStars(geocachingData.difficulty));

@@ -224,7 +224,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
                     // Only invalid directories get a summary, drawn in the error color.
                     if (!OfflineMapManager.isMapDirectoryValid2(aDir)) {
                         it.summary = ResourceStrings.getString(R.string.invalid_value).applyColor(
-                                ColorPalette.getErrorColor(), 55
+                                ColorPalette.error, 55
                         )
                     }
                     // The File is kept as the tag so the row's click handler can reach the stored

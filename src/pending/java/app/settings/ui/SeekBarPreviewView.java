@@ -78,7 +78,7 @@ public final class SeekBarPreviewView extends View {
         ((Paint) painter).setAntiAlias(true);
         ((Paint) painter).setTextAlign(Paint.Align.CENTER);
         ((Paint) painter).setStrokeWidth(2);
-        ((Paint) painter).setColor(ColorPalette.textColor);
+        ((Paint) painter).setColor(ColorPalette.textPrimary);
     }
 
     @Override

@@ -140,7 +140,7 @@ public final class StoreItemAdapter
                     // the title and icon.
                     container.reset();
                     container.setTitle(folder.getName(), Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                    container.loadIcon(data, ColorPalette.ICON_DEFAULT);
+                    container.loadIcon(data, ColorPalette.icon);
                     break;
             }
         } else if (data instanceof StoreDataLabel) {
@@ -166,14 +166,14 @@ public final class StoreItemAdapter
                     container.setTitle(region.getName(), Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     // Regions of level 2 or 3 get 0 as the default icon color. All other levels
                     // get ICON_DEFAULT.
-                    int defColor = (region.getRegionLevel() == 2 || region.getRegionLevel() == 3) ? 0 : ColorPalette.ICON_DEFAULT;
+                    int defColor = (region.getRegionLevel() == 2 || region.getRegionLevel() == 3) ? 0 : ColorPalette.icon;
                     container.loadIcon(data, defColor);
                     break;
 
                 case BOX_BIG:
                     container.reset();
                     container.setTitle(region.getName(), Gravity.CENTER);
-                    defColor = (region.getRegionLevel() == 2 || region.getRegionLevel() == 3) ? 0 : ColorPalette.ICON_DEFAULT;
+                    defColor = (region.getRegionLevel() == 2 || region.getRegionLevel() == 3) ? 0 : ColorPalette.icon;
                     container.loadIcon(data, defColor);
                     break;
             }

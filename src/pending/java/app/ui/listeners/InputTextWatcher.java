@@ -39,10 +39,10 @@ public final class InputTextWatcher implements NoOpTextWatcher {
                 // The pattern is compiled on every edit. matches() needs the whole text to fit the
                 // pattern, not just a part. A failed match switches to the error colour.
                 if (!Pattern.compile(inputTextLayout.getTextVerifyPattern()).matcher(editable).matches()) {
-                    inputTextLayout.getEditText().setTextColor(ColorPalette.errorColor());
+                    inputTextLayout.getEditText().setTextColor(ColorPalette.error);
                     return;
                 } else {
-                    inputTextLayout.getEditText().setTextColor(ColorPalette.textColor());
+                    inputTextLayout.getEditText().setTextColor(ColorPalette.textPrimary);
                     return;
                 }
         }

@@ -131,7 +131,7 @@ abstract class TrackUiHelpers {
 				// use custom icon
 				val ib = IconBuilder()
 				ib.iconRes = R.drawable.ic_question_circle
-				ib.tint = ColorPalette.getDefaultTint()
+				ib.tint = ColorPalette.icon
 				p.extra = ib.build()
 			}
 			return p
@@ -1367,7 +1367,7 @@ abstract class TrackUiHelpers {
 			val ib = IconBuilder()
 			ib.iconRes = R.drawable.ic_ok
 			ib.size = IconSize.MENU
-			ib.tint = ColorPalette.accentTint
+			ib.tint = ColorPalette.accent
 			button.setCompoundDrawables(ib.build(), null, null, null)
 			button.setOnClickListener(listitem.g_2(22, menu, activity))
 		}

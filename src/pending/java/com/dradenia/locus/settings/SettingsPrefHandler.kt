@@ -95,7 +95,7 @@ class SettingsPrefHandler(
                     if ((pref.value2 as Number).toInt() == item.itemId) {
                         item.title = AppUtils.buildStyledText(
                                 item.title.toString(),
-                                ColorPalette.getHighlightColor(),
+                                ColorPalette.highlight,
                                 55
                         )
                         break

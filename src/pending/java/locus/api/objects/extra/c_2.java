@@ -115,12 +115,12 @@ public final class c_2 {
             // For these names only the bitmap is recolored and framed. The style still gets the
             // original iconUrl.
             if (StringOpsKt.startsWith(iconUrl, "ic_type_", false) || iconUrl.equals("ic_track_record") || iconUrl.equals("ic_track_record_l1") || iconUrl.equals("ic_track_record_l2") || iconUrl.equals("ic_text_record") || iconUrl.equals("ic_track_info") || iconUrl.equals("ic_statistic")) {
-                int color_orange = ColorPalette.colorOrange;
+                int color_orange = ColorPalette.warning;
                 int color_dark_orange = ColorPalette.colorDarkOrange;
                 icon2 = BitmapColorUtils.replaceColor(icon2, color_orange, color_dark_orange);
                 BitmapUtils bitmapUtils = BitmapUtils.instance;
                 ButtonStyle buttonStyle = ButtonStyle.DEFAULT;
-                int color_border = ColorPalette.colorBorder;
+                int color_border = ColorPalette.outline;
                 buttonStyle.getClass();
                 icon2 = BitmapUtils.composeIcon(icon2, buttonStyle, color_border);
             }

@@ -136,7 +136,7 @@ class BelveRexCanvas @JvmOverloads constructor(context: Context, attrs: Attribut
 		}
 
 		textPaint.style = Paint.Style.FILL
-		textPaint.color = ColorPalette.getAccentColor()
+		textPaint.color = ColorPalette.accent
 		canvas.drawCircle(w, h, ScreenMetrics.dpToPixels(5f), textPaint)
 		// The outline is drawn after the fill so it stays visible on top.
 		textPaint.style = Paint.Style.STROKE

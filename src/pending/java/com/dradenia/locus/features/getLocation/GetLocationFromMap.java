@@ -131,10 +131,10 @@ public class GetLocationFromMap extends BaseActivity {
 
         // init toolbar
         ToolbarController tb = new ToolbarController(this);
-        int backgroundColor = ColorPalette.toolbarBackgroundColor;
+        int backgroundColor = ColorPalette.primary;
         Toolbar toolbar = (Toolbar) tb.toolbar;
         toolbar.setBackgroundColor(backgroundColor);
-        int textColor = ColorPalette.toolbarTextColor;
+        int textColor = ColorPalette.onPrimary;
         toolbar.setTitleTextColor(textColor);
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) tb.collapsingToolbar;
         if (collapsingToolbar != null) {

@@ -1105,7 +1105,7 @@ public class MapDownloadService extends ForegroundService {
             if (success) {
                 if (!isBasic) {
                     addLogMessage(
-                            ColorUtils.toHtmlColoredText(ColorPalette.successColor(),
+                            ColorUtils.toHtmlColoredText(ColorPalette.success,
                                     ResourceStrings.getResourceString(R.string.process_successful)),
                             false);
                 }
@@ -1116,15 +1116,15 @@ public class MapDownloadService extends ForegroundService {
                 if (aborted) {
                     // Only reasons 2 and 1 add a message; any other reason adds nothing.
                     if (abortReason == 2) {
-                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
+                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.error,
                                         ResourceStrings.getResourceString(R.string.process_stopped_by_cancel)),
                                 false);
                     } else if (abortReason == 1) {
-                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
+                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.error,
                                 ResourceStrings.getResourceString(R.string.process_aborted)), false);
                     }
                 } else {
-                    addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
+                    addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.error,
                             ResourceStrings.getResourceString(R.string.process_unsuccessful)), false);
                 }
 

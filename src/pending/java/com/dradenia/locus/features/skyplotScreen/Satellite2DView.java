@@ -326,7 +326,7 @@ public class Satellite2DView extends View {
                 // draw bar
                 textStrokePaint.setColor(Color.BLACK);
                 if (sat.isUsedInFix) {
-                    textPaint.setColor(ColorPalette.getHighlightColor());
+                    textPaint.setColor(ColorPalette.highlight);
                 } else {
                     textPaint.setColor(0xFFCCCCCC);
                 }
@@ -411,7 +411,7 @@ public class Satellite2DView extends View {
 
             if (unknownCount > 0) {
                 DotBase marker = defaultMarker;
-                marker.paint.setColor(ColorPalette.getMutedColor());
+                marker.paint.setColor(ColorPalette.disabled);
                 marker.label = String.valueOf(unknownCount);
                 marker.draw(canvas, centerX, centerY - 0.9f * circleSize);
             }

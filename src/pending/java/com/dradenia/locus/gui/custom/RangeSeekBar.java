@@ -236,7 +236,7 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView {
         paint.setColor(ColorPalette.trackColor());
         canvas.drawRect(trackRect, paint);
         if (maxLabelWidth > 0.0f) {
-            paint.setColor(ColorPalette.labelColor);
+            paint.setColor(ColorPalette.textPrimary);
             Set keySet = valueLabels.keySet();
             for (Object number : keySet) {
                 // Map keys must be Numbers, placed by their value, and map values must be Strings.

@@ -103,12 +103,12 @@ class PrefFunctionsPanel : PrefCustom(
     override fun getDescription(): CharSequence {
         // get icons
         val drawablePrimary = MapUtils.createIconResource(R.drawable.ic_panel_mac_primary).run {
-            primaryColor = ColorPalette.TEXT_SECONDARY
+            primaryColor = ColorPalette.textSecondary
             buttonStyle = ButtonStyle.SUMMARY
             build()
         }
         val drawableSecondary = MapUtils.createIconResource(R.drawable.ic_panel_mac_secondary).run {
-            primaryColor = ColorPalette.TEXT_SECONDARY
+            primaryColor = ColorPalette.textSecondary
             buttonStyle = ButtonStyle.SUMMARY
             build()
         }
@@ -119,13 +119,13 @@ class PrefFunctionsPanel : PrefCustom(
             if (totalCount > primaryCount) {
                 append(primaryCount.toString()).append(" ")
                 appendImageDefault(drawablePrimary)
-                appendStyledText(" | ", color = ColorPalette.TEXT_SECONDARY)
+                appendStyledText(" | ", color = ColorPalette.textSecondary)
                 append((totalCount - primaryCount).toString()).append(" ")
                 appendImageDefault(drawableSecondary)
             } else {
                 append(totalCount.toString()).append(" ")
                 appendImageDefault(drawablePrimary)
-                appendStyledText(" | ", color = ColorPalette.TEXT_SECONDARY)
+                appendStyledText(" | ", color = ColorPalette.textSecondary)
                 append("0 ")
                 appendImageDefault(drawableSecondary)
             }

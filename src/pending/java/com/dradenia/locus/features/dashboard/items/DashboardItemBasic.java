@@ -81,12 +81,12 @@ public class DashboardItemBasic extends ADashboardItem {
 		strokeWidth = 2f;
 		// colors
 		textColor = ThemeColors.getColor(android.R.attr.colorBackground);
-		strokeColor = ColorPalette.colorOutline;
+		strokeColor = ColorPalette.outline;
 		// title
 		titleTextSize = 12f;
 		titleStrokeWidth = 1.5f;
 		titleColor = ThemeColors.getColor(android.R.attr.colorBackground);
-		titleStrokeColor = ColorPalette.colorOutline;
+		titleStrokeColor = ColorPalette.outline;
 		// icon
 		icon = null;
 		iconSize = 32;

@@ -326,7 +326,7 @@ public class DashboardItemBasicView extends ADashboardItemView<DashboardItemBasi
 		mainPaint.setTextSize(ScreenMetrics.dpToPixels(item.textSize));
 		mainPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		if (paidVersionOnly) {
-            mainPaint.setColor(ColorPalette.getColorDisable());
+            mainPaint.setColor(ColorPalette.disabled);
 		} else {
 			mainPaint.setColor(item.textColor);
 		}

@@ -294,7 +294,7 @@ class FirebaseAuthActivity : BaseActivity() {
             viewFlipper.findViewById<Button>(R.id.button_email).apply {
                 // apply icon
                 MapUtils.createIconResource(R.drawable.ic_address).also {
-                    it.tintColor = ColorPalette.ACCENT
+                    it.tintColor = ColorPalette.accent
                     it.applyToButton(this@apply)
                 }
 
@@ -522,8 +522,8 @@ class FirebaseAuthActivity : BaseActivity() {
                     // ColorDrawable equal to PRIMARY. Any other background, including a non-colour
                     // drawable, uses the theme's colorOnPrimaryContainer.
                     icon.tint = if (background != null
-                        && background.color == ColorPalette.PRIMARY) {
-                        ColorPalette.ON_PRIMARY
+                        && background.color == ColorPalette.primary) {
+                        ColorPalette.onPrimary
                     } else {
                         ResourceUtils.getColorAttr(
                             toolbarView.context,

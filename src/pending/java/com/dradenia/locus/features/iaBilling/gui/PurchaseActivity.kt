@@ -191,26 +191,26 @@ class PurchaseActivity: BaseActivity() {
         // and clears color and icon, so the card gets no stroke and no icon.
         when (activeSub?.subscriptionState) {
             SubscriptionState.ACTIVE -> {
-                colorInt = ColorPalette.colorSuccess
+                colorInt = ColorPalette.success
                 iconId = R.drawable.ic_ok
             }
             SubscriptionState.IN_GRACE_PERIOD -> {
-                colorInt = ColorPalette.getColorWarning()
+                colorInt = ColorPalette.warning
                 iconId = R.drawable.ic_warning
                 btnText = R.string.subs_fix_payment_problem
             }
             SubscriptionState.PAUSED -> {
-                colorInt = ColorPalette.getColorPaused()
+                colorInt = ColorPalette.disabled
                 iconId = R.drawable.ic_pause
                 btnText = R.string.subs_fix_payment_problem
             }
             SubscriptionState.CANCELED -> {
-                colorInt = ColorPalette.getColorWarning()
+                colorInt = ColorPalette.warning
                 iconId = R.drawable.ic_ok
                 btnText = R.string.manage_subscriptions
             }
             SubscriptionState.PAUSE_SCHEDULE_CHANGED -> {
-                colorInt = ColorPalette.getColorWarning()
+                colorInt = ColorPalette.warning
                 iconId = R.drawable.ic_pause
                 btnText = R.string.manage_subscriptions
             }

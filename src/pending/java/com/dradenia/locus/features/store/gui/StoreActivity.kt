@@ -264,7 +264,7 @@ class StoreActivity : BaseActivity(), ComponentProvider {
             val iconRes: Int? = R.drawable.ic_play_circle_outline
             iconBuilder.iconRes = iconRes ?: R.drawable.var_empty
             iconBuilder.size = IconSize.FEATURED_LINK
-            iconBuilder.tint = ColorPalette.iconLight
+            iconBuilder.tint = ColorPalette.onPrimary
             val bitmap = iconBuilder.build()
 
             // draw shadow and outline around the icon
@@ -294,12 +294,12 @@ class StoreActivity : BaseActivity(), ComponentProvider {
                 shadowColor = Color.argb(Color.alpha(shadowColor) - 5,
                         Color.red(shadowColor), Color.green(shadowColor), Color.blue(shadowColor))
             }
-            paint.color = ColorPalette.outline()
+            paint.color = ColorPalette.outline
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = 1.0f
             for (y in 1 until height - 1) {
                 for (x in 1 until width - 1) {
-                    BitmapEffects.drawEdgePixel(canvas, result, x, y, ColorPalette.outline(), paint)
+                    BitmapEffects.drawEdgePixel(canvas, result, x, y, ColorPalette.outline, paint)
                 }
             }
             // The icon is drawn again so it sits on top of the shadow and outline pixels.

@@ -76,8 +76,8 @@ public final class StoreMapPreview extends BaseActivity {
         // set toolbar controller
         ToolbarController toolbarController = new ToolbarController(this);
         Toolbar toolbar = (Toolbar) toolbarController.toolbar;
-        toolbar.setBackgroundColor(ColorPalette.backgroundColor);
-        int titleColor = ColorPalette.titleColor;
+        toolbar.setBackgroundColor(ColorPalette.background);
+        int titleColor = ColorPalette.textPrimary;
         toolbar.setTitleTextColor(titleColor);
         CollapsingToolbarLayout collapsingToolbar =
                 (CollapsingToolbarLayout) toolbarController.collapsingToolbar;

@@ -541,12 +541,12 @@ data class LayerDb(
                 // An unknown device gives the disabled colour. A known sensor without a connector
                 // gives the error colour, connecting states give the warning colour, and connected
                 // or receiving give the OK colour.
-                ColorPalette.getColorDisabled()
+                ColorPalette.disabled
             } else {
                 when (SensorsManager.findConnector(sensor.id)?.connectionStatus) {
-                    null -> ColorPalette.getColorError()
-                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> ColorPalette.getColorWarning()
-                    ConnectionStatus.CONNECTED, ConnectionStatus.RECEIVING -> ColorPalette.getColorOk()
+                    null -> ColorPalette.error
+                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> ColorPalette.warning
+                    ConnectionStatus.CONNECTED, ConnectionStatus.RECEIVING -> ColorPalette.success
                 }
             }
 

@@ -47,7 +47,7 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val textPaintSecondary = Paint(textPaint)
     private val bitmapPaint = Paint(MapPaints.getPaint(MapLayerType.MAP, PaintTarget.IMAGE, null))
     private val tintedBitmapPaint = Paint(bitmapPaint).apply {
-        colorFilter = PorterDuffColorFilter(ColorPalette.primaryColor(), PorterDuff.Mode.MULTIPLY)
+        colorFilter = PorterDuffColorFilter(ColorPalette.primary, PorterDuff.Mode.MULTIPLY)
     }
 
     init {

@@ -55,7 +55,7 @@ public final class ViewHintOverlayActivity extends SidePanelActivity {
             // An extra that is present but holds 0 shows the var_empty drawable instead of hiding
             // the icon.
             iconBuilder.iconRes = iconResId != 0 ? iconResId : R.drawable.var_empty;
-            iconBuilder.tint = ColorPalette.iconTint;
+            iconBuilder.tint = ColorPalette.icon;
             iconBuilder.style = ButtonStyle.PRIMARY;
             iconBuilder.applyTo(imageView);
         } else if (getIntent().hasExtra("EXTRA_ICON_BITMAP")) {

@@ -1071,7 +1071,7 @@ class ListItemView @JvmOverloads constructor(
     ) {
         menuButton.apply {
             setImageResource(img)
-            setCheckedColor(ColorPalette.colorSelectedOnBgr)
+            setCheckedColor(ColorPalette.highlight)
             setImageTintList(getColorList(R.color.color_on_background_sec_sel_ch))
             // The listener is detached while setting the initial state, so the call does not fire
             // checkListener.

@@ -101,19 +101,19 @@ class ColoredHintView @JvmOverloads constructor(
                 when (style) {
                     0 -> {
                         setTintColor(
-                            ColorUtils.withAlpha(ColorPalette.colorPrimary, 25),
+                            ColorUtils.withAlpha(ColorPalette.primary, 25),
                             this
                         )
                     }
                     1 -> {
                         setTintColor(
-                            ColorUtils.withAlpha(ColorPalette.getSecondaryColor(), 63),
+                            ColorUtils.withAlpha(ColorPalette.secondary, 63),
                             this
                         )
                     }
                     2 -> {
                         setTintColor(
-                            ColorUtils.withAlpha(ColorPalette.colorNotification, 63),
+                            ColorUtils.withAlpha(ColorPalette.primary, 63),
                             this
                         )
                     }

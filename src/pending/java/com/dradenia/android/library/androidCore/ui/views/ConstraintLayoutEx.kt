@@ -35,7 +35,7 @@ open class ConstraintLayoutEx @JvmOverloads constructor(
         get() {
             // A color of 0 means no fill; a view that is checked but not checkable draws nothing.
             return if (checkable && isChecked) {
-                ColorPalette.colorChecked
+                ColorPalette.accent
             } else 0
         }
 

@@ -35,7 +35,7 @@ class ImageButtonCheckable @JvmOverloads constructor(
         if (!isInEditMode) {
             // In layout preview the palette is not read, so checkedColor stays 0 and no checked
             // fill is drawn.
-            checkedColor = ColorPalette.colorChecked
+            checkedColor = ColorPalette.accent
         }
     }
 

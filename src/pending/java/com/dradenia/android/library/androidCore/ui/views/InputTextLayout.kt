@@ -563,13 +563,13 @@ open class InputTextLayout @JvmOverloads constructor(
             if (StringHelper.hasText(editText.error)) {
                 // set error background color
                 background.colorFilter = ColorUtils.createColorFilter(
-                        ColorPalette.colorError, PorterDuff.Mode.SRC_IN)
+                        ColorPalette.error, PorterDuff.Mode.SRC_IN)
             } else if (!isLengthValid(charactersNumber)) {
                 background.colorFilter = ColorUtils.createColorFilter(
-                        ColorPalette.colorError, PorterDuff.Mode.SRC_IN)
+                        ColorPalette.error, PorterDuff.Mode.SRC_IN)
             } else if (editText.hasFocus()) {
                 background.colorFilter = ColorUtils.createColorFilter(
-                        ColorPalette.focusColor, PorterDuff.Mode.SRC_IN)
+                        ColorPalette.highlight, PorterDuff.Mode.SRC_IN)
             } else {
                 background.clearColorFilter()
                 editText.refreshDrawableState()

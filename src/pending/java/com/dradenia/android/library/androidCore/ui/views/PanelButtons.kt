@@ -200,21 +200,21 @@ class PanelButtons @JvmOverloads constructor(
      * Set highlight color to button.
      */
     fun setButtonColorHighlight(type: Int) {
-        ViewUtils2.setTintColor(ColorPalette.getColorHighlight(), getButton(type))
+        ViewUtils2.setTintColor(ColorPalette.highlight, getButton(type))
     }
 
     /**
      * Set primary color to button.
      */
     fun setButtonColorPrimary(type: Int) {
-        ViewUtils2.setTintColor(ColorPalette.colorPrimary, getButton(type))
+        ViewUtils2.setTintColor(ColorPalette.primary, getButton(type))
     }
 
     /**
      * Set secondary color to button.
      */
     fun setButtonColorSecondary(type: Int) {
-        ViewUtils2.setTintColor(ColorPalette.getColorSecondary(), getButton(type))
+        ViewUtils2.setTintColor(ColorPalette.secondary, getButton(type))
     }
 
     /**

@@ -1,0 +1,78 @@
+package app.colors;
+
+import android.content.Context;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+
+import app.common.AppContext;
+
+import com.dradenia.gis.t4gis.R;
+
+/**
+ * The app's palette as plain ARGB values, for views, drawables and notifications that cannot read
+ * the theme themselves. Values start at the day palette and are read again from the resources by
+ * {@link #refresh()}; {@link #invalidated} asks for that after a theme change.
+ */
+public final class ColorPalette {
+
+    @ColorInt public static int primary = 0xFF2E7D32;
+    @ColorInt public static int onPrimary = 0xFFFFFFFF;
+    @ColorInt public static int secondary = 0xFF546E7A;
+    @ColorInt public static int accent = 0xFFFF8F00;
+    @ColorInt public static int error = 0xFFC62828;
+    @ColorInt public static int warning = 0xFFEF6C00;
+    @ColorInt public static int success = 0xFF2E7D32;
+    /** Something switched on or running. */
+    @ColorInt public static int active = 0xFF1E88E5;
+    /** Background of a selected or focused item. */
+    @ColorInt public static int highlight = 0x332E7D32;
+    @ColorInt public static int disabled = 0xFF9E9E9E;
+    /** Default tint of icons. */
+    @ColorInt public static int icon = 0xFF424242;
+    @ColorInt public static int textPrimary = 0xDE000000;
+    @ColorInt public static int textSecondary = 0x8A000000;
+    @ColorInt public static int background = 0xFFFAFAFA;
+    /** Borders and separators. */
+    @ColorInt public static int outline = 0x1F000000;
+    /** Light foreground, for use on dark colors. */
+    @ColorInt public static int lightColor = 0xFFFFFFFF;
+    /** Dark foreground, for use on light colors. */
+    @ColorInt public static int darkColor = 0xFF212121;
+
+    /** Set when the theme changed and the values must be read again. */
+    public static boolean invalidated = true;
+
+    private ColorPalette() {
+    }
+
+    /** Reads all values from the resources of the current theme. */
+    public static void refresh() {
+        Context context = AppContext.getApp();
+        primary = ContextCompat.getColor(context, R.color.uikit_primary);
+        onPrimary = ContextCompat.getColor(context, R.color.uikit_on_primary);
+        secondary = ContextCompat.getColor(context, R.color.uikit_secondary);
+        accent = ContextCompat.getColor(context, R.color.uikit_accent);
+        error = ContextCompat.getColor(context, R.color.uikit_error);
+        warning = ContextCompat.getColor(context, R.color.uikit_warning);
+        success = ContextCompat.getColor(context, R.color.uikit_success);
+        active = ContextCompat.getColor(context, R.color.uikit_active);
+        highlight = ContextCompat.getColor(context, R.color.uikit_highlight);
+        disabled = ContextCompat.getColor(context, R.color.uikit_disabled);
+        icon = ContextCompat.getColor(context, R.color.uikit_icon);
+        textPrimary = ContextCompat.getColor(context, R.color.uikit_text_primary);
+        textSecondary = ContextCompat.getColor(context, R.color.uikit_text_secondary);
+        background = ContextCompat.getColor(context, R.color.uikit_background);
+        outline = ContextCompat.getColor(context, R.color.uikit_outline);
+        lightColor = ContextCompat.getColor(context, R.color.uikit_light);
+        darkColor = ContextCompat.getColor(context, R.color.uikit_dark);
+        invalidated = false;
+    }
+
+    /** A color resource of the app, resolved for the current theme. */
+    @ColorInt
+    public static int getColor(@ColorRes int colorRes) {
+        return ContextCompat.getColor(AppContext.getApp(), colorRes);
+    }
+}
