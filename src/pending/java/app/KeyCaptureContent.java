@@ -106,7 +106,7 @@ public final class KeyCaptureContent implements Function2 {
                         composerImpl.X(-1611223254);
                         composerImpl.p(false);
                     }
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.pref_hardware_buttons_action_press_hint, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, f2_2.c(modifierBase, 1.0F), composerImpl, 8, 100663296, 262142);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.pref_hardware_buttons_action_press_hint, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, f2_2.c(modifierBase, 1.0F), composerImpl, 8, 24576, 16382);
                     // p(true) is kept after every child, including the hint, and pairs with the
                     // node opened by a0 above.
                     composerImpl.p(true);

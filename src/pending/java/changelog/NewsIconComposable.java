@@ -39,7 +39,7 @@ public final class NewsIconComposable implements Function2 {
                     composer.R();
                     return voidValue;
                 }
-                ComposablesKt.configurableSurface(changelogEntry.toText(), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 0, 0, 524286);
+                ComposablesKt.configurableSurface(changelogEntry.toText(), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 0, 0, 32766);
                 return voidValue;
             default:
                 int intValue2 = (Integer) obj2;

@@ -38,7 +38,7 @@ public final class LicenseContentLambda implements Function2 {
 
                 if (composerImpl.shouldExecute(k, x)) {
                     LabelSpec labelSpec = new LabelSpec(section.title, 0);
-                    ComposablesKt.configurableSurface(labelSpec, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 524286);
+                    ComposablesKt.configurableSurface(labelSpec, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -54,7 +54,7 @@ public final class LicenseContentLambda implements Function2 {
                     // Unboxes titleResId, so this branch needs it non-null; LicenseSection creates
                     // index 1 only in that case.
                     LabelSpec labelSpec2 = new LabelSpec(section.titleResId.intValue(), new LabelSpec[0], 0L, 252);
-                    ComposablesKt.configurableSurface(labelSpec2, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 524286);
+                    ComposablesKt.configurableSurface(labelSpec2, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

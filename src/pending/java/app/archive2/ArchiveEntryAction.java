@@ -70,7 +70,7 @@ public final class ArchiveEntryAction implements Function2 {
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(flags & 1, shouldShow)) {
                     LabelSpec styledText = new LabelSpec(this.target.getName(), 0);
-                    ComposablesKt.configurableSurface(styledText, 0L, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 196616, 0, 524254);
+                    ComposablesKt.configurableSurface(styledText, 0L, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 24584, 0, 32750);
                 } else {
                     composerImpl.R();
                 }
@@ -83,7 +83,7 @@ public final class ArchiveEntryAction implements Function2 {
                 if (composerImpl2.O(flags2 & 1, shouldShow2)) {
                     LabelSpec styledText2 = new LabelSpec(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
                     Colors colors = (Colors) composerImpl2.j(AppTheme.colorsLocal);
-                    ComposablesKt.configurableSurface(styledText2, colors.state.color, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 196616, 0, 524252);
+                    ComposablesKt.configurableSurface(styledText2, colors.state.color, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 24584, 0, 32748);
                 } else {
                     composerImpl2.R();
                 }

@@ -43,7 +43,7 @@ public final class PreviewImageLambda implements n_2 {
                     // The url is read from the view model on every drawing pass, not kept in this
                     // object.
                     String str = ((AttachmentViewModel) attachmentDetailsFragment.viewModelDelegate.getValue()).attachment.url;
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 32766);
                 }
                 return unit;
             default:

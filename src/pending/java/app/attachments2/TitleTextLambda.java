@@ -39,7 +39,7 @@ public final class TitleTextLambda implements n_2 {
                 } else {
                     // title is wrapped as LabelSpec(title, 0). Every other argument is passed
                     // exactly as written.
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer, 8, 0, 32766);
                 }
                 return unit;
             case 1:
@@ -48,7 +48,7 @@ public final class TitleTextLambda implements n_2 {
                     h0_2 composerImpl2 = (h0_2) composer2;
                     composerImpl2.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer2, 8, 0, 32766);
                 }
                 return unit;
             default:
@@ -57,7 +57,7 @@ public final class TitleTextLambda implements n_2 {
                     h0_2 composerImpl3 = (h0_2) composer3;
                     composerImpl3.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer3, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, (h0_2) composer3, 8, 0, 32766);
                 }
                 return unit;
         }

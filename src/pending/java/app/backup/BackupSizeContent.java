@@ -40,7 +40,7 @@ public final class BackupSizeContent implements i50.n_2 {
                     // Builds "Size" plus ": " plus the size formatted by AppFormatter; the unit
                     // text comes from that formatter.
                     concat3 = c1.j3_2.s(ResourceStrings.get(R.string.size), ": ", AppFormatter.formatBytes$default(AppFormatter.instance, j, 6));
-                    ComposablesKt.configurableSurface(new LabelSpec(concat3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(concat3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.R();
                 }

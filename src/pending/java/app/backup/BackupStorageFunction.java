@@ -49,7 +49,7 @@ public final class BackupStorageFunction implements i50.n_2 {
                     if (strV == null) {
                         strV = "";
                     }
-                    ComposablesKt.configurableSurface(new LabelSpec(strV, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(strV, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB, 8, 0, 32766);
                 } else {
                     composerImplB.R();
                 }
@@ -62,7 +62,7 @@ public final class BackupStorageFunction implements i50.n_2 {
                 if (composerImplB2.O(intValue2 & 1, (intValue2 & 3) != 2 ? true : z)) {
                     // The path is whatever buildPath returns. Nothing here shortens it or checks
                     // it for null.
-                    ComposablesKt.configurableSurface(new LabelSpec(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 32766);
                 } else {
                     composerImplB2.R();
                 }

@@ -279,7 +279,7 @@ public final class DispatchFunction implements Invocable2 {
         CompositionScopeImpl composer = (CompositionScopeImpl) p1;
         if (composer.shouldExecute(forceSkip, execute)) {
           ComposablesKt.configurableSurface(new LabelSpec(R.string.start_screen_message, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L,
-              0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+              0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
         } else {
           composer.skipToGroupEnd();
         }
@@ -309,7 +309,7 @@ public final class DispatchFunction implements Invocable2 {
             }
           }
           ComposablesKt.configurableSurface(new LabelSpec(versionName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer,
-              8, 0, 524286);
+              8, 0, 32766);
         } else {
           composer.skipToGroupEnd();
         }

@@ -134,7 +134,7 @@ public final class ComposeContent implements Function2 {
         boolean changed2 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_2 = (ComposerImpl) composer2;
         if (composerImpl_2.O(((Integer) obj2) & 1, changed2)) {
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.email, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_2, 8, 0, 524286);
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.email, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_2, 8, 0, 32766);
         } else {
           composerImpl_2.R();
         }
@@ -144,7 +144,7 @@ public final class ComposeContent implements Function2 {
         boolean changed3 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_3 = (ComposerImpl) composer3;
         if (composerImpl_3.O(((Integer) obj2) & 1, changed3)) {
-          ComposablesKt.configurableSurface(new LabelSpec("EULA", 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_3, 8, 0, 524286);
+          ComposablesKt.configurableSurface(new LabelSpec("EULA", 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_3, 8, 0, 32766);
         } else {
           composerImpl_3.R();
         }
@@ -154,7 +154,7 @@ public final class ComposeContent implements Function2 {
         boolean changed4 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_4 = (ComposerImpl) composer4;
         if (composerImpl_4.O(((Integer) obj2) & 1, changed4)) {
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.privacy_policy, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_4, 8, 0, 524286);
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.privacy_policy, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_4, 8, 0, 32766);
         } else {
           composerImpl_4.R();
         }
@@ -164,7 +164,7 @@ public final class ComposeContent implements Function2 {
         boolean changed5 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_5 = (ComposerImpl) composer5;
         if (composerImpl_5.O(((Integer) obj2) & 1, changed5)) {
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.user_id, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_5, 8, 0, 524286);
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.user_id, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_5, 8, 0, 32766);
         } else {
           composerImpl_5.R();
         }
@@ -174,7 +174,7 @@ public final class ComposeContent implements Function2 {
         boolean changed6 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_6 = (ComposerImpl) composer6;
         if (composerImpl_6.O(((Integer) obj2) & 1, changed6)) {
-          ComposablesKt.configurableSurface(new LabelSpec(DeviceIdStore.getShortDeviceId(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_6, 8, 0, 524286);
+          ComposablesKt.configurableSurface(new LabelSpec(DeviceIdStore.getShortDeviceId(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_6, 8, 0, 32766);
         } else {
           composerImpl_6.R();
         }
@@ -219,7 +219,7 @@ public final class ComposeContent implements Function2 {
           ComposeFactory.u(composerImpl_7, observerTarget_3);
           NodeSetter setModifier = NodeScope.d;
           ComposeFactory.x(setModifier, semanticModifier, composerImpl_7);
-          ComposablesKt.configurableSurface(new LabelSpec(R.string.by_dradenia_software, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 262142);
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.by_dradenia_software, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 16382);
           composerImpl_7.p(true);
           String appName;
           // A throwing lookup, or a null result, is logged and replaced by "App". A null result
@@ -263,7 +263,7 @@ public final class ComposeContent implements Function2 {
           // with the same setter and observer target.
           NodeUpdateHelper.applyKeyHash(hashCode_2, composerImpl_7, setKeyHash, composerImpl_7, observerTarget_3);
           ComposeFactory.x(setModifier, semanticModifier_2, composerImpl_7);
-          ComposablesKt.configurableSurface(new LabelSpec(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 262142);
+          ComposablesKt.configurableSurface(new LabelSpec(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 16382);
           composerImpl_7.p(true);
         } else {
           composerImpl_7.R();

@@ -358,7 +358,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                         }
                     }
                 }
-                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(n8, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((bd)composer7.j(theme.AppTheme.typographyLocal)).k, null, composer7, 8, 48, 456190);
+                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(n8, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((bd)composer7.j(theme.AppTheme.typographyLocal)).k, null, composer7, 100663304, 0, 24254);
                 // Closes the node opened by a0(). The icon, spacer and label are all emitted
                 // inside it.
                 composer7.p(true);
@@ -586,7 +586,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 final String string2 = j3_2.s(string, "\n\n", t40.n_2.i1(list4, "\n", null, null, (i50.k)o7, 30));
                 final a2.r_2 paddingWithOffsets = g0.c_2.B(center, 16.0f, 0.0f, 2);
-                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 100663296, 262142);
+                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 24576, 16382);
                 return instance;
             }
             case 14: {

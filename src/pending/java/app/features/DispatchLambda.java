@@ -363,7 +363,7 @@ public final class DispatchLambda implements Function2 {
                 int changed = (Integer) second;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     ComposablesKt.configurableSurface(page.title.toText(), 0L, 0L, null, null, 0L, null, 0L, 0, false,
-                            0, 0, null, null, null, composer, 8, 0, 524286);
+                            0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.R();
                 }
@@ -407,7 +407,7 @@ public final class DispatchLambda implements Function2 {
                     // throws if the string lookup returns null.
                     ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(ResourceStrings.getString(
                             R.string.crash_report_reference_id_X, ((ReportSuccess) outcome).reportId)), 0), 0L, 0L,
-                            null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                            null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.R();
                 }
@@ -646,7 +646,7 @@ public final class DispatchLambda implements Function2 {
                 int changed = (Integer) second;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     ComposablesKt.configurableSurface(new LabelSpec(casterParams.getName(), 0), 0L, 0L, null, null,
-                            0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                            0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.R();
                 }

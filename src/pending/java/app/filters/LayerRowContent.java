@@ -49,7 +49,7 @@ public final class LayerRowContent implements TwoArgFunction {
                 int intValue = ((Number) obj2).intValue();
                 ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
                 if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(layerDb.getLabel(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(layerDb.getLabel(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -70,7 +70,7 @@ public final class LayerRowContent implements TwoArgFunction {
                     // Fails here if the condition refers to an attribute id the scheme does not
                     // contain.
                     attributeById.getClass();
-                    ComposablesKt.configurableSurface(condition.getText(attributeById.getLabel()), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(condition.getText(attributeById.getLabel()), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

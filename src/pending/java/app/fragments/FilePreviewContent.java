@@ -43,7 +43,7 @@ public final class FilePreviewContent implements i50.n_2 {
                     ComposablesKt.configurableSurface(
                             new LabelSpec(fileName, 0),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                            null, null, null, impl, 8, 0, 524286
+                            null, null, null, impl, 8, 0, 32766
                     );
                 } else {
                     impl.R();

@@ -38,7 +38,7 @@ public final class TitleContent implements n_2 {
                 int flag = 1 & changed;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(flag, shouldRender)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(labelHolder.titleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(labelHolder.titleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     // R() runs instead of drawing when O returns false.
                     composerImpl.R();
@@ -53,7 +53,7 @@ public final class TitleContent implements n_2 {
                 int flag = 1 & changed;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(flag, shouldRender)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(labelHolder.subtitleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(labelHolder.subtitleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.R();
                 }

@@ -40,7 +40,7 @@ public final class LayerRowFactory implements Function2 {
                 // Draws only when O allows it; otherwise R() skips the group and keeps the
                 // previous output.
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.R();
                 }
@@ -62,7 +62,7 @@ public final class LayerRowFactory implements Function2 {
                 int changed3 = ((Number) changedObj).intValue();
                 // Same as mode 0.
                 if (composer3.O(changed3 & 1, (changed3 & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
                 } else {
                     composer3.R();
                 }

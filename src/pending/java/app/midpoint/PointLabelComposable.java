@@ -157,7 +157,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
                             // Without a point, the label asks to add point number index.
                             staticText = new LabelSpec(R.string.add_point_X, new LabelSpec[]{new LabelSpec(String.valueOf(i4), 0)}, 0L, 252);
                         }
-                        ComposablesKt.configurableSurface(staticText, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 523774);
+                        ComposablesKt.configurableSurface(staticText, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32702);
                         composerImpl.end(true);
                     } else {
                         composerImpl.skipToGroupEnd();

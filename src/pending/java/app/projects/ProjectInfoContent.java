@@ -86,14 +86,14 @@ public final class ProjectInfoContent implements i50.n_2 {
                     k1.r_2.x(y2.g_2.d, modifier, composer);
                     Project project1 = this.holder.project;
                     // A null project title throws here rather than showing an empty row.
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new i1_2(1.0F, true), composer, 8, 0, 262142);
+                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new i1_2(1.0F, true), composer, 8, 0, 16382);
                     ComposablesKt.weightedRowSpacer(8.0F, composer);
                     LabelSpec[] styledTextArr = new LabelSpec[1];
                     // The size picks the plural form and is also the text put into it. With 3
                     // layers, the "3" form of layers_X is chosen and "3" is substituted.
                     int size = project1.layers.size();
                     styledTextArr[0] = new LabelSpec(String.valueOf(project1.layers.size()), 0);
-                    ComposablesKt.configurableSurface(new LabelSpec(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((bd) composer.j(AppTheme.typographyLocal)).k, null, composer, 8, 0, 458750);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((bd) composer.j(AppTheme.typographyLocal)).k, null, composer, 8, 0, 24574);
                     composer.p(true);
                 } else {
                     composer.R();
@@ -133,7 +133,7 @@ public final class ProjectInfoContent implements i50.n_2 {
                         // Each branch calls X with its own key and then p(false), so both paths
                         // leave the same number of open calls.
                         composer3.X(860390509);
-                        ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 524286);
+                        ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
                         composer3.p(false);
                     } else {
                         composer3.X(860390508);
@@ -161,7 +161,7 @@ public final class ProjectInfoContent implements i50.n_2 {
                                 break;
                         }
                         String str3 = d7.a_2.l("(", ")", permissionLabel);
-                        ComposablesKt.configurableSurface(new LabelSpec(str3, 0), ((Colors) composer3.j(AppTheme.colorsLocal)).state.primary, 0L, new n3.h_2(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 524268);
+                        ComposablesKt.configurableSurface(new LabelSpec(str3, 0), ((Colors) composer3.j(AppTheme.colorsLocal)).state.primary, 0L, new n3.h_2(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32764);
                         composer3.p(false);
                     } else {
                         composer3.X(861500557);

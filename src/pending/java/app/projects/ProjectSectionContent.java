@@ -31,7 +31,7 @@ public final class ProjectSectionContent implements i50.n_2 {
                 // Content is drawn unless the low two bits of the flags argument equal 2, in which
                 // case R is called and nothing is drawn.
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
-                    ComposablesKt.configurableSurface(this.holder.title, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(this.holder.title, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.R();
                 }
@@ -41,7 +41,7 @@ public final class ProjectSectionContent implements i50.n_2 {
                 h0_2 composer2 = (h0_2) obj;
                 intValue = (Integer) obj2;
                 if (composer2.O(intValue & 1, (intValue & 3) != 2)) {
-                    ComposablesKt.configurableSurface(this.holder.description, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(this.holder.description, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 32766);
                 } else {
                     composer2.R();
                 }

@@ -93,7 +93,7 @@ public final class SensorInUseCheck implements Action4 {
                                                composerImpl,
                                            8,
                                            0,
-                                           524286);
+                                           32766);
                         composerImpl.endGroup(false);
                     } else {
                         // The empty group keeps both branches with the same group structure when

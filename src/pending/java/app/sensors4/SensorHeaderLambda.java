@@ -49,7 +49,7 @@ public final class SensorHeaderLambda implements n_2 {
                 if (composerImpl.O(i & 1, (i & 3) != 2)) {
                     ComposablesKt.configurableSurface(
                             new LabelSpec(sensorInfo.getName(), 0),
-                            0x00L, 0x00L, null, null, 0x00L, null, 0x00L, 0x00, false, 0x00, 0x00, null, null, null, composerImpl, 8 | 0x00, 0x00, 0x7FFFE
+                            0x00L, 0x00L, null, null, 0x00L, null, 0x00L, 0x00, false, 0x00, 0x00, null, null, null, composerImpl, 8 | 0x00, 0x00, 0x7FFE
                     );
                 } else {
                     composerImpl.R();

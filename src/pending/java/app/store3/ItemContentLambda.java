@@ -45,7 +45,7 @@ public final class ItemContentLambda implements i50.n_2 {
                 // When O returns false nothing is drawn and R is called instead.
                 if (composerImpl.O(forceFlag, changed)) {
                     ComposablesKt.configurableSurface(new LabelSpec(model.displayName, 0), 0L, 0L, null, null, 0L,
-                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.R();
                 }
@@ -61,7 +61,7 @@ public final class ItemContentLambda implements i50.n_2 {
                 composerImpl = (k1.h0_2) composer2;
                 if (composerImpl.O(forceFlag2, changed2)) {
                     ComposablesKt.configurableSurface(new LabelSpec(model.email, 0), 0L, 0L, null, null, 0L,
-                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.R();
                 }

@@ -524,7 +524,7 @@ public final class DispatchLambda implements o_2 {
                             new LabelSpec(R.string.unfinished_line_polygon_in_editor_track_recording_message,
                                     new LabelSpec[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                            g0.c_2.B(a2.o_2.b, 16.0F, 0.0F, 2), composerImpl, 8, 100663296, 262142);
+                            g0.c_2.B(a2.o_2.b, 16.0F, 0.0F, 2), composerImpl, 8, 24576, 16382);
                 } else {
                     composerImpl.R();
                 }
@@ -542,7 +542,7 @@ public final class DispatchLambda implements o_2 {
                     ComposablesKt.configurableSurface(
                             new LabelSpec(R.string.cannot_import_complete_shp_message, new LabelSpec[0], 0L, 252),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                            g0.c_2.B(a2.o_2.b, 16.0F, 0.0F, 2), composerImpl, 8, 100663296, 262142);
+                            g0.c_2.B(a2.o_2.b, 16.0F, 0.0F, 2), composerImpl, 8, 24576, 16382);
                 } else {
                     composerImpl.R();
                 }

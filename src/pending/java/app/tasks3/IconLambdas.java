@@ -54,7 +54,7 @@ public final class IconLambdas implements n_2 {
                 if (!composer2.O(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     composer2.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.sen_antenna_settings, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.sen_antenna_settings, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 32766);
                 }
                 return voidValue;
             case 2:
@@ -119,7 +119,7 @@ public final class IconLambdas implements n_2 {
                 if (!composer9.O(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     composer9.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.default_value, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer9, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.default_value, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer9, 8, 0, 32766);
                 }
                 return voidValue;
             case 11:
@@ -133,7 +133,7 @@ public final class IconLambdas implements n_2 {
                 if (!composer11.O(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     composer11.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.multiple_choice, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer11, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.multiple_choice, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer11, 8, 0, 32766);
                 }
                 return voidValue;
             case 13:
@@ -161,7 +161,7 @@ public final class IconLambdas implements n_2 {
                 if (!composer15.O(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     composer15.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.required_field, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer15, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.required_field, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer15, 8, 0, 32766);
                 }
                 return voidValue;
             case 17:
@@ -177,7 +177,7 @@ public final class IconLambdas implements n_2 {
                 if (!composer17.O(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     composer17.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.auto_update_when_edited, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer17, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.auto_update_when_edited, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer17, 8, 0, 32766);
                 }
                 return voidValue;
             case 19:
@@ -191,7 +191,7 @@ public final class IconLambdas implements n_2 {
                 if (!composer19.O(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     composer19.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.auto_update_when_edited, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer19, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.auto_update_when_edited, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer19, 8, 0, 32766);
                 }
                 return voidValue;
             case 21:
@@ -213,7 +213,7 @@ public final class IconLambdas implements n_2 {
                 if (!composer22.O(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     composer22.R();
                 } else {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.add_new_item, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer22, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.add_new_item, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer22, 8, 0, 32766);
                 }
                 return voidValue;
             case 24:

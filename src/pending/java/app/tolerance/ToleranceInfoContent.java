@@ -50,7 +50,7 @@ public final class ToleranceInfoContent implements i50.n_2 {
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,
                             null, composerImpl, 8,
-                            0, 524286);
+                            0, 32766);
                 } else {
                     // Nothing is drawn in this branch; unit is still returned.
                     composerImpl.R();
@@ -100,7 +100,7 @@ public final class ToleranceInfoContent implements i50.n_2 {
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,
                             null, composerImpl, 8,
-                            0, 524286);
+                            0, 32766);
                 } else {
                     composerImpl.R();
                 }

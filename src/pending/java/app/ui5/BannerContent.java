@@ -52,7 +52,7 @@ public final class BannerContent implements Function2 {
                 // from 2. For example, changed = 2 passes false as the second argument. When O
                 // returns false, nothing is drawn and R is called instead.
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.R();
                 }
@@ -63,7 +63,7 @@ public final class BannerContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (composerImpl2.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.R();
                 }
@@ -89,7 +89,7 @@ public final class BannerContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
                 if (composerImpl4.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl4, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl4, 8, 0, 32766);
                 } else {
                     composerImpl4.R();
                 }
@@ -100,7 +100,7 @@ public final class BannerContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
                 if (composerImpl5.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl5, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl5, 8, 0, 32766);
                 } else {
                     composerImpl5.R();
                 }

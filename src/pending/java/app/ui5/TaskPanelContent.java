@@ -60,7 +60,7 @@ public final class TaskPanelContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.task.name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.task.name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.R();
                 }
@@ -71,7 +71,7 @@ public final class TaskPanelContent implements Function2 {
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (composerImpl2.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.task.description, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.task.description, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.R();
                 }

@@ -91,7 +91,7 @@ public final class TitleOrColorLambda implements Function2 {
                 // This uses the same two-part flag test as the banner slots, drawing the layer
                 // title or calling R.
                 if (composerImpl3.O(intValue & 1, (intValue & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(((LayerMap) this.target).getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(((LayerMap) this.target).getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
                 } else {
                     composerImpl3.R();
                 }

@@ -37,7 +37,7 @@ public final class ActionLambda implements i50.n_2 {
                 if (composerImpl.O(force, areEqual)) {
                     DropdownMenuItemParams dropdownMenuItemParams = (DropdownMenuItemParams) function.invoke(arg);
                     // The final mask is 524286 = 0x7FFFE: bits 1 to 18 are set and bit 0 is clear.
-                    ComposablesKt.configurableSurface(dropdownMenuItemParams.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 524286);
+                    ComposablesKt.configurableSurface(dropdownMenuItemParams.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 32766);
                 } else {
                     composerImpl.R();
                 }
@@ -52,7 +52,7 @@ public final class ActionLambda implements i50.n_2 {
                 k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
                 if (composerImpl2.O(force2, areEqual)) {
                     DropdownMenuItemParams dropdownMenuItemParams2 = (DropdownMenuItemParams) function.invoke(arg);
-                    ComposablesKt.configurableSurface(dropdownMenuItemParams2.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 524286);
+                    ComposablesKt.configurableSurface(dropdownMenuItemParams2.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 32766);
                 } else {
                     composerImpl2.R();
                 }

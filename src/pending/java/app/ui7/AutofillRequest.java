@@ -62,7 +62,7 @@ public final class AutofillRequest implements i50.o_2 {
                         composerImpl.X(-328290747);
                     }
                     composerImpl.p(false);
-                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
+                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 100663296, 0, 23230);
                 } else {
                     composerImpl.R();
                 }
@@ -86,7 +86,7 @@ public final class AutofillRequest implements i50.o_2 {
                         composerImpl.X(1897872698);
                     }
                     composerImpl.p(false);
-                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
+                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 100663296, 0, 23230);
                 } else {
                     composerImpl.R();
                 }
@@ -110,7 +110,7 @@ public final class AutofillRequest implements i50.o_2 {
                         composerImpl.X(-1644905840);
                     }
                     composerImpl.p(false);
-                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
+                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 100663296, 0, 23230);
                 } else {
                     composerImpl.R();
                 }

@@ -55,7 +55,7 @@ public final class ContentLambda3 implements i50.n_2 {
                     } else {
                         ((k1.h0_2) composer2).X(-224610336);
                         // D's mask is 11 = 1+2+8, so only the third value, 32, is given.
-                        ComposablesKt.configurableSurface(baseSource.target, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, g0.c_2.D(g0.u_2.a(boxScope, a2.o_2.b), 0.0F, 0.0F, 32.0F, 0.0F, 11), (k1.h0_2) composer2, 0, 0, 262142);
+                        ComposablesKt.configurableSurface(baseSource.target, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, g0.c_2.D(g0.u_2.a(boxScope, a2.o_2.b), 0.0F, 0.0F, 32.0F, 0.0F, 11), (k1.h0_2) composer2, 0, 0, 16382);
                         ((k1.h0_2) composer2).p(false);
                     }
                 } else {

@@ -65,7 +65,7 @@ public final class KeyedBox implements i50.o_2 {
             k1.r_2.x(y2.g_2.d, materialized, composerImpl);
             composerImpl.X(-2092605104);
             composerImpl.p(false);
-            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 0, 3120, 513534);
+            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 100663296, 6, 31422);
             composerImpl.p(true);
         } else {
             composerImpl.R();

@@ -49,7 +49,7 @@ public final class TiltStatusContent implements n_2 {
                 h0_2 composerImpl2 = (h0_2) ((l_2) obj);
                 int flags2 = (Integer) obj2;
                 if (composerImpl2.O(flags2 & 1, (flags2 & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.R();
                 }
@@ -58,7 +58,7 @@ public final class TiltStatusContent implements n_2 {
                 h0_2 composerImpl3 = (h0_2) ((l_2) obj);
                 int flags3 = (Integer) obj2;
                 if (composerImpl3.O(flags3 & 1, (flags3 & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
                 } else {
                     composerImpl3.R();
                 }

@@ -229,7 +229,7 @@ public final class StoreItemLambda implements Function2 {
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceableGroup(1515798784);
-                        ComposablesKt.configurableSurface(styledText, 0L, 0L, null, Constants.defaultColor, 0L, null, 0L, 0, false, 2, 0, null, null, null, composer, 196616, 3072, 516062);
+                        ComposablesKt.configurableSurface(styledText, 0L, 0L, null, Constants.defaultColor, 0L, null, 0L, 0, false, 2, 0, null, null, null, composer, 24584, 6, 31726);
                         composer.endGroup(false);
                     }
                     // Closes the node group opened by startNodeGroup.

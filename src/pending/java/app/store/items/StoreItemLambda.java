@@ -41,7 +41,7 @@ public final class StoreItemLambda implements i50.n_2 {
                 boolean shouldExecute = (changed & 3) != 2;
                 h0_2 composerImpl = (h0_2) composer;
                 if (composerImpl.O(1 & changed, shouldExecute)) {
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(storeDataItem.getProviderName()), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(storeDataItem.getProviderName()), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                     return unit;
                 }
                 composerImpl.R();
@@ -62,7 +62,7 @@ public final class StoreItemLambda implements i50.n_2 {
                     // trails 2". A name without underscores passes through unchanged.
                     Pattern compile = Pattern.compile("_");
                     compile.getClass();
-                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(compile.matcher(name).replaceAll(" ")), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(compile.matcher(name).replaceAll(" ")), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                     return unit;
                 }
                 composerImpl.R();

@@ -45,7 +45,7 @@ public final class ProgressLambda implements n_2 {
                 if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
                     u3.k textAlign = new u3.k(this.flags);
                     r_2 modifier = f2_2.c(a2.o_2.b, 1.0f);
-                    ComposablesKt.configurableSurface(this.label, 0L, 0L, null, null, 0L, textAlign, 0L, 0, false, 0, 0, null, null, modifier, composerImpl, 0, 100663296, 261630);
+                    ComposablesKt.configurableSurface(this.label, 0L, 0L, null, null, 0L, textAlign, 0L, 0, false, 0, 0, null, null, modifier, composerImpl, 0, 24576, 16318);
                 } else {
                     composerImpl.R();
                 }
