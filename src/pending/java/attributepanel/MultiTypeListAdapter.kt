@@ -99,14 +99,14 @@ class MultiTypeListAdapter : ItemListAdapter {
 
                 // set up availability indication
                 val availabilityColor = when (service.getLongTermStatus()) {
-                    ServiceLongTermStatus.UNKNOWN -> ColorPalette.statusUnknownColor()
-                    ServiceLongTermStatus.UNSTABLE -> ColorPalette.statusWarningColor()
-                    ServiceLongTermStatus.OK -> ColorPalette.statusOkColor()
+                    ServiceLongTermStatus.UNKNOWN -> ColorPalette.disabled
+                    ServiceLongTermStatus.UNSTABLE -> ColorPalette.warning
+                    ServiceLongTermStatus.OK -> ColorPalette.success
                 }
                 val availabilityIcon = IconBuilder()
-                availabilityIcon.iconId = R.drawable.ic_info
+                availabilityIcon.iconRes = R.drawable.ic_info
                 availabilityIcon.tint = availabilityColor
-                availabilityIcon.buttonStyle = ButtonStyle.STATUS
+                availabilityIcon.style = ButtonStyle.STATUS
                 val availabilityView = extra.findViewById<View>(R.id.image_view_availability)
                 // A layout without the availability view is tolerated, but a view with that id
                 // that is not an ImageView throws.

@@ -22,7 +22,7 @@ import app.parse.ValueParser
 import records.Record
 import state.SavedListValue
 import app.ui7.DropdownMenuItemParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 /**
@@ -156,7 +156,7 @@ class InitAction(val type: Int) : (Any?) -> Any? {
             // 0).
             15 -> {
                 val item = o as ActionMenuItem
-                val title = StyledText(item.titleRes)
+                val title = LabelSpec(item.titleRes)
                 val content = ComposableLambdaImpl(864421164, true, MenuItemContent(item, 1))
                 DropdownMenuItemParams(content, title)
             }
@@ -173,13 +173,13 @@ class InitAction(val type: Int) : (Any?) -> Any? {
             }
             19 -> {
                 val item = o as ToolMenuItem
-                val title = StyledText(item.titleRes)
+                val title = LabelSpec(item.titleRes)
                 val content = ComposableLambdaImpl(1997041016, true, MenuItemContent(item, 2))
                 DropdownMenuItemParams(content, title)
             }
             20 -> {
                 val item = o as BasicMenuItem
-                val title = StyledText(item.titleRes)
+                val title = LabelSpec(item.titleRes)
                 val content = ComposableLambdaImpl(914195334, true, MenuItemContent(item, 0))
                 DropdownMenuItemParams(content, title)
             }

@@ -2,7 +2,7 @@ package app.about;
 
 
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class Page
@@ -10,10 +10,10 @@ public final class Page
 	// VARIABLES
 	public final int pageId;
 	public final ResourceImage image;
-	public final StyledText title;
+	public final LabelSpec title;
 	public final ComposableLambdaImpl content;
 
-	public Page(int pageId, ResourceImage image, StyledText title, ComposableLambdaImpl content)
+	public Page(int pageId, ResourceImage image, LabelSpec title, ComposableLambdaImpl content)
 	{
 		this.pageId = pageId;
 		this.image = image;

@@ -23,7 +23,7 @@ import app.parallellines.Side;
 import app.model.FileEntry;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.State;
 
 /**
@@ -137,7 +137,7 @@ public final class SettingsValueSetter implements i50.k {
             case 15:
                 ListItemParams p015 = (ListItemParams) obj;
                 p015.getClass();
-                p015.title = new StyledText(Objects.requireNonNull(ResourceStrings.getString(R.string.pref_expert)), 0);
+                p015.title = new LabelSpec(Objects.requireNonNull(ResourceStrings.getString(R.string.pref_expert)), 0);
                 // The subtitle is built by kind 17 on the same state. The toggle action (kind 2)
                 // flips that state, so the subtitle reflects it on the next read.
                 p015.subtitle = ComposablesKt.buildSpec(new SettingsValueSetter(observableState, 17));
@@ -154,7 +154,7 @@ public final class SettingsValueSetter implements i50.k {
                 strV.getClass();
                 // The status word and its colour come from the same Boolean, so text and colour
                 // cannot disagree.
-                AnnotatedTextBuilder.appendLine(p016, strV, h2.b0_2.c(((Boolean) enabledState.getValue()).booleanValue() ? ColorPalette.enabledColor() : ColorPalette.disabledColor()), 0L, null, 506);
+                AnnotatedTextBuilder.appendLine(p016, strV, h2.b0_2.c(((Boolean) enabledState.getValue()).booleanValue() ? ColorPalette.active : ColorPalette.disabled), 0L, null, 506);
                 AnnotatedTextBuilder.appendLine(p016, ") ", 0L, 0L, null, 510);
                 String strV2 = ResourceStrings.getString(R.string.pref_debug_logs_to_file_desc);
                 strV2.getClass();
@@ -169,7 +169,7 @@ public final class SettingsValueSetter implements i50.k {
                 State enabledState2 = observableState.state;
                 String strV3 = ResourceStrings.getString(((Boolean) enabledState2.getValue()).booleanValue() ? R.string.enabled : i2);
                 strV3.getClass();
-                AnnotatedTextBuilder.appendLine(p017, strV3, h2.b0_2.c(((Boolean) enabledState2.getValue()).booleanValue() ? ColorPalette.enabledColor() : ColorPalette.disabledColor()), 0L, null, 506);
+                AnnotatedTextBuilder.appendLine(p017, strV3, h2.b0_2.c(((Boolean) enabledState2.getValue()).booleanValue() ? ColorPalette.active : ColorPalette.disabled), 0L, null, 506);
                 AnnotatedTextBuilder.appendLine(p017, ") ", 0L, 0L, null, 510);
                 String strV4 = ResourceStrings.getString(R.string.pref_expert_desc);
                 strV4.getClass();

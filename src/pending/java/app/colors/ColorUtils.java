@@ -255,7 +255,7 @@ public final class ColorUtils {
         ib.iconRes = -1;
         // An id of 0 falls back to the empty drawable so a span is still added.
         ib.iconRes = iconId != 0 ? iconId : R.drawable.var_empty;
-        Drawable drw = ib.buildDrawable();
+        Drawable drw = ib.build();
         AppUtils.scaleDrawableBounds(drw, IconSizes.smallSize);
 
         // prepare and set span
@@ -342,7 +342,7 @@ public final class ColorUtils {
     }
 
     public static Bitmap loadIconBitmap(int iconRes) {
-        int backColor = ((Number) ColorPalette.swatchBackColor.getValue()).intValue();
+        int backColor = ((Number) ColorPalette.background.getValue()).intValue();
 
         // create builder with icon
         IconBuilder builder = new IconBuilder();
@@ -501,7 +501,7 @@ public final class ColorUtils {
     }
 
     public static SpannableStringBuilder toColoredText(CharSequence text) {
-        return SpanUtils.buildStyledText$default(text, ColorPalette.highlightColor, 51);
+        return SpanUtils.buildStyledText$default(text, ColorPalette.highlight, 51);
     }
 
     public static String toHtmlColoredText(int color, String str) {

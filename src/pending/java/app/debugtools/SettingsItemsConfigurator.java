@@ -24,7 +24,7 @@ import app.request.VoidValue;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.util.AppUtilKt;
 
 import config.InitAction;
@@ -46,8 +46,8 @@ public final class SettingsItemsConfigurator implements Function1 {
         switch (mode) {
             case 0:
                 ListItemParams params = (ListItemParams) obj;
-                params.title = new StyledText("Report bug", 0);
-                params.subtitle = new StyledText("Report current situation with logs and user defined info to help desk.", 0);
+                params.title = new LabelSpec("Report bug", 0);
+                params.subtitle = new LabelSpec("Report current situation with logs and user defined info to help desk.", 0);
                 params.action = new DebugActionHandler(0, context);
                 return VoidValue.INSTANCE;
             case 1:
@@ -74,9 +74,9 @@ public final class SettingsItemsConfigurator implements Function1 {
                         toast.text = ResourceStrings.getString(R.string.sen_bluetooth_permission_not_granted);
 
                         IconBuilder iconBuilder = new IconBuilder();
-                        iconBuilder.resource = -1;
+                        iconBuilder.iconRes = -1;
                         Integer iconRes = R.drawable.ic_arrow_complex_right;
-                        iconBuilder.resource = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
+                        iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
                         toast.actionIcon = iconBuilder.build();
 
                         toast.actionListener = new InitAction(2);
@@ -109,9 +109,9 @@ public final class SettingsItemsConfigurator implements Function1 {
                     toast_1.text = string;
 
                     IconBuilder iconBuilder_1 = new IconBuilder();
-                    iconBuilder_1.resource = -1;
+                    iconBuilder_1.iconRes = -1;
                     Integer iconRes_1 = R.drawable.ic_settings;
-                    iconBuilder_1.resource = iconRes_1 != null ? iconRes_1.intValue() : R.drawable.var_empty;
+                    iconBuilder_1.iconRes = iconRes_1 != null ? iconRes_1.intValue() : R.drawable.var_empty;
                     // The icon is tinted with the SPECIAL level colour so it matches the toast.
                     iconBuilder_1.tint = level.color;
                     toast_1.actionIcon = iconBuilder_1.build();

@@ -5,7 +5,7 @@ import functions.Function2;
 import lang.Unit;
 import text.TextAttribute;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -20,13 +20,13 @@ public final class ContentLambda implements Function2 {
     /**
      * The same text is passed as the first argument of showText in every branch.
      */
-    public final StyledText block;
+    public final LabelSpec block;
 
     /**
      * Both values are fixed for the object's life; nothing in this class reassigns them. The text
      * is not checked for null here, so a null reaches showText unchanged.
      */
-    public ContentLambda(int variant, StyledText styledText) {
+    public ContentLambda(int variant, LabelSpec styledText) {
         this.variant = variant;
         this.block = styledText;
     }

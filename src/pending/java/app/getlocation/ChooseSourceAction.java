@@ -8,7 +8,7 @@ import i50.o_2;
 
 import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.request.z_2;
 
@@ -43,7 +43,7 @@ public final class ChooseSourceAction implements o_2 {
                     return unit;
                 }
                 this.fragment.SheetContent(composerImpl);
-                ComposablesKt.Title(DialogVariant.DIALOG, new StyledText(R.string.choose_source, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                ComposablesKt.Title(DialogVariant.DIALOG, new LabelSpec(R.string.choose_source, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                 return unit;
             default:
                 Composer composer2 = (Composer) obj2;
@@ -54,7 +54,7 @@ public final class ChooseSourceAction implements o_2 {
                     composerImpl2.skipToGroupEnd();
                     return unit;
                 }
-                StyledText trailing = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                LabelSpec trailing = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                 GetLocationFragment getLocationFragment = this.fragment;
                 // A new TaskRunner is built only when the fragment differs from the stored one or
                 // the slot holds Composer.Companion.getEmpty(). Otherwise the stored runner is reused, so the button keeps

@@ -179,7 +179,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         coloringEditButton = container.findViewById(R.id.image_button_line_coloring_edit)
         IconBuilder().also { builder ->
             builder.iconRes = R.drawable.ic_edit
-            builder.apply(coloringEditButton)
+            builder.applyTo(coloringEditButton)
         }
         coloringEditButton.setOnClickListener(EditorClickListener(this, 4))
 
@@ -458,7 +458,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
             val style = LineStyle().apply {
                 a = false
                 c = true
-                d = ColorPalette.SYMBOL_COLOR
+                d = ColorPalette.icon
                 e = lineType
                 D = 5f
             }

@@ -29,7 +29,7 @@ import app.logging3.LogToggleAction;
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -141,7 +141,7 @@ public final class LogCategoryContent implements p_2 {
                         action = new LogToggleAction(category2, state, 1);
                         composer3.updateRememberedValue(action);
                     }
-                    StyledText styledText = new StyledText(category2.title, 0);
+                    LabelSpec styledText = new LabelSpec(category2.title, 0);
                     ComposablesKt.titledSection(value, (i50.k) action, styledText, null, null, false, null, composer3,
                             4096, 500);
                     composer3.endReplaceGroup();
@@ -182,7 +182,7 @@ public final class LogCategoryContent implements p_2 {
                         action = new LogToggleAction(category3, state, 0);
                         composer4.updateRememberedValue(action);
                     }
-                    StyledText styledText2 = new StyledText(category3.title, 0);
+                    LabelSpec styledText2 = new LabelSpec(category3.title, 0);
                     ComposablesKt.titledSection(value, (i50.k) action, styledText2, null, null, false, null, composer4,
                             4096, 500);
                     composer4.endReplaceGroup();

@@ -21,7 +21,7 @@ import app.ui8.ToolbarMode
 import app.ui.helpers.BaseDatabase
 import app.ui.helpers.ViewHelper
 import app.ui7.DropdownMenuItemParams
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import changelog.NewsItem
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -199,7 +199,7 @@ constructor(database: BaseDatabase) : this(10)
             val side = p1 as Side
             DropdownMenuItemParams(
                 ComposableLambdaImpl(-1199567251, true, MultiLambda(side, 22)),
-                StyledText(side.value)
+                LabelSpec(side.value)
             )
         }
         20 -> run {

@@ -8,7 +8,7 @@ import app.account3.LocusWorldUser;
 import app.ui7.ComposablesKt;
 import app.ui7.RemoteUri;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -46,8 +46,8 @@ public final class ItemContentLambda implements i50.n_2 {
                 composerImpl = (ComposerImpl) composer;
                 // When O returns false nothing is drawn and R is called instead.
                 if ((changed || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new StyledText(model.displayName, 0), 0L, 0L, null, null, 0L,
-                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(model.displayName, 0), 0L, 0L, null, null, 0L,
+                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -62,8 +62,8 @@ public final class ItemContentLambda implements i50.n_2 {
                 }
                 composerImpl = (ComposerImpl) composer2;
                 if ((changed2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new StyledText(model.email, 0), 0L, 0L, null, null, 0L,
-                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(model.email, 0), 0L, 0L, null, null, 0L,
+                            null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -12,7 +12,7 @@ import common.UnitPreferences;
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.units.UnitFormatter;
 import androidx.compose.runtime.ComposerImpl;
@@ -45,12 +45,12 @@ public final class ToleranceInfoContent implements i50.n_2 {
                 // The second argument is false only when the low two bits of changed equal 2, for
                 // example changed 2 or 6; 3 or 1 give true.
                 if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    StyledText styledText = new StyledText(tolerance.getName(), 0);
+                    LabelSpec styledText = new LabelSpec(tolerance.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,
                             null, composerImpl, 8,
-                            0, 524286);
+                            0, 32766);
                 } else {
                     // Nothing is drawn in this branch; unit is still returned.
                     composerImpl.skipToGroupEnd();
@@ -95,12 +95,12 @@ public final class ToleranceInfoContent implements i50.n_2 {
                             "                        "
                     ))).toString();
 
-                    StyledText styledText = new StyledText(detailsText, 0);
+                    LabelSpec styledText = new LabelSpec(detailsText, 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
                             false, 0, 0, null, null,
                             null, composerImpl, 8,
-                            0, 524286);
+                            0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -40,7 +40,7 @@ public final class ActionLambda implements i50.n_2 {
                 if ((areEqual || !composerImpl.getSkipping())) {
                     DropdownMenuItemParams dropdownMenuItemParams = (DropdownMenuItemParams) function.invoke(arg);
                     // The final mask is 524286 = 0x7FFFE: bits 1 to 18 are set and bit 0 is clear.
-                    ComposablesKt.configurableSurface(dropdownMenuItemParams.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 524286);
+                    ComposablesKt.configurableSurface(dropdownMenuItemParams.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -55,7 +55,7 @@ public final class ActionLambda implements i50.n_2 {
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if ((areEqual || !composerImpl2.getSkipping())) {
                     DropdownMenuItemParams dropdownMenuItemParams2 = (DropdownMenuItemParams) function.invoke(arg);
-                    ComposablesKt.configurableSurface(dropdownMenuItemParams2.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 524286);
+                    ComposablesKt.configurableSurface(dropdownMenuItemParams2.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

@@ -12,9 +12,9 @@ public final class ActionWrapper implements i50.n_2 {
 
     public final i50.a_2 onAction;
 
-    public final StyledText title;
+    public final LabelSpec title;
 
-    public final StyledText message;
+    public final LabelSpec message;
 
     public final boolean visible;
 
@@ -26,7 +26,7 @@ public final class ActionWrapper implements i50.n_2 {
 
     public final int endIndex;
 
-    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, StyledText title, StyledText message, boolean visible, float spacing, Modifier modifier, int startIndex, int endIndex) {
+    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, LabelSpec title, LabelSpec message, boolean visible, float spacing, Modifier modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.onAction = onAction;

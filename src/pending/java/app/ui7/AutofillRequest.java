@@ -11,14 +11,14 @@ import androidx.compose.runtime.ComposerImpl;
 public final class AutofillRequest implements i50.o_2 {
     public final int kind;
     public final i50.n_2 content;
-    public final StyledText theme;
+    public final LabelSpec theme;
     public final j3.r0_2 textStyle;
 
     /**
      * The last int argument is stored as kind. Values 0 and 1 have their own branches, and any
      * other value uses the default branch.
      */
-    public AutofillRequest(i50.n_2 function2, StyledText styledText, j3.r0_2 textStyle, int i) {
+    public AutofillRequest(i50.n_2 function2, LabelSpec styledText, j3.r0_2 textStyle, int i) {
         this.kind = i;
         this.content = function2;
         this.theme = styledText;
@@ -64,7 +64,7 @@ public final class AutofillRequest implements i50.o_2 {
                         composerImpl.startReplaceGroup(-328290747);
                     }
                     composerImpl.endReplaceGroup();
-                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
+                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 100663296, 0, 23230);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -88,7 +88,7 @@ public final class AutofillRequest implements i50.o_2 {
                         composerImpl.startReplaceGroup(1897872698);
                     }
                     composerImpl.endReplaceGroup();
-                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
+                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 100663296, 0, 23230);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -112,7 +112,7 @@ public final class AutofillRequest implements i50.o_2 {
                         composerImpl.startReplaceGroup(-1644905840);
                     }
                     composerImpl.endReplaceGroup();
-                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 0, 48, 447998);
+                    ComposablesKt.configurableSurface(this.theme, 0L, 0L, null, null, 0L, kVar, 0L, 2, false, 1, 0, null, textStyle, null, composerImpl, 100663296, 0, 23230);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

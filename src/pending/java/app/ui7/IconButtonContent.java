@@ -10,9 +10,9 @@ public final class IconButtonContent implements i50.n_2 {
 
     public final i50.k onClick;
 
-    public final StyledText colors;
+    public final LabelSpec colors;
 
-    public final StyledText contentColors;
+    public final LabelSpec contentColors;
 
     public final MenuItemBase shape;
 
@@ -22,7 +22,7 @@ public final class IconButtonContent implements i50.n_2 {
 
     public final int flags;
 
-    public IconButtonContent(boolean enabled, i50.k onClick, StyledText colors, StyledText contentColors, MenuItemBase shape, boolean selected, Modifier modifier, int flags) {
+    public IconButtonContent(boolean enabled, i50.k onClick, LabelSpec colors, LabelSpec contentColors, MenuItemBase shape, boolean selected, Modifier modifier, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.colors = colors;

@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class KeyedBox implements i50.o_2 {
     public final long key;
     public final State state;
-    public final StyledText theme;
+    public final LabelSpec theme;
 
     /**
      * The first argument is stored as key. The remembered q6_2 is rebuilt whenever e reports key
      * as changed.
      */
-    public KeyedBox(long windowY, State initialIntent, StyledText contentKey) {
+    public KeyedBox(long windowY, State initialIntent, LabelSpec contentKey) {
         this.key = windowY;
         this.state = initialIntent;
         this.theme = contentKey;
@@ -80,7 +80,7 @@ public final class KeyedBox implements i50.o_2 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             composerImpl.startReplaceGroup(-2092605104);
             composerImpl.endReplaceGroup();
-            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 0, 3120, 513534);
+            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 100663296, 6, 31422);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();

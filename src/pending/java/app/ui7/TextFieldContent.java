@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 
 public final class TextFieldContent implements i50.n_2 {
 
-    public final StyledText textStyle;
+    public final LabelSpec textStyle;
 
     public final long foreground;
 
@@ -42,7 +42,7 @@ public final class TextFieldContent implements i50.n_2 {
     public final int changedBits2;
     public final int defaultBits;
 
-    public TextFieldContent(StyledText textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, i50.k onValueChange, j3.r0_2 visualTransform, Modifier modifier, int changedBits, int changedBits2, int defaultBits) {
+    public TextFieldContent(LabelSpec textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, i50.k onValueChange, j3.r0_2 visualTransform, Modifier modifier, int changedBits, int changedBits2, int defaultBits) {
         this.textStyle = textStyle;
         this.foreground = foreground;
         this.background = background;

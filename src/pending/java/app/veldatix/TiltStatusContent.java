@@ -5,7 +5,7 @@ import app.gnss4.TiltCompensationState;
 import app.ui7.ComposablesKt;
 import app.ui7.IconSize;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 
 import i50.n_2;
@@ -49,7 +49,7 @@ public final class TiltStatusContent implements n_2 {
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
                 int flags2 = (Integer) obj2;
                 if (((flags2 & 3) != 2 || !composerImpl2.getSkipping())) {
-                    ComposablesKt.configurableSurface(new StyledText(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
@@ -58,7 +58,7 @@ public final class TiltStatusContent implements n_2 {
                 ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
                 int flags3 = (Integer) obj2;
                 if (((flags3 & 3) != 2 || !composerImpl3.getSkipping())) {
-                    ComposablesKt.configurableSurface(new StyledText(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 524286);
+                    ComposablesKt.configurableSurface(new LabelSpec(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
                 } else {
                     composerImpl3.skipToGroupEnd();
                 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui.content.ObservableState;
 import app.ui.helpers.UiHelpers;
 import locus.ui.helpers.TrackUiHelpers;
@@ -56,7 +56,7 @@ public final class MountPointRenderer implements i50.o_2 {
                     addEditMountPointFragment.createLayoutConfig(composerImpl);
                     // A null nameState selects the add title; anything else selects the edit
                     // title.
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(addEditMountPointFragment.createViewModel().nameState == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(addEditMountPointFragment.createViewModel().nameState == null ? R.string.ntr_add_mount_point : R.string.ntr_edit_mount_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     return unit;
                 }
                 composerImpl.skipToGroupEnd();
@@ -83,7 +83,7 @@ public final class MountPointRenderer implements i50.o_2 {
                 // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                 if (composer2.getInserting() || !Intrinsics.areEqual(composer2.rememberedValue(), layoutModifier)) { composer2.updateRememberedValue(layoutModifier); composer2.apply(layoutModifier, ComposeUiNode.Companion.getSetModifier()); }
                 Iterable<MsgFormat> entries = MsgFormat.getEntries();
-                StyledText styledText = new StyledText(R.string.ntr_message_format, new StyledText[0], 0L, 252);
+                LabelSpec styledText = new LabelSpec(R.string.ntr_message_format, new LabelSpec[0], 0L, 252);
                 final ObservableState formatState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().hostnameState, composer2, 0);
                 // Only formats whose getSupported is true are offered; this list is rebuilt on
                 // every call.

@@ -34,7 +34,7 @@ import app.request.z_2;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui5.TitleOrColorLambda;
 import androidx.compose.foundation.layout.SizeKt;
@@ -196,7 +196,7 @@ public final class LayerListItemContent implements p_2 {
                         impl.startReplaceGroup(402617215);
                         if (projectItem instanceof HeaderItem) {
                             impl.startReplaceGroup(402675649);
-                            StyledText text = ((HeaderItem) projectItem).text;
+                            LabelSpec text = ((HeaderItem) projectItem).text;
                             Modifier modifier = i0.c_2.a(scope, companion);
                             ComposablesKt.verticalPanel(text, DividerStyle.SLIM, modifier, impl, 392, 2);
                             impl.endReplaceGroup();

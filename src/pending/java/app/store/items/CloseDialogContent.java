@@ -10,7 +10,7 @@ import g0.u_2;
 import app.request.z_2;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -44,7 +44,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 // set.
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
@@ -71,7 +71,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 scope.getClass();
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
@@ -94,7 +94,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 scope.getClass();
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
-                    StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     i50.a_2 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();

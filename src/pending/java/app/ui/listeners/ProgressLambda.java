@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 
 import i50.n_2;
@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier;
 public final class ProgressLambda implements n_2 {
     public final int variant;
     public final int flags;
-    public final StyledText label;
+    public final LabelSpec label;
 
-    public ProgressLambda(StyledText label, int flags, int variant) {
+    public ProgressLambda(LabelSpec label, int flags, int variant) {
         this.variant = variant;
         this.label = label;
         this.flags = flags;
@@ -46,7 +46,7 @@ public final class ProgressLambda implements n_2 {
                 if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
                     u3.k textAlign = new u3.k(this.flags);
                     Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    ComposablesKt.configurableSurface(this.label, 0L, 0L, null, null, 0L, textAlign, 0L, 0, false, 0, 0, null, null, modifier, composerImpl, 0, 100663296, 261630);
+                    ComposablesKt.configurableSurface(this.label, 0L, 0L, null, null, 0L, textAlign, 0L, 0, false, 0, 0, null, null, modifier, composerImpl, 0, 24576, 16318);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

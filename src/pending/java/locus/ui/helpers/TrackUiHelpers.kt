@@ -32,7 +32,7 @@ import components.IconViews
 import components.ListItemParts
 import components.ListItemType
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import components.TitleStyle
 import core.AppCore
 import geo.projection.GeometryUtils
@@ -128,7 +128,7 @@ abstract class TrackUiHelpers {
 				val ib = IconBuilder()
 				ib.iconRes = iconRes
 				if (needsRefresh) {
-					ib.color = ResourceUtils.getColor(R.color.color_on_background_sel)
+					ib.tint = ResourceUtils.getColor(R.color.color_on_background_sel)
 				}
 				icon = ib.build()
 			} else {
@@ -148,8 +148,8 @@ abstract class TrackUiHelpers {
 				// use custom icon
 				val ib = IconBuilder()
 				ib.iconRes = R.drawable.ic_question_circle
-				ib.tint = ColorPalette.getDefaultTint()
-				p.extra = ib.createDrawable()
+				ib.tint = ColorPalette.icon
+				p.extra = ib.build()
 			}
 			return p
 		}
@@ -728,7 +728,7 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun expandableItem(
-			title: StyledText,
+			title: LabelSpec,
 			isExpanded: Boolean,
 			onExpandChange: i50.k,
 			modifier: Modifier,
@@ -1378,7 +1378,7 @@ abstract class TrackUiHelpers {
 			val ib = IconBuilder()
 			ib.iconRes = R.drawable.ic_ok
 			ib.size = IconSize.MENU
-			ib.tint = ColorPalette.accentTint
+			ib.tint = ColorPalette.accent
 			button.setCompoundDrawables(ib.build(), null, null, null)
 			button.setOnClickListener(listitem.g_2(22, menu, activity))
 		}

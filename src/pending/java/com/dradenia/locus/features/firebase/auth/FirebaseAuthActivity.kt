@@ -66,7 +66,7 @@ import state.LoadSuccess
 import state.RunningState
 import state.SearchEmpty
 import styling.ChildViewAction
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui10.BaseActivity
 import app.account4.UserManager2
 import app.ui4.AnalyticsParams
@@ -293,7 +293,7 @@ class FirebaseAuthActivity : BaseActivity() {
             viewFlipper.findViewById<Button>(R.id.button_email).apply {
                 // apply icon
                 MapUtils.createIconResource(R.drawable.ic_address).also {
-                    it.tintColor = ColorPalette.ACCENT
+                    it.tintColor = ColorPalette.accent
                     it.applyToButton(this@apply)
                 }
 
@@ -520,9 +520,9 @@ class FirebaseAuthActivity : BaseActivity() {
                     // The tint is ON_PRIMARY only when the toolbar background is a plain
                     // ColorDrawable equal to PRIMARY. Any other background, including a non-colour
                     // drawable, uses the theme's colorOnPrimaryContainer.
-                    icon.tintColor = if (background != null
-                        && background.color == ColorPalette.PRIMARY) {
-                        ColorPalette.ON_PRIMARY
+                    icon.tint = if (background != null
+                        && background.color == ColorPalette.primary) {
+                        ColorPalette.onPrimary
                     } else {
                         ResourceUtils.getColorAttr(
                             toolbarView.context,
@@ -658,9 +658,9 @@ class FirebaseAuthActivity : BaseActivity() {
                 // An address already bound to Google cannot get a password account. The same text
                 // fills both placeholders of the message, and the return skips setLayoutPage2, so
                 // the flipper keeps its current page while the warning shows.
-                loadingSwitcher.showWarning(StyledText(
+                loadingSwitcher.showWarning(LabelSpec(
                     R.string.auth_email_used_for_login,
-                    arrayOf(StyledText(googleText, 0), StyledText(googleText, 0)),
+                    arrayOf(LabelSpec(googleText, 0), LabelSpec(googleText, 0)),
                     0L,
                     252
                 ))
@@ -673,9 +673,9 @@ class FirebaseAuthActivity : BaseActivity() {
             } else if (providersList.contains(FacebookAuthProvider.PROVIDER_ID)) {
                 // user used facebook email and creation should be denied
                 val facebookText = ResourceUtils.getString(R.string.facebook)
-                loadingSwitcher.showWarning(StyledText(
+                loadingSwitcher.showWarning(LabelSpec(
                     R.string.auth_email_used_for_login,
-                    arrayOf(StyledText(facebookText, 0), StyledText(facebookText, 0)),
+                    arrayOf(LabelSpec(facebookText, 0), LabelSpec(facebookText, 0)),
                     0L,
                     252
                 ))
