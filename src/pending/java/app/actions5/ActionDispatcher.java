@@ -144,11 +144,11 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
             }
             return;
          case 2:
-            sidePanelActivity.showSidePanel2(QuickMapSwitchFragment.class, null, sidePanelActivity.isSidePanelOpen());
+            sidePanelActivity.showSidePanel(QuickMapSwitchFragment.class, null, sidePanelActivity.isSidePanelOpen());
             return;
          case 3:
             // The component lookup may return null, and then locking is silently skipped.
-            LockScreenPanel lockScreenPanel = (LockScreenPanel) ((BaseMainActivity) sidePanelActivity).componentManager.get();
+            LockScreenPanel lockScreenPanel = (LockScreenPanel) ((BaseMainActivity) sidePanelActivity).componentManager.findFirstPanel();
             if (lockScreenPanel != null) {
                lockScreenPanel.setLocked(true);
                return;
@@ -196,7 +196,7 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
                ToastUtils.showShortResource(ToastUtils.INSTANCE, R.string.no_themable_map_visible);
                return;
             } else if (styleableLayers2.size() > 1) {
-               sidePanelActivity.showSidePanel2(VisibleStyleableLayersFragment.class, null, sidePanelActivity.isSidePanelOpen());
+               sidePanelActivity.showSidePanel(VisibleStyleableLayersFragment.class, null, sidePanelActivity.isSidePanelOpen());
                return;
             } else {
                MapThemes.openLayerDetail(sidePanelActivity, (TileLayer) styleableLayers2.get(0));

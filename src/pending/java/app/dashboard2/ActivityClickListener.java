@@ -31,7 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (variant) {
             case 0: {
                 BaseMainActivity activity = controller.host;
-                activity.componentManager.updateState(1, null);
+                activity.componentManager.showPanels2(1, null);
                 // The host must be a MainActivityGis, otherwise this cast throws
                 // ClassCastException. The state update comes before the menu fragment is shown.
                 MainActivityGis gis = (MainActivityGis) activity;
@@ -40,7 +40,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             default: {
                 BaseMainActivity activity = controller.host;
-                activity.componentManager.updateState(1, null);
+                activity.componentManager.showPanels2(1, null);
                 MainActivityGis gis = (MainActivityGis) activity;
                 FragmentHelper.showFragment(new MainMenuFragment(), gis);
                 return;

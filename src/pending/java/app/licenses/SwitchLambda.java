@@ -213,7 +213,7 @@ public final class SwitchLambda implements k {
                 BaseMainActivity showDetailPanel = (BaseMainActivity) it;
                 // throws when the track recorder is not available
                 CoreInstance.getInstance().getTrackRecorder().getClass();
-                showDetailPanel.showSidePanel2(TrackRecordingFragment.class, null, true);
+                showDetailPanel.showSidePanel(TrackRecordingFragment.class, null, true);
                 return unit;
             case 16:
                 // The recording is started with ActionId.NOTIFICATION as its action id.

@@ -56,7 +56,7 @@ public final class SidePanelEdgeButton {
      */
     public static final void onEdgeButtonTouch(SidePanelEdgeButton button) {
         BaseMainActivity activity = button.activity;
-        LockScreenPanel panel = (LockScreenPanel) activity.componentManager.get();
+        LockScreenPanel panel = (LockScreenPanel) activity.componentManager.findFirstPanel();
         
         // nothing to do while the screen is locked
         if (panel == null || !panel.isLocked()) {

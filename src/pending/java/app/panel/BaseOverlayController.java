@@ -93,7 +93,7 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
             }
             // One update after the loop, and only when at least one view returned true.
             if (success) {
-                host.componentManager.update();
+                host.componentManager.scheduleRefreshPanelLayouts();
             }
         }
     }
@@ -113,7 +113,7 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
                 }
             }
             if (success) {
-                host.componentManager.update();
+                host.componentManager.scheduleRefreshPanelLayouts();
             }
         }
     }

@@ -71,7 +71,7 @@ class LockScreenPanel(host: BaseMainActivity) : BaseOverlayController(host) {
             }
 
             // Runs on both lock and unlock.
-            host.componentManager.update()
+            host.componentManager.scheduleRefreshPanelLayouts()
         }
 
     companion object {

@@ -52,7 +52,7 @@ public final class PanelRefreshRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                if (!owner.host.isActive2()) {
+                if (!owner.host.isResumedOrPaused()) {
                     LogCategory category = LogCategory.panel;
                     // Priority 3 is debug level. The message is built and logged only when the
                     // panel category allows it.

@@ -85,7 +85,7 @@ public final class PanelVisibilityController implements g_2 {
 
 
     public final void autoHidePanels(VisibilityAnimation animation) {
-        if (this.host.isActive2()) {
+        if (this.host.isResumedOrPaused()) {
             // 0 hides in any orientation, 1 only when isLandscape() is true, 2 only when width <
             // height. Any other value never hides.
             int nInt = Prefs.panelHideOrientation.getInt();
@@ -107,7 +107,7 @@ public final class PanelVisibilityController implements g_2 {
 
     public final void scheduleRefreshPanelLayouts() {
         try {
-            if (this.host.isActive2()) {
+            if (this.host.isResumedOrPaused()) {
                 // Removing before posting collapses repeated calls into one refresh, run 300 ms
                 // after the last call.
                 this.host.mainHandler.removeCallbacks(this.refreshTask);
@@ -125,7 +125,7 @@ public final class PanelVisibilityController implements g_2 {
 
     public final void schedulePanelHide() {
         try {
-            if (this.host.isActive2()) {
+            if (this.host.isResumedOrPaused()) {
                 PrefString valueOf = new PrefString(Objects.requireNonNull(ResourceStrings.getString(R.string.KEY_S_MAP_PANEL_HIDE_TIMEOUT)),
                         Objects.requireNonNull(ResourceStrings.getString(R.string.DEFAULT_MAP_PANEL_HIDE_TIMEOUT)));
                 // Long.MAX_VALUE is treated here as not yet parsed. A value that cannot be parsed
@@ -156,7 +156,7 @@ public final class PanelVisibilityController implements g_2 {
             ILogger logger = Logger.current;
             (logger == null ? defaultLogger : logger).logDebug(Logger.tag(category, null), "showPanels(" + position + ", " + animation + ")", null);
         }
-        if (!this.host.isActive2()) {
+        if (!this.host.isResumedOrPaused()) {
             if (category.logLevel.priority <= 5) {
                 ILogger logger = Logger.current;
                 (logger != null ? logger : defaultLogger)

@@ -95,7 +95,7 @@ public final class MenuActionHandler implements ButtonAction, EnabledState, x10.
                     // Throws ClassCastException unless the host activity is a BaseMainActivity.
                     BaseMainActivity mainActivity = (BaseMainActivity) h;
                     ServiceHelpers.getPrefs().getTrackRecorder();
-                    mainActivity.showSidePanel2(TrackRecordingFragment.class, null, true);
+                    mainActivity.showSidePanel(TrackRecordingFragment.class, null, true);
                     return;
                 }
             case 21:

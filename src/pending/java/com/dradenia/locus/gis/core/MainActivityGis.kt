@@ -51,7 +51,7 @@ import events.PanelStatus
 
 import factories.ViewModelFactories
 
-import flow.DataFlow
+import kotlinx.coroutines.flow.Flow
 import flow.FlowBuilders
 
 import foundation.BackgroundModifiers
@@ -245,13 +245,13 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
      */
     val presenterLazy = lazy(IndexedFactory(21))
 
-    override fun getSheetStateFlow(): DataFlow<*> {
+    override fun getSheetStateFlow(): Flow<*> {
         // Reading the view model here creates it on first call.
         val stateFlow = getViewModel().sheetState
         return MappedStateFlow(stateFlow, 0)
     }
 
-    override fun getSettingFlow(): DataFlow<*> {
+    override fun getSettingFlow(): Flow<*> {
         return SettingsValues.toggleSetting.value.asFlow()
     }
 

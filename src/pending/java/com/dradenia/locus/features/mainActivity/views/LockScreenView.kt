@@ -165,7 +165,7 @@ class LockScreenView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The panel is unlocked only when forcePurchase is false. The view is hidden either way.
         activity?.let {
             // unlock view
-            if (!forcePurchase) it.componentManager?.findFirstPanel<LockScreenPanel>()?.locked = false
+            if (!forcePurchase) (it.componentManager.findFirstPanel() as? LockScreenPanel)?.locked = false
         }
         // free view
         visibility = View.GONE

@@ -1,0 +1,70 @@
+package app.flow
+
+import android.os.Bundle
+
+import app.panel2.PanelVisibilityController
+import app.ui10.BaseActivity
+import app.ui10.DrawerSidePanel
+
+import com.dradenia.locus.maps.MapScreenView
+
+/**
+ * Base of the main (map) activity: holds the map screen, the overlay panels over it and the side
+ * panel, and remembers which panel contents are shown in the side panel.
+ */
+abstract class BaseMainActivity : BaseActivity() {
+
+    /**
+     * Overlay panels placed over the map; set when the activity is created.
+     */
+    lateinit var componentManager: PanelVisibilityController
+
+    /**
+     * The map screen of this activity.
+     */
+    lateinit var mapScreen: MapScreenView
+
+    /**
+     * Side panel (drawer) of the main screen.
+     */
+    lateinit var drawerPanel: DrawerSidePanel
+
+    /**
+     * Class names of the contents shown in the side panel; cleared when the drawer closes.
+     */
+    @JvmField
+    val panelClassNames = ArrayList<String>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the panels follow this activity's lifecycle
+        componentManager = PanelVisibilityController(this, this)
+    }
+
+    /**
+     * Shows the content in the side panel and remembers its class name.
+     */
+    override fun showSidePanel(clazz: Class<*>, args: Bundle?, clearHistory: Boolean) {
+        if (clearHistory) {
+            panelClassNames.clear()
+        }
+        panelClassNames.add(clazz.name)
+        super.showSidePanel(clazz, args, clearHistory)
+    }
+
+    /**
+     * Check if a content of the given class name is shown in the side panel.
+     */
+    fun isPanelShown(className: String): Boolean {
+        return isSidePanelOpen && panelClassNames.contains(className)
+    }
+
+    /**
+     * Hides the menu shown in the side panel after one of its actions was used.
+     */
+    fun hideMenu() {
+        if (isSidePanelOpen) {
+            tryCloseSidePanel()
+        }
+    }
+}
