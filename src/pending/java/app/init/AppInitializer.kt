@@ -26,7 +26,7 @@ import app.mapmanager.TaskJoinContinuation
 
 import appcallbacks.ActivityCallbacks
 
-import appcore.MainApplication
+import com.dradenia.locus.gis.app.ApplicationGisT4g
 
 import appinfo.AppVersion
 
@@ -86,7 +86,7 @@ import taskutils.TaskContinuations
  * Prepares the application at startup: Firebase, install/update flags, storage, remote config and
  * core modules.
  */
-class AppInitializer (val context : MainApplication) {
+class AppInitializer (val context : ApplicationGisT4g) {
     /**
      * Built lazily by getOrCreateInitializers and reused afterwards.
      */

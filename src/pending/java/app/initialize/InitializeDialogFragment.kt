@@ -220,7 +220,7 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
      * @return content type to use
      */
     override fun getContent(): AnalyticsParams {
-        return AnalyticsParams(12, "Initialize", "InitializeFragment", null, null)
+        return AnalyticsParams("Initialize", "InitializeFragment")
     }
 
     /**

@@ -73,13 +73,13 @@ public final class ScreenFlowCollector extends SuspendLambda implements Function
                 // A failed resume value is rethrown before the state is inspected.
                 CommonUtils.throwIfFailure(obj);
                 if (uiState instanceof LoadingEvent) {
-                    StartScreen.startMainActivity2(startScreen);
+                    startScreen.startMainActivity();
                 }
                 return voidValue;
             default:
                 CommonUtils.throwIfFailure(obj);
                 if (uiState instanceof DefaultFactory) {
-                    startScreen.getViewModel().advance();
+                    startScreen.getViewModel().showNextPage();
                 }
                 return voidValue;
         }

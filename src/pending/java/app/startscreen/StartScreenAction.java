@@ -45,7 +45,6 @@ public final class StartScreenAction implements i50.a_2 {
                 return unit;
             case 1:
                 StartScreen startScreen = screen;
-                int defaultValue = StartScreen.defaultValue;
                 startScreen.handleNavigation(navigationButton);
                 return unit;
             case 2:
@@ -58,20 +57,20 @@ public final class StartScreenAction implements i50.a_2 {
                 CloseDialogFragment.handleFinishType(2, screen);
                 return unit;
             case 4:
-                // Branches 4, 6 and 8 only call proceed() on the view model.
-                screen.getViewModel().proceed();
+                // Branches 4, 6 and 8 only call showNextPage() on the view model.
+                screen.getViewModel().showNextPage();
                 return unit;
             case 5:
                 screen.handleNavigation(navigationButton2);
                 return unit;
             case 6:
-                screen.getViewModel().proceed();
+                screen.getViewModel().showNextPage();
                 return unit;
             case 7:
                 screen.handleNavigation(navigationButton);
                 return unit;
             case 8:
-                screen.getViewModel().proceed();
+                screen.getViewModel().showNextPage();
                 return unit;
             case 9:
                 screen.handleNavigation(navigationButton2);
@@ -86,10 +85,10 @@ public final class StartScreenAction implements i50.a_2 {
                 FragmentHelper.showDialog(crashReportScreen, screen);
                 return unit;
             default:
-                // The exit-log preference is set to false before proceed(), so that write happens
+                // The exit-log preference is set to false before showNextPage(), so that write happens
                 // first.
                 BasePreference.setValueChecked((PrefBoolean) ExitLogPrefs.pref.getValue(), Boolean.FALSE, false, false, 14);
-                screen.getViewModel().proceed();
+                screen.getViewModel().showNextPage();
                 return unit;
         }
     }

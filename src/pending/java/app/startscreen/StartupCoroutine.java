@@ -121,7 +121,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
                 StartPage startPage = (StartPage) this.value;
                 CommonUtils.throwIfFailure(obj);
                 // A null page posts the event with a null state rather than skipping it.
-                EventBus.getDefault().post(new ScreenPageChangedEvent(startPage != null ? startPage.state : null));
+                EventBus.getDefault().post(new ScreenPageChangedEvent(startPage != null ? startPage.params : null));
                 return voidValue;
             case 1:
                 CommonUtils.throwIfFailure(obj);

@@ -48,7 +48,7 @@ import lambdas.BackgroundLambda
 import lambdas.ComparatorLambda
 import las.LasManager
 import app.logging4.LogCategories
-import main.MainApplication
+import com.dradenia.locus.gis.app.ApplicationGisT4g
 import measurement.MeasurementFlags
 import measurement.MeasurementRules
 import measurement.MeasurementSettings
@@ -99,7 +99,7 @@ class StartupLambda(
             firstArg = a as InsetsState
             secondArg = b as SystemBarsColors
         }.invokeSuspend(Result.success(Unit))
-        1 -> StartupLambda(1, captured as MainApplication, c as Continuation<Any?>?).apply {
+        1 -> StartupLambda(1, captured as ApplicationGisT4g, c as Continuation<Any?>?).apply {
             firstArg = a as LifecycleState
             secondArg = b as Lifecycle.State
         }.invokeSuspend(Result.success(Unit))

@@ -74,7 +74,7 @@ public final class FileSystemStep extends ContentStep {
     public final o1_2 permissionState = o_2.c(RootDirStatus.ALL_READY);
 
     public FileSystemStep() {
-        super("CONTENT", new AnalyticsParams(12, "Start, File system", "PageFileSystem", null, null));
+        super("CONTENT", new AnalyticsParams("Start, File system", "PageFileSystem", null, null));
     }
 
     @Override

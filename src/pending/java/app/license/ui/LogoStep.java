@@ -67,7 +67,7 @@ public final class LogoStep extends BaseStep {
     }
 
     @Override
-    public final SystemBarsColors createLayout(StartScreen screen) {
+    public final SystemBarsColors getSystemBarsColors(StartScreen screen) {
         // Status bar, navigation bar, divider and background all use this one color.
         long color = s.g;
         int statusBarColor = b0_2.B(color);

@@ -211,7 +211,6 @@ public final class MultiContentLambda implements Function4 {
                             impl.h0(remembered);
                         }
                         Function1 onSelect = (Function1) remembered;
-                        int startScreenDefault = StartScreen.defaultValue;
                         item.Content(startScreen, dir, selected, onSelect, impl, 35848);
                         impl.p(false);
                     }

@@ -46,7 +46,6 @@ public final class StartScreenBodyLambda implements Function3 {
                 int defaultsBit = changed & 1;
                 h0_2 impl = (h0_2)composer;
                 if (impl.O(defaultsBit, needsCompose)) {
-                    int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.R();
@@ -62,7 +61,6 @@ public final class StartScreenBodyLambda implements Function3 {
                 int defaultsBit = changed & 1;
                 h0_2 impl = (h0_2)composer;
                 if (impl.O(defaultsBit, needsCompose)) {
-                    int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.R();
@@ -78,7 +76,6 @@ public final class StartScreenBodyLambda implements Function3 {
                 int defaultsBit = changed & 1;
                 h0_2 impl = (h0_2)composer;
                 if (impl.O(defaultsBit, needsCompose)) {
-                    int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.R();

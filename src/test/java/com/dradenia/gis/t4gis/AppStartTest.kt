@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,22 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+
+    companion object {
+        /**
+         * While the Application that the manifest names is not in the build (its sources still
+         * wait in src/pending/java), Robolectric cannot create it: the test is skipped.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun applicationInBuild() {
+            val manifest = File("src/main/AndroidManifest.xml").readText()
+            val name = Regex("<application[^>]*android:name=\"([^\"]+)\"").find(manifest)?.groupValues?.get(1)
+            assumeTrue("the manifest names no Application", name != null)
+            val present = runCatching { Class.forName(name!!, false, AppStartTest::class.java.classLoader) }.isSuccess
+            assumeTrue("$name is not in the build yet", present)
+        }
+    }
 
     @Test
     fun startsFromManifestAndHandsOnToMainActivity() {

@@ -35,7 +35,11 @@ import app.dialog.SidePanelActivity
 import screen.SidePanelUpdate
 import settings.prim
 import startup.StartScreenFlags
-import app.startscreen.TrackRefresher
+import app.startscreen.StartScreenComposables
+import app.startscreen.StartScreenViewModel
+import app.event.ScreenPageChangedEvent
+import androidx.compose.runtime.currentComposer
+import org.greenrobot.eventbus.EventBus
 import app.base.LifecycleState
 import log.timing.StopWatch
 import app.toast.NotificationLevel
@@ -48,14 +52,14 @@ import app.toast.ToastPresenter
 open class StartScreen : SidePanelActivity() {
 
     /**
-     * Basic view model for given implementation.
+     * View model that picks the start pages.
      */
-    private val viewModel by viewModels<TrackRefresher>()
+    val viewModel by viewModels<StartScreenViewModel>()
 
     /** Side panel data flow. */
     override val sidePanelFlow: Flow<SidePanelUpdate>
-        get() = viewModel.loading
-            .combine(viewModel.pages) { loading, _ ->
+        get() = viewModel.selection
+            .combine(viewModel.item) { loading, _ ->
                 SidePanelUpdate(
                     isEnabled = !loading
                 )
@@ -65,8 +69,8 @@ open class StartScreen : SidePanelActivity() {
      * Analytics content data.
      */
     override val content: AnalyticsParams
-        get() = viewModel.pages.value?.params
-            ?: AnalyticsParams(12, "Start screen", "StartScreen", null, null)
+        get() = viewModel.item.value?.params
+            ?: AnalyticsParams("Start screen", "StartScreen")
 
     /**
      * Method called for processing navigation button actionProcess. If return <code>true</code>
@@ -128,7 +132,7 @@ open class StartScreen : SidePanelActivity() {
             val vm = viewModel
             // With a live main activity and no pages to show, clearing loading lets the splash
             // screen go away.
-            if (savedInstanceState == null && hasMainActivity && vm.pages.value == null) {
+            if (savedInstanceState == null && hasMainActivity && vm.item.value == null) {
                 if (category.level.priority <= 3) {
                     (Logger.logger ?: defaultLogger)
                         .d(
@@ -138,7 +142,7 @@ open class StartScreen : SidePanelActivity() {
                         )
                 }
                 vm.viewModelScope.launch(Dispatchers.Default) {
-                    vm.loading.value = false
+                    vm.selection.value = false
                 }
             }
         }
@@ -148,30 +152,33 @@ open class StartScreen : SidePanelActivity() {
         if (BuildFlags.skipSplashScreen) {
             // no system splash screen, use the base theme directly
             setTheme(R.style.Theme_Dradenia_Base)
-            viewModel.loading.value = false
-            viewModel.ready.value = true
+            viewModel.selection.value = false
+            viewModel.uiState.value = true
         } else {
             // create splash screen
             val splashScreen = installSplashScreen()
             // The system splash screen stays visible for as long as loading is true.
-            splashScreen.setKeepOnScreenCondition { viewModel.loading.value }
+            splashScreen.setKeepOnScreenCondition { viewModel.selection.value }
         }
 
         // finally call parent
         super.onCreate(savedInstanceState)
         // The content is set only after the parent onCreate has run.
+        // The loading panel stays under the page; the pages and the header, which opens the main
+        // activity once no page is left, are composed by StartScreenComposables.
         setContent {
             AndroidView(factory = { context -> SplashLoadingPanel(context) })
+            StartScreenComposables(this, 0).invoke(currentComposer, 0)
         }
 
         // observe changes of pages
-        viewModel.pages
+        viewModel.item
             .drop(1)
-            .onEach { }
+            .onEach { page -> EventBus.getDefault().post(ScreenPageChangedEvent(page?.params)) }
             .launchIn(lifecycleScope)
     }
 
-    private fun startMainActivity() {
+    fun startMainActivity() {
         // log debug message
         val timer = StopWatch.instance
         timer.log(timer.now(), "StartScreen, startMainActivity()")

@@ -35,11 +35,6 @@ public final class EmptyActivity extends SidePanelActivity {
 
     @Override
     public final AnalyticsParams getAnalyticsParams() {
-        return new AnalyticsParams(
-                12,
-                "Empty",
-                "EmptyActivity",
-                null,
-                null);
+        return new AnalyticsParams("Empty", "EmptyActivity", null, null);
     }
 }

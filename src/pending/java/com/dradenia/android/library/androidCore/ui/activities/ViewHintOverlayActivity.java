@@ -103,11 +103,6 @@ public final class ViewHintOverlayActivity extends SidePanelActivity {
 
     @Override
     public final AnalyticsParams getAnalyticsParams() {
-        return new AnalyticsParams(
-                12,
-                "View hint overlay",
-                "ViewHintOverlayActivity",
-                null,
-                null);
+        return new AnalyticsParams("View hint overlay", "ViewHintOverlayActivity", null, null);
     }
 }

@@ -1,0 +1,82 @@
+package app.startscreen
+
+import androidx.lifecycle.viewModelScope
+
+import app.dialog.EventViewModel
+import app.license.ui.FileSystemStep
+import app.license.ui.LicenseStartScreen
+import app.license.ui.LogoStep
+import app.ui4.AnalyticsParams
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+import settings.prim
+
+/**
+ * View model of the start screen: picks the start pages to show, one after another. When no page
+ * is left, it sends [LoadingEvent], on which the start screen opens the main activity.
+ */
+class StartScreenViewModel : EventViewModel() {
+
+    /**
+     * Pages of the start, in the order they are shown; each decides itself if it is needed.
+     */
+    private val pages: List<StartPage> = listOf(
+        LogoStep(AnalyticsParams("Start, Logo", "PageLogo")),
+        FileSystemStep(),
+        LicenseStartScreen("LICENSE", AnalyticsParams("Start, License", "PageLicense"), 1),
+        LicenseStartScreen("CRASH_REPORT", AnalyticsParams("Start, Crash report", "PageCrashReport"), 2)
+    )
+
+    /**
+     * The app is being set up: it was not started to its main screen before.
+     */
+    private val setUp = prim.getInt(0, "KEY_S_APPLICATION_VERSION_LAST") == 0
+
+    /**
+     * Index of the shown page, -1 before the first one.
+     */
+    private var index = -1
+
+    /**
+     * Page shown now, null when none.
+     */
+    val item = MutableStateFlow<StartPage?>(null)
+
+    /**
+     * The start is still loading: the system splash screen stays while this is true.
+     */
+    val selection = MutableStateFlow(true)
+
+    /**
+     * The splash screen is gone and the pages are shown.
+     */
+    val uiState = MutableStateFlow(false)
+
+    init {
+        // pages may check the file system, so they are chosen off the main thread
+        viewModelScope.launch(Dispatchers.Default) {
+            showNextPage()
+            selection.value = false
+        }
+    }
+
+    /**
+     * Show the next page that is needed; with none left, hand on to the main activity.
+     */
+    @Synchronized
+    fun showNextPage() {
+        var next = index + 1
+        while (next < pages.size && !pages[next].shouldShow(setUp, false)) {
+            next++
+        }
+        index = next
+        val page = pages.getOrNull(next)
+        item.value = page
+        if (page == null) {
+            sendAction(LoadingEvent.INSTANCE)
+        }
+    }
+}
