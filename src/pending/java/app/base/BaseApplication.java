@@ -18,7 +18,7 @@ import app.exitlog.ExitLogHandler;
 
 import app.init.AppInitializer;
 
-import app.initialize.InitializationState;
+import app.initialize.InitState;
 
 import app.intent.AppUtils;
 
@@ -37,7 +37,6 @@ import app.request.SynchronizedLazy;
 
 import app.sensors3.SensorStateHandler;
 
-import async.BlockingRunner;
 
 import cache.BitmapCache;
 
@@ -48,16 +47,21 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import components.AppComponentImpl;
 
-import entrypoints.EntryPointLookup;
+import dagger.hilt.EntryPoints;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
-import loader.ModuleLoader;
 
 import modules.AppComponent;
 import modules.PageRegistry;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import okhttp3.OkHttpClient;
 
@@ -158,7 +162,7 @@ public abstract class BaseApplication extends Application {
         AppUtils.checkInitialization2(this);
         // getCoreModule() creates the core module here if needed; modules load only once its
         // initState is DONE.
-        if (this.getCoreModule().initState == InitializationState.DONE) {
+        if (this.getCoreModule().initState == InitState.FINISHED_OK) {
             if (!PageRegistry.loaded) {
                 // loaded is set before loading, so a failed attempt is not repeated and modules
                 // may stay empty.
@@ -166,11 +170,10 @@ public abstract class BaseApplication extends Application {
                 PageRegistry.modules = new ArrayList();
 
                 try {
-                    ((AppComponentImpl) (AppComponent) EntryPointLookup.get(this, AppComponent.class)).getClass();
-                    Set modules = ModuleLoader.loadModules(
-                            3, 3, new DebugToolsActivity(), new MockLocationEventHandler(),
-                            new SensorStateHandler()
-                    );
+                    ((AppComponentImpl) (AppComponent) EntryPoints.get(this, AppComponent.class)).getClass();
+                    Set modules = new LinkedHashSet(Arrays.asList(
+                            new DebugToolsActivity(), new MockLocationEventHandler(), new SensorStateHandler()
+                    ));
                     PageRegistry.modules.addAll(modules);
                     if (category.level.value <= 3) {
                         ILogger logger = Logger.instance;
@@ -187,7 +190,7 @@ public abstract class BaseApplication extends Application {
                 }
 
                 // The import coroutine is launched whether or not module loading succeeded.
-                BlockingRunner.launch(PageRegistry.scope, null, null, new DataImportCoroutine(2, null, 9), 3);
+                BuildersKt.launch(PageRegistry.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataImportCoroutine(2, null, 9));
                 LogCategory debugCategory = LogCategory.DEFAULT;
                 if (debugCategory.level.value <= 3) {
                     ILogger logger = Logger.instance;

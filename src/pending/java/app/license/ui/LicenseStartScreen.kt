@@ -17,7 +17,7 @@ import app.common.ResourceUtils
 import app.license.ActivationViewModel
 import app.license.actions.LicenseActions
 import app.coroutines3.LicenseManager
-import app.settings.SettingsCore
+import app.exitlog.ExitLogPrefs
 import app.startscreen.StartScreenActions
 import app.startscreen.StartPage
 import app.startscreen.StartScreenTitle
@@ -100,7 +100,7 @@ class LicenseStartScreen(
             }
 
             // enabled by preference
-            else -> SettingsCore.PREF_LOG_STATUS.value
+            else -> ExitLogPrefs.pref.value.value
         }
     }
 
