@@ -218,7 +218,6 @@ public final class MultiContentLambda implements Function4 {
                             impl.updateRememberedValue(remembered);
                         }
                         Function1 onSelect = (Function1) remembered;
-                        int startScreenDefault = StartScreen.defaultValue;
                         item.Content(startScreen, dir, selected, onSelect, impl, 35848);
                         impl.endReplaceGroup();
                     }

@@ -46,7 +46,6 @@ public final class StartScreenBodyLambda implements Function3 {
                 int defaultsBit = changed & 1;
                 ComposerImpl impl = (ComposerImpl)composer;
                 if ((needsCompose || !impl.getSkipping())) {
-                    int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.skipToGroupEnd();
@@ -62,7 +61,6 @@ public final class StartScreenBodyLambda implements Function3 {
                 int defaultsBit = changed & 1;
                 ComposerImpl impl = (ComposerImpl)composer;
                 if ((needsCompose || !impl.getSkipping())) {
-                    int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.skipToGroupEnd();
@@ -78,7 +76,6 @@ public final class StartScreenBodyLambda implements Function3 {
                 int defaultsBit = changed & 1;
                 ComposerImpl impl = (ComposerImpl)composer;
                 if ((needsCompose || !impl.getSkipping())) {
-                    int startScreenDefault = StartScreen.defaultValue;
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.skipToGroupEnd();
