@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.lifecycle.v0_2
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.gis.GisUtils
@@ -119,6 +118,7 @@ import io.filepath.FileMetadata
 import wms.WmsProvider
 import java.util.ArrayList
 import java.util.Objects
+import androidx.lifecycle.viewModelScope
 
 /**
  * A single function object whose behaviour is picked by kind, with captured as the bound receiver.
@@ -510,7 +510,7 @@ class ActionDispatcher(
                 val notification = input as Notification2
                 val viewModel = controller.host.injectedViewModel
                 BlockingRunner.launch(
-                    v0_2.h(viewModel),
+                    viewModel.viewModelScope,
                     null,
                     null,
                     ItemAdapterHelper(viewModel, notification, null, 9),

@@ -20,7 +20,7 @@ import app.ui8.ToolbarMode;
 
 import app.location3.FileUtils;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.range.n0_2;
 
@@ -60,7 +60,7 @@ public final class FunctionSwitch implements Function1 {
     /**
      * Ignores both arguments and always selects case 9.
      */
-    public FunctionSwitch(PrefNavigationSource pref, x_2 activity) {
+    public FunctionSwitch(PrefNavigationSource pref, FragmentActivity activity) {
         this.caseId = 9;
     }
 

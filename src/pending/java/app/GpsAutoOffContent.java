@@ -2,7 +2,7 @@ package app;
 
 import com.dradenia.locus.settings.dialogs.PrefGpsAutoOff;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import infodialog.InfoDialog;
 
@@ -85,7 +85,7 @@ public final class GpsAutoOffContent implements Function2 {
                     // branch runs.
                     if ((Boolean) infoVisible.getValue()) {
                         composerImpl.X(689003042);
-                        x_2 activity = dialogFragment.B0();
+                        FragmentActivity activity = dialogFragment.B0();
                         Object rememberedDismiss = composerImpl.L();
                         // The dismiss callback is remembered the same way, so one StateUpdater
                         // bound to infoVisible is passed on every pass.

@@ -1,7 +1,7 @@
 package app;
 
-import app.functions.Function0;
-import app.request.Pair2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 import app.request.VoidValue;
 
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
@@ -25,10 +25,10 @@ public final class KeyCaptureRemover implements Function0 {
 
     @Override
     public final Object invoke() {
-        Pair2 existingKey = new Pair2(this.keyCode, this.repeatFlag);
+        Pair existingKey = new Pair(this.keyCode, this.repeatFlag);
         PrefKeyCapture.PrefKeyCaptureFragment dialogState = this.dialogState;
         dialogState.pendingKeys.remove(existingKey);
-        this.capture.keys.remove(new Pair2(this.keyCode, this.repeatFlag));
+        this.capture.keys.remove(new Pair(this.keyCode, this.repeatFlag));
         dialogState.refreshPending = true;
         return VoidValue.INSTANCE;
     }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
 import app.layers2.StyleComposables;
+import kotlin.text.StringsKt;
 
 public abstract class KeyLabels {
 
@@ -30,7 +31,7 @@ public abstract class KeyLabels {
             keyCodeName.getClass();
             // Underscores become spaces so FunctionSwitch(4) can capitalize each word, e.g. "UP"
             // becomes "Up".
-            String words = e80.p_2.e1(keyCodeName, "KEYCODE_").replace('_', ' ');
+            String words = StringsKt.removePrefix(keyCodeName, "KEYCODE_").replace('_', ' ');
             words.getClass();
 
             // capitalize every word of the key code name

@@ -1,6 +1,6 @@
 package app;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.state.MutableState;
 

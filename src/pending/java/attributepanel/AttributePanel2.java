@@ -14,9 +14,10 @@ import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.util5.AppHelper;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Photo attribute panel. Kind 0 takes the photo by camera, kind 1 picks it
@@ -28,8 +29,8 @@ public final class AttributePanel2 extends AttributePanel {
     public final int kind;
     public final ItemDbDetailsActivity activity;
     public final LayerDb layer;
-    public final o1_2 modeState;
-    public final o1_2 valueState;
+    public final MutableStateFlow modeState;
+    public final MutableStateFlow valueState;
 
     /**
      * All three kinds set the same fields. The mode starts as NORMAL and the value as null, so a
@@ -44,20 +45,20 @@ public final class AttributePanel2 extends AttributePanel {
             case 1:
             this.activity = itemDbDetailsActivity;
             this.layer = layerDb;
-            this.modeState = k80.o_2.c(mode);
-            this.valueState = k80.o_2.c(null);
+            this.modeState = StateFlowKt.MutableStateFlow(mode);
+            this.valueState = StateFlowKt.MutableStateFlow(null);
                 break;
                 case 2:
                     this.activity = itemDbDetailsActivity;
                     this.layer = layerDb;
-                    this.modeState = k80.o_2.c(mode);
-                    this.valueState = k80.o_2.c(null);
+                    this.modeState = StateFlowKt.MutableStateFlow(mode);
+                    this.valueState = StateFlowKt.MutableStateFlow(null);
                     break;
             default:
             this.activity = itemDbDetailsActivity;
             this.layer = layerDb;
-            this.modeState = k80.o_2.c(mode);
-            this.valueState = k80.o_2.c(null);
+            this.modeState = StateFlowKt.MutableStateFlow(mode);
+            this.valueState = StateFlowKt.MutableStateFlow(null);
         }
 
     }
@@ -77,7 +78,7 @@ public final class AttributePanel2 extends AttributePanel {
         // gives null and valid, including the case with no attribute at all.
         AttributeValueResult attributeValueResult;
         Attribute attribute = this.attribute;
-        o1_2 valueFlow = this.valueState;
+        MutableStateFlow valueFlow = this.valueState;
         switch (kind) {
             case 1:
                 if (AppHelper.isNotBlankText((CharSequence) valueFlow.getValue())) {
@@ -164,24 +165,24 @@ public final class AttributePanel2 extends AttributePanel {
      */
     @Override
     public final void updateState(ActionItem state, String title) {
-        o1_2 mode = this.modeState;
+        MutableStateFlow mode = this.modeState;
         switch (kind) {
             case 1:
                 // The content compares this mode with ActionItem.EDIT to decide whether the add
                 // and delete buttons are drawn.
-                mode.n(null,state);
+                mode.setValue(state);
                 break;
                 case 2:
-                    mode.n(null,state);
+                    mode.setValue(state);
                     break;
             default:
-                mode.n(null,state);
+                mode.setValue(state);
         }
     }
 
     @Override
     public final void setValue(Object value) {
-        o1_2 mutableStateFlow = this.valueState;
+        MutableStateFlow mutableStateFlow = this.valueState;
         switch (kind) {
             case 1:
                 // Any value that is not a String is stored as null, which both getValue and the

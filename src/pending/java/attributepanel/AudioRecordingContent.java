@@ -14,8 +14,8 @@ import app.reflect2.MathUtils;
 import g0.b2_2;
 import g0.f2_2;
 import g0.z1_2;
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import k1.Composer;
 import k1.ComposerImpl;
 import k1.g2_2;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -35,6 +35,7 @@ import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 
 import w2.b1_2;
+import kotlin.text.StringsKt;
 
 /**
  * Compose content for AudioRecordingPanel. Mode 0 only wraps mode 1 in the theme; any other mode
@@ -113,7 +114,7 @@ public final class AudioRecordingContent implements Function2 {
                         // while editing without a recording, only the "add audio" button is shown
                         if (actionItem == actionItem2) {
                             String str = (String) valueState.getValue();
-                            if (str == null || e80.p_2.W0(str)) {
+                            if (str == null || StringsKt.isBlank(str)) {
                                 ResourceImage addIcon = FragmentUtils.createIndexed(composerImpl2, 1451143392, R.drawable.ic_audio_add, null, 6);
                                 a2.r_2 modifierB = g0.c_2.B(modifier, 0.0f, 4.0f, 1);
                                 a2.r_2 modifierBackground = a0.u_2.f(((Colors) composerImpl2.j(AppTheme.colorsLocal)).outline, modifierB);

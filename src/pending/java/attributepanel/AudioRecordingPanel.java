@@ -14,9 +14,9 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
 import app.util5.AppHelper;
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import u1.c_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Audio attribute panel. filePath holds the path chosen for the latest recording started from
@@ -26,16 +26,16 @@ public final class AudioRecordingPanel extends AttributePanel {
 
     public final ItemDbDetailsActivity activity;
     public final LayerDb layer;
-    public final o1_2 editMode;
-    public final o1_2 value;
+    public final MutableStateFlow editMode;
+    public final MutableStateFlow value;
     public String filePath;
 
     public AudioRecordingPanel(ItemDbDetailsActivity itemDbDetailsActivity, LayerDb layerDb, int i, Object obj) {
         super(layerDb.getScheme(), i, obj);
         this.activity = itemDbDetailsActivity;
         this.layer = layerDb;
-        this.editMode = o_2.c(ActionItem.NORMAL);
-        this.value = o_2.c(null);
+        this.editMode = StateFlowKt.MutableStateFlow(ActionItem.NORMAL);
+        this.value = StateFlowKt.MutableStateFlow(null);
     }
 
     @Override
@@ -70,8 +70,8 @@ public final class AudioRecordingPanel extends AttributePanel {
 
     @Override
     public final void updateState(ActionItem actionItem, String str) {
-        o1_2 mutableStateFlow = this.editMode;
-        mutableStateFlow.n(null, actionItem);
+        MutableStateFlow mutableStateFlow = this.editMode;
+        mutableStateFlow.setValue(actionItem);
     }
 
     @Override

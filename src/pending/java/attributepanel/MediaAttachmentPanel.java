@@ -13,9 +13,9 @@ import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
 import app.util5.AppHelper;
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import u1.c_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Attribute panel whose stored value is a file path string. mode picks only the layout (0 audio
@@ -27,8 +27,8 @@ public final class MediaAttachmentPanel extends AttributePanel {
     public final int mode;
 
     public final LayerDb layer;
-    public final o1_2 editMode;
-    public final o1_2 value;
+    public final MutableStateFlow editMode;
+    public final MutableStateFlow value;
 
     /**
      * All three branches set the same fields, since each final field must be assigned on every
@@ -40,18 +40,18 @@ public final class MediaAttachmentPanel extends AttributePanel {
         switch (mode) {
             case 0:
                 this.layer = layer;
-                this.editMode = o_2.c(ActionItem.NORMAL);
-                this.value = o_2.c(null);
+                this.editMode = StateFlowKt.MutableStateFlow(ActionItem.NORMAL);
+                this.value = StateFlowKt.MutableStateFlow(null);
                 return;
             case 1:
                 this.layer = layer;
-                this.editMode = o_2.c(ActionItem.NORMAL);
-                this.value = o_2.c(null);
+                this.editMode = StateFlowKt.MutableStateFlow(ActionItem.NORMAL);
+                this.value = StateFlowKt.MutableStateFlow(null);
                 return;
             default:
                 this.layer = layer;
-                this.editMode = o_2.c(ActionItem.NORMAL);
-                this.value = o_2.c(null);
+                this.editMode = StateFlowKt.MutableStateFlow(ActionItem.NORMAL);
+                this.value = StateFlowKt.MutableStateFlow(null);
                 return;
         }
     }
@@ -145,16 +145,16 @@ public final class MediaAttachmentPanel extends AttributePanel {
 
     @Override
     public final void updateState(ActionItem actionItem, String str) {
-        o1_2 mutableStateFlow = editMode;
+        MutableStateFlow mutableStateFlow = editMode;
         switch (mode) {
             case 0:
-                mutableStateFlow.n(null, actionItem);
+                mutableStateFlow.setValue(actionItem);
                 return;
             case 1:
-                mutableStateFlow.n(null, actionItem);
+                mutableStateFlow.setValue(actionItem);
                 return;
             default:
-                mutableStateFlow.n(null, actionItem);
+                mutableStateFlow.setValue(actionItem);
                 return;
         }
     }
@@ -164,7 +164,7 @@ public final class MediaAttachmentPanel extends AttributePanel {
         String str;
         switch (mode) {
             case 0:
-                o1_2 mutableStateFlow = value;
+                MutableStateFlow mutableStateFlow = value;
                 if (obj instanceof String) {
                     str = (String) obj;
                 } else {
@@ -173,7 +173,7 @@ public final class MediaAttachmentPanel extends AttributePanel {
                 mutableStateFlow.setValue(str);
                 return;
             case 1:
-                o1_2 mutableStateFlow2 = value;
+                MutableStateFlow mutableStateFlow2 = value;
                 if (obj instanceof String) {
                     str = (String) obj;
                 } else {
@@ -182,7 +182,7 @@ public final class MediaAttachmentPanel extends AttributePanel {
                 mutableStateFlow2.setValue(str);
                 return;
             default:
-                o1_2 mutableStateFlow3 = value;
+                MutableStateFlow mutableStateFlow3 = value;
                 if (obj instanceof String) {
                     str = (String) obj;
                 } else {

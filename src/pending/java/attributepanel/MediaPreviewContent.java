@@ -21,9 +21,9 @@ import composition.NodeHelpers;
 import foundation.FoundationModifiers;
 import foundation.PanelAction;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import icons.IconGroups;
 

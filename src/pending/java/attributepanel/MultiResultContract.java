@@ -46,6 +46,7 @@ import app.notify.BasePreference;
 import app.lang.AppSettings;
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
+import kotlin.text.StringsKt;
 
 /**
  * Activity result contract whose behaviour is selected by {@code kind}
@@ -471,7 +472,7 @@ public final class MultiResultContract extends q9.g_2 {
                 String cameraApp = (String) AppSettings.getCameraApp().getValue();
                 // When e80.p_2.W0 is true for the stored camera app, no package is forced and the
                 // system resolves the capture intent.
-                String packageName = e80.p_2.W0(cameraApp) ? null : cameraApp;
+                String packageName = StringsKt.isBlank(cameraApp) ? null : cameraApp;
                 if (packageName != null) {
                     intent.setPackage(packageName);
                     if (!IntentHelper.isIntentAvailable(app, intent)) {
@@ -491,7 +492,7 @@ public final class MultiResultContract extends q9.g_2 {
                         "android.media.action.VIDEO_CAPTURE",
                         new File(absolutePath));
                 String cameraApp = (String) AppSettings.getCameraApp().getValue();
-                String packageName = e80.p_2.W0(cameraApp) ? null : cameraApp;
+                String packageName = StringsKt.isBlank(cameraApp) ? null : cameraApp;
                 if (packageName != null) {
                     intent.setPackage(packageName);
                     if (!IntentHelper.isIntentAvailable(app, intent)) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.intent2.IntentHelper;
 

@@ -17,9 +17,9 @@ import app.tasks.ModifierHelpers;
 import app.tasks.SwitchLambda2;
 import app.tasks.TaskDispatcher;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import helpers.MessageBuilder;
 
@@ -89,7 +89,7 @@ public final class PageEditorContent implements Function2 {
         this.densityFormat = densityFormatVar;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The variant is fixed at construction, so each instance always takes the same branch of
         // the switch.

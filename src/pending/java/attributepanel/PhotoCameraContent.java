@@ -33,12 +33,13 @@ import app.ui7.StatusIconKt;
 import app.util5.AppHelper;
 
 import w2.b1_2;
+import kotlin.text.StringsKt;
 
 /**
  * Compose content of the photo-by-camera attribute panel. Kind 0 wraps the
  * content into the app theme, any other kind draws the content itself.
  */
-public final class PhotoCameraContent implements i50.n_2 {
+public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 {
     /**
      * Selects what invoke draws: 0 wraps a kind 1 instance into the app theme, and any other value
      * draws the panel content directly.
@@ -95,7 +96,7 @@ public final class PhotoCameraContent implements i50.n_2 {
                             remembered = new SettingsSupplier(9);
                             composerImpl.h0(remembered);
                         }
-                        y0_2 savedState = (y0_2) x1.j_2.c(inputs, (i50.a_2) remembered, composerImpl, 48);
+                        y0_2 savedState = (y0_2) x1.j_2.c(inputs, (kotlin.jvm.functions.Function0) remembered, composerImpl, 48);
                         a2.o_2 modifier = a2.o_2.b;
                         a2.r_2 boxModifier = f2_2.c(modifier, 1.0F);
                         b1_2 measurePolicy = g0.m_2.d(a2.b_2.a, false);
@@ -136,7 +137,7 @@ public final class PhotoCameraContent implements i50.n_2 {
                             // button.
                             if (mode == edit) {
                                 String path = (String) pathValue.getValue();
-                                if (path == null || e80.p_2.W0(path)) {
+                                if (path == null || StringsKt.isBlank(path)) {
                                     // no photo yet: offer taking a new one
                                     composerImpl.X(-1599614704);
                                     // The result callback is rebuilt only when the check on
@@ -150,7 +151,7 @@ public final class PhotoCameraContent implements i50.n_2 {
                                         onResult = new c1.p_2(13, savedState, panel);
                                         composerImpl.h0(onResult);
                                     }
-                                    d.m_2 launcher = z00.p_2.f0(contract, (i50.k) onResult, composerImpl, 8);
+                                    d.m_2 launcher = z00.p_2.f0(contract, (kotlin.jvm.functions.Function1) onResult, composerImpl, 8);
                                     ResourceImage addImage = new ResourceImage(R.drawable.ic_photo_add, null, 6);
                                     a2.r_2 paddedModifier = g0.c_2.B(modifier, 0.0F, 4.0F, 1);
                                     a2.r_2 borderModifier = a0.u_2.f(((Colors) composerImpl.j(AppTheme.colorsLocal)).outline, paddedModifier);
@@ -165,7 +166,7 @@ public final class PhotoCameraContent implements i50.n_2 {
                                         composerImpl.h0(onClick);
                                     }
                                     StatusIconKt.drawAvatarImage(addImage, null, null, null,
-                                            f2_2.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (i50.a_2) onClick, 15), 24.0F), 24.0F),
+                                            f2_2.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
                                             composerImpl, 0, 14);
                                     // Each branch calls X with its own key and p(false) before
                                     // leaving it. This call has to stay ahead of break content so
@@ -211,7 +212,7 @@ public final class PhotoCameraContent implements i50.n_2 {
                                     onOpen = new a0.v_2(18, panel, file);
                                     composerImpl.h0(onOpen);
                                 }
-                                a2.r_2 clickablePhoto = a0.u_2.k(photoModifier, false, null, (i50.a_2) onOpen, 15);
+                                a2.r_2 clickablePhoto = a0.u_2.k(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
                                 StatusIconKt.drawAvatarImage(photo, IconSize.UNSPECIFIED, w2.n_2.a, null, clickablePhoto, composerImpl, 440, 8);
                                 // The delete button appears only in EDIT mode. The else branch
                                 // still makes its paired X and p(false) calls with its own key, so
@@ -224,7 +225,7 @@ public final class PhotoCameraContent implements i50.n_2 {
                                         onDelete = new o0_2(panel, 25);
                                         composerImpl.h0(onDelete);
                                     }
-                                    ComposablesKt.showDropdownMenu(deleteImage, null, false, null, (i50.a_2) onDelete, composerImpl, 0, 62);
+                                    ComposablesKt.showDropdownMenu(deleteImage, null, false, null, (kotlin.jvm.functions.Function0) onDelete, composerImpl, 0, 62);
                                     composerImpl.p(false);
                                 } else {
                                     composerImpl.X(1299670364);

@@ -31,12 +31,13 @@ import app.ui7.StatusIconKt;
 import app.util5.AppHelper;
 
 import w2.b1_2;
+import kotlin.text.StringsKt;
 
 /**
  * Compose content of the photo-from-gallery attribute panel. Kind 0 wraps the
  * content into the app theme, any other kind draws the content itself.
  */
-public final class PhotoGalleryContent implements i50.n_2 {
+public final class PhotoGalleryContent implements kotlin.jvm.functions.Function2 {
     /**
      * Selects what invoke draws: 0 wraps a kind 1 instance into the app theme, and any other value
      * draws the panel content directly.
@@ -124,7 +125,7 @@ public final class PhotoGalleryContent implements i50.n_2 {
                             // button.
                             if (mode == edit) {
                                 String path = (String) pathValue.getValue();
-                                if (path == null || e80.p_2.W0(path)) {
+                                if (path == null || StringsKt.isBlank(path)) {
                                     // no photo yet: offer picking one from the gallery
                                     composerImpl.X(-986100675);
                                     // The result callback captures only panel, so only panel is in
@@ -137,7 +138,7 @@ public final class PhotoGalleryContent implements i50.n_2 {
                                         onResult = new a0.a0_2(panel, 26);
                                         composerImpl.h0(onResult);
                                     }
-                                    d.m_2 launcher = z00.p_2.f0(contract, (i50.k) onResult, composerImpl, 8);
+                                    d.m_2 launcher = z00.p_2.f0(contract, (kotlin.jvm.functions.Function1) onResult, composerImpl, 8);
                                     ResourceImage addImage = new ResourceImage(R.drawable.ic_image_file, null, 6);
                                     a2.r_2 paddedModifier = g0.c_2.B(modifier, 0.0F, 4.0F, 1);
                                     a2.r_2 borderModifier = a0.u_2.f(((Colors) composerImpl.j(AppTheme.colorsLocal)).outline, paddedModifier);
@@ -151,7 +152,7 @@ public final class PhotoGalleryContent implements i50.n_2 {
                                         composerImpl.h0(onClick);
                                     }
                                     StatusIconKt.drawAvatarImage(addImage, null, null, null,
-                                            f2_2.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (i50.a_2) onClick, 15), 24.0F), 24.0F),
+                                            f2_2.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
                                             composerImpl, 0, 14);
                                     // Each branch calls X with its own key and p(false) before
                                     // leaving it. This call has to stay ahead of break content so
@@ -197,7 +198,7 @@ public final class PhotoGalleryContent implements i50.n_2 {
                                     onOpen = new a0.v_2(19, panel, file);
                                     composerImpl.h0(onOpen);
                                 }
-                                a2.r_2 clickablePhoto = a0.u_2.k(photoModifier, false, null, (i50.a_2) onOpen, 15);
+                                a2.r_2 clickablePhoto = a0.u_2.k(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
                                 StatusIconKt.drawAvatarImage(photo, IconSize.UNSPECIFIED, w2.n_2.a, null, clickablePhoto, composerImpl, 440, 8);
                                 // The delete button appears only in EDIT mode. The else branch
                                 // still makes its paired X and p(false) calls with its own key, so
@@ -210,7 +211,7 @@ public final class PhotoGalleryContent implements i50.n_2 {
                                         onDelete = new o0_2(panel, 26);
                                         composerImpl.h0(onDelete);
                                     }
-                                    ComposablesKt.showDropdownMenu(deleteImage, null, false, null, (i50.a_2) onDelete, composerImpl, 0, 62);
+                                    ComposablesKt.showDropdownMenu(deleteImage, null, false, null, (kotlin.jvm.functions.Function0) onDelete, composerImpl, 0, 62);
                                     composerImpl.p(false);
                                 } else {
                                     composerImpl.X(1018820494);

@@ -10,10 +10,10 @@ import audio.AudioRecordingFragment;
 import audio.BundleResultCallback;
 import dialog.FragmentHelper;
 import formatting.UnitFormats;
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 import app.location3.FileUtils;
 import app.project2.ProjectsManager;
-import app.request.Unit;
+import kotlin.Unit;
 import app.selection.SelectionGeometry;
 import badge.util.CommonUtils;
 
@@ -54,7 +54,7 @@ public final class RecordingStartAction implements Function0 {
                 this.panel.filePath = FileUtils.getUniqueFilePath(str,
                         layerId + "_" + (attribute != null ? attribute.getId() : null) + "_" + UnitFormats.compactFileFormat.format(new Date()),
                         ".m4a", 16, false);
-                i6.x_2 activity = this.panel.activity;
+                androidx.fragment.app.FragmentActivity activity = this.panel.activity;
                 a0.a0_2 resultHandler = new a0.a0_2(this.panel, 25);
                 String strRandomUuid = CommonUtils.randomUuid();
                 // The listener is registered under the same random key that goes into the bundle

@@ -8,15 +8,15 @@ import app.sensors.factory.AppComponent;
 import app.sensors.factory.RecorderProvider;
 import app.ui.helpers.UiHelpers;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Runs one of four actions chosen at construction for the recording fragment. Checked exceptions
  * from the recorder are rethrown without wrapping.
  */
-public final class ActionInvoker implements i50.a_2 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final AudioRecordingFragment fragment;
 
@@ -28,7 +28,7 @@ public final class ActionInvoker implements i50.a_2 {
     @Override
     public final Object invoke() {
         try {
-            Object ret = z_2.a;
+            Object ret = Unit.INSTANCE;
             switch(action) {
                 // Action 0 stops recording and finishes with success. Any value other than 0, 1 or
                 // 2 stops and finishes without success.
@@ -48,9 +48,9 @@ public final class ActionInvoker implements i50.a_2 {
                     MediaRecorder recorder = vm.recorder;
                     recorder.prepare();
                     recorder.start();
-                    o1_2 recordingState = vm.recordingState;
+                    MutableStateFlow recordingState = vm.recordingState;
                     Boolean recording = Boolean.TRUE;
-                    recordingState.n(null, recording);
+                    recordingState.setValue(recording);
                     break;
                 }
                 // Returns a view model factory instead of the default result. A recorder is

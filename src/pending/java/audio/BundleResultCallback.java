@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dradenia.locus.features.getLocation.GetLocationValue;
 import com.dradenia.locus.gis.project.layers.Filter;
 
-import fragment.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import fragment.ResultListener;
 
 import functions.Lambda1;
@@ -24,10 +24,10 @@ import app.util8.ObjectReader;
 public final class BundleResultCallback implements ResultListener {
     public final int kind;
     public final Lambda1 callback;
-    public final FragmentHost host;
+    public final FragmentActivity host;
     public final String requestKey;
 
-    public BundleResultCallback(Lambda1 callback, FragmentHost host, String requestKey, int kind) {
+    public BundleResultCallback(Lambda1 callback, FragmentActivity host, String requestKey, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.host = host;
@@ -39,7 +39,7 @@ public final class BundleResultCallback implements ResultListener {
         int kind = this.kind;
         Object value = null;
         String requestKey = this.requestKey;
-        FragmentHost host = this.host;
+        FragmentActivity host = this.host;
         Lambda1 callback = this.callback;
         // each kind reads one result type from the bundle, hands it on and drops the listener
         switch (kind) {

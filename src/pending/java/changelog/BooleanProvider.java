@@ -1,6 +1,6 @@
 package changelog;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds a flag fixed at construction, and every invoke passes it to j.

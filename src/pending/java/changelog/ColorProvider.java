@@ -5,7 +5,7 @@ import app.ui.Utils;
 import app.ui.delegate.Color2;
 import app.ui.delegate.ColorMath;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.ComposerImpl;
 

@@ -2,7 +2,7 @@ package changelog;
 
 import com.dradenia.gis.t4gis.R;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.ComposerImpl;
 

@@ -27,10 +27,10 @@ import app.support2.MapUtils;
 
 import app.compose.lazy.Colors;
 
-import i50.Function0;
-import i50.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i6.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import app.layout2.ScreenCallback;
 
@@ -124,7 +124,7 @@ public final class NewsScreens {
         return list;
     }
 
-    public final void newsList(FragmentHost fragmentHost, List items, Colors colors, LayoutScope layoutScope, LayoutModifier layoutModifier, Composer n0, int n1) {
+    public final void newsList(FragmentActivity fragmentHost, List items, Colors colors, LayoutScope layoutScope, LayoutModifier layoutModifier, Composer n0, int n1) {
         int n4;
         LayoutModifier modifier;
         ComposerImpl composer = (ComposerImpl) n0;

@@ -7,7 +7,7 @@ import com.dradenia.locus.gis.data.Enumeration
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import common.Navigator
 import app.dashboard.DashboardHelper
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.colors.IconBuilder
 import icons.IconStyle
 import items.ListEntry
@@ -59,7 +59,7 @@ class InitAction(val type: Int) : (Any?) -> Any? {
                 Unit
             }
             2 -> {
-                val host = o as FragmentHost
+                val host = o as FragmentActivity
                 Navigator.transitions.setup(host)
                 Unit
             }
@@ -101,8 +101,8 @@ class InitAction(val type: Int) : (Any?) -> Any? {
                 Unit
             }
             10 -> {
-                // Nullable cast: null passes, while any non-FragmentHost throws.
-                o as FragmentHost?
+                // Nullable cast: null passes, while any non-FragmentActivity throws.
+                o as FragmentActivity?
                 Unit
             }
             11 -> {
@@ -190,7 +190,7 @@ class InitAction(val type: Int) : (Any?) -> Any? {
                 Unit
             }
             23 -> {
-                e80.p_2.W0(o as String)
+                (o as String).isBlank()
             }
             24 -> {
                 val value = o as String

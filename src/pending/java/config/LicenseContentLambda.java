@@ -2,7 +2,7 @@ package config;
 
 import app.request.VoidValue;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.Composer;
 import runtime.ComposerImpl;

@@ -8,8 +8,8 @@ import com.dradenia.gis.t4gis.R;
 
 import app.attributetable.ComposeLambda;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.helpers.UiHelpers;
 
@@ -31,7 +31,7 @@ import app.ui7.FlaggedSource;
 import widgets.LabelSpec;
 import app.ui7.ResourceImage;
 
-import app.request.Pair2;
+import kotlin.Pair;
 
 import lambdas.ComposableLambda;
 import lambdas.ComposableLambdas;
@@ -89,9 +89,9 @@ public final class LicenseSection {
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 next.getClass();
-                Pair2 link = (Pair2) next;
+                Pair link = (Pair) next;
                 // first holds the label and second the URL, as addLink stores them.
-                String str = (String) link.first;
+                String str = (String) link.getFirst();
                 LabelSpec labelSpec = new LabelSpec(str, 0);
                 ResourceImage drawableSpec = new ResourceImage(R.drawable.ic_web, null, 6);
                 // The click action is rebuilt only when the context or this link changes;
@@ -173,7 +173,7 @@ public final class LicenseSection {
 
     public final void addLink(String url, String label) {
         // Stored as (label, url); Content shows first as the label.
-        Pair2 link = new Pair2(label, url);
+        Pair link = new Pair(label, url);
         this.links.add(link);
     }
 

@@ -20,7 +20,7 @@ import locus.ui.helpers.TrackUiHelpers;
  * The type picks the action. Type 0 turns the screen off through the activity. Type 1 opens
  * accessibility settings.
  */
-public final class ScreenActionCallback implements i50.a_2 {
+public final class ScreenActionCallback implements kotlin.jvm.functions.Function0 {
 
     public final Activity activity;
 

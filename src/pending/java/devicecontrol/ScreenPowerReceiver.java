@@ -68,7 +68,7 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
         this.policyManager = (DevicePolicyManager) systemService;
         AppUtils.registerReceiverCompat(this, "android.intent.action.SCREEN_ON");
         AppUtils.registerReceiverCompat(this, "android.intent.action.SCREEN_OFF");
-        ka0.d_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
     /**
      * Delivered on the main thread. Only the device admin result is used.
      */
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(TaskResult taskResult) {
         taskResult.getClass();
         if (taskResult.requestCode == 12320) {
@@ -219,14 +219,14 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
                 // timer.
                 this.screenOff = false;
                 IdleTimeCounter.getInstance().resetTimer();
-                ka0.d_2.b().g(new AppHelper(15));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AppHelper(15));
                 return;
             }
             return;
         }
         if (action.equals("android.intent.action.SCREEN_OFF")) {
             this.screenOff = true;
-            ka0.d_2.b().g(new ScreenOffEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ScreenOffEvent());
         }
     }
 }

@@ -3,7 +3,7 @@ package editor;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.k;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Composable body of the adopt-elevation question. Confirming stores elevation on selectionPoint.
  */
-public final class AdoptElevationDialog implements o_2 {
+public final class AdoptElevationDialog implements Function3 {
   public final double elevation;
   public final SelectionPoint selectionPoint;
 
@@ -31,7 +31,7 @@ public final class AdoptElevationDialog implements o_2 {
   }
 
   @Override
-  public final Object d(Object obj, Object obj2, Object obj3) {
+  public final Object invoke(Object obj, Object obj2, Object obj3) {
     Function0 function0 = (Function0) obj;
     l_2 composer = (l_2) obj2;
     int intValue = (Integer) obj3;

@@ -5,7 +5,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.io.MissingFileException;
 import app.request.VoidValue;
 
@@ -41,7 +41,7 @@ public final class FileSizeCollector implements Function1 {
      * Expects a Path. Only regular files that do not report as symbolic links are counted.
      * Directories and other entries leave all totals unchanged.
      */
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object o) {
         Path path = (Path) o;
         ILogger defaultLogger = LoggerDefault.INSTANCE;

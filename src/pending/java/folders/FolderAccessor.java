@@ -2,13 +2,13 @@ package folders;
 
 import com.dradenia.android.library.dbData.domain.model.Folder;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class FolderAccessor implements Function0 {
     public final int $category;
     public final Folder receiver;
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // When $category is 0, the icon for points is computed. Any other value computes the
         // image.

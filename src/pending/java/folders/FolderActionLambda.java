@@ -11,7 +11,7 @@ import app.sensor.settings.SensorSettingsFragment;
 
 import app.layout.LayoutScope;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.ComposeFactory;
 import app.compose.Composer;
@@ -43,7 +43,7 @@ public final class FolderActionLambda implements Function2 {
         badgeId = flags;
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch ($category) {
             case 0:

@@ -1,53 +1,57 @@
 package forms;
 
-import androidx.lifecycle.v0_2;
 import androidx.lifecycle.x_2;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import i50.k;
-import i50.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.account4.SuspendTask;
 
 import app.kml2.StoreFragment;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 public abstract class FormScopes {
 
     // Shared scope used by the launch helpers below.
-    public static final m80.d_2 defaultScope = e0_2.b(e0_2.d());
+    public static final m80.d_2 defaultScope = CoroutineScopeKt.CoroutineScope(e0_2.d());
 
     /**
-     * Runs block in defaultScope on the p0_2.a context.
+     * Runs block in defaultScope on the Dispatchers.getDefault() context.
      */
-    public static final void launchDefault(n_2 block) {
-        launchOn(defaultScope, p0_2.a, block);
+    public static final void launchDefault(Function2 block) {
+        launchOn(defaultScope, Dispatchers.getDefault(), block);
     }
 
     /**
      * All launch helpers go through here, and block is wrapped in a SuspendTask.
      */
-    public static final void launchOn(c0_2 scope, w40.g_2 context, n_2 block) {
-        e0_2.B(scope, context, null, new SuspendTask(1, block, null), 2);
+    public static final void launchOn(CoroutineScope scope, w40.g_2 context, Function2 block) {
+        BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, new SuspendTask(1, block, null));
     }
 
-    public static final void launchMain(n_2 block) {
-        o80.e_2 defaultDispatcher = p0_2.a;
+    public static final void launchMain(Function2 block) {
+        o80.e_2 defaultDispatcher = Dispatchers.getDefault();
         i80.d_2 main = m80.n_2.a;
         launchOn(defaultScope, main, block);
     }
 
-    public static final void launchIO(n_2 block) {
-        o80.e_2 defaultDispatcher = p0_2.a;
+    public static final void launchIO(Function2 block) {
+        o80.e_2 defaultDispatcher = Dispatchers.getDefault();
         o80.d_2 io = o80.d_2.c;
         launchOn(defaultScope, io, block);
     }
 
-    public static final void collectWithLifecycle(k80.i_2 flow, x_2 owner, k action) {
+    public static final void collectWithLifecycle(k80.i_2 flow, x_2 owner, Function1 action) {
         // Launches in the scope that v0_2.f gives for owner, not in defaultScope.
-        e0_2.B(v0_2.f(owner), null, null, new StoreFragment(owner, flow, action, null, 8), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(owner, flow, action, null, 8));
     }
 
 }

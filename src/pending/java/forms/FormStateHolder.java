@@ -5,13 +5,12 @@ import com.dradenia.gis.t4gis.R;
 import java.util.List;
 
 import k80.m1_2;
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.w0_2;
 
 import app.log.ResultInfo;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.common.ResourceStrings;
 
@@ -20,16 +19,17 @@ import uistate.DialogState;
 import uistate.LoadSuccess;
 import uistate.RunningState;
 import uistate.SearchEmpty;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds a BackupOperationState and forwards the flow methods to it.
  */
 public final class FormStateHolder implements w0_2 {
 
-    public final o1_2 state;
+    public final MutableStateFlow state;
 
     public FormStateHolder(BackupOperationState initialState) {
-        this.state = o_2.c(initialState);
+        this.state = StateFlowKt.MutableStateFlow(initialState);
     }
 
     public FormStateHolder() {
@@ -74,8 +74,8 @@ public final class FormStateHolder implements w0_2 {
         BackupOperationState currentState = (BackupOperationState) null;
 
         // Both this and f pass null as the first argument of n.
-        o1_2 _state = this.state;
-        _state.n(currentState, newState);
+        MutableStateFlow _state = this.state;
+        _state.compareAndSet(currentState, newState);
     }
 
     @Override
@@ -89,8 +89,8 @@ public final class FormStateHolder implements w0_2 {
     }
 
     @Override
-    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
-        this.state.b(collector, continuation);
+    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
+        this.state.collect(collector, continuation);
         return x40.a_2.COROUTINE_SUSPENDED;
     }
 
@@ -106,19 +106,19 @@ public final class FormStateHolder implements w0_2 {
 
         BackupOperationState currentState = (BackupOperationState) null;
 
-        o1_2 _state = this.state;
+        MutableStateFlow _state = this.state;
         // Returns true whatever n does.
-        _state.n(currentState, newState);
+        _state.compareAndSet(currentState, newState);
 
         return true;
     }
 
     @Override
-    public final Object g(Object value, w40.c_2 continuation) {
+    public final Object g(Object value, kotlin.coroutines.Continuation continuation) {
         BackupOperationState newState = (BackupOperationState) value;
         // Unlike setValue and f, this writes through setValue and skips n.
         this.state.setValue(newState);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -2,9 +2,9 @@ package forms;
 
 import com.dradenia.gis.t4gis.R;
 
-import e80.p_2;
 
 import app.ui7.StyledText;
+import kotlin.text.StringsKt;
 
 public final class TextLengthValidator extends PathLayer {
     public final int minLength;
@@ -25,10 +25,10 @@ public final class TextLengthValidator extends PathLayer {
     @Override
     public final AuthHost validate(String text) {
         // All checks below run on the p_2.s1 result, not on the raw input.
-        text = p_2.s1(text).toString();
+        text = StringsKt.trim(text).toString();
         Object result;
         // When p_2.W0 holds, the text passes only if minLength is 0 or less.
-        if (p_2.W0(text)) {
+        if (StringsKt.isBlank(text)) {
             if (this.minLength <= 0) {
                 result = new ValidationSuccess(text);
             } else {

@@ -2,22 +2,23 @@ package forms;
 
 import flows.FlowCollector2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 import k80.m1_2;
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.t_2;
 import k80.w0_2;
 import k80.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.StyledText;
 
 import viewmodel.ViewModelScope;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The value lives in state, and its current error lives in pendingState. readOnlyState exposes
@@ -25,17 +26,17 @@ import viewmodel.ViewModelScope;
  */
 public final class ValidatedStateFlow implements w0_2 {
 
-    public final o1_2 state;
-    public final o1_2 pendingState;
+    public final MutableStateFlow state;
+    public final MutableStateFlow pendingState;
     public final y0_2 readOnlyState;
 
     public ValidatedStateFlow(Object initialValue, ViewModelScope scope) {
-        this.state = o_2.c(initialValue);
-        this.pendingState = o_2.c(null);
-        this.readOnlyState = o_2.g(this.pendingState);
+        this.state = StateFlowKt.MutableStateFlow(initialValue);
+        this.pendingState = StateFlowKt.MutableStateFlow(null);
+        this.readOnlyState = FlowKt.asStateFlow(this.pendingState);
         FlowCollector2 flow = new FlowCollector2(19, this, null);
         // Collection is started in scope as soon as the object is built.
-        o_2.x(new t_2(this, flow, 3), scope);
+        FlowKt.launchIn(new t_2(this, flow, 3), scope);
     }
 
     @Override
@@ -44,8 +45,8 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
-        this.state.b(collector, continuation);
+    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
+        this.state.collect(collector, continuation);
         // Whatever collecting state returns is dropped, and callers always see
         // COROUTINE_SUSPENDED.
         return x40.a_2.COROUTINE_SUSPENDED;
@@ -65,9 +66,9 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final Object g(Object value, w40.c_2 continuation) {
+    public final Object g(Object value, kotlin.coroutines.Continuation continuation) {
         this.state.setValue(value);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -81,8 +82,8 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     // Sets the error to newValue when the predicate holds for the current value, otherwise clears it.
-    public final boolean compareAndSetIf(StyledText newValue, k predicate) {
-        o1_2 _state;
+    public final boolean compareAndSetIf(StyledText newValue, Function1 predicate) {
+        MutableStateFlow _state;
         Object oldError;
         StyledText newError;
         // Retries until m succeeds, re-checking the predicate against the latest value each time.
@@ -94,7 +95,7 @@ public final class ValidatedStateFlow implements w0_2 {
             } else {
                 newError = null;
             }
-        } while (!_state.m(oldError, newError));
+        } while (!_state.compareAndSet(oldError, newError));
 
         // True means the error was cleared, because the predicate did not hold.
         return newError == null;
@@ -107,7 +108,7 @@ public final class ValidatedStateFlow implements w0_2 {
     public final boolean compareAndSetAll(s40.j_2... updates) {
         for (s40.j_2 update : updates) {
             StyledText error = (StyledText) update.a;
-            k predicate = (k) update.b;
+            Function1 predicate = (Function1) update.b;
             if (!this.compareAndSetIf(error, predicate)) {
                 return false;
             }

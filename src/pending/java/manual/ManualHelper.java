@@ -25,12 +25,11 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.fragment.j_2;
 
-import e80.p_2;
-import e80.w_2;
 
 import guide.ManualPage;
 
 import java.util.HashMap;
+import kotlin.text.StringsKt;
 
 /**
  * Maps screen ids to pages of the user guide and opens them.
@@ -370,7 +369,7 @@ public final class ManualHelper {
             // A missing code for the chosen language becomes an empty string before it is passed
             // to w_2.B0 with the "{lang}" token.
             final String serverCode = (String) languages.get(language);
-            final String page = w_2.B0(baseUrl, "{lang}", serverCode == null ? "" : serverCode, false);
+            final String page = StringsKt.replace(baseUrl, "{lang}", serverCode == null ? "" : serverCode, false);
             // The anchor falls back from the matched language to "def" and then to an empty
             // string, so anchor is never null below.
             String anchor = (String) anchors.get(path);
@@ -385,7 +384,7 @@ public final class ManualHelper {
             }
             // '#' and the anchor are appended only when p_2.W0 is false for the anchor. Otherwise
             // the page string is used as it is.
-            if (!p_2.W0(anchor)){
+            if (!StringsKt.isBlank(anchor)){
                 url = j3_2.s(page, "#", anchor);
             }
             else{

@@ -24,7 +24,7 @@ import app.map.layer.TrackItem;
 import app.navigation2.ChannelHolder;
 import app.navigation2.PointChannelHolder;
 import app.navigation3.PositionMode;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.util4.AppUtils;
 import files.FileListFormatter;
 import guide.GuideStarter;
@@ -236,9 +236,9 @@ public abstract class MapItemUtils {
             ps[0] = (Point) FileUtils.getWaypointsDb().loadPoint(id);
         } else {
             // try to get it from caches
-            Pair2 pair = ServiceHelpers.getSyncHandler().getPointMapItem2(id);
+            Pair pair = ServiceHelpers.getSyncHandler().getPointMapItem2(id);
             if (pair != null) {
-                ps[0] = (Point) pair.second;
+                ps[0] = (Point) pair.getSecond();
             }
         }
 

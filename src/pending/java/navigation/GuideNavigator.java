@@ -176,8 +176,8 @@ public final class GuideNavigator implements LocationConsumer {
             this.listeners.get(i).onProgressChanged(this.bearing, straightDistance);
         }
 
-        if (this.activeNavigation != null && ka0.d_2.b().c(GuidanceStateChanged.class)) {
-            ka0.d_2.b().g(new GuidanceStateChanged(Objects.requireNonNull(this.activeNavigation), this.bearing, straightDistance, someValue));
+        if (this.activeNavigation != null && org.greenrobot.eventbus.EventBus.getDefault().c(GuidanceStateChanged.class)) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GuidanceStateChanged(Objects.requireNonNull(this.activeNavigation), this.bearing, straightDistance, someValue));
         }
 
         MapItemManager mapHandler = ServiceHelpers.getSyncHandler();
@@ -336,7 +336,7 @@ public final class GuideNavigator implements LocationConsumer {
             it.onNavigationStarted(navigation);
         }
 
-        ka0.d_2.b().g(new ValueHolder(navigation));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(navigation));
         WorkerRegistry.registerWorker(GuidanceNotification.instance);
 
         PrefAlwaysScreenOn.refreshHighlight(Prefs.alwaysScreenOn);
@@ -439,7 +439,7 @@ public final class GuideNavigator implements LocationConsumer {
             // listeners are only checked, there is no stop callback
             Objects.requireNonNull(it);
         }
-        ka0.d_2.b().g(new GuidanceStopped());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GuidanceStopped());
 
         WorkerRegistry.unregisterWorker(GuidanceNotification.instance);
         PrefAlwaysScreenOn.refreshHighlight(Prefs.alwaysScreenOn);

@@ -25,7 +25,6 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.Prefs;
 
-import e80.p_2;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -38,6 +37,7 @@ import kotlin.Pair;
 import locus.api.objects.extra.Location;
 
 import app.collections2.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Splits raw NMEA input into sentences, tracks satellites per constellation and keeps recent
@@ -203,7 +203,7 @@ public abstract class NmeaParser {
 
          // Each line is handled under the instance lock, so pendingSentence and the parsers are
          // never used by two threads at once.
-         for (String line : (List<String>)p_2.k1(message, new String[]{"\n"})) {
+         for (String line : (List<String>)StringsKt.split(message, new String[]{"\n"}, false, 0)) {
             synchronized (this) {
                LogCategory category = LogCategories.NMEA;
                if (category.minLevel.priority <= 3) {
@@ -227,7 +227,7 @@ public abstract class NmeaParser {
                   CharSequence remainder = (CharSequence)result.getSecond();
                   // A remainder not matched by p_2.W0 is kept in pendingSentence, and nothing is
                   // parsed from this line.
-                  if (remainder != null && !p_2.W0(remainder)) {
+                  if (remainder != null && !StringsKt.isBlank(remainder)) {
                      this.pendingSentence = (String)result.getSecond();
                   } else {
                      String[] parts = (String[])result.getFirst();

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import locus.api.objects.extra.Location;
+import kotlin.text.StringsKt;
 
 public abstract class NmeaUtils {
    public static final Charset ASCII_CHARSET;
@@ -31,7 +32,7 @@ public abstract class NmeaUtils {
     * XORed. For "AB": 0x41 ^ 0x42 = 0x03, giving "$AB*03".
     */
    public static String withChecksum(String sentence) {
-      if (w_2.F0(sentence, "$", false)) {
+      if (StringsKt.startsWith(sentence, "$", false)) {
          sentence = sentence.substring(1);
       }
 
@@ -50,7 +51,7 @@ public abstract class NmeaUtils {
       // The mask keeps the checksum to two hex digits even for characters above 0xFF.
       builder.append(String.format("%02X", checksum & 0xFF));
       String result = builder.toString();
-      return !w_2.x0(result, "\r\n", false) ? result.concat("\r\n") : result;
+      return !StringsKt.endsWith(result, "\r\n", false) ? result.concat("\r\n") : result;
    }
 
    /**
@@ -58,7 +59,7 @@ public abstract class NmeaUtils {
     * side must be non-empty, and only 'S' negates.
     */
    public static double parseLatitude(String value, String side) {
-      int dotIndex = p_2.U0(value, ".", 0, false, 6);
+      int dotIndex = StringsKt.indexOf(value, ".", 0, false);
       StringBuilder builder = new StringBuilder(value.concat("0000"));
 
       // left-pad so that the degrees always take two digits
@@ -87,7 +88,7 @@ public abstract class NmeaUtils {
     * only 'W' negates.
     */
    public static double parseLongitude(String value, String side) {
-      int dotIndex = p_2.U0(value, ".", 0, false, 6);
+      int dotIndex = StringsKt.indexOf(value, ".", 0, false);
       StringBuilder builder = new StringBuilder(value.concat("0000"));
 
       // left-pad so that the degrees always take three digits
@@ -116,7 +117,7 @@ public abstract class NmeaUtils {
     * malformed time throws ParseException.
     */
    public static long parseTime(String value, Date referenceDate) throws ParseException {
-      if (!p_2.W0(value)) {
+      if (!StringsKt.isBlank(value)) {
          int dotIndex = p_2.T0(value, '.', 0, 6);
          String secondsStr = dotIndex == -1 ? value : value.substring(0, dotIndex);
          String mSec;

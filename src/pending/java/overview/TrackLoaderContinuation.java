@@ -4,7 +4,7 @@ import app.tasks.Callback2;
 
 import locus.api.objects.geoData.Track;
 
-public final class TrackLoaderContinuation extends y40.c_2 {
+public final class TrackLoaderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ItemPreviewRenderer owner;
     public int stateFlags;
@@ -14,7 +14,7 @@ public final class TrackLoaderContinuation extends y40.c_2 {
 
     public TrackLoaderContinuation(
             ItemPreviewRenderer  owner,
-            y40.c_2 completion ) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl completion ) {
         super(completion);
 
         this.owner = owner;

@@ -27,7 +27,7 @@ import app.navigation2.ManeuverGuidanceTrack;
 import app.linestyle.LineStylePainter;
 import app.veldevan.FloatArrayList;
 import geo.projection.GeometryUtils;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.request.SynchronizedLazy;
 import app.track2.GeometryType;
 import app.track2.TrackPoiLoader;
@@ -65,9 +65,9 @@ public final class RouteWarningLayer extends MapItem {
         ArrayList items = (ArrayList) trackPoiLoader.warnings;
         final ArrayList data = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
         for (final Object data_element : items) {
-            final Pair2 pair = (Pair2) data_element;
+            final Pair pair = (Pair) data_element;
             // Each loader entry pairs a track range (first) with its warning (second).
-            data.add(new WarningPoint(this, (Warning) pair.second, (TrackRange) pair.first));
+            data.add(new WarningPoint(this, (Warning) pair.getSecond(), (TrackRange) pair.getFirst()));
         }
         this.warnings = data;
         this.screenPoint = new float[2];

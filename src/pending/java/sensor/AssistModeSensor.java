@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 import app.lambda.ErrorMessageSupplier;
 
 public final class AssistModeSensor extends SensorType {
@@ -10,7 +10,7 @@ public final class AssistModeSensor extends SensorType {
    */
   public static final AssistModeSensor INSTANCE = new AssistModeSensor(1508, new ErrorMessageSupplier(26), "SENSOR_ASSIST_MODE");
 
-  public AssistModeSensor(int code, k valueType, String label) {
+  public AssistModeSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class BicycleBatterySensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class BicycleBatterySensor extends SensorType {
    */
   public static final BicycleBatterySensor INSTANCE = new BicycleBatterySensor(1509, Actions.INSTANCE, "SENSOR_BICYCLE_BATTERY");
 
-  public BicycleBatterySensor(int code, k valueType, String label) {
+  public BicycleBatterySensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

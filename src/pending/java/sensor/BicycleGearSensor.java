@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class BicycleGearSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class BicycleGearSensor extends SensorType {
    */
   public static final BicycleGearSensor INSTANCE = new BicycleGearSensor(1511, CacheRoot.INSTANCE, "SENSOR_BICYCLE_GEAR");
 
-  public BicycleGearSensor(int code, k valueType, String label) {
+  public BicycleGearSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

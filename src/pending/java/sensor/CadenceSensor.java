@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class CadenceSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class CadenceSensor extends SensorType {
    */
   public static final CadenceSensor INSTANCE = new CadenceSensor(1501, AgedCachePolicy.INSTANCE, "SENSOR_CADENCE");
 
-  public CadenceSensor(int code, k valueType, String label) {
+  public CadenceSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

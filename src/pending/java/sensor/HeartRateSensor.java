@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class HeartRateSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class HeartRateSensor extends SensorType {
    */
   public static final HeartRateSensor INSTANCE = new HeartRateSensor(1500, CachePolicy.INSTANCE, "SENSOR_HEART_RATE");
 
-  public HeartRateSensor(int code, k valueType, String label) {
+  public HeartRateSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

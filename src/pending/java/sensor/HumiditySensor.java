@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class HumiditySensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class HumiditySensor extends SensorType {
    */
   public static final HumiditySensor INSTANCE = new HumiditySensor(1507, PathLayer.INSTANCE, "SENSOR_HUMIDITY");
 
-  public HumiditySensor(int code, k valueType, String label) {
+  public HumiditySensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

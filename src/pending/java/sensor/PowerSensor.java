@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class PowerSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class PowerSensor extends SensorType {
    */
   public static final PowerSensor INSTANCE = new PowerSensor(1510, DotBase.INSTANCE, "SENSOR_POWER");
 
-  public PowerSensor(int code, k valueType, String label) {
+  public PowerSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class RangeSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class RangeSensor extends SensorType {
    */
   public static final RangeSensor INSTANCE = new RangeSensor(1512, PointBuffer.INSTANCE, "SENSOR_RANGE");
 
-  public RangeSensor(int code, k valueType, String label) {
+  public RangeSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

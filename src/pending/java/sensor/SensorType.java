@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 import app.logging2.ServiceFactory;
 import app.request.n_2;
 
@@ -12,7 +12,7 @@ public abstract class SensorType {
 
   public final int code;
   public final String label;
-  public final k valueType;
+  public final Function1 valueType;
 
   static {
     // Built once when the class loads and shared by every sensor type.
@@ -23,7 +23,7 @@ public abstract class SensorType {
   /**
    * Each subclass exposes one INSTANCE with its own code and label.
    */
-  public SensorType(int code, k valueType, String label) {
+  public SensorType(int code, Function1 valueType, String label) {
     this.code = code;
     this.label = label;
     this.valueType = valueType;

@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class SpeedSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class SpeedSensor extends SensorType {
    */
   public static final SpeedSensor INSTANCE = new SpeedSensor(1502, Chunk.INSTANCE, "SENSOR_SPEED");
 
-  public SpeedSensor(int code, k valueType, String label) {
+  public SpeedSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class StridesSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class StridesSensor extends SensorType {
    */
   public static final StridesSensor INSTANCE = new StridesSensor(1504, LocationState.INSTANCE, "SENSOR_STRIDES");
 
-  public StridesSensor(int code, k valueType, String label) {
+  public StridesSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

@@ -1,6 +1,6 @@
 package sensor;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public final class TemperatureSensor extends SensorType {
 
@@ -9,7 +9,7 @@ public final class TemperatureSensor extends SensorType {
    */
   public static final TemperatureSensor INSTANCE = new TemperatureSensor(1505, LocationUpdateTask.INSTANCE, "SENSOR_TEMPERATURE");
 
-  public TemperatureSensor(int code, k valueType, String label) {
+  public TemperatureSensor(int code, Function1 valueType, String label) {
     super(code, valueType, label);
   }
 }

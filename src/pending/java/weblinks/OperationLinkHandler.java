@@ -5,7 +5,7 @@ import app.sensor.listener.XmlStreamReader;
 
 import com.dradenia.locus.maps.services.entities.Operation;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Two-level XML visitor. Type 0 finds "http" children of an operation element. Other types read
  * the "get" and "post" elements inside them.
  */
-public final class OperationLinkHandler implements n_2 {
+public final class OperationLinkHandler implements Function2 {
 
     public final Operation operation;
 

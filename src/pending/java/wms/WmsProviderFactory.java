@@ -18,6 +18,7 @@ import java.util.Iterator;
 import okhttp3.HttpUrl;
 
 import app.request.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Manages WMS providers that are stored in data/config/wms_maps.lb.
@@ -63,7 +64,7 @@ public final class WmsProviderFactory extends ProviderManager {
     @Override
     public final void onMapsLoaded() {
         // The defaults resource is a "|"-separated list, and each entry is added as its own map.
-        Iterator e = e80.p_2.k1(ResourceStrings.getString(R.string.params_ws_wms_defaults), new String[]{"|"}).iterator();
+        Iterator e = StringsKt.split(ResourceStrings.getString(R.string.params_ws_wms_defaults), new String[]{"|"}, false, 0).iterator();
         while (e.hasNext()) {
             ProviderManager.addMapWithDefaults(this, (String) e.next(), null, null, null, true, 30);
         }

@@ -2,13 +2,13 @@ package app.about;
 
 import com.dradenia.gis.t4gis.R;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import k1.h0_2;
 
 import app.lambdas.PendingAction;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
@@ -18,12 +18,12 @@ import app.ui7.ResourceImage;
  * and any other kind a spacer followed by the coordinates icon. Each branch passes its own number
  * to PendingAction (6, 8, 7, 12).
  */
-public final class ActionLambda implements i50.n_2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final x_2 $action;
+    public final FragmentActivity $action;
     public final String $title;
 
-    public ActionLambda(x_2 action, String title, int kind) {
+    public ActionLambda(FragmentActivity action, String title, int kind) {
         this.kind = kind;
         this.$action = action;
         this.$title = title;
@@ -31,10 +31,10 @@ public final class ActionLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         k1.d_2 empty = k1.k.a;
         String title = this.$title;
-        x_2 action = this.$action;
+        FragmentActivity action = this.$action;
         switch (this.kind) {
             case 0:
                 {
@@ -55,9 +55,9 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 6);
                             composer.h0(onClick);
                         }
-                        // The object is cast to i50.a_2, so whatever composer.L returns here must
+                        // The object is cast to kotlin.jvm.functions.Function0, so whatever composer.L returns here must
                         // implement it.
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.R();
                     }
@@ -75,7 +75,7 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 8);
                             composer.h0(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.R();
                     }
@@ -93,7 +93,7 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 7);
                             composer.h0(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.R();
                     }
@@ -113,7 +113,7 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 12);
                             composer.h0(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.R();
                     }

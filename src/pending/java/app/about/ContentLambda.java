@@ -5,12 +5,12 @@ import g0.t1_2;
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws LibrariesList, and any other kind draws ScopedContent, both with the stored scope.
  */
-public final class ContentLambda implements i50.n_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final t1_2 $layoutScope;
     public final int $$changed;
@@ -23,12 +23,12 @@ public final class ContentLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         l_2 composer = (l_2) o;
         switch (this.kind) {
             case 0:
                 // Bit 0 is set on the stored flags before they pass through r_2.y. The result is
-                // always z_2.a.
+                // always Unit.INSTANCE.
                 AboutScreenKt.LibrariesList(this.$layoutScope, composer, r_2.y(this.$$changed | 1));
                 return unit;
             default:

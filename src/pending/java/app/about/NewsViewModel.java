@@ -3,15 +3,16 @@ package app.about;
 import app.ui.ActionSuspendLambda;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.dialog.EventViewModel;
 
 import forms.FormStateHolder;
 
-import h80.e0_2;
 
 import s6.a_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * View model of the news in the range given by its saved state.
@@ -33,7 +34,7 @@ public final class NewsViewModel extends EventViewModel
 		Integer obj = (Integer) handle.a("newsTo");
 		int newsTo = (obj != null ? obj.intValue() : 0);
 		// launch the loading coroutine
-		a_2 scope = v0_2.h(this);
-		e0_2.B(scope, o80.d_2.c, null, new ActionSuspendLambda(this, newsFrom, newsTo, null), 2);
+		a_2 scope = ViewModelKt.getViewModelScope(this);
+		BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new ActionSuspendLambda(this, newsFrom, newsTo, null));
 	}
 }

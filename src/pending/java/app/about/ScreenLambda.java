@@ -6,7 +6,7 @@ import k1.h0_2;
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.kml2.IconSize;
@@ -18,7 +18,7 @@ import app.ui7.StatusIconKt;
  * kind selects what to draw: 0 the name, 1 the description, 2 the icon, 3 the content, and
  * anything else the full MenuItemRow.
  */
-public final class ScreenLambda implements i50.n_2 {
+public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MenuItem2 $page;
 
@@ -30,7 +30,7 @@ public final class ScreenLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         MenuItem2 page = this.$page;
         switch (this.kind) {
             case 0:

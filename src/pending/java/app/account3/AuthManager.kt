@@ -110,10 +110,10 @@ object AuthManager {
         if (user == null) {
             // The empty string marks a logged-out state for later getUser2 calls.
             userPrefs.setValueChecked("")
-            ka0.d_2.b().g(AppHelper(14))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(14))
         } else {
             userPrefs.setValueChecked(JsonObject.toJsonString(user.toMap(), Charsets))
-            ka0.d_2.b().g(AppActions(14))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppActions(14))
         }
     }
 

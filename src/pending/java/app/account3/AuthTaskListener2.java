@@ -16,7 +16,7 @@ import app.remoteconfig.RemoteConfigHolder;
 import app.toast.ToastDuration;
 import app.toast.ToastUtils;
 import forms.FormStateHolder;
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -156,13 +156,13 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                 // is the starting value, and only a successful task switches it to OK.
                 d30.c_2 remoteConfig = (d30.c_2) this.target;
                 ILogger iLogger = LoggerDefault.INSTANCE;
-                o1_2 mutableState = RemoteConfigHolder.activationState;
+                MutableStateFlow mutableState = RemoteConfigHolder.activationState;
                 boolean isSuccessful = task.isSuccessful();
                 ActivationState activationState = ActivationState.ACTIVE_FETCH_FAIL;
                 if (isSuccessful) {
                     activationState = ActivationState.ACTIVE_FETCH_OK;
                 }
-                mutableState.n(null, activationState);
+                mutableState.setValue(activationState);
                 if (LogCategory.DEFAULT.getMinPriority().priority <= 3) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {

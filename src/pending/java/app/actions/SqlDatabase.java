@@ -1,7 +1,7 @@
 package app.actions;
 
 import app.checks.ActionDispatcherKt;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.helpers.MessageBuilder;
 import app.tasks.ActionClickHandler;
 import app.text.StringOpsKt;

@@ -3,7 +3,7 @@ package app.actions3;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionCallback implements ButtonAction {
 

@@ -7,7 +7,7 @@ import app.ui7.LabelSpec;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -25,7 +25,7 @@ public final class CsvLayerType extends NewLayerType {
         false);
 
     public CsvLayerType(LabelSpec labelSpec, LabelSpec labelSpec1, ResourceImage resourceImage, Function1 function1,
-                        n_2 function2, boolean z) {
+                        Function2 function2, boolean z) {
         super(labelSpec, labelSpec1, resourceImage, function1, function2, z);
     }
 

@@ -7,7 +7,7 @@ import app.ui7.LabelSpec;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,7 +24,7 @@ public final class EmptyLayerType extends NewLayerType {
         new MenuActionLambda(18),
         true);
 
-    public EmptyLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage, Function1 function1, n_2 function2, boolean z) {
+    public EmptyLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage, Function1 function1, Function2 function2, boolean z) {
         super(labelSpec, labelSpec2, resourceImage, function1, function2, z);
     }
 

@@ -8,7 +8,7 @@ import app.attachment.AttachmentUtils;
 import app.prefs2.PrefKeys;
 import app.tasks2.DispatchLambda;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import u1.c_2;
 
@@ -31,7 +31,7 @@ public abstract class LayerLimits {
      * Returns false and shows the limit notice when the project may take no more data layers.
      * Projects with a special id are never limited.
      */
-    public static final boolean canAddLayer(x_2 state, Project project) {
+    public static final boolean canAddLayer(FragmentActivity state, Project project) {
         state.getClass();
         project.getClass();
         if (!project.hasSpecialId()) {

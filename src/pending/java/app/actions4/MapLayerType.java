@@ -6,7 +6,7 @@ import app.ui7.LabelSpec;
 import app.ui7.MenuActionLambda;
 import app.ui7.ResourceImage;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -25,7 +25,7 @@ public final class MapLayerType extends NewLayerType {
 
     public MapLayerType(LabelSpec labelSpec, LabelSpec labelSpec2, ResourceImage resourceImage,
                         Function1 function1,
-                        n_2 function2,
+                        Function2 function2,
                         boolean z) {
         super(labelSpec, labelSpec2, resourceImage, function1, function2, z);
     }

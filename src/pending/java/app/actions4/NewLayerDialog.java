@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import g0.u_2;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.k;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * mode 0 renders the title row with the search actions. Any other mode renders the close button.
  */
-public final class NewLayerDialog implements o_2 {
+public final class NewLayerDialog implements Function3 {
   public final int mode;
   public final NewLayerFragment dialog;
 
@@ -31,7 +31,7 @@ public final class NewLayerDialog implements o_2 {
   }
 
   @Override
-  public final Object d(Object obj, Object obj2, Object obj3) {
+  public final Object invoke(Object obj, Object obj2, Object obj3) {
     int mode = this.mode;
     Unit unit = Unit.INSTANCE;
     switch (mode) {

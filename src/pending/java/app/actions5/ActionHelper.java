@@ -30,7 +30,7 @@ import app.ntrip.StatusIconItem;
 import app.prefs.ActionPrefListener;
 import app.project.NewProjectAction;
 import app.reflect2.MenuActionHandler;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.sheet.AttachmentsPanelBuilder;
 import app.ui4.ViewUtils;
 import app.util.android.AndroidUtils;
@@ -652,7 +652,7 @@ public abstract class ActionHelper {
 	 */
 	public static void showActionsPanel(SidePanelActivity ui, AuthHost filter) {
 		// holders for created content and dialog
-		Pair2[] content = new Pair2[1];
+		Pair[] content = new Pair[1];
 		// One-slot arrays let the selection callback reach the list view and the dialog, which are
 		// filled only after the callback is created.
 		SidePanelDialog[] dialog = new SidePanelDialog[1];
@@ -725,7 +725,7 @@ public abstract class ActionHelper {
 		// show dialog
 		DialogBuilder d = new DialogBuilder(ui, true);
 		d.setTitle(R.string.change, R.drawable.ic_panel_functions);
-		d.setCustomView((View) content[0].first);
+		d.setCustomView((View) content[0].getFirst());
 		d.setCancel();
 		(dialog[0] = d.build(d.dialogParams)).show();
 	}

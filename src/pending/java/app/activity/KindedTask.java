@@ -11,7 +11,7 @@ import fragment.EffectOperation;
 import fragment.EffectsController;
 import fragment.PrepareBackStackState;
 import fragment.TransactionOp;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import listeners.BackStackListener;
 import screen.DismissSource;
 import screen.ScreenController;

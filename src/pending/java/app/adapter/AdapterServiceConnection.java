@@ -19,6 +19,8 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import kotlin.Pair;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binds to an external sensor adapter service; the first connect resumes the bind, later ones
@@ -75,8 +77,8 @@ public final class AdapterServiceConnection implements ServiceConnection {
         // The parser is replaced before the init task starts so the task and later writes use the
         // same one.
         adapterBridge2.adapter = parser;
-        o80.e_2 defaultScheduler = h80.p0_2.a;
-        h80.e0_2.B(coroutineScope, o80.d_2.c, null, new SuspendTask(adapterBridge2, parser, context, null, 4), 2);
+        o80.e_2 defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+        BuildersKt.launch(coroutineScope, o80.d_2.c, CoroutineStart.DEFAULT, new SuspendTask(adapterBridge2, parser, context, null, 4));
     }
 
     @Override

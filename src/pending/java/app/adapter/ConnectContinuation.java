@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 
-public final class ConnectContinuation extends y40.c_2 {
+public final class ConnectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final AdapterBridge2 adapter;
 
@@ -12,7 +12,7 @@ public final class ConnectContinuation extends y40.c_2 {
 
     public Context sContext;
 
-    public ConnectContinuation(AdapterBridge2 adapterBridge2, y40.c_2 continuation) {
+    public ConnectContinuation(AdapterBridge2 adapterBridge2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapterBridge2;
     }

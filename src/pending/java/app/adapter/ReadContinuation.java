@@ -1,6 +1,6 @@
 package app.adapter;
 
-public final class ReadContinuation extends y40.c_2 {
+public final class ReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final AdapterBridge2 adapter;
 
@@ -8,7 +8,7 @@ public final class ReadContinuation extends y40.c_2 {
 
     public Object result;
 
-    public ReadContinuation(AdapterBridge2 adapterBridge2, y40.c_2 continuation) {
+    public ReadContinuation(AdapterBridge2 adapterBridge2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapterBridge2;
     }

@@ -3,7 +3,7 @@ package app.address;
 import com.dradenia.android.library.logger.Logger;
 
 import geo.projection.GeometryUtils;
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -13,7 +13,7 @@ import java.sql.SQLException;
  * Other modes build a Street with the house bytes from column 4 and WKB geometry from column 5. On
  * SQLException it logs the requested coordinates and returns null.
  */
-public final class RowMapper implements k {
+public final class RowMapper implements Function1 {
     public final int mode;
     public final double latitude;
     public final double longitude;

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.internal.c0_2;
 
 import h80.c2_2;
 import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.map.proj.ProjTransformer;
 import app.map.view.MapContent;
@@ -19,11 +19,15 @@ import geo.GeoMath;
 
 import helpers.Utils;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import locus.api.objects.extra.Location;
 
 import app.media.p_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Action responsible for centering map to given location.
@@ -50,7 +54,7 @@ public class LocationAction extends Action {
     /**
      * Action that is called when movement is done.
      */
-    public i50.a_2 doneCallback;
+    public kotlin.jvm.functions.Function0 doneCallback;
 
     /**
      * Defined target animation duration.
@@ -64,7 +68,7 @@ public class LocationAction extends Action {
      * Mask bits 1, 2 and 4 force location, targetZoom and configurator to null. For example, mask
      * 7 ignores all three. Null arguments leave the field defaults.
      */
-    public LocationAction(Location location, ZoomValue targetZoom, k configurator, int mask) {
+    public LocationAction(Location location, ZoomValue targetZoom, Function1 configurator, int mask) {
         super();
         if ((mask & 1) != 0) {
             location = null;
@@ -77,8 +81,8 @@ public class LocationAction extends Action {
         }
         // The scope wraps job, which cancel() cancels. The animation job is launched in this
         // scope.
-        o80.e_2 dispatcher = p0_2.a;
-        scope = e0_2.b(p_2.a0(dispatcher, job));
+        o80.e_2 dispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(p_2.a0(dispatcher, job));
 
         if (location != null) {
             this.location = location;
@@ -190,10 +194,7 @@ public class LocationAction extends Action {
         // angles.
         boolean isForward = angles[0] > 0.0;
 
-        e0_2.B(scope,
-            null,
-            null,
-            new LocationAnimationJob(sourceZoom,
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationAnimationJob(sourceZoom,
                 targetScale,
                 map,
                 this,
@@ -203,8 +204,7 @@ public class LocationAction extends Action {
                 targetPixelProj,
                 pos,
                 angles,
-                null),
-            3);
+                null));
     }
 
     /**
@@ -227,7 +227,7 @@ public class LocationAction extends Action {
         }
 
         // call "done" callback to inform listeners
-        i50.a_2 callback = doneCallback;
+        kotlin.jvm.functions.Function0 callback = doneCallback;
         if (callback != null) {
             // The callback is posted with zero delay rather than called inline, and finish runs
             // right after.

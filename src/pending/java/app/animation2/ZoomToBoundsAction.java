@@ -23,7 +23,7 @@ import geo.projection.ProjectionMath;
 
 import helpers.Utils;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import validation.StreamCloser;
 
@@ -112,7 +112,7 @@ public final class ZoomToBoundsAction extends LocationAction {
     /**
      * This constructor leaves locations null unless it is set afterwards.
      */
-    public ZoomToBoundsAction(Location location, ZoomValue targetZoom, k configurator, int mask) {
+    public ZoomToBoundsAction(Location location, ZoomValue targetZoom, Function1 configurator, int mask) {
         super(location, targetZoom, configurator, mask);
     }
 

@@ -7,7 +7,6 @@ import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 
-import e80.p_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +25,7 @@ import n3.j_2;
 
 import theme.AppTheme;
 import theme.Colors;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 extracts a zip entry under target; other kinds render target's name, the default kind
@@ -46,7 +46,7 @@ public final class ArchiveEntryAction implements Function2 {
             case 0:
                 ZipEntry entry = (ZipEntry) obj;
                 InputStream inputStream = (InputStream) input;
-                List<String> pathParts = p_2.k1(entry.getName(), new String[]{"/"});
+                List<String> pathParts = StringsKt.split(entry.getName(), new String[]{"/"}, false, 0);
                 ArrayList<String> parts = new ArrayList<>(pathParts);
                 File targetFile = FileUtils.joinPaths(this.target, (String[]) parts.toArray(new String[0]));
                 // Entries whose path resolves outside target, such as "../x", are skipped with the

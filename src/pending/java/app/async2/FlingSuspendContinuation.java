@@ -2,7 +2,7 @@ package app.async2;
 
 import continuation.Continuation;
 import coroutines.ContinuationBase;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import input.CoroutineOwner;
 
 public final class FlingSuspendContinuation extends ContinuationBase {

@@ -3,7 +3,7 @@ package app.async2;
 import focus.FocusOwner;
 import focus.FocusState;
 import focus.FocusTarget;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import geometry.BoundsRect;
 import modifier.ModifierNode;
 import nodes.NodeUtils;

@@ -6,7 +6,7 @@ import base.BaseScreen
 import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.gis.project.layers.styles.sld.Rule
 import app.compose.lazy.o_2
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 import layer.ItemOrderScreen
 import styles.StyleRulesScreen
 
@@ -72,7 +72,7 @@ class MoveAttributeCoroutine : suspend (Any?, Any?, Any?) -> Unit {
                 val toIndex = layer.scheme.getIndex(toKey)
                 layer.scheme.moveAttribute(fromIndex, toIndex)
                 // Sent only after the scheme has already been reordered.
-                d_2.b().g(AttributesChangedEvent)
+                EventBus.getDefault().post(AttributesChangedEvent)
             }
             else -> {
                 val from = second as o_2

@@ -1,12 +1,13 @@
 package app.async2
 
-import h80.c0_2
-import h80.e0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
 
 class ResultDeliveryJob(
     private val block: suspend (Any?) -> Any?,
     private val data: Any?,
-    private val scope: c0_2,
+    private val scope: CoroutineScope,
     private val mode: Int
 ) {
     suspend fun run() {
@@ -15,12 +16,12 @@ class ResultDeliveryJob(
         when (mode) {
             0 -> {
                 block(data)
-                e0_2.g(scope, ImportStrings())
+                scope.cancel(ImportStrings())
             }
 
             else -> {
                 block(data)
-                e0_2.g(scope, app.compose.ScopeCancelledException())
+                scope.cancel(app.compose.ScopeCancelledException())
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.async2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutine.ContinuationBase;
 import input.CoroutineOwner;
 import input.DispatcherKind;
@@ -11,7 +11,7 @@ public final class ResumableCall extends ContinuationBase {
     public Object result;
     public int label;
 
-    public ResumableCall(Continuation2 completion) {
+    public ResumableCall(Continuation completion) {
         super(completion);
     }
 

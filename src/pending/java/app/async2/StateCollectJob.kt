@@ -1,9 +1,9 @@
 package app.async2
 
-import h80.c0_2
-import h80.e0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.isActive
 
 class StateCollectJob private constructor(
     val mode: Int,
@@ -34,8 +34,8 @@ class StateCollectJob private constructor(
         }
     }
 
-    suspend fun collectValues(scope: c0_2) {
-        while (e0_2.w(scope)) {
+    suspend fun collectValues(scope: CoroutineScope) {
+        while (scope.isActive) {
             val item = Ref.ObjectRef<InputEvent?>()
             val flow = owner.eventChannel
             if (flow != null) {

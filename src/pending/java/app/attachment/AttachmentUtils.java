@@ -46,6 +46,7 @@ import oa0.w_2;
 import oa0.x_2;
 import oa0.y_2;
 import oa0.z_2;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for column names, attachment files, geometry types, distances, default projection
@@ -182,8 +183,8 @@ public final class AttachmentUtils {
         String baseName = str;
         FileUtils fileUtils = FileUtils.INSTANCE;
         String extension = FileUtils.getExtension(str);
-        if (!p_2.W0(extension)) {
-            baseName = p_2.f1(str, ".".concat(extension));
+        if (!StringsKt.isBlank(extension)) {
+            baseName = StringsKt.removeSuffix(str, ".".concat(extension));
         }
         return new File(baseName.concat(".media"));
     }

@@ -16,27 +16,27 @@ import app.fragments.FragmentHelper;
 
 import com.dradenia.android.library.attachments.data.BaseAttachment;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Deferred action on an attachment; which action runs depends only on the constructor used.
  */
-public final class AttachmentWriteTask implements a_2 {
+public final class AttachmentWriteTask implements Function0 {
 
     public final int mode;
     public final BaseAttachment attachment;
-    public final x_2 fragment;
+    public final FragmentActivity fragment;
 
     /**
      * Attachment-first argument order selects mode 0, sharing the attachment.
      */
-    public AttachmentWriteTask(BaseAttachment attachment, x_2 fragment) {
+    public AttachmentWriteTask(BaseAttachment attachment, FragmentActivity fragment) {
         super();
 
         this.mode = 0;
@@ -47,7 +47,7 @@ public final class AttachmentWriteTask implements a_2 {
     /**
      * Fragment-first argument order selects mode 1, opening the details screen.
      */
-    public AttachmentWriteTask(x_2 fragment, BaseAttachment attachment) {
+    public AttachmentWriteTask(FragmentActivity fragment, BaseAttachment attachment) {
         super();
 
         this.mode = 1;
@@ -70,7 +70,7 @@ public final class AttachmentWriteTask implements a_2 {
                     IntentHelper dispatcher2 = Registry.dispatcher;
                     IntentHelper.shareText(fragment, attachment.url);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 // open the details screen with the serialized attachment as its arguments
                 AttachmentDetailsFragment detailsFragment = new AttachmentDetailsFragment();
@@ -82,7 +82,7 @@ public final class AttachmentWriteTask implements a_2 {
                 bundle.putByteArray("base_attachment", writer.toByteArray());
                 detailsFragment.H0(bundle);
                 FragmentHelper.showFragment(detailsFragment, fragment);
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -87,7 +87,7 @@ import g0.t_2;
 
 import app.compose.lazy.w_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 import i50.q_2;
 
 import j.m_2;
@@ -100,7 +100,7 @@ import k1.k;
 import k1.l_2;
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import y2.h_2;
 
@@ -168,7 +168,7 @@ public final class ContentLambda implements q_2 {
                 remembered = new ItemsContentLambdas(3, items);
                 composer.h0(remembered);
             }
-            i50.k content = (i50.k) remembered;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
             // Shifting by 3 moves listState's field from 0x6 to 0x30 and padding's from 0x30 to
             // 0x180, which lines them up with the second and third argument slots of the call.
             // Example: dirty 36 (4|32) becomes 288, so 288&0x70 is 0x20 and 288&0x380 is 0x100;
@@ -182,7 +182,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -214,7 +214,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -248,12 +248,12 @@ public final class ContentLambda implements q_2 {
             }
             // With no first argument, the shifted value is masked by 0x3f0 and 505 is passed where
             // the fill variant passes 504. Example: dirty 36 gives 288&0x3f0, which is 288.
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -308,7 +308,7 @@ public final class ContentLambda implements q_2 {
                     remembered = new NotificationListLambdas(notifications, 2);
                     composer.h0(remembered);
                 }
-                i50.k content = (i50.k) remembered;
+                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
                 g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                         shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -317,7 +317,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -349,12 +349,12 @@ public final class ContentLambda implements q_2 {
                 remembered = new BrowseRowLambdas(fragment, 18);
                 composer.h0(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -508,7 +508,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -601,7 +601,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -635,12 +635,12 @@ public final class ContentLambda implements q_2 {
                 remembered = new NotificationListLambdas(itemsState, 3);
                 composer.h0(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -676,14 +676,14 @@ public final class ContentLambda implements q_2 {
                 remembered = new ListLambdas(8, tolerancesState, fragment);
                 composer.h0(remembered);
             }
-            i50.k content = (i50.k) remembered;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
             int shifted = dirty << 3;
             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                     shifted & 0x70 | 6 | shifted & 0x380, 504);
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -715,7 +715,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -765,7 +765,7 @@ public final class ContentLambda implements q_2 {
                     remembered = new ListLambdas(18, layersState, fragment);
                     composer.h0(remembered);
                 }
-                i50.k content = (i50.k) remembered;
+                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
                 g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                         shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -774,7 +774,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -782,7 +782,7 @@ public final class ContentLambda implements q_2 {
         int kind = this.kind;
         o_2 modifier = o_2.b;
         k1.d_2 empty = k.a;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         // Kinds 0 to 10 are handled inline and 11 to 21 go to the private helpers. Any other
         // value, negative ones included, falls to the default branch, which casts captured to
@@ -817,7 +817,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new a0_2(fragment, 21);
                             composer.h0(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
                         composer.R();
@@ -949,7 +949,7 @@ public final class ContentLambda implements q_2 {
                             effect = new ReloadSuspend(focusRequester, null, 1);
                             composer.h0(effect);
                         }
-                        k1.r_2.g((n_2) effect, unit, composer);
+                        k1.r_2.g((Function2) effect, unit, composer);
                         composer.p(true);
                     } else {
                         composer.R();
@@ -987,7 +987,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new SelectionRowLambdas(6, itemsState, fragment);
                             composer.h0(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
                         composer.R();
@@ -1043,7 +1043,7 @@ public final class ContentLambda implements q_2 {
                                 remembered = new i0_2(resultsState, fragment, selectionState, 22);
                                 composer.h0(remembered);
                             }
-                            i50.k content = (i50.k) remembered;
+                            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                             int shifted = dirty << 3;
                             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
                                     composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -1262,7 +1262,7 @@ public final class ContentLambda implements q_2 {
                                         1);
                                 composer.h0(rememberedContent);
                             }
-                            i50.k content = (i50.k) rememberedContent;
+                            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) rememberedContent;
                             int shifted = dirty << 3;
                             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
                                     composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -1365,7 +1365,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new OptionRowLambdas(2, selectedState, itemsState);
                             composer.h0(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
                         composer.R();
@@ -1438,7 +1438,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new SettingSetter(dontShowState, 10);
                             composer.h0(remembered);
                         }
-                        ComposablesKt.checkboxRow(checked, (i50.k) remembered, checkboxLabel, null, null, false, null,
+                        ComposablesKt.checkboxRow(checked, (kotlin.jvm.functions.Function1) remembered, checkboxLabel, null, null, false, null,
                                 composer, 4096, 500);
                         composer.p(true);
                     } else {
@@ -1529,7 +1529,7 @@ public final class ContentLambda implements q_2 {
                             composer.h0(remembered);
                         }
                         UiHelpers.ComposeActionCard(null, firstTitle, null, null, null, false, 0.0F, null, false,
-                                false, u_2.k(modifier, false, null, (i50.a_2) remembered, 15), composer, 48, 0, 1021);
+                                false, u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) remembered, 15), composer, 48, 0, 1021);
                         // The expanded state feeds both the trailing content and the click lambda,
                         // so both are rebuilt when it changes.
                         y0_2 expandedState = androidx.compose.runtime.d_2.b(fragment.getViewModel().expanded,
@@ -1541,7 +1541,7 @@ public final class ContentLambda implements q_2 {
                             rememberedClick = new ActionLambdas(25, fragment, expandedState);
                             composer.h0(rememberedClick);
                         }
-                        r_2 clickModifier = u_2.k(modifier, false, null, (i50.a_2) rememberedClick, 15);
+                        r_2 clickModifier = u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) rememberedClick, 15);
                         UiHelpers.ComposeActionCard(null, ErrorDetailsComposables.titleContent, null, null, trailing,
                                 false, 0.0F, null, false, false, clickModifier, composer, 24624, 0, 1005);
                         composer.p(true);

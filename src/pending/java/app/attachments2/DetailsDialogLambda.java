@@ -10,17 +10,17 @@ import com.dradenia.gis.t4gis.R;
 
 import g0.u_2;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import u1.h_2;
 
 /** Содержимое диалога деталей вложения: заголовок, кнопка закрытия и строка списка. */
-public final class DetailsDialogLambda implements o_2 {
+public final class DetailsDialogLambda implements Function3 {
     /**
      * Variant 0 draws the header, 1 draws the close button, and any other value draws the list
      * row.
@@ -34,8 +34,8 @@ public final class DetailsDialogLambda implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
-        z_2 unit = z_2.a;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Unit unit = Unit.INSTANCE;
         AttachmentDetailsFragment attachmentDetailsFragment = this.controller;
         // obj3 carries the int flags. Here the second O argument is (flags & 17) != 16, unlike the
         // 3/2 test in two-argument lambdas.

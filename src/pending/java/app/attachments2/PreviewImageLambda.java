@@ -7,15 +7,15 @@ import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /** Показывает путь вложения (вариант 0) или его изображение (вариант 1). */
-public final class PreviewImageLambda implements n_2 {
+public final class PreviewImageLambda implements Function2 {
     /**
      * Variant 0 shows the attachment url as text. Any other value loads and shows the image at
      * that url.
@@ -30,7 +30,7 @@ public final class PreviewImageLambda implements n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         AttachmentDetailsFragment attachmentDetailsFragment = this.controller;
         int intValue = ((Integer) obj2).intValue();
         switch (this.variant) {

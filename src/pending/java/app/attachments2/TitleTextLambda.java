@@ -3,15 +3,15 @@ package app.attachments2;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /** Отрисовывает {@link #title} как текст; все три варианта одинаковы. */
-public final class TitleTextLambda implements n_2 {
+public final class TitleTextLambda implements Function2 {
     /**
      * Variants 0, 1 and any other value draw the same text. variant only tells instances apart.
      */
@@ -25,7 +25,7 @@ public final class TitleTextLambda implements n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.title;
         // obj2 carries the int flags. The low bit and whether (flags & 3) != 2 are passed to O.
         int intValue = ((Integer) obj2).intValue();

@@ -17,7 +17,7 @@ import com.dradenia.locus.settings.values.PrefSetDirectory;
 /**
  * Creates new attributes and preference values, selected by id.
  */
-public final class AttributeFactory implements i50.a_2 {
+public final class AttributeFactory implements kotlin.jvm.functions.Function0 {
 
     /**
      * Id of the value to create.

@@ -134,7 +134,7 @@ public final class AttributeValues {
      * @param filter function for filter
      * @return Return a list of filtered attributes paired with their indices
      */
-    public final ArrayList filterAttributes(final i50.k filter) {
+    public final ArrayList filterAttributes(final kotlin.jvm.functions.Function1 filter) {
         // pair all attributes with their indices
         o50.d_2 until = o3_2.J0(0, scheme.getCount());
         ArrayList list = new ArrayList<>(t40.o_2.F0(until, 10));

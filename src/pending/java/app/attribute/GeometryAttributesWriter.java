@@ -9,7 +9,7 @@ import geo.projection.GeometryUtils;
 /**
  * Simple attribute writer with basic output about geometry.
  */
-public final class GeometryAttributesWriter implements i50.k {
+public final class GeometryAttributesWriter implements kotlin.jvm.functions.Function1 {
     /**
      * All values are fixed at construction, so every call reports the same snapshot.
      */

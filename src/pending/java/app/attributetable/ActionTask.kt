@@ -550,11 +550,11 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                         }
                         // A refresh is posted only when at least one rule was disabled.
                         if (!filtered.isEmpty()) {
-                            ka0.d_2.b().g(RefreshEvent)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent)
                         }
                     }
                 }
-                ka0.d_2.b().g(DefaultCallback)
+                org.greenrobot.eventbus.EventBus.getDefault().post(DefaultCallback)
                 attributeState.n(null, attribute)
                 editorViewModel.savingState.n(null, false)
                 Unit

@@ -6,7 +6,7 @@ import theme.AppTheme;
 import theme.Colors;
 
 public final class ContextLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
     /**
      * Stateless, so one shared instance serves all callers.

@@ -4,7 +4,7 @@ import app.data.FeatureDataRow;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 public final class DrawLambda
 implements i50.p_2 {
@@ -40,6 +40,6 @@ implements i50.p_2 {
 		} else {
 			composerImpl.R();
 		}
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

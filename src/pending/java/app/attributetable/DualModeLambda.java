@@ -6,10 +6,10 @@ import app.composables.RowComposables;
 
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 public final class DualModeLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
     public final Object secondArg;
     public final Object modifier1;
@@ -25,15 +25,15 @@ implements i50.n_2 {
 
     @Override
 	public Object invoke(Object obj, Object obj2) {
-		z_2 u;
+		Unit u;
         switch (mode) {
 			case 0:
                 ((AttributeTableFragment) firstArg).drawCard(thirdArg, (q90.q_2) secondArg, (v2_2) modifier1, (z6.b_2) lastArg, (k1.l_2) obj, r_2.y(4097));
-				u = z_2.a;
+				u = Unit.INSTANCE;
 				break;
 			default:
                 RowComposables.TwoWayRow((u1.c_2) firstArg, (a2.r_2) secondArg, (u1.c_2) modifier1, (a2.r_2) lastArg, thirdArg, (k1.l_2) obj, r_2.y(1));
-				u = z_2.a;
+				u = Unit.INSTANCE;
 				break;
 		}
 		return u;

@@ -9,7 +9,7 @@ import app.collections2.CollectionUtils2;
 import app.collections2.ListUtils;
 
 import app.coroutine.Continuation2;
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.data.FeatureOrderByParam;
 
@@ -19,7 +19,7 @@ import app.prefs.PrefsSource;
 import app.prefs.map.PrefKey;
 import app.prefs.map.PrefsMap;
 
-import app.request.Pair2;
+import kotlin.Pair;
 import app.request.VoidValue;
 
 import app.ui4.SystemBarsColors;
@@ -86,7 +86,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
                 FeatureOrderByParam orderBy = (FeatureOrderByParam) this.second;
                 // A failed result is rethrown before the pair is built.
                 CommonUtils.throwIfFailure(result);
-                return new Pair2(filter, orderBy);
+                return new Pair(filter, orderBy);
             case 1:
                 // Copies stored preferences that are not yet in the map into it.
                 CommonUtils.throwIfFailure(result);
@@ -172,7 +172,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
                 WindowInsetsCompat insets = (WindowInsetsCompat) this.first;
                 SystemBarsColors colors = (SystemBarsColors) this.second;
                 CommonUtils.throwIfFailure(result);
-                return new Pair2(insets, colors);
+                return new Pair(insets, colors);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.attributetable;
 import app.data.FeatureDataRow;
 
 public final class LookupLambda
-implements i50.k {
+implements kotlin.jvm.functions.Function1 {
 
 	public final int thisArg;
 	public final z6.b_2 rowSource;

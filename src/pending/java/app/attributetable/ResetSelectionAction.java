@@ -2,10 +2,10 @@ package app.attributetable;
 
 import app.notify.BasePreference;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 public final class ResetSelectionAction
-implements i50.a_2 {
+implements kotlin.jvm.functions.Function0 {
 
     /**
      * Stateless shared instance. Each invocation sets filterHintVisiblePref to false, so repeated
@@ -19,6 +19,6 @@ implements i50.a_2 {
 	@Override
 	public Object invoke() {
         BasePreference.setValueChecked(AttributeTablePrefs.filterHintVisiblePref, Boolean.valueOf(false), false, false, 14);
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -16,13 +16,13 @@ import com.dradenia.locus.gis.project.layers.Filter;
 import k1.g2_2;
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
 
 public final class ScaffoldLambda
-implements i50.o_2 {
+implements kotlin.jvm.functions.Function3 {
 
 	public final g2_2 layerFilter;
 	public final g2_2 filter;
@@ -34,7 +34,7 @@ implements i50.o_2 {
 	public Object d(Object obj, Object obj2, Object obj3) {
         // kind 0 builds the fullscreen dialog. Any other kind builds the filter action icon that
         // the dialog embeds through a nested ScaffoldLambda of kind 1.
-        z_2 u = z_2.a;
+        Unit u = Unit.INSTANCE;
 		k1.d_2 empty = k1.k.a;
         ColoredDot coloredDot = null;
         AttributeTableFragment abstractTableFragment;
@@ -61,7 +61,7 @@ implements i50.o_2 {
 						composer.h0(dismiss);
 						remembered = dismiss;
 					}
-					i50.a_2 onDismiss = (i50.a_2) (p50.g_2) remembered;
+					kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) (p50.g_2) remembered;
 					// The nested lambda receives the same fragment and states with kind 1, so the
 					// action icon is drawn by the default branch below.
 					ComposablesKt.SearchActions(dialogVariant, styledText, resourceImage, onDismiss,
@@ -107,7 +107,7 @@ implements i50.o_2 {
 						remembered = new FragmentActionLambda(abstractTableFragment, 0);
 						composer.h0(remembered);
 					}
-					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (i50.a_2) remembered, composer, 0, 28);
+					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (kotlin.jvm.functions.Function0) remembered, composer, 0, 28);
 				} else {
                     composer.R();
 				}

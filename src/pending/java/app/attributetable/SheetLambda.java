@@ -4,10 +4,10 @@ import app.tasks.v2_2;
 
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 public final class SheetLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
 	public final AttributeTableFragment thisArg;
 	public final float size;
@@ -27,6 +27,6 @@ implements i50.n_2 {
 		// ignored.
 		int intValue = r_2.y(1);
 		thisArg.drawSummary(size, secondArg, thirdArg, (k1.l_2) obj, intValue);
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -2,10 +2,10 @@ package app.attributetable;
 
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 public final class StoreActionLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
     public final String fourthArg;
     public final AttributeTableFragment firstArg;
@@ -29,6 +29,6 @@ implements i50.n_2 {
         // obj2 is ignored. The stored changed value is passed with its lowest bit forced on, e.g.
         // 6 becomes 7 before r_2.y.
         firstArg.drawField(fourthArg, number, secondText, flag, (k1.l_2) obj, r_2.y(changed | 1));
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

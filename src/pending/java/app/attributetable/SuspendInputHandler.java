@@ -15,7 +15,7 @@ import app.coroutine.CoroutineSingletons;
 import app.coroutine.Continuation2;
 
 import app.coroutines.BlockingRunner;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.data.FeatureDataRow;
 

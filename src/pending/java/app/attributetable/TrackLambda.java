@@ -1,11 +1,11 @@
 package app.attributetable;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import y2.i0_2;
 
 public final class TrackLambda
-implements i50.k {
+implements kotlin.jvm.functions.Function1 {
 
 	public final long color;
 	public final boolean thisArg;
@@ -55,6 +55,6 @@ implements i50.k {
         float bottomY = Float.intBitsToFloat((int) (drawScope.d() & 0xffffffffL)) - canvas2D.X(0.5F);
         long widthBits = Float.floatToRawIntBits(width);
         j2.d_2.p0(canvas2D, lineColor, bottomStart, Float.floatToRawIntBits(bottomY) & 0xffffffffL | widthBits << 32, canvas2D.X(1.0F), 0, null, 496);
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

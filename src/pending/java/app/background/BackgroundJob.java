@@ -10,7 +10,7 @@ import api.ApiError;
 import api.ApiResult;
 import api.ApiSuccess;
 
-import app.request.Pair2;
+import kotlin.Pair;
 import app.request.SynchronizedLazy;
 import app.request.VoidValue;
 
@@ -55,7 +55,7 @@ import app.common.ResourceStrings;
 
 import app.async2.ConnectedThread;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
@@ -225,7 +225,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
      * classId picks the body and never changes. create copies both classId and receiver into every
      * new job.
      */
-    public BackgroundJob(int classId, Object receiver, Continuation2 completion) {
+    public BackgroundJob(int classId, Object receiver, Continuation completion) {
         super(2, completion);
         this.classId = classId;
         this.receiver = receiver;
@@ -281,7 +281,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int id = classId;
         Object target = receiver;
         switch (id) {
@@ -343,42 +343,42 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
         switch (id) {
             case 0:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 2:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 3:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 4:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 5:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 6:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 7:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 8:
@@ -386,78 +386,78 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     // Id 8 receives a number rather than a scope. It is boxed as a Long only to
                     // pass through create, which ignores it.
                     long longValue = ((Number) first).longValue();
-                    Continuation2 completion = (Continuation2) second;
+                    Continuation completion = (Continuation) second;
                     ((BackgroundJob) create(Long.valueOf(longValue), completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 9:
                 // The caller gets the ReportSummary built by body 9.
-                return ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                return ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
             case 10:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 11:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 12:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 13:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 14:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 15:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 16:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 17:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 18:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 19:
                 {
-                    ((BackgroundJob) create(first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create(first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 20:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 21:
                 {
-                    ((BackgroundJob) create((ValueCollector) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((ValueCollector) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 22:
-                return ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                return ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
             default:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
         }
@@ -927,7 +927,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             }
                             // There is one pair per file, even when reading the template failed,
                             // so templates stays aligned with the sorted files.
-                            templates.add(new Pair2(file, pendingLayers));
+                            templates.add(new Pair(file, pendingLayers));
                         }
                         List pending = EmptyLists.EMPTY;
                         viewModel.templates = templates;
@@ -935,7 +935,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         // Pending layers are preselected only when exactly one template exists.
                         // Otherwise they start as an empty list.
                         if (templates.size() == 1) {
-                            List firstLayers = (List) ((Pair2) ListUtils.first(templates)).second;
+                            List firstLayers = (List) ((Pair) ListUtils.first(templates)).second;
                             if (firstLayers != null) {
                                 pending = firstLayers;
                             }

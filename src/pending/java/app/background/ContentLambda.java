@@ -7,9 +7,9 @@ import app.ui7.MenuItemBase;
 
 import composables.ComposableLambda;
 
-import functions.ComposableFunction3;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import modifier.LayoutModifier;
 
@@ -88,7 +88,7 @@ public final class ContentLambda implements Function2 {
                 int i2 = this.flags1;
                 // Slot order differs from parameter order: fourthArg goes first, and fifthArg and
                 // sixthArg swap places. Keep this in step with the second constructor.
-                ComposablesKt.MenuItemRow((MenuItemBase) obj12, (LabelSpec) obj9, (LabelSpec) obj10, (LabelSpec) obj11, this.content, (LayoutModifier) obj14, (ComposableFunction3) obj13, composer2, y2, i2);
+                ComposablesKt.MenuItemRow((MenuItemBase) obj12, (LabelSpec) obj9, (LabelSpec) obj10, (LabelSpec) obj11, this.content, (LayoutModifier) obj14, (Function3) obj13, composer2, y2, i2);
                 return voidValue;
             }
             // Covers caseIndex 2, the only other value a constructor sets.
@@ -105,7 +105,7 @@ public final class ContentLambda implements Function2 {
                 int i3 = this.flags1;
                 // Arguments come from fourthArg, sixthArg, firstArg, secondArg, content, thirdArg
                 // and fifthArg, matching the third constructor's assignments.
-                ComposablesKt.TwoLineLayout((ComposableLambda) obj18, (ComposableLambda) obj20, (Function2) obj15, (Function2) obj16, this.content, (LayoutModifier) obj17, (ComposableFunction3) obj19, composer3, y3, i3);
+                ComposablesKt.TwoLineLayout((ComposableLambda) obj18, (ComposableLambda) obj20, (Function2) obj15, (Function2) obj16, this.content, (LayoutModifier) obj17, (Function3) obj19, composer3, y3, i3);
                 return voidValue;
             }
         }
@@ -115,7 +115,7 @@ public final class ContentLambda implements Function2 {
      * menuItemBase goes into fourthArg and composableFunction3 into fifthArg, which is where
      * invoke case 1 reads them back.
      */
-    public ContentLambda(MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, LabelSpec labelSpec3, Function0 function0, LayoutModifier layoutModifier, ComposableFunction3 composableFunction3, int flags0, int flags1) {
+    public ContentLambda(MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, LabelSpec labelSpec3, Function0 function0, LayoutModifier layoutModifier, Function3 composableFunction3, int flags0, int flags1) {
         this.caseIndex = 1;
         this.fourthArg = menuItemBase;
         this.firstArg = labelSpec;
@@ -128,7 +128,7 @@ public final class ContentLambda implements Function2 {
         this.flags1 = flags1;
     }
 
-    public ContentLambda(ComposableLambda composableLambda, ComposableLambda composableLambda2, Function2 function2, Function2 function22, Function0 function0, LayoutModifier layoutModifier, ComposableFunction3 composableFunction3, int flags0, int flags1) {
+    public ContentLambda(ComposableLambda composableLambda, ComposableLambda composableLambda2, Function2 function2, Function2 function22, Function0 function0, LayoutModifier layoutModifier, Function3 composableFunction3, int flags0, int flags1) {
         this.caseIndex = 2;
         this.fourthArg = composableLambda;
         this.sixthArg = composableLambda2;

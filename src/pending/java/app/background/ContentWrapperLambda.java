@@ -6,9 +6,9 @@ import app.ui7.MenuItemBase;
 
 import composables.ComposableLambda;
 
-import functions.ComposableFunction3;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import modifier.LayoutModifier;
 
@@ -28,12 +28,12 @@ public final class ContentWrapperLambda implements Function2 {
     public final LabelSpec label;
     public final long maxIconSize;
     public final LayoutModifier modifier;
-    public final ComposableFunction3 newProgressBar;
+    public final Function3 newProgressBar;
     public final MenuItemBase newShape;
     public final LabelSpec subtextStyle;
     public final ComposableLambda titleStyle;
 
-    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambda composableLambda, boolean z, long j, long j2, LayoutModifier layoutModifier, int flags0, int flags1) {
+    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, Function3 composableFunction3, ComposableLambda composableLambda, boolean z, long j, long j2, LayoutModifier layoutModifier, int flags0, int flags1) {
         this.action = function0;
         this.newShape = menuItemBase;
         this.label = labelSpec;

@@ -40,7 +40,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import filters.TrackFilter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import json.JsonFactory;
 

@@ -10,8 +10,8 @@ import com.dradenia.locus.settings.SettingsComposable;
 import composables.ComposableLambda;
 import composables.ComposableLambdas;
 
-import functions.ComposableFunction3;
-import functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 
 import modifier.LayoutModifier;
 
@@ -22,16 +22,16 @@ import runtime.ComposerImpl;
  * Composable body that wraps a SettingsComposable, built from the stored fields, inside TintedIcon
  * with backgroundColor.
  */
-public final class ProgressLambda implements ComposableFunction3 {
+public final class ProgressLambda implements Function3 {
     public final long backgroundColor;
     public final MenuItemBase provider;
     public final LabelSpec statusStyle;
     public final LabelSpec anchorStyle;
-    public final ComposableFunction3 progress;
+    public final Function3 progress;
     public final ComposableLambda content;
     public final LayoutModifier contentVisibility;
 
-    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambda composableLambda, LayoutModifier layoutModifier) {
+    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, Function3 composableFunction3, ComposableLambda composableLambda, LayoutModifier layoutModifier) {
         this.backgroundColor = j;
         this.provider = menuItemBase;
         this.statusStyle = labelSpec;

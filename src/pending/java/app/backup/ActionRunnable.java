@@ -41,7 +41,7 @@ public final class ActionRunnable implements k1.a0_2 {
                 // Invokes every callback in list order.
                 Iterator it = ((List) this.field).iterator();
                 while (it.hasNext()) {
-                    ((i50.a_2) it.next()).invoke();
+                    ((kotlin.jvm.functions.Function0) it.next()).invoke();
                 }
                 return;
             }
@@ -113,7 +113,7 @@ public final class ActionRunnable implements k1.a0_2 {
                 ((a1.x1_2) this.field).o();
                 return;
             case 13:
-                ka0.d_2.b().m((DialogEvent) this.field);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister((DialogEvent) this.field);
                 return;
             case 14: {
                 u0.f_2 toolbar = (u0.f_2) this.field;
@@ -141,7 +141,7 @@ public final class ActionRunnable implements k1.a0_2 {
                 return;
             }
             case 16: {
-                i50.a_2 function0 = (i50.a_2) this.field;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.field;
                 // field may be null for this case, in which case nothing happens.
                 if (function0 != null) {
                     function0.invoke();

@@ -6,7 +6,7 @@ import com.dradenia.locus.features.backup.BackupManagerActivity;
  * Re-invokes one activity section per kind: 0 top bar, 1 dialog host, 2 main content, 3 effects,
  * and any other kind the bottom bar. The second invoke argument is ignored.
  */
-public final class ActivityContentLambda implements i50.n_2 {
+public final class ActivityContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final BackupManagerActivity activity;
     public final int changed;

@@ -6,7 +6,7 @@ import com.dradenia.locus.features.backup.BackupManagerActivity;
  * Zero-argument supplier: arg 0 returns j(), 1 returns t(), and any other value returns k() from
  * the activity.
  */
-public final class BackupActionSupplier implements i50.a_2 {
+public final class BackupActionSupplier implements kotlin.jvm.functions.Function0 {
     public final int arg;
     public final BackupManagerActivity activity;
 

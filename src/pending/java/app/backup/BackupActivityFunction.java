@@ -8,7 +8,7 @@ import app.ui.content.ObservableState;
  * Draws the edit button of BackupManagerActivity for the shared state. Kind 0, kind 1 and the
  * default all end in renderEditButton.
  */
-public final class BackupActivityFunction implements i50.n_2 {
+public final class BackupActivityFunction implements kotlin.jvm.functions.Function2 {
 
     public final BackupManagerActivity activity;
     public final int kind;

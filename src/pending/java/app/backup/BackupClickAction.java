@@ -1,6 +1,5 @@
 package app.backup;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
@@ -21,7 +20,7 @@ import app.coordinate.ServiceHelpers;
 import coroutines.BlockingRunner;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui.Utils;
 import function.Function0;
 import app.gis.GisUtils;
@@ -40,6 +39,7 @@ import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
 import app.toast.ToastUtils;
 import viewmodel.ViewModelScope;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Runs one backup-screen action chosen by actionId, and every branch returns the unit value. Ids
@@ -85,7 +85,7 @@ public final class BackupClickAction implements Function0 {
                     // "_migrate".
                     String backupName = Texts.concat(DateFormats.fileStamp.format(new Date(System.currentTimeMillis())),
                             "_migrate");
-                    ViewModelScope scope = v0_2.h(viewModel);
+                    ViewModelScope scope = ViewModelKt.getViewModelScope(viewModel);
                     // The job runs on the IO dispatcher, off the main thread, and is tied to the
                     // view model's scope.
                     BlockingRunner.launch(scope, IoDispatcher.INSTANCE, null, new MigrateBackupJob(viewModel, backupName, null), 2);
@@ -120,7 +120,7 @@ public final class BackupClickAction implements Function0 {
                     BackupManagerActivity activity = this.activity;
                     // Cancels work in the view model's scope, where the backup and migrate jobs
                     // above are launched, and then returns to the main menu.
-                    BlockingRunner.cancel(v0_2.h(activity.getViewModel()), null);
+                    BlockingRunner.cancel(ViewModelKt.getViewModelScope(activity.getViewModel()), null);
                     activity.getViewModel().screen.setValue(BackupScreen.MAIN_MENU);
                     return VoidValue.INSTANCE;
                 }
@@ -203,7 +203,7 @@ public final class BackupClickAction implements Function0 {
                                 ProgressState progress = viewModel.progress;
                                 String working = ResourceStrings.getString(R.string.working);
                                 ProgressState.update(progress, 0, working, null, null, 13);
-                                ViewModelScope scope = v0_2.h(viewModel);
+                                ViewModelScope scope = ViewModelKt.getViewModelScope(viewModel);
                                 // Only the selected tasks are passed, under the entered name.
                                 BlockingRunner.launch(scope, IoDispatcher.INSTANCE, null,
                                         new BackupTaskRunner(name, selected, viewModel, null, 2), 2);

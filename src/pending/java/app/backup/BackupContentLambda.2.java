@@ -27,7 +27,7 @@ import uikit.UiText;
  * kind 0 draws the content selection and the choose button. Any other kind draws the full-screen
  * restore screen, whose body is a kind 0 instance of this class sharing the same four states.
  */
-public final class BackupContentLambda implements i50.o_2 {
+public final class BackupContentLambda implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final BackupManagerActivity activity;
     public final g2_2 readyState;
@@ -118,7 +118,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         }
                         // The screen body is a kind 0 BackupContentLambda built from the same
                         // activity and states.
-                        Components.screen(mode, title, closeIcon, (i50.a_2) (p50.g_2) onClose,
+                        Components.screen(mode, title, closeIcon, (kotlin.jvm.functions.Function0) (p50.g_2) onClose,
                                 u1.h_2.d(1886255866,
                                         new BackupContentLambda(activity, this.readyState, fileState, selection, section, 0),
                                         composer),

@@ -16,7 +16,7 @@ import k1.g2_2;
  * every branch returns the same unit value. Nested bodies are new instances that share activity
  * and screenState.
  */
-public final class BackupContentLambda implements i50.o_2 {
+public final class BackupContentLambda implements kotlin.jvm.functions.Function3 {
     public final int id;
     public final BackupManagerActivity activity;
     public final g2_2 screenState;
@@ -69,7 +69,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         // The body is instance 8, which draws ScreenContent for the current
                         // screenState value. The dialog title stays BACKUP_TASK whatever
                         // screenState holds.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(229249625, new BackupContentLambda(activity, screenState, 8), composerImpl),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -93,7 +93,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 5, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(1581352479, new BackupContentLambda(activity, screenState, 5), composerImpl),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -117,7 +117,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 12, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(-1056608576, new BackupContentLambda(activity, screenState, 12), composerImpl),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -142,7 +142,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         }
                         // The body is instance 9, which lists automaticContent items before
                         // ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(-75653762, new BackupContentLambda(activity, screenState, 9), composerImpl),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -166,7 +166,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 11, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(-1732660003, new BackupContentLambda(activity, screenState, 11), composerImpl),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -219,7 +219,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         }
                         // The body is instance 6, which lists manualContent items before
                         // ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(905301052, new BackupContentLambda(activity, screenState, 6), composerImpl),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -303,7 +303,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 10, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(-751705189, new BackupContentLambda(activity, screenState, 10), composerImpl),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {

@@ -8,7 +8,7 @@ import com.dradenia.locus.features.backup.BackupManagerActivity;
  * Predicate that is true when the element's id equals backupTask.getTotalSize(). Both arg branches
  * compare the same way.
  */
-public final class BackupIdMatcher implements i50.k {
+public final class BackupIdMatcher implements kotlin.jvm.functions.Function1 {
     public final int arg;
     public final BackupTask backupType;
 

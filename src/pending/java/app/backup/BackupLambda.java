@@ -50,7 +50,7 @@ import uikit.UiText;
  * first to fourth are cast to the types that branch expects. An object of the wrong type makes the
  * cast throw ClassCastException.
  */
-public final class BackupLambda implements i50.n_2 {
+public final class BackupLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -112,8 +112,8 @@ public final class BackupLambda implements i50.n_2 {
                 {
                     PromptState promptState = (PromptState) first;
                     UiText text = (UiText) second;
-                    i50.a_2 onConfirm = (i50.a_2) third;
-                    i50.a_2 onDismiss = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 onConfirm = (kotlin.jvm.functions.Function0) third;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) fourth;
                     k1.l_2 composer = (k1.l_2) o;
                     PromptDialog.show(promptState, text, onConfirm, onDismiss, composer, k1.r_2.y(flags | 1));
                     return unit;
@@ -121,7 +121,7 @@ public final class BackupLambda implements i50.n_2 {
             case 4:
                 {
                     PanelFragment fragment = (PanelFragment) first;
-                    i50.a_2 action = (i50.a_2) second;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) second;
                     PanelState panelState = (PanelState) fourth;
                     t1_2 padding = (t1_2) third;
                     k1.l_2 composer = (k1.l_2) o;
@@ -133,7 +133,7 @@ public final class BackupLambda implements i50.n_2 {
                     HeaderFragment fragment = (HeaderFragment) first;
                     UiText text = (UiText) second;
                     UiIcon icon = (UiIcon) third;
-                    i50.a_2 action = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) fourth;
                     k1.l_2 composer = (k1.l_2) o;
                     fragment.title(text, icon, action, composer, k1.r_2.y(flags | 1));
                     return unit;
@@ -165,7 +165,7 @@ public final class BackupLambda implements i50.n_2 {
                 {
                     Boolean enabled = (Boolean) first;
                     androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) third;
-                    i50.k callback = (i50.k) fourth;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) fourth;
                     k1.l_2 composer = (k1.l_2) o;
                     int changed = k1.r_2.y(flags | 1);
                     // second is passed on uncast, so this slot accepts any object.
@@ -175,7 +175,7 @@ public final class BackupLambda implements i50.n_2 {
             case 9:
                 {
                     ListPanelFragment fragment = (ListPanelFragment) first;
-                    i50.a_2 action = (i50.a_2) second;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) second;
                     ListPanelState panelState = (ListPanelState) fourth;
                     t1_2 padding = (t1_2) third;
                     k1.l_2 composer = (k1.l_2) o;
@@ -187,7 +187,7 @@ public final class BackupLambda implements i50.n_2 {
                     ItemsFragment fragment = (ItemsFragment) first;
                     Category category = (Category) second;
                     List list = (List) third;
-                    i50.a_2 action = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) fourth;
                     k1.l_2 composer = (k1.l_2) o;
                     fragment.itemList(category, list, action, composer, k1.r_2.y(flags | 1));
                     return unit;
@@ -197,7 +197,7 @@ public final class BackupLambda implements i50.n_2 {
                     ItemsFragment fragment = (ItemsFragment) first;
                     Category category = (Category) second;
                     Entry entry = (Entry) third;
-                    i50.a_2 action = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) fourth;
                     k1.l_2 composer = (k1.l_2) o;
                     fragment.itemDetail(category, entry, action, composer, k1.r_2.y(flags | 1));
                     return unit;
@@ -230,7 +230,7 @@ public final class BackupLambda implements i50.n_2 {
      * Stores padding in third and options in fourth. Cases 4 and 9 read them from those slots, so
      * swapping the assignments breaks their casts.
      */
-    public BackupLambda(Group group, i50.a_2 action, GroupOptions options, t1_2 padding, int changed, int kind) {
+    public BackupLambda(Group group, kotlin.jvm.functions.Function0 action, GroupOptions options, t1_2 padding, int changed, int kind) {
         this.kind = kind;
         first = group;
         second = action;

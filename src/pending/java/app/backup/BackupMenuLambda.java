@@ -10,7 +10,7 @@ import com.dradenia.locus.features.backup.BackupManagerActivity;
  * Button rows and menu bodies for the backup screens, chosen by id. Unlike BackupContentLambda it
  * holds no screen state.
  */
-public final class BackupMenuLambda implements i50.o_2 {
+public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
     public final int id;
     public final BackupManagerActivity activity;
 
@@ -53,7 +53,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onConfirm = new BackupClickAction(activity, 12);
                             composerImpl.h0(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
                         boolean backInvalidated = composerImpl.h(activity);
                         Object onBack = composerImpl.L();
@@ -63,7 +63,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                         }
                         // The int arguments 32776 and 8140 go with the two-button form, and case 3
                         // passes the same pair.
-                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32776, 0, 8140);
                     } else {
                         composerImpl.R();
@@ -85,7 +85,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                         // With the confirm label and action null, the int arguments change to
                         // 32768 and 8143. Case 4 uses the same pair, so change them together with
                         // the null arguments.
-                        ComposablesKt.DialogButtons(null, null, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(null, null, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32768, 0, 8143);
                     } else {
                         composerImpl.R();
@@ -106,7 +106,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onConfirm = new BackupClickAction(activity, 10);
                             composerImpl.h0(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
                         boolean backInvalidated = composerImpl.h(activity);
                         Object onBack = composerImpl.L();
@@ -114,7 +114,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onBack = new BackupClickAction(activity, 11);
                             composerImpl.h0(onBack);
                         }
-                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32776, 0, 8140);
                     } else {
                         composerImpl.R();
@@ -135,7 +135,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onBack = new BackupClickAction(activity, 9);
                             composerImpl.h0(onBack);
                         }
-                        ComposablesKt.DialogButtons(null, null, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(null, null, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32768, 0, 8143);
                     } else {
                         composerImpl.R();

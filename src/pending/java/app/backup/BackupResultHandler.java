@@ -12,7 +12,7 @@ import com.dradenia.locus.features.backup.BackupManagerActivity;
  * One-argument handler for the backup activity. arg 0 navigates back, 1 restores a picked entry,
  * and any other value stores a Boolean preference.
  */
-public final class BackupResultHandler implements i50.k {
+public final class BackupResultHandler implements kotlin.jvm.functions.Function1 {
     public final int arg;
     public final BackupManagerActivity activity;
 

@@ -15,7 +15,7 @@ import theme.AppTheme;
  * Composable size label. arg 0 draws the text, and any other arg applies theme typography l around
  * a nested BackupSizeContent(0, size).
  */
-public final class BackupSizeContent implements i50.n_2 {
+public final class BackupSizeContent implements kotlin.jvm.functions.Function2 {
     public final int arg;
     public final long size;
 

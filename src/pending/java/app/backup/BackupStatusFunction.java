@@ -19,13 +19,13 @@ import java.util.List;
 
 import k1.g2_2;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Callback whose kind picks the behaviour: 0 builds the backup status text, 1 passes the float
  * state to its argument, 2 and any other value pass the list state to the argument's e call.
  */
-public final class BackupStatusFunction implements i50.k {
+public final class BackupStatusFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final g2_2 stateFlow;
 
@@ -58,7 +58,7 @@ public final class BackupStatusFunction implements i50.k {
                     AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.working, new StyledText[0], 0L, null, 508);
                     return voidValue;
                 }
-                o1_2 runningState = BackupServiceWorker.isRunning;
+                MutableStateFlow runningState = BackupServiceWorker.isRunning;
                 long lastAttemptCheck = ((Number) BackupHelper.getLastStartPref().get()).longValue();
                 // A last-start value of zero or less means no attempt is recorded, so nothing more
                 // is appended.

@@ -14,7 +14,7 @@ import app.ui7.StyledText;
  * One function object serves three storage-row slots, chosen by kind: 0 draws the title, 1 draws
  * the path, and any other value draws the icon.
  */
-public final class BackupStorageFunction implements i50.n_2 {
+public final class BackupStorageFunction implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
     public final FileEntry storage;

@@ -20,7 +20,7 @@ import app.ui.s4_2
 import app.ui.v4
 import app.ui.x4_2
 import com.dradenia.locus.maps.gui.labels.MapViewLabels
-import i6.x_2
+import androidx.fragment.app.FragmentActivity
 import k1.y0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class BackupUiUpdater(
 
             4 -> {
                 val mapTask = target as TaskHandleHolder
-                val fragmentManager = argument as x_2
+                val fragmentManager = argument as FragmentActivity
                 // true runs the setter directly. false shows a progress dialog for the task under
                 // a fixed tag.
                 if (flag) {

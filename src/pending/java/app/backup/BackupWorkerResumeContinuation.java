@@ -6,7 +6,7 @@ import com.dradenia.locus.features.backup.BackupServiceWorker;
  * The continuation handed to BackupServiceWorker.doWork2. It carries the resumed result and state,
  * plus byte counters.
  */
-public final class BackupWorkerResumeContinuation extends y40.c_2 {
+public final class BackupWorkerResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public long offsetBytes;
     public long sizeBytes;
@@ -15,7 +15,7 @@ public final class BackupWorkerResumeContinuation extends y40.c_2 {
     public int state;
     public final BackupServiceWorker worker;
 
-    public BackupWorkerResumeContinuation(BackupServiceWorker backupServiceWorker, y40.c_2 continuation) {
+    public BackupWorkerResumeContinuation(BackupServiceWorker backupServiceWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.worker = backupServiceWorker;
     }

@@ -8,7 +8,7 @@ import log.timing.StopWatch;
  * The continuation handed to BackupServiceWorker.performBackup2. Besides the resumed input and
  * label state, it carries the timeout, payload, progress and stop watch.
  */
-public final class BackupWorkerSuspendContinuation extends y40.c_2 {
+public final class BackupWorkerSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object input;
     public int labelState;
@@ -18,7 +18,7 @@ public final class BackupWorkerSuspendContinuation extends y40.c_2 {
     public StopWatch session;
     public final BackupServiceWorker worker;
 
-    public BackupWorkerSuspendContinuation(BackupServiceWorker backupServiceWorker, y40.c_2 continuation) {
+    public BackupWorkerSuspendContinuation(BackupServiceWorker backupServiceWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.worker = backupServiceWorker;
     }
@@ -28,7 +28,7 @@ public final class BackupWorkerSuspendContinuation extends y40.c_2 {
         this.input = obj;
         // mark the state so the worker resumes instead of starting again
         this.labelState |= Integer.MIN_VALUE;
-        k80.o1_2 mutableStateFlow = BackupServiceWorker.isRunning;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = BackupServiceWorker.isRunning;
         // It passes itself back, so performBackup2 sees the marked label and continues rather than
         // restarting.
         return this.worker.performBackup2(this);

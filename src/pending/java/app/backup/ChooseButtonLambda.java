@@ -11,7 +11,7 @@ import uikit.UiText;
  * kind 1 draws an outlined Choose button for the section. kind 0 re-invokes activity.chooseButton
  * for it.
  */
-public final class ChooseButtonLambda implements i50.n_2 {
+public final class ChooseButtonLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final BackupManagerActivity activity;
     public final BackupSection section;
@@ -56,7 +56,7 @@ public final class ChooseButtonLambda implements i50.n_2 {
                             onClick = new a0.v_2(7, activity, section);
                             composer.h0(onClick);
                         }
-                        i50.a_2 action = (i50.a_2) onClick;
+                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) onClick;
                         Components.button(ButtonStyle.OUTLINED, null, label, null, false, false, null, 0.0F, 0, null,
                                 action, composer, 518, 0, 1018);
                     } else {

@@ -456,7 +456,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 rememberedScope = k1.r_2.n(composer)
                 composer.h0(rememberedScope)
             }
-            val coroutineScope = rememberedScope as h80.c0_2
+            val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
             val icon = IconSpec(R.drawable.ic_arrow_simple_down, null, 6)
             val colorsLocal = ThemeLocals.LocalColors
             val mainColor = (composer.j(colorsLocal) as AppColors).accent.main
@@ -753,7 +753,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
 
             5 -> {
-                val scope = captured1 as h80.c0_2
+                val scope = captured1 as kotlinx.coroutines.CoroutineScope
                 val splash = captured2 as SplashModel
                 val visible = captured3 as g2_2
                 val changed = second as Int
@@ -871,7 +871,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             8 -> {
                 val screen = captured1 as NavScreen
-                val entry = captured2 as i6.x_2
+                val entry = captured2 as androidx.fragment.app.FragmentActivity
                 val onDone = captured3 as Function0<*>
                 val composer = first as k1.l_2
                 second as Int

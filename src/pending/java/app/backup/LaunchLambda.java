@@ -21,7 +21,7 @@ import utils.App;
  * Each kind sends a different request through the stored launcher. Kinds 0 to 4 are handled below,
  * and any other kind opens a picker limited to json files with no key or directory.
  */
-public final class LaunchLambda implements i50.a_2 {
+public final class LaunchLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final d.m_2 launcher;
 

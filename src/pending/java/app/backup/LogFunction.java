@@ -6,7 +6,7 @@ import forms.FormStateHolder;
  * Three-argument callback taking (int, String, String). The casts run before the switch, so every
  * arg needs obj as a Number. arg 0 writes to errorLog; 1 and any other value write to warningLog.
  */
-public final class LogFunction implements i50.o_2 {
+public final class LogFunction implements kotlin.jvm.functions.Function3 {
     public final int arg;
     public final BackupManagerViewModel owner;
 

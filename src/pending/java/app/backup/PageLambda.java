@@ -11,7 +11,7 @@ import g0.t1_2;
  * give overview, create and restore, and any other kind gives settingsPage. The second invoke
  * argument is ignored.
  */
-public final class PageLambda implements i50.n_2 {
+public final class PageLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final BackupManagerActivity activity;
     public final v2_2 scrollState;

@@ -198,7 +198,7 @@ class ScreenContent(
 
             4 -> run {
                 first as u1.c_2
-                second as h80.c0_2
+                second as kotlinx.coroutines.CoroutineScope
                 third as c1.o9_2
                 fourth as Function0<Unit>
                 p1 as k1.h0_2
@@ -218,7 +218,7 @@ class ScreenContent(
             5 -> run {
                 first as c1.r4_2
                 second as u1.c_2
-                third as h80.c0_2
+                third as kotlinx.coroutines.CoroutineScope
                 fourth as Function0<Unit>
                 p1 as k1.h0_2
                 p2 as Int

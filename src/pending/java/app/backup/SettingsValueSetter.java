@@ -29,7 +29,7 @@ import app.ui7.StyledText;
  * A one-argument callback whose kind picks the behaviour. Most kinds store the argument into the
  * shared ObservableState. Kind 13 toggles it instead. Kinds 15 to 17 build list-item content.
  */
-public final class SettingsValueSetter implements i50.k {
+public final class SettingsValueSetter implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final ObservableState state;

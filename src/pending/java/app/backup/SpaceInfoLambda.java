@@ -25,7 +25,7 @@ import utils.UnitsFormatter;
  * first is the required size and second the free size. d reads them that way and passes them to
  * RowContentLambda in the same order.
  */
-public final class SpaceInfoLambda implements i50.o_2 {
+public final class SpaceInfoLambda implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final g2_2 first;
     public final g2_2 second;

@@ -5,7 +5,7 @@ import app.backup.BackupSizeCounter;
 
 import app.location3.FileUtils;
 
-import app.request.Pair2;
+import kotlin.Pair;
 
 import checks.Preconditions;
 
@@ -187,9 +187,9 @@ public abstract class BackupTask {
                 if (!large) {
                     // Small files report their full size up front. Large ones start at 0 and then
                     // report through the listener.
-                    progressCallback.invoke(new Pair2(src.getName(), src.length()));
+                    progressCallback.invoke(new Pair(src.getName(), src.length()));
                 } else {
-                    progressCallback.invoke(new Pair2(src.getName(), 0L));
+                    progressCallback.invoke(new Pair(src.getName(), 0L));
                 }
                 // The entry name keeps the relative path, so the directory layout survives a
                 // restore.

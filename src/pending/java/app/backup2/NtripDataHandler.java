@@ -18,7 +18,7 @@ import app.ntrip3.NtripClient;
 import app.ntrip3.NtripPhase;
 import app.ntrip3.ServiceMode;
 
-import app.request.Pair2;
+import kotlin.Pair;
 
 import app.support3.AppUtils;
 
@@ -79,7 +79,7 @@ public final class NtripDataHandler extends AppUtils {
                     String name = ((File) this.buffer).getName();
                     // value is passed on unchanged as a long, paired with the file name.
                     Long progress = (long) value;
-                    callback.invoke(new Pair2(name, progress));
+                    callback.invoke(new Pair(name, progress));
                     return;
                 }
 

@@ -14,13 +14,13 @@ import app.common.ResourceStrings;
 
 import com.dradenia.gis.t4gis.R;
 
-import e80.w_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.zip.ZipOutputStream;
+import kotlin.text.StringsKt;
 
 /**
  * Backs up and restores the "projects/" subfolder of the given directory, in USER and MIGRATE
@@ -56,7 +56,7 @@ public final class ProjectsBackupProvider extends BackupTask {
                 break;
             }
             Object name = iterator.next();
-            if (!w_2.F0((String) name, "projects/", false)) {
+            if (!StringsKt.startsWith((String) name, "projects/", false)) {
                 continue;
             }
             match = name;
@@ -102,7 +102,7 @@ public final class ProjectsBackupProvider extends BackupTask {
         File target = new File(file, str);
         // Both checks must pass: the name check and the canonical-path containment. Otherwise
         // nothing is written and false is returned.
-        if (w_2.F0(str, "projects/", false) && isWithin(new File(file, "projects/"), target)) {
+        if (StringsKt.startsWith(str, "projects/", false) && isWithin(new File(file, "projects/"), target)) {
             BackupTask.restoreFile(inputStream, target, backupSizeCounter);
         } else {
             result = false;

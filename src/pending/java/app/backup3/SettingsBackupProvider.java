@@ -30,7 +30,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.services.Type;
 import com.dradenia.locus.settings.SettingsKeys;
 
-import e80.w_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -51,6 +50,7 @@ import app.toast.ToastUtils;
 import streams.StreamCloser;
 
 import app.parse.ValueParser;
+import kotlin.text.StringsKt;
 
 /**
  * Saves shared preferences as one binary entry, "_various/settings", plus the listed config files.
@@ -356,7 +356,7 @@ public final class SettingsBackupProvider extends BackupTask {
                 }
                 // Only entries accepted by this comparison against a listed config path are
                 // written. Any other name returns false.
-                if (!w_2.y0((String) iterator.next(), str, true)) {
+                if (!StringsKt.equals((String) iterator.next(), str, true)) {
                     continue;
                 }
                 found = true;
@@ -399,7 +399,7 @@ public final class SettingsBackupProvider extends BackupTask {
              * absolute paths inside the directory are turned into paths relative to it
              */
             String absolutePath = file.getAbsolutePath();
-            if (w_2.F0(path, absolutePath, false)) {
+            if (StringsKt.startsWith(path, absolutePath, false)) {
                 path = d50.l_2.n0(new File(path), file);
             }
             list.add(path);

@@ -14,13 +14,13 @@ import app.common.ResourceStrings;
 
 import com.dradenia.gis.t4gis.R;
 
-import e80.w_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.zip.ZipOutputStream;
+import kotlin.text.StringsKt;
 
 /**
  * Backs up and restores the "templates/" subfolder of the given directory, in USER and MIGRATE
@@ -50,7 +50,7 @@ public final class TemplatesBackupProvider extends BackupTask {
                 break;
             }
             Object name = iterator.next();
-            if (!w_2.F0((String) name, "templates/", false)) {
+            if (!StringsKt.startsWith((String) name, "templates/", false)) {
                 continue;
             }
             match = name;
@@ -80,7 +80,7 @@ public final class TemplatesBackupProvider extends BackupTask {
         File target = new File(file, str);
         // Both checks must pass: the name check and the canonical-path containment. Otherwise
         // nothing is written and false is returned.
-        if (w_2.F0(str, "templates/", false) && isWithin(new File(file, "templates/"), target)) {
+        if (StringsKt.startsWith(str, "templates/", false) && isWithin(new File(file, "templates/"), target)) {
             BackupTask.restoreFile(inputStream, target, backupSizeCounter);
         } else {
             result = false;

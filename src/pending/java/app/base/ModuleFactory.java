@@ -13,7 +13,7 @@ import app.toast.ToastUtils;
 
 import com.dradenia.locus.gis.app.ApplicationGisT4g;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 builds AppInitializer and 1 SecondaryDestroyer; both need app to be an

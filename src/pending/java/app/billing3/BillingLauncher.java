@@ -8,7 +8,7 @@ import app.concurrent.JobHandle;
 
 import app.contexts.ContextUtils;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.holders.ContextHolder;
 

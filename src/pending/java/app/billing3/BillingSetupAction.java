@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.request.VoidValue;
 

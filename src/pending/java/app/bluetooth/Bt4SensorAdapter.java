@@ -32,7 +32,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -174,7 +174,7 @@ public final class Bt4SensorAdapter extends BleActionHandler implements AdapterB
     }
 
     @Override
-    public c0_2 getCoroutineScope() {
+    public CoroutineScope getCoroutineScope() {
         return getScope();
     }
 

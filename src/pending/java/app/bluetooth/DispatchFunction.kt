@@ -27,7 +27,6 @@ import app.veldatix.ChooserDialog
 import app.backup4.MainApplication
 import app.coroutine.LaunchTask
 import locus.ui.helpers.ThemeSettings
-import k80.o_2
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -70,6 +69,7 @@ import app.track3.Theme
 import app.map.layer.CallFactoryProvider
 import app.map4.MapCanvas
 import app.map.ResultCallback
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Shared function object; [id] selects the action performed on [target].
@@ -118,9 +118,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 return AutoZoomModel.create(map.getMapContent())
             }
             4 -> {
-                return o_2.c(
-                    ((target as PrefFunctionsPanel.Content).getPreference() as PrefFunctionsPanel).functionsState
-                )
+                return MutableStateFlow(((target as PrefFunctionsPanel.Content).getPreference() as PrefFunctionsPanel).functionsState)
             }
             5 -> {
                 return (target as g9.r_2).a.e.value as k9.f_2
@@ -220,7 +218,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 }
             }
             15 -> {
-                ka0.d_2.b().m(target as EventSubscriber)
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(target as EventSubscriber)
                 return Unit
             }
             16 -> {

@@ -887,7 +887,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                 if (args != null) {
                     requestCode = args.getInt("requestCode");
                 }
-                ka0.d_2 eventBus = ka0.d_2.b();
+                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                 Intent data = new Intent();
                 data.putExtra("packageName", packageName);
                 data.putExtra("className", className);

@@ -10,11 +10,11 @@ import app.misc.MapTypes;
 
 import badge.util.CommonUtils;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 import locus.api.objects.extra.Location;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Applies the stored map-move options to the LocationAction given to invoke. It returns Unit, or

@@ -20,7 +20,7 @@ import config.InitAction;
  * Callback of {@link StorageRemoteFragment}: runs a task on the loading switcher or handles
  * a new operation state.
  */
-public final class ActivityResultHandler implements i50.k {
+public final class ActivityResultHandler implements kotlin.jvm.functions.Function1 {
 
     /**
      * kind 0 expects a LoadingSwitcher argument, any other value a BackupOperationState; any other

@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Simple class used to handle remote files download.
@@ -35,7 +37,7 @@ public final class RemoteFileDownloader extends EventViewModel {
      * fails, the body gives no stream, or an IOException occurs. The extension comes from the
      * URL's MIME type first and from the Content-Type header only when that yields nothing.
      */
-    public static final File downloadRemoteFile(RemoteFileDownloader downloader, h80.c0_2 coroutineScope, String url, Response response) {
+    public static final File downloadRemoteFile(RemoteFileDownloader downloader, kotlinx.coroutines.CoroutineScope coroutineScope, String url, Response response) {
         downloader.getClass();
         ILogger iLogger = LoggerDefault.INSTANCE;
         NameWithArgs mimeType = AppUtils.findMimeType(url);
@@ -71,7 +73,7 @@ public final class RemoteFileDownloader extends EventViewModel {
         }
         // When the check on coroutineScope fails, nothing is read and null is returned. The
         // message is logged only when the default category admits priority 3.
-        if (!h80.e0_2.w(coroutineScope)) {
+        if (!CoroutineScopeKt.isActive(coroutineScope)) {
             LogCategory logCategory = LogCategory.DEFAULT;
             if (logCategory.minPriority.level <= 3) {
                 ILogger current = Logger.logger;
@@ -93,7 +95,7 @@ public final class RemoteFileDownloader extends EventViewModel {
                 // The same URL always maps to the same cache file name. With extension "kml" the
                 // name is the hash plus ".kml"; with a null or blank extension it is the bare
                 // hash.
-                File file = new File(CacheFileHelper.getDirectory(DirType.DOWNLOAD_01), app.util4.AppUtils.sha1Hex(url) + ((extension == null || e80.p_2.W0(extension)) ? "" : ".".concat(extension)));
+                File file = new File(CacheFileHelper.getDirectory(DirType.DOWNLOAD_01), app.util4.AppUtils.sha1Hex(url) + ((extension == null || StringsKt.isBlank(extension)) ? "" : ".".concat(extension)));
                 FileUtils.copyStreamToFile(stream, file, false);
                 return file;
             }

@@ -13,13 +13,10 @@ import app.common.ResourceStrings;
 
 import d50.l_2;
 
-import e80.p_2;
-import e80.w_2;
 
 import app.colors.BitmapUtils;
 import app.colors.IconBuilder;
 
-import h80.e0_2;
 
 import app.icons.PoiIcons;
 
@@ -48,6 +45,8 @@ import app.util5.AppHelper;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Objects;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 
 public final class BitmapLoader {
 
@@ -119,7 +118,7 @@ public final class BitmapLoader {
                     byte[] data = l_2.m0(file);
                     // The "<svg " test over the file's text decides whether decodeData2 renders
                     // SVG or decodes a bitmap.
-                    boolean isSvg = p_2.J0(new String(data, e80.a_2.a), "<svg ", true);
+                    boolean isSvg = StringsKt.contains(new String(data, e80.a_2.a), "<svg ", true);
                     return decodeData2(maxSize, isSvg, data);
                 }
                 Bitmap fallback;
@@ -169,7 +168,7 @@ public final class BitmapLoader {
             Bitmap result;
             // Values matching http or file: skip the icon lookup and go straight to the path
             // checks.
-            if (!w_2.F0(value, "http", false) && !w_2.F0(value, "file:", false)) {
+            if (!StringsKt.startsWith(value, "http", false) && !StringsKt.startsWith(value, "file:", false)) {
                 result = PoiIcons.getIcon2(value, null, true);
             } else {
                 result = null;
@@ -182,18 +181,18 @@ public final class BitmapLoader {
             if (file.exists()) {
                 return decodeFile2(file, size);
             }
-            if (w_2.F0(value, "file://", false)) {
+            if (StringsKt.startsWith(value, "file://", false)) {
                 int startIndex = "file://".length();
                 File file2 = new File(value.substring(startIndex));
                 return decodeFile2(file2, size);
             }
-            if (w_2.F0(value, "assets://", false)) {
-                String assetPath = p_2.e1(value, "assets://");
+            if (StringsKt.startsWith(value, "assets://", false)) {
+                String assetPath = StringsKt.removePrefix(value, "assets://");
                 try {
                     byte[] data = StreamCloser.readAsset(assetPath);
                     // The SVG choice comes only from the asset name's ".svg" ending, not from the
                     // content.
-                    boolean isSvg = w_2.x0(assetPath, ".svg", true);
+                    boolean isSvg = StringsKt.endsWith(assetPath, ".svg", true);
                     return decodeData2(size, isSvg, data);
                 } catch (Exception e) {
                     LogCategory categoryInstance = LogCategory.DEFAULT;
@@ -233,7 +232,7 @@ public final class BitmapLoader {
                 UrlBitmapTask task = new UrlBitmapTask(value, null, 0);
                 // A URL is the last resort; whatever the task yields is cast to Bitmap and
                 // returned.
-                return (Bitmap) e0_2.F(w40.h_2.a, task);
+                return (Bitmap) BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, task);
             }
         }
         return null;

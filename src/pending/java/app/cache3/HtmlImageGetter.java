@@ -20,6 +20,10 @@ import app.colors.IconBuilder;
 import imageutils.AppUtils;
 import app.coroutines4.SuspendTask;
 import app.util5.AppHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Resource names become icons scaled to iconSize. URLs return an empty UrlDrawable at once, which
@@ -50,7 +54,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         } else if (source != null && AppHelper.isUrl(source)) {
             UrlDrawable urlDrawable = new UrlDrawable();
             SuspendTask task = new SuspendTask(urlDrawable, source, null, 5);
-            e0_2.B(scope, null, null, task, 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             return urlDrawable;
         } else {
             return null;
@@ -60,7 +64,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     /**
      * One scope shared by every getter instance, created when the class loads.
      */
-    public static final d_2 scope = e0_2.b(p_2.a0(e0_2.d(), n_2.a));
+    public static final d_2 scope = CoroutineScopeKt.CoroutineScope(p_2.a0(e0_2.d(), n_2.a));
 
     static {
         new s40.n_2(new ComponentFactory(17));

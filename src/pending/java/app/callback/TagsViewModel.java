@@ -1,6 +1,5 @@
 package app.callback;
 
-import androidx.lifecycle.v0_2;
 
 import app.coroutine.BlockingRunner;
 import app.coroutine.CoroutineJobHolder;
@@ -8,7 +7,7 @@ import app.coroutine.IoDispatcher;
 
 import app.dialog.EventViewModel;
 
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow.StateFlows;
 
 import app.reflect.ReflectedMethod;
@@ -25,6 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import search2.ServiceTag;
 
 import java.util.ArrayList;
+import androidx.lifecycle.ViewModelKt;
 
 public final class TagsViewModel extends EventViewModel {
     public CoroutineJobHolder job;
@@ -43,7 +43,7 @@ public final class TagsViewModel extends EventViewModel {
         // Shows the loading state before the initial load starts.
         FormStateHolder.showLoading$default(this.messageEvent, 0, null, null, null, 15);
         // The initial load runs on IoDispatcher within this view model's scope.
-        BlockingRunner.launch(v0_2.h(this), IoDispatcher.context, null, new SuspendTask2(16, this, null), 2);
+        BlockingRunner.launch(ViewModelKt.getViewModelScope(this), IoDispatcher.context, null, new SuspendTask2(16, this, null), 2);
     }
 
     /**

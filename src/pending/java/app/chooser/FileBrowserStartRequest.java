@@ -12,7 +12,7 @@ import app.format.HtmlFormatter;
 
 import app.fragment.FragmentUtils;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.text.StringUtils;
 

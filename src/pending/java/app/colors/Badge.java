@@ -21,7 +21,7 @@ import app.stringutil.StringUtils;
 
 import app.errors.ErrorReporter;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.views.ViewUtils;
 

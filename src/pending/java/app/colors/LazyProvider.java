@@ -44,7 +44,7 @@ import com.dradenia.locus.utils.Native;
 
 import app.collections.ColorMap;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.lang.reflect.Method;

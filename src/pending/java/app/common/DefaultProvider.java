@@ -62,7 +62,7 @@ import app.network2.NetworkStateCallback;
 
 import app.project.ProjectItemHelper;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.reflect2.o3_2;
 
@@ -91,7 +91,7 @@ import tracking.TrackedEvent;
 /**
  * Provides default values, selected by kind.
  */
-public final class DefaultProvider implements i50.a_2 {
+public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
     /**
      * Selects which value invoke() returns. It is fixed once constructed.
      */
@@ -102,7 +102,7 @@ public final class DefaultProvider implements i50.a_2 {
     }
 
     /**
-     * Each call builds a new value for the selected kind. Kinds without a case return z_2.a, and
+     * Each call builds a new value for the selected kind. Kinds without a case return Unit.INSTANCE, and
      * kinds 5 and 6 throw instead of returning.
      */
     @Override
@@ -370,13 +370,13 @@ public final class DefaultProvider implements i50.a_2 {
                 // Returns null on devices without Bluetooth.
                 return BluetoothAdapter.getDefaultAdapter();
             case 23: {
-                // Shows a warning toast as a side effect, then returns z_2.a.
+                // Shows a warning toast as a side effect, then returns Unit.INSTANCE.
                 String string = ResourceUtils.getString(R.string.file_manager_cancel_task_data_loss);
                 ToastDuration duration = ToastDuration.MEDIUM;
                 ToastPresenter toastPresenter = new ToastPresenter(NotificationLevel.WARNING, duration, null);
                 toastPresenter.text = string;
                 toastPresenter.show(0L);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 // The path is relative to the app's data directory.
@@ -435,7 +435,7 @@ public final class DefaultProvider implements i50.a_2 {
                 }
                 return null;
             default:
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 

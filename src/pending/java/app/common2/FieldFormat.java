@@ -1,7 +1,7 @@
 package app.common2;
 
 import app.tasks.FormatDispatcher;
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 import app.shape.f_2;
 
 /**
@@ -14,9 +14,9 @@ public enum FieldFormat {
     DATE_ONLY     (new FormatDispatcher(5)),
     MEDIA         (new FormatDispatcher(6));
 
-    public final n_2 format;
+    public final Function2 format;
 
-    FieldFormat(n_2 format) {
+    FieldFormat(Function2 format) {
         this.format = format;
     }
 

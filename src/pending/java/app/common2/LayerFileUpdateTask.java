@@ -7,7 +7,7 @@ import app.overlay.MapOverlayLayer;
 import app.project.events.LayerFileDataChangedEvent;
 import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.LayerFileData;
-import ka0.d_2;
+import org.greenrobot.eventbus.EventBus;
 import mapitem.MapItemUtils;
 
 /**
@@ -40,6 +40,6 @@ public final class LayerFileUpdateTask extends MapOverlayLayer {
 
         // Posted last, so listeners see the group already registered and the project priorities
         // refreshed.
-        d_2.b().g(new LayerFileDataChangedEvent(layerFile));
+        EventBus.getDefault().post(new LayerFileDataChangedEvent(layerFile));
     }
 }

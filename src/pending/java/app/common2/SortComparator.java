@@ -26,7 +26,7 @@ import app.ranking.RankedEntry;
 import app.records.DataRecord;
 import app.recycler.PositionEntry;
 import app.recycler.RecyclerTask;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.sorting.OrderedEntry;
 import app.util.Comparisons;
 import app.util7.TintCache;
@@ -78,13 +78,13 @@ public final class SortComparator implements Comparator {
                     return -Integer.compare(0, 0);
                 }
                 case 6: {
-                    Pair2 pair1 = (Pair2) obj1;
-                    final LayerDb layer1 = (LayerDb) pair1.first;
+                    Pair pair1 = (Pair) obj1;
+                    final LayerDb layer1 = (LayerDb) pair1.getFirst();
                     DataScheme dataScheme = layer1.getScheme();
                     // getClass() throws NullPointerException when the scheme is null, before any
                     // value is read.
                     dataScheme.getClass();
-                    Object created1 = ((AttributeValues) pair1.second).getValue(dataScheme.getIndex("lg_created"));
+                    Object created1 = ((AttributeValues) pair1.getSecond()).getValue(dataScheme.getIndex("lg_created"));
                     String text1;
                     Date date = null;
                     if (created1 != null && (text1 = created1.toString()) != null) {
@@ -92,11 +92,11 @@ public final class SortComparator implements Comparator {
                         // leaves compare through the rethrow below.
                         date = CoordUtils.isoMillisZoneFormat.parse(text1);
                     }
-                    Pair2 pair2 = (Pair2) obj2;
-                    LayerDb layer2 = (LayerDb) pair2.first;
+                    Pair pair2 = (Pair) obj2;
+                    LayerDb layer2 = (LayerDb) pair2.getFirst();
                     DataScheme dataScheme2 = layer2.getScheme();
                     dataScheme2.getClass();
-                    Object created2 = ((AttributeValues) pair2.second).getValue(dataScheme2.getIndex("lg_created"));
+                    Object created2 = ((AttributeValues) pair2.getSecond()).getValue(dataScheme2.getIndex("lg_created"));
                     Date date2 = null;
                     if (created2 != null) {
                         String text2 = created2.toString();

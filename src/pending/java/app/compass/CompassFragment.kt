@@ -22,8 +22,8 @@ import app.dialog.BaseFragment
 import app.ui4.AnalyticsParams
 import app.ui4.UiTasks
 import app.common.ResourceStrings
-import ka0.d_2
-import ka0.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import locus.api.objects.geoData.Point
 import mapitem.PointStorage
 import app.compass2.DeclinationHelper
@@ -173,7 +173,7 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
         // Registration here pairs with removal in onStop. The fragment gets orientation and
         // location events only while it is started.
         OrientationManager.instance!!.addListener(this)
-        d_2.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -189,7 +189,7 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
             }
         }
         OrientationManager.instance!!.removeListener(this)
-        d_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getSensorRequirement(): SensorRequirement {
@@ -240,7 +240,7 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
 
     /* LOCATION LISTENERS */
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LocationFlag) {
         // Location events matter only when a fixed target point is set. Otherwise distance and
         // bearing come from onProgressChanged.

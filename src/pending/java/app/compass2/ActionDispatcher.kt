@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.Window
-import androidx.lifecycle.v0_2
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.license.data.network.model.LicenseInfoEntity
 import com.dradenia.kmp.logger.LogCategory
@@ -85,6 +84,7 @@ import app.util5.AppHelper
 import util.DeviceServices
 import views.AppUtils
 import z2.n0_2
+import androidx.lifecycle.viewModelScope
 
 /**
  * Packs many small callbacks into one class. kind picks the branch in invoke(), and first and
@@ -357,7 +357,7 @@ class ActionDispatcher(
                 val viewModel = fragment.getViewModel()
                 val deviceId = licenseInfo.getId()
                 // Launched in the view model's scope with the license id.
-                e0_2.B(v0_2.h(viewModel), null, null, l80.z_2(viewModel, deviceId, null, 14), 3)
+                e0_2.B(viewModel.viewModelScope, null, null, l80.z_2(viewModel, deviceId, null, 14), 3)
             }
             13 -> {
                 LocationPicker.autodetectCurrentLocation(this.first as LocationPicker, this.second as Context)

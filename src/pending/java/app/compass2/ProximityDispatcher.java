@@ -3,7 +3,7 @@ package app.compass2;
 /**
  * Forwards one proximity reading to each listener passed to invoke.
  */
-public final class ProximityDispatcher implements i50.k {
+public final class ProximityDispatcher implements kotlin.jvm.functions.Function1 {
     public final float maxRange;
     public final float proximity;
 

@@ -10,7 +10,7 @@ import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
 import app.dialog.SidePanelActivity;
 import app.dialog.SidePanelDialog;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.logging2.AppLogger;
 import app.logging2.LoggerHolder;
 import app.request.VoidValue;

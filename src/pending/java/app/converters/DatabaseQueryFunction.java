@@ -30,7 +30,7 @@ import com.dradenia.locus.settings.SettingsSection;
 
 import g0.TextBuilder;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import notification.LinkType;
 import notification.LogLevel;
@@ -41,7 +41,7 @@ import notification.SourceType;
 
 import oa0.Geometry2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.s;
 
@@ -54,7 +54,7 @@ import java.util.List;
  * Set of small functions, the one run is selected by {@link #kind}.
  * Kinds 0 to 5 query or update the notification table.
  */
-public final class DatabaseQueryFunction implements k {
+public final class DatabaseQueryFunction implements Function1 {
 
     /**
      * Picks the branch of invoke. Any value outside 0 to 28 falls to the default branch.
@@ -201,8 +201,8 @@ public final class DatabaseQueryFunction implements k {
                     // A single step runs the UPDATE. There are no rows to read, so the result of
                     // Z() is ignored.
                     stmt.Z();
-                    // Returns z_2.a, not a count of the rows changed.
-                    return z_2.a;
+                    // Returns Unit.INSTANCE, not a count of the rows changed.
+                    return Unit.INSTANCE;
                 } finally {
                     stmt.close();
                 }
@@ -546,7 +546,7 @@ public final class DatabaseQueryFunction implements k {
                 p0.allowMultiSelect = true;
                 // Kinds 7 and 9 set the same "SK_IMPORT" key.
                 p0.specialKey = "SK_IMPORT";
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 FileEntry p0 = (FileEntry) p;
@@ -572,7 +572,7 @@ public final class DatabaseQueryFunction implements k {
                 String[] array = {"info", "gemf-1", "gemf-2", "gemf-3", "gemf-4", "gemf-5", "gemf-6", "gemf-7", "gemf-8", "gemf-9", "gemf-10", "gemf-11", "gemf-12", "gemf-13", "gemf-14", "gemf-15", "gemf-16", "gemf-17", "gemf-18", "gemf-19", "gemf-20", "osm.db", "osm.poi"};
                 String[] strings = array;
                 p0.autoAcceptAcoFiles = strings;
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 FileEntry p0 = (FileEntry) p;
@@ -588,7 +588,7 @@ public final class DatabaseQueryFunction implements k {
                 AttachmentsPanelBuilder p0 = (AttachmentsPanelBuilder) p;
                 Geometry2 geom = ItemDbDetailsActivity.savedGeometry;
                 AttachmentsPanelBuilder.addItem(p0, 512L, R.string.draw_sketch, R.drawable.ic_brush, null, 8);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 AttributePanel p0 = (AttributePanel) p;
@@ -621,7 +621,7 @@ public final class DatabaseQueryFunction implements k {
             case 15: {
                 LocationAction p0 = (LocationAction) p;
                 p0.animation = AnimationDuration.MEDIUM;
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 // Kinds 16 to 19 ignore the number and always return ", ". Only the cast checks
@@ -662,7 +662,7 @@ public final class DatabaseQueryFunction implements k {
             case 23: {
                 GeometryOverlay p0 = (GeometryOverlay) p;
                 p0.collectEnabled = true;
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 ListItemParams p0 = (ListItemParams) p;
@@ -706,7 +706,7 @@ public final class DatabaseQueryFunction implements k {
                 boolean r225 = p0.add(GnssClickPrefs.nmeaLoggerPref);
                 boolean r226 = p0.add(Prefs.clickGpsDownloadAgpsData);
                 boolean r227 = p0.add(Prefs.gpsAccuracyCircle);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 List p0 = (List) p;
@@ -716,7 +716,7 @@ public final class DatabaseQueryFunction implements k {
                 // is kept in the list.
                 PrefList tmp_3 = (PrefList) Prefs.prefListLazy.getValue();
                 boolean r42 = p0.add(tmp_3);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 List p0 = (List) p;
@@ -728,14 +728,14 @@ public final class DatabaseQueryFunction implements k {
                 DispatchFunction tmp_2 = new DispatchFunction(4);
                 SettingsSection sect_2 = new SettingsSection(1004L,R.string.pref_display,0,tmp_2,12);
                 boolean r32 = p0.add(sect_2);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // This branch handles every kind not listed above. p must be a List, and only one
                 // resource id is added to it.
                 List p0 = (List) p;
                 boolean tmp = p0.add(Integer.valueOf(R.string.pref_track_rec_profiles));
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

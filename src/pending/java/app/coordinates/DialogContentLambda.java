@@ -9,19 +9,19 @@ import app.ui7.LabelSpec;
 
 import g0.u_2;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import u1.h_2;
 
 /**
  * Content lambdas of the coordinates dialog, the body is selected by {@code kind}.
  */
-public final class DialogContentLambda implements o_2 {
+public final class DialogContentLambda implements Function3 {
     public final CoordinatesDetailsFragment fragment;
     public final int kind;
 
@@ -31,10 +31,10 @@ public final class DialogContentLambda implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int intValue;
         CoordinatesDetailsFragment coordinatesDetailsFragment = this.fragment;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         // Kind 0 draws the coordinates title actions and every other value draws the split pane,
         // so an unknown kind is not rejected.
         switch (this.kind) {

@@ -50,9 +50,9 @@ import compat.ActionBarActivity
 import compat.AppDialog
 import concurrency.BlockOwner
 import coroutines.BaseJob
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Coroutines
-import coroutines.Job
+import kotlinx.coroutines.Job
 import dbcallbacks.DatabaseCallbacks
 import dbconfig.DatabaseConfig
 import app.ui.helpers.JournalMode

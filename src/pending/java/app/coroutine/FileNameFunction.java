@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Function producing values derived from a file, selected by {@code kind}.
  */
-public final class FileNameFunction implements i50.k {
+public final class FileNameFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final File file;
 

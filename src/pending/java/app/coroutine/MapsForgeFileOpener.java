@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Supplies either the detected MapsForge version of a file or a reader for it, selected by {@code kind}.
  */
-public final class MapsForgeFileOpener implements i50.a_2 {
+public final class MapsForgeFileOpener implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final File file;
 

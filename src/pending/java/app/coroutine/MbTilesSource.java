@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Map source for MapBox tiles
@@ -131,7 +132,7 @@ public final class MbTilesSource extends FileMapSource {
         String name = (String) metadata.get("name");
         if (name != null) {
             // When e80.p_2.W0 holds for name, the title is left unchanged.
-            if (e80.p_2.W0(name)) {
+            if (StringsKt.isBlank(name)) {
                 name = null;
             }
             if (name != null) {
@@ -141,11 +142,11 @@ public final class MbTilesSource extends FileMapSource {
 
         String center = (String) metadata.get("center");
         if (center != null) {
-            if (e80.p_2.W0(center)) {
+            if (StringsKt.isBlank(center)) {
                 center = null;
             }
             if (center != null) {
-                List items = e80.p_2.k1(center, new String[]{","});
+                List items = StringsKt.split(center, new String[]{","}, false, 0);
                 // MBTiles stores center as longitude,latitude,zoom, and any count other than three
                 // parts is ignored. Part 1 is passed before part 0, so 14.4,50.1,10 gives 50.1
                 // then 14.4.
@@ -229,19 +230,19 @@ public final class MbTilesSource extends FileMapSource {
         String scaleFactor = (String) metadata.get("scaleFactor");
         if (scaleFactor != null) {
             Float value = null;
-            if (e80.p_2.W0(scaleFactor)) {
+            if (StringsKt.isBlank(scaleFactor)) {
                 scaleFactor = null;
             }
             if (scaleFactor != null) {
                 String input = scaleFactor.toString();
                 if (input != null) {
-                    if (e80.p_2.W0(input)) {
+                    if (StringsKt.isBlank(input)) {
                         input = null;
                     }
                     if (input != null) {
-                        String trimmed = e80.p_2.s1(input).toString();
+                        String trimmed = StringsKt.trim(input).toString();
                         if (trimmed != null) {
-                            value = e80.v_2.t0(e80.w_2.B0(e80.w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                            value = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                         }
                     }
                 }

@@ -38,7 +38,7 @@ import app.util5.AppHelper;
 import app.util7.Dispatcher;
 import app.binary.ByteArrayReader;
 import app.binary.ByteArrayWriter;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import tiles.TileContent;
 import tiles.TileRequest;
 import results.TileResult;

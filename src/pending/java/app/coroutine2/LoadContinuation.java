@@ -1,11 +1,11 @@
 package app.coroutine2;
 
-public final class LoadContinuation extends y40.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CountryRepository owner;
     public Object result;
     public int label;
 
-    public LoadContinuation(CountryRepository owner, y40.c_2 completion) {
+    public LoadContinuation(CountryRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,11 +1,11 @@
 package app.coroutine2;
 
-public final class SaveContinuation extends y40.c_2 {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CountryRepository owner;
     public Object result;
     public int label;
 
-    public SaveContinuation(CountryRepository owner, y40.c_2 completion) {
+    public SaveContinuation(CountryRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,13 +3,13 @@ package app.coroutine3;
 /**
  * Continuation of CountryFlags.getFlagPath.
  */
-public final class ContinuationStepFour extends y40.c_2 {
+public final class ContinuationStepFour extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final CountryFlags countryFlags$;
 
-    public ContinuationStepFour(CountryFlags countryFlags$, y40.c_2 continuation) {
+    public ContinuationStepFour(CountryFlags countryFlags$, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.countryFlags$ = countryFlags$;
     }

@@ -3,7 +3,7 @@ package app.coroutine3;
 /**
  * Continuation of CountryFlags.getCountryName.
  */
-public final class ContinuationStepOne extends y40.c_2 {
+public final class ContinuationStepOne extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * The sign bit of label flags a resumed call; the lower bits keep the step.
      */
@@ -17,7 +17,7 @@ public final class ContinuationStepOne extends y40.c_2 {
 
     public final CountryFlags countryFlags$;
 
-    public ContinuationStepOne(CountryFlags countryFlags$, y40.c_2 continuation) {
+    public ContinuationStepOne(CountryFlags countryFlags$, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.countryFlags$ = countryFlags$;
     }

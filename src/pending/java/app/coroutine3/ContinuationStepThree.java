@@ -3,13 +3,13 @@ package app.coroutine3;
 /**
  * Continuation of CountryFlags.getFlagUri.
  */
-public final class ContinuationStepThree extends y40.c_2 {
+public final class ContinuationStepThree extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final CountryFlags countryFlags$;
 
-    public ContinuationStepThree(CountryFlags countryFlags$, y40.c_2 continuation) {
+    public ContinuationStepThree(CountryFlags countryFlags$, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.countryFlags$ = countryFlags$;
     }

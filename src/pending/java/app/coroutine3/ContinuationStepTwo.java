@@ -3,13 +3,13 @@ package app.coroutine3;
 /**
  * Continuation of CountryFlags.getFlagAssetUrl.
  */
-public final class ContinuationStepTwo extends y40.c_2 {
+public final class ContinuationStepTwo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final CountryFlags countryFlags$;
 
-    public ContinuationStepTwo(CountryFlags countryFlags$, y40.c_2 continuation) {
+    public ContinuationStepTwo(CountryFlags countryFlags$, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.countryFlags$ = countryFlags$;
     }

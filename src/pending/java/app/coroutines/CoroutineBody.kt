@@ -25,7 +25,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.api.v2.server.data.AStoreData
 import com.dradenia.locus.api.v2.server.data.StoreDataLabel
-import h80.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui4.m0_2
 import app.ui4.t0_2
 import app.compose.lazy.w_2
@@ -46,7 +46,6 @@ import k1.w1_2
 import k1.y0_2
 import locus.api.objects.extra.Location
 import app.filemanager2.d0_2
-import app.request.z_2
 import app.reflect2.o3_2
 import app.route2.y_2
 import y2.g1_2
@@ -55,7 +54,7 @@ import y2.g1_2
  * Several suspend blocks in one class: [blockId] picks the block, [label] is its resume point
  * and [arg1], [arg2], [arg3] hold the captured values and the values kept across suspensions.
  */
-class CoroutineBody : y40.i_2, i50.n_2 {
+class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.functions.Function2 {
     /**
      * This is 0 on the first run, and each suspension stores the branch to resume in. A label a
      * block does not handle is reported through e0_2.q, and the block returns null.
@@ -79,7 +78,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
     @JvmField
     var arg2: Any? = null
 
-    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: w40.c_2?, blockId: Int) : super(2, continuation) {
+    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg1 = arg1
         this.arg2 = arg2
@@ -89,16 +88,16 @@ class CoroutineBody : y40.i_2, i50.n_2 {
     /**
      * blockId 29 falls to the last branch of both create and invokeSuspend.
      */
-    constructor(arity: Int, continuation: w40.c_2?) : super(arity, continuation) {
+    constructor(arity: Int, continuation: kotlin.coroutines.Continuation?) : super(arity, continuation) {
         this.blockId = 29
     }
 
-    constructor(blockId: Int, arg3: Any?, continuation: w40.c_2?) : super(2, continuation) {
+    constructor(blockId: Int, arg3: Any?, continuation: kotlin.coroutines.Continuation?) : super(2, continuation) {
         this.blockId = blockId
         this.arg3 = arg3
     }
 
-    constructor(arg2: Any?, arg3: Any?, continuation: w40.c_2?, blockId: Int) : super(2, continuation) {
+    constructor(arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg2 = arg2
         this.arg3 = arg3
@@ -134,7 +133,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
             }
         }
         (arg3 as y0_2).value = true
-        return z_2.a
+        return Unit
     }
 
     private fun runSuspendFlow(p1: Any?): Any? {
@@ -156,7 +155,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 return null
             }
         }
-        return z_2.a
+        return Unit
     }
 
     private fun runWithCancelHandling(p1: Any?): Any? {
@@ -170,15 +169,15 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 return null
             }
         }
-        var scope: c0_2? = null
+        var scope: CoroutineScope? = null
         if (firstRun) {
             da.a_2.L(p1)
-            scope = arg1 as c0_2
+            scope = arg1 as CoroutineScope
         }
         try {
             val value: Any?
             if (firstRun) {
-                val block = arg2 as i50.n_2
+                val block = arg2 as kotlin.jvm.functions.Function2
                 label = 1
                 value = block.invoke(scope, this)
                 if (value === suspended) {
@@ -202,7 +201,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
             // Any other throwable is handed to completer.b rather than rethrown.
             completer.b(throwable)
         }
-        return z_2.a
+        return Unit
     }
 
     private fun runSubmitTask(p1: Any?): Any? {
@@ -244,7 +243,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
         tasks.m(value)
         // screen.f is cleared only after the value has reached tasks.
         screen.f.m("")
-        return z_2.a
+        return Unit
     }
 
     /**
@@ -253,7 +252,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
      * constructor). Ids 0, 2, 3, 12, 19 and 28 ignore the value and start with arg1 empty. Ids 4,
      * 6-9, 16 and 21-26 copy all three slots.
      */
-    override fun create(value: Any?, completion: w40.c_2): w40.c_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation {
         when (blockId) {
             0, 2, 3, 12, 19, 28 -> return CoroutineBody(arg2, arg3, completion, blockId)
             1, 10, 11, 13, 14, 15, 17, 18, 27 -> {
@@ -280,7 +279,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
      * slots are left untouched by the run.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as w40.c_2) as CoroutineBody).invokeSuspend(z_2.a)
+        return (create(p1, p2 as kotlin.coroutines.Continuation) as CoroutineBody).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(p1: Any?): Any? {
@@ -307,7 +306,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                                 return suspended
                             }
                             i_2.k(painter, state as g_2)
-                            return z_2.a
+                            return Unit
                         }
                         val imageRequest = i_2.j(painter, input.b, false)
                         val loader = input.a
@@ -324,7 +323,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     1 -> {
                         da.a_2.L(p1)
                         i_2.k(painter, p1 as g_2)
-                        return z_2.a
+                        return Unit
                     }
                     2 -> {
                         target = arg1 as i_2
@@ -356,7 +355,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     return null
                 }
                 i_2.k(painter, state)
-                return z_2.a
+                return Unit
             }
             1 -> {
                 val window = arg2 as Window
@@ -364,7 +363,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     0 -> {
                         da.a_2.L(p1)
                         val scope = arg1 as j80.u_2
-                        val onInsets = arg3 as i50.k
+                        val onInsets = arg3 as kotlin.jvm.functions.Function1
                         val listener = am.t_2(14, scope, onInsets)
                         l0_2.c(window.decorView, listener)
                         val decorView = window.decorView
@@ -390,7 +389,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             2 -> {
                 val owner = arg3 as hm.e_2
@@ -426,7 +425,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                 }
                 m0_2.w(0L, cs.b_2(owner, 29))
-                return z_2.a
+                return Unit
             }
             3 -> {
                 val interactions = arg3 as e0.i_2
@@ -456,7 +455,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     3 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -481,7 +480,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 if (interactions.a(release, this) === suspended) {
                     return suspended
                 }
-                return z_2.a
+                return Unit
             }
             4 -> {
                 when (label) {
@@ -505,10 +504,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             5 -> {
-                val unit = z_2.a
+                val unit = Unit
                 val syncLock: ReentrantLock
                 val tableStates: j7.j_2
                 when (label) {
@@ -665,8 +664,8 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                (arg3 as i50.a_2).invoke()
-                return z_2.a
+                (arg3 as kotlin.jvm.functions.Function0).invoke()
+                return Unit
             }
             7 -> {
                 val purchaseHost: jl.a_2 = arg3 as jl.b_2
@@ -703,7 +702,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 } else if (outcome is zc.g_2) {
                     purchaseHost.m(outcome.a)
                 }
-                return z_2.a
+                return Unit
             }
             8 -> {
                 val scale = arg2 as w1_2
@@ -735,7 +734,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 }
                 // shownLocation takes the new value whether or not a pulse ran.
                 shownLocation.value = (arg3 as y0_2).value as Location?
-                return z_2.a
+                return Unit
             }
             9 -> {
                 val state = arg1 as x_2
@@ -779,13 +778,13 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     throw throwable
                 }
                 state.e(false)
-                return z_2.a
+                return Unit
             }
             10 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
+                        val scope = arg1 as CoroutineScope
                         val runner = arg2 as m1_2
                         val node = arg3 as k1.c_2
                         label = 1
@@ -795,7 +794,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     1 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -810,9 +809,9 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     0 -> {
                         da.a_2.L(p1)
                         val snapshotScope = arg1 as k1.g1_2
-                        // When the context equals w40.h_2.a, the flow is collected in place; any
+                        // When the context equals kotlin.coroutines.EmptyCoroutineContext, the flow is collected in place; any
                         // other context runs the collection through h80.e0_2.M with that context.
-                        if (context == w40.h_2.a) {
+                        if (context == kotlin.coroutines.EmptyCoroutineContext) {
                             val collector = f2_2(snapshotScope, 0)
                             label = 1
                             if (flow.b(collector, this) === suspended) {
@@ -832,7 +831,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             12 -> {
                 val ref: kotlin.jvm.internal.z_2
@@ -861,7 +860,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                 }
                 ref.a = value
-                return z_2.a
+                return Unit
             }
             13 -> {
                 val deferred: h80.s
@@ -869,9 +868,9 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
+                        val scope = arg1 as CoroutineScope
                         deferred = arg2 as h80.t_2
-                        val block = arg3 as i50.n_2
+                        val block = arg3 as kotlin.jvm.functions.Function2
                         // Anything thrown by block, cancellation included, is turned into a
                         // failure value by s40.k instead of propagating, so deferred is completed
                         // either way once block returns.
@@ -908,13 +907,13 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 } else {
                     completable.V(failure)
                 }
-                return z_2.a
+                return Unit
             }
             14 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
+                        val scope = arg1 as CoroutineScope
                         val collector = arg2 as k80.j_2
                         val channel = (arg3 as l80.e_2).l(scope)
                         // arg1 is cleared before the suspension because the scope is not needed
@@ -931,13 +930,13 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             15 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
+                        val scope = arg1 as CoroutineScope
                         val channelFlow = arg2 as k80.n_2
                         val collector = arg3 as k80.j_2
                         arg1 = null
@@ -952,10 +951,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             16 -> {
-                val unit = z_2.a
+                val unit = Unit
                 val node = arg1 as m0.g_2
                 when (label) {
                     0 -> {
@@ -1078,7 +1077,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             18 -> {
                 val tracker = arg2 as n8.b_2
@@ -1102,7 +1101,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             19 -> {
                 val firstRun = when (label) {
@@ -1160,7 +1159,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     message.i = exception
                     xa.c_2.k((arg2 as d0_2).f, message)
                 }
-                return z_2.a
+                return Unit
             }
             20 -> {
                 val view = arg3 as View
@@ -1201,7 +1200,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     2 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -1218,10 +1217,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 if (nr.s.d(scope, onClose, this) === suspended) {
                     return suspended
                 }
-                return z_2.a
+                return Unit
             }
             21 -> {
-                val unit = z_2.a
+                val unit = Unit
                 val settled = ba_2.Settled
                 val sheet = arg1 as aa_2
                 when (label) {
@@ -1232,7 +1231,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         if (sheet.c() == settled) {
                             return unit
                         }
-                        (arg2 as i50.k).invoke((arg3 as y0_2).value as lf.d_2?)
+                        (arg2 as kotlin.jvm.functions.Function1).invoke((arg3 as y0_2).value as lf.d_2?)
                         // 400 ms pass between the callback and the settle animation.
                         val delay = da0.a_2.L(400, f80.c_2.MILLISECONDS)
                         label = 1
@@ -1288,7 +1287,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 }
                 // count becomes the list size even when no pulse ran.
                 count.value = (arg1 as List<*>).size
-                return z_2.a
+                return Unit
             }
             23 -> {
                 val items = arg2 as List<*>
@@ -1324,7 +1323,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             24 -> {
                 return runExpandFlow(p1)
@@ -1350,7 +1349,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             27 -> {
                 return runWithCancelHandling(p1)
@@ -1390,7 +1389,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     2 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -1407,7 +1406,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 if (nr.s.d(scope, onClose, this) === suspended) {
                     return suspended
                 }
-                return z_2.a
+                return Unit
             }
         }
     }

@@ -1,17 +1,17 @@
 package app.coroutines2;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for RequestSubmitter.submitRequest; holds the resume value and label between
  * suspensions.
  */
-public final class ExecuteContinuation extends c_2 {
+public final class ExecuteContinuation extends ContinuationImpl {
 	public Object result;
 	public int label;
 	public final RequestSubmitter owner;
 
-	public ExecuteContinuation(RequestSubmitter owner, c_2 continuation) {
+	public ExecuteContinuation(RequestSubmitter owner, ContinuationImpl continuation) {
 		super(continuation);
 		this.owner = owner;
 	}

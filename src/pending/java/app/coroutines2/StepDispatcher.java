@@ -6,7 +6,7 @@ import k80.i_2;
 import k80.j_2;
 import k80.t0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ntrip2.n_2;
 
@@ -26,8 +26,8 @@ public final class StepDispatcher implements i_2 {
 
 	@Override
 	public final Object b(j_2 collector,
-						  w40.c_2 continuation) {
-		Object unit = z_2.a;
+						  kotlin.coroutines.Continuation continuation) {
+		Object unit = Unit.INSTANCE;
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		t0_2 source = this.source;
 

@@ -6,12 +6,12 @@ import app.gis.actions.ToleranceStatusMapper;
  * Continuation for ToleranceStatusMapper.invokeSuspend; stores the resumed value and the state
  * label.
  */
-public final class UpdateContinuation extends y40.c_2 {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Object result;
 	public int label;
 	public final ToleranceStatusMapper owner;
 
-	public UpdateContinuation(ToleranceStatusMapper owner, w40.c_2 continuation) {
+	public UpdateContinuation(ToleranceStatusMapper owner, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = owner;
 	}

@@ -3,13 +3,13 @@ package app.coroutines3;
 /**
  * Keeps the state of one suspended checkLicenseState call.
  */
-public final class OwnerContinuation extends y40.c_2 {
+public final class OwnerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public Object result;
     public int label;
     public final LicenseManager this$0;
 
-    public OwnerContinuation(LicenseManager licmanager, y40.c_2 continuation) {
+    public OwnerContinuation(LicenseManager licmanager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = licmanager;
     }

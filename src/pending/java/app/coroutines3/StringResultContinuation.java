@@ -3,13 +3,13 @@ package app.coroutines3;
 /**
  * Keeps the state of one suspended registerDevice call.
  */
-public final class StringResultContinuation extends y40.c_2 {
+public final class StringResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public Object result;
     public int label;
     public final LicenseManager this$0;
 
-    public StringResultContinuation(LicenseManager licmanager, y40.c_2 continuation) {
+    public StringResultContinuation(LicenseManager licmanager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = licmanager;
     }

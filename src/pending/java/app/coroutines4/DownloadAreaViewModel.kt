@@ -12,7 +12,7 @@ import app.common.ResourceStrings
 import app.geo.GeoUtils
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
-import h80.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import h80.Job
 import h80.launch
 import k80.MutableStateFlow

@@ -11,7 +11,7 @@ import core.MainApp
 import app.util4.AppUtils
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
-import h80.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import h80.withContext
 import ioutils.IoUtils
 import app.model3.ItemContainer

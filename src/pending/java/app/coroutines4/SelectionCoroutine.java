@@ -7,7 +7,7 @@ import app.toast.ToastPresenter;
 
 import com.dradenia.gis.t4gis.R;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -108,8 +108,8 @@ public final class SelectionCoroutine extends SuspendLambda implements Function2
                 downloadAreaViewModel.loadJob = null;
                 // Kind 2 shows no toast and does not call clearLevel. It only moves uiState to
                 // ErrorDismissed.
-                o1_2 uiState = downloadAreaViewModel.uiState;
-                uiState.n(null, ErrorDismissed.INSTANCE);
+                MutableStateFlow uiState = downloadAreaViewModel.uiState;
+                uiState.setValue(ErrorDismissed.INSTANCE);
                 return unit;
         }
     }

@@ -7,16 +7,17 @@ import app.listitem.RecyclerViewBuilder;
 
 import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectionActivity;
 
-import h80.e0_2;
 
 import java.util.ArrayList;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import o80.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two lambdas share this class. The constructor's argument order picks which body invoke runs:
@@ -54,13 +55,13 @@ public final class SelectionLaunchAction implements Function1 {
                 return Unit.INSTANCE;
             default:
                 DownloadAreaViewModel viewModel = activity.getViewModel();
-                o1_2 uiState = viewModel.uiState;
+                MutableStateFlow uiState = viewModel.uiState;
                 // The state is set to idle before the load starts. Anything reading uiState sees
                 // IdleState until the job posts its result.
-                uiState.n(null, IdleState.INSTANCE);
+                uiState.setValue(IdleState.INSTANCE);
                 // The job is kept in loadJob. SelectionCoroutine sets it back to null when its
                 // branch finishes.
-                viewModel.loadJob = e0_2.B(ViewModelKt.getViewModelScope(viewModel), d_2.c, null, new SuspendTask(this.areas, viewModel, null, 0), 2);
+                viewModel.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), d_2.c, CoroutineStart.DEFAULT, new SuspendTask(this.areas, viewModel, null, 0));
                 // Kind 1 returns Boolean.FALSE and kind 0 returns Unit, so callers cannot rely on
                 // one result type.
                 return Boolean.FALSE;

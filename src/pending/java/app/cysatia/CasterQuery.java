@@ -2,7 +2,7 @@ package app.cysatia;
 
 import entity.CasterEntity;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import app.map.util.MapUtils;
  * Reads caster rows. The id passed in picks the query: 0 loads every row, and any other value
  * loads a single row.
  */
-public final class CasterQuery implements k {
+public final class CasterQuery implements Function1 {
     public final int $r8$classId;
     public final CasterRepository this$0;
 

@@ -3,9 +3,9 @@ package app.cysatia;
 import com.dradenia.android.library.ntrip.service.model.Protocol;
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui.support.MapAppHelper;
 
@@ -15,7 +15,7 @@ import app.map.util.MapUtils;
  * Renames and rewrites one caster row in a single statement. The row is found by its old name, so
  * renaming and editing the other fields happen in one call.
  */
-public final class UpdateCasterTransaction implements k {
+public final class UpdateCasterTransaction implements Function1 {
     public final String $name;
     public final CasterRepository this$0;
     public final Protocol $protocol;
@@ -70,6 +70,6 @@ public final class UpdateCasterTransaction implements k {
             // throws.
             _statement.close();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import editor.SelectionCallback;
 
 import app.attachment.gallery.AttachmentActionsLambda;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,10 +35,10 @@ import badge.util.CommonUtils;
 public final class DallaTecAction implements Function0 {
 
     public final int type;
-    public final x_2 fragment;
+    public final FragmentActivity fragment;
     public final SelectionPoint point;
 
-    public DallaTecAction(x_2 fragment, SelectionPoint point, int type) {
+    public DallaTecAction(FragmentActivity fragment, SelectionPoint point, int type) {
         this.type = type;
         this.fragment = fragment;
         this.point = point;
@@ -52,7 +52,7 @@ public final class DallaTecAction implements Function0 {
         switch (this.type) {
             case 0: {
                 final AttachmentActionsLambda callback = new AttachmentActionsLambda(9, this.fragment, this.point);
-                final x_2 fragment = this.fragment;
+                final FragmentActivity fragment = this.fragment;
                 // A fresh random key per opening. It goes to the callback and into the bundle
                 // under request_key, and both copies must match.
                 requestKey = CommonUtils.randomUuid();
@@ -70,7 +70,7 @@ public final class DallaTecAction implements Function0 {
                 // Line and polygon both use SelectionCallback with the same point. They differ
                 // only in the second argument: 3 here for a line, 2 below for a polygon.
                 SelectionCallback selectionCallback = new SelectionCallback(this.point, 3);
-                x_2 fragmentHost = this.fragment;
+                FragmentActivity fragmentHost = this.fragment;
                 requestKey = CommonUtils.randomUuid();
                 fragmentHost.y().d0(requestKey, fragmentHost, new BundleResultCallback(selectionCallback, fragmentHost, requestKey, 5));
                 filter = GeometryFilter.LINE;
@@ -84,7 +84,7 @@ public final class DallaTecAction implements Function0 {
             }
             case 2: {
                 SelectionCallback selectionCallback = new SelectionCallback(this.point, 2);
-                x_2 fragmentHost2 = this.fragment;
+                FragmentActivity fragmentHost2 = this.fragment;
                 requestKey = CommonUtils.randomUuid();
                 fragmentHost2.y().d0(requestKey, fragmentHost2, new BundleResultCallback(selectionCallback, fragmentHost2, requestKey, 5));
                 filter = GeometryFilter.POLYGON;
@@ -99,7 +99,7 @@ public final class DallaTecAction implements Function0 {
             default: {
                 // The details screen returns no result, so no request key is created here.
                 final Location location = this.point.location;
-                final x_2 fragment = this.fragment;
+                final FragmentActivity fragment = this.fragment;
                 CoordinatesDetailsFragment detailsFragment = new CoordinatesDetailsFragment();
                 final Bundle bundle2 = new Bundle();
                 ServiceHelpers.putParcelableBundle(bundle2, "location", location);

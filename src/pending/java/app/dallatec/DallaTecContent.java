@@ -13,7 +13,7 @@ import app.export6.BooleanStateCallback;
 
 import app.gis.GisUtils;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.fragment.FragmentUtils;
 
@@ -43,10 +43,10 @@ public final class DallaTecContent implements Function2 {
 
     public final int type;
     public final SelectionPoint point;
-    public final x_2 fragment;
+    public final FragmentActivity fragment;
     public final SelectionModel model;
 
-    public DallaTecContent(int type, SelectionPoint point, x_2 fragment, SelectionModel model) {
+    public DallaTecContent(int type, SelectionPoint point, FragmentActivity fragment, SelectionModel model) {
         this.type = type;
         this.point = point;
         this.fragment = fragment;

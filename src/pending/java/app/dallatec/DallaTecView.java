@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
@@ -23,10 +23,10 @@ import u1.c_2;
 public final class DallaTecView extends LabelPopup {
 
     public final SelectionPoint point;
-    public final x_2 fragment;
+    public final FragmentActivity fragment;
     public final SelectionModel model;
 
-    public DallaTecView(SelectionPoint point, x_2 fragment, SelectionModel model, Point geoPoint) {
+    public DallaTecView(SelectionPoint point, FragmentActivity fragment, SelectionModel model, Point geoPoint) {
         super(geoPoint);
         this.point = point;
         this.fragment = fragment;

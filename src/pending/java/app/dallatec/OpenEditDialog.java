@@ -12,7 +12,7 @@ import dialog.FragmentHelper;
 
 import app.elevation.ElevationOffsetFragment;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,12 +31,12 @@ import badge.util.CommonUtils;
  */
 public final class OpenEditDialog implements Function0 {
 
-    public final x_2 fragment;
+    public final FragmentActivity fragment;
     public final SelectionPoint point;
     public final SelectionModel model;
     public final int type;
 
-    public OpenEditDialog(int type, SelectionPoint point, x_2 fragment, SelectionModel model) {
+    public OpenEditDialog(int type, SelectionPoint point, FragmentActivity fragment, SelectionModel model) {
         this.type = type;
         this.fragment = fragment;
         this.point = point;
@@ -50,7 +50,7 @@ public final class OpenEditDialog implements Function0 {
                 SelectionPoint point = this.point;
                 ValueUpdater updater = new ValueUpdater(0, point, this.model);
                 String note = point.note;
-                x_2 host = this.fragment;
+                FragmentActivity host = this.fragment;
                 // Each opening gets a fresh random key. The same key goes to the callback and into
                 // the bundle under request_key, so the two must stay equal.
                 String resultKey = CommonUtils.randomUuid();
@@ -68,7 +68,7 @@ public final class OpenEditDialog implements Function0 {
                 // by ValueUpdater type 1.
                 final Location vertexLocation = this.point.location;
                 final ValueUpdater updater = new ValueUpdater(1, this.point, this.model);
-                final x_2 host = this.fragment;
+                final FragmentActivity host = this.fragment;
                 final String resultKey = CommonUtils.randomUuid();
                 host.y().d0(resultKey, host, new BundleResultCallback(updater, host, resultKey, 3));
                 ElevationOffsetFragment fragment = new ElevationOffsetFragment();

@@ -58,7 +58,7 @@ public final class SelectionModel extends MapSelection {
         while (it.hasNext()) {
             ((SelectionListener) it.next()).onContentChanged(contentChange);
         }
-        ka0.d_2.b().g(new CodeHolder(contentChange));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CodeHolder(contentChange));
         MapScreenView mapView = mapContext.mapView;
         MapViewLabels labels = mapView != null ? mapView.labels : null;
         if (labels != null) {

@@ -41,7 +41,7 @@ public final class ValueUpdater implements Function1 {
                     // Both sizes are countActive(), because editing a value neither adds nor
                     // removes points. The event is posted before updatePoints refreshes the
                     // content.
-                    ka0.d_2.b().g(new CodeHolder(new ContentChange(mapSelectionContent.countActive(), mapSelectionContent.countActive(), ChangeType.POINT, -1)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CodeHolder(new ContentChange(mapSelectionContent.countActive(), mapSelectionContent.countActive(), ChangeType.POINT, -1)));
                     mapSelectionContent.updatePoints(false);
                     break;
                 }
@@ -51,7 +51,7 @@ public final class ValueUpdater implements Function1 {
                 if (value != null) {
                     this.point.location.l(value.doubleValue());
                     mapSelectionContent = this.model.points;
-                    ka0.d_2.b().g(new CodeHolder(new ContentChange(mapSelectionContent.countActive(), mapSelectionContent.countActive(), ChangeType.POINT, -1)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CodeHolder(new ContentChange(mapSelectionContent.countActive(), mapSelectionContent.countActive(), ChangeType.POINT, -1)));
                     mapSelectionContent.updatePoints(false);
                     break;
                 }

@@ -5,7 +5,7 @@ import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView;
 import app.info.InfoContainer;
 import app.util8.DashboardItemsUpdater;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.LinkedHashMap;
 

@@ -3,14 +3,14 @@ package app.dashboard;
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView;
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.extra.TrackStats;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.coordinate.CoordUtils;
 
@@ -26,7 +26,7 @@ import util.StreamCloser;
 /**
  * Updates the values of a dashboard item from the current state; {@code kind} selects which value is shown.
  */
-public final class DashboardValueUpdater implements n_2 {
+public final class DashboardValueUpdater implements Function2 {
     /**
      * Fixed at construction. Values 0 to 28 pick their own case, and any other value, including a
      * negative one, falls to the default branch.
@@ -50,7 +50,7 @@ public final class DashboardValueUpdater implements n_2 {
         // Only case 0 ever assigns this. Case 20 reads it as its fallback, so there it is always
         // 0.0.
         double d2 = 0.0d;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Object obj3;
         GnssQualityIndicator gnssQualityIndicator;
         String str2;

@@ -7,7 +7,7 @@ import editor.DashboardPanel;
 /**
  * Creates the preference that stores one dashboard divider position or weight.
  */
-public final class DashboardPrefFactory implements i50.a_2 {
+public final class DashboardPrefFactory implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 

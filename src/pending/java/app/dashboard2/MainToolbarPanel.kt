@@ -582,7 +582,7 @@ class MainToolbarPanel(
     /**
      * If preference was changed, update menu to match changes.
      */
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnPrefChanged) {
 
         // Identity comparison, so only changes to this exact preference object rebuild the menu.
@@ -612,7 +612,7 @@ class MainToolbarPanel(
      * Delivered on the main thread, as requested by ThreadMode.MAIN, because it touches panel
      * views.
      */
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ProjectStateChangedEvent) {
         // update label in panel view when project is changed
         updateInfoPanel()

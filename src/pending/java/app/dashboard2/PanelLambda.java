@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 import k1.g2_2;
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
@@ -25,7 +25,7 @@ import theme.AppTheme;
  * Composable content of the dashboard panel: variant 0 wraps the panel in the app theme,
  * any other variant lays out the panel column with its animated divider rows.
  */
-public final class PanelLambda implements i50.n_2 {
+public final class PanelLambda implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -39,7 +39,7 @@ public final class PanelLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         DashboardTopPanel panel = this.panel;
         switch (variant) {
             case 0: {

@@ -1,11 +1,11 @@
 package app.dashboard2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Restarts the item type view of the dashboard panel on recomposition.
  */
-public final class PanelUpdateLambda implements i50.n_2 {
+public final class PanelUpdateLambda implements kotlin.jvm.functions.Function2 {
 
     public final DashboardTopPanel panel;
 
@@ -26,6 +26,6 @@ public final class PanelUpdateLambda implements i50.n_2 {
         // passed on unchanged.
         int updatedFlags = k1.r_2.y(this.flags | 1);
         panel.ItemTypeView(index, updatedFlags, composer);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

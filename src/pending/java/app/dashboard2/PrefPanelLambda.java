@@ -6,13 +6,13 @@ import g0.f2_2;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Composable content of the dashboard divider rows: variant 0 builds the list,
  * any other variant renders the six divider/weight pairs.
  */
-public final class PrefPanelLambda implements i50.o_2 {
+public final class PrefPanelLambda implements kotlin.jvm.functions.Function3 {
 
     public final int variant;
 
@@ -26,7 +26,7 @@ public final class PrefPanelLambda implements i50.o_2 {
     @Override
     public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         DashboardTopPanel panel = this.panel;
         switch (variant) {
             case 0: {

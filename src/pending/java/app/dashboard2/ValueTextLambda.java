@@ -9,13 +9,13 @@ import app.units.UnitFormatter;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Composable content for a single value: variant 0 shows it as formatted text,
  * any other variant shows it as an icon.
  */
-public final class ValueTextLambda implements i50.n_2 {
+public final class ValueTextLambda implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -29,7 +29,7 @@ public final class ValueTextLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean fallback = false;
         float value = this.value;
         switch (variant) {

@@ -40,7 +40,7 @@ import app.ui.delegate.ViewUtils;
 import app.ui.delegate.ComposeUiMeasure;
 import app.ui.delegate.AndroidCanvas;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.host.FragmentHost;
 
@@ -61,7 +61,7 @@ import java.util.regex.Pattern;
 
 import app.state.StateValue;
 
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
@@ -613,7 +613,7 @@ public final class ActionHandler implements Function1 {
                         if (location != null) {
                             MutableStateFlow nameState = fragment.createViewModel().nameState;
                             nameState.getClass();
-                            nameState.updateState(null, location);
+                            nameState.setValue(location);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import app.units.UnitFormatter;
 
 import badge.util.CommonUtils;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +34,7 @@ public final class VariableDefinition {
     public final int variableId;
 
     // bits of i mark the arguments that were left out by the caller
-    public VariableDefinition(int variableId, StyledText descriptor, ResourceImage dataType, StyledText descriptor2, UnitFormatter unitFormatter, k initializer, int i) {
+    public VariableDefinition(int variableId, StyledText descriptor, ResourceImage dataType, StyledText descriptor2, UnitFormatter unitFormatter, Function1 initializer, int i) {
         // With bit 8 set, the fallback text is the descriptor itself.
         descriptor2 = (i & 8) != 0 ? descriptor : descriptor2;
         if ((i & 16) != 0) {
@@ -82,5 +82,5 @@ public final class VariableDefinition {
         return params;
     }
 
-    public final k initializer;
+    public final Function1 initializer;
 }

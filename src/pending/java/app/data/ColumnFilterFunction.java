@@ -9,7 +9,7 @@ import app.image.MultiHandler;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-public final class ColumnFilterFunction implements i50.k {
+public final class ColumnFilterFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final DataScheme scheme;
 

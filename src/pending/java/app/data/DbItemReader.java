@@ -17,7 +17,7 @@ import oa0.a0_2;
  * Maps one ResultSet row to a DbItemSimple. The result is null when building the item fails or
  * when the filter rejects its geometry.
  */
-public final class DbItemReader implements i50.k {
+public final class DbItemReader implements kotlin.jvm.functions.Function1 {
     public final p_2 extraField;
     public final HashMap extras;
     public final boolean filterEnabled;

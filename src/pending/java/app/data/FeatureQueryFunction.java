@@ -10,7 +10,7 @@ import app.collections2.EmptyLists;
 
 import app.query.FeatureQueryBuilder;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.sql.ResultSet;
 import java.util.List;

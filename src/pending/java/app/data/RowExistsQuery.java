@@ -6,7 +6,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 
 import app.actions.SqlDatabase;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tells whether any other row of the layer table already has the given integer in the given

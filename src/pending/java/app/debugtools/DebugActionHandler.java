@@ -10,13 +10,13 @@ import com.dradenia.locus.gis.settings.PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1;
 import app.cysatia.CasterRepository;
 import app.common.ResourceStrings;
 import app.contentprovider.ExternalStorageWarning;
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.crs.CrsPickerFragment;
 import app.di.AppComponents;
 import app.dialog.SidePanelActivity;
 import app.errors.ErrorReporter;
 import app.fragments.FragmentHelper;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.launcher.CoroutineLauncher;
 import app.location2.GnssManager;
 import app.ntrip.NtripPrefs;
@@ -66,7 +66,7 @@ public final class DebugActionHandler implements Function0 {
                 VoidValue unit = VoidValue.INSTANCE;
                 ToastUtils.showShortResource(ToastUtils.INSTANCE, R.string.working);
                 ExternalStorageWarning task = new ExternalStorageWarning(context, null, 1);
-                CoroutineLauncher.launch(CoroutineLauncher.INSTANCE, Dispatchers.DEFAULT, task);
+                CoroutineLauncher.launch(CoroutineLauncher.INSTANCE, Dispatchers.getDefault(), task);
                 return unit;
             case 1: {
                 Context applicationContext = context.getApplicationContext();

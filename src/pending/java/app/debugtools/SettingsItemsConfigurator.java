@@ -14,7 +14,7 @@ import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.dialog.SidePanelActivity;
 import app.events.EventBus;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.gps.GpsEvent;
 import app.listitem.ListItemParams;
 import app.location2.GnssManager;

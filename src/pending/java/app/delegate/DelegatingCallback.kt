@@ -10,7 +10,6 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.v0_2
 import androidx.preference.Preference
 import apputils.AppUtils
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
@@ -129,6 +128,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Multi-purpose callback that handles each call on its [target], chosen by [kind].
@@ -641,7 +641,7 @@ class DelegatingCallback(
         val screen = target as StartScreen
         val timer = StartupTimer.logger
         timer.log(timer.getElapsed(), "onCreate(), splash screen exited")
-        CoroutineLauncher.launch(v0_2.f(screen), null, null, SuspendTask(screen, splashScreen, null, 7), 3)
+        CoroutineLauncher.launch(screen.lifecycleScope, null, null, SuspendTask(screen, splashScreen, null, 7), 3)
     }
 
     fun toPx(dp: Float): Float {

@@ -16,8 +16,8 @@ import com.dradenia.kmp.logger.LoggerDefault
 import usb.serial.LayoutConfig
 import i50.BaseUiState
 import app.common.Registry
-import ka0.EventBus
-import ka0.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.event.OnFragmentRemoved
 import app.event.ScreenEvent

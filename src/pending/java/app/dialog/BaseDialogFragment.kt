@@ -17,7 +17,7 @@ import app.ui4.Cancelable
 import app.ui4.createDefaultSystemBarStyle
 import app.ui4.createWindowFlow
 import app.common.Registry
-import ka0.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.actions.AppHelpers

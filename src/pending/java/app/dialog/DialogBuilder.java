@@ -86,7 +86,7 @@ public final class DialogBuilder {
     public StyledText contentParams;
     public ResourceImage logoDark;
 
-    public i50.k onDismiss;
+    public kotlin.jvm.functions.Function1 onDismiss;
     public Cancelable dialogOverride;
 
     /**

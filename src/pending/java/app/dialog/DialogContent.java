@@ -2,7 +2,7 @@ package app.dialog;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
@@ -10,7 +10,7 @@ import theme.AppTheme;
  * Index 0 wraps the content in AppTheme. Any other index emits a layout node that calls the
  * composable with the dialog.
  */
-public final class DialogContent implements i50.n_2 {
+public final class DialogContent implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final i50.p_2 composable;
     public final SidePanelDialog dialog;
@@ -24,7 +24,7 @@ public final class DialogContent implements i50.n_2 {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final int index = this.index;
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         final SidePanelDialog dialog = this.dialog;
         final i50.p_2 composable = this.composable;
         final k1.l_2 composer = (k1.l_2) o;

@@ -2,15 +2,15 @@ package app.dialog;
 
 import app.activity.m_2;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Indexes 0 and 1 both call N0(false, false). Other indexes forward a back press to the activity
  * returned by U().
  */
-public final class DialogDismissAction implements a_2 {
+public final class DialogDismissAction implements Function0 {
     public final int index;
     public final SidePanelDialogFragment fragment;
 
@@ -22,7 +22,7 @@ public final class DialogDismissAction implements a_2 {
     @Override
     public final Object invoke() {
         final int index = this.index;
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         final SidePanelDialogFragment fragment = this.fragment;
         switch (index) {
             case 1: {

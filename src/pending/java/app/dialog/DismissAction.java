@@ -1,13 +1,13 @@
 package app.dialog;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
- * Dismisses the dialog. Every index does the same thing and returns the z_2.a unit.
+ * Dismisses the dialog. Every index does the same thing and returns the Unit.INSTANCE unit.
  */
-public final class DismissAction implements a_2 {
+public final class DismissAction implements Function0 {
     public final int index;
     public final SidePanelDialog dialog;
 
@@ -18,7 +18,7 @@ public final class DismissAction implements a_2 {
 
     @Override
     public final Object invoke() {
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         final SidePanelDialog dialog = this.dialog;
         switch (this.index) {
             case 0: {

@@ -7,20 +7,20 @@ import app.ui4.ViewUtils2;
 
 import app.util7.h2_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Applies system bar colors to window. Index 0 takes insets and uses the default style; other
  * indexes take an s40.j_2 pair of insets and colors.
  */
-public final class EdgeToEdgeCoroutine extends y40.i_2 implements i50.n_2 {
+public final class EdgeToEdgeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object argument;
 
     public final int index;
 
     public final Window window;
 
-    public EdgeToEdgeCoroutine(final Window window, final w40.c_2 continuation, final int index) {
+    public EdgeToEdgeCoroutine(final Window window, final kotlin.coroutines.Continuation continuation, final int index) {
         super(2, continuation);
         this.index = index;
         this.window = window;
@@ -31,7 +31,7 @@ public final class EdgeToEdgeCoroutine extends y40.i_2 implements i50.n_2 {
      * invokeSuspend.
      */
     @Override
-    public final w40.c_2 create(final Object argument, final w40.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(final Object argument, final kotlin.coroutines.Continuation continuation) {
         final int index = this.index;
         final Window window = this.window;
         switch (index) {
@@ -54,14 +54,14 @@ public final class EdgeToEdgeCoroutine extends y40.i_2 implements i50.n_2 {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final int index = this.index;
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0: {
-                ((EdgeToEdgeCoroutine) this.create((h2_2) o, (w40.c_2) o2)).invokeSuspend(unit);
+                ((EdgeToEdgeCoroutine) this.create((h2_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ((EdgeToEdgeCoroutine) this.create((s40.j_2) o, (w40.c_2) o2)).invokeSuspend(unit);
+                ((EdgeToEdgeCoroutine) this.create((s40.j_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(unit);
                 return unit;
             }
         }
@@ -70,7 +70,7 @@ public final class EdgeToEdgeCoroutine extends y40.i_2 implements i50.n_2 {
     @Override
     public final Object invokeSuspend(final Object o) {
         final int index = this.index;
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         final Window window = this.window;
         final Object argument = this.argument;
         switch (index) {

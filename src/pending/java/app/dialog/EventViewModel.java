@@ -1,7 +1,6 @@
 package app.dialog;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v0_2;
 
 import app.base.BaseApplication;
 import app.common.AppContext;
@@ -13,6 +12,10 @@ import app.ui4.UiState;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Registers with the default EventBus in the constructor and unregisters in onCleared; destroyed
@@ -47,7 +50,7 @@ public abstract class EventViewModel extends ViewModel {
 
     public final void sendAction(UiState action) {
         // Each call starts a new ValueSource for this view model and the given action.
-        h80.e0_2.B(v0_2.h(this), null, null, new ValueSource(this, action, null, 2), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValueSource(this, action, null, 2));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,8 +8,8 @@ import g0.u_2;
 
 import app.dialog.BaseComposeFragment;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.d_2;
 import k1.h0_2;
@@ -22,7 +22,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.StyledText;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.task3.TaskRunner;
 
@@ -32,9 +32,9 @@ import u1.h_2;
 
 /**
  * One class serves two composable bodies: kind 0 draws the dialog frame, and any other kind draws
- * the buttons. Both branches return z_2.a.
+ * the buttons. Both branches return Unit.INSTANCE.
  */
-public final class DateDialogContent implements o_2 {
+public final class DateDialogContent implements Function3 {
     // 0 renders the dialog frame, any other value renders the Set/Cancel buttons
     public final int kind;
     public final DatePickerFragment fragment;
@@ -47,7 +47,7 @@ public final class DateDialogContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object object, Object object2, Object object3) {
+    public final Object invoke(Object object, Object object2, Object object3) {
         BaseComposeFragment baseFragment = this.fragment;
         switch (this.kind) {
             case 0: {
@@ -65,7 +65,7 @@ public final class DateDialogContent implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 u_2 scope = (u_2) object;
@@ -87,7 +87,7 @@ public final class DateDialogContent implements o_2 {
                         setAction = new ActionRunner(14, baseFragment, this.dateState);
                         composerImpl.h0(setAction);
                     }
-                    a_2 onSet = (a_2) setAction;
+                    Function0 onSet = (Function0) setAction;
                     // "Set" is enabled only once a date is selected
                     boolean setEnabled = this.dateState.b() != null;
                     StyledText cancelText = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
@@ -99,11 +99,11 @@ public final class DateDialogContent implements o_2 {
                         cancelAction = new TaskRunner(baseFragment, 21);
                         composerImpl.h0(cancelAction);
                     }
-                    ComposablesKt.dialogButtons(setText, onSet, setEnabled, null, cancelText, (a_2) cancelAction, false, null, null, false, null, null, composerImpl, 0, 0, 16328);
+                    ComposablesKt.dialogButtons(setText, onSet, setEnabled, null, cancelText, (Function0) cancelAction, false, null, null, false, null, null, composerImpl, 0, 0, 16328);
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

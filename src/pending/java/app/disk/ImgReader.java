@@ -20,7 +20,7 @@ import app.wire.WireBuffer;
 import badge.util.CommonUtils;
 import errors.ErrorReporter;
 import format.StringFormatter;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import io.seekable.Charset2;
 import io.seekable.SeekableReader;
 import messages.MessageBuilder;

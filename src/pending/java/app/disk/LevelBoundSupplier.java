@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Computes one level bound over the list of a TreLevels.
  */
-public final class LevelBoundSupplier implements i50.a_2 {
+public final class LevelBoundSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final TreLevels levels;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Each invoke seeks before reading, so calls may come in any order on the shared reader.
  */
-public final class SectionLoader implements i50.n_2 {
+public final class SectionLoader implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final SeekableReader reader;
     public final HashMap results;

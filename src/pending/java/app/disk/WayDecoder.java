@@ -7,7 +7,7 @@ import app.geo6.PolyShape;
 import util.ints.IntList;
 import io.seekable.SeekableReader;
 import ranges.Slot;
-import app.request.Pair2;
+import kotlin.Pair;
 
 public final class WayDecoder {
     public static final PolyShape readSimpleWay(SubFileReader input, SubDivisionRecord sdc, boolean polygon, int coordBits, SubFileReader lblReader, LblHeader lblHeader) {
@@ -45,10 +45,10 @@ public final class WayDecoder {
 
         int d4 = input.readByte();
 
-        Pair2 decoded = decodePolyline(
+        Pair decoded = decodePolyline(
                 input, bsLen, d4, sdc, deltaLon, deltaLat, coordBits, 0, true);
-        int[] lons = (int[]) decoded.first;
-        int[] lats = (int[]) decoded.second;
+        int[] lons = (int[]) decoded.getFirst();
+        int[] lats = (int[]) decoded.getSecond();
 
         String label = null;
         if (hasLabel) {
@@ -100,9 +100,9 @@ public final class WayDecoder {
         int d4 = input.readByte();
 
         // The NET flag doubles as the extra-bit count: 1 widens each longitude delta by one bit.
-        Pair2 decoded = decodePolyline(input, polyPoints, d4, sdc, deltaLon, deltaLat, coordBits, labelInNet ? 1 : 0, false);
-        int[] lons = (int[]) decoded.first;
-        int[] lats = (int[]) decoded.second;
+        Pair decoded = decodePolyline(input, polyPoints, d4, sdc, deltaLon, deltaLat, coordBits, labelInNet ? 1 : 0, false);
+        int[] lons = (int[]) decoded.getFirst();
+        int[] lats = (int[]) decoded.getSecond();
 
         String label;
         // Only polygons with the bit-23 flag and NET data go through road definitions. All others
@@ -261,7 +261,7 @@ public final class WayDecoder {
      * nPoints is the stream length in bytes and must lie in 0..4096. The returned pair holds lon
      * and lat arrays, starting at the subdivision centre shifted by the start deltas.
      */
-    public static Pair2 decodePolyline(SubFileReader input, int nPoints,
+    public static Pair decodePolyline(SubFileReader input, int nPoints,
                                        int d4, SubDivisionRecord sub, int startLon,
                                        int startLat, int coordBits, int extraBitsPerPoint,
                                        boolean wayHasExtraBit) {
@@ -370,7 +370,7 @@ public final class WayDecoder {
         ArrayUtils.copyRange(0, 0, lons.size, lons.data, lonArray);
         int[] latArray = new int[lats.size];
         ArrayUtils.copyRange(0, 0, lats.size, lats.data, latArray);
-        return new Pair2(lonArray, latArray);
+        return new Pair(lonArray, latArray);
     }
 
     public static int readSignedShort(SeekableReader input) {

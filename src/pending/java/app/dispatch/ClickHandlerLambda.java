@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.dispatch8.ClickTarget;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.input.DataEvent;
 import app.pointer.TimedResult;
 import app.pointer.Timing;

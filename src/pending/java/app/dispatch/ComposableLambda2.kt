@@ -6,12 +6,11 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.p_2
 import app.actions.StateActionLambda
 import app.actions.SuspendActionLambda
-import app.request.Pair2
 import app.request.VoidValue
 import app.carousel.PagerComposables
 import render.path.ChecklistItem
 import app.constraints.LayoutConstraints
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.details.DetailFragment
 import app.details.DetailState
 import app.dialogs.DialogActionLambda
@@ -246,7 +245,7 @@ class ComposableLambda2 (
 				// duplicates.
 				value1 as Long
 				val tmpV3 = value2 as AttributeValues
-				tmpV1.add(Pair2(tmpV2, tmpV3))
+				tmpV1.add(Pair(tmpV2, tmpV3))
 			}
 			9 -> {
 				val tmpV1 = obj1 as WmsCapaLayerAttribution

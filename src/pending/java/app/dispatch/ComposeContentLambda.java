@@ -19,7 +19,7 @@ import app.ui7.DialogVariant;
 import app.ui7.StyledText;
 
 // Shared body of several composable lambdas; switchIndex selects the content that is emitted.
-public final class ComposeContentLambda implements i50.o_2 {
+public final class ComposeContentLambda implements kotlin.jvm.functions.Function3 {
     /**
      * Cases 0–28 are handled explicitly. Any other value, including negatives, reaches the default
      * branch, which treats capture as a LayersMultiSelectDialog.
@@ -131,7 +131,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 o = new widgets.ProgressLambda(progressState, 0);
                 composerImpl.h0(o);
             }
-            n8_2.b((i50.a_2)o, fillWidth, 0L, 2.0f, color, 0, 0.0f, composerImpl, 1600560, 4);
+            n8_2.b((kotlin.jvm.functions.Function0)o, fillWidth, 0L, 2.0f, color, 0, 0.0f, composerImpl, 1600560, 4);
             composerImpl.p(false);
         }
         else {
@@ -206,14 +206,14 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o = new app.tasks.SwitchLambda2(n3, viewState, mutableState);
                     composer2.h0(o);
                 }
-                final i50.a_2 function0 = (i50.a_2)o;
+                final kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0)o;
                 final boolean changed2 = composer2.f(density);
                 Object o2 = composer2.L();
                 if (changed2 || o2 == empty) {
                     o2 = new DensityOffsetLambda(density, mutableState, 0);
                     composer2.h0(o2);
                 }
-                final i50.k function2 = (i50.k)o2;
+                final kotlin.jvm.functions.Function1 function2 = (kotlin.jvm.functions.Function1)o2;
                 final y.n_2 spec = LayoutDefaults.spec;
                 final a2.r_2 applyModifier = a2.a_2.a(layoutModifier, new ComposeLambda(0, function0, function2));
                 composer2.p(false);
@@ -239,7 +239,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 2: {
                 final audio.AudioRecordingFragment audioRecordingFragment = (audio.AudioRecordingFragment)capture;
-                final i50.a_2 function3 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function3 = (kotlin.jvm.functions.Function0)p0;
                 final k1.l_2 composer4 = (k1.l_2)p1;
                 int intValue2 = (int)p2;
                 function3.getClass();
@@ -279,7 +279,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 // Only bits 1–3 of the flag word, the ones describing function3, are forwarded.
                 // The fixed 0x240 is OR-ed in unchanged.
-                app.background.DialogsKt.QuestionDialog(function3, styledText, styledText2, null, null, (i50.a_2)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
+                app.background.DialogsKt.QuestionDialog(function3, styledText, styledText2, null, null, (kotlin.jvm.functions.Function0)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
                 return s40.z_2.a;
             }
             case 3: {
@@ -305,7 +305,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o4 = new app.gis.actions.MenuActionTask(mainActivityGis, 1);
                     composer7.h0(o4);
                 }
-                final a2.r_2 padding = g0.c_2.z(a0.u_2.k(sizeIn, false, null, (i50.a_2)o4, 15), 4.0f);
+                final a2.r_2 padding = g0.c_2.z(a0.u_2.k(sizeIn, false, null, (kotlin.jvm.functions.Function0)o4, 15), 4.0f);
                 final g0.t_2 row = g0.s.a(box_END, end, composer7, 54);
                 final int hash = Long.hashCode(composer7.T);
                 final u1.g_2 currentCompositionLocalMap = composer7.l();
@@ -366,7 +366,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 4: {
                 final Activity activity = (Activity)capture;
-                final i50.a_2 function4 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function4 = (kotlin.jvm.functions.Function0)p0;
                 final k1.l_2 composer9 = (k1.l_2)p1;
                 int intValue4 = (int)p2;
                 function4.getClass();
@@ -398,7 +398,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o5 = new devicecontrol.ScreenActionCallback(activity);
                     composer10.h0(o5);
                 }
-                app.background.DialogsKt.QuestionDialog(function4, styledText3, styledText4, null, null, (i50.a_2)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
+                app.background.DialogsKt.QuestionDialog(function4, styledText3, styledText4, null, null, (kotlin.jvm.functions.Function0)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
                 return s40.z_2.a;
             }
             case 5: {
@@ -406,7 +406,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 final t2.t_2 timedResult = (t2.t_2)p0;
                 final t2.t_2 timedResult2 = (t2.t_2)p1;
                 final g2.b_2 dataEvent = (g2.b_2)p2;
-                ((i50.k)capture2).invoke(new g2.b_2(timedResult2.c));
+                ((kotlin.jvm.functions.Function1)capture2).invoke(new g2.b_2(timedResult2.c));
                 return instance;
             }
             case 6: {
@@ -472,7 +472,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 return s40.z_2.a;
             }
             case 9: {
-                final i50.n_2 function5 = (i50.n_2)capture;
+                final kotlin.jvm.functions.Function2 function5 = (kotlin.jvm.functions.Function2)capture;
                 final x.w_2 contentScope = (x.w_2)p0;
                 final k1.l_2 composer16 = (k1.l_2)p1;
                 ((Integer)p2).intValue();
@@ -502,7 +502,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 11: {
                 final files.ImportFile importFile = (files.ImportFile)capture;
-                final i50.a_2 function6 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function6 = (kotlin.jvm.functions.Function0)p0;
                 final k1.l_2 composer19 = (k1.l_2)p1;
                 int intValue9 = (int)p2;
                 function6.getClass();
@@ -540,7 +540,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o6 = new app.fileimport.ProfileImportTask(importFile, 0);
                     composer20.h0(o6);
                 }
-                app.background.DialogsKt.QuestionDialog(function6, styledText7, styledText8, null, null, (i50.a_2)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
+                app.background.DialogsKt.QuestionDialog(function6, styledText7, styledText8, null, null, (kotlin.jvm.functions.Function0)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
                 return s40.z_2.a;
             }
             case 12: {
@@ -584,7 +584,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o7 = new app.converters.DatabaseQueryFunction(14);
                     composer23.h0(o7);
                 }
-                final String string2 = j3_2.s(string, "\n\n", t40.n_2.i1(list4, "\n", null, null, (i50.k)o7, 30));
+                final String string2 = j3_2.s(string, "\n\n", t40.n_2.i1(list4, "\n", null, null, (kotlin.jvm.functions.Function1)o7, 30));
                 final a2.r_2 paddingWithOffsets = g0.c_2.B(center, 16.0f, 0.0f, 2);
                 app.ui7.ComposablesKt.configurableSurface(new StyledText(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 100663296, 262142);
                 return instance;
@@ -671,7 +671,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 16: {
                 final app.dialog.BaseComposeFragment baseComposeFragment = (app.dialog.BaseComposeFragment)capture;
-                final i50.a_2 function7 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function7 = (kotlin.jvm.functions.Function0)p0;
                 final k1.l_2 composer26 = (k1.l_2)p1;
                 int intValue13 = (int)p2;
                 function7.getClass();
@@ -706,7 +706,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                             scope = new effects.ScopeLambda(function7, null, 1);
                             composer27.h0(scope);
                         }
-                        appui.AppUtils.RenderHeaderContent(eventViewModel, (i50.n_2)scope, composer27, 0);
+                        appui.AppUtils.RenderHeaderContent(eventViewModel, (kotlin.jvm.functions.Function2)scope, composer27, 0);
                         composer27.p(false);
                     }
                 }
@@ -798,7 +798,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o8 = new app.tasks3.NavigationAction(gnssManagerFragment, 1);
                     referencesSnapshotStateMap3.h0(o8);
                 }
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText9, resourceImage3, (i50.a_2)o8, null, 0L, 0L, null, referencesSnapshotStateMap3, 64, 240);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText9, resourceImage3, (kotlin.jvm.functions.Function0)o8, null, 0L, 0L, null, referencesSnapshotStateMap3, 64, 240);
                 return instance;
             }
             case 21: {
@@ -861,7 +861,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     referencesSnapshotStateMap6.h0(functionReference);
                     o9 = functionReference;
                 }
-                app.ui7.ComposablesKt.CloseButton(0, (i50.a_2)(p50.g_2)o9, referencesSnapshotStateMap6);
+                app.ui7.ComposablesKt.CloseButton(0, (kotlin.jvm.functions.Function0)(p50.g_2)o9, referencesSnapshotStateMap6);
                 return instance;
             }
             case 24: {
@@ -945,7 +945,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o10 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 1);
                     referencesSnapshotStateMap8.h0(o10);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage4, null, false, null, (i50.a_2)o10, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage4, null, false, null, (kotlin.jvm.functions.Function0)o10, referencesSnapshotStateMap8, 0, 62);
                 final app.ui7.ResourceImage resourceImage5 = new app.ui7.ResourceImage(R.drawable.ic_share, null, 6);
                 final boolean changed10 = referencesSnapshotStateMap8.h(layersMultiSelectDialog);
                 Object o11 = referencesSnapshotStateMap8.L();
@@ -953,7 +953,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o11 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 2);
                     referencesSnapshotStateMap8.h0(o11);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage5, null, false, null, (i50.a_2)o11, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage5, null, false, null, (kotlin.jvm.functions.Function0)o11, referencesSnapshotStateMap8, 0, 62);
                 final app.ui7.ResourceImage resourceImage6 = new app.ui7.ResourceImage(R.drawable.ic_export, null, 6);
                 final boolean changed11 = referencesSnapshotStateMap8.h(layersMultiSelectDialog);
                 Object o12 = referencesSnapshotStateMap8.L();
@@ -961,7 +961,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o12 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 3);
                     referencesSnapshotStateMap8.h0(o12);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage6, null, false, null, (i50.a_2)o12, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage6, null, false, null, (kotlin.jvm.functions.Function0)o12, referencesSnapshotStateMap8, 0, 62);
                 return instance;
             }
         }

@@ -99,13 +99,14 @@ import theme.ThemeLocals;
 
 import timepicker.TimePickerActions;
 import timepicker.TimePickerFragment;
+import kotlin.text.StringsKt;
 
 /**
  * One three-argument function for many unrelated call sites. `tag` selects the branch in `d`, and
  * `first` and `second` are the values captured for that branch. Their types differ per tag, so a
  * pairing that does not match the tag fails on the first cast.
  */
-public final class ComposeLambda implements i50.o_2 {
+public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
 
     public final int tag;
     public final Object first;
@@ -138,7 +139,7 @@ public final class ComposeLambda implements i50.o_2 {
 
     private final Object renderItems(Object obj, Object obj2, Object obj3) {
         NewsRelease release = (NewsRelease) this.first;
-        i50.k onOpenLink = (i50.k) this.second;
+        kotlin.jvm.functions.Function1 onOpenLink = (kotlin.jvm.functions.Function1) this.second;
         k1.l_2 composer = (k1.l_2) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
@@ -148,7 +149,7 @@ public final class ComposeLambda implements i50.o_2 {
             ArrayList items = release.items;
             // A null moreInfo, or one that W0 accepts, is treated as absent. Only a remaining
             // value gets the "more info" button.
-            if (moreInfo == null || e80.p_2.W0(moreInfo)) {
+            if (moreInfo == null || StringsKt.isBlank(moreInfo)) {
                 moreInfo = null;
             }
             if (moreInfo == null) {
@@ -193,7 +194,7 @@ public final class ComposeLambda implements i50.o_2 {
                     onClick = new NewsActionLambda(1, onOpenLink, moreInfo);
                     composerImpl.h0(onClick);
                 }
-                i50.a_2 action = (i50.a_2) onClick;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) onClick;
                 ComposablesKt.Button(ButtonVariant.OUTLINED, null, moreInfoText, null, false, false, null, 0.0F, 0, null,
                         action, composerImpl, 6, 0, 1018);
                 // p(true) closes the node started by a0, and p(false) closes the X(1561073189)
@@ -279,7 +280,7 @@ public final class ComposeLambda implements i50.o_2 {
                 composerImpl.h0(dismissReference);
                 onClose = dismissReference;
             }
-            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (i50.a_2) (p50.g_2) onClose, null, 0L, 0L, null,
+            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) (p50.g_2) onClose, null, 0L, 0L, null,
                     composerImpl, 64, 240);
         } else {
             composerImpl.R();
@@ -363,7 +364,7 @@ public final class ComposeLambda implements i50.o_2 {
 
     private final Object renderInfoButton(Object obj, Object obj2, Object obj3) {
         InfoPanel panel = (InfoPanel) this.second;
-        i50.a_2 onClick = (i50.a_2) this.first;
+        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.first;
         k1.l_2 composer = (k1.l_2) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
@@ -380,7 +381,7 @@ public final class ComposeLambda implements i50.o_2 {
     private final Object renderSwitchDeviceDialog(Object obj, Object obj2, Object obj3) {
         SensorSettingsFragment fragment = (SensorSettingsFragment) this.first;
         SensorInfo sensorInfo = (SensorInfo) this.second;
-        i50.a_2 onDismiss = (i50.a_2) obj;
+        kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
         k1.l_2 composer = (k1.l_2) obj2;
         int changed = (Integer) obj3;
         // When bits 1 and 2 of changed are both clear, they are filled in from h(onDismiss): 4 if
@@ -403,7 +404,7 @@ public final class ComposeLambda implements i50.o_2 {
             }
             // changed & 0xe forwards the bits worked out for onDismiss, so ConfirmDialog sees the
             // same status for its first argument.
-            DialogsKt.ConfirmDialog(onDismiss, title, message, null, null, (i50.a_2) onConfirm, null, null, composerImpl,
+            DialogsKt.ConfirmDialog(onDismiss, title, message, null, null, (kotlin.jvm.functions.Function0) onConfirm, null, null, composerImpl,
                     changed & 0xe | 0x240, 216);
         } else {
             composerImpl.R();
@@ -418,7 +419,7 @@ public final class ComposeLambda implements i50.o_2 {
     private final Object renderImportWarning(Object obj, Object obj2, Object obj3) {
         ImportState importState = (ImportState) this.first;
         ImportActivity activity = (ImportActivity) this.second;
-        i50.a_2 onDismiss = (i50.a_2) obj;
+        kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
         k1.l_2 composer = (k1.l_2) obj2;
         int changed = (Integer) obj3;
         // Same bit filling as in the other onDismiss branches: 4 when h(onDismiss) returns true,
@@ -499,8 +500,8 @@ public final class ComposeLambda implements i50.o_2 {
         switch (this.tag) {
             case 0:
                 {
-                    i50.a_2 positionProvider = (i50.a_2) this.first;
-                    i50.k modifierFactory = (i50.k) this.second;
+                    kotlin.jvm.functions.Function0 positionProvider = (kotlin.jvm.functions.Function0) this.first;
+                    kotlin.jvm.functions.Function1 modifierFactory = (kotlin.jvm.functions.Function1) this.second;
                     k1.l_2 composer = (k1.l_2) obj2;
                     k1.h0_2 composerImpl = (k1.h0_2) composer;
                     // The whole branch is wrapped in X(759876635) … p(false). There is no skip
@@ -537,7 +538,7 @@ public final class ComposeLambda implements i50.o_2 {
                         effect = new a0.f_2(targetState, animatable, null, 2);
                         composerImpl.h0(effect);
                     }
-                    k1.r_2.g((i50.n_2) effect, unit, composerImpl);
+                    k1.r_2.g((kotlin.jvm.functions.Function2) effect, unit, composerImpl);
                     y.l_2 animatedValue = animatable.c;
                     boolean changedValue = composerImpl.f(animatedValue);
                     Object provider = composerImpl.L();
@@ -547,7 +548,7 @@ public final class ComposeLambda implements i50.o_2 {
                     }
                     // The result is whatever modifierFactory builds from the stored provider. The
                     // group must be closed before the return.
-                    a2.r_2 modifier = (a2.r_2) modifierFactory.invoke((i50.a_2) provider);
+                    a2.r_2 modifier = (a2.r_2) modifierFactory.invoke((kotlin.jvm.functions.Function0) provider);
                     composerImpl.p(false);
                     return modifier;
                 }
@@ -596,7 +597,7 @@ public final class ComposeLambda implements i50.o_2 {
                                 composerImpl.h0(onSave);
                             }
                             ComposablesKt.Button(null, saveIcon, saveText, null, false, false, null, 0.0F, 0, fillWidth,
-                                    (i50.a_2) onSave, composerImpl, 805306928, 0, 505);
+                                    (kotlin.jvm.functions.Function0) onSave, composerImpl, 805306928, 0, 505);
                             composerImpl.p(false);
                         } else {
                             composerImpl.X(1873266490);
@@ -611,7 +612,7 @@ public final class ComposeLambda implements i50.o_2 {
                                 composerImpl.h0(onStart);
                             }
                             ComposablesKt.Button(null, startIcon, startText, null, false, false, null, 0.0F, 0, fillWidth,
-                                    (i50.a_2) onStart, composerImpl, 805306928, 0, 505);
+                                    (kotlin.jvm.functions.Function0) onStart, composerImpl, 805306928, 0, 505);
                             composerImpl.p(false);
                         }
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
@@ -632,7 +633,7 @@ public final class ComposeLambda implements i50.o_2 {
                         p50.g_2 dismissFunction = (p50.g_2) onClose;
                         ComposablesKt.Button(buttonVariant,
                                 u1.h_2.d(-1908893987, new RecorderSectionContent(recordedState, 0), composerImpl),
-                                closeText, null, false, false, null, 0.0F, 0, fillWidth, (i50.a_2) dismissFunction,
+                                closeText, null, false, false, null, 0.0F, 0, fillWidth, (kotlin.jvm.functions.Function0) dismissFunction,
                                 composerImpl, 805306934, 0, 504);
                         // Closes the node started by a0 above.
                         composerImpl.p(true);
@@ -643,7 +644,7 @@ public final class ComposeLambda implements i50.o_2 {
                 }
             case 2:
                 {
-                    i50.k builder = (i50.k) this.second;
+                    kotlin.jvm.functions.Function1 builder = (kotlin.jvm.functions.Function1) this.second;
                     b0.d_2 menuState = (b0.d_2) this.first;
                     k1.l_2 composer = (k1.l_2) obj2;
                     int changed = (Integer) obj3;
@@ -819,11 +820,11 @@ public final class ComposeLambda implements i50.o_2 {
                             onConfirm = new GetStringFinishAction(fragment, 1);
                             composerImpl.h0(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         // Confirm is enabled when allowEmpty is set or when W0 rejects the current
                         // text.
                         boolean confirmEnabled = fragment.getConfig().params.allowEmpty
-                                || !e80.p_2.W0((String) textState.getValue());
+                                || !StringsKt.isBlank((String) textState.getValue());
                         StyledText[] noArgs = new StyledText[0];
                         StyledText cancelText = new StyledText(R.string.cancel, noArgs, 0L, 252);
                         boolean changedFragment2 = composerImpl.h(fragment);
@@ -833,7 +834,7 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.h0(onCancel);
                         }
                         ComposablesKt.FragmentDialogButtons(fragment, confirmText, confirmAction, confirmEnabled,
-                                cancelText, (i50.a_2) onCancel, false, null, null, false, null, composerImpl, 262208,
+                                cancelText, (kotlin.jvm.functions.Function0) onCancel, false, null, null, false, null, composerImpl, 262208,
                                 8080);
                     } else {
                         composerImpl.R();
@@ -895,7 +896,7 @@ public final class ComposeLambda implements i50.o_2 {
                     k1.r_2.x(setModifier, columnMaterialized, composer);
                     String title = attachment.getTitle();
                     // A title that W0 accepts is dropped, so no title row is emitted.
-                    if (e80.p_2.W0(title)) {
+                    if (StringsKt.isBlank(title)) {
                         title = null;
                     }
                     if (title == null) {
@@ -947,7 +948,7 @@ public final class ComposeLambda implements i50.o_2 {
             case 9:
                 {
                     ShareViewModel viewModel = (ShareViewModel) this.second;
-                    i50.a_2 onClose = (i50.a_2) this.first;
+                    kotlin.jvm.functions.Function0 onClose = (kotlin.jvm.functions.Function0) this.first;
                     k1.l_2 composer = (k1.l_2) obj2;
                     int changed = (Integer) obj3;
                     k1.d_2 empty = k1.k.a;
@@ -987,7 +988,7 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.h0(onBack);
                         }
                         ComposablesKt.Button(backVariant, null, backText, null, false, false, null, 0.0F, 0, backModifier,
-                                (i50.a_2) onBack, composerImpl, 805306886, 0, 506);
+                                (kotlin.jvm.functions.Function0) onBack, composerImpl, 805306886, 0, 506);
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
                         ButtonVariant closeVariant = ButtonVariant.OUTLINED;
                         StyledText[] noArgs2 = new StyledText[0];
@@ -1000,7 +1001,7 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.h0(closeAction);
                         }
                         ComposablesKt.Button(closeVariant, null, closeText, null, false, false, null, 0.0F, 0,
-                                closeModifier, (i50.a_2) closeAction, composerImpl, 805306886, 0, 506);
+                                closeModifier, (kotlin.jvm.functions.Function0) closeAction, composerImpl, 805306886, 0, 506);
                         // Closes the row node started by a0.
                         composerImpl.p(true);
                     } else {
@@ -1032,7 +1033,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onBack = new MenuActions(2, dialogState);
                             composerImpl.h0(onBack);
                         }
-                        ComposablesKt.DialogHeader(dialogVariant, title, backIcon, (i50.a_2) onBack, null, 0L, 0L, null,
+                        ComposablesKt.DialogHeader(dialogVariant, title, backIcon, (kotlin.jvm.functions.Function0) onBack, null, 0L, 0L, null,
                                 composerImpl, 64, 240);
                     } else {
                         composerImpl.R();
@@ -1060,7 +1061,7 @@ public final class ComposeLambda implements i50.o_2 {
                 {
                     ArrayList items = (ArrayList) this.first;
                     ItemDbDetailsActivity activity = (ItemDbDetailsActivity) this.second;
-                    i50.a_2 onDismiss = (i50.a_2) obj;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
                     k1.l_2 composer = (k1.l_2) obj2;
                     int changed = (Integer) obj3;
                     // The operands are written in reverse order but give the same result as the
@@ -1122,7 +1123,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onSet = new ActionLambda(9, fragment, pickerState);
                             composerImpl.h0(onSet);
                         }
-                        i50.a_2 setAction = (i50.a_2) onSet;
+                        kotlin.jvm.functions.Function0 setAction = (kotlin.jvm.functions.Function0) onSet;
                         StyledText[] noArgs2 = new StyledText[0];
                         StyledText cancelText = new StyledText(R.string.cancel, noArgs2, 0L, 252);
                         boolean changedFragment = composerImpl.h(fragment);
@@ -1131,7 +1132,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onCancel = new LambdaAction(fragment, 21);
                             composerImpl.h0(onCancel);
                         }
-                        ComposablesKt.DialogButtons(setText, setAction, false, null, cancelText, (i50.a_2) onCancel, false,
+                        ComposablesKt.DialogButtons(setText, setAction, false, null, cancelText, (kotlin.jvm.functions.Function0) onCancel, false,
                                 null, null, false, null, null, composerImpl, 0, 0, 16332);
                     } else {
                         composerImpl.R();
@@ -1163,7 +1164,7 @@ public final class ComposeLambda implements i50.o_2 {
                                 onClose = new AttributePickerActions(fragment, 1);
                                 composerImpl.h0(onClose);
                             }
-                            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (i50.a_2) onClose,
+                            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                     u1.h_2.d(2009062499, new AttributePickerContent(fragment, 1), composerImpl), 0L, 0L,
                                     null, composerImpl, 24640, 224);
                             composerImpl.p(false);
@@ -1199,7 +1200,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onClick = new ActionLambda(16, action, dialog);
                             composerImpl.h0(onClick);
                         }
-                        ComposablesKt.IconButton(icon, null, false, null, (i50.a_2) onClick, composerImpl, 0, 62);
+                        ComposablesKt.IconButton(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 62);
                     } else {
                         composerImpl.R();
                     }
@@ -1238,7 +1239,7 @@ public final class ComposeLambda implements i50.o_2 {
                         composerImpl.h0(onClick);
                     }
                     ComposablesKt.Button(buttonVariant, null, remeasureText, null, false, false, null, 0.0F, 0, null,
-                            (i50.a_2) onClick, composerImpl, 518, 0, 1018);
+                            (kotlin.jvm.functions.Function0) onClick, composerImpl, 518, 0, 1018);
                     return s40.z_2.a;
                 }
             case 19:

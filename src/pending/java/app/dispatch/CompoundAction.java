@@ -1,8 +1,8 @@
 package app.dispatch;
 
 import app.flow.ValueFlow;
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.layers2.AddEditRuleFragment;
 import app.map.control.MapControlAction;
 import app.notify.BasePreference;

@@ -204,7 +204,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             }
             1 -> {
                 val manager = capture1 as TextSelectionManager
-                val scope = capture2 as h80.c0_2
+                val scope = capture2 as kotlinx.coroutines.CoroutineScope
                 val context = capture3 as Context
                 val menu = p1 as r0.a_2
                 menu.a()
@@ -276,7 +276,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             2 -> {
                 val owner = capture1 as LifecycleOwner
                 val model = capture2 as EntriesModel
-                val activity = capture3 as i6.x_2
+                val activity = capture3 as androidx.fragment.app.FragmentActivity
                 val observer = EntriesObserver(0, model, activity)
                 owner.lifecycle.addObserver(observer)
                 // A lifecycle already at RESUMED or beyond gets its state updated at once with the
@@ -575,7 +575,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                             // Refresh runs only when the manager still knows this service id. An
                             // unknown id does nothing.
                             val task = RefreshLayerTask(17, layer, null)
-                            TaskScope.launch(TaskScope.instance, h80.p0_2.a, task)
+                            TaskScope.launch(TaskScope.instance, kotlinx.coroutines.Dispatchers.Default, task)
                         }
                     } else if (action == 3) {
                         Objects.toString(service)
@@ -619,7 +619,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             }
             8 -> {
                 val calendar = capture1 as Calendar
-                val activity = capture2 as i6.x_2
+                val activity = capture2 as androidx.fragment.app.FragmentActivity
                 val requestKey = capture3 as String
                 val millis = p1 as Long?
                 if (millis != null) {
@@ -681,7 +681,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             11 -> {
-                val scope = capture1 as h80.c0_2
+                val scope = capture1 as kotlinx.coroutines.CoroutineScope
                 val sheetState = capture2 as o9_2
                 val onDismiss = capture3 as Function0<*>
                 val target = p1 as Float
@@ -694,7 +694,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             12 -> {
                 val description = capture1 as String
                 val drawerState = capture2 as r4_2
-                val scope = capture3 as h80.c0_2
+                val scope = capture3 as kotlinx.coroutines.CoroutineScope
                 val semantics = p1 as g3.z_2
                 g3.x_2.f(semantics, description)
                 // The dismiss action is offered only while the drawer is Open. The description is
@@ -873,7 +873,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             }
             24 -> {
                 val label = capture1 as String
-                val scope = capture2 as h80.c0_2
+                val scope = capture2 as kotlinx.coroutines.CoroutineScope
                 val sheetState = capture3 as ad_2
                 val semantics = p1 as g3.z_2
                 // The dismiss action carries the given label and closes the sheet from the
@@ -937,7 +937,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // message, the plain style otherwise. The message itself is then coloured. Any
                 // other status appends label and message unstyled.
                 if (statusState.value as ConnectionStatus == ConnectionStatus.CONNECTED) {
-                    if (e80.p_2.W0(messageState.value as String)) {
+                    if ((messageState.value as String).isBlank()) {
                         RichTextBuilder.appendRes(
                             text,
                             (statusState.value as ConnectionStatus).labelRes,

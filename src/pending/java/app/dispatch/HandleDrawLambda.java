@@ -1,8 +1,8 @@
 package app.dispatch;
 
 import app.draw.LayoutScope;
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.ui.delegate.ColorMapper;
 import app.ui.delegate.TintFilter;
 

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.range.RangeConstants;
 import app.range.ResourceUtils;
 import app.range.ViewHost;

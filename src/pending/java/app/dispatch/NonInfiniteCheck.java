@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Yields a Boolean for the packed size, and every kind runs the same test.

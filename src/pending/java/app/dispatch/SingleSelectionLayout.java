@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Layout of a selection over a single item. Several getters return the same info.

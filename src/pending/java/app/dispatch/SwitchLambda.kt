@@ -24,7 +24,6 @@ import com.dradenia.locus.maps.services.entities.ServiceIdentification
 import com.dradenia.locus.maps.services.entities.ServiceProvider
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.dashboard.ui.ConditionFilterViewModel
-import app.request.Pair2
 import app.request.VoidValue
 import coroutines.CoroutineLauncher
 import errors.WhenBranches
@@ -33,7 +32,7 @@ import filters.Chip
 import filters.Status
 import filters.Tag
 import app.common.AppFormatter
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import functions.BinaryFunction
 import app.gallery.AttachmentsViewModel
 import geometry.DataEvent
@@ -187,7 +186,7 @@ class SwitchLambda : BinaryFunction {
             }
             2 -> {
                 val attachment = target as BaseAttachment
-                val host = first as FragmentHost
+                val host = first as FragmentActivity
                 second as AttachmentsViewModel
                 val items = arrayOf(
                     FlaggedSource(
@@ -572,7 +571,7 @@ class SwitchLambda : BinaryFunction {
                         return null
                     }
                 }
-                return Pair2(anchorMap, newValue)
+                return Pair(anchorMap, newValue)
             }
             20 -> {
                 val panelState = target as PanelState
@@ -605,7 +604,7 @@ class SwitchLambda : BinaryFunction {
                 // Unlike the sheet anchors, the current swipe value is returned unchanged, even if
                 // it is not among the new anchors.
                 val value = swipeState.anchoredState.currentState.value as SwipeAnchor
-                return Pair2(anchors, value)
+                return Pair(anchors, value)
             }
             22 -> {
                 val fragment = target as QuickMapSwitchFragment

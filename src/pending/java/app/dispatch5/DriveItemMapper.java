@@ -14,7 +14,7 @@ import app.model.FileEntry;
  * One mapper for several conversions chosen by selector: 0 and 2 map a single DriveItemEntity, 1
  * and every other value map a page of items.
  */
-public final class DriveItemMapper implements i50.k {
+public final class DriveItemMapper implements kotlin.jvm.functions.Function1 {
     public final FileEntry account;
     public final OneDriveStorage repository;
     public final int selector;

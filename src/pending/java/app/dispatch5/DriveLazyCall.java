@@ -5,7 +5,7 @@ import app.model.FileEntry;
 /**
  * Deferred call on a fixed account and path; nothing reaches the storage until invoke().
  */
-public final class DriveLazyCall implements i50.a_2 {
+public final class DriveLazyCall implements kotlin.jvm.functions.Function0 {
     public final FileEntry account;
     public final int kind;
     public final String path;

@@ -1,13 +1,13 @@
 package app.dispatch6;
 
 import app.collections2.ListSorter;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.geom.Geometry2;
 import app.gis.GisUtils;
 import app.map3.ZoomValue;
 import app.mapmanager.SortComparator2;
 import app.misc.MapTypes;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.sources.SourceChecker;
 import app.ui.support.MapAppHelper;
 import app.util5.AppUtils;
@@ -70,7 +70,7 @@ public final class SourceFinder {
     public int[] types;
 
     // optional range of zoom values where we're looking for map
-    public Pair2<Double, Double> zoomRange;
+    public Pair<Double, Double> zoomRange;
 
     // sorters applied to found maps
     public List<SourceSorter> sorters;
@@ -91,7 +91,7 @@ public final class SourceFinder {
         int maxZoomInt = MapTypes.onlineZoomMax;
         var z1 = MapAppHelper.createZoomLevelInfo(ZoomValue.CONVERTER,
                 maxZoomInt, 0.0, 6).value;
-        this.zoomRange = new Pair2<>(z0, z1);
+        this.zoomRange = new Pair<>(z0, z1);
         // Default order: distance first, then usage, then scale.
         this.sorters = GisUtils.asList(new SourceSorter[]{SORT_BY_DISTANCE, SORT_BY_USAGE, SORT_BY_SCALE});
 
@@ -148,8 +148,8 @@ public final class SourceFinder {
                 Iterator layers = map.layers.iterator();
                 while (layers.hasNext()) {
                     MapSourceLayerInfo layer = (MapSourceLayerInfo) layers.next();
-                    if (layer.opacity >= ((Number) zoomRange.first).doubleValue()
-                            && layer.opacity <= ((Number) zoomRange.second).doubleValue()) {
+                    if (layer.opacity >= ((Number) zoomRange.getFirst()).doubleValue()
+                            && layer.opacity <= ((Number) zoomRange.getSecond()).doubleValue()) {
                         matchedLayer = layer;
                         break;
                     }

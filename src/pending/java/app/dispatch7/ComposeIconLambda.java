@@ -7,7 +7,7 @@ import app.ui.delegate.ColorMath;
 import compose.Composer;
 import compose.ComposerImpl;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposeIconLambda implements Function2 {
     public final int value;

@@ -6,7 +6,7 @@ import text.StringOpsKt;
 
 import app.request.VoidValue;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Change handler that writes one label property per type: 0 size text, 1 attribute, 2 background

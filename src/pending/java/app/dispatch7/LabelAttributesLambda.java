@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.request.VoidValue;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import compose.Composer;
 import compose.ComposeFactory;

@@ -10,14 +10,14 @@ import compose.EmptyMarker;
 
 import app.request.VoidValue;
 
-import functions.ComposableFunction3;
-import functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Color square for stroke (type 0) or background (any other type). It shows the current color read
  * from labelsState.
  */
-public final class LabelColorLambda implements ComposableFunction3 {
+public final class LabelColorLambda implements Function3 {
     public final int type;
     public final LabelEditorFragment fragment;
     public final ComposeState labelsState;

@@ -6,7 +6,7 @@ import compose.ComposeState;
 
 import app.request.VoidValue;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Toggle handler where type 0 flips stroke and any other type flips background. The Boolean

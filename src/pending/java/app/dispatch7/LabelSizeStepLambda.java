@@ -2,7 +2,7 @@ package app.dispatch7;
 
 import app.request.VoidValue;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Size step button. Type 0 steps down by one and any other type steps up, starting from the size

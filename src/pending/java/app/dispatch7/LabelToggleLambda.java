@@ -7,7 +7,7 @@ import compose.ComposeFactory;
 
 import app.request.VoidValue;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body for a labels section. Type 0 draws the preview and any other type draws the size

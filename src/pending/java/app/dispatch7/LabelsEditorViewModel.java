@@ -13,7 +13,7 @@ import app.layers.DefaultCallback;
 
 import text.HexFormatter;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlows;
 
 import events.Subscribe;
@@ -111,6 +111,6 @@ public final class LabelsEditorViewModel extends EventViewModel {
         } else {
             attributes = EmptyLists.INSTANCE;
         }
-        attributesState.updateState(null, attributes);
+        attributesState.setValue(attributes);
     }
 }

@@ -5,13 +5,13 @@ import com.dradenia.locus.features.tasksQueue.actions.ActionDownloadStore;
 import app.features.NotificationsFragment;
 import app.logging2.CacheDirRequest;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bridges one store download action to one of two callbacks, picked by kind when the adapter is
  * built.
  */
-public final class DownloadStoreTaskAdapter implements k {
+public final class DownloadStoreTaskAdapter implements Function1 {
     // Selects which of the callbacks below this instance runs.
     public final int kind;
     public final ActionDownloadStore action;

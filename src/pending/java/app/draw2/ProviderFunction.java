@@ -2,12 +2,12 @@ package app.draw2;
 
 import com.dradenia.locus.gis.gui.attachments.DrawCanvasActivity;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 returns j() and kind 1 returns t(). Every other kind falls through to k().
  */
-public final class ProviderFunction implements a_2 {
+public final class ProviderFunction implements Function0 {
     public final int kind;
     public final DrawCanvasActivity activity;
 

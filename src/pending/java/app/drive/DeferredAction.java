@@ -9,12 +9,12 @@ import app.sensors4.SensorPanelSpec;
 
 import com.dradenia.android.sensors.SensorInfo;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 import k1.MutableState;
 import k1.c2_2;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * A deferred call whose mode is fixed by the constructor used. Mode 0 queries drive children and

@@ -14,10 +14,10 @@ import app.ui8.LoadingSwitcher;
 import app.util5.AppHelper;
 import app.wire.ColorPickerHost;
 
-import i50.Function0;
-import i50.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * A deferred UI task; mode decides what target, argument and value hold. Modes 0 and 1 select a

@@ -1,7 +1,7 @@
 package app.editor;
 
 /** Добавляет элемент в {@link SettingsHolder#items} или удаляет его оттуда. */
-public final class AddRemoveItemCoroutine extends y40.i_2 implements i50.n_2 {
+public final class AddRemoveItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final boolean add;
 
@@ -9,7 +9,7 @@ public final class AddRemoveItemCoroutine extends y40.i_2 implements i50.n_2 {
 
     public final Object item;
 
-    public AddRemoveItemCoroutine(boolean add, SettingsHolder settingsHolder, Object item, w40.c_2 continuation) {
+    public AddRemoveItemCoroutine(boolean add, SettingsHolder settingsHolder, Object item, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.add = add;
         this.state = settingsHolder;
@@ -21,13 +21,13 @@ public final class AddRemoveItemCoroutine extends y40.i_2 implements i50.n_2 {
      * instance.
      */
     @Override
-    public final w40.c_2 create(Object value, w40.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new AddRemoveItemCoroutine(this.add, this.state, this.item, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AddRemoveItemCoroutine) create((h80.c0_2) obj, (w40.c_2) obj2)).invokeSuspend(s40.z_2.a);
+        return ((AddRemoveItemCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(s40.z_2.a);
     }
 
     /**

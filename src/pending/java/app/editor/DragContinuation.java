@@ -1,7 +1,7 @@
 package app.editor;
 
 /** Продолжение для {@link SettingsHolder#drag}. */
-public final class DragContinuation extends y40.c_2 {
+public final class DragContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SettingsHolder host;
     public q80.a_2 animatable;
     public Object value;
@@ -10,7 +10,7 @@ public final class DragContinuation extends y40.c_2 {
     public Object result;
     public int label;
 
-    public DragContinuation(SettingsHolder settingsHolder, y40.c_2 continuation) {
+    public DragContinuation(SettingsHolder settingsHolder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.host = settingsHolder;
     }

@@ -1,13 +1,13 @@
 package app.editor;
 
 /** Продолжение для {@link FlingAnimator#resumeLoad}. */
-public final class LoadContinuation extends y40.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FlingAnimator host;
     public FlingAnimator owner;
     public Object result;
     public int stateBits;
 
-    public LoadContinuation(FlingAnimator flingAnimator, y40.c_2 continuation) {
+    public LoadContinuation(FlingAnimator flingAnimator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.host = flingAnimator;
     }

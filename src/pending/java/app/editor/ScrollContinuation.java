@@ -1,7 +1,7 @@
 package app.editor;
 
 /** Продолжение для {@link SettingsHolder#scrollBy}. */
-public final class ScrollContinuation extends y40.c_2 {
+public final class ScrollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SettingsHolder host;
     public long offset;
     public Object value;
@@ -10,7 +10,7 @@ public final class ScrollContinuation extends y40.c_2 {
     public Object result;
     public int stateBits;
 
-    public ScrollContinuation(SettingsHolder settingsHolder, y40.c_2 continuation) {
+    public ScrollContinuation(SettingsHolder settingsHolder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.host = settingsHolder;
     }

@@ -1,6 +1,9 @@
 package app.editor;
 
 import k1.y0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * ScrollEffectRunner — обработчик завершения эффекта.
@@ -14,13 +17,13 @@ import k1.y0_2;
  * </ul>
  */
 public final class ScrollEffectRunner implements k1.a0_2 {
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final y0_2 isOpen;
     public final y0_2 selectedItem;
-    public final h80.c0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public ScrollEffectRunner(
-            i50.a_2 function0, y0_2 mutableState, y0_2 mutableState2, h80.c0_2 coroutineScope) {
+            kotlin.jvm.functions.Function0 function0, y0_2 mutableState, y0_2 mutableState2, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.action = function0;
         this.isOpen = mutableState;
         this.selectedItem = mutableState2;
@@ -36,7 +39,7 @@ public final class ScrollEffectRunner implements k1.a0_2 {
             e0.b_2 controller = (e0.b_2) this.selectedItem.getValue();
             if (controller != null) {
                 // The coroutine is launched with state 0 and no continuation.
-                h80.e0_2.B(this.scope, null, null, new ScrollToItemCoroutine(controller, null, 0), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToItemCoroutine(controller, null, 0));
             }
             if (((Boolean) mutableState.getValue()).booleanValue()) {
                 this.action.invoke();

@@ -8,8 +8,8 @@ public final class ScrollInfo {
 
     public final ScrollDirection direction;
     public final float speedMultiplier;
-    public final i50.a_2 maxScrollDistanceProvider;
-    public final i50.k onScroll;
+    public final kotlin.jvm.functions.Function0 maxScrollDistanceProvider;
+    public final kotlin.jvm.functions.Function1 onScroll;
 
     static {
         // DEFAULT is forward with speedMultiplier 0, an empty distance provider, and a handler
@@ -18,7 +18,7 @@ public final class ScrollInfo {
         DEFAULT = new ScrollInfo(ScrollDirection.FORWARD, 0.0f, emptyFunction, new ScrollOnceCoroutine(1, null));
     }
 
-    public ScrollInfo(ScrollDirection scrollDirection, float f, i50.a_2 function0, i50.k function1) {
+    public ScrollInfo(ScrollDirection scrollDirection, float f, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function1 function1) {
         this.direction = scrollDirection;
         this.speedMultiplier = f;
         this.maxScrollDistanceProvider = function0;

@@ -1,9 +1,9 @@
 package app.editor;
 
 /** Корутина обработчика прокрутки по умолчанию; лишь проверяет результат. */
-public final class ScrollOnceCoroutine extends y40.i_2 implements i50.k {
+public final class ScrollOnceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
 
-    public ScrollOnceCoroutine(int i, w40.c_2 continuation) {
+    public ScrollOnceCoroutine(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
@@ -11,7 +11,7 @@ public final class ScrollOnceCoroutine extends y40.i_2 implements i50.k {
      * create always uses arity 1, whatever value the constructor received.
      */
     @Override
-    public final w40.c_2 create(w40.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         return new ScrollOnceCoroutine(1, continuation);
     }
 
@@ -20,7 +20,7 @@ public final class ScrollOnceCoroutine extends y40.i_2 implements i50.k {
      */
     @Override
     public final Object invoke(Object obj) {
-        return ((ScrollOnceCoroutine) create((w40.c_2) obj)).invokeSuspend(s40.z_2.a);
+        return ((ScrollOnceCoroutine) create((kotlin.coroutines.Continuation) obj)).invokeSuspend(s40.z_2.a);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.editor;
 
 /** Корутина для контроллера прокрутки; все четыре варианта {@link #state} лишь проверяют результат. */
-public final class ScrollToItemCoroutine extends y40.i_2 implements i50.n_2 {
+public final class ScrollToItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * state selects one of four variants. create copies it into every new instance, and any value
@@ -11,14 +11,14 @@ public final class ScrollToItemCoroutine extends y40.i_2 implements i50.n_2 {
 
     public final e0.b_2 controller;
 
-    public ScrollToItemCoroutine(e0.b_2 controller, w40.c_2 continuation, int state) {
+    public ScrollToItemCoroutine(e0.b_2 controller, kotlin.coroutines.Continuation continuation, int state) {
         super(2, continuation);
         this.state = state;
         this.controller = controller;
     }
 
     @Override
-    public final w40.c_2 create(Object value, w40.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         int state_ex = this.state;
         if (state_ex == 0) {
             return new ScrollToItemCoroutine(controller, completion, 0);
@@ -39,8 +39,8 @@ public final class ScrollToItemCoroutine extends y40.i_2 implements i50.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         int state_ex = this.state;
         s40.z_2 unit = s40.z_2.a;
-        h80.c0_2 scope = (h80.c0_2) obj;
-        w40.c_2 completion = (w40.c_2) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) obj2;
         if (state_ex == 0) {
             ((ScrollToItemCoroutine) create(scope, completion)).invokeSuspend(unit);
             return unit;

@@ -1,14 +1,14 @@
 package app.editor;
 
 /** Продолжение для {@link SettingsHolder#updateState}. */
-public final class StateContinuation2 extends y40.c_2 {
+public final class StateContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SettingsHolder host;
     public SettingsHolder state;
     public ScrollDirection direction;
     public Object item;
     public int stateBits;
 
-    public StateContinuation2(SettingsHolder settingsHolder, y40.c_2 continuation) {
+    public StateContinuation2(SettingsHolder settingsHolder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.host = settingsHolder;
     }

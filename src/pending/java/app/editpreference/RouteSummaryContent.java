@@ -5,17 +5,17 @@ import app.ui7.StatusIconKt;
 import app.ui7.ThemeColorProvider;
 import app.units.UnitFormatter;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Draws the formatter's unit icon as an avatar; id 0 passes ThemeWrapper.INSTANCE as the second
  * ResourceImage argument, any other id passes ThemeColorProvider.DEFAULT.
  */
-public final class RouteSummaryContent implements n_2 {
+public final class RouteSummaryContent implements Function2 {
     public final int id;
     public final UnitFormatter formatter;
 
@@ -24,7 +24,7 @@ public final class RouteSummaryContent implements n_2 {
         this.formatter = track;
     }
 
-    @Override // i50.n_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         h0_2 composer = (h0_2) obj;
         int changed = (Integer) obj2;
@@ -37,14 +37,14 @@ public final class RouteSummaryContent implements n_2 {
                 } else {
                     composer.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     StatusIconKt.drawAvatarImage(new ResourceImage(this.formatter.getIconRes(this.formatter.getDefaultDecimals()), ThemeColorProvider.DEFAULT, 4), null, null, null, null, composer, 0, 30);
                 } else {
                     composer.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.editpreference;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Click handler: id 0 calls getContent on the fragment's view model; any other id removes the
  * fragment from its host.
  */
-public final class SettingsAction implements a_2 {
+public final class SettingsAction implements Function0 {
     public final int id;
     public final EditPreferenceFragment fragment;
 
@@ -17,7 +17,7 @@ public final class SettingsAction implements a_2 {
         this.fragment = preferenceScreenActivityController;
     }
 
-    @Override // i50.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         EditPreferenceFragment preferenceScreenActivityController = this.fragment;
         switch (this.id) {
@@ -28,6 +28,6 @@ public final class SettingsAction implements a_2 {
                 preferenceScreenActivityController.removeFromHost();
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

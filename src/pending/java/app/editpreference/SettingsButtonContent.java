@@ -6,19 +6,19 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 
-import i50.a_2;
-import i50.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.k;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Id 0 draws a text button labelled close that removes the fragment from its host; any other id
  * draws one labelled set that calls getContent on the view model.
  */
-public final class SettingsButtonContent implements n_2 {
+public final class SettingsButtonContent implements Function2 {
     public final int id;
     public final EditPreferenceFragment fragment;
 
@@ -27,7 +27,7 @@ public final class SettingsButtonContent implements n_2 {
         this.fragment = preferenceScreenActivityController;
     }
 
-    @Override // i50.n_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         h0_2 composer = (h0_2) obj;
         int changed = (Integer) obj2;
@@ -42,11 +42,11 @@ public final class SettingsButtonContent implements n_2 {
                         action = new SettingsAction(this.fragment, 1);
                         composer.h0(action);
                     }
-                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, (a_2) action, composer, 6, 0, 1018);
+                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, (Function0) action, composer, 6, 0, 1018);
                 } else {
                     composer.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
                     LabelSpec label2 = new LabelSpec(R.string.set, new LabelSpec[0], 0, 252);
@@ -60,11 +60,11 @@ public final class SettingsButtonContent implements n_2 {
                         action2 = new SettingsAction(this.fragment, 0);
                         composer.h0(action2);
                     }
-                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label2, null, false, false, null, 0.0f, 0, null, (a_2) action2, composer, 6, 0, 1018);
+                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label2, null, false, false, null, 0.0f, 0, null, (Function0) action2, composer, 6, 0, 1018);
                 } else {
                     composer.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

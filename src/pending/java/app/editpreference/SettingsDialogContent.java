@@ -6,11 +6,11 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.LabelSpec;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.n_2;
 
@@ -20,7 +20,7 @@ import u1.h_2;
  * The id picks the content: 0 draws the dialog title bar, any other id draws a split pane whose
  * first slot holds the set button (id 1) and second the close button (id 0).
  */
-public final class SettingsDialogContent implements o_2 {
+public final class SettingsDialogContent implements Function3 {
     public final int id;
     public final EditPreferenceFragment fragment;
 
@@ -29,8 +29,8 @@ public final class SettingsDialogContent implements o_2 {
         this.fragment = preferenceScreenActivityController;
     }
 
-    @Override // i50.o_2
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         h0_2 composer = (h0_2) obj2;
         int changed = (Integer) obj3;
         switch (this.id) {
@@ -52,14 +52,14 @@ public final class SettingsDialogContent implements o_2 {
                 } else {
                     composer.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 if (composer.O(changed & 1, (changed & 17) != 16)) {
                     ComposablesKt.SplitPane(h_2.d(-1975210899, new SettingsButtonContent(this.fragment, 1), composer), h_2.d(-1381722228, new SettingsButtonContent(this.fragment, 0), composer), null, null, null, composer, 54, 28);
                 } else {
                     composer.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

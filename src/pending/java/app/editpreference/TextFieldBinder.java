@@ -10,13 +10,13 @@ import k1.y0_2;
 
 import o3.y_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * The constructor argument order fixes the role: (observableState, mutableState) gives id 0, the
  * value handler; (mutableState, observableState) gives id 1, the focus handler.
  */
-public final class TextFieldBinder implements i50.k {
+public final class TextFieldBinder implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final ObservableState observableState;
     public final y0_2 textFieldValue;
@@ -33,7 +33,7 @@ public final class TextFieldBinder implements i50.k {
         this.textFieldValue = mutableState;
     }
 
-    @Override // i50.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
@@ -52,6 +52,6 @@ public final class TextFieldBinder implements i50.k {
                 }
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

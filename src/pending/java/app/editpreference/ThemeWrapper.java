@@ -4,17 +4,17 @@ import app.ui.j3_2;
 
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 
-public final class ThemeWrapper implements n_2 {
+public final class ThemeWrapper implements Function2 {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     public static final ThemeWrapper INSTANCE = new ThemeWrapper();
 
-    @Override // i50.n_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         h0_2 composer = (h0_2) obj;
         composer.X(1107263745);

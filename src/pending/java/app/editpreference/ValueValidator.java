@@ -7,7 +7,7 @@ import app.units.UnitFormatter;
  * Range checks on typed text: id 0 is true below minimumValue, any other id is true above
  * maximumValue. A value equal to a bound is never reported.
  */
-public final class ValueValidator implements i50.k {
+public final class ValueValidator implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final PreferenceState state;
 
@@ -16,7 +16,7 @@ public final class ValueValidator implements i50.k {
         this.state = preferenceState;
     }
 
-    @Override // i50.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         double doubleValue;
         String value = (String) obj;

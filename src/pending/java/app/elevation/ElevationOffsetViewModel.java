@@ -11,10 +11,11 @@ import app.util8.ObjectReader;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import forms.ValidatedStateFlow;
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.t_2;
 import locus.api.objects.extra.Location;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class ElevationOffsetViewModel extends EventViewModel {
 
@@ -51,9 +52,9 @@ public final class ElevationOffsetViewModel extends EventViewModel {
         ValidatedStateFlow flow = new ValidatedStateFlow(diff, ViewModelKt.getViewModelScope(this));
         this.offsetFlow = flow;
         Object positive = this.lastOffsetPositive.getValue2();
-        this.offsetState = o_2.c(positive);
+        this.offsetState = StateFlowKt.MutableStateFlow(positive);
         TaskContinuation continuation = new TaskContinuation(10, this, null);
-        o_2.x(new t_2(flow, continuation, 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(new t_2(flow, continuation, 3), ViewModelKt.getViewModelScope(this));
     }
 
     public final String requestKey;
@@ -62,5 +63,5 @@ public final class ElevationOffsetViewModel extends EventViewModel {
 
     public final ValidatedStateFlow offsetFlow;
 
-    public final o1_2 offsetState;
+    public final MutableStateFlow offsetState;
 }

@@ -6,7 +6,7 @@ import compose.ComposableBlock;
 
 import app.dashboard.DispatchFunction;
 
-import fragments.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import app.coordinate.ServiceHelpers;
 
@@ -25,7 +25,7 @@ public abstract class AttributePicker {
     /**
      * Packs the arguments under the keys the selection fragment reads, then shows it on host.
      */
-    public static void show(FragmentHost host, String requestKey, int attributeIndex,
+    public static void show(FragmentActivity host, String requestKey, int attributeIndex,
                                  List enumerations, List preselectedIds, boolean required, boolean isLastUsed, boolean allowMultiple) {
         EnumerationsSelectionFragment enumerationsSelectionFragment = new EnumerationsSelectionFragment();
         Bundle bundle = new Bundle();

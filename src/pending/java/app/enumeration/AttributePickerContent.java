@@ -7,7 +7,7 @@ import compose.ComposableLambdas;
 import app.request.VoidValue;
 
 import functions.Callback0;
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import app.lambda.MultiLambda;
 
@@ -18,7 +18,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
 
 // Mode 0 draws the dialog body, any other mode draws the search action button.
-public final class AttributePickerContent implements ComposableFunction3 {
+public final class AttributePickerContent implements Function3 {
 
     public final int mode;
     public final EnumerationsSelectionFragment picker;

@@ -12,7 +12,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.utils.MapUsageCounter;
 
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ import scope.AppScope;
 import serialization.SerializableObject;
 
 public abstract class AppEventSubscriber {
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Actions event) {
         LogCategory category = LogCategory.DEFAULT;
         // Builds the tag and message only when the category allows debug priority 3.
@@ -62,7 +62,7 @@ public abstract class AppEventSubscriber {
     /**
      * Runs on the background thread.
      */
-    @ka0.j_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(CacheDirRequest event) {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
@@ -77,14 +77,14 @@ public abstract class AppEventSubscriber {
         // dropped.
         if (AppContext.currentActivity != null) {
             TaskQueueSuspendLambda task = new TaskQueueSuspendLambda(2, null, 4);
-            AppScope.launch(AppScope.INSTANCE, p0_2.a, task);
+            AppScope.launch(AppScope.INSTANCE, Dispatchers.getDefault(), task);
         }
     }
 
     /**
      * Runs on the main thread and recomputes screen metrics from the app context.
      */
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(OnFlagChanged event) {
         ScreenMetrics.initMetrics(AppContext.getApp());
     }

@@ -20,7 +20,7 @@ import app.ui.compose.verticalSpace
 import app.util.ContextUtils
 import com.dradenia.gis.t4gis.R
 import g0.u_2
-import i50.n_2
+import kotlin.jvm.functions.Function2
 import k1.h0_2
 import k1.l_2
 
@@ -59,7 +59,7 @@ object MapOptionsScreens {
                 composer.h0(onSelect)
             }
             settingsItem(
-                hasCrs, onSelect as i50.k,
+                hasCrs, onSelect as kotlin.jvm.functions.Function1,
                 StyledText(R.string.select_coordinate_system, arrayOf<StyledText>(), 0L, 252), null,
                 ResourceImage(R.drawable.var_empty, null, 6), false, null, composer, 4096, 468
             )
@@ -77,7 +77,7 @@ object MapOptionsScreens {
         }
     }
 
-    fun showOptionsScreen(projectId: Long, onCrsChanged: i50.k, viewModel: ProjectViewModel?, composerParam: l_2, changed: Int) {
+    fun showOptionsScreen(projectId: Long, onCrsChanged: kotlin.jvm.functions.Function1, viewModel: ProjectViewModel?, composerParam: l_2, changed: Int) {
         val composer = composerParam as h0_2
         composer.Y(166687789)
         var dirty = if ((changed and 6) == 0) {
@@ -134,7 +134,7 @@ object MapOptionsScreens {
                 effect = OptionsEffectLambda(onCrsChanged, crsState, null, 6)
                 composer.h0(effect)
             }
-            k1.r_2.g(effect as n_2, crs, composer)
+            k1.r_2.g(effect as Function2, crs, composer)
         } else {
             composer.R()
             vm = viewModel

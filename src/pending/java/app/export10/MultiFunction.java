@@ -11,18 +11,18 @@ import com.dradenia.locus.maps.utils.MapUsageCounter;
 
 import app.util7.h2_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Adapter whose behaviour is chosen by kind: 0 handles an l_2 with an int of flags, 1 to 3 copy
  * window insets into margins, and any other kind compares two MapStats.
  */
-public final class MultiFunction implements n_2 {
+public final class MultiFunction implements Function2 {
     public final int kind;
 
     public MultiFunction(final int kind) {
@@ -42,12 +42,12 @@ public final class MultiFunction implements n_2 {
                 if (n2 == 2) {
                     b = false;
                 }
-                // R runs only when O returns false. Both paths return the same z_2.a.
+                // R runs only when O returns false. Both paths return the same Unit.INSTANCE.
                 if (!((h0_2)c).O(n & 1, b)) {
                     ((h0_2)c).R();
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final InsetsLayoutParams insetsLayoutParams = (InsetsLayoutParams)p0;
@@ -61,7 +61,7 @@ public final class MultiFunction implements n_2 {
                 insetsLayoutParams.rightMargin = ViewUtils2.getRightInset(windowInsetsCompat, insetTypes);
 
                 insetsLayoutParams.bottomMargin = ViewUtils2.getBottomInset(windowInsetsCompat, insetTypes);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final InsetsLayoutParams insetsLayoutParams2 = (InsetsLayoutParams)p0;
@@ -74,7 +74,7 @@ public final class MultiFunction implements n_2 {
                 insetsLayoutParams2.topMargin = ViewUtils2.getTopInset(windowInsetsCompat2, insetTypes2);
                 insetsLayoutParams2.rightMargin = ViewUtils2.getRightInset(windowInsetsCompat2, insetTypes2);
 
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final InsetsLayoutParams insetsLayoutParams3 = (InsetsLayoutParams)p0;
@@ -85,7 +85,7 @@ public final class MultiFunction implements n_2 {
                 // Only the right margin changes: the inset plus component_padding. For example, a
                 // 24 px inset with 16 px padding gives 40.
                 insetsLayoutParams3.rightMargin = ViewUtils2.getRightInset(windowInsetsCompat3, insetTypes3) + ResourceStrings.getDimensionPixelSize(R.dimen.component_padding);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // ascending by count, then most recently used first

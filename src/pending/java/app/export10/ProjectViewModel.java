@@ -8,16 +8,16 @@ import app.event.TaskResult;
 import app.project2.ProjectsManager;
 import app.selection.SelectionGeometry;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ka0.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ProjectViewModel extends EventViewModel {
     public final Project project;
-    public final o1_2 resultData;
+    public final MutableStateFlow resultData;
 
     public ProjectViewModel(final long n) {
         final PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
@@ -27,10 +27,10 @@ public final class ProjectViewModel extends EventViewModel {
         projectById.getClass();
         this.project = projectById;
         // Starts as null until a CRS result arrives.
-        this.resultData = o_2.c(null);
+        this.resultData = StateFlowKt.MutableStateFlow(null);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(final TaskResult taskResult) {
         taskResult.getClass();
         // Only request code 30005 is handled. Other task results are ignored.

@@ -5,15 +5,15 @@ import android.content.Intent;
 import app.crs2.CrsUtils;
 import app.crs3.CrsEntity;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 takes a Boolean and any other kind takes a result Intent. Both write the CRS into the
  * owner's resultData.
  */
-public final class ResultHandler implements i50.k {
+public final class ResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ProjectViewModel owner;
 
@@ -27,14 +27,14 @@ public final class ResultHandler implements i50.k {
         switch (this.kind) {
             case 0: {
                 final boolean b = (boolean)p0;
-                final o1_2 resultData = this.owner.resultData;
+                final MutableStateFlow resultData = this.owner.resultData;
                 CrsEntity value = null;
                 // When false, the value is set to null, which clears any earlier CRS.
                 if (b) {
                     value = CrsUtils.getCrsDatabase().crsDao().findById(this.owner.project.crsId);
                 }
                 resultData.setValue(value);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final Intent intent = (Intent)p0;
@@ -44,12 +44,12 @@ public final class ResultHandler implements i50.k {
                 final int intExtra = intent.getIntExtra("result", -1);
                 final CrsEntity crsEntity = CrsUtils.getCrsDatabase().crsDao().findById(intExtra);
                 if (crsEntity != null) {
-                    final o1_2 resultData2 = this.owner.resultData;
+                    final MutableStateFlow resultData2 = this.owner.resultData;
                     resultData2.getClass();
-                    resultData2.n(null, crsEntity);
-                    return z_2.a;
+                    resultData2.setValue(crsEntity);
+                    return Unit.INSTANCE;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

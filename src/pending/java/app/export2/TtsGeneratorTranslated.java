@@ -17,6 +17,7 @@ import app.lang.SettingsStore;
 import app.result.base.AppHelpers;
 import app.units.UnitFormatter;
 import app.util5.AppHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Builds spoken navigation text from localized string resources for the locale given at
@@ -90,13 +91,13 @@ public final class TtsGeneratorTranslated extends TtsGenerator {
                 afterText.getClass();
                 list.add(afterText);
             }
-            if (!e80.p_2.W0(text)) {
+            if (!StringsKt.isBlank(text)) {
                 list.add(text);
             }
-            if (suffix != null && !e80.p_2.W0(suffix)) {
+            if (suffix != null && !StringsKt.isBlank(suffix)) {
                 list.add(suffix);
             }
-        } else if (!e80.p_2.W0(text)) {
+        } else if (!StringsKt.isBlank(text)) {
             list.add(text);
         }
     }

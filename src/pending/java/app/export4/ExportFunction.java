@@ -4,7 +4,7 @@ import app.attribute.AttributeValues;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
@@ -16,7 +16,7 @@ import k1.l_2;
  * Two-argument callback; {@code type} selects how the arguments are handled, most variants collect into
  * {@code items}.
  */
-public final class ExportFunction implements n_2 {
+public final class ExportFunction implements Function2 {
     public final int type;
     public final ArrayList items;
 

@@ -30,7 +30,6 @@ import app.ui7.l1_2
 import app.ui7.q1_2
 import app.ui7.t2_2
 import app.ui7.z0_2
-import app.request.z_2
 import app.ntrip.ui.r0_2
 
 /**
@@ -60,7 +59,7 @@ class ComposableContent(
     override fun u(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val fragment = firstCapture as m_2
-            val onBack = secondCapture as i50.a_2
+            val onBack = secondCapture as kotlin.jvm.functions.Function0
             val resultState = thirdCapture as y0_2
             val scope = p0 as v2_2
             val padding = p1 as t1_2
@@ -135,11 +134,11 @@ class ComposableContent(
                     composer.p(false)
                 }
             } else {
-                // This path emits no content; composer.R() is the only call before z_2.a is
+                // This path emits no content; composer.R() is the only call before Unit is
                 // returned.
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         1 -> {
@@ -184,7 +183,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         2 -> {
@@ -301,7 +300,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         3 -> {
@@ -412,7 +411,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         4 -> {
@@ -518,7 +517,7 @@ class ComposableContent(
                         // the slots of the second and third arguments. The constant 6 fills the
                         // slot of fill. For example, dirty 0x24 gives 0x20 | 0x100 | 6 = 0x126.
                         g20.t1_2.a(
-                            fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                            fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                             (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                         )
                         composer.p(false)
@@ -527,7 +526,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         5 -> {
@@ -580,7 +579,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         6 -> {
@@ -620,7 +619,7 @@ class ComposableContent(
                 }
                 val shifted = dirty shl 3
                 g20.t1_2.a(
-                    fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                    fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                     (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                 )
                 // count is created only when the slot holds k1.k.a, seeded with the list size at
@@ -642,11 +641,11 @@ class ComposableContent(
                 }
                 // The current size is passed with the effect on every pass, while countState keeps
                 // the size read on the first pass.
-                k1.r_2.g(effect as i50.n_2, size, composer)
+                k1.r_2.g(effect as kotlin.jvm.functions.Function2, size, composer)
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         7 -> {
@@ -693,12 +692,12 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         8 -> {
             val title = firstCapture as t2_2?
-            val content = secondCapture as i50.o_2?
+            val content = secondCapture as kotlin.jvm.functions.Function3?
             val subtitle = thirdCapture as t2_2?
             val scope = p0 as v2_2
             val padding = p1 as t1_2
@@ -767,7 +766,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         9 -> stateListContent(p0, p1, p2, p3, p4)
@@ -806,7 +805,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
     }
 
@@ -836,7 +835,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun altitudeContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -856,7 +855,7 @@ class ComposableContent(
         }
         // unit is returned on both paths and is also the value passed with each k1.r_2.g effect
         // below, so neither effect gets a changing second argument.
-        val unit = z_2.a
+        val unit = Unit
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             val base = a2.o_2.b
             // Column node
@@ -927,7 +926,7 @@ class ComposableContent(
             // below keeps F0 from receiving null.
             val inputMethod = Settings.Secure.getString(fragment.D0().contentResolver, "default_input_method")
             // The sign picker is only shown with the Samsung keyboard
-            if (inputMethod != null && e80.w_2.F0(inputMethod, "com.samsung.android.honeyboard", false)) {
+            if (inputMethod != null && inputMethod.startsWith("com.samsung.android.honeyboard", false)) {
                 composer.X(1455979227)
                 val options = iy.a_2.j0(arrayOf(true, false))
                 val selected = positiveState.value as Boolean
@@ -945,7 +944,7 @@ class ComposableContent(
                     composer.h0(optionLabel)
                 }
                 e0_2.e0(
-                    options, selected, onSelect as i50.k, optionLabel as i50.k, false, null,
+                    options, selected, onSelect as kotlin.jvm.functions.Function1, optionLabel as kotlin.jvm.functions.Function1, false, null,
                     t2_2(R.string.sign, arrayOf<t2_2>(), 0L, 252), null, false, false,
                     f2_2.p(g0.c_2.D(base, 16f, 0f, 0f, 0f, 14), 64f), composer, 807406598, 48, 1456,
                 )
@@ -954,14 +953,14 @@ class ComposableContent(
                     initializer = nb.f_2(15)
                     composer.h0(initializer)
                 }
-                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as i50.a_2, composer, 48) as y0_2
+                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as kotlin.jvm.functions.Function0, composer, 48) as y0_2
                 val effectChanged = composer.f(savedState) or composer.h(fragment)
                 var effect = composer.L()
                 if (effectChanged || effect === k1.k.a) {
                     effect = ko.g_2(fragment, savedState, null, 9)
                     composer.h0(effect)
                 }
-                k1.r_2.g(effect as i50.n_2, unit, composer)
+                k1.r_2.g(effect as kotlin.jvm.functions.Function2, unit, composer)
                 composer.p(false)
             } else {
                 composer.X(1457179516)
@@ -987,8 +986,8 @@ class ComposableContent(
                 composer.h0(onDone)
             }
             e0_2.l0(
-                offsetLabel, offsetValue, onValueChange as i50.k, false, false, null, null, null, null, error,
-                l1_2(null, onDone as i50.k, 3), null, false, false, false,
+                offsetLabel, offsetValue, onValueChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, error,
+                l1_2(null, onDone as kotlin.jvm.functions.Function1, 3), null, false, false, false,
                 f2.d_2.k(g0.c_2.D(base, 0f, 0f, 16f, 0f, 11).f(i1_2(1f, true)), focusRequester), null,
                 null, composer, 1073741832, 3072, 219640,
             )
@@ -1000,7 +999,7 @@ class ComposableContent(
                 focusEffect = cr.b_2(focusRequester, null, 4)
                 composer.h0(focusEffect)
             }
-            k1.r_2.g(focusEffect as i50.n_2, unit, composer)
+            k1.r_2.g(focusEffect as kotlin.jvm.functions.Function2, unit, composer)
             composer.p(true)
             return unit
         }
@@ -1012,7 +1011,7 @@ class ComposableContent(
         // Here firstCapture is the items state and secondCapture the click handler.
         val itemsState = firstCapture as g2_2
         val screen = thirdCapture as pn.f_2
-        val onClick = secondCapture as i50.a_2
+        val onClick = secondCapture as kotlin.jvm.functions.Function0
         val listState = p0 as w_2
         val padding = p1 as t1_2
         val composer = p3 as h0_2
@@ -1034,18 +1033,18 @@ class ComposableContent(
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun destinationContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as p_2
-        val onBack = secondCapture as i50.a_2
+        val onBack = secondCapture as kotlin.jvm.functions.Function0
         val resultState = thirdCapture as y0_2
         val scope = p0 as v2_2
         val padding = p1 as t1_2
@@ -1111,7 +1110,7 @@ class ComposableContent(
                     }
                     // Scope's bits are shifted by 3 into 0x70, the slot of w's second argument.
                     // The constant 6 fills the first slot for g0.u_2.a.
-                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as i50.k, composer, ((dirty shl 3) and 0x70) or 6)
+                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as kotlin.jvm.functions.Function1, composer, ((dirty shl 3) and 0x70) or 6)
                     composer.p(false)
                 }
                 // Q0 runs only when F.f is true and receives the same f and C values as the extra
@@ -1135,7 +1134,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun stateSwitchContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1189,7 +1188,7 @@ class ComposableContent(
                     onNameChange = mh.c_2(form, 11)
                     composer.h0(onNameChange)
                 }
-                screen.T0(data, name, onNameChange as i50.k, composer, 0)
+                screen.T0(data, name, onNameChange as kotlin.jvm.functions.Function1, composer, 0)
                 composer.p(false)
             } else if (value is sk.s) {
                 composer.X(1430690266)
@@ -1207,12 +1206,12 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun loadedFormContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val formState = firstCapture as hb.d_2
-        val onClose = secondCapture as i50.a_2
+        val onClose = secondCapture as kotlin.jvm.functions.Function0
         val loadState = thirdCapture as y0_2
         val listState = p0 as w_2
         val padding = p1 as t1_2
@@ -1242,7 +1241,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun formContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1250,7 +1249,7 @@ class ComposableContent(
         // secondCapture.
         val form = firstCapture as ia.f_2
         val formState = thirdCapture as hb.d_2
-        val onClose = secondCapture as i50.a_2
+        val onClose = secondCapture as kotlin.jvm.functions.Function0
         val listState = p0 as w_2
         val padding = p1 as t1_2
         val composer = p3 as h0_2
@@ -1269,7 +1268,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun resultListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1299,13 +1298,13 @@ class ComposableContent(
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun nameContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1352,7 +1351,7 @@ class ComposableContent(
                 composer.h0(onNameChange)
             }
             e0_2.l0(
-                nameLabel, name, onNameChange as i50.k, false, false, null, null, null, null, nameError.value as t2_2?,
+                nameLabel, name, onNameChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, nameError.value as t2_2?,
                 null, null, false, false, false, null, null, null, composer, 1073741832, 0, 261624,
             )
             // expanded starts false and is created only on the first pass. onToggle below captures
@@ -1372,7 +1371,7 @@ class ComposableContent(
             }
             j7.u_2.d(
                 null, headline, null, null, trailing, false, 0f, null, false, false,
-                u_2.k(base, false, null, onToggle as i50.a_2, 15), composer, 24624, 0, 1005,
+                u_2.k(base, false, null, onToggle as kotlin.jvm.functions.Function0, 15), composer, 24624, 0, 1005,
             )
             // isExpanded is read on every pass and passed as the Boolean argument of x.h_2.d with
             // the expanded content.
@@ -1383,7 +1382,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun mountPointsContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1440,6 +1439,6 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 }

@@ -9,13 +9,13 @@ import app.ui2.m_2;
 
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Index 0 and any index above 1 open a directory chooser seeded with the stored entry's id. Index
  * 1 opens a picker limited to csv files.
  */
-public final class ImportActions implements i50.a_2 {
+public final class ImportActions implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final m_2 host;
     public final y0_2 userState;
@@ -29,7 +29,7 @@ public final class ImportActions implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         y0_2 userState = this.userState;
         m_2 host = this.host;
         switch (kind) {

@@ -8,19 +8,19 @@ import java.util.ArrayList;
 
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Coroutine block that receives UiState values. Index 0 reacts to this package's
  * ShouldOverwriteFiles and index 1 to the export6 one. Both forward the export manager and the
  * file list to output.
  */
-public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
+public final class SelectionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object state;
     public final int index;
     public final y0_2 output;
 
-    public SelectionStateCollector(y0_2 output, w40.c_2 continuation, int index) {
+    public SelectionStateCollector(y0_2 output, kotlin.coroutines.Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.output = output;
@@ -31,7 +31,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
      * stored in state for invokeSuspend to read.
      */
     @Override
-    public final w40.c_2 create(Object state, w40.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object state, kotlin.coroutines.Continuation continuation) {
         int kind = this.index;
         y0_2 output = this.output;
         switch (kind) {
@@ -53,9 +53,9 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         UiState uiState = (UiState) value;
-        w40.c_2 continuation = (w40.c_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (kind) {
             case 0:
                 {
@@ -73,7 +73,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         y0_2 output = this.output;
         UiState uiState = (UiState) this.state;
         switch (kind) {

@@ -6,24 +6,24 @@ import app.location3.FileUtils;
 import app.state.BackupOperationState;
 import app.state.LoadSuccess;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import k1.g2_2;
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Runs one of four share variants picked by index. Cases 0 and 2 pass false as the last argument
  * to shareResult. Case 1 and any index above 2 pass true.
  */
-public final class ShareAction implements i50.a_2 {
+public final class ShareAction implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final x_2 host;
+    public final FragmentActivity host;
     public final y0_2 selection;
     public final g2_2 pathSource;
 
-    public ShareAction(x_2 host, y0_2 selection, g2_2 pathSource, int index) {
+    public ShareAction(FragmentActivity host, y0_2 selection, g2_2 pathSource, int index) {
         this.index = index;
         this.host = host;
         this.selection = selection;
@@ -33,12 +33,12 @@ public final class ShareAction implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         // The path is read and sanitized when invoke runs, not at construction, so later edits to
         // the path are picked up.
         g2_2 pathSource = this.pathSource;
         g2_2 selection = this.selection;
-        x_2 host = this.host;
+        FragmentActivity host = this.host;
         switch (kind) {
             case 0:
                 {

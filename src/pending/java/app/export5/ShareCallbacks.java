@@ -3,11 +3,11 @@ package app.export5;
 import app.model.FileEntry;
 import app.notify.BasePreference;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class ShareCallbacks implements i50.k {
+public final class ShareCallbacks implements kotlin.jvm.functions.Function1 {
 
    public final int variant;
 
@@ -21,7 +21,7 @@ public final class ShareCallbacks implements i50.k {
    @Override
    public final Object invoke(Object value) {
       int variant = this.variant;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       ExportFilesFragment viewModel = this.viewModel;
       switch (variant) {
          // Variant 0 takes the new text as the default name.
@@ -37,8 +37,8 @@ public final class ShareCallbacks implements i50.k {
             {
                FileEntry entry = (FileEntry) value;
                if (entry != null) {
-                  o1_2 prefsFlow = viewModel.createViewModel().prefsFlow;
-                  prefsFlow.n(null, entry);
+                  MutableStateFlow prefsFlow = viewModel.createViewModel().prefsFlow;
+                  prefsFlow.setValue(entry);
                   BasePreference.setValueChecked(ExportSettings.exportFilesPref, entry.toJson(), false, false, 14);
                }
                return unit;

@@ -1,8 +1,8 @@
 package app.export5;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class ShareCloseAction implements i50.a_2 {
+public final class ShareCloseAction implements kotlin.jvm.functions.Function0 {
 
    public final int variant;
 
@@ -16,7 +16,7 @@ public final class ShareCloseAction implements i50.a_2 {
    @Override
    public final Object invoke() {
       int variant = this.variant;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       ShareViewModel screen = this.screen;
       // Every variant closes fileSource; the value only tells instances apart.
       switch (variant) {

@@ -6,7 +6,7 @@ import com.dradenia.gis.t4gis.R;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
@@ -16,7 +16,7 @@ import app.ui7.StyledText;
  * Variant 0 renders the share or export button, 1 the name input, and any other value the export
  * path.
  */
-public final class ShareMenuContent implements i50.n_2 {
+public final class ShareMenuContent implements kotlin.jvm.functions.Function2 {
 
    public final int variant;
 
@@ -41,7 +41,7 @@ public final class ShareMenuContent implements i50.n_2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
       int variant = this.variant;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       ExportFilesFragment viewModel = this.viewModel;
       switch (variant) {
          case 0:
@@ -64,7 +64,7 @@ public final class ShareMenuContent implements i50.n_2 {
                      action = new LambdaAction(viewModel, 16);
                      composerImpl.h0(action);
                   }
-                  i50.a_2 onClick = (i50.a_2) action;
+                  kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) action;
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, text, null, false, false, null, 0.0F, 0, null,
                           onClick, composerImpl, 518, 0, 1018);
                } else {

@@ -6,22 +6,22 @@ import app.ui.DialogLambda;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 
-public final class ShareScreenContent implements i50.o_2 {
+public final class ShareScreenContent implements kotlin.jvm.functions.Function3 {
 
    public final int variant;
 
    public final ExportFilesFragment viewModel;
 
-   public final i50.a_2 onClose;
+   public final kotlin.jvm.functions.Function0 onClose;
 
-   public ShareScreenContent(ExportFilesFragment viewModel, i50.a_2 onClose, int variant) {
+   public ShareScreenContent(ExportFilesFragment viewModel, kotlin.jvm.functions.Function0 onClose, int variant) {
       this.variant = variant;
       this.viewModel = viewModel;
       this.onClose = onClose;
@@ -30,7 +30,7 @@ public final class ShareScreenContent implements i50.o_2 {
    @Override
    public final Object d(Object scope, Object composer, Object changed) {
       int variant = this.variant;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       ExportFilesFragment viewModel = this.viewModel;
       switch (variant) {
          // Variant 0 applies the layout config and then draws a fullscreen bar titled Share or

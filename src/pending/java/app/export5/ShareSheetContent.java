@@ -8,13 +8,13 @@ import g0.f2_2;
 import g0.s;
 import g0.t_2;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import k1.g2_2;
 import k1.h0_2;
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
@@ -24,14 +24,14 @@ import app.ui7.StyledText;
  * Both variants render the same row of share and open buttons. Variant 0 wires ShareAction
  * variants 0 and 1; any other value wires 2 and 3.
  */
-public final class ShareSheetContent implements i50.o_2 {
+public final class ShareSheetContent implements kotlin.jvm.functions.Function3 {
 
    public final int variant;
    public final y0_2 state;
-   public final x_2 onAction;
+   public final FragmentActivity onAction;
    public final g2_2 holder;
 
-   public ShareSheetContent(y0_2 state, x_2 onAction, y0_2 holder, int variant) {
+   public ShareSheetContent(y0_2 state, FragmentActivity onAction, y0_2 holder, int variant) {
       this.variant = variant;
       this.state = state;
       this.onAction = onAction;
@@ -41,11 +41,11 @@ public final class ShareSheetContent implements i50.o_2 {
    @Override
    public final Object d(Object scope, Object composer, Object changed) {
       int variant = this.variant;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       a2.o_2 modifier = a2.o_2.b;
       k1.d_2 empty = k1.k.a;
       g2_2 holder = this.holder;
-      x_2 onAction = this.onAction;
+      FragmentActivity onAction = this.onAction;
       y0_2 state = this.state;
       switch (variant) {
          case 0:
@@ -87,7 +87,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      shareAction = new ShareAction(onAction, state, holder, 0);
                      composerImpl.h0(shareAction);
                   }
-                  i50.a_2 onShare = (i50.a_2) shareAction;
+                  kotlin.jvm.functions.Function0 onShare = (kotlin.jvm.functions.Function0) shareAction;
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, shareText, null, false, false, null, 0.0F, 0,
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   // An 8-unit gap separates the two buttons.
@@ -103,7 +103,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      openAction = new ShareAction(onAction, state, holder, 1);
                      composerImpl.h0(openAction);
                   }
-                  i50.a_2 onOpen = (i50.a_2) openAction;
+                  kotlin.jvm.functions.Function0 onOpen = (kotlin.jvm.functions.Function0) openAction;
                   ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, openText, null, false, false, null, 0.0F, 0,
                           openModifier, onOpen, composerImpl, 805306886, 0, 506);
                   composerImpl.p(true);
@@ -148,7 +148,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      shareAction = new ShareAction(onAction, state, holder, 2);
                      composerImpl.h0(shareAction);
                   }
-                  i50.a_2 onShare = (i50.a_2) shareAction;
+                  kotlin.jvm.functions.Function0 onShare = (kotlin.jvm.functions.Function0) shareAction;
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, shareText, null, false, false, null, 0.0F, 0,
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
@@ -161,7 +161,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      openAction = new ShareAction(onAction, state, holder, 3);
                      composerImpl.h0(openAction);
                   }
-                  i50.a_2 onOpen = (i50.a_2) openAction;
+                  kotlin.jvm.functions.Function0 onOpen = (kotlin.jvm.functions.Function0) openAction;
                   ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, openText, null, false, false, null, 0.0F, 0,
                           openModifier, onOpen, composerImpl, 805306886, 0, 506);
                   composerImpl.p(true);

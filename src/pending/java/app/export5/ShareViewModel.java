@@ -1,7 +1,6 @@
 package app.export5;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.adapter.SuspendTask;
 import app.classmap.CommonUtils;
@@ -11,12 +10,15 @@ import app.model.FileEntry;
 import app.state.SearchEmpty;
 import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * View model for the share/export dialog. Its arguments come from saved state, and exporting is
@@ -27,7 +29,7 @@ public final class ShareViewModel extends EventViewModel {
     public final boolean share;
     public final ValidatedStateFlow defaultName;
     public final FormStateHolder fileSource;
-    public final o1_2 prefsFlow;
+    public final MutableStateFlow prefsFlow;
     
     public ShareViewModel(final s0_2 savedState) {
         super();
@@ -56,13 +58,13 @@ public final class ShareViewModel extends EventViewModel {
                 fileName = (String)multipleName;
             }
         }
-        this.defaultName = new ValidatedStateFlow(fileName, v0_2.h(this));
+        this.defaultName = new ValidatedStateFlow(fileName, ViewModelKt.getViewModelScope(this));
         this.fileSource = new FormStateHolder(new SearchEmpty());
         // The stored preference must parse to a FileEntry, otherwise construction throws
         // NullPointerException.
         final FileEntry exportDirectory = CommonUtils.parseFileInfoJson((String)ExportSettings.exportFilesPref.i());
         exportDirectory.getClass();
-        this.prefsFlow = k80.o_2.c(exportDirectory);
+        this.prefsFlow = StateFlowKt.MutableStateFlow(exportDirectory);
     }
     
     public final void collectFiles(final ExportManager exportManager, final boolean overwrite) {
@@ -93,10 +95,10 @@ public final class ShareViewModel extends EventViewModel {
                 }
             }
         }
-        final s6.a_2 scope = v0_2.h(this);
-        final o80.e_2 dispatcher = p0_2.a;
+        final s6.a_2 scope = ViewModelKt.getViewModelScope(this);
+        final o80.e_2 dispatcher = Dispatchers.getDefault();
         // The export runs in the view model scope. It is reached only when overwrite is true or no
         // exported file already exists.
-        e0_2.B(scope, o80.d_2.c, null, new SuspendTask(this, exportManager, null, 15), 2);
+        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new SuspendTask(this, exportManager, null, 15));
     }
 }

@@ -4,7 +4,7 @@ import app.request.VoidValue;
 
 import errors.Errors;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import runtime.MutableState;
 

@@ -2,9 +2,9 @@ package app.export6;
 
 import app.request.VoidValue;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ClearStateCallback implements Function0 {
     public final int mode;

@@ -3,7 +3,7 @@ package app.export6;
 import app.request.VoidValue;
 import app.result.SearchEmpty;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogCallback implements Function0 {
     public final int mode;

@@ -2,7 +2,7 @@ package app.export6;
 
 import app.request.VoidValue;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import presets.PresetLoader;
 

@@ -8,8 +8,8 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeFactory;
 import runtime.Composer;

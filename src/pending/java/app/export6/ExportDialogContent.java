@@ -7,7 +7,7 @@ import app.composer.ComposerImpl;
 import app.request.VoidValue;
 import app.draw.ArityLambda;
 import app.functions.ComposableFunction3;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.lambdas.ComposableLambdas;
 import app.layout.BoxScope;
 import app.ui7.ComposablesKt;

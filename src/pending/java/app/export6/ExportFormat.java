@@ -4,7 +4,7 @@ import app.ui7.StyledText;
 
 import composable.ComposableLambda;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 import functions.Function4;
 
 public abstract class ExportFormat {

@@ -4,9 +4,9 @@ import app.model.FileEntry;
 import app.notify.BasePreference;
 import app.request.VoidValue;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ExportStateCallback implements Function1 {
     public final int mode;

@@ -7,7 +7,7 @@ import app.collections2.EmptyLists;
 import app.dialog.EventViewModel;
 import app.notify.CoroutineBlock;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlow;
 import flow.StateFlows;
 import flow.WhileSubscribed;

@@ -1,7 +1,6 @@
 package app.export6;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.dispatch.MultiTypeCallback;
 import app.dialog.EventViewModel;
@@ -28,7 +27,7 @@ import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
 import app.coroutines.BlockingRunner;
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -47,6 +46,7 @@ import app.dispatchers.IoDispatcher;
 import app.scopes.ViewModelScope;
 
 import app.search.SearchEmpty;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Holds state for one export run, built from saved arguments. project_id, layers_ids, share and
@@ -130,7 +130,7 @@ public final class ExportViewModel2 extends EventViewModel {
         }
         // For example, the result is "yyyyMMdd_" followed by the layer label, or just the label
         // when no prefix applies.
-        this.exportTarget = new ValidatedStateFlow(FragmentUtils.concatStrings(str, label), v0_2.h(this));
+        this.exportTarget = new ValidatedStateFlow(FragmentUtils.concatStrings(str, label), ViewModelKt.getViewModelScope(this));
         this.exporter = new FormStateHolder(new SearchEmpty());
         // The destination starts at the directory last used for this project and format. A null
         // parse result throws.
@@ -162,8 +162,8 @@ public final class ExportViewModel2 extends EventViewModel {
                 return;
             }
         }
-        ViewModelScope viewModelScope = v0_2.h(this);
-        DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+        ViewModelScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        DefaultDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The export task itself runs on the IO dispatcher within the view model scope.
         BlockingRunner.launch(viewModelScope, IoDispatcher.INSTANCE, null, new TaskContinuation(this, exportManager, null, 14), 2);
     }

@@ -6,7 +6,7 @@ import app.request.VoidValue;
 
 import dialogs.FragmentHelper;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import navigation.FragmentHost;
 

@@ -11,9 +11,9 @@ import app.route2.DispatchLambda;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
-import i50.a_2;
-import i50.k;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import k1.d_2;
 import k1.h0_2;
@@ -25,7 +25,7 @@ import u1.c_2;
  * Renders the editable coordinate reference system label. Both kinds build the same label and
  * differ only in the content lambda, the change handler and the action-handler variant, 2 or 3.
  */
-public final class CoordinateExportAdapter implements o_2 {
+public final class CoordinateExportAdapter implements Function3 {
     // Selects which of the labels below this instance renders.
     public final int kind;
     public final CrsEntity crs;
@@ -38,7 +38,7 @@ public final class CoordinateExportAdapter implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         VoidValue voidValue = VoidValue.INSTANCE;
         switch (this.kind) {
             case 0:
@@ -64,7 +64,7 @@ public final class CoordinateExportAdapter implements o_2 {
                     rememberedValue = new ActionHandler(0);
                     composerImpl.h0(rememberedValue);
                 }
-                k function1 = (k) rememberedValue;
+                Function1 function1 = (Function1) rememberedValue;
                 SidePanelActivity sidePanelActivity = this.activity;
                 boolean z = composerImpl.h(sidePanelActivity);
                 Object rememberedAction = composerImpl.L();
@@ -74,7 +74,7 @@ public final class CoordinateExportAdapter implements o_2 {
                     rememberedAction = new DebugActionHandler(2, sidePanelActivity);
                     composerImpl.h0(rememberedAction);
                 }
-                ComposablesKt.EditableLabel(styledText, str, function1, false, false, null, composableLambda, null, null, null, null, null, false, false, false, null, null, (a_2) rememberedAction, composerImpl, 1573256, 0, 131000);
+                ComposablesKt.EditableLabel(styledText, str, function1, false, false, null, composableLambda, null, null, null, null, null, false, false, false, null, null, (Function0) rememberedAction, composerImpl, 1573256, 0, 131000);
                 return voidValue;
             default:
                 l_2 composer2 = (l_2) obj2;
@@ -97,7 +97,7 @@ public final class CoordinateExportAdapter implements o_2 {
                     rememberedValue2 = new DispatchLambda(24);
                     composerImpl2.h0(rememberedValue2);
                 }
-                k function12 = (k) rememberedValue2;
+                Function1 function12 = (Function1) rememberedValue2;
                 SidePanelActivity sidePanelActivity2 = this.activity;
                 boolean z2 = composerImpl2.h(sidePanelActivity2);
                 Object rememberedAction2 = composerImpl2.L();
@@ -105,7 +105,7 @@ public final class CoordinateExportAdapter implements o_2 {
                     rememberedAction2 = new DebugActionHandler(3, sidePanelActivity2);
                     composerImpl2.h0(rememberedAction2);
                 }
-                ComposablesKt.EditableLabel(styledText2, str3, function12, false, false, null, composableLambda2, null, null, null, null, null, false, false, false, null, null, (a_2) rememberedAction2, composerImpl2, 1573256, 0, 131000);
+                ComposablesKt.EditableLabel(styledText2, str3, function12, false, false, null, composableLambda2, null, null, null, null, null, false, false, false, null, null, (Function0) rememberedAction2, composerImpl2, 1573256, 0, 131000);
                 return voidValue;
         }
     }

@@ -4,7 +4,7 @@ import app.export10.MapOptionsScreens;
 import app.request.VoidValue;
 import app.tasks.TransformEffect;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 import i50.s;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ExportInvoker implements s {
                 TransformEffect info = (TransformEffect) obj2;
                 long longValue = ((Long) obj3).longValue();
                 List interRampPoint = (List) obj4;
-                k onInterRampPointsChanged = (k) obj5;
+                Function1 onInterRampPointsChanged = (Function1) obj5;
                 l_2 composer = (l_2) obj6;
                 int iIntValue = ((Integer) obj7).intValue();
                 // The 65534 mask clears only bit 0 of the flags and passes every other bit
@@ -39,7 +39,7 @@ public final class ExportInvoker implements s {
             default:
                 long longValue2 = ((Long) obj3).longValue();
                 List interRampPoint2 = (List) obj4;
-                k onInterRampPointsChanged2 = (k) obj5;
+                Function1 onInterRampPointsChanged2 = (Function1) obj5;
                 l_2 composer2 = (l_2) obj6;
                 int iIntValue2 = ((Integer) obj7).intValue();
                 // Remaps the caller's change flags onto the callee's parameter positions.

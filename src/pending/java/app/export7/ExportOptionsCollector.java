@@ -4,32 +4,32 @@ import app.classmap.CommonUtils;
 import app.crs3.CrsEntity;
 import app.request.VoidValue;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import i50.k;
-import i50.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import k1.y0_2;
 
-import w40.c_2;
+import kotlin.coroutines.Continuation;
 
-import y40.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that reads the seven export option states once and hands them to onCollected as
  * one AuthHost.
  */
-public final class ExportOptionsCollector extends i_2 implements n_2 {
+public final class ExportOptionsCollector extends SuspendLambda implements Function2 {
     public final y0_2 $crs;
     public final y0_2 $format;
     public final y0_2 $includeAttach;
     public final y0_2 $includeExtras;
     public final y0_2 $includeLayers;
-    public final k $onCollected;
+    public final Function1 $onCollected;
     public final y0_2 $separator;
     public final y0_2 $source;
 
-    public ExportOptionsCollector(k onCollected, y0_2 mutableState2, y0_2 mutableState3, y0_2 mutableState4, y0_2 mutableState5, y0_2 mutableState6, y0_2 mutableState7, y0_2 mutableState8, c_2 continuation2) {
+    public ExportOptionsCollector(Function1 onCollected, y0_2 mutableState2, y0_2 mutableState3, y0_2 mutableState4, y0_2 mutableState5, y0_2 mutableState6, y0_2 mutableState7, y0_2 mutableState8, Continuation continuation2) {
         super(2, continuation2);
         this.$onCollected = onCollected;
         this.$source = mutableState2;
@@ -42,7 +42,7 @@ public final class ExportOptionsCollector extends i_2 implements n_2 {
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Each run gets a fresh instance holding the same captured states.
         return new ExportOptionsCollector(this.$onCollected, this.$source, this.$format, this.$separator, this.$crs, this.$includeLayers, this.$includeAttach, this.$includeExtras, continuation2);
     }
@@ -51,7 +51,7 @@ public final class ExportOptionsCollector extends i_2 implements n_2 {
     public final Object invoke(Object obj, Object obj2) {
         // The body has no suspending call, so it runs straight through and the unit value is
         // returned.
-        ExportOptionsCollector collector = (ExportOptionsCollector) create((c0_2) obj, (c_2) obj2);
+        ExportOptionsCollector collector = (ExportOptionsCollector) create((CoroutineScope) obj, (Continuation) obj2);
         VoidValue voidValue = VoidValue.INSTANCE;
         collector.invokeSuspend(voidValue);
         return voidValue;

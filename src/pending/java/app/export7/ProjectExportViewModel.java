@@ -1,6 +1,5 @@
 package app.export7;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
@@ -14,13 +13,14 @@ import app.notify.BasePreference;
 import app.project2.ProjectsManager;
 import app.selection.SelectionGeometry;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.y0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ka0.j_2;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ProjectExportViewModel extends EventViewModel {
     public final y0_2 descriptionFlow;
@@ -29,7 +29,7 @@ public final class ProjectExportViewModel extends EventViewModel {
     public final y0_2 keyFlow;
 
     public final Project project;
-    public final o1_2 statusFlow;
+    public final MutableStateFlow statusFlow;
     public final y0_2 titleFlow;
     public final y0_2 visibleFlow;
 
@@ -39,19 +39,19 @@ public final class ProjectExportViewModel extends EventViewModel {
         this.project = projectSync;
         // The three text and id preferences pass through mappers; the three boolean preferences
         // are exposed as read. The casts must match the types held by ExportFactories.
-        this.titleFlow = BasePreference.collectFlowWithMapper((PrefString) ExportFactories.sourceFactory.getValue(), v0_2.h(this), new ActionHandler(7));
-        this.descriptionFlow = BasePreference.collectFlowWithMapper((PrefString) ExportFactories.targetFactory.getValue(), v0_2.h(this), new ActionHandler(9));
-        this.keyFlow = BasePreference.collectFlowWithMapper((PrefLong) ExportFactories.itemFactory.getValue(), v0_2.h(this), new ActionHandler(8));
-        this.statusFlow = o_2.c(null);
-        this.enabledFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.unitFactory.getValue(), v0_2.h(this));
-        this.visibleFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.settingFactory.getValue(), v0_2.h(this));
-        this.expandedFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.outputFactory.getValue(), v0_2.h(this));
+        this.titleFlow = BasePreference.collectFlowWithMapper((PrefString) ExportFactories.sourceFactory.getValue(), ViewModelKt.getViewModelScope(this), new ActionHandler(7));
+        this.descriptionFlow = BasePreference.collectFlowWithMapper((PrefString) ExportFactories.targetFactory.getValue(), ViewModelKt.getViewModelScope(this), new ActionHandler(9));
+        this.keyFlow = BasePreference.collectFlowWithMapper((PrefLong) ExportFactories.itemFactory.getValue(), ViewModelKt.getViewModelScope(this), new ActionHandler(8));
+        this.statusFlow = StateFlowKt.MutableStateFlow(null);
+        this.enabledFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.unitFactory.getValue(), ViewModelKt.getViewModelScope(this));
+        this.visibleFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.settingFactory.getValue(), ViewModelKt.getViewModelScope(this));
+        this.expandedFlow = BasePreference.collectFlow((PrefBoolean) ExportFactories.outputFactory.getValue(), ViewModelKt.getViewModelScope(this));
     }
 
     /**
      * Receives task results on the main thread.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(TaskResult result) {
         // Only results with request code 30005 are passed on; all others are ignored.
         if (result.requestCode == 30005) {

@@ -32,7 +32,6 @@ import app.crashreport.UploadOutcome;
 import app.crashreport.UploadingState;
 
 import e80.v_2;
-import e80.w_2;
 
 import app.export7.ColumnSeparator;
 import app.export7.CoordinateFormat;
@@ -43,7 +42,7 @@ import app.license.DispatchFunction;
 
 import getlocation.GetMyLocationFragment;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util7.h2_2;
 
@@ -60,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import k1.h0_2;
 import k1.r_2;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kml.KmlRegion;
 
@@ -120,6 +119,7 @@ import app.sensor.listener.XmlStreamReader;
 import y1.q_2;
 
 import y6.w1_2;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument lambda whose behaviour is selected by {@code kind}; {@code captured} is the value it closes over.
@@ -206,13 +206,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -223,13 +223,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -238,13 +238,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -253,13 +253,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -268,13 +268,13 @@ public final class DispatchLambda implements Function2 {
                     // Parsed but not stored.
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -282,13 +282,13 @@ public final class DispatchLambda implements Function2 {
                     // Parsed but not stored.
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -340,7 +340,7 @@ public final class DispatchLambda implements Function2 {
                 return unit;
             }
             case 7: {
-                FragmentHost fragmentHost = (FragmentHost) captured;
+                FragmentActivity fragmentHost = (FragmentActivity) captured;
                 h0_2 composer = (h0_2) first;
                 int changed = (Integer) second;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
@@ -374,7 +374,7 @@ public final class DispatchLambda implements Function2 {
                 XmlStreamReader reader = (XmlStreamReader) first;
                 String name = (String) second;
                 if (name.equalsIgnoreCase("coordinates")) {
-                    ArrayList points = f0_2.y0(e80.p_2.s1(reader.readText()).toString(), ' ');
+                    ArrayList points = f0_2.y0(StringsKt.trim(reader.readText()).toString(), ' ');
                     // Fewer than four entries leave latLonQuad untouched. Entries after the
                     // fourth, and fields after the second in each entry, are ignored.
                     if (points.size() >= 4) {
@@ -432,9 +432,9 @@ public final class DispatchLambda implements Function2 {
                 // Infinity or NaN. For example, sent 512 of total 2048 gives 0.25, which is passed
                 // to o3_2.m together with the bounds 0 and 1.
                 if (total > 0L) {
-                    o1_2 state = syncViewModel.state;
+                    MutableStateFlow state = syncViewModel.state;
                     UploadingState uploadingState = new UploadingState(o3_2.m((float) sent / total, 0.0F, 1.0F));
-                    state.n(null, uploadingState);
+                    state.setValue(uploadingState);
                 }
                 return unit;
             }

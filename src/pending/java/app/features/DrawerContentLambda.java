@@ -10,7 +10,7 @@ import icons.IconFactory;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.AlertLevel;
 import app.ui7.ComposablesKt;
@@ -23,7 +23,7 @@ import app.ui7.StyledText;
  * One class serves four content blocks, selected by type. Type 3 has no case of its own and uses
  * the default branch, the action menu.
  */
-public final class DrawerContentLambda implements i50.o_2 {
+public final class DrawerContentLambda implements kotlin.jvm.functions.Function3 {
     public final int type;
     public final NotificationsFragment fragment;
 
@@ -37,7 +37,7 @@ public final class DrawerContentLambda implements i50.o_2 {
         int type = this.type;
         k1.d_2 empty = k1.k.a;
         NotificationsFragment fragment = this.fragment;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (type) {
             case 0:
                 {
@@ -64,7 +64,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                             onClose = dismissRef;
                         }
                         // The nested block is built with type 3, which renders the action menu.
-                        ComposablesKt.SearchActions(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.SearchActions(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 u1.h_2.d(1938418224, new DrawerContentLambda(fragment, 3), composer), 0L, 0L, null,
                                 composer, 24640, 224);
                     } else {
@@ -89,7 +89,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                             onDismiss = new MenuActionLambda(fragment, 0);
                             composer.h0(onDismiss);
                         }
-                        i50.a_2 dismissAction = (i50.a_2) onDismiss;
+                        kotlin.jvm.functions.Function0 dismissAction = (kotlin.jvm.functions.Function0) onDismiss;
                         ComposablesKt.InfoMessage(AlertLevel.INFO, false, dismissAction, null, message, false, 0.0F, modifier,
                                 composer, 805568518, 474);
                     } else {
@@ -132,7 +132,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                                 onSettings = new MenuActionLambda(fragment, 1);
                                 composer.h0(onSettings);
                             }
-                            i50.a_2 settingsAction = (i50.a_2) onSettings;
+                            kotlin.jvm.functions.Function0 settingsAction = (kotlin.jvm.functions.Function0) onSettings;
                             settingsItem = new FlaggedSource(settingsIcon, settingsText, false, false, settingsAction, 26);
                             composer.p(false);
                         } else {
@@ -152,7 +152,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                         FlaggedSource[] items = new FlaggedSource[2];
                         // This may be null. The array is passed to j0 as is.
                         items[0] = settingsItem;
-                        i50.a_2 historyAction = (i50.a_2) onHistory;
+                        kotlin.jvm.functions.Function0 historyAction = (kotlin.jvm.functions.Function0) onHistory;
                         items[1] = new FlaggedSource(historyIcon, historyText, false, false, historyAction, 26);
                         ComposablesKt.ActionMenu(null, t40.l_2.j0(items), false, null, composer, 4096, 247);
                     } else {

@@ -1,8 +1,6 @@
 package app.features;
 
-import androidx.lifecycle.v0_2;
 
-import h80.e0_2;
 
 import app.task2.NotificationItem;
 
@@ -10,6 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.ui.ActionSuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Starts {@link ActionSuspendLambda} for the notification's id in the view model's scope.
@@ -40,13 +42,13 @@ public final class LaunchAction implements Function0 {
                 // The id is read on each invoke, not at construction, so it reflects
                 // holder.notification at the time of the call.
                 int id = holder.notification.id;
-                e0_2.B(v0_2.h(model), null, null, new ActionSuspendLambda(model, id, null, 4), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(model, id, null, 4));
                 return unit;
             }
             default: {
                 NotificationsViewModel model = viewModel.getViewModel();
                 int id = holder.notification.id;
-                e0_2.B(v0_2.h(model), null, null, new ActionSuspendLambda(model, id, null, 4), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(model, id, null, 4));
                 return unit;
             }
         }

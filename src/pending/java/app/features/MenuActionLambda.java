@@ -6,15 +6,15 @@ import app.notify.BasePreference;
 
 import fragments.NotificationsHistoryFragment;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * The action numbers match those used by DrawerContentLambda: 0 is the swipe hint, 1 is settings
  * and anything else is history.
  */
-public final class MenuActionLambda implements i50.a_2 {
+public final class MenuActionLambda implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final NotificationsFragment fragment;
 
@@ -26,7 +26,7 @@ public final class MenuActionLambda implements i50.a_2 {
     @Override
     public final Object invoke() {
         int action = this.action;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         NotificationsFragment notificationsFragment = this.fragment;
         switch (action) {
             case 0:
@@ -42,7 +42,7 @@ public final class MenuActionLambda implements i50.a_2 {
                 notificationsFragment.D0().startActivity(intent);
                 return unit;
             default:
-                x_2 activity = notificationsFragment.B0();
+                FragmentActivity activity = notificationsFragment.B0();
                 // Any action other than 0 or 1 opens the history fragment.
                 p50.f0_2.v0(new NotificationsHistoryFragment(), activity);
                 return unit;

@@ -2,7 +2,7 @@ package app.features;
 
 import app.ui.Utils;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
@@ -10,7 +10,7 @@ import k1.l_2;
 import theme.AppTheme;
 import theme.Colors;
 
-public final class ThemedContentFunction implements n_2 {
+public final class ThemedContentFunction implements Function2 {
     /**
      * Holds no state, so this one shared instance serves every call.
      */

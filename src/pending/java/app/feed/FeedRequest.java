@@ -8,10 +8,9 @@ import app.lang.AppLanguage;
 import app.ui.Utils;
 import app.util5.AppHelper;
 
-import e80.p_2;
-import e80.w_2;
 
 import locus.api.objects.extra.Location;
+import kotlin.text.StringsKt;
 
 /**
  * Holds one feed's source and its update settings. buildUrl returns the final address, or null
@@ -30,7 +29,7 @@ public final class FeedRequest {
     public final String buildUrl() {
         String url = this.url;
         if (url != null && url.length() != 0) {
-            if (w_2.F0(url, "http", false)) {
+            if (StringsKt.startsWith(url, "http", false)) {
                 String bboxTemplate = this.bboxTemplate;
                 String paramTemplate = this.paramTemplate;
                 // [0] is the north-west corner, [1] the south-east corner
@@ -41,15 +40,11 @@ public final class FeedRequest {
                     AppFormatter formatter = AppFormatter.instance;
                     // Corner [0] supplies west and north, corner [1] supplies south and east. Each
                     // is passed to formatDecimal with 6.
-                    String bbox = w_2.B0(w_2.B0(w_2.B0(w_2.B0(bboxTemplate,
-                            "[bboxWest]", AppFormatter.formatDecimal(6, corners[0].F), false),
-                            "[bboxSouth]", AppFormatter.formatDecimal(6, corners[1].E), false),
-                            "[bboxEast]", AppFormatter.formatDecimal(6, corners[1].F), false),
-                            "[bboxNorth]", AppFormatter.formatDecimal(6, corners[0].E), false);
+                    String bbox = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(bboxTemplate, "[bboxWest]", AppFormatter.formatDecimal(6, corners[0].F), false), "[bboxSouth]", AppFormatter.formatDecimal(6, corners[1].E), false), "[bboxEast]", AppFormatter.formatDecimal(6, corners[1].F), false), "[bboxNorth]", AppFormatter.formatDecimal(6, corners[0].E), false);
                     // The separator check looks at the raw url, while the builder already holds it
                     // with nothing appended.
-                    if (!w_2.x0(url, "?", false) && !w_2.x0(url, "&", false)) {
-                        builder.append(p_2.J0(url, "?", false) ? "&" : "?");
+                    if (!StringsKt.endsWith(url, "?", false) && !StringsKt.endsWith(url, "&", false)) {
+                        builder.append(StringsKt.contains(url, "?", false) ? "&" : "?");
                     }
                     builder.append(bbox);
                 }
@@ -57,17 +52,14 @@ public final class FeedRequest {
                 String result = builder.toString();
                 if (AppHelper.hasText(paramTemplate)) {
                     // The kmlVersion placeholder is always given the fixed text "2.2".
-                    String params = w_2.B0(w_2.B0(w_2.B0(paramTemplate,
-                            "[clientVersion]", StreamCloser.getClientVersion(), false),
-                            "[kmlVersion]", "2.2", false),
-                            "[clientName]", StreamCloser.getClientName(), false);
+                    String params = StringsKt.replace(StringsKt.replace(StringsKt.replace(paramTemplate, "[clientVersion]", StreamCloser.getClientVersion(), false), "[kmlVersion]", "2.2", false), "[clientName]", StreamCloser.getClientName(), false);
                     // Locale.getISO3Language throws MissingResourceException when no three-letter
                     // code exists for the locale.
                     String iso3Language = AppLanguage.getAppLocale().getISO3Language();
                     // Throws NullPointerException if the language code is null.
                     iso3Language.getClass();
-                    params = w_2.B0(params, "[language]", iso3Language, false);
-                    return result.concat(!p_2.J0(result, "?", false) ? "?" : separator).concat(params);
+                    params = StringsKt.replace(params, "[language]", iso3Language, false);
+                    return result.concat(!StringsKt.contains(result, "?", false) ? "?" : separator).concat(params);
                 }
 
                 return result;

@@ -2,7 +2,7 @@ package app.fenralia;
 
 import g0.t1_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.l_2;
 import k1.r_2;
@@ -11,13 +11,13 @@ import app.map.view.MapContent;
 
 import media.AppUtils;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Restart callback that calls updateDragOffset again with the stored content and offset whenever
  * the composer invokes it.
  */
-public final class RecompositionAction implements n_2 {
+public final class RecompositionAction implements Function2 {
     public final int flags;
     public final MapContent action;
     public final int kind;
@@ -52,6 +52,6 @@ public final class RecompositionAction implements n_2 {
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,15 +4,15 @@ import app.classmap.CommonUtils;
 import app.tasks.AgedCachePolicy;
 
 import coroutines.BlockingRunner;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
 import app.request.VoidValue;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import suspending.SuspendLambda;
 
@@ -32,7 +32,7 @@ public final class ExportItemsSuspend extends SuspendLambda implements Function2
 
     public final ArrayList items;
 
-    public ExportItemsSuspend(LocusFile owner, String[] ids, long timeMillis, ArrayList items, Continuation2 continuation) {
+    public ExportItemsSuspend(LocusFile owner, String[] ids, long timeMillis, ArrayList items, Continuation continuation) {
         super(2, continuation == null ? null : continuation);
         this.owner = owner;
         this.ids = ids;
@@ -41,7 +41,7 @@ public final class ExportItemsSuspend extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation2 create(Object scope, Continuation2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         long l = this.timeMillis;
 
         ArrayList arrayList = this.items;
@@ -52,7 +52,7 @@ public final class ExportItemsSuspend extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ExportItemsSuspend lambda = (ExportItemsSuspend) create((CoroutineScope) scope, (Continuation2) continuation);
+        ExportItemsSuspend lambda = (ExportItemsSuspend) create((CoroutineScope) scope, (Continuation) continuation);
         VoidValue unit = VoidValue.INSTANCE;
         // The body runs right away, and VoidValue is returned whatever invokeSuspend returns.
         lambda.invokeSuspend(unit);

@@ -2,7 +2,7 @@ package app.file;
 
 import java.util.ArrayList;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import suspending.ContinuationBase;
 
@@ -23,7 +23,7 @@ public final class FetchContinuation extends ContinuationBase {
         return FileUtils.addFileSize(null, 0L, null, null, this);
     }
 
-    public FetchContinuation(Continuation2 continuation) {
+    public FetchContinuation(Continuation continuation) {
         super(continuation);
     }
 }

@@ -2,9 +2,9 @@ package app.filebrowser;
 
 import app.state.BackupOperationState;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Callback whose index selects how MapsImportDialog reacts to the argument.
@@ -21,7 +21,7 @@ public final class BrowserEventHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int index = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         MapsImportDialog owner = this.owner;
 
         switch (index) {

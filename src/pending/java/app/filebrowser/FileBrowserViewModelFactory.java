@@ -17,9 +17,9 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.features.fileBrowser.FileBrowserActivity;
 
-import e80.p_2;
 
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 /**
  * The kind selects the host type; a mismatched host fails the cast with ClassCastException.
@@ -84,7 +84,7 @@ public final class FileBrowserViewModelFactory implements e1_2 {
                 }
                 // The action is read after the flags, so it overrides them. PICK_DIRECTORY gives
                 // canSelectDir true and canSelectFile false, and any other action clears both.
-                if (!p_2.W0(action)) {
+                if (!StringsKt.isBlank(action)) {
                     params.canSelectDir = action.equals("org.openintents.action.PICK_DIRECTORY");
                     params.canSelectFile = action.equals("org.openintents.action.PICK_FILE");
                 }

@@ -9,14 +9,14 @@ import app.dialogs2.CloseDialogFragment;
 import app.ui4.DialogBuilder;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.fileManager.FileManagerActivity;
-import i50.k;
-import app.request.z_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One callback class that serves several dialog and launch handlers, chosen by id. Ids 0 and 1
  * fill a DialogBuilder, id 2 fills a Bundle, and 3 or any other id launches a close action.
  */
-public final class FileManagerDialogs implements k {
+public final class FileManagerDialogs implements Function1 {
 
 	public final int id;
 
@@ -29,7 +29,7 @@ public final class FileManagerDialogs implements k {
 
 	@Override
 	public final Object invoke(Object obj) {
-		z_2 unit = z_2.a;
+		Unit unit = Unit.INSTANCE;
 		FileManagerActivity fileManagerActivity = this.activity;
 		switch (this.id) {
 			// Confirms leaving while a task would overwrite data. "Exit anyway" runs exit action

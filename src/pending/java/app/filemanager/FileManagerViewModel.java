@@ -10,7 +10,8 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import e80.p_2;
+import kotlin.text.StringsKt;
+
 
 /**
  * State for the file manager screen. flow collects user steps that are reported as one analytics
@@ -60,7 +61,7 @@ public final class FileManagerViewModel extends EventViewModel {
 			iLogger.logInfo(Logger.buildTag(flowCategory, null), flowMessage, (Throwable) null);
 		}
 		// The analytics event is sent only when p_2.W0 does not hold for the collected flow.
-		if (!p_2.W0(flowValue)) {
+		if (!StringsKt.isBlank(flowValue)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("item_name", flowValue);
 			MapUtils.logEvent("lco_file_manager_flow", bundle);
@@ -72,7 +73,7 @@ public final class FileManagerViewModel extends EventViewModel {
 	 * the current value.
 	 */
 	public final void appendFlow(String nextFlow) {
-		if (!p_2.W0(this.flow)) {
+		if (!StringsKt.isBlank(this.flow)) {
 			this.flow += ",";
 		}
 		this.flow += nextFlow;

@@ -10,8 +10,8 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import i50.a_2;
-import app.request.z_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Per-file callback for a directory sync. It updates progress and status, optionally deletes
@@ -19,7 +19,7 @@ import app.request.z_2;
  */
 public final class MoveProgressListener extends AppHelpers {
 
-	public final a_2 isInterrupted;
+	public final Function0 isInterrupted;
 
 	public final ProgressReporter progressReporter;
 
@@ -27,7 +27,7 @@ public final class MoveProgressListener extends AppHelpers {
 
 	public final ServiceWorkerTask serviceWorkerTask;
 
-	public MoveProgressListener(a_2 isInterrupted, ProgressReporter progressReporter, boolean deleteSource, ServiceWorkerTask serviceWorkerTask) {
+	public MoveProgressListener(Function0 isInterrupted, ProgressReporter progressReporter, boolean deleteSource, ServiceWorkerTask serviceWorkerTask) {
 		this.isInterrupted = isInterrupted;
 		this.progressReporter = progressReporter;
 		this.deleteSource = deleteSource;
@@ -69,7 +69,7 @@ public final class MoveProgressListener extends AppHelpers {
 				}
 				iLogger.logInfo(Logger.buildTag(logCategory, null), message, (Throwable) null);
 			}
-			WorkerRegistry.throttle.emit(z_2.a);
+			WorkerRegistry.throttle.emit(Unit.INSTANCE);
 		}
 	}
 

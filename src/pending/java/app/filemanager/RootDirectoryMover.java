@@ -33,14 +33,14 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.values.PrefSetDirectory;
-import e80.p_2;
 import forms.FormScopes;
 import forms.FormStateHolder;
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 import java.io.File;
 import log.LogCategory2;
 import locus.api.android.objects.LocusInfo;
 import locus.api.android.objects.LocusVersion;
+import kotlin.text.StringsKt;
 
 /**
  * Moves the app's root or custom data directories and clears caches. The preferences below hold
@@ -62,7 +62,7 @@ public final class RootDirectoryMover {
 	 * Copies source into target through syncDirectory and reports failures through
 	 * progressReporter.result. On success nothing is dispatched.
 	 */
-	public static void moveDirectory(LocusFile source, LocusFile target, FileOperation operation, ProgressReporter progressReporter, String processName, a_2 isInterrupted) {
+	public static void moveDirectory(LocusFile source, LocusFile target, FileOperation operation, ProgressReporter progressReporter, String processName, Function0 isInterrupted) {
 		CharSequence message = "directoryAction(" + source + ", " + target + ", " + operation + ", " + progressReporter + ", " + processName + ", " + isInterrupted + ")";
 		LogCategory logCategory = LogCategory.DEFAULT;
 		if (logCategory.getMinPriority().getValue() <= 3) {
@@ -139,7 +139,7 @@ public final class RootDirectoryMover {
 	 */
 	public static String getAlternativeAppDataPath() {
 		String packageName = ResourceStrings.getString(R.string.param_A11_alternative_app_data_package);
-		if (!p_2.W0(packageName)) {
+		if (!StringsKt.isBlank(packageName)) {
 			LocusVersion locusVersion = AppUtils.getLocusVersion(AppContext.getApp(), packageName);
 			if (locusVersion != null) {
 				a90.a_2 locusProviderHelper = a90.a_2.a;
@@ -175,7 +175,7 @@ public final class RootDirectoryMover {
 						CommonUtils.closeQuietly(cursor);
 					}
 				}
-				if (locusInfo != null && !p_2.W0(locusInfo.d)) {
+				if (locusInfo != null && !StringsKt.isBlank(locusInfo.d)) {
 					LogCategory logCategory = LogCategory.DEFAULT;
 					String message = "getAlternativeAppDataPath(), found: ".concat(locusInfo.d);
 					if (logCategory.getMinPriority().getValue() <= 5) {

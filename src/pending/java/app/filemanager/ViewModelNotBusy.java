@@ -1,13 +1,13 @@
 package app.filemanager;
 
 import app.dialog.EventViewModel;
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Continue-check for long file operations. For every id it returns true while the view model is
  * not destroyed, and false after that.
  */
-public final class ViewModelNotBusy implements a_2 {
+public final class ViewModelNotBusy implements Function0 {
 
 	public final int id;
 

@@ -1,6 +1,5 @@
 package app.filemanager2;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -9,6 +8,9 @@ import app.coroutine.SuspendTaskLambda;
 import app.dialog.EventViewModel;
 import app.dirs.DirTarget;
 import forms.FormStateHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 public final class AnalyzeViewModel extends EventViewModel {
 
@@ -25,7 +27,7 @@ public final class AnalyzeViewModel extends EventViewModel {
     public AnalyzeViewModel() {
         String title = ResourceStrings.getString(R.string.analyze);
         FormStateHolder.showLoading(this.titleState, 0, title, null, null, 13);
-        s6.a_2 scope = v0_2.h(this);
-        h80.e0_2.B(scope, o80.d_2.c, null, new SuspendTaskLambda(8, this, null), 2);
+        s6.a_2 scope = ViewModelKt.getViewModelScope(this);
+        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new SuspendTaskLambda(8, this, null));
     }
 }

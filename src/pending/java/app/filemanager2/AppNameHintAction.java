@@ -15,7 +15,7 @@ import app.listitem.ListItemParams;
  * Mode 0 fills the set-root-directory list item, and any other mode fills the storage permission
  * hint. Both insert the app name into their text.
  */
-public final class AppNameHintAction implements i50.k {
+public final class AppNameHintAction implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final PageIntroFragment activityHolder;
 

@@ -21,14 +21,14 @@ import app.mapmanager.MapManagerCallback;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
 import app.ui4.ViewUtils;
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback whose behaviour depends on mode. Mode 0 shows a question dialog about the root
  * directory, and any other mode starts a directory action on a background thread. Both paths
  * return Boolean.TRUE.
  */
-public final class CorrectionSource implements k {
+public final class CorrectionSource implements Function1 {
     public final int mode;
     public final MoveRootFragment owner;
     public final DirSelectionViewItem source;

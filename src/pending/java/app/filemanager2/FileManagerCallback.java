@@ -6,7 +6,7 @@ import app.intent.AppUtils;
  * Mode 0 opens the start file manager and returns false. Any other mode goes back and returns
  * true.
  */
-public final class FileManagerCallback implements i50.k {
+public final class FileManagerCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final PageInfoA11AfterUpdateLimitationFragment activityHolder;
 

@@ -6,7 +6,7 @@ import app.coordinate.ServiceHelpers;
  * Only mode 1 opens screen 96 through the navigator. Modes 0, 2 and any other value go back, and
  * the result is always true.
  */
-public final class FileManagerClickAction implements i50.k {
+public final class FileManagerClickAction implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final PageInfoA11OfferMergeAltAppFragment activityHolder;
 

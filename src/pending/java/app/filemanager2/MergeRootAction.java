@@ -6,8 +6,9 @@ import app.filemanager.RootDirectoryMover;
 import app.filetest.StorageRoots;
 import app.intent.AppUtils;
 import app.ui.DatabaseQuery;
+import kotlin.text.StringsKt;
 
-public final class MergeRootAction implements i50.k {
+public final class MergeRootAction implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final PageInfoA11OfferMergeOldFragment activityHolder;
 
@@ -24,7 +25,7 @@ public final class MergeRootAction implements i50.k {
                 // Page 23 opens only when the W0 check on the alternative path fails and both
                 // paths are the same location. Otherwise the file manager opens at the source
                 // path.
-                if (e80.p_2.W0(alternativeAppDataPath2) || !StorageRoots.isSameLocation(string, alternativeAppDataPath2)) {
+                if (StringsKt.isBlank(alternativeAppDataPath2) || !StorageRoots.isSameLocation(string, alternativeAppDataPath2)) {
                     AppUtils.openFileManager(activity, string, false);
                 } else {
                     activity.openPage(23L, new DatabaseQuery(string, 15));

@@ -1,6 +1,5 @@
 package app.filemanager2;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -13,6 +12,9 @@ import app.common.ResourceStrings;
 import app.dialog.EventViewModel;
 import app.locus.MultiTaskSuspendLambda;
 import forms.FormStateHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 public final class MoveDirectoryViewModel extends EventViewModel {
 
@@ -23,7 +25,7 @@ public final class MoveDirectoryViewModel extends EventViewModel {
     /**
      * Start task to move the given directory.
      */
-    public final void moveDirectory(PrefSetDirectory pref, i50.k callback) {
+    public final void moveDirectory(PrefSetDirectory pref, kotlin.jvm.functions.Function1 callback) {
         LogCategory category = LogCategory.f;
         if (category.b.a <= 3) {
             ILogger logger = Logger.a;
@@ -32,9 +34,9 @@ public final class MoveDirectoryViewModel extends EventViewModel {
         // The "working" text goes into errorState before the move starts, so the screen shows
         // progress at once.
         FormStateHolder.showLoading(this.errorState, 0, null, null, new s40.j_2(ResourceStrings.getString(R.string.working), 0), 7);
-        s6.a_2 scope = v0_2.h(this);
+        s6.a_2 scope = ViewModelKt.getViewModelScope(this);
         // The move runs asynchronously with the callback handed to the task, and this method
         // returns immediately.
-        h80.e0_2.B(scope, o80.d_2.c, null, new MultiTaskSuspendLambda(pref, this, callback, null, 13), 2);
+        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new MultiTaskSuspendLambda(pref, this, callback, null, 13));
     }
 }

@@ -43,7 +43,7 @@ class PageIntroFragment : FileManagerFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This registration is undone by the matching call in q0 below.
-        ka0.d_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class PageIntroFragment : FileManagerFragment() {
         super.q0()
 
         // unregister from event bus
-        ka0.d_2.b().m(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     fun refreshItems() {
@@ -210,7 +210,7 @@ class PageIntroFragment : FileManagerFragment() {
     /**
      * This runs on the main thread, which lets refreshItems touch the recycler view directly.
      */
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NewApi")
     fun onEvent(event: TaskResult) {
         val logCategory = LogCategories.fileManager

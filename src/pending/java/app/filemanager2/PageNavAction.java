@@ -2,7 +2,7 @@ package app.filemanager2;
 
 import android.os.Bundle;
 
-public final class PageNavAction implements i50.k {
+public final class PageNavAction implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final AltAppExistsFragment activityHolder;
 

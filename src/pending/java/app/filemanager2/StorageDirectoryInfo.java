@@ -6,6 +6,7 @@ import app.dirs.AppRootDirs;
 import app.dirs.RootDir;
 import app.filetest.StorageRoots;
 import app.coroutine.SuspendTaskLambda;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Helper class to represent information about selected directory.
@@ -51,7 +52,7 @@ public final class StorageDirectoryInfo {
         // missing.
         if (resolveFreeSpace && directoryPref.getDirectory2().exists(false)) {
             SuspendTaskLambda freeSpaceTask = new SuspendTaskLambda(7, this, null);
-            space = ((Number) h80.e0_2.F(w40.h_2.a, freeSpaceTask)).longValue();
+            space = ((Number) BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, freeSpaceTask)).longValue();
         } else {
             space = 0L;
         }

@@ -6,7 +6,7 @@ import compose.ComposableLambdas;
 
 import app.request.VoidValue;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import runtime.UiComposerImpl;
 
@@ -19,7 +19,7 @@ import app.ui7.StyledText;
  * <p>Mode 0 draws the filter editor with the dialog title, any other mode draws the
  * split layout holding the action buttons.</p>
  */
-public final class FilterDialogContent implements ComposableFunction3 {
+public final class FilterDialogContent implements Function3 {
 
     public final int mode;
     public final FilterSettingsFragment dialog;
@@ -29,7 +29,7 @@ public final class FilterDialogContent implements ComposableFunction3 {
         this.dialog = fragment;
     }
 
-    @Override // functions.ComposableFunction3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         VoidValue unit = VoidValue.INSTANCE;
         FilterSettingsFragment dialog = this.dialog;

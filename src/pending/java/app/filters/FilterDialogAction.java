@@ -10,7 +10,7 @@ import composition.ComposeContext;
 import composition.ComposeContextImpl;
 import composition.ComposeSentinels;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import functions.ZeroArgFunction;
 
 import app.tasks.ReceiverCallAction;
@@ -24,7 +24,7 @@ import app.kml2.LabelSpec;
  * bar titled with the active filters label, any other value draws a close button. The first
  * argument is never read.
  */
-public final class FilterDialogAction implements ComposableFunction3 {
+public final class FilterDialogAction implements Function3 {
     public final int variant;
     public final ActiveFiltersFragment fragment;
 

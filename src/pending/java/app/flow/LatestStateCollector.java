@@ -5,18 +5,18 @@ import androidx.lifecycle.q_2;
 import app.classmap.CommonUtils;
 import app.continuation.Continuation2;
 import app.functions.Action4;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.request.VoidValue;
 
 import app.request.o_2;
 
-import y40.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Each invoke call builds a fresh collector, so captured values are never shared between calls.
  */
-public final class LatestStateCollector extends i_2 implements Action4 {
-    public Pair2 pair;
+public final class LatestStateCollector extends SuspendLambda implements Action4 {
+    public Pair pair;
     public boolean flag;
     public q_2 state;
 
@@ -26,7 +26,7 @@ public final class LatestStateCollector extends i_2 implements Action4 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Pair2 pair = this.pair;
+        Pair pair = this.pair;
         boolean flag = this.flag;
         q_2 state = this.state;
         // A failed result is rethrown before the o_2 is built from the stored values.
@@ -36,7 +36,7 @@ public final class LatestStateCollector extends i_2 implements Action4 {
 
     @Override
     public final Object invoke(Object object, Object object2, Object object3, Object object4) {
-        Pair2 pair = (Pair2) object;
+        Pair pair = (Pair) object;
         boolean flag = (Boolean) object2;
         q_2 state = (q_2) object3;
         Continuation2 continuation2 = (Continuation2) object4;

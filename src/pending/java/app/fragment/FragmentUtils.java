@@ -219,7 +219,7 @@ public abstract class FragmentUtils {
         return new AppTaskHandler(scope, state, taskCallback);
     }
 
-    public static ResourceImage createIndexed(k1.h0_2 composer, int i, int i10, i50.n_2 content, int i11) {
+    public static ResourceImage createIndexed(k1.h0_2 composer, int i, int i10, kotlin.jvm.functions.Function2 content, int i11) {
         composer.X(i);
         return new ResourceImage(i10, content, i11);
     }

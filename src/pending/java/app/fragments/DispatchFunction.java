@@ -6,12 +6,12 @@ import app.ui11.DispatchingFunction;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.task3.w_2;
 
@@ -21,7 +21,7 @@ import u8.s;
  * One function whose behaviour and argument types depend on actionId. The types of first and
  * second must match the case.
  */
-public final class DispatchFunction implements k {
+public final class DispatchFunction implements Function1 {
     public final int actionId;
     public final Object first;
     public final Object second;
@@ -66,7 +66,7 @@ public final class DispatchFunction implements k {
                     reporter3.c.compareAndSet(-256, reason3);
                 }
                 ((ListenableFuture) second).cancel(false);
-                return z_2.a;
+                return Unit.INSTANCE;
             
             // Case 4 and the default behave the same.
             case 4: 
@@ -84,8 +84,8 @@ public final class DispatchFunction implements k {
                 synchronized (lockObj5) {
                     id5 = y1.l_2.e++;
                 }
-                k daysMapper5 = (k) first;
-                k staticReportGenerator5 = (k) second;     
+                Function1 daysMapper5 = (Function1) first;
+                Function1 staticReportGenerator5 = (Function1) second;     
                 return new y1.b_2(id5, authHost5, daysMapper5, staticReportGenerator5);
             
             default:    

@@ -14,12 +14,12 @@ import java.io.File;
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Phase 0 shows the file name as text. Other phases show an icon chosen by the file's extension.
  */
-public final class FilePreviewContent implements i50.n_2 {
+public final class FilePreviewContent implements kotlin.jvm.functions.Function2 {
     public final int actionId;
     public final File file;
 
@@ -65,6 +65,6 @@ public final class FilePreviewContent implements i50.n_2 {
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,23 @@
 package app.fragments;
 
-import androidx.lifecycle.v0_2;
 
 import app.background.BackgroundJob;
 import app.gis.GisUtils;
 import app.ui.actions.LocusAppActions;
 
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
-import app.request.z_2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Phase 0 shares this one file. Any other phase starts a background job for it.
  */
-public final class OpenFileAction implements i50.a_2 {
+public final class OpenFileAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
 
     public final NmeaLoggerFragment viewModel;
@@ -47,15 +48,10 @@ public final class OpenFileAction implements i50.a_2 {
                 NmeaLoggerViewModel vm = (NmeaLoggerViewModel) viewModel.viewModelLazy.getValue();
                 // A null file throws here, before any job is started.
                 file.getClass();
-                o80.e_2 key = p0_2.a;
-                e0_2.B(
-                        v0_2.h(vm),
-                        o80.d_2.c, null,
-                        new BackgroundJob(12, file, null),
-                        2
-                );
+                o80.e_2 key = Dispatchers.getDefault();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), o80.d_2.c, CoroutineStart.DEFAULT, new BackgroundJob(12, file, null));
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

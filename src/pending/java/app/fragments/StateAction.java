@@ -1,14 +1,12 @@
 package app.fragments;
 
-import androidx.lifecycle.v0_2;
 
 import app.background.BackgroundJob;
 import app.ui.actions.LocusAppActions;
 
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,15 +14,18 @@ import java.util.List;
 
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.o_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Phase 0 clears the flag and starts a background job. Any other phase shares the files held in
  * state.
  */
-public final class StateAction implements i50.a_2 {   
+public final class StateAction implements kotlin.jvm.functions.Function0 {   
     public final int actionId;
     public final NmeaLoggerFragment viewModel;
     public final y0_2 state;
@@ -46,18 +47,12 @@ public final class StateAction implements i50.a_2 {
                 // The flag is cleared before the job is started.
                 state.setValue(Boolean.FALSE);
                 NmeaLoggerViewModel vm = (NmeaLoggerViewModel) viewModel.viewModelLazy.getValue();
-                o80.e_2 key = p0_2.a;
-                e0_2.B(
-                        v0_2.h(vm),
-                        o80.d_2.c, 
-                        null, 
-                        new BackgroundJob(11, vm, null), 
-                        2
-                );
+                o80.e_2 key = Dispatchers.getDefault();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), o80.d_2.c, CoroutineStart.DEFAULT, new BackgroundJob(11, vm, null));
                 break;
             }
             default: {
-                x_2 activity = viewModel.B0();
+                FragmentActivity activity = viewModel.B0();
                 // In this phase the state must hold a List of File. Other types fail the cast.
                 Iterable files = (List) state.getValue();
                 ArrayList paths = new ArrayList<>(o_2.F0(files, 10));
@@ -69,6 +64,6 @@ public final class StateAction implements i50.a_2 {
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

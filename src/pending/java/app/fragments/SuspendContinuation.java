@@ -2,14 +2,14 @@ package app.fragments;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-public final class SuspendContinuation extends y40.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ToleranceStatusMapper repository;
 
     public SuspendContinuation(
             ToleranceStatusMapper mapper,
-            w40.c_2 completion
+            kotlin.coroutines.Continuation completion
     ) {
         super(completion);     
         this.repository = mapper;

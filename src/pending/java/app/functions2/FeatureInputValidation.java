@@ -9,14 +9,14 @@ import app.gis.GisUtils;
 import app.ui7.StyledText;
 import forms.ValidatedStateFlow;
 import i50.Function6;
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import oa0.a0_2;
 import oa0.j_2;
 import oa0.t_2;
 import oa0.y_2;
-import app.request.Unit;
-import w40.Continuation;
-import y40.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         StyledText[] lowerArgs = new StyledText[0];
         StyledText styledText = new StyledText(R.string.invalid_value, lowerArgs, 0L, 252);
         validatedStateFlow2.getClass();
-        o1_2 lowerPending = validatedStateFlow2.pendingState;
+        MutableStateFlow lowerPending = validatedStateFlow2.pendingState;
         Object lowerExpected;
         StyledText lowerError;
         // publish an error unless the lower bound is a positive number
@@ -73,13 +73,13 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
             } else {
                 lowerError = styledText;
             }
-        } while (!lowerPending.m(lowerExpected, lowerError));
+        } while (!lowerPending.compareAndSet(lowerExpected, lowerError));
         boolean lowerValid = lowerError == null;
         ValidatedStateFlow validatedStateFlow3 = featureViewModel.upperBound;
         StyledText[] upperArgs = new StyledText[0];
         StyledText styledText2 = new StyledText(R.string.invalid_value, upperArgs, 0L, 252);
         validatedStateFlow3.getClass();
-        o1_2 upperPending = validatedStateFlow3.pendingState;
+        MutableStateFlow upperPending = validatedStateFlow3.pendingState;
         Object upperExpected;
         StyledText upperError;
         // publish an error unless the upper bound is a positive number
@@ -91,7 +91,7 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
             } else {
                 upperError = styledText2;
             }
-        } while (!upperPending.m(upperExpected, upperError));
+        } while (!upperPending.compareAndSet(upperExpected, upperError));
         boolean upperValid = upperError == null;
         // All three checks have already run at this point, so each field gets its own error or
         // null in the same pass. A bad index does not hide a bad bound.

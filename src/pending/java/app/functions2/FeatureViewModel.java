@@ -1,7 +1,6 @@
 package app.functions2;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
@@ -26,7 +25,7 @@ import k80.i0_2;
 import k80.i_2;
 import k80.j0_2;
 import k80.l1_2;
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.o_2;
 import k80.t_2;
 import k80.y0_2;
@@ -34,6 +33,9 @@ import oa0.a_2;
 import oa0.j_2;
 
 import java.util.ArrayList;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Edits one feature of one layer, chosen by the saved-state keys "layer_id" and "feature_id". It
@@ -50,12 +52,12 @@ public final class FeatureViewModel extends EventViewModel {
     public final ValidatedStateFlow indexInput;
     public final ValidatedStateFlow lowerBound;
     public final ValidatedStateFlow upperBound;
-    public final o1_2 selectedFeature;
-    public final o1_2 isLoading;
+    public final MutableStateFlow selectedFeature;
+    public final MutableStateFlow isLoading;
 
     public final ValidatedStateFlow nameText;
-    public final o1_2 offsetX;
-    public final o1_2 offsetY;
+    public final MutableStateFlow offsetX;
+    public final MutableStateFlow offsetY;
 
     public final y0_2 stateFlow;
 
@@ -91,17 +93,17 @@ public final class FeatureViewModel extends EventViewModel {
         }
         this.segments = arrayList;
         // The index starts at "0", which selects the first segment.
-        this.indexInput = new ValidatedStateFlow("0", v0_2.h(this));
+        this.indexInput = new ValidatedStateFlow("0", ViewModelKt.getViewModelScope(this));
         // Both bounds start from stored preference values, so the first validation pass may
         // already reject them.
-        this.lowerBound = new ValidatedStateFlow(((PrefString) CsvSeparator.lowerBoundPref.getValue()).getDouble(), v0_2.h(this));
-        this.upperBound = new ValidatedStateFlow(((PrefString) CsvSeparator.upperBoundPref.getValue()).getDouble(), v0_2.h(this));
-        this.selectedFeature = o_2.c(null);
-        this.isLoading = o_2.c(Boolean.FALSE);
-        this.nameText = new ValidatedStateFlow("", v0_2.h(this));
+        this.lowerBound = new ValidatedStateFlow(((PrefString) CsvSeparator.lowerBoundPref.getValue()).getDouble(), ViewModelKt.getViewModelScope(this));
+        this.upperBound = new ValidatedStateFlow(((PrefString) CsvSeparator.upperBoundPref.getValue()).getDouble(), ViewModelKt.getViewModelScope(this));
+        this.selectedFeature = StateFlowKt.MutableStateFlow(null);
+        this.isLoading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.nameText = new ValidatedStateFlow("", ViewModelKt.getViewModelScope(this));
         Float fValueOf = Float.valueOf(0.0f);
-        this.offsetX = o_2.c(fValueOf);
-        this.offsetY = o_2.c(fValueOf);
+        this.offsetX = StateFlowKt.MutableStateFlow(fValueOf);
+        this.offsetY = StateFlowKt.MutableStateFlow(fValueOf);
         FeatureInputValidation featureInputValidation = new FeatureInputValidation(this, null);
         // The order must match FeatureInputValidation.invoke: index text, lower bound, upper
         // bound, offsetX, offsetY. Reordering this array would break its casts.
@@ -115,7 +117,7 @@ public final class FeatureViewModel extends EventViewModel {
         t_2 flowCollector = new t_2(debounced, new SuspendTask(21, this, null), 3);
         int defaultConcurrency = j0_2.a;
         // Shared in the view-model scope and starts as an empty list.
-        this.stateFlow = o_2.y(new t_2(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null), 3), v0_2.h(this), new l1_2(Long.MAX_VALUE), EmptyLists.INSTANCE);
+        this.stateFlow = FlowKt.stateIn(new t_2(o_2.z(flowCollector, new i0_2(new ValueSource(6, this, null), null, 0)), new MapTaskCoroutine(18, this, null), 3), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), EmptyLists.INSTANCE);
     }
 
 }

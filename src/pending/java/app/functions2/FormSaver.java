@@ -1,22 +1,22 @@
 package app.functions2;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 
 import app.coroutines.BlockingRunner;
-import app.coroutines.Dispatchers;
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import forms.ValidatedStateFlow;
 import app.notify.BasePreference;
 import app.request.VoidValue;
 import app.adapter.SuspendTask;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.ui7.StyledText;
 import app.util2.StringUtils;
 
 import java.util.List;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Form actions. Kind 0 resets both offsets to 0; any other kind validates the name and then saves.
@@ -40,10 +40,10 @@ public final class FormSaver implements Function0 {
                 MutableStateFlow offsetX = fragment.createViewModel().offsetX;
                 Float zero = 0.0f;
                 offsetX.getClass();
-                offsetX.update(null, zero);
+                offsetX.setValue(zero);
                 MutableStateFlow offsetY = fragment.createViewModel().offsetY;
                 offsetY.getClass();
-                offsetY.update(null, zero);
+                offsetY.setValue(zero);
                 return voidValue;
             default:
                 FeatureViewModel vm = fragment.createViewModel();
@@ -82,10 +82,10 @@ public final class FormSaver implements Function0 {
                         Integer zeroInt = 0;
                         selected.getClass();
                         // The selection is reset to 0 before the save task is launched.
-                        selected.update(null, zeroInt);
-                        // invoke returns right after launching the task on Dispatchers.Main and
+                        selected.setValue(zeroInt);
+                        // invoke returns right after launching the task on Dispatchers.getMain() and
                         // does not wait for it to finish.
-                        BlockingRunner.launch(v0_2.h(vm), Dispatchers.Main, null, new SuspendTask(result, vm, null, 23), 2);
+                        BlockingRunner.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getMain(), null, new SuspendTask(result, vm, null, 23), 2);
                     }
                 }
                 return voidValue;

@@ -5,7 +5,7 @@ import app.compose.MutableState;
 
 import forms.ValidatedStateFlow;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.gis.GisUtils;
 

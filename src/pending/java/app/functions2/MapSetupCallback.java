@@ -2,7 +2,7 @@ package app.functions2;
 
 import app.compose.StateValue;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.map.view.MapContent;
 import app.map.view.MapRenderListener;

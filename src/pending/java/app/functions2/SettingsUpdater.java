@@ -1,6 +1,6 @@
 package app.functions2;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.request.VoidValue;
 

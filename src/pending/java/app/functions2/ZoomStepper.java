@@ -2,9 +2,9 @@ package app.functions2;
 
 import app.compose.ComposeState;
 
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.request.VoidValue;
 
@@ -37,28 +37,28 @@ public final class ZoomStepper implements Function0 {
                 float current = ((Number) state.getValue()).floatValue() + 1.0f;
                 Float newVal = current;
                 offsetY.getClass();
-                offsetY.update(null, newVal);
+                offsetY.setValue(newVal);
                 return voidValue;
             case 1:
                 MutableStateFlow offsetX = fragment.createViewModel().offsetX;
                 float current2 = ((Number) state.getValue()).floatValue() - 1.0f;
                 Float newVal2 = current2;
                 offsetX.getClass();
-                offsetX.update(null, newVal2);
+                offsetX.setValue(newVal2);
                 return voidValue;
             case 2:
                 MutableStateFlow offsetX2 = fragment.createViewModel().offsetX;
                 float current3 = ((Number) state.getValue()).floatValue() + 1.0f;
                 Float newVal3 = current3;
                 offsetX2.getClass();
-                offsetX2.update(null, newVal3);
+                offsetX2.setValue(newVal3);
                 return voidValue;
             default:
                 MutableStateFlow offsetY2 = fragment.createViewModel().offsetY;
                 float current4 = ((Number) state.getValue()).floatValue() - 1.0f;
                 Float newVal4 = current4;
                 offsetY2.getClass();
-                offsetY2.update(null, newVal4);
+                offsetY2.setValue(newVal4);
                 return voidValue;
         }
     }

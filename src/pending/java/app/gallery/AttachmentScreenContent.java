@@ -29,14 +29,14 @@ import foundation.BoxScope;
 import foundation.ColorDefaults;
 import foundation.LocalTheme;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui4.ViewUtils2;
 
-import functions.ComposableFunction3;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 import java.util.List;
@@ -100,7 +100,7 @@ import drawer.DialogConfig;
  * value draws a bottom-sheet scrim around the sheet content. What the five stored objects mean
  * depends on kind.
  */
-public final class AttachmentScreenContent implements ComposableFunction3 {
+public final class AttachmentScreenContent implements Function3 {
 
     public final int kind;
     public final Object owner;
@@ -290,7 +290,7 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                     Function2 onDismiss = (Function2) paramsState;
                     LayoutAnimator animator = (LayoutAnimator) callback;
                     MutableState sheetHeight = (MutableState) navigator;
-                    ComposableFunction3 sheetContent = (ComposableFunction3) holder;
+                    Function3 sheetContent = (Function3) holder;
                     BoxScope boxScope = (BoxScope) o1;
                     Composer composer = (Composer) o2;
                     int changed = (Integer) o3;

@@ -1,7 +1,7 @@
 package app.gallery;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lang.Unit;
 import runtime.Composer;
 import runtime.ComposerImpl;

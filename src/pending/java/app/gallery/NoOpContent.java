@@ -4,7 +4,7 @@ import com.dradenia.android.library.attachments.data.Attachment;
 
 import layout.LayoutModifier;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import runtime.Composer;
 import runtime.ComposerImpl;
@@ -15,7 +15,7 @@ import app.dashboard2.DashboardTopPanel;
  * Content that emits nothing. Both kinds open and close two empty replace groups and return the
  * incoming modifier unchanged. Constructor arguments are not stored.
  */
-public final class NoOpContent implements ComposableFunction3 {
+public final class NoOpContent implements Function3 {
 
     public final int kind;
 

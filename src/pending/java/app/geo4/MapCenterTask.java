@@ -20,7 +20,7 @@ import locus.api.objects.geoData.Point;
  * Two-step map action. Mode 0 animates the map to the point, and mode 1 runs when the animation
  * ends and selects the point on screen. The constructor's argument order picks the mode.
  */
-public final class MapCenterTask implements i50.a_2 {
+public final class MapCenterTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final boolean centerOnMap;
     public final MapContent mapView;

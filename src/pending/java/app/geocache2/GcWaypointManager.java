@@ -31,7 +31,6 @@ import app.classmap.DatabaseHelper;
 import app.fragment.FragmentUtils;
 
 import e80.StringOpsKt;
-import e80.StringUtils;
 import e80.TextPattern;
 
 import app.util5.AppUtils;
@@ -120,6 +119,7 @@ import app.map.points.LabelShape;
 import app.map.points.MarkerIcon;
 
 import z40.EntryList;
+import kotlin.text.StringsKt;
 
 /**
  * Manager for showing waypoint inside cache
@@ -587,7 +587,7 @@ public final class GcWaypointManager {
         // Input is trimmed and upper-cased first, so " gc12ab" passes. The pattern requires two
         // letters followed by 1 to 60 letters, digits, hyphens or underscores, 3 to 62 characters
         // in total.
-        String prepGcCode = StringUtils.trim(gcCode).toString().toUpperCase(Locale.ROOT);
+        String prepGcCode = StringsKt.trim(gcCode).toString().toUpperCase(Locale.ROOT);
         if (prepGcCode.length() == 0) {
             return false;
         }

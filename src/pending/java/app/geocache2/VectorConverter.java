@@ -8,12 +8,11 @@ import app.parse.ValueParser;
 import app.ui7.DropdownMenuItemParams;
 import app.ui7.StyledText;
 
-import e80.p_2;
 import e80.w_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.e0_2;
 
@@ -28,12 +27,13 @@ import app.route2.r0_2;
 import app.route2.w0_2;
 
 import y1.q_2;
+import kotlin.text.StringsKt;
 
 /**
  * A single-argument function whose conversion is picked by kind. Kind 29 and any unlisted kind
  * fall to the default branch.
  */
-public final class VectorConverter implements k {
+public final class VectorConverter implements Function1 {
 	public final int kind;
 
 	public VectorConverter(int kind) {
@@ -42,7 +42,7 @@ public final class VectorConverter implements k {
 	}
 
 	public final Object invoke(Object p1) {
-		z_2 result = z_2.a;
+		Unit result = Unit.INSTANCE;
 		boolean boolResult = true;
 		switch (this.kind) {
 			case 0:
@@ -63,10 +63,10 @@ public final class VectorConverter implements k {
 				return new DropdownMenuItemParams(null, styledText, false, 5);
 			case 2:
 				((String) p1).getClass();
-				return p_2.W0((String) p1);
+				return StringsKt.isBlank((String) p1);
 			case 3:
 				((String) p1).getClass();
-				return p_2.W0((String) p1);
+				return StringsKt.isBlank((String) p1);
 			case 4:
 				((String) p1).getClass();
 				// Returns true only when w_2.H0 gives null for the string.
@@ -79,7 +79,7 @@ public final class VectorConverter implements k {
 				boolResult = false;
 				// True only when p_2.W0 is false and the text does not parse as a double. Kind 9
 				// behaves identically.
-				if (!p_2.W0((String) p1)) {
+				if (!StringsKt.isBlank((String) p1)) {
 					if (ValueParser.toDoubleOrNull((String) p1) == null) {
 						boolResult = true;
 					} else {
@@ -92,7 +92,7 @@ public final class VectorConverter implements k {
 				boolResult = false;
 				// True only when p_2.W0 is false and w_2.H0 gives null. Kind 10 behaves
 				// identically.
-				if (!p_2.W0((String) p1)) {
+				if (!StringsKt.isBlank((String) p1)) {
 					if (w_2.H0((String) p1) == null) {
 						boolResult = true;
 					} else {
@@ -102,7 +102,7 @@ public final class VectorConverter implements k {
 				return Boolean.valueOf(boolResult);
 			case 7:
 				((String) p1).getClass();
-				return p_2.W0((String) p1);
+				return StringsKt.isBlank((String) p1);
 			case 8:
 				((String) p1).getClass();
 				// True when the text does not parse as a double, including when p_2.W0 would hold.
@@ -113,7 +113,7 @@ public final class VectorConverter implements k {
 			case 9:
 				((String) p1).getClass();
 				boolResult = false;
-				if (!p_2.W0((String) p1)) {
+				if (!StringsKt.isBlank((String) p1)) {
 					if (ValueParser.toDoubleOrNull((String) p1) == null) {
 						boolResult = true;
 					} else {
@@ -124,7 +124,7 @@ public final class VectorConverter implements k {
 			case 10:
 				((String) p1).getClass();
 				boolResult = false;
-				if (!p_2.W0((String) p1)) {
+				if (!StringsKt.isBlank((String) p1)) {
 					if (w_2.H0((String) p1) == null) {
 						boolResult = true;
 					} else {

@@ -2,8 +2,8 @@ package app.getlocation;
 
 import com.dradenia.gis.t4gis.R;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.k;
@@ -13,7 +13,7 @@ import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.task3.TaskRunner;
 
@@ -21,7 +21,7 @@ import app.task3.TaskRunner;
  * Composable body for the source chooser, picked by kind. Kind 0 draws the sheet content under a
  * "choose source" title, and any other value draws a close button.
  */
-public final class ChooseSourceAction implements o_2 {
+public final class ChooseSourceAction implements Function3 {
     public final int kind;
     public final GetLocationFragment fragment;
 
@@ -31,8 +31,8 @@ public final class ChooseSourceAction implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
-        z_2 unit = z_2.a;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 l_2 composer = (l_2) obj2;
@@ -66,7 +66,7 @@ public final class ChooseSourceAction implements o_2 {
                     remembered = new TaskRunner(getLocationFragment, 17);
                     composerImpl2.h0(remembered);
                 }
-                ComposablesKt.TextButton(null, null, null, false, null, null, trailing, (a_2) remembered, false, null, null, null, false, null, null, composerImpl2, 2097152, 0, 130879);
+                ComposablesKt.TextButton(null, null, null, false, null, null, trailing, (Function0) remembered, false, null, null, null, false, null, null, composerImpl2, 2097152, 0, 130879);
                 return unit;
         }
     }

@@ -1,6 +1,6 @@
 package app.getlocation;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import app.util.StringFormatter;
 
@@ -16,10 +16,10 @@ public final class ResultSource extends SourceOption {
     public final String id;
     public final StyledText name;
     public final ResourceImage image;
-    public final o_2 registerForResult;
-    public final o_2 showForResult;
+    public final Function3 registerForResult;
+    public final Function3 showForResult;
 
-    public ResultSource(String str, StyledText styledText, ResourceImage resourceImage, o_2 registerForResult, o_2 showForResult) {
+    public ResultSource(String str, StyledText styledText, ResourceImage resourceImage, Function3 registerForResult, Function3 showForResult) {
         this.id = str;
         this.name = styledText;
         this.image = resourceImage;

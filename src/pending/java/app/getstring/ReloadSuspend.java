@@ -4,9 +4,9 @@ import app.classmap.CommonUtils;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.request.VoidValue;
 

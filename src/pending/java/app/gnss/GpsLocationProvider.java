@@ -20,7 +20,7 @@ import app.logging4.LogCategories;
 import app.media.AppUtils;
 import app.ui.holder.MultiTypeHolder;
 import app.util.android.AndroidUtils;
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Location source that pairs GPS with network fallback and keeps itself awake with a wall-clock

@@ -28,7 +28,7 @@ import common.ResourceUtils
 import geo.locationToString
 import h80.w_2
 import history.LocationHistory
-import i50.a_2
+import kotlin.jvm.functions.Function0
 import intents.PendingIntents
 import listener.ControllerListener
 import locationcontrol.LocationController
@@ -215,7 +215,7 @@ abstract class StoreFragmentBase {
         }
     }
 
-    abstract fun onAction(action: a_2)
+    abstract fun onAction(action: Function0)
 
     /**
      * Set adapter for list of store items.

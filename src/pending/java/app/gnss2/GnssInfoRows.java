@@ -9,7 +9,7 @@ import app.ui7.AnnotatedTextBuilder;
 import app.ui7.StyledText;
 import app.units.UnitFormatter;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import locus.api.objects.extra.Location;
 

@@ -1,7 +1,6 @@
 package app.gnss2;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.collections2.EmptyLists;
 import app.dialog.EventViewModel;
@@ -19,6 +18,7 @@ import app.flow.StateFlow;
 import app.flow.StateFlows;
 
 import locus.api.objects.extra.Location;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * State for the GNSS location screen. request_key must be present in the saved state, or
@@ -40,7 +40,7 @@ public final class GnssViewModel extends EventViewModel {
         MutableState mutableState = LocationState.locationFlow;
         // Starts with an empty Location, so readers get a value before the first real update
         // arrives.
-        this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), v0_2.h(this), new SharingTimeout(Long.MAX_VALUE), new Location());
+        this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), ViewModelKt.getViewModelScope(this), new SharingTimeout(Long.MAX_VALUE), new Location());
         EmptyLists emptyList = EmptyLists.INSTANCE;
         // Starts empty, so saving with nothing selected merges the current location instead.
         this.selectedItems = StateFlows.create(emptyList);
@@ -49,12 +49,12 @@ public final class GnssViewModel extends EventViewModel {
         CombinedFlow combinedFlow = new CombinedFlow(this.source, this.locations, resultTransform, 0);
         // Pairs the selected tolerance with each location, and holds an empty list until the first
         // pair arrives.
-        this.result = StateFlows.toStateFlow(new ForwardingCollector(combinedFlow, 1), v0_2.h(this), new SharingTimeout(Long.MAX_VALUE), emptyList);
+        this.result = StateFlows.toStateFlow(new ForwardingCollector(combinedFlow, 1), ViewModelKt.getViewModelScope(this), new SharingTimeout(Long.MAX_VALUE), emptyList);
         ToleranceLocationSuspend updateTransform = new ToleranceLocationSuspend(3, null, 0);
         CombinedFlow combinedFlow2 = new CombinedFlow(this.source, this.locations, updateTransform, 0);
         TaskContinuation taskContinuation = new TaskContinuation(16, this, null);
         // A second, separate combination of the same inputs is collected by TaskContinuation in
         // the view model scope.
-        StateFlows.collectIn(new FlowCollector(combinedFlow2, taskContinuation, 3), v0_2.h(this));
+        StateFlows.collectIn(new FlowCollector(combinedFlow2, taskContinuation, 3), ViewModelKt.getViewModelScope(this));
     }
 }

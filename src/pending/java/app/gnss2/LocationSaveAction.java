@@ -2,7 +2,7 @@ package app.gnss2;
 
 import app.request.VoidValue;
 import app.flow.MutableState;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.location2.LocationMerger;
 
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import app.functions.ComposableFunction3;
 
 import locus.api.objects.extra.Location;
 
-import app.request.Pair2;
+import kotlin.Pair;
 import app.request.VoidValue;
 
 import app.continuation.Continuation2;
@@ -73,22 +73,22 @@ public final class ToleranceLocationSuspend extends SuspendLambda implements Com
                 // The resumed value goes through throwIfFailure first. The pair is built only from
                 // the stored fields, never from obj.
                 CommonUtils.throwIfFailure(obj);
-                return new Pair2(tolerance, location);
+                return new Pair(tolerance, location);
             case 1:
                 Tolerance tolerance2 = this.L$0;
                 Location location2 = this.L$1;
                 CommonUtils.throwIfFailure(obj);
-                return new Pair2(tolerance2, location2);
+                return new Pair(tolerance2, location2);
             case 2:
                 Tolerance tolerance3 = this.L$0;
                 Location location3 = this.L$1;
                 CommonUtils.throwIfFailure(obj);
-                return new Pair2(tolerance3, location3);
+                return new Pair(tolerance3, location3);
             default:
                 Tolerance tolerance4 = this.L$0;
                 Location location4 = this.L$1;
                 CommonUtils.throwIfFailure(obj);
-                return new Pair2(tolerance4, location4);
+                return new Pair(tolerance4, location4);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.gnss4;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
@@ -16,7 +16,7 @@ import theme.AppTheme;
 import app.kml2.ComposeColors;
 
 // Each instance resolves one theme colour inside its own Compose group.
-public final class ComposeColorProvider implements n_2 {
+public final class ComposeColorProvider implements Function2 {
     /**
      * Even ids resolve the primary colour and odd ids the secondary one. The exceptions are 7,
      * which uses the theme colour, and 11, which uses the content colour with 0.38F.

@@ -13,10 +13,9 @@ import app.gis.GisUtils;
 import app.gps.ConnectionState;
 import app.gps.GpsSensorValue;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import keys.KeyUtils;
 
@@ -31,20 +30,21 @@ import app.ui7.StyledText;
 import app.sensors3.SensorController;
 
 import tilt.TiltCallback;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class TiltCompensationController {
 
-    public final k listener;
+    public final Function1 listener;
 
-    public final i50.a_2 onDisabled;
+    public final kotlin.jvm.functions.Function0 onDisabled;
 
     public final GpsSensorValue state;
 
     public final GpsSensorValue angleUnitsState;
     public final GnssImuController$prefTiltCompensationEnabled$1 tiltCompensationEnabledPref;
-    public final o1_2 _statusTextFlow;
+    public final MutableStateFlow _statusTextFlow;
 
-    public TiltCompensationController(SensorController sensorController, k listener, i50.a_2 onDisabled) {
+    public TiltCompensationController(SensorController sensorController, Function1 listener, kotlin.jvm.functions.Function0 onDisabled) {
         this.listener = listener;
         this.onDisabled = onDisabled;
         this.state = new GpsSensorValue(R.string._no_text, null, 5000L, false, 48, 16);
@@ -53,7 +53,7 @@ public final class TiltCompensationController {
         String key = KeyUtils.buildKey(sensorController.sensor.id, "KEY_B_TILT_COMPENSATION_ENABLED_");
         this.tiltCompensationEnabledPref = new GnssImuController$prefTiltCompensationEnabled$1(this, key);
         // Status text starts as null until updateStatusText sets it.
-        this._statusTextFlow = o_2.c(null);
+        this._statusTextFlow = StateFlowKt.MutableStateFlow(null);
     }
 
     public final boolean isTiltCompensationEnabled() {

@@ -11,6 +11,7 @@ import app.intent.AppUtils;
 import app.units.UnitCadence;
 import app.units.UnitFormatter;
 import app.units.UnitPercentage;
+import kotlin.text.StringsKt;
 
 /**
  * kind selects the label, timeout, formatter and validity check. Stored values must use the boxed
@@ -142,7 +143,7 @@ public class GenericSensorValue extends SensorValue {
                 }
                 // unit is cast to String here; it is the empty string for kind 9. It is appended
                 // only when W0 returns false for it.
-                if (!e80.p_2.W0((String) unit)) {
+                if (!StringsKt.isBlank((String) unit)) {
                     b.append(" (" + unit + ")");
                 }
                 return b;

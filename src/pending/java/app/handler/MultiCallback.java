@@ -49,7 +49,7 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.attr.editor.SensorSelectHandler;
 
@@ -324,9 +324,9 @@ public final class MultiCallback
       model.reload();
       return;
     }
-    o1_2 processing = model.isProcessing;
+    MutableStateFlow processing = model.isProcessing;
     Boolean value = Boolean.FALSE;
-    processing.n(null, value);
+    processing.setValue(value);
   }
   
   @Override
@@ -504,7 +504,7 @@ public final class MultiCallback
     r0_2 menuActions = (r0_2)controller.menuActions;
     Toolbar toolbar = (Toolbar)controller.toolbar;
     // Items without a registered action return false, so the click is not consumed.
-    i50.k action = (i50.k)menuActions.b(item.getItemId());
+    kotlin.jvm.functions.Function1 action = (kotlin.jvm.functions.Function1)menuActions.b(item.getItemId());
     if (action != null)
     {
       View view = toolbar.findViewById(item.getItemId());

@@ -27,7 +27,7 @@ import app.db.tracks.GeoDataType
 import geo.projection.GeometryConverter
 import geomparser.GeometryParser
 import app.navigation2.ManeuverGuidanceTrack
-import h80.p0_2
+import kotlinx.coroutines.Dispatchers
 import app.util3.AppHelpers
 import oa0.a0_2
 import oa0.y_2
@@ -146,7 +146,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
 
         // The validity check is launched as a coroutine, so this handler returns without waiting
         // for it.
-        ApplicationScope.launch(p0_2.a) {
+        ApplicationScope.launch(Dispatchers.Default) {
             UserManager2.checkGpsMapsValidity()
         }
     }
@@ -267,7 +267,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         }
 
         // save preferences
-        ApplicationScope.launch(p0_2.a) {
+        ApplicationScope.launch(Dispatchers.Default) {
             LazyPrefs.flush()
         }
     }

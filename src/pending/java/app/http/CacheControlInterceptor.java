@@ -9,8 +9,6 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.p_2;
-import e80.w_2;
 
 import java.io.IOException;
 
@@ -21,6 +19,7 @@ import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import app.request.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Interceptor whose behaviour is selected by the mode: 0 offline cache control,
@@ -66,7 +65,7 @@ public final class CacheControlInterceptor implements Interceptor {
                         }
                         // The agent is replaced only when it is empty by W0 or matches the
                         // "okhttp" text. Any other agent set by the caller is kept.
-                        if (p_2.W0(userAgent) || w_2.F0(userAgent, "okhttp", false)) {
+                        if (StringsKt.isBlank(userAgent) || StringsKt.startsWith(userAgent, "okhttp", false)) {
                             n_2 defaultUserAgent = HttpUtils.userAgent;
                             // If the app agent has no value, the request goes out with its
                             // original header.

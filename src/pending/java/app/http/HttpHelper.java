@@ -16,7 +16,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.nio.charset.Charset;
 
@@ -151,7 +151,7 @@ public final class HttpHelper {
      *                     default http client is used
      * @param callConfig optional configuration of the created call
      */
-    public static Response execute(Request request, k clientConfig, k callConfig) {
+    public static Response execute(Request request, Function1 clientConfig, Function1 callConfig) {
         // Any failure, including one thrown by the config callbacks, is logged and mapped to an
         // error response. Callers always get a Response and must check its code.
         try {
@@ -190,7 +190,7 @@ public final class HttpHelper {
     /**
      * Execute request without call configuration; bit 2 of the mask drops the client configuration.
      */
-    public static Response executeOrDefault(Request request, k clientConfig, int mask) {
+    public static Response executeOrDefault(Request request, Function1 clientConfig, int mask) {
         // Bit 2 drops the client config. For example, masks 2 and 3 use the shared client, while
         // masks 0 and 1 keep the given config. The call config is always null.
         return execute(request, (mask & 2) != 0 ? null : clientConfig, null);

@@ -16,7 +16,6 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import e80.n_2;
-import e80.p_2;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -29,6 +28,7 @@ import okhttp3.RequestBody$Companion$toRequestBody$1;
 import okhttp3.Response;
 
 import s90.h_2;
+import kotlin.text.StringsKt;
 
 public abstract class ResponseUtils {
 
@@ -110,7 +110,7 @@ public abstract class ResponseUtils {
         String message = response.message;
         // The HTTP status message takes precedence. Code-based mapping runs only when W0 is true
         // for that message, so a server-supplied text is never replaced.
-        if (!p_2.W0(message)) {
+        if (!StringsKt.isBlank(message)) {
             return message;
         }
         AppContext.getApp();

@@ -23,7 +23,6 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.w_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +35,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import app.request.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Class for work with zip files which contains some icons.
@@ -239,7 +239,7 @@ public final class ZippedIcons2 {
         try {
             int size = allEntries.size();
             for (int i = 0; i < size; i++) {
-                if (w_2.y0(allEntries.get(i).getName(), lowerName, true)) {
+                if (StringsKt.equals(allEntries.get(i).getName(), lowerName, true)) {
                     return zipFile.getInputStream(allEntries.get(i));
                 }
             }

@@ -2,7 +2,7 @@ package app.importer;
 
 import app.project2.ProgressListener;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ImportProgressListener implements ProgressListener {
     public final LayerImporter owner;
@@ -36,6 +36,6 @@ public final class ImportProgressListener implements ProgressListener {
         value /= result;
 
         progressFlow.getClass();
-        progressFlow.update(null, value);
+        progressFlow.setValue(value);
     }
 }

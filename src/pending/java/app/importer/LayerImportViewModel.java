@@ -12,7 +12,7 @@ import app.location3.FileUtils;
 import app.project2.ProjectSettings;
 import app.selection.SelectionGeometry;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import forms.FormStateHolder;
 

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.lifecycle.l0_2
-import androidx.lifecycle.v0_2
 import app.account3.AuthManager
 import app.action.ActionId
 import app.actions5.ActionRegistry
@@ -86,6 +85,7 @@ import t4.t_2
 import text.StringUtils
 import app.track3.TrackRecordPrefFactory
 import app.track3.TrackRecordUtils
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Runs one of five startup steps picked by type: 0, 1, 2 and 3 each have a branch, and any other
@@ -310,7 +310,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 // Starts the background channel sync with the notification store functions built
                 // above. NotificationHelper.channel is assigned only after this launch.
                 CoroutineBuilders.launch(
-                    v0_2.f(l0_2.E), null, null,
+                    l0_2.E.lifecycleScope, null, null,
                     ChannelSyncTask(actionFunction, managerWrapper, loadFunction, handler, app, syncFunction, null), 3
                 )
                 NotificationHelper.channel = channelScope

@@ -17,28 +17,28 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.gis.features.updateAvailable.UpdateAvailableDetails;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import okhttp3.CacheControl;
 import okhttp3.Request;
 
 import p50.f0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import v30.g0_2;
 
-import w40.c_2;
+import kotlin.coroutines.Continuation;
 
-import y40.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that fetches the latest-version JSON and opens UpdateAvailableFragment when a
- * newer, not skipped version is offered. Every failure path ends quietly with z_2.a.
+ * newer, not skipped version is offered. Every failure path ends quietly with Unit.INSTANCE.
  */
-public final class UpdateChecker extends i_2 implements n_2 {
+public final class UpdateChecker extends SuspendLambda implements Function2 {
 
     public final BaseMainActivity host;
 
@@ -97,25 +97,25 @@ public final class UpdateChecker extends i_2 implements n_2 {
                 }
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
-    public UpdateChecker(BaseMainActivity baseMainActivity, c_2 continuation) {
+    public UpdateChecker(BaseMainActivity baseMainActivity, Continuation continuation) {
         super(2, continuation);
         this.host = baseMainActivity;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UpdateChecker(this.host, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh instance and discards its result; it always returns
-        // z_2.a.
-        UpdateChecker updateChecker = (UpdateChecker) create((c0_2) obj, (c_2) obj2);
-        z_2 unit = z_2.a;
+        // Unit.INSTANCE.
+        UpdateChecker updateChecker = (UpdateChecker) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         updateChecker.invokeSuspend(unit);
         return unit;
     }

@@ -8,20 +8,20 @@ import app.handler.MultiCallback;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Shows one of two warning dialogs chosen by type; any type other than 0 shows the
- * do-not-keep-activities warning. Always returns z_2.a.
+ * do-not-keep-activities warning. Always returns Unit.INSTANCE.
  */
-public final class WarningSupplier implements i50.a_2 {
+public final class WarningSupplier implements kotlin.jvm.functions.Function0 {
 
     public final BaseMainActivity owner;
     public final int type;
 
     @Override
     public final Object invoke() {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         DialogType dialogType = DialogType.WARNING;
         switch (this.type) {
             case 0:

@@ -9,7 +9,7 @@ import app.ui10.BaseActivity;
 
 import com.dradenia.locus.features.getLocation.GetLocationValue;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import helpers.FragmentHelper;
 

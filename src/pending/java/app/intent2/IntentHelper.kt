@@ -48,7 +48,7 @@ import factories.DefaultFactory
 import app.location3.FileUtils
 import filewatch.FileListener
 import gps.GpsState
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import icons.BadgeRenderer
 import app.colors.IconBuilder
 import icons.IconSize
@@ -716,7 +716,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         @JvmStatic
         fun sendErrorReport(
-            ref: FragmentHost, code: Int = 0,
+            ref: FragmentActivity, code: Int = 0,
             msg: String? = null, exception: Throwable? = null,
             folderTask: File? = null
         ) {

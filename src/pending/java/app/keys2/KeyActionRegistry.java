@@ -14,7 +14,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.PrefsExpert;
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
-import app.request.Pair2;
+import kotlin.Pair;
 
 import app.dispatch.ItemDetailState;
 
@@ -47,7 +47,7 @@ public abstract class KeyActionRegistry {
      */
     public static void registerKeys(PrefKeyCapture prefKeyCapture, boolean appActive, ZeroArgFunction function0) {
         // every captured key (with its shift state) triggers the same action
-        for (Pair2 pair : (List<Pair2>) ListUtils.toList(prefKeyCapture.keys)) {
+        for (Pair pair : (List<Pair>) ListUtils.toList(prefKeyCapture.keys)) {
             int keyCode = ((Number) pair.first).intValue();
             boolean shift = (Boolean) pair.second;
             keyActions.put(new KeyAction(keyCode, shift), new LocusAction(appActive, new ItemDetailState(11, function0)));

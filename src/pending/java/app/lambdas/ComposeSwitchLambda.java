@@ -63,9 +63,9 @@ import spacing.LocationState;
 import spacing.SpacedArrangement;
 import spacing.SvgHolder;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import functions.Function5;
 
 import graphics.ColorValues;

@@ -6,7 +6,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.project.layers.StyleMode
 import app.common.ResourceStrings
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import fragments.FragmentHelper
 import app.layers2.RefreshEvent
 import app.toast.NotificationLevel

@@ -4,7 +4,7 @@ import app.attribute.AttributeStatus;
 import app.constraints.ConstraintScope;
 import app.constraints.LayoutReference;
 import app.constraints.VisibilityMode;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.holder3.ObjectHolder;
 import app.request.VoidValue;
 

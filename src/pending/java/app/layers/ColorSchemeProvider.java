@@ -1,6 +1,6 @@
 package app.layers;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerImpl;
 import app.ui.Utils;

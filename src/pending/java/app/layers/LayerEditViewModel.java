@@ -10,7 +10,7 @@ import app.collections2.EmptyLists;
 import app.common.ResourceStrings;
 import app.dialog.EventViewModel;
 import app.events.Subscribe;
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow.StateFlows;
 import app.gis.GisUtils;
 import app.layer.LayerStatus;
@@ -88,7 +88,7 @@ public final class LayerEditViewModel extends EventViewModel {
         } else {
             attrs = EmptyLists.INSTANCE;
         }
-        attributesFlow.updateState(null, attrs);
+        attributesFlow.setValue(attrs);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.layers;
 
 import app.constraints.ConstraintScope;
 import app.constraints.DimensionSpec;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.holder3.ObjectHolder;
 import app.request.VoidValue;
 

@@ -99,7 +99,7 @@ import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.settings.dialogs.PrefFunctionsPanel
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import extdata.ExtendedDataBuffer
 import flow.ValueFlow
 import font.FontResolver

@@ -6,7 +6,7 @@ import app.ui.content.ObservableState;
  * The six branches differ only in the constant passed to X. Each reads state as a Number, passes
  * its int to c and wraps the long result in h2.s.
  */
-public final class CsvSeparator implements i50.n_2 {
+public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ObservableState state;
 

@@ -1,6 +1,6 @@
 package app.layers2;
 
-public final class DensityConverter implements i50.k {
+public final class DensityConverter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final j2.d_2 drawScope;
 

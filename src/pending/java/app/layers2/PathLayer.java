@@ -9,7 +9,7 @@ import java.util.List;
  * The constructor sets kind to 0, 1 or 2, and invoke casts target and data by that kind, so each
  * constructor must match its switch case.
  */
-public final class PathLayer implements i50.n_2 {
+public final class PathLayer implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final long value;
     public final Object data;

@@ -1,7 +1,6 @@
 package app.layers2;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.attachment.UnitType;
 import app.attr.editor.LayerAttributeEditor;
@@ -30,6 +29,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
 import symbols.WellKnownName;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * View model for editing {@link PointSymbolizer} properties: mark shape, size, unit type,
@@ -108,18 +110,18 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
                 symbolizer = new PointSymbolizer(null, 1, null);
             }
         }
-        markShape = k80.o_2.c(symbolizer.getGraphic().getMark().getWellKnownName());
+        markShape = StateFlowKt.MutableStateFlow(symbolizer.getGraphic().getMark().getWellKnownName());
         String size = String.valueOf(t40.e0_2.Y(symbolizer.getGraphic().getSize()));
-        sizeField = new ValidatedStateFlow(size, v0_2.h(this));
-        unitType = k80.o_2.c(symbolizer.getUnitType());
-        fillColor = k80.o_2.c(symbolizer.getGraphic().getMark().getFill().getColor());
+        sizeField = new ValidatedStateFlow(size, ViewModelKt.getViewModelScope(this));
+        unitType = StateFlowKt.MutableStateFlow(symbolizer.getUnitType());
+        fillColor = StateFlowKt.MutableStateFlow(symbolizer.getGraphic().getMark().getFill().getColor());
         String strokeWidth = String.valueOf(t40.e0_2.Y(symbolizer.getGraphic().getMark().getStroke().getWidth()));
-        strokeWidthField = new ValidatedStateFlow(strokeWidth, v0_2.h(this));
-        strokeColor = k80.o_2.c(symbolizer.getGraphic().getMark().getStroke().getColor());
+        strokeWidthField = new ValidatedStateFlow(strokeWidth, ViewModelKt.getViewModelScope(this));
+        strokeColor = StateFlowKt.MutableStateFlow(symbolizer.getGraphic().getMark().getStroke().getColor());
         Flow[] flows = {markShape, sizeField, unitType, fillColor, strokeWidthField, strokeColor};
         // Must stay last: the initial value comes from buildSymbolizers, which reads every field
         // flow above, so all of them have to be assigned first.
-        state = k80.o_2.y(new gb.d_2(7, flows, this), v0_2.h(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
+        state = FlowKt.stateIn(new gb.d_2(7, flows, this), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.layers2;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.attachment.StrokePattern;
 import app.attachment.UnitType;
@@ -30,6 +29,9 @@ import k80.l1_2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * View model for editing {@link PolygonSymbolizer} properties: fill colour, stroke pattern,
@@ -104,7 +106,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
             }
         }
         symbolizer = resolved;
-        fillColor = k80.o_2.c(symbolizer.getFill().getColor());
+        fillColor = StateFlowKt.MutableStateFlow(symbolizer.getFill().getColor());
         // Picks the first StrokePattern whose pattern array has the same contents as the stored
         // one; Arrays.equals also treats two null arrays as equal. With no match the editor starts
         // at SOLID rather than null.
@@ -119,18 +121,18 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
             match = iterator.next();
         } while (!Arrays.equals(((StrokePattern) match).pattern, symbolizer.getStroke().getPattern()));
         StrokePattern matchedPattern = (StrokePattern) match;
-        strokePattern = k80.o_2.c(matchedPattern == null ? StrokePattern.SOLID : matchedPattern);
+        strokePattern = StateFlowKt.MutableStateFlow(matchedPattern == null ? StrokePattern.SOLID : matchedPattern);
         String strokeWidth = String.valueOf(t40.e0_2.Y(symbolizer.getStroke().getWidth()));
-        strokeWidthField = new ValidatedStateFlow(strokeWidth, v0_2.h(this));
-        unitType = k80.o_2.c(symbolizer.getUnitType());
-        strokeColor = k80.o_2.c(symbolizer.getStroke().getColor());
+        strokeWidthField = new ValidatedStateFlow(strokeWidth, ViewModelKt.getViewModelScope(this));
+        unitType = StateFlowKt.MutableStateFlow(symbolizer.getUnitType());
+        strokeColor = StateFlowKt.MutableStateFlow(symbolizer.getStroke().getColor());
         EditorStateContinuation transform = new EditorStateContinuation(this, null);
         // Order must match the parameters of EditorStateContinuation.invoke: fill colour, stroke
         // pattern, stroke width, unit type, stroke colour.
         Flow[] flows = {fillColor, strokePattern, strokeWidthField, unitType, strokeColor};
         // Must stay last: the initial value comes from buildSymbolizers, which reads every field
         // flow above, so all of them have to be assigned first.
-        state = k80.o_2.y(new gb.d_2(5, flows, transform), v0_2.h(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
+        state = FlowKt.stateIn(new gb.d_2(5, flows, transform), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
     }
 
     /**

@@ -18,6 +18,8 @@ import forms.ValidatedStateFlow;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Edits one rule of a Rules style mode through three steps, or edits a Basic mode's symbolizers in
@@ -30,11 +32,11 @@ public final class RuleEditorViewModel extends EventViewModel {
     public final StyleEditor symbolizerStore;
     public final Integer ruleIndex;
     // wizard step: 0 condition, 1 symbolizers, 2 name
-    public final k80.o1_2 stepState = k80.o_2.c(0);
+    public final kotlinx.coroutines.flow.MutableStateFlow stepState = StateFlowKt.MutableStateFlow(0);
     public final ValidatedStateFlow nameField;
-    public final k80.o1_2 enabledState;
-    public final k80.o1_2 conditionState;
-    public final k80.o1_2 showErrors;
+    public final kotlinx.coroutines.flow.MutableStateFlow enabledState;
+    public final kotlinx.coroutines.flow.MutableStateFlow conditionState;
+    public final kotlinx.coroutines.flow.MutableStateFlow showErrors;
 
     public RuleEditorViewModel(SavedStateHandle savedStateHandle, LayerAttributeEditor layerHolder, StyleEditor symbolizerStore) {
         Rule rule;
@@ -63,10 +65,10 @@ public final class RuleEditorViewModel extends EventViewModel {
         }
         this.nameField = new ValidatedStateFlow(name, ViewModelKt.getViewModelScope(this));
         // A new rule starts enabled.
-        this.enabledState = k80.o_2.c(this.rule != null ? rule.getEnabled() : true);
+        this.enabledState = StateFlowKt.MutableStateFlow(this.rule != null ? rule.getEnabled() : true);
         // The condition starts null even when editing, and save throws if it is still null.
-        this.conditionState = k80.o_2.c(null);
-        this.showErrors = k80.o_2.c(Boolean.FALSE);
+        this.conditionState = StateFlowKt.MutableStateFlow(null);
+        this.showErrors = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     public final void advance() {
@@ -82,9 +84,9 @@ public final class RuleEditorViewModel extends EventViewModel {
             return;
         }
         Rule rule = this.rule;
-        k80.o1_2 mutableStateFlow = this.conditionState;
-        k80.o1_2 mutableStateFlow2 = this.showErrors;
-        k80.o1_2 mutableStateFlow3 = this.stepState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.conditionState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = this.showErrors;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow3 = this.stepState;
         // When editing, the first call only turns errors on. Later calls jump to the first failing
         // step (0 condition, 1 symbolizers, 2 name) or save once all pass.
         if (rule != null) {
@@ -181,7 +183,7 @@ public final class RuleEditorViewModel extends EventViewModel {
             layerDb.setStyleMode(rules.copy(list1));
         }
         // This runs only after the layer's style mode has been replaced, and dismiss comes last.
-        ka0.d_2.b().g(RefreshEvent.INSTANCE);
+        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent.INSTANCE);
         dismiss();
     }
 
@@ -189,7 +191,7 @@ public final class RuleEditorViewModel extends EventViewModel {
         StyledText emptyError = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
         ValidatedStateFlow validatedStateFlow = this.nameField;
         validatedStateFlow.getClass();
-        k80.o1_2 mutableStateFlow = validatedStateFlow.pendingState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = validatedStateFlow.pendingState;
         Object value2;
         StyledText error;
         // The loop repeats while m returns false for the value read at the top of the pass, and
@@ -200,7 +202,7 @@ public final class RuleEditorViewModel extends EventViewModel {
             name.getClass();
             // When W0 is true for the name, the error is field_cannot_be_empty. Otherwise the
             // error is cleared to null.
-            if (e80.p_2.W0(name)) {
+            if (StringsKt.isBlank(name)) {
                 error = emptyError;
             } else {
                 error = null;

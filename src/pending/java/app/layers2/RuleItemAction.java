@@ -16,7 +16,7 @@ import java.util.Iterator;
  * kind 0 opens the editor for the rule at index, and any other kind deletes the rule at that
  * position.
  */
-public final class RuleItemAction implements i50.a_2 {
+public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int index;
     public final StyleRulesFragment fragment;
@@ -32,7 +32,7 @@ public final class RuleItemAction implements i50.a_2 {
         StyleMode.Rules rules;
         switch (this.kind) {
             case 0:
-                i6.x_2 fragmentManager = this.fragment.B0();
+                androidx.fragment.app.FragmentActivity fragmentManager = this.fragment.B0();
                 int i = this.index;
                 AddEditRuleFragment addEditRuleFragment = new AddEditRuleFragment();
                 Bundle bundle = new Bundle();
@@ -44,7 +44,7 @@ public final class RuleItemAction implements i50.a_2 {
                 break;
             default:
                 LayerStyleViewModel layerStyleViewModel = this.fragment.createViewModel();
-                k80.o1_2 mutableStateFlow = layerStyleViewModel.rulesState;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = layerStyleViewModel.rulesState;
                 ArrayList arrayListL1 = t40.n_2.L1((Collection) mutableStateFlow.getValue());
                 // remove(int) removes by position, so index must be within the current list or it
                 // throws IndexOutOfBoundsException.

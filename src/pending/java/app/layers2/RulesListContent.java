@@ -80,7 +80,7 @@ public final class RulesListContent implements i50.q_2 {
                 objL2 = new SceneContentLambda(reorderState, styleRulesFragment, dataStoreState, composeState2, composeState3, composeState4, it2, composeState5);
                 composerImpl.h0(objL2);
             }
-            i50.k content = (i50.k) objL2;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) objL2;
             int i4 = intValue << 3;
             // Shifting by 3 moves padding's bits 2 and 4 to 16 and 32, and it's bits 16 and 32 to
             // 128 and 256. Masks 112 and 896 keep them, and 6 is ORed in.

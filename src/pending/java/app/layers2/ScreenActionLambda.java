@@ -1,12 +1,12 @@
 package app.layers2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * kind 0 draws FillSection and any other value draws PolygonSection, both with the same fragment
  * and view model.
  */
-public final class ScreenActionLambda implements i50.n_2 {
+public final class ScreenActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final LineStyleViewModel viewModel;
     public final AddEditRuleFragment fragment;
@@ -26,7 +26,7 @@ public final class ScreenActionLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         int changed = this.changed;
         LineStyleViewModel lineStyleViewModel = this.viewModel;
         AddEditRuleFragment addEditRuleFragment = this.fragment;

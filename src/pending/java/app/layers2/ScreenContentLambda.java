@@ -6,14 +6,14 @@ import app.ui7.IconSize;
 import app.ui7.MenuItemBase;
 import app.ui7.ScrollDirection;
 import app.ui7.StatusIconKt;
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * kind picks the call: 0 is LabeledField (second constructor), 1 is SplitPane, and any other value
  * is drawAvatarImage (first constructor). The Object slots are cast only in invoke, so a wrong
  * type fails there, not at construction.
  */
-public final class ScreenContentLambda implements i50.n_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -24,7 +24,7 @@ public final class ScreenContentLambda implements i50.n_2 {
     public final int secondInt;
 
     /**
-     * For kind 1 the first three slots must be i50.n_2 and the fourth a ScrollDirection. For other
+     * For kind 1 the first three slots must be kotlin.jvm.functions.Function2 and the fourth a ScrollDirection. For other
      * kinds they must be MenuItemBase, IconSize, w2.o_2 and String.
      */
     public ScreenContentLambda(Object first, Object second, Object third, Object fourth, a2.r_2 layoutModifier, int i, int i2, int kind) {
@@ -56,7 +56,7 @@ public final class ScreenContentLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Object fifth = this.fifth;
         Object fourth = this.fourth;
         Object third = this.third;
@@ -78,9 +78,9 @@ public final class ScreenContentLambda implements i50.n_2 {
                 return unit;
             }
             case 1: {
-                i50.n_2 setUnit = (i50.n_2) first;
-                i50.n_2 Label = (i50.n_2) second;
-                i50.n_2 content = (i50.n_2) third;
+                kotlin.jvm.functions.Function2 setUnit = (kotlin.jvm.functions.Function2) first;
+                kotlin.jvm.functions.Function2 Label = (kotlin.jvm.functions.Function2) second;
+                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) third;
                 ScrollDirection action = (ScrollDirection) fourth;
                 a2.r_2 layoutModifier = (a2.r_2) fifth;
                 k1.l_2 composer = (k1.l_2) composerArg;

@@ -1,12 +1,12 @@
 package app.layers2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * kind 0 draws ShapeField and any other value draws LineSection. Both use the same fragment and
  * editor.
  */
-public final class SectionLambda implements i50.n_2 {
+public final class SectionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final AddEditRuleFragment fragment;
     public final int changed;
@@ -26,7 +26,7 @@ public final class SectionLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         int changed = this.changed;
         PointStyleEditor pointStyleEditor = this.editor;
         AddEditRuleFragment addEditRuleFragment = this.fragment;

@@ -102,7 +102,7 @@ public abstract class SectionTokens {
                 content = new ListLambda(3, items, type);
                 composerImpl.h0(content);
             }
-            ModifierHelpers.b(paddedModifier, (i50.k) content, composerImpl, 0);
+            ModifierHelpers.b(paddedModifier, (kotlin.jvm.functions.Function1) content, composerImpl, 0);
         } else {
             composerImpl.R();
         }

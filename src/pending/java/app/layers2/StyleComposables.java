@@ -23,14 +23,14 @@ import app.ui7.StyledText;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
 import locus.api.objects.geoData.Point;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -40,7 +40,7 @@ import theme.Colors;
  * be depends on the case, and a wrong type throws ClassCastException.
  */
 public final class StyleComposables
-    implements n_2 {
+    implements Function2 {
 
     public final int caseIndex;
 
@@ -59,7 +59,7 @@ public final class StyleComposables
     public final Object invoke(Object obj, Object obj2) {
         // Read on every call, although only cases 13 and 14 use it.
         int[] insetTypes = TrackSyncHost.insetTypes;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         switch (this.caseIndex) {
             case 0: {
                 l_2 composer = (l_2) obj;

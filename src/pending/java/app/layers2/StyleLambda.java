@@ -10,7 +10,7 @@ import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
  * kind picks the call in invoke. The first constructor gives 0 and the third gives 1, while the
  * second takes kind from its last argument.
  */
-public final class StyleLambda implements i50.n_2 {
+public final class StyleLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean flag;
     public final int mode;
@@ -47,7 +47,7 @@ public final class StyleLambda implements i50.n_2 {
         this.mode = i2;
     }
 
-    public StyleLambda(boolean z, i50.a_2 function0, i50.a_2 function02, a2.r_2 modifier, u1.c_2 composableLambda, int i, int i2) {
+    public StyleLambda(boolean z, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, a2.r_2 modifier, u1.c_2 composableLambda, int i, int i2) {
         this.kind = 1;
         this.flag = z;
         this.first = function0;
@@ -77,14 +77,14 @@ public final class StyleLambda implements i50.n_2 {
                 ((Integer) obj2).getClass();
                 int changedInstance2 = k1.r_2.y(i | 1);
                 Object obj4 = this.rule;
-                ComposablesKt.showLabeledCard(this.flag, (i50.a_2) this.first, (i50.a_2) obj3, (a2.r_2) obj4, (u1.c_2) this.attribute, composer2, changedInstance2, this.mode);
+                ComposablesKt.showLabeledCard(this.flag, (kotlin.jvm.functions.Function0) this.first, (kotlin.jvm.functions.Function0) obj3, (a2.r_2) obj4, (u1.c_2) this.attribute, composer2, changedInstance2, this.mode);
                 return unit;
             case 2:
                 k1.l_2 composer3 = (k1.l_2) obj;
                 ((Integer) obj2).getClass();
                 int changedInstance3 = k1.r_2.y(i | 1);
                 Object obj5 = this.rule;
-                ComposablesKt.showDropdownMenu((MenuItemBase) this.first, (SizedSpec) obj3, this.flag, (a2.r_2) obj5, (i50.a_2) this.attribute, composer3, changedInstance3, this.mode);
+                ComposablesKt.showDropdownMenu((MenuItemBase) this.first, (SizedSpec) obj3, this.flag, (a2.r_2) obj5, (kotlin.jvm.functions.Function0) this.attribute, composer3, changedInstance3, this.mode);
                 return unit;
             default:
                 k1.l_2 composer4 = (k1.l_2) obj;
@@ -92,7 +92,7 @@ public final class StyleLambda implements i50.n_2 {
                 int changedInstance4 = k1.r_2.y(i | 1);
                 Object obj6 = this.rule;
                 u1.c_2 composableLambda = (u1.c_2) this.attribute;
-                ComposablesKt.EmptyStateView((i50.o_2) this.first, (i50.o_2) obj3, this.flag, (a2.r_2) obj6, composableLambda, composer4, changedInstance4, this.mode);
+                ComposablesKt.EmptyStateView((kotlin.jvm.functions.Function3) this.first, (kotlin.jvm.functions.Function3) obj3, this.flag, (a2.r_2) obj6, composableLambda, composer4, changedInstance4, this.mode);
                 return unit;
         }
     }

@@ -3,8 +3,9 @@ package app.layers2;
 import app.attr.editor.LayerAttributeEditor;
 import app.dialog.EventViewModel;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 /**
  * Reads the editor's listener and style mode once, at construction. This class defines no handler
@@ -14,13 +15,13 @@ public final class StyleSummaryViewModel
     extends EventViewModel {
 
     public final LayerAttributeEditor state;
-    public final o1_2 sourceState;
-    public final o1_2 styleModeState;
+    public final MutableStateFlow sourceState;
+    public final MutableStateFlow styleModeState;
 
 
     public StyleSummaryViewModel(LayerAttributeEditor layerAttributeEditor) {
         this.state = layerAttributeEditor;
-        this.sourceState = o_2.c(layerAttributeEditor.listener);
-        this.styleModeState = o_2.c(layerAttributeEditor.layer.getStyleMode());
+        this.sourceState = StateFlowKt.MutableStateFlow(layerAttributeEditor.listener);
+        this.styleModeState = StateFlowKt.MutableStateFlow(layerAttributeEditor.layer.getStyleMode());
     }
 }

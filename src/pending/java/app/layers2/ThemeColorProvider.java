@@ -2,7 +2,7 @@ package app.layers2;
 
 import app.ui.Utils;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
@@ -14,7 +14,7 @@ import theme.Colors;
  * variant 0 gives the theme's primary color. Any other value gives onBackgroundView.
  */
 public final class ThemeColorProvider
-    implements n_2 {
+    implements Function2 {
 
     public static final ThemeColorProvider defaultInstance;
     public static final ThemeColorProvider inverseInstance;

@@ -3,17 +3,17 @@ package app.layers2;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * index 0 draws titleRes. Every other value, including negatives, draws subtitleRes.
  */
-public final class TitleContent implements n_2 {
+public final class TitleContent implements Function2 {
     public final int index;
     public final CoroutineErrors labelHolder;
 
@@ -25,7 +25,7 @@ public final class TitleContent implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int index = this.index;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         CoroutineErrors labelHolder = this.labelHolder;
         switch (index) {
             case 0: {

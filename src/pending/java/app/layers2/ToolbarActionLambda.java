@@ -9,7 +9,7 @@ import app.ui7.ResourceImage;
  * kind 0 shows the edit-icon dropdown and every other kind shows the status icon. Both branches
  * hand over a StyleRulesCallback for the same fragment, tagged 3 or 4.
  */
-public final class ToolbarActionLambda implements i50.n_2 {
+public final class ToolbarActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final StyleRulesFragment layer;
 
@@ -40,7 +40,7 @@ public final class ToolbarActionLambda implements i50.n_2 {
                     } else {
                         obj3 = L;
                     }
-                    ComposablesKt.showDropdownMenu(resourceImage, null, false, null, (i50.a_2) obj3, composerImpl, 0, 62);
+                    ComposablesKt.showDropdownMenu(resourceImage, null, false, null, (kotlin.jvm.functions.Function0) obj3, composerImpl, 0, 62);
                 } else {
                     composerImpl.R();
                 }
@@ -60,7 +60,7 @@ public final class ToolbarActionLambda implements i50.n_2 {
                     } else {
                         obj3 = L2;
                     }
-                    ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) obj3, composerImpl2, 0, 31);
+                    ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) obj3, composerImpl2, 0, 31);
                 } else {
                     composerImpl2.R();
                 }

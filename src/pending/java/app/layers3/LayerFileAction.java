@@ -7,7 +7,7 @@ import com.dradenia.locus.gis.project.layers.LayerFileData;
 /**
  * Class that represents various layer actions, such as removing layer.
  */
-public final class LayerFileAction implements i50.k {
+public final class LayerFileAction implements kotlin.jvm.functions.Function1 {
 
     public final LayerFileData layerFile;
     public final LayerMenu listController;

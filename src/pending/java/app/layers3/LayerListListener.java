@@ -148,7 +148,7 @@ public final class LayerListListener implements OnItemSelectListener, DragCallba
         // The order of these steps is fixed: store the new list, post the change event, refresh
         // priorities, then assign map indexes.
         project.layers = layersNewSorted;
-        ka0.d_2.b().g(new OnProjectLayersChanged(project, project.layers));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OnProjectLayersChanged(project, project.layers));
         project.refreshPriorities();
 
         // update map layers all over the application

@@ -17,7 +17,7 @@ import com.dradenia.locus.gui.screens.getString.GetStringRequestParams;
 /**
  * Class that represents various layer menu actions.
  */
-public final class LayerMenuAction implements i50.k {
+public final class LayerMenuAction implements kotlin.jvm.functions.Function1 {
 
     public final int type;
     public final LayerMap layer;

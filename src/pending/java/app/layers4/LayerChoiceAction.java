@@ -8,8 +8,8 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.StyledText;
 
-import i50.Function0;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.ComposerImpl;
 import k1.k;
@@ -20,7 +20,7 @@ import p50.g_2;
  * One class serves two dialog slots, chosen by mode: 0 draws the title, any other value draws the
  * cancel button.
  */
-public final class LayerChoiceAction implements o_2 {
+public final class LayerChoiceAction implements Function3 {
 
     public final int mode;
     public final LayerSelectionFragment owner;
@@ -30,8 +30,8 @@ public final class LayerChoiceAction implements o_2 {
         this.owner = layerSelectionFragment;
     }
 
-    @Override // i50.o_2
-    public final Object d(Object scope, Object composerObj, Object changedObj) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object scope, Object composerObj, Object changedObj) {
         VoidValue make = VoidValue.INSTANCE;
         switch (this.mode) {
             case 0:

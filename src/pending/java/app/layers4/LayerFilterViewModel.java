@@ -15,9 +15,9 @@ import app.project2.ProjectsManager;
 import app.selection.SelectionGeometry;
 
 import k80.MutableStateFlow;
-import k80.o_2;
 
 import java.util.ArrayList;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the active project's layers, narrowed to one geometry family, as a state flow.
@@ -81,6 +81,6 @@ public final class LayerFilterViewModel extends EventViewModel {
             layersOf = EmptyLists.EMPTY;
         }
         // The list is computed once here, so later changes to the project do not reach this flow.
-        this.layers = o_2.c(layersOf);
+        this.layers = StateFlowKt.MutableStateFlow(layersOf);
     }
 }

@@ -12,7 +12,7 @@ import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 import app.ui7.StyledText;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.ComposerImpl;
 
@@ -30,7 +30,7 @@ public final class LayerRowFactory implements Function2 {
         this.layer = layerDb;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         VoidValue make = VoidValue.INSTANCE;
         switch (this.mode) {

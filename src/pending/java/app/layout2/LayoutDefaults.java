@@ -5,7 +5,7 @@ import app.collections2.EmptyLists;
 import app.coroutines.BlockingRunner;
 import app.coroutines.context.EmptyCoroutineContext;
 import app.coroutines.scope.ContextScope;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.runtime.Composer;
 import app.runtime.ComposerDefaults;
 import app.runtime.ComposerImpl;

@@ -2,7 +2,7 @@ package app.layout2;
 
 import app.common.AppContext;
 import app.coordinate.ServiceHelpers;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 
 /**

@@ -14,12 +14,13 @@ import app.variant.AppVariants;
 
 import k1.y0_2;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 public final class ActivationViewModel extends EventViewModel {
     public final y0_2 productKey;
-    public final o1_2 uiState;
+    public final MutableStateFlow uiState;
 
     public ActivationViewModel() {
         String strG = "";
@@ -36,7 +37,7 @@ public final class ActivationViewModel extends EventViewModel {
             }
         }
         this.productKey = androidx.compose.runtime.d_2.j(strG);
-        this.uiState = o_2.c(new SearchEmpty());
+        this.uiState = StateFlowKt.MutableStateFlow(new SearchEmpty());
         // Clears requireAtStart as soon as this model is created.
         BasePreference.setValue(LicenseManager.requireAtStart, Boolean.FALSE, false, false, 14);
     }

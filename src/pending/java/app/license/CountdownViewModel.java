@@ -4,17 +4,18 @@ import androidx.lifecycle.s0_2;
 
 import app.dialog.EventViewModel;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 public final class CountdownViewModel extends EventViewModel {
     public final long millis;
-    public final o1_2 running;
+    public final MutableStateFlow running;
 
     public CountdownViewModel(s0_2 savedStateHandle) {
         // The "millis" entry must be present and numeric, or the cast or unboxing throws.
         Object objB = savedStateHandle.a("millis");
         this.millis = ((Number) objB).longValue();
-        this.running = o_2.c(Boolean.FALSE);
+        this.running = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }

@@ -1,14 +1,15 @@
 package app.license;
 
-import androidx.lifecycle.v0_2;
 
 import app.uistate.RunningState;
 import app.uistate.SearchEmpty;
 
-import h80.e0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Button actions for ActivationViewModel, chosen by $r8$classId. 0 and any value above 1 switch
@@ -36,7 +37,7 @@ public final /* synthetic */ class LoadActionLambda implements Function0 {
                 // uiState is set before the launch, so the running state is in place before the
                 // coroutine starts.
                 activationViewModel.uiState.n(null, new RunningState(null, 15));
-                e0_2.B(v0_2.h(activationViewModel), o80.d_2.c, null, new ProbeCoroutine(activationViewModel, null, 0), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), o80.d_2.c, CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, null, 0));
                 break;
             case 1:
                 voidValueLoadProbeAndUpdateText = voidValue;
@@ -45,7 +46,7 @@ public final /* synthetic */ class LoadActionLambda implements Function0 {
             default:
                 voidValueLoadProbeAndUpdateText = voidValue;
                 activationViewModel.uiState.n(null, new RunningState(null, 15));
-                e0_2.B(v0_2.h(activationViewModel), o80.d_2.c, null, new ProbeCoroutine(activationViewModel, null, 1), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), o80.d_2.c, CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, null, 1));
                 break;
         }
         return voidValueLoadProbeAndUpdateText;

@@ -29,7 +29,7 @@ import com.dradenia.locus.settings.PrefsExpert;
 import config.LicenseSection;
 import config.LicenseType;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,14 +39,14 @@ import k1.y0_2;
 
 import o3.y_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import y1.m_2;
 
 /**
  * Group of small lambdas, the one to run is picked by {@link #variant}.
  */
-public final class SwitchLambda implements k {
+public final class SwitchLambda implements Function1 {
     /**
      * Fixed at construction. Values 0 to 28 each have their own branch, and every other value uses
      * the default branch.
@@ -66,7 +66,7 @@ public final class SwitchLambda implements k {
         // Apache 2.0 is the default licence type shared by most licence sections. The BSD, MIT and
         // LGPL branches set their own type.
         LicenseType type = LicenseType.APACHE_2;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
                 // Variants 0 to 11 fill in the passed licence section in place. Each sets the
@@ -446,7 +446,7 @@ public final class SwitchLambda implements k {
                 // snapshotState.a().
                 if (mapState instanceof m_2) {
                     m_2 snapshotState = (m_2) mapState;
-                    Object restored = snapshotState.getValue() != null ? ((k) y_2.d.c).invoke(snapshotState.getValue()) : null;
+                    Object restored = snapshotState.getValue() != null ? ((Function1) y_2.d.c).invoke(snapshotState.getValue()) : null;
                     y0_2 state = androidx.compose.runtime.d_2.i(restored, snapshotState.a());
                     return state;
                 }

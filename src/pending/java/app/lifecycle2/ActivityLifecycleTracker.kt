@@ -10,9 +10,9 @@ import app.support2.Analytics
 import app.dialog.SidePanelActivity
 import app.ui4.FragmentLifecycleTracker
 import app.ui4.TrackingScreenProvider
-import i6.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.common.AppContext
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 import app.event.OnActivityLifecycleEvent
 
 /**
@@ -46,7 +46,7 @@ class ActivityLifecycleTracker(@JvmField val type: Int) : Application.ActivityLi
             }
             else -> {
                 // Track fragments of the activity
-                if (activity is FragmentHost) {
+                if (activity is FragmentActivity) {
                     val tracker = FragmentLifecycleTracker()
                     // Not recursive: only fragments added directly to this manager are reported,
                     // not their child fragments.
@@ -99,7 +99,7 @@ class ActivityLifecycleTracker(@JvmField val type: Int) : Application.ActivityLi
             }
             else -> {
                 // a fragment with its own screen takes precedence over the activity
-                val fragments = (activity as? FragmentHost)?.supportFragmentManager?.fragments
+                val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
                 // Any added fragment that supplies a screen suppresses the activity's screen_view,
                 // so one resume never logs both.
                 if (fragments != null && fragments.any {
@@ -180,7 +180,7 @@ class ActivityLifecycleTracker(@JvmField val type: Int) : Application.ActivityLi
         @JvmStatic
         fun reportLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
             // main event
-            d_2.b().g(
+            EventBus.getDefault().post(
                 OnActivityLifecycleEvent(
                     activity, event
                 )

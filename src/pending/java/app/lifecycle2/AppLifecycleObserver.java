@@ -10,9 +10,9 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.common.AppContext;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ka0.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.EnterBackgroundEvent;
 import app.event.EnterForegroundEvent;
@@ -37,10 +37,10 @@ public final class AppLifecycleObserver
     }
     // The flow is written before the event is posted. Keep this order wherever both are read
     // together.
-    o1_2 foregroundFlow = AppContext.foregroundFlow;
+    MutableStateFlow foregroundFlow = AppContext.foregroundFlow;
     Boolean foreground = Boolean.FALSE;
-    foregroundFlow.n(null, foreground);
-    d_2.b().g(new EnterBackgroundEvent());
+    foregroundFlow.setValue(foreground);
+    EventBus.getDefault().post(new EnterBackgroundEvent());
   }
   
   // app moved to the foreground
@@ -54,9 +54,9 @@ public final class AppLifecycleObserver
       (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "onEnterForeground()", null);
     }
     // Mirrors the background path, with TRUE and the foreground event.
-    o1_2 foregroundFlow = AppContext.foregroundFlow;
+    MutableStateFlow foregroundFlow = AppContext.foregroundFlow;
     Boolean foreground = Boolean.TRUE;
-    foregroundFlow.n(null, foreground);
-    d_2.b().g(new EnterForegroundEvent());
+    foregroundFlow.setValue(foreground);
+    EventBus.getDefault().post(new EnterForegroundEvent());
   }
 }

@@ -7,14 +7,15 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 public final class PageSelector extends EventViewModel {
 	/**
 	 * Starts at -1 until showPage is first called.
 	 */
-	public final o1_2 pageState = o_2.c(-1);
+	public final MutableStateFlow pageState = StateFlowKt.MutableStateFlow(-1);
 
 	/**
 	 * Logs at debug level, then stores the number as the new page state without any range check.
@@ -26,6 +27,6 @@ public final class PageSelector extends EventViewModel {
 			(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.createTag(category, null), "showPage(" + number + ")", null);
 		}
 		Integer page = number;
-		pageState.n(null, page);
+		pageState.setValue(page);
 	}
 }

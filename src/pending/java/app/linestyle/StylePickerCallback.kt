@@ -7,7 +7,7 @@ import app.callback2.Listener
 import app.dialog.ButtonAction
 import app.dialog.SidePanelDialog
 import app.event.TaskResult
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 import app.ui8.NumberStepperView
 import app.ui8.ValueChangeListener
 
@@ -32,7 +32,7 @@ class StylePickerCallback(
         intent.putExtra("EXTRA_STYLE", fragment.collectStyle().asBytes)
 
         val result = TaskResult(fragment.requestCode, Activity.RESULT_OK, intent)
-        d_2.b().g(result)
+        EventBus.getDefault().post(result)
         return true
     }
 

@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModelKt;
 import app.dialog.EventViewModel;
 import app.dispatch.MapTaskCoroutine;
 import forms.FormStateHolder;
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AttributeViewModel extends EventViewModel {
 
@@ -22,6 +23,6 @@ public final class AttributeViewModel extends EventViewModel {
         // Loading is shown before the task starts. The task runs in the view model scope, so it is
         // cancelled together with the view model.
         FormStateHolder.showLoading$default(store, 0, null, null, null, 15);
-        e0_2.B(ViewModelKt.getViewModelScope(this), p0_2.a, null, new MapTaskCoroutine(5, this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MapTaskCoroutine(5, this, null));
     }
 }

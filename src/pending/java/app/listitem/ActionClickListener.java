@@ -5,7 +5,7 @@ import android.view.View;
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView;
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs callback on click and ignores the view. Every mode ends in the same call.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView;
 import com.dradenia.locus.gui.views.InputTextLayoutWithIcon;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the clicked view to action. Every mode, including unknown ones, ends in the same call;

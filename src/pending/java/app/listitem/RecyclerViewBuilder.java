@@ -14,7 +14,7 @@ import app.colors.IconBuilder;
 import app.common.ResourceStrings;
 import app.decoration.DividerDecoration;
 import app.decoration.FabSpaceDecoration;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.util.Errors;
 import kotlin.jvm.functions.Function1;
 
@@ -122,7 +122,7 @@ public final class RecyclerViewBuilder {
         return recyclerView;
     }
 
-    public final Pair2 createRecyclerViewWithShadow() {
+    public final Pair createRecyclerViewWithShadow() {
         View layout = View.inflate(
                 context,
                 R.layout.view_recycler_view_shadow,
@@ -133,7 +133,7 @@ public final class RecyclerViewBuilder {
         RecyclerView recyclerView = (RecyclerView)listView;
         recyclerView.getClass();
         configureRecyclerView(recyclerView);
-        return new Pair2(layout, recyclerView);
+        return new Pair(layout, recyclerView);
     }
 
     public final void setFullWidthDivider() {

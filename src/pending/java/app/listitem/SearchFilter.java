@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 filters ItemListAdapter2 items by title. Mode 1 runs a cursor query for a suggestions
@@ -126,7 +127,7 @@ public final class SearchFilter extends Filter {
                         String lowerTitle = title.toLowerCase(Locale.ROOT);
                         // The whole title is tried first, then each space-separated word; an item
                         // is added at most once.
-                        if (e80.w_2.F0(lowerTitle, lowerPrefix, false)) {
+                        if (StringsKt.startsWith(lowerTitle, lowerPrefix, false)) {
                             matched.add((ListItemParams)((ArrayList)((ItemListAdapter2)this.adapter)
                                     .lazyFilterState.getValue()).get(i));
                         } else {
@@ -175,7 +176,7 @@ public final class SearchFilter extends Filter {
                             Object[] tokensArr = parts.toArray((Object[])new String[0]);
                             String[] tokens = (String[])tokensArr;
                             for (String token : tokens) {
-                                if (e80.w_2.F0(token, lowerPrefix, false)) {
+                                if (StringsKt.startsWith(token, lowerPrefix, false)) {
                                     matched.add((ListItemParams)((ArrayList)((ItemListAdapter2)this.adapter)
                                             .lazyFilterState.getValue()).get(i));
                                     break;

@@ -2,9 +2,9 @@ package app.location2;
 
 import java.util.List;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class ListenerNotifier implements i50.a_2 {
+public final class ListenerNotifier implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
     public final List b;
@@ -25,7 +25,7 @@ public final class ListenerNotifier implements i50.a_2 {
                 for (LocationConsumer locationConsumer : (LocationConsumer[]) GnssManager.listeners.toArray(new LocationConsumer[0])) {
                     locationConsumer.onBatch(4, arguments);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // The list must hold at least three elements. The third must be an Integer or
                 // null.

@@ -17,9 +17,9 @@ import app.gis.GisUtils;
 
 import app.gnss.QualityIndicators;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.middlepoint.StreamCloser;
 
@@ -478,7 +478,7 @@ public final class LocationMerger {
     }
 
     // Dialog about battery optimization with actions to disable it or read more.
-    public final void showBatteryOptimizationDialog(final FragmentHost host, final a_2 onDismiss, l_2 composer, final int changed) {
+    public final void showBatteryOptimizationDialog(final FragmentActivity host, final Function0 onDismiss, l_2 composer, final int changed) {
         h0_2 composerImpl = (h0_2) composer;
         composerImpl.Y(-1516839526);
         int flags = changed | (composerImpl.h(host) ? 4 : 2);
@@ -502,7 +502,7 @@ public final class LocationMerger {
                 positiveAction = new ActivityAction(host, 2);
                 composerImpl.h0(positiveAction);
             }
-            a_2 onPositive = (a_2) positiveAction;
+            Function0 onPositive = (Function0) positiveAction;
 
             StyledText negativeText = new StyledText(R.string.read_more, new StyledText[0], 0L, 252);
             boolean hostChanged2 = composerImpl.h(host);
@@ -520,7 +520,7 @@ public final class LocationMerger {
                     positiveText,
                     onPositive,
                     negativeText,
-                    (a_2) negativeAction,
+                    (Function0) negativeAction,
                     composerImpl,
                     2130502,
                     8

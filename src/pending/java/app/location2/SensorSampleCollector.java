@@ -6,7 +6,7 @@ import locus.ui.helpers.TrackUiHelpers;
 
 import locus.api.objects.extra.Location;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Routes each fix's speed into the shared LocationState filters. The active recording profile
@@ -16,7 +16,7 @@ public final class SensorSampleCollector implements k80.j_2 {
     public static final SensorSampleCollector INSTANCE = new SensorSampleCollector();
 
     @Override
-    public final Object g(Object obj, w40.c_2 continuation) {
+    public final Object g(Object obj, kotlin.coroutines.Continuation continuation) {
         Location location = (Location) obj;
         if (location != null) {
             ExponentialSmoother carFilter = LocationState.carSpeedFilter;
@@ -90,6 +90,6 @@ public final class SensorSampleCollector implements k80.j_2 {
                 }
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import locus.api.objects.extra.Location;
 
-public final class SuspendState extends y40.c_2 {
+public final class SuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Iterator iterator;
     public Location location;
     public int index;
@@ -12,7 +12,7 @@ public final class SuspendState extends y40.c_2 {
     public int label;
     public final LocationSmoother smoother;
 
-    public SuspendState(LocationSmoother locationSmoother, y40.c_2 continuation) {
+    public SuspendState(LocationSmoother locationSmoother, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.smoother = locationSmoother;
     }

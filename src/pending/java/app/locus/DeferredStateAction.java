@@ -89,7 +89,7 @@ public final class DeferredStateAction implements a0_2 {
                     return;
                 }
             case 6:
-                ((k1_2) first).c.remove((i50.k) second);
+                ((k1_2) first).c.remove((kotlin.jvm.functions.Function1) second);
                 return;
             case 7:
                 {

@@ -4,12 +4,12 @@ import app.ui.v4;
 
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Runs one of several small state updates, chosen by {@code kind}.
  */
-public final class LockedStateAction implements i50.a_2 {
+public final class LockedStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final y0_2 state;
 
@@ -25,7 +25,7 @@ public final class LockedStateAction implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         y0_2 state = this.state;
         switch (kind) {
             case 0:
@@ -65,8 +65,8 @@ public final class LockedStateAction implements i50.a_2 {
                 state.setValue(!(Boolean) state.getValue());
                 return unit;
             case 12:
-                // Kinds 12 and 15 need an i50.k in the state, or the cast throws.
-                return new i0.h_2((i50.k) state.getValue());
+                // Kinds 12 and 15 need an kotlin.jvm.functions.Function1 in the state, or the cast throws.
+                return new i0.h_2((kotlin.jvm.functions.Function1) state.getValue());
             case 13:
                 state.setValue(Boolean.TRUE);
                 return unit;
@@ -74,10 +74,10 @@ public final class LockedStateAction implements i50.a_2 {
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 15:
-                return new j0.g_2((i50.k) state.getValue());
+                return new j0.g_2((kotlin.jvm.functions.Function1) state.getValue());
             case 16:
-                // The state must hold an i50.a_2; its result is returned as is.
-                return ((i50.a_2) state.getValue()).invoke();
+                // The state must hold an kotlin.jvm.functions.Function0; its result is returned as is.
+                return ((kotlin.jvm.functions.Function0) state.getValue()).invoke();
             case 17:
                 state.setValue(Boolean.TRUE);
                 return unit;

@@ -339,7 +339,7 @@ class MultiTaskSuspendLambda(
                         changedId = sourceId
                     }
                     if (changedId != null) {
-                        ka0.d_2.b().g(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
                     }
                 }
                 val attachments = (third as k1.g2_2<*>).value as List<*>

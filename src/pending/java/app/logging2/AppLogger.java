@@ -4,7 +4,7 @@ import app.base.BaseApplication;
 import app.host.FragmentHost;
 import app.layout2.PanelCallback;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 public interface AppLogger {
     /**
@@ -20,7 +20,7 @@ public interface AppLogger {
     default void onStart() {
     }
 
-    void report2(Throwable th, k function1);
+    void report2(Throwable th, Function1 function1);
 
     void reportServiceTimeout(PanelCallback panelCallback);
 }

@@ -12,7 +12,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public final class AppLoggerImpl implements AppLogger {
     }
 
     @Override
-    public final void report2(Throwable th, k function1) {
+    public final void report2(Throwable th, Function1 function1) {
         LogCategory logCategory = LogCategory.DEFAULT;
         if (logCategory.minPriority.value <= 6) {
             ILogger logger = Logger.logger;

@@ -27,7 +27,7 @@ import config.ApiClientHolder
 import coroutines.AppScope
 import datasource.CompositeDataSource
 import guidance.GuidanceManager
-import h80.p0_2
+import kotlinx.coroutines.Dispatchers
 import intents.PendingIntents
 import json.JsonFactory
 import locus.ui.helpers.g_2
@@ -288,7 +288,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
             } else {
                 // The connection runs in a launched task, so this branch returns before it
                 // completes.
-                AppScope.launchTask(p0_2.a) {
+                AppScope.launchTask(Dispatchers.Default) {
                     SensorsManager.connect(info)
                 }
             }

@@ -4,11 +4,11 @@ import app.extensions.StreamCloser;
 
 import com.dradenia.kmp.logger.LogCategory;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 import k1.MutableState;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Sets a category's logging flag from a toggle and mirrors the new flag into the UI state.
@@ -27,7 +27,7 @@ public final class LogToggleAction implements Function1 {
         this.state = $m;
     }
 
-    @Override // i50.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.mode;
         Unit unit = Unit.INSTANCE;

@@ -33,7 +33,7 @@ import k1.y0_2;
 
 import app.logging3.LogToggleAction;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
@@ -61,7 +61,7 @@ public final class LogCategoryContent implements p_2 {
 
     @Override
     public final Object m(Object p8, Object p9, Object p10, Object p11) {
-        Object result = z_2.a;
+        Object result = Unit.INSTANCE;
         // Cases 0 to 2 are list-item bodies called with scope, index, composer and change flags.
         // The default case is called with an item, a wrapped color, the composer and flags.
         switch (this.kind) {
@@ -144,7 +144,7 @@ public final class LogCategoryContent implements p_2 {
                         composer3.h0(action);
                     }
                     StyledText styledText = new StyledText(category2.title, 0);
-                    ComposablesKt.titledSection(value, (i50.k) action, styledText, null, null, false, null, composer3,
+                    ComposablesKt.titledSection(value, (kotlin.jvm.functions.Function1) action, styledText, null, null, false, null, composer3,
                             4096, 500);
                     composer3.p(false);
                 } else {
@@ -186,7 +186,7 @@ public final class LogCategoryContent implements p_2 {
                         composer4.h0(action);
                     }
                     StyledText styledText2 = new StyledText(category3.title, 0);
-                    ComposablesKt.titledSection(value, (i50.k) action, styledText2, null, null, false, null, composer4,
+                    ComposablesKt.titledSection(value, (kotlin.jvm.functions.Function1) action, styledText2, null, null, false, null, composer4,
                             4096, 500);
                     composer4.p(false);
                 } else {
@@ -221,7 +221,7 @@ public final class LogCategoryContent implements p_2 {
                         rememberedValue = new ActionClickHandler(state, color, 6);
                         composer5.h0(rememberedValue);
                     }
-                    u_2.b(padding, (i50.k) rememberedValue, composer5, 6);
+                    u_2.b(padding, (kotlin.jvm.functions.Function1) rememberedValue, composer5, 6);
                 } else {
                     composer5.R();
                 }

@@ -17,7 +17,7 @@ import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams
 import app.file.ExportFormat
 import i50.ContentParams
-import ka0.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui7.AppScaffold
 import app.event.TaskResult
 import app.project.screen.ProjectDialogs

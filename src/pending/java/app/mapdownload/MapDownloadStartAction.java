@@ -11,7 +11,7 @@ import app.ui4.ViewUtils;
 
 import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectionActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 checks that the online map is available. Any other action opens area selection for

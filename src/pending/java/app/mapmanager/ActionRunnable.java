@@ -17,7 +17,7 @@ import com.dradenia.locus.features.mapManager.old.MapManagerActivity;
 import com.dradenia.locus.gis.project.Project;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
-import h80.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ import app.common.AppContext;
 
 import app.base.LifecycleState;
 
-import ka0.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import cu.Diagnostics;
 
@@ -198,9 +198,9 @@ public final class ActionRunnable implements Runnable {
                 if (!MapAppHelper.isReady()) {
                     break;
                 }
-                FormScopes.launch(FormScopes.scope, Dispatchers.DEFAULT, new MaintenanceTask(2, null, 14));
-                FormScopes.launch(FormScopes.scope, Dispatchers.DEFAULT, new MaintenanceTask(2, null, 15));
-                FormScopes.launch(FormScopes.scope, Dispatchers.DEFAULT, new MaintenanceTask(2, null, 13));
+                FormScopes.launch(FormScopes.scope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 14));
+                FormScopes.launch(FormScopes.scope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 15));
+                FormScopes.launch(FormScopes.scope, Dispatchers.getDefault(), new MaintenanceTask(2, null, 13));
                 break;
 
             case 10:

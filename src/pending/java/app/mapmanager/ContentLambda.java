@@ -6,7 +6,7 @@ import theme.AppTheme;
  * Composable content selected by mode: mode 0 wraps a mode 2 instance in the app theme, and modes
  * 1 and 2 show the host's map source list.
  */
-public final class ContentLambda implements i50.n_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final AddMapsFragment host;
 

@@ -80,6 +80,7 @@ import java.sql.ResultSet
 import java.util.Collections
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Callback function that runs one of several lambda bodies, chosen by [selector].
@@ -559,7 +560,7 @@ class DispatchLambda(
                 val canceller = fourth as NotificationCanceller
                 val enabled = input as Boolean
                 h80.e0_2.B(
-                    androidx.lifecycle.v0_2.f(androidx.lifecycle.l0_2.E),
+                    androidx.lifecycle.l0_2.E.lifecycleScope,
                     null,
                     null,
                     NotificationShowCoroutine(enabled, action, notification, context, canceller, null),
@@ -821,7 +822,7 @@ class DispatchLambda(
                 val startState = first as k1.y0_2<Any?>
                 val transition = second as y.g0_2
                 val durationScale = third as Ref.FloatRef
-                val coroutineScope = fourth as h80.c0_2
+                val coroutineScope = fourth as kotlinx.coroutines.CoroutineScope
                 val frameTime = input as Long
                 val start = startState.value as k1.g2_2<Any?>?
                 val playTime = if (start != null) (start.value as Number).toLong() else frameTime

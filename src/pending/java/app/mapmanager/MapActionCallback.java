@@ -6,7 +6,7 @@ import com.dradenia.locus.features.getLocation.GetLocationValue;
 import app.common.ResourceStrings;
 import app.core.Services;
 import app.dispatch.MultiTypeCallback;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.help.HelpTopic;
 import app.map.FileMapSource;
 import app.map.MapHelper;

@@ -7,7 +7,7 @@ import com.dradenia.gis.t4gis.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.locus.tiles.OnlineMapProvider;
 

@@ -149,8 +149,8 @@ class SortComparator : Comparator<Any> {
 				val str2 = (item2.tag as Intent).component!!.packageName
 				// packages containing "google" go first
 				when {
-					e80.p_2.J0(str1, "google", false) -> -1
-					e80.p_2.J0(str2, "google", false) -> 1
+					str1.contains("google", false) -> -1
+					str2.contains("google", false) -> 1
 					else -> str1.compareTo(str2)
 				}
 			}

@@ -30,6 +30,7 @@ import com.google.android.material.button.MaterialButtonGroup;
 
 import java.util.Comparator;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Behaviour is picked by type. Each type expects a target of one class and compared objects of the
@@ -87,7 +88,7 @@ public final class SortComparator2 implements Comparator {
             case 4:
                 return ((Number) ((ListComparison) target).invoke(fileA, fileB)).intValue();
             case 5:
-                return ((Number) ((i50.n_2) target).invoke(fileA, fileB)).intValue();
+                return ((Number) ((kotlin.jvm.functions.Function2) target).invoke(fileA, fileB)).intValue();
             case 6:
                 return ((Number) ((DetailComparison) target).invoke(fileA, fileB)).intValue();
             case 7:
@@ -100,8 +101,8 @@ public final class SortComparator2 implements Comparator {
                     String query = (String) target;
                     MapSourceInfo mapSourceA = (MapSourceInfo) fileA;
                     MapSourceInfo mapSourceB = (MapSourceInfo) fileB;
-                    boolean matchA = e80.p_2.J0(mapSourceA.id, query, false);
-                    boolean matchB = e80.p_2.J0(mapSourceB.id, query, false);
+                    boolean matchA = StringsKt.contains(mapSourceA.id, query, false);
+                    boolean matchB = StringsKt.contains(mapSourceB.id, query, false);
                     MapProvider providerA = MapSourceUtils.getProvider(mapSourceA);
                     MapProvider dradenia = MapProvider.DRADENIA;
                     boolean mapGroupA = providerA == dradenia;
@@ -225,7 +226,7 @@ public final class SortComparator2 implements Comparator {
                 return ((Number) ((RecordComparison) target).invoke(fileA, fileB)).intValue();
             case 18:
                 // First selector that tells the items apart decides
-                for (i50.k selector : (i50.k[]) target) {
+                for (kotlin.jvm.functions.Function1 selector : (kotlin.jvm.functions.Function1[]) target) {
                     // The result stays 0 when the array is empty or every selector yields equal
                     // values.
                     int compare2 = c80.f_2.g((Comparable) selector.invoke(fileA), (Comparable) selector.invoke(fileB));

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 
 import providers.ProviderGroup;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import text.Strings;
 
 // Fills a list item for a local folder; both variants behave the same.
-public final class LocalFolderBinder implements i50.k {
+public final class LocalFolderBinder implements kotlin.jvm.functions.Function1 {
 
     public final int variant;
     public final File folder;
@@ -32,8 +32,8 @@ public final class LocalFolderBinder implements i50.k {
      */
     @Override
     public final Object invoke(Object obj) {
-        z_2 result;
-        z_2 unit = z_2.a;
+        Unit result;
+        Unit unit = Unit.INSTANCE;
         ProviderGroup providerGroup = this.parent;
         File file = this.folder;
         ListItemParams listItemParams = (ListItemParams) obj;

@@ -10,10 +10,10 @@ import com.dradenia.locus.features.mapDownload.MapDownloadConfig;
 
 import java.util.ArrayList;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 // Shared callback; variant selects which fragment action runs.
-public final class MapManagerCallback implements i50.k {
+public final class MapManagerCallback implements kotlin.jvm.functions.Function1 {
 
     public final int variant;
     public final MapManagerViewBasicFragment fragment;
@@ -25,8 +25,8 @@ public final class MapManagerCallback implements i50.k {
 
     @Override
     public final Object invoke(Object obj) {
-        z_2 result;
-        z_2 unit = z_2.a;
+        Unit result;
+        Unit unit = Unit.INSTANCE;
         MapManagerViewBasicFragment mapManagerViewBasicFragment = this.fragment;
         // Variants 0 to 2 do the same reload, and each requires a non-null Boolean, since
         // getClass() throws on null and the cast fails on another type. Any value other than 0 to

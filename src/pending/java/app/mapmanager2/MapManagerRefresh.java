@@ -2,10 +2,10 @@ package app.mapmanager2;
 
 import providers.ProviderGroup;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 // Shared callback; variant selects how the shown path is refreshed.
-public final class MapManagerRefresh implements i50.k {
+public final class MapManagerRefresh implements kotlin.jvm.functions.Function1 {
 
     public final int variant;
     public final MapManagerViewStructureFragment fragment;
@@ -17,8 +17,8 @@ public final class MapManagerRefresh implements i50.k {
 
     @Override
     public final Object invoke(Object obj) {
-        z_2 result;
-        z_2 unit = z_2.a;
+        Unit result;
+        Unit unit = Unit.INSTANCE;
         MapManagerViewStructureFragment mapManagerViewStructureFragment = this.fragment;
         // Variant 0 shows the group passed in; every other value ignores its Boolean and redraws
         // the model's current group. A null argument throws in every branch.

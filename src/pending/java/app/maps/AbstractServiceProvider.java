@@ -21,7 +21,6 @@ import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
 
-import e80.p_2;
 
 import java.io.File;
 import java.io.InvalidObjectException;
@@ -30,6 +29,7 @@ import java.util.Locale;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import kotlin.text.StringsKt;
 
 /**
  * Base for a map service. Holds the credentials, headers and query parameters used in requests.
@@ -127,7 +127,7 @@ public abstract class AbstractServiceProvider {
         }
 
         // All cache paths below are built from serviceId, so parsing must have set it.
-        if (p_2.W0(this.serviceId)) {
+        if (StringsKt.isBlank(this.serviceId)) {
             throw new InvalidObjectException("`serviceId` not set");
         }
 

@@ -238,7 +238,7 @@ abstract class ProviderManager(val type: Int) {
             currentMap = null
 
             // notify about removed layer
-            ka0.d_2.b().g(IntentHelper(0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(IntentHelper(0))
         }
 
         // no further processing needed
@@ -265,7 +265,7 @@ abstract class ProviderManager(val type: Int) {
                 )
 
                 // notify about new layer
-                ka0.d_2.b().g(AppHelper(17))
+                org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(17))
                 return true
             }
         } catch (e: Exception) {
@@ -457,7 +457,7 @@ abstract class ProviderManager(val type: Int) {
         saveMaps2()
 
         // post event about change
-        ka0.d_2.b().g(ProviderHolder(provider))
+        org.greenrobot.eventbus.EventBus.getDefault().post(ProviderHolder(provider))
 
         // return provider
         return provider
@@ -484,13 +484,13 @@ abstract class ProviderManager(val type: Int) {
 
         // notify event bus
         if (notifyEventBus) {
-            ka0.d_2.b().g(NonNullProviderHolder(provider))
+            org.greenrobot.eventbus.EventBus.getDefault().post(NonNullProviderHolder(provider))
         }
 
         // notify if cached files should be removed
         if (removeFiles) {
             // File cleanup runs in the background, after the list is already saved.
-            appScope.launchTask(h80.p0_2.a) {
+            appScope.launchTask(kotlinx.coroutines.Dispatchers.Default) {
                 SuspendTask().run(
                     ServiceHelpers.getMainTaskQueue(),
                     provider.asProvider()

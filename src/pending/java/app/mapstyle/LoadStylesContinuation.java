@@ -2,16 +2,16 @@ package app.mapstyle;
 
 import java.util.HashMap;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadStylesContinuation extends c_2 {
+public final class LoadStylesContinuation extends ContinuationImpl {
     public HashMap cache;
     public MapTheme config;
     public final MapThemes loader;
     public Object result;
     public int state;
 
-    public LoadStylesContinuation(MapThemes mapThemes, c_2 completion) {
+    public LoadStylesContinuation(MapThemes mapThemes, ContinuationImpl completion) {
         super(completion);
         this.loader = mapThemes;
     }

@@ -2,16 +2,16 @@ package app.mapstyle;
 
 import java.util.ArrayList;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadVersionsContinuation extends c_2 {
+public final class LoadVersionsContinuation extends ContinuationImpl {
     public final MapThemes loader;
     public Object result;
     public int state;
     public MapVectorVersion[] versions;
     public ArrayList versionList;
 
-    public LoadVersionsContinuation(MapThemes mapThemes, c_2 completion) {
+    public LoadVersionsContinuation(MapThemes mapThemes, ContinuationImpl completion) {
         super(completion);
         this.loader = mapThemes;
     }

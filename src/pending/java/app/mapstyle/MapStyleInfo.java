@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 
 import app.collections2.n_2;
 import app.collections2.u_2;
+import kotlin.text.StringsKt;
 
 public final class MapStyleInfo {
     public String extraInfo = "";
@@ -23,7 +24,7 @@ public final class MapStyleInfo {
      * The configurer runs inside the constructor, so on return the fields hold its values, or
      * empty strings where it set none.
      */
-    public MapStyleInfo(i50.k configurer) {
+    public MapStyleInfo(kotlin.jvm.functions.Function1 configurer) {
         configurer.invoke(this);
     }
 
@@ -33,11 +34,11 @@ public final class MapStyleInfo {
         $this$buildString.append(this.styleName);
         // Example: style "s", layer "L" and extra "x" give "s@L|x", or "s@L" when skipExtra is
         // true.
-        if (!p_2.W0(this.layerName)) {
+        if (!StringsKt.isBlank(this.layerName)) {
             $this$buildString.append("@" + this.layerName);
         }
         if (!skipExtra) {
-            if (!p_2.W0(this.extraInfo)) {
+            if (!StringsKt.isBlank(this.extraInfo)) {
                 $this$buildString.append("|" + this.extraInfo);
             }
         }
@@ -81,9 +82,9 @@ public final class MapStyleInfo {
         }
         String[] strings = (String[]) trimmed.toArray(new String[0]);
         // Example: "s@L|x" sets styleName "s", layerName "L" and extraInfo "x".
-        if (p_2.J0(strings[0], "@", false)) {
+        if (StringsKt.contains(strings[0], "@", false)) {
             // Only the first two pieces of the split on "@" are used.
-            List listIterator = p_2.k1(strings[0], new String[]{"@"});
+            List listIterator = StringsKt.split(strings[0], new String[]{"@"}, false, 0);
             this.styleName = (String) listIterator.get(0);
             this.layerName = (String) listIterator.get(1);
         } else {

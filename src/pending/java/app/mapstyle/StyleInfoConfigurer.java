@@ -15,13 +15,13 @@ import app.util5.AppHelper;
 
 import spans.SpanUtils;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Configurer applied to a target object. Kind 0 fills a MapStyleInfo from the theme, and other
  * kinds fill a list item.
  */
-public final class StyleInfoConfigurer implements i50.k {
+public final class StyleInfoConfigurer implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final MapTheme config;
 
@@ -46,7 +46,7 @@ public final class StyleInfoConfigurer implements i50.k {
                 xmlFileName.getClass();
                 // layerName takes the theme's xmlFileName.
                 info.layerName = xmlFileName;
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ListItemParams $this$apply2 = (ListItemParams) $this$apply;
@@ -72,7 +72,7 @@ public final class StyleInfoConfigurer implements i50.k {
                 }
                 // The theme itself is kept as the item's tag.
                 $this$apply2.tag = charSequence;
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

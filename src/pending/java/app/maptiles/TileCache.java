@@ -1,7 +1,7 @@
 package app.maptiles;
 
-import h80.Dispatchers;
-import h80.a2_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import h80.c2_2;
 import h80.e0_2;
 
@@ -24,10 +24,11 @@ import app.media.AppUtils;
 import app.veldevan.IntArrayList;
 
 import java.util.List;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class TileCache {
 
-    public a2_2 pendingLoad;
+    public Job pendingLoad;
     public final TileStore fetcher;
     public final ScaleConfig codec;
     public final MultiTypeHandler counter;
@@ -51,11 +52,11 @@ public final class TileCache {
         this.fetcher = tileStore;
         this.codec = scaleConfig;
         this.counter = new MultiTypeHandler(7);
-        e_2 dispatcher = Dispatchers.a;
+        e_2 dispatcher = Dispatchers.getDefault();
         c2_2 job = e0_2.d();
         dispatcher.getClass();
-        // The scope combines Dispatchers.a with a job created here, so each cache has its own job.
-        this.lock = e0_2.b(AppUtils.plusContext(dispatcher, job));
+        // The scope combines Dispatchers.getDefault() with a job created here, so each cache has its own job.
+        this.lock = CoroutineScopeKt.CoroutineScope(AppUtils.plusContext(dispatcher, job));
         this.state = -1;
         this.keys = EmptyLists.EMPTY;
         this.sizes = new int[0];

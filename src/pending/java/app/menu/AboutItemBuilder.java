@@ -6,18 +6,18 @@ import ui.listitem.ListItemParams;
 import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Fills one menu row. Index 0 builds the About row and any other index builds the Manage license
  * row.
  */
-public final class AboutItemBuilder implements i50.k {
+public final class AboutItemBuilder implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final MainMenuFragment host;
-    public final i50.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public AboutItemBuilder(MainMenuFragment host, i50.a_2 onClick, int index) {
+    public AboutItemBuilder(MainMenuFragment host, kotlin.jvm.functions.Function0 onClick, int index) {
         this.index = index;
         this.host = host;
         this.onClick = onClick;
@@ -26,8 +26,8 @@ public final class AboutItemBuilder implements i50.k {
     @Override
     public final Object invoke(Object item) {
         int kind = this.index;
-        z_2 unit = z_2.a;
-        i50.a_2 onClick = this.onClick;
+        Unit unit = Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 onClick = this.onClick;
         MainMenuFragment host = this.host;
         ListItemParams params = (ListItemParams) item;
         switch (kind) {

@@ -6,7 +6,7 @@ import app.ui.Utils;
 import k1.h0_2;
 import k1.y1_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Composable body. Index 0 draws the main menu and any other index draws the settings section,
@@ -15,10 +15,10 @@ import app.request.z_2;
 public final class ComposeContent implements i50.q_2 {
     public final int index;
     public final MainMenuFragment host;
-    public final i50.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final y1_2 state;
 
-    public ComposeContent(MainMenuFragment host, i50.a_2 onDone, y1_2 state, int index) {
+    public ComposeContent(MainMenuFragment host, kotlin.jvm.functions.Function0 onDone, y1_2 state, int index) {
         this.index = index;
         this.host = host;
         this.onDone = onDone;
@@ -28,7 +28,7 @@ public final class ComposeContent implements i50.q_2 {
     @Override
     public final Object u(Object scopeArg, Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean defaultFalse = false;
         int sixteen = 16;
         int two = 2;

@@ -7,19 +7,19 @@ import app.common.Registry;
 import app.intent2.IntentHelper;
 import app.ui.Utils;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Index 0 starts an email that carries message. Any other index opens message as a URI. onDone
  * runs after either.
  */
-public final class ContactAction implements i50.a_2 {
+public final class ContactAction implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final MainMenuFragment host;
     public final String message;
-    public final i50.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public ContactAction(int index, MainMenuFragment host, i50.a_2 onDone, String message) {
+    public ContactAction(int index, MainMenuFragment host, kotlin.jvm.functions.Function0 onDone, String message) {
         this.index = index;
         this.host = host;
         this.message = message;
@@ -29,8 +29,8 @@ public final class ContactAction implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.index;
-        z_2 unit = z_2.a;
-        i50.a_2 onDone = this.onDone;
+        Unit unit = Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 onDone = this.onDone;
         String message = this.message;
         b_2 fragment = this.host;
         switch (kind) {

@@ -6,19 +6,19 @@ import ui.listitem.ListItemParams;
 import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Index 0 builds the homepage row and any other index builds the email row. The url is shown as
  * the subtitle and passed on as the action's message.
  */
-public final class ContactItemBuilder implements i50.k {
+public final class ContactItemBuilder implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final String url;
     public final MainMenuFragment host;
-    public final i50.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public ContactItemBuilder(int index, MainMenuFragment host, i50.a_2 onClick, String url) {
+    public ContactItemBuilder(int index, MainMenuFragment host, kotlin.jvm.functions.Function0 onClick, String url) {
         this.index = index;
         this.url = url;
         this.host = host;
@@ -28,8 +28,8 @@ public final class ContactItemBuilder implements i50.k {
     @Override
     public final Object invoke(Object item) {
         int kind = this.index;
-        z_2 unit = z_2.a;
-        i50.a_2 onClick = this.onClick;
+        Unit unit = Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 onClick = this.onClick;
         MainMenuFragment host = this.host;
         String url = this.url;
         ListItemParams params = (ListItemParams) item;

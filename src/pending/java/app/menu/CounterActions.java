@@ -2,13 +2,13 @@ package app.menu;
 
 import k1.y1_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Index 0 sets the counter to 1, indexes 1 and 2 reset it to 0, and any other index adds one. For
  * example, 4 becomes 5.
  */
-public final class CounterActions implements i50.a_2 {
+public final class CounterActions implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final y1_2 counter;
 
@@ -20,7 +20,7 @@ public final class CounterActions implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         y1_2 counter = this.counter;
         switch (kind) {
             case 0:

@@ -7,7 +7,7 @@ import k1.h0_2;
 /**
  * Stateless singleton. The changed argument is read, but its value plays no part in the result.
  */
-public final class DefaultContentSlot implements i50.n_2 {
+public final class DefaultContentSlot implements kotlin.jvm.functions.Function2 {
     public static final DefaultContentSlot INSTANCE = new DefaultContentSlot();
 
     @Override

@@ -15,13 +15,13 @@ import app.ui7.LabelSpec;
 import java.util.Iterator;
 import java.util.List;
 import locus.ui.helpers.TrackUiHelpers;
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Index 0 and 1 add list items, 2 writes the deletion warning, and 3 and 4 add sized item blocks.
  * Any other index returns a Boolean match instead of unit.
  */
-public final class MapDeletionBuilder implements i50.k {
+public final class MapDeletionBuilder implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final List sources;
 
@@ -40,7 +40,7 @@ public final class MapDeletionBuilder implements i50.k {
     @Override
     public final Object invoke(Object receiver) {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         List sources = this.sources;
         switch (kind) {
             case 0:

@@ -8,18 +8,18 @@ import app.dialog.SidePanelActivity;
 import app.fragments.FragmentHelper;
 import app.license.ManageLicenseFragment;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Main menu handlers. Every case runs its action and then calls onComplete. Indexes above 4 fall
  * to the default case.
  */
-public final class MenuActions implements i50.a_2 {
+public final class MenuActions implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final MainMenuFragment host;
-    public final i50.a_2 onComplete;
+    public final kotlin.jvm.functions.Function0 onComplete;
 
-    public MenuActions(MainMenuFragment host, i50.a_2 onComplete, int index) {
+    public MenuActions(MainMenuFragment host, kotlin.jvm.functions.Function0 onComplete, int index) {
         this.index = index;
         this.host = host;
         this.onComplete = onComplete;
@@ -28,8 +28,8 @@ public final class MenuActions implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.index;
-        z_2 unit = z_2.a;
-        i50.a_2 onComplete = this.onComplete;
+        Unit unit = Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 onComplete = this.onComplete;
         b_2 fragment = this.host;
         switch (kind) {
             case 0:

@@ -2,7 +2,7 @@ package app.midpoint;
 
 import flow.Flow;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import locus.api.objects.extra.Location;
 

@@ -9,8 +9,8 @@ import app.request.SynchronizedLazy;
 import app.request.VoidValue;
 import app.units.UnitFormatter;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import layout.ColorDefaults;
 

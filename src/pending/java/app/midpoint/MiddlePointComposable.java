@@ -6,7 +6,7 @@ import app.request.VoidValue;
 
 import composition.SlotTableHandle;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import layout.BoxScope;
 import layout.ColorDefaults;
@@ -38,7 +38,7 @@ import app.ui7.StyledText;
  * Composable bodies of the middle point screen. Kind 0 draws the sheet header with the middle
  * point title. Any other kind draws a row holding the two point labels.
  */
-public final class MiddlePointComposable implements ComposableFunction3 {
+public final class MiddlePointComposable implements Function3 {
     public final int kind;
     public final MiddlePointFragment fragment;
 

@@ -4,7 +4,7 @@ import app.request.VoidValue;
 
 import flow.ValueState;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeFactory;
 import runtime.Composer;

@@ -5,7 +5,7 @@ import app.tolerance.ToleranceDefaults;
 
 import flow.ValueState;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;

@@ -13,7 +13,7 @@ import app.units.UnitFormatter;
 import composition.ComposableLambda;
 import composition.SlotTableHandle;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.WeakHashMap;
 
@@ -68,7 +68,7 @@ import app.ui7.StyledText;
  * by the space left below it. Any other kind measures the content against a minimum height and
  * reports that height.
  */
-public final class PointLabelComposable implements ComposableFunction3 {
+public final class PointLabelComposable implements Function3 {
     public final int kind;
     public final int index;
     public final Object first;

@@ -1,7 +1,6 @@
 package app.midpoint;
 
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.v0_2;
 
 import app.adapter.SuspendTask;
 import app.crs2.CustomProjectionFormat;
@@ -16,9 +15,11 @@ import com.dradenia.locus.gis.project.Project;
 import java.util.Objects;
 
 import k80.Flow;
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.t_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class ProjectViewModel extends EventViewModel {
 
@@ -26,11 +27,11 @@ public final class ProjectViewModel extends EventViewModel {
 
     public final CustomProjectionFormat pageCache;
 
-    public final o1_2 dataState = o_2.c(null);
+    public final MutableStateFlow dataState = StateFlowKt.MutableStateFlow(null);
 
-    public final o1_2 errorState = o_2.c(null);
+    public final MutableStateFlow errorState = StateFlowKt.MutableStateFlow(null);
 
-    public final o1_2 resultState = o_2.c(null);
+    public final MutableStateFlow resultState = StateFlowKt.MutableStateFlow(null);
 
     public ProjectViewModel(SavedStateHandle handle) {
         super();
@@ -49,6 +50,6 @@ public final class ProjectViewModel extends EventViewModel {
                 dataState,
                 errorState,
         };
-        o_2.x(new t_2(new DotBase(this_flows, 0), new SuspendTask(28, this, null), 3), v0_2.h(this));
+        FlowKt.launchIn(new t_2(new DotBase(this_flows, 0), new SuspendTask(28, this, null), 3), ViewModelKt.getViewModelScope(this));
     }
 }

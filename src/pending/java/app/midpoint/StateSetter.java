@@ -4,7 +4,7 @@ import app.request.VoidValue;
 
 import flow.ValueState;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;

@@ -14,8 +14,6 @@ import app.paths.pathsEqual
 import app.strings.hasText
 import app.strings.isNotBlankText
 import app.uri.UriType
-import e80.p_2
-import e80.w_2
 import java.io.File
 import java.net.URI
 import java.util.StringTokenizer
@@ -137,7 +135,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
             val file = File(path ?: "")
             // Only a directory at depth one can get a StorageLabel, and any other path shows the
             // title
-            if (file.isDirectory && FileUtils.getDepth(file) == 1 && w_2.y0(file.name, "sdcard", true)) {
+            if (file.isDirectory && FileUtils.getDepth(file) == 1 && file.name.equals("sdcard", true)) {
                 StorageLabel(file).text()
             }
             else {
@@ -253,7 +251,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
             true
         }
         else {
-            p_2.W0(id)
+            id.isBlank()
         }
     }
 

@@ -6,7 +6,7 @@ import app.io.DropboxStorage;
  * A shared two-argument callback chosen by arg. 0 (LIGHT) uses the Dropbox accent color, while 1
  * (DARK), 2 (CONTENT) and any other value use h2.s.h.
  */
-public final class ThemeLambda implements i50.n_2 {
+public final class ThemeLambda implements kotlin.jvm.functions.Function2 {
 
     public final int arg;
 

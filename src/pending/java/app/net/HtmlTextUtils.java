@@ -8,8 +8,6 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.p_2;
-import e80.w_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -22,6 +20,7 @@ import app.ui.state.OffsetApplier;
 import linkify.LinkMatchIterator;
 import linkify.LinkRuleSet;
 import app.request.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers that classify text as plain or HTML and turn it into displayable spans.
@@ -99,7 +98,7 @@ public final class HtmlTextUtils {
                 }
                 String tag = tagMatch;
                 boolean isBreakTag = tag.equalsIgnoreCase("<br>") || tag.equalsIgnoreCase("<br/>") || tag.equalsIgnoreCase("<br />");
-                boolean isComment = w_2.F0(tag, "<!--", false) && w_2.x0(tag, "-->", false);
+                boolean isComment = StringsKt.startsWith(tag, "<!--", false) && StringsKt.endsWith(tag, "-->", false);
                 if (!isBreakTag && !isComment) {
                     return false;
                 }
@@ -122,13 +121,13 @@ public final class HtmlTextUtils {
     }
 
     public static CharSequence toSpannedWithImages(String html, Html.ImageGetter imageGetter) {
-        String trimmedHtml = p_2.s1(html).toString();
+        String trimmedHtml = StringsKt.trim(html).toString();
         try {
             boolean isHtml = isHtml(trimmedHtml);
             if (!isHtml) {
                 // plain text: keep tabs and line breaks visible
-                trimmedHtml = w_2.B0(trimmedHtml, "\t", "&nbsp;&nbsp;", false);
-                trimmedHtml = w_2.B0(trimmedHtml, "\n", "<br />", false);
+                trimmedHtml = StringsKt.replace(trimmedHtml, "\t", "&nbsp;&nbsp;", false);
+                trimmedHtml = StringsKt.replace(trimmedHtml, "\n", "<br />", false);
             }
             // Plain text reaches this call only after the conversion above, because fromHtml
             // treats raw newlines as whitespace.
@@ -152,7 +151,7 @@ public final class HtmlTextUtils {
      */
     public static ArrayList<String> extractWords(String text) {
         ArrayList<String> list = new ArrayList<>();
-        if (!p_2.W0(text)) {
+        if (!StringsKt.isBlank(text)) {
             LinkRuleSet segmenter = (LinkRuleSet) HtmlTextUtils.segmenter.getValue();
             LinkMatchIterator iterator = new LinkMatchIterator(segmenter, text);
             while (iterator.hasNext()) {

@@ -1,14 +1,14 @@
 package app.network;
 
-import y40.c_2;
-import y40.i_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Continuation wrapper for suspend call.
  */
-public final class SuspendContinuation extends c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
 
-    public SuspendContinuation(RetrofitFactory owner, w40.c_2 continuation) {
+    public SuspendContinuation(RetrofitFactory owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -37,6 +37,6 @@ public final class SuspendContinuation extends c_2 {
      */
     public int label;
 
-    public i_2 context;
+    public SuspendLambda context;
 
 }

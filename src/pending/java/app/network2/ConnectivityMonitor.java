@@ -11,20 +11,20 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.request.n_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class ConnectivityMonitor {
     /**
      * Until callbacks report otherwise, the status is offline, not mobile and without Wi-Fi.
      */
-    public static final o1_2 stateHolder = o_2.c(new NetworkStatus(false, false, false));
+    public static final MutableStateFlow stateHolder = StateFlowKt.MutableStateFlow(new NetworkStatus(false, false, false));
     /**
      * The same object as stateHolder, so reading either gives the same value.
      */
-    public static final o1_2 state = stateHolder;
+    public static final MutableStateFlow state = stateHolder;
     public static NetworkParams[] networkInfos = new NetworkParams[0];
     public static final n_2 callback = new n_2(new DefaultProvider(21));
 

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 
 import app.map.control.ActionDispatcher;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import app.gis.GisUtils;
 
 import app.handler.AppTaskHandler;
 
-import app.request.Pair2;
+import kotlin.Pair;
 
 import app.request.VoidValue;
 
@@ -22,7 +22,7 @@ import diagnostics.DiagnosticFactory;
 import diagnostics.DiagnosticGroup;
 import diagnostics.EmptyResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
@@ -212,10 +212,10 @@ public final class ClassReflector implements Function1 {
                 // Any kind other than 0 or 1 builds a deprecation diagnostic from a (member name,
                 // replacement) pair.
                 MemberContext memberContext = (MemberContext) payload;
-                Pair2 pair = (Pair2) input;
+                Pair pair = (Pair) input;
                 pair.getClass();
-                String memberName = (String) pair.first;
-                String replacement = (String) pair.second;
+                String memberName = (String) pair.getFirst();
+                String replacement = (String) pair.getSecond();
                 // For the pair (x, y) the message names 'x()' and suggests 'y()', with y() as the
                 // replacement text.
                 List diagnosticList = GisUtils.singletonList(DiagnosticFactory.create(memberContext.source.descriptor,

@@ -4,13 +4,13 @@ import app.request.VoidValue;
 
 import coroutines.ContinuationHandle;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import okhttp3.Response;
 
 import resources.StringFormatter;
 
-public final class ResponseCloser implements ComposableFunction3 {
+public final class ResponseCloser implements Function3 {
 
     public static final ResponseCloser INSTANCE = new ResponseCloser();
     @Override

@@ -73,7 +73,7 @@ public final class NoGoManager {
                 }
             }
         }
-        ka0.d_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ChannelHolder channel = ServiceHelpers.getBillingManager().channel;
         // Scheduled only when the billing manager already has a channel.
         if (channel != null) {
@@ -176,7 +176,7 @@ public final class NoGoManager {
         }
     }
 
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(ValueHolder event) {
         // Only guidance-track values rebuild the layer; any other value is ignored.
         if (event.value instanceof ManeuverGuidanceTrack) {
@@ -185,7 +185,7 @@ public final class NoGoManager {
         }
     }
 
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(ClearMapEvent clearMapEvent) {
         MapContent mainTaskQueue = ServiceHelpers.getMainTaskQueue();
         mainTaskQueue.getItemManager().removeItem("MAP_ITEM_NOGO_AREAS");

@@ -2,6 +2,9 @@ package app.notification;
 
 import app.tasks.SuspendTaskRunner;
 import app.worker3.BackgroundWorker;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Base for notifications that run as background workers.
@@ -9,7 +12,7 @@ import app.worker3.BackgroundWorker;
 public abstract class NotificationBase extends BackgroundWorker {
     @Override
     public void execute() {
-        h80.e0_2.B(this.scope, null, null, new SuspendTaskRunner(4, this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(4, this, null));
     }
 
     /**

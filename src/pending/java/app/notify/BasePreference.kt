@@ -24,6 +24,7 @@ import k80.c_2
 import k80.l1_2
 import k80.o_2
 import k80.y0_2
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Базовий клас для налаштувань.
@@ -195,7 +196,7 @@ abstract class BasePreference(
         // change is always true, so only the flag decides. The event is posted before the
         // listeners and onChanged runs after all of them.
         if (recursive && this.change) {
-            ka0.d_2.b().g(OnPrefChanged(this))
+            org.greenrobot.eventbus.EventBus.getDefault().post(OnPrefChanged(this))
             for (entry in this.listeners) {
                 when (entry.type) {
                     // Listeners receive value2, the effective value, not the raw stored value.
@@ -234,12 +235,7 @@ abstract class BasePreference(
             scope: ViewModelScope
         ): y0_2<Any?> {
             // The seed is value2 as read at call time.
-            return o_2.y(
-                pref.createValueFlow(),
-                scope,
-                l1_2(Long.MAX_VALUE),
-                pref.value2
-            )
+            return pref.createValueFlow().stateIn(scope, l1_2(Long.MAX_VALUE), pref.value2)
         }
 
         fun collectFlowWithMapper(
@@ -249,12 +245,7 @@ abstract class BasePreference(
         ): y0_2<Any?> {
             // key is applied to the seed directly and is handed to CoroutineBlock label 0 for the
             // flow's elements.
-            return o_2.y(
-                CoroutineBlock(0, pref.createValueFlow(), key),
-                scope,
-                l1_2(Long.MAX_VALUE),
-                key.invoke(pref.value2)
-            )
+            return (CoroutineBlock(0, pref.createValueFlow(), key)).stateIn(scope, l1_2(Long.MAX_VALUE), key.invoke(pref.value2))
         }
     }
 }

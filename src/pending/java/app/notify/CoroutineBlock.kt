@@ -16,7 +16,7 @@ import i50.p_2
 import i50.r_2
 import k80.c_2
 import k80.i0_2
-import k80.o1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import k80.o_2
 import k80.t0_2
 import k80.u0_2
@@ -46,7 +46,7 @@ class CoroutineBlock(
                 )
             )
 
-            1 -> (constructor as o1_2<Any?>).collect(
+            1 -> (constructor as MutableStateFlow<Any?>).collect(
                 SuspendDispatcher(
                     6,
                     clazz,
@@ -138,7 +138,7 @@ class CoroutineBlock(
                 )
             }
 
-            8 -> (constructor as o1_2<Any?>).collect(
+            8 -> (constructor as MutableStateFlow<Any?>).collect(
                 SuspendDispatcher(
                     11,
                     clazz,

@@ -2,13 +2,13 @@ package app.notify2;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-public final class ResultContinuation extends y40.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ToleranceStatusMapper owner;
     public Object result;
     public int label;
 
-    public ResultContinuation(ToleranceStatusMapper owner, w40.c_2 continuation) {
+    public ResultContinuation(ToleranceStatusMapper owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

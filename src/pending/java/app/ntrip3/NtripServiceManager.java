@@ -22,12 +22,17 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import h80.e0_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 /**
  * Top level class used to configure and handle service for actually
@@ -36,21 +41,21 @@ import k80.o_2;
 public abstract class NtripServiceManager {
 
     /** Scope used in this manager. */
-    public static final m80.d_2 scope = e0_2.b(e0_2.d());
+    public static final m80.d_2 scope = CoroutineScopeKt.CoroutineScope(e0_2.d());
 
-    public static final o1_2 supportedFlag = o_2.c(Boolean.FALSE);
+    public static final MutableStateFlow supportedFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     /** Connection data, cleared whenever a new connection starts. */
-    public static final o1_2 connectionData = o_2.c(new HashMap<>());
+    public static final MutableStateFlow connectionData = StateFlowKt.MutableStateFlow(new HashMap<>());
 
     /** Log text, newest line first. */
-    public static final o1_2 logBuffer = o_2.c("");
+    public static final MutableStateFlow logBuffer = StateFlowKt.MutableStateFlow("");
 
     /** Current service state. */
-    public static final o1_2 stateFlow = o_2.c(NtripState.INACTIVE);
+    public static final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(NtripState.INACTIVE);
 
     /** Cleared whenever a new connection starts. */
-    public static final o1_2 sensorFlow = o_2.c(null);
+    public static final MutableStateFlow sensorFlow = StateFlowKt.MutableStateFlow(null);
 
     /** Sensor used by the current connection. */
     public static SensorInfo sensor = null;
@@ -85,7 +90,7 @@ public abstract class NtripServiceManager {
             ssb.append(newText);
         }
         String result = ssb.toString();
-        logBuffer.n(null, result);
+        logBuffer.setValue(result);
     }
 
     /**
@@ -100,7 +105,7 @@ public abstract class NtripServiceManager {
             String tag = Logger.createTag(category, null);
             logger.d(tag, "stopService(), client: " + client + ", sensorActive: " + sensor + ", sensorManager: " + sensorManagerActive + ", gnssActiveBeforeStart: " + gnssActiveBeforeStart, null);
         }
-        stateFlow.n(null, NtripState.INACTIVE);
+        stateFlow.setValue(NtripState.INACTIVE);
         if (client != null) {
             client.shutdown();
         }
@@ -120,7 +125,7 @@ public abstract class NtripServiceManager {
         }
     }
 
-    public static void startService2(NtripCasterParams caster, SensorInfo sensorInfo, k listener) {
+    public static void startService2(NtripCasterParams caster, SensorInfo sensorInfo, Function1 listener) {
         LogCategory category = NtripLog.category;
         if (category.level.priority <= 3) {
             ILogger configured = Logger.instance;
@@ -150,11 +155,11 @@ public abstract class NtripServiceManager {
         }
         // Shared flows are cleared before the new client is launched, so observers never mix data
         // from two connections.
-        connectionData.n(null, new HashMap<>());
+        connectionData.setValue(new HashMap<>());
         sensorFlow.setValue(null);
         appendLog(AppUtils.buildStyledText("New connection\n", 0, 59));
         SensorNtripClient ntripClient = new SensorNtripClient(caster, listener, sensorInfo, scope);
-        e0_2.B(scope, null, null, new SuspendTask(27, ntripClient, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(27, ntripClient, null));
         client = ntripClient;
         if (sensorInfo != null) {
             sensor = sensorInfo;

@@ -13,7 +13,7 @@ import app.flow.BaseMainActivity;
 import app.geometry.Geometry2;
 import app.views.ViewUtils;
 
-import ka0.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +47,7 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
 
     @Override
     public final void I(x_2 owner) {
-        ka0.d_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         onStarted();
     }
@@ -58,7 +58,7 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
 
     @Override
     public final void i(x_2 owner) {
-        ka0.d_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         onDestroyed();
     }
@@ -122,7 +122,7 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
 
     // region Events
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(Event event) {
         throw null;
     }

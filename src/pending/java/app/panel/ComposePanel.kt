@@ -11,6 +11,7 @@ import app.views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.core.MainActivityGis
 import oa0.j_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Hosts Compose content in one of two modes fixed by the constructor; mode decides what anchor and
@@ -27,7 +28,7 @@ class ComposePanel : BaseOverlayController {
 
     constructor(host: BaseMainActivity) : super(host) {
         mode = 0
-        content = k80.o_2.c(null)
+        content = MutableStateFlow(null)
     }
 
     constructor(host: MainActivityGis) : super(host) {

@@ -27,7 +27,7 @@ import g0.s;
 import g0.s2_2;
 import g0.u_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 import java.util.WeakHashMap;
@@ -39,15 +39,15 @@ import k1.l_2;
 import k1.y0_2;
 
 import app.request.j_2;
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
 /**
  * Kind 0 wraps a kind-1 instance in AppTheme.ApplyTheme. Any other kind renders the notification
- * column. Both return z_2.a.
+ * column. Both return Unit.INSTANCE.
  */
-public final class OverlayComposable implements n_2 {
+public final class OverlayComposable implements Function2 {
     public final int kind;
     public final ComposePanel owner;
 
@@ -59,7 +59,7 @@ public final class OverlayComposable implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i8 = this.kind;
-        z_2 requestDismiss = z_2.a;
+        Unit requestDismiss = Unit.INSTANCE;
         switch (i8) {
             case 0: {
                 l_2 composer = (l_2) obj;
@@ -94,7 +94,7 @@ public final class OverlayComposable implements n_2 {
                         rememberedValue = new ActionDispatcher(composePanel, 15);
                         composer2.h0(rememberedValue);
                     }
-                    i50.k invoke = (i50.k) rememberedValue;
+                    kotlin.jvm.functions.Function1 invoke = (kotlin.jvm.functions.Function1) rememberedValue;
                     Object rememberedValue2 = composer2.L();
                     // The placeholder notification is built only while the slot holds empty. Its
                     // PNG encoding and Date are therefore produced once, not on every
@@ -152,7 +152,7 @@ public final class OverlayComposable implements n_2 {
                         rememberedValue3 = new TaskContinuation(pair2, mutableState, null, 7);
                         composer2.h0(rememberedValue3);
                     }
-                    k1.r_2.g((n_2) rememberedValue3, notification2, composer2);
+                    k1.r_2.g((Function2) rememberedValue3, notification2, composer2);
                     j_2 pair22 = (j_2) b_2.getValue();
                     Notification2 notification22;
                     Severity type;
@@ -185,7 +185,7 @@ public final class OverlayComposable implements n_2 {
                         composer2.h0(coroutineBody);
                         rememberedValue4 = coroutineBody;
                     }
-                    k1.r_2.g((n_2) rememberedValue4, color2, composer2);
+                    k1.r_2.g((Function2) rememberedValue4, color2, composer2);
                 } else {
                     composer2.R();
                 }

@@ -2,11 +2,11 @@ package app.parallellines;
 
 import i50.p_2;
 
-import app.request.Unit;
+import kotlin.Unit;
 
-import w40.Continuation;
+import kotlin.coroutines.Continuation;
 
-import y40.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class CombineInputsLambda extends SuspendLambda implements p_2 {
     public CombineInputsLambda(int i, Continuation continuation) {

@@ -8,19 +8,19 @@ import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 
-import i50.Function0;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.Composer;
 import k1.ComposerImpl;
 import k1.k;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import z2.c1_2;
 import z2.z1_2;
 
-public final class ComposableContent implements o_2 {
+public final class ComposableContent implements Function3 {
     public final int id;
     public final ParallelLinesFragment fragment;
 
@@ -30,7 +30,7 @@ public final class ComposableContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.id;
         ParallelLinesFragment parallelLinesFragment = this.fragment;
         Unit unit = Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package app.parallellines;
 
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.v0_2;
 
 import app.attribute.AttributeValues;
 import app.dialog.EventViewModel;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import k80.Flow;
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.o_2;
 import k80.t_2;
 
@@ -37,11 +36,14 @@ import oa0.j_2;
 import oa0.s;
 
 import app.collections2.EmptyList;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class ParallelLinesViewModel extends EventViewModel {
 
     public final ValidatedStateFlow countInput;
-    public final o1_2 progressState;
+    public final MutableStateFlow progressState;
 
     /**
      * Defaults: 10 lines, offset 10.0, side ordinal 0.
@@ -50,9 +52,9 @@ public final class ParallelLinesViewModel extends EventViewModel {
     public final PrefFloat offsetDistance = new PrefFloat("KEY_F_PARALLEL_LINES_OFFSET_DISTANCE", 10.0f);
     public final PrefInteger sideOrdinal = new PrefInteger("KEY_I_PARALLEL_LINES_SIDE_ORDINAL", 0, null, 28);
 
-    public final o1_2 copyAttributesState;
-    public final o1_2 busyState;
-    public final o1_2 sideState;
+    public final MutableStateFlow copyAttributesState;
+    public final MutableStateFlow busyState;
+    public final MutableStateFlow sideState;
     public final ValidatedStateFlow offsetInput;
 
     public final AttributeValues workingGeometry;
@@ -79,19 +81,19 @@ public final class ParallelLinesViewModel extends EventViewModel {
         PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
         // The item is loaded in SRID 4326 and must exist, or construction throws.
         this.workingGeometry = Objects.requireNonNull(ProjectSession.current().database.loadItem(layerDb, id, 4326));
-        this.progressState = o_2.c(EmptyList.INSTANCE);
-        this.busyState = o_2.c(Boolean.FALSE);
+        this.progressState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.busyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
         // The stored ordinal indexes Side.values(); a value outside its range throws
         // ArrayIndexOutOfBoundsException.
-        o1_2 c = o_2.c(Side.values()[((Number) sideOrdinal.i()).intValue()]);
+        MutableStateFlow c = StateFlowKt.MutableStateFlow(Side.values()[((Number) sideOrdinal.i()).intValue()]);
         this.sideState = c;
 
-        this.offsetInput = new ValidatedStateFlow(String.valueOf(((Number) offsetDistance.i()).floatValue()), v0_2.h(this));
+        this.offsetInput = new ValidatedStateFlow(String.valueOf(((Number) offsetDistance.i()).floatValue()), ViewModelKt.getViewModelScope(this));
 
-        this.countInput = new ValidatedStateFlow(String.valueOf(((Number) linesCount.i()).intValue()), v0_2.h(this));
+        this.countInput = new ValidatedStateFlow(String.valueOf(((Number) linesCount.i()).intValue()), ViewModelKt.getViewModelScope(this));
 
-        this.copyAttributesState = o_2.c(copyAttributes.i());
+        this.copyAttributesState = StateFlowKt.MutableStateFlow(copyAttributes.i());
 
         Flow[] flows = {
                 c,
@@ -99,7 +101,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                 countInput
         };
         // marks busy on every input change, recalculates after one second without changes
-        o_2.x(new t_2(o_2.n(new t_2(new CoroutineBlock(3, flows, new CombineInputsLambda(4, null)), new ValidateInputCoroutine(this, null, 0), 3), AppHelpers.durationOfLong(1000L, DurationUnit.MILLISECONDS)), new ValidateInputCoroutine(this, null, 1), 3), v0_2.h(this));
+        FlowKt.launchIn(new t_2(o_2.n(new t_2(new CoroutineBlock(3, flows, new CombineInputsLambda(4, null)), new ValidateInputCoroutine(this, null, 0), 3), AppHelpers.durationOfLong(1000L, DurationUnit.MILLISECONDS)), new ValidateInputCoroutine(this, null, 1), 3), ViewModelKt.getViewModelScope(this));
     }
 
     public final void recalculateParallelLines() {
@@ -188,16 +190,16 @@ public final class ParallelLinesViewModel extends EventViewModel {
             previousLine = line;
         }
 
-        o1_2 mutableStateFlow = progressState;
+        MutableStateFlow mutableStateFlow = progressState;
         // All lines are published together once the loop ends.
-        mutableStateFlow.n(null, lines);
+        mutableStateFlow.setValue(lines);
     }
 
     @Override
     public final void refresh() {
-        o1_2 progressFlow = this.progressState;
+        MutableStateFlow progressFlow = this.progressState;
         // Clears the preview lines before the base refresh.
-        progressFlow.n(null, EmptyList.INSTANCE);
+        progressFlow.setValue(EmptyList.INSTANCE);
         super.refresh();
     }
 

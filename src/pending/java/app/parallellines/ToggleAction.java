@@ -1,8 +1,8 @@
 package app.parallellines;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 public final class ToggleAction implements Function0 {
     public final int id;

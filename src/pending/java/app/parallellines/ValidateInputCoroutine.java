@@ -3,15 +3,15 @@ package app.parallellines;
 import e80.v_2;
 import e80.w_2;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.Unit;
+import kotlin.Unit;
 
-import w40.Continuation;
+import kotlin.coroutines.Continuation;
 
-import y40.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ValidateInputCoroutine extends SuspendLambda implements Function2 {
     public final int id;
@@ -62,8 +62,8 @@ public final class ValidateInputCoroutine extends SuspendLambda implements Funct
         switch (i) {
             case 0:
                 da.a_2.L(obj);
-                o1_2 mutableStateFlow = parallelLinesViewModel.busyState;
-                mutableStateFlow.n(null, Boolean.TRUE);
+                MutableStateFlow mutableStateFlow = parallelLinesViewModel.busyState;
+                mutableStateFlow.setValue(Boolean.TRUE);
                 return unit;
             default:
                 da.a_2.L(obj);
@@ -73,8 +73,8 @@ public final class ValidateInputCoroutine extends SuspendLambda implements Funct
                 }
                 // Busy is cleared even when an input does not parse, so an invalid edit never
                 // leaves the screen stuck busy.
-                o1_2 mutableStateFlow2 = parallelLinesViewModel.busyState;
-                mutableStateFlow2.n(null, Boolean.FALSE);
+                MutableStateFlow mutableStateFlow2 = parallelLinesViewModel.busyState;
+                mutableStateFlow2.setValue(Boolean.FALSE);
                 return unit;
         }
     }

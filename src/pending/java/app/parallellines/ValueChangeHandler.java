@@ -1,11 +1,11 @@
 package app.parallellines;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.r_2;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 public final class ValueChangeHandler implements Function2 {
     public final int id;

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.text.StringsKt;
 
 public final class WeatherSentenceParser extends NmeaSentenceParser {
     public final SimpleDateFormat dateFormat;
@@ -28,7 +29,7 @@ public final class WeatherSentenceParser extends NmeaSentenceParser {
 
     @Override
     public final boolean matches2(String[] parts) {
-        return e80.w_2.x0(parts[0], "PKWDWPL", false);
+        return StringsKt.endsWith(parts[0], "PKWDWPL", false);
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class WeatherSentenceParser extends NmeaSentenceParser {
         String dateText = (String) t40.l_2.q0(9, parts);
         Date date = null;
         // the optional date field is ddMMyy; the current date is used when it is missing or invalid
-        if (dateText != null && !e80.p_2.W0(dateText) && dateText.length() == 6) {
+        if (dateText != null && !StringsKt.isBlank(dateText) && dateText.length() == 6) {
             try {
                 date = this.dateFormat.parse(dateText);
             } catch (Exception ignored) {

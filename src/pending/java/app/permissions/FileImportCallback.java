@@ -2,15 +2,15 @@ package app.permissions;
 
 import app.intent.AppUtils;
 
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.r_2;
 
 import permission.Permission;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import u1.c_2;
 
@@ -31,7 +31,7 @@ public final class FileImportCallback implements Function2 {
         this.content = composableLambda;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a Number; its value is read and discarded.
         Composer composer = (Composer) obj;

@@ -11,11 +11,11 @@ import app.media.AppUtils;
 
 import fragments.FragmentHelper;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Context-bound actions chosen by variant. Most return Unit, but variants 1 and 2 return the File
@@ -30,7 +30,7 @@ public final class MiscActions implements Function0 {
         this.context = context;
     }
 
-    @Override // i50.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
@@ -52,7 +52,7 @@ public final class MiscActions implements Function0 {
             case 3:
                 // Variant 3 acts only when the context yields a SidePanelActivity; otherwise it
                 // returns without doing anything.
-                i6.x_2 activity = AppUtils.getActivity2(context, false);
+                androidx.fragment.app.FragmentActivity activity = AppUtils.getActivity2(context, false);
                 SidePanelActivity sidePanelActivity = activity instanceof SidePanelActivity ? (SidePanelActivity) activity : null;
                 if (sidePanelActivity != null) {
                     // The launch time serves as instanceId, so pickers opened in different

@@ -9,7 +9,7 @@ import app.fileimport.FileImporter;
 import app.notify.BasePreference;
 import app.toast.ToastUtils;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.gis.imports2.ImportSession;
 import app.gis.imports2.ViewCenterMode;
@@ -17,7 +17,7 @@ import app.gis.imports2.ViewCenterMode;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Runs one of two actions over items. The variant decides what the items must hold.
@@ -31,7 +31,7 @@ public final class SettingsAction implements Function0 {
         this.items = arrayList;
     }
 
-    @Override // i50.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;

@@ -13,13 +13,13 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type chosen at construction picks the role. Type 0 handles a SidePanelDialog. Any other
  * value fills in a ColoredHintView.
  */
-public final class AppNoticeBinder implements k {
+public final class AppNoticeBinder implements Function1 {
 
     public final PickAppFragment fragment;
 

@@ -23,6 +23,7 @@ import app.store.note.NoteDescriptor;
 import app.shared.AppUtils2;
 
 import app.host.FragmentHost;
+import kotlin.text.StringsKt;
 
 /**
  * Base for feature gates. Subclasses decide isEnabled; the message and requirement default to
@@ -42,7 +43,7 @@ public abstract class FeatureRestriction {
     public final CharSequence decorateMessage(CharSequence message) {
         // The message is returned unchanged when the feature is enabled or W0 returns true for the
         // requirement. Otherwise " (requirement)" is appended in the accent color.
-        if (isEnabled() || e80.p_2.W0(getRequirement()))
+        if (isEnabled() || StringsKt.isBlank(getRequirement()))
             return message;
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -54,7 +55,7 @@ public abstract class FeatureRestriction {
     }
 
     public final StyledText toClickableText(String text) {
-        if (isEnabled() || e80.p_2.W0(getRequirement()))
+        if (isEnabled() || StringsKt.isBlank(getRequirement()))
             return new StyledText(text, 0);
 
         return ComposablesKt.buildSpec(new NoteDescriptor(4, text, this));
@@ -80,7 +81,7 @@ public abstract class FeatureRestriction {
     /**
      * Runs the action only when enabled and returns whether it ran.
      */
-    public final boolean runIfEnabled(String message, FragmentHost host, i50.a_2 action) {
+    public final boolean runIfEnabled(String message, FragmentHost host, kotlin.jvm.functions.Function0 action) {
         if (isEnabled()) {
             action.invoke();
             return true;

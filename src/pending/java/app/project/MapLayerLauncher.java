@@ -74,7 +74,7 @@ public final class MapLayerLauncher {
                 }
             }
             if (layerMap != null) {
-                ka0.d_2.b().g(new EmptyMarker());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyMarker());
 
                 // The follow-up action on the new layer runs after 1000 ms.
                 ViewUtils.runDelayed(1000L, new LambdaAction(layerMap, 23));

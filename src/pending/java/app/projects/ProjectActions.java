@@ -12,14 +12,14 @@ import app.project.screen.ProjectDialogs;
 import app.project2.ProjectsManager;
 import app.selection.SelectionGeometry;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Actions of the projects screen: add a project or reset the pending project name.
  */
-public final class ProjectActions implements i50.a_2 {
+public final class ProjectActions implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 
@@ -33,7 +33,7 @@ public final class ProjectActions implements i50.a_2 {
     @Override
     public final Object invoke() {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         ProjectsFragment projectsFragment = this.fragment;
         switch (variant) {
             case 0:
@@ -42,7 +42,7 @@ public final class ProjectActions implements i50.a_2 {
                 if (ResourceStrings.getBool(R.bool.param_project_new_layers_from_template, true)) {
                     ProjectDialogs.showAddEditProject(projectsFragment.B0(), AddEditProjectMode.AddProject.INSTANCE);
                 } else {
-                    i6.x_2 activity = projectsFragment.B0();
+                    androidx.fragment.app.FragmentActivity activity = projectsFragment.B0();
                     PrefLong prefLong = ProjectsManager.lastActiveProject;
                     int projectCount = SelectionGeometry.getProjectsManager().countProjects();
                     // countProjects returns an int, so this test passes only when the count is
@@ -55,10 +55,10 @@ public final class ProjectActions implements i50.a_2 {
                 }
                 return unit;
             case 1: {
-                o1_2 pendingName = projectsFragment.createViewModel().pendingName;
+                MutableStateFlow pendingName = projectsFragment.createViewModel().pendingName;
                 // Variant 1 passes an empty string through n, while variant 2 and the default set
                 // pendingName to null. Readers of pendingName see "" and null as different values.
-                pendingName.n(null, "");
+                pendingName.setValue("");
                 return unit;
             }
             case 2:

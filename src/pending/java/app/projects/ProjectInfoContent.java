@@ -19,7 +19,6 @@ import app.ui.bd;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.Project;
 
-import e80.p_2;
 
 import g0.b2_2;
 import g0.f2_2;
@@ -32,16 +31,17 @@ import java.util.Objects;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
+import kotlin.text.StringsKt;
 
 /**
  * Compose content for a project card. Index 0 is the title row with the layer count, 1 is the note
  * and permission column, and any other index draws the project icon.
  */
-public final class ProjectInfoContent implements i50.n_2 {
+public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 {
 
     public final DefaultProject holder;
     public final int index;
@@ -54,7 +54,7 @@ public final class ProjectInfoContent implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int intValue;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         o_2 modifierCompanion = o_2.b;
         switch (this.index) {
             case 0:
@@ -126,7 +126,7 @@ public final class ProjectInfoContent implements i50.n_2 {
                     Objects.requireNonNull(str2);
                     // str stays null when p_2.W0 returns true for the note, so no text is drawn. A
                     // null note throws instead.
-                    if (!p_2.W0(str2)) {
+                    if (!StringsKt.isBlank(str2)) {
                         str = str2;
                     }
                     if (str != null) {

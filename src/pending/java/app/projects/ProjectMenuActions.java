@@ -13,14 +13,14 @@ import app.project2.ProjectsManager;
 
 import java.util.ArrayList;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.u_2;
 
 /**
  * Actions of a project's menu: delete, close, share, export and edit.
  */
-public final class ProjectMenuActions implements i50.a_2 {
+public final class ProjectMenuActions implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 
@@ -41,7 +41,7 @@ public final class ProjectMenuActions implements i50.a_2 {
     public final Object invoke() {
         int variant = this.variant;
         u_2 emptyList = u_2.a;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         DefaultProject defaultProject = this.item;
         ProjectsFragment projectsFragment = this.fragment;
         // Variants: 0 deletes, 1 closes, 2 shares through export, 3 exports, and any other value
@@ -67,7 +67,7 @@ public final class ProjectMenuActions implements i50.a_2 {
                 projectsFragment.createViewModel().loadProjects();
                 return unit;
             case 2: {
-                i6.x_2 activity = projectsFragment.B0();
+                androidx.fragment.app.FragmentActivity activity = projectsFragment.B0();
                 long projectId = defaultProject.project.projectId;
                 ExportFormatFragment exportFormatFragment = new ExportFormatFragment();
                 Bundle arguments = new Bundle();
@@ -82,7 +82,7 @@ public final class ProjectMenuActions implements i50.a_2 {
                 return unit;
             }
             case 3: {
-                i6.x_2 activity = projectsFragment.B0();
+                androidx.fragment.app.FragmentActivity activity = projectsFragment.B0();
                 long projectId = defaultProject.project.projectId;
                 ExportFormatFragment exportFormatFragment = new ExportFormatFragment();
                 Bundle arguments = new Bundle();

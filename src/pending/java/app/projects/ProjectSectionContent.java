@@ -4,13 +4,13 @@ import app.ui7.ComposablesKt;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Compose content for a sample item: index 0 renders its title and any other index renders its
  * description.
  */
-public final class ProjectSectionContent implements i50.n_2 {
+public final class ProjectSectionContent implements kotlin.jvm.functions.Function2 {
 
     public final SampleItem holder;
     public final int index;
@@ -23,7 +23,7 @@ public final class ProjectSectionContent implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int intValue;
-        z_2 voidValue;
+        Unit voidValue;
         switch (this.index) {
             case 0:
                 h0_2 composer = (h0_2) obj;
@@ -35,7 +35,7 @@ public final class ProjectSectionContent implements i50.n_2 {
                 } else {
                     composer.R();
                 }
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
             default:
                 h0_2 composer2 = (h0_2) obj;
@@ -45,7 +45,7 @@ public final class ProjectSectionContent implements i50.n_2 {
                 } else {
                     composer2.R();
                 }
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
         }
     }

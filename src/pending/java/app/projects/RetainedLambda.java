@@ -15,12 +15,12 @@ import app.compose.lazy.w_2;
 
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Restarts one of several composables on recomposition; the variant selects which one.
  */
-public final class RetainedLambda implements i50.n_2 {
+public final class RetainedLambda implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -47,7 +47,7 @@ public final class RetainedLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         int changed = this.changed;
         Object secondArg = this.secondArg;
         Object firstArg = this.firstArg;
@@ -79,7 +79,7 @@ public final class RetainedLambda implements i50.n_2 {
             case 4: {
                 k1.l_2 composer = (k1.l_2) composerArg;
                 // This case calls a static function, and receiver becomes its first argument.
-                u0.j_2.c((s0.g_2) receiver, (w0.d_2) firstArg, (i50.a_2) secondArg, composer, r_2.y(changed | 1));
+                u0.j_2.c((s0.g_2) receiver, (w0.d_2) firstArg, (kotlin.jvm.functions.Function0) secondArg, composer, r_2.y(changed | 1));
                 return unit;
             }
             case 5: {

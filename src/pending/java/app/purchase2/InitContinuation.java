@@ -1,17 +1,17 @@
 package app.purchase2;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for doStepLoadingItems2; holds the resume value and label.
  */
-public final class InitContinuation extends c_2 {
+public final class InitContinuation extends ContinuationImpl {
 
 	public Object result;
 	public int label;
 	public final PurchaseRepository owner;
 
-	public InitContinuation(PurchaseRepository owner, c_2 continuation) {
+	public InitContinuation(PurchaseRepository owner, ContinuationImpl continuation) {
 		super(continuation);
 		this.owner = owner;
 	}

@@ -1,8 +1,8 @@
 package app.purchase2;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.account4.UserManager2;
 
@@ -26,7 +26,7 @@ public final class RetryAction implements Function0 {
 	@Override
 	public final Object invoke() {
 		int index = this.index;
-		z_2 unit = z_2.a;
+		Unit unit = Unit.INSTANCE;
 		PurchaseRepository owner = this.owner;
 
 		switch (index) {

@@ -15,11 +15,11 @@ import app.log.ResultInfo;
 import app.purchase2.InitContinuation;
 import app.state.ValueResult;
 
-import e80.p_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Very simple product definitions source representation.
@@ -42,24 +42,24 @@ public final class ProductDefinitionSource extends ProductProvider {
 
         // parse in-app items
         var inAppString = ResourceStrings.getString(R.string.param_billing_base_in_app_skuid);
-        if (p_2.W0(inAppString)) {
+        if (StringsKt.isBlank(inAppString)) {
             inAppString = null;
         }
         if (inAppString != null) {
             // Each id taken from the "|"-separated resource becomes one in-app definition with no
             // subscription plan and a 12-month period.
-            for (String productId : (List<String>) p_2.k1(inAppString, new String[]{"|"})) {
+            for (String productId : (List<String>) StringsKt.split(inAppString, new String[]{"|"}, false, 0)) {
                 items.add(new ProductDefinition(productId, ProductType.IN_APP, ProductSource.GOOGLE_STORE_IN_APP, null, TimePeriod.MONTH_12, false, false, 104, null));
             }
         }
 
         // parse subscription
         var subsString = ResourceStrings.getString(R.string.param_billing_base_subs_skuid);
-        if (p_2.W0(subsString)) {
+        if (StringsKt.isBlank(subsString)) {
             subsString = null;
         }
         if (subsString != null) {
-            for (String productId : (List<String>) p_2.k1(subsString, new String[]{"|"})) {
+            for (String productId : (List<String>) StringsKt.split(subsString, new String[]{"|"}, false, 0)) {
                 // Subscriptions differ from in-app items by type, source and a plan derived from
                 // the product id itself.
                 items.add(new ProductDefinition(productId, ProductType.SUBSCRIPTION, ProductSource.GOOGLE_STORE_SUBSCRIPTION, SubscriptionPlan.Companion.getPlanFromProductId(productId), TimePeriod.MONTH_12, false, false, 96, null));

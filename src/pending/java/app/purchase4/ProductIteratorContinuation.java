@@ -2,7 +2,7 @@ package app.purchase4;
 
 import java.util.Iterator;
 
-public final class ProductIteratorContinuation extends y40.c_2 {
+public final class ProductIteratorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public PurchaseVerifier store;
     public Iterator iterator;
@@ -14,7 +14,7 @@ public final class ProductIteratorContinuation extends y40.c_2 {
     public final PurchaseVerifier owner;
     public Object result;
 
-    public ProductIteratorContinuation(PurchaseVerifier purchaseVerifier, y40.c_2 continuation) {
+    public ProductIteratorContinuation(PurchaseVerifier purchaseVerifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = purchaseVerifier;
     }

@@ -1,6 +1,6 @@
 package app.purchase4;
 
-public final class ProductJobContinuation extends y40.c_2 {
+public final class ProductJobContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 
     /**
@@ -10,7 +10,7 @@ public final class ProductJobContinuation extends y40.c_2 {
     public final PurchaseVerifier owner;
     public Object result;
 
-    public ProductJobContinuation(PurchaseVerifier purchaseVerifier, y40.c_2 continuation) {
+    public ProductJobContinuation(PurchaseVerifier purchaseVerifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = purchaseVerifier;
     }

@@ -1,10 +1,10 @@
 package app.quanomex;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class ButtonClickAction implements a_2 {
+public final class ButtonClickAction implements Function0 {
 
     public final int variant;
     public final OffsetQuanoMexFragment fragment;
@@ -25,10 +25,10 @@ public final class ButtonClickAction implements a_2 {
         switch (this.variant) {
             case 0:
                 this.fragment.createViewModel().refresh();
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 this.fragment.createViewModel().refresh();
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

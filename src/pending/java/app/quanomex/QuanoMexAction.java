@@ -1,13 +1,13 @@
 package app.quanomex;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class QuanoMexAction implements n_2 {
+public final class QuanoMexAction implements Function2 {
 
     public final int variant;
     public final OffsetQuanoMexFragment fragment;
@@ -29,12 +29,12 @@ public final class QuanoMexAction implements n_2 {
                 l_2 composer = (l_2) obj;
                 ((Integer) obj2).getClass();
                 this.fragment.OffsetDistanceField(r_2.y(1), composer);
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 l_2 composer2 = (l_2) obj;
                 ((Integer) obj2).getClass();
                 this.fragment.QuanoMexScaffold(r_2.y(1), composer2);
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

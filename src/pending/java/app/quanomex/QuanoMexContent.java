@@ -10,14 +10,14 @@ import com.dradenia.gis.t4gis.R;
 
 import g0.u_2;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.k;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import u1.h_2;
 
@@ -28,7 +28,7 @@ import z2.z1_2;
  * This is the dialog content. Variant 0 draws the fullscreen header with a close button, and any
  * other value draws the split pane body.
  */
-public final class QuanoMexContent implements o_2 {
+public final class QuanoMexContent implements Function3 {
 
     public final int variant;
     public final OffsetQuanoMexFragment fragment;
@@ -39,7 +39,7 @@ public final class QuanoMexContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.variant) {
             case 0:
                 u_2 boxScope = (u_2) obj;
@@ -62,11 +62,11 @@ public final class QuanoMexContent implements o_2 {
                     }
                     // The close action is variant 1 of ButtonClickAction, so pressing the cross
                     // refreshes the view model.
-                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new LabelSpec(R.string.offset_polygon_edges, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (a_2) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
+                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new LabelSpec(R.string.offset_polygon_edges, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (Function0) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 u_2 boxScope2 = (u_2) obj;
                 l_2 composer2 = (l_2) obj2;
@@ -81,7 +81,7 @@ public final class QuanoMexContent implements o_2 {
                 } else {
                     composerImpl2.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

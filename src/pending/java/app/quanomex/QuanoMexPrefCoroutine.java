@@ -2,24 +2,24 @@ package app.quanomex;
 
 import e80.v_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-import w40.c_2;
+import kotlin.coroutines.Continuation;
 
-import y40.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * These are the two steps of the offset pipeline. Variant 0 sets busy to true. Variant 1
  * recomputes when the text parses, then clears busy.
  */
-public final class QuanoMexPrefCoroutine extends i_2 implements n_2 {
+public final class QuanoMexPrefCoroutine extends SuspendLambda implements Function2 {
 
     public final int variant;
     public final QuanoMexViewModel viewModel;
 
-    public QuanoMexPrefCoroutine(QuanoMexViewModel quanoMexViewModel, c_2 continuation, int i) {
+    public QuanoMexPrefCoroutine(QuanoMexViewModel quanoMexViewModel, Continuation continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.viewModel = quanoMexViewModel;
@@ -30,7 +30,7 @@ public final class QuanoMexPrefCoroutine extends i_2 implements n_2 {
      * instance.
      */
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new QuanoMexPrefCoroutine(this.viewModel, continuation, 0);
@@ -43,18 +43,18 @@ public final class QuanoMexPrefCoroutine extends i_2 implements n_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                ((QuanoMexPrefCoroutine) create((String) obj, (c_2) obj2)).invokeSuspend(z_2.a);
-                return z_2.a;
+                ((QuanoMexPrefCoroutine) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
-                ((QuanoMexPrefCoroutine) create((String) obj, (c_2) obj2)).invokeSuspend(z_2.a);
-                return z_2.a;
+                ((QuanoMexPrefCoroutine) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         QuanoMexViewModel quanoMexViewModel = this.viewModel;
         switch (i) {
             case 0:

@@ -1,7 +1,6 @@
 package app.quanomex;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.attribute.AttributeValues;
 import app.core.MessageBuilder;
@@ -18,11 +17,14 @@ import com.dradenia.locus.gis.project.layers.LayerDb;
 
 import forms.ValidatedStateFlow;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.o_2;
 import k80.t_2;
 
 import oa0.j_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * ViewModel for the polygon edges offset task.
@@ -44,10 +46,10 @@ public final class QuanoMexViewModel extends EventViewModel {
     /**
      * pending holds the last computed polygon and returns to null on refresh.
      */
-    public final o1_2 pending = o_2.c(null);
-    public final o1_2 busy = o_2.c(Boolean.FALSE);
+    public final MutableStateFlow pending = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow busy = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final ValidatedStateFlow offsetText;
-    public final o1_2 enabled;
+    public final MutableStateFlow enabled;
 
     public QuanoMexViewModel(s0_2 handle) {
         super();
@@ -73,13 +75,11 @@ public final class QuanoMexViewModel extends EventViewModel {
 
         this.offsetText = new ValidatedStateFlow(
                 String.valueOf(((Number) this.offsetDistance.i()).floatValue()),
-                v0_2.h(this));
+                ViewModelKt.getViewModelScope(this));
 
-        this.enabled = o_2.c(Boolean.FALSE);
+        this.enabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         // mark busy on every edit, recompute one second after the last edit
-        o_2.x(
-                new t_2(o_2.n(new t_2(this.offsetText, new QuanoMexPrefCoroutine(this, null, 0), 3), da0.a_2.M(1000L, f80.c_2.MILLISECONDS)), new QuanoMexPrefCoroutine(this, null, 1), 3),
-                v0_2.h(this));
+        FlowKt.launchIn(new t_2(o_2.n(new t_2(this.offsetText, new QuanoMexPrefCoroutine(this, null, 0), 3), da0.a_2.M(1000L, f80.c_2.MILLISECONDS)), new QuanoMexPrefCoroutine(this, null, 1), 3), ViewModelKt.getViewModelScope(this));
     }
 
     @Override
@@ -119,6 +119,6 @@ public final class QuanoMexViewModel extends EventViewModel {
         polygon.getClass();
         geoUtils.transformBySrid(polygon, projectCrs, 4326, true);
 
-        this.pending.n(null, polygon);
+        this.pending.setValue(polygon);
     }
 }

@@ -1,7 +1,7 @@
 package app.reflect2;
 
 import app.flavor.FlavorExtra;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.typekeys.TypeKeys;
 import app.typesystem.ResolvedType;
 import app.util5.AppUtils;

@@ -1,7 +1,7 @@
 package app.reflect2;
 
 import app.compass2.BitUtils;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class DeferredProvider implements Function0 {
     public final int index;

@@ -2,8 +2,9 @@ package app.remoteconfig;
 
 import java.util.LinkedHashMap;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 public abstract class RemoteConfigHolder {
 
@@ -15,10 +16,10 @@ public abstract class RemoteConfigHolder {
      * Keeps insertion order. Keys are parameter names.
      */
     public static final LinkedHashMap defaults;
-    public static final o1_2 activationState;
+    public static final MutableStateFlow activationState;
 
     static {
         defaults = new LinkedHashMap<>();
-        activationState = o_2.c(ActivationState.EMPTY);
+        activationState = StateFlowKt.MutableStateFlow(ActivationState.EMPTY);
     }
 }

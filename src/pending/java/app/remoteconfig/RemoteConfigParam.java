@@ -2,10 +2,10 @@ package app.remoteconfig;
 
 import com.google.android.gms.internal.firebase_auth_api.s;
 
-import e80.p_2;
 
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Named remote config parameter. a_3 is the lookup key for every source. getString returns b when
@@ -110,7 +110,7 @@ public class RemoteConfigParam extends s {
             }
         }
         // blank values fall back to the default value
-        if (!p_2.W0(str3)) {
+        if (!StringsKt.isBlank(str3)) {
             result = str3;
         }
         if (result == null) {

@@ -158,7 +158,7 @@ class DispatchLambda(
                 return info_.mapFormat == 101605
             }
             20 -> {
-                val activity_ = p1 as i6.x_2
+                val activity_ = p1 as androidx.fragment.app.FragmentActivity
                 ActionRegistry.execute(
                     10023L,
                     activity_ as BaseActivity,

@@ -1,16 +1,16 @@
 package app.search;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state needed to resume StatusResolver.fetchItems.
  */
-public final class SearchContinuation extends c_2 {
+public final class SearchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final StatusResolver owner;
 
-    public SearchContinuation(StatusResolver owner, c_2 continuation) {
+    public SearchContinuation(StatusResolver owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -2,7 +2,7 @@ package app.search;
 
 import com.dradenia.android.wsLibrary.data.network.model.SearchResponseEntity;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import search2.ServiceTag;
 /**
  * The kind value picks a branch, but both branches produce the same mapping.
  */
-public final class SearchResultMapper implements k {
+public final class SearchResultMapper implements Function1 {
     public final int kind;
     public final StatusResolver source;
     public final SearchResponseEntity entity;

@@ -11,7 +11,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.fragment.FragmentUtils;
 
-import h80.a2_2;
+import kotlinx.coroutines.Job;
 import h80.e0_2;
 import h80.u1_2;
 
@@ -36,6 +36,10 @@ import app.common.ResourceStrings;
 import app.reflect.ReflectedMethod;
 
 import app.media.p_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Represents sensor connector.
@@ -46,7 +50,7 @@ public final class SensorController {
      * and stopSensorJob clears it.
      */
     public final m80.d_2 scope;
-    public a2_2 sensorJob;
+    public Job sensorJob;
 
     public final ReflectedMethod reconnectThrottle;
 
@@ -120,7 +124,7 @@ public final class SensorController {
             toastPresenter.show3(0L);
         }
         // The job is stored only after the toast and stays set until stopSensorJob cancels it.
-        this.sensorJob = e0_2.B(this.scope, null, null, new BackgroundTask(this, limitMinutes, null, 2), 3);
+        this.sensorJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTask(this, limitMinutes, null, 2));
     }
 
     public final ConnectionState getConnectionStatus() {
@@ -188,7 +192,7 @@ public final class SensorController {
         sensorInfo.getClass();
         this.sensorInfo = sensorInfo;
         // coroutine scope on the main dispatcher with a supervisor job
-        this.scope = e0_2.b(p_2.a0(m80.n_2.a, e0_2.d()));
+        this.scope = CoroutineScopeKt.CoroutineScope(p_2.a0(m80.n_2.a, e0_2.d()));
         ActionTask stateInitializer = new ActionTask(this, 22);
         this.stateLazy = new n_2(stateInitializer);
         ReflectedMethod reflectedMethod = new ReflectedMethod(100L, new SwitchFunction(this, 25));

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import ka0.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,13 +50,13 @@ public final class SensorStateHandler extends AppLifecycleObserver {
      * Delivered on the main thread. Only requestCode 31500 with resultCode -1 is forwarded as a
      * new RequestResultEvent, and every other result is dropped.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(final TaskResult taskResult) {
         taskResult.getClass();
         if (taskResult.requestCode != 31500 || taskResult.resultCode != -1) {
             return;
         }
-        ka0.d_2.b().g(new RequestResultEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RequestResultEvent());
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class SensorStateHandler extends AppLifecycleObserver {
                 return;
             }
             SensorManager2 manager = SensorManager2.INSTANCE;
-            ka0.d_2.b().m(manager);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(manager);
             LogCategory logCategory = LogCategories.SENSORS;
             if (logCategory.minPriority.priority <= 3) {
                 ILogger logger = Logger.logger;
@@ -113,7 +113,7 @@ public final class SensorStateHandler extends AppLifecycleObserver {
         }
         super.onLifecycleEvent(application, state);
         SensorManager2 manager = SensorManager2.INSTANCE;
-        ka0.d_2.b().k(manager);
+        org.greenrobot.eventbus.EventBus.getDefault().register(manager);
         if (Restrictions.getInstance().isStrictMode()) {
             // every sensor type may be defined only once
             z40.b_2 entries = CacheDirRequest.entries;

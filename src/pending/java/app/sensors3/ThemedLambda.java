@@ -4,7 +4,7 @@ import app.ui.Utils;
 
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
@@ -12,7 +12,7 @@ import k1.l_2;
 /**
  * Composable lambda with three variants that differ only in their group key.
  */
-public final class ThemedLambda implements n_2 {
+public final class ThemedLambda implements Function2 {
 
     public static final ThemedLambda FIRST_VARIANT = new ThemedLambda(0);
 

@@ -2,16 +2,16 @@ package app.sensors4;
 
 import com.dradenia.android.sensors.SensorInfo;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import sensordetail.SensorDetailComposables;
 
-public final class SensorActionLambda implements n_2 {
+public final class SensorActionLambda implements Function2 {
 
     public final SensorInfo sensorInfo;
     public final int flags2;
@@ -26,12 +26,12 @@ public final class SensorActionLambda implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         int flags2 = this.flags2;
         SensorInfo sensorInfo = this.sensorInfo;
         l_2 composer = (l_2) obj;
         // kind 0 renders the sensor message and any other value renders the connect button. Both
-        // ignore obj2, pass flags2 with bit 0 set and return z_2.a.
+        // ignore obj2, pass flags2 with bit 0 set and return Unit.INSTANCE.
         switch (kind) {
             case 0: {
                 SensorComposables.renderSensorMessage(sensorInfo, composer, r_2.y(flags2 | 1));

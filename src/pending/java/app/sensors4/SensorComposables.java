@@ -47,7 +47,7 @@ import k1.h0_2;
 import k1.i1_2;
 import k1.y0_2;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Utility functions shared by sensor composables.
@@ -86,7 +86,7 @@ public abstract class SensorComposables {
             final i0.c_2 $this$renderSensorButton,
             final SensorPanelSpec spec,
             boolean z10,
-            final i50.a_2 function0,
+            final kotlin.jvm.functions.Function0 function0,
             k1.l_2 composer,
             final int i10) {
         $this$renderSensorButton.getClass();
@@ -122,7 +122,7 @@ public abstract class SensorComposables {
                 objL = new DispatchingLambda(5, function0, spec);
                 composerImpl.h0(objL);
             }
-            i50.a_2 onClickLambda = (i50.a_2) objL;
+            kotlin.jvm.functions.Function0 onClickLambda = (kotlin.jvm.functions.Function0) objL;
             final a2.r_2 $this$clickableByStateImpl$iv = i0.c_2.a($this$renderSensorButton, u_2.k(a2.o_2.b, true, null, onClickLambda, 14));
             UiHelpers.ComposeListItemLayout(null, buttonNameContent, buttonTrailingContent, buttonHeaderContent, mainTextLambda, false, 0.0F, null, true, false, $this$clickableByStateImpl$iv, composerImpl, ((i12 << 18) & 234881024) | 28080, 0, 737);
             // Once the body has run, the recompose lambda captures z10 as true.
@@ -217,7 +217,7 @@ public abstract class SensorComposables {
                 }
             }
             SensorHandler handler;
-            o1_2 stateFlow;
+            MutableStateFlow stateFlow;
             if (externalController != null && (handler = externalController.getState()) != null) {
                 stateFlow = handler.state;
             } else {
@@ -258,7 +258,7 @@ public abstract class SensorComposables {
             }
             // Keyed by showPrefix and the connection state. The effect receives mutableState,
             // whose text follows the searching and waiting labels.
-            k1.r_2.h(Boolean.valueOf(state), connectionState2, (i50.n_2) objL2, composerImpl);
+            k1.r_2.h(Boolean.valueOf(state), connectionState2, (kotlin.jvm.functions.Function2) objL2, composerImpl);
             String str2 = null;
             if (connectionState2 != null) {
                 switch (f_2.$SwitchMap$ug$m_2[connectionState2.ordinal()]) {
@@ -330,7 +330,7 @@ public abstract class SensorComposables {
                 }
             }
             SensorHandler handler;
-            o1_2 resultFlow;
+            MutableStateFlow resultFlow;
             if (controller != null && (handler = controller.getState()) != null) {
                 resultFlow = handler.result;
             } else {

@@ -7,12 +7,12 @@ import androidx.lifecycle.o0_2;
 
 import com.dradenia.android.sensors.SensorInfo;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
@@ -23,7 +23,7 @@ import app.ui7.StyledText;
  * A two-argument callback. kind 0 draws the sensor name in a surface; any other kind draws the
  * sensor's status icon.
  */
-public final class SensorHeaderLambda implements n_2 {
+public final class SensorHeaderLambda implements Function2 {
 
     public final SensorInfo sensorInfo;
     public final int kind;
@@ -36,7 +36,7 @@ public final class SensorHeaderLambda implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         SensorInfo sensorInfo = this.sensorInfo;
 
         switch (kind) {
@@ -97,7 +97,7 @@ public final class SensorHeaderLambda implements n_2 {
                                 null,
                                 stringParameter,
                                 stringParameter2,
-                                (n_2) item,
+                                (Function2) item,
                                 composerImpl,
                                 6
                         ).getValue();

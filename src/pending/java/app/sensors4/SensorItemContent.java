@@ -2,15 +2,15 @@ package app.sensors4;
 
 import app.compose.lazy.c_2;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 import i50.p_2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class SensorItemContent implements o_2 {
+public final class SensorItemContent implements Function3 {
 
     public final p_2 content;
     public final SensorPanelSpec spec;
@@ -23,9 +23,9 @@ public final class SensorItemContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int kind = this.kind;
-        z_2 result = z_2.a;
+        Unit result = Unit.INSTANCE;
         int res;
         int i;
 

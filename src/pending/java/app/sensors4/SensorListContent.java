@@ -16,7 +16,7 @@ import java.util.Set;
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * A lazy-list item callback. It takes the item at intValue, asks keyProvider for its key and wraps
@@ -53,7 +53,7 @@ public final class SensorListContent implements p_2 {
 
     @Override
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
-        z_2 result = z_2.a;
+        Unit result = Unit.INSTANCE;
         c_2 screenScope = (c_2) obj;
         int intValue = ((Number) obj2).intValue();
         l_2 composer = (l_2) obj3;

@@ -22,7 +22,7 @@ import k1.h0_2;
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -60,7 +60,7 @@ public final class SensorListItem implements p_2 {
 
     @Override
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         cd0.n_2 n2 = (cd0.n_2) obj;
         boolean z = ((Boolean) obj2).booleanValue();
         l_2 composer = (l_2) obj3;

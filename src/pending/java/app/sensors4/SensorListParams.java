@@ -4,9 +4,9 @@ import com.dradenia.gis.t4gis.R;
 
 import app.sensor2.SensorInUseCheck;
 
-import i50.k;
-import i50.n_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import i50.p_2;
 
 import u1.c_2;
@@ -22,18 +22,18 @@ public final class SensorListParams {
 
     public final StyledText title;
 
-    public final k onSelected;
+    public final Function1 onSelected;
 
     public SensorListParams(
             StyledText title,
-            k onSelected,
+            Function1 onSelected,
             StyledText emptyMessage,
             c_2 headerContent,
             p_2 rowContent,
             SensorInUseCheck filter,
-            n_2 trailingContent,
+            Function2 trailingContent,
             c_2 modifier,
-            n_2 actions,
+            Function2 actions,
             c_2 overlay,
             c_2 wrapper,
             int flags
@@ -54,7 +54,7 @@ public final class SensorListParams {
         p_2 action4 = (flags & 0x40) != 0 ? null : rowContent;
 
         SensorInUseCheck useCheck = (flags & 0x80) != 0 ? null : filter;
-        n_2 function2 = (flags & 0x100) != 0 ? null : trailingContent;
+        Function2 function2 = (flags & 0x100) != 0 ? null : trailingContent;
 
         c_2 composableLambda3 = (flags & 0x800) != 0 ? null : overlay;
         // When bit 0x1000 is set, enabled is false; when it is clear, enabled is true.
@@ -95,10 +95,10 @@ public final class SensorListParams {
     public final p_2 headerContent;
     public final p_2 rowContent;
     public final p_2 filter;
-    public final n_2 trailingContent;
+    public final Function2 trailingContent;
     public final c_2 modifier;
-    public final o_2 wrapper;
-    public final n_2 actions;
+    public final Function3 wrapper;
+    public final Function2 actions;
     public final p_2 overlay;
 
     public final boolean enabled;

@@ -2,7 +2,7 @@ package app.sensors4;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-public final class SensorLoadContinuation extends y40.c_2 {
+public final class SensorLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -10,7 +10,7 @@ public final class SensorLoadContinuation extends y40.c_2 {
 
     public final ToleranceStatusMapper repository;
 
-    public SensorLoadContinuation(ToleranceStatusMapper repository, w40.c_2 continuation) {
+    public SensorLoadContinuation(ToleranceStatusMapper repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -6,8 +6,8 @@ import com.dradenia.android.sensors.SensorInfo;
 
 import app.dispatch4.ActionTask;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.l_2;
@@ -16,7 +16,7 @@ import k1.l_2;
  * A three-argument callback that returns the incoming modifier, wrapped by u_2.k only while
  * visible is true.
  */
-public final class SensorOverlayContent implements o_2 {
+public final class SensorOverlayContent implements Function3 {
 
     public final boolean visible;
     public final boolean enabled;
@@ -33,7 +33,7 @@ public final class SensorOverlayContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         a2.r_2 m = (a2.r_2) obj;
         l_2 composer = (l_2) obj2;
         h0_2 composerImpl = (h0_2) composer;
@@ -52,7 +52,7 @@ public final class SensorOverlayContent implements o_2 {
                 obj4 = new ActionTask(state, spec, sensorInfo, 2);
                 composerImpl.h0(obj4);
             }
-            a_2 function0 = (a_2) obj4;
+            Function0 function0 = (Function0) obj4;
             m = u_2.k(m, this.enabled, null, function0, 14);
             composerImpl.p(false);
         } else {

@@ -1,25 +1,25 @@
 package app.sensors4;
 
-import i50.a_2;
-import i50.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Both kinds do the same thing: they call owner.renderContent with content and with changed having
  * bit 0 set.
  */
-public final class SensorRowLambda implements n_2 {
+public final class SensorRowLambda implements Function2 {
 
     public final SensorsManagerFragment owner;
     public final int changed;
-    public final a_2 content;
+    public final Function0 content;
     public final int kind;
 
-    public SensorRowLambda(SensorsManagerFragment owner, a_2 function0, int i, int i2) {
+    public SensorRowLambda(SensorsManagerFragment owner, Function0 function0, int i, int i2) {
         this.kind = i2;
         this.owner = owner;
         this.content = function0;
@@ -31,10 +31,10 @@ public final class SensorRowLambda implements n_2 {
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                z_2 result = z_2.a;
+                Unit result = Unit.INSTANCE;
                 l_2 composer = (l_2) obj;
                 int i2 = this.changed;
-                a_2 function0 = this.content;
+                Function0 function0 = this.content;
                 SensorsManagerFragment adapter = this.owner;
                 // changed gets bit 0 set before r_2.y, e.g. 4 becomes 5. The second invoke
                 // argument is unused.
@@ -42,10 +42,10 @@ public final class SensorRowLambda implements n_2 {
                 return result;
             }
             default: {
-                z_2 result2 = z_2.a;
+                Unit result2 = Unit.INSTANCE;
                 l_2 composer = (l_2) obj;
                 int i = this.changed;
-                a_2 function0 = this.content;
+                Function0 function0 = this.content;
                 SensorsManagerFragment adapter = this.owner;
                 adapter.renderContent(r_2.y(i | 1), function0, composer);
                 return result2;

@@ -1,6 +1,5 @@
 package app.sensors4;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.android.sensors.SensorInfo;
 
@@ -12,10 +11,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import k80.l1_2;
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.y0_2;
 
-import ka0.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -28,21 +27,24 @@ import app.gps.OnSensorStateChanged;
 import app.gps.SensorMetaEdited;
 
 import app.dialog.EventViewModel;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Holds the sensor list, the active GNSS sensor and a counter that rises on data and state events.
  */
 public final class SensorViewModel extends EventViewModel {
 
-    public final o1_2 sensorsFlow;
+    public final MutableStateFlow sensorsFlow;
     public final y0_2 sensorsState;
-    public final o1_2 updateCounter;
+    public final MutableStateFlow updateCounter;
 
     public SensorViewModel() {
-        this.sensorsFlow = k80.o_2.c(SensorManager2.getSensorsCopy());
+        this.sensorsFlow = StateFlowKt.MutableStateFlow(SensorManager2.getSensorsCopy());
         k80.c_2 gnss = GnssManager.activeGnssPref.asFlow();
         DelegatingCollector delegatingCollector = new DelegatingCollector(gnss, 2);
-        s6.a_2 scope = v0_2.h(this);
+        s6.a_2 scope = ViewModelKt.getViewModelScope(this);
         l1_2 started = new l1_2(Long.MAX_VALUE);
 
         // the sensor with the active GNSS id, or null when none or more than one matches
@@ -68,25 +70,21 @@ public final class SensorViewModel extends EventViewModel {
             candidate = next;
         }
 
-        this.sensorsState = k80.o_2.y(delegatingCollector,
-                scope,
-                started,
-                activeSensor
-        );
+        this.sensorsState = FlowKt.stateIn(delegatingCollector, scope, started, activeSensor);
 
-        this.updateCounter = k80.o_2.c(0L);
+        this.updateCounter = StateFlowKt.MutableStateFlow(0L);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(OnSensorStateChanged onSensorStateChanged) {
-        o1_2 mutableStateFlow = this.updateCounter;
+        MutableStateFlow mutableStateFlow = this.updateCounter;
         Object cachedValue = mutableStateFlow.getValue();
         // Each event adds one. The value is read as a Number, so the flow must keep holding a
         // long, as it does from 0L.
-        mutableStateFlow.n(null, 1 + ((Number) cachedValue).longValue());
+        mutableStateFlow.setValue(1 + ((Number) cachedValue).longValue());
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(SensorMetaEdited event) {
         this.reloadSensors();
     }
@@ -97,23 +95,23 @@ public final class SensorViewModel extends EventViewModel {
      */
     public final void reloadSensors() {
         ArrayList sensors = SensorManager2.getSensorsCopy();
-        o1_2 sensorsFlow = this.sensorsFlow;
-        sensorsFlow.n(null, sensors);
+        MutableStateFlow sensorsFlow = this.sensorsFlow;
+        sensorsFlow.setValue(sensors);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(OnSensorAdded event) {
         this.reloadSensors();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(OnSensorDataReceived event) {
-        o1_2 mutableStateFlow = this.updateCounter;
+        MutableStateFlow mutableStateFlow = this.updateCounter;
         Object cachedValue = mutableStateFlow.getValue();
-        mutableStateFlow.n(null, 1 + ((Number) cachedValue).longValue());
+        mutableStateFlow.setValue(1 + ((Number) cachedValue).longValue());
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(OnSensorRemoved event) {
         this.reloadSensors();
     }

@@ -41,7 +41,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -102,7 +102,7 @@ public final class ToolbarController {
      * The id i also serves as the item order. A title or icon of 0 gives an empty title or the
      * var_empty icon.
      */
-    public void addMenuItem(int i, int i2, int i3, k action) {
+    public void addMenuItem(int i, int i2, int i3, Function1 action) {
         String str;
         Toolbar toolbar = (Toolbar) this.toolbar;
         if (i2 == 0) {

@@ -50,7 +50,7 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
     /**
      * Fixes mode 23: each emission only triggers refreshLoadStates, and the value is ignored.
      */
-    constructor(snapshot: y6.s0_2, scope: h80.c0_2) : this(snapshot, 23)
+    constructor(snapshot: y6.s0_2, scope: kotlinx.coroutines.CoroutineScope) : this(snapshot, 23)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {

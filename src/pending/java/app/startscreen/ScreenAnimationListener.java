@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 
 import coroutines.BlockingRunner;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import flow.StateFlowImpl;
 

@@ -51,7 +51,7 @@ import app.map.control.x_2;
 
 import locus.ui.helpers.TrackUiHelpers;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import w2.b1_2;
 
@@ -82,7 +82,7 @@ public final class ScreenContentLambda implements i50.p_2 {
     @Override
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
         a2.o_2 modifier = a2.o_2.b;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (branch) {
             case 0:
                 {
@@ -217,7 +217,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                 }
             case 5:
                 {
-                    i50.a_2 onBack = (i50.a_2) state;
+                    kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) state;
                     u1.c_2 content = (u1.c_2) extra;
                     g0.u_2 boxScope = (g0.u_2) obj;
                     boolean expanded = (Boolean) obj2;
@@ -240,7 +240,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                     h0_2 composerImpl = (h0_2) composer;
                     if (composerImpl.O(changedFlags & 1, changed)) {
                         // Back button only when a back action is given; otherwise a placeholder takes its place
-                        z_2 backButton;
+                        Unit backButton;
                         if (onBack == null) {
                             composerImpl.X(1296305659);
                             composerImpl.p(false);
@@ -389,8 +389,8 @@ public final class ScreenContentLambda implements i50.p_2 {
                     scope.m(scopePadding, contentPadding, composer, zero);
                     // createAction() is called on every composition; null means no action box is
                     // emitted for this item.
-                    i50.n_2 action = ((ActionSource) list.get(index)).createAction();
-                    z_2 actionShown;
+                    kotlin.jvm.functions.Function2 action = ((ActionSource) list.get(index)).createAction();
+                    Unit actionShown;
                     if (action == null) {
                         composerImpl.X(976255835);
                         composerImpl.p(false);

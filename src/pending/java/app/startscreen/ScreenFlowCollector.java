@@ -10,11 +10,11 @@ import app.classmap.CommonUtils;
 
 import app.license.DefaultFactory;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Collects UI states for the start screen. Kind 0 starts the main activity on LoadingEvent. Kind 1
@@ -25,14 +25,14 @@ public final class ScreenFlowCollector extends SuspendLambda implements Function
     public final int kind;
     public final StartScreen screen;
 
-    public ScreenFlowCollector(StartScreen startScreen, Continuation2 continuation2, int i) {
+    public ScreenFlowCollector(StartScreen startScreen, Continuation continuation2, int i) {
         super(2, continuation2);
         this.kind = i;
         this.screen = startScreen;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.kind) {
             case 0:
                 // Each emission gets a fresh copy holding the state in result, so concurrent
@@ -51,7 +51,7 @@ public final class ScreenFlowCollector extends SuspendLambda implements Function
     public final Object invoke(Object obj, Object obj2) {
         VoidValue voidValue = VoidValue.INSTANCE;
         UiState uiState = (UiState) obj;
-        Continuation2 continuation2 = (Continuation2) obj2;
+        Continuation continuation2 = (Continuation) obj2;
         switch (this.kind) {
             case 0:
                 ((ScreenFlowCollector) create(uiState, continuation2)).invokeSuspend(voidValue);

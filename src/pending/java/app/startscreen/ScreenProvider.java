@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
 
 import app.activity.ScreenHost;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily supplies view model plumbing from the screen. Kind 0 gives the factory, 1 the store, and

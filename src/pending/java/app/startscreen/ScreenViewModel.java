@@ -1,7 +1,6 @@
 package app.startscreen;
 
 import androidx.lifecycle.c1_2;
-import androidx.lifecycle.v0_2;
 
 import app.common.AppContext;
 import app.common.ResourceStrings;
@@ -25,6 +24,7 @@ import progress.HolderState;
 import richtext.AnnotatedText;
 
 import states.RunningState;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Receives init step callbacks and turns them into the loading state of formState. It only updates
@@ -42,7 +42,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
 
     public ScreenViewModel() {
         // Started once per instance from the constructor, not on every recomposition.
-        BlockingRunner.launch(v0_2.h(this), Dispatchers.a, null, new SuspendTask2(5, this, null), 2);
+        BlockingRunner.launch(ViewModelKt.getViewModelScope(this), Dispatchers.a, null, new SuspendTask2(5, this, null), 2);
     }
 
     @Override

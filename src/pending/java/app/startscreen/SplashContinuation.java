@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import suspend.ContinuationBase;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of Chunk.runAnimation between resumptions.
@@ -20,7 +20,7 @@ public final class SplashContinuation extends ContinuationBase {
     public int label;
     public final Chunk owner;
 
-    public SplashContinuation(Chunk chunk, Continuation2 continuation2) {
+    public SplashContinuation(Chunk chunk, Continuation continuation2) {
         super(continuation2);
         this.owner = chunk;
     }

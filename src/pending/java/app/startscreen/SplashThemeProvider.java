@@ -7,11 +7,11 @@ import app.ui4.SystemBarsColors;
 
 import app.request.VoidValue;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.classmap.CommonUtils;
 
@@ -20,12 +20,12 @@ import app.common.ResourceStrings;
 /**
  * Combines the skip flag with the current page to choose system bar colors.
  */
-public final class SplashThemeProvider extends SuspendLambda implements ComposableFunction3 {
+public final class SplashThemeProvider extends SuspendLambda implements Function3 {
     public boolean skipTheme;
     public StartPage settings;
     public final StartScreen screen;
 
-    public SplashThemeProvider(StartScreen startScreen, Continuation2 continuation2) {
+    public SplashThemeProvider(StartScreen startScreen, Continuation continuation2) {
         super(3, continuation2);
         this.screen = startScreen;
     }
@@ -34,7 +34,7 @@ public final class SplashThemeProvider extends SuspendLambda implements Composab
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         boolean booleanValue = (Boolean) obj;
         StartPage startPage = (StartPage) obj2;
-        Continuation2 continuation2 = (Continuation2) obj3;
+        Continuation continuation2 = (Continuation) obj3;
         // Each call works on a new instance, so concurrent calls never share the skip flag or the
         // page.
         SplashThemeProvider splashThemeProvider = new SplashThemeProvider(this.screen, continuation2);

@@ -13,12 +13,12 @@ import app.notify.BasePreference;
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Start screen callbacks; {@code branch} selects which one this instance runs.
  */
-public final class StartScreenAction implements i50.a_2 {
+public final class StartScreenAction implements kotlin.jvm.functions.Function0 {
     /**
      * Selects which action invoke() runs; values 11 and above fall to the default branch.
      */
@@ -37,7 +37,7 @@ public final class StartScreenAction implements i50.a_2 {
     public final Object invoke() {
         NavigationButton navigationButton = NavigationButton.BACK_BUTTON;
         NavigationButton navigationButton2 = NavigationButton.TOOLBAR;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (branch) {
             // Branches 0, 2, 5 and 9 all send the TOOLBAR button; 1 and 7 send BACK_BUTTON.
             case 0:

@@ -21,8 +21,8 @@ import compose.ComposerImpl;
 
 import lambdas.ComposableLambdas;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One composable lambda class whose content is picked by kind. 0 wraps kind 1 in the theme. 1

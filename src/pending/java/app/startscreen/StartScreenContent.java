@@ -16,13 +16,13 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 import k1.Composer;
 import k1.ComposerImpl;
 
 // Composable parts of the start screen, chosen by the variant given on creation
-public final class StartScreenContent implements i50.o_2 {
+public final class StartScreenContent implements kotlin.jvm.functions.Function3 {
     public final int variant;
     public final StartScreen screen;
 

@@ -18,11 +18,11 @@ import app.ntrip2.RemoteResult;
 
 import paging.RemoteSettings;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.classmap.CommonUtils;
 
@@ -40,13 +40,13 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
     public Object value;
     public final int kind;
 
-    public StartupCoroutine(int i, Continuation2 continuation2, int i2) {
+    public StartupCoroutine(int i, Continuation continuation2, int i2) {
         super(i, continuation2);
         this.kind = i2;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.kind) {
             case 0:
                 // Every copy is created with arity 2, whatever arity the original was built with.
@@ -85,28 +85,28 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 VoidValue voidValue = VoidValue.INSTANCE;
-                ((StartupCoroutine) create((StartPage) obj, (Continuation2) obj2)).invokeSuspend(voidValue);
+                ((StartupCoroutine) create((StartPage) obj, (Continuation) obj2)).invokeSuspend(voidValue);
                 return voidValue;
             case 1:
                 VoidValue voidValue2 = VoidValue.INSTANCE;
                 // Here the Boolean from invokeSuspend is returned, unlike kinds 0, 3 and 6.
-                return ((StartupCoroutine) create((ProcessState) obj, (Continuation2) obj2)).invokeSuspend(voidValue2);
+                return ((StartupCoroutine) create((ProcessState) obj, (Continuation) obj2)).invokeSuspend(voidValue2);
             case 2:
                 VoidValue voidValue3 = VoidValue.INSTANCE;
-                return ((StartupCoroutine) create((StartMode) obj, (Continuation2) obj2)).invokeSuspend(voidValue3);
+                return ((StartupCoroutine) create((StartMode) obj, (Continuation) obj2)).invokeSuspend(voidValue3);
             case 3:
                 VoidValue voidValue4 = VoidValue.INSTANCE;
-                ((StartupCoroutine) create((String) obj, (Continuation2) obj2)).invokeSuspend(voidValue4);
+                ((StartupCoroutine) create((String) obj, (Continuation) obj2)).invokeSuspend(voidValue4);
                 return voidValue4;
             case 4:
                 VoidValue voidValue5 = VoidValue.INSTANCE;
-                return ((StartupCoroutine) create((RemoteResult) obj, (Continuation2) obj2)).invokeSuspend(voidValue5);
+                return ((StartupCoroutine) create((RemoteResult) obj, (Continuation) obj2)).invokeSuspend(voidValue5);
             case 5:
                 VoidValue voidValue6 = VoidValue.INSTANCE;
-                return ((StartupCoroutine) create((SessionConfig) obj, (Continuation2) obj2)).invokeSuspend(voidValue6);
+                return ((StartupCoroutine) create((SessionConfig) obj, (Continuation) obj2)).invokeSuspend(voidValue6);
             default:
                 VoidValue voidValue7 = VoidValue.INSTANCE;
-                ((StartupCoroutine) create((RemoteSettings) obj, (Continuation2) obj2)).invokeSuspend(voidValue7);
+                ((StartupCoroutine) create((RemoteSettings) obj, (Continuation) obj2)).invokeSuspend(voidValue7);
                 return voidValue7;
         }
     }

@@ -7,7 +7,7 @@ import app.refresh.PeriodicService;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import forms.FormScopes;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Helper class for keeping file manager bundle in correct state.
@@ -40,7 +40,7 @@ public final class FileManagerStartChecker extends PeriodicService {
                 // rather than run inline in this callback.
                 FormScopes.launchOn(
                         FormScopes.defaultScope,
-                        p0_2.a,
+                        Dispatchers.getDefault(),
                         new MaintenanceTask(2, null, 9)
                 );
             }

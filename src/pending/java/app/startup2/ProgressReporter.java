@@ -2,7 +2,7 @@ package app.startup2;
 
 import app.common.ResourceStrings;
 import app.file.LocusFile;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.state.RunningState;
 import com.dradenia.gis.t4gis.R;
 import forms.FormStateHolder;
@@ -41,7 +41,7 @@ public final class ProgressReporter {
         // Success is written only while the state is a RunningState. Any other state is left
         // unchanged.
         if (progressValue_.getValue() instanceof RunningState) {
-            progressValue_.setSuccess(new Pair2(ResourceStrings.getString(R.string.process_successful), 100));
+            progressValue_.setSuccess(new Pair(ResourceStrings.getString(R.string.process_successful), 100));
         }
     }
 
@@ -55,6 +55,6 @@ public final class ProgressReporter {
         // and is raised to 1, while 500 of 1000 gives 50. totalProgress must be non-zero whenever
         // currentProgress is positive.
         int progress = currentProgress > 0 ? Math.max(1, (int)(100 * currentProgress / totalProgress)) : 0;
-        FormStateHolder.showLoading(this.progressValue, 0, null, null, new Pair2(text, progress), 7);
+        FormStateHolder.showLoading(this.progressValue, 0, null, null, new Pair(text, progress), 7);
     }
 }

@@ -4,7 +4,7 @@ import app.ui.j3_2;
 
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 
@@ -14,7 +14,7 @@ import k1.l_2;
  * Stateless singleton; invoke casts its arguments, so passing other types throws
  * ClassCastException.
  */
-public final class ThemeWrapper implements n_2 {
+public final class ThemeWrapper implements Function2 {
 
     public static final ThemeWrapper INSTANCE = new ThemeWrapper();
 

@@ -4,7 +4,7 @@ import app.colors.ColorPalette;
 import app.compose.Composer;
 import app.compose.ComposerImpl;
 import app.fenralia.GroupUtils;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.delegate.Color2;
 import app.ui.delegate.ColorMath;
 

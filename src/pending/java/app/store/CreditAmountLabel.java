@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.common.AppFormatter;
 import app.compass2.OrientationListener;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.text.StringOpsKt;
 import app.ui7.AnnotatedTextBuilder;

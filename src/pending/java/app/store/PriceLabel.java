@@ -3,7 +3,7 @@ package app.store;
 import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ResourceImage;

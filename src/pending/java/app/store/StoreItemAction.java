@@ -8,7 +8,7 @@ import com.dradenia.locus.maps.items.utils.GeometryItem;
 
 import app.callback.ActionHandler;
 import app.common.ResourceStrings;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ComposablesKt;

@@ -2,18 +2,18 @@ package app.store2;
 
 import app.state.Handle;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for downloadProducts2; keeps the handle across a suspension.
  */
-public final class SyncContinuation extends c_2 {
+public final class SyncContinuation extends ContinuationImpl {
 	public Handle handle;
 	public Object result;
 	public int label;
 	public final ProductRepository owner;
 
-	public SyncContinuation(ProductRepository owner, c_2 continuation) {
+	public SyncContinuation(ProductRepository owner, ContinuationImpl continuation) {
 		super(continuation);
 		this.owner = owner;
 	}

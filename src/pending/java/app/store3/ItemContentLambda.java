@@ -13,7 +13,7 @@ import app.ui7.StyledText;
 /**
  * Mode 0 renders the display name, 1 the email, and any other value the avatar from photoUri.
  */
-public final class ItemContentLambda implements i50.n_2 {
+public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
     public final LocusWorldUser model;
 
     public final int mode;

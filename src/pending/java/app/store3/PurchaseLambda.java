@@ -3,7 +3,7 @@ package app.store3;
 import app.account3.LocusWorldUser;
 import app.ui.actions.LocusAppActions;
 
-public final class PurchaseLambda implements i50.n_2 {
+public final class PurchaseLambda implements kotlin.jvm.functions.Function2 {
     public final LocusAppActions handler;
     public final LocusWorldUser context;
 

@@ -9,7 +9,7 @@ import com.dradenia.locus.features.store.gui.StoreActivity;
 /**
  * One task class serves two uses, chosen by type at construction.
  */
-public final class StoreActionTask implements i50.a_2 {
+public final class StoreActionTask implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 

@@ -2,7 +2,7 @@ package app.store3;
 
 import com.dradenia.locus.features.store.gui.StoreActivity;
 
-public final class StoreActivityGetter implements i50.a_2 {
+public final class StoreActivityGetter implements kotlin.jvm.functions.Function0 {
     public final StoreActivity activity;
 
     public final int mode;

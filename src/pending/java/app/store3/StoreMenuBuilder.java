@@ -9,7 +9,7 @@ import ui.listitem.ListItemParams;
 /**
  * Fills a ListItemParams for the menu row chosen by mode: title, icon and click handler.
  */
-public final class StoreMenuBuilder implements i50.k {
+public final class StoreMenuBuilder implements kotlin.jvm.functions.Function1 {
     public final StoreMenuFragment owner;
     public final int mode;
 

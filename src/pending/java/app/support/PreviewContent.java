@@ -7,7 +7,7 @@ import app.ui.delegate.Color2;
 import compose.Composer;
 import compose.ComposerImpl;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class PreviewContent implements Function2 {
 

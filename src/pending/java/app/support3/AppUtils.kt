@@ -416,7 +416,7 @@ const val UNSET_MODE: Int = 0
 fun suspendFunctionOrNull(suspendManager: p3_2): Type? {
     if (suspendManager.isSuspend) {
         val type = suspendManager.caller.a().lastOrNull() as? ParameterizedType
-        if (type != null && type.rawType == w40.c_2::class.java) {
+        if (type != null && type.rawType == kotlin.coroutines.Continuation::class.java) {
             val wildcard = t40.l_2.D0(type.actualTypeArguments) as? WildcardType
             if (wildcard != null) {
                 val lowerBounds = wildcard.lowerBounds

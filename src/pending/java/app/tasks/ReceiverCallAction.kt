@@ -21,18 +21,17 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.features.backup.BackupManagerActivity
 import e20.c_2
-import e80.p_2
 import app.state.keyed.b0_2
 import app.state.keyed.d0_2
 import app.state.keyed.g_2
 import app.state.keyed.i_2
-import h80.e0_2
 import app.ui.helpers.t_2
 import kotlin.jvm.internal.j_2
 import v2.a_2
 import y2.a2_2
 import y2.g0_2
 import java.io.Closeable
+import kotlinx.coroutines.cancel
 
 // One bound function reference per kind, called on the stored receiver.
 class ReceiverCallAction(
@@ -82,12 +81,12 @@ class ReceiverCallAction(
                 // the receiver is only checked, the test reads the current thread
                 this.receiver as c_2
                 val name = Thread.currentThread().name
-                p_2.J0(name, "Firebase Background Thread #", false)
+                name.contains("Firebase Background Thread #", false)
             }
             12 -> {
                 this.receiver as c_2
                 val name = Thread.currentThread().name
-                p_2.J0(name, "Firebase Blocking Thread #", false)
+                name.contains("Firebase Blocking Thread #", false)
             }
             13 -> {
                 this.receiver as c_2;
@@ -271,7 +270,7 @@ class ReceiverCallAction(
                 }
                 // The scope is handled before g() and before the connection manager's resources
                 // are closed. Handle h is optional and is closed only when it is present.
-                e0_2.g(scope, null)
+                scope.cancel(null)
                 database.g()
                 val manager = database.e
                 if (manager == null) {

@@ -28,7 +28,7 @@ class ReferenceAdapter(
     signature: String?,
     flags: Int,
     val kind: Int
-) : kotlin.jvm.internal.j_2(arity, flags, owner, receiver, name, signature), i50.k {
+) : kotlin.jvm.internal.j_2(arity, flags, owner, receiver, name, signature), kotlin.jvm.functions.Function1 {
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -287,7 +287,7 @@ class ReferenceAdapter(
             10 -> (receiver as q60.m_2).N(p1 as b70.e_2)
             11 -> (receiver as q60.m_2).O(p1 as b70.e_2)
             12 -> {
-                val iArr = p1 as w40.c_2?
+                val iArr = p1 as kotlin.coroutines.Continuation?
                 q9.o_2.b(receiver as q9.o_2, iArr)
             }
             13 -> (receiver as s70.e_2).n(p1 as u70.g_2)
@@ -302,7 +302,7 @@ class ReferenceAdapter(
                 Unit
             }
             15 -> {
-                val listener = p1 as i50.k?
+                val listener = p1 as kotlin.jvm.functions.Function1?
                 (receiver as r0.a_2).b.a(listener)
                 Unit
             }
@@ -365,7 +365,7 @@ class ReferenceAdapter(
                     val library7 = panelAttachments.pickOthersLauncher
                     library7.a(FilePickInput(FilePickMode.DEFAULT, arrayOf<String>(), "FK_ATTACHMENT", null, 16))
                 } else {
-                    ka0.d_2.b().g(MenuItemSelectedEvent(actionNext))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MenuItemSelectedEvent(actionNext))
                 }
                 // Every id, handled or posted, is reported as consumed.
                 true

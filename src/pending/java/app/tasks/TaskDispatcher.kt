@@ -96,7 +96,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
             if (state.id == lastStatus && AppGlobals.settingsStore != null) {
                 if (state.status == 5) {
                     ToastUtils.showShortResource(R.string.process_successful)
-                    ka0.d_2.b().g(OnFlagChanged(AppGlobals.settingsStore!!.id, true))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(OnFlagChanged(AppGlobals.settingsStore!!.id, true))
                 } else {
                     val category = LogCategory.DEFAULT
                     // The log line is written only when the default category allows priority 5.
@@ -276,7 +276,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                 var root: Pair<Any, Any>? = null
                 // For a URL like jar:file:/a/b.jar!/META-INF/MANIFEST.MF, substring(4, index of
                 // "!") leaves file:/a/b.jar. If no "!" is found, no root is added.
-                if (e80.w_2.F0(text, "jar:file:", false)) {
+                if (text.startsWith("jar:file:", false)) {
                     val separator = e80.p_2.Z0(text, "!", 0, 6)
                     if (separator != -1) {
                         val uri = URI.create(text.substring(4, separator))

@@ -16,7 +16,6 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.w_2;
 
 import g0.c2_2;
 import g0.f2_2;
@@ -28,10 +27,10 @@ import g0.t_2;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.k0_2;
 
-import i50.k;
-import i50.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import k1.h0_2;
 import k1.l_2;
@@ -48,7 +47,7 @@ import app.ui7.AlertLevel;
 import app.ui7.StyledText;
 import app.ui7.ButtonVariant;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.v_2;
 
@@ -84,9 +83,10 @@ import app.async2.ItemCache;
 
 import org.gdal.ogr.Feature;
 import org.gdal.ogr.ogrJNI;
+import kotlin.text.StringsKt;
 
 /* Several small callbacks grouped in one class; the id selects which body runs. */
-public final class DispatchLambda implements o_2 {
+public final class DispatchLambda implements Function3 {
     /**
      * The id is fixed at construction. Ids 0 to 28 each have their own case, and any other value
      * runs the last branch.
@@ -98,7 +98,7 @@ public final class DispatchLambda implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (id) {
             case 0: {
                 CacheDirRequest request = (CacheDirRequest) obj;
@@ -125,7 +125,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -146,7 +146,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 t1_2 scope = (t1_2) obj;
@@ -160,7 +160,7 @@ public final class DispatchLambda implements o_2 {
                 if (!composerImpl.O(skipFlag, shouldRun)) {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 d1_2 scope = (d1_2) obj;
@@ -228,12 +228,12 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
-                x_2 fragment = (x_2) obj;
+                FragmentActivity fragment = (FragmentActivity) obj;
                 String requestKey = (String) obj2;
-                k callback = (k) obj3;
+                Function1 callback = (Function1) obj3;
                 fragment.getClass();
                 requestKey.getClass();
                 callback.getClass();
@@ -244,7 +244,7 @@ public final class DispatchLambda implements o_2 {
                 return new PendingAction(fragment, requestKey, 5);
             }
             case 8: {
-                x_2 fragment = (x_2) obj;
+                FragmentActivity fragment = (FragmentActivity) obj;
                 String requestKey = (String) obj2;
                 GetLocationParams params = (GetLocationParams) obj3;
                 fragment.getClass();
@@ -257,7 +257,7 @@ public final class DispatchLambda implements o_2 {
                 bundle.putString("request_key", requestKey);
                 middlePointFragment.H0(bundle);
                 FragmentHelper.showFragment(middlePointFragment, fragment);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Feature feature = (Feature) obj;
@@ -271,7 +271,7 @@ public final class DispatchLambda implements o_2 {
                 obj3.getClass();
                 int intValue = (Integer) obj3;
                 ogrJNI.Feature_SetField__SWIG_3(feature.a, feature, fieldName, intValue);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 Feature feature = (Feature) obj;
@@ -281,7 +281,7 @@ public final class DispatchLambda implements o_2 {
                 obj3.getClass();
                 double doubleValue = (Double) obj3;
                 ogrJNI.Feature_SetField__SWIG_5(feature.a, feature, fieldName, doubleValue);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 Feature feature = (Feature) obj;
@@ -291,7 +291,7 @@ public final class DispatchLambda implements o_2 {
                 obj3.getClass();
                 String stringValue = (String) obj3;
                 ogrJNI.Feature_SetField__SWIG_1(feature.a, feature, fieldName, stringValue);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -306,7 +306,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -321,7 +321,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 SensorPanelSpec spec = (SensorPanelSpec) obj;
@@ -338,8 +338,8 @@ public final class DispatchLambda implements o_2 {
                     onClick = new ActionTask(spec, 23);
                     composerImpl.h0(onClick);
                 }
-                ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) onClick, composerImpl, 0, 31);
-                return z_2.a;
+                ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 31);
+                return Unit.INSTANCE;
             }
             case 15: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -356,7 +356,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -374,7 +374,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 c2_2 scope = (c2_2) obj;
@@ -387,7 +387,7 @@ public final class DispatchLambda implements o_2 {
                 if (!composerImpl.O(skipFlag, shouldRun)) {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -404,7 +404,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -453,7 +453,7 @@ public final class DispatchLambda implements o_2 {
                         composerImpl.h0(shareAction);
                     }
                     ComposablesKt.StyledButton(null, null, shareText, null, false, false, null, 0.0F, 0, shareModifier,
-                            (i50.a_2) shareAction, composerImpl, 805306368, 6, 507);
+                            (kotlin.jvm.functions.Function0) shareAction, composerImpl, 805306368, 6, 507);
                     ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
                     ButtonVariant variant = ButtonVariant.TEXT;
                     StyledText closeText = new StyledText("Back and close", 0);
@@ -464,12 +464,12 @@ public final class DispatchLambda implements o_2 {
                         composerImpl.h0(closeAction);
                     }
                     ComposablesKt.StyledButton(variant, null, closeText, null, false, false, null, 0.0F, 0,
-                            closeModifier, (i50.a_2) closeAction, composerImpl, 805306374, 6, 506);
+                            closeModifier, (kotlin.jvm.functions.Function0) closeAction, composerImpl, 805306374, 6, 506);
                     composerImpl.p(true);
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -485,7 +485,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 d1_2 scope = (d1_2) obj;
@@ -509,7 +509,7 @@ public final class DispatchLambda implements o_2 {
                 // null, and nothing else happens here.
                 target.getClass();
                 direction.getClass();
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -528,7 +528,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -546,10 +546,10 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 25: {
-                i50.a_2 onDismissRequest = (i50.a_2) obj;
+                kotlin.jvm.functions.Function0 onDismissRequest = (kotlin.jvm.functions.Function0) obj;
                 l_2 composer = (l_2) obj2;
                 int changed = (Integer) obj3;
                 onDismissRequest.getClass();
@@ -570,7 +570,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 XmlStreamReader reader = (XmlStreamReader) obj;
@@ -587,13 +587,13 @@ public final class DispatchLambda implements o_2 {
                 if (tagName.equalsIgnoreCase("north")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -601,13 +601,13 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("south")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -615,13 +615,13 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("east")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -629,13 +629,13 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("west")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -643,19 +643,19 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("rotation")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
                     viewport.scale = parsed != null ? parsed.floatValue() : 0.0F;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 XmlStreamReader reader = (XmlStreamReader) obj;
@@ -674,7 +674,7 @@ public final class DispatchLambda implements o_2 {
                     g2.a_2 secondary = region.secondary;
                     reader.forEachChildNamed("Lod", new app.features.DispatchLambda(secondary, 1));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 t1_2 scope = (t1_2) obj;
@@ -693,7 +693,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any id outside 0 to 28, negative ones included, ends up here.
@@ -729,7 +729,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.tasks3;
 import app.gis.actions.ToleranceStatusMapper;
 import app.ntrip2.ValidationFlow;
 import app.request.VoidValue;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import flows.Collector;
 import flows.Flow;
 import flows.StateStream;
@@ -23,7 +23,7 @@ public final class ForwardingCollector implements Flow {
     }
 
     @Override
-    public final Object collect(Collector collector, Continuation2 continuation) {
+    public final Object collect(Collector collector, Continuation continuation) {
         final int kind = this.kind;
         Object sentSubGroups = VoidValue.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

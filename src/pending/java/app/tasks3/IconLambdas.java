@@ -11,18 +11,18 @@ import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.r_2;
 
 import app.request.j_2;
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Two-argument lambdas, the body is selected by {@code kind}.
  */
-public final class IconLambdas implements n_2 {
+public final class IconLambdas implements Function2 {
     public final int kind;
 
     public IconLambdas(int i) {
@@ -32,7 +32,7 @@ public final class IconLambdas implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SystemBarsColors systemBarsColors;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         // Each kind has a fixed body, and any kind above 28 falls through to the counting default
         // instead of being rejected.
         switch (this.kind) {

@@ -1,7 +1,7 @@
 package app.tasks3;
 
 import app.request.VoidValue;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.ComposeFactory;
 import runtime.Composer;
 

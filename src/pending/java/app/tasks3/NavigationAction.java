@@ -8,8 +8,8 @@ import app.ntrip.ui.NtripManagerFragment;
 import app.tolerance.TolerancesManagerFragment;
 import app.util3.AppHelpers;
 import app.request.VoidValue;
-import functions.Function0;
-import host.FragmentHost;
+import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentActivity;
 import navigation.FragmentHelper;
 
 /**
@@ -32,9 +32,9 @@ public final class NavigationAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    // viewModel() yields the FragmentHost that every navigation in this class goes
+                    // viewModel() yields the FragmentActivity that every navigation in this class goes
                     // through.
-                    FragmentHost host = receiver.viewModel();
+                    FragmentActivity host = receiver.viewModel();
                     FragmentHelper.showFragment(new NtripManagerFragment(), host);
                     return result;
                 }
@@ -44,7 +44,7 @@ public final class NavigationAction implements Function0 {
                 return result;
             case 2:
                 {
-                    FragmentHost host = receiver.viewModel();
+                    FragmentActivity host = receiver.viewModel();
                     FragmentHelper.showFragment(new NmeaLoggerFragment(), host);
                     return result;
                 }
@@ -55,7 +55,7 @@ public final class NavigationAction implements Function0 {
                 return result;
             case 4:
                 {
-                    FragmentHost host = receiver.viewModel();
+                    FragmentActivity host = receiver.viewModel();
                     FragmentHelper.showFragment(new TolerancesManagerFragment(), host);
                     return result;
                 }

@@ -13,7 +13,7 @@ import app.units.UnitFormatter;
 
 import app.request.VoidValue;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import gnss.SectionList;
 

@@ -10,8 +10,8 @@ import app.ui.helpers.UiHelpers;
 import audio.RecorderSectionContent;
 import app.request.VoidValue;
 import com.dradenia.gis.t4gis.R;
-import functions.ComposableFunction3;
-import functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 import gnss.GnssTabs;
 import internals.ComposableLambda;
 import internals.ComposableLambdas;
@@ -33,7 +33,7 @@ import app.ui7.StyledText;
  * match it: ContentScope for kinds 0–3, IndicatorScope for 4, ScreenScope for 5 and BoxScope for
  * any other kind.
  */
-public final class ScreenSectionContent implements ComposableFunction3 {
+public final class ScreenSectionContent implements Function3 {
     public final ComposeState state;
     public final int kind;
 

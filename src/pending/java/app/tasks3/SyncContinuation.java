@@ -1,7 +1,7 @@
 package app.tasks3;
 
 import app.gis.actions.ToleranceStatusMapper;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationBase;
 
 public final class SyncContinuation extends ContinuationBase {
@@ -9,7 +9,7 @@ public final class SyncContinuation extends ContinuationBase {
     public int label;
     public final ToleranceStatusMapper source;
 
-    public SyncContinuation(ToleranceStatusMapper mapper, Continuation2 continuation) {
+    public SyncContinuation(ToleranceStatusMapper mapper, Continuation continuation) {
         super(continuation);
         source = mapper;
     }

@@ -1,7 +1,7 @@
 package app.tasks3;
 
 import app.gis.actions.ToleranceStatusMapper;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationBase;
 
 public final class UpdateContinuation extends ContinuationBase {
@@ -9,7 +9,7 @@ public final class UpdateContinuation extends ContinuationBase {
     public int label;
     public final ToleranceStatusMapper source;
 
-    public UpdateContinuation(ToleranceStatusMapper mapper, Continuation2 continuation) {
+    public UpdateContinuation(ToleranceStatusMapper mapper, Continuation continuation) {
         super(continuation);
         source = mapper;
     }

@@ -9,7 +9,7 @@ import app.holder.ProgressEvent;
 
 import j80.u_2;
 
-import ka0.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -8,8 +8,8 @@ import com.dradenia.locus.features.tasksQueue.tasks.TaskAction;
 import java.util.ArrayList;
 
 import k80.FlowCollector;
-import app.request.Unit;
-import w40.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes paused task actions once the network allows it. A stateValue of 1 needs the device

@@ -30,22 +30,22 @@ import app.misc.MapItemRegistry;
 
 import app.callbacks.OpenMapCallback;
 
-import i50.Function0;
-import i50.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i6.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.Iterator;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Action that opens a store item: online maps by their ID, offline maps by their file.
  */
 public final class StoreItemOpenAction implements Function0 {
 
-    public final FragmentHost activity;
+    public final FragmentActivity activity;
     public final StoreDataItemDetail item;
     public final Function1 callback;
     public final int mode;
@@ -53,7 +53,7 @@ public final class StoreItemOpenAction implements Function0 {
     /**
      * Callback before activity selects mode 1, the offline file path.
      */
-    public StoreItemOpenAction(StoreDataItemDetail item, Function1 callback, FragmentHost activity) {
+    public StoreItemOpenAction(StoreDataItemDetail item, Function1 callback, FragmentActivity activity) {
         this.mode = 1;
         this.item = item;
         this.callback = callback;
@@ -63,7 +63,7 @@ public final class StoreItemOpenAction implements Function0 {
     /**
      * Activity before callback selects mode 0, the online map path.
      */
-    public StoreItemOpenAction(StoreDataItemDetail item, FragmentHost activity, Function1 callback) {
+    public StoreItemOpenAction(StoreDataItemDetail item, FragmentActivity activity, Function1 callback) {
         this.mode = 0;
         this.item = item;
         this.activity = activity;
@@ -76,7 +76,7 @@ public final class StoreItemOpenAction implements Function0 {
         OnlineMapProvider itemType;
         StoreDataItemDetail item;
 
-        FragmentHost activity;
+        FragmentActivity activity;
         Function1 callback;
 
         int mode = this.mode;

@@ -2,8 +2,8 @@ package app.tasks5;
 
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction;
 
-import i50.Function0;
-import app.request.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Deferred action on a task: pauses it or resets it, depending on the mode.

@@ -1,6 +1,5 @@
 package app.themes;
 
-import androidx.lifecycle.v0_2;
 
 import app.backup.BackgroundTask;
 import app.dialog.EventViewModel;
@@ -22,19 +21,20 @@ import com.dradenia.locus.features.tasksQueue.tasks.TaskAction;
 
 import d7.MessageBuilder;
 
-import e80.StringUtils;
 
 import forms.FormStateHolder;
 
 import h80.BlockingRunner;
 
-import ka0.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import o80.IoDispatcher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import s6.ViewModelScope;
+import kotlin.text.StringsKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Reloads the theme list on creation and again whenever a successful download lands among the
@@ -97,7 +97,7 @@ public final class ThemeDownloadListener extends EventViewModel {
                 String destination = storeItemFile.getDestination();
                 if (destination != null) {
                     // a downloaded item stored among the vector map themes means a new theme
-                    if (StringUtils.J0(destination, "mapsVector/_themes", false)) {
+                    if (StringsKt.contains(destination, "mapsVector/_themes", false)) {
                         LogCategory logCategory2 = LogCategory.DEFAULT;
                         if (logCategory2.effectiveMinPriority.level <= 3) {
                             ILogger iLogger3 = Logger.logger;
@@ -127,7 +127,7 @@ public final class ThemeDownloadListener extends EventViewModel {
     public final void refreshThemes() {
         FormStateHolder.showLoading$default(themeLoadState, 0, null, null, null, 15);
 
-        ViewModelScope viewModelScope = v0_2.h(this);
+        ViewModelScope viewModelScope = ViewModelKt.getViewModelScope(this);
         BlockingRunner.B(viewModelScope, IoDispatcher.c, null, new BackgroundTask(this, null, 3), 2);
     }
 }

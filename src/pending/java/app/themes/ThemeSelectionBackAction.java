@@ -3,9 +3,9 @@ package app.themes;
 import app.dialog.SidePanelActivity;
 import app.request.VoidValue;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i6.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Variant 0 only calls d(true). Any other variant calls d(false) and then leaves the screen.
@@ -32,7 +32,7 @@ public final class ThemeSelectionBackAction implements Function0 {
             default:
                 themeSelectionFragment.getSl().d(false);
 
-                FragmentHost fragmentHost = themeSelectionFragment.U();
+                FragmentActivity fragmentHost = themeSelectionFragment.U();
                 // With a host that is not a SidePanelActivity, or no host, nothing happens after
                 // d(false).
                 SidePanelActivity sidePanelActivity = fragmentHost instanceof SidePanelActivity ? (SidePanelActivity) fragmentHost : null;

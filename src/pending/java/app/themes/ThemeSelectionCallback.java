@@ -5,14 +5,14 @@ import app.request.VoidValue;
 import app.ui4.ViewUtils;
 import app.ui7.StyledText;
 
-import e80.StringUtils;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 import zc.BackupOperationState;
 import zc.DialogState;
 import zc.LoadSuccess;
 import zc.RunningState;
+import kotlin.text.StringsKt;
 
 /**
  * Variant 0 handles backup results, variant 1 refreshes the theme list, and any other value
@@ -39,7 +39,7 @@ public final class ThemeSelectionCallback implements Function1 {
                 if (backupOperationState instanceof LoadSuccess) {
                     Object value2 = ((LoadSuccess) backupOperationState).a;
                     // The value is cast to String, so a LoadSuccess here must carry a String.
-                    if (!StringUtils.W0((CharSequence) value2)) {
+                    if (!StringsKt.isBlank((CharSequence) value2)) {
                         String str = (String) value2;
                         themeSelectionFragment.getSl().k(new StyledText(str, 0));
                         // The text is shown first, and ThemeSelectionBackAction variant 0 runs

@@ -33,7 +33,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
@@ -42,7 +42,7 @@ public final class ToastPresenter
     public ToastPresenter(
             @NonNull NotificationLevel notificationLevel,
             @NonNull ToastDuration duration,
-            @Nullable k init)
+            @Nullable Function1 init)
     {
         super();
 
@@ -207,6 +207,6 @@ public final class ToastPresenter
     @NonNull public CharSequence text;
     @ColorInt public final int color;
     @NonNull public Context context;
-    @Nullable public k actionListener;
+    @Nullable public Function1 actionListener;
     public long progressDuration; // duration for progress bar
 }

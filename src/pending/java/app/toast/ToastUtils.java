@@ -32,10 +32,10 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.w_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import kotlin.text.StringsKt;
 
 public final class ToastUtils
 {
@@ -135,7 +135,7 @@ public final class ToastUtils
         predStr.getClass();
 
         // show path relative to the root directory
-        if (w_2.F0(fname, predStr, false)) {
+        if (StringsKt.startsWith(fname, predStr, false)) {
             // Removes exactly the root path's length. For example, root /sdcard/app and
             // /sdcard/app/maps/a.map leave /maps/a.map with its leading slash.
             fname = fname.substring(

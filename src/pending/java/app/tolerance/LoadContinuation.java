@@ -2,12 +2,12 @@ package app.tolerance;
 
 import app.ntrip2.ValidationFlow;
 
-public final class LoadContinuation extends y40.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Object result;
 	public int label;
 	public final ValidationFlow owner;
 
-	public LoadContinuation(ValidationFlow validationFlow, w40.c_2 continuation) {
+	public LoadContinuation(ValidationFlow validationFlow, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = validationFlow;
 	}

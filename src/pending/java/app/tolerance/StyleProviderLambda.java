@@ -10,7 +10,7 @@ import theme.Colors;
 /**
  * There are four shared instances. Kinds 0 to 2 differ only in the constant passed to X.
  */
-public final class StyleProviderLambda implements i50.n_2 {
+public final class StyleProviderLambda implements kotlin.jvm.functions.Function2 {
 	public static final StyleProviderLambda ZERO = new StyleProviderLambda(0);
 	public static final StyleProviderLambda ONE = new StyleProviderLambda(1);
 	public static final StyleProviderLambda TWO = new StyleProviderLambda(2);

@@ -36,7 +36,7 @@ public abstract class ToleranceDefaults {
 		return GisUtils.singletonList(tolerance);
 	}
 
-	public static void ensureAccuracy(i6.x_2 fragmentHost, Location location, i50.k function1) {
+	public static void ensureAccuracy(androidx.fragment.app.FragmentActivity fragmentHost, Location location, kotlin.jvm.functions.Function1 function1) {
 		fragmentHost.getClass();
 		location.getClass();
 		// Assumes a tolerance is always selected. A null state value throws here.

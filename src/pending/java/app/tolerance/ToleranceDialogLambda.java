@@ -10,12 +10,12 @@ import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws the dialog top bar. Every other kind draws the actions row.
  */
-public final class ToleranceDialogLambda implements i50.o_2 {
+public final class ToleranceDialogLambda implements kotlin.jvm.functions.Function3 {
 	public final int kind;
 	public final AddEditToleranceFragment fragment;
 
@@ -26,7 +26,7 @@ public final class ToleranceDialogLambda implements i50.o_2 {
 
 	@Override
 	public Object d(Object obj1, Object obj2, Object obj3) {
-		z_2 result = z_2.a;
+		Unit result = Unit.INSTANCE;
 		switch (this.kind) {
 			case 0:
 				g0.u_2 scope = (g0.u_2) obj1;
@@ -66,7 +66,7 @@ public final class ToleranceDialogLambda implements i50.o_2 {
 					}
 					ComposablesKt.DialogTopBar
 					(fullscreen, title,
-						image, (i50.a_2) (p50.g_2) current,
+						image, (kotlin.jvm.functions.Function0) (p50.g_2) current,
 						null, 0, 0, null, (h0_2) composer, 0x0040, 0x00F0);
 				} else {
 					((h0_2) composer).R();

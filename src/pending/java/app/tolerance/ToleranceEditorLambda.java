@@ -8,9 +8,9 @@ import app.task3.TaskRunner;
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class ToleranceEditorLambda implements i50.n_2 {
+public final class ToleranceEditorLambda implements kotlin.jvm.functions.Function2 {
 	public final int kind;
 	public final AddEditToleranceFragment fragment;
 
@@ -24,7 +24,7 @@ public final class ToleranceEditorLambda implements i50.n_2 {
 	}
 
 	public final Object invoke(Object p1, Object p2) {
-		z_2 result = z_2.a;
+		Unit result = Unit.INSTANCE;
 		switch (this.kind) {
 			case 0:
 				((Integer) p2).getClass();
@@ -72,7 +72,7 @@ public final class ToleranceEditorLambda implements i50.n_2 {
 				}
 				ComposablesKt.StyledButton(null, null, text,
 					null, false, false,
-					null, 0.0f, 0, null, (i50.a_2) current, (h0_2) p1, 0x0200, 0x0000, 0x03FB);
+					null, 0.0f, 0, null, (kotlin.jvm.functions.Function0) current, (h0_2) p1, 0x0200, 0x0000, 0x03FB);
 				return result;
 			case 5:
 				((Integer) p2).getClass();

@@ -2,13 +2,13 @@ package app.tolerance;
 
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Each kind writes the callback value into one view-model field. Kind 9 and any unlisted kind set
  * verticalAccuracyText.
  */
-public final class ToleranceFieldSetter implements i50.k {
+public final class ToleranceFieldSetter implements kotlin.jvm.functions.Function1 {
 	public final int kind;
 	public final AddEditToleranceFragment fragment;
 
@@ -19,7 +19,7 @@ public final class ToleranceFieldSetter implements i50.k {
 
 	@Override
 	public Object invoke(Object obj) {
-		z_2 result = z_2.a;
+		Unit result = Unit.INSTANCE;
 		switch (this.kind) {
 			case 0:
 				Boolean flag = (Boolean) obj;

@@ -24,7 +24,7 @@ import app.model.FileEntry;
 
 import p50.f0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.toast.ToastUtils;
 
@@ -43,11 +43,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 /**
  * Exports tolerances to the selected location or imports them from the selected file.
  */
-public final class ToleranceFileIo implements i50.k {
+public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final TolerancesManagerFragment fragment;
@@ -117,7 +118,7 @@ public final class ToleranceFileIo implements i50.k {
 
                         ToastUtils.showShortResource(ToastUtils.INSTANCE, R.string.process_successful);
                     }
-                    result = z_2.a;
+                    result = Unit.INSTANCE;
                     return result;
                 }
                 default: {
@@ -126,7 +127,7 @@ public final class ToleranceFileIo implements i50.k {
                         DocumentFile documentFile;
                         // These paths become a File through URI. A URI without a path makes
                         // requireNonNull throw.
-                        if (e80.w_2.F0(path, "file://", false)) {
+                        if (StringsKt.startsWith(path, "file://", false)) {
                             documentFile = DocumentFile.fromFile(new File(Objects.requireNonNull(new URI(path)
                                     .getPath())));
                         } else {
@@ -200,7 +201,7 @@ public final class ToleranceFileIo implements i50.k {
                             inputStream.close();
                         }
                     }
-                    result = z_2.a;
+                    result = Unit.INSTANCE;
                     return result;
                 }
             }

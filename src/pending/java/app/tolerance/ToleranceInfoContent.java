@@ -10,7 +10,7 @@ import common.UnitPreferences;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
@@ -20,7 +20,7 @@ import app.units.UnitFormatter;
 /**
  * Content showing the name or the details of a tolerance.
  */
-public final class ToleranceInfoContent implements i50.n_2 {
+public final class ToleranceInfoContent implements kotlin.jvm.functions.Function2 {
 
     public final int mode;
     public final Tolerance tolerance;
@@ -36,7 +36,7 @@ public final class ToleranceInfoContent implements i50.n_2 {
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
         int mode = this.mode;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Tolerance tolerance = this.tolerance;
         switch (mode) {
             case 0: {

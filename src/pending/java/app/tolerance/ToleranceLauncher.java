@@ -6,12 +6,12 @@ import p50.f0_2;
 
 import picker.FilePickers;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Actions started from the tolerances manager.
  */
-public final class ToleranceLauncher implements i50.a_2 {
+public final class ToleranceLauncher implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final TolerancesManagerFragment fragment;
@@ -26,11 +26,11 @@ public final class ToleranceLauncher implements i50.a_2 {
         // Mode 0 adds a tolerance, mode 1 launches the secondary picker, and any other mode
         // launches the primary picker.
         int mode = this.mode;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         androidx.fragment.app.b_2 fragment = this.fragment;
         switch (mode) {
             case 0: {
-                i6.x_2 host = fragment.B0();
+                androidx.fragment.app.FragmentActivity host = fragment.B0();
                 AddEditToleranceFragment frag = new AddEditToleranceFragment();
                 // The Bundle is empty, so no existing tolerance is given to the new fragment here.
                 frag.H0(new Bundle());

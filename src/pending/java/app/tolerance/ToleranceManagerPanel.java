@@ -2,14 +2,14 @@ package app.tolerance;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 
 /**
  * Menu content and action button of the tolerances manager.
  */
-public final class ToleranceManagerPanel implements i50.n_2 {
+public final class ToleranceManagerPanel implements kotlin.jvm.functions.Function2 {
 
     public final int mode;
     public final TolerancesManagerFragment fragment;
@@ -23,7 +23,7 @@ public final class ToleranceManagerPanel implements i50.n_2 {
     public final Object invoke(Object composer, Object changedFlags) {
         // Mode 0 draws the menu; mode 1 draws the status icon that adds a tolerance.
         int mode = this.mode;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         TolerancesManagerFragment tolerancesManagerFragment = this.fragment;
         switch (mode) {
             case 0: {
@@ -44,7 +44,7 @@ public final class ToleranceManagerPanel implements i50.n_2 {
                         composerImpl.h0(onClick);
                     }
 
-                    ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) onClick, composerImpl, 0, 0x1F);
+                    ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 0x1F);
                 } else {
                     composerImpl.R();
                 }

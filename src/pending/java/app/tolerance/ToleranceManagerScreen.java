@@ -6,7 +6,7 @@ import app.license.DispatchFunction;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
@@ -16,7 +16,7 @@ import app.ui7.StyledText;
 /**
  * Fullscreen dialog content of the tolerances manager.
  */
-public final class ToleranceManagerScreen implements i50.o_2 {
+public final class ToleranceManagerScreen implements kotlin.jvm.functions.Function3 {
 
     public final int mode;
     public final TolerancesManagerFragment fragment;
@@ -31,7 +31,7 @@ public final class ToleranceManagerScreen implements i50.o_2 {
         // Mode 0 draws the menu; every other mode builds the fullscreen dialog that embeds mode 0
         // as its content.
         int mode = this.mode;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 int changed = (Integer) changedFlags;
@@ -68,7 +68,7 @@ public final class ToleranceManagerScreen implements i50.o_2 {
                     }
 
                     // The content is this same class in mode 0, so the dialog body is the menu.
-                    ComposablesKt.SearchActions(variant, title, icon, (i50.a_2) onDismiss,
+                    ComposablesKt.SearchActions(variant, title, icon, (kotlin.jvm.functions.Function0) onDismiss,
                             u1.h_2.d(1494532927, new ToleranceManagerScreen(tolerancesManagerFragment, 0), composerImpl),
                             0L, 0L, null, composerImpl, 24640, 224);
                 } else {

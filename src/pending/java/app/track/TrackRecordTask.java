@@ -6,13 +6,13 @@ import app.listitem.ListItemParams;
 import app.map.view.MapRenderListener;
 import app.navigation2.TrackNavigator;
 import app.ui10.BaseActivity;
-import i50.k;
+import kotlin.jvm.functions.Function1;
 import locus.api.objects.extra.Location;
 
 /**
  * Lambda class that resets or advances the navigation target over a track.
  */
-public final class TrackRecordTask implements k {
+public final class TrackRecordTask implements Function1 {
 
     public final int taskRef;
     public final TrackNavigator mListener;

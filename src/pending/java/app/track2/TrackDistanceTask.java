@@ -2,7 +2,7 @@ package app.track2;
 
 import com.google.android.gms.internal.firebase_auth_api.s;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.location.LocationMath;
 import app.log.Logs;
 import app.text.StringConcat;

@@ -23,7 +23,6 @@ import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.picker.FolderSelection
 import app.project2.ProjectsManager
-import app.request.Pair2
 import app.selection.SelectionGeometry
 import app.support2.MapUtils
 import app.toast.NotificationLevel
@@ -131,7 +130,7 @@ object TrackRecordActions {
         // start service to do business
         ViewUtils.runDelayed(
             250L, ServiceStartRunnable(context, intent, !TrackUiHelpers.isTrackRecording, false,
-                Pair2("TrackRecordingService", "stop")
+                Pair("TrackRecordingService", "stop")
             )
         )
     }
@@ -157,7 +156,7 @@ object TrackRecordActions {
         }
         ViewUtils.runDelayed(
             250L, ServiceStartRunnable(context, intent, !TrackUiHelpers.isTrackRecording, false,
-                Pair2("TrackRecordingService", "pause")
+                Pair("TrackRecordingService", "pause")
             )
         )
     }
@@ -193,7 +192,7 @@ object TrackRecordActions {
                 250L,
                 ServiceStartRunnable(
                     context, intent, !TrackUiHelpers.isTrackRecording, false,
-                    Pair2("TrackRecordingService", "unpause")
+                    Pair("TrackRecordingService", "unpause")
                 )
             )
             return
@@ -212,7 +211,7 @@ object TrackRecordActions {
                 250L,
                 ServiceStartRunnable(
                     context, intent, true, true,
-                    Pair2("TrackRecordingService", "start")
+                    Pair("TrackRecordingService", "start")
                 )
             )
             return
@@ -228,7 +227,7 @@ object TrackRecordActions {
                 250L,
                 ServiceStartRunnable(
                     context, intent, true, false,
-                    Pair2("TrackRecordingService", "start")
+                    Pair("TrackRecordingService", "start")
                 )
             )
             return

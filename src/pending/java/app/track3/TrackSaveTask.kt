@@ -93,7 +93,7 @@ internal class TrackSaveTask(
             // exit if we don't want to finish, or we don't have any data
             if (!finishRecording) {
                 service.recorder.deleteStoredFiles()
-                ka0.d_2.b().g(BackupViewModel())
+                org.greenrobot.eventbus.EventBus.getDefault().post(BackupViewModel())
                 return true
             }
             // The buffered points are forced to disk first, so the file holds every recorded point
@@ -164,7 +164,7 @@ internal class TrackSaveTask(
                         "saveTrack(), save done: true", null)
             }
 
-            ka0.d_2.b().g(AppHelper(18))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(18))
             return true
 
         } catch (e: Exception) {

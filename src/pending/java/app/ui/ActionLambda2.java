@@ -2,8 +2,8 @@ package app.ui;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.modifier.LayoutModifier;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;

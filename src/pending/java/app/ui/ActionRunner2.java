@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ActionRunner2 implements i50.n_2 {
+public final class ActionRunner2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final a2.r_2 style;
 

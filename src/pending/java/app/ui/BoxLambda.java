@@ -2,7 +2,7 @@ package app.ui;
 
 import composition.Composer;
 import composition.ComposerFlags;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.Shape;
 import app.request.VoidValue;
 import layout.LayoutModifier;

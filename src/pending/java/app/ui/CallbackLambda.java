@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.request.VoidValue;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import modifier.LayoutModifier;
 import runtime.ComposeFactory;
 import runtime.Composer;

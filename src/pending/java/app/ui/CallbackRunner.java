@@ -4,11 +4,11 @@ package app.ui;
  * The one-argument constructor fixes kind to 3. That runner returns a c1.aa_2 built from Settled
  * and the callback without calling it. Every other kind calls the callback once and returns unit.
  */
-public final class CallbackRunner implements i50.a_2 {
+public final class CallbackRunner implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final i50.k callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public CallbackRunner(i50.k callback) {
+    public CallbackRunner(kotlin.jvm.functions.Function1 callback) {
         this.kind = 3;
         this.callback = callback;
     }
@@ -17,7 +17,7 @@ public final class CallbackRunner implements i50.a_2 {
     public final Object invoke() {
         int i = this.kind;
         s40.z_2 unit = s40.z_2.a;
-        i50.k callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         switch (i) {
             case 0:
                 callback.invoke(new c1.j4_2(1));
@@ -36,7 +36,7 @@ public final class CallbackRunner implements i50.a_2 {
         }
     }
 
-    public CallbackRunner(int kind, i50.k callback) {
+    public CallbackRunner(int kind, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

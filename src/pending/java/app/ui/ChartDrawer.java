@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.coroutines.CoroutineScope;
-import app.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.runtime.ComposeState;
 import app.runtime.MutableState;

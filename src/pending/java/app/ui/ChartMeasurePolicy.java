@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.collections2.EmptyMap;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.layout.MapRenderer;
 import app.layout.MeasureBlock;
 import app.layout.MeasureResult;

@@ -7,7 +7,7 @@ import app.ui.j_2;
  * Replays one of two calls with stored arguments. The first constructor sets mode 0 and the second
  * sets mode 1.
  */
-public final class ComposableCallWrapper implements i50.n_2 {
+public final class ComposableCallWrapper implements kotlin.jvm.functions.Function2 {
 
     public final int changed;
     public final int defaults;
@@ -20,7 +20,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
     public final u1.c_2 style;
     public final Object target;
 
-    public ComposableCallWrapper(i50.a_2 function0, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, g0.t1_2 boxScope, u1.c_2 style, int changed, int defaults) {
+    public ComposableCallWrapper(kotlin.jvm.functions.Function0 function0, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, g0.t1_2 boxScope, u1.c_2 style, int changed, int defaults) {
         this.mode = 0;
         this.source = function0;
         this.modifier = modifier;
@@ -35,7 +35,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
         this.defaults = defaults;
     }
 
-    public ComposableCallWrapper(i50.o_2 composableFunction3, i50.o_2 composableFunction32, i50.n_2 function2, c0.j3_2 config, boolean enabled, a2.r_2 modifier, u1.c_2 style, int changed, int defaults) {
+    public ComposableCallWrapper(kotlin.jvm.functions.Function3 composableFunction3, kotlin.jvm.functions.Function3 composableFunction32, kotlin.jvm.functions.Function2 function2, c0.j3_2 config, boolean enabled, a2.r_2 modifier, u1.c_2 style, int changed, int defaults) {
         this.mode = 1;
         this.source = composableFunction3;
         this.target = composableFunction32;
@@ -59,7 +59,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
         s40.c_2 sourceValue = this.source;
         switch (i) {
             case 0:
-                i50.a_2 function0 = (i50.a_2) sourceValue;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) sourceValue;
                 h2.p0_2 shape = (h2.p0_2) targetValue;
                 g0_2 formFieldValidator = (g0_2) stateValue;
                 g0.t1_2 boxScope = (g0.t1_2) optionsValue;
@@ -71,9 +71,9 @@ public final class ComposableCallWrapper implements i50.n_2 {
                 j_2.M(function0, this.modifier, this.enabled, shape, formFieldValidator, boxScope, this.style, composer, updatedChanged, this.defaults);
                 break;
             default:
-                i50.o_2 composableFunction3 = (i50.o_2) sourceValue;
-                i50.o_2 composableFunction32 = (i50.o_2) targetValue;
-                i50.n_2 function2 = (i50.n_2) stateValue;
+                kotlin.jvm.functions.Function3 composableFunction3 = (kotlin.jvm.functions.Function3) sourceValue;
+                kotlin.jvm.functions.Function3 composableFunction32 = (kotlin.jvm.functions.Function3) targetValue;
+                kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) stateValue;
                 c0.j3_2 config = (c0.j3_2) optionsValue;
                 k1.l_2 composer2 = (k1.l_2) obj;
                 ((Integer) obj2).intValue();

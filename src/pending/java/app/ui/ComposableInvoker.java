@@ -5,7 +5,7 @@ import composition.ComposerFlags;
 import composition.ComposerImpl;
 import containers.ContentContainers;
 import foundation.ScopeInstance;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lambdas.ComposableLambda;
 import app.request.VoidValue;
 

@@ -30,7 +30,7 @@ public class ComposableLambdaSwitch(
     @JvmField public val caseIndex: Int,
     @JvmField public val firstArg: Any?,
     @JvmField public val secondArg: Any?,
-) : i50.n_2<Any?, Any?, Any?> {
+) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     /**
      * Every case except 13 and 17 reads p1 as the composer and p2 as the changed flags, and
@@ -49,7 +49,7 @@ public class ComposableLambdaSwitch(
                 // two low bits are exactly 2. For example, changed = 2 gives false, while 0, 1 and
                 // 3 give true. When O returns false the body is skipped and R runs instead.
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d((secondArg as f0_2).b, composer, 0)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d((secondArg as f0_2).b, composer, 0)
                 } else {
                     // Each case keeps this same skip path, so no case renders partly.
                     composer.R()
@@ -109,7 +109,7 @@ public class ComposableLambdaSwitch(
                     }
                     kb_2.b(
                         first,
-                        g3.p_2.b(modifier, false, semantics as i50.k<Any?, Any?>),
+                        g3.p_2.b(modifier, false, semantics as kotlin.jvm.functions.Function1<Any?, Any?>),
                         0L,
                         0L,
                         0L,
@@ -146,7 +146,7 @@ public class ComposableLambdaSwitch(
                         onChange = m3_2(sheet, 0)
                         composer.h0(onChange)
                     }
-                    d4_2.f(sheetModifier, current, onChange as i50.k<Any?, Any?>, secondArg as o2_2, composer, 6)
+                    d4_2.f(sheetModifier, current, onChange as kotlin.jvm.functions.Function1<Any?, Any?>, secondArg as o2_2, composer, 6)
                 } else {
                     composer.R()
                 }
@@ -179,7 +179,7 @@ public class ComposableLambdaSwitch(
                     // 0L. The last argument drops from 262140 to 262136, a difference of 4.
                     kb_2.b(
                         text,
-                        g3.p_2.b(modifier, false, semantics as i50.k<Any?, Any?>),
+                        g3.p_2.b(modifier, false, semantics as kotlin.jvm.functions.Function1<Any?, Any?>),
                         (secondArg as o2_2).f,
                         0L,
                         0L,
@@ -247,7 +247,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as k1.h0_2
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as za_2, composer, 6)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d(secondArg as za_2, composer, 6)
                 } else {
                     composer.R()
                 }
@@ -257,7 +257,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as k1.h0_2
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as db_2, composer, 6)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d(secondArg as db_2, composer, 6)
                 } else {
                     composer.R()
                 }
@@ -336,7 +336,7 @@ public class ComposableLambdaSwitch(
                         onPlaced = c0.k3_2(state, 4)
                         composer.h0(onPlaced)
                     }
-                    val boxModifier = w2.e0_2.p(modifier, onPlaced as i50.k<Any?, Any?>)
+                    val boxModifier = w2.e0_2.p(modifier, onPlaced as kotlin.jvm.functions.Function1<Any?, Any?>)
                     val content = secondArg as u1.c_2
                     val measurePolicy = g0.m_2.d(a2.b_2.a, false)
                     val compositeKeyHash = k1.r_2.p(composer)
@@ -384,7 +384,7 @@ public class ComposableLambdaSwitch(
                         semantics = ub_2(text, 10)
                         composer.h0(semantics)
                     }
-                    val semanticsModifier = g3.p_2.b(modifier, false, semantics as i50.k<Any?, Any?>)
+                    val semanticsModifier = g3.p_2.b(modifier, false, semantics as kotlin.jvm.functions.Function1<Any?, Any?>)
                     val content = secondArg as u1.c_2
                     val measurePolicy = g0.m_2.d(a2.b_2.a, false)
                     val compositeKeyHash = k1.r_2.p(composer)
@@ -414,7 +414,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as k1.h0_2
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as h1.m1_2, composer, 6)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d(secondArg as h1.m1_2, composer, 6)
                 } else {
                     composer.R()
                 }
@@ -487,7 +487,7 @@ public class ComposableLambdaSwitch(
                         onExport = OpenFileAction(fragment, file, 0)
                         composer.h0(onExport)
                     }
-                    val exportItem = FlaggedSource(exportIcon, exportText, false, false, onExport as i50.a_2<Any?>, 26)
+                    val exportItem = FlaggedSource(exportIcon, exportText, false, false, onExport as kotlin.jvm.functions.Function0<Any?>, 26)
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
                     val deleteText = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
                     val deleteChanged = composer.h(fragment) or composer.h(file)
@@ -500,7 +500,7 @@ public class ComposableLambdaSwitch(
                     }
                     val items = arrayOf(
                         exportItem,
-                        FlaggedSource(deleteIcon, deleteText, false, false, onDelete as i50.a_2<Any?>, 26)
+                        FlaggedSource(deleteIcon, deleteText, false, false, onDelete as kotlin.jvm.functions.Function0<Any?>, 26)
                     )
                     // The menu lists export first and delete second, in array order.
                     ComposablesKt.ActionMenu(null, iy.a_2.j0(items), false, null, composer, 4096, 247)

@@ -4,10 +4,10 @@ package app.ui;
  * Three constructors share these fields. kind decides which render call invoke makes and how it
  * casts the four Object fields.
  */
-public final class ComposeArgsAdapter implements i50.n_2 {
+public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final a2.r_2 modifier;
     public final boolean enabled;
     public final Object firstArg;
@@ -17,7 +17,7 @@ public final class ComposeArgsAdapter implements i50.n_2 {
     public final u1.c_2 content;
     public final int changedFlags;
 
-    public ComposeArgsAdapter(i50.a_2 action, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
+    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
             a0.f0_2 border, g0.t1_2 padding, u1.c_2 content, int changedFlags) {
         // In kind 0, the first to fourth fields hold the shape, the ActionStyle, the border and
         // the padding.
@@ -73,12 +73,12 @@ public final class ComposeArgsAdapter implements i50.n_2 {
                             border, content, composerValue, updatedFlags);
                     return unit;
                 }
-            // Kind 2 and any other value land here, so the fields must hold two i50.n_2, a
+            // Kind 2 and any other value land here, so the fields must hold two kotlin.jvm.functions.Function2, a
             // SlotStyle and a g0.t1_2.
             default:
                 {
-                    i50.n_2 firstSlot = (i50.n_2) first;
-                    i50.n_2 secondSlot = (i50.n_2) second;
+                    kotlin.jvm.functions.Function2 firstSlot = (kotlin.jvm.functions.Function2) first;
+                    kotlin.jvm.functions.Function2 secondSlot = (kotlin.jvm.functions.Function2) second;
                     SlotStyle style = (SlotStyle) third;
                     g0.t1_2 padding = (g0.t1_2) fourth;
                     k1.l_2 composerValue = (k1.l_2) composer;
@@ -91,7 +91,7 @@ public final class ComposeArgsAdapter implements i50.n_2 {
         }
     }
 
-    public ComposeArgsAdapter(i50.a_2 action, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
+    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, a2.r_2 modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
             ActionElevation elevation, a0.f0_2 border, u1.c_2 content, int changedFlags) {
         // Kind 1 puts elevation in fourthArg and border in thirdArg. This follows the casts in
         // invoke, not the parameter order.
@@ -107,8 +107,8 @@ public final class ComposeArgsAdapter implements i50.n_2 {
         this.changedFlags = changedFlags;
     }
 
-    public ComposeArgsAdapter(u1.c_2 content, i50.a_2 action, a2.r_2 modifier, i50.n_2 firstSlot,
-            i50.n_2 secondSlot, boolean enabled, SlotStyle style, g0.t1_2 padding, int changedFlags) {
+    public ComposeArgsAdapter(u1.c_2 content, kotlin.jvm.functions.Function0 action, a2.r_2 modifier, kotlin.jvm.functions.Function2 firstSlot,
+            kotlin.jvm.functions.Function2 secondSlot, boolean enabled, SlotStyle style, g0.t1_2 padding, int changedFlags) {
         // Kind 2 takes content first. Its two slots, style and padding fill the first to fourth
         // fields.
         kind = 2;

@@ -4,7 +4,7 @@ package app.ui;
  * One adapter serves two calls. Which constructor is used fixes variant, and variant decides how
  * invoke casts the shared Object fields.
  */
-public final class ComposeCallAdapter implements i50.n_2 {
+public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object firstArg;
     public final a2.r_2 modifier;
@@ -15,7 +15,7 @@ public final class ComposeCallAdapter implements i50.n_2 {
     public final u1.c_2 content;
     public final int changedFlags;
 
-    public ComposeCallAdapter(i50.a_2 action, a2.r_2 modifier, h2.p0_2 shape, long firstValue, long secondValue,
+    public ComposeCallAdapter(kotlin.jvm.functions.Function0 action, a2.r_2 modifier, h2.p0_2 shape, long firstValue, long secondValue,
             ToolbarStyle style, u1.c_2 content, int changedFlags) {
         // In variant 0, firstArg holds the action, secondArg the shape and thirdArg the style.
         // This order must match the casts in invoke.
@@ -39,11 +39,11 @@ public final class ComposeCallAdapter implements i50.n_2 {
         Object second = secondArg;
         Object first = firstArg;
         // Any variant other than 0 takes the second branch. There the fields must hold a qb.d3_2
-        // and two i50.o_2, or the casts throw ClassCastException.
+        // and two kotlin.jvm.functions.Function3, or the casts throw ClassCastException.
         switch (variant) {
             case 0:
                 {
-                    i50.a_2 action = (i50.a_2) first;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) first;
                     h2.p0_2 shape = (h2.p0_2) second;
                     ToolbarStyle style = (ToolbarStyle) third;
                     k1.l_2 composerValue = (k1.l_2) composer;
@@ -58,8 +58,8 @@ public final class ComposeCallAdapter implements i50.n_2 {
             default:
                 {
                     qb.d3_2 state = (qb.d3_2) first;
-                    i50.o_2 firstSlot = (i50.o_2) second;
-                    i50.o_2 secondSlot = (i50.o_2) third;
+                    kotlin.jvm.functions.Function3 firstSlot = (kotlin.jvm.functions.Function3) second;
+                    kotlin.jvm.functions.Function3 secondSlot = (kotlin.jvm.functions.Function3) third;
                     k1.l_2 composerValue = (k1.l_2) composer;
                     ((Integer) changed).intValue();
                     int updatedFlags = k1.r_2.y(changedFlags | 1);
@@ -70,7 +70,7 @@ public final class ComposeCallAdapter implements i50.n_2 {
         }
     }
 
-    public ComposeCallAdapter(qb.d3_2 state, u1.c_2 content, i50.o_2 firstSlot, i50.o_2 secondSlot, long firstValue,
+    public ComposeCallAdapter(qb.d3_2 state, u1.c_2 content, kotlin.jvm.functions.Function3 firstSlot, kotlin.jvm.functions.Function3 secondSlot, long firstValue,
             long secondValue, a2.r_2 modifier, int changedFlags) {
         // In variant 1, firstArg holds the state and secondArg and thirdArg hold the two slots, in
         // the order invoke casts them.

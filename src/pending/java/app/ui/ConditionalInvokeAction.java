@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.request.VoidValue;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds behave the same. The action runs only while state is non-empty.

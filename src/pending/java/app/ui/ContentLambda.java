@@ -3,7 +3,7 @@ package app.ui;
 import composition.Composer;
 import composition.ComposerFlags;
 import foundation.PaddingSpec;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.Shape;
 import lambdas.ComposableLambda;
 import app.request.VoidValue;

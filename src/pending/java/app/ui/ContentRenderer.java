@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ContentRenderer implements i50.n_2 {
+public final class ContentRenderer implements kotlin.jvm.functions.Function2 {
     public final c1.y7_2 modifier;
 
     /**

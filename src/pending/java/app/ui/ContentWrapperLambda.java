@@ -1,19 +1,19 @@
 package app.ui;
 
-public final class ContentWrapperLambda implements i50.n_2 {
-    public final i50.a_2 onClick;
+public final class ContentWrapperLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 onClick;
     public final u1.c_2 content;
     public final a2.r_2 modifier;
     public final boolean enabled;
-    public final i50.n_2 leadingContent;
-    public final i50.n_2 trailingContent;
+    public final kotlin.jvm.functions.Function2 leadingContent;
+    public final kotlin.jvm.functions.Function2 trailingContent;
     public final h2.p0_2 shape;
     public final c1.c9_2 colors;
     public final SizePair sizes;
     public final a0.f0_2 border;
     public final int changed;
 
-    public ContentWrapperLambda(i50.a_2 onClick, u1.c_2 content, a2.r_2 modifier, boolean enabled, i50.n_2 leadingContent, i50.n_2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
+    public ContentWrapperLambda(kotlin.jvm.functions.Function0 onClick, u1.c_2 content, a2.r_2 modifier, boolean enabled, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
         this.onClick = onClick;
         this.content = content;
         this.modifier = modifier;

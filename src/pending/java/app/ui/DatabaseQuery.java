@@ -34,8 +34,8 @@ import app.state.AdapterDescriptor;
 import app.ui.support.MapAppHelper;
 import app.util2.AppUtils;
 import app.request.VoidValue;
-import functions.Function1;
-import host.FragmentHost;
+import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 import ntrip.entity.CasterEntity;
 import props.NodeKey;
 import storage.QueryCursor;
@@ -334,7 +334,7 @@ public final class DatabaseQuery implements Function1 {
                 }
                 return voidValue;
             case 13:
-                FragmentHost fragmentHost = (FragmentHost) obj;
+                FragmentActivity fragmentHost = (FragmentActivity) obj;
                 fragmentHost.getClass();
                 IntentHelper.openUri(Registry.INSTANCE, fragmentHost, str, null, 28);
                 SecondaryDestroyer serviceDestroyer = AppContext.getApp().getServiceDestroyer();
@@ -345,7 +345,7 @@ public final class DatabaseQuery implements Function1 {
                 CloseDialogFragment.handleFinishType(2, sidePanelActivity);
                 return voidValue;
             case 14:
-                FragmentHost fragmentHost2 = (FragmentHost) obj;
+                FragmentActivity fragmentHost2 = (FragmentActivity) obj;
                 fragmentHost2.getClass();
                 // Unlike variant 13, this passes a one-entry package list and flag 24 and leaves
                 // the panel open.

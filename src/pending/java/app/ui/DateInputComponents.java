@@ -17,6 +17,7 @@ import app.ui.v_2;
 import com.dradenia.gis.t4gis.R;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 public abstract class DateInputComponents {
     public static final float FieldSpacing = 16;
@@ -25,7 +26,7 @@ public abstract class DateInputComponents {
      */
     public static final g0.v1_2 ContentPadding = g0.c_2.g(24.0f, 10.0f, 24.0f, 0.0f, 8);
 
-    public static final void DateInputField(Long selectedDate, i50.k onDateChange, h1.b0_2 dateSource, o50.f_2 yearRange, r2_2 dateRule, p2_2 pickerState, o2_2 listState, f2.x_2 focusTarget, k1.l_2 composer, int changed) {
+    public static final void DateInputField(Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, h1.b0_2 dateSource, o50.f_2 yearRange, r2_2 dateRule, p2_2 pickerState, o2_2 listState, f2.x_2 focusTarget, k1.l_2 composer, int changed) {
         k1.h0_2 composerImpl = (k1.h0_2) composer;
         composerImpl.Y(-432341251);
         // Each parameter owns three bits in dirty. The middle bit is set when f/h reports a change
@@ -87,7 +88,7 @@ public abstract class DateInputComponents {
         }
     }
 
-    public static final void DateInputFieldLayout(a2.r_2 modifier, Long selectedDate, i50.k onDateChange, h1.b0_2 dateSource, u1.c_2 label, u1.c_2 placeholder, n2_2 validator, h1.j0_2 dateFormat, Locale locale, o2_2 listState, f2.x_2 focusTarget, k1.l_2 composer, int changed, int changed1) {
+    public static final void DateInputFieldLayout(a2.r_2 modifier, Long selectedDate, kotlin.jvm.functions.Function1 onDateChange, h1.b0_2 dateSource, u1.c_2 label, u1.c_2 placeholder, n2_2 validator, h1.j0_2 dateFormat, Locale locale, o2_2 listState, f2.x_2 focusTarget, k1.l_2 composer, int changed, int changed1) {
         k1.h0_2 composerImpl = (k1.h0_2) composer;
         composerImpl.Y(1456309913);
         int dirty;
@@ -147,7 +148,7 @@ public abstract class DateInputComponents {
             }
             Object[] errorInputs = new Object[1];
             // textValue gets an empty input array, so no argument change is passed in to reset it.
-            k1.y0_2 textValue = x1.j_2.e(noInputs, (i50.a_2) stateFactory, composerImpl, 384);
+            k1.y0_2 textValue = x1.j_2.e(noInputs, (kotlin.jvm.functions.Function0) stateFactory, composerImpl, 384);
             errorInputs[0] = (o3.y_2) textValue.getValue();
             boolean textValueChanged = composerImpl.f(textValue);
             int validatorBits = dirty & 0x1c00000;
@@ -163,8 +164,8 @@ public abstract class DateInputComponents {
                 errorFactory = new f2_2(0, locale, validator, dateSource, dateFormat, textValue);
                 composerImpl.h0(errorFactory);
             }
-            k1.y0_2 errorMessage = (k1.y0_2) x1.j_2.c(errorInputs, (i50.a_2) errorFactory, composerImpl, 0);
-            boolean errorBlank = e80.p_2.W0((CharSequence) errorMessage.getValue());
+            k1.y0_2 errorMessage = (k1.y0_2) x1.j_2.c(errorInputs, (kotlin.jvm.functions.Function0) errorFactory, composerImpl, 0);
+            boolean errorBlank = StringsKt.isBlank((CharSequence) errorMessage.getValue());
             // The bottom padding is 16, or 12 while errorMessage is non-blank (16 - (0 + 4)).
             float bottomPadding = FieldSpacing;
             if (!errorBlank) {
@@ -189,7 +190,7 @@ public abstract class DateInputComponents {
                 callback = new g2_2(dateFormat, errorMessage, onDateChange, dateSource, locale, validator, textValue);
                 composerImpl.h0(callback);
             }
-            i50.k onValueChange = (i50.k) callback;
+            kotlin.jvm.functions.Function1 onValueChange = (kotlin.jvm.functions.Function1) callback;
             a2.r_2 paddedModifier = g0.c_2.D(modifier, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
             boolean errorMessageChanged = composerImpl.f(errorMessage);
             Object semanticsBlock = composerImpl.L();
@@ -197,11 +198,11 @@ public abstract class DateInputComponents {
                 semanticsBlock = new c0.k3_2(errorMessage, 1);
                 composerImpl.h0(semanticsBlock);
             }
-            a2.r_2 semanticsModifier = g3.p_2.b(paddedModifier, false, (i50.k) semanticsBlock);
+            a2.r_2 semanticsModifier = g3.p_2.b(paddedModifier, false, (kotlin.jvm.functions.Function1) semanticsBlock);
             a2.r_2 baseModifier = a2.o_2.b;
             // focusTarget is optional; when it is null the field gets the bare modifier.
             j_2.w(currentValue, onValueChange, semanticsModifier.f(focusTarget != null ? f2.d_2.k(baseModifier, focusTarget) : baseModifier), false, null, label, placeholder,
-                    u1.h_2.d(-357881838, new k2_2(errorMessage, 0), composerImpl), !e80.p_2.W0((CharSequence) errorMessage.getValue()),
+                    u1.h_2.d(-357881838, new k2_2(errorMessage, 0), composerImpl), !StringsKt.isBlank((CharSequence) errorMessage.getValue()),
                     new f4_2(dateFormat), new p0.n0_2(3, 7, 113), null, true, 0, 0, null, listState.y, composerImpl, dirty << 6 & 0x1f80000);
             // focusEffect is rebuilt only when focusTarget's group reports a change.
             int focusChanged = (dirty1 & 0x70) == 32 ? 1 : 0;
@@ -210,7 +211,7 @@ public abstract class DateInputComponents {
                 focusEffect = new a0.t0_2(9, focusTarget, null);
                 composerImpl.h0(focusEffect);
             }
-            k1.r_2.g((i50.n_2) focusEffect, s40.z_2.a, composerImpl);
+            k1.r_2.g((kotlin.jvm.functions.Function2) focusEffect, s40.z_2.a, composerImpl);
             boolean selectedDateChanged = (dirty & 0x70) == 32;
             // syncEffect is rebuilt on a change of dateSource, selectedDate, dateFormat, locale or
             // textValue, and it is passed selectedDate.
@@ -221,7 +222,7 @@ public abstract class DateInputComponents {
                 composerImpl.h0(newSyncEffect);
                 syncEffect = newSyncEffect;
             }
-            k1.r_2.g((i50.n_2) syncEffect, selectedDate, composerImpl);
+            k1.r_2.g((kotlin.jvm.functions.Function2) syncEffect, selectedDate, composerImpl);
         } else {
             composerImpl.R();
         }

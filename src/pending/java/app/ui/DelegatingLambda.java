@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.request.VoidValue;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import lambdas.ComposableLambda;
 import runtime.ComposeFactory;
 import runtime.Composer;

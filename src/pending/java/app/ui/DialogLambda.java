@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;
 import app.runtime.Composer;

@@ -41,7 +41,7 @@ import okhttp3.internal.http2.Settings;
  * type must match the variant, or the cast in that case throws ClassCastException. Variants 0 to 3
  * take the cases below, and any other value takes the default.
  */
-public final class DispatchAction implements functions.Function0 {
+public final class DispatchAction implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
     public final Object receiver;
@@ -59,7 +59,7 @@ public final class DispatchAction implements functions.Function0 {
         switch (this.variant) {
             case 0:
                 // Variant 0 passes the argument, boxed as a Long, to a one-argument callback.
-                functions.Function1 listener = (functions.Function1) this.receiver;
+                kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1) this.receiver;
                 listener.invoke(Long.valueOf(this.argument));
                 return VoidValue.INSTANCE;
             case 1:

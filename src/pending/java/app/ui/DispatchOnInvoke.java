@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class DispatchOnInvoke implements i50.k {
+public final class DispatchOnInvoke implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final LaunchTransitionState state;

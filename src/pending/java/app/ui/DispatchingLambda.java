@@ -4,7 +4,7 @@ import app.export7.ExportOptionsKt;
 import app.export7.ProjectExportViewModel;
 import java.util.List;
 
-public final class DispatchingLambda implements i50.n_2 {
+public final class DispatchingLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final long value;
@@ -33,7 +33,7 @@ public final class DispatchingLambda implements i50.n_2 {
         // kind throws ClassCastException only when invoked.
         switch (this.kind) {
             case 0: {
-                i50.a_2 onAction = (i50.a_2)this.first;
+                kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0)this.first;
                 c1.c7_2 style = (c1.c7_2)this.second;
                 y.d_2 animation = (y.d_2)this.third;
                 u1.c_2 content = (u1.c_2)this.fourth;
@@ -47,7 +47,7 @@ public final class DispatchingLambda implements i50.n_2 {
             default: {
                 a0.v2_2 padding = (a0.v2_2)this.first;
                 List list = (List)this.second;
-                i50.k callback = (i50.k)this.third;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.third;
                 ProjectExportViewModel viewModel = (ProjectExportViewModel)this.fourth;
                 k1.l_2 composer = (k1.l_2)object;
                 ((Integer)object2).intValue();

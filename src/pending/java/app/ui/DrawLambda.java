@@ -1,8 +1,8 @@
 package app.ui;
 
 import drawing.DrawScope;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 
 /**

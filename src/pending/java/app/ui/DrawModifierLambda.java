@@ -1,7 +1,7 @@
 package app.ui;
 
 import composition.MutableState;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import geometry.Bounds;
 import app.request.VoidValue;
 import platform.LayoutInfo;

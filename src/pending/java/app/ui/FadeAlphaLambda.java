@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class FadeAlphaLambda implements i50.k {
+public final class FadeAlphaLambda implements kotlin.jvm.functions.Function1 {
     public final boolean instant;
     public final y.k0_2 transition;
     public final k1.y0_2 transformOrigin;

@@ -1,14 +1,14 @@
 package app.ui;
 
-public final class FadeInLambda implements i50.n_2 {
+public final class FadeInLambda implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
-    public final i50.k onCheckedChange;
+    public final kotlin.jvm.functions.Function1 onCheckedChange;
     public final a2.r_2 modifier;
     public final boolean enabled;
     public final c1.ca_2 colors;
     public final int changed;
 
-    public FadeInLambda(boolean checked, i50.k onCheckedChange, a2.r_2 modifier, boolean enabled, c1.ca_2 colors, int changed) {
+    public FadeInLambda(boolean checked, kotlin.jvm.functions.Function1 onCheckedChange, a2.r_2 modifier, boolean enabled, c1.ca_2 colors, int changed) {
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;
         this.modifier = modifier;

@@ -2,9 +2,9 @@ package app.ui;
 
 public final class FloatSuspendLambda extends app.continuation.SuspendLambda implements app.function.Function3 {
     public float value;
-    public final app.function.Function1 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public FloatSuspendLambda(app.function.Function1 function1, app.continuation.Continuation2 c) {
+    public FloatSuspendLambda(kotlin.jvm.functions.Function1 function1, app.continuation.Continuation2 c) {
         super(3, c);
         this.callback = function1;
     }

@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.request.VoidValue;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import modifier.LayoutModifier;
 import runtime.ComposeFactory;
 import runtime.Composer;

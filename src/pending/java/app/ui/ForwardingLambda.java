@@ -2,7 +2,7 @@ package app.ui;
 
 import app.request.VoidValue;
 import detail.DetailCallback;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.ColorSet;
 import modifier.LayoutModifier;
 import runtime.ComposeFactory;

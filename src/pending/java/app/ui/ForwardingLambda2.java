@@ -2,9 +2,9 @@ package app.ui;
 
 import app.ui7.MenuItemBase;
 import modifier.LayoutModifier;
-import functions.ComposableFunction3;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 
 /**
@@ -22,7 +22,7 @@ public final class ForwardingLambda2 implements Function2 {
     public final app.request.FunctionType contentScope;
     public final int flags;
 
-    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, ComposableFunction3 callback, Function2 content, lambdas.ComposableLambda contentScope, int flags) {
+    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, Function3 callback, Function2 content, lambdas.ComposableLambda contentScope, int flags) {
         this.kind = 0;
         this.changedFlags = changedFlags;
         this.primaryColor = primaryColor;
@@ -57,7 +57,7 @@ public final class ForwardingLambda2 implements Function2 {
         Object callback = this.callback;
         switch (kind) {
             case 0: {
-                ComposableFunction3 fn3 = (ComposableFunction3) callback;
+                Function3 fn3 = (Function3) callback;
                 Function2 fn2 = (Function2) content;
                 lambdas.ComposableLambda composableLambda = (lambdas.ComposableLambda) contentScope;
                 Composer composer = (Composer) p0;

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class GraphicsLayerScaleBlock implements i50.k {
+public final class GraphicsLayerScaleBlock implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final h1.q0_2 source;
     public final float max;

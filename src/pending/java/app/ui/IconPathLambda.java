@@ -34,7 +34,7 @@ import java.util.UUID;
 /**
  * Shared single-argument lambda; {@link #kind} selects which body runs.
  */
-public final class IconPathLambda implements i50.k {
+public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
     /**
      * Any value without its own case, including negatives and values above 28, runs the default
      * branch and gets the diamond path.
@@ -236,7 +236,7 @@ public final class IconPathLambda implements i50.k {
             }
             case 16: {
                 ListItemParams listItemParams = (ListItemParams)object;
-                ka0.d_2 eventBus = ka0.d_2.b();
+                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                 // A null tag throws NullPointerException before any event is posted.
                 TagItem tag = (TagItem)Objects.requireNonNull(listItemParams.tag);
                 eventBus.g(new TagSelectedEvent(tag));

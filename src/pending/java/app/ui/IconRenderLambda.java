@@ -10,7 +10,7 @@ import app.route2.Animations;
 import app.textmenu.TextContextMenuItem;
 import audio.AudioFocusController;
 import modifier.LayoutModifier;
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import icons.ColoredIcon;
 import icons.IconPainter;
 import motion.MotionToken;
@@ -25,7 +25,7 @@ import app.ui.delegate.ColorMath;
  * Kind selects both the behavior and the type of target: 0 is a Coordinator, 1 a
  * TextContextMenuItem, 2 a Drawable, and any other kind a RemoteAction.
  */
-public final class IconRenderLambda implements ComposableFunction3 {
+public final class IconRenderLambda implements Function3 {
     public final Object target;
     public final int kind;
 

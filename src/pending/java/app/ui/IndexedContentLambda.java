@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class IndexedContentLambda implements i50.n_2 {
+public final class IndexedContentLambda implements kotlin.jvm.functions.Function2 {
     public final c1.c_2 state;
     public final boolean enabled;
 
@@ -31,7 +31,7 @@ public final class IndexedContentLambda implements i50.n_2 {
                     remembered = new b9.s(i, 3);
                     composerImpl.h0(remembered);
                 }
-                i50.k onClick = (i50.k)remembered;
+                kotlin.jvm.functions.Function1 onClick = (kotlin.jvm.functions.Function1)remembered;
                 c1.pc_2.d(g3.p_2.b(a2.o_2.b, false, onClick), this.state, item, this.enabled, composerImpl, 0);
             }
         } else {

@@ -1,11 +1,11 @@
 package app.ui;
 
 import app.compose.lazy.Colors;
-import app.functions.Function0;
-import app.request.Pair2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 
 /**
- * index picks the return value: 0 gives the first index, 1 a Pair2 of first index and first
+ * index picks the return value: 0 gives the first index, 1 a Pair of first index and first
  * offset, and any other value the total count from getInfo().
  */
 public final class IndexedValueProvider implements Function0 {
@@ -26,7 +26,7 @@ public final class IndexedValueProvider implements Function0 {
             case 1:
                 Integer minColor = colors.getFirstIndex();
                 Integer maxColor = colors.getFirstOffset();
-                return new Pair2(minColor, maxColor);
+                return new Pair(minColor, maxColor);
             default:
                 return colors.getInfo().totalCount;
         }

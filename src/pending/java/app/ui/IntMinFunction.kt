@@ -11,7 +11,7 @@ public class IntMinFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), i50.n_2<Any?, Any?, Any?> {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     /**
      * Both arguments must be Numbers. Each is cut to Int before comparing, so 2.9 and 3 give 2.

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.ui.rc_2;
 
-public final class KeyInputFilter implements i50.k {
+public final class KeyInputFilter implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final rc_2 target;

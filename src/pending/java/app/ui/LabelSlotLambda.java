@@ -1,6 +1,6 @@
 package app.ui;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import lambdas.ComposableLambdas;
 import runtime.Composer;
 import runtime.ComposerImpl;
@@ -9,7 +9,7 @@ import runtime.ComposerImpl;
  * Both kinds render tooltip content around the label. They differ only in the remembered lambda
  * key and the LabelText kind, 1 or 2.
  */
-public final class LabelSlotLambda implements ComposableFunction3 {
+public final class LabelSlotLambda implements Function3 {
     public final int kind;
     public final String label;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import composition.ComposeState;
 import composition.MutableState;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphics.MeasureScope;
 import app.request.VoidValue;
 import measure.MapPosition;

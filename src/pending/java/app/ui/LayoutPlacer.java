@@ -2,7 +2,7 @@ package app.ui;
 
 import app.request.VoidValue;
 import direction.LayoutDirection;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import layout.Spacing;
 import measure.Constraints;
 import measure.LayoutContext;

@@ -4,7 +4,7 @@ import app.locus.LockedStateAction;
 import app.adapter.DispatchFunction;
 import app.backup.BackupUiUpdater;
 import app.dispatch.ComposeLambda;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.input.InputModifiers;
 import app.layers.LayerSource;
 import app.layout.LayoutBuilder;

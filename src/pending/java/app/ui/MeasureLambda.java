@@ -2,7 +2,7 @@ package app.ui;
 
 import app.compose.ItemScope;
 import app.composable.ComposableLambda;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.gis.GisUtils;
 import app.layout2.LazyListScope;
 import app.layout2.ListSlotRenderer;

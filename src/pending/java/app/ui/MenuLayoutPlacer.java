@@ -3,18 +3,18 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class MenuLayoutPlacer implements app.function.Function1 {
+public final class MenuLayoutPlacer implements kotlin.jvm.functions.Function1 {
     public final ArrayList items;
     public final int spacing;
     public final ArrayList secondItems;
     public final app.data.ChartDataSource alignment;
-    public final app.function.Function0 offsetProvider;
+    public final kotlin.jvm.functions.Function0 offsetProvider;
     public final int height;
     public final ArrayList startItems;
     public final ArrayList endItems;
     public final int gap;
 
-    public MenuLayoutPlacer(ArrayList arrayList, int i, ArrayList arrayList2, app.data.ChartDataSource chartDataSource, app.function.Function0 function0, int i2, ArrayList arrayList3, ArrayList arrayList4, int i3) {
+    public MenuLayoutPlacer(ArrayList arrayList, int i, ArrayList arrayList2, app.data.ChartDataSource chartDataSource, kotlin.jvm.functions.Function0 function0, int i2, ArrayList arrayList3, ArrayList arrayList4, int i3) {
         this.items = arrayList;
         this.spacing = i;
         this.secondItems = arrayList2;

@@ -3,9 +3,9 @@ package app.ui;
 import app.compose.lazy.Colors;
 import app.request.VoidValue;
 import direction.LayoutDirection;
-import fragments.FragmentHost;
-import functions.Function2;
-import functions.Function3;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import holders.ItemState;
 import java.util.List;
 import lambdas.ComposableLambda;
@@ -117,7 +117,7 @@ public final class MultiBranchLambda implements Function2 {
             case 2:
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ((NewsScreens) target).showNewsList((FragmentHost) source, (List) payload, (Colors) callback, (LayoutScope) slot, (LayoutModifier) options, composer3, ComposeFactory.updateChangedFlags(changedFlags | 1));
+                ((NewsScreens) target).showNewsList((FragmentActivity) source, (List) payload, (Colors) callback, (LayoutScope) slot, (LayoutModifier) options, composer3, ComposeFactory.updateChangedFlags(changedFlags | 1));
                 return voidValue;
             case 3:
                 LayoutDirection layoutDirection = (LayoutDirection) payload;

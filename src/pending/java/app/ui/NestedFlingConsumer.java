@@ -6,9 +6,9 @@ package app.ui;
  */
 public final class NestedFlingConsumer implements s2.a_2 {
     public final FlingTarget target;
-    public final i50.k onFling;
+    public final kotlin.jvm.functions.Function1 onFling;
 
-    public NestedFlingConsumer(FlingTarget target, i50.k onFling) {
+    public NestedFlingConsumer(FlingTarget target, kotlin.jvm.functions.Function1 onFling) {
         this.target = target;
         this.onFling = onFling;
     }
@@ -31,7 +31,7 @@ public final class NestedFlingConsumer implements s2.a_2 {
     }
 
     @Override
-    public final Object j0(long consumed, long available, w40.c_2 continuation) {
+    public final Object j0(long consumed, long available, kotlin.coroutines.Continuation continuation) {
         // Reports the velocity and returns all of available as consumed.
         float velocity = v3.q_2.c(available);
         Float boxed = new Float(velocity);
@@ -40,7 +40,7 @@ public final class NestedFlingConsumer implements s2.a_2 {
     }
 
     @Override
-    public final Object t0(long available, w40.c_2 continuation) {
+    public final Object t0(long available, kotlin.coroutines.Continuation continuation) {
         float velocity = v3.q_2.c(available);
         FlingTarget target = this.target;
         float current = target.offsetState.j();

@@ -28,7 +28,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Single no-argument factory whose result is chosen by kind. Any kind of 29 or above falls to the
  * default branch and yields the COORDINATE_Y attribute.
  */
-public final class ObjectFactory implements i50.a_2 {
+public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public ObjectFactory(int kind) {

@@ -4,7 +4,7 @@ package app.ui;
  * Points are packed into a long with x in the high 32 bits and y in the low 32, both as float
  * bits.
  */
-public final class OffsetDrawBlock implements i50.k {
+public final class OffsetDrawBlock implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final float thickness;

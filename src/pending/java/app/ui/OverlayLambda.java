@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.composable.ComposableLambda;
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.modifier.LayoutModifier;
 import app.range.TextStyleSpec;
 import app.request.VoidValue;

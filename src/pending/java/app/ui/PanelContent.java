@@ -4,11 +4,11 @@ package app.ui;
  * Holds every argument so that c1.b7_2.b can be called again with the same values. The trailing
  * constructor int is not stored.
  */
-public final class PanelContent implements i50.n_2 {
+public final class PanelContent implements kotlin.jvm.functions.Function2 {
     public final y.d_2 modifier;
-    public final h80.c0_2 scope;
-    public final i50.a_2 content;
-    public final i50.k onValueChange;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final kotlin.jvm.functions.Function0 content;
+    public final kotlin.jvm.functions.Function1 onValueChange;
     public final a2.r_2 colors;
     public final c1.o9_2 shape;
     public final float elevation;
@@ -17,11 +17,11 @@ public final class PanelContent implements i50.n_2 {
     public final long minWidth;
     public final long maxWidth;
     public final float spacing;
-    public final i50.n_2 leadingContent;
-    public final i50.n_2 trailingContent;
+    public final kotlin.jvm.functions.Function2 leadingContent;
+    public final kotlin.jvm.functions.Function2 trailingContent;
     public final u1.c_2 contentColor;
 
-    public PanelContent(y.d_2 modifier, h80.c0_2 scope, i50.a_2 content, i50.k onValueChange, a2.r_2 colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, i50.n_2 leadingContent, i50.n_2 trailingContent, u1.c_2 contentColor, int i) {
+    public PanelContent(y.d_2 modifier, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function1 onValueChange, a2.r_2 colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, u1.c_2 contentColor, int i) {
         this.modifier = modifier;
         this.scope = scope;
         this.content = content;

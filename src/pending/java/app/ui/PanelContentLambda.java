@@ -2,9 +2,9 @@ package app.ui;
 
 import app.gis.actions.StateAction;
 import app.request.VoidValue;
-import functions.ComposableFunction3;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import graphics.Shape;
 import lambdas.ComposableLambda;
 import lambdas.ComposableLambdas;
@@ -28,9 +28,9 @@ public final class PanelContentLambda implements Function2 {
     public final float elevation;
     public final Function2 onClick;
     public final ComposableLambda icon;
-    public final ComposableFunction3 onChange;
+    public final Function3 onChange;
 
-    public PanelContentLambda(ColumnUtil state, ComposableLambda content, float startPadding, float endPadding, boolean enabled, Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambda icon, ComposableFunction3 onChange) {
+    public PanelContentLambda(ColumnUtil state, ComposableLambda content, float startPadding, float endPadding, boolean enabled, Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambda icon, Function3 onChange) {
         this.state = state;
         this.content = content;
         this.startPadding = startPadding;

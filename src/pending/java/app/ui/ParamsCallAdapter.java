@@ -4,9 +4,9 @@ package app.ui;
  * Holds the arguments of one renderEditorToolbar call, so invoke can make that call with the
  * composer it is given.
  */
-public final class ParamsCallAdapter implements i50.n_2 {
+public final class ParamsCallAdapter implements kotlin.jvm.functions.Function2 {
 
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final j3.r0_2 textStyle;
     public final float padding;
     public final a2.r_2 modifier;
@@ -18,7 +18,7 @@ public final class ParamsCallAdapter implements i50.n_2 {
     public final int changedFlags;
     public final int extraFlags;
 
-    public ParamsCallAdapter(i50.a_2 action, j3.r0_2 textStyle, float padding, a2.r_2 modifier, h2.p0_2 shape,
+    public ParamsCallAdapter(kotlin.jvm.functions.Function0 action, j3.r0_2 textStyle, float padding, a2.r_2 modifier, h2.p0_2 shape,
             long firstValue, long secondValue, ToolbarStyle style, u1.c_2 content, int changedFlags,
             int extraFlags) {
         this.action = action;

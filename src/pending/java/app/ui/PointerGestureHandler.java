@@ -6,7 +6,7 @@ import app.async2.DispatchHelper;
 import app.coroutines.Continuation2;
 import app.coroutines.CoroutineSingletons;
 import app.dispatch.ItemDetailState;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.input.PointerScope;
 import app.request.VoidValue;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.collections2.AppHelpers;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.placement.MapPosition;
 import app.placement.MapRenderer;
 import app.request.VoidValue;

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.ui.n8_2;
 
-public final class RangeSegmentsDrawer implements i50.k {
+public final class RangeSegmentsDrawer implements kotlin.jvm.functions.Function1 {
 
     public final k1.g2_2 companion;
     public final float delegate;

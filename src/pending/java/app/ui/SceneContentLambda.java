@@ -30,7 +30,7 @@ import com.dradenia.locus.settings.values.PrefSetDirectory;
 import drawscope.DrawScope;
 import drawscope.Fill;
 import drawscope.Stroke;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui.delegate.Color2;
 import graphics.PathMeasureWrapper;
 import graphics.PathWrapper;

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ScreenContent implements i50.n_2 {
+public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final a2.r_2 modifier;
     public final h2.p0_2 textStyle;

@@ -3,7 +3,7 @@ package app.ui;
 import app.animation.AnimatedScope;
 import app.compose.StateHolder;
 import app.functions.Action4;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.runtime.Composer;
 import app.runtime.ComposerImpl;

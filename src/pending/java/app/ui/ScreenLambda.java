@@ -1,6 +1,6 @@
 package app.ui;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import app.compose.Palette;
 import app.compose.lazy.Colors;
@@ -18,10 +18,10 @@ public final class ScreenLambda implements Function2 {
     public final ShapeSet shapeSet;
     public final Long id;
     public final int flags;
-    public final functions.Function1 leading;
-    public final functions.Function1 trailing;
+    public final kotlin.jvm.functions.Function1 leading;
+    public final kotlin.jvm.functions.Function1 trailing;
 
-    public ScreenLambda(Colors host, Long id, functions.Function1 leading, functions.Function1 trailing, Palette colors, ShapeSet shapeSet, TypographyStyle typography, DimensionSpec dimensions, ElevationSpec elevations, int flags) {
+    public ScreenLambda(Colors host, Long id, kotlin.jvm.functions.Function1 leading, kotlin.jvm.functions.Function1 trailing, Palette colors, ShapeSet shapeSet, TypographyStyle typography, DimensionSpec dimensions, ElevationSpec elevations, int flags) {
         this.host = host;
         this.id = id;
         this.leading = leading;

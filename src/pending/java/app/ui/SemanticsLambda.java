@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.backup.DispatchTask;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

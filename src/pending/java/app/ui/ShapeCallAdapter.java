@@ -4,9 +4,9 @@ package app.ui;
  * Holds the arguments of one OverlayHelper.show call, so invoke can make that call with the
  * composer it is given.
  */
-public final class ShapeCallAdapter implements i50.n_2 {
+public final class ShapeCallAdapter implements kotlin.jvm.functions.Function2 {
     public final boolean selected;
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final a2.r_2 modifier;
     public final boolean enabled;
     public final long firstValue;
@@ -14,7 +14,7 @@ public final class ShapeCallAdapter implements i50.n_2 {
     public final u1.c_2 content;
     public final int changedFlags;
 
-    public ShapeCallAdapter(boolean selected, i50.a_2 action, a2.r_2 modifier, boolean enabled, long firstValue,
+    public ShapeCallAdapter(boolean selected, kotlin.jvm.functions.Function0 action, a2.r_2 modifier, boolean enabled, long firstValue,
             long secondValue, u1.c_2 content, int changedFlags) {
         this.selected = selected;
         this.action = action;

@@ -3,8 +3,8 @@ package app.ui;
 import app.compose.core.Composer;
 import app.compose.core.ComposeFactory;
 import app.compose.runtime.ComposableLambda;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.layout.LayoutModifier;
 import app.request.VoidValue;
 

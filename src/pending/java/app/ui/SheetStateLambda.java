@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.coroutines.BlockingRunner;
-import app.coroutines.CoroutineScope;
-import app.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 
 /**

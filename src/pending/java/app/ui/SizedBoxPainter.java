@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class SizedBoxPainter implements i50.n_2 {
+public final class SizedBoxPainter implements kotlin.jvm.functions.Function2 {
 
     public final float companion;
     public final float delegate;

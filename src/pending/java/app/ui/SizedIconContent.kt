@@ -7,7 +7,7 @@ public class SizedIconContent(
     @JvmField public val size: Float,
     @JvmField public val `value`: Long,
     @JvmField public val content: u1.c_2,
-) : i50.n_2<Any?, Any?, Any?> {
+) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     /**
      * The body is skipped through R when O returns false for the changed flags. Otherwise one box

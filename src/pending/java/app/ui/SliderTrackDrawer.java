@@ -7,7 +7,7 @@ import app.ui.t7_2;
  * Draws with one of two transforms picked by mode; anchorStart flips which end of the track the
  * origin sits on.
  */
-public final class SliderTrackDrawer implements i50.k {
+public final class SliderTrackDrawer implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final p4_2 state;

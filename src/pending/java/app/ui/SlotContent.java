@@ -5,15 +5,15 @@ import app.ui.qa_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SlotContent implements i50.n_2 {
+public final class SlotContent implements kotlin.jvm.functions.Function2 {
 
     public final int mode;
-    public final i50.n_2 content;
+    public final kotlin.jvm.functions.Function2 content;
 
     /**
      * marker only gives this constructor a distinct signature and is never stored.
      */
-    public SlotContent(i50.n_2 content, int mode, byte marker) {
+    public SlotContent(kotlin.jvm.functions.Function2 content, int mode, byte marker) {
         this.mode = mode;
         this.content = content;
     }
@@ -21,7 +21,7 @@ public final class SlotContent implements i50.n_2 {
     /**
      * unusedMode is ignored, so mode is always 0 here.
      */
-    public SlotContent(int unusedMode, i50.n_2 content) {
+    public SlotContent(int unusedMode, kotlin.jvm.functions.Function2 content) {
         this.mode = 0;
         this.content = content;
     }
@@ -31,7 +31,7 @@ public final class SlotContent implements i50.n_2 {
         s40.z_2 unit = s40.z_2.a;
         int i = 0;
         int mode = this.mode;
-        i50.n_2 content = this.content;
+        kotlin.jvm.functions.Function2 content = this.content;
         switch (mode) {
             case 0:
                 ((Integer) obj2).intValue();

@@ -15,7 +15,7 @@ public abstract class TextComposables {
         DefaultTextStyleLocal = new k1.v_2(factory);
     }
 
-    public static final void ProvideContent(j3.r0_2 textStyle, i50.n_2 content, k1.l_2 composer, int flags) {
+    public static final void ProvideContent(j3.r0_2 textStyle, kotlin.jvm.functions.Function2 content, k1.l_2 composer, int flags) {
         k1.h0_2 impl = (k1.h0_2) composer;
         impl.Y(15327438);
         // Each parameter owns a 3-bit slot in dirty. textStyle in bits 1 to 3 gets 4 or 2. content
@@ -183,7 +183,7 @@ public abstract class TextComposables {
 
     public static final void TextFieldLayout(j3.g_2 text, a2.r_2 modifier, long color, long size,
             n3.h_2 fontVariant, n3.j_2 font, long spacing, u3.k align, long height, int overflow, boolean wrap,
-            int maxLines, int minLines, Map contentMap, i50.k callback, j3.r0_2 style, k1.l_2 composer, int flags) {
+            int maxLines, int minLines, Map contentMap, kotlin.jvm.functions.Function1 callback, j3.r0_2 style, k1.l_2 composer, int flags) {
         k1.h0_2 impl = (k1.h0_2) composer;
         impl.Y(292247417);
         // Every argument gets its slot here without checking flags first. Slots 3, 7 and 9 are

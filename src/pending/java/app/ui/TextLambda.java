@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.composable.ComposableLambda;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.range.TextStyleSpec;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;

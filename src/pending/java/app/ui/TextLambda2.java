@@ -3,7 +3,7 @@ package app.ui;
 import composition.Composer;
 import composition.ComposerFlags;
 import font.FontFamily;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import layout.LayoutModifier;
 import text.TextStyle;

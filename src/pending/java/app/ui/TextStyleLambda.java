@@ -1,9 +1,9 @@
 package app.ui;
 
-public final class TextStyleLambda implements i50.n_2 {
+public final class TextStyleLambda implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final boolean selected;
-    public final i50.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final boolean enabled;
     public final boolean visible;
     public final boolean expanded;
@@ -11,7 +11,7 @@ public final class TextStyleLambda implements i50.n_2 {
     public final c1.o2_2 colors;
     public final int changed;
 
-    public TextStyleLambda(String label, boolean selected, i50.a_2 onClick, boolean enabled, boolean visible, boolean expanded, String description, c1.o2_2 colors, int changed) {
+    public TextStyleLambda(String label, boolean selected, kotlin.jvm.functions.Function0 onClick, boolean enabled, boolean visible, boolean expanded, String description, c1.o2_2 colors, int changed) {
         this.label = label;
         this.selected = selected;
         this.onClick = onClick;

@@ -3,7 +3,7 @@ package app.ui;
 import com.dradenia.gis.t4gis.R;
 
 import app.request.VoidValue;
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import guard.Unreachable;
 import layout.PickerState;
 import resources.ComposeStrings;
@@ -13,7 +13,7 @@ import runtime.ComposerImpl;
 /**
  * Four shared instances; variant chooses which content the invoke call renders.
  */
-public final class TimePickerContent implements ComposableFunction3 {
+public final class TimePickerContent implements Function3 {
 
     public static final TimePickerContent STATE_CONTENT = new TimePickerContent(0);
     public static final TimePickerContent EMPTY_CONTENT = new TimePickerContent(1);

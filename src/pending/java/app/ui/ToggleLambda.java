@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.interaction.DetailCallback;
 import app.request.VoidValue;
 import app.runtime.Composer;

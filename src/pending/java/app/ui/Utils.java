@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 import app.dispatch.MultiTypeCallback;
 import composition.ComposerImpl;
 import foundation.LayoutScope;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui.delegate.Color2;
 import labels.Labels;
 import network.HttpCalls;

@@ -16,7 +16,7 @@ import app.util.ViewUtils;
  * Behaviour depends on kind: 0 works out free vertical space around a map viewport, 1 shows or
  * hides a view with an optional animation, and any other value sets LoadingSwitcher content.
  */
-public final class VisibilityAnimation implements app.function.Function0 {
+public final class VisibilityAnimation implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final int number;
@@ -35,7 +35,7 @@ public final class VisibilityAnimation implements app.function.Function0 {
         this.second = endAction;
     }
 
-    @Override // app.function.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         app.util.Bounds bounds;
         switch (this.kind) {

@@ -12,7 +12,7 @@ import composition.MutableState;
 import composition.RecomposeScope;
 import composition.SnapshotState;
 import dialog.WindowProvider;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose view bound to a Window. It renders whatever Function2 contentState holds, starting with

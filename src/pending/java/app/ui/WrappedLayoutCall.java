@@ -4,18 +4,18 @@ package app.ui;
  * Holds the arguments of one renderIndicator call, so invoke can make that call with the composer
  * it is given.
  */
-public final class WrappedLayoutCall implements i50.n_2 {
-    public final i50.a_2 action;
+public final class WrappedLayoutCall implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 action;
     public final a2.r_2 modifier;
     public final long firstValue;
     public final long secondValue;
     public final int count;
     public final float fraction;
-    public final i50.k callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final int changedFlags;
 
-    public WrappedLayoutCall(i50.a_2 action, a2.r_2 modifier, long firstValue, long secondValue, int count,
-            float fraction, i50.k callback, int changedFlags) {
+    public WrappedLayoutCall(kotlin.jvm.functions.Function0 action, a2.r_2 modifier, long firstValue, long secondValue, int count,
+            float fraction, kotlin.jvm.functions.Function1 callback, int changedFlags) {
         this.action = action;
         this.modifier = modifier;
         this.firstValue = firstValue;

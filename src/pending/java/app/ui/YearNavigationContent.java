@@ -25,11 +25,11 @@ public final class YearNavigationContent implements functions.Action4 {
     public final CalendarModel calendarModel;
     public final int currentYear;
     public final int selectedYear;
-    public final functions.Function1 onYearSelected;
+    public final kotlin.jvm.functions.Function1 onYearSelected;
     public final EffectSpec effectSpec;
     public final ListState listState;
 
-    public YearNavigationContent(ranges.SizePair yearRange, CalendarModel calendarModel, int currentYear, int selectedYear, functions.Function1 onYearSelected, EffectSpec effectSpec, ListState listState) {
+    public YearNavigationContent(ranges.SizePair yearRange, CalendarModel calendarModel, int currentYear, int selectedYear, kotlin.jvm.functions.Function1 onYearSelected, EffectSpec effectSpec, ListState listState) {
         this.yearRange = yearRange;
         this.calendarModel = calendarModel;
         this.currentYear = currentYear;
@@ -63,7 +63,7 @@ public final class YearNavigationContent implements functions.Action4 {
         Modifier sizeModifier = SizeModifiers.size(EmptyModifier.INSTANCE, itemWidth, itemHeight);
         boolean isCurrent = year == this.currentYear;
         boolean isSelected = year == this.selectedYear;
-        functions.Function1 listener = this.onYearSelected;
+        kotlin.jvm.functions.Function1 listener = this.onYearSelected;
         boolean changed = composerImpl.changedInstance(listener) | composerImpl.changed(year);
         Object remembered = composerImpl.rememberedValue();
         // The click action is rebuilt only on first composition or when the listener instance or
@@ -72,7 +72,7 @@ public final class YearNavigationContent implements functions.Action4 {
             remembered = new SelectAction(listener, year, 1);
             composerImpl.updateRememberedValue(remembered);
         }
-        functions.Function0 onClick = (functions.Function0) remembered;
+        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) remembered;
         // Throws NullPointerException here when effectSpec is null.
         this.effectSpec.getClass();
         // The spoken description puts yearText into the localized "navigate to year" string.

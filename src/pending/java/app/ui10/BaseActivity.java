@@ -86,7 +86,7 @@ import devicecontrol.StateReceiver;
 import elevation.DtmDataReader;
 import elevation.ElevationProcessor;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.y0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -188,11 +188,11 @@ public abstract class BaseActivity extends SidePanelActivity {
             super.onActivityResult(i, i2, intent);
             return;
         }
-        ka0.d_2.b().g(new TaskResult(i, i2, intent));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TaskResult(i, i2, intent));
         super.onActivityResult(i, i2, intent);
     }
 
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyMarker emptyMarker) {
         Objects.toString(emptyMarker);
         finish();
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 traceLogger.log(traceLogger.tag(), "destroyPrimary()");
                 AppStateHolder.setState(AppState.DESTROYING);
                 Debug.stopMethodTracing();
-                o1_2 networkState = ConnectivityMonitor.networkState;
+                MutableStateFlow networkState = ConnectivityMonitor.networkState;
                 Object systemService = destroyer.context.getSystemService("connectivity");
                 ConnectivityManager manager = (ConnectivityManager) systemService;
                 try {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.geometry.validation.GeometryValidator;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public abstract class BaseComposeActivity extends BaseActivity {
     public final GeometryValidator stateHolder = new GeometryValidator(23, (byte) 0);
@@ -13,7 +13,7 @@ public abstract class BaseComposeActivity extends BaseActivity {
 
     @Override
     public final k80.i_2 sidePanelFlow() {
-        return (o1_2) this.stateHolder.payload;
+        return (MutableStateFlow) this.stateHolder.payload;
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity

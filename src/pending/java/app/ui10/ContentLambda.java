@@ -11,12 +11,12 @@ import app.ui.delegate.s;
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
 
-public final class ContentLambda implements i50.n_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final BaseComposeActivity activity;
     public final int variant;
 
@@ -28,7 +28,7 @@ public final class ContentLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         int iIntValue = ((Integer) obj2).intValue();
         BaseComposeActivity baseComposeActivity = this.activity;
         switch (i) {

@@ -15,7 +15,7 @@ import com.dradenia.locus.settings.SettingsValues;
 
 import effects.EffectScope;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import locus.api.objects.extra.Location;
 

@@ -7,8 +7,8 @@ import backhandler.BackHandlerBase;
 
 import composable.ComposableLambda;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import layouts.ToggleLambdaBox;
 

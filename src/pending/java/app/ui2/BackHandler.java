@@ -13,10 +13,10 @@ import com.google.android.gms.internal.firebase_auth_api.s;
 
 import coroutines.BlockingRunner;
 import coroutines.CoroutineJobHolder;
-import coroutines.CoroutineScope;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.CancellationException;
 

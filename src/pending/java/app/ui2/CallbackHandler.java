@@ -4,7 +4,7 @@ import backhandler.BackHandlerBase;
 
 import com.google.android.gms.internal.firebase_auth_api.s;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A0 runs callback, so callback must be assigned before A0 is called, or it throws

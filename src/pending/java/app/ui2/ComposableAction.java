@@ -7,8 +7,8 @@ import components.ToggleCallbackView;
 
 import composable.ComposableLambda;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeFactory;
 import runtime.Composer;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.v0_2;
 
 import app.dialog.SidePanelActivity;
 import app.reflect2.MathUtils;
@@ -12,6 +11,8 @@ import app.reflect2.MathUtils;
 import com.dradenia.gis.t4gis.R;
 
 import composable.ComposableLambda;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 /** Setting the actual content of the ComposeView. */
 public abstract class ComposeContentSetter {
@@ -48,10 +49,10 @@ public abstract class ComposeContentSetter {
         View decorView = activity.getWindow().getDecorView();
         // Each owner tag is written only when its lookup returns null, so owners already on the
         // decor view are kept. This happens before setContentView.
-        if (v0_2.d(decorView) == null) {
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_lifecycle_owner, activity);
         }
-        if (v0_2.e(decorView) == null) {
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
             decorView.setTag(R.id.view_tree_view_model_store_owner, activity);
         }
         if (MathUtils.findSavedStateOwner(decorView) == null) {

@@ -7,9 +7,9 @@ import app.util5.AppUtils;
  * Invokes action when the background task completes; the start callback does nothing.
  */
 public final class ActionHandler extends AppUtils {
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ActionHandler(i50.a_2 action) {
+    public ActionHandler(kotlin.jvm.functions.Function0 action) {
         super(24);
         this.action = action;
     }

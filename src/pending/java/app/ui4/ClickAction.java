@@ -19,7 +19,7 @@ public final class ClickAction implements View.OnClickListener {
     public final Object payload;
     public final Object label;
 
-    public ClickAction(i50.k predicate, int padding, PanelButtons panelButtons) {
+    public ClickAction(kotlin.jvm.functions.Function1 predicate, int padding, PanelButtons panelButtons) {
         this.mode = 1;
         payload = predicate;
         this.padding = padding;
@@ -47,13 +47,13 @@ public final class ClickAction implements View.OnClickListener {
                 ViewUtils.showIconTextPopup(view, bitmapWithSize, charSequence);
                 return;
             default:
-                i50.k predicate = (i50.k) payload;
+                kotlin.jvm.functions.Function1 predicate = (kotlin.jvm.functions.Function1) payload;
                 PanelButtons panelButtons = (PanelButtons) label;
                 int defaultFlag = PanelButtons.DEFAULT_FLAG;
                 // The panel's closeAfter runs only when the predicate returns true for padding; a
                 // null closeAfter is skipped.
                 if (((Boolean) predicate.invoke(padding)).booleanValue()) {
-                    i50.a_2 closeAction = panelButtons.closeAfter;
+                    kotlin.jvm.functions.Function0 closeAction = panelButtons.closeAfter;
                     if (closeAction != null) {
                         closeAction.invoke();
                         return;

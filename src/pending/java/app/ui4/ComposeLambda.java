@@ -15,7 +15,7 @@ import w2.q1_2;
  * Three-argument function with two behaviours chosen by mode: 0 extends a layout modifier, and 1
  * measures a child and records a value.
  */
-public final class ComposeLambda implements i50.o_2 {
+public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     public final int mode;
     public final int argument;
     public final Object state;

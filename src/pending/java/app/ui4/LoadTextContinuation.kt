@@ -56,7 +56,7 @@ class LoadTextContinuation private constructor(
                 textView.text = ResourceStrings.getString(R.string.loading)
 
                 // load the final text
-                val formattedString = withContext(h80.p0_2.a, LoadTextTask(text, null, 0))
+                val formattedString = withContext(kotlinx.coroutines.Dispatchers.Default, LoadTextTask(text, null, 0))
 
                 textView.text = formattedString as CharSequence
                 textView.setTextIsSelectable(selectable)

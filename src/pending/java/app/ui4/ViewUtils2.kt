@@ -30,7 +30,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
-import androidx.lifecycle.v0_2
 import app.build.BuildFlags
 import app.colors.BadgeBuilder
 import app.colors.ColorPalette
@@ -96,6 +95,8 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 import app.reflect2.o3_2
 
 import z2.c1_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Visual/UI utilities for Android views and activities.
@@ -599,7 +600,7 @@ object ViewUtils2 {
         val fitText: Boolean? = if ((flags and 4) != 0) null else true
 
         // check if we are in lifecycle registered view
-        val owner = v0_2.d(view)
+        val owner = view.findViewTreeLifecycleOwner()
         if (owner == null) {
             // just load text into view
             view.text = HtmlTextUtils.parseHtml(content)
@@ -607,7 +608,7 @@ object ViewUtils2 {
         }
 
         // load text in lifecycle scope
-        val contextHost = v0_2.f(owner)
+        val contextHost = owner.lifecycleScope
         h80.e0_2.B(
             contextHost,
             null,
@@ -1510,7 +1511,7 @@ object ViewUtils2 {
      * @param containerId target id of container
      */
     @JvmStatic
-    fun removeFragments2(fm: i6.x_2, containerId: Int) {
+    fun removeFragments2(fm: androidx.fragment.app.FragmentActivity, containerId: Int) {
         val defaultLogger = LoggerDefault.instance
         // just pop to this container (if appropriate)
         try {

@@ -17,12 +17,12 @@ import app.util2.AppUtils;
 
 import com.dradenia.gis.t4gis.R;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.ComposerImpl;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * One class draws several banner slots, and variant picks the slot. Variants 0 and 3 draw the
@@ -38,7 +38,7 @@ public final class BannerContent implements Function2 {
         this.notification = notification2;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Every branch returns this Unit except one. When the default branch meets an unmapped
         // severity, it returns null.

@@ -9,8 +9,8 @@ import android.content.Context;
 import app.dispatch4.ActionTask;
 import app.map.util.Notification2;
 
-import i50.Function0;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.Composer;
 import k1.ComposerImpl;
@@ -20,7 +20,7 @@ import k1.k;
  * When clickable is false, the modifier comes back unchanged. When true, it is wrapped with a
  * click handler built from ActionTask with the notification, context and onClick.
  */
-public final class ConditionalClickableWrapper implements o_2 {
+public final class ConditionalClickableWrapper implements Function3 {
     public final boolean clickable;
     public final Notification2 notification;
     public final Context context;
@@ -33,8 +33,8 @@ public final class ConditionalClickableWrapper implements o_2 {
         this.onClick = function0;
     }
 
-    @Override // i50.o_2
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         r_2 modifier = (r_2) obj;
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();

@@ -45,7 +45,7 @@ import app.ui.delegate.b0_2;
 import app.ui.delegate.l0_2;
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 import java.util.WeakHashMap;
@@ -55,7 +55,7 @@ import k1.i1_2;
 import k1.l_2;
 import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Composables rendering notification and task list items.
@@ -158,7 +158,7 @@ public abstract class ItemComposables {
                 onClick = new ActionDispatcher(3, task, fragment);
                 composerImpl.h0(onClick);
             }
-            r_2 clickable = u_2.k(modifier, z, null, (i50.a_2) onClick, 14);
+            r_2 clickable = u_2.k(modifier, z, null, (kotlin.jvm.functions.Function0) onClick, 14);
 
             UiHelpers.ComposeListItemLayout(
                     composableLambda,
@@ -177,7 +177,7 @@ public abstract class ItemComposables {
                 composerImpl.h0(ticker);
             }
 
-            k1.r_2.g((n_2) ticker, z_2.a, composerImpl);
+            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
 
         } else {
             composerImpl.R();
@@ -233,7 +233,7 @@ public abstract class ItemComposables {
      * Notification card; action buttons are shown only when a click callback is given.
      */
     public static final void drawItemCard(Notification2 item,
-                                          i50.a_2 onClick,
+                                          kotlin.jvm.functions.Function0 onClick,
                                           l_2 composer,
                                           int i) {
         h0_2 composerImpl = (h0_2) composer;
@@ -373,7 +373,7 @@ public abstract class ItemComposables {
                                 0.0f,
                                 0,
                                 null,
-                                (i50.a_2) handler,
+                                (kotlin.jvm.functions.Function0) handler,
                                 composerImpl,
                                 518, 0, 1018);
                         composerImpl.p(false);
@@ -403,7 +403,7 @@ public abstract class ItemComposables {
                                 0.0f,
                                 0,
                                 null,
-                                (i50.a_2) handler,
+                                (kotlin.jvm.functions.Function0) handler,
                                 composerImpl,
                                 518, 0, 1018);
                         composerImpl.p(false);
@@ -427,7 +427,7 @@ public abstract class ItemComposables {
                 composerImpl.h0(ticker);
             }
 
-            k1.r_2.g((n_2) ticker, z_2.a, composerImpl);
+            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
 
         } else {
             composerImpl.R();
@@ -443,7 +443,7 @@ public abstract class ItemComposables {
     /**
      * Notification item with up to two action buttons.
      */
-    public static final void drawItemActions(Notification2 item, i50.k onClick, l_2 composer, int i) {
+    public static final void drawItemActions(Notification2 item, kotlin.jvm.functions.Function1 onClick, l_2 composer, int i) {
         h0_2 composerImpl = (h0_2) composer;
         composerImpl.Y(-858463334);
 
@@ -517,7 +517,7 @@ public abstract class ItemComposables {
                 itemClick = new ItemClickAction(item, context, onClick, 28);
                 composerImpl.h0(itemClick);
             }
-            r_2 clickable = u_2.k(insetModifier, false, null, (i50.a_2) itemClick, 15);
+            r_2 clickable = u_2.k(insetModifier, false, null, (kotlin.jvm.functions.Function0) itemClick, 15);
             s40.j_2 secondaryPair = null;
             // The first and fifth slots are null; the three banner lambdas fill the positions
             // between, tinted with contentColor.
@@ -605,7 +605,7 @@ public abstract class ItemComposables {
                             0.0f,
                             0,
                             null,
-                            (i50.a_2) handler,
+                            (kotlin.jvm.functions.Function0) handler,
                             composerImpl,
                             518, 0, 954);
                     composerImpl.p(false);
@@ -640,7 +640,7 @@ public abstract class ItemComposables {
                             0.0f,
                             0,
                             null,
-                            (i50.a_2) handler,
+                            (kotlin.jvm.functions.Function0) handler,
                             composerImpl,
                             518, 0, 954);
                     composerImpl.p(false);

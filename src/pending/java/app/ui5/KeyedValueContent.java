@@ -1,11 +1,11 @@
 package app.ui5;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.r_2;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 public final class KeyedValueContent implements Function2 {
     public final int key;
@@ -16,7 +16,7 @@ public final class KeyedValueContent implements Function2 {
         this.value = j;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import app.map.util.Notification2;
 
-import i50.Function0;
-import i50.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.request.Unit;
+import kotlin.Unit;
 import app.request.j_2;
 
 /**
@@ -30,7 +30,7 @@ public final class StartActivityAction implements Function0 {
         this.notification = notification2;
     }
 
-    @Override // i50.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {

@@ -3,9 +3,9 @@ package app.ui5;
 import android.content.Context;
 import android.content.Intent;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.request.Unit;
+import kotlin.Unit;
 import app.request.j_2;
 
 /**
@@ -25,7 +25,7 @@ public final class StartActivityThen implements Function0 {
         this.then = function0;
     }
 
-    @Override // i50.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {

@@ -2,9 +2,9 @@ package app.ui5;
 
 import app.task2.Task3;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Variant picks the task operation. 0 returns progress as a fraction, 1 pauses, 2 and 3 restart,
@@ -19,7 +19,7 @@ public final class TaskActionHandler implements Function0 {
         this.task = task3;
     }
 
-    @Override // i50.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {

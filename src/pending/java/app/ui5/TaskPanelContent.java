@@ -21,8 +21,8 @@ import com.dradenia.gis.t4gis.R;
 import g0.f2_2;
 import g0.m_2;
 
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import k1.ComposerImpl;
 import k1.g2_2;
 import k1.k;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import w2.MeasurePolicy;
 
@@ -49,7 +49,7 @@ public final class TaskPanelContent implements Function2 {
         this.task = task3;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The button variants compare their stored handler slot against this value.
         k1.d_2 empty = k.a;

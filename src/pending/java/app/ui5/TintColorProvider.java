@@ -2,7 +2,7 @@ package app.ui5;
 
 import app.ui.Utils;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.ComposerImpl;
@@ -26,7 +26,7 @@ public final class TintColorProvider implements Function2 {
         this.variant = i;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {

@@ -13,12 +13,12 @@ import com.dradenia.locus.gis.project.layers.LayerMap;
 
 import app.ui.delegate.s;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.ComposerImpl;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -37,7 +37,7 @@ public final class TitleOrColorLambda implements Function2 {
         this.target = obj;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {

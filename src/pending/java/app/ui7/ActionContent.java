@@ -2,7 +2,7 @@ package app.ui7;
 
 import app.export7.ExportOptionsKt;
 
-public final class ActionContent implements i50.n_2 {
+public final class ActionContent implements kotlin.jvm.functions.Function2 {
     public final int index;
 
     public final boolean flagEnabled;
@@ -10,7 +10,7 @@ public final class ActionContent implements i50.n_2 {
     /**
      * This form always sets index 0, so invoke draws the themed surface with flagEnabled.
      */
-    public ActionContent(i50.k callback, boolean flagEnabled) {
+    public ActionContent(kotlin.jvm.functions.Function1 callback, boolean flagEnabled) {
         this.index = 0;
         this.flagEnabled = flagEnabled;
     }

@@ -4,12 +4,12 @@ package app.ui7;
  * Two composable bodies share this class and are selected by caseIndex. Both branches currently
  * run the same code, so a change to one has to be mirrored in the other.
  */
-public final class ActionLambda implements i50.n_2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
-    public final i50.k provider;
+    public final kotlin.jvm.functions.Function1 provider;
     public final Object argument;
 
-    public ActionLambda(i50.k provider, Object argument, int caseIndex) {
+    public ActionLambda(kotlin.jvm.functions.Function1 provider, Object argument, int caseIndex) {
         this.caseIndex = caseIndex;
         this.provider = provider;
         this.argument = argument;
@@ -21,7 +21,7 @@ public final class ActionLambda implements i50.n_2 {
         s40.z_2 unit = s40.z_2.a;
         boolean areEqual = false;
         Object arg = argument;
-        i50.k function = provider;
+        kotlin.jvm.functions.Function1 function = provider;
         switch (index) {
             case 0:
                 k1.l_2 composer = (k1.l_2) composerArg;

@@ -6,10 +6,10 @@ package app.ui7;
 public abstract class ActionSource {
 
     public final u1.c_2 scope;
-    public abstract i50.o_2 createIcon();
-    public abstract i50.n_2 createAction();
+    public abstract kotlin.jvm.functions.Function3 createIcon();
+    public abstract kotlin.jvm.functions.Function2 createAction();
 
-    public abstract i50.o_2 createTitle();
+    public abstract kotlin.jvm.functions.Function3 createTitle();
 
     public ActionSource(u1.c_2 scope){
         this.scope = scope;

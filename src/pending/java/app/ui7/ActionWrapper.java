@@ -1,12 +1,12 @@
 package app.ui7;
 
-public final class ActionWrapper implements i50.n_2 {
+public final class ActionWrapper implements kotlin.jvm.functions.Function2 {
 
     public final AlertLevel alertLevel;
 
     public final boolean dismissible;
 
-    public final i50.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
 
     public final StyledText title;
 
@@ -22,7 +22,7 @@ public final class ActionWrapper implements i50.n_2 {
 
     public final int endIndex;
 
-    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, StyledText title, StyledText message, boolean visible, float spacing, a2.r_2 modifier, int startIndex, int endIndex) {
+    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, kotlin.jvm.functions.Function0 onAction, StyledText title, StyledText message, boolean visible, float spacing, a2.r_2 modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.onAction = onAction;

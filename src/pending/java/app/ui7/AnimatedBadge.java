@@ -12,7 +12,7 @@ import theme.Colors;
  * Draws a bordered box whose outline follows a visibility progress value, then invokes
  * badgeContent inside it.
  */
-public final class AnimatedBadge implements i50.Function3 {
+public final class AnimatedBadge implements kotlin.jvm.functions.Function3 {
     public final TransformSpec visibility;
     public final Integer badgeCount;
     public final int width;
@@ -35,7 +35,7 @@ public final class AnimatedBadge implements i50.Function3 {
         this.badgeContent = badgeContent;
     }
 
-    @Override // i50.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object d(Object receiver, Object composerArg, Object changedArg) {
         int changed = (Integer) changedArg;
         boolean shouldRun = (changed & 17) != 16;
@@ -54,7 +54,7 @@ public final class AnimatedBadge implements i50.Function3 {
                 layoutBlock = new LayoutLambda(this.badgeCount, this.padding, this.elevation, this.alpha, this.height, this.labelState, this.width, 1);
                 composer.h0(layoutBlock);
             }
-            a2.r_2 backgroundModifier = a0.u_2.e(h2.b0_2.p(a2.o_2.b, (i50.Function1) layoutBlock), ((Colors) composer.j(colorsLocal)).background, h2.b0_2.b);
+            a2.r_2 backgroundModifier = a0.u_2.e(h2.b0_2.p(a2.o_2.b, (kotlin.jvm.functions.Function1) layoutBlock), ((Colors) composer.j(colorsLocal)).background, h2.b0_2.b);
             // The draw block depends on progress, so it is rebuilt whenever progress or the
             // outline color changes.
             boolean drawChanged = composer.e(outlineColor) | composer.f(progress);
@@ -63,7 +63,7 @@ public final class AnimatedBadge implements i50.Function3 {
                 drawBlock = new DrawLambda(outlineColor, progress, 2);
                 composer.h0(drawBlock);
             }
-            a2.r_2 drawModifier = e2.g_2.f(backgroundModifier, (i50.Function1) drawBlock);
+            a2.r_2 drawModifier = e2.g_2.f(backgroundModifier, (kotlin.jvm.functions.Function1) drawBlock);
             Object onPlaced = composer.L();
             // Built only once. It keeps the first labelState even if a later instance carries
             // another one.
@@ -71,7 +71,7 @@ public final class AnimatedBadge implements i50.Function3 {
                 onPlaced = new StateSetter(this.labelState, 12);
                 composer.h0(onPlaced);
             }
-            a2.r_2 placedModifier = w2.e0_2.q(drawModifier, (i50.Function1) onPlaced);
+            a2.r_2 placedModifier = w2.e0_2.q(drawModifier, (kotlin.jvm.functions.Function1) onPlaced);
             w2.b1_2 boxPolicy = g0.m_2.d(a2.b_2.a, false);
             int hashCode = Long.hashCode(composer.T);
             u1.g_2 locals = composer.l();
@@ -93,6 +93,6 @@ public final class AnimatedBadge implements i50.Function3 {
         } else {
             composer.R();
         }
-        return app.request.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import app.ui.kb_2;
  * Draws optional leading content and then the theme text. kind only changes which constants are
  * passed to X. All three branches otherwise draw the same thing.
  */
-public final class AutofillRequest implements i50.o_2 {
+public final class AutofillRequest implements kotlin.jvm.functions.Function3 {
     public final int kind;
-    public final i50.n_2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final StyledText theme;
     public final j3.r0_2 textStyle;
 
@@ -16,7 +16,7 @@ public final class AutofillRequest implements i50.o_2 {
      * The last int argument is stored as kind. Values 0 and 1 have their own branches, and any
      * other value uses the default branch.
      */
-    public AutofillRequest(i50.n_2 function2, StyledText styledText, j3.r0_2 textStyle, int i) {
+    public AutofillRequest(kotlin.jvm.functions.Function2 function2, StyledText styledText, j3.r0_2 textStyle, int i) {
         this.kind = i;
         this.content = function2;
         this.theme = styledText;
@@ -30,7 +30,7 @@ public final class AutofillRequest implements i50.o_2 {
         // textStyle is copied to a local, so the fallback read from kb_2.a never writes back to
         // the field. It is read again on every call while the field is null.
         j3.r0_2 textStyle = this.textStyle;
-        i50.n_2 function2 = this.content;
+        kotlin.jvm.functions.Function2 function2 = this.content;
         g0.c2_2 scope = (g0.c2_2) obj;
         k1.l_2 composer = (k1.l_2) obj2;
         int intValue = (Integer) obj3;

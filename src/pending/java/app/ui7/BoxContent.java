@@ -3,7 +3,7 @@ package app.ui7;
 import app.gallery.ContentLambda;
 import app.ui.helpers.UiHelpers;
 
-public final class BoxContent implements i50.o_2 {
+public final class BoxContent implements kotlin.jvm.functions.Function3 {
 
     public final boolean visible;
 

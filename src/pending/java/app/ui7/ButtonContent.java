@@ -1,8 +1,8 @@
 package app.ui7;
 
-public final class ButtonContent implements i50.n_2 {
+public final class ButtonContent implements kotlin.jvm.functions.Function2 {
     public final ButtonVariant painter;
-    public final i50.n_2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final StyledText theme;
     public final j3.r0_2 contentColor;
     public final boolean enabled;
@@ -11,12 +11,12 @@ public final class ButtonContent implements i50.n_2 {
     public final float alpha;
     public final int scaleType;
     public final a2.r_2 modifier;
-    public final i50.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
     public final int defaultFlags;
     public final int extraFlags;
 
-    public ButtonContent(ButtonVariant buttonConfig, i50.n_2 trailingIcon, StyledText contentColor, j3.r0_2 container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, a2.r_2 modifier, i50.a_2 action, int changedFlags, int defaultFlags, int extraFlags) {
+    public ButtonContent(ButtonVariant buttonConfig, kotlin.jvm.functions.Function2 trailingIcon, StyledText contentColor, j3.r0_2 container, boolean enabled, boolean selected, c1.g0_2 ripple, float elevation, int trailingSize, a2.r_2 modifier, kotlin.jvm.functions.Function0 action, int changedFlags, int defaultFlags, int extraFlags) {
         this.painter = buttonConfig;
         this.content = trailingIcon;
         this.theme = contentColor;

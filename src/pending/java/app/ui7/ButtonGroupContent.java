@@ -1,24 +1,24 @@
 package app.ui7;
 
-public final class ButtonGroupContent implements i50.n_2 {
+public final class ButtonGroupContent implements kotlin.jvm.functions.Function2 {
 
     public final AlertLevel alertLevel;
 
     public final boolean dismissible;
 
-    public final i50.n_2 leadingContent;
+    public final kotlin.jvm.functions.Function2 leadingContent;
 
-    public final i50.n_2 titleContent;
+    public final kotlin.jvm.functions.Function2 titleContent;
 
-    public final i50.n_2 messageContent;
+    public final kotlin.jvm.functions.Function2 messageContent;
 
     public final boolean visible;
 
-    public final i50.n_2 actionContent;
+    public final kotlin.jvm.functions.Function2 actionContent;
 
     public final float elevation;
 
-    public final i50.o_2 layoutOrientation;
+    public final kotlin.jvm.functions.Function3 layoutOrientation;
 
     public final a2.r_2 modifier;
 
@@ -26,7 +26,7 @@ public final class ButtonGroupContent implements i50.n_2 {
 
     public final int endIndex;
 
-    public ButtonGroupContent(AlertLevel alertLevel, boolean dismissible, i50.n_2 leadingContent, i50.n_2 titleContent, i50.n_2 messageContent, boolean visible, i50.n_2 actionContent, float elevation, i50.o_2 layoutOrientation, a2.r_2 modifier, int startIndex, int endIndex) {
+    public ButtonGroupContent(AlertLevel alertLevel, boolean dismissible, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 titleContent, kotlin.jvm.functions.Function2 messageContent, boolean visible, kotlin.jvm.functions.Function2 actionContent, float elevation, kotlin.jvm.functions.Function3 layoutOrientation, a2.r_2 modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.leadingContent = leadingContent;

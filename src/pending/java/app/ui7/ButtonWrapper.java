@@ -1,6 +1,6 @@
 package app.ui7;
 
-public final class ButtonWrapper implements i50.n_2 {
+public final class ButtonWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final StyledText theme;
     public final int defaultFlags;

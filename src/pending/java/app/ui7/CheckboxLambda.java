@@ -3,22 +3,22 @@ package app.ui7;
 /**
  * Restart callback that holds every ActionButton argument plus its three mask ints.
  */
-public final class CheckboxLambda implements i50.n_2 {
+public final class CheckboxLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
     public final StyledText title;
-    public final i50.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final boolean dismissible;
     public final StyledText subtitle;
-    public final i50.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final boolean checked;
     public final StyledText label;
-    public final i50.a_2 onToggle;
+    public final kotlin.jvm.functions.Function0 onToggle;
     public final boolean enabled;
     public final a2.r_2 modifier;
 
-    public CheckboxLambda(StyledText styledText, i50.a_2 function0, boolean z, StyledText styledText2, i50.a_2 function02, boolean z2, StyledText styledText3, i50.a_2 function03, boolean z3, a2.r_2 layoutModifier, int i, int i2, int i3) {
+    public CheckboxLambda(StyledText styledText, kotlin.jvm.functions.Function0 function0, boolean z, StyledText styledText2, kotlin.jvm.functions.Function0 function02, boolean z2, StyledText styledText3, kotlin.jvm.functions.Function0 function03, boolean z3, a2.r_2 layoutModifier, int i, int i2, int i3) {
         this.title = styledText;
         this.onCancel = function0;
         this.dismissible = z;

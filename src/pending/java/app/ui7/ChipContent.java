@@ -4,7 +4,7 @@ package app.ui7;
  * All three branches draw the same StyledButton and differ only in the number given to c1.o6_2.
  * Index 0 uses 27, index 1 uses 26, and any other value uses 28.
  */
-public final class ChipContent implements i50.n_2 {
+public final class ChipContent implements kotlin.jvm.functions.Function2 {
 
     public final int index;
     public final ButtonVariant variant;
@@ -15,9 +15,9 @@ public final class ChipContent implements i50.n_2 {
 
     public final c1.g0_2 iconSlot;
 
-    public final i50.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
 
-    public ChipContent(ButtonVariant variant, StyledText label, boolean selected, c1.g0_2 icon, i50.a_2 onDismiss, int index) {
+    public ChipContent(ButtonVariant variant, StyledText label, boolean selected, c1.g0_2 icon, kotlin.jvm.functions.Function0 onDismiss, int index) {
         this.index = index;
         this.variant = variant;
         this.label = label;
@@ -43,7 +43,7 @@ public final class ChipContent implements i50.n_2 {
                         onClick = new c1.o6_2(27, this.onDismiss);
                         composer.h0(onClick);
                     }
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (i50.a_2) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.R();
                 }
@@ -59,7 +59,7 @@ public final class ChipContent implements i50.n_2 {
                     }
                     // Same call as the other branches. Keep the fixed arguments and defaults word
                     // 922 identical across all three cases.
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (i50.a_2) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.R();
                 }
@@ -73,7 +73,7 @@ public final class ChipContent implements i50.n_2 {
                         onClick = new c1.o6_2(28, this.onDismiss);
                         composer.h0(onClick);
                     }
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (i50.a_2) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.R();
                 }

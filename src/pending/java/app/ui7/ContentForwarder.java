@@ -3,7 +3,7 @@ package app.ui7;
 import app.compose.Composer;
 import app.compose.ComposeFactory;
 import app.forms.FormLoader;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.layout.LayoutModifier;
 import app.request.VoidValue;
 import app.ui.SearchColors;

@@ -3,13 +3,13 @@ package app.ui7;
 /**
  * Draws a toggle item.
  */
-public final class ContentLambda implements i50.n_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
    public final boolean enabled;
-   public final i50.a_2 titleAction;
-   public final i50.k body;
+   public final kotlin.jvm.functions.Function0 titleAction;
+   public final kotlin.jvm.functions.Function1 body;
    public final boolean isCentered;
 
-   public ContentLambda(boolean enabled, i50.a_2 titleAction, i50.k body, boolean isCentered) {
+   public ContentLambda(boolean enabled, kotlin.jvm.functions.Function0 titleAction, kotlin.jvm.functions.Function1 body, boolean isCentered) {
       super();
       this.enabled = enabled;
       this.titleAction = titleAction;
@@ -31,7 +31,7 @@ public final class ContentLambda implements i50.n_2 {
       k1.h0_2 composerImpl = (k1.h0_2)composer;
       if (composerImpl.O(flags & 1, shouldRun)) {
          // the body is only passed on when a title action exists
-         i50.k callback;
+         kotlin.jvm.functions.Function1 callback;
          if (this.titleAction != null) {
             callback = this.body;
          } else {

@@ -17,7 +17,7 @@ import app.reflect2.o3_2;
  * same fields and casts them back in d. Kind 0 draws a clickable surface, kind 1 draws the popup
  * that surface hosts, and any other kind goes to the default branch.
  */
-public final class ContentLambda2 implements i50.Function3 {
+public final class ContentLambda2 implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final Object size;
     public final Object headerContent;
@@ -31,7 +31,7 @@ public final class ContentLambda2 implements i50.Function3 {
      * This constructor always sets kind 1. It builds only the popup body, and the content block
      * becomes that popup's button action.
      */
-    public ContentLambda2(g2.c_2 size, i50.Function2 headerContent, i50.Function2 menuContent, i50.Function2 trailingContent, i50.Function2 actionContent, StyledText textStyle, i50.Function0 contentBlock) {
+    public ContentLambda2(g2.c_2 size, kotlin.jvm.functions.Function2 headerContent, kotlin.jvm.functions.Function2 menuContent, kotlin.jvm.functions.Function2 trailingContent, kotlin.jvm.functions.Function2 actionContent, StyledText textStyle, kotlin.jvm.functions.Function0 contentBlock) {
         this.kind = 1;
         this.size = size;
         this.headerContent = headerContent;
@@ -61,11 +61,11 @@ public final class ContentLambda2 implements i50.Function3 {
      * Kind is copied into a local once. Every field is read before the switch, so a branch only
      * casts values it already holds.
      */
-    @Override // i50.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object d(Object receiver, Object composerArg, Object changedArg) {
         final int kind = this.kind;
         k1.d_2 empty = k1.k.a;
-        Object unit = app.request.Unit.INSTANCE;
+        Object unit = kotlin.Unit.INSTANCE;
         Object styleValue = this.textStyle;
         Object actionValue = this.actionContent;
         Object trailingValue = this.trailingContent;
@@ -76,11 +76,11 @@ public final class ContentLambda2 implements i50.Function3 {
         switch (kind) {
             case 0: {
                 g2.c_2 size = (g2.c_2) sizeValue;
-                i50.Function0 content = (i50.Function0) block;
-                i50.Function2 header = (i50.Function2) headerValue;
-                i50.Function2 action = (i50.Function2) menuValue;
-                i50.Function2 topRightIcon = (i50.Function2) trailingValue;
-                i50.Function2 saveIcon = (i50.Function2) actionValue;
+                kotlin.jvm.functions.Function0 content = (kotlin.jvm.functions.Function0) block;
+                kotlin.jvm.functions.Function2 header = (kotlin.jvm.functions.Function2) headerValue;
+                kotlin.jvm.functions.Function2 action = (kotlin.jvm.functions.Function2) menuValue;
+                kotlin.jvm.functions.Function2 topRightIcon = (kotlin.jvm.functions.Function2) trailingValue;
+                kotlin.jvm.functions.Function2 saveIcon = (kotlin.jvm.functions.Function2) actionValue;
                 StyledText contentDefaultStyle = (StyledText) styleValue;
                 int changed = (Integer) changedArg;
                 // Only bits 0 and 4 matter here. For example, changed = 16 gives false, while 17
@@ -99,7 +99,7 @@ public final class ContentLambda2 implements i50.Function3 {
                         drawBlock = new ActionDispatcher(size, 6);
                         composer.h0(drawBlock);
                     }
-                    a2.r_2 drawModifier = e2.g_2.d(fillSize, (i50.Function1) drawBlock);
+                    a2.r_2 drawModifier = e2.g_2.d(fillSize, (kotlin.jvm.functions.Function1) drawBlock);
                     Object interactionSource = composer.L();
                     // the helper stores the new value in the composer itself
                     if (interactionSource == empty) {
@@ -119,12 +119,12 @@ public final class ContentLambda2 implements i50.Function3 {
             }
             case 1: {
                 g2.c_2 anchor = (g2.c_2) sizeValue;
-                i50.Function2 header = (i50.Function2) headerValue;
-                i50.Function2 menu = (i50.Function2) menuValue;
-                i50.Function2 trailing = (i50.Function2) trailingValue;
-                i50.Function2 action = (i50.Function2) actionValue;
+                kotlin.jvm.functions.Function2 header = (kotlin.jvm.functions.Function2) headerValue;
+                kotlin.jvm.functions.Function2 menu = (kotlin.jvm.functions.Function2) menuValue;
+                kotlin.jvm.functions.Function2 trailing = (kotlin.jvm.functions.Function2) trailingValue;
+                kotlin.jvm.functions.Function2 action = (kotlin.jvm.functions.Function2) actionValue;
                 StyledText style = (StyledText) styleValue;
-                i50.Function0 onClick = (i50.Function0) block;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) block;
                 g0.r_2 constraints = (g0.r_2) receiver;
                 int changed = (Integer) changedArg;
                 a2.h_2 bottom = a2.b_2.H;
@@ -235,7 +235,7 @@ public final class ContentLambda2 implements i50.Function3 {
                         onPlaced = new StateSetter(mutableState, 15);
                         composer.h0(onPlaced);
                     }
-                    a2.r_2 backgroundModifier = a0.u_2.e(w2.e0_2.p(layoutModifier, (i50.Function1) onPlaced), ((Colors) composer.j(AppTheme.colorsLocal)).backgroundVariant, (h2.p0_2) mutableState2.getValue());
+                    a2.r_2 backgroundModifier = a0.u_2.e(w2.e0_2.p(layoutModifier, (kotlin.jvm.functions.Function1) onPlaced), ((Colors) composer.j(AppTheme.colorsLocal)).backgroundVariant, (h2.p0_2) mutableState2.getValue());
                     // The extra 8 dp goes only on the side facing the anchor. It is top when
                     // above, bottom when below, and never both.
                     a2.r_2 paddedModifier = g0.c_2.D(backgroundModifier, 0.0f, vertical.equals(top) ? 8.0f : 0.0f, 0.0f, vertical.equals(bottom) ? 8.0f : 0.0f, 5);
@@ -271,7 +271,7 @@ public final class ContentLambda2 implements i50.Function3 {
                         effect = new CursorOffsetEffect(density, vertical, anchor, popupCenterX, mutableState2, null);
                         composer.h0(effect);
                     }
-                    k1.r_2.i(new Object[]{density, vertical, Float.valueOf(Float.intBitsToFloat((int) (anchor.c() >> 32))), Float.valueOf(popupCenterX)}, (i50.Function2) effect, composer);
+                    k1.r_2.i(new Object[]{density, vertical, Float.valueOf(Float.intBitsToFloat((int) (anchor.c() >> 32))), Float.valueOf(popupCenterX)}, (kotlin.jvm.functions.Function2) effect, composer);
                 } else {
                     composer.R();
                 }

@@ -6,7 +6,7 @@ import theme.AppTheme;
  * $$dirty selects a branch here rather than holding a mask. A value of 0 wraps branch 1 in
  * c1.kb_2.a with the app typography, and anything else draws the item's text.
  */
-public final class ContentLambda3 implements i50.n_2 {
+public final class ContentLambda3 implements kotlin.jvm.functions.Function2 {
     public final int $$dirty;
     public final BaseSource item;
     public final g0.u_2 theme;

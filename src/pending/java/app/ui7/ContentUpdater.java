@@ -3,19 +3,19 @@ package app.ui7;
 /**
  * Holds every argument needed to call elevatedPanel again with the same values.
  */
-public final class ContentUpdater implements i50.Function2 {
+public final class ContentUpdater implements kotlin.jvm.functions.Function2 {
     public final boolean visible;
-    public final i50.Function1 onClick;
-    public final i50.Function2 headerSlot;
-    public final i50.Function2 bodySlot;
-    public final i50.Function2 footerSlot;
-    public final i50.Function2 actionSlot;
+    public final kotlin.jvm.functions.Function1 onClick;
+    public final kotlin.jvm.functions.Function2 headerSlot;
+    public final kotlin.jvm.functions.Function2 bodySlot;
+    public final kotlin.jvm.functions.Function2 footerSlot;
+    public final kotlin.jvm.functions.Function2 actionSlot;
     public final boolean enabled;
     public final a2.r_2 modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ContentUpdater(boolean visible, i50.Function1 onClick, i50.Function2 headerSlot, i50.Function2 bodySlot, i50.Function2 footerSlot, i50.Function2 actionSlot, boolean enabled, a2.r_2 modifier, int changedFlags, int defaultFlags) {
+    public ContentUpdater(boolean visible, kotlin.jvm.functions.Function1 onClick, kotlin.jvm.functions.Function2 headerSlot, kotlin.jvm.functions.Function2 bodySlot, kotlin.jvm.functions.Function2 footerSlot, kotlin.jvm.functions.Function2 actionSlot, boolean enabled, a2.r_2 modifier, int changedFlags, int defaultFlags) {
         this.visible = visible;
         this.onClick = onClick;
         this.headerSlot = headerSlot;
@@ -28,13 +28,13 @@ public final class ContentUpdater implements i50.Function2 {
         this.defaultFlags = defaultFlags;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         k1.l_2 composer = (k1.l_2) composerArg;
         // Bit 0 is ORed in before the flags pass through y. For example, 6 becomes 7. defaultFlags
         // is passed on unchanged.
         int updatedFlags = k1.r_2.y(this.changedFlags | 1);
         ComposablesKt.elevatedPanel(this.visible, this.onClick, this.headerSlot, this.bodySlot, this.footerSlot, this.actionSlot, this.enabled, this.modifier, composer, updatedFlags, this.defaultFlags);
-        return app.request.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

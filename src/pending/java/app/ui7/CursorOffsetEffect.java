@@ -6,14 +6,14 @@ import app.draw.BubbleShape;
 /**
  * Computes the pointer offset for a bubble shape and stores that shape in the given state.
  */
-public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.Function2 {
+public final class CursorOffsetEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final v3.c_2 density;
     public final a2.h_2 alignment;
     public final g2.c_2 size;
     public final float offsetX;
     public final k1.MutableState state;
 
-    public CursorOffsetEffect(v3.c_2 density, a2.h_2 alignment, g2.c_2 size, float offsetX, k1.MutableState state, w40.Continuation continuation) {
+    public CursorOffsetEffect(v3.c_2 density, a2.h_2 alignment, g2.c_2 size, float offsetX, k1.MutableState state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.density = density;
         this.alignment = alignment;
@@ -27,7 +27,7 @@ public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.F
      * continuation.
      */
     @Override
-    public final w40.Continuation create(Object value, w40.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         float offsetX = this.offsetX;
         k1.MutableState mutableState = this.state;
         return new CursorOffsetEffect(this.density, this.alignment, this.size, offsetX, mutableState, continuation);
@@ -37,10 +37,10 @@ public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.F
      * invokeSuspend runs directly and its result is discarded. The body never suspends and always
      * ends with Unit.
      */
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        CursorOffsetEffect effect = (CursorOffsetEffect) create((h80.CoroutineScope) scope, (w40.Continuation) continuation);
-        app.request.Unit unit = app.request.Unit.INSTANCE;
+        CursorOffsetEffect effect = (CursorOffsetEffect) create((h80.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
@@ -55,6 +55,6 @@ public final class CursorOffsetEffect extends y40.SuspendLambda implements i50.F
         // This replaces the shape that the popup background reads, so the background changes on
         // the next read.
         this.state.setValue(new o0.c_2(new BubbleShape(density, this.alignment, pointerOffset)));
-        return app.request.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import java.util.List;
  * Holds every argument so the list composable can be re-run with the same values. caseIndex 0
  * selects bulletList and any other value selects SelectableItemList.
  */
-public final class DatePickerBody implements i50.n_2 {
+public final class DatePickerBody implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
     public final List items;
     public final Object selected;
-    public final i50.k onPick;
-    public final i50.k onCancel;
+    public final kotlin.jvm.functions.Function1 onPick;
+    public final kotlin.jvm.functions.Function1 onCancel;
     public final boolean enabled;
-    public final i50.n_2 footer;
+    public final kotlin.jvm.functions.Function2 footer;
     public final StyledText startStyle;
     public final StyledText endStyle;
     public final boolean showHeader;
@@ -23,7 +23,7 @@ public final class DatePickerBody implements i50.n_2 {
     public final int changed1;
     public final int defaults;
 
-    public DatePickerBody(List list, Object selected, i50.k onPick, i50.k onCancel, boolean enabled, i50.n_2 footer, StyledText startStyle, StyledText endStyle, boolean showHeader, boolean showFooter, a2.r_2 modifier, int changed, int changed1, int defaults, int caseIndex) {
+    public DatePickerBody(List list, Object selected, kotlin.jvm.functions.Function1 onPick, kotlin.jvm.functions.Function1 onCancel, boolean enabled, kotlin.jvm.functions.Function2 footer, StyledText startStyle, StyledText endStyle, boolean showHeader, boolean showFooter, a2.r_2 modifier, int changed, int changed1, int defaults, int caseIndex) {
         this.caseIndex = caseIndex;
         items = list;
         this.selected = selected;

@@ -9,12 +9,12 @@ import app.ui.kb_2;
  * row, and a trailing box aligned by the captured box scope.
  */
 public final class DatePickerContent implements i50.p_2 {
-    public final i50.n_2 $leadingContent;
+    public final kotlin.jvm.functions.Function2 $leadingContent;
     public final u1.c_2 $slotContent;
-    public final i50.n_2 $trailingContent;
-    public final i50.o_2 $titleContent;
+    public final kotlin.jvm.functions.Function2 $trailingContent;
+    public final kotlin.jvm.functions.Function3 $titleContent;
 
-    public DatePickerContent(i50.n_2 leadingContent, i50.o_2 titleContent, u1.c_2 slotContent, i50.n_2 trailingContent) {
+    public DatePickerContent(kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function3 titleContent, u1.c_2 slotContent, kotlin.jvm.functions.Function2 trailingContent) {
         this.$leadingContent = leadingContent;
         this.$titleContent = titleContent;
         this.$slotContent = slotContent;
@@ -88,7 +88,7 @@ public final class DatePickerContent implements i50.p_2 {
             k1.r_2.b(providedValueArr, u1.h_2.d(1634760348, new j9_2($slotContent, 6), composerImpl), composerImpl, 56);
             // This closes the slot node opened above.
             composerImpl.p(true);
-            i50.n_2 leadingContent = this.$leadingContent;
+            kotlin.jvm.functions.Function2 leadingContent = this.$leadingContent;
             // Each optional part opens a keyed group on both paths and closes it with p(false).
             // The null and non-null keys differ by one, so each path keeps its own group.
             if (leadingContent == null) {
@@ -120,7 +120,7 @@ public final class DatePickerContent implements i50.p_2 {
                 composerImpl.p(true);
                 composerImpl.p(false);
             }
-            i50.o_2 titleContent = this.$titleContent;
+            kotlin.jvm.functions.Function3 titleContent = this.$titleContent;
             if (titleContent == null) {
                 composerImpl.X(-1461869471);
                 composerImpl.p(false);
@@ -168,7 +168,7 @@ public final class DatePickerContent implements i50.p_2 {
             k1.r_2.x(setLocalMap, localMap4, composerImpl);
             d7.a_2.v(compositeKeyHash4, composerImpl, setHash, composerImpl, applyHash);
             k1.r_2.x(setModifier, modifierResolve4, composerImpl);
-            i50.n_2 trailingContent = $trailingContent;
+            kotlin.jvm.functions.Function2 trailingContent = $trailingContent;
             // Here only the group is closed. The trailing node opened above stays open until the
             // p(true) that follows this branch.
             if (trailingContent == null) {

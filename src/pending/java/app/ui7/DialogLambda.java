@@ -3,24 +3,24 @@ package app.ui7;
 /**
  * Restart callback that holds every DialogBody argument plus its three mask ints.
  */
-public final class DialogLambda implements i50.n_2 {
+public final class DialogLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
     public final StyledText header;
-    public final i50.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final boolean active;
     public final c1.g0_2 theme;
     public final StyledText label;
-    public final i50.a_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onSelect;
     public final boolean selected;
     public final StyledText title;
-    public final i50.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final boolean dismissible;
     public final ScrollDirection role;
     public final a2.r_2 shape;
 
-    public DialogLambda(StyledText styledText, i50.a_2 function0, boolean z, c1.g0_2 colorSet, StyledText styledText2, i50.a_2 function02, boolean z2, StyledText styledText3, i50.a_2 function03, boolean z3, ScrollDirection scrollDirection, a2.r_2 layoutModifier, int i, int i2, int i3) {
+    public DialogLambda(StyledText styledText, kotlin.jvm.functions.Function0 function0, boolean z, c1.g0_2 colorSet, StyledText styledText2, kotlin.jvm.functions.Function0 function02, boolean z2, StyledText styledText3, kotlin.jvm.functions.Function0 function03, boolean z3, ScrollDirection scrollDirection, a2.r_2 layoutModifier, int i, int i2, int i3) {
         this.header = styledText;
         this.onCancel = function0;
         this.active = z;

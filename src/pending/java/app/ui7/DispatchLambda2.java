@@ -4,7 +4,7 @@ package app.ui7;
  * $r8$classId picks the drawing. Ids 3 and 4 pass IconSize.UNSPECIFIED and g0.f2_2.c, id 6 draws
  * the big avatar, and every other id draws the plain avatar.
  */
-public final class DispatchLambda2 implements i50.n_2 {
+public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final MenuItemBase content;
 

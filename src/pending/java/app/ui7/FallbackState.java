@@ -1,6 +1,6 @@
 package app.ui7;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class FallbackState extends BaseSource {
     public final boolean $isLoading;

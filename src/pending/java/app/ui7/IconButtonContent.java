@@ -1,10 +1,10 @@
 package app.ui7;
 
-public final class IconButtonContent implements i50.n_2 {
+public final class IconButtonContent implements kotlin.jvm.functions.Function2 {
 
     public final boolean enabled;
 
-    public final i50.k onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     public final StyledText colors;
 
@@ -18,7 +18,7 @@ public final class IconButtonContent implements i50.n_2 {
 
     public final int flags;
 
-    public IconButtonContent(boolean enabled, i50.k onClick, StyledText colors, StyledText contentColors, MenuItemBase shape, boolean selected, a2.r_2 modifier, int flags) {
+    public IconButtonContent(boolean enabled, kotlin.jvm.functions.Function1 onClick, StyledText colors, StyledText contentColors, MenuItemBase shape, boolean selected, a2.r_2 modifier, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.colors = colors;

@@ -3,7 +3,7 @@ package app.ui7;
 /**
  * Restart lambda: it replays LoadingIndicator with the captured arguments.
  */
-public final class IconContentLambda implements i50.n_2 {
+public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     public final a2.r_2 $width$inlined;
     public final UiText $contentDescription;
     public final int $width;

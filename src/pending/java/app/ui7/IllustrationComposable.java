@@ -11,14 +11,14 @@ import java.util.WeakHashMap;
 /**
  * Lays out a ContentSection from optional content, an icon and an action.
  */
-public final class IllustrationComposable implements i50.o_2 {
-   public final i50.o_2 content;
+public final class IllustrationComposable implements kotlin.jvm.functions.Function3 {
+   public final kotlin.jvm.functions.Function3 content;
    public final u1.c_2 icon;
    public final TransformSpec theme;
    public final int changedFlags;
    public final u1.c_2 action;
 
-   public IllustrationComposable(i50.o_2 content, u1.c_2 icon, TransformSpec theme, int changedFlags, u1.c_2 action) {
+   public IllustrationComposable(kotlin.jvm.functions.Function3 content, u1.c_2 icon, TransformSpec theme, int changedFlags, u1.c_2 action) {
       super();
       this.content = content;
       this.icon = icon;
@@ -43,7 +43,7 @@ public final class IllustrationComposable implements i50.o_2 {
 
       k1.h0_2 composerImpl = (k1.h0_2)composer;
       if (composerImpl.O(flags & 1, shouldRun)) {
-         i50.o_2 contentValue = this.content;
+         kotlin.jvm.functions.Function3 contentValue = this.content;
          u1.c_2 contentLambda;
          if (contentValue != null) {
             // Each branch opens and closes its own group with a distinct key, keeping group

@@ -3,7 +3,7 @@ package app.ui7;
 /**
  * Captures the counterBadge arguments for a repeat call.
  */
-public final class IllustrationLambda implements i50.n_2 {
+public final class IllustrationLambda implements kotlin.jvm.functions.Function2 {
    public final Integer id;
    public final long startTime;
    public final long endTime;

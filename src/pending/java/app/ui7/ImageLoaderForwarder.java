@@ -1,7 +1,7 @@
 package app.ui7;
 
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.compose.Composer;
 import app.compose.ComposeFactory;
 import app.layout.LayoutModifier;

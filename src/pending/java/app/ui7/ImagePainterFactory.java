@@ -17,7 +17,7 @@ import app.dispatch9.ImageRequest;
 import app.dispatch9.ImageRequestBuilder;
 import app.dispatch9.SvgKeys;
 import app.extras.RequestExtras;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.keys.ValueKey;
 import app.viewsize.Size2;
 import app.viewsize.SizeResolver;

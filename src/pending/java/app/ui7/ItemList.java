@@ -13,7 +13,7 @@ import java.util.List;
  * Draws one list entry inside a box whose modifiers depend on how this entry's index compares with
  * the list state.
  */
-public final class ItemList implements i50.Function3 {
+public final class ItemList implements kotlin.jvm.functions.Function3 {
     public final int index;
     public final k1.y1_2 listState;
     public final boolean expanded;
@@ -30,7 +30,7 @@ public final class ItemList implements i50.Function3 {
         this.items = items;
     }
 
-    @Override // i50.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object d(Object receiver, Object composerArg, Object changedArg) {
         g0.t1_2 BottomSheetScaffold = (g0.t1_2) receiver;
         int changed = (Integer) changedArg;
@@ -41,7 +41,7 @@ public final class ItemList implements i50.Function3 {
         // When the early-out applies, R() runs and nothing is drawn.
         if (!composer.O(changed & 1, (changed & 19) != 18)) {
             composer.R();
-            return app.request.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         a2.i_2 boxAlignment = a2.b_2.b;
         a2.o_2 baseModifier = a2.o_2.b;
@@ -84,11 +84,11 @@ public final class ItemList implements i50.Function3 {
             pointerBlock = new PointLabelComposable(index, state, this.selection, 2);
             composer.h0(pointerBlock);
         }
-        a2.r_2 pointerModifier = w2.e0_2.n(styledModifier, (i50.Function3) pointerBlock);
+        a2.r_2 pointerModifier = w2.e0_2.n(styledModifier, (kotlin.jvm.functions.Function3) pointerBlock);
         u1.c_2 content = u1.h_2.d(100411769, new ScreenContentLambda(6, BottomSheetScaffold, this.items), composer);
         // selectedIndex is passed as given, together with the fixed label "scaffold_content".
         AppUtils.AnimatedPageItemDefault(this.selectedIndex, pointerModifier, contentAlignment, "scaffold_content", null, content, composer, 200064, 16);
         composer.p(true);
-        return app.request.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

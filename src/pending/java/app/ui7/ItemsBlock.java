@@ -21,19 +21,19 @@ import java.util.List;
  * selectedState. checkedStates is read by item position, so it must hold at least items.size()
  * entries.
  */
-public final class ItemsBlock implements i50.o_2 {
+public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
 
-    public final i50.k labelProvider;
+    public final kotlin.jvm.functions.Function1 labelProvider;
 
     public final Object key;
 
-    public final i50.k fallbackLabelProvider;
+    public final kotlin.jvm.functions.Function1 fallbackLabelProvider;
 
     public final StyledText textStyle;
 
     public final boolean enabled;
 
-    public final i50.n_2 trailingContent;
+    public final kotlin.jvm.functions.Function2 trailingContent;
 
     public final StyledText labelStyle;
 
@@ -43,9 +43,9 @@ public final class ItemsBlock implements i50.o_2 {
 
     public final SnapshotStateList checkedStates;
 
-    public final i50.k onItemClick;
+    public final kotlin.jvm.functions.Function1 onItemClick;
 
-    public ItemsBlock(i50.k labelProvider, Object key, i50.k fallbackLabelProvider, StyledText textStyle, boolean enabled, i50.n_2 trailingContent, StyledText labelStyle, List<SpinnerGroup> items, k1.y0_2 selectedState, SnapshotStateList<Boolean> checkedStates, i50.k onItemClick) {
+    public ItemsBlock(kotlin.jvm.functions.Function1 labelProvider, Object key, kotlin.jvm.functions.Function1 fallbackLabelProvider, StyledText textStyle, boolean enabled, kotlin.jvm.functions.Function2 trailingContent, StyledText labelStyle, List<SpinnerGroup> items, k1.y0_2 selectedState, SnapshotStateList<Boolean> checkedStates, kotlin.jvm.functions.Function1 onItemClick) {
         this.labelProvider = labelProvider;
         this.key = key;
         this.fallbackLabelProvider = fallbackLabelProvider;
@@ -74,7 +74,7 @@ public final class ItemsBlock implements i50.o_2 {
         if (!composer2.O(intValue & 1, (intValue & 19) != 18)) {
             composer2.R();
         } else {
-            i50.k provider = this.labelProvider;
+            kotlin.jvm.functions.Function1 provider = this.labelProvider;
             // labelProvider may be null. A null provider or a null result falls back to
             // fallbackLabelProvider, whose text is then read without a null check.
             String label = provider != null ? (String) provider.invoke(this.key) : null;
@@ -93,7 +93,7 @@ public final class ItemsBlock implements i50.o_2 {
                 onValueChange = new FunctionSwitch(19);
                 composer2.h0(onValueChange);
             }
-            ComposablesKt.EditableLabel(this.textStyle, label, (i50.k) onValueChange, this.enabled, true, null, this.trailingContent, u1.h_2.d(-365050176, new SelectionStateContent(12, mutableState, snapshotStateList), composer2), null, this.labelStyle, null, colors, false, false, false, null, createDisplayModifier, null, composer2, 12607872, 27648, 169248);
+            ComposablesKt.EditableLabel(this.textStyle, label, (kotlin.jvm.functions.Function1) onValueChange, this.enabled, true, null, this.trailingContent, u1.h_2.d(-365050176, new SelectionStateContent(12, mutableState, snapshotStateList), composer2), null, this.labelStyle, null, colors, false, false, false, null, createDisplayModifier, null, composer2, 12607872, 27648, 169248);
             composer2.X(636558418);
             List<SpinnerGroup> list = this.items;
             int index = 0;
@@ -122,7 +122,7 @@ public final class ItemsBlock implements i50.o_2 {
                     onDismiss = new ToggleResetAction(mutableState2, this.checkedStates, index, 0);
                     composer2.h0(onDismiss);
                 }
-                c1.h_2.a(booleanValue, (i50.a_2) onDismiss, itemModifier, offset, null, null, null, containerColor, 0.0f, u1.h_2.d(-1463972859, new SpinnerItemsContent(spinnerGroup, index, this.onItemClick, this.fallbackLabelProvider, this.key, mutableState2, this.checkedStates), composer2), composer2, 0, 1904);
+                c1.h_2.a(booleanValue, (kotlin.jvm.functions.Function0) onDismiss, itemModifier, offset, null, null, null, containerColor, 0.0f, u1.h_2.d(-1463972859, new SpinnerItemsContent(spinnerGroup, index, this.onItemClick, this.fallbackLabelProvider, this.key, mutableState2, this.checkedStates), composer2), composer2, 0, 1904);
                 index = nextIndex;
             }
             composer2.p(false);
@@ -142,7 +142,7 @@ public final class ItemsBlock implements i50.o_2 {
             }
             // Unlike the per-item dropdowns, this one opens from selectedState and receives the
             // whole list together with checkedStates.
-            c1.h_2.a(expanded, (i50.a_2) onDismiss, menuModifier, offset, null, null, null, containerColor, 0.0f, u1.h_2.d(-1783741610, new UpdatesContentLambda(list, mutableState3, snapshotStateList, this.onItemClick, this.fallbackLabelProvider, this.key, 2), composer2), composer2, 48, 1904);
+            c1.h_2.a(expanded, (kotlin.jvm.functions.Function0) onDismiss, menuModifier, offset, null, null, null, containerColor, 0.0f, u1.h_2.d(-1783741610, new UpdatesContentLambda(list, mutableState3, snapshotStateList, this.onItemClick, this.fallbackLabelProvider, this.key, 2), composer2), composer2, 48, 1904);
         }
         return s40.z_2.a;
     }

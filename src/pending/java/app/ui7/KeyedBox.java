@@ -2,7 +2,7 @@ package app.ui7;
 
 import app.ui.q6_2;
 
-public final class KeyedBox implements i50.o_2 {
+public final class KeyedBox implements kotlin.jvm.functions.Function3 {
     public final long key;
     public final k1.g2_2 state;
     public final StyledText theme;
@@ -40,7 +40,7 @@ public final class KeyedBox implements i50.o_2 {
                 rememberedValue = new q6_2(key, state, 3);
                 composerImpl.h0(rememberedValue);
             }
-            a2.r_2 clickableModifier = g0.c_2.y(e2.g_2.d(modifier, (i50.k) rememberedValue), c1.h0_2.a);
+            a2.r_2 clickableModifier = g0.c_2.y(e2.g_2.d(modifier, (kotlin.jvm.functions.Function1) rememberedValue), c1.h0_2.a);
             g0.b2_2 measurePolicy = g0.z1_2.a(g0.c_2.c, alignment, composerImpl, 48);
             // hashCode is read from T before l() and the c(...) modifier call. It is later passed
             // to x as a boxed Integer.

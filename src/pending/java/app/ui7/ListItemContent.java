@@ -7,15 +7,15 @@ import java.util.WeakHashMap;
 
 // Composable lambda: a column with an optional handle bar above a row that holds
 // an optional leading slot, the main content and an optional trailing slot
-public final class ListItemContent implements i50.n_2 {
+public final class ListItemContent implements kotlin.jvm.functions.Function2 {
     public final long textSize;
     public final DialogVariant dimens;
     public final a2.r_2 modifier;
-    public final i50.o_2 leadingIcon;
-    public final i50.o_2 trailingIcon;
+    public final kotlin.jvm.functions.Function3 leadingIcon;
+    public final kotlin.jvm.functions.Function3 trailingIcon;
     public final u1.c_2 sourceKey;
 
-    public ListItemContent(long textSize, DialogVariant dimens, a2.r_2 modifier, i50.o_2 leadingIcon, i50.o_2 trailingIcon, u1.c_2 sourceKey) {
+    public ListItemContent(long textSize, DialogVariant dimens, a2.r_2 modifier, kotlin.jvm.functions.Function3 leadingIcon, kotlin.jvm.functions.Function3 trailingIcon, u1.c_2 sourceKey) {
         this.textSize = textSize;
         this.dimens = dimens;
         this.modifier = modifier;
@@ -164,7 +164,7 @@ public final class ListItemContent implements i50.n_2 {
             k1.r_2.u(composerImpl, hashUpdate);
             k1.r_2.x(setModifier, rowMaterialized, composerImpl);
 
-            i50.o_2 leading = this.leadingIcon;
+            kotlin.jvm.functions.Function3 leading = this.leadingIcon;
             g0.d2_2 rowScope = g0.d2_2.a;
             s40.z_2 leadingResult;
 
@@ -253,7 +253,7 @@ public final class ListItemContent implements i50.n_2 {
             // slot.
             composerImpl.p(true);
 
-            i50.o_2 trailing = this.trailingIcon;
+            kotlin.jvm.functions.Function3 trailing = this.trailingIcon;
             if (trailing == null) {
                 composerImpl.X(-175888124);
                 composerImpl.p(false);

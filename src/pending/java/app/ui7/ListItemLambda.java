@@ -2,17 +2,18 @@ package app.ui7;
 
 import app.gallery.ContentLambda;
 import com.google.android.gms.internal.measurement.v0_2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds one list row. The icon slot falls back in a fixed order: icon, then onClick, then
  * trailing, then a PasswordFieldConfig variant.
  */
-public final class ListItemLambda implements i50.o_2 {
+public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
     public final o3.y_2 modifier;
     public final StyledText title;
     public final StyledText subtitle;
-    public final i50.n_2 icon;
-    public final i50.a_2 onClick;
+    public final kotlin.jvm.functions.Function2 icon;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final StyledText trailing;
     public final v0_2 colors;
     public final boolean enabled;
@@ -22,7 +23,7 @@ public final class ListItemLambda implements i50.o_2 {
     public final c1.eb_2 typography;
     public final k1.y0_2 sizing;
 
-    public ListItemLambda(o3.y_2 correctionSource, StyledText styledText, StyledText styledText2, i50.n_2 function2, i50.a_2 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, k1.y0_2 mutableState) {
+    public ListItemLambda(o3.y_2 correctionSource, StyledText styledText, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, StyledText styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, k1.y0_2 mutableState) {
         this.modifier = correctionSource;
         this.title = styledText;
         this.subtitle = styledText2;
@@ -40,7 +41,7 @@ public final class ListItemLambda implements i50.o_2 {
 
     @Override
     public final Object d(Object obj, Object obj2, Object obj3) {
-        i50.n_2 function2 = (i50.n_2) obj;
+        kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) obj;
         k1.l_2 composer = (k1.l_2) obj2;
         int intValue = ((Integer) obj3).intValue();
         function2.getClass();
@@ -60,7 +61,7 @@ public final class ListItemLambda implements i50.o_2 {
             String text = modifier.a.b;
             // A blank title is not shown.
             StyledText shownTitle = title;
-            if (e80.p_2.W0(shownTitle.value.text)) {
+            if (StringsKt.isBlank(shownTitle.value.text)) {
                 shownTitle = null;
             }
             u1.c_2 titleContent;

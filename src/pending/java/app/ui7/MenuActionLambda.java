@@ -36,13 +36,14 @@ import com.dradenia.locus.gis.project.Project;
 import java.io.File;
 
 import locus.api.objects.geoData.GeoData;
+import kotlin.text.StringsKt;
 
 /**
  * One two-argument callback whose behaviour is chosen by kind. Kinds 0 to 28 each have a case, and
  * any other value falls to the default branch, which draws the guide row. Most kinds return unit,
  * but kinds 8, 9, 10, 11, 12, 14, 15 and 27 return a computed value instead.
  */
-public final class MenuActionLambda implements i50.n_2 {
+public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -287,7 +288,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 17:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -308,7 +309,7 @@ public final class MenuActionLambda implements i50.n_2 {
                         // Only when W0 returns false for the configured string is the directory
                         // resolved under the app data directory and used as baseUri. Otherwise
                         // baseUri stays unset.
-                        if (!e80.p_2.W0(baseDir)) {
+                        if (!StringsKt.isBlank(baseDir)) {
                             File appDataDir = ((LocusWorkerBase) AppContext.getApp()).getDataDirectory();
                             File candidate = new File(appDataDir, baseDir);
                             FileUtils fileUtils = FileUtils.instance;
@@ -325,7 +326,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 18:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -337,7 +338,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 19:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -351,7 +352,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 20:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -363,7 +364,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 21:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -382,7 +383,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 22:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -395,7 +396,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 23:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -412,7 +413,7 @@ public final class MenuActionLambda implements i50.n_2 {
                         req3.autoAcceptAcoFiles = new String[]{"cpg", "dbf", "prj", "xml", "attachments/*"};
                         String baseDir2 = ResourceStrings.getString(R.string.param_new_layer_import_base_dir);
                         baseDir2.getClass();
-                        if (!e80.p_2.W0(baseDir2)) {
+                        if (!StringsKt.isBlank(baseDir2)) {
                             File appDataDir2 = ((LocusWorkerBase) AppContext.getApp()).getDataDirectory();
                             File candidate2 = new File(appDataDir2, baseDir2);
                             FileUtils fileUtils = FileUtils.instance;
@@ -427,7 +428,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 24:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -551,14 +552,14 @@ public final class MenuActionLambda implements i50.n_2 {
                                 previousAction = new GuideClickLambda(16);
                                 impl.h0(previousAction);
                             }
-                            MenuComposables.drawIconButton(previousIcon, null, false, null, (i50.a_2) previousAction, impl, 0, 62);
+                            MenuComposables.drawIconButton(previousIcon, null, false, null, (kotlin.jvm.functions.Function0) previousAction, impl, 0, 62);
                             IconSource nextIcon = new IconSource(R.drawable.ic_arrow_right_circle, null, 6);
                             Object nextAction = impl.L();
                             if (nextAction == empty) {
                                 nextAction = new GuideClickLambda(17);
                                 impl.h0(nextAction);
                             }
-                            MenuComposables.drawIconButton(nextIcon, null, false, null, (i50.a_2) nextAction, impl, 0, 62);
+                            MenuComposables.drawIconButton(nextIcon, null, false, null, (kotlin.jvm.functions.Function0) nextAction, impl, 0, 62);
                             impl.p(false);
                         }
                         StyledText[] noArgs = new StyledText[0];
@@ -569,7 +570,7 @@ public final class MenuActionLambda implements i50.n_2 {
                             offAction = new GuideClickLambda(18);
                             impl.h0(offAction);
                         }
-                        i50.a_2 onGuideOff = (i50.a_2) offAction;
+                        kotlin.jvm.functions.Function0 onGuideOff = (kotlin.jvm.functions.Function0) offAction;
                         // The row holds a single ActionItem, the guide-off entry.
                         MenuComposables.drawActionRow(null, iy.a_2.i0(new ActionItem(offIcon, offText, false, false, onGuideOff, 26)), false, null, impl, 4096, 247);
                         // The default branch closes with p(true), not p(false) as in the cases

@@ -5,12 +5,12 @@ package app.ui7;
  */
 public abstract class MenuItemBase {
 
-    public final i50.n_2 leading;
+    public final kotlin.jvm.functions.Function2 leading;
     public final MenuComposables button;
-    public final i50.n_2 trailing;
+    public final kotlin.jvm.functions.Function2 trailing;
 
 
-    public MenuItemBase(i50.n_2 leading, MenuComposables button, i50.n_2 trailing) {
+    public MenuItemBase(kotlin.jvm.functions.Function2 leading, MenuComposables button, kotlin.jvm.functions.Function2 trailing) {
         this.leading = leading;
         this.button = button;
         this.trailing = trailing;
@@ -18,7 +18,7 @@ public abstract class MenuItemBase {
 
     public abstract MenuComposables getButton();
 
-    public i50.n_2 getTrailing(){
+    public kotlin.jvm.functions.Function2 getTrailing(){
         return trailing;
     }
 

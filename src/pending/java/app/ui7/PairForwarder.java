@@ -3,8 +3,8 @@ package app.ui7;
 import app.compose.Composer;
 import app.compose.ComposeFactory;
 import app.dialog.BaseComposeFragment;
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.layout.LayoutModifier;
 import app.request.VoidValue;
 

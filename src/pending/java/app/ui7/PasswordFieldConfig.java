@@ -30,7 +30,7 @@ public final class PasswordFieldConfig extends v0_2 {
     }
 
     @Override
-    public final i50.k b() {
+    public final kotlin.jvm.functions.Function1 b() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package app.ui7;
 
-public final class PlaceholderLambda implements i50.o_2 {
+public final class PlaceholderLambda implements kotlin.jvm.functions.Function3 {
     public final int $kind;
 
     public PlaceholderLambda(int kind) {

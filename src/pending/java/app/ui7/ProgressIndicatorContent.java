@@ -3,7 +3,7 @@ package app.ui7;
 /**
  * Composable lambda that draws an indented divider.
  */
-public final class ProgressIndicatorContent implements i50.n_2 {
+public final class ProgressIndicatorContent implements kotlin.jvm.functions.Function2 {
     public final boolean visible;
     public final int flags;
     public final int index;

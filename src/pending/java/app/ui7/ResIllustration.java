@@ -8,7 +8,7 @@ import app.ui.ImageResource;
  */
 public final class ResIllustration extends AvatarModel {
    public final int id;
-   public final i50.n_2 tint;
+   public final kotlin.jvm.functions.Function2 tint;
    public final ComposablesKt zoom;
 
    public ResIllustration(int id) {
@@ -24,7 +24,7 @@ public final class ResIllustration extends AvatarModel {
    }
 
    @Override
-   public i50.n_2 getTrailing() {
+   public kotlin.jvm.functions.Function2 getTrailing() {
       return this.tint;
    }
 

@@ -3,7 +3,7 @@ package app.ui7;
 /**
  * Captures drawIntSlider arguments.
  */
-public final class ResLambdaWithFlag implements i50.n_2 {
+public final class ResLambdaWithFlag implements kotlin.jvm.functions.Function2 {
    public final Integer id;
    public final long startTime;
    public final long endTime;

@@ -5,14 +5,14 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 /**
  * Clears the shared flag and this date's slot, then reports the selection.
  */
-public final class ResetSelectionAction implements i50.a_2 {
+public final class ResetSelectionAction implements kotlin.jvm.functions.Function0 {
     public final SnapshotStateList $selectedDates;
-    public final i50.k $onDateSelected;
+    public final kotlin.jvm.functions.Function1 $onDateSelected;
     public final int $index;
     public final k1.y0_2 $state;
     public final Object $selection;
 
-    public ResetSelectionAction(k1.y0_2 state, SnapshotStateList selectedDates, int index, i50.k onDateSelected, Object selection) {
+    public ResetSelectionAction(k1.y0_2 state, SnapshotStateList selectedDates, int index, kotlin.jvm.functions.Function1 onDateSelected, Object selection) {
         this.$state = state;
         this.$selectedDates = selectedDates;
         this.$index = index;

@@ -5,18 +5,18 @@ import app.async2.j3_2;
 import app.ui.p9_2;
 
 // Composable lambda: scaffold content slot for sheet container
-public final class ScaffoldContent implements i50.n_2 {
-    public final i50.o_2 content;
+public final class ScaffoldContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function3 content;
     public final u1.c_2 header;
     public final p9_2 colors;
     public final boolean enabled;
     public final Extra onDismiss;
-    public final i50.n_2 onBack;
+    public final kotlin.jvm.functions.Function2 onBack;
     public final j3_2 insets;
     public final u1.c_2 actions;
     public final u1.c_2 footer;
 
-    public ScaffoldContent(i50.o_2 content, u1.c_2 header, p9_2 colors, boolean enabled, Extra onDismiss, i50.n_2 onBack, j3_2 insets, u1.c_2 actions, u1.c_2 footer, int changed) {
+    public ScaffoldContent(kotlin.jvm.functions.Function3 content, u1.c_2 header, p9_2 colors, boolean enabled, Extra onDismiss, kotlin.jvm.functions.Function2 onBack, j3_2 insets, u1.c_2 actions, u1.c_2 footer, int changed) {
         this.content = content;
         this.header = header;
         this.colors = colors;

@@ -6,7 +6,7 @@ import app.ui.kb_2;
  * Forwards every stored setting to kb_2.c. theme is split into value and inlineContent, which go
  * to separate positions in that call.
  */
-public final class ScaffoldContent2 implements i50.n_2 {
+public final class ScaffoldContent2 implements kotlin.jvm.functions.Function2 {
     public final a2.r_2 modifier;
     public final long background;
     public final long foreground;
@@ -19,7 +19,7 @@ public final class ScaffoldContent2 implements i50.n_2 {
     public final boolean enabled;
     public final int minLines;
     public final int elevation;
-    public final i50.k onDraw;
+    public final kotlin.jvm.functions.Function1 onDraw;
     public final j3.r0_2 contentColorSource;
     public final StyledText theme;
 
@@ -27,7 +27,7 @@ public final class ScaffoldContent2 implements i50.n_2 {
      * Parameter order differs from field order. theme comes first here, and the last parameter,
      * textStyle, is stored as contentColorSource.
      */
-    public ScaffoldContent2(StyledText styledText, a2.r_2 modifier, long j, long j2, n3.h_2 h_2Var, n3.j_2 constants, long j3, u3.k action, long j4, int i, boolean z2, int i2, int i3, i50.k function1, j3.r0_2 textStyle) {
+    public ScaffoldContent2(StyledText styledText, a2.r_2 modifier, long j, long j2, n3.h_2 h_2Var, n3.j_2 constants, long j3, u3.k action, long j4, int i, boolean z2, int i2, int i3, kotlin.jvm.functions.Function1 function1, j3.r0_2 textStyle) {
         this.theme = styledText;
         this.modifier = modifier;
         this.background = j;

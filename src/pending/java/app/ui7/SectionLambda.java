@@ -3,7 +3,7 @@ package app.ui7;
 /**
  * Restart lambda: it replays titledSection with the captured arguments.
  */
-public final class SectionLambda implements i50.n_2 {
+public final class SectionLambda implements kotlin.jvm.functions.Function2 {
     public final int $width;
     public final UiText $title;
     public final UiText $subtitle;

@@ -4,14 +4,14 @@ package app.ui7;
  * The changed value passed to the constructor is not kept. Flags always come from y(1), and the
  * changed argument given to invoke is read and discarded.
  */
-public final class ShowCalendarContent implements i50.n_2 {
+public final class ShowCalendarContent implements kotlin.jvm.functions.Function2 {
     public final DatePickerColors $colors;
-    public final i50.a_2 $onDismiss;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
     public final long containerColor;
     public final long contentColor;
     public final a2.r_2 modifier;
 
-    public ShowCalendarContent(DatePickerColors datePickerColors, long containerColor, long contentColor, a2.r_2 modifier, i50.a_2 onDismiss, int changed) {
+    public ShowCalendarContent(DatePickerColors datePickerColors, long containerColor, long contentColor, a2.r_2 modifier, kotlin.jvm.functions.Function0 onDismiss, int changed) {
         this.$colors = datePickerColors;
         this.containerColor = containerColor;
         this.contentColor = contentColor;

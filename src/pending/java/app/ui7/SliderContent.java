@@ -1,6 +1,6 @@
 package app.ui7;
 
-public final class SliderContent implements i50.n_2 {
+public final class SliderContent implements kotlin.jvm.functions.Function2 {
 
     public final l0.x_2 sliderState;
 

@@ -28,7 +28,7 @@ public abstract class StatusIconKt {
      */
     public static final void drawAvatarImage(AvatarModel avatarModel, IconSize size, w2.o_2 contentScaleSpec, String testTag, a2.r_2 modifier, k1.l_2 composer, int changed, int defaults) {
         Integer zero = 0;
-        i50.n_2 contentSupplier = avatarModel.setContent;
+        kotlin.jvm.functions.Function2 contentSupplier = avatarModel.setContent;
         ComposablesKt status = avatarModel.setErrors;
         k1.h0_2 composer2 = (k1.h0_2) composer;
         composer2.Y(1809273477);
@@ -194,7 +194,7 @@ public abstract class StatusIconKt {
                     } else {
                         successState = null;
                     }
-                    i50.k onClick;
+                    kotlin.jvm.functions.Function1 onClick;
                     if (successState != null) {
                         onClick = successState.onClick;
                     } else {
@@ -210,7 +210,7 @@ public abstract class StatusIconKt {
                             L2 = new pt.j_2(14);
                             composer2.h0(L2);
                         }
-                        onClick = (i50.k) L2;
+                        onClick = (kotlin.jvm.functions.Function1) L2;
                     } else {
                         composer2.X(1812006079);
                     }
@@ -262,7 +262,7 @@ public abstract class StatusIconKt {
                     } else {
                         successState2 = null;
                     }
-                    i50.k onClick2;
+                    kotlin.jvm.functions.Function1 onClick2;
                     if (successState2 != null) {
                         onClick2 = successState2.onClick;
                     } else {
@@ -275,7 +275,7 @@ public abstract class StatusIconKt {
                             L3 = new pt.j_2(14);
                             composer2.h0(L3);
                         }
-                        onClick2 = (i50.k) L3;
+                        onClick2 = (kotlin.jvm.functions.Function1) L3;
                         composer2.p(false);
                     } else {
                         composer2.X(-1803323481);
@@ -293,7 +293,7 @@ public abstract class StatusIconKt {
                     L4 = new pt.q_2(interactionSource, 3);
                     composer2.h0(L4);
                 }
-                i50.k fn = (i50.k) L4;
+                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) L4;
                 // testTag's slot moves into bits 4-6; scaleFlags << 12 then puts contentScale's
                 // bits 7-9 into bits 19-21 (0x380 becomes 0x380000).
                 int tagFlags = dirty >> 6 & 0x70 | 0xc00000;
@@ -448,7 +448,7 @@ public abstract class StatusIconKt {
             }
             // The avatar's own slot passes through, the size slot (bits 7-9) drops to bits 4-6,
             // and bits 10-12 pass unchanged; defaults 4 keeps contentScale at its default.
-            drawAvatarImage(avatarModel, size2, null, null, e2.g_2.f(centered, (i50.k) L), composer3, dirty & 0xe | dirty >> 3 & 0x70 | dirty & 0x1c00, 4);
+            drawAvatarImage(avatarModel, size2, null, null, e2.g_2.f(centered, (kotlin.jvm.functions.Function1) L), composer3, dirty & 0xe | dirty >> 3 & 0x70 | dirty & 0x1c00, 4);
             // Only ColoredDot and IconDot are drawn; any other DotBase ends in the exception built
             // by j.m_2.d.
             if (!(dot instanceof ColoredDot)) {

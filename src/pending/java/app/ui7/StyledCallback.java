@@ -3,16 +3,16 @@ package app.ui7;
 /**
  * Restart callback that calls SearchHintField again with the captured arguments and masks.
  */
-public final class StyledCallback implements i50.n_2 {
+public final class StyledCallback implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$default;
     public final o3.y_2 modifier;
-    public final i50.k content;
+    public final kotlin.jvm.functions.Function1 content;
     public final boolean visible;
     public final int index;
     public final a2.r_2 style;
 
-    public StyledCallback(o3.y_2 correctionSource, i50.k function1, boolean z, int i, a2.r_2 layoutModifier, int i2, int i3) {
+    public StyledCallback(o3.y_2 correctionSource, kotlin.jvm.functions.Function1 function1, boolean z, int i, a2.r_2 layoutModifier, int i2, int i3) {
         this.modifier = correctionSource;
         this.content = function1;
         this.visible = z;

@@ -8,7 +8,7 @@ import com.dradenia.gis.t4gis.R;
  * caseIndex 0 and 1 return a layout modifier, and any other value renders the switch icon and
  * label. The two branches that return a modifier differ only in their inner group key.
  */
-public final class SwitchSelectionLabel implements i50.o_2 {
+public final class SwitchSelectionLabel implements kotlin.jvm.functions.Function3 {
     public final int caseIndex;
     public final Object owner;
     public final boolean showDaySelection;

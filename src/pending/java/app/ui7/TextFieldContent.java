@@ -4,7 +4,7 @@ import n3.h_2;
 import n3.j_2;
 import u3.k;
 
-public final class TextFieldContent implements i50.n_2 {
+public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
 
     public final StyledText textStyle;
 
@@ -30,7 +30,7 @@ public final class TextFieldContent implements i50.n_2 {
 
     public final int lineCount;
 
-    public final i50.k onValueChange;
+    public final kotlin.jvm.functions.Function1 onValueChange;
 
     public final j3.r0_2 visualTransform;
 
@@ -39,7 +39,7 @@ public final class TextFieldContent implements i50.n_2 {
     public final int changedBits2;
     public final int defaultBits;
 
-    public TextFieldContent(StyledText textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, i50.k onValueChange, j3.r0_2 visualTransform, a2.r_2 modifier, int changedBits, int changedBits2, int defaultBits) {
+    public TextFieldContent(StyledText textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, kotlin.jvm.functions.Function1 onValueChange, j3.r0_2 visualTransform, a2.r_2 modifier, int changedBits, int changedBits2, int defaultBits) {
         this.textStyle = textStyle;
         this.foreground = foreground;
         this.background = background;

@@ -6,19 +6,19 @@ import com.google.android.gms.internal.measurement.v0_2;
  * One class restarts two composables. Tag 0 calls EditableLabel and any other tag calls showItem.
  * Both receive the same arguments except for payload.
  */
-public final class TextFieldLambda implements i50.n_2 {
+public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
     public final int tag;
     public final StyledText text;
     public final Object payload;
-    public final i50.k content;
+    public final kotlin.jvm.functions.Function1 content;
     public final boolean enabled;
     public final boolean active;
     public final StyledText style;
-    public final i50.n_2 onClick;
-    public final i50.n_2 onLongClick;
+    public final kotlin.jvm.functions.Function2 onClick;
+    public final kotlin.jvm.functions.Function2 onLongClick;
     public final StyledText icon;
     public final StyledText iconTint;
     public final v0_2 colors;
@@ -28,9 +28,9 @@ public final class TextFieldLambda implements i50.n_2 {
     public final boolean visible;
     public final a2.r_2 padding;
     public final a2.r_2 margin;
-    public final i50.a_2 onFocus;
+    public final kotlin.jvm.functions.Function0 onFocus;
 
-    public TextFieldLambda(StyledText styledText, Object obj, i50.k function1, boolean z, boolean z2, StyledText styledText2, i50.n_2 function2, i50.n_2 function22, StyledText styledText3, StyledText styledText4, v0_2 v0_22, c1.eb_2 typographySpec, boolean z3, boolean z4, boolean z5, a2.r_2 layoutModifier, a2.r_2 layoutModifier2, i50.a_2 function0, int i, int i2, int i3, int i4) {
+    public TextFieldLambda(StyledText styledText, Object obj, kotlin.jvm.functions.Function1 function1, boolean z, boolean z2, StyledText styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function2 function22, StyledText styledText3, StyledText styledText4, v0_2 v0_22, c1.eb_2 typographySpec, boolean z3, boolean z4, boolean z5, a2.r_2 layoutModifier, a2.r_2 layoutModifier2, kotlin.jvm.functions.Function0 function0, int i, int i2, int i3, int i4) {
         // tag comes from the last constructor parameter, after the three mask ints.
         this.tag = i4;
         this.text = styledText;

@@ -1,7 +1,7 @@
 package app.ui7;
 
 import app.compose.MutableState;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.state.keyed.KeyedState;
 import app.units.UnitFormatter;

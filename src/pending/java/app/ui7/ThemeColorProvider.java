@@ -8,7 +8,7 @@ import theme.Colors;
  * Fifteen shared instances cover kinds 0 to 14. Each call picks a color for its kind and passes it
  * to j3_2.q with false.
  */
-public final class ThemeColorProvider implements i50.n_2 {
+public final class ThemeColorProvider implements kotlin.jvm.functions.Function2 {
     public static final ThemeColorProvider colorsDefault = new ThemeColorProvider(0);
     public static final ThemeColorProvider colorsIcon = new ThemeColorProvider(1);
     public static final ThemeColorProvider colorsPrimary = new ThemeColorProvider(2);

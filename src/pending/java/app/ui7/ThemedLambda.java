@@ -3,9 +3,9 @@ package app.ui7;
 /**
  * Captures every titledSection argument so the section can be called again with the same values.
  */
-public final class ThemedLambda implements i50.n_2 {
+public final class ThemedLambda implements kotlin.jvm.functions.Function2 {
    public final boolean enabled;
-   public final i50.k content;
+   public final kotlin.jvm.functions.Function1 content;
    public final LabelSpec topColor;
    public final LabelSpec bottomColor;
    public final AvatarModel modifier;
@@ -14,7 +14,7 @@ public final class ThemedLambda implements i50.n_2 {
    public final int changedFlags;
    public final int defaultFlags;
 
-   public ThemedLambda(boolean enabled, i50.k content, LabelSpec topColor, LabelSpec bottomColor, AvatarModel modifier, boolean clip, a2.r_2 shape, int changedFlags, int defaultFlags) {
+   public ThemedLambda(boolean enabled, kotlin.jvm.functions.Function1 content, LabelSpec topColor, LabelSpec bottomColor, AvatarModel modifier, boolean clip, a2.r_2 shape, int changedFlags, int defaultFlags) {
       super();
       this.enabled = enabled;
       this.content = content;

@@ -5,10 +5,10 @@ import app.attr.editor.ComposeLambda;
 
 public final class TintedDrawablePainter extends MenuItemBase {
     public final Drawable drawable;
-    public final i50.n_2 tint;
+    public final kotlin.jvm.functions.Function2 tint;
     public final ComposablesKt zoom;
 
-    public TintedDrawablePainter(Drawable drawable, i50.n_2 function2, int i) {
+    public TintedDrawablePainter(Drawable drawable, kotlin.jvm.functions.Function2 function2, int i) {
         // Bit 1 of the mask marks a defaulted tint
         if ((i & 2) != 0) {
             function2 = ThemeColorProvider.colorsIcon;
@@ -23,7 +23,7 @@ public final class TintedDrawablePainter extends MenuItemBase {
     }
 
     @Override
-    public final i50.n_2 getTrailing() {
+    public final kotlin.jvm.functions.Function2 getTrailing() {
         return this.tint;
     }
 

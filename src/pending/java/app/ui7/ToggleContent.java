@@ -1,6 +1,6 @@
 package app.ui7;
 
-public final class ToggleContent implements i50.n_2 {
+public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
 
     public final boolean enabled;

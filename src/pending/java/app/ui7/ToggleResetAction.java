@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
  * Variant 0 clears both the state and the list entry; any other variant clears the state but sets
  * the entry to true.
  */
-public final class ToggleResetAction implements i50.a_2 {
+public final class ToggleResetAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final k1.y0_2 $isKeyboard$delegate;
     public final SnapshotStateList<Boolean> $enabledList;

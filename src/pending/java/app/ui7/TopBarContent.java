@@ -5,8 +5,8 @@ import app.async2.j3_2;
 import java.util.WeakHashMap;
 
 // Composable lambda: top app bar content (title, navigation, actions)
-public final class TopBarContent implements i50.o_2 {
-    public final i50.o_2 leading;
+public final class TopBarContent implements kotlin.jvm.functions.Function3 {
+    public final kotlin.jvm.functions.Function3 leading;
     public final u1.c_2 title;
     public final Integer badgeCount;
     public final int paddingStart;
@@ -14,7 +14,7 @@ public final class TopBarContent implements i50.o_2 {
     public final int iconSize;
     public final int tint;
     public final j3_2 actionsSlot;
-    public final i50.n_2 navigation;
+    public final kotlin.jvm.functions.Function2 navigation;
     public final c1.f0_2 typography;
     public final k1.y0_2 selectedState;
     public final int elevation;
@@ -24,7 +24,7 @@ public final class TopBarContent implements i50.o_2 {
     public final u1.c_2 background;
     public final int style;
 
-    public TopBarContent(i50.o_2 leading, u1.c_2 title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, i50.n_2 navigation, c1.f0_2 typography, k1.y0_2 selectedState, int elevation, Float maxWidth, k1.y0_2 subtitleState, k1.y0_2 trailingState, u1.c_2 background, int style) {
+    public TopBarContent(kotlin.jvm.functions.Function3 leading, u1.c_2 title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, kotlin.jvm.functions.Function2 navigation, c1.f0_2 typography, k1.y0_2 selectedState, int elevation, Float maxWidth, k1.y0_2 subtitleState, k1.y0_2 trailingState, u1.c_2 background, int style) {
         this.leading = leading;
         this.title = title;
         this.badgeCount = badgeCount;
@@ -56,7 +56,7 @@ public final class TopBarContent implements i50.o_2 {
         k1.h0_2 composerImpl = (k1.h0_2) composer;
 
         if (composerImpl.O(forceFlag, shouldCompose)) {
-            i50.o_2 leadingContent = this.leading;
+            kotlin.jvm.functions.Function3 leadingContent = this.leading;
             j3_2 slot = this.actionsSlot;
             v3.f_2 badgeHeight = null;
             u1.c_2 leadingLambda;

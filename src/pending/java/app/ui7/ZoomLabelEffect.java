@@ -5,13 +5,13 @@ import app.units.UnitFormatter;
 /**
  * Coroutine body that fills the label from the formatted value.
  */
-public final class ZoomLabelEffect extends y40.i_2 implements i50.n_2 {
+public final class ZoomLabelEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final UnitFormatter formatter;
    public final double value;
    public final k1.y0_2 visible;
    public final k1.y0_2 label;
 
-   public ZoomLabelEffect(UnitFormatter formatter, double value, k1.y0_2 visible, k1.y0_2 label, w40.c_2 completion) {
+   public ZoomLabelEffect(UnitFormatter formatter, double value, k1.y0_2 visible, k1.y0_2 label, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.formatter = formatter;
       this.value = value;
@@ -23,14 +23,14 @@ public final class ZoomLabelEffect extends y40.i_2 implements i50.n_2 {
     * A fresh copy per run carries the same formatter, value and state holders with the new
     * completion.
     */
-   public final w40.c_2 create(Object scope, w40.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
       k1.y0_2 visible = this.visible;
       k1.y0_2 label = this.label;
       return new ZoomLabelEffect(this.formatter, this.value, visible, label, completion);
    }
 
    public Object invoke(Object scope, Object completion) {
-      return ((ZoomLabelEffect)this.create((h80.c0_2)scope, (w40.c_2)completion)).invokeSuspend(s40.z_2.a);
+      return ((ZoomLabelEffect)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(s40.z_2.a);
    }
 
    public final Object invokeSuspend(Object result) {

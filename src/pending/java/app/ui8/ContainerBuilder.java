@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.dispatch.MultiTypeCallback;
 import app.errors.ErrorReporter;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.shape.ToolbarController;
 import app.ui.ViewUtils;
 import app.views.ActivityHolder;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import app.dispatch.MultiTypeCallback;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 import app.shape.ToolbarController;
 

@@ -1,6 +1,6 @@
 package app.ui8;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 import app.ui.ViewUtils;
 

@@ -1,7 +1,7 @@
 package app.ui8;
 
-import app.function.Function0;
-import app.function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.ui7.StyledText;
 

@@ -2,9 +2,9 @@ package app.ui9;
 
 import app.request.VoidValue;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class StateResetter implements Function0 {
 
@@ -25,13 +25,13 @@ public final class StateResetter implements Function0 {
                 // Resets to Loading only when the current state is a Section. Any other state is
                 // left as is.
                 if (mutableStateFlow.getValue() instanceof Section) {
-                    mutableStateFlow.updateState(null, Loading.INSTANCE);
+                    mutableStateFlow.setValue(Loading.INSTANCE);
                 }
                 return VoidValue.INSTANCE;
             default:
                 MutableStateFlow mutableStateFlow2 = ((DevToolsViewModel) this.screen.viewModel$delegate.getValue()).state;
                 if (mutableStateFlow2.getValue() instanceof Section) {
-                    mutableStateFlow2.updateState(null, Loading.INSTANCE);
+                    mutableStateFlow2.setValue(Loading.INSTANCE);
                 }
                 return VoidValue.INSTANCE;
         }

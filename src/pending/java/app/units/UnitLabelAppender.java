@@ -6,9 +6,9 @@ import app.common.AppFormatter;
 
 import app.util5.AppHelper;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class UnitLabelAppender implements i50.k {
+public final class UnitLabelAppender implements kotlin.jvm.functions.Function1 {
 
     public final UnitFormatter unit;
     public final double value;
@@ -39,6 +39,6 @@ public final class UnitLabelAppender implements i50.k {
             AnnotatedTextBuilder.appendLine(buildSpec, " ", 0L, 0L, null, 510);
             AnnotatedTextBuilder.appendLine(buildSpec, unitSymbol.toString(), j, z00.p_2.W(0.75f, 8589934592L), null, 482);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

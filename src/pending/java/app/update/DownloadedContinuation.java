@@ -2,12 +2,12 @@ package app.update;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-public final class DownloadedContinuation extends y40.c_2 {
+public final class DownloadedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ToleranceStatusMapper mapper;
 
-    public DownloadedContinuation(ToleranceStatusMapper toleranceStatusMapper, w40.c_2 continuation) {
+    public DownloadedContinuation(ToleranceStatusMapper toleranceStatusMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.mapper = toleranceStatusMapper;
     }

@@ -9,7 +9,7 @@ public final class DownloadedHandler implements k80.j_2 {
     public static final DownloadedHandler INSTANCE = new DownloadedHandler();
 
     @Override
-    public final Object g(Object obj, w40.c_2 continuation) {
+    public final Object g(Object obj, kotlin.coroutines.Continuation continuation) {
         LogCategory category = LogCategory.CORE;
         // Logs only when the category's minimum priority is 3 or lower. With no logger set,
         // LoggerDefault is used.

@@ -17,9 +17,8 @@ import app.coroutine.SuspendTaskLambda;
 
 import entrypoints.NotificationEntryPoint;
 
-import h80.a2_2;
-import h80.c0_2;
-import h80.e0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 import h80.u1_2;
 
 import app.map.util.MapSource;
@@ -33,10 +32,13 @@ import services.AppServices;
 import app.settings2.SwitchSupplier;
 
 import app.ui.Utils;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class InAppUpdateNotifier {
     public static g.g_2 activityResultRegistry;
-    public static a2_2 updateJob;
+    public static Job updateJob;
     public static boolean downloadInProgress;
 
     // State persistence prefs
@@ -55,7 +57,7 @@ public final class InAppUpdateNotifier {
         lazyNotifier = new s40.n_2(supplier);
     }
 
-    public static final Object showDownloadedNotification(w40.c_2 continuation) {
+    public static final Object showDownloadedNotification(kotlin.coroutines.Continuation continuation) {
         // Stays true until launchFlexibleUpdate clears it for the next run.
         downloadInProgress = true;
         NotificationSender sender = ((AppComponent) (NotificationEntryPoint) ky.e_2.q(AppUtils.getApp(), NotificationEntryPoint.class)).notificationSender();
@@ -93,7 +95,7 @@ public final class InAppUpdateNotifier {
     /**
      * Cancels a running update job and launches a new one in the given scope.
      */
-    public static void launchFlexibleUpdate(c0_2 coroutineScope, AppUpdateNotifier notifier) {
+    public static void launchFlexibleUpdate(CoroutineScope coroutineScope, AppUpdateNotifier notifier) {
         // The previous job is cancelled first so only one update job runs at a time.
         u1_2 job = updateJob;
         if (job != null) {
@@ -101,6 +103,6 @@ public final class InAppUpdateNotifier {
         }
         downloadInProgress = false;
         // The new job is stored so the next call can cancel it.
-        updateJob = e0_2.B(coroutineScope, null, null, new SuspendTaskLambda(21, notifier, null), 3);
+        updateJob = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(21, notifier, null));
     }
 }

@@ -1,11 +1,11 @@
 package app.update;
 
-public final class UpdateCheckContinuation extends y40.c_2 {
+public final class UpdateCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AppUpdateNotifier notifier;
 
-    public UpdateCheckContinuation(AppUpdateNotifier appUpdateNotifier, y40.c_2 continuation) {
+    public UpdateCheckContinuation(AppUpdateNotifier appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.notifier = appUpdateNotifier;
     }

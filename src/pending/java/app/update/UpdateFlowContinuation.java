@@ -1,12 +1,12 @@
 package app.update;
 
-public final class UpdateFlowContinuation extends y40.c_2 {
+public final class UpdateFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public g.c_2 launcher;
     public Object result;
     public int label;
     public final AppUpdateNotifier notifier;
 
-    public UpdateFlowContinuation(AppUpdateNotifier appUpdateNotifier, y40.c_2 continuation) {
+    public UpdateFlowContinuation(AppUpdateNotifier appUpdateNotifier, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.notifier = appUpdateNotifier;
     }

@@ -9,7 +9,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
  * One listener serves both update types: kind 0 requests type 0 and logs, while any other kind
  * requests type 1 silently.
  */
-public final class UpdateResultListener implements i50.k {
+public final class UpdateResultListener implements kotlin.jvm.functions.Function1 {
     // Selects the update type passed to the update flow
     public final int kind;
     public final AppUpdateNotifier updater;

@@ -13,6 +13,7 @@ import z2.e1_2
 import z2.f0_2
 import z2.i0_2
 import z2.q1_2
+import kotlinx.coroutines.cancel
 
 /**
  * Function without arguments that runs one of several actions selected by [kind] on [target].
@@ -33,7 +34,7 @@ class InvokeDispatcher(
             // ViewModelStoreOwner.
             1 -> return (target as InvokeDispatcher).invoke() as ViewModelStoreOwner
             2 -> {
-                h80.e0_2.g((target as i0_2).c, null)
+                ((target as i0_2).c).cancel(null)
                 return Unit
             }
             3 -> return Unit

@@ -11,10 +11,12 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.Prefs;
-import h80.e0_2;
 import priority.Level2;
 
 import java.util.ArrayList;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Background worker that, when run, gathers apps that listen for periodic-update broadcasts and
@@ -76,6 +78,6 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 			iLogger.logInfo(Logger.buildTag(tag, null), message, (Throwable) null);
 		}
 		// This is reached only with a non-empty listener list and updates enabled.
-		e0_2.B(scope, null, null, new TaskQueueSuspendLambda(2, null, 2), 3);
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskQueueSuspendLambda(2, null, 2));
 	}
 }

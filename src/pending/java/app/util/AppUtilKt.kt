@@ -67,7 +67,7 @@ import h60.y0_2
 import h80.e0_2
 import h80.f2_2
 import h80.l0_2
-import h80.p0_2
+import kotlinx.coroutines.Dispatchers
 import h80.v_2
 
 import i60.j_2
@@ -135,7 +135,7 @@ import app.units.UnitFormatter
 import v.e_2
 import v.q0_2
 
-import w40.c_2
+import kotlin.coroutines.Continuation
 
 import w60.b0_2
 import w60.f0_2
@@ -159,14 +159,14 @@ var logTag: String? = null
  * Intercept continuation if it supports interception.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> c_2<T>.intercepted(): c_2<T> {
-    // Only y40.c_2 continuations are intercepted. Any other continuation, or a null result,
+fun <T> Continuation<T>.intercepted(): Continuation<T> {
+    // Only kotlin.coroutines.jvm.internal.ContinuationImpl continuations are intercepted. Any other continuation, or a null result,
     // returns the receiver unchanged.
-    val impl = this as? y40.c_2
+    val impl = this as? kotlin.coroutines.jvm.internal.ContinuationImpl
     if (impl != null) {
         val intercepted = impl.intercepted()
         if (intercepted != null) {
-            return intercepted as c_2<T>
+            return intercepted as Continuation<T>
         }
     }
     return this
@@ -1278,11 +1278,11 @@ fun packFloats(first: Float, second: Float): Long {
     return (second.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
 }
 
-fun invokeWithCompletion(block: (Any?, Any?) -> Any?, receiver: Any?, completion: c_2<*>): Any? {
+fun invokeWithCompletion(block: (Any?, Any?) -> Any?, receiver: Any?, completion: Continuation<*>): Any? {
     val context = completion.context
-    // The identity check on w40.h_2.a picks x40.d_2, which is given no context; any other context
+    // The identity check on kotlin.coroutines.EmptyCoroutineContext picks x40.d_2, which is given no context; any other context
     // goes into x40.e_2.
-    val continuation: y40.a_2 = if (context === w40.h_2.a) {
+    val continuation: y40.a_2 = if (context === kotlin.coroutines.EmptyCoroutineContext) {
         x40.d_2(completion)
     } else {
         x40.e_2(completion, context)
@@ -1345,7 +1345,7 @@ fun writePoleHeightChangeToSensors() {
     }
     for (writer in writers) {
         val task = a1.t_2(23, writer, null)
-        AppCoroutines.launch(AppCoroutines.instance, p0_2.a, task)
+        AppCoroutines.launch(AppCoroutines.instance, Dispatchers.Default, task)
     }
 }
 
@@ -1366,9 +1366,9 @@ fun requestBluetoothEnable(context: Context): Boolean {
 
         // bluetooth inactive, ask the user to enable it
         val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
-        // Contexts of type i6.x_2 start the request with request code 31500; others go through
+        // Contexts of type androidx.fragment.app.FragmentActivity start the request with request code 31500; others go through
         // IntentHelper.
-        if (context is i6.x_2) {
+        if (context is androidx.fragment.app.FragmentActivity) {
             context.startActivityForResult(intent, 31500)
             return false
         }
@@ -1597,16 +1597,16 @@ fun createCornerTreatment(cornerFamily: Int): z00.p_2 {
 
 fun createCoroutineUnintercepted(
     block: (Any?, Any?) -> Any?,
-    receiver: c_2<*>,
-    completion: c_2<*>
-): c_2<*> {
+    receiver: Continuation<*>,
+    completion: Continuation<*>
+): Continuation<*> {
     // A block implementing y40.a_2 creates its own continuation. Other blocks are wrapped, and the
-    // context is kept only when it is not exactly w40.h_2.a (identity check).
+    // context is kept only when it is not exactly kotlin.coroutines.EmptyCoroutineContext.a (identity check).
     if (block is y40.a_2) {
         return block.create(receiver, completion)
     }
     val context = completion.context
-    if (context === w40.h_2.a) {
+    if (context === kotlin.coroutines.EmptyCoroutineContext) {
         return x40.b_2(block, completion, receiver)
     }
     return x40.c_2(completion, context, block, receiver)

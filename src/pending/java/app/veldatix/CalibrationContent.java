@@ -8,20 +8,20 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.StyledText;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.k;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 renders the calibration dialog title and actions. Any other kind renders the close
  * button.
  */
-public final class CalibrationContent implements o_2 {
+public final class CalibrationContent implements Function3 {
 
     public final int kind;
     public final VeldaTixCalibrationFragment owner;
@@ -32,7 +32,7 @@ public final class CalibrationContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 h0_2 composerImpl = (h0_2) ((l_2) obj2);
@@ -46,7 +46,7 @@ public final class CalibrationContent implements o_2 {
                     // When O returns false, nothing is emitted and R is called instead.
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 h0_2 composerImpl2 = (h0_2) ((l_2) obj2);
                 int flags2 = (Integer) obj3;
@@ -62,13 +62,13 @@ public final class CalibrationContent implements o_2 {
                         remembered = new ActionTask(owner, 16);
                         composerImpl2.h0(remembered);
                     }
-                    // The remembered value must be an a_2, because it is cast here as the close
+                    // The remembered value must be an Function0, because it is cast here as the close
                     // action.
-                    ComposablesKt.CloseDialog(owner, null, null, false, styledText, (a_2) remembered, false, null, null, false, null, composerImpl2, 262144, 8094);
+                    ComposablesKt.CloseDialog(owner, null, null, false, styledText, (Function0) remembered, false, null, null, false, null, composerImpl2, 262144, 8094);
                 } else {
                     composerImpl2.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,13 +5,13 @@ import app.gis.actions.ToleranceStatusMapper;
 /**
  * Continuation that stores the result and resumes the owner's suspending call.
  */
-public final class CoroutineWrapper extends y40.c_2 {
+public final class CoroutineWrapper extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final ToleranceStatusMapper owner;
 
-    public CoroutineWrapper(ToleranceStatusMapper owner, w40.c_2 continuation) {
+    public CoroutineWrapper(ToleranceStatusMapper owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

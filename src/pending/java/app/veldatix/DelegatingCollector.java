@@ -5,7 +5,7 @@ import app.gis.actions.ToleranceStatusMapper;
 import k80.i_2;
 import k80.j_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import x40.a_2;
 
@@ -24,53 +24,53 @@ public final class DelegatingCollector implements i_2 {
     }
 
     @Override
-    public final Object b(j_2 collector, w40.c_2 continuation) {
+    public final Object b(j_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 Object objCollect = this.source.b(new ToleranceStatusMapper(collector, 10), continuation);
                 // The suspension marker must be returned unchanged so that the caller suspends as
-                // well. Only a finished collect returns z_2.a.
+                // well. Only a finished collect returns Unit.INSTANCE.
                 if (objCollect == a_2.COROUTINE_SUSPENDED) {
                     return objCollect;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Object objCollect2 = this.source.b(new ToleranceStatusMapper(collector, 11), continuation);
                 if (objCollect2 == a_2.COROUTINE_SUSPENDED) {
                     return objCollect2;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Object objCollect3 = this.source.b(new ToleranceStatusMapper(collector, 13), continuation);
                 if (objCollect3 == a_2.COROUTINE_SUSPENDED) {
                     return objCollect3;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 Object objCollect4 = this.source.b(new ToleranceStatusMapper(collector, 15), continuation);
                 if (objCollect4 == a_2.COROUTINE_SUSPENDED) {
                     return objCollect4;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 Object objCollect5 = this.source.b(new ToleranceStatusMapper(collector, 16), continuation);
                 if (objCollect5 == a_2.COROUTINE_SUSPENDED) {
                     return objCollect5;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 Object objCollect6 = this.source.b(new ToleranceStatusMapper(collector, 24), continuation);
                 if (objCollect6 == a_2.COROUTINE_SUSPENDED) {
                     return objCollect6;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             // This covers kind 6 and every other value not listed above.
             default:
                 Object objCollect7 = this.source.b(new ToleranceStatusMapper(collector, 29), continuation);
                 if (objCollect7 == a_2.COROUTINE_SUSPENDED) {
                     return objCollect7;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

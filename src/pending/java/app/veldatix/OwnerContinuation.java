@@ -5,13 +5,13 @@ import app.gis.actions.ToleranceStatusMapper;
 /**
  * Continuation that stores the result and resumes the owner's suspending call.
  */
-public final class OwnerContinuation extends y40.c_2 {
+public final class OwnerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final ToleranceStatusMapper owner;
 
-    public OwnerContinuation(ToleranceStatusMapper owner, w40.c_2 continuation) {
+    public OwnerContinuation(ToleranceStatusMapper owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -18,15 +18,15 @@ import app.ui7.StyledText;
 import app.units.UnitAngle;
 import app.units.UnitFormatter;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 handles the on/off toggle. Kind 1 writes the tilt angle text. Any other kind fills the
  * GIS metadata.
  */
-public final class TiltAngleContent implements k {
+public final class TiltAngleContent implements Function1 {
 
     public final int kind;
     public final TiltCompensationController owner;
@@ -51,7 +51,7 @@ public final class TiltAngleContent implements k {
                     BasePreference.setValueChecked(tiltCompensationController.tiltCompensationEnabledPref, Boolean.TRUE, false, false, 14);
                     tiltCompensationController.listener.invoke(f);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 AnnotatedTextBuilder annotatedTextBuilder = (AnnotatedTextBuilder) obj;
                 AnnotatedTextBuilder.appendJoined(annotatedTextBuilder, R.string.tilt_angle, new StyledText[0], 0, null, 508);
@@ -61,7 +61,7 @@ public final class TiltAngleContent implements k {
                 Float f2 = (Float) this.owner.angleUnitsState.extras;
                 // A missing angle is formatted as NaN instead of failing.
                 AnnotatedTextBuilder.appendLine(annotatedTextBuilder, UnitFormatter.formatSpannable(elevationFormats, f2 != null ? f2.floatValue() : Double.NaN).toString(), 0, 0, null, 510);
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 GisMetadata gisMetadata = (GisMetadata) obj;
                 // Marked as tilt compensated only when the feature is enabled and the state label
@@ -73,7 +73,7 @@ public final class TiltAngleContent implements k {
                     f3 = Float.valueOf(0.0f);
                 }
                 gisMetadata.tilt = f3;
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,18 +9,18 @@ import app.ui7.StyledText;
 
 import g0.f2_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws the state icon, kind 1 shows the state label, and any other kind shows the state
  * text.
  */
-public final class TiltStatusContent implements n_2 {
+public final class TiltStatusContent implements Function2 {
 
     public final int kind;
     public final TiltCompensationState state;
@@ -44,7 +44,7 @@ public final class TiltStatusContent implements n_2 {
                     // Nothing is drawn on this pass; R is called instead.
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 h0_2 composerImpl2 = (h0_2) ((l_2) obj);
                 int flags2 = (Integer) obj2;
@@ -53,7 +53,7 @@ public final class TiltStatusContent implements n_2 {
                 } else {
                     composerImpl2.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 h0_2 composerImpl3 = (h0_2) ((l_2) obj);
                 int flags3 = (Integer) obj2;
@@ -62,7 +62,7 @@ public final class TiltStatusContent implements n_2 {
                 } else {
                     composerImpl3.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.work;
 import app.request.VoidValue;
 import app.sql.QueryDatabase;
 
-public final class ConnectionCallback implements i50.k {
+public final class ConnectionCallback implements kotlin.jvm.functions.Function1 {
     public final Chunk state;
 
     public ConnectionCallback(CorrectionSource owner, Chunk state, int mode) {

@@ -35,7 +35,7 @@ import locus.ui.helpers.TrackUiHelpers;
  * One callback whose behavior is chosen by kind; value is the integer every branch reads. Kinds
  * outside 0 to 16, negatives included, fall to the default branch.
  */
-public final class MultiTask implements i50.k {
+public final class MultiTask implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final int value;
 
@@ -288,7 +288,7 @@ public final class MultiTask implements i50.k {
             case 8: {
                SvgRoot scope = (SvgRoot) arg;
                y1.f_2 snapshot = y1.o_2.e();
-               i50.k observer = null;
+               kotlin.jvm.functions.Function1 observer = null;
                if (snapshot != null) {
                   observer = snapshot.e();
                }

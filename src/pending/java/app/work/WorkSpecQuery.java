@@ -19,7 +19,7 @@ import app.task3.e0_2;
 import app.task3.h0_2;
 
 /** Function bodies shared by several call sites, selected by {@code kind}. */
-public final class WorkSpecQuery implements i50.k {
+public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
     /**
      * Fixed at construction. Values 0 to 28 pick a case, and any other value falls through to the
      * Float-halving default.

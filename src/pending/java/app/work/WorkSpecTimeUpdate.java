@@ -7,7 +7,7 @@ import app.util.android.AndroidUtils;
  * Kind 0 sets schedule_requested_at and returns the changed-row count; any other kind sets
  * last_enqueue_time and returns VoidValue.
  */
-public final class WorkSpecTimeUpdate implements i50.k {
+public final class WorkSpecTimeUpdate implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final long timestamp;
    public final String workId;

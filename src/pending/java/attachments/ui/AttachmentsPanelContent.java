@@ -21,7 +21,7 @@ import app.support2.t1_2;
 
 import app.ui4.u0_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class AttachmentsPanelContent {
      * @param onAttachmentLongPress Callback, when user long press on one of attachments.
      * @param modifier Main container modifier.
      */
-    public final void Content(List attachments, k onAttachmentClick, k onAttachmentLongPress,
+    public final void Content(List attachments, Function1 onAttachmentClick, Function1 onAttachmentLongPress,
             r_2 modifier, l_2 composer, int changed) {
         h0_2 composerImpl = (h0_2) composer;
         composerImpl.Y(-563637103);
@@ -76,7 +76,7 @@ public final class AttachmentsPanelContent {
                 content = lambda;
             }
             o_2 defaultModifier = o_2.b;
-            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (k) content,
+            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (Function1) content,
                     composerImpl, 24582, 490);
             usedModifier = defaultModifier;
         } else {

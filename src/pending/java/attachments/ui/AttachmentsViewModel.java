@@ -3,8 +3,9 @@ package attachments.ui;
 import app.dialog.EventViewModel;
 
 import k80.h_2;
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 /**
  * Holds observable screen state. A null pending action or error means none is present.
@@ -12,11 +13,11 @@ import k80.o_2;
 public final class AttachmentsViewModel extends EventViewModel {
 
     // State of main attachments screen
-    public final o1_2 state = o_2.c(h_2.a);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(h_2.a);
 
     // State of current action
-    public final o1_2 pendingAction = o_2.c(null);
+    public final MutableStateFlow pendingAction = StateFlowKt.MutableStateFlow(null);
 
     // State of error message
-    public final o1_2 errorMessage = o_2.c(null);
+    public final MutableStateFlow errorMessage = StateFlowKt.MutableStateFlow(null);
 }

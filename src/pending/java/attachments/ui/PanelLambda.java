@@ -2,13 +2,13 @@ package attachments.ui;
 
 import com.dradenia.android.library.attachments.presentation.feature.panel.AttachmentsPanelView;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
@@ -18,7 +18,7 @@ import u1.h_2;
  * One class serves three composable bodies chosen by mode. Mode 0 wraps content in the app theme,
  * mode 1 renders the panel content, and any other value renders it directly.
  */
-public final class PanelLambda implements n_2 {
+public final class PanelLambda implements Function2 {
     public final int mode;
     public final AttachmentsPanelView panel;
 
@@ -48,7 +48,7 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int flags = changed;
@@ -59,11 +59,11 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 panel.renderContent(r_2.y(1), composer);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

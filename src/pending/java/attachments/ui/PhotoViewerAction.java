@@ -8,24 +8,24 @@ import app.work.AppHelper;
 
 import com.dradenia.android.library.attachments.data.Attachment;
 
-import i50.a_2;
-import i50.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class PhotoViewerAction implements a_2 {
-    public final k onSelected;
+public final class PhotoViewerAction implements Function0 {
+    public final Function1 onSelected;
     public final Attachment attachment;
     public final List attachments;
     public final Context context;
 
-    public PhotoViewerAction(k onSelected, Attachment attachment, List attachments, Context context) {
+    public PhotoViewerAction(Function1 onSelected, Attachment attachment, List attachments, Context context) {
         this.onSelected = onSelected;
         this.attachment = attachment;
         this.attachments = attachments;
@@ -50,9 +50,9 @@ public final class PhotoViewerAction implements a_2 {
                 photos.add(item);
             }
         }
-        x_2 host = AppUtils.getFragmentHost(context, false);
+        FragmentActivity host = AppUtils.getFragmentHost(context, false);
         // If the chosen attachment is not a photo, indexOf returns -1 as the start index.
         AppHelper.showAttachments(host, photos, photos.indexOf(attachment), 116);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

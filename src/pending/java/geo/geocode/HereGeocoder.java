@@ -20,6 +20,7 @@ import app.remoteconfig.RemoteConfigKeys;
 import okhttp3.HttpUrl;
 
 import helpers.FragmentHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Reverse geocoder used to resolve addresses from HERE geocoding API.
@@ -31,7 +32,7 @@ public final class HereGeocoder extends ReverseGeocoder {
         // The key is read from remote config on every call.
         String apiKey = RemoteConfigKeys.mapsOnlineAerialKey.getStringValue();
         // When this check holds, null is returned and geocodeLocation makes no request.
-        if (e80.p_2.W0(apiKey)) {
+        if (StringsKt.isBlank(apiKey)) {
             return null;
         }
 

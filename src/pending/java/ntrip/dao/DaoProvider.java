@@ -5,7 +5,7 @@ import com.dradenia.android.library.ntrip.database.NtripDatabase_Impl;
 import app.cysatia.CasterRepository;
 import app.cysatia.SourceTableRepository;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Provider of data access object.

@@ -1,8 +1,8 @@
 package okhttp3.internal;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-public final class a_2 implements k {
+public final class a_2 implements Function1 {
 
     public final int a;
 

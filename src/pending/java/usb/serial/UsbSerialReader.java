@@ -14,7 +14,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -162,13 +162,13 @@ public abstract class UsbSerialReader {
     }
 
     /**
-     * The cast holds only for readers built with the n_2 constructor.
+     * The cast holds only for readers built with the Function2 constructor.
      */
-    public n_2 getSession() {
-        return (n_2) source;
+    public Function2 getSession() {
+        return (Function2) source;
     }
 
-    public UsbSerialReader(n_2 callback, DialogVariant variant, boolean canceled) {
+    public UsbSerialReader(Function2 callback, DialogVariant variant, boolean canceled) {
         source = callback;
         this.port = variant;
         this.canceled = canceled;

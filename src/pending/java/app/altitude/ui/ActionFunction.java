@@ -2,13 +2,13 @@ package app.altitude.ui;
 
 import com.dradenia.locus.gui.activities.AltitudeManagerActivity;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback for the altitude manager screen. Kind 0 returns the result of applySettings. Any other
  * kind triggers back navigation and always returns true.
  */
-public final class ActionFunction implements k {
+public final class ActionFunction implements Function1 {
     public final int kind;
     public final AltitudeManagerActivity activity;
 

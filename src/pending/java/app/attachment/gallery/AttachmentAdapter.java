@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gui.custom.attachments.AttachmentMediaItem;
 
-import e80.p_2;
-import e80.w_2;
 
 import app.ui.delegate.MultiRoleDelegate;
 
@@ -50,6 +48,7 @@ import app.map.util.MapUtils;
 import app.views.ViewUtils;
 
 import app.attachments.AttachmentType;
+import kotlin.text.StringsKt;
 
 /**
  * Gallery adapter for attachments. The item list lives in differ, and count and binding both read
@@ -113,8 +112,8 @@ public final class AttachmentAdapter extends p0_2 {
         AttachmentAdapter adapter = viewHolder.adapter;
         AttachmentCallbacks callbacks = adapter.callbacks;
         String fileUri = mediaItem.attachment.previewUri;
-        if (p_2.W0(fileUri)) {
-            if (mediaItem.isRemote() || w_2.F0(mediaItem.attachment.uri, "file://", false)) {
+        if (StringsKt.isBlank(fileUri)) {
+            if (mediaItem.isRemote() || StringsKt.startsWith(mediaItem.attachment.uri, "file://", false)) {
                 fileUri = mediaItem.attachment.uri;
             } else {
                 fileUri = callbacks.getFileUri(mediaItem.attachment.uri);

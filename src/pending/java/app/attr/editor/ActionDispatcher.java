@@ -6,7 +6,7 @@ import java.util.List;
  * Routes one of several editor calls on the fragment, picked by index; each instance always takes
  * the same branch.
  */
-public final class ActionDispatcher implements i50.n_2 {
+public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
 
     public final int index;
     public final AddEditAttributeFragment fragment;

@@ -47,7 +47,7 @@ import ids.UuidUtils;
 import iteration.EnumIterator;
 import lambdas.ContextualCheck;
 import lists.ListUtils;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.prefs2.PrefKeys;
 import app.common.ResourceStrings;
 import strings.NumberParser;
@@ -401,11 +401,11 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // Integer.parseInt throws NumberFormatException when the initial value is not an integer,
         // whatever the attribute type.
         int initialValue = Integer.parseInt((String) initialValueField.state.getValue());
-        Pair2 vv = layerSession.insertAttribute(elem, nameValue, aliasValue, required, status, defaultValue,
+        Pair vv = layerSession.insertAttribute(elem, nameValue, aliasValue, required, status, defaultValue,
                 defaultBoolean, autoUpdateDate, defaultDate, autoUpdateDateOnly, defaultDateOnly, items,
                 multipleChoice, defaultItemIds, initialValue, expr);
-        int resultCode = ((Number) vv.first).intValue();
-        String createdId = (String) vv.second;
+        int resultCode = ((Number) vv.getFirst()).intValue();
+        String createdId = (String) vv.getSecond();
         ToastUtils toasts = ToastUtils.INSTANCE;
         // Result code 1 means the attribute was inserted; any other code is passed to the name
         // check below.
@@ -413,10 +413,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
             ToastUtils.showShort(toasts, R.string.process_successful);
             return createdId;
         }
-        Pair2[] rules = new Pair2[1];
+        Pair[] rules = new Pair[1];
         StyledText message = new StyledText(R.string.attribute_invalid_name, new StyledText[0], 0L, 252);
         MultiTask check = new MultiTask(resultCode, 9);
-        rules[0] = new Pair2(message, check);
+        rules[0] = new Pair(message, check);
         // compareAndSetAll returns whether the rules pass, as in processStep. The name field
         // therefore shows the invalid-name error for the code, and the generic failure toast
         // appears only when that check passes.
@@ -487,13 +487,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 0 && step != 1) {
                 nameValid = true;
             } else {
-                Pair2[] rules = new Pair2[2];
+                Pair[] rules = new Pair[2];
                 StyledText emptyMessage = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
                 ValueCheck emptyCheck = new ValueCheck(23);
-                rules[0] = new Pair2(emptyMessage, emptyCheck);
+                rules[0] = new Pair(emptyMessage, emptyCheck);
                 StyledText usedMessage = new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252);
                 ContextualCheck usedCheck = new ContextualCheck(15, this, attribute);
-                rules[1] = new Pair2(usedMessage, usedCheck);
+                rules[1] = new Pair(usedMessage, usedCheck);
                 nameValid = name.compareAndSetAll(rules);
             }
             boolean itemsValid;
@@ -501,10 +501,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 1 && step != 1) {
                 itemsValid = true;
             } else {
-                Pair2[] rules = new Pair2[1];
+                Pair[] rules = new Pair[1];
                 StyledText message = new StyledText(R.string.add_at_least_one_option, new StyledText[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 0);
-                rules[0] = new Pair2(message, check);
+                rules[0] = new Pair(message, check);
                 itemsValid = items.compareAndSetAll(rules);
             }
             boolean defaultValid;
@@ -513,16 +513,16 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() == 2 || step == 1) {
                 int ordinal = ((Attribute2) type.getValue()).ordinal();
                 if (ordinal == 2) {
-                    Pair2[] rules = new Pair2[1];
+                    Pair[] rules = new Pair[1];
                     StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                     ValueCheck check = new ValueCheck(24);
-                    rules[0] = new Pair2(message, check);
+                    rules[0] = new Pair(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else if (ordinal == 3) {
-                    Pair2[] rules = new Pair2[1];
+                    Pair[] rules = new Pair[1];
                     StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                     ValueCheck check = new ValueCheck(25);
-                    rules[0] = new Pair2(message, check);
+                    rules[0] = new Pair(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else {
                     defaultValid = true;
@@ -535,10 +535,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 2 && step != 1) {
                 initialValid = true;
             } else {
-                Pair2[] rules = new Pair2[1];
+                Pair[] rules = new Pair[1];
                 StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 1);
-                rules[0] = new Pair2(message, check);
+                rules[0] = new Pair(message, check);
                 initialValid = initialValue.compareAndSetAll(rules);
             }
             // All four checks have run before any result is tested, so every invalid field shows

@@ -10,11 +10,12 @@ import com.dradenia.locus.gis.data.Enumeration;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Branch 0 turns one CSV line into an Enumeration, and branch 1 filters map providers into output.
  */
-public final class EnumerationCollector implements i50.k {
+public final class EnumerationCollector implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final ArrayList output;
     public final boolean flag;
@@ -34,10 +35,10 @@ public final class EnumerationCollector implements i50.k {
         switch (this.index) {
             case 0: {
                 String line = (String) arg;
-                List<String> parts = e80.p_2.k1(line, new String[]{Utils.nameOf(R.string.param_import_enumerations_csv_delimiter, line)});
+                List<String> parts = StringsKt.split(line, new String[]{Utils.nameOf(R.string.param_import_enumerations_csv_delimiter, line)}, false, 0);
                 // U+FEFF is the byte-order mark that can come before the first line of a UTF-8
                 // file.
-                String name = e80.w_2.B0(parts.get(0), "\ufeff", "", false);
+                String name = StringsKt.replace(parts.get(0), "\ufeff", "", false);
                 String aliasCandidate = (String) t40.n_2.f1(1, parts);
                 // When flag is false the alias is always empty, and a null second field also
                 // becomes an empty alias.

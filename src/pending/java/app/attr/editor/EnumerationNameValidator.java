@@ -38,7 +38,7 @@ public final class EnumerationNameValidator implements Function0 {
          case 0: {
             EnumerationEditor editor = screen.createViewModel();
             Map errors = new LinkedHashMap<>();
-            k80.o1_2 enumerationsFlow = editor.enumerationsFlow;
+            kotlinx.coroutines.flow.MutableStateFlow enumerationsFlow = editor.enumerationsFlow;
             Iterable enumerations = (Iterable)enumerationsFlow.getValue();
             // group entries by their enumeration name
             LinkedHashMap entriesByName = new LinkedHashMap<>();
@@ -94,11 +94,11 @@ public final class EnumerationNameValidator implements Function0 {
             // Saving happens only when no entry has an error. Otherwise the errors are published
             // and the editor stays open.
             if (!errors.isEmpty()) {
-               k80.o1_2 errorsFlow = editor.selectionFlow;
+               kotlinx.coroutines.flow.MutableStateFlow errorsFlow = editor.selectionFlow;
                errorsFlow.getClass();
                errorsFlow.n(null, errors);
             } else {
-               ka0.d_2 eventBus = ka0.d_2.b();
+               org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                Iterable savedEntries = (Iterable)enumerationsFlow.getValue();
                ArrayList saved = new ArrayList<>(t40.o_2.F0(savedEntries, 10));
                for (Pair entry : (Iterable<Pair>)savedEntries) {
@@ -114,7 +114,7 @@ public final class EnumerationNameValidator implements Function0 {
             return unit;
          }
          default: {
-            k80.o1_2 enumerationsFlow = screen.createViewModel().enumerationsFlow;
+            kotlinx.coroutines.flow.MutableStateFlow enumerationsFlow = screen.createViewModel().enumerationsFlow;
             Collection enumerations = (Collection)enumerationsFlow.getValue();
             // A random UUID key keeps the new entry distinct from existing keys even while its id
             // is still empty.

@@ -6,12 +6,12 @@ import app.gis.actions.ToleranceStatusMapper;
  * Suspend state for ToleranceStatusMapper.invokeSuspend. Resuming calls that method again with
  * this object.
  */
-public final class ExportSuspendContinuation extends y40.c_2 {
+public final class ExportSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ToleranceStatusMapper this$0;
 
-    public ExportSuspendContinuation(ToleranceStatusMapper toleranceStatusMapper, w40.c_2 continuation) {
+    public ExportSuspendContinuation(ToleranceStatusMapper toleranceStatusMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = toleranceStatusMapper;
     }

@@ -1,6 +1,6 @@
 package app.attr.editor;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Collects the wrapped flow through a TypeCheckingCollector. A type of 0 passes mode 0, and any
@@ -11,14 +11,14 @@ public final class FlowSwitchCollector implements k80.i_2 {
     public final k80.i_2 flow;
     public final AttributeEditorViewModel viewModel;
 
-    public FlowSwitchCollector(o1_2 stateFlow, AttributeEditorViewModel attributeEditorViewModel, int type) {
+    public FlowSwitchCollector(MutableStateFlow stateFlow, AttributeEditorViewModel attributeEditorViewModel, int type) {
         this.type = type;
         this.flow = stateFlow;
         this.viewModel = attributeEditorViewModel;
     }
 
     @Override
-    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
+    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (this.type) {
             case 0:
                 Object objCollect = this.flow.b(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);

@@ -18,7 +18,7 @@ public final class ItemContent implements i50.p_2 {
     public final int index;
     public final List items;
     public final cd0.c0_2 theme;
-    public final i50.n_2 itemFactory;
+    public final kotlin.jvm.functions.Function2 itemFactory;
     public final BaseComposeFragment host;
     public final Object state;
     public final g2_2 dataSource;

@@ -3,7 +3,7 @@ package app.attr.editor;
 /**
  * The key passed to both fields always has bit 1 set: keyBase 6 gives 7, and keyBase 7 stays 7.
  */
-public final class KeyedActionDispatcher implements i50.n_2 {
+public final class KeyedActionDispatcher implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final AddEditAttributeFragment fragment;
     public final int keyBase;

@@ -14,7 +14,7 @@ import app.view.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity
 import com.google.android.material.tabs.TabLayout
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reacts to state and progress updates of [LayerDbDetailsActivity]; [eventType] selects the reaction.
@@ -88,7 +88,7 @@ class LayerDbDetailsCallback(
 
                         else -> {
                             // Every state that is not a DialogState goes here.
-                            d_2.b().g(LayerDbEvent)
+                            EventBus.getDefault().post(LayerDbEvent)
                         }
                     }
                 }

@@ -4,6 +4,10 @@ import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
 
 import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Button handler shared by several dialogs, chosen by type. Types 0 and 1 close the activity, 2
@@ -33,7 +37,7 @@ public final class LayerDbDialogCallback implements ButtonAction {
                 // Conversion starts only when both source and target are set. Otherwise the click
                 // is still consumed and nothing happens.
                 if (viewModel.conversionSource != null && viewModel.conversionTarget != null) {
-                    h80.e0_2.B(androidx.lifecycle.v0_2.h(viewModel), null, null, new ConvertAttributeLambda(viewModel, null, 0), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConvertAttributeLambda(viewModel, null, 0));
                 }
                 return true;
             }

@@ -6,7 +6,7 @@ import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity;
  * Deferred supplier whose type selects the activity call. Type 0 calls j(), type 1 calls t(), and
  * any other type calls k().
  */
-public final class LayerDbSupplier implements i50.a_2 {
+public final class LayerDbSupplier implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final LayerDbDetailsActivity activity;
 

@@ -6,12 +6,12 @@ import app.gis.actions.ToleranceStatusMapper;
  * Suspend state for ToleranceStatusMapper.invokeSuspend. Resuming calls that method with this
  * object.
  */
-public final class RowSuspendContinuation extends y40.c_2 {
+public final class RowSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ToleranceStatusMapper this$0;
 
-    public RowSuspendContinuation(ToleranceStatusMapper toleranceStatusMapper, w40.c_2 continuation) {
+    public RowSuspendContinuation(ToleranceStatusMapper toleranceStatusMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = toleranceStatusMapper;
     }

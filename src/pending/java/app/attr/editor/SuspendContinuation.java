@@ -6,7 +6,7 @@ import com.dradenia.locus.gis.data.DataScheme;
 /**
  * Carries the suspended state of owner.updateAttribute between resumptions.
  */
-public final class SuspendContinuation extends y40.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int stateBits;
     public Object result;
@@ -15,7 +15,7 @@ public final class SuspendContinuation extends y40.c_2 {
     public Attribute previousAttribute;
     public DataScheme dataScheme;
 
-    public SuspendContinuation(LayerAttributeEditor owner, y40.c_2 completion) {
+    public SuspendContinuation(LayerAttributeEditor owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package app.attr.editor;
 /**
  * Suspend state for TypeCheckingCollector.emit. Resuming calls emit again with this object.
  */
-public final class TargetSuspendContinuation extends y40.c_2 {
+public final class TargetSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final TypeCheckingCollector this$0;
 
-    public TargetSuspendContinuation(TypeCheckingCollector typeCheckingCollector, w40.c_2 continuation) {
+    public TargetSuspendContinuation(TypeCheckingCollector typeCheckingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = typeCheckingCollector;
     }

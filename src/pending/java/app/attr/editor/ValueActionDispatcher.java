@@ -4,7 +4,7 @@ package app.attr.editor;
  * Same routing as ActionDispatcher, but for three-argument calls; every branch passes 0 as the
  * first argument.
  */
-public final class ValueActionDispatcher implements i50.o_2 {
+public final class ValueActionDispatcher implements kotlin.jvm.functions.Function3 {
     public final int index;
     public final AddEditAttributeFragment fragment;
 

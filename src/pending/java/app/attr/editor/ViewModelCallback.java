@@ -12,7 +12,7 @@ import java.util.List;
  * Index 0 and 1 return a Boolean that flags invalid input, and the other index handles a CRS pick
  * result.
  */
-public final class ViewModelCallback implements i50.k {
+public final class ViewModelCallback implements kotlin.jvm.functions.Function1 {
 
     public final int index;
     public final AttributeEditorViewModel viewModel;

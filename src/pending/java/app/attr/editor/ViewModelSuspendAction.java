@@ -11,18 +11,18 @@ import app.attribute.DefaultTimeOption;
  * Each index is a reaction to one view-model value change; index must mean the same thing in
  * create, invoke and invokeSuspend, so a new branch must be added to all three.
  */
-public final class ViewModelSuspendAction extends y40.i_2 implements i50.n_2 {
+public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final AttributeEditorViewModel viewModel;
 
-    public ViewModelSuspendAction(AttributeEditorViewModel viewModel, w40.c_2 completion, int index) {
+    public ViewModelSuspendAction(AttributeEditorViewModel viewModel, kotlin.coroutines.Continuation completion, int index) {
         super(2, completion);
         this.index = index;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final w40.c_2 create(Object arg, w40.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object arg, kotlin.coroutines.Continuation completion) {
         switch (this.index) {
             case 0: {
                 return new ViewModelSuspendAction(viewModel, completion, 0);
@@ -60,35 +60,35 @@ public final class ViewModelSuspendAction extends y40.i_2 implements i50.n_2 {
         switch (this.index) {
             case 0: {
                 AttributeType value = (AttributeType) p1;
-                return ((ViewModelSuspendAction) create(value, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(value, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
             case 1: {
                 AttributeType value = (AttributeType) p1;
-                return ((ViewModelSuspendAction) create(value, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(value, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
             case 2: {
                 List items = (List) p1;
-                return ((ViewModelSuspendAction) create(items, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(items, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
             case 3: {
                 boolean startValue = ((Boolean) p1).booleanValue();
-                return ((ViewModelSuspendAction) create(startValue, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
             case 4: {
                 DefaultTimeOption option = (DefaultTimeOption) p1;
-                return ((ViewModelSuspendAction) create(option, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
             case 5: {
                 boolean startValue = ((Boolean) p1).booleanValue();
-                return ((ViewModelSuspendAction) create(startValue, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
             case 6: {
                 DefaultDateOption option = (DefaultDateOption) p1;
-                return ((ViewModelSuspendAction) create(option, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
             default: {
                 boolean startValue = ((Boolean) p1).booleanValue();
-                return ((ViewModelSuspendAction) create(startValue, (w40.c_2) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
             }
         }
     }

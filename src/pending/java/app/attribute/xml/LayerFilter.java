@@ -3,13 +3,13 @@ package app.attribute.xml;
 import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.AProjectLayer;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate over project layers, bound to one project. Variant 0 tests whether the layer is
  * enabled in that project. Any other variant tests whether the layer id is in visibleLayerIds.
  */
-public final class LayerFilter implements k {
+public final class LayerFilter implements Function1 {
 
     public final int variant;
     public final Project project;

@@ -4,7 +4,6 @@ import app.attachment.UnitType;
 import app.project2.AccessLevel;
 import app.style.WellKnownName;
 
-import e80.p_2;
 import e80.w_2;
 
 import java.nio.charset.Charset;
@@ -16,6 +15,7 @@ import java.util.Locale;
 import org.simpleframework.xml.transform.Transform;
 
 import app.collections2.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * One transform per variant: 0 and 2 handle Charset, 1 Boolean, 3 List, 4 AccessLevel, 5 UnitType.
@@ -66,7 +66,7 @@ public final class ValueTransform implements Transform {
             case 3:
                 // '|' is the separator passed in both directions, so elements must not contain it.
                 // A null string gives a null list.
-                return serializedValueSrc != null ? new ArrayList(p_2.k1(serializedValueSrc, new String[]{"|"})) : null;
+                return serializedValueSrc != null ? new ArrayList(StringsKt.split(serializedValueSrc, new String[]{"|"}, false, 0)) : null;
             case 4:
                 // only a single match is accepted, more matches give null
                 Iterator iterator = EnumValues.values.iterator();

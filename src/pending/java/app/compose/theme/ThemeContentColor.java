@@ -2,7 +2,7 @@ package app.compose.theme;
 
 import app.ui.Utils;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.ComposerImpl;

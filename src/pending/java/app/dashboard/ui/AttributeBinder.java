@@ -4,9 +4,9 @@ import com.dradenia.locus.gis.data.Attribute;
 
 import java.util.Date;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Stores the selected attribute ({@code classId} 0) or checks a date against the range start.

@@ -7,13 +7,13 @@ import app.ui7.DecimalKeyboardType;
 import app.ui7.NumberKeyboardType;
 import app.ui7.TextKeyboardOptions;
 
-import i50.Function3;
+import kotlin.jvm.functions.Function3;
 
 import k1.Composer;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Row content of the condition editors; {@code classId} selects which editor is shown.
@@ -238,7 +238,7 @@ public final class AttributeEditorBlock implements Function3 {
             }
             case 23: {
                 Composer composer = (Composer)obj2;
-                o1_2 stateFlow = this.$vm.dateAfterFlow;
+                MutableStateFlow stateFlow = this.$vm.dateAfterFlow;
                 // Date fields take a modify listener but no keyboard type.
                 u1.c_2 listener = DashboardComposables.dateAfterModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
@@ -247,7 +247,7 @@ public final class AttributeEditorBlock implements Function3 {
             }
             case 24: {
                 Composer composer = (Composer)obj2;
-                o1_2 stateFlow = this.$vm.dateBeforeFlow;
+                MutableStateFlow stateFlow = this.$vm.dateBeforeFlow;
                 u1.c_2 listener = DashboardComposables.dateBeforeModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
 
@@ -255,7 +255,7 @@ public final class AttributeEditorBlock implements Function3 {
             }
             case 25: {
                 Composer composer = (Composer)obj2;
-                o1_2 stateFlow = this.$vm.dateBetweenFromFlow;
+                MutableStateFlow stateFlow = this.$vm.dateBetweenFromFlow;
                 u1.c_2 listener = DashboardComposables.dateBetweenFromModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.from, this.$isEditable, listener, composer, 0x6C00);
 

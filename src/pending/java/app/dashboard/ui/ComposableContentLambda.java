@@ -4,7 +4,7 @@ import java.util.List;
 
 import k80.w0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
@@ -14,7 +14,7 @@ import app.ui7.MenuItemBase;
  * and any other tag OverflowMenu. The untyped fields are cast differently per tag, so the fields a
  * constructor fills must match the casts in that tag's case.
  */
-public final class ComposableContentLambda implements i50.n_2 {
+public final class ComposableContentLambda implements kotlin.jvm.functions.Function2 {
     public final int tag;
     public final Object target;
     public final Object stateHolder;
@@ -39,7 +39,7 @@ public final class ComposableContentLambda implements i50.n_2 {
     /**
      * Tag 2 keeps onClick in target and layoutModifier in stateHolder, not in argument order.
      */
-    public ComposableContentLambda(i50.a_2 onClick, boolean enabled, a2.r_2 layoutModifier, u1.c_2 content, int flags, int changedFlags) {
+    public ComposableContentLambda(kotlin.jvm.functions.Function0 onClick, boolean enabled, a2.r_2 layoutModifier, u1.c_2 content, int flags, int changedFlags) {
         this.tag = 2;
         this.target = onClick;
         this.enabled = enabled;
@@ -67,7 +67,7 @@ public final class ComposableContentLambda implements i50.n_2 {
     public final Object invoke(Object rawComposer, Object rawChanged) {
         int tag = this.tag;
         int flags = this.flags;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         // the tag selects which composable call this lambda forwards to
         switch (tag) {
             case 0: {
@@ -97,7 +97,7 @@ public final class ComposableContentLambda implements i50.n_2 {
                 return unit;
             }
             case 2: {
-                i50.a_2 onClick = (i50.a_2) this.target;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.target;
                 a2.r_2 layoutModifier = (a2.r_2) this.stateHolder;
                 u1.c_2 content = (u1.c_2) this.modifier;
                 boolean enabled = this.enabled;

@@ -6,14 +6,14 @@ import java.util.List;
 
 import app.ui7.PickerComposables;
 
-import i50.Function2;
-import i50.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import k1.Composer;
 
 import k80.w0_2;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition entry of a captured composable call; {@code classId} 0 re-runs the text value

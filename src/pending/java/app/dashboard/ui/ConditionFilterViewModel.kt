@@ -46,9 +46,10 @@ import app.operators.TextOperator
 
 import java.util.Date
 
-import k80.o1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import k80.o_2
 import k80.t_2
+import kotlinx.coroutines.flow.drop
 
 /**
  * Editing state for one condition filter. A null condition starts every field empty or at its
@@ -64,12 +65,12 @@ class ConditionFilterViewModel(
     val generatedId: String = CommonUtils.randomUuid()
     val attributeFlow: ValidatedStateFlow<Attribute?>
 
-    val textOperatorFlow: o1_2<TextOperator>
+    val textOperatorFlow: MutableStateFlow<TextOperator>
     val textContainsFlow: ValidatedStateFlow<String>
     val textEqualsFlow: ValidatedStateFlow<String>
     val textNotEqualsFlow: ValidatedStateFlow<String>
 
-    val integerOperatorFlow: o1_2<NumberOperator>
+    val integerOperatorFlow: MutableStateFlow<NumberOperator>
     val integerLessThanFlow: ValidatedStateFlow<String>
     val integerLessThanOrEqualFlow: ValidatedStateFlow<String>
     val integerEqualFlow: ValidatedStateFlow<String>
@@ -79,7 +80,7 @@ class ConditionFilterViewModel(
     val integerBetweenFromFlow: ValidatedStateFlow<String>
     val integerBetweenToFlow: ValidatedStateFlow<String>
 
-    val doubleOperatorFlow: o1_2<NumberOperator>
+    val doubleOperatorFlow: MutableStateFlow<NumberOperator>
     val doubleLessThanFlow: ValidatedStateFlow<String>
     val doubleLessThanOrEqualFlow: ValidatedStateFlow<String>
     val doubleEqualFlow: ValidatedStateFlow<String>
@@ -89,19 +90,19 @@ class ConditionFilterViewModel(
     val doubleBetweenFromFlow: ValidatedStateFlow<String>
     val doubleBetweenToFlow: ValidatedStateFlow<String>
 
-    val dateOperatorFlow: o1_2<DateOperator>
-    val dateAfterFlow: o1_2<Date>
-    val dateBeforeFlow: o1_2<Date>
-    val dateBetweenFromFlow: o1_2<Date>
+    val dateOperatorFlow: MutableStateFlow<DateOperator>
+    val dateAfterFlow: MutableStateFlow<Date>
+    val dateBeforeFlow: MutableStateFlow<Date>
+    val dateBetweenFromFlow: MutableStateFlow<Date>
     val dateBetweenToFlow: ValidatedStateFlow<Date>
 
-    val booleanEqualFlow: o1_2<Boolean>
+    val booleanEqualFlow: MutableStateFlow<Boolean>
 
-    val enumerationOperatorFlow: o1_2<EnumerationOperator>
+    val enumerationOperatorFlow: MutableStateFlow<EnumerationOperator>
     val enumerationEqualsFlow: ValidatedStateFlow<List<Int>>
     val enumerationContainsFlow: ValidatedStateFlow<List<Int>>
 
-    val gnssQualityOperatorFlow: o1_2<GnssQualityOperator>
+    val gnssQualityOperatorFlow: MutableStateFlow<GnssQualityOperator>
     val gnssQualityEqualFlow: ValidatedStateFlow<GnssQualityIndicator?>
     val gnssQualityNotEqualFlow: ValidatedStateFlow<GnssQualityIndicator?>
 
@@ -116,14 +117,14 @@ class ConditionFilterViewModel(
         attributeFlow = ValidatedStateFlow(attribute, viewModelScope)
 
         // Without a condition, or when it yields no text operator, editing starts on CONTAINS.
-        textOperatorFlow = o_2.c(condition?.textOperatorOrNull ?: TextOperator.CONTAINS)
+        textOperatorFlow = MutableStateFlow(condition?.textOperatorOrNull ?: TextOperator.CONTAINS)
         // Each operator keeps its own field, and only the one matching the condition's class is
         // filled. Switching operators in the editor therefore does not carry a value across.
         textContainsFlow = validatedFlowOf((condition as? TextContainsCondition)?.value ?: "")
         textEqualsFlow = validatedFlowOf((condition as? TextEqualsCondition)?.value ?: "")
         textNotEqualsFlow = validatedFlowOf((condition as? TextDoesNotEqualCondition)?.value ?: "")
 
-        integerOperatorFlow = o_2.c(condition?.integerOperatorOrNull ?: NumberOperator.EQUAL_TO)
+        integerOperatorFlow = MutableStateFlow(condition?.integerOperatorOrNull ?: NumberOperator.EQUAL_TO)
         // Numbers are held as strings so the field can hold partial input. An Int 5 becomes "5",
         // and an empty string means no value was stored.
         integerLessThanFlow = validatedFlowOf((condition as? IntegerLessThanCondition)?.value?.let { "$it" } ?: "")
@@ -135,7 +136,7 @@ class ConditionFilterViewModel(
         integerBetweenFromFlow = validatedFlowOf((condition as? IntegerBetweenIncludingEndpointsCondition)?.from?.let { "$it" } ?: "")
         integerBetweenToFlow = validatedFlowOf((condition as? IntegerBetweenIncludingEndpointsCondition)?.to?.let { "$it" } ?: "")
 
-        doubleOperatorFlow = o_2.c(condition?.doubleOperatorOrNull ?: NumberOperator.EQUAL_TO)
+        doubleOperatorFlow = MutableStateFlow(condition?.doubleOperatorOrNull ?: NumberOperator.EQUAL_TO)
         // A Double is formatted with Kotlin's toString, so 2.0 shows as "2.0" and 1.0E7 stays in
         // exponent form.
         doubleLessThanFlow = validatedFlowOf((condition as? DoubleLessThanCondition)?.value?.let { "$it" } ?: "")
@@ -147,18 +148,18 @@ class ConditionFilterViewModel(
         doubleBetweenFromFlow = validatedFlowOf((condition as? DoubleBetweenIncludingEndpointsCondition)?.from?.let { "$it" } ?: "")
         doubleBetweenToFlow = validatedFlowOf((condition as? DoubleBetweenIncludingEndpointsCondition)?.to?.let { "$it" } ?: "")
 
-        dateOperatorFlow = o_2.c(condition?.dateOperatorOrNull ?: DateOperator.BEFORE)
+        dateOperatorFlow = MutableStateFlow(condition?.dateOperatorOrNull ?: DateOperator.BEFORE)
         // The fallback is the current time at construction, so an unused date field shows when the
         // editor was opened.
-        dateAfterFlow = o_2.c((condition as? DateAfterCondition)?.value ?: Date())
-        dateBeforeFlow = o_2.c((condition as? DateBeforeCondition)?.value ?: Date())
-        dateBetweenFromFlow = o_2.c((condition as? DateBetweenCondition)?.from ?: Date())
+        dateAfterFlow = MutableStateFlow((condition as? DateAfterCondition)?.value ?: Date())
+        dateBeforeFlow = MutableStateFlow((condition as? DateBeforeCondition)?.value ?: Date())
+        dateBetweenFromFlow = MutableStateFlow((condition as? DateBetweenCondition)?.from ?: Date())
         dateBetweenToFlow = validatedFlowOf((condition as? DateBetweenCondition)?.to ?: Date())
 
         // A new boolean condition starts as false.
-        booleanEqualFlow = o_2.c((condition as? BooleanEqualToCondition)?.value ?: false)
+        booleanEqualFlow = MutableStateFlow((condition as? BooleanEqualToCondition)?.value ?: false)
 
-        enumerationOperatorFlow = o_2.c(condition?.enumerationOperatorOrNull ?: EnumerationOperator.EQUALS)
+        enumerationOperatorFlow = MutableStateFlow(condition?.enumerationOperatorOrNull ?: EnumerationOperator.EQUALS)
         // attributeFlow must be assigned before this point. Stored ids are kept only if they match
         // an item of the selected enumeration attribute, so ids missing from its items are
         // dropped. With no attribute, or one that is not an EnumerationAttribute, the list starts
@@ -174,7 +175,7 @@ class ConditionFilterViewModel(
                     ((condition as? EnumerationContainsCondition)?.enumerationIds ?: emptyList()).contains(it.id)
                 }?.map { it.id }) ?: emptyList(), viewModelScope)
 
-        gnssQualityOperatorFlow = o_2.c(condition?.gnssQualityOperatorOrNull ?: GnssQualityOperator.EQUAL_TO)
+        gnssQualityOperatorFlow = MutableStateFlow(condition?.gnssQualityOperatorOrNull ?: GnssQualityOperator.EQUAL_TO)
         // Null when the condition is not an equal-to GNSS condition or when no indicator's id
         // matches its value.
         gnssQualityEqualFlow = ValidatedStateFlow(GnssQualityIndicator.entries.firstOrNull { indicator ->
@@ -187,7 +188,7 @@ class ConditionFilterViewModel(
         }, viewModelScope)
 
         // reacts to attribute changes made after the initial one
-        o_2.x(t_2(o_2.p(attributeFlow, 1), { _: Attribute? ->
+        o_2.x(t_2(attributeFlow.drop(1), { _: Attribute? ->
             enumerationEqualsFlow.state.value = emptyList()
             // Both lists are cleared, not just the one for the active operator, because either may
             // hold ids of the previous attribute's items.

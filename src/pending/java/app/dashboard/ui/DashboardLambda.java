@@ -33,7 +33,7 @@ import app.util7.h2_2;
 import k1.c2_2;
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -43,7 +43,7 @@ import w2.a1_2;
 /**
  * Several two-argument lambdas in one class; {@link #id} selects the body.
  */
-public final class DashboardLambda implements i50.n_2 {
+public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Selects the body run by invoke. Ids 0 to 28 each have their own case. Any other value, 29 or
      * negative included, runs the default location body.
@@ -56,7 +56,7 @@ public final class DashboardLambda implements i50.n_2 {
 
     /**
      * What the arguments and return value mean depends on id. Cases 0-11 and 21-23 take a composer
-     * and int flags and return z_2.a. Cases 12 and 20 return j0 of a value array. Cases 25 and 26
+     * and int flags and return Unit.INSTANCE. Cases 12 and 20 return j0 of a value array. Cases 25 and 26
      * compare two values and return an int. Cases 24, 28 and the default update their first
      * argument.
      */
@@ -66,7 +66,7 @@ public final class DashboardLambda implements i50.n_2 {
         // This starts at -1, so comparator cases 25 and 26 return -1 whenever no branch sets a
         // higher value.
         int result = -1;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (lambdaId) {
             case 0:
                 {

@@ -9,14 +9,14 @@ import java.util.List;
 import forms.ValidatedStateFlow;
 import app.ui7.LabelSpec;
 
-import i50.Function3;
+import kotlin.jvm.functions.Function3;
 
 import k1.Composer;
 import k1.ComposerImpl;
 import k1.MutableState;
 import k1.State;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the enumeration editor when the selected attribute is an enumeration;

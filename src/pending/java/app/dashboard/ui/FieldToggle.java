@@ -1,10 +1,10 @@
 package app.dashboard.ui;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition entry of a condition editor section; {@code classId} selects the section.

@@ -5,11 +5,11 @@ import java.util.List;
 import forms.ValidatedStateFlow;
 import app.ui7.LabelSpec;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition entry of the enumeration summary.

@@ -4,7 +4,7 @@ package app.dashboard.ui;
  * The result is true only when inclusive is set and the "from" bound is at least the typed text.
  * Kind 0 compares ints and any other kind compares doubles.
  */
-public final class RangeValidationPredicate implements i50.k {
+public final class RangeValidationPredicate implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ConditionFilterViewModel condition;
     public final boolean inclusive;

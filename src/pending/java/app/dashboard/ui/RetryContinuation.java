@@ -2,12 +2,12 @@ package app.dashboard.ui;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-public final class RetryContinuation extends y40.c_2 {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ToleranceStatusMapper host;
     public Object result;
     public int label;
 
-    public RetryContinuation(ToleranceStatusMapper toleranceStatusMapper, w40.c_2 continuation) {
+    public RetryContinuation(ToleranceStatusMapper toleranceStatusMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = toleranceStatusMapper;
     }

@@ -56,7 +56,7 @@ import internal.SlotTableHandle;
 import node.ApplierFactory;
 import node.NodeFactories;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body for store items and related screens, chosen by kind. source is the object drawn

@@ -33,8 +33,8 @@ import layout.CompositionLocalProvider;
 import layout.CompositionLocalValue;
 import layout.LocalTheme;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import runtime.Composer;
 import runtime.ComposeFactory;

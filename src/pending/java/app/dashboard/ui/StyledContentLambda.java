@@ -9,7 +9,7 @@ import forms.ValidatedStateFlow;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.DecimalKeyboardType;
 
@@ -17,7 +17,7 @@ import app.ui7.DecimalKeyboardType;
  * Kinds 0 and 1 show a decimal value editor and return unit. Any other kind returns a new layout
  * modifier built from the draw callback.
  */
-public final class StyledContentLambda implements i50.o_2 {
+public final class StyledContentLambda implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final Object holder;
     public final boolean enabled;
@@ -32,7 +32,7 @@ public final class StyledContentLambda implements i50.o_2 {
     public final Object d(Object scopeArg, Object rawComposer, Object rawChanged) {
         ValidatedStateFlow validatedStateFlow;
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 ConditionFilterViewModel viewModel = (ConditionFilterViewModel) this.holder;
@@ -57,7 +57,7 @@ public final class StyledContentLambda implements i50.o_2 {
                 return unit;
             }
             default: {
-                i50.a_2 onDraw = (i50.a_2) this.holder;
+                kotlin.jvm.functions.Function0 onDraw = (kotlin.jvm.functions.Function0) this.holder;
                 a2.r_2 layoutModifier = (a2.r_2) scopeArg;
                 k1.l_2 composer = (k1.l_2) rawComposer;
                 ((Integer) rawChanged).getClass();
@@ -77,7 +77,7 @@ public final class StyledContentLambda implements i50.o_2 {
                     cached = new a1.i_2(handleColor, onDraw, enabled);
                     composerImpl.h0(cached);
                 }
-                a2.r_2 result = e2.g_2.e(layoutModifier, (i50.k) cached);
+                a2.r_2 result = e2.g_2.e(layoutModifier, (kotlin.jvm.functions.Function1) cached);
                 composerImpl.p(false);
                 return result;
             }

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import k1.g2_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui.content.ObservableState;
 
@@ -18,7 +18,7 @@ import app.toast.ToastUtils;
  * One callback class serves many settings, and kind picks the behaviour. Most kinds flip a Boolean
  * state. Kind 1 returns a Calendar instead of the unit value, and kind 10 clears the state.
  */
-public final class ToggleSettingAction implements i50.a_2 {
+public final class ToggleSettingAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ObservableState state;
 
@@ -30,7 +30,7 @@ public final class ToggleSettingAction implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         ObservableState observableState = this.state;
         switch (kind) {
             case 0:

@@ -4,7 +4,7 @@ import app.attribute.Attribute2;
 import app.collections2.CollectionUtils;
 import app.collections2.EmptyLists;
 import app.gis.GisUtils;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.serial.ModelHelper;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.Enumeration;
@@ -33,8 +33,8 @@ public final class AttributeField implements SchemaField {
         int ordinal = attribute.getType().ordinal();
         if (ordinal == 4) {
             // Ordinal 4 always gets the same two-entry value map, "0" to False and "1" to True.
-            List options = GisUtils.asList(new Pair2[]{new Pair2("0", "False"), new Pair2("1", "True")});
-            ModelHelper.writeElement(modelHelper, "editWidget", new Pair2[]{new Pair2("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
+            List options = GisUtils.asList(new Pair[]{new Pair("0", "False"), new Pair("1", "True")});
+            ModelHelper.writeElement(modelHelper, "editWidget", new Pair[]{new Pair("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
         } else if (ordinal != 7) {
             SchemaField.super.appendEditWidget(modelHelper);
         } else {
@@ -43,16 +43,16 @@ public final class AttributeField implements SchemaField {
             EnumerationAttribute enumerationAttribute = attribute instanceof EnumerationAttribute ? (EnumerationAttribute) attribute : null;
             List options;
             if (enumerationAttribute != null && (iterable = enumerationAttribute.getItems()) != null) {
-                ArrayList<Pair2> items = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+                ArrayList<Pair> items = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
                 for (Enumeration enumeration : iterable) {
                     String id = enumeration.id;
-                    items.add(new Pair2(id, id));
+                    items.add(new Pair(id, id));
                 }
                 options = items;
             } else {
                 options = EmptyLists.EMPTY;
             }
-            ModelHelper.writeElement(modelHelper, "editWidget", new Pair2[]{new Pair2("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
+            ModelHelper.writeElement(modelHelper, "editWidget", new Pair[]{new Pair("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
         }
     }
 

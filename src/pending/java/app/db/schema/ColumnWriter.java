@@ -1,7 +1,7 @@
 package app.db.schema;
 
-import app.functions.Function0;
-import app.request.Pair2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 import app.request.VoidValue;
 import app.serial.ModelHelper;
 import com.dradenia.locus.gis.project.layers.LayerDb;
@@ -58,7 +58,7 @@ public final class ColumnWriter implements Function0 {
                 ColumnUtil.applyToLayer(layerDb, new PragmaRowBuilder(modelHelper, 7));
                 // Written after the builder rows, so the hidden actions column is always the last
                 // entry inside columns.
-                ModelHelper.writeElement(modelHelper, "column", new Pair2[]{new Pair2("type", "actions"), new Pair2("width", "-1"), new Pair2("hidden", "1")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "column", new Pair[]{new Pair("type", "actions"), new Pair("width", "-1"), new Pair("hidden", "1")}, null, 12);
                 return voidValue;
         }
     }

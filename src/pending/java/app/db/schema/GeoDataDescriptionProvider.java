@@ -17,6 +17,7 @@ import locus.api.objects.geoData.Point;
 import writers.XmlContentWriter;
 
 import app.serial.ModelHelper;
+import kotlin.text.StringsKt;
 
 /**
  * KML writer that appends an attribute description to feature names and writes bound settings as
@@ -41,13 +42,13 @@ public final class GeoDataDescriptionProvider extends KmlWriter {
         String buildDescription = KmlExporter.buildDescription(this.formatter, this.attributes, this.values);
         // The description follows the name after two HTML line breaks, e.g. "Hut" becomes "Hut<br
         // /><br />" plus the description.
-        return e80.p_2.W0(buildDescription) ? name : j3_2.s(name, "<br /><br />", buildDescription);
+        return StringsKt.isBlank(buildDescription) ? name : j3_2.s(name, "<br /><br />", buildDescription);
     }
 
     @Override
     public final String formatName(String currentName) {
         String buildDescription = KmlExporter.buildDescription(this.formatter, this.attributes, this.values);
-        return e80.p_2.W0(buildDescription) ? currentName : j3_2.s(currentName, "<br /><br />", buildDescription);
+        return StringsKt.isBlank(buildDescription) ? currentName : j3_2.s(currentName, "<br /><br />", buildDescription);
     }
 
     @Override

@@ -54,7 +54,7 @@ import app.util4.AppUtils;
  * writes it through the description provider. Mode 1 renders the drawer content. The untyped
  * fields are slots whose meaning depends on the mode.
  */
-public final class GeoDataImportTask implements i50.n_2 {
+public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Object values;
     public final Object names;
@@ -213,7 +213,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                 r4_2 webView = (r4_2) this.names;
                 y0_2 enabled$delegate = (y0_2) this.extras;
                 v3.m_2 modifier = (v3.m_2) this.target;
-                i50.o_2 tabContent = (i50.o_2) this.source;
+                kotlin.jvm.functions.Function3 tabContent = (kotlin.jvm.functions.Function3) this.source;
                 u1.c_2 titleContent = (u1.c_2) this.parameters;
                 j3_2 onClosed = (j3_2) this.style;
                 u1.c_2 detailContent = (u1.c_2) this.extra;
@@ -238,7 +238,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                             L = new nb.j_2(6, webView, null);
                             composerImpl.h0(L);
                         }
-                        k1.r_2.g((i50.n_2) L, drawerState2, composerImpl);
+                        k1.r_2.g((kotlin.jvm.functions.Function2) L, drawerState2, composerImpl);
                         composerImpl.p(false);
                     } else {
                         composerImpl.X(-285702182);
@@ -248,7 +248,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                             L2 = new nb.k(webView, enabled$delegate, null, 1);
                             composerImpl.h0(L2);
                         }
-                        k1.r_2.g((i50.n_2) L2, voidValue, composerImpl);
+                        k1.r_2.g((kotlin.jvm.functions.Function2) L2, voidValue, composerImpl);
                         composerImpl.p(false);
                     }
                 } else {
@@ -258,7 +258,7 @@ public final class GeoDataImportTask implements i50.n_2 {
         }
     }
 
-    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, y0_2 enabled$delegate, v3.m_2 modifier, i50.o_2 tabContent, u1.c_2 titleContent, j3_2 onClosed, int variant, u1.c_2 detailContent) {
+    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, y0_2 enabled$delegate, v3.m_2 modifier, kotlin.jvm.functions.Function3 tabContent, u1.c_2 titleContent, j3_2 onClosed, int variant, u1.c_2 detailContent) {
         this.mode = 1;
         this.values = this_ItemContainer;
         this.names = webView;

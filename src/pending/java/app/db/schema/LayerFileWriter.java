@@ -8,7 +8,7 @@ import app.serial.ModelHelper;
  * Mode 0 writes a filegroup that wraps a mode 1 writer. Mode 1 writes the legendlayerfile that
  * points at the layer.
  */
-public final class LayerFileWriter implements i50.a_2 {
+public final class LayerFileWriter implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ModelHelper builder;
     public final AProjectLayer layer;

@@ -8,7 +8,7 @@ import app.serial.ModelHelper;
  * Per-layer writer. Mode 0 writes a legendlayer wrapping a filegroup. Any other mode writes an
  * empty layer-setting element.
  */
-public final class LayerSettingsWriter implements i50.k {
+public final class LayerSettingsWriter implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ModelHelper builder;
     public final ColumnUtil context;

@@ -15,7 +15,7 @@ import app.serial.ModelHelper;
  * Per-layer writer. Mode 0 (second constructor) writes a layer-tree-layer. Mode 1 (first
  * constructor) writes a vector maplayer.
  */
-public final class LayerTreeWriter implements i50.k {
+public final class LayerTreeWriter implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ModelHelper builder;
     public final ColumnUtil context;

@@ -1,8 +1,8 @@
 package app.db.schema;
 
 import app.coordinate.CoordUtils;
-import app.functions.Function0;
-import app.request.Pair2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 import app.request.VoidValue;
 import app.serial.ModelHelper;
 import app.util.StreamCloser;
@@ -26,7 +26,7 @@ public final class MetadataWriter implements Function0 {
         this.writer = modelHelper;
     }
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
         ModelHelper modelHelper = this.writer;
@@ -49,8 +49,8 @@ public final class MetadataWriter implements Function0 {
                 ModelHelper.writeElement(modelHelper, "extent", null, new MetadataWriter(modelHelper, 9), 6);
                 return voidValue;
             case 1:
-                ModelHelper.writeElement(modelHelper, "AreaUnits", new Pair2[]{new Pair2("type", "QString")}, null, 12);
-                ModelHelper.writeElement(modelHelper, "DistanceUnits", new Pair2[]{new Pair2("type", "QString")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "AreaUnits", new Pair[]{new Pair("type", "QString")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "DistanceUnits", new Pair[]{new Pair("type", "QString")}, null, 12);
                 return voidValue;
             case 2:
                 // Writes bare text into the currently open element, so this kind only makes sense
@@ -65,19 +65,19 @@ public final class MetadataWriter implements Function0 {
                 }
                 return voidValue;
             case 3:
-                ModelHelper.writeElement(modelHelper, "map-layer-style", new Pair2[]{new Pair2("name", "default")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "map-layer-style", new Pair[]{new Pair("name", "default")}, null, 12);
                 return voidValue;
             case 4:
-                ModelHelper.writeElement(modelHelper, "property", new Pair2[]{new Pair2("value", "0"), new Pair2("key", "embeddedWidgets/count")}, null, 12);
-                ModelHelper.writeElement(modelHelper, "property", new Pair2[]{new Pair2("key", "variableNames")}, null, 12);
-                ModelHelper.writeElement(modelHelper, "property", new Pair2[]{new Pair2("key", "variableValues")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "property", new Pair[]{new Pair("value", "0"), new Pair("key", "embeddedWidgets/count")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "property", new Pair[]{new Pair("key", "variableNames")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "property", new Pair[]{new Pair("key", "variableValues")}, null, 12);
                 return voidValue;
             case 5:
-                ModelHelper.writeElement(modelHelper, "Absolute", new Pair2[]{new Pair2("type", "bool")}, new SettingsWriter(modelHelper, 10), 4);
+                ModelHelper.writeElement(modelHelper, "Absolute", new Pair[]{new Pair("type", "bool")}, new SettingsWriter(modelHelper, 10), 4);
                 return voidValue;
             case 6:
-                ModelHelper.writeElement(modelHelper, "actionScope", new Pair2[]{new Pair2("id", "Feature")}, null, 12);
-                ModelHelper.writeElement(modelHelper, "actionScope", new Pair2[]{new Pair2("id", "Canvas")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "actionScope", new Pair[]{new Pair("id", "Feature")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "actionScope", new Pair[]{new Pair("id", "Canvas")}, null, 12);
                 return voidValue;
             case 7:
                 ModelHelper.writeElement(modelHelper, "name", null, null, 14);
@@ -96,11 +96,11 @@ public final class MetadataWriter implements Function0 {
                 return voidValue;
             case 9:
                 // An empty two-dimensional extent with no crs and every bound 0.
-                ModelHelper.writeElement(modelHelper, "spatial", new Pair2[]{new Pair2("crs", ""), new Pair2("dimensions", "2"), new Pair2("minx", "0"), new Pair2("maxx", "0"), new Pair2("maxy", "0"), new Pair2("miny", "0"), new Pair2("maxz", "0"), new Pair2("minz", "0")}, null, 12);
+                ModelHelper.writeElement(modelHelper, "spatial", new Pair[]{new Pair("crs", ""), new Pair("dimensions", "2"), new Pair("minx", "0"), new Pair("maxx", "0"), new Pair("maxy", "0"), new Pair("miny", "0"), new Pair("maxz", "0"), new Pair("minz", "0")}, null, 12);
                 ModelHelper.writeElement(modelHelper, "temporal", null, new MetadataWriter(modelHelper, 11), 6);
                 return voidValue;
             case 10:
-                ModelHelper.writeElement(modelHelper, "Ellipsoid", new Pair2[]{new Pair2("type", "QString")}, new SettingsWriter(modelHelper, 21), 4);
+                ModelHelper.writeElement(modelHelper, "Ellipsoid", new Pair[]{new Pair("type", "QString")}, new SettingsWriter(modelHelper, 21), 4);
                 return voidValue;
             case 11:
                 ModelHelper.writeElement(modelHelper, "period", null, new MetadataWriter(modelHelper, 12), 6);
@@ -110,7 +110,7 @@ public final class MetadataWriter implements Function0 {
                 ModelHelper.writeElement(modelHelper, "end", null, null, 14);
                 return voidValue;
             case 13:
-                ModelHelper.writeElement(modelHelper, "ProjectionsEnabled", new Pair2[]{new Pair2("type", "int")}, new SettingsWriter(modelHelper, 24), 4);
+                ModelHelper.writeElement(modelHelper, "ProjectionsEnabled", new Pair[]{new Pair("type", "int")}, new SettingsWriter(modelHelper, 24), 4);
                 return voidValue;
             case 14:
                 // These groups appear in the output in this order. Measurement, Paths, Measure,
@@ -143,8 +143,8 @@ public final class MetadataWriter implements Function0 {
                 return voidValue;
             default:
                 // Reached for kind 16 from PositionPrecision, and for any other unmatched kind.
-                ModelHelper.writeElement(modelHelper, "DecimalPlaces", new Pair2[]{new Pair2("type", "int")}, new SettingsWriter(modelHelper, 22), 4);
-                ModelHelper.writeElement(modelHelper, "Automatic", new Pair2[]{new Pair2("type", "bool")}, new SettingsWriter(modelHelper, 23), 4);
+                ModelHelper.writeElement(modelHelper, "DecimalPlaces", new Pair[]{new Pair("type", "int")}, new SettingsWriter(modelHelper, 22), 4);
+                ModelHelper.writeElement(modelHelper, "Automatic", new Pair[]{new Pair("type", "bool")}, new SettingsWriter(modelHelper, 23), 4);
                 return voidValue;
         }
     }

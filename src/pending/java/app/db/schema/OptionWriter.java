@@ -1,8 +1,8 @@
 package app.db.schema;
 
 import app.backup.DispatchTask;
-import app.functions.Function0;
-import app.request.Pair2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 import app.request.VoidValue;
 import app.serial.ModelHelper;
 
@@ -26,7 +26,7 @@ public final class OptionWriter implements Function0 {
         this.writer = modelHelper;
     }
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
         VoidValue voidValue = VoidValue.INSTANCE;
@@ -37,18 +37,18 @@ public final class OptionWriter implements Function0 {
                 ModelHelper.writeElement(modelHelper, "config", null, new OptionWriter(modelHelper, list, 1), 6);
                 return voidValue;
             case 1:
-                ModelHelper.writeElement(modelHelper, "Option", new Pair2[]{new Pair2("type", "Map")}, new OptionWriter(modelHelper, list, 2), 4);
+                ModelHelper.writeElement(modelHelper, "Option", new Pair[]{new Pair("type", "Map")}, new OptionWriter(modelHelper, list, 2), 4);
                 return voidValue;
             case 2:
-                ModelHelper.writeElement(modelHelper, "Option", new Pair2[]{new Pair2("type", "List"), new Pair2("name", "map")}, new OptionWriter(list, modelHelper), 4);
+                ModelHelper.writeElement(modelHelper, "Option", new Pair[]{new Pair("type", "List"), new Pair("name", "map")}, new OptionWriter(list, modelHelper), 4);
                 return voidValue;
             default:
-                // Entries must be Pair2 with String first and second, or the casts fail. List
+                // Entries must be Pair with String first and second, or the casts fail. List
                 // order is kept, and an empty list leaves the List option with no children.
-                for (Pair2 pair2 : (List<Pair2>) list) {
+                for (Pair pair2 : (List<Pair>) list) {
                     String key = (String) pair2.first;
                     String value = (String) pair2.second;
-                    ModelHelper.writeElement(modelHelper, "Option", new Pair2[]{new Pair2("type", "Map")}, new DispatchTask(modelHelper, key, value, 6), 4);
+                    ModelHelper.writeElement(modelHelper, "Option", new Pair[]{new Pair("type", "Map")}, new DispatchTask(modelHelper, key, value, 6), 4);
                 }
                 return voidValue;
         }

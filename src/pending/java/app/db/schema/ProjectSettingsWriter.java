@@ -18,7 +18,7 @@ import app.serial.ModelHelper;
  * destination SRS, and 2 and 4 write the SRS. Mode 5 writes legend layers, and any other mode
  * writes one layer element per layer.
  */
-public final class ProjectSettingsWriter implements i50.a_2 {
+public final class ProjectSettingsWriter implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ModelHelper builder;
     public final ColumnUtil context;

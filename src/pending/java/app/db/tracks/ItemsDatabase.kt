@@ -19,7 +19,7 @@ import app.location3.FileUtils
 import app.logging2.AppLogger
 import app.track.TrackOps
 import com.dradenia.android.library.dbData.domain.model.Folder
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.UUID
 import locus.api.objects.geoData.GeoData
@@ -368,7 +368,7 @@ internal abstract class ItemsDatabase(
             // This relies on the row having a UUID. loadData assigns one to any row that lacked it
             // when it ran.
             val uuid = getUuid(id)!!
-            d_2.b().g(DbDataItemChange(ChangeOperation.UPDATE, type, folderID, id, uuid))
+            EventBus.getDefault().post(DbDataItemChange(ChangeOperation.UPDATE, type, folderID, id, uuid))
         }
         return true
     }
@@ -409,7 +409,7 @@ internal abstract class ItemsDatabase(
             h.updateItem2(id, values, 0L, false)
 
             // notify about change
-            d_2.b().g(IntentHelper(0))
+            EventBus.getDefault().post(IntentHelper(0))
         }
 
         /**
@@ -455,7 +455,7 @@ internal abstract class ItemsDatabase(
                 }
 
             }
-            if (res) d_2.b().g(DbDataItemChange(ChangeOperation.DELETE, h.type, folderId, id, uuid))
+            if (res) EventBus.getDefault().post(DbDataItemChange(ChangeOperation.DELETE, h.type, folderId, id, uuid))
         }
 
     }

@@ -6,7 +6,7 @@ import app.fragment.FragmentUtils;
 
 import e80.p_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedWriter;
 import java.util.ArrayList;
@@ -16,16 +16,17 @@ import java.util.regex.Pattern;
 
 import app.common.AppFormatter;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.map.proj.ProjTransformer;
+import kotlin.text.StringsKt;
 
 /**
  * Turns one point line per invoke call into one fixed-width output line and appends it to writer.
  * mode selects the input layout and output format. coordinates is a scratch buffer that every call
  * overwrites, so one instance must not serve two calls at once.
  */
-public final class CoordinateExporter implements k {
+public final class CoordinateExporter implements Function1 {
     public final int mode;
     public final double[] coordinates;
     public final ProjTransformer converter;
@@ -41,13 +42,13 @@ public final class CoordinateExporter implements k {
     @Override
     public final Object invoke(Object obj) {
         try {
-            z_2 result = z_2.a;
+            Unit result = Unit.INSTANCE;
             switch (this.mode) {
                 case 0: {
                     String line = (String) obj;
                     // Runs of whitespace count as one separator.
                     Pattern pattern = Pattern.compile("\\s+");
-                    String input = p_2.s1(line).toString();
+                    String input = StringsKt.trim(line).toString();
                     p_2.h1(0);
                     Matcher matcher = pattern.matcher(input);
                     List list;
@@ -80,25 +81,25 @@ public final class CoordinateExporter implements k {
                     int latMinutes = (int) latMinutesFull;
                     // Widths 7, 3 and 8 for latitude, 4, 3 and 8 for longitude and 9 for height
                     // set the column layout. Changing one shifts every later column.
-                    String latDegreesText = p_2.c1(String.valueOf(latDegrees), 7, ' ');
-                    String latMinutesText = p_2.c1(String.valueOf(latMinutes), 3, ' ');
+                    String latDegreesText = StringsKt.padStart(String.valueOf(latDegrees), 7, ' ');
+                    String latMinutesText = StringsKt.padStart(String.valueOf(latMinutes), 3, ' ');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     String latSecondsText = AppFormatter.formatDecimal(4, (latMinutesFull - latMinutes) * 60.0d);
-                    String latitude = FragmentUtils.concat(latDegreesText, latMinutesText, p_2.c1(latSecondsText, 8, ' '), " N");
+                    String latitude = FragmentUtils.concat(latDegreesText, latMinutesText, StringsKt.padStart(latSecondsText, 8, ' '), " N");
                     int lonDegrees = (int) projected[0];
                     double lonMinutesFull = (projected[0] - lonDegrees) * 60.0d;
                     int lonMinutes = (int) lonMinutesFull;
-                    String longitude = FragmentUtils.concat(p_2.c1(String.valueOf(lonDegrees), 4, ' '), p_2.c1(String.valueOf(lonMinutes), 3, ' '), p_2.c1(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
+                    String longitude = FragmentUtils.concat(StringsKt.padStart(String.valueOf(lonDegrees), 4, ' '), StringsKt.padStart(String.valueOf(lonMinutes), 3, ' '), StringsKt.padStart(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
                     // Mode 0 writes the height with 3 decimals. The default mode uses 2.
-                    String height = p_2.c1(AppFormatter.formatDecimal(3, projected[2]), 9, ' ');
+                    String height = StringsKt.padStart(AppFormatter.formatDecimal(3, projected[2]), 9, ' ');
                     // The point id is padded to width 4 with '0'.
-                    this.writer.append((CharSequence) (p_2.c1(pointId, 4, '0') + latitude + longitude + height)).append('\n');
+                    this.writer.append((CharSequence) (StringsKt.padStart(pointId, 4, '0') + latitude + longitude + height)).append('\n');
                     return result;
                 }
                 case 1: {
                     String line = (String) obj;
                     Pattern pattern = Pattern.compile("\\s+");
-                    String input = p_2.s1(line).toString();
+                    String input = StringsKt.trim(line).toString();
                     p_2.h1(0);
                     Matcher matcher = pattern.matcher(input);
                     List list;
@@ -122,11 +123,11 @@ public final class CoordinateExporter implements k {
                     coords[0] = Double.parseDouble((String) list.get(5)) + (Double.parseDouble((String) list.get(6)) / 60.0d) + (Double.parseDouble((String) list.get(7)) / 3600.0d);
                     coords[2] = Double.parseDouble((String) list.get(9));
                     double[] projected = ProjTransformer.transform(this.converter, coords);
-                    String paddedId = p_2.c1(pointId, 4, '0');
+                    String paddedId = StringsKt.padStart(pointId, 4, '0');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     // Projected x and y are negated on output, with widths 23, 12 and 8 and 3
                     // decimals each.
-                    String outputLine = paddedId + p_2.c1(AppFormatter.formatDecimal(3, -projected[0]), 23, ' ') + p_2.c1(AppFormatter.formatDecimal(3, -projected[1]), 12, ' ') + p_2.c1(AppFormatter.formatDecimal(3, projected[2]), 8, ' ');
+                    String outputLine = paddedId + StringsKt.padStart(AppFormatter.formatDecimal(3, -projected[0]), 23, ' ') + StringsKt.padStart(AppFormatter.formatDecimal(3, -projected[1]), 12, ' ') + StringsKt.padStart(AppFormatter.formatDecimal(3, projected[2]), 8, ' ');
                     this.writer.append((CharSequence) outputLine).append('\n');
                     return result;
                 }
@@ -136,7 +137,7 @@ public final class CoordinateExporter implements k {
                     // separator, so symbols around degree values split the line too. The field
                     // indices below must match mode 1.
                     Pattern pattern = Pattern.compile("[\\s+°'\"]");
-                    String input = p_2.s1(line).toString();
+                    String input = StringsKt.trim(line).toString();
                     p_2.h1(0);
                     Matcher matcher = pattern.matcher(input);
                     List list;
@@ -157,10 +158,10 @@ public final class CoordinateExporter implements k {
                     coords[0] = Double.parseDouble((String) list.get(5)) + (Double.parseDouble((String) list.get(6)) / 60.0d) + (Double.parseDouble((String) list.get(7)) / 3600.0d);
                     coords[2] = Double.parseDouble((String) list.get(9));
                     double[] projected = ProjTransformer.transform(this.converter, coords);
-                    String paddedId = p_2.c1(pointId, 4, '0');
+                    String paddedId = StringsKt.padStart(pointId, 4, '0');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     // Unlike mode 1, the output is not negated, with widths 18, 18 and 12.
-                    String outputLine = paddedId + p_2.c1(AppFormatter.formatDecimal(3, projected[0]), 18, ' ') + p_2.c1(AppFormatter.formatDecimal(3, projected[1]), 18, ' ') + p_2.c1(AppFormatter.formatDecimal(3, projected[2]), 12, ' ');
+                    String outputLine = paddedId + StringsKt.padStart(AppFormatter.formatDecimal(3, projected[0]), 18, ' ') + StringsKt.padStart(AppFormatter.formatDecimal(3, projected[1]), 18, ' ') + StringsKt.padStart(AppFormatter.formatDecimal(3, projected[2]), 12, ' ');
                     this.writer.append((CharSequence) outputLine).append('\n');
                     return result;
                 }
@@ -169,7 +170,7 @@ public final class CoordinateExporter implements k {
                     // Matches a single whitespace character, not a run, so every space between
                     // fields counts as its own separator.
                     Pattern pattern = Pattern.compile("\\s");
-                    String input = p_2.s1(line).toString();
+                    String input = StringsKt.trim(line).toString();
                     p_2.h1(0);
                     Matcher matcher = pattern.matcher(input);
                     List list;
@@ -194,17 +195,17 @@ public final class CoordinateExporter implements k {
                     int latDegrees = (int) projected[1];
                     double latMinutesFull = (projected[1] - latDegrees) * 60.0d;
                     int latMinutes = (int) latMinutesFull;
-                    String latDegreesText = p_2.c1(String.valueOf(latDegrees), 7, ' ');
-                    String latMinutesText = p_2.c1(String.valueOf(latMinutes), 3, ' ');
+                    String latDegreesText = StringsKt.padStart(String.valueOf(latDegrees), 7, ' ');
+                    String latMinutesText = StringsKt.padStart(String.valueOf(latMinutes), 3, ' ');
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     String latSecondsText = AppFormatter.formatDecimal(4, (latMinutesFull - latMinutes) * 60.0d);
-                    String latitude = FragmentUtils.concat(latDegreesText, latMinutesText, p_2.c1(latSecondsText, 8, ' '), " N");
+                    String latitude = FragmentUtils.concat(latDegreesText, latMinutesText, StringsKt.padStart(latSecondsText, 8, ' '), " N");
                     int lonDegrees = (int) projected[0];
                     double lonMinutesFull = (projected[0] - lonDegrees) * 60.0d;
                     int lonMinutes = (int) lonMinutesFull;
-                    String longitude = FragmentUtils.concat(p_2.c1(String.valueOf(lonDegrees), 4, ' '), p_2.c1(String.valueOf(lonMinutes), 3, ' '), p_2.c1(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
-                    String height = p_2.c1(AppFormatter.formatDecimal(2, projected[2]), 9, ' ');
-                    this.writer.append((CharSequence) (p_2.c1(pointId, 4, '0') + latitude + longitude + height)).append('\n');
+                    String longitude = FragmentUtils.concat(StringsKt.padStart(String.valueOf(lonDegrees), 4, ' '), StringsKt.padStart(String.valueOf(lonMinutes), 3, ' '), StringsKt.padStart(AppFormatter.formatDecimal(4, (lonMinutesFull - lonMinutes) * 60.0d), 8, ' '), " E");
+                    String height = StringsKt.padStart(AppFormatter.formatDecimal(2, projected[2]), 9, ' ');
+                    this.writer.append((CharSequence) (StringsKt.padStart(pointId, 4, '0') + latitude + longitude + height)).append('\n');
                     return result;
                 }
             }

@@ -20,9 +20,9 @@ import compat.SearchParams;
 
 import g0.f2_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import k1.h0_2;
 import k1.i1_2;
@@ -33,7 +33,7 @@ import u1.h_2;
 public final class GetLocationRenderer {
     public static final GetLocationRenderer instance = new GetLocationRenderer();
 
-    public final void renderLocation(GetLocationValue value, k updateLocation, String hostResult, SearchParams dialogRequest, r_2 modifier, l_2 composer, int changed) {
+    public final void renderLocation(GetLocationValue value, Function1 updateLocation, String hostResult, SearchParams dialogRequest, r_2 modifier, l_2 composer, int changed) {
         h0_2 composerImplY = (h0_2) composer;
         composerImplY.Y(518918941);
         // Each input takes two bits. The higher bit is set when the check returns true: value 4/2,
@@ -54,7 +54,7 @@ public final class GetLocationRenderer {
                 actualModifier = unstyled;
             }
             composerImplY.q();
-            x_2 resultHost = AppUtils.getResultHost((Context) composerImplY.j(AndroidCompositionLocals_androidKt.b), false);
+            FragmentActivity resultHost = AppUtils.getResultHost((Context) composerImplY.j(AndroidCompositionLocals_androidKt.b), false);
             u1.c_2 headlineContent = h_2.d(-1087446562, new LocationRowLambda(value, 0), composerImplY);
             u1.c_2 supportingContent = h_2.d(1212218012, new LocationRowLambda(value, 1), composerImplY);
             u1.c_2 trailingContent = h_2.d(-1932916997, new ResultKeyLambda(resultHost, hostResult, 3), composerImplY);
@@ -73,7 +73,7 @@ public final class GetLocationRenderer {
                 composerImplY.h0(onClick);
             }
             j7.u_2.d(null, headlineContent, null, supportingContent, trailingContent, false, 4.0F, null, false, false,
-                    u_2.k(rowModifier, false, null, (i50.a_2) onClick, 15), composerImplY, 27696, 0, 933);
+                    u_2.k(rowModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), composerImplY, 27696, 0, 933);
             // The result callback also captures updateLocation, so bit 32 counts here and not for
             // the click lambda.
             boolean changedInstance2 = composerImplY.h(resultHost) | (hostResultDirty > 256 && composerImplY.f(hostResult) || (dirty & 384) == 256) | (dirty & 112) == 32;
@@ -82,7 +82,7 @@ public final class GetLocationRenderer {
                 onResult = new ResultCallbackLambda(resultHost, hostResult, updateLocation, 18);
                 composerImplY.h0(onResult);
             }
-            k1.r_2.d(resultHost, hostResult, (k) onResult, composerImplY);
+            k1.r_2.d(resultHost, hostResult, (Function1) onResult, composerImplY);
         } else {
             // On the skip path, the caller's modifier is passed on unchanged.
             composerImplY.R();

@@ -8,17 +8,17 @@ import compat.SearchParams;
 
 import com.dradenia.locus.features.getLocation.GetLocationValue;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import locus.api.objects.geoData.Point;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class GetLocationViewModel extends EventViewModel {
     /**
      * Starts at the main map center's location, tagged SCREEN_CENTER, with an empty point name.
      */
-    public final o1_2 locationState = o_2.c(new GetLocationValue(new Point("", ServiceHelpers.getMainTaskQueue().mapCenter.getLocation()), "SCREEN_CENTER"));
-    public final o1_2 dialogState = o_2.c(new SearchParams(null, 63));
+    public final MutableStateFlow locationState = StateFlowKt.MutableStateFlow(new GetLocationValue(new Point("", ServiceHelpers.getMainTaskQueue().mapCenter.getLocation()), "SCREEN_CENTER"));
+    public final MutableStateFlow dialogState = StateFlowKt.MutableStateFlow(new SearchParams(null, 63));
     /**
      * A new UUID is drawn for every view model instance.
      */

@@ -2,13 +2,13 @@ package app.getlocation.ui;
 
 import com.dradenia.locus.features.getLocation.panel.GetLocationPanelView;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
@@ -18,7 +18,7 @@ import u1.h_2;
  * kind picks the body. 0 wraps kind 1 in AppTheme, 1 renders the panel unless skipped, and any
  * other value renders with r_2.y(1) and no skip check.
  */
-public final class PanelLambda implements n_2 {
+public final class PanelLambda implements Function2 {
     public final GetLocationPanelView panel;
     public final int kind;
 
@@ -53,7 +53,7 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 l_2 composer2 = (l_2) composerArg;
@@ -66,14 +66,14 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl2.R();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedArg).intValue();
                 int i2 = GetLocationPanelView.$stable;
                 // Unboxing the changed argument before this line throws if it is null.
                 this.panel.renderPanel(r_2.y(1), (l_2) composerArg);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.gis.actions;
 
-public final class BackupWorkContinuation extends y40.c_2 {
+public final class BackupWorkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final LocationUpdateTask owner;
 
-    public BackupWorkContinuation(LocationUpdateTask locationUpdateTask, w40.c_2 continuation) {
+    public BackupWorkContinuation(LocationUpdateTask locationUpdateTask, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = locationUpdateTask;
     }

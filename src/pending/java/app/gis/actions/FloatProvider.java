@@ -2,7 +2,7 @@ package app.gis.actions;
 
 import app.ui.f0_2;
 
-public final class FloatProvider implements i50.a_2 {
+public final class FloatProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final f0_2 sheetState;
 

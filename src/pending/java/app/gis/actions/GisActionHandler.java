@@ -8,7 +8,7 @@ import theme.AppTheme;
  * One handler for many panel parts; kind picks which activity draw method runs with the given
  * composer.
  */
-public final class GisActionHandler implements i50.n_2 {
+public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MainActivityGis activity;
 

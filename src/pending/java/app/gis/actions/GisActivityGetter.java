@@ -2,7 +2,7 @@ package app.gis.actions;
 
 import com.dradenia.locus.gis.core.MainActivityGis;
 
-public final class GisActivityGetter implements i50.a_2 {
+public final class GisActivityGetter implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final MainActivityGis gis;
 

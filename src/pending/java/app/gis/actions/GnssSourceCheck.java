@@ -13,7 +13,7 @@ import y2.i0_2;
 /**
  * Draw callback that draws the content, then may cover it with the given color.
  */
-public final class GnssSourceCheck implements i50.k {
+public final class GnssSourceCheck implements kotlin.jvm.functions.Function1 {
     public final SourceOption sourceOption;
     public final long color;
     public final g2_2 toleranceState;

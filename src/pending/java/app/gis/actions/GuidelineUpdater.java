@@ -24,7 +24,7 @@ public final class GuidelineUpdater implements k80.j_2 {
     }
 
     @Override
-    public final Object g(Object obj, w40.c_2 continuation) {
+    public final Object g(Object obj, kotlin.coroutines.Continuation continuation) {
         float sheetOffset = ((Number) obj).floatValue();
         BaseMainActivity activity = this.activity;
         // bottomSpace is the map bottom minus the incoming offset: bottom 2000 and offset 1500

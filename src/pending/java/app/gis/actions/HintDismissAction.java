@@ -5,7 +5,7 @@ import app.notify.BasePreference;
 /**
  * Shared stateless action. Case 0 of IndexedComposable stores and reuses INSTANCE.
  */
-public final class HintDismissAction implements i50.a_2 {
+public final class HintDismissAction implements kotlin.jvm.functions.Function0 {
     public static final HintDismissAction INSTANCE = new HintDismissAction();
 
     @Override

@@ -24,7 +24,7 @@ import x.h_2;
  * Conditional modifier lambdas: each variant applies its own modifier to the incoming one
  * only when the flag is set, otherwise the incoming modifier is returned unchanged.
  */
-public final class IndexedComposable implements i50.o_2 {
+public final class IndexedComposable implements kotlin.jvm.functions.Function3 {
     /**
      * Selects the branch in d. Values 0 to 18 have their own case, and any other value, including
      * negatives, goes to the default branch.
@@ -76,7 +76,7 @@ public final class IndexedComposable implements i50.o_2 {
                     }
                     // The last argument keeps bits 1 to 3 of the caller's flags and ORs in fixed
                     // bits. For example, an intValue of 0x2F gives 0xE | 0x209030 = 0x20903E.
-                    layoutModifier = ComposablesKt.loadingModifier(layoutModifier, (i50.a_2) value, new StyledText(R.string.hint, new StyledText[0], 0L, 252), new StyledText(R.string.filter_activated_from_attribute_table_message, new StyledText[0], 0L, 252), new StyledText(R.string.ive_got_it, new StyledText[0], 0L, 252), modifier, (intValue & 14) | 0x209030);
+                    layoutModifier = ComposablesKt.loadingModifier(layoutModifier, (kotlin.jvm.functions.Function0) value, new StyledText(R.string.hint, new StyledText[0], 0L, 252), new StyledText(R.string.filter_activated_from_attribute_table_message, new StyledText[0], 0L, 252), new StyledText(R.string.ive_got_it, new StyledText[0], 0L, 252), modifier, (intValue & 14) | 0x209030);
                     modifier.p(false);
                     modifier.p(false);
                 } else {
@@ -107,7 +107,7 @@ public final class IndexedComposable implements i50.o_2 {
                     }
                     // Same flag arithmetic as case 0: bits 1 to 3 of intValue2 ORed with the fixed
                     // bits.
-                    layoutModifier2 = ComposablesKt.loadingModifier(layoutModifier2, (i50.a_2) value2, new StyledText(R.string.hint, new StyledText[0], 0L, 252), new StyledText(R.string.filter_activated_from_main_screen_message, new StyledText[0], 0L, 252), new StyledText(R.string.ive_got_it, new StyledText[0], 0L, 252), modifier2, (intValue2 & 14) | 0x209030);
+                    layoutModifier2 = ComposablesKt.loadingModifier(layoutModifier2, (kotlin.jvm.functions.Function0) value2, new StyledText(R.string.hint, new StyledText[0], 0L, 252), new StyledText(R.string.filter_activated_from_main_screen_message, new StyledText[0], 0L, 252), new StyledText(R.string.ive_got_it, new StyledText[0], 0L, 252), modifier2, (intValue2 & 14) | 0x209030);
                     modifier2.p(false);
                     modifier2.p(false);
                 } else {

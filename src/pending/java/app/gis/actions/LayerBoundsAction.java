@@ -19,7 +19,7 @@ import locus.api.objects.extra.Location;
  * Kind 0 zooms the map to the bounds of the project's database layers; any other kind closes the
  * dialog, updates the mode and sets the state to false.
  */
-public final class LayerBoundsAction implements i50.a_2 {
+public final class LayerBoundsAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainActivityGis activity;
     public final y0_2 state;

@@ -20,7 +20,7 @@ import locus.api.objects.extra.Location;
 /**
  * Applies one of several actions to the argument, with the enabled flag fixed at construction.
  */
-public final class LocationActions implements i50.k {
+public final class LocationActions implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final boolean enabled;
 

@@ -9,12 +9,12 @@ import app.notify.BasePreference;
  * Coroutine body that stores a list's scroll position in view model preferences; kind 0 writes the
  * second list's pair, other kinds the first list's.
  */
-public final class PreferenceSaver extends y40.i_2 implements i50.n_2 {
+public final class PreferenceSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final i0.w_2 settingsState;
     public final MainActivityGis activity;
 
-    public PreferenceSaver(i0.w_2 listState, MainActivityGis mainActivityGis, w40.c_2 continuation, int i) {
+    public PreferenceSaver(i0.w_2 listState, MainActivityGis mainActivityGis, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.settingsState = listState;
@@ -22,7 +22,7 @@ public final class PreferenceSaver extends y40.i_2 implements i50.n_2 {
     }
 
     @Override
-    public final w40.c_2 create(Object obj, w40.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         i0.w_2 listState = this.settingsState;
         MainActivityGis mainActivityGis = this.activity;
         switch (this.kind) {
@@ -36,8 +36,8 @@ public final class PreferenceSaver extends y40.i_2 implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         s40.z_2 voidValue = s40.z_2.a;
-        h80.c0_2 scope = (h80.c0_2) obj;
-        w40.c_2 continuation = (w40.c_2) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.kind) {
             case 0:
                 ((PreferenceSaver) create(scope, continuation)).invokeSuspend(voidValue);

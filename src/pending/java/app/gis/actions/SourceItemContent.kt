@@ -101,7 +101,7 @@ class SourceItemContent(
                         )
                         composer.h0(onClick)
                     }
-                    val clickable = a0.u_2.k(sizedModifier, false, null, onClick as i50.a_2<s40.z_2>, 15)
+                    val clickable = a0.u_2.k(sizedModifier, false, null, onClick as kotlin.jvm.functions.Function0<s40.z_2>, 15)
                     // The draw block also captures the background colour, so a colour change must
                     // rebuild it even if the source is the same.
                     val drawInvalid = composer.f(toleranceState) or composer.h(source) or composer.e(background)
@@ -110,7 +110,7 @@ class SourceItemContent(
                         drawBlock = k(source, background, toleranceState)
                         composer.h0(drawBlock)
                     }
-                    val padded = g0.c_2.z(e2.g_2.f(clickable, drawBlock as i50.k<Any?, s40.z_2>), 4.0f)
+                    val padded = g0.c_2.z(e2.g_2.f(clickable, drawBlock as kotlin.jvm.functions.Function1<Any?, s40.z_2>), 4.0f)
                     val measurePolicy = g0.s.a(arrangement, alignment, composer, 54)
                     val compositeKeyHash = composer.T.hashCode()
                     val localMap = composer.l()
@@ -205,8 +205,8 @@ class SourceItemContent(
                                 -1925394822,
                                 l3_2(
                                     attachment,
-                                    handler as i50.k<Any?, s40.z_2>,
-                                    secondary as i50.k<Any?, s40.z_2>,
+                                    handler as kotlin.jvm.functions.Function1<Any?, s40.z_2>,
+                                    secondary as kotlin.jvm.functions.Function1<Any?, s40.z_2>,
                                     tertiary as List<*>,
                                     primary as Context,
                                     3
@@ -231,7 +231,7 @@ class SourceItemContent(
                             onClick = b60.j_2(5, attachment, context)
                             composer.h0(onClick)
                         }
-                        val clickAction = onClick as i50.a_2<s40.z_2>
+                        val clickAction = onClick as kotlin.jvm.functions.Function0<s40.z_2>
                         val content = u1.h_2.d(1645835112, r9_2(1, attachment, context), composer)
                         c1.j_2.v(clickAction, thumbnailModifier, false, h2.b0_2.b, null, null, null, content, composer, 100666416)
                         composer.p(false)
@@ -393,7 +393,7 @@ class SourceItemContent(
                         val format = t40.l_2.l0(mountPoint.msgFormat.formats)
                         // The separator and country are appended only when W0 is false for the
                         // country; otherwise the subtitle is the format alone.
-                        val countryPart = if (!e80.p_2.W0(mountPoint.country)) y10.j_2.g(" \u2022 ", mountPoint.country) else ""
+                        val countryPart = if (!mountPoint.country.isBlank()) y10.j_2.g(" \u2022 ", mountPoint.country) else ""
                         val subtitleText = "$format$countryPart"
                         val subtitle = t2_2(subtitleText, 0)
                         // Mark the currently selected mount point
@@ -418,7 +418,7 @@ class SourceItemContent(
                         }
                         j7.u_2.c(
                             null, title, subtitle, null, selectedIcon, null, enabled, false,
-                            a0.u_2.k(modifier, clickEnabled, null, onClick as i50.a_2<s40.z_2>, 14), composer, 576, 169
+                            a0.u_2.k(modifier, clickEnabled, null, onClick as kotlin.jvm.functions.Function0<s40.z_2>, 14), composer, 576, 169
                         )
                         composer.p(false)
                     } else {
@@ -442,7 +442,7 @@ class SourceItemContent(
                         }
                         j7.u_2.d(
                             null, title, subtitle, null, trailing, false, 4.0f, null, false, false,
-                            a0.u_2.k(modifier, enabled, null, onClick as i50.a_2<s40.z_2>, 14), composer, 25008, 0, 937
+                            a0.u_2.k(modifier, enabled, null, onClick as kotlin.jvm.functions.Function0<s40.z_2>, 14), composer, 25008, 0, 937
                         )
                         composer.p(false)
                     }

@@ -2,36 +2,36 @@ package app.gis.actions;
 
 import app.ntrip2.ValidationFlow;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SuspendCollector implements k80.i_2 {
     public final int variant;
-    public final o1_2 delegate;
+    public final MutableStateFlow delegate;
 
     /**
      * Note the argument order: the delegate comes first and variant second, the reverse of the
      * field order.
      */
-    public SuspendCollector(o1_2 o1_2Var, int i) {
+    public SuspendCollector(MutableStateFlow o1_2Var, int i) {
         this.variant = i;
         this.delegate = o1_2Var;
     }
 
     @Override
-    public final Object b(k80.j_2 collector, w40.c_2 continuation2) {
+    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation2) {
         // Whatever delegate.b returns is discarded, and every branch reports COROUTINE_SUSPENDED.
         // Any variant other than 0 or 1 wraps the collector in ValidationFlow with 3.
         x40.a_2 coroutineSingletons = x40.a_2.COROUTINE_SUSPENDED;
-        o1_2 o1_2Var = this.delegate;
+        MutableStateFlow o1_2Var = this.delegate;
         switch (this.variant) {
             case 0:
-                o1_2Var.b(new ToleranceStatusMapper(collector, 1), continuation2);
+                o1_2Var.collect(new ToleranceStatusMapper(collector, 1), continuation2);
                 return coroutineSingletons;
             case 1:
-                o1_2Var.b(new ToleranceStatusMapper(collector, 2), continuation2);
+                o1_2Var.collect(new ToleranceStatusMapper(collector, 2), continuation2);
                 return coroutineSingletons;
             default:
-                o1_2Var.b(new ValidationFlow(collector, 3), continuation2);
+                o1_2Var.collect(new ValidationFlow(collector, 3), continuation2);
                 return coroutineSingletons;
         }
     }

@@ -1,11 +1,11 @@
 package app.gis.actions;
 
-public final class UpdateContinuation extends y40.c_2 {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ToleranceStatusMapper owner;
 
-    public UpdateContinuation(ToleranceStatusMapper toleranceStatusMapper, w40.c_2 continuation2) {
+    public UpdateContinuation(ToleranceStatusMapper toleranceStatusMapper, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.owner = toleranceStatusMapper;
     }

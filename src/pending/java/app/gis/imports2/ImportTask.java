@@ -18,14 +18,14 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
 /**
  * Mode 0 only hands off to a background mode-1 copy; any other mode prepares the file for import.
  */
-public final class ImportTask implements a_2 {
+public final class ImportTask implements Function0 {
     public final int mode;
     public final String path;
 

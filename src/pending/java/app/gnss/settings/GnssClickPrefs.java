@@ -7,22 +7,22 @@ import com.dradenia.locus.gis.settings.PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1;
 import com.dradenia.locus.gis.settings.PrefsGisT4G$PREF_CLICK_TOLERANCES_MANAGER$1;
 import com.dradenia.locus.gis.settings.PrefsGisT4G$PREF_MOCK_LOCATION$1;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
- * Each click pref takes a title string, a description string, a key, z_2.a and null. Two keys
+ * Each click pref takes a title string, a description string, a key, Unit.INSTANCE and null. Two keys
  * differ from their class names: "PREF_CLICK_DEVICE_MANAGER" omits GNSS, and "PREF_MOCK_LOCATION"
  * has no CLICK.
  */
 public abstract class GnssClickPrefs {
 
-    public static final PrefsGisT4G$PREF_CLICK_GNSS_DEVICE_MANAGER$1 deviceManagerPref = new PrefsGisT4G$PREF_CLICK_GNSS_DEVICE_MANAGER$1(R.string.sen_sensors_manager, R.string.sen_sensors_manager_desc, "PREF_CLICK_DEVICE_MANAGER", z_2.a, null);
+    public static final PrefsGisT4G$PREF_CLICK_GNSS_DEVICE_MANAGER$1 deviceManagerPref = new PrefsGisT4G$PREF_CLICK_GNSS_DEVICE_MANAGER$1(R.string.sen_sensors_manager, R.string.sen_sensors_manager_desc, "PREF_CLICK_DEVICE_MANAGER", Unit.INSTANCE, null);
 
-    public static final PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1 ntripManagerPref = new PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1(R.string.ntr_manager, R.string.ntr_manager_desc, "PREF_CLICK_NTRIP_MANAGER", z_2.a, null);
+    public static final PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1 ntripManagerPref = new PrefsGisT4G$PREF_CLICK_NTRIP_MANAGER$1(R.string.ntr_manager, R.string.ntr_manager_desc, "PREF_CLICK_NTRIP_MANAGER", Unit.INSTANCE, null);
 
-    public static final PrefsGisT4G$PREF_CLICK_TOLERANCES_MANAGER$1 tolerancesManagerPref = new PrefsGisT4G$PREF_CLICK_TOLERANCES_MANAGER$1(R.string.tolerances_manager, R.string.tolerances_manager_desc, "PREF_CLICK_TOLERANCES_MANAGER", z_2.a, null);
+    public static final PrefsGisT4G$PREF_CLICK_TOLERANCES_MANAGER$1 tolerancesManagerPref = new PrefsGisT4G$PREF_CLICK_TOLERANCES_MANAGER$1(R.string.tolerances_manager, R.string.tolerances_manager_desc, "PREF_CLICK_TOLERANCES_MANAGER", Unit.INSTANCE, null);
 
-    public static final PrefsGisT4G$PREF_MOCK_LOCATION$1 mockLocationPref = new PrefsGisT4G$PREF_MOCK_LOCATION$1(R.string.mlc_mock_location, R.string.mlc_mock_location_desc, "PREF_MOCK_LOCATION", z_2.a, null);
+    public static final PrefsGisT4G$PREF_MOCK_LOCATION$1 mockLocationPref = new PrefsGisT4G$PREF_MOCK_LOCATION$1(R.string.mlc_mock_location, R.string.mlc_mock_location_desc, "PREF_MOCK_LOCATION", Unit.INSTANCE, null);
 
-    public static final PrefsGisT4G$PREF_CLICK_NMEA_LOGGER$1 nmeaLoggerPref = new PrefsGisT4G$PREF_CLICK_NMEA_LOGGER$1(R.string.nmea_logger, R.string.nmea_logger_desc, "PREF_CLICK_NMEA_LOGGER", z_2.a, null);
+    public static final PrefsGisT4G$PREF_CLICK_NMEA_LOGGER$1 nmeaLoggerPref = new PrefsGisT4G$PREF_CLICK_NMEA_LOGGER$1(R.string.nmea_logger, R.string.nmea_logger_desc, "PREF_CLICK_NMEA_LOGGER", Unit.INSTANCE, null);
 }

@@ -39,7 +39,7 @@ public abstract class BluetoothConnection extends BluetoothSensor {
      * Appends CR LF and encodes with NmeaUtils.ASCII_CHARSET. For example, "ABC" is sent as 5
      * bytes.
      */
-    public static ResultInfo writeString(BluetoothConnection bluetoothConnection, String string, w40.c_2 continuation2) {
+    public static ResultInfo writeString(BluetoothConnection bluetoothConnection, String string, kotlin.coroutines.Continuation continuation2) {
         Charset charset = NmeaUtils.ASCII_CHARSET;
         bluetoothConnection.getClass();
         String str = string + "\r\n";
@@ -207,7 +207,7 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     public abstract ConnectedThread createManager(BluetoothSocket socket);
 
 
-    public final ResultInfo writeText(String  text, y40.i_2 suspendLambda) {
+    public final ResultInfo writeText(String  text, kotlin.coroutines.jvm.internal.SuspendLambda suspendLambda) {
         // The text goes through NmeaUtils.withChecksum before encoding. Unlike writeString, this
         // method appends no CR LF itself.
         String corrected = NmeaUtils.withChecksum(text);

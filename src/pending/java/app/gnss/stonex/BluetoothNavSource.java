@@ -11,7 +11,7 @@ import app.gps.SensorValue;
 import app.map.control.ActionDispatcher;
 import app.sensors3.SensorController;
 
-import h80.a2_2;
+import kotlinx.coroutines.Job;
 import h80.u1_2;
 
 /**
@@ -26,7 +26,7 @@ public final class BluetoothNavSource extends BluetoothConnection implements Loc
 
     public final s40.n_2 lazyNavigator;
 
-    public a2_2 trackingJob;
+    public Job trackingJob;
 
     public final TiltCompensationController sensorFusion;
 

@@ -9,7 +9,7 @@ import nmea.NmeaParser;
 /**
  * One callable serving two deferred actions for a SicDevice, selected by index.
  */
-public final class DeferredInit implements i50.a_2 {
+public final class DeferredInit implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final SicDevice device;
 

@@ -18,6 +18,7 @@ import com.dradenia.gis.t4gis.R;
 import locus.api.objects.geoData.Point;
 
 import mapitem.MapItemUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Connection that receives waypoints and positions and shows them as points. pointLayer is its
@@ -54,7 +55,7 @@ public final class PointDevice extends BluetoothConnection {
                     map = CoreUtils.requireMapContent();
                 }
                 map.refreshOverlays();
-                ka0.d_2.b().g(new UpdateEvent(14));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateEvent(14));
                 lastSendTime = currentTimeMillis;
             }
         }
@@ -72,7 +73,7 @@ public final class PointDevice extends BluetoothConnection {
         PointLayer tempAprsWaypoints = TempLayers.getTempAprsWaypoints(true);
         if (tempAprsWaypoints != null) {
             String asmString = connection.connectionInfo.getAsmString("aprsIcon");
-            if (asmString == null || e80.p_2.W0(asmString)) {
+            if (asmString == null || StringsKt.isBlank(asmString)) {
                 asmString = null;
             }
             if (asmString != null) {

@@ -14,7 +14,7 @@ import app.request.SynchronizedLazy;
 import app.sensors3.SensorController;
 
 import coroutines.CoroutineJobHolder;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 public final class SicDevice extends BluetoothConnection implements LocationProvider {
    public static final int DEFAULT_VALUE = 0;

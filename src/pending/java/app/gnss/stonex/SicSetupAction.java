@@ -2,7 +2,7 @@ package app.gnss.stonex;
 
 import app.nmea2.SentenceParser;
 import app.request.VoidValue;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import nmea.NmeaParser;
 
 /**

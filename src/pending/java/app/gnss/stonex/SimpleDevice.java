@@ -35,7 +35,7 @@ public final class SimpleDevice extends BluetoothConnection implements AdapterBr
     }
 
     @Override
-    public final h80.c0_2 getCoroutineScope() {
+    public final kotlinx.coroutines.CoroutineScope getCoroutineScope() {
         return coroutineScope;
     }
 

@@ -44,6 +44,7 @@ import nmea.NmeaParser;
 import nmea.SentenceMode;
 
 import app.reflect2.o3_2;
+import kotlin.text.StringsKt;
 
 /**
  * Reader thread for one Bluetooth socket. It hands each received chunk or line to the owning
@@ -210,12 +211,12 @@ public final class SocketReader extends ConnectedThread {
                     Iterable lines = e80.p_2.j1(text, new char[]{'\n'});
                     StonexDevice stonex = (StonexDevice) this.device;
                     for (String rawLine : (Iterable<String>) lines) {
-                        String line = e80.p_2.s1(rawLine).toString();
-                        if (line.length() == 0 || !e80.w_2.F0(line, "@", false)) {
+                        String line = StringsKt.trim(rawLine).toString();
+                        if (line.length() == 0 || !StringsKt.startsWith(line, "@", false)) {
                             continue;
                         }
                         // tilt compensated position
-                        if (e80.w_2.F0(line, "@GEINS,", false)) {
+                        if (StringsKt.startsWith(line, "@GEINS,", false)) {
                             String[] fields = StonexDevice.splitSentence(line);
                             if (fields == null) {
                                 continue;
@@ -320,11 +321,11 @@ public final class SocketReader extends ConnectedThread {
                             continue;
                         }
                         // reply to a configuration command
-                        if (e80.w_2.F0(line, "@GNSS,", false)) {
+                        if (StringsKt.startsWith(line, "@GNSS,", false)) {
                             String[] fields = StonexDevice.splitSentence(line);
                             // Expected layout: GNSS, command, path, then the result. For example:
                             // GNSS, GET, DEVICE.POWER_LEVEL, OK, 85.
-                            if (fields == null || fields.length < 4 || !e80.w_2.y0(fields[0], "GNSS", true)) {
+                            if (fields == null || fields.length < 4 || !StringsKt.equals(fields[0], "GNSS", true)) {
                                 continue;
                             }
                             String command = fields[1];
@@ -339,7 +340,7 @@ public final class SocketReader extends ConnectedThread {
                                     break;
                                 }
                                 String field = fields[resultIndex];
-                                if (e80.w_2.y0(field, "OK", true) || e80.w_2.y0(field, "ERROR", true)) {
+                                if (StringsKt.equals(field, "OK", true) || StringsKt.equals(field, "ERROR", true)) {
                                     break;
                                 }
                                 resultIndex++;
@@ -347,7 +348,7 @@ public final class SocketReader extends ConnectedThread {
                             if (resultIndex >= 0) {
                                 // Any result other than OK is logged as rejected, with the
                                 // following field as its code.
-                                if (!e80.w_2.y0(fields[resultIndex], "OK", true)) {
+                                if (!StringsKt.equals(fields[resultIndex], "OK", true)) {
                                     resultIndex++;
                                     String code = (String) t40.l_2.q0(resultIndex, fields);
                                     LogCategory warnCategory = LogCategories.BLUETOOTH;
@@ -364,7 +365,7 @@ public final class SocketReader extends ConnectedThread {
                                 }
                                 // Only GET replies carry a value; other acknowledged commands need
                                 // nothing more.
-                                if (!e80.w_2.y0(command, "GET", true)) {
+                                if (!StringsKt.equals(command, "GET", true)) {
                                     continue;
                                 }
                                 resultIndex++;
@@ -414,7 +415,7 @@ public final class SocketReader extends ConnectedThread {
                         ILogger logger = Logger.a;
                         (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
-                    if (e80.w_2.F0(text, "#GET,EXPIREDATE", false)) {
+                    if (StringsKt.startsWith(text, "#GET,EXPIREDATE", false)) {
                         String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
                         // The date is taken from field index 2. A missing or non-positive result
                         // becomes Long.MAX_VALUE, which never counts as expired.
@@ -449,13 +450,13 @@ public final class SocketReader extends ConnectedThread {
                             info.action = null;
                             handler.showResult(info);
                         }
-                    } else if (e80.w_2.F0(text, "#GET,POWER.BATTERYLEVEL", false)) {
+                    } else if (StringsKt.startsWith(text, "#GET,POWER.BATTERYLEVEL", false)) {
                         // Battery reply: the level is read from field index 2.
                         String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
                         if (fields != null) {
                             String value = (String) t40.l_2.q0(2, fields);
                             if (value != null) {
-                                String trimmed = e80.p_2.s1(e80.p_2.f1(value, "%")).toString();
+                                String trimmed = StringsKt.trim(StringsKt.removeSuffix(value, "%")).toString();
                                 if (trimmed != null) {
                                     Integer integer = e80.w_2.H0(trimmed);
                                     if (integer != null) {

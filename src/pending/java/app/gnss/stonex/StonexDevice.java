@@ -24,7 +24,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import strings.StringUtils;
 
 import coroutines.CoroutineJobHolder;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 public final class StonexDevice extends BluetoothConnection implements LocationProvider {
    public final GpsSensorValue heartRate = new GpsSensorValue('\u0000', 6);

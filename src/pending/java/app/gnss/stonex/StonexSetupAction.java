@@ -1,7 +1,7 @@
 package app.gnss.stonex;
 
 import app.request.VoidValue;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import nmea.NmeaParser;
 import app.nmea2.SentenceParser;
 

@@ -38,7 +38,6 @@ import attributepanel.w_2;
 
 import render.path.n_2;
 
-import e80.p_2;
 
 import java.io.File;
 import java.util.Iterator;
@@ -51,10 +50,11 @@ import k1.l_2;
 import k1.r_2;
 import k1.y0_2;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import z2.n1_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Start-screen step that checks the storage permission and the app root directory. shouldShow
@@ -71,7 +71,7 @@ public final class FileSystemStep extends ContentStep {
     /**
      * Starts at ALL_READY so that the first shouldShow call runs the full root-directory check.
      */
-    public final o1_2 permissionState = o_2.c(RootDirStatus.ALL_READY);
+    public final MutableStateFlow permissionState = StateFlowKt.MutableStateFlow(RootDirStatus.ALL_READY);
 
     public FileSystemStep() {
         super("CONTENT", new AnalyticsParams(12, "Start, File system", "PageFileSystem", null, null));
@@ -140,7 +140,7 @@ public final class FileSystemStep extends ContentStep {
         // MISSING_PERMISSION, before the directory is touched.
         if (!scopedStorage
                 && t4.c_2.a(AppContext.get(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            permissionState.n(null, statusMissing);
+            permissionState.setValue(statusMissing);
             return true;
         }
         if (!checkRoot) {
@@ -152,7 +152,7 @@ public final class FileSystemStep extends ContentStep {
         if (setUp) {
             rootDir = RootDirs.createRootFolder();
             if (rootDir == null || rootDir.length() == 0) {
-                permissionState.n(null, RootDirStatus.CANNOT_CREATE_ROOT);
+                permissionState.setValue(RootDirStatus.CANNOT_CREATE_ROOT);
                 return true;
             }
         } else {
@@ -168,7 +168,7 @@ public final class FileSystemStep extends ContentStep {
         // missing path both end in ROOT_DIR_CHOOSE.
         if (rootDir != null && FileUtils.pathExists(rootDir)) {
             BasePreference prevRootDirStr = previousRootDirPref;
-            if (p_2.W0((CharSequence) prevRootDirStr.getValue2())) {
+            if (StringsKt.isBlank((CharSequence) prevRootDirStr.getValue2())) {
                 LogCategory logCategory = LogCategory.DEFAULT;
                 if (logCategory.minPriority.level <= 3) {
                     ILogger logger = Logger.logger;
@@ -230,7 +230,7 @@ public final class FileSystemStep extends ContentStep {
                         }
                         // Any other root change stops on ROOT_DIR_CHANGED without updating the
                         // baseline, so the next check compares against the old root again.
-                        permissionState.n(null, RootDirStatus.ROOT_DIR_CHANGED);
+                        permissionState.setValue(RootDirStatus.ROOT_DIR_CHANGED);
                         return true;
                     }
                 }
@@ -246,7 +246,7 @@ public final class FileSystemStep extends ContentStep {
                     "isRootDirectoryStateValid(), root directory '" + rootDir + "', seems not to exists", null);
         }
         // The path does not exist or could not be produced, so the user has to pick a root.
-        permissionState.n(null, RootDirStatus.ROOT_DIR_CHOOSE);
+        permissionState.setValue(RootDirStatus.ROOT_DIR_CHOOSE);
         return true;
     }
 
@@ -282,7 +282,7 @@ public final class FileSystemStep extends ContentStep {
                 callback = new StepCallback(3, this, screen);
                 composerImpl.h0(callback);
             }
-            i50.k onPermissionResult = (i50.k) callback;
+            kotlin.jvm.functions.Function1 onPermissionResult = (kotlin.jvm.functions.Function1) callback;
             composerImpl.X(923020361);
             composerImpl.X(-1732095526);
             Object storagePermission;
@@ -314,7 +314,7 @@ public final class FileSystemStep extends ContentStep {
                     resultCallback = new c1.p_2(17, storagePermission, onPermissionResult);
                     composerImpl.h0(resultCallback);
                 }
-                i50.k onLauncherResult = (i50.k) resultCallback;
+                kotlin.jvm.functions.Function1 onLauncherResult = (kotlin.jvm.functions.Function1) resultCallback;
                 composerImpl.p(false);
                 d.m_2 launcher = z00.p_2.f0(contract, onLauncherResult, composerImpl, 0);
                 composerImpl.X(1134391322);
@@ -326,7 +326,7 @@ public final class FileSystemStep extends ContentStep {
                     effect = new cx.d_2(mutablePermission, launcher, 1);
                     composerImpl.h0(effect);
                 }
-                i50.k launcherEffect = (i50.k) effect;
+                kotlin.jvm.functions.Function1 launcherEffect = (kotlin.jvm.functions.Function1) effect;
                 composerImpl.p(false);
                 r_2.d(storagePermission, launcher, launcherEffect, composerImpl);
                 composerImpl.p(false);
@@ -408,7 +408,7 @@ public final class FileSystemStep extends ContentStep {
                 onClose = new StartScreenCallback(screen, 2);
                 composerImpl.h0(onClose);
             }
-            ComposablesKt.SearchActions(variant, title, icon, (i50.a_2) onClose, null, 0L, 0L, null, composerImpl, 70,
+            ComposablesKt.SearchActions(variant, title, icon, (kotlin.jvm.functions.Function0) onClose, null, 0L, 0L, null, composerImpl, 70,
                     240);
         } else {
             composerImpl.R();

@@ -19,7 +19,7 @@ import com.dradenia.gis.t4gis.R;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import k1.h0_2;
 import k1.i1_2;
@@ -50,7 +50,7 @@ public final class LogoStep extends BaseStep {
                 remembered = r_2.n(composerImpl);
                 composerImpl.h0(remembered);
             }
-            c0_2 bgScope = (c0_2) remembered;
+            CoroutineScope bgScope = (CoroutineScope) remembered;
             y0_2 uiState = androidx.compose.runtime.d_2.b(screen.getViewModel().uiState, composerImpl, 0, 1);
             r_2.a(StatusIconKt.localStatusIcon.a(Boolean.FALSE), ScreenComposables.composableLambda2, composerImpl, 56);
             ComposablesKt.TwoLineLayout(u1.h_2.d(970264756, new ScopedLambda(bgScope, this, uiState, 5), composerImpl),

@@ -1,6 +1,5 @@
 package app.license.ui;
 
-import androidx.lifecycle.v0_2;
 
 import app.dialog.EventViewModel;
 import app.dispatch.MapTaskCoroutine;
@@ -8,8 +7,10 @@ import app.state.RunningState;
 
 import forms.FormStateHolder;
 
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 public final class StartViewModel extends EventViewModel {
     public final FormStateHolder stateHolder = new FormStateHolder();
@@ -17,6 +18,6 @@ public final class StartViewModel extends EventViewModel {
     public StartViewModel() {
         // Set before the coroutine below starts, so the task always begins from a running state.
         stateHolder.setStateValue(new RunningState(null, 15));
-        e0_2.B(v0_2.h(this), p0_2.a, null, new MapTaskCoroutine(14, this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MapTaskCoroutine(14, this, null));
     }
 }

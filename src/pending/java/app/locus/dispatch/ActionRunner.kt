@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.textclassifier.TextClassification
-import androidx.lifecycle.v0_2
 import blocks.SuspendBlock
 import app.ui.e4_2
 import callbacks.ContextFlowBlock
@@ -66,6 +65,9 @@ import w2.b0_2
 import xml.XmlWriter
 import y80.f_2
 import z1.i_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
 
 /**
  * Runs one of several small actions, chosen by [kind], on [receiver] and [payload].
@@ -78,16 +80,16 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 val view = receiver as View
                 val panel = payload as PanelController
                 val stateUpdates = t_2(MapFlows.state, PanelStateBlock(panel, null, 0), 3)
-                o_2.x(stateUpdates, v0_2.f(v0_2.d(view)!!))
+                stateUpdates.launchIn(view.findViewTreeLifecycleOwner()!!.lifecycleScope)
                 val eventUpdates = t_2(MapFlows.events.flow(), PanelStateBlock(panel, null, 1), 3)
-                o_2.x(eventUpdates, v0_2.f(v0_2.d(view)!!))
+                eventUpdates.launchIn(view.findViewTreeLifecycleOwner()!!.lifecycleScope)
                 var root = kotlin.jvm.internal.u_2()
                 val sharedUpdates = t_2(SharedFlows.state, FlowBlock(root, panel, null, 16), 3)
-                o_2.x(sharedUpdates, v0_2.f(v0_2.d(view)!!))
+                sharedUpdates.launchIn(view.findViewTreeLifecycleOwner()!!.lifecycleScope)
                 val context = view.getContext()
                 val contextFlow = ContextFlowBlock(21, context, null)
                 val contextUpdates = t_2(o_2.o(o_2.i(contextFlow)), SuspendBlock(2, panel, null), 3)
-                o_2.x(contextUpdates, v0_2.f(v0_2.d(view)!!))
+                contextUpdates.launchIn(view.findViewTreeLifecycleOwner()!!.lifecycleScope)
                 // The collectors above are already launched. A view that is not attached yet
                 // releases the panel at once and gets no attach listener.
                 if (!view.isAttachedToWindow()) {
@@ -374,7 +376,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                         fragment.viewModel().dismiss()
                     } else {
                         e0_2.B(
-                            v0_2.f(fragment),
+                            fragment.lifecycleScope,
                             null,
                             null,
                             DismissBlock(3, fragment, null),

@@ -2,32 +2,32 @@ package app.locus.dispatch;
 
 import app.classmap.a_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import app.location.permission.LocationSource;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-import w40.c_2;
+import kotlin.coroutines.Continuation;
 
-import y40.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block with two arguments. Kind 0 receives a LocationSource and other kinds receive a
  * Long, and both end by calling updateRotation(true).
  */
-public final class CoroutineToggle extends i_2 implements n_2 {
+public final class CoroutineToggle extends SuspendLambda implements Function2 {
     public final int kind;
     public final FabPanelController this$0;
 
-    public CoroutineToggle(FabPanelController this$0, c_2 p3, int kind) {
+    public CoroutineToggle(FabPanelController this$0, Continuation p3, int kind) {
         super(2, p3);
         this.kind = kind;
         this.this$0 = this$0;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new CoroutineToggle(this.this$0, continuation, 0);
@@ -40,14 +40,14 @@ public final class CoroutineToggle extends i_2 implements n_2 {
     public final Object invoke(Object p2, Object p3) {
         switch (this.kind) {
             case 0: {
-                ((CoroutineToggle) create((LocationSource) p2, (c_2) p3)).invokeSuspend(z_2.a);
-                return z_2.a;
+                ((CoroutineToggle) create((LocationSource) p2, (Continuation) p3)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default: {
                 long longValue = ((Number) p2).longValue();
-                c_2 continuation = (c_2) p3;
-                ((CoroutineToggle) create(Long.valueOf(longValue), continuation)).invokeSuspend(z_2.a);
-                return z_2.a;
+                Continuation continuation = (Continuation) p3;
+                ((CoroutineToggle) create(Long.valueOf(longValue), continuation)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -66,6 +66,6 @@ public final class CoroutineToggle extends i_2 implements n_2 {
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

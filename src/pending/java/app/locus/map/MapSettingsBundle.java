@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.collections2.ListUtils;
 import app.request.VoidValue;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

@@ -2,19 +2,19 @@ package app.map.download;
 
 import com.dradenia.locus.features.mapDownload.downloadConfig.MapDownloadConfigActivity;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.features.DispatchLambda;
 import app.map.MapHelper;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 updates the view model state, and any other value opens the map.
  */
-public final class DownloadConfigAction implements a_2 {
+public final class DownloadConfigAction implements Function0 {
    public final MapDownloadConfigActivity activity;
    public final int kind;
 
@@ -26,11 +26,11 @@ public final class DownloadConfigAction implements a_2 {
    @Override
    public final Object invoke() {
       int kind = this.kind;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       MapDownloadConfigActivity activity = this.activity;
       switch(kind) {
       case 0:
-         o1_2 state = activity.viewModel.state;
+         MutableStateFlow state = activity.viewModel.state;
 
          Object expected;
          ScreenState current;
@@ -38,7 +38,7 @@ public final class DownloadConfigAction implements a_2 {
          do {
             expected = state.getValue();
             current = (ScreenState)expected;
-         } while(!state.m(expected, ScreenState.copy$default(ScreenState.copy$default(current, false, null, 0L, 5), false, null, current.version + 1L, 3)));
+         } while(!state.compareAndSet(expected, ScreenState.copy$default(ScreenState.copy$default(current, false, null, 0L, 5), false, null, current.version + 1L, 3)));
 
          break;
       default:

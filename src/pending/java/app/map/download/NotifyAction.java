@@ -1,13 +1,13 @@
 package app.map.download;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds call onDownloadClick with the same name, so kind does not change the outcome.
  */
-public final class NotifyAction implements a_2 {
+public final class NotifyAction implements Function0 {
    public final String name;
    public final MapDownloadViewModel viewModel;
    public final int kind;
@@ -21,7 +21,7 @@ public final class NotifyAction implements a_2 {
    @Override
    public final Object invoke() {
       int kind = this.kind;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       String name = this.name;
       MapDownloadViewModel viewModel = this.viewModel;
       switch(kind) {

@@ -1,19 +1,19 @@
 package app.map.download;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.store5.StoreMenuRequest;
 import app.store5.StoreServerUtils;
 
 import app.model4.FileAnalysis;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Asks the store for data on a request. The reply goes to a FileAnalysis built from the view
  * model, name and size given here.
  */
-public final class StartDownloadAction implements a_2 {
+public final class StartDownloadAction implements Function0 {
    public final long size;
    public final StoreMenuRequest request;
    public final String name;
@@ -31,6 +31,6 @@ public final class StartDownloadAction implements a_2 {
       String tag = StoreServerUtils.TAG;
       FileAnalysis analysis = new FileAnalysis(this.viewModel, this.name, this.size);
       StoreServerUtils.requestData(this.request, analysis);
-      return z_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -47,7 +47,7 @@ public final class GeometryOverlay extends MapItem implements GeometryRenderer {
      * init runs last, so it can override the random stroke colour, the 4 dp width and the disabled
      * collection.
      */
-    public GeometryOverlay(GeometryItem item, i50.k init) {
+    public GeometryOverlay(GeometryItem item, kotlin.jvm.functions.Function1 init) {
         this.item = item;
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);

@@ -73,7 +73,7 @@ public final class RemoteOverlay extends RefreshableOverlay {
         MapContent map = MapItem.mapView;
         map.getClass();
         m80.d_2 scope = map.scope;
-        CoroutineContextKey contextKey = h80.p0_2.a;
+        CoroutineContextKey contextKey = kotlinx.coroutines.Dispatchers.getDefault();
         this.request = BlockingRunner.launch(scope, IoDispatcher.instance, null, new BackgroundJob(16, this, null), 2);
     }
 

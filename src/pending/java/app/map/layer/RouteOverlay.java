@@ -80,7 +80,7 @@ public final class RouteOverlay extends MapItem {
     /**
      * A null config leaves the defaults. Otherwise it runs against this object before any init.
      */
-    public RouteOverlay(i50.k config) {
+    public RouteOverlay(kotlin.jvm.functions.Function1 config) {
         if (config != null) {
             config.invoke(this);
         }

@@ -6,7 +6,7 @@ import org.opengis.referencing.operation.CoordinateOperationFactory;
  * Index 0 builds the operation from source to target CRS, and any other index builds the reverse.
  * Both use the same shared factory held by ProjTransformer, so only the argument order differs.
  */
-public final class CoordinateOperationSupplier implements i50.a_2 {
+public final class CoordinateOperationSupplier implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final ProjTransformer crsPair;
 

@@ -34,7 +34,7 @@ import app.info.ContainerFactory;
  * The index chosen at construction selects one case of invoke. Cases 2, 3 and 4 run side effects
  * and return VoidValue.INSTANCE. The others return a new object on every call.
  */
-public final class SettingsProvider implements i50.a_2 {
+public final class SettingsProvider implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public SettingsProvider(int n) {
@@ -64,7 +64,7 @@ public final class SettingsProvider implements i50.a_2 {
             case 2:
                 PeriodicUpdatesService service13 = PeriodicUpdatesService.INSTANCE;
                 service13.getClass();
-                ka0.d_2 eventBus13 = ka0.d_2.b();
+                org.greenrobot.eventbus.EventBus eventBus13 = org.greenrobot.eventbus.EventBus.getDefault();
                 LifecycleState.registry.getClass();
                 // The container is fetched and the event posted only when both checks pass, so
                 // getFreshContainer is not called otherwise.
@@ -88,7 +88,7 @@ public final class SettingsProvider implements i50.a_2 {
                 // handlers reading isDayInitial see the new value.
                 if (bl != DayNightStateService.isDayInitial) {
                     DayNightStateService.isDayInitial = bl;
-                    ka0.d_2.b().g(new DayNightChangedEvent(bl));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new DayNightChangedEvent(bl));
                 }
                 return VoidValue.INSTANCE;
             case 4:

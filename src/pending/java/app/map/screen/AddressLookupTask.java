@@ -110,7 +110,7 @@ public final class AddressLookupTask extends AsyncTask<Void, Void, Void> {
                     String b = ResourceStrings.getString(R.string.unknown_address);
                     point2.b = b;
                 }
-                ka0.d_2.b().g(new PointHolder(this.targetPoint));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PointHolder(this.targetPoint));
             }
         }
         // All the work happens here, so onPostExecute has nothing left to do.

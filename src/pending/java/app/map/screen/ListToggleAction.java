@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Index 0 marks every entry in the list as selected and any other index clears them. The fragment
  * argument is not stored, only the list and the view.
  */
-public final class ListToggleAction implements i50.a_2 {
+public final class ListToggleAction implements kotlin.jvm.functions.Function0 {
     public final RecyclerView hideAll;
     public final int index;
     public final ArrayList list;
@@ -23,15 +23,15 @@ public final class ListToggleAction implements i50.a_2 {
 
     @Override
     public final Object invoke() {
-        z_2 voidValue;
+        Unit voidValue;
         switch (this.index) {
             case 0:
                 OnlineMapsVisibilityFragment.setAllSelected(this.list, this.hideAll, true);
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
             default:
                 OnlineMapsVisibilityFragment.setAllSelected(this.list, this.hideAll, false);
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
         }
     }

@@ -1,12 +1,12 @@
 package app.map.screen;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Sort option callback. Index 0 applies the default order, 1 sorts by distance and any other index
  * sorts by time, always through the fragment's sortItems.
  */
-public final class MapSettingsAction implements i50.a_2 {
+public final class MapSettingsAction implements kotlin.jvm.functions.Function0 {
 
     public final MapItemsSelectedFragment holder;
     public final int index;
@@ -18,19 +18,19 @@ public final class MapSettingsAction implements i50.a_2 {
 
     @Override
     public final Object invoke() {
-        z_2 voidValue;
+        Unit voidValue;
         switch (this.index) {
             case 0:
                 this.holder.sortItems(this.holder.sortDefault);
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
             case 1:
                 this.holder.sortItems(this.holder.sortByDistance);
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
             default:
                 this.holder.sortItems(this.holder.sortByTime);
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
         }
     }

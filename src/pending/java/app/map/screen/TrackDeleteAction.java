@@ -28,7 +28,7 @@ import locus.api.objects.geoData.Track;
  * Track list action. Index 0 opens the track details and any other index asks to confirm deleting
  * the track. Both paths return TRUE.
  */
-public final class TrackDeleteAction implements i50.k {
+public final class TrackDeleteAction implements kotlin.jvm.functions.Function1 {
 
     public final BaseActivity context;
     public final int index;

@@ -4,7 +4,7 @@ package app.map.view;
  * Action invoked on a MapRenderListener with two bound flags.
  * Calls onLayoutChanged(flagOne, flagTwo).
  */
-public final class MapFlagsAction implements i50.k {
+public final class MapFlagsAction implements kotlin.jvm.functions.Function1 {
 
     public final boolean flagOne;
     public final boolean flagTwo;

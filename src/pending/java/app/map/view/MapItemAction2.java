@@ -6,7 +6,7 @@ import app.map.layer2.TileLayer;
  * Action invoked on a MapRenderListener with a bound layer.
  * Kind 0 does nothing, any other kind calls onItemAdded(layer).
  */
-public final class MapItemAction2 implements i50.k {
+public final class MapItemAction2 implements kotlin.jvm.functions.Function1 {
 
     public final TileLayer target;
     public final int kind;

@@ -8,7 +8,7 @@ import app.io.StreamCloser;
 import app.lambda.ErrorMessageSupplier;
 import app.work.MultiTask;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * One class serves three actions. The kind fixed at construction chooses which of them handleValue

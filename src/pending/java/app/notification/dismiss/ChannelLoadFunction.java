@@ -6,7 +6,7 @@ import app.io.StreamCloser;
 import app.lambda.ErrorMessageSupplier;
 import app.util9.AppUtils;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Starts the work through executeSuspend with the caller's continuation, so handling an event can

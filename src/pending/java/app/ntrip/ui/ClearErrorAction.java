@@ -1,6 +1,6 @@
 package app.ntrip.ui;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,10 +24,10 @@ public final class ClearErrorAction implements Function0 {
         switch (kind) {
             case 0:
                 MountPointSelectionViewModel mountPointSelectionViewModel = this.owner.getViewModel();
-                o1_2 mutableStateFlow = mountPointSelectionViewModel.selectedMountPoint;
+                MutableStateFlow mutableStateFlow = mountPointSelectionViewModel.selectedMountPoint;
                 // Throws a NullPointerException if selectedMountPoint is null, before n is called.
                 mutableStateFlow.getClass();
-                mutableStateFlow.n(null, "");
+                mutableStateFlow.setValue("");
                 return Unit.INSTANCE;
             default:
                 // Any kind other than 0 sets the selection to null directly.

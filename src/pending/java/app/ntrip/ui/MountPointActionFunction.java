@@ -50,7 +50,7 @@ public final class MountPointActionFunction implements Function0 {
                 MountPointStr mountPointStr1 = this.mountPoint.mountPoint;
                 mountPointStr1.getClass();
                 // The event carries the view model's parentUuid and is posted before refresh runs.
-                ka0.d_2.b().g(new NtripMountPointSelected(mountPointStr1,
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NtripMountPointSelected(mountPointStr1,
                         mountPointSelectionViewModel1.parentUuid));
                 mountPointSelectionViewModel1.refresh();
                 return Unit.INSTANCE;

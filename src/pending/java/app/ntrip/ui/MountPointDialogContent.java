@@ -14,7 +14,7 @@ import com.dradenia.gis.t4gis.R;
 import g0.c2_2;
 import g0.u_2;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -83,7 +83,7 @@ public final class MountPointDialogContent implements Function3 {
                 final ComposerImpl composerImpl2 = (ComposerImpl) composer;
                 if (composerImpl2.O(n3, b2)) {
                     MountPointSelectionScreen mountPointSelectionScreen = this.owner;
-                    final o1_2 selectedMountPoint = mountPointSelectionScreen.getViewModel().selectedMountPoint;
+                    final MutableStateFlow selectedMountPoint = mountPointSelectionScreen.getViewModel().selectedMountPoint;
                     n = 0;
                     // Reading the selection as state makes this body recompose when the selection
                     // changes.

@@ -13,13 +13,13 @@ import app.ui7.StyledText;
  * Builds the mount point list from the default points, the custom points and the search query, and
  * publishes it to viewModel.mountPoints. It also clears a selection that no longer exists.
  */
-public final class MountPointListLoader extends y40.i_2 implements i50.p_2 {
+public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements i50.p_2 {
     public List<? extends MountPointStr> allMountPoints;
     public List<? extends MountPointStr> customMountPoints;
     public String searchQuery;
     public final MountPointListViewModel viewModel;
 
-    public MountPointListLoader(MountPointListViewModel viewModel, w40.c_2 continuation) {
+    public MountPointListLoader(MountPointListViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(4, continuation);
         this.viewModel = viewModel;
     }
@@ -27,7 +27,7 @@ public final class MountPointListLoader extends y40.i_2 implements i50.p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         MountPointListViewModel viewModel = this.viewModel;
-        k80.o1_2 mountPointName = viewModel.mountPointName;
+        kotlinx.coroutines.flow.MutableStateFlow mountPointName = viewModel.mountPointName;
         List<? extends MountPointStr> defaultPoints = this.allMountPoints;
         List<? extends MountPointStr> customPoints = this.customMountPoints;
         String query = this.searchQuery;
@@ -43,7 +43,7 @@ public final class MountPointListLoader extends y40.i_2 implements i50.p_2 {
         // reset the selection when the selected mount point is no longer available
         if (!t40.n_2.V0(names, mountPointName.getValue())) {
             mountPointName.n(null, "");
-            ka0.d_2.b().g(new NtripMountPointSelected(MountPointStr.Companion.getDUMMY(), viewModel.parentUuid));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NtripMountPointSelected(MountPointStr.Companion.getDUMMY(), viewModel.parentUuid));
         }
         ArrayList filteredDefaults = new ArrayList();
         for (Object item : defaultPoints) {
@@ -82,7 +82,7 @@ public final class MountPointListLoader extends y40.i_2 implements i50.p_2 {
         while (customItemIterator.hasNext()) {
             customItems.add(new CustomMountPoint((MountPointStr) customItemIterator.next()));
         }
-        k80.o1_2 mountPointsFlow = viewModel.mountPoints;
+        kotlinx.coroutines.flow.MutableStateFlow mountPointsFlow = viewModel.mountPoints;
         u40.c_2 items = iy.a_2.q();
         // The custom section comes first and gets its header only when it has items.
         if (!customItems.isEmpty()) {
@@ -103,7 +103,7 @@ public final class MountPointListLoader extends y40.i_2 implements i50.p_2 {
     public final Object m(Object defaults, Object customs, Object query, Object continuation) {
         // Each call gets a fresh instance, so the three inputs never overwrite those of a run
         // already in progress.
-        MountPointListLoader mountPointListLoader = new MountPointListLoader(this.viewModel, (w40.c_2) continuation);
+        MountPointListLoader mountPointListLoader = new MountPointListLoader(this.viewModel, (kotlin.coroutines.Continuation) continuation);
         mountPointListLoader.allMountPoints = (List<? extends MountPointStr>) defaults;
         mountPointListLoader.customMountPoints = (List<? extends MountPointStr>) customs;
         mountPointListLoader.searchQuery = (String) query;

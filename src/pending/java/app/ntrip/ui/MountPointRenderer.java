@@ -17,7 +17,7 @@ import app.sensor.settings.SettingSetter;
 import app.route2.DispatchLambda;
 import kotlin.jvm.functions.Function1;
 
-public final class MountPointRenderer implements i50.o_2 {
+public final class MountPointRenderer implements kotlin.jvm.functions.Function3 {
     public final int classId;
     public final AddEditMountPointFragment fragment;
 
@@ -110,7 +110,7 @@ public final class MountPointRenderer implements i50.o_2 {
                     composerImpl2.h0(remembered3);
                 }
                 // This click action is the one remembered above, keyed on portState.
-                UiHelpers.ComposeListItemLayout(null, composableLambda, null, null, composableLambdaD, false, 0.0f, null, false, false, a0.u_2.k(modifier, false, null, (i50.a_2) remembered3, 15), composer2, 24624, 0, 1005);
+                UiHelpers.ComposeListItemLayout(null, composableLambda, null, null, composableLambdaD, false, 0.0f, null, false, false, a0.u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) remembered3, 15), composer2, 24624, 0, 1005);
                 composerImpl2.p(true);
                 return unit;
         }

@@ -11,6 +11,7 @@ import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Text for a CustomMountPoint row. Kind 0 shows the mount point name; any other kind shows the
@@ -57,7 +58,7 @@ public final class MountPointTitle implements Function2 {
                     Object format = t40.l_2.l0(mountPoint.getMsgFormat().getFormats());
                     // The country is added after a bullet separator only when W0 is false for it.
                     // Otherwise the line is the format alone.
-                    String suffix = !e80.p_2.W0(mountPoint.getCountry())
+                    String suffix = !StringsKt.isBlank(mountPoint.getCountry())
                             ? TextJoin.join(" \u2022 ", mountPoint.getCountry()) : "";
                     String string = format + suffix;
                     ComposablesKt.ConfigurableSurface(new StyledText(string, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);

@@ -8,7 +8,7 @@ import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 
-public final class ParamsDialogRenderer implements i50.o_2 {
+public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function3 {
     public final int classId;
     public final NtripEditParamsFragment fragment;
 
@@ -44,7 +44,7 @@ public final class ParamsDialogRenderer implements i50.o_2 {
                         remembered = new ReceiverActionFunction(0, viewModel, NtripEditParamsViewModel.class, "checkAndDismiss", "checkAndDismiss()V", 0, 1);
                         composerImpl.h0(remembered);
                     }
-                    ComposablesKt.SearchActions(variants, styledText, resourceImage, (i50.a_2) ((p50.g_2) remembered), null, 0L, 0L, null, composerImpl, 64, 240);
+                    ComposablesKt.SearchActions(variants, styledText, resourceImage, (kotlin.jvm.functions.Function0) ((p50.g_2) remembered), null, 0L, 0L, null, composerImpl, 64, 240);
                     return unit;
                 }
                 // Taken when the mask test fails; nothing is built and unit is still returned.

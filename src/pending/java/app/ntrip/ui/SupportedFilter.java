@@ -6,6 +6,7 @@ import app.licenses.SwitchLambda;
 import app.util.StreamCloser;
 import kotlin.jvm.functions.Function1;
 import ntrip.entity.CasterEntity;
+import kotlin.text.StringsKt;
 
 public final class SupportedFilter implements Function1 {
     public final int classId;
@@ -39,7 +40,7 @@ public final class SupportedFilter implements Function1 {
             case 2: {
                 // True only when W0(str) holds and an original caster exists that requires
                 // authorization; without an original caster the result is false.
-                if (e80.p_2.W0(str)) {
+                if (StringsKt.isBlank(str)) {
                     CasterEntity caster = this.viewModel.originalParams;
                     if (caster != null && caster.authorizationRequired) {
                         z = true;
@@ -48,7 +49,7 @@ public final class SupportedFilter implements Function1 {
                 return Boolean.valueOf(z);
             }
             default: {
-                if (e80.p_2.W0(str)) {
+                if (StringsKt.isBlank(str)) {
                     CasterEntity caster2 = this.viewModel.originalParams;
                     if (caster2 != null && caster2.authorizationRequired) {
                         z = true;

@@ -2,12 +2,12 @@ package app.ntrip.ui;
 
 import app.ntrip2.ValidationFlow;
 
-public final class SuspendStateHolder extends y40.c_2 {
+public final class SuspendStateHolder extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ValidationFlow owner;
 
-    public SuspendStateHolder(ValidationFlow validationFlow, w40.c_2 continuation) {
+    public SuspendStateHolder(ValidationFlow validationFlow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = validationFlow;
     }

@@ -14,7 +14,6 @@ import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.LayerMap;
 import com.dradenia.locus.settings.dialogs.soundVibrateNotify.APrefSoundVibrateNotify;
 
-import e80.p_2;
 
 import app.holder.BackupEvent;
 import app.holder.LocationFlag;
@@ -66,6 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.collections2.l_2;
+import kotlin.text.StringsKt;
 
 public abstract class BaseMainEventHandler extends LocusEventHandler {
 
@@ -217,7 +217,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
         // metadata lookup.
         String projString = CrsUtils.getCrsDatabase().getCrsDao().getProjString(project.zoomLevel);
 
-        if (projString == null || p_2.W0(projString)) {
+        if (projString == null || StringsKt.isBlank(projString)) {
             LogCategory category = LogCategory.GENERAL;
             if (category.minLevel.priority <= 6) {
                 ILogger customLogger = Logger.customLogger;
@@ -262,7 +262,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
 
         // show toast
         String text = it.text;
-        if (p_2.W0(text)) return;
+        if (StringsKt.isBlank(text)) return;
         // Routing depends on the declaration order of the owner's constants. Reordering them
         // changes which case runs, and any ordinal above 2 reaches Branches.unreachable().
         switch (it.owner.ordinal()) {

@@ -37,7 +37,7 @@ import app.projects.ProjectItem;
 import app.projects.ProjectsFragment;
 import app.projects.SampleItem;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
@@ -66,7 +66,7 @@ public final class LayerListItemContent implements p_2 {
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
         int kind = this.kind;
         k1.d_2 emptyMarker = k.a;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         o_2 companion = o_2.b;
         ArrayList list = this.items;
         boolean fallback = true;
@@ -120,7 +120,7 @@ public final class LayerListItemContent implements p_2 {
                             impl.h0(cached);
                         }
                         UiHelpers.ComposeListItemLayout(null, headline, null, supporting, trailing, false, 0.0F, null,
-                                false, false, u_2.k(modifier, false, null, (i50.a_2) cached, 15), impl, 27696, 0, 997);
+                                false, false, u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15), impl, 27696, 0, 997);
                         impl.p(false);
                     } else {
                         impl.R();
@@ -163,7 +163,7 @@ public final class LayerListItemContent implements p_2 {
                             cached = new ActionTask(fragment, pendingLayers, layerMap, 13);
                             impl.h0(cached);
                         }
-                        r_2 clickableModifier = u_2.k(modifier, false, null, (i50.a_2) cached, 15);
+                        r_2 clickableModifier = u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15);
                         UiHelpers.ComposeListItemLayout(null, headline, null, CachePolicy.layerMapContent, trailing,
                                 false, 0.0F, null, false, false, clickableModifier, impl, 27696, 0, 997);
                         impl.p(false);

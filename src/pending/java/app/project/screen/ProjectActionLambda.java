@@ -4,7 +4,6 @@ import app.export7.ActionHandler;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectViewModel;
@@ -17,25 +16,27 @@ import app.dialog.SidePanelActivity;
 import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.locus.handlers.TaggedDispatcher;
 
 import p50.f0_2;
 
 import app.request.j_2;
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui.support.FontLoader;
 
 import app.ui7.StyledText;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Zero-argument actions of the settings screen. Kind 0 opens the coordinate system picker, kind 1
  * the icon picker, kind 2 calls performAction, and any other value validates and saves.
  */
-public final class ProjectActionLambda implements i50.a_2 {
+public final class ProjectActionLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ProjectSettingsFragment fragment;
 
@@ -47,7 +48,7 @@ public final class ProjectActionLambda implements i50.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         ProjectSettingsFragment settingsFragment = fragment;
         switch (kind) {
             case 0:
@@ -91,9 +92,9 @@ public final class ProjectActionLambda implements i50.a_2 {
                         // The loading state is set before the save coroutine is launched. Neither
                         // happens when a filter rejects the name.
                         FormStateHolder.showLoading(viewModel.messages, 0, null, null, null, 15);
-                        s6.a_2 scope = v0_2.h(viewModel);
-                        o80.e_2 dispatchers = p0_2.a;
-                        e0_2.B(scope, o80.d_2.c, null, new ProjectSettingsSaveContinuation(viewModel, null), 2);
+                        s6.a_2 scope = ViewModelKt.getViewModelScope(viewModel);
+                        o80.e_2 dispatchers = Dispatchers.getDefault();
+                        BuildersKt.launch(scope, o80.d_2.c, CoroutineStart.DEFAULT, new ProjectSettingsSaveContinuation(viewModel, null));
                     }
                     return voidValue;
                 }

@@ -15,7 +15,7 @@ import app.util8.ObjectWriter;
 
 import i2.ErrorReporter;
 
-import i6.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import p50.FragmentHelper;
 
@@ -55,7 +55,7 @@ public abstract class ProjectDialogs {
      * Shows the project add/edit dialog. When a project is being added, the dialog is not shown
      * if the projects limit is reached.
      */
-    public static void showAddEditProject(FragmentHost fragmentHost, AddEditProjectMode addEditProjectMode) {
+    public static void showAddEditProject(FragmentActivity fragmentHost, AddEditProjectMode addEditProjectMode) {
         // Both arguments must be non-null; getClass() throws NullPointerException on null before
         // anything is shown.
         fragmentHost.getClass();

@@ -1,18 +1,18 @@
 package app.project.screen;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.listitem.ListItemParams;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Value callbacks from the settings fields. Kind 0 receives the name, kind 1 the description, and
  * any other kind a selected tolerance item.
  */
-public final class ProjectFieldCallback implements k {
+public final class ProjectFieldCallback implements Function1 {
     public final int kind;
     public final ProjectSettingsFragment host;
 
@@ -24,7 +24,7 @@ public final class ProjectFieldCallback implements k {
     @Override
     public final Object invoke(Object value) {
         int kind = this.kind;
-        z_2 result = z_2.a;
+        Unit result = Unit.INSTANCE;
         ProjectSettingsFragment host = this.host;
         switch (kind) {
             case 0: {
@@ -38,19 +38,19 @@ public final class ProjectFieldCallback implements k {
             case 1: {
                 String newDescription = (String) value;
                 newDescription.getClass();
-                o1_2 descriptionFlow = host.createViewModel().descriptionState;
+                MutableStateFlow descriptionFlow = host.createViewModel().descriptionState;
                 descriptionFlow.getClass();
-                descriptionFlow.n(null, newDescription);
+                descriptionFlow.setValue(newDescription);
                 return result;
             }
             default: {
                 ListItemParams item = (ListItemParams) value;
                 item.getClass();
-                o1_2 toleranceFlow = host.createViewModel().storedValueState;
+                MutableStateFlow toleranceFlow = host.createViewModel().storedValueState;
                 // The selected item's id is stored as the tolerance value, cast to int.
                 Integer tolerance = (int) item.itemId;
                 toleranceFlow.getClass();
-                toleranceFlow.n(null, tolerance);
+                toleranceFlow.setValue(tolerance);
                 return result;
             }
         }

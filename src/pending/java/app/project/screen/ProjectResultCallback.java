@@ -7,27 +7,27 @@ import com.dradenia.locus.gis.project.Project;
 
 import app.crs2.CrsUtils;
 
-import e80.w_2;
 
 import app.crs3.CrsEntity;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.project2.ProjectsManager;
 
 import app.request.n_2;
-import app.request.z_2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 checks a project name for conflicts and returns a Boolean. Any other kind applies a
  * coordinate system picked from a result Intent.
  */
-public final class ProjectResultCallback implements k {
+public final class ProjectResultCallback implements Function1 {
     public final int kind;
     public final AddEditProjectViewModel host;
 
@@ -60,8 +60,8 @@ public final class ProjectResultCallback implements k {
                     // conflict. For a new project, host.project is null and every project is
                     // checked. An empty list returns false.
                     if ((projectToExclude == null || !projectToExclude.equals(project))
-                            && (w_2.y0(project.title, name, true)
-                                    || w_2.y0(project.getDirectory().getName(), directory.getName(), true))) {
+                            && (StringsKt.equals(project.title, name, true)
+                                    || StringsKt.equals(project.getDirectory().getName(), directory.getName(), true))) {
                         conflict = true;
                         break;
                     }
@@ -77,11 +77,11 @@ public final class ProjectResultCallback implements k {
                 n_2 lazyDb = CrsUtils.crsDatabase;
                 CrsEntity crs = CrsUtils.getCrsDatabase().crsDao().findById(crsId);
                 if (crs != null) {
-                    o1_2 stateFlow = host.crsState;
+                    MutableStateFlow stateFlow = host.crsState;
                     stateFlow.getClass();
-                    stateFlow.n(null, crs);
+                    stateFlow.setValue(crs);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

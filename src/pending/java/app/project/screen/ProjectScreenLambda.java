@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import g0.u_2;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.k;
@@ -12,7 +12,7 @@ import k1.l_2;
 
 import references.MethodReference;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
@@ -22,9 +22,9 @@ import app.ui7.StyledText;
 
 /**
  * Composable bodies for the project settings screen, chosen by kind. Each instance captures the
- * fragment whose sections it draws. Every branch returns z_2.a.
+ * fragment whose sections it draws. Every branch returns Unit.INSTANCE.
  */
-public final class ProjectScreenLambda implements o_2 {
+public final class ProjectScreenLambda implements Function3 {
     public final int kind;
     public final ProjectSettingsFragment fragment;
 
@@ -34,13 +34,13 @@ public final class ProjectScreenLambda implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Kinds 0 to 7 pick a branch. Any other value, including a negative one, falls to the
         // default branch, which draws the tolerance section.
         int kind = this.kind;
         k1.d_2 emptyMarker = k.a;
         ProjectSettingsFragment settingsFragment = this.fragment;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         boolean fallback = false;
         switch (kind) {
             case 0:
@@ -110,7 +110,7 @@ public final class ProjectScreenLambda implements o_2 {
                             impl.h0(reference);
                             cached = reference;
                         }
-                        ComposablesKt.SearchActions(variant, title, icon, (i50.a_2) (p50.g_2) cached, null, 0L, 0L,
+                        ComposablesKt.SearchActions(variant, title, icon, (kotlin.jvm.functions.Function0) (p50.g_2) cached, null, 0L, 0L,
                                 null, impl, 64, 240);
                     } else {
                         impl.R();
@@ -179,7 +179,7 @@ public final class ProjectScreenLambda implements o_2 {
                             impl.h0(reference);
                             cached = reference;
                         }
-                        i50.a_2 action = (i50.a_2) (p50.g_2) cached;
+                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) (p50.g_2) cached;
                         ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, title, null, false, false, null, 0.0F,
                                 0, null, action, impl, 518, 0, 1018);
                     } else {

@@ -2,7 +2,7 @@ package app.project.screen;
 
 import com.dradenia.gis.t4gis.R;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.k;
@@ -11,7 +11,7 @@ import k1.r_2;
 
 import references.MethodReference;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
@@ -21,7 +21,7 @@ import app.ui7.StyledText;
  * Two-argument composable bodies for the settings screen, chosen by kind. Kinds 0, 1, 2 and any
  * value above 4 forward to a fragment section. Kinds 3 and 4 draw the confirm and discard buttons.
  */
-public final class ProjectSettingsLambda implements n_2 {
+public final class ProjectSettingsLambda implements Function2 {
     public final int kind;
     public final ProjectSettingsFragment fragment;
 
@@ -35,7 +35,7 @@ public final class ProjectSettingsLambda implements n_2 {
         int kind = this.kind;
         k1.d_2 emptyMarker = k.a;
         ProjectSettingsFragment settingsFragment = fragment;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
@@ -81,7 +81,7 @@ public final class ProjectSettingsLambda implements n_2 {
                             impl.h0(cached);
                         }
                         ComposablesKt.StyledButton(null, null, title, null, false, false, null, 0.0F, 0, null,
-                                (i50.a_2) cached, impl, 512, 0, 1019);
+                                (kotlin.jvm.functions.Function0) cached, impl, 512, 0, 1019);
                     } else {
                         impl.R();
                     }
@@ -107,7 +107,7 @@ public final class ProjectSettingsLambda implements n_2 {
                             impl.h0(reference);
                             cached = reference;
                         }
-                        i50.a_2 action = (i50.a_2) (p50.g_2) cached;
+                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) (p50.g_2) cached;
                         ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, title, null, false, false, null, 0.0F,
                                 0, null, action, impl, 518, 0, 1018);
                     } else {

@@ -22,7 +22,7 @@ import recycler.SpanLayoutParams;
 
 import formatting.HtmlFormatter;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import locus.api.objects.extra.Location;
 

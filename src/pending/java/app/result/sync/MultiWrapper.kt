@@ -32,7 +32,7 @@ import java.net.URL
 import java.util.regex.Pattern
 import app.compose.lambda.t0_2
 import k1.c2_2
-import k80.o1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import lw.b0_2
 import lw.c0_2
 import lw.d0_2
@@ -57,6 +57,7 @@ import app.map4.CalibrationPoint
 import zv.q_2
 import zv.u_2
 import zv.y_2
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Each constructor fixes type and what target holds, and every method casts target to the one
@@ -87,7 +88,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
     constructor(gis: MainActivityGis) {
         type = 12
-        target = k80.o_2.g(k80.o_2.c(emptyList<Any?>()))
+        target = (MutableStateFlow(emptyList<Any?>())).asStateFlow()
     }
 
     constructor(view: View) {
@@ -134,7 +135,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
     constructor(size: Int) {
         type = 19
-        target = k80.o_2.c(IntArray(size))
+        target = MutableStateFlow(IntArray(size))
     }
 
     @Throws(y_2::class)
@@ -800,7 +801,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     suspend fun runSuspending(collector: a0.s0_2) {
-        val flow = target as o1_2
+        val flow = target as MutableStateFlow
         flow.b(collector)
     }
 

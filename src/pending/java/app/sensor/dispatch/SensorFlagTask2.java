@@ -2,16 +2,16 @@ package app.sensor.dispatch;
 
 import app.sensors4.SensorPanelSpec;
 import com.dradenia.android.sensors.SensorInfo;
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 import k1.l_2;
 import k1.r_2;
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Runs one of four sensor composables, picked by branch. Each gets the same panel spec, sensor
  * info and flag bits.
  */
-public final class SensorFlagTask2 implements n_2 {
+public final class SensorFlagTask2 implements Function2 {
     public final int branch;
 
     public final SensorPanelSpec owner;
@@ -28,7 +28,7 @@ public final class SensorFlagTask2 implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.branch;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         int i2 = this.flagBits;
         SensorInfo sensorInfo = this.sensorInfo;
         SensorPanelSpec sensorPanelSpec = this.owner;

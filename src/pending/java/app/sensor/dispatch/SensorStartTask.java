@@ -2,7 +2,6 @@ package app.sensor.dispatch;
 
 import android.content.Context;
 
-import androidx.lifecycle.v0_2;
 
 import app.cysatia.CasterRepository;
 import app.casterentry.CasterEntryPoint;
@@ -15,16 +14,19 @@ import app.sensors4.SensorPanelSpec;
 import app.support3.AppUtils;
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
 import com.dradenia.android.sensors.SensorInfo;
-import h80.e0_2;
-import i50.a_2;
-import i6.x_2;
+import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentActivity;
 import ntrip.entity.CasterEntity;
-import app.request.z_2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * A deferred action for one sensor on one panel. The mode picks what invoke() does.
  */
-public final class SensorStartTask implements a_2 {
+public final class SensorStartTask implements Function0 {
     public final int mode;
     public final SensorInfo sensorInfo;
     public final SensorPanelSpec owner;
@@ -47,7 +49,7 @@ public final class SensorStartTask implements a_2 {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         SensorPanelSpec sensorPanelSpec = this.owner;
         SensorInfo sensorInfo = this.sensorInfo;
         // Mode 2 is the only different path. Modes 0, 1 and any other value all open the sensor
@@ -60,7 +62,7 @@ public final class SensorStartTask implements a_2 {
                 SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.B0());
                 return voidValue;
             case 2:
-                x_2 host = sensorPanelSpec.content.B0();
+                FragmentActivity host = sensorPanelSpec.content.B0();
                 Context applicationContext = host.getApplicationContext();
                 // Throws NullPointerException here if there is no application context, before the
                 // component lookup runs.
@@ -73,7 +75,7 @@ public final class SensorStartTask implements a_2 {
                         .casterRepositoryProvider.get())
                         .getCaster((String) NtripPrefs.getHostPref().get());
                 NtripCasterParams ntripParams = caster != null ? MapUtils.toNtripParams(caster) : null;
-                e0_2.B(v0_2.f(host), null, null, new SuspendTask(sensorInfo, ntripParams, null, 3), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(sensorInfo, ntripParams, null, 3));
                 return voidValue;
             default:
                 SensorManager2.showSensorFragment(sensorInfo, sensorPanelSpec.content.B0());

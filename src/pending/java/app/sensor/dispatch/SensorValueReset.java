@@ -2,16 +2,16 @@ package app.sensor.dispatch;
 
 import app.sensors3.SensorManager2;
 import com.dradenia.android.sensors.SensorInfo;
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 import k1.c2_2;
 import k1.y0_2;
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * The two constructors take the same arguments. Only their order differs, and that order picks the
  * mode: state first gives 0, sensor first gives 1.
  */
-public final class SensorValueReset implements a_2 {
+public final class SensorValueReset implements Function0 {
     public final int mode;
 
     public final SensorInfo sensorInfo;
@@ -32,7 +32,7 @@ public final class SensorValueReset implements a_2 {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         y0_2 mutableState = this.valueHolder;
         SensorInfo sensorInfo = this.sensorInfo;
         // Mode 0 stores the sensor in the state. Mode 1 removes the sensor first and then sets the

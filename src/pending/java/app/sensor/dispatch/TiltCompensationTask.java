@@ -6,8 +6,8 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import i50.a_2;
-import app.request.z_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import s90.d_2;
 
 import java.util.AbstractMap;
@@ -15,7 +15,7 @@ import java.util.AbstractMap;
 /**
  * Sends one fixed JSON configuration to the GLRM profile, picked by mode.
  */
-public final class TiltCompensationTask implements a_2 {
+public final class TiltCompensationTask implements Function0 {
     public final int mode;
 
     public final GlrmGnssProfile sink;
@@ -38,14 +38,14 @@ public final class TiltCompensationTask implements a_2 {
                     jsonObject.put("GNSS_configurations", new d_2());
                     glrmGnssProfile.sendConfiguration(jsonObject);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 if (glrmGnssProfile != null) {
                     d_2 jsonObject2 = new d_2();
                     jsonObject2.put("shutdown", new d_2());
                     glrmGnssProfile.sendConfiguration(jsonObject2);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 LogCategory logCategory = LogCategories.glrm;
                 // Logs only when the glrm category's minimum level priority is 3 or lower. It
@@ -61,7 +61,7 @@ public final class TiltCompensationTask implements a_2 {
                 jsonObject4.put("enabled", Boolean.FALSE);
                 jsonObject3.put("tilt_compensation", jsonObject4);
                 glrmGnssProfile.sendConfiguration(jsonObject3);
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

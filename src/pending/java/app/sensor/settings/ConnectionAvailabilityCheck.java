@@ -7,24 +7,24 @@ import app.ui7.StyledText;
 
 import i50.q_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-import w40.c_2;
+import kotlin.coroutines.Continuation;
 
-import y40.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Folds four error states into one availability flag. Each instance holds one set of values, and
  * u() builds a fresh one per call, so successive calls never share these fields.
  */
-public final class ConnectionAvailabilityCheck extends i_2 implements q_2 {
+public final class ConnectionAvailabilityCheck extends SuspendLambda implements q_2 {
     public StyledText disconnectFlow;
     public StyledText networkFlow;
     public StyledText networkScreenFlow;
     public StyledText screenOnFlow;
     public final SensorSettings settings;
 
-    public ConnectionAvailabilityCheck(SensorSettings sensorSettings, c_2 continuation) {
+    public ConnectionAvailabilityCheck(SensorSettings sensorSettings, Continuation continuation) {
         super(5, continuation);
         this.settings = sensorSettings;
     }
@@ -51,12 +51,12 @@ public final class ConnectionAvailabilityCheck extends i_2 implements q_2 {
         StyledText styledText2 = (StyledText) screenOn;
         StyledText styledText3 = (StyledText) network;
         StyledText styledText4 = (StyledText) networkScreen;
-        c_2 continuation2 = (c_2) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         ConnectionAvailabilityCheck connectionAvailabilityCheck = new ConnectionAvailabilityCheck(this.settings, continuation2);
         connectionAvailabilityCheck.disconnectFlow = styledText;
         connectionAvailabilityCheck.screenOnFlow = styledText2;
         connectionAvailabilityCheck.networkFlow = styledText3;
         connectionAvailabilityCheck.networkScreenFlow = styledText4;
-        return connectionAvailabilityCheck.invokeSuspend(z_2.a);
+        return connectionAvailabilityCheck.invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -8,18 +8,18 @@ import app.ui.content.ObservableState;
 import com.dradenia.android.library.ntrip.service.model.MsgFormat;
 import com.dradenia.android.library.ntrip.service.model.Protocol;
 
-import e80.p_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import app.request.z_2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Writes one incoming value into a single ObservableState. The type fixes which class the value
  * must be, and a value of another class throws ClassCastException. A null value passes every cast
  * and is stored as is, except in case 14.
  */
-public final class SettingSetter implements k {
+public final class SettingSetter implements Function1 {
     public final int type;
     public final ObservableState state;
 
@@ -30,7 +30,7 @@ public final class SettingSetter implements k {
 
     @Override
     public final Object invoke(Object value) {
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         // Types 0 to 3 expect Integer, 4 and 10 Boolean, and 5, 8, 11, 12 and 15 to 18 String. Any
         // type above 18 or below 0 falls to the default and expects Protocol.
         switch (this.type) {
@@ -93,7 +93,7 @@ public final class SettingSetter implements k {
             case 14:
                 // This is the only case that does not store its input directly. It stores the
                 // toString() of p_2.s1's result, and the input must be a String.
-                this.state.setValue(p_2.s1((String) value).toString());
+                this.state.setValue(StringsKt.trim((String) value).toString());
                 return voidValue;
             case 15:
                 String str5 = (String) value;

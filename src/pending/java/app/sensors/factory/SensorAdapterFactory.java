@@ -60,6 +60,7 @@ import app.state.ScreenState;
 import app.state.UsbDescriptor;
 import app.ui7.StyledText;
 import app.wire.WireException;
+import kotlin.text.StringsKt;
 
 /**
  * Maps a controller's sensor type to the handler that talks to it.
@@ -160,7 +161,7 @@ public final class SensorAdapterFactory implements SensorProvider {
                 if (deviceTypeParam != null) {
                     deviceTypeId = deviceTypeParam;
                 }
-                if (e80.p_2.W0(adapterPackage) || e80.p_2.W0(deviceTypeId)) {
+                if (StringsKt.isBlank(adapterPackage) || StringsKt.isBlank(deviceTypeId)) {
                     LogCategory category = LogCategory.DEFAULT;
                     // A warning is written only when the category's minimum priority value is 5 or
                     // less.

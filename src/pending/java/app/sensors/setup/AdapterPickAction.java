@@ -13,7 +13,7 @@ import app.bluetooth.DeviceChooserFragment;
 import app.errors.ErrorReporter;
 import app.flow.MutableState;
 import app.fragment.FragmentHelper;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.gnss.stonex.BtDeviceChooserFragment;
 import app.host.FragmentHost;
 import app.logging4.LogCategories;

@@ -13,7 +13,7 @@ import app.dialog.EventViewModel;
 import app.errors.ErrorReporter;
 import app.flow.MutableState;
 import app.flow.StateFlows;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.logging4.LogCategories;
 import app.request.CsvSeparator;
 import app.request.Failure;

@@ -19,10 +19,10 @@ import app.tasks.SuspendTask;
 import app.tasks.SwitchLambda2;
 import app.util3.AppHelpers;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.request.Pair;
-import app.request.Unit;
+import kotlin.Unit;
 
 import usb.serial.UsbSerialReader;
 
@@ -46,7 +46,7 @@ public final class ConfigurableUsbSensor extends UsbSensorBase implements Adapte
     }
 
     @Override
-    public final c0_2 getCoroutineScope() {
+    public final CoroutineScope getCoroutineScope() {
         return this.scope;
     }
 

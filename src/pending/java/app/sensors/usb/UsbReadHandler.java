@@ -8,6 +8,7 @@ import app.navigation2.ChannelHolder;
 import app.request.n_2;
 
 import usb.serial.UsbSerialReader;
+import kotlin.text.StringsKt;
 
 /**
  * Passes received bytes to the owning sensor. The variant must match the owner's class, or onData
@@ -35,7 +36,7 @@ public final class UsbReadHandler extends UsbSerialReader {
             // Other variants decode each chunk to text and hand it to the NMEA handler.
             default:
                 ChannelHolder channelHolder = ((DualLayerUsbSensor) usbSensorBase).listeners;
-                String text = e80.p_2.s1(new String(data, e80.a_2.a)).toString();
+                String text = StringsKt.trim(new String(data, e80.a_2.a)).toString();
                 ((NmeaMessageHandler) ((n_2) channelHolder.nmeaHandler).getValue()).handleMessage(text);
                 return;
         }

@@ -3,7 +3,7 @@ package app.settings.ui2;
 import app.gis.actions.ToleranceStatusMapper;
 import app.ntrip2.ValidationFlow;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Flow that collects the wrapped source flow. The collector is wrapped one way for mode 0 and
@@ -19,9 +19,9 @@ public final class FlowEmitter implements k80.i_2 {
     }
 
     @Override
-    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
+    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
         int mode = this.mode;
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         x40.a_2 suspended = x40.a_2.COROUTINE_SUSPENDED;
         e9.e_2 sourceFlow = this.flow;
 

@@ -9,9 +9,8 @@ import com.dradenia.locus.settings.gui.SettingsCategoryId
 import app.lambda.e1_2
 import app.lambda.m1_2
 
-import e80.w_2
 
-import h80.c0_2
+import kotlinx.coroutines.CoroutineScope
 
 import k1.g2_2
 import k1.y0_2
@@ -20,14 +19,14 @@ import locus.api.objects.extra.Location
 
 import app.ui7.t2_2
 
-import app.request.z_2
+
 
 /**
  * Suspend lambda with two variants: [kind] 0 opens a settings category in the navigator while
  * holding a lock, [kind] 1 keeps a location status text updated until a usable fix arrives.
  */
 @Suppress("UNCHECKED_CAST")
-class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
+class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<Any?>, Any?> {
 
     /**
      * These fields hold different values per kind. Kind 0 keeps the lock in savedOwner, the
@@ -68,8 +67,8 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
         lock: q80.a_2,
         navigator: g1.d_2,
         id: SettingsCategoryId,
-        completion: w40.c_2<*>?
-    ) : super(2, completion as w40.c_2<Any?>?) {
+        completion: kotlin.coroutines.Continuation<*>?
+    ) : super(2, completion as kotlin.coroutines.Continuation<Any?>?) {
         // Kind 0 keeps the lock in source, the navigator in target and the category id in payload.
         kind = 0
         source = lock
@@ -81,8 +80,8 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
         viewModel: xk.a_2,
         location: g2_2<Location?>,
         status: y0_2<s40.j_2<t2_2, Boolean>?>,
-        completion: w40.c_2<*>?
-    ) : super(2, completion as w40.c_2<Any?>?) {
+        completion: kotlin.coroutines.Continuation<*>?
+    ) : super(2, completion as kotlin.coroutines.Continuation<Any?>?) {
         // Kind 1 keeps the view model in target, the location in state and the status holder in
         // payload.
         kind = 1
@@ -95,7 +94,7 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
      * The copy keeps the same kind, so its constructor arguments are read back from the fields
      * each kind fills.
      */
-    override fun create(value: Any?, completion: w40.c_2<*>): w40.c_2<z_2> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
         val kindValue = kind
         val payloadValue = payload
         val targetValue = target
@@ -115,9 +114,9 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
         }
     }
 
-    override fun invoke(scope: c0_2, completion: w40.c_2<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, completion: kotlin.coroutines.Continuation<Any?>): Any? {
         val kindValue = kind
-        val unit = z_2.a
+        val unit = Unit
         when (kindValue) {
             0 -> return (create(scope, completion) as LocationStatusCoroutine).invokeSuspend(unit)
             else -> return (create(scope, completion) as LocationStatusCoroutine).invokeSuspend(unit)
@@ -126,7 +125,7 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
 
     public override fun invokeSuspend(result: Any?): Any? {
         val kindValue = kind
-        val unit = z_2.a
+        val unit = Unit
         val payloadValue = payload
         val suspended = x40.a_2.COROUTINE_SUSPENDED
         val targetValue = target
@@ -317,7 +316,7 @@ class LocationStatusCoroutine : y40.i_2, i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
                             val waitingText = t2_2(R.string.waiting_for_gnss, arrayOf<t2_2>(), 0L, 252)
                             // The count passed to A0 cycles 1, 2, 3: 0 or 3 previous dots give 1,
                             // 1 gives 2, and 2 gives 3.
-                            val ellipsis = w_2.A0(dotCount % 3 + 1, ".")
+                            val ellipsis = (".").repeat(dotCount % 3 + 1)
                             val statusText = waitingText.b(t2_2(ellipsis, 0))
                             statusState.value = s40.j_2(statusText, false)
                         }

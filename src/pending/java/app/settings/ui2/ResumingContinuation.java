@@ -2,12 +2,12 @@ package app.settings.ui2;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-public final class ResumingContinuation extends y40.c_2 {
+public final class ResumingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ToleranceStatusMapper owner;
 
-    public ResumingContinuation(ToleranceStatusMapper owner, w40.c_2 completion) {
+    public ResumingContinuation(ToleranceStatusMapper owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,9 +4,9 @@ import app.dispatch.e0_2
 
 import com.dradenia.locus.settings.gui.SettingsActivity
 
-import h80.c0_2
+import kotlinx.coroutines.CoroutineScope
 
-import app.request.z_2
+
 
 /**
  * Suspend lambda that, while holding [lockArg], navigates [navArg] back until the scaffold value
@@ -16,8 +16,8 @@ import app.request.z_2
 class ScaffoldPopCoroutine(
     @JvmField val lockArg: q80.a_2,
     @JvmField val navArg: g1.d_2,
-    completion: w40.c_2<*>?
-) : y40.i_2(2, completion as w40.c_2<Any?>?), i50.n_2<c0_2, w40.c_2<Any?>, Any?> {
+    completion: kotlin.coroutines.Continuation<*>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion as kotlin.coroutines.Continuation<Any?>?), kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<Any?>, Any?> {
 
     /**
      * The acquired lock is kept in a field so that every later step can release it after a resume.
@@ -40,17 +40,17 @@ class ScaffoldPopCoroutine(
      * Each start builds a fresh instance, so the saved step and fields are never shared between
      * runs.
      */
-    override fun create(value: Any?, completion: w40.c_2<*>): w40.c_2<z_2> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
         return ScaffoldPopCoroutine(lockArg, navArg, completion)
     }
 
-    override fun invoke(scope: c0_2, completion: w40.c_2<Any?>): Any? {
-        return (create(scope, completion) as ScaffoldPopCoroutine).invokeSuspend(z_2.a)
+    override fun invoke(scope: CoroutineScope, completion: kotlin.coroutines.Continuation<Any?>): Any? {
+        return (create(scope, completion) as ScaffoldPopCoroutine).invokeSuspend(Unit)
     }
 
     public override fun invokeSuspend(result: Any?): Any? {
         val label = step
-        val unit = z_2.a
+        val unit = Unit
         val suspended = x40.a_2.COROUTINE_SUSPENDED
         val lock: q80.a_2
         val controller: g1.d_2

@@ -22,7 +22,7 @@ import g0.c2_2;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.u_2;
 
@@ -33,7 +33,7 @@ import java.util.Collection;
  * Variant 0 draws the search button and the overflow menu. Any other variant draws the fullscreen
  * settings bar with a close button, and passes a variant 0 instance in as its actions.
  */
-public final class SettingsActionsLambda implements i50.o_2 {
+public final class SettingsActionsLambda implements kotlin.jvm.functions.Function3 {
 	public final int variant;
 	public final SettingsActivity activity;
 	public final g1.d_2 categoryHolder;
@@ -70,7 +70,7 @@ public final class SettingsActionsLambda implements i50.o_2 {
 						onClick = new SettingsNavigationAction(activity, 0);
 						composerImpl.h0(onClick);
 					}
-					ComposablesKt.showDropdownMenu(symbol, null, false, null, (i50.a_2) onClick, composerImpl, 0, 62);
+					ComposablesKt.showDropdownMenu(symbol, null, false, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 62);
 					ArrayList arrayList = new ArrayList();
 					e1_2 destination = categoryHolder.c();
 					// The overflow list gets entries only when a destination exists and its b is
@@ -95,7 +95,7 @@ public final class SettingsActionsLambda implements i50.o_2 {
 						composerImpl.p(false);
 					}
 				}
-				z_2 voidValue = z_2.a;
+				Unit voidValue = Unit.INSTANCE;
 				return voidValue;
 			default:
 				g0.u_2 boxScope = (g0.u_2) obj;
@@ -118,9 +118,9 @@ public final class SettingsActionsLambda implements i50.o_2 {
 					}
 					// Variant 0 of this class supplies the bar's actions, built with the same
 					// activity and categoryHolder.
-					ComposablesKt.SearchActions(dialogVariant, styledText, symbol2, (i50.a_2) onClose, u1.h_2.d(749699850, new SettingsActionsLambda(activity, categoryHolder, 0), composerImpl2), 0L, 0L, null, composerImpl2, 24646, 224);
+					ComposablesKt.SearchActions(dialogVariant, styledText, symbol2, (kotlin.jvm.functions.Function0) onClose, u1.h_2.d(749699850, new SettingsActionsLambda(activity, categoryHolder, 0), composerImpl2), 0L, 0L, null, composerImpl2, 24646, 224);
 				}
-				z_2 voidValue2 = z_2.a;
+				Unit voidValue2 = Unit.INSTANCE;
 				return voidValue2;
 		}
 	}

@@ -11,26 +11,28 @@ import app.intent2.IntentHelper;
 
 import app.lambda.e1_2;
 
-import h80.c0_2;
-import h80.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.request.z_2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Back handler for settings. It pops the in-screen scaffold stack when there is something to pop.
  * Otherwise it finishes the activity, first opening the home screen if goHomeOnFinish is set.
  */
-public final class SettingsBackAction implements i50.a_2 {
+public final class SettingsBackAction implements kotlin.jvm.functions.Function0 {
     public final SettingsCategoryId categoryId;
     public final g1.d_2 navState;
     public final boolean goHomeOnFinish;
     public final SettingsActivity activity;
-    public final c0_2 scope;
+    public final CoroutineScope scope;
     public final q80.a_2 onPopped;
 
     public SettingsBackAction(SettingsCategoryId categoryId, g1.d_2 navState,
                               boolean goHomeOnFinish, SettingsActivity activity,
-                              c0_2 scope, q80.a_2 onPopped) {
+                              CoroutineScope scope, q80.a_2 onPopped) {
         this.categoryId = categoryId;
         this.navState = navState;
         this.goHomeOnFinish = goHomeOnFinish;
@@ -67,8 +69,8 @@ public final class SettingsBackAction implements i50.a_2 {
             q80.a_2 onPopped = this.onPopped;
             ScaffoldPopCoroutine coroutine = new ScaffoldPopCoroutine(onPopped, navState, null);
             // The pop runs later on scope, so invoke returns before it completes.
-            e0_2.B(this.scope, null, null, coroutine, 3);
-            return z_2.a;
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
+            return Unit.INSTANCE;
         }
 
         Activity activity = this.activity;
@@ -81,6 +83,6 @@ public final class SettingsBackAction implements i50.a_2 {
             IntentHelper.startActivitySafely(intentHelper, activity, intent, 4);
         }
         activity.finish();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dradenia.locus.settings.gui.SettingsCategoryId;
+import kotlin.text.StringsKt;
 
 public final class SettingsCategoryIdCreator implements Parcelable.Creator {
     @Override
@@ -13,7 +14,7 @@ public final class SettingsCategoryIdCreator implements Parcelable.Creator {
         String str = parcel.readString();
         // Fields are read as a long, then a string. A null string, or one flagged by W0, becomes a
         // null name.
-        if (str == null || e80.p_2.W0(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             str = null;
         }
         return new SettingsCategoryId(id, str);

@@ -5,17 +5,17 @@ import com.dradenia.locus.settings.gui.SettingsActivity;
 
 import app.gis.actions.ListItemAccessor;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-public final class SettingsCategoryList implements i50.k {
+public final class SettingsCategoryList implements kotlin.jvm.functions.Function1 {
 	public final SettingsSection[] pages;
 	public final int selectedIndex;
 	public final boolean enabled;
-	public final i50.k onSelect;
+	public final kotlin.jvm.functions.Function1 onSelect;
 
-	public SettingsCategoryList(SettingsSection[] settingsSectionArr, int i, boolean z, i50.k function1) {
+	public SettingsCategoryList(SettingsSection[] settingsSectionArr, int i, boolean z, kotlin.jvm.functions.Function1 function1) {
 		this.pages = settingsSectionArr;
 		this.selectedIndex = i;
 		this.enabled = z;
@@ -31,6 +31,6 @@ public final class SettingsCategoryList implements i50.k {
 		// and the last argument of the renderer.
 		List items = t40.l_2.M0(pages);
 		lazyListScope.e(items.size(), null, new ListItemAccessor(20, items), new u1.c_2(new SettingsItemRenderer(items, selectedIndex, enabled, onSelect, items), 2039820996, true));
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

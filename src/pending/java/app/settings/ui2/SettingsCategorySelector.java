@@ -4,13 +4,13 @@ import com.dradenia.locus.settings.SettingsSection;
 import com.dradenia.locus.settings.gui.SettingsActivity;
 import com.dradenia.locus.settings.gui.SettingsCategoryId;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Variants 0 and 1 behave the same: each turns a section into a category id with a null second
  * part. Any other variant expects a ready SettingsCategoryId.
  */
-public final class SettingsCategorySelector implements i50.k {
+public final class SettingsCategorySelector implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final SettingsActivity activity;
 
@@ -21,7 +21,7 @@ public final class SettingsCategorySelector implements i50.k {
 
     @Override
     public final Object invoke(Object obj) {
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         SettingsActivity settingsActivity = this.activity;
         switch (this.variant) {
             case 0:

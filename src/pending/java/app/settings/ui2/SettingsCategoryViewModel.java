@@ -11,17 +11,18 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.SettingsSection;
 import com.dradenia.locus.settings.gui.SettingsCategoryId;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SettingsCategoryViewModel extends EventViewModel {
     public final SettingsSection[] rootSettings;
-    public final o1_2 selectedCategory;
+    public final MutableStateFlow selectedCategory;
 
     public SettingsCategoryViewModel() {
         super();
         this.rootSettings = ((LocusWorkerBase) AppContext.getApp()).getRepository().getSettings().getRootSettings();
         // The initial selection is category 10.
-        this.selectedCategory = k80.o_2.c(new SettingsCategoryId(10L, null));
+        this.selectedCategory = StateFlowKt.MutableStateFlow(new SettingsCategoryId(10L, null));
     }
 
     public final void showCategory2(SettingsCategoryId categoryId) {
@@ -36,7 +37,7 @@ public final class SettingsCategoryViewModel extends EventViewModel {
             logger.logInfo(Logger.buildTag(logTag, null), "showCategory(" + categoryId + ")", null);
         }
 
-        o1_2 stateFlow = this.selectedCategory;
+        MutableStateFlow stateFlow = this.selectedCategory;
         // A null id keeps the current selection. The navigation event below then carries category
         // 0.
         stateFlow.setValue(categoryId != null ? categoryId : (SettingsCategoryId) stateFlow.getValue());

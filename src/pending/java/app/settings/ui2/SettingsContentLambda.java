@@ -23,7 +23,7 @@ import k1.h0_2;
 
 import locus.ui.helpers.TrackUiHelpers;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import x.p0_2;
 import x.q0_2;
@@ -32,7 +32,7 @@ import x.q0_2;
  * Variant 0 draws the category list pane and variant 1 the detail pane. Variant 2 wraps variant 0
  * in m0_2.a, and any other value wraps variant 1 and logs first.
  */
-public final class SettingsContentLambda implements i50.o_2 {
+public final class SettingsContentLambda implements kotlin.jvm.functions.Function3 {
 	public final int variant;
 	public final SettingsActivity activity;
 	public final g2_2 expandedState;
@@ -56,7 +56,7 @@ public final class SettingsContentLambda implements i50.o_2 {
 		v1_2 paddingValues;
 		boolean booleanValue;
 		SettingsCategoryId categoryId = null;
-		z_2 voidValue = z_2.a;
+		Unit voidValue = Unit.INSTANCE;
 		switch (this.variant) {
 			case 0:
 				e1.g_2 paneScope = (e1.g_2) obj;
@@ -88,7 +88,7 @@ public final class SettingsContentLambda implements i50.o_2 {
 					onSelect = new SettingsCategorySelector(activity, 1);
 					composerImpl.h0(onSelect);
 				}
-				activity.CategoryList(settingsSectionArr, categoryId, booleanValue, (i50.k) onSelect, paddingValues, null, composerImpl, 0);
+				activity.CategoryList(settingsSectionArr, categoryId, booleanValue, (kotlin.jvm.functions.Function1) onSelect, paddingValues, null, composerImpl, 0);
 				return voidValue;
 			case 1:
 				e1.g_2 paneScope2 = (e1.g_2) obj;
@@ -111,7 +111,7 @@ public final class SettingsContentLambda implements i50.o_2 {
 					onSelect2 = new SettingsCategorySelector(activity, 0);
 					composerImpl2.h0(onSelect2);
 				}
-				i50.k function15 = (i50.k) onSelect2;
+				kotlin.jvm.functions.Function1 function15 = (kotlin.jvm.functions.Function1) onSelect2;
 				// In the detail pane the collapsed state passes padding flag 13, and the expanded
 				// state passes 12.
 				if (!((Boolean) expandedState.getValue()).booleanValue()) {

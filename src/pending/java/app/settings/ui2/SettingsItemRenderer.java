@@ -21,7 +21,7 @@ import app.ui.delegate.l0_2;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -34,10 +34,10 @@ public final class SettingsItemRenderer implements i50.p_2 {
     public final List items;
     public final int selectedIndex;
     public final boolean highlighted;
-    public final i50.k onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final List allItems;
 
-    public SettingsItemRenderer(List items, int selectedIndex, boolean highlighted, i50.k onClick, List allItems) {
+    public SettingsItemRenderer(List items, int selectedIndex, boolean highlighted, kotlin.jvm.functions.Function1 onClick, List allItems) {
         this.items = items;
         this.selectedIndex = selectedIndex;
         this.highlighted = highlighted;
@@ -137,7 +137,7 @@ public final class SettingsItemRenderer implements i50.p_2 {
             IndexedComposable selectableModifier = new IndexedComposable(19, isSelected);
             a2.r_2 semanticsModifier = a2.a_2.a(modifier, selectableModifier);
 
-            i50.k onClick = this.onClick;
+            kotlin.jvm.functions.Function1 onClick = this.onClick;
             boolean clickChanged = composerImpl.f(onClick) | composerImpl.h(section);
             Object clickRemember = composerImpl.L();
 
@@ -149,7 +149,7 @@ public final class SettingsItemRenderer implements i50.p_2 {
                 clickRemember = clickAction;
             }
 
-            a2.r_2 clickableModifier = u_2.k(semanticsModifier, false, null, (i50.a_2) clickRemember, 15);
+            a2.r_2 clickableModifier = u_2.k(semanticsModifier, false, null, (kotlin.jvm.functions.Function0) clickRemember, 15);
 
             UiHelpers.ComposeIconCard(null, text, null, icon, null, color, false, false, clickableModifier, composerImpl, 64, 213);
             composerImpl.p(false);
@@ -169,10 +169,10 @@ public final class SettingsItemRenderer implements i50.p_2 {
             // Closes the row node and the item's outer group, in that order.
             composerImpl.p(true);
             composerImpl.p(false);
-            return z_2.a;
+            return Unit.INSTANCE;
         }
 
         composerImpl.R();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

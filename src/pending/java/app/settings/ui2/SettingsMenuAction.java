@@ -6,7 +6,7 @@ import com.dradenia.locus.settings.gui.SettingsActivity;
  * Returns one of the activity's views, chosen by kind: 0 gives the root view, 1 the search view,
  * anything else the home view. The view is looked up on each call.
  */
-public final class SettingsMenuAction implements i50.a_2 {
+public final class SettingsMenuAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SettingsActivity activity;
 

@@ -6,12 +6,12 @@ import app.dialog.FragmentHelper;
 
 import com.dradenia.locus.settings.gui.SettingsActivity;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Variant 0 opens the settings search dialog. Every other value finishes the activity.
  */
-public final class SettingsNavigationAction implements i50.a_2 {
+public final class SettingsNavigationAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final SettingsActivity activity;
 
@@ -22,7 +22,7 @@ public final class SettingsNavigationAction implements i50.a_2 {
 
     @Override
     public final Object invoke() {
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         SettingsActivity settingsActivity = this.activity;
         switch (this.variant) {
             case 0:

@@ -24,12 +24,12 @@ import g0.z1_2;
 
 import app.ui.delegate.b0_2;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import k1.g2_2;
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -38,12 +38,12 @@ public final class SettingsScaffoldContent implements i50.p_2 {
 	public final g1.d_2 categoryHolder;
 	public final g2_2 expandedState;
 	public final boolean compact;
-	public final c0_2 scope;
+	public final CoroutineScope scope;
 	public final q80.a_2 onBack;
 	public final SettingsSection[] pages;
 	public final SettingsActivity activity;
 
-	public SettingsScaffoldContent(g1.d_2 navigator, g2_2 composeState, boolean z, c0_2 coroutineScope, q80.a_2 backCallback, SettingsSection[] settingsSectionArr, SettingsActivity settingsActivity) {
+	public SettingsScaffoldContent(g1.d_2 navigator, g2_2 composeState, boolean z, CoroutineScope coroutineScope, q80.a_2 backCallback, SettingsSection[] settingsSectionArr, SettingsActivity settingsActivity) {
 		this.categoryHolder = navigator;
 		this.expandedState = composeState;
 		this.compact = z;
@@ -135,7 +135,7 @@ public final class SettingsScaffoldContent implements i50.p_2 {
 						onRootClick = new l1_2(categoryHolder, scope, onBack, 4);
 						composerImpl.h0(onRootClick);
 					}
-					AppUtils.RootCrumb(false, (i50.k) onRootClick, composerImpl, 6);
+					AppUtils.RootCrumb(false, (kotlin.jvm.functions.Function1) onRootClick, composerImpl, 6);
 					if (pages.length == 0) {
 						composerImpl.X(-162565532);
 						composerImpl.p(false);
@@ -163,7 +163,7 @@ public final class SettingsScaffoldContent implements i50.p_2 {
 						onSectionClick = new LambdaDispatcher(12, activity, settingsSection);
 						composerImpl.h0(onSectionClick);
 					}
-					AppUtils.SectionCrumb(settingsSection, styledText, false, null, (i50.k) onSectionClick, composerImpl, 64);
+					AppUtils.SectionCrumb(settingsSection, styledText, false, null, (kotlin.jvm.functions.Function1) onSectionClick, composerImpl, 64);
 					// Arrows sit only between sections: with 3 pages, they follow indices 0 and 1
 					// but not 2.
 					if (i4 < this.pages.length - 1) {
@@ -193,6 +193,6 @@ public final class SettingsScaffoldContent implements i50.p_2 {
 		} else {
 			composerImpl.R();
 		}
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

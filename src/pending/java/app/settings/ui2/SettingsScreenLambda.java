@@ -6,14 +6,14 @@ import com.dradenia.locus.settings.gui.SettingsCategoryId;
 
 import g0.v1_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class SettingsScreenLambda implements i50.n_2 {
+public final class SettingsScreenLambda implements kotlin.jvm.functions.Function2 {
 	public final SettingsActivity activity;
 	public final SettingsSection[] pages;
 	public final SettingsCategoryId category;
 	public final boolean compact;
-	public final i50.k onCategorySelected;
+	public final kotlin.jvm.functions.Function1 onCategorySelected;
 	public final v1_2 padding;
 	public final a2.r_2 modifier;
 
@@ -21,7 +21,7 @@ public final class SettingsScreenLambda implements i50.n_2 {
 	 * The trailing int is not stored. The incoming call flags are replaced by k1.r_2.y(1) in
 	 * invoke.
 	 */
-	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, i50.k function1, v1_2 paddingValues, a2.r_2 layoutModifier, int i) {
+	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, kotlin.jvm.functions.Function1 function1, v1_2 paddingValues, a2.r_2 layoutModifier, int i) {
 		this.activity = settingsActivity;
 		this.pages = settingsSectionArr;
 		this.category = settingsCategoryId;
@@ -40,6 +40,6 @@ public final class SettingsScreenLambda implements i50.n_2 {
 		// argument fails the cast above.
 		int y = k1.r_2.y(1);
 		activity.CategoryList(pages, category, compact, onCategorySelected, padding, modifier, composer, y);
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

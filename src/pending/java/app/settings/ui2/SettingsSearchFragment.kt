@@ -27,7 +27,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
      */
     val viewModel: SettingsSearchViewModel by viewModels()
 
-    override fun M0(changed: Int, onBack: i50.a_2<s40.z_2>, composer: k1.l_2) {
+    override fun M0(changed: Int, onBack: kotlin.jvm.functions.Function0<s40.z_2>, composer: k1.l_2) {
         val composerImpl = composer as h0_2
         composerImpl.Y(1311133515)
         val dirty: Int
@@ -116,7 +116,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
                 appearance,
                 title,
                 backIcon,
-                onBackSlot as i50.a_2<*>,
+                onBackSlot as kotlin.jvm.functions.Function0<*>,
                 u1.h_2.d(-364254430, b0.e_2(queryState, this, focusRequester, fieldState, 8), composerImpl),
                 0L,
                 0L,

@@ -1,7 +1,6 @@
 package app.settings.ui2;
 
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
 
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
@@ -16,15 +15,19 @@ import com.dradenia.locus.settings.SettingsSection;
 
 import forms.FormStateHolder;
 
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import state.BackupOperationState;
 import state.LoadSuccess;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Searches the root settings tree. The query is mirrored into queryFlow, and results are published
@@ -33,13 +36,13 @@ import java.util.ArrayList;
 public final class SettingsSearchViewModel extends EventViewModel {
     public final SettingsSection[] rootSettings;
     public final FormStateHolder searchResults;
-    public final o1_2 queryFlow;
+    public final MutableStateFlow queryFlow;
 
     public SettingsSearchViewModel(s0_2 savedStateHandle) {
         super();
         this.rootSettings = ServiceHelpers.getPrefs().getBillingManager().getRootSettings();
         this.searchResults = new FormStateHolder();
-        this.queryFlow = k80.o_2.c("");
+        this.queryFlow = StateFlowKt.MutableStateFlow("");
 
         savedStateHandle.getClass();
         String savedQuery = (String) savedStateHandle.a("query");
@@ -84,7 +87,7 @@ public final class SettingsSearchViewModel extends EventViewModel {
 
                 // When W0 flags the query, every setting counts as a match. Otherwise the summary
                 // is tested first, and the title only if the summary fails.
-                if (!e80.p_2.W0(query)) {
+                if (!StringsKt.isBlank(query)) {
                     BasePreference setting = settingItem.setting;
                     int summaryRes = setting.summaryRes;
                     String summary = ResourceStrings.getString(summaryRes);
@@ -123,9 +126,9 @@ public final class SettingsSearchViewModel extends EventViewModel {
     public final void updateQuery(String query) {
         query.getClass();
 
-        o1_2 flow = this.queryFlow;
+        MutableStateFlow flow = this.queryFlow;
         flow.getClass();
-        flow.n(null, query);
+        flow.setValue(query);
 
         int minLength = 2;
         int length = query.length();
@@ -146,11 +149,11 @@ public final class SettingsSearchViewModel extends EventViewModel {
 
         FormStateHolder.showLoading(this.searchResults, 0, null, null, currentList, 7);
 
-        s6.a_2 viewModelScope = v0_2.h(this);
-        o80.e_2 dispatcher = p0_2.a;
+        s6.a_2 viewModelScope = ViewModelKt.getViewModelScope(this);
+        o80.e_2 dispatcher = Dispatchers.getDefault();
 
         TaskContinuation task = new TaskContinuation(this, query, null, 21);
         // Launched after the loading state is set, so the task's result replaces that state.
-        e0_2.B(viewModelScope, o80.d_2.c, null, task, 2);
+        BuildersKt.launch(viewModelScope, o80.d_2.c, CoroutineStart.DEFAULT, task);
     }
 }

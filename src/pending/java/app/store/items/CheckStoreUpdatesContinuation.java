@@ -4,16 +4,16 @@ import api.ApiResult;
 
 import com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state of CheckStoreUpdatesWorker.checkUpdates2.
-public final class CheckStoreUpdatesContinuation extends c_2 {
+public final class CheckStoreUpdatesContinuation extends ContinuationImpl {
     public final CheckStoreUpdatesWorker worker;
     public Object result;
     public ApiResult updateHelper;
     public int label;
 
-    public CheckStoreUpdatesContinuation(final CheckStoreUpdatesWorker checkStoreUpdatesWorker, c_2 continuation) {
+    public CheckStoreUpdatesContinuation(final CheckStoreUpdatesWorker checkStoreUpdatesWorker, ContinuationImpl continuation) {
         super(continuation);
         this.worker = checkStoreUpdatesWorker;
     }

@@ -8,7 +8,7 @@ import g0.u_2;
 
 import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
@@ -17,12 +17,12 @@ import app.ui7.StyledText;
  * Renders the close button row of a dialog. caseId only picks the first ActionWrapper argument: 0
  * gives 16, 1 gives 17, and any other value gives 19.
  */
-public final class CloseDialogContent implements i50.o_2 {
+public final class CloseDialogContent implements kotlin.jvm.functions.Function3 {
     public final int caseId;
     public final CheckForUpdatesFragment owner;
-    public final i50.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onClose;
 
-    public CloseDialogContent(CheckForUpdatesFragment owner, i50.a_2 onClose, int caseId) {
+    public CloseDialogContent(CheckForUpdatesFragment owner, kotlin.jvm.functions.Function0 onClose, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
         this.onClose = onClose;
@@ -30,7 +30,7 @@ public final class CloseDialogContent implements i50.o_2 {
 
     @Override
     public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         k1.d_2 emptyMarker = k1.k.a;
         switch (this.caseId) {
             case 0: {
@@ -44,7 +44,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
                     // Create the close action again only when onClose changed
@@ -55,10 +55,10 @@ public final class CloseDialogContent implements i50.o_2 {
                         composer.h0(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (i50.a_2) remembered, false, null, null, false, null, composer, 262144, 8094);
+                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (kotlin.jvm.functions.Function0) remembered, false, null, null, false, null, composer, 262144, 8094);
                 } else {
                     // When O returns false, no buttons are built and only R() is called. The
-                    // method still returns z_2.a.
+                    // method still returns Unit.INSTANCE.
                     composer.R();
                 }
                 return voidValue;
@@ -71,7 +71,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
                     if (changed || remembered == emptyMarker) {
@@ -79,7 +79,7 @@ public final class CloseDialogContent implements i50.o_2 {
                         composer.h0(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (i50.a_2) remembered, false, null, null, false, null, composer, 262144, 8094);
+                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (kotlin.jvm.functions.Function0) remembered, false, null, null, false, null, composer, 262144, 8094);
                 } else {
                     composer.R();
                 }
@@ -94,7 +94,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
                     if (changed || remembered == emptyMarker) {
@@ -102,7 +102,7 @@ public final class CloseDialogContent implements i50.o_2 {
                         composer.h0(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (i50.a_2) remembered, false, null, null, false, null, composer, 262144, 8094);
+                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (kotlin.jvm.functions.Function0) remembered, false, null, null, false, null, composer, 262144, 8094);
                 } else {
                     composer.R();
                 }

@@ -6,7 +6,6 @@ import com.dradenia.gis.t4gis.R;
 
 import dialog.DialogState;
 
-import e80.p_2;
 
 import g0.u_2;
 
@@ -14,22 +13,23 @@ import k1.h0_2;
 
 import app.log.ResultInfo;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
+import kotlin.text.StringsKt;
 
 /**
  * Renders a close button plus an optional second button taken from state.result. caseId 0 uses
  * ActionWrapper 18 and FragmentCallback case 1. Any other value uses 15 and case 0.
  */
-public final class DialogContentWithText implements i50.o_2 {
+public final class DialogContentWithText implements kotlin.jvm.functions.Function3 {
     public final int caseId;
     public final CheckForUpdatesFragment owner;
-    public final i50.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onClose;
     public final DialogState state;
 
-    public DialogContentWithText(CheckForUpdatesFragment owner, i50.a_2 onClose, DialogState state, int caseId) {
+    public DialogContentWithText(CheckForUpdatesFragment owner, kotlin.jvm.functions.Function0 onClose, DialogState state, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
         this.onClose = onClose;
@@ -38,8 +38,8 @@ public final class DialogContentWithText implements i50.o_2 {
 
     @Override
     public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
-        i50.a_2 extraAction;
-        z_2 voidValue = z_2.a;
+        kotlin.jvm.functions.Function0 extraAction;
+        Unit voidValue = Unit.INSTANCE;
         k1.d_2 emptyMarker = k1.k.a;
         switch (this.caseId) {
             case 0: {
@@ -53,7 +53,7 @@ public final class DialogContentWithText implements i50.o_2 {
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
                     if (changed || remembered == emptyMarker) {
@@ -61,16 +61,16 @@ public final class DialogContentWithText implements i50.o_2 {
                         composer.h0(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    i50.a_2 closeAction = (i50.a_2) remembered;
+                    kotlin.jvm.functions.Function0 closeAction = (kotlin.jvm.functions.Function0) remembered;
                     // A blank extra text means there is no second button label
                     String extraText = resultInfo.extra;
-                    if (p_2.W0(extraText)) {
+                    if (StringsKt.isBlank(extraText)) {
                         extraText = null;
                     }
                     // toString() on a String returns the same text. A null extraText leaves the
                     // label null, so no second label is shown.
                     StyledText extraLabel = extraText != null ? new StyledText(extraText.toString(), 0) : null;
-                    i50.k extraHandler = resultInfo.initializer;
+                    kotlin.jvm.functions.Function1 extraHandler = resultInfo.initializer;
                     // Without an initializer the second button gets no action, even when a label
                     // was built.
                     if (extraHandler == null) {
@@ -90,7 +90,7 @@ public final class DialogContentWithText implements i50.o_2 {
                             rememberedHandler = new FragmentCallback(extraHandler, owner, 1);
                             composer.h0(rememberedHandler);
                         }
-                        extraAction = (i50.a_2) rememberedHandler;
+                        extraAction = (kotlin.jvm.functions.Function0) rememberedHandler;
                     }
                     composer.p(false);
                     ComposablesKt.DialogButtons(owner, null, null, false, styledText, closeAction, false, extraLabel, extraAction, false, null, composer, 134479872, 7326);
@@ -108,7 +108,7 @@ public final class DialogContentWithText implements i50.o_2 {
                 if (composer.O(intValue & 1, (intValue & 17) != 16)) {
                     CheckForUpdatesFragment owner = this.owner;
                     StyledText styledText = new StyledText(R.string.close, new StyledText[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.f(onClose);
                     Object remembered = composer.L();
                     if (changed || remembered == emptyMarker) {
@@ -116,13 +116,13 @@ public final class DialogContentWithText implements i50.o_2 {
                         composer.h0(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    i50.a_2 closeAction = (i50.a_2) remembered;
+                    kotlin.jvm.functions.Function0 closeAction = (kotlin.jvm.functions.Function0) remembered;
                     String extraText = resultInfo.extra;
-                    if (p_2.W0(extraText)) {
+                    if (StringsKt.isBlank(extraText)) {
                         extraText = null;
                     }
                     StyledText extraLabel = extraText != null ? new StyledText(extraText.toString(), 0) : null;
-                    i50.k extraHandler = resultInfo.initializer;
+                    kotlin.jvm.functions.Function1 extraHandler = resultInfo.initializer;
                     if (extraHandler == null) {
                         // This follows the same pairing as case 0, with keys -945836809 and
                         // -945836808.
@@ -136,7 +136,7 @@ public final class DialogContentWithText implements i50.o_2 {
                             rememberedHandler = new FragmentCallback(extraHandler, owner, 0);
                             composer.h0(rememberedHandler);
                         }
-                        extraAction = (i50.a_2) rememberedHandler;
+                        extraAction = (kotlin.jvm.functions.Function0) rememberedHandler;
                     }
                     composer.p(false);
                     ComposablesKt.DialogButtons(owner, null, null, false, styledText, closeAction, false, extraLabel, extraAction, false, null, composer, 134479872, 7326);

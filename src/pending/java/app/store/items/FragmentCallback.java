@@ -1,17 +1,17 @@
 package app.store.items;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Passes host.B0() to callback on every invoke. Both caseId branches do the same thing, so caseId
  * does not change behaviour.
  */
-public final class FragmentCallback implements i50.a_2 {
+public final class FragmentCallback implements kotlin.jvm.functions.Function0 {
     public final int caseId;
     public final CheckForUpdatesFragment host;
-    public final i50.k callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public FragmentCallback(i50.k callback, CheckForUpdatesFragment host, int caseId) {
+    public FragmentCallback(kotlin.jvm.functions.Function1 callback, CheckForUpdatesFragment host, int caseId) {
         this.caseId = caseId;
         this.callback = callback;
         this.host = host;
@@ -19,8 +19,8 @@ public final class FragmentCallback implements i50.a_2 {
 
     @Override
     public final Object invoke() {
-        z_2 voidValue = z_2.a;
-        i50.k callback = this.callback;
+        Unit voidValue = Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         CheckForUpdatesFragment host = this.host;
         switch (this.caseId) {
             case 0:

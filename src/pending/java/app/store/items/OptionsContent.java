@@ -6,12 +6,12 @@ import app.compose.lazy.w_2;
 
 import java.util.List;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Calls ListOfUpdates2 again with the stored arguments. Both caseId branches are identical.
  */
-public final class OptionsContent implements i50.n_2 {
+public final class OptionsContent implements kotlin.jvm.functions.Function2 {
     public final int caseId;
     public final int flags;
     public final List extras;
@@ -32,7 +32,7 @@ public final class OptionsContent implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         switch (this.caseId) {
             case 0: {
                 k1.l_2 composer = (k1.l_2) composerArg;

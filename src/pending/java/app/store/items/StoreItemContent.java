@@ -29,7 +29,7 @@ import k1.h0_2;
 import parameters.ParameterActions;
 import parameters.ParameterItem;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import sections.SectionComposables;
 import sections.SectionItem;
@@ -76,7 +76,7 @@ public final class StoreItemContent implements i50.p_2 {
         // Only kind 1 uses this, for parameters that are exceeded.
         int closeIcon = R.drawable.ic_close_circle;
         // Every branch returns this same value, whether the row was drawn or skipped.
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         List<?> itemList = this.itemList;
         // Shared by all kinds as the shape of the row background.
         l0_2 shape = b0_2.b;

@@ -12,13 +12,13 @@ import app.ui7.RemoteUri;
 import app.ui7.StatusIconKt;
 import k1.h0_2;
 import k1.l_2;
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * One object backs three content slots chosen by kind: 0 shows the provider name, 1 shows the item
  * name with underscores turned into spaces, and any other value shows the item icon.
  */
-public final class StoreItemLambda implements i50.n_2 {
+public final class StoreItemLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final StoreDataItem storeItem;
 
@@ -30,7 +30,7 @@ public final class StoreItemLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean z = false;
         StoreDataItem storeDataItem = this.storeItem;
         switch (kind) {

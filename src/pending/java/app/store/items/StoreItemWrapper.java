@@ -3,19 +3,19 @@ package app.store.items;
 import com.dradenia.locus.api.v2.server.data.StoreDataItem;
 
 import k1.l_2;
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Draws the stored item through StoreItemUtils.drawItemRow, passing the item, the enabled flag,
  * the nested content and the padding.
  */
-public final class StoreItemWrapper implements i50.n_2 {
-    public final i50.n_2 content;
+public final class StoreItemWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 content;
     public final boolean enabled;
     public final StoreDataItem storeItem;
     public final float wrapperPadding;
 
-    public StoreItemWrapper(StoreDataItem storeDataItem, boolean z, i50.n_2 function2, float f, int i) {
+    public StoreItemWrapper(StoreDataItem storeDataItem, boolean z, kotlin.jvm.functions.Function2 function2, float f, int i) {
         this.storeItem = storeDataItem;
         this.enabled = z;
         this.content = function2;
@@ -28,6 +28,6 @@ public final class StoreItemWrapper implements i50.n_2 {
         ((Integer) changedArg).intValue();
         // The row always gets k1.r_2.y(433); changedArg plays no part in that value.
         StoreItemUtils.drawItemRow(this.storeItem, this.enabled, this.content, this.wrapperPadding, composer, k1.r_2.y(433));
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

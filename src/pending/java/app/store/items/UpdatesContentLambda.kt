@@ -56,7 +56,7 @@ class UpdatesContentLambda(
         val fifth: Any?,
         val sixth: Any?,
         val mode: Int
-) : i50.o_2 {
+) : kotlin.jvm.functions.Function3 {
 
     /**
      * Slots are reordered here: state goes to third, model to fourth, location to fifth and
@@ -82,7 +82,7 @@ class UpdatesContentLambda(
         when (mode) {
             0 -> {
                 val screen = first as UpdatesScreen
-                val onClose = second as i50.a_2
+                val onClose = second as kotlin.jvm.functions.Function0
                 val loadState = third as g2_2
                 val secondLoadState = fourth as g2_2
                 val itemsState = fifth as g2_2
@@ -116,7 +116,7 @@ class UpdatesContentLambda(
                         composer.p(false)
                         actions = null
                     }
-                    CommonComposables.topBar(barState, title, closeIcon, closeAction as i50.a_2, actions,
+                    CommonComposables.topBar(barState, title, closeIcon, closeAction as kotlin.jvm.functions.Function0, actions,
                             0L, 0L, null, composer, 64, 224)
                 } else {
                     composer.R()
@@ -174,7 +174,7 @@ class UpdatesContentLambda(
                                 onClick = SelectItemAction(selectionHolder, selections, index, 1)
                                 composer.h0(onClick)
                             }
-                            c1.h_2.b(text, onClick as i50.a_2, null, null, CommonComposables.groupIcon, false,
+                            c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0, null, null, CommonComposables.groupIcon, false,
                                     null, null, composer, 24582, 492)
                             composer.p(false)
                         } else {
@@ -206,7 +206,7 @@ class UpdatesContentLambda(
                                 // selected is null, no non-null item is marked.
                                 val trailingIcon = if (item == selected) CommonComposables.selectedIcon else null
                                 val enabled = (itemData.invoke(item) as MenuItemData).enabled
-                                c1.h_2.b(text, onClick as i50.a_2, null, leadingIcon, trailingIcon, enabled,
+                                c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0, null, leadingIcon, trailingIcon, enabled,
                                         b6_2.b(s.b(0.38f, (composer.j(ThemeLocals.colors) as AppColors).textColor), composer),
                                         null, composer, 6, 388)
                             }

@@ -2,15 +2,15 @@ package app.store.items;
 
 import updates.StoreUpdatesViewModel;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state of the suspending call StoreUpdatesViewModel.invokeSuspend(null, ...).
-public final class UpdatesContinuation extends c_2 {
+public final class UpdatesContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final StoreUpdatesViewModel updates;
 
-    public UpdatesContinuation(StoreUpdatesViewModel storeUpdatesViewModel, w40.c_2 continuation) {
+    public UpdatesContinuation(StoreUpdatesViewModel storeUpdatesViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.updates = storeUpdatesViewModel;
     }

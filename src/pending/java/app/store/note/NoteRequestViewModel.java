@@ -4,12 +4,13 @@ import androidx.lifecycle.s0_2;
 
 import app.dialog.EventViewModel;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 public final class NoteRequestViewModel extends EventViewModel {
     public final String requestKey;
-    public final o1_2 noteState;
+    public final MutableStateFlow noteState;
 
     public NoteRequestViewModel(s0_2 savedStateHandle) {
         // Both "request_key" and "note" must be in the saved state. getClass() throws
@@ -19,6 +20,6 @@ public final class NoteRequestViewModel extends EventViewModel {
         this.requestKey = (String) key;
         Object note = savedStateHandle.a("note");
         note.getClass();
-        this.noteState = o_2.c(note);
+        this.noteState = StateFlowKt.MutableStateFlow(note);
     }
 }

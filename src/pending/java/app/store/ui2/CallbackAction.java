@@ -2,7 +2,7 @@ package app.store.ui2;
 
 import app.request.VoidValue;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that runs performAction on the target. Both kinds do the same thing and

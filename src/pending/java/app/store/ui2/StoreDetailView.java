@@ -3,7 +3,6 @@ package app.store.ui2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.v0_2;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
 import com.dradenia.gis.t4gis.R;
@@ -20,7 +19,7 @@ import app.ui4.AttachStateListener;
 import bottomsheet.BottomSheetController;
 import bottomsheet.BottomSheetHost;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import flow.BlockFlow;
 import flow.CombinedFlow;
@@ -28,6 +27,7 @@ import flow.EventFlow;
 import flow.Flows;
 
 import java.util.LinkedHashMap;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Detail panel for a store item shown in a bottom sheet. The instance is stored as the container's
@@ -52,7 +52,7 @@ public final class StoreDetailView implements BottomSheetHost {
         Chunk chunk = new Chunk(this, null);
         // The combined flow is launched once, at construction. The returned job is what the attach
         // check below either cancels or hands to the listener.
-        Job observerJob = Flows.launchIn(new CombinedFlow(changes, events, chunk, 0), v0_2.f(storeActivity));
+        Job observerJob = Flows.launchIn(new CombinedFlow(changes, events, chunk, 0), LifecycleOwnerKt.getLifecycleScope(storeActivity));
         // the observer only lives while the view is attached
         if (!viewGroup.isAttachedToWindow()) {
             observerJob.cancel(null);

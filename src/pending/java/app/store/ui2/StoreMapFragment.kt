@@ -61,7 +61,7 @@ import com.google.android.material.card.MaterialCardView
 
 import geo.projection.GeometryUtils
 
-import h80.p0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -132,7 +132,7 @@ class StoreMapFragment : StoreBaseFragment() {
                 synchronized(this) {
                     loadJob?.cancel(null)
                     loadJob = model.viewModelScope.launch(
-                        p0_2.a,
+                        Dispatchers.Default,
                         block = SuspendTask(this, items, null, 27))
                 }
                 setLoading(false)

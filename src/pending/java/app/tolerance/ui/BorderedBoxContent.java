@@ -2,12 +2,12 @@ package app.tolerance.ui;
 
 import a2.r_2;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import u1.c_2;
 
@@ -19,7 +19,7 @@ import app.geocache.util.AdaptiveLayouts;
  * Renders one of two layouts, chosen by comparing the box scope's a() and b() through f_2.a; only
  * the narrow layout uses backgroundShape, contentShape and borderWidth.
  */
-public final class BorderedBoxContent implements o_2 {
+public final class BorderedBoxContent implements Function3 {
 
     public final r_2 backgroundShape;
     public final c_2 backgroundPainter;
@@ -38,7 +38,7 @@ public final class BorderedBoxContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         g0.r_2 boxScope = (g0.r_2) obj;
         l_2 composer = (l_2) obj2;
         int intValue = (Integer) obj3;
@@ -69,6 +69,6 @@ public final class BorderedBoxContent implements o_2 {
         } else {
             composerImpl.R();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ import fragments.MainFragment
 import g0.i1_2
 import g0.m_2
 import app.ui.delegate.s
-import h80.c0_2
+import kotlinx.coroutines.CoroutineScope
 import helpers.ComposeHelpers
 import input.InputLambda
 import k1.d_2
@@ -104,7 +104,7 @@ class ToleranceScreens(
                 // one tab per item, selected when it is the pager's current page
                 val tabs = first as Array<Tab>
                 val pagerState = second as x_2
-                val scope = third as c0_2
+                val scope = third as CoroutineScope
                 val composer = p1 as l_2
                 val flags = p2 as Int
                 // False only when the low two bits of flags are exactly 2. For example, flags 2
@@ -125,7 +125,7 @@ class ToleranceScreens(
                             impl.h0(action)
                             onClick = action
                         }
-                        qa_2.b(selected, onClick as i50.a_2, null, false, h_2.d(737930896, LabelLambda(tab, 8), impl), 0L, 0L, impl,
+                        qa_2.b(selected, onClick as kotlin.jvm.functions.Function0, null, false, h_2.d(737930896, LabelLambda(tab, 8), impl), 0L, 0L, impl,
                                 24576)
                     }
                 } else {
@@ -182,7 +182,7 @@ class ToleranceScreens(
                         callback = StateLambda(state, 16)
                         impl.h0(callback)
                     }
-                    val sizedModifier = e0_2.p(modifier, callback as i50.k)
+                    val sizedModifier = e0_2.p(modifier, callback as kotlin.jvm.functions.Function1)
                     val measurePolicy: b1_2 = m_2.d(a2.b_2.a, true)
                     val keyHash = impl.T.hashCode()
                     val locals = impl.l()
@@ -237,7 +237,7 @@ class ToleranceScreens(
                         onEdit = ActionLambda(18, viewModel, tolerance)
                         impl.h0(onEdit)
                     }
-                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as i50.a_2, 26)
+                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as kotlin.jvm.functions.Function0, 26)
                     // Delete is offered only when the flag allows it and this tolerance is not the
                     // active one, so the active tolerance can be edited but never deleted from
                     // this menu.
@@ -253,7 +253,7 @@ class ToleranceScreens(
                             onDelete = ToleranceLambda(tolerance, 1)
                             impl.h0(onDelete)
                         }
-                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as i50.a_2, 26)
+                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as kotlin.jvm.functions.Function0, 26)
                         impl.p(false)
                     } else {
                         impl.X(-1614341642)
@@ -283,7 +283,7 @@ class ToleranceScreens(
                         onBack = SearchLambda(viewModel, 1)
                         impl.h0(onBack)
                     }
-                    Widgets.iconButton(backIcon, null, false, null, onBack as i50.a_2, impl, 0, 62)
+                    Widgets.iconButton(backIcon, null, false, null, onBack as kotlin.jvm.functions.Function0, impl, 0, 62)
                     val alignment: a2.i_2 = a2.b_2.e
                     val boxModifier = g0.c_2.B(i1_2(1.0f, true), 20.0f, 0.0f, 2)
                     val measurePolicy: b1_2 = m_2.d(alignment, false)
@@ -311,7 +311,7 @@ class ToleranceScreens(
                         onQueryChange = InputLambda(viewModel, 3)
                         impl.h0(onQueryChange)
                     }
-                    val onValueChange = onQueryChange as i50.k
+                    val onValueChange = onQueryChange as kotlin.jvm.functions.Function1
                     val hint = TextRes(R.string.search, arrayOf<TextRes>(), 0L, 252)
                     val contentColor: v_2 = d2_2.a
                     // Text, cursor and placeholder colours all come from the same contentColor

@@ -461,7 +461,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
          * Absolute list of files.
          */
         @JvmStatic
-        fun shareFiles(activity: i6.x_2, files: List<String>, flags: Int) {
+        fun shareFiles(activity: androidx.fragment.app.FragmentActivity, files: List<String>, flags: Int) {
             // default name for multiple files
             var mapName: String? = null
             // The default name for several files is used only when flag bit 8 is clear. With it

@@ -16,15 +16,15 @@ import com.dradenia.gis.t4gis.R;
 import g0.b2_2;
 import g0.z1_2;
 
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.ComposerImpl;
 import k1.k;
 import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Function2 taking a Composer and an Integer flag mask; kind picks the body. Kind 0 must stay the
@@ -58,7 +58,7 @@ public final class ComposableLambda implements Function2 {
     public final Object invoke(final Object composerArg, final Object changedArg) {
         final int kind = this.kind;
         final k1.d_2 empty = k.a;
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         final int index = this.index;
         final Object payload = this.payload;
         switch (kind) {

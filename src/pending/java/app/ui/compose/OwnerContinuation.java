@@ -1,13 +1,13 @@
 package app.ui.compose;
 
-import y40.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class OwnerContinuation extends c_2 {
+public final class OwnerContinuation extends ContinuationImpl {
     public final CacheDirRequest owner;
     public Object result;
     public int label;
 
-    public OwnerContinuation(final CacheDirRequest owner, final c_2 completion) {
+    public OwnerContinuation(final CacheDirRequest owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

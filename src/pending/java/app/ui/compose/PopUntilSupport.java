@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import app.util.android.AndroidUtils;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 import k1.Composer;
 import k1.ComposerImpl;

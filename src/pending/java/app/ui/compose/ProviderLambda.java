@@ -7,7 +7,7 @@ import app.lambda.FlagValue;
 
 import com.dradenia.locus.settings.gui.SettingsActivity;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.route2.w0_2;
 

@@ -8,7 +8,7 @@ import app.ui.delegate.Color2;
 
 import app.helpers.MessageBuilder;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.runtime.ComposeFactory;
 import app.compose.runtime.Composer;

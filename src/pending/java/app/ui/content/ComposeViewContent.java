@@ -7,8 +7,8 @@ import androidx.compose.ui.platform.ComposeView;
 import app.compose.lambda.DispatchingLambda;
 import app.request.VoidValue;
 
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerDefaults;

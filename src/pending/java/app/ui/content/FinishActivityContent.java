@@ -9,9 +9,9 @@ import app.background.DialogsKt;
 
 import drawer.DialogOptions;
 
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerDefaults;

@@ -5,8 +5,8 @@ import app.ui.ColoredContent;
 import app.work.MultiTask;
 
 import app.functions.ComposableFunction3;
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerDefaults;

@@ -2,7 +2,7 @@ package app.ui.content;
 
 import app.request.VoidValue;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.internal.ComposableLambda;
 import app.compose.runtime.Composer;

@@ -4,17 +4,17 @@ import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import app.log.ResultInfo;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Copies the stored message and exception into a ResultInfo. Only kind 2 sets a title
  * (auth_unsuccessful); every other kind clears it to "".
  */
-public final class AuthErrorHandler implements k {
+public final class AuthErrorHandler implements Function1 {
 
     public final int kind;
     public final String message;
@@ -29,7 +29,7 @@ public final class AuthErrorHandler implements k {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         Exception exc = this.exception;
         String str = this.message;
         // The cast happens before the switch, so every kind requires a ResultInfo argument.

@@ -9,7 +9,7 @@ import app.common.ResourceStrings;
 
 import app.filemanager2.StorageDirectoryInfo;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import app.listitem.ListItemParams;
 
@@ -19,7 +19,7 @@ import logging.LogSink;
 
 import app.messaging.MessageSender;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.intent.AppUtils;
 
@@ -27,7 +27,7 @@ import app.intent.AppUtils;
  * Kind 0 sets a problem message, kind 1 builds a list item for the directory preference, and any
  * other kind posts the preference key and directory location.
  */
-public final class CustomDirectoryHandler implements k {
+public final class CustomDirectoryHandler implements Function1 {
 
     public final int kind;
     public final PrefSetDirectory directory;
@@ -40,7 +40,7 @@ public final class CustomDirectoryHandler implements k {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         PrefSetDirectory directory = this.directory;
         switch (i) {
             case 0: {

@@ -6,9 +6,9 @@ import com.dradenia.locus.features.iaBilling.gui.PurchaseActivity;
 
 import app.common.Registry;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.range.g_2;
 
@@ -18,7 +18,7 @@ import app.log.ResultInfo;
 
 import reporting.ErrorReporter;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.StyledText;
 
@@ -26,7 +26,7 @@ import app.ui7.StyledText;
  * Kind 0 starts a purchase, kind 1 shows the result in a LoadingSwitcher, and any other kind sends
  * an error report built from the result.
  */
-public final class PurchaseDialogHandler implements k {
+public final class PurchaseDialogHandler implements Function1 {
 
     public final int kind;
     public final ResultInfo resultInfo;
@@ -39,7 +39,7 @@ public final class PurchaseDialogHandler implements k {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         ResultInfo resultInfo = this.resultInfo;
         switch (i) {
             case 0: {
@@ -61,7 +61,7 @@ public final class PurchaseDialogHandler implements k {
                 return voidValue;
             }
             default: {
-                x_2 host = (x_2) obj;
+                FragmentActivity host = (FragmentActivity) obj;
                 ErrorReporter reporter = Registry.errorReporter;
                 // resultInfo.message must be set, because it is converted with toString().
                 ErrorReporter.sendErrorReport$default(host, resultInfo.code, resultInfo.message.toString(), resultInfo.throwable, null, 16);

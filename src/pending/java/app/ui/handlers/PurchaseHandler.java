@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import k1.a2_2;
 import k1.c2_2;
@@ -12,7 +12,7 @@ import k1.y0_2;
 
 import app.log.ResultInfo;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.store.PriceLabel;
 
@@ -29,7 +29,7 @@ import app.route2.o1_2;
  * price and an item name to an AnnotatedTextBuilder. Kind 1 fills a ResultInfo for the
  * not-enough-locoins case. Any other kind advances an o1_2 transition for each frame time.
  */
-public final class PurchaseHandler implements k {
+public final class PurchaseHandler implements Function1 {
 
     public final int kind;
     public final float value;
@@ -44,7 +44,7 @@ public final class PurchaseHandler implements k {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         float f = this.value;
         Object obj2 = this.argument;
         switch (i) {

@@ -6,7 +6,7 @@ import app.browser.FileBrowserSourcesFragment;
 
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 /// Listener for handling menu item click events.
 public final class ItemClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 int defStyle = FloatingActionMenu.defStyle;
                 FloatingActionMenu fab = (FloatingActionMenu) this.owner;
-                n_2 function2 = fab.onClickListener;
+                Function2 function2 = fab.onClickListener;
                 if (function2 != null) {
                     function2.invoke(fab, Integer.valueOf(this.index));
                     return;
@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 int defStyle2 = FloatingActionMenu.defStyle;
                 FloatingActionMenu fab2 = (FloatingActionMenu) this.owner;
-                n_2 function22 = fab2.onClickListener;
+                Function2 function22 = fab2.onClickListener;
                 if (function22 != null) {
                     function22.invoke(fab2, Integer.valueOf(this.index));
                     return;

@@ -6,16 +6,16 @@ import app.ui7.ComposablesKt;
 import app.ui7.ResIllustration;
 import app.ui7.StyledText;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
-public final class PanelActionLambda implements n_2 {
+public final class PanelActionLambda implements Function2 {
     public final int variant;
     public final int count;
     public final StyledText leading;
@@ -37,7 +37,7 @@ public final class PanelActionLambda implements n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         l_2 composer = (l_2) obj;
         int intValue = ((Integer) obj2).intValue();
         switch (this.variant) {

@@ -9,14 +9,14 @@ import app.ui7.StyledText;
 
 import g0.f2_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import k1.h0_2;
 import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-public final class ProgressLambda implements n_2 {
+public final class ProgressLambda implements Function2 {
     public final int variant;
     public final int flags;
     public final StyledText label;
@@ -33,7 +33,7 @@ public final class ProgressLambda implements n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
                 l_2 composer = (l_2) obj;

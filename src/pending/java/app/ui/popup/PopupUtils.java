@@ -36,7 +36,7 @@ public abstract class PopupUtils {
      * n packs per-argument state in bit groups: 0xe for layoutId, 0x70 for onDismissRequest, 0x380
      * for properties, 0x1c00 for content. In n3, bit 2 marks onDismissRequest as defaulted.
      */
-    public static void PopupContent(y_2 layoutId, i50.a_2 onDismissRequest,
+    public static void PopupContent(y_2 layoutId, kotlin.jvm.functions.Function0 onDismissRequest,
                                     z_2 popupproperties, u1.c_2 content, k1.l_2 composer, int n, int n3) {
         h0_2 composerImpl = (h0_2) composer;
         composerImpl.Y(-1772091631);
@@ -50,7 +50,7 @@ public abstract class PopupUtils {
         }
 
         int dismissDefault = n3 & 2;
-        i50.a_2 dismiss;
+        kotlin.jvm.functions.Function0 dismiss;
         if (dismissDefault != 0) {
             n1 |= 0x30;
             dismiss = onDismissRequest;
@@ -92,7 +92,7 @@ public abstract class PopupUtils {
                 idFactory = c_2.e;
                 composerImpl.h0(idFactory);
             }
-            UUID popupId = (UUID) x1.j_2.c(inputs, (i50.a_2) idFactory, composerImpl, 48);
+            UUID popupId = (UUID) x1.j_2.c(inputs, (kotlin.jvm.functions.Function0) idFactory, composerImpl, 48);
             boolean flag = (Boolean) composerImpl.j(popupPropertiesLocal);
 
             // The PopupLayout is built once with the first argument values. Later changes reach it
@@ -121,7 +121,7 @@ public abstract class PopupUtils {
                 disposeEffect = new cd0.l_2(popupLayout, dismiss, popupproperties, tag, layoutDirection, 1);
                 composerImpl.h0(disposeEffect);
             }
-            k1.r_2.c(popupLayout, (i50.k) disposeEffect, composerImpl);
+            k1.r_2.c(popupLayout, (kotlin.jvm.functions.Function1) disposeEffect, composerImpl);
 
             boolean updateChanged = composerImpl.h(popupLayout) | dismissBits == 32 | propertiesBits == 256
                     | composerImpl.f(tag) | composerImpl.d(layoutDirection.ordinal());
@@ -130,7 +130,7 @@ public abstract class PopupUtils {
                 updateEffect = new f_2(popupLayout, dismiss, popupproperties, tag, layoutDirection);
                 composerImpl.h0(updateEffect);
             }
-            k1.r_2.j((i50.a_2) updateEffect, composerImpl);
+            k1.r_2.j((kotlin.jvm.functions.Function0) updateEffect, composerImpl);
 
             // (n1 & 0xe) == 4 means layoutId changed, so the position effect keyed on layoutId is
             // rebuilt.
@@ -140,7 +140,7 @@ public abstract class PopupUtils {
                 positionEffect = new a2.w_2(16, popupLayout, layoutId);
                 composerImpl.h0(positionEffect);
             }
-            k1.r_2.c(layoutId, (i50.k) positionEffect, composerImpl);
+            k1.r_2.c(layoutId, (kotlin.jvm.functions.Function1) positionEffect, composerImpl);
 
             boolean launchChanged = composerImpl.h(popupLayout);
             Object launchedEffect = composerImpl.L();
@@ -148,7 +148,7 @@ public abstract class PopupUtils {
                 launchedEffect = new vl.y_2(24, popupLayout, null);
                 composerImpl.h0(launchedEffect);
             }
-            k1.r_2.g((i50.n_2) launchedEffect, popupLayout, composerImpl);
+            k1.r_2.g((kotlin.jvm.functions.Function2) launchedEffect, popupLayout, composerImpl);
 
             boolean positionedChanged = composerImpl.h(popupLayout);
             Object onPositioned = composerImpl.L();
@@ -156,7 +156,7 @@ public abstract class PopupUtils {
                 onPositioned = new h_2(popupLayout, 0);
                 composerImpl.h0(onPositioned);
             }
-            a2.r_2 modifier = e0_2.p(a2.o_2.b, (i50.k) onPositioned);
+            a2.r_2 modifier = e0_2.p(a2.o_2.b, (kotlin.jvm.functions.Function1) onPositioned);
 
             boolean policyChanged = composerImpl.h(popupLayout) | composerImpl.d(layoutDirection.ordinal());
             Object measurePolicy = composerImpl.L();

@@ -26,7 +26,7 @@ import fonts.FontWeightSpec
 import fonts.TypefaceFactory
 import fragments.FragmentHelper
 import grid.CellPosition
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.icons.ChooseIconFragment
 import icons.IconGrid
 import app.icons.IconGroup
@@ -181,7 +181,7 @@ class FontLoader(@JvmField val kind: Int)
         }
 
         @JvmStatic
-        fun showIconChooser(host: FragmentHost, listener: IconSelectionListener) {
+        fun showIconChooser(host: FragmentActivity, listener: IconSelectionListener) {
             val groups = arrayOf(IconGroup.CORE_POINTS, IconGroup.GARMIN, IconGroup.CUSTOM)
             val fragment = ChooseIconFragment()
             fragment.groups = groups

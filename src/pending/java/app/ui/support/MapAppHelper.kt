@@ -569,7 +569,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             }
 
             // notify event bus
-            ka0.d_2.b().g(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                 OnAppLifecycleEvent(state)
             )
         }

@@ -403,7 +403,7 @@ abstract class TrackUiHelpers {
 		 * Add list items for all [data] into the lazy list scope.
 		 */
 		@JvmStatic
-		fun addListItems(scope: i0.h_2, data: List<*>, onClick: i50.k) {
+		fun addListItems(scope: i0.h_2, data: List<*>, onClick: kotlin.jvm.functions.Function1) {
 			val size = data.size
 			val contentType = bn.n_2(18, data)
 			val itemContent = gp.e_2(data, ListItemType.BASIC, onClick, data, 4)
@@ -717,7 +717,7 @@ abstract class TrackUiHelpers {
 		fun expandableItem(
 			title: StyledText,
 			isExpanded: Boolean,
-			onExpandChange: i50.k,
+			onExpandChange: kotlin.jvm.functions.Function1,
 			modifier: a2.r_2,
 			content: u1.c_2,
 			composer: k1.l_2,
@@ -773,7 +773,7 @@ abstract class TrackUiHelpers {
 				}
 				// Mask 15 has bit 8 set, so listItemPadding adds only the 16 horizontal padding to
 				// the 48-high header row.
-				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as i50.a_2, 15), 15)
+				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as kotlin.jvm.functions.Function0, 15), 15)
 				val verticalAlignment = a2.b_2.G
 				val rowPolicy = g0.z1_2.a(g0.c_2.c, verticalAlignment, impl, 48)
 				val rowKeyHash = impl.T.hashCode()
@@ -819,7 +819,7 @@ abstract class TrackUiHelpers {
 		 * Set compose content as content view of the activity.
 		 */
 		@JvmStatic
-		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: i50.k) {
+		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: kotlin.jvm.functions.Function1) {
 			val composeContainer = ComposeView(activity)
 			val content = uistate.a_2(activity, intentFlags, routeBuilder, 0)
 			composeContainer.setContent(u1.c_2(content, -328567771, true))
@@ -834,7 +834,7 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun popup(
-			onDismissRequest: i50.a_2,
+			onDismissRequest: kotlin.jvm.functions.Function0,
 			properties: z3.r_2,
 			content: u1.c_2,
 			composer: k1.l_2,
@@ -870,7 +870,7 @@ abstract class TrackUiHelpers {
 					uuidFactory = z3.c_2.b
 					impl.h0(uuidFactory)
 				}
-				val popupId = x1.j_2.c(inputs, uuidFactory as i50.a_2, impl, 48) as UUID
+				val popupId = x1.j_2.c(inputs, uuidFactory as kotlin.jvm.functions.Function0, impl, 48) as UUID
 				val flags = properties.g
 				val viewChanged = impl.f(view) or impl.f(density)
 				val layoutChanged = impl.d(flags) or viewChanged or impl.f(null)
@@ -893,7 +893,7 @@ abstract class TrackUiHelpers {
 					disposeEffect = z3.a_2(popupLayout, 0)
 					impl.h0(disposeEffect)
 				}
-				k1.r_2.c(popupLayout, disposeEffect as i50.k, impl)
+				k1.r_2.c(popupLayout, disposeEffect as kotlin.jvm.functions.Function1, impl)
 				val updateChanged = impl.h(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
 						impl.d(layoutDirection.ordinal)
 				var updateEffect = impl.L()
@@ -901,7 +901,7 @@ abstract class TrackUiHelpers {
 					updateEffect = cd0.g_2(popupLayout, onDismissRequest, properties, layoutDirection)
 					impl.h0(updateEffect)
 				}
-				k1.r_2.j(updateEffect as i50.a_2, impl)
+				k1.r_2.j(updateEffect as kotlin.jvm.functions.Function0, impl)
 			} else {
 				impl.R()
 			}
@@ -1092,7 +1092,7 @@ abstract class TrackUiHelpers {
 			textStyle: j3.r0_2,
 			color: Long,
 			enabled: Boolean,
-			content: i50.n_2,
+			content: kotlin.jvm.functions.Function2,
 			composer: k1.l_2,
 			changed: Int
 		) {
@@ -1137,10 +1137,10 @@ abstract class TrackUiHelpers {
 		@JvmStatic
 		fun settingsAndroidView(
 			key: String,
-			action: i50.a_2,
+			action: kotlin.jvm.functions.Function0,
 			padding: g0.t1_2,
 			modifier: a2.r_2,
-			viewFactory: i50.k,
+			viewFactory: kotlin.jvm.functions.Function1,
 			composer: k1.l_2,
 			changed: Int
 		) {
@@ -1197,7 +1197,7 @@ abstract class TrackUiHelpers {
 					actionWrapper = a1.d2_2(8, action)
 					impl.h0(actionWrapper)
 				}
-				y3.i_2.a(factory as i50.k, clippedModifier, actionWrapper as i50.k, null, impl, 0, 20)
+				y3.i_2.a(factory as kotlin.jvm.functions.Function1, clippedModifier, actionWrapper as kotlin.jvm.functions.Function1, null, impl, 0, 20)
 				impl.p(false)
 			} else {
 				impl.R()
@@ -1212,8 +1212,8 @@ abstract class TrackUiHelpers {
 		fun settingsCategoryView(
 			controller: SettingsController,
 			id: SettingsCategoryId,
-			onClick: i50.k,
-			action: i50.a_2,
+			onClick: kotlin.jvm.functions.Function1,
+			action: kotlin.jvm.functions.Function0,
 			padding: g0.v1_2,
 			modifier: a2.r_2,
 			composer: k1.l_2,
@@ -1233,7 +1233,7 @@ abstract class TrackUiHelpers {
 					effect = a1.t_2(6, id, null)
 					impl.h0(effect)
 				}
-				k1.r_2.g(effect as i50.n_2, s40.z_2.a, impl)
+				k1.r_2.g(effect as kotlin.jvm.functions.Function2, s40.z_2.a, impl)
 				val key = id.key.toString()
 				val factoryChanged = (idBits == 32) or impl.h(controller) or ((dirty and 0x380) == 256)
 				var factory = impl.L()
@@ -1244,7 +1244,7 @@ abstract class TrackUiHelpers {
 				// action, padding and modifier sit three slots later here than in
 				// settingsAndroidView. Shifting by 6 lines them up, and 0x1ff0 keeps only slots 1
 				// to 3, so key and factory are checked by the callee itself.
-				settingsAndroidView(key, action, padding, modifier, factory as i50.k, impl, (dirty shr 6) and 0x1ff0)
+				settingsAndroidView(key, action, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 6) and 0x1ff0)
 			} else {
 				impl.R()
 			}
@@ -1258,7 +1258,7 @@ abstract class TrackUiHelpers {
 		fun settingsEntriesView(
 			controller: SettingsController,
 			entries: Array<SettingsEntry>,
-			action: i50.a_2,
+			action: kotlin.jvm.functions.Function0,
 			padding: g0.t1_2,
 			modifier: a2.r_2,
 			composer: k1.l_2,
@@ -1278,7 +1278,7 @@ abstract class TrackUiHelpers {
 			if ((changed and 0x6000) == 0) {
 				dirty = dirty or (if (impl.f(modifier)) 16384 else 8192)
 			}
-			val usedAction: i50.a_2
+			val usedAction: kotlin.jvm.functions.Function0
 			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
 				var defaultAction = impl.L()
 				val empty = k1.k.a
@@ -1286,7 +1286,7 @@ abstract class TrackUiHelpers {
 					defaultAction = com.dradenia.locus.settings.j_2(16)
 					impl.h0(defaultAction)
 				}
-				usedAction = defaultAction as i50.a_2
+				usedAction = defaultAction as kotlin.jvm.functions.Function0
 				// The key is only the number of entries, so two arrays of equal length share a
 				// key.
 				val key = entries.size.toString()
@@ -1298,7 +1298,7 @@ abstract class TrackUiHelpers {
 				}
 				// action is one slot later here than in settingsAndroidView, hence the shift by 3
 				// with the same 0x1ff0 mask.
-				settingsAndroidView(key, usedAction, padding, modifier, factory as i50.k, impl, (dirty shr 3) and 0x1ff0)
+				settingsAndroidView(key, usedAction, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 3) and 0x1ff0)
 			} else {
 				impl.R()
 				usedAction = action
@@ -1310,7 +1310,7 @@ abstract class TrackUiHelpers {
 		 * Layout that places its children on top of each other.
 		 */
 		@JvmStatic
-		fun simpleStack(modifier: a2.r_2, content: i50.n_2, composer: k1.l_2, changed: Int) {
+		fun simpleStack(modifier: a2.r_2, content: kotlin.jvm.functions.Function2, composer: k1.l_2, changed: Int) {
 			val impl = composer as k1.h0_2
 			impl.Y(1090521195)
 			var dirty = if ((changed and 6) == 0) {
@@ -1434,7 +1434,7 @@ abstract class TrackUiHelpers {
 				setter = l0.b0_2(pref, 1)
 				impl.h0(setter)
 			}
-			return ValueState(valueState, setter as i50.k)
+			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
 		}
 
 		@JvmStatic
@@ -1447,7 +1447,7 @@ abstract class TrackUiHelpers {
 				setter = jo.f_2(flow, 3)
 				impl.h0(setter)
 			}
-			return ValueState(valueState, setter as i50.k)
+			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
 		}
 
 		@JvmStatic

@@ -189,7 +189,7 @@ class SensorInfo : SerializableObject() {
         }
 
         // notify subscribers about change
-        ka0.d_2.b().g(SensorMetaEdited(this))
+        org.greenrobot.eventbus.EventBus.getDefault().post(SensorMetaEdited(this))
     }
 
     /**

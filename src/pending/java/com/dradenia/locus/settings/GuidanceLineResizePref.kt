@@ -5,7 +5,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.editpreference.InputType
 import guidance.GuidanceLineChangedEvent
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Pref used to set resize factor of the guidance line.
@@ -18,7 +18,7 @@ class GuidanceLineResizePref(titleId: Int, descriptionId: Int, key: String, defa
      * Every change passes a new GuidanceLineChangedEvent.
      */
     override fun onChanged() {
-        d_2.b().g(GuidanceLineChangedEvent())
+        EventBus.getDefault().post(GuidanceLineChangedEvent())
     }
 
     override fun configurePreference(pref: EditTextPreference) {

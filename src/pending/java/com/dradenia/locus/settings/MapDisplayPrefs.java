@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Creates the map display preference selected by {@link #id}.
  */
-public final class MapDisplayPrefs implements i50.a_2 {
+public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
 
     /**
      * Selects which preference invoke() builds and is fixed at construction. Ids 0 to 28 each have

@@ -1,6 +1,5 @@
 package com.dradenia.locus.settings
 
-import androidx.lifecycle.v0_2
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import app.actions.AnalyzeAction
@@ -40,6 +39,7 @@ import java.util.Date
 import java.util.HashMap
 import kotlin.jvm.internal.u_2
 import locus.ui.helpers.TrackUiHelpers
+import androidx.lifecycle.viewModelScope
 
 /**
  * Click handler that makes recordProfile the active recording profile, confirms this with a short
@@ -101,7 +101,7 @@ internal class AnalyzeStartAction(
             item = LabeledValue(ResourceStrings.getString(R.string.analyze), 0))
 
         // run the analysis in the background
-        v0_2.h(model).launchJob(
+        model.viewModelScope.launchJob(
             IoDispatcher,
             block = AnalyzeTask(action, firstEnabled, secondEnabled, model, source, null))
         // The action is marked as started as soon as the job is launched, not when it finishes.

@@ -1,7 +1,7 @@
 package com.dradenia.locus.settings
 
 import com.dradenia.android.library.androidCore.settings.values.PrefColor
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import holder.GuidanceChangedEvent
 
 /**
@@ -17,6 +17,6 @@ class PrefsExpertLcoGuidanceColorBg(titleId: Int, summaryId: Int, key: String,
      * background.
      */
     override fun onChanged() {
-        EventBus.instance().send(GuidanceChangedEvent())
+        EventBus.getDefault().post(GuidanceChangedEvent())
     }
 }

@@ -2,7 +2,7 @@ package com.dradenia.locus.settings
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import holder.GuidanceChangedEvent
 
 /**
@@ -19,6 +19,6 @@ class PrefsExpertLcoGuidancePathSymbol(titleId: Int, summaryId: Int, key: String
      * event type.
      */
     override fun onChanged() {
-        EventBus.instance().send(GuidanceChangedEvent())
+        EventBus.getDefault().post(GuidanceChangedEvent())
     }
 }

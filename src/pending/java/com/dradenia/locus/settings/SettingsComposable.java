@@ -11,7 +11,7 @@ import compose.UiComposer;
 import compose.UiComposerImpl;
 import app.request.VoidValue;
 import app.background.DialogsKt;
-import fragment.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import function.ComposableFunction3;
 import function.Lambda0;
 import function.Lambda1;
@@ -105,7 +105,7 @@ public final class SettingsComposable implements Lambda2 {
             }
             case 2: {
                 APrefSoundVibrateNotify aPrefSoundVibrateNotify = (APrefSoundVibrateNotify) first;
-                FragmentHost fragmentHost = (FragmentHost) second;
+                FragmentActivity fragmentHost = (FragmentActivity) second;
                 StyledText styledText = (StyledText) third;
                 StyledText styledText2 = (StyledText) fourth;
                 MenuItemBase menuItemBase = (MenuItemBase) fifth;

@@ -13,8 +13,8 @@ import app.locus.BackgroundLocationListener
 import app.location2.GnssManager
 import com.dradenia.gis.t4gis.R
 import app.gis.a_2
-import ka0.d_2
-import ka0.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import platform.BuildFlags
 import service.ForegroundService
@@ -77,7 +77,7 @@ class MockLocationService : ForegroundService() {
         locationManager.setTestProviderEnabled("gps", true)
 
         // registers listener for all location events
-        d_2.b().k(this)
+        EventBus.getDefault().register(this)
 
         // register background location listener
         GnssManager.instance.addListener2(locationListener)
@@ -93,7 +93,7 @@ class MockLocationService : ForegroundService() {
         GnssManager.instance.removeListener2(locationListener)
 
         // unregister from location events
-        d_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -102,7 +102,7 @@ class MockLocationService : ForegroundService() {
      *
      * @param event received location
      */
-    @j_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     @Suppress("UNUSED")
     fun onNewLocation(event: LocationFlag) {
         // create base location object

@@ -14,8 +14,8 @@ import java.util.Set;
 
 import app.common.ResourceStrings;
 
-import ka0.d_2;
-import ka0.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -113,7 +113,7 @@ public final class GlobalService extends ForegroundService {
         running = true;
 
         // register to EventBus
-        d_2.b().k(this);
+        EventBus.getDefault().register(this);
 
         return true;
     }
@@ -135,7 +135,7 @@ public final class GlobalService extends ForegroundService {
         running = false;
 
         // unregister from EventBus
-        d_2.b().m(this);
+        EventBus.getDefault().unregister(this);
 
         // cancel every fanned-out per-worker notification
         t_2 nm = new t_2(this);
@@ -320,7 +320,7 @@ public final class GlobalService extends ForegroundService {
     /**
      * Runs on the main thread, in the same order as handleCommand.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(WorkerStateEvent event) {
         refreshWorker();
         fanOutSecondaries();

@@ -817,7 +817,7 @@ public class MapDownloadService extends ForegroundService {
             }
 
             // stop loading state and increase refresh counter
-            k80.o1_2 state = ((MapDownloadViewModel) task.owner).state;
+            kotlinx.coroutines.flow.MutableStateFlow state = ((MapDownloadViewModel) task.owner).state;
             Object previous;
             ScreenState current;
             do {

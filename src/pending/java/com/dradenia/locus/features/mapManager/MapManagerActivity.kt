@@ -21,7 +21,7 @@ import h40.b_2
 import app.dialog.NavigationButton
 import app.listitem.ListItemParams
 import j40.c_2
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 import app.dialogs.ActionClickListener
 import app.ui8.LoadingSwitcher
 import app.map.manager.MapSourceMenu
@@ -310,9 +310,9 @@ class MapManagerActivity : BaseActivity(), c_2 {
         injectOnDestroy()
 
         // unregister event subscribers
-        d_2.b().m(mapSourceListener)
-        d_2.b().m(sourceInfoListener)
-        d_2.b().m(providerListener)
+        EventBus.getDefault().unregister(mapSourceListener)
+        EventBus.getDefault().unregister(sourceInfoListener)
+        EventBus.getDefault().unregister(providerListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -11,7 +11,7 @@ import common.gs
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.listitem.ListItemParams
 import app.notify.PreferenceDialog
 import app.ui4.AnalyticsParams
@@ -75,7 +75,7 @@ class PrefCheckForDuplicates : PrefCustom(
         return sb
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefCheckForDuplicates> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefCheckForDuplicates> {
         return DuplicatesFragment()
     }
 

@@ -35,7 +35,7 @@ import app.colors.ButtonStyle
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import locus.ui.helpers.TrackUiHelpers
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import json.JsonArray
 import json.JsonObject
 import json.JsonValue
@@ -132,7 +132,7 @@ class PrefFunctionsPanel : PrefCustom(
         }
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefFunctionsPanel> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefFunctionsPanel> {
         return FunctionsPanelFragment()
     }
 

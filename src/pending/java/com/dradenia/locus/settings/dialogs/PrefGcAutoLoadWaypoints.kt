@@ -8,7 +8,7 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.ResourceStrings
 import app.dispatch6.LambdaHandler
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.geocache2.GcWaypointManager
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
@@ -113,7 +113,7 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
         updateEnabledFlag()
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return PrefGcAutoLoadFragment()
     }
 

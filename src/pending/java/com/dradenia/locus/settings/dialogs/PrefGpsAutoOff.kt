@@ -16,7 +16,7 @@ import app.common.AppFormatter
 import app.common.ResourceStrings
 import core.AppComponents
 import app.handler.AppTaskHandler
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.InputValidator
 import app.ToggleEnabler
 import app.ui7.ResourceImage
@@ -74,7 +74,7 @@ class PrefGpsAutoOff : PrefCustom(
         GnssManager.restartSource()
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return PrefGpsAutoOffFragment()
     }
 

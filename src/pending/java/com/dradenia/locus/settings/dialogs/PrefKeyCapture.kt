@@ -9,7 +9,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.MiscPrefFactory
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.KeyCaptureListener
 import app.keys2.KeyCombo
 import render.path.ShapeUtils
@@ -69,7 +69,7 @@ class PrefKeyCapture(
         onAction.invoke()
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return PrefKeyCaptureFragment()
     }
 

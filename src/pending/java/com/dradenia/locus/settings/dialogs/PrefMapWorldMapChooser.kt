@@ -10,7 +10,7 @@ import app.coordinate.ServiceHelpers
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import geo.GeoBounds
 import geo.projection.GeometryUtils
 import app.ui4.AnalyticsParams
@@ -85,7 +85,7 @@ internal class PrefMapWorldMapChooser : PrefCustom<Unit>(
         }
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefMapWorldMapChooser> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefMapWorldMapChooser> {
         return WorldMapFragment()
     }
 

@@ -21,7 +21,7 @@ import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.ui4.AnalyticsParams
 import locus.api.objects.styles.GeoDataStyle
 import locus.api.objects.styles.LineStyle
@@ -94,7 +94,7 @@ internal class PrefNavigationLineStyle : PrefCustom<Unit>(
      * Create new management dialog.
      * @return dialog fragment
      */
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefNavigationLineStyle> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefNavigationLineStyle> {
         return LineStyleFragment()
     }
 

@@ -18,7 +18,7 @@ import app.coordinate.IdleTimeCounter
 import devicecontrol.ScreenOnReason
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.handler.AppTaskHandler
 import app.handler.MultiCallback
 import app.notify.PreferenceDialog
@@ -119,7 +119,7 @@ class PrefScreenOnOff : PrefCustom(
         initialize(y8_2.d)
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return PrefFragment()
     }
 

@@ -15,7 +15,7 @@ import app.coordinate.ServiceHelpers
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
 import app.ZeroValueSampler
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import geocoding.PlaceUtils
 import app.list2.ActionClickListener
 import app.notify.PreferenceDialog
@@ -141,7 +141,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
         return name
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         // create fragment
         return PrefFragment()
     }

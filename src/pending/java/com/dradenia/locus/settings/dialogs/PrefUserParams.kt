@@ -12,7 +12,7 @@ import app.common.AppFormatter
 import app.ui10.DateTimePanel
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.InputValidator
 import mapitem.ItemAge
 import mapitem.Sex
@@ -66,7 +66,7 @@ class PrefUserParams : PrefCustom(
         initialize2(y8_2.prim)
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return PrefFragment()
     }
 

@@ -7,13 +7,15 @@ import android.content.Intent;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import h80.c1_2;
-import h80.e0_2;
 
 import javax.inject.Inject;
 
 import app.ui.ActionSuspendLambda;
 
 import app.notification.dismiss.NotificationCanceller;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 @AndroidEntryPoint
 public final class NotificationsBroadcastReceiver extends BroadcastReceiver {
@@ -33,7 +35,7 @@ public final class NotificationsBroadcastReceiver extends BroadcastReceiver {
             int notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1);
             if (notificationId != -1) {
                 // launch the action in a coroutine
-                e0_2.B(c1_2.a, null, null, new ActionSuspendLambda(this, notificationId, null, 3), 3);
+                BuildersKt.launch(c1_2.a, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(this, notificationId, null, 3));
             }
         }
     }

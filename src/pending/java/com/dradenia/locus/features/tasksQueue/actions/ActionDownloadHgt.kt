@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 import elevation.ElevationManager
 import elevation.ElevationPoint
 import forms.FormScopes
-import h80.p0_2
+import kotlinx.coroutines.Dispatchers
 
 class ActionDownloadHgt : AAction {
 
@@ -91,13 +91,13 @@ class ActionDownloadHgt : AAction {
 
         // Refresh and import are launched without waiting, so success is returned before they
         // finish.
-        FormScopes.launch(FormScopes.appScope, p0_2.a) {
+        FormScopes.launch(FormScopes.appScope, Dispatchers.Default) {
             ElevationManager.refresh()
         }
 
         task?.autoStart = true
 
-        FormScopes.launch(FormScopes.appScope, p0_2.a) {
+        FormScopes.launch(FormScopes.appScope, Dispatchers.Default) {
             ElevationManager.importDownloaded()
         }
 

@@ -122,7 +122,7 @@ abstract class Task: SerializableObject() {
         if (notifyChange) {
             // The event is posted only after both fields are stored, so listeners read the new
             // values.
-            ka0.d_2.b().g(TaskHolder(this))
+            org.greenrobot.eventbus.EventBus.getDefault().post(TaskHolder(this))
         }
     }
 }

@@ -243,7 +243,7 @@ class TaskAction : Task {
         progressDetail = detail
 
         // notify listeners
-        ka0.d_2.b().g(TaskActionHolder(this))
+        org.greenrobot.eventbus.EventBus.getDefault().post(TaskActionHolder(this))
     }
 
     @Throws(Exception::class)

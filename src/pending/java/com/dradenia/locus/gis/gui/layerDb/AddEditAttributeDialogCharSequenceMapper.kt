@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import o.ModuleCapability
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 /**
  * Maps a capability to its displayed text.
  */
 internal object AddEditAttributeDialogCharSequenceMapper :
-        setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+        Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * Throws if write() returns null or a non-CharSequence. No toString() conversion is attempted.

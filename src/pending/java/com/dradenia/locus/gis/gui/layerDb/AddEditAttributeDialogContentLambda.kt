@@ -2,10 +2,9 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.AsFcmRegistrationRequest
 import o.ModalityCompanion
-import o.drawableHotspotChanged
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zztf
 import o.zztfzza
 
@@ -14,7 +13,7 @@ import o.zztfzza
  */
 internal class AddEditAttributeDialogContentLambda(
         private val item: ModalityCompanion.read
-) : setFastScrollStyle<Any?>(2), setWebViewRenderProcessClient<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     fun content(composer: setDeviceName, changed: Int) {
         // nothing changed, skip this group
@@ -32,6 +31,6 @@ internal class AddEditAttributeDialogContentLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // The second argument may be any Number and is truncated to Int.
         content(p1 as setDeviceName, (p2 as Number).toInt())
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 }

@@ -2,14 +2,13 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.AsFcmRegistrationRequest
 import o.CombineContinuationsWorker
-import o.drawableHotspotChanged
 import o.getCodeCacheDir
 import o.getDefaultSystemBarsColors
 import o.getUnderlyingPropertyName
 import o.setButtonsClickListener
-import o.setDataDirectorySuffix
+import kotlin.jvm.functions.Function3
 import o.setDeviceName
-import o.setFastScrollStyle
+import kotlin.jvm.internal.Lambda
 
 /**
  * Footer content driven by the given flag and selection states.
@@ -17,7 +16,7 @@ import o.setFastScrollStyle
 internal class AddEditAttributeDialogFooter(
         private val state: getDefaultSystemBarsColors<Boolean>,
         listener: setButtonsClickListener<out getUnderlyingPropertyName>
-) : setFastScrollStyle<Any?>(3), setDataDirectorySuffix<Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * This cast is unchecked. The out-projected listener is treated as invariant, and nothing
@@ -33,7 +32,7 @@ internal class AddEditAttributeDialogFooter(
      */
     override fun write(p1: Any?, p2: Any?, p3: Any?): Any? {
         content(p1 as getCodeCacheDir, p2 as setDeviceName, (p3 as Number).toInt())
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     fun content(scope: getCodeCacheDir, composer: setDeviceName, changed: Int) {

@@ -2,11 +2,10 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.AsFcmRegistrationRequest
 import o.ModalityCompanion
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zztf
 import o.zztfzza
 
@@ -15,7 +14,7 @@ import o.zztfzza
  */
 internal class AddEditAttributeDialogFragmentContent(
         private val state: getDefaultSystemBarsColors<ModalityCompanion.read>
-) : setFastScrollStyle<Any?>(2), setWebViewRenderProcessClient<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     fun content(composer: setDeviceName, changed: Int) {
         // nothing changed, skip this group
@@ -34,6 +33,6 @@ internal class AddEditAttributeDialogFragmentContent(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         content(p1 as setDeviceName, (p2 as Number).toInt())
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 }

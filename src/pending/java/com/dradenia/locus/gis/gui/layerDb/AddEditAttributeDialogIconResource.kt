@@ -2,11 +2,10 @@ package com.dradenia.locus.gis.gui.layerDb
 
 import o.AsFcmRegistrationRequest
 import o.ModuleCapability
-import o.drawableHotspotChanged
 import o.setButtonsClickListener
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zztf
 import o.zztfzza
 
@@ -15,7 +14,7 @@ import o.zztfzza
  */
 internal class AddEditAttributeDialogIconResource(
         listener: setButtonsClickListener<out List<ModuleCapability>>
-) : setFastScrollStyle<Any?>(2), setWebViewRenderProcessClient<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * This cast is unchecked. The out-projected listener is treated as invariant, and a wrong
@@ -45,6 +44,6 @@ internal class AddEditAttributeDialogIconResource(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         content(p1 as setDeviceName, (p2 as Number).toInt())
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 }

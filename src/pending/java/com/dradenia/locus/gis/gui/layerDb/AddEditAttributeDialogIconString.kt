@@ -1,20 +1,19 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 /**
  * Stores the entered text into the given state.
  */
 internal class AddEditAttributeDialogIconString(
         private val state: getDefaultSystemBarsColors<String>
-) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         read(p1 as String)
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     /**

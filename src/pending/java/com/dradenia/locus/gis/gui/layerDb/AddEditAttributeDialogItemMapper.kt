@@ -4,16 +4,16 @@ import o.Modality
 import o.getRadius
 import o.setButtonColorPrimary
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import o.zzsxzza
 
 /**
  * Maps an item to a list entry made of an icon content and a title.
  */
 internal object AddEditAttributeDialogItemMapper :
-        setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+        Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * Null or any type other than MediaBrowserCompatCustomActionResultReceiver makes this cast
@@ -26,7 +26,7 @@ internal object AddEditAttributeDialogItemMapper :
     fun map(item: Modality.MediaBrowserCompatCustomActionResultReceiver): zzsxzza {
         @Suppress("UNCHECKED_CAST")
         val icon = setButtonColorPrimary.read(-145475704,
-                true, `AddEditAttributeDialog$21$2`(item)) as setWebViewRenderProcessClient<setDeviceName, Int, Any?>
+                true, `AddEditAttributeDialog$21$2`(item)) as Function2<setDeviceName, Int, Any?>
         val title: String = getRadius.MediaMetadataCompat(item.IconCompatParcelizer())
         return zzsxzza(icon, title, false, 4, null)
     }

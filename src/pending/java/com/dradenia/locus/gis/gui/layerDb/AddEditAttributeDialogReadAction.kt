@@ -1,21 +1,20 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import o.ModalityCompanion
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 /**
  * Stores the picked item into the given state.
  */
 internal class AddEditAttributeDialogReadAction(
         private val state: getDefaultSystemBarsColors<ModalityCompanion.read>
-) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         read(p1 as ModalityCompanion.read)
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     /**

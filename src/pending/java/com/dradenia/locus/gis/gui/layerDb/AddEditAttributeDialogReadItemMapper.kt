@@ -4,16 +4,16 @@ import o.ModalityCompanion
 import o.getRadius
 import o.setButtonColorPrimary
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import o.zzsxzza
 
 /**
  * Maps an item to a list entry made of an icon content and a title.
  */
 internal object AddEditAttributeDialogReadItemMapper :
-        setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+        Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return map(p1 as ModalityCompanion.read)
@@ -22,7 +22,7 @@ internal object AddEditAttributeDialogReadItemMapper :
     fun map(item: ModalityCompanion.read): zzsxzza {
         @Suppress("UNCHECKED_CAST")
         val icon = setButtonColorPrimary.read(421120316,
-                true, AddEditAttributeDialogContentLambda(item)) as setWebViewRenderProcessClient<setDeviceName, Int, Any?>
+                true, AddEditAttributeDialogContentLambda(item)) as Function2<setDeviceName, Int, Any?>
         // The title comes from item.read(), while the icon lambda draws item.write().
         val title: String = getRadius.MediaMetadataCompat(item.read())
         return zzsxzza(icon, title, false, 4, null)

@@ -1,16 +1,15 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 /**
  * Stores the entered text into the given state.
  */
 internal class AddEditAttributeDialogStringForwarder(
         private val state: getDefaultSystemBarsColors<String>
-) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * Forwards to AddEditAttributeDialog.RemoteActionCompatParcelizer, the same name the item
@@ -22,6 +21,6 @@ internal class AddEditAttributeDialogStringForwarder(
 
     override fun invoke(p1: Any?): Any? {
         forward(p1 as String)
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 }

@@ -1,20 +1,19 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
 
 /**
  * Flips the boolean held in the given state.
  */
 internal class AddEditAttributeDialogToggle(
         private val state: getDefaultSystemBarsColors<Boolean>
-) : setFastScrollStyle<Any?>(0), setLayoutAnimation<Any?> {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         toggle()
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     /**

@@ -1,17 +1,16 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import o.Modality
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 /**
  * Stores the picked item into the given state.
  */
 internal class AddEditAttributeDialogWriter(
         private val state: getDefaultSystemBarsColors<Modality.MediaBrowserCompatCustomActionResultReceiver>
-) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * Hands the option to AddEditAttributeDialog.RemoteActionCompatParcelizer with the state given
@@ -27,6 +26,6 @@ internal class AddEditAttributeDialogWriter(
      */
     override fun invoke(p1: Any?): Any? {
         write(p1 as Modality.MediaBrowserCompatCustomActionResultReceiver)
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 }

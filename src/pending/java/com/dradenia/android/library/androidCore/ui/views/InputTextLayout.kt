@@ -23,7 +23,6 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import attributepanel.FieldTextWatcher
-import e80.StringUtils
 import app.util5.StringHelper
 import app.ui4.FocusSelection
 import app.ui4.ViewUtils
@@ -116,7 +115,7 @@ open class InputTextLayout @JvmOverloads constructor(
             textVerifyWatcher?.let { editText.removeTextChangedListener(it) }
 
             // create and register new watcher
-            if (!StringUtils.isBlank(field)) {
+            if (!field.isBlank()) {
                 textVerifyWatcher = InputTextWatcher(this, 1)
                 editText.addTextChangedListener(textVerifyWatcher)
             }

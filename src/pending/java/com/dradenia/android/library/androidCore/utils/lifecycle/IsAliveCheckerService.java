@@ -13,9 +13,9 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import events.VisibilityChangedEvent;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ka0.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Service used as something like a watchdog. It does a cleanup when the `.onTaskRemoved` is called
@@ -77,13 +77,13 @@ public final class IsAliveCheckerService extends Service {
         }
 
         // check visibility and send event
-        o1_2 foregroundFlow = AppState.foregroundFlow;
+        MutableStateFlow foregroundFlow = AppState.foregroundFlow;
         // Nothing is sent when the app is already reported as not visible. Only a visible app gets
         // its flag switched off and the event posted.
         if ((Boolean) foregroundFlow.getValue()) {
             // send event that main activity is going to visibility change
-            foregroundFlow.n(null, Boolean.FALSE);
-            d_2.b().g(new VisibilityChangedEvent());
+            foregroundFlow.setValue(Boolean.FALSE);
+            EventBus.getDefault().post(new VisibilityChangedEvent());
         }
 
         // stop this killer service

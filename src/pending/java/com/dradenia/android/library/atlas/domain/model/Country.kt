@@ -1,7 +1,7 @@
 package com.dradenia.android.library.atlas.domain.model
 
 import geometry.Geometry
-import app.request.Pair2
+
 
 data class Country(
     val code2: String,
@@ -37,17 +37,17 @@ data class Country(
      *
      * @return center point of country
      */
-    fun centerLonLat(): Pair2<Double, Double> {
+    fun centerLonLat(): Pair<Double, Double> {
         // The null check smart-casts the val geometry. Without geometry, the bbox centre is used
         // instead.
         return if (geometry != null) {
             val p = geometry.centroid()
             // Longitude comes first in the pair, the reverse of the order in
             // BoundingBox.contains(lat, lon).
-            Pair2(p.longitude(), p.latitude())
+            Pair(p.longitude(), p.latitude())
         } else {
             // For lon 0..40 and lat 10..20, this gives (20.0, 15.0).
-            Pair2(bbox.centerLon(), bbox.centerLat())
+            Pair(bbox.centerLon(), bbox.centerLat())
         }
     }
 

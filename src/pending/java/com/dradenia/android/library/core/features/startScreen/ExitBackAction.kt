@@ -1,19 +1,18 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setLayoutAnimation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
 import o.zzrk
 
 /**
  * Back handler forwarding the back button press to the screen.
  */
-internal class ExitBackAction(private val screen: StartScreen) : setFastScrollStyle(0),
-    setLayoutAnimation<drawableHotspotChanged> {
+internal class ExitBackAction(private val screen: StartScreen) : Lambda<Unit>(0),
+    Function0<Unit> {
 
-    override fun invoke(): drawableHotspotChanged {
+    override fun invoke(): Unit {
         onBack()
-        return drawableHotspotChanged
+        return Unit
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.drawableHotspotChanged
-import o.getOverScrollMode
+import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.isTextDirectionResolved
-import o.setOnCapturedPointerListener
-import o.setWebViewRenderProcessClient
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
 import o.zzwa
 
 /**
@@ -13,9 +12,9 @@ import o.zzwa
  */
 internal class ExitBackSuspendAction(
     private val screen: StartScreen,
-    completion: getOverScrollMode<Any?>?
-) : setOnCapturedPointerListener(2, completion),
-    setWebViewRenderProcessClient<zzwa, getOverScrollMode<in drawableHotspotChanged>, Any?> {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion),
+    Function2<zzwa, Continuation<in Unit>, Any?> {
 
     var label = 0
     var event: Any? = null
@@ -33,23 +32,23 @@ internal class ExitBackSuspendAction(
         if (event is StartScreen.StartMainActivity) {
             screen.startMainActivity()
         }
-        return drawableHotspotChanged
+        return Unit
     }
 
-    override fun invoke(event: zzwa, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+    override fun invoke(event: zzwa, continuation: Continuation<in Unit>): Any? {
         return execute(event, continuation)
     }
 
-    fun execute(event: zzwa, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
-        return (create(event, continuation) as ExitBackSuspendAction).invokeSuspend(drawableHotspotChanged)
+    fun execute(event: zzwa, continuation: Continuation<in Unit>): Any? {
+        return (create(event, continuation) as ExitBackSuspendAction).invokeSuspend(Unit)
     }
 
     /**
      * Each event gets a fresh instance, and create() stores it in event for invokeSuspend to read.
      */
-    override fun create(value: Any?, completion: getOverScrollMode<*>): getOverScrollMode<drawableHotspotChanged> {
-        val action = ExitBackSuspendAction(screen, completion as getOverScrollMode<Any?>)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val action = ExitBackSuspendAction(screen, completion as Continuation<Any?>)
         action.event = value
-        return action as getOverScrollMode<drawableHotspotChanged>
+        return action as Continuation<Unit>
     }
 }

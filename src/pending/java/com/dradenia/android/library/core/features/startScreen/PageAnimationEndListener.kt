@@ -1,7 +1,7 @@
 package com.dradenia.android.library.core.features.startScreen
 
 import android.animation.Animator
-import o.IEEEremainder
+import kotlinx.coroutines.CoroutineScope
 import o.setIsZoomOutEnabled
 import o.zar
 
@@ -10,7 +10,7 @@ import o.zar
  */
 class PageAnimationEndListener(
     private val screen: StartScreen,
-    private val scope: IEEEremainder,
+    private val scope: CoroutineScope,
     private val splashView: zar
 ) : Animator.AnimatorListener {
 

@@ -1,15 +1,14 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.IEEEremainder
-import o.drawableHotspotChanged
+import kotlinx.coroutines.CoroutineScope
 import o.dumpStack
 import o.expm1
-import o.getOverScrollMode
+import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.isDaemon
 import o.isTextDirectionResolved
-import o.setOnCapturedPointerListener
-import o.setWebViewRenderProcessClient
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
 import o.zar
 
 /**
@@ -18,10 +17,10 @@ import o.zar
 internal class PageDelayedAction(
     private val splashView: zar,
     private val screen: StartScreen,
-    private val scope: IEEEremainder,
-    completion: getOverScrollMode<Any?>?
-) : setOnCapturedPointerListener(2, completion),
-    setWebViewRenderProcessClient<IEEEremainder, getOverScrollMode<in drawableHotspotChanged>, Any?> {
+    private val scope: CoroutineScope,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion),
+    Function2<CoroutineScope, Continuation<in Unit>, Any?> {
 
     var label = 0
 
@@ -50,22 +49,22 @@ internal class PageDelayedAction(
         screen.refreshSystemBarsColors()
 
         dumpStack.RemoteActionCompatParcelizer.read(isDaemon.read(scope.am_()), null, 1, null)
-        return drawableHotspotChanged
+        return Unit
     }
 
-    fun execute(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
-        return (create(coroutineScope, continuation) as PageDelayedAction).invokeSuspend(drawableHotspotChanged)
+    fun execute(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        return (create(coroutineScope, continuation) as PageDelayedAction).invokeSuspend(Unit)
     }
 
-    override fun invoke(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+    override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
         return execute(coroutineScope, continuation)
     }
 
     /**
      * The passed value is ignored; the scope always comes from the constructor.
      */
-    override fun create(value: Any?, completion: getOverScrollMode<*>): getOverScrollMode<drawableHotspotChanged> {
-        return PageDelayedAction(splashView, screen, scope, completion as getOverScrollMode<Any?>)
-            as getOverScrollMode<drawableHotspotChanged>
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return PageDelayedAction(splashView, screen, scope, completion as Continuation<Any?>)
+            as Continuation<Unit>
     }
 }

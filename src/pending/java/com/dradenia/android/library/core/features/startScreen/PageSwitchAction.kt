@@ -11,14 +11,13 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 
-import o.IEEEremainder
+import kotlinx.coroutines.CoroutineScope
 import o.MountPointStr
 import o.PublicKeyCredentialDescriptor
 import o.continueWith
-import o.drawableHotspotChanged
 import o.dumpStack
 import o.getEnabled
-import o.getOverScrollMode
+import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.hasRange
 import o.isDaemon
@@ -41,20 +40,20 @@ import o.zzrg
 class PageSwitchAction internal constructor(
     private val splashView: zar,
     private val screen: StartScreen,
-    private val scope: IEEEremainder
+    private val scope: CoroutineScope
 ) : replaceAll<zzrg> {
 
     /**
      * Called once per distinct page type. switchPage also re-enters itself with a null page to
      * resume; see SwitchContinuation.
      */
-    override fun IconCompatParcelizer(value: zzrg, completion: getOverScrollMode<*>): Any? {
+    override fun IconCompatParcelizer(value: zzrg, completion: Continuation<*>): Any? {
         return switchPage(value, completion)
     }
 
-    fun switchPage(page: zzrg?, completion: getOverScrollMode<*>): Any? {
+    fun switchPage(page: zzrg?, completion: Continuation<*>): Any? {
         // continuation keeping the animation state while the icon offset is awaited
-        class SwitchContinuation(completion: getOverScrollMode<*>?) : setPointerIcon(completion as getOverScrollMode<Any?>?) {
+        class SwitchContinuation(completion: Continuation<*>?) : setPointerIcon(completion as Continuation<Any?>?) {
             var collector: Any? = null
             var animatorSet: Any? = null
             var result: Any? = null
@@ -134,10 +133,10 @@ class PageSwitchAction internal constructor(
                             }
                         }
                         // Returning here leaves the page view hidden until that end action runs.
-                        return drawableHotspotChanged
+                        return Unit
                     }
                     composeView.animate().alpha(1.0f)
-                    return drawableHotspotChanged
+                    return Unit
                 }
                 // Pages of neither handled type finish here. Only zzrg.read also exits the splash,
                 // writing the same flag pair as the other exit paths.
@@ -148,7 +147,7 @@ class PageSwitchAction internal constructor(
                         screen.pageSwitcher().MediaBrowserCompatItemReceiver().RemoteActionCompatParcelizer(true)
                         dumpStack.RemoteActionCompatParcelizer.read(isDaemon.read(scope.am_()), null, 1, null)
                     }
-                    return drawableHotspotChanged
+                    return Unit
                 }
 
                 // fade out the splash screen, except of the icon
@@ -226,6 +225,6 @@ class PageSwitchAction internal constructor(
         animatorSet.addListener(PageStartListener(collector.screen))
         animatorSet.addListener(PageAnimationEndListener(collector.screen, collector.scope, collector.splashView))
         animatorSet.start()
-        return drawableHotspotChanged
+        return Unit
     }
 }

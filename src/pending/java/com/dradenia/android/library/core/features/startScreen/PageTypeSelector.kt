@@ -1,13 +1,13 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 import o.zzrg
 
 /**
  * Selects the type of a page (its superclass), so only changes of that type switch the page.
  */
-internal object PageTypeSelector : setFastScrollStyle(1), setLayoutAnimationListener<zzrg, Class<in zzrg>> {
+internal object PageTypeSelector : Lambda<Class<in zzrg>>(1), Function1<zzrg, Class<in zzrg>> {
 
     override fun invoke(page: zzrg): Class<in zzrg> {
         return pageType(page)

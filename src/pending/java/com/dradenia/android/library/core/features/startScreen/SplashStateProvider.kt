@@ -1,17 +1,17 @@
 package com.dradenia.android.library.core.features.startScreen
 
 import o.ResultReceiver
-import o.setFastScrollStyle
-import o.setLayoutAnimation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
 import o.zzgw
 
 /**
  * Provides the creation extras of the view model, from the given producer or the activity's defaults.
  */
 class SplashStateProvider(
-    private val fallback: setLayoutAnimation<*>?,
+    private val fallback: Function0<*>?,
     private val receiver: ResultReceiver
-) : setFastScrollStyle(0), setLayoutAnimation<zzgw> {
+) : Lambda<zzgw>(0), Function0<zzgw> {
 
     /**
      * Falls back to the activity's default extras both when no producer is given and when it

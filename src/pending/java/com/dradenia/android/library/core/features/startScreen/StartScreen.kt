@@ -4,20 +4,19 @@ import android.os.Bundle
 import com.dradenia.android.library.core.R
 
 import o.AsFcmRegistrationRequest
-import o.IEEEremainder
+import kotlinx.coroutines.CoroutineScope
 import o.Login
 import o.Rtransition
 import o.UserProfileDto
 import o.UtilsZipZipException
 import o.continueWith
-import o.drawableHotspotChanged
 import o.enableDrawer
 import o.getCachedAppInstanceId
 import o.getDisplayOrDefault
 import o.getDrawingCache
 import o.getExternalCacheDirs
 import o.getFolder
-import o.getOverScrollMode
+import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.getPrice
 import o.getRadius
@@ -33,16 +32,16 @@ import o.setCompatElevationResource
 import o.setDeviceName
 import o.setDouble
 import o.setEnabled
-import o.setFastScrollStyle
+import kotlin.jvm.internal.Lambda
 import o.setIsZoomOutEnabled
-import o.setOnCapturedPointerListener
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import o.setPredefinedIndex
 import o.setProduct
 import o.setRange
 import o.setSelectionFromTop
 import o.setState
 import o.setTask
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.functions.Function2
 import o.setWrapMode
 import o.zag
 import o.zar
@@ -129,12 +128,12 @@ class StartScreen : zzrk() {
         super.onCreate(bundle)
 
         // render screen content
-        class ScreenContent : setFastScrollStyle(2),
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+        class ScreenContent : Lambda<Unit>(2),
+            Function2<setDeviceName, Int, Unit> {
 
-            override fun invoke(composer: setDeviceName, changed: Int): drawableHotspotChanged {
+            override fun invoke(composer: setDeviceName, changed: Int): Unit {
                 content(composer, changed)
-                return drawableHotspotChanged
+                return Unit
             }
 
             fun content(composer: setDeviceName, changed: Int) {
@@ -170,7 +169,7 @@ class StartScreen : zzrk() {
 
         // observe active page
         setIsZoomOutEnabled.MediaBrowserCompatCustomActionResultReceiver(
-            zzfw.read(this) as IEEEremainder, null, null, Logic(splashView, null), 3, null
+            zzfw.read(this) as CoroutineScope, null, null, Logic(splashView, null), 3, null
         )
     }
 
@@ -181,12 +180,12 @@ class StartScreen : zzrk() {
      */
     private inner class Logic(
         private val splashView: zar,
-        completion: getOverScrollMode<Any?>?
-    ) : setOnCapturedPointerListener(2, completion),
-        setWebViewRenderProcessClient<IEEEremainder, getOverScrollMode<in drawableHotspotChanged>, Any?> {
+        completion: Continuation<Any?>?
+    ) : SuspendLambda(2, completion),
+        Function2<CoroutineScope, Continuation<in Unit>, Any?> {
 
         /**
-         * Set by create() from the value passed to invoke, and read as the IEEEremainder scope on
+         * Set by create() from the value passed to invoke, and read as the CoroutineScope scope on
          * the first run.
          */
         private var scope: Any? = null
@@ -197,7 +196,7 @@ class StartScreen : zzrk() {
             when (label) {
                 0 -> {
                     getOverlay.RemoteActionCompatParcelizer(result)
-                    val coroutineScope = scope as IEEEremainder
+                    val coroutineScope = scope as CoroutineScope
 
                     // without an active page there is nothing to show here
                     if (pageSwitcher().RemoteActionCompatParcelizer().read() == null) {
@@ -213,7 +212,7 @@ class StartScreen : zzrk() {
                             )
                         }
                         startMainActivity()
-                        return drawableHotspotChanged
+                        return Unit
                     }
 
                     // switch pages whenever the type of the active page changes
@@ -232,23 +231,23 @@ class StartScreen : zzrk() {
                 1 -> getOverlay.RemoteActionCompatParcelizer(result)
                 else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            return drawableHotspotChanged
+            return Unit
         }
 
-        fun execute(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+        fun execute(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
             // Every invoke builds a fresh Logic through create(), so the stored scope belongs to
             // that run only.
-            return (create(coroutineScope, continuation) as Logic).invokeSuspend(drawableHotspotChanged)
+            return (create(coroutineScope, continuation) as Logic).invokeSuspend(Unit)
         }
 
-        override fun invoke(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+        override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
             return execute(coroutineScope, continuation)
         }
 
-        override fun create(value: Any?, completion: getOverScrollMode<*>): getOverScrollMode<drawableHotspotChanged> {
-            val logic = Logic(splashView, completion as getOverScrollMode<Any?>)
+        override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+            val logic = Logic(splashView, completion as Continuation<Any?>)
             logic.scope = value
-            return logic as getOverScrollMode<drawableHotspotChanged>
+            return logic as Continuation<Unit>
         }
     }
 
@@ -351,8 +350,8 @@ class StartScreen : zzrk() {
         // With no scope updater nothing is registered, and renderBar is not rerun with these
         // arguments.
         if (scopeUpdater != null) {
-            class RenderBarRestart : setFastScrollStyle(2),
-                setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+            class RenderBarRestart : Lambda<Unit>(2),
+                Function2<setDeviceName, Int, Unit> {
 
                 fun render(restarted: setDeviceName, changedFlags: Int) {
                     // Reruns with the captured text and progress and the original changed with bit
@@ -360,9 +359,9 @@ class StartScreen : zzrk() {
                     renderBar(text, progress, restarted, handleDialogFragment.write(changed or 1))
                 }
 
-                override fun invoke(restarted: setDeviceName, changedFlags: Int): drawableHotspotChanged {
+                override fun invoke(restarted: setDeviceName, changedFlags: Int): Unit {
                     render(restarted, changedFlags)
-                    return drawableHotspotChanged
+                    return Unit
                 }
             }
             scopeUpdater.read(RenderBarRestart())

@@ -1,14 +1,13 @@
 package com.dradenia.android.library.core.features.startScreen
 
 import o.AsFcmRegistrationRequest
-import o.drawableHotspotChanged
 import o.getOnBackPressedDispatcher
 import o.onCustomTaskDone
 import o.reduceValuesToDouble
 import o.setButtonsClickListener
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zzrg
 import o.zzrx
 import o.zzry
@@ -16,12 +15,12 @@ import o.zzry
 /**
  * Renders the active page of the splash screen together with the bar.
  */
-internal class StartScreenContent(private val screen: StartScreen) : setFastScrollStyle(2),
-    setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+internal class StartScreenContent(private val screen: StartScreen) : Lambda<Unit>(2),
+    Function2<setDeviceName, Int, Unit> {
 
-    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+    override fun invoke(name: setDeviceName, i: Int): Unit {
         render(name, i)
-        return drawableHotspotChanged
+        return Unit
     }
 
     fun render(name: setDeviceName, i: Int) {

@@ -3,14 +3,13 @@ package com.dradenia.android.library.core.features.startScreen
 import com.dradenia.android.library.core.R
 
 import o.AsFcmRegistrationRequest
-import o.drawableHotspotChanged
 import o.getEmail
 import o.onCustomTaskDone
 import o.reduceValuesToDouble
 import o.setButtonsClickListener
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zar
 import o.zzfnzzazzb
 import o.zzqq
@@ -23,11 +22,11 @@ import o.zztl
 internal class StartScreenPageContent(
     private val screen: StartScreen,
     private val splashView: zar
-) : setFastScrollStyle(2), setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+) : Lambda<Unit>(2), Function2<setDeviceName, Int, Unit> {
 
-    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+    override fun invoke(name: setDeviceName, i: Int): Unit {
         renderContent(name, i)
-        return drawableHotspotChanged
+        return Unit
     }
 
     fun renderContent(name: setDeviceName, i: Int) {
@@ -48,7 +47,7 @@ internal class StartScreenPageContent(
         )
 
         // get loading listener
-        val loadingFlow: zzqq<drawableHotspotChanged>? =
+        val loadingFlow: zzqq<Unit>? =
             (activePage as? zzrg.MediaBrowserCompatCustomActionResultReceiver)?.IconCompatParcelizer()
         name.IconCompatParcelizer(-804826618)
         // A loading state is observed only when the active page is
@@ -64,7 +63,7 @@ internal class StartScreenPageContent(
         name.MediaBrowserCompatItemReceiver()
 
         // render content
-        val result = loadingListener?.MediaBrowserCompatCustomActionResultReceiver() as zzfnzzazzb<drawableHotspotChanged>?
+        val result = loadingListener?.MediaBrowserCompatCustomActionResultReceiver() as zzfnzzazzb<Unit>?
         if (result is zzfnzzazzb.IconCompatParcelizer) {
             name.IconCompatParcelizer(-804826470)
             // Shows the result's text and its own progress value; a non-positive value gives an

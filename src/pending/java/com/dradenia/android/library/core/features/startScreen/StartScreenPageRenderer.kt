@@ -3,12 +3,11 @@ package com.dradenia.android.library.core.features.startScreen
 import com.dradenia.android.library.core.R
 
 import o.AsFcmRegistrationRequest
-import o.drawableHotspotChanged
 import o.getRadius
 import o.setButtonColorPrimary
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zar
 import o.zzsn
 
@@ -18,11 +17,11 @@ import o.zzsn
 internal class StartScreenPageRenderer(
     private val screen: StartScreen,
     private val splashView: zar
-) : setFastScrollStyle(2), setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+) : Lambda<Unit>(2), Function2<setDeviceName, Int, Unit> {
 
-    override fun invoke(name: setDeviceName, i: Int): drawableHotspotChanged {
+    override fun invoke(name: setDeviceName, i: Int): Unit {
         renderPage(name, i)
-        return drawableHotspotChanged
+        return Unit
     }
 
     fun renderPage(name: setDeviceName, i: Int) {

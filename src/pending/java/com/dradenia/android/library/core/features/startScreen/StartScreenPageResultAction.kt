@@ -1,14 +1,13 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.IEEEremainder
-import o.drawableHotspotChanged
+import kotlinx.coroutines.CoroutineScope
 import o.dumpStack
-import o.getOverScrollMode
+import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.isDaemon
 import o.isTextDirectionResolved
-import o.setOnCapturedPointerListener
-import o.setWebViewRenderProcessClient
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
 import o.zar
 import o.zzfnzzazzb
 
@@ -17,12 +16,12 @@ import o.zzfnzzazzb
  * loading is done.
  */
 internal class StartScreenPageResultAction(
-    private val result: zzfnzzazzb<drawableHotspotChanged>?,
+    private val result: zzfnzzazzb<Unit>?,
     private val splashView: zar,
     private val screen: StartScreen,
-    completion: getOverScrollMode<Any?>?
-) : setOnCapturedPointerListener(2, completion),
-    setWebViewRenderProcessClient<IEEEremainder, getOverScrollMode<in drawableHotspotChanged>, Any?> {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion),
+    Function2<CoroutineScope, Continuation<in Unit>, Any?> {
 
     var label = 0
     private var scope: Any? = null
@@ -38,7 +37,7 @@ internal class StartScreenPageResultAction(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         getOverlay.RemoteActionCompatParcelizer(value)
-        val coroutineScope = scope as IEEEremainder
+        val coroutineScope = scope as CoroutineScope
         if (result is zzfnzzazzb.RemoteActionCompatParcelizer) {
             // exit splash screen
             splashView.write()
@@ -49,14 +48,14 @@ internal class StartScreenPageResultAction(
             screen.pageSwitcher().MediaBrowserCompatItemReceiver().RemoteActionCompatParcelizer(true)
             dumpStack.RemoteActionCompatParcelizer.read(isDaemon.read(coroutineScope.am_()), null, 1, null)
         }
-        return drawableHotspotChanged
+        return Unit
     }
 
-    fun execute(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
-        return (create(coroutineScope, continuation) as StartScreenPageResultAction).invokeSuspend(drawableHotspotChanged)
+    fun execute(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        return (create(coroutineScope, continuation) as StartScreenPageResultAction).invokeSuspend(Unit)
     }
 
-    override fun invoke(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+    override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
         return execute(coroutineScope, continuation)
     }
 
@@ -64,9 +63,9 @@ internal class StartScreenPageResultAction(
      * The result is copied into each new instance, while the scope comes from the value passed to
      * invoke.
      */
-    override fun create(value: Any?, completion: getOverScrollMode<*>): getOverScrollMode<drawableHotspotChanged> {
-        val action = StartScreenPageResultAction(result, splashView, screen, completion as getOverScrollMode<Any?>)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val action = StartScreenPageResultAction(result, splashView, screen, completion as Continuation<Any?>)
         action.scope = value
-        return action as getOverScrollMode<drawableHotspotChanged>
+        return action as Continuation<Unit>
     }
 }

@@ -2,14 +2,14 @@ package com.dradenia.android.library.core.features.startScreen
 
 import o.ResultReceiver
 import o.compareTo
-import o.setFastScrollStyle
-import o.setLayoutAnimation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
 
 /**
  * Provides the default view model factory of the activity.
  */
-class ViewModelFactoryProducer(private val receiver: ResultReceiver) : setFastScrollStyle(0),
-    setLayoutAnimation<compareTo.write> {
+class ViewModelFactoryProducer(private val receiver: ResultReceiver) : Lambda<compareTo.write>(0),
+    Function0<compareTo.write> {
 
     override fun invoke(): compareTo.write {
         return getFactory()

@@ -2,14 +2,14 @@ package com.dradenia.android.library.core.features.startScreen
 
 import o.ResultReceiver
 import o.getKey
-import o.setFastScrollStyle
-import o.setLayoutAnimation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
 
 /**
  * Provides the view model store of the activity.
  */
-class ViewModelStoreProducer(private val receiver: ResultReceiver) : setFastScrollStyle(0),
-    setLayoutAnimation<getKey> {
+class ViewModelStoreProducer(private val receiver: ResultReceiver) : Lambda<getKey>(0),
+    Function0<getKey> {
 
     override fun invoke(): getKey {
         return getStore()

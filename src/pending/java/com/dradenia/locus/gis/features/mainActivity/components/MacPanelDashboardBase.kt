@@ -18,7 +18,6 @@ import o.SelectableTextAnnotatedStringElement
 import o.UserInfoErrorException
 import o.UtilsZipZipException
 import o.cl
-import o.drawableHotspotChanged
 import o.enableDrawer
 import o.forEachValue
 import o.getClientBWLJW6Adefault
@@ -47,11 +46,11 @@ import o.setAllowsGoneWidget
 import o.setButtonColorPrimary
 import o.setButtonsClickListener
 import o.setConditionalUserProperty
-import o.setDataDirectorySuffix
+import kotlin.jvm.functions.Function3
 import o.setDeviceName
 import o.setEnabled
-import o.setLayoutAnimation
-import o.setLayoutAnimationListener
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
 import o.setOptimizationLevel
 import o.setOrientation
 import o.setProduct
@@ -60,7 +59,7 @@ import o.setState
 import o.setTabIndicatorAnimationMode
 import o.setTask
 import o.setUnboundedRippleResource
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.functions.Function2
 import o.setWrapMode
 import o.zzsgzza
 import o.zzsn
@@ -96,8 +95,8 @@ open class MacPanelDashboardBase(
      * Both listeners start null and are not assigned in this class, so rows and panel get a click
      * handler only when a subclass overrides ResultReceiver() or getSavedStateRegistry().
      */
-    private var resultListener: setLayoutAnimationListener<getLastLocation, drawableHotspotChanged>? = null
-    private var savedStateAction: setLayoutAnimation<drawableHotspotChanged>? = null
+    private var resultListener: Function1<getLastLocation, Unit>? = null
+    private var savedStateAction: Function0<Unit>? = null
 
     /**
      * Builds the panel content, wires the toggle and hides both views when no divider is defined.
@@ -109,21 +108,21 @@ open class MacPanelDashboardBase(
         // The panel body is handed over as a lambda, so drawPanel() runs from inside this content
         // block, not from here.
         topPanel.setContent(setButtonColorPrimary.read(-1320263406, true,
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer, changed ->
+            Function2<setDeviceName, Int, Unit> { composer, changed ->
                 if ((changed and 0xb) == 2 && composer.addContentView()) {
                     composer.createFullyDrawnExecutor()
                 } else {
                     AsFcmRegistrationRequest.MediaDescriptionCompat()
                     zzsn.MediaBrowserCompatCustomActionResultReceiver(false,
                         setButtonColorPrimary.write(composer, -562608888, true,
-                            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, changed2 ->
+                            Function2<setDeviceName, Int, Unit> { composer2, changed2 ->
                                 drawPanel(composer2, changed2)
-                                drawableHotspotChanged.INSTANCE
+                                Unit
                             }),
                         composer, 48, 1)
                     AsFcmRegistrationRequest.MediaDescriptionCompat()
                 }
-                drawableHotspotChanged.INSTANCE
+                Unit
             }))
 
         // get button to toggle dashboard
@@ -209,7 +208,7 @@ open class MacPanelDashboardBase(
         // ?.invoke, so a later null return makes the click do nothing.
         val clickable = getSavedStateRegistry() != null
         val panelModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(panelModifier, null,
-            setDataDirectorySuffix<getResponseStatus, setDeviceName, Int, getResponseStatus> { modifier, composer2, _ ->
+            Function3<getResponseStatus, setDeviceName, Int, getResponseStatus> { modifier, composer2, _ ->
                 var result = modifier
                 composer2.IconCompatParcelizer(-1406164902)
                 AsFcmRegistrationRequest.MediaDescriptionCompat()
@@ -217,9 +216,9 @@ open class MacPanelDashboardBase(
                     composer2.IconCompatParcelizer(1524943784)
                     AsFcmRegistrationRequest.MediaDescriptionCompat()
                     result = SelectableTextAnnotatedStringElement.MediaBrowserCompatCustomActionResultReceiver(result, false,
-                        null, null, setLayoutAnimation<drawableHotspotChanged> {
+                        null, null, Function0<Unit> {
                             getSavedStateRegistry()?.invoke()
-                            drawableHotspotChanged.INSTANCE
+                            Unit
                         }, 7, null)
                     AsFcmRegistrationRequest.MediaDescriptionCompat()
                     composer2.MediaBrowserCompatItemReceiver()
@@ -269,9 +268,9 @@ open class MacPanelDashboardBase(
         setOrientation.read(setAllowsGoneWidget.INSTANCE, expanded.MediaBrowserCompatCustomActionResultReceiver(),
             null, null, null, null,
             setButtonColorPrimary.write(composer, -145333930, true,
-                setDataDirectorySuffix<setShowDividers, setDeviceName, Int, drawableHotspotChanged> { _, composer2, _ ->
+                Function3<setShowDividers, setDeviceName, Int, Unit> { _, composer2, _ ->
                     drawLines(composer2)
-                    drawableHotspotChanged.INSTANCE
+                    Unit
                 }),
             composer, 1572870, 30)
         composer.MediaBrowserCompatItemReceiver()
@@ -360,7 +359,7 @@ open class MacPanelDashboardBase(
             // clicked. The click passes this row's line object, not its value.
             val clickable = ResultReceiver() != null
             val rowModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(rowModifier, null,
-                setDataDirectorySuffix<getResponseStatus, setDeviceName, Int, getResponseStatus> { modifier, composer2, _ ->
+                Function3<getResponseStatus, setDeviceName, Int, getResponseStatus> { modifier, composer2, _ ->
                     var result = modifier
                     composer2.IconCompatParcelizer(-1406164902)
                     AsFcmRegistrationRequest.MediaDescriptionCompat()
@@ -368,9 +367,9 @@ open class MacPanelDashboardBase(
                         composer2.IconCompatParcelizer(976233515)
                         AsFcmRegistrationRequest.MediaDescriptionCompat()
                         result = SelectableTextAnnotatedStringElement.MediaBrowserCompatCustomActionResultReceiver(result, false,
-                            null, null, setLayoutAnimation<drawableHotspotChanged> {
+                            null, null, Function0<Unit> {
                                 ResultReceiver()?.invoke(line)
-                                drawableHotspotChanged.INSTANCE
+                                Unit
                             }, 7, null)
                         AsFcmRegistrationRequest.MediaDescriptionCompat()
                         composer2.MediaBrowserCompatItemReceiver()
@@ -474,9 +473,9 @@ open class MacPanelDashboardBase(
         // If the composer returns a non-null scope, this lambda is stored so drawLine() can run
         // again with the same line and weight and with changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, _ ->
+            Function2<setDeviceName, Int, Unit> { composer2, _ ->
                 drawLine(line, weight, composer2, handleDialogFragment.write(changed or 1))
-                drawableHotspotChanged.INSTANCE
+                Unit
             })
     }
 
@@ -506,9 +505,9 @@ open class MacPanelDashboardBase(
         }
         // Same redraw hook as in drawLine(), with value kept and changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, _ ->
+            Function2<setDeviceName, Int, Unit> { composer2, _ ->
                 write(value, composer2, handleDialogFragment.write(changed or 1))
-                drawableHotspotChanged.INSTANCE
+                Unit
             })
     }
 
@@ -556,21 +555,21 @@ open class MacPanelDashboardBase(
         AsFcmRegistrationRequest.MediaDescriptionCompat()
         // Same redraw hook as in drawLine(), with value kept and changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, _ ->
+            Function2<setDeviceName, Int, Unit> { composer2, _ ->
                 drawLineValue(value, composer2, handleDialogFragment.write(changed or 1))
-                drawableHotspotChanged.INSTANCE
+                Unit
             })
     }
 
     /**
      * Returns the stored action, which is null unless a subclass overrides this.
      */
-    open fun getSavedStateRegistry(): setLayoutAnimation<drawableHotspotChanged>? = savedStateAction
+    open fun getSavedStateRegistry(): Function0<Unit>? = savedStateAction
 
     /**
      * Returns the stored listener, which is null unless a subclass overrides this.
      */
-    open fun ResultReceiver(): setLayoutAnimationListener<getLastLocation, drawableHotspotChanged>? = resultListener
+    open fun ResultReceiver(): Function1<getLastLocation, Unit>? = resultListener
 
     /*
      * DIVIDERS

@@ -2,20 +2,19 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import common.ToggleIndicator
 import o.AsFcmRegistrationRequest
-import o.drawableHotspotChanged
 import o.getCodeCacheDir
 import o.getDefaultSystemBarsColors
-import o.setDataDirectorySuffix
+import kotlin.jvm.functions.Function3
 import o.setDeviceName
-import o.setFastScrollStyle
+import kotlin.jvm.internal.Lambda
 
 internal class AddEditRuleDialog35(
-		private val colors: getDefaultSystemBarsColors<Boolean>) : setFastScrollStyle(3), setDataDirectorySuffix {
+		private val colors: getDefaultSystemBarsColors<Boolean>) : Lambda(3), Function3 {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as getCodeCacheDir, composer as setDeviceName, (changed as Number).toInt())
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(setLine: getCodeCacheDir, composer: setDeviceName, changed: Int) {

@@ -1,18 +1,17 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
 
 internal class AddEditRuleDialog36(
 		private val colors: getDefaultSystemBarsColors<Boolean>
-) : setFastScrollStyle(0), setLayoutAnimation {
+) : Lambda(0), Function0 {
 
     override fun invoke(): Any {
         toggle()
         
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
     
     /**

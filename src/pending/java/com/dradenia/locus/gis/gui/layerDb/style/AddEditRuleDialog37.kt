@@ -1,14 +1,13 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import o.AnnotationUtilKt
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 internal class AddEditRuleDialog37(
 		private val state: getDefaultSystemBarsColors<AnnotationUtilKt.Option>
-) : setFastScrollStyle(1), setLayoutAnimationListener {
+) : Lambda(1), Function1 {
 	
 	/**
 	 * The cast is unchecked, so null or another type throws before the state changes.
@@ -16,7 +15,7 @@ internal class AddEditRuleDialog37(
 	override fun invoke(value: Any?): Any {
 		onSelected(value as AnnotationUtilKt.Option)
 		
-		return drawableHotspotChanged.INSTANCE
+		return Unit
 	}
 	
 	fun onSelected(option: AnnotationUtilKt.Option) {

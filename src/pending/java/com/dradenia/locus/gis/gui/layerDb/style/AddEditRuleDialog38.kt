@@ -5,24 +5,23 @@ import common.TextSource
 import o.AnnotationUtilKt
 import o.AsFcmRegistrationRequest
 import o.ModalityUtilsKt
-import o.drawableHotspotChanged
 import o.initialize
 import o.setButtonsClickListener
-import o.setDataDirectorySuffix
+import kotlin.jvm.functions.Function3
 import o.setDeviceName
-import o.setFastScrollStyle
+import kotlin.jvm.internal.Lambda
 import o.setShowDividers
 
 internal class AddEditRuleDialog38(
 		private val itemState: setButtonsClickListener<SelectableItem>,
 		private val dialog: AddEditRuleDialog,
 		private val optionState: setButtonsClickListener<AnnotationUtilKt.Option>
-) : setFastScrollStyle(3), setDataDirectorySuffix {
+) : Lambda(3), Function3 {
 	
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as setShowDividers, composer as setDeviceName, (changed as Number).toInt())
 		
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(it: setShowDividers, composer: setDeviceName, changed: Int) {

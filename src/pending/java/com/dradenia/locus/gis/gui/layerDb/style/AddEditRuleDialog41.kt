@@ -1,10 +1,10 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import o.ModuleCapability
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
-internal class AddEditRuleDialog41 : setFastScrollStyle(1), setLayoutAnimationListener {
+internal class AddEditRuleDialog41 : Lambda(1), Function1 {
 	
 	override fun invoke(value: Any?): Any? = getLabel(value as ModuleCapability)
 

@@ -1,15 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
-internal class AddEditRuleDialog43 : setFastScrollStyle(1), setLayoutAnimationListener {
+internal class AddEditRuleDialog43 : Lambda(1), Function1 {
 
 	override fun invoke(value: Any?): Any {
 		consume(value as String)
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
     companion object {

@@ -3,10 +3,10 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import common.Strings
 import common.TextItem
 import o.AnnotationUtilKt
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
-internal class AddEditRuleDialog44 : setFastScrollStyle(1), setLayoutAnimationListener {
+internal class AddEditRuleDialog44 : Lambda(1), Function1 {
 
 	override fun invoke(value: Any?): TextItem {
 		return toTextItem(value as AnnotationUtilKt.Option)

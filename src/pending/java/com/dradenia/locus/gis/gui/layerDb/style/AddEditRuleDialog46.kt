@@ -1,14 +1,13 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 internal class AddEditRuleDialog46(
 		private val colors: getDefaultSystemBarsColors<GnssQualityIndicator>
-) : setFastScrollStyle(1), setLayoutAnimationListener {
+) : Lambda(1), Function1 {
 	
 	/**
 	 * The cast is to a nullable type, so a null value passes through and is stored as the
@@ -17,7 +16,7 @@ internal class AddEditRuleDialog46(
 	override fun invoke(value: Any?): Any {
 		invoke(value as GnssQualityIndicator?)
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 	
 	fun invoke(indicator: GnssQualityIndicator?) {

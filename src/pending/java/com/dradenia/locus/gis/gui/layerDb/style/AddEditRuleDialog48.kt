@@ -4,10 +4,10 @@ import com.dradenia.locus.core.gis.R
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
 import common.Strings
 import common.TextItem
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
-internal class AddEditRuleDialog48 : setFastScrollStyle(1), setLayoutAnimationListener {
+internal class AddEditRuleDialog48 : Lambda(1), Function1 {
 
 	override fun invoke(value: Any?): TextItem {
 		return toTextItem(value as GnssQualityIndicator?)

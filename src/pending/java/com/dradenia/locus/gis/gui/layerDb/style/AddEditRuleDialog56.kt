@@ -4,22 +4,21 @@ import com.dradenia.locus.core.gis.R
 import common.ColorStates
 import o.AsFcmRegistrationRequest
 import o.JavaVisibilitiesPackageVisibility
-import o.drawableHotspotChanged
 import o.setButtonColorPrimary
-import o.setDataDirectorySuffix
+import kotlin.jvm.functions.Function3
 import o.setDeviceName
-import o.setFastScrollStyle
+import kotlin.jvm.internal.Lambda
 import o.setShowDividers
 
 internal class AddEditRuleDialog56(
 		private val visibility: JavaVisibilitiesPackageVisibility,
 		private val dialog: AddEditRuleDialog
-) : setFastScrollStyle(3), setDataDirectorySuffix {
+) : Lambda(3), Function3 {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as setShowDividers, composer as setDeviceName, (changed as Number).toInt())
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(it: setShowDividers, composer: setDeviceName, changed: Int) {

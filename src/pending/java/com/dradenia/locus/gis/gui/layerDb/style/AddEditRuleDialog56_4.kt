@@ -4,20 +4,19 @@ import com.dradenia.locus.core.gis.R
 import common.ImageSource
 import common.ImageViews
 import o.AsFcmRegistrationRequest
-import o.drawableHotspotChanged
 import o.getDefaultSystemBarsColors
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 
 internal class AddEditRuleDialog56_4(
 		private val colors: getDefaultSystemBarsColors<Int>
-) : setFastScrollStyle(2), setWebViewRenderProcessClient {
+) : Lambda(2), Function2 {
 
 	override fun invoke(composer: Any?, changed: Any?): Any {
 		invoke(composer as setDeviceName, (changed as Number).toInt())
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(composer: setDeviceName, changed: Int) {

@@ -5,12 +5,12 @@ import o.UserProfileDto
 import o.getDefaultSystemBarsColors
 import o.getEncryptKey
 import o.setDeviceName
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 
 internal class AddEditRuleDialog56_4_3(
 		private val colorState: getDefaultSystemBarsColors<Int>
-) : setFastScrollStyle(2), setWebViewRenderProcessClient {
+) : Lambda(2), Function2 {
 	
 	override fun invoke(composer: Any?, changed: Any?): Any? {
 		return UserProfileDto.write(invoke(composer as setDeviceName, (changed as Number).toInt()))

@@ -1,22 +1,22 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.core.gis.R
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.ComposeContext
 import shared.IconSource
 import shared.IconView
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.StateHolder
-import shared.VoidResult
+
 
 /**
  * Draws a circle icon tinted with the color held in colors.
  */
-internal class AddEditRuleDialog57(private val colors: StateHolder<Int>) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+internal class AddEditRuleDialog57(private val colors: StateHolder<Int>) : Lambda<Unit>(2), Function2<ComposeContext, Int, Unit> {
+    override fun invoke(p1: ComposeContext, p2: Int): Unit {
         write(p1, p2)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun write(composer: ComposeContext, changed: Int) {

@@ -1,10 +1,10 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.ColorValues
 import shared.ComposeContext
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.StateHolder
 import shared.UserProfileDto
 
@@ -12,7 +12,7 @@ import shared.UserProfileDto
  * Tint lambda: colors is read on every call, so the tint follows the holder's current value
  * instead of one captured at construction.
  */
-internal class AddEditRuleDialog57Anon1(private val colors: StateHolder<Int>) : LambdaBase(2), Action2<ComposeContext, Int, Any> {
+internal class AddEditRuleDialog57Anon1(private val colors: StateHolder<Int>) : Lambda<Any>(2), Function2<ComposeContext, Int, Any> {
     override fun invoke(p1: ComposeContext, p2: Int): Any {
         return UserProfileDto.write(tintColor(p1, p2))
     }

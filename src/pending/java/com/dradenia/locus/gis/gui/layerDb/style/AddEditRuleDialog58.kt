@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action0
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.StateHolder
-import shared.VoidResult
 
-internal class AddEditRuleDialog58(private val colors: StateHolder<Boolean>) : LambdaBase(0), Action0<VoidResult> {
-    override fun invoke(): VoidResult {
+
+internal class AddEditRuleDialog58(private val colors: StateHolder<Boolean>) : Lambda<Unit>(0), Action0<Unit> {
+    override fun invoke(): Unit {
         read()
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun read() {

@@ -4,18 +4,18 @@ import shared.Action3
 import shared.AsFcmRegistrationRequest
 import shared.CheckIndicator
 import shared.ComposeContext
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.RowArea
 import shared.StateHolder
-import shared.VoidResult
+
 
 /**
  * Row slot showing a check indicator for the Boolean in read, which is a holder, not a function.
  */
-internal class AddEditRuleDialog59(private val read: StateHolder<Boolean>) : LambdaBase(3), Action3<RowArea, ComposeContext, Int, VoidResult> {
-    override fun write(p1: RowArea, p2: ComposeContext, p3: Int): VoidResult {
+internal class AddEditRuleDialog59(private val read: StateHolder<Boolean>) : Lambda<Unit>(3), Action3<RowArea, ComposeContext, Int, Unit> {
+    override fun write(p1: RowArea, p2: ComposeContext, p3: Int): Unit {
         render(p1, p2, p3)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun render(row: RowArea, composer: ComposeContext, changed: Int) {

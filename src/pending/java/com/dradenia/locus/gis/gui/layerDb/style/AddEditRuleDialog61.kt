@@ -1,15 +1,15 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action1
+import kotlin.jvm.functions.Function1
 import shared.IconOptions
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.StateHolder
-import shared.VoidResult
 
-internal class AddEditRuleDialog61(private val colors: StateHolder<IconOptions.Entry>) : LambdaBase(1), Action1<IconOptions.Entry, VoidResult> {
-    override fun invoke(p1: IconOptions.Entry): VoidResult {
+
+internal class AddEditRuleDialog61(private val colors: StateHolder<IconOptions.Entry>) : Lambda<Unit>(1), Function1<IconOptions.Entry, Unit> {
+    override fun invoke(p1: IconOptions.Entry): Unit {
         write(p1)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun write(entry: IconOptions.Entry) {

@@ -1,22 +1,22 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.ComposeContext
 import shared.IconOptions
 import shared.IconSource
 import shared.IconView
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.StateHolder
-import shared.VoidResult
+
 
 /**
  * Shows the icon of the entry currently held in write, which is a holder despite its name.
  */
-internal class AddEditRuleDialog62(private val write: StateHolder<IconOptions.Entry>) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+internal class AddEditRuleDialog62(private val write: StateHolder<IconOptions.Entry>) : Lambda<Unit>(2), Function2<ComposeContext, Int, Unit> {
+    override fun invoke(p1: ComposeContext, p2: Int): Unit {
         render(p1, p2)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun render(composer: ComposeContext, changed: Int) {

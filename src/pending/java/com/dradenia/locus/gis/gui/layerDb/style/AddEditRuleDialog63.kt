@@ -1,18 +1,18 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action1
-import shared.Action2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import shared.ComposeContext
 import shared.IconOptions
 import shared.LabeledContent
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.LambdaFactory
 import shared.TextResources
 
 /**
  * Maps an entry to its list item, an icon slot plus the label text.
  */
-internal class AddEditRuleDialog63 internal constructor() : LambdaBase(1), Action1<IconOptions.Entry, LabeledContent> {
+internal class AddEditRuleDialog63 internal constructor() : Lambda<LabeledContent>(1), Function1<IconOptions.Entry, LabeledContent> {
     override fun invoke(p1: IconOptions.Entry): LabeledContent {
         return read(p1)
     }
@@ -20,7 +20,7 @@ internal class AddEditRuleDialog63 internal constructor() : LambdaBase(1), Actio
     fun read(entry: IconOptions.Entry): LabeledContent {
         // The key is fixed for this call site while the captured entry differs per call, so each
         // item gets its own icon lambda.
-        val content = LambdaFactory.read(-1006862969, true, AddEditRuleDialog63Anon3(entry)) as Action2<ComposeContext, Int, Any>
+        val content = LambdaFactory.read(-1006862969, true, AddEditRuleDialog63Anon3(entry)) as Function2<ComposeContext, Int, Any>
         val s = TextResources.text(entry.write())
         return LabeledContent(content, s, false, 4, null)
     }

@@ -1,19 +1,19 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.ComposeContext
 import shared.IconOptions
 import shared.IconSource
 import shared.IconView
-import shared.LambdaBase
-import shared.VoidResult
+import kotlin.jvm.internal.Lambda
+
 
 /**
  * Icon slot for one fixed entry. Unlike AddEditRuleDialog62, the entry is captured at construction
  * and never changes.
  */
-internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
+internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : Lambda<Unit>(2), Function2<ComposeContext, Int, Unit> {
 
     /**
      * Draws and returns early. The skip path runs only when nothing changed and skipping is
@@ -30,8 +30,8 @@ internal class AddEditRuleDialog63Anon3(private val entry: IconOptions.Entry) : 
         composer.createFullyDrawnExecutor()
     }
 
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+    override fun invoke(p1: ComposeContext, p2: Int): Unit {
         render(p1, p2)
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

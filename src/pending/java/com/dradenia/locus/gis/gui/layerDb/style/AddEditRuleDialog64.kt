@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action1
-import shared.LambdaBase
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
 import shared.StateHolder
-import shared.VoidResult
 
-internal class AddEditRuleDialog64(private val colors: StateHolder<String>) : LambdaBase(1), Action1<String, VoidResult> {
-    override fun invoke(p1: String): VoidResult {
+
+internal class AddEditRuleDialog64(private val colors: StateHolder<String>) : Lambda<Unit>(1), Function1<String, Unit> {
+    override fun invoke(p1: String): Unit {
         read(p1)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun read(s: String) {

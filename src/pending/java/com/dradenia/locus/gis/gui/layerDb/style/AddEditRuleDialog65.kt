@@ -1,15 +1,15 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action1
-import shared.LambdaBase
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
 import shared.ReflectJavaTypeParameter
 import shared.StateHolder
-import shared.VoidResult
 
-internal class AddEditRuleDialog65(private val read: StateHolder<ReflectJavaTypeParameter.Marker>) : LambdaBase(1), Action1<ReflectJavaTypeParameter.Marker, VoidResult> {
-    override fun invoke(p1: ReflectJavaTypeParameter.Marker): VoidResult {
+
+internal class AddEditRuleDialog65(private val read: StateHolder<ReflectJavaTypeParameter.Marker>) : Lambda<Unit>(1), Function1<ReflectJavaTypeParameter.Marker, Unit> {
+    override fun invoke(p1: ReflectJavaTypeParameter.Marker): Unit {
         select(p1)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun select(it: ReflectJavaTypeParameter.Marker) {

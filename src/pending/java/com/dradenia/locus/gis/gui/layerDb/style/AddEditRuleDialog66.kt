@@ -1,10 +1,10 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action1
-import shared.Action2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import shared.ComposeContext
 import shared.LabeledContent
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.LambdaFactory
 import shared.SymbolChoice
 import shared.TextResources
@@ -12,14 +12,14 @@ import shared.TextResources
 /**
  * Maps a SymbolChoice to its list item: a graphic of size 24 plus the label from labelRes().
  */
-internal class AddEditRuleDialog66 internal constructor() : LambdaBase(1), Action1<SymbolChoice, LabeledContent> {
+internal class AddEditRuleDialog66 internal constructor() : Lambda<LabeledContent>(1), Function1<SymbolChoice, LabeledContent> {
     override fun invoke(p1: SymbolChoice): LabeledContent {
         return read(p1)
     }
 
     fun read(v: SymbolChoice): LabeledContent {
         // Each choice gets its own slot lambda under one fixed key.
-        val content = LambdaFactory.read(337013067, true, AddEditRuleDialog66Anon3(v)) as Action2<ComposeContext, Int, Any>
+        val content = LambdaFactory.read(337013067, true, AddEditRuleDialog66Anon3(v)) as Function2<ComposeContext, Int, Any>
         val s = TextResources.text(v.labelRes())
         return LabeledContent(content, s, false, 4, null)
     }

@@ -1,24 +1,24 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.ComposeContext
 import shared.IconSource
 import shared.IconView
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.Login
 import shared.SizeModifiers
 import shared.SymbolChoice
 import shared.ViewModifier
-import shared.VoidResult
+
 
 /**
  * Icon slot for one symbol choice, captured at construction.
  */
-internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+internal class AddEditRuleDialog66Anon3(private val v: SymbolChoice) : Lambda<Unit>(2), Function2<ComposeContext, Int, Unit> {
+    override fun invoke(p1: ComposeContext, p2: Int): Unit {
         render(p1, p2)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun render(composer: ComposeContext, changed: Int) {

@@ -1,23 +1,23 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action1
-import shared.Action2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.ComposeContext
 import shared.DrawArea
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.Login
 import shared.ReflectJavaTypeParameter
 import shared.SizeModifiers
 import shared.TextAnnotatedStringElement
 import shared.UserProfileDto
 import shared.ViewModifier
-import shared.VoidResult
+
 
 /**
  * Preview slot: draws the marker with the color in write, in a box of size 40.
  */
-internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParameter.Marker, private val write: Long) : LambdaBase(2), Action2<ComposeContext, Int, VoidResult> {
+internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParameter.Marker, private val write: Long) : Lambda<Unit>(2), Function2<ComposeContext, Int, Unit> {
 
     fun render(composer: ComposeContext, changed: Int) {
         // draw unless nothing changed and skipping is allowed
@@ -43,15 +43,15 @@ internal class AddEditRuleDialog67Anon5(private val read: ReflectJavaTypeParamet
             // callback.
             composer.endGroup()
             // The cast holds because this group only ever stores an AddEditRuleDialog67Anon5Anon5.
-            TextAnnotatedStringElement.read(modifier, rememberedValue as Action1<DrawArea, VoidResult>, composer, 6)
+            TextAnnotatedStringElement.read(modifier, rememberedValue as Function1<DrawArea, Unit>, composer, 6)
             AsFcmRegistrationRequest.markTrace()
             return
         }
         composer.createFullyDrawnExecutor()
     }
 
-    override fun invoke(p1: ComposeContext, p2: Int): VoidResult {
+    override fun invoke(p1: ComposeContext, p2: Int): Unit {
         render(p1, p2)
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

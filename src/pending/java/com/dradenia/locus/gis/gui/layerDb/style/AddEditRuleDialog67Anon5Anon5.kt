@@ -1,15 +1,15 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action1
+import kotlin.jvm.functions.Function1
 import shared.DrawArea
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.ReflectJavaTypeParameter
-import shared.VoidResult
 
-internal class AddEditRuleDialog67Anon5Anon5(private val marker: ReflectJavaTypeParameter.Marker, private val write: Long) : LambdaBase(1), Action1<DrawArea, VoidResult> {
-    override fun invoke(p1: DrawArea): VoidResult {
+
+internal class AddEditRuleDialog67Anon5Anon5(private val marker: ReflectJavaTypeParameter.Marker, private val write: Long) : Lambda<Unit>(1), Function1<DrawArea, Unit> {
+    override fun invoke(p1: DrawArea): Unit {
         draw(p1)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun draw(it: DrawArea) {

@@ -3,14 +3,14 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.BaseDialog
 import shared.DialogLauncher
 import shared.Func0
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.NoResult
 import shared.RuleEditResult
 import shared.ScreenManager
 
 internal class StyleFragmentActionLambda(
     private val fragment: StyleFragment
-) : LambdaBase(0), Func0<Any?> {
+) : Lambda<Any?>(0), Func0<Any?> {
 
     override fun invoke(): Any? {
         action()

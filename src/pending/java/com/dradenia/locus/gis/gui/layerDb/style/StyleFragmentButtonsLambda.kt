@@ -5,7 +5,7 @@ import shared.ButtonBar
 import shared.ComposeContext
 import shared.ComposeTracing
 import shared.Func2
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.ListenButtonsClick
 import shared.NoResult
 import shared.SizeModifiers
@@ -16,7 +16,7 @@ import shared.UiModifier
 internal class StyleFragmentButtonsLambda(
     private val fragment: StyleFragment,
     listener: ListenButtonsClick<out List<ActionButton>>
-) : LambdaBase(2), Func2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Func2<Any?, Any?, Any?> {
 
     private val listener: ListenButtonsClick<List<ActionButton>> =
         listener as ListenButtonsClick<List<ActionButton>>

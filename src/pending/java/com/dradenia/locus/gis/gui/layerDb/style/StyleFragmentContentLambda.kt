@@ -11,10 +11,10 @@ import shared.ComposeTracing
 import shared.Dimensions
 import shared.Dividers
 import shared.Func0
-import shared.Func3
+import kotlin.jvm.functions.Function3
 import shared.Func4
 import shared.ItemScope
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.LayerStyle
 import shared.LayoutMaterializer
 import shared.LayoutPolicy
@@ -44,7 +44,7 @@ internal class StyleFragmentContentLambda(
     private val parentFlags: Int,
     listener: ListenButtonsClick<out List<StyleAttribute>>,
     itemsListener: ListenButtonsClick<out List<ValuePair<String, StyleItem>>>
-) : LambdaBase(4), Func4<Any?, Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(4), Func4<Any?, Any?, Any?, Any?, Any?> {
 
     private val listener: ListenButtonsClick<List<StyleAttribute>> =
         listener as ListenButtonsClick<List<StyleAttribute>>
@@ -85,7 +85,7 @@ internal class StyleFragmentContentLambda(
         val keyHash: Int = ComposeKeys.currentKeyHash(composer, 0)
         val locals: LocalValues = composer.getCurrentLocals()
         val factory: Func0<UiNode> = UiNode.FACTORIES.getConstructor()
-        val materializer: Func3<NodeUpdater<UiNode>, ComposeContext, Int, NoResult> = LayoutMaterializer.materializerOf(
+        val materializer: Function3<NodeUpdater<UiNode>, ComposeContext, Int, NoResult> = LayoutMaterializer.materializerOf(
             modifier
         )
         if (composer.getApplier() !is NodeApplier) {

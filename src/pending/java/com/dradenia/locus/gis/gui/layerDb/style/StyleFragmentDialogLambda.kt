@@ -4,9 +4,9 @@ import com.dradenia.locus.core.gis.R
 import shared.ComposeContext
 import shared.ComposeTracing
 import shared.Dimensions
-import shared.Func3
+import kotlin.jvm.functions.Function3
 import shared.InputFields
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.LayoutScope
 import shared.ListenButtonsClick
 import shared.ModeState
@@ -20,7 +20,7 @@ import shared.UiModifier
 internal class StyleFragmentDialogLambda(
     listener: ListenButtonsClick<out ModeState>,
     private val fragment: StyleFragment
-) : LambdaBase(3), Func3<Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     private val listener: ListenButtonsClick<ModeState> = listener as ListenButtonsClick<ModeState>
 

@@ -4,10 +4,10 @@ import com.dradenia.locus.core.gis.R
 import shared.ActionsScope
 import shared.ComposeContext
 import shared.ComposeTracing
-import shared.Func3
+import kotlin.jvm.functions.Function3
 import shared.IconButtons
 import shared.IconSource
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.NoResult
 
 /**
@@ -15,7 +15,7 @@ import shared.NoResult
  */
 internal class StyleFragmentIconLambda(
     private val fragment: StyleFragment
-) : LambdaBase(3), Func3<Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         icon(scope as ActionsScope, composer as ComposeContext, changed as Int)

@@ -2,12 +2,12 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Func1
 import shared.Func2
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 class StyleFragmentIndexedLambda(
     private val itemContent: Func2<Any?, Any?, Any?>,
     private val items: List<Any?>
-) : LambdaBase(1), Func1<Any?, Any?> {
+) : Lambda<Any?>(1), Func1<Any?, Any?> {
 
     override fun invoke(position: Any?): Any? {
         return index(position as Int)

@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Func2
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.StyleItem
 import shared.ValuePair
 
 /**
  * Label of an item in the style list.
  */
-internal class StyleFragmentItemLabel : LambdaBase(2), Func2<Any?, Any?, Any?> {
+internal class StyleFragmentItemLabel : Lambda<Any?>(2), Func2<Any?, Any?, Any?> {
 
     /**
      * A single shared instance is enough because the label keeps no state.

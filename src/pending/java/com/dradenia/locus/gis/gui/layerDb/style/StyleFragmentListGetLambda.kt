@@ -1,11 +1,11 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Func1
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 class StyleFragmentListGetLambda(
     private val items: List<Any?>
-) : LambdaBase(1), Func1<Any?, Any?> {
+) : Lambda<Any?>(1), Func1<Any?, Any?> {
 
     override fun invoke(position: Any?): Any? {
         return get(position as Int)

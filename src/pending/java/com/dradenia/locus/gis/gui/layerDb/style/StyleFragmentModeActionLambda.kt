@@ -3,14 +3,14 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.BaseDialog
 import shared.DialogLauncher
 import shared.Func0
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.ModeChangeResult
 import shared.NoResult
 import shared.ScreenManager
 
 internal class StyleFragmentModeActionLambda(
     private val fragment: StyleFragment
-) : LambdaBase(0), Func0<Any?> {
+) : Lambda<Any?>(0), Func0<Any?> {
 
     override fun invoke(): Any? {
         mode()

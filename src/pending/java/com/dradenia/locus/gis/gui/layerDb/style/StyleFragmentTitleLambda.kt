@@ -1,10 +1,10 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Func1
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.NoResult
 
-internal class StyleFragmentTitleLambda : LambdaBase(1), Func1<Any?, Any?> {
+internal class StyleFragmentTitleLambda : Lambda<Any?>(1), Func1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         title(value as String)

@@ -5,8 +5,8 @@ import shared.BarColors
 import shared.ComposableLambdas
 import shared.ComposeContext
 import shared.ComposeTracing
-import shared.Func3
-import shared.LambdaBase
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
 import shared.LayoutScope
 import shared.ListenButtonsClick
 import shared.NoResult
@@ -18,7 +18,7 @@ import shared.TopBars
 internal class StyleFragmentToolbarLambda(
     private val fragment: StyleFragment,
     listener: ListenButtonsClick<out List<ActionButton>>
-) : LambdaBase(3), Func3<Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     private val listener: ListenButtonsClick<List<ActionButton>> =
         listener as ListenButtonsClick<List<ActionButton>>

@@ -23,8 +23,7 @@ import app.event.TaskResult;
 import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
-import h80.e0_2;
-import h80.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.project.screen.ProjectResultCallback;
 
@@ -67,6 +66,8 @@ import app.util8.ObjectReader;
 import strings.CommonUtils;
 
 import app.dialog.EventViewModel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Form state for adding or editing a project. The mode from the saved state decides where the
@@ -334,7 +335,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
         if (isAddProject && ResourceStrings.getBoolean(R.bool.param_project_new_layers_from_template, true)) {
             final String obj = ResourceStrings.getString(R.string.initializing);
             FormStateHolder.showLoading$default(this.formStateHolder, 0, obj, null, null, 13);
-            e0_2.B(ViewModelKt.getViewModelScope(this), p0_2.a, null, new ViewModelJob(13, this, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ViewModelJob(13, this, null));
         }
         // A template that could not be read is reported to the form as a result carrying the "not
         // a project template" message.

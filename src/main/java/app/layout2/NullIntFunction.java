@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reads the int value of a Number and always returns null. A non-Number argument throws on the

@@ -1,7 +1,7 @@
 package changelog;
 
-import i50.Function0;
-import i50.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.request.VoidValue;
 

@@ -1,6 +1,6 @@
 package app.ui7;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 
 /**

@@ -1,6 +1,6 @@
 package app.reflect2;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class VoidClassProvider implements Function0 {
     public static final VoidClassProvider VOID_TYPE = new VoidClassProvider(0);

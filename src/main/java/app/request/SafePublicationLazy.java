@@ -3,7 +3,7 @@ package app.request;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SafePublicationLazy implements Lazy, Serializable {
     // updates the field "b" below, looked up by its name

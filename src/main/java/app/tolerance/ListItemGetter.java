@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Accesses the list item at the given index and returns null.
  */
-public final class ListItemGetter implements i50.k {
+public final class ListItemGetter implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final List items;

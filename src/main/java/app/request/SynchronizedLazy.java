@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.Serializable;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SynchronizedLazy implements Lazy, Serializable {
     public Function0 initializer;

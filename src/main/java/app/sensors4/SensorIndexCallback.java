@@ -1,6 +1,6 @@
 package app.sensors4;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Every kind reads items at the given index and drops the value, returning null. An index outside
  * 0 to size-1 throws IndexOutOfBoundsException.
  */
-public final class SensorIndexCallback implements k {
+public final class SensorIndexCallback implements Function1 {
 
     public final ArrayList items;
     public final int kind;

@@ -2,7 +2,7 @@ package app.db.schema;
 
 import android.graphics.Paint;
 
-public final class TextFitPredicate implements i50.k {
+public final class TextFitPredicate implements kotlin.jvm.functions.Function1 {
     public final float limit;
     public final float offset;
     public final Paint paint;

@@ -8,10 +8,10 @@ import android.view.ViewTreeObserver;
  */
 public final class AttachLayoutListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
-    public final functions.Function0 onLayout;
+    public final kotlin.jvm.functions.Function0 onLayout;
     public boolean listening;
 
-    public AttachLayoutListener(View view, functions.Function0 onLayout) {
+    public AttachLayoutListener(View view, kotlin.jvm.functions.Function0 onLayout) {
         this.view = view;
         this.onLayout = onLayout;
         view.addOnAttachStateChangeListener(this);

@@ -1,6 +1,8 @@
 package app.ui7;
 
-public final class DecimalInputFilter implements i50.k {
+import kotlin.text.StringsKt;
+
+public final class DecimalInputFilter implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final DateRangeMode $filter;
 
@@ -23,12 +25,12 @@ public final class DecimalInputFilter implements i50.k {
         switch (variant) {
             case 0:
                 {
-                    return !e80.w_2.F0(string, "00", false) && (dateRangeMode == all || !e80.w_2.F0(string, "-", false)) ? true : rejected;
+                    return !StringsKt.startsWith(string, "00", false) && (dateRangeMode == all || !StringsKt.startsWith(string, "-", false)) ? true : rejected;
                 }
             default:
                 {
-                    return (!e80.w_2.F0(string, "0", false) || 1 >= string.length() && dateRangeMode != DateRangeMode.POSITIVE)
-                            && (dateRangeMode == all || !e80.w_2.F0(string, "-", false)) ? true : rejected;
+                    return (!StringsKt.startsWith(string, "0", false) || 1 >= string.length() && dateRangeMode != DateRangeMode.POSITIVE)
+                            && (dateRangeMode == all || !StringsKt.startsWith(string, "-", false)) ? true : rejected;
                 }
         }
     }

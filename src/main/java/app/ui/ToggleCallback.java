@@ -3,15 +3,15 @@ package app.ui;
 /**
  * Calls onChanged with the negation of value; for example, true is reported as false.
  */
-public final class ToggleCallback implements app.function.Function0 {
+public final class ToggleCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final app.function.Function1 onChanged;
+    public final kotlin.jvm.functions.Function1 onChanged;
     public final boolean value;
 
     /**
      * The argument order differs from the fields: kind comes last.
      */
-    public ToggleCallback(app.function.Function1 function1, boolean z, int i) {
+    public ToggleCallback(kotlin.jvm.functions.Function1 function1, boolean z, int i) {
         this.kind = i;
         this.onChanged = function1;
         this.value = z;
@@ -30,7 +30,7 @@ public final class ToggleCallback implements app.function.Function0 {
                 this.onChanged.invoke(Boolean.valueOf(!this.value));
                 break;
             case 3:
-                app.function.Function1 function1 = this.onChanged;
+                kotlin.jvm.functions.Function1 function1 = this.onChanged;
                 // Kinds 3 and 4 accept a null callback and do nothing. The other kinds dereference
                 // onChanged directly.
                 if (function1 != null) {
@@ -39,7 +39,7 @@ public final class ToggleCallback implements app.function.Function0 {
                 }
                 break;
             case 4:
-                app.function.Function1 function12 = this.onChanged;
+                kotlin.jvm.functions.Function1 function12 = this.onChanged;
                 if (function12 != null) {
                     function12.invoke(Boolean.valueOf(!this.value));
                     break;

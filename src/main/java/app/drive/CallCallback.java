@@ -2,11 +2,11 @@ package app.drive;
 
 import app.model.DownloadCallback;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.Call;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 /**
  * Passes an OkHttp Call to onCallStarted; both modes behave the same.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Index lookup into a list; every kind behaves the same.
  */
-public final class ListItemAccessor implements i50.k {
+public final class ListItemAccessor implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final List items;
 

@@ -1,18 +1,17 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 
 /**
  * Accepts a text value and ignores it.
  */
 internal object AddEditAttributeDialogStringWriter :
-        setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+        Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         write(p1 as String)
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     /**
