@@ -11,13 +11,13 @@ import contentprovider.CacheFileHelper;
 import app.fragment.FragmentUtils;
 import app.util5.AppHelper;
 import app.reflect2.MathUtils;
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -46,6 +46,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
 
 /**
  * Compose content for AudioRecordingPanel. Mode 0 only wraps mode 1 in the theme; any other mode
@@ -124,7 +125,7 @@ public final class AudioRecordingContent implements Function2 {
                         // while editing without a recording, only the "add audio" button is shown
                         if (actionItem == actionItem2) {
                             String str = (String) valueState.getValue();
-                            if (str == null || e80.p_2.W0(str)) {
+                            if (str == null || StringsKt.isBlank(str)) {
                                 ResourceImage addIcon = FragmentUtils.createIndexed(composerImpl2, 1451143392, R.drawable.ic_audio_add, null, 6);
                                 Modifier modifierB = g0.c_2.B(modifier, 0.0f, 4.0f, 1);
                                 Modifier modifierBackground = a0.u_2.f(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, modifierB);

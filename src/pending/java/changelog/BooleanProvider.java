@@ -1,6 +1,6 @@
 package changelog;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.SnapshotStateKt;
 
 /**

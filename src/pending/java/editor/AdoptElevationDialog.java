@@ -3,7 +3,7 @@ package editor;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 
 import app.background.DialogsKt;
@@ -20,7 +20,7 @@ import androidx.compose.runtime.ComposerImpl;
 /**
  * Composable body of the adopt-elevation question. Confirming stores elevation on selectionPoint.
  */
-public final class AdoptElevationDialog implements o_2 {
+public final class AdoptElevationDialog implements Function3 {
   public final double elevation;
   public final SelectionPoint selectionPoint;
 
@@ -30,7 +30,7 @@ public final class AdoptElevationDialog implements o_2 {
   }
 
   @Override
-  public final Object d(Object obj, Object obj2, Object obj3) {
+  public final Object invoke(Object obj, Object obj2, Object obj3) {
     Function0 function0 = (Function0) obj;
     Composer composer = (Composer) obj2;
     int intValue = (Integer) obj3;

@@ -2,12 +2,12 @@ package app.about;
 
 import com.dradenia.gis.t4gis.R;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 
 import app.lambdas.PendingAction;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
@@ -19,12 +19,12 @@ import androidx.compose.runtime.ComposerImpl;
  * and any other kind a spacer followed by the coordinates icon. Each branch passes its own number
  * to PendingAction (6, 8, 7, 12).
  */
-public final class ActionLambda implements i50.n_2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final x_2 $action;
+    public final FragmentActivity $action;
     public final String $title;
 
-    public ActionLambda(x_2 action, String title, int kind) {
+    public ActionLambda(FragmentActivity action, String title, int kind) {
         this.kind = kind;
         this.$action = action;
         this.$title = title;
@@ -32,10 +32,10 @@ public final class ActionLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Object empty = Composer.Companion.getEmpty();
         String title = this.$title;
-        x_2 action = this.$action;
+        FragmentActivity action = this.$action;
         switch (this.kind) {
             case 0:
                 {
@@ -56,9 +56,9 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 6);
                             composer.updateRememberedValue(onClick);
                         }
-                        // The object is cast to i50.a_2, so whatever composer.L returns here must
+                        // The object is cast to kotlin.jvm.functions.Function0, so whatever composer.L returns here must
                         // implement it.
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -76,7 +76,7 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 8);
                             composer.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -94,7 +94,7 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 7);
                             composer.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -114,7 +114,7 @@ public final class ActionLambda implements i50.n_2 {
                             onClick = new PendingAction(action, title, 12);
                             composer.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (i50.a_2) onClick, composer, 0, 62);
+                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }

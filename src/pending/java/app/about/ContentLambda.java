@@ -2,7 +2,7 @@ package app.about;
 
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -10,7 +10,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Kind 0 draws LibrariesList, and any other kind draws ScopedContent, both with the stored scope.
  */
-public final class ContentLambda implements i50.n_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final PaddingValues $layoutScope;
     public final int $$changed;
@@ -23,12 +23,12 @@ public final class ContentLambda implements i50.n_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Composer composer = (Composer) o;
         switch (this.kind) {
             case 0:
                 // Bit 0 is set on the stored flags before they pass through r_2.y. The result is
-                // always z_2.a.
+                // always Unit.INSTANCE.
                 AboutScreenKt.LibrariesList(this.$layoutScope, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return unit;
             default:

@@ -3,7 +3,7 @@ package app.actions;
 
 import kotlin.text.StringsKt;
 import app.checks.ActionDispatcherKt;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.helpers.MessageBuilder;
 import app.tasks.ActionClickHandler;
 import app.ui.DatabaseQuery;

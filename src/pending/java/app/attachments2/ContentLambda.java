@@ -81,7 +81,7 @@ import g0.g0_2;
 
 import app.compose.lazy.w_2;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 import i50.q_2;
 
 import j.m_2;
@@ -89,7 +89,7 @@ import j.m_2;
 import java.util.List;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import y2.h_2;
 import androidx.compose.foundation.layout.Arrangement;
@@ -178,7 +178,7 @@ public final class ContentLambda implements q_2 {
                 remembered = new ItemsContentLambdas(3, items);
                 composer.updateRememberedValue(remembered);
             }
-            i50.k content = (i50.k) remembered;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
             // Shifting by 3 moves listState'ColumnKt field from 0x6 to 0x30 and padding'ColumnKt from 0x30 to
             // 0x180, which lines them up with the second and third argument slots of the call.
             // Example: dirty 36 (4|32) becomes 288, so 288&0x70 is 0x20 and 288&0x380 is 0x100;
@@ -192,7 +192,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -224,7 +224,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -258,12 +258,12 @@ public final class ContentLambda implements q_2 {
             }
             // With no first argument, the shifted value is masked by 0x3f0 and 505 is passed where
             // the fill variant passes 504. Example: dirty 36 gives 288&0x3f0, which is 288.
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -318,7 +318,7 @@ public final class ContentLambda implements q_2 {
                     remembered = new NotificationListLambdas(notifications, 2);
                     composer.updateRememberedValue(remembered);
                 }
-                i50.k content = (i50.k) remembered;
+                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
                 g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                         shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -327,7 +327,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -359,12 +359,12 @@ public final class ContentLambda implements q_2 {
                 remembered = new BrowseRowLambdas(fragment, 18);
                 composer.updateRememberedValue(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -518,7 +518,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -611,7 +611,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -645,12 +645,12 @@ public final class ContentLambda implements q_2 {
                 remembered = new NotificationListLambdas(itemsState, 3);
                 composer.updateRememberedValue(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -686,14 +686,14 @@ public final class ContentLambda implements q_2 {
                 remembered = new ListLambdas(8, tolerancesState, fragment);
                 composer.updateRememberedValue(remembered);
             }
-            i50.k content = (i50.k) remembered;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
             int shifted = dirty << 3;
             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                     shifted & 0x70 | 6 | shifted & 0x380, 504);
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -725,7 +725,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -775,7 +775,7 @@ public final class ContentLambda implements q_2 {
                     remembered = new ListLambdas(18, layersState, fragment);
                     composer.updateRememberedValue(remembered);
                 }
-                i50.k content = (i50.k) remembered;
+                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
                 g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                         shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -784,7 +784,7 @@ public final class ContentLambda implements q_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -792,7 +792,7 @@ public final class ContentLambda implements q_2 {
         int kind = this.kind;
         Modifier.Companion modifier = Modifier.Companion;
         Object empty = Composer.Companion.getEmpty();
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         // Kinds 0 to 10 are handled inline and 11 to 21 go to the private helpers. Any other
         // value, negative ones included, falls to the default branch, which casts captured to
@@ -827,7 +827,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new a0_2(fragment, 21);
                             composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
                         composer.skipToGroupEnd();
@@ -959,7 +959,7 @@ public final class ContentLambda implements q_2 {
                             effect = new ReloadSuspend(focusRequester, null, 1);
                             composer.updateRememberedValue(effect);
                         }
-                        k1.r_2.g((n_2) effect, unit, composer);
+                        k1.r_2.g((Function2) effect, unit, composer);
                         composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
@@ -996,7 +996,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new SelectionRowLambdas(6, itemsState, fragment);
                             composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
                         composer.skipToGroupEnd();
@@ -1050,7 +1050,7 @@ public final class ContentLambda implements q_2 {
                                 remembered = new i0_2(resultsState, fragment, selectionState, 22);
                                 composer.updateRememberedValue(remembered);
                             }
-                            i50.k content = (i50.k) remembered;
+                            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                             int shifted = dirty << 3;
                             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
                                     composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -1268,7 +1268,7 @@ public final class ContentLambda implements q_2 {
                                         1);
                                 composer.updateRememberedValue(rememberedContent);
                             }
-                            i50.k content = (i50.k) rememberedContent;
+                            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) rememberedContent;
                             int shifted = dirty << 3;
                             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
                                     composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
@@ -1370,7 +1370,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new OptionRowLambdas(2, selectedState, itemsState);
                             composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
                         composer.skipToGroupEnd();
@@ -1443,7 +1443,7 @@ public final class ContentLambda implements q_2 {
                             remembered = new SettingSetter(dontShowState, 10);
                             composer.updateRememberedValue(remembered);
                         }
-                        ComposablesKt.checkboxRow(checked, (i50.k) remembered, checkboxLabel, null, null, false, null,
+                        ComposablesKt.checkboxRow(checked, (kotlin.jvm.functions.Function1) remembered, checkboxLabel, null, null, false, null,
                                 composer, 4096, 500);
                         composer.endNode();
                     } else {
@@ -1534,7 +1534,7 @@ public final class ContentLambda implements q_2 {
                             composer.updateRememberedValue(remembered);
                         }
                         UiHelpers.ComposeActionCard(null, firstTitle, null, null, null, false, 0.0F, null, false,
-                                false, u_2.k(modifier, false, null, (i50.a_2) remembered, 15), composer, 48, 0, 1021);
+                                false, u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) remembered, 15), composer, 48, 0, 1021);
                         // The expanded state feeds both the trailing content and the click lambda,
                         // so both are rebuilt when it changes.
                         MutableState expandedState = SnapshotStateKt.collectAsState(fragment.getViewModel().expanded, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
@@ -1545,7 +1545,7 @@ public final class ContentLambda implements q_2 {
                             rememberedClick = new ActionLambdas(25, fragment, expandedState);
                             composer.updateRememberedValue(rememberedClick);
                         }
-                        Modifier clickModifier = u_2.k(modifier, false, null, (i50.a_2) rememberedClick, 15);
+                        Modifier clickModifier = u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) rememberedClick, 15);
                         UiHelpers.ComposeActionCard(null, ErrorDetailsComposables.titleContent, null, null, trailing,
                                 false, 0.0F, null, false, false, clickModifier, composer, 24624, 0, 1005);
                         composer.endNode();

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 public final class ContextLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
     /**
      * Stateless, so one shared instance serves all callers.

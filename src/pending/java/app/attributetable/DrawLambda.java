@@ -3,7 +3,7 @@ package app.attributetable;
 import app.data.FeatureDataRow;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -41,6 +41,6 @@ implements i50.p_2 {
 		} else {
 			composerImpl.skipToGroupEnd();
 		}
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

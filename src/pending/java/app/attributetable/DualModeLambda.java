@@ -5,14 +5,14 @@ import app.tasks.v2_2;
 import app.composables.RowComposables;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
 public final class DualModeLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
     public final Object secondArg;
     public final Object modifier1;
@@ -28,15 +28,15 @@ implements i50.n_2 {
 
     @Override
 	public Object invoke(Object obj, Object obj2) {
-		z_2 u;
+		Unit u;
         switch (mode) {
 			case 0:
                 ((AttributeTableFragment) firstArg).drawCard(thirdArg, (q90.q_2) secondArg, (v2_2) modifier1, (z6.b_2) lastArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(4097));
-				u = z_2.a;
+				u = Unit.INSTANCE;
 				break;
 			default:
                 RowComposables.TwoWayRow((ComposableLambdaImpl) firstArg, (Modifier) secondArg, (ComposableLambdaImpl) modifier1, (Modifier) lastArg, thirdArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
-				u = z_2.a;
+				u = Unit.INSTANCE;
 				break;
 		}
 		return u;

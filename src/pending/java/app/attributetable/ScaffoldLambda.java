@@ -14,7 +14,7 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.Filter;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -26,7 +26,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 public final class ScaffoldLambda
-implements i50.o_2 {
+implements kotlin.jvm.functions.Function3 {
 
 	public final State layerFilter;
 	public final State filter;
@@ -38,7 +38,7 @@ implements i50.o_2 {
 	public Object d(Object obj, Object obj2, Object obj3) {
         // kind 0 builds the fullscreen dialog. Any other kind builds the filter action icon that
         // the dialog embeds through a nested ScaffoldLambda of kind 1.
-        z_2 u = z_2.a;
+        Unit u = Unit.INSTANCE;
 		Object empty = Composer.Companion.getEmpty();
         ColoredDot coloredDot = null;
         AttributeTableFragment abstractTableFragment;
@@ -65,7 +65,7 @@ implements i50.o_2 {
 						composer.updateRememberedValue(dismiss);
 						remembered = dismiss;
 					}
-					i50.a_2 onDismiss = (i50.a_2) (p50.g_2) remembered;
+					kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) (p50.g_2) remembered;
 					// The nested lambda receives the same fragment and states with kind 1, so the
 					// action icon is drawn by the default branch below.
 					ComposablesKt.SearchActions(dialogVariant, styledText, resourceImage, onDismiss,
@@ -111,7 +111,7 @@ implements i50.o_2 {
 						remembered = new FragmentActionLambda(abstractTableFragment, 0);
 						composer.updateRememberedValue(remembered);
 					}
-					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (i50.a_2) remembered, composer, 0, 28);
+					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (kotlin.jvm.functions.Function0) remembered, composer, 0, 28);
 				} else {
                     composer.skipToGroupEnd();
 				}

@@ -3,12 +3,12 @@ package app.attributetable;
 import app.tasks.v2_2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class SheetLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
 	public final AttributeTableFragment thisArg;
 	public final float size;
@@ -28,6 +28,6 @@ implements i50.n_2 {
 		// ignored.
 		int intValue = RecomposeScopeImplKt.updateChangedFlags(1);
 		thisArg.drawSummary(size, secondArg, thirdArg, (Composer) obj, intValue);
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,12 +1,12 @@
 package app.attributetable;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class StoreActionLambda
-implements i50.n_2 {
+implements kotlin.jvm.functions.Function2 {
 
     public final String fourthArg;
     public final AttributeTableFragment firstArg;
@@ -30,6 +30,6 @@ implements i50.n_2 {
         // obj2 is ignored. The stored changed value is passed with its lowest bit forced on, e.g.
         // 6 becomes 7 before r_2.y.
         firstArg.drawField(fourthArg, number, secondText, flag, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -9,8 +9,8 @@ import com.dradenia.locus.settings.SettingsComposable;
 
 import composables.ComposableLambdas;
 
-import functions.ComposableFunction3;
-import functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -22,16 +22,16 @@ import androidx.compose.ui.Modifier;
  * Composable body that wraps a SettingsComposable, built from the stored fields, inside TintedIcon
  * with backgroundColor.
  */
-public final class ProgressLambda implements ComposableFunction3 {
+public final class ProgressLambda implements Function3 {
     public final long backgroundColor;
     public final MenuItemBase provider;
     public final LabelSpec statusStyle;
     public final LabelSpec anchorStyle;
-    public final ComposableFunction3 progress;
+    public final Function3 progress;
     public final ComposableLambdaImpl content;
     public final Modifier contentVisibility;
 
-    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambdaImpl composableLambda, Modifier layoutModifier) {
+    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, Function3 composableFunction3, ComposableLambdaImpl composableLambda, Modifier layoutModifier) {
         this.backgroundColor = j;
         this.provider = menuItemBase;
         this.statusStyle = labelSpec;

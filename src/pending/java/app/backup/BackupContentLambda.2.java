@@ -30,7 +30,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * kind 0 draws the content selection and the choose button. Any other kind draws the full-screen
  * restore screen, whose body is a kind 0 instance of this class sharing the same four states.
  */
-public final class BackupContentLambda implements i50.o_2 {
+public final class BackupContentLambda implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final BackupManagerActivity activity;
     public final State readyState;
@@ -121,7 +121,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         }
                         // The screen body is a kind 0 BackupContentLambda built from the same
                         // activity and states.
-                        Components.screen(mode, title, closeIcon, (i50.a_2) (p50.g_2) onClose,
+                        Components.screen(mode, title, closeIcon, (kotlin.jvm.functions.Function0) (p50.g_2) onClose,
                                 ComposableLambdaKt.composableLambda(composer, 1886255866, true, new BackupContentLambda(activity, this.readyState, fileState, selection, section, 0)),
                                 0L, 0L, null, composer, 24646, 224);
                     } else {

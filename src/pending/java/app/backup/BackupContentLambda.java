@@ -19,7 +19,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * every branch returns the same unit value. Nested bodies are new instances that share activity
  * and screenState.
  */
-public final class BackupContentLambda implements i50.o_2 {
+public final class BackupContentLambda implements kotlin.jvm.functions.Function3 {
     public final int id;
     public final BackupManagerActivity activity;
     public final State screenState;
@@ -72,7 +72,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         // The body is instance 8, which draws ScreenContent for the current
                         // screenState value. The dialog title stays BACKUP_TASK whatever
                         // screenState holds.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composerImpl, 229249625, true, new BackupContentLambda(activity, screenState, 8)),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -96,7 +96,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 5, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composerImpl, 1581352479, true, new BackupContentLambda(activity, screenState, 5)),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -120,7 +120,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 12, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composerImpl, -1056608576, true, new BackupContentLambda(activity, screenState, 12)),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -145,7 +145,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         }
                         // The body is instance 9, which lists automaticContent items before
                         // ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composerImpl, -75653762, true, new BackupContentLambda(activity, screenState, 9)),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -169,7 +169,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 11, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composerImpl, -1732660003, true, new BackupContentLambda(activity, screenState, 11)),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -222,7 +222,7 @@ public final class BackupContentLambda implements i50.o_2 {
                         }
                         // The body is instance 6, which lists manualContent items before
                         // ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composerImpl, 905301052, true, new BackupContentLambda(activity, screenState, 6)),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {
@@ -306,7 +306,7 @@ public final class BackupContentLambda implements i50.o_2 {
                             onClose = finish;
                         }
                         // The body is instance 10, plain ScreenContent.
-                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.ScreenDialog(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composerImpl, -751705189, true, new BackupContentLambda(activity, screenState, 10)),
                                 0L, 0L, null, composerImpl, 24646, 224);
                     } else {

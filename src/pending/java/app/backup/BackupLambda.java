@@ -54,7 +54,7 @@ import androidx.compose.ui.Modifier;
  * first to fourth are cast to the types that branch expects. An object of the wrong type makes the
  * cast throw ClassCastException.
  */
-public final class BackupLambda implements i50.n_2 {
+public final class BackupLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -116,8 +116,8 @@ public final class BackupLambda implements i50.n_2 {
                 {
                     PromptState promptState = (PromptState) first;
                     UiText text = (UiText) second;
-                    i50.a_2 onConfirm = (i50.a_2) third;
-                    i50.a_2 onDismiss = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 onConfirm = (kotlin.jvm.functions.Function0) third;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) fourth;
                     Composer composer = (Composer) o;
                     PromptDialog.show(promptState, text, onConfirm, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                     return unit;
@@ -125,7 +125,7 @@ public final class BackupLambda implements i50.n_2 {
             case 4:
                 {
                     PanelFragment fragment = (PanelFragment) first;
-                    i50.a_2 action = (i50.a_2) second;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) second;
                     PanelState panelState = (PanelState) fourth;
                     PaddingValues padding = (PaddingValues) third;
                     Composer composer = (Composer) o;
@@ -137,7 +137,7 @@ public final class BackupLambda implements i50.n_2 {
                     HeaderFragment fragment = (HeaderFragment) first;
                     UiText text = (UiText) second;
                     UiIcon icon = (UiIcon) third;
-                    i50.a_2 action = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) fourth;
                     Composer composer = (Composer) o;
                     fragment.title(text, icon, action, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                     return unit;
@@ -169,7 +169,7 @@ public final class BackupLambda implements i50.n_2 {
                 {
                     Boolean enabled = (Boolean) first;
                     androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) third;
-                    i50.k callback = (i50.k) fourth;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) fourth;
                     Composer composer = (Composer) o;
                     int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     // second is passed on uncast, so this slot accepts any object.
@@ -179,7 +179,7 @@ public final class BackupLambda implements i50.n_2 {
             case 9:
                 {
                     ListPanelFragment fragment = (ListPanelFragment) first;
-                    i50.a_2 action = (i50.a_2) second;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) second;
                     ListPanelState panelState = (ListPanelState) fourth;
                     PaddingValues padding = (PaddingValues) third;
                     Composer composer = (Composer) o;
@@ -191,7 +191,7 @@ public final class BackupLambda implements i50.n_2 {
                     ItemsFragment fragment = (ItemsFragment) first;
                     Category category = (Category) second;
                     List list = (List) third;
-                    i50.a_2 action = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) fourth;
                     Composer composer = (Composer) o;
                     fragment.itemList(category, list, action, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                     return unit;
@@ -201,7 +201,7 @@ public final class BackupLambda implements i50.n_2 {
                     ItemsFragment fragment = (ItemsFragment) first;
                     Category category = (Category) second;
                     Entry entry = (Entry) third;
-                    i50.a_2 action = (i50.a_2) fourth;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) fourth;
                     Composer composer = (Composer) o;
                     fragment.itemDetail(category, entry, action, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                     return unit;
@@ -234,7 +234,7 @@ public final class BackupLambda implements i50.n_2 {
      * Stores padding in third and options in fourth. Cases 4 and 9 read them from those slots, so
      * swapping the assignments breaks their casts.
      */
-    public BackupLambda(Group group, i50.a_2 action, GroupOptions options, PaddingValues padding, int changed, int kind) {
+    public BackupLambda(Group group, kotlin.jvm.functions.Function0 action, GroupOptions options, PaddingValues padding, int changed, int kind) {
         this.kind = kind;
         first = group;
         second = action;

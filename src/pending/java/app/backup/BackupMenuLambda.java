@@ -12,7 +12,7 @@ import androidx.compose.runtime.ComposerImpl;
  * Button rows and menu bodies for the backup screens, chosen by id. Unlike BackupContentLambda it
  * holds no screen state.
  */
-public final class BackupMenuLambda implements i50.o_2 {
+public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
     public final int id;
     public final BackupManagerActivity activity;
 
@@ -55,7 +55,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onConfirm = new BackupClickAction(activity, 12);
                             composerImpl.updateRememberedValue(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
                         boolean backInvalidated = composerImpl.changedInstance(activity);
                         Object onBack = composerImpl.rememberedValue();
@@ -65,7 +65,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                         }
                         // The int arguments 32776 and 8140 go with the two-button form, and case 3
                         // passes the same pair.
-                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32776, 0, 8140);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -87,7 +87,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                         // With the confirm label and action null, the int arguments change to
                         // 32768 and 8143. Case 4 uses the same pair, so change them together with
                         // the null arguments.
-                        ComposablesKt.DialogButtons(null, null, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(null, null, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32768, 0, 8143);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -108,7 +108,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onConfirm = new BackupClickAction(activity, 10);
                             composerImpl.updateRememberedValue(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
                         boolean backInvalidated = composerImpl.changedInstance(activity);
                         Object onBack = composerImpl.rememberedValue();
@@ -116,7 +116,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onBack = new BackupClickAction(activity, 11);
                             composerImpl.updateRememberedValue(onBack);
                         }
-                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32776, 0, 8140);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -137,7 +137,7 @@ public final class BackupMenuLambda implements i50.o_2 {
                             onBack = new BackupClickAction(activity, 9);
                             composerImpl.updateRememberedValue(onBack);
                         }
-                        ComposablesKt.DialogButtons(null, null, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(null, null, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32768, 0, 8143);
                     } else {
                         composerImpl.skipToGroupEnd();

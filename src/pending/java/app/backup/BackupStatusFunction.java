@@ -18,7 +18,7 @@ import com.dradenia.locus.features.backup.BackupServiceWorker;
 import java.util.List;
 
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -26,7 +26,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * Callback whose kind picks the behaviour: 0 builds the backup status text, 1 passes the float
  * state to its argument, 2 and any other value pass the list state to the argument's e call.
  */
-public final class BackupStatusFunction implements i50.k {
+public final class BackupStatusFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final State stateFlow;
 
@@ -59,7 +59,7 @@ public final class BackupStatusFunction implements i50.k {
                     AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.working, new LabelSpec[0], 0L, null, 508);
                     return voidValue;
                 }
-                o1_2 runningState = BackupServiceWorker.isRunning;
+                MutableStateFlow runningState = BackupServiceWorker.isRunning;
                 long lastAttemptCheck = ((Number) BackupHelper.getLastStartPref().get()).longValue();
                 // A last-start value of zero or less means no attempt is recorded, so nothing more
                 // is appended.

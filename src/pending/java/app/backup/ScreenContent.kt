@@ -215,7 +215,7 @@ class ScreenContent(
 
             4 -> run {
                 first as ComposableLambdaImpl
-                second as h80.c0_2
+                second as kotlinx.coroutines.CoroutineScope
                 third as c1.o9_2
                 fourth as Function0<Unit>
                 p1 as ComposerImpl
@@ -235,7 +235,7 @@ class ScreenContent(
             5 -> run {
                 first as c1.r4_2
                 second as ComposableLambdaImpl
-                third as h80.c0_2
+                third as kotlinx.coroutines.CoroutineScope
                 fourth as Function0<Unit>
                 p1 as ComposerImpl
                 p2 as Int

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * first is the required size and second the free size. d reads them that way and passes them to
  * RowContentLambda in the same order.
  */
-public final class SpaceInfoLambda implements i50.o_2 {
+public final class SpaceInfoLambda implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final State first;
     public final State second;

@@ -4,8 +4,8 @@ import com.dradenia.gis.t4gis.R;
 
 import app.compose.ComposeFactory;
 import app.compose.ComposerDefaults;
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;

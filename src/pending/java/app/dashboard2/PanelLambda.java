@@ -14,7 +14,7 @@ import app.ui.delegate.b0_2;
 import java.util.WeakHashMap;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import androidx.compose.foundation.layout.Arrangement;
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Composable content of the dashboard panel: variant 0 wraps the panel in the app theme,
  * any other variant lays out the panel column with its animated divider rows.
  */
-public final class PanelLambda implements i50.n_2 {
+public final class PanelLambda implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -55,7 +55,7 @@ public final class PanelLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         DashboardTopPanel panel = this.panel;
         switch (variant) {
             case 0: {

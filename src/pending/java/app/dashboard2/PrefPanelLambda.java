@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefInteger;
 
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier;
  * Composable content of the dashboard divider rows: variant 0 builds the list,
  * any other variant renders the six divider/weight pairs.
  */
-public final class PrefPanelLambda implements i50.o_2 {
+public final class PrefPanelLambda implements kotlin.jvm.functions.Function3 {
 
     public final int variant;
 
@@ -29,7 +29,7 @@ public final class PrefPanelLambda implements i50.o_2 {
     @Override
     public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         DashboardTopPanel panel = this.panel;
         switch (variant) {
             case 0: {

@@ -8,7 +8,7 @@ import app.ui7.LabelSpec;
 import app.units.UnitFormatter;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -16,7 +16,7 @@ import androidx.compose.runtime.ComposerImpl;
  * Composable content for a single value: variant 0 shows it as formatted text,
  * any other variant shows it as an icon.
  */
-public final class ValueTextLambda implements i50.n_2 {
+public final class ValueTextLambda implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -30,7 +30,7 @@ public final class ValueTextLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean fallback = false;
         float value = this.value;
         switch (variant) {

@@ -11,7 +11,7 @@ import app.actions.SqlDatabase;
 
 import app.query.FeatureQueryBuilder;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.sql.ResultSet;
 import java.util.List;

@@ -87,7 +87,7 @@ public final class DialogBuilder {
     public LabelSpec contentParams;
     public ResourceImage logoDark;
 
-    public i50.k onDismiss;
+    public kotlin.jvm.functions.Function1 onDismiss;
     public Cancelable dialogOverride;
 
     /**

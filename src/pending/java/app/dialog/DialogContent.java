@@ -1,7 +1,7 @@
 package app.dialog;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import androidx.compose.foundation.layout.Arrangement;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Index 0 wraps the content in AppTheme. Any other index emits a layout node that calls the
  * composable with the dialog.
  */
-public final class DialogContent implements i50.n_2 {
+public final class DialogContent implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final i50.p_2 composable;
     public final SidePanelDialog dialog;
@@ -37,7 +37,7 @@ public final class DialogContent implements i50.n_2 {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final int index = this.index;
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         final SidePanelDialog dialog = this.dialog;
         final i50.p_2 composable = this.composable;
         final Composer composer = (Composer) o;

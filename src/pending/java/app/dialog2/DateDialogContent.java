@@ -8,8 +8,8 @@ import g0.u_2;
 
 import app.dialog.BaseComposeFragment;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import k1.d_2;
 
@@ -19,7 +19,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.LabelSpec;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.task3.TaskRunner;
 
@@ -31,9 +31,9 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * One class serves two composable bodies: kind 0 draws the dialog frame, and any other kind draws
- * the buttons. Both branches return z_2.a.
+ * the buttons. Both branches return Unit.INSTANCE.
  */
-public final class DateDialogContent implements o_2 {
+public final class DateDialogContent implements Function3 {
     // 0 renders the dialog frame, any other value renders the Set/Cancel buttons
     public final int kind;
     public final DatePickerFragment fragment;
@@ -46,7 +46,7 @@ public final class DateDialogContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object object, Object object2, Object object3) {
+    public final Object invoke(Object object, Object object2, Object object3) {
         BaseComposeFragment baseFragment = this.fragment;
         switch (this.kind) {
             case 0: {
@@ -64,7 +64,7 @@ public final class DateDialogContent implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 u_2 scope = (u_2) object;
@@ -86,7 +86,7 @@ public final class DateDialogContent implements o_2 {
                         setAction = new ActionRunner(14, baseFragment, this.dateState);
                         composerImpl.updateRememberedValue(setAction);
                     }
-                    a_2 onSet = (a_2) setAction;
+                    Function0 onSet = (Function0) setAction;
                     // "Set" is enabled only once a date is selected
                     boolean setEnabled = this.dateState.b() != null;
                     LabelSpec cancelText = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
@@ -98,11 +98,11 @@ public final class DateDialogContent implements o_2 {
                         cancelAction = new TaskRunner(baseFragment, 21);
                         composerImpl.updateRememberedValue(cancelAction);
                     }
-                    ComposablesKt.dialogButtons(setText, onSet, setEnabled, null, cancelText, (a_2) cancelAction, false, null, null, false, null, null, composerImpl, 0, 0, 16328);
+                    ComposablesKt.dialogButtons(setText, onSet, setEnabled, null, cancelText, (Function0) cancelAction, false, null, null, false, null, null, composerImpl, 0, 0, 16328);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared body of several composable lambdas; switchIndex selects the content that is emitted.
-public final class ComposeContentLambda implements i50.o_2 {
+public final class ComposeContentLambda implements kotlin.jvm.functions.Function3 {
     /**
      * Cases 0–28 are handled explicitly. Any other value, including negatives, reaches the default
      * branch, which treats capture as a LayersMultiSelectDialog.
@@ -155,7 +155,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 o = new widgets.ProgressLambda(progressState, 0);
                 composerImpl.updateRememberedValue(o);
             }
-            n8_2.b((i50.a_2)o, fillWidth, 0L, 2.0f, color, 0, 0.0f, composerImpl, 1600560, 4);
+            n8_2.b((kotlin.jvm.functions.Function0)o, fillWidth, 0L, 2.0f, color, 0, 0.0f, composerImpl, 1600560, 4);
             composerImpl.endReplaceGroup();
         }
         else {
@@ -230,14 +230,14 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o = new app.tasks.SwitchLambda2(n3, viewState, mutableState);
                     composer2.updateRememberedValue(o);
                 }
-                final i50.a_2 function0 = (i50.a_2)o;
+                final kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0)o;
                 final boolean changed2 = composer2.changed(density);
                 Object o2 = composer2.rememberedValue();
                 if (changed2 || o2 == empty) {
                     o2 = new DensityOffsetLambda(density, mutableState, 0);
                     composer2.updateRememberedValue(o2);
                 }
-                final i50.k function2 = (i50.k)o2;
+                final kotlin.jvm.functions.Function1 function2 = (kotlin.jvm.functions.Function1)o2;
                 final y.n_2 spec = LayoutDefaults.spec;
                 final Modifier applyModifier = ComposedModifierKt.a(layoutModifier, new ComposeLambda(0, function0, function2));
                 composer2.endReplaceGroup();
@@ -263,7 +263,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 2: {
                 final audio.AudioRecordingFragment audioRecordingFragment = (audio.AudioRecordingFragment)capture;
-                final i50.a_2 function3 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function3 = (kotlin.jvm.functions.Function0)p0;
                 final Composer composer4 = (Composer)p1;
                 int intValue2 = (int)p2;
                 function3.getClass();
@@ -303,7 +303,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 // Only bits 1–3 of the flag word, the ones describing function3, are forwarded.
                 // The fixed 0x240 is OR-ed in unchanged.
-                app.background.DialogsKt.QuestionDialog(function3, styledText, styledText2, null, null, (i50.a_2)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
+                app.background.DialogsKt.QuestionDialog(function3, styledText, styledText2, null, null, (kotlin.jvm.functions.Function0)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
                 return s40.z_2.a;
             }
             case 3: {
@@ -329,7 +329,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o4 = new app.gis.actions.MenuActionTask(mainActivityGis, 1);
                     composer7.updateRememberedValue(o4);
                 }
-                final Modifier padding = g0.c_2.z(a0.u_2.k(sizeIn, false, null, (i50.a_2)o4, 15), 4.0f);
+                final Modifier padding = g0.c_2.z(a0.u_2.k(sizeIn, false, null, (kotlin.jvm.functions.Function0)o4, 15), 4.0f);
                 final MeasurePolicy row = ColumnKt.columnMeasurePolicy(box_END, end, composer7, 54);
                 final int hash = composer7.getCompoundKeyHash();
                 final CompositionLocalMap currentCompositionLocalMap = composer7.getCurrentCompositionLocalMap();
@@ -389,7 +389,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 4: {
                 final Activity activity = (Activity)capture;
-                final i50.a_2 function4 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function4 = (kotlin.jvm.functions.Function0)p0;
                 final Composer composer9 = (Composer)p1;
                 int intValue4 = (int)p2;
                 function4.getClass();
@@ -421,7 +421,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o5 = new devicecontrol.ScreenActionCallback(activity);
                     composer10.updateRememberedValue(o5);
                 }
-                app.background.DialogsKt.QuestionDialog(function4, styledText3, styledText4, null, null, (i50.a_2)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
+                app.background.DialogsKt.QuestionDialog(function4, styledText3, styledText4, null, null, (kotlin.jvm.functions.Function0)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
                 return s40.z_2.a;
             }
             case 5: {
@@ -429,7 +429,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 final t2.t_2 timedResult = (t2.t_2)p0;
                 final t2.t_2 timedResult2 = (t2.t_2)p1;
                 final g2.b_2 dataEvent = (g2.b_2)p2;
-                ((i50.k)capture2).invoke(new g2.b_2(timedResult2.c));
+                ((kotlin.jvm.functions.Function1)capture2).invoke(new g2.b_2(timedResult2.c));
                 return instance;
             }
             case 6: {
@@ -495,7 +495,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 return s40.z_2.a;
             }
             case 9: {
-                final i50.n_2 function5 = (i50.n_2)capture;
+                final kotlin.jvm.functions.Function2 function5 = (kotlin.jvm.functions.Function2)capture;
                 final x.w_2 contentScope = (x.w_2)p0;
                 final Composer composer16 = (Composer)p1;
                 ((Integer)p2).intValue();
@@ -525,7 +525,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 11: {
                 final files.ImportFile importFile = (files.ImportFile)capture;
-                final i50.a_2 function6 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function6 = (kotlin.jvm.functions.Function0)p0;
                 final Composer composer19 = (Composer)p1;
                 int intValue9 = (int)p2;
                 function6.getClass();
@@ -563,7 +563,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o6 = new app.fileimport.ProfileImportTask(importFile, 0);
                     composer20.updateRememberedValue(o6);
                 }
-                app.background.DialogsKt.QuestionDialog(function6, styledText7, styledText8, null, null, (i50.a_2)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
+                app.background.DialogsKt.QuestionDialog(function6, styledText7, styledText8, null, null, (kotlin.jvm.functions.Function0)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
                 return s40.z_2.a;
             }
             case 12: {
@@ -607,7 +607,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o7 = new app.converters.DatabaseQueryFunction(14);
                     composer23.updateRememberedValue(o7);
                 }
-                final String string2 = j3_2.s(string, "\n\n", t40.n_2.i1(list4, "\n", null, null, (i50.k)o7, 30));
+                final String string2 = j3_2.s(string, "\n\n", t40.n_2.i1(list4, "\n", null, null, (kotlin.jvm.functions.Function1)o7, 30));
                 final Modifier paddingWithOffsets = g0.c_2.B(center, 16.0f, 0.0f, 2);
                 app.ui7.ComposablesKt.configurableSurface(new LabelSpec(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 24576, 16382);
                 return instance;
@@ -694,7 +694,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 16: {
                 final app.dialog.BaseComposeFragment baseComposeFragment = (app.dialog.BaseComposeFragment)capture;
-                final i50.a_2 function7 = (i50.a_2)p0;
+                final kotlin.jvm.functions.Function0 function7 = (kotlin.jvm.functions.Function0)p0;
                 final Composer composer26 = (Composer)p1;
                 int intValue13 = (int)p2;
                 function7.getClass();
@@ -729,7 +729,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                             scope = new effects.ScopeLambda(function7, null, 1);
                             composer27.updateRememberedValue(scope);
                         }
-                        appui.AppUtils.RenderHeaderContent(eventViewModel, (i50.n_2)scope, composer27, 0);
+                        appui.AppUtils.RenderHeaderContent(eventViewModel, (kotlin.jvm.functions.Function2)scope, composer27, 0);
                         composer27.endReplaceGroup();
                     }
                 }
@@ -821,7 +821,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o8 = new app.tasks3.NavigationAction(gnssManagerFragment, 1);
                     referencesSnapshotStateMap3.updateRememberedValue(o8);
                 }
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText9, resourceImage3, (i50.a_2)o8, null, 0L, 0L, null, referencesSnapshotStateMap3, 64, 240);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText9, resourceImage3, (kotlin.jvm.functions.Function0)o8, null, 0L, 0L, null, referencesSnapshotStateMap3, 64, 240);
                 return instance;
             }
             case 21: {
@@ -884,7 +884,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     referencesSnapshotStateMap6.updateRememberedValue(functionReference);
                     o9 = functionReference;
                 }
-                app.ui7.ComposablesKt.CloseButton(0, (i50.a_2)(p50.g_2)o9, referencesSnapshotStateMap6);
+                app.ui7.ComposablesKt.CloseButton(0, (kotlin.jvm.functions.Function0)(p50.g_2)o9, referencesSnapshotStateMap6);
                 return instance;
             }
             case 24: {
@@ -968,7 +968,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o10 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 1);
                     referencesSnapshotStateMap8.updateRememberedValue(o10);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage4, null, false, null, (i50.a_2)o10, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage4, null, false, null, (kotlin.jvm.functions.Function0)o10, referencesSnapshotStateMap8, 0, 62);
                 final app.ui7.ResourceImage resourceImage5 = new app.ui7.ResourceImage(R.drawable.ic_share, null, 6);
                 final boolean changed10 = referencesSnapshotStateMap8.changedInstance(layersMultiSelectDialog);
                 Object o11 = referencesSnapshotStateMap8.rememberedValue();
@@ -976,7 +976,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o11 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 2);
                     referencesSnapshotStateMap8.updateRememberedValue(o11);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage5, null, false, null, (i50.a_2)o11, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage5, null, false, null, (kotlin.jvm.functions.Function0)o11, referencesSnapshotStateMap8, 0, 62);
                 final app.ui7.ResourceImage resourceImage6 = new app.ui7.ResourceImage(R.drawable.ic_export, null, 6);
                 final boolean changed11 = referencesSnapshotStateMap8.changedInstance(layersMultiSelectDialog);
                 Object o12 = referencesSnapshotStateMap8.rememberedValue();
@@ -984,7 +984,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     o12 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 3);
                     referencesSnapshotStateMap8.updateRememberedValue(o12);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage6, null, false, null, (i50.a_2)o12, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage6, null, false, null, (kotlin.jvm.functions.Function0)o12, referencesSnapshotStateMap8, 0, 62);
                 return instance;
             }
         }

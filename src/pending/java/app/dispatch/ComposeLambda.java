@@ -98,39 +98,14 @@ import theme.ThemeLocals;
 
 import timepicker.TimePickerActions;
 import timepicker.TimePickerFragment;
-import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
-import androidx.compose.ui.ComposedModifierKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.Measurable;
-import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.layout.MeasureScope;
-import androidx.compose.ui.layout.Placeable;
-import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.unit.Density;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One three-argument function for many unrelated call sites. `tag` selects the branch in `d`, and
  * `first` and `second` are the values captured for that branch. Their types differ per tag, so a
  * pairing that does not match the tag fails on the first cast.
  */
-public final class ComposeLambda implements i50.o_2 {
+public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
 
     public final int tag;
     public final Object first;
@@ -163,7 +138,7 @@ public final class ComposeLambda implements i50.o_2 {
 
     private final Object renderItems(Object obj, Object obj2, Object obj3) {
         NewsRelease release = (NewsRelease) this.first;
-        i50.k onOpenLink = (i50.k) this.second;
+        kotlin.jvm.functions.Function1 onOpenLink = (kotlin.jvm.functions.Function1) this.second;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
@@ -173,7 +148,7 @@ public final class ComposeLambda implements i50.o_2 {
             ArrayList items = release.items;
             // A null moreInfo, or one that W0 accepts, is treated as absent. Only a remaining
             // value gets the "more info" button.
-            if (moreInfo == null || e80.p_2.W0(moreInfo)) {
+            if (moreInfo == null || StringsKt.isBlank(moreInfo)) {
                 moreInfo = null;
             }
             if (moreInfo == null) {
@@ -217,7 +192,7 @@ public final class ComposeLambda implements i50.o_2 {
                     onClick = new NewsActionLambda(1, onOpenLink, moreInfo);
                     composerImpl.updateRememberedValue(onClick);
                 }
-                i50.a_2 action = (i50.a_2) onClick;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) onClick;
                 ComposablesKt.Button(ButtonVariant.OUTLINED, null, moreInfoText, null, false, false, null, 0.0F, 0, null,
                         action, composerImpl, 6, 0, 1018);
                 // p(true) closes the node started by a0, and p(false) closes the X(1561073189)
@@ -303,7 +278,7 @@ public final class ComposeLambda implements i50.o_2 {
                 composerImpl.updateRememberedValue(dismissReference);
                 onClose = dismissReference;
             }
-            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (i50.a_2) (p50.g_2) onClose, null, 0L, 0L, null,
+            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) (p50.g_2) onClose, null, 0L, 0L, null,
                     composerImpl, 64, 240);
         } else {
             composerImpl.skipToGroupEnd();
@@ -387,7 +362,7 @@ public final class ComposeLambda implements i50.o_2 {
 
     private final Object renderInfoButton(Object obj, Object obj2, Object obj3) {
         InfoPanel panel = (InfoPanel) this.second;
-        i50.a_2 onClick = (i50.a_2) this.first;
+        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.first;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
@@ -404,7 +379,7 @@ public final class ComposeLambda implements i50.o_2 {
     private final Object renderSwitchDeviceDialog(Object obj, Object obj2, Object obj3) {
         SensorSettingsFragment fragment = (SensorSettingsFragment) this.first;
         SensorInfo sensorInfo = (SensorInfo) this.second;
-        i50.a_2 onDismiss = (i50.a_2) obj;
+        kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         // When bits 1 and 2 of changed are both clear, they are filled in from h(onDismiss): 4 if
@@ -427,7 +402,7 @@ public final class ComposeLambda implements i50.o_2 {
             }
             // changed & 0xe forwards the bits worked out for onDismiss, so ConfirmDialog sees the
             // same status for its first argument.
-            DialogsKt.ConfirmDialog(onDismiss, title, message, null, null, (i50.a_2) onConfirm, null, null, composerImpl,
+            DialogsKt.ConfirmDialog(onDismiss, title, message, null, null, (kotlin.jvm.functions.Function0) onConfirm, null, null, composerImpl,
                     changed & 0xe | 0x240, 216);
         } else {
             composerImpl.skipToGroupEnd();
@@ -442,7 +417,7 @@ public final class ComposeLambda implements i50.o_2 {
     private final Object renderImportWarning(Object obj, Object obj2, Object obj3) {
         ImportState importState = (ImportState) this.first;
         ImportActivity activity = (ImportActivity) this.second;
-        i50.a_2 onDismiss = (i50.a_2) obj;
+        kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         // Same bit filling as in the other onDismiss branches: 4 when h(onDismiss) returns true,
@@ -523,8 +498,8 @@ public final class ComposeLambda implements i50.o_2 {
         switch (this.tag) {
             case 0:
                 {
-                    i50.a_2 positionProvider = (i50.a_2) this.first;
-                    i50.k modifierFactory = (i50.k) this.second;
+                    kotlin.jvm.functions.Function0 positionProvider = (kotlin.jvm.functions.Function0) this.first;
+                    kotlin.jvm.functions.Function1 modifierFactory = (kotlin.jvm.functions.Function1) this.second;
                     Composer composer = (Composer) obj2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // The whole branch is wrapped in X(759876635) … p(false). There is no skip
@@ -561,7 +536,7 @@ public final class ComposeLambda implements i50.o_2 {
                         effect = new a0.f_2(targetState, animatable, null, 2);
                         composerImpl.updateRememberedValue(effect);
                     }
-                    k1.r_2.g((i50.n_2) effect, unit, composerImpl);
+                    k1.r_2.g((kotlin.jvm.functions.Function2) effect, unit, composerImpl);
                     y.l_2 animatedValue = animatable.c;
                     boolean changedValue = composerImpl.changed(animatedValue);
                     Object provider = composerImpl.rememberedValue();
@@ -571,7 +546,7 @@ public final class ComposeLambda implements i50.o_2 {
                     }
                     // The result is whatever modifierFactory builds from the stored provider. The
                     // group must be closed before the return.
-                    Modifier modifier = (Modifier) modifierFactory.invoke((i50.a_2) provider);
+                    Modifier modifier = (Modifier) modifierFactory.invoke((kotlin.jvm.functions.Function0) provider);
                     composerImpl.endReplaceGroup();
                     return modifier;
                 }
@@ -619,7 +594,7 @@ public final class ComposeLambda implements i50.o_2 {
                                 composerImpl.updateRememberedValue(onSave);
                             }
                             ComposablesKt.Button(null, saveIcon, saveText, null, false, false, null, 0.0F, 0, fillWidth,
-                                    (i50.a_2) onSave, composerImpl, 805306928, 0, 505);
+                                    (kotlin.jvm.functions.Function0) onSave, composerImpl, 805306928, 0, 505);
                             composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(1873266490);
@@ -634,7 +609,7 @@ public final class ComposeLambda implements i50.o_2 {
                                 composerImpl.updateRememberedValue(onStart);
                             }
                             ComposablesKt.Button(null, startIcon, startText, null, false, false, null, 0.0F, 0, fillWidth,
-                                    (i50.a_2) onStart, composerImpl, 805306928, 0, 505);
+                                    (kotlin.jvm.functions.Function0) onStart, composerImpl, 805306928, 0, 505);
                             composerImpl.endReplaceGroup();
                         }
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
@@ -655,7 +630,7 @@ public final class ComposeLambda implements i50.o_2 {
                         p50.g_2 dismissFunction = (p50.g_2) onClose;
                         ComposablesKt.Button(buttonVariant,
                                 ComposableLambdaKt.composableLambda(composerImpl, -1908893987, true, new RecorderSectionContent(recordedState, 0)),
-                                closeText, null, false, false, null, 0.0F, 0, fillWidth, (i50.a_2) dismissFunction,
+                                closeText, null, false, false, null, 0.0F, 0, fillWidth, (kotlin.jvm.functions.Function0) dismissFunction,
                                 composerImpl, 805306934, 0, 504);
                         // Closes the node started by a0 above.
                         composerImpl.endNode();
@@ -666,7 +641,7 @@ public final class ComposeLambda implements i50.o_2 {
                 }
             case 2:
                 {
-                    i50.k builder = (i50.k) this.second;
+                    kotlin.jvm.functions.Function1 builder = (kotlin.jvm.functions.Function1) this.second;
                     b0.d_2 menuState = (b0.d_2) this.first;
                     Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
@@ -839,11 +814,11 @@ public final class ComposeLambda implements i50.o_2 {
                             onConfirm = new GetStringFinishAction(fragment, 1);
                             composerImpl.updateRememberedValue(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         // Confirm is enabled when allowEmpty is set or when W0 rejects the current
                         // text.
                         boolean confirmEnabled = fragment.getConfig().params.allowEmpty
-                                || !e80.p_2.W0((String) textState.getValue());
+                                || !StringsKt.isBlank((String) textState.getValue());
                         LabelSpec[] noArgs = new LabelSpec[0];
                         LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs, 0L, 252);
                         boolean changedFragment2 = composerImpl.changedInstance(fragment);
@@ -853,7 +828,7 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.updateRememberedValue(onCancel);
                         }
                         ComposablesKt.FragmentDialogButtons(fragment, confirmText, confirmAction, confirmEnabled,
-                                cancelText, (i50.a_2) onCancel, false, null, null, false, null, composerImpl, 262208,
+                                cancelText, (kotlin.jvm.functions.Function0) onCancel, false, null, null, false, null, composerImpl, 262208,
                                 8080);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -914,7 +889,7 @@ public final class ComposeLambda implements i50.o_2 {
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnMaterialized)) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier); }
                     String title = attachment.getTitle();
                     // A title that W0 accepts is dropped, so no title row is emitted.
-                    if (e80.p_2.W0(title)) {
+                    if (StringsKt.isBlank(title)) {
                         title = null;
                     }
                     if (title == null) {
@@ -966,7 +941,7 @@ public final class ComposeLambda implements i50.o_2 {
             case 9:
                 {
                     ShareViewModel viewModel = (ShareViewModel) this.second;
-                    i50.a_2 onClose = (i50.a_2) this.first;
+                    kotlin.jvm.functions.Function0 onClose = (kotlin.jvm.functions.Function0) this.first;
                     Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     Object empty = Composer.Companion.getEmpty();
@@ -1005,7 +980,7 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.updateRememberedValue(onBack);
                         }
                         ComposablesKt.Button(backVariant, null, backText, null, false, false, null, 0.0F, 0, backModifier,
-                                (i50.a_2) onBack, composerImpl, 805306886, 0, 506);
+                                (kotlin.jvm.functions.Function0) onBack, composerImpl, 805306886, 0, 506);
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
                         ButtonVariant closeVariant = ButtonVariant.OUTLINED;
                         LabelSpec[] noArgs2 = new LabelSpec[0];
@@ -1018,7 +993,7 @@ public final class ComposeLambda implements i50.o_2 {
                             composerImpl.updateRememberedValue(closeAction);
                         }
                         ComposablesKt.Button(closeVariant, null, closeText, null, false, false, null, 0.0F, 0,
-                                closeModifier, (i50.a_2) closeAction, composerImpl, 805306886, 0, 506);
+                                closeModifier, (kotlin.jvm.functions.Function0) closeAction, composerImpl, 805306886, 0, 506);
                         // Closes the row node started by a0.
                         composerImpl.endNode();
                     } else {
@@ -1050,7 +1025,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onBack = new MenuActions(2, dialogState);
                             composerImpl.updateRememberedValue(onBack);
                         }
-                        ComposablesKt.DialogHeader(dialogVariant, title, backIcon, (i50.a_2) onBack, null, 0L, 0L, null,
+                        ComposablesKt.DialogHeader(dialogVariant, title, backIcon, (kotlin.jvm.functions.Function0) onBack, null, 0L, 0L, null,
                                 composerImpl, 64, 240);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -1078,7 +1053,7 @@ public final class ComposeLambda implements i50.o_2 {
                 {
                     ArrayList items = (ArrayList) this.first;
                     ItemDbDetailsActivity activity = (ItemDbDetailsActivity) this.second;
-                    i50.a_2 onDismiss = (i50.a_2) obj;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
                     Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     // The operands are written in reverse order but give the same result as the
@@ -1139,7 +1114,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onSet = new ActionLambda(9, fragment, pickerState);
                             composerImpl.updateRememberedValue(onSet);
                         }
-                        i50.a_2 setAction = (i50.a_2) onSet;
+                        kotlin.jvm.functions.Function0 setAction = (kotlin.jvm.functions.Function0) onSet;
                         LabelSpec[] noArgs2 = new LabelSpec[0];
                         LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs2, 0L, 252);
                         boolean changedFragment = composerImpl.changedInstance(fragment);
@@ -1148,7 +1123,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onCancel = new LambdaAction(fragment, 21);
                             composerImpl.updateRememberedValue(onCancel);
                         }
-                        ComposablesKt.DialogButtons(setText, setAction, false, null, cancelText, (i50.a_2) onCancel, false,
+                        ComposablesKt.DialogButtons(setText, setAction, false, null, cancelText, (kotlin.jvm.functions.Function0) onCancel, false,
                                 null, null, false, null, null, composerImpl, 0, 0, 16332);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -1180,7 +1155,7 @@ public final class ComposeLambda implements i50.o_2 {
                                 onClose = new AttributePickerActions(fragment, 1);
                                 composerImpl.updateRememberedValue(onClose);
                             }
-                            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (i50.a_2) onClose,
+                            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                     ComposableLambdaKt.composableLambda(composerImpl, 2009062499, true, new AttributePickerContent(fragment, 1)), 0L, 0L,
                                     null, composerImpl, 24640, 224);
                             composerImpl.endReplaceGroup();
@@ -1216,7 +1191,7 @@ public final class ComposeLambda implements i50.o_2 {
                             onClick = new ActionLambda(16, action, dialog);
                             composerImpl.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.IconButton(icon, null, false, null, (i50.a_2) onClick, composerImpl, 0, 62);
+                        ComposablesKt.IconButton(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 62);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -1255,7 +1230,7 @@ public final class ComposeLambda implements i50.o_2 {
                         composerImpl.updateRememberedValue(onClick);
                     }
                     ComposablesKt.Button(buttonVariant, null, remeasureText, null, false, false, null, 0.0F, 0, null,
-                            (i50.a_2) onClick, composerImpl, 518, 0, 1018);
+                            (kotlin.jvm.functions.Function0) onClick, composerImpl, 518, 0, 1018);
                     return s40.z_2.a;
                 }
             case 19:

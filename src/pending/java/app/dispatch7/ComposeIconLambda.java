@@ -5,7 +5,7 @@ import app.ui.Utils;
 import app.ui.delegate.ColorMath;
 
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 

@@ -6,7 +6,7 @@ import compose.ComposeFactory;
 
 import app.request.VoidValue;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
 /**

@@ -9,10 +9,10 @@ import app.sensors4.SensorPanelSpec;
 
 import com.dradenia.android.sensors.SensorInfo;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 
 
-import app.request.Unit;
+import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 
 /**

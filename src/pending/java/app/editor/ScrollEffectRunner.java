@@ -2,6 +2,9 @@ package app.editor;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * ScrollEffectRunner — обработчик завершения эффекта.
@@ -15,13 +18,13 @@ import androidx.compose.runtime.MutableState;
  * </ul>
  */
 public final class ScrollEffectRunner implements k1.a0_2 {
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final MutableState isOpen;
     public final MutableState selectedItem;
-    public final h80.c0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public ScrollEffectRunner(
-            i50.a_2 function0, MutableState mutableState, MutableState mutableState2, h80.c0_2 coroutineScope) {
+            kotlin.jvm.functions.Function0 function0, MutableState mutableState, MutableState mutableState2, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.action = function0;
         this.isOpen = mutableState;
         this.selectedItem = mutableState2;
@@ -37,7 +40,7 @@ public final class ScrollEffectRunner implements k1.a0_2 {
             e0.b_2 controller = (e0.b_2) this.selectedItem.getValue();
             if (controller != null) {
                 // The coroutine is launched with state 0 and no continuation.
-                h80.e0_2.B(this.scope, null, null, new ScrollToItemCoroutine(controller, null, 0), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToItemCoroutine(controller, null, 0));
             }
             if (((Boolean) mutableState.getValue()).booleanValue()) {
                 this.action.invoke();

@@ -6,11 +6,11 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 
-import i50.a_2;
-import i50.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -18,7 +18,7 @@ import androidx.compose.runtime.ComposerImpl;
  * Id 0 draws a text button labelled close that removes the fragment from its host; any other id
  * draws one labelled set that calls getContent on the view model.
  */
-public final class SettingsButtonContent implements n_2 {
+public final class SettingsButtonContent implements Function2 {
     public final int id;
     public final EditPreferenceFragment fragment;
 
@@ -27,7 +27,7 @@ public final class SettingsButtonContent implements n_2 {
         this.fragment = preferenceScreenActivityController;
     }
 
-    @Override // i50.n_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ComposerImpl composer = (ComposerImpl) obj;
         int changed = (Integer) obj2;
@@ -42,11 +42,11 @@ public final class SettingsButtonContent implements n_2 {
                         action = new SettingsAction(this.fragment, 1);
                         composer.updateRememberedValue(action);
                     }
-                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, (a_2) action, composer, 6, 0, 1018);
+                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, (Function0) action, composer, 6, 0, 1018);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 if (((changed & 3) != 2 || !composer.getSkipping())) {
                     LabelSpec label2 = new LabelSpec(R.string.set, new LabelSpec[0], 0, 252);
@@ -60,11 +60,11 @@ public final class SettingsButtonContent implements n_2 {
                         action2 = new SettingsAction(this.fragment, 0);
                         composer.updateRememberedValue(action2);
                     }
-                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label2, null, false, false, null, 0.0f, 0, null, (a_2) action2, composer, 6, 0, 1018);
+                    ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label2, null, false, false, null, 0.0f, 0, null, (Function0) action2, composer, 6, 0, 1018);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,10 +6,10 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.LabelSpec;
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.n_2;
 import androidx.compose.runtime.ComposerImpl;
@@ -20,7 +20,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * The id picks the content: 0 draws the dialog title bar, any other id draws a split pane whose
  * first slot holds the set button (id 1) and second the close button (id 0).
  */
-public final class SettingsDialogContent implements o_2 {
+public final class SettingsDialogContent implements Function3 {
     public final int id;
     public final EditPreferenceFragment fragment;
 
@@ -29,8 +29,8 @@ public final class SettingsDialogContent implements o_2 {
         this.fragment = preferenceScreenActivityController;
     }
 
-    @Override // i50.o_2
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         ComposerImpl composer = (ComposerImpl) obj2;
         int changed = (Integer) obj3;
         switch (this.id) {
@@ -52,14 +52,14 @@ public final class SettingsDialogContent implements o_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 if (((changed & 17) != 16 || !composer.getSkipping())) {
                     ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composer, -1975210899, true, new SettingsButtonContent(this.fragment, 1)), ComposableLambdaKt.composableLambda(composer, -1381722228, true, new SettingsButtonContent(this.fragment, 0)), null, null, null, composer, 54, 28);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -22,7 +22,6 @@ import app.ui7.l1_2
 import app.ui7.q1_2
 import app.ui7.t2_2
 import app.ui7.z0_2
-import app.request.z_2
 import app.ntrip.ui.r0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKt
@@ -70,7 +69,7 @@ class ComposableContent(
     override fun u(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val fragment = firstCapture as m_2
-            val onBack = secondCapture as i50.a_2
+            val onBack = secondCapture as kotlin.jvm.functions.Function0
             val resultState = thirdCapture as MutableState
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
@@ -145,11 +144,11 @@ class ComposableContent(
                     composer.p(false)
                 }
             } else {
-                // This path emits no content; composer.R() is the only call before z_2.a is
+                // This path emits no content; composer.R() is the only call before Unit is
                 // returned.
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         1 -> {
@@ -194,7 +193,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         2 -> {
@@ -311,7 +310,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         3 -> {
@@ -422,7 +421,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         4 -> {
@@ -528,7 +527,7 @@ class ComposableContent(
                         // the slots of the second and third arguments. The constant 6 fills the
                         // slot of fill. For example, dirty 0x24 gives 0x20 | 0x100 | 6 = 0x126.
                         g20.t1_2.a(
-                            fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                            fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                             (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                         )
                         composer.p(false)
@@ -537,7 +536,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         5 -> {
@@ -590,7 +589,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         6 -> {
@@ -630,7 +629,7 @@ class ComposableContent(
                 }
                 val shifted = dirty shl 3
                 g20.t1_2.a(
-                    fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                    fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                     (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                 )
                 // count is created only when the slot holds Composer.Empty, seeded with the list size at
@@ -652,11 +651,11 @@ class ComposableContent(
                 }
                 // The current size is passed with the effect on every pass, while countState keeps
                 // the size read on the first pass.
-                k1.r_2.g(effect as i50.n_2, size, composer)
+                k1.r_2.g(effect as kotlin.jvm.functions.Function2, size, composer)
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         7 -> {
@@ -703,12 +702,12 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         8 -> {
             val title = firstCapture as t2_2?
-            val content = secondCapture as i50.o_2?
+            val content = secondCapture as kotlin.jvm.functions.Function3?
             val subtitle = thirdCapture as t2_2?
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
@@ -777,7 +776,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
 
         9 -> stateListContent(p0, p1, p2, p3, p4)
@@ -816,7 +815,7 @@ class ComposableContent(
             } else {
                 composer.R()
             }
-            z_2.a
+            Unit
         }
     }
 
@@ -846,7 +845,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun altitudeContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -866,7 +865,7 @@ class ComposableContent(
         }
         // unit is returned on both paths and is also the value passed with each k1.r_2.g effect
         // below, so neither effect gets a changing second argument.
-        val unit = z_2.a
+        val unit = Unit
         if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             val base = Modifier
             // Column node
@@ -937,7 +936,7 @@ class ComposableContent(
             // below keeps F0 from receiving null.
             val inputMethod = Settings.Secure.getString(fragment.D0().contentResolver, "default_input_method")
             // The sign picker is only shown with the Samsung keyboard
-            if (inputMethod != null && e80.w_2.F0(inputMethod, "com.samsung.android.honeyboard", false)) {
+            if (inputMethod != null && inputMethod.startsWith("com.samsung.android.honeyboard", false)) {
                 composer.X(1455979227)
                 val options = iy.a_2.j0(arrayOf(true, false))
                 val selected = positiveState.value as Boolean
@@ -955,7 +954,7 @@ class ComposableContent(
                     composer.h0(optionLabel)
                 }
                 e0_2.e0(
-                    options, selected, onSelect as i50.k, optionLabel as i50.k, false, null,
+                    options, selected, onSelect as kotlin.jvm.functions.Function1, optionLabel as kotlin.jvm.functions.Function1, false, null,
                     t2_2(R.string.sign, arrayOf<t2_2>(), 0L, 252), null, false, false,
                     SizeKt.p(g0.c_2.D(base, 16f, 0f, 0f, 0f, 14), 64f), composer, 807406598, 48, 1456,
                 )
@@ -964,14 +963,14 @@ class ComposableContent(
                     initializer = nb.f_2(15)
                     composer.h0(initializer)
                 }
-                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as i50.a_2, composer, 48) as MutableState
+                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as kotlin.jvm.functions.Function0, composer, 48) as MutableState
                 val effectChanged = composer.f(savedState) or composer.h(fragment)
                 var effect = composer.L()
                 if (effectChanged || effect === Composer.Empty) {
                     effect = ko.g_2(fragment, savedState, null, 9)
                     composer.h0(effect)
                 }
-                k1.r_2.g(effect as i50.n_2, unit, composer)
+                k1.r_2.g(effect as kotlin.jvm.functions.Function2, unit, composer)
                 composer.p(false)
             } else {
                 composer.X(1457179516)
@@ -997,8 +996,8 @@ class ComposableContent(
                 composer.h0(onDone)
             }
             e0_2.l0(
-                offsetLabel, offsetValue, onValueChange as i50.k, false, false, null, null, null, null, error,
-                l1_2(null, onDone as i50.k, 3), null, false, false, false,
+                offsetLabel, offsetValue, onValueChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, error,
+                l1_2(null, onDone as kotlin.jvm.functions.Function1, 3), null, false, false, false,
                 f2.d_2.k(g0.c_2.D(base, 0f, 0f, 16f, 0f, 11).f(i1_2(1f, true)), focusRequester), null,
                 null, composer, 1073741832, 3072, 219640,
             )
@@ -1010,7 +1009,7 @@ class ComposableContent(
                 focusEffect = cr.b_2(focusRequester, null, 4)
                 composer.h0(focusEffect)
             }
-            k1.r_2.g(focusEffect as i50.n_2, unit, composer)
+            k1.r_2.g(focusEffect as kotlin.jvm.functions.Function2, unit, composer)
             composer.p(true)
             return unit
         }
@@ -1022,7 +1021,7 @@ class ComposableContent(
         // Here firstCapture is the items state and secondCapture the click handler.
         val itemsState = firstCapture as State
         val screen = thirdCapture as pn.f_2
-        val onClick = secondCapture as i50.a_2
+        val onClick = secondCapture as kotlin.jvm.functions.Function0
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
         val composer = p3 as ComposerImpl
@@ -1044,18 +1043,18 @@ class ComposableContent(
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun destinationContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as p_2
-        val onBack = secondCapture as i50.a_2
+        val onBack = secondCapture as kotlin.jvm.functions.Function0
         val resultState = thirdCapture as MutableState
         val scope = p0 as v2_2
         val padding = p1 as PaddingValues
@@ -1121,7 +1120,7 @@ class ComposableContent(
                     }
                     // Scope'ColumnKt bits are shifted by 3 into 0x70, the slot of w'ColumnKt second argument.
                     // The constant 6 fills the first slot for g0.u_2.a.
-                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as i50.k, composer, ((dirty shl 3) and 0x70) or 6)
+                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as kotlin.jvm.functions.Function1, composer, ((dirty shl 3) and 0x70) or 6)
                     composer.p(false)
                 }
                 // Q0 runs only when F.f is true and receives the same f and C values as the extra
@@ -1145,7 +1144,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun stateSwitchContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1199,7 +1198,7 @@ class ComposableContent(
                     onNameChange = mh.c_2(form, 11)
                     composer.h0(onNameChange)
                 }
-                screen.T0(data, name, onNameChange as i50.k, composer, 0)
+                screen.T0(data, name, onNameChange as kotlin.jvm.functions.Function1, composer, 0)
                 composer.p(false)
             } else if (value is sk.s) {
                 composer.X(1430690266)
@@ -1217,12 +1216,12 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun loadedFormContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val formState = firstCapture as hb.d_2
-        val onClose = secondCapture as i50.a_2
+        val onClose = secondCapture as kotlin.jvm.functions.Function0
         val loadState = thirdCapture as MutableState
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
@@ -1252,7 +1251,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun formContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1260,7 +1259,7 @@ class ComposableContent(
         // secondCapture.
         val form = firstCapture as ia.f_2
         val formState = thirdCapture as hb.d_2
-        val onClose = secondCapture as i50.a_2
+        val onClose = secondCapture as kotlin.jvm.functions.Function0
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
         val composer = p3 as ComposerImpl
@@ -1279,7 +1278,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun resultListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1309,13 +1308,13 @@ class ComposableContent(
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
+                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun nameContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1362,7 +1361,7 @@ class ComposableContent(
                 composer.h0(onNameChange)
             }
             e0_2.l0(
-                nameLabel, name, onNameChange as i50.k, false, false, null, null, null, null, nameError.value as t2_2?,
+                nameLabel, name, onNameChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, nameError.value as t2_2?,
                 null, null, false, false, false, null, null, null, composer, 1073741832, 0, 261624,
             )
             // expanded starts false and is created only on the first pass. onToggle below captures
@@ -1382,7 +1381,7 @@ class ComposableContent(
             }
             j7.u_2.d(
                 null, headline, null, null, trailing, false, 0f, null, false, false,
-                u_2.k(base, false, null, onToggle as i50.a_2, 15), composer, 24624, 0, 1005,
+                u_2.k(base, false, null, onToggle as kotlin.jvm.functions.Function0, 15), composer, 24624, 0, 1005,
             )
             // isExpanded is read on every pass and passed as the Boolean argument of x.h_2.d with
             // the expanded content.
@@ -1393,7 +1392,7 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 
     private fun mountPointsContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1450,6 +1449,6 @@ class ComposableContent(
         } else {
             composer.R()
         }
-        return z_2.a
+        return Unit
     }
 }

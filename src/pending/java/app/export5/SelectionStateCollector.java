@@ -7,7 +7,7 @@ import app.ui4.UiState;
 import java.util.ArrayList;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -15,12 +15,12 @@ import androidx.compose.runtime.MutableState;
  * ShouldOverwriteFiles and index 1 to the export6 one. Both forward the export manager and the
  * file list to output.
  */
-public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
+public final class SelectionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object state;
     public final int index;
     public final MutableState output;
 
-    public SelectionStateCollector(MutableState output, w40.c_2 continuation, int index) {
+    public SelectionStateCollector(MutableState output, kotlin.coroutines.Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.output = output;
@@ -31,7 +31,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
      * stored in state for invokeSuspend to read.
      */
     @Override
-    public final w40.c_2 create(Object state, w40.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object state, kotlin.coroutines.Continuation continuation) {
         int kind = this.index;
         MutableState output = this.output;
         switch (kind) {
@@ -53,9 +53,9 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         UiState uiState = (UiState) value;
-        w40.c_2 continuation = (w40.c_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (kind) {
             case 0:
                 {
@@ -73,7 +73,7 @@ public final class SelectionStateCollector extends y40.i_2 implements i50.n_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         MutableState output = this.output;
         UiState uiState = (UiState) this.state;
         switch (kind) {

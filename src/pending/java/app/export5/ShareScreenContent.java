@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R;
 import app.ui.DialogLambda;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
@@ -14,15 +14,15 @@ import app.ui7.LabelSpec;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class ShareScreenContent implements i50.o_2 {
+public final class ShareScreenContent implements kotlin.jvm.functions.Function3 {
 
    public final int variant;
 
    public final ExportFilesFragment viewModel;
 
-   public final i50.a_2 onClose;
+   public final kotlin.jvm.functions.Function0 onClose;
 
-   public ShareScreenContent(ExportFilesFragment viewModel, i50.a_2 onClose, int variant) {
+   public ShareScreenContent(ExportFilesFragment viewModel, kotlin.jvm.functions.Function0 onClose, int variant) {
       this.variant = variant;
       this.viewModel = viewModel;
       this.onClose = onClose;
@@ -31,7 +31,7 @@ public final class ShareScreenContent implements i50.o_2 {
    @Override
    public final Object d(Object scope, Object composer, Object changed) {
       int variant = this.variant;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       ExportFilesFragment viewModel = this.viewModel;
       switch (variant) {
          // Variant 0 applies the layout config and then draws a fullscreen bar titled Share or

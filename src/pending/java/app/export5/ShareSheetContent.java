@@ -4,10 +4,10 @@ package app.export5;
 import com.dradenia.gis.t4gis.R;
 
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
@@ -32,14 +32,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Both variants render the same row of share and open buttons. Variant 0 wires ShareAction
  * variants 0 and 1; any other value wires 2 and 3.
  */
-public final class ShareSheetContent implements i50.o_2 {
+public final class ShareSheetContent implements kotlin.jvm.functions.Function3 {
 
    public final int variant;
    public final MutableState state;
-   public final x_2 onAction;
+   public final FragmentActivity onAction;
    public final State holder;
 
-   public ShareSheetContent(MutableState state, x_2 onAction, MutableState holder, int variant) {
+   public ShareSheetContent(MutableState state, FragmentActivity onAction, MutableState holder, int variant) {
       this.variant = variant;
       this.state = state;
       this.onAction = onAction;
@@ -49,11 +49,11 @@ public final class ShareSheetContent implements i50.o_2 {
    @Override
    public final Object d(Object scope, Object composer, Object changed) {
       int variant = this.variant;
-      z_2 unit = z_2.a;
+      Unit unit = Unit.INSTANCE;
       Modifier.Companion modifier = Modifier.Companion;
       Object empty = Composer.Companion.getEmpty();
       State holder = this.holder;
-      x_2 onAction = this.onAction;
+      FragmentActivity onAction = this.onAction;
       MutableState state = this.state;
       switch (variant) {
          case 0:
@@ -95,7 +95,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      shareAction = new ShareAction(onAction, state, holder, 0);
                      composerImpl.updateRememberedValue(shareAction);
                   }
-                  i50.a_2 onShare = (i50.a_2) shareAction;
+                  kotlin.jvm.functions.Function0 onShare = (kotlin.jvm.functions.Function0) shareAction;
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, shareText, null, false, false, null, 0.0F, 0,
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   // An 8-unit gap separates the two buttons.
@@ -111,7 +111,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      openAction = new ShareAction(onAction, state, holder, 1);
                      composerImpl.updateRememberedValue(openAction);
                   }
-                  i50.a_2 onOpen = (i50.a_2) openAction;
+                  kotlin.jvm.functions.Function0 onOpen = (kotlin.jvm.functions.Function0) openAction;
                   ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, openText, null, false, false, null, 0.0F, 0,
                           openModifier, onOpen, composerImpl, 805306886, 0, 506);
                   composerImpl.endNode();
@@ -156,7 +156,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      shareAction = new ShareAction(onAction, state, holder, 2);
                      composerImpl.updateRememberedValue(shareAction);
                   }
-                  i50.a_2 onShare = (i50.a_2) shareAction;
+                  kotlin.jvm.functions.Function0 onShare = (kotlin.jvm.functions.Function0) shareAction;
                   ComposablesKt.StyledButton(ButtonVariant.FILLED, null, shareText, null, false, false, null, 0.0F, 0,
                           shareModifier, onShare, composerImpl, 805306886, 0, 506);
                   ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
@@ -169,7 +169,7 @@ public final class ShareSheetContent implements i50.o_2 {
                      openAction = new ShareAction(onAction, state, holder, 3);
                      composerImpl.updateRememberedValue(openAction);
                   }
-                  i50.a_2 onOpen = (i50.a_2) openAction;
+                  kotlin.jvm.functions.Function0 onOpen = (kotlin.jvm.functions.Function0) openAction;
                   ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, openText, null, false, false, null, 0.0F, 0,
                           openModifier, onOpen, composerImpl, 805306886, 0, 506);
                   composerImpl.endNode();

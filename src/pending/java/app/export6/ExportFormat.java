@@ -3,7 +3,7 @@ package app.export6;
 import app.ui7.LabelSpec;
 
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 import functions.Function4;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.dialog.EventViewModel;
 import app.notify.CoroutineBlock;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlow;
 import flow.StateFlows;
 import flow.WhileSubscribed;

@@ -9,7 +9,7 @@ import config.BuildFlags;
 import icons.IconFactory;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.AlertLevel;
 import app.ui7.ComposablesKt;
@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier;
  * One class serves four content blocks, selected by type. Type 3 has no case of its own and uses
  * the default branch, the action menu.
  */
-public final class DrawerContentLambda implements i50.o_2 {
+public final class DrawerContentLambda implements kotlin.jvm.functions.Function3 {
     public final int type;
     public final NotificationsFragment fragment;
 
@@ -40,7 +40,7 @@ public final class DrawerContentLambda implements i50.o_2 {
         int type = this.type;
         Object empty = Composer.Companion.getEmpty();
         NotificationsFragment fragment = this.fragment;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (type) {
             case 0:
                 {
@@ -67,7 +67,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                             onClose = dismissRef;
                         }
                         // The nested block is built with type 3, which renders the action menu.
-                        ComposablesKt.SearchActions(variant, title, closeIcon, (i50.a_2) onClose,
+                        ComposablesKt.SearchActions(variant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
                                 ComposableLambdaKt.composableLambda(composer, 1938418224, true, new DrawerContentLambda(fragment, 3)), 0L, 0L, null,
                                 composer, 24640, 224);
                     } else {
@@ -92,7 +92,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                             onDismiss = new MenuActionLambda(fragment, 0);
                             composer.updateRememberedValue(onDismiss);
                         }
-                        i50.a_2 dismissAction = (i50.a_2) onDismiss;
+                        kotlin.jvm.functions.Function0 dismissAction = (kotlin.jvm.functions.Function0) onDismiss;
                         ComposablesKt.InfoMessage(AlertLevel.INFO, false, dismissAction, null, message, false, 0.0F, modifier,
                                 composer, 805568518, 474);
                     } else {
@@ -135,7 +135,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                                 onSettings = new MenuActionLambda(fragment, 1);
                                 composer.updateRememberedValue(onSettings);
                             }
-                            i50.a_2 settingsAction = (i50.a_2) onSettings;
+                            kotlin.jvm.functions.Function0 settingsAction = (kotlin.jvm.functions.Function0) onSettings;
                             settingsItem = new FlaggedSource(settingsIcon, settingsText, false, false, settingsAction, 26);
                             composer.endReplaceGroup();
                         } else {
@@ -155,7 +155,7 @@ public final class DrawerContentLambda implements i50.o_2 {
                         FlaggedSource[] items = new FlaggedSource[2];
                         // This may be null. The array is passed to j0 as is.
                         items[0] = settingsItem;
-                        i50.a_2 historyAction = (i50.a_2) onHistory;
+                        kotlin.jvm.functions.Function0 historyAction = (kotlin.jvm.functions.Function0) onHistory;
                         items[1] = new FlaggedSource(historyIcon, historyText, false, false, historyAction, 26);
                         ComposablesKt.ActionMenu(null, t40.l_2.j0(items), false, null, composer, 4096, 247);
                     } else {

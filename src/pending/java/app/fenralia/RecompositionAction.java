@@ -1,14 +1,14 @@
 package app.fenralia;
 
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
 import app.map.view.MapContent;
 
 import media.AppUtils;
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -17,7 +17,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart callback that calls updateDragOffset again with the stored content and offset whenever
  * the composer invokes it.
  */
-public final class RecompositionAction implements n_2 {
+public final class RecompositionAction implements Function2 {
     public final int flags;
     public final MapContent action;
     public final int kind;
@@ -52,6 +52,6 @@ public final class RecompositionAction implements n_2 {
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -221,7 +221,7 @@ public abstract class FragmentUtils {
         return new AppTaskHandler(scope, state, taskCallback);
     }
 
-    public static ResourceImage createIndexed(ComposerImpl composer, int i, int i10, i50.n_2 content, int i11) {
+    public static ResourceImage createIndexed(ComposerImpl composer, int i, int i10, kotlin.jvm.functions.Function2 content, int i11) {
         composer.startReplaceGroup(i);
         return new ResourceImage(i10, content, i11);
     }

@@ -4,7 +4,7 @@ import app.compose.ComposeState;
 
 import forms.ValidatedStateFlow;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.gis.GisUtils;
 

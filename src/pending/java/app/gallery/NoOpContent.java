@@ -3,7 +3,7 @@ package app.gallery;
 import com.dradenia.android.library.attachments.data.Attachment;
 
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 
 import app.dashboard2.DashboardTopPanel;
@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier;
  * Content that emits nothing. Both kinds open and close two empty replace groups and return the
  * incoming modifier unchanged. Constructor arguments are not stored.
  */
-public final class NoOpContent implements ComposableFunction3 {
+public final class NoOpContent implements Function3 {
 
     public final int kind;
 

@@ -2,15 +2,15 @@ package app.getlocation;
 
 import com.dradenia.gis.t4gis.R;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 
 import app.ui7.DialogVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.task3.TaskRunner;
 import androidx.compose.runtime.Composer;
@@ -20,7 +20,7 @@ import androidx.compose.runtime.ComposerImpl;
  * Composable body for the source chooser, picked by kind. Kind 0 draws the sheet content under a
  * "choose source" title, and any other value draws a close button.
  */
-public final class ChooseSourceAction implements o_2 {
+public final class ChooseSourceAction implements Function3 {
     public final int kind;
     public final GetLocationFragment fragment;
 
@@ -30,8 +30,8 @@ public final class ChooseSourceAction implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
-        z_2 unit = z_2.a;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj2;
@@ -65,7 +65,7 @@ public final class ChooseSourceAction implements o_2 {
                     remembered = new TaskRunner(getLocationFragment, 17);
                     composerImpl2.updateRememberedValue(remembered);
                 }
-                ComposablesKt.TextButton(null, null, null, false, null, null, trailing, (a_2) remembered, false, null, null, null, false, null, null, composerImpl2, 2097152, 0, 130879);
+                ComposablesKt.TextButton(null, null, null, false, null, null, trailing, (Function0) remembered, false, null, null, null, false, null, null, composerImpl2, 2097152, 0, 130879);
                 return unit;
         }
     }

@@ -1,7 +1,7 @@
 package app.gnss2;
 
 import app.request.VoidValue;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.location2.LocationMerger;
 
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package app.gnss4;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
 import palette.ThemeColors;
@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 // Each instance resolves one theme colour inside its own Compose group.
-public final class ComposeColorProvider implements n_2 {
+public final class ComposeColorProvider implements Function2 {
     /**
      * Even ids resolve the primary colour and odd ids the secondary one. The exceptions are 7,
      * which uses the theme colour, and 11, which uses the content colour with 0.38F.

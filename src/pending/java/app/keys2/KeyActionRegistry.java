@@ -15,7 +15,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.settings.PrefsExpert;
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
-import app.request.Pair2;
+import kotlin.Pair;
 
 import app.dispatch.ItemDetailState;
 
@@ -48,7 +48,7 @@ public abstract class KeyActionRegistry {
      */
     public static void registerKeys(PrefKeyCapture prefKeyCapture, boolean appActive, ZeroArgFunction function0) {
         // every captured key (with its shift state) triggers the same action
-        for (Pair2 pair : (List<Pair2>) CollectionsKt.toList(prefKeyCapture.keys)) {
+        for (Pair pair : (List<Pair>) CollectionsKt.toList(prefKeyCapture.keys)) {
             int keyCode = ((Number) pair.first).intValue();
             boolean shift = (Boolean) pair.second;
             keyActions.put(new KeyAction(keyCode, shift), new LocusAction(appActive, new ItemDetailState(11, function0)));

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier;
  * kind picks the call in invoke. The first constructor gives 0 and the third gives 1, while the
  * second takes kind from its last argument.
  */
-public final class StyleLambda implements i50.n_2 {
+public final class StyleLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean flag;
     public final int mode;
@@ -51,7 +51,7 @@ public final class StyleLambda implements i50.n_2 {
         this.mode = i2;
     }
 
-    public StyleLambda(boolean z, i50.a_2 function0, i50.a_2 function02, Modifier modifier, ComposableLambdaImpl composableLambda, int i, int i2) {
+    public StyleLambda(boolean z, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, Modifier modifier, ComposableLambdaImpl composableLambda, int i, int i2) {
         this.kind = 1;
         this.flag = z;
         this.first = function0;
@@ -81,14 +81,14 @@ public final class StyleLambda implements i50.n_2 {
                 ((Integer) obj2).getClass();
                 int changedInstance2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj4 = this.rule;
-                ComposablesKt.showLabeledCard(this.flag, (i50.a_2) this.first, (i50.a_2) obj3, (Modifier) obj4, (ComposableLambdaImpl) this.attribute, composer2, changedInstance2, this.mode);
+                ComposablesKt.showLabeledCard(this.flag, (kotlin.jvm.functions.Function0) this.first, (kotlin.jvm.functions.Function0) obj3, (Modifier) obj4, (ComposableLambdaImpl) this.attribute, composer2, changedInstance2, this.mode);
                 return unit;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changedInstance3 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj5 = this.rule;
-                ComposablesKt.showDropdownMenu((MenuItemBase) this.first, (SizedSpec) obj3, this.flag, (Modifier) obj5, (i50.a_2) this.attribute, composer3, changedInstance3, this.mode);
+                ComposablesKt.showDropdownMenu((MenuItemBase) this.first, (SizedSpec) obj3, this.flag, (Modifier) obj5, (kotlin.jvm.functions.Function0) this.attribute, composer3, changedInstance3, this.mode);
                 return unit;
             default:
                 Composer composer4 = (Composer) obj;
@@ -96,7 +96,7 @@ public final class StyleLambda implements i50.n_2 {
                 int changedInstance4 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj6 = this.rule;
                 ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) this.attribute;
-                ComposablesKt.EmptyStateView((i50.o_2) this.first, (i50.o_2) obj3, this.flag, (Modifier) obj6, composableLambda, composer4, changedInstance4, this.mode);
+                ComposablesKt.EmptyStateView((kotlin.jvm.functions.Function3) this.first, (kotlin.jvm.functions.Function3) obj3, this.flag, (Modifier) obj6, composableLambda, composer4, changedInstance4, this.mode);
                 return unit;
         }
     }

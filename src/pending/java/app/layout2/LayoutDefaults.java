@@ -6,7 +6,7 @@ import app.async2.EffectSpec;
 import app.coroutines.BlockingRunner;
 import app.coroutines.context.EmptyCoroutineContext;
 import app.coroutines.scope.ContextScope;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.runtime.ComposerDefaults;
 import app.saveable.SaveableUtils;
 import app.savers.SaveableStateRegistry;

@@ -13,14 +13,15 @@ import app.uistate.SearchEmpty;
 import app.variant.AppVariants;
 
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
 public final class ActivationViewModel extends EventViewModel {
     public final MutableState productKey;
-    public final o1_2 uiState;
+    public final MutableStateFlow uiState;
 
     public ActivationViewModel() {
         String strG = "";
@@ -37,7 +38,7 @@ public final class ActivationViewModel extends EventViewModel {
             }
         }
         this.productKey = SnapshotStateKt.mutableStateOf(strG, SnapshotStateKt.structuralEqualityPolicy());
-        this.uiState = o_2.c(new SearchEmpty());
+        this.uiState = StateFlowKt.MutableStateFlow(new SearchEmpty());
         // Clears requireAtStart as soon as this model is created.
         BasePreference.setValue(LicenseManager.requireAtStart, Boolean.FALSE, false, false, 14);
     }

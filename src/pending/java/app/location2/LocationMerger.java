@@ -17,9 +17,9 @@ import app.gis.GisUtils;
 
 import app.gnss.QualityIndicators;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.middlepoint.StreamCloser;
 
@@ -477,7 +477,7 @@ public final class LocationMerger {
     }
 
     // Dialog about battery optimization with actions to disable it or read more.
-    public final void showBatteryOptimizationDialog(final FragmentHost host, final a_2 onDismiss, Composer composer, final int changed) {
+    public final void showBatteryOptimizationDialog(final FragmentActivity host, final Function0 onDismiss, Composer composer, final int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1516839526);
         int flags = changed | (composerImpl.changedInstance(host) ? 4 : 2);
@@ -501,7 +501,7 @@ public final class LocationMerger {
                 positiveAction = new ActivityAction(host, 2);
                 composerImpl.updateRememberedValue(positiveAction);
             }
-            a_2 onPositive = (a_2) positiveAction;
+            Function0 onPositive = (Function0) positiveAction;
 
             LabelSpec negativeText = new LabelSpec(R.string.read_more, new LabelSpec[0], 0L, 252);
             boolean hostChanged2 = composerImpl.changedInstance(host);
@@ -519,7 +519,7 @@ public final class LocationMerger {
                     positiveText,
                     onPositive,
                     negativeText,
-                    (a_2) negativeAction,
+                    (Function0) negativeAction,
                     composerImpl,
                     2130502,
                     8

@@ -341,7 +341,7 @@ class MultiTaskSuspendLambda(
                         changedId = sourceId
                     }
                     if (changedId != null) {
-                        ka0.d_2.b().g(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
                     }
                 }
                 val attachments = (third as State<*>).value as List<*>

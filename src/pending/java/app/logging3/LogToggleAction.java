@@ -4,10 +4,10 @@ import app.extensions.StreamCloser;
 
 import com.dradenia.kmp.logger.LogCategory;
 
-import i50.Function1;
+import kotlin.jvm.functions.Function1;
 
 
-import app.request.Unit;
+import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -27,7 +27,7 @@ public final class LogToggleAction implements Function1 {
         this.state = $m;
     }
 
-    @Override // i50.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.mode;
         Unit unit = Unit.INSTANCE;

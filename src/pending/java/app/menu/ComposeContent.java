@@ -4,7 +4,7 @@ import app.html.HtmlFormatter;
 import app.ui.Utils;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -17,10 +17,10 @@ import androidx.compose.runtime.MutableIntState;
 public final class ComposeContent implements i50.q_2 {
     public final int index;
     public final MainMenuFragment host;
-    public final i50.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final MutableIntState state;
 
-    public ComposeContent(MainMenuFragment host, i50.a_2 onDone, MutableIntState state, int index) {
+    public ComposeContent(MainMenuFragment host, kotlin.jvm.functions.Function0 onDone, MutableIntState state, int index) {
         this.index = index;
         this.host = host;
         this.onDone = onDone;
@@ -30,7 +30,7 @@ public final class ComposeContent implements i50.q_2 {
     @Override
     public final Object u(Object scopeArg, Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
         int kind = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean defaultFalse = false;
         int sixteen = 16;
         int two = 2;

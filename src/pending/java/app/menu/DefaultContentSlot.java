@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerImpl;
 /**
  * Stateless singleton. The changed argument is read, but its value plays no part in the result.
  */
-public final class DefaultContentSlot implements i50.n_2 {
+public final class DefaultContentSlot implements kotlin.jvm.functions.Function2 {
     public static final DefaultContentSlot INSTANCE = new DefaultContentSlot();
 
     @Override

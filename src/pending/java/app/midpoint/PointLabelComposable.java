@@ -13,7 +13,7 @@ import app.units.UnitFormatter;
 
 import composition.SlotTableHandle;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.WeakHashMap;
 
@@ -69,7 +69,7 @@ import kotlin.jvm.internal.Intrinsics;
  * by the space left below it. Any other kind measures the content against a minimum height and
  * reports that height.
  */
-public final class PointLabelComposable implements ComposableFunction3 {
+public final class PointLabelComposable implements Function3 {
     public final int kind;
     public final int index;
     public final Object first;

@@ -8,11 +8,11 @@ import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 
-import i50.Function0;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import z2.z1_2;
 import androidx.compose.runtime.Composer;
@@ -20,7 +20,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-public final class ComposableContent implements o_2 {
+public final class ComposableContent implements Function3 {
     public final int id;
     public final ParallelLinesFragment fragment;
 
@@ -30,7 +30,7 @@ public final class ComposableContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.id;
         ParallelLinesFragment parallelLinesFragment = this.fragment;
         Unit unit = Unit.INSTANCE;

@@ -17,37 +17,23 @@ import app.ui.bd;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.Project;
 
-import e80.p_2;
 
 import g0.i1_2;
 
 import java.util.Objects;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
-import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.ui.Alignment;
-import androidx.compose.ui.Alignment.Vertical;
-import androidx.compose.ui.ComposedModifierKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.ComposeUiNode;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Compose content for a project card. Index 0 is the title row with the layer count, 1 is the note
  * and permission column, and any other index draws the project icon.
  */
-public final class ProjectInfoContent implements i50.n_2 {
+public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 {
 
     public final DefaultProject holder;
     public final int index;
@@ -60,7 +46,7 @@ public final class ProjectInfoContent implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int intValue;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         Modifier.Companion modifierCompanion = Modifier.Companion;
         switch (this.index) {
             case 0:
@@ -132,7 +118,7 @@ public final class ProjectInfoContent implements i50.n_2 {
                     Objects.requireNonNull(str2);
                     // str stays null when p_2.W0 returns true for the note, so no text is drawn. A
                     // null note throws instead.
-                    if (!p_2.W0(str2)) {
+                    if (!StringsKt.isBlank(str2)) {
                         str = str2;
                     }
                     if (str != null) {

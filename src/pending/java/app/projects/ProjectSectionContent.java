@@ -3,14 +3,14 @@ package app.projects;
 import app.ui7.ComposablesKt;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Compose content for a sample item: index 0 renders its title and any other index renders its
  * description.
  */
-public final class ProjectSectionContent implements i50.n_2 {
+public final class ProjectSectionContent implements kotlin.jvm.functions.Function2 {
 
     public final SampleItem holder;
     public final int index;
@@ -23,7 +23,7 @@ public final class ProjectSectionContent implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int intValue;
-        z_2 voidValue;
+        Unit voidValue;
         switch (this.index) {
             case 0:
                 ComposerImpl composer = (ComposerImpl) obj;
@@ -35,7 +35,7 @@ public final class ProjectSectionContent implements i50.n_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
             default:
                 ComposerImpl composer2 = (ComposerImpl) obj;
@@ -45,7 +45,7 @@ public final class ProjectSectionContent implements i50.n_2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                voidValue = z_2.a;
+                voidValue = Unit.INSTANCE;
                 return voidValue;
         }
     }

@@ -13,7 +13,7 @@ import app.tasks.v2_2;
 import app.compose.lazy.w_2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Restarts one of several composables on recomposition; the variant selects which one.
  */
-public final class RetainedLambda implements i50.n_2 {
+public final class RetainedLambda implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 
@@ -50,7 +50,7 @@ public final class RetainedLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         int changed = this.changed;
         Object secondArg = this.secondArg;
         Object firstArg = this.firstArg;
@@ -82,7 +82,7 @@ public final class RetainedLambda implements i50.n_2 {
             case 4: {
                 Composer composer = (Composer) composerArg;
                 // This case calls a static function, and receiver becomes its first argument.
-                u0.j_2.c((s0.g_2) receiver, (w0.d_2) firstArg, (i50.a_2) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                u0.j_2.c((s0.g_2) receiver, (w0.d_2) firstArg, (kotlin.jvm.functions.Function0) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 5: {

@@ -1,13 +1,13 @@
 package app.quanomex;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class QuanoMexAction implements n_2 {
+public final class QuanoMexAction implements Function2 {
 
     public final int variant;
     public final OffsetQuanoMexFragment fragment;
@@ -29,12 +29,12 @@ public final class QuanoMexAction implements n_2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 this.fragment.OffsetDistanceField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 this.fragment.QuanoMexScaffold(RecomposeScopeImplKt.updateChangedFlags(1), composer2);
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

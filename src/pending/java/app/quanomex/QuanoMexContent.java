@@ -10,11 +10,11 @@ import com.dradenia.gis.t4gis.R;
 
 import g0.u_2;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 
 import z2.z1_2;
@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
  * This is the dialog content. Variant 0 draws the fullscreen header with a close button, and any
  * other value draws the split pane body.
  */
-public final class QuanoMexContent implements o_2 {
+public final class QuanoMexContent implements Function3 {
 
     public final int variant;
     public final OffsetQuanoMexFragment fragment;
@@ -38,7 +38,7 @@ public final class QuanoMexContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.variant) {
             case 0:
                 u_2 boxScope = (u_2) obj;
@@ -61,11 +61,11 @@ public final class QuanoMexContent implements o_2 {
                     }
                     // The close action is variant 1 of ButtonClickAction, so pressing the cross
                     // refreshes the view model.
-                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new LabelSpec(R.string.offset_polygon_edges, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (a_2) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
+                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new LabelSpec(R.string.offset_polygon_edges, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (Function0) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 u_2 boxScope2 = (u_2) obj;
                 Composer composer2 = (Composer) obj2;
@@ -80,7 +80,7 @@ public final class QuanoMexContent implements o_2 {
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

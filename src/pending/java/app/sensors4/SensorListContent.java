@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -55,7 +55,7 @@ public final class SensorListContent implements p_2 {
 
     @Override
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
-        z_2 result = z_2.a;
+        Unit result = Unit.INSTANCE;
         c_2 screenScope = (c_2) obj;
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;

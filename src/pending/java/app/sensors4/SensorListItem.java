@@ -17,7 +17,7 @@ import i50.p_2;
 import java.util.Set;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -67,7 +67,7 @@ public final class SensorListItem implements p_2 {
 
     @Override
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         cd0.n_2 n2 = (cd0.n_2) obj;
         boolean z = ((Boolean) obj2).booleanValue();
         Composer composer = (Composer) obj3;

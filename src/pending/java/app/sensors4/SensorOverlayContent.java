@@ -6,8 +6,8 @@ import com.dradenia.android.sensors.SensorInfo;
 
 import app.dispatch4.ActionTask;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier;
  * A three-argument callback that returns the incoming modifier, wrapped by u_2.k only while
  * visible is true.
  */
-public final class SensorOverlayContent implements o_2 {
+public final class SensorOverlayContent implements Function3 {
 
     public final boolean visible;
     public final boolean enabled;
@@ -34,7 +34,7 @@ public final class SensorOverlayContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         Modifier m = (Modifier) obj;
         Composer composer = (Composer) obj2;
         ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -53,7 +53,7 @@ public final class SensorOverlayContent implements o_2 {
                 obj4 = new ActionTask(state, spec, sensorInfo, 2);
                 composerImpl.updateRememberedValue(obj4);
             }
-            a_2 function0 = (a_2) obj4;
+            Function0 function0 = (Function0) obj4;
             m = u_2.k(m, this.enabled, null, function0, 14);
             composerImpl.endReplaceGroup();
         } else {

@@ -44,7 +44,7 @@ import app.map.control.x_2;
 
 import locus.ui.helpers.TrackUiHelpers;
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
@@ -96,7 +96,7 @@ public final class ScreenContentLambda implements i50.p_2 {
     @Override
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
         Modifier.Companion modifier = Modifier.Companion;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (branch) {
             case 0:
                 {
@@ -229,7 +229,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                 }
             case 5:
                 {
-                    i50.a_2 onBack = (i50.a_2) state;
+                    kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) state;
                     ComposableLambdaImpl content = (ComposableLambdaImpl) extra;
                     g0.u_2 boxScope = (g0.u_2) obj;
                     boolean expanded = (Boolean) obj2;
@@ -252,7 +252,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if ((changed || !composerImpl.getSkipping())) {
                         // Back button only when a back action is given; otherwise a placeholder takes its place
-                        z_2 backButton;
+                        Unit backButton;
                         if (onBack == null) {
                             composerImpl.startReplaceGroup(1296305659);
                             composerImpl.endReplaceGroup();
@@ -398,8 +398,8 @@ public final class ScreenContentLambda implements i50.p_2 {
                     scope.m(scopePadding, contentPadding, composer, zero);
                     // createAction() is called on every composition; null means no action box is
                     // emitted for this item.
-                    i50.n_2 action = ((ActionSource) list.get(index)).createAction();
-                    z_2 actionShown;
+                    kotlin.jvm.functions.Function2 action = ((ActionSource) list.get(index)).createAction();
+                    Unit actionShown;
                     if (action == null) {
                         composerImpl.startReplaceGroup(976255835);
                         composerImpl.endReplaceGroup();

@@ -16,7 +16,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SizeKt;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 // Composable parts of the start screen, chosen by the variant given on creation
-public final class StartScreenContent implements i50.o_2 {
+public final class StartScreenContent implements kotlin.jvm.functions.Function3 {
     public final int variant;
     public final StartScreen screen;
 

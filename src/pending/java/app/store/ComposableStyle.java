@@ -2,7 +2,7 @@ package app.store;
 
 import app.colors.ColorPalette;
 import app.fenralia.GroupUtils;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.delegate.Color2;
 import app.ui.delegate.ColorMath;
 import androidx.compose.runtime.Composer;

@@ -5,7 +5,7 @@ import app.ui.actions.LocusAppActions;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class PurchaseLambda implements i50.n_2 {
+public final class PurchaseLambda implements kotlin.jvm.functions.Function2 {
     public final LocusAppActions handler;
     public final LocusWorldUser context;
 

@@ -15,17 +15,16 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.w_2;
 
 import g0.c2_2;
 
 import app.ui.delegate.b0_2;
 import app.ui.delegate.k0_2;
 
-import i50.k;
-import i50.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 
 import app.sensors4.SensorPanelSpec;
@@ -40,7 +39,7 @@ import app.ui7.AlertLevel;
 import app.ui7.LabelSpec;
 import app.ui7.ButtonVariant;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.collections2.v_2;
 
@@ -73,28 +72,10 @@ import app.async2.ItemCache;
 
 import org.gdal.ogr.Feature;
 import org.gdal.ogr.ogrJNI;
-import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
-import androidx.compose.ui.ComposedModifierKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.Measurable;
-import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.layout.MeasureScope;
-import androidx.compose.ui.layout.Placeable;
-import androidx.compose.ui.node.ComposeUiNode;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /* Several small callbacks grouped in one class; the id selects which body runs. */
-public final class DispatchLambda implements o_2 {
+public final class DispatchLambda implements Function3 {
     /**
      * The id is fixed at construction. Ids 0 to 28 each have their own case, and any other value
      * runs the last branch.
@@ -106,7 +87,7 @@ public final class DispatchLambda implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (id) {
             case 0: {
                 CacheDirRequest request = (CacheDirRequest) obj;
@@ -133,7 +114,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -154,7 +135,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 PaddingValues scope = (PaddingValues) obj;
@@ -168,7 +149,7 @@ public final class DispatchLambda implements o_2 {
                 if (!(shouldRun || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 MeasureScope scope = (MeasureScope) obj;
@@ -236,12 +217,12 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
-                x_2 fragment = (x_2) obj;
+                FragmentActivity fragment = (FragmentActivity) obj;
                 String requestKey = (String) obj2;
-                k callback = (k) obj3;
+                Function1 callback = (Function1) obj3;
                 fragment.getClass();
                 requestKey.getClass();
                 callback.getClass();
@@ -252,7 +233,7 @@ public final class DispatchLambda implements o_2 {
                 return new PendingAction(fragment, requestKey, 5);
             }
             case 8: {
-                x_2 fragment = (x_2) obj;
+                FragmentActivity fragment = (FragmentActivity) obj;
                 String requestKey = (String) obj2;
                 GetLocationParams params = (GetLocationParams) obj3;
                 fragment.getClass();
@@ -265,7 +246,7 @@ public final class DispatchLambda implements o_2 {
                 bundle.putString("request_key", requestKey);
                 middlePointFragment.H0(bundle);
                 FragmentHelper.showFragment(middlePointFragment, fragment);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Feature feature = (Feature) obj;
@@ -279,7 +260,7 @@ public final class DispatchLambda implements o_2 {
                 obj3.getClass();
                 int intValue = (Integer) obj3;
                 ogrJNI.Feature_SetField__SWIG_3(feature.a, feature, fieldName, intValue);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 Feature feature = (Feature) obj;
@@ -289,7 +270,7 @@ public final class DispatchLambda implements o_2 {
                 obj3.getClass();
                 double doubleValue = (Double) obj3;
                 ogrJNI.Feature_SetField__SWIG_5(feature.a, feature, fieldName, doubleValue);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 Feature feature = (Feature) obj;
@@ -299,7 +280,7 @@ public final class DispatchLambda implements o_2 {
                 obj3.getClass();
                 String stringValue = (String) obj3;
                 ogrJNI.Feature_SetField__SWIG_1(feature.a, feature, fieldName, stringValue);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -314,7 +295,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -329,7 +310,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 SensorPanelSpec spec = (SensorPanelSpec) obj;
@@ -346,8 +327,8 @@ public final class DispatchLambda implements o_2 {
                     onClick = new ActionTask(spec, 23);
                     composerImpl.updateRememberedValue(onClick);
                 }
-                ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (i50.a_2) onClick, composerImpl, 0, 31);
-                return z_2.a;
+                ComposablesKt.DrawStatusIcon(null, 0L, 0L, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 31);
+                return Unit.INSTANCE;
             }
             case 15: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -364,7 +345,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -382,7 +363,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 c2_2 scope = (c2_2) obj;
@@ -395,7 +376,7 @@ public final class DispatchLambda implements o_2 {
                 if (!(shouldRun || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 i0.c_2 scope = (i0.c_2) obj;
@@ -412,7 +393,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -460,7 +441,7 @@ public final class DispatchLambda implements o_2 {
                         composerImpl.updateRememberedValue(shareAction);
                     }
                     ComposablesKt.StyledButton(null, null, shareText, null, false, false, null, 0.0F, 0, shareModifier,
-                            (i50.a_2) shareAction, composerImpl, 805306368, 6, 507);
+                            (kotlin.jvm.functions.Function0) shareAction, composerImpl, 805306368, 6, 507);
                     ComposablesKt.weightedColumnSpacer(8.0F, composerImpl);
                     ButtonVariant variant = ButtonVariant.TEXT;
                     LabelSpec closeText = new LabelSpec("Back and close", 0);
@@ -471,12 +452,12 @@ public final class DispatchLambda implements o_2 {
                         composerImpl.updateRememberedValue(closeAction);
                     }
                     ComposablesKt.StyledButton(variant, null, closeText, null, false, false, null, 0.0F, 0,
-                            closeModifier, (i50.a_2) closeAction, composerImpl, 805306374, 6, 506);
+                            closeModifier, (kotlin.jvm.functions.Function0) closeAction, composerImpl, 805306374, 6, 506);
                     composerImpl.endNode();
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -492,7 +473,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 MeasureScope scope = (MeasureScope) obj;
@@ -516,7 +497,7 @@ public final class DispatchLambda implements o_2 {
                 // null, and nothing else happens here.
                 target.getClass();
                 direction.getClass();
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -535,7 +516,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 g0.u_2 scope = (g0.u_2) obj;
@@ -553,10 +534,10 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 25: {
-                i50.a_2 onDismissRequest = (i50.a_2) obj;
+                kotlin.jvm.functions.Function0 onDismissRequest = (kotlin.jvm.functions.Function0) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 onDismissRequest.getClass();
@@ -577,7 +558,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 XmlStreamReader reader = (XmlStreamReader) obj;
@@ -594,13 +575,13 @@ public final class DispatchLambda implements o_2 {
                 if (tagName.equalsIgnoreCase("north")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -608,13 +589,13 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("south")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -622,13 +603,13 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("east")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -636,13 +617,13 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("west")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -650,19 +631,19 @@ public final class DispatchLambda implements o_2 {
                 } else if (tagName.equalsIgnoreCase("rotation")) {
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
                     viewport.scale = parsed != null ? parsed.floatValue() : 0.0F;
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 XmlStreamReader reader = (XmlStreamReader) obj;
@@ -681,7 +662,7 @@ public final class DispatchLambda implements o_2 {
                     g2.a_2 secondary = region.secondary;
                     reader.forEachChildNamed("Lod", new app.features.DispatchLambda(secondary, 1));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 PaddingValues scope = (PaddingValues) obj;
@@ -700,7 +681,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any id outside 0 to 28, negative ones included, ends up here.
@@ -736,7 +717,7 @@ public final class DispatchLambda implements o_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R;
 import app.license.DispatchFunction;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
@@ -18,7 +18,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 /**
  * Fullscreen dialog content of the tolerances manager.
  */
-public final class ToleranceManagerScreen implements i50.o_2 {
+public final class ToleranceManagerScreen implements kotlin.jvm.functions.Function3 {
 
     public final int mode;
     public final TolerancesManagerFragment fragment;
@@ -33,7 +33,7 @@ public final class ToleranceManagerScreen implements i50.o_2 {
         // Mode 0 draws the menu; every other mode builds the fullscreen dialog that embeds mode 0
         // as its content.
         int mode = this.mode;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 int changed = (Integer) changedFlags;
@@ -70,7 +70,7 @@ public final class ToleranceManagerScreen implements i50.o_2 {
                     }
 
                     // The content is this same class in mode 0, so the dialog body is the menu.
-                    ComposablesKt.SearchActions(variant, title, icon, (i50.a_2) onDismiss,
+                    ComposablesKt.SearchActions(variant, title, icon, (kotlin.jvm.functions.Function0) onDismiss,
                             ComposableLambdaKt.composableLambda(composerImpl, 1494532927, true, new ToleranceManagerScreen(tolerancesManagerFragment, 0)),
                             0L, 0L, null, composerImpl, 24640, 224);
                 } else {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ActionRunner2 implements i50.n_2 {
+public final class ActionRunner2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Modifier style;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import composition.ComposerFlags;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import graphics.Shape;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;

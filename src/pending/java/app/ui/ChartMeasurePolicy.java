@@ -2,7 +2,7 @@ package app.ui;
 
 
 import kotlin.collections.MapsKt;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.layout.MapRenderer;
 import app.layout.MeasureBlock;
 import app.layout.MeasureResult;

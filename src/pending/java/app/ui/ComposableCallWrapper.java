@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
  * Replays one of two calls with stored arguments. The first constructor sets mode 0 and the second
  * sets mode 1.
  */
-public final class ComposableCallWrapper implements i50.n_2 {
+public final class ComposableCallWrapper implements kotlin.jvm.functions.Function2 {
 
     public final int changed;
     public final int defaults;
@@ -25,7 +25,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
     public final ComposableLambdaImpl style;
     public final Object target;
 
-    public ComposableCallWrapper(i50.a_2 function0, Modifier modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, PaddingValues boxScope, ComposableLambdaImpl style, int changed, int defaults) {
+    public ComposableCallWrapper(kotlin.jvm.functions.Function0 function0, Modifier modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, PaddingValues boxScope, ComposableLambdaImpl style, int changed, int defaults) {
         this.mode = 0;
         this.source = function0;
         this.modifier = modifier;
@@ -40,7 +40,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
         this.defaults = defaults;
     }
 
-    public ComposableCallWrapper(i50.o_2 composableFunction3, i50.o_2 composableFunction32, i50.n_2 function2, c0.j3_2 config, boolean enabled, Modifier modifier, ComposableLambdaImpl style, int changed, int defaults) {
+    public ComposableCallWrapper(kotlin.jvm.functions.Function3 composableFunction3, kotlin.jvm.functions.Function3 composableFunction32, kotlin.jvm.functions.Function2 function2, c0.j3_2 config, boolean enabled, Modifier modifier, ComposableLambdaImpl style, int changed, int defaults) {
         this.mode = 1;
         this.source = composableFunction3;
         this.target = composableFunction32;
@@ -64,7 +64,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
         s40.c_2 sourceValue = this.source;
         switch (i) {
             case 0:
-                i50.a_2 function0 = (i50.a_2) sourceValue;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) sourceValue;
                 h2.p0_2 shape = (h2.p0_2) targetValue;
                 g0_2 formFieldValidator = (g0_2) stateValue;
                 PaddingValues boxScope = (PaddingValues) optionsValue;
@@ -76,9 +76,9 @@ public final class ComposableCallWrapper implements i50.n_2 {
                 j_2.M(function0, this.modifier, this.enabled, shape, formFieldValidator, boxScope, this.style, composer, updatedChanged, this.defaults);
                 break;
             default:
-                i50.o_2 composableFunction3 = (i50.o_2) sourceValue;
-                i50.o_2 composableFunction32 = (i50.o_2) targetValue;
-                i50.n_2 function2 = (i50.n_2) stateValue;
+                kotlin.jvm.functions.Function3 composableFunction3 = (kotlin.jvm.functions.Function3) sourceValue;
+                kotlin.jvm.functions.Function3 composableFunction32 = (kotlin.jvm.functions.Function3) targetValue;
+                kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) stateValue;
                 c0.j3_2 config = (c0.j3_2) optionsValue;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.ui.delegate.ShapeSpec;
 import app.request.VoidValue;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;

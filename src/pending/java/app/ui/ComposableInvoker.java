@@ -3,7 +3,7 @@ package app.ui;
 import composition.ComposerFlags;
 import containers.ContentContainers;
 import foundation.ScopeInstance;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;

@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier;
  * Three constructors share these fields. kind decides which render call invoke makes and how it
  * casts the four Object fields.
  */
-public final class ComposeArgsAdapter implements i50.n_2 {
+public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final Modifier modifier;
     public final boolean enabled;
     public final Object firstArg;
@@ -23,7 +23,7 @@ public final class ComposeArgsAdapter implements i50.n_2 {
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ComposeArgsAdapter(i50.a_2 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
+    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
             a0.f0_2 border, PaddingValues padding, ComposableLambdaImpl content, int changedFlags) {
         // In kind 0, the first to fourth fields hold the shape, the ActionStyle, the border and
         // the padding.
@@ -79,12 +79,12 @@ public final class ComposeArgsAdapter implements i50.n_2 {
                             border, content, composerValue, updatedFlags);
                     return unit;
                 }
-            // Kind 2 and any other value land here, so the fields must hold two i50.n_2, a
+            // Kind 2 and any other value land here, so the fields must hold two kotlin.jvm.functions.Function2, a
             // SlotStyle and a PaddingValues.
             default:
                 {
-                    i50.n_2 firstSlot = (i50.n_2) first;
-                    i50.n_2 secondSlot = (i50.n_2) second;
+                    kotlin.jvm.functions.Function2 firstSlot = (kotlin.jvm.functions.Function2) first;
+                    kotlin.jvm.functions.Function2 secondSlot = (kotlin.jvm.functions.Function2) second;
                     SlotStyle style = (SlotStyle) third;
                     PaddingValues padding = (PaddingValues) fourth;
                     Composer composerValue = (Composer) composer;
@@ -97,7 +97,7 @@ public final class ComposeArgsAdapter implements i50.n_2 {
         }
     }
 
-    public ComposeArgsAdapter(i50.a_2 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
+    public ComposeArgsAdapter(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
             ActionElevation elevation, a0.f0_2 border, ComposableLambdaImpl content, int changedFlags) {
         // Kind 1 puts elevation in fourthArg and border in thirdArg. This follows the casts in
         // invoke, not the parameter order.
@@ -113,8 +113,8 @@ public final class ComposeArgsAdapter implements i50.n_2 {
         this.changedFlags = changedFlags;
     }
 
-    public ComposeArgsAdapter(ComposableLambdaImpl content, i50.a_2 action, Modifier modifier, i50.n_2 firstSlot,
-            i50.n_2 secondSlot, boolean enabled, SlotStyle style, PaddingValues padding, int changedFlags) {
+    public ComposeArgsAdapter(ComposableLambdaImpl content, kotlin.jvm.functions.Function0 action, Modifier modifier, kotlin.jvm.functions.Function2 firstSlot,
+            kotlin.jvm.functions.Function2 secondSlot, boolean enabled, SlotStyle style, PaddingValues padding, int changedFlags) {
         // Kind 2 takes content first. Its two slots, style and padding fill the first to fourth
         // fields.
         kind = 2;

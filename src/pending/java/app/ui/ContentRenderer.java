@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ContentRenderer implements i50.n_2 {
+public final class ContentRenderer implements kotlin.jvm.functions.Function2 {
     public final c1.y7_2 modifier;
 
     /**

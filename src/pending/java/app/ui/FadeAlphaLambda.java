@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-public final class FadeAlphaLambda implements i50.k {
+public final class FadeAlphaLambda implements kotlin.jvm.functions.Function1 {
     public final boolean instant;
     public final y.k0_2 transition;
     public final MutableState transformOrigin;

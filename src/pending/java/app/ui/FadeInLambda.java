@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class FadeInLambda implements i50.n_2 {
+public final class FadeInLambda implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
-    public final i50.k onCheckedChange;
+    public final kotlin.jvm.functions.Function1 onCheckedChange;
     public final Modifier modifier;
     public final boolean enabled;
     public final c1.ca_2 colors;
     public final int changed;
 
-    public FadeInLambda(boolean checked, i50.k onCheckedChange, Modifier modifier, boolean enabled, c1.ca_2 colors, int changed) {
+    public FadeInLambda(boolean checked, kotlin.jvm.functions.Function1 onCheckedChange, Modifier modifier, boolean enabled, c1.ca_2 colors, int changed) {
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;
         this.modifier = modifier;

@@ -1,9 +1,9 @@
 package app.ui;
 
 import app.ui7.MenuItemBase;
-import functions.ComposableFunction3;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -24,7 +24,7 @@ public final class ForwardingLambda2 implements Function2 {
     public final app.request.FunctionType contentScope;
     public final int flags;
 
-    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, ComposableFunction3 callback, Function2 content, ComposableLambdaImpl contentScope, int flags) {
+    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, Function3 callback, Function2 content, ComposableLambdaImpl contentScope, int flags) {
         this.kind = 0;
         this.changedFlags = changedFlags;
         this.primaryColor = primaryColor;
@@ -59,7 +59,7 @@ public final class ForwardingLambda2 implements Function2 {
         Object callback = this.callback;
         switch (kind) {
             case 0: {
-                ComposableFunction3 fn3 = (ComposableFunction3) callback;
+                Function3 fn3 = (Function3) callback;
                 Function2 fn2 = (Function2) content;
                 ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) contentScope;
                 Composer composer = (Composer) p0;

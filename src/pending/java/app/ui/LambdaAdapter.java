@@ -2,8 +2,8 @@ package app.ui;
 
 import composition.ComposerFlags;
 import foundation.PaddingSpec;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import graphics.Shape;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;

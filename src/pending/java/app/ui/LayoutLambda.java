@@ -1,7 +1,7 @@
 package app.ui;
 
 import composition.ComposeState;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphics.MeasureScope;
 import app.request.VoidValue;
 import measure.MapPosition;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.compose.ItemScope;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.gis.GisUtils;
 import app.layout2.LazyListScope;
 import app.layout2.ListSlotRenderer;

@@ -3,7 +3,7 @@ package app.ui;
 import app.ui.n8_2;
 import androidx.compose.runtime.State;
 
-public final class RangeSegmentsDrawer implements i50.k {
+public final class RangeSegmentsDrawer implements kotlin.jvm.functions.Function1 {
 
     public final State companion;
     public final float delegate;

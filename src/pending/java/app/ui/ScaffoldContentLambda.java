@@ -2,8 +2,8 @@ package app.ui;
 
 import app.compose.core.ComposeFactory;
 import app.functions.ComposableFunction3;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.theme.LayoutScope;
 import app.ui.material.ScaffoldShape;

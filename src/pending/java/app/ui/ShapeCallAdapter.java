@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier;
  * Holds the arguments of one OverlayHelper.show call, so invoke can make that call with the
  * composer it is given.
  */
-public final class ShapeCallAdapter implements i50.n_2 {
+public final class ShapeCallAdapter implements kotlin.jvm.functions.Function2 {
     public final boolean selected;
-    public final i50.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final Modifier modifier;
     public final boolean enabled;
     public final long firstValue;
@@ -19,7 +19,7 @@ public final class ShapeCallAdapter implements i50.n_2 {
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ShapeCallAdapter(boolean selected, i50.a_2 action, Modifier modifier, boolean enabled, long firstValue,
+    public ShapeCallAdapter(boolean selected, kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, long firstValue,
             long secondValue, ComposableLambdaImpl content, int changedFlags) {
         this.selected = selected;
         this.action = action;

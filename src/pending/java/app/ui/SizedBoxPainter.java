@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 
-public final class SizedBoxPainter implements i50.n_2 {
+public final class SizedBoxPainter implements kotlin.jvm.functions.Function2 {
 
     public final float companion;
     public final float delegate;

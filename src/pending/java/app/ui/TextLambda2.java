@@ -2,7 +2,7 @@ package app.ui;
 
 import composition.ComposerFlags;
 import font.FontFamily;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import text.TextStyle;
 import androidx.compose.runtime.Composer;

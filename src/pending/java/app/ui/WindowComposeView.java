@@ -9,7 +9,7 @@ import common.RecomposeLambda;
 import composition.RecomposeScope;
 import composition.SnapshotState;
 import dialog.WindowProvider;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;

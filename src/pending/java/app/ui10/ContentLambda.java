@@ -9,7 +9,7 @@ import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class ContentLambda implements i50.n_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final BaseComposeActivity activity;
     public final int variant;
 
@@ -29,7 +29,7 @@ public final class ContentLambda implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         int iIntValue = ((Integer) obj2).intValue();
         BaseComposeActivity baseComposeActivity = this.activity;
         switch (i) {

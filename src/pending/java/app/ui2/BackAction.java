@@ -6,8 +6,8 @@ import app.request.VoidValue;
 import backhandler.BackHandlerBase;
 
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import layouts.ToggleLambdaBox;
 

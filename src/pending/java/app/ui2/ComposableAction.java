@@ -6,8 +6,8 @@ import app.request.VoidValue;
 import components.ToggleCallbackView;
 
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 
 import widgets.ToggleLambdaView;

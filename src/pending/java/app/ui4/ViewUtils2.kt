@@ -30,7 +30,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
-import androidx.lifecycle.v0_2
 import app.build.BuildFlags
 import app.colors.BadgeBuilder
 import app.colors.ColorPalette
@@ -99,6 +98,8 @@ import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.CompositionLocalsKt
 
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Visual/UI utilities for Android views and activities.
@@ -602,7 +603,7 @@ object ViewUtils2 {
         val fitText: Boolean? = if ((flags and 4) != 0) null else true
 
         // check if we are in lifecycle registered view
-        val owner = v0_2.d(view)
+        val owner = view.findViewTreeLifecycleOwner()
         if (owner == null) {
             // just load text into view
             view.text = HtmlTextUtils.parseHtml(content)
@@ -610,7 +611,7 @@ object ViewUtils2 {
         }
 
         // load text in lifecycle scope
-        val contextHost = v0_2.f(owner)
+        val contextHost = owner.lifecycleScope
         h80.e0_2.B(
             contextHost,
             null,
@@ -1513,7 +1514,7 @@ object ViewUtils2 {
      * @param containerId target id of container
      */
     @JvmStatic
-    fun removeFragments2(fm: i6.x_2, containerId: Int) {
+    fun removeFragments2(fm: androidx.fragment.app.FragmentActivity, containerId: Int) {
         val defaultLogger = LoggerDefault
         // just pop to this container (if appropriate)
         try {

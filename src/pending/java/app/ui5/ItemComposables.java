@@ -39,13 +39,13 @@ import app.ui.delegate.b0_2;
 import app.ui.delegate.l0_2;
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 import java.util.WeakHashMap;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -154,7 +154,7 @@ public abstract class ItemComposables {
                 onClick = new ActionDispatcher(3, task, fragment);
                 composerImpl.updateRememberedValue(onClick);
             }
-            Modifier clickable = u_2.k(modifier, z, null, (i50.a_2) onClick, 14);
+            Modifier clickable = u_2.k(modifier, z, null, (kotlin.jvm.functions.Function0) onClick, 14);
 
             UiHelpers.ComposeListItemLayout(
                     composableLambda,
@@ -173,7 +173,7 @@ public abstract class ItemComposables {
                 composerImpl.updateRememberedValue(ticker);
             }
 
-            k1.r_2.g((n_2) ticker, z_2.a, composerImpl);
+            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
 
         } else {
             composerImpl.skipToGroupEnd();
@@ -229,7 +229,7 @@ public abstract class ItemComposables {
      * Notification card; action buttons are shown only when a click callback is given.
      */
     public static final void drawItemCard(Notification2 item,
-                                          i50.a_2 onClick,
+                                          kotlin.jvm.functions.Function0 onClick,
                                           Composer composer,
                                           int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -369,7 +369,7 @@ public abstract class ItemComposables {
                                 0.0f,
                                 0,
                                 null,
-                                (i50.a_2) handler,
+                                (kotlin.jvm.functions.Function0) handler,
                                 composerImpl,
                                 518, 0, 1018);
                         composerImpl.endReplaceGroup();
@@ -399,7 +399,7 @@ public abstract class ItemComposables {
                                 0.0f,
                                 0,
                                 null,
-                                (i50.a_2) handler,
+                                (kotlin.jvm.functions.Function0) handler,
                                 composerImpl,
                                 518, 0, 1018);
                         composerImpl.endReplaceGroup();
@@ -423,7 +423,7 @@ public abstract class ItemComposables {
                 composerImpl.updateRememberedValue(ticker);
             }
 
-            k1.r_2.g((n_2) ticker, z_2.a, composerImpl);
+            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
 
         } else {
             composerImpl.skipToGroupEnd();
@@ -439,7 +439,7 @@ public abstract class ItemComposables {
     /**
      * Notification item with up to two action buttons.
      */
-    public static final void drawItemActions(Notification2 item, i50.k onClick, Composer composer, int i) {
+    public static final void drawItemActions(Notification2 item, kotlin.jvm.functions.Function1 onClick, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-858463334);
 
@@ -501,7 +501,7 @@ public abstract class ItemComposables {
                 itemClick = new ItemClickAction(item, context, onClick, 28);
                 composerImpl.updateRememberedValue(itemClick);
             }
-            Modifier clickable = u_2.k(insetModifier, false, null, (i50.a_2) itemClick, 15);
+            Modifier clickable = u_2.k(insetModifier, false, null, (kotlin.jvm.functions.Function0) itemClick, 15);
             s40.j_2 secondaryPair = null;
             // The first and fifth slots are null; the three banner lambdas fill the positions
             // between, tinted with contentColor.
@@ -589,7 +589,7 @@ public abstract class ItemComposables {
                             0.0f,
                             0,
                             null,
-                            (i50.a_2) handler,
+                            (kotlin.jvm.functions.Function0) handler,
                             composerImpl,
                             518, 0, 954);
                     composerImpl.endReplaceGroup();
@@ -624,7 +624,7 @@ public abstract class ItemComposables {
                             0.0f,
                             0,
                             null,
-                            (i50.a_2) handler,
+                            (kotlin.jvm.functions.Function0) handler,
                             composerImpl,
                             518, 0, 954);
                     composerImpl.endReplaceGroup();

@@ -17,13 +17,13 @@ import app.util.StatusIndicatorKt;
 import com.dradenia.gis.t4gis.R;
 
 
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import w2.MeasurePolicy;
 import androidx.compose.foundation.layout.BoxKt;
@@ -53,7 +53,7 @@ public final class TaskPanelContent implements Function2 {
         this.task = task3;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The button variants compare their stored handler slot against this value.
         Object empty = Composer.Companion.getEmpty();

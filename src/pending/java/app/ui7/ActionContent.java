@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class ActionContent implements i50.n_2 {
+public final class ActionContent implements kotlin.jvm.functions.Function2 {
     public final int index;
 
     public final boolean flagEnabled;
@@ -13,7 +13,7 @@ public final class ActionContent implements i50.n_2 {
     /**
      * This form always sets index 0, so invoke draws the themed surface with flagEnabled.
      */
-    public ActionContent(i50.k callback, boolean flagEnabled) {
+    public ActionContent(kotlin.jvm.functions.Function1 callback, boolean flagEnabled) {
         this.index = 0;
         this.flagEnabled = flagEnabled;
     }

@@ -8,10 +8,10 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ActionSource {
 
     public final ComposableLambdaImpl scope;
-    public abstract i50.o_2 createIcon();
-    public abstract i50.n_2 createAction();
+    public abstract kotlin.jvm.functions.Function3 createIcon();
+    public abstract kotlin.jvm.functions.Function2 createAction();
 
-    public abstract i50.o_2 createTitle();
+    public abstract kotlin.jvm.functions.Function3 createTitle();
 
     public ActionSource(ComposableLambdaImpl scope){
         this.scope = scope;

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ActionWrapper implements i50.n_2 {
+public final class ActionWrapper implements kotlin.jvm.functions.Function2 {
 
     public final AlertLevel alertLevel;
 
     public final boolean dismissible;
 
-    public final i50.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
 
     public final LabelSpec title;
 
@@ -26,7 +26,7 @@ public final class ActionWrapper implements i50.n_2 {
 
     public final int endIndex;
 
-    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, i50.a_2 onAction, LabelSpec title, LabelSpec message, boolean visible, float spacing, Modifier modifier, int startIndex, int endIndex) {
+    public ActionWrapper(AlertLevel alertLevel, boolean dismissible, kotlin.jvm.functions.Function0 onAction, LabelSpec title, LabelSpec message, boolean visible, float spacing, Modifier modifier, int startIndex, int endIndex) {
         this.alertLevel = alertLevel;
         this.dismissible = dismissible;
         this.onAction = onAction;

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Draws a bordered box whose outline follows a visibility progress value, then invokes
  * badgeContent inside it.
  */
-public final class AnimatedBadge implements i50.Function3 {
+public final class AnimatedBadge implements kotlin.jvm.functions.Function3 {
     public final TransformSpec visibility;
     public final Integer badgeCount;
     public final int width;
@@ -50,7 +50,7 @@ public final class AnimatedBadge implements i50.Function3 {
         this.badgeContent = badgeContent;
     }
 
-    @Override // i50.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object d(Object receiver, Object composerArg, Object changedArg) {
         int changed = (Integer) changedArg;
         boolean shouldRun = (changed & 17) != 16;
@@ -69,7 +69,7 @@ public final class AnimatedBadge implements i50.Function3 {
                 layoutBlock = new LayoutLambda(this.badgeCount, this.padding, this.elevation, this.alpha, this.height, this.labelState, this.width, 1);
                 composer.updateRememberedValue(layoutBlock);
             }
-            Modifier backgroundModifier = a0.u_2.e(h2.b0_2.p(Modifier.Companion, (i50.Function1) layoutBlock), ((Colors) composer.consume(colorsLocal)).background, h2.b0_2.b);
+            Modifier backgroundModifier = a0.u_2.e(h2.b0_2.p(Modifier.Companion, (kotlin.jvm.functions.Function1) layoutBlock), ((Colors) composer.consume(colorsLocal)).background, h2.b0_2.b);
             // The draw block depends on progress, so it is rebuilt whenever progress or the
             // outline color changes.
             boolean drawChanged = composer.changed(outlineColor) | composer.changed(progress);
@@ -78,7 +78,7 @@ public final class AnimatedBadge implements i50.Function3 {
                 drawBlock = new DrawLambda(outlineColor, progress, 2);
                 composer.updateRememberedValue(drawBlock);
             }
-            Modifier drawModifier = e2.g_2.f(backgroundModifier, (i50.Function1) drawBlock);
+            Modifier drawModifier = e2.g_2.f(backgroundModifier, (kotlin.jvm.functions.Function1) drawBlock);
             Object onPlaced = composer.rememberedValue();
             // Built only once. It keeps the first labelState even if a later instance carries
             // another one.
@@ -86,7 +86,7 @@ public final class AnimatedBadge implements i50.Function3 {
                 onPlaced = new StateSetter(this.labelState, 12);
                 composer.updateRememberedValue(onPlaced);
             }
-            Modifier placedModifier = w2.e0_2.q(drawModifier, (i50.Function1) onPlaced);
+            Modifier placedModifier = w2.e0_2.q(drawModifier, (kotlin.jvm.functions.Function1) onPlaced);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int hashCode = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -108,6 +108,6 @@ public final class AnimatedBadge implements i50.Function3 {
         } else {
             composer.skipToGroupEnd();
         }
-        return app.request.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

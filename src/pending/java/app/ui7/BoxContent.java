@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
-public final class BoxContent implements i50.o_2 {
+public final class BoxContent implements kotlin.jvm.functions.Function3 {
 
     public final boolean visible;
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ButtonWrapper implements i50.n_2 {
+public final class ButtonWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final LabelSpec theme;
     public final int defaultFlags;

@@ -7,7 +7,7 @@ import androidx.compose.runtime.ComposerImpl;
  * All three branches draw the same StyledButton and differ only in the number given to c1.o6_2.
  * Index 0 uses 27, index 1 uses 26, and any other value uses 28.
  */
-public final class ChipContent implements i50.n_2 {
+public final class ChipContent implements kotlin.jvm.functions.Function2 {
 
     public final int index;
     public final ButtonVariant variant;
@@ -18,9 +18,9 @@ public final class ChipContent implements i50.n_2 {
 
     public final c1.g0_2 iconSlot;
 
-    public final i50.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
 
-    public ChipContent(ButtonVariant variant, LabelSpec label, boolean selected, c1.g0_2 icon, i50.a_2 onDismiss, int index) {
+    public ChipContent(ButtonVariant variant, LabelSpec label, boolean selected, c1.g0_2 icon, kotlin.jvm.functions.Function0 onDismiss, int index) {
         this.index = index;
         this.variant = variant;
         this.label = label;
@@ -46,7 +46,7 @@ public final class ChipContent implements i50.n_2 {
                         onClick = new c1.o6_2(27, this.onDismiss);
                         composer.updateRememberedValue(onClick);
                     }
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (i50.a_2) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -62,7 +62,7 @@ public final class ChipContent implements i50.n_2 {
                     }
                     // Same call as the other branches. Keep the fixed arguments and defaults word
                     // 922 identical across all three cases.
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (i50.a_2) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -76,7 +76,7 @@ public final class ChipContent implements i50.n_2 {
                         onClick = new c1.o6_2(28, this.onDismiss);
                         composer.updateRememberedValue(onClick);
                     }
-                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (i50.a_2) onClick, composer, 0, 0, 922);
+                    ComposablesKt.StyledButton(this.variant, null, this.label, null, false, this.selectedFlag, this.iconSlot, 0.0f, 0, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 0, 922);
                 } else {
                     composer.skipToGroupEnd();
                 }

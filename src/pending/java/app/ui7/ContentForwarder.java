@@ -2,7 +2,7 @@ package app.ui7;
 
 import app.compose.ComposeFactory;
 import app.forms.FormLoader;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui.SearchColors;
 import androidx.compose.runtime.Composer;

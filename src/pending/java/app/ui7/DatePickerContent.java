@@ -28,12 +28,12 @@ import kotlin.jvm.internal.Intrinsics;
  * row, and a trailing box aligned by the captured box scope.
  */
 public final class DatePickerContent implements i50.p_2 {
-    public final i50.n_2 $leadingContent;
+    public final kotlin.jvm.functions.Function2 $leadingContent;
     public final ComposableLambdaImpl $slotContent;
-    public final i50.n_2 $trailingContent;
-    public final i50.o_2 $titleContent;
+    public final kotlin.jvm.functions.Function2 $trailingContent;
+    public final kotlin.jvm.functions.Function3 $titleContent;
 
-    public DatePickerContent(i50.n_2 leadingContent, i50.o_2 titleContent, ComposableLambdaImpl slotContent, i50.n_2 trailingContent) {
+    public DatePickerContent(kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function3 titleContent, ComposableLambdaImpl slotContent, kotlin.jvm.functions.Function2 trailingContent) {
         this.$leadingContent = leadingContent;
         this.$titleContent = titleContent;
         this.$slotContent = slotContent;
@@ -106,7 +106,7 @@ public final class DatePickerContent implements i50.p_2 {
             k1.r_2.b(providedValueArr, ComposableLambdaKt.composableLambda(composerImpl, 1634760348, true, new j9_2($slotContent, 6)), composerImpl, 56);
             // This closes the slot node opened above.
             composerImpl.endNode();
-            i50.n_2 leadingContent = this.$leadingContent;
+            kotlin.jvm.functions.Function2 leadingContent = this.$leadingContent;
             // Each optional part opens a keyed group on both paths and closes it with p(false).
             // The null and non-null keys differ by one, so each path keeps its own group.
             if (leadingContent == null) {
@@ -138,7 +138,7 @@ public final class DatePickerContent implements i50.p_2 {
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             }
-            i50.o_2 titleContent = this.$titleContent;
+            kotlin.jvm.functions.Function3 titleContent = this.$titleContent;
             if (titleContent == null) {
                 composerImpl.startReplaceGroup(-1461869471);
                 composerImpl.endReplaceGroup();
@@ -186,7 +186,7 @@ public final class DatePickerContent implements i50.p_2 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap4)) { composerImpl.updateRememberedValue(localMap4); composerImpl.apply(localMap4, setLocalMap); }
             d7.a_2.v(compositeKeyHash4, composerImpl, setHash, composerImpl, applyHash);
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve4)) { composerImpl.updateRememberedValue(modifierResolve4); composerImpl.apply(modifierResolve4, setModifier); }
-            i50.n_2 trailingContent = $trailingContent;
+            kotlin.jvm.functions.Function2 trailingContent = $trailingContent;
             // Here only the group is closed. The trailing node opened above stays open until the
             // p(true) that follows this branch.
             if (trailingContent == null) {

@@ -7,24 +7,24 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart callback that holds every DialogBody argument plus its three mask ints.
  */
-public final class DialogLambda implements i50.n_2 {
+public final class DialogLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
     public final LabelSpec header;
-    public final i50.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final boolean active;
     public final c1.g0_2 theme;
     public final LabelSpec label;
-    public final i50.a_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onSelect;
     public final boolean selected;
     public final LabelSpec title;
-    public final i50.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final boolean dismissible;
     public final ScrollDirection role;
     public final Modifier shape;
 
-    public DialogLambda(LabelSpec styledText, i50.a_2 function0, boolean z, c1.g0_2 colorSet, LabelSpec styledText2, i50.a_2 function02, boolean z2, LabelSpec styledText3, i50.a_2 function03, boolean z3, ScrollDirection scrollDirection, Modifier layoutModifier, int i, int i2, int i3) {
+    public DialogLambda(LabelSpec styledText, kotlin.jvm.functions.Function0 function0, boolean z, c1.g0_2 colorSet, LabelSpec styledText2, kotlin.jvm.functions.Function0 function02, boolean z2, LabelSpec styledText3, kotlin.jvm.functions.Function0 function03, boolean z3, ScrollDirection scrollDirection, Modifier layoutModifier, int i, int i2, int i3) {
         this.header = styledText;
         this.onCancel = function0;
         this.active = z;

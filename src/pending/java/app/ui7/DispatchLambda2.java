@@ -9,7 +9,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * $r8$classId picks the drawing. Ids 3 and 4 pass IconSize.UNSPECIFIED and SizeKt.c, id 6 draws
  * the big avatar, and every other id draws the plain avatar.
  */
-public final class DispatchLambda2 implements i50.n_2 {
+public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final MenuItemBase content;
 

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class IconButtonContent implements i50.n_2 {
+public final class IconButtonContent implements kotlin.jvm.functions.Function2 {
 
     public final boolean enabled;
 
-    public final i50.k onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     public final LabelSpec colors;
 
@@ -22,7 +22,7 @@ public final class IconButtonContent implements i50.n_2 {
 
     public final int flags;
 
-    public IconButtonContent(boolean enabled, i50.k onClick, LabelSpec colors, LabelSpec contentColors, MenuItemBase shape, boolean selected, Modifier modifier, int flags) {
+    public IconButtonContent(boolean enabled, kotlin.jvm.functions.Function1 onClick, LabelSpec colors, LabelSpec contentColors, MenuItemBase shape, boolean selected, Modifier modifier, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.colors = colors;

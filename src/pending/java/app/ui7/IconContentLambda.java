@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart lambda: it replays LoadingIndicator with the captured arguments.
  */
-public final class IconContentLambda implements i50.n_2 {
+public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
     public final Modifier $width$inlined;
     public final UiText $contentDescription;
     public final int $width;

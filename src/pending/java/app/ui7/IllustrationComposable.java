@@ -17,14 +17,14 @@ import androidx.compose.ui.Modifier;
 /**
  * Lays out a ContentSection from optional content, an icon and an action.
  */
-public final class IllustrationComposable implements i50.o_2 {
-   public final i50.o_2 content;
+public final class IllustrationComposable implements kotlin.jvm.functions.Function3 {
+   public final kotlin.jvm.functions.Function3 content;
    public final ComposableLambdaImpl icon;
    public final TransformSpec theme;
    public final int changedFlags;
    public final ComposableLambdaImpl action;
 
-   public IllustrationComposable(i50.o_2 content, ComposableLambdaImpl icon, TransformSpec theme, int changedFlags, ComposableLambdaImpl action) {
+   public IllustrationComposable(kotlin.jvm.functions.Function3 content, ComposableLambdaImpl icon, TransformSpec theme, int changedFlags, ComposableLambdaImpl action) {
       super();
       this.content = content;
       this.icon = icon;
@@ -49,7 +49,7 @@ public final class IllustrationComposable implements i50.o_2 {
 
       ComposerImpl composerImpl = (ComposerImpl)composer;
       if ((shouldRun || !composerImpl.getSkipping())) {
-         i50.o_2 contentValue = this.content;
+         kotlin.jvm.functions.Function3 contentValue = this.content;
          ComposableLambdaImpl contentLambda;
          if (contentValue != null) {
             // Each branch opens and closes its own group with a distinct key, keeping group

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Captures the counterBadge arguments for a repeat call.
  */
-public final class IllustrationLambda implements i50.n_2 {
+public final class IllustrationLambda implements kotlin.jvm.functions.Function2 {
    public final Integer id;
    public final long startTime;
    public final long endTime;

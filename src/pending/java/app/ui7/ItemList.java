@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Draws one list entry inside a box whose modifiers depend on how this entry's index compares with
  * the list state.
  */
-public final class ItemList implements i50.Function3 {
+public final class ItemList implements kotlin.jvm.functions.Function3 {
     public final int index;
     public final MutableIntState listState;
     public final boolean expanded;
@@ -47,7 +47,7 @@ public final class ItemList implements i50.Function3 {
         this.items = items;
     }
 
-    @Override // i50.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object d(Object receiver, Object composerArg, Object changedArg) {
         PaddingValues BottomSheetScaffold = (PaddingValues) receiver;
         int changed = (Integer) changedArg;
@@ -58,7 +58,7 @@ public final class ItemList implements i50.Function3 {
         // When the early-out applies, R() runs and nothing is drawn.
         if (!((changed & 19) != 18 || !composer.getSkipping())) {
             composer.skipToGroupEnd();
-            return app.request.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         Alignment boxAlignment = a2.b_2.b;
         Modifier.Companion baseModifier = Modifier.Companion;
@@ -101,11 +101,11 @@ public final class ItemList implements i50.Function3 {
             pointerBlock = new PointLabelComposable(index, state, this.selection, 2);
             composer.updateRememberedValue(pointerBlock);
         }
-        Modifier pointerModifier = w2.e0_2.n(styledModifier, (i50.Function3) pointerBlock);
+        Modifier pointerModifier = w2.e0_2.n(styledModifier, (kotlin.jvm.functions.Function3) pointerBlock);
         ComposableLambdaImpl content = ComposableLambdaKt.composableLambda(composer, 100411769, true, new ScreenContentLambda(6, BottomSheetScaffold, this.items));
         // selectedIndex is passed as given, together with the fixed label "scaffold_content".
         AppUtils.AnimatedPageItemDefault(this.selectedIndex, pointerModifier, contentAlignment, "scaffold_content", null, content, composer, 200064, 16);
         composer.endNode();
-        return app.request.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

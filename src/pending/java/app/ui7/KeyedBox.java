@@ -18,7 +18,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class KeyedBox implements i50.o_2 {
+public final class KeyedBox implements kotlin.jvm.functions.Function3 {
     public final long key;
     public final State state;
     public final LabelSpec theme;
@@ -56,7 +56,7 @@ public final class KeyedBox implements i50.o_2 {
                 rememberedValue = new q6_2(key, state, 3);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            Modifier clickableModifier = PaddingKt.padding(e2.g_2.d(modifier, (i50.k) rememberedValue), c1.h0_2.a);
+            Modifier clickableModifier = PaddingKt.padding(e2.g_2.d(modifier, (kotlin.jvm.functions.Function1) rememberedValue), c1.h0_2.a);
             MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composerImpl, 48);
             // hashCode is read from T before l() and the c(...) modifier call. It is later passed
             // to x as a boxed Integer.

@@ -27,15 +27,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Composable lambda: a column with an optional handle bar above a row that holds
 // an optional leading slot, the main content and an optional trailing slot
-public final class ListItemContent implements i50.n_2 {
+public final class ListItemContent implements kotlin.jvm.functions.Function2 {
     public final long textSize;
     public final DialogVariant dimens;
     public final Modifier modifier;
-    public final i50.o_2 leadingIcon;
-    public final i50.o_2 trailingIcon;
+    public final kotlin.jvm.functions.Function3 leadingIcon;
+    public final kotlin.jvm.functions.Function3 trailingIcon;
     public final ComposableLambdaImpl sourceKey;
 
-    public ListItemContent(long textSize, DialogVariant dimens, Modifier modifier, i50.o_2 leadingIcon, i50.o_2 trailingIcon, ComposableLambdaImpl sourceKey) {
+    public ListItemContent(long textSize, DialogVariant dimens, Modifier modifier, kotlin.jvm.functions.Function3 leadingIcon, kotlin.jvm.functions.Function3 trailingIcon, ComposableLambdaImpl sourceKey) {
         this.textSize = textSize;
         this.dimens = dimens;
         this.modifier = modifier;
@@ -183,7 +183,7 @@ public final class ListItemContent implements i50.n_2 {
             // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
 
-            i50.o_2 leading = this.leadingIcon;
+            kotlin.jvm.functions.Function3 leading = this.leadingIcon;
             g0.d2_2 rowScope = g0.d2_2.a;
             s40.z_2 leadingResult;
 
@@ -272,7 +272,7 @@ public final class ListItemContent implements i50.n_2 {
             // slot.
             composerImpl.endNode();
 
-            i50.o_2 trailing = this.trailingIcon;
+            kotlin.jvm.functions.Function3 trailing = this.trailingIcon;
             if (trailing == null) {
                 composerImpl.startReplaceGroup(-175888124);
                 composerImpl.endReplaceGroup();

@@ -2,22 +2,18 @@ package app.ui7;
 
 import app.gallery.ContentLambda;
 import com.google.android.gms.internal.measurement.v0_2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds one list row. The icon slot falls back in a fixed order: icon, then onClick, then
  * trailing, then a PasswordFieldConfig variant.
  */
-public final class ListItemLambda implements i50.o_2 {
+public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
     public final o3.y_2 modifier;
     public final LabelSpec title;
     public final LabelSpec subtitle;
-    public final i50.n_2 icon;
-    public final i50.a_2 onClick;
+    public final kotlin.jvm.functions.Function2 icon;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final LabelSpec trailing;
     public final v0_2 colors;
     public final boolean enabled;
@@ -27,7 +23,7 @@ public final class ListItemLambda implements i50.o_2 {
     public final c1.eb_2 typography;
     public final MutableState sizing;
 
-    public ListItemLambda(o3.y_2 correctionSource, LabelSpec styledText, LabelSpec styledText2, i50.n_2 function2, i50.a_2 function0, LabelSpec styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, MutableState mutableState) {
+    public ListItemLambda(o3.y_2 correctionSource, LabelSpec styledText, LabelSpec styledText2, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 function0, LabelSpec styledText3, v0_2 v0_22, boolean z, boolean z2, o3.g0_2 interactionSource, e0.i_2 detailCallback, c1.eb_2 typographySpec, MutableState mutableState) {
         this.modifier = correctionSource;
         this.title = styledText;
         this.subtitle = styledText2;
@@ -45,7 +41,7 @@ public final class ListItemLambda implements i50.o_2 {
 
     @Override
     public final Object d(Object obj, Object obj2, Object obj3) {
-        i50.n_2 function2 = (i50.n_2) obj;
+        kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Integer) obj3).intValue();
         function2.getClass();
@@ -65,7 +61,7 @@ public final class ListItemLambda implements i50.o_2 {
             String text = modifier.a.b;
             // A blank title is not shown.
             LabelSpec shownTitle = title;
-            if (e80.p_2.W0(shownTitle.value.getText())) {
+            if (StringsKt.isBlank(shownTitle.value.getText())) {
                 shownTitle = null;
             }
             ComposableLambdaImpl titleContent;

@@ -2,8 +2,8 @@ package app.ui7;
 
 import app.compose.ComposeFactory;
 import app.dialog.BaseComposeFragment;
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;

@@ -3,7 +3,7 @@ package app.ui7;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-public final class PlaceholderLambda implements i50.o_2 {
+public final class PlaceholderLambda implements kotlin.jvm.functions.Function3 {
     public final int $kind;
 
     public PlaceholderLambda(int kind) {

@@ -6,14 +6,14 @@ import androidx.compose.runtime.MutableState;
 /**
  * Clears the shared flag and this date's slot, then reports the selection.
  */
-public final class ResetSelectionAction implements i50.a_2 {
+public final class ResetSelectionAction implements kotlin.jvm.functions.Function0 {
     public final SnapshotStateList $selectedDates;
-    public final i50.k $onDateSelected;
+    public final kotlin.jvm.functions.Function1 $onDateSelected;
     public final int $index;
     public final MutableState $state;
     public final Object $selection;
 
-    public ResetSelectionAction(MutableState state, SnapshotStateList selectedDates, int index, i50.k onDateSelected, Object selection) {
+    public ResetSelectionAction(MutableState state, SnapshotStateList selectedDates, int index, kotlin.jvm.functions.Function1 onDateSelected, Object selection) {
         this.$state = state;
         this.$selectedDates = selectedDates;
         this.$index = index;

@@ -8,18 +8,18 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 // Composable lambda: scaffold content slot for sheet container
-public final class ScaffoldContent implements i50.n_2 {
-    public final i50.o_2 content;
+public final class ScaffoldContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function3 content;
     public final ComposableLambdaImpl header;
     public final p9_2 colors;
     public final boolean enabled;
     public final Extra onDismiss;
-    public final i50.n_2 onBack;
+    public final kotlin.jvm.functions.Function2 onBack;
     public final j3_2 insets;
     public final ComposableLambdaImpl actions;
     public final ComposableLambdaImpl footer;
 
-    public ScaffoldContent(i50.o_2 content, ComposableLambdaImpl header, p9_2 colors, boolean enabled, Extra onDismiss, i50.n_2 onBack, j3_2 insets, ComposableLambdaImpl actions, ComposableLambdaImpl footer, int changed) {
+    public ScaffoldContent(kotlin.jvm.functions.Function3 content, ComposableLambdaImpl header, p9_2 colors, boolean enabled, Extra onDismiss, kotlin.jvm.functions.Function2 onBack, j3_2 insets, ComposableLambdaImpl actions, ComposableLambdaImpl footer, int changed) {
         this.content = content;
         this.header = header;
         this.colors = colors;

@@ -2,8 +2,8 @@ package app.ui7;
 
 import app.background.DialogType;
 import app.compose.ComposeFactory;
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui.ShapePainter;
 import androidx.compose.runtime.Composer;

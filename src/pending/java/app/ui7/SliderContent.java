@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class SliderContent implements i50.n_2 {
+public final class SliderContent implements kotlin.jvm.functions.Function2 {
 
     public final l0.x_2 sliderState;
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class TextFieldContent implements i50.n_2 {
+public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
 
     public final LabelSpec textStyle;
 
@@ -33,7 +33,7 @@ public final class TextFieldContent implements i50.n_2 {
 
     public final int lineCount;
 
-    public final i50.k onValueChange;
+    public final kotlin.jvm.functions.Function1 onValueChange;
 
     public final j3.r0_2 visualTransform;
 
@@ -42,7 +42,7 @@ public final class TextFieldContent implements i50.n_2 {
     public final int changedBits2;
     public final int defaultBits;
 
-    public TextFieldContent(LabelSpec textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, i50.k onValueChange, j3.r0_2 visualTransform, Modifier modifier, int changedBits, int changedBits2, int defaultBits) {
+    public TextFieldContent(LabelSpec textStyle, long foreground, long background, h_2 keyboardType, j_2 imeOptions, long padding, k lineSpacing, long cursorColor, int maxLines, boolean singleLine, int minLines, int lineCount, kotlin.jvm.functions.Function1 onValueChange, j3.r0_2 visualTransform, Modifier modifier, int changedBits, int changedBits2, int defaultBits) {
         this.textStyle = textStyle;
         this.foreground = foreground;
         this.background = background;

@@ -2,7 +2,7 @@ package app.ui7;
 
 import androidx.compose.runtime.ComposerImpl;
 
-public final class ToggleContent implements i50.n_2 {
+public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
 
     public final boolean enabled;

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
  * Variant 0 clears both the state and the list entry; any other variant clears the state but sets
  * the entry to true.
  */
-public final class ToggleResetAction implements i50.a_2 {
+public final class ToggleResetAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final MutableState $isKeyboard$delegate;
     public final SnapshotStateList<Boolean> $enabledList;

@@ -12,8 +12,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
 // Composable lambda: top app bar content (title, navigation, actions)
-public final class TopBarContent implements i50.o_2 {
-    public final i50.o_2 leading;
+public final class TopBarContent implements kotlin.jvm.functions.Function3 {
+    public final kotlin.jvm.functions.Function3 leading;
     public final ComposableLambdaImpl title;
     public final Integer badgeCount;
     public final int paddingStart;
@@ -21,7 +21,7 @@ public final class TopBarContent implements i50.o_2 {
     public final int iconSize;
     public final int tint;
     public final j3_2 actionsSlot;
-    public final i50.n_2 navigation;
+    public final kotlin.jvm.functions.Function2 navigation;
     public final c1.f0_2 typography;
     public final MutableState selectedState;
     public final int elevation;
@@ -31,7 +31,7 @@ public final class TopBarContent implements i50.o_2 {
     public final ComposableLambdaImpl background;
     public final int style;
 
-    public TopBarContent(i50.o_2 leading, ComposableLambdaImpl title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, i50.n_2 navigation, c1.f0_2 typography, MutableState selectedState, int elevation, Float maxWidth, MutableState subtitleState, MutableState trailingState, ComposableLambdaImpl background, int style) {
+    public TopBarContent(kotlin.jvm.functions.Function3 leading, ComposableLambdaImpl title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, kotlin.jvm.functions.Function2 navigation, c1.f0_2 typography, MutableState selectedState, int elevation, Float maxWidth, MutableState subtitleState, MutableState trailingState, ComposableLambdaImpl background, int style) {
         this.leading = leading;
         this.title = title;
         this.badgeCount = badgeCount;
@@ -63,7 +63,7 @@ public final class TopBarContent implements i50.o_2 {
         ComposerImpl composerImpl = (ComposerImpl) composer;
 
         if ((shouldCompose || !composerImpl.getSkipping())) {
-            i50.o_2 leadingContent = this.leading;
+            kotlin.jvm.functions.Function3 leadingContent = this.leading;
             j3_2 slot = this.actionsSlot;
             v3.f_2 badgeHeight = null;
             ComposableLambdaImpl leadingLambda;

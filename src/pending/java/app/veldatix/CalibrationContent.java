@@ -8,11 +8,11 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.LabelSpec;
 
-import i50.a_2;
-import i50.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -20,7 +20,7 @@ import androidx.compose.runtime.ComposerImpl;
  * Kind 0 renders the calibration dialog title and actions. Any other kind renders the close
  * button.
  */
-public final class CalibrationContent implements o_2 {
+public final class CalibrationContent implements Function3 {
 
     public final int kind;
     public final VeldaTixCalibrationFragment owner;
@@ -31,7 +31,7 @@ public final class CalibrationContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj2);
@@ -45,7 +45,7 @@ public final class CalibrationContent implements o_2 {
                     // When O returns false, nothing is emitted and R is called instead.
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj2);
                 int flags2 = (Integer) obj3;
@@ -61,13 +61,13 @@ public final class CalibrationContent implements o_2 {
                         remembered = new ActionTask(owner, 16);
                         composerImpl2.updateRememberedValue(remembered);
                     }
-                    // The remembered value must be an a_2, because it is cast here as the close
+                    // The remembered value must be an Function0, because it is cast here as the close
                     // action.
-                    ComposablesKt.CloseDialog(owner, null, null, false, styledText, (a_2) remembered, false, null, null, false, null, composerImpl2, 262144, 8094);
+                    ComposablesKt.CloseDialog(owner, null, null, false, styledText, (Function0) remembered, false, null, null, false, null, composerImpl2, 262144, 8094);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

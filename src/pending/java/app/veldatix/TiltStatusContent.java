@@ -8,10 +8,10 @@ import app.ui7.StatusIconKt;
 import app.ui7.LabelSpec;
 
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -20,7 +20,7 @@ import androidx.compose.runtime.ComposerImpl;
  * Kind 0 draws the state icon, kind 1 shows the state label, and any other kind shows the state
  * text.
  */
-public final class TiltStatusContent implements n_2 {
+public final class TiltStatusContent implements Function2 {
 
     public final int kind;
     public final TiltCompensationState state;
@@ -44,7 +44,7 @@ public final class TiltStatusContent implements n_2 {
                     // Nothing is drawn on this pass; R is called instead.
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
                 int flags2 = (Integer) obj2;
@@ -53,7 +53,7 @@ public final class TiltStatusContent implements n_2 {
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
                 int flags3 = (Integer) obj2;
@@ -62,7 +62,7 @@ public final class TiltStatusContent implements n_2 {
                 } else {
                     composerImpl3.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,7 +19,7 @@ import app.support2.t1_2;
 
 import app.ui4.u0_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import androidx.compose.runtime.Composer;
@@ -39,7 +39,7 @@ public final class AttachmentsPanelContent {
      * @param onAttachmentLongPress Callback, when user long press on one of attachments.
      * @param modifier Main container modifier.
      */
-    public final void Content(List attachments, k onAttachmentClick, k onAttachmentLongPress,
+    public final void Content(List attachments, Function1 onAttachmentClick, Function1 onAttachmentLongPress,
             Modifier modifier, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-563637103);
@@ -75,7 +75,7 @@ public final class AttachmentsPanelContent {
                 content = lambda;
             }
             Modifier.Companion defaultModifier = Modifier.Companion;
-            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (k) content,
+            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (Function1) content,
                     composerImpl, 24582, 490);
             usedModifier = defaultModifier;
         } else {

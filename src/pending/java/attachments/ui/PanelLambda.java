@@ -2,10 +2,10 @@ package attachments.ui;
 
 import com.dradenia.android.library.attachments.presentation.feature.panel.AttachmentsPanelView;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import androidx.compose.runtime.Composer;
@@ -18,7 +18,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * One class serves three composable bodies chosen by mode. Mode 0 wraps content in the app theme,
  * mode 1 renders the panel content, and any other value renders it directly.
  */
-public final class PanelLambda implements n_2 {
+public final class PanelLambda implements Function2 {
     public final int mode;
     public final AttachmentsPanelView panel;
 
@@ -48,7 +48,7 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int flags = changed;
@@ -59,11 +59,11 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 panel.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

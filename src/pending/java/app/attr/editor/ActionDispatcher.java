@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Routes one of several editor calls on the fragment, picked by index; each instance always takes
  * the same branch.
  */
-public final class ActionDispatcher implements i50.n_2 {
+public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
 
     public final int index;
     public final AddEditAttributeFragment fragment;

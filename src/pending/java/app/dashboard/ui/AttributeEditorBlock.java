@@ -7,12 +7,12 @@ import app.ui7.DecimalKeyboardType;
 import app.ui7.NumberKeyboardType;
 import app.ui7.TextKeyboardOptions;
 
-import i50.Function3;
+import kotlin.jvm.functions.Function3;
 
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.Unit;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -239,7 +239,7 @@ public final class AttributeEditorBlock implements Function3 {
             }
             case 23: {
                 Composer composer = (Composer)obj2;
-                o1_2 stateFlow = this.$vm.dateAfterFlow;
+                MutableStateFlow stateFlow = this.$vm.dateAfterFlow;
                 // Date fields take a modify listener but no keyboard type.
                 ComposableLambdaImpl listener = DashboardComposables.dateAfterModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
@@ -248,7 +248,7 @@ public final class AttributeEditorBlock implements Function3 {
             }
             case 24: {
                 Composer composer = (Composer)obj2;
-                o1_2 stateFlow = this.$vm.dateBeforeFlow;
+                MutableStateFlow stateFlow = this.$vm.dateBeforeFlow;
                 ComposableLambdaImpl listener = DashboardComposables.dateBeforeModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
 
@@ -256,7 +256,7 @@ public final class AttributeEditorBlock implements Function3 {
             }
             case 25: {
                 Composer composer = (Composer)obj2;
-                o1_2 stateFlow = this.$vm.dateBetweenFromFlow;
+                MutableStateFlow stateFlow = this.$vm.dateBetweenFromFlow;
                 ComposableLambdaImpl listener = DashboardComposables.dateBetweenFromModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.from, this.$isEditable, listener, composer, 0x6C00);
 

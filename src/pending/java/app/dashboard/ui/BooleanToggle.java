@@ -1,9 +1,9 @@
 package app.dashboard.ui;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.Unit;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 

@@ -6,13 +6,13 @@ import java.util.List;
 
 import app.ui7.PickerComposables;
 
-import i50.Function2;
-import i50.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 
 import k80.w0_2;
 
-import app.request.Unit;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;

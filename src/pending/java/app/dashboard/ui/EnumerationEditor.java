@@ -9,11 +9,11 @@ import java.util.List;
 import forms.ValidatedStateFlow;
 import app.ui7.LabelSpec;
 
-import i50.Function3;
+import kotlin.jvm.functions.Function3;
 
 import k1.State;
 
-import app.request.Unit;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;

@@ -5,10 +5,10 @@ import java.util.List;
 import forms.ValidatedStateFlow;
 import app.ui7.LabelSpec;
 
-import i50.Function2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.Unit;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 

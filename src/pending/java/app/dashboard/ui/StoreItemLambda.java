@@ -51,7 +51,7 @@ import internal.SlotTableHandle;
 import node.ApplierFactory;
 import node.NodeFactories;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;

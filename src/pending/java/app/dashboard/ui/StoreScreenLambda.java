@@ -34,8 +34,8 @@ import layout.CompositionLocalProvider;
 import layout.CompositionLocalValue;
 import layout.LocalTheme;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 
 import internal.SlotTableHandle;

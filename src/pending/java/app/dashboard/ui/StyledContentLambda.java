@@ -8,7 +8,7 @@ import com.dradenia.gis.t4gis.R;
 import forms.ValidatedStateFlow;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.DecimalKeyboardType;
 import androidx.compose.runtime.Composer;
@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier;
  * Kinds 0 and 1 show a decimal value editor and return unit. Any other kind returns a new layout
  * modifier built from the draw callback.
  */
-public final class StyledContentLambda implements i50.o_2 {
+public final class StyledContentLambda implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final Object holder;
     public final boolean enabled;
@@ -34,7 +34,7 @@ public final class StyledContentLambda implements i50.o_2 {
     public final Object d(Object scopeArg, Object rawComposer, Object rawChanged) {
         ValidatedStateFlow validatedStateFlow;
         int kind = this.kind;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 ConditionFilterViewModel viewModel = (ConditionFilterViewModel) this.holder;
@@ -59,7 +59,7 @@ public final class StyledContentLambda implements i50.o_2 {
                 return unit;
             }
             default: {
-                i50.a_2 onDraw = (i50.a_2) this.holder;
+                kotlin.jvm.functions.Function0 onDraw = (kotlin.jvm.functions.Function0) this.holder;
                 Modifier layoutModifier = (Modifier) scopeArg;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
@@ -79,7 +79,7 @@ public final class StyledContentLambda implements i50.o_2 {
                     cached = new a1.i_2(handleColor, onDraw, enabled);
                     composerImpl.updateRememberedValue(cached);
                 }
-                Modifier result = e2.g_2.e(layoutModifier, (i50.k) cached);
+                Modifier result = e2.g_2.e(layoutModifier, (kotlin.jvm.functions.Function1) cached);
                 composerImpl.endReplaceGroup();
                 return result;
             }

@@ -59,7 +59,7 @@ import androidx.compose.ui.Modifier;
  * writes it through the description provider. Mode 1 renders the drawer content. The untyped
  * fields are slots whose meaning depends on the mode.
  */
-public final class GeoDataImportTask implements i50.n_2 {
+public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Object values;
     public final Object names;
@@ -218,7 +218,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                 r4_2 webView = (r4_2) this.names;
                 MutableState enabled$delegate = (MutableState) this.extras;
                 v3.m_2 modifier = (v3.m_2) this.target;
-                i50.o_2 tabContent = (i50.o_2) this.source;
+                kotlin.jvm.functions.Function3 tabContent = (kotlin.jvm.functions.Function3) this.source;
                 ComposableLambdaImpl titleContent = (ComposableLambdaImpl) this.parameters;
                 j3_2 onClosed = (j3_2) this.style;
                 ComposableLambdaImpl detailContent = (ComposableLambdaImpl) this.extra;
@@ -243,7 +243,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                             L = new nb.j_2(6, webView, null);
                             composerImpl.updateRememberedValue(L);
                         }
-                        k1.r_2.g((i50.n_2) L, drawerState2, composerImpl);
+                        k1.r_2.g((kotlin.jvm.functions.Function2) L, drawerState2, composerImpl);
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-285702182);
@@ -253,7 +253,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                             L2 = new nb.k(webView, enabled$delegate, null, 1);
                             composerImpl.updateRememberedValue(L2);
                         }
-                        k1.r_2.g((i50.n_2) L2, voidValue, composerImpl);
+                        k1.r_2.g((kotlin.jvm.functions.Function2) L2, voidValue, composerImpl);
                         composerImpl.endReplaceGroup();
                     }
                 } else {
@@ -263,7 +263,7 @@ public final class GeoDataImportTask implements i50.n_2 {
         }
     }
 
-    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, MutableState enabled$delegate, v3.m_2 modifier, i50.o_2 tabContent, ComposableLambdaImpl titleContent, j3_2 onClosed, int variant, ComposableLambdaImpl detailContent) {
+    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, MutableState enabled$delegate, v3.m_2 modifier, kotlin.jvm.functions.Function3 tabContent, ComposableLambdaImpl titleContent, j3_2 onClosed, int variant, ComposableLambdaImpl detailContent) {
         this.mode = 1;
         this.values = this_ItemContainer;
         this.names = webView;

@@ -17,9 +17,9 @@ import com.dradenia.locus.settings.RestartLambda;
 import compat.SearchParams;
 
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -33,7 +33,7 @@ import androidx.compose.ui.Modifier;
 public final class GetLocationRenderer {
     public static final GetLocationRenderer instance = new GetLocationRenderer();
 
-    public final void renderLocation(GetLocationValue value, k updateLocation, String hostResult, SearchParams dialogRequest, Modifier modifier, Composer composer, int changed) {
+    public final void renderLocation(GetLocationValue value, Function1 updateLocation, String hostResult, SearchParams dialogRequest, Modifier modifier, Composer composer, int changed) {
         ComposerImpl composerImplY = (ComposerImpl) composer;
         composerImplY.startRestartGroup(518918941);
         // Each input takes two bits. The higher bit is set when the check returns true: value 4/2,
@@ -54,7 +54,7 @@ public final class GetLocationRenderer {
                 actualModifier = unstyled;
             }
             composerImplY.endDefaults();
-            x_2 resultHost = AppUtils.getResultHost((Context) composerImplY.consume(AndroidCompositionLocals_androidKt.b), false);
+            FragmentActivity resultHost = AppUtils.getResultHost((Context) composerImplY.consume(AndroidCompositionLocals_androidKt.b), false);
             ComposableLambdaImpl headlineContent = ComposableLambdaKt.composableLambda(composerImplY, -1087446562, true, new LocationRowLambda(value, 0));
             ComposableLambdaImpl supportingContent = ComposableLambdaKt.composableLambda(composerImplY, 1212218012, true, new LocationRowLambda(value, 1));
             ComposableLambdaImpl trailingContent = ComposableLambdaKt.composableLambda(composerImplY, -1932916997, true, new ResultKeyLambda(resultHost, hostResult, 3));
@@ -73,7 +73,7 @@ public final class GetLocationRenderer {
                 composerImplY.updateRememberedValue(onClick);
             }
             j7.u_2.d(null, headlineContent, null, supportingContent, trailingContent, false, 4.0F, null, false, false,
-                    u_2.k(rowModifier, false, null, (i50.a_2) onClick, 15), composerImplY, 27696, 0, 933);
+                    u_2.k(rowModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), composerImplY, 27696, 0, 933);
             // The result callback also captures updateLocation, so bit 32 counts here and not for
             // the click lambda.
             boolean changedInstance2 = composerImplY.changedInstance(resultHost) | (hostResultDirty > 256 && composerImplY.changed(hostResult) || (dirty & 384) == 256) | (dirty & 112) == 32;
@@ -82,7 +82,7 @@ public final class GetLocationRenderer {
                 onResult = new ResultCallbackLambda(resultHost, hostResult, updateLocation, 18);
                 composerImplY.updateRememberedValue(onResult);
             }
-            k1.r_2.d(resultHost, hostResult, (k) onResult, composerImplY);
+            k1.r_2.d(resultHost, hostResult, (Function1) onResult, composerImplY);
         } else {
             // On the skip path, the caller's modifier is passed on unchanged.
             composerImplY.skipToGroupEnd();

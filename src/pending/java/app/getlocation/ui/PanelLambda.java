@@ -2,10 +2,10 @@ package app.getlocation.ui;
 
 import com.dradenia.locus.features.getLocation.panel.GetLocationPanelView;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import androidx.compose.runtime.Composer;
@@ -18,7 +18,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * kind picks the body. 0 wraps kind 1 in AppTheme, 1 renders the panel unless skipped, and any
  * other value renders with RecomposeScopeImplKt.updateChangedFlags(1) and no skip check.
  */
-public final class PanelLambda implements n_2 {
+public final class PanelLambda implements Function2 {
     public final GetLocationPanelView panel;
     public final int kind;
 
@@ -53,7 +53,7 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) composerArg;
@@ -66,14 +66,14 @@ public final class PanelLambda implements n_2 {
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedArg).intValue();
                 int i2 = GetLocationPanelView.$stable;
                 // Unboxing the changed argument before this line throws if it is null.
                 this.panel.renderPanel(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) composerArg);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * One handler for many panel parts; kind picks which activity draw method runs with the given
  * composer.
  */
-public final class GisActionHandler implements i50.n_2 {
+public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MainActivityGis activity;
 

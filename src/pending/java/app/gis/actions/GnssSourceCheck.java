@@ -13,7 +13,7 @@ import androidx.compose.runtime.State;
 /**
  * Draw callback that draws the content, then may cover it with the given color.
  */
-public final class GnssSourceCheck implements i50.k {
+public final class GnssSourceCheck implements kotlin.jvm.functions.Function1 {
     public final SourceOption sourceOption;
     public final long color;
     public final State toleranceState;

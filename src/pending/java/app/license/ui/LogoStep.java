@@ -19,7 +19,7 @@ import com.dradenia.gis.t4gis.R;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
-import h80.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
@@ -51,7 +51,7 @@ public final class LogoStep extends BaseStep {
                 remembered = r_2.n(composerImpl);
                 composerImpl.updateRememberedValue(remembered);
             }
-            c0_2 bgScope = (c0_2) remembered;
+            CoroutineScope bgScope = (CoroutineScope) remembered;
             MutableState uiState = SnapshotStateKt.collectAsState(screen.getViewModel().uiState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
             r_2.a(StatusIconKt.localStatusIcon.a(Boolean.FALSE), ScreenComposables.composableLambda2, composerImpl, 56);
             ComposablesKt.TwoLineLayout(ComposableLambdaKt.composableLambda(composerImpl, 970264756, true, new ScopedLambda(bgScope, this, uiState, 5)),

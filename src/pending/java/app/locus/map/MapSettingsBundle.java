@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import app.request.VoidValue;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

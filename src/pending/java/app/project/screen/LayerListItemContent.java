@@ -30,7 +30,7 @@ import app.projects.ProjectItem;
 import app.projects.ProjectsFragment;
 import app.projects.SampleItem;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
@@ -68,7 +68,7 @@ public final class LayerListItemContent implements p_2 {
     public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
         int kind = this.kind;
         Object emptyMarker = Composer.Companion.getEmpty();
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         Modifier.Companion companion = Modifier.Companion;
         ArrayList list = this.items;
         boolean fallback = true;
@@ -120,7 +120,7 @@ public final class LayerListItemContent implements p_2 {
                             impl.updateRememberedValue(cached);
                         }
                         UiHelpers.ComposeListItemLayout(null, headline, null, supporting, trailing, false, 0.0F, null,
-                                false, false, u_2.k(modifier, false, null, (i50.a_2) cached, 15), impl, 27696, 0, 997);
+                                false, false, u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15), impl, 27696, 0, 997);
                         impl.endReplaceGroup();
                     } else {
                         impl.skipToGroupEnd();
@@ -161,7 +161,7 @@ public final class LayerListItemContent implements p_2 {
                             cached = new ActionTask(fragment, pendingLayers, layerMap, 13);
                             impl.updateRememberedValue(cached);
                         }
-                        Modifier clickableModifier = u_2.k(modifier, false, null, (i50.a_2) cached, 15);
+                        Modifier clickableModifier = u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15);
                         UiHelpers.ComposeListItemLayout(null, headline, null, CachePolicy.layerMapContent, trailing,
                                 false, 0.0F, null, false, false, clickableModifier, impl, 27696, 0, 997);
                         impl.endReplaceGroup();

@@ -2,12 +2,12 @@ package app.project.screen;
 
 import com.dradenia.gis.t4gis.R;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
 import references.MethodReference;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
@@ -20,7 +20,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Two-argument composable bodies for the settings screen, chosen by kind. Kinds 0, 1, 2 and any
  * value above 4 forward to a fragment section. Kinds 3 and 4 draw the confirm and discard buttons.
  */
-public final class ProjectSettingsLambda implements n_2 {
+public final class ProjectSettingsLambda implements Function2 {
     public final int kind;
     public final ProjectSettingsFragment fragment;
 
@@ -34,7 +34,7 @@ public final class ProjectSettingsLambda implements n_2 {
         int kind = this.kind;
         Object emptyMarker = Composer.Companion.getEmpty();
         ProjectSettingsFragment settingsFragment = fragment;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
@@ -80,7 +80,7 @@ public final class ProjectSettingsLambda implements n_2 {
                             impl.updateRememberedValue(cached);
                         }
                         ComposablesKt.StyledButton(null, null, title, null, false, false, null, 0.0F, 0, null,
-                                (i50.a_2) cached, impl, 512, 0, 1019);
+                                (kotlin.jvm.functions.Function0) cached, impl, 512, 0, 1019);
                     } else {
                         impl.skipToGroupEnd();
                     }
@@ -106,7 +106,7 @@ public final class ProjectSettingsLambda implements n_2 {
                             impl.updateRememberedValue(reference);
                             cached = reference;
                         }
-                        i50.a_2 action = (i50.a_2) (p50.g_2) cached;
+                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) (p50.g_2) cached;
                         ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, title, null, false, false, null, 0.0F,
                                 0, null, action, impl, 518, 0, 1018);
                     } else {

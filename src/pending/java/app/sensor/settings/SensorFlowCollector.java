@@ -1,9 +1,9 @@
 package app.sensor.settings;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * One invoke() serves many composable slots. The type from the constructor picks which section of
  * the target is rendered. The middle constructor argument is not stored.
  */
-public final class SensorFlowCollector implements n_2 {
+public final class SensorFlowCollector implements Function2 {
     public final int type;
     public final SensorSettingsFragment target;
 
@@ -31,107 +31,107 @@ public final class SensorFlowCollector implements n_2 {
                 Composer composer = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.NameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer2);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer3);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer4);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer6);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer7);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer8);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 8:
                 Composer composer9 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer9);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer10);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer11);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer12);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 12:
                 Composer composer13 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer13);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 13:
                 Composer composer14 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.DisconnectNotifyItem(RecomposeScopeImplKt.updateChangedFlags(1), composer14);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 14:
                 Composer composer15 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer15);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 15:
                 Composer composer16 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer16);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 16:
                 Composer composer17 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer17);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 17:
                 Composer composer18 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer18);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 18:
                 Composer composer19 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer19);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 19:
                 Composer composer20 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer20);
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer21 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer21);
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

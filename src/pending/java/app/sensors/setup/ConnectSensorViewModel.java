@@ -14,7 +14,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import app.dialog.EventViewModel;
 import app.errors.ErrorReporter;
 import app.flow.StateFlows;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.logging4.LogCategories;
 import app.request.CsvSeparator;
 import app.request.Failure;

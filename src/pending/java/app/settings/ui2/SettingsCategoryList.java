@@ -5,18 +5,18 @@ import com.dradenia.locus.settings.gui.SettingsActivity;
 
 import app.gis.actions.ListItemAccessor;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import java.util.List;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-public final class SettingsCategoryList implements i50.k {
+public final class SettingsCategoryList implements kotlin.jvm.functions.Function1 {
 	public final SettingsSection[] pages;
 	public final int selectedIndex;
 	public final boolean enabled;
-	public final i50.k onSelect;
+	public final kotlin.jvm.functions.Function1 onSelect;
 
-	public SettingsCategoryList(SettingsSection[] settingsSectionArr, int i, boolean z, i50.k function1) {
+	public SettingsCategoryList(SettingsSection[] settingsSectionArr, int i, boolean z, kotlin.jvm.functions.Function1 function1) {
 		this.pages = settingsSectionArr;
 		this.selectedIndex = i;
 		this.enabled = z;
@@ -32,6 +32,6 @@ public final class SettingsCategoryList implements i50.k {
 		// and the last argument of the renderer.
 		List items = t40.l_2.M0(pages);
 		lazyListScope.e(items.size(), null, new ListItemAccessor(20, items), new ComposableLambdaImpl(2039820996, true, new SettingsItemRenderer(items, selectedIndex, enabled, onSelect, items)));
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

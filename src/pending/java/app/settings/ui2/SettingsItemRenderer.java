@@ -20,7 +20,7 @@ import app.ui.delegate.b0_2;
 import app.ui.delegate.l0_2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -45,10 +45,10 @@ public final class SettingsItemRenderer implements i50.p_2 {
     public final List items;
     public final int selectedIndex;
     public final boolean highlighted;
-    public final i50.k onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final List allItems;
 
-    public SettingsItemRenderer(List items, int selectedIndex, boolean highlighted, i50.k onClick, List allItems) {
+    public SettingsItemRenderer(List items, int selectedIndex, boolean highlighted, kotlin.jvm.functions.Function1 onClick, List allItems) {
         this.items = items;
         this.selectedIndex = selectedIndex;
         this.highlighted = highlighted;
@@ -147,7 +147,7 @@ public final class SettingsItemRenderer implements i50.p_2 {
             IndexedComposable selectableModifier = new IndexedComposable(19, isSelected);
             Modifier semanticsModifier = ComposedModifierKt.a(modifier, selectableModifier);
 
-            i50.k onClick = this.onClick;
+            kotlin.jvm.functions.Function1 onClick = this.onClick;
             boolean clickChanged = composerImpl.changed(onClick) | composerImpl.changedInstance(section);
             Object clickRemember = composerImpl.rememberedValue();
 
@@ -159,7 +159,7 @@ public final class SettingsItemRenderer implements i50.p_2 {
                 clickRemember = clickAction;
             }
 
-            Modifier clickableModifier = u_2.k(semanticsModifier, false, null, (i50.a_2) clickRemember, 15);
+            Modifier clickableModifier = u_2.k(semanticsModifier, false, null, (kotlin.jvm.functions.Function0) clickRemember, 15);
 
             UiHelpers.ComposeIconCard(null, text, null, icon, null, color, false, false, clickableModifier, composerImpl, 64, 213);
             composerImpl.endReplaceGroup();
@@ -179,10 +179,10 @@ public final class SettingsItemRenderer implements i50.p_2 {
             // Closes the row node and the item's outer group, in that order.
             composerImpl.endNode();
             composerImpl.endReplaceGroup();
-            return z_2.a;
+            return Unit.INSTANCE;
         }
 
         composerImpl.skipToGroupEnd();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,17 +6,17 @@ import com.dradenia.locus.settings.gui.SettingsCategoryId;
 
 import g0.v1_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class SettingsScreenLambda implements i50.n_2 {
+public final class SettingsScreenLambda implements kotlin.jvm.functions.Function2 {
 	public final SettingsActivity activity;
 	public final SettingsSection[] pages;
 	public final SettingsCategoryId category;
 	public final boolean compact;
-	public final i50.k onCategorySelected;
+	public final kotlin.jvm.functions.Function1 onCategorySelected;
 	public final v1_2 padding;
 	public final Modifier modifier;
 
@@ -24,7 +24,7 @@ public final class SettingsScreenLambda implements i50.n_2 {
 	 * The trailing int is not stored. The incoming call flags are replaced by RecomposeScopeImplKt.updateChangedFlags(1) in
 	 * invoke.
 	 */
-	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, i50.k function1, v1_2 paddingValues, Modifier layoutModifier, int i) {
+	public SettingsScreenLambda(SettingsActivity settingsActivity, SettingsSection[] settingsSectionArr, SettingsCategoryId settingsCategoryId, boolean z, kotlin.jvm.functions.Function1 function1, v1_2 paddingValues, Modifier layoutModifier, int i) {
 		this.activity = settingsActivity;
 		this.pages = settingsSectionArr;
 		this.category = settingsCategoryId;
@@ -43,6 +43,6 @@ public final class SettingsScreenLambda implements i50.n_2 {
 		// argument fails the cast above.
 		int y = RecomposeScopeImplKt.updateChangedFlags(1);
 		activity.CategoryList(pages, category, compact, onCategorySelected, padding, modifier, composer, y);
-		return z_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -31,7 +31,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
      */
     val viewModel: SettingsSearchViewModel by viewModels()
 
-    override fun M0(changed: Int, onBack: i50.a_2<s40.z_2>, composer: Composer) {
+    override fun M0(changed: Int, onBack: kotlin.jvm.functions.Function0<s40.z_2>, composer: Composer) {
         val composerImpl = composer as ComposerImpl
         composerImpl.Y(1311133515)
         val dirty: Int
@@ -120,7 +120,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
                 appearance,
                 title,
                 backIcon,
-                onBackSlot as i50.a_2<*>,
+                onBackSlot as kotlin.jvm.functions.Function0<*>,
                 composableLambda(composerImpl, -364254430, true, b0.e_2(queryState, this, focusRequester, fieldState, 8)),
                 0L,
                 0L,

@@ -7,7 +7,7 @@ import com.dradenia.gis.t4gis.R;
 import g0.u_2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
@@ -18,12 +18,12 @@ import androidx.compose.runtime.ComposerImpl;
  * Renders the close button row of a dialog. caseId only picks the first ActionWrapper argument: 0
  * gives 16, 1 gives 17, and any other value gives 19.
  */
-public final class CloseDialogContent implements i50.o_2 {
+public final class CloseDialogContent implements kotlin.jvm.functions.Function3 {
     public final int caseId;
     public final CheckForUpdatesFragment owner;
-    public final i50.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onClose;
 
-    public CloseDialogContent(CheckForUpdatesFragment owner, i50.a_2 onClose, int caseId) {
+    public CloseDialogContent(CheckForUpdatesFragment owner, kotlin.jvm.functions.Function0 onClose, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
         this.onClose = onClose;
@@ -31,7 +31,7 @@ public final class CloseDialogContent implements i50.o_2 {
 
     @Override
     public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         Object emptyMarker = Composer.Companion.getEmpty();
         switch (this.caseId) {
             case 0: {
@@ -45,7 +45,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
                     // Create the close action again only when onClose changed
@@ -56,10 +56,10 @@ public final class CloseDialogContent implements i50.o_2 {
                         composer.updateRememberedValue(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (i50.a_2) remembered, false, null, null, false, null, composer, 262144, 8094);
+                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (kotlin.jvm.functions.Function0) remembered, false, null, null, false, null, composer, 262144, 8094);
                 } else {
                     // When O returns false, no buttons are built and only R() is called. The
-                    // method still returns z_2.a.
+                    // method still returns Unit.INSTANCE.
                     composer.skipToGroupEnd();
                 }
                 return voidValue;
@@ -72,7 +72,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
                     if (changed || remembered == emptyMarker) {
@@ -80,7 +80,7 @@ public final class CloseDialogContent implements i50.o_2 {
                         composer.updateRememberedValue(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (i50.a_2) remembered, false, null, null, false, null, composer, 262144, 8094);
+                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (kotlin.jvm.functions.Function0) remembered, false, null, null, false, null, composer, 262144, 8094);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -95,7 +95,7 @@ public final class CloseDialogContent implements i50.o_2 {
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
                     if (changed || remembered == emptyMarker) {
@@ -103,7 +103,7 @@ public final class CloseDialogContent implements i50.o_2 {
                         composer.updateRememberedValue(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (i50.a_2) remembered, false, null, null, false, null, composer, 262144, 8094);
+                    ComposablesKt.DialogButtons(owner, null, null, false, styledText, (kotlin.jvm.functions.Function0) remembered, false, null, null, false, null, composer, 262144, 8094);
                 } else {
                     composer.skipToGroupEnd();
                 }

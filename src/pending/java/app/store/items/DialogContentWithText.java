@@ -6,31 +6,31 @@ import com.dradenia.gis.t4gis.R;
 
 import dialog.DialogState;
 
-import e80.p_2;
 
 import g0.u_2;
 
 
 import app.log.ResultInfo;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import kotlin.text.StringsKt;
 
 /**
  * Renders a close button plus an optional second button taken from state.result. caseId 0 uses
  * ActionWrapper 18 and FragmentCallback case 1. Any other value uses 15 and case 0.
  */
-public final class DialogContentWithText implements i50.o_2 {
+public final class DialogContentWithText implements kotlin.jvm.functions.Function3 {
     public final int caseId;
     public final CheckForUpdatesFragment owner;
-    public final i50.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onClose;
     public final DialogState state;
 
-    public DialogContentWithText(CheckForUpdatesFragment owner, i50.a_2 onClose, DialogState state, int caseId) {
+    public DialogContentWithText(CheckForUpdatesFragment owner, kotlin.jvm.functions.Function0 onClose, DialogState state, int caseId) {
         this.caseId = caseId;
         this.owner = owner;
         this.onClose = onClose;
@@ -39,8 +39,8 @@ public final class DialogContentWithText implements i50.o_2 {
 
     @Override
     public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
-        i50.a_2 extraAction;
-        z_2 voidValue = z_2.a;
+        kotlin.jvm.functions.Function0 extraAction;
+        Unit voidValue = Unit.INSTANCE;
         Object emptyMarker = Composer.Companion.getEmpty();
         switch (this.caseId) {
             case 0: {
@@ -54,7 +54,7 @@ public final class DialogContentWithText implements i50.o_2 {
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
                     if (changed || remembered == emptyMarker) {
@@ -62,16 +62,16 @@ public final class DialogContentWithText implements i50.o_2 {
                         composer.updateRememberedValue(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    i50.a_2 closeAction = (i50.a_2) remembered;
+                    kotlin.jvm.functions.Function0 closeAction = (kotlin.jvm.functions.Function0) remembered;
                     // A blank extra text means there is no second button label
                     String extraText = resultInfo.extra;
-                    if (p_2.W0(extraText)) {
+                    if (StringsKt.isBlank(extraText)) {
                         extraText = null;
                     }
                     // toString() on a String returns the same text. A null extraText leaves the
                     // label null, so no second label is shown.
                     LabelSpec extraLabel = extraText != null ? new LabelSpec(extraText.toString(), 0) : null;
-                    i50.k extraHandler = resultInfo.initializer;
+                    kotlin.jvm.functions.Function1 extraHandler = resultInfo.initializer;
                     // Without an initializer the second button gets no action, even when a label
                     // was built.
                     if (extraHandler == null) {
@@ -91,7 +91,7 @@ public final class DialogContentWithText implements i50.o_2 {
                             rememberedHandler = new FragmentCallback(extraHandler, owner, 1);
                             composer.updateRememberedValue(rememberedHandler);
                         }
-                        extraAction = (i50.a_2) rememberedHandler;
+                        extraAction = (kotlin.jvm.functions.Function0) rememberedHandler;
                     }
                     composer.endReplaceGroup();
                     ComposablesKt.DialogButtons(owner, null, null, false, styledText, closeAction, false, extraLabel, extraAction, false, null, composer, 134479872, 7326);
@@ -109,7 +109,7 @@ public final class DialogContentWithText implements i50.o_2 {
                 if (((intValue & 17) != 16 || !composer.getSkipping())) {
                     CheckForUpdatesFragment owner = this.owner;
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
-                    i50.a_2 onClose = this.onClose;
+                    kotlin.jvm.functions.Function0 onClose = this.onClose;
                     boolean changed = composer.changed(onClose);
                     Object remembered = composer.rememberedValue();
                     if (changed || remembered == emptyMarker) {
@@ -117,13 +117,13 @@ public final class DialogContentWithText implements i50.o_2 {
                         composer.updateRememberedValue(actionWrapper);
                         remembered = actionWrapper;
                     }
-                    i50.a_2 closeAction = (i50.a_2) remembered;
+                    kotlin.jvm.functions.Function0 closeAction = (kotlin.jvm.functions.Function0) remembered;
                     String extraText = resultInfo.extra;
-                    if (p_2.W0(extraText)) {
+                    if (StringsKt.isBlank(extraText)) {
                         extraText = null;
                     }
                     LabelSpec extraLabel = extraText != null ? new LabelSpec(extraText.toString(), 0) : null;
-                    i50.k extraHandler = resultInfo.initializer;
+                    kotlin.jvm.functions.Function1 extraHandler = resultInfo.initializer;
                     if (extraHandler == null) {
                         // This follows the same pairing as case 0, with keys -945836809 and
                         // -945836808.
@@ -137,7 +137,7 @@ public final class DialogContentWithText implements i50.o_2 {
                             rememberedHandler = new FragmentCallback(extraHandler, owner, 0);
                             composer.updateRememberedValue(rememberedHandler);
                         }
-                        extraAction = (i50.a_2) rememberedHandler;
+                        extraAction = (kotlin.jvm.functions.Function0) rememberedHandler;
                     }
                     composer.endReplaceGroup();
                     ComposablesKt.DialogButtons(owner, null, null, false, styledText, closeAction, false, extraLabel, extraAction, false, null, composer, 134479872, 7326);

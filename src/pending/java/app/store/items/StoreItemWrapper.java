@@ -2,7 +2,7 @@ package app.store.items;
 
 import com.dradenia.locus.api.v2.server.data.StoreDataItem;
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -10,13 +10,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Draws the stored item through StoreItemUtils.drawItemRow, passing the item, the enabled flag,
  * the nested content and the padding.
  */
-public final class StoreItemWrapper implements i50.n_2 {
-    public final i50.n_2 content;
+public final class StoreItemWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 content;
     public final boolean enabled;
     public final StoreDataItem storeItem;
     public final float wrapperPadding;
 
-    public StoreItemWrapper(StoreDataItem storeDataItem, boolean z, i50.n_2 function2, float f, int i) {
+    public StoreItemWrapper(StoreDataItem storeDataItem, boolean z, kotlin.jvm.functions.Function2 function2, float f, int i) {
         this.storeItem = storeDataItem;
         this.enabled = z;
         this.content = function2;
@@ -29,6 +29,6 @@ public final class StoreItemWrapper implements i50.n_2 {
         ((Integer) changedArg).intValue();
         // The row always gets RecomposeScopeImplKt.updateChangedFlags(433); changedArg plays no part in that value.
         StoreItemUtils.drawItemRow(this.storeItem, this.enabled, this.content, this.wrapperPadding, composer, RecomposeScopeImplKt.updateChangedFlags(433));
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.tolerance.ui;
 
 
-import i50.o_2;
+import kotlin.jvm.functions.Function3;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 
 import v3.f_2;
@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier;
  * Renders one of two layouts, chosen by comparing the box scope's a() and b() through f_2.a; only
  * the narrow layout uses backgroundShape, contentShape and borderWidth.
  */
-public final class BorderedBoxContent implements o_2 {
+public final class BorderedBoxContent implements Function3 {
 
     public final Modifier backgroundShape;
     public final ComposableLambdaImpl backgroundPainter;
@@ -38,7 +38,7 @@ public final class BorderedBoxContent implements o_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         g0.r_2 boxScope = (g0.r_2) obj;
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
@@ -69,6 +69,6 @@ public final class BorderedBoxContent implements o_2 {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

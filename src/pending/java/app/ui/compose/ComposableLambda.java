@@ -14,11 +14,11 @@ import app.ui7.ResourceImage;
 import com.dradenia.gis.t4gis.R;
 
 
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.runtime.Composer;
@@ -65,7 +65,7 @@ public final class ComposableLambda implements Function2 {
     public final Object invoke(final Object composerArg, final Object changedArg) {
         final int kind = this.kind;
         final Object empty = Composer.Companion.getEmpty();
-        final z_2 unit = z_2.a;
+        final Unit unit = Unit.INSTANCE;
         final int index = this.index;
         final Object payload = this.payload;
         switch (kind) {

@@ -16,9 +16,9 @@ import com.dradenia.locus.settings.gui.SettingsCategoryId;
 import app.compose.foundation.ContentPadding;
 
 
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.runtime.ComposeFactory;
 

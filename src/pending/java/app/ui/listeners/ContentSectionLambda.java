@@ -7,10 +7,10 @@ import app.ui.LevelLambda;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import androidx.compose.runtime.Composer;
@@ -18,7 +18,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class ContentSectionLambda implements n_2 {
+public final class ContentSectionLambda implements Function2 {
     public final int variant;
     public final LabelSpec bottom;
     public final int flags;
@@ -41,7 +41,7 @@ public final class ContentSectionLambda implements n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
                 Composer composer = (Composer) obj;

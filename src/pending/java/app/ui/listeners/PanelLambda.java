@@ -6,17 +6,17 @@ import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
 import app.ui7.LabelSpec;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class PanelLambda implements n_2 {
+public final class PanelLambda implements Function2 {
     public final int variant;
     public final LabelSpec center;
     public final LabelSpec extra;
@@ -38,7 +38,7 @@ public final class PanelLambda implements n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         switch (this.variant) {

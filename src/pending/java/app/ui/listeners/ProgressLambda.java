@@ -7,17 +7,17 @@ import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 
-import app.request.z_2;
+import kotlin.Unit;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class ProgressLambda implements n_2 {
+public final class ProgressLambda implements Function2 {
     public final int variant;
     public final int flags;
     public final LabelSpec label;
@@ -34,7 +34,7 @@ public final class ProgressLambda implements n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
                 Composer composer = (Composer) obj;

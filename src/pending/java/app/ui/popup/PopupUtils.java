@@ -45,7 +45,7 @@ public abstract class PopupUtils {
      * n packs per-argument state in bit groups: 0xe for layoutId, 0x70 for onDismissRequest, 0x380
      * for properties, 0x1c00 for content. In n3, bit 2 marks onDismissRequest as defaulted.
      */
-    public static void PopupContent(y_2 layoutId, i50.a_2 onDismissRequest,
+    public static void PopupContent(y_2 layoutId, kotlin.jvm.functions.Function0 onDismissRequest,
                                     z_2 popupproperties, ComposableLambdaImpl content, Composer composer, int n, int n3) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1772091631);
@@ -59,7 +59,7 @@ public abstract class PopupUtils {
         }
 
         int dismissDefault = n3 & 2;
-        i50.a_2 dismiss;
+        kotlin.jvm.functions.Function0 dismiss;
         if (dismissDefault != 0) {
             n1 |= 0x30;
             dismiss = onDismissRequest;
@@ -101,7 +101,7 @@ public abstract class PopupUtils {
                 idFactory = c_2.e;
                 composerImpl.updateRememberedValue(idFactory);
             }
-            UUID popupId = (UUID) x1.j_2.c(inputs, (i50.a_2) idFactory, composerImpl, 48);
+            UUID popupId = (UUID) x1.j_2.c(inputs, (kotlin.jvm.functions.Function0) idFactory, composerImpl, 48);
             boolean flag = (Boolean) composerImpl.consume(popupPropertiesLocal);
 
             // The PopupLayout is built once with the first argument values. Later changes reach it
@@ -130,7 +130,7 @@ public abstract class PopupUtils {
                 disposeEffect = new cd0.l_2(popupLayout, dismiss, popupproperties, tag, layoutDirection, 1);
                 composerImpl.updateRememberedValue(disposeEffect);
             }
-            k1.r_2.c(popupLayout, (i50.k) disposeEffect, composerImpl);
+            k1.r_2.c(popupLayout, (kotlin.jvm.functions.Function1) disposeEffect, composerImpl);
 
             boolean updateChanged = composerImpl.changedInstance(popupLayout) | dismissBits == 32 | propertiesBits == 256
                     | composerImpl.changed(tag) | composerImpl.changed(layoutDirection.ordinal());
@@ -139,7 +139,7 @@ public abstract class PopupUtils {
                 updateEffect = new f_2(popupLayout, dismiss, popupproperties, tag, layoutDirection);
                 composerImpl.updateRememberedValue(updateEffect);
             }
-            k1.r_2.j((i50.a_2) updateEffect, composerImpl);
+            k1.r_2.j((kotlin.jvm.functions.Function0) updateEffect, composerImpl);
 
             // (n1 & 0xe) == 4 means layoutId changed, so the position effect keyed on layoutId is
             // rebuilt.
@@ -149,7 +149,7 @@ public abstract class PopupUtils {
                 positionEffect = new a2.w_2(16, popupLayout, layoutId);
                 composerImpl.updateRememberedValue(positionEffect);
             }
-            k1.r_2.c(layoutId, (i50.k) positionEffect, composerImpl);
+            k1.r_2.c(layoutId, (kotlin.jvm.functions.Function1) positionEffect, composerImpl);
 
             boolean launchChanged = composerImpl.changedInstance(popupLayout);
             Object launchedEffect = composerImpl.rememberedValue();
@@ -157,7 +157,7 @@ public abstract class PopupUtils {
                 launchedEffect = new vl.y_2(24, popupLayout, null);
                 composerImpl.updateRememberedValue(launchedEffect);
             }
-            k1.r_2.g((i50.n_2) launchedEffect, popupLayout, composerImpl);
+            k1.r_2.g((kotlin.jvm.functions.Function2) launchedEffect, popupLayout, composerImpl);
 
             boolean positionedChanged = composerImpl.changedInstance(popupLayout);
             Object onPositioned = composerImpl.rememberedValue();
@@ -165,7 +165,7 @@ public abstract class PopupUtils {
                 onPositioned = new h_2(popupLayout, 0);
                 composerImpl.updateRememberedValue(onPositioned);
             }
-            Modifier modifier = e0_2.p(Modifier.Companion, (i50.k) onPositioned);
+            Modifier modifier = e0_2.p(Modifier.Companion, (kotlin.jvm.functions.Function1) onPositioned);
 
             boolean policyChanged = composerImpl.changedInstance(popupLayout) | composerImpl.changed(layoutDirection.ordinal());
             Object measurePolicy = composerImpl.rememberedValue();

@@ -1,9 +1,8 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import o.ModalityCompanion
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zztf
 import o.zztfzza
 import androidx.compose.runtime.Composer
@@ -15,7 +14,7 @@ import androidx.compose.runtime.isTraceInProgress
  */
 internal class AddEditAttributeDialogFragmentContent(
         private val state: MutableState<ModalityCompanion.read>
-) : setFastScrollStyle<Any?>(2), setWebViewRenderProcessClient<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     fun content(composer: Composer, changed: Int) {
         // nothing changed, skip this group
@@ -34,6 +33,6 @@ internal class AddEditAttributeDialogFragmentContent(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         content(p1 as Composer, (p2 as Number).toInt())
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 }

@@ -1,8 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 import androidx.compose.runtime.MutableState
 
 /**
@@ -10,11 +9,11 @@ import androidx.compose.runtime.MutableState
  */
 internal class AddEditAttributeDialogIconString(
         private val state: MutableState<String>
-) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         read(p1 as String)
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     /**

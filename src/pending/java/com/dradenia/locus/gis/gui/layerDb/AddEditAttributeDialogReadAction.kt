@@ -1,9 +1,8 @@
 package com.dradenia.locus.gis.gui.layerDb
 
 import o.ModalityCompanion
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setLayoutAnimationListener
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function1
 import androidx.compose.runtime.MutableState
 
 /**
@@ -11,11 +10,11 @@ import androidx.compose.runtime.MutableState
  */
 internal class AddEditAttributeDialogReadAction(
         private val state: MutableState<ModalityCompanion.read>
-) : setFastScrollStyle<Any?>(1), setLayoutAnimationListener<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         read(p1 as ModalityCompanion.read)
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     /**

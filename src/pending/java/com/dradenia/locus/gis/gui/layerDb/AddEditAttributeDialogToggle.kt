@@ -1,8 +1,7 @@
 package com.dradenia.locus.gis.gui.layerDb
 
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setLayoutAnimation
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
 import androidx.compose.runtime.MutableState
 
 /**
@@ -10,11 +9,11 @@ import androidx.compose.runtime.MutableState
  */
 internal class AddEditAttributeDialogToggle(
         private val state: MutableState<Boolean>
-) : setFastScrollStyle<Any?>(0), setLayoutAnimation<Any?> {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         toggle()
-        return drawableHotspotChanged.INSTANCE
+        return Unit
     }
 
     /**

@@ -1,12 +1,11 @@
 package com.dradenia.android.library.core.features.startScreen
 
-import o.drawableHotspotChanged
 import o.getOnBackPressedDispatcher
 import o.onCustomTaskDone
 import o.reduceValuesToDouble
 import o.setButtonsClickListener
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zzrg
 import o.zzrx
 import o.zzry
@@ -16,12 +15,12 @@ import androidx.compose.runtime.isTraceInProgress
 /**
  * Renders the active page of the splash screen together with the bar.
  */
-internal class StartScreenContent(private val screen: StartScreen) : setFastScrollStyle(2),
-    setWebViewRenderProcessClient<Composer, Int, drawableHotspotChanged> {
+internal class StartScreenContent(private val screen: StartScreen) : Lambda<Unit>(2),
+    Function2<Composer, Int, Unit> {
 
-    override fun invoke(name: Composer, i: Int): drawableHotspotChanged {
+    override fun invoke(name: Composer, i: Int): Unit {
         render(name, i)
-        return drawableHotspotChanged
+        return Unit
     }
 
     fun render(name: Composer, i: Int) {

@@ -2,10 +2,9 @@ package com.dradenia.android.library.core.features.startScreen
 
 import com.dradenia.android.library.core.R
 
-import o.drawableHotspotChanged
 import o.getRadius
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import o.zar
 import o.zzsn
 import androidx.compose.runtime.Composer
@@ -18,11 +17,11 @@ import androidx.compose.runtime.isTraceInProgress
 internal class StartScreenPageRenderer(
     private val screen: StartScreen,
     private val splashView: zar
-) : setFastScrollStyle(2), setWebViewRenderProcessClient<Composer, Int, drawableHotspotChanged> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    override fun invoke(name: Composer, i: Int): drawableHotspotChanged {
+    override fun invoke(name: Composer, i: Int): Unit {
         renderPage(name, i)
-        return drawableHotspotChanged
+        return Unit
     }
 
     fun renderPage(name: Composer, i: Int) {

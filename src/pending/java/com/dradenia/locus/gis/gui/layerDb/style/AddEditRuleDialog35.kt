@@ -1,21 +1,20 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import common.ToggleIndicator
-import o.drawableHotspotChanged
 import o.getCodeCacheDir
-import o.setDataDirectorySuffix
-import o.setFastScrollStyle
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog35(
-		private val colors: MutableState<Boolean>) : setFastScrollStyle(3), setDataDirectorySuffix {
+		private val colors: MutableState<Boolean>) : Lambda(3), Function3 {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as getCodeCacheDir, composer as Composer, (changed as Number).toInt())
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(setLine: getCodeCacheDir, composer: Composer, changed: Int) {

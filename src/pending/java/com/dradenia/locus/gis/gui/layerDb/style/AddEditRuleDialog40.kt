@@ -4,11 +4,10 @@ import common.SelectableItem
 import common.TextSource
 import o.AnnotationUtilKt
 import o.ModalityUtilsKt
-import o.drawableHotspotChanged
 import o.initialize
 import o.setButtonsClickListener
-import o.setDataDirectorySuffix
-import o.setFastScrollStyle
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
 import o.setShowDividers
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -17,12 +16,12 @@ internal class AddEditRuleDialog40(
 		private val itemState: setButtonsClickListener<SelectableItem>,
 		private val dialog: AddEditRuleDialog,
 		private val listener: setButtonsClickListener<AnnotationUtilKt.Option>
-) : setFastScrollStyle(3), setDataDirectorySuffix {
+) : Lambda(3), Function3 {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as setShowDividers, composer as Composer, (changed as Number).toInt())
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(it: setShowDividers, composer: Composer, changed: Int) {

@@ -3,9 +3,8 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import com.dradenia.locus.core.gis.R
 import common.ColorStates
 import o.JavaVisibilitiesPackageVisibility
-import o.drawableHotspotChanged
-import o.setDataDirectorySuffix
-import o.setFastScrollStyle
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
 import o.setShowDividers
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
@@ -14,12 +13,12 @@ import androidx.compose.runtime.isTraceInProgress
 internal class AddEditRuleDialog56(
 		private val visibility: JavaVisibilitiesPackageVisibility,
 		private val dialog: AddEditRuleDialog
-) : setFastScrollStyle(3), setDataDirectorySuffix {
+) : Lambda(3), Function3 {
 
 	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as setShowDividers, composer as Composer, (changed as Number).toInt())
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(it: setShowDividers, composer: Composer, changed: Int) {

@@ -3,21 +3,20 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import com.dradenia.locus.core.gis.R
 import common.ImageSource
 import common.ImageViews
-import o.drawableHotspotChanged
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56_4(
 		private val colors: MutableState<Int>
-) : setFastScrollStyle(2), setWebViewRenderProcessClient {
+) : Lambda(2), Function2 {
 
 	override fun invoke(composer: Any?, changed: Any?): Any {
 		invoke(composer as Composer, (changed as Number).toInt())
 
-        return drawableHotspotChanged.INSTANCE
+        return Unit
 	}
 
 	fun invoke(composer: Composer, changed: Int) {

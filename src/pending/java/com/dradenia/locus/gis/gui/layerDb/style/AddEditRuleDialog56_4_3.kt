@@ -2,15 +2,15 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import o.UserProfileDto
 import o.getEncryptKey
-import o.setFastScrollStyle
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56_4_3(
 		private val colorState: MutableState<Int>
-) : setFastScrollStyle(2), setWebViewRenderProcessClient {
+) : Lambda(2), Function2 {
 	
 	override fun invoke(composer: Any?, changed: Any?): Any? {
 		return UserProfileDto.write(invoke(composer as Composer, (changed as Number).toInt()))

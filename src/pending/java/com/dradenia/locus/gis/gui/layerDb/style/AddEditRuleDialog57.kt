@@ -1,22 +1,22 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.core.gis.R
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.IconSource
 import shared.IconView
-import shared.LambdaBase
-import shared.VoidResult
+import kotlin.jvm.internal.Lambda
+
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 /**
  * Draws a circle icon tinted with the color held in colors.
  */
-internal class AddEditRuleDialog57(private val colors: MutableState<Int>) : LambdaBase(2), Action2<Composer, Int, VoidResult> {
-    override fun invoke(p1: Composer, p2: Int): VoidResult {
+internal class AddEditRuleDialog57(private val colors: MutableState<Int>) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int): Unit {
         write(p1, p2)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun write(composer: Composer, changed: Int) {

@@ -1,9 +1,9 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.ColorValues
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.UserProfileDto
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
  * Tint lambda: colors is read on every call, so the tint follows the holder's current value
  * instead of one captured at construction.
  */
-internal class AddEditRuleDialog57Anon1(private val colors: MutableState<Int>) : LambdaBase(2), Action2<Composer, Int, Any> {
+internal class AddEditRuleDialog57Anon1(private val colors: MutableState<Int>) : Lambda<Any>(2), Function2<Composer, Int, Any> {
     override fun invoke(p1: Composer, p2: Int): Any {
         return UserProfileDto.write(tintColor(p1, p2))
     }

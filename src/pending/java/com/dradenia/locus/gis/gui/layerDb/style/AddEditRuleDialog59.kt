@@ -3,19 +3,19 @@ package com.dradenia.locus.gis.gui.layerDb.style
 import shared.Action3
 import shared.AsFcmRegistrationRequest
 import shared.CheckIndicator
-import shared.LambdaBase
+import kotlin.jvm.internal.Lambda
 import shared.RowArea
-import shared.VoidResult
+
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 /**
  * Row slot showing a check indicator for the Boolean in read, which is a holder, not a function.
  */
-internal class AddEditRuleDialog59(private val read: MutableState<Boolean>) : LambdaBase(3), Action3<RowArea, Composer, Int, VoidResult> {
-    override fun write(p1: RowArea, p2: Composer, p3: Int): VoidResult {
+internal class AddEditRuleDialog59(private val read: MutableState<Boolean>) : Lambda<Unit>(3), Action3<RowArea, Composer, Int, Unit> {
+    override fun write(p1: RowArea, p2: Composer, p3: Int): Unit {
         render(p1, p2, p3)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun render(row: RowArea, composer: Composer, changed: Int) {

@@ -1,14 +1,14 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
 import shared.Action0
-import shared.LambdaBase
-import shared.VoidResult
+import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.MutableState
 
-internal class AddEditRuleDialog6(private val colors: MutableState<Boolean>) : LambdaBase(0), Action0<VoidResult> {
-    override fun invoke(): VoidResult {
+
+internal class AddEditRuleDialog6(private val colors: MutableState<Boolean>) : Lambda<Unit>(0), Action0<Unit> {
+    override fun invoke(): Unit {
         toggle()
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun toggle() {

@@ -1,22 +1,22 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import shared.Action2
+import kotlin.jvm.functions.Function2
 import shared.AsFcmRegistrationRequest
 import shared.IconOptions
 import shared.IconSource
 import shared.IconView
-import shared.LambdaBase
-import shared.VoidResult
+import kotlin.jvm.internal.Lambda
+
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 /**
  * Shows the icon of the entry currently held in write, which is a holder despite its name.
  */
-internal class AddEditRuleDialog62(private val write: MutableState<IconOptions.Entry>) : LambdaBase(2), Action2<Composer, Int, VoidResult> {
-    override fun invoke(p1: Composer, p2: Int): VoidResult {
+internal class AddEditRuleDialog62(private val write: MutableState<IconOptions.Entry>) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int): Unit {
         render(p1, p2)
-        return VoidResult.INSTANCE
+        return Unit
     }
 
     fun render(composer: Composer, changed: Int) {
