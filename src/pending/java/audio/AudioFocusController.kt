@@ -127,7 +127,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             12 -> payload = CountHolder(0)
             15 -> payload = mutableStateOf(false)
             17 -> payload = DataFormat.BINARY
-            else -> payload = AppContext.get().getSystemService("audio") as AudioManager
+            else -> payload = AppContext.app.getSystemService("audio") as AudioManager
         }
     }
 
@@ -619,7 +619,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
      */
     open fun clearLogin() {
         y8_2.prim.Y0("", getAccessTokenKey())
-        CookieSyncManager.createInstance(AppContext.get())
+        CookieSyncManager.createInstance(AppContext.app)
         CookieManager.getInstance().removeAllCookies(null)
         // The login change is posted after the cookies are cleared.
         Bus.getDefault().post(LoginChangedEvent(this))

@@ -59,9 +59,9 @@ internal class TtsHandler(cmd: TtsCommand) {
             val listener = TtsInitListener(this, cmd)
             // A blank engine preference means the system default engine.
             textToSpeech = if (engine.isBlank()) {
-                TextToSpeech(AppContext.get(), listener)
+                TextToSpeech(AppContext.app, listener)
             } else {
-                TextToSpeech(AppContext.get(), listener, engine)
+                TextToSpeech(AppContext.app, listener, engine)
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
@@ -299,7 +299,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             // On the notification stream, speech is skipped in silent or vibrate ringer mode.
             val canPlay = when (stream) {
                 AudioManager.STREAM_NOTIFICATION -> {
-                    val mode = (AppContext.get().getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode
+                    val mode = (AppContext.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode
                     mode == AudioManager.RINGER_MODE_NORMAL
                 }
                 AudioManager.STREAM_MUSIC -> {

@@ -93,7 +93,7 @@ public final class NewsScreens {
             SizePair range = i == i1 ? new SizePair(i, i1, 1) : new SizePair(i + 1, i1, 1);
             int versionCode;
             try {
-                Context context = AppContext.get();
+                Context context = AppContext.getApp();
                 versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             } catch (Exception e) {
                 LogCategory errorCategory = LogCategory.DEFAULT;

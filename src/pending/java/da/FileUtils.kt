@@ -1010,7 +1010,7 @@ abstract class FileUtils : Handler {
                 synchronized("DbPointsProvider") {
                     if (DbPointsProvider.instance == null) {
                         // get database file
-                        val rootDir = AppContext.get().getRootDir()
+                        val rootDir = AppContext.app.getRootDir()
                         val fullName = File(
                             rootDir, "data/database/waypoints.db"
                         ).absolutePath

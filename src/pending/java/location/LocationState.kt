@@ -628,7 +628,7 @@ object LocationState {
 
         // find the latest location found by any provider
         var bestLocSys: android.location.Location? = null
-        val lm = AppContext.get()
+        val lm = AppContext.app
             .getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         // get all providers

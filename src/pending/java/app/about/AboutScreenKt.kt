@@ -106,7 +106,7 @@ fun AboutInfoContent() {
         // an empty description.
         var version = ""
         try {
-            val context = AppContext.get()
+            val context = AppContext.app
             val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
             if (versionName != null) {
                 version = versionName
@@ -323,7 +323,7 @@ fun LibrariesList(paddingValues: PaddingValues) {
     // Built only once, because remember has no keys. Later recompositions reuse the same sorted
     // list.
     val items = remember {
-        AppContext.get()
+        AppContext.app
         val list = arrayListOf(
             Library("FlowLayout") {},
             Library("OkHttp") {},

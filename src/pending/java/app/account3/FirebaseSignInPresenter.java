@@ -172,7 +172,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, scopeList, account, true, requestFlag, forceFlag, clientId, domainName, extensions, sessionId);
 
         // create client for Google sign in
-        BaseApplication context = AppContext.get();
+        BaseApplication context = AppContext.getApp();
         ApiHandle signInApi = AuthConfig.signInApi;
         ExceptionMapper mapper = new ExceptionMapper(0);
         Looper mainLooper = Looper.getMainLooper();

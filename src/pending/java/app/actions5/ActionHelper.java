@@ -659,7 +659,7 @@ public abstract class ActionHelper {
 
 		// create list of items
 		ArrayList<ActionListItem> items = new ArrayList<>();
-		Context context = AppContext.getContext();
+		Context context = AppContext.getApp();
 		String gisTools = context.getString(R.string.gis_tools);
 		ActionListBuilder.addHeader(gisTools, items);
 		ActionListBuilder.addAction(items, 10301L);

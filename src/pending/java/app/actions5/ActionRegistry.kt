@@ -63,7 +63,7 @@ object ActionRegistry {
 
         // The map key and the action's own itemId are kept equal.
         action.itemId = itemId
-        AppContext.get()
+        AppContext.app
         map[itemId] = action
     }
 

@@ -118,7 +118,7 @@ class AdapterBridge2(
         // false and stops queueing before teardown.
         val current = adapter
         val conn = connection
-        val context = AppContext.get().applicationContext
+        val context = AppContext.app.applicationContext
         val reason = host.stopReason()
         adapter = null
         connection = null

@@ -272,7 +272,7 @@ class AutoZoomController(
         val autoZoomPref = Prefs.autoZoom.value as PrefAutoZoom
         if (autoZoomPref.mapAutoZoomEnabled && autoZoomPref.feature.isAvailable()) {
             if (LocationState.getLocationByFlags(2) != null) {
-                val stateHolder = (AppContext.getApp() as LocusWorkerBase).getAppInitializer().stateHolder
+                val stateHolder = (AppContext.app as LocusWorkerBase).getAppInitializer().stateHolder
                 val stateFlow = stateHolder?.d as StateFlow?
                 val initState = if (stateHolder != null && stateFlow != null) {
                     stateFlow.state.value as InitState?

@@ -322,7 +322,7 @@ object FeatureUtils {
         if (!project.isUnrestricted()) {
             val mapLayers = project.layers.count { it is LayerMap }
             if (mapLayers >= Int.MAX_VALUE) {
-                LimitDialogs.showLimitReached(AppContext.context, "LAYERS_MAP")
+                LimitDialogs.showLimitReached(AppContext.app, "LAYERS_MAP")
                 return false
             }
         }

@@ -49,7 +49,7 @@ class BackgroundTask<T>(
                     var sizeCleared = 0L
                     // The space figure is the sum of what each migrate call returns.
                     migrateBackups.forEach {
-                        sizeCleared += it.migrate(AppContext.getApp().getWorkDir())
+                        sizeCleared += it.migrate(AppContext.app.getWorkDir())
                     }
 
                     // notify about results

@@ -46,7 +46,7 @@ class BackupMigrationContinuation private constructor(
         when (kind) {
             0 -> {
                 val viewModel = owner as BackupViewModel
-                AppContext.getApp()
+                AppContext.app
                 val rootDir = RootDirectoryManager.getRootDir()
 
                 // sum the space needed by all backups that should be migrated
@@ -80,7 +80,7 @@ class BackupMigrationContinuation private constructor(
                     // Only repository tasks whose modes contain MIGRATE take part in the migrated
                     // backup.
                     val tasks = ArrayList<BackupTask>()
-                    for (task in (AppContext.getApp() as LocusWorkerBase).getRepository().getTasks()) {
+                    for (task in (AppContext.app as LocusWorkerBase).getRepository().getTasks()) {
                         if (BackupMode.MIGRATE in task.modes) {
                             tasks.add(task)
                         }

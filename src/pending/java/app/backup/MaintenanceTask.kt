@@ -101,7 +101,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
 
     STORE_PREMIUM_OPTIONS({
         PurchaseRepository(
-            AppContext.get(),
+            AppContext.app,
             CommonUtilsStore(),
             AppHelper.billingPreferences(),
             false)
@@ -178,7 +178,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
 
     // start the alive-checker service if it isn't running
     START_KEEP_ALIVE_SERVICE({
-        val context = AppContext.get()
+        val context = AppContext.app
         // This check keeps a second start request from going out while the service reports it is
         // running.
         if (!IsAliveCheckerService.isRunning) {
@@ -268,7 +268,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                 // header line is still logged.
                 var versionName = ""
                 try {
-                    val context = AppContext.get()
+                    val context = AppContext.app
                     val name = context.packageManager.getPackageInfo(context.packageName, 0).versionName
                     if (name != null) {
                         versionName = name

@@ -608,7 +608,7 @@ object TaskBroadcastHandler {
                                     p.a(30, descr)
                                 }
 
-                                val appContext = AppContext.get()
+                                val appContext = AppContext.app
                                 val intent = Intent(appContext, TrackRecordingService::class.java).apply {
                                     putExtra("EXTRA_ADD_WAYPOINT", true)
                                 }

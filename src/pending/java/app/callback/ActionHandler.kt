@@ -332,7 +332,7 @@ class ActionHandler(
                 val event = value as ReportEvent
                 event.addMetadata("dbPath", database.info.path)
                 // A missing root directory is reported as an empty string.
-                event.addMetadata("root", AppContext.get().rootDirectory()?.absolutePath ?: "")
+                event.addMetadata("root", AppContext.app.rootDirectory()?.absolutePath ?: "")
                 return Unit
             }
             26 -> {

@@ -11,23 +11,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object AppContext {
 
     /**
-     * Reference to current application.
+     * Reference to current application, provided for other classes.
      */
-    private lateinit var app: BaseApplication
-
-    /**
-     * Provides current application for other classes.
-     *
-     * @return current application
-     */
-    fun getApp(): BaseApplication {
-        return app
-    }
+    @JvmStatic
+    lateinit var app: BaseApplication
 
     /**
      * Returns the current activity or the fallback activity if it is not finishing,
      * otherwise the application.
      */
+    @JvmStatic
     fun getUiContext(): ContextWrapper {
         // Finishing activities are skipped, so UI is never bound to one being torn down. When
         // neither activity is usable, the application is returned.
@@ -38,15 +31,17 @@ object AppContext {
             ?.takeIf { !it.isFinishing }
         if (fallback != null) return fallback
 
-        return getApp()
+        return app
     }
 
+    @JvmField
     var fallbackActivity: BaseMainActivity? = null
 
     /**
      * Current application activity. This instance is nullable.
      */
-    private var currentActivity: SidePanelActivity? = null
+    @JvmField
+    var currentActivity: SidePanelActivity? = null
 
     /**
      * Reading falls back to fallbackActivity while nothing is set. This property is independent of
@@ -68,8 +63,8 @@ object AppContext {
             // reset inactivity timer
             if (newActivity != null) {
                 // fails early if the application is not set yet
-                getApp()
-                // Only a non-null activity resets the idle counter. getApp above throws if the
+                app
+                // Only a non-null activity resets the idle counter. reading app above throws if the
                 // application was never assigned.
                 IdleTimeCounter.getInstance().reset()
             }

@@ -89,7 +89,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
     /**
      * Application instance.
      */
-    private val application = AppContext.get() as MainApplication
+    private val application = AppContext.app as MainApplication
 
     /**
      *

@@ -401,7 +401,7 @@ class ActionDispatcher(
                         if (DeviceState.instance == null) {
                             synchronized("PhoneStateInformation") {
                                 if (DeviceState.instance == null) {
-                                    DeviceState.instance = DeviceState(AppContext.getApp() as AppInstance)
+                                    DeviceState.instance = DeviceState(AppContext.app as AppInstance)
                                 }
                             }
                         }
@@ -504,7 +504,7 @@ class ActionDispatcher(
                     request.allowFolders = false
                     request.allowMultiple = false
                     request.extensions = arrayOf("xml")
-                    val rootDirectory = (AppContext.getApp() as AppInstance).getRootDirectory()
+                    val rootDirectory = (AppContext.app as AppInstance).getRootDirectory()
                     request.startDirectory = File(rootDirectory, "templates/").absolutePath
                     request.storageKey = "SK_IMPORT_LAYER_FROM_TEMPLATE"
                     FilePicker.open(context, request)

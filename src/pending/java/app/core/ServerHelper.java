@@ -76,7 +76,7 @@ public final class ServerHelper {
         LocusFile file = Prefs.getExportDirectory().getRoot().createFile(
                 "application/octet-stream", fileName);
         OutputStream os = file != null
-                ? LocusFile.openOutputStream(file, AppContext.getContext(), 2) : null;
+                ? LocusFile.openOutputStream(file, AppContext.getApp(), 2) : null;
         try {
             ArchiveUtils.unpackEntry(
                     new ByteArrayInputStream(data), fileName, os);

@@ -39,7 +39,7 @@ object CountryFlags {
         language: String
     ): String? {
         val repo = app.support3.AppUtils.getComponent<CountryRepositoryProvider>(
-            AppContext.getApp()
+            AppContext.app
         ).countryRepositoryProvider.get()
         val country = repo.findCountry(countryCode)
         if (country != null) {
@@ -133,7 +133,7 @@ object CountryFlags {
 
         // try to find country by country code
         val repo = app.support3.AppUtils.getComponent<CountryRepositoryProvider>(
-            AppContext.getApp()
+            AppContext.app
         ).countryRepositoryProvider.get()
         val country = repo.findCountry(code)
         if (country != null) {

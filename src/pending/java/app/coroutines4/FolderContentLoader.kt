@@ -93,7 +93,7 @@ internal class FolderContentLoader(
                     if (styleCache.containsKey(folderId)) {
                         styleCache[folderId]
                     } else {
-                        AppContext.get() as MainApp
+                        AppContext.app as MainApp
                         val defaultStyle = c_2.b(null, true)
                         styleCache[folderId] = defaultStyle
                     }

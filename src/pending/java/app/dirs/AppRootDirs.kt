@@ -89,7 +89,7 @@ object AppRootDirs {
     @Suppress("unused")
     fun getDefaultRootDir(): RootDir {
         // The !! throws NullPointerException when the app has no root dir.
-        return RootDir(dir = AppContext.getApp().getRootDir()!!)
+        return RootDir(dir = AppContext.app.getRootDir()!!)
     }
 
     /**
@@ -191,7 +191,7 @@ object AppRootDirs {
      * @return true if app has permission
      */
     fun hasAllFilesPermission(): Boolean {
-        val context = AppContext.getApp()
+        val context = AppContext.app
         val packageName = context.packageName
         var permissions: Array<String>? = null
         try {

@@ -34,7 +34,7 @@ class RootDir constructor(
      * Flag if this folder is currently active and used
      * by application or not.
      */
-    val isActive = AppContext.getApp().getDataDirectory() == dir
+    val isActive = AppContext.app.getDataDirectory() == dir
 
     /**
      * Information if object is still present in file system.

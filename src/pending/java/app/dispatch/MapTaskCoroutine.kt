@@ -853,7 +853,7 @@ class MapTaskCoroutine(
                 val lastVersion = (y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt()
                 var currentVersion = 0
                 try {
-                    val context = AppContext.get()
+                    val context = AppContext.app
                     currentVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT

@@ -387,7 +387,7 @@ object OfflineMapManager {
         fullDirs.add(0, File(logRootDir!!))
 
         // check private application directory
-        val privateDir: File = AppContext.getInstance().getPrivateDir()
+        val privateDir: File = AppContext.app.getPrivateDir()
         // get default cache folder
         val defFolderName: String = DirectoryManager.getDefaultFolderName(prefForceLabel)
         val cacheFolder = File(privateDir, defFolderName)

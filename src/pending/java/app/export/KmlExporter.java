@@ -412,7 +412,7 @@ public class KmlExporter extends TrackExporter {
                 }
             } else if (GeoDataStorage.isStored(point.a)) {
                 GeoDataStorage.getInstance().load(point.a);
-                AppContext.get();
+                AppContext.getApp();
                 if (PoiIcons.getIcon(null, null, true) != null && !pointStyles.containsKey(null)) {
                     throw null;
                 }

@@ -363,7 +363,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val project = ProjectsManager.get().getProject(projectId)!!
 
                 // init
-                GdalInstaller.install(AppContext.get(), File(CoreDirs.rootDir, "data/"))
+                GdalInstaller.install(AppContext.app, File(CoreDirs.rootDir, "data/"))
 
                 // create export task
                 val oet = OgrExportTask(filePath, project)
@@ -386,7 +386,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val project = ProjectsManager.get().getProject(projectId)!!
 
                 // init
-                GdalInstaller.install(AppContext.get(), File(CoreDirs.rootDir, "data/"))
+                GdalInstaller.install(AppContext.app, File(CoreDirs.rootDir, "data/"))
 
                 // create export task
                 val oet = OgrExportTask(filePath, project)
@@ -744,7 +744,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             ?: runBlocking {
                 // runBlocking blocks this thread until the resource is decoded.
                 BitmapUtils.decodeImageResourceAsType(
-                    context = AppContext.get(),
+                    context = AppContext.app,
                     resourceId = R.drawable.logo_icon_text
                 )
             }

@@ -121,7 +121,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
         folderId = itemsDb.getFolderId(this.a)
     }
     if (itemsDb != null && folderId != Folder.folderInvisibleId) {
-        AppContext.get() as App
+        AppContext.app as App
     }
 
     if (parent != null) {
@@ -200,7 +200,7 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
         if (result == null) {
             if (FileUtils.isValidSeconds(this.a)) {
                 FileUtils.getWaypointsDb().getFolderId(this.a)
-                AppContext.get() as App
+                AppContext.app as App
                 result = PoiIcons.getIcon(null, null, true)
             }
         }
@@ -256,7 +256,7 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
             if (idPrefix == 1) {
                 // try to pick icon on file
                 AppHelpers.getTracksDb().getFolderId(id)
-                AppContext.get() as App
+                AppContext.app as App
                 result = PoiIcons.getIcon(null, null, true)
             } else {
                 // try to get preferred default icon
@@ -545,7 +545,7 @@ fun GeoDataExtra?.deleteAppAttachments() {
         val data = pair.b
         // check if we have root path
         if (data.contains(appFolder)
-            || data.contains(AppContext.get().packageName)
+            || data.contains(AppContext.app.packageName)
         ) {
             // delete file
             FileTools.deleteQuietly(File(data), true)

@@ -483,7 +483,7 @@ object IntentRouter {
         }
 
         // we also have to support special Locus actions links with "locus-actions://" scheme
-        val app = AppContext.getApp()
+        val app = AppContext.app
         val actionsText = intent.dataString ?: ""
         val locusActionHandled = if (!actionsText.startsWith("locus-actions://", ignoreCase = true)) {
             false

@@ -357,8 +357,8 @@ public final class GcWaypointManager {
      */
     public static ArrayList loadFieldNotes(String gcCode) {
         try {
-            BaseApplication app = AppContext.get();
-            Context context = AppContext.get();
+            BaseApplication app = AppContext.getApp();
+            Context context = AppContext.getApp();
             LocusVersion version = LocusVersionHelper.getLocusVersion(context, context.getPackageName());
             return LocusUtils.loadFieldNotes(app, version, gcCode);
         } catch (VersionRequiredException e) {
@@ -698,8 +698,8 @@ public final class GcWaypointManager {
                         logger.logDebug(Logger.buildTag(category, null), "onNewPointAdded(), adding new log: " + fn);
                     }
                     try {
-                        BaseApplication app = AppContext.get();
-                        Context context = AppContext.get();
+                        BaseApplication app = AppContext.getApp();
+                        Context context = AppContext.getApp();
                         LocusVersion version = LocusVersionHelper.getLocusVersion(context, context.getPackageName());
                         ContentValues cv = LocusUtils.toContentValues(fn);
                         Uri insertUri = app.getContentResolver()
@@ -737,8 +737,8 @@ public final class GcWaypointManager {
                         logger.logDebug(Logger.buildTag(category, null), "onNewPointAdded(), updating log: " + fn);
                     }
                     try {
-                        BaseApplication app = AppContext.get();
-                        Context context = AppContext.get();
+                        BaseApplication app = AppContext.getApp();
+                        Context context = AppContext.getApp();
                         LocusVersion version = LocusVersionHelper.getLocusVersion(context, context.getPackageName());
                         ContentValues cv = LocusUtils.toContentValues(fn);
                         // Images are saved only when exactly one row matched the note's ID.

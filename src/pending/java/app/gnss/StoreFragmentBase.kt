@@ -88,7 +88,7 @@ abstract class StoreFragmentBase {
      */
     constructor(context: Context, controller: LocationController) {
         this.controller = controller
-        locationManagerOrRoot = AppContext.get().getSystemService("location") as LocationManager
+        locationManagerOrRoot = AppContext.app.getSystemService("location") as LocationManager
         noDataPanel = ControllerListener(controller)
         alarmManagerOrAdapter = context.getSystemService("alarm") as AlarmManager
         headerLayout = LocationHistory()

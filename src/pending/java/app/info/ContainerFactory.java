@@ -349,7 +349,7 @@ public abstract class ContainerFactory {
 			// same text shares this monitor.
 			synchronized ("PhoneStateInformation") {
 				if (DeviceState.instance == null) {
-					final MainApplication app = (MainApplication) AppContext.get();
+					final MainApplication app = (MainApplication) AppContext.getApp();
 					DeviceState.instance = new DeviceState(app);
 				}
 			}

@@ -157,7 +157,7 @@ class AppInitializer (val context : MainApplication) {
         // If Analytics fails, the error is logged and startup continues; Globals.firebaseAnalytics
         // is then not set.
         try {
-            val instance = FirebaseAnalytics.getInstance(AppContext.get())
+            val instance = FirebaseAnalytics.getInstance(AppContext.app)
             val measurement = instance.a
             measurement.c(l6_2(measurement, true))
             Globals.firebaseAnalytics = instance

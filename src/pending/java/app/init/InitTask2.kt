@@ -122,7 +122,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 // "inProgress", so start-up waits for as long as a backup runs.
                 while (true) {
                     // get task status
-                    val jobContext = JobContext.from(AppContext.get())
+                    val jobContext = JobContext.from(AppContext.app)
                     val database = jobContext.workDatabase
                     val executor = jobContext.taskExecutor
                     val query = WorkStatusQuery(3)
@@ -156,7 +156,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
 
                 // validate date
                 val cVersionValid = Calendar.getInstance()
-                (AppContext.get() as LocusWorkerBase).repository
+                (AppContext.app as LocusWorkerBase).repository
                 val cValidityExpired = Calendar.getInstance()
                 // The difference tested below is compared with 31536000000 ms, which is 365 days
                 // of 86400000 ms each.
@@ -171,7 +171,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                                 R.string.test_version_valid_till, AppFormatter.formatDateFull(cValidityExpired.timeInMillis)
                             )
                             val versionName = try {
-                                AppContext.get().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }
+                                AppContext.app.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }
                             } catch (e: Exception) {
                                 Logger.logE("versionName", e)
                                 ""

@@ -77,7 +77,7 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		// load initialization process
-        this.initProcess = AppContext.getApp().getInitializer().getProcess()
+        this.initProcess = AppContext.app.getInitializer().getProcess()
 
         // build content view
         val content = View.inflate(requireContext(), R.layout.dialog_initialize, null)

@@ -212,7 +212,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 if (file.exists() && file.isDirectory) {
                     return@getMimeType "*/*"
                 }
-                type = AppContext.get().contentResolver.getType(Uri.fromFile(file)) ?: ""
+                type = AppContext.app.contentResolver.getType(Uri.fromFile(file)) ?: ""
             }
             if (type.length == 0) {
                 type = "*/*"
@@ -292,12 +292,12 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         // set toolbar colors
         val mainColor = ColorUtils.toArgb(
-            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
-            else AppContext.get().colors().light).primary
+            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.app.colors().dark
+            else AppContext.app.colors().light).primary
         ) or -0x1000000
         val secColor = ColorUtils.toArgb(
-            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
-            else AppContext.get().colors().light).primary
+            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.app.colors().dark
+            else AppContext.app.colors().light).primary
         )
         val extras = Bundle()
         extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mainColor)
@@ -721,7 +721,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             folderTask: File? = null
         ) {
             // create basic message for support
-            val c = AppContext.get()
+            val c = AppContext.app
             val sba = StringBuilder("----------\nversion: ")
             sba.append(VersionInfo.getVersionName())
             sba.append(" / ")
@@ -793,7 +793,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             // get version name of the application for the subject
             var appName = ""
             try {
-                val context = AppContext.get()
+                val context = AppContext.app
                 val versionName = context.packageManager
                     .getPackageInfo(context.packageName, 0).versionName
                 if (versionName != null) {
@@ -1087,7 +1087,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         @JvmStatic
         fun queryBroadcastReceivers2(action: String): List<ResolveInfo> {
             val intent = Intent(action)
-            return AppContext.get().packageManager.queryBroadcastReceivers(intent, 0)
+            return AppContext.app.packageManager.queryBroadcastReceivers(intent, 0)
         }
 
         /**
@@ -1106,7 +1106,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 // Non-exported activities of other apps are dropped, because starting them throws
                 // a SecurityException.
                 if (info.activityInfo.exported
-                    || info.activityInfo.packageName == AppContext.get().packageName
+                    || info.activityInfo.packageName == AppContext.app.packageName
                 ) {
                     out.add(info)
                 }
@@ -1168,11 +1168,11 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             }
 
             // query list of available applications
-            val list = queryActivities(AppContext.get(), innerIntent)
+            val list = queryActivities(AppContext.app, innerIntent)
 
             // process list and add items
             if (list.isNotEmpty()) {
-                val pm = AppContext.get().packageManager
+                val pm = AppContext.app.packageManager
                 for (info in list) {
                     // build internal item
                     val item = ResolveUtils.createItem(pm, info)
@@ -1256,7 +1256,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
          */
         @JvmStatic
         fun isAppInstalled(packageName: String): Boolean {
-            val context = AppContext.get()
+            val context = AppContext.app
             val currentTime = System.currentTimeMillis()
             val cache = Intents.appVersions
             val cached = cache[packageName]

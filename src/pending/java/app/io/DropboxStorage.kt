@@ -206,7 +206,7 @@ class DropboxStorage : AbstractStorage(1) {
         }
         val path = File(folder.path, file.getName()).absolutePath
         try {
-            val input = file.openInputStream2(AppContext.get())
+            val input = file.openInputStream2(AppContext.app)
             // Wrapping the stream lets the callback see bytes as they are read during the
             // single-request upload.
             val progressInput = ProgressInputStream(progr, fileSize, input)
@@ -248,7 +248,7 @@ class DropboxStorage : AbstractStorage(1) {
             if (i > 0) System.out.printf("Retrying chunked upload (%d / %d attempts)\n", i + 1, attempts)
             // recreate the input stream on each iteration, as we may
             // read some bytes before falling through to the retry logic.
-            val stream = file.openInputStream2(AppContext.get())
+            val stream = file.openInputStream2(AppContext.app)
             val fileSize = file.documentFile.length()
             try {
                 // Each attempt opens a fresh stream, so skipping to the confirmed offset resumes

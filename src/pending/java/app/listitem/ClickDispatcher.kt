@@ -310,7 +310,7 @@ class ClickDispatcher(
 			21 -> {
 				val text = host as String
 				val onDone = extra as (() -> Unit)?
-				IntentHelper.openLink(Registry.instance, AppContext.context(), text, null, 28)
+				IntentHelper.openLink(Registry.instance, AppContext.app, text, null, 28)
 				// onDone runs after the link is opened.
 				onDone?.invoke()
 			}

@@ -495,7 +495,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             // constructing it.
             synchronized("PhoneStateInformation") {
                 if (DeviceState.instance == null) {
-                    DeviceState.instance = DeviceState(AppContext.get() as BaseApplication)
+                    DeviceState.instance = DeviceState(AppContext.app as BaseApplication)
                 }
             }
         }

@@ -105,7 +105,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
                 try {
                     // Called inside the try so that a failure to get the context also counts as
                     // Firebase unavailable.
-                    AppContext.get()
+                    AppContext.app
                     // The registered apps are copied under the lock, and emptiness is checked on
                     // the copy.
                     val apps = synchronized(g_2.k) {
@@ -167,7 +167,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
             GuidanceManager.getInstance().stop(AutoStopReason.STANDING_STILL)
             val title = ResourceStrings.getString(R.string.guidance_auto_stopped_title)
             val text = ResourceStrings.getString(R.string.guidance_auto_stopped_standing_still)
-            val context = AppContext.get()
+            val context = AppContext.app
             // The same random id is used for notify and the launch intent extra. Distinct ids keep
             // earlier notifications from being replaced, unless two draws collide.
             val notificationId = Random.nextInt()

@@ -98,7 +98,7 @@ class FormSubmitCommand : BackgroundWorker
 				// The list is cleared first so that a repeated run does not append to the previous
 				// one.
 				data.clear()
-				val context = (AppContext.get() as MainApplication).packageManager
+				val context = (AppContext.app as MainApplication).packageManager
 				val main = Intent(Intent.ACTION_MAIN, null)
 				if (firstRun) {
 					main.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -165,7 +165,7 @@ class FormSubmitCommand : BackgroundWorker
 
 				// create items list
 				val appList = data.map {
-					AppUtils.buildLaunchItem(AppContext.get().packageManager, it)
+					AppUtils.buildLaunchItem(AppContext.app.packageManager, it)
 				}
 
 				// create adapter

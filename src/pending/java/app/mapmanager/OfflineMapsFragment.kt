@@ -634,7 +634,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
         // install API maps
         if (!Restrictions.getFeatureSync().isEnabled) {
 
-            val services = AppContext.getApp().packageManager
+            val services = AppContext.app.packageManager
                 .queryIntentServices(Intent("locus.api.android.ACTION_MAP_PROVIDER"), 0)
 
             // install group if not empty
@@ -653,7 +653,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                 val size = services.size
                 for (i in 0 until size) {
                     val info = services[i]
-                    val icon = info.serviceInfo.loadIcon((AppContext.getApp() as LocusWorkerBase).packageManager)
+                    val icon = info.serviceInfo.loadIcon((AppContext.app as LocusWorkerBase).packageManager)
                     val item = DualAdapterChild(
                         CommonUtils.concatIntString(
                             i,

@@ -44,7 +44,7 @@ abstract class BasePreference(
     var logger: FeatureRestriction
 
     init {
-        AppContext.get()
+        AppContext.app
         // The restriction is chosen once at construction. Only the debug-logs-to-file key uses the
         // maps feature. Every other key uses the offline one.
         logger = if (key == ResourceStrings.getString(R.string.KEY_DEBUG_LOGS_TO_FILE)) {

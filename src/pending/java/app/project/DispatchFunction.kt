@@ -100,8 +100,8 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // The logging interceptor is removed before the lazy one is added.
                 interceptors.remove(HttpHelper.loggingInterceptor)
                 interceptors.add(HttpHelper.lazyFirst.value)
-                AppContext.getApp().configureHttpClient(builder)
-                AppContext.getApp()
+                AppContext.app.configureHttpClient(builder)
+                AppContext.app
                 // This is appended after configureHttpClient, so it comes after anything that call
                 // adds to the same list.
                 builder.c.add(NetworkInterceptor())

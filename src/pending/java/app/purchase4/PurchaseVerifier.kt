@@ -126,7 +126,7 @@ internal class PurchaseVerifier : AppTaskHandler() {
             item.storePayload,
             item.product.productId,
             item.token,
-            AppContext.getApp().packageName
+            AppContext.app.packageName
         )
 
         // verify if everything is OK

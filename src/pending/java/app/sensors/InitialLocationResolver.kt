@@ -69,7 +69,7 @@ object InitialLocationResolver {
                 // Checked again inside the lock so that concurrent callers create at most one
                 // instance.
                 if (PhoneStateInformation.instance == null) {
-                    PhoneStateInformation.instance = PhoneStateInformation(AppContext.get() as App)
+                    PhoneStateInformation.instance = PhoneStateInformation(AppContext.app as App)
                 }
             }
         }
@@ -84,7 +84,7 @@ object InitialLocationResolver {
             }
         }
         if (simCountry != null) {
-            val repository = (e_2.q(AppContext.get(), CountryRepositoryProvider::class.java) as AppComponent)
+            val repository = (e_2.q(AppContext.app, CountryRepositoryProvider::class.java) as AppComponent)
                 .countryRepositoryProvider.get()
             val country = repository.findCountry(simCountry)
             if (country != null) {
@@ -95,7 +95,7 @@ object InitialLocationResolver {
         }
 
         // country of the app locale
-        val repository = (e_2.q(AppContext.get(), CountryRepositoryProvider::class.java) as AppComponent)
+        val repository = (e_2.q(AppContext.app, CountryRepositoryProvider::class.java) as AppComponent)
             .countryRepositoryProvider.get()
         // A locale country with no match in the repository falls through to the resource defaults,
         // whose values must parse as doubles.

@@ -59,7 +59,7 @@ public class SwitchSupplier(public val id: Int) : () -> Any? {
          11 -> null
          12 -> PrefBoolean(R.string._empty, R.string._empty, "PREF_B_LAST_CRASH_OOM", false, y8_2.sec)
          13 -> PrefLong("PREF_L_LAST_LOGGED_EXIT_MS", 0L, y8_2.sec)
-         14 -> AppRepository(AppContext.getApp())
+         14 -> AppRepository(AppContext.app)
          15 -> {
             val adapters = arrayOf<Any>(
                UtilsJsonAco.MoshiAdapterUuid(),

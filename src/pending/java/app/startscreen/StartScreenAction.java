@@ -53,7 +53,7 @@ public final class StartScreenAction implements i50.a_2 {
                 return unit;
             case 3:
                 screen.getViewModel();
-                AppContext.get().getAppConfig();
+                AppContext.getApp().getAppConfig();
                 // Ends the screen through CloseDialogFragment with finish type 2.
                 CloseDialogFragment.handleFinishType(2, screen);
                 return unit;

@@ -139,7 +139,7 @@ class StartupLambda(
                         val logger = Logger.logger ?: defaultLogger
                         val tag = Logger.buildTag(initCategory, null)
                         val secondaryStatus =
-                            AppContext.get().initManager().secondaryInit?.status?.value as InitResult?
+                            AppContext.app.initManager().secondaryInit?.status?.value as InitResult?
                         val secondaryDone = secondaryStatus == InitResult.FINISHED_OK
                         val current = AppContext.currentActivity
                         logger.logDebug(
@@ -284,7 +284,7 @@ class StartupLambda(
                                 // block. If the read fails, the value 0 matches none of the exact
                                 // version checks, so that migration is skipped.
                                 val versionCode = try {
-                                    val context = AppContext.get()
+                                    val context = AppContext.app
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
                                     if (LogCategory.DEFAULT.minPriority.value <= 6) {
@@ -393,7 +393,7 @@ class StartupLambda(
                             // reset WMS services to defaults when updated to version 52
                             if (FeatureFlags.updated().get()) {
                                 val versionCode = try {
-                                    val context = AppContext.get()
+                                    val context = AppContext.app
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
                                     if (LogCategory.DEFAULT.minPriority.value <= 6) {
@@ -423,7 +423,7 @@ class StartupLambda(
                             var renameGeoportail = FeatureFlags.newInstall().get()
                             if (!renameGeoportail) {
                                 val versionCode = try {
-                                    val context = AppContext.get()
+                                    val context = AppContext.app
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
                                     if (LogCategory.DEFAULT.minPriority.value <= 6) {
@@ -455,7 +455,7 @@ class StartupLambda(
                             // add default WMTS services when updated to version 53
                             if (FeatureFlags.updated().get()) {
                                 val versionCode = try {
-                                    val context = AppContext.get()
+                                    val context = AppContext.app
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
                                     if (LogCategory.DEFAULT.minPriority.value <= 6) {
@@ -493,7 +493,7 @@ class StartupLambda(
                             }
                             // Without fine location permission the GPS is disabled, whatever the
                             // required state or start mode.
-                            if (!PermissionChecker.isGranted(AppPermission.ACCESS_FINE_LOCATION, AppContext.get())) {
+                            if (!PermissionChecker.isGranted(AppPermission.ACCESS_FINE_LOCATION, AppContext.app)) {
                                 if (LogCategory.DEFAULT.minPriority.value <= 5) {
                                     (Logger.logger ?: defaultLogger).w(
                                         Logger.buildTag(LogCategory.DEFAULT, null),

@@ -1239,7 +1239,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             val am = MapAppHelper.getLazyInstance().firstInstance
             var versionCurrent: Int
             try {
-                val context = AppContext.getApp()
+                val context = AppContext.app
                 // If the package version cannot be read, 0 is used for the validity check.
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
@@ -1351,7 +1351,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             val am = MapAppHelper.getLazyInstance().firstInstance
             var versionCurrent: Int
             try {
-                val context = AppContext.getApp()
+                val context = AppContext.app
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT

@@ -689,7 +689,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         // arriving.
         connection.gattCallback = GattCallback(connection)
         connection.gatt = scanResult.device.connectGatt(
-            AppContext.get(), true,
+            AppContext.app, true,
             connection.gattCallback, 2
         )
     }

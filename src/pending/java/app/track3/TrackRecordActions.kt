@@ -69,7 +69,7 @@ object TrackRecordActions {
 
     // true if the app is still subject to battery optimization
     private fun isAppBatteryOptimized(): Boolean {
-        val appContext = AppContext.get()
+        val appContext = AppContext.app
         val powerManager = appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         // Negated, so true means the system still applies battery optimization to this package.
         return !powerManager.isIgnoringBatteryOptimizations(appContext.packageName)
@@ -286,10 +286,10 @@ object TrackRecordActions {
                 val rProfile = TrackUiHelpers.loadRecordingProfile()
                 rProfile.checkPreferredFolder()
 
-                AppContext.get() as LocusWorkerBase
-                AppContext.get() as LocusWorkerBase
+                AppContext.app as LocusWorkerBase
+                AppContext.app as LocusWorkerBase
                 y8_2.prim.M0(0L, "KEY_L_TRACK_REC_LAST_FOLDER")
-                AppContext.get() as LocusWorkerBase
+                AppContext.app as LocusWorkerBase
                 logD(null) { "actionStop($context, $mode, $actionId), call finish, validFolder: null" }
             }
             AutoStartMode.PAUSE -> {
@@ -313,7 +313,7 @@ object TrackRecordActions {
             )
         }
 
-        val repository = (AppContext.get() as LocusWorkerBase).repositoryHelpers.repository
+        val repository = (AppContext.app as LocusWorkerBase).repositoryHelpers.repository
         repository.ensureLoaded()
         val prefsSecondary = y8_2.sec
         // The defaults "" and -1 mean nothing is remembered.

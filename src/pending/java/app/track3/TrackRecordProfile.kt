@@ -192,7 +192,7 @@ class TrackRecordProfile(
 
 		// get default preferred folder
 		y8_2.prim.M0(-1L, preferredFolderKey)
-		AppContext.get() as LocusWorkerBase
+		AppContext.app as LocusWorkerBase
 	}
 
 	override fun toString(): String {

@@ -79,7 +79,7 @@ class SensorSimulationTask(
             message = "NMEA simulation started"
             show(0L)
         }
-        val stream = AppContext.get().assets.open("testing/2024-06-24.nmea")
+        val stream = AppContext.app.assets.open("testing/2024-06-24.nmea")
         for (line in InputStreamReader(stream, Charsets.UTF_8).readLines()) {
             // The connector is looked up again for each line, so lines read while it is absent are
             // logged and dropped, not queued, and the replay keeps going.

@@ -355,9 +355,9 @@ object ViewUtils2 {
         // screen background
         val screenBackground = h2.b0_2.B(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.get().getColorSchemes().dark
+                AppContext.app.getColorSchemes().dark
             } else {
-                AppContext.get().getColorSchemes().light
+                AppContext.app.getColorSchemes().light
             }).primaryContainer
         )
 
@@ -370,7 +370,7 @@ object ViewUtils2 {
         } else {
             setActionBarTitle(
                 actionBar,
-                ViewUtils.renderText(title, AppContext.get().getImageLoader())
+                ViewUtils.renderText(title, AppContext.app.getImageLoader())
             )
         }
 
@@ -535,7 +535,7 @@ object ViewUtils2 {
     ) = setRichText(
         view,
         txt,
-        AppContext.get().getImageLoader(),
+        AppContext.app.getImageLoader(),
         false
     )
 
@@ -830,7 +830,7 @@ object ViewUtils2 {
 
                 // possible to use registered application folders for processing
                 // local paths in HTML files
-                val application = AppContext.get() as ApplicationGisT4g
+                val application = AppContext.app as ApplicationGisT4g
                 val listUserDirs = ArrayList<File>()
                 val rootDir = application.getRootDir()
                 if (rootDir != null) {
@@ -1294,18 +1294,18 @@ object ViewUtils2 {
         // check top background colors
         val topColor = h2.b0_2.B(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.get().getColorSchemes().dark
+                AppContext.app.getColorSchemes().dark
             } else {
-                AppContext.get().getColorSchemes().light
+                AppContext.app.getColorSchemes().light
             }).primaryContainer
         )
 
         // resolve top icon color
         val topIsLight = h2.b0_2.v(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.get().getColorSchemes().dark
+                AppContext.app.getColorSchemes().dark
             } else {
-                AppContext.get().getColorSchemes().light
+                AppContext.app.getColorSchemes().light
             }).primaryContainer
         ) > 0.5f
 
@@ -1461,8 +1461,8 @@ object ViewUtils2 {
             return
         }
 
-        if (AppContext.get().getRootDir() != null) {
-            val absolutePath = File(AppContext.get().getRootDir(), baseUrl2).absolutePath
+        if (AppContext.app.getRootDir() != null) {
+            val absolutePath = File(AppContext.app.getRootDir(), baseUrl2).absolutePath
             wv.loadDataWithBaseURL(
                 "file://"
                         + (if (!absolutePath.startsWith("/")) "/" else "")

@@ -327,7 +327,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
 
         @JvmStatic
         fun isAppDestroying(): Boolean {
-            if (AppContext.instance != null) {
+            if (AppContext.app != null) {
                 if (LifecycleState.current.state.value == LifecycleState.DESTROYING) {
                     return true
                 }
@@ -438,7 +438,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
 
         @JvmStatic
         fun openBatterySettings(context: Context) {
-            val appContext = AppContext.get()
+            val appContext = AppContext.app
             val powerManager = appContext.getSystemService("power") as PowerManager
             // The preferred screen is the battery optimization list. The device admin is removed
             // before opening it. The fallbacks are the battery saver screen while power saving is
@@ -457,7 +457,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 context.startActivity(intent)
                 return
             }
-            val powerService = AppContext.get().getSystemService("power") as PowerManager
+            val powerService = AppContext.app.getSystemService("power") as PowerManager
             if (powerService.isPowerSaveMode &&
                 AppUtils.intent.isIntentAvailable(context, "android.settings.BATTERY_SAVER_SETTINGS")
             ) {

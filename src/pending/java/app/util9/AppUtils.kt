@@ -154,7 +154,7 @@ abstract class AppUtils {
             if (GlobalService.isRunning) {
                 EventDispatcher.getDefault().post(ServiceRefreshEvent())
             } else {
-                val context = AppContext.get()
+                val context = AppContext.app
                 val intent = Intent(context, GlobalService::class.java)
                 Scheduler.postDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("GlobalService", "start")))
             }
@@ -164,7 +164,7 @@ abstract class AppUtils {
         fun notifyTaskQueueChanged() {
             // Nothing is started while the task queue is disabled.
             if (!TaskQueueState.isEnabled()) return
-            val context = AppContext.get()
+            val context = AppContext.app
             val intent = Intent(context, TasksService::class.java)
             intent.setAction("ACTION_TASK_QUEUE_CHANGED")
             Scheduler.postDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("TasksService", "taskQueueChanged")))

@@ -417,7 +417,7 @@ object AddressLookup {
         // Without a platform Geocoder, or when lookup throws, the result is null.
         if (Geocoder.isPresent()) {
             try {
-                val coder = Geocoder(AppContext.getApp(), LanguageHolder.getAppLocale())
+                val coder = Geocoder(AppContext.app, LanguageHolder.getAppLocale())
                 // At most one match is requested, so only the best candidate is returned.
                 val loads = coder.getFromLocationName(firstAddressName, 1)
                 if (loads != null) {

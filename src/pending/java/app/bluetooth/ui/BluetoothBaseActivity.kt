@@ -21,7 +21,7 @@ abstract class BluetoothBaseActivity : DeviceSearchFragment() {
         val isReady = if (BuildFlags.bluetoothConnectRequired &&
             !PermissionUtils.hasAllPermissions(
                 arrayOf(Permission.BLUETOOTH_CONNECT, Permission.BLUETOOTH),
-                AppContext.getApp()
+                AppContext.app
             )
         ) {
             false

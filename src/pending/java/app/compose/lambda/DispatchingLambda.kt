@@ -173,7 +173,7 @@ class DispatchingLambda(
                         htmlUri
                     }
                     val path = if (trimmedStart.endsWith("/", false)) trimmedStart.dropLast(1) else trimmedStart
-                    AppContext.get().assets.open(path).use { stream ->
+                    AppContext.app.assets.open(path).use { stream ->
                         Streams.readString(stream)
                     }
                 } catch (e: Exception) {

@@ -149,7 +149,7 @@ internal abstract class ItemsDatabase(
         val visibility = VisibleItemsStore(this)
         visibility.firstValues.size = 0
         visibility.secondValues.size = 0
-        AppContext.get()
+        AppContext.app
         val rootDir = RootDirectoryManager.getRootDirectory()
         val visibleFile = if (rootDir == null) {
             null

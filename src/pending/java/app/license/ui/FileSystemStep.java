@@ -139,7 +139,7 @@ public final class FileSystemStep extends ContentStep {
         // Without scoped storage, any non-zero result for WRITE_EXTERNAL_STORAGE stops here with
         // MISSING_PERMISSION, before the directory is touched.
         if (!scopedStorage
-                && t4.c_2.a(AppContext.get(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                && t4.c_2.a(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             permissionState.n(null, statusMissing);
             return true;
         }
@@ -156,7 +156,7 @@ public final class FileSystemStep extends ContentStep {
                 return true;
             }
         } else {
-            AppContext.get();
+            AppContext.getApp();
             File savedRoot = RootDirs.loadSavedRoot();
             rootDir = savedRoot != null ? savedRoot.getAbsolutePath() : null;
             if (rootDir == null) {

@@ -86,11 +86,11 @@ class LocationPermissionHandler : GnssLocationSource() {
 		if (active && locationManager != null && BuildFlags.enabled) {
 			if (!PermissionUtils.isPermissionGranted(
 					Permission.ACCESS_BACKGROUND_LOCATION,
-					AppContext.application
+					AppContext.app
 				)
 			) {
 				stop()
-				start(AppContext.application)
+				start(AppContext.app)
 			}
 		}
 	}

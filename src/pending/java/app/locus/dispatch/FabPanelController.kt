@@ -189,7 +189,7 @@ internal class FabPanelController(
                 // Availability checks run only for a GNSS source with no active GNSS; other
                 // sources go straight to the view-mode change.
                 if (gnssData.type == LocationSourceType.GNSS && GnssManager.getActiveGnss() == 0L) {
-                    val ctx = AppContext.get()
+                    val ctx = AppContext.app
                     val isGPSGrantedCoarse = PermissionUtils.isGranted(Permission.ACCESS_FINE_LOCATION, ctx)
 
                     // check if GPS will be available for navigation

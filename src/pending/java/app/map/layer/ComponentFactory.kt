@@ -87,7 +87,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         11 -> null
         12 -> null
         13 -> {
-            val context = AppContext.getApp()
+            val context = AppContext.app
             val builder = yv.y1_2()
             builder.a_3 = context.applicationContext
             builder.b = u9.g_2.o
@@ -100,7 +100,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
             extras.a[u9.l_2.a] = crossfade
 
             // Memory cache takes 5% of the app's memory class
-            val appContext = AppContext.getApp()
+            val appContext = AppContext.app
             val weakMemoryCache = fa.p_2()
             var memoryClassMb = 256
             // If the memory class lookup throws, memoryClassMb keeps its default of 256.
@@ -201,7 +201,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         25 -> Paint().apply { color = ColorPalette.backgroundColor() }
         26 -> SessionState()
         // This yields null if the service is missing or is not a Vibrator.
-        27 -> AppContext.getApp()
+        27 -> AppContext.app
             .getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         28 -> null
         else -> null

@@ -917,7 +917,7 @@ open class PointLayer : MapItem {
                     if ((pointA.f == finalLoc || pointA.f == phyStage)
                             && PointHelper.isHideable(pointB)) {
                         FileUtils.getInstance().hidePoint(pointB.a)
-                        AppContext.getApp() as BaseApplication
+                        AppContext.app as BaseApplication
                         segmentHidden!![i] = false
                     } else {
                         segmentHidden!![i] = false
@@ -986,7 +986,7 @@ open class PointLayer : MapItem {
         // base icon for clusters
         val clusterIconLazy: Lazy<Bitmap> = lazy {
             BitmapFactory.decodeResource(
-                    AppContext.getApp().resources, R.drawable.ic_map_cluster)
+                    AppContext.app.resources, R.drawable.ic_map_cluster)
         }
     }
 }

@@ -439,7 +439,7 @@ class MultiTypeHolder(
     fun acquireWakeLock2() {
         val fallbackLogger = LoggerDefault
         try {
-            val powerManager = AppContext.get().getSystemService("power") as PowerManager
+            val powerManager = AppContext.app.getSystemService("power") as PowerManager
             if (secondary == null) {
                 secondary = powerManager.newWakeLock(1, primary as String)
             }

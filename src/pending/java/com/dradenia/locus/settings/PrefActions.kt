@@ -72,7 +72,7 @@ class PrefActions(
             // written to the prim, sec and test stores before the close dialog shows and the
             // activity finishes.
             0 -> {
-                (AppContext.getApp() as LocusWorkerBase).repository.all.filterIsInstance<SettingsBackupProvider>().forEach {
+                (AppContext.app as LocusWorkerBase).repository.all.filterIsInstance<SettingsBackupProvider>().forEach {
                     y8_2.prim.J0()
                     y8_2.sec.J0()
                     it.onFileChanged(RootDirectoryManager.getRootDirectory())
@@ -107,7 +107,7 @@ class PrefActions(
             }
 
             6 -> {
-                AppContext.getApp().getPlatformModule()
+                AppContext.app.getPlatformModule()
                 CloseDialogFragment.handleFinishType(4, activity)
                 return true
             }

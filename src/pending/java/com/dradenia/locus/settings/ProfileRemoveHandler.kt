@@ -32,12 +32,12 @@ internal class ProfileRemoveHandler(
 ) : PreferenceClickListener, ButtonAction {
     override fun onPreferenceClick(preference: Preference): Boolean {
         val profileRestriction = Restrictions.profiles
-        val context = AppContext.getIt()
+        val context = AppContext.app
         // With the profiles restriction disabled, no removal dialog appears. The disabled dialog
         // is shown instead, tagged with the "track_record_profiles" location.
         if (profileRestriction.isEnabled()) {
             DialogBuilder(
-                Objects.requireNonNull(AppContext.getIt()),
+                Objects.requireNonNull(AppContext.app),
                 DialogType.REMOVE,
                 null).apply {
                 itemName = profile.name

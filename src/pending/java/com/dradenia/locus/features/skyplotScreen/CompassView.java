@@ -259,17 +259,17 @@ public class CompassView extends View {
 				// load bitmaps based on layout
 				if ((Boolean) ((PrefBoolean) PrefsExpert.prefLightCompass.getValue()).get()) {
 					CompassSvgCallback callback = new CompassSvgCallback(this, 0);
-					InputStream stream = AppContext.get().getAssets().open("svg/var_compass_light.svg");
+					InputStream stream = AppContext.getApp().getAssets().open("svg/var_compass_light.svg");
 					faceBitmap = BitmapRenderer.render(
 							new SvgRenderRequest(Objects.requireNonNull(StreamUtils.readSvg(stream)), callback));
 				} else {
 					CompassSvgCallback callback = new CompassSvgCallback(this, 1);
-					InputStream stream = AppContext.get().getAssets().open("svg/var_compass_dark.svg");
+					InputStream stream = AppContext.getApp().getAssets().open("svg/var_compass_dark.svg");
 					faceBitmap = BitmapRenderer.render(
 							new SvgRenderRequest(Objects.requireNonNull(StreamUtils.readSvg(stream)), callback));
 				}
 				CompassSvgCallback arrowCallback = new CompassSvgCallback(this, 2);
-				InputStream arrowStream = AppContext.get().getAssets().open("svg/var_compass_arrow.svg");
+				InputStream arrowStream = AppContext.getApp().getAssets().open("svg/var_compass_arrow.svg");
 				arrowBitmap = BitmapRenderer.render(
 						new SvgRenderRequest(Objects.requireNonNull(StreamUtils.readSvg(arrowStream)), arrowCallback));
 

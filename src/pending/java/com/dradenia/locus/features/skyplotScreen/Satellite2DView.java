@@ -230,7 +230,7 @@ public class Satellite2DView extends View {
         // set position to compass dial
         radialDial.setCircle(getWidth() / 2f, chartBottom / 2f, 0.95f * (chartBottom / 2f));
         ViewCallback svgCallback = new ViewCallback(this, 12);
-        InputStream stream = AppContext.get().getAssets().open("svg/var_skyplot.svg");
+        InputStream stream = AppContext.getApp().getAssets().open("svg/var_skyplot.svg");
         radialDial.bitmap = BitmapRenderer.render(
                 new SvgRenderRequest(Objects.requireNonNull(StreamUtils.readSvg(stream)), svgCallback));
     }

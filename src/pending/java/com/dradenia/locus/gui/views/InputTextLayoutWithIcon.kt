@@ -41,12 +41,12 @@ open class InputTextLayoutWithIcon @JvmOverloads constructor (
     fun setIcon(iconName: String){
         // Icons set by name are always tagged with the CUSTOM group.
         iconButton.tag = SourceIcon(IconGroup.CUSTOM, iconName)
-        iconButton.setImageDrawable(AppContext.getApp().resources.getDrawable(iconName))
+        iconButton.setImageDrawable(AppContext.app.resources.getDrawable(iconName))
     }
 
     fun setIcon(icon: SourceIcon) {
         iconButton.tag = icon
-        iconButton.setImageDrawable(AppContext.getApp().resources.getDrawable(icon.iconName))
+        iconButton.setImageDrawable(AppContext.app.resources.getDrawable(icon.iconName))
     }
 
     /**

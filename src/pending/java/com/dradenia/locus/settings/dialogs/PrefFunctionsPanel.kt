@@ -163,7 +163,7 @@ class PrefFunctionsPanel : PrefCustom(
         panelList.clear()
 
         // default content of the panel
-        (AppContext.application as MainApplication).locusWorker.config as ProjectConfig
+        (AppContext.app as MainApplication).locusWorker.config as ProjectConfig
         // Only two default IDs exist, so at most min(primaryCount, 2) defaults are added. For
         // example, primaryCount 1 keeps only the first.
         val items = LongArrayList()

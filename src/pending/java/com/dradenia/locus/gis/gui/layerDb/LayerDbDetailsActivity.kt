@@ -113,9 +113,9 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         val statusBarColor = if (viewModel.mode == LayerDbOpenMode.DISPLAY) {
             (
                 if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                    AppContext.getApp().getThemeColors().dark
+                    AppContext.app.getThemeColors().dark
                 } else {
-                    AppContext.getApp().getThemeColors().light
+                    AppContext.app.getThemeColors().light
                 }
                 ).statusBar.toArgb()
         } else {

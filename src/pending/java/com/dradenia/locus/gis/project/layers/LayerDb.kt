@@ -209,7 +209,7 @@ data class LayerDb(
     // version 2 parameters
     /** Version code of Android application that used for creation of this data table. */
     private var appVersionId: Int = try {
-        val context = AppContext.get()
+        val context = AppContext.app
         context.packageManager.getPackageInfo(context.packageName, 0).versionCode
     } catch (e: Exception) {
         val category = LogCategory.DEFAULT

@@ -29,7 +29,7 @@ class TimeZoneMapper(dataSet: TimezoneDataSet) : AutoCloseable {
     init {
         nativeHandle = if (nativeLibLoaded) {
             // Mode 0 is MODE_PRIVATE, and getDir creates the directory when it is missing.
-            val outDir: File = AppContext.get().getDir("various", 0)
+            val outDir: File = AppContext.app.getDir("various", 0)
             // Only the file name is kept, so nativeOpen gets the file of that name directly under
             // outDir.
             val assetName = File(dataSet.path).name
