@@ -52,7 +52,7 @@ public final class StartScreenAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 3:
                 screen.getViewModel();
-                AppContext.get().getAppConfig();
+                AppContext.getApp().getAppConfig();
                 // Ends the screen through CloseDialogFragment with finish type 2.
                 CloseDialogFragment.handleFinishType(2, screen);
                 return unit;

@@ -359,9 +359,9 @@ object ViewUtils2 {
         // screen background
         val screenBackground = h2.b0_2.B(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.get().getColorSchemes().dark
+                AppContext.app.getColorSchemes().dark
             } else {
-                AppContext.get().getColorSchemes().light
+                AppContext.app.getColorSchemes().light
             }).primaryContainer
         )
 
@@ -374,7 +374,7 @@ object ViewUtils2 {
         } else {
             setActionBarTitle(
                 actionBar,
-                ViewUtils.renderText(title, AppContext.get().getImageLoader())
+                ViewUtils.renderText(title, AppContext.app.getImageLoader())
             )
         }
 
@@ -539,7 +539,7 @@ object ViewUtils2 {
     ) = setRichText(
         view,
         txt,
-        AppContext.get().getImageLoader(),
+        AppContext.app.getImageLoader(),
         false
     )
 
@@ -834,7 +834,7 @@ object ViewUtils2 {
 
                 // possible to use registered application folders for processing
                 // local paths in HTML files
-                val application = AppContext.get() as ApplicationGisT4g
+                val application = AppContext.app as ApplicationGisT4g
                 val listUserDirs = ArrayList<File>()
                 val rootDir = application.getRootDir()
                 if (rootDir != null) {
@@ -1298,18 +1298,18 @@ object ViewUtils2 {
         // check top background colors
         val topColor = h2.b0_2.B(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.get().getColorSchemes().dark
+                AppContext.app.getColorSchemes().dark
             } else {
-                AppContext.get().getColorSchemes().light
+                AppContext.app.getColorSchemes().light
             }).primaryContainer
         )
 
         // resolve top icon color
         val topIsLight = h2.b0_2.v(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.get().getColorSchemes().dark
+                AppContext.app.getColorSchemes().dark
             } else {
-                AppContext.get().getColorSchemes().light
+                AppContext.app.getColorSchemes().light
             }).primaryContainer
         ) > 0.5f
 
@@ -1465,8 +1465,8 @@ object ViewUtils2 {
             return
         }
 
-        if (AppContext.get().getRootDir() != null) {
-            val absolutePath = File(AppContext.get().getRootDir(), baseUrl2).absolutePath
+        if (AppContext.app.getRootDir() != null) {
+            val absolutePath = File(AppContext.app.getRootDir(), baseUrl2).absolutePath
             wv.loadDataWithBaseURL(
                 "file://"
                         + (if (!absolutePath.startsWith("/")) "/" else "")

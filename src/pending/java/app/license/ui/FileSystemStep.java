@@ -133,7 +133,7 @@ public final class FileSystemStep extends ContentStep {
         // Without scoped storage, any non-zero result for WRITE_EXTERNAL_STORAGE stops here with
         // MISSING_PERMISSION, before the directory is touched.
         if (!scopedStorage
-                && t4.c_2.a(AppContext.get(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                && t4.c_2.a(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             permissionState.setValue(statusMissing);
             return true;
         }
@@ -150,7 +150,7 @@ public final class FileSystemStep extends ContentStep {
                 return true;
             }
         } else {
-            AppContext.get();
+            AppContext.getApp();
             File savedRoot = RootDirs.loadSavedRoot();
             rootDir = savedRoot != null ? savedRoot.getAbsolutePath() : null;
             if (rootDir == null) {
