@@ -88,7 +88,7 @@ public final class AttributeValues {
         // setValue.
         final int index = scheme.getLocationsIndex();
         final ObjectWriter ow = new ObjectWriter();
-        ow.write(railsSegments);
+        ow.writeList(railsSegments);
         setValue(index, ow.toByteArray());
     }
 

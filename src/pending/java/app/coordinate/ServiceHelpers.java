@@ -266,7 +266,7 @@ public abstract class ServiceHelpers {
         ObjectWriter objectWriter = new ObjectWriter();
         serializableObject.write(objectWriter);
 
-        byte[] data = objectWriter.b();
+        byte[] data = objectWriter.toByteArray();
         byteArrayWriter.write(data);
     }
 
@@ -416,7 +416,7 @@ public abstract class ServiceHelpers {
         serializableObject.getClass();
         ObjectWriter objectWriter = new ObjectWriter();
         serializableObject.write(objectWriter);
-        byte[] data = objectWriter.b();
+        byte[] data = objectWriter.toByteArray();
         bundle.putByteArray(str, data);
     }
 
@@ -426,8 +426,8 @@ public abstract class ServiceHelpers {
     public static void putEnumerations(Bundle bundle, List list) {
         list.getClass();
         ObjectWriter objectWriter = new ObjectWriter();
-        objectWriter.i(list);
-        byte[] data = objectWriter.b();
+        objectWriter.writeList(list);
+        byte[] data = objectWriter.toByteArray();
         bundle.putByteArray("enumerations", data);
     }
 

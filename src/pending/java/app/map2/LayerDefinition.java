@@ -51,8 +51,8 @@ public final class LayerDefinition {
 
                 if (track != null) {
                     // A polygon needs at least three points.
-                    if (track.points.size() >= 3) {
-                        Geometry2 geometry = GeometryConverter.toPolygon2(track.points);
+                    if (track.H.size() >= 3) {
+                        Geometry2 geometry = GeometryConverter.toPolygon2(track.H);
                         this.geometry = geometry;
                         continue;
                     }

@@ -83,20 +83,20 @@ public abstract class ProjectDialogs {
         // The mode tag is written ahead of the mode's own fields, so the bytes under "mode" start
         // with 0 to 3. Changing a tag number changes the stored bytes.
         if (addEditProjectMode instanceof AddEditProjectMode.AddProject) {
-            objectWriter.h(0);
+            objectWriter.writeInt(0);
         } else if (z) {
-            objectWriter.h(1);
+            objectWriter.writeInt(1);
         } else if (addEditProjectMode instanceof AddEditProjectMode.AddProjectFromTemplate) {
-            objectWriter.h(2);
+            objectWriter.writeInt(2);
         } else if (addEditProjectMode instanceof AddEditProjectMode.AddProjectFromLayers) {
-            objectWriter.h(3);
+            objectWriter.writeInt(3);
         } else {
             ErrorReporter.a();
             return;
         }
         addEditProjectMode.write(objectWriter);
 
-        bundle.putByteArray("mode", objectWriter.b());
+        bundle.putByteArray("mode", objectWriter.toByteArray());
         holder.H0(bundle);
         FragmentHelper.v0(holder, fragmentHost);
     }

@@ -57,9 +57,6 @@ public class Location extends SerializableObject {
     private static final byte TYPE_SHORT = 5;
     private static final byte TYPE_STRING = 6;
 
-    /** Mean radius of the Earth in metres, used by the distance and bearing computations. */
-    public static final double EARTH_RADIUS = 6371008.8;
-
     /** Time of the location (ms since 1970). */
     public long D;
     /** Latitude (degrees). */
@@ -126,18 +123,12 @@ public class Location extends SerializableObject {
         extras.putAll(location.extras);
     }
 
-    // DISTANCE AND BEARING
-
-    /** Distance in metres to the location, along a great circle of a spherical Earth. */
-    public float distanceTo(Location location) {
-        double lat1 = Math.toRadians(E);
-        double lat2 = Math.toRadians(location.E);
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(location.F - F);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return (float) (2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(h))));
+    /** Whether the coordinates are numbers within the ranges of latitude and longitude. */
+    public boolean isValid() {
+        return !Double.isNaN(E) && !Double.isNaN(F) && E >= -90.0 && E <= 90.0 && F >= -180.0 && F <= 180.0;
     }
+
+    // BEARING
 
     /** Initial bearing to the location in degrees, from -180 to 180, 0 being north. */
     public float a(Location location) {

@@ -56,6 +56,10 @@ public enum PointRteAction {
         this.b = textId;
     }
 
+    public int getId() {
+        return a;
+    }
+
     /** The action with the id, or UNDEFINED. */
     public static PointRteAction z(int id) {
         for (PointRteAction action : values()) {

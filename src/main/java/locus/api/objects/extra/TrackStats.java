@@ -71,6 +71,10 @@ public class TrackStats extends SerializableObject {
     /** Maximal temperature. */
     public float Z = -Float.MAX_VALUE;
 
+    public float getTotalLength() {
+        return d;
+    }
+
     /** Adds a cadence value held for timeDiff ms; the average is weighted by that time. */
     public void a(long timeDiff, short cadence, int average) {
         if (timeDiff > 0) {

@@ -17,13 +17,17 @@ public class Track extends GeoData {
     /** Indexes of the locations that start a new segment. */
     public List<Integer> I = new ArrayList<>();
     /** Waypoints. */
-    public List<Point> J = new ArrayList<>();
+    public ArrayList<Point> J = new ArrayList<>();
     /** Activity type. */
     public int L;
     /** Statistics. */
     public TrackStats M = new TrackStats();
     /** The track is being recorded. */
     public boolean E;
+
+    public TrackStats getStats() {
+        return M;
+    }
 
     public List<Location> getPoints() {
         return H;
@@ -59,7 +63,7 @@ public class Track extends GeoData {
         for (int i = 0; i < breaks; i++) {
             I.add(reader.readInt());
         }
-        J = new ArrayList<>(reader.readList(Point.class));
+        J = reader.readList(Point.class);
         L = reader.readInt();
         M = ObjectLoader.read(TrackStats.class, reader);
         E = reader.readBoolean();

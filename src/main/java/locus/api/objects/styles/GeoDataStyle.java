@@ -23,6 +23,14 @@ public class GeoDataStyle extends SerializableObject {
     /** Line style, or null. */
     public LineStyle e;
 
+    public LineStyle getLineStyle() {
+        return e;
+    }
+
+    public void setLineStyle(LineStyle lineStyle) {
+        e = lineStyle;
+    }
+
     /** Name or link of the icon, or null without an icon style. */
     public String a() {
         return c == null ? null : c.d;

@@ -30,6 +30,22 @@ public class IconStyle extends SerializableObject {
     /** Scale of the loaded icon to the button size. */
     public float E = 1.0f;
 
+    public String getHref() {
+        return d;
+    }
+
+    public float getHeading() {
+        return c;
+    }
+
+    public float getScale() {
+        return b;
+    }
+
+    public IconHotSpot getHotSpot() {
+        return e;
+    }
+
     /** Sets the scale. */
     public void a(float scale) {
         b = scale;

@@ -602,8 +602,8 @@ public class DataScheme extends SerializableObject {
      */
     @Override
     public void readObject(int version, ObjectReader ois) {
-        // Registered before any attribute is read from the stream.
-        ois.registerClass(BasicAttribute.class);
+        // A list of basic attributes written by older versions; read past and dropped.
+        ois.readList(BasicAttribute.class);
 
         // read default data
         mAttrs.clear();
@@ -708,7 +708,7 @@ public class DataScheme extends SerializableObject {
     @Override
     public void writeObject(ObjectWriter oos) {
         // write default values
-        oos.registerClass(null);
+        oos.writeList(null);
         // Read back in this same order by readObject.
         oos.writeInt(geomIndex);
         oos.writeInt(geomLayerCRS);

@@ -12,7 +12,7 @@ class LayerDataSelectionPersistenceModel : SerializableObject() {
 	override fun getVersion(): Int = 0
 	override fun readObject(version: Int, reader: ObjectReader) {
 		// Reads past the list header written before the selection.
-		reader.readListHeader()
+		reader.readInt()
 		selection = SortingPersistenceModel(reader.readString(), reader.readBoolean())
 	}
 
@@ -20,6 +20,6 @@ class LayerDataSelectionPersistenceModel : SerializableObject() {
 		// An empty list keeps the stored layout; the reader skips its header.
 		writer.writeList(emptyList())
 		writer.writeString(selection.attributeId)
-		writer.writeInt(if(selection.ascending) 1 else 0)
+		writer.writeBoolean(selection.ascending)
 	}
 }

@@ -117,11 +117,11 @@ public class WmsCapa extends AServiceObject<WmsProvider> {
     @Override
     public final void readObject(int version, ObjectReader in) {
         // Must mirror writeObject: a presence flag then the body, request before layer.
-        if (in.isPresent()) {
+        if (in.readBoolean()) {
             request = new WmsCapaRequest(provider);
             request.read(in);
         }
-        if (in.isPresent()) {
+        if (in.readBoolean()) {
             layer = new WmsCapaLayer(provider, null);
             layer.read(in);
         }
@@ -130,7 +130,7 @@ public class WmsCapa extends AServiceObject<WmsProvider> {
     @Override
     public final void writeObject(ObjectWriter out) {
         // Flag 0 means no body follows, flag 1 means one does. The reader checks it with
-        // isPresent.
+        // readBoolean.
         if (request == null) {
             out.write(0);
         } else {

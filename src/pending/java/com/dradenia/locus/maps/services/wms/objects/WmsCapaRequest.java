@@ -40,15 +40,15 @@ public class WmsCapaRequest extends AServiceObject<WmsProvider> {
      */
     @Override
     public final void readObject(int version, ObjectReader in) {
-        if (in.isPresent()) {
+        if (in.readBoolean()) {
             mapRequest = new WmsCapaRequestGetMap(provider);
             mapRequest.read(in);
         }
-        if (in.isPresent()) {
+        if (in.readBoolean()) {
             featureInfoRequest = new WmsCapaRequestGetFeatureInfo(provider);
             featureInfoRequest.read(in);
         }
-        if (in.isPresent()) {
+        if (in.readBoolean()) {
             capabilitiesRequest = new WmsCapaRequestGetCapa(provider);
             capabilitiesRequest.read(in);
         }

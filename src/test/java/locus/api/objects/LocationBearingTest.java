@@ -6,22 +6,16 @@ import org.junit.Test;
 
 import locus.api.objects.extra.Location;
 
-public class LocationDistanceTest {
+public class LocationBearingTest {
 
     @Test
-    public void oneDegreeAlongMeridianAndEquator() {
-        Location origin = new Location(0.0, 0.0);
-        // one degree of a great circle: 6371008.8 m * PI / 180
-        assertEquals(111195.08, origin.distanceTo(new Location(1.0, 0.0)), 1.0);
-        assertEquals(111195.08, origin.distanceTo(new Location(0.0, 1.0)), 1.0);
-    }
-
-    @Test
-    public void bearingToTheFourSides() {
+    public void bearingToTheFourSidesAndAlongAGreatCircle() {
         Location origin = new Location(0.0, 0.0);
         assertEquals(0.0f, origin.a(new Location(1.0, 0.0)), 1e-4f);
         assertEquals(90.0f, origin.a(new Location(0.0, 1.0)), 1e-4f);
         assertEquals(180.0f, Math.abs(origin.a(new Location(-1.0, 0.0))), 1e-4f);
         assertEquals(-90.0f, origin.a(new Location(0.0, -1.0)), 1e-4f);
+        // the initial great-circle course from 60N 0E towards 60N 10E points north of due east
+        assertEquals(85.67f, new Location(60.0, 0.0).a(new Location(60.0, 10.0)), 0.01f);
     }
 }
