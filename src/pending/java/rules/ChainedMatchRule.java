@@ -16,9 +16,9 @@ import java.util.Iterator;
 import host.ActionHost;
 
 import geometry.ArrayType;
-import geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geometry.GeoBounds;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import geometry.LinearSegment;
 import geometry.LineGeometry;
 
@@ -39,14 +39,14 @@ public final class ChainedMatchRule extends ActionHost {
     * Type 7 is fixed. Rectangle targets take a direct containment path instead of point location.
     */
    public ChainedMatchRule(LinearSegment locationRefGeom) {
-      super(7, (Geometry2)locationRefGeom);
+      super(7, (Geometry)locationRefGeom);
       this.helper = null;
       this.visitor = null;
-      this.useDirectCheck = ((Geometry2)locationRefGeom).isRectangle();
+      this.useDirectCheck = ((Geometry)locationRefGeom).isRectangle();
    }
 
    @Override
-   public boolean intersects(Geometry2 test) {
+   public boolean intersects(Geometry test) {
       if (!this.boundsIntersect(test)) {
          return false;
       } else if (this.useDirectCheck) {
@@ -75,7 +75,7 @@ public final class ChainedMatchRule extends ActionHost {
                // the helper over the target's geometries is built once and shared
                synchronized(this) {
                   if (this.helper == null) {
-                     this.helper = new ActionItem(AppUtilKt.collectGeometries((Geometry2)this.geometry));
+                     this.helper = new ActionItem(AppUtilKt.collectGeometries((Geometry)this.geometry));
                   }
 
                   item = this.helper;
@@ -106,7 +106,7 @@ public final class ChainedMatchRule extends ActionHost {
 
    @Override
    public boolean containsLine(LineGeometry linkRefLine) {
-      Geometry2 target = (Geometry2)this.geometry;
+      Geometry target = (Geometry)this.geometry;
       if (target.getBounds().intersects(linkRefLine.getBounds())) {
          if (this.useDirectCheck) {
             // Rectangle targets answer from bounds and the boundary check, without locating any

@@ -13,8 +13,8 @@ import java.util.Iterator;
 
 import host.ActionHost;
 
-import geometry.Coordinate;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 
 import render.path.ShapeUtils;
 
@@ -27,12 +27,12 @@ import app.holder3.ObjectHolder;
 public final class ListMatchRule extends ActionHost {
    public ActionItem helper = null;
 
-   public ListMatchRule(int type, Geometry2 domain) {
+   public ListMatchRule(int type, Geometry domain) {
       super(type, domain);
    }
 
    @Override
-   public boolean intersects(Geometry2 test) {
+   public boolean intersects(Geometry test) {
       // Cheap bounds rejection runs first, so nothing else is built for far-away geometries.
       if (this.boundsIntersect(test)) {
          ArrayList geometries = AppUtilKt.collectGeometries(test);
@@ -41,7 +41,7 @@ public final class ListMatchRule extends ActionHost {
             // the helper over the target's geometries is built once and shared
             synchronized(this) {
                if (this.helper == null) {
-                  this.helper = new ActionItem(AppUtilKt.collectGeometries((Geometry2)this.geometry));
+                  this.helper = new ActionItem(AppUtilKt.collectGeometries((Geometry)this.geometry));
                }
 
                item = this.helper;
@@ -68,7 +68,7 @@ public final class ListMatchRule extends ActionHost {
 
             while(iterator.hasNext()) {
                // Any leaf point not classified as 2 against the target counts as a hit.
-               if (classifier.classifyNode((Coordinate)iterator.next(), (Geometry2)this.geometry) != 2) {
+               if (classifier.classifyNode((Coordinate)iterator.next(), (Geometry)this.geometry) != 2) {
                   return true;
                }
             }

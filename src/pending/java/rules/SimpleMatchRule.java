@@ -2,18 +2,18 @@ package rules;
 
 import host.ActionHost;
 
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 
 /**
  * Only bounds and the component match decide here; there are no point-level checks.
  */
 public final class SimpleMatchRule extends ActionHost {
-   public SimpleMatchRule(int type, Geometry2 domain) {
+   public SimpleMatchRule(int type, Geometry domain) {
       super(type, domain);
    }
 
    @Override
-   public boolean intersects(Geometry2 test) {
+   public boolean intersects(Geometry test) {
       if (!this.boundsIntersect(test)) {
          return false;
       } else if (this.matchesComponents(test)) {

@@ -1,7 +1,7 @@
 package tiles;
 
 import geo.GeoPoint;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.request.SynchronizedLazy;
 import app.task3.TaskRunner;
 
@@ -34,7 +34,7 @@ public final class TileBounds {
         return new GeoPoint(this.xs[i], this.xs[i + 1]);
     }
 
-    public final Geometry2 getPolygon() {
-        return (Geometry2)this.polygonLazy.getValue();
+    public final Geometry getPolygon() {
+        return (Geometry)this.polygonLazy.getValue();
     }
 }

@@ -1,6 +1,8 @@
 package app.account3;
 
 
+
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import android.net.Uri;
 import android.util.Base64;
@@ -28,7 +30,6 @@ import app.coordinate.AppSettings;
 import app.coordinate.AppVariant;
 import app.archive2.Compression;
 import app.archive2.CompressionType;
-import app.collections2.CollectionUtils2;
 import app.data.FragmentHelper;
 import app.errors.ErrorReporter;
 import app.firebase.AccountInfo;
@@ -350,7 +351,7 @@ public final class LocusWorldUser {
         if (userMeta != null) {
             Set iterator = userMeta.keySet();
             for (Object key : iterator) {
-                meta.put((String) key, CollectionUtils2.getValue((String) key, userMeta));
+                meta.put((String) key, MapsKt.getValue(userMeta, (String) key));
             }
         }
 
@@ -568,7 +569,7 @@ public final class LocusWorldUser {
             // set parsed user data
             for (Object key : meta.keySet()) {
                 key.getClass();
-                metaData.put((String) key, CollectionUtils2.getValue((String) key, meta));
+                metaData.put((String) key, MapsKt.getValue(meta, (String) key));
             }
 
             data.put("meta", metaData);

@@ -22,8 +22,8 @@ import forms.ValidationSuccess
 import app.attachment.gallery.AttachmentCallbacks
 import app.attachment.gallery.AttachmentChange
 import geo.DistanceUtils
-import geometry.Coordinate
-import geometry.Geometry2
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.Geometry
 import geometry.PathVisitor
 import hierarchy.TypeHierarchy
 import app.icons.IconAdapter
@@ -117,7 +117,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         return ItemRequest(coordinate, null)
     }
 
-    override fun reset(it: Geometry2) {
+    override fun reset(it: Geometry) {
         // Clears the stored value of each visited geometry.
         it.value = null
     }

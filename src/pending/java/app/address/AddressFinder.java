@@ -32,8 +32,8 @@ import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import geo.projection.ProjectionMath;
 
-import geometry.Coordinate;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 import geometry.LineGeometry;
 
 import java.io.ByteArrayInputStream;
@@ -483,7 +483,7 @@ public final class AddressFinder {
             StreetInfo streetHouse = candidate[1] != null ? (StreetInfo) candidate[1] : null;
             Street street = candidate[0] != null ? (Street) candidate[0] : null;
 
-            Geometry2 searchFrame = GeometryUtils.createCircle(longitude, latitude, 1.0);
+            Geometry searchFrame = GeometryUtils.createCircle(longitude, latitude, 1.0);
             // Integer.MAX_VALUE as the max type means no city type is excluded here.
             String citiesQuery = String.format(citiesCountQuery, searchFrame.toString(), longitude, latitude, 2147483647);
             ArrayList<City> cities = queryCities(citiesQuery, true);
@@ -492,7 +492,7 @@ public final class AddressFinder {
             Region2 regionHere = null;
             // find the region containing the location
             if (radiusMeters == 1) {
-                Geometry2 search_frame = GeometryUtils.createCircle(longitude, latitude, 1.0);
+                Geometry search_frame = GeometryUtils.createCircle(longitude, latitude, 1.0);
                 String regionsQuery = String.format(regionsCountQuery, search_frame.toString(), longitude, latitude);
                 regionHere = (Region2) database.rawQuery(regionsQuery, null, new ActionClickHandler(6, new RowMapper(this, longitude, latitude, 0)));
             }
@@ -619,7 +619,7 @@ public final class AddressFinder {
         LineGeometry searchPoint = GeometryConverter.factory.toLineGeometry(pt);
 
         // find street
-        Geometry2 searchFrame = GeometryUtils.createCircle(longitude, latitude, 150.0);
+        Geometry searchFrame = GeometryUtils.createCircle(longitude, latitude, 150.0);
         String streetQuery = String.format(streetsQuery, searchFrame);
         List<Street> streets = database.queryList(streetQuery, null, new RowMapper(this, longitude, latitude, 1));
         if (streets.isEmpty()) {

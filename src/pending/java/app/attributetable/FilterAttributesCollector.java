@@ -1,12 +1,13 @@
 package app.attributetable;
 
 
+
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import com.dradenia.locus.gis.project.layers.Filter;
 
 import kotlin.ResultKt;
 
-import app.collections2.CollectionUtils2;
 
 import app.coroutine.Continuation2;
 import app.coroutine.SuspendLambda;
@@ -115,7 +116,7 @@ public final class FilterAttributesCollector extends SuspendLambda implements Co
                         filtered.put(entry.getKey(), entry.getValue());
                     }
                 }
-                LinkedHashMap mapped = new LinkedHashMap(CollectionUtils2.mapCapacity(filtered.size()));
+                LinkedHashMap mapped = new LinkedHashMap(MapsKt.mapCapacity(filtered.size()));
                 Iterator iter4 = filtered.entrySet().iterator();
                 while (iter4.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter4.next();

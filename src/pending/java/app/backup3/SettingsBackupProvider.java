@@ -48,7 +48,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.toast.ToastUtils;
 
-import streams.StreamCloser;
+import app.io.StreamCloser;
 
 import app.parse.ValueParser;
 

@@ -1,5 +1,7 @@
 package app.compass;
 
+
+import kotlin.collections.CollectionsKt;
 import app.listitem.ListItemParams;
 
 import android.view.View;
@@ -16,7 +18,6 @@ import java.util.ArrayList;
 
 import app.common.ResourceStrings;
 
-import app.collections2.MutableCollectionUtilsKt;
 
 import app.listdialog.ListDialogs;
 import app.ui.ActionRunner;
@@ -67,7 +68,7 @@ public final class GnssSourceClickListener implements View.OnClickListener {
                 // The external header is added only when at least one module exists.
                 if (listItemParamsArr.length != 0) {
                     items.add(ViewUtils.createHeader(R.string.pref_gnss_external));
-                    MutableCollectionUtilsKt.addAll(items, listItemParamsArr);
+                    CollectionsKt.addAll(items, listItemParamsArr);
                 }
                 // Records where the simulation items start. With the internal item, a header and
                 // two modules, size is 4, so the simulation header goes in at index 4.

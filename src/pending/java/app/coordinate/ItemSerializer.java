@@ -1,9 +1,10 @@
 package app.coordinate;
 
+
+import kotlin.collections.MapsKt;
 import android.util.Base64;
 
 import app.attachments.AttachmentType;
-import app.collections2.CollectionUtils2;
 import app.file.LocusFile;
 import app.files.FileTools;
 import app.geometry.validation.GeometryValidator;
@@ -82,7 +83,7 @@ public final class ItemSerializer {
             dateString = (String) obj;
             ser.startTag(null, "extra");
             helper.writeAttribute("key", dateString);
-            value = (String) CollectionUtils2.getValue(dateString, extras);
+            value = (String) MapsKt.getValue(extras, dateString);
             ModelHelper.writeText(helper, value);
             ser.endTag(null, "extra");
         }

@@ -1,11 +1,12 @@
 package app.coordinate;
 
+
+import kotlin.collections.CollectionsKt;
 import android.os.SystemClock;
 
 import app.backup4.LocusWorkerBase;
 import app.base.BaseUtils;
 import app.classmap.FileUtils;
-import app.collections2.MutableCollectionUtilsKt;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.contentprovider.ContentFileUtils;
@@ -187,7 +188,7 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
             ArrayList<String> pathList = new ArrayList<>();
             // Every entry is relative to rootPath; blank resource paths are skipped below, and the
             // PDF export folder is appended last.
-            MutableCollectionUtilsKt.addAll(pathList, new String[]{
+            CollectionsKt.addAll(pathList, new String[]{
                     // settings for backup
                     DefaultPaths.get("KEY_S_DEFAULT_FOLDER_BACKUP"),
 

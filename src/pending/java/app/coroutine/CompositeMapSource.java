@@ -9,7 +9,6 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.core.MapConfig;
 
-import app.collections2.ListSorter;
 import app.dispatch6.OfflineMapManager;
 import app.map.FileMapSource;
 import app.map.MapConfigRecord;
@@ -19,7 +18,7 @@ import app.binary.ByteArrayReader;
 import app.binary.ByteArrayWriter;
 import app.common.ResourceStrings;
 import app.fragment.FragmentUtils;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.map.util.MapUtils;
 import app.common2.SortComparator;
 import app.strings.StringUtils;
@@ -120,7 +119,7 @@ public final class CompositeMapSource extends FileMapSource {
         }
         // Ascending order means buckets are created from the smallest factor upward. A factor
         // inside an existing bucket's range reuses that bucket.
-        ListSorter.sort(factors);
+        CollectionsKt.sort(factors);
         // prepare basic zoom levels
         for (Object factorObj : factors) {
             double factor = ((Number) factorObj).doubleValue();
@@ -149,7 +148,7 @@ public final class CompositeMapSource extends FileMapSource {
         // adjust buckets
         if (buckets.size() > 1) {
             SortComparator comparator = new SortComparator(19);
-            ListSorter.sortWith(buckets, comparator);
+            CollectionsKt.sortWith(buckets, comparator);
         }
 
         for (Object bucketObj : buckets) {
@@ -158,7 +157,7 @@ public final class CompositeMapSource extends FileMapSource {
             // Every bucket holds at least the entry whose factor created it. The first entry's
             // config represents the whole bucket.
             MapConfig baseConfig = ((MapSourceZoomLevel) hist.get(0)).zoomLevel.config;
-            Geometry2 payload = ((MapSourceZoomLevel) hist.get(0)).zoomLevel
+            Geometry payload = ((MapSourceZoomLevel) hist.get(0)).zoomLevel
                     .payload.copy();
 
             MapConfigRecord rec = new MapConfigRecord(baseConfig);
@@ -168,7 +167,7 @@ public final class CompositeMapSource extends FileMapSource {
                 MapConfigRecord other = ((MapSourceZoomLevel) hist.get(i)).zoomLevel;
                 // The merged record covers the union of the payloads of all sources in this
                 // bucket.
-                Geometry2 merged = rec.payload.union(other.payload);
+                Geometry merged = rec.payload.union(other.payload);
                 rec.payload = merged;
             }
             // The output gets one zoom record per bucket, in bucket order.

@@ -7,13 +7,13 @@ import app.reflect2.MathUtils;
 
 import geo.projection.GeometryUtils;
 
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 
 import locus.api.objects.extra.Location;
 
 public final class MapLayerInfo {
     public final int configIndex;
-    public Geometry2 layer;
+    public Geometry layer;
     public final MapConfig mapConfig;
 
     /**

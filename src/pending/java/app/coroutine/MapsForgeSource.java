@@ -25,7 +25,7 @@ import bitmaps.TileBitmaps;
 import geo.GeoBounds;
 import geo.GeoPoint;
 import geo.projection.GeometryUtils;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import tiles.TileBounds;
 import tiles.TileContent;
 import tiles.TileCorner;
@@ -130,7 +130,7 @@ public final class MapsForgeSource extends FileMapSource {
         // Every record shares the one coverage geometry built from the header bounds.
         for (int zoom : info.getZoomLevels()) {
             MapConfig config = info.buildConfig(zoom);
-            Geometry2 geometry = coverage;
+            Geometry geometry = coverage;
             MapConfigRecord record = new MapConfigRecord(config);
             record.coverage = geometry;
             records.add(record);

@@ -35,13 +35,13 @@ import errors.DatabaseCorruptException;
 import geo.GeoBounds;
 import geo.projection.GeometryUtils;
 
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 
 import locus.api.objects.extra.Location;
 
 import serialization.MapRecords;
 
-import streams.StreamCloser;
+import app.io.StreamCloser;
 
 import tiles.TileContent;
 import tiles.TileRequest;
@@ -316,7 +316,7 @@ public final class MbTilesSource extends FileMapSource {
                     int zoom = (zooms[i] + 8);
                     zooms[i] = zoom;
                     MapConfig config = info.buildConfig(zoom);
-                    Geometry2 geometry = GeometryUtils.toGeometry2(boundsZoom[i]);
+                    Geometry geometry = GeometryUtils.toGeometry2(boundsZoom[i]);
                     MapConfigRecord record = new MapConfigRecord(config);
                     record.coverage = geometry;
                     records.add(record);

@@ -35,7 +35,7 @@ import badge.util.CommonUtils;
 import geo.projection.GeometryConverter;
 
 import app.geometry.ArrayType;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.geometry.GeometryCollection;
 import app.geometry.LineGeometry;
 import app.geometry.LineNode;
@@ -102,7 +102,7 @@ public final class LayerFeatureWriter {
         // visited.
         for (int i = features.size() - 1; i >= 0; i--) {
             AttributeValues feature = features.get(i);
-            Geometry2 geometry = feature.getGeometry();
+            Geometry geometry = feature.getGeometry();
 
             if (geometry == null) {
                 LogCategory category = LogCategory.DEFAULT;

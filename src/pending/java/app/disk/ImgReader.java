@@ -7,7 +7,6 @@ import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import app.actions5.ActionDispatcher;
-import app.collections2.CollectionUtils2;
 import app.dispatch.MultiTypeCallback;
 import app.events.ImageDisk;
 import app.filter2.GeoDbHelper;
@@ -272,7 +271,7 @@ public abstract class ImgReader {
         // Assign each polygon the draw level of the first matching draw-order entry
         if (!drawOrder.isEmpty()) {
             // LinkedHashMap keeps the iteration order of the source map.
-            Map linkedHashMap = new LinkedHashMap(CollectionUtils2.mapCapacity(polygons.size()));
+            Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(polygons.size()));
             for (Map.Entry entry : (Set<Map.Entry>) polygons.entrySet()) {
                 Object key = entry.getKey();
                 int intValue = ((Number) entry.getKey()).intValue();

@@ -2,7 +2,7 @@ package app.dispatch6;
 
 import app.autozoom.MapStats;
 import app.geometry.distance.DistanceOp;
-import app.geom.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import geo.projection.GeometryUtils;
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo;
 import com.dradenia.locus.maps.utils.MapUsageCounter;
@@ -19,7 +19,7 @@ public final class ModeSourceSorter extends SourceSorter {
     }
 
     @Override
-    public final int compare(MapSourceInfo a, MapSourceInfo b, Geometry2 location) {
+    public final int compare(MapSourceInfo a, MapSourceInfo b, Geometry location) {
         switch (mode) {
             case 0:
                 // prefer map with smaller coverage area

@@ -28,7 +28,7 @@ import app.file.LocusFile
 import app.filetest.StorageRoots
 import app.directory.DirectoryManager
 import app.fragments.FragmentHelper
-import app.geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import app.intent.ActionTask
 import app.location3.FileUtils
 import app.logging4.LogCategories
@@ -62,7 +62,7 @@ object OfflineMapManager {
 
     var state: MapInitState = MapInitState.WAITING
 
-    var sharedBounds: Geometry2? = null
+    var sharedBounds: Geometry? = null
 
     /**
      * Initialize offline map sources.
@@ -408,7 +408,7 @@ object OfflineMapManager {
      * @return list of valid map sources
      */
     fun filterMapsForArea(
-            location: Geometry2,
+            location: Geometry,
             loadedMaps: ArrayList<MapSourceInfo>,
             zoomInterval: Pair<Number, Number>?,
     ): ArrayList<MapSourceInfo> {
@@ -459,7 +459,7 @@ object OfflineMapManager {
      *
      * @return list filtered for currently valid maps for given element
      */
-    fun getMapsForArea2(coordinates: Geometry2): ArrayList<MapSourceInfo> {
+    fun getMapsForArea2(coordinates: Geometry): ArrayList<MapSourceInfo> {
         return filterMapsForArea(coordinates, mapSources.value, null)
     }
 
@@ -770,7 +770,7 @@ object OfflineMapManager {
                 // null.
                 return@filter AppUtils.getLoSource(it) == MapProvider.DRADENIA && !AppUtils.isSupportedSource(it)
             }
-        var area: Geometry2? = validMaps.firstOrNull()?.getCoverage()
+        var area: Geometry? = validMaps.firstOrNull()?.getCoverage()
 
         // add all other map sources
         for (mapSource in validMaps.drop(1)) {

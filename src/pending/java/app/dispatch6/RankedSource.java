@@ -2,7 +2,7 @@ package app.dispatch6;
 
 import app.coroutine.MapProvider;
 import app.geom.Coordinate;
-import app.geom.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.geom.LineGeometry;
 import app.util5.AppUtils;
 
@@ -38,7 +38,7 @@ public final class RankedSource implements Comparable {
      * zoom stays 0 when the coverage misses pos. distanceKm is Integer.MAX_VALUE when no nearest
      * point is found.
      */
-    public RankedSource(MapSourceInfo source, Geometry2 pos) {
+    public RankedSource(MapSourceInfo source, Geometry pos) {
         this.source = source;
 
         // add larger areas first if the area is containing our location

@@ -1,8 +1,9 @@
 package app.dispatch6;
 
-import app.collections2.ListSorter;
+
+import kotlin.collections.CollectionsKt;
 import app.functions.Function1;
-import app.geom.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.gis.GisUtils;
 import app.map3.ZoomValue;
 import app.mapmanager.SortComparator2;
@@ -62,7 +63,7 @@ public final class SourceFinder {
     public boolean includeOnline = true;
 
     // position used for the search
-    public Geometry2 location = GeometryUtils.fromLocation(new Location());
+    public Geometry location = GeometryUtils.fromLocation(new Location());
 
     public SearchMode searchMode = SearchMode.AROUND;
 
@@ -168,7 +169,7 @@ public final class SourceFinder {
             if (!sorters.isEmpty()) {
                 // Sorting runs only when sorters is non-empty. Otherwise maps stay in manager
                 // order.
-                ListSorter.sortWith(result, new SortComparator2(this, 12));
+                CollectionsKt.sortWith(result, new SortComparator2(this, 12));
                 return result;
             }
 
@@ -189,7 +190,7 @@ public final class SourceFinder {
      * @param location location where we are interested in
      * @param mode mode of location search
      */
-    public final void setSearchArea(Geometry2 location, SearchMode mode) {
+    public final void setSearchArea(Geometry location, SearchMode mode) {
         // The location is used for the COVERAGE intersection test in find2.
         this.location = location;
         this.searchMode = mode;

@@ -1,6 +1,6 @@
 package app.dispatch6;
 
-import app.geom.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo;
 
@@ -9,5 +9,5 @@ import com.dradenia.locus.maps.sources.manager.MapSourceInfo;
  */
 public abstract class SourceSorter {
 
-    public abstract int compare(MapSourceInfo a, MapSourceInfo b, Geometry2 location);
+    public abstract int compare(MapSourceInfo a, MapSourceInfo b, Geometry location);
 }

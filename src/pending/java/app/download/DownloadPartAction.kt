@@ -2,7 +2,7 @@ package app.download
 
 import app.support3.AppUtils
 import app.util.ResourceUtils
-import app.util.StreamCloser
+import app.io.StreamCloser
 import app.common.AppFormatter
 import app.log.ResultInfo
 import com.dradenia.android.library.logger.Logger

@@ -25,7 +25,7 @@ import app.events.EventData;
 import app.events.EventListener;
 import app.fragments.FragmentHelper;
 import app.geom.Coordinate;
-import app.geom.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.geom.LineNode;
 import app.geom.Segment;
 import app.geometry.Insets;
@@ -81,7 +81,7 @@ public class MultiHandler implements ActionModeCallback, EventListener, MenuCall
      * Kind 8 indexes every polygon segment by its y-range. An empty polygon only sets flag and
      * adds nothing.
      */
-    public MultiHandler(Geometry2 polygon){
+    public MultiHandler(Geometry polygon){
         this.kind = 8;
         this.target = new RingLinkState(6);
         if (polygon.isEmpty()){

@@ -13,7 +13,6 @@ import app.dialog.EventViewModel;
 import app.export4.ExportManager;
 import app.fragment.FragmentUtils;
 import app.classmap.CommonUtils;
-import app.collections2.MutableCollectionUtilsKt;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
 import app.model.FileEntry;
@@ -85,7 +84,7 @@ public final class ExportViewModel2 extends EventViewModel {
         ArrayList arrayList = new ArrayList();
         Iterator it = this.collections.iterator();
         while (it.hasNext()) {
-            MutableCollectionUtilsKt.addAll(arrayList, ((ExportFormatCategory) it.next()).formats);
+            CollectionsKt.addAll(arrayList, ((ExportFormatCategory) it.next()).formats);
         }
         Object match = null;
         boolean z = false;

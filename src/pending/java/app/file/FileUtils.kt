@@ -7,7 +7,7 @@ import app.io.IndexedSampleListener
 import app.limits.StreamCopier
 import app.media.AppUtils
 import app.paths.PathUtils
-import app.streams.StreamCloser
+import app.io.StreamCloser
 import app.util.android.GenericCallbackHandler
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

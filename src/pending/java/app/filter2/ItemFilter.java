@@ -1,6 +1,6 @@
 package app.filter2;
 
-import app.geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import app.index.ItemEntry;
 
 import com.google.android.gms.common.api.internal.c0_2;

@@ -21,8 +21,8 @@ import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 
 import app.geometry.ArrayType
-import app.geometry.Coordinate
-import app.geometry.Geometry2
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.Geometry
 import app.geometry.GeometryCollection
 import app.geometry.GeometryFactory
 import app.geometry.LineGeometry
@@ -118,7 +118,7 @@ object GeoUtils {
     /**
      * Get LocusAPI geoData from given geometry.
      */
-    fun toGeoData(geom: Geometry2?): GeoData? {
+    fun toGeoData(geom: Geometry?): GeoData? {
         // check for empty geometry
         if (geom!!.pointCount() == 0) {
             // An empty geometry is logged and gives null rather than an empty point or track.
@@ -196,10 +196,10 @@ object GeoUtils {
     }
 
     /**
-     * Extract bounds BBox from given [Geometry2]. If geometry is not valid or empty,
+     * Extract bounds BBox from given [Geometry]. If geometry is not valid or empty,
      * null will be returned.
      */
-    fun getBoundingBox(geom: Geometry2?): GeoBoundsBuilder? {
+    fun getBoundingBox(geom: Geometry?): GeoBoundsBuilder? {
         // return if geometry is not valid
         val poly = geom?.envelope()
         // A null geometry, a null envelope and an empty envelope all end in null.
@@ -236,7 +236,7 @@ object GeoUtils {
     /**
      * Read geometry.
      */
-    fun readGeometry2(r: ObjectReader): Geometry2? {
+    fun readGeometry2(r: ObjectReader): Geometry? {
         return try {
             // Input is an int byte length followed by that many WKB bytes; any failure, including
             // a short read, is logged and yields null.
@@ -262,11 +262,11 @@ object GeoUtils {
      */
     @Synchronized
     fun transformBySrid(
-        geom: Geometry2,
+        geom: Geometry,
         sourceSrid: Int,
         targetSrid: Int,
         copy: Boolean
-    ): Geometry2 {
+    ): Geometry {
 
         // get "from" and "to" CRS definitions
         val fromDef = CrsUtils.getCrsDatabase()
@@ -284,7 +284,7 @@ object GeoUtils {
     /**
      * Transforms given [geom] from [fromCrs] to [toCrs].
      *
-     * BE CAREFUL: this method assumes on a specific method [Geometry2.coordinates]
+     * BE CAREFUL: this method assumes on a specific method [Geometry.coordinates]
      * behavior where only references are returned. If geometry does not return references it's
      * not possible to keep consistency and duplicates of points will be returned.
      *
@@ -296,11 +296,11 @@ object GeoUtils {
      */
     @Synchronized
     fun transformCrs(
-        geom: Geometry2,
+        geom: Geometry,
         fromCrs: String,
         toCrs: String,
         copy: Boolean
-    ): Geometry2 {
+    ): Geometry {
 
         // back immediately if CRS is the same
         if (fromCrs == toCrs) {

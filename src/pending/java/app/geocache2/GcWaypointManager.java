@@ -99,7 +99,6 @@ import app.sort.SortItemEntity;
 import app.geocache.util.LocusUtils;
 
 import app.collections2.AppHelpers;
-import app.collections2.ListSorter;
 
 import app.base.BaseApplication;
 
@@ -782,7 +781,7 @@ public final class GcWaypointManager {
             temp.add(new SortItemEntity(waypoint, waypoint.a));
         }
         DispatchingFunction selector = new DispatchingFunction(8);
-        ListSorter.sortWith(temp, new SortComparator2(selector, 23));
+        CollectionsKt.sortWith(temp, new SortComparator2(selector, 23));
 
         // set new list
         GeocachingData parentData = parent.I;

@@ -5,7 +5,7 @@ import app.feed.NearestFinder;
 import app.locus.handlers.MultiTypeHandler;
 import app.geom.Coordinate;
 import app.geom.GeoBounds;
-import app.geom.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.node.TreeNode;
 import app.overlay.ClipOperation;
 import app.numeric.MantissaTruncator;
@@ -34,11 +34,11 @@ public final class BspTree {
      * @param mode  the combination mode.
      * @return a merged geometry.
      */
-    public static Geometry2 combineTrees(Geometry2 geom1, Geometry2 geom2, int mode) {
+    public static Geometry combineTrees(Geometry geom1, Geometry geom2, int mode) {
         // The no-argument constructor leaves tolerance at 0 until it is set from both inputs.
         BspTree tree = new BspTree();
-        Geometry2[] geoms = new Geometry2[]{ geom1, geom2 };
-        Geometry2[] resultGeometries = new Geometry2[2];
+        Geometry[] geoms = new Geometry[]{ geom1, geom2 };
+        Geometry[] resultGeometries = new Geometry[2];
 
         // Determine computation accuracy.
         tree.tolerance = Math.min(ToleranceUtils.computeTolerance(geom1), ToleranceUtils.computeTolerance(geom2));
@@ -76,7 +76,7 @@ public final class BspTree {
         PolygonClipOperation plc1 = new PolygonClipOperation(10);
         plc1.boundary = boundary1;
         plc1.tolerance = tolerance;
-        Geometry2 rg = plc1.clip(resultGeometries[0]);
+        Geometry rg = plc1.clip(resultGeometries[0]);
         TreeSet<Coordinate> vertices2 = new TreeSet<>();
         Coordinate[] coords2 = rg.getCoordinates();
         for (int i = 0; i < coords2.length; i++) {
@@ -88,10 +88,10 @@ public final class BspTree {
         PolygonClipOperation plc2 = new PolygonClipOperation(10);
         plc2.boundary = boundary2;
         plc2.tolerance = tolerance;
-        Geometry2[] grg = new Geometry2[]{rg, plc2.clip(resultGeometries[1])};
+        Geometry[] grg = new Geometry[]{rg, plc2.clip(resultGeometries[1])};
 
         // combine both geometries and move the result back by the stored corner
-        Geometry2 g = ClipOperation.merge(grg[0], grg[1], mode);
+        Geometry g = ClipOperation.merge(grg[0], grg[1], mode);
         g.apply(new MultiTypeHandler((Coordinate) ((ActionHost) tree.root).corner, 13));
         g.finish();
 

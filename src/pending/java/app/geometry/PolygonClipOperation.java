@@ -4,7 +4,7 @@ import audio.AudioFocusController;
 
 import app.geom.Coordinate;
 import app.geom.CoordinateList;
-import app.geom.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 
 import app.curve.Spline;
 
@@ -36,7 +36,7 @@ public final class PolygonClipOperation extends AudioFocusController {
      * @return clipped spline
      */
    @Override
-   public final Spline clipSpline(Spline spline, final Geometry2 gf) {
+   public final Spline clipSpline(Spline spline, final Geometry gf) {
         final Coordinate[] splineCoordinates = spline.controlPoints;
 
         // Scan the ring control points. If there are some points that are quite close

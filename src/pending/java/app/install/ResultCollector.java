@@ -14,9 +14,9 @@ import app.file.LocusFile;
 import app.geocache.util.LocusUtils;
 import app.geometry.ArrayType;
 import app.geometry.ComposedType;
-import app.geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import app.geometry.CoordinateUtils;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.geometry.LineNode;
 import app.geometry.PathVisitor;
 import app.locus.tiles.MapSourceBuilder;
@@ -116,7 +116,7 @@ public final class ResultCollector implements ListingListener, ResultCallback, C
     /**
      * Collects every LineNode in the given geometry.
      */
-    public static ArrayList collectItems(Geometry2 geometry) {
+    public static ArrayList collectItems(Geometry geometry) {
         ArrayList items = new ArrayList();
         // The boolean constructor allocates no list, so the caller's list is the one that gets
         // filled and returned.
@@ -132,7 +132,7 @@ public final class ResultCollector implements ListingListener, ResultCallback, C
     }
 
     @Override
-    public void visit(Geometry2 pathPart) {
+    public void visit(Geometry pathPart) {
         ArrayList target = items;
         // Only LineNode parts are kept. Every other part is ignored.
         if (pathPart instanceof LineNode) {
@@ -215,7 +215,7 @@ public final class ResultCollector implements ListingListener, ResultCallback, C
 
     }
 
-    public void collectSegments(Geometry2 geometry) {
+    public void collectSegments(Geometry geometry) {
         if (geometry instanceof ArrayType) {
             ArrayType polygon = (ArrayType)geometry;
             Coordinate[] coordinates = polygon.path.ring.coordinates;

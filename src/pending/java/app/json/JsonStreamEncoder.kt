@@ -12,7 +12,7 @@ import app.entries.NamedEntry
 import app.errors.ErrorReporter
 import app.export.MultiHandler
 import app.flags.BitFlags
-import app.geometry.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import app.geometry.Geometry
 import app.geometry.GeometryCollection
 import app.geometry.LineGeometry

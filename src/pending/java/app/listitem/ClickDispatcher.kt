@@ -56,7 +56,7 @@ import app.dirs.RootDir
 import dispatch.Dispatch
 import filemanager.DirPickerFragment
 import app.filemanager2.RootDirAction
-import geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import app.getstring.GetStringFragment
 import app.dispatch5.DispatchLambda
 import helpers.Utils
@@ -198,7 +198,7 @@ class ClickDispatcher(
 			}
 			9 -> {
 				val detail = host as StoreDataItemDetail
-				val geometry = extra as Geometry2
+				val geometry = extra as Geometry
 				val name = detail.getName()
 				val isVector = StoreItemUtils.isInFolder(detail, DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"))
 				// The themes folder is the vector maps path with "_themes" appended.

@@ -24,7 +24,7 @@ import com.dradenia.locus.maps.services.Type
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import coroutines.appScope
 import coroutines.launchTask
-import app.middlepoint.StreamCloser
+import app.io.StreamCloser
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Response

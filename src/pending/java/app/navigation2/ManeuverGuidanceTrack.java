@@ -41,7 +41,7 @@ import navigation.NavigationUtils;
 import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 
-import geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 
 import geodesy.StreamCloser;
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.x_2;
 import app.animation.VisibilityAnimation;
 import app.event.Event;
 import app.flow.BaseMainActivity;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.views.ViewUtils;
 
 import ka0.j_2;
@@ -129,7 +129,7 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
 
     // endregion
 
-    public abstract Geometry2 applyWindowInsets(Geometry2 insets);
+    public abstract Geometry applyWindowInsets(Geometry insets);
 
     /**
      * Must not return null, because callers read length directly. Return an empty array instead.

@@ -2,7 +2,6 @@ package app.project2;
 
 
 import kotlin.collections.CollectionsKt;
-import app.collections2.ListSorter;
 import app.common.ResourceStrings;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
@@ -239,12 +238,12 @@ public final class ProjectsManager implements MapRenderListener {
             // Sorting works on a copy, so the stored list keeps its insertion order.
             case RECENTLY_USED:
                 // sort by recent usage
-                ListSorter.sort(projects2, new SortComparator(24));
+                CollectionsKt.sortWith(projects2, new SortComparator(24));
                 break;
 
             case BY_NAME:
                 // sort list of items by project name
-                ListSorter.sort(projects2, new SortComparator2(new DispatchingFunction(26), 24));
+                CollectionsKt.sortWith(projects2, new SortComparator2(new DispatchingFunction(26), 24));
                 break;
 
             // A null sort throws NullPointerException at the switch before this branch is reached.

@@ -63,8 +63,8 @@ import app.data.SerializableObject;
 
 import app.style.LineStyleType;
 
-import app.geometry.Coordinate;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -750,7 +750,7 @@ public final class MapSelectionContent extends Observable {
                         SelectionPoint selectionPoint = activePoints.get(arrIndex);
                         SelectionPoint selectionPoint2 = activePoints.get(arrIndex + 1);
                         TrackItem trackItem = getTrackItem(selectionPoint);
-                        Geometry2 geometry2;
+                        Geometry geometry2;
                         // A segment uses its cached track geometry when there is one, and
                         // otherwise a straight line between its two active points.
                         if (trackItem == null) {

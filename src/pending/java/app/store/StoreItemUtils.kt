@@ -39,7 +39,7 @@ import database.AppHelpers
 import app.directory.DirectoryManager
 import download.DownloadStateUtils
 import app.geo.GeoUtils
-import geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import graphics.ColorConverter
 import app.shape.handler.ShapeHandler
 import app.cache3.BitmapLoader
@@ -320,7 +320,7 @@ object StoreItemUtils {
     */
     fun createTrackItem(
         item: StoreDataItem,
-        geometry: Geometry2,
+        geometry: Geometry,
         bounds: GeoBoundsBuilder
     ): GeometryOverlay? {
         // A geometry without points gives null and does not change bounds.

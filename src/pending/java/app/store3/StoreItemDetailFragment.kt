@@ -50,7 +50,7 @@ import app.ext.setInsetsListener
 import app.ext.show
 import app.ext.visible
 import app.flags.FlagEntry
-import app.geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import app.holder.TaskActionHolder
 import app.holder.TaskHolder
 import app.holders.IntHolder
@@ -498,7 +498,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         }
 
         // setup geometry information
-        var geom: Geometry2? = null
+        var geom: Geometry? = null
         val itemGeom = item.geom
         // geom holds Base64-encoded WKB. A null or empty string, or an empty decoded array, yields
         // no geometry and therefore no coverage row.
@@ -563,7 +563,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
      * exists. The purchase dialog relies on this row count to show its divider.
      */
     fun addElevationInfo(storeDataItemDetail: StoreDataItemDetail, target: LinearLayout) {
-        var geom: Geometry2? = null
+        var geom: Geometry? = null
         var wkb: ByteArray? = null
         val itemGeom = storeDataItemDetail.geom
         if (itemGeom != null && itemGeom.isNotEmpty()) {

@@ -53,7 +53,7 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import streams.StreamCloser;
+import app.io.StreamCloser;
 
 import strings.MessageBuilder;
 

@@ -22,7 +22,7 @@ import app.enumeration.PickerResultListener
 import app.filter.FilterItem
 import app.fragments.FragmentResultHandler
 import app.fragments.ResultListenerRemover
-import app.geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import app.gestures.ConfigHolder
 import app.async2.DragNode
 import app.gestures.PageScroller
@@ -228,7 +228,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 result = Unit
             }
             11 -> {
-                val geometry2: Geometry2 = this.firstArg as Geometry2
+                val geometry2: Geometry = this.firstArg as Geometry
                 val mapContent: MapContent = this.secondArg as MapContent
                 val builderHost: SourceFinder = channel as SourceFinder
                 builderHost.geometry = geometry2

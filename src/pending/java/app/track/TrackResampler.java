@@ -1,6 +1,8 @@
 package app.track;
 
 
+
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import app.common.HtmlFormatter;
 import app.errors.ErrorReporter;
@@ -20,7 +22,6 @@ import java.util.Set;
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Track;
 
-import app.collections2.CollectionUtils2;
 
 /**
  * Helper class for splitting a track into segments of equal distance or time.
@@ -283,7 +284,7 @@ public final class TrackResampler {
         List list = track.H;
         List gapPositions = track.I;
         gapPositions.getClass();
-        Set gapSet = new HashSet(CollectionUtils2.mapCapacity(CollectionsKt.collectionSizeOrDefault(gapPositions, 12)));
+        Set gapSet = new HashSet(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(gapPositions, 12)));
         CollectionsKt.toCollection(gapPositions, gapSet);
         int totalDuration = checkedTrack.L;
         resolution = locus.ui.helpers.TrackUiHelpers.getTrackStrokeWidth(checkedTrack);

@@ -1,5 +1,7 @@
 package app.track;
 
+
+import kotlin.collections.CollectionsKt;
 import activity.ActivityRegistry;
 import app.common.ResourceStrings;
 import app.compare.ComparatorAdapter;
@@ -12,7 +14,6 @@ import app.parse.ValueParser;
 import app.geo4.PointHelper;
 import app.storage.SerializableObject;
 import locus.ui.helpers.TrackUiHelpers;
-import app.collections2.ListSorter;
 import app.util.MathUtils;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -354,6 +355,6 @@ public abstract class TrackUtils {
             }
         }
         // sort points again based on indexes
-        ListSorter.sort(filestats.J, new ComparatorAdapter(new KeySelector(10), 14));
+        CollectionsKt.sortWith(filestats.J, new ComparatorAdapter(new KeySelector(10), 14));
     }
 }

@@ -25,7 +25,6 @@ import app.background.BackgroundJob;
 
 import forms.FormScopes;
 
-import app.collections2.MutableCollectionUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +265,7 @@ public final class GattCallback extends BluetoothGattCallback {
             requiredUuids.add(CharacteristicUuid.DEVICE_NAME);
             requiredUuids.add(CharacteristicUuid.BATTERY_LEVEL);
 
-            List<UUID> uuids = new ArrayList<>(MutableCollectionUtilsKt.sizeOrDefault(requiredUuids, 10));
+            List<UUID> uuids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requiredUuids, 10));
             for (CharacteristicUuid required : requiredUuids) {
                 uuids.add(required.uuid);
             }

@@ -20,7 +20,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.gis.data.DataScheme;
 
-import streams.StreamCloser;
+import app.io.StreamCloser;
 
 import java.io.DataInputStream;
 import java.io.File;

@@ -7,7 +7,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import geodesy.Ellipsoid;
 
-import geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 
 import java.util.Locale;
 

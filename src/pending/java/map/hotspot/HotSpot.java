@@ -2,7 +2,7 @@ package map.hotspot;
 
 import app.delegate.ActionItem;
 
-import geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 
 import util.ViewUtils;
 

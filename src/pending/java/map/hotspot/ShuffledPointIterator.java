@@ -3,7 +3,7 @@ package map.hotspot;
 import java.util.Iterator;
 import java.util.Random;
 
-import geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 
 // Returns the points in a random order drawn from a fixed seed
 public final class ShuffledPointIterator implements Iterator<Coordinate> {

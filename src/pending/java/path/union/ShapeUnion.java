@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.debug.DebugPrinter;
 import geometry.ArrayType;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import geometry.GeometryFactory;
 import geometry.LinearSegment;
 import geometry.MultiGeometry;
@@ -21,27 +21,27 @@ public final class ShapeUnion {
     public ArrayList shapes;
 
     // Rekurzivní sluèování v binárním stromì
-    public final Geometry2 unionRange(ArrayList geometries, int start, int end) {
+    public final Geometry unionRange(ArrayList geometries, int start, int end) {
         // Halves the index range [start, end) until one or two items remain. Indexes past the list
         // end read as null, so an empty range yields null. For 5 items the split is [0,2) and
         // [2,5), then [2,3) and [3,5).
         if (end - start <= 1) {
-            Geometry2 a = start < geometries.size() ? (Geometry2) geometries.get(start) : null;
+            Geometry a = start < geometries.size() ? (Geometry) geometries.get(start) : null;
             return unionPair(a, null);
         }
         if (end - start == 2) {
-            Geometry2 a = start < geometries.size() ? (Geometry2) geometries.get(start) : null;
-            Geometry2 b = start + 1 < geometries.size() ? (Geometry2) geometries.get(start + 1) : null;
+            Geometry a = start < geometries.size() ? (Geometry) geometries.get(start) : null;
+            Geometry b = start + 1 < geometries.size() ? (Geometry) geometries.get(start + 1) : null;
             return unionPair(a, b);
         }
         int mid = (end + start) / 2;
-        Geometry2 h1 = unionRange(geometries, start, mid);
-        Geometry2 h2 = unionRange(geometries, mid, end);
+        Geometry h1 = unionRange(geometries, start, mid);
+        Geometry h2 = unionRange(geometries, mid, end);
         return unionPair(h1, h2);
     }
 
     // Sluèení dvou tvarù
-    public final Geometry2 unionPair(Geometry2 a, Geometry2 b) {
+    public final Geometry unionPair(Geometry a, Geometry b) {
         // Null means nothing to add. Two nulls give null, and a single non-null input comes back
         // as a copy, never as the argument itself.
         if (a == null && b == null) {
@@ -65,7 +65,7 @@ public final class ShapeUnion {
                 printer.print(text);
             }
         }
-        Geometry2 result = ShapeOps.overlay(a, b, 2);
+        Geometry result = ShapeOps.overlay(a, b, 2);
         // A non-segment result is flattened to its segments. One segment is returned alone;
         // several, or none, are wrapped in a MultiGeometry built with the result's factory. Each
         // element must be an ArrayType or the cast throws.
@@ -86,15 +86,15 @@ public final class ShapeUnion {
     }
 
     // Sluèení zanoøených tvarù (tree structure)
-    public final Geometry2 unionNested(List shapeList) {
-        // Sub-lists are merged first, depth first. Items that are neither a List nor a Geometry2
+    public final Geometry unionNested(List shapeList) {
+        // Sub-lists are merged first, depth first. Items that are neither a List nor a Geometry
         // become null, which unionPair skips.
         ArrayList geomList = new ArrayList();
         for (Object item : shapeList) {
             if (item instanceof List) {
                 geomList.add(unionNested((List) item));
-            } else if (item instanceof Geometry2) {
-                geomList.add((Geometry2) item);
+            } else if (item instanceof Geometry) {
+                geomList.add((Geometry) item);
             } else {
                 geomList.add(null);
             }

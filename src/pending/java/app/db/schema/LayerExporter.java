@@ -12,8 +12,8 @@ import errors.ErrorReporter;
 import app.export2.ExportTaskHelper;
 import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
-import geometry.Coordinate;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 import geometry.Position;
 import units.DistanceFormatter;
 import app.util4.AppUtils;
@@ -87,7 +87,7 @@ public final class LayerExporter extends ExportTaskHelper {
      * 2 for WKT, and 0 after reporting an unknown format. Columns past that count are left
      * untouched.
      */
-    public static int fillRow(long id, Geometry2 g, int sp, CoordinateFormat format,  String[] row) {
+    public static int fillRow(long id, Geometry g, int sp, CoordinateFormat format,  String[] row) {
         Number coordinateX, coordinateY;
         double altitude = Double.NaN;
         switch (format.ordinal()) {
@@ -146,7 +146,7 @@ public final class LayerExporter extends ExportTaskHelper {
      */
     public void writeFeature(CsvWriter writer, LayerDb layer, long id, AttributeValues values, int sp, CoordinateFormat format,
                              String[] row, List<Attribute> attributes, HashMap<String, Integer> attrIds, boolean singleLayer, int layerLength) {
-        Geometry2 resGeom = values.getGeometry();
+        Geometry resGeom = values.getGeometry();
         int start = fillRow(id, resGeom, sp, format, row);
         if (singleLayer) {
             // The layer column sits directly after the coordinate columns.
@@ -179,7 +179,7 @@ public final class LayerExporter extends ExportTaskHelper {
             // attachment columns repeat. A line with three vertices gives three rows with the same
             // ID, and a geometry with no coordinates writes no row.
             for (Coordinate ccc : coordinate) {
-                Geometry2 transServ = GeometryConverter.factory.toGeometry(ccc);
+                Geometry transServ = GeometryConverter.factory.toGeometry(ccc);
                 fillRow(id, transServ, sp, format, row);
                 writer.writeNext(row);
             }

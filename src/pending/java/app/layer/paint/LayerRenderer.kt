@@ -9,7 +9,7 @@ import app.colors.ColorUtils
 import app.common.ResourceUtils
 import app.geometry.ArrayType
 import app.geometry.ComposedType
-import app.geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import app.gis.data.DbItemCollection
 import app.location2.LocationConsumer
 import app.map.layer.MapItem
@@ -127,7 +127,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
      * previous part ended. Starting at 10 with parts of 4 and 6 vertices gives drawers at 10 and
      * 14, and a following part starts at 20.
      */
-    fun addDrawers(list: ArrayList<GeometryDrawer>, geometry: Geometry2, startIndex: Int) {
+    fun addDrawers(list: ArrayList<GeometryDrawer>, geometry: Geometry, startIndex: Int) {
         var startIndex = startIndex
         if (geometry is ComposedType) {
             for (i in geometry.parts.indices) {

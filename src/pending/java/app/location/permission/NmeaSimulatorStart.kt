@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import log.timing.StopWatch
 import nmea.NmeaModeHandler
-import streams.StreamCloser
+import app.io.StreamCloser
 import java.io.File
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

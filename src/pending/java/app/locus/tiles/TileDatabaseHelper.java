@@ -35,7 +35,7 @@ import java.util.List;
 
 import results.TileResult;
 
-import streams.StreamCloser;
+import app.io.StreamCloser;
 
 
 import tiles.TileContent;

@@ -6,7 +6,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.maps.core.MapConfig
 import geometry.ArrayType
-import geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import app.ui.helpers.UiHelpers
 import app.tiles3.CachedImageRequest
 import app.auth2.SessionSetting
@@ -85,7 +85,7 @@ abstract class WmtsMapSource(
     /**
      * Get tile source for requested zoom level.
      */
-    final override fun decodePolicy(zoom: Int): Geometry2 {
+    final override fun decodePolicy(zoom: Int): Geometry {
 
         // get value from cache if possible
         if (cachedZoom == zoom) {

@@ -16,7 +16,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import download.DownloadQueue
 import geo.projection.GeometryConverter
 import geometry.ArrayType
-import geometry.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import geometry.GeometryFactory
 import mapitem.MapItemTree
 import shapes.GeocacheIcons

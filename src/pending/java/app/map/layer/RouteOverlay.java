@@ -27,8 +27,8 @@ import app.util9.AppUtils;
 import geo.projection.GeometryConverter;
 import geo.projection.ProjectionMath;
 import geocache.GeocacheIcons;
-import geometry.Coordinate;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 import geometry.GeometryFactory;
 import geometry.LineNode;
 import locations.StreamCloser;
@@ -309,7 +309,7 @@ public final class RouteOverlay extends MapItem {
             if (this.useCurve) {
                 // Only the part inside the clip polygon is drawn. An empty result draws nothing
                 // this frame.
-                Geometry2 line = this.curve.clip(MapItem.cachedClipPolygon);
+                Geometry line = this.curve.clip(MapItem.cachedClipPolygon);
                 if (!line.isEmpty()) {
                     Coordinate[] coordinates = line.getCoordinates();
                     double[] curveX = new double[coordinates.length];

@@ -12,7 +12,7 @@ import app.dispatch.MapTaskCoroutine;
 import app.draw.DrawLambda;
 import app.errors.ErrorFormatter;
 import forms.FormScopes;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.logging4.LogCategories;
 import app.map.FileMapSource;
 import app.map.MapConfigRecord;
@@ -177,14 +177,14 @@ public final class LocalMapLayer extends TileLayer {
             }
 
             // request tiles of all levels that intersect the visible area
-            Geometry2 visibleArea = map.viewportTracker.getVisibleArea();
+            Geometry visibleArea = map.viewportTracker.getVisibleArea();
             int added = 0;
             for (int i = 0, size = zoomLevels.size(); i < size; i++) {
                 MapSourceZoomLevel item = zoomLevels.get(i);
                 MapConfigRecord mapConfigRecord1 = item.zoomLevel;
                 MapConfig mapConfig2 = mapConfigRecord1.config;
                 if (GeometryUtils.intersects(mapConfigRecord1.payload, visibleArea)) {
-                    Geometry2 geometry2 = src.isCoverageEnabled() ? mapConfigRecord1.payload : null;
+                    Geometry geometry2 = src.isCoverageEnabled() ? mapConfigRecord1.payload : null;
                     generateRequests2(mapConfig2, geometry2, mapConfig2.scale, (order * 1000) + i, order);
                     added++;
                 }
@@ -197,7 +197,7 @@ public final class LocalMapLayer extends TileLayer {
             // nothing visible, use the first level
             MapConfigRecord mapConfigRecord3 = zoomLevels.get(0).zoomLevel;
             MapConfig mapConfig3 = mapConfigRecord3.config;
-            Geometry2 geometry22r = source.isCoverageEnabled() ? mapConfigRecord3.payload : null;
+            Geometry geometry22r = source.isCoverageEnabled() ? mapConfigRecord3.payload : null;
             generateRequests2(mapConfig3, geometry22r, mapConfig3.scale, order * 1000, order);
 
         } else {
@@ -214,7 +214,7 @@ public final class LocalMapLayer extends TileLayer {
                 }
             }
 
-            Geometry2 geometry2 = null;
+            Geometry geometry2 = null;
 
             if (zoomLevel != null) {
                 geometry2 = zoomLevel.payload;
@@ -227,7 +227,7 @@ public final class LocalMapLayer extends TileLayer {
             }
 
             // Coverage is passed only when enabled; otherwise null is passed.
-            Geometry2 geometry22 = source.isCoverageEnabled() ? geometry2 : null;
+            Geometry geometry22 = source.isCoverageEnabled() ? geometry2 : null;
             generateRequests2(config, geometry22, config.scale, order * 1000, order);
         }
     }

@@ -1,7 +1,7 @@
 package app.map.layer2;
 
 import app.fragment.FragmentUtils;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.locus.tiles.OnlineMapProvider;
 import app.map.view.MapContent;
 
@@ -56,7 +56,7 @@ public final class OnlineMapLayer extends TileLayer {
         MapConfig mapConfig = this.mapConfig;
         if (mapConfig != null) {
             OnlineMapProvider onlineMapProvider = source;
-            Geometry2 policy = onlineMapProvider.decodePolicy(mapConfig.zoomLevel);
+            Geometry policy = onlineMapProvider.decodePolicy(mapConfig.zoomLevel);
             // Nothing is requested until a map config is set.
             generateRequests2(mapConfig, policy, mapConfig.scale, 0, 0);
         }

@@ -1,6 +1,8 @@
 package app.map.points;
 
 
+
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -31,7 +33,6 @@ import app.geocache.GeocacheIcons;
 import app.map4.ScaleCalculator;
 import app.map.layer.MapItem;
 import app.map.view.MapContent;
-import app.collections2.ListSorter;
 import app.mapmanager.SortComparator;
 
 import java.text.BreakIterator;
@@ -468,7 +469,7 @@ public final class LabelRenderer {
             return l;
         }
 
-        ListSorter.sortWith(l, new SortComparator(22));
+        CollectionsKt.sortWith(l, new SortComparator(22));
         final List a = new ArrayList();
 
         // This value is compared against the squared distance. At 1 px per dp it is 72, so labels

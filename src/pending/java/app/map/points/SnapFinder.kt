@@ -6,8 +6,8 @@ import buffer.BufferOp
 import app.geometry.distance.DistanceOp
 import geometry.ArrayType
 import geometry.ComposedType
-import geometry.Coordinate
-import geometry.Geometry2
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.Geometry
 import app.map.view.MapContent
 import reflect.ReflectedMethod
 import app.request.VoidValue
@@ -29,12 +29,12 @@ class SnapFinder {
     private var mapView: Any? = null
     /**
      * Holds the callback for the general search and the buffered polygon for the nearest search.
-     * findNearest() casts it to Geometry2, so it needs the second constructor.
+     * findNearest() casts it to Geometry, so it needs the second constructor.
      */
     private var target: Any
 
     // current search parameters
-    private lateinit var geometry: Geometry2
+    private lateinit var geometry: Geometry
     /**
      * Holds a DrawMode during the nearest search and a ReflectedMethod for the general search.
      * refresh() casts it to ReflectedMethod.
@@ -71,7 +71,7 @@ class SnapFinder {
     /**
      * Constructor for finding nearest geometry to the given geometry.
      */
-    constructor(geometry: Geometry2, baseSize: Double) {
+    constructor(geometry: Geometry, baseSize: Double) {
         this.geometry = geometry
         this.baseSize = baseSize
         this.minDist = Double.MAX_VALUE
@@ -85,7 +85,7 @@ class SnapFinder {
     /**
      * Find nearest geometry in given collection.
      */
-    fun findNearest(g2: Geometry2?) {
+    fun findNearest(g2: Geometry?) {
         // Reference geometry that every candidate is measured from.
         val localGeo1 = geometry
         // basic checks
@@ -116,7 +116,7 @@ class SnapFinder {
         }
 
         // only geometries that intersect the target area are checked
-        if ((this.target as Geometry2).intersects(g2)) {
+        if ((this.target as Geometry).intersects(g2)) {
             // get coordinates of the geometry
             val coords = g2.coordinates()
 
@@ -190,7 +190,7 @@ class SnapFinder {
                 val logger = Logger.a ?: LoggerDefault.a
                 logger.a(Logger.b(category, null), "isValid(), invalid geometries,"
                         + " geom01:" + geometry
-                        + ", geom02:" + (mapView as Geometry2?),
+                        + ", geom02:" + (mapView as Geometry?),
                     null
                 )
             }

@@ -1,7 +1,7 @@
 package app.sensor.listener
 
 import app.location3.FileUtils
-import app.streams.StreamCloser
+import app.io.StreamCloser
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

@@ -27,7 +27,6 @@ import app.state.ScreenState;
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
 import app.collections2.EnumEntries;
-import app.collections2.MutableCollectionUtilsKt;
 import app.common.AppContext;
 import app.base.BaseApplication;
 import app.image.MultiHandler;
@@ -167,7 +166,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                         adapterItems.add(item);
                     }
                 }
-                MutableCollectionUtilsKt.addAll(extraItems, adapterItems);
+                CollectionsKt.addAll(extraItems, adapterItems);
             }
             // The category is appended last and only when at least one device remains. These items
             // never pass through sensorFilter.

@@ -13,9 +13,9 @@ import app.core.TaggedDispatcher;
 import app.delegate.TagLogger;
 import app.fragment.FragmentHelper;
 import app.fragment.PropertyRef;
-import app.geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import app.geometry.GeoBounds;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.geometry.GeometryCollection;
 import app.geometry.GeometryFactory;
 import app.geometry.LineString;
@@ -504,7 +504,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
     }
 
     // size of the shape record in 16-bit words
-    public int computeSize(Geometry2 geometry2) {
+    public int computeSize(Geometry geometry2) {
         int kind = handlerKind;
         // 2 words is the size of an empty record, which holds only the type field. This matches
         // the 2 words readShape counts for type 0.
@@ -530,7 +530,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 return size;
             case 7:
                 if (!geometry2.isEmpty()) {
-                    Geometry2[] points = ((MultiPoint) geometry2).geometries;
+                    Geometry[] points = ((MultiPoint) geometry2).geometries;
                     int shapeType = this.shapeType;
                     // Example: type 8 with 3 points gives 3*8 + 20 = 44 words. Type 28 adds 8 for
                     // the measure range plus 4 per point.
@@ -601,12 +601,12 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
         return valueList.values.get(shapeType);
     }
 
-    public Geometry2 readShape(TaggedDispatcher shapeFileReader, GeometryFactory gf, int length) throws Variant, IOException {
+    public Geometry readShape(TaggedDispatcher shapeFileReader, GeometryFactory gf, int length) throws Variant, IOException {
         switch (handlerKind) {
             case 6: {
                 int shapeType = this.shapeType;
                 int type = shapeFileReader.readInt();
-                Geometry2 geometry;
+                Geometry geometry;
                 int bytesRead;
                 // Type 0 is an empty record. Only the 2-word type field is counted as read, and
                 // the rest is skipped below.
@@ -806,7 +806,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
             default: {
                 int shapeType = this.shapeType;
                 int type = shapeFileReader.readInt();
-                Geometry2 geometry;
+                Geometry geometry;
                 int bytesRead;
                 if (type == 0) {
                     Polygon[] polygons = new Polygon[0];
@@ -975,7 +975,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                             LinearRing hole = (LinearRing) holes.get(h);
                             GeoBounds holeBounds = hole.getEnvelopeInternal();
                             Coordinate firstPoint = hole.getCoordinateN(0);
-                            Geometry2 bestShell = null;
+                            Geometry bestShell = null;
                             GeoBounds bestBounds = null;
                             for (int s = 0; s < shells.size(); s++) {
                                 LinearRing candidate = (LinearRing) shells.get(s);

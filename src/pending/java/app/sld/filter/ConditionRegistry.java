@@ -1,6 +1,7 @@
 package app.sld.filter;
 
-import app.collections2.CollectionUtils2;
+
+import kotlin.collections.MapsKt;
 import app.request.Pair2;
 
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.BooleanEqualToCondition;
@@ -44,32 +45,6 @@ public final class ConditionRegistry {
      * themselves.
      */
     public static Map buildConditionMap() {
-        return CollectionUtils2.mapOf(
-            new Pair2(0, TextContainsCondition.class),
-            new Pair2(1, TextEqualsCondition.class),
-            new Pair2(2, IntegerEqualToCondition.class),
-            new Pair2(3, IntegerLessThanCondition.class),
-            new Pair2(4, IntegerGreaterThanCondition.class),
-            new Pair2(5, IntegerBetweenIncludingEndpointsCondition.class),
-            new Pair2(6, DoubleEqualToCondition.class),
-            new Pair2(7, DoubleLessThanCondition.class),
-            new Pair2(8, DoubleGreaterThanCondition.class),
-            new Pair2(9, DoubleBetweenIncludingEndpointsCondition.class),
-            new Pair2(10, DateAfterCondition.class),
-            new Pair2(11, DateBeforeCondition.class),
-            new Pair2(12, DateBetweenCondition.class),
-            new Pair2(13, BooleanEqualToCondition.class),
-            new Pair2(14, EnumerationEqualsCondition.class),
-            new Pair2(15, GnssQualityEqualToCondition.class),
-            new Pair2(16, IntegerLessThanOrEqualToCondition.class),
-            new Pair2(17, IntegerGreaterThanOrEqualToCondition.class),
-            new Pair2(18, DoubleLessThanOrEqualToCondition.class),
-            new Pair2(19, DoubleGreaterThanOrEqualToCondition.class),
-            new Pair2(20, EnumerationContainsCondition.class),
-            new Pair2(21, TextDoesNotEqualCondition.class),
-            new Pair2(22, IntegerNotEqualToCondition.class),
-            new Pair2(23, DoubleNotEqualToCondition.class),
-            new Pair2(24, GnssQualityNotEqualToCondition.class)
-        );
+        return MapsKt.mapOf(new Pair2(0, TextContainsCondition.class), new Pair2(1, TextEqualsCondition.class), new Pair2(2, IntegerEqualToCondition.class), new Pair2(3, IntegerLessThanCondition.class), new Pair2(4, IntegerGreaterThanCondition.class), new Pair2(5, IntegerBetweenIncludingEndpointsCondition.class), new Pair2(6, DoubleEqualToCondition.class), new Pair2(7, DoubleLessThanCondition.class), new Pair2(8, DoubleGreaterThanCondition.class), new Pair2(9, DoubleBetweenIncludingEndpointsCondition.class), new Pair2(10, DateAfterCondition.class), new Pair2(11, DateBeforeCondition.class), new Pair2(12, DateBetweenCondition.class), new Pair2(13, BooleanEqualToCondition.class), new Pair2(14, EnumerationEqualsCondition.class), new Pair2(15, GnssQualityEqualToCondition.class), new Pair2(16, IntegerLessThanOrEqualToCondition.class), new Pair2(17, IntegerGreaterThanOrEqualToCondition.class), new Pair2(18, DoubleLessThanOrEqualToCondition.class), new Pair2(19, DoubleGreaterThanOrEqualToCondition.class), new Pair2(20, EnumerationContainsCondition.class), new Pair2(21, TextDoesNotEqualCondition.class), new Pair2(22, IntegerNotEqualToCondition.class), new Pair2(23, DoubleNotEqualToCondition.class), new Pair2(24, GnssQualityNotEqualToCondition.class));
     }
 }

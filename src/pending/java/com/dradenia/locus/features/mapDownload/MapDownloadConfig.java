@@ -20,7 +20,7 @@ import app.locus.tiles.OnlineMapProvider;
 import app.locus.tiles.OnlineManager;
 
 import geometry.GeoBounds;
-import geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 
 import app.location3.FileUtils;
 
@@ -47,7 +47,7 @@ public class MapDownloadConfig extends SerializableObject {
 	/** Source object type. */
 	public int sourceType = 0;
 	/** Area for which maps are downloaded. */
-	public Geometry2 area = null;
+	public Geometry area = null;
 	/** ID of the map provider to download from. */
 	public int sourceId;
 	/** Label for this map. */
@@ -152,7 +152,7 @@ public class MapDownloadConfig extends SerializableObject {
 	 * @param label          label for this config
 	 * @throws MapDownloadException if the zoom level is too small for the area
 	 */
-	public MapDownloadConfig(int mapIndex, OnlineMapProvider provider, Geometry2 area, int zoomLevel, String label)
+	public MapDownloadConfig(int mapIndex, OnlineMapProvider provider, Geometry area, int zoomLevel, String label)
 			throws MapDownloadException {
 		this();
 

@@ -68,7 +68,7 @@ import helpers.IndexErrors
 import app.reflect2.MathUtils
 import ids.AppUtils
 import app.importer.ImportProgressListener
-import app.middlepoint.StreamCloser
+import app.io.StreamCloser
 import labels.MapItem
 import app.common2.LayerFlag
 import locus.api.objects.extra.Location

@@ -3,13 +3,13 @@ package com.dradenia.locus.maps.items.utils
 import locus.api.objects.geoData.GeoData
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import app.geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 
 /**
  * @param geometry geometric object to hold
  *
  */
-class GeometryItem(val geometry: Geometry2, block: (GeometryItem.() -> Unit)?) : GeoData() {
+class GeometryItem(val geometry: Geometry, block: (GeometryItem.() -> Unit)?) : GeoData() {
 
     /**
      * The optional block runs as the last construction step, after geometry is set, so it can read

@@ -3,7 +3,7 @@ package com.dradenia.locus.maps.sources.manager
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import files.FileUtils
-import geometry.Geometry2
+import org.locationtech.jts.geom.Geometry
 import geometryio.GeometryReader
 import app.coroutine.CompositeMapSource
 import app.coroutine.OsmMapFile
@@ -55,7 +55,7 @@ class MapSourceInfo : SerializableObject {
     var maxZoom = 0
 
     /** Shape of map coverage area. */
-    lateinit var coverage: Geometry2
+    lateinit var coverage: Geometry
 
     constructor()
 
