@@ -23,7 +23,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
@@ -81,7 +81,7 @@ public final class GpsAutoOffContent implements Function2 {
                         composerImpl.updateRememberedValue(remembered);
                     }
                     MutableState infoVisible = (MutableState) remembered;
-                    ComposableLambdaImpl content = ComposableLambdaKt.composableLambda(composerImpl, -1696797267, true, new SensorActionsContent(infoVisible, 9));
+                    ComposableLambda content = ComposableLambdaKt.composableLambda(composerImpl, -1696797267, true, new SensorActionsContent(infoVisible, 9));
                     Modifier modifier = g0.c_2.z(Modifier.Companion, 16.0F);
                     ComposablesKt.AlertBox(AlertLevel.WARNING, false, null, null, KeyLabels.warningContent, false,
                             content, 4.0F, null, modifier, composerImpl, 1794054, 270);

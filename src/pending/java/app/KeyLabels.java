@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
 import app.layers2.StyleComposables;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class KeyLabels {
@@ -12,7 +13,7 @@ public abstract class KeyLabels {
     /**
      * Composable content used by the GPS auto-off warning.
      */
-    public static final ComposableLambdaImpl warningContent;
+    public static final ComposableLambda warningContent;
 
     static {
         StyleComposables content = new StyleComposables(27);

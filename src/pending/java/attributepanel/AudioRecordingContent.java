@@ -108,7 +108,7 @@ public final class AudioRecordingContent implements Function2 {
                     kotlin.jvm.functions.Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), keyHash)) { composerImpl2.updateRememberedValue(keyHash); composerImpl2.apply(keyHash, setKeyHash); }
                     y2.d_2 applyKeyHash = y2.g_2.h;
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    k1.r_2.u(composerImpl2, applyKeyHash);
                     kotlin.jvm.functions.Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), modifierC2)) { composerImpl2.updateRememberedValue(modifierC2); composerImpl2.apply(modifierC2, setModifier); }
                     // From here on, edit mode and path come from these two reads, not from the

@@ -104,7 +104,7 @@ public final class PageEditorContent implements Function2 {
                 // Content is built only when isSkipping returns true, and otherwise the whole
                 // group is skipped. The second argument is false only when the low two flag bits
                 // equal 2, so flags 2 gives false and flags 3 gives true.
-                if (composerImpl.isSkipping(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
                     // Variant 1 of this same class supplies the themed body. The numeric key
                     // identifies that lambda across recompositions.
                     AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(542412486, new PageEditorContent(densityFormatVar, 1), composerImpl), composerImpl, 48, 1);
@@ -116,7 +116,7 @@ public final class PageEditorContent implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.isSkipping(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (((intValue2 & 3) != 2 || !composerImpl2.getSkipping())) {
                     ResultContract resultContract = new ResultContract(0);
                     // The result callback is rebuilt only on first composition or when a different
                     // DensityFormat instance is passed.

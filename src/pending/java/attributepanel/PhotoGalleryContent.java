@@ -121,7 +121,7 @@ public final class PhotoGalleryContent implements i50.n_2 {
                         Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedKeyHash)) { composerImpl.updateRememberedValue(boxedKeyHash); composerImpl.apply(boxedKeyHash, setKeyHash); }
                         y2.d_2 nodeCheck = y2.g_2.h;
-                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        k1.r_2.u(composerImpl, nodeCheck);
                         Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                         if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, setModifier); }
                         State modeValue = SnapshotStateKt.collectAsState(panel.modeState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);

@@ -23,7 +23,7 @@ import records.Record
 import state.SavedListValue
 import app.ui7.DropdownMenuItemParams
 import app.ui7.StyledText
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Single-argument function whose behaviour is selected by [type].
@@ -157,7 +157,7 @@ class InitAction(val type: Int) : (Any?) -> Any? {
             15 -> {
                 val item = o as ActionMenuItem
                 val title = StyledText(item.titleRes)
-                val content = ComposableLambdaImpl(864421164, true, MenuItemContent(item, 1))
+                val content = composableLambdaInstance(864421164, true, MenuItemContent(item, 1))
                 DropdownMenuItemParams(content, title)
             }
             16 -> {
@@ -174,13 +174,13 @@ class InitAction(val type: Int) : (Any?) -> Any? {
             19 -> {
                 val item = o as ToolMenuItem
                 val title = StyledText(item.titleRes)
-                val content = ComposableLambdaImpl(1997041016, true, MenuItemContent(item, 2))
+                val content = composableLambdaInstance(1997041016, true, MenuItemContent(item, 2))
                 DropdownMenuItemParams(content, title)
             }
             20 -> {
                 val item = o as BasicMenuItem
                 val title = StyledText(item.titleRes)
-                val content = ComposableLambdaImpl(914195334, true, MenuItemContent(item, 0))
+                val content = composableLambdaInstance(914195334, true, MenuItemContent(item, 0))
                 DropdownMenuItemParams(content, title)
             }
             21 -> {

@@ -33,7 +33,7 @@ import app.request.Pair2;
 import app.export4.ExportFunction;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
@@ -133,8 +133,8 @@ public final class LicenseSection {
             }
             // Always built from title; the titleResId label is added below only when that id is
             // set.
-            ComposableLambdaImpl composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1462212786, true, new LicenseContentLambda(section, 0));
-            ComposableLambdaImpl headlineContent;
+            ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1462212786, true, new LicenseContentLambda(section, 0));
+            ComposableLambda headlineContent;
             if (section.titleResId != null) {
                 composerImpl.startReplaceGroup(184171734);
                 headlineContent = ComposableLambdaKt.composableLambda(composerImpl, 1766944818, true, new LicenseContentLambda(section, 1));
@@ -145,7 +145,7 @@ public final class LicenseSection {
                 headlineContent = null;
             }
 
-            ComposableLambdaImpl trailingContent;
+            ComposableLambda trailingContent;
             // Trailing content is left out entirely when there are no links and no license type.
             if (!list.isEmpty()) {
                 composerImpl.startReplaceGroup(184337584);

@@ -1,11 +1,12 @@
 package editor;
 
 import app.tasks2.DispatchLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
 public abstract class SelectionDefaults {
-    public static final ComposableLambdaImpl defaultState;
+    public static final ComposableLambda defaultState;
 
     static {
         DispatchLambda lambda = new DispatchLambda(23);

@@ -17,7 +17,7 @@ import app.ui.LocalDefaults;
 import app.kml2.TextStyles;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
@@ -46,7 +46,7 @@ public abstract class AppTheme {
      * darkTheme is used as given only while bit 0 of defaultMask is clear. Otherwise it is
      * resolved from the themeMode preference.
      */
-    public static final void ApplyTheme(boolean darkTheme, ComposableLambdaImpl content, Composer composer, int changed, int defaultMask) {
+    public static final void ApplyTheme(boolean darkTheme, ComposableLambda content, Composer composer, int changed, int defaultMask) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startReplaceGroup(1809212260);
         int realDirty;

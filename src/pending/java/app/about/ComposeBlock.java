@@ -20,7 +20,7 @@ public final class ComposeBlock implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.X(-417680538);
+        composerImpl.startReplaceGroup(-417680538);
         return j3_2.q(composerImpl, false, s.h);
     }
 }

@@ -3,7 +3,7 @@ package app.about;
 
 import app.ui7.ResourceImage;
 import app.ui7.StyledText;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class Page
 {
@@ -11,9 +11,9 @@ public final class Page
 	public final int pageId;
 	public final ResourceImage image;
 	public final StyledText title;
-	public final ComposableLambdaImpl content;
+	public final ComposableLambda content;
 
-	public Page(int pageId, ResourceImage image, StyledText title, ComposableLambdaImpl content)
+	public Page(int pageId, ResourceImage image, StyledText title, ComposableLambda content)
 	{
 		this.pageId = pageId;
 		this.image = image;

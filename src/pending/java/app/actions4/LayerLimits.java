@@ -13,12 +13,13 @@ import i6.x_2;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class LayerLimits {
 
-    public static final ComposableLambdaImpl layerCountLimit;
-    public static final ComposableLambdaImpl layerCountWarning;
+    public static final ComposableLambda layerCountLimit;
+    public static final ComposableLambda layerCountWarning;
 
     static {
         DispatchLambda lambda = new DispatchLambda(24);

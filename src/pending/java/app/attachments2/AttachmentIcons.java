@@ -1,12 +1,13 @@
 package app.attachments2;
 
 import app.dashboard.ui.DashboardLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class AttachmentIcons {
-    public static final ComposableLambdaImpl fileIcon;
-    public static final ComposableLambdaImpl imageIcon;
-    public static final ComposableLambdaImpl unknownIcon;
+    public static final ComposableLambda fileIcon;
+    public static final ComposableLambda imageIcon;
+    public static final ComposableLambda unknownIcon;
 
     static {
         // All three icons are created once at class load and shared by every caller.

@@ -103,7 +103,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -1526,7 +1526,7 @@ public final class ContentLambda implements q_2 {
                         // The first card'ColumnKt title is a fresh ErrorDetailsLambdas on every pass,
                         // wrapped under the fixed key 2049750596. Its click lambda is rebuilt only
                         // when the fragment changes.
-                        ComposableLambdaImpl firstTitle = ComposableLambdaKt.composableLambda(composer, 2049750596, true, new ErrorDetailsLambdas(fragment, 0));
+                        ComposableLambda firstTitle = ComposableLambdaKt.composableLambda(composer, 2049750596, true, new ErrorDetailsLambdas(fragment, 0));
                         boolean fragmentChanged = composer.changedInstance(fragment);
                         Object remembered = composer.rememberedValue();
                         if (fragmentChanged || remembered == empty) {
@@ -1538,7 +1538,7 @@ public final class ContentLambda implements q_2 {
                         // The expanded state feeds both the trailing content and the click lambda,
                         // so both are rebuilt when it changes.
                         MutableState expandedState = SnapshotStateKt.collectAsState(fragment.getViewModel().expanded, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-                        ComposableLambdaImpl trailing = ComposableLambdaKt.composableLambda(composer, -2086153280, true, new StateLambdas(expandedState, 10));
+                        ComposableLambda trailing = ComposableLambdaKt.composableLambda(composer, -2086153280, true, new StateLambdas(expandedState, 10));
                         boolean inputsChanged = composer.changedInstance(fragment) | composer.changed(expandedState);
                         Object rememberedClick = composer.rememberedValue();
                         if (inputsChanged || rememberedClick == empty) {

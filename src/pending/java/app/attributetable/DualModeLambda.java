@@ -8,7 +8,7 @@ import app.composables.RowComposables;
 import app.request.z_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 public final class DualModeLambda
@@ -35,7 +35,7 @@ implements i50.n_2 {
 				u = z_2.a;
 				break;
 			default:
-                RowComposables.TwoWayRow((ComposableLambdaImpl) firstArg, (Modifier) secondArg, (ComposableLambdaImpl) modifier1, (Modifier) lastArg, thirdArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+                RowComposables.TwoWayRow((ComposableLambda) firstArg, (Modifier) secondArg, (ComposableLambda) modifier1, (Modifier) lastArg, thirdArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
 				u = z_2.a;
 				break;
 		}
@@ -53,7 +53,7 @@ implements i50.n_2 {
 	}
 
 	// mode 1
-	public DualModeLambda(ComposableLambdaImpl saver, Modifier indexProperty1, ComposableLambdaImpl text,
+	public DualModeLambda(ComposableLambda saver, Modifier indexProperty1, ComposableLambda text,
 			Modifier indexProperty, float modeState, int flags) {
 		mode = 1;
 		this.firstArg = saver;

@@ -28,7 +28,7 @@ implements i50.n_2 {
 	@Override
 	public Object invoke(Object obj, Object obj2) {
         // obj2 is ignored. The stored changed value is passed with its lowest bit forced on, e.g.
-        // 6 becomes 7 before r_2.y.
+        // 6 becomes 7 before updateChangedFlags.
         firstArg.drawField(fourthArg, number, secondText, flag, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
 		return z_2.a;
 	}

@@ -11,7 +11,7 @@ import functions.Function0;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 
@@ -105,7 +105,7 @@ public final class ContentLambda implements Function2 {
                 int i3 = this.flags1;
                 // Arguments come from fourthArg, sixthArg, firstArg, secondArg, content, thirdArg
                 // and fifthArg, matching the third constructor's assignments.
-                ComposablesKt.TwoLineLayout((ComposableLambdaImpl) obj18, (ComposableLambdaImpl) obj20, (Function2) obj15, (Function2) obj16, this.content, (Modifier) obj17, (ComposableFunction3) obj19, composer3, y3, i3);
+                ComposablesKt.TwoLineLayout((ComposableLambda) obj18, (ComposableLambda) obj20, (Function2) obj15, (Function2) obj16, this.content, (Modifier) obj17, (ComposableFunction3) obj19, composer3, y3, i3);
                 return voidValue;
             }
         }
@@ -128,7 +128,7 @@ public final class ContentLambda implements Function2 {
         this.flags1 = flags1;
     }
 
-    public ContentLambda(ComposableLambdaImpl composableLambda, ComposableLambdaImpl composableLambda2, Function2 function2, Function2 function22, Function0 function0, Modifier layoutModifier, ComposableFunction3 composableFunction3, int flags0, int flags1) {
+    public ContentLambda(ComposableLambda composableLambda, ComposableLambda composableLambda2, Function2 function2, Function2 function22, Function0 function0, Modifier layoutModifier, ComposableFunction3 composableFunction3, int flags0, int flags1) {
         this.caseIndex = 2;
         this.fourthArg = composableLambda;
         this.sixthArg = composableLambda2;

@@ -10,7 +10,7 @@ import functions.Function0;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 
@@ -31,9 +31,9 @@ public final class ContentWrapperLambda implements Function2 {
     public final ComposableFunction3 newProgressBar;
     public final MenuItemBase newShape;
     public final LabelSpec subtextStyle;
-    public final ComposableLambdaImpl titleStyle;
+    public final ComposableLambda titleStyle;
 
-    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambdaImpl composableLambda, boolean z, long j, long j2, Modifier layoutModifier, int flags0, int flags1) {
+    public ContentWrapperLambda(Function0 function0, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambda composableLambda, boolean z, long j, long j2, Modifier layoutModifier, int flags0, int flags1) {
         this.action = function0;
         this.newShape = menuItemBase;
         this.label = labelSpec;

@@ -52,7 +52,6 @@ import widgets.DialogTextContent
 import widgets.DialogTitle
 import widgets.IconSpec
 import widgets.LabelSpec
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Alignment
 
 /** Horizontal padding applied around the bottom sheet dialog. */
@@ -439,6 +438,6 @@ fun DialogButtons(
         false,
         false,
         null,
-        SizeKt.q(Modifier, 0f, 280f),
+        g0.f2_2.q(Modifier, 0f, 280f),
     )
 }

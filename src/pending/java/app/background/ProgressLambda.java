@@ -13,7 +13,7 @@ import functions.ComposableFunction3;
 import functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 
@@ -28,10 +28,10 @@ public final class ProgressLambda implements ComposableFunction3 {
     public final LabelSpec statusStyle;
     public final LabelSpec anchorStyle;
     public final ComposableFunction3 progress;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final Modifier contentVisibility;
 
-    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambdaImpl composableLambda, Modifier layoutModifier) {
+    public ProgressLambda(long j, MenuItemBase menuItemBase, LabelSpec labelSpec, LabelSpec labelSpec2, ComposableFunction3 composableFunction3, ComposableLambda composableLambda, Modifier layoutModifier) {
         this.backgroundColor = j;
         this.provider = menuItemBase;
         this.statusStyle = labelSpec;
@@ -54,7 +54,7 @@ public final class ProgressLambda implements ComposableFunction3 {
         boolean changed = (flags & 17) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if ((changed || !composerImpl.getSkipping())) {
-            ComposableLambdaImpl body = ComposableLambdas.create(-1203041892, new SettingsComposable(this.provider, this.statusStyle, this.anchorStyle, this.progress, this.content, this.contentVisibility), composerImpl);
+            ComposableLambda body = ComposableLambdas.create(-1203041892, new SettingsComposable(this.provider, this.statusStyle, this.anchorStyle, this.progress, this.content, this.contentVisibility), composerImpl);
             TrackUiHelpers.TintedIcon(384, this.backgroundColor, composerImpl, body, false);
         } else {
             // The body lambda is created only when shouldExecute allows it. Otherwise nothing is

@@ -46,7 +46,7 @@ import uikit.UiText;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -145,9 +145,9 @@ public final class BackupLambda implements i50.n_2 {
             case 6:
                 {
                     z3.y_2 y_ = (z3.y_2) first;
-                    ComposableLambdaImpl lambda = (ComposableLambdaImpl) second;
+                    ComposableLambda lambda = (ComposableLambda) second;
                     ad_2 ad_ = (ad_2) third;
-                    ComposableLambdaImpl lambda1 = (ComposableLambdaImpl) fourth;
+                    ComposableLambda lambda1 = (ComposableLambda) fourth;
                     Composer composer = (Composer) o;
                     h1.l_2.b(y_, lambda, ad_, lambda1, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                     return unit;
@@ -208,7 +208,7 @@ public final class BackupLambda implements i50.n_2 {
                 }
             case 12:
                 {
-                    ComposableLambdaImpl lambda = (ComposableLambdaImpl) first;
+                    ComposableLambda lambda = (ComposableLambda) first;
                     Composer composer = (Composer) o;
                     // Here bit 0 is or-ed onto the result of y(flags), not into flags before the
                     // call as in the other branches.
@@ -259,7 +259,7 @@ public final class BackupLambda implements i50.n_2 {
     /**
      * Fixes kind 6, which hands the four objects unchanged to h1.l_2.b.
      */
-    public BackupLambda(z3.y_2 first, ComposableLambdaImpl second, ad_2 third, ComposableLambdaImpl fourth, int changed) {
+    public BackupLambda(z3.y_2 first, ComposableLambda second, ad_2 third, ComposableLambda fourth, int changed) {
         kind = 6;
         this.first = first;
         this.second = second;

@@ -4,14 +4,13 @@ import app.backup2.BackupTask
 import g0.o_2
 import kotlin.jvm.internal.Ref
 import w2.p1_2
-import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 
 /**
  * Kind 0 turns byte counts for one backup item into overall progress. The second constructor
- * stores width in end and height in start for BoxKt.b.
+ * stores width in end and height in start for m_2.b.
  */
 class BackupProgressCallback private constructor(
     @JvmField val kind: Int,
@@ -65,7 +64,7 @@ class BackupProgressCallback private constructor(
                 val scope = listener as MeasureScope
                 val policy = extra as o_2
                 val placementScope = arg as p1_2
-                BoxKt.b(placementScope, placeable, measurable, scope.layoutDirection, end, start, policy.a)
+                m_2.b(placementScope, placeable, measurable, scope.layoutDirection, end, start, policy.a)
             }
         }
     }

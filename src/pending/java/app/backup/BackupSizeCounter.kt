@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 import java.util.zip.ZipEntry
 import kotlin.jvm.internal.Ref
 import okhttp3.HttpUrl
-import v3.m_2
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Kind 0 reports progress for the current zip entry. Kind 1 forwards to n6_2.f. Any other kind
@@ -62,7 +62,7 @@ class BackupSizeCounter(
             }
 
             1 -> {
-                (target as n6_2).f(first as () -> Unit, second as c7_2, total, third as m_2)
+                (target as n6_2).f(first as () -> Unit, second as c7_2, total, third as LayoutDirection)
                 return Unit
             }
 

@@ -9,7 +9,6 @@ import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListItemProviderImpl
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.DerivedSnapshotState
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
@@ -110,6 +109,7 @@ import app.track.TrackOps
 import units.PackedSizes
 import units.ScreenDensity
 import app.serial.ModelHelper
+import androidx.compose.runtime.Composer
 
 /**
  * Dispatches on kind, reading first, second and third with different types per branch; a kind
@@ -121,7 +121,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
      * The reference is not stored; only composer, change list and reader are kept, under kind 20.
      */
     constructor(
-        composer: ComposerImpl,
+        composer: Composer,
         changeList: ChangeList,
         reader: SlotReader,
         reference: MovableContentStateReference
@@ -437,7 +437,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 }
 
 20 -> run {
-	val composer = first as ComposerImpl
+	val composer = first as Composer
 	val changeList = second as ChangeList
 	val reader = third as SlotReader
 	val changeListWriter = composer.changeListWriter

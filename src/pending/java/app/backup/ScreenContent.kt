@@ -49,22 +49,17 @@ import com.dradenia.locus.features.backup.BackupManagerActivity
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.StyleMode
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Composable and data-driven content, dispatched by case id.
@@ -81,14 +76,14 @@ class ScreenContent(
      * Arguments are stored out of order: `state` goes into the fourth slot and `toggle` into the
      * third, matching the casts in case 11.
      */
-    constructor(modifier: Modifier, state: MutableState, content: ComposableLambdaImpl, toggle: SectionToggle) :
+    constructor(modifier: Modifier, state: MutableState<Any?>, content: ComposableLambda, toggle: SectionToggle) :
         this(modifier, content, toggle, state, 11)
 
     /**
      * `expanded` goes into the third slot and `showList` into the fourth, matching case 8. There,
      * fourth gates the list and third is its expanded flag.
      */
-    constructor(items: Function0<*>, avatar: AvatarModel, showList: MutableState, expanded: MutableState) :
+    constructor(items: Function0<*>, avatar: AvatarModel, showList: MutableState<Any?>, expanded: MutableState<Any?>) :
         this(items, avatar, expanded, showList, 8)
 
     /**
@@ -116,11 +111,11 @@ class ScreenContent(
                 first as BackupManagerActivity
                 second as BackupFile
                 third as List<BackupFile>
-                fourth as MutableState
+                fourth as MutableState<Any?>
                 p1 as Composer
                 p2 as Int
                 BackupManagerActivity.ENTRY_INDEX
-                first.renderMigrateInfo(second, third, fourth, p1, updateChangedFlags(385))
+                first.renderMigrateInfo(second, third, fourth, p1, k1.r_2.y(385))
                 unit
             }
 
@@ -128,10 +123,10 @@ class ScreenContent(
                 first as c1.s1_2
                 second as c1.f9_2
                 third as c1.bd
-                fourth as ComposableLambdaImpl
+                fourth as ComposableLambda
                 p1 as Composer
                 p2 as Int
-                c1.a6_2.b(first, second, third, fourth, p1, updateChangedFlags(385))
+                c1.a6_2.b(first, second, third, fourth, p1, k1.r_2.y(385))
                 unit
             }
 
@@ -181,13 +176,13 @@ class ScreenContent(
 
             3 -> run {
                 first as GridInPolygonFragment
-                second as State
-                third as State
-                fourth as State
-                p1 as ComposerImpl
+                second as State<Any?>
+                third as State<Any?>
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 // When p1.O returns false, the case only calls p1.R and emits nothing. The same
-                // check opens every case that takes p1 as ComposerImpl.
+                // check opens every case that takes p1 as Composer.
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val labels = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
                     // Create is enabled only when `second` holds false, `third` holds null and
@@ -214,11 +209,11 @@ class ScreenContent(
             }
 
             4 -> run {
-                first as ComposableLambdaImpl
+                first as ComposableLambda
                 second as h80.c0_2
                 third as c1.o9_2
                 fourth as Function0<Unit>
-                p1 as ComposerImpl
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val changed = p1.h(second) or p1.f(third) or p1.f(fourth)
@@ -234,30 +229,30 @@ class ScreenContent(
 
             5 -> run {
                 first as c1.r4_2
-                second as ComposableLambdaImpl
+                second as ComposableLambda
                 third as h80.c0_2
                 fourth as Function0<Unit>
-                p1 as ComposerImpl
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     g0.s2_2.w
                     val insets = insetPadding(g0.q_2.g(p1).l, p1, 0)
                     val shape = o0.f_2.a(0.0f)
                     val windowInsets = g0.c_2.i
-                    val layoutDirection = CompositionLocalsKt.n
-                    p1.j(layoutDirection) as v3.m_2
+                    val layoutDirection = LocalLayoutDirection
+                    p1.j(layoutDirection) as LayoutDirection
                     val startInset = insets.a
-                    val density = p1.j(CompositionLocalsKt.h) as Density
+                    val density = p1.j(LocalDensity) as Density
                     // Resources.getDimension returns pixels, so dividing by density converts back.
                     // For example, 840 px at density 3.0 gives 280; adding insets.a of 0 and then
                     // insets.c of 24 gives a width of 304.
                     val menuWidth = (p1.j(AndroidCompositionLocals_androidKt.c) as Resources)
                         .getDimension(R.dimen.side_menu_size) / density.density + startInset
-                    p1.j(layoutDirection) as v3.m_2
+                    p1.j(layoutDirection) as LayoutDirection
                     val width = insets.c + menuWidth
 
                     c1.t7_2.c(
-                        first, SizeKt.p(Modifier, width), shape, 0L, 0L, windowInsets,
+                        first, g0.f2_2.p(Modifier, width), shape, 0L, 0L, windowInsets,
                         composableLambda(p1, 2035311264, true, SideMenuContent(second, third, first, fourth, 5)),
                         p1, 12582912, 56
                     )
@@ -269,8 +264,8 @@ class ScreenContent(
                 first as AddEditRuleFragment
                 second as ArrayList<*>
                 third as z2.z1_2
-                fourth as State
-                p1 as ComposerImpl
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     // "Next" is shown only for rule-based styles, when no existing rule is being
@@ -303,16 +298,16 @@ class ScreenContent(
                 fourth as Function0<Unit>
                 p1 as Composer
                 p2 as Int
-                ListRow(first, second, third, fourth, p1, updateChangedFlags(1))
+                ListRow(first, second, third, fourth, p1, k1.r_2.y(1))
                 unit
             }
 
             8 -> run {
                 first as Function0<*>
                 second as AvatarModel
-                fourth as MutableState
-                third as MutableState
-                p1 as ComposerImpl
+                fourth as MutableState<Any?>
+                third as MutableState<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     p1.X(-1086341321)
@@ -348,7 +343,7 @@ class ScreenContent(
                 second as Modifier
                 third as StyledText
                 fourth as StyledText?
-                p1 as ComposerImpl
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     // Top padding by ordinal: 0 -> 0, 1 -> 8, 2 -> 16, 3 -> 8. Bottom padding is 8
@@ -377,11 +372,11 @@ class ScreenContent(
                     val layoutModifier = g0.c_2.D(Modifier, 0.0f, topDp, 0.0f, bottomDp, 5)
                         .f(second)
 
-                    val measurePolicy = RowKt.a(Arrangement.Start, Alignment.Top, p1, 0)
+                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, p1, 0)
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
-                    val materialized = ComposedModifierKt.c(layoutModifier, p1)
-                    val factory = ComposeUiNode.Constructor
+                    val materialized = p1.materializeModifier(layoutModifier)
+                    val factory = y2.g_2.b
 
                     // Emits the column node holding the texts
                     p1.a0()
@@ -390,11 +385,11 @@ class ScreenContent(
                     } else {
                         p1.k0()
                     }
-                    if (p1.inserting || p1.rememberedValue() != measurePolicy) { p1.updateRememberedValue(measurePolicy); p1.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (p1.inserting || p1.rememberedValue() != localMap) { p1.updateRememberedValue(localMap); p1.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (p1.inserting || p1.rememberedValue() != keyHash) { p1.updateRememberedValue(keyHash); p1.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (p1.inserting || p1.rememberedValue() != materialized) { p1.updateRememberedValue(materialized); p1.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, p1)
+                    k1.r_2.x(y2.g_2.e, localMap, p1)
+                    k1.r_2.x(y2.g_2.g, keyHash, p1)
+                    k1.r_2.u(p1, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, p1)
                     val theme = LocalTheme
                     BoxLayout(
                         third, (p1.j(theme) as AppTheme).style, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
@@ -431,16 +426,16 @@ class ScreenContent(
                 fourth as Function1<String, Unit>
                 p1 as Composer
                 p2 as Int
-                first.ReportContent(second, third, fourth, p1, updateChangedFlags(1))
+                first.ReportContent(second, third, fourth, p1, k1.r_2.y(1))
                 unit
             }
 
             11 -> run {
                 first as Modifier
-                fourth as MutableState
-                second as ComposableLambdaImpl
+                fourth as MutableState<Any?>
+                second as ComposableLambda
                 third as SectionToggle
-                p1 as ComposerImpl
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     var expandToggle = p1.L()
@@ -451,11 +446,11 @@ class ScreenContent(
                         p1.h0(expandToggle)
                     }
                     val layoutModifier = w2.e0_2.p(first, expandToggle as Function1<Any?, Unit>)
-                    val contentAlignment = BoxKt.d(Alignment.TopStart, true)
+                    val contentAlignment = g0.m_2.d(Alignment.TopStart, true)
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
-                    val materialized = ComposedModifierKt.c(layoutModifier, p1)
-                    val factory = ComposeUiNode.Constructor
+                    val materialized = p1.materializeModifier(layoutModifier)
+                    val factory = y2.g_2.b
 
                     // Emits the box node holding the section
                     p1.a0()
@@ -464,11 +459,11 @@ class ScreenContent(
                     } else {
                         p1.k0()
                     }
-                    if (p1.inserting || p1.rememberedValue() != contentAlignment) { p1.updateRememberedValue(contentAlignment); p1.apply(contentAlignment, ComposeUiNode.SetMeasurePolicy) }
-                    if (p1.inserting || p1.rememberedValue() != localMap) { p1.updateRememberedValue(localMap); p1.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (p1.inserting || p1.rememberedValue() != keyHash) { p1.updateRememberedValue(keyHash); p1.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (p1.inserting || p1.rememberedValue() != materialized) { p1.updateRememberedValue(materialized); p1.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, contentAlignment, p1)
+                    k1.r_2.x(y2.g_2.e, localMap, p1)
+                    k1.r_2.x(y2.g_2.g, keyHash, p1)
+                    k1.r_2.u(p1, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, p1)
                     // Content is invoked before the toggle is rendered, so the toggle follows the
                     // content inside the box.
                     second.invoke(p1, 0)
@@ -490,9 +485,9 @@ class ScreenContent(
             12 -> run {
                 first as NtripCasterParams
                 second as NtripManagerFragment
-                third as State
-                fourth as State
-                p1 as ComposerImpl
+                third as State<Any?>
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val params = first
@@ -552,11 +547,11 @@ class ScreenContent(
 
             else -> run {
                 // This branch handles every caseId not matched above, not only 13.
-                first as State
+                first as State<Any?>
                 second as NtripSingleClientFragment
-                third as State
-                fourth as State
-                p1 as ComposerImpl
+                third as State<Any?>
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val isActive = first.value as Boolean

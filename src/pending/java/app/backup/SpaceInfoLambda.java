@@ -25,7 +25,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -144,7 +144,7 @@ public final class SpaceInfoLambda implements i50.o_2 {
                     ComposerImpl composer = (ComposerImpl) l_;
                     if ((shouldCompose || !composer.getSkipping())) {
                         // Passes required first, then free, the same order this class stores them.
-                        ComposableLambdaImpl content = ComposableLambdaKt.composableLambda(composer, 1675014690, true, new RowContentLambda(requiredSpace, freeSpace, 0));
+                        ComposableLambda content = ComposableLambdaKt.composableLambda(composer, 1675014690, true, new RowContentLambda(requiredSpace, freeSpace, 0));
                         j7.u_2.d(null, RowSingletons.headline, content, RowSingletons.trailing, null, false, 0.0F,
                                 null, false, false, null, composer, 3504, 0, 2033);
                     } else {

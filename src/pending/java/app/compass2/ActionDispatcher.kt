@@ -466,8 +466,8 @@ class ActionDispatcher(
                 updateCallback.invoke(newState)
             }
             20 -> {
-                val primary = this.first as MutableState
-                val secondary = this.second as MutableState
+                val primary = this.first as MutableState<Any?>
+                val secondary = this.second as MutableState<Any?>
                 primary.setValue(true)
                 // primary is always forced to true, while secondary flips.
                 secondary.setValue(!(secondary.getValue() as Boolean))
@@ -489,7 +489,7 @@ class ActionDispatcher(
             }
             22 -> {
                 val incomingBounds = this.first as y_2
-                val boundsState = this.second as MutableState
+                val boundsState = this.second as MutableState<Any?>
                 val currentBounds = boundsState.getValue() as y_2
                 // Writes the state only when the bounds actually differ, which avoids a redundant
                 // update.

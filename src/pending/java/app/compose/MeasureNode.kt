@@ -33,7 +33,7 @@ class MeasureNode : a2.q_2(), y2.w_2 {
             val target = result.second
             // Nothing changes when the new anchors equal the current ones.
             if (draggableState.f() != anchors) {
-                (draggableState.h as MutableState).setValue(anchors)
+                (draggableState.h as MutableState<Any?>).setValue(anchors)
                 val mutex = (draggableState.l as t0_2).b
                 // Only when e() reports locked is the offset snapped, and f(null) in finally
                 // releases it even if a step throws.

@@ -15,6 +15,6 @@ class ValuePropertyReference(
      * value is read from the receiver on every call rather than captured once.
      */
     override fun `get`(): Any? {
-        return (receiver as MutableState).value
+        return (receiver as MutableState<Any?>).value
     }
 }

@@ -132,7 +132,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 return null
             }
         }
-        (arg3 as MutableState).value = true
+        (arg3 as MutableState<Any?>).value = true
         return z_2.a
     }
 
@@ -706,7 +706,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
             }
             8 -> {
                 val scale = arg2 as w1_2
-                val shownLocation = arg1 as MutableState
+                val shownLocation = arg1 as MutableState<Any?>
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -733,7 +733,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                 }
                 // shownLocation takes the new value whether or not a pulse ran.
-                shownLocation.value = (arg3 as MutableState).value as Location?
+                shownLocation.value = (arg3 as MutableState<Any?>).value as Location?
                 return z_2.a
             }
             9 -> {
@@ -772,7 +772,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 // k is set to true only when the animation finishes normally. state.e(false) runs
                 // on every path, thrown or not.
                 try {
-                    (state.k as MutableState).value = true
+                    (state.k as MutableState<Any?>).value = true
                 } catch (throwable: Throwable) {
                     state.e(false)
                     throw throwable
@@ -1231,7 +1231,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         if (sheet.c() == settled) {
                             return unit
                         }
-                        (arg2 as i50.k).invoke((arg3 as MutableState).value as lf.d_2?)
+                        (arg2 as i50.k).invoke((arg3 as MutableState<Any?>).value as lf.d_2?)
                         // 400 ms pass between the callback and the settle animation.
                         val delay = da0.a_2.L(400, f80.c_2.MILLISECONDS)
                         label = 1
@@ -1260,7 +1260,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
             }
             22 -> {
                 val scale = arg3 as w1_2
-                val count = arg2 as MutableState
+                val count = arg2 as MutableState<Any?>
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -1298,7 +1298,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         // The search starts one past the stored index. Example: if the stored
                         // value is 2 and items 3 and 4 have c false and true, the list scrolls to
                         // 4.
-                        val startIndex = ((arg3 as State).value as Number).toInt() + 1
+                        val startIndex = ((arg3 as State<Any?>).value as Number).toInt() + 1
                         val iterator = o3_2.J0(startIndex, items.size).iterator()
                         var nextIndex: Int
                         // first following item whose flag is set

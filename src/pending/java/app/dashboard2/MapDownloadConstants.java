@@ -1,6 +1,7 @@
 package app.dashboard2;
 
 import app.ui7.MenuActionLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -9,6 +10,6 @@ public abstract class MapDownloadConstants {
     /**
      * Created once at class load; every caller shares this instance.
      */
-    public static final ComposableLambdaImpl sharedCache =
+    public static final ComposableLambda sharedCache =
             new ComposableLambdaImpl(588235103, false, new MenuActionLambda(29));
 }

@@ -26,7 +26,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -116,7 +116,7 @@ public final class PanelLambda implements i50.n_2 {
                     // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     boolean visible = (Boolean) visibleState.getValue();
-                    ComposableLambdaImpl rowsContent = ComposableLambdaKt.composableLambda(composerImpl, 976815872, true, new PrefPanelLambda(panel, 0));
+                    ComposableLambda rowsContent = ComposableLambdaKt.composableLambda(composerImpl, 976815872, true, new PrefPanelLambda(panel, 0));
                     // rowsContent is variant 0 of PrefPanelLambda. The visible flag taken from
                     // visibleState decides whether it is shown.
                     x.h_2.d(g0.u_2.a, visible, null, null, null, null, rowsContent, composerImpl, 1572870);

@@ -146,6 +146,7 @@ import app.map.ResultCallback;
 import app.results.ResultValue;
 import app.threads.TaskContainer;
 import app.threads.ThreadCheckTask;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /** Shared callback whose {@code kind} selects the action run on the captured {@code target}. */
@@ -454,7 +455,7 @@ public final class ActionHandler implements Function1 {
                 SensorIndexCallback keyCallback = new SensorIndexCallback(4, filtered);
                 ItemRowContent rowContent = new ItemRowContent(filtered, fragment, filtered, 8);
 
-                ComposableLambdaImpl content = new ComposableLambdaImpl(2039820996, true, rowContent);
+                ComposableLambda content = new ComposableLambdaImpl(2039820996, true, rowContent);
 
                 scope.items(size, null, keyCallback, content);
 

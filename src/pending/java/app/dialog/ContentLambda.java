@@ -40,10 +40,10 @@ public final class ContentLambda implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 int flags = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.O(flags, changed)) {
+                if ((changed || !composerImpl.getSkipping())) {
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 1577511804, true, new ContentLambda(baseComposeFragment, 1)), composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -51,19 +51,19 @@ public final class ContentLambda implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 int flags = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.O(flags, changed)) {
+                if ((changed || !composerImpl.getSkipping())) {
                     // A new ActionLambda is built and passed to h0 only when the owner changed or
                     // L() returned Composer.Companion.getEmpty(), so recompositions with the same owner reuse one dismiss
                     // action.
-                    boolean ownerChanged = composerImpl.h(baseComposeFragment);
-                    Object remembered = composerImpl.L();
+                    boolean ownerChanged = composerImpl.changedInstance(baseComposeFragment);
+                    Object remembered = composerImpl.rememberedValue();
                     if (ownerChanged || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ActionLambda(baseComposeFragment, 0);
-                        composerImpl.h0(remembered);
+                        composerImpl.updateRememberedValue(remembered);
                     }
                     DialogsKt.DialogByType((Function0) remembered, baseComposeFragment.createLayoutConfig(composerImpl), ComposableLambdaKt.composableLambda(composerImpl, -982633231, true, new ComposeContentLambda(baseComposeFragment, 16)), composerImpl, 384);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -35,6 +35,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import java.util.Objects;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -78,7 +79,7 @@ public final class DialogBuilder {
 
     public int neutralColor;
 
-    public ComposableLambdaImpl contentComposable;
+    public ComposableLambda contentComposable;
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
 
@@ -259,7 +260,7 @@ public final class DialogBuilder {
         }
         view.getClass();
         sidePanelDialog.contentView = view;
-        ComposableLambdaImpl contentComposable;
+        ComposableLambda contentComposable;
         // contentParams takes precedence over contentComposable.
         if (this.contentParams != null) {
             contentComposable = new ComposableLambdaImpl(295128319, true, new MultiContentLambda(this, dialogSize, sidePanelDialog, 1));

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dialog2
 
 import android.content.res.Configuration
@@ -25,7 +26,6 @@ import screen.ScreenScaffold
 import app.geocache.util.LocusUtils
 import app.actions4.ViewModelSupplier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
@@ -46,7 +46,7 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
     }
 
     override fun renderContent(changed: Int, action: () -> Unit, composer: Composer) {
-        val composer2 = composer as ComposerImpl
+        val composer2 = composer as Composer
         composer2.startRestartGroup(2118313493)
         val i2: Int
         // When bits 48 of changed are unset, this instance's own change state is folded in. A
@@ -57,7 +57,7 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
             i2 = changed
         }
         // (i2 and 17) equals 16 only when the instance is known unchanged and bit 1 is clear.
-        if (composer2.shouldExecute(i2 and 1, (i2 and 17) != 16)) {
+        if (((i2 and 17) != 16 || !composer2.skipping)) {
             val dateValue: Long? = this.viewModel.value.date
             val defaultValue = DatePickerDefaults.defaultValue
             val yearRange = DatePickerConfig.yearRange

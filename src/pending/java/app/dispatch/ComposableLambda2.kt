@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
 import android.content.Context
@@ -86,7 +87,7 @@ import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayerStyle
 import com.google.android.gms.internal.measurement.je_2
 import java.util.ArrayList
 import java.util.Calendar
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.MeasurePolicy
 
@@ -172,10 +173,10 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as List<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
+				val tmpV5 = tmpV3 as Composer
 				// When the two lowest flag bits equal 2, the body may be skipped. skipToGroupEnd
 				// then keeps the group structure consistent.
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
 					val tmpV6 = tmpV5.changedInstance(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV7 = tmpV5.rememberedValue()
 					// The lambda is rebuilt only when a captured input instance changes or nothing
@@ -192,8 +193,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as MutableState<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
 					val tmpV6 = LabelSpec(R.string.ok, arrayOf<LabelSpec>(), 0L, 252)
 					var tmpV7 = tmpV5.rememberedValue()
 					// Created on first composition only. A later change to the state instance does
@@ -289,8 +290,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Function0<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
 					val tmpV6 = (tmpV5.consume(ColorDefaults.LOCAL_COLORS) as Colors).background
 					val tmpV7 = ColorMath.RECTANGLE
 					val tmpV8 = ModifierHelpers.background(Modifiers.NONE, tmpV6, tmpV7)
@@ -298,7 +299,7 @@ class ComposableLambda2 (
 					// Folds the Long into an Int as the low half XOR the high half. For example,
 					// 0x100000002 gives 3.
 					val tmpV10 = java.lang.Long.hashCode(tmpV5.compoundKeyHash)
-					val tmpV11 = tmpV5.currentLocals()
+					val tmpV11 = tmpV5.currentCompositionLocalMap
 					val tmpV12 = ModifierMaterializer.materialize(tmpV8, tmpV5)
 					val tmpV13 = NodeFactories.CONSTRUCTOR
 					// box node hosting the pager and its overlay
@@ -415,8 +416,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as MutableState<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
 					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -456,8 +457,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Function0<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
 					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -476,8 +477,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as ArrayList<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
 					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -510,8 +511,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj1 as ConstraintsScope
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
 					tmpV1.invoke(tmpV2, tmpV5, 0)
 				} else {
 					tmpV5.skipToGroupEnd()

@@ -28,7 +28,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Alignment.Horizontal;
@@ -213,7 +213,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 // Opens a group with X that p(false) closes just before the return. No path in
                 // this case returns in between.
                 composer2.startReplaceGroup(1980580247);
-                final Density density = (Density)composer2.consume(CompositionLocalsKt.h);
+                final Density density = (Density)composer2.consume(CompositionLocalsKt.getLocalDensity());
                 Object targetDensityValue = composer2.rememberedValue();
                 // mutableState is created only while the slot is empty. It has no change key, so
                 // later changes to viewState or density keep the same holder.
@@ -445,7 +445,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                     composer12.skipToGroupEnd();
                     return s40.z_2.a;
                 }
-                final ComposableLambdaImpl titleContent = ComposableLambdaKt.composableLambda(composer12, 2140278393, true, new app.attachments2.TitleTextLambda(s, 0));
+                final ComposableLambda titleContent = ComposableLambdaKt.composableLambda(composer12, 2140278393, true, new app.attachments2.TitleTextLambda(s, 0));
                 app.ui.helpers.UiHelpers.ComposeListItemLayout(app.attachments2.AttachmentIcons.imageIcon, titleContent, null, app.attachments2.AttachmentIcons.unknownIcon, null, false, 0.0f, null, false, false, null, composer12, 3126, 0, 2036);
                 return instance;
             }
@@ -623,7 +623,7 @@ public final class ComposeContentLambda implements i50.o_2 {
             }
             case 15: {
                 final i50.p_2 action4 = (i50.p_2)capture;
-                final ComposableLambdaImpl headerContent = app.ui7.ComposablesKt.headerContent;
+                final ComposableLambda headerContent = app.ui7.ComposablesKt.headerContent;
                 final h9.t_2 flowHolder = (h9.t_2)p0;
                 final Composer composer24 = (Composer)p1;
                 int intValue12 = (int)p2;

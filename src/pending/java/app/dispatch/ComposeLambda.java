@@ -110,7 +110,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -121,6 +121,7 @@ import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -245,7 +246,7 @@ public final class ComposeLambda implements i50.o_2 {
                 } else {
                     link = null;
                 }
-                ComposableLambdaImpl trailingContent;
+                ComposableLambda trailingContent;
                 if (link == null) {
                     composerImpl.startReplaceGroup(1562291581);
                     composerImpl.endReplaceGroup();
@@ -314,7 +315,7 @@ public final class ComposeLambda implements i50.o_2 {
     // Picks the bound to settle on from the fling velocity and the current page offset.
     private final Object computeSettledPage(Object obj, Object obj2, Object obj3) {
         l0.x_2 pagerState = (l0.x_2) this.first;
-        v3.m_2 layoutDirection = (v3.m_2) this.second;
+        LayoutDirection layoutDirection = (LayoutDirection) this.second;
         float velocity = (Float) obj;
         float lowerBound = (Float) obj2;
         float upperBound = (Float) obj3;
@@ -324,7 +325,7 @@ public final class ComposeLambda implements i50.o_2 {
         int flingDirection = 0;
         // For a horizontal pager in a non-Ltr layout direction, the direction flag is inverted.
         // Offsets then grow the opposite way to what the rest of this method assumes.
-        if (orientation != vertical && layoutDirection != v3.m_2.Ltr) {
+        if (orientation != vertical && layoutDirection != LayoutDirection.Ltr) {
             isForward = !isForward;
         }
         int pageSize = pagerState.n().b;
@@ -611,7 +612,7 @@ public final class ComposeLambda implements i50.o_2 {
                             StyledText[] noArgs = new StyledText[0];
                             StyledText saveText = new StyledText(R.string.save, noArgs, 0L, 252);
                             Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
-                            ComposableLambdaImpl saveIcon = TtsDefaults.saveIcon;
+                            ComposableLambda saveIcon = TtsDefaults.saveIcon;
                             boolean changedFragment = composerImpl.changedInstance(fragment);
                             Object onSave = composerImpl.rememberedValue();
                             if (changedFragment || onSave == empty) {
@@ -626,7 +627,7 @@ public final class ComposeLambda implements i50.o_2 {
                             StyledText[] noArgs = new StyledText[0];
                             StyledText startText = new StyledText(R.string.start, noArgs, 0L, 252);
                             Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
-                            ComposableLambdaImpl startIcon = TtsDefaults.startIcon;
+                            ComposableLambda startIcon = TtsDefaults.startIcon;
                             boolean changedFragment = composerImpl.changedInstance(fragment);
                             Object onStart = composerImpl.rememberedValue();
                             if (changedFragment || onStart == empty) {
@@ -893,7 +894,7 @@ public final class ComposeLambda implements i50.o_2 {
                     Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, setCompositeKeyHash); }
                     y2.d_2 applyKeyHash = y2.g_2.h;
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    k1.r_2.u(composer, applyKeyHash);
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, setModifier); }
                     Modifier columnModifier = ViewUtils2.sizedPadding(modifierCompanion, DialogSize.NORMAL);
@@ -910,7 +911,7 @@ public final class ComposeLambda implements i50.o_2 {
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnPolicy)) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy); }
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnLocalMap)) { composer.updateRememberedValue(columnLocalMap); composer.apply(columnLocalMap, setLocalMap); }
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setCompositeKeyHash); }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    k1.r_2.u(composer, applyKeyHash);
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnMaterialized)) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier); }
                     String title = attachment.getTitle();
                     // A title that W0 accepts is dropped, so no title row is emitted.
@@ -928,9 +929,9 @@ public final class ComposeLambda implements i50.o_2 {
                                 null, null, titleModifier, composer, 8, 100663296, 261614);
                         composerImpl.endReplaceGroup();
                     }
-                    ComposableLambdaImpl headlineContent = ComposableLambdaKt.composableLambda(composer, -23799805, true, new ComposableContentLambda(attachment, 25));
+                    ComposableLambda headlineContent = ComposableLambdaKt.composableLambda(composer, -23799805, true, new ComposableContentLambda(attachment, 25));
                     StyledText description = attachment.getDescription();
-                    ComposableLambdaImpl supportingContent;
+                    ComposableLambda supportingContent;
                     // The description is optional. With none, the list item gets no supporting
                     // content.
                     if (description == null) {

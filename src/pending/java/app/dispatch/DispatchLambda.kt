@@ -143,9 +143,10 @@ import wmsadd.AddWmsDialog
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * One function object serving many unrelated callbacks. The branch chosen at construction decides
@@ -241,7 +242,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     items.a(s0.d_2(s0.e_2.b, label, android.R.attr.actionModeCopyDrawable, copyAction))
                 }
                 val canPaste = manager.editable() &&
-                    ((manager.hasClip as MutableState).value as Boolean) && manager.clipboard != null
+                    ((manager.hasClip as MutableState<Any?>).value as Boolean) && manager.clipboard != null
                 val paste = MenuActionLambda(manager, null, 3)
                 val pasteLaunch = LaunchLambda(3, scope, paste)
                 val pasteResources = context.resources
@@ -357,7 +358,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         // The question names this item, but the dialog receives every map in the
                         // captured list.
                         val dialog = DeleteMapsDialog(question, maps, activity, null, 2)
-                        UiState.showComposeDialog(activity, ComposableLambdaImpl(-1334686676, true, dialog))
+                        UiState.showComposeDialog(activity, composableLambdaInstance(-1334686676, true, dialog))
                     }
                 }
                 true
@@ -606,9 +607,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 true
             }
             7 -> {
-                val itemsState = capture1 as State
+                val itemsState = capture1 as State<Any?>
                 val activity = capture2 as MainActivityGis
-                val selectedState = capture3 as State
+                val selectedState = capture3 as State<Any?>
                 val scope = p1 as i0.h_2
                 val items = itemsState.value as List<*>
                 // Keys come from the key factory. Branch 22 builds the same kind of list without
@@ -620,7 +621,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // Each row gets the activity and the selected state, so rows can read and change
                 // the selection.
                 val content = ItemContentLambda(items, activity, selectedState, 0)
-                scope.e(count, keys, contentTypes, ComposableLambdaImpl(802480018, true, content))
+                scope.e(count, keys, contentTypes, composableLambdaInstance(802480018, true, content))
                 Unit
             }
             8 -> {
@@ -673,11 +674,11 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val scrollScope = capture2 as u2_2
                 val velocity = capture3 as Ref.FloatRef
                 val animation = p1 as y.j_2
-                val delta = ((animation.e as MutableState).value as Number).toFloat() - previous.element
+                val delta = ((animation.e as MutableState<Any?>).value as Number).toFloat() - previous.element
                 val consumed = scrollScope.b(delta)
                 // previous must be updated after scrolling, so the next frame's delta covers only
                 // the movement since this frame.
-                previous.element = ((animation.e as MutableState).value as Number).toFloat()
+                previous.element = ((animation.e as MutableState<Any?>).value as Number).toFloat()
                 velocity.element = (animation.b() as Number).toFloat()
                 // The 0.5 tolerance absorbs rounding. A delta of 12.3 with 12.0 consumed differs
                 // by 0.3 and leaves the animation alone, while a larger leftover calls a() on it.
@@ -763,9 +764,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             14 -> {
-                val sizeState = capture1 as MutableState
-                val boundsState = capture2 as MutableState
-                val positionState = capture3 as MutableState
+                val sizeState = capture1 as MutableState<Any?>
+                val boundsState = capture2 as MutableState<Any?>
+                val positionState = capture3 as MutableState<Any?>
                 val coordinates = p1 as w2.b0_2
                 val parent = coordinates.g()
                 // With no parent, the stored size is 0.
@@ -856,15 +857,15 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             22 -> {
-                val itemsState = capture1 as MutableState
+                val itemsState = capture1 as MutableState<Any?>
                 val listState = capture2 as ItemListState
-                val selectedState = capture3 as State
+                val selectedState = capture3 as State<Any?>
                 val scope = p1 as i0.h_2
                 val items = itemsState.value as List<*>
                 val count = items.size
                 val contentTypes = ContentTypeLambda(4, items)
                 val row = ItemRowLambda(items, listState, selectedState, items, 0)
-                scope.e(count, null, contentTypes, ComposableLambdaImpl(2039820996, true, row))
+                scope.e(count, null, contentTypes, composableLambdaInstance(2039820996, true, row))
                 Unit
             }
             23 -> {
@@ -928,8 +929,8 @@ class DispatchLambda : Function1<Any?, Any?> {
             28 -> fillOptions(p1)
             else -> {
                 val params = capture1 as NtripCasterParams
-                val statusState = capture2 as State
-                val messageState = capture3 as MutableState
+                val statusState = capture2 as State<Any?>
+                val messageState = capture3 as MutableState<Any?>
                 val text = p1 as RichTextBuilder
                 // The text reads "Name: …", a new line, "Mount point: …", a new line, then
                 // "Status: " followed by the status label and the message.
@@ -1142,7 +1143,7 @@ class DispatchLambda : Function1<Any?, Any?> {
         }
         val direction = y2.l_2.v(scroll).W
         // horizontal content is mirrored in right-to-left layouts
-        val sign = if (direction == v3.m_2.Rtl && scroll.M == p2_2.Horizontal) -1.0f else 1.0f
+        val sign = if (direction == LayoutDirection.Rtl && scroll.M == p2_2.Horizontal) -1.0f else 1.0f
         val orientation = scroll.M
         val x = if (orientation == p2_2.Horizontal) sign * offset else 0.0f
         val y = if (orientation != p2_2.Vertical) 0.0f else offset

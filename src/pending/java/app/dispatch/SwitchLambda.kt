@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
 import android.os.Bundle
@@ -94,10 +95,8 @@ import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.StyledText
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.ComposableLambdaKt
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -145,12 +144,12 @@ class SwitchLambda : BinaryFunction {
             }
             1 -> {
                 val fragment = target as AudioRecordingFragment
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
                 val result = VoidValue.INSTANCE
                 // The low two bits of changed equal to 2 let the composer skip this group. The
                 // else branch must call skipToGroupEnd so the composition stays aligned.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().loadingState, composer, 0, 1)
                     ComposablesKt.TwoLineLayout(
                         ComposableLambdaKt.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
@@ -241,9 +240,9 @@ class SwitchLambda : BinaryFunction {
             }
             4 -> {
                 val info = target as BackupInfoFile
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // The row reads "appName, appVersion, date", with the creation time formatted
                     // by AppFormatter.
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
@@ -259,9 +258,9 @@ class SwitchLambda : BinaryFunction {
             }
             5 -> {
                 val task = target as BackupTask
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val message = task.statusText()
                     ComposablesKt.configurableSurface(
                         StyledText(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
@@ -294,9 +293,9 @@ class SwitchLambda : BinaryFunction {
             }
             7 -> {
                 val badge = target as Badge
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     StatusIconKt.StatusIcon(ResourceImage(badge.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -305,9 +304,9 @@ class SwitchLambda : BinaryFunction {
             }
             8 -> {
                 val chip = target as Chip
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     StatusIconKt.StatusIcon(ResourceImage(chip.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -316,9 +315,9 @@ class SwitchLambda : BinaryFunction {
             }
             9 -> {
                 val status = target as Status
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     StatusIconKt.StatusIcon(ResourceImage(status.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -327,9 +326,9 @@ class SwitchLambda : BinaryFunction {
             }
             10 -> {
                 val tag = target as Tag
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     StatusIconKt.StatusIcon(ResourceImage(tag.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -524,7 +523,7 @@ class SwitchLambda : BinaryFunction {
                 second as Int
                 // The incoming flags are ignored, and the content is drawn with flags recomputed
                 // from 1.
-                view.drawContent(updateChangedFlags(1), composer)
+                view.drawContent(ComposeFactory.updateChangedFlags(1), composer)
                 return VoidValue.INSTANCE
             }
             19 -> {
@@ -625,7 +624,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 second as Int
                 // As with the window view, the passed flags are ignored and recomputed from 1.
-                fragment.screenContent(updateChangedFlags(1), composer)
+                fragment.screenContent(ComposeFactory.updateChangedFlags(1), composer)
                 return VoidValue.INSTANCE
             }
             24 -> {
@@ -643,9 +642,9 @@ class SwitchLambda : BinaryFunction {
             }
             25 -> {
                 val attachment = target as Attachment
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     ComposablesKt.configurableSurface(
                         attachment.displayText(), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
@@ -657,9 +656,9 @@ class SwitchLambda : BinaryFunction {
             }
             26 -> {
                 val fragment = target as PermissionsFragment
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // This runs whenever the group executes, so the fragment is removed from its
                     // host during composition.
                     fragment.removeFromHost()
@@ -670,7 +669,7 @@ class SwitchLambda : BinaryFunction {
             }
             27 -> {
                 val screen = target as SearchScreen
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 second as Int
                 composer.startReplaceGroup(1129822058)
                 screen.screenViewModel()
@@ -679,10 +678,10 @@ class SwitchLambda : BinaryFunction {
             }
             else -> {
                 val holder = target as ActivityHolder
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    (holder.content as ComposableLambdaImpl).invoke(LambdaItem(), composer, 0)
+                if (((changed and 3) != 2 || !composer.skipping)) {
+                    (holder.content as ComposableLambda).invoke(LambdaItem(), composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,6 +1,7 @@
 package app.dispatch7;
 
 import app.sensor.dispatch.SwitchLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -9,12 +10,12 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * fixed key, and false as the last argument.
  */
 public abstract class LabelPresets {
-    public static final ComposableLambdaImpl colorPresetA;
-    public static final ComposableLambdaImpl colorPresetB;
-    public static final ComposableLambdaImpl colorPresetC;
-    public static final ComposableLambdaImpl colorPresetD;
-    public static final ComposableLambdaImpl colorPresetE;
-    public static final ComposableLambdaImpl colorPresetF;
+    public static final ComposableLambda colorPresetA;
+    public static final ComposableLambda colorPresetB;
+    public static final ComposableLambda colorPresetC;
+    public static final ComposableLambda colorPresetD;
+    public static final ComposableLambda colorPresetE;
+    public static final ComposableLambda colorPresetF;
 
     static {
         // Case indexes 11 to 16 map in order to presets A to F.

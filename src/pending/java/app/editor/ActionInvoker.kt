@@ -3,6 +3,7 @@ package app.editor
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.LayoutDirection
 
 class ActionInvoker : () -> Unit {
 
@@ -23,7 +24,7 @@ class ActionInvoker : () -> Unit {
         target: z3.t_2,
         action: () -> Unit,
         properties: z3.r_2,
-        layoutMode: v3.m_2,
+        layoutMode: LayoutDirection,
     ) {
         this.kind = 2
         this.stateOrTarget = target
@@ -81,7 +82,7 @@ class ActionInvoker : () -> Unit {
                 draggingState.value = false
             }
             else -> {
-                (stateOrTarget as z3.t_2).g(action, flagOrProperties as z3.r_2, scopeOrMode as v3.m_2)
+                (stateOrTarget as z3.t_2).g(action, flagOrProperties as z3.r_2, scopeOrMode as LayoutDirection)
             }
         }
     }

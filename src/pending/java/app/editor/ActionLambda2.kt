@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.window.PopupLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.LayoutDirection
 
 class ActionLambda2(
     private val target: Any?,
@@ -35,7 +36,7 @@ class ActionLambda2(
     else {
         val popupLayout = target as PopupLayout
         popupLayout.M.addView(popupLayout, popupLayout.N)
-        popupLayout.m(callback as () -> Unit, arg5 as z3.z_2, arg4 as String, arg3 as v3.m_2)
+        popupLayout.m(callback as () -> Unit, arg5 as z3.z_2, arg4 as String, arg3 as LayoutDirection)
         bk.a0_2(popupLayout, 20)
     }
 }

@@ -5,8 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 
 class ContentLambda(
@@ -109,7 +108,7 @@ class ContentLambda(
         }
         val realState13 = realState12 as (Any?, Any?) -> Any?
         composer.endReplaceGroup()
-        val result = ComposedModifierKt.a(
+        val result = a2.a_2.a(
             layoutModifier,
             DragHandleElement(
                 state,
@@ -137,7 +136,7 @@ class ContentLambda(
         }
         // The body is skipped only when itemScope was reported unchanged and bit 1 is clear;
         // skipToGroupEnd keeps the slot table aligned.
-        if (composer.shouldExecute((intValue and 0x13) != 18, intValue and 1)) {
+        if ((intValue and 1 || !composer.skipping)) {
             // Every changed call runs so the remembered effect tracks list, arg1 and listState
             // together.
             val invalid = composer.changed(list) or composer.changedInstance(arg1) or
@@ -154,7 +153,7 @@ class ContentLambda(
                 itemHolder = x.k()
                 composer.updateRememberedValue(itemHolder)
             }
-            (block as ComposableLambdaImpl).m(itemHolder as x.k, arg1, composer, 0)
+            (block as ComposableLambda).m(itemHolder as x.k, arg1, composer, 0)
         } else {
             composer.skipToGroupEnd()
         }

@@ -141,12 +141,12 @@ class HandlerLambda(
             }
             5 -> {
                 val layerScope = p1 as h2.m0_2
-                val scaleState = arg2 as State?
-                val alphaState = arg1 as State?
+                val scaleState = arg2 as State<Any?>?
+                val alphaState = arg1 as State<Any?>?
                 layerScope.b(if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f)
                 layerScope.j(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
                 layerScope.k(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
-                val originState = arg3 as State?
+                val originState = arg3 as State<Any?>?
                 layerScope.r(if (originState != null) (originState.value as h2.s0_2).a else h2.s0_2.b)
                 return Unit
             }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.export10
 
 import android.content.Context
@@ -22,43 +23,42 @@ import com.dradenia.gis.t4gis.R
 import g0.u_2
 import i50.n_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object MapOptionsScreens {
 
-    val emptyContentLambda = ComposableLambdaImpl(-757486682, false, MultiFunction(0))
-    val placeholderLambda = ComposableLambdaImpl(-1381793499, false, ExportInvoker(1))
+    val emptyContentLambda = composableLambdaInstance(-757486682, false, MultiFunction(0))
+    val placeholderLambda = composableLambdaInstance(-1381793499, false, ExportInvoker(1))
 
     fun coordinateSystemSection(viewModel: ProjectViewModel?, crs: CrsEntity?, composerParam: Composer, changed: Int) {
-        val composer = composerParam as ComposerImpl
-        composer.Y(-569602598)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(-569602598)
         val scope = u_2.a
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.f(scope)) 4 else 2) or changed
+            (if (composer.changed(scope)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.h(viewModel)) 32 else 16)
+            dirty = dirty or (if (composer.changedInstance(viewModel)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            val crsChanged = if ((changed and 0x200) == 0) composer.f(crs) else composer.h(crs)
+            val crsChanged = if ((changed and 0x200) == 0) composer.changed(crs) else composer.changedInstance(crs)
             dirty = dirty or (if (crsChanged) 256 else 128)
         }
 
         // skip when nothing relevant changed
-        if (composer.O(dirty and 1, (dirty and 0x93) != 146)) {
+        if (((dirty and 0x93) != 146 || !composer.skipping)) {
             val activity = ContextUtils.getActivity(
-                composer.j(AndroidCompositionLocals_androidKt.b) as Context, false
+                composer.consume(AndroidCompositionLocals_androidKt.b) as Context, false
             ) as BaseActivity
             val hasCrs = crs != null
-            val viewModelChanged = composer.h(viewModel)
-            var onSelect = composer.L()
+            val viewModelChanged = composer.changedInstance(viewModel)
+            var onSelect = composer.rememberedValue()
             if (viewModelChanged || onSelect === Composer.Empty) {
                 onSelect = SelectCrsAction(viewModel, 0)
-                composer.h0(onSelect)
+                composer.updateRememberedValue(onSelect)
             }
             settingsItem(
                 hasCrs, onSelect as i50.k,
@@ -71,43 +71,43 @@ object MapOptionsScreens {
                 (dirty and 0xe) or 0x180000
             )
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
-        val recomposeScope = composer.r()
+        val recomposeScope = composer.endRestartGroup()
         if (recomposeScope != null) {
             recomposeScope.d = SectionRecomposeLambda(viewModel, crs, changed, 29)
         }
     }
 
     fun showOptionsScreen(projectId: Long, onCrsChanged: i50.k, viewModel: ProjectViewModel?, composerParam: Composer, changed: Int) {
-        val composer = composerParam as ComposerImpl
-        composer.Y(166687789)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(166687789)
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.f(u_2.a)) 4 else 2) or changed
+            (if (composer.changed(u_2.a)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.e(projectId)) 32 else 16)
+            dirty = dirty or (if (composer.changed(projectId)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.h(onCrsChanged)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(onCrsChanged)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
             dirty = dirty or 0x400
         }
         var vm: ProjectViewModel?
-        if (composer.O(dirty and 1, (dirty and 0x493) != 1170)) {
-            composer.T()
+        if (((dirty and 0x493) != 1170 || !composer.skipping)) {
+            composer.startDefaults()
             val dirtyDefaults: Int
-            if ((changed and 1) != 0 && !composer.y()) {
-                composer.R()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 dirtyDefaults = dirty and 0x1c00.inv()
                 vm = viewModel
             } else {
                 // default view model, created by the injected factory
                 val activity = ContextUtils.getActivity(
-                    composer.j(AndroidCompositionLocals_androidKt.b) as Context, false
+                    composer.consume(AndroidCompositionLocals_androidKt.b) as Context, false
                 )!!
                 val factory = (j7.u_2.H(activity, OptionsEntryPoint::class.java) as ActivityComponentImpl)
                     .projectViewModelFactoryProvider.get()
@@ -118,7 +118,7 @@ object MapOptionsScreens {
                 vm = dt.b_2.g0(ProjectViewModel::class, owner, initializer, extras, composer) as ProjectViewModel
                 dirtyDefaults = dirty and 0x1c00.inv()
             }
-            composer.q()
+            composer.endDefaults()
             val crsState = androidx.compose.runtime.d_2.b(vm!!.crsState, composer, 0, 1)
             titledSection(
                 StyledText(R.string.options, arrayOf<StyledText>(), 0L, 252),
@@ -130,18 +130,18 @@ object MapOptionsScreens {
             // report changes of the selected coordinate system
             val crs = crsState.value as CrsEntity?
             val callbackChanged = (dirtyDefaults and 0x380) == 256
-            val stateChanged = composer.f(crsState) or callbackChanged
-            var effect = composer.L()
+            val stateChanged = composer.changed(crsState) or callbackChanged
+            var effect = composer.rememberedValue()
             if (stateChanged || effect === Composer.Empty) {
                 effect = OptionsEffectLambda(onCrsChanged, crsState, null, 6)
-                composer.h0(effect)
+                composer.updateRememberedValue(effect)
             }
             k1.r_2.g(effect as n_2, crs, composer)
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
             vm = viewModel
         }
-        val recomposeScope = composer.r()
+        val recomposeScope = composer.endRestartGroup()
         if (recomposeScope != null) {
             recomposeScope.d = OptionsRecomposeLambda(projectId, onCrsChanged, vm, changed, 2)
         }

@@ -25,13 +25,8 @@ import app.ui7.z0_2
 import app.request.z_2
 import app.ntrip.ui.r0_2
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -39,9 +34,8 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.Dp
 
 /**
  * Composable content lambdas that share one class; [kind] selects which body runs.
@@ -71,48 +65,48 @@ class ComposableContent(
         0 -> {
             val fragment = firstCapture as m_2
             val onBack = secondCapture as i50.a_2
-            val resultState = thirdCapture as MutableState
+            val resultState = thirdCapture as MutableState<Any?>
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
-            // Bits 1 and 2 of changed hold the first argument'ColumnKt state. When both are zero,
+            // Bits 1 and 2 of changed hold the first argument's state. When both are zero,
             // composer.f decides, and 4 (true) or 2 (false) is recorded in dirty instead.
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(scope)) 4 else 2)
+                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
             }
             // The second argument works the same way in bits 4 and 5: 32 when composer.f returns
             // true, 16 otherwise.
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
             // The second argument is false only when dirty masked with 0x413 equals 1042 (0x400 |
             // 0x10 | 0x2): bit 0 clear, bit 10 set, 2 recorded for the first argument and 16 for
             // the second. For example, dirty 0x412 gives false and dirty 0x414 gives true.
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 // The full column is shown only when resultState holds a zc.b_2. Any other value,
                 // including null, goes to R0 with onBack.
                 if (resultState.value is zc.b_2) {
-                    composer.X(-243980540)
+                    composer.startReplaceGroup(-243980540)
                     // Column node
-                    val columnModifier = g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding)
-                    val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                    val columnKeyHash = composer.T.hashCode()
-                    val columnLocals = composer.l()
-                    val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
+                    val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnKeyHash = composer.compoundKeyHash.hashCode()
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = composer.materializeModifier(columnModifier)
+                    val nodeFactory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, columnPolicy, composer)
+                    k1.r_2.x(y2.g_2.e, columnLocals, composer)
+                    k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
                     // The title is details when P0().C is true and destination otherwise. The same
                     // flag decides below whether S0 runs.
                     e0_2.D(
@@ -123,31 +117,31 @@ class ComposableContent(
                     // When the flag is true, the else path still calls X and p(false) with nothing
                     // in between, so both paths keep one X per p(false).
                     if (!fragment.P0().C) {
-                        composer.X(-1607773880)
+                        composer.startReplaceGroup(-1607773880)
                         fragment.S0(0, composer)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-1607714298)
-                        composer.p(false)
+                        composer.startReplaceGroup(-1607714298)
+                        composer.endReplaceGroup()
                     }
                     fragment.Q0(0, composer)
                     e0_2.c0(16f, composer)
                     // The p(true) pairs with the column opened by a0 above, and the p(false) pairs
                     // with X(-243980540).
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(-243183065)
-                    // (dirty shl 3) and 0x380 keeps only padding'ColumnKt bits, moved from 0x70 to the
-                    // slot of R0'ColumnKt third argument, and scope'ColumnKt bits are dropped. For example,
+                    composer.startReplaceGroup(-243183065)
+                    // (dirty shl 3) and 0x380 keeps only padding's bits, moved from 0x70 to the
+                    // slot of R0's third argument, and scope's bits are dropped. For example,
                     // padding recorded as 16 becomes 128.
                     fragment.R0(onBack, fragment.P0(), padding, composer, (dirty shl 3) and 0x380)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
             } else {
-                // This path emits no content; composer.R() is the only call before z_2.a is
+                // This path emits no content; composer.skipToGroupEnd() is the only call before z_2.a is
                 // returned.
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -155,44 +149,44 @@ class ComposableContent(
         1 -> {
             val startList = firstCapture as fm.j_2
             val screen = secondCapture as StartScreen
-            val itemsState = thirdCapture as State
+            val itemsState = thirdCapture as State<Any?>
             val listState = p0 as w_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(listState)) 4 else 2)
+                dirty = dirty or (if (composer.changed(listState)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 val value = itemsState.value
                 // zc.d_2 shows e0_2.L with a new zc.d_2(null, 15), and zc.e_2 shows the list. Any
                 // other value emits only an empty group.
                 if (value is zc.d_2) {
-                    composer.X(39157446)
-                    e0_2.L(zc.d_2(null, 15), null, null, g0.c_2.y(SizeKt.c, padding), composer, 8, 6)
-                    composer.p(false)
+                    composer.startReplaceGroup(39157446)
+                    e0_2.L(zc.d_2(null, 15), null, null, g0.c_2.y(f2_2.c, padding), composer, 8, 6)
+                    composer.endReplaceGroup()
                 } else if (value is zc.e_2) {
-                    composer.X(39507622)
+                    composer.startReplaceGroup(39507622)
                     // The items come from zc.e_2.a cast to List<*>, and their elements are not
                     // checked here.
                     val items = (itemsState.value as zc.e_2).a as List<*>
                     val shifted = dirty shl 6
-                    // Shifting by 6 moves listState'ColumnKt bits (0xe) into 0x380 and padding'ColumnKt bits
-                    // (0x70) into 0x1c00, the slots of e()'ColumnKt third and fourth arguments. The
-                    // constant 8 sits in the first argument'ColumnKt slot. For example, dirty 0x12 gives
+                    // Shifting by 6 moves listState's bits (0xe) into 0x380 and padding's bits
+                    // (0x70) into 0x1c00, the slots of e()'s third and fourth arguments. The
+                    // constant 8 sits in the first argument's slot. For example, dirty 0x12 gives
                     // 0x80 | 0x400 | 8 = 0x488.
                     startList.e(screen, items, listState, padding, composer, (shifted and 0x380) or 8 or (shifted and 0x1c00))
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(39865238)
-                    composer.p(false)
+                    composer.startReplaceGroup(39865238)
+                    composer.endReplaceGroup()
                 }
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -200,64 +194,64 @@ class ComposableContent(
         2 -> {
             val preview = firstCapture as or.j_2
             val screen = secondCapture as ip.e_2
-            val loadingState = thirdCapture as State
+            val loadingState = thirdCapture as State<Any?>
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(scope)) 4 else 2)
+                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-                // base is the plain modifier shared by the children. Only the column'ColumnKt modifier
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+                // base is the plain modifier shared by the children. Only the column's modifier
                 // adds scope and padding.
                 val base = Modifier
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.T.hashCode()
-                val columnLocals = composer.l()
-                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val nodeFactory = y2.g_2.b
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash) }
+                val setMeasurePolicy = y2.g_2.f
+                k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
+                val setLocals = y2.g_2.e
+                k1.r_2.x(setLocals, columnLocals, composer)
+                val setKeyHash = y2.g_2.g
+                k1.r_2.x(setKeyHash, columnKeyHash, composer)
                 val applyKeyHash = y2.g_2.h
                 k1.r_2.u(composer, applyKeyHash)
-                val setModifier = ComposeUiNode.SetModifier
-                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier) }
-                da.a_2.b(preview, false, null, SizeKt.d(SizeKt.c(base, 1f), 144f), composer, 24632)
-                e0_2.a0(SizeKt.d(base, 8f), composer)
+                val setModifier = y2.g_2.d
+                k1.r_2.x(setModifier, columnMaterialized, composer)
+                da.a_2.b(preview, false, null, f2_2.c(base, 1f).height(Dp(144f)), composer, 24632)
+                e0_2.a0(base.height(Dp(8f)), composer)
                 // Row node
-                val rowPolicy = RowKt.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-                val rowKeyHash = composer.T.hashCode()
-                val rowLocals = composer.l()
-                val rowMaterialized = ComposedModifierKt.c(base, composer)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val rowPolicy = z1_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val rowKeyHash = composer.compoundKeyHash.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = composer.materializeModifier(base)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
+                k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
+                k1.r_2.x(setLocals, rowLocals, composer)
                 // The key hash goes through d7.a_2.v together with setKeyHash and applyKeyHash, in
                 // place of the separate k1.r_2.x and k1.r_2.u calls used for the column.
                 d7.a_2.v(rowKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                if (composer.inserting || composer.rememberedValue() != rowMaterialized) { composer.updateRememberedValue(rowMaterialized); composer.apply(rowMaterialized, setModifier) }
+                k1.r_2.x(setModifier, rowMaterialized, composer)
                 if (!(1.0f > 0.0)) {
                     h0.a_2.a("invalid weight; must be greater than zero")
                 }
@@ -273,43 +267,43 @@ class ComposableContent(
                 }
                 val weight = i1_2(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                 // Box node
-                val boxPolicy = BoxKt.d(Alignment.TopStart, false)
-                val boxKeyHash = composer.T.hashCode()
-                val boxLocals = composer.l()
-                val boxMaterialized = ComposedModifierKt.c(weight, composer)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
+                val boxKeyHash = composer.compoundKeyHash.hashCode()
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxMaterialized = composer.materializeModifier(weight)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
+                k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
+                k1.r_2.x(setLocals, boxLocals, composer)
                 d7.a_2.v(boxKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, setModifier) }
+                k1.r_2.x(setModifier, boxMaterialized, composer)
                 // The progress indicator is shown only while loadingState holds true. A
                 // non-Boolean value makes the cast throw.
                 if (loadingState.value as Boolean) {
-                    composer.X(25130779)
+                    composer.startReplaceGroup(25130779)
                     n8_2.a(
-                        SizeKt.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
+                        f2_2.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(25414119)
-                    composer.p(false)
+                    composer.startReplaceGroup(25414119)
+                    composer.endReplaceGroup()
                 }
                 // These two p(true) calls pair with the box and row nodes, innermost first. The
-                // column'ColumnKt p(true) is the last call in this branch.
-                composer.p(true)
-                composer.p(true)
-                e0_2.a0(SizeKt.d(base, 8f), composer)
+                // column's p(true) is the last call in this branch.
+                composer.endNode()
+                composer.endNode()
+                e0_2.a0(base.height(Dp(8f)), composer)
                 screen.Q0(0, composer)
                 screen.R0(0, composer)
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -317,60 +311,60 @@ class ComposableContent(
         3 -> {
             val preview = firstCapture as or.j_2
             val screen = secondCapture as jp.e_2
-            val loadingState = thirdCapture as State
+            val loadingState = thirdCapture as State<Any?>
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(scope)) 4 else 2)
+                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 val base = Modifier
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.T.hashCode()
-                val columnLocals = composer.l()
-                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val nodeFactory = y2.g_2.b
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash) }
+                val setMeasurePolicy = y2.g_2.f
+                k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
+                val setLocals = y2.g_2.e
+                k1.r_2.x(setLocals, columnLocals, composer)
+                val setKeyHash = y2.g_2.g
+                k1.r_2.x(setKeyHash, columnKeyHash, composer)
                 val applyKeyHash = y2.g_2.h
                 k1.r_2.u(composer, applyKeyHash)
-                val setModifier = ComposeUiNode.SetModifier
-                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier) }
-                da.a_2.b(preview, false, null, SizeKt.d(SizeKt.c(base, 1f), 144f), composer, 24632)
-                e0_2.a0(SizeKt.d(base, 8f), composer)
+                val setModifier = y2.g_2.d
+                k1.r_2.x(setModifier, columnMaterialized, composer)
+                da.a_2.b(preview, false, null, f2_2.c(base, 1f).height(Dp(144f)), composer, 24632)
+                e0_2.a0(base.height(Dp(8f)), composer)
                 // Row node
-                val rowPolicy = RowKt.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-                val rowKeyHash = composer.T.hashCode()
-                val rowLocals = composer.l()
-                val rowMaterialized = ComposedModifierKt.c(base, composer)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val rowPolicy = z1_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val rowKeyHash = composer.compoundKeyHash.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = composer.materializeModifier(base)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
+                k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
+                k1.r_2.x(setLocals, rowLocals, composer)
                 d7.a_2.v(rowKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                if (composer.inserting || composer.rememberedValue() != rowMaterialized) { composer.updateRememberedValue(rowMaterialized); composer.apply(rowMaterialized, setModifier) }
+                k1.r_2.x(setModifier, rowMaterialized, composer)
                 if (!(1.0f > 0.0)) {
                     h0.a_2.a("invalid weight; must be greater than zero")
                 }
@@ -384,43 +378,43 @@ class ComposableContent(
                 }
                 val weight = i1_2(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                 // Box node
-                val boxPolicy = BoxKt.d(Alignment.TopStart, false)
-                val boxKeyHash = composer.T.hashCode()
-                val boxLocals = composer.l()
-                val boxMaterialized = ComposedModifierKt.c(weight, composer)
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
+                val boxKeyHash = composer.compoundKeyHash.hashCode()
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxMaterialized = composer.materializeModifier(weight)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
+                k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
+                k1.r_2.x(setLocals, boxLocals, composer)
                 d7.a_2.v(boxKeyHash, composer, setKeyHash, composer, applyKeyHash)
-                if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, setModifier) }
+                k1.r_2.x(setModifier, boxMaterialized, composer)
                 if (loadingState.value as Boolean) {
-                    composer.X(1031324068)
+                    composer.startReplaceGroup(1031324068)
                     n8_2.a(
-                        SizeKt.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
+                        f2_2.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(1031607408)
-                    composer.p(false)
+                    composer.startReplaceGroup(1031607408)
+                    composer.endReplaceGroup()
                 }
-                composer.p(true)
-                composer.p(true)
-                e0_2.a0(SizeKt.d(base, 8f), composer)
+                composer.endNode()
+                composer.endNode()
+                e0_2.a0(base.height(Dp(8f)), composer)
                 // The layout matches kind 2 except for the group keys and these four calls on
                 // jp.e_2, which run in this order.
                 screen.T0(0, composer)
                 screen.S0(0, composer)
                 screen.R0(0, composer)
                 screen.Q0(0, composer)
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -434,16 +428,16 @@ class ComposableContent(
             val callbacks = thirdCapture as kh.p_2
             val listState = p0 as w_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(listState)) 4 else 2)
+                dirty = dirty or (if (composer.changed(listState)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 val sensors = androidx.compose.runtime.d_2.b((viewModel.value as kh.r_2).f, composer, 0, 1)
                     .value as List<*>
                 val filter = config.b
@@ -477,65 +471,65 @@ class ComposableContent(
                 // The empty placeholder appears only when config.f is null and nothing passed the
                 // filter. With config.f set, an empty list still goes to the list branch.
                 if (config.f == null && filtered.isEmpty()) {
-                    composer.X(787450422)
+                    composer.startReplaceGroup(787450422)
                     // Box node
-                    val fill = SizeKt.c
-                    val boxPolicy = BoxKt.d(Alignment.TopStart, false)
-                    val boxKeyHash = composer.T.hashCode()
-                    val boxLocals = composer.l()
-                    val boxMaterialized = ComposedModifierKt.c(fill, composer)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val fill = f2_2.c
+                    val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
+                    val boxKeyHash = composer.compoundKeyHash.hashCode()
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxMaterialized = composer.materializeModifier(fill)
+                    val nodeFactory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composer.inserting || composer.rememberedValue() != boxKeyHash) { composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
+                    k1.r_2.x(y2.g_2.e, boxLocals, composer)
+                    k1.r_2.x(y2.g_2.g, boxKeyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, boxMaterialized, composer)
                     e0_2.x(config.c, config.d, config.e, null, null, null, null, composer, 576, 120)
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(787834822)
+                    composer.startReplaceGroup(787834822)
                     // The X(787834822) group is closed at once, before the config.m branch opens
                     // its own group.
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     if (config.m) {
-                        composer.X(787894249)
+                        composer.startReplaceGroup(787894249)
                         // (dirty and 0x7e) keeps listState and padding in the first two slots,
-                        // which match Q0'ColumnKt first two arguments. 0x8000 is a fixed flag added on
+                        // which match Q0's first two arguments. 0x8000 is a fixed flag added on
                         // top.
                         sensorScreen.Q0(listState, padding, filtered, idSet, config, callbacks, composer, (dirty and 0x7e) or 0x8000)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(788331101)
-                        val fill = SizeKt.c
+                        composer.startReplaceGroup(788331101)
+                        val fill = f2_2.c
                         // The item lambda is rebuilt when config, callbacks, filtered or idSet
                         // test as changed, or when the slot holds Composer.Empty. Otherwise the value
                         // returned by L() is reused.
-                        val invalid = composer.h(config) or composer.h(callbacks) or composer.h(filtered) or composer.h(idSet)
-                        var content = composer.L()
+                        val invalid = composer.changedInstance(config) or composer.changedInstance(callbacks) or composer.changedInstance(filtered) or composer.changedInstance(idSet)
+                        var content = composer.rememberedValue()
                         if (invalid || content === Composer.Empty) {
                             content = am.j_2(config, filtered, callbacks, idSet, 8)
-                            composer.h0(content)
+                            composer.updateRememberedValue(content)
                         }
                         val shifted = dirty shl 3
-                        // Shifting by 3 moves listState'ColumnKt bits into 0x70 and padding'ColumnKt into 0x380,
+                        // Shifting by 3 moves listState's bits into 0x70 and padding's into 0x380,
                         // the slots of the second and third arguments. The constant 6 fills the
                         // slot of fill. For example, dirty 0x24 gives 0x20 | 0x100 | 6 = 0x126.
                         g20.t1_2.a(
                             fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
                             (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 }
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -543,90 +537,90 @@ class ComposableContent(
         5 -> {
             val attributeScreen = firstCapture as kp.k
             val attribute = secondCapture as Attribute
-            val typeState = thirdCapture as State
+            val typeState = thirdCapture as State<Any?>
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(scope)) 4 else 2)
+                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 // Column node
-                val columnModifier = g0.c_2.D(g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding), 0f, 16f, 0f, 0f, 13)
-                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.T.hashCode()
-                val columnLocals = composer.l()
-                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val columnModifier = g0.c_2.D(g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding), 0f, 16f, 0f, 0f, 13)
+                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val nodeFactory = y2.g_2.b
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
+                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
+                k1.r_2.x(y2.g_2.e, columnLocals, composer)
+                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                k1.r_2.u(composer, y2.g_2.h)
+                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
                 attributeScreen.e1(0, composer)
                 attributeScreen.j1(6, composer)
                 // f1 runs only when the state holds the very same cn.d_2 instance as
                 // attribute.type, since === compares references, not equality.
                 if (typeState.value as cn.d_2 === attribute.type) {
-                    composer.X(-1850230243)
+                    composer.startReplaceGroup(-1850230243)
                     attributeScreen.f1(6, composer)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(-1850161051)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1850161051)
+                    composer.endReplaceGroup()
                 }
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
 
         6 -> {
             val layerScreen = firstCapture as kp.h0_2
-            val itemsState = secondCapture as State
+            val itemsState = secondCapture as State<Any?>
             val focusRequester = thirdCapture as x_2
             val listState = p0 as w_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(listState)) 4 else 2)
+                dirty = dirty or (if (composer.changed(listState)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-                val screenChanged = composer.h(layerScreen)
-                var onMove = composer.L()
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+                val screenChanged = composer.changedInstance(layerScreen)
+                var onMove = composer.rememberedValue()
                 // onMove is rebuilt only when layerScreen tests as changed or the slot holds
                 // Composer.Empty. The reorder state below is built from it.
                 if (screenChanged || onMove === Composer.Empty) {
                     onMove = c0.n_2(layerScreen, null, 1)
-                    composer.h0(onMove)
+                    composer.updateRememberedValue(onMove)
                 }
-                // listStateBits keeps only listState'ColumnKt slot (0xe). It also serves as s0'ColumnKt flags
+                // listStateBits keeps only listState's slot (0xe). It also serves as s0's flags
                 // and as the test in effectChanged below.
                 val listStateBits = dirty and 0xe
                 val reorderState = ci.c_2.s0(listState, onMove as i50.p_2, composer, listStateBits)
-                val fill = SizeKt.c
-                val invalid = composer.f(reorderState) or composer.f(itemsState) or composer.h(layerScreen)
-                var content = composer.L()
+                val fill = f2_2.c
+                val invalid = composer.changed(reorderState) or composer.changed(itemsState) or composer.changedInstance(layerScreen)
+                var content = composer.rememberedValue()
                 if (invalid || content === Composer.Empty) {
                     content = am.j_2(reorderState, itemsState, layerScreen, focusRequester, 10)
-                    composer.h0(content)
+                    composer.updateRememberedValue(content)
                 }
                 val shifted = dirty shl 3
                 g20.t1_2.a(
@@ -635,73 +629,73 @@ class ComposableContent(
                 )
                 // count is created only when the slot holds Composer.Empty, seeded with the list size at
                 // that moment. Later size changes do not reset it here.
-                var count = composer.L()
+                var count = composer.rememberedValue()
                 if (count === Composer.Empty) {
                     count = mutableIntStateOf((itemsState.value as List<*>).size)
-                    composer.h0(count)
+                    composer.updateRememberedValue(count)
                 }
                 val countState = count as MutableIntState
                 val size = (itemsState.value as List<*>).size
-                // listStateBits == 4 holds when composer.f(listState) returned true or the caller
+                // listStateBits == 4 holds when composer.changed(listState) returned true or the caller
                 // passed 4 in that slot. Either case rebuilds the effect lambda.
-                val effectChanged = composer.f(itemsState) or (listStateBits == 4)
-                var effect = composer.L()
+                val effectChanged = composer.changed(itemsState) or (listStateBits == 4)
+                var effect = composer.rememberedValue()
                 if (effectChanged || effect === Composer.Empty) {
                     effect = a1.u_2(listState, focusRequester, countState, itemsState, null, 17)
-                    composer.h0(effect)
+                    composer.updateRememberedValue(effect)
                 }
                 // The current size is passed with the effect on every pass, while countState keeps
                 // the size read on the first pass.
                 k1.r_2.g(effect as i50.n_2, size, composer)
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
 
         7 -> {
             val labelScreen = firstCapture as mp.m_2
-            val labelsState = secondCapture as State
-            val attributesState = thirdCapture as State
+            val labelsState = secondCapture as State<Any?>
+            val attributesState = thirdCapture as State<Any?>
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(scope)) 4 else 2)
+                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 // Column node
-                val columnModifier = g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding)
-                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.T.hashCode()
-                val columnLocals = composer.l()
-                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
+                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val nodeFactory = y2.g_2.b
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
+                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
+                k1.r_2.x(y2.g_2.e, columnLocals, composer)
+                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                k1.r_2.u(composer, y2.g_2.h)
+                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
                 labelScreen.V0(labelsState.value as Labels, attributesState.value as List<*>, composer, 0)
                 // This is true only for a non-empty attributeId and is passed as the Boolean
                 // argument of x.h_2.d together with the content.
                 val hasAttribute = (labelsState.value as Labels).attributeId.length > 0
                 val content = composableLambda(composer, 2001833132, true, dg.d_2(labelScreen, labelsState, attributesState, 2))
                 x.h_2.d(g0.u_2.a, hasAttribute, null, null, null, null, content, composer, 1572870)
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -712,70 +706,70 @@ class ComposableContent(
             val subtitle = thirdCapture as t2_2?
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(scope)) 4 else 2)
+                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 val base = Modifier
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.T.hashCode()
-                val columnLocals = composer.l()
-                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val nodeFactory = y2.g_2.b
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
+                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
+                k1.r_2.x(y2.g_2.e, columnLocals, composer)
+                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                k1.r_2.u(composer, y2.g_2.h)
+                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
                 // A null title emits an empty group and skips the subtitle check. The subtitle
                 // matters only when a title is set.
                 if (title == null) {
-                    composer.X(365539812)
-                    composer.p(false)
+                    composer.startReplaceGroup(365539812)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(365539813)
+                    composer.startReplaceGroup(365539813)
                     // Without a subtitle, an 8f spacer goes before the title. With a subtitle, the
                     // group stays empty.
                     if (subtitle == null) {
-                        composer.X(1716070006)
+                        composer.startReplaceGroup(1716070006)
                         e0_2.c0(8f, composer)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(1716146886)
-                        composer.p(false)
+                        composer.startReplaceGroup(1716146886)
+                        composer.endReplaceGroup()
                     }
                     e0_2.B(
                         title, 0L, 0L, null, null, 0L, u3.k(5), 0L, 0, false, 0, 0, null, null,
                         g0.c_2.C(base, 16f, 8f, 16f, 4f), composer, 0, 100663296, 261630,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 // Both content branches open a group with X and share the single p(false) after
                 // them.
                 if (content == null) {
-                    composer.X(365942843)
+                    composer.startReplaceGroup(365942843)
                 } else {
-                    composer.X(-1927858042)
+                    composer.startReplaceGroup(-1927858042)
                     content.d(g0.u_2.a, composer, 6)
                 }
-                composer.p(false)
-                composer.p(true)
+                composer.endReplaceGroup()
+                composer.endNode()
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -793,20 +787,20 @@ class ComposableContent(
 
         else -> {
             val screen = firstCapture as r0_2
-            val paramsState = secondCapture as State
-            val enabledState = thirdCapture as State
+            val paramsState = secondCapture as State<Any?>
+            val enabledState = thirdCapture as State<Any?>
             val scope = p0 as v2_2
             val padding = p1 as PaddingValues
-            val composer = p3 as ComposerImpl
+            val composer = p3 as Composer
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.f(scope)) 4 else 2)
+                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(padding)) 32 else 16)
+                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
-            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
                 // (dirty shl 6) and 0x1f80 moves scope and padding (0x7e) into the third and
                 // fourth slots, which is where R0 takes them. For example, dirty 0x24 gives 0x900.
                 screen.R0(
@@ -814,7 +808,7 @@ class ComposableContent(
                     (dirty shl 6) and 0x1f80,
                 )
             } else {
-                composer.R()
+                composer.skipToGroupEnd()
             }
             z_2.a
         }
@@ -823,82 +817,82 @@ class ComposableContent(
     private fun stateListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as nm.h_2
         // resultState comes from thirdCapture and itemsState from secondCapture.
-        val resultState = thirdCapture as MutableState
-        val itemsState = secondCapture as State
+        val resultState = thirdCapture as MutableState<Any?>
+        val itemsState = secondCapture as State<Any?>
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(listState)) 4 else 2)
+            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            // As in the else branch, listState and padding move up six bits into T0'ColumnKt third and
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            // As in the else branch, listState and padding move up six bits into T0's third and
             // fourth slots. For example, dirty 0x12 gives 0x480.
             screen.T0(
                 resultState.value as zc.f_2, itemsState.value as List<*>, listState, padding, composer,
                 (dirty shl 6) and 0x1f80,
             )
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
 
     private fun altitudeContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val fragment = firstCapture as on.a_2
-        val offsetText = secondCapture as State
-        val positiveState = thirdCapture as State
+        val offsetText = secondCapture as State<Any?>
+        val positiveState = thirdCapture as State<Any?>
         val scope = p0 as v2_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(scope)) 4 else 2)
+            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
         // unit is returned on both paths and is also the value passed with each k1.r_2.g effect
         // below, so neither effect gets a changing second argument.
         val unit = z_2.a
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
             val base = Modifier
             // Column node
             val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-            val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = composer.T.hashCode()
-            val columnLocals = composer.l()
-            val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.a0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = composer.compoundKeyHash.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val nodeFactory = y2.g_2.b
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
-            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash) }
+            val setMeasurePolicy = y2.g_2.f
+            k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
+            val setLocals = y2.g_2.e
+            k1.r_2.x(setLocals, columnLocals, composer)
+            val setKeyHash = y2.g_2.g
+            k1.r_2.x(setKeyHash, columnKeyHash, composer)
             val applyKeyHash = y2.g_2.h
             k1.r_2.u(composer, applyKeyHash)
-            val setModifier = ComposeUiNode.SetModifier
-            if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier) }
+            val setModifier = y2.g_2.d
+            k1.r_2.x(setModifier, columnMaterialized, composer)
             val errorState = androidx.compose.runtime.d_2.b(fragment.P0().F.c, composer, 0, 1)
-            var focus = composer.L()
+            var focus = composer.rememberedValue()
             // The focus requester is created only on the first pass. The same instance goes both
-            // to the offset field'ColumnKt modifier and to the focus effect at the end.
+            // to the offset field's modifier and to the focus effect at the end.
             if (focus === Composer.Empty) {
                 focus = x_2()
-                composer.h0(focus)
+                composer.updateRememberedValue(focus)
             }
             val focusRequester = focus as x_2
             val altitudeLabel = t2_2(R.string.altitude, arrayOf<t2_2>(), 0L, 252)
@@ -919,82 +913,82 @@ class ComposableContent(
             }
             j7.u_2.c(altitudeLabel, sd.b_2.f(format, current + offset), null, null, null, null, false, false, null, composer, 72, 508)
             // Row node
-            val rowPolicy = RowKt.a(Arrangement.Start, Alignment.Top, composer, 0)
-            val rowKeyHash = composer.T.hashCode()
-            val rowLocals = composer.l()
-            val rowMaterialized = ComposedModifierKt.c(base, composer)
-            composer.a0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val rowPolicy = z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+            val rowKeyHash = composer.compoundKeyHash.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = composer.materializeModifier(base)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
-            if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
+            k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
+            k1.r_2.x(setLocals, rowLocals, composer)
             d7.a_2.v(rowKeyHash, composer, setKeyHash, composer, applyKeyHash)
-            if (composer.inserting || composer.rememberedValue() != rowMaterialized) { composer.updateRememberedValue(rowMaterialized); composer.apply(rowMaterialized, setModifier) }
+            k1.r_2.x(setModifier, rowMaterialized, composer)
             // Settings.Secure.getString returns null when the setting is absent. The null check
             // below keeps F0 from receiving null.
             val inputMethod = Settings.Secure.getString(fragment.D0().contentResolver, "default_input_method")
             // The sign picker is only shown with the Samsung keyboard
             if (inputMethod != null && e80.w_2.F0(inputMethod, "com.samsung.android.honeyboard", false)) {
-                composer.X(1455979227)
+                composer.startReplaceGroup(1455979227)
                 val options = iy.a_2.j0(arrayOf(true, false))
                 val selected = positiveState.value as Boolean
-                val selectionChanged = composer.h(fragment) or composer.f(positiveState)
-                var onSelect = composer.L()
+                val selectionChanged = composer.changedInstance(fragment) or composer.changed(positiveState)
+                var onSelect = composer.rememberedValue()
                 if (selectionChanged || onSelect === Composer.Empty) {
                     onSelect = nn.a_2(7, fragment, positiveState)
-                    composer.h0(onSelect)
+                    composer.updateRememberedValue(onSelect)
                 }
-                var optionLabel = composer.L()
+                var optionLabel = composer.rememberedValue()
                 // optionLabel captures nothing from this scope, so it is built once and never
                 // rebuilt.
                 if (optionLabel === Composer.Empty) {
                     optionLabel = o3.x_2(7)
-                    composer.h0(optionLabel)
+                    composer.updateRememberedValue(optionLabel)
                 }
                 e0_2.e0(
                     options, selected, onSelect as i50.k, optionLabel as i50.k, false, null,
                     t2_2(R.string.sign, arrayOf<t2_2>(), 0L, 252), null, false, false,
-                    SizeKt.p(g0.c_2.D(base, 16f, 0f, 0f, 0f, 14), 64f), composer, 807406598, 48, 1456,
+                    f2_2.p(g0.c_2.D(base, 16f, 0f, 0f, 0f, 14), 64f), composer, 807406598, 48, 1456,
                 )
-                var initializer = composer.L()
+                var initializer = composer.rememberedValue()
                 if (initializer === Composer.Empty) {
                     initializer = nb.f_2(15)
-                    composer.h0(initializer)
+                    composer.updateRememberedValue(initializer)
                 }
-                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as i50.a_2, composer, 48) as MutableState
-                val effectChanged = composer.f(savedState) or composer.h(fragment)
-                var effect = composer.L()
+                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as i50.a_2, composer, 48) as MutableState<Any?>
+                val effectChanged = composer.changed(savedState) or composer.changedInstance(fragment)
+                var effect = composer.rememberedValue()
                 if (effectChanged || effect === Composer.Empty) {
                     effect = ko.g_2(fragment, savedState, null, 9)
-                    composer.h0(effect)
+                    composer.updateRememberedValue(effect)
                 }
                 k1.r_2.g(effect as i50.n_2, unit, composer)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.X(1457179516)
-                composer.p(false)
+                composer.startReplaceGroup(1457179516)
+                composer.endReplaceGroup()
             }
             e0_2.b0(16f, composer)
             val offsetLabel = t2_2(R.string.add_or_subtract_height, arrayOf<t2_2>(), 0L, 252)
             val offsetValue = offsetText.value as String
-            val fragmentChanged = composer.h(fragment)
-            var onValueChange = composer.L()
+            val fragmentChanged = composer.changedInstance(fragment)
+            var onValueChange = composer.rememberedValue()
             if (fragmentChanged || onValueChange === Composer.Empty) {
                 onValueChange = b0_2(fragment, 16)
-                composer.h0(onValueChange)
+                composer.updateRememberedValue(onValueChange)
             }
             // The cast allows null, which is the value when errorState holds no error.
             val error = errorState.value as t2_2?
-            val doneChanged = composer.f(offsetText) or composer.h(fragment) or composer.f(positiveState)
-            var onDone = composer.L()
+            val doneChanged = composer.changed(offsetText) or composer.changedInstance(fragment) or composer.changed(positiveState)
+            var onDone = composer.rememberedValue()
             // onDone captures offsetText, fragment and positiveState, so it is rebuilt when any of
             // the three tests as changed.
             if (doneChanged || onDone === Composer.Empty) {
                 onDone = ks.a_2(fragment, offsetText, positiveState, 8)
-                composer.h0(onDone)
+                composer.updateRememberedValue(onDone)
             }
             e0_2.l0(
                 offsetLabel, offsetValue, onValueChange as i50.k, false, false, null, null, null, null, error,
@@ -1004,43 +998,43 @@ class ComposableContent(
             )
             // This p(true) pairs with the row node. The focus effect that follows runs inside the
             // column, whose p(true) comes after it.
-            composer.p(true)
-            var focusEffect = composer.L()
+            composer.endNode()
+            var focusEffect = composer.rememberedValue()
             if (focusEffect === Composer.Empty) {
                 focusEffect = cr.b_2(focusRequester, null, 4)
-                composer.h0(focusEffect)
+                composer.updateRememberedValue(focusEffect)
             }
             k1.r_2.g(focusEffect as i50.n_2, unit, composer)
-            composer.p(true)
+            composer.endNode()
             return unit
         }
-        composer.R()
+        composer.skipToGroupEnd()
         return unit
     }
 
     private fun itemListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // Here firstCapture is the items state and secondCapture the click handler.
-        val itemsState = firstCapture as State
+        val itemsState = firstCapture as State<Any?>
         val screen = thirdCapture as pn.f_2
         val onClick = secondCapture as i50.a_2
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(listState)) 4 else 2)
+            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            val fill = SizeKt.c
-            val invalid = composer.f(itemsState) or composer.h(screen) or composer.f(onClick)
-            var content = composer.L()
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            val fill = f2_2.c
+            val invalid = composer.changed(itemsState) or composer.changedInstance(screen) or composer.changed(onClick)
+            var content = composer.rememberedValue()
             if (invalid || content === Composer.Empty) {
                 content = ks.a_2(itemsState, screen, onClick, 15)
-                composer.h0(content)
+                composer.updateRememberedValue(content)
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
@@ -1048,7 +1042,7 @@ class ComposableContent(
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
@@ -1056,94 +1050,94 @@ class ComposableContent(
     private fun destinationContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as p_2
         val onBack = secondCapture as i50.a_2
-        val resultState = thirdCapture as MutableState
+        val resultState = thirdCapture as MutableState<Any?>
         val scope = p0 as v2_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(scope)) 4 else 2)
+            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
             if (resultState.value is zc.b_2) {
-                composer.X(-909542977)
+                composer.startReplaceGroup(-909542977)
                 // Column node
-                val columnModifier = g0.c_2.y(u_2.u(SizeKt.c, scope, true, true), padding)
-                val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.T.hashCode()
-                val columnLocals = composer.l()
-                val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.a0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
+                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val nodeFactory = y2.g_2.b
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
-                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-                if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
+                k1.r_2.x(y2.g_2.f, columnPolicy, composer)
+                k1.r_2.x(y2.g_2.e, columnLocals, composer)
+                k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+                k1.r_2.u(composer, y2.g_2.h)
+                k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
                 e0_2.D(
                     t2_2(if (screen.P0().D) R.string.details else R.string.destination, arrayOf<t2_2>(), 0L, 252),
                     q1_2.TOP_16, null, composer, 392, 10,
                 )
                 e0_2.c0(16f, composer)
                 if (!screen.P0().D) {
-                    composer.X(-1856484671)
+                    composer.startReplaceGroup(-1856484671)
                     screen.T0(0, composer)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(-1856425089)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1856425089)
+                    composer.endReplaceGroup()
                 }
                 screen.R0(0, composer)
                 e0_2.c0(16f, composer)
                 // Extra content is optional. When F.i is null, only an empty group is emitted.
                 val extraContent = screen.P0().F.i
                 if (extraContent == null) {
-                    composer.X(-1856248793)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1856248793)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(-752615654)
+                    composer.startReplaceGroup(-752615654)
                     val selectedId = screen.P0().f
                     val items = screen.P0().C
-                    val screenChanged = composer.h(screen)
-                    var onSelect = composer.L()
+                    val screenChanged = composer.changedInstance(screen)
+                    var onSelect = composer.rememberedValue()
                     if (screenChanged || onSelect === Composer.Empty) {
                         onSelect = pn.i_2(screen, 0)
-                        composer.h0(onSelect)
+                        composer.updateRememberedValue(onSelect)
                     }
-                    // Scope'ColumnKt bits are shifted by 3 into 0x70, the slot of w'ColumnKt second argument.
+                    // Scope's bits are shifted by 3 into 0x70, the slot of w's second argument.
                     // The constant 6 fills the first slot for g0.u_2.a.
                     extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as i50.k, composer, ((dirty shl 3) and 0x70) or 6)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 // Q0 runs only when F.f is true and receives the same f and C values as the extra
                 // content.
                 if (screen.P0().F.f) {
-                    composer.X(-1855945984)
+                    composer.startReplaceGroup(-1855945984)
                     screen.Q0(screen.P0().f, screen.P0().C, composer, 0)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X(-1855731681)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1855731681)
+                    composer.endReplaceGroup()
                 }
-                composer.p(true)
-                composer.p(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.X(-908191966)
-                // Padding'ColumnKt bits move from 0x70 to 0x380, the slot of S0'ColumnKt third argument.
+                composer.startReplaceGroup(-908191966)
+                // Padding's bits move from 0x70 to 0x380, the slot of S0's third argument.
                 screen.S0(onBack, screen.P0(), padding, composer, (dirty shl 3) and 0x380)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
@@ -1151,71 +1145,71 @@ class ComposableContent(
     private fun stateSwitchContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as sk.c_2
         val form = secondCapture as lb.h_2
-        val uiState = thirdCapture as State
+        val uiState = thirdCapture as State<Any?>
         val scope = p0 as v2_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(scope)) 4 else 2)
+            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
             // Column node
-            val columnModifier = g0.c_2.y(u_2.u(SizeKt.c(Modifier, 1f), scope, true, true), padding)
-            val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = composer.T.hashCode()
-            val columnLocals = composer.l()
-            val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.a0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val columnModifier = g0.c_2.y(u_2.u(Modifier.fillMaxWidth(1f), scope, true, true), padding)
+            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = composer.compoundKeyHash.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val nodeFactory = y2.g_2.b
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
-            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-            if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-            if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
+            k1.r_2.x(y2.g_2.f, columnPolicy, composer)
+            k1.r_2.x(y2.g_2.e, columnLocals, composer)
+            k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+            k1.r_2.u(composer, y2.g_2.h)
+            k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
             val value = uiState.value as sk.t_2
             // q_2.a is matched by equality and the other three cases by type. Any other sk.t_2
             // reaches the throw from j.m_2.d before any X group is opened.
             if (value == sk.q_2.a) {
-                composer.X(1430264884)
+                composer.startReplaceGroup(1430264884)
                 screen.S0(0, composer)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else if (value is sk.r_2) {
-                composer.X(1430403516)
+                composer.startReplaceGroup(1430403516)
                 val data = value.a
                 val name = form.a.value as String
-                val formChanged = composer.f(form)
-                var onNameChange = composer.L()
+                val formChanged = composer.changed(form)
+                var onNameChange = composer.rememberedValue()
                 if (formChanged || onNameChange === Composer.Empty) {
                     onNameChange = mh.c_2(form, 11)
-                    composer.h0(onNameChange)
+                    composer.updateRememberedValue(onNameChange)
                 }
                 screen.T0(data, name, onNameChange as i50.k, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else if (value is sk.s) {
-                composer.X(1430690266)
+                composer.startReplaceGroup(1430690266)
                 screen.U0(value.a, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
                 if (value !is sk.p_2) {
                     throw j.m_2.d(composer, 1293061436, false)
                 }
-                composer.X(1430912195)
+                composer.startReplaceGroup(1430912195)
                 screen.R0(value.a, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.p(true)
+            composer.endNode()
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
@@ -1223,34 +1217,34 @@ class ComposableContent(
     private fun loadedFormContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val formState = firstCapture as hb.d_2
         val onClose = secondCapture as i50.a_2
-        val loadState = thirdCapture as MutableState
+        val loadState = thirdCapture as MutableState<Any?>
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(listState)) 4 else 2)
+            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
             // A value that is not a te.f_2, or one holding a null form, emits only an empty group.
             val loaded = loadState.value as? te.f_2
             val form = loaded?.a
             if (form == null) {
-                composer.X(867692494)
-                composer.p(false)
+                composer.startReplaceGroup(867692494)
+                composer.endReplaceGroup()
             } else {
-                composer.X(-1496030573)
-                // listState'ColumnKt bits move into 0x70, the slot of a()'ColumnKt second argument, and
-                // formState'ColumnKt slot stays 0.
-                form.a(formState, listState, g0.c_2.y(SizeKt.b, padding), onClose, composer, (dirty shl 3) and 0x70)
-                composer.p(false)
+                composer.startReplaceGroup(-1496030573)
+                // listState's bits move into 0x70, the slot of a()'s second argument, and
+                // formState's slot stays 0.
+                form.a(formState, listState, g0.c_2.y(f2_2.b, padding), onClose, composer, (dirty shl 3) and 0x70)
+                composer.endReplaceGroup()
             }
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
@@ -1263,21 +1257,21 @@ class ComposableContent(
         val onClose = secondCapture as i50.a_2
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(listState)) 4 else 2)
+            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
             // This is the same call as in loadedFormContent but without the load-state check, so
             // form must never be null here.
-            form.a(formState, listState, g0.c_2.y(SizeKt.b, padding), onClose, composer, (dirty shl 3) and 0x70)
+            form.a(formState, listState, g0.c_2.y(f2_2.b, padding), onClose, composer, (dirty shl 3) and 0x70)
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
@@ -1285,27 +1279,27 @@ class ComposableContent(
     private fun resultListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // resultsState comes from firstCapture, selectionState from thirdCapture and search from
         // secondCapture.
-        val resultsState = firstCapture as State
-        val selectionState = thirdCapture as MutableState
+        val resultsState = firstCapture as State<Any?>
+        val selectionState = thirdCapture as MutableState<Any?>
         val search = secondCapture as to.g_2
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(listState)) 4 else 2)
+            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
-            val fill = SizeKt.c
-            val invalid = composer.f(resultsState) or composer.f(selectionState) or composer.h(search)
-            var content = composer.L()
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            val fill = f2_2.c
+            val invalid = composer.changed(resultsState) or composer.changed(selectionState) or composer.changedInstance(search)
+            var content = composer.rememberedValue()
             if (invalid || content === Composer.Empty) {
                 content = sn.c_2(resultsState, selectionState, search, 5)
-                composer.h0(content)
+                composer.updateRememberedValue(content)
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
@@ -1313,53 +1307,53 @@ class ComposableContent(
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
 
     private fun nameContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val form = firstCapture as lb.h_2
-        val nameError = secondCapture as State
+        val nameError = secondCapture as State<Any?>
         val options = thirdCapture as yf.b_2
         val scope = p0 as v2_2
         val padding = p1 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(scope)) 4 else 2)
+            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
-        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
             val base = Modifier
             // Column node
             val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-            val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = composer.T.hashCode()
-            val columnLocals = composer.l()
-            val columnMaterialized = ComposedModifierKt.c(columnModifier, composer)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.a0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = composer.compoundKeyHash.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val nodeFactory = y2.g_2.b
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.SetMeasurePolicy) }
-            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNode.SetResolvedCompositionLocals) }
-            if (composer.inserting || composer.rememberedValue() != columnKeyHash) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-            if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, ComposeUiNode.SetModifier) }
+            k1.r_2.x(y2.g_2.f, columnPolicy, composer)
+            k1.r_2.x(y2.g_2.e, columnLocals, composer)
+            k1.r_2.x(y2.g_2.g, columnKeyHash, composer)
+            k1.r_2.u(composer, y2.g_2.h)
+            k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
             val nameLabel = t2_2(R.string.name, arrayOf<t2_2>(), 0L, 252)
             val name = form.a.value as String
-            val formChanged = composer.f(form)
-            var onNameChange = composer.L()
+            val formChanged = composer.changed(form)
+            var onNameChange = composer.rememberedValue()
             if (formChanged || onNameChange === Composer.Empty) {
                 onNameChange = mh.c_2(form, 12)
-                composer.h0(onNameChange)
+                composer.updateRememberedValue(onNameChange)
             }
             e0_2.l0(
                 nameLabel, name, onNameChange as i50.k, false, false, null, null, null, null, nameError.value as t2_2?,
@@ -1367,18 +1361,18 @@ class ComposableContent(
             )
             // expanded starts false and is created only on the first pass. onToggle below captures
             // it and is also built once.
-            var expanded = composer.L()
+            var expanded = composer.rememberedValue()
             if (expanded === Composer.Empty) {
                 expanded = mutableStateOf(false)
-                composer.h0(expanded)
+                composer.updateRememberedValue(expanded)
             }
-            val expandedState = expanded as MutableState
+            val expandedState = expanded as MutableState<Any?>
             val headline = yf.e_2.a
             val trailing = composableLambda(composer, -1464039420, true, c1.d_2(expandedState, 12))
-            var onToggle = composer.L()
+            var onToggle = composer.rememberedValue()
             if (onToggle === Composer.Empty) {
                 onToggle = pn.l_2(expandedState, 23)
-                composer.h0(onToggle)
+                composer.updateRememberedValue(onToggle)
             }
             j7.u_2.d(
                 null, headline, null, null, trailing, false, 0f, null, false, false,
@@ -1389,47 +1383,47 @@ class ComposableContent(
             val isExpanded = expandedState.value as Boolean
             val expandedContent = composableLambda(composer, 752099834, true, yf.a_2(options, 1))
             x.h_2.d(g0.u_2.a, isExpanded, null, null, null, null, expandedContent, composer, 1572870)
-            composer.p(true)
+            composer.endNode()
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }
 
     private fun mountPointsContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as yf.u_2
-        val loadingState = secondCapture as State
-        val mountPointsState = thirdCapture as State
+        val loadingState = secondCapture as State<Any?>
+        val mountPointsState = thirdCapture as State<Any?>
         val listState = p0 as w_2
         val padding = p1 as PaddingValues
         // p2 is a second padding value. The loading indicator is laid out with it, while the list
         // receives p1.
         val contentPadding = p2 as PaddingValues
-        val composer = p3 as ComposerImpl
+        val composer = p3 as Composer
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.f(listState)) 4 else 2)
+            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(padding)) 32 else 16)
+            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
         }
         // The third argument uses bits 7 and 8: 256 when composer.f returns true, 128 otherwise.
         // This is the only body that tracks a third slot.
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.f(contentPadding)) 256 else 128)
+            dirty = dirty or (if (composer.changed(contentPadding)) 256 else 128)
         }
         // With the third slot included, the mask grows to 0x493 and the false case becomes 1170
         // (0x400 | 0x80 | 0x10 | 0x2). For example, dirty 0x492 gives false and 0x4a2 gives true.
-        if (composer.O(dirty and 1, (dirty and 0x493) != 1170)) {
+        if (((dirty and 0x493) != 1170 || !composer.skipping)) {
             // Loading takes precedence over the empty check, so the placeholder for no mount
             // points appears only once loadingState is false.
             if (loadingState.value as Boolean) {
-                composer.X(1855491542)
-                e0_2.I(g0.c_2.y(SizeKt.c, contentPadding), null, 0, false, composer, 0, 14)
-                composer.p(false)
+                composer.startReplaceGroup(1855491542)
+                e0_2.I(g0.c_2.y(f2_2.c, contentPadding), null, 0, false, composer, 0, 14)
+                composer.endReplaceGroup()
             } else if ((mountPointsState.value as List<*>).isEmpty()) {
-                composer.X(1855775006)
+                composer.startReplaceGroup(1855775006)
                 e0_2.x(
                     a1_2(R.drawable.ill_empty),
                     t2_2(R.string.ntr_no_mount_point_found, arrayOf<t2_2>(), 0L, 252),
@@ -1439,16 +1433,16 @@ class ComposableContent(
                     ),
                     null, null, null, null, composer, 576, 120,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.X(1856358209)
-                // listState and padding keep their slots (dirty and 0x7e) as R0'ColumnKt first two
-                // arguments. contentPadding'ColumnKt bits at 0x180 are not passed on.
+                composer.startReplaceGroup(1856358209)
+                // listState and padding keep their slots (dirty and 0x7e) as R0's first two
+                // arguments. contentPadding's bits at 0x180 are not passed on.
                 screen.R0(listState, padding, mountPointsState.value as List<*>, composer, dirty and 0x7e)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return z_2.a
     }

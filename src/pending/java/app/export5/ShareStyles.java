@@ -1,13 +1,14 @@
 package app.export5;
 
 import app.dashboard.DispatchFunction;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ShareStyles {
 
-    public static final ComposableLambdaImpl primaryStyle;
+    public static final ComposableLambda primaryStyle;
 
-    public static final ComposableLambdaImpl secondaryStyle;
+    public static final ComposableLambda secondaryStyle;
 
     static {
         DispatchFunction primaryContent = new DispatchFunction(11);

@@ -5,7 +5,7 @@ import app.ui7.StyledText;
 
 import functions.Function3;
 import functions.Function4;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class ExportFormat {
 
@@ -33,11 +33,11 @@ public abstract class ExportFormat {
      * Mask bits 0x40, 0x80 and 0x100 force presetKey, fixedPath and icon to null. fixedPath is not
      * a parameter: it is "templates/" unless bit 0x80 is set.
      */
-    public ExportFormat(String formatId, StyledText title, StyledText description, String extension, boolean isSingleFile, boolean isDefault, String presetKey, ComposableLambdaImpl icon, Function4 onExport, int mask) {
+    public ExportFormat(String formatId, StyledText title, StyledText description, String extension, boolean isSingleFile, boolean isDefault, String presetKey, ComposableLambda icon, Function4 onExport, int mask) {
         // set bits of the mask replace the optional values by null
         String resolvedPresetKey = (mask & 0x40) != 0 ? null : presetKey;
         String resolvedFixedPath = (mask & 0x80) != 0 ? null : "templates/";
-        ComposableLambdaImpl resolvedIcon = (mask & 0x100) != 0 ? null : icon;
+        ComposableLambda resolvedIcon = (mask & 0x100) != 0 ? null : icon;
 
         this.formatId = formatId;
         this.title = title;

@@ -13,17 +13,18 @@ import app.layers2.StyleComposables;
 import text.StringUtils;
 
 import java.io.File;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ExportPrefs {
 
-    public static final ComposableLambdaImpl exportPrefA;
-    public static final ComposableLambdaImpl exportPrefB;
+    public static final ComposableLambda exportPrefA;
+    public static final ComposableLambda exportPrefB;
 
     static {
-        ComposableLambdaImpl lambdaA = new ComposableLambdaImpl(1636750204, false, new StyleComposables(18));
+        ComposableLambda lambdaA = new ComposableLambdaImpl(1636750204, false, new StyleComposables(18));
         exportPrefA = lambdaA;
-        ComposableLambdaImpl lambdaB = new ComposableLambdaImpl(494686095, false, new StyleComposables(19));
+        ComposableLambda lambdaB = new ComposableLambdaImpl(494686095, false, new StyleComposables(19));
         exportPrefB = lambdaB;
     }
 

@@ -18,7 +18,7 @@ import i50.o_2;
 import k1.d_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 /**
@@ -54,7 +54,7 @@ public final class CoordinateExportAdapter implements o_2 {
                         str = str2;
                     }
                 }
-                ComposableLambdaImpl composableLambda = ExportOptionsKt.exportLabel;
+                ComposableLambda composableLambda = ExportOptionsKt.exportLabel;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 Object rememberedValue = composerImpl.rememberedValue();
                 d_2 emptyMarker = Composer.Companion.getEmpty();
@@ -89,7 +89,7 @@ public final class CoordinateExportAdapter implements o_2 {
                 }
                 // This branch passes a different content lambda and change handler but the same
                 // label text rules as kind 0.
-                ComposableLambdaImpl composableLambda2 = MapOptionsScreens.emptyContentLambda;
+                ComposableLambda composableLambda2 = MapOptionsScreens.emptyContentLambda;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 Object rememberedValue2 = composerImpl2.rememberedValue();
                 d_2 emptyMarker2 = Composer.Companion.getEmpty();

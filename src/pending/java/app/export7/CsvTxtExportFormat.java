@@ -7,7 +7,7 @@ import app.export6.ExportFormat;
 import app.ui7.StyledText;
 
 import i50.r_2;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 public final class CsvTxtExportFormat extends ExportFormat {
@@ -35,7 +35,7 @@ public final class CsvTxtExportFormat extends ExportFormat {
         return "CsvTxtExportFormat";
     }
 
-    public CsvTxtExportFormat(String id, StyledText title, StyledText description, String extension, boolean z, boolean z1, String extra, ComposableLambdaImpl label, r_2 exporter, int defaultsMask) {
+    public CsvTxtExportFormat(String id, StyledText title, StyledText description, String extension, boolean z, boolean z1, String extra, ComposableLambda label, r_2 exporter, int defaultsMask) {
         super(id, title, description, extension, z, z1, extra, label, exporter, defaultsMask);
     }
 }

@@ -5,7 +5,7 @@ import app.export6.ExportFormat;
 import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class DxfExportFormat extends ExportFormat {
     public static final DxfExportFormat DXF = new DxfExportFormat("dxf", new StyledText(R.string.dxf, new StyledText[0], 0L, 252), new StyledText(R.string.dxf_desc, new StyledText[0], 0L, 252), "dxf", true, true, null, null, new ExportTask(5), 448);
@@ -28,7 +28,7 @@ public final class DxfExportFormat extends ExportFormat {
         return "DxfExportFormat";
     }
 
-    public DxfExportFormat(String str, StyledText styledText, StyledText styledText2, String str2, boolean z, boolean z2, String str3, ComposableLambdaImpl composableLambda, i50.r_2 autofillRequest, int i) {
+    public DxfExportFormat(String str, StyledText styledText, StyledText styledText2, String str2, boolean z, boolean z2, String str3, ComposableLambda composableLambda, i50.r_2 autofillRequest, int i) {
         super(str, styledText, styledText2, str2, z, z2, str3, composableLambda, autofillRequest, i);
     }
 }

@@ -7,7 +7,7 @@ import i50.r_2;
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
 import app.ui7.StyledText;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 public final class PdfExportFormat extends ExportFormat {
@@ -42,7 +42,7 @@ public final class PdfExportFormat extends ExportFormat {
 
 		public PdfExportFormat(String id, StyledText name, StyledText description,
 			String ext, boolean firstFlag, boolean secondFlag, String extra,
-			ComposableLambdaImpl content, r_2 action, int flags) {
+			ComposableLambda content, r_2 action, int flags) {
 			super(id, name, description, ext, firstFlag, secondFlag, extra, content, action, flags);
 		}
 	}

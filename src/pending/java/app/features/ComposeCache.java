@@ -1,6 +1,7 @@
 package app.features;
 
 import uikit.UiContentLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -9,7 +10,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ComposeCache {
     public static final int DEFAULT_FLAGS = 0;
     public static final int DEFAULT_CHANGED = 0;
-    public static final ComposableLambdaImpl contentLambda;
+    public static final ComposableLambda contentLambda;
 
     static {
         UiContentLambda lambdaBody = new UiContentLambda(13);

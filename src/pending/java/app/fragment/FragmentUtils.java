@@ -29,7 +29,7 @@ import task.TaskCallback;
 
 import validation.Preconditions;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class FragmentUtils {
     // Code 0 detaches the view, 1 attaches and shows it, 2 hides it as GONE, 3 as INVISIBLE.
@@ -232,7 +232,7 @@ public abstract class FragmentUtils {
         hashMap.put(str2, i10);
     }
 
-    public static void invokeAndSetFlag(int i, ComposableLambdaImpl lambda, ComposerImpl composer, boolean z10) {
+    public static void invokeAndSetFlag(int i, ComposableLambda lambda, ComposerImpl composer, boolean z10) {
         // The lambda runs before p receives the flag.
         lambda.invoke(composer, i);
         composer.p(z10);

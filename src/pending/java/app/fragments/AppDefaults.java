@@ -1,6 +1,7 @@
 package app.fragments;
 
 import app.about.LambdaDispatcher;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -8,7 +9,7 @@ public abstract class AppDefaults {
     public static final int DEFAULT_LEVEL = 0;
     public static final int DEFAULT_MODE = 0;
 
-    public static final ComposableLambdaImpl DEFAULT_CONFIG;
+    public static final ComposableLambda DEFAULT_CONFIG;
     
     static {
         LambdaDispatcher dispatcher = new LambdaDispatcher(7);

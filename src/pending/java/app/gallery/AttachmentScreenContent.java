@@ -87,7 +87,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 
@@ -123,7 +123,7 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
      * Always kind 1. The scope is stored in navigator and onBack in callback, which are the slots
      * case 1 reads them from.
      */
-    public AttachmentScreenContent(DialogConfig dialogConfig, ComposableLambdaImpl content, CoroutineScope scope, SyncStateSource syncState, Function0 onBack) {
+    public AttachmentScreenContent(DialogConfig dialogConfig, ComposableLambda content, CoroutineScope scope, SyncStateSource syncState, Function0 onBack) {
         this.kind = 1;
         this.owner = dialogConfig;
         this.paramsState = content;
@@ -172,7 +172,7 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                             || actions.isEmpty()) {
                         actions = null;
                     }
-                    ComposableLambdaImpl actionsContent;
+                    ComposableLambda actionsContent;
                     // Each branch opens its own replace group so the composer can tell them apart
                     // when actions appear or disappear between recompositions. Both branches must
                     // close their group with end(false).
@@ -234,7 +234,7 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
             case 1:
                 {
                     DialogConfig dialogConfig = (DialogConfig) owner;
-                    ComposableLambdaImpl content = (ComposableLambdaImpl) paramsState;
+                    ComposableLambda content = (ComposableLambda) paramsState;
                     CoroutineScope scope = (CoroutineScope) navigator;
                     SyncStateSource syncState = (SyncStateSource) holder;
                     Function0 onBack = (Function0) callback;

@@ -18,7 +18,6 @@ import app.ui.helpers.rememberStateValue
 import app.ui4.AnalyticsParams
 import com.dradenia.android.library.attachments.data.Attachment
 import g0.q_2
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
 
 class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
@@ -62,13 +61,13 @@ class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
                 RemoteUri.CIRCULAR_PROGRESS_INDICATOR,
                 EnabledTapAction(tapAction)
             ),
-            modifier = SizeKt.c
+            modifier = f2_2.c
         )
 
         // extra content is shown only when not loading
         VisibilityBox(
             visible = !isDisabled,
-            modifier = q_2.b.f(SizeKt.c(Modifier, 1.0f), b_2.D)
+            modifier = q_2.b.f(Modifier.fillMaxWidth(1.0f), b_2.D)
         ) {
             // This is composed inside the box only while loading is not in progress.
             AttachmentInfo(attachment)

@@ -117,7 +117,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Alignment.Vertical
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.platform.CompositionLocalsKt
 
 abstract class GisUtils {
 
@@ -796,8 +795,8 @@ abstract class GisUtils {
                 i0.d_2(state, isVertical)
             }
             val coroutineScope = rememberCoroutineScope()
-            val graphicsContext = CompositionLocalsKt.g.current
-            val stickyItemsPlacement: k0.f_2? = if (!(CompositionLocalsKt.w.current as Boolean)) k0.l1_2.a else null
+            val graphicsContext = z2.c1_2.g.current
+            val stickyItemsPlacement: k0.f_2? = if (!(z2.c1_2.w.current as Boolean)) k0.l1_2.a else null
             val measurePolicy = remember(
                 state, contentPadding, false, isVertical, 0, horizontalAlignment, verticalAlignment,
                 horizontalArrangement, verticalArrangement, graphicsContext, stickyItemsPlacement,

@@ -42,11 +42,11 @@ import com.dradenia.locus.maps.services.entities.BoundingBox
 import com.dradenia.locus.maps.services.wfs.entities.FeatureType
 import com.dradenia.locus.maps.services.wfs.entities.FeatureTypeList
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.ui.Alignment.Horizontal
 import androidx.compose.ui.Alignment.Vertical
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 // Two-argument lambda whose body is selected by [opcode]; [captured] holds the captured value.
 class MultiLambda(
@@ -61,13 +61,13 @@ class MultiLambda(
         return when (opcode) {
             0 -> {
                 val holder = captured as e1.r1_2
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val content = holder.a
-                    composer.X(-1569812260)
-                    composer.p(false)
-                } else composer.R()
+                    composer.startReplaceGroup(-1569812260)
+                    composer.endReplaceGroup()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -140,24 +140,24 @@ class MultiLambda(
 
             4 -> {
                 val state = captured as ConfirmState
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val style = StyledButtonStyle.FILLED
                     val text = StyledText(R.string.check, arrayOf<StyledText>(), 0L, 252)
-                    val stateChanged = composer.f(state)
-                    var onClick = composer.L()
-                    // A new click action is built only when state changed or composer.L() returned
-                    // Composer.Empty; otherwise the value from composer.L() is passed to the button again.
+                    val stateChanged = composer.changed(state)
+                    var onClick = composer.rememberedValue()
+                    // A new click action is built only when state changed or composer.rememberedValue() returned
+                    // Composer.Empty; otherwise the value from composer.rememberedValue() is passed to the button again.
                     if (stateChanged || onClick === Composer.Empty) {
                         onClick = ConfirmActions(state, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -180,7 +180,7 @@ class MultiLambda(
             6 -> {
                 val alignment = captured as Horizontal
                 val size = p1 as v3.l_2
-                val layoutDirection = p2 as v3.m_2
+                val layoutDirection = p2 as LayoutDirection
                 // The offset is taken from the upper 32 bits of size.a, and the result is placed
                 // in the upper 32 bits with the lower half zero.
                 val offset = alignment.a(0, (size.a shr 32).toInt(), layoutDirection).toLong() shl 32
@@ -199,7 +199,7 @@ class MultiLambda(
             8 -> {
                 val alignment = captured as a2.d_2
                 val size = p1 as v3.l_2
-                val layoutDirection = p2 as v3.m_2
+                val layoutDirection = p2 as LayoutDirection
                 // Here the whole packed size goes in, and the packed result is returned unchanged.
                 val offset = alignment.a(0L, size.a, layoutDirection)
                 v3.j_2(offset)
@@ -229,9 +229,9 @@ class MultiLambda(
 
             11 -> {
                 val enumeration = captured as Enumeration
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val label = enumeration.getLabel()
                     val text = StyledText(label, 0)
                     // Style 1 is used for the two special enumeration ids, and 0 for every other
@@ -245,28 +245,28 @@ class MultiLambda(
                         text, 0L, 0L, n3.h_2(fontStyle), null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         null, composer, 8, 0, 524270
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
             12 -> {
                 val fragment = captured as EnumerationsSelectionFragment
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val text = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
-                    val fragmentChanged = composer.h(fragment)
-                    var onClick = composer.L()
+                    val fragmentChanged = composer.changedInstance(fragment)
+                    var onClick = composer.rememberedValue()
                     // This uses the same reuse rule as the confirm button, keyed on fragment.
                     if (fragmentChanged || onClick === Composer.Empty) {
                         onClick = EnumerationSelectionActions(fragment, 2)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         null, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 512, 0, 1019
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -371,7 +371,7 @@ class MultiLambda(
                     density,
                     maxWidth,
                     sizes,
-                    v3.m_2.Ltr,
+                    LayoutDirection.Ltr,
                     outPositions
                 )
                 e30.k(17, sizes, outPositions)
@@ -419,34 +419,34 @@ class MultiLambda(
 
             21 -> {
                 val screen = captured as PanelScreen
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val style = StyledButtonStyle.TEXT
                     val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
-                    val screenChanged = composer.h(screen)
-                    var onClick = composer.L()
+                    val screenChanged = composer.changedInstance(screen)
+                    var onClick = composer.rememberedValue()
                     // This uses the same reuse rule, keyed on screen.
                     if (screenChanged || onClick === Composer.Empty) {
                         onClick = CloseActions(screen, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
             22 -> {
                 val header = captured as IconHeader
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val iconRes = header.iconRes
                     ImagesKt.StyledImage(ResourceImage(iconRes, null, 6), null, null, null, null, composer, 0, 30)
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -474,12 +474,12 @@ class MultiLambda(
             }
 
             24 -> {
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     throw NullPointerException()
                 }
-                composer.R()
+                composer.skipToGroupEnd()
                 Unit
             }
 
@@ -661,22 +661,22 @@ class MultiLambda(
                 // Every opcode without its own branch, including out-of-range ones, lands here and
                 // is cast to SheetScreen.
                 val screen = captured as SheetScreen
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val style = StyledButtonStyle.TEXT
                     val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
-                    val screenChanged = composer.h(screen)
-                    var onClick = composer.L()
+                    val screenChanged = composer.changedInstance(screen)
+                    var onClick = composer.rememberedValue()
                     if (screenChanged || onClick === Composer.Empty) {
                         onClick = CloseActions(screen, 25)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
         }

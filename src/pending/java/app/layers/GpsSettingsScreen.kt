@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.layers
 
 import app.tasks.ModifierHelpers
@@ -28,7 +29,6 @@ import app.route2.DpAnimations
 import drawer.DrawerConfig
 import app.sensors.factory.Navigator
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 
 class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
@@ -58,30 +58,30 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
     }
 
     override fun createLayoutConfig(composer: Composer): UsbSerialReader {
-        val composerImpl = composer as ComposerImpl
-        composerImpl.X(496685400)
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(496685400)
         val value = DrawerConfig.DEFAULT
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         return value
     }
 
     override fun renderContent(changed: Int, action: Function0<*>, composer: Composer) {
         var dirty = changed
-        val composerImpl = composer as ComposerImpl
-        composerImpl.Y(-342766219)
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(-342766219)
         // Bits 4–5 (mask 48) describe `this`. If the caller left them unset, 32 marks it changed
         // and 16 unchanged.
         if ((changed and 48) == 0) {
-            dirty = (if (composerImpl.h(this)) 32 else 16) or changed
+            dirty = (if (composerImpl.changedInstance(this)) 32 else 16) or changed
         }
         // The body is skipped only when `this` is reported unchanged (16) and bit 1 does not force
         // recomposition.
-        if (composerImpl.O(dirty and 1, (dirty and 17) != 16)) {
+        if (((dirty and 17) != 16 || !composerImpl.skipping)) {
             ContentSection.Content(null, null, ComposableLambdas.composableLambda(-1796793670, ComposeLambda(this, 7), composerImpl), IconDefaults.rememberState(0, 0, composerImpl, 3), false, null, ComposableLambdas.composableLambda(-826156665, ContentLambda(this, 7), composerImpl), composerImpl, 1573248, 51)
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
-        val scope = composerImpl.r()
+        val scope = composerImpl.endRestartGroup()
         if (scope != null) {
             // The restart lambda keeps the original `changed`, so a recomposition of this scope
             // reruns with the same arguments.
@@ -90,24 +90,24 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
     }
 
     fun drawAttributeItem(item: EditorItem, indented: Boolean, attribute: Attribute, composer: Composer, changed: Int) {
-        val composerImpl = composer as ComposerImpl
-        composerImpl.Y(-1075926412)
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(-1075926412)
 
         // Each parameter has its own two-bit slot: item (6), indented (48), attribute (384) and
         // this (3072). The higher bit of each pair marks "changed" and the lower bit "same".
-        var dirty = if ((changed and 6) == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
+        var dirty = if ((changed and 6) == 0) (if (composerImpl.changed(item)) 4 else 2) or changed else changed
         if ((changed and 48) == 0) {
-            dirty = dirty or (if (composerImpl.g(indented)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changed(indented)) 32 else 16)
         }
         if ((changed and 384) == 0) {
-            dirty = dirty or (if (composerImpl.h(attribute)) 256 else 128)
+            dirty = dirty or (if (composerImpl.changedInstance(attribute)) 256 else 128)
         }
         if ((changed and 3072) == 0) {
-            dirty = dirty or (if (composerImpl.h(this)) 2048 else 1024)
+            dirty = dirty or (if (composerImpl.changedInstance(this)) 2048 else 1024)
         }
         // 1170 = 2+16+128+1024 means all four are "same", and 1171 adds bit 1. Only then is the
         // body skipped.
-        if (composerImpl.O(dirty and 1, (dirty and 1171) != 1170)) {
+        if (((dirty and 1171) != 1170 || !composerImpl.skipping)) {
             // Start padding animates between 0 and 12 when `indented` flips, instead of jumping.
             val startPadding = DpAnimations.animateAsState(if (indented) 12.0f else 0.0f, null, composerImpl, 14)
             val primaryId = androidx.compose.runtime.d_2.b(createViewModel().primaryIdFlow, composerImpl, 0, 1)
@@ -129,7 +129,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
                 false,
                 ModifierHelpers.background(
                     PaddedLayout.padding(Modifier, start, null, 30),
-                    (composerImpl.j(AppTheme.colorsLocal) as Colors).background,
+                    (composerImpl.consume(AppTheme.colorsLocal) as Colors).background,
                     ColorMath.rectangleShape
                 ),
                 composerImpl,
@@ -138,9 +138,9 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
                 929
             )
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
-        val scope = composerImpl.r()
+        val scope = composerImpl.endRestartGroup()
         if (scope != null) {
             // Restart captures the inputs as received, so a skipped frame can be replayed
             // unchanged.

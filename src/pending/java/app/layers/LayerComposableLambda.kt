@@ -32,7 +32,6 @@ import snapshots.Snapshots
 import specs.SpecSelector
 import specs.TargetValueReader
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 
 /**
  * Composable content of the attribute row, selected by [variant].
@@ -73,7 +72,7 @@ class LayerComposableLambda private constructor(
                 // Low bits equal to 2 mean no input changed. The group is then skipped if the
                 // composer is skipping.
                 if ((changed and 3) == 2) {
-                    val skipper = composer as ComposerImpl
+                    val skipper = composer as Composer
                     if (skipper.skipping) {
                         skipper.skipToGroupEnd()
                         return Unit
@@ -83,7 +82,7 @@ class LayerComposableLambda private constructor(
                 // reset the scope before the content is built again
                 layoutScope.container.elements.clear()
                 layoutScope.helpersHashCode = 0
-                val impl = composer as ComposerImpl
+                val impl = composer as Composer
                 impl.startReplaceGroup(2092650342)
                 // The holder is created on first composition and kept on the scope for later
                 // passes.
@@ -160,7 +159,7 @@ class LayerComposableLambda private constructor(
                     ConstrainedModifier(requiredRef, requiredConstraints), impl, 48, 12
                 )
                 // Closes the replace group opened before the refs were created.
-                impl.end(false)
+                impl.endReplaceGroup()
                 return Unit
             }
 
@@ -173,8 +172,8 @@ class LayerComposableLambda private constructor(
                 // The group is skipped when the low bits equal 2 and the composer allows skipping.
                 val shouldRun = (changed and 3) != 2
                 val flags = changed and 1
-                val impl = composer as ComposerImpl
-                if (impl.shouldExecute(flags, shouldRun)) {
+                val impl = composer as Composer
+                if ((shouldRun || !impl.skipping)) {
                     val transition = stateHolder as AnimationTransition
                     val specSelector = SpecSelector(config as AnimationSpecification, 1)
                     val converter = TransitionAnimations.floatConverter
@@ -203,10 +202,10 @@ class LayerComposableLambda private constructor(
                             }
                             impl.updateRememberedValue(current)
                         }
-                        impl.end(false)
+                        impl.endReplaceGroup()
                     } else {
                         impl.startReplaceGroup(1666827533)
-                        impl.end(false)
+                        impl.endReplaceGroup()
                         current = transitionState.currentState
                     }
                     impl.startReplaceGroup(1378811975)
@@ -215,7 +214,7 @@ class LayerComposableLambda private constructor(
                     // Alpha starts at 1 only for the current state. Leaving animates 1 to 0, and
                     // entering animates 0 to 1.
                     val initialAlpha = if (isCurrent) 1.0f else 0.0f
-                    impl.end(false)
+                    impl.endReplaceGroup()
                     val initialValue: Float = initialAlpha
                     val targetChanged = impl.changed(transition)
                     var targetState = impl.rememberedValue()
@@ -228,7 +227,7 @@ class LayerComposableLambda private constructor(
                     val target = (targetState as ValueState<*>).value
                     impl.startReplaceGroup(1378811975)
                     val targetAlpha = if (target == key) 1.0f else hidden
-                    impl.end(false)
+                    impl.endReplaceGroup()
                     val targetValue: Float = targetAlpha
                     val segmentChanged = impl.changed(transition)
                     var segmentState = impl.rememberedValue()
@@ -257,7 +256,7 @@ class LayerComposableLambda private constructor(
                     // constraints.
                     val policy = BoxPolicies.cachedBoxPolicy(Alignments.topStart, false)
                     val hash = impl.compoundKeyHash.hashCode()
-                    val localMap = impl.currentCompositionLocalMap()
+                    val localMap = impl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(modifier, impl)
                     val factory = NodeSetters.constructor
                     // A new node is created while inserting; otherwise the existing node is
@@ -275,7 +274,7 @@ class LayerComposableLambda private constructor(
                     NodeUpdater.update(NodeSetters.setModifier, materialized, impl)
                     // The content receives the target value this child stands for.
                     content.invoke(key, impl, noChanges)
-                    impl.end(true)
+                    impl.endNode()
                 } else {
                     impl.skipToGroupEnd()
                 }

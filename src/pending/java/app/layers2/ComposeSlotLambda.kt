@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.layers2
 
 import android.content.Context
@@ -133,7 +134,7 @@ import java.io.File
 import java.util.StringTokenizer
 
 import kotlin.reflect.KFunction
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -203,11 +204,11 @@ class ComposeSlotLambda(
     private fun nmeaLoggerTopBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as NmeaLoggerFragment
         val onDismiss = extra as () -> Unit
-        val composer = arg2 as ComposerImpl
+        val composer = arg2 as Composer
         val flags = changed as Int
         // Each UI branch runs only when the composer says it must. Otherwise skipToGroupEnd keeps
         // the previously composed content and leaves the composer positioned after this group.
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (((flags and 0x11) != 16 || !composer.skipping)) {
             fragment.createViewModel(composer)
             ComposablesKt.configurableSurface(
                 DialogVariant.FULLSCREEN,
@@ -231,9 +232,9 @@ class ComposeSlotLambda(
     private fun logsTopBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as LocationUpdateTask
         val onDismiss = extra as () -> Unit
-        val composer = arg2 as ComposerImpl
+        val composer = arg2 as Composer
         val flags = changed as Int
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (((flags and 0x11) != 16 || !composer.skipping)) {
             fragment.createViewModel(composer)
             ComposablesKt.configurableSurface(
                 DialogVariant.DIALOG,
@@ -405,9 +406,9 @@ class ComposeSlotLambda(
     private fun saveButtonBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as EditMountPointFragment
         val alertState = extra as State<*>
-        val composer = arg2 as ComposerImpl
+        val composer = arg2 as Composer
         val flags = changed as Int
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (((flags and 0x11) != 16 || !composer.skipping)) {
             val saveText = StyledText(R.string.save, emptyArray(), 0L, 252)
             val viewModel = fragment.getViewModel()
             val viewModelChanged = composer.changedInstance(viewModel)
@@ -481,9 +482,9 @@ class ComposeSlotLambda(
             0 -> {
                 val sheet = payload as LayerSheet
                 val shouldDismissSheet = extra as State<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     ComposablesKt.SheetContainer(
                         ComposeLambda.rememberComposable(-1378794081, HandlerLambda(23, sheet, shouldDismissSheet), composer),
                         ComposeLambda.rememberComposable(-1812757762, ComposeLambdaB(sheet, 12), composer),
@@ -503,9 +504,9 @@ class ComposeSlotLambda(
             1 -> {
                 val localState = payload as StyleModeDialog
                 val styleMode = extra as MutableState<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     val label = StyledText(R.string.mode, emptyArray(), 0L, 252)
                     val modeId = (styleMode.value as StyleMode).id
                     // single throws if no option or more than one option has the current mode's
@@ -561,9 +562,9 @@ class ComposeSlotLambda(
             2 -> {
                 val notification = payload as Notification2
                 val close = extra as () -> Unit
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     ItemComposables.notificationRow(notification, close, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -574,7 +575,7 @@ class ComposeSlotLambda(
             3 -> {
                 val callbacks = payload
                 val interactionSource = extra as InteractionSource
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 // This branch builds a Modifier inside its own replace group and returns it. The
                 // group must be closed by end before returning.
                 composer.startReplaceGroup(-102778667)
@@ -617,7 +618,7 @@ class ComposeSlotLambda(
                     interactionSource,
                     handlerState as PointerInputEventHandler
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
                 // Returns the modifier instead of Unit; callers of this kind must use the result.
                 return modifier
             }
@@ -625,9 +626,9 @@ class ComposeSlotLambda(
             4 -> {
                 val dialog = payload as LicenseDialog
                 val context = extra as Context
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     ComposablesKt.SheetContainer(
                         ComposeLambda.rememberComposable(1485077897, ComposeLambdaB(dialog, 21), composer),
                         null,
@@ -647,9 +648,9 @@ class ComposeSlotLambda(
             5 -> {
                 val licenseState = extra as State<*>
                 val dialogVisible = payload as MutableState<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     // Each state gets its own replace group. The empty group for the remaining
                     // states keeps the group structure consistent when the state flips.
                     if (licenseState.value as LicenseState == LicenseState.INITIAL) {
@@ -679,14 +680,14 @@ class ComposeSlotLambda(
                             6,
                             1018
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (licenseState.value as LicenseState == LicenseState.LOADING) {
                         composer.startReplaceGroup(-516385956)
                         LoadingIndicatorKt.circular(null, 0L, 0f, 0L, 0, 0f, composer, 0, 63)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-516329257)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -697,9 +698,9 @@ class ComposeSlotLambda(
             6 -> {
                 val rowActions = payload as ExportViewModel2
                 val onClose = extra as () -> Unit
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     val rowModifier = ObservableState.rowModifier(emptyModifier)
                     val measurePolicy = RowLayout.measurePolicy(
                         ObservableState.rowArrangement,
@@ -708,7 +709,7 @@ class ComposeSlotLambda(
                         0
                     )
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentCompositionLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(rowModifier, composer)
                     val factory = NodeUpdaters.CONSTRUCTOR
                     // emit the row node and apply its properties
@@ -779,7 +780,7 @@ class ComposeSlotLambda(
                     )
                     // Closes the node opened by startReusableNode; end(false) here would leave the
                     // node group open.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -789,9 +790,9 @@ class ComposeSlotLambda(
             7 -> {
                 val actions = payload as PrefFunctionsPanel.FunctionsPanelFragment
                 val actionList = extra as PrefFunctionsPanel
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     val sharedState = PrefStates.collect(actions.fillModeAutoFlow.value as ValueFlow<*>, composer, 0)
                     val panelIcon = ResourceImage(R.drawable.ic_panel_functions, null, 6)
                     val modeLabel = StyledText(R.string.function_panel_fill_mode_auto, emptyArray(), 0L, 252)
@@ -825,9 +826,9 @@ class ComposeSlotLambda(
             8 -> {
                 val holder = payload as PrefKeyCapture.KeyCaptureFragment
                 val overlayHolder = extra as PrefKeyCapture
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !columnScope.skipping)) {
                     // Remembered slots are used in iteration order, so each pending key gets its
                     // own remover. The remover is rebuilt when the key code, flag or either holder
                     // changes.
@@ -858,7 +859,7 @@ class ComposeSlotLambda(
             9 -> {
                 val scrollIndexState = payload as AlertLevel
                 val itemScale = extra as () -> Unit
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 var flags = changed as Int
                 // When the caller has not yet decided whether slot1 changed, that answer is folded
                 // in as 4 (changed) or 2 (same). For example, incoming 16 with slot1 unchanged
@@ -869,7 +870,7 @@ class ComposeSlotLambda(
                 }
                 // The mask includes the slot1 bits here, unlike the other branches, because this
                 // lambda reads its receiver argument.
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+                if (((flags and 0x13) != 18 || !columnScope.skipping)) {
                     val activeVariant = StyledText(R.string.ive_got_it, emptyArray(), 0L, 252)
                     val itemKey = ObservableState.padding(emptyModifier, 0f, 0f, 8f, 4f, 3)
                     val alignment = AlignmentKeys.END
@@ -897,7 +898,7 @@ class ComposeSlotLambda(
             10 -> {
                 val selectedLabel = payload as StyledText?
                 val defaultLabel = extra as StyledText?
-                val colorLambda = arg2 as ComposerImpl
+                val colorLambda = arg2 as Composer
                 // Shows the selected label when present and the default otherwise. The highlight
                 // colour is used only when a selection exists, otherwise the muted text colour.
                 val colorValue = selectedLabel ?: defaultLabel
@@ -911,7 +912,7 @@ class ComposeSlotLambda(
                     colorLambda.startReplaceGroup(-1743791083)
                     selectedLabelValue = (colorLambda.consume(AppTheme.localColors) as Colors).textMuted
                 }
-                colorLambda.end(false)
+                colorLambda.endReplaceGroup()
                 val typographyLocal = AppTheme.localTypography
                 ComposablesKt.text(
                     colorValue,
@@ -945,9 +946,9 @@ class ComposeSlotLambda(
             11 -> {
                 val taskList = payload as Task3
                 val itemState = extra as TaskItemState
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     ItemComposables.taskRow(taskList, itemState, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -958,9 +959,9 @@ class ComposeSlotLambda(
             12 -> {
                 val historyDialog = payload as NotificationHistoryDialog
                 val notificationPanelVisible = extra as State<*>
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !columnScope.skipping)) {
                     historyDialog.createViewModel(columnScope)
                     val dialogType = DialogVariant.FULLSCREEN
                     val dialogTitle = StyledText(R.string.notifications_history, emptyArray(), 0L, 252)
@@ -990,10 +991,10 @@ class ComposeSlotLambda(
                             HistoryLambda(historyDialog, 12),
                             columnScope
                         )
-                        columnScope.end(false)
+                        columnScope.endReplaceGroup()
                     } else {
                         columnScope.startReplaceGroup(-727575989)
-                        columnScope.end(false)
+                        columnScope.endReplaceGroup()
                     }
                     ComposablesKt.configurableSurface(
                         dialogType,
@@ -1017,9 +1018,9 @@ class ComposeSlotLambda(
             13 -> {
                 val currentState = payload as FolderStyleDialog
                 val setUseFolderStyle = extra as State<*>
-                val composable = arg2 as ComposerImpl
+                val composable = arg2 as Composer
                 val defaultValue = changed as Int
-                if (composable.shouldExecute(defaultValue and 1, (defaultValue and 0x11) != 16)) {
+                if (((defaultValue and 0x11) != 16 || !composable.skipping)) {
                     val darkMode = ResourceImage(R.drawable.ic_more_ver, null, 6)
                     val editor = currentState.psdUseFolderStyle
                     var scrollBarSize: FlaggedSource? = null
@@ -1050,10 +1051,10 @@ class ComposeSlotLambda(
                             scrollBarLambda as () -> Unit,
                             10
                         )
-                        composable.end(false)
+                        composable.endReplaceGroup()
                     } else {
                         composable.startReplaceGroup(580971228)
-                        composable.end(false)
+                        composable.endReplaceGroup()
                     }
                     ComposablesKt.menuButton(
                         darkMode,
@@ -1073,9 +1074,9 @@ class ComposeSlotLambda(
             14 -> {
                 val label = payload as RowItem
                 val group = extra as RowController
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     val labelValue = ComposeLambda.rememberComposable(1986433401, ProjectSectionContent(label, 0), composer)
                     val labelExport = ComposeLambda.rememberComposable(-197842536, ProjectSectionContent(label, 1), composer)
                     val labelCache = ComposeLambda.rememberComposable(-271427114, DialogLambdaB(16, label, group), composer)
@@ -1106,9 +1107,9 @@ class ComposeSlotLambda(
             15 -> {
                 val scrollState = extra as State<*>
                 val viewModel = payload as SortDialog
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     val icon = ResourceImage(R.drawable.ic_sort, null, 6)
                     val label = StyledText(R.string.smart_choice, emptyArray(), 0L, 252)
                     val description = ResourceImage(R.drawable.ic_symbol_az, null, 6)
@@ -1179,9 +1180,9 @@ class ComposeSlotLambda(
             16 -> {
                 val mode = payload as SettingsSearchFragment
                 val activeSortType = extra as State<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     mode.renderContent(activeSortType.value as ZippedIcons2?, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -1226,9 +1227,9 @@ class ComposeSlotLambda(
             18 -> {
                 val holder = payload as CardItem
                 val holderScopeGetter = extra as CardController
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     UiHelpers.expandableRow(
                         null,
                         ComposeLambda.rememberComposable(-19644197, TaskLambda(holder, 11), composer),
@@ -1255,9 +1256,9 @@ class ComposeSlotLambda(
             19 -> {
                 val target = payload as DevToolsDialog
                 val closeCallback = extra as () -> Unit
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !columnScope.skipping)) {
                     target.createViewModel(columnScope)
                     ComposablesKt.configurableSurface(
                         DialogVariant.DIALOG,
@@ -1281,9 +1282,9 @@ class ComposeSlotLambda(
             20 -> {
                 val target = payload as DevToolsDialog
                 val colorState = extra as MutableState<*>
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !columnScope.skipping)) {
                     // The title is taken from the page only when the state is a page state. Any
                     // other state, or null, gives an empty title.
                     val stateValue = colorState.value as DevToolsState?
@@ -1333,9 +1334,9 @@ class ComposeSlotLambda(
                 // NtrManagerDialog and a State.
                 val manager = payload as NtrManagerDialog
                 val listState = extra as State<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (((flags and 0x11) != 16 || !composer.skipping)) {
                     manager.createViewModel(composer)
                     val dialogType = DialogVariant.FULLSCREEN
                     val dialogTitle = StyledText(R.string.ntr_manager, emptyArray(), 0L, 252)

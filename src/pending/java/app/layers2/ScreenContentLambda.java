@@ -10,7 +10,7 @@ import app.request.z_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -47,7 +47,7 @@ public final class ScreenContentLambda implements i50.n_2 {
      * composeState goes into fifth and observableState2 into fourth. Case 0 reads them back from
      * those same slots, so both sides must change together.
      */
-    public ScreenContentLambda(AddEditRuleFragment owner, int i, ComposableLambdaImpl composableLambda, ObservableState observableState, State composeState, ObservableState observableState2, int changedMask) {
+    public ScreenContentLambda(AddEditRuleFragment owner, int i, ComposableLambda composableLambda, ObservableState observableState, State composeState, ObservableState observableState2, int changedMask) {
         this.kind = 0;
         this.first = owner;
         this.firstInt = i;
@@ -71,7 +71,7 @@ public final class ScreenContentLambda implements i50.n_2 {
         switch (kind) {
             case 0: {
                 AddEditRuleFragment owner = (AddEditRuleFragment) first;
-                ComposableLambdaImpl composable = (ComposableLambdaImpl) second;
+                ComposableLambda composable = (ComposableLambda) second;
                 ObservableState label = (ObservableState) third;
                 State content = (State) fifth;
                 ObservableState action = (ObservableState) fourth;

@@ -10,40 +10,41 @@ import app.tasks2.DispatchLambda;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
 /**
- * Static holder of thirteen final ComposableLambdaImpl values, each built once in the static initializer from a
+ * Static holder of thirteen final ComposableLambda values, each built once in the static initializer from a
  * lambda, a distinct int key and false.
  */
 public abstract class SectionTokens {
 
-    public static final ComposableLambdaImpl colorOnSurface;
+    public static final ComposableLambda colorOnSurface;
 
-    public static final ComposableLambdaImpl colorSurface;
+    public static final ComposableLambda colorSurface;
 
-    public static final ComposableLambdaImpl elevationHigh;
+    public static final ComposableLambda elevationHigh;
 
-    public static final ComposableLambdaImpl elevationLow;
+    public static final ComposableLambda elevationLow;
 
-    public static final ComposableLambdaImpl iconSizeLarge;
+    public static final ComposableLambda iconSizeLarge;
 
-    public static final ComposableLambdaImpl iconSizeMedium;
+    public static final ComposableLambda iconSizeMedium;
 
-    public static final ComposableLambdaImpl iconSizeSmall;
+    public static final ComposableLambda iconSizeSmall;
 
-    public static final ComposableLambdaImpl iconSizeXLarge;
+    public static final ComposableLambda iconSizeXLarge;
 
-    public static final ComposableLambdaImpl shapeLarge;
+    public static final ComposableLambda shapeLarge;
 
-    public static final ComposableLambdaImpl shapeMedium;
+    public static final ComposableLambda shapeMedium;
 
-    public static final ComposableLambdaImpl shapeSmall;
+    public static final ComposableLambda shapeSmall;
 
-    public static final ComposableLambdaImpl shapeXLarge;
+    public static final ComposableLambda shapeXLarge;
 
-    public static final ComposableLambdaImpl typographyBody;
+    public static final ComposableLambda typographyBody;
 
     static {
         SwitchLambda switchLambda = new SwitchLambda(26);

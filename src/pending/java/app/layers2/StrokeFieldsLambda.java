@@ -14,7 +14,7 @@ import locus.ui.helpers.TrackUiHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -47,7 +47,7 @@ public final class StrokeFieldsLambda implements Function3 {
         switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) obj2;
-                ComposableLambdaImpl icon = SectionTokens.iconSizeXLarge;
+                ComposableLambda icon = SectionTokens.iconSizeXLarge;
                 ValidatedStateFlow widthInput = editorState.widthInput;
                 // The width row combines the width text, its read-only flag and the selected unit
                 // into one labelled field.
@@ -62,7 +62,7 @@ public final class StrokeFieldsLambda implements Function3 {
                 ObservableState observableState = TrackUiHelpers.collectState(editorState.colorInput, composer2, 0);
                 // The colour state is collected once and shared by the swatch content and
                 // ColorSetting.
-                ComposableLambdaImpl colorContent = ComposableLambdaKt.composableLambda(composer2, 1371318542, true, new StoreScreenLambda(observableState, 17));
+                ComposableLambda colorContent = ComposableLambdaKt.composableLambda(composer2, 1371318542, true, new StoreScreenLambda(observableState, 17));
                 this.owner.ColorSetting(R.string.color, colorContent, observableState, composer2, 48);
                 return Unit.INSTANCE;
             }

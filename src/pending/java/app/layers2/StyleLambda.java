@@ -7,7 +7,7 @@ import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -51,7 +51,7 @@ public final class StyleLambda implements i50.n_2 {
         this.mode = i2;
     }
 
-    public StyleLambda(boolean z, i50.a_2 function0, i50.a_2 function02, Modifier modifier, ComposableLambdaImpl composableLambda, int i, int i2) {
+    public StyleLambda(boolean z, i50.a_2 function0, i50.a_2 function02, Modifier modifier, ComposableLambda composableLambda, int i, int i2) {
         this.kind = 1;
         this.flag = z;
         this.first = function0;
@@ -81,7 +81,7 @@ public final class StyleLambda implements i50.n_2 {
                 ((Integer) obj2).getClass();
                 int changedInstance2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj4 = this.rule;
-                ComposablesKt.showLabeledCard(this.flag, (i50.a_2) this.first, (i50.a_2) obj3, (Modifier) obj4, (ComposableLambdaImpl) this.attribute, composer2, changedInstance2, this.mode);
+                ComposablesKt.showLabeledCard(this.flag, (i50.a_2) this.first, (i50.a_2) obj3, (Modifier) obj4, (ComposableLambda) this.attribute, composer2, changedInstance2, this.mode);
                 return unit;
             case 2:
                 Composer composer3 = (Composer) obj;
@@ -95,7 +95,7 @@ public final class StyleLambda implements i50.n_2 {
                 ((Integer) obj2).getClass();
                 int changedInstance4 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj6 = this.rule;
-                ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) this.attribute;
+                ComposableLambda composableLambda = (ComposableLambda) this.attribute;
                 ComposablesKt.EmptyStateView((i50.o_2) this.first, (i50.o_2) obj3, this.flag, (Modifier) obj6, composableLambda, composer4, changedInstance4, this.mode);
                 return unit;
         }

@@ -82,7 +82,7 @@ import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Callback function that runs one of several lambda bodies, chosen by [selector].
@@ -313,7 +313,7 @@ class DispatchLambda(
                 // polygon geometry. With no active layer it is skipped.
                 if (layer?.geometryType in geometryTypes) {
                     val content = ComposeContentLambda(thiz, 3)
-                    i0.h_2.d(scope, null, ComposableLambdaImpl(-421615274, true, content), 3)
+                    i0.h_2.d(scope, null, composableLambdaInstance(-421615274, true, content), 3)
                 }
 
                 // add list of location sources
@@ -325,7 +325,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(1, keyFunction, lstSources),
                     ListItemAccessor(0, lstSources),
-                    ComposableLambdaImpl(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
+                    composableLambdaInstance(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
                 )
 
                 Unit
@@ -411,7 +411,7 @@ class DispatchLambda(
                     count,
                     null,
                     ListItemAccessor(2, list),
-                    ComposableLambdaImpl(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
+                    composableLambdaInstance(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
                 )
                 Unit
             }
@@ -470,7 +470,7 @@ class DispatchLambda(
                 // empty.
                 if (warningContent != null) {
                     val content = SensorItemContent(warningContent, spec, 1)
-                    i0.h_2.d(scope, null, ComposableLambdaImpl(2104690804, true, content), 3)
+                    i0.h_2.d(scope, null, composableLambdaInstance(2104690804, true, content), 3)
 
                     if (!sensors.isEmpty()) {
                         // add divider
@@ -485,7 +485,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(9, keyFunction, sensors),
                     SensorContentType(0, sensors),
-                    ComposableLambdaImpl(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
+                    composableLambdaInstance(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
                 )
                 Unit
             }
@@ -524,10 +524,10 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(11, keyFunction, lst),
                     ListItemAccessor(7, lst),
-                    ComposableLambdaImpl(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
+                    composableLambdaInstance(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
                 )
                 val footer = EnumerationFooter(editorState, 1)
-                i0.h_2.d(scope, null, ComposableLambdaImpl(-515059203, true, footer), 3)
+                i0.h_2.d(scope, null, composableLambdaInstance(-515059203, true, footer), 3)
                 Unit
             }
             11 -> {
@@ -578,7 +578,7 @@ class DispatchLambda(
                     topApps.size,
                     null,
                     ListItemAccessor(9, topApps),
-                    ComposableLambdaImpl(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
+                    composableLambdaInstance(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
                 )
 
                 // add objects marked as second (featured) items
@@ -588,7 +588,7 @@ class DispatchLambda(
                         featuredApps.size,
                         null,
                         ListItemAccessor(10, featuredApps),
-                        ComposableLambdaImpl(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
+                        composableLambdaInstance(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
                     )
                 }
                 Unit

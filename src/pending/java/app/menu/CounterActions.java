@@ -33,7 +33,7 @@ public final class CounterActions implements i50.a_2 {
                 counter.setIntValue(0);
                 return unit;
             default:
-                counter.setIntValue(counter.g() + 1);
+                counter.setIntValue(counter.getIntValue() + 1);
                 return unit;
         }
     }

@@ -1,6 +1,7 @@
 package app.midpoint;
 
 import app.range.ComposableBody;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -8,7 +9,7 @@ public abstract class DefaultStyles {
     /**
      * Shared composable lambda, built once when the class initializes.
      */
-    public static final ComposableLambdaImpl DEFAULT_STYLE;
+    public static final ComposableLambda DEFAULT_STYLE;
 
     static {
         ComposableBody factory = new ComposableBody(3);

@@ -59,7 +59,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,7 +77,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
     /**
      * This constructor always sets kind 1.
      */
-    public PointLabelComposable(ComposableLambdaImpl composableLambda, Float f, int i) {
+    public PointLabelComposable(ComposableLambda composableLambda, Float f, int i) {
         this.kind = 1;
         this.first = composableLambda;
         this.second = f;
@@ -166,7 +166,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
                 }
             case 1:
                 {
-                    ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) obj5;
+                    ComposableLambda composableLambda = (ComposableLambda) obj5;
                     Number f = (Float) obj4;
                     LayoutScope section = (LayoutScope) obj;
                     Composer composer4 = (Composer) obj2;

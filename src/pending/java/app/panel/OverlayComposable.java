@@ -42,7 +42,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -149,7 +149,7 @@ public final class OverlayComposable implements n_2 {
                     if (composer2.getInserting() || !Intrinsics.areEqual(composer2.rememberedValue(), materializeModifier)) { composer2.updateRememberedValue(materializeModifier); composer2.apply(materializeModifier, ComposeUiNode.Companion.getSetModifier()); }
                     // True exactly when the flow currently holds a pair.
                     boolean z7 = pair2 != null;
-                    ComposableLambdaImpl composableLambda = ComposableLambdaKt.composableLambda(composer2, 1345485136, true, new ScreenLambda(remember, invoke, pair2, mutableState, 6));
+                    ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composer2, 1345485136, true, new ScreenLambda(remember, invoke, pair2, mutableState, 6));
                     x.h_2.d(u_2.a, z7, null, null, null, null, composableLambda, composer2, 1572870);
                     composer2.endNode();
                     // Keys the effect below, so a new TaskContinuation runs whenever the pair

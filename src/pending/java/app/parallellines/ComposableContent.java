@@ -18,7 +18,6 @@ import z2.z1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.platform.CompositionLocalsKt;
 
 public final class ComposableContent implements o_2 {
     public final int id;
@@ -68,7 +67,7 @@ public final class ComposableContent implements o_2 {
                 if ((((intValue2 & 17) != 16 || !((ComposerImpl) composer2).getSkipping()) ? 1 : 0) != 0) {
                     // Read here inside the composition and handed, with the fragment, to
                     // ComposeLambda variant 5.
-                    z1_2 layerSource = (z1_2) ((ComposerImpl) composer2).consume(CompositionLocalsKt.q);
+                    z1_2 layerSource = (z1_2) ((ComposerImpl) composer2).consume(c1_2.q);
                     ComposablesKt.ContentSurface(ComposableLambdaKt.composableLambda(composer2, 1098464003, true, new ComposeLambda(5, layerSource, parallelLinesFragment)), null, null, null, null, composer2, 6, 30);
                 } else {
                     ((ComposerImpl) composer2).skipToGroupEnd();

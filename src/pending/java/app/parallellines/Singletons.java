@@ -1,6 +1,7 @@
 package app.parallellines;
 
 import app.range.FormFieldValidator;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -16,13 +17,13 @@ public abstract class Singletons {
         lambda4 = new ComposableLambdaImpl(267686838, false, new FormFieldValidator(8));
     }
 
-    public static final ComposableLambdaImpl lambda0;
+    public static final ComposableLambda lambda0;
 
-    public static final ComposableLambdaImpl lambda1;
+    public static final ComposableLambda lambda1;
 
-    public static final ComposableLambdaImpl lambda2;
+    public static final ComposableLambda lambda2;
 
-    public static final ComposableLambdaImpl lambda3;
+    public static final ComposableLambda lambda3;
 
-    public static final ComposableLambdaImpl lambda4;
+    public static final ComposableLambda lambda4;
 }

@@ -11,7 +11,7 @@ import permission.Permission;
 import app.request.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 /**
@@ -22,9 +22,9 @@ public final class FileImportCallback implements Function2 {
     public final int variant;
     public final Permission[] permissions;
     public final Function0 action;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
 
-    public FileImportCallback(Permission[] permissionArr, Function0 function0, ComposableLambdaImpl composableLambda, int i, int i2) {
+    public FileImportCallback(Permission[] permissionArr, Function0 function0, ComposableLambda composableLambda, int i, int i2) {
         this.variant = i2;
         this.permissions = permissionArr;
         this.action = function0;

@@ -1,11 +1,12 @@
 package app.projects;
 
 import app.dashboard2.ComposeContent;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ProjectCacheHolder {
 
-    public static final ComposableLambdaImpl CACHE;
+    public static final ComposableLambda CACHE;
 
     static {
         ComposeContent content = new ComposeContent(5);

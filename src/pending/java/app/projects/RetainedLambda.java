@@ -17,7 +17,7 @@ import app.request.z_2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -87,17 +87,17 @@ public final class RetainedLambda implements i50.n_2 {
             }
             case 5: {
                 Composer composer = (Composer) composerArg;
-                ((ComposableLambdaImpl) receiver).i(firstArg, secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
+                ((ComposableLambda) receiver).i(firstArg, secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
                 return unit;
             }
             case 6: {
                 Composer composer = (Composer) composerArg;
-                AppUtils.renderSelectionBox((Modifier) receiver, (androidx.compose.runtime.e_2) firstArg, (ComposableLambdaImpl) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                AppUtils.renderSelectionBox((Modifier) receiver, (androidx.compose.runtime.e_2) firstArg, (ComposableLambda) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 7: {
                 Composer composer = (Composer) composerArg;
-                ((x1.c_2) receiver).b(firstArg, (ComposableLambdaImpl) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((x1.c_2) receiver).b(firstArg, (ComposableLambda) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             default: {

@@ -1,6 +1,7 @@
 package app.quanomex;
 
 import app.composables.ComposableSingletonLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -10,11 +11,11 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class QuanoMexActions {
 
-    public static final ComposableLambdaImpl firstAction = new ComposableLambdaImpl(-215657355, false, new ComposableSingletonLambda(18));
+    public static final ComposableLambda firstAction = new ComposableLambdaImpl(-215657355, false, new ComposableSingletonLambda(18));
 
-    public static final ComposableLambdaImpl secondAction = new ComposableLambdaImpl(-919520330, false, new ComposableSingletonLambda(19));
+    public static final ComposableLambda secondAction = new ComposableLambdaImpl(-919520330, false, new ComposableSingletonLambda(19));
 
-    public static final ComposableLambdaImpl thirdAction = new ComposableLambdaImpl(-997513817, false, new ComposableSingletonLambda(20));
+    public static final ComposableLambda thirdAction = new ComposableLambdaImpl(-997513817, false, new ComposableSingletonLambda(20));
 
-    public static final ComposableLambdaImpl fourthAction = new ComposableLambdaImpl(-1687345307, false, new ComposableSingletonLambda(21));
+    public static final ComposableLambda fourthAction = new ComposableLambdaImpl(-1687345307, false, new ComposableSingletonLambda(21));
 }

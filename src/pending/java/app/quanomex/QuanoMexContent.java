@@ -21,7 +21,6 @@ import z2.z1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.platform.CompositionLocalsKt;
 
 /**
  * This is the dialog content. Variant 0 draws the fullscreen header with a close button, and any
@@ -74,9 +73,9 @@ public final class QuanoMexContent implements o_2 {
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (((intValue2 & 17) != 16 || !composerImpl2.getSkipping())) {
                     OffsetQuanoMexFragment offsetQuanoMexFragment = this.fragment;
-                    // The split pane body receives the value read from the composer for CompositionLocalsKt.q
+                    // The split pane body receives the value read from the composer for c1_2.q
                     // together with this fragment.
-                    ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl2, 1196604010, true, new ComposeLambda(4, (z1_2) composerImpl2.consume(CompositionLocalsKt.q), offsetQuanoMexFragment)), null, null, null, null, composerImpl2, 6, 30);
+                    ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl2, 1196604010, true, new ComposeLambda(4, (z1_2) composerImpl2.consume(c1_2.q), offsetQuanoMexFragment)), null, null, null, null, composerImpl2, 6, 30);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }

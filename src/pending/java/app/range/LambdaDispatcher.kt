@@ -40,7 +40,7 @@ import java.util.Vector
 import org.gdal.ogr.FieldDefn
 import org.gdal.ogr.Layer
 import org.gdal.ogr.ogrJNI
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Single function object whose behaviour is selected by [index].
@@ -198,7 +198,7 @@ constructor(database: BaseDatabase) : this(10)
         19 -> run {
             val side = p1 as Side
             DropdownMenuItemParams(
-                ComposableLambdaImpl(-1199567251, true, MultiLambda(side, 22)),
+                composableLambdaInstance(-1199567251, true, MultiLambda(side, 22)),
                 StyledText(side.value)
             )
         }

@@ -50,6 +50,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.ComposedModifierKt;
@@ -64,12 +65,12 @@ public abstract class SensorComposables {
      * Built once at class load and shared by every call. The first three feed the list item in
      * renderSensorButton.
      */
-    public static final ComposableLambdaImpl buttonNameContent;
-    public static final ComposableLambdaImpl buttonTrailingContent;
-    public static final ComposableLambdaImpl buttonHeaderContent;
-    public static final ComposableLambdaImpl composableSingleton12;
-    public static final ComposableLambdaImpl composableSingleton13;
-    public static final ComposableLambdaImpl composableSingleton14;
+    public static final ComposableLambda buttonNameContent;
+    public static final ComposableLambda buttonTrailingContent;
+    public static final ComposableLambda buttonHeaderContent;
+    public static final ComposableLambda composableSingleton12;
+    public static final ComposableLambda composableSingleton13;
+    public static final ComposableLambda composableSingleton14;
 
     static {
         ButtonContentLambda nameLambda = new ButtonContentLambda(16);
@@ -119,7 +120,7 @@ public abstract class SensorComposables {
             composerImpl.skipToGroupEnd();
         } else {
             State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.selectedSensor, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
-            final ComposableLambdaImpl mainTextLambda = ComposableLambdaKt.composableLambda(composerImpl, 1396908490, true, new RecorderSectionContent(selectedSensorState, 5));
+            final ComposableLambda mainTextLambda = ComposableLambdaKt.composableLambda(composerImpl, 1396908490, true, new RecorderSectionContent(selectedSensorState, 5));
             // The click lambda is rebuilt when spec differs, when the function0 group reads
             // exactly 2048, or when the slot still holds the Composer.Companion.getEmpty() marker. Otherwise the stored
             // instance is reused.
@@ -446,10 +447,10 @@ public abstract class SensorComposables {
             }
             boolean isFilterActive = filterResult != null ? filterResult.booleanValue() : true;
 
-            ComposableLambdaImpl sensorNameLambda = ComposableLambdaKt.composableLambda(composerImpl, -263823641, true, new SensorHeaderLambda(sensorInfo, 0));
+            ComposableLambda sensorNameLambda = ComposableLambdaKt.composableLambda(composerImpl, -263823641, true, new SensorHeaderLambda(sensorInfo, 0));
 
-            ComposableLambdaImpl trailingContent = listParams.trailingContent;
-            ComposableLambdaImpl trailingContentLambda = null;
+            ComposableLambda trailingContent = listParams.trailingContent;
+            ComposableLambda trailingContentLambda = null;
             if (trailingContent == null) {
                 composerImpl.startReplaceGroup(-1334193183);
                 composerImpl.endReplaceGroup();
@@ -459,8 +460,8 @@ public abstract class SensorComposables {
                 composerImpl.endReplaceGroup();
             }
 
-            ComposableLambdaImpl headerContentLambda = ComposableLambdaKt.composableLambda(composerImpl, 234733161, true, new SensorHeaderLambda(sensorInfo, 1));
-            ComposableLambdaImpl actionsLambda = ComposableLambdaKt.composableLambda(composerImpl, 484011562, true, new ActionLambda(2, listParams, spec, sensorInfo, isRowContentEnabled));
+            ComposableLambda headerContentLambda = ComposableLambdaKt.composableLambda(composerImpl, 234733161, true, new SensorHeaderLambda(sensorInfo, 1));
+            ComposableLambda actionsLambda = ComposableLambdaKt.composableLambda(composerImpl, 484011562, true, new ActionLambda(2, listParams, spec, sensorInfo, isRowContentEnabled));
 
             // The overlay modifier comes first and the caller's modifier is chained after it.
             boolean hasOnClick = listParams.onClick != null;

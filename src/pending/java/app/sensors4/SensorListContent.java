@@ -17,7 +17,7 @@ import java.util.Set;
 import app.request.z_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
@@ -84,7 +84,7 @@ public final class SensorListContent implements p_2 {
             SensorPanelSpec callbacks = this.callbacks;
             SnapshotStateList selectedFlow = this.selected;
             Set onSelect = this.favorites;
-            ComposableLambdaImpl composableLambda = ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1478057149, true, new SensorListItem(
+            ComposableLambda composableLambda = ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1478057149, true, new SensorListItem(
                             intValue,
                             obj5,
                             state,

@@ -13,7 +13,7 @@ import i50.p_2;
 import app.ui7.MenuItemBase;
 import app.ui7.ResIllustration;
 import app.ui7.StyledText;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Settings for the sensor list. The constructor swaps in defaults chosen by bits of flags.
@@ -28,18 +28,18 @@ public final class SensorListParams {
             StyledText title,
             k onSelected,
             StyledText emptyMessage,
-            ComposableLambdaImpl headerContent,
+            ComposableLambda headerContent,
             p_2 rowContent,
             SensorInUseCheck filter,
             n_2 trailingContent,
-            ComposableLambdaImpl modifier,
+            ComposableLambda modifier,
             n_2 actions,
-            ComposableLambdaImpl overlay,
-            ComposableLambdaImpl wrapper,
+            ComposableLambda overlay,
+            ComposableLambda wrapper,
             int flags
     ) {
         // set bits in flags replace the matching arguments with their defaults
-        final ComposableLambdaImpl composableLambda = SensorComposables.CONTENT_LAMBDA;
+        final ComposableLambda composableLambda = SensorComposables.CONTENT_LAMBDA;
         final ResIllustration resIllustration = new ResIllustration(R.drawable.ill_empty);
         // Bit 0x08 replaces emptyMessage with the no-sensors text. Bits 0x20, 0x40, 0x80, 0x100,
         // 0x800 and 0x8000 set their argument to null instead.
@@ -50,19 +50,19 @@ public final class SensorListParams {
                         0x00L,
                         252
                 ) : emptyMessage;
-        ComposableLambdaImpl composableLambda2 = (flags & 0x20) != 0 ? null : headerContent;
+        ComposableLambda composableLambda2 = (flags & 0x20) != 0 ? null : headerContent;
         p_2 action4 = (flags & 0x40) != 0 ? null : rowContent;
 
         SensorInUseCheck useCheck = (flags & 0x80) != 0 ? null : filter;
         n_2 function2 = (flags & 0x100) != 0 ? null : trailingContent;
 
-        ComposableLambdaImpl composableLambda3 = (flags & 0x800) != 0 ? null : overlay;
+        ComposableLambda composableLambda3 = (flags & 0x800) != 0 ? null : overlay;
         // When bit 0x1000 is set, enabled is false; when it is clear, enabled is true.
         boolean z = (flags & 0x1000) == 0;
         // When bit 0x2000 is set, there is no preference key; otherwise the key is always
         // KEY_LS_SENSORS_ORDER_LIST.
         String string = (flags & 0x2000) != 0 ? null : "KEY_LS_SENSORS_ORDER_LIST";
-        ComposableLambdaImpl composableLambda4 = (flags & 0x8000) != 0 ? null : wrapper;
+        ComposableLambda composableLambda4 = (flags & 0x8000) != 0 ? null : wrapper;
 
         // title, modifier and actions are kept as given whatever the flags. Example: flags = 0x28
         // gives the default empty message and no header content.
@@ -96,13 +96,13 @@ public final class SensorListParams {
     public final p_2 rowContent;
     public final p_2 filter;
     public final n_2 trailingContent;
-    public final ComposableLambdaImpl modifier;
+    public final ComposableLambda modifier;
     public final o_2 wrapper;
     public final n_2 actions;
     public final p_2 overlay;
 
     public final boolean enabled;
-    public final ComposableLambdaImpl background;
+    public final ComposableLambda background;
     public final String preferenceKey;
 
 }

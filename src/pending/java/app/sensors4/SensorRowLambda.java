@@ -36,7 +36,7 @@ public final class SensorRowLambda implements n_2 {
                 int i2 = this.changed;
                 a_2 function0 = this.content;
                 SensorsManagerFragment adapter = this.owner;
-                // changed gets bit 0 set before r_2.y, e.g. 4 becomes 5. The second invoke
+                // changed gets bit 0 set before updateChangedFlags, e.g. 4 becomes 5. The second invoke
                 // argument is unused.
                 adapter.renderContent(RecomposeScopeImplKt.updateChangedFlags(i2 | 1), function0, composer);
                 return result;

@@ -57,7 +57,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -230,7 +230,7 @@ public final class ScreenContentLambda implements i50.p_2 {
             case 5:
                 {
                     i50.a_2 onBack = (i50.a_2) state;
-                    ComposableLambdaImpl content = (ComposableLambdaImpl) extra;
+                    ComposableLambda content = (ComposableLambda) extra;
                     g0.u_2 boxScope = (g0.u_2) obj;
                     boolean expanded = (Boolean) obj2;
                     Composer composer = (Composer) obj3;
@@ -351,12 +351,12 @@ public final class ScreenContentLambda implements i50.p_2 {
                     Function2 setHashCode = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hashCode))) { composer.updateRememberedValue(Integer.valueOf(hashCode)); composer.apply(Integer.valueOf(hashCode), setHashCode); }
                     y2.d_2 updateNode = y2.g_2.h;
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    k1.r_2.u(composer, updateNode);
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, setModifier); }
                     g0.q_2 boxScope = g0.q_2.b;
                     s1_2 insets = ViewUtils2.rememberInsetsPadding(null, composer, 1);
-                    ProvidableCompositionLocal layoutDirectionLocal = CompositionLocalsKt.n;
+                    ProvidableCompositionLocal layoutDirectionLocal = CompositionLocalsKt.getLocalLayoutDirection();
                     composerImpl.consume(layoutDirectionLocal);
                     // Horizontal sides come from insets (a and c) while the vertical sides come
                     // from padding (c() top, a() bottom).
@@ -376,7 +376,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                     }
                     // Measured height of the action, used to pad the scope's content
                     MutableIntState actionHeight = (MutableIntState) remembered;
-                    ComposableLambdaImpl scope = ((ActionSource) list.get(index)).scope;
+                    ComposableLambda scope = ((ActionSource) list.get(index)).scope;
                     Object scopePadding;
                     // A height of 0 means no action has been measured, so the scope gets
                     // contentPadding unchanged.
@@ -427,7 +427,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionPolicy)) { composer.updateRememberedValue(actionPolicy); composer.apply(actionPolicy, setMeasurePolicy); }
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionLocalMap)) { composer.updateRememberedValue(actionLocalMap); composer.apply(actionLocalMap, setLocalMap); }
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(actionHashCode))) { composer.updateRememberedValue(Integer.valueOf(actionHashCode)); composer.apply(Integer.valueOf(actionHashCode), setHashCode); }
-                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        k1.r_2.u(composer, updateNode);
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionMaterialized)) { composer.updateRememberedValue(actionMaterialized); composer.apply(actionMaterialized, setModifier); }
                         action.invoke(composer, zero);
                         composerImpl.endNode();
@@ -444,7 +444,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                 }
             case 7:
                 {
-                    ComposableLambdaImpl content = (ComposableLambdaImpl) state;
+                    ComposableLambda content = (ComposableLambda) state;
                     TransformSpec transformSpec = (TransformSpec) extra;
                     PaddingValues outerPadding = (PaddingValues) obj;
                     PaddingValues innerPadding = (PaddingValues) obj2;

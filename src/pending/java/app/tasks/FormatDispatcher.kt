@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.tasks
 
 import app.callback.FragmentHost
@@ -34,7 +35,6 @@ import theme.AppTheme
 import theme.Colors
 import java.util.Date
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 
 // Several two-argument lambdas in one class; [kind] selects which body runs.
 class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
@@ -160,10 +160,10 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
             }
             9 -> {
                 val comp = arg1 as Composer
-                val composer = comp as ComposerImpl
+                val composer = comp as Composer
                 // The colour reads below sit between X with this fixed key and p(false). The entry
                 // is returned only after p runs, so no path may leave before it.
-                composer.X(1754251812)
+                composer.startReplaceGroup(1754251812)
                 val globalColors = Color2.barColor
                 val headerBg = ColorMath.toArgb(globalColors)
                 // All four colour slots take the same barColor. The three boolean slots all get
@@ -175,58 +175,58 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val textColor = ColorMath.toArgb(globalColors)
                 val disabledTextColor = !LocationUpdateTask.isDarkMode(composer)
                 val entry = SystemBarsColors(headerBg, isDownloading, iconColor, outlineColor, borderColor, textColor, disabledTextColor)
-                composer.p(false)
+                composer.endReplaceGroup()
                 return entry
             }
             10 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
+                val composer = comp as Composer
                 // Bit 0 of flags is passed as the first argument, and the second is false only
                 // when the low two bits equal 2. For example, flags 2 gives (0, false) and flags 3
                 // gives (1, true). When O returns false, R runs instead of the content.
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val styled = StyledText(R.string.audio_recording, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             11 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
+                val composer = comp as Composer
                 // Same flag test as kind 10: bit 0, and whether the low two bits are not 2.
                 var bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
-                if (composer.O(bit1, has2)) {
+                if ((has2 || !composer.skipping)) {
                     drawAvatarImage(ResourceImage(R.drawable.ic_save, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             12 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
+                val composer = comp as Composer
                 val bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
-                if (composer.O(bit1, has2)) {
+                if ((has2 || !composer.skipping)) {
                     drawAvatarImage(ResourceImage(R.drawable.ic_text_record, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             13 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
+                val composer = comp as Composer
                 val bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
-                if (composer.O(bit1, has2)) {
+                if ((has2 || !composer.skipping)) {
                     // This branch passes 384 and 10 as the last two arguments, where the other
                     // icon branches pass 0 and 30.
                     val invalid = 384
@@ -234,14 +234,14 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                     val resIll = ResIllustration(R.drawable.ill_start_screen_background)
                     val colorFilter = ColorFilters.DEFAULT
                     val gradientLeft = ColorDefaults.gradientStart
-                    val curColors = composer.j(AppTheme.colorsLocal)
+                    val curColors = composer.consume(AppTheme.colorsLocal)
                     val bgColor = ColorMath.defaultMode
                     // The gradient combines gradientStart with the current theme background read
                     // through the composer.
                     val gradientColor = LocationUpdateTask.gradientBackground(gradientLeft, (curColors as Colors).background, bgColor)
                     drawAvatarImage(resIll, null, colorFilter, null, gradientColor, composer, invalid, maxLines)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
@@ -255,168 +255,168 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
             15 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val styled = StyledText(R.string.no_path_defined, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             16 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val iconRef = ResourceImage(R.drawable.ic_storage, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             17 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
+                val composer = comp as Composer
                 // Kinds 17, 18 and 22 to 24 draw nothing. They only call R when O returns false.
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             18 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             19 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     // Kinds 19 and 25 both show ic_to. Kinds 26 to 28 and the fallback show
                     // ic_from.
                     val iconRef = ResourceImage(R.drawable.ic_to, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             20 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val iconRef = ResourceImage(R.drawable.ic_calendar, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             21 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val styled = StyledText(R.string.equal_to, emptyArray<StyledText>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             22 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             23 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             24 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             25 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val iconRef = ResourceImage(R.drawable.ic_to, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             26 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             27 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             28 -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             else -> {
                 val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as ComposerImpl
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if (((flags and 3) != 2 || !composer.skipping)) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }

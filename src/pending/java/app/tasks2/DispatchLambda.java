@@ -90,6 +90,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -511,7 +512,7 @@ public final class DispatchLambda implements o_2 {
             case 22: {
                 k0_2 target = (k0_2) obj;
                 g2.e_2 value = (g2.e_2) obj2;
-                v3.m_2 direction = (v3.m_2) obj3;
+                LayoutDirection direction = (LayoutDirection) obj3;
                 // Only target and direction must be non-null. The value is never read and may be
                 // null, and nothing else happens here.
                 target.getClass();

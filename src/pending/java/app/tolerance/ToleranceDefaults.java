@@ -17,7 +17,7 @@ import badge.util.CommonUtils;
 import audio.BundleResultCallback;
 
 import app.ui11.DispatchingFunction;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class ToleranceDefaults {
 
@@ -67,23 +67,23 @@ public abstract class ToleranceDefaults {
 		}
 	}
 
-	public static final ComposableLambdaImpl tolerancePreview;
-	public static final ComposableLambdaImpl toleranceList;
-	public static final ComposableLambdaImpl toleranceSelector;
-	public static final ComposableLambdaImpl toleranceEditor;
+	public static final ComposableLambda tolerancePreview;
+	public static final ComposableLambda toleranceList;
+	public static final ComposableLambda toleranceSelector;
+	public static final ComposableLambda toleranceEditor;
 
 	static {
 		DispatchingFunction dispatchingFunction9 = new DispatchingFunction(9);
-		tolerancePreview = new ComposableLambdaImpl
+		tolerancePreview = new ComposableLambda
 		(dispatchingFunction9, -2102681338, false);
 		DispatchingFunction dispatchingFunction10 = new DispatchingFunction(10);
-		toleranceList = new ComposableLambdaImpl
+		toleranceList = new ComposableLambda
 		(dispatchingFunction10, 509002612, false);
 		DispatchingFunction dispatchingFunction11 = new DispatchingFunction(11);
-		toleranceSelector = new ComposableLambdaImpl
+		toleranceSelector = new ComposableLambda
 		(dispatchingFunction11, -808789215, false);
 		DispatchingFunction dispatchingFunction12 = new DispatchingFunction(12);
-		toleranceEditor = new ComposableLambdaImpl
+		toleranceEditor = new ComposableLambda
 		(dispatchingFunction12, -904361423, false);
 	}
 }

@@ -80,11 +80,11 @@ private class TolerancePropertyAction(
             }
             2 -> {
                 val updateLike = target as MountPointSelectionScreen
-                val refresh = argument as State
+                val refresh = argument as State<Any?>
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 // The body is skipped when its parameters are unchanged and skipping is allowed.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if ((changed and 1 || !composer.skipping)) {
                     val updateFlag = composer.changedInstance(updateLike) or composer.changed(refresh)
                     var stableAction = composer.rememberedValue()
                     // The click action is rebuilt only when the screen or refresh changed, so

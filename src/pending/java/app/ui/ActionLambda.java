@@ -52,7 +52,7 @@ import java.util.zip.ZipEntry;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +82,7 @@ public final class ActionLambda implements Function2 {
      * The flags argument here and in the other typed constructors is never stored; invoke passes
      * fixed flag values instead.
      */
-    public ActionLambda(boolean visible, Function1 action, Modifier modifier, ComposableLambdaImpl content, int flags) {
+    public ActionLambda(boolean visible, Function1 action, Modifier modifier, ComposableLambda content, int flags) {
         this.kind = 0;
         this.visible = visible;
         this.primary = action;
@@ -133,7 +133,7 @@ public final class ActionLambda implements Function2 {
             case 0: {
                 Function1 callback = (Function1) this.primary;
                 Modifier modifier = (Modifier) this.secondary;
-                ComposableLambdaImpl itemEditor = (ComposableLambdaImpl) this.tertiary;
+                ComposableLambda itemEditor = (ComposableLambda) this.tertiary;
                 Object composer = currentValue;
                 booleanValue = this.visible;
                 // Fixed flags are passed here, not values from the caller.

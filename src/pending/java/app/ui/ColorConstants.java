@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -7,8 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * Both lambdas are created once when the class loads, so every use shares the same two instances.
  */
 public abstract class ColorConstants {
-    public static final ComposableLambdaImpl defaultColor;
-    public static final ComposableLambdaImpl disabledColor;
+    public static final ComposableLambda defaultColor;
+    public static final ComposableLambda disabledColor;
 
     static {
         ColorSource colorSource = ColorSource.ALTERNATE;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -8,7 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class ColorPresets {
 
-    public static final ComposableLambdaImpl lightColors = new ComposableLambdaImpl(-1429684928, false, ColorKind.LIGHT);
-    public static final ComposableLambdaImpl darkColors = new ComposableLambdaImpl(-463596174, false, ColorKind.DARK);
-    public static final ComposableLambdaImpl defaultColors = new ComposableLambdaImpl(303717663, false, ColorKind.DEFAULT);
+    public static final ComposableLambda lightColors = new ComposableLambdaImpl(-1429684928, false, ColorKind.LIGHT);
+    public static final ComposableLambda darkColors = new ComposableLambdaImpl(-463596174, false, ColorKind.DARK);
+    public static final ComposableLambda defaultColors = new ComposableLambdaImpl(303717663, false, ColorKind.DEFAULT);
 }

@@ -5,7 +5,7 @@ import app.ui.j_2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -22,10 +22,10 @@ public final class ComposableCallWrapper implements i50.n_2 {
     public final Object options;
     public final s40.c_2 source;
     public final Object state;
-    public final ComposableLambdaImpl style;
+    public final ComposableLambda style;
     public final Object target;
 
-    public ComposableCallWrapper(i50.a_2 function0, Modifier modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, PaddingValues boxScope, ComposableLambdaImpl style, int changed, int defaults) {
+    public ComposableCallWrapper(i50.a_2 function0, Modifier modifier, boolean enabled, h2.p0_2 shape, g0_2 formFieldValidator, PaddingValues boxScope, ComposableLambda style, int changed, int defaults) {
         this.mode = 0;
         this.source = function0;
         this.modifier = modifier;
@@ -40,7 +40,7 @@ public final class ComposableCallWrapper implements i50.n_2 {
         this.defaults = defaults;
     }
 
-    public ComposableCallWrapper(i50.o_2 composableFunction3, i50.o_2 composableFunction32, i50.n_2 function2, c0.j3_2 config, boolean enabled, Modifier modifier, ComposableLambdaImpl style, int changed, int defaults) {
+    public ComposableCallWrapper(i50.o_2 composableFunction3, i50.o_2 composableFunction32, i50.n_2 function2, c0.j3_2 config, boolean enabled, Modifier modifier, ComposableLambda style, int changed, int defaults) {
         this.mode = 1;
         this.source = composableFunction3;
         this.target = composableFunction32;

@@ -5,7 +5,7 @@ import app.request.VoidValue;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -16,12 +16,12 @@ public final class ComposableInvoker implements Function2 {
     public final long secondValue;
     public final float alpha;
     public final long firstValue;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final Modifier modifier;
     public final ShapeSpec shapeSpec;
     public final ScaffoldUtils scaffoldUtils;
 
-    public ComposableInvoker(ScaffoldUtils scaffoldUtils, Modifier modifier, float alpha, ShapeSpec shapeSpec, long firstValue, long secondValue, ComposableLambdaImpl composableLambda, int changedFlags) {
+    public ComposableInvoker(ScaffoldUtils scaffoldUtils, Modifier modifier, float alpha, ShapeSpec shapeSpec, long firstValue, long secondValue, ComposableLambda composableLambda, int changedFlags) {
         this.scaffoldUtils = scaffoldUtils;
         this.modifier = modifier;
         this.alpha = alpha;

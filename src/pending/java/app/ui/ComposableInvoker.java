@@ -7,17 +7,17 @@ import functions.Function2;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
- * Runs one ComposableLambdaImpl in one of four ways chosen by kind. Kinds 0 and 2 delegate with fixed
+ * Runs one ComposableLambda in one of four ways chosen by kind. Kinds 0 and 2 delegate with fixed
  * flags; kinds 1 and 3 skip the body when the composer says the group can be skipped.
  */
 public final class ComposableInvoker implements Function2 {
     public final int kind;
-    public final ComposableLambdaImpl modifier;
+    public final ComposableLambda modifier;
 
-    public ComposableInvoker(final ComposableLambdaImpl composableLambda, final int kind){
+    public ComposableInvoker(final ComposableLambda composableLambda, final int kind){
         this.kind = kind;
         modifier = composableLambda;
     }
@@ -27,7 +27,7 @@ public final class ComposableInvoker implements Function2 {
             final Object p0,
             final Object p1) {
         boolean z = false;
-        final ComposableLambdaImpl l = modifier;
+        final ComposableLambda l = modifier;
         final Composer composer = (Composer) p0;
         final Integer i = (Integer) p1;
         switch (kind) {
@@ -72,7 +72,7 @@ public final class ComposableInvoker implements Function2 {
     }
 
     // The middle argument is not used.
-    public ComposableInvoker(final ComposableLambdaImpl composableLambda, final int variant, final int kind){
+    public ComposableInvoker(final ComposableLambda composableLambda, final int variant, final int kind){
         this.kind = kind;
         modifier = composableLambda;
     }

@@ -21,19 +21,13 @@ import app.colors.ColorUtils
 import app.fragments.NmeaLoggerFragment
 import app.fragments.OpenFileAction
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Several composable lambdas merged into one class: [caseIndex] selects the body that runs,
@@ -58,68 +52,68 @@ public class ComposableLambdaSwitch(
         return when (caseIndex) {
             0 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 // The low bit of changed is passed on, and the second flag is false only when the
                 // two low bits are exactly 2. For example, changed = 2 gives false, while 0, 1 and
                 // 3 give true. When O returns false the body is skipped and R runs instead.
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d((secondArg as f0_2).b, composer, 0)
                 } else {
                     // Each case keeps this same skip path, so no case renders partly.
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             1 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val paddedModifier = g0.c_2.y(SizeKt.a(modifier, h0_2.c, h0_2.d), firstArg as PaddingValues)
-                    val content = secondArg as ComposableLambdaImpl
-                    val measurePolicy = RowKt.a(g0.c_2.f, Alignment.CenterVertically, composer, 54)
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
+                    val paddedModifier = g0.c_2.y(g0.f2_2.a(modifier, h0_2.c, h0_2.d), firstArg as PaddingValues)
+                    val content = secondArg as ComposableLambda
+                    val measurePolicy = g0.z1_2.a(g0.c_2.f, Alignment.CenterVertically, composer, 54)
                     val compositeKeyHash = k1.r_2.p(composer)
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(paddedModifier, composer)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(paddedModifier)
+                    val nodeFactory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    val setCompositeKeyHash = y2.g_2.g
                     // The key hash is written only when S is set or the stored value differs from
                     // compositeKeyHash. Every other property is written on both paths.
-                    if (composer.S || composer.L() != compositeKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     content.d(g0.d2_2.a, composer, 6)
                     // This closes the a0 opened above. It must run after content so the content's
                     // calls land inside it.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             2 -> {
                 val changed = (p2 as Number).toInt()
                 val second = secondArg as String
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val first = firstArg as String
                     // The non-short-circuit `or` lets both f calls run on every pass, not just
                     // until the first true.
-                    val invalid = composer.f(first) or composer.f(second)
-                    var semantics = composer.L()
+                    val invalid = composer.changed(first) or composer.changed(second)
+                    var semantics = composer.rememberedValue()
                     // The stored semantics lambda is reused unless an input changed or the slot
                     // still holds `empty`. Only then is it rebuilt and stored with h0.
                     if (invalid || semantics === empty) {
                         semantics = i2_2(first, second, 0)
-                        composer.h0(semantics)
+                        composer.updateRememberedValue(semantics)
                     }
                     kb_2.b(
                         first,
@@ -140,54 +134,54 @@ public class ComposableLambdaSwitch(
                         262140
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             3 -> {
                 val changed = (p2 as Number).toInt()
                 val sheet = firstArg as e4_2
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val sheetModifier = g0.c_2.y(modifier, d4_2.a)
                     val current = sheet.a()
                     // The cached onChange is rebuilt only when the sheet changed or nothing is
                     // stored yet. It captures the sheet, so a stale one would act on the previous
                     // sheet.
-                    val sheetChanged = composer.f(sheet)
-                    var onChange = composer.L()
+                    val sheetChanged = composer.changed(sheet)
+                    var onChange = composer.rememberedValue()
                     if (sheetChanged || onChange === empty) {
                         onChange = m3_2(sheet, 0)
-                        composer.h0(onChange)
+                        composer.updateRememberedValue(onChange)
                     }
                     d4_2.f(sheetModifier, current, onChange as i50.k<Any?, Any?>, secondArg as o2_2, composer, 6)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             4 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     r5_2.b(firstArg as m2.f_2, secondArg as String, null, 0L, composer, 0, 12)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             5 -> {
                 val text = firstArg as String
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val textChanged = composer.f(text)
-                    var semantics = composer.L()
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
+                    val textChanged = composer.changed(text)
+                    var semantics = composer.rememberedValue()
                     if (textChanged || semantics === empty) {
                         // This is rebuilt whenever text changes, so the semantics never describe
                         // an older string.
                         semantics = a0.q1_2(text, 24)
-                        composer.h0(semantics)
+                        composer.updateRememberedValue(semantics)
                     }
                     // Unlike case 2, the third argument here is (secondArg as o2_2).f rather than
                     // 0L. The last argument drops from 262140 to 262136, a difference of 4.
@@ -210,114 +204,114 @@ public class ComposableLambdaSwitch(
                         262136
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             6 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    kb_2.a((firstArg as bd).j, secondArg as ComposableLambdaImpl, composer, 0)
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
+                    kb_2.a((firstArg as bd).j, secondArg as ComposableLambda, composer, 0)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             7 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val content = firstArg as ComposableLambdaImpl
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
+                    val content = firstArg as ComposableLambda
                     val state = secondArg as y8_2
-                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
+                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
                     val compositeKeyHash = k1.r_2.p(composer)
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(modifier, composer)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(modifier)
+                    val nodeFactory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.S || composer.L() != compositeKeyHash) {
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     // The captured state is handed to content; case 1 passes g0.d2_2.a in its
                     // place.
                     content.d(state, composer, 6)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             8 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as za_2, composer, 6)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             9 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as db_2, composer, 6)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             10 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val state = firstArg as rc_2
                     val colors = secondArg as ob_2
-                    val measurePolicy = RowKt.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
                     val compositeKeyHash = k1.r_2.p(composer)
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(modifier, composer)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(modifier)
+                    val nodeFactory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.S || composer.L() != compositeKeyHash) {
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     // Both pc_2.n calls share this width and height, with pc_2.e between them.
                     // Index 0 gets pc_2.u(state) and index 1 gets state.c().
                     val width = i1.a_2.U4
                     val height = i1.a_2.S4
-                    pc_2.n(SizeKt.m(modifier, width, height), pc_2.u(state), state, 0, colors, composer, 3078)
-                    pc_2.e(SizeKt.m(modifier, pc_2.e, i1.a_2.Q4), composer, 6)
-                    pc_2.n(SizeKt.m(modifier, width, height), state.c(), state, 1, colors, composer, 3078)
-                    composer.p(true)
+                    pc_2.n(g0.f2_2.m(modifier, width, height), pc_2.u(state), state, 0, colors, composer, 3078)
+                    pc_2.e(g0.f2_2.m(modifier, pc_2.e, i1.a_2.Q4), composer, 6)
+                    pc_2.n(g0.f2_2.m(modifier, width, height), state.c(), state, 1, colors, composer, 3078)
+                    composer.endNode()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             11 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val defaults = y7_2.a
                     val shape = g9_2.b(i1.a_2.s4, composer)
                     defaults.a(
@@ -334,47 +328,47 @@ public class ComposableLambdaSwitch(
                         200
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             12 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val state = firstArg as MutableState
-                    var onPlaced = composer.L()
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
+                    val state = firstArg as MutableState<Any?>
+                    var onPlaced = composer.rememberedValue()
                     // This is cached without an input check, so it is built only while the slot
                     // holds `empty`. A later different state keeps the first lambda.
                     if (onPlaced === empty) {
                         onPlaced = c0.k3_2(state, 4)
-                        composer.h0(onPlaced)
+                        composer.updateRememberedValue(onPlaced)
                     }
                     val boxModifier = w2.e0_2.p(modifier, onPlaced as i50.k<Any?, Any?>)
-                    val content = secondArg as ComposableLambdaImpl
-                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
+                    val content = secondArg as ComposableLambda
+                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
                     val compositeKeyHash = k1.r_2.p(composer)
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(boxModifier, composer)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(boxModifier)
+                    val nodeFactory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.S || composer.L() != compositeKeyHash) {
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     // Unlike cases 1, 7 and 10, no p(true) follows here. Content and the true flag
                     // go to e70.j_2.t instead.
                     e70.j_2.t(0, content, composer, true)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -390,59 +384,59 @@ public class ComposableLambdaSwitch(
             14 -> {
                 val changed = (p2 as Number).toInt()
                 val text = firstArg as String
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val textChanged = composer.f(text)
-                    var semantics = composer.L()
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
+                    val textChanged = composer.changed(text)
+                    var semantics = composer.rememberedValue()
                     if (textChanged || semantics === empty) {
                         semantics = ub_2(text, 10)
-                        composer.h0(semantics)
+                        composer.updateRememberedValue(semantics)
                     }
                     val semanticsModifier = g3.p_2.b(modifier, false, semantics as i50.k<Any?, Any?>)
-                    val content = secondArg as ComposableLambdaImpl
-                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
+                    val content = secondArg as ComposableLambda
+                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
                     val compositeKeyHash = k1.r_2.p(composer)
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(semanticsModifier, composer)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(semanticsModifier)
+                    val nodeFactory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.S || composer.L() != compositeKeyHash) {
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    val setCompositeKeyHash = y2.g_2.g
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     e70.j_2.t(0, content, composer, true)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             15 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     (firstArg as i50.o_2<Any?, Any?, Any?, Any?>).d(secondArg as h1.m1_2, composer, 6)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             16 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // Selected style gets a check icon, the others an empty space of the same size
                     if (((secondArg as StylePickerState).selectedMode.value as StyleMode).id == (firstArg as StyleOption).id) {
                         // Each branch opens with its own X key and closes with one p(false).
                         // Switching between selected and unselected therefore stays balanced.
-                        composer.X(-626995540)
+                        composer.startReplaceGroup(-626995540)
                         StatusIconKt.StatusIcon(
                             ResourceImage(R.drawable.ic_ok, ThemeColorProvider.iconTint, 4),
                             null,
@@ -453,34 +447,34 @@ public class ComposableLambdaSwitch(
                             0,
                             30
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-626857962)
-                        ComposablesKt.EmptySpace(SizeKt.l(modifier, 24.0f), composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(-626857962)
+                        ComposablesKt.EmptySpace(g0.f2_2.l(modifier, 24.0f), composer)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             17 -> {
                 // This case ignores p2 and never checks changed flags.
-                val composer = p1 as ComposerImpl
-                composer.X(-932764335)
+                val composer = p1 as Composer
+                composer.startReplaceGroup(-932764335)
                 val bitmap = firstArg as Bitmap
                 val color: Long
                 // secondArg is cast to Notification2 only when checkPixels accepts the bitmap.
                 // Otherwise it is never read and the color is the fixed h2.s.h.
                 if (ColorUtils.checkPixels(bitmap, IndexedPredicate(15))) {
-                    composer.X(1261640453)
+                    composer.startReplaceGroup(1261640453)
                     color = AppUtils.resolveColor((secondArg as Notification2).iconColor, composer)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
                     // p(false) runs before the color is assigned, so both branches close their X
                     // in the same order.
-                    composer.X(1261641468)
-                    composer.p(false)
+                    composer.startReplaceGroup(1261641468)
+                    composer.endReplaceGroup()
                     color = h2.s.h
                 }
                 j3_2.q(composer, false, color)
@@ -489,28 +483,28 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val file = secondArg as File
                 val fragment = firstArg as NmeaLoggerFragment
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val exportIcon = ResourceImage(R.drawable.ic_export, null, 6)
                     val exportText = StyledText(R.string.export, arrayOf<StyledText>(), 0L, 252)
                     // `or` evaluates both h calls every time. A change in either the fragment or
                     // the file rebuilds the export action.
-                    val exportChanged = composer.h(fragment) or composer.h(file)
-                    var onExport = composer.L()
+                    val exportChanged = composer.changedInstance(fragment) or composer.changedInstance(file)
+                    var onExport = composer.rememberedValue()
                     if (exportChanged || onExport === empty) {
                         onExport = OpenFileAction(fragment, file, 0)
-                        composer.h0(onExport)
+                        composer.updateRememberedValue(onExport)
                     }
                     val exportItem = FlaggedSource(exportIcon, exportText, false, false, onExport as i50.a_2<Any?>, 26)
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
                     val deleteText = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
-                    val deleteChanged = composer.h(fragment) or composer.h(file)
-                    var onDelete = composer.L()
+                    val deleteChanged = composer.changedInstance(fragment) or composer.changedInstance(file)
+                    var onDelete = composer.rememberedValue()
                     if (deleteChanged || onDelete === empty) {
                         // Delete uses mode 1 and export mode 0 of the same action type. Each is
                         // cached separately with its own check.
                         onDelete = OpenFileAction(fragment, file, 1)
-                        composer.h0(onDelete)
+                        composer.updateRememberedValue(onDelete)
                     }
                     val items = arrayOf(
                         exportItem,
@@ -519,18 +513,18 @@ public class ComposableLambdaSwitch(
                     // The menu lists export first and delete second, in array order.
                     ComposablesKt.ActionMenu(null, iy.a_2.j0(items), false, null, composer, 4096, 247)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             19 -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // The indicator is on only when the observed list contains this LayerDb by
                     // equals. An empty list always gives false.
                     ComposablesKt.SelectionIndicator(
-                        ((secondArg as State).value as List<Any?>).contains(firstArg as LayerDb),
+                        ((secondArg as State<Any?>).value as List<Any?>).contains(firstArg as LayerDb),
                         null,
                         false,
                         null,
@@ -539,18 +533,18 @@ public class ComposableLambdaSwitch(
                         12
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             else -> {
                 val changed = (p2 as Number).toInt()
-                val composer = p1 as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = p1 as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // Every index not matched above lands here, so firstArg must be a LayerMap or
                     // the cast throws.
                     ComposablesKt.SelectionIndicator(
-                        ((secondArg as State).value as List<Any?>).contains(firstArg as LayerMap),
+                        ((secondArg as State<Any?>).value as List<Any?>).contains(firstArg as LayerMap),
                         null,
                         false,
                         null,
@@ -559,7 +553,7 @@ public class ComposableLambdaSwitch(
                         12
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }

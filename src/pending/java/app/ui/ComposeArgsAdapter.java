@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -20,11 +20,11 @@ public final class ComposeArgsAdapter implements i50.n_2 {
     public final Object secondArg;
     public final Object thirdArg;
     public final Object fourthArg;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final int changedFlags;
 
     public ComposeArgsAdapter(i50.a_2 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionStyle style,
-            a0.f0_2 border, PaddingValues padding, ComposableLambdaImpl content, int changedFlags) {
+            a0.f0_2 border, PaddingValues padding, ComposableLambda content, int changedFlags) {
         // In kind 0, the first to fourth fields hold the shape, the ActionStyle, the border and
         // the padding.
         kind = 0;
@@ -98,7 +98,7 @@ public final class ComposeArgsAdapter implements i50.n_2 {
     }
 
     public ComposeArgsAdapter(i50.a_2 action, Modifier modifier, boolean enabled, h2.p0_2 shape, ActionColors colors,
-            ActionElevation elevation, a0.f0_2 border, ComposableLambdaImpl content, int changedFlags) {
+            ActionElevation elevation, a0.f0_2 border, ComposableLambda content, int changedFlags) {
         // Kind 1 puts elevation in fourthArg and border in thirdArg. This follows the casts in
         // invoke, not the parameter order.
         kind = 1;
@@ -113,7 +113,7 @@ public final class ComposeArgsAdapter implements i50.n_2 {
         this.changedFlags = changedFlags;
     }
 
-    public ComposeArgsAdapter(ComposableLambdaImpl content, i50.a_2 action, Modifier modifier, i50.n_2 firstSlot,
+    public ComposeArgsAdapter(ComposableLambda content, i50.a_2 action, Modifier modifier, i50.n_2 firstSlot,
             i50.n_2 secondSlot, boolean enabled, SlotStyle style, PaddingValues padding, int changedFlags) {
         // Kind 2 takes content first. Its two slots, style and padding fill the first to fourth
         // fields.

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -17,11 +17,11 @@ public final class ComposeCallAdapter implements i50.n_2 {
     public final long firstValue;
     public final long secondValue;
     public final Object thirdArg;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final int changedFlags;
 
     public ComposeCallAdapter(i50.a_2 action, Modifier modifier, h2.p0_2 shape, long firstValue, long secondValue,
-            ToolbarStyle style, ComposableLambdaImpl content, int changedFlags) {
+            ToolbarStyle style, ComposableLambda content, int changedFlags) {
         // In variant 0, firstArg holds the action, secondArg the shape and thirdArg the style.
         // This order must match the casts in invoke.
         variant = 0;
@@ -75,7 +75,7 @@ public final class ComposeCallAdapter implements i50.n_2 {
         }
     }
 
-    public ComposeCallAdapter(qb.d3_2 state, ComposableLambdaImpl content, i50.o_2 firstSlot, i50.o_2 secondSlot, long firstValue,
+    public ComposeCallAdapter(qb.d3_2 state, ComposableLambda content, i50.o_2 firstSlot, i50.o_2 secondSlot, long firstValue,
             long secondValue, Modifier modifier, int changedFlags) {
         // In variant 1, firstArg holds the state and secondArg and thirdArg hold the two slots, in
         // the order invoke casts them.

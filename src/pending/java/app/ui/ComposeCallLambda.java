@@ -11,7 +11,7 @@ import tasks.TaskState;
 import toolbar.ToolbarState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -52,7 +52,7 @@ public final class ComposeCallLambda implements Function2 {
         this.changedFlags = changedFlags;
     }
 
-    public ComposeCallLambda(boolean enabled, ToolbarState toolbarState, Function0 onClick, SymbolData symbolData, ComposableLambdaImpl composableLambda, int changedFlags) {
+    public ComposeCallLambda(boolean enabled, ToolbarState toolbarState, Function0 onClick, SymbolData symbolData, ComposableLambda composableLambda, int changedFlags) {
         this.kind = 1;
         this.enabled = enabled;
         this.model = toolbarState;
@@ -82,7 +82,7 @@ public final class ComposeCallLambda implements Function2 {
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ScreenUtils.showSymbol(this.enabled, (ToolbarState) model, (Function0) target, (SymbolData) detail, (ComposableLambdaImpl) content, composer2, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                ScreenUtils.showSymbol(this.enabled, (ToolbarState) model, (Function0) target, (SymbolData) detail, (ComposableLambda) content, composer2, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return voidValue;
             default:
                 // Default covers kind 2, the only other value a constructor assigns.

@@ -14,7 +14,7 @@ import app.tasks.StyleProvider;
 import app.ui.delegate.Color2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Provides the colour palette, style, spacing and decoration locals to composable content.
@@ -35,7 +35,7 @@ public abstract class ContentBoxes {
      * Provides all locals derived from the given palette, style, spacing and decoration.
      */
     public static final void renderContent(NonEmptyValidator colorPalette, ContentStyle style, ContentSpacing spacing,
-            ContentDecoration decoration, ComposableLambdaImpl content, Composer composer, int src) {
+            ContentDecoration decoration, ComposableLambda content, Composer composer, int src) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(904511636);
         int flags;
@@ -107,7 +107,7 @@ public abstract class ContentBoxes {
      * from the current composition unless defaults are skipped.
      */
     public static final void renderWrapped(NonEmptyValidator colorPalette, ContentSpacing spacing, ContentDecoration decoration,
-            ComposableLambdaImpl content, Composer composer, int src) {
+            ComposableLambda content, Composer composer, int src) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-449719819);
         // Only colorPalette and content are compared here. The spacing slot is fixed at 0x10, and

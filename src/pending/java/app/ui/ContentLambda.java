@@ -7,7 +7,7 @@ import graphics.Shape;
 import app.request.VoidValue;
 import styles.ShapeSpec;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier;
 public final class ContentLambda implements Function2 {
     public final PanelState pager;
     public final Modifier density;
-    public final ComposableLambdaImpl brush;
+    public final ComposableLambda brush;
     public final ShapeSpec shape;
     public final PaddingSpec textStyle;
     public final Shape fontFamily;
@@ -36,7 +36,7 @@ public final class ContentLambda implements Function2 {
             final long startOffset,
             final long endOffset,
             final ShapeSpec shape,
-            final ComposableLambdaImpl brush,
+            final ComposableLambda brush,
             final int flags) {
         this.pager = pager;
         this.textStyle = textStyle;

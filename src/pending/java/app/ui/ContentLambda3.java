@@ -14,7 +14,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.StyledText;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -48,7 +48,7 @@ public final class ContentLambda3 implements Function2 {
     /**
      * Kind 0: the modifier goes in state and the item editor in extra.
      */
-    public ContentLambda3(Function0 onClick, boolean enabled, Modifier modifier, ComposableLambdaImpl itemEditor, int flags) {
+    public ContentLambda3(Function0 onClick, boolean enabled, Modifier modifier, ComposableLambda itemEditor, int flags) {
         this.kind = 0;
         this.callback = onClick;
         this.enabled = enabled;
@@ -76,7 +76,7 @@ public final class ContentLambda3 implements Function2 {
             case 0: {
                 Function0 onClick = (Function0) this.callback;
                 Modifier modifier = (Modifier) this.state;
-                ComposableLambdaImpl itemEditor = (ComposableLambdaImpl) this.extra;
+                ComposableLambda itemEditor = (ComposableLambda) this.extra;
                 Composer composer = (Composer) currentValue;
                 // The low bit is always set on top of the captured flags; every branch does the
                 // same.

@@ -17,7 +17,7 @@ import runtime.Logger2;
 import units.DpValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 
@@ -32,7 +32,7 @@ public abstract class ContentStyle {
 
     // Bits of "defaults" mark the arguments that take their default value.
     public static final void drawSurface(Modifier modifier, OutlineShape shape, long color, long contentColor,
-                                         float tonalElevation, float shadowElevation, ComposableLambdaImpl content,
+                                         float tonalElevation, float shadowElevation, ComposableLambda content,
                                          Composer composer, int changed, int defaults) {
         // Default bits: 2 is shape, 8 is content color, 0x10 is tonal elevation and 0x20 is shadow
         // elevation. The default content color is derived from the container color.
@@ -60,7 +60,7 @@ public abstract class ContentStyle {
     public static final void drawOutlinedBox(boolean selected, Function0 onClick, Modifier modifier,
                                              boolean enabled, OutlineShape shape, long color, float shadowElevation,
                                              BorderSpec border, DetailCallback interactionSource,
-                                             ComposableLambdaImpl content, Composer composer, int changed, int defaults) {
+                                             ComposableLambda content, Composer composer, int changed, int defaults) {
         boolean resolvedEnabled = (defaults & 8) != 0 ? true : enabled;
         long contentColor = ContentColors.resolveCurrentColor(color, composer);
         float resolvedShadowElevation = (defaults & 0x100) != 0 ? 0.0F : shadowElevation;
@@ -101,7 +101,7 @@ public abstract class ContentStyle {
     public static final void drawCard(Function0 onClick, Modifier modifier, boolean enabled,
                                       OutlineShape shape, long color, long contentColor,
                                       float tonalElevation, float shadowElevation, BorderSpec border,
-                                      DetailCallback interactionSource, ComposableLambdaImpl content, Composer composer,
+                                      DetailCallback interactionSource, ComposableLambda content, Composer composer,
                                       int changed, int defaults) {
         boolean resolvedEnabled = (defaults & 4) != 0 ? true : enabled;
         float resolvedTonalElevation = (defaults & 0x40) != 0 ? 0.0F : tonalElevation;

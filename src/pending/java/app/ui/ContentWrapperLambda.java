@@ -2,12 +2,12 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 public final class ContentWrapperLambda implements i50.n_2 {
     public final i50.a_2 onClick;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final Modifier modifier;
     public final boolean enabled;
     public final i50.n_2 leadingContent;
@@ -18,7 +18,7 @@ public final class ContentWrapperLambda implements i50.n_2 {
     public final a0.f0_2 border;
     public final int changed;
 
-    public ContentWrapperLambda(i50.a_2 onClick, ComposableLambdaImpl content, Modifier modifier, boolean enabled, i50.n_2 leadingContent, i50.n_2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
+    public ContentWrapperLambda(i50.a_2 onClick, ComposableLambda content, Modifier modifier, boolean enabled, i50.n_2 leadingContent, i50.n_2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
         this.onClick = onClick;
         this.content = content;
         this.modifier = modifier;

@@ -23,7 +23,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
@@ -77,8 +77,8 @@ public abstract class DateInputComponents {
             String labelText = h1.l_2.u(R.string.m3c_date_input_label, composerImpl);
             Modifier fieldModifier = PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ContentPadding);
             Locale localeObj = dateSource.a;
-            ComposableLambdaImpl labelLambda = ComposableLambdaKt.composableLambda(composerImpl, -752164549, true, new v_2(2, labelText, datePlaceholder));
-            ComposableLambdaImpl leadingIcon = ComposableLambdaKt.composableLambda(composerImpl, -1179434278, true, new j2_2(datePlaceholder, 0));
+            ComposableLambda labelLambda = ComposableLambdaKt.composableLambda(composerImpl, -752164549, true, new v_2(2, labelText, datePlaceholder));
+            ComposableLambda leadingIcon = ComposableLambdaKt.composableLambda(composerImpl, -1179434278, true, new j2_2(datePlaceholder, 0));
             // Shifting left by 3 moves every group one parameter over, because the callee takes
             // modifier first, so selectedDate's 4/2 becomes 32/16. 0x1b6006 presets both bits for
             // modifier, label, placeholder and the constant-0 slot, so the callee skips comparing
@@ -96,7 +96,7 @@ public abstract class DateInputComponents {
         }
     }
 
-    public static final void DateInputFieldLayout(Modifier modifier, Long selectedDate, i50.k onDateChange, h1.b0_2 dateSource, ComposableLambdaImpl label, ComposableLambdaImpl placeholder, n2_2 validator, h1.j0_2 dateFormat, Locale locale, o2_2 listState, f2.x_2 focusTarget, Composer composer, int changed, int changed1) {
+    public static final void DateInputFieldLayout(Modifier modifier, Long selectedDate, i50.k onDateChange, h1.b0_2 dateSource, ComposableLambda label, ComposableLambda placeholder, n2_2 validator, h1.j0_2 dateFormat, Locale locale, o2_2 listState, f2.x_2 focusTarget, Composer composer, int changed, int changed1) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1456309913);
         int dirty;

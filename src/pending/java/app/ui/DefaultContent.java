@@ -1,10 +1,11 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
 public abstract class DefaultContent {
-    public static final ComposableLambdaImpl DefaultContent;
+    public static final ComposableLambda DefaultContent;
 
     static {
         DefaultContentBlock lambdaSource = DefaultContentBlock.DEFAULT;

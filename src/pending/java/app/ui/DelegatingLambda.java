@@ -6,7 +6,7 @@ import functions.Function3;
 import tasks.TaskState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Two variants that differ only in the AuthHost layout they call. Both constructors fill the same
@@ -22,13 +22,13 @@ public final class DelegatingLambda implements Function2 {
     public final Function3 contentBuilder;
     public final Function2 title;
     public final float shadowElevation;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final int changedFlags;
 
     /**
      * Kind 0, rendered through layoutA.
      */
-    public DelegatingLambda(int count, long containerColor, long contentColor, float tonalElevation, float shadowElevation, TaskState taskState, Function3 contentBuilder, Function2 title, ComposableLambdaImpl content, int changedFlags) {
+    public DelegatingLambda(int count, long containerColor, long contentColor, float tonalElevation, float shadowElevation, TaskState taskState, Function3 contentBuilder, Function2 title, ComposableLambda content, int changedFlags) {
         this.kind = 0;
         this.count = count;
         this.containerColor = containerColor;
@@ -46,7 +46,7 @@ public final class DelegatingLambda implements Function2 {
      * Kind 1, rendered through layoutB. Its parameter order differs from the kind-0 constructor,
      * but the values land in the same fields.
      */
-    public DelegatingLambda(int count, TaskState taskState, long containerColor, long contentColor, float tonalElevation, Function3 contentBuilder, Function2 title, float shadowElevation, ComposableLambdaImpl content, int changedFlags) {
+    public DelegatingLambda(int count, TaskState taskState, long containerColor, long contentColor, float tonalElevation, Function3 contentBuilder, Function2 title, float shadowElevation, ComposableLambda content, int changedFlags) {
         this.kind = 1;
         this.count = count;
         this.taskState = taskState;

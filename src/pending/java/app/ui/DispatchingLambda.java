@@ -5,7 +5,7 @@ import app.export7.ProjectExportViewModel;
 import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class DispatchingLambda implements i50.n_2 {
     public final int kind;
@@ -39,7 +39,7 @@ public final class DispatchingLambda implements i50.n_2 {
                 i50.a_2 onAction = (i50.a_2)this.first;
                 c1.c7_2 style = (c1.c7_2)this.second;
                 y.d_2 animation = (y.d_2)this.third;
-                ComposableLambdaImpl content = (ComposableLambdaImpl)this.fourth;
+                ComposableLambda content = (ComposableLambda)this.fourth;
                 Composer composer = (Composer)object;
                 ((Integer)object2).intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

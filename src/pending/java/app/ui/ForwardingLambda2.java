@@ -6,7 +6,7 @@ import functions.Function0;
 import functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -24,7 +24,7 @@ public final class ForwardingLambda2 implements Function2 {
     public final app.request.FunctionType contentScope;
     public final int flags;
 
-    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, ComposableFunction3 callback, Function2 content, ComposableLambdaImpl contentScope, int flags) {
+    public ForwardingLambda2(int changedFlags, long primaryColor, long secondaryColor, ComposableFunction3 callback, Function2 content, ComposableLambda contentScope, int flags) {
         this.kind = 0;
         this.changedFlags = changedFlags;
         this.primaryColor = primaryColor;
@@ -61,7 +61,7 @@ public final class ForwardingLambda2 implements Function2 {
             case 0: {
                 ComposableFunction3 fn3 = (ComposableFunction3) callback;
                 Function2 fn2 = (Function2) content;
-                ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) contentScope;
+                ComposableLambda composableLambda = (ComposableLambda) contentScope;
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 // The Integer argument is only type-checked and its value is ignored. Setting bit

@@ -7,7 +7,7 @@ import functions.Function2;
 import graphics.Shape;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -24,11 +24,11 @@ public final class LambdaAdapter implements Function2 {
     public final Shape paragraph;
     public final long startOffset;
     public final long endOffset;
-    public final ComposableLambdaImpl modifier;
+    public final ComposableLambda modifier;
     public final int kind;
 
     public LambdaAdapter(Object target, Modifier style, Shape paragraph, long
-            startOffset, long endOffset, Object content, ComposableLambdaImpl modifier,
+            startOffset, long endOffset, Object content, ComposableLambda modifier,
             int changedFlags, int defaultFlags, int kind) {
         this.kind = kind;
         this.target = target;

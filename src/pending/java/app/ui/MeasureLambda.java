@@ -17,6 +17,7 @@ import app.units.DensityConverter;
 
 import java.util.Collection;
 import java.util.Iterator;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -83,7 +84,7 @@ public final class MeasureLambda implements Function1 {
                 YearNavigationContent content = new YearNavigationContent(sizePair, scope, startIndex, endIndex, block, spec, state);
                 // count fixes how many slots the interval has. Each slot is rendered by
                 // YearNavigationContent through this lambda.
-                ComposableLambdaImpl lambda = new ComposableLambdaImpl(674613074, true, content);
+                ComposableLambda lambda = new ComposableLambdaImpl(674613074, true, content);
                 listScope.intervals.addInterval(count, new ListSlotRenderer(LazyListScope.defaultKey,
                         NullIntFunction.INSTANCE, lambda));
                 return unit;

@@ -16,7 +16,7 @@ import toolbar.ToolbarState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -39,7 +39,7 @@ public final class MultiBranchLambda implements Function2 {
      * Kind 0. The trailing changed argument is not stored. changedFlags goes to renderLayout as a
      * plain first argument.
      */
-    public MultiBranchLambda(int changedFlags, ComposableLambdaImpl header, ComposableLambdaImpl footer, Function2 primaryAction, Function2 secondaryAction, Spacing spacing, ComposableLambdaImpl content, int changed) {
+    public MultiBranchLambda(int changedFlags, ComposableLambda header, ComposableLambda footer, Function2 primaryAction, Function2 secondaryAction, Spacing spacing, ComposableLambda content, int changed) {
         this.kind = 0;
         this.changedFlags = changedFlags;
         this.target = header;
@@ -52,7 +52,7 @@ public final class MultiBranchLambda implements Function2 {
 
     /**
      * The caller supplies kind. Fields must be filled in the roles its invoke branch casts them
-     * to. Any kind above 3 takes the default branch, which needs target to be a ComposableLambdaImpl.
+     * to. Any kind above 3 takes the default branch, which needs target to be a ComposableLambda.
      */
     public MultiBranchLambda(Object target, Object source, Object payload, Object callback, Object slot, Object options, int changedFlags, int kind) {
         this.kind = kind;
@@ -65,7 +65,7 @@ public final class MultiBranchLambda implements Function2 {
         this.changedFlags = changedFlags;
     }
 
-    public MultiBranchLambda(ComposableLambdaImpl composableLambda, Object source, Boolean value, Object callback, Object slot, Object options, int changedFlags) {
+    public MultiBranchLambda(ComposableLambda composableLambda, Object source, Boolean value, Object callback, Object slot, Object options, int changedFlags) {
         this.kind = 4;
         this.target = composableLambda;
         this.source = source;
@@ -79,7 +79,7 @@ public final class MultiBranchLambda implements Function2 {
     /**
      * Kind 3. target holds the first lambda, source the second, and payload the layout direction.
      */
-    public MultiBranchLambda(LayoutDirection layoutDirection, FooterSpec footerSpec, Function3 function3, ComposableLambdaImpl composableLambda, ItemState itemState, int changedFlags, ComposableLambdaImpl secondLambda) {
+    public MultiBranchLambda(LayoutDirection layoutDirection, FooterSpec footerSpec, Function3 function3, ComposableLambda composableLambda, ItemState itemState, int changedFlags, ComposableLambda secondLambda) {
         this.kind = 3;
         this.payload = layoutDirection;
         this.callback = footerSpec;
@@ -107,7 +107,7 @@ public final class MultiBranchLambda implements Function2 {
                 ((Integer) changedArg).getClass();
                 // The composer flags are built from 1 only. The stored flags are not folded in
                 // here.
-                AuthHost.renderLayout(this.changedFlags, (ComposableLambdaImpl) target, (ComposableLambdaImpl) source, (Function2) callback, (Function2) slot, (Spacing) options, (ComposableLambdaImpl) payload, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                AuthHost.renderLayout(this.changedFlags, (ComposableLambda) target, (ComposableLambda) source, (Function2) callback, (Function2) slot, (Spacing) options, (ComposableLambda) payload, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return voidValue;
             case 1:
                 Composer composer2 = (Composer) composerArg;
@@ -123,9 +123,9 @@ public final class MultiBranchLambda implements Function2 {
                 LayoutDirection layoutDirection = (LayoutDirection) payload;
                 FooterSpec footerSpec = (FooterSpec) callback;
                 Function3 function3 = (Function3) slot;
-                ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) target;
+                ComposableLambda composableLambda = (ComposableLambda) target;
                 ItemState itemState = (ItemState) options;
-                ComposableLambdaImpl secondLambda = (ComposableLambdaImpl) source;
+                ComposableLambda secondLambda = (ComposableLambda) source;
                 Composer composer4 = (Composer) composerArg;
                 // Unlike the other branches, kind 3 decides by itself whether to run. Low bits
                 // equal to 2 clear shouldRender, and bit 0 is passed as forced.
@@ -151,7 +151,7 @@ public final class MultiBranchLambda implements Function2 {
                 // it.
                 Composer composer5 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ((ComposableLambdaImpl) target).invoke(this.source, value, this.callback, this.slot, this.options, composer5, RecomposeScopeImplKt.updateChangedFlags(changedFlags) | 1);
+                ((ComposableLambda) target).invoke(this.source, value, this.callback, this.slot, this.options, composer5, RecomposeScopeImplKt.updateChangedFlags(changedFlags) | 1);
                 return voidValue;
         }
     }

@@ -9,7 +9,7 @@ import app.scope.LayoutScope;
 import app.tasks.TintSpec;
 import app.ui.delegate.ContentSpec;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -21,7 +21,7 @@ public final class OverlayLambda implements Function2 {
     public final Modifier shape;
     public final Function0 colors;
     public final boolean checked;
-    public final ComposableLambdaImpl suffix;
+    public final ComposableLambda suffix;
     public final TextStyleSpec textStyle;
     public final Function2 border;
     public final Function2 leadingIcon;
@@ -39,7 +39,7 @@ public final class OverlayLambda implements Function2 {
     public final int labelText;
 
     public OverlayLambda(boolean enabled, Modifier shape, Function0 colors, boolean checked,
-            ComposableLambdaImpl suffix, TextStyleSpec textStyle, Function2 border, Function2 leadingIcon,
+            ComposableLambda suffix, TextStyleSpec textStyle, Function2 border, Function2 leadingIcon,
             Function2 trailingIcon, ContentSpec outline, FieldColors colors2, FieldLabel labelPosition,
             TintSpec density, float iconSize, LayoutScope labelStyle, int padding, int labelText) {
         this.enabled = enabled;

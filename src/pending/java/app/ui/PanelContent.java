@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -24,9 +24,9 @@ public final class PanelContent implements i50.n_2 {
     public final float spacing;
     public final i50.n_2 leadingContent;
     public final i50.n_2 trailingContent;
-    public final ComposableLambdaImpl contentColor;
+    public final ComposableLambda contentColor;
 
-    public PanelContent(y.d_2 modifier, h80.c0_2 scope, i50.a_2 content, i50.k onValueChange, Modifier colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, i50.n_2 leadingContent, i50.n_2 trailingContent, ComposableLambdaImpl contentColor, int i) {
+    public PanelContent(y.d_2 modifier, h80.c0_2 scope, i50.a_2 content, i50.k onValueChange, Modifier colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, i50.n_2 leadingContent, i50.n_2 trailingContent, ComposableLambda contentColor, int i) {
         this.modifier = modifier;
         this.scope = scope;
         this.content = content;

@@ -8,7 +8,7 @@ import functions.Function2;
 import graphics.Shape;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
@@ -17,7 +17,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  */
 public final class PanelContentLambda implements Function2 {
     public final ColumnUtil state;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final float startPadding;
     public final float endPadding;
     public final boolean enabled;
@@ -26,10 +26,10 @@ public final class PanelContentLambda implements Function2 {
     public final long secondaryColor;
     public final float elevation;
     public final Function2 onClick;
-    public final ComposableLambdaImpl icon;
+    public final ComposableLambda icon;
     public final ComposableFunction3 onChange;
 
-    public PanelContentLambda(ColumnUtil state, ComposableLambdaImpl content, float startPadding, float endPadding, boolean enabled, Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambdaImpl icon, ComposableFunction3 onChange) {
+    public PanelContentLambda(ColumnUtil state, ComposableLambda content, float startPadding, float endPadding, boolean enabled, Shape shape, long primaryColor, long secondaryColor, float elevation, Function2 onClick, ComposableLambda icon, ComposableFunction3 onChange) {
         this.state = state;
         this.content = content;
         this.startPadding = startPadding;
@@ -67,9 +67,9 @@ public final class PanelContentLambda implements Function2 {
 
         // Each remembered lambda is identified by its integer key. The three keys must stay
         // distinct and unchanged between compositions.
-        ComposableLambdaImpl header = ComposableLambdaKt.composableLambda(composerImpl, -519581786, true, new DensityFormat(content, this.startPadding));
-        ComposableLambdaImpl body = ComposableLambdaKt.composableLambda(composerImpl, -815624571, true, new LocationUpdateTask(state, startPadding, endPadding, enabled, shape, primaryColor, secondaryColor, elevation, onClick, icon));
-        ComposableLambdaImpl footer = ComposableLambdaKt.composableLambda(composerImpl, -1111667356, true, new ChunkIndex(0, onChange, state));
+        ComposableLambda header = ComposableLambdaKt.composableLambda(composerImpl, -519581786, true, new DensityFormat(content, this.startPadding));
+        ComposableLambda body = ComposableLambdaKt.composableLambda(composerImpl, -815624571, true, new LocationUpdateTask(state, startPadding, endPadding, enabled, shape, primaryColor, secondaryColor, elevation, onClick, icon));
+        ComposableLambda footer = ComposableLambdaKt.composableLambda(composerImpl, -1111667356, true, new ChunkIndex(0, onChange, state));
         // the action is remembered and only recreated when the state object changes
         boolean stateChanged = composerImpl.changed(state);
         Object action = composerImpl.rememberedValue();

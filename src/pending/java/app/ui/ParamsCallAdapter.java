@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -19,12 +19,12 @@ public final class ParamsCallAdapter implements i50.n_2 {
     public final long firstValue;
     public final long secondValue;
     public final ToolbarStyle style;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final int changedFlags;
     public final int extraFlags;
 
     public ParamsCallAdapter(i50.a_2 action, j3.r0_2 textStyle, float padding, Modifier modifier, h2.p0_2 shape,
-            long firstValue, long secondValue, ToolbarStyle style, ComposableLambdaImpl content, int changedFlags,
+            long firstValue, long secondValue, ToolbarStyle style, ComposableLambda content, int changedFlags,
             int extraFlags) {
         this.action = action;
         this.textStyle = textStyle;

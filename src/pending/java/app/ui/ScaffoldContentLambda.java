@@ -8,7 +8,7 @@ import app.request.VoidValue;
 import app.theme.LayoutScope;
 import app.ui.material.ScaffoldShape;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Re-invokes ScaffoldLayouts.scaffold with the arguments captured at construction. The second
@@ -27,7 +27,7 @@ public final class ScaffoldContentLambda implements Function2 {
     public final ComposableFunction3 paddingInfo;
     public final ScaffoldShape contentColor;
     public final Function1 tonalElevation;
-    public final ComposableLambdaImpl backgroundColor;
+    public final ComposableLambda backgroundColor;
     public final Function2 height;
     public final LayoutScope maxHeight;
     public final int changedFlags;
@@ -37,7 +37,7 @@ public final class ScaffoldContentLambda implements Function2 {
      * Parameters are stored in the order scaffold expects them, which does not follow the field
      * names. The first int becomes sizeFlags and the second changedFlags.
      */
-    public ScaffoldContentLambda(Function2 function2, ComposableFunction3 composableFunction3, Function2 function22, Function2 function23, Function2 function24, Function2 function25, Function2 function26, boolean z, ScaffoldColors scaffoldColors, ScaffoldShape scaffoldShape, Function1 function1, ComposableLambdaImpl composableLambda, Function2 function27, LayoutScope layoutScope, int i, int i2) {
+    public ScaffoldContentLambda(Function2 function2, ComposableFunction3 composableFunction3, Function2 function22, Function2 function23, Function2 function24, Function2 function25, Function2 function26, boolean z, ScaffoldColors scaffoldColors, ScaffoldShape scaffoldShape, Function1 function1, ComposableLambda composableLambda, Function2 function27, LayoutScope layoutScope, int i, int i2) {
         this.bottomSpacing = function2;
         this.paddingInfo = composableFunction3;
         this.topBar = function22;

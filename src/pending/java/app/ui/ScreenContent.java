@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 public final class ScreenContent implements i50.n_2 {
@@ -11,14 +11,14 @@ public final class ScreenContent implements i50.n_2 {
     public final h2.p0_2 textStyle;
     public final c1.p0_2 onClick;
     public final c1.r0_2 shape;
-    public final ComposableLambdaImpl colors;
+    public final ComposableLambda colors;
     public final int flags;
 
     /**
      * kind comes last. Kind 0 calls c1.j_2.j and every other kind calls c1.j_2.d, both with the
      * same arguments.
      */
-    public ScreenContent(Modifier modifier, h2.p0_2 textStyle, c1.p0_2 onClick, c1.r0_2 shape, ComposableLambdaImpl colors, int flags, int kind) {
+    public ScreenContent(Modifier modifier, h2.p0_2 textStyle, c1.p0_2 onClick, c1.r0_2 shape, ComposableLambda colors, int flags, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.textStyle = textStyle;

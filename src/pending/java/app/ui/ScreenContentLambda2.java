@@ -41,7 +41,7 @@ import java.util.List;
 
 import locus.api.objects.extra.Location;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /* Restart lambda that re-invokes one of several composables, selected by kind. */
@@ -70,7 +70,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * This constructor always builds kind 10. The first lambda goes to arg4 and the last one to
      * arg3, which is where case 10 reads them.
      */
-    public ScreenContentLambda2(DrawerState drawerState, ComposableFunction3 function3, ComposableLambdaImpl composableLambda, ContentState contentState, int i, ComposableLambdaImpl composableLambda2) {
+    public ScreenContentLambda2(DrawerState drawerState, ComposableFunction3 function3, ComposableLambda composableLambda, ContentState contentState, int i, ComposableLambda composableLambda2) {
         this.kind = 10;
         this.arg0 = drawerState;
         this.arg1 = function3;
@@ -90,7 +90,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     ContentColors colors = (ContentColors) arg1;
                     ContentShapes shapes = (ContentShapes) arg2;
                     ContentTypography typography = (ContentTypography) arg3;
-                    ComposableLambdaImpl content = (ComposableLambdaImpl) arg4;
+                    ComposableLambda content = (ComposableLambda) arg4;
                     Composer composer = (Composer) composerArg;
                     // Bit 0 is set on the captured flags before updateChangedFlags. Every branch
                     // except 10, 11 and 12 follows the same pattern.
@@ -125,8 +125,8 @@ public final class ScreenContentLambda2 implements Function2 {
                     ExportTaskHelper exportTaskHelper = (ExportTaskHelper) arg1;
                     // arg4 and arg2 hold the two lambdas in this order, as the kind-3 constructor
                     // stores them. Swapping the slots swaps the lambdas passed to item.
-                    ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) arg4;
-                    ComposableLambdaImpl composableLambda2 = (ComposableLambdaImpl) arg2;
+                    ComposableLambda composableLambda = (ComposableLambda) arg4;
+                    ComposableLambda composableLambda2 = (ComposableLambda) arg2;
                     Modifier modifier = (Modifier) arg3;
                     Composer composer = (Composer) composerArg;
                     ItemComposables.item(itemModel, exportTaskHelper, composableLambda, composableLambda2, modifier, composer, ComposeFactory.updateChangedFlags(changed | 1));
@@ -202,9 +202,9 @@ public final class ScreenContentLambda2 implements Function2 {
                 {
                     DrawerState drawerState = (DrawerState) arg0;
                     ComposableFunction3 function3 = (ComposableFunction3) arg1;
-                    ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) arg4;
+                    ComposableLambda composableLambda = (ComposableLambda) arg4;
                     ContentState contentState = (ContentState) arg2;
-                    ComposableLambdaImpl composableLambda2 = (ComposableLambdaImpl) arg3;
+                    ComposableLambda composableLambda2 = (ComposableLambda) arg3;
                     Composer composer = (Composer) composerArg;
                     // This is the only branch that reads the incoming second argument. It must be
                     // an Integer or the unboxing cast fails.
@@ -227,7 +227,7 @@ public final class ScreenContentLambda2 implements Function2 {
                 }
             case 11:
                 {
-                    ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) arg4;
+                    ComposableLambda composableLambda = (ComposableLambda) arg4;
                     Composer composer = (Composer) composerArg;
                     // Unlike the other branches, bit 0 is set after updateChangedFlags rather than
                     // before.
@@ -239,7 +239,7 @@ public final class ScreenContentLambda2 implements Function2 {
                 }
             case 12:
                 {
-                    ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) arg4;
+                    ComposableLambda composableLambda = (ComposableLambda) arg4;
                     ScrollState scrollState = (ScrollState) arg0;
                     Long l = (Long) arg1;
                     Composer composer = (Composer) composerArg;
@@ -282,7 +282,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * The lambda goes to arg4, the slot that kinds 11 and 12 call. The other four fill arg0 to
      * arg3 in order.
      */
-    public ScreenContentLambda2(ComposableLambdaImpl composableLambda, Object obj, Object obj2, Object obj3, Object obj4, int i, int i2) {
+    public ScreenContentLambda2(ComposableLambda composableLambda, Object obj, Object obj2, Object obj3, Object obj4, int i, int i2) {
         this.kind = i2;
         this.arg4 = composableLambda;
         this.arg0 = obj;
@@ -296,7 +296,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * This constructor always builds kind 3 with the slot layout case 3 reads: first lambda in
      * arg4, second lambda in arg2, modifier in arg3.
      */
-    public ScreenContentLambda2(ItemModel itemModel, ExportTaskHelper exportTaskHelper, ComposableLambdaImpl composableLambda, ComposableLambdaImpl composableLambda2, Modifier layoutModifier, int i) {
+    public ScreenContentLambda2(ItemModel itemModel, ExportTaskHelper exportTaskHelper, ComposableLambda composableLambda, ComposableLambda composableLambda2, Modifier layoutModifier, int i) {
         this.kind = 3;
         this.arg0 = itemModel;
         this.arg1 = exportTaskHelper;

@@ -23,7 +23,6 @@ import com.dradenia.gis.t4gis.R
 import kotlin.math.max
 import kotlin.math.min
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
@@ -91,12 +90,12 @@ class SensorActionsContent(
                 state.value = h2.s0_2(h2.b0_2.h(left, top))
             }
             1 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
                 // Drawing happens only when O returns true; otherwise R() is called and nothing is
                 // drawn. The second argument is false exactly when the low two bits of changed
                 // equal 2 (for example 2 or 6). It is true when those bits are 0, 1 or 3.
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // Here, and in kind 8, state.value must hold a FileEntry or the cast fails.
                     val file = state.value as FileEntry
                     drawAvatarImage(
@@ -110,13 +109,13 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val sensorList = state.value as List<*>
                     // An empty list shows the add icon and any non-empty list shows the edit icon.
                     drawAvatarImage(
@@ -130,47 +129,47 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val text = StyledText(labelRes = R.string.no)
                     // A new LockedStateAction is built only when L() returns the Composer.Empty sentinel,
                     // and it is then handed to h0. Any other value from L() is used as the click
                     // handler unchanged. Kinds 4, 7, 9, 10 and 11 repeat this pattern with their
                     // own action codes.
-                    var onClick = composer.L()
+                    var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     StyledButton(
                         ButtonVariant.TEXT, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val text = StyledText(labelRes = R.string.import_csv)
-                    var onClick = composer.L()
+                    var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 17)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     StyledButton(
                         ButtonVariant.OUTLINED, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
@@ -232,24 +231,24 @@ class SensorActionsContent(
                 )
             }
             7 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val icon = ResourceImage(R.drawable.ic_download)
-                    var onClick = composer.L()
+                    var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 22)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     DrawStatusIcon(icon, 0L, 0L, null, onClick as () -> Unit, composer, 196608, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             8 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     drawAvatarImage(
                         StorageIcons.createIconSpec((state.value as FileEntry).storageId),
                         null,
@@ -261,67 +260,67 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             9 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val icon = ResourceImage(R.drawable.ic_question_circle)
-                    var onClick = composer.L()
+                    var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 2)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     drawFloatingActionMenu(icon, null, false, null, onClick as () -> Unit, composer, 1572864, 62)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             10 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // state.value must be a Boolean: true shows ic_visibility and false shows
                     // ic_hide.
                     val isOpaque = state.value as Boolean
                     val icon = ResourceImage(if (isOpaque) R.drawable.ic_visibility else R.drawable.ic_hide)
                     val modifier = w2.e0_2.n(Modifier, DispatchLambda(21))
-                    var onClick = composer.L()
+                    var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 10)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     drawFloatingActionMenu(icon, null, false, modifier, onClick as () -> Unit, composer, 1572864, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             11 -> {
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val text = StyledText(labelRes = R.string.delete_all)
-                    var onClick = composer.L()
+                    var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     StyledButton(
                         ButtonVariant.OUTLINED, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 // state.value must be a Boolean here; true picks the up arrow and false the down
                 // arrow.
-                val composer = param1 as ComposerImpl
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val expanded = state.value as Boolean
                     drawAvatarImage(
                         ResourceImage(
@@ -336,7 +335,7 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -16,11 +16,11 @@ public final class ShapeCallAdapter implements i50.n_2 {
     public final boolean enabled;
     public final long firstValue;
     public final long secondValue;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final int changedFlags;
 
     public ShapeCallAdapter(boolean selected, i50.a_2 action, Modifier modifier, boolean enabled, long firstValue,
-            long secondValue, ComposableLambdaImpl content, int changedFlags) {
+            long secondValue, ComposableLambda content, int changedFlags) {
         this.selected = selected;
         this.action = action;
         this.modifier = modifier;

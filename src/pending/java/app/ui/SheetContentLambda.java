@@ -5,7 +5,7 @@ import app.functions.Function1;
 import app.functions.Function2;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -13,15 +13,15 @@ import androidx.compose.ui.Modifier;
  */
 public final class SheetContentLambda implements Function2 {
     public final SwipeDismissState barColor;
-    public final ComposableLambdaImpl bottomBar;
+    public final ComposableLambda bottomBar;
     public final Modifier maxHeight;
     public final boolean enabled;
     public final boolean dismissible;
     public final boolean expanded;
     public final Function1 bottomSpacing;
-    public final ComposableLambdaImpl bottomBarColor;
+    public final ComposableLambda bottomBarColor;
 
-    public SheetContentLambda(SwipeDismissState swipeDismissState, ComposableLambdaImpl composableLambda, Modifier layoutModifier, boolean z, boolean z2, boolean z3, Function1 function1, ComposableLambdaImpl composableLambda2, int i) {
+    public SheetContentLambda(SwipeDismissState swipeDismissState, ComposableLambda composableLambda, Modifier layoutModifier, boolean z, boolean z2, boolean z3, Function1 function1, ComposableLambda composableLambda2, int i) {
         this.barColor = swipeDismissState;
         this.bottomBar = composableLambda;
         this.maxHeight = layoutModifier;

@@ -1,13 +1,9 @@
 package app.ui
 
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Sized box that provides [value] and a text style as composition locals to [content].
@@ -15,7 +11,7 @@ import androidx.compose.ui.node.ComposeUiNode
 public class SizedIconContent(
     @JvmField public val size: Float,
     @JvmField public val `value`: Long,
-    @JvmField public val content: ComposableLambdaImpl,
+    @JvmField public val content: ComposableLambda,
 ) : i50.n_2<Any?, Any?, Any?> {
 
     /**
@@ -24,29 +20,29 @@ public class SizedIconContent(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val changed = (p2 as Number).toInt()
-        val composer = p1 as ComposerImpl
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
+        val composer = p1 as Composer
+        if (((changed and 3) != 2 || !composer.skipping)) {
             // size is the third of the float arguments, after the fixed 40 and 24.
-            val boxModifier = g0.c_2.y(SizeKt.o(Modifier, 40.0f, 24.0f, size, 8), xc_2.a)
-            val measurePolicy = BoxKt.d(Alignment.TopStart, false)
+            val boxModifier = g0.c_2.y(g0.f2_2.o(Modifier, 40.0f, 24.0f, size, 8), xc_2.a)
+            val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
             val compositeKeyHash = k1.r_2.p(composer)
-            val localMap = composer.l()
-            val materialized = ComposedModifierKt.c(boxModifier, composer)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.a0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materializeModifier(boxModifier)
+            val nodeFactory = y2.g_2.b
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+            k1.r_2.x(y2.g_2.e, localMap, composer)
+            val setCompositeKeyHash = y2.g_2.g
             // The key hash is written only when S is set or the stored one differs.
-            if (composer.S || composer.L() != compositeKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+            k1.r_2.x(y2.g_2.d, materialized, composer)
             val textStyle = cd_2.a(i1.a_2.q3, composer)
             val valueLocal = d2_2.a
             // value and textStyle are provided together, so content always sees both. Neither is
@@ -57,9 +53,9 @@ public class SizedIconContent(
             )
             k1.r_2.b(providedValues, content, composer, 8)
             // This closes the a0 above, after content has run.
-            composer.p(true)
+            composer.endNode()
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return s40.z_2.a
     }

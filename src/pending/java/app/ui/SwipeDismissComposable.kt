@@ -1,21 +1,16 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
 
 class SwipeDismissComposable(
     val swipeState: a0.v2_2,
     val content: Function2<Any?, Any?, Any?>,
-    val modifier: ComposableLambdaImpl,
+    val modifier: ComposableLambda,
     val threshold: Float,
     val velocityThreshold: Float,
     val kind: Int,
@@ -28,15 +23,15 @@ class SwipeDismissComposable(
         // This is false only when the low two bits of changed equal 2. For example, 6 gives 2 and
         // allows skipping, while 5 gives 1 and forces composition.
         val shouldCompose = (changed and 3) != 2
-        val composer = p1 as ComposerImpl
-        if (composer.O(changed and 1, shouldCompose)) {
+        val composer = p1 as Composer
+        if ((shouldCompose || !composer.skipping)) {
             // Remembered values are read with composer.L and written with composer.h0 in a fixed
             // order. Reordering or inserting a block pairs later values with the wrong slots.
-            var scopeSlot = composer.L()
+            var scopeSlot = composer.rememberedValue()
             val empty = Composer.Empty
             if (scopeSlot === empty) {
                 scopeSlot = k1.r_2.n(composer)
-                composer.h0(scopeSlot)
+                composer.updateRememberedValue(scopeSlot)
             }
             val coroutineScope = scopeSlot as CoroutineScope
             val token = i1.e_2.DefaultSpatial
@@ -45,47 +40,47 @@ class SwipeDismissComposable(
             val scrollState = swipeState
             // Only swipeState and coroutineScope are checked. A new scrollSpec alone keeps the
             // previous c1.b9_2.
-            val scrollDataChanged = composer.f(scrollState) or composer.f(coroutineScope)
-            var scrollDataSlot = composer.L()
+            val scrollDataChanged = composer.changed(scrollState) or composer.changed(coroutineScope)
+            var scrollDataSlot = composer.rememberedValue()
             if (scrollDataChanged || scrollDataSlot === empty) {
                 scrollDataSlot = c1.b9_2(scrollState, coroutineScope, scrollSpec)
-                composer.h0(scrollDataSlot)
+                composer.updateRememberedValue(scrollDataSlot)
             }
             val scrollData = scrollDataSlot as c1.b9_2
-            var indicatorSlot = composer.L()
+            var indicatorSlot = composer.rememberedValue()
             // indicatorScope is created once and kept for as long as this slot lives.
             if (indicatorSlot === empty) {
                 indicatorSlot = c1.za_2(indicatorSpec)
-                composer.h0(indicatorSlot)
+                composer.updateRememberedValue(indicatorSlot)
             }
             val indicatorScope = indicatorSlot as c1.za_2
 
             // outer box node
-            val boxPolicy = BoxKt.d(a2.b_2.C, false)
+            val boxPolicy = g0.m_2.d(a2.b_2.C, false)
             val boxHash = k1.r_2.p(composer)
-            val boxLocals = composer.l()
+            val boxLocals = composer.currentCompositionLocalMap
             val emptyModifier = Modifier
-            val boxModifier = ComposedModifierKt.c(emptyModifier, composer)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.a0()
-            // composer.S decides between creating a node through nodeFactory and reusing the
+            val boxModifier = composer.materializeModifier(emptyModifier)
+            val nodeFactory = y2.g_2.b
+            composer.startReusableNode()
+            // composer.inserting decides between creating a node through nodeFactory and reusing the
             // existing node via k0.
-            if (composer.S) {
-                composer.k(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
-            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-            if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
-            val setHash = ComposeUiNode.SetCompositeKeyHash
+            val setMeasurePolicy = y2.g_2.f
+            k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
+            val setLocals = y2.g_2.e
+            k1.r_2.x(setLocals, boxLocals, composer)
+            val setHash = y2.g_2.g
             // The hash is written on insertion or when the stored value differs.
-            if (composer.S || composer.L() != boxHash) {
+            if (composer.inserting || composer.rememberedValue() != boxHash) {
                 d7.a_2.u(boxHash, composer, boxHash, setHash)
             }
-            val setModifier = ComposeUiNode.SetModifier
-            if (composer.inserting || composer.rememberedValue() != boxModifier) { composer.updateRememberedValue(boxModifier); composer.apply(boxModifier, setModifier) }
+            val setModifier = y2.g_2.d
+            k1.r_2.x(setModifier, boxModifier, composer)
             // content becomes a child of the outer box, ahead of the inner layout node.
             content.invoke(composer, zero)
 
@@ -94,7 +89,7 @@ class SwipeDismissComposable(
             val contents = iy.a_2.j0(arrayOf<Function2<*, *, *>>(modifier, indicatorContent))
             val layoutModifier = e2.g_2.c(
                 g3.p_2.b(
-                    a0.u_2.p(SizeKt.t(SizeKt.c(emptyModifier, 1.0f), a2.b_2.d, 2), scrollState, 14), false,
+                    a0.u_2.p(g0.f2_2.t(emptyModifier.fillMaxWidth(1.0f), a2.b_2.d, 2), scrollState, 14), false,
                     mp.g_2(2)
                 )
             )
@@ -103,44 +98,44 @@ class SwipeDismissComposable(
             val minWidth = velocityThreshold
             // The measure policy is rebuilt when threshold, velocityThreshold, kind or scrollData
             // changes. layoutPolicy is then rebuilt only when measurePolicy changes.
-            val policyChanged = edgeChanged or composer.c(minWidth) or composer.d(kind) or composer.h(scrollData)
-            var policySlot = composer.L()
+            val policyChanged = edgeChanged or composer.c(minWidth) or composer.changed(kind) or composer.changedInstance(scrollData)
+            var policySlot = composer.rememberedValue()
             if (policyChanged || policySlot === empty) {
                 policySlot = c1.ya(edge, minWidth, indicatorScope, kind, scrollData)
-                composer.h0(policySlot)
+                composer.updateRememberedValue(policySlot)
             }
             val measurePolicy = policySlot as w2.g1_2
             val combinedContent = w2.e0_2.i(contents)
-            val measureChanged = composer.f(measurePolicy)
-            var layoutPolicySlot = composer.L()
+            val measureChanged = composer.changed(measurePolicy)
+            var layoutPolicySlot = composer.rememberedValue()
             if (measureChanged || layoutPolicySlot === empty) {
                 layoutPolicySlot = w2.h1_2(measurePolicy)
-                composer.h0(layoutPolicySlot)
+                composer.updateRememberedValue(layoutPolicySlot)
             }
             val layoutPolicy = layoutPolicySlot as MeasurePolicy
             val layoutHash = k1.r_2.p(composer)
-            val layoutLocals = composer.l()
-            val materializedModifier = ComposedModifierKt.c(layoutModifier, composer)
-            composer.a0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val layoutLocals = composer.currentCompositionLocalMap
+            val materializedModifier = composer.materializeModifier(layoutModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            if (composer.inserting || composer.rememberedValue() != layoutPolicy) { composer.updateRememberedValue(layoutPolicy); composer.apply(layoutPolicy, setMeasurePolicy) }
-            if (composer.inserting || composer.rememberedValue() != layoutLocals) { composer.updateRememberedValue(layoutLocals); composer.apply(layoutLocals, setLocals) }
-            if (composer.S || composer.L() != layoutHash) {
+            k1.r_2.x(setMeasurePolicy, layoutPolicy, composer)
+            k1.r_2.x(setLocals, layoutLocals, composer)
+            if (composer.inserting || composer.rememberedValue() != layoutHash) {
                 d7.a_2.u(layoutHash, composer, layoutHash, setHash)
             }
-            if (composer.inserting || composer.rememberedValue() != materializedModifier) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, setModifier) }
+            k1.r_2.x(setModifier, materializedModifier, composer)
             combinedContent.invoke(composer, zero)
             // The first call ends the inner layout node and the second ends the outer box, so both
             // must stay after combinedContent.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             // Taken when composer.O reports that this group can be skipped.
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

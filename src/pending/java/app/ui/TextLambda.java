@@ -6,14 +6,14 @@ import app.request.VoidValue;
 import app.runtime.ComposeFactory;
 import app.scope.LayoutScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Captures the arguments of IconSize.drawText so each invoke repeats the call with the same
  * values.
  */
 public final class TextLambda implements Function2 {
-   public final ComposableLambdaImpl colors;
+   public final ComposableLambda colors;
    public final TextStyleSpec textStyle;
    public final long color;
    public final Function2 leading;
@@ -24,7 +24,7 @@ public final class TextLambda implements Function2 {
    public final float lineHeight;
    public final LayoutScope padding;
 
-   public TextLambda(ComposableLambdaImpl colors, TextStyleSpec textStyle, long color, Function2 leading, Function2 trailing, Function2 content, long minWidth, long maxWidth, float lineHeight, LayoutScope padding, int i) {
+   public TextLambda(ComposableLambda colors, TextStyleSpec textStyle, long color, Function2 leading, Function2 trailing, Function2 content, long minWidth, long maxWidth, float lineHeight, LayoutScope padding, int i) {
       super();
       this.colors = colors;
       this.textStyle = textStyle;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -8,6 +9,6 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class TonalColorPresets {
 
-    public static final ComposableLambdaImpl lightColors = new ComposableLambdaImpl(1425358052, false, PeriodLabels.amLabel);
-    public static final ComposableLambdaImpl darkColors = new ComposableLambdaImpl(-1179219109, false, PeriodLabels.pmLabel);
+    public static final ComposableLambda lightColors = new ComposableLambdaImpl(1425358052, false, PeriodLabels.amLabel);
+    public static final ComposableLambda darkColors = new ComposableLambdaImpl(-1179219109, false, PeriodLabels.pmLabel);
 }

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Kind decides what the eight untyped slots hold and how they are cast. The first constructor
@@ -86,7 +85,7 @@ class TrackProcessingLambda : (Any?, Any?) -> Any? {
                     seventh as PickerStyle,
                     eighth as f2.x_2,
                     param1 as Composer,
-                    updateChangedFlags(1)
+                    k1.r_2.y(1)
                 )
             }
             1 -> {

@@ -14,14 +14,14 @@ import layouts.ToggleLambdaBox;
 import material.ToggleCallbackBox;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 /** Shared two-argument composable lambda; {@code kind} selects which body runs. */
 public final class BackAction implements Function2 {
     /**
      * kind 0 expects callback to be a Function2, kind 1 a Function0, and any other kind a
-     * ComposableLambdaImpl. arg1 must be a Composer; arg2 is not read.
+     * ComposableLambda. arg1 must be a Composer; arg2 is not read.
      */
     public final int kind;
     public final boolean flag;
@@ -61,7 +61,7 @@ public final class BackAction implements Function2 {
                 }
             default:
                 {
-                    ComposableLambdaImpl content = (ComposableLambdaImpl) callback;
+                    ComposableLambda content = (ComposableLambda) callback;
                     Composer composer = (Composer) arg1;
                     ToggleLambdaBox.show(flag, content, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1));
                     return unit;

@@ -13,12 +13,12 @@ import functions.Function2;
 import widgets.ToggleLambdaView;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /** Shared two-argument composable lambda; {@code kind} selects which body runs. */
 public final class ComposableAction implements Function2 {
     /**
-     * kind 0 expects callback to be a Function0, and any other kind a ComposableLambdaImpl. arg1 must
+     * kind 0 expects callback to be a Function0, and any other kind a ComposableLambda. arg1 must
      * be a Composer; arg2 is not read.
      */
     public final int kind;
@@ -55,7 +55,7 @@ public final class ComposableAction implements Function2 {
                 }
             default:
                 {
-                    ComposableLambdaImpl content = (ComposableLambdaImpl) callback;
+                    ComposableLambda content = (ComposableLambda) callback;
                     Composer composer = (Composer) arg1;
                     ToggleLambdaView.show(flag, content, composer, RecomposeScopeImplKt.updateChangedFlags(index | 1), extra);
                     return unit;

@@ -10,7 +10,7 @@ import app.dialog.SidePanelActivity;
 import app.reflect2.MathUtils;
 
 import com.dradenia.gis.t4gis.R;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 /** Setting the actual content of the ComposeView. */
@@ -27,7 +27,7 @@ public abstract class ComposeContentSetter {
      * content, the given content is set to it. Otherwise a new {@link ComposeView} is created, the
      * view tree owners are attached to the decor view where missing, and it becomes the content view.
      */
-    public static void setComposeContent(SidePanelActivity activity, ComposableLambdaImpl content) {
+    public static void setComposeContent(SidePanelActivity activity, ComposableLambda content) {
         // Only the first child of the content frame is checked; a ComposeView nested deeper is not
         // reused.
         View childAt = ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);

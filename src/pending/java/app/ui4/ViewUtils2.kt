@@ -93,11 +93,10 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 import app.reflect2.o3_2
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
 
 
 /**
@@ -1348,8 +1347,8 @@ object ViewUtils2 {
     @JvmStatic
     fun getLocalContentAlpha() = run {
         val insets = g0.q_2.g().l
-        val density = CompositionLocalsKt.h.current
-        val layoutDirection = CompositionLocalsKt.n.current
+        val density = LocalDensity.current
+        val layoutDirection = LocalLayoutDirection.current
         ComposeUtils.pxToDp(
             if (32 == t2_2.d) {
                 insets.c(density, layoutDirection)
@@ -1432,7 +1431,7 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun withInsets(r: Modifier, side: Int, windowInsets: r2_2?): Modifier =
-        ComposedModifierKt.a(r, WindowInsetsModifierFactory(windowInsets, side))
+        a2.a_2.a(r, WindowInsetsModifierFactory(windowInsets, side))
 
     /**
      * Add an inset modifier to this modifier with a side from [t2_2].
@@ -1446,7 +1445,7 @@ object ViewUtils2 {
 
     @JvmStatic
     fun withPadding(r: Modifier, r0: ContentPadding): Modifier =
-        r.then(SizeKt.p(withDefaultInsets(Modifier, t2_2.f, 2), r0.values))
+        r.then(f2_2.p(withDefaultInsets(Modifier, t2_2.f, 2), r0.values))
 
     /**
      * Load HTML content into [WebView] and pass correct "baseUrl".

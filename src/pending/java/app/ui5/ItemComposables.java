@@ -56,6 +56,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
@@ -72,7 +73,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class ItemComposables {
 
-    public static final ComposableLambdaImpl composableCache = new ComposableLambdaImpl(-2116074510, false, new SingletonLambdas(17));
+    public static final ComposableLambda composableCache = new ComposableLambdaImpl(-2116074510, false, new SingletonLambdas(17));
 
     /**
      * List item of a task; clickable when the task has a link and a fragment is given.
@@ -104,17 +105,17 @@ public abstract class ItemComposables {
 
             // TaskPanelContent modes 0 to 2 fill the three fixed slots. Modes 3 to 5 are kept for
             // the state-dependent trailing slot.
-            ComposableLambdaImpl composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1394754062, true, new ComposeLambda(28, task, mutableState));
+            ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1394754062, true, new ComposeLambda(28, task, mutableState));
 
-            ComposableLambdaImpl composableLambda2 = ComposableLambdaKt.composableLambda(composerImpl, 2006278323, true, new TaskPanelContent(task, 0));
+            ComposableLambda composableLambda2 = ComposableLambdaKt.composableLambda(composerImpl, 2006278323, true, new TaskPanelContent(task, 0));
 
-            ComposableLambdaImpl composableLambda3 = ComposableLambdaKt.composableLambda(composerImpl, 1112343412, true, new TaskPanelContent(task, 1));
+            ComposableLambda composableLambda3 = ComposableLambdaKt.composableLambda(composerImpl, 1112343412, true, new TaskPanelContent(task, 1));
 
-            ComposableLambdaImpl composableLambda4 = ComposableLambdaKt.composableLambda(composerImpl, 218408501, true, new TaskPanelContent(task, 2));
+            ComposableLambda composableLambda4 = ComposableLambdaKt.composableLambda(composerImpl, 218408501, true, new TaskPanelContent(task, 2));
 
             // trailing content depends on the task state
             int ordinal = task.state.ordinal();
-            ComposableLambdaImpl composableLambda5;
+            ComposableLambda composableLambda5;
             // Ordinals 0 and 1 use content mode 3, ordinal 2 uses 4, and 5 uses 5; any other
             // ordinal leaves the trailing slot null. Each branch pairs one X under its own key
             // with one p(false).
@@ -279,7 +280,7 @@ public abstract class ItemComposables {
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
             y2.d_2 applyHash = y2.g_2.h;
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            k1.r_2.u(composerImpl, applyHash);
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
 
@@ -471,15 +472,15 @@ public abstract class ItemComposables {
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
             y2.d_2 applyHash = y2.g_2.h;
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            k1.r_2.u(composerImpl, applyHash);
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
 
-            ComposableLambdaImpl composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1824714715, true, new BannerContent(item, 0));
+            ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1824714715, true, new BannerContent(item, 0));
 
-            ComposableLambdaImpl composableLambda2 = ComposableLambdaKt.composableLambda(composerImpl, -674882428, true, new BannerContent(item, 1));
+            ComposableLambda composableLambda2 = ComposableLambdaKt.composableLambda(composerImpl, -674882428, true, new BannerContent(item, 1));
 
-            ComposableLambdaImpl composableLambda3 = ComposableLambdaKt.composableLambda(composerImpl, 474949859, true, new BannerContent(item, 2));
+            ComposableLambda composableLambda3 = ComposableLambdaKt.composableLambda(composerImpl, 474949859, true, new BannerContent(item, 2));
 
             Severity type = item.type;
             // Banner text and background colors follow the severity type, and the action buttons

@@ -122,7 +122,7 @@ public final class TaskPanelContent implements Function2 {
                     kotlin.jvm.functions.Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), integer)) { composerImpl.updateRememberedValue(integer); composerImpl.apply(integer, setKeyHash); }
                     y2.d_2 h = y2.g_2.h;
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    k1.r_2.u(composerImpl, h);
                     kotlin.jvm.functions.Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, setModifier); }
                     // This is true only for WAITING and RUNNING, the same test that sets the badge

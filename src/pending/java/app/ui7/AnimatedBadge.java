@@ -14,7 +14,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -36,9 +36,9 @@ public final class AnimatedBadge implements i50.Function3 {
     public final Float alpha;
     public final int elevation;
     public final MutableState labelState;
-    public final ComposableLambdaImpl badgeContent;
+    public final ComposableLambda badgeContent;
 
-    public AnimatedBadge(TransformSpec visibility, Integer badgeCount, int width, int height, int padding, Float alpha, int elevation, MutableState labelState, ComposableLambdaImpl badgeContent) {
+    public AnimatedBadge(TransformSpec visibility, Integer badgeCount, int width, int height, int padding, Float alpha, int elevation, MutableState labelState, ComposableLambda badgeContent) {
         this.visibility = visibility;
         this.badgeCount = badgeCount;
         this.width = width;

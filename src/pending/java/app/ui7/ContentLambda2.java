@@ -20,7 +20,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Alignment.Horizontal;
@@ -132,7 +132,7 @@ public final class ContentLambda2 implements i50.Function3 {
                     Modifier clickableModifier = a0.u_2.i(drawModifier, (e0.i_2) interactionSource, null, true, null, content, 24);
                     // The popup body is a kind-1 instance built from this instance's own values.
                     // Note that menuContent arrives here as action.
-                    ComposableLambdaImpl popupContent = ComposableLambdaKt.composableLambda(composer, 1083398955, true, new ContentLambda2(size, header, action, topRightIcon, saveIcon, contentDefaultStyle, content));
+                    ComposableLambda popupContent = ComposableLambdaKt.composableLambda(composer, 1083398955, true, new ContentLambda2(size, header, action, topRightIcon, saveIcon, contentDefaultStyle, content));
                     g0.c_2.a(clickableModifier, null, false, popupContent, composer, 3072, 6);
                 } else {
                     composer.skipToGroupEnd();
@@ -283,7 +283,7 @@ public final class ContentLambda2 implements i50.Function3 {
                     ComposablesKt.StyledButton(ResourceUtils.TEXT, null, style, null, false, false, null, 0.0f, 0, buttonModifier, onClick, composer, 6, 0, 506);
                     composer.endReplaceGroup();
                     composer.endNode();
-                    Density density = (Density) composer.consume(CompositionLocalsKt.h);
+                    Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
                     // The effect is rebuilt when density, side, anchor or popup center changes.
                     // The launch keys below use the anchor's upper-word float instead of the
                     // anchor itself.
@@ -303,7 +303,7 @@ public final class ContentLambda2 implements i50.Function3 {
                 // Kinds other than 0 and 1 reuse the fields as image parameters, with the types
                 // shown in these casts.
                 v9.i_2 sizeResolver = (v9.i_2) sizeValue;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) block;
+                ComposableLambda content = (ComposableLambda) block;
                 h9.i_2 painter = (h9.i_2) headerValue;
                 String contentDescription = (String) menuValue;
                 a2.d_2 alignment = (a2.d_2) trailingValue;

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Alignment.Horizontal;
@@ -29,11 +29,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DatePickerContent implements i50.p_2 {
     public final i50.n_2 $leadingContent;
-    public final ComposableLambdaImpl $slotContent;
+    public final ComposableLambda $slotContent;
     public final i50.n_2 $trailingContent;
     public final i50.o_2 $titleContent;
 
-    public DatePickerContent(i50.n_2 leadingContent, i50.o_2 titleContent, ComposableLambdaImpl slotContent, i50.n_2 trailingContent) {
+    public DatePickerContent(i50.n_2 leadingContent, i50.o_2 titleContent, ComposableLambda slotContent, i50.n_2 trailingContent) {
         this.$leadingContent = leadingContent;
         this.$titleContent = titleContent;
         this.$slotContent = slotContent;
@@ -90,7 +90,7 @@ public final class DatePickerContent implements i50.p_2 {
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), hash)) { composerImpl.updateRememberedValue(hash); composerImpl.apply(hash, setHash); }
             y2.d_2 applyHash = y2.g_2.h;
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            k1.r_2.u(composerImpl, applyHash);
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifierResolve)) { composerImpl.updateRememberedValue(modifierResolve); composerImpl.apply(modifierResolve, setModifier); }
             // The slot content runs with two provided values: a text style copied from typography

@@ -136,8 +136,8 @@ public final class DispatchLambda implements Function2 {
                             MeasurePolicy policy = BoxKt.box(LocalTheme.TopStart, AlignmentKeys.Center, composer, 0);
                             // The compound key's hash becomes the node id, so the same call
                             // position yields the same id on every recomposition.
-                            int hash = Long.hashCode(composer.compoundKey);
-                            SlotTableHandle locals = composer.currentCompositionLocalScope();
+                            int hash = composer.getCompoundKeyHash();
+                            SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
                             Modifier modifier = SemanticsRegistry.materialize(borderModifier, composer);
                             
                             // getClass forces a NullPointerException here if the factory instance

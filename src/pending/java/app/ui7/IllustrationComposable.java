@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
@@ -19,12 +19,12 @@ import androidx.compose.ui.Modifier;
  */
 public final class IllustrationComposable implements i50.o_2 {
    public final i50.o_2 content;
-   public final ComposableLambdaImpl icon;
+   public final ComposableLambda icon;
    public final TransformSpec theme;
    public final int changedFlags;
-   public final ComposableLambdaImpl action;
+   public final ComposableLambda action;
 
-   public IllustrationComposable(i50.o_2 content, ComposableLambdaImpl icon, TransformSpec theme, int changedFlags, ComposableLambdaImpl action) {
+   public IllustrationComposable(i50.o_2 content, ComposableLambda icon, TransformSpec theme, int changedFlags, ComposableLambda action) {
       super();
       this.content = content;
       this.icon = icon;
@@ -50,7 +50,7 @@ public final class IllustrationComposable implements i50.o_2 {
       ComposerImpl composerImpl = (ComposerImpl)composer;
       if ((shouldRun || !composerImpl.getSkipping())) {
          i50.o_2 contentValue = this.content;
-         ComposableLambdaImpl contentLambda;
+         ComposableLambda contentLambda;
          if (contentValue != null) {
             // Each branch opens and closes its own group with a distinct key, keeping group
             // structure the same whether content is null or not.
@@ -64,13 +64,13 @@ public final class IllustrationComposable implements i50.o_2 {
          }
 
          composerImpl.startReplaceGroup(633053779);
-         ComposableLambdaImpl iconLambda = ComposableLambdaKt.composableLambda(composerImpl, 1508529518, true, new ToolbarContent(this.icon, 2));
+         ComposableLambda iconLambda = ComposableLambdaKt.composableLambda(composerImpl, 1508529518, true, new ToolbarContent(this.icon, 2));
          composerImpl.endReplaceGroup();
          g0.g0_2 base = SizeKt.c;
          WeakHashMap cache = g0.s2_2.w;
          g0.j2_2 spacing = g0.q_2.g(composerImpl).l;
          Modifier paddedModifier = g0.c_2.o(base, new g0.k1_2(spacing, 10));
-         ComposableLambdaImpl actionLambda = ComposableLambdaKt.composableLambda(composerImpl, -954032679, true, new FooterContent(this.action, this.changedFlags));
+         ComposableLambda actionLambda = ComposableLambdaKt.composableLambda(composerImpl, -954032679, true, new FooterContent(this.action, this.changedFlags));
          // Since >> binds before &, this takes bit 24 of changedFlags and moves it to bit 12. With
          // it set, 1597440 becomes 1601536.
          ComposablesKt.ContentSection(contentLambda, iconLambda, null, this.theme, false, paddedModifier, actionLambda, composerImpl, (8 & this.changedFlags >> 21) << 9 | 1597440, 4);

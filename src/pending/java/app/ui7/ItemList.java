@@ -16,7 +16,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -102,7 +102,7 @@ public final class ItemList implements i50.Function3 {
             composer.updateRememberedValue(pointerBlock);
         }
         Modifier pointerModifier = w2.e0_2.n(styledModifier, (i50.Function3) pointerBlock);
-        ComposableLambdaImpl content = ComposableLambdaKt.composableLambda(composer, 100411769, true, new ScreenContentLambda(6, BottomSheetScaffold, this.items));
+        ComposableLambda content = ComposableLambdaKt.composableLambda(composer, 100411769, true, new ScreenContentLambda(6, BottomSheetScaffold, this.items));
         // selectedIndex is passed as given, together with the fixed label "scaffold_content".
         AppUtils.AnimatedPageItemDefault(this.selectedIndex, pointerModifier, contentAlignment, "scaffold_content", null, content, composer, 200064, 16);
         composer.endNode();

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Alignment.Horizontal;
@@ -33,9 +33,9 @@ public final class ListItemContent implements i50.n_2 {
     public final Modifier modifier;
     public final i50.o_2 leadingIcon;
     public final i50.o_2 trailingIcon;
-    public final ComposableLambdaImpl sourceKey;
+    public final ComposableLambda sourceKey;
 
-    public ListItemContent(long textSize, DialogVariant dimens, Modifier modifier, i50.o_2 leadingIcon, i50.o_2 trailingIcon, ComposableLambdaImpl sourceKey) {
+    public ListItemContent(long textSize, DialogVariant dimens, Modifier modifier, i50.o_2 leadingIcon, i50.o_2 trailingIcon, ComposableLambda sourceKey) {
         this.textSize = textSize;
         this.dimens = dimens;
         this.modifier = modifier;
@@ -136,7 +136,7 @@ public final class ListItemContent implements i50.n_2 {
             Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnHashValue)) { composerImpl.updateRememberedValue(columnHashValue); composerImpl.apply(columnHashValue, setHash); }
             y2.d_2 hashUpdate = y2.g_2.h;
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            k1.r_2.u(composerImpl, hashUpdate);
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnMaterialized)) { composerImpl.updateRememberedValue(columnMaterialized); composerImpl.apply(columnMaterialized, setModifier); }
 
@@ -180,7 +180,7 @@ public final class ListItemContent implements i50.n_2 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowLocals)) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rowHash))) { composerImpl.updateRememberedValue(Integer.valueOf(rowHash)); composerImpl.apply(Integer.valueOf(rowHash), setHash); }
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            k1.r_2.u(composerImpl, hashUpdate);
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
 
             i50.o_2 leading = this.leadingIcon;
@@ -213,7 +213,7 @@ public final class ListItemContent implements i50.n_2 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingPolicy)) { composerImpl.updateRememberedValue(leadingPolicy); composerImpl.apply(leadingPolicy, setMeasurePolicy); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingLocals)) { composerImpl.updateRememberedValue(leadingLocals); composerImpl.apply(leadingLocals, setLocals); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(leadingHash))) { composerImpl.updateRememberedValue(Integer.valueOf(leadingHash)); composerImpl.apply(Integer.valueOf(leadingHash), setHash); }
-                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                k1.r_2.u(composerImpl, hashUpdate);
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingMaterialized)) { composerImpl.updateRememberedValue(leadingMaterialized); composerImpl.apply(leadingMaterialized, setModifier); }
 
                 leading.d(rowScope, composerImpl, slotChanged);
@@ -257,7 +257,7 @@ public final class ListItemContent implements i50.n_2 {
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxPolicy)) { composerImpl.updateRememberedValue(boxPolicy); composerImpl.apply(boxPolicy, setMeasurePolicy); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentLocals)) { composerImpl.updateRememberedValue(contentLocals); composerImpl.apply(contentLocals, setLocals); }
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(contentHash))) { composerImpl.updateRememberedValue(Integer.valueOf(contentHash)); composerImpl.apply(Integer.valueOf(contentHash), setHash); }
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            k1.r_2.u(composerImpl, hashUpdate);
             if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentMaterialized)) { composerImpl.updateRememberedValue(contentMaterialized); composerImpl.apply(contentMaterialized, setModifier); }
 
             // The content comes from the variant's factory. It is wrapped together with a lambda
@@ -296,7 +296,7 @@ public final class ListItemContent implements i50.n_2 {
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingPolicy)) { composerImpl.updateRememberedValue(trailingPolicy); composerImpl.apply(trailingPolicy, setMeasurePolicy); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingLocals)) { composerImpl.updateRememberedValue(trailingLocals); composerImpl.apply(trailingLocals, setLocals); }
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(trailingHash))) { composerImpl.updateRememberedValue(Integer.valueOf(trailingHash)); composerImpl.apply(Integer.valueOf(trailingHash), setHash); }
-                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                k1.r_2.u(composerImpl, hashUpdate);
                 if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingMaterialized)) { composerImpl.updateRememberedValue(trailingMaterialized); composerImpl.apply(trailingMaterialized, setModifier); }
 
                 // The trailing slot gets the same row scope and flags as the leading one.

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.v0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
@@ -68,7 +68,7 @@ public final class ListItemLambda implements i50.o_2 {
             if (e80.p_2.W0(shownTitle.value.text)) {
                 shownTitle = null;
             }
-            ComposableLambdaImpl titleContent;
+            ComposableLambda titleContent;
             if (shownTitle == null) {
                 composerImpl.startReplaceGroup(2041541740);
                 composerImpl.endReplaceGroup();
@@ -78,7 +78,7 @@ public final class ListItemLambda implements i50.o_2 {
                 titleContent = ComposableLambdaKt.composableLambda(composerImpl, -1684498194, true, new ContentLambda(20, shownTitle));
                 composerImpl.endReplaceGroup();
             }
-            ComposableLambdaImpl subtitleContent;
+            ComposableLambda subtitleContent;
             // The subtitle is dropped only when it is null, not when it is blank.
             if (subtitle == null) {
                 composerImpl.startReplaceGroup(2041603244);
@@ -89,7 +89,7 @@ public final class ListItemLambda implements i50.o_2 {
                 subtitleContent = ComposableLambdaKt.composableLambda(composerImpl, 1892385132, true, new ContentLambda(21, subtitle));
                 composerImpl.endReplaceGroup();
             }
-            ComposableLambdaImpl iconContent = null;
+            ComposableLambda iconContent = null;
             // The first matching branch wins, so reordering these branches changes which slot
             // content appears.
             if (icon != null) {

@@ -5,21 +5,21 @@ import app.async2.j3_2;
 import app.ui.p9_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 // Composable lambda: scaffold content slot for sheet container
 public final class ScaffoldContent implements i50.n_2 {
     public final i50.o_2 content;
-    public final ComposableLambdaImpl header;
+    public final ComposableLambda header;
     public final p9_2 colors;
     public final boolean enabled;
     public final Extra onDismiss;
     public final i50.n_2 onBack;
     public final j3_2 insets;
-    public final ComposableLambdaImpl actions;
-    public final ComposableLambdaImpl footer;
+    public final ComposableLambda actions;
+    public final ComposableLambda footer;
 
-    public ScaffoldContent(i50.o_2 content, ComposableLambdaImpl header, p9_2 colors, boolean enabled, Extra onDismiss, i50.n_2 onBack, j3_2 insets, ComposableLambdaImpl actions, ComposableLambdaImpl footer, int changed) {
+    public ScaffoldContent(i50.o_2 content, ComposableLambda header, p9_2 colors, boolean enabled, Extra onDismiss, i50.n_2 onBack, j3_2 insets, ComposableLambda actions, ComposableLambda footer, int changed) {
         this.content = content;
         this.header = header;
         this.colors = colors;

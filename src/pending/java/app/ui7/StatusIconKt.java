@@ -13,6 +13,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -250,7 +251,7 @@ public abstract class StatusIconKt {
                 // labelSlot; any other value leaves through i2.m_2.a() and returns before a
                 // restart lambda is registered.
                 int ordinal = ((ErrorState) status).kind.ordinal();
-                ComposableLambdaImpl composableLambda;
+                ComposableLambda composableLambda;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
@@ -319,7 +320,7 @@ public abstract class StatusIconKt {
                 i9.a_2 model = new i9.a_2(diskCache, (h9.a_2) composer2.consume(h9.r_2.a), imageRequest);
                 a0.h1_2 onState = fn == null ? null : new a0.h1_2(4, fn);
                 a1.a2_2 badgeContent = new a1.a2_2(composableLambda, 15);
-                ComposableLambdaImpl badge = new ComposableLambdaImpl(-1106738291, true, badgeContent);
+                ComposableLambda badge = new ComposableLambdaImpl(-1106738291, true, badgeContent);
                 h9.k.a(model, testTag2, modifier7, h9.i_2.S, onState, center, contentScale, colorFilter3, badge, composer2, tagFlags & 0x70 | scaleFlags << 12 & 0x380000, 0);
                 composer2.endReplaceGroup();
             } else {

@@ -6,7 +6,7 @@ import com.dradenia.gis.t4gis.R;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -19,10 +19,10 @@ public final class SwitchSelectionLabel implements i50.o_2 {
     public final boolean showDaySelection;
 
     /**
-     * This constructor fixes caseIndex at 2. The default branch casts owner to ComposableLambdaImpl, so that
+     * This constructor fixes caseIndex at 2. The default branch casts owner to ComposableLambda, so that
      * branch needs this constructor.
      */
-    public SwitchSelectionLabel(ComposableLambdaImpl content, boolean showDaySelection) {
+    public SwitchSelectionLabel(ComposableLambda content, boolean showDaySelection) {
         caseIndex = 2;
         this.owner = content;
         this.showDaySelection = showDaySelection;
@@ -86,7 +86,7 @@ public final class SwitchSelectionLabel implements i50.o_2 {
                 int force = changed & 1;
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
                 if ((shouldRender || !composerImpl3.getSkipping())) {
-                    ((ComposableLambdaImpl) target).invoke(composerImpl3, 0);
+                    ((ComposableLambda) target).invoke(composerImpl3, 0);
                     ComposablesKt.LayoutContainer(SizeKt.l(Modifier.Companion, c1.h0_2.e), composerImpl3);
                     m2.f_2 iconVector = h1.l_2.q();
                     String label;

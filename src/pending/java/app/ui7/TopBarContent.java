@@ -7,14 +7,14 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
 // Composable lambda: top app bar content (title, navigation, actions)
 public final class TopBarContent implements i50.o_2 {
     public final i50.o_2 leading;
-    public final ComposableLambdaImpl title;
+    public final ComposableLambda title;
     public final Integer badgeCount;
     public final int paddingStart;
     public final int paddingEnd;
@@ -28,10 +28,10 @@ public final class TopBarContent implements i50.o_2 {
     public final Float maxWidth;
     public final MutableState subtitleState;
     public final MutableState trailingState;
-    public final ComposableLambdaImpl background;
+    public final ComposableLambda background;
     public final int style;
 
-    public TopBarContent(i50.o_2 leading, ComposableLambdaImpl title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, i50.n_2 navigation, c1.f0_2 typography, MutableState selectedState, int elevation, Float maxWidth, MutableState subtitleState, MutableState trailingState, ComposableLambdaImpl background, int style) {
+    public TopBarContent(i50.o_2 leading, ComposableLambda title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, i50.n_2 navigation, c1.f0_2 typography, MutableState selectedState, int elevation, Float maxWidth, MutableState subtitleState, MutableState trailingState, ComposableLambda background, int style) {
         this.leading = leading;
         this.title = title;
         this.badgeCount = badgeCount;
@@ -66,7 +66,7 @@ public final class TopBarContent implements i50.o_2 {
             i50.o_2 leadingContent = this.leading;
             j3_2 slot = this.actionsSlot;
             v3.f_2 badgeHeight = null;
-            ComposableLambdaImpl leadingLambda;
+            ComposableLambda leadingLambda;
             // Without a leading slot, leadingLambda stays null and is passed to EmptyStateView as
             // null.
             if (leadingContent != null) {
@@ -88,7 +88,7 @@ public final class TopBarContent implements i50.o_2 {
 
             composerImpl.startReplaceGroup(-1434558842);
             // The title lambda is always built, whether or not a badge is present.
-            ComposableLambdaImpl titleLambda = ComposableLambdaKt.composableLambda(composerImpl, 1212013557, true, new AnimatedBadge(
+            ComposableLambda titleLambda = ComposableLambdaKt.composableLambda(composerImpl, 1212013557, true, new AnimatedBadge(
                             slot,
                             this.badgeCount,
                             this.elevation,

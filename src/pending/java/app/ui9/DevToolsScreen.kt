@@ -27,7 +27,6 @@ import app.ui7.ContentPane
 import app.ui7.ContentSection
 import drawer.DrawerConfig
 import usb.serial.UsbSerialReader
-import androidx.compose.foundation.layout.SizeKt
 
 /**
  * Lists pages from the DebugToolsModule entries in PageRegistry and opens one at a time.
@@ -133,7 +132,7 @@ class DevToolsScreen : InjectableFragment<DevToolsViewModel>() {
                 )
             ),
             currentPage = currentPage,
-            style = SizeKt.b
+            style = f2_2.b
         )
     }
 

@@ -149,7 +149,6 @@ import y50.n0_2
 
 import version.h_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 
 const val NO_FLAGS: Int = 0
 
@@ -1124,8 +1123,8 @@ fun BackHandler(
     defaultsMask: Int
 ) {
     var isEnabled = enabled
-    val composerImpl = composer as ComposerImpl
-    composerImpl.Y(-361453782)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-361453782)
     // Bit 1 of defaultsMask means enabled was not passed; it then counts as true.
     val enabledDefault = defaultsMask and 1
     var dirty: Int
@@ -1135,34 +1134,34 @@ fun BackHandler(
     if (enabledDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 6) == 0) {
-        dirty = changed or (if (composerImpl.g(isEnabled)) 4 else 2)
+        dirty = changed or (if (composerImpl.changed(isEnabled)) 4 else 2)
     } else {
         dirty = changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.h(onBack)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changedInstance(onBack)) 32 else 16)
     }
     // 0x13 covers bit 1 and both "unchanged" markers. The masked value equals 18 only when both
     // arguments are marked unchanged and bit 1 is clear.
-    if (composerImpl.O(dirty and 1, (dirty and 0x13) != 18)) {
+    if (((dirty and 0x13) != 18 || !composerImpl.skipping)) {
         if (enabledDefault != 0) {
             isEnabled = true
         }
         // The owner from x6.a_2 is preferred; d.l_2 is consulted only when that yields null.
         var owner: Any? = x6.a_2.a(composerImpl)
         if (owner == null) {
-            composerImpl.X(535274673)
+            composerImpl.startReplaceGroup(535274673)
             owner = d.l_2.a(composerImpl)
         } else {
-            composerImpl.X(535271790)
+            composerImpl.startReplaceGroup(535271790)
         }
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         if (owner == null) {
             a1.e0_2.q("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.")
             return
         }
-        val ownerChanged = composerImpl.f(owner)
-        var dispatchers = composerImpl.L()
+        val ownerChanged = composerImpl.changed(owner)
+        var dispatchers = composerImpl.rememberedValue()
         val emptySlot = Composer.Empty
         // Each L()/h0 pair caches a value across passes. It is rebuilt only when one of its keys
         // changed or the slot still holds emptySlot; otherwise the previous instance is reused.
@@ -1172,53 +1171,53 @@ fun BackHandler(
             val backOwner = owner as? c.y_2
             val backDispatcher = if (backOwner != null) backOwner.b() else null
             dispatchers = e.b_2(eventDispatcher, backDispatcher)
-            composerImpl.h0(dispatchers)
+            composerImpl.updateRememberedValue(dispatchers)
         }
         val dispatcherHolder = dispatchers as e.b_2
-        val keyHash = composerImpl.T
-        val holderChanged = composerImpl.f(dispatcherHolder) or composerImpl.e(keyHash)
-        var handlerSlot = composerImpl.L()
+        val keyHash = composerImpl.compoundKeyHash
+        val holderChanged = composerImpl.changed(dispatcherHolder) or composerImpl.changed(keyHash)
+        var handlerSlot = composerImpl.rememberedValue()
         if (holderChanged || handlerSlot === emptySlot) {
             val handlerInfo = d.b_2(owner, keyHash)
             val newHandler = d.g_2(handlerInfo)
             handlerSlot = newHandler
             newHandler.c = com.dradenia.locus.settings.j_2(16)
-            composerImpl.h0(handlerSlot)
+            composerImpl.updateRememberedValue(handlerSlot)
         }
         val handler = handlerSlot as d.g_2
-        composerImpl.X(-585307852)
+        composerImpl.startReplaceGroup(-585307852)
         // onBack counts as changed only when its group reads 32. A value of 16 keeps the cached
         // callback unless the handler changed.
-        val backChanged = composerImpl.h(handler) or ((dirty and 0x70) == 32)
-        var backEffect = composerImpl.L()
+        val backChanged = composerImpl.changedInstance(handler) or ((dirty and 0x70) == 32)
+        var backEffect = composerImpl.rememberedValue()
         if (backChanged || backEffect === emptySlot) {
             backEffect = a0.v_2(22, handler, onBack)
-            composerImpl.h0(backEffect)
+            composerImpl.updateRememberedValue(backEffect)
         }
         k1.r_2.j(backEffect as () -> Unit, composerImpl)
         val enabledValue: Boolean = isEnabled
-        val handlerChanged = composerImpl.h(handler)
+        val handlerChanged = composerImpl.changedInstance(handler)
         val enabledBits = dirty and 0xe
         // enabledBits equal to 4 means enabled changed; the same bits are passed on to t00.b_2.c.
         val enabledChanged = (enabledBits == 4) or handlerChanged
-        var enabledEffect = composerImpl.L()
+        var enabledEffect = composerImpl.rememberedValue()
         if (enabledChanged || enabledEffect === emptySlot) {
             enabledEffect = d.c_2(handler, isEnabled, 0)
-            composerImpl.h0(enabledEffect)
+            composerImpl.updateRememberedValue(enabledEffect)
         }
         t00.b_2.c(enabledValue, handler, null, enabledEffect as (Any?) -> Any?, composerImpl, enabledBits)
-        val registrationChanged = composerImpl.h(dispatcherHolder) or composerImpl.h(handler)
-        var registration = composerImpl.L()
+        val registrationChanged = composerImpl.changedInstance(dispatcherHolder) or composerImpl.changedInstance(handler)
+        var registration = composerImpl.rememberedValue()
         if (registrationChanged || registration === emptySlot) {
             registration = c1.p_2(18, dispatcherHolder, handler)
-            composerImpl.h0(registration)
+            composerImpl.updateRememberedValue(registration)
         }
         k1.r_2.d(dispatcherHolder, handler, registration as (Any?) -> Any?, composerImpl)
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     } else {
-        composerImpl.R()
+        composerImpl.skipToGroupEnd()
     }
-    val scope = composerImpl.r()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
         // The value stored in the scope captures this call's arguments. isEnabled is already true
         // here when it was defaulted.

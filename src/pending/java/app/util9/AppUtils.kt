@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.util9
 
 import android.app.AppOpsManager
@@ -118,7 +119,6 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 
 abstract class AppUtils {
 
@@ -733,7 +733,7 @@ abstract class AppUtils {
             composer: Composer,
             changed: Int
         ) {
-            val impl = composer as ComposerImpl
+            val impl = composer as Composer
             impl.startRestartGroup(1860873769)
             val dirty = changed or (if (impl.changed(state)) 4 else 2) or 0x365b6d80
             var isEnabled = enabled
@@ -746,7 +746,7 @@ abstract class AppUtils {
             val lookValue: TextLook
             // The body runs only when inputs changed or a recomposition was forced. Otherwise the
             // caller's values are kept for the restart lambda.
-            if (impl.shouldExecute(dirty and 1, (0x12492493 and dirty) != 306783378)) {
+            if (((0x12492493 and dirty) != 306783378 || !impl.skipping)) {
                 impl.startDefaults()
                 val defaultsDirty: Int
                 // Defaults are not rebuilt when the caller marked them as already resolved and
@@ -840,7 +840,7 @@ abstract class AppUtils {
             composer: Composer,
             changed: Int
         ) {
-            val impl = composer as ComposerImpl
+            val impl = composer as Composer
             impl.startRestartGroup(-714464401)
             // Each parameter is compared only when the caller's flags say its change state is
             // still unknown.
@@ -859,7 +859,7 @@ abstract class AppUtils {
             if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (impl.changedInstance(content)) 2048 else 1024)
             }
-            if (impl.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+            if (((dirty and 0x493) != 1170 || !impl.skipping)) {
                 var remembered = impl.rememberedValue()
                 // The holder state is created once per composition position and kept across
                 // recompositions.
@@ -886,8 +886,8 @@ abstract class AppUtils {
 
         @JvmStatic
         fun rememberContentHolder(content: ComposableBlock, composer: Composer, changed: Int): ContentHolder {
-            val contentChanged = ((changed and 0xe) xor 6) > 4 && (composer as ComposerImpl).changed(content) || (changed and 6) == 4
-            val impl = composer as ComposerImpl
+            val contentChanged = ((changed and 0xe) xor 6) > 4 && (composer as Composer).changed(content) || (changed and 6) == 4
+            val impl = composer as Composer
             var remembered = impl.rememberedValue()
             val empty = ComposerConstants.EMPTY
             // The holder is recreated when its content changes. The dispose callback is remembered

@@ -81,6 +81,7 @@ import java.util.List;
 import org.json.JSONObject;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -285,11 +286,11 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
                 StyledText[] titleArgs = new StyledText[0];
                 StyledText title = new StyledText(R.string.sen_sensors_manager, titleArgs, 0L, 252);
                 ActionDispatcher dispatcher = new ActionDispatcher(4);
-                ComposableLambdaImpl leadingContent = SensorComposables.leadingContent;
+                ComposableLambda leadingContent = SensorComposables.leadingContent;
                 MultiRoleDelegate delegate = new MultiRoleDelegate(selectedState, 5);
-                ComposableLambdaImpl trailingContent = SensorComposables.trailingContent;
+                ComposableLambda trailingContent = SensorComposables.trailingContent;
                 SensorActionsContent actionsContent = new SensorActionsContent(selectedState, 2);
-                ComposableLambdaImpl content = new ComposableLambdaImpl(-68682556, true, actionsContent);
+                ComposableLambda content = new ComposableLambdaImpl(-68682556, true, actionsContent);
                 SensorListParams params = new SensorListParams(title, dispatcher, null, null, null, null, null, leadingContent, delegate, trailingContent, content, 508);
                 HashMap entries = SensorCache.entries;
                 // unique id under which the params are handed to the fragment

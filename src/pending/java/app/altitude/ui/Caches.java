@@ -1,6 +1,7 @@
 package app.altitude.ui;
 
 import app.ui7.MenuActionLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -9,16 +10,16 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * fixed integer.
  */
 public abstract class Caches {
-    public static final ComposableLambdaImpl primaryCache;
-    public static final ComposableLambdaImpl secondaryCache;
+    public static final ComposableLambda primaryCache;
+    public static final ComposableLambda secondaryCache;
 
     static {
         final MenuActionLambda menuActionLambda = new MenuActionLambda(25);
-        ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(-459582461, false, menuActionLambda);
+        ComposableLambda composableLambda = new ComposableLambdaImpl(-459582461, false, menuActionLambda);
         primaryCache = composableLambda;
 
         final MenuActionLambda menuActionLambda2 = new MenuActionLambda(26);
-        ComposableLambdaImpl composableLambda2 = new ComposableLambdaImpl(-750315379, false, menuActionLambda2);
+        ComposableLambda composableLambda2 = new ComposableLambdaImpl(-750315379, false, menuActionLambda2);
         secondaryCache = composableLambda2;
     }
 }

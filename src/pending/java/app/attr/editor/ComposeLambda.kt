@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import app.actions5.ActionHelper
 import app.attribute.AttributeStatus
@@ -71,12 +70,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Several two-argument lambda bodies in one class; [caseIndex] selects the body
@@ -103,11 +97,11 @@ class ComposeLambda(
                 val status = target as AttributeStatus
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // The composer check gets bit 0 of p2 and whether the low two bits differ from 2.
                 // For p2 = 2 it gets false and false; for p2 = 3 it gets true and true. When it
                 // returns false, nothing is emitted and the group is skipped.
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -124,8 +118,8 @@ class ComposeLambda(
                 val status = target as AttributeStatusOption
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -142,8 +136,8 @@ class ComposeLambda(
                 val status = target as AttributeStatusEntry
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -160,8 +154,8 @@ class ComposeLambda(
                 val handleScope = target as DragHandleScope
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     IconViews.Icon(
                         ResourceImage(R.drawable.ic_drag_vertical),
                         null, null, null,
@@ -178,11 +172,11 @@ class ComposeLambda(
                 val editor = target as AttributeEditor
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.save, formatArgs)
-                    val changedEditor = composerImpl.h(editor)
+                    val changedEditor = composerImpl.changedInstance(editor)
                     var next = composerImpl.rememberedValue()
                     // The save callback is built only when h reports a change for the editor, or
                     // when the slot still holds Composer.Empty on the first pass. Otherwise the
@@ -266,9 +260,9 @@ class ComposeLambda(
                 val panel = target as GpsSettingsScreen
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
-                    val changedPanel = composerImpl.h(panel)
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                    val changedPanel = composerImpl.changedInstance(panel)
                     var next = composerImpl.rememberedValue()
                     // The supplier is created again only for a changed panel or on first
                     // composition, so the IconAction keeps a stable click lambda.
@@ -290,10 +284,10 @@ class ComposeLambda(
                 val attribute = target as Attribute
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // Here p2 is kept whole and masked at the call, but the result matches the cases
                 // that mask it up front.
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val typeName = attribute.type.label
                     Components.Label(
                         StyledText(typeName, 0), 0L, 0L,
@@ -312,11 +306,11 @@ class ComposeLambda(
                 val activity = target as ImportActivity
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.ok, formatArgs)
-                    val changedActivity = composerImpl.h(activity)
+                    val changedActivity = composerImpl.changedInstance(activity)
                     var next = composerImpl.rememberedValue()
                     // Rebuilt only when h reports a change for the activity or the slot is
                     // Composer.Empty. This keeps the OK action bound to the current activity.
@@ -341,12 +335,12 @@ class ComposeLambda(
                 val fragment = target as EditNoteFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val variant = ButtonVariant.TEXT
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.close, formatArgs)
-                    val changedNote = composerImpl.h(fragment)
+                    val changedNote = composerImpl.changedInstance(fragment)
                     var next = composerImpl.rememberedValue()
                     // The close callback is tied to this fragment instance and is rebuilt when h
                     // reports it changed.
@@ -370,15 +364,15 @@ class ComposeLambda(
                 val bitmapSource = target as BitmapSource
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     // The bitmap is fetched from the source again on every pass that takes this
                     // branch. Nothing here caches it.
                     val bitmap: Bitmap = bitmapSource.bitmap()
                     IconViews.Icon(
                         BitmapImage(bitmap),
                         null, null, null,
-                        SizeKt.l(Modifier, 24.0f),
+                        g0.f2_2.l(Modifier, 24.0f),
                         composerImpl, 24584, 14,
                     )
                 } else {
@@ -391,12 +385,12 @@ class ComposeLambda(
                 val fragment = target as ChangeStyleModeFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.close, formatArgs)
                     val variant = ButtonVariant.TEXT
-                    val changedFrag = composerImpl.h(fragment)
+                    val changedFrag = composerImpl.changedInstance(fragment)
                     var next = composerImpl.rememberedValue()
                     if (changedFrag || next === Composer.Empty) {
                         next = StyleModeProviderFactory(fragment, 2)
@@ -418,16 +412,16 @@ class ComposeLambda(
                 val rule = target as Rule
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     // Row: rule name, followed by a hidden-marker icon when the rule is disabled.
                     val alignment = Alignment.CenterVertically
                     val modifier = Modifier
-                    val measurePolicy = RowKt.a(Arrangement.Start, alignment, composerImpl, 48)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.T)
+                    val measurePolicy = g0.z1_2.a(Arrangement.Start, alignment, composerImpl, 48)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = ComposedModifierKt.c(modifier, composerImpl)
-                    val nodeFactory = ComposeUiNode.Constructor
+                    val materialized = composerImpl.materializeModifier(modifier)
+                    val nodeFactory = y2.g_2.b
                     // The node is created only while the composer is inserting; on later passes
                     // the existing node is reused. The setter calls that follow run in both cases.
                     composerImpl.startReusableNode()
@@ -436,11 +430,11 @@ class ComposeLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != measurePolicy) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != localMap) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != hashCode) { composerImpl.updateRememberedValue(hashCode); composerImpl.apply(hashCode, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != materialized) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
+                    k1.r_2.x(y2.g_2.e, localMap, composerImpl)
+                    k1.r_2.x(y2.g_2.g, hashCode, composerImpl)
+                    k1.r_2.u(composerImpl, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
                     // The name label is always emitted first. The gap and icon come after it and
                     // exist only for a disabled rule.
                     val name = rule.name
@@ -455,21 +449,21 @@ class ComposeLambda(
                     // enabled branch does this even though it emits nothing, so the calls stay
                     // paired on either path.
                     if (!rule.enabled) {
-                        composerImpl.X(1535795699)
-                        Components.Gap(SizeKt.p(modifier, 8.0f), composerImpl)
+                        composerImpl.startReplaceGroup(1535795699)
+                        Components.Gap(g0.f2_2.p(modifier, 8.0f), composerImpl)
                         val tint = RuleTint.DISABLED
                         IconViews.Icon(
                             ResourceImage(R.drawable.ic_invisible, tint),
                             IconSize.SMALL, null, null, null,
                             composerImpl, 48, 28,
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.X(1536215656)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(1536215656)
+                        composerImpl.endReplaceGroup()
                     }
                     // Comes after every child of the row, including the optional icon.
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -480,8 +474,8 @@ class ComposeLambda(
                 val root = target as RootDir
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     // The folder name is read again on every pass that takes this branch.
                     val s = root.privateFolderName()
                     Components.Label(
@@ -501,8 +495,8 @@ class ComposeLambda(
                 val builder = target as AnnotatedTextBuilder
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     Components.Label(
                         builder.text, 0L, 0L,
                         null, null, 0L, null,
@@ -521,12 +515,12 @@ class ComposeLambda(
                 val alert = target as ElevationOffsetFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val variant = ButtonVariant.TEXT
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.close, formatArgs)
-                    val changedAlert = composerImpl.h(alert)
+                    val changedAlert = composerImpl.changedInstance(alert)
                     var next = composerImpl.rememberedValue()
                     if (changedAlert || next === Composer.Empty) {
                         next = CallbackLambda(alert, 22)
@@ -575,7 +569,7 @@ class ComposeLambda(
                 val composer = p1 as Composer
                 // The cast still runs, so a non-Int p2 throws even though the value is unused.
                 p2 as Int
-                p0.k0_2.i(state, composer, updateChangedFlags(1))
+                p0.k0_2.i(state, composer, k1.r_2.y(1))
                 return Unit
             }
 
@@ -592,7 +586,7 @@ class ComposeLambda(
                 val composer = p1 as Composer
                 // Only the type of p2 is checked; the value itself is not passed on.
                 p2 as Int
-                content.a(updateChangedFlags(1), composer)
+                content.a(k1.r_2.y(1), composer)
                 return Unit
             }
 
@@ -600,12 +594,12 @@ class ComposeLambda(
                 val licenseFragment = target as LicenseExpirationFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val variant = ButtonVariant.TEXT
                     val formatArgs = arrayOf<StyledText>()
                     val textSpec = StyledText(R.string.ok, formatArgs)
-                    val changedFrag = composerImpl.h(licenseFragment)
+                    val changedFrag = composerImpl.changedInstance(licenseFragment)
                     var next = composerImpl.rememberedValue()
                     // The OK callback stays bound to this license fragment. It is rebuilt only
                     // when h reports a change or on first composition.
@@ -667,8 +661,8 @@ class ComposeLambda(
                 val resImage = target as ResourceImage
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     IconViews.Icon(
                         resImage, null, null, null, null,
                         composerImpl, 0, 30,
@@ -683,8 +677,8 @@ class ComposeLambda(
                 val level = target as AlertLevel
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val ordinal = level.ordinal
                     // Ordinal 0 maps to the lightbulb, 1 to info, and both 2 and 3 to the warning
                     // outline.
@@ -718,10 +712,10 @@ class ComposeLambda(
                 val bitmap = target as Bitmap
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // This body returns the painter to its caller instead of emitting UI. X here is
                 // matched by p(false) before the return.
-                composerImpl.X(693986174)
+                composerImpl.startReplaceGroup(693986174)
                 val provider = ImageLoaders.get()
                 val painter = h9.k.d(
                     bitmap,
@@ -729,7 +723,7 @@ class ComposeLambda(
                     null, null, null,
                     composerImpl, 60,
                 )
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 return painter
             }
 
@@ -737,11 +731,11 @@ class ComposeLambda(
                 val drawable = target as Drawable
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as ComposerImpl
-                composerImpl.X(827133485)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(827133485)
                 // The painter is rebuilt only when f reports a different drawable or the slot is
                 // Composer.Empty. Otherwise the same DrawableImagePainter is returned.
-                val changedDrawable = composerImpl.f(drawable)
+                val changedDrawable = composerImpl.changed(drawable)
                 var next = composerImpl.rememberedValue()
                 if (changedDrawable || next === Composer.Empty) {
                     next = DrawableImagePainter(drawable)
@@ -749,7 +743,7 @@ class ComposeLambda(
                 }
                 val painter = next as DrawableImagePainter
                 // Closes the group opened by X before the painter is handed back.
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 return painter
             }
 
@@ -757,14 +751,14 @@ class ComposeLambda(
                 val state = target as SourceState
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((changed and 3) != 2 || !composerImpl.skipping)) {
                     val modifier = Modifier
-                    val measurePolicy = RowKt.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.T)
+                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = ComposedModifierKt.c(modifier, composerImpl)
-                    val nodeFactory = ComposeUiNode.Constructor
+                    val materialized = composerImpl.materializeModifier(modifier)
+                    val nodeFactory = y2.g_2.b
                     // Like the rule row, a node is created only while inserting and reused
                     // otherwise.
                     composerImpl.startReusableNode()
@@ -773,39 +767,39 @@ class ComposeLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != measurePolicy) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != localMap) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != hashCode) { composerImpl.updateRememberedValue(hashCode); composerImpl.apply(hashCode, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != materialized) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
+                    k1.r_2.x(y2.g_2.e, localMap, composerImpl)
+                    k1.r_2.x(y2.g_2.g, hashCode, composerImpl)
+                    k1.r_2.u(composerImpl, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
                     // A FlaggedSource is tested before BaseSource, so it never reaches the text
                     // branch, even if it is also a BaseSource.
                     if (state is FlaggedSource) {
-                        composerImpl.X(1000743086)
+                        composerImpl.startReplaceGroup(1000743086)
                         // The busy indicator is shown only for a flagged source. The unflagged
                         // branch still opens and closes its own group.
                         if (state.flagged) {
-                            composerImpl.X(1000793089)
+                            composerImpl.startReplaceGroup(1000793089)
                             IconViews.BusyIndicator(0, composerImpl)
-                            composerImpl.p(false)
+                            composerImpl.endReplaceGroup()
                         } else {
-                            composerImpl.X(1000875735)
-                            composerImpl.p(false)
+                            composerImpl.startReplaceGroup(1000875735)
+                            composerImpl.endReplaceGroup()
                         }
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else if (state is BaseSource) {
-                        composerImpl.X(1000971060)
+                        composerImpl.startReplaceGroup(1000971060)
                         Components.StateText(state.text, null, false, null, composerImpl, 48, 12)
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.X(1001483366)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(1001483366)
+                        composerImpl.endReplaceGroup()
                     }
                     // This pair always runs after the state branch and emits nothing between its
                     // two calls.
-                    composerImpl.X(1001633777)
-                    composerImpl.p(false)
-                    composerImpl.p(true)
+                    composerImpl.startReplaceGroup(1001633777)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -816,8 +810,8 @@ class ComposeLambda(
                 val spinner = target as SpinnerGroup
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     Components.Label(
                         spinner.text, 0L, 0L,
                         null, null, 0L, null,
@@ -837,8 +831,8 @@ class ComposeLambda(
                 val validator = target as FieldValidator
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
                     val formatter = (validator as DoubleFieldValidator).formatter
                     // The icon follows the formatter's current unit at the time of this pass.
                     val iconRes = formatter.iconRes(formatter.currentUnit())

@@ -24,7 +24,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
@@ -96,9 +96,9 @@ public final class EnumerationDialogLambda implements Function3 {
             boolean shouldCompose = (changed & 19) != 18;
             ComposerImpl composerImpl = (ComposerImpl)composer;
             if ((shouldCompose || !composerImpl.getSkipping())) {
-               ComposableLambdaImpl title = AttributeConverter.addRowTitle;
-               ComposableLambdaImpl leading = AttributeConverter.addRowLeading;
-               ComposableLambdaImpl trailing = AttributeConverter.addRowTrailing;
+               ComposableLambda title = AttributeConverter.addRowTitle;
+               ComposableLambda leading = AttributeConverter.addRowLeading;
+               ComposableLambda trailing = AttributeConverter.addRowTrailing;
                boolean screenChanged = composerImpl.changedInstance(screen);
                Object addAction = composerImpl.rememberedValue();
                // The add-row callback follows the same reuse rule as the dismiss action: it is

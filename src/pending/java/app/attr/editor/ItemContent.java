@@ -10,7 +10,7 @@ import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 
@@ -64,7 +64,7 @@ public final class ItemContent implements i50.p_2 {
                     Object entry = items.get(position);
                     ((ComposerImpl) composer).startReplaceGroup(-138453512);
                     Object content = ((IconLambdas) itemFactory).invoke(position, entry);
-                    ComposableLambdaImpl block = ComposableLambdaKt.composableLambda((ComposerImpl) composer, -1442713322, true, new CoroutineErrors(position, entry, (AddEditEnumerationsFragment) host, (ConnectionMonitor) state, dataSource));
+                    ComposableLambda block = ComposableLambdaKt.composableLambda((ComposerImpl) composer, -1442713322, true, new CoroutineErrors(position, entry, (AddEditEnumerationsFragment) host, (ConnectionMonitor) state, dataSource));
                     // Keeps only bits 2, 4 and 8 of mask; mask 20 gives 4, so flags becomes
                     // 0x180004.
                     int flags = (mask & 14) | 0x180000;
@@ -90,7 +90,7 @@ public final class ItemContent implements i50.p_2 {
                     Object entry = items.get(position);
                     ((ComposerImpl) composer).startReplaceGroup(-1309825144);
                     Object content = ((StyleComposables) itemFactory).invoke(position, entry);
-                    ComposableLambdaImpl block = ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1478057149, true, new CoroutineErrors(position, entry, (StyleRulesFragment) host, dataSource, (List) state));
+                    ComposableLambda block = ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1478057149, true, new CoroutineErrors(position, entry, (StyleRulesFragment) host, dataSource, (List) state));
                     int flags = (mask & 14) | 0x180000;
                     ci.c_2.d(scope, theme, content, null, false, null, block, (ComposerImpl) composer, flags);
                     ((ComposerImpl) composer).endReplaceGroup();

@@ -1,7 +1,7 @@
 package app.compose.lambda
 
 import app.content.ItemContentLambda
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class LambdaCache(
     val owner: x1.b_2,
@@ -32,7 +32,7 @@ class LambdaCache(
                         factory,
                         cached
                     )
-                    val composableLambda = ComposableLambdaImpl(818252804, true, lambdaInstance)
+                    val composableLambda = composableLambdaInstance(818252804, true, lambdaInstance)
                     cached.d = composableLambda
                     composableLambda
                 }
@@ -47,7 +47,7 @@ class LambdaCache(
                     this,
                     value
                 )
-                val composableLambda = ComposableLambdaImpl(818252804, true, lambdaInstance)
+                val composableLambda = composableLambdaInstance(818252804, true, lambdaInstance)
                 value.d = composableLambda
                 composableLambda
             }

@@ -14,7 +14,7 @@ import k80.o1_2;
 
 import app.request.Unit;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Row content of the condition editors; {@code classId} selects which editor is shown.
@@ -241,7 +241,7 @@ public final class AttributeEditorBlock implements Function3 {
                 Composer composer = (Composer)obj2;
                 o1_2 stateFlow = this.$vm.dateAfterFlow;
                 // Date fields take a modify listener but no keyboard type.
-                ComposableLambdaImpl listener = DashboardComposables.dateAfterModify;
+                ComposableLambda listener = DashboardComposables.dateAfterModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
 
                 return Unit.INSTANCE;
@@ -249,7 +249,7 @@ public final class AttributeEditorBlock implements Function3 {
             case 24: {
                 Composer composer = (Composer)obj2;
                 o1_2 stateFlow = this.$vm.dateBeforeFlow;
-                ComposableLambdaImpl listener = DashboardComposables.dateBeforeModify;
+                ComposableLambda listener = DashboardComposables.dateBeforeModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.date, this.$isEditable, listener, composer, 0x6C00);
 
                 return Unit.INSTANCE;
@@ -257,7 +257,7 @@ public final class AttributeEditorBlock implements Function3 {
             case 25: {
                 Composer composer = (Composer)obj2;
                 o1_2 stateFlow = this.$vm.dateBetweenFromFlow;
-                ComposableLambdaImpl listener = DashboardComposables.dateBetweenFromModify;
+                ComposableLambda listener = DashboardComposables.dateBetweenFromModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.from, this.$isEditable, listener, composer, 0x6C00);
 
                 return Unit.INSTANCE;
@@ -267,7 +267,7 @@ public final class AttributeEditorBlock implements Function3 {
                 // Unlike cases 23 to 25, this flow is a ValidatedStateFlow and the last argument
                 // is 0x6C08 instead of 0x6C00.
                 ValidatedStateFlow stateFlow = this.$vm.dateBetweenToFlow;
-                ComposableLambdaImpl listener = DashboardComposables.dateBetweenToModify;
+                ComposableLambda listener = DashboardComposables.dateBetweenToModify;
                 ConditionEditors.INSTANCE.DateTimeField(stateFlow, R.string.to, this.$isEditable, listener, composer, 0x6C08);
 
                 return Unit.INSTANCE;

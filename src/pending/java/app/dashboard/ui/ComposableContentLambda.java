@@ -10,7 +10,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -30,7 +30,7 @@ public final class ComposableContentLambda implements i50.n_2 {
     /**
      * Tag 0 keeps valueFlow in stateHolder and content in modifier.
      */
-    public ComposableContentLambda(ConditionEditors conditionEditors, w0_2 valueFlow, int flags, boolean enabled, ComposableLambdaImpl content, int changedFlags) {
+    public ComposableContentLambda(ConditionEditors conditionEditors, w0_2 valueFlow, int flags, boolean enabled, ComposableLambda content, int changedFlags) {
         this.tag = 0;
         this.target = conditionEditors;
         this.stateHolder = valueFlow;
@@ -43,7 +43,7 @@ public final class ComposableContentLambda implements i50.n_2 {
     /**
      * Tag 2 keeps onClick in target and layoutModifier in stateHolder, not in argument order.
      */
-    public ComposableContentLambda(i50.a_2 onClick, boolean enabled, Modifier layoutModifier, ComposableLambdaImpl content, int flags, int changedFlags) {
+    public ComposableContentLambda(i50.a_2 onClick, boolean enabled, Modifier layoutModifier, ComposableLambda content, int flags, int changedFlags) {
         this.tag = 2;
         this.target = onClick;
         this.enabled = enabled;
@@ -78,7 +78,7 @@ public final class ComposableContentLambda implements i50.n_2 {
                 ConditionEditors conditionEditors = (ConditionEditors) this.target;
                 w0_2 valueFlow = (w0_2) this.stateHolder;
                 boolean enabled = this.enabled;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) this.modifier;
+                ComposableLambda content = (ComposableLambda) this.modifier;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 // The changed argument is only null-checked and its value is not used. Tag 0 sets
@@ -90,7 +90,7 @@ public final class ComposableContentLambda implements i50.n_2 {
             case 1: {
                 Modifier layoutModifier = (Modifier) this.target;
                 a2.d_2 alignment = (a2.d_2) this.stateHolder;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) this.modifier;
+                ComposableLambda content = (ComposableLambda) this.modifier;
                 boolean enabled = this.enabled;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
@@ -103,7 +103,7 @@ public final class ComposableContentLambda implements i50.n_2 {
             case 2: {
                 i50.a_2 onClick = (i50.a_2) this.target;
                 Modifier layoutModifier = (Modifier) this.stateHolder;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) this.modifier;
+                ComposableLambda content = (ComposableLambda) this.modifier;
                 boolean enabled = this.enabled;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();

@@ -16,7 +16,7 @@ import app.request.z_2;
 import widgets.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -54,7 +54,7 @@ public final class ConditionEditorContentLambda implements i50.n_2 {
      * Kind 1: condition holds layoutModifier, items the text style, primary the field state,
      * secondary the colors and extra the content.
      */
-    public ConditionEditorContentLambda(i50.a_2 onClick, Modifier layoutModifier, final boolean enabled, final p0_2 textStyle, final c1.p0_2 fieldState, final c1.r0_2 fieldColors, final ComposableLambdaImpl content, int changedFlags) {
+    public ConditionEditorContentLambda(i50.a_2 onClick, Modifier layoutModifier, final boolean enabled, final p0_2 textStyle, final c1.p0_2 fieldState, final c1.r0_2 fieldColors, final ComposableLambda content, int changedFlags) {
         this.kind = 1;
         this.source = onClick;
         this.enabled = enabled;
@@ -127,7 +127,7 @@ public final class ConditionEditorContentLambda implements i50.n_2 {
                 p0_2 textStyle = (p0_2) this.items;
                 c1.p0_2 fieldState = (c1.p0_2) this.primary;
                 c1.r0_2 fieldColors = (c1.r0_2) this.secondary;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) this.extra;
+                ComposableLambda content = (ComposableLambda) this.extra;
                 boolean enabled = this.enabled;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();

@@ -1,6 +1,7 @@
 package app.dashboard.ui;
 
 import app.compose.ComposeLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -11,30 +12,30 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class DashboardComposables {
 
-    public static final ComposableLambdaImpl content17;
-    public static final ComposableLambdaImpl content19;
-    public static final ComposableLambdaImpl content25;
-    public static final ComposableLambdaImpl content26;
-    public static final ComposableLambdaImpl content27;
-    public static final ComposableLambdaImpl content29;
-    public static final ComposableLambdaImpl toIcon1;
-    public static final ComposableLambdaImpl toIcon2;
-    public static final ComposableLambdaImpl toIcon3;
-    public static final ComposableLambdaImpl fromIcon1;
-    public static final ComposableLambdaImpl content28;
-    public static final ComposableLambdaImpl fromIcon2;
-    public static final ComposableLambdaImpl toIcon4;
-    public static final ComposableLambdaImpl emptyContent1;
-    public static final ComposableLambdaImpl toIcon5;
-    public static final ComposableLambdaImpl fromIcon3;
-    public static final ComposableLambdaImpl fromIcon4;
-    public static final ComposableLambdaImpl toIcon6;
-    public static final ComposableLambdaImpl emptyContent2;
-    public static final ComposableLambdaImpl content20;
-    public static final ComposableLambdaImpl content21;
-    public static final ComposableLambdaImpl content22;
-    public static final ComposableLambdaImpl content23;
-    public static final ComposableLambdaImpl content24;
+    public static final ComposableLambda content17;
+    public static final ComposableLambda content19;
+    public static final ComposableLambda content25;
+    public static final ComposableLambda content26;
+    public static final ComposableLambda content27;
+    public static final ComposableLambda content29;
+    public static final ComposableLambda toIcon1;
+    public static final ComposableLambda toIcon2;
+    public static final ComposableLambda toIcon3;
+    public static final ComposableLambda fromIcon1;
+    public static final ComposableLambda content28;
+    public static final ComposableLambda fromIcon2;
+    public static final ComposableLambda toIcon4;
+    public static final ComposableLambda emptyContent1;
+    public static final ComposableLambda toIcon5;
+    public static final ComposableLambda fromIcon3;
+    public static final ComposableLambda fromIcon4;
+    public static final ComposableLambda toIcon6;
+    public static final ComposableLambda emptyContent2;
+    public static final ComposableLambda content20;
+    public static final ComposableLambda content21;
+    public static final ComposableLambda content22;
+    public static final ComposableLambda content23;
+    public static final ComposableLambda content24;
 
     static {
         // The number given to ComposeLambda selects its body. The second argument is a separate

@@ -146,10 +146,10 @@ public final class StoreItemLambda implements Function2 {
                     AlignmentKey alignmentKey = AlignmentKeys.endAlignment;
                     CompositionLocalValue provide = CompositionLocalProvider.provide(LocalTheme.provider, alignmentKey, composer, 48);
                     Integer valueOf = Integer.valueOf(composer.getCompoundKeyHash());
-                    SlotTableHandle slotTable = composer.slotTable();
+                    SlotTableHandle slotTable = composer.getCurrentCompositionLocalMap();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composer);
                     ApplierFactory nodeFactory = NodeFactories.nodeFactory;
-                    composer.startNodeGroup();
+                    composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {

@@ -317,13 +317,13 @@ public final class StoreScreenLambda implements Function2 {
                     // The composer's long key hash is folded to an int by Long.hashCode, which
                     // XORs the upper and lower 32 bits. For example, 0x1_00000002 becomes 3.
                     Integer valueOf = Integer.valueOf(composerImpl.getCompoundKeyHash());
-                    SlotTableHandle slotTable = composerImpl.slotTable();
+                    SlotTableHandle slotTable = composerImpl.getCurrentCompositionLocalMap();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composerImpl);
                     ApplierFactory nodeFactory = NodeFactories.nodeFactory;
                     // The node is created on first insertion and reused on later passes. The
                     // setters below must run after createNode or useNode so they apply to that
                     // node.
-                    composerImpl.startNodeGroup();
+                    composerImpl.startReusableNode();
                     if (composerImpl.getInserting()) {
                         composerImpl.createNode(nodeFactory);
                     } else {

@@ -49,10 +49,11 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Callback with two modes, chosen by constructor. Mode 0 turns one database row into GeoData and
@@ -217,11 +218,11 @@ public final class GeoDataImportTask implements i50.n_2 {
                 g0.r_2 this_ItemContainer = (g0.r_2) this.values;
                 r4_2 webView = (r4_2) this.names;
                 MutableState enabled$delegate = (MutableState) this.extras;
-                v3.m_2 modifier = (v3.m_2) this.target;
+                LayoutDirection modifier = (LayoutDirection) this.target;
                 i50.o_2 tabContent = (i50.o_2) this.source;
-                ComposableLambdaImpl titleContent = (ComposableLambdaImpl) this.parameters;
+                ComposableLambda titleContent = (ComposableLambda) this.parameters;
                 j3_2 onClosed = (j3_2) this.style;
-                ComposableLambdaImpl detailContent = (ComposableLambdaImpl) this.extra;
+                ComposableLambda detailContent = (ComposableLambda) this.extra;
                 Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -263,7 +264,7 @@ public final class GeoDataImportTask implements i50.n_2 {
         }
     }
 
-    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, MutableState enabled$delegate, v3.m_2 modifier, i50.o_2 tabContent, ComposableLambdaImpl titleContent, j3_2 onClosed, int variant, ComposableLambdaImpl detailContent) {
+    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, MutableState enabled$delegate, LayoutDirection modifier, i50.o_2 tabContent, ComposableLambda titleContent, j3_2 onClosed, int variant, ComposableLambda detailContent) {
         this.mode = 1;
         this.values = this_ItemContainer;
         this.names = webView;

@@ -23,19 +23,13 @@ import app.ui7.ImageSource
 import app.ui7.UiText
 import app.projects.ProjectsController
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Lambda bodies sharing one class: drawing a wrapped text line into the PDF page (kind 0),
@@ -140,65 +134,65 @@ class PageContentRenderer private constructor(
                 // scrollState is checked only when the low two bits of changed are clear. The
                 // check sets bit 2 (4) or bit 1 (2).
                 var dirty = if ((changed and 6) == 0) {
-                    changed or (if ((composer as ComposerImpl).changed(scrollState)) 4 else 2)
+                    changed or (if ((composer as Composer).changed(scrollState)) 4 else 2)
                 } else {
                     changed
                 }
                 // contentPadding uses bits 4-5 in the same way (32 or 16). innerPadding is not
                 // checked in this kind.
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as ComposerImpl).changed(contentPadding)) 32 else 16)
+                    dirty = dirty or (if ((composer as Composer).changed(contentPadding)) 32 else 16)
                 }
                 // notSkipped is false only when dirty masked by 0x413 is exactly 0x412 (1042),
                 // that is bits 1, 4 and 10 set and bit 0 clear.
                 val notSkipped = (dirty and 0x413) != 1042
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(dirty and 1, notSkipped)) {
+                val composerImpl = composer as Composer
+                if ((notSkipped || !composerImpl.skipping)) {
                     val modifier = Modifier
                     // scrollable column node
                     val columnModifier = g0.c_2.y(a0.u_2.u(modifier, scrollState, true, true), contentPadding)
-                    val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
-                    val columnKeyHash = composerImpl.T.hashCode()
-                    val columnLocalMap = composerImpl.l()
-                    val columnMaterialized = ComposedModifierKt.c(columnModifier, composerImpl)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composerImpl.a0()
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory)
+                    val columnPolicy = g0.s.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+                    val columnKeyHash = composerImpl.compoundKeyHash.hashCode()
+                    val columnLocalMap = composerImpl.currentCompositionLocalMap
+                    val columnMaterialized = composerImpl.materializeModifier(columnModifier)
+                    val nodeFactory = y2.g_2.b
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.k0()
+                        composerImpl.useNode()
                     }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnPolicy) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, setMeasurePolicy) }
-                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocalMap) { composerImpl.updateRememberedValue(columnLocalMap); composerImpl.apply(columnLocalMap, setLocalMap) }
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) { composerImpl.updateRememberedValue(columnKeyHash); composerImpl.apply(columnKeyHash, setKeyHash) }
+                    val setMeasurePolicy = y2.g_2.f
+                    k1.r_2.x(setMeasurePolicy, columnPolicy, composerImpl)
+                    val setLocalMap = y2.g_2.e
+                    k1.r_2.x(setLocalMap, columnLocalMap, composerImpl)
+                    val setKeyHash = y2.g_2.g
+                    k1.r_2.x(setKeyHash, columnKeyHash, composerImpl)
                     val applyKeyHash = y2.g_2.h
                     k1.r_2.u(composerImpl, applyKeyHash)
-                    val setModifier = ComposeUiNode.SetModifier
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnMaterialized) { composerImpl.updateRememberedValue(columnMaterialized); composerImpl.apply(columnMaterialized, setModifier) }
+                    val setModifier = y2.g_2.d
+                    k1.r_2.x(setModifier, columnMaterialized, composerImpl)
                     // row with both point fields
                     val verticalCenter = Alignment.CenterVertically
                     val rowModifier = g0.c_2.D(modifier, 16.0f, 8.0f, 16.0f, 0.0f, 8)
-                    val rowPolicy = RowKt.a(Arrangement.Start, verticalCenter, composerImpl, 48)
-                    val rowKeyHash = composerImpl.T.hashCode()
-                    val rowLocalMap = composerImpl.l()
-                    val rowMaterialized = ComposedModifierKt.c(rowModifier, composerImpl)
-                    composerImpl.a0()
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory)
+                    val rowPolicy = z1_2.a(Arrangement.Start, verticalCenter, composerImpl, 48)
+                    val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
+                    val rowLocalMap = composerImpl.currentCompositionLocalMap
+                    val rowMaterialized = composerImpl.materializeModifier(rowModifier)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.k0()
+                        composerImpl.useNode()
                     }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowPolicy) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy) }
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocalMap) { composerImpl.updateRememberedValue(rowLocalMap); composerImpl.apply(rowLocalMap, setLocalMap) }
+                    k1.r_2.x(setMeasurePolicy, rowPolicy, composerImpl)
+                    k1.r_2.x(setLocalMap, rowLocalMap, composerImpl)
                     d7.a_2.v(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowMaterialized) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier) }
+                    k1.r_2.x(setModifier, rowMaterialized, composerImpl)
                     // The two point fields use indices 1 and 2 with their own labels, separated by
                     // 4-unit spaces and the middle-point icon.
                     screen.PointField(1, 390, composerImpl, screen.getLabels().firstPoint)
-                    CommonViews.Space(SizeKt.p(modifier, 4.0f), composerImpl)
+                    CommonViews.Space(f2_2.p(modifier, 4.0f), composerImpl)
                     Icons.Icon(
                         ImageSource(R.drawable.ic_middle_point, null, 6),
                         IconSize.BIG,
@@ -209,9 +203,9 @@ class PageContentRenderer private constructor(
                         48,
                         28
                     )
-                    CommonViews.Space(SizeKt.p(modifier, 4.0f), composerImpl)
+                    CommonViews.Space(f2_2.p(modifier, 4.0f), composerImpl)
                     screen.PointField(2, 390, composerImpl, screen.getLabels().secondPoint)
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                     // The actions section gets true as soon as either point is set. It does not
                     // wait for both.
                     val hasPoints = (firstPoint.value as Location?) != null ||
@@ -238,9 +232,9 @@ class PageContentRenderer private constructor(
                         0,
                         1788
                     )
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
@@ -257,30 +251,30 @@ class PageContentRenderer private constructor(
                 // Same bit scheme as kind 1, for listState in bits 1-2 and contentPadding in bits
                 // 4-5.
                 var dirty = if ((changed and 6) == 0) {
-                    (if ((composer as ComposerImpl).changed(listState)) 4 else 2) or changed
+                    (if ((composer as Composer).changed(listState)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as ComposerImpl).changed(contentPadding)) 32 else 16)
+                    dirty = dirty or (if ((composer as Composer).changed(contentPadding)) 32 else 16)
                 }
                 // innerPadding is also tracked here, in bits 7-8 (256 or 128).
                 if ((changed and 0x180) == 0) {
-                    dirty = dirty or (if ((composer as ComposerImpl).changed(innerPadding)) 256 else 128)
+                    dirty = dirty or (if ((composer as Composer).changed(innerPadding)) 256 else 128)
                 }
                 // notSkipped is false only when dirty masked by 0x493 equals 0x492 (1170), that is
                 // bits 1, 4, 7 and 10 set and bit 0 clear.
                 val notSkipped = (dirty and 0x493) != 1170
                 val forceFlag = dirty and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(forceFlag, notSkipped)) {
+                val composerImpl = composer as Composer
+                if ((notSkipped || !composerImpl.skipping)) {
                     // Loading takes priority over the empty list, so an empty list still shows
                     // progress while loading is true. Progress and empty content are padded with
                     // innerPadding only.
                     if (loading.value as Boolean) {
-                        composerImpl.X(1382227674)
-                        CommonViews.Progress(g0.c_2.y(SizeKt.c, innerPadding), null, 0, false, composerImpl, 0, 14)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(1382227674)
+                        CommonViews.Progress(g0.c_2.y(f2_2.c, innerPadding), null, 0, false, composerImpl, 0, 14)
+                        composerImpl.endReplaceGroup()
                     } else if ((projects.value as List<*>).isEmpty()) {
                         CommonViews.EmptyContent(
                             e70.j_2.r(composerImpl, 1382511758, R.drawable.ill_empty, null, 6),
@@ -293,30 +287,30 @@ class PageContentRenderer private constructor(
                             ),
                             null,
                             null,
-                            g0.c_2.y(SizeKt.c, innerPadding),
+                            g0.c_2.y(f2_2.c, innerPadding),
                             null,
                             composerImpl,
                             576,
                             88
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.X(1383301111)
+                        composerImpl.startReplaceGroup(1383301111)
                         val listPadding = v1_2(16.0f, 16.0f, 16.0f, 4.0f)
                         // The list is padded by contentPadding combined with listPadding, not by
                         // innerPadding.
                         val combinedPadding = q1_2(contentPadding, listPadding)
                         val arrangement = g0.f_2(16.0f, true, e80.c_2(8))
-                        val fillMax = SizeKt.c
+                        val fillMax = f2_2.c
                         // Kotlin's Boolean or does not short-circuit, so all three checks always
                         // run.
-                        val invalid = composerImpl.f(projects) or composerImpl.f(selection) or
-                            composerImpl.h(controller)
-                        var itemsContent = composerImpl.L()
+                        val invalid = composerImpl.changed(projects) or composerImpl.changed(selection) or
+                            composerImpl.changedInstance(controller)
+                        var itemsContent = composerImpl.rememberedValue()
                         // remembered item content, recreated when its inputs change
                         if (invalid || itemsContent === Composer.Empty) {
                             itemsContent = ProjectListItems(projects, selection, controller, 28)
-                            composerImpl.h0(itemsContent)
+                            composerImpl.updateRememberedValue(itemsContent)
                         }
                         g20.t1_2.a(
                             fillMax,
@@ -332,10 +326,10 @@ class PageContentRenderer private constructor(
                             ((dirty shl 3) and 0x70) or 0x6006,
                             488
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }

@@ -5,7 +5,7 @@ import app.export3.ExportTask;
 import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class KmlExportFormat extends ExportFormat {
     /**
@@ -33,7 +33,7 @@ public final class KmlExportFormat extends ExportFormat {
     /**
      * All arguments go unchanged to ExportFormat.
      */
-    public KmlExportFormat(String key, StyledText title, StyledText description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambdaImpl content, i50.r_2 exporter, int mask) {
+    public KmlExportFormat(String key, StyledText title, StyledText description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambda content, i50.r_2 exporter, int mask) {
         super(key, title, description, extension, enabled, selectable, trackingKey, content, exporter, mask);
     }
 }

@@ -7,7 +7,7 @@ import i50.r_2;
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
 import app.ui7.StyledText;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 /**
@@ -61,7 +61,7 @@ public final class CsvTopoExportFormat extends ExportFormat {
     }
 
     public CsvTopoExportFormat(String id, StyledText title, StyledText description, String extension,
-            boolean firstOption, boolean secondOption, String extra, ComposableLambdaImpl content, r_2 action, int mask) {
+            boolean firstOption, boolean secondOption, String extra, ComposableLambda content, r_2 action, int mask) {
         super(id, title, description, extension, firstOption, secondOption, extra, content, action, mask);
     }
 }

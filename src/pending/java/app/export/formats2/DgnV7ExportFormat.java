@@ -7,7 +7,7 @@ import app.ui7.StyledText;
 import com.dradenia.gis.t4gis.R;
 
 import i50.r_2;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 
 public final class DgnV7ExportFormat extends ExportFormat {
@@ -48,7 +48,7 @@ public final class DgnV7ExportFormat extends ExportFormat {
     }
 
     public DgnV7ExportFormat(String id, StyledText title, StyledText description, String extension, boolean supported,
-            boolean selectable, String mimeType, ComposableLambdaImpl settingsContent, r_2 taskFactory, int mask) {
+            boolean selectable, String mimeType, ComposableLambda settingsContent, r_2 taskFactory, int mask) {
         // Passes every argument to the base class unchanged.
         super(id, title, description, extension, supported, selectable, mimeType, settingsContent, taskFactory, mask);
     }

@@ -10,7 +10,7 @@ import app.ui7.StyledText;
 
 
 import app.export3.ExportTask;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Export format descriptor for KMZ. Code uses the single shared instance KMZ.
@@ -56,7 +56,7 @@ public final class KmzExportFormat extends ExportFormat {
     }
 
     public KmzExportFormat(String id, StyledText title, StyledText description, String extension,
-            boolean primaryFlag, boolean secondaryFlag, String eventKey, ComposableLambdaImpl content, r_2 action, int defaultsMask) {
+            boolean primaryFlag, boolean secondaryFlag, String eventKey, ComposableLambda content, r_2 action, int defaultsMask) {
         super(id, title, description, extension, primaryFlag, secondaryFlag, eventKey, content, action, defaultsMask);
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
@@ -55,9 +55,9 @@ public final class GetLocationRenderer {
             }
             composerImplY.endDefaults();
             x_2 resultHost = AppUtils.getResultHost((Context) composerImplY.consume(AndroidCompositionLocals_androidKt.b), false);
-            ComposableLambdaImpl headlineContent = ComposableLambdaKt.composableLambda(composerImplY, -1087446562, true, new LocationRowLambda(value, 0));
-            ComposableLambdaImpl supportingContent = ComposableLambdaKt.composableLambda(composerImplY, 1212218012, true, new LocationRowLambda(value, 1));
-            ComposableLambdaImpl trailingContent = ComposableLambdaKt.composableLambda(composerImplY, -1932916997, true, new ResultKeyLambda(resultHost, hostResult, 3));
+            ComposableLambda headlineContent = ComposableLambdaKt.composableLambda(composerImplY, -1087446562, true, new LocationRowLambda(value, 0));
+            ComposableLambda supportingContent = ComposableLambdaKt.composableLambda(composerImplY, 1212218012, true, new LocationRowLambda(value, 1));
+            ComposableLambda trailingContent = ComposableLambdaKt.composableLambda(composerImplY, -1932916997, true, new ResultKeyLambda(resultHost, hostResult, 3));
             Modifier rowModifier = SizeKt.fillMaxWidth(unstyled, 1.0F).f(actualModifier);
             boolean hostChanged = composerImplY.changedInstance(resultHost);
             // Maps hostResult's bits (896 = 512|256|128) so that values above 256 mean "not yet

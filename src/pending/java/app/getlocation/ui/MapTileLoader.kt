@@ -1,7 +1,6 @@
 package app.getlocation.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import app.coordinate.CoordUtils
 import app.coordinate.ServiceHelpers
 import app.geo2.GeoDataUtils
@@ -26,8 +25,8 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
     override fun invoke(composer: Composer, changed: Int) {
         when (mode) {
             0 -> {
-                composer as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                composer as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     val text: StyledText
                     // Coordinate and map sources show the point's formatted latitude and longitude
                     // instead of a title. POINT_ID shows the point name.
@@ -69,8 +68,8 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
                 }
             }
             else -> {
-                composer as ComposerImpl
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                composer as Composer
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     // The point bitmap is built before the source lookup, so it is created even
                     // when a source icon ends up being used.
                     val bitmap = GeoDataUtils.iconBitmap(locationValue.point, 0)

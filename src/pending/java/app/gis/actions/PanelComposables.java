@@ -1,5 +1,6 @@
 package app.gis.actions;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class PanelComposables {
@@ -8,7 +9,7 @@ public abstract class PanelComposables {
     /**
      * Built once in the static initializer and shared by every use.
      */
-    public static final ComposableLambdaImpl composable;
+    public static final ComposableLambda composable;
 
     static {
         b0.b_2 content = new b0.b_2(2);

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.gis.actions
 
 import android.content.Context
@@ -24,18 +25,12 @@ import app.ui7.q1_2
 import app.ui7.t2_2
 import app.ui7.z0_2
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Content of a single lazy-list row; [variant] selects which kind of row is rendered
@@ -75,28 +70,28 @@ class SourceItemContent(
                 val flags = (o4 as Number).toInt()
                 val toleranceState = primary as State<Tolerance>
                 // Recompute the "changed" bits for the scope and index parameters
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as Composer).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as Composer).changed(index)) 32 else 16)
                 }
                 // Bits 0x93 equal 146 only when scope and index are known unchanged, bit 0x80 is
                 // set and bit 0 is clear. For example, flags 0x80 with both unchanged gives dirty
                 // 0x92 = 146, so changed is false and O may take the R path.
                 val changed = (dirty and 0x93) != 146
-                val composer = composerArg as ComposerImpl
-                if (composer.O(dirty and 1, changed)) {
+                val composer = composerArg as Composer
+                if ((changed || !composer.skipping)) {
                     val source = items[index] as wk.f_2
-                    composer.X(1066473845)
+                    composer.startReplaceGroup(1066473845)
                     val colorsLocal = ob.a_2.a
-                    val background = (composer.j(colorsLocal) as ob.c_2).i
+                    val background = (composer.consume(colorsLocal) as ob.c_2).i
                     val arrangement = g0.c_2.f
                     val alignment = Alignment.CenterHorizontally
-                    val sizedModifier = SizeKt.l(Modifier, 96.0f)
+                    val sizedModifier = f2_2.l(Modifier, 96.0f)
                     // Reads the tolerance state and the source once and reuses the result for both
                     // cached lambdas below.
-                    val sourceChanged = composer.f(toleranceState) or composer.h(source)
-                    val clickInvalid = composer.h(handler as MainActivityGis) or sourceChanged or composer.f(secondary as String)
-                    var onClick = composer.L()
+                    val sourceChanged = composer.changed(toleranceState) or composer.changedInstance(source)
+                    val clickInvalid = composer.changedInstance(handler as MainActivityGis) or sourceChanged or composer.changed(secondary as String)
+                    var onClick = composer.rememberedValue()
                     // The cached click lambda is rebuilt when any captured value changed, or when
                     // the slot still holds the empty sentinel on first composition.
                     if (clickInvalid || onClick === empty) {
@@ -105,39 +100,39 @@ class SourceItemContent(
                             handler as MainActivityGis,
                             secondary as String,
                             primary as State<Tolerance>,
-                            tertiary as MutableState,
+                            tertiary as MutableState<Any?>,
                             0
                         )
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     val clickable = a0.u_2.k(sizedModifier, false, null, onClick as i50.a_2<s40.z_2>, 15)
                     // The draw block also captures the background colour, so a colour change must
                     // rebuild it even if the source is the same.
-                    val drawInvalid = composer.f(toleranceState) or composer.h(source) or composer.e(background)
-                    var drawBlock = composer.L()
+                    val drawInvalid = composer.changed(toleranceState) or composer.changedInstance(source) or composer.changed(background)
+                    var drawBlock = composer.rememberedValue()
                     if (drawInvalid || drawBlock === empty) {
                         drawBlock = k(source, background, toleranceState)
-                        composer.h0(drawBlock)
+                        composer.updateRememberedValue(drawBlock)
                     }
                     val padded = g0.c_2.z(e2.g_2.f(clickable, drawBlock as i50.k<Any?, s40.z_2>), 4.0f)
-                    val measurePolicy = ColumnKt.a(arrangement, alignment, composer, 54)
-                    val compositeKeyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(padded, composer)
-                    val factory = ComposeUiNode.Constructor
-                    composer.a0()
+                    val measurePolicy = g0.s.a(arrangement, alignment, composer, 54)
+                    val compositeKeyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(padded)
+                    val factory = y2.g_2.b
+                    composer.startReusableNode()
                     // When S is set, a node is created from factory; otherwise the k0 path is
                     // taken. Either way, the x/u updates below must follow in this order.
-                    if (composer.S) {
-                        composer.k(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     h1_2.a(source.b(), j1_2.MEDIUM, null, null, null, composer, 48, 28)
                     e0_2.c0(8.0f, composer)
                     val label = source.c()
@@ -148,24 +143,24 @@ class SourceItemContent(
                     ) {
                         // The two branches use different group keys. Each X is closed by its
                         // p(false) before the text call.
-                        composer.X(1152207226)
-                        textColor = h2.s.b(0.38f, (composer.j(colorsLocal) as ob.c_2).k)
-                        composer.p(false)
+                        composer.startReplaceGroup(1152207226)
+                        textColor = h2.s.b(0.38f, (composer.consume(colorsLocal) as ob.c_2).k)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(1152335907)
-                        textColor = (composer.j(colorsLocal) as ob.c_2).k
-                        composer.p(false)
+                        composer.startReplaceGroup(1152335907)
+                        textColor = (composer.consume(colorsLocal) as ob.c_2).k
+                        composer.endReplaceGroup()
                     }
                     e0_2.B(
                         label, textColor, 0L, null, null, 0L, u3.k(3), 0L, 2, false, 0, 0, null,
-                        (composer.j(ob.a_2.c) as bd).k, null, composer, 8, 48, 456188
+                        (composer.consume(ob.a_2.c) as bd).k, null, composer, 8, 48, 456188
                     )
                     // p(true) pairs with a0 above and p(false) with the opening X. Keep this
                     // order.
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return s40.z_2.a
             }
@@ -175,39 +170,39 @@ class SourceItemContent(
                 val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
                 val context = primary as Context
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as Composer).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as Composer).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
-                val composer = composerArg as ComposerImpl
-                if (composer.O(dirty and 1, changed)) {
+                val composer = composerArg as Composer
+                if ((changed || !composer.skipping)) {
                     // items must hold Attachment objects; any other element throws
                     // ClassCastException here.
                     val attachment = items[index] as Attachment
-                    composer.X(1803741)
-                    val measurePolicy = BoxKt.d(Alignment.TopStart, false)
-                    val compositeKeyHash = composer.T.hashCode()
-                    val localMap = composer.l()
+                    composer.startReplaceGroup(1803741)
+                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
+                    val compositeKeyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
                     val modifier = Modifier
-                    val materialized = ComposedModifierKt.c(modifier, composer)
-                    val factory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val materialized = composer.materializeModifier(modifier)
+                    val factory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     // Photos are shown through k10.b_2.d with a lambda capturing the click
                     // handlers and the whole attachment list. Other types get a 144 x 96 clickable
                     // thumbnail instead.
                     if (attachment.e() == be.a_2.PHOTO) {
-                        composer.X(1685574073)
+                        composer.startReplaceGroup(1685574073)
                         k10.b_2.d(
                             true,
                             composableLambda(composer, -1925394822, true, l3_2(
@@ -222,29 +217,29 @@ class SourceItemContent(
                             48
                         )
                         // The extra X/p pair keeps the group structure of this branch balanced.
-                        composer.X(1686985099)
-                        composer.p(false)
-                        composer.p(false)
+                        composer.startReplaceGroup(1686985099)
+                        composer.endReplaceGroup()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(1687382520)
-                        val thumbnailModifier = SizeKt.m(modifier, 144.0f, 96.0f)
-                        val clickInvalid = composer.h(attachment) or composer.h(context)
-                        var onClick = composer.L()
+                        composer.startReplaceGroup(1687382520)
+                        val thumbnailModifier = f2_2.m(modifier, 144.0f, 96.0f)
+                        val clickInvalid = composer.changedInstance(attachment) or composer.changedInstance(context)
+                        var onClick = composer.rememberedValue()
                         // The open action captures attachment and context, so it is rebuilt only
                         // when either changes.
                         if (clickInvalid || onClick === empty) {
                             onClick = b60.j_2(5, attachment, context)
-                            composer.h0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         val clickAction = onClick as i50.a_2<s40.z_2>
                         val content = composableLambda(composer, 1645835112, true, r9_2(1, attachment, context))
                         c1.j_2.v(clickAction, thumbnailModifier, false, h2.b0_2.b, null, null, null, content, composer, 100666416)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return s40.z_2.a
             }
@@ -253,57 +248,57 @@ class SourceItemContent(
                 val index = (o2 as Number).toInt()
                 val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as Composer).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as Composer).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
-                val composer = composerArg as ComposerImpl
-                if (composer.O(dirty and 1, changed)) {
+                val composer = composerArg as Composer
+                if ((changed || !composer.skipping)) {
                     // This variant needs items to be an ArrayList; any other List throws
                     // ClassCastException.
                     val item = (items as ArrayList<*>)[index]
-                    composer.X(-1769070815)
-                    composer.X(962902064)
-                    val background = (composer.j(ob.a_2.a) as ob.c_2).i
-                    composer.p(false)
+                    composer.startReplaceGroup(-1769070815)
+                    composer.startReplaceGroup(962902064)
+                    val background = (composer.consume(ob.a_2.a) as ob.c_2).i
+                    composer.endReplaceGroup()
                     val modifier = Modifier
                     val rowModifier = i0.c_2.a(scope, a0.u_2.e(modifier, background, shape))
-                    val measurePolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                    val compositeKeyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(rowModifier, composer)
-                    val factory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val measurePolicy = g0.s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                    val compositeKeyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(rowModifier)
+                    val factory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     val info = item as SensorInfo
-                    composer.X(-1112209905)
+                    composer.startReplaceGroup(-1112209905)
                     kh.a_2.d(info, primary as kh.g_2, handler as kh.p_2, null, composer, 64, 8)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Divider between rows, except after the last one
                     if (index < (secondary as ArrayList<*>).size - 1 && !(tertiary as Set<Any?>).contains(info.a)) {
-                        composer.X(-922359141)
+                        composer.startReplaceGroup(-922359141)
                         e0_2.i(g0.c_2.D(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-922205102)
+                        composer.startReplaceGroup(-922205102)
                         // The spacer keeps row height consistent where the divider is left out.
                         e0_2.c0(k4_2.a, composer)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return s40.z_2.a
             }
@@ -312,16 +307,16 @@ class SourceItemContent(
                 val index = (o2 as Number).toInt()
                 val composerArg = o3 as Composer
                 val flags = (o4 as Number).toInt()
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as Composer).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as Composer).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
                 val skipBit = dirty and 1
-                val composer = composerArg as ComposerImpl
-                if (composer.O(skipBit, changed)) {
+                val composer = composerArg as Composer
+                if ((changed || !composer.skipping)) {
                     val item = items[index]
-                    composer.X(-1309825144)
+                    composer.startReplaceGroup(-1309825144)
                     val listState = primary as cd0.c0_2
                     // The key comes from handler for this index and item, so it must be stable for
                     // the same row across recompositions.
@@ -334,9 +329,9 @@ class SourceItemContent(
                         composer,
                         (dirty and 0xe) or 0x180000
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return s40.z_2.a
             }
@@ -350,48 +345,48 @@ class SourceItemContent(
                 // is passed only to the group row's trailing content.
                 val selectedName = primary as State<String>
                 val viewModel = handler as yf.u_2
-                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as ComposerImpl).changed(scope)) 4 else 2) else flags
+                var dirty = if ((flags and 6) == 0) flags or (if ((composerArg as Composer).changed(scope)) 4 else 2) else flags
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerArg as ComposerImpl).changed(index)) 32 else 16)
+                    dirty = dirty or (if ((composerArg as Composer).changed(index)) 32 else 16)
                 }
                 val changed = (dirty and 0x93) != 146
                 val skipBit = dirty and 1
-                val composer = composerArg as ComposerImpl
-                if (composer.O(skipBit, changed)) {
+                val composer = composerArg as Composer
+                if ((changed || !composer.skipping)) {
                     val item = items[index]
-                    composer.X(-1769070815)
-                    composer.X(962902064)
-                    val background = (composer.j(ob.a_2.a) as ob.c_2).i
-                    composer.p(false)
+                    composer.startReplaceGroup(-1769070815)
+                    composer.startReplaceGroup(962902064)
+                    val background = (composer.consume(ob.a_2.a) as ob.c_2).i
+                    composer.endReplaceGroup()
                     val modifier = Modifier
                     val rowModifier = i0.c_2.a(scope, a0.u_2.e(modifier, background, shape))
-                    val measurePolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composer, 0)
-                    val compositeKeyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = ComposedModifierKt.c(rowModifier, composer)
-                    val factory = ComposeUiNode.Constructor
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val measurePolicy = g0.s.a(Arrangement.Top, Alignment.Start, composer, 0)
+                    val compositeKeyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(rowModifier)
+                    val factory = y2.g_2.b
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) { composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
+                    k1.r_2.x(y2.g_2.e, localMap, composer)
+                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    k1.r_2.u(composer, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, composer)
                     val row = item as yf.n_2
-                    composer.X(-1586707075)
+                    composer.startReplaceGroup(-1586707075)
                     // Rows are yf.l_2 headers, yf.m_2 mount points or yf.k groups. Any other type
                     // throws at the final else.
                     val isHeader = row is yf.l_2
                     if (isHeader) {
-                        composer.X(-1586770254)
+                        composer.startReplaceGroup(-1586770254)
                         e0_2.D((row as yf.l_2).a, q1_2.TOP_16, null, composer, 392, 10)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else if (row is yf.m_2) {
-                        composer.X(-1586471414)
+                        composer.startReplaceGroup(-1586471414)
                         val mountPoint = row.a
                         val name = mountPoint.name
                         val title = t2_2(name, 0)
@@ -413,24 +408,24 @@ class SourceItemContent(
                         // clickable, because both flags read the same value.
                         val enabled = mountPoint.msgFormat.supported
                         val clickEnabled = mountPoint.msgFormat.supported
-                        val viewModelChanged = composer.h(viewModel)
+                        val viewModelChanged = composer.changedInstance(viewModel)
                         // f, not h, is used for row here, unlike the h check for the view model.
-                        val clickInvalid = composer.f(row) or viewModelChanged
-                        var onClick = composer.L()
+                        val clickInvalid = composer.changed(row) or viewModelChanged
+                        var onClick = composer.rememberedValue()
                         if (clickInvalid || onClick === empty) {
                             onClick = x50.k(1, viewModel, row)
-                            composer.h0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         j7.u_2.c(
                             null, title, subtitle, null, selectedIcon, null, enabled, false,
                             a0.u_2.k(modifier, clickEnabled, null, onClick as i50.a_2<s40.z_2>, 14), composer, 576, 169
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
                         if (row !is yf.k) {
                             throw j.m_2.d(composer, 1334289222, false)
                         }
-                        composer.X(-1585296886)
+                        composer.startReplaceGroup(-1585296886)
                         val title = composableLambda(composer, -576279439, true, yf.r_2(row, 0))
                         val subtitle = composableLambda(composer, 1818771378, true, yf.r_2(row, 1))
                         val groupItems = secondary as List<*>
@@ -438,44 +433,44 @@ class SourceItemContent(
                         // Group rows follow the same rule: the supported flag of row.a gates the
                         // click.
                         val enabled = row.a.msgFormat.supported
-                        val viewModelChanged = composer.h(viewModel)
-                        val clickInvalid = composer.f(row) or viewModelChanged
-                        var onClick = composer.L()
+                        val viewModelChanged = composer.changedInstance(viewModel)
+                        val clickInvalid = composer.changed(row) or viewModelChanged
+                        var onClick = composer.rememberedValue()
                         if (clickInvalid || onClick === empty) {
                             onClick = yf.s(viewModel, row, 1)
-                            composer.h0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         j7.u_2.d(
                             null, title, subtitle, null, trailing, false, 4.0f, null, false, false,
                             a0.u_2.k(modifier, enabled, null, onClick as i50.a_2<s40.z_2>, 14), composer, 25008, 0, 937
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Divider only when a mount point row follows
                     if (!isHeader) {
                         val nextIndex = index + 1
                         // A divider is drawn only when the next row in rows is a mount point or a
                         // group; a following header gets the spacer instead.
                         if (t40.n_2.f1(nextIndex, rows) is yf.m_2 || t40.n_2.f1(nextIndex, rows) is yf.k) {
-                            composer.X(-922359141)
+                            composer.startReplaceGroup(-922359141)
                             e0_2.i(g0.c_2.D(modifier, 16.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.X(-922205102)
+                            composer.startReplaceGroup(-922205102)
                             e0_2.c0(k4_2.a, composer)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
                     } else {
                         // A header never gets a divider beneath it.
-                        composer.X(-922205102)
+                        composer.startReplaceGroup(-922205102)
                         e0_2.c0(k4_2.a, composer)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return s40.z_2.a
             }

@@ -1,6 +1,7 @@
 package app.gnss.settings;
 
 import app.composables.ComposableSingletonLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
@@ -9,7 +10,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class GnssDefaults {
 
-    public static final ComposableLambdaImpl firstValue = new ComposableLambdaImpl(233977971, false, new ComposableSingletonLambda(22));
+    public static final ComposableLambda firstValue = new ComposableLambdaImpl(233977971, false, new ComposableSingletonLambda(22));
 
-    public static final ComposableLambdaImpl secondValue = new ComposableLambdaImpl(-523676547, false, new ComposableSingletonLambda(23));
+    public static final ComposableLambda secondValue = new ComposableLambdaImpl(-523676547, false, new ComposableSingletonLambda(23));
 }

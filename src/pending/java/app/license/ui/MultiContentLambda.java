@@ -93,7 +93,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Alignment.Horizontal;
@@ -269,7 +269,7 @@ public final class MultiContentLambda implements Function4 {
                 StyledText title = builder.title;
                 // A null title throws NullPointerException here, before the scaffold is built.
                 title.getClass();
-                ComposableLambdaImpl dialogContent;
+                ComposableLambda dialogContent;
                 // The action area exists only when the builder has actions. Otherwise
                 // DialogScaffold receives null content.
                 if (builder.actions != null) {

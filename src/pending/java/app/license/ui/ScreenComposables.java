@@ -2,20 +2,21 @@ package app.license.ui;
 
 import dashboard.DispatchFunction;
 import dispatch.CorrectionSource;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
 /**
- * Five shared ComposableLambdaImpl values, built once when the class loads. Each pairs a differently numbered
+ * Five shared ComposableLambda values, built once when the class loads. Each pairs a differently numbered
  * source with its own fixed integer key and false, so the keys must stay distinct from each other.
  */
 public abstract class ScreenComposables {
 
-    public static final ComposableLambdaImpl composableLambda1;
-    public static final ComposableLambdaImpl composableLambda2;
-    public static final ComposableLambdaImpl composableLambda3;
-    public static final ComposableLambdaImpl composableLambda4;
-    public static final ComposableLambdaImpl composableLambda5;
+    public static final ComposableLambda composableLambda1;
+    public static final ComposableLambda composableLambda2;
+    public static final ComposableLambda composableLambda3;
+    public static final ComposableLambda composableLambda4;
+    public static final ComposableLambda composableLambda5;
 
     static {
         CorrectionSource source = new CorrectionSource(1);

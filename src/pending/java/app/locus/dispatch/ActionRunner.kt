@@ -230,7 +230,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             }
             15 -> {
                 (receiver as LocationTarget).setLocation(
-                    (payload as State).getValue() as Location,
+                    (payload as State<Any?>).getValue() as Location,
                 )
                 return Unit
             }
@@ -257,7 +257,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 return Unit
             }
             17 -> {
-                val loc = (payload as State).getValue() as Location
+                val loc = (payload as State<Any?>).getValue() as Location
                 (receiver as LocationPickerFragment).setLocation(loc)
                 return Unit
             }
@@ -334,7 +334,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             }
             22 -> {
                 val panel = receiver as CasterFragment
-                val transform = payload as State
+                val transform = payload as State<Any?>
                 val activity = panel.B0()
                 val tag = panel.viewModel().caster.getName()
                 // The names of saved entries come first, followed by the names of drafts.
@@ -365,7 +365,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             23 -> {
                 val fragment = receiver as CasterSettingsFragment
                 // A true value always dismisses right away.
-                if ((payload as State).getValue() as Boolean) {
+                if ((payload as State<Any?>).getValue() as Boolean) {
                     fragment.viewModel().dismiss()
                 } else {
                     // Below API 37 a false value still dismisses directly. From 37 on, the
@@ -400,7 +400,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             25 -> {
                 val fragment = receiver as FolderPrefFragment
                 val expanded = fragment.viewModel().expanded
-                val isExpanded = (payload as State).getValue() as Boolean
+                val isExpanded = (payload as State<Any?>).getValue() as Boolean
                 // The stored value is the inverse of the current one, so each call toggles it.
                 expanded.n(null, !isExpanded)
                 return Unit

@@ -379,7 +379,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             23 -> {
                 val model = target as ActivationViewModel
                 val text = obj as String
-                (model.codeInput as MutableState).value = text
+                (model.codeInput as MutableState<Any?>).value = text
                 Unit
             }
             24 -> {

@@ -24,7 +24,7 @@ class SliderDragHandler(
             // The layout task is launched only while the scroll guard is active, and before the
             // snap.
             if (state.scrollGuard.isActive()) {
-                ((state.layoutState as MutableState).value as LayoutInfo).coroutineScope.launch(block = ScrollStateTask(state, null, 2))
+                ((state.layoutState as MutableState<Any?>).value as LayoutInfo).coroutineScope.launch(block = ScrollStateTask(state, null, 2))
             }
             state.snapToIndex(index, 0.0f, false)
         }

@@ -33,7 +33,7 @@ import com.dradenia.locus.settings.Prefs
 import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Class represents screen with overview of all highlighted map items.
@@ -73,7 +73,7 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
 
         // create dialog
         val dialogBuilder = DialogBuilder(B0(), true)
-        dialogBuilder.contentComposable = ComposableLambdaImpl(1511799853, true, ComposeLambda(this, 13))
+        dialogBuilder.contentComposable = composableLambdaInstance(1511799853, true, ComposeLambda(this, 13))
         dialogBuilder.contentView = listResult.a
         dialogBuilder.wrapContent = true
 

@@ -16,7 +16,7 @@ import app.locus.tiles.OnlineMapProvider
 import app.ui4.AnalyticsParams
 
 import com.dradenia.locus.features.mapManager.old.MapManagerActivity
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class OnlineMapsVisibilityFragment : BaseDialogFragment() {
 
@@ -45,7 +45,7 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
 
         // create dialog
         val dialogBuilder = DialogBuilder(B0(), true)
-        dialogBuilder.contentComposable = ComposableLambdaImpl(1530840857, true, MultiContentLambda(list, this, recyclerView, 4))
+        dialogBuilder.contentComposable = composableLambdaInstance(1530840857, true, MultiContentLambda(list, this, recyclerView, 4))
         dialogBuilder.setCustomView(contentView)
 
         return dialogBuilder.build(dialogBuilder.size)

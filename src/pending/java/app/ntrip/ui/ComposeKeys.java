@@ -1,6 +1,7 @@
 package app.ntrip.ui;
 
 import app.ui11.DispatchingFunction;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposeKeys {
@@ -17,17 +18,17 @@ public abstract class ComposeKeys {
      * keyAux10 is set in the static block but, like every other keyAux, holds 0.
      */
     public static final int keyAux10;
-    public static final ComposableLambdaImpl keyMountPointGroup;
-    public static final ComposableLambdaImpl keyPortGroup;
-    public static final ComposableLambdaImpl keyYourDeviceGroup;
+    public static final ComposableLambda keyMountPointGroup;
+    public static final ComposableLambda keyPortGroup;
+    public static final ComposableLambda keyYourDeviceGroup;
 
     static {
         keyAux10 = 0;
         // All three groups are built once at class load, so every use shares the same instances
         // and keys.
-        ComposableLambdaImpl composableLambdaC = new ComposableLambdaImpl(-846069503, false, new DispatchingFunction(20));
+        ComposableLambda composableLambdaC = new ComposableLambdaImpl(-846069503, false, new DispatchingFunction(20));
         keyMountPointGroup = composableLambdaC;
-        ComposableLambdaImpl composableLambdaC2 = new ComposableLambdaImpl(869552719, false, new DispatchingFunction(21));
+        ComposableLambda composableLambdaC2 = new ComposableLambdaImpl(869552719, false, new DispatchingFunction(21));
         keyPortGroup = composableLambdaC2;
         keyYourDeviceGroup = new ComposableLambdaImpl(-2013409822, false, new DispatchingFunction(22));
     }

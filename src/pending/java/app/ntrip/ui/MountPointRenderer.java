@@ -21,7 +21,7 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -113,8 +113,8 @@ public final class MountPointRenderer implements i50.o_2 {
                 // The current value is cast to MsgFormat; a value of another type fails here.
                 ComposablesKt.bulletList(supportedFormats, (MsgFormat) formatState.state.getValue(), function1, (Function1) remembered2, false, null, styledText, null, false, false, null, composer2, 2100224, 0, 4016);
                 ObservableState portState = TrackUiHelpers.observe(addEditMountPointFragment.createViewModel().portState, composer2, 0);
-                ComposableLambdaImpl composableLambda = ComposeKeys.keyPortGroup;
-                ComposableLambdaImpl composableLambdaD = ComposableLambdaKt.composableLambda(composer2, -892622510, true, new StoreScreenLambda(portState, 25));
+                ComposableLambda composableLambda = ComposeKeys.keyPortGroup;
+                ComposableLambda composableLambdaD = ComposableLambdaKt.composableLambda(composer2, -892622510, true, new StoreScreenLambda(portState, 25));
                 boolean changed2 = composerImpl2.changed(portState);
                 Object remembered3 = composerImpl2.rememberedValue();
                 // The port click action is rebuilt when portState changes or the slot is still

@@ -40,7 +40,6 @@ import app.theme.LocalAppColors
 import app.utils.ResourceUtils
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R
-import androidx.compose.foundation.layout.SizeKt
 
 /**
  * Fragment that lists the caster's source-table mount points and lets the user pick one or type a
@@ -124,7 +123,7 @@ class MountPointSelectionScreen :
         val mountPointName = viewModel.mountPointName.collectAsState()
 
         // render content
-        ItemsList(SizeKt.c, listState, contentPadding) {
+        ItemsList(g0.f2_2.c, listState, contentPadding) {
             // A tap only changes mountPointName, which decides the bold row; it does not touch the
             // hidden-name input.
             items(items) { mountPoint ->

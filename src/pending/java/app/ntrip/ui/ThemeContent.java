@@ -32,18 +32,18 @@ public final class ThemeContent implements Function2 {
                     Composer composer = (Composer) object;
                     ((Number) object2).intValue();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    composerImpl.X(1876675022);
+                    composerImpl.startReplaceGroup(1876675022);
                     // The colour comes from ThemeLocals.colors on this composer, so it follows the
                     // current theme.
-                    return Utils.closeGroup(composerImpl, false, ((ThemeColors) composerImpl.j(ThemeLocals.colors)).primary);
+                    return Utils.closeGroup(composerImpl, false, ((ThemeColors) composerImpl.consume(ThemeLocals.colors)).primary);
                 }
             default:
                 {
                     Composer composer = (Composer) object;
                     ((Number) object2).intValue();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    composerImpl.X(1833904225);
-                    return Utils.closeGroup(composerImpl, false, ((ThemeColors) composerImpl.j(ThemeLocals.colors)).primary);
+                    composerImpl.startReplaceGroup(1833904225);
+                    return Utils.closeGroup(composerImpl, false, ((ThemeColors) composerImpl.consume(ThemeLocals.colors)).primary);
                 }
         }
     }

@@ -42,7 +42,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -106,9 +106,9 @@ public final class LayerListItemContent implements p_2 {
                         // branch returns.
                         impl.startReplaceGroup(-617437109);
                         MutableState pendingLayers = SnapshotStateKt.collectAsState(fragment.createViewModel().pendingLayersState, EmptyCoroutineContext.INSTANCE, impl, 0, 1);
-                        ComposableLambdaImpl headline = ComposableLambdaKt.composableLambda(impl, -617560167, true, new LayerRowFactory(layerDb, 2));
-                        ComposableLambdaImpl supporting = ComposableLambdaKt.composableLambda(impl, -895130981, true, new LayerRowFactory(layerDb, 3));
-                        ComposableLambdaImpl trailing = ComposableLambdaKt.composableLambda(impl, -1033916388, true, new ComposableLambdaSwitch(19, layerDb, pendingLayers));
+                        ComposableLambda headline = ComposableLambdaKt.composableLambda(impl, -617560167, true, new LayerRowFactory(layerDb, 2));
+                        ComposableLambda supporting = ComposableLambdaKt.composableLambda(impl, -895130981, true, new LayerRowFactory(layerDb, 3));
+                        ComposableLambda trailing = ComposableLambdaKt.composableLambda(impl, -1033916388, true, new ComposableLambdaSwitch(19, layerDb, pendingLayers));
                         Modifier modifier = i0.c_2.a(scope, SizeKt.fillMaxWidth(companion, 1.0F));
                         // The single | runs all three checks every time, whereas || would skip the
                         // later ones once one is true. The action is rebuilt when the fragment,
@@ -150,8 +150,8 @@ public final class LayerListItemContent implements p_2 {
                         LayerMap layerMap = (LayerMap) list.get(index);
                         impl.startReplaceGroup(1861429218);
                         MutableState pendingLayers = SnapshotStateKt.collectAsState(fragment.createViewModel().pendingLayersState, EmptyCoroutineContext.INSTANCE, impl, 0, 1);
-                        ComposableLambdaImpl headline = ComposableLambdaKt.composableLambda(impl, 2045761862, true, new TitleOrColorLambda(layerMap, 2));
-                        ComposableLambdaImpl trailing = ComposableLambdaKt.composableLambda(impl, -2051834397, true, new ComposableLambdaSwitch(20, layerMap, pendingLayers));
+                        ComposableLambda headline = ComposableLambdaKt.composableLambda(impl, 2045761862, true, new TitleOrColorLambda(layerMap, 2));
+                        ComposableLambda trailing = ComposableLambdaKt.composableLambda(impl, -2051834397, true, new ComposableLambdaSwitch(20, layerMap, pendingLayers));
                         Modifier modifier = i0.c_2.a(scope, SizeKt.fillMaxWidth(companion, 1.0F));
                         // The same non-short-circuit check as for LayerDb rows, here keyed on the
                         // LayerMap item.

@@ -1309,7 +1309,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             try {
                 // The previous snapshot state is restored in finally, so a failing read still
                 // leaves it as it was.
-                value = (state.f as MutableState).value as n_2
+                value = (state.f as MutableState<Any?>).value as n_2
             } finally {
                 o_2.k(snapshot, previous, readObserver)
             }

@@ -42,8 +42,7 @@ import m80.x_2
 import w40.e_2
 import app.sensors4.SensorPanelSpec as Panel
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * One Function2 serves many call sites. caseIndex picks the branch, and each branch casts both
@@ -182,7 +181,7 @@ class SwitchLambda(
                     val context = fragment.B0()
                     // The dialog gets the panel and the new sensorInfo, so whatever it does next
                     // can use the chosen sensor.
-                    DialogUtils.showComposeDialog(context, ComposableLambdaImpl(1092130594, true, DialogContent(24, panel, sensorInfo)))
+                    DialogUtils.showComposeDialog(context, composableLambdaInstance(1092130594, true, DialogContent(24, panel, sensorInfo)))
                 } else {
                     val id = sensorInfo?.id
                     // A cleared selection is passed on as id 0.
@@ -203,140 +202,140 @@ class SwitchLambda(
                 return Unit
             }
             11 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
+                val impl = composer as Composer
                 // content is drawn only when the composer requires it, otherwise the group is skipped
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     ComposablesKt.configurableSurface(StyledText(R.string.stroke, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             12 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
+                val impl = composer as Composer
                 // On the passing path nothing is drawn; only the other path calls R.
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             13 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     ComposablesKt.configurableSurface(StyledText(R.string.background, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             14 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+                val impl = composer as Composer
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             15 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+                val impl = composer as Composer
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             16 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_size, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             17 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+                val impl = composer as Composer
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             18 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     val label = StyledText("Negative", 0)
                     // click handler is created once and kept in the composer
-                    var negativeOnClickRemember = impl.L()
+                    var negativeOnClickRemember = impl.rememberedValue()
                     if (negativeOnClickRemember === Composer.Empty) {
                         negativeOnClickRemember = SettingsLambda(16)
-                        impl.h0(negativeOnClickRemember)
+                        impl.updateRememberedValue(negativeOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, negativeOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             19 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     ComposablesKt.SplitPane(BackgroundSlots.secondaryStart, BackgroundSlots.secondaryEnd, null, null, null, impl, 54, 28)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             20 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     val label = StyledText("Ok", 0)
-                    var okOnClickRemember = impl.L()
+                    var okOnClickRemember = impl.rememberedValue()
                     // Built once, like the Negative handler. All four text buttons here use
                     // SettingsLambda(16).
                     if (okOnClickRemember === Composer.Empty) {
                         okOnClickRemember = SettingsLambda(16)
-                        impl.h0(okOnClickRemember)
+                        impl.updateRememberedValue(okOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, okOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             21 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     val label = StyledText("Cancel", 0)
-                    var cancelOnClickRemember = impl.L()
+                    var cancelOnClickRemember = impl.rememberedValue()
                     if (cancelOnClickRemember === Composer.Empty) {
                         cancelOnClickRemember = SettingsLambda(16)
-                        impl.h0(cancelOnClickRemember)
+                        impl.updateRememberedValue(cancelOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, cancelOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             22 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     ComposablesKt.SplitPane(BackgroundSlots.primaryStart, BackgroundSlots.primaryEnd, null, null, null, impl, 54, 28)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             23 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     val label = StyledText("Positive", 0)
-                    var positiveOnClickRemember = impl.L()
+                    var positiveOnClickRemember = impl.rememberedValue()
                     if (positiveOnClickRemember === Composer.Empty) {
                         positiveOnClickRemember = SettingsLambda(16)
-                        impl.h0(positiveOnClickRemember)
+                        impl.updateRememberedValue(positiveOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, positiveOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -345,49 +344,49 @@ class SwitchLambda(
                 return Unit
             }
             25 -> { val composer = first as Composer; second as Int
-                val impl = composer as ComposerImpl
+                val impl = composer as Composer
                 // createSystemBarStyle must stay between X(726021601) and p(false); moving either
                 // call breaks the pairing around it.
-                impl.X(726021601)
+                impl.startReplaceGroup(726021601)
                 val style = ViewUtils2.createSystemBarStyle(impl)
-                impl.p(false)
+                impl.endReplaceGroup()
                 return style
             }
             26 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_size, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             27 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
             28 -> { val composer = first as Composer; val flags = second as Int
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+                val impl = composer as Composer
+                if (((flags and 3) != 2 || !impl.skipping)) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, PaddedLayout.rotated(90.0f), impl, 24576, 14)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
         }
         // any other index
         run { val composer = first as Composer; val flags = second as Int
-            val impl = composer as ComposerImpl
-            if (impl.O(flags and 1, (flags and 3) != 2)) {
+            val impl = composer as Composer
+            if (((flags and 3) != 2 || !impl.skipping)) {
                 StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, PaddedLayout.rotated(90.0f), impl, 24576, 14)
             } else {
-                impl.R()
+                impl.skipToGroupEnd()
             }
             return Unit
         }

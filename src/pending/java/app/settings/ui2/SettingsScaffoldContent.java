@@ -111,7 +111,7 @@ public final class SettingsScaffoldContent implements i50.p_2 {
 			Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
 			if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, setKeyHash); }
 			y2.d_2 applyKeyHash = y2.g_2.h;
-			// (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+			k1.r_2.u(composerImpl, applyKeyHash);
 			Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
 			if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, setModifier); }
 			boolean expanded = ((Boolean) expandedState.getValue()).booleanValue();

@@ -14,15 +14,14 @@ import app.ui7.e0_2
 import app.ui7.t2_2
 import app.ui7.u1_2
 import app.ui7.z0_2
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 
 class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
 
@@ -32,18 +31,18 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
     val viewModel: SettingsSearchViewModel by viewModels()
 
     override fun M0(changed: Int, onBack: i50.a_2<s40.z_2>, composer: Composer) {
-        val composerImpl = composer as ComposerImpl
-        composerImpl.Y(1311133515)
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(1311133515)
         val dirty: Int
         // The 0x30 bits are clear when the caller does not know whether this fragment changed, so
         // it is compared here: 32 means changed, 16 means same.
         if ((changed and 0x30) == 0) {
-            dirty = (if (composerImpl.h(this)) 32 else 16) or changed
+            dirty = (if (composerImpl.changedInstance(this)) 32 else 16) or changed
         } else {
             dirty = changed
         }
         // When nothing changed and no recomposition is forced, the body is skipped.
-        if (composerImpl.O(dirty and 1, (dirty and 0x11) != 16)) {
+        if (((dirty and 0x11) != 16 || !composerImpl.skipping)) {
             val resultsState: MutableState<*> = androidx.compose.runtime.d_2.b(viewModel.uiState, composerImpl, 8, 1)
             e0_2.Y(
                 composableLambda(composerImpl, 1593004382, true, np.r_2(16, this, resultsState)),
@@ -56,21 +55,21 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
                 30
             )
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
         // This registers a lambda that reruns M0 with the same arguments when the scope is
         // recomposed.
-        val scopeUpdate: ScopeUpdateScope? = composerImpl.r()
+        val scopeUpdate: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (scopeUpdate != null) {
             scopeUpdate.updateScope(u1_2(this, onBack, changed, 6))
         }
     }
 
     override fun O0(composer: Composer): eh.a_2 {
-        val composerImpl = composer as ComposerImpl
-        composerImpl.X(1823258990)
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(1823258990)
         val style = yb.d_2(3, null)
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         return style
     }
 
@@ -79,42 +78,42 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
     }
 
     fun renderSearchResult(item: zc.f_2, composer: Composer, changed: Int) {
-        val composerImpl = composer as ComposerImpl
-        composerImpl.Y(1047827602)
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(1047827602)
         // Bit 4 marks a changed item and 32 a changed fragment. With masks 0x13 and 18, the body
         // runs unless both are unchanged.
-        val dirty = (if (composerImpl.f(item)) 4 else 2) or changed or (if (composerImpl.h(this)) 32 else 16)
-        if (composerImpl.O(dirty and 1, (dirty and 0x13) != 18)) {
+        val dirty = (if (composerImpl.changed(item)) 4 else 2) or changed or (if (composerImpl.changedInstance(this)) 32 else 16)
+        if (((dirty and 0x13) != 18 || !composerImpl.skipping)) {
             val queryState: State<*> = androidx.compose.runtime.d_2.b(viewModel.query, composerImpl, 0, 1)
             val isLoading = item is zc.d_2
-            var fieldSlot = composerImpl.L()
+            var fieldSlot = composerImpl.rememberedValue()
             val empty: k1.d_2 = Composer.Empty
             // The field state is created once, from the query value at first composition. Later
             // query changes do not reset it.
             if (fieldSlot === empty) {
                 fieldSlot = mutableStateOf(o3.y_2(queryState.value as String?, 0L, 6))
-                composerImpl.h0(fieldSlot)
+                composerImpl.updateRememberedValue(fieldSlot)
             }
             val fieldState = fieldSlot as MutableState<*>
-            var focusSlot = composerImpl.L()
+            var focusSlot = composerImpl.rememberedValue()
             // The focus requester is remembered once, so the same instance is passed on each
             // recomposition.
             if (focusSlot === empty) {
                 focusSlot = x_2()
-                composerImpl.h0(focusSlot)
+                composerImpl.updateRememberedValue(focusSlot)
             }
             val focusRequester = focusSlot as x_2
             O0(composerImpl)
             val appearance = d3_2.FULLSCREEN
             val title = t2_2("", 0)
             val backIcon = z0_2(com.dradenia.gis.t4gis.R.drawable.ic_arrow_complex_left, null, 6)
-            val fragmentChanged = composerImpl.h(this)
-            var onBackSlot = composerImpl.L()
+            val fragmentChanged = composerImpl.changedInstance(this)
+            var onBackSlot = composerImpl.rememberedValue()
             // The back callback is rebuilt only when the fragment instance differs from the
             // remembered one.
             if (fragmentChanged || onBackSlot === empty) {
                 onBackSlot = pg.f_2(this, 19)
-                composerImpl.h0(onBackSlot)
+                composerImpl.updateRememberedValue(onBackSlot)
             }
             e0_2.p0(
                 appearance,
@@ -132,18 +131,18 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
             // Each branch opens its own group key, so switching between loading and not loading
             // swaps groups instead of mixing their slots.
             if (isLoading) {
-                composerImpl.X(11430824)
-                e0_2.G(null, 0L, 0L, 0, SizeKt.d(SizeKt.c(Modifier, 1.0f), 2.0f), composerImpl, 24576, 15)
-                composerImpl.p(false)
+                composerImpl.startReplaceGroup(11430824)
+                e0_2.G(null, 0L, 0L, 0, f2_2.c(Modifier, 1.0f).height(Dp(2.0f)), composerImpl, 24576, 15)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.X(11599588)
+                composerImpl.startReplaceGroup(11599588)
                 e0_2.c0(2.0f, composerImpl)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             }
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
-        val scopeUpdate: ScopeUpdateScope? = composerImpl.r()
+        val scopeUpdate: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (scopeUpdate != null) {
             scopeUpdate.updateScope(pb.a_2(this, item, changed, 17))
         }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.store.items
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -42,10 +43,9 @@ import app.ui7.StyledText
 import zc.LoadSuccess
 import zc.SearchEmpty
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 
@@ -71,7 +71,7 @@ class UpdatesContentLambda(
             tolerance: Tolerance,
             model: TolerancesModel,
             location: Location,
-            state: MutableState,
+            state: MutableState<Any?>,
             toggleState: w1_2
     ) : this(items, tolerance, state, model, location, toggleState, 1)
 
@@ -87,43 +87,43 @@ class UpdatesContentLambda(
             0 -> {
                 val screen = first as UpdatesScreen
                 val onClose = second as i50.a_2
-                val loadState = third as State
-                val secondLoadState = fourth as State
-                val itemsState = fifth as State
-                val extraState = sixth as State
-                val composer = composerParam as ComposerImpl
+                val loadState = third as State<Any?>
+                val secondLoadState = fourth as State<Any?>
+                val itemsState = fifth as State<Any?>
+                val extraState = sixth as State<Any?>
+                val composer = composerParam as Composer
                 val changed = changedParam as Int
                 // The mask keeps bits 0 and 4. For changed = 16, (changed and 0x11) is 16, so the
                 // second argument is false. For changed = 17 or 0, it is true.
-                if (composer.O(changed and 1, (changed and 0x11) != 16)) {
+                if (((changed and 0x11) != 16 || !composer.skipping)) {
                     val barState = screen.rememberHeader(composer).barState as AppBarState
                     val title = StyledText(R.string.available_updates, arrayOf<StyledText>(), 0L, 252)
                     val closeIcon = ResourceImage(R.drawable.ic_cross_2, null, 6)
-                    val closeChanged = composer.f(onClose)
-                    var closeAction = composer.L()
-                    // A new o6_2 is created only when composer.f(onClose) is true or L() returned
+                    val closeChanged = composer.changed(onClose)
+                    var closeAction = composer.rememberedValue()
+                    // A new o6_2 is created only when composer.changed(onClose) is true or L() returned
                     // the `empty` sentinel. Otherwise the value from L() is passed on.
                     if (closeChanged || closeAction === empty) {
                         closeAction = o6_2(20, onClose)
-                        composer.h0(closeAction)
+                        composer.updateRememberedValue(closeAction)
                     }
-                    val actions: ComposableLambdaImpl?
+                    val actions: ComposableLambda?
                     if (loadState.value is LoadSuccess && secondLoadState.value is SearchEmpty
                             && !(itemsState.value as Collection<*>).isEmpty()) {
                         // Each branch pairs its X call with p(false), including the branch that
                         // yields no actions.
-                        composer.X(-725677522)
+                        composer.startReplaceGroup(-725677522)
                         actions = composableLambda(composer, -343103367, true, ContentLambda(itemsState, extraState, screen, 3))
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-724825767)
-                        composer.p(false)
+                        composer.startReplaceGroup(-724825767)
+                        composer.endReplaceGroup()
                         actions = null
                     }
                     CommonComposables.topBar(barState, title, closeIcon, closeAction as i50.a_2, actions,
                             0L, 0L, null, composer, 64, 224)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
@@ -131,77 +131,77 @@ class UpdatesContentLambda(
                 val tolerance = second as Tolerance
                 val model = fourth as TolerancesModel
                 val location = fifth as Location
-                val state = third as State
+                val state = third as State<Any?>
                 val toggleState = sixth as w1_2
-                val composer = composerParam as ComposerImpl
+                val composer = composerParam as Composer
                 val changed = changedParam as Int
-                if (composer.O(changed and 1, (changed and 0x11) != 16)) {
+                if (((changed and 0x11) != 16 || !composer.skipping)) {
                     val header = composableLambda(composer, -1210345979, true, ListContent(4, items, tolerance))
                     val body = composableLambda(composer, -809585246, true, DetailContent(tolerance, items, model, location, state, 10))
-                    var onToggle = composer.L()
+                    var onToggle = composer.rememberedValue()
                     // Built only when L() returned `empty`. There is no toggleState check, so the
                     // first instance is kept.
                     if (onToggle === empty) {
                         onToggle = b0_2(toggleState, 26)
-                        composer.h0(onToggle)
+                        composer.updateRememberedValue(onToggle)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val cardModifier = w2.e0_2.p(modifier, onToggle as Function1<Any?, Unit>)
                     j7.u_2.d(ToleranceComposables.content, header, null, null, body, false, 8.0f, null, false, false,
                             cardModifier, composer, 1597494, 6, 940)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 val groups = first as List<*>
-                val selectionHolder = second as MutableState
+                val selectionHolder = second as MutableState<Any?>
                 val selections = third as SnapshotStateList<*>
                 @Suppress("UNCHECKED_CAST")
                 val onSelect = fourth as Function1<Any?, Any?>
                 @Suppress("UNCHECKED_CAST")
                 val itemData = fifth as Function1<Any?, Any?>
                 val selected = sixth
-                val composer = composerParam as ComposerImpl
+                val composer = composerParam as Composer
                 val changed = changedParam as Int
-                if (composer.O(changed and 1, (changed and 0x11) != 16)) {
+                if (((changed and 0x11) != 16 || !composer.skipping)) {
                     groups.forEachIndexed { index, group ->
                         val spinnerGroup = group as SpinnerGroup
                         // A titled group renders as one clickable row. Untitled groups list their
                         // items instead.
                         if (spinnerGroup.title != null) {
-                            composer.X(-1327408055)
+                            composer.startReplaceGroup(-1327408055)
                             val text = composableLambda(composer, 613576754, true, TextContent(spinnerGroup, 28))
-                            val indexChanged = composer.d(index)
-                            var onClick = composer.L()
+                            val indexChanged = composer.changed(index)
+                            var onClick = composer.rememberedValue()
                             if (indexChanged || onClick === empty) {
                                 onClick = SelectItemAction(selectionHolder, selections, index, 1)
-                                composer.h0(onClick)
+                                composer.updateRememberedValue(onClick)
                             }
                             c1.h_2.b(text, onClick as i50.a_2, null, null, CommonComposables.groupIcon, false,
                                     null, null, composer, 24582, 492)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.X(-1326970521)
+                            composer.startReplaceGroup(-1326970521)
                             if (spinnerGroup.title != null) {
-                                composer.X(-1326958121)
+                                composer.startReplaceGroup(-1326958121)
                                 CommonComposables.divider(null, composer, 0, 1)
                                 CommonComposables.headerText(spinnerGroup.title, null,
                                         g0.c_2.B(modifier, 12.0f, 0.0f, 2), composer, 3072, 6)
-                                composer.p(false)
+                                composer.endReplaceGroup()
                             } else {
-                                composer.X(-1326616005)
-                                composer.p(false)
+                                composer.startReplaceGroup(-1326616005)
+                                composer.endReplaceGroup()
                             }
                             for (item in spinnerGroup.items) {
                                 val text = composableLambda(composer, -1092389608, true, MenuItemContent(itemData, item, 0))
                                 // The click action is rebuilt when the check on either onSelect or
                                 // the item is true.
-                                val itemChanged = composer.f(onSelect) or composer.h(item)
-                                var onClick = composer.L()
+                                val itemChanged = composer.changed(onSelect) or composer.changedInstance(item)
+                                var onClick = composer.rememberedValue()
                                 if (itemChanged || onClick === empty) {
                                     onClick = okhttp3.internal.connection.a_2(selectionHolder, onSelect, item, 5)
-                                    composer.h0(onClick)
+                                    composer.updateRememberedValue(onClick)
                                 }
                                 // itemData runs twice per item on each pass, once here and once
                                 // for `enabled`.
@@ -211,14 +211,14 @@ class UpdatesContentLambda(
                                 val trailingIcon = if (item == selected) CommonComposables.selectedIcon else null
                                 val enabled = (itemData.invoke(item) as MenuItemData).enabled
                                 c1.h_2.b(text, onClick as i50.a_2, null, leadingIcon, trailingIcon, enabled,
-                                        b6_2.b(s.b(0.38f, (composer.j(ThemeLocals.colors) as AppColors).textColor), composer),
+                                        b6_2.b(s.b(0.38f, (composer.consume(ThemeLocals.colors) as AppColors).textColor), composer),
                                         null, composer, 6, 388)
                             }
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
                     }
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
         }

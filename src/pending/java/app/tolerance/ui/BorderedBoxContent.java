@@ -12,7 +12,7 @@ import v3.f_2;
 import app.geocache.util.AdaptiveLayouts;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -22,13 +22,13 @@ import androidx.compose.ui.Modifier;
 public final class BorderedBoxContent implements o_2 {
 
     public final Modifier backgroundShape;
-    public final ComposableLambdaImpl backgroundPainter;
-    public final ComposableLambdaImpl contentPainter;
+    public final ComposableLambda backgroundPainter;
+    public final ComposableLambda contentPainter;
     public final Modifier contentShape;
     public final float borderWidth;
     public final Modifier borderShape;
 
-    public BorderedBoxContent(ComposableLambdaImpl backgroundPainter, Modifier backgroundShape, ComposableLambdaImpl contentPainter, Modifier contentShape, float borderWidth, Modifier borderShape) {
+    public BorderedBoxContent(ComposableLambda backgroundPainter, Modifier backgroundShape, ComposableLambda contentPainter, Modifier contentShape, float borderWidth, Modifier borderShape) {
         this.backgroundPainter = backgroundPainter;
         this.backgroundShape = backgroundShape;
         this.contentPainter = contentPainter;
@@ -52,8 +52,8 @@ public final class BorderedBoxContent implements o_2 {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if ((changed || !composerImpl.getSkipping())) {
             int i = f_2.a(boxScope.a(), boxScope.b());
-            ComposableLambdaImpl composableLambda = this.backgroundPainter;
-            ComposableLambdaImpl composableLambda2 = this.contentPainter;
+            ComposableLambda composableLambda = this.backgroundPainter;
+            ComposableLambda composableLambda2 = this.contentPainter;
             // A negative comparison result selects the narrow layout; zero and positive select the
             // wide one.
             if (i < 0) {

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.tolerance.ui
 
 import actions.ActionLambda
@@ -43,19 +44,14 @@ import tolerances.TolerancesViewModel
 import typography.TextSize
 import typography.TextStyles
 import w2.e0_2
-import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Several composable content lambdas and one menu click handler, selected by [kind].
@@ -71,7 +67,7 @@ class ToleranceScreens(
      * Arguments are stored in reverse order: content goes to first and modifier to third, matching
      * the casts in the kind 4 branch.
      */
-    constructor(modifier: Modifier, state: MutableState, content: ComposableLambdaImpl) : this(content, state, modifier, 4)
+    constructor(modifier: Modifier, state: MutableState<Any?>, content: ComposableLambda) : this(content, state, modifier, 4)
 
     /**
      * The leading Int is discarded, and kind is taken from the second argument.
@@ -93,14 +89,14 @@ class ToleranceScreens(
         // Any kind outside 0 to 5, negatives included, falls through to the search bar branch.
         return when (kind) {
             0 -> {
-                val content = first as ComposableLambdaImpl
-                val secondContent = second as ComposableLambdaImpl
+                val content = first as ComposableLambda
+                val secondContent = second as ComposableLambda
                 val modifier = third as Modifier
                 val composer = p1 as Composer
                 // The cast is kept even though the value is unused, so a non-Int p2 still throws
                 // here.
                 p2 as Int
-                Layouts.screen(content, secondContent, modifier, composer, updateChangedFlags(1))
+                Layouts.screen(content, secondContent, modifier, composer, k1.r_2.y(1))
                 unit
             }
             1 -> {
@@ -113,26 +109,26 @@ class ToleranceScreens(
                 // False only when the low two bits of flags are exactly 2. For example, flags 2
                 // gives false with bit 0 clear, and flags 3 gives true with bit 0 set.
                 val changed = (flags and 3) != 2
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, changed)) {
+                val impl = composer as Composer
+                if ((changed || !impl.skipping)) {
                     for (tab in tabs) {
                         val selected = pagerState.k() == t40.l_2.r0(tab, tabs)
                         // Uses `or` rather than `||`, so all four checks run on every tab even
                         // after one is already true.
-                        val invalid = impl.h(scope) or impl.f(pagerState) or impl.h(tabs) or impl.h(tab)
-                        var onClick = impl.L()
+                        val invalid = impl.changedInstance(scope) or impl.changed(pagerState) or impl.changedInstance(tabs) or impl.changedInstance(tab)
+                        var onClick = impl.rememberedValue()
                         // A fresh click action is built only when a check is true or L() returned
                         // the empty marker; otherwise the object from L() is reused.
                         if (invalid || onClick === empty) {
                             val action = PagerLambda(scope, pagerState, tabs, tab, 12)
-                            impl.h0(action)
+                            impl.updateRememberedValue(action)
                             onClick = action
                         }
                         qa_2.b(selected, onClick as i50.a_2, null, false, composableLambda(impl, 737930896, true, LabelLambda(tab, 8)), 0L, 0L, impl,
                                 24576)
                     }
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }
@@ -142,7 +138,7 @@ class ToleranceScreens(
                 val pagerState = third as x_2
                 val composer = p1 as Composer
                 p2 as Int
-                pager.content(tabs, pagerState, composer, updateChangedFlags(1))
+                pager.content(tabs, pagerState, composer, k1.r_2.y(1))
                 unit
             }
             3 -> {
@@ -173,39 +169,39 @@ class ToleranceScreens(
             }
             4 -> {
                 val modifier = third as Modifier
-                val state = second as MutableState
-                val content = first as ComposableLambdaImpl
+                val state = second as MutableState<Any?>
+                val content = first as ComposableLambda
                 val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, changed)) {
-                    var callback = impl.L()
+                val impl = composer as Composer
+                if ((changed || !impl.skipping)) {
+                    var callback = impl.rememberedValue()
                     if (callback === empty) {
                         callback = StateLambda(state, 16)
-                        impl.h0(callback)
+                        impl.updateRememberedValue(callback)
                     }
                     val sizedModifier = e0_2.p(modifier, callback as i50.k)
-                    val measurePolicy: MeasurePolicy = BoxKt.d(Alignment.TopStart, true)
-                    val keyHash = impl.T.hashCode()
-                    val locals = impl.l()
-                    val materialized = ComposedModifierKt.c(sizedModifier, impl)
-                    val constructor = ComposeUiNode.Constructor
+                    val measurePolicy: MeasurePolicy = m_2.d(Alignment.TopStart, true)
+                    val keyHash = impl.compoundKeyHash.hashCode()
+                    val locals = impl.currentCompositionLocalMap
+                    val materialized = impl.materializeModifier(sizedModifier)
+                    val constructor = y2.g_2.b
                     // box layout node
-                    impl.a0()
-                    if (impl.S) {
-                        impl.k(constructor)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(constructor)
                     } else {
-                        impl.k0()
+                        impl.useNode()
                     }
-                    if (impl.inserting || impl.rememberedValue() != measurePolicy) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (impl.inserting || impl.rememberedValue() != locals) { impl.updateRememberedValue(locals); impl.apply(locals, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (impl.inserting || impl.rememberedValue() != keyHash) { impl.updateRememberedValue(keyHash); impl.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (impl.inserting || impl.rememberedValue() != materialized) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, impl)
+                    k1.r_2.x(y2.g_2.e, locals, impl)
+                    k1.r_2.x(y2.g_2.g, keyHash, impl)
+                    k1.r_2.u(impl, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, impl)
                     ComposeHelpers.content(0, content, impl, true)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }
@@ -213,32 +209,32 @@ class ToleranceScreens(
                 // tolerance row: active mark and overflow menu with edit / delete
                 val tolerance = first as Tolerance
                 val viewModel = second as TolerancesViewModel
-                val activeId = third as State
+                val activeId = third as State<Any?>
                 val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
-                val impl = composer as ComposerImpl
-                if (impl.O(flags and 1, changed)) {
+                val impl = composer as Composer
+                if ((changed || !impl.skipping)) {
                     // Both branches open with their own key and end with p(false), so the active
                     // and inactive paths are shaped alike.
                     if (tolerance.id == activeId.value as String?) {
-                        impl.X(-1615353915)
+                        impl.startReplaceGroup(-1615353915)
                         SelectionMark.draw(0, impl)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     } else {
-                        impl.X(-1615302021)
-                        impl.p(false)
+                        impl.startReplaceGroup(-1615302021)
+                        impl.endReplaceGroup()
                     }
                     val moreIcon = IconRes(R.drawable.ic_more_ver, null, 6)
                     val editIcon = IconRes(R.drawable.ic_edit, null, 6)
                     val editText = TextRes(R.string.edit, arrayOf<TextRes>(), 0L, 252)
                     // The edit action captures both viewModel and tolerance, so both are checked
                     // before it is reused.
-                    val invalid = impl.h(viewModel) or impl.f(tolerance)
-                    var onEdit = impl.L()
+                    val invalid = impl.changedInstance(viewModel) or impl.changed(tolerance)
+                    var onEdit = impl.rememberedValue()
                     if (invalid || onEdit === empty) {
                         onEdit = ActionLambda(18, viewModel, tolerance)
-                        impl.h0(onEdit)
+                        impl.updateRememberedValue(onEdit)
                     }
                     val editItem = MenuItem(editIcon, editText, false, false, onEdit as i50.a_2, 26)
                     // Delete is offered only when the flag allows it and this tolerance is not the
@@ -250,21 +246,21 @@ class ToleranceScreens(
                         val deleteText = TextRes(R.string.delete, arrayOf<TextRes>(), 0L, 252)
                         // The delete action captures only the tolerance, so only that check gates
                         // rebuilding it.
-                        val toleranceChanged = impl.f(tolerance)
-                        var onDelete = impl.L()
+                        val toleranceChanged = impl.changed(tolerance)
+                        var onDelete = impl.rememberedValue()
                         if (toleranceChanged || onDelete === empty) {
                             onDelete = ToleranceLambda(tolerance, 1)
-                            impl.h0(onDelete)
+                            impl.updateRememberedValue(onDelete)
                         }
                         deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as i50.a_2, 26)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     } else {
-                        impl.X(-1614341642)
-                        impl.p(false)
+                        impl.startReplaceGroup(-1614341642)
+                        impl.endReplaceGroup()
                     }
                     Widgets.menuButton(moreIcon, t40.l_2.j0(arrayOf(editItem, deleteItem)), false, null, impl, 4096, 246)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }
@@ -277,56 +273,56 @@ class ToleranceScreens(
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
                 val flagBit = flags and 1
-                val impl = composer as ComposerImpl
-                if (impl.O(flagBit, changed)) {
+                val impl = composer as Composer
+                if ((changed || !impl.skipping)) {
                     val backIcon = IconRes(R.drawable.ic_arrow_complex_left, null, 6)
-                    val viewModelChanged = impl.h(viewModel)
-                    var onBack = impl.L()
+                    val viewModelChanged = impl.changedInstance(viewModel)
+                    var onBack = impl.rememberedValue()
                     if (viewModelChanged || onBack === empty) {
                         onBack = SearchLambda(viewModel, 1)
-                        impl.h0(onBack)
+                        impl.updateRememberedValue(onBack)
                     }
                     Widgets.iconButton(backIcon, null, false, null, onBack as i50.a_2, impl, 0, 62)
                     val alignment: Alignment = Alignment.Center
                     val boxModifier = g0.c_2.B(i1_2(1.0f, true), 20.0f, 0.0f, 2)
-                    val measurePolicy: MeasurePolicy = BoxKt.d(alignment, false)
-                    val keyHash = impl.T.hashCode()
-                    val locals = impl.l()
-                    val materialized = ComposedModifierKt.c(boxModifier, impl)
-                    val constructor = ComposeUiNode.Constructor
+                    val measurePolicy: MeasurePolicy = m_2.d(alignment, false)
+                    val keyHash = impl.compoundKeyHash.hashCode()
+                    val locals = impl.currentCompositionLocalMap
+                    val materialized = impl.materializeModifier(boxModifier)
+                    val constructor = y2.g_2.b
                     // box layout node
-                    impl.a0()
-                    if (impl.S) {
-                        impl.k(constructor)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(constructor)
                     } else {
-                        impl.k0()
+                        impl.useNode()
                     }
-                    if (impl.inserting || impl.rememberedValue() != measurePolicy) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-                    if (impl.inserting || impl.rememberedValue() != locals) { impl.updateRememberedValue(locals); impl.apply(locals, ComposeUiNode.SetResolvedCompositionLocals) }
-                    if (impl.inserting || impl.rememberedValue() != keyHash) { impl.updateRememberedValue(keyHash); impl.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
-                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-                    if (impl.inserting || impl.rememberedValue() != materialized) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.SetModifier) }
+                    k1.r_2.x(y2.g_2.f, measurePolicy, impl)
+                    k1.r_2.x(y2.g_2.e, locals, impl)
+                    k1.r_2.x(y2.g_2.g, keyHash, impl)
+                    k1.r_2.u(impl, y2.g_2.h)
+                    k1.r_2.x(y2.g_2.d, materialized, impl)
                     // Checked again because the query action has its own gate, independent of the
                     // back action's.
-                    val viewModelChangedAgain = impl.h(viewModel)
-                    var onQueryChange = impl.L()
+                    val viewModelChangedAgain = impl.changedInstance(viewModel)
+                    var onQueryChange = impl.rememberedValue()
                     if (viewModelChangedAgain || onQueryChange === empty) {
                         onQueryChange = InputLambda(viewModel, 3)
-                        impl.h0(onQueryChange)
+                        impl.updateRememberedValue(onQueryChange)
                     }
                     val onValueChange = onQueryChange as i50.k
                     val hint = TextRes(R.string.search, arrayOf<TextRes>(), 0L, 252)
                     val contentColor: v_2 = d2_2.a
                     // Text, cursor and placeholder colours all come from the same contentColor
                     // value, so they always match.
-                    val focusedText = (impl.j(contentColor) as s).a
-                    val unfocusedText = (impl.j(contentColor) as s).a
+                    val focusedText = (impl.consume(contentColor) as s).a
+                    val unfocusedText = (impl.consume(contentColor) as s).a
                     // The disabled text is the same colour passed through s.b with the factor
                     // 0.38.
-                    val disabledText = s.b(0.38f, (impl.j(contentColor) as s).a)
-                    val cursor = (impl.j(contentColor) as s).a
-                    val focusedPlaceholder = (impl.j(contentColor) as s).a
-                    val unfocusedPlaceholder = (impl.j(contentColor) as s).a
+                    val disabledText = s.b(0.38f, (impl.consume(contentColor) as s).a)
+                    val cursor = (impl.consume(contentColor) as s).a
+                    val focusedPlaceholder = (impl.consume(contentColor) as s).a
+                    val unfocusedPlaceholder = (impl.consume(contentColor) as s).a
                     val transparent = s.g
                     val colors: eb_2 = y7_2.g(focusedText, unfocusedText, disabledText, 0L, 0L, 0L, 0L, 0L, cursor, 0L, null,
                             transparent, transparent, transparent, transparent, 0L, 0L, 0L, 0L,
@@ -337,11 +333,11 @@ class ToleranceScreens(
                     Widgets.textField(null, query, onValueChange, false, false, hint, null, null, null, null, null, colors,
                             false, false,
                             false, f2.d_2.k(TextStyles.style(Modifier, size), style), null, null, impl, 262144, 28032, 198617)
-                    impl.p(true)
+                    impl.endNode()
                     val ignored: w2.s = x5_2.a
                     Widgets.divider(g6_2.b, impl)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }

@@ -52,14 +52,10 @@ import com.google.android.gms.tasks.Tasks
 import editor.GisModeController
 import locus.api.objects.styles.LineStyle
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
 
 open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
     SuccessContinuation<Void, Boolean>, ActionListener, Callback2, i5.y_2, ky.c_2 {
@@ -109,17 +105,17 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
         composer: Composer?,
         changed: Int
     ) {
-        val composerImpl = composer as ComposerImpl
-        composerImpl.Y(688359639)
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(688359639)
         // Adds 4 when the composer reports that context changed and 2 when it did not, together
         // with the caller's bits.
-        val dirty = (if (composerImpl.h(context)) 4 else 2) or changed
-        if (composerImpl.O(dirty and 1, (dirty and 0x13) != 18)) {
+        val dirty = (if (composerImpl.changedInstance(context)) 4 else 2) or changed
+        if (((dirty and 0x13) != 18 || !composerImpl.skipping)) {
             // Without a user only the login label is drawn. The restart lambda is registered
             // before the early return, so a later recomposition runs this method again with the
             // same arguments.
             if (context == null) {
-                composerImpl.X(-1546704392)
+                composerImpl.startReplaceGroup(-1546704392)
                 UiHelpers.InfoLabel(
                     null,
                     LabelSpec(R.string.login_required, emptyArray<LabelSpec>(), 0L, 252),
@@ -134,35 +130,35 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                     64,
                     509
                 )
-                composerImpl.p(false)
-                val scope = composerImpl.r()
+                composerImpl.endReplaceGroup()
+                val scope = composerImpl.endRestartGroup()
                 if (scope != null) {
                     scope.d = PurchaseLambda(this, context, changed, 0)
                     return
                 }
                 return
             }
-            composerImpl.X(-1546563125)
-            composerImpl.p(false)
+            composerImpl.startReplaceGroup(-1546563125)
+            composerImpl.endReplaceGroup()
             // column layout node
-            val measurePolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
-            val compositeKeyHash = composerImpl.T.hashCode()
-            val localMap = composerImpl.l()
-            val modifier = ComposedModifierKt.c(Modifier, composerImpl)
-            val factory = ComposeUiNode.Constructor
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(factory)
+            val measurePolicy = g0.s.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+            val compositeKeyHash = composerImpl.compoundKeyHash.hashCode()
+            val localMap = composerImpl.currentCompositionLocalMap
+            val modifier = composerImpl.materializeModifier(Modifier)
+            val factory = y2.g_2.b
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(factory)
             } else {
-                composerImpl.k0()
+                composerImpl.useNode()
             }
-            if (composerImpl.inserting || composerImpl.rememberedValue() != measurePolicy) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-            if (composerImpl.inserting || composerImpl.rememberedValue() != localMap) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.SetResolvedCompositionLocals) }
-            if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) { composerImpl.updateRememberedValue(compositeKeyHash); composerImpl.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash) }
-            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-            if (composerImpl.inserting || composerImpl.rememberedValue() != modifier) { composerImpl.updateRememberedValue(modifier); composerImpl.apply(modifier, ComposeUiNode.SetModifier) }
+            k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
+            k1.r_2.x(y2.g_2.e, localMap, composerImpl)
+            k1.r_2.x(y2.g_2.g, compositeKeyHash, composerImpl)
+            k1.r_2.u(composerImpl, y2.g_2.h)
+            k1.r_2.x(y2.g_2.d, modifier, composerImpl)
             if (AppSettings.isKeepScreenOn()) {
-                composerImpl.X(1717072138)
+                composerImpl.startReplaceGroup(1717072138)
                 val s = context.store
                 // A user without store data shows a credit of 0.
                 val v = if (s != null) s.loCoins else 0.0f
@@ -189,10 +185,10 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                     0,
                     262142
                 )
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.X(1717371009)
-                composerImpl.p(false)
+                composerImpl.startReplaceGroup(1717371009)
+                composerImpl.endReplaceGroup()
             }
             UiHelpers.ListItem(
                 null,
@@ -211,11 +207,11 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                 0,
                 2033
             )
-            composerImpl.p(true)
+            composerImpl.endNode()
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
-        val endRestartGroup = composerImpl.r()
+        val endRestartGroup = composerImpl.endRestartGroup()
         if (endRestartGroup != null) {
             // The restart lambda is registered on every pass, skipped or not, with the same
             // context and changed bits.

@@ -25,7 +25,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -178,7 +177,7 @@ public final class ComposableLambda implements Function2 {
                 if ((shouldCompose3 != 0 || !((ComposerImpl)composer4).getSkipping())) {
                     // Same position arithmetic as kind 3, over actionItem's intervals.
                     final k0.i_2 interval = actionItem.b.b.j(index);
-                    final ComposableLambdaImpl content = ((j0.f_2)interval.c).c;
+                    final androidx.compose.runtime.internal.ComposableLambda content = ((j0.f_2)interval.c).c;
                     content.m(j0.i_2.a, index - interval.a, composer4, 6);
                     return unit;
                 }

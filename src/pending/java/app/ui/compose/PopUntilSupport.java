@@ -71,7 +71,7 @@ public abstract class PopUntilSupport {
             if ((movableKey = k1.r_2.q(groupData, cacheDirRequest, key)) == null) {
                 movableKey = new k1.o0_2(cacheDirRequest, key);
             }
-            composer.V(9554189, movableKey);
+            composer.startMovableGroup(9554189, movableKey);
             // Back handling is enabled only when previousIndex returns 0 or more.
             final boolean canGoBack = cacheDirRequest.previousIndex("PopUntilScaffoldValueChange") >= 0;
             // Owner bits equal to exactly 4 and key bits equal to exactly 0x20 each force a new

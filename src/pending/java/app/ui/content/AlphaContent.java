@@ -15,7 +15,7 @@ import app.compose.runtime.ComposeFactory;
 import app.compose.internal.ComposableLambdas;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Provides the content color to the slot and fades it when disabled.
@@ -24,9 +24,9 @@ public final class AlphaContent implements Function2 {
 
     public final boolean enabled;
     public final long color;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
 
-    public AlphaContent(boolean enabled, long color, ComposableLambdaImpl content) {
+    public AlphaContent(boolean enabled, long color, ComposableLambda content) {
         this.enabled = enabled;
         this.color = color;
         this.content = content;

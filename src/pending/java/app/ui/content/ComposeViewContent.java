@@ -17,7 +17,7 @@ import theme.AppTheme;
 import app.compose.internal.ComposableLambdas;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Mode 1 applies the app theme around a mode 0 instance. Mode 0 remembers a callback over group
@@ -25,12 +25,12 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public final class ComposeViewContent implements Function2 {
 
-    public final ComposableLambdaImpl host;
+    public final ComposableLambda host;
     public final ViewGroup group;
     public final ComposeView view;
     public final int mode;
 
-    public ComposeViewContent(ComposableLambdaImpl host, ViewGroup group, ComposeView view, int mode) {
+    public ComposeViewContent(ComposableLambda host, ViewGroup group, ComposeView view, int mode) {
         this.mode = mode;
         this.host = host;
         this.group = group;
@@ -74,7 +74,7 @@ public final class ComposeViewContent implements Function2 {
                 if ($composer2.shouldExecute(selector2, before2)) {
                     // The numeric key must stay fixed, or remembered state is lost between
                     // recompositions.
-                    ComposableLambdaImpl content = ComposableLambdas.create(332056608, new ComposeViewContent(host, group, this.view, 0), $composer2);
+                    ComposableLambda content = ComposableLambdas.create(332056608, new ComposeViewContent(host, group, this.view, 0), $composer2);
                     AppTheme.ApplyTheme(false, content, $composer2, 48, 1);
                 } else {
                     $composer2.skipToGroupEnd();

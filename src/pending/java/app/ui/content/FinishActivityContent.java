@@ -23,7 +23,7 @@ import theme.Colors;
 import app.compose.internal.ComposableLambdas;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Mode 0 wraps the content in the app theme through a mode 1 instance. Mode 1 shows a dialog built
@@ -56,7 +56,7 @@ public final class FinishActivityContent implements Function2 {
                 if ((before || !impl.getSkipping())) {
                     // The numeric key identifies this lambda across recompositions. Changing it
                     // drops its remembered state.
-                    ComposableLambdaImpl content = ComposableLambdas.create(536157679, new FinishActivityContent(owner, tag, block, 1), impl);
+                    ComposableLambda content = ComposableLambdas.create(536157679, new FinishActivityContent(owner, tag, block, 1), impl);
                     AppTheme.ApplyTheme(false, content, impl, 48, 1);
                 } else {
                     impl.skipToGroupEnd();
@@ -83,7 +83,7 @@ public final class FinishActivityContent implements Function2 {
                     ReflectFunction callback = (ReflectFunction) value;
                     DialogOptions props = new DialogOptions(7, false, false, false);
                     // The theme background and tag are handed to the dialog's content.
-                    ComposableLambdaImpl dialogContent = ComposableLambdas.create(-1287608294, new PaddedContent(this.tag, background, this.block), $composer2);
+                    ComposableLambda dialogContent = ComposableLambdas.create(-1287608294, new PaddedContent(this.tag, background, this.block), $composer2);
                     DialogsKt.DialogByType((Function0) callback, props, dialogContent, $composer2, 384);
                 } else {
                     $composer2.skipToGroupEnd();

@@ -8,7 +8,7 @@ import app.compose.runtime.ComposeFactory;
 
 import locus.ui.helpers.TrackUiHelpers;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * The constructor overload fixes the mode. (color, enabled) draws TintedIcon and (enabled, color)
@@ -19,7 +19,7 @@ public final class ReadableContent implements Function2 {
     public final int mode;
     public final long color;
     public final boolean enabled;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final int flags;
 
     @Override
@@ -39,7 +39,7 @@ public final class ReadableContent implements Function2 {
         }
     }
 
-    public ReadableContent(long color, boolean enabled, ComposableLambdaImpl content, int flags) {
+    public ReadableContent(long color, boolean enabled, ComposableLambda content, int flags) {
         this.mode = 0;
         this.color = color;
         this.enabled = enabled;
@@ -47,7 +47,7 @@ public final class ReadableContent implements Function2 {
         this.flags = flags;
     }
 
-    public ReadableContent(boolean enabled, long color, ComposableLambdaImpl content, int flags) {
+    public ReadableContent(boolean enabled, long color, ComposableLambda content, int flags) {
         this.mode = 1;
         this.enabled = enabled;
         this.color = color;

@@ -24,7 +24,7 @@ import app.compose.runtime.ComposeFactory;
 
 import locus.ui.helpers.TrackUiHelpers;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * One class serves five call sites. Each constructor fixes the mode and what each Object field
@@ -90,7 +90,7 @@ public final class SettingsContent implements Function2 {
     /**
      * Mode 0 shows an arrow toggle button. state holds the composable content.
      */
-    public SettingsContent(LabelSpec owner, boolean enabled, Function1 block, LayoutModifier extra, ComposableLambdaImpl state, int flags) {
+    public SettingsContent(LabelSpec owner, boolean enabled, Function1 block, LayoutModifier extra, ComposableLambda state, int flags) {
         this.mode = 0;
         this.owner = owner;
         this.enabled = enabled;
@@ -106,7 +106,7 @@ public final class SettingsContent implements Function2 {
                 LabelSpec source = (LabelSpec) owner;
                 Function1 p2_ = (Function1) block;
                 LayoutModifier value = (LayoutModifier) extra;
-                ComposableLambdaImpl p4 = (ComposableLambdaImpl) state;
+                ComposableLambda p4 = (ComposableLambda) state;
                 Composer $composer = (Composer) p1;
                 ((Number) p2).intValue();
                 // The incoming change int is read and discarded. Each mode passes its own fixed

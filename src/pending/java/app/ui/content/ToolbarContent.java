@@ -31,7 +31,7 @@ import app.compose.node.NodeFactories;
 import app.compose.node.NodeScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Mode 0 emits a full-width column node and calls content inside it. Mode 1 emits a row node
@@ -39,10 +39,10 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public final class ToolbarContent implements ComposableFunction3 {
 
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final int mode;
 
-    public ToolbarContent(ComposableLambdaImpl content, int mode) {
+    public ToolbarContent(ComposableLambda content, int mode) {
         this.mode = mode;
         this.content = content;
     }

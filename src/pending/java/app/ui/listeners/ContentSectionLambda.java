@@ -15,7 +15,7 @@ import app.request.z_2;
 import theme.AppTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ContentSectionLambda implements n_2 {
@@ -65,13 +65,13 @@ public final class ContentSectionLambda implements n_2 {
                 if (((intValue2 & 3) != 2 || !composerImpl2.getSkipping())) {
                     // Level and trailing content are always built. Only top and bottom may be
                     // absent.
-                    ComposableLambdaImpl levelContent = ComposableLambdaKt.composableLambda(composerImpl2, 583866935, true, new LevelLambda(this.level, 1));
-                    ComposableLambdaImpl trailingContent = ComposableLambdaKt.composableLambda(composerImpl2, -252928008, true, new ContentLambda(1, this.trailing));
+                    ComposableLambda levelContent = ComposableLambdaKt.composableLambda(composerImpl2, 583866935, true, new LevelLambda(this.level, 1));
+                    ComposableLambda trailingContent = ComposableLambdaKt.composableLambda(composerImpl2, -252928008, true, new ContentLambda(1, this.trailing));
                     StyledText styledText = this.top;
                     // bottomContent starts as null and stays null when bottom is null. topContent
                     // is set on both paths.
-                    ComposableLambdaImpl bottomContent = null;
-                    ComposableLambdaImpl topContent;
+                    ComposableLambda bottomContent = null;
+                    ComposableLambda topContent;
                     // Each optional slot calls X with a key of its own for the null and non-null
                     // branch, and ends with p(false) on both paths. Keep these calls paired and
                     // the keys distinct: 1012609845 and 1012609846 for top, 1012687438 and

@@ -26,6 +26,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -33,6 +34,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +48,7 @@ public abstract class PopupUtils {
      * for properties, 0x1c00 for content. In n3, bit 2 marks onDismissRequest as defaulted.
      */
     public static void PopupContent(y_2 layoutId, i50.a_2 onDismissRequest,
-                                    z_2 popupproperties, ComposableLambdaImpl content, Composer composer, int n, int n3) {
+                                    z_2 popupproperties, ComposableLambda content, Composer composer, int n, int n3) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1772091631);
         int n1;
@@ -87,9 +89,9 @@ public abstract class PopupUtils {
             }
 
             View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.f);
-            Density density = (Density) composerImpl.consume(CompositionLocalsKt.h);
+            Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
             String tag = (String) composerImpl.consume(popupPositionLocal);
-            v3.m_2 layoutDirection = (v3.m_2) composerImpl.consume(CompositionLocalsKt.n);
+            LayoutDirection layoutDirection = (LayoutDirection) composerImpl.consume(CompositionLocalsKt.getLocalLayoutDirection());
             androidx.compose.runtime.a_2 parentComposition = k1.r_2.v(composerImpl);
             MutableState currentContent = androidx.compose.runtime.d_2.l(content, composerImpl);
             Object[] inputs = new Object[0];

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package locus.ui.helpers
 
 import app.actions5.MenuAction
@@ -65,22 +66,21 @@ import java.math.RoundingMode
 import java.util.UUID
 import java.util.logging.Level
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 
 abstract class TrackUiHelpers {
 
@@ -329,17 +329,17 @@ abstract class TrackUiHelpers {
 
 		@JvmStatic
 		fun pxToDp(value: Float, composer: Composer): Float {
-			return ((composer as ComposerImpl).consume(CompositionLocalsKt.h) as Density).Q(value)
+			return ((composer as Composer).consume(LocalDensity) as Density).Q(value)
 		}
 
 		@JvmStatic
 		fun intPxToDp(value: Int, composer: Composer): Float {
-			return ((composer as ComposerImpl).consume(CompositionLocalsKt.h) as Density).O(value)
+			return ((composer as Composer).consume(LocalDensity) as Density).O(value)
 		}
 
 		@JvmStatic
 		fun dpToPx(value: Float, composer: Composer): Float {
-			return ((composer as ComposerImpl).consume(CompositionLocalsKt.h) as Density).X(value)
+			return ((composer as Composer).consume(LocalDensity) as Density).X(value)
 		}
 
 		/**
@@ -424,7 +424,7 @@ abstract class TrackUiHelpers {
 			val size = data.size
 			val contentType = bn.n_2(18, data)
 			val itemContent = gp.e_2(data, ListItemType.BASIC, onClick, data, 4)
-			scope.e(size, null, contentType, ComposableLambdaImpl(2039820996, true, itemContent))
+			scope.e(size, null, contentType, composableLambdaInstance(2039820996, true, itemContent))
 		}
 
 		/**
@@ -736,76 +736,76 @@ abstract class TrackUiHelpers {
 			isExpanded: Boolean,
 			onExpandChange: i50.k,
 			modifier: Modifier,
-			content: ComposableLambdaImpl,
+			content: ComposableLambda,
 			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as ComposerImpl
-			impl.Y(976959389)
+			val impl = composer as Composer
+			impl.startRestartGroup(976959389)
 			// Each parameter has a 3-bit slot in dirty after bit 0. The values 4, 32 and 256 mark
 			// a changed argument, and 2, 16 and 128 an unchanged one. 0x6c00 writes a fixed 3 into
 			// the modifier and content slots without comparing them.
-			val dirty = changed or (if (impl.h(title)) 4 else 2) or (if (impl.g(isExpanded)) 32 else 16) or
-					(if (impl.h(onExpandChange)) 256 else 128) or 0x6c00
+			val dirty = changed or (if (impl.changedInstance(title)) 4 else 2) or (if (impl.changed(isExpanded)) 32 else 16) or
+					(if (impl.changedInstance(onExpandChange)) 256 else 128) or 0x6c00
 			val usedModifier: Modifier
 			// (dirty and 0x12493) equals 74898 only when bit 0 is clear and every slot has its low
 			// bit set, meaning unchanged or fixed.
-			if (impl.O(dirty and 1, (0x12493 and dirty) != 74898)) {
+			if (((0x12493 and dirty) != 74898 || !impl.skipping)) {
 				val defaultModifier = Modifier
-				val columnModifier = SizeKt.c(g0.c_2.D(defaultModifier, 0.0f, 0.0f, 0.0f, 0.0f, 10), 1.0f)
+				val columnModifier = g0.c_2.D(defaultModifier, 0.0f, 0.0f, 0.0f, 0.0f, 10).fillMaxWidth(1.0f)
 					.f(defaultModifier)
-				val columnPolicy = ColumnKt.a(Arrangement.Top, Alignment.Start, impl, 0)
-				val columnKeyHash = impl.T.hashCode()
-				val columnLocals = impl.l()
-				val columnMaterialized = ComposedModifierKt.c(columnModifier, impl)
-				val nodeFactory = ComposeUiNode.Constructor
-				impl.a0()
-				if (impl.S) {
-					impl.k(nodeFactory)
+				val columnPolicy = g0.s.a(Arrangement.Top, Alignment.Start, impl, 0)
+				val columnKeyHash = impl.compoundKeyHash.hashCode()
+				val columnLocals = impl.currentCompositionLocalMap
+				val columnMaterialized = impl.materializeModifier(columnModifier)
+				val nodeFactory = y2.g_2.b
+				impl.startReusableNode()
+				if (impl.inserting) {
+					impl.createNode(nodeFactory)
 				} else {
-					impl.k0()
+					impl.useNode()
 				}
-				val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-				if (impl.inserting || impl.rememberedValue() != columnPolicy) { impl.updateRememberedValue(columnPolicy); impl.apply(columnPolicy, setMeasurePolicy) }
-				val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-				if (impl.inserting || impl.rememberedValue() != columnLocals) { impl.updateRememberedValue(columnLocals); impl.apply(columnLocals, setLocals) }
-				val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-				if (impl.inserting || impl.rememberedValue() != columnKeyHash) { impl.updateRememberedValue(columnKeyHash); impl.apply(columnKeyHash, setKeyHash) }
+				val setMeasurePolicy = y2.g_2.f
+				k1.r_2.x(setMeasurePolicy, columnPolicy, impl)
+				val setLocals = y2.g_2.e
+				k1.r_2.x(setLocals, columnLocals, impl)
+				val setKeyHash = y2.g_2.g
+				k1.r_2.x(setKeyHash, columnKeyHash, impl)
 				val setKeyHashIfNeeded = y2.g_2.h
 				k1.r_2.u(impl, setKeyHashIfNeeded)
-				val setModifier = ComposeUiNode.SetModifier
-				if (impl.inserting || impl.rememberedValue() != columnMaterialized) { impl.updateRememberedValue(columnMaterialized); impl.apply(columnMaterialized, setModifier) }
+				val setModifier = y2.g_2.d
+				k1.r_2.x(setModifier, columnMaterialized, impl)
 
 				// header row, click toggles expanded state
-				val rowSize = SizeKt.d(SizeKt.c(defaultModifier, 1.0f), 48.0f)
+				val rowSize = defaultModifier.fillMaxWidth(1.0f).height(Dp(48.0f))
 				// Bits 0x70 hold the isExpanded slot. The click lambda is rebuilt when that slot
 				// is 32, when onExpandChange changed (0x380 equal to 256), or when nothing is
 				// stored yet.
 				val expandedBits = dirty and 0x70
 				val clickChanged = (expandedBits == 32) or ((dirty and 0x380) == 256)
-				var onClick = impl.L()
+				var onClick = impl.rememberedValue()
 				if (clickChanged || onClick === Composer.Empty) {
 					onClick = c1.y0_2(onExpandChange, isExpanded, 1)
-					impl.h0(onClick)
+					impl.updateRememberedValue(onClick)
 				}
 				// Mask 15 has bit 8 set, so listItemPadding adds only the 16 horizontal padding to
 				// the 48-high header row.
 				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as i50.a_2, 15), 15)
 				val verticalAlignment = Alignment.CenterVertically
-				val rowPolicy = RowKt.a(Arrangement.Start, verticalAlignment, impl, 48)
-				val rowKeyHash = impl.T.hashCode()
-				val rowLocals = impl.l()
-				val rowMaterialized = ComposedModifierKt.c(rowModifier, impl)
-				impl.a0()
-				if (impl.S) {
-					impl.k(nodeFactory)
+				val rowPolicy = g0.z1_2.a(Arrangement.Start, verticalAlignment, impl, 48)
+				val rowKeyHash = impl.compoundKeyHash.hashCode()
+				val rowLocals = impl.currentCompositionLocalMap
+				val rowMaterialized = impl.materializeModifier(rowModifier)
+				impl.startReusableNode()
+				if (impl.inserting) {
+					impl.createNode(nodeFactory)
 				} else {
-					impl.k0()
+					impl.useNode()
 				}
-				if (impl.inserting || impl.rememberedValue() != rowPolicy) { impl.updateRememberedValue(rowPolicy); impl.apply(rowPolicy, setMeasurePolicy) }
-				if (impl.inserting || impl.rememberedValue() != rowLocals) { impl.updateRememberedValue(rowLocals); impl.apply(rowLocals, setLocals) }
+				k1.r_2.x(setMeasurePolicy, rowPolicy, impl)
+				k1.r_2.x(setLocals, rowLocals, impl)
 				d7.a_2.v(rowKeyHash, impl, setKeyHash, impl, setKeyHashIfNeeded)
-				if (impl.inserting || impl.rememberedValue() != rowMaterialized) { impl.updateRememberedValue(rowMaterialized); impl.apply(rowMaterialized, setModifier) }
+				k1.r_2.x(setModifier, rowMaterialized, impl)
 				ListItemParts.itemTitle(title, TitleStyle.SLIM, null, impl, (dirty and 0xe) or 0x180, 10)
 				ListItemParts.itemSpacer(g0.i1_2(1.0f, true), impl)
 
@@ -814,22 +814,22 @@ abstract class TrackUiHelpers {
 					ResourceImage(if (isExpanded) R.drawable.ic_arrow_simple_up else R.drawable.ic_arrow_simple_down),
 					null, null, null, null, impl, 0, 30
 				)
-				impl.p(true)
+				impl.endNode()
 
 				// expandable content
 				val visibleContent = composableLambda(impl, 544149775, true, uistate.e_2(content, 0))
 				// isExpanded is the second argument here too, so its slot bits pass through in the
 				// same 0x70 position.
 				x.h_2.d(g0.u_2.a, isExpanded, null, null, null, null, visibleContent, impl, 0x180006 or expandedBits)
-				impl.X(-333152479)
-				impl.p(false)
-				impl.p(true)
+				impl.startReplaceGroup(-333152479)
+				impl.endReplaceGroup()
+				impl.endNode()
 				usedModifier = defaultModifier
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 				usedModifier = modifier
 			}
-			impl.r()?.d = uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed)
+			impl.endRestartGroup()?.d = uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed)
 		}
 
 		/**
@@ -839,7 +839,7 @@ abstract class TrackUiHelpers {
 		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: i50.k) {
 			val composeContainer = ComposeView(activity)
 			val content = uistate.a_2(activity, intentFlags, routeBuilder, 0)
-			composeContainer.setContent(ComposableLambdaImpl(-328567771, true, content))
+			composeContainer.setContent(composableLambdaInstance(-328567771, true, content))
 
 			// Set as content view
 			activity.setContentView(composeContainer)
@@ -853,83 +853,83 @@ abstract class TrackUiHelpers {
 		fun popup(
 			onDismissRequest: i50.a_2,
 			properties: z3.r_2,
-			content: ComposableLambdaImpl,
+			content: ComposableLambda,
 			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as ComposerImpl
-			impl.Y(826668973)
+			val impl = composer as Composer
+			impl.startRestartGroup(826668973)
 			// A slot already filled by the caller (changed and 6 non-zero) is reused; only empty
 			// slots are compared against the previous argument.
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.h(onDismissRequest)) 4 else 2) or changed
+				(if (impl.changedInstance(onDismissRequest)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.f(properties)) 32 else 16)
+				dirty = dirty or (if (impl.changed(properties)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.h(content)) 256 else 128)
+				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
 			}
 			// 0x93 picks bit 0 and the low bit of each of the three slots. The value 146 means all
 			// three are unchanged and bit 0 is clear.
-			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
-				val view = impl.j(AndroidCompositionLocals_androidKt.f) as View
-				val density = impl.j(CompositionLocalsKt.h) as Density
-				val layoutDirection = impl.j(CompositionLocalsKt.n) as v3.m_2
+			if (((dirty and 0x93) != 146 || !impl.skipping)) {
+				val view = impl.consume(AndroidCompositionLocals_androidKt.f) as View
+				val density = impl.consume(LocalDensity) as Density
+				val layoutDirection = impl.consume(LocalLayoutDirection) as LayoutDirection
 				val parentComposition = k1.r_2.v(impl)
 				val currentContent = androidx.compose.runtime.d_2.l(content, impl)
 				val inputs = arrayOfNulls<Any>(0)
-				var uuidFactory = impl.L()
+				var uuidFactory = impl.rememberedValue()
 				val empty = Composer.Empty
 				if (uuidFactory === empty) {
 					uuidFactory = z3.c_2.b
-					impl.h0(uuidFactory)
+					impl.updateRememberedValue(uuidFactory)
 				}
 				val popupId = x1.j_2.c(inputs, uuidFactory as i50.a_2, impl, 48) as UUID
 				val flags = properties.g
-				val viewChanged = impl.f(view) or impl.f(density)
-				val layoutChanged = impl.d(flags) or viewChanged or impl.f(null)
-				var layout = impl.L()
+				val viewChanged = impl.changed(view) or impl.changed(density)
+				val layoutChanged = impl.changed(flags) or viewChanged or impl.changed(null)
+				var layout = impl.rememberedValue()
 				if (layoutChanged || layout === empty) {
 					val popupLayout = z3.t_2(onDismissRequest, properties, view, layoutDirection, density, popupId)
-					val wrapped = ComposableLambdaImpl(-1338939603, true, a2.n_2(currentContent, 8))
+					val wrapped = composableLambdaInstance(-1338939603, true, a2.n_2(currentContent, 8))
 					val popupView = popupLayout.D
 					popupView.setParentCompositionContext(parentComposition)
-					(popupView.H as MutableState).setValue(wrapped)
+					(popupView.H as MutableState<Any?>).setValue(wrapped)
 					popupView.L = true
 					popupView.d()
-					impl.h0(popupLayout)
+					impl.updateRememberedValue(popupLayout)
 					layout = popupLayout
 				}
 				val popupLayout = layout as z3.t_2
-				val layoutInstanceChanged = impl.h(popupLayout)
-				var disposeEffect = impl.L()
+				val layoutInstanceChanged = impl.changedInstance(popupLayout)
+				var disposeEffect = impl.rememberedValue()
 				if (layoutInstanceChanged || disposeEffect === empty) {
 					disposeEffect = z3.a_2(popupLayout, 0)
-					impl.h0(disposeEffect)
+					impl.updateRememberedValue(disposeEffect)
 				}
 				k1.r_2.c(popupLayout, disposeEffect as i50.k, impl)
-				val updateChanged = impl.h(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
-						impl.d(layoutDirection.ordinal)
-				var updateEffect = impl.L()
+				val updateChanged = impl.changedInstance(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
+						impl.changed(layoutDirection.ordinal)
+				var updateEffect = impl.rememberedValue()
 				if (updateChanged || updateEffect === empty) {
 					updateEffect = cd0.g_2(popupLayout, onDismissRequest, properties, layoutDirection)
-					impl.h0(updateEffect)
+					impl.updateRememberedValue(updateEffect)
 				}
 				k1.r_2.j(updateEffect as i50.a_2, impl)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = w2.w1_2(onDismissRequest, properties, content, changed, 1)
+			impl.endRestartGroup()?.d = w2.w1_2(onDismissRequest, properties, content, changed, 1)
 		}
 
 		/**
 		 * Run the content on UI thread if the activity is still alive.
 		 */
 		@JvmStatic
-		fun runOnUiThreadSafe(activity: Activity, activityCallback: ComposableLambdaImpl) {
+		fun runOnUiThreadSafe(activity: Activity, activityCallback: ComposableLambda) {
 			// The finishing and destroyed checks run only when posting, not when the callback
 			// runs.
 			if (!activity.isFinishing && !activity.isDestroyed) {
@@ -945,24 +945,24 @@ abstract class TrackUiHelpers {
 			changed: Int,
 			color: Long,
 			composer: Composer,
-			content: ComposableLambdaImpl,
+			content: ComposableLambda,
 			enabled: Boolean
 		) {
 			var isEnabled = enabled
-			val impl = composer as ComposerImpl
-			impl.Y(1206761568)
-			var dirty = (if ((changed and 6) == 0) (if (impl.e(color)) 4 else 2) or changed else changed) or 0x30
+			val impl = composer as Composer
+			impl.startRestartGroup(1206761568)
+			var dirty = (if ((changed and 6) == 0) (if (impl.changed(color)) 4 else 2) or changed else changed) or 0x30
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.h(content)) 256 else 128)
+				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
 			}
-			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
-				impl.T()
-				if ((changed and 1) != 0 && !impl.y()) {
-					impl.R()
+			if (((dirty and 0x93) != 146 || !impl.skipping)) {
+				impl.startDefaults()
+				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
+					impl.skipToGroupEnd()
 				} else {
 					isEnabled = true
 				}
-				impl.q()
+				impl.endDefaults()
 				k1.r_2.a(
 					d7.a_2.s(if (isEnabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
 					composableLambda(impl, -510292704, true, c1.j9_2(content, 3)),
@@ -970,9 +970,9 @@ abstract class TrackUiHelpers {
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = uistate.c_2(color, isEnabled, content, changed)
+			impl.endRestartGroup()?.d = uistate.c_2(color, isEnabled, content, changed)
 		}
 
 		/**
@@ -1028,16 +1028,16 @@ abstract class TrackUiHelpers {
 		 * Provides enabled state to the content.
 		 */
 		@JvmStatic
-		fun provideItemEnabled(enabled: Boolean, content: ComposableLambdaImpl, composer: Composer, changed: Int) {
-			val impl = composer as ComposerImpl
-			impl.Y(1893103066)
+		fun provideItemEnabled(enabled: Boolean, content: ComposableLambda, composer: Composer, changed: Int) {
+			val impl = composer as Composer
+			impl.startRestartGroup(1893103066)
 			val dirty = if ((changed and 6) == 0) {
-				(if (impl.g(enabled)) 4 else 2) or changed
+				(if (impl.changed(enabled)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			// This uses the same test as in popup, reduced to two slots: 0x13 against 18.
-			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
+			if (((dirty and 0x13) != 18 || !impl.skipping)) {
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
 					composableLambda(impl, -104589030, true, c1.j9_2(content, 5)),
@@ -1045,9 +1045,9 @@ abstract class TrackUiHelpers {
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = d.o_2(enabled, content, changed, 2)
+			impl.endRestartGroup()?.d = d.o_2(enabled, content, changed, 2)
 		}
 
 		@JvmStatic
@@ -1067,28 +1067,28 @@ abstract class TrackUiHelpers {
 			changed: Int,
 			color: Long,
 			composer: Composer,
-			content: ComposableLambdaImpl,
+			content: ComposableLambda,
 			enabled: Boolean
 		) {
-			val impl = composer as ComposerImpl
-			impl.Y(-1632403747)
+			val impl = composer as Composer
+			impl.startRestartGroup(-1632403747)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.g(enabled)) 4 else 2) or changed
+				(if (impl.changed(enabled)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.e(color)) 32 else 16)
+				dirty = dirty or (if (impl.changed(color)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.h(content)) 256 else 128)
+				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
 			}
-			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
-				impl.T()
-				if ((changed and 1) != 0 && !impl.y()) {
-					impl.R()
+			if (((dirty and 0x93) != 146 || !impl.skipping)) {
+				impl.startDefaults()
+				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
+					impl.skipToGroupEnd()
 				}
-				impl.q()
+				impl.endDefaults()
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
 					composableLambda(impl, -1335725539, true, uistate.d_2(enabled, color, content)),
@@ -1096,9 +1096,9 @@ abstract class TrackUiHelpers {
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = uistate.c_2(enabled, color, content, changed)
+			impl.endRestartGroup()?.d = uistate.c_2(enabled, color, content, changed)
 		}
 
 		/**
@@ -1113,29 +1113,29 @@ abstract class TrackUiHelpers {
 			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as ComposerImpl
-			impl.Y(2085557528)
+			val impl = composer as Composer
+			impl.startRestartGroup(2085557528)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.f(textStyle)) 4 else 2) or changed
+				(if (impl.changed(textStyle)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.e(color)) 32 else 16)
+				dirty = dirty or (if (impl.changed(color)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.g(enabled)) 256 else 128)
+				dirty = dirty or (if (impl.changed(enabled)) 256 else 128)
 			}
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.h(content)) 2048 else 1024)
+				dirty = dirty or (if (impl.changedInstance(content)) 2048 else 1024)
 			}
 			// This uses the same test extended to four slots: 0x493 against 1170.
-			if (impl.O(dirty and 1, (dirty and 0x493) != 1170)) {
-				impl.T()
-				if ((changed and 1) != 0 && !impl.y()) {
-					impl.R()
+			if (((dirty and 0x493) != 1170 || !impl.skipping)) {
+				impl.startDefaults()
+				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
+					impl.skipToGroupEnd()
 				}
-				impl.q()
+				impl.endDefaults()
 				k1.r_2.a(
 					d7.a_2.s(if (enabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
 					composableLambda(impl, 2028677208, true, hn.g_2(16, textStyle, content)),
@@ -1143,9 +1143,9 @@ abstract class TrackUiHelpers {
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = c1.h7_2(textStyle, color, enabled, content, changed)
+			impl.endRestartGroup()?.d = c1.h7_2(textStyle, color, enabled, content, changed)
 		}
 
 		/**
@@ -1161,27 +1161,27 @@ abstract class TrackUiHelpers {
 			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as ComposerImpl
-			impl.Y(56852704)
+			val impl = composer as Composer
+			impl.startRestartGroup(56852704)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.f(key)) 4 else 2) or changed
+				(if (impl.changed(key)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.h(action)) 32 else 16)
+				dirty = dirty or (if (impl.changedInstance(action)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.f(padding)) 256 else 128)
+				dirty = dirty or (if (impl.changed(padding)) 256 else 128)
 			}
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.f(modifier)) 2048 else 1024)
+				dirty = dirty or (if (impl.changed(modifier)) 2048 else 1024)
 			}
 			if ((changed and 0x6000) == 0) {
-				dirty = dirty or (if (impl.h(viewFactory)) 16384 else 8192)
+				dirty = dirty or (if (impl.changedInstance(viewFactory)) 16384 else 8192)
 			}
 			// This uses the same test for five slots: 0x2493 against 9362.
-			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
+			if (((dirty and 0x2493) != 9362 || !impl.skipping)) {
 				val reader = impl.G
 				val currentGroup = reader.g
 				val movableKey = k1.r_2.q(
@@ -1189,37 +1189,37 @@ abstract class TrackUiHelpers {
 					key,
 					padding
 				)
-				impl.V(-1199116690, movableKey ?: k1.o0_2(key, padding))
-				val layoutDirectionLocal = CompositionLocalsKt.n
+				impl.startMovableGroup(-1199116690, movableKey ?: k1.o0_2(key, padding))
+				val layoutDirectionLocal = LocalLayoutDirection
 				// Padding is resolved for the current layout direction, converted from dp to px,
 				// and truncated by toInt, so 10.7 px becomes 10.
-				val start = dpToPx(padding.b(impl.j(layoutDirectionLocal) as v3.m_2), impl).toInt()
+				val start = dpToPx(padding.b(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
 				val top = dpToPx(padding.c(), impl).toInt()
-				val end = dpToPx(padding.d(impl.j(layoutDirectionLocal) as v3.m_2), impl).toInt()
+				val end = dpToPx(padding.d(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
 				val bottom = dpToPx(padding.a(), impl).toInt()
 				val clippedModifier = e2.g_2.c(modifier)
 				// The view factory is rebuilt when viewFactory changed (0xe000 equal to 16384) or
 				// when any of the four pixel values differs from the last composition.
-				val factoryChanged = ((dirty and 0xe000) == 16384) or impl.d(start) or impl.d(top) or
-						impl.d(end) or impl.d(bottom)
-				var factory = impl.L()
+				val factoryChanged = ((dirty and 0xe000) == 16384) or impl.changed(start) or impl.changed(top) or
+						impl.changed(end) or impl.changed(bottom)
+				var factory = impl.rememberedValue()
 				val empty = Composer.Empty
 				if (factoryChanged || factory === empty) {
 					factory = com.dradenia.locus.settings.n_2(start, top, end, bottom, viewFactory)
-					impl.h0(factory)
+					impl.updateRememberedValue(factory)
 				}
 				val actionChanged = (dirty and 0x70) == 32
-				var actionWrapper = impl.L()
+				var actionWrapper = impl.rememberedValue()
 				if (actionChanged || actionWrapper === empty) {
 					actionWrapper = a1.d2_2(8, action)
-					impl.h0(actionWrapper)
+					impl.updateRememberedValue(actionWrapper)
 				}
 				y3.i_2.a(factory as i50.k, clippedModifier, actionWrapper as i50.k, null, impl, 0, 20)
-				impl.p(false)
+				impl.endReplaceGroup()
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2)
+			impl.endRestartGroup()?.d = c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2)
 		}
 
 		/**
@@ -1236,36 +1236,36 @@ abstract class TrackUiHelpers {
 			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as ComposerImpl
-			impl.Y(-1785003713)
-			val dirty = changed or (if (impl.h(controller)) 4 else 2) or (if (impl.f(id)) 32 else 16) or
-					(if (impl.h(onClick)) 256 else 128) or (if (impl.h(action)) 2048 else 1024) or
-					(if (impl.f(padding)) 16384 else 8192) or (if (impl.f(modifier)) 131072 else 65536)
-			if (impl.O(dirty and 1, (0x12493 and dirty) != 74898)) {
+			val impl = composer as Composer
+			impl.startRestartGroup(-1785003713)
+			val dirty = changed or (if (impl.changedInstance(controller)) 4 else 2) or (if (impl.changed(id)) 32 else 16) or
+					(if (impl.changedInstance(onClick)) 256 else 128) or (if (impl.changedInstance(action)) 2048 else 1024) or
+					(if (impl.changed(padding)) 16384 else 8192) or (if (impl.changed(modifier)) 131072 else 65536)
+			if (((0x12493 and dirty) != 74898 || !impl.skipping)) {
 				val idBits = dirty and 0x70
 				val idChanged = idBits == 32
-				var effect = impl.L()
+				var effect = impl.rememberedValue()
 				val empty = Composer.Empty
 				if (idChanged || effect === empty) {
 					effect = a1.t_2(6, id, null)
-					impl.h0(effect)
+					impl.updateRememberedValue(effect)
 				}
 				k1.r_2.g(effect as i50.n_2, s40.z_2.a, impl)
 				val key = id.key.toString()
-				val factoryChanged = (idBits == 32) or impl.h(controller) or ((dirty and 0x380) == 256)
-				var factory = impl.L()
+				val factoryChanged = (idBits == 32) or impl.changedInstance(controller) or ((dirty and 0x380) == 256)
+				var factory = impl.rememberedValue()
 				if (factoryChanged || factory === empty) {
 					factory = a1.i0_2(controller, id, onClick, 15)
-					impl.h0(factory)
+					impl.updateRememberedValue(factory)
 				}
 				// action, padding and modifier sit three slots later here than in
 				// settingsAndroidView. Shifting by 6 lines them up, and 0x1ff0 keeps only slots 1
 				// to 3, so key and factory are checked by the callee itself.
 				settingsAndroidView(key, action, padding, modifier, factory as i50.k, impl, (dirty shr 6) and 0x1ff0)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0)
+			impl.endRestartGroup()?.d = com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0)
 		}
 
 		/**
@@ -1281,46 +1281,46 @@ abstract class TrackUiHelpers {
 			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as ComposerImpl
-			impl.Y(-2067154471)
+			val impl = composer as Composer
+			impl.startRestartGroup(-2067154471)
 			val firstDirty = if ((changed and 6) == 0) {
-				(if (impl.h(controller)) 4 else 2) or changed
+				(if (impl.changedInstance(controller)) 4 else 2) or changed
 			} else {
 				changed
 			}
-			var dirty = (if ((changed and 0x30) == 0) firstDirty or (if (impl.h(entries)) 32 else 16) else firstDirty) or 0x180
+			var dirty = (if ((changed and 0x30) == 0) firstDirty or (if (impl.changedInstance(entries)) 32 else 16) else firstDirty) or 0x180
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.f(padding)) 2048 else 1024)
+				dirty = dirty or (if (impl.changed(padding)) 2048 else 1024)
 			}
 			if ((changed and 0x6000) == 0) {
-				dirty = dirty or (if (impl.f(modifier)) 16384 else 8192)
+				dirty = dirty or (if (impl.changed(modifier)) 16384 else 8192)
 			}
 			val usedAction: i50.a_2
-			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
-				var defaultAction = impl.L()
+			if (((dirty and 0x2493) != 9362 || !impl.skipping)) {
+				var defaultAction = impl.rememberedValue()
 				val empty = Composer.Empty
 				if (defaultAction === empty) {
 					defaultAction = com.dradenia.locus.settings.j_2(16)
-					impl.h0(defaultAction)
+					impl.updateRememberedValue(defaultAction)
 				}
 				usedAction = defaultAction as i50.a_2
 				// The key is only the number of entries, so two arrays of equal length share a
 				// key.
 				val key = entries.size.toString()
-				val factoryChanged = impl.h(controller) or impl.h(entries)
-				var factory = impl.L()
+				val factoryChanged = impl.changedInstance(controller) or impl.changedInstance(entries)
+				var factory = impl.rememberedValue()
 				if (factoryChanged || factory === empty) {
 					factory = c1.p_2(11, controller, entries)
-					impl.h0(factory)
+					impl.updateRememberedValue(factory)
 				}
 				// action is one slot later here than in settingsAndroidView, hence the shift by 3
 				// with the same 0x1ff0 mask.
 				settingsAndroidView(key, usedAction, padding, modifier, factory as i50.k, impl, (dirty shr 3) and 0x1ff0)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 				usedAction = action
 			}
-			impl.r()?.d = c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1)
+			impl.endRestartGroup()?.d = c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1)
 		}
 
 		/**
@@ -1328,47 +1328,47 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun simpleStack(modifier: Modifier, content: i50.n_2, composer: Composer, changed: Int) {
-			val impl = composer as ComposerImpl
-			impl.Y(1090521195)
+			val impl = composer as Composer
+			impl.startRestartGroup(1090521195)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.f(modifier)) 4 else 2) or changed
+				(if (impl.changed(modifier)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.h(content)) 32 else 16)
+				dirty = dirty or (if (impl.changedInstance(content)) 32 else 16)
 			}
-			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
-				var policy = impl.L()
+			if (((dirty and 0x13) != 18 || !impl.skipping)) {
+				var policy = impl.rememberedValue()
 				if (policy === Composer.Empty) {
 					policy = z3.d_2.b
-					impl.h0(policy)
+					impl.updateRememberedValue(policy)
 				}
 				val measurePolicy = policy as MeasurePolicy
-				val keyHash = impl.T.hashCode()
-				val locals = impl.l()
-				val materialized = ComposedModifierKt.c(modifier, impl)
-				val nodeFactory = ComposeUiNode.Constructor
+				val keyHash = impl.compoundKeyHash.hashCode()
+				val locals = impl.currentCompositionLocalMap
+				val materialized = impl.materializeModifier(modifier)
+				val nodeFactory = y2.g_2.b
 				// The shifts reduce to (dirty shr 3) and 0xe, which moves content's slot into the
 				// first slot of its own call; for example, a changed content (32) is passed as 4.
 				val childChanged = (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
-				impl.a0()
-				if (impl.S) {
-					impl.k(nodeFactory)
+				impl.startReusableNode()
+				if (impl.inserting) {
+					impl.createNode(nodeFactory)
 				} else {
-					impl.k0()
+					impl.useNode()
 				}
-				if (impl.inserting || impl.rememberedValue() != measurePolicy) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.SetMeasurePolicy) }
-				if (impl.inserting || impl.rememberedValue() != locals) { impl.updateRememberedValue(locals); impl.apply(locals, ComposeUiNode.SetResolvedCompositionLocals) }
-				if (impl.inserting || impl.rememberedValue() != keyHash) { impl.updateRememberedValue(keyHash); impl.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
-				// (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
-				if (impl.inserting || impl.rememberedValue() != materialized) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.SetModifier) }
+				k1.r_2.x(y2.g_2.f, measurePolicy, impl)
+				k1.r_2.x(y2.g_2.e, locals, impl)
+				k1.r_2.x(y2.g_2.g, keyHash, impl)
+				k1.r_2.u(impl, y2.g_2.h)
+				k1.r_2.x(y2.g_2.d, materialized, impl)
 				content.invoke(impl, (childChanged shr 6) and 0xe)
-				impl.p(true)
+				impl.endNode()
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = z3.e_2(modifier, content, changed)
+			impl.endRestartGroup()?.d = z3.e_2(modifier, content, changed)
 		}
 
 		/**
@@ -1444,12 +1444,12 @@ abstract class TrackUiHelpers {
 		@JvmStatic
 		fun rememberPrefState(pref: PrefBoolean, composer: Composer): ValueState {
 			val valueState = collectPrefAsState(pref, composer)
-			val impl = composer as ComposerImpl
-			val prefChanged = impl.h(pref)
-			var setter = impl.L()
+			val impl = composer as Composer
+			val prefChanged = impl.changedInstance(pref)
+			var setter = impl.rememberedValue()
 			if (prefChanged || setter === Composer.Empty) {
 				setter = l0.b0_2(pref, 1)
-				impl.h0(setter)
+				impl.updateRememberedValue(setter)
 			}
 			return ValueState(valueState, setter as i50.k)
 		}
@@ -1457,18 +1457,18 @@ abstract class TrackUiHelpers {
 		@JvmStatic
 		fun rememberFlowState(flow: k80.w0_2, composer: Composer, changed: Int): ValueState {
 			val valueState = androidx.compose.runtime.d_2.b(flow, composer, changed and 0x7e, 0)
-			val impl = composer as ComposerImpl
-			val flowChanged = impl.h(flow)
-			var setter = impl.L()
+			val impl = composer as Composer
+			val flowChanged = impl.changedInstance(flow)
+			var setter = impl.rememberedValue()
 			if (flowChanged || setter === Composer.Empty) {
 				setter = jo.f_2(flow, 3)
-				impl.h0(setter)
+				impl.updateRememberedValue(setter)
 			}
 			return ValueState(valueState, setter as i50.k)
 		}
 
 		@JvmStatic
-		fun collectPrefAsState(pref: PrefBase, composer: Composer): MutableState {
+		fun collectPrefAsState(pref: PrefBase, composer: Composer): MutableState<Any?> {
 			return androidx.compose.runtime.d_2.a(pref.flow(), pref.value(), null, composer, 0, 2)
 		}
 
@@ -1612,7 +1612,7 @@ abstract class TrackUiHelpers {
 			// top become 0, while unset end and bottom keep the passed values; for example, mask 5
 			// takes start and end from padding, uses 0 for top and keeps bottom.
 			val start = if ((mask and 1) != 0) {
-				g0.c_2.m(padding, (composer as ComposerImpl).consume(CompositionLocalsKt.n) as v3.m_2)
+				g0.c_2.m(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
 			} else {
 				0.0f
 			}
@@ -1620,7 +1620,7 @@ abstract class TrackUiHelpers {
 				top = padding.c()
 			}
 			if ((mask and 4) != 0) {
-				endValue = g0.c_2.l(padding, (composer as ComposerImpl).consume(CompositionLocalsKt.n) as v3.m_2)
+				endValue = g0.c_2.l(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
 			}
 			val bottomValue = if ((mask and 8) != 0) padding.a() else bottom
 			return g0.v1_2(start, top, endValue, bottomValue)

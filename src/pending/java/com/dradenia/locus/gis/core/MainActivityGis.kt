@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.dradenia.locus.gis.core
 
 import android.content.Intent
@@ -185,7 +186,7 @@ import widgets.TextValue
 import widgets.Widgets
 
 import window.WindowInfo
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 
 /**
  * Extension of the main activity. Contains gis specific variables, methods and logic.
@@ -274,7 +275,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     fun drawFloatingButton(changed: Int, composer: UiComposer) {
         val horizontal = Alignments.centerHorizontally
         val vertical = Alignments.centerVertically
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         // This restart group must be closed by endRestartGroup on every path, including the
         // skipped one.
         composerImpl.startRestartGroup(68289741)
@@ -283,7 +284,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
         // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps the
         // previous output.
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
             val view: View = findViewById(R.id.floating_action_button_center)
             // size of the central button, the buttons are placed above it
             val buttonSize = SnapshotStateKt.collectAsState(
@@ -328,7 +329,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     54
                 )
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentLocals()
+                val locals = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierSupport.materialize(modifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 // The node is created on first insertion and reused on recomposition. The setters
@@ -362,7 +363,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     54
                 )
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentLocals()
+                val locals = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierSupport.materialize(modifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -395,10 +396,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawMapControls(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(-222243256)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
             // Remembered values are read back in call order, so adding or removing a remember here
             // shifts every later slot. The expanded flag starts false and persists across
             // recompositions.
@@ -478,10 +479,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawGnssWarning(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(1911122712)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
             // The grid starts at the scroll index and offset held in the view model.
             val scrollIndex = ComposeUtils.observeAsState(getViewModel().sourcesScrollIndex, composerImpl)
             val scrollOffset = ComposeUtils.observeAsState(getViewModel().sourcesScrollOffset, composerImpl)
@@ -586,10 +587,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawMapOverlay(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(771670438)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
             // The projects grid keeps its own scroll index and offset, separate from the sources
             // grid.
             val scrollIndex = ComposeUtils.observeAsState(getViewModel().projectsScrollIndex, composerImpl)
@@ -701,10 +702,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawFilterButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(-1244723050)
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
             val filters = SnapshotStateKt.collectAsState(getViewModel().mapFilters, composerImpl, 0, 1)
             val fragmentManager = hostFragmentManager()
             val backStack = SnapshotStateKt.collectAsState(
@@ -730,7 +731,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                 val boxModifier = ModifierSupport.applyBlock(sizeModifier, ButtonVisibility(0, visible))
                 val boxPolicy = BoxLayouts.measurePolicy(center, false)
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentLocals()
+                val locals = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierSupport.materialize(boxModifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -794,10 +795,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawLayersButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(527100812)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
             val projectState = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
                 .value as Project?
             if (projectState == null) {
@@ -838,10 +839,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawExpandButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(231546953)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
             val project = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
             // Both the parameter, which is on by default, and an active project are required.
             if (Params.getBoolean(R.bool.param_support_show_all_features_on_map, true)

@@ -1,11 +1,11 @@
 package app.ui;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class FadeAnimationKey {
-    public final ComposableLambdaImpl transition;
+    public final ComposableLambda transition;
 
-    public FadeAnimationKey(ComposableLambdaImpl transition) {
+    public FadeAnimationKey(ComposableLambda transition) {
         this.transition = transition;
     }
 
