@@ -7,7 +7,7 @@ import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -51,7 +51,7 @@ public final class StyleLambda implements kotlin.jvm.functions.Function2 {
         this.mode = i2;
     }
 
-    public StyleLambda(boolean z, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, Modifier modifier, ComposableLambdaImpl composableLambda, int i, int i2) {
+    public StyleLambda(boolean z, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, Modifier modifier, ComposableLambda composableLambda, int i, int i2) {
         this.kind = 1;
         this.flag = z;
         this.first = function0;
@@ -81,7 +81,7 @@ public final class StyleLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer) obj2).getClass();
                 int changedInstance2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj4 = this.rule;
-                ComposablesKt.showLabeledCard(this.flag, (kotlin.jvm.functions.Function0) this.first, (kotlin.jvm.functions.Function0) obj3, (Modifier) obj4, (ComposableLambdaImpl) this.attribute, composer2, changedInstance2, this.mode);
+                ComposablesKt.showLabeledCard(this.flag, (kotlin.jvm.functions.Function0) this.first, (kotlin.jvm.functions.Function0) obj3, (Modifier) obj4, (ComposableLambda) this.attribute, composer2, changedInstance2, this.mode);
                 return unit;
             case 2:
                 Composer composer3 = (Composer) obj;
@@ -95,7 +95,7 @@ public final class StyleLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer) obj2).getClass();
                 int changedInstance4 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 Object obj6 = this.rule;
-                ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) this.attribute;
+                ComposableLambda composableLambda = (ComposableLambda) this.attribute;
                 ComposablesKt.EmptyStateView((kotlin.jvm.functions.Function3) this.first, (kotlin.jvm.functions.Function3) obj3, this.flag, (Modifier) obj6, composableLambda, composer4, changedInstance4, this.mode);
                 return unit;
         }

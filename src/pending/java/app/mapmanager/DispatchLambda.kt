@@ -85,6 +85,8 @@ import java.util.Collections
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
 import androidx.lifecycle.lifecycleScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Callback function that runs one of several lambda bodies, chosen by [selector].
@@ -315,7 +317,7 @@ class DispatchLambda(
                 // polygon geometry. With no active layer it is skipped.
                 if (layer?.geometryType in geometryTypes) {
                     val content = ComposeContentLambda(thiz, 3)
-                    i0.h_2.d(scope, null, ComposableLambdaImpl(-421615274, true, content), 3)
+                    i0.h_2.d(scope, null, composableLambdaInstance(-421615274, true, content), 3)
                 }
 
                 // add list of location sources
@@ -327,7 +329,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(1, keyFunction, lstSources),
                     ListItemAccessor(0, lstSources),
-                    ComposableLambdaImpl(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
+                    composableLambdaInstance(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
                 )
 
                 Unit
@@ -413,7 +415,7 @@ class DispatchLambda(
                     count,
                     null,
                     ListItemAccessor(2, list),
-                    ComposableLambdaImpl(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
+                    composableLambdaInstance(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
                 )
                 Unit
             }
@@ -472,7 +474,7 @@ class DispatchLambda(
                 // empty.
                 if (warningContent != null) {
                     val content = SensorItemContent(warningContent, spec, 1)
-                    i0.h_2.d(scope, null, ComposableLambdaImpl(2104690804, true, content), 3)
+                    i0.h_2.d(scope, null, composableLambdaInstance(2104690804, true, content), 3)
 
                     if (!sensors.isEmpty()) {
                         // add divider
@@ -487,7 +489,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(9, keyFunction, sensors),
                     SensorContentType(0, sensors),
-                    ComposableLambdaImpl(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
+                    composableLambdaInstance(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
                 )
                 Unit
             }
@@ -526,10 +528,10 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(11, keyFunction, lst),
                     ListItemAccessor(7, lst),
-                    ComposableLambdaImpl(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
+                    composableLambdaInstance(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
                 )
                 val footer = EnumerationFooter(editorState, 1)
-                i0.h_2.d(scope, null, ComposableLambdaImpl(-515059203, true, footer), 3)
+                i0.h_2.d(scope, null, composableLambdaInstance(-515059203, true, footer), 3)
                 Unit
             }
             11 -> {
@@ -580,7 +582,7 @@ class DispatchLambda(
                     topApps.size,
                     null,
                     ListItemAccessor(9, topApps),
-                    ComposableLambdaImpl(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
+                    composableLambdaInstance(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
                 )
 
                 // add objects marked as second (featured) items
@@ -590,7 +592,7 @@ class DispatchLambda(
                         featuredApps.size,
                         null,
                         ListItemAccessor(10, featuredApps),
-                        ComposableLambdaImpl(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
+                        composableLambdaInstance(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
                     )
                 }
                 Unit

@@ -72,6 +72,7 @@ import app.async2.ItemCache;
 
 import org.gdal.ogr.Feature;
 import org.gdal.ogr.ogrJNI;
+import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.text.StringsKt;
 
 /* Several small callbacks grouped in one class; the id selects which body runs. */
@@ -492,7 +493,7 @@ public final class DispatchLambda implements Function3 {
             case 22: {
                 k0_2 target = (k0_2) obj;
                 g2.e_2 value = (g2.e_2) obj2;
-                v3.m_2 direction = (v3.m_2) obj3;
+                LayoutDirection direction = (LayoutDirection) obj3;
                 // Only target and direction must be non-null. The value is never read and may be
                 // null, and nothing else happens here.
                 target.getClass();

@@ -2,12 +2,12 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 public final class ContentWrapperLambda implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onClick;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambda content;
     public final Modifier modifier;
     public final boolean enabled;
     public final kotlin.jvm.functions.Function2 leadingContent;
@@ -18,7 +18,7 @@ public final class ContentWrapperLambda implements kotlin.jvm.functions.Function
     public final a0.f0_2 border;
     public final int changed;
 
-    public ContentWrapperLambda(kotlin.jvm.functions.Function0 onClick, ComposableLambdaImpl content, Modifier modifier, boolean enabled, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
+    public ContentWrapperLambda(kotlin.jvm.functions.Function0 onClick, ComposableLambda content, Modifier modifier, boolean enabled, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, h2.p0_2 shape, c1.c9_2 colors, SizePair sizes, a0.f0_2 border, int changed) {
         this.onClick = onClick;
         this.content = content;
         this.modifier = modifier;

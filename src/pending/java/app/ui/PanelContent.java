@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -24,9 +24,9 @@ public final class PanelContent implements kotlin.jvm.functions.Function2 {
     public final float spacing;
     public final kotlin.jvm.functions.Function2 leadingContent;
     public final kotlin.jvm.functions.Function2 trailingContent;
-    public final ComposableLambdaImpl contentColor;
+    public final ComposableLambda contentColor;
 
-    public PanelContent(y.d_2 modifier, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function1 onValueChange, Modifier colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, ComposableLambdaImpl contentColor, int i) {
+    public PanelContent(y.d_2 modifier, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function1 onValueChange, Modifier colors, c1.o9_2 shape, float elevation, boolean enabled, h2.p0_2 textStyle, long minWidth, long maxWidth, float spacing, kotlin.jvm.functions.Function2 leadingContent, kotlin.jvm.functions.Function2 trailingContent, ComposableLambda contentColor, int i) {
         this.modifier = modifier;
         this.scope = scope;
         this.content = content;

@@ -1,19 +1,19 @@
 package app.ui7;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Subclasses build icon, title and action; scope is fixed at construction.
  */
 public abstract class ActionSource {
 
-    public final ComposableLambdaImpl scope;
+    public final ComposableLambda scope;
     public abstract kotlin.jvm.functions.Function3 createIcon();
     public abstract kotlin.jvm.functions.Function2 createAction();
 
     public abstract kotlin.jvm.functions.Function3 createTitle();
 
-    public ActionSource(ComposableLambdaImpl scope){
+    public ActionSource(ComposableLambda scope){
         this.scope = scope;
     }
 

@@ -3,6 +3,10 @@ package app.ui7;
 import app.gallery.ContentLambda;
 import com.google.android.gms.internal.measurement.v0_2;
 import kotlin.text.StringsKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Builds one list row. The icon slot falls back in a fixed order: icon, then onClick, then
@@ -64,7 +68,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
             if (StringsKt.isBlank(shownTitle.value.getText())) {
                 shownTitle = null;
             }
-            ComposableLambdaImpl titleContent;
+            ComposableLambda titleContent;
             if (shownTitle == null) {
                 composerImpl.startReplaceGroup(2041541740);
                 composerImpl.endReplaceGroup();
@@ -74,7 +78,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
                 titleContent = ComposableLambdaKt.composableLambda(composerImpl, -1684498194, true, new ContentLambda(20, shownTitle));
                 composerImpl.endReplaceGroup();
             }
-            ComposableLambdaImpl subtitleContent;
+            ComposableLambda subtitleContent;
             // The subtitle is dropped only when it is null, not when it is blank.
             if (subtitle == null) {
                 composerImpl.startReplaceGroup(2041603244);
@@ -85,7 +89,7 @@ public final class ListItemLambda implements kotlin.jvm.functions.Function3 {
                 subtitleContent = ComposableLambdaKt.composableLambda(composerImpl, 1892385132, true, new ContentLambda(21, subtitle));
                 composerImpl.endReplaceGroup();
             }
-            ComposableLambdaImpl iconContent = null;
+            ComposableLambda iconContent = null;
             // The first matching branch wins, so reordering these branches changes which slot
             // content appears.
             if (icon != null) {

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import widgets.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -54,7 +54,7 @@ public final class ConditionEditorContentLambda implements kotlin.jvm.functions.
      * Kind 1: condition holds layoutModifier, items the text style, primary the field state,
      * secondary the colors and extra the content.
      */
-    public ConditionEditorContentLambda(kotlin.jvm.functions.Function0 onClick, Modifier layoutModifier, final boolean enabled, final p0_2 textStyle, final c1.p0_2 fieldState, final c1.r0_2 fieldColors, final ComposableLambdaImpl content, int changedFlags) {
+    public ConditionEditorContentLambda(kotlin.jvm.functions.Function0 onClick, Modifier layoutModifier, final boolean enabled, final p0_2 textStyle, final c1.p0_2 fieldState, final c1.r0_2 fieldColors, final ComposableLambda content, int changedFlags) {
         this.kind = 1;
         this.source = onClick;
         this.enabled = enabled;
@@ -127,7 +127,7 @@ public final class ConditionEditorContentLambda implements kotlin.jvm.functions.
                 p0_2 textStyle = (p0_2) this.items;
                 c1.p0_2 fieldState = (c1.p0_2) this.primary;
                 c1.r0_2 fieldColors = (c1.r0_2) this.secondary;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) this.extra;
+                ComposableLambda content = (ComposableLambda) this.extra;
                 boolean enabled = this.enabled;
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
