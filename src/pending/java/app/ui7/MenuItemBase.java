@@ -6,17 +6,17 @@ package app.ui7;
 public abstract class MenuItemBase {
 
     public final kotlin.jvm.functions.Function2 leading;
-    public final MenuComposables button;
+    public final ComposablesKt button;
     public final kotlin.jvm.functions.Function2 trailing;
 
 
-    public MenuItemBase(kotlin.jvm.functions.Function2 leading, MenuComposables button, kotlin.jvm.functions.Function2 trailing) {
+    public MenuItemBase(kotlin.jvm.functions.Function2 leading, ComposablesKt button, kotlin.jvm.functions.Function2 trailing) {
         this.leading = leading;
         this.button = button;
         this.trailing = trailing;
     }
 
-    public abstract MenuComposables getButton();
+    public abstract ComposablesKt getButton();
 
     public kotlin.jvm.functions.Function2 getTrailing(){
         return trailing;
