@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import settings.prim
+import com.google.android.gms.internal.firebase_auth_api.y8_2
 
 /**
  * View model of the start screen: picks the start pages to show, one after another. When no page
@@ -33,7 +33,7 @@ class StartScreenViewModel : EventViewModel() {
     /**
      * The app is being set up: it was not started to its main screen before.
      */
-    private val setUp = prim.getInt(0, "KEY_S_APPLICATION_VERSION_LAST") == 0
+    private val setUp = (y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0
 
     /**
      * Index of the shown page, -1 before the first one.

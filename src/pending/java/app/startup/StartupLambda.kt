@@ -149,7 +149,7 @@ class StartupLambda(
                             null,
                         )
                     }
-                    val stateFlow = LifecycleState.state
+                    val stateFlow = LifecycleState.observable
                     if (stateFlow.value == LifecycleState.INITIALIZED_SECONDARY) {
                         val activity = AppContext.currentActivity
                         if (activity != null &&
