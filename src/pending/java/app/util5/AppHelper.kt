@@ -328,7 +328,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         @JvmStatic
         fun isAppDestroying(): Boolean {
             if (AppContext.instance != null) {
-                if (LifecycleState.current.state.value == LifecycleState.DESTROYING) {
+                if (LifecycleState.observable.value == LifecycleState.DESTROYING) {
                     return true
                 }
             }

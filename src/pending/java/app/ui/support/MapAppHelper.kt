@@ -525,17 +525,17 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
         fun isAtLeastInitializedPrimary(): Boolean {
             // These checks rely on the declared order of LifecycleState values, since they compare
             // with >=.
-            return LifecycleState.state.value >= LifecycleState.INITIALIZED_PRIMARY
+            return LifecycleState.observable.value >= LifecycleState.INITIALIZED_PRIMARY
         }
 
         @JvmStatic
         fun isAtLeastInitializedSecondary(): Boolean {
-            return LifecycleState.state.value >= LifecycleState.INITIALIZED_SECONDARY
+            return LifecycleState.observable.value >= LifecycleState.INITIALIZED_SECONDARY
         }
 
         @JvmStatic
         fun isAtLeastInitializingTertiary(): Boolean {
-            return LifecycleState.state.value >= LifecycleState.INITIALIZING_TERTIARY
+            return LifecycleState.observable.value >= LifecycleState.INITIALIZING_TERTIARY
         }
 
         @JvmStatic
@@ -545,18 +545,18 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             logger.log(logger.tag, "setAppLifeCycle($state)")
 
             // update data
-            LifecycleState.mutableState.value = state
+            LifecycleState.stateFlow.value = state
 
             // notify services
             synchronized(RefreshScheduler.services) {
 
                 // propagate state
                 for (ps in RefreshScheduler.services) ps.onRegistered(
-                    LifecycleState.state.value
+                    LifecycleState.observable.value
                 )
 
                 // unregister all service in case that application was destroyed
-                if (LifecycleState.state.value === LifecycleState.DESTROYED) {
+                if (LifecycleState.observable.value === LifecycleState.DESTROYED) {
                     // Walking the indices backwards keeps the remaining ones valid should
                     // unregister remove the service from this list.
                     for (index in RefreshScheduler.services.indices.reversed()) {

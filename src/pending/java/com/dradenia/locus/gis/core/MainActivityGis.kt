@@ -36,20 +36,21 @@ import config.Params
 import coroutines.Launcher
 import coroutines.ScopeHandle
 
-import app.broadcast.ActivityComponents
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
 import dialoghelpers.DialogShower
 
 import dialogs.AlertDialogs
 
-import dihost.ComponentHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 import elevation.ElevationReader
 
 import events.PanelEvent
 import events.PanelStatus
 
-import factories.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import kotlinx.coroutines.flow.Flow
 import flow.FlowBuilders
@@ -173,7 +174,7 @@ import app.kml2.BaseModifier
 import app.kml2.ModifierSupport
 
 import uikit.InsetModifiers
-import uikit.ScreenInfo
+import app.ui4.AnalyticsParams
 
 import units.DpValue
 
@@ -191,7 +192,7 @@ import window.WindowInfo
  * Extension of the main activity. Contains gis specific variables, methods and logic.
  */
 @Suppress("UNCHECKED_CAST")
-class MainActivityGis : MapBaseActivity(), ComponentHolder {
+class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -210,7 +211,12 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
      * Link to the main activity component.
      */
     @Volatile
-    var componentCache: ActivityComponents? = null
+    var componentCache: ActivityComponentManager? = null
+
+    /**
+     * Holder of the saved state handle of the activity's view models, set in onCreate.
+     */
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     /**
      * Link to the lock object.
@@ -227,7 +233,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
      * constructed activity but after those fields.
      */
     init {
-        addContextReadyListener(ContextListener(1, this))
+        addOnContextAvailableListener(ContextListener(1, this))
     }
 
     /**
@@ -258,15 +264,14 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     /**
      * The component is created on first use if onCreate has not run yet.
      */
-    override fun provideComponent(): Any {
-        return getComponent().component()
+    override fun generatedComponent(): Any {
+        return getComponent().generatedComponent()
     }
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        // Wraps the base factory so this activity's view models are built through
-        // ViewModelFactories.
-        return ViewModelFactories.forActivity(this, super.getViewModelFactory())
-    }
+    // Wraps the base factory so this activity's view models are built through
+    // DefaultViewModelFactories.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Draws the column (or row) of map buttons placed above the central floating button.
@@ -641,15 +646,21 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The component is attached only after the base activity is created.
+        // The saved state handle holder is taken only after the base activity is created.
         super.onCreate(savedInstanceState)
-        getComponent().attach()
+        if (application is GeneratedComponentManager<*>) {
+            val holder = getComponent().savedStateHandleHolder
+            savedStateHandleHolder = holder
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
+            }
+        }
     }
 
     override fun onDestroy() {
-        // The component is released after the base teardown has run.
+        // The saved state handle holder is cleared after the base teardown has run.
         super.onDestroy()
-        getComponent().release()
+        savedStateHandleHolder?.clear()
     }
 
     /**
@@ -706,7 +717,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             val filters = SnapshotStateKt.collectAsState(getViewModel().mapFilters, composerImpl, 0, 1)
-            val fragmentManager = hostFragmentManager()
+            val fragmentManager = supportFragmentManager
             val backStack = SnapshotStateKt.collectAsState(
                 FlowBuilders.create(BackStackBlock(4, fragmentManager, null)),
                 emptyList<Any>(),
@@ -833,9 +844,8 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
         }
     }
 
-    override fun getScreenInfo(): ScreenInfo {
-        return ScreenInfo(12, "Main map", "MainActivityGis", null, null)
-    }
+    override val content: AnalyticsParams
+        get() = AnalyticsParams("Main map", "MainActivityGis")
 
     fun drawExpandButton(changed: Int, composer: UiComposer) {
         val composerImpl = composer as UiComposerImpl
@@ -874,11 +884,11 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
         }
     }
 
-    fun getComponent(): ActivityComponents {
+    fun getComponent(): ActivityComponentManager {
         if (componentCache == null) {
             synchronized(lock) {
                 if (componentCache == null) {
-                    componentCache = ActivityComponents(this)
+                    componentCache = ActivityComponentManager(this)
                 }
             }
         }
@@ -933,7 +943,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     val callback = PointCallback(point, 1)
                     // A fresh key per dialog ties the result listener to this dialog only.
                     val requestKey = Ids.newKey()
-                    activity.hostFragmentManager().setResultListener(
+                    activity.supportFragmentManager.setFragmentResultListener(
                         requestKey,
                         activity,
                         ResultHandler(callback, activity, requestKey, 3)
