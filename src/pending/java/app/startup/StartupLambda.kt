@@ -148,7 +148,7 @@ class StartupLambda(
                                 (current != null && current.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)),
                         )
                     }
-                    val stateFlow = LifecycleState.state
+                    val stateFlow = LifecycleState.observable
                     if (stateFlow.value == LifecycleState.INITIALIZED_SECONDARY) {
                         val activity = AppContext.currentActivity
                         if (activity != null &&
