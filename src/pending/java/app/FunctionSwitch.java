@@ -104,23 +104,23 @@ public final class FunctionSwitch implements Function1 {
             }
 
             case 24: {
-                oa0.j_2 geometry = (oa0.j_2) obj;
+                org.locationtech.jts.geom.Geometry geometry = (org.locationtech.jts.geom.Geometry) obj;
                 geometry.getClass();
                 return geometry.l();
             }
 
             case 23: {
-                oa0.j_2 geometry2 = (oa0.j_2) obj;
+                org.locationtech.jts.geom.Geometry geometry2 = (org.locationtech.jts.geom.Geometry) obj;
                 geometry2.getClass();
-                oa0.j_2 result = geometry2.e(0.0d);
+                org.locationtech.jts.geom.Geometry result = geometry2.e(0.0d);
                 result.getClass();
                 return result;
             }
 
             case 22: {
-                oa0.j_2 geometry3 = (oa0.j_2) obj;
+                org.locationtech.jts.geom.Geometry geometry3 = (org.locationtech.jts.geom.Geometry) obj;
                 geometry3.getClass();
-                oa0.j_2 result2 = new a0_2(13, geometry3).F();
+                org.locationtech.jts.geom.Geometry result2 = new a0_2(13, geometry3).F();
                 result2.getClass();
                 return result2;
             }

@@ -17,7 +17,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb
 import app.common.AppContext
 import app.common.ResourceStrings
 import conversion.GeometryConverter
-import geometry.Geometry
+import org.locationtech.jts.geom.Geometry
 import handlers.MultiTypeHandler
 import parsing.parseDouble
 import parsing.parseInt

@@ -49,7 +49,7 @@ public final class BundleResultCallback implements ResultListener {
                     str.getClass();
                     // A missing "is_successful" entry reads as false.
                     callback.invoke(bundle.getBoolean("is_successful"));
-                    host.getParentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearResultListener(requestKey);
                     return;
                 }
             case 1:
@@ -62,7 +62,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(GetLocationValue.class, reader);
                     }
                     callback.invoke(value);
-                    host.getParentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearResultListener(requestKey);
                     return;
                 }
             case 2:
@@ -74,7 +74,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(Filter.class, reader);
                     }
                     callback.invoke(value);
-                    host.getParentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearResultListener(requestKey);
                     return;
                 }
             case 3:
@@ -85,7 +85,7 @@ public final class BundleResultCallback implements ResultListener {
                     double elevation = bundle.getDouble("elevation", Double.NaN);
                     Double boxed = elevation;
                     callback.invoke(!Double.isNaN(elevation) ? boxed : value);
-                    host.getParentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearResultListener(requestKey);
                     return;
                 }
             case 4:
@@ -97,7 +97,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(Point.class, reader);
                     }
                     callback.invoke(value);
-                    host.getParentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearResultListener(requestKey);
                     return;
                 }
             case 5:
@@ -105,7 +105,7 @@ public final class BundleResultCallback implements ResultListener {
                     str.getClass();
                     // Bundle.getString yields null when "layer_id" is absent.
                     callback.invoke(bundle.getString("layer_id"));
-                    host.getParentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearResultListener(requestKey);
                     return;
                 }
             default:
@@ -117,7 +117,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(Location.class, reader);
                     }
                     callback.invoke(value);
-                    host.getParentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearResultListener(requestKey);
                     return;
                 }
         }

@@ -2,7 +2,7 @@ package compat;
 
 
 import kotlin.collections.CollectionsKt;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.coordinate.ServiceHelpers;
 import app.dialog.EventViewModel;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public final class DeprecatedHelper extends EventViewModel {
 
-    public DeprecatedHelper(final s0_2 provider) {
+    public DeprecatedHelper(final SavedStateHandle provider) {
         super();
         // Both calls run only for their side effects; their results are discarded.
         ServiceHelpers.getPrefs().getApplication();

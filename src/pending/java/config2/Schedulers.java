@@ -2,14 +2,15 @@ package config2;
 
 import app.background.FactoryProvider;
 
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class Schedulers {
 
     /**
      * Both schedulers are built once, when this class is first loaded.
      */
-    public static final n_2 ioScheduler = new n_2(new FactoryProvider(2));
+    public static final Lazy ioScheduler = LazyKt.lazy(new FactoryProvider(2));
 
-    public static final n_2 computeScheduler = new n_2(new FactoryProvider(3));
+    public static final Lazy computeScheduler = LazyKt.lazy(new FactoryProvider(3));
 }

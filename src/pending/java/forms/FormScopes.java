@@ -1,6 +1,6 @@
 package forms;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.CoroutineScope;
 import h80.e0_2;
@@ -49,7 +49,7 @@ public abstract class FormScopes {
         launchOn(defaultScope, io, block);
     }
 
-    public static final void collectWithLifecycle(k80.i_2 flow, x_2 owner, Function1 action) {
+    public static final void collectWithLifecycle(kotlinx.coroutines.flow.Flow flow, LifecycleOwner owner, Function1 action) {
         // Launches in the scope that v0_2.f gives for owner, not in defaultScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreFragment(owner, flow, action, null, 8));
     }

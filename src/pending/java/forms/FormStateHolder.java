@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import java.util.List;
 
-import k80.m1_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.w0_2;
 
@@ -122,7 +122,7 @@ public final class FormStateHolder implements w0_2 {
     }
 
     @Override
-    public final m1_2 h() {
+    public final StateFlow h() {
                 return this.state.h();
     }
 

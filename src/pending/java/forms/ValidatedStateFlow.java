@@ -6,11 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import k80.m1_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.t_2;
 import k80.w0_2;
-import k80.y0_2;
 
 import kotlin.Unit;
 
@@ -28,7 +27,7 @@ public final class ValidatedStateFlow implements w0_2 {
 
     public final MutableStateFlow state;
     public final MutableStateFlow pendingState;
-    public final y0_2 readOnlyState;
+    public final StateFlow readOnlyState;
 
     public ValidatedStateFlow(Object initialValue, ViewModelScope scope) {
         this.state = StateFlowKt.MutableStateFlow(initialValue);
@@ -77,7 +76,7 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final m1_2 h() {
+    public final StateFlow h() {
         return this.state.h();
     }
 

@@ -2,7 +2,8 @@ package geodesy;
 
 import app.common.DefaultProvider;
 
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Reference ellipsoid with axes in metres. Built either from both axes or from the semi-major axis
@@ -53,6 +54,6 @@ public final class Ellipsoid {
     }
 
     static {
-        new n_2(new DefaultProvider(27));
+        LazyKt.lazy(new DefaultProvider(27));
     }
 }

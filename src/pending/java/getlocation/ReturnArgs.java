@@ -1,6 +1,6 @@
 package getlocation;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dialog.EventViewModel;
 
@@ -17,14 +17,14 @@ public final class ReturnArgs extends EventViewModel {
      * Both keys must be present and non-null; getClass() throws NullPointerException otherwise,
      * and a value of another type fails the cast.
      */
-    public ReturnArgs(@NotNull s0_2 savedStateHandle) {
+    public ReturnArgs(@NotNull SavedStateHandle savedStateHandle) {
         super();
-        Object requestKeyValue = savedStateHandle.a("request_key");
+        Object requestKeyValue = savedStateHandle.get("request_key");
         requestKeyValue.getClass();
         requestKey = (String) requestKeyValue;
 
         boolean booleanValue;
-        Object anySourceValue = savedStateHandle.a("return_from_any_source");
+        Object anySourceValue = savedStateHandle.get("return_from_any_source");
         anySourceValue.getClass();
         booleanValue = (Boolean) anySourceValue;
         returnFromAnySource = booleanValue;

@@ -4,16 +4,16 @@ import geometry.Point;
 
 import i2.m_2;
 
-import oa0.a_2;
-import oa0.j_2;
-import oa0.n_2;
-import oa0.t_2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
 
 import app.collections2.l_2;
 
 public final class LabelPlacer {
 
-    public j_2 geometry;
+    public Geometry geometry;
 
     public int width;
     public int height;
@@ -54,60 +54,60 @@ public final class LabelPlacer {
         // an edge is still crossed when the geometry touches it.
         final int h = height;
         final int w = width;
-        final a_2[] arr;
+        final Coordinate[] arr;
         switch (anchor) {
             case CC_LC:
                 final double h2 = h / 2.0;
-                arr = new a_2[]{new a_2(w / 2.0, h2), new a_2(-1, h2)};
+                arr = new Coordinate[]{new Coordinate(w / 2.0, h2), new Coordinate(-1, h2)};
                 break;
             case CC_CT:
                 double w2 = w / 2.0;
-                arr = new a_2[]{new a_2(w2, h / 2.0), new a_2(w2, -1)};
+                arr = new Coordinate[]{new Coordinate(w2, h / 2.0), new Coordinate(w2, -1)};
                 break;
             case CC_RC:
                 double w3 = w / 2.0;
                 double h3 = h / 2.0;
-                arr = new a_2[]{new a_2(w3, h3), new a_2(w + 1.0, h / 2.0)};
+                arr = new Coordinate[]{new Coordinate(w3, h3), new Coordinate(w + 1.0, h / 2.0)};
                 break;
             case CC_CB:
                 final double v1 = h / 2.0;
-                arr = new a_2[]{new a_2(w / 2.0, v1), new a_2(w / 2.0, h + 1.0)};
+                arr = new Coordinate[]{new Coordinate(w / 2.0, v1), new Coordinate(w / 2.0, h + 1.0)};
                 break;
             case CT_LT:
                 // CT_LT reuses the CC_CT hit and runs its segment one unit below that point, from
                 // the center column out to x = -1.
                 final Point p = getAnchorPoint(LabelAnchor.CC_CT);
-                arr = new a_2[]{new a_2(w / 2.0, p.y + 1.0), new a_2(-1, p.y + 1.0)};
+                arr = new Coordinate[]{new Coordinate(w / 2.0, p.y + 1.0), new Coordinate(-1, p.y + 1.0)};
                 break;
             case LC_LB:
-                arr = new a_2[]{new a_2(1.0, h / 2.0), new a_2(1.0, h + 1.0)};
+                arr = new Coordinate[]{new Coordinate(1.0, h / 2.0), new Coordinate(1.0, h + 1.0)};
                 break;
             case CB_LB:
                 // This mirrors CT_LT: the segment runs one unit above the CC_CB hit, from the
                 // center column out to x = -1.
                 final Point p2 = getAnchorPoint(LabelAnchor.CC_CB);
-                arr = new a_2[]{new a_2(w / 2.0, p2.y - 1.0), new a_2(-1, p2.y - 1.0)};
+                arr = new Coordinate[]{new Coordinate(w / 2.0, p2.y - 1.0), new Coordinate(-1, p2.y - 1.0)};
                 break;
             default:
                 m_2.a();
                 return null;
         }
-        t_2 nodes = new n_2(0).e(arr);
-        j_2 ng = geometry.J(nodes);
-        j_2 node = null;
+        LineString nodes = new GeometryFactory(0).e(arr);
+        Geometry ng = geometry.J(nodes);
+        Geometry node = null;
         // An empty result counts as no hit, the same as null, so the fallback below applies.
-        if (ng != null && !(ng.x().length == 0)) {
+        if (ng != null && !(ng.getCoordinates().length == 0)) {
             node = ng;
         }
         if (node != null) {
-            j_2 nn = node.B(0);
+            Geometry nn = node.B(0);
             if (nn != null) {
-                return new Point((int) l_2.B0(nn.x()).a, (int) l_2.B0(nn.x()).b);
+                return new Point((int) l_2.B0(nn.getCoordinates()).a, (int) l_2.B0(nn.getCoordinates()).b);
             }
         }
         // The fallback takes its point from the segment array itself. Doubles are truncated to
         // int, so -1.0 stays -1 and 2.7 becomes 2.
-        final a_2[] arr2 = arr;
+        final Coordinate[] arr2 = arr;
         return new Point((int) l_2.B0(arr).a, (int) l_2.B0(arr2).b);
     }
 }

@@ -2,13 +2,14 @@ package sensor;
 
 import kotlin.jvm.functions.Function1;
 import app.logging2.ServiceFactory;
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class SensorType {
 
-  public final static n_2 METRIC;
+  public final static Lazy METRIC;
 
-  public final static n_2 IMPERIAL;
+  public final static Lazy IMPERIAL;
 
   public final int code;
   public final String label;
@@ -16,8 +17,8 @@ public abstract class SensorType {
 
   static {
     // Built once when the class loads and shared by every sensor type.
-    METRIC = new n_2(new ServiceFactory(1));
-    IMPERIAL = new n_2(new ServiceFactory(2));
+    METRIC = LazyKt.lazy(new ServiceFactory(1));
+    IMPERIAL = LazyKt.lazy(new ServiceFactory(2));
   }
 
   /**

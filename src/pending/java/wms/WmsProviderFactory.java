@@ -17,15 +17,16 @@ import java.util.Iterator;
 
 import okhttp3.HttpUrl;
 
-import app.request.n_2;
+import kotlin.Lazy;
 import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Manages WMS providers that are stored in data/config/wms_maps.lb.
  */
 public final class WmsProviderFactory extends ProviderManager {
 
-    public static final n_2 cache = new n_2(() -> new WmsProviderFactory());
+    public static final Lazy cache = LazyKt.lazy(() -> new WmsProviderFactory());
 
     public final Type type = Type.WMS;
 

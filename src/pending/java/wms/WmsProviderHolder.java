@@ -1,13 +1,13 @@
 package wms;
 
-import e80.n_2;
+import kotlin.text.Regex;
 
 public final class WmsProviderHolder {
 
     /**
      * One codec instance is shared by every holder, created at class load.
      */
-    public static final n_2 codec = new n_2();
+    public static final Regex codec = new Regex();
 
     public final WmsProvider provider;
 

@@ -2,7 +2,7 @@ package app.about;
 
 import app.ui.ActionSuspendLambda;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dialog.EventViewModel;
 
@@ -22,16 +22,16 @@ public final class NewsViewModel extends EventViewModel
 	// VARIABLES
 	public final FormStateHolder loader;
 
-	public NewsViewModel(s0_2 handle)
+	public NewsViewModel(SavedStateHandle handle)
 	{
 		super();
 		// loader is assigned before the coroutine is launched.
 		this.loader = new FormStateHolder();
 		// A missing key reads as 0. A non-Integer value under either key throws
 		// ClassCastException.
-		Integer obj2 = (Integer) handle.a("newsFrom");
+		Integer obj2 = (Integer) handle.get("newsFrom");
 		int newsFrom = obj2 != null ? obj2.intValue() : 0;
-		Integer obj = (Integer) handle.a("newsTo");
+		Integer obj = (Integer) handle.get("newsTo");
 		int newsTo = (obj != null ? obj.intValue() : 0);
 		// launch the loading coroutine
 		a_2 scope = ViewModelKt.getViewModelScope(this);

@@ -1,8 +1,8 @@
 package app.about;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import app.collections2.z_2;
 /**
  * Creates the view model with the parameters
  */
-public final class ViewModelFactory implements e1_2
+public final class ViewModelFactory implements Factory
 {
 	// VARIABLES
 	public final int newsTo;
@@ -24,12 +24,12 @@ public final class ViewModelFactory implements e1_2
 	}
 
 	@Override
-	public final b1_2 a(Class modelClass)
+	public final ViewModel create(Class modelClass)
 	{
 		// modelClass is ignored, and the result is always a NewsViewModel starting at 0. These
 		// keys must match the ones NewsViewModel reads.
 		Map params = z_2.h0(new j_2[] {new j_2("newsFrom", 0), new j_2("newsTo", this.newsTo)});
-		s0_2 handle = new s0_2(params);
+		SavedStateHandle handle = new SavedStateHandle(params);
 		return new NewsViewModel(handle);
 	}
 }

@@ -13,7 +13,7 @@ import app.toast.ToastUtils;
 
 import messages.MessageBuilder;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import java.util.ArrayList;
 

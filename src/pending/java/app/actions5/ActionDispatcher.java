@@ -173,7 +173,7 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
             // The same random key is registered with the result callback and stored under
             // "request_key" below, so the search result is paired with this listener.
             sidePanelActivity.y().d0(randomUuid, sidePanelActivity, new BundleResultCallback(switchLambda, sidePanelActivity, randomUuid, 1));
-            androidx.fragment.app.b_2 searchScreen = new SearchScreen();
+            androidx.fragment.app.Fragment searchScreen = new SearchScreen();
             Bundle bundle2 = searchParams.toBundle();
             bundle2.putString("request_key", randomUuid);
             searchScreen.H0(bundle2);

@@ -1,7 +1,7 @@
 package app.activity;
 
 /** Owner of a {@link BackPressedDispatcher}. */
-public interface BackPressedOwner extends androidx.lifecycle.x_2 {
+public interface BackPressedOwner extends androidx.lifecycle.LifecycleOwner {
     /**
      * Gives access to the dispatcher this owner holds.
      */

@@ -7,12 +7,12 @@ import locus.api.objects.extra.Location;
 import app.util5.AppHelper;
 import app.util8.ObjectReader;
 import geo.projection.GeometryUtils;
-import oa0.j_2;
+import org.locationtech.jts.geom.Geometry;
 
 public final class Street extends Place {
     public ArrayList houses;
     public byte[] housesData;
-    public j_2 geometry;
+    public Geometry geometry;
 
     /**
      * Reads one house entry. Returns null if the resulting point is invalid or equals the base on
@@ -58,13 +58,13 @@ public final class Street extends Place {
     }
 
     public final Location getLocation() {
-        j_2 geometry = this.geometry;
+        Geometry geometry = this.geometry;
         if (geometry != null) {
             GeometryUtils geometryUtils = GeometryUtils.INSTANCE;
             // Location takes latitude first, so b is passed as latitude and a as longitude.
-            oa0.a_2 nearestPoint = GeometryUtils.nearestPoint(geometry, geometry.v());
+            org.locationtech.jts.geom.Coordinate nearestPoint = GeometryUtils.nearestPoint(geometry, geometry.v());
             if (nearestPoint != null) {
-                return new Location(nearestPoint.b, nearestPoint.a);
+                return new Location(nearestPoint.y, nearestPoint.x);
             }
             return new Location(this.geometry.v().R(), this.geometry.v().Q());
         }

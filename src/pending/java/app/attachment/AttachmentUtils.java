@@ -40,8 +40,8 @@ import java.nio.charset.IllegalCharsetNameException;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 
-import oa0.a0_2;
-import oa0.t_2;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.LineString;
 import oa0.w_2;
 import oa0.x_2;
 import oa0.y_2;
@@ -136,7 +136,7 @@ public final class AttachmentUtils {
      * Maps each supported geometry class to its GeometryType. Null is rejected with "Invalid
      * geometry".
      */
-    public static GeometryType toGeometryType(oa0.j_2 geometry) {
+    public static GeometryType toGeometryType(org.locationtech.jts.geom.Geometry geometry) {
         if (geometry == null) {
             MultiTypeCallback.throwIllegalArgumentMessage("Invalid geometry");
             return null;
@@ -147,13 +147,13 @@ public final class AttachmentUtils {
         if (geometry instanceof x_2) {
             return GeometryType.MULTIPOINT;
         }
-        if (geometry instanceof t_2) {
+        if (geometry instanceof LineString) {
             return GeometryType.LINESTRING;
         }
         if (geometry instanceof w_2) {
             return GeometryType.MULTILINESTRING;
         }
-        if (geometry instanceof a0_2) {
+        if (geometry instanceof Polygon) {
             return GeometryType.POLYGON;
         }
         if (geometry instanceof y_2) {

@@ -2,7 +2,7 @@ package app.attachments2;
 
 import android.graphics.BitmapFactory;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.colors.BitmapUtils;
 import app.dialog.EventViewModel;
@@ -17,12 +17,12 @@ public final class AttachmentViewModel extends EventViewModel {
     public final BaseAttachment attachment;
     public final String sizeText;
 
-    public AttachmentViewModel(s0_2 handle) {
+    public AttachmentViewModel(SavedStateHandle handle) {
         handle.getClass();
         BaseAttachment baseAttachment = new BaseAttachment(null, null, null, null, null, null, 63);
         // "base_attachment" must be present as a byte[]. A missing entry throws
         // NullPointerException and another type throws ClassCastException.
-        Object stored = handle.a("base_attachment");
+        Object stored = handle.get("base_attachment");
         stored.getClass();
         baseAttachment.read(new ObjectReader((byte[]) stored));
         this.attachment = baseAttachment;

@@ -82,7 +82,7 @@ import g0.g0_2;
 import app.compose.lazy.w_2;
 
 import kotlin.jvm.functions.Function2;
-import i50.q_2;
+import kotlin.jvm.functions.Function5;
 
 import j.m_2;
 
@@ -117,7 +117,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Composable content lambdas; {@link #kind} selects which content is rendered for the captured owner.
  */
-public final class ContentLambda implements q_2 {
+public final class ContentLambda implements Function5 {
     /**
      * Must agree with the runtime type of captured. Each kind casts captured to one fixed type:
      * for example 0 needs ItemsFragment, 11 needs a List, 14 needs State, 16 needs e4_2, and every
@@ -788,7 +788,7 @@ public final class ContentLambda implements q_2 {
     }
 
     @Override
-    public final Object u(Object first, Object second, Object third, Object composerObj, Object changedObj) {
+    public final Object invoke(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         int kind = this.kind;
         Modifier.Companion modifier = Modifier.Companion;
         Object empty = Composer.Companion.getEmpty();
@@ -1255,7 +1255,7 @@ public final class ContentLambda implements q_2 {
                             }
                             // 0xe keeps bits 0x2 to 0x8, which is the listState field. Example:
                             // dirty 36 passes 4.
-                            c0_2 reorderState = ci.c_2.s0(listState, (i50.p_2) remembered, composer, dirty & 0xe);
+                            c0_2 reorderState = ci.c_2.s0(listState, (kotlin.jvm.functions.Function4) remembered, composer, dirty & 0xe);
                             g0_2 fillModifier = SizeKt.c;
                             // The content lambda captures the reorder state, the attributes state
                             // and the fragment. All three are checked, so a new reorder state also

@@ -172,23 +172,23 @@ public final class AttributeValues {
      * Get stored geometry.
      * @return geometry or {@code null} if not available.
      */
-    public @Nullable oa0.j_2 getGeometry() {
+    public @Nullable org.locationtech.jts.geom.Geometry getGeometry() {
         // get geometry and validate
         int gIdx = scheme.getGeometryIndex();
         // Unlike getValue, this index is used directly, so it must lie within the values array.
         Object value = values[gIdx];
         // Any value that is not a geometry, including null, reads as no geometry.
-        if (!(value instanceof oa0.j_2)) {
+        if (!(value instanceof org.locationtech.jts.geom.Geometry)) {
             return null;
         }
-        return (oa0.j_2) value;
+        return (org.locationtech.jts.geom.Geometry) value;
     }
 
     /**
      * Set new geometry.
      * @param geometry geometry to set.
      */
-    public void setGeometry(@Nullable oa0.j_2 geometry) {
+    public void setGeometry(@Nullable org.locationtech.jts.geom.Geometry geometry) {
         setValue(scheme.getGeometryIndex(), geometry);
     }
 

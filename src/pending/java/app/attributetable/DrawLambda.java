@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 public final class DrawLambda
-implements i50.p_2 {
+implements kotlin.jvm.functions.Function4 {
 
 	public final AttributeTableFragment thisArg;
 	public final z6.b_2 rowSource;

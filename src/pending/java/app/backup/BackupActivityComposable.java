@@ -12,7 +12,7 @@ import androidx.compose.runtime.ComposerImpl;
  * main menu, 2 the auto-backup settings, 3 the auto-backup items, 4 the manual-backup settings, 5
  * the manual-backup items, and any other value the migrate info.
  */
-public final class BackupActivityComposable implements i50.q_2 {
+public final class BackupActivityComposable implements kotlin.jvm.functions.Function5 {
 
     public final BackupManagerActivity activity;
     public final int kind;

@@ -181,7 +181,7 @@ public abstract class BackupHelper {
      * files give "a;b" and an empty list gives "".
      */
     public static void showBackupContentDialog(SidePanelActivity activity, ArrayList locusFiles, String subDirectory) {
-        androidx.fragment.app.b_2 fragment = new BackupContentFragment();
+        androidx.fragment.app.Fragment fragment = new BackupContentFragment();
         Bundle bundle = new Bundle();
         String files = "";
         for (LocusFile file : (ArrayList<LocusFile>) locusFiles) {

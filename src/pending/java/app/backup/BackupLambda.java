@@ -168,7 +168,7 @@ public final class BackupLambda implements kotlin.jvm.functions.Function2 {
             case 8:
                 {
                     Boolean enabled = (Boolean) first;
-                    androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) third;
+                    androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) third;
                     kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) fourth;
                     Composer composer = (Composer) o;
                     int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);

@@ -2,7 +2,7 @@ package app.backup;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.c1_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.adapter.SuspendTask;
 
@@ -68,7 +68,7 @@ public final class BackupManagerViewModel extends EventViewModel {
     public final FormStateHolder warningLog;
     public final PrefBoolean contentDescription;
 
-    public BackupManagerViewModel(s0_2 savedState) {
+    public BackupManagerViewModel(SavedStateHandle savedState) {
         super();
         // A task whose modes include both USER and MIGRATE lands in both lists. Each list keeps
         // the order of backups.
@@ -120,7 +120,7 @@ public final class BackupManagerViewModel extends EventViewModel {
             // never runs.
             try {
                 BackupFile backupFile = new BackupFile();
-                Object obj = savedState.a("backupFile");
+                Object obj = savedState.get("backupFile");
                 // Only IOException is caught, so a saved value that is not a byte[] throws
                 // ClassCastException out of the constructor.
                 backupFile.read((byte[]) obj);

@@ -886,7 +886,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
 
             9 -> {
-                val owner = captured1 as androidx.lifecycle.x_2
+                val owner = captured1 as androidx.lifecycle.LifecycleOwner
                 val onEvent = captured2 as Function1<*, *>
                 val onDispose = captured3 as Function0<*>
                 val composer = first as Composer
@@ -1002,7 +1002,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
 
             12 -> {
-                val content = captured1 as i50.p_2
+                val content = captured1 as kotlin.jvm.functions.Function4
                 val sensor = captured2 as SensorItem
                 val info = captured3 as SensorInfo
                 val changed = second as Int

@@ -42,7 +42,7 @@ import java.util.Set;
 
 import logging.Log2;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import utils.ViewUtils;
 

@@ -29,12 +29,13 @@ import dagger.hilt.EntryPoints;
 
 import okhttp3.OkHttpClient;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
+import kotlin.LazyKt;
 
 /**
  * Base application class providing the data directories, HTTP client setup and the
@@ -49,11 +50,11 @@ public abstract class LocusWorkerBase extends BaseApplication
      * Built on first use through ActionTask kind 17. getRepository expects the built value to be a
      * ProjectItemHelper.
      */
-    public final n_2 workerDataLazy;
+    public final Lazy workerDataLazy;
 
     public LocusWorkerBase() {
         ActionTask initializer = new ActionTask(this, 17);
-        this.workerDataLazy = new n_2(initializer);
+        this.workerDataLazy = LazyKt.lazy(initializer);
     }
 
     @Override

@@ -4,15 +4,16 @@ import com.dradenia.locus.settings.SettingsSupplier;
 
 import java.util.ArrayList;
 
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GpsStateHistory {
-    public static final n_2 SERIALIZER;
+    public static final Lazy SERIALIZER;
     public final ArrayList states;
 
     static {
         SettingsSupplier supplier = new SettingsSupplier(28);
-        SERIALIZER = new n_2(supplier);
+        SERIALIZER = LazyKt.lazy(supplier);
     }
 
     public GpsStateHistory(ArrayList states) {

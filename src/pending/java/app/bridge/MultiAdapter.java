@@ -893,7 +893,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                 data.putExtra("className", className);
                 // The result code -1 is Activity.RESULT_OK. requestCode stays -1 when the fragment
                 // has no arguments.
-                eventBus.g(new TaskResult(requestCode, -1, data));
+                eventBus.post(new TaskResult(requestCode, -1, data));
                 fragment.finish(false, false);
                 break;
             default:

@@ -2,7 +2,8 @@ package app.cache3;
 
 import app.map.layer.ComponentFactory;
 
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Single shared access point to the app's ImageLoader.
@@ -11,7 +12,7 @@ public final class ImageLoaderHolder {
 
     public static final ImageLoaderHolder instance = new ImageLoaderHolder();
 
-    public static final n_2 lazyLoader = new n_2(new ComponentFactory(16));
+    public static final Lazy lazyLoader = LazyKt.lazy(new ComponentFactory(16));
 
     /**
      * Every caller gets the value held by the one static lazyLoader, cast to ImageLoader.

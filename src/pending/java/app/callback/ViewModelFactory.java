@@ -4,7 +4,7 @@ package app.callback;
 import kotlin.text.StringsKt;
 import android.os.BaseBundle;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.f1_2;
 
 import app.account3.AuthPresenter;
@@ -34,7 +34,7 @@ public final class ViewModelFactory extends f1_2 {
      * ClassCastException. Any classId other than 0, 1 or 2 builds a MapSearchViewModel.
      */
     @Override
-    public final b1_2 a(Class cls) {
+    public final ViewModel a(Class cls) {
         StoreScreenState screenState;
         StoreMapFragment storeMapFragment;
         switch (this.classId) {

@@ -7,10 +7,10 @@ import app.util.AppUtilKt;
 import o50.e_2;
 import o50.f_2;
 
-import oa0.a_2;
-import oa0.i_2;
-import oa0.j_2;
-import oa0.k;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.LinearRing;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -27,16 +27,16 @@ public final class ProfileEncoder {
     public final int magic;
     public double minValue;
     public double maxValue;
-    public final i_2 range;
+    public final Envelope range;
     public final int maxSamples;
 
-    public ProfileEncoder(final int mode, final k composed) throws InvalidAlgorithmParameterException {
+    public ProfileEncoder(final int mode, final LinearRing composed) throws InvalidAlgorithmParameterException {
         super();
         // Stays -1 until the constructor has counted every line string.
         this.size = -1;
         this.mode = mode;
         final ShapeHandler ap = AppUtilKt.createAlgorithmParameters(mode);
-        final j_2[] lineStrings = composed.f;
+        final Geometry[] lineStrings = composed.f;
         final int globalElevCount = lineStrings.length;
         boolean hasElev = false;
         // Only these modes track an elevation range; for other modes minValue and maxValue stay at
@@ -52,23 +52,23 @@ public final class ProfileEncoder {
         this.magic = 9994;
         this.range = composed.A();
         for (int i = 0; i < globalElevCount; ++i) {
-            final j_2 lineString = lineStrings[i];
+            final Geometry lineString = lineStrings[i];
             ap.handle(lineString);
             if (hasElev) {
-                final a_2[] coordinates = lineString.x();
+                final Coordinate[] coordinates = lineString.getCoordinates();
                 for (int count = coordinates.length, index = 0; index < count; ++index) {
                     // coordinates without elevation are skipped
-                    if (Double.isNaN(coordinates[index].c)) {
+                    if (Double.isNaN(coordinates[index].z)) {
                         continue;
                     }
-                    if (coordinates[index].c < this.minValue) {
-                        this.minValue = coordinates[index].c;
+                    if (coordinates[index].z < this.minValue) {
+                        this.minValue = coordinates[index].z;
                     }
                     // A value equal to the current maximum doesn't update it.
-                    if (coordinates[index].c <= this.maxValue) {
+                    if (coordinates[index].z <= this.maxValue) {
                         continue;
                     }
-                    this.maxValue = coordinates[index].c;
+                    this.maxValue = coordinates[index].z;
                 }
             }
         }
@@ -95,14 +95,14 @@ public final class ProfileEncoder {
         aes.writeInt2(this.size);
         aes.writeIntLittleEndian(this.maxSamples);
         aes.writeIntLittleEndian(this.mode);
-        final i_2 range = this.range;
+        final Envelope range = this.range;
         // Throws NullPointerException before any double is written when range is null.
         range.getClass();
         // Range fields are written in the order a, c, b, d.
-        aes.writeDouble(range.a);
-        aes.writeDouble(range.c);
-        aes.writeDouble(range.b);
-        aes.writeDouble(range.d);
+        aes.writeDouble(range.getMinX());
+        aes.writeDouble(range.getMinY());
+        aes.writeDouble(range.getMaxX());
+        aes.writeDouble(range.getMaxY());
         final Iterator iterator2 = new f_2(0, 3, 1).iterator();
         while (true) {
             final e_2 rangeIterator = (e_2) iterator2;

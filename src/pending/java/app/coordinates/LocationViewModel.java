@@ -1,6 +1,6 @@
 package app.coordinates;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 
@@ -15,7 +15,7 @@ public final class LocationViewModel extends EventViewModel {
     public final Location location;
     public final CustomProjectionFormat projectionFormat;
 
-    public LocationViewModel(s0_2 handle) {
+    public LocationViewModel(SavedStateHandle handle) {
         // A null handle throws here before any preference is read.
         handle.getClass();
         PrefLong prefLong = ProjectsManager.lastActiveProject;
@@ -24,7 +24,7 @@ public final class LocationViewModel extends EventViewModel {
         int i = MessageBuilder.getInstance().projection;
         this.projectionFormat = new CustomProjectionFormat(i);
         // the location is passed in serialized form and is required
-        byte[] bArr = (byte[]) handle.a("location");
+        byte[] bArr = (byte[]) handle.get("location");
         serialization.SerializableObject load = bArr != null ? serialization.ObjectLoader.read(Location.class, new app.util8.ObjectReader(bArr)) : null;
         // A missing key and an unloadable value are treated the same way.
         if (load != null) {

@@ -65,7 +65,7 @@ import emojitext.EditableFactoryImpl
 import flags.BitFlag
 import functions.Func0
 import functions.Func1
-import geom.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import geom.Envelope
 import geom.Geometry
 import geom.GeometryFactory

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import tiles.TileContent;
 import tiles.TileRequest;
 import results.TileResult;
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.FloatParser;
 import geo.projection.GeometryUtils;
 import errors.DatabaseCorruptException;

@@ -802,7 +802,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 }
             }
             11 -> {
-                val flow = arg3 as k80.i_2
+                val flow = arg3 as kotlinx.coroutines.flow.Flow
                 val context = arg2 as w40.g_2
                 when (label) {
                     0 -> {

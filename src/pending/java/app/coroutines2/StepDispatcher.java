@@ -2,7 +2,7 @@ package app.coroutines2;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-import k80.i_2;
+import kotlinx.coroutines.flow.Flow;
 import k80.j_2;
 import k80.t0_2;
 
@@ -10,12 +10,12 @@ import kotlin.Unit;
 
 import app.ntrip2.n_2;
 
-import x40.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow that forwards the source into a wrapped collector chosen by index.
  */
-public final class StepDispatcher implements i_2 {
+public final class StepDispatcher implements Flow {
 	public final int index;
 	public final t0_2 source;
 
@@ -25,7 +25,7 @@ public final class StepDispatcher implements i_2 {
 	}
 
 	@Override
-	public final Object b(j_2 collector,
+	public final Object collect(j_2 collector,
 						  kotlin.coroutines.Continuation continuation) {
 		Object unit = Unit.INSTANCE;
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

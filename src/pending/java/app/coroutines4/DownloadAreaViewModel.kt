@@ -215,12 +215,12 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
      *
      * @return true if download of the area was requested
      */
-    fun startDownload(geometry: oa0.j_2?): Boolean {
+    fun startDownload(geometry: org.locationtech.jts.geom.Geometry?): Boolean {
         val maps = mapSource
         if (maps != null) {
             // A null or invalid geometry falls through to the warning and returns false.
             if (geometry != null && GeometryConverter.checkValidity(geometry, true).isValid) {
-                var area: oa0.j_2 = geometry
+                var area: org.locationtech.jts.geom.Geometry = geometry
                 // When the provider returns a coverage bound, the geometry is clipped to it;
                 // otherwise it is used unchanged.
                 val theBound = maps.decodePolicy(-1)
@@ -279,7 +279,7 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
      * of country object. If not available, construct polygon from the country's bounding box.
      * @return geometry for given country.
      */
-    private fun countryGeometry(country: Country): oa0.j_2 {
+    private fun countryGeometry(country: Country): org.locationtech.jts.geom.Geometry {
         // A polygon stored on the country takes precedence over its bounding box.
         country.geometry?.let {
             return it

@@ -124,7 +124,7 @@ internal class FolderContentLoader(
         }
         val size = links.size
         var locations: Array<Location>? = null
-        var buffered: oa0.j_2? = null
+        var buffered: org.locationtech.jts.geom.Geometry? = null
         if (tolerance <= 0f) {
             // A bounding box needs at least two points; the buffered branch accepts a single one.
             if (size < 2) {
@@ -155,7 +155,7 @@ internal class FolderContentLoader(
             }
             val coords = Array(size) { i ->
                 val container = links[i]
-                oa0.a_2(container.weight, container.score)
+                org.locationtech.jts.geom.Coordinate(container.weight, container.score)
             }
             val multiPoint = GeometryConverter.factory.h(coords)
             buffered = GeometryUtils.bufferByMeters(multiPoint, tolerance, false)

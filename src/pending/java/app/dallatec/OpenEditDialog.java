@@ -54,7 +54,7 @@ public final class OpenEditDialog implements Function0 {
                 // Each opening gets a fresh random key. The same key goes to the callback and into
                 // the bundle under request_key, so the two must stay equal.
                 String resultKey = CommonUtils.randomUuid();
-                host.y().d0(resultKey, host, new SwitchingCallback(updater, host, resultKey, 15));
+                host.getSupportFragmentManager().d0(resultKey, host, new SwitchingCallback(updater, host, resultKey, 15));
                 EditNoteFragment fragment = new EditNoteFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("request_key", resultKey);
@@ -70,7 +70,7 @@ public final class OpenEditDialog implements Function0 {
                 final ValueUpdater updater = new ValueUpdater(1, this.point, this.model);
                 final FragmentActivity host = this.fragment;
                 final String resultKey = CommonUtils.randomUuid();
-                host.y().d0(resultKey, host, new BundleResultCallback(updater, host, resultKey, 3));
+                host.getSupportFragmentManager().d0(resultKey, host, new BundleResultCallback(updater, host, resultKey, 3));
                 ElevationOffsetFragment fragment = new ElevationOffsetFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("request_key", resultKey);

@@ -10,7 +10,7 @@ import app.coordinate.ServiceHelpers
 import app.dialogs.ActionClickListener
 import app.locus.dispatch.FabPanelController
 import app.event.EventBusEventReceiver
-import app.geometry.Geometry
+import org.locationtech.jts.geom.Geometry
 import app.holder.StringTag
 import app.panel.BaseOverlayController
 import app.project.events.ProjectStateChangedEvent

@@ -3,7 +3,7 @@ package app.dashboard2
 import android.view.View
 import app.coordinate.ServiceHelpers
 import app.flow.BaseMainActivity
-import app.geometry.Geometry
+import org.locationtech.jts.geom.Geometry
 import app.panel.BaseOverlayController
 import app.views.applyInsets
 import com.dradenia.gis.t4gis.R

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import app.event.EventBusEventReceiver
 import app.event.EventBusExt
-import app.geometry.Geometry
+import org.locationtech.jts.geom.Geometry
 import app.gnss4.LocationProvider
 import app.gnss4.TiltStatus
 import app.gps.OnSensorDataReceived

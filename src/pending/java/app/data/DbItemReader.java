@@ -11,7 +11,7 @@ import fa.p_2;
 import java.sql.ResultSet;
 import java.util.HashMap;
 
-import oa0.a0_2;
+import org.locationtech.jts.geom.Polygon;
 
 /**
  * Maps one ResultSet row to a DbItemSimple. The result is null when building the item fails or
@@ -21,13 +21,13 @@ public final class DbItemReader implements kotlin.jvm.functions.Function1 {
     public final p_2 extraField;
     public final HashMap extras;
     public final boolean filterEnabled;
-    public final a0_2 filter;
+    public final Polygon filter;
     public final LayerDb layer;
     public final GeoDbHelper mapper;
     public final p_2 titleField;
     public final p_2 keyField;
 
-    public DbItemReader(GeoDbHelper mapper, LayerDb layer, p_2 keyField, p_2 titleField, p_2 extraField, HashMap extras, boolean filterEnabled, a0_2 filter) {
+    public DbItemReader(GeoDbHelper mapper, LayerDb layer, p_2 keyField, p_2 titleField, p_2 extraField, HashMap extras, boolean filterEnabled, Polygon filter) {
         this.mapper = mapper;
         this.layer = layer;
         this.keyField = keyField;

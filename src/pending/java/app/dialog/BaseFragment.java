@@ -110,7 +110,7 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
         s40.n_2 flag = FeatureFlags.firstFlag;
         this.d0 = true;
         if (this.I) {
-            EventBus.b().g(new OnFragmentRemoved(getClass()));
+            EventBus.getDefault().post(new OnFragmentRemoved(getClass()));
         }
         this.lifecycleState = LifecycleEvent.ON_DETACH;
     }

@@ -25,10 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogContent implements kotlin.jvm.functions.Function2 {
     public final int index;
-    public final i50.p_2 composable;
+    public final kotlin.jvm.functions.Function4 composable;
     public final SidePanelDialog dialog;
 
-    public DialogContent(final i50.p_2 composable, final SidePanelDialog dialog, final int index) {
+    public DialogContent(final kotlin.jvm.functions.Function4 composable, final SidePanelDialog dialog, final int index) {
         this.index = index;
         this.composable = composable;
         this.dialog = dialog;
@@ -39,7 +39,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
         final int index = this.index;
         final Unit unit = Unit.INSTANCE;
         final SidePanelDialog dialog = this.dialog;
-        final i50.p_2 composable = this.composable;
+        final kotlin.jvm.functions.Function4 composable = this.composable;
         final Composer composer = (Composer) o;
         final int flags = (Integer) o2;
         switch (index) {

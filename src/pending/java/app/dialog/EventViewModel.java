@@ -32,12 +32,12 @@ public abstract class EventViewModel extends ViewModel {
         this.events = flow;
         this.eventFlow = new k80.x0_2(flow, null);
         this.scope = AppContext.getApp();
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onCleared() {
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
         this.destroyed = true;
     }
 

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.arrays.ArrayHandler;
 import app.attributetable.AttributeTableFragment;
@@ -105,7 +105,7 @@ public final class ComposableLambda implements TwoArgFunction {
 				return voidValue;
 			case 25:
 				composer = (ComposeContext) composerArg;
-				LocusUtils.ObserveLifecycle((x_2) this.target, (ObservedValue) this.argument, (SingleArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				LocusUtils.ObserveLifecycle((LifecycleOwner) this.target, (ObservedValue) this.argument, (SingleArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
 				return voidValue;
 			case 24:
 				composer = (ComposeContext) composerArg;

@@ -622,7 +622,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 return instance;
             }
             case 15: {
-                final i50.p_2 action4 = (i50.p_2)capture;
+                final kotlin.jvm.functions.Function4 action4 = (kotlin.jvm.functions.Function4)capture;
                 final ComposableLambda headerContent = app.ui7.ComposablesKt.headerContent;
                 final h9.t_2 flowHolder = (h9.t_2)p0;
                 final Composer composer24 = (Composer)p1;

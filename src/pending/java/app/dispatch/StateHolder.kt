@@ -39,7 +39,7 @@ class StateHolder : ya0.a_2 {
     @Suppress("UNCHECKED_CAST")
 
     override fun dispatch(event: y50.c0_2) {
-        val target = this.owner as oa0.a_2
+        val target = this.owner as org.locationtech.jts.geom.Coordinate
         val state = event.b as eb0.a_2
         if (state.e && state.a.d(target)) {
             (this.payload as cb0.e_2).c(this.size, target)
@@ -520,7 +520,7 @@ class StateHolder : ya0.a_2 {
         }
     }
 
-    fun visitRange(id: Int, visitor: i50.p_2) {
+    fun visitRange(id: Int, visitor: kotlin.jvm.functions.Function4) {
         val key = id and 0x1FFFFFF
         val entries = this.owner as LongArray
         val count = this.size

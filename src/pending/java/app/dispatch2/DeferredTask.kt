@@ -579,7 +579,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                             }
 
                             18 -> with(
-                                target as androidx.fragment.app.b_2
+                                target as androidx.fragment.app.Fragment
                             ) {
                                 o0.f.L(d)
                                 d = null

@@ -1,7 +1,7 @@
 package app.dispatch6;
 
 import app.coroutine.MapProvider;
-import app.geom.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import app.geom.LineGeometry;
 import app.util5.AppUtils;

@@ -7,7 +7,7 @@ import app.model.DownloadCallback;
 
 import io.filepath.BufferedSink;
 
-import e80.n_2;
+import kotlin.text.Regex;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public final class FileRequestBody extends RequestBody {
     public final MediaType contentType() {
         // The content type comes from the file name. When MediaType rejects the derived string,
         // null is returned and the body has no content type.
-        n_2 mediaTypeField = MediaType.e;
+        Regex mediaTypeField = MediaType.e;
         String mimeType = AppUtils.getMimeTypeByPath2(this.file.getName());
         try {
             String type = mimeType;

@@ -24,7 +24,7 @@ import app.zendevo.MapTabFragment;
 import app.events.EventData;
 import app.events.EventListener;
 import app.fragments.FragmentHelper;
-import app.geom.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import app.geom.LineNode;
 import app.geom.Segment;

@@ -13,7 +13,7 @@ import com.dradenia.locus.gis.project.layers.Labels
 import app.state.keyed.x_2
 import g0.i1_2
 import app.compose.lazy.w_2
-import i50.q_2
+import kotlin.jvm.functions.Function5
 import app.map.control.b0_2
 import app.export6.p_2
 import app.ui7.a1_2
@@ -45,7 +45,7 @@ class ComposableContent(
     @JvmField val thirdCapture: Any?,
     @JvmField val secondCapture: Any?,
     @Suppress("UNUSED_PARAMETER") unused: Boolean,
-) : q_2 {
+) : Function5 {
 
     /**
      * Parameters here are ordered first, second, third, kind, while the primary constructor takes
@@ -613,7 +613,7 @@ class ComposableContent(
                 // listStateBits keeps only listState's slot (0xe). It also serves as s0's flags
                 // and as the test in effectChanged below.
                 val listStateBits = dirty and 0xe
-                val reorderState = ci.c_2.s0(listState, onMove as i50.p_2, composer, listStateBits)
+                val reorderState = ci.c_2.s0(listState, onMove as kotlin.jvm.functions.Function4, composer, listStateBits)
                 val fill = f2_2.c
                 val invalid = composer.changed(reorderState) or composer.changed(itemsState) or composer.changedInstance(layerScreen)
                 var content = composer.rememberedValue()
@@ -1176,7 +1176,7 @@ class ComposableContent(
             k1.r_2.u(composer, y2.g_2.h)
             k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
             val value = uiState.value as sk.t_2
-            // q_2.a is matched by equality and the other three cases by type. Any other sk.t_2
+            // Function5.a is matched by equality and the other three cases by type. Any other sk.t_2
             // reaches the throw from j.m_2.d before any X group is opened.
             if (value == sk.q_2.a) {
                 composer.startReplaceGroup(1430264884)

@@ -1,6 +1,6 @@
 package app.export5;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.adapter.SuspendTask;
 import app.classmap.CommonUtils;
@@ -31,29 +31,29 @@ public final class ShareViewModel extends EventViewModel {
     public final FormStateHolder fileSource;
     public final MutableStateFlow prefsFlow;
     
-    public ShareViewModel(final s0_2 savedState) {
+    public ShareViewModel(final SavedStateHandle savedState) {
         super();
         savedState.getClass();
         // files_absolute_paths and share are required. getClass throws NullPointerException if
         // either is missing.
-        final Object filesValue = savedState.a("files_absolute_paths");
+        final Object filesValue = savedState.get("files_absolute_paths");
         filesValue.getClass();
         this.files = (List)filesValue;
-        final Object shareValue = savedState.a("share");
+        final Object shareValue = savedState.get("share");
         shareValue.getClass();
         this.share = (boolean)shareValue;
         String fileName;
         // The name falls back in this order: single_file_default_name, then the base name of the
         // path returned by t40.n_2.A1, then multiple_files_default_name, which must be present at
         // that point.
-        if ((fileName = (String)savedState.a("single_file_default_name")) == null) {
+        if ((fileName = (String)savedState.get("single_file_default_name")) == null) {
             final String singlePath = (String)t40.n_2.A1(this.files);
             String baseName = null;
             if (singlePath != null) {
                 baseName = d50.l_2.k0(new File(singlePath));
             }
             if ((fileName = baseName) == null) {
-                final Object multipleName = savedState.a("multiple_files_default_name");
+                final Object multipleName = savedState.get("multiple_files_default_name");
                 multipleName.getClass();
                 fileName = (String)multipleName;
             }

@@ -5,7 +5,7 @@ package app.export6;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dispatch.MultiTypeCallback;
 import app.dialog.EventViewModel;
@@ -66,14 +66,14 @@ public final class ExportViewModel2 extends EventViewModel {
 
     public final FormStateHolder exporter;
 
-    public ExportViewModel2(s0_2 s0_2Var) {
-        Object a = s0_2Var.a("project_id");
+    public ExportViewModel2(SavedStateHandle s0_2Var) {
+        Object a = s0_2Var.get("project_id");
         a.getClass();
         this.projectId = ((Number) a).longValue();
-        Object a2 = s0_2Var.a("layers_ids");
+        Object a2 = s0_2Var.get("layers_ids");
         a2.getClass();
         this.layerIds = (List) a2;
-        Object a3 = s0_2Var.a("share");
+        Object a3 = s0_2Var.get("share");
         a3.getClass();
         this.share = ((Boolean) a3).booleanValue();
         ServiceHelpers.getPrefs().getClass();
@@ -91,7 +91,7 @@ public final class ExportViewModel2 extends EventViewModel {
         // more than one, throws.
         for (Object obj : arrayList) {
             String str2 = ((ExportFormat) obj).formatId;
-            Object a4 = s0_2Var.a("format_id");
+            Object a4 = s0_2Var.get("format_id");
             a4.getClass();
             if (str2.equals(a4)) {
                 if (z) {

@@ -1,11 +1,11 @@
 package app.export7;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.export10.ProjectViewModel;
 
-public final class ExportViewModelFactory implements e1_2 {
+public final class ExportViewModelFactory implements Factory {
     // Selects which view model this factory creates.
     public final int kind;
     public final long projectId;
@@ -19,7 +19,7 @@ public final class ExportViewModelFactory implements e1_2 {
     }
 
     @Override
-    public final b1_2 a(Class cls) {
+    public final ViewModel create(Class cls) {
         // Kind 0 builds ProjectExportViewModel, any other kind ProjectViewModel. The requested
         // class is not checked.
         switch (this.kind) {

@@ -14,7 +14,7 @@ import app.project2.ProjectsManager;
 import app.selection.SelectionGeometry;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -23,15 +23,15 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ProjectExportViewModel extends EventViewModel {
-    public final y0_2 descriptionFlow;
-    public final y0_2 enabledFlow;
-    public final y0_2 expandedFlow;
-    public final y0_2 keyFlow;
+    public final StateFlow descriptionFlow;
+    public final StateFlow enabledFlow;
+    public final StateFlow expandedFlow;
+    public final StateFlow keyFlow;
 
     public final Project project;
     public final MutableStateFlow statusFlow;
-    public final y0_2 titleFlow;
-    public final y0_2 visibleFlow;
+    public final StateFlow titleFlow;
+    public final StateFlow visibleFlow;
 
     public ProjectExportViewModel(long j) {
         PrefLong curActiveProjectId = ProjectsManager.lastActiveProject;

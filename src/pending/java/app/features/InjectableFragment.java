@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
@@ -54,7 +54,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final e1_2 j() {
+    public final Factory j() {
         return z00.p_2.G(this, super.j());
     }
 

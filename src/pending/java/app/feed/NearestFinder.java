@@ -44,8 +44,8 @@ public final class NearestFinder implements ya0.a_2 {
     public void a(c0_2 node) {
         // Here the fields take other roles. yUnit is the target, xAmount is the range limit, xUnit
         // is the current nearest node, and yAmount is its value.
-        oa0.a_2 target = (oa0.a_2) yUnit;
-        oa0.a_2 point = (oa0.a_2) node.a;
+        org.locationtech.jts.geom.Coordinate target = (org.locationtech.jts.geom.Coordinate) yUnit;
+        org.locationtech.jts.geom.Coordinate point = (org.locationtech.jts.geom.Coordinate) node.a;
         double distance = target.c(point);
         // The limit is inclusive, so a node exactly at xAmount is accepted.
         if (distance <= xAmount) {
@@ -53,7 +53,7 @@ public final class NearestFinder implements ya0.a_2 {
             if (nearest != null) {
                 // yAmount is only compared once a nearest node exists.
                 double best = yAmount;
-                if (!(distance < best) && (distance != best || point.a((oa0.a_2) nearest.a) >= 1)) {
+                if (!(distance < best) && (distance != best || point.a((org.locationtech.jts.geom.Coordinate) nearest.a) >= 1)) {
                     return;
                 }
             }

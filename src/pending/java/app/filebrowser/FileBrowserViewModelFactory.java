@@ -3,8 +3,8 @@ package app.filebrowser;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.chooser.ExtensionFileFilter;
 import app.chooser.FileBrowserStartRequest;
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 /**
  * The kind selects the host type; a mismatched host fails the cast with ClassCastException.
  */
-public final class FileBrowserViewModelFactory implements e1_2 {
+public final class FileBrowserViewModelFactory implements Factory {
     public final int kind;
     public final Object host;
 
@@ -34,7 +34,7 @@ public final class FileBrowserViewModelFactory implements e1_2 {
     }
 
     @Override
-    public final b1_2 a(Class cls) {
+    public final ViewModel create(Class cls) {
         int kind = this.kind;
         Object host = this.host;
 

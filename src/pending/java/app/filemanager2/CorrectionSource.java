@@ -46,7 +46,7 @@ public final class CorrectionSource implements Function1 {
         MoveRootFragment moveRootFragment = this.owner;
         switch (mode) {
             case 0:
-                androidx.fragment.app.b_2 fragment = moveRootFragment;
+                androidx.fragment.app.Fragment fragment = moveRootFragment;
                 DirSelectionViewItem item = dirSelectionViewItem;
                 ((ListItemParams) obj).getClass();
                 RootDir rootDir = item.target.dir;

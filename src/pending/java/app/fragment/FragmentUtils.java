@@ -157,7 +157,7 @@ public abstract class FragmentUtils {
         return sb2.toString();
     }
 
-    public static String concatFragmentInfo(String str, androidx.fragment.app.b_2 item, String str2) {
+    public static String concatFragmentInfo(String str, androidx.fragment.app.Fragment item, String str2) {
         // str must not be null, because the StringBuilder(String) constructor throws on null. A
         // null item appends "null".
         StringBuilder sb2 = new StringBuilder(str);
@@ -217,7 +217,7 @@ public abstract class FragmentUtils {
         return new ArrayList();
     }
 
-    public static AppTaskHandler createCollector(androidx.lifecycle.e1_2 receiver, androidx.lifecycle.i1_2 scope, androidx.lifecycle.e1_2 state, TaskCallback taskCallback) {
+    public static AppTaskHandler createCollector(androidx.lifecycle.ViewModelProvider.Factory receiver, androidx.lifecycle.i1_2 scope, androidx.lifecycle.ViewModelProvider.Factory state, TaskCallback taskCallback) {
         return new AppTaskHandler(scope, state, taskCallback);
     }
 

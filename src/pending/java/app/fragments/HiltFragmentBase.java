@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
@@ -63,8 +63,8 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final e1_2 j() {
-        e1_2 factory = super.j();
+    public final Factory j() {
+        Factory factory = super.j();
         return z00.p_2.G(this, factory);
     }
 

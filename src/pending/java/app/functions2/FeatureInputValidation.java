@@ -10,9 +10,9 @@ import app.ui7.LabelSpec;
 import forms.ValidatedStateFlow;
 import i50.Function6;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import oa0.a0_2;
-import oa0.j_2;
-import oa0.t_2;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.LineString;
 import oa0.y_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -104,19 +104,19 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
                 }
             }
         }
-        a0_2 line = null;
-        j_2 geometry0 = attributeValues.getGeometry();
-        if (geometry0 instanceof a0_2) {
-            line = (a0_2) geometry0;
+        Polygon line = null;
+        Geometry geometry0 = attributeValues.getGeometry();
+        if (geometry0 instanceof Polygon) {
+            line = (Polygon) geometry0;
         }
         if (line == null) {
             // multi-part geometry: use its first part
-            j_2 geometry = attributeValues.getGeometry();
-            j_2 firstPart = ((y_2) geometry).f[0];
-            line = (a0_2) firstPart;
+            Geometry geometry = attributeValues.getGeometry();
+            Geometry firstPart = ((y_2) geometry).f[0];
+            line = (Polygon) firstPart;
         }
         // Segment i is the two-point line from coordinate i to i+1, built in FeatureViewModel.
-        t_2 segment = (t_2) featureViewModel.segments.get(Integer.parseInt(str));
+        LineString segment = (LineString) featureViewModel.segments.get(Integer.parseInt(str));
         // Bounds and offsets are the values passed to invoke, not the states just re-read.
         return new PathLayer(line, segment, d1, d2, scaleStart, scaleEnd);
     }

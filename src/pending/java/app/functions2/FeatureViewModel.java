@@ -4,7 +4,7 @@ package app.functions2;
 
 import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
@@ -23,15 +23,15 @@ import app.project2.ProjectsManager;
 import app.util3.AppHelpers;
 import forms.ValidatedStateFlow;
 import k80.i0_2;
-import k80.i_2;
+import kotlinx.coroutines.flow.Flow;
 import k80.j0_2;
 import k80.l1_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.o_2;
 import k80.t_2;
-import k80.y0_2;
-import oa0.a_2;
-import oa0.j_2;
+import kotlinx.coroutines.flow.StateFlow;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 
 import java.util.ArrayList;
 import androidx.lifecycle.ViewModelKt;
@@ -60,20 +60,20 @@ public final class FeatureViewModel extends EventViewModel {
     public final MutableStateFlow offsetX;
     public final MutableStateFlow offsetY;
 
-    public final y0_2 stateFlow;
+    public final StateFlow stateFlow;
 
-    public FeatureViewModel(s0_2 savedState) {
+    public FeatureViewModel(SavedStateHandle savedState) {
         savedState.getClass();
         PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
         this.project = MessageBuilder.currentProject();
-        this.layer = this.project.getLayerDb((String) savedState.a("layer_id"));
+        this.layer = this.project.getLayerDb((String) savedState.get("layer_id"));
         // The feature row is read in EPSG:4326, i.e. WGS 84 longitude/latitude.
-        AttributeValues featureRow = MessageBuilder.currentProject().featureRepository.queryFeatureRow(this.layer, ((Number) savedState.a("feature_id")).longValue(), 4326);
+        AttributeValues featureRow = MessageBuilder.currentProject().featureRepository.queryFeatureRow(this.layer, ((Number) savedState.get("feature_id")).longValue(), 4326);
         featureRow.getClass();
         this.feature = featureRow;
-        j_2 geometry = this.feature.getGeometry();
+        Geometry geometry = this.feature.getGeometry();
         geometry.getClass();
-        a_2[] coordinates = geometry.x();
+        Coordinate[] coordinates = geometry.getCoordinates();
         coordinates.getClass();
         // The index runs below length-1, so index+1 always stays inside the array. For example, 5
         // coordinates give segments 0 to 3.
@@ -83,13 +83,13 @@ public final class FeatureViewModel extends EventViewModel {
         // one two-point line per pair of neighbouring coordinates
         while (iterator.c) {
             int index = iterator.nextInt();
-            a_2[] points = new a_2[2];
-            j_2 geometry2 = this.feature.getGeometry();
+            Coordinate[] points = new Coordinate[2];
+            Geometry geometry2 = this.feature.getGeometry();
             geometry2.getClass();
-            points[0] = geometry2.x()[index];
-            j_2 geometry3 = this.feature.getGeometry();
+            points[0] = geometry2.getCoordinates()[index];
+            Geometry geometry3 = this.feature.getGeometry();
             geometry3.getClass();
-            points[1] = geometry3.x()[index + 1];
+            points[1] = geometry3.getCoordinates()[index + 1];
             arrayList.add(GeometryUtils.INSTANCE.createLine(points));
         }
         this.segments = arrayList;
@@ -108,13 +108,13 @@ public final class FeatureViewModel extends EventViewModel {
         FeatureInputValidation featureInputValidation = new FeatureInputValidation(this, null);
         // The order must match FeatureInputValidation.invoke: index text, lower bound, upper
         // bound, offsetX, offsetY. Reordering this array would break its casts.
-        i_2[] flows = {this.indexInput, this.lowerBound, this.upperBound, this.offsetX, this.offsetY};
-        i_2 combined = o_2.o(new CoroutineBlock(5, flows, featureInputValidation));
+        Flow[] flows = {this.indexInput, this.lowerBound, this.upperBound, this.offsetX, this.offsetY};
+        Flow combined = o_2.o(new CoroutineBlock(5, flows, featureInputValidation));
         f80.f_2 durationCompanion = f80.a_2.b;
         f80.c_2 unit = f80.c_2.MILLISECONDS;
         // A 300 ms debounce means a burst of edits produces one rebuild instead of one per
         // keystroke.
-        i_2 debounced = o_2.n(combined, AppHelpers.toDuration(300, unit));
+        Flow debounced = o_2.n(combined, AppHelpers.toDuration(300, unit));
         t_2 flowCollector = new t_2(debounced, new SuspendTask(21, this, null), 3);
         int defaultConcurrency = j0_2.a;
         // Shared in the view-model scope and starts as an empty list.

@@ -2,7 +2,7 @@ package app.gallery;
 
 
 import kotlin.collections.CollectionsKt;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.android.library.attachments.data.Attachment;
 
@@ -27,7 +27,7 @@ import events.Subscribe;
 
 public final class AttachmentsViewModel extends EventViewModel {
 
-    public final s0_2 savedState;
+    public final SavedStateHandle savedState;
     public final MutableStateFlow attachments;
     public final MutableStateFlow attachmentsSize;
     public final int initialPosition;
@@ -40,10 +40,10 @@ public final class AttachmentsViewModel extends EventViewModel {
      * "initial_position" or "offset" fails with NullPointerException on unboxing. "parent_uuid"
      * may be null.
      */
-    public AttachmentsViewModel(s0_2 savedState) throws ClassNotFoundException, IllegalAccessException,
+    public AttachmentsViewModel(SavedStateHandle savedState) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException {
         this.savedState = savedState;
-        byte[] bytes = (byte[]) savedState.a("attachments");
+        byte[] bytes = (byte[]) savedState.get("attachments");
         Object list;
         if (bytes != null) {
             ObjectReader objectReader = new ObjectReader(bytes);
@@ -61,15 +61,15 @@ public final class AttachmentsViewModel extends EventViewModel {
             list = CollectionsKt.emptyList();
         }
         this.attachments = StateFlows.create(list);
-        Object size = this.savedState.a("attachments_size");
+        Object size = this.savedState.get("attachments_size");
         Objects.requireNonNull(size);
         this.attachmentsSize = StateFlows.create(size);
-        Object position = this.savedState.a("initial_position");
+        Object position = this.savedState.get("initial_position");
         this.initialPosition = ((Number) position).intValue();
         this.loadingState = StateFlows.create(Boolean.FALSE);
-        Object offsetValue = this.savedState.a("offset");
+        Object offsetValue = this.savedState.get("offset");
         this.offset = ((Number) offsetValue).intValue();
-        this.parentUuid = (String) this.savedState.a("parent_uuid");
+        this.parentUuid = (String) this.savedState.get("parent_uuid");
         UUID.randomUUID().toString();
     }
 

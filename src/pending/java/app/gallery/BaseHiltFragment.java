@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
@@ -87,7 +87,7 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final e1_2 getDefaultViewModelProviderFactory() {
+    public final Factory getDefaultViewModelProviderFactory() {
         return AppUtils.createViewModel(this, super.getDefaultViewModelProviderFactory());
     }
 

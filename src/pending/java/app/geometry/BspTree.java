@@ -3,7 +3,7 @@ package app.geometry;
 import app.action.ActionHost;
 import app.feed.NearestFinder;
 import app.locus.handlers.MultiTypeHandler;
-import app.geom.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import app.geom.GeoBounds;
 import org.locationtech.jts.geom.Geometry;
 import app.node.TreeNode;
@@ -159,7 +159,7 @@ public final class BspTree {
             // Check for the match with a given tolerance
             tp = (Coordinate) cn.point;
             // Even with tolerance 0, an exact duplicate matches here and is not inserted twice.
-            if (p.distanceTo( tp) <= tolerance) return cn;
+            if (p.distance(tp) <= tolerance) return cn;
 
             // Define in what sub tree to search matching coordinate
             split = inSplitX ? tp.x : tp.y;

@@ -2,7 +2,7 @@ package app.geometry;
 
 import audio.AudioFocusController;
 
-import app.geom.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import app.geom.CoordinateList;
 import org.locationtech.jts.geom.Geometry;
 
@@ -77,7 +77,7 @@ public final class PolygonClipOperation extends AudioFocusController {
                 }
                 // The first vertex in boundary order within tolerance wins, not the nearest one.
                 // Distance must be strictly below tolerance.
-                if (cp.distanceTo(boundary[j]) < tolerance) {
+                if (cp.distance(boundary[j]) < tolerance) {
                     bvp = boundary[j];
                     break;
                 }

@@ -1,6 +1,6 @@
 package app.getstring;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dialog.EventViewModel;
 
@@ -19,13 +19,13 @@ public final class GetStringViewModel extends EventViewModel {
     public final TextLengthValidator titleState;
     public final TextLengthValidator urlState;
 
-    public GetStringViewModel(s0_2 savedStateHandle) {
+    public GetStringViewModel(SavedStateHandle savedStateHandle) {
         SerializableObject serializableObject;
         // A null handle throws here, before any state is read.
         savedStateHandle.getClass();
         // Params arrive as serialized bytes under "params". If the key is absent, the getClass()
         // below throws NullPointerException, so the screen cannot be built without them.
-        byte[] bArr = (byte[]) savedStateHandle.a("params");
+        byte[] bArr = (byte[]) savedStateHandle.get("params");
         if (bArr != null) {
             ObjectReader reader = new ObjectReader(bArr);
             SerializableObject.Companion.getClass();

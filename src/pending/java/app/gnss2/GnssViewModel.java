@@ -2,7 +2,7 @@ package app.gnss2;
 
 
 import kotlin.collections.CollectionsKt;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.List;
 import app.dialog.EventViewModel;
@@ -33,8 +33,8 @@ public final class GnssViewModel extends EventViewModel {
     public final StateFlow locations;
     public final MutableState loading;
 
-    public GnssViewModel(s0_2 s0_2Var) {
-        Object a = s0_2Var.a("request_key");
+    public GnssViewModel(SavedStateHandle s0_2Var) {
+        Object a = s0_2Var.get("request_key");
         a.getClass();
         this.requestKey = (String) a;
         this.loading = StateFlows.create(Boolean.FALSE);

@@ -143,7 +143,7 @@ public final class MultiCallback
     bundle.putLong("EXTRA_FOLDER_ID", -1L);
     bundle.putBoolean("EXTRA_ALLOW_USE_UNITS", true);
     bundle.putBoolean("EXTRA_ALLOW_USE_FILL", allowFill);
-    androidx.fragment.app.b_2 dialog = new TrackStyleDialog();
+    androidx.fragment.app.Fragment dialog = new TrackStyleDialog();
     dialog.H0(bundle);
     FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_TRACK_STYLE_EDIT");
     return true;

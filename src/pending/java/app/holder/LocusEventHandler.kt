@@ -29,7 +29,7 @@ import geomparser.GeometryParser
 import app.navigation2.ManeuverGuidanceTrack
 import kotlinx.coroutines.Dispatchers
 import app.util3.AppHelpers
-import oa0.a0_2
+import org.locationtech.jts.geom.Polygon
 import oa0.y_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -61,7 +61,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             // An empty parse result ends the handler without any offer.
             if (tracks.isNotEmpty()) {
                 // convert each valid track to polygons and join them into a multi-polygon
-                val geoms = ArrayList<a0_2>()
+                val geoms = ArrayList<Polygon>()
                 for (track in tracks) {
                     // Fewer than three points cannot enclose an area, so such tracks are skipped
                     // with a warning.

@@ -18,8 +18,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
-import app.request.n_2;
+import kotlin.Lazy;
 import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Interceptor whose behaviour is selected by the mode: 0 offline cache control,
@@ -66,7 +67,7 @@ public final class CacheControlInterceptor implements Interceptor {
                         // The agent is replaced only when it is empty by W0 or matches the
                         // "okhttp" text. Any other agent set by the caller is kept.
                         if (StringsKt.isBlank(userAgent) || StringsKt.startsWith(userAgent, "okhttp", false)) {
-                            n_2 defaultUserAgent = HttpUtils.userAgent;
+                            Lazy defaultUserAgent = HttpUtils.userAgent;
                             // If the app agent has no value, the request goes out with its
                             // original header.
                             if (StringUtils.hasValue((String) defaultUserAgent.getValue())) {

@@ -33,7 +33,8 @@ import okhttp3.internal.connection.RealCall;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.request.j_2;
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Handy class that helps to make web API requests, include request building,
@@ -47,10 +48,10 @@ public final class HttpHelper {
     public static final CacheControlInterceptor userAgentInterceptor;
     public static final HttpLoggingInterceptor loggingInterceptor;
     public static final CacheControlInterceptor errorInterceptor;
-    public static final n_2 lazyFirst;
-    public static final n_2 lazySecond;
-    public static final n_2 lazyThird;
-    public static final n_2 httpClient;
+    public static final Lazy lazyFirst;
+    public static final Lazy lazySecond;
+    public static final Lazy lazyThird;
+    public static final Lazy httpClient;
 
     static {
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.HEADERS;
@@ -62,15 +63,15 @@ public final class HttpHelper {
         loggingInterceptor = interceptor;
         errorInterceptor = new CacheControlInterceptor(2);
         ObjectFactory firstFactory = new ObjectFactory(13);
-        lazyFirst = new n_2(firstFactory);
+        lazyFirst = LazyKt.lazy(firstFactory);
         ObjectFactory secondFactory = new ObjectFactory(14);
-        lazySecond = new n_2(secondFactory);
+        lazySecond = LazyKt.lazy(secondFactory);
         ObjectFactory thirdFactory = new ObjectFactory(15);
-        lazyThird = new n_2(thirdFactory);
+        lazyThird = LazyKt.lazy(thirdFactory);
         ObjectFactory clientFactory = new ObjectFactory(16);
         // The clients are created lazily on the first getValue call. Calls to execute without a
         // client config all share this one instance.
-        httpClient = new n_2(clientFactory);
+        httpClient = LazyKt.lazy(clientFactory);
     }
 
     /**
@@ -110,7 +111,7 @@ public final class HttpHelper {
         builder.message = message;
         builder.request = request;
         ResponseBody$Companion$asResponseBody$1 responseBodyInit = ResponseBody.a;
-        e80.n_2 mediaTypeInit = MediaType.e;
+        kotlin.text.Regex mediaTypeInit = MediaType.e;
         j_2 charsetAndType = Internal.a(MediaType.Companion.get("text/html; charset=utf-8"));
         Charset charset = (Charset) charsetAndType.a;
         MediaType contentType = (MediaType) charsetAndType.b;

@@ -17,7 +17,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.n_2;
+import kotlin.text.Regex;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -226,7 +226,7 @@ public abstract class ResponseUtils {
         // The body is serialized to a JSON string with JSONStyle.NO_COMPRESS before it is wrapped as a request
         // body.
         String json = JSONObject.toJSONString(body, JSONStyle.NO_COMPRESS);
-        n_2 mediaTypeInit = MediaType.e;
+        Regex mediaTypeInit = MediaType.e;
         MediaType type = null;
         // If the media type cannot be parsed, type stays null and the body is sent without a
         // Content-Type header instead of failing.

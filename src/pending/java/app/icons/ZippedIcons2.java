@@ -34,8 +34,9 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import app.request.n_2;
+import kotlin.Lazy;
 import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Class for work with zip files which contains some icons.
@@ -45,7 +46,7 @@ public final class ZippedIcons2 {
     public static WeakReference weakRef;
 
     public final File file;
-    public final n_2 lazyIndex;
+    public final Lazy lazyIndex;
     public ZipFile zipFile;
     public ArrayList<ZipEntry> allEntries;
     public ArrayList<ZipEntry> iconEntries;
@@ -59,7 +60,7 @@ public final class ZippedIcons2 {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         this.file = srcFile;
         // index of the archive, loaded on first access
-        lazyIndex = new n_2(new DispatchFunction(this, 26));
+        lazyIndex = LazyKt.lazy(new DispatchFunction(this, 26));
 
         try {
             if (!srcFile.exists()) {

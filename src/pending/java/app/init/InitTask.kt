@@ -16,7 +16,6 @@ import app.async2.TaskQueueSuspendLambda
 import app.backup.BackupHelper
 import app.backup4.LocusWorkerBase
 import app.collections2.AppHelpers
-import app.collections2.EmptyLists
 import app.collections2.ListUtils
 import app.common.AppContext
 import app.common.ResourceStrings
@@ -208,14 +207,14 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     PathLayer("group_info").apply { name = ResourceStrings.getString(R.string.info) }
                 )
                 (AppContext.app as LocusWorkerBase).getRepository().moduleInfo.value as DiModuleInfo
-                val groupDefaults = ListUtils.copyOf(channelGroups, EmptyLists)
+                val groupDefaults = ListUtils.copyOf(channelGroups, EmptyList)
                 val channels = GisUtils.asList(
                     CachePolicy("channel_info", 2).apply { name = ResourceStrings.getString(R.string.channel_notify_info_name); description = ResourceStrings.getString(R.string.channel_notify_info_desc); group = "group_info" },
                     CachePolicy("channel_track_rec", 3).apply { name = ResourceStrings.getString(R.string.track_record); group = "group_services" },
                     CachePolicy("channel_services", 3).apply { name = ResourceStrings.getString(R.string.channel_notify_service_name); group = "group_services" }
                 )
                 (AppContext.app as LocusWorkerBase).getRepository().moduleInfo.value as DiModuleInfo
-                val channelDefaults = ListUtils.copyOf(channels, EmptyLists)
+                val channelDefaults = ListUtils.copyOf(channels, EmptyList)
                 val channelScope = StateFlows.create(TaskQueueSuspendLambda(2, null, 5))
                 val nm = t_2(app).b
 

@@ -19,11 +19,12 @@ import app.ui.helpers.u_2;
 
 import java.io.File;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import app.collections2.e0_2;
 
 import wms.WmsProviderFactory;
+import kotlin.LazyKt;
 
 /**
  * Init task with two behaviours: variant 0 prepares map content, and any other value only reports
@@ -60,9 +61,9 @@ public final class InitTask3 extends InitTask {
             case 0:
                 MapContent mainTaskQueue = ServiceHelpers.getMainTaskQueue();
                 mainTaskQueue.setContentEnabled(true);
-                n_2 wmsCache = WmsProviderFactory.cache;
+                Lazy wmsCache = WmsProviderFactory.cache;
                 e0_2.y();
-                n_2 wmtsCodec = WmtsMapSource.typeCodec;
+                Lazy wmtsCodec = WmtsMapSource.typeCodec;
                 u_2.K();
                 // Remove the deprecated WMS and WMTS tile caches
                 try {

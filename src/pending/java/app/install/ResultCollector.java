@@ -86,7 +86,7 @@ public final class ResultCollector implements ListingListener, ResultCallback, C
     public static Segment createSegment(Coordinate a, Coordinate b, Coordinate c)
     {
         // A zero-length segment is only reported. The segment is still built.
-        if (b.distanceTo(a) == 0.0 || c.distanceTo(a) == 0.0) {
+        if (b.distance(a) == 0.0 || c.distance(a) == 0.0) {
             System.out.println("Found zero-length section segment");
         }
        return new Segment(true, 2, 1, 0, null, false, b, a, c);

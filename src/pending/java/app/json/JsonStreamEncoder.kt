@@ -13,7 +13,7 @@ import app.errors.ErrorReporter
 import app.export.MultiHandler
 import app.flags.BitFlags
 import org.locationtech.jts.geom.Coordinate
-import app.geometry.Geometry
+import org.locationtech.jts.geom.Geometry
 import app.geometry.GeometryCollection
 import app.geometry.LineGeometry
 import app.geometry.MultiPolygonGeometry

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.classmap.FileUtils;
 import app.components.ComponentProvider;
@@ -80,8 +80,8 @@ public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final e1_2 j() {
-        e1_2 j = AppUtils.getFragmentFactory(this, super.j());
+    public final Factory j() {
+        Factory j = AppUtils.getFragmentFactory(this, super.j());
        return j;
     }
 

@@ -1,7 +1,7 @@
 package app.layers;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.attr.editor.LayerAttributeEditor;
 import app.dispatch7.LabelsEditorViewModel;
@@ -16,7 +16,7 @@ import app.layers2.StyleSummaryViewModel;
  * kind picks the view model, and each one gets the same editor state. The owner cast fails
  * immediately if owner is not the factory type that kind expects.
  */
-public final class ViewModelFactory implements e1_2 {
+public final class ViewModelFactory implements Factory {
 
     public final int kind;
     public final Object owner;
@@ -29,7 +29,7 @@ public final class ViewModelFactory implements e1_2 {
     }
 
     @Override
-    public final b1_2 a(Class cls) {
+    public final ViewModel create(Class cls) {
         switch (kind) {
             case 0:
                 ((LayerEditFactory) owner).getClass();

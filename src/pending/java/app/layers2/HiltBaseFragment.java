@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
@@ -56,7 +56,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final e1_2 j() {
+    public final Factory j() {
         return z00.p_2.G(this, super.j());
     }
 

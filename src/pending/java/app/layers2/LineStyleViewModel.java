@@ -1,6 +1,6 @@
 package app.layers2;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.StyleMode;
@@ -19,7 +19,7 @@ import app.ui7.LabelSpec;
 import forms.ValidatedStateFlow;
 import k80.l1_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,10 +35,10 @@ import androidx.lifecycle.ViewModelKt;
  */
 public final class LineStyleViewModel extends EventViewModel implements StyleEditor {
     public final MutableStateFlow colorInput;
-    public final y0_2 itemsFlow;
+    public final StateFlow itemsFlow;
     public final LineSymbolizer lineSymbolizer;
     public final MutableStateFlow patternOption;
-    public final s0_2 savedState;
+    public final SavedStateHandle savedState;
     public final LineSymbolizer strokeSymbolizer;
     public final LayerAttributeEditor styleState;
     public final ValidatedStateFlow widthField;
@@ -48,7 +48,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
     public final MutableStateFlow hasStroke;
     public final ValidatedStateFlow unitInput;
 
-    public LineStyleViewModel(s0_2 savedState, LayerAttributeEditor layerAttributeEditor) {
+    public LineStyleViewModel(SavedStateHandle savedState, LayerAttributeEditor layerAttributeEditor) {
         this.savedState = savedState;
         this.styleState = layerAttributeEditor;
         StyleMode styleMode = layerAttributeEditor.layer.getStyleMode();
@@ -69,7 +69,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         // Reached when the style is not Basic or the basic branch gave null. Whenever "index" is
         // set, the cast assumes rules mode, and get throws for an out-of-range index.
         if (dashSymbolizer == null) {
-            Integer index = (Integer) this.savedState.a("index");
+            Integer index = (Integer) this.savedState.get("index");
             if (index != null) {
                 dashSymbolizer = ((Rule) ((StyleMode.Rules) this.styleState.layer.getStyleMode()).getRules().get(index.intValue())).getDashSymbolizer();
             }
@@ -104,7 +104,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         // The outline may stay null: no pair of line symbolizers and no "index". That leaves
         // hasStroke false.
         if (outlineSymbolizer == null) {
-            Integer index = (Integer) this.savedState.a("index");
+            Integer index = (Integer) this.savedState.get("index");
             if (index != null) {
                 outlineSymbolizer = ((Rule) ((StyleMode.Rules) this.styleState.layer.getStyleMode()).getRules().get(index.intValue())).getStrokeSymbolizer();
             }
@@ -149,7 +149,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         LineSymbolizer strokeColorSource = this.strokeSymbolizer;
         Stroke strokeColor = strokeColorSource != null ? strokeColorSource.getStroke() : null;
         this.colorInput = StateFlowKt.MutableStateFlow(Integer.valueOf(strokeColor != null ? strokeColor.getColor() : h2.b0_2.B(h2.s.e)));
-        k80.i_2[] flows = {this.patternOption, this.widthField, this.unitTypeState, this.colorState, this.hasStroke, this.widthInput, this.unitInput, this.colorInput};
+        kotlinx.coroutines.flow.Flow[] flows = {this.patternOption, this.widthField, this.unitTypeState, this.colorState, this.hasStroke, this.widthInput, this.unitInput, this.colorInput};
         // Must stay the last step: buildSymbolizers() reads every state field above, and any of
         // them that is still null would throw here.
         this.itemsFlow = FlowKt.stateIn(new CoroutineBlock(6, flows, this), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
@@ -197,7 +197,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
     }
 
     @Override
-    public final y0_2 etag() {
+    public final StateFlow etag() {
         return this.itemsFlow;
     }
 }

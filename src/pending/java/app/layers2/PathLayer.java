@@ -19,7 +19,7 @@ public final class PathLayer implements kotlin.jvm.functions.Function2 {
     public final Object data;
     public final Object target;
 
-    public PathLayer(i50.p_2 action, ObservableState observableState, long j) {
+    public PathLayer(kotlin.jvm.functions.Function4 action, ObservableState observableState, long j) {
         this.kind = 0;
         this.target = action;
         this.data = observableState;
@@ -50,7 +50,7 @@ public final class PathLayer implements kotlin.jvm.functions.Function2 {
                 // The second argument is false only when the low two bits of changed equal 2, e.g.
                 // changed 6 (binary 110); any other value gives true.
                 if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ((i50.p_2) this.target).m(((ObservableState) this.data).valueState.getValue(), new h2.s(this.value), composerImpl, 0);
+                    ((kotlin.jvm.functions.Function4) this.target).m(((ObservableState) this.data).valueState.getValue(), new h2.s(this.value), composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -1,6 +1,6 @@
 package app.layers2;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.attachment.UnitType;
 import app.attr.editor.LayerAttributeEditor;
@@ -45,7 +45,7 @@ import androidx.lifecycle.ViewModelKt;
 public final class PointStyleEditor extends EventViewModel implements StyleEditor {
 
     /** Saved state of this view model. */
-    public final s0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
 
     /** Layer to apply the style to. */
     public final LayerAttributeEditor layer;
@@ -76,7 +76,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
      * symbolizer of the rule named by "index", then a new default instance. Every field below is
      * seeded from whichever one wins.
      */
-    public PointStyleEditor(s0_2 savedStateHandle, LayerAttributeEditor layer) {
+    public PointStyleEditor(SavedStateHandle savedStateHandle, LayerAttributeEditor layer) {
         this.savedStateHandle = savedStateHandle;
         this.layer = layer;
         StyleMode styleMode = layer.layer.getStyleMode();
@@ -101,7 +101,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
         // instance.
         if (symbolizer == null) {
             // fallback for rules mode
-            Integer index = (Integer) savedStateHandle.a("index");
+            Integer index = (Integer) savedStateHandle.get("index");
             if (index != null) {
                 StyleMode rulesMode = layer.layer.getStyleMode();
                 symbolizer = ((Rule) ((StyleMode.Rules) rulesMode).getRules().get(index.intValue())).getPointSymbolizer();

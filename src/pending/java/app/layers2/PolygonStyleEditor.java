@@ -1,6 +1,6 @@
 package app.layers2;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.attachment.StrokePattern;
 import app.attachment.UnitType;
@@ -45,7 +45,7 @@ import androidx.lifecycle.ViewModelKt;
 public final class PolygonStyleEditor extends EventViewModel implements StyleEditor {
 
     /** Saved state of this view model. */
-    public final s0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
 
     /** Layer to apply the style to. */
     public final LayerAttributeEditor layer;
@@ -71,7 +71,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
     /** Symbolizers rebuilt from the fields; {@code null} while the stroke width is not valid. */
     public final StateFlow state;
 
-    public PolygonStyleEditor(s0_2 savedStateHandle, LayerAttributeEditor layer) {
+    public PolygonStyleEditor(SavedStateHandle savedStateHandle, LayerAttributeEditor layer) {
         this.savedStateHandle = savedStateHandle;
         this.layer = layer;
         StyleMode styleMode = layer.layer.getStyleMode();
@@ -96,7 +96,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
         // default instance.
         if (resolved == null) {
             // fallback for rules mode
-            Integer index = (Integer) savedStateHandle.a("index");
+            Integer index = (Integer) savedStateHandle.get("index");
             if (index != null) {
                 StyleMode rulesMode = layer.layer.getStyleMode();
                 resolved = ((Rule) ((StyleMode.Rules) rulesMode).getRules().get(index.intValue())).getPolygonSymbolizer();

@@ -92,20 +92,20 @@ public final class RuleEditorViewModel extends EventViewModel {
         if (rule != null) {
             if (!((Boolean) mutableStateFlow2.getValue()).booleanValue()) {
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.n(null, Boolean.TRUE);
+                mutableStateFlow2.setValue(Boolean.TRUE);
                 return;
             }
             if (mutableStateFlow.getValue() == null) {
                 mutableStateFlow3.getClass();
-                mutableStateFlow3.n(null, 0);
+                mutableStateFlow3.setValue(0);
                 return;
             } else if (!styleEditor.isValid()) {
                 mutableStateFlow3.getClass();
-                mutableStateFlow3.n(null, 1);
+                mutableStateFlow3.setValue(1);
                 return;
             } else if (!isNameValid()) {
                 mutableStateFlow3.getClass();
-                mutableStateFlow3.n(null, 2);
+                mutableStateFlow3.setValue(2);
                 return;
             } else {
                 save();
@@ -124,7 +124,7 @@ public final class RuleEditorViewModel extends EventViewModel {
             }
             if (styleEditor.isValid()) {
                 mutableStateFlow3.getClass();
-                mutableStateFlow3.n(null, 2);
+                mutableStateFlow3.setValue(2);
                 return;
             }
             return;
@@ -133,10 +133,10 @@ public final class RuleEditorViewModel extends EventViewModel {
         // reached only once errors are shown and a condition is set.
         if (!((Boolean) mutableStateFlow2.getValue()).booleanValue() || mutableStateFlow.getValue() == null) {
             mutableStateFlow2.getClass();
-            mutableStateFlow2.n(null, Boolean.TRUE);
+            mutableStateFlow2.setValue(Boolean.TRUE);
         } else {
             mutableStateFlow3.getClass();
-            mutableStateFlow3.n(null, 1);
+            mutableStateFlow3.setValue(1);
         }
     }
 
@@ -207,7 +207,7 @@ public final class RuleEditorViewModel extends EventViewModel {
             } else {
                 error = null;
             }
-        } while (!mutableStateFlow.m(value2, error));
+        } while (!mutableStateFlow.compareAndSet(value2, error));
         return error == null;
     }
 }

@@ -49,7 +49,7 @@ public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
                 // remove(int) removes by position, so index must be within the current list or it
                 // throws IndexOutOfBoundsException.
                 arrayListL1.remove(this.index);
-                mutableStateFlow.n(null, arrayListL1);
+                mutableStateFlow.setValue(arrayListL1);
                 LayerAttributeEditor layerAttributeEditor = layerStyleViewModel.state;
                 StyleMode styleMode = layerAttributeEditor.layer.getStyleMode();
                 // Only a Rules style mode is rewritten. Any other mode leaves the layer as it was,

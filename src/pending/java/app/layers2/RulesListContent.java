@@ -9,7 +9,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-public final class RulesListContent implements i50.q_2 {
+public final class RulesListContent implements kotlin.jvm.functions.Function5 {
     public final MutableState sourceState;
     public final StyleRulesFragment fragment;
     public final State symbolizersState;
@@ -63,7 +63,7 @@ public final class RulesListContent implements i50.q_2 {
                 composerImpl.updateRememberedValue(objL);
             }
             // intValue & 14 keeps only padding's bits 2, 4 and 8.
-            cd0.c0_2 reorderState = ci.c_2.s0(padding, (i50.p_2) objL, composerImpl, intValue & 14);
+            cd0.c0_2 reorderState = ci.c_2.s0(padding, (kotlin.jvm.functions.Function4) objL, composerImpl, intValue & 14);
             g0.g0_2 sizeModifier = SizeKt.c;
             MutableState dataStoreState = this.sourceState;
             boolean sourceChanged = composerImpl.changed(dataStoreState) | composerImpl.changedInstance(styleRulesFragment);

@@ -221,7 +221,7 @@ public final class DeferredAction implements Runnable {
 			return;
 			}
 			case 11: {
-				androidx.fragment.app.b_2 fragmentManager = (androidx.fragment.app.b_2) target;
+				androidx.fragment.app.Fragment fragmentManager = (androidx.fragment.app.Fragment) target;
 				if (fragmentManager.i0_3 != null) {
 					fragmentManager.T().getClass();
 				}

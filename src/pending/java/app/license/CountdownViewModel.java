@@ -1,6 +1,6 @@
 package app.license;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dialog.EventViewModel;
 
@@ -12,9 +12,9 @@ public final class CountdownViewModel extends EventViewModel {
     public final long millis;
     public final MutableStateFlow running;
 
-    public CountdownViewModel(s0_2 savedStateHandle) {
+    public CountdownViewModel(SavedStateHandle savedStateHandle) {
         // The "millis" entry must be present and numeric, or the cast or unboxing throws.
-        Object objB = savedStateHandle.a("millis");
+        Object objB = savedStateHandle.get("millis");
         this.millis = ((Number) objB).longValue();
         this.running = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }

@@ -36,16 +36,16 @@ public final /* synthetic */ class LoadActionLambda implements Function0 {
                 voidValueLoadProbeAndUpdateText = voidValue;
                 // uiState is set before the launch, so the running state is in place before the
                 // coroutine starts.
-                activationViewModel.uiState.n(null, new RunningState(null, 15));
+                activationViewModel.uiState.setValue(new RunningState(null, 15));
                 BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), o80.d_2.c, CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, null, 0));
                 break;
             case 1:
                 voidValueLoadProbeAndUpdateText = voidValue;
-                activationViewModel.uiState.n(null, new SearchEmpty());
+                activationViewModel.uiState.setValue(new SearchEmpty());
                 break;
             default:
                 voidValueLoadProbeAndUpdateText = voidValue;
-                activationViewModel.uiState.n(null, new RunningState(null, 15));
+                activationViewModel.uiState.setValue(new RunningState(null, 15));
                 BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), o80.d_2.c, CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, null, 1));
                 break;
         }

@@ -1,7 +1,7 @@
 package app.lifecycle2;
 
 import androidx.lifecycle.g_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -26,7 +26,7 @@ public final class AppLifecycleObserver
 {
   // app moved to the background
   @Override
-  public final void C(x_2 owner)
+  public final void C(LifecycleOwner owner)
   {
     LogCategory category = LogCategory.DEFAULT;
     // The warning is logged only when the category's minimum priority value is 5 or lower.
@@ -45,7 +45,7 @@ public final class AppLifecycleObserver
   
   // app moved to the foreground
   @Override
-  public final void f(x_2 owner)
+  public final void f(LifecycleOwner owner)
   {
     LogCategory category = LogCategory.DEFAULT;
     if (category.minPriority.value <= 5)

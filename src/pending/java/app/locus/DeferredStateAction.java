@@ -2,7 +2,7 @@ package app.locus;
 
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import g0.s2_2;
 
@@ -48,7 +48,7 @@ public final class DeferredStateAction implements a0_2 {
         Object first = this.first;
         switch (kind) {
             case 0:
-                ((x_2) first).O().f((LifecycleDispatcher) second);
+                ((LifecycleOwner) first).O().f((LifecycleDispatcher) second);
                 return;
             case 1:
                 ((e.b_2) first).b((d.g_2) second);

@@ -17,7 +17,7 @@ import app.ui.delegate.s;
 
 import app.compose.lazy.c_2;
 
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 import app.image.MultiHandler;
 
@@ -41,7 +41,7 @@ import androidx.compose.ui.Modifier;
  * Shared body for several lazy-list items and one panel. kind picks the body, and data holds the
  * list or the state that body reads.
  */
-public final class LogCategoryContent implements p_2 {
+public final class LogCategoryContent implements Function4 {
     public final int kind;
     public final Object data;
 
@@ -59,7 +59,7 @@ public final class LogCategoryContent implements p_2 {
     }
 
     @Override
-    public final Object m(Object p8, Object p9, Object p10, Object p11) {
+    public final Object invoke(Object p8, Object p9, Object p10, Object p11) {
         Object result = Unit.INSTANCE;
         // Cases 0 to 2 are list-item bodies called with scope, index, composer and change flags.
         // The default case is called with an item, a wrapped color, the composer and flags.

@@ -5,7 +5,7 @@ import com.dradenia.locus.maps.core.MapConfig;
 import app.binary.ByteArrayWriter;
 import app.coordinate.ServiceHelpers;
 import geo.projection.GeometryUtils;
-import geometry.Geometry;
+import org.locationtech.jts.geom.Geometry;
 
 /**
  * Map config together with its base resolution and bounds geometry.

@@ -13,7 +13,7 @@ import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import locations.isValidLocation
 import locus.api.objects.extra.Location
-import oa0.j_2
+import org.locationtech.jts.geom.Geometry
 import strings.compareStrings
 import tiles.TileContent
 import tiles.TileRequest
@@ -33,7 +33,7 @@ abstract class MapSource(
     /**
      * Coverage of source. Only valid geometries are accepted.
      */
-    var coverage: j_2? = null
+    var coverage: Geometry? = null
         set(value) {
             // Invalid geometry is ignored and the previous coverage stays. A null value goes
             // through the same validity check, so whether null can be set depends on that check.

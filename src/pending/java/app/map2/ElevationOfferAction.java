@@ -24,7 +24,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import elevation.ElevationProcessor;
 
-import geom.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geom.GeoBounds;
 import geom.Geometry2;
 import geom.GeometryFactory;

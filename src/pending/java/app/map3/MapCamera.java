@@ -19,7 +19,8 @@ import app.util5.AppHelper;
 
 import locus.api.objects.extra.Location;
 
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Observable camera state. Setters pass a bit flag to notifyChange: 1 size, 2 location, 4 shift
@@ -322,7 +323,7 @@ public final class MapCamera extends Observable {
                 return;
             }
             this.scaleLockBase = this.scale;
-            n_2 prefsInstance = Prefs.instance;
+            Lazy prefsInstance = Prefs.instance;
             PrefBoolean prefBoolean = (PrefBoolean) Prefs.autoAdjustZoomInTracking.getValue();
             if (((Boolean) prefBoolean.i()).booleanValue()) {
                 setScale(this.scaleLockBase * this.scaleLockFactor);

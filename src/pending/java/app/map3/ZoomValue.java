@@ -2,8 +2,9 @@ package app.map3;
 
 import app.bluetooth.DispatchFunction;
 import app.request.j_2;
-import app.request.n_2;
+import kotlin.Lazy;
 import app.ui.support.MapAppHelper;
+import kotlin.LazyKt;
 
 /**
  * Equality and hash use only the constructor's cameraScale and level, never the values read
@@ -13,13 +14,13 @@ public final class ZoomValue {
     public static final MapAppHelper CONVERTER = new MapAppHelper();
     public final double cameraScale;
     public final int level;
-    public final n_2 levelDetails;
+    public final Lazy levelDetails;
 
     public ZoomValue(int i, double d) {
         this.cameraScale = d;
         this.level = i;
         final DispatchFunction dispatchFunction = new DispatchFunction(this, 8);
-        this.levelDetails = new n_2(dispatchFunction);
+        this.levelDetails = LazyKt.lazy(dispatchFunction);
     }
 
     public final String toLabel() {

@@ -621,7 +621,7 @@ class DispatchLambda(
                 p0.w_2()
             }
             15 -> {
-                val lifecycleOwner = first as androidx.lifecycle.x_2
+                val lifecycleOwner = first as androidx.lifecycle.LifecycleOwner
                 val mapContent = second as MapContent
                 val mapView = third as MapScreenView
                 val flag = fourth as OneShotFlag

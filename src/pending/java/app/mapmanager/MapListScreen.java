@@ -353,7 +353,7 @@ public class MapListScreen extends DisplayModeFragment {
         // download.
         if (!map.isConfirmed()) {
 			MapManagerActivity act = activity;
-			androidx.fragment.app.b_2 f1 = new OnlineMapDetailFragment();
+			androidx.fragment.app.Fragment f1 = new OnlineMapDetailFragment();
             Bundle args = new Bundle();
             args.putInt("mapId", mapId);
             args.putInt("action", 2);

@@ -135,11 +135,11 @@ public final class SortComparator2 implements Comparator {
                     if (sourceA.getBounds().k(point)) {
                         distA = 0.0;
                     } else {
-                        oa0.j_2 bounds = sourceA.getBounds();
+                        org.locationtech.jts.geom.Geometry bounds = sourceA.getBounds();
                         distA = new hb0.a_2(bounds, point).d();
                     }
                     if (!sourceB.getBounds().k(point)) {
-                        oa0.j_2 bounds = sourceB.getBounds();
+                        org.locationtech.jts.geom.Geometry bounds = sourceB.getBounds();
                         distanceB = new hb0.a_2(bounds, point).d();
                     }
                     // Equal distances, or a NaN on either side, fall through to the usage

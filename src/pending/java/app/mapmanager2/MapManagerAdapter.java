@@ -41,7 +41,7 @@ import com.dradenia.locus.maps.sources.manager.MapSourceInfo;
 
 import format.StringFormatter;
 
-import i7.o1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -181,7 +181,7 @@ public final class MapManagerAdapter extends BaseListAdapter implements View.OnC
     }
 
     @Override
-    public final o1_2 createItemHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+    public final ViewHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
         layoutInflater.getClass();
         // Unknown view types throw rather than fall back. Cards get their click listener once
         // here, while image items get theirs on each bind.
@@ -243,7 +243,7 @@ public final class MapManagerAdapter extends BaseListAdapter implements View.OnC
     }
 
     @Override
-    public final void bindItem(o1_2 baseViewHolder, Object obj, int i) {
+    public final void bindItem(ViewHolder baseViewHolder, Object obj, int i) {
         SubHeader subHeader;
         ListItemParams listItemParams = (ListItemParams) obj;
         if (baseViewHolder instanceof SectionHeaderHolder) {

@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableIntState;
  * Composable body. Index 0 draws the main menu and any other index draws the settings section,
  * both with the same change-flag handling.
  */
-public final class ComposeContent implements i50.q_2 {
+public final class ComposeContent implements kotlin.jvm.functions.Function5 {
     public final int index;
     public final MainMenuFragment host;
     public final kotlin.jvm.functions.Function0 onDone;

@@ -1,6 +1,6 @@
 package app.menu;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 
 import app.about.StreamCloser;
 import app.common.Registry;
@@ -32,7 +32,7 @@ public final class ContactAction implements kotlin.jvm.functions.Function0 {
         Unit unit = Unit.INSTANCE;
         kotlin.jvm.functions.Function0 onDone = this.onDone;
         String message = this.message;
-        b_2 fragment = this.host;
+        Fragment fragment = this.host;
         switch (kind) {
             case 0:
                 {
@@ -44,7 +44,7 @@ public final class ContactAction implements kotlin.jvm.functions.Function0 {
                 }
             default:
                 {
-                    IntentHelper.openUri(Registry.dispatcher, fragment.B0(), message, null, 28);
+                    IntentHelper.openUri(Registry.dispatcher, fragment.requireActivity(), message, null, 28);
                     onDone.invoke();
                     return unit;
                 }

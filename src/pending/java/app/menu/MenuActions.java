@@ -1,6 +1,6 @@
 package app.menu;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 
 import app.action.ActionId;
 import app.actions5.ActionRegistry;
@@ -30,15 +30,15 @@ public final class MenuActions implements kotlin.jvm.functions.Function0 {
         int kind = this.index;
         Unit unit = Unit.INSTANCE;
         kotlin.jvm.functions.Function0 onComplete = this.onComplete;
-        b_2 fragment = this.host;
+        Fragment fragment = this.host;
         switch (kind) {
             case 0:
                 {
                     Object lock = ActionRegistry.lock;
                     // Action ids 10031, 10068, 10301, 10303 and 10052 are sent with MAIN_MENU as
-                    // the source. fragment.B0() must return a SidePanelActivity or the cast
+                    // the source. fragment.requireActivity() must return a SidePanelActivity or the cast
                     // throws.
-                    ActionRegistry.runAction(10031L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.runAction(10031L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
                     onComplete.invoke();
                     return unit;
                 }
@@ -47,35 +47,35 @@ public final class MenuActions implements kotlin.jvm.functions.Function0 {
                     ManageLicenseFragment manageLicense = new ManageLicenseFragment();
                     // Case 1 opens the license dialog under a fixed tag instead of going through
                     // ActionRegistry.
-                    FragmentHelper.showDialog(fragment.B0(), manageLicense, "DIALOG_TAG_MANAGE_LICENSE");
+                    FragmentHelper.showDialog(fragment.requireActivity(), manageLicense, "DIALOG_TAG_MANAGE_LICENSE");
                     onComplete.invoke();
                     return unit;
                 }
             case 2:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10068L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.runAction(10068L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
                     onComplete.invoke();
                     return unit;
                 }
             case 3:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10301L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.runAction(10301L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
                     onComplete.invoke();
                     return unit;
                 }
             case 4:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10303L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.runAction(10303L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
                     onComplete.invoke();
                     return unit;
                 }
             default:
                 {
                     Object lock = ActionRegistry.lock;
-                    ActionRegistry.runAction(10052L, (SidePanelActivity) fragment.B0(), null, ActionId.MAIN_MENU, null, 20);
+                    ActionRegistry.runAction(10052L, (SidePanelActivity) fragment.requireActivity(), null, ActionId.MAIN_MENU, null, 20);
                     onComplete.invoke();
                     return unit;
                 }

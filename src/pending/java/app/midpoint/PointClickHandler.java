@@ -30,7 +30,7 @@ public final class PointClickHandler implements Function1 {
         int i = this.kind;
         VoidValue voidValue = VoidValue.INSTANCE;
         ValueState valueState = this.state;
-        androidx.fragment.app.b_2 fragment = this.fragment;
+        androidx.fragment.app.Fragment fragment = this.fragment;
         Point point = (Point) obj;
         switch (i) {
             case 0:
@@ -39,13 +39,13 @@ public final class PointClickHandler implements Function1 {
                     Location location = point.H;
                     if (location != null) {
                         // The result reaches the state through a StateSetter, which ignores null.
-                        ToleranceDefaults.ensureAccuracy(fragment.B0(), location, new StateSetter(valueState, 2));
+                        ToleranceDefaults.ensureAccuracy(fragment.requireActivity(), location, new StateSetter(valueState, 2));
                     }
                 }
                 break;
             default:
                 if (point != null) {
-                    ToleranceDefaults.ensureAccuracy(fragment.B0(), point.H, new StateSetter(valueState, 1));
+                    ToleranceDefaults.ensureAccuracy(fragment.requireActivity(), point.H, new StateSetter(valueState, 1));
                 }
                 break;
         }

@@ -19,14 +19,15 @@ import app.tasks.ItemScope;
 import app.ui.state.OffsetApplier;
 import linkify.LinkMatchIterator;
 import linkify.LinkRuleSet;
-import app.request.n_2;
+import kotlin.Lazy;
 import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Helpers that classify text as plain or HTML and turn it into displayable spans.
  */
 public final class HtmlTextUtils {
-    public static final n_2 segmenter = new n_2(new ItemScope(11));
+    public static final Lazy segmenter = LazyKt.lazy(new ItemScope(11));
     /**
      * Captures the name right after '<'. Closing tags, "<!" forms and "< " never match, so only
      * opening tags are judged.

@@ -13,8 +13,9 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.request.n_2;
+import kotlin.Lazy;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.LazyKt;
 
 public abstract class ConnectivityMonitor {
     /**
@@ -26,7 +27,7 @@ public abstract class ConnectivityMonitor {
      */
     public static final MutableStateFlow state = stateHolder;
     public static NetworkParams[] networkInfos = new NetworkParams[0];
-    public static final n_2 callback = new n_2(new DefaultProvider(21));
+    public static final Lazy callback = LazyKt.lazy(new DefaultProvider(21));
 
     public static boolean isOnline() {
         return ((NetworkStatus) state.getValue()).isOnline;

@@ -23,7 +23,7 @@ import j80.u_2
 import k80.c_2
 import k80.l1_2
 import k80.o_2
-import k80.y0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 /**
@@ -233,7 +233,7 @@ abstract class BasePreference(
         fun collectFlow(
             pref: BasePreference,
             scope: ViewModelScope
-        ): y0_2<Any?> {
+        ): StateFlow<Any?> {
             // The seed is value2 as read at call time.
             return pref.createValueFlow().stateIn(scope, l1_2(Long.MAX_VALUE), pref.value2)
         }
@@ -242,7 +242,7 @@ abstract class BasePreference(
             pref: BasePreference,
             scope: ViewModelScope,
             key: Function1<Any?, Any?>
-        ): y0_2<Any?> {
+        ): StateFlow<Any?> {
             // key is applied to the seed directly and is handed to CoroutineBlock label 0 for the
             // flow's elements.
             return (CoroutineBlock(0, pref.createValueFlow(), key)).stateIn(scope, l1_2(Long.MAX_VALUE), key.invoke(pref.value2))

@@ -12,7 +12,7 @@ import app.layers2.PointStyleEditor
 import app.midpoint.ArrayFactory
 import app.retry.RetryHandler
 import app.sensor.settings.ConnectionAvailabilityCheck
-import i50.p_2
+import kotlin.jvm.functions.Function4
 import i50.r_2
 import k80.c_2
 import k80.i0_2
@@ -85,7 +85,7 @@ class CoroutineBlock(
             // constructor must be an array of flows.
             3 -> l80.c_2.a(
                 u0_2.a,
-                i0_2(null, continuation2 as p_2, 1),
+                i0_2(null, continuation2 as Function4, 1),
                 clazz,
                 constructor as Array<Flow<Any?>>
             )

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.animation.VisibilityAnimation;
 import app.event.Event;
@@ -46,18 +46,18 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
     // region Lifecycle
 
     @Override
-    public final void I(x_2 owner) {
+    public final void I(LifecycleOwner owner) {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         onStarted();
     }
 
     @Override
-    public final void f(x_2 owner) {
+    public final void f(LifecycleOwner owner) {
     }
 
     @Override
-    public final void i(x_2 owner) {
+    public final void i(LifecycleOwner owner) {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         onDestroyed();

@@ -10,7 +10,7 @@ import app.flow.BaseMainActivity
 import app.views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.core.MainActivityGis
-import oa0.j_2
+import org.locationtech.jts.geom.Geometry
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -100,7 +100,7 @@ class ComposePanel : BaseOverlayController {
     /**
      * Insets pass through unchanged.
      */
-    override fun applyWindowInsets(insets: j_2): j_2 {
+    override fun applyWindowInsets(insets: Geometry): Geometry {
         return insets
     }
 }

@@ -8,7 +8,7 @@ import app.flow.BaseMainActivity
 import app.views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.mainActivity.views.LockScreenView
-import oa0.j_2
+import org.locationtech.jts.geom.Geometry
 
 class LockScreenPanel(host: BaseMainActivity) : BaseOverlayController(host) {
     /**
@@ -28,7 +28,7 @@ class LockScreenPanel(host: BaseMainActivity) : BaseOverlayController(host) {
         locked = false
     }
 
-    override fun applyWindowInsets(insets: j_2): j_2 {
+    override fun applyWindowInsets(insets: Geometry): Geometry {
         return insets
     }
 

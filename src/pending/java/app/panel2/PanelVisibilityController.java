@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.lifecycle.g_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
@@ -57,7 +57,7 @@ public final class PanelVisibilityController implements g_2 {
      * Removes both pending tasks from the main handler so neither runs afterwards.
      */
     @Override
-    public final void I(x_2 source) {
+    public final void I(LifecycleOwner source) {
         Handler handler = this.host.mainHandler;
         handler.removeCallbacks(this.hideTask);
         handler.removeCallbacks(this.refreshTask);
@@ -188,7 +188,7 @@ public final class PanelVisibilityController implements g_2 {
      * Restarts the auto-hide timer.
      */
     @Override
-    public final void f(x_2 source) {
+    public final void f(LifecycleOwner source) {
         schedulePanelHide();
     }
 

@@ -1,6 +1,6 @@
 package app.parallellines;
 
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 import kotlin.Unit;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CombineInputsLambda extends SuspendLambda implements p_2 {
+public final class CombineInputsLambda extends SuspendLambda implements Function4 {
     public CombineInputsLambda(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -20,7 +20,7 @@ public final class CombineInputsLambda extends SuspendLambda implements p_2 {
     }
 
     @Override
-    public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // The combined input values are dropped; each emission yields only Unit, so downstream
         // learns only that some input changed.
         return new CombineInputsLambda(4, (Continuation) obj4).invokeSuspend(Unit.INSTANCE);

@@ -32,7 +32,7 @@ import k80.o_2;
 import k80.t_2;
 
 import oa0.d0_2;
-import oa0.j_2;
+import org.locationtech.jts.geom.Geometry;
 import oa0.s;
 
 import app.collections2.EmptyList;
@@ -105,13 +105,13 @@ public final class ParallelLinesViewModel extends EventViewModel {
     }
 
     public final void recalculateParallelLines() {
-        j_2 myGeometry = Objects.requireNonNull(workingGeometry.getGeometry());
+        Geometry myGeometry = Objects.requireNonNull(workingGeometry.getGeometry());
         PrefLong prefLong = ProjectsManager.lastActiveProject;
         int srid = ProjectSession.current().srid;
         GeoUtils geoUtils = GeoUtils.instance;
         // Offsets are applied in the project's SRID, so the offset is in that system's units.
-        j_2 previousLine = geoUtils.transformBySrid(myGeometry, 4326, srid, false);
-        ArrayList<j_2> lines = new ArrayList<>();
+        Geometry previousLine = geoUtils.transformBySrid(myGeometry, 4326, srid, false);
+        ArrayList<Geometry> lines = new ArrayList<>();
         ValidatedStateFlow validatedStateFlow = this.offsetInput;
         double offset = Double.parseDouble((String) validatedStateFlow.state.getValue());
         // Just under the spacing (offset 10 gives 9), so a line exactly one offset from the
@@ -123,23 +123,23 @@ public final class ParallelLinesViewModel extends EventViewModel {
             step *= -1.0d;
         }
         // area already covered by the source line and the lines created so far
-        j_2 coveredArea = previousLine.e(clipDistance);
+        Geometry coveredArea = previousLine.e(clipDistance);
         d0_2 precisionModel = new d0_2();
         gb0.d_2 bufferParameters = new gb0.d_2();
         bufferParameters.c = 2;
         gb0.g_2 curveBuilder = new gb0.g_2(precisionModel, bufferParameters);
         int lineCount = Integer.parseInt((String) countInput.state.getValue());
-        j_2 baseLine = previousLine;
+        Geometry baseLine = previousLine;
         int lineIndex = 0;
         // baseLine is never reassigned, so line n sits n × step from the source line, not from the
         // previous line.
         while (lineIndex < lineCount) {
-            oa0.a_2[] coordinates = baseLine.x();
+            org.locationtech.jts.geom.Coordinate[] coordinates = baseLine.getCoordinates();
             lineIndex++;
             double distance = lineIndex * step;
             curveBuilder.b = distance;
             // offset curve of the base line; negative distances build the right side
-            oa0.a_2[] curve;
+            org.locationtech.jts.geom.Coordinate[] curve;
             // An offset input of 0 makes every distance 0 and passes a null curve to createLine.
             if (distance == 0.0) {
                 curve = null;
@@ -155,7 +155,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                     if (rightSide) {
                         // The right side walks the simplified points from the last one backwards;
                         // this needs at least two points after simplifying.
-                        oa0.a_2[] simplified = gb0.b_2.b(coordinates, -tolerance);
+                        org.locationtech.jts.geom.Coordinate[] simplified = gb0.b_2.b(coordinates, -tolerance);
                         int length = simplified.length;
                         segmentGenerator.f(simplified[length - 1], simplified[length - 2], 1);
                         segmentGenerator.c.a(segment.a);
@@ -163,7 +163,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                             segmentGenerator.d(simplified[index], true);
                         }
                     } else {
-                        oa0.a_2[] simplified = gb0.b_2.b(coordinates, tolerance);
+                        org.locationtech.jts.geom.Coordinate[] simplified = gb0.b_2.b(coordinates, tolerance);
                         int last = simplified.length - 1;
                         segmentGenerator.f(simplified[0], simplified[1], 1);
                         segmentGenerator.c.a(segment.a);
@@ -173,14 +173,14 @@ public final class ParallelLinesViewModel extends EventViewModel {
                     }
                     segmentGenerator.c.a(segment.b);
                 }
-                curve = (oa0.a_2[]) ((ArrayList) segmentGenerator.c.d).toArray(gb0.g_2.e);
+                curve = (org.locationtech.jts.geom.Coordinate[]) ((ArrayList) segmentGenerator.c.d).toArray(gb0.g_2.e);
                 if (rightSide) {
                     oa0.b_2.k(curve);
                 }
             }
-            j_2 line = LineFactory.instance.createLine(curve);
-            j_2 clipArea = coveredArea.P(previousLine.e(clipDistance));
-            j_2 clipped = line.n().p(clipArea);
+            Geometry line = LineFactory.instance.createLine(curve);
+            Geometry clipArea = coveredArea.P(previousLine.e(clipDistance));
+            Geometry clipped = line.n().p(clipArea);
             // Converts back to 4326, the SRID the item was loaded in.
             geoUtils.transformBySrid(clipped, srid, 4326, true);
             lines.add(clipped);

@@ -13,11 +13,12 @@ import com.dradenia.locus.settings.PrefsExpert;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import zx.c_2;
 import zx.d_2;
 import zx.e_2;
+import kotlin.LazyKt;
 
 public final class PlayServicesChecker {
 
@@ -68,7 +69,7 @@ public final class PlayServicesChecker {
         if (!isPlayServicesAvailable(app)) {
             return false;
         }
-        n_2 prefs = PrefsExpert.lazyPrefs;
+        Lazy prefs = PrefsExpert.lazyPrefs;
         return ((Boolean) ((PrefBoolean) PrefsExpert.prefPlayServices.getValue()).get()).booleanValue();
     }
 }

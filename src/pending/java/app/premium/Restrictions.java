@@ -4,18 +4,19 @@ import app.background.FactoryProvider;
 
 import app.build.BuildFlags;
 
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shared feature gates, built once when the class loads.
  */
 public abstract class Restrictions {
 
-    public static final n_2 featureOffline;
-    public static final n_2 featureRouting;
-    public static final n_2 featureExport;
-    public static final n_2 featureMaps;
-    public static final n_2 featureSync;
+    public static final Lazy featureOffline;
+    public static final Lazy featureRouting;
+    public static final Lazy featureExport;
+    public static final Lazy featureMaps;
+    public static final Lazy featureSync;
 
     public static final AndroidVersionRestriction androidRestriction;
 
@@ -23,15 +24,15 @@ public abstract class Restrictions {
         // Ids 9 to 13 pick the factory behind each feature. The getters cast getValue to
         // FeatureRestriction, so each factory must yield one.
         FactoryProvider factoryProvider = new FactoryProvider(9);
-        featureOffline = new n_2(factoryProvider);
+        featureOffline = LazyKt.lazy(factoryProvider);
         FactoryProvider factoryProvider2 = new FactoryProvider(10);
-        featureRouting = new n_2(factoryProvider2);
+        featureRouting = LazyKt.lazy(factoryProvider2);
         FactoryProvider factoryProvider3 = new FactoryProvider(11);
-        featureExport = new n_2(factoryProvider3);
+        featureExport = LazyKt.lazy(factoryProvider3);
         FactoryProvider factoryProvider4 = new FactoryProvider(12);
-        featureMaps = new n_2(factoryProvider4);
+        featureMaps = LazyKt.lazy(factoryProvider4);
         FactoryProvider factoryProvider5 = new FactoryProvider(13);
-        featureSync = new n_2(factoryProvider5);
+        featureSync = LazyKt.lazy(factoryProvider5);
         androidRestriction = new AndroidVersionRestriction();
         boolean enabled = BuildFlags.enabled;
 

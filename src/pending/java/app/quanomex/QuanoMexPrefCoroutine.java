@@ -59,7 +59,7 @@ public final class QuanoMexPrefCoroutine extends SuspendLambda implements Functi
         switch (i) {
             case 0:
                 da.a_2.L(obj);
-                quanoMexViewModel.busy.n(null, Boolean.TRUE);
+                quanoMexViewModel.busy.setValue(Boolean.TRUE);
                 return unit;
             default:
                 da.a_2.L(obj);
@@ -69,7 +69,7 @@ public final class QuanoMexPrefCoroutine extends SuspendLambda implements Functi
                 }
                 // busy is cleared whether or not the text parses, but an exception thrown from
                 // applyOffset skips this line.
-                quanoMexViewModel.busy.n(null, Boolean.FALSE);
+                quanoMexViewModel.busy.setValue(Boolean.FALSE);
                 return unit;
         }
     }

@@ -1,6 +1,6 @@
 package app.quanomex;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.attribute.AttributeValues;
 import app.core.MessageBuilder;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.o_2;
 import k80.t_2;
 
-import oa0.j_2;
+import org.locationtech.jts.geom.Geometry;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
@@ -51,11 +51,11 @@ public final class QuanoMexViewModel extends EventViewModel {
     public final ValidatedStateFlow offsetText;
     public final MutableStateFlow enabled;
 
-    public QuanoMexViewModel(s0_2 handle) {
+    public QuanoMexViewModel(SavedStateHandle handle) {
         super();
         // The layer is required. Without "layer" bytes, layerLocal stays null and the getClass()
         // check throws NullPointerException.
-        byte[] bytes = (byte[])handle.a("layer");
+        byte[] bytes = (byte[])handle.get("layer");
         SerializableObject layerLocal = null;
         if (bytes != null) {
             ObjectReader reader = new ObjectReader(bytes);
@@ -65,7 +65,7 @@ public final class QuanoMexViewModel extends EventViewModel {
         layerLocal.getClass();
 
         this.layer = (LayerDb) layerLocal;
-        Long itemId = (Long)handle.a("item_id");
+        Long itemId = (Long)handle.get("item_id");
         // A missing item_id falls back to 0.
         long itemLong = itemId == null ? 0L : itemId.longValue();
 
@@ -93,7 +93,7 @@ public final class QuanoMexViewModel extends EventViewModel {
         PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
         int projectCrs = MessageBuilder.getProject().crs;
 
-        j_2 geometry = this.feature.getGeometry();
+        Geometry geometry = this.feature.getGeometry();
         geometry.getClass();
 
         GeoUtils geoUtils = GeoUtils.instance;
@@ -103,7 +103,7 @@ public final class QuanoMexViewModel extends EventViewModel {
         // Text that is not a number throws NumberFormatException here. The debounced caller checks
         // the text first.
         double dist = Double.parseDouble((String) this.offsetText.state.getValue());
-        j_2 polygon = geometry.e(0.0d);
+        Geometry polygon = geometry.e(0.0d);
         gb0.d_2 style = new gb0.d_2();
         style.b = 2;
         style.a = 1;

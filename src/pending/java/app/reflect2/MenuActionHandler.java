@@ -80,7 +80,7 @@ public final class MenuActionHandler implements ButtonAction, EnabledState, x10.
                     List baseSearchArea = Collections.unmodifiableList(items);
                     GetLocationParams params = new GetLocationParams(null, null, false, false, null, -1, baseSearchArea);
                     SearchParams searchParams = new SearchParams("", 0, 0, null, false, params);
-                    androidx.fragment.app.b_2 search = new SearchScreen();
+                    androidx.fragment.app.Fragment search = new SearchScreen();
                     search.H0(searchParams.toBundle());
                     // The random suffix gives each dialog a distinct tag, so repeated opens never
                     // share a tag.

@@ -56,7 +56,7 @@ import locus.api.objects.geoData.Point
 
 import n90.e_2
 
-import oa0.j_2
+import org.locationtech.jts.geom.Geometry
 
 /**
  * Layer responsible for displaying selection on a map.
@@ -106,7 +106,7 @@ class RouteLayer(
     /**
      * Bounds never exclude this layer.
      */
-    override fun isInBounds(bounds: j_2): Boolean = true
+    override fun isInBounds(bounds: Geometry): Boolean = true
 
     override fun isInClip(bounds: GeocacheIcons, force: Boolean): Boolean {
         // outside of AREA mode the clip is not important, so for performance we don't bother to check

@@ -22,7 +22,7 @@ import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
 import app.net.HtmlTextUtils;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import app.gps.ConnectionState;
 import app.gps.SensorHandler;
@@ -40,6 +40,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.LazyKt;
 
 /**
  * Represents sensor connector.
@@ -56,7 +57,7 @@ public final class SensorController {
 
     public final SensorInfo sensorInfo;
 
-    public final n_2 stateLazy;
+    public final Lazy stateLazy;
 
     /**
      * -1 means no time limit. startTimeMillis is only updated for limited starts.
@@ -194,7 +195,7 @@ public final class SensorController {
         // coroutine scope on the main dispatcher with a supervisor job
         this.scope = CoroutineScopeKt.CoroutineScope(p_2.a0(m80.n_2.a, e0_2.d()));
         ActionTask stateInitializer = new ActionTask(this, 22);
-        this.stateLazy = new n_2(stateInitializer);
+        this.stateLazy = LazyKt.lazy(stateInitializer);
         ReflectedMethod reflectedMethod = new ReflectedMethod(100L, new SwitchFunction(this, 25));
         this.reconnectThrottle = reflectedMethod;
     }

@@ -418,7 +418,7 @@ public abstract class SensorComposables {
             // sensorInfo) call order. For example, spec changed (256) and sensorInfo unchanged (2)
             // give 4 | 16 = 20.
             int i14 = ((i13 >> 6) & 14) | ((i13 << 3) & 112);
-            i50.p_2 rowContent = listParams.rowContent;
+            kotlin.jvm.functions.Function4 rowContent = listParams.rowContent;
             Boolean rowResult;
             if (rowContent == null) {
                 composerImpl.startReplaceGroup(-1334422428);
@@ -433,7 +433,7 @@ public abstract class SensorComposables {
             }
             // A missing rowContent yields false, and a missing filter yields true.
             boolean isRowContentEnabled = rowResult != null ? rowResult.booleanValue() : false;
-            i50.p_2 filter = listParams.filter;
+            kotlin.jvm.functions.Function4 filter = listParams.filter;
             Boolean filterResult;
             if (filter == null) {
                 composerImpl.startReplaceGroup(-1334351004);
@@ -472,7 +472,7 @@ public abstract class SensorComposables {
             UiHelpers.ComposeListItemLayout(null, sensorNameLambda, trailingContentLambda, headerContentLambda, actionsLambda, false, 4.0F, null, isFilterActive, false, combinedModifier, composerImpl, 27696, 0, 673);
 
             // The optional overlay is composed after the list item, with the same shifted flags.
-            i50.p_2 overlay = listParams.overlay;
+            kotlin.jvm.functions.Function4 overlay = listParams.overlay;
             if (overlay == null) {
                 composerImpl.startReplaceGroup(-1333372892);
                 composerImpl.endReplaceGroup();

@@ -3,7 +3,7 @@ package app.sensors4;
 import app.compose.lazy.c_2;
 
 import kotlin.jvm.functions.Function3;
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 
 import kotlin.Unit;
@@ -12,11 +12,11 @@ import androidx.compose.runtime.ComposerImpl;
 
 public final class SensorItemContent implements Function3 {
 
-    public final p_2 content;
+    public final Function4 content;
     public final SensorPanelSpec spec;
     public final int kind;
 
-    public SensorItemContent(p_2 content, SensorPanelSpec spec, int i) {
+    public SensorItemContent(Function4 content, SensorPanelSpec spec, int i) {
         this.kind = i;
         this.content = content;
         this.spec = spec;

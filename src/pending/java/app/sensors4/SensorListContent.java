@@ -6,7 +6,7 @@ import app.editor.c0_2;
 
 import app.compose.lazy.c_2;
 
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 import app.range.g0_2;
 
@@ -24,7 +24,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * A lazy-list item callback. It takes the item at intValue, asks keyProvider for its key and wraps
  * a SensorListItem for that index.
  */
-public final class SensorListContent implements p_2 {
+public final class SensorListContent implements Function4 {
 
     public final c0_2 headerState;
     public final g0_2 keyProvider;
@@ -54,7 +54,7 @@ public final class SensorListContent implements p_2 {
     }
 
     @Override
-    public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Unit result = Unit.INSTANCE;
         c_2 screenScope = (c_2) obj;
         int intValue = ((Number) obj2).intValue();

@@ -12,7 +12,7 @@ import com.dradenia.android.sensors.SensorInfo;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.l0_2;
 
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 import java.util.Set;
 
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A four-argument item callback. It draws one sensor row on the theme background, then either an
  * inset spacer or a column spacer.
  */
-public final class SensorListItem implements p_2 {
+public final class SensorListItem implements Function4 {
 
     public final int index;
     public final Object sensorInfo;
@@ -66,7 +66,7 @@ public final class SensorListItem implements p_2 {
     }
 
     @Override
-    public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Unit unit = Unit.INSTANCE;
         cd0.n_2 n2 = (cd0.n_2) obj;
         boolean z = ((Boolean) obj2).booleanValue();

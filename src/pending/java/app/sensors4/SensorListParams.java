@@ -7,7 +7,7 @@ import app.sensor2.SensorInUseCheck;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 
 import app.ui7.MenuItemBase;
@@ -29,7 +29,7 @@ public final class SensorListParams {
             Function1 onSelected,
             LabelSpec emptyMessage,
             ComposableLambda headerContent,
-            p_2 rowContent,
+            Function4 rowContent,
             SensorInUseCheck filter,
             Function2 trailingContent,
             ComposableLambda modifier,
@@ -51,7 +51,7 @@ public final class SensorListParams {
                         252
                 ) : emptyMessage;
         ComposableLambda composableLambda2 = (flags & 0x20) != 0 ? null : headerContent;
-        p_2 action4 = (flags & 0x40) != 0 ? null : rowContent;
+        Function4 action4 = (flags & 0x40) != 0 ? null : rowContent;
 
         SensorInUseCheck useCheck = (flags & 0x80) != 0 ? null : filter;
         Function2 function2 = (flags & 0x100) != 0 ? null : trailingContent;
@@ -92,14 +92,14 @@ public final class SensorListParams {
     public final LabelSpec errorMessage;
 
     /** Customization hooks */
-    public final p_2 headerContent;
-    public final p_2 rowContent;
-    public final p_2 filter;
+    public final Function4 headerContent;
+    public final Function4 rowContent;
+    public final Function4 filter;
     public final Function2 trailingContent;
     public final ComposableLambda modifier;
     public final Function3 wrapper;
     public final Function2 actions;
-    public final p_2 overlay;
+    public final Function4 overlay;
 
     public final boolean enabled;
     public final ComposableLambda background;

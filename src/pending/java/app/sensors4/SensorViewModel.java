@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import k80.l1_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -37,7 +37,7 @@ import androidx.lifecycle.ViewModelKt;
 public final class SensorViewModel extends EventViewModel {
 
     public final MutableStateFlow sensorsFlow;
-    public final y0_2 sensorsState;
+    public final StateFlow sensorsState;
     public final MutableStateFlow updateCounter;
 
     public SensorViewModel() {

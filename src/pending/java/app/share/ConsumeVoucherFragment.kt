@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.e1_2
+import androidx.lifecycle.ViewModelProvider.Factory
 import androidx.lifecycle.i1_2
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
@@ -78,7 +78,7 @@ class ConsumeVoucherFragment : BaseDialogFragment() {
 
         // init ViewModel
         val factory: i1_2 = t()
-        val store: e1_2 = j()
+        val store: Factory = j()
         val provider = j_2.q(store, factory, store, k())
         val modelClass = ShareViewModel::class
         val qualifiedName = modelClass.qualifiedName

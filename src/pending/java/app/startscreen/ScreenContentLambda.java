@@ -74,7 +74,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Composable lambda bodies; {@code branch} selects which one this instance runs.
  */
-public final class ScreenContentLambda implements i50.p_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function4 {
     /**
      * Which lambda body runs; m() dispatches on it, and values 10 and above all fall to the
      * default body.
@@ -475,7 +475,7 @@ public final class ScreenContentLambda implements i50.p_2 {
             case 8:
                 {
                     State uiState = (State) state;
-                    androidx.fragment.app.b_2 settingsSearchFragment = (SettingsSearchFragment) extra;
+                    androidx.fragment.app.Fragment settingsSearchFragment = (SettingsSearchFragment) extra;
                     PaddingValues innerPadding = (PaddingValues) obj2;
                     Composer composer = (Composer) obj3;
                     int flags = (Integer) obj4;
@@ -510,7 +510,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                                 composerImpl.startReplaceGroup(-1806690809);
                                 // The host from B0() must be a SidePanelActivity or this cast
                                 // throws ClassCastException.
-                                TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.B0(),
+                                TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.requireActivity(),
                                         settingsEntries, null, innerPadding, SizeKt.c, composerImpl,
                                         flags << 6 & 0x1c00 | 0x6000);
                                 composerImpl.endReplaceGroup();
@@ -524,7 +524,7 @@ public final class ScreenContentLambda implements i50.p_2 {
                             composerImpl.startReplaceGroup(-1806087394);
                             // Unlike RunningState, LoadSuccess data goes to the list with no null
                             // or empty check.
-                            TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.B0(),
+                            TrackUiHelpers.SettingsCategoryList((SidePanelActivity) settingsSearchFragment.requireActivity(),
                                     (SettingsEntry[]) ((LoadSuccess) value).data, null, innerPadding, SizeKt.c, composerImpl,
                                     flags << 6 & 0x1c00 | 0x6000);
                             composerImpl.endReplaceGroup();

@@ -3,7 +3,7 @@ package app.startup
 import android.graphics.Rect
 import android.view.ViewTreeObserver
 import androidx.lifecycle.g_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import app.dialog.SidePanelActivity
 import app.util.FragmentHelper
 
@@ -16,7 +16,7 @@ class KeyboardVisibilityListener :
     lateinit var activity: SidePanelActivity
     var keyboardVisible = false
 
-    override fun I(owner: x_2) {
+    override fun I(owner: LifecycleOwner) {
         val v = FragmentHelper.contentView(activity).viewTreeObserver
         v.removeOnGlobalLayoutListener(this)
     }

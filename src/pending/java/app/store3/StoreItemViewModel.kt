@@ -51,7 +51,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
     private val contentList: ArrayList<StoreScreenState> = arrayListOf()
     private var actionId = 0
     private var labelIds: IntArray? = null
-    private val area: oa0.j_2?
+    private val area: org.locationtech.jts.geom.Geometry?
     private var searchQuery: String? = null
     private var initialized = false
     internal var cachedItem: StoreScreenState? = null

@@ -230,7 +230,7 @@ public final class DispatchLambda implements Function3 {
                 // The callback is wrapped in ActionWrapper with kind 1 and registered for
                 // requestKey with fragment as owner. The returned PendingAction carries the same
                 // fragment and key.
-                fragment.y().d0(requestKey, fragment, new ActionWrapper(1, callback));
+                fragment.getSupportFragmentManager().d0(requestKey, fragment, new ActionWrapper(1, callback));
                 return new PendingAction(fragment, requestKey, 5);
             }
             case 8: {

@@ -27,10 +27,10 @@ public final class ToleranceLauncher implements kotlin.jvm.functions.Function0 {
         // launches the primary picker.
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        androidx.fragment.app.b_2 fragment = this.fragment;
+        androidx.fragment.app.Fragment fragment = this.fragment;
         switch (mode) {
             case 0: {
-                androidx.fragment.app.FragmentActivity host = fragment.B0();
+                androidx.fragment.app.FragmentActivity host = fragment.requireActivity();
                 AddEditToleranceFragment frag = new AddEditToleranceFragment();
                 // The Bundle is empty, so no existing tolerance is given to the new fragment here.
                 frag.H0(new Bundle());
@@ -38,10 +38,10 @@ public final class ToleranceLauncher implements kotlin.jvm.functions.Function0 {
                 return unit;
             }
             case 1:
-                FilePickers.SECONDARY.launch(fragment.B0());
+                FilePickers.SECONDARY.launch(fragment.requireActivity());
                 return unit;
             default:
-                FilePickers.PRIMARY.launch(fragment.B0());
+                FilePickers.PRIMARY.launch(fragment.requireActivity());
                 return unit;
         }
     }

@@ -1,13 +1,13 @@
 package app.tolerance;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dialog.EventViewModel;
 
 import k80.f1_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.t0_2;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.tasks3.ForwardingCollector;
 
@@ -19,23 +19,23 @@ import kotlinx.coroutines.flow.FlowKt;
 import androidx.lifecycle.ViewModelKt;
 
 public final class ToleranceViewModel extends EventViewModel {
-	public final y0_2 toleranceState;
-	public final y0_2 toleranceFlow;
+	public final StateFlow toleranceState;
+	public final StateFlow toleranceFlow;
 	public final String requestKey;
 	public final MutableStateFlow location;
 
-	public ToleranceViewModel(s0_2 savedState) {
+	public ToleranceViewModel(SavedStateHandle savedState) {
 		super();
 
 		savedState.getClass();
 		// request_key is mandatory. A missing key throws NullPointerException.
-		Object result = savedState.a("request_key");
+		Object result = savedState.get("request_key");
 		result.getClass();
 		this.requestKey = (String) result;
 
 		// The location arrives serialized as bytes. A missing entry leaves obj null and throws at
 		// the check below.
-		byte[] blob = (byte[]) savedState.a("location");
+		byte[] blob = (byte[]) savedState.get("location");
 		serialization.SerializableObject obj;
 
 		if (blob != null) {
@@ -54,7 +54,7 @@ public final class ToleranceViewModel extends EventViewModel {
 		// changes.
 		t0_2 combined = new t0_2(toleranceState, this.location, new ToleranceLocationSuspend(3, null, 3), 0);
 		ForwardingCollector collector = new ForwardingCollector(combined, 2);
-		y0_2 computedTolerance = FlowKt.stateIn(collector, ViewModelKt.getViewModelScope(this), f1_2.a, t40.u_2.a);
+		StateFlow computedTolerance = FlowKt.stateIn(collector, ViewModelKt.getViewModelScope(this), f1_2.a, t40.u_2.a);
 		this.toleranceFlow = computedTolerance;
 
 		// A second combination of the same two inputs drives ToleranceSuspendAction, launched by

@@ -25,7 +25,7 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import geo.model.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geo.model.GeoBounds;
 import geo.projection.GeometryConverter;
 import geo.projection.ProjectionMath;

@@ -240,7 +240,7 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
                 org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                 // A null tag throws NullPointerException before any event is posted.
                 TagItem tag = (TagItem)Objects.requireNonNull(listItemParams.tag);
-                eventBus.g(new TagSelectedEvent(tag));
+                eventBus.post(new TagSelectedEvent(tag));
                 return Boolean.TRUE;
             }
             case 15: {
@@ -300,7 +300,7 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
             case 7: {
                 SourceFinder finder = (SourceFinder)object;
                 finder.enabled = false;
-                oa0.j_2 point = FloatArrayPool.wrap(ServiceHelpers.getMainTaskQueue().display.scaled(2.0f));
+                org.locationtech.jts.geom.Geometry point = FloatArrayPool.wrap(ServiceHelpers.getMainTaskQueue().display.scaled(2.0f));
                 finder.position = point.z();
                 finder.mode = SearchMode.AROUND;
                 // An upper bound of Double.MAX_VALUE leaves the distance range open-ended.

@@ -87,7 +87,7 @@ import elevation.DtmDataReader;
 import elevation.ElevationProcessor;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -369,11 +369,11 @@ public abstract class BaseActivity extends SidePanelActivity {
             ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
             ILogger logger = customLogger == null ? defaultLogger : customLogger;
             String tag = com.dradenia.kmp.logger.Logger.tag(category, null);
-            Object state = ((y0_2) viewModel.d).a.getValue();
+            Object state = ((StateFlow) viewModel.d).getValue();
             logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state);
         }
-        if (((y0_2) viewModel.d).a.getValue() != InitState.NO_STATE && ((y0_2) viewModel.d).a.getValue() != InitState.FINISHED_OK) {
-            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
+        if (((StateFlow) viewModel.d).getValue() != InitState.NO_STATE && ((StateFlow) viewModel.d).getValue() != InitState.FINISHED_OK) {
+            androidx.fragment.app.Fragment fragment = y().E("INITIALIZE_DIALOG");
             InitializeDialog existing = fragment instanceof InitializeDialog ? (InitializeDialog) fragment : null;
             LogPriority priority = category.priority;
             if (existing == null) {
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 return;
             }
         } else {
-            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
+            androidx.fragment.app.Fragment fragment = y().E("INITIALIZE_DIALOG");
             if (fragment instanceof InitializeDialog) {
                 dialog = (InitializeDialog) fragment;
             }

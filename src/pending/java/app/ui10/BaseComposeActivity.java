@@ -14,7 +14,7 @@ public abstract class BaseComposeActivity extends BaseActivity {
     public abstract void renderContent(int i, Composer composer);
 
     @Override
-    public final k80.i_2 sidePanelFlow() {
+    public final kotlinx.coroutines.flow.Flow sidePanelFlow() {
         return (MutableStateFlow) this.stateHolder.payload;
     }
 

@@ -1543,7 +1543,7 @@ object ViewUtils2 {
         }
 
         // make sure that everything was removed
-        val remove = ArrayList<androidx.fragment.app.b_2>()
+        val remove = ArrayList<androidx.fragment.app.Fragment>()
         for (fragment in fm.y().c.n()) {
             if (fragment.U == containerId) {
                 remove.add(fragment)
@@ -1571,7 +1571,7 @@ object ViewUtils2 {
     fun replaceFragment(
         d: SidePanelActivity,
         i: Int,
-        b: androidx.fragment.app.b_2,
+        b: androidx.fragment.app.Fragment,
         z1: Boolean,
         z2: Boolean
     ) {

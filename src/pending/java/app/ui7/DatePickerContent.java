@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lays out one row of four boxes: the slot content, an optional leading box, an optional title
  * row, and a trailing box aligned by the captured box scope.
  */
-public final class DatePickerContent implements i50.p_2 {
+public final class DatePickerContent implements kotlin.jvm.functions.Function4 {
     public final kotlin.jvm.functions.Function2 $leadingContent;
     public final ComposableLambda $slotContent;
     public final kotlin.jvm.functions.Function2 $trailingContent;

@@ -518,7 +518,7 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                         if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), keyValue)) { impl.updateRememberedValue(keyValue); impl.apply(keyValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
                         // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                         if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), materialized)) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
-                        // A null guided item, or a "geometry" value that is not an oa0.j_2, leaves
+                        // A null guided item, or a "geometry" value that is not an org.locationtech.jts.geom.Geometry, leaves
                         // geometry null. The previous and next buttons are then skipped, but the
                         // guide-off row is still drawn.
                         GeoData data = GuideManager.getInstance().getGuidedItem();
@@ -528,15 +528,15 @@ public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
                         } else {
                             geometryValue = null;
                         }
-                        oa0.j_2 geometry;
-                        if (geometryValue instanceof oa0.j_2) {
-                            geometry = (oa0.j_2) geometryValue;
+                        org.locationtech.jts.geom.Geometry geometry;
+                        if (geometryValue instanceof org.locationtech.jts.geom.Geometry) {
+                            geometry = (org.locationtech.jts.geom.Geometry) geometryValue;
                         } else {
                             geometry = null;
                         }
                         Object empty = Composer.Companion.getEmpty();
                         // previous/next buttons only when the guided geometry has more than one element
-                        if (geometry == null || geometry.x().length <= 1) {
+                        if (geometry == null || geometry.getCoordinates().length <= 1) {
                             // Both branches end with exactly one p(false) call.
                             impl.startReplaceGroup(845612831);
                             impl.endReplaceGroup();

@@ -2,9 +2,10 @@ package app.units;
 
 import app.net.HtmlTextUtils;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import app.install.AppException;
+import kotlin.LazyKt;
 
 /**
  * Stored in the unit of format 0 (m²); each divisor is that many m² per displayed unit.
@@ -18,7 +19,7 @@ public final class UnitArea extends UnitFormatter {
     }
 
     public final CharSequence getUnitSymbol(int format, double value) {
-        n_2 syncLazy = HtmlTextUtils.segmenter;
+        Lazy syncLazy = HtmlTextUtils.segmenter;
         // Symbols are HTML with &sup2; and are converted by toSpanned; format 0 is the default.
         String str = "m&sup2;";
         if (format != 0) {

@@ -13,7 +13,7 @@ import app.ui7.LabelSpec;
 
 import app.util5.AppHelper;
 
-import e80.n_2;
+import kotlin.text.Regex;
 
 /**
  * Abstract class of managing any unit values. Include indexes of current unit and
@@ -35,13 +35,13 @@ public abstract class UnitFormatter {
     /**
      * Pattern to detect negative zero value and remove minus.
      */
-    public static final n_2 NEGATIVE_ZERO_PATTERN;
+    public static final Regex NEGATIVE_ZERO_PATTERN;
 
     static {
         // Strips the minus only when the rest is zero with an optional "." and zeros: "-0" and
         // "-0.00" become "0" and "0.00", "-0.01" is kept. Only "." is matched as the decimal
         // point.
-        NEGATIVE_ZERO_PATTERN = new n_2("^-(?=0(\\.0*)?$)");
+        NEGATIVE_ZERO_PATTERN = new Regex("^-(?=0(\\.0*)?$)");
     }
 
     /**

@@ -2,7 +2,8 @@ package app.units;
 
 import app.net.HtmlTextUtils;
 
-import app.request.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Utility specific unit class for managing number of occurrences per minute
@@ -24,7 +25,7 @@ public final class UnitPerMinute extends UnitFormatter {
     }
 
     public final CharSequence getUnitSymbol(int format, double value) {
-        n_2 syncLazy = HtmlTextUtils.segmenter;
+        Lazy syncLazy = HtmlTextUtils.segmenter;
         // HTML superscript, so the symbol is spanned text rather than a plain string.
         return HtmlTextUtils.toSpanned("min<sup>-1</sup>");
     }

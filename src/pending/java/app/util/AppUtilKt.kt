@@ -1669,9 +1669,9 @@ fun documentExists(context: Context, uri: Uri): Boolean {
     }
 }
 
-fun extractSegmentStrings(geometry: oa0.j_2): ArrayList<Any?> {
+fun extractSegmentStrings(geometry: org.locationtech.jts.geom.Geometry): ArrayList<Any?> {
     val list = ArrayList<Any?>()
-    for (line in a10.p_2.p(geometry) as ArrayList<oa0.t_2>) {
+    for (line in a10.p_2.p(geometry) as ArrayList<org.locationtech.jts.geom.LineString>) {
         val coordinates = line.f.c
         // Adds one entry per line returned by a10.p_2.p, each paired with the source geometry.
         list.add(cb0.e_2(coordinates, geometry))

@@ -40,7 +40,7 @@ import app.format.ValueLabelFormatter
 import app.func.CapturingFactory
 import app.func.CapturingPredicate
 import app.geo4.IntentHelper
-import app.geom.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import app.graphics.ColorOps
 import app.graphics.EdgeToEdgeApi29
 import app.image.MultiHandler

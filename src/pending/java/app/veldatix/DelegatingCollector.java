@@ -2,7 +2,7 @@ package app.veldatix;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-import k80.i_2;
+import kotlinx.coroutines.flow.Flow;
 import k80.j_2;
 
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import x40.a_2;
  * Each kind wraps the collector in a ToleranceStatusMapper with its own mode: 0→10, 1→11, 2→13,
  * 3→15, 4→16, 5→24, others→29.
  */
-public final class DelegatingCollector implements i_2 {
+public final class DelegatingCollector implements Flow {
 
     public final int kind;
     public final k80.c_2 source;
@@ -24,7 +24,7 @@ public final class DelegatingCollector implements i_2 {
     }
 
     @Override
-    public final Object b(j_2 collector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(j_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 Object objCollect = this.source.b(new ToleranceStatusMapper(collector, 10), continuation);

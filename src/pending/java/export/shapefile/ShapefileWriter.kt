@@ -29,11 +29,11 @@ import kotlin.math.max
 import model.AttributeType
 import model.Feature
 import naming.DbfNames
-import oa0.a0_2
-import oa0.j_2
+import org.locationtech.jts.geom.Polygon
+import org.locationtech.jts.geom.Geometry
 import oa0.k
-import oa0.n_2
-import oa0.t_2
+import org.locationtech.jts.geom.GeometryFactory
+import org.locationtech.jts.geom.LineString
 import oa0.v_2
 import oa0.w_2
 import oa0.x_2
@@ -185,10 +185,10 @@ public class ShapefileWriter(
      */
     public fun ArrayList<Feature>.toShapeGeometries(): k? {
         // create geometry
-        var factory = n_2(0)
+        var factory = GeometryFactory(0)
         // One slot per feature keeps shape index equal to feature index, matching the DBF record
         // order.
-        val shapes = arrayOfNulls<j_2>(size)
+        val shapes = arrayOfNulls<Geometry>(size)
         for (i in indices) {
             this[i].getGeometry().also { geometry ->
                 if (geometry == null) {
@@ -207,7 +207,7 @@ public class ShapefileWriter(
                     0 -> {
                         // null shape is written as an empty collection
                         shapes[i] = k(
-                            emptyArray<j_2>(),
+                            emptyArray<Geometry>(),
                             factory,
                         )
                     }
@@ -237,13 +237,13 @@ public class ShapefileWriter(
                     -> {
                         // convert to polyline
                         shapes[i] = when (geometry) {
-                            is t_2 -> w_2(
-                                arrayOf<t_2>(geometry),
+                            is LineString -> w_2(
+                                arrayOf<LineString>(geometry),
                                 factory,
                             )
                             is w_2 -> geometry
                             else -> w_2(
-                                emptyArray<t_2>(),
+                                emptyArray<LineString>(),
                                 factory,
                             )
                         }
@@ -258,14 +258,14 @@ public class ShapefileWriter(
                     -> {
                         // convert to polygon
                         shapes[i] = when (geometry) {
-                            is a0_2 ->
+                            is Polygon ->
                                 y_2(
-                                    arrayOf<a0_2>(geometry),
+                                    arrayOf<Polygon>(geometry),
                                     factory,
                                 ).normalizeRings()
                             is y_2 -> geometry.normalizeRings()
                             else -> y_2(
-                                emptyArray<a0_2>(),
+                                emptyArray<Polygon>(),
                                 factory,
                             )
                         }
@@ -924,9 +924,9 @@ public class ShapefileWriter(
          * consistent orientation (outer clockwise, holes counter-clockwise).
          */
         public fun y_2.normalizeRings(): y_2 {
-            val fixedPolygons = arrayOfNulls<a0_2>(f.size)
+            val fixedPolygons = arrayOfNulls<Polygon>(f.size)
             for (i in f.indices) {
-                var p = f[i] as a0_2
+                var p = f[i] as Polygon
                 var outer = p.f
                 val holes = app.ui6.C
 
@@ -949,7 +949,7 @@ public class ShapefileWriter(
                         }
                     }
 
-                    p = a0_2(
+                    p = Polygon(
                         outer,
                         fixedHoles,
                         p.b,

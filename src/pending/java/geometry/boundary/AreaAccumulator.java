@@ -3,7 +3,7 @@ package geometry.boundary;
 import app.geocache.util.LocusUtils;
 import geom.ArrayType;
 import geom.ComposedType;
-import geom.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geom.Geometry2;
 import geom.LineGeometry;
 import geom.LineNode;

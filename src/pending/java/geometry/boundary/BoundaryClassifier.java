@@ -4,7 +4,7 @@ import algorithm.RingPosition;
 import format.ErrorFormatter;
 import geom.ArrayType;
 import geom.ComposedType;
-import geom.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geom.CsvSeparator;
 import geom.Geometry2;
 import geom.GeometryCollection;

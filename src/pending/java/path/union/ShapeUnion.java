@@ -7,7 +7,7 @@ import java.util.List;
 import app.debug.DebugPrinter;
 import geometry.ArrayType;
 import org.locationtech.jts.geom.Geometry;
-import geometry.GeometryFactory;
+import org.locationtech.jts.geom.GeometryFactory;
 import geometry.LinearSegment;
 import geometry.MultiGeometry;
 import overlay.ShapeOps;

@@ -19,7 +19,7 @@ import app.ui.delegate.MultiRoleDelegate;
 import i7.b_2;
 import i7.d_2;
 import i7.i0_2;
-import i7.o1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import i7.p0_2;
 
 import java.util.concurrent.ExecutorService;
@@ -96,7 +96,7 @@ public final class AttachmentAdapter extends p0_2 {
     }
 
     @Override
-    public final o1_2 i(ViewGroup parent, int viewType) {
+    public final ViewHolder i(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_panel_attachments_item, parent, false);
         // Each item gets the adapter's fixed width and height, not sizes from the layout file.
         view.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight));
@@ -104,7 +104,7 @@ public final class AttachmentAdapter extends p0_2 {
     }
 
     @Override
-    public final void h(o1_2 holder, int position) {
+    public final void h(ViewHolder holder, int position) {
         Object obj = this.differ.f.get(position);
         AttachmentMediaItem mediaItem = (AttachmentMediaItem) obj;
         AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.dradenia.gis.t4gis.R;
 
-import i7.o1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the thumbnail button and the edit symbol of one gallery item.
  */
-public final class AttachmentViewHolder extends o1_2 {
+public final class AttachmentViewHolder extends ViewHolder {
     public final AttachmentAdapter adapter;
     public final ImageButton imageButton;
     public final ImageView symbolView;

@@ -1,11 +1,11 @@
 package app.attachment.gallery;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Title and description start as empty strings until assigned.
  */
-public final class AttachmentViewModel extends b1_2 {
+public final class AttachmentViewModel extends ViewModel {
 
     public String description = "";
     public String title = "";

@@ -96,7 +96,7 @@ public final class EnumerationNameValidator implements Function0 {
             if (!errors.isEmpty()) {
                kotlinx.coroutines.flow.MutableStateFlow errorsFlow = editor.selectionFlow;
                errorsFlow.getClass();
-               errorsFlow.n(null, errors);
+               errorsFlow.setValue(errors);
             } else {
                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                Iterable savedEntries = (Iterable)enumerationsFlow.getValue();
@@ -105,7 +105,7 @@ public final class EnumerationNameValidator implements Function0 {
                   saved.add((Enumeration)entry.getSecond());
                }
 
-               eventBus.g(new EnumerationsSavedEvent(saved));
+               eventBus.post(new EnumerationsSavedEvent(saved));
                // The event is posted before finish(), carrying the Enumeration values in list
                // order.
                editor.finish();
@@ -120,7 +120,7 @@ public final class EnumerationNameValidator implements Function0 {
             // is still empty.
             String key = UUID.randomUUID().toString();
             Enumeration enumeration = new Enumeration();
-            enumerationsFlow.n(null, t40.n_2.v1(enumerations, new Pair(key, enumeration)));
+            enumerationsFlow.setValue(t40.n_2.v1(enumerations, new Pair(key, enumeration)));
             return unit;
          }
       }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Collects the wrapped flow through a TypeCheckingCollector. A type of 0 passes mode 0, and any
  * other type passes mode 1.
  */
-public final class FlowSwitchCollector implements k80.i_2 {
+public final class FlowSwitchCollector implements kotlinx.coroutines.flow.Flow {
     public final int type;
-    public final k80.i_2 flow;
+    public final kotlinx.coroutines.flow.Flow flow;
     public final AttributeEditorViewModel viewModel;
 
     public FlowSwitchCollector(MutableStateFlow stateFlow, AttributeEditorViewModel attributeEditorViewModel, int type) {
@@ -21,12 +21,12 @@ public final class FlowSwitchCollector implements k80.i_2 {
     public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (this.type) {
             case 0:
-                Object objCollect = this.flow.b(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);
+                Object objCollect = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);
                 // Returns the suspend marker unchanged. Otherwise collection has completed, and
                 // s40.z_2.a is returned.
                 return objCollect == x40.a_2.COROUTINE_SUSPENDED ? objCollect : s40.z_2.a;
             default:
-                Object objCollect2 = this.flow.b(new TypeCheckingCollector(collector, this.viewModel, 1), continuation);
+                Object objCollect2 = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 1), continuation);
                 return objCollect2 == x40.a_2.COROUTINE_SUSPENDED ? objCollect2 : s40.z_2.a;
         }
     }

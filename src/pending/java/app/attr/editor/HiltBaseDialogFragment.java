@@ -55,7 +55,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     }
 
     @Override
-    public final androidx.lifecycle.e1_2 j() {
+    public final androidx.lifecycle.ViewModelProvider.Factory j() {
         return z00.p_2.G(this, super.j());
     }
 

@@ -58,7 +58,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     }
 
     @Override
-    public final androidx.lifecycle.e1_2 j() {
+    public final androidx.lifecycle.ViewModelProvider.Factory j() {
         return z00.p_2.G(this, super.j());
     }
 

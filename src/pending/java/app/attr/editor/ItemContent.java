@@ -18,7 +18,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * Binds one list row; the constructor used fixes index, and index fixes which casts of host, state
  * and itemFactory are valid.
  */
-public final class ItemContent implements i50.p_2 {
+public final class ItemContent implements kotlin.jvm.functions.Function4 {
     public final int index;
     public final List items;
     public final cd0.c0_2 theme;

@@ -68,7 +68,7 @@ public final class LayerDbTabPagerAdapter extends TabFragmentAdapter {
     }
 
     @Override // app.pager.TabFragmentAdapter
-    public final androidx.fragment.app.b_2 getItem(long itemId) {
+    public final androidx.fragment.app.Fragment getItem(long itemId) {
         switch (this.pageType) {
             case 0:
                 if (itemId == 1) {

@@ -55,7 +55,7 @@ public final class ViewModelCallback implements kotlin.jvm.functions.Function1 {
                 int crsId = intent.getIntExtra("result", -1);
                 CrsEntity entity = CrsUtils.getCrsDatabase().getCrsEntities().findBySrid(crsId);
                 if (entity != null) {
-                    viewModel.crsState.n(null, entity);
+                    viewModel.crsState.setValue(entity);
                 }
                 return s40.z_2.a;
             }

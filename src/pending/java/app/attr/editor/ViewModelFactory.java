@@ -5,7 +5,7 @@ import app.sensors.factory.AttributeEditorAssistedFactory;
 /**
  * Factory for {@link AttributeEditorViewModel}.
  */
-public final class ViewModelFactory implements androidx.lifecycle.e1_2 {
+public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 
     public final AttributeEditorAssistedFactory delegate;
     public final Integer fragmentId;
@@ -18,7 +18,7 @@ public final class ViewModelFactory implements androidx.lifecycle.e1_2 {
     }
 
     @Override
-    public final androidx.lifecycle.b1_2 a(Class modelClass) {
+    public final androidx.lifecycle.ViewModel a(Class modelClass) {
         // getClass throws NullPointerException when delegate is null, so creation fails early
         // without one.
         delegate.getClass();

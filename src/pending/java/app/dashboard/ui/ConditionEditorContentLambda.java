@@ -9,7 +9,7 @@ import app.ui.delegate.p0_2;
 
 import java.util.List;
 
-import k80.m1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.Unit;
 
@@ -38,7 +38,7 @@ public final class ConditionEditorContentLambda implements kotlin.jvm.functions.
      * Kind 0: items holds the list, primary the value flow, secondary onChange and extra the view
      * model.
      */
-    public ConditionEditorContentLambda(ConditionEditors conditionEditors, Condition condition, List list, final boolean enabled, final m1_2 valueFlow, final kotlin.jvm.functions.Function1 onChange, ConditionFilterViewModel conditionFilterViewModel, int flags, int changedFlags) {
+    public ConditionEditorContentLambda(ConditionEditors conditionEditors, Condition condition, List list, final boolean enabled, final StateFlow valueFlow, final kotlin.jvm.functions.Function1 onChange, ConditionFilterViewModel conditionFilterViewModel, int flags, int changedFlags) {
         this.kind = 0;
         this.source = conditionEditors;
         this.condition = condition;
@@ -110,7 +110,7 @@ public final class ConditionEditorContentLambda implements kotlin.jvm.functions.
                 Condition condition = (Condition) this.condition;
                 List list = (List) this.items;
                 boolean enabled = this.enabled;
-                m1_2 valueFlow = (m1_2) this.primary;
+                StateFlow valueFlow = (StateFlow) this.primary;
                 kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) this.secondary;
                 ConditionFilterViewModel conditionFilterViewModel = (ConditionFilterViewModel) this.extra;
                 Composer composer = (Composer) rawComposer;

@@ -38,7 +38,7 @@ import com.google.android.gms.internal.measurement.v0_2
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
-import k80.m1_2
+import kotlinx.coroutines.flow.StateFlow
 import k80.w0_2
 
 /**
@@ -610,7 +610,7 @@ internal object ConditionEditors {
         node: Condition,
         attributes: List<Attribute>,
         enabled: Boolean = true,
-        onNode: m1_2<*>,
+        onNode: StateFlow<*>,
         onDelete: (Condition?) -> Unit,
         changed: ConditionFilterViewModel = viewModel(
             factory = ConditionViewModelFactory(

@@ -1,8 +1,8 @@
 package app.dashboard.ui;
 
 import androidx.lifecycle.a_2;
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition;
 
@@ -48,7 +48,7 @@ public final class ConditionViewModelFactory extends a_2 {
     }
 
     @Override
-    public final b1_2 e(String key, Class modelClass, s0_2 handle) {
+    public final ViewModel e(String key, Class modelClass, SavedStateHandle handle) {
         int kind = this.kind;
         switch (kind) {
             case 0:

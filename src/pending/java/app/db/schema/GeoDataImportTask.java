@@ -133,10 +133,10 @@ public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
                     // here and read below for the name and the setting bindings.
                     nameToId.put(id, stringValue2);
                 }
-                oa0.j_2 geom = valuesByAttributes.getGeometry();
+                org.locationtech.jts.geom.Geometry geom = valuesByAttributes.getGeometry();
                 // Reprojects from the layer SRID held in variant to 4326 (WGS 84). A geometry that
                 // cannot be converted aborts the whole call with an exception.
-                oa0.j_2 transformed = GeoUtils.INSTANCE.transformBySrid(geom, this.variant, 4326, true);
+                org.locationtech.jts.geom.Geometry transformed = GeoUtils.INSTANCE.transformBySrid(geom, this.variant, 4326, true);
                 GeoData toGeoData = GeoUtils.toGeoData(transformed);
                 if (toGeoData == null) {
                     throw new UnsupportedOperationException("Geometry type " + transformed + " not yet supported");

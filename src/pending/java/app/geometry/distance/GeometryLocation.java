@@ -2,19 +2,19 @@ package app.geometry.distance;
 
 import app.delegate.ActionItem;
 
-import oa0.a_2;
-import oa0.j_2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 
 /**
  * A point on a geometry plus the segment index it belongs to; DistanceOp uses -1 when the point
  * was not tied to a segment.
  */
 public final class GeometryLocation {
-    public final j_2 geometry;
-    public final a_2 location;
+    public final Geometry geometry;
+    public final Coordinate location;
     public final int segmentIndex;
 
-    public GeometryLocation(j_2 geometry, int segmentIndex, a_2 location) {
+    public GeometryLocation(Geometry geometry, int segmentIndex, Coordinate location) {
         this.geometry = geometry;
         this.segmentIndex = segmentIndex;
         this.location = location;

@@ -4,9 +4,9 @@ package app.gis.actions
  * Flow that collects [flow] through a collector chosen by [variant].
  */
 class FlowWrapper(
-    @JvmField val flow: k80.i_2<Any?>,
+    @JvmField val flow: kotlinx.coroutines.flow.Flow<Any?>,
     @JvmField val variant: Int
-) : k80.i_2<Any?> {
+) : kotlinx.coroutines.flow.Flow<Any?> {
 
     override suspend fun b(collector: k80.j_2<Any?>) {
         // Each variant wraps the downstream collector in a different u_2 mode; the else branch

@@ -43,7 +43,7 @@ class SourceItemContent(
     @JvmField val secondary: Any?,
     @JvmField val tertiary: Any?,
     @JvmField val variant: Int
-) : i50.p_2 {
+) : kotlin.jvm.functions.Function4 {
 
     /**
      * Fixes variant 4, the mount point list. Arguments are reordered into the primary

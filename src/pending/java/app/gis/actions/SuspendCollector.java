@@ -4,7 +4,7 @@ import app.ntrip2.ValidationFlow;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class SuspendCollector implements k80.i_2 {
+public final class SuspendCollector implements kotlinx.coroutines.flow.Flow {
     public final int variant;
     public final MutableStateFlow delegate;
 

@@ -6,7 +6,7 @@ import app.dialog.EventViewModel;
 
 import forms.FormStateHolder;
 
-import geometry.Geometry;
+import org.locationtech.jts.geom.Geometry;
 
 import badge.util.CommonUtils;
 

@@ -11,7 +11,7 @@ import app.geocache.GeocacheIcons;
 import app.map.view.MapContent;
 import app.map3.MapTransform;
 import app.map4.ScaleCalculator;
-import geo.model.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import locus.api.objects.geoData.Circle;

@@ -20,7 +20,7 @@ import app.map.points.GeometryRenderer;
 import app.map.points.LabelTarget;
 import app.map3.MapTransform;
 import geo.model.ComposedType;
-import geo.model.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geo.model.Geometry2;
 
 /**

@@ -16,7 +16,7 @@ import download.DownloadQueue
 import geo.projection.GeometryConverter
 import geometry.ArrayType
 import org.locationtech.jts.geom.Coordinate
-import geometry.GeometryFactory
+import org.locationtech.jts.geom.GeometryFactory
 import mapitem.MapItemTree
 import shapes.GeocacheIcons
 import kotlin.math.abs

@@ -29,7 +29,7 @@ import geo.projection.ProjectionMath;
 import geocache.GeocacheIcons;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
-import geometry.GeometryFactory;
+import org.locationtech.jts.geom.GeometryFactory;
 import geometry.LineNode;
 import locations.StreamCloser;
 import shape.LinePoint;

@@ -13,10 +13,10 @@ import app.wire.WireException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import oa0.a0_2;
-import oa0.j_2;
-import oa0.k;
-import oa0.t_2;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.LineString;
 import oa0.v_2;
 import oa0.z_2;
 
@@ -27,7 +27,7 @@ import oa0.z_2;
  */
 public final class GeometryDrawer {
 
-    public final j_2 geometry;
+    public final Geometry geometry;
     public Path path;
     public ArrayList<Path> holePaths;
     public final GeometryRenderer renderer;
@@ -38,10 +38,10 @@ public final class GeometryDrawer {
      */
     public final int coordOffset;
 
-    public GeometryDrawer(j_2 geometry, GeometryRenderer renderer, int coordOffset) {
+    public GeometryDrawer(Geometry geometry, GeometryRenderer renderer, int coordOffset) {
         // Collections are rejected here; a null geometry passes this test and fails in
         // requireNonNull below.
-        if (geometry instanceof k) {
+        if (geometry instanceof LinearRing) {
             // exception is rethrown without being declared
             throw sneakyThrow(new WireException("GeometryCollection type is not supported", 14));
         }
@@ -58,8 +58,8 @@ public final class GeometryDrawer {
             // coordinates holds interleaved x,y pairs, so vertex n sits at 2n and 2n+1;
             // coordOffset 3 reads indices 6 and 7.
             renderer.drawPoint(canvas, coordinates[coordOffset * 2] - x, coordinates[coordOffset * 2 + 1] - y, pg.d);
-        } else if (geometry instanceof t_2) {
-            final t_2 ls = (t_2) geometry;
+        } else if (geometry instanceof LineString) {
+            final LineString ls = (LineString) geometry;
             // The path is built only on the first call and then cached; x and y passed on later
             // calls no longer change it.
             if (path == null) {
@@ -72,8 +72,8 @@ public final class GeometryDrawer {
             }
             //noinspection ConstantConditions
             renderer.drawLine(canvas, path, ls.d);
-        } else if (geometry instanceof a0_2) {
-            final a0_2 poly = (a0_2) geometry;
+        } else if (geometry instanceof Polygon) {
+            final Polygon poly = (Polygon) geometry;
             if (path == null) {
                 vertexIndex = coordOffset;
                 path = new Path();
@@ -117,7 +117,7 @@ public final class GeometryDrawer {
      * @param x          The x offset
      * @param y          The y offset
      */
-    public final void buildPath(t_2 linearRing, Path path, float[] coords, float x, float y) {
+    public final void buildPath(LineString linearRing, Path path, float[] coords, float x, float y) {
         // rewind clears any previous contents so the path holds only this ring.
         path.rewind();
         path.moveTo(coords[vertexIndex * 2] - x, coords[vertexIndex * 2 + 1] - y);

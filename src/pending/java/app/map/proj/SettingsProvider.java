@@ -68,8 +68,8 @@ public final class SettingsProvider implements kotlin.jvm.functions.Function0 {
                 LifecycleState.registry.getClass();
                 // The container is fetched and the event posted only when both checks pass, so
                 // getFreshContainer is not called otherwise.
-                if (MapAppHelper.isAtLeastInitializedPrimary() && eventBus13.c(OnNewDataContainer.class)) {
-                    eventBus13.g(new OnNewDataContainer(ContainerFactory.getFreshContainer()));
+                if (MapAppHelper.isAtLeastInitializedPrimary() && eventBus13.hasSubscriberForEvent(OnNewDataContainer.class)) {
+                    eventBus13.post(new OnNewDataContainer(ContainerFactory.getFreshContainer()));
                 }
                 return VoidValue.INSTANCE;
             case 3:

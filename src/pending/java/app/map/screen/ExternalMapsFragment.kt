@@ -84,7 +84,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
         // Throws ClassCastException if the host activity is not a BaseActivity.
         this.act = context as BaseActivity
         // Registration here is paired with the unconditional unregistration at the end of o0.
-        EventBus.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -139,7 +139,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
             ToastUtils.showShortResource(R.string.process_successful)
         }
 
-        EventBus.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

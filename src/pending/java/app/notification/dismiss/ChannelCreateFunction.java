@@ -14,7 +14,7 @@ import app.util9.AppUtils;
 import t4.NotificationManagerCompat;
 import t4.g_2;
 
-import x40.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Passes a notification on to the handler unless its channel has been turned off.

@@ -13,7 +13,7 @@ import app.ui7.LabelSpec;
  * Builds the mount point list from the default points, the custom points and the search query, and
  * publishes it to viewModel.mountPoints. It also clears a selection that no longer exists.
  */
-public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements i50.p_2 {
+public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
     public List<? extends MountPointStr> allMountPoints;
     public List<? extends MountPointStr> customMountPoints;
     public String searchQuery;
@@ -42,7 +42,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
         }
         // reset the selection when the selected mount point is no longer available
         if (!t40.n_2.V0(names, mountPointName.getValue())) {
-            mountPointName.n(null, "");
+            mountPointName.setValue("");
             org.greenrobot.eventbus.EventBus.getDefault().post(new NtripMountPointSelected(MountPointStr.Companion.getDUMMY(), viewModel.parentUuid));
         }
         ArrayList filteredDefaults = new ArrayList();

@@ -13,7 +13,7 @@ import app.dispatch4.ActionTask;
 
 import app.ui.helpers.UiHelpers;
 
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 import j.m_2;
 
@@ -53,7 +53,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * ProjectSettingsFragment, and any other kind expects ProjectItem entries and a ProjectsFragment.
  * A mismatch throws ClassCastException.
  */
-public final class LayerListItemContent implements p_2 {
+public final class LayerListItemContent implements Function4 {
     public final int kind;
     public final ArrayList items;
     public final BaseComposeFragment layerState;
@@ -65,7 +65,7 @@ public final class LayerListItemContent implements p_2 {
     }
 
     @Override
-    public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int kind = this.kind;
         Object emptyMarker = Composer.Companion.getEmpty();
         Unit voidValue = Unit.INSTANCE;

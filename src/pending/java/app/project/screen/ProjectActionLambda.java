@@ -57,7 +57,7 @@ public final class ProjectActionLambda implements kotlin.jvm.functions.Function0
                     // ClassCastException.
                     SidePanelActivity activity = (SidePanelActivity) settingsFragment.B0();
                     long currentTimeMillis = System.currentTimeMillis();
-                    androidx.fragment.app.b_2 pickerFragment = new CrsPickerFragment();
+                    androidx.fragment.app.Fragment pickerFragment = new CrsPickerFragment();
                     Bundle arguments = new Bundle();
                     arguments.putInt("requestCode", 30005);
                     // The opening time in milliseconds becomes the picker's instanceId. Each

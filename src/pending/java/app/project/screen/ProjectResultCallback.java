@@ -19,9 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.project2.ProjectsManager;
 
-import app.request.n_2;
+import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Kind 0 checks a project name for conflicts and returns a Boolean. Any other kind applies a
@@ -74,7 +75,7 @@ public final class ProjectResultCallback implements Function1 {
                 // With no "result" extra the id is -1. When no entry is found for the id, crsState
                 // keeps its previous value.
                 int crsId = output.getIntExtra("result", -1);
-                n_2 lazyDb = CrsUtils.crsDatabase;
+                Lazy lazyDb = CrsUtils.crsDatabase;
                 CrsEntity crs = CrsUtils.getCrsDatabase().crsDao().findById(crsId);
                 if (crs != null) {
                     MutableStateFlow stateFlow = host.crsState;

@@ -44,10 +44,10 @@ import lw.q0_2
 import lw.r0_2
 import lw.x0_2
 import lw.z0_2
-import oa0.a0_2
-import oa0.i_2
-import oa0.j_2
-import oa0.t_2
+import org.locationtech.jts.geom.Polygon
+import org.locationtech.jts.geom.Envelope
+import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.LineString
 import oa0.x_2
 import oa0.z_2
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
@@ -210,7 +210,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     /**
      * Writes the geometries of [collection] as a shapefile into the file given by the [URL] in [target].
      */
-    fun writeGeometryFile(shapeType: Int, collection: oa0.k, progress: yp.b_2?) {
+    fun writeGeometryFile(shapeType: Int, collection: org.locationtech.jts.geom.LinearRing, progress: yp.b_2?) {
         val url = target as URL
 
         val file = url.file
@@ -330,10 +330,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         out.writeIntLittleEndian(pointCount)
 
                         // start offset of each part
-                        val lineStrings = arrayOfNulls<t_2>(partCount)
+                        val lineStrings = arrayOfNulls<LineString>(partCount)
                         var offset = 0
                         for (part in 0 until partCount) {
-                            lineStrings[part] = parts[part] as t_2
+                            lineStrings[part] = parts[part] as LineString
                             // Offsets index into the single point array of the whole record. Parts
                             // of 3 and 5 points give offsets 0 and 3 and a point count of 8.
                             out.writeIntLittleEndian(offset)
@@ -538,7 +538,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         } else {
                             // a single polygon is wrapped into a multi-polygon
                             val factory = geometry.b
-                            val single = arrayOf(geometry as a0_2)
+                            val single = arrayOf(geometry as Polygon)
                             polygons = oa0.y_2(single, factory)
                         }
 
@@ -555,14 +555,14 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         // Each polygon adds one shell plus its holes. One polygon with a 5-point
                         // shell and a 4-point hole gives 2 rings, offsets 0 and 5, and 9 points.
                         for (part in parts.indices) {
-                            val polygon = parts[part] as a0_2
+                            val polygon = parts[part] as Polygon
                             ringCount++
                             ringCount += polygon.C.size
                         }
                         val ringSizes = IntArray(ringCount)
                         var ring = 0
                         for (part in parts.indices) {
-                            val polygon = parts[part] as a0_2
+                            val polygon = parts[part] as Polygon
                             // The shell size comes first and then each hole, which has to follow
                             // the order polygons.x() lists coordinates. Otherwise the offsets
                             // point into the wrong ring.
@@ -695,7 +695,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
      * Writes the index header and the offset and length of each geometry record.
      */
     @Synchronized
-    fun writeTileData(shapeType: Int, collection: oa0.k, out: MultiWrapper) {
+    fun writeTileData(shapeType: Int, collection: org.locationtech.jts.geom.LinearRing, out: MultiWrapper) {
         val length = collection.f.size
 
         val header = ha0.b_2(shapeType, collection)
@@ -791,8 +791,8 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         return (target as ContentInfo).clip
     }
 
-    override fun b(coordinate: oa0.a_2): Int {
-        return ma0.c_2().b(coordinate, target as j_2)
+    override fun b(coordinate: org.locationtech.jts.geom.Coordinate): Int {
+        return ma0.c_2().b(coordinate, target as Geometry)
     }
 
     override fun c(): Int {
@@ -1143,19 +1143,19 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     /**
      * Returns true if the geometry lies only on the edges of the bounds in [target].
      */
-    fun isBoundaryGeometry(geometry: j_2): Boolean {
+    fun isBoundaryGeometry(geometry: Geometry): Boolean {
         // Polygons never count as boundary geometry, even when all their edges lie on the bounds.
-        if (geometry is a0_2) {
+        if (geometry is Polygon) {
             return false
         }
         if (geometry is z_2) {
             return isOnBounds(geometry.w())
         }
 
-        if (geometry is t_2) {
+        if (geometry is LineString) {
             val sequence = geometry.f
-            val start = oa0.a_2()
-            val end = oa0.a_2()
+            val start = org.locationtech.jts.geom.Coordinate()
+            val end = org.locationtech.jts.geom.Coordinate()
             var i = 0
             // Each segment must be a repeated point on an edge, vertical on an x edge, or
             // horizontal on a y edge; any diagonal segment fails. A line with fewer than two
@@ -1164,7 +1164,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 sequence.c(i, start)
                 i++
                 sequence.c(i, end)
-                val bounds = target as i_2
+                val bounds = target as Envelope
                 val onEdge = if (start == end) {
                     isOnBounds(start)
                 } else if (start.a == end.a) {
@@ -1191,9 +1191,9 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         return true
     }
 
-    fun isOnBounds(point: oa0.a_2): Boolean {
+    fun isOnBounds(point: org.locationtech.jts.geom.Coordinate): Boolean {
         val x = point.a
-        val bounds = target as i_2
+        val bounds = target as Envelope
         // Only equality with an edge value is tested. A point on the line through an edge but
         // outside the box still counts as on bounds.
         if (x != bounds.a && x != bounds.b) {

@@ -5,7 +5,7 @@ import app.sensors3.SensorType;
 import app.sensors3.SensorType2;
 import app.ui7.LabelSpec;
 
-import i50.q_2;
+import kotlin.jvm.functions.Function5;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Folds four error states into one availability flag. Each instance holds one set of values, and
  * u() builds a fresh one per call, so successive calls never share these fields.
  */
-public final class ConnectionAvailabilityCheck extends SuspendLambda implements q_2 {
+public final class ConnectionAvailabilityCheck extends SuspendLambda implements Function5 {
     public LabelSpec disconnectFlow;
     public LabelSpec networkFlow;
     public LabelSpec networkScreenFlow;
@@ -46,7 +46,7 @@ public final class ConnectionAvailabilityCheck extends SuspendLambda implements 
     }
 
     @Override
-    public final Object u(Object disconnect, Object screenOn, Object network, Object networkScreen, Object continuation) {
+    public final Object invoke(Object disconnect, Object screenOn, Object network, Object networkScreen, Object continuation) {
         LabelSpec styledText = (LabelSpec) disconnect;
         LabelSpec styledText2 = (LabelSpec) screenOn;
         LabelSpec styledText3 = (LabelSpec) network;

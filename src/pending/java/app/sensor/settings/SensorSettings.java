@@ -24,9 +24,9 @@ import forms.TextLengthValidator;
 import java.util.Set;
 
 import k80.f1_2;
-import k80.i_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import s6.a_2;
 import kotlin.text.StringsKt;
@@ -53,7 +53,7 @@ public final class SensorSettings extends EventViewModel {
     public final MutableStateFlow reduceAltByMeasurement;
     public final IntRangeValidator reconnectDelay;
     public final SensorInfo sensor;
-    public final y0_2 state;
+    public final StateFlow state;
     public final MutableStateFlow usbBaudRate;
     public final MutableStateFlow usbDataBits;
     public final MutableStateFlow usbParity;
@@ -126,19 +126,19 @@ public final class SensorSettings extends EventViewModel {
         // string.
         this.aprsIcon = StateFlowKt.MutableStateFlow((parameter7 == null || StringsKt.isBlank(parameter7)) ? null : parameter7);
         ConnectionAvailabilityCheck connectionAvailabilityCheck = new ConnectionAvailabilityCheck(this, null);
-        y0_2 stateFlow = this.reconnectDelay.errorState;
+        StateFlow stateFlow = this.reconnectDelay.errorState;
         DoubleFieldValidator doubleFieldValidator = this.altitudeFilter;
-        y0_2 stateFlow2 = doubleFieldValidator.errorState;
+        StateFlow stateFlow2 = doubleFieldValidator.errorState;
         TextLengthValidator textLengthValidator = this.netHost;
-        y0_2 stateFlow3 = textLengthValidator.errorState;
+        StateFlow stateFlow3 = textLengthValidator.errorState;
         IntRangeValidator intRangeValidator = this.netPort;
         // The array order decides which support flag each error is paired with in
         // ConnectionAvailabilityCheck, so reordering it changes availability.
-        i_2[] stateFlowArr = {stateFlow, stateFlow2, stateFlow3, intRangeValidator.errorState};
+        Flow[] stateFlowArr = {stateFlow, stateFlow2, stateFlow3, intRangeValidator.errorState};
         CoroutineBlock combinedFlow = new CoroutineBlock(4, stateFlowArr, connectionAvailabilityCheck);
         a_2 coroutineScope = ViewModelKt.getViewModelScope(this);
         // initial value, same rule as ConnectionAvailabilityCheck
-        Boolean available = Boolean.valueOf(!((this.sensor.type.supportsCircumference && stateFlow.a.getValue() != null) || ((this.sensor.type.supportsAntennaOffset && stateFlow2.a.getValue() != null) || ((this.sensor.type.connectionType == SensorType.NETWORK && stateFlow3.a.getValue() != null) || (this.sensor.type.connectionType == SensorType.NETWORK && intRangeValidator.errorState.a.getValue() != null)))));
+        Boolean available = Boolean.valueOf(!((this.sensor.type.supportsCircumference && stateFlow.getValue() != null) || ((this.sensor.type.supportsAntennaOffset && stateFlow2.getValue() != null) || ((this.sensor.type.connectionType == SensorType.NETWORK && stateFlow3.getValue() != null) || (this.sensor.type.connectionType == SensorType.NETWORK && intRangeValidator.errorState.a.getValue() != null)))));
         // The state starts from this synchronously computed value until the combined flow first
         // emits. Both formulas must change together.
         this.state = FlowKt.stateIn(combinedFlow, coroutineScope, f1_2.a, available);

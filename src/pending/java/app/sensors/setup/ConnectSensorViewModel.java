@@ -2,7 +2,7 @@ package app.sensors.setup;
 
 
 import kotlin.collections.CollectionsKt;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.android.sensors.SensorInfo;
 import com.dradenia.gis.t4gis.R;
@@ -59,11 +59,11 @@ public final class ConnectSensorViewModel extends EventViewModel {
      */
     public final MutableState uiState;
 
-    public ConnectSensorViewModel(s0_2 savedStateHandle) {
+    public ConnectSensorViewModel(SavedStateHandle savedStateHandle) {
         LogCategory cat = LogCategories.connectSensor;
         // With no config id or no cached params, sensorFilter stays null and every static item is
         // shown.
-        String cfgId = (String) savedStateHandle.a("sensors_manager_config_id");
+        String cfgId = (String) savedStateHandle.get("sensors_manager_config_id");
         SensorListParams params = cfgId != null ? (SensorListParams) SensorCache.cache.get(cfgId) : null;
         Function1 onSelected = params != null ? params.onSelected : null;
         this.sensorFilter = onSelected;

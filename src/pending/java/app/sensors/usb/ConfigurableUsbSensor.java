@@ -26,7 +26,7 @@ import kotlin.Unit;
 
 import usb.serial.UsbSerialReader;
 
-import x40.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * USB sensor whose serial settings and device match come from a UsbDescriptor. An AdapterBridge2

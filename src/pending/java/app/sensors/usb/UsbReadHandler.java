@@ -5,10 +5,11 @@ import com.hoho.android.usbserial.driver.UsbSerialPort;
 import app.gnss4.NmeaMessageHandler;
 import app.navigation2.ChannelHolder;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import usb.serial.UsbSerialReader;
 import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Passes received bytes to the owning sensor. The variant must match the owner's class, or onData
@@ -37,7 +38,7 @@ public final class UsbReadHandler extends UsbSerialReader {
             default:
                 ChannelHolder channelHolder = ((DualLayerUsbSensor) usbSensorBase).listeners;
                 String text = StringsKt.trim(new String(data, e80.a_2.a)).toString();
-                ((NmeaMessageHandler) ((n_2) channelHolder.nmeaHandler).getValue()).handleMessage(text);
+                ((NmeaMessageHandler) ((Lazy) channelHolder.nmeaHandler).getValue()).handleMessage(text);
                 return;
         }
     }

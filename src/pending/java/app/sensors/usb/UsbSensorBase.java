@@ -34,9 +34,10 @@ import java.io.IOException;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import usb.serial.UsbSerialReader;
+import kotlin.LazyKt;
 
 /**
  * Base for sensors read over a USB serial port. Subclasses supply the reader and release their own
@@ -46,7 +47,7 @@ public abstract class UsbSensorBase extends SensorHandler {
     /**
      * Read through getValue() and cast to UsbManager at every use.
      */
-    public static final n_2 usbManager;
+    public static final Lazy usbManager;
     public UsbDeviceConnection connection2;
     public UsbSerialDriver driver;
     public UsbSerialPort port;
@@ -59,7 +60,7 @@ public abstract class UsbSensorBase extends SensorHandler {
 
     static {
         SettingsSupplier supplier = new SettingsSupplier(23);
-        usbManager = new n_2(supplier);
+        usbManager = LazyKt.lazy(supplier);
     }
 
     public UsbSensorBase(SensorController controller) {
@@ -141,7 +142,7 @@ public abstract class UsbSensorBase extends SensorHandler {
                 setState2(connectionState);
                 return;
             }
-            n_2 manager = usbManager;
+            Lazy manager = usbManager;
             UsbManager usbManager2 = (UsbManager) manager.getValue();
             UsbSerialDriver usbSerialDriver = this.driver;
             usbSerialDriver.getClass();
@@ -345,7 +346,7 @@ public abstract class UsbSensorBase extends SensorHandler {
         }
         // Any previous reader is cancelled before a new attempt.
         cancelThreads2();
-        n_2 manager = usbManager;
+        Lazy manager = usbManager;
         Collection<UsbDevice> devices = ((UsbManager) manager.getValue()).getDeviceList().values();
         devices.getClass();
         Iterator<UsbDevice> it = devices.iterator();

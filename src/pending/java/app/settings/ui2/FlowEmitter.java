@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Flow that collects the wrapped source flow. The collector is wrapped one way for mode 0 and
  * another way for any other mode.
  */
-public final class FlowEmitter implements k80.i_2 {
+public final class FlowEmitter implements kotlinx.coroutines.flow.Flow {
     public final int mode;
     public final e9.e_2 flow;
 

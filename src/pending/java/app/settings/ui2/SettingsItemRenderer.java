@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Draws one settings section row at a list index: an icon card, highlighted when selected,
  * followed by a divider or a trailing spacer.
  */
-public final class SettingsItemRenderer implements i50.p_2 {
+public final class SettingsItemRenderer implements kotlin.jvm.functions.Function4 {
     public final List items;
     public final int selectedIndex;
     public final boolean highlighted;

@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsScaffoldContent implements i50.p_2 {
+public final class SettingsScaffoldContent implements kotlin.jvm.functions.Function4 {
 	public final g1.d_2 categoryHolder;
 	public final State expandedState;
 	public final boolean compact;

@@ -1,6 +1,6 @@
 package app.settings.ui2;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
@@ -38,14 +38,14 @@ public final class SettingsSearchViewModel extends EventViewModel {
     public final FormStateHolder searchResults;
     public final MutableStateFlow queryFlow;
 
-    public SettingsSearchViewModel(s0_2 savedStateHandle) {
+    public SettingsSearchViewModel(SavedStateHandle savedStateHandle) {
         super();
         this.rootSettings = ServiceHelpers.getPrefs().getBillingManager().getRootSettings();
         this.searchResults = new FormStateHolder();
         this.queryFlow = StateFlowKt.MutableStateFlow("");
 
         savedStateHandle.getClass();
-        String savedQuery = (String) savedStateHandle.a("query");
+        String savedQuery = (String) savedStateHandle.get("query");
         String query = savedQuery != null ? savedQuery : "";
         // The query is restored from the saved "query" entry so a recreated model searches again.
         // A missing entry becomes "", which only resets the results.

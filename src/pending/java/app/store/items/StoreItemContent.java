@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row content for the store lists. kind picks the item type each row expects: 0 to 5 are handled
  * explicitly and every other value falls to the default branch.
  */
-public final class StoreItemContent implements i50.p_2 {
+public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
     /**
      * Set once at construction and switched on in every call to m, so one instance always draws
      * one item type.

@@ -22,7 +22,7 @@ import jobs.StoreSelectionViewModel5;
 
 import k80.l1_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.collections2.u_2;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -36,7 +36,7 @@ public final class StoreSelectionViewModel extends EventViewModel {
     public final MutableStateFlow storeItems;
     public final MutableStateFlow selectedItems;
     public final FormStateHolder pendingState;
-    public final y0_2 uiState;
+    public final StateFlow uiState;
 
     public StoreSelectionViewModel() {
         u_2 list = u_2.a;

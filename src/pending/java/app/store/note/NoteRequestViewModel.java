@@ -1,6 +1,6 @@
 package app.store.note;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.dialog.EventViewModel;
 
@@ -12,13 +12,13 @@ public final class NoteRequestViewModel extends EventViewModel {
     public final String requestKey;
     public final MutableStateFlow noteState;
 
-    public NoteRequestViewModel(s0_2 savedStateHandle) {
+    public NoteRequestViewModel(SavedStateHandle savedStateHandle) {
         // Both "request_key" and "note" must be in the saved state. getClass() throws
         // NullPointerException when either is absent.
-        Object key = savedStateHandle.a("request_key");
+        Object key = savedStateHandle.get("request_key");
         key.getClass();
         this.requestKey = (String) key;
-        Object note = savedStateHandle.a("note");
+        Object note = savedStateHandle.get("note");
         note.getClass();
         this.noteState = StateFlowKt.MutableStateFlow(note);
     }

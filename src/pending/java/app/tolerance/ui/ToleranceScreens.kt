@@ -145,7 +145,7 @@ class ToleranceScreens(
                 // floating action menu item click
                 val context = first as Context
                 val menu = second as FloatingActionMenu
-                val fragment: androidx.fragment.app.b_2 = third as MainFragment
+                val fragment: androidx.fragment.app.Fragment = third as MainFragment
                 // Only the type is checked; the menu that gets closed is `second`, not this
                 // argument.
                 p1 as FloatingActionMenu

@@ -156,7 +156,7 @@ public final class ComposableLambda implements Function2 {
                     // j(index) picks an interval. content receives index - interval.a, so
                     // interval.a = 10 and index 12 give 2.
                     final k0.i_2 interval = itemProvider.b.b().j(index);
-                    final i50.p_2 content = ((l0.k)interval.c).b;
+                    final kotlin.jvm.functions.Function4 content = ((l0.k)interval.c).b;
                     content.m(l0.r_2.a, index - interval.a, composer3, 0);
                     return unit;
                 }

@@ -49,7 +49,7 @@ import app.ui.delegate.t0_2
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import i6.b0_2
-import i7.o1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import i7.w1_2
 import elevation.HgtDownload
 import elevation.HgtQueue
@@ -76,7 +76,7 @@ import app.toast.ToastBuilder
 import app.toast.ToastDuration
 import app.toast.ToastType
 import app.directory.HgtIndex
-import oa0.a0_2
+import org.locationtech.jts.geom.Polygon
 import oa0.d0_2
 import org.json.JSONObject
 import p50.FragmentHelper
@@ -315,7 +315,7 @@ class MultiTypeHolder(
                 val layerName = source.L().toString()
                 val defaultLocation = LocationHelper.getLastLocation(true)
                 var minDistance = Double.MAX_VALUE
-                var coordinate: oa0.a_2? = null
+                var coordinate: org.locationtech.jts.geom.Coordinate? = null
                 for (candidate in item.getGeometry().x()) {
                     val distance = GeoMath.computeDistance(
                         defaultLocation.F,
@@ -354,7 +354,7 @@ class MultiTypeHolder(
                 if (geoData != null) {
                     AppHelper.putGeoData(intent, "guide_to_feature", geoData)
                     val geometry = geoData.c("geometry")!!
-                    intent.putExtra("geometry", geometry as oa0.j_2)
+                    intent.putExtra("geometry", geometry as org.locationtech.jts.geom.Geometry)
                 }
                 FragmentHelper.finishWithResult(activity, intent)
             }
@@ -687,7 +687,7 @@ class MultiTypeHolder(
     /**
      * Clears bit 1 only; a holder without a record is ignored.
      */
-    fun clearPendingFlag(holder: o1_2) {
+    fun clearPendingFlag(holder: ViewHolder) {
         val existing = (primary as q0_2).get(holder) as w1_2? ?: return
         existing.a = existing.a and 1.inv()
     }
@@ -697,7 +697,7 @@ class MultiTypeHolder(
      * returns b and keeps the record at a = 8. Taking 8 next returns c and recycles it.
      */
     fun takeCallbacks(
-        holder: o1_2,
+        holder: ViewHolder,
         flags: Int
     ): c5? {
         val mAnimations = (primary as q0_2)
@@ -738,7 +738,7 @@ class MultiTypeHolder(
      * set.
      */
     fun setCallbacks(
-        holder: o1_2,
+        holder: ViewHolder,
         callbacks: c5
     ) {
         var existing = (primary as q0_2).get(holder) as w1_2?
@@ -758,7 +758,7 @@ class MultiTypeHolder(
      * to true, then stops. The record is cleared before returning to the w1_2.d pool so the pool
      * holds no callbacks.
      */
-    fun removeViewHolder(holder: o1_2) {
+    fun removeViewHolder(holder: ViewHolder) {
         val oldChangedHolders = secondary as r_2
         for (i in oldChangedHolders.h() - 1 downTo 0) {
             if (holder === oldChangedHolders.j(i)) {
@@ -784,7 +784,7 @@ class MultiTypeHolder(
      * When kb0.m_2.c reports true the point is forwarded as given; otherwise the result of
      * point.b() is passed through d0_2.c and forwarded instead.
      */
-    override fun a(point: oa0.a_2) {
+    override fun a(point: org.locationtech.jts.geom.Coordinate) {
         val dynamicObjects = primary as d0_2
         val keepOriginal = kb0.m_2.c(dynamicObjects)
         val finalPoint = if (keepOriginal) point else point.b().run {
@@ -1055,20 +1055,20 @@ class MultiTypeHolder(
     }
 
     /**
-     * Empty geometries are skipped. For a0_2 the shell f goes first, then each hole; oa0.k
+     * Empty geometries are skipped. For Polygon the shell f goes first, then each hole; org.locationtech.jts.geom.LinearRing
      * recurses into its children, and other types add nothing.
      */
-    fun addGeometryPoints(geometry: oa0.j_2?) {
+    fun addGeometryPoints(geometry: org.locationtech.jts.geom.Geometry?) {
         if (geometry == null) return
         if (geometry.L()) return
-        if (geometry is a0_2) {
+        if (geometry is Polygon) {
             addPolylineSegments(geometry.f)
             for (hole in geometry.C) {
                 addPolylineSegments(hole)
             }
             return
         }
-        if (geometry is oa0.k) {
+        if (geometry is org.locationtech.jts.geom.LinearRing) {
             for (child in geometry.f) {
                 addGeometryPoints(child)
             }
@@ -1090,8 +1090,8 @@ class MultiTypeHolder(
                 coordinates.c[i - 1]
             val wp1 =
                 coordinates.c[i]
-            val target = secondary as oa0.i_2
-            if (!(primary as oa0.i_2).l(wp0, wp1)) {
+            val target = secondary as org.locationtech.jts.geom.Envelope
+            if (!(primary as org.locationtech.jts.geom.Envelope).l(wp0, wp1)) {
                 continue
             }
             target.e(

@@ -998,7 +998,7 @@ abstract class TrackUiHelpers {
 			mig.addItem("main", initiator)
 
 			// iterate over all geometries and create map items
-			for (item in items as List<oa0.j_2>) {
+			for (item in items as List<org.locationtech.jts.geom.Geometry>) {
 				// Keys are built from hashCode, so items with equal hash codes share one key in
 				// mig.
 				val itemKey = "GEOM_" + item.hashCode()
@@ -1012,7 +1012,7 @@ abstract class TrackUiHelpers {
 			// zoom map on all displayed geometries
 			var envGeom = values.getGeometry()
 			if (items.isNotEmpty()) {
-				envGeom = envGeom.P(items.last() as oa0.j_2)
+				envGeom = envGeom.P(items.last() as org.locationtech.jts.geom.Geometry)
 			}
 			val env1 = GeometryUtils.expand(envGeom.z())
 			mapContent.runAction(ZoomToBoundsAction(env1, ff.a_2(15), 2), QueueMode.FORCE_CLEAR_QUEUE)

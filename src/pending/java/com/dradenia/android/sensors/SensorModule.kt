@@ -10,7 +10,7 @@ import core.SensorsAccess
 import core.SensorsManager
 
 import o.iV
-import o.jh
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -35,7 +35,7 @@ class SensorModule : ModuleBase() {
     /**
      * Catch event related to request result.
      */
-    @jh(MediaBrowserCompatCustomActionResultReceiver = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RequestResultEvent) {
         // Only results for request code 31501 are handled; any other code is ignored.
         if (event.requestCode == 31501) {
@@ -55,7 +55,7 @@ class SensorModule : ModuleBase() {
     /**
      * Catch event related to activity result.
      */
-    @jh(MediaBrowserCompatCustomActionResultReceiver = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AppEvents.ActivityResultEvent) {
         // A refresh is posted only when the activity for code 31500 ends with RESULT_OK. Cancelled
         // or other results post nothing.

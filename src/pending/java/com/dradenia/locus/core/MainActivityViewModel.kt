@@ -4,7 +4,7 @@ import o.CollectionJsonAdapter2
 import o.CollectionJsonAdapter3
 import o.GsmModemSerialDriver
 import o.StandardJsonAdapters9
-import o.UD
+import javax.inject.Inject
 import o.VY
 import o.Vg
 import o.Vn
@@ -25,16 +25,16 @@ import o.resetPivot
 import o.setBoxStrokeErrorColor
 import o.setMaxRows
 import o.setRotationY
-import o.unregisterOnSharedPreferenceChangeListener
+import androidx.lifecycle.ViewModel
 import o.zzaac
 import o.zzzd
 
-class MainActivityViewModel @UD constructor(
+class MainActivityViewModel @Inject constructor(
     private val loadStartupLifecycleStateUseCase: newArrayListAdapter,
     private val observeProgressStateUseCase: CollectionJsonAdapter2,
     private val reportProgressStateUseCase: CollectionJsonAdapter3,
     private val reportProductsLoadedUseCase: failOnUnknown
-) : unregisterOnSharedPreferenceChangeListener() {
+) : ViewModel() {
 
     val visibleState: aoq<Boolean> = aoI.RemoteActionCompatParcelizer(true)
     val lifecycleState: aoq<comparator.write> = aoI.RemoteActionCompatParcelizer(comparator.write.CREATED)

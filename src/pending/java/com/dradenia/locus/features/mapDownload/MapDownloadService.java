@@ -99,8 +99,8 @@ public class MapDownloadService extends ForegroundService {
     public static String statusText;
 
     // geometry factory and reused coordinates for tile polygons
-    public static oa0.n_2 tileCreatorPool;
-    public static oa0.a_2[] tilePolygons;
+    public static org.locationtech.jts.geom.GeometryFactory tileCreatorPool;
+    public static org.locationtech.jts.geom.Coordinate[] tilePolygons;
 
     // main thread for work in service
     public static Thread downloadThread;
@@ -288,7 +288,7 @@ public class MapDownloadService extends ForegroundService {
      *            tile y size
      * @return {@code true} if tile intersects with polygon
      */
-    public static boolean isTileInPolygon(oa0.j_2 polygon, RingGraph transform,
+    public static boolean isTileInPolygon(org.locationtech.jts.geom.Geometry polygon, RingGraph transform,
             int x, int y, float xTileSize, float yTileSize) {
         // prepare all corners
         TileProjection projection = (TileProjection) transform.projection;
@@ -299,28 +299,28 @@ public class MapDownloadService extends ForegroundService {
 
         // initialize pool for polygon creator
         if (tileCreatorPool == null) {
-            tileCreatorPool = new oa0.n_2(0);
-            tilePolygons = new oa0.a_2[5];
+            tileCreatorPool = new org.locationtech.jts.geom.GeometryFactory(0);
+            tilePolygons = new org.locationtech.jts.geom.Coordinate[5];
             for (int i = 0; i < tilePolygons.length; i++) {
-                tilePolygons[i] = new oa0.a_2();
+                tilePolygons[i] = new org.locationtech.jts.geom.Coordinate();
             }
         }
 
         // set current polygon values
-        tilePolygons[0].a = ul[0];
-        tilePolygons[0].b = ul[1];
+        tilePolygons[0].x = ul[0];
+        tilePolygons[0].y = ul[1];
 
-        tilePolygons[1].a = lr[0];
-        tilePolygons[1].b = ul[1];
+        tilePolygons[1].x = lr[0];
+        tilePolygons[1].y = ul[1];
 
-        tilePolygons[2].a = lr[0];
-        tilePolygons[2].b = lr[1];
+        tilePolygons[2].x = lr[0];
+        tilePolygons[2].y = lr[1];
 
-        tilePolygons[3].a = ul[0];
-        tilePolygons[3].b = lr[1];
+        tilePolygons[3].x = ul[0];
+        tilePolygons[3].y = lr[1];
 
-        tilePolygons[4].a = ul[0];
-        tilePolygons[4].b = ul[1];
+        tilePolygons[4].x = ul[0];
+        tilePolygons[4].y = ul[1];
 
         // create polygon on current coordinates and compare geometries
         return GeometryUtils.intersects(tileCreatorPool.k(tilePolygons), polygon);
@@ -489,7 +489,7 @@ public class MapDownloadService extends ForegroundService {
         MapConfig mapTileConfig = mapManager.buildConfig(mapConfig.zoomLevel);
         OnlineMapLayer layer = new OnlineMapLayer(ServiceHelpers.getMainTaskQueue(), mapManager);
         RingGraph mapTransform = new RingGraph(mapTileConfig);
-        oa0.j_2 polygon = mapConfig.area;
+        org.locationtech.jts.geom.Geometry polygon = mapConfig.area;
 
         // now we have map info, go through rest and try to download images
         for (int tileX = mapConfig.minX; tileX <= mapConfig.maxX; tileX++) {
@@ -827,7 +827,7 @@ public class MapDownloadService extends ForegroundService {
                 // rebuilt from the newer value. The copy gets false as its first argument, keeps
                 // the same content and raises refreshCount by one.
                 current = (ScreenState) previous;
-            } while (!state.m(previous, current.copy(false, current.content, current.refreshCount + 1L)));
+            } while (!state.compareAndSet(previous, current.copy(false, current.content, current.refreshCount + 1L)));
         }
 
         // Scratch file created by loadMapFromConfig in counting mode.

@@ -64,7 +64,7 @@ import foundation.ValueAction
 
 import fragmentflows.BackStackBlock
 
-import geom.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import geom.GeoShape
 
 import geometry.PackedSize

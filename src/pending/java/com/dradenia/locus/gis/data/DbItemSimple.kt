@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.data
 
-import geometry.Geometry
+import org.locationtech.jts.geom.Geometry
 import locus.api.objects.geoData.GeoData
 import app.util8.ObjectReader
 import app.util8.ObjectWriter

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 
-import androidx.lifecycle.e1_2
+import androidx.lifecycle.ViewModelProvider.Factory
 
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R
@@ -83,7 +83,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
             return _componentManager!!
         }
 
-    override fun j(): e1_2 {
+    override fun j(): Factory {
         return ViewModelFactories.createViewModelFromActivity(this, super.j())
     }
 

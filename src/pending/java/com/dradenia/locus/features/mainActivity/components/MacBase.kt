@@ -16,7 +16,7 @@ import core.setViewVisible
 
 import o.iV
 import o.jX
-import o.jh
+import org.greenrobot.eventbus.Subscribe
 import o.zzfi
 import o.zzfz
 
@@ -205,7 +205,7 @@ abstract class MacBase(private val activity: BaseActivity) : zzfi {
      * Catch component event.
      */
     @Suppress("UNUSED_PARAMETER")
-    @jh(MediaBrowserCompatCustomActionResultReceiver = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AppEvents.ComponentEvent) {
     }
 

@@ -66,7 +66,7 @@ import fragments.ScreenFragmentManager;
 import fragments.ScreenTransaction;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 import androidx.viewpager.widget.ViewPager;
 
 import android.app.Activity;
@@ -380,7 +380,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     }
 
     @Override
-    public final e1_2 j() {
+    public final Factory j() {
         return AppUtils.createViewModelFromActivity(this, super.j());
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.e1_2
+import androidx.lifecycle.ViewModelProvider.Factory
 import app.ui.delegate.ColorMath
 import com.dradenia.gis.t4gis.R
 import components.ComponentHolder
@@ -71,7 +71,7 @@ class LayersActivity : BaseActivity(), ComponentProvider {
 		return componentHolder!!
 	}
 
-	override fun j(): e1_2 {
+	override fun j(): Factory {
 		return ViewModelFactoryHelper.activityFactory(this, super.j())
 	}
 

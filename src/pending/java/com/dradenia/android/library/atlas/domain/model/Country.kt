@@ -1,6 +1,6 @@
 package com.dradenia.android.library.atlas.domain.model
 
-import geometry.Geometry
+import org.locationtech.jts.geom.Geometry
 
 
 data class Country(

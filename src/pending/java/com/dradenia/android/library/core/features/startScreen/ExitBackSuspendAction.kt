@@ -2,10 +2,10 @@ package com.dradenia.android.library.core.features.startScreen
 
 import kotlin.coroutines.Continuation
 import o.getOverlay
-import o.isTextDirectionResolved
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import o.zzwa
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Handles events of the bar; forwards to the main activity when requested.
@@ -24,7 +24,7 @@ internal class ExitBackSuspendAction(
      * StartMainActivity acts; every other zzwa event is ignored.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        isTextDirectionResolved.IconCompatParcelizer()
+        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

@@ -6,10 +6,10 @@ import o.expm1
 import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.isDaemon
-import o.isTextDirectionResolved
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import o.zar
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Exits the splash screen 100 ms after the page transition has finished.
@@ -29,7 +29,7 @@ internal class PageDelayedAction(
      * resume continues past the when; any other label throws.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = isTextDirectionResolved.IconCompatParcelizer()
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 getOverlay.RemoteActionCompatParcelizer(result)

@@ -21,7 +21,6 @@ import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.hasRange
 import o.isDaemon
-import o.isTextDirectionResolved
 import o.removeLocationUpdates
 import o.replaceAll
 import o.setOnItemLongClickListener
@@ -33,6 +32,7 @@ import o.zar
 import o.zzqd
 import o.zzrg
 import androidx.compose.runtime.internal.composableLambdaInstance
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Switches the content of the splash screen whenever the active page changes.
@@ -78,7 +78,7 @@ class PageSwitchAction internal constructor(
             continuation = SwitchContinuation(completion)
         }
         var result = continuation.result
-        val suspended = isTextDirectionResolved.IconCompatParcelizer()
+        val suspended = COROUTINE_SUSPENDED
         var iconView: View? = null
         val animators: MutableList<Animator>
         val animatorSet: AnimatorSet

@@ -23,7 +23,6 @@ import o.getResponseStatus
 import o.getSavedStateRegistry
 import o.handleDialogFragment
 import o.hasRange
-import o.isTextDirectionResolved
 import o.onComplete
 import o.removeFirst
 import o.setCompatElevationResource
@@ -58,6 +57,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Splash screen activity. Shows the pages provided by its view model ([zzrh]) and forwards
@@ -193,7 +193,7 @@ class StartScreen : zzrk() {
         var label = 0
 
         override fun invokeSuspend(result: Any?): Any? {
-            val suspended = isTextDirectionResolved.IconCompatParcelizer()
+            val suspended = COROUTINE_SUSPENDED
             when (label) {
                 0 -> {
                     getOverlay.RemoteActionCompatParcelizer(result)

@@ -5,11 +5,11 @@ import o.dumpStack
 import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.isDaemon
-import o.isTextDirectionResolved
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import o.zar
 import o.zzfnzzazzb
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Runs whenever the loading result of the page changes and exits the splash screen once
@@ -32,7 +32,7 @@ internal class StartScreenPageResultAction(
      * splash shown.
      */
     override fun invokeSuspend(value: Any?): Any? {
-        isTextDirectionResolved.IconCompatParcelizer()
+        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

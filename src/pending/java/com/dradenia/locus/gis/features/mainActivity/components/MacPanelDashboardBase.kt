@@ -36,7 +36,7 @@ import o.getResponseStatus
 import o.handleDialogFragment
 import o.isVerticalAccuracyExceeded
 import o.jX
-import o.jh
+import org.greenrobot.eventbus.Subscribe
 import o.mappingCount
 import o.onCanceledRequested
 import o.onCustomTaskDone
@@ -163,7 +163,7 @@ open class MacPanelDashboardBase(
     /**
      * Runs on the main thread, so dividerState is only written there.
      */
-    @jh(MediaBrowserCompatCustomActionResultReceiver = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FirebaseUser.RemoteActionCompatParcelizer) {
         dividerState.RemoteActionCompatParcelizer(event.read())
     }

@@ -16,7 +16,7 @@ import o.MediaBrowserCompatCustomActionResultReceiver
 import o.RemoteActionCompatParcelizer
 import o.getRadius
 import o.jX
-import o.jh
+import org.greenrobot.eventbus.Subscribe
 import o.requestOrientationUpdates
 import o.setConditionalUserProperty
 import o.setExpandedTitleMarginEnd
@@ -99,7 +99,7 @@ class MacSelectionInfo(
      * Delivered on the main thread because the handler writes into a view. The accuracy view is
      * only updated when both checks pass; otherwise the event is dropped.
      */
-    @jh(MediaBrowserCompatCustomActionResultReceiver = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: setVersion.MediaSessionCompatResultReceiverWrapper) {
         // update GPS accuracy
         if (MediaBrowserCompatSearchResultReceiver()) {

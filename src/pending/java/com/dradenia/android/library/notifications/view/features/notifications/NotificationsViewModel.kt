@@ -1,7 +1,7 @@
 package com.dradenia.android.library.notifications.view.features.notifications
 
 import o.CollectionJsonAdapter
-import o.UD
+import javax.inject.Inject
 import o.anY
 import o.aoF
 import o.aoz
@@ -16,19 +16,19 @@ import o.setMaxRows
 import o.setRowSpacing
 import o.setUnboundedRippleResource
 import o.toJsonType
-import o.unregisterOnSharedPreferenceChangeListener
+import androidx.lifecycle.ViewModel
 import o.zzaac
 import o.alV
 import o.ald
 import o._step
 
-class NotificationsViewModel @UD constructor(
+class NotificationsViewModel @Inject constructor(
     settings: first,
     notificationRepository: CollectionJsonAdapter,
     private val taskStore: failOnUnknown,
     private val notificationRegistry: newCollection,
     val dispatcher: nonNull
-) : unregisterOnSharedPreferenceChangeListener() {
+) : ViewModel() {
 
     /**
      * The !! throws at construction if the setting has no value.

@@ -2,7 +2,7 @@ package com.dradenia.android.library.notifications.view.features.notificationsHi
 
 import o.ArrayJsonAdapter
 import o.ClassJsonAdapter
-import o.UD
+import javax.inject.Inject
 import o.VY
 import o.Vw
 import o.alV
@@ -13,13 +13,13 @@ import o.aoz
 import o.setChipSpacingVertical
 import o.setMaxRows
 import o.toJsonType
-import o.unregisterOnSharedPreferenceChangeListener
+import androidx.lifecycle.ViewModel
 import o.zzaac
 
-class NotificationsHistoryViewModel @UD constructor(
+class NotificationsHistoryViewModel @Inject constructor(
     private val loadNotificationsHistoryUseCase: ClassJsonAdapter,
     private val filterNotificationsHistoryUseCase: ArrayJsonAdapter,
-) : unregisterOnSharedPreferenceChangeListener() {
+) : ViewModel() {
 
     val state: aoF<List<setMaxRows>> = anY.write(
         loadNotificationsHistoryUseCase.RemoteActionCompatParcelizer(Vw),
