@@ -1,7 +1,5 @@
 package attributepanel;
 
-
-import kotlin.text.StringsKt;
 import app.ui2.ActivityLauncher;
 
 import android.graphics.Bitmap;
@@ -21,12 +19,14 @@ import composables.SlotTableHandle;
 
 import composition.ComposeFactory;
 import composition.ComposeState;
+import composition.Composer;
+import composition.ComposerImpl;
 import composition.Composers;
 import composition.EmptyMarker;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
 
 import hashing.MessageBuilder;
 
@@ -40,6 +40,7 @@ import layout.CompositionLocalProvider;
 import layout.CompositionLocalValue;
 import layout.LocalTheme;
 
+import measure.MeasurePolicy;
 import measure.MeasurePolicyDefaults;
 
 import app.ui7.MenuItemBase;
@@ -47,6 +48,7 @@ import app.ui7.MenuItemBase;
 import modifier.AlignmentKeys;
 import modifier.BoxAlignment;
 import modifier.EmptyModifier;
+import modifier.LayoutModifier;
 import modifier.SemanticsRegistry;
 import modifier.VerticalAlignment;
 
@@ -60,6 +62,7 @@ import app.backup.BackupPickerLambda;
 
 import app.colors.ButtonStyle;
 
+import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
@@ -73,12 +76,6 @@ import app.ui7.ComposablesKt;
 import widgets.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.MeasurePolicy;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Compose content for a video attribute. Kind 0 wraps kind 1 in the app theme. Any other kind
@@ -108,7 +105,7 @@ public final class VideoItemContent implements Function2 {
                 ComposerImpl composer = (ComposerImpl) composerParam;
                 // When (n & 3) == 2 nothing changed, and the composer may skip the body and keep
                 // its previous output; n & 1 is passed along for that decision.
-                if (((n & 3) != 2 || !composer.getSkipping())) {
+                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
                     // The lambda key must stay fixed so the themed content keeps its slot between
                     // recompositions.
                     AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(-2077256538, new VideoItemContent(actions, view, 1), composer), composer, 48, 1);
@@ -121,20 +118,20 @@ public final class VideoItemContent implements Function2 {
                 Composer composerParam = (Composer) object;
                 int n = (Integer) object2;
                 ComposerImpl composer = (ComposerImpl) composerParam;
-                if (((n & 3) != 2 || !composer.getSkipping())) {
+                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
-                    Modifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                    LayoutModifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
                     // Long.hashCode folds the 64-bit key into an int: 0x1_0000_0002L gives 1 ^ 2 =
                     // 3.
-                    int boxHash = composer.getCompoundKeyHash();
-                    SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
+                    int boxHash = Long.hashCode(composer.compoundKeyHash);
+                    SlotTableHandle locals = composer.currentLocals();
+                    LayoutModifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
                     NodeDefaults.companion.getClass();
                     // The node is started before the four setters so they apply to it. createNode
                     // runs on first insertion; useNode reuses the existing node afterwards.
                     composer.startNode();
-                    if (composer.getInserting()) {
+                    if (composer.inserting) {
                         composer.createNode(ComposerDefaults.constructor);
                     } else {
                         composer.useNode();
@@ -149,8 +146,8 @@ public final class VideoItemContent implements Function2 {
 
                     // Both values are read as composer states, so a change to mode or filePath
                     // recomposes this content.
-                    ComposeState snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
-                    ComposeState snapshotState3 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                    ComposeState snapshotState4 = androidx.compose.runtime.d_2.b(actions.mode, composer, 0, 1);
+                    ComposeState snapshotState3 = androidx.compose.runtime.d_2.b(actions.filePath, composer, 0, 1);
                     ActionItem modAction = (ActionItem) snapshotState4.getValue();
                     EmptyMarker emptyMarker5 = Composers.empty;
                     ActionItem action3 = ActionItem.EDIT;
@@ -160,8 +157,8 @@ public final class VideoItemContent implements Function2 {
                         // falls through to them.
                         if (modAction == action3) {
                             String txt = (String) snapshotState3.getValue();
-                            if (txt == null || StringsKt.isBlank(txt)) {
-                                composer.startReplaceGroup(-1908502860);
+                            if (txt == null || StringUtils.isBlank(txt)) {
+                                composer.startGroup(-1908502860);
                                 MultiResultContract mrc = new MultiResultContract(3);
                                 boolean modified = composer.changed(actions);
                                 Object rememberedObj = composer.rememberedValue();
@@ -173,8 +170,8 @@ public final class VideoItemContent implements Function2 {
                                 }
                                 ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
                                 ResourceImage icon = new ResourceImage(R.drawable.ic_video_file, null, 6);
-                                Modifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
-                                Modifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
+                                LayoutModifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                                LayoutModifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
                                 boolean modified2 = composer.changed(launcher);
                                 Object runnableObj = composer.rememberedValue();
                                 // Same rule: a new click handler only when the launcher instance
@@ -183,9 +180,9 @@ public final class VideoItemContent implements Function2 {
                                     runnableObj = new BackupPickerLambda(launcher, 3);
                                     composer.updateRememberedValue(runnableObj);
                                 }
-                                Modifier l4 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
+                                LayoutModifier l4 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
                                 StatusIconKt.image(icon, null, null, null, l4, composer, 0, 14);
-                                composer.endReplaceGroup();
+                                composer.end(false);
                                 break l_1;
                             }
                         }
@@ -193,15 +190,15 @@ public final class VideoItemContent implements Function2 {
                         if (AppHelper.isValidPath((String) snapshotState3.getValue())) {
                             // Each branch uses its own group key, so slots from one branch are
                             // never reused by another when the branch changes.
-                            composer.startReplaceGroup(-1907325790);
+                            composer.startGroup(-1907325790);
                             VerticalAlignment rowAlign = AlignmentKeys.vertical;
-                            Modifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                            LayoutModifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
                             CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
-                            int rowHash = composer.getCompoundKeyHash();
-                            SlotTableHandle t3 = composer.getCurrentCompositionLocalMap();
-                            Modifier l5 = SemanticsRegistry.materialize(rowWidth, composer);
+                            int rowHash = Long.hashCode(composer.compoundKeyHash);
+                            SlotTableHandle t3 = composer.currentLocals();
+                            LayoutModifier l5 = SemanticsRegistry.materialize(rowWidth, composer);
                             composer.startNode();
-                            if (composer.getInserting()) {
+                            if (composer.inserting) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
@@ -221,13 +218,13 @@ public final class VideoItemContent implements Function2 {
                             // opened.
                             retriever.setDataSource(file.getAbsolutePath());
                             BoxAlignment center = AlignmentKeys.center;
-                            Modifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                            LayoutModifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
                             MeasurePolicy box2 = BoxLayout.measurePolicy(center, false);
-                            int boxHash2 = composer.getCompoundKeyHash();
-                            SlotTableHandle s2 = composer.getCurrentCompositionLocalMap();
-                            Modifier l6 = SemanticsRegistry.materialize(vSpacing, composer);
+                            int boxHash2 = Long.hashCode(composer.compoundKeyHash);
+                            SlotTableHandle s2 = composer.currentLocals();
+                            LayoutModifier l6 = SemanticsRegistry.materialize(vSpacing, composer);
                             composer.startNode();
-                            if (composer.getInserting()) {
+                            if (composer.inserting) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
@@ -243,12 +240,12 @@ public final class VideoItemContent implements Function2 {
                             // is OPTION_CLOSEST, the frame nearest time 0 even if it is not a sync
                             // frame.
                             if (bitmap == null) {
-                                ButtonStyle style = ButtonStyle.DEFAULT;
+                                ButtonStyle style = ButtonStyle.defaultStyle;
                                 style.getClass();
                                 bitmap = CacheFileHelper.loadBitmap(file, style);
                             }
                             BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
-                            Modifier size = ColorDefaults.size(modifier, 72.0f);
+                            LayoutModifier size = ColorDefaults.size(modifier, 72.0f);
                             // | rather than || makes both changed calls always run, so each keeps
                             // its own stored value current.
                             boolean modified3 = composer.changed(view) | composer.changed(file);
@@ -259,7 +256,7 @@ public final class VideoItemContent implements Function2 {
                                 clickable = new OpenFileAction(view, file, 3);
                                 composer.updateRememberedValue(clickable);
                             }
-                            Modifier clickable2 = ModifierHelpers.clickable(size, false, null, (Function0) clickable, 15);
+                            LayoutModifier clickable2 = ModifierHelpers.clickable(size, false, null, (Function0) clickable, 15);
                             StatusIconKt.image(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
                             ColorSchemeContent schemeContent = ColorSchemeContent.overlay;
                             // Drawn after the thumbnail in the same centered box, so the play icon
@@ -268,7 +265,7 @@ public final class VideoItemContent implements Function2 {
 
                             // Closes the thumbnail box; the row node stays open for the delete
                             // button.
-                            composer.endNode();
+                            composer.end(true);
                             // Mode is read again here; the delete button appears only in edit
                             // mode.
                             if ((ActionItem) snapshotState4.getValue() == action3) {
@@ -282,28 +279,28 @@ public final class VideoItemContent implements Function2 {
                                     composer.updateRememberedValue(onClick);
                                 }
                                 ComposablesKt.iconButton(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
-                                composer.endReplaceGroup();
+                                composer.end(false);
                             } else {
                                 // An empty group keeps the group structure the same as in the edit
                                 // branch, so switching mode does not shift later slots.
-                                composer.startReplaceGroup(96497390);
-                                composer.endReplaceGroup();
+                                composer.startGroup(96497390);
+                                composer.end(false);
                             }
                             // Closes the row node, then the group opened with -1907325790; the
                             // order must mirror the starts.
-                            composer.endNode();
-                            composer.endReplaceGroup();
+                            composer.end(true);
+                            composer.end(false);
                         } else {
-                            composer.startReplaceGroup(-1905301831);
+                            composer.startGroup(-1905301831);
                             // A fixed 48 spacer stands in for the thumbnail when there is no valid
                             // file.
-                            Modifier s3 = ColorDefaults.size(modifier, 48.0f);
+                            LayoutModifier s3 = ColorDefaults.size(modifier, 48.0f);
                             ComposablesKt.spacer(s3, composer);
-                            composer.endReplaceGroup();
+                            composer.end(false);
                         }
                     }
                     // Closes the outer box node opened at the top.
-                    composer.endNode();
+                    composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
                 }

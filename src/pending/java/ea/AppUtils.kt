@@ -340,52 +340,60 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         @JvmStatic
         fun printIntent(intent: Intent?) {
             val exception = Exception()
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             // Level 3 gates debug output. The Exception carries the current call stack into the
             // first log line.
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(Logger.buildTag(category, null), "print($intent)", exception)
+            if (category.priority.level <= 3) {
+                (Logger.logger ?: LoggerDefault).debug(Logger.tagFor(category, null), "print($intent)", exception)
             }
             if (intent == null) {
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), " intent is null")
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(Logger.tagFor(category, null), " intent is null", null)
                 }
             } else {
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null), " getAction:" + intent.action)
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(
+                        Logger.tagFor(category, null), " getAction:" + intent.action, null
+                    )
                 }
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null), " getType:" + intent.type)
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(
+                        Logger.tagFor(category, null), " getType:" + intent.type, null
+                    )
                 }
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null), " getPackage:" + intent.getPackage())
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(
+                        Logger.tagFor(category, null), " getPackage:" + intent.getPackage(), null
+                    )
                 }
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null), " getScheme:" + intent.scheme)
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(
+                        Logger.tagFor(category, null), " getScheme:" + intent.scheme, null
+                    )
                 }
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null), " getDataString:" + intent.dataString)
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(
+                        Logger.tagFor(category, null), " getDataString:" + intent.dataString, null
+                    )
                 }
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null), " getData:" + intent.data)
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(
+                        Logger.tagFor(category, null), " getData:" + intent.data, null
+                    )
                 }
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), " Extras")
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).debug(Logger.tagFor(category, null), " Extras", null)
                 }
                 val extras = intent.extras
                 if (extras?.keySet() != null) {
                     for (key in extras.keySet()) {
-                        val keyCategory = LogCategory.DEFAULT
-                        if (keyCategory.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(keyCategory, null),
-                                " key: " + key + ", value: " + extras.get(key))
+                        val keyCategory = LogCategory.CORE
+                        if (keyCategory.priority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).debug(
+                                Logger.tagFor(keyCategory, null),
+                                " key: " + key + ", value: " + extras.get(key),
+                                null
+                            )
                         }
                     }
                 }
@@ -696,10 +704,10 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             val target = guide.point
             // A guide without a point is only logged; guidance is still started below.
             if (target == null) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null), "isGuidanceToPoint(), invalid waypoint", null
+                val category = LogCategory.CORE
+                if (category.priority.level <= 5) {
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.tagFor(category, null), "isGuidanceToPoint(), invalid waypoint", null
                     )
                 }
             } else {
@@ -990,10 +998,10 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     exifInterface.saveAttributes()
                 }
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "writeMetadata($file, $exif)", e
+                val category = LogCategory.CORE
+                if (category.priority.level <= 6) {
+                    (Logger.logger ?: LoggerDefault).error(
+                        Logger.tagFor(category, null), "writeMetadata($file, $exif)", e
                     )
                 }
             }
@@ -1010,18 +1018,20 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             if (loCoinsRate == 0.0) {
                 // rate is not known yet, so do not show any estimate
                 if (loState != -1) {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
-                            "formatLoCoinsToCurrency(), already load(ing), state: $loState")
+                    val category = LogCategory.CORE
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).debug(
+                            Logger.tagFor(category, null),
+                            "formatLoCoinsToCurrency(), already load(ing), state: $loState",
+                            null
+                        )
                     }
                     return ""
                 }
                 loState = 0
 
                 // load LoCoins rate
-                forms.AppScope.launch(forms.AppScope.instance, kotlinx.coroutines.Dispatchers.Default, app.backup.TaskBlock(2, null, 7))
+                forms.AppScope.launch(forms.AppScope.instance, h80.p0_2.a, app.backup.TaskBlock(2, null, 7))
                 return ""
             }
 
@@ -1426,10 +1436,10 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     readExifMetadata(g6.ExifData(file))
                 } else null
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "getMetadata($file)", e
+                val category = LogCategory.CORE
+                if (category.priority.level <= 6) {
+                    (Logger.logger ?: LoggerDefault).error(
+                        Logger.tagFor(category, null), "getMetadata($file)", e
                     )
                 }
                 null

@@ -79,9 +79,9 @@ internal object CacheFileHelper {
             // The message is only built when the category allows error-level output. The same
             // pattern repeats throughout this object.
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault)
-                    .logError(Logger.buildTag(category, null), "purgeDirectory($policy, $dirProvider})", e)
+            if (category.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault)
+                    .e(Logger.getTag(category, null), "purgeDirectory($policy, $dirProvider})", e)
             }
         }
     }
@@ -96,9 +96,9 @@ internal object CacheFileHelper {
         // make sure that base directory exists and is writable
         if (!FileUtils.ensureDirectory(root)) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).e(
+                    Logger.getTag(category, null),
                     "createCacheSubDirectory($root, $dirType), invalid root directory",
                     null
                 )
@@ -156,9 +156,9 @@ internal object CacheFileHelper {
             // check if directory can be created
             if (!FileUtils.ensureDirectory(cacheDir)) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 6) {
+                    (Logger.instance ?: LoggerDefault).e(
+                        Logger.getTag(category, null),
                         "createCacheSubDirectory($root, $dirType), unable to create ${cacheDir.absolutePath} directory, or not writable",
                         null
                     )
@@ -168,9 +168,9 @@ internal object CacheFileHelper {
         }
         if (wrongPath != null) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).e(
+                    Logger.getTag(category, null),
                     "createCacheSubDirectory($root, $dirType), failed to delete conflicting file at '$wrongPath'.",
                     null
                 )
@@ -197,10 +197,12 @@ internal object CacheFileHelper {
      */
     fun createIntentProvideFile(uri: Uri?, appAction: String?, name: String?): Intent? {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "createIntentProvideFile($appAction, $name, $uri, null)")
+        if (category.minLevel.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).d(
+                Logger.getTag(category, null),
+                "createIntentProvideFile($appAction, $name, $uri, null)",
+                null
+            )
         }
 
         // Declared outside the try so the error log can include a type resolved before the
@@ -226,9 +228,9 @@ internal object CacheFileHelper {
             intent
         } catch (e: Exception) {
             val errorCategory = LogCategory.DEFAULT
-            if (errorCategory.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(errorCategory, null),
+            if (errorCategory.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).e(
+                    Logger.getTag(errorCategory, null),
                     "createIntentProvideFile($appAction, $name, $uri, $mimeType)",
                     e
                 )
@@ -274,9 +276,9 @@ internal object CacheFileHelper {
         // check input parameters
         if (!FileUtils.safeExists(file) || !FileUtils.safeExists(targetDir)) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).w(
+                    Logger.getTag(category, null),
                     "doValidateFileDirectory($file, $targetDir), invalid input parameters",
                     null
                 )
@@ -301,17 +303,19 @@ internal object CacheFileHelper {
             FileUtils.deleteQuietly3(retFile, true)
             FileUtils.moveFile(file, retFile)
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "doValidateFileDirectory($file, $targetDir), file moved to new directory")
+            if (category.minLevel.priority <= 3) {
+                (Logger.instance ?: LoggerDefault).d(
+                    Logger.getTag(category, null),
+                    "doValidateFileDirectory($file, $targetDir), file moved to new directory",
+                    null
+                )
             }
             return retFile
         } catch (e: IOException) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).e(
+                    Logger.getTag(category, null),
                     "doValidateFileDirectory($file, $targetDir)",
                     e
                 )
@@ -362,9 +366,9 @@ internal object CacheFileHelper {
         // Internal cache is retried only when it was not already the base tried above.
         if (ecBase != cacheDirInternal) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).w(
+                    Logger.getTag(category, null),
                     "getDirCache($dirType), external cache subdirectory creation failed, falling back to internal cache",
                     null
                 )
@@ -541,10 +545,12 @@ internal object CacheFileHelper {
                         .toTypedArray()
                         .also {
                             val category = LogCategory.DEFAULT
-                            if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: LoggerDefault).logDebug(
-                                    Logger.buildTag(category, null),
-                                    "getSelectedResult($intent), result1: ${it.joinToString { item -> item.uri.toString() }}")
+                            if (category.minLevel.priority <= 3) {
+                                (Logger.instance ?: LoggerDefault).d(
+                                    Logger.getTag(category, null),
+                                    "getSelectedResult($intent), result1: ${it.joinToString { item -> item.uri.toString() }}",
+                                    null
+                                )
                             }
                         }
                 }
@@ -559,10 +565,12 @@ internal object CacheFileHelper {
                 }
                 .also {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
-                            "getSelectedResult($intent), result2: ${it.joinToString { item -> item.uri.toString() }}")
+                    if (category.minLevel.priority <= 3) {
+                        (Logger.instance ?: LoggerDefault).d(
+                            Logger.getTag(category, null),
+                            "getSelectedResult($intent), result2: ${it.joinToString { item -> item.uri.toString() }}",
+                            null
+                        )
                     }
                 }
                 .toTypedArray()
@@ -582,10 +590,12 @@ internal object CacheFileHelper {
                     itemUri.scheme == "file" ||
                     DocumentFileHelper.getDocumentFile(itemUri) != null
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "convertToFile($item, $targetDir), fileDfCompatible: $isFileDfCompatible")
+            if (category.minLevel.priority <= 3) {
+                (Logger.instance ?: LoggerDefault).d(
+                    Logger.getTag(category, null),
+                    "convertToFile($item, $targetDir), fileDfCompatible: $isFileDfCompatible",
+                    null
+                )
             }
 
             // try to resolve the file over the document file
@@ -611,10 +621,12 @@ internal object CacheFileHelper {
                 // When no existing path is found, processing falls through to the next strategies.
                 if (dfPath != null && FileUtils.existsPath(dfPath)) {
                     val file = doValidateFileDirectory(File(dfPath), targetDir)
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
-                            "  converted over 'FileDf', path: ${file.absolutePath}, from: ${item.uri}")
+                    if (category.minLevel.priority <= 3) {
+                        (Logger.instance ?: LoggerDefault).d(
+                            Logger.getTag(category, null),
+                            "  converted over 'FileDf', path: ${file.absolutePath}, from: ${item.uri}",
+                            null
+                        )
                     }
                     return@mapNotNull file
                 }
@@ -628,10 +640,12 @@ internal object CacheFileHelper {
                 !helperPath.contains("/.transforms/synthetic/picker")
             ) {
                 val file = doValidateFileDirectory(File(helperPath), targetDir)
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "  converted over 'DocumentFileHelper', path: ${file.absolutePath}, from: ${item.uri}")
+                if (category.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).d(
+                        Logger.getTag(category, null),
+                        "  converted over 'DocumentFileHelper', path: ${file.absolutePath}, from: ${item.uri}",
+                        null
+                    )
                 }
                 file
             } else {
@@ -645,10 +659,12 @@ internal object CacheFileHelper {
                     // Overwrites any existing file of that name in targetDir.
                     FileUtils.deleteQuietly3(file, true)
                     FileUtils.moveFile(copiedFile, file)
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
-                            "  converted by coping to 'permanentDir', final: $file, from: ${item.uri}")
+                    if (category.minLevel.priority <= 3) {
+                        (Logger.instance ?: LoggerDefault).d(
+                            Logger.getTag(category, null),
+                            "  converted by coping to 'permanentDir', final: $file, from: ${item.uri}",
+                            null
+                        )
                     }
                     file
                 } else {
@@ -656,13 +672,15 @@ internal object CacheFileHelper {
                     if (copiedFile != null) {
                         FileUtils.deleteQuietly3(copiedFile, true)
                     }
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
-                            "  unable to load a file from: ${item.uri}")
+                    if (category.minLevel.priority <= 3) {
+                        (Logger.instance ?: LoggerDefault).d(
+                            Logger.getTag(category, null),
+                            "  unable to load a file from: ${item.uri}",
+                            null
+                        )
                     }
                     // The item is reported to the user and dropped from the result.
-                    val message = ResourceStrings.getString(R.string.problem_with_file_X, item.uri)
+                    val message = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, item.uri)
                     val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                     toast.message = message
                     toast.show(0L)
@@ -671,10 +689,12 @@ internal object CacheFileHelper {
             }
         }
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "getSelectedResultAsFiles($items, $targetDir), result: $result")
+        if (category.minLevel.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).d(
+                Logger.getTag(category, null),
+                "getSelectedResultAsFiles($items, $targetDir), result: $result",
+                null
+            )
         }
         // A null items array yields an empty list.
         return result ?: emptyList()
@@ -764,9 +784,9 @@ internal object CacheFileHelper {
         val inputUri = intent.data
         if (inputUri == null || inputUri.toString().isBlank()) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).w(
+                    Logger.getTag(category, null),
                     "handleSelectDirectoryResult($resultCode, $intent), received Uri `$inputUri` not valid",
                     null
                 )
@@ -779,9 +799,9 @@ internal object CacheFileHelper {
 
         // during some debug we want to check absolute path as well
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+        if (category.minLevel.priority <= 5) {
+            (Logger.instance ?: LoggerDefault).w(
+                Logger.getTag(category, null),
                 "handleSelectDirectoryResult($resultCode, $intent), uri: $dir abs: ${dir.path3}",
                 null
             )

@@ -25,12 +25,12 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import locus.ui.helpers.runOnUiThreadIfAlive
-import org.greenrobot.eventbus.Subscribe
+import ka0.Subscribe
 import kotlin.jvm.internal.Ref
 import app.attachment.GisHelper
 import locus.api.objects.extra.Location
 import geo.projection.GeometryConverter
-import styles.DistanceUnit
+import n90.DistanceUnit
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -107,7 +107,7 @@ object GisModeController {
 
         // in creating modes the question is forced, unless the state is stored per layer
         val forceQuestion = showQuestion && tq.mapSelection.points.count() > 0 && activeMode in 10..13
-                && !(ResourceStrings.getBoolean(R.bool.param_save_selection_state_per_layer, true)
+                && !(ResourceStrings.getBool(R.bool.param_save_selection_state_per_layer, true)
                 && currentState !is FeatureState)
 
         // Without forcing, the dialog appears only when points exist but do not yet form a
@@ -133,10 +133,12 @@ object GisModeController {
         if (ni == 0 && getTaskQueue().mapSelection.mode == GeometryType.NONE) {
             gisActivity.viewModel.pickModeState.value = pickMode
             val logCategory = LogCategory.GIS
-            if (logCategory.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(logCategory, null),
-                    "disableGisModeFinal($pickMode), already disabled")
+            if (logCategory.minLevel.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).logD(
+                    Logger.getTag(logCategory, null),
+                    "disableGisModeFinal($pickMode), already disabled",
+                    null
+                )
             }
             return
         }
@@ -187,9 +189,9 @@ object GisModeController {
         // check if we can work with requested mode
         if (!setMode2(0)) {
             val logCategory = LogCategory.GIS
-            if (logCategory.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(logCategory, null),
+            if (logCategory.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(logCategory, null),
                     "unable to set DEFAULT mode",
                     null
                 )
@@ -326,10 +328,12 @@ object GisModeController {
             // With no state data the selection is left as it is, and editing still starts.
             if (state == null) {
                 val logCategory = LogCategory.GIS
-                if (logCategory.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(logCategory, null),
-                        "setCurrentState(), unable to create map item or invalid data")
+                if (logCategory.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.getTag(logCategory, null),
+                        "setCurrentState(), unable to create map item or invalid data",
+                        null
+                    )
                 }
             } else {
                 // Layers and queues are cleared so the restored points are not mixed with previous
@@ -341,9 +345,9 @@ object GisModeController {
                     selection.notifyPointsChanged(0, selection.points.count(), -1)
                 } catch (e: Exception) {
                     val logCategory = LogCategory.GIS
-                    if (logCategory.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(logCategory, null),
+                    if (logCategory.minLevel.priority <= 6) {
+                        (Logger.logger ?: LoggerDefault).logE(
+                            Logger.getTag(logCategory, null),
                             "setCurrentState()",
                             e
                         )
@@ -372,9 +376,9 @@ object GisModeController {
                     it.getLayerDb(activeEditLayerId)
                 } catch (e: IllegalArgumentException) {
                     val logCategory = LogCategory.GIS
-                    if (logCategory.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(logCategory, null),
+                    if (logCategory.minLevel.priority <= 6) {
+                        (Logger.logger ?: LoggerDefault).logE(
+                            Logger.getTag(logCategory, null),
                             "Could not get db layer for id $activeEditLayerId",
                             e
                         )
@@ -424,10 +428,12 @@ object GisModeController {
             if (valid.isValid && fixed is ArrayType) {
                 // log
                 val logCategory = LogCategory.GIS
-                if (logCategory.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(logCategory, null),
-                        "onInvalidGeometryDetected(), '$helperName' helped")
+                if (logCategory.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.getTag(logCategory, null),
+                        "onInvalidGeometryDetected(), '$helperName' helped",
+                        null
+                    )
                 }
 
                 // create correct geometry
@@ -463,14 +469,16 @@ object GisModeController {
             if (mode == currentMode) {
                 // mode already selected
                 val logCategory = LogCategory.GIS
-                if (logCategory.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(logCategory, null),
-                        "setMode($mode), mode already selected")
+                if (logCategory.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.getTag(logCategory, null),
+                        "setMode($mode), mode already selected",
+                        null
+                    )
                 }
             } else if (currentMode != 0) {
                 // show warning
-                val info = ResourceStrings.getString(
+                val info = ResourceStrings.formatString(
                     R.string.cannot_start_X_functions_Y_currently_active, GisModeController.getModeTitle(
                         mode
                     ),
@@ -515,10 +523,12 @@ object GisModeController {
             if (!result.isValid) {
                 // try to fix structure
                 val logCategory = LogCategory.GIS
-                if (logCategory.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(logCategory, null),
-                        "onInvalidGeometryDetected($geometry, $result, $tq)")
+                if (logCategory.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.getTag(logCategory, null),
+                        "onInvalidGeometryDetected($geometry, $result, $tq)",
+                        null
+                    )
                 }
 
                 // show invalid place
@@ -588,7 +598,7 @@ object GisModeController {
                             this.setNotes(notes)
 
                             // Check if automatic feature updates disabled
-                            if (ResourceStrings.getBoolean(R.bool.param_enable_feature_properties_update, true)) {
+                            if (ResourceStrings.getBool(R.bool.param_enable_feature_properties_update, true)) {
 
                                 // And update automatically filled properties
                                 val locs = selection.points.getAll().map { it.location }
@@ -633,9 +643,9 @@ object GisModeController {
                             project.database.updateFeature(layer, dataSchemeFeature, 4326)
                         } catch (e: Exception) {
                             val logCategory = LogCategory.GIS
-                            if (logCategory.minPriority.value <= 6) {
-                                (Logger.logger ?: LoggerDefault).logError(
-                                    Logger.buildTag(logCategory, null),
+                            if (logCategory.minLevel.priority <= 6) {
+                                (Logger.logger ?: LoggerDefault).logE(
+                                    Logger.getTag(logCategory, null),
                                     "clickOk()",
                                     e
                                 )
@@ -682,9 +692,9 @@ object GisModeController {
                 } else {
                     // should not happen
                     val logCategory = LogCategory.GIS
-                    if (logCategory.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(logCategory, null),
+                    if (logCategory.minLevel.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).logW(
+                            Logger.getTag(logCategory, null),
                             "clickOk(), invalid state, activeMode: $activeMode, activeEditLayerId: $activeEditLayerId",
                             null
                         )
@@ -702,7 +712,7 @@ object GisModeController {
         val newPointCount = contentChange.sizeNow
 
         // Change of selection, update saved geometry
-        if (ResourceStrings.getBoolean(R.bool.param_save_selection_state_per_layer, true)
+        if (ResourceStrings.getBool(R.bool.param_save_selection_state_per_layer, true)
             && newPointCount > 0 && currentState !is FeatureState
         ) {
             val project = ProjectHelper.requireActiveProject()
@@ -784,7 +794,7 @@ object GisModeController {
         val pref = event.pref
         if (pref == ToleranceStore.tolerancesPref || pref == ToleranceStore.selectedIdPref) {
             // check if we are allowed to change global accuracy
-            if (ResourceStrings.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
+            if (ResourceStrings.getBool(R.bool.param_track_rec_global_accuracy, true)) {
                 // update profiles data
                 for (p in getVisibleProfileIds()) {
                     p.setMaxAccuracy(

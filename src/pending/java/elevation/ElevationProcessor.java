@@ -1,13 +1,12 @@
 package elevation;
 
-
-import kotlin.collections.CollectionsKt;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.logging4.LogCategories;
+import app.collections2.ListUtils;
 import app.common.AppFormatter;
 import app.dialog.DialogStyle;
 import app.errors.ErrorUtils;
@@ -173,9 +172,9 @@ public final class ElevationProcessor {
             }
             return true;
         } catch (Exception e) {
-            LogCategory category = LogCategories.DTM;
-            if (category.minPriority.value <= 6) {
-                ILogger current = Logger.logger;
+            LogCategory category = LogCategories.ELEVATION;
+            if (category.minPriority.priority <= 6) {
+                ILogger current = Logger.instance;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logError(Logger.buildTag(category, null), "processElevations()", e);
             }
@@ -188,12 +187,12 @@ public final class ElevationProcessor {
      * readerCache and the static CubicInterpolator buffer.
      */
     public final void processElevationsPrivate2(BackgroundTask bgTask) {
-        LogCategory category = LogCategories.DTM;
-        if (category.minPriority.value <= 3) {
-            ILogger current = Logger.logger;
+        LogCategory category = LogCategories.ELEVATION;
+        if (category.minPriority.priority <= 3) {
+            ILogger current = Logger.instance;
             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-            logger.logDebug(Logger.buildTag(category, null),
-                    "processElevationsPrivate(" + bgTask + "), areas: " + this.areas.size());
+            logger.logInfo(Logger.buildTag(category, null),
+                    "processElevationsPrivate(" + bgTask + "), areas: " + this.areas.size(), null);
         }
         int areasCount = this.areas.size();
         int wrongPoints = 0;
@@ -202,8 +201,8 @@ public final class ElevationProcessor {
         for (int areaIndex = 0; areaIndex < areasCount; ++areaIndex) {
             ElevationPoint area = (ElevationPoint) this.areas.get(areaIndex);
             if ((Boolean) area.emptyTile.getValue()) {
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.minPriority.priority <= 6) {
+                    ILogger current = Logger.instance;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                     logger.logError(Logger.buildTag(category, null),
                             "processElevations, EMPTY, file: " + area.getFile() + ", locs: " + area.locations.size(),
@@ -214,7 +213,7 @@ public final class ElevationProcessor {
                 int count = area.locations.size();
                 for (int i = 0; i < count; ++i) {
                     Location loc = (Location) area.locations.get(i);
-                    if (loc.b((byte) 10) == null) {
+                    if (loc.getValue((byte) 10) == null) {
                         loc.setAltitude(0.0D);
                     }
                 }
@@ -240,11 +239,11 @@ public final class ElevationProcessor {
                         int next = i - 1;
                         SoftReference reference = (SoftReference) readerCache.get(i);
                         if (reference.get() == null) {
-                            if (category.minPriority.value <= 3) {
-                                ILogger current = Logger.logger;
+                            if (category.minPriority.priority <= 3) {
+                                ILogger current = Logger.instance;
                                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                                logger.logDebug(Logger.buildTag(category, null),
-                                        "processElevationsPrivate(), reader empty, removing");
+                                logger.logInfo(Logger.buildTag(category, null),
+                                        "processElevationsPrivate(), reader empty, removing", null);
                             }
                             readerCache.remove(i);
                         } else {
@@ -255,11 +254,12 @@ public final class ElevationProcessor {
                             // unchanged, so a replaced file of a different size gets a new reader.
                             if (file != null && file.equals(readerFile) && file.length() == readerFile.length()) {
                                 reader = (DtmDataReader) reference.get();
-                                if (category.minPriority.value <= 3) {
-                                    ILogger current = Logger.logger;
+                                if (category.minPriority.priority <= 3) {
+                                    ILogger current = Logger.instance;
                                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                                    logger.logDebug(Logger.buildTag(category, null),
-                                            "processElevationsPrivate(), reader " + area.name + " match, get: " + reader);
+                                    logger.logInfo(Logger.buildTag(category, null),
+                                            "processElevationsPrivate(), reader " + area.name + " match, get: " + reader,
+                                            null);
                                 }
                                 break;
                             }
@@ -273,11 +273,11 @@ public final class ElevationProcessor {
                 }
 
                 if (reader == null) {
-                    if (category.minPriority.value <= 3) {
-                        ILogger current = Logger.logger;
+                    if (category.minPriority.priority <= 3) {
+                        ILogger current = Logger.instance;
                         ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                        logger.logDebug(Logger.buildTag(category, null),
-                                "processElevationsPrivate(), creating new " + area.name);
+                        logger.logInfo(Logger.buildTag(category, null),
+                                "processElevationsPrivate(), creating new " + area.name, null);
                     }
                     reader = new DtmDataReader(area.getFile());
                     readerCache.add(new SoftReference(reader));
@@ -285,11 +285,11 @@ public final class ElevationProcessor {
                     // and its file reader closed, while the new reader remains at the end.
                     if (readerCache.size() > 6) {
                         SoftReference reference = (SoftReference) readerCache.remove(0);
-                        if (category.minPriority.value <= 3) {
-                            ILogger current = Logger.logger;
+                        if (category.minPriority.priority <= 3) {
+                            ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                            logger.logDebug(Logger.buildTag(category, null),
-                                    "processElevationsPrivate(), too many readers, removing " + reference);
+                            logger.logInfo(Logger.buildTag(category, null),
+                                    "processElevationsPrivate(), too many readers, removing " + reference, null);
                         }
                         DtmDataReader r = (DtmDataReader) reference.get();
                         if (r != null) {
@@ -302,12 +302,12 @@ public final class ElevationProcessor {
                     }
                 }
 
-                if (category.minPriority.value <= 3) {
-                    ILogger current = Logger.logger;
+                if (category.minPriority.priority <= 3) {
+                    ILogger current = Logger.instance;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                    logger.logDebug(Logger.buildTag(category, null),
+                    logger.logInfo(Logger.buildTag(category, null),
                             "processElevationsPrivate(), " + stepDeg + ", " + ds + ", file: " + area.getFile()
-                                    + ", locs: " + area.locations.size());
+                                    + ", locs: " + area.locations.size(), null);
                 }
                 int count = area.locations.size();
                 int done = 0;
@@ -346,8 +346,8 @@ public final class ElevationProcessor {
                     try {
                         kv = this.interpolate(dataReader, row, col, latBottom, latRight, ds);
                     } catch (Exception e) {
-                        if (category.minPriority.value <= 6) {
-                            ILogger current = Logger.logger;
+                        if (category.minPriority.priority <= 6) {
+                            ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logError(Logger.buildTag(category, null),
                                     "getElevation(" + dataReader + ", " + latLeft + ", " + latTop + ", " + stepDeg
@@ -361,8 +361,8 @@ public final class ElevationProcessor {
                     // Negative infinity means a void sample in the 4x4 window. The altitude is
                     // cleared, the point counts as wrong, and it is left out of the progress.
                     if (kv == Double.NEGATIVE_INFINITY) {
-                        if (category.minPriority.value <= 5) {
-                            ILogger current = Logger.logger;
+                        if (category.minPriority.priority <= 5) {
+                            ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logWarning(Logger.buildTag(category, null),
                                     "processElevationsPrivate(), coo: " + loc.getLatitude() + ", " + loc.getLongitude()
@@ -372,10 +372,10 @@ public final class ElevationProcessor {
                         ++wrongPoints;
                     } else {
                         loc.setAltitude(kv);
-                        if (category.minPriority.value <= 3) {
-                            ILogger current = Logger.logger;
+                        if (category.minPriority.priority <= 3) {
+                            ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
-                            logger.logDebug(Logger.buildTag(category, null), " - res:" + loc.b((byte) 10));
+                            logger.logInfo(Logger.buildTag(category, null), " - res:" + loc.getValue((byte) 10), null);
                         }
                         ++done;
                         // Progress is reported only after every 100 successful points.
@@ -390,8 +390,8 @@ public final class ElevationProcessor {
         }
 
         if (wrongPoints > 0) {
-            if (category.minPriority.value <= 5) {
-                ILogger current = Logger.logger;
+            if (category.minPriority.priority <= 5) {
+                ILogger current = Logger.instance;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logWarning(Logger.buildTag(category, null),
                         "processElevationsPrivate(), wrong points: " + wrongPoints, null);
@@ -404,7 +404,7 @@ public final class ElevationProcessor {
                 ElevationPoint it = (ElevationPoint) item;
                 it.locations.clear();
                 if (AreaPool.areas.size() > 20) {
-                    AreaPool.areas.remove(CollectionsKt.getIndices(AreaPool.areas).getFirst());
+                    AreaPool.areas.remove(ListUtils.firstIndex(AreaPool.areas));
                 }
 
                 AreaPool.areas.add(it);

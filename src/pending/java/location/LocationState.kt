@@ -23,7 +23,7 @@ import app.geo2.GeoDataUtils
 import app.navigation2.ManeuverGuidanceTrack
 import app.navigation2.TrackNavigator
 import jobs.LocationStartupTask
-import org.greenrobot.eventbus.EventBus
+import ka0.d_2
 import kalman.KalmanFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -268,7 +268,7 @@ object LocationState {
 
     /** Last received location. */
     private var lastLocation: Location = Location().also { l ->
-        y8_2.sec.N0("KEY_BA_LAST_LOCATION")
+        y8_2.e.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }?.let { b ->
                 l.read(b)
                 l.B("")
@@ -433,16 +433,18 @@ object LocationState {
      * @param loc new location
      */
     private fun notifyListeners(loc: Location) {
-        val category = LogCategories.LOCATION
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+        val category = LogCategories.location
+        if (category.level.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).logD(
+                Logger.getTag(category, null),
                 "notifyAboutChange(${loc}), " +
                         "loc:${lastLocation.c(23.toByte())}, " +
-                        "navActive:${(if (ServiceHelpers.isInitialized()) ServiceHelpers.getNavigator().guidance else null) is ManeuverGuidanceTrack}")
+                        "navActive:${(if (ServiceHelpers.isInitialized()) ServiceHelpers.getNavigator().guidance else null) is ManeuverGuidanceTrack}",
+                null
+            )
         }
 
-        EventBus.getDefault().apply {
+        d_2.b().apply {
             // check if this is backup notification
             if (c(LocationFlag::class.java)) {
                 // A LocationFlag is posted only when its class is registered, as checked by c().
@@ -501,11 +503,13 @@ object LocationState {
      * @param source source of location
      */
     fun onNewLocation2(lR: Location, source: LocationSourceType) {
-        val category = LogCategories.LOCATION
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "onNewLocation(${lR.locationToString()}, $source)")
+        val category = LogCategories.location
+        if (category.level.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).logD(
+                Logger.getTag(category, null),
+                "onNewLocation(${lR.locationToString()}, $source)",
+                null
+            )
         }
 
         try {
@@ -595,9 +599,9 @@ object LocationState {
 
         } catch (e: Exception) {
             val errorCategory = LogCategory.DEFAULT
-            if (errorCategory.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(errorCategory, null),
+            if (errorCategory.level.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).logE(
+                    Logger.getTag(errorCategory, null),
                     "onNewLocation(${lR.locationToString()})",
                     e
                 )
@@ -628,7 +632,7 @@ object LocationState {
 
         // find the latest location found by any provider
         var bestLocSys: android.location.Location? = null
-        val lm = AppContext.app
+        val lm = AppContext.get()
             .getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         // get all providers
@@ -638,11 +642,13 @@ object LocationState {
 
                 // get last location for current provider
                 val locCurr = lm.getLastKnownLocation(providers[i]) ?: continue
-                val category = LogCategories.LOCATION
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "getLocationLastKnown(), provider: ${providers[i]}, loc: $locCurr")
+                val category = LogCategories.location
+                if (category.level.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).logD(
+                        Logger.getTag(category, null),
+                        "getLocationLastKnown(), provider: ${providers[i]}, loc: $locCurr",
+                        null
+                    )
                 }
 
                 // check if there's location
@@ -659,9 +665,9 @@ object LocationState {
                 }
             } catch (ex: Exception) {
                 val errorCategory = LogCategory.DEFAULT
-                if (errorCategory.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(errorCategory, null),
+                if (errorCategory.level.priority <= 6) {
+                    (Logger.instance ?: LoggerDefault).logE(
+                        Logger.getTag(errorCategory, null),
                         "getLocationLastKnown()",
                         ex
                     )
@@ -679,7 +685,7 @@ object LocationState {
         }
 
         // try some saved location
-        val bestLocSaved = y8_2.sec.N0("KEY_BA_LAST_LOCATION")
+        val bestLocSaved = y8_2.e.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }
             ?.let { b ->
                 Location().also { l ->
@@ -728,7 +734,7 @@ object LocationState {
         // do it only every few second
         if (System.currentTimeMillis() - lastSaveTime > 5000) {
             lastSaveTime = System.currentTimeMillis()
-            y8_2.sec.Z0("KEY_BA_LAST_LOCATION", loc.getAsBytes())
+            y8_2.e.Z0("KEY_BA_LAST_LOCATION", loc.getAsBytes())
         }
     }
 

@@ -71,10 +71,10 @@ class DownloadTask : Action() {
     var source = ""
         set(value) {
             if (value.isBlank()) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    val logger = Logger.logger ?: LoggerDefault
-                    logger.logWarning(Logger.buildTag(category, null), "setSource($value), attempt to set invalid source", null)
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    val logger = Logger.a ?: LoggerDefault.a
+                    logger.a(Logger.b(category, null), "setSource($value), attempt to set invalid source", null)
                 }
                 return
             }
@@ -133,11 +133,11 @@ class DownloadTask : Action() {
         val fileName = FileUtils.getFileName(dest)
         val outDir = DirectoryManager.getDirectoryByPath(parentPath, true)
         val outFile = if (outDir == null) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                val logger = Logger.logger ?: LoggerDefault
-                logger.logWarning(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(
+                    Logger.b(category, null),
                     "createFile($dest), unable to get valid path for:$parentPath",
                     null
                 )
@@ -147,15 +147,15 @@ class DownloadTask : Action() {
             DirectoryManager.openDirectoryFile(outDir, fileName)
         }
         if (outFile == null) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                val logger = Logger.logger ?: LoggerDefault
-                logger.logWarning(Logger.buildTag(category, null), "executeSync($callback), unable to create a new file", null)
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "executeSync($callback), unable to create a new file", null)
             }
-            val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
-            info.message = ""
+            val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+            info.description = ""
             info.title = "Unable to create a new file"
-            info.throwable = null
+            info.cause = null
             return ApiError(info)
         }
 
@@ -200,10 +200,10 @@ class DownloadTask : Action() {
             listener.onMessage(100, "")
 
             // log info
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                val logger = Logger.logger ?: LoggerDefault
-                logger.logWarning(Logger.buildTag(category, null), "file: $outFile already exists!", null)
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "file: $outFile already exists!", null)
             }
             result = ApiSuccess(Unit)
         } else {
@@ -222,11 +222,11 @@ class DownloadTask : Action() {
                         fileDown = File((AppContext.app as LocusWorkerBase).dataDirectory, path)
                     }
                     if (!FileUtils.safeExists(fileDown)) {
-                        val message = ResourceStrings.getString(R.string.unable_to_manipulate_with_file_X, path)
-                        val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
-                        info.message = ""
+                        val message = ResourceStrings.formatString(R.string.unable_to_manipulate_with_file_X, path)
+                        val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                        info.description = ""
                         info.title = message
-                        info.throwable = null
+                        info.cause = null
                         return ApiError(info)
                     }
                     val buffered = BufferedInputStream(FileInputStream(fileDown))
@@ -271,10 +271,10 @@ class DownloadTask : Action() {
                 StreamCopier.copy(stream, output, progressListener)
                 val error = errorString.element
                 result = if (error != null) {
-                    val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
-                    info.message = ""
+                    val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                    info.description = ""
                     info.title = error
-                    info.throwable = null
+                    info.cause = null
                     ApiError(info)
                 } else {
                     ApiSuccess(Unit)
@@ -307,10 +307,10 @@ class DownloadTask : Action() {
 
             // check if something is loaded
             if (outFileList.isEmpty()) {
-                val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
-                info.message = ""
+                val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                info.description = ""
                 info.title = "Problem during extraction"
-                info.throwable = null
+                info.cause = null
                 return ApiError(info)
             }
         } else {
@@ -318,10 +318,10 @@ class DownloadTask : Action() {
             // or directly displayed
             outFileList.add(outFile)
             if (afterActions.contains("deleteSource")) {
-                val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
-                info.message = ""
+                val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                info.description = ""
                 info.title = "Attempt to delete downloaded file before use"
-                info.throwable = null
+                info.cause = null
                 return ApiError(info)
             }
         }
@@ -329,10 +329,10 @@ class DownloadTask : Action() {
         // now we need to do the correct following action. First of all we always need
         // to check basic attributes
         if (outFileList.isEmpty()) {
-            val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
-            info.message = ""
+            val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+            info.description = ""
             info.title = "No files to handle, problem in XML file?"
-            info.throwable = null
+            info.cause = null
             return ApiError(info)
         }
 
@@ -388,10 +388,10 @@ class DownloadTask : Action() {
                 if (hasPois) {
                     ThreadUtils.delayedTaskInThread(0L, SettingsAction(1, mapPaths))
                 } else {
-                    val info = ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag())
-                    info.message = ""
+                    val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
+                    info.description = ""
                     info.title = "Downloaded file cannot be imported"
-                    info.throwable = null
+                    info.cause = null
                     return ApiError(info)
                 }
             }
@@ -421,10 +421,10 @@ class DownloadTask : Action() {
      */
     override fun isValid(showToast: Boolean): Boolean {
         if (source.isEmpty()) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                val logger = Logger.logger ?: LoggerDefault
-                logger.logWarning(Logger.buildTag(category, null), "isCorrect(), 'source' is empty", null)
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "isCorrect(), 'source' is empty", null)
             }
             if (showToast) {
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
@@ -435,10 +435,10 @@ class DownloadTask : Action() {
             return false
         }
         if (dest.isBlank()) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                val logger = Logger.logger ?: LoggerDefault
-                logger.logWarning(Logger.buildTag(category, null), "isCorrect(), 'dest' is empty", null)
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                val logger = Logger.a ?: LoggerDefault.a
+                logger.a(Logger.b(category, null), "isCorrect(), 'dest' is empty", null)
             }
             if (showToast) {
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)

@@ -23,7 +23,7 @@ import geo.projection.ProjectionMath;
 
 import helpers.Utils;
 
-import kotlin.jvm.functions.Function1;
+import i50.k;
 
 import validation.StreamCloser;
 
@@ -42,7 +42,7 @@ public final class ZoomToBoundsAction extends LocationAction {
     public float scale;
     public Location[] locations;
 
-    public ZoomToBoundsAction(org.locationtech.jts.geom.Geometry geometry,
+    public ZoomToBoundsAction(oa0.j_2 geometry,
             DatabaseQueryFunction prepareCallbackDone,
             int flags) {
         // Mask 7 ignores location, zoom and configurator. Location and targetZoom are set only in
@@ -54,7 +54,7 @@ public final class ZoomToBoundsAction extends LocationAction {
         boolean tmpP = (flags & 2) != 0;
         double bufferSize = tmpP ? 300.0 : 50.0;
         scale = 1.0f;
-        org.locationtech.jts.geom.Geometry outer;
+        oa0.j_2 outer;
         if (geometry != null) {
             outer = geometry.z();
         } else {
@@ -63,13 +63,13 @@ public final class ZoomToBoundsAction extends LocationAction {
         // For null or empty geometry, locations stays null and the callback is not invoked, so a
         // later start only logs.
         if (outer == null || outer.G() == 0) {
-            LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 3) {
-                ILogger logger = Logger.logger;
+            LogCategory category = LogCategory.f;
+            if (category.b.a <= 3) {
+                ILogger logger = Logger.a;
                 if (logger == null) {
-                    logger = LoggerDefault.INSTANCE;
+                    logger = LoggerDefault.a;
                 }
-                logger.logDebug(Logger.buildTag(category, null), "show(" + geometry + "), invalid geometry");
+                logger.d(Logger.b(category, null), "show(" + geometry + "), invalid geometry", null);
             }
             return;
         } else if (outer.G() == 1) {
@@ -77,11 +77,11 @@ public final class ZoomToBoundsAction extends LocationAction {
             // are taken.
             outer = GeometryUtils.bufferByMeters(outer, bufferSize, true);
         }
-        org.locationtech.jts.geom.Coordinate[] coordArr = outer.getCoordinates();
+        oa0.a_2[] coordArr = outer.x();
         ArrayList potentialList = new ArrayList();
 
-        for (org.locationtech.jts.geom.Coordinate coord : coordArr) {
-            potentialList.add(new Location(coord.y, coord.x));
+        for (oa0.a_2 coord : coordArr) {
+            potentialList.add(new Location(coord.b, coord.a));
         }
         locations = (Location[]) potentialList.toArray(new Location[0]);
         if (prepareCallbackDone != null) {
@@ -112,7 +112,7 @@ public final class ZoomToBoundsAction extends LocationAction {
     /**
      * This constructor leaves locations null unless it is set afterwards.
      */
-    public ZoomToBoundsAction(Location location, ZoomValue targetZoom, Function1 configurator, int mask) {
+    public ZoomToBoundsAction(Location location, ZoomValue targetZoom, k configurator, int mask) {
         super(location, targetZoom, configurator, mask);
     }
 
@@ -135,13 +135,13 @@ public final class ZoomToBoundsAction extends LocationAction {
         Location[] point = locations;
 
         if (point == null || point.length == 0) {
-            LogCategory category2 = LogCategory.DEFAULT;
-            if (category2.minPriority.value <= 5) {
-                ILogger logger = Logger.logger;
+            LogCategory category2 = LogCategory.f;
+            if (category2.b.a <= 5) {
+                ILogger logger = Logger.a;
                 if (logger == null) {
-                    logger = LoggerDefault.INSTANCE;
+                    logger = LoggerDefault.a;
                 }
-                logger.logWarning(Logger.buildTag(category2, null), "setupBase(" + map + "), invalid locations", null);
+                logger.a(Logger.b(category2, null), "setupBase(" + map + "), invalid locations", null);
             }
         } else {
             // A single location cannot span a rectangle, so two points derived from it with 135.0
@@ -152,7 +152,7 @@ public final class ZoomToBoundsAction extends LocationAction {
 
                 double d2 = point[0].getLatitude();
 
-                org.locationtech.jts.geom.Coordinate coord = ProjectionMath.computeProjection2(d1, d2, 300.0, 135.0, true);
+                oa0.a_2 coord = ProjectionMath.computeProjection2(d1, d2, 300.0, 135.0, true);
                 coord.getClass();
                 Location loc = GeometryConverter.toLocation(coord);
 
@@ -192,13 +192,13 @@ public final class ZoomToBoundsAction extends LocationAction {
                 geoBounds.extend(projectedData[len], projectedData[len + 1]);
             }
             if (geoBounds.isEmpty()) {
-                LogCategory category2 = LogCategory.DEFAULT;
-                if (category2.minPriority.value <= 5) {
-                    ILogger logger = Logger.logger;
+                LogCategory category2 = LogCategory.f;
+                if (category2.b.a <= 5) {
+                    ILogger logger = Logger.a;
                     if (logger == null) {
-                        logger = LoggerDefault.INSTANCE;
+                        logger = LoggerDefault.a;
                     }
-                    logger.logWarning(Logger.buildTag(category2, null), "setupBase(" + map + "), unable to set valid zoom rectangle", null);
+                    logger.a(Logger.b(category2, null), "setupBase(" + map + "), unable to set valid zoom rectangle", null);
                 }
             } else {
                 MapTransform trans = map.getCooTransform();
@@ -248,25 +248,25 @@ public final class ZoomToBoundsAction extends LocationAction {
                     return;
                 }
 
-                LogCategory category3 = LogCategory.DEFAULT;
-                if (category3.minPriority.value <= 5) {
-                    ILogger logger2 = Logger.logger;
+                LogCategory category3 = LogCategory.f;
+                if (category3.b.a <= 5) {
+                    ILogger logger2 = Logger.a;
                     if (logger2 == null) {
-                        logger2 = LoggerDefault.INSTANCE;
+                        logger2 = LoggerDefault.a;
                     }
-                    logger2.logWarning(Logger.buildTag(category3, null), "setupBase(" + map + "), problem with compute of target parameters", null);
+                    logger2.a(Logger.b(category3, null), "setupBase(" + map + "), problem with compute of target parameters", null);
                 }
             }
         }
 
         // Every failure path in this method ends at this log.
-        LogCategory category3 = LogCategory.DEFAULT;
-        if (category3.minPriority.value <= 5) {
-            ILogger logger2 = Logger.logger;
+        LogCategory category3 = LogCategory.f;
+        if (category3.b.a <= 5) {
+            ILogger logger2 = Logger.a;
             if (logger2 == null) {
-                logger2 = LoggerDefault.INSTANCE;
+                logger2 = LoggerDefault.a;
             }
-            logger2.logWarning(Logger.buildTag(category3, null), "startPrivate(" + map + "), unable to set basic parameters", null);
+            logger2.a(Logger.b(category3, null), "startPrivate(" + map + "), unable to set basic parameters", null);
         }
     }
 }

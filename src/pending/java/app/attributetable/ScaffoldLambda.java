@@ -8,38 +8,34 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.DotAlignment;
 import app.ui7.ResourceImage;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.Filter;
 
+import k1.g2_2;
+import k1.h0_2;
 
-import kotlin.Unit;
+import app.request.z_2;
 
 import theme.AppTheme;
 import theme.Colors;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.ComposedModifierKt;
-import androidx.compose.ui.Modifier;
 
 public final class ScaffoldLambda
-implements kotlin.jvm.functions.Function3 {
+implements i50.o_2 {
 
-	public final State layerFilter;
-	public final State filter;
+	public final g2_2 layerFilter;
+	public final g2_2 filter;
 	public final AttributeTableFragment fragment;
-	public final State flagState;
+	public final g2_2 flagState;
 	public final int kind;
 
 	@Override
 	public Object d(Object obj, Object obj2, Object obj3) {
         // kind 0 builds the fullscreen dialog. Any other kind builds the filter action icon that
         // the dialog embeds through a nested ScaffoldLambda of kind 1.
-        Unit u = Unit.INSTANCE;
-		Object empty = Composer.Companion.getEmpty();
+        z_2 u = z_2.a;
+		k1.d_2 empty = k1.k.a;
         ColoredDot coloredDot = null;
         AttributeTableFragment abstractTableFragment;
 
@@ -49,78 +45,78 @@ implements kotlin.jvm.functions.Function3 {
 				// false only when changed & 0x11 equals 16, e.g. changed = 16. changed = 17 or 0
 				// gives true.
 				boolean shouldExecute = (changed & 0x11) != 16;
-				ComposerImpl composer = (ComposerImpl) obj2;
-				if ((shouldExecute || !composer.getSkipping())) {
+				h0_2 composer = (h0_2) obj2;
+				if (composer.O(changed & 1, shouldExecute)) {
                     abstractTableFragment = fragment;
 					abstractTableFragment.initContent(composer);
 					DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
 					String title = abstractTableFragment.createViewModel().layer.getLabel();
-					LabelSpec styledText = new LabelSpec(title, 0);
+					StyledText styledText = new StyledText(title, 0);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-					boolean fragmentChanged = composer.changedInstance(abstractTableFragment);
-					Object remembered = composer.rememberedValue();
+					boolean fragmentChanged = composer.h(abstractTableFragment);
+					Object remembered = composer.L();
 					// remember dismiss reference for this fragment
 					if (fragmentChanged || remembered == empty) {
 						b1_2 dismiss = new b1_2(0, abstractTableFragment, AttributeTableFragment.class, "dismiss", "dismiss()V", 0, 19);
-						composer.updateRememberedValue(dismiss);
+						composer.h0(dismiss);
 						remembered = dismiss;
 					}
-					kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) (p50.g_2) remembered;
+					i50.a_2 onDismiss = (i50.a_2) (p50.g_2) remembered;
 					// The nested lambda receives the same fragment and states with kind 1, so the
 					// action icon is drawn by the default branch below.
 					ComposablesKt.SearchActions(dialogVariant, styledText, resourceImage, onDismiss,
-							ComposableLambdaKt.composableLambda(composer, -1748771780, true, new ScaffoldLambda(abstractTableFragment, layerFilter, filter, flagState, 1)),
+							u1.h_2.d(-1748771780, new ScaffoldLambda(abstractTableFragment, layerFilter, filter, flagState, 1), composer),
 							0L, 0L, null, composer, 24640, 224);
 				} else {
-				    composer.skipToGroupEnd();
+				    composer.R();
 				}
 				return u;
 			}
 			default: {
 				int changed = (Integer) obj3;
 				boolean shouldExecute = (changed & 0x11) != 16;
-				ComposerImpl composer = (ComposerImpl) obj2;
-				if ((shouldExecute || !composer.getSkipping())) {
-					State filterValue = layerFilter;
+				h0_2 composer = (h0_2) obj2;
+				if (composer.O(changed & 1, shouldExecute)) {
+					g2_2 filterValue = layerFilter;
 					// layerFilter must hold a Filter. Its active flag picks the filled or outline
 					// icon.
 					int iconRes = ((Filter) filterValue.getValue()).active ? R.drawable.ic_filter : R.drawable.ic_filter_outline;
 					ResourceImage resourceImage = new ResourceImage(iconRes, null, 6);
 					// show dot on icon if filter is active
 					if (((Filter) filterValue.getValue()).active) {
-						composer.startReplaceGroup(293439218);
+						composer.X(293439218);
 						DotAlignment dotAlignment = DotAlignment.TOP;
-						long dotColor = ((Colors) composer.consume(AppTheme.colorsLocal)).accent;
+						long dotColor = ((Colors) composer.j(AppTheme.colorsLocal)).accent;
 						coloredDot = new ColoredDot(dotColor);
-						composer.endReplaceGroup();
+						composer.p(false);
 					} else {
-						composer.startReplaceGroup(293710529);
-						composer.endReplaceGroup();
+						composer.X(293710529);
+						composer.p(false);
 					}
 					// true only when filter holds true, the layer filter is active and flagState
 					// holds false. Both flag states must hold Booleans.
 					boolean flag = (Boolean) filter.getValue() && ((Filter) filterValue.getValue()).active && !(Boolean) flagState.getValue();
 					FlagLambda flagLambda = new FlagLambda(1, flag);
-					Modifier modifier = ComposedModifierKt.a(Modifier.Companion, flagLambda);
+					a2.r_2 modifier = a2.a_2.a(a2.o_2.b, flagLambda);
 					abstractTableFragment = fragment;
-					boolean fragmentChanged = composer.changedInstance(abstractTableFragment);
-					Object remembered = composer.rememberedValue();
+					boolean fragmentChanged = composer.h(abstractTableFragment);
+					Object remembered = composer.L();
 					// As in kind 0, the click action is rebuilt only for a different fragment or
 					// an empty slot.
 					if (fragmentChanged || remembered == empty) {
 						remembered = new FragmentActionLambda(abstractTableFragment, 0);
-						composer.updateRememberedValue(remembered);
+						composer.h0(remembered);
 					}
-					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (kotlin.jvm.functions.Function0) remembered, composer, 0, 28);
+					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (i50.a_2) remembered, composer, 0, 28);
 				} else {
-                    composer.skipToGroupEnd();
+                    composer.R();
 				}
 				return u;
 			}
 		}
 	}
 
-	public ScaffoldLambda(AttributeTableFragment attributeTableFragment, State composeState, State filter2, State i2, int mode) {
+	public ScaffoldLambda(AttributeTableFragment attributeTableFragment, g2_2 composeState, g2_2 filter2, g2_2 i2, int mode) {
         fragment = attributeTableFragment;
 		layerFilter = composeState;
 		filter = filter2;

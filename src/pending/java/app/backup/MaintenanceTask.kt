@@ -101,7 +101,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
 
     STORE_PREMIUM_OPTIONS({
         PurchaseRepository(
-            AppContext.app,
+            AppContext.get(),
             CommonUtilsStore(),
             AppHelper.billingPreferences(),
             false)
@@ -119,8 +119,8 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         // exactly one directory has to be active
         if (activeDirs.size != 1) {
             val logCategory = LogCategories.STORAGE
-            if (logCategory.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(logCategory, null),
+            if (logCategory.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).warn(Logger.tag(logCategory, null),
                         "startCheck(), invalid active state detected: $activeDirs", null)
             }
             return@check Unit
@@ -129,9 +129,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         val logCategory = LogCategories.STORAGE
         // The level check comes before the message is built, so the directory list is only joined
         // when debug output would be written.
-        if (logCategory.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCategory, null),
-                    "startCheck(), dirs: \n  " + dirs.joinToString("\n  "))
+        if (logCategory.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).debug(Logger.tag(logCategory, null),
+                    "startCheck(), dirs: \n  " + dirs.joinToString("\n  "), null)
         }
 
         if (FeatureFlags.storageCheck().get()) {
@@ -156,7 +156,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                     inactiveDirs.first().file.absolutePath)
         } else if (activeDirs.first().isAppSpecific()
                 && FeatureFlags.startCounter.get() >= 10
-                && ResourceStrings.getBoolean(R.bool.param_start_A11_check_backup_setup, true)) {
+                && ResourceStrings.getBool(R.bool.param_start_A11_check_backup_setup, true)) {
 
             // check if interval (30 days) since the last check has passed
             val lastCheck = FileManagerStartChecker.lastBackupCheck
@@ -178,7 +178,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
 
     // start the alive-checker service if it isn't running
     START_KEEP_ALIVE_SERVICE({
-        val context = AppContext.app
+        val context = AppContext.get()
         // This check keeps a second start request from going out while the service reports it is
         // running.
         if (!IsAliveCheckerService.isRunning) {
@@ -201,9 +201,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                         TileCacheBase.clearCache(it, 1000, Long.MAX_VALUE)
                     }
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheShader()", e)
+            val category = LogCategory.APP
+            if (category.level.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheShader()", e)
             }
         }
         Unit
@@ -214,9 +214,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         try {
             TileCacheBase.clearWmsCache(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheWmsMaps()", e)
+            val category = LogCategory.APP
+            if (category.level.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheWmsMaps()", e)
             }
         }
         Unit
@@ -227,9 +227,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         try {
             TileCacheBase.clearWmtsCache(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheWmtsMaps()", e)
+            val category = LogCategory.APP
+            if (category.level.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheWmtsMaps()", e)
             }
         }
         Unit
@@ -260,34 +260,34 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             // replaced on every run.
             Debug.getMemoryInfo(mi)
 
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 4) {
+            val category = LogCategory.APP
+            if (category.level.priority <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(category, null)
+                val tag = Logger.tag(category, null)
                 // The version stays empty if the package lookup throws or returns a null name; the
                 // header line is still logged.
                 var versionName = ""
                 try {
-                    val context = AppContext.app
+                    val context = AppContext.get()
                     val name = context.packageManager.getPackageInfo(context.packageName, 0).versionName
                     if (name != null) {
                         versionName = name
                     }
                 } catch (e: Exception) {
-                    val errorCategory = LogCategory.DEFAULT
-                    if (errorCategory.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(errorCategory, null), "versionName", e)
+                    val errorCategory = LogCategory.APP
+                    if (errorCategory.level.priority <= 6) {
+                        (Logger.logger ?: LoggerDefault).error(Logger.tag(errorCategory, null), "versionName", e)
                     }
                 }
                 logger.info(tag, "---------------- $versionName | ${UserManager2.lazyInstance} ----------------")
             }
-            if (category.minPriority.value <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
+            if (category.level.priority <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
                         "Memory info: MemoryPrintService (${System.currentTimeMillis() - MemoryStats.startTime}ms)")
             }
-            if (category.minPriority.value <= 4) {
+            if (category.level.priority <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.buildTag(category, null)
+                val tag = Logger.tag(category, null)
                 // Each number in parentheses is the change since the values saved at the end of
                 // the previous run; on the first run it is measured against MemoryStats' starting
                 // values.
@@ -299,23 +299,23 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                         "${mi.nativePss} (${mi.nativePss - MemoryStats.nativePss}), " +
                         "${mi.nativeSharedDirty} (${mi.nativeSharedDirty - MemoryStats.nativeSharedDirty})\n\n")
             }
-            if (category.minPriority.value <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
+            if (category.level.priority <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
                         "          nativeHeapSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapSize()))
             }
-            if (category.minPriority.value <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
+            if (category.level.priority <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
                         " nativeHeapAllocatedSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapAllocatedSize()))
             }
-            if (category.minPriority.value <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
+            if (category.level.priority <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
                         "      nativeHeapFreeSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapFreeSize()))
             }
-            if (category.minPriority.value <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.buildTag(category, null),
+            if (category.level.priority <= 4) {
+                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
                         "--------------------------------------------------")
             }
 

@@ -145,14 +145,14 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
 
     fun queryAndProcessPurchasesPrivate() {
         // just debug state before operation
-        val category = LogCategories.BILLING
-        if (category.minPriority.value <= 3) {
-            val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+        val category = LogCategories.billing
+        if (category.priority.level <= 3) {
+            val logger = Logger.instance ?: LoggerDefault
+            val tag = Logger.tag(category, null)
             // This throws if queryAndProcessPurchases has not set up the state first.
             val query = purchaseQuery!!
-            logger.logDebug(tag, "queryAndProcessPurchasesPrivate(), " +
-                    "inApp: ${query.queryInApp}, subs: ${query.querySubs}")
+            logger.debug(tag, "queryAndProcessPurchasesPrivate(), " +
+                    "inApp: ${query.queryInApp}, subs: ${query.querySubs}", null)
         }
 
         val query = purchaseQuery!!
@@ -194,9 +194,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
 
     override fun getProductsDetails(pRes: ArrayList<ProductDefinition>) {
         // just debug operation start
-        val category = LogCategories.BILLING
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getProductsDetails($pRes)")
+        val category = LogCategories.billing
+        if (category.priority.level <= 3) {
+            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null), "getProductsDetails($pRes)", null)
         }
 
         // build new state
@@ -211,9 +211,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
      */
     fun getProductDetails() {
         // just debug current state
-        val category = LogCategories.BILLING
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getProductDetails(), state: $productQuery")
+        val category = LogCategories.billing
+        if (category.priority.level <= 3) {
+            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null), "getProductDetails(), state: $productQuery", null)
         }
 
         // This throws unless getProductsDetails has set up the state first.
@@ -262,12 +262,12 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
      */
     fun onPurchasesUpdated(p0: PlayBillingResult, p1: List<Purchase>?) {
         // debug before processing
-        val category = LogCategories.BILLING
-        if (category.minPriority.value <= 3) {
-            val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+        val category = LogCategories.billing
+        if (category.priority.level <= 3) {
+            val logger = Logger.instance ?: LoggerDefault
+            val tag = Logger.tag(category, null)
             val purchases = p1?.joinToString()
-            logger.logDebug(tag, "onPurchasesUpdated($p0, $purchases)")
+            logger.debug(tag, "onPurchasesUpdated($p0, $purchases)", null)
         }
 
         // handle main response
@@ -293,8 +293,8 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             // user.
             5 -> {
                 val logCat = LogCategory.STORE
-                if (logCat.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(logCat, null),
+                if (logCat.priority.level <= 6) {
+                    (Logger.instance ?: LoggerDefault).error(Logger.tag(logCat, null),
                         "Your app's configuration is incorrect. Review in the Google Play Console. Possible causes of this error include: APK is not signed with release key; SKU productId mismatch.",
                         null)
                 }
@@ -306,17 +306,17 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                 // if you have already purchased item, re-deliver it to application via
                 // query purchase methods
                 val logCat = LogCategory.STORE
-                if (logCat.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCat, null),
-                        "  already owned items, verify old purchases")
+                if (logCat.priority.level <= 3) {
+                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(logCat, null),
+                        "  already owned items, verify old purchases", null)
                 }
                 queryAndProcessPurchases()
             }
 
             else -> {
                 // Any other code is reported with its numeric code and the debug message.
-                val ri = ResultInfo(11367)
-                ri.message = "${ResourceStrings.getString(R.string.unknown_problem)}, code: ${describeResult(p0)}"
+                val ri = ResultInfo(11367, 6, null, null)
+                ri.message = "${ResourceStrings.getText(R.string.unknown_problem)}, code: ${describeResult(p0)}"
                 notifyProblem(ri)
             }
         }
@@ -486,10 +486,10 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
 
     fun onBillingSetupFinished(response: PlayBillingResult) {
         // just log error states
-        val category = LogCategories.BILLING
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                "onBillingSetupFinished(" + describeResult(response))
+        val category = LogCategories.billing
+        if (category.priority.level <= 3) {
+            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
+                "onBillingSetupFinished(" + describeResult(response), null)
         }
 
         // investigate response code
@@ -504,20 +504,20 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             // Code 3 means billing is unavailable. The user gets a message about the Play version,
             // with the log file attached.
             3 -> {
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                        "  billing is not available on this device")
+                if (category.priority.level <= 3) {
+                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
+                        "  billing is not available on this device", null)
                 }
-                val str = ResourceStrings.getString(R.string.problem_iab_gp_incorrect_version)
+                val str = ResourceStrings.getText(R.string.problem_iab_gp_incorrect_version)
                 val logFile = com.dradenia.android.library.logger.Logger.getLogFile()
                 val result = ResultInfo(11361, MessageText(str, 8), logFile)
                 finishConnection(result)
             }
 
             else -> {
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                        "  finished failure, result: " + describeResult(response))
+                if (category.priority.level <= 3) {
+                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
+                        "  finished failure, result: " + describeResult(response), null)
                 }
                 // All other setup results are reported as not ready.
                 finishConnection(PayGate.notReadyResult())
@@ -527,22 +527,22 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
 
     fun onConsumeResponse(billingResult: PlayBillingResult, token: String) {
         if (billingResult.responseCode == 0) {
-            val category = LogCategories.BILLING
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                    "onConsumeResponse($billingResult, $token), correctly consumed")
+            val category = LogCategories.billing
+            if (category.priority.level <= 3) {
+                (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
+                    "onConsumeResponse($billingResult, $token), correctly consumed", null)
             }
 
         } else {
-            val category = LogCategories.BILLING
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            val category = LogCategories.billing
+            if (category.priority.level <= 5) {
+                (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null),
                     "onConsumeResponse($billingResult, $token), " +
                             "error in consumption: ${describeResult(billingResult)}", null)
             }
 
             // create an info object
-            val ri = ResultInfo(11363)
+            val ri = ResultInfo(11363, 6, null, null)
             ri.message = "T:Unable to consume item with purchase token: " +
                     "$token, err: ${describeResult(billingResult)}"
             notifyProblem(ri)
@@ -554,10 +554,10 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
      */
     fun connectToPlayBillingService() {
         // just debug state before operation
-        val category = LogCategories.BILLING
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                "connectToPlayBillingService()")
+        val category = LogCategories.billing
+        if (category.priority.level <= 3) {
+            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
+                "connectToPlayBillingService()", null)
         }
 
         // ask Google Play for connection
@@ -582,8 +582,8 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun onSkuDetailsResponse(billingResult: PlayBillingResult, skuDetailsList: List<SkuDetails>?) {
         // verify if there is no error
         if (billingResult.responseCode != 0) {
-            val ri = ResultInfo(11360)
-            ri.message = ResourceStrings.getString(R.string.problem_communication_payment_system_X, name)
+            val ri = ResultInfo(11360, 6, null, null)
+            ri.message = ResourceStrings.formatText(R.string.problem_communication_payment_system_X, name)
             finishProductsDetails(emptyList(), ri)
             return
         }
@@ -704,10 +704,10 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             pRes: ArrayList<ProductDefinition>
         ) {
             // just debug state before operation
-            val category = LogCategories.BILLING
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                    "getDetailsRequest($type, $pRes)")
+            val category = LogCategories.billing
+            if (category.priority.level <= 3) {
+                (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
+                    "getDetailsRequest($type, $pRes)", null)
             }
             // Without a client, no task is scheduled and the caller only gets the not-ready
             // problem.

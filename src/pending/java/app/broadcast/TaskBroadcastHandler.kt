@@ -1,7 +1,5 @@
 package app.broadcast
 
-import serialization.ObjectLoader
-
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -37,7 +35,7 @@ import app.gis.GisUtils
 import app.intentresult.ResultTarget
 import app.intents.ResultSender
 import app.json4.JsonParsing
-import net.minidev.json.JSONObject
+import app.jsondata.JsonObject
 import app.jsonutil.FragmentHelper
 import app.jsonutil.FragmentHelper.getBoolean
 import app.jsonutil.FragmentHelper.getDouble
@@ -55,13 +53,15 @@ import app.maps.MapOpenCallback
 import app.panel.LockScreenPanel
 import app.parse.ValueParser
 import app.prefs.setValueChecked
+import app.request.Pair2
 import app.result.ApiError
 import app.result.ApiResult
 import app.result.ApiSuccess
 import app.service.ServiceLauncher
 import app.service.StartServiceTask
-import serialization.SerializableObject
+import app.storage.SerializableObject
 import app.strings.TextMatcher
+import app.text.StringUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -104,15 +104,15 @@ object TaskBroadcastHandler {
      * passes the minimal level of the category.
      */
     private inline fun log(priority: Int, tag: String?, write: ILogger.(String) -> Unit) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         if (category.config.minLevel <= priority) {
-            (Logger.logger ?: LoggerDefault).write(Logger.buildTag(category, tag))
+            (Logger.logger ?: LoggerDefault).write(Logger.createTag(category, tag))
         }
     }
 
-    fun parseDimension(params: JSONObject, key: String, unitKey: String, isHorizontal: Boolean): Int {
+    fun parseDimension(params: JsonObject, key: String, unitKey: String, isHorizontal: Boolean): Int {
         var value = params.getInt(key, 0)
-        params.getAsString(unitKey)?.let { unit ->
+        params.getString(unitKey)?.let { unit ->
             value = when (unit) {
                 "%" -> {
                     val screenDim = if (isHorizontal) ScreenMetrics.screenWidth else ScreenMetrics.screenHeight
@@ -158,7 +158,7 @@ object TaskBroadcastHandler {
                     autoSave = ValueParser.toBooleanOrDefault(intent.getStringExtra("INTENT_EXTRA_TRACK_REC_AUTO_SAVE"), false)
                 }
                 val actionAfter = intent.getStringExtra("INTENT_EXTRA_TRACK_REC_ACTION_AFTER")
-                val trackRecordTask = JSONObject().apply {
+                val trackRecordTask = JsonObject().apply {
                     put("action", "add_wpt")
                     if (name != null) put("name", name)
                     put("auto_save", autoSave)
@@ -168,16 +168,16 @@ object TaskBroadcastHandler {
             }
 
             "locus.api.android.ACTION_TRACK_RECORD_PAUSE" -> {
-                handleTrackRecord(context, JSONObject().apply { put("action", "pause") })
+                handleTrackRecord(context, JsonObject().apply { put("action", "pause") })
             }
 
             "locus.api.android.ACTION_TRACK_RECORD_START" -> {
                 val profile = intent.getStringExtra("INTENT_EXTRA_TRACK_REC_PROFILE")
-                val trackRecordTask = JSONObject().apply {
+                val trackRecordTask = JsonObject().apply {
                     put("action", "start")
                     if (profile != null) put("name", profile)
                 }
-                val tasks = JSONObject().apply { put("track_record", trackRecordTask) }
+                val tasks = JsonObject().apply { put("track_record", trackRecordTask) }
                 handleTasks2(context, tasks, "internal")
             }
 
@@ -186,7 +186,7 @@ object TaskBroadcastHandler {
                 if (!autoSave) {
                     autoSave = ValueParser.toBooleanOrDefault(intent.getStringExtra("INTENT_EXTRA_TRACK_REC_AUTO_SAVE"), false)
                 }
-                val trackRecordTask = JSONObject().apply {
+                val trackRecordTask = JsonObject().apply {
                     put("action", "stop")
                     put("auto_save", autoSave)
                 }
@@ -197,11 +197,11 @@ object TaskBroadcastHandler {
                 val resultHandler = intent.getStringExtra("resultHandler") ?: ""
                 val trackId = intent.getLongExtra("trackId", -1L)
                 val format = intent.getStringExtra("format") ?: ""
-                val formatExtra = JsonParsing.parseObject(intent.getStringExtra("formatExtra")) ?: JSONObject()
+                val formatExtra = JsonParsing.parseObject(intent.getStringExtra("formatExtra")) ?: JsonObject()
                 val track = TrackStorage.loadTrack(trackId)
                 val result: ApiResult = run {
                     if (track == null) {
-                        return@run ApiError(ResultInfo(0, "T:Unable to load requested track"))
+                        return@run ApiError(ResultInfo(0, 4, null, "T:Unable to load requested track"))
                     }
                     val dir = FileFactory.fromPath(CacheFileHelper.getDirectory(DirType.TEMP))
                     val writer: TrackExporter = when (format) {
@@ -232,7 +232,7 @@ object TaskBroadcastHandler {
                             TcxWriter(dir, fileName, mode, attachments)
                         }
                         else -> {
-                            return@run ApiError(ResultInfo(0, "T: Unable to prepare writer for $format format"))
+                            return@run ApiError(ResultInfo(0, 4, null, "T: Unable to prepare writer for $format format"))
                         }
                     }
                     writer.export(track.b, track.b(30) ?: "", track)
@@ -240,7 +240,7 @@ object TaskBroadcastHandler {
                     if (resultIntent != null) {
                         ApiSuccess(resultIntent)
                     } else {
-                        ApiError(ResultInfo(0, "T:Unknown problem during export"))
+                        ApiError(ResultInfo(0, 4, null, "T:Unknown problem during export"))
                     }
                 }
                 when (result) {
@@ -264,7 +264,7 @@ object TaskBroadcastHandler {
 
             "com.dradenia.locus.DATA_TASK" -> {
                 val dataJson = intent.getStringExtra("data")
-                val data = JsonParsing.parseObject((if (dataJson != null && dataJson.isBlank()) null else dataJson) ?: intent.getStringExtra("tasks"))
+                val data = JsonParsing.parseObject((if (dataJson != null && StringUtils.isBlankText(dataJson)) null else dataJson) ?: intent.getStringExtra("tasks"))
                 if (data == null || data.isEmpty()) {
                     log(Log.ERROR, null) { logError(it, "handleBroadcast($context, $intent), no data defined", null) }
                     return
@@ -283,7 +283,7 @@ object TaskBroadcastHandler {
                             val lon = currentData.getDouble("lon", 0.0)
                             val lat = currentData.getDouble("lat", 0.0)
                             val actionAfter = currentData.getStringOr("action_after", "")
-                            if (name.isBlank() || !GeometryUtils.isValidNonZeroLocation(lon, lat, false)) {
+                            if (StringUtils.isBlankText(name) || !GeometryUtils.isValidNonZeroLocation(lon, lat, false)) {
                                 log(Log.WARN, null) { logWarning(it, "handleData($k, $currentData), invalid data parameter", null) }
                                 ToastPresenter(
                                     NotificationLevel.WARNING,
@@ -329,7 +329,7 @@ object TaskBroadcastHandler {
                             val type = currentData.getStringOr("type", "").lowercase(Locale.ROOT)
                             val tag = currentData.getStringOr("tag", com.dradenia.android.library.logger.Logger.callerTag)
                             val value = currentData.getStringOr("value", "")
-                            if (value.isBlank()) continue
+                            if (StringUtils.isBlankText(value)) continue
                             when (type) {
                                 "i" -> log(Log.INFO, tag) { logInfo(it, value) }
                                 "w" -> log(Log.WARN, tag) { logWarning(it, value, null) }
@@ -351,7 +351,7 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTasks2(context: Context, tasks: JSONObject, source: String) {
+    fun handleTasks2(context: Context, tasks: JsonObject, source: String) {
         for (k in tasks.keys) {
             val currentTask = FragmentHelper.getObject(k, tasks)
             if (currentTask == null) {
@@ -362,7 +362,7 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTask2(context: Context, taskType: String, taskProps: JSONObject, source: String) {
+    fun handleTask2(context: Context, taskType: String, taskProps: JsonObject, source: String) {
         log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), handle task `$taskType`", null) }
 
         when (taskType) {
@@ -506,7 +506,7 @@ object TaskBroadcastHandler {
                         }
                     }
                     "start" -> {
-                        val profileName = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
+                        val profileName = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
                         if (profileName != null) {
                             val newProfile = if (profileName.isNotEmpty()) {
                                 AppHelpers.getRecordingProfiles().firstOrNull { TextMatcher.namesMatch(it.name, profileName) }
@@ -531,7 +531,7 @@ object TaskBroadcastHandler {
                     }
                     "pause" -> {
                         if (TrackUiHelpers.isTrackRecording && !TrackUiHelpers.isInitialized) {
-                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, PAUSE ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -544,7 +544,7 @@ object TaskBroadcastHandler {
                     }
                     "stop" -> {
                         if (TrackUiHelpers.isTrackRecording) {
-                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, STOP ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -569,7 +569,7 @@ object TaskBroadcastHandler {
                     }
                     "discard" -> {
                         if (TrackUiHelpers.isTrackRecording) {
-                            val profile = taskProps.getStringOr("name", "").let { if (it.isBlank()) null else it }
+                            val profile = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
                             if (profile != null && !TextMatcher.namesMatch(TrackUiHelpers.loadRecordingProfile().name, profile)) {
                                 val msg = "Recording profile $profile not active, DISCARD ignored."
                                 ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).also { it.text = msg; it.show2(0L) }
@@ -604,16 +604,16 @@ object TaskBroadcastHandler {
                                 val location = TrackRecordActions.lastLocation!!
                                 val p = Point(newName, location)
                                 p.updateLocationData(location, true, true)
-                                if (!descr.isBlank()) {
+                                if (!StringUtils.isBlankText(descr)) {
                                     p.a(30, descr)
                                 }
 
-                                val appContext = AppContext.app
+                                val appContext = AppContext.get()
                                 val intent = Intent(appContext, TrackRecordingService::class.java).apply {
                                     putExtra("EXTRA_ADD_WAYPOINT", true)
                                 }
                                 PointHelper.putPointExtras(intent, p)
-                                ServiceLauncher.startService(appContext, intent, !TrackUiHelpers.isTrackRecording, Pair("TrackRecordingService", "addWaypointFinal"))
+                                ServiceLauncher.startService(appContext, intent, !TrackUiHelpers.isTrackRecording, Pair2("TrackRecordingService", "addWaypointFinal"))
                             } else {
                                 log(Log.WARN, null) { logWarning(it, "addWaypointAutoSave($name, $descr), rec: ${TrackUiHelpers.isTrackRecording}, track: $recRec", null) }
                                 val msg = ResourceStrings.getString(R.string.track_record_is_not_active)
@@ -642,7 +642,7 @@ object TaskBroadcastHandler {
                                 }
                                 ViewUtils.runDelayed(
                                     250,
-                                    StartServiceTask(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair("TrackRecordingService", "addWaypointBefore"))
+                                    StartServiceTask(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair2("TrackRecordingService", "addWaypointBefore"))
                                 )
 
                                 val p = Point(newName, TrackRecordActions.lastLocation!!)
@@ -754,7 +754,7 @@ object TaskBroadcastHandler {
     @Synchronized
     fun addCircles(intent: Intent) {
         if (intent.hasExtra("INTENT_EXTRA_CIRCLES_MULTI")) {
-            val value = ObjectLoader.read(Circle::class.java, intent.getByteArrayExtra("INTENT_EXTRA_CIRCLES_MULTI")!!)
+            val value = SerializableObject.loadFromBytes(Circle::class.java, intent.getByteArrayExtra("INTENT_EXTRA_CIRCLES_MULTI")!!)
             if (value.isEmpty()) return
             for (i in value.indices) {
                 val c = value[i] as Circle
@@ -781,11 +781,11 @@ object TaskBroadcastHandler {
         }
     }
 
-    fun handleTrackRecord(context: Context, taskProps: JSONObject) {
+    fun handleTrackRecord(context: Context, taskProps: JsonObject) {
         handleTask2(context, "track_record", taskProps, "internal")
     }
 
-    fun logUnsupportedTask(taskType: String, taskProps: JSONObject) {
+    fun logUnsupportedTask(taskType: String, taskProps: JsonObject) {
         log(Log.WARN, null) { logWarning(it, "handleTask(), unsupported task `$taskType`, params `$taskProps`", null) }
     }
 }

@@ -111,6 +111,7 @@ import app.main.MainApp
 import app.map.geom.ScreenPoint
 import app.map.layer.MapItem
 import app.maps.MapFiles
+import app.reflect2.MathUtils
 import app.metadata.jvm.PropertyFlags
 import app.metadata.model.ClassCategory
 import app.metadata.proto.ProtoClass
@@ -191,16 +192,16 @@ fun checkTopLevelProperty(property: PropertyAccessor) {
  * is empty.
  */
 fun getFileListSetting(key: String): ArrayList<File> {
-    val defaultLogger: ILogger = LoggerDefault
+    val defaultLogger: ILogger = LoggerDefault.a
     val result = ArrayList<File>()
     if (!AppRootDirs.isLocked()) {
-        val fileVals = y8_2.prim.M0("", key) as String
+        val fileVals = y8_2.d.M0("", key) as String
         for (file in TextSplitter.split(fileVals, '|')) {
             if (file.length == 0) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: defaultLogger).d(
-                        Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 3) {
+                    (Logger.a ?: defaultLogger).d(
+                        Logger.b(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -209,10 +210,10 @@ fun getFileListSetting(key: String): ArrayList<File> {
             }
             val f = File(file)
             if (f.parentFile == null) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: defaultLogger).d(
-                        Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 3) {
+                    (Logger.a ?: defaultLogger).d(
+                        Logger.b(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -271,11 +272,13 @@ fun intersectsRectangle(rectangle: PolygonShape, geom: Shape): Boolean {
 fun isRectVisible2(x1: Float, y1: Float, x2: Float, y2: Float, offsetX: Float, offsetY: Float): Boolean {
     val rect: ScreenRect? = MapItem.screenRect
     if (rect == null) {
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "isRectVisible(), 'screenRect' not yet ready")
+        val category = LogCategory.f
+        if (category.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(
+                Logger.b(category, null),
+                "isRectVisible(), 'screenRect' not yet ready",
+                null
+            )
         }
         return false
     }
@@ -601,7 +604,7 @@ fun saveFileList(listKey: String, newItems: ArrayList<File>) {
         }
         builder.append(file.absolutePath)
     }
-    y8_2.prim.Y0(builder.toString(), listKey)
+    y8_2.d.Y0(builder.toString(), listKey)
 }
 
 /**
@@ -714,10 +717,10 @@ fun addAllowedPath(file0: PickedItem): Boolean {
 
     for (forbiddenPath in forbiddenPaths) {
         if (absPath.startsWith(forbiddenPath, false)) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(
+                    Logger.b(category, null),
                     "isPathAllowed($file), path is not allowed. Forbidden dirs: ${Arrays.toString(forbiddenPaths)}",
                     null
                 )
@@ -744,14 +747,14 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     return if (file.isDirectory) {
         val pathList = getFileListSetting("KEY_S_MISC_DIRS_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)
             false
         } else {
             if (!MapFiles.isUsableDirectory(file)) {
-                val pathAlreadyInUseStr = ResourceStrings.getString(R.string.problem_with_X, file)
+                val pathAlreadyInUseStr = ResourceStrings.format(R.string.problem_with_X, file)
                 val e = ToastBuilder(ToastType.WARNING, tag, null)
                 e.message = pathAlreadyInUseStr
                 e.show(0L)
@@ -764,7 +767,7 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     } else if (file.isFile) {
         val pathList = getFileListSetting("KEY_S_MISC_FILES_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)
@@ -809,9 +812,9 @@ fun refreshProfilePreferences(
     for (profile in getVisibleProfilesSorted()) {
         val pref = IconButtonPreference(ctx)
         val iconBuilder = IconBuilder()
-        iconBuilder.iconRes = -1
+        iconBuilder.resId = -1
         val iconRes: Int? = R.drawable.ic_configure
-        iconBuilder.iconRes = iconRes ?: R.drawable.var_empty
+        iconBuilder.resId = iconRes ?: R.drawable.var_empty
         pref.F(iconBuilder.build(), ProfileAction(12, onUpdate, profile))
 
         // create default text
@@ -947,7 +950,7 @@ fun findVisibleProfile(id: Int): TrackRecordProfile? {
 fun getVisibleProfiles(): IntArrayList {
     val key = ResourceStrings.getString(R.string.KEY_L_TRACK_REC_VISIBLE_PROFILES)
 
-    if (!y8_2.prim.Q0(key)) {
+    if (!y8_2.d.Q0(key)) {
         (AppInstance.get() as MainApp).components().trackRecorder()
         val ids = IntArrayList(null)
 
@@ -972,10 +975,10 @@ fun getVisibleProfiles(): IntArrayList {
         profile2.setMinAccuracy(ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toFloat())
         ids.add(2)
 
-        AppUtils.saveIntList(y8_2.prim, key, ids)
+        AppUtils.saveIntList(y8_2.d, key, ids)
         return ids
     }
-    val stored = y8_2.prim.O0(key)
+    val stored = y8_2.d.O0(key)
     val ids = IntArrayList(null)
     for (value in stored) {
         ids.add(ValueParser.parseInt(0, value))
@@ -1026,13 +1029,16 @@ fun mapProgress(from: FloatArrayBuffer, to: FloatArrayBuffer, progress: Float): 
         if (end >= start) start <= progress && progress <= end else progress >= start || progress <= end
     }
     val nextIndex = (index + 1) % from.size
-    val span = (from.get(nextIndex) - from.get(index)).mod(1.0f)
+    val span = MathUtils.floorMod(from.get(nextIndex) - from.get(index), 1.0f)
     // A near-zero span takes the midpoint instead of dividing by almost nothing. Example: from =
     // [0.2, 0.8] and to = [0.0, 0.5]. Progress 0.5 falls in segment 0 with span 0.6, fraction 0.5
     // and result 0.25. Progress 0.9 falls in the wrapping segment 0.8 to 0.2 with span 0.4,
     // fraction 0.25 and result 0.625.
-    val fraction = if (span < 0.001f) 0.5f else (progress - from.get(index)).mod(1.0f) / span
-    return ((to.get(nextIndex) - to.get(index)).mod(1.0f) * fraction + to.get(index)).mod(1.0f)
+    val fraction = if (span < 0.001f) 0.5f else MathUtils.floorMod(progress - from.get(index), 1.0f) / span
+    return MathUtils.floorMod(
+        MathUtils.floorMod(to.get(nextIndex) - to.get(index), 1.0f) * fraction + to.get(index),
+        1.0f
+    )
 }
 
 /**

@@ -246,10 +246,10 @@ object BitmapUtils {
             is TintedDrawablePainter -> {
                 source.drawable
             } else -> {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                        "getAsDrawable($source, 0), unknown format")
+                val category = LogCategory.GENERAL
+                if (category.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null),
+                        "getAsDrawable($source, 0), unknown format", null)
                 }
                 null
             }
@@ -283,17 +283,17 @@ object BitmapUtils {
             if (compress(format, quality, bos)) {
                 bos.toByteArray()
             } else {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                val category = LogCategory.GENERAL
+                if (category.minLevel.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
                         "Problem with converting image to byte[]", null)
                 }
                 null
             }
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
                     "getBitmap($this)", e)
             }
             null
@@ -355,9 +355,9 @@ object BitmapUtils {
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             }
         } catch (e: IllegalArgumentException) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
                     "getBitmapFromBase64($this)", e)
             }
         }
@@ -376,9 +376,9 @@ object BitmapUtils {
             // done
             return BitmapFactory.decodeByteArray(this, 0, this.size, decodeOptions)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
                     "getBitmapFromBytes(${this})", e)
             }
             return null
@@ -393,9 +393,9 @@ object BitmapUtils {
         try {
             // check length
             if (this.isEmpty()) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                val category = LogCategory.GENERAL
+                if (category.minLevel.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
                         "getBitmapFromBytes($this), invalid data object", null)
                 }
                 return null
@@ -414,9 +414,9 @@ object BitmapUtils {
                 it.name.equals(configNameTrimmed, true)
             }
             if (configFound == null) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                val category = LogCategory.GENERAL
+                if (category.minLevel.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
                         "valueOfEnum<${Bitmap.Config::class.simpleName}>(\"$configName\"), " +
                                 "unable to find item, returning default: $config", null)
                 }
@@ -443,9 +443,9 @@ object BitmapUtils {
 
             return bitmap
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
                     "getBitmapFromBytesRaw($this)", e)
             }
             return null
@@ -486,12 +486,12 @@ object BitmapUtils {
             // Dark overlays get the on-dark foreground. Light overlays and 0 (no overlay) get the
             // on-light one.
             if (!ColorUtils.isLightColor(overlayColor)) {
-                ColorPalette.lightColor
+                ColorPalette.onDarkColor
             } else {
-                ColorPalette.darkColor
+                ColorPalette.onLightColor
             }
         } else {
-            ColorPalette.darkColor
+            ColorPalette.onLightColor
         }
 
         // prepare icon colors
@@ -547,9 +547,9 @@ object BitmapUtils {
             // become null.
             BitmapFactory.decodeResource(AppContext.app.resources, id)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
                     "getImageB($id)", e)
             }
             null
@@ -564,9 +564,9 @@ object BitmapUtils {
      */
     fun readImageBounds(imageFile: File): BitmapFactory.Options? {
         if (!FileUtils.safeExists(imageFile)) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
                     "getImageBound($imageFile), file does not exists", null)
             }
             return null
@@ -587,9 +587,9 @@ object BitmapUtils {
         if (options.outWidth != -1 && options.outHeight != -1) {
             return options
         }
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+        val category = LogCategory.GENERAL
+        if (category.minLevel.priority <= 5) {
+            (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
                 "getImageBound(" +
                     "$imageFile), unable to load image bounds", null)
         }
@@ -686,7 +686,7 @@ object BitmapUtils {
                 // keeps its colors.
                 val bmMutable = image.copy(
                     Bitmap.Config.ARGB_8888, true)
-                tintDrawable(BitmapDrawable(resources, bmMutable), ColorPalette.icon)
+                tintDrawable(BitmapDrawable(resources, bmMutable), ColorPalette.tintColor)
             }
             ColorFilterType.CONTRAST -> {
                 val bmDis = Bitmap.createBitmap(

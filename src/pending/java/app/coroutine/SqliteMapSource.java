@@ -1,7 +1,5 @@
 package app.coroutine;
 
-
-import kotlin.text.StringsKt;
 import app.mapmanager.SortComparator2;
 
 import android.database.Cursor;
@@ -40,12 +38,14 @@ import app.util5.AppHelper;
 import app.util7.Dispatcher;
 import app.binary.ByteArrayReader;
 import app.binary.ByteArrayWriter;
-import org.greenrobot.eventbus.EventBus;
+import events.EventBus;
 import tiles.TileContent;
 import tiles.TileRequest;
 import results.TileResult;
-import kotlin.text.Charsets;
+import text.Charsets;
 import text.FloatParser;
+import text.StringOpsKt;
+import text.StringUtils;
 import geo.projection.GeometryUtils;
 import errors.DatabaseCorruptException;
 import geometry.GeoRect;
@@ -252,7 +252,7 @@ public final class SqliteMapSource extends FileMapSource {
             if (providerLayers != null) {
                 this.layers.addAll(providerLayers);
             }
-        } else if (!StringsKt.isBlank(this.packId)) {
+        } else if (!StringUtils.isBlank(this.packId)) {
             ArrayList target = this.layers;
             TileDatabase2 database = this.getDatabase();
             String pack = this.packId;
@@ -270,7 +270,7 @@ public final class SqliteMapSource extends FileMapSource {
                         int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                         int level = cursor.getInt(cursor.getColumnIndexOrThrow("level"));
                         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                        String title = ResourceStrings.byKey(name, name);
+                        String title = ResourceStrings.resolve(name, name);
                         // Only the value 1 counts as true. Any other value turns the flag off.
                         boolean switchable = (cursor.getInt(cursor.getColumnIndexOrThrow("switchable")) == 1);
                         boolean initialVisibility = (cursor.getInt(cursor.getColumnIndexOrThrow("initial_visibility")) == 1);
@@ -293,13 +293,13 @@ public final class SqliteMapSource extends FileMapSource {
                     app.collections2.ListSorter.sortWith(settings, comparator);
                     result = settings;
                 } catch (Exception e) {
-                    LogCategory category = LogCategory.DEFAULT;
-                    if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.logger;
+                    LogCategory category = LogCategory.f;
+                    if (category.b.a <= 5) {
+                        ILogger logger = Logger.a;
                         if (logger == null) {
-                            logger = LoggerDefault.INSTANCE;
+                            logger = LoggerDefault.a;
                         }
-                        logger.logWarning(Logger.buildTag(category, null), "getLayers(" + pack + ")", e);
+                        logger.a(Logger.b(category, null), "getLayers(" + pack + ")", e);
                     }
                 } finally {
                     if (cursor != null) {
@@ -333,9 +333,9 @@ public final class SqliteMapSource extends FileMapSource {
         // A comma decimal separator and a byte-order mark are tolerated, so "1,5" parses as 1.5. A
         // missing or blank value means 1.0, but an unparsable one gives 0.0, which makes getScale
         // return 0.
-        if (scaleValue != null && !StringsKt.isBlank(scaleValue)) {
-            String trimmed = StringsKt.trim(scaleValue).toString();
-            Float parsed = FloatParser.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+        if (scaleValue != null && !StringUtils.isBlank(scaleValue)) {
+            String trimmed = StringUtils.trim(scaleValue).toString();
+            Float parsed = FloatParser.toFloatOrNull(StringOpsKt.replace(StringOpsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
             scale = parsed != null ? parsed.floatValue() : 0.0F;
         } else {
             scale = 1.0F;
@@ -374,13 +374,13 @@ public final class SqliteMapSource extends FileMapSource {
                     isUsable = dbConn.isAvailable(true);
                 }
             } catch (SQLiteException e) {
-                LogCategory category = LogCategory.DEFAULT;
-                if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.logger;
+                LogCategory category = LogCategory.f;
+                if (category.b.a <= 5) {
+                    ILogger logger = Logger.a;
                     if (logger == null) {
-                        logger = LoggerDefault.INSTANCE;
+                        logger = LoggerDefault.a;
                     }
-                    logger.logWarning(Logger.buildTag(category, null), "open(), filePath:" + canonicalPath + ", e:" + e.getMessage(), null);
+                    logger.a(Logger.b(category, null), "open(), filePath:" + canonicalPath + ", e:" + e.getMessage(), null);
                 }
             } finally {
                 if (dbConn != null) {
@@ -449,13 +449,13 @@ public final class SqliteMapSource extends FileMapSource {
                 // match it, or a recorded modification time differs. A time of 0 skips the time
                 // check.
                 if (note.author.length() == 0 || !ViewUtils.matches(note.author, mf.getName()) || note.createdAt != 0L && mf.document.lastModified() != note.createdAt) {
-                    LogCategory category = LogCategory.DEFAULT;
-                    if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.logger;
+                    LogCategory category = LogCategory.f;
+                    if (category.b.a <= 5) {
+                        ILogger logger = Logger.a;
                         if (logger == null) {
-                            logger = LoggerDefault.INSTANCE;
+                            logger = LoggerDefault.a;
                         }
-                        logger.logWarning(Logger.buildTag(category, null), "isValid(" + mf + "), invalid file", null);
+                        logger.a(Logger.b(category, null), "isValid(" + mf + "), invalid file", null);
                     }
                     listener.attachTask();
                     return;
@@ -478,13 +478,13 @@ public final class SqliteMapSource extends FileMapSource {
                 return;
             }
 
-            LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 5) {
-                ILogger logger = Logger.logger;
+            LogCategory category = LogCategory.f;
+            if (category.b.a <= 5) {
+                ILogger logger = Logger.a;
                 if (logger == null) {
-                    logger = LoggerDefault.INSTANCE;
+                    logger = LoggerDefault.a;
                 }
-                logger.logWarning(Logger.buildTag(category, null), "isValid(), item is not valid, file:" + mf, null);
+                logger.a(Logger.b(category, null), "isValid(), item is not valid, file:" + mf, null);
             }
 
             listener.attachTask();
@@ -531,7 +531,7 @@ public final class SqliteMapSource extends FileMapSource {
 
     public final void setMapType(int mapType) {
         try {
-            ILogger defaultLogger = LoggerDefault.INSTANCE;
+            ILogger defaultLogger = LoggerDefault.a;
             TileDatabase2 database = this.getDatabase();
             // -1 means the tile size could not be read from the first tile row.
             int tileSize = -1;
@@ -552,13 +552,13 @@ public final class SqliteMapSource extends FileMapSource {
                     }
                 }
             } catch (Exception e) {
-                LogCategory category = LogCategory.DEFAULT;
-                if (category.minPriority.value <= 6) {
-                    ILogger logger = Logger.logger;
+                LogCategory category = LogCategory.f;
+                if (category.b.a <= 6) {
+                    ILogger logger = Logger.a;
                     if (logger == null) {
                         logger = defaultLogger;
                     }
-                    logger.logError(Logger.buildTag(category, null), "getTileSize()", e);
+                    logger.c(Logger.b(category, null), "getTileSize()", e);
                 }
             } finally {
                 if (cursor != null) {
@@ -583,13 +583,13 @@ public final class SqliteMapSource extends FileMapSource {
                 if (provider.hasLayers()) {
                     SQLiteDatabase db = this.getDatabase().getWritableDatabase();
                     if (db == null || !AppUtils.hasColumn(db, "tiles", "type")) {
-                        LogCategory category = LogCategory.DEFAULT;
-                        if (category.minPriority.value <= 6) {
-                            ILogger logger = Logger.logger;
+                        LogCategory category = LogCategory.f;
+                        if (category.b.a <= 6) {
+                            ILogger logger = Logger.a;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.logError(Logger.buildTag(category, null),
+                            logger.c(Logger.b(category, null),
                                     "setOnlineMapType(" + mapType
                                     + "), map no longer exists, cannot be initialized or 'layers' system do not match",
                                     null);
@@ -663,13 +663,13 @@ public final class SqliteMapSource extends FileMapSource {
                 return MapUtils.decodeImageRequest(tileHash, (byte[])mapSnapshot.data);
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 5) {
-                ILogger logger = Logger.logger;
+            LogCategory category = LogCategory.f;
+            if (category.b.a <= 5) {
+                ILogger logger = Logger.a;
                 if (logger == null) {
-                    logger = LoggerDefault.INSTANCE;
+                    logger = LoggerDefault.a;
                 }
-                logger.logWarning(Logger.buildTag(category, null), "directDownload(" + request + ")", e);
+                logger.a(Logger.b(category, null), "directDownload(" + request + ")", e);
             }
 
             return MapUtils.createDefaultImageRequest(request.keyHash);

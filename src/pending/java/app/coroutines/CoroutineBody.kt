@@ -25,7 +25,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.api.v2.server.data.AStoreData
 import com.dradenia.locus.api.v2.server.data.StoreDataLabel
-import kotlinx.coroutines.CoroutineScope
+import h80.c0_2
 import app.ui4.m0_2
 import app.ui4.t0_2
 import app.compose.lazy.w_2
@@ -38,22 +38,24 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
 import app.compose.lambda.e1_2
 import app.compose.lambda.x_2
+import k1.c2_2
 import k1.f2_2
+import k1.g2_2
 import k1.m1_2
 import k1.w1_2
+import k1.y0_2
 import locus.api.objects.extra.Location
 import app.filemanager2.d0_2
+import app.request.z_2
 import app.reflect2.o3_2
 import app.route2.y_2
 import y2.g1_2
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 
 /**
  * Several suspend blocks in one class: [blockId] picks the block, [label] is its resume point
  * and [arg1], [arg2], [arg3] hold the captured values and the values kept across suspensions.
  */
-class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.functions.Function2 {
+class CoroutineBody : y40.i_2, i50.n_2 {
     /**
      * This is 0 on the first run, and each suspension stores the branch to resume in. A label a
      * block does not handle is reported through e0_2.q, and the block returns null.
@@ -77,7 +79,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
     @JvmField
     var arg2: Any? = null
 
-    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
+    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: w40.c_2?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg1 = arg1
         this.arg2 = arg2
@@ -87,16 +89,16 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
     /**
      * blockId 29 falls to the last branch of both create and invokeSuspend.
      */
-    constructor(arity: Int, continuation: kotlin.coroutines.Continuation?) : super(arity, continuation) {
+    constructor(arity: Int, continuation: w40.c_2?) : super(arity, continuation) {
         this.blockId = 29
     }
 
-    constructor(blockId: Int, arg3: Any?, continuation: kotlin.coroutines.Continuation?) : super(2, continuation) {
+    constructor(blockId: Int, arg3: Any?, continuation: w40.c_2?) : super(2, continuation) {
         this.blockId = blockId
         this.arg3 = arg3
     }
 
-    constructor(arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
+    constructor(arg2: Any?, arg3: Any?, continuation: w40.c_2?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg2 = arg2
         this.arg3 = arg3
@@ -131,8 +133,8 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 return null
             }
         }
-        (arg3 as MutableState<Any?>).value = true
-        return Unit
+        (arg3 as y0_2).value = true
+        return z_2.a
     }
 
     private fun runSuspendFlow(p1: Any?): Any? {
@@ -154,7 +156,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 return null
             }
         }
-        return Unit
+        return z_2.a
     }
 
     private fun runWithCancelHandling(p1: Any?): Any? {
@@ -168,15 +170,15 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 return null
             }
         }
-        var scope: CoroutineScope? = null
+        var scope: c0_2? = null
         if (firstRun) {
             da.a_2.L(p1)
-            scope = arg1 as CoroutineScope
+            scope = arg1 as c0_2
         }
         try {
             val value: Any?
             if (firstRun) {
-                val block = arg2 as kotlin.jvm.functions.Function2
+                val block = arg2 as i50.n_2
                 label = 1
                 value = block.invoke(scope, this)
                 if (value === suspended) {
@@ -200,7 +202,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             // Any other throwable is handed to completer.b rather than rethrown.
             completer.b(throwable)
         }
-        return Unit
+        return z_2.a
     }
 
     private fun runSubmitTask(p1: Any?): Any? {
@@ -242,7 +244,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
         tasks.m(value)
         // screen.f is cleared only after the value has reached tasks.
         screen.f.m("")
-        return Unit
+        return z_2.a
     }
 
     /**
@@ -251,7 +253,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
      * constructor). Ids 0, 2, 3, 12, 19 and 28 ignore the value and start with arg1 empty. Ids 4,
      * 6-9, 16 and 21-26 copy all three slots.
      */
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation {
+    override fun create(value: Any?, completion: w40.c_2): w40.c_2 {
         when (blockId) {
             0, 2, 3, 12, 19, 28 -> return CoroutineBody(arg2, arg3, completion, blockId)
             1, 10, 11, 13, 14, 15, 17, 18, 27 -> {
@@ -278,7 +280,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
      * slots are left untouched by the run.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kotlin.coroutines.Continuation) as CoroutineBody).invokeSuspend(Unit)
+        return (create(p1, p2 as w40.c_2) as CoroutineBody).invokeSuspend(z_2.a)
     }
 
     override fun invokeSuspend(p1: Any?): Any? {
@@ -305,7 +307,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                                 return suspended
                             }
                             i_2.k(painter, state as g_2)
-                            return Unit
+                            return z_2.a
                         }
                         val imageRequest = i_2.j(painter, input.b, false)
                         val loader = input.a
@@ -322,7 +324,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     1 -> {
                         da.a_2.L(p1)
                         i_2.k(painter, p1 as g_2)
-                        return Unit
+                        return z_2.a
                     }
                     2 -> {
                         target = arg1 as i_2
@@ -354,7 +356,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     return null
                 }
                 i_2.k(painter, state)
-                return Unit
+                return z_2.a
             }
             1 -> {
                 val window = arg2 as Window
@@ -362,7 +364,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     0 -> {
                         da.a_2.L(p1)
                         val scope = arg1 as j80.u_2
-                        val onInsets = arg3 as kotlin.jvm.functions.Function1
+                        val onInsets = arg3 as i50.k
                         val listener = am.t_2(14, scope, onInsets)
                         l0_2.c(window.decorView, listener)
                         val decorView = window.decorView
@@ -388,7 +390,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             2 -> {
                 val owner = arg3 as hm.e_2
@@ -424,7 +426,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                 }
                 m0_2.w(0L, cs.b_2(owner, 29))
-                return Unit
+                return z_2.a
             }
             3 -> {
                 val interactions = arg3 as e0.i_2
@@ -454,7 +456,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                     3 -> {
                         da.a_2.L(p1)
-                        return Unit
+                        return z_2.a
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -479,7 +481,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 if (interactions.a(release, this) === suspended) {
                     return suspended
                 }
-                return Unit
+                return z_2.a
             }
             4 -> {
                 when (label) {
@@ -503,10 +505,10 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             5 -> {
-                val unit = Unit
+                val unit = z_2.a
                 val syncLock: ReentrantLock
                 val tableStates: j7.j_2
                 when (label) {
@@ -645,9 +647,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         // arg3 is invoked last.
                         if (!(arg1 as fa.a_2).c()) {
                             val category: LogCategory = we.a_2.a
-                            if (category.minPriority.value <= 3) {
-                                val logger: ILogger = Logger.logger ?: LoggerDefault
-                                logger.logDebug(Logger.buildTag(category, null), "taskExecutionRetryPolicy(), billing not ready")
+                            if (category.b.a <= 3) {
+                                val logger: ILogger = Logger.a ?: LoggerDefault.a
+                                logger.d(Logger.b(category, null), "taskExecutionRetryPolicy(), billing not ready", null)
                             }
                             (arg1 as fa.a_2).f(arg2 as jl.g_2)
                             val delay = da0.a_2.M(2000L, f80.c_2.MILLISECONDS)
@@ -663,8 +665,8 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                (arg3 as kotlin.jvm.functions.Function0).invoke()
-                return Unit
+                (arg3 as i50.a_2).invoke()
+                return z_2.a
             }
             7 -> {
                 val purchaseHost: jl.a_2 = arg3 as jl.b_2
@@ -701,11 +703,11 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 } else if (outcome is zc.g_2) {
                     purchaseHost.m(outcome.a)
                 }
-                return Unit
+                return z_2.a
             }
             8 -> {
                 val scale = arg2 as w1_2
-                val shownLocation = arg1 as MutableState<Any?>
+                val shownLocation = arg1 as y0_2
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -732,8 +734,8 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                 }
                 // shownLocation takes the new value whether or not a pulse ran.
-                shownLocation.value = (arg3 as MutableState<Any?>).value as Location?
-                return Unit
+                shownLocation.value = (arg3 as y0_2).value as Location?
+                return z_2.a
             }
             9 -> {
                 val state = arg1 as x_2
@@ -771,19 +773,19 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 // k is set to true only when the animation finishes normally. state.e(false) runs
                 // on every path, thrown or not.
                 try {
-                    (state.k as MutableState<Any?>).value = true
+                    (state.k as c2_2).value = true
                 } catch (throwable: Throwable) {
                     state.e(false)
                     throw throwable
                 }
                 state.e(false)
-                return Unit
+                return z_2.a
             }
             10 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as CoroutineScope
+                        val scope = arg1 as c0_2
                         val runner = arg2 as m1_2
                         val node = arg3 as k1.c_2
                         label = 1
@@ -793,7 +795,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                     1 -> {
                         da.a_2.L(p1)
-                        return Unit
+                        return z_2.a
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -802,15 +804,15 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 }
             }
             11 -> {
-                val flow = arg3 as kotlinx.coroutines.flow.Flow
+                val flow = arg3 as k80.i_2
                 val context = arg2 as w40.g_2
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
                         val snapshotScope = arg1 as k1.g1_2
-                        // When the context equals kotlin.coroutines.EmptyCoroutineContext, the flow is collected in place; any
+                        // When the context equals w40.h_2.a, the flow is collected in place; any
                         // other context runs the collection through h80.e0_2.M with that context.
-                        if (context == kotlin.coroutines.EmptyCoroutineContext) {
+                        if (context == w40.h_2.a) {
                             val collector = f2_2(snapshotScope, 0)
                             label = 1
                             if (flow.b(collector, this) === suspended) {
@@ -830,7 +832,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             12 -> {
                 val ref: kotlin.jvm.internal.z_2
@@ -859,7 +861,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                 }
                 ref.a = value
-                return Unit
+                return z_2.a
             }
             13 -> {
                 val deferred: h80.s
@@ -867,9 +869,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as CoroutineScope
+                        val scope = arg1 as c0_2
                         deferred = arg2 as h80.t_2
-                        val block = arg3 as kotlin.jvm.functions.Function2
+                        val block = arg3 as i50.n_2
                         // Anything thrown by block, cancellation included, is turned into a
                         // failure value by s40.k instead of propagating, so deferred is completed
                         // either way once block returns.
@@ -906,13 +908,13 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 } else {
                     completable.V(failure)
                 }
-                return Unit
+                return z_2.a
             }
             14 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as CoroutineScope
+                        val scope = arg1 as c0_2
                         val collector = arg2 as k80.j_2
                         val channel = (arg3 as l80.e_2).l(scope)
                         // arg1 is cleared before the suspension because the scope is not needed
@@ -929,13 +931,13 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             15 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as CoroutineScope
+                        val scope = arg1 as c0_2
                         val channelFlow = arg2 as k80.n_2
                         val collector = arg3 as k80.j_2
                         arg1 = null
@@ -950,10 +952,10 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             16 -> {
-                val unit = Unit
+                val unit = z_2.a
                 val node = arg1 as m0.g_2
                 when (label) {
                     0 -> {
@@ -1076,7 +1078,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             18 -> {
                 val tracker = arg2 as n8.b_2
@@ -1100,7 +1102,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             19 -> {
                 val firstRun = when (label) {
@@ -1137,10 +1139,10 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         sizeResult = p1
                     }
                     val totalSize = (sizeResult as Number).toLong()
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.logDebug(Logger.buildTag(category, null), "startAction, do move")
+                    val category = LogCategory.f
+                    if (category.b.a <= 3) {
+                        val logger: ILogger = Logger.a ?: LoggerDefault.a
+                        logger.d(Logger.b(category, null), "startAction, do move", null)
                     }
                     val tasks = (arg2 as d0_2).f
                     val task = ok.b_2(source, tasks, 0L, totalSize)
@@ -1158,7 +1160,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     message.i = exception
                     xa.c_2.k((arg2 as d0_2).f, message)
                 }
-                return Unit
+                return z_2.a
             }
             20 -> {
                 val view = arg3 as View
@@ -1199,7 +1201,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                     2 -> {
                         da.a_2.L(p1)
-                        return Unit
+                        return z_2.a
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -1216,10 +1218,10 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 if (nr.s.d(scope, onClose, this) === suspended) {
                     return suspended
                 }
-                return Unit
+                return z_2.a
             }
             21 -> {
-                val unit = Unit
+                val unit = z_2.a
                 val settled = ba_2.Settled
                 val sheet = arg1 as aa_2
                 when (label) {
@@ -1230,7 +1232,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         if (sheet.c() == settled) {
                             return unit
                         }
-                        (arg2 as kotlin.jvm.functions.Function1).invoke((arg3 as MutableState<Any?>).value as lf.d_2?)
+                        (arg2 as i50.k).invoke((arg3 as y0_2).value as lf.d_2?)
                         // 400 ms pass between the callback and the settle animation.
                         val delay = da0.a_2.L(400, f80.c_2.MILLISECONDS)
                         label = 1
@@ -1259,7 +1261,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             }
             22 -> {
                 val scale = arg3 as w1_2
-                val count = arg2 as MutableState<Any?>
+                val count = arg2 as y0_2
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -1286,7 +1288,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 }
                 // count becomes the list size even when no pulse ran.
                 count.value = (arg1 as List<*>).size
-                return Unit
+                return z_2.a
             }
             23 -> {
                 val items = arg2 as List<*>
@@ -1297,7 +1299,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         // The search starts one past the stored index. Example: if the stored
                         // value is 2 and items 3 and 4 have c false and true, the list scrolls to
                         // 4.
-                        val startIndex = ((arg3 as State<Any?>).value as Number).toInt() + 1
+                        val startIndex = ((arg3 as g2_2).value as Number).toInt() + 1
                         val iterator = o3_2.J0(startIndex, items.size).iterator()
                         var nextIndex: Int
                         // first following item whose flag is set
@@ -1322,7 +1324,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             24 -> {
                 return runExpandFlow(p1)
@@ -1348,7 +1350,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                return Unit
+                return z_2.a
             }
             27 -> {
                 return runWithCancelHandling(p1)
@@ -1388,7 +1390,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                     2 -> {
                         da.a_2.L(p1)
-                        return Unit
+                        return z_2.a
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -1405,7 +1407,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 if (nr.s.d(scope, onClose, this) === suspended) {
                     return suspended
                 }
-                return Unit
+                return z_2.a
             }
         }
     }

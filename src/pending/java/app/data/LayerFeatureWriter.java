@@ -1,9 +1,5 @@
 package app.data;
 
-
-
-import kotlin.ranges.RangesKt;
-import kotlin.collections.CollectionsKt;
 import app.dispatch.ChildCollector;
 
 import com.dradenia.gis.t4gis.R;
@@ -19,15 +15,17 @@ import com.google.android.gms.internal.firebase_auth_api.q7_2;
 import app.attribute.AttributeValues;
 import app.actions.AppHelpers;
 import app.actions.SqlDatabase;
+import app.collections2.CollectionUtils;
 import app.common.ResourceStrings;
 import app.connection.GeoConnector;
 import app.crs2.CrsUtils;
-import app.errors.ErrorReporter;
+import app.error.ErrorReporter;
 import app.export7.DispatchFunction;
 import app.geometry.validation.GeometryError;
 import app.importer.ImportProgressListener;
 import app.log.ResultInfo;
 import app.request.SynchronizedLazy;
+import app.reflect2.MathUtils;
 import app.util.StringUtils;
 
 import badge.util.CommonUtils;
@@ -35,7 +33,7 @@ import badge.util.CommonUtils;
 import geo.projection.GeometryConverter;
 
 import app.geometry.ArrayType;
-import org.locationtech.jts.geom.Geometry;
+import app.geometry.Geometry2;
 import app.geometry.GeometryCollection;
 import app.geometry.LineGeometry;
 import app.geometry.LineNode;
@@ -82,8 +80,8 @@ public final class LayerFeatureWriter {
 
         if (features.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 5) {
-                ILogger logger = Logger.logger;
+            if (category.minLevel.priority <= 5) {
+                ILogger logger = Logger.instance;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
@@ -102,12 +100,12 @@ public final class LayerFeatureWriter {
         // visited.
         for (int i = features.size() - 1; i >= 0; i--) {
             AttributeValues feature = features.get(i);
-            Geometry geometry = feature.getGeometry();
+            Geometry2 geometry = feature.getGeometry();
 
             if (geometry == null) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.logger;
+                if (category.minLevel.priority <= 5) {
+                    ILogger logger = Logger.instance;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -121,8 +119,8 @@ public final class LayerFeatureWriter {
 
                 if (!validationResult.valid) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.logger;
+                    if (category.minLevel.priority <= 5) {
+                        ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -155,8 +153,8 @@ public final class LayerFeatureWriter {
                         multiPolygonCount++;
                     } else {
                         LogCategory category = LogCategory.DEFAULT;
-                        if (category.minPriority.value <= 5) {
-                            ILogger logger = Logger.logger;
+                        if (category.minLevel.priority <= 5) {
+                            ILogger logger = Logger.instance;
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;
                             }
@@ -190,8 +188,8 @@ public final class LayerFeatureWriter {
 
             // The range runs from 0 to the attribute count, so an empty scheme yields no
             // attributes.
-            IntRange attrRange = RangesKt.until(0, scheme.getCount());
-            List<Object> attributes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attrRange, 10));
+            IntRange attrRange = MathUtils.until(0, scheme.getCount());
+            List<Object> attributes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(attrRange, 10));
 
             Iterator<Integer> iterator = attrRange.iterator();
             while (iterator.hasNext()) {
@@ -222,12 +220,12 @@ public final class LayerFeatureWriter {
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.value <= 3) {
-            ILogger logger = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger logger = Logger.instance;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
-            logger.logDebug(Logger.buildTag(category, null), "insertFeaturesBatch()");
+            logger.logInfo(Logger.buildTag(category, null), "insertFeaturesBatch()", null);
         }
 
         ((SqlDatabase) connection.database).runInTransaction(new DispatchFunction(this, sqlHelper, listener, 22));
@@ -263,8 +261,8 @@ public final class LayerFeatureWriter {
         if (features.isEmpty()) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.logger;
+                if (category.minLevel.priority <= 5) {
+                    ILogger logger = Logger.instance;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -272,10 +270,10 @@ public final class LayerFeatureWriter {
                 }
             }
             String message = ResourceStrings.getString(R.string.layer_is_empty);
-            ResultInfo result = new ResultInfo(20056, com.dradenia.android.library.logger.Logger.callerTag());
+            ResultInfo result = new ResultInfo(20056, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
             result.message = message;
-            result.throwable = "";
-            result.throwable = null;
+            result.details = "";
+            result.data = null;
             return result;
         }
 
@@ -295,18 +293,18 @@ public final class LayerFeatureWriter {
             if (pointCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.logger;
+                    if (category.minLevel.priority <= 5) {
+                        ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.pointCount, this.multiPointCount, "validate(), invalid counts of features, point: ", ", numMultiPoint: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20057, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20057, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.throwable = "";
-                result.throwable = null;
+                result.details = "";
+                result.data = null;
                 return result;
             }
             // A single multi feature makes the whole batch multi. For example, 3 points and 1
@@ -316,18 +314,18 @@ public final class LayerFeatureWriter {
             if (lineCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.logger;
+                    if (category.minLevel.priority <= 5) {
+                        ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.lineCount, this.multiLineCount, "validate(), invalid counts of features, numLine: ", ", numMultiLine: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20058, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20058, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.throwable = "";
-                result.throwable = null;
+                result.details = "";
+                result.data = null;
                 return result;
             }
             geometryType = this.multiLineCount > 0 ? multiLineType : lineType;
@@ -335,18 +333,18 @@ public final class LayerFeatureWriter {
             if (polygonCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.logger;
+                    if (category.minLevel.priority <= 5) {
+                        ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
                         logger.logWarning(Logger.buildTag(category, null), CommonUtils.buildStringBuilderFive(this.polygonCount, this.multiPolygonCount, "validate(), invalid counts of features, numPolygon: ", ", numMultiPolygon: ", ", sum:").append(totalCount).toString(), null);
                     }
                 }
-                ResultInfo result = new ResultInfo(20059, com.dradenia.android.library.logger.Logger.callerTag());
+                ResultInfo result = new ResultInfo(20059, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
                 result.message = "";
-                result.throwable = "";
-                result.throwable = null;
+                result.details = "";
+                result.data = null;
                 return result;
             }
             geometryType = this.multiPolygonCount > 0 ? multiPolygonType : polygonType;
@@ -356,18 +354,18 @@ public final class LayerFeatureWriter {
         if (geometryType == null) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.logger;
+                if (category.minLevel.priority <= 5) {
+                    ILogger logger = Logger.instance;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
                     logger.logWarning(Logger.buildTag(category, null), "validate(), unknown geometryType", null);
                 }
             }
-            ResultInfo result = new ResultInfo(20060, com.dradenia.android.library.logger.Logger.callerTag());
+            ResultInfo result = new ResultInfo(20060, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
             result.message = "";
-            result.throwable = "";
-            result.throwable = null;
+            result.details = "";
+            result.data = null;
             return result;
         }
 
@@ -411,13 +409,13 @@ public final class LayerFeatureWriter {
                 break;
             // The scheme is expected to report one of the six types handled above.
             default:
-                ErrorReporter.report();
+                ErrorReporter.unreachable();
                 return null;
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.value <= 5) {
-            ILogger logger = Logger.logger;
+        if (category.minLevel.priority <= 5) {
+            ILogger logger = Logger.instance;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
@@ -425,10 +423,10 @@ public final class LayerFeatureWriter {
         }
 
         // On a table type mismatch, geometryType keeps the batch type that was worked out above.
-        ResultInfo result = new ResultInfo(20061, com.dradenia.android.library.logger.Logger.callerTag());
+        ResultInfo result = new ResultInfo(20061, 4, null, com.dradenia.android.library.logger.Logger.callerTag());
         result.message = "";
-        result.throwable = "";
-        result.throwable = null;
+        result.details = "";
+        result.data = null;
         return result;
     }
 }

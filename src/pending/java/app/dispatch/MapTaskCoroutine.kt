@@ -138,27 +138,28 @@ class MapTaskCoroutine(
         val currentMap = layer.currentMap
         if (currentMap != null) {
             if (currentMap is VectorMap) {
-                val category = LogCategories.MAPS_CORE
-                if (category.minPriority.value <= 3) {
+                val category = LogCategories.MAPS
+                if (category.priority.level <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.buildTag(category, null)
+                    val tag = Logger.tag(category, null)
                     val autoLoad = AppSettings.AUTO_LOAD_VECTOR_MAPS.get()
                     val validRenderer = currentMap.hasValidRenderer()
-                    logger.logDebug(tag, "autoLoadMaps($layer, $currentMap), autoLoad: $autoLoad, validRenderer: $validRenderer")
+                    logger.logD(tag, "autoLoadMaps($layer, $currentMap), autoLoad: $autoLoad, validRenderer: $validRenderer", null)
                 }
                 if (AppSettings.AUTO_LOAD_VECTOR_MAPS.get() as Boolean && currentMap.hasValidRenderer()) {
                     val viewBounds = layer.mapView.viewport.bounds()
                     val tileSize = currentMap.tileSize()
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getMaps(101605, $tileSize)")
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "getMaps(101605, $tileSize)", null)
                     }
                     val maps = ArrayList<MapSourceInfo>()
                     for (info in MapSourceManager.getAllMaps()) {
-                        if (LogCategories.MAPS_CORE.minPriority.value <= 3) {
+                        if (LogCategories.MAPS.priority.level <= 3) {
                             val match = info.type == 101605 && info.tileSize == tileSize
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(LogCategories.MAPS_CORE, null),
+                            (Logger.logger ?: LoggerDefault).logD(
+                                Logger.tag(LogCategories.MAPS, null),
                                 "  testing: ${info.name}, ${info.path}, type: ${info.type}, tileSize: ${info.tileSize}, match: $match",
+                                null,
                             )
                         }
                         if (info.type == 101605 && info.tileSize == tileSize) {
@@ -174,11 +175,12 @@ class MapTaskCoroutine(
                             mapsToTest.add(info)
                         }
                     }
-                    if (category.minPriority.value <= 3) {
+                    if (category.priority.level <= 3) {
                         val names = mapsToTest.joinToString(transform = { it.name })
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "getOptimalVectorMap($viewBounds, $currentMap, 101605), maps to test: $names",
+                            null,
                         )
                     }
                     val mapsToAdd = ArrayList<MapSourceInfo>()
@@ -188,33 +190,35 @@ class MapTaskCoroutine(
                         }
                     }
                     val currentMapDir = currentMap.file.parentFile?.canonicalPath ?: ""
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "getOptimalVectorMap(), mapsToAdd: " + mapsToAdd.joinToString(transform = { it.name }) +
                                 ", currentMapDir: " + currentMapDir,
+                            null,
                         )
                     }
                     if (currentMapDir.length > 0) {
                         // maps stored in the current map's directory go first
                         mapsToAdd.sortWith(compareByDescending { it.path.startsWith(currentMapDir) })
                     }
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "autoLoadMaps(), found: " + mapsToAdd.joinToString(transform = { it.name }),
+                            null,
                         )
                     }
                     val added = currentMap.addMaps(mapsToAdd)
                     val priority = category.priority
                     if (added) {
                         if (priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "new added, refresh")
+                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "new added, refresh", null)
                         }
                         layer.reloadTiles(false)
                     } else {
                         if (priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "no new added, set empty background")
+                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "no new added, set empty background", null)
                         }
                         val backgroundColor = currentMap.backgroundColor()
                         synchronized(layer.tilesLock) {
@@ -247,28 +251,30 @@ class MapTaskCoroutine(
                     }
                     val candidates = MapQuery(MapCandidateFilter(layer, loadLevel, currentMap, 0)).find()
                     val mapsToUse = ArrayList<LoadedMap>()
-                    val category = LogCategories.MAPS_CORE
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    val category = LogCategories.MAPS
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "autoLoadMaps(), found ${candidates.size} candidates",
+                            null,
                         )
                     }
                     for (info in candidates) {
                         if (currentPath == info.path) {
                             continue
                         }
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "  testing: " + info.name)
+                        if (category.priority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "  testing: " + info.name, null)
                         }
                         var map: LoadedMap? = layer.additionalMaps.firstOrNull { it.file.canonicalPath == info.path }
                         val newlyLoaded: Boolean
                         if (map == null) {
                             map = MapSourceManager.loadMap(info.path) ?: continue
-                            if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: LoggerDefault).logDebug(
-                                    Logger.buildTag(category, null),
+                            if (category.priority.level <= 3) {
+                                (Logger.logger ?: LoggerDefault).logD(
+                                    Logger.tag(category, null),
                                     "    new map `${map.name}` loaded",
+                                    null,
                                 )
                             }
                             newlyLoaded = true
@@ -287,11 +293,12 @@ class MapTaskCoroutine(
                                     for (tile in layer.visibleTiles.toMutableList()) {
                                         val gapBounds = tile.gap?.bounds()
                                         if (gapBounds != null && BoundsUtils.overlaps(levelBounds, gapBounds)) {
-                                            val core = LogCategory.DEFAULT
-                                            if (core.minPriority.value <= 3) {
-                                                (Logger.logger ?: LoggerDefault).logDebug(
-                                                    Logger.buildTag(core, null),
+                                            val core = LogCategory.CORE
+                                            if (core.priority.level <= 3) {
+                                                (Logger.logger ?: LoggerDefault).logD(
+                                                    Logger.tag(core, null),
                                                     "canMapFillGap($map), seems that map cover empty tile",
+                                                    null,
                                                 )
                                             }
                                             canFillGap = true
@@ -299,19 +306,21 @@ class MapTaskCoroutine(
                                         }
                                     }
                                 } else {
-                                    val core = LogCategory.DEFAULT
-                                    if (core.minPriority.value <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logDebug(
-                                            Logger.buildTag(core, null),
+                                    val core = LogCategory.CORE
+                                    if (core.priority.level <= 3) {
+                                        (Logger.logger ?: LoggerDefault).logD(
+                                            Logger.tag(core, null),
                                             "canMapFillGap($map), seems to cover empty space",
+                                            null,
                                         )
                                     }
                                 }
                                 if (canFillGap) {
-                                    if (category.minPriority.value <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logDebug(
-                                            Logger.buildTag(category, null),
+                                    if (category.priority.level <= 3) {
+                                        (Logger.logger ?: LoggerDefault).logD(
+                                            Logger.tag(category, null),
                                             "    map `${map.name}` can fill gap, using",
+                                            null,
                                         )
                                     }
                                     mapsToUse.add(map)
@@ -323,19 +332,21 @@ class MapTaskCoroutine(
                             }
                         }
                         if (newlyLoaded) {
-                            if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: LoggerDefault).logDebug(
-                                    Logger.buildTag(category, null),
+                            if (category.priority.level <= 3) {
+                                (Logger.logger ?: LoggerDefault).logD(
+                                    Logger.tag(category, null),
                                     "    map `${map.name}` useless, destroy",
+                                    null,
                                 )
                             }
                             map.destroy()
                             continue
                         }
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                        if (category.priority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logD(
+                                Logger.tag(category, null),
                                 "    map `${map.name}` used, but will be destroyed",
+                                null,
                             )
                         }
                     }
@@ -594,15 +605,16 @@ class MapTaskCoroutine(
                 val onlineCount = QuickSwitchSettings.onlineMapsCount.intValue()
                 val offlineCount = QuickSwitchSettings.offlineMapsCount.intValue()
                 val category = LogCategories.MAP_SWITCH
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.tag(category, null),
                         "prepareMaps(), online: $onlineCount, offline: $offlineCount",
+                        null,
                     )
                 }
                 if (onlineCount > 0) {
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOnlineMaps($items, $onlineCount)")
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOnlineMaps($items, $onlineCount)", null)
                     }
                     val usages: List<MapUsage> = MapUsageCounter.getUsages().sortedWith(UsageComparator(3))
                     if (!usages.isEmpty()) {
@@ -624,16 +636,18 @@ class MapTaskCoroutine(
                             }
                             items.add(item)
                         }
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                        if (category.priority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logD(
+                                Logger.tag(category, null),
                                 "addOnlineMaps($items, $onlineCount), finished",
+                                null,
                             )
                         }
-                    } else if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    } else if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "addOnlineMaps, no last online maps exists",
+                            null,
                         )
                     }
                     if (!items.isEmpty()) {
@@ -646,30 +660,32 @@ class MapTaskCoroutine(
                 }
                 if (offlineCount > 0) {
                     val startSize = items.size
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOfflineMaps($items, $offlineCount)")
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOfflineMaps($items, $offlineCount)", null)
                     }
                     val maps = MapQuery(MapPredicates(7)).find()
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "addOfflineMaps, found ${maps.size} maps to check",
+                            null,
                         )
                     }
                     val enabledMaps = ArrayList<MapSourceInfo>()
                     for (info in maps) {
                         val mapId = info.id
-                        val preferences = y8_2.prim
+                        val preferences = y8_2.d
                         val key = "KEY_B_MAP_" + mapId + "_QUICK_MAP_SWITCH"
                         if (preferences.M0(true, key) as Boolean) {
                             enabledMaps.add(info)
                         }
                     }
                     if (enabledMaps.size == 0) {
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
+                        if (category.priority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logD(
+                                Logger.tag(category, null),
                                 "addOfflineMaps, no offline maps detected",
+                                null,
                             )
                         }
                     } else {
@@ -692,8 +708,8 @@ class MapTaskCoroutine(
                             }
                             items.add(item)
                         }
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOfflineMaps, finished")
+                        if (category.priority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOfflineMaps, finished", null)
                         }
                     }
                     if (startSize < items.size) {
@@ -754,8 +770,8 @@ class MapTaskCoroutine(
                     DeviceConnection.readData(connection)
                 } catch (e: Exception) {
                     val category = LogCategories.DEVICES
-                    if (category.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "readData()", e)
+                    if (category.priority.level <= 6) {
+                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "readData()", e)
                     }
                 } finally {
                     if (!connection.stoppedByUser) {
@@ -776,17 +792,17 @@ class MapTaskCoroutine(
                     val storage = viewModel.storage.value as StorageLocation
                     exportHelper = ExportManager(storage)
                 } catch (e: StorageNotReadyException) {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "export(), storage not ready", e)
+                    val category = LogCategory.CORE
+                    if (category.priority.level <= 6) {
+                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "export(), storage not ready", e)
                     }
                     EventFlow.sendError(viewModel.events, e.toError())
                     return unit
                 } catch (e: Exception) {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(category, null),
+                    val category = LogCategory.CORE
+                    if (category.priority.level <= 6) {
+                        (Logger.logger ?: LoggerDefault).logE(
+                            Logger.tag(category, null),
                             "export(), failed to initialize ExportHelper",
                             e,
                         )
@@ -850,15 +866,15 @@ class MapTaskCoroutine(
             }
             14 -> {
                 val events = (payload as ChangelogViewModel).changelog
-                val lastVersion = (y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt()
+                val lastVersion = (y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt()
                 var currentVersion = 0
                 try {
-                    val context = AppContext.app
+                    val context = AppContext.get()
                     currentVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                 } catch (e: Exception) {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 6) {
-                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", e)
+                    val category = LogCategory.CORE
+                    if (category.priority.level <= 6) {
+                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "versionCurrent", e)
                     }
                 }
                 val changes = ChangelogLoader.load(lastVersion, currentVersion)
@@ -897,9 +913,9 @@ class MapTaskCoroutine(
             }
             21 -> {
                 val request = payload as StoreMenuRequest
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "  executeRequest: $request")
+                val category = LogCategory.CORE
+                if (category.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "  executeRequest: $request", null)
                 }
                 val requestResult = Ref.ObjectRef<TaskResult?>()
                 StoreServerUtils.execute(payload as StoreMenuRequest, ModelResultCallback(requestResult))
@@ -955,10 +971,11 @@ class MapTaskCoroutine(
                 val unit = Unit
                 if (!BluetoothUtils.getAdapter().isEnabled) {
                     val category = LogCategories.DEVICES
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    if (category.priority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(category, null),
                             "onReceive(), waiting on 'BT enabled' > failed.",
+                            null,
                         )
                     }
                 } else {

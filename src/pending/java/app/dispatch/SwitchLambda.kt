@@ -1,4 +1,3 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
 import android.os.Bundle
@@ -25,6 +24,7 @@ import com.dradenia.locus.maps.services.entities.ServiceIdentification
 import com.dradenia.locus.maps.services.entities.ServiceProvider
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.dashboard.ui.ConditionFilterViewModel
+import app.request.Pair2
 import app.request.VoidValue
 import coroutines.CoroutineLauncher
 import errors.WhenBranches
@@ -33,7 +33,7 @@ import filters.Chip
 import filters.Status
 import filters.Tag
 import app.common.AppFormatter
-import androidx.fragment.app.FragmentActivity
+import fragments.FragmentHost
 import functions.BinaryFunction
 import app.gallery.AttachmentsViewModel
 import geometry.DataEvent
@@ -50,7 +50,10 @@ import java.util.Locale
 import java.util.regex.Pattern
 import java.util.zip.ZipEntry
 import json.JsonFactory
-
+import lambdas.ComposableLambda
+import lambdas.ComposableLambdas
+import app.collections2.EmptyLists
+import app.collections2.ListUtils
 import app.map.MapHelper
 import app.list2.ListResultCallback
 import app.list2.QuickMapSwitchFragment
@@ -74,10 +77,13 @@ import audio.AudioRecordingFragment
 import audio.RecorderSectionContent
 import audio.TtsDefaults
 import app.log.ResultInfo
+import runtime.ComposeFactory
+import runtime.Composer
+import runtime.ComposerImpl
 import runtime.EmptySlot
 import compat.SearchScreen
 import app.util8.ObjectReader
-import serialization.ObjectLoader
+import serializers.ObjectLoader
 import app.ui.delegate.ColorMath
 import locus.ui.helpers.TrackUiHelpers
 import app.limits.StreamCopier
@@ -91,10 +97,7 @@ import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.LabelSpec
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import app.ui7.StyledText
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -142,17 +145,17 @@ class SwitchLambda : BinaryFunction {
             }
             1 -> {
                 val fragment = target as AudioRecordingFragment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
                 val result = VoidValue.INSTANCE
                 // The low two bits of changed equal to 2 let the composer skip this group. The
                 // else branch must call skipToGroupEnd so the composition stays aligned.
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().loadingState, composer, 0, 1)
                     ComposablesKt.TwoLineLayout(
-                        ComposableLambdaKt.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
+                        ComposableLambdas.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
                         TtsDefaults.labelContent,
-                        ComposableLambdaKt.composableLambda(-1457436141, RecorderSectionContent(state, 2), composer),
+                        ComposableLambdas.composableLambda(-1457436141, RecorderSectionContent(state, 2), composer),
                         null,
                         null,
                         ModifierHelpers.background(
@@ -160,7 +163,7 @@ class SwitchLambda : BinaryFunction {
                             (composer.consume(AppTheme.colorsLocal) as Colors).background,
                             ColorMath.defaultShape
                         ),
-                        ComposableLambdaKt.composableLambda(-551248473, ComposeLambda(1, fragment, state), composer),
+                        ComposableLambdas.composableLambda(-551248473, ComposeLambda(1, fragment, state), composer),
                         composer,
                         1573302,
                         24
@@ -184,12 +187,12 @@ class SwitchLambda : BinaryFunction {
             }
             2 -> {
                 val attachment = target as BaseAttachment
-                val host = first as FragmentActivity
+                val host = first as FragmentHost
                 second as AttachmentsViewModel
                 val items = arrayOf(
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_share, null, 6),
-                        LabelSpec(R.string.share, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.share, arrayOf<StyledText>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(attachment, host),
@@ -197,7 +200,7 @@ class SwitchLambda : BinaryFunction {
                     ),
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_info, null, 6),
-                        LabelSpec(R.string.details, arrayOf<LabelSpec>(), 0L, 252),
+                        StyledText(R.string.details, arrayOf<StyledText>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(host, attachment),
@@ -222,12 +225,12 @@ class SwitchLambda : BinaryFunction {
                     try {
                         info = parser.adapter(BackupInfoFile::class.java).fromJson(json)
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.GENERAL
                         // The warning is written only when the category's level priority is at
                         // most 5. Parsing failures are otherwise silent.
-                        if (category.minPriority.value <= 5) {
+                        if (category.level.priority <= 5) {
                             val logger: ILogger? = Logger.logger
-                            (logger ?: LoggerDefault).warn(Logger.buildTag(category, null), "fromJson($json)", e)
+                            (logger ?: LoggerDefault).warn(Logger.tag(category, null), "fromJson($json)", e)
                         }
                     }
                     // A parse failure stores null here, replacing any info read from an earlier
@@ -238,14 +241,14 @@ class SwitchLambda : BinaryFunction {
             }
             4 -> {
                 val info = target as BackupInfoFile
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // The row reads "appName, appVersion, date", with the creation time formatted
                     // by AppFormatter.
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
                     ComposablesKt.configurableSurface(
-                        LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                        StyledText(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         LocalTheme.padding(TrackUiHelpers.applyDefaults(Alignment.base, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
                         composer, 8, 0, 262142
                     )
@@ -256,12 +259,12 @@ class SwitchLambda : BinaryFunction {
             }
             5 -> {
                 val task = target as BackupTask
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val message = task.statusText()
                     ComposablesKt.configurableSurface(
-                        LabelSpec(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
+                        StyledText(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
                     )
                 } else {
@@ -291,9 +294,9 @@ class SwitchLambda : BinaryFunction {
             }
             7 -> {
                 val badge = target as Badge
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     StatusIconKt.StatusIcon(ResourceImage(badge.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -302,9 +305,9 @@ class SwitchLambda : BinaryFunction {
             }
             8 -> {
                 val chip = target as Chip
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     StatusIconKt.StatusIcon(ResourceImage(chip.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -313,9 +316,9 @@ class SwitchLambda : BinaryFunction {
             }
             9 -> {
                 val status = target as Status
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     StatusIconKt.StatusIcon(ResourceImage(status.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -324,9 +327,9 @@ class SwitchLambda : BinaryFunction {
             }
             10 -> {
                 val tag = target as Tag
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     StatusIconKt.StatusIcon(ResourceImage(tag.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -341,7 +344,7 @@ class SwitchLambda : BinaryFunction {
                 val tagName = second as String
                 // This stays empty unless the split yields a non-empty part. In that case neither
                 // corner is touched.
-                var coordinates: Collection<String> = emptyList()
+                var coordinates: Collection<String> = EmptyLists.INSTANCE
                 if ("LowerCorner".equals(tagName, ignoreCase = true)) {
                     val text = reader.readText()
                     val pattern = Pattern.compile(" ")
@@ -371,7 +374,7 @@ class SwitchLambda : BinaryFunction {
                                 // After previous(), nextIndex() is the index of the last non-empty
                                 // part, so adding one gives the count to keep. For ["1", "2", ""]
                                 // it keeps 2.
-                                coordinates = parts.take(iterator.nextIndex() + 1)
+                                coordinates = ListUtils.takeFirst(iterator.nextIndex() + 1, parts)
                                 break
                             }
                         }
@@ -408,7 +411,7 @@ class SwitchLambda : BinaryFunction {
                         val iterator = parts.listIterator(parts.size)
                         while (iterator.hasPrevious()) {
                             if (iterator.previous().length != 0) {
-                                coordinates = parts.take(iterator.nextIndex() + 1)
+                                coordinates = ListUtils.takeFirst(iterator.nextIndex() + 1, parts)
                                 break
                             }
                         }
@@ -569,7 +572,7 @@ class SwitchLambda : BinaryFunction {
                         return null
                     }
                 }
-                return Pair(anchorMap, newValue)
+                return Pair2(anchorMap, newValue)
             }
             20 -> {
                 val panelState = target as PanelState
@@ -602,7 +605,7 @@ class SwitchLambda : BinaryFunction {
                 // Unlike the sheet anchors, the current swipe value is returned unchanged, even if
                 // it is not among the new anchors.
                 val value = swipeState.anchoredState.currentState.value as SwipeAnchor
-                return Pair(anchors, value)
+                return Pair2(anchors, value)
             }
             22 -> {
                 val fragment = target as QuickMapSwitchFragment
@@ -640,9 +643,9 @@ class SwitchLambda : BinaryFunction {
             }
             25 -> {
                 val attachment = target as Attachment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     ComposablesKt.configurableSurface(
                         attachment.displayText(), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
@@ -654,9 +657,9 @@ class SwitchLambda : BinaryFunction {
             }
             26 -> {
                 val fragment = target as PermissionsFragment
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // This runs whenever the group executes, so the fragment is removed from its
                     // host during composition.
                     fragment.removeFromHost()
@@ -667,7 +670,7 @@ class SwitchLambda : BinaryFunction {
             }
             27 -> {
                 val screen = target as SearchScreen
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 second as Int
                 composer.startReplaceGroup(1129822058)
                 screen.screenViewModel()
@@ -676,9 +679,9 @@ class SwitchLambda : BinaryFunction {
             }
             else -> {
                 val holder = target as ActivityHolder
-                val composer = first as Composer
+                val composer = first as ComposerImpl
                 val changed = second as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     (holder.content as ComposableLambda).invoke(LambdaItem(), composer, 0)
                 } else {
                     composer.skipToGroupEnd()

@@ -1,7 +1,5 @@
 package app.drive
 
-
-import net.minidev.json.JSONStyle
 import app.account4.Account2
 import app.account4.AccountType
 import app.account5.AccountStore
@@ -13,8 +11,8 @@ import app.http.HttpHelper
 import app.http.HttpUtils
 import app.http.ProgressRequestBody
 import app.io.StreamCloser
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONObject
+import app.json.JsonArray
+import app.json.JsonObject
 import app.json.JsonParser
 import app.json4.JsonParsing
 import app.limits.StreamCopier
@@ -92,13 +90,13 @@ class DriveFileProvider : AbstractStorage(2) {
 
     override fun resolve(parent: FileEntry, name: String): FileEntry {
         // build json item
-        val obj = JSONObject().apply {
+        val obj = JsonObject().apply {
             // With the folder mime type, this request creates a folder named after the trimmed
             // name inside parent.
             put("title", name.trim())
             put("mimeType", MIME_TYPE_FOLDER)
-            put("parents", JSONArray().apply {
-                add(JSONObject().apply {
+            put("parents", JsonArray().apply {
+                add(JsonObject().apply {
                     put("id", parent.id)
                 })
             })
@@ -113,7 +111,7 @@ class DriveFileProvider : AbstractStorage(2) {
         return try {
             if (response.isSuccessful) {
                 val respJson = JsonParser.parseBytes(HttpUtils.bodyBytes(response))!!
-                parseFileEntry(respJson as JSONObject, parent)
+                parseFileEntry(respJson as JsonObject, parent)
             } else {
                 handleResponse(response) { resolve(parent, name) }
             }
@@ -255,11 +253,11 @@ class DriveFileProvider : AbstractStorage(2) {
 
                 // create list of children
                 val bodyStr = response.body!!.string()
-                val content = JsonParser.parse(bodyStr)!! as JSONObject
-                val items = content["items"] as JSONArray
+                val content = JsonParser.parse(bodyStr)!! as JsonObject
+                val items = content["items"] as JsonArray
                 val iterator = items.indices.iterator()
                 while (iterator.hasNext()) {
-                    val item = items[iterator.nextInt()] as JSONObject
+                    val item = items[iterator.nextInt()] as JsonObject
 
                     // parse child item and add it to cache
                     ref.children!!.add(parseFileEntry(item, ref))
@@ -306,12 +304,12 @@ class DriveFileProvider : AbstractStorage(2) {
             if (response.isSuccessful) {
                 // Items match title, folder-or-file type and parent, excluding trashed ones. An
                 // empty items array gives an empty list.
-                val respJson = JsonParser.parse(response.body!!.string())!! as JSONObject
+                val respJson = JsonParser.parse(response.body!!.string())!! as JsonObject
 
                 // parse received entries
-                val items = respJson["items"] as JSONArray
+                val items = respJson["items"] as JsonArray
                 (0 until items.size).map {
-                    val item = items[it] as JSONObject
+                    val item = items[it] as JsonObject
                     parseFileEntry(item, entry)
                 }
             } else {
@@ -346,7 +344,7 @@ class DriveFileProvider : AbstractStorage(2) {
         return try {
             if (response.isSuccessful) {
                 val respJson = JsonParser.parseBytes(response.body!!.bytes())!!
-                parseFileEntry(respJson as JSONObject, null)
+                parseFileEntry(respJson as JsonObject, null)
             } else {
                 handleResponse(response) { getEntryById(tmpId) }
             }
@@ -403,7 +401,7 @@ class DriveFileProvider : AbstractStorage(2) {
             }
             if (error != null) {
                 logWarning { "  response error, json: $error" }
-                val err = error["error"] as JSONObject
+                val err = error["error"] as JsonObject
                 exception.errorCode = err["code"] as Int
                 exception.extraMessage = err["message"] as CharSequence?
             }
@@ -465,18 +463,18 @@ class DriveFileProvider : AbstractStorage(2) {
             .build()
 
         // build json item to upload
-        val obj = JSONObject().apply {
+        val obj = JsonObject().apply {
             put("title", source.name)
             put("mimeType", MimeTypes.fromFileName(source.name))
-            put("parents", JSONArray().apply {
-                add(JSONObject().apply {
+            put("parents", JsonArray().apply {
+                add(JsonObject().apply {
                     put("id", path.id)
                 })
             })
         }
 
         // prepare upload call
-        val body = JSONObject.toJSONString(obj, JSONStyle.NO_COMPRESS)
+        val body = JsonObject.toJsonString(obj, JsonParser.DEFAULT_STYLE)
             .toRequestBody("application/json; charset=UTF-8".toMediaTypeOrNull())
         val req = buildAuthorizedRequest(u)
             .addHeader("X-Upload-Content-Type", MimeTypes.fromFileName(source.name))
@@ -543,7 +541,7 @@ class DriveFileProvider : AbstractStorage(2) {
                     // we successfully uploaded the file, no need to resume it
                     logDebug { "putFileResume(), file already uploaded" }
                     val entryStr = JsonParser.parse(r.body!!.string())!!
-                    parseFileEntry(entryStr as JSONObject, null)
+                    parseFileEntry(entryStr as JsonObject, null)
                 }
                 // 404 means the session is gone. createNode with an empty resumeUri opens a new
                 // session and uploads from the start.
@@ -614,32 +612,32 @@ class DriveFileProvider : AbstractStorage(2) {
             return handleResponse(response) { uploadContent(source, url, resumeOffset, g) }
         }
         val respJson = JsonParser.parse(response.body!!.string())!!
-        return parseFileEntry(respJson as JSONObject, null)
+        return parseFileEntry(respJson as JsonObject, null)
     }
 
     private inline fun logDebug(e: Throwable? = null, message: () -> String) {
         val category = LogCategory.DEFAULT
         // 3, 5 and 6 are Android's DEBUG, WARN and ERROR priorities. Because the function is
         // inline, the message lambda runs only when the category allows that level.
-        if (category.minPriority.value <= 3) {
-            val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.logD(Logger.buildTag(category, null), message(), e)
+        if (category.minLevel.priority <= 3) {
+            val logger: ILogger = Logger.instance ?: LoggerDefault
+            logger.logD(Logger.tagFor(category, null), message(), e)
         }
     }
 
     private inline fun logWarning(message: () -> String) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.logWarning(Logger.buildTag(category, null), message(), null)
+        if (category.minLevel.priority <= 5) {
+            val logger: ILogger = Logger.instance ?: LoggerDefault
+            logger.logW(Logger.tagFor(category, null), message(), null)
         }
     }
 
     private inline fun logError(e: Throwable?, message: () -> String) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 6) {
-            val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.logError(Logger.buildTag(category, null), message(), e)
+        if (category.minLevel.priority <= 6) {
+            val logger: ILogger = Logger.instance ?: LoggerDefault
+            logger.logE(Logger.tagFor(category, null), message(), e)
         }
     }
 
@@ -650,13 +648,13 @@ class DriveFileProvider : AbstractStorage(2) {
         private const val FOLDER_SHORTCUT = "application/vnd.google-apps.shortcut"
 
         /**
-         * Creates a [FileEntry] from a [JSONObject] returned by Google Drive API.
+         * Creates a [FileEntry] from a [JsonObject] returned by Google Drive API.
          * @param obj JSON object to read [FileEntry] from.
          * @param parent Optional parent of the created entry.
          * @return The [FileEntry] found in object.
          */
         @JvmStatic
-        fun parseFileEntry(obj: JSONObject, parent: FileEntry?): FileEntry {
+        fun parseFileEntry(obj: JsonObject, parent: FileEntry?): FileEntry {
             // parse simple parameters
             val entry = FileEntry(2, null).apply {
                 id = obj["id"].toString()
@@ -664,9 +662,9 @@ class DriveFileProvider : AbstractStorage(2) {
             }
 
             // prepare parent ID
-            (obj["parents"] as JSONArray?)?.let { parents ->
+            (obj["parents"] as JsonArray?)?.let { parents ->
                 if (parents.isNotEmpty()) {
-                    (parents[0] as JSONObject).let { parObj ->
+                    (parents[0] as JsonObject).let { parObj ->
                         val isRoot = ValueParser.toBoolean(parObj["root"], false)
                         // Only the first parent is read. A parent flagged as root leaves parentId
                         // unset, which ends the walk in fillParentChain.
@@ -734,7 +732,7 @@ class DriveFileProvider : AbstractStorage(2) {
         fun loadStoredAccount(): Account2? {
             // Reads the name of the last used provider with an empty default. An empty name means
             // no account.
-            val account = y8_2.prim.M0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER") as String
+            val account = y8_2.d.M0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER") as String
             if (!StringChecks.isNotEmptyString(account)) {
                 return null
             }

@@ -16,10 +16,10 @@ import com.dradenia.kmp.logger.LoggerDefault
 import errors.InvalidFormatException
 import java.util.Locale
 import java.util.regex.Pattern
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONObject
+import json.JsonArray
+import json.JsonObject
 import kotlin.math.abs
-import locus.api.objects.extra.PointRteAction
+import locus.api.objects.extra.d_2
 import utils.splitByChar
 
 /**
@@ -91,7 +91,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      */
     init {
         // parse JSON object from input text
-        val obj = JsonParsing.parseObject(-8193, json) ?: JSONObject()
+        val obj = JsonParsing.parseObject(-8193, json) ?: JsonObject()
 
         // parse version number
         this.version = ValueParser.toIntOrDefault(0, obj["version"])
@@ -100,17 +100,17 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         obj["language"].toString()
 
         // parse action names
-        this.actions = parseNameMap(obj["actions_A"] as JSONObject, false)!!
+        this.actions = parseNameMap(obj["actions_A"] as JsonObject, false)!!
 
         // check if we have changed version
         if (version <= 2) {
             // Files up to version 2 have a single "distances_D" group. Later files use D1, plus an
             // optional D2.
-            this.distances1 = parseRanges(obj["distances_D"] as JSONObject)
+            this.distances1 = parseRanges(obj["distances_D"] as JsonObject)
         } else {
-            this.distances1 = parseRanges(obj["distances_D1"] as JSONObject)
+            this.distances1 = parseRanges(obj["distances_D1"] as JsonObject)
             obj["distances_D2"]?.let {
-                this.distances2 = parseRanges(it as JSONObject)
+                this.distances2 = parseRanges(it as JsonObject)
             }
         }
 
@@ -124,32 +124,32 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         this.distances2 = dist2
 
         // parse numbers
-        this.numbers1 = parseNameMap(obj["numbers_N1"] as JSONObject?, true)
+        this.numbers1 = parseNameMap(obj["numbers_N1"] as JsonObject?, true)
         // Number maps are parsed as contracts: a present but empty object still yields a non-null
         // map, which is enough for validateAction.
-        this.numbers2 = parseNameMap(obj["numbers_N2"] as JSONObject?, true)
-        this.numbers3 = parseNameMap(obj["numbers_N3"] as JSONObject?, true)
-        this.numbers4 = parseNameMap(obj["numbers_N4"] as JSONObject?, true)
-        this.numbers5 = parseNameMap(obj["numbers_N5"] as JSONObject?, true)
-        this.numbers6 = parseNameMap(obj["numbers_N6"] as JSONObject?, true)
+        this.numbers2 = parseNameMap(obj["numbers_N2"] as JsonObject?, true)
+        this.numbers3 = parseNameMap(obj["numbers_N3"] as JsonObject?, true)
+        this.numbers4 = parseNameMap(obj["numbers_N4"] as JsonObject?, true)
+        this.numbers5 = parseNameMap(obj["numbers_N5"] as JsonObject?, true)
+        this.numbers6 = parseNameMap(obj["numbers_N6"] as JsonObject?, true)
 
         // if we have actions V1|T1, parse it
         if (version >= 3) {
             // speeds
-            this.speeds1 = parseRanges(obj["speeds_V1"] as JSONObject)
+            this.speeds1 = parseRanges(obj["speeds_V1"] as JsonObject)
 
             // time arrivals
-            this.times1 = parseRanges(obj["times_T1"] as JSONObject)
+            this.times1 = parseRanges(obj["times_T1"] as JsonObject)
         }
 
         // in case of action P1, T2 parse it
         if (version >= 5) {
             // paces
-            this.paces1 = parseRanges(obj["paces_P1"] as JSONObject)
+            this.paces1 = parseRanges(obj["paces_P1"] as JsonObject)
 
             // another time representations
             obj["times_T2"]?.let {
-                this.times2 = parseRanges(it as JSONObject)
+                this.times2 = parseRanges(it as JsonObject)
             }
             val t2 = this.times2 ?: ArrayList()
             if (t2.isEmpty()) {
@@ -163,7 +163,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         // in case of version 6 and higher, parse energy actions E1
         if (version >= 6) {
             // energy
-            this.energy1 = parseRanges(obj["energy_E1"] as JSONObject)
+            this.energy1 = parseRanges(obj["energy_E1"] as JsonObject)
         }
 
         // check if we have all required internal action classes
@@ -242,9 +242,11 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
             if (nextMapPointName.isNullOrEmpty()) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minPriority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
+                    (Logger.customLogger ?: LoggerDefault.logger).logInfo(
                         Logger.buildTag(category, null),
-                        "addNavigationAction(), attempt to notify on PASS_PLACE, but name of point is not known")
+                        "addNavigationAction(), attempt to notify on PASS_PLACE, but name of point is not known",
+                        null
+                    )
                 }
                 nextMapPointName = ResourceStrings.getString(R.string.via_point)
             }
@@ -260,9 +262,11 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         if (fmt.isNullOrEmpty()) {
             val category = LogCategory.DEFAULT
             if (category.config.minPriority <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
+                (Logger.customLogger ?: LoggerDefault.logger).logInfo(
                     Logger.buildTag(category, null),
-                    " addCommand, baseCommand is invalid")
+                    " addCommand, baseCommand is invalid",
+                    null
+                )
             }
             return
         }
@@ -312,7 +316,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      * @param action input action
      * @return input action as text string
      */
-    override fun turnText(action: PointRteAction): String? {
+    override fun turnText(action: d_2): String? {
         // actions are identified by their position in the enum
         return when (action.ordinal) {
             // Lookup is by enum position, so reordering the enum changes the mapping. Positions 2
@@ -410,7 +414,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      * @param isContract use container contract or not
      * @return map container or null if not defined
      */
-    private fun parseNameMap(inObj: JSONObject?, isContract: Boolean): HashMap<String, String>? {
+    private fun parseNameMap(inObj: JsonObject?, isContract: Boolean): HashMap<String, String>? {
         val obj = inObj ?: return null
 
         // check container to load parent use
@@ -502,7 +506,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
      * @param inObj input object
      * @return found ranges
      */
-    private fun parseRanges(inObj: JSONObject): ArrayList<VoiceMessage> {
+    private fun parseRanges(inObj: JsonObject): ArrayList<VoiceMessage> {
         val list = ArrayList<VoiceMessage>()
 
         // go through objects
@@ -520,7 +524,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
             }
 
             // get array for specific key
-            val arrVals = inObj[key] as JSONArray
+            val arrVals = inObj[key] as JsonArray
             // Each key maps to an array of strings "description,from,to", for example "in %N1
             // meters,0,100". A description must not contain a comma, because any split that yields
             // other than three parts is skipped.
@@ -533,7 +537,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
                 if (arrItem.size != 3) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minPriority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
+                        (Logger.customLogger ?: LoggerDefault.logger).logWarning(
                             Logger.buildTag(category, null),
                             "parseRangeContainer($inObj), invalid tag:$arrVals",
                             null
@@ -662,9 +666,11 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         if ((sd.holder == null || sd.cache == null) && sd.state == null) {
             val category = LogCategory.DEFAULT
             if (category.config.minPriority <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
+                (Logger.customLogger ?: LoggerDefault.logger).logInfo(
                     Logger.buildTag(category, null),
-                    " fillTtsDistance(), sd:$sd, invalid distance format")
+                    " fillTtsDistance(), sd:$sd, invalid distance format",
+                    null
+                )
             }
             return null
         }

@@ -195,7 +195,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         ArchiveUtils.packFiles(files, outputZipFile, ActionHandler(11))
                     }
                 }
-                return ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
+                return ResultInfo.success(ResourceStrings.get(R.string.process_successful))
             }
             1 -> {
                 val projectId = id as Long
@@ -209,13 +209,13 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // check free space
                 if (!AppHelpers.hasEnoughSpace(filePath, project, emptyList())) {
-                    return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                    return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ResourceStrings.getString(
+                        description = ResourceStrings.format(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        throwable = null
+                        exception = null
                     }
                 }
 
@@ -227,12 +227,12 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // return result
                 return if (FileUtils.isValidFile(zipFile)) {
-                    ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
+                    ResultInfo.success(ResourceStrings.get(R.string.process_successful))
                 } else {
-                    ResultInfo(20008, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                    ResultInfo(20008, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ""
-                        throwable = null
+                        description = ""
+                        exception = null
                     }
                 }
             }
@@ -253,10 +253,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // check directory existence
                 if (!FileUtils.ensureDirectory(outputFile)) {
-                    return ResultInfo(20016, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                    return ResultInfo(20016, 4, null, Logger.getCallerTag()).apply {
                         title = "Problem with creating output directory for: $outputFile"
-                        message = ""
-                        throwable = null
+                        description = ""
+                        exception = null
                     }
                 }
 
@@ -349,7 +349,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 exporter.onDataExported(outputFile)
 
                 // return that all is done
-                return ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
+                return ResultInfo.success(ResourceStrings.get(R.string.process_successful))
             }
             3 -> return exportLayerTables(id, layers, dir, name, options, listener)
             4 -> {
@@ -363,7 +363,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val project = ProjectsManager.get().getProject(projectId)!!
 
                 // init
-                GdalInstaller.install(AppContext.app, File(CoreDirs.rootDir, "data/"))
+                GdalInstaller.install(AppContext.get(), File(CoreDirs.rootDir, "data/"))
 
                 // create export task
                 val oet = OgrExportTask(filePath, project)
@@ -386,7 +386,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val project = ProjectsManager.get().getProject(projectId)!!
 
                 // init
-                GdalInstaller.install(AppContext.app, File(CoreDirs.rootDir, "data/"))
+                GdalInstaller.install(AppContext.get(), File(CoreDirs.rootDir, "data/"))
 
                 // create export task
                 val oet = OgrExportTask(filePath, project)
@@ -410,13 +410,13 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // check free space
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-                    return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                    return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ResourceStrings.getString(
+                        description = ResourceStrings.format(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        throwable = null
+                        exception = null
                     }
                 }
 
@@ -467,21 +467,21 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // read parameters
                 val params = options as? ShapefileExportOptions
-                    ?: return ResultInfo(0, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                    ?: return ResultInfo(0, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ""
-                        throwable = null
+                        description = ""
+                        exception = null
                     }
 
                 // check free space
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-                    return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                    return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ResourceStrings.getString(
+                        description = ResourceStrings.format(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        throwable = null
+                        exception = null
                     }
                 }
 
@@ -519,10 +519,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 null
                             )
                         }
-                        result = ResultInfo(20012, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                        result = ResultInfo(20012, 4, null, Logger.getCallerTag()).apply {
                             title = ""
-                            message = ""
-                            throwable = null
+                            description = ""
+                            exception = null
                         }
                     } else {
                         val database = exporter.project.database!!
@@ -548,7 +548,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         // written. Any other validation failure skips writing and ends the whole
                         // export at the check below.
                         if (result.isSuccess || result.code == 20056) {
-                            progress.setMessage(ResourceStrings.getString(R.string.working))
+                            progress.setMessage(ResourceStrings.get(R.string.working))
                             val shapefile = ShapefileLayerWriter(layer, layerDir, layerName, geomCrs)
                             val targetProject = exporter.project
                             result = try {
@@ -597,7 +597,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                     Format(2)
                                 )
                                 xmlSerializer.write(LayerXmlTemplate(listOf(exportedLayer)), xmlFile)
-                                ResultInfo.success()
+                                ResultInfo.SUCCESS
                             } catch (e: Exception) {
                                 val errorCategory = LogCategory.DEFAULT
                                 if (errorCategory.config.minLevel <= 6) {
@@ -606,10 +606,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 }
                                 // Any exception from the writing block becomes this one failure
                                 // result. The exception itself is only logged.
-                                ResultInfo(20011, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                                ResultInfo(20011, 4, null, Logger.getCallerTag()).apply {
                                     title = ""
-                                    message = ""
-                                    throwable = null
+                                    description = ""
+                                    exception = null
                                 }
                             }
                         }
@@ -655,13 +655,13 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // check free space
         if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-            return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+            return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.getString(
+                description = ResourceStrings.format(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
-                throwable = null
+                exception = null
             }
         }
 
@@ -726,10 +726,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         val pageEndY = 72f
         val outputFile = File(filePath, "$pdfName.pdf")
         if (!FileUtils.ensureDirectory(outputFile)) {
-            return ResultInfo(20017, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+            return ResultInfo(20017, 4, null, Logger.getCallerTag()).apply {
                 title = "Problem with creating output directory for: $outputFile"
-                message = ""
-                throwable = null
+                description = ""
+                exception = null
             }
         }
 
@@ -744,7 +744,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             ?: runBlocking {
                 // runBlocking blocks this thread until the resource is decoded.
                 BitmapUtils.decodeImageResourceAsType(
-                    context = AppContext.app,
+                    context = AppContext.get(),
                     resourceId = R.drawable.logo_icon_text
                 )
             }
@@ -754,22 +754,22 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // check image existence
         if (logoImage == null) {
-            return ResultInfo(20018, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+            return ResultInfo(20018, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.getString(R.string.cant_find_logo_image_file)
-                throwable = null
+                description = ResourceStrings.get(R.string.cant_find_logo_image_file)
+                exception = null
             }
         }
 
         // check XML existence
         if (!dataDir.exists()) {
-            return ResultInfo(20019, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+            return ResultInfo(20019, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.getString(
+                description = ResourceStrings.format(
                     R.string.xml_definition_file_not_found_message_X,
                     "data/pdf_export/"
                 )
-                throwable = null
+                exception = null
             }
         }
 
@@ -778,10 +778,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             // Any read or parse error in the template ends the export with a failure result.
             Persister().read(PdfTemplate::class.java, dataDir)
         } catch (e: Exception) {
-            return ResultInfo(20020, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+            return ResultInfo(20020, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.getString(R.string.xml_definition_file_not_valid)
-                throwable = null
+                description = ResourceStrings.get(R.string.xml_definition_file_not_valid)
+                exception = null
             }
         }
 
@@ -967,7 +967,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             )
             drawCount.invoke(
                 paint3,
-                ResourceStrings.getQuantityString(R.plurals.object_X, layer.featuresCount, layer.featuresCount),
+                ResourceStrings.plural(R.plurals.object_X, layer.featuresCount, layer.featuresCount),
                 pageEndY,
                 pageHeight,
                 pointsPageWidth
@@ -1068,7 +1068,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         // write PDF file
         document.writeTo(FileOutputStream(outputFile))
         exporter.onDataExported(outputFile)
-        return ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
+        return ResultInfo.success(ResourceStrings.get(R.string.process_successful))
     }
 
     private fun exportQgis(
@@ -1156,7 +1156,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             }
 
             // all is finished
-            return ResultInfo.success()
+            return ResultInfo.SUCCESS
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
@@ -1189,23 +1189,23 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // read parameters
         val params = options as? CsvTxtExportOptions
-            ?: return ResultInfo(0, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+            ?: return ResultInfo(0, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ""
-                throwable = null
+                description = ""
+                exception = null
             }
         val pattern = params.coordinatesFormat
         val coordCrs = params.customCoordinateReferenceSystem
 
         // check free space
         if (params.includeAttributes && !AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
-            return ResultInfo(20015, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+            return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.getString(
+                description = ResourceStrings.format(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
-                throwable = null
+                exception = null
             }
         }
 
@@ -1229,10 +1229,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             val outFile = File(filePath, "${project.title}.${exporter.layerName}")
             val resultInfo: ResultInfo
             if (!FileUtils.ensureDirectory(outFile)) {
-                resultInfo = ResultInfo(20013, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                resultInfo = ResultInfo(20013, 4, null, Logger.getCallerTag()).apply {
                     title = "Problem with creating output directory for: $outFile"
-                    message = ""
-                    throwable = null
+                    description = ""
+                    exception = null
                 }
             } else {
                 CsvUtils.openCsvWriter(outFile, exporter.separator).use { writer ->
@@ -1308,7 +1308,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // notify that file was exported
                 exporter.onDataExported(outFile)
-                resultInfo = ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
+                resultInfo = ResultInfo.success(ResourceStrings.get(R.string.process_successful))
             }
 
             // process failed, exit method
@@ -1338,10 +1338,10 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val outFile = File(exporter.directory, "$layerName.${exporter.layerName}")
                 val resultInfo: ResultInfo
                 if (!FileUtils.ensureDirectory(outFile)) {
-                    resultInfo = ResultInfo(20013, com.dradenia.android.library.logger.Logger.callerTag()).apply {
+                    resultInfo = ResultInfo(20013, 4, null, Logger.getCallerTag()).apply {
                         title = "Problem with creating output directory for: $outFile"
-                        message = ""
-                        throwable = null
+                        description = ""
+                        exception = null
                     }
                 } else {
                     CsvUtils.openCsvWriter(outFile, exporter.separator).use { writer ->
@@ -1386,7 +1386,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                     // notify that file was exported
                     exporter.onDataExported(outFile)
-                    resultInfo = ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
+                    resultInfo = ResultInfo.success(ResourceStrings.get(R.string.process_successful))
                 }
 
                 // process failed, exit method

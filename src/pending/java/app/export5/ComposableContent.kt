@@ -11,9 +11,17 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.project.layers.Labels
 import app.state.keyed.x_2
+import g0.f2_2
 import g0.i1_2
+import g0.s
+import g0.t1_2
+import g0.z1_2
 import app.compose.lazy.w_2
-import kotlin.jvm.functions.Function5
+import i50.q_2
+import k1.g2_2
+import k1.h0_2
+import k1.y0_2
+import k1.y1_2
 import app.map.control.b0_2
 import app.export6.p_2
 import app.ui7.a1_2
@@ -22,19 +30,8 @@ import app.ui7.l1_2
 import app.ui7.q1_2
 import app.ui7.t2_2
 import app.ui7.z0_2
+import app.request.z_2
 import app.ntrip.ui.r0_2
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
 
 /**
  * Composable content lambdas that share one class; [kind] selects which body runs.
@@ -45,7 +42,7 @@ class ComposableContent(
     @JvmField val thirdCapture: Any?,
     @JvmField val secondCapture: Any?,
     @Suppress("UNUSED_PARAMETER") unused: Boolean,
-) : Function5 {
+) : q_2 {
 
     /**
      * Parameters here are ordered first, second, third, kind, while the primary constructor takes
@@ -63,43 +60,43 @@ class ComposableContent(
     override fun u(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val fragment = firstCapture as m_2
-            val onBack = secondCapture as kotlin.jvm.functions.Function0
-            val resultState = thirdCapture as MutableState<Any?>
+            val onBack = secondCapture as i50.a_2
+            val resultState = thirdCapture as y0_2
             val scope = p0 as v2_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             // Bits 1 and 2 of changed hold the first argument's state. When both are zero,
             // composer.f decides, and 4 (true) or 2 (false) is recorded in dirty instead.
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+                dirty = dirty or (if (composer.f(scope)) 4 else 2)
             }
             // The second argument works the same way in bits 4 and 5: 32 when composer.f returns
             // true, 16 otherwise.
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
             // The second argument is false only when dirty masked with 0x413 equals 1042 (0x400 |
             // 0x10 | 0x2): bit 0 clear, bit 10 set, 2 recorded for the first argument and 16 for
             // the second. For example, dirty 0x412 gives false and dirty 0x414 gives true.
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 // The full column is shown only when resultState holds a zc.b_2. Any other value,
                 // including null, goes to R0 with onBack.
                 if (resultState.value is zc.b_2) {
-                    composer.startReplaceGroup(-243980540)
+                    composer.X(-243980540)
                     // Column node
                     val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
-                    val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-                    val columnKeyHash = composer.compoundKeyHash.hashCode()
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnMaterialized = composer.materializeModifier(columnModifier)
+                    val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                    val columnKeyHash = composer.T.hashCode()
+                    val columnLocals = composer.l()
+                    val columnMaterialized = a2.a_2.c(columnModifier, composer)
                     val nodeFactory = y2.g_2.b
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.a0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.k0()
                     }
                     k1.r_2.x(y2.g_2.f, columnPolicy, composer)
                     k1.r_2.x(y2.g_2.e, columnLocals, composer)
@@ -116,60 +113,60 @@ class ComposableContent(
                     // When the flag is true, the else path still calls X and p(false) with nothing
                     // in between, so both paths keep one X per p(false).
                     if (!fragment.P0().C) {
-                        composer.startReplaceGroup(-1607773880)
+                        composer.X(-1607773880)
                         fragment.S0(0, composer)
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     } else {
-                        composer.startReplaceGroup(-1607714298)
-                        composer.endReplaceGroup()
+                        composer.X(-1607714298)
+                        composer.p(false)
                     }
                     fragment.Q0(0, composer)
                     e0_2.c0(16f, composer)
                     // The p(true) pairs with the column opened by a0 above, and the p(false) pairs
                     // with X(-243980540).
-                    composer.endNode()
-                    composer.endReplaceGroup()
+                    composer.p(true)
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(-243183065)
+                    composer.X(-243183065)
                     // (dirty shl 3) and 0x380 keeps only padding's bits, moved from 0x70 to the
                     // slot of R0's third argument, and scope's bits are dropped. For example,
                     // padding recorded as 16 becomes 128.
                     fragment.R0(onBack, fragment.P0(), padding, composer, (dirty shl 3) and 0x380)
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 }
             } else {
-                // This path emits no content; composer.skipToGroupEnd() is the only call before Unit is
+                // This path emits no content; composer.R() is the only call before z_2.a is
                 // returned.
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         1 -> {
             val startList = firstCapture as fm.j_2
             val screen = secondCapture as StartScreen
-            val itemsState = thirdCapture as State<Any?>
+            val itemsState = thirdCapture as g2_2
             val listState = p0 as w_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+                dirty = dirty or (if (composer.f(listState)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 val value = itemsState.value
                 // zc.d_2 shows e0_2.L with a new zc.d_2(null, 15), and zc.e_2 shows the list. Any
                 // other value emits only an empty group.
                 if (value is zc.d_2) {
-                    composer.startReplaceGroup(39157446)
+                    composer.X(39157446)
                     e0_2.L(zc.d_2(null, 15), null, null, g0.c_2.y(f2_2.c, padding), composer, 8, 6)
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else if (value is zc.e_2) {
-                    composer.startReplaceGroup(39507622)
+                    composer.X(39507622)
                     // The items come from zc.e_2.a cast to List<*>, and their elements are not
                     // checked here.
                     val items = (itemsState.value as zc.e_2).a as List<*>
@@ -179,48 +176,48 @@ class ComposableContent(
                     // constant 8 sits in the first argument's slot. For example, dirty 0x12 gives
                     // 0x80 | 0x400 | 8 = 0x488.
                     startList.e(screen, items, listState, padding, composer, (shifted and 0x380) or 8 or (shifted and 0x1c00))
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(39865238)
-                    composer.endReplaceGroup()
+                    composer.X(39865238)
+                    composer.p(false)
                 }
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         2 -> {
             val preview = firstCapture as or.j_2
             val screen = secondCapture as ip.e_2
-            val loadingState = thirdCapture as State<Any?>
+            val loadingState = thirdCapture as g2_2
             val scope = p0 as v2_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+                dirty = dirty or (if (composer.f(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 // base is the plain modifier shared by the children. Only the column's modifier
                 // adds scope and padding.
-                val base = Modifier
+                val base = a2.o_2.b
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash.hashCode()
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnKeyHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = a2.a_2.c(columnModifier, composer)
                 val nodeFactory = y2.g_2.b
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 val setMeasurePolicy = y2.g_2.f
                 k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
@@ -232,18 +229,18 @@ class ComposableContent(
                 k1.r_2.u(composer, applyKeyHash)
                 val setModifier = y2.g_2.d
                 k1.r_2.x(setModifier, columnMaterialized, composer)
-                da.a_2.b(preview, false, null, f2_2.c(base, 1f).height(Dp(144f)), composer, 24632)
-                e0_2.a0(base.height(Dp(8f)), composer)
+                da.a_2.b(preview, false, null, f2_2.d(f2_2.c(base, 1f), 144f), composer, 24632)
+                e0_2.a0(f2_2.d(base, 8f), composer)
                 // Row node
-                val rowPolicy = z1_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-                val rowKeyHash = composer.compoundKeyHash.hashCode()
-                val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materializeModifier(base)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.G, composer, 48)
+                val rowKeyHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = a2.a_2.c(base, composer)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
                 k1.r_2.x(setLocals, rowLocals, composer)
@@ -266,15 +263,15 @@ class ComposableContent(
                 }
                 val weight = i1_2(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                 // Box node
-                val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
-                val boxKeyHash = composer.compoundKeyHash.hashCode()
-                val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = composer.materializeModifier(weight)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                val boxKeyHash = composer.T.hashCode()
+                val boxLocals = composer.l()
+                val boxMaterialized = a2.a_2.c(weight, composer)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
                 k1.r_2.x(setLocals, boxLocals, composer)
@@ -283,59 +280,59 @@ class ComposableContent(
                 // The progress indicator is shown only while loadingState holds true. A
                 // non-Boolean value makes the cast throw.
                 if (loadingState.value as Boolean) {
-                    composer.startReplaceGroup(25130779)
+                    composer.X(25130779)
                     n8_2.a(
                         f2_2.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(25414119)
-                    composer.endReplaceGroup()
+                    composer.X(25414119)
+                    composer.p(false)
                 }
                 // These two p(true) calls pair with the box and row nodes, innermost first. The
                 // column's p(true) is the last call in this branch.
-                composer.endNode()
-                composer.endNode()
-                e0_2.a0(base.height(Dp(8f)), composer)
+                composer.p(true)
+                composer.p(true)
+                e0_2.a0(f2_2.d(base, 8f), composer)
                 screen.Q0(0, composer)
                 screen.R0(0, composer)
-                composer.endNode()
+                composer.p(true)
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         3 -> {
             val preview = firstCapture as or.j_2
             val screen = secondCapture as jp.e_2
-            val loadingState = thirdCapture as State<Any?>
+            val loadingState = thirdCapture as g2_2
             val scope = p0 as v2_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+                dirty = dirty or (if (composer.f(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
-                val base = Modifier
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+                val base = a2.o_2.b
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash.hashCode()
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnKeyHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = a2.a_2.c(columnModifier, composer)
                 val nodeFactory = y2.g_2.b
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 val setMeasurePolicy = y2.g_2.f
                 k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
@@ -347,18 +344,18 @@ class ComposableContent(
                 k1.r_2.u(composer, applyKeyHash)
                 val setModifier = y2.g_2.d
                 k1.r_2.x(setModifier, columnMaterialized, composer)
-                da.a_2.b(preview, false, null, f2_2.c(base, 1f).height(Dp(144f)), composer, 24632)
-                e0_2.a0(base.height(Dp(8f)), composer)
+                da.a_2.b(preview, false, null, f2_2.d(f2_2.c(base, 1f), 144f), composer, 24632)
+                e0_2.a0(f2_2.d(base, 8f), composer)
                 // Row node
-                val rowPolicy = z1_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-                val rowKeyHash = composer.compoundKeyHash.hashCode()
-                val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materializeModifier(base)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.G, composer, 48)
+                val rowKeyHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = a2.a_2.c(base, composer)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
                 k1.r_2.x(setLocals, rowLocals, composer)
@@ -377,45 +374,45 @@ class ComposableContent(
                 }
                 val weight = i1_2(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                 // Box node
-                val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
-                val boxKeyHash = composer.compoundKeyHash.hashCode()
-                val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = composer.materializeModifier(weight)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                val boxKeyHash = composer.T.hashCode()
+                val boxLocals = composer.l()
+                val boxMaterialized = a2.a_2.c(weight, composer)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
                 k1.r_2.x(setLocals, boxLocals, composer)
                 d7.a_2.v(boxKeyHash, composer, setKeyHash, composer, applyKeyHash)
                 k1.r_2.x(setModifier, boxMaterialized, composer)
                 if (loadingState.value as Boolean) {
-                    composer.startReplaceGroup(1031324068)
+                    composer.X(1031324068)
                     n8_2.a(
                         f2_2.l(g0.c_2.D(base, 8f, 0f, 0f, 0f, 14), 16f), 0L, 2f, 0L, 0, 0f, composer,
                         390, 58,
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(1031607408)
-                    composer.endReplaceGroup()
+                    composer.X(1031607408)
+                    composer.p(false)
                 }
-                composer.endNode()
-                composer.endNode()
-                e0_2.a0(base.height(Dp(8f)), composer)
+                composer.p(true)
+                composer.p(true)
+                e0_2.a0(f2_2.d(base, 8f), composer)
                 // The layout matches kind 2 except for the group keys and these four calls on
                 // jp.e_2, which run in this order.
                 screen.T0(0, composer)
                 screen.S0(0, composer)
                 screen.R0(0, composer)
                 screen.Q0(0, composer)
-                composer.endNode()
+                composer.p(true)
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         4 -> {
@@ -426,17 +423,17 @@ class ComposableContent(
             val config = secondCapture as kh.g_2
             val callbacks = thirdCapture as kh.p_2
             val listState = p0 as w_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+                dirty = dirty or (if (composer.f(listState)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 val sensors = androidx.compose.runtime.d_2.b((viewModel.value as kh.r_2).f, composer, 0, 1)
                     .value as List<*>
                 val filter = config.b
@@ -470,19 +467,19 @@ class ComposableContent(
                 // The empty placeholder appears only when config.f is null and nothing passed the
                 // filter. With config.f set, an empty list still goes to the list branch.
                 if (config.f == null && filtered.isEmpty()) {
-                    composer.startReplaceGroup(787450422)
+                    composer.X(787450422)
                     // Box node
                     val fill = f2_2.c
-                    val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
-                    val boxKeyHash = composer.compoundKeyHash.hashCode()
-                    val boxLocals = composer.currentCompositionLocalMap
-                    val boxMaterialized = composer.materializeModifier(fill)
+                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
+                    val boxKeyHash = composer.T.hashCode()
+                    val boxLocals = composer.l()
+                    val boxMaterialized = a2.a_2.c(fill, composer)
                     val nodeFactory = y2.g_2.b
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
+                    composer.a0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
                     } else {
-                        composer.useNode()
+                        composer.k0()
                     }
                     k1.r_2.x(y2.g_2.f, boxPolicy, composer)
                     k1.r_2.x(y2.g_2.e, boxLocals, composer)
@@ -490,77 +487,77 @@ class ComposableContent(
                     k1.r_2.u(composer, y2.g_2.h)
                     k1.r_2.x(y2.g_2.d, boxMaterialized, composer)
                     e0_2.x(config.c, config.d, config.e, null, null, null, null, composer, 576, 120)
-                    composer.endNode()
-                    composer.endReplaceGroup()
+                    composer.p(true)
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(787834822)
+                    composer.X(787834822)
                     // The X(787834822) group is closed at once, before the config.m branch opens
                     // its own group.
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     if (config.m) {
-                        composer.startReplaceGroup(787894249)
+                        composer.X(787894249)
                         // (dirty and 0x7e) keeps listState and padding in the first two slots,
                         // which match Q0's first two arguments. 0x8000 is a fixed flag added on
                         // top.
                         sensorScreen.Q0(listState, padding, filtered, idSet, config, callbacks, composer, (dirty and 0x7e) or 0x8000)
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     } else {
-                        composer.startReplaceGroup(788331101)
+                        composer.X(788331101)
                         val fill = f2_2.c
                         // The item lambda is rebuilt when config, callbacks, filtered or idSet
-                        // test as changed, or when the slot holds Composer.Empty. Otherwise the value
+                        // test as changed, or when the slot holds k1.k.a. Otherwise the value
                         // returned by L() is reused.
-                        val invalid = composer.changedInstance(config) or composer.changedInstance(callbacks) or composer.changedInstance(filtered) or composer.changedInstance(idSet)
-                        var content = composer.rememberedValue()
-                        if (invalid || content === Composer.Empty) {
+                        val invalid = composer.h(config) or composer.h(callbacks) or composer.h(filtered) or composer.h(idSet)
+                        var content = composer.L()
+                        if (invalid || content === k1.k.a) {
                             content = am.j_2(config, filtered, callbacks, idSet, 8)
-                            composer.updateRememberedValue(content)
+                            composer.h0(content)
                         }
                         val shifted = dirty shl 3
                         // Shifting by 3 moves listState's bits into 0x70 and padding's into 0x380,
                         // the slots of the second and third arguments. The constant 6 fills the
                         // slot of fill. For example, dirty 0x24 gives 0x20 | 0x100 | 6 = 0x126.
                         g20.t1_2.a(
-                            fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                            fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
                             (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                         )
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     }
                 }
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         5 -> {
             val attributeScreen = firstCapture as kp.k
             val attribute = secondCapture as Attribute
-            val typeState = thirdCapture as State<Any?>
+            val typeState = thirdCapture as g2_2
             val scope = p0 as v2_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+                dirty = dirty or (if (composer.f(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 // Column node
                 val columnModifier = g0.c_2.D(g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding), 0f, 16f, 0f, 0f, 13)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash.hashCode()
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnKeyHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = a2.a_2.c(columnModifier, composer)
                 val nodeFactory = y2.g_2.b
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(y2.g_2.f, columnPolicy, composer)
                 k1.r_2.x(y2.g_2.e, columnLocals, composer)
@@ -572,114 +569,114 @@ class ComposableContent(
                 // f1 runs only when the state holds the very same cn.d_2 instance as
                 // attribute.type, since === compares references, not equality.
                 if (typeState.value as cn.d_2 === attribute.type) {
-                    composer.startReplaceGroup(-1850230243)
+                    composer.X(-1850230243)
                     attributeScreen.f1(6, composer)
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(-1850161051)
-                    composer.endReplaceGroup()
+                    composer.X(-1850161051)
+                    composer.p(false)
                 }
-                composer.endNode()
+                composer.p(true)
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         6 -> {
             val layerScreen = firstCapture as kp.h0_2
-            val itemsState = secondCapture as State<Any?>
+            val itemsState = secondCapture as g2_2
             val focusRequester = thirdCapture as x_2
             val listState = p0 as w_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+                dirty = dirty or (if (composer.f(listState)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
-                val screenChanged = composer.changedInstance(layerScreen)
-                var onMove = composer.rememberedValue()
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+                val screenChanged = composer.h(layerScreen)
+                var onMove = composer.L()
                 // onMove is rebuilt only when layerScreen tests as changed or the slot holds
-                // Composer.Empty. The reorder state below is built from it.
-                if (screenChanged || onMove === Composer.Empty) {
+                // k1.k.a. The reorder state below is built from it.
+                if (screenChanged || onMove === k1.k.a) {
                     onMove = c0.n_2(layerScreen, null, 1)
-                    composer.updateRememberedValue(onMove)
+                    composer.h0(onMove)
                 }
                 // listStateBits keeps only listState's slot (0xe). It also serves as s0's flags
                 // and as the test in effectChanged below.
                 val listStateBits = dirty and 0xe
-                val reorderState = ci.c_2.s0(listState, onMove as kotlin.jvm.functions.Function4, composer, listStateBits)
+                val reorderState = ci.c_2.s0(listState, onMove as i50.p_2, composer, listStateBits)
                 val fill = f2_2.c
-                val invalid = composer.changed(reorderState) or composer.changed(itemsState) or composer.changedInstance(layerScreen)
-                var content = composer.rememberedValue()
-                if (invalid || content === Composer.Empty) {
+                val invalid = composer.f(reorderState) or composer.f(itemsState) or composer.h(layerScreen)
+                var content = composer.L()
+                if (invalid || content === k1.k.a) {
                     content = am.j_2(reorderState, itemsState, layerScreen, focusRequester, 10)
-                    composer.updateRememberedValue(content)
+                    composer.h0(content)
                 }
                 val shifted = dirty shl 3
                 g20.t1_2.a(
-                    fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                    fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
                     (shifted and 0x70) or 6 or (shifted and 0x380), 504,
                 )
-                // count is created only when the slot holds Composer.Empty, seeded with the list size at
+                // count is created only when the slot holds k1.k.a, seeded with the list size at
                 // that moment. Later size changes do not reset it here.
-                var count = composer.rememberedValue()
-                if (count === Composer.Empty) {
-                    count = mutableIntStateOf((itemsState.value as List<*>).size)
-                    composer.updateRememberedValue(count)
+                var count = composer.L()
+                if (count === k1.k.a) {
+                    count = androidx.compose.runtime.d_2.g((itemsState.value as List<*>).size)
+                    composer.h0(count)
                 }
-                val countState = count as MutableIntState
+                val countState = count as y1_2
                 val size = (itemsState.value as List<*>).size
-                // listStateBits == 4 holds when composer.changed(listState) returned true or the caller
+                // listStateBits == 4 holds when composer.f(listState) returned true or the caller
                 // passed 4 in that slot. Either case rebuilds the effect lambda.
-                val effectChanged = composer.changed(itemsState) or (listStateBits == 4)
-                var effect = composer.rememberedValue()
-                if (effectChanged || effect === Composer.Empty) {
+                val effectChanged = composer.f(itemsState) or (listStateBits == 4)
+                var effect = composer.L()
+                if (effectChanged || effect === k1.k.a) {
                     effect = a1.u_2(listState, focusRequester, countState, itemsState, null, 17)
-                    composer.updateRememberedValue(effect)
+                    composer.h0(effect)
                 }
                 // The current size is passed with the effect on every pass, while countState keeps
                 // the size read on the first pass.
-                k1.r_2.g(effect as kotlin.jvm.functions.Function2, size, composer)
+                k1.r_2.g(effect as i50.n_2, size, composer)
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         7 -> {
             val labelScreen = firstCapture as mp.m_2
-            val labelsState = secondCapture as State<Any?>
-            val attributesState = thirdCapture as State<Any?>
+            val labelsState = secondCapture as g2_2
+            val attributesState = thirdCapture as g2_2
             val scope = p0 as v2_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+                dirty = dirty or (if (composer.f(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash.hashCode()
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnKeyHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = a2.a_2.c(columnModifier, composer)
                 val nodeFactory = y2.g_2.b
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(y2.g_2.f, columnPolicy, composer)
                 k1.r_2.x(y2.g_2.e, columnLocals, composer)
@@ -690,44 +687,44 @@ class ComposableContent(
                 // This is true only for a non-empty attributeId and is passed as the Boolean
                 // argument of x.h_2.d together with the content.
                 val hasAttribute = (labelsState.value as Labels).attributeId.length > 0
-                val content = composableLambda(composer, 2001833132, true, dg.d_2(labelScreen, labelsState, attributesState, 2))
+                val content = u1.h_2.d(2001833132, dg.d_2(labelScreen, labelsState, attributesState, 2), composer)
                 x.h_2.d(g0.u_2.a, hasAttribute, null, null, null, null, content, composer, 1572870)
-                composer.endNode()
+                composer.p(true)
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         8 -> {
             val title = firstCapture as t2_2?
-            val content = secondCapture as kotlin.jvm.functions.Function3?
+            val content = secondCapture as i50.o_2?
             val subtitle = thirdCapture as t2_2?
             val scope = p0 as v2_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+                dirty = dirty or (if (composer.f(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
-                val base = Modifier
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+                val base = a2.o_2.b
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash.hashCode()
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnKeyHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = a2.a_2.c(columnModifier, composer)
                 val nodeFactory = y2.g_2.b
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(y2.g_2.f, columnPolicy, composer)
                 k1.r_2.x(y2.g_2.e, columnLocals, composer)
@@ -737,40 +734,40 @@ class ComposableContent(
                 // A null title emits an empty group and skips the subtitle check. The subtitle
                 // matters only when a title is set.
                 if (title == null) {
-                    composer.startReplaceGroup(365539812)
-                    composer.endReplaceGroup()
+                    composer.X(365539812)
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(365539813)
+                    composer.X(365539813)
                     // Without a subtitle, an 8f spacer goes before the title. With a subtitle, the
                     // group stays empty.
                     if (subtitle == null) {
-                        composer.startReplaceGroup(1716070006)
+                        composer.X(1716070006)
                         e0_2.c0(8f, composer)
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     } else {
-                        composer.startReplaceGroup(1716146886)
-                        composer.endReplaceGroup()
+                        composer.X(1716146886)
+                        composer.p(false)
                     }
                     e0_2.B(
                         title, 0L, 0L, null, null, 0L, u3.k(5), 0L, 0, false, 0, 0, null, null,
                         g0.c_2.C(base, 16f, 8f, 16f, 4f), composer, 0, 100663296, 261630,
                     )
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 }
                 // Both content branches open a group with X and share the single p(false) after
                 // them.
                 if (content == null) {
-                    composer.startReplaceGroup(365942843)
+                    composer.X(365942843)
                 } else {
-                    composer.startReplaceGroup(-1927858042)
+                    composer.X(-1927858042)
                     content.d(g0.u_2.a, composer, 6)
                 }
-                composer.endReplaceGroup()
-                composer.endNode()
+                composer.p(false)
+                composer.p(true)
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
 
         9 -> stateListContent(p0, p1, p2, p3, p4)
@@ -786,20 +783,20 @@ class ComposableContent(
 
         else -> {
             val screen = firstCapture as r0_2
-            val paramsState = secondCapture as State<Any?>
-            val enabledState = thirdCapture as State<Any?>
+            val paramsState = secondCapture as g2_2
+            val enabledState = thirdCapture as g2_2
             val scope = p0 as v2_2
-            val padding = p1 as PaddingValues
-            val composer = p3 as Composer
+            val padding = p1 as t1_2
+            val composer = p3 as h0_2
             val changed = p4 as Int
             var dirty = changed
             if ((changed and 6) == 0) {
-                dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+                dirty = dirty or (if (composer.f(scope)) 4 else 2)
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+                dirty = dirty or (if (composer.f(padding)) 32 else 16)
             }
-            if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+            if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
                 // (dirty shl 6) and 0x1f80 moves scope and padding (0x7e) into the third and
                 // fourth slots, which is where R0 takes them. For example, dirty 0x24 gives 0x900.
                 screen.R0(
@@ -807,29 +804,29 @@ class ComposableContent(
                     (dirty shl 6) and 0x1f80,
                 )
             } else {
-                composer.skipToGroupEnd()
+                composer.R()
             }
-            Unit
+            z_2.a
         }
     }
 
     private fun stateListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as nm.h_2
         // resultState comes from thirdCapture and itemsState from secondCapture.
-        val resultState = thirdCapture as MutableState<Any?>
-        val itemsState = secondCapture as State<Any?>
+        val resultState = thirdCapture as y0_2
+        val itemsState = secondCapture as g2_2
         val listState = p0 as w_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+            dirty = dirty or (if (composer.f(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             // As in the else branch, listState and padding move up six bits into T0's third and
             // fourth slots. For example, dirty 0x12 gives 0x480.
             screen.T0(
@@ -837,43 +834,43 @@ class ComposableContent(
                 (dirty shl 6) and 0x1f80,
             )
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun altitudeContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val fragment = firstCapture as on.a_2
-        val offsetText = secondCapture as State<Any?>
-        val positiveState = thirdCapture as State<Any?>
+        val offsetText = secondCapture as g2_2
+        val positiveState = thirdCapture as g2_2
         val scope = p0 as v2_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+            dirty = dirty or (if (composer.f(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
         // unit is returned on both paths and is also the value passed with each k1.r_2.g effect
         // below, so neither effect gets a changing second argument.
-        val unit = Unit
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
-            val base = Modifier
+        val unit = z_2.a
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            val base = a2.o_2.b
             // Column node
             val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = composer.compoundKeyHash.hashCode()
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+            val columnKeyHash = composer.T.hashCode()
+            val columnLocals = composer.l()
+            val columnMaterialized = a2.a_2.c(columnModifier, composer)
             val nodeFactory = y2.g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            composer.a0()
+            if (composer.S) {
+                composer.k(nodeFactory)
             } else {
-                composer.useNode()
+                composer.k0()
             }
             val setMeasurePolicy = y2.g_2.f
             k1.r_2.x(setMeasurePolicy, columnPolicy, composer)
@@ -886,12 +883,12 @@ class ComposableContent(
             val setModifier = y2.g_2.d
             k1.r_2.x(setModifier, columnMaterialized, composer)
             val errorState = androidx.compose.runtime.d_2.b(fragment.P0().F.c, composer, 0, 1)
-            var focus = composer.rememberedValue()
+            var focus = composer.L()
             // The focus requester is created only on the first pass. The same instance goes both
             // to the offset field's modifier and to the focus effect at the end.
-            if (focus === Composer.Empty) {
+            if (focus === k1.k.a) {
                 focus = x_2()
-                composer.updateRememberedValue(focus)
+                composer.h0(focus)
             }
             val focusRequester = focus as x_2
             val altitudeLabel = t2_2(R.string.altitude, arrayOf<t2_2>(), 0L, 252)
@@ -912,15 +909,15 @@ class ComposableContent(
             }
             j7.u_2.c(altitudeLabel, sd.b_2.f(format, current + offset), null, null, null, null, false, false, null, composer, 72, 508)
             // Row node
-            val rowPolicy = z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
-            val rowKeyHash = composer.compoundKeyHash.hashCode()
-            val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = composer.materializeModifier(base)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.F, composer, 0)
+            val rowKeyHash = composer.T.hashCode()
+            val rowLocals = composer.l()
+            val rowMaterialized = a2.a_2.c(base, composer)
+            composer.a0()
+            if (composer.S) {
+                composer.k(nodeFactory)
             } else {
-                composer.useNode()
+                composer.k0()
             }
             k1.r_2.x(setMeasurePolicy, rowPolicy, composer)
             k1.r_2.x(setLocals, rowLocals, composer)
@@ -930,152 +927,152 @@ class ComposableContent(
             // below keeps F0 from receiving null.
             val inputMethod = Settings.Secure.getString(fragment.D0().contentResolver, "default_input_method")
             // The sign picker is only shown with the Samsung keyboard
-            if (inputMethod != null && inputMethod.startsWith("com.samsung.android.honeyboard", false)) {
-                composer.startReplaceGroup(1455979227)
+            if (inputMethod != null && e80.w_2.F0(inputMethod, "com.samsung.android.honeyboard", false)) {
+                composer.X(1455979227)
                 val options = iy.a_2.j0(arrayOf(true, false))
                 val selected = positiveState.value as Boolean
-                val selectionChanged = composer.changedInstance(fragment) or composer.changed(positiveState)
-                var onSelect = composer.rememberedValue()
-                if (selectionChanged || onSelect === Composer.Empty) {
+                val selectionChanged = composer.h(fragment) or composer.f(positiveState)
+                var onSelect = composer.L()
+                if (selectionChanged || onSelect === k1.k.a) {
                     onSelect = nn.a_2(7, fragment, positiveState)
-                    composer.updateRememberedValue(onSelect)
+                    composer.h0(onSelect)
                 }
-                var optionLabel = composer.rememberedValue()
+                var optionLabel = composer.L()
                 // optionLabel captures nothing from this scope, so it is built once and never
                 // rebuilt.
-                if (optionLabel === Composer.Empty) {
+                if (optionLabel === k1.k.a) {
                     optionLabel = o3.x_2(7)
-                    composer.updateRememberedValue(optionLabel)
+                    composer.h0(optionLabel)
                 }
                 e0_2.e0(
-                    options, selected, onSelect as kotlin.jvm.functions.Function1, optionLabel as kotlin.jvm.functions.Function1, false, null,
+                    options, selected, onSelect as i50.k, optionLabel as i50.k, false, null,
                     t2_2(R.string.sign, arrayOf<t2_2>(), 0L, 252), null, false, false,
                     f2_2.p(g0.c_2.D(base, 16f, 0f, 0f, 0f, 14), 64f), composer, 807406598, 48, 1456,
                 )
-                var initializer = composer.rememberedValue()
-                if (initializer === Composer.Empty) {
+                var initializer = composer.L()
+                if (initializer === k1.k.a) {
                     initializer = nb.f_2(15)
-                    composer.updateRememberedValue(initializer)
+                    composer.h0(initializer)
                 }
-                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as kotlin.jvm.functions.Function0, composer, 48) as MutableState<Any?>
-                val effectChanged = composer.changed(savedState) or composer.changedInstance(fragment)
-                var effect = composer.rememberedValue()
-                if (effectChanged || effect === Composer.Empty) {
+                val savedState = x1.j_2.c(arrayOf<Any?>(), initializer as i50.a_2, composer, 48) as y0_2
+                val effectChanged = composer.f(savedState) or composer.h(fragment)
+                var effect = composer.L()
+                if (effectChanged || effect === k1.k.a) {
                     effect = ko.g_2(fragment, savedState, null, 9)
-                    composer.updateRememberedValue(effect)
+                    composer.h0(effect)
                 }
-                k1.r_2.g(effect as kotlin.jvm.functions.Function2, unit, composer)
-                composer.endReplaceGroup()
+                k1.r_2.g(effect as i50.n_2, unit, composer)
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(1457179516)
-                composer.endReplaceGroup()
+                composer.X(1457179516)
+                composer.p(false)
             }
             e0_2.b0(16f, composer)
             val offsetLabel = t2_2(R.string.add_or_subtract_height, arrayOf<t2_2>(), 0L, 252)
             val offsetValue = offsetText.value as String
-            val fragmentChanged = composer.changedInstance(fragment)
-            var onValueChange = composer.rememberedValue()
-            if (fragmentChanged || onValueChange === Composer.Empty) {
+            val fragmentChanged = composer.h(fragment)
+            var onValueChange = composer.L()
+            if (fragmentChanged || onValueChange === k1.k.a) {
                 onValueChange = b0_2(fragment, 16)
-                composer.updateRememberedValue(onValueChange)
+                composer.h0(onValueChange)
             }
             // The cast allows null, which is the value when errorState holds no error.
             val error = errorState.value as t2_2?
-            val doneChanged = composer.changed(offsetText) or composer.changedInstance(fragment) or composer.changed(positiveState)
-            var onDone = composer.rememberedValue()
+            val doneChanged = composer.f(offsetText) or composer.h(fragment) or composer.f(positiveState)
+            var onDone = composer.L()
             // onDone captures offsetText, fragment and positiveState, so it is rebuilt when any of
             // the three tests as changed.
-            if (doneChanged || onDone === Composer.Empty) {
+            if (doneChanged || onDone === k1.k.a) {
                 onDone = ks.a_2(fragment, offsetText, positiveState, 8)
-                composer.updateRememberedValue(onDone)
+                composer.h0(onDone)
             }
             e0_2.l0(
-                offsetLabel, offsetValue, onValueChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, error,
-                l1_2(null, onDone as kotlin.jvm.functions.Function1, 3), null, false, false, false,
+                offsetLabel, offsetValue, onValueChange as i50.k, false, false, null, null, null, null, error,
+                l1_2(null, onDone as i50.k, 3), null, false, false, false,
                 f2.d_2.k(g0.c_2.D(base, 0f, 0f, 16f, 0f, 11).f(i1_2(1f, true)), focusRequester), null,
                 null, composer, 1073741832, 3072, 219640,
             )
             // This p(true) pairs with the row node. The focus effect that follows runs inside the
             // column, whose p(true) comes after it.
-            composer.endNode()
-            var focusEffect = composer.rememberedValue()
-            if (focusEffect === Composer.Empty) {
+            composer.p(true)
+            var focusEffect = composer.L()
+            if (focusEffect === k1.k.a) {
                 focusEffect = cr.b_2(focusRequester, null, 4)
-                composer.updateRememberedValue(focusEffect)
+                composer.h0(focusEffect)
             }
-            k1.r_2.g(focusEffect as kotlin.jvm.functions.Function2, unit, composer)
-            composer.endNode()
+            k1.r_2.g(focusEffect as i50.n_2, unit, composer)
+            composer.p(true)
             return unit
         }
-        composer.skipToGroupEnd()
+        composer.R()
         return unit
     }
 
     private fun itemListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // Here firstCapture is the items state and secondCapture the click handler.
-        val itemsState = firstCapture as State<Any?>
+        val itemsState = firstCapture as g2_2
         val screen = thirdCapture as pn.f_2
-        val onClick = secondCapture as kotlin.jvm.functions.Function0
+        val onClick = secondCapture as i50.a_2
         val listState = p0 as w_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+            dirty = dirty or (if (composer.f(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             val fill = f2_2.c
-            val invalid = composer.changed(itemsState) or composer.changedInstance(screen) or composer.changed(onClick)
-            var content = composer.rememberedValue()
-            if (invalid || content === Composer.Empty) {
+            val invalid = composer.f(itemsState) or composer.h(screen) or composer.f(onClick)
+            var content = composer.L()
+            if (invalid || content === k1.k.a) {
                 content = ks.a_2(itemsState, screen, onClick, 15)
-                composer.updateRememberedValue(content)
+                composer.h0(content)
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun destinationContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as p_2
-        val onBack = secondCapture as kotlin.jvm.functions.Function0
-        val resultState = thirdCapture as MutableState<Any?>
+        val onBack = secondCapture as i50.a_2
+        val resultState = thirdCapture as y0_2
         val scope = p0 as v2_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+            dirty = dirty or (if (composer.f(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             if (resultState.value is zc.b_2) {
-                composer.startReplaceGroup(-909542977)
+                composer.X(-909542977)
                 // Column node
                 val columnModifier = g0.c_2.y(u_2.u(f2_2.c, scope, true, true), padding)
-                val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash.hashCode()
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materializeModifier(columnModifier)
+                val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+                val columnKeyHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = a2.a_2.c(columnModifier, composer)
                 val nodeFactory = y2.g_2.b
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
+                composer.a0()
+                if (composer.S) {
+                    composer.k(nodeFactory)
                 } else {
-                    composer.useNode()
+                    composer.k0()
                 }
                 k1.r_2.x(y2.g_2.f, columnPolicy, composer)
                 k1.r_2.x(y2.g_2.e, columnLocals, composer)
@@ -1088,87 +1085,87 @@ class ComposableContent(
                 )
                 e0_2.c0(16f, composer)
                 if (!screen.P0().D) {
-                    composer.startReplaceGroup(-1856484671)
+                    composer.X(-1856484671)
                     screen.T0(0, composer)
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(-1856425089)
-                    composer.endReplaceGroup()
+                    composer.X(-1856425089)
+                    composer.p(false)
                 }
                 screen.R0(0, composer)
                 e0_2.c0(16f, composer)
                 // Extra content is optional. When F.i is null, only an empty group is emitted.
                 val extraContent = screen.P0().F.i
                 if (extraContent == null) {
-                    composer.startReplaceGroup(-1856248793)
-                    composer.endReplaceGroup()
+                    composer.X(-1856248793)
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(-752615654)
+                    composer.X(-752615654)
                     val selectedId = screen.P0().f
                     val items = screen.P0().C
-                    val screenChanged = composer.changedInstance(screen)
-                    var onSelect = composer.rememberedValue()
-                    if (screenChanged || onSelect === Composer.Empty) {
+                    val screenChanged = composer.h(screen)
+                    var onSelect = composer.L()
+                    if (screenChanged || onSelect === k1.k.a) {
                         onSelect = pn.i_2(screen, 0)
-                        composer.updateRememberedValue(onSelect)
+                        composer.h0(onSelect)
                     }
                     // Scope's bits are shifted by 3 into 0x70, the slot of w's second argument.
                     // The constant 6 fills the first slot for g0.u_2.a.
-                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as kotlin.jvm.functions.Function1, composer, ((dirty shl 3) and 0x70) or 6)
-                    composer.endReplaceGroup()
+                    extraContent.w(g0.u_2.a, scope, selectedId, items, onSelect as i50.k, composer, ((dirty shl 3) and 0x70) or 6)
+                    composer.p(false)
                 }
                 // Q0 runs only when F.f is true and receives the same f and C values as the extra
                 // content.
                 if (screen.P0().F.f) {
-                    composer.startReplaceGroup(-1855945984)
+                    composer.X(-1855945984)
                     screen.Q0(screen.P0().f, screen.P0().C, composer, 0)
-                    composer.endReplaceGroup()
+                    composer.p(false)
                 } else {
-                    composer.startReplaceGroup(-1855731681)
-                    composer.endReplaceGroup()
+                    composer.X(-1855731681)
+                    composer.p(false)
                 }
-                composer.endNode()
-                composer.endReplaceGroup()
+                composer.p(true)
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(-908191966)
+                composer.X(-908191966)
                 // Padding's bits move from 0x70 to 0x380, the slot of S0's third argument.
                 screen.S0(onBack, screen.P0(), padding, composer, (dirty shl 3) and 0x380)
-                composer.endReplaceGroup()
+                composer.p(false)
             }
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun stateSwitchContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as sk.c_2
         val form = secondCapture as lb.h_2
-        val uiState = thirdCapture as State<Any?>
+        val uiState = thirdCapture as g2_2
         val scope = p0 as v2_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+            dirty = dirty or (if (composer.f(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             // Column node
-            val columnModifier = g0.c_2.y(u_2.u(Modifier.fillMaxWidth(1f), scope, true, true), padding)
-            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = composer.compoundKeyHash.hashCode()
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val columnModifier = g0.c_2.y(u_2.u(f2_2.c(a2.o_2.b, 1f), scope, true, true), padding)
+            val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+            val columnKeyHash = composer.T.hashCode()
+            val columnLocals = composer.l()
+            val columnMaterialized = a2.a_2.c(columnModifier, composer)
             val nodeFactory = y2.g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            composer.a0()
+            if (composer.S) {
+                composer.k(nodeFactory)
             } else {
-                composer.useNode()
+                composer.k0()
             }
             k1.r_2.x(y2.g_2.f, columnPolicy, composer)
             k1.r_2.x(y2.g_2.e, columnLocals, composer)
@@ -1176,76 +1173,76 @@ class ComposableContent(
             k1.r_2.u(composer, y2.g_2.h)
             k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
             val value = uiState.value as sk.t_2
-            // Function5.a is matched by equality and the other three cases by type. Any other sk.t_2
+            // q_2.a is matched by equality and the other three cases by type. Any other sk.t_2
             // reaches the throw from j.m_2.d before any X group is opened.
             if (value == sk.q_2.a) {
-                composer.startReplaceGroup(1430264884)
+                composer.X(1430264884)
                 screen.S0(0, composer)
-                composer.endReplaceGroup()
+                composer.p(false)
             } else if (value is sk.r_2) {
-                composer.startReplaceGroup(1430403516)
+                composer.X(1430403516)
                 val data = value.a
                 val name = form.a.value as String
-                val formChanged = composer.changed(form)
-                var onNameChange = composer.rememberedValue()
-                if (formChanged || onNameChange === Composer.Empty) {
+                val formChanged = composer.f(form)
+                var onNameChange = composer.L()
+                if (formChanged || onNameChange === k1.k.a) {
                     onNameChange = mh.c_2(form, 11)
-                    composer.updateRememberedValue(onNameChange)
+                    composer.h0(onNameChange)
                 }
-                screen.T0(data, name, onNameChange as kotlin.jvm.functions.Function1, composer, 0)
-                composer.endReplaceGroup()
+                screen.T0(data, name, onNameChange as i50.k, composer, 0)
+                composer.p(false)
             } else if (value is sk.s) {
-                composer.startReplaceGroup(1430690266)
+                composer.X(1430690266)
                 screen.U0(value.a, composer, 0)
-                composer.endReplaceGroup()
+                composer.p(false)
             } else {
                 if (value !is sk.p_2) {
                     throw j.m_2.d(composer, 1293061436, false)
                 }
-                composer.startReplaceGroup(1430912195)
+                composer.X(1430912195)
                 screen.R0(value.a, composer, 0)
-                composer.endReplaceGroup()
+                composer.p(false)
             }
-            composer.endNode()
+            composer.p(true)
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun loadedFormContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val formState = firstCapture as hb.d_2
-        val onClose = secondCapture as kotlin.jvm.functions.Function0
-        val loadState = thirdCapture as MutableState<Any?>
+        val onClose = secondCapture as i50.a_2
+        val loadState = thirdCapture as y0_2
         val listState = p0 as w_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+            dirty = dirty or (if (composer.f(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             // A value that is not a te.f_2, or one holding a null form, emits only an empty group.
             val loaded = loadState.value as? te.f_2
             val form = loaded?.a
             if (form == null) {
-                composer.startReplaceGroup(867692494)
-                composer.endReplaceGroup()
+                composer.X(867692494)
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(-1496030573)
+                composer.X(-1496030573)
                 // listState's bits move into 0x70, the slot of a()'s second argument, and
                 // formState's slot stays 0.
                 form.a(formState, listState, g0.c_2.y(f2_2.b, padding), onClose, composer, (dirty shl 3) and 0x70)
-                composer.endReplaceGroup()
+                composer.p(false)
             }
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun formContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
@@ -1253,93 +1250,93 @@ class ComposableContent(
         // secondCapture.
         val form = firstCapture as ia.f_2
         val formState = thirdCapture as hb.d_2
-        val onClose = secondCapture as kotlin.jvm.functions.Function0
+        val onClose = secondCapture as i50.a_2
         val listState = p0 as w_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+            dirty = dirty or (if (composer.f(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             // This is the same call as in loadedFormContent but without the load-state check, so
             // form must never be null here.
             form.a(formState, listState, g0.c_2.y(f2_2.b, padding), onClose, composer, (dirty shl 3) and 0x70)
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun resultListContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // resultsState comes from firstCapture, selectionState from thirdCapture and search from
         // secondCapture.
-        val resultsState = firstCapture as State<Any?>
-        val selectionState = thirdCapture as MutableState<Any?>
+        val resultsState = firstCapture as g2_2
+        val selectionState = thirdCapture as y0_2
         val search = secondCapture as to.g_2
         val listState = p0 as w_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+            dirty = dirty or (if (composer.f(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
             val fill = f2_2.c
-            val invalid = composer.changed(resultsState) or composer.changed(selectionState) or composer.changedInstance(search)
-            var content = composer.rememberedValue()
-            if (invalid || content === Composer.Empty) {
+            val invalid = composer.f(resultsState) or composer.f(selectionState) or composer.h(search)
+            var content = composer.L()
+            if (invalid || content === k1.k.a) {
                 content = sn.c_2(resultsState, selectionState, search, 5)
-                composer.updateRememberedValue(content)
+                composer.h0(content)
             }
             val shifted = dirty shl 3
             g20.t1_2.a(
-                fill, listState, padding, null, null, null, false, null, content as kotlin.jvm.functions.Function1, composer,
+                fill, listState, padding, null, null, null, false, null, content as i50.k, composer,
                 (shifted and 0x70) or 6 or (shifted and 0x380), 504,
             )
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun nameContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val form = firstCapture as lb.h_2
-        val nameError = secondCapture as State<Any?>
+        val nameError = secondCapture as g2_2
         val options = thirdCapture as yf.b_2
         val scope = p0 as v2_2
-        val padding = p1 as PaddingValues
-        val composer = p3 as Composer
+        val padding = p1 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+            dirty = dirty or (if (composer.f(scope)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
-        if (((dirty and 0x413) != 1042 || !composer.skipping)) {
-            val base = Modifier
+        if (composer.O(dirty and 1, (dirty and 0x413) != 1042)) {
+            val base = a2.o_2.b
             // Column node
             val columnModifier = g0.c_2.y(u_2.u(base, scope, true, true), padding)
-            val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = composer.compoundKeyHash.hashCode()
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val columnPolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0)
+            val columnKeyHash = composer.T.hashCode()
+            val columnLocals = composer.l()
+            val columnMaterialized = a2.a_2.c(columnModifier, composer)
             val nodeFactory = y2.g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
+            composer.a0()
+            if (composer.S) {
+                composer.k(nodeFactory)
             } else {
-                composer.useNode()
+                composer.k0()
             }
             k1.r_2.x(y2.g_2.f, columnPolicy, composer)
             k1.r_2.x(y2.g_2.e, columnLocals, composer)
@@ -1348,81 +1345,81 @@ class ComposableContent(
             k1.r_2.x(y2.g_2.d, columnMaterialized, composer)
             val nameLabel = t2_2(R.string.name, arrayOf<t2_2>(), 0L, 252)
             val name = form.a.value as String
-            val formChanged = composer.changed(form)
-            var onNameChange = composer.rememberedValue()
-            if (formChanged || onNameChange === Composer.Empty) {
+            val formChanged = composer.f(form)
+            var onNameChange = composer.L()
+            if (formChanged || onNameChange === k1.k.a) {
                 onNameChange = mh.c_2(form, 12)
-                composer.updateRememberedValue(onNameChange)
+                composer.h0(onNameChange)
             }
             e0_2.l0(
-                nameLabel, name, onNameChange as kotlin.jvm.functions.Function1, false, false, null, null, null, null, nameError.value as t2_2?,
+                nameLabel, name, onNameChange as i50.k, false, false, null, null, null, null, nameError.value as t2_2?,
                 null, null, false, false, false, null, null, null, composer, 1073741832, 0, 261624,
             )
             // expanded starts false and is created only on the first pass. onToggle below captures
             // it and is also built once.
-            var expanded = composer.rememberedValue()
-            if (expanded === Composer.Empty) {
-                expanded = mutableStateOf(false)
-                composer.updateRememberedValue(expanded)
+            var expanded = composer.L()
+            if (expanded === k1.k.a) {
+                expanded = androidx.compose.runtime.d_2.j(false)
+                composer.h0(expanded)
             }
-            val expandedState = expanded as MutableState<Any?>
+            val expandedState = expanded as y0_2
             val headline = yf.e_2.a
-            val trailing = composableLambda(composer, -1464039420, true, c1.d_2(expandedState, 12))
-            var onToggle = composer.rememberedValue()
-            if (onToggle === Composer.Empty) {
+            val trailing = u1.h_2.d(-1464039420, c1.d_2(expandedState, 12), composer)
+            var onToggle = composer.L()
+            if (onToggle === k1.k.a) {
                 onToggle = pn.l_2(expandedState, 23)
-                composer.updateRememberedValue(onToggle)
+                composer.h0(onToggle)
             }
             j7.u_2.d(
                 null, headline, null, null, trailing, false, 0f, null, false, false,
-                u_2.k(base, false, null, onToggle as kotlin.jvm.functions.Function0, 15), composer, 24624, 0, 1005,
+                u_2.k(base, false, null, onToggle as i50.a_2, 15), composer, 24624, 0, 1005,
             )
             // isExpanded is read on every pass and passed as the Boolean argument of x.h_2.d with
             // the expanded content.
             val isExpanded = expandedState.value as Boolean
-            val expandedContent = composableLambda(composer, 752099834, true, yf.a_2(options, 1))
+            val expandedContent = u1.h_2.d(752099834, yf.a_2(options, 1), composer)
             x.h_2.d(g0.u_2.a, isExpanded, null, null, null, null, expandedContent, composer, 1572870)
-            composer.endNode()
+            composer.p(true)
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 
     private fun mountPointsContent(p0: Any?, p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val screen = firstCapture as yf.u_2
-        val loadingState = secondCapture as State<Any?>
-        val mountPointsState = thirdCapture as State<Any?>
+        val loadingState = secondCapture as g2_2
+        val mountPointsState = thirdCapture as g2_2
         val listState = p0 as w_2
-        val padding = p1 as PaddingValues
+        val padding = p1 as t1_2
         // p2 is a second padding value. The loading indicator is laid out with it, while the list
         // receives p1.
-        val contentPadding = p2 as PaddingValues
-        val composer = p3 as Composer
+        val contentPadding = p2 as t1_2
+        val composer = p3 as h0_2
         val changed = p4 as Int
         var dirty = changed
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changed(listState)) 4 else 2)
+            dirty = dirty or (if (composer.f(listState)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(padding)) 32 else 16)
+            dirty = dirty or (if (composer.f(padding)) 32 else 16)
         }
         // The third argument uses bits 7 and 8: 256 when composer.f returns true, 128 otherwise.
         // This is the only body that tracks a third slot.
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.changed(contentPadding)) 256 else 128)
+            dirty = dirty or (if (composer.f(contentPadding)) 256 else 128)
         }
         // With the third slot included, the mask grows to 0x493 and the false case becomes 1170
         // (0x400 | 0x80 | 0x10 | 0x2). For example, dirty 0x492 gives false and 0x4a2 gives true.
-        if (((dirty and 0x493) != 1170 || !composer.skipping)) {
+        if (composer.O(dirty and 1, (dirty and 0x493) != 1170)) {
             // Loading takes precedence over the empty check, so the placeholder for no mount
             // points appears only once loadingState is false.
             if (loadingState.value as Boolean) {
-                composer.startReplaceGroup(1855491542)
+                composer.X(1855491542)
                 e0_2.I(g0.c_2.y(f2_2.c, contentPadding), null, 0, false, composer, 0, 14)
-                composer.endReplaceGroup()
+                composer.p(false)
             } else if ((mountPointsState.value as List<*>).isEmpty()) {
-                composer.startReplaceGroup(1855775006)
+                composer.X(1855775006)
                 e0_2.x(
                     a1_2(R.drawable.ill_empty),
                     t2_2(R.string.ntr_no_mount_point_found, arrayOf<t2_2>(), 0L, 252),
@@ -1432,17 +1429,17 @@ class ComposableContent(
                     ),
                     null, null, null, null, composer, 576, 120,
                 )
-                composer.endReplaceGroup()
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(1856358209)
+                composer.X(1856358209)
                 // listState and padding keep their slots (dirty and 0x7e) as R0's first two
                 // arguments. contentPadding's bits at 0x180 are not passed on.
                 screen.R0(listState, padding, mountPointsState.value as List<*>, composer, dirty and 0x7e)
-                composer.endReplaceGroup()
+                composer.p(false)
             }
         } else {
-            composer.skipToGroupEnd()
+            composer.R()
         }
-        return Unit
+        return z_2.a
     }
 }

@@ -54,6 +54,7 @@ import app.contentprovider.DirType
 import app.limits.StreamCopier
 import app.style.StyleDefaults
 import app.tasks5.TaskQueueManager
+import app.text.StringUtils
 import app.textfiles.TextFileReader
 import app.themes.ThemeEntryVisitor
 import app.toast.NotificationLevel
@@ -93,7 +94,7 @@ class FileImporter {
 
 		@JvmStatic
 		fun areParamsValid2(session: ImportSession): Boolean {
-			val defaultLogger = LoggerDefault
+			val defaultLogger = LoggerDefault.INSTANCE
 			val category = LogCategory.DEFAULT
 
 			if (session.imported) {
@@ -177,9 +178,9 @@ class FileImporter {
 				}
 
 				if (!handled) {
-					if (category.minPriority.value <= 3) {
+					if (category.level.priority <= 3) {
 						(Logger.logger ?: defaultLogger).logDebug(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"areParamsValid($session), data handled by params", null
 						)
 					}
@@ -187,9 +188,9 @@ class FileImporter {
 				}
 				return true
 			}
-			if (category.minPriority.value <= 5) {
+			if (category.level.priority <= 5) {
 				(Logger.logger ?: defaultLogger).logWarning(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"areParamsValid($session), attempt to import invalid parameters", null
 				)
 			}
@@ -237,10 +238,11 @@ class FileImporter {
 			if (FileExtensions.hasExtension(file.name, FileExtensions.databaseExtensions) ||
 				FileExtensions.hasExtension(file.name, FileExtensions.mapExtensions)) {
 				val category = LogCategory.DEFAULT
-				if (category.minPriority.value <= 3) {
-					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(category, null),
-						"show($activity, " + file.uri + ", ${coFiles.joinToString { it.toString() }})")
+				if (category.level.priority <= 3) {
+					(Logger.logger ?: LoggerDefault.INSTANCE).logDebug(
+						Logger.tagFor(category, null),
+						"show($activity, " + file.uri + ", ${coFiles.joinToString { it.toString() }})", null
+					)
 				}
 				val d = MapsImportDialog()
 				fun getArgs(): Bundle {
@@ -262,7 +264,7 @@ class FileImporter {
 		fun handleSpecialCases2(activity: AppContext, locusFile: LocusFile): Boolean {
 			val dialogType = DialogType.QUESTION
 			val zipExtensions = FileExtensions.zipExtensions
-			val defaultLogger = LoggerDefault
+			val defaultLogger = LoggerDefault.INSTANCE
 			val category = LogCategory.DEFAULT
 
 			val backupFile = BackupFile()
@@ -279,16 +281,16 @@ class FileImporter {
 						action.start(activity as BaseActivity, tracking = TrackingType.UNTRACKABLE, extras = bundle)
 					}
 				} else {
-					if (category.minPriority.value <= 6) {
+					if (category.level.priority <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"startRestore($activity, $backupFile), invalid parameters", null
 						)
 					}
 				}
-				if (category.minPriority.value <= 3) {
+				if (category.level.priority <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as backup file", null
 					)
 				}
@@ -296,9 +298,9 @@ class FileImporter {
 			}
 
 			if (showMapsImportDialog(activity, locusFile, emptyArray())) {
-				if (category.minPriority.value <= 3) {
+				if (category.level.priority <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as map", null
 					)
 				}
@@ -320,9 +322,9 @@ class FileImporter {
 					}
 					found.element
 				} catch (e: Exception) {
-					if (category.minPriority.value <= 6) {
+					if (category.level.priority <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"isMapTheme($locusFile)", e
 						)
 					}
@@ -333,9 +335,9 @@ class FileImporter {
 				}
 			}
 			if (isMapTheme) {
-				if (category.minPriority.value <= 3) {
+				if (category.level.priority <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as map theme", null
 					)
 				}
@@ -376,9 +378,9 @@ class FileImporter {
 							isCustomIcons = true
 						}
 					} else {
-						if (category.minPriority.value <= 3) {
+						if (category.level.priority <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.buildTag(category, null),
+								Logger.tagFor(category, null),
 								"handleCustomIcons(), not a valid icons file", null
 							)
 						}
@@ -386,9 +388,9 @@ class FileImporter {
 				}
 			}
 			if (isCustomIcons) {
-				if (category.minPriority.value <= 3) {
+				if (category.level.priority <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as custom icons", null
 					)
 				}
@@ -407,9 +409,9 @@ class FileImporter {
 							ZipUtils.forEachEntry(stream, GeoNamesEntryVisitor(locusFile, nameRef, found, 4))
 						}
 					} catch (e3: Exception) {
-						if (category.minPriority.value <= 6) {
+						if (category.level.priority <= 6) {
 							(Logger.logger ?: defaultLogger).logError(
-								Logger.buildTag(category, null),
+								Logger.tagFor(category, null),
 								"handleGeoNames($activity, $locusFile)", e3
 							)
 						}
@@ -424,9 +426,9 @@ class FileImporter {
 				}
 			}
 			if (isGeoNames) {
-				if (category.minPriority.value <= 3) {
+				if (category.level.priority <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), handled as GeoNames", null
 					)
 				}
@@ -435,18 +437,18 @@ class FileImporter {
 
 			val profileExtension = arrayOf("brf")[0]
 			if (!locusFile.name.endsWith(".$profileExtension", ignoreCase = true)) {
-				if (category.minPriority.value <= 3) {
+				if (category.level.priority <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"handleSpecialCases(), no special case to handle", null
 					)
 				}
 				return false
 			}
 			ComposeDialogs.show(activity, ComposableContent(ComposeContentLambda(locusFile, 11), 584805902, true))
-			if (category.minPriority.value <= 3) {
+			if (category.level.priority <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"handleSpecialCases(), handled as BRouter profile", null
 				)
 			}
@@ -460,7 +462,7 @@ class FileImporter {
 			if (areParamsValid2(session)) {
 				handler.session = session
 				handler.importer = importer
-				val defaultLogger = LoggerDefault
+				val defaultLogger = LoggerDefault.INSTANCE
 				val category = LogCategory.DEFAULT
 				when (session.index) {
 					0 -> {
@@ -508,9 +510,9 @@ class FileImporter {
 										if (segment.classType != -1) {
 											segment.finish()
 											items.add(AirspaceItem(i, segment))
-										} else if (category.minPriority.value <= 5) {
+										} else if (category.level.priority <= 5) {
 											(Logger.logger ?: defaultLogger).logWarning(
-												Logger.buildTag(category, null),
+												Logger.tagFor(category, null),
 												"importOpenAir(), invalid segment:$i", null
 											)
 										}
@@ -521,9 +523,9 @@ class FileImporter {
 										group.addGroup("segment_" + item.segmentIndex, item)
 									}
 								} else {
-									if (category.minPriority.value <= 5) {
+									if (category.level.priority <= 5) {
 										(Logger.logger ?: defaultLogger).logWarning(
-											Logger.buildTag(category, null),
+											Logger.tagFor(category, null),
 											"importOpenAir($file), invalid file parameter", null
 										)
 									}
@@ -531,14 +533,14 @@ class FileImporter {
 									group = null
 								}
 							} catch (e3: Exception) {
-								if (category.minPriority.value <= 6) {
+								if (category.level.priority <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.buildTag(category, null),
+										Logger.tagFor(category, null),
 										"importFile()", e3
 									)
 								}
 								val toast = ToastPresenter(NotificationLevel.WARNING, duration, null)
-								toast.text = ResourceStrings.getString(R.string.problem_with_file_X, file.absolutePath)
+								toast.text = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, file.absolutePath)
 								toast.show(0L)
 								group = null
 							}
@@ -572,14 +574,14 @@ class FileImporter {
 									TextFileReader.readLines(file, WaypointLineParser(points, 22))
 								}
 							} catch (e3: Exception) {
-								if (category.minPriority.value <= 6) {
+								if (category.level.priority <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.buildTag(category, null),
+										Logger.tagFor(category, null),
 										"importOpenAirWpts()", e3
 									)
 								}
 								val toast = ToastPresenter(NotificationLevel.WARNING, duration, null)
-								toast.text = ResourceStrings.getString(R.string.problem_with_file_X, file.absolutePath)
+								toast.text = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, file.absolutePath)
 								toast.show(0L)
 							}
 							// Points read before an exception are still added, because the group
@@ -606,10 +608,11 @@ class FileImporter {
 		@JvmStatic
 		fun importFile2(activity: AppContext, file: LocusFile, fromView: Boolean) {
 			val category = LogCategory.DEFAULT
-			if (category.minPriority.value <= 3) {
-				(Logger.logger ?: LoggerDefault).logDebug(
-					Logger.buildTag(category, null),
-					"importFile($activity, $file, $fromView)")
+			if (category.level.priority <= 3) {
+				(Logger.logger ?: LoggerDefault.INSTANCE).logDebug(
+					Logger.tagFor(category, null),
+					"importFile($activity, $file, $fromView)", null
+				)
 			}
 
 			if (!handleSpecialCases2(activity, file)) {
@@ -637,10 +640,10 @@ class FileImporter {
 			val uriText = uri.toString()
 
 			val category = LogCategory.DEFAULT
-			val defaultLogger = LoggerDefault
-			if (category.minPriority.value <= 3) {
+			val defaultLogger = LoggerDefault.INSTANCE
+			if (category.level.priority <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.buildTag(category, null),
+					Logger.tagFor(category, null),
 					"importUri($activity, $uri, $s, $fromView)", null
 				)
 			}
@@ -654,18 +657,18 @@ class FileImporter {
 					val file = ContentFileUtils.copyToFile(activity, uri, s)
 					if (file != null) {
 						importFile2(activity, LocusFile(file), fromView)
-						if (category.minPriority.value <= 3) {
+						if (category.level.priority <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.buildTag(category, null),
+								Logger.tagFor(category, null),
 								"importUri($activity, $uri, $fromView), loaded with method no. 1", null
 							)
 						}
 						return true
 					}
 				} catch (e3: Exception) {
-					if (category.minPriority.value <= 5) {
+					if (category.level.priority <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"importContentTest1($activity, $uri, $fromView)", e3
 						)
 					}
@@ -698,9 +701,9 @@ class FileImporter {
 					importFile2(activity, LocusFile(file), fromView)
 					loaded = true
 				} catch (e5: Exception) {
-					if (category.minPriority.value <= 5) {
+					if (category.level.priority <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"importContentTest2($activity, $uri, $fromView)", e5
 						)
 					}
@@ -721,9 +724,9 @@ class FileImporter {
 					toast.show(0L)
 					return false
 				}
-				if (category.minPriority.value <= 3) {
+				if (category.level.priority <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.buildTag(category, null),
+						Logger.tagFor(category, null),
 						"importUri($activity, $uri, $fromView), loaded with method no. 2", null
 					)
 				}
@@ -745,7 +748,7 @@ class FileImporter {
 					action.targetPath = absolutePath
 					// A target path containing "maps" also asks for a map refresh after the
 					// download.
-					if (absolutePath.contains("maps", false)) {
+					if (StringUtils.containsText(absolutePath, "maps", false)) {
 						action.addExtraAction("refreshMap")
 					}
 				}
@@ -758,9 +761,9 @@ class FileImporter {
 
 				var s2: String? = null
 				if (!action.isValid(false)) {
-					if (category.minPriority.value <= 5) {
+					if (category.level.priority <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.buildTag(category, null),
+							Logger.tagFor(category, null),
 							"getAsXml($action), invalid action parameter", null
 						)
 					}
@@ -775,9 +778,9 @@ class FileImporter {
 							XmlWriter.writeTag(writer, "locusActions", null, ActionsXmlContent(14, list, writer), 6)
 							s2 = writer.toXmlString()
 						} catch (e: IOException) {
-							if (category.minPriority.value <= 6) {
+							if (category.level.priority <= 6) {
 								(Logger.logger ?: defaultLogger).logError(
-									Logger.buildTag(category, null),
+									Logger.tagFor(category, null),
 									"getAsXml($list)", e
 								)
 							}

@@ -87,16 +87,18 @@ class MoveCustomDirFragment : FileManagerFragment() {
     fun confirmDirMove(directory: PrefSetDirectory, newRoot: LocusFile) {
         val fileManagerCategory = AppLogCategories.FILE_MANAGER
         // debug level
-        if (fileManagerCategory.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault)
-                .logDebug(Logger.buildTag(fileManagerCategory, null), "confirmDirMove($directory, $newRoot)")
+        if (fileManagerCategory.level.priority <= 3) {
+            (Logger.instance ?: LoggerDefault)
+                .d(Logger.createTag(fileManagerCategory, null), "confirmDirMove($directory, $newRoot)", null)
         }
         val storageCategory = LogCategory.STORAGE
         // debug level
-        if (storageCategory.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(storageCategory, null),
-                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.file.path}")
+        if (storageCategory.level.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).d(
+                Logger.createTag(storageCategory, null),
+                "confirmDirChange($directory, $newRoot), new: ${newRoot.path}, old: ${directory.file.path}",
+                null
+            )
         }
 
         // check that new path is not subpath of old directory!
@@ -277,9 +279,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         if (event.resultCode != Activity.RESULT_OK) {
             val category = LogCategory.STORAGE
             // debug level
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(category, null), "onEvent($event), request canceled")
+            if (category.level.priority <= 3) {
+                (Logger.instance ?: LoggerDefault)
+                    .d(Logger.createTag(category, null), "onEvent($event), request canceled", null)
             }
             return
         }
@@ -291,31 +293,43 @@ class MoveCustomDirFragment : FileManagerFragment() {
         when (endResult.first) {
             1 -> confirmDirMove(directory, endResult.second as LocusFile)
             2 -> {
-                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
-                error.message = "T:Received URI not valid"
-                error.message = ""
-                error.throwable = null
+                val error = ResultInfo(
+                    endResult.first, 4, null,
+                    com.dradenia.android.library.logger.Logger.collectLogs()
+                )
+                error.text = "T:Received URI not valid"
+                error.description = ""
+                error.data = null
                 model.errorState.dispatch(error)
             }
             3 -> {
-                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
-                error.message = "T:Unable to obtain absolute path"
-                error.message = ""
-                error.throwable = null
+                val error = ResultInfo(
+                    endResult.first, 4, null,
+                    com.dradenia.android.library.logger.Logger.collectLogs()
+                )
+                error.text = "T:Unable to obtain absolute path"
+                error.description = ""
+                error.data = null
                 model.errorState.dispatch(error)
             }
             4 -> {
-                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
-                error.message = "T:Invalid received directory"
-                error.message = ""
-                error.throwable = null
+                val error = ResultInfo(
+                    endResult.first, 4, null,
+                    com.dradenia.android.library.logger.Logger.collectLogs()
+                )
+                error.text = "T:Invalid received directory"
+                error.description = ""
+                error.data = null
                 model.errorState.dispatch(error)
             }
             else -> {
-                val error = ResultInfo(endResult.first, com.dradenia.android.library.logger.Logger.collectLogs())
-                error.message = "T:Unknown problem"
-                error.message = ""
-                error.throwable = null
+                val error = ResultInfo(
+                    endResult.first, 4, null,
+                    com.dradenia.android.library.logger.Logger.collectLogs()
+                )
+                error.text = "T:Unknown problem"
+                error.description = ""
+                error.data = null
                 model.errorState.dispatch(error)
             }
         }
@@ -335,9 +349,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         fun setCustomPrivateDir(fragment: MoveCustomDirFragment, directory: PrefSetDirectory, root: File, addPrefixName: Boolean) {
             val category = AppLogCategories.FILE_MANAGER
             // debug level
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(category, null), "setCustomPrivateDir($directory, $root)")
+            if (category.level.priority <= 3) {
+                (Logger.instance ?: LoggerDefault)
+                    .d(Logger.createTag(category, null), "setCustomPrivateDir($directory, $root)", null)
             }
 
             // prepare dir structure

@@ -25,7 +25,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import data.FileUtils
 import app.db.tracks.ItemsDatabase
-import app.errors.ErrorReporter
+import errors.ErrorReporter
 import files.FileTools
 import geoutils.GeoDataHelper
 import app.colors.BitmapUtils
@@ -83,7 +83,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             drawable.target = PointRenderer()
             drawable.content = this
             drawable.invalidateSelf()
-            AppUtils.scaleDrawableBounds(drawable, ButtonStyle.LARGE.getSize())
+            AppUtils.scaleDrawableBounds(drawable, ButtonStyle.large.getSize())
 
             iconBitmap = AppUtils.drawableToBitmapWithSize(drawable, null)
         } else {
@@ -121,7 +121,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
         folderId = itemsDb.getFolderId(this.a)
     }
     if (itemsDb != null && folderId != Folder.folderInvisibleId) {
-        AppContext.app as App
+        AppContext.get() as App
     }
 
     if (parent != null) {
@@ -133,7 +133,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             val ssb = SpannableStringBuilder()
             ssb.append("( ")
             val fileName = parent.b
-            val drawable = AppUtils.bitmapToDrawable(parentIcon, ButtonStyle.SMALL)
+            val drawable = AppUtils.bitmapToDrawable(parentIcon, ButtonStyle.small)
             ssb.appendImageDefault(drawable, positionOffset = 2)
             if (!fileName.isNullOrBlank()) {
                 ssb.append(" ").append(fileName)
@@ -164,10 +164,10 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             // even when it is 0.
             if (difficulty > 0f) {
                 val ssb = SpannableStringBuilder()
-                ssb.appendImageDefault(R.drawable.ic_symbol_text_d, partSize = ButtonStyle.MEDIUM)
+                ssb.appendImageDefault(R.drawable.ic_symbol_text_d, partSize = ButtonStyle.medium)
                 ssb.appendImageDefault(getRatingStars(difficulty))
                 ssb.appendStyledText("  ", 1.2f)
-                ssb.appendImageDefault(R.drawable.ic_symbol_text_t, partSize = ButtonStyle.MEDIUM)
+                ssb.appendImageDefault(R.drawable.ic_symbol_text_t, partSize = ButtonStyle.medium)
                 ssb.appendImageDefault(getRatingStars(terrain))
                 // The rating goes on its own subtitle line, while the parent track info above is
                 // joined with ", ".
@@ -200,7 +200,7 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
         if (result == null) {
             if (FileUtils.isValidSeconds(this.a)) {
                 FileUtils.getWaypointsDb().getFolderId(this.a)
-                AppContext.app as App
+                AppContext.get() as App
                 result = PoiIcons.getIcon(null, null, true)
             }
         }
@@ -256,7 +256,7 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
             if (idPrefix == 1) {
                 // try to pick icon on file
                 AppHelpers.getTracksDb().getFolderId(id)
-                AppContext.app as App
+                AppContext.get() as App
                 result = PoiIcons.getIcon(null, null, true)
             } else {
                 // try to get preferred default icon
@@ -287,7 +287,7 @@ fun GeoDataExtra.addAttachments(type: AttachmentType, data: ArrayList<BaseAttach
         AttachmentType.AUDIO -> baseType = a_2.AUDIO
         AttachmentType.GENERIC -> baseType = a_2.OTHER
         else -> {
-            ErrorReporter.report()
+            ErrorReporter.reportUnknownCase()
             return
         }
     }
@@ -379,11 +379,13 @@ fun GeoDataExtra?.getValidAttachments(
             val debugCategory = LogCategory.DEFAULT
             // The log message is only built when the category's minimum level lets it through, so
             // the string interpolation is skipped otherwise.
-            if (debugCategory.minPriority.value <= 3) {
+            if (debugCategory.minLevel.priority <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logDebug(
-                    Logger.buildTag(debugCategory, null),
-                    "fixAttachment($title, $url, $targetRootPath)")
+                logger.logD(
+                    Logger.getTag(debugCategory, null),
+                    "fixAttachment($title, $url, $targetRootPath)",
+                    null
+                )
             }
             // parse URL
             val uri = Uri.parse(url)
@@ -493,10 +495,10 @@ fun GeoDataExtra?.getValidAttachments(
             }
 
             val warnCategory = LogCategory.DEFAULT
-            if (warnCategory.minPriority.value <= 5) {
+            if (warnCategory.minLevel.priority <= 5) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logWarning(
-                    Logger.buildTag(warnCategory, null),
+                logger.logW(
+                    Logger.getTag(warnCategory, null),
                     "fixAttachments($title, $url, $targetRootPath), unable to validate path",
                     null
                 )
@@ -505,10 +507,10 @@ fun GeoDataExtra?.getValidAttachments(
             // keep missing
             if (copyExternal) {
                 // add with warning about missing
-                if (warnCategory.minPriority.value <= 5) {
+                if (warnCategory.minLevel.priority <= 5) {
                     val logger = Logger.logger ?: defaultLogger
-                    logger.logWarning(
-                        Logger.buildTag(warnCategory, null),
+                    logger.logW(
+                        Logger.getTag(warnCategory, null),
                         "fixAttachments($attachments, $targetRootPath, true), file not exists: $url",
                         null
                     )
@@ -517,10 +519,10 @@ fun GeoDataExtra?.getValidAttachments(
             } else {
                 // warning about missing
                 val e = Exception()
-                if (warnCategory.minPriority.value <= 5) {
+                if (warnCategory.minLevel.priority <= 5) {
                     val logger = Logger.logger ?: defaultLogger
-                    logger.logWarning(
-                        Logger.buildTag(warnCategory, null),
+                    logger.logW(
+                        Logger.getTag(warnCategory, null),
                         "fixAttachments($attachments, $targetRootPath, false), " +
                                 "not known way to handle attachment: $url + root: ${RootDirectoryManager.rootPath}",
                         e
@@ -545,7 +547,7 @@ fun GeoDataExtra?.deleteAppAttachments() {
         val data = pair.b
         // check if we have root path
         if (data.contains(appFolder)
-            || data.contains(AppContext.app.packageName)
+            || data.contains(AppContext.get().packageName)
         ) {
             // delete file
             FileTools.deleteQuietly(File(data), true)
@@ -556,12 +558,12 @@ fun GeoDataExtra?.deleteAppAttachments() {
 fun android.location.Location.toLocusLocation(): Location {
     val defaultLogger: ILogger = LoggerDefault
     val category = LogCategories.geoData
-    if (category.minPriority.value <= 3) {
+    if (category.minLevel.priority <= 3) {
         val logger = Logger.logger ?: defaultLogger
-        val tag = Logger.buildTag(category, null)
+        val tag = Logger.getTag(category, null)
         val extras = this.extras
         val bundleText = if (extras != null) BundleUtils.toDebugString(null, extras) else null
-        logger.logDebug(tag, "convertToL($this),\n bundle: $bundleText")
+        logger.logD(tag, "convertToL($this),\n bundle: $bundleText", null)
     }
 
     // convert to 'L'
@@ -604,9 +606,9 @@ fun android.location.Location.toLocusLocation(): Location {
         // convert data from bundle
         val b = this.extras
         if (b != null) {
-            if (category.minPriority.value <= 3) {
+            if (category.minLevel.priority <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logDebug(Logger.buildTag(category, null), BundleUtils.toDebugString(" bundle", b))
+                logger.logD(Logger.getTag(category, null), BundleUtils.toDebugString(" bundle", b), null)
             }
 
             // fix android mocked location
@@ -662,9 +664,9 @@ fun android.location.Location.toLocusLocation(): Location {
         }
     } catch (e: Exception) {
         val errorCategory = LogCategories.geoData
-        if (errorCategory.minPriority.value <= 6) {
+        if (errorCategory.minLevel.priority <= 6) {
             val logger = Logger.logger ?: defaultLogger
-            logger.logError(Logger.buildTag(errorCategory, null), "postConvertLocAndroid($this, $pLoc)", e)
+            logger.logE(Logger.getTag(errorCategory, null), "postConvertLocAndroid($this, $pLoc)", e)
         }
     }
 

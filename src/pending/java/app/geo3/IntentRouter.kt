@@ -1,7 +1,5 @@
 package app.geo3
 
-
-import net.minidev.json.JSONObject
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -73,11 +71,13 @@ import locus.api.objects.geoData.Point
 object IntentRouter {
 
     fun centerMapDelayed2(location: Location, zoom: Int? = null) {
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "centerMapDelayed($location, 1000)")
+        val category = LogCategory.GENERAL
+        if (category.minLevel.priority <= 3) {
+            (Logger.activeLogger ?: LoggerDefault).logDebug(
+                Logger.getTag(category, null),
+                "centerMapDelayed($location, 1000)",
+                null
+            )
         }
 
         AppContext.fallbackActivity.handler.postDelayed({
@@ -153,11 +153,13 @@ object IntentRouter {
         return if (FileExtensions.isMapUrl(text) ||
             intent.type == "application/zip"
         ) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionImport($activity, $intent), handled over 'Import system'")
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionImport($activity, $intent), handled over 'Import system'",
+                    null
+                )
             }
 
             // import external file
@@ -179,7 +181,7 @@ object IntentRouter {
     }
 
     fun handleOpenStreetMapUri2(activity: SidePanelActivity, text: String): Boolean {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
 
         // handle URI data
         val osm = Pattern.compile("://www\\.(osm|openstreetmap).org/#map=(.+)")
@@ -203,15 +205,19 @@ object IntentRouter {
                         lat = parts[1],
                         zoomText = parts[0]
                     )
-                } else if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "handleOpenStreetMapUri($activity, $text), " + "invalid parts: ${parts.joinToString()}")
+                } else if (category.minLevel.priority <= 3) {
+                    (Logger.activeLogger ?: LoggerDefault).logDebug(
+                        Logger.getTag(category, null),
+                        "handleOpenStreetMapUri($activity, $text), " + "invalid parts: ${parts.joinToString()}",
+                        null
+                    )
                 }
-            } else if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleOpenStreetMapUri($activity, $text), empty data")
+            } else if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleOpenStreetMapUri($activity, $text), empty data",
+                    null
+                )
             }
 
             return true
@@ -259,7 +265,7 @@ object IntentRouter {
             toast.message = ResourceStrings.getString(R.string.unable_to_manipulate_with_url_use_browser)
             val iconBuilder = IconBuilder()
             iconBuilder.iconRes = R.drawable.ic_web
-            iconBuilder.tint = ColorPalette.icon
+            iconBuilder.tint = ColorPalette.ICON_DEFAULT
             toast.icon = iconBuilder.build()
             toast.action = {
                 AppContext.fallbackActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(text)))
@@ -277,18 +283,20 @@ object IntentRouter {
         activity: BaseActivity,
         intent: Intent
     ) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
 
         // check state
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "handleActionSend($activity, $intent)")
+        if (category.minLevel.priority <= 3) {
+            (Logger.activeLogger ?: LoggerDefault).logDebug(
+                Logger.getTag(category, null),
+                "handleActionSend($activity, $intent)",
+                null
+            )
         }
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.activeLogger ?: LoggerDefault).logWarning(
+                    Logger.getTag(category, null),
                     "handleActionSend($activity, $intent), app not ready for use",
                     null
                 )
@@ -308,10 +316,12 @@ object IntentRouter {
         }
         val intentSubject = intent.getStringExtra(Intent.EXTRA_SUBJECT)
             ?: intent.getStringExtra(Intent.EXTRA_TITLE) ?: ""
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "handleActionSend(), text:$intentText, subject:$intentSubject")
+        if (category.minLevel.priority <= 3) {
+            (Logger.activeLogger ?: LoggerDefault).logDebug(
+                Logger.getTag(category, null),
+                "handleActionSend(), text:$intentText, subject:$intentSubject",
+                null
+            )
         }
 
         // check if loaded other than empty text
@@ -322,9 +332,9 @@ object IntentRouter {
             toast.show(0L)
 
             // print out message
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.activeLogger ?: LoggerDefault).logWarning(
+                    Logger.getTag(category, null),
                     "isValid($activity, $intentText), wrong data:$intentText",
                     null
                 )
@@ -334,28 +344,34 @@ object IntentRouter {
 
         // handle URI data
         if (GoogleMapsUriParser.parseGoogleMapsUri(intentText, intentSubject)) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionSend(), handled over 'GoogleMapsUriHandler'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionSend(), handled over 'GoogleMapsUriHandler'",
+                    null
+                )
             }
             return
         }
         if (LinkHandler.handleUri2(activity, intentText)) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionSend(), handled over 'CustomLinkHandler'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionSend(), handled over 'CustomLinkHandler'",
+                    null
+                )
             }
             return
         }
 
         // try to import data
         if (handleImport(activity, intent, intentText)) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionSend(), handled over 'Import'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionSend(), handled over 'Import'",
+                    null
+                )
             }
             return
         }
@@ -389,18 +405,20 @@ object IntentRouter {
         activity: SidePanelActivity,
         intent: Intent
     ) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
 
         // check state
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "handleActionView($activity, $intent)")
+        if (category.minLevel.priority <= 3) {
+            (Logger.activeLogger ?: LoggerDefault).logDebug(
+                Logger.getTag(category, null),
+                "handleActionView($activity, $intent)",
+                null
+            )
         }
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.activeLogger ?: LoggerDefault).logWarning(
+                    Logger.getTag(category, null),
                     "handleActionView($activity, $intent), app not ready for use",
                     null
                 )
@@ -412,10 +430,12 @@ object IntentRouter {
 
         // try to receive OAuth code from intent
         if (intent.action == Intent.ACTION_VIEW && FileUtils.handleOAuthCallback(intent.dataString)) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'OAuthServiceV2'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'OAuthServiceV2'",
+                    null
+                )
             }
             return
         }
@@ -436,10 +456,12 @@ object IntentRouter {
             false
         }
         if (wmsAdded) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'AddWmsMap'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'AddWmsMap'",
+                    null
+                )
             }
             return
         }
@@ -476,16 +498,18 @@ object IntentRouter {
             }
         }
         if (deepLinkHandled) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'UtilsDeeplink'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'UtilsDeeplink'",
+                    null
+                )
             }
             return
         }
 
         // we also have to support special Locus actions links with "locus-actions://" scheme
-        val app = AppContext.app
+        val app = AppContext.getApp()
         val actionsText = intent.dataString ?: ""
         val locusActionHandled = if (!actionsText.startsWith("locus-actions://", ignoreCase = true)) {
             false
@@ -495,8 +519,8 @@ object IntentRouter {
                 val command = match.groups[1]?.value
                 if (command == "start") {
                     val name = match.groups[2]?.value
-                    val params = JSONObject()
-                    val trackRecord = JSONObject()
+                    val params = s90.d_2()
+                    val trackRecord = s90.d_2()
                     trackRecord.put("action", "start")
                     if (name != null) {
                         trackRecord.put("name", name)
@@ -504,7 +528,7 @@ object IntentRouter {
                     params.put("track_record", trackRecord)
                     TrackRecordActions.start(app, params, "internal")
                 } else if (command == "stop") {
-                    val params = JSONObject()
+                    val params = s90.d_2()
                     params.put("action", "stop")
                     params.put("auto_save", true)
                     TrackRecordActions.stop(app, params)
@@ -545,9 +569,9 @@ object IntentRouter {
                             taskInfoHandled = true
                         }
                         else -> {
-                            if (category.minPriority.value <= 5) {
-                                (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                            if (category.minLevel.priority <= 5) {
+                                (Logger.activeLogger ?: LoggerDefault).logWarning(
+                                    Logger.getTag(category, null),
                                     "doActionTaskInfoAction($host), not handled",
                                     null
                                 )
@@ -572,28 +596,34 @@ object IntentRouter {
             true
         }
         if (locusActionHandled) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'UtilsLocusActions'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'UtilsLocusActions'",
+                    null
+                )
             }
             return
         }
 
         // try to open Google Maps URI
         if (GoogleMapsUriParser.parseGoogleMapsUri(text, "")) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'GoogleMapsUriHandler'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'GoogleMapsUriHandler'",
+                    null
+                )
             }
             return
         }
         if (handleOpenStreetMapUri2(activity, text)) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'OpenStreetMapUri'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'OpenStreetMapUri'",
+                    null
+                )
             }
             return
         }
@@ -652,9 +682,9 @@ object IntentRouter {
                     ) {
                         // import remote file
                         if (query.isEmpty()) {
-                            if (category.minPriority.value <= 5) {
-                                (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                            if (category.minLevel.priority <= 5) {
+                                (Logger.activeLogger ?: LoggerDefault).logWarning(
+                                    Logger.getTag(category, null),
                                     "showImportRemoteFile($activity, $query), incorrect remote URL parameter",
                                     null
                                 )
@@ -673,20 +703,24 @@ object IntentRouter {
                     }
                 }
             }
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'GeoUri'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'GeoUri'",
+                    null
+                )
             }
             return
         }
 
         // try to open standard HTTP links
         if (LinkHandler.handleUri2(activity, text)) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'CustomLinkHandler'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'CustomLinkHandler'",
+                    null
+                )
             }
             return
         }
@@ -699,18 +733,20 @@ object IntentRouter {
 
         // we also support data in the form of local files and local Uri resource
         if (handleImport(activity, intent, text)) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "handleActionView(), handled over 'Import'")
+            if (category.minLevel.priority <= 3) {
+                (Logger.activeLogger ?: LoggerDefault).logDebug(
+                    Logger.getTag(category, null),
+                    "handleActionView(), handled over 'Import'",
+                    null
+                )
             }
             return
         }
         if (text.isNotBlank()) {
             // toast message
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.activeLogger ?: LoggerDefault).logError(
+                    Logger.getTag(category, null),
                     "handleActionView($activity, $intent), not handled for: $text",
                     null
                 )
@@ -720,9 +756,9 @@ object IntentRouter {
             toast.message = message
             toast.show(0L)
         } else {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.activeLogger ?: LoggerDefault).logWarning(
+                    Logger.getTag(category, null),
                     "handleActionView($activity, $intent), no data, not handled",
                     null
                 )

@@ -1,8 +1,5 @@
 package app.gis
 
-
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONStyle
 import activities.CustomActivity
 import android.content.Context
 import android.content.Intent
@@ -81,7 +78,6 @@ import importing.KmlImportHandler
 import listeners.DownloadDialogListener
 import locus.api.objects.extra.GeoDataExtra
 import locus.api.objects.extra.Location
-import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
@@ -116,11 +112,6 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.RejectedExecutionException
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.Alignment.Vertical
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.Measurable
 
 abstract class GisUtils {
 
@@ -181,8 +172,8 @@ abstract class GisUtils {
             // Key 61 holds Base64-encoded metadata. null means none is stored.
             val encoded = location.g(61)
             if (encoded != null) {
-                val reader = app.util8.ObjectReader(Base64.decode(encoded, 0))
-                return serialization.ObjectLoader.read(GisMetadata::class.java, reader) as GisMetadata
+                val reader = p90.b_2(Base64.decode(encoded, 0))
+                return k90.a_2.b(GisMetadata::class.java, reader) as GisMetadata
             }
             return null
         }
@@ -204,13 +195,13 @@ abstract class GisUtils {
                 if (CoordValidator.isValid(first[0], first[1], true) && CoordValidator.isValid(second[0], second[1], true)) {
                     return LatLonRect(first[0], first[1], second[0], second[1])
                 }
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 5) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.buildTag(category, null)
+                    val tag = Logger.getTag(category, null)
                     val firstText = first.joinToString()
                     val secondText = second.joinToString()
-                    logger.logWarning(tag, "getInLatLon($rect, $systemId), result: $firstText, $secondText", null)
+                    logger.logW(tag, "getInLatLon($rect, $systemId), result: $firstText, $secondText", null)
                 }
             }
             return null
@@ -290,7 +281,7 @@ abstract class GisUtils {
             // back under key 61 in the same Base64 form getGisMetadata decodes.
             val metadata = getGisMetadata(location) ?: GisMetadata(0)
             update(metadata)
-            val writer = app.util8.ObjectWriter()
+            val writer = p90.c_2()
             metadata.write(writer)
             location.s(Base64.encodeToString(writer.b(), 0), 61)
         }
@@ -304,7 +295,7 @@ abstract class GisUtils {
                 // UNDEFINED.
                 val number: Int? = if (parsed < 0) null else parsed
                 if (number != null) {
-                    return PointRteAction.z(number)
+                    return la.d_2.z(number)
                 }
             }
             return locus.api.objects.extra.d_2.UNDEFINED
@@ -436,10 +427,10 @@ abstract class GisUtils {
             var result: GeoDataStyle? = null
             // A null track still gets a usable default style. The warning is only a log entry.
             if (track == null) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null), "getStyleForDraw(), empty track, cannot get valid style", null)
+                        .logW(Logger.getTag(category, null), "getStyleForDraw(), empty track, cannot get valid style", null)
                 }
                 val style = GeoDataStyle("")
                 StyleUtils.applyDefaults(style)
@@ -596,11 +587,12 @@ abstract class GisUtils {
                 handler.onTrack(track, parseContext)
                 return
             }
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
+            val category = LogCategory.GENERAL
+            if (category.level.priority <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(category, null),
-                        "handleFinishedTrack($track, $parseContext, $feature, $handler), empty or invalid track")
+                    .logD(Logger.getTag(category, null),
+                        "handleFinishedTrack($track, $parseContext, $feature, $handler), empty or invalid track",
+                        null)
             }
         }
 
@@ -608,10 +600,10 @@ abstract class GisUtils {
         fun handleGeometry(parseContext: ParsingContext, feature: KmlFeature, geometry: KmlGeometry?,
                            handler: KmlImportHandler, track: Track?) {
             if (geometry == null) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null), "handleGeometry(), missing geometry!", null)
+                        .logW(Logger.getTag(category, null), "handleGeometry(), missing geometry!", null)
                 }
                 return
             }
@@ -649,10 +641,10 @@ abstract class GisUtils {
                     handleFinishedTrack(polygon, parseContext, feature, handler, true)
                     return
                 }
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null),
+                        .logW(Logger.getTag(category, null),
                             "handleGeometry(), polygon with invalid number of coordinates, ignored", null)
                 }
                 return
@@ -707,10 +699,10 @@ abstract class GisUtils {
         fun handleUnfinishedMultiTrack(geometries: ArrayList<KmlGeometry>, parseContext: ParsingContext,
                                        feature: KmlFeature, handler: KmlImportHandler, data: GeoData?) {
             if (geometries.isEmpty()) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null),
+                        .logW(Logger.getTag(category, null),
                             "handleUnfinishedMultiTrack($geometries, $parseContext, $feature, $handler, $data" +
                                     "), geometries are empty", null)
                 }
@@ -757,10 +749,10 @@ abstract class GisUtils {
                 }
                 return
             }
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
+            val category = LogCategory.GENERAL
+            if (category.level.priority <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logWarning(Logger.buildTag(category, null),
+                    .logW(Logger.getTag(category, null),
                         "handleUnfinishedTrack($locations, $parseContext, $feature, $handler, $data" +
                                 "), coords are empty", null)
             }
@@ -769,16 +761,16 @@ abstract class GisUtils {
         @Composable
         @JvmStatic
         fun ScrollableItemList(
-            modifier: Modifier,
+            modifier: a2.r_2,
             state: i0.w_2,
-            contentPadding: PaddingValues,
+            contentPadding: g0.t1_2,
             isVertical: Boolean,
             flingBehavior: c0.s1_2,
             userScrollEnabled: Boolean,
             overscrollEffect: a0.p_2?,
             horizontalAlignment: a2.c_2? = null,
             verticalArrangement: g0.g_2? = null,
-            verticalAlignment: Vertical? = null,
+            verticalAlignment: a2.h_2? = null,
             horizontalArrangement: g0.e_2? = null,
             content: (Any?) -> Unit,
         ) {
@@ -787,8 +779,8 @@ abstract class GisUtils {
             // through latestContent, so new content does not force a rebuild.
             val itemProvider: p50.r_2 = remember(state) {
                 val itemScope = i0.c_2()
-                itemScope.a = mutableIntStateOf(Int.MAX_VALUE)
-                itemScope.b = mutableIntStateOf(Int.MAX_VALUE)
+                itemScope.a = androidx.compose.runtime.d_2.g(Int.MAX_VALUE)
+                itemScope.b = androidx.compose.runtime.d_2.g(Int.MAX_VALUE)
                 val intervalContentState = androidx.compose.runtime.d_2.e(af.a_2(latestContent, 12), k1.d_2.e)
                 val itemProviderState = androidx.compose.runtime.d_2.e(
                     bk.d_2(intervalContentState, state, itemScope, 16), k1.d_2.e)
@@ -808,18 +800,18 @@ abstract class GisUtils {
                     coroutineScope, graphicsContext, stickyItemsPlacement, horizontalAlignment, verticalAlignment)
             }
             val orientation = if (isVertical) c0.p2_2.Vertical else c0.p2_2.Horizontal
-            val beyondBoundsModifier: Modifier = if (userScrollEnabled) {
+            val beyondBoundsModifier: a2.r_2 = if (userScrollEnabled) {
                 val beyondBoundsState = remember(state, 0) {
                     i0.e_2(state)
                 }
                 k0.o_2.m(beyondBoundsState, state.p, orientation)
             } else {
-                Modifier
+                a2.o_2.b
             }
             k0.o_2.a(
                 itemProvider,
                 a0.u_2.v(
-                    k0.o_2.n(modifier.then(state.m).f(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
+                    k0.o_2.n(modifier.f(state.m).f(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
                         .f(beyondBoundsModifier).f(state.o.k),
                     state, orientation, overscrollEffect, userScrollEnabled, flingBehavior, state.g, null,
                 ),
@@ -1060,7 +1052,7 @@ abstract class GisUtils {
         fun mapMeasurables(state: b4.p_2, measurables: List<*>) {
             val size = measurables.size
             for (i in 0 until size) {
-                val measurable = measurables[i] as Measurable
+                val measurable = measurables[i] as w2.a1_2
                 var id: Any? = w2.e0_2.l(measurable)
                 if (id == null) {
                     measurable.E()
@@ -1222,7 +1214,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun withTransactionExecutor(db: j7.t_2, block: (kotlin.coroutines.Continuation) -> Any?, continuation: kotlin.coroutines.Continuation): Any? {
+        fun withTransactionExecutor(db: j7.t_2, block: (w40.c_2) -> Any?, continuation: w40.c_2): Any? {
             // The block runs directly when all three database checks pass, or when the context has
             // no j7.v_2.a element.
             if (db.k() && db.n() && db.l()) {
@@ -1291,9 +1283,9 @@ abstract class GisUtils {
                     lastSunPositionTime = currentTimeMillis
                 }
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "computeSunPosition()", e)
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 6) {
+                    (Logger.logger ?: LoggerDefault).logE(Logger.getTag(category, null), "computeSunPosition()", e)
                 }
             }
         }
@@ -1322,10 +1314,10 @@ abstract class GisUtils {
             // An invalid overlay yields null, and handleFeature stores that null as the feature's
             // item.
             if (!overlay.isValid()) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null), "createGroundOverlayItem($overlay), invalid!", null)
+                        .logW(Logger.getTag(category, null), "createGroundOverlayItem($overlay), invalid!", null)
                 }
                 return null
             }
@@ -1393,17 +1385,17 @@ abstract class GisUtils {
 
         @JvmStatic
         fun createNetworkLinkItem(networkLink: KmlNetworkLink): NetworkLinkItem? {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
+            val category = LogCategory.GENERAL
+            if (category.level.priority <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(category, null), "createNetworkLinkItem($networkLink)")
+                    .logD(Logger.getTag(category, null), "createNetworkLinkItem($networkLink)", null)
             }
             val link = networkLink.link
             // A network link needs an href with text. Otherwise it is logged and skipped.
             if (!TextChecks.hasText(link?.href)) {
-                if (category.minPriority.value <= 5) {
+                if (category.level.priority <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null), "createNetworkLinkItem($networkLink), invalid!", null)
+                        .logW(Logger.getTag(category, null), "createNetworkLinkItem($networkLink), invalid!", null)
                 }
                 return null
             }
@@ -1423,19 +1415,19 @@ abstract class GisUtils {
                     restoreLayer(layer.subLayers[i] as WmsCapaLayer, reader)
                 }
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "restoreLayer($reader)", e)
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 6) {
+                    (Logger.logger ?: LoggerDefault).logE(Logger.getTag(category, null), "restoreLayer($reader)", e)
                 }
             }
         }
 
         @JvmStatic
         fun createScreenOverlayItem(overlay: KmlScreenOverlay): ScreenOverlayItem? {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
+            val category = LogCategory.GENERAL
+            if (category.level.priority <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(category, null), "createScreenOverlayItem($overlay)")
+                    .logD(Logger.getTag(category, null), "createScreenOverlayItem($overlay)", null)
             }
             val icon = overlay.icon
             if (icon != null) {
@@ -1447,9 +1439,9 @@ abstract class GisUtils {
                     return item
                 }
             }
-            if (category.minPriority.value <= 5) {
+            if (category.level.priority <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logWarning(Logger.buildTag(category, null), "createScreenOverlayItem($overlay), invalid!", null)
+                    .logW(Logger.getTag(category, null), "createScreenOverlayItem($overlay), invalid!", null)
             }
             return null
         }
@@ -1728,16 +1720,16 @@ abstract class GisUtils {
                     // The cache entry is removed only after a successful move.
                     FileUtils.delete(AttachmentCache.getCacheFile(source.path), true)
                 } catch (e: IOException) {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 6) {
+                    val category = LogCategory.GENERAL
+                    if (category.level.priority <= 6) {
                         (Logger.logger ?: LoggerDefault)
-                            .logError(Logger.buildTag(category, null), "attachmentFromCacheToProject(..)", e)
+                            .logE(Logger.getTag(category, null), "attachmentFromCacheToProject(..)", e)
                     }
                 }
             }
             val scheme = layer.scheme!!
             // All attachments are written to the row, including those that failed to move.
-            values.set(scheme.attachmentsIndex, JSONArray.toJSONString(s50.o3_2.e(attachments), JSONStyle.NO_COMPRESS))
+            values.set(scheme.attachmentsIndex, s90.a_2.o(s50.o3_2.e(attachments), s90.h_2.a))
         }
 
         @JvmStatic
@@ -1871,10 +1863,10 @@ abstract class GisUtils {
         @JvmStatic
         fun show(activity: CustomActivity, item: DbItemSimple?) {
             if (!activity.isActive()) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
+                val category = LogCategory.GENERAL
+                if (category.level.priority <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(category, null),
+                        .logW(Logger.getTag(category, null),
                             "show($activity, $item), incorrect activity: '$activity'", null)
                 }
                 return
@@ -1889,10 +1881,10 @@ abstract class GisUtils {
                 activity.startActivity(intent)
                 return
             }
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
+            val category = LogCategory.GENERAL
+            if (category.level.priority <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logWarning(Logger.buildTag(category, null),
+                    .logW(Logger.getTag(category, null),
                         "show($activity, $item), incorrect Database item: '$item'", null)
             }
         }

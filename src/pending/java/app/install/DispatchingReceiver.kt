@@ -69,15 +69,17 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
 
             1 -> {
                 val action = intent!!.action
-                val category = LogCategories.SENSORS_V2
+                val category = LogCategories.SENSORS
                 val handler: SensorHandler = target as UsbSensorBase
                 // Levels at or below 3 enable info logging; checking first avoids building the
                 // message string when it would be discarded.
-                if (category.minPriority.value <= 3) {
+                if (category.minPriority.level <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    logger.logDebug(
+                    logger.logInfo(
                         Logger.buildTag(category, null),
-                        "onReceive($context, $intent), action: $action, state: ${handler.state.value}")
+                        "onReceive($context, $intent), action: $action, state: ${handler.state.value}",
+                        null
+                    )
                 }
                 // Only the USB permission action does more than log; any other action falls
                 // through after the log line.
@@ -93,11 +95,13 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             if (device != null) {
                                 sensor.connect(device)
                             }
-                        } else if (category.minPriority.value <= 3) {
+                        } else if (category.minPriority.level <= 3) {
                             val logger = Logger.logger ?: LoggerDefault
-                            logger.logDebug(
+                            logger.logInfo(
                                 Logger.buildTag(category, null),
-                                "permission denied for device $device")
+                                "permission denied for device $device",
+                                null
+                            )
                         }
                     }
                 }
@@ -107,7 +111,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                 val category = LogCategories.LOCATION
                 // The warning is logged for every broadcast, including a null intent, before any
                 // filtering.
-                if (category.minPriority.value <= 5) {
+                if (category.minPriority.level <= 5) {
                     val logger = Logger.logger ?: LoggerDefault
                     logger.logWarning(
                         Logger.buildTag(category, null),
@@ -141,11 +145,13 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
 
             3 -> {
                 val logCategory = LogCategories.LOCATION
-                if (logCategory.minPriority.value <= 3) {
+                if (logCategory.minPriority.level <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    logger.logDebug(
+                    logger.logInfo(
                         Logger.buildTag(logCategory, null),
-                        "onReceive(), action: ${intent?.action}")
+                        "onReceive(), action: ${intent?.action}",
+                        null
+                    )
                 }
                 if (intent != null) {
                     val action = intent.action
@@ -157,11 +163,13 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             val timeDiff =
                                 System.currentTimeMillis() - gpsProvider.lastKeepAwakeTime
                             val category = LogCategories.LOCATION
-                            if (category.minPriority.value <= 3) {
+                            if (category.minPriority.level <= 3) {
                                 val logger = Logger.logger ?: LoggerDefault
-                                logger.logDebug(
+                                logger.logInfo(
                                     Logger.buildTag(category, null),
-                                    "handleAlarmCheckState(), timeDiff: $timeDiff, warned: ${gpsProvider.keepAwakeEnabled}")
+                                    "handleAlarmCheckState(), timeDiff: $timeDiff, warned: ${gpsProvider.keepAwakeEnabled}",
+                                    null
+                                )
                             }
                             // keepAwakeEnabled is set once the beep plays, so later checks stay
                             // silent until something else clears it.
@@ -186,13 +194,15 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
 
             5 -> {
                 val action = intent!!.action
-                val category = LogCategories.SENSORS_V2
+                val category = LogCategories.SENSORS
                 val handler: SensorHandler = target as BluetoothSensor
-                if (category.minPriority.value <= 3) {
+                if (category.minPriority.level <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    logger.logDebug(
+                    logger.logInfo(
                         Logger.buildTag(category, null),
-                        "onReceive($context, $intent), action: $action, state: ${handler.state}")
+                        "onReceive($context, $intent), action: $action, state: ${handler.state}",
+                        null
+                    )
                 }
                 when (intent.action) {
                     "android.bluetooth.adapter.action.STATE_CHANGED" -> {
@@ -204,11 +214,13 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             ) == BluetoothAdapter.STATE_OFF
                         ) {
                             val defaultCategory = LogCategory.DEFAULT
-                            if (defaultCategory.minPriority.value <= 3) {
+                            if (defaultCategory.minPriority.level <= 3) {
                                 val logger = Logger.logger ?: LoggerDefault
-                                logger.logDebug(
+                                logger.logInfo(
                                     Logger.buildTag(defaultCategory, null),
-                                    "scanModeChangedReceiver, BT disabled, reconnecting")
+                                    "scanModeChangedReceiver, BT disabled, reconnecting",
+                                    null
+                                )
                             }
                             (target as BluetoothSensor).setState2(ConnectionState.CONNECTING)
                         }

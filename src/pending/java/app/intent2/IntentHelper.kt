@@ -17,8 +17,8 @@ import android.util.Log
 import android.view.MenuItem
 import android.widget.ImageButton
 import androidx.documentfile.provider.a_2
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider.Factory
+import androidx.fragment.app.b_2
+import androidx.lifecycle.e1_2
 import androidx.lifecycle.h1_2
 import androidx.lifecycle.j1_2
 import androidx.lifecycle.l_2
@@ -48,7 +48,7 @@ import factories.DefaultFactory
 import app.location3.FileUtils
 import filewatch.FileListener
 import gps.GpsState
-import androidx.fragment.app.FragmentActivity
+import host.FragmentHost
 import icons.BadgeRenderer
 import app.colors.IconBuilder
 import icons.IconSize
@@ -129,7 +129,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
     fun sendIntentViewBasic(ref: Context, urlRaw: String, browserPrefs: Array<String>?) {
 
         // Log all arguments
-        logD(LogCategory.DEFAULT) {
+        logD(LogCategory.GENERAL) {
             "sendIntentViewBasic($ref, $urlRaw, ${browserPrefs?.joinToString()}, true)"
         }
 
@@ -212,12 +212,12 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 if (file.exists() && file.isDirectory) {
                     return@getMimeType "*/*"
                 }
-                type = AppContext.app.contentResolver.getType(Uri.fromFile(file)) ?: ""
+                type = AppContext.get().contentResolver.getType(Uri.fromFile(file)) ?: ""
             }
             if (type.length == 0) {
                 type = "*/*"
             }
-            logD(LogCategory.DEFAULT) { "getMimeTypeForUri($url), res: $type" }
+            logD(LogCategory.GENERAL) { "getMimeTypeForUri($url), res: $type" }
             type
         }
 
@@ -252,7 +252,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         // The package restriction left over from the loop must be cleared before the default
         // launch.
         intent.setPackage(null)
-        logD(LogCategory.DEFAULT) {
+        logD(LogCategory.GENERAL) {
             val defaultInfo = Launcher.resolveDefault(intent)
             val infoText = if (defaultInfo != null) {
                 val activityInfo = defaultInfo.activityInfo
@@ -267,7 +267,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         // start activity
         if (isCurrentPackage) {
             // we have default activity, which belongs to current application
-            logD(LogCategory.DEFAULT) { "current app as default handler, starting chooser" }
+            logD(LogCategory.GENERAL) { "current app as default handler, starting chooser" }
             val chooserIntent = Intent.createChooser(intent, null)
             startActivitySafely(ref, chooserIntent, newTask = true)
             return
@@ -292,12 +292,12 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         // set toolbar colors
         val mainColor = ColorUtils.toArgb(
-            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.app.colors().dark
-            else AppContext.app.colors().light).primary
+            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
+            else AppContext.get().colors().light).primary
         ) or -0x1000000
         val secColor = ColorUtils.toArgb(
-            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.app.colors().dark
-            else AppContext.app.colors().light).primary
+            (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
+            else AppContext.get().colors().light).primary
         )
         val extras = Bundle()
         extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mainColor)
@@ -306,7 +306,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         // set close icon
         val iconBuilder = IconBuilder()
-        iconBuilder.iconRes = R.drawable.ic_arrow_complex_left
+        iconBuilder.resId = R.drawable.ic_arrow_complex_left
         iconBuilder.size = IconSize.TOOLBAR
         val closeIcon = iconBuilder.build()
         (builder.intent as Intent).putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", closeIcon)
@@ -333,7 +333,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             // which also covers non-HTTP input.
             Launcher.openCustomTab(intentBuilt, ref, uri, WebFallback(urlRaw, false))
         } catch (e: Exception) {
-            logE(LogCategory.DEFAULT, e) { "sendIntentViewCustomTabs($ref, $urlRaw)" }
+            logE(LogCategory.GENERAL, e) { "sendIntentViewCustomTabs($ref, $urlRaw)" }
 
             // fallback to standard view
             openUri(ref, urlRaw)
@@ -345,7 +345,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
      */
     fun openUri(context: Context, urlRaw: String?, browserPrefs: Array<String>? = null) {
         // log current call
-        logD(LogCategory.DEFAULT) {
+        logD(LogCategory.GENERAL) {
             "sendIntentView($context, $urlRaw, $browserPrefs, false, true)"
         }
 
@@ -435,7 +435,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         }
     }
 
-    fun onFragmentStartActivityForResultError(fragment: Fragment, intent: Intent, requestCode: Int, e: Exception) {
+    fun onFragmentStartActivityForResultError(fragment: b_2, intent: Intent, requestCode: Int, e: Exception) {
         val host = fragment.U()
         onStartActivityForResultError(host as AppActivity, intent, requestCode, e)
     }
@@ -444,7 +444,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
      * Handle problem with starting of an activity.
      */
     fun onStartActivityForResultError(activity: AppActivity, intent: Intent, requestCode: Int, e: Exception) {
-        logE(LogCategory.DEFAULT, e) { "onStartActivityForResultError($intent, $requestCode)" }
+        logE(LogCategory.GENERAL, e) { "onStartActivityForResultError($intent, $requestCode)" }
         if (e is FileUriExposedException) {
             // try to open the file over the content provider
             val data = intent.data
@@ -460,7 +460,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             return
         }
         if (e is ActivityNotFoundException) {
-            logW(LogCategory.DEFAULT) { "  missing application to handle request" }
+            logW(LogCategory.GENERAL) { "  missing application to handle request" }
             val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
             message.text = Res.getString(R.string.missing_application)
             message.show(0L)
@@ -473,7 +473,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             if (message != null && message.contains("Unknown component")) {
                 val component = intent.component
                 if (TextChecks.isValid(component?.packageName)) {
-                    logW(LogCategory.DEFAULT) { "  invalid component, request on app install" }
+                    logW(LogCategory.GENERAL) { "  invalid component, request on app install" }
                     openAppInMarket(activity, intent.component!!.packageName)
                 }
             }
@@ -716,12 +716,12 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         @JvmStatic
         fun sendErrorReport(
-            ref: FragmentActivity, code: Int = 0,
+            ref: FragmentHost, code: Int = 0,
             msg: String? = null, exception: Throwable? = null,
             folderTask: File? = null
         ) {
             // create basic message for support
-            val c = AppContext.app
+            val c = AppContext.get()
             val sba = StringBuilder("----------\nversion: ")
             sba.append(VersionInfo.getVersionName())
             sba.append(" / ")
@@ -760,7 +760,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                     }
                     stackTrace = writer.toString()
                 } catch (e: Exception) {
-                    logW(LogCategory.DEFAULT) { "getAsText($e)" }
+                    logW(LogCategory.GENERAL) { "getAsText($e)" }
                     stackTrace = ""
                 } finally {
                     printWriter?.close()
@@ -793,14 +793,14 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             // get version name of the application for the subject
             var appName = ""
             try {
-                val context = AppContext.app
+                val context = AppContext.get()
                 val versionName = context.packageManager
                     .getPackageInfo(context.packageName, 0).versionName
                 if (versionName != null) {
                     appName = versionName
                 }
             } catch (e: Exception) {
-                logE(LogCategory.DEFAULT, e) { "versionName" }
+                logE(LogCategory.GENERAL, e) { "versionName" }
             }
 
             // send email with support
@@ -854,7 +854,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 // Any failure, including having no mail app, shows the generic error instead of
                 // throwing.
                 Notifier.shared.showError()
-                logE(LogCategory.DEFAULT, e) { "sendIntentSendEmail($ref, $subject, $mail)" }
+                logE(LogCategory.GENERAL, e) { "sendIntentSendEmail($ref, $subject, $mail)" }
             }
         }
 
@@ -905,14 +905,14 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 }
 
                 // error
-                logW(LogCategory.DEFAULT) {
+                logW(LogCategory.GENERAL) {
                     "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp), problem with creating a intent"
                 }
                 val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
                 message.text = Res.format(R.string.problem_with_file_X, file.absolutePath)
                 message.show(0L)
             } catch (e: Exception) {
-                logE(LogCategory.DEFAULT, e) { "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp)" }
+                logE(LogCategory.GENERAL, e) { "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp)" }
                 val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
                 message.text = Res.format(R.string.problem_with_file_X, fileSrc.name)
                 message.show(0L)
@@ -1050,7 +1050,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         @JvmStatic
         fun createViewModelProvider(
             owner: j1_2,
-            factory: Factory = if (owner is l_2) owner.j() else DefaultFactory,
+            factory: e1_2 = if (owner is l_2) owner.j() else DefaultFactory,
             extras: Extras = if (owner is l_2) {
                 owner.k()
             } else {
@@ -1087,7 +1087,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         @JvmStatic
         fun queryBroadcastReceivers2(action: String): List<ResolveInfo> {
             val intent = Intent(action)
-            return AppContext.app.packageManager.queryBroadcastReceivers(intent, 0)
+            return AppContext.get().packageManager.queryBroadcastReceivers(intent, 0)
         }
 
         /**
@@ -1106,7 +1106,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 // Non-exported activities of other apps are dropped, because starting them throws
                 // a SecurityException.
                 if (info.activityInfo.exported
-                    || info.activityInfo.packageName == AppContext.app.packageName
+                    || info.activityInfo.packageName == AppContext.get().packageName
                 ) {
                     out.add(info)
                 }
@@ -1168,11 +1168,11 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             }
 
             // query list of available applications
-            val list = queryActivities(AppContext.app, innerIntent)
+            val list = queryActivities(AppContext.get(), innerIntent)
 
             // process list and add items
             if (list.isNotEmpty()) {
-                val pm = AppContext.app.packageManager
+                val pm = AppContext.get().packageManager
                 for (info in list) {
                     // build internal item
                     val item = ResolveUtils.createItem(pm, info)
@@ -1180,7 +1180,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                     item.intent = itemIntent
                     val component = itemIntent.component
                     if (component == null) {
-                        logD(LogCategory.DEFAULT) { "prepareListItems(), invalid item: " + item.intent }
+                        logD(LogCategory.GENERAL) { "prepareListItems(), invalid item: " + item.intent }
                         continue
                     }
 
@@ -1201,7 +1201,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
                     // check VR blacklist
                     if (component.className == "com.google.android.apps.chrome.VrIntentDispatcher") {
-                        logD(LogCategory.DEFAULT) {
+                        logD(LogCategory.GENERAL) {
                             "prepareListItems(), ignoring: " + component.packageName + ": " + component.className
                         }
                         isSimilar = true
@@ -1256,7 +1256,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
          */
         @JvmStatic
         fun isAppInstalled(packageName: String): Boolean {
-            val context = AppContext.app
+            val context = AppContext.get()
             val currentTime = System.currentTimeMillis()
             val cache = Intents.appVersions
             val cached = cache[packageName]
@@ -1274,7 +1274,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 version = context.packageManager.getPackageInfo(packageName, 0).versionCode
                 cache[packageName] = Pair(currentTime, version)
             } catch (e: PackageManager.NameNotFoundException) {
-                logW(LogCategory.DEFAULT) { "getAppVersion($context, $packageName), not found" }
+                logW(LogCategory.GENERAL) { "getAppVersion($context, $packageName), not found" }
                 version = -1
                 // Caching the failure stops a missing package from being queried again for the
                 // next 30 seconds.
@@ -1295,14 +1295,14 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 private inline fun logD(category: LogCategory, message: () -> String) {
     // The thresholds match android.util.Log priorities: 3 DEBUG, 5 WARN, 6 ERROR. Because the
     // functions are inline, the message lambda runs only when the level is enabled.
-    if (category.minPriority.value <= 3) {
-        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
+    if (category.level.priority <= 3) {
+        (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), message(), null)
     }
 }
 
 private inline fun logW(category: LogCategory, message: () -> String) {
-    if (category.minPriority.value <= 5) {
-        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message(), null)
+    if (category.level.priority <= 5) {
+        (Logger.instance ?: LoggerDefault).w(Logger.createTag(category, null), message(), null)
     }
 }
 
@@ -1310,7 +1310,7 @@ private inline fun logW(category: LogCategory, message: () -> String) {
  * The throwable is passed on together with the message so the logger can record its stack trace.
  */
 private inline fun logE(category: LogCategory, error: Throwable?, message: () -> String) {
-    if (category.minPriority.value <= 6) {
-        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message(), error)
+    if (category.level.priority <= 6) {
+        (Logger.instance ?: LoggerDefault).e(Logger.createTag(category, null), message(), error)
     }
 }

@@ -13,6 +13,7 @@ import app.model.FileExistsResult
 import app.model.StorageException
 import app.support3.AppUtils
 import app.support4.DelegatingHandler
+import app.text.StringUtils
 import app.util.StreamCloser
 import app.limits.StreamCopier
 import com.dradenia.kmp.logger.LogCategory
@@ -80,25 +81,25 @@ class DropboxStorage : AbstractStorage(1) {
                     // Only the byte length is compared. A same-sized file with different content
                     // still counts as unchanged.
                     if (entry.length == file.documentFile.length()) {
-                        val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                                "existsFile(" + parent.path + ", " + file.getName() + "), file already exists")
+                        val category = LogCategory.f
+                        if (category.b.a <= 3) {
+                            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
+                                "existsFile(" + parent.path + ", " + file.getName() + "), file already exists", null)
                         }
                         return FileExistsResult(FileExistence.EXISTS_NO_DIFF, entry)
                     }
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    val category = LogCategory.f
+                    if (category.b.a <= 3) {
+                        (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
                             "existsFile(" + parent.path + ", " + file.getName()
                                     + "), found same named file, but different size: " + entry.length + " vs "
-                                    + file.documentFile.length())
+                                    + file.documentFile.length(), null)
                     }
                     return FileExistsResult(FileExistence.EXISTS_SIZE_DIFF, entry)
                 }
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
                         "existsFile($parent, $file), loaded invalid metadata: $metadata", null)
                 }
             }
@@ -121,16 +122,16 @@ class DropboxStorage : AbstractStorage(1) {
             val metadata = createClient()?.files()?.getMetadata(path)
             if (metadata != null) {
                 if (metadata is FolderMetadata) {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                            "existsDirectory(" + parent.path + ", " + name + "), directory already exists")
+                    val category = LogCategory.f
+                    if (category.b.a <= 3) {
+                        (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
+                            "existsDirectory(" + parent.path + ", " + name + "), directory already exists", null)
                     }
                     return toFolderEntry(metadata, parent)
                 }
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
                         "existsDirectory($parent, $name), loaded invalid metadata: $metadata", null)
                 }
             }
@@ -173,9 +174,9 @@ class DropboxStorage : AbstractStorage(1) {
             dl = createClient()!!.files().download(id)
             StreamCopier.copy(dl.inputStream, stream) { }
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getFile($id, $stream, null)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "getFile($id, $stream, null)", e)
             }
             throw toStorageException(e)
         } finally {
@@ -192,10 +193,10 @@ class DropboxStorage : AbstractStorage(1) {
         name: String,
         progr: DownloadCallback?
     ): FileEntry {
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                "putFile($folder, $file, $name, $progr)")
+        val category = LogCategory.f
+        if (category.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
+                "putFile($folder, $file, $name, $progr)", null)
         }
         val fileSize = file.documentFile.length()
         // The comparison is strict, so a file of exactly one chunk size still goes through the
@@ -205,7 +206,7 @@ class DropboxStorage : AbstractStorage(1) {
         }
         val path = File(folder.path, file.getName()).absolutePath
         try {
-            val input = file.openInputStream2(AppContext.app)
+            val input = file.openInputStream2(AppContext.get())
             // Wrapping the stream lets the callback see bytes as they are read during the
             // single-request upload.
             val progressInput = ProgressInputStream(progr, fileSize, input)
@@ -215,9 +216,9 @@ class DropboxStorage : AbstractStorage(1) {
                 .uploadAndFinish(progressInput)
             return toFileEntry(fileMD, folder)
         } catch (e: Exception) {
-            val logCategory = LogCategory.DEFAULT
-            if (logCategory.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(logCategory, null),
+            val logCategory = LogCategory.f
+            if (logCategory.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(logCategory, null),
                     "putFile(" + folder.path + ", " + file.getPath() + "), path " + path, e)
             }
             throw toStorageException(e)
@@ -247,7 +248,7 @@ class DropboxStorage : AbstractStorage(1) {
             if (i > 0) System.out.printf("Retrying chunked upload (%d / %d attempts)\n", i + 1, attempts)
             // recreate the input stream on each iteration, as we may
             // read some bytes before falling through to the retry logic.
-            val stream = file.openInputStream2(AppContext.app)
+            val stream = file.openInputStream2(AppContext.get())
             val fileSize = file.documentFile.length()
             try {
                 // Each attempt opens a fresh stream, so skipping to the confirmed offset resumes
@@ -317,8 +318,8 @@ class DropboxStorage : AbstractStorage(1) {
 
         private fun loadCredentials(): DbxCredential? {
             // A missing or empty stored value yields null, which means no client can be created.
-            val serialized = y8_2.prim.M0("", "KEY_S_DBX_CREDENTIALS") as String
-            return if (serialized.isNullOrEmpty()) null else DbxCredential.Reader.readFully(serialized)
+            val serialized = y8_2.d.M0("", "KEY_S_DBX_CREDENTIALS") as String
+            return if (StringUtils.isEmpty(serialized)) null else DbxCredential.Reader.readFully(serialized)
         }
 
         private fun attachMetadata(root: FileEntry, list: List<Any>) {
@@ -333,9 +334,9 @@ class DropboxStorage : AbstractStorage(1) {
                     else if (item is FolderMetadata)
                         result.add(toFolderEntry(item, root))
                     else {
-                        val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                        val category = LogCategory.f
+                        if (category.b.a <= 5) {
+                            (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
                                 "convertToStorageEntry($root, $list), unknown type of metadata: $item", null)
                         }
                     }

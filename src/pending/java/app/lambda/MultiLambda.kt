@@ -27,7 +27,7 @@ import app.ui7.ComposablesKt
 import app.ui.components.ImagesKt
 import app.ui7.ResourceImage
 import app.ui.components.StyledButtonStyle
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import mapdata.MapItem
 import app.xml.XmlReader
 import com.dradenia.gis.t4gis.R
@@ -41,12 +41,6 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.maps.services.entities.BoundingBox
 import com.dradenia.locus.maps.services.wfs.entities.FeatureType
 import com.dradenia.locus.maps.services.wfs.entities.FeatureTypeList
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ScopeUpdateScope
-import androidx.compose.ui.Alignment.Horizontal
-import androidx.compose.ui.Alignment.Vertical
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
 
 // Two-argument lambda whose body is selected by [opcode]; [captured] holds the captured value.
 class MultiLambda(
@@ -61,13 +55,13 @@ class MultiLambda(
         return when (opcode) {
             0 -> {
                 val holder = captured as e1.r1_2
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val content = holder.a
-                    composer.startReplaceGroup(-1569812260)
-                    composer.endReplaceGroup()
-                } else composer.skipToGroupEnd()
+                    composer.X(-1569812260)
+                    composer.p(false)
+                } else composer.R()
                 Unit
             }
 
@@ -140,24 +134,24 @@ class MultiLambda(
 
             4 -> {
                 val state = captured as ConfirmState
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.FILLED
-                    val text = LabelSpec(R.string.check, arrayOf<LabelSpec>(), 0L, 252)
-                    val stateChanged = composer.changed(state)
-                    var onClick = composer.rememberedValue()
-                    // A new click action is built only when state changed or composer.rememberedValue() returned
-                    // Composer.Empty; otherwise the value from composer.rememberedValue() is passed to the button again.
-                    if (stateChanged || onClick === Composer.Empty) {
+                    val text = StyledText(R.string.check, arrayOf<StyledText>(), 0L, 252)
+                    val stateChanged = composer.f(state)
+                    var onClick = composer.L()
+                    // A new click action is built only when state changed or composer.L() returned
+                    // k1.k.a; otherwise the value from composer.L() is passed to the button again.
+                    if (stateChanged || onClick === k1.k.a) {
                         onClick = ConfirmActions(state, 18)
-                        composer.updateRememberedValue(onClick)
+                        composer.h0(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.skipToGroupEnd()
+                } else composer.R()
                 Unit
             }
 
@@ -178,9 +172,9 @@ class MultiLambda(
             }
 
             6 -> {
-                val alignment = captured as Horizontal
+                val alignment = captured as a2.g_2
                 val size = p1 as v3.l_2
-                val layoutDirection = p2 as LayoutDirection
+                val layoutDirection = p2 as v3.m_2
                 // The offset is taken from the upper 32 bits of size.a, and the result is placed
                 // in the upper 32 bits with the lower half zero.
                 val offset = alignment.a(0, (size.a shr 32).toInt(), layoutDirection).toLong() shl 32
@@ -188,7 +182,7 @@ class MultiLambda(
             }
 
             7 -> {
-                val alignment = captured as Vertical
+                val alignment = captured as a2.h_2
                 val size = p1 as v3.l_2
                 // The offset is taken from the lower half of size.a. Masking with 0xFFFFFFFF keeps
                 // a negative result from sign-extending into the upper half.
@@ -199,7 +193,7 @@ class MultiLambda(
             8 -> {
                 val alignment = captured as a2.d_2
                 val size = p1 as v3.l_2
-                val layoutDirection = p2 as LayoutDirection
+                val layoutDirection = p2 as v3.m_2
                 // Here the whole packed size goes in, and the packed result is returned unchanged.
                 val offset = alignment.a(0L, size.a, layoutDirection)
                 v3.j_2(offset)
@@ -229,11 +223,11 @@ class MultiLambda(
 
             11 -> {
                 val enumeration = captured as Enumeration
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val label = enumeration.getLabel()
-                    val text = LabelSpec(label, 0)
+                    val text = StyledText(label, 0)
                     // Style 1 is used for the two special enumeration ids, and 0 for every other
                     // id.
                     val fontStyle = if (GisUtils.listOf(
@@ -245,28 +239,28 @@ class MultiLambda(
                         text, 0L, 0L, n3.h_2(fontStyle), null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         null, composer, 8, 0, 524270
                     )
-                } else composer.skipToGroupEnd()
+                } else composer.R()
                 Unit
             }
 
             12 -> {
                 val fragment = captured as EnumerationsSelectionFragment
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
-                    val text = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
-                    val fragmentChanged = composer.changedInstance(fragment)
-                    var onClick = composer.rememberedValue()
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                    val text = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                    val fragmentChanged = composer.h(fragment)
+                    var onClick = composer.L()
                     // This uses the same reuse rule as the confirm button, keyed on fragment.
-                    if (fragmentChanged || onClick === Composer.Empty) {
+                    if (fragmentChanged || onClick === k1.k.a) {
                         onClick = EnumerationSelectionActions(fragment, 2)
-                        composer.updateRememberedValue(onClick)
+                        composer.h0(onClick)
                     }
                     ComposablesKt.StyledButton(
                         null, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 512, 0, 1019
                     )
-                } else composer.skipToGroupEnd()
+                } else composer.R()
                 Unit
             }
 
@@ -306,10 +300,12 @@ class MultiLambda(
                 val category = LogCategory.DEFAULT
                 // Priority 3 gates the debug message and 5 the warning, so each text is built only
                 // when the category's minimum level allows it.
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "performAutoMapSelection(), result: $result, map: $map")
+                if (category.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).d(
+                        Logger.getTag(category, null),
+                        "performAutoMapSelection(), result: $result, map: $map",
+                        null
+                    )
                 }
                 if (!result.isSuccess() || map == null) {
                     // On failure or a null map, this falls back to the map OnlineManager gives for
@@ -317,9 +313,9 @@ class MultiLambda(
                     map = OnlineManager.getMap(OnlineManager.getTileSize())
                 }
                 if (map == null) {
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.minLevel.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).w(
+                            Logger.getTag(category, null),
                             "performAutoMapSelection(), unable to get valid online map, result: $result",
                             null
                         )
@@ -345,7 +341,7 @@ class MultiLambda(
 
             18 -> {
                 val arrangement = captured as g0.e_2
-                val density = p1 as Density
+                val density = p1 as v3.c_2
                 val constraints = p2 as v3.a_2
                 // A max width of Int.MAX_VALUE means unbounded, and the three-way split below
                 // needs a finite width.
@@ -369,7 +365,7 @@ class MultiLambda(
                     density,
                     maxWidth,
                     sizes,
-                    LayoutDirection.Ltr,
+                    v3.m_2.Ltr,
                     outPositions
                 )
                 e30.k(17, sizes, outPositions)
@@ -404,9 +400,9 @@ class MultiLambda(
                 } else {
                     // A failure is only logged; no map is selected.
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.minLevel.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).w(
+                            Logger.getTag(category, null),
                             "performAutoMapSelection(), result: $result",
                             null
                         )
@@ -417,34 +413,34 @@ class MultiLambda(
 
             21 -> {
                 val screen = captured as PanelScreen
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.TEXT
-                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
-                    val screenChanged = composer.changedInstance(screen)
-                    var onClick = composer.rememberedValue()
+                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
+                    val screenChanged = composer.h(screen)
+                    var onClick = composer.L()
                     // This uses the same reuse rule, keyed on screen.
-                    if (screenChanged || onClick === Composer.Empty) {
+                    if (screenChanged || onClick === k1.k.a) {
                         onClick = CloseActions(screen, 18)
-                        composer.updateRememberedValue(onClick)
+                        composer.h0(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.skipToGroupEnd()
+                } else composer.R()
                 Unit
             }
 
             22 -> {
                 val header = captured as IconHeader
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val iconRes = header.iconRes
                     ImagesKt.StyledImage(ResourceImage(iconRes, null, 6), null, null, null, null, composer, 0, 30)
-                } else composer.skipToGroupEnd()
+                } else composer.R()
                 Unit
             }
 
@@ -465,19 +461,19 @@ class MultiLambda(
                 if (p2 is k1.k0_2) {
                     manager.e(p2)
                 }
-                if (p2 is ScopeUpdateScope) {
+                if (p2 is k1.i1_2) {
                     p2.c()
                 }
                 Unit
             }
 
             24 -> {
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     throw NullPointerException()
                 }
-                composer.skipToGroupEnd()
+                composer.R()
                 Unit
             }
 
@@ -659,22 +655,22 @@ class MultiLambda(
                 // Every opcode without its own branch, including out-of-range ones, lands here and
                 // is cast to SheetScreen.
                 val screen = captured as SheetScreen
-                val composer = p1 as Composer
+                val composer = p1 as k1.h0_2
                 val changed = p2 as Int
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val style = StyledButtonStyle.TEXT
-                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
-                    val screenChanged = composer.changedInstance(screen)
-                    var onClick = composer.rememberedValue()
-                    if (screenChanged || onClick === Composer.Empty) {
+                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
+                    val screenChanged = composer.h(screen)
+                    var onClick = composer.L()
+                    if (screenChanged || onClick === k1.k.a) {
                         onClick = CloseActions(screen, 25)
-                        composer.updateRememberedValue(onClick)
+                        composer.h0(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.skipToGroupEnd()
+                } else composer.R()
                 Unit
             }
         }

@@ -18,30 +18,29 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import kotlin.jvm.functions.Function2;
+import i50.n_2;
 
+import k1.h0_2;
+import k1.l_2;
 
 import locus.api.objects.geoData.Point;
 
-import kotlin.Unit;
+import app.request.z_2;
 
 import theme.AppTheme;
 import theme.Colors;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.MutableState;
 
 /**
  * Dispatches on caseIndex to one of many unrelated two-argument functions. What obj and obj2 must
  * be depends on the case, and a wrong type throws ClassCastException.
  */
 public final class StyleComposables
-    implements Function2 {
+    implements n_2 {
 
     public final int caseIndex;
 
@@ -60,94 +59,94 @@ public final class StyleComposables
     public final Object invoke(Object obj, Object obj2) {
         // Read on every call, although only cases 13 and 14 use it.
         int[] insetTypes = TrackSyncHost.insetTypes;
-        Unit voidValue = Unit.INSTANCE;
+        z_2 voidValue = z_2.a;
         switch (this.caseIndex) {
             case 0: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 // obj2 is unboxed, so a null changed value throws NullPointerException.
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                h0_2 composerImpl = (h0_2) composer;
                 // Draws only when the low two bits of changed are not 2. Example: changed = 2
                 // skips drawing and calls R().
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_stroke_width, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 1: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.stroke, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    ComposablesKt.configurableSurface(new StyledText(R.string.stroke, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 2: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                h0_2 composerImpl = (h0_2) composer;
                 // Cases 2, 5 and 28 and the default draw nothing. They only call R() when O
                 // returns false.
-                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    composerImpl.skipToGroupEnd();
+                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 3: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_symbol_az, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 4: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.enabled, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    ComposablesKt.configurableSurface(new StyledText(R.string.enabled, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 5: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    composerImpl.skipToGroupEnd();
+                h0_2 composerImpl = (h0_2) composer;
+                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 6: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.style, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    ComposablesKt.configurableSurface(new StyledText(R.string.style, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 7: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.defaul, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    ComposablesKt.configurableSurface(new StyledText(R.string.defaul, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
@@ -197,24 +196,24 @@ public final class StyleComposables
                 return Integer.valueOf(1);
             }
             case 11: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.get_location_coordinates, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, (String) null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.get_location_coordinates, new StyledText[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, (String) null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 12: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
                     AppTheme.ApplyTheme(false, ThemeStyles.defaultStyle, composerImpl, 48, 1);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
@@ -242,50 +241,50 @@ public final class StyleComposables
                 p0.d1_2 scrollState = (p0.d1_2) obj2;
                 // Returns two items: the result of scrollState.a.g(), then whether the orientation
                 // is Vertical.
-                return GisUtils.asList(scrollState.a.g(), (c0.p2_2) ((MutableState) scrollState.f).getValue() == c0.p2_2.Vertical);
+                return GisUtils.asList(scrollState.a.g(), (c0.p2_2) ((k1.c2_2) scrollState.f).getValue() == c0.p2_2.Vertical);
             }
             case 17: {
-                Composer composer = (Composer) obj;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                l_2 composer = (l_2) obj;
+                h0_2 composerImpl = (h0_2) composer;
                 // X here and p(false) after the build surround the color reads. Cases 20 and 22
                 // use the same pairing, each with its own constant.
-                composerImpl.startReplaceGroup(-1616130097);
+                composerImpl.X(-1616130097);
                 long color = h2.s.g;
                 SystemBarsColors barColors = new SystemBarsColors(h2.b0_2.B(color), !a0.u_2.s(composerImpl), h2.b0_2.B(color), h2.b0_2.B(color), !a0.u_2.s(composerImpl), h2.b0_2.B(color), !a0.u_2.s(composerImpl));
-                composerImpl.endReplaceGroup();
+                composerImpl.p(false);
                 return barColors;
             }
             case 18: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_edit, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 19: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_symbol_az, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 20: {
-                Composer composer = (Composer) obj;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                composerImpl.startReplaceGroup(-1687298265);
-                SystemBarsColors barColors = new SystemBarsColors(h2.b0_2.B(((Colors) composerImpl.consume(AppTheme.colorsLocal)).primaryContainer),
-                        h2.b0_2.v(((Colors) composerImpl.consume(AppTheme.colorsLocal)).primaryContainer) > 0.5F, h2.b0_2.B(h2.s.g),
+                l_2 composer = (l_2) obj;
+                h0_2 composerImpl = (h0_2) composer;
+                composerImpl.X(-1687298265);
+                SystemBarsColors barColors = new SystemBarsColors(h2.b0_2.B(((Colors) composerImpl.j(AppTheme.colorsLocal)).primaryContainer),
+                        h2.b0_2.v(((Colors) composerImpl.j(AppTheme.colorsLocal)).primaryContainer) > 0.5F, h2.b0_2.B(h2.s.g),
                         ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false,
                         ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
-                composerImpl.endReplaceGroup();
+                composerImpl.p(false);
                 return barColors;
             }
             case 21: {
@@ -294,21 +293,21 @@ public final class StyleComposables
                 return "FORMAT_".concat(format.formatId);
             }
             case 22: {
-                Composer composer = (Composer) obj;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                composerImpl.startReplaceGroup(-1926337405);
+                l_2 composer = (l_2) obj;
+                h0_2 composerImpl = (h0_2) composer;
+                composerImpl.X(-1926337405);
                 SystemBarsColors barStyle = TrackSyncHost.createSystemBarStyle(composerImpl);
-                composerImpl.endReplaceGroup();
+                composerImpl.p(false);
                 return barStyle;
             }
             case 23: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.number_of_observations, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    ComposablesKt.configurableSurface(new StyledText(R.string.number_of_observations, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
@@ -330,31 +329,31 @@ public final class StyleComposables
                 return ((ub0.a_2) obj2).b(first);
             }
             case 27: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    ComposablesKt.configurableSurface(new LabelSpec(R.string.problem_battery_optimization, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
+                h0_2 composerImpl = (h0_2) composer;
+                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    ComposablesKt.configurableSurface(new StyledText(R.string.problem_battery_optimization, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             case 28: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    composerImpl.skipToGroupEnd();
+                h0_2 composerImpl = (h0_2) composer;
+                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    composerImpl.R();
                 }
                 return voidValue;
             }
             default: {
-                Composer composer = (Composer) obj;
+                l_2 composer = (l_2) obj;
                 int changed = (Integer) obj2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
-                    composerImpl.skipToGroupEnd();
+                h0_2 composerImpl = (h0_2) composer;
+                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                    composerImpl.R();
                 }
                 return voidValue;
             }

@@ -114,12 +114,14 @@ object GnssManager {
      * @param satellites current satellites
      */
     fun onSatellitesChanged(satellites: List<GnssSatellite>) {
-        val category = LogCategories.LOCATION
+        val category = LogCategories.GNSS
         // The debug message string is built only when this category logs at level 3 or lower.
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "onGnssStatusChanged($satellites), count: ${satellites.size}")
+        if (category.minLevel.value <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.getTag(category, null),
+                "onGnssStatusChanged($satellites), count: ${satellites.size}",
+                null
+            )
         }
 
         // update counters
@@ -150,11 +152,13 @@ object GnssManager {
     fun ensureGnssSource(): Boolean = when {
         // no GPS source - enable it
         !isGnssSource -> {
-            val category = LogCategories.LOCATION
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "onGpsNeeded(), not enabled, enabling")
+            val category = LogCategories.GNSS
+            if (category.minLevel.value <= 3) {
+                (Logger.logger ?: LoggerDefault).d(
+                    Logger.getTag(category, null),
+                    "onGpsNeeded(), not enabled, enabling",
+                    null
+                )
             }
             setSourceGnss()
             true
@@ -164,11 +168,13 @@ object GnssManager {
         source.active && source.accepts(AppContext.app) -> false
 
         else -> {
-            val category = LogCategories.LOCATION
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "onGpsNeeded(), source $source in invalid state, restarting")
+            val category = LogCategories.GNSS
+            if (category.minLevel.value <= 3) {
+                (Logger.logger ?: LoggerDefault).d(
+                    Logger.getTag(category, null),
+                    "onGpsNeeded(), source $source in invalid state, restarting",
+                    null
+                )
             }
             restartSource()
             true
@@ -203,14 +209,16 @@ object GnssManager {
 
     fun setSource(newSource: LocationSource, storeSetting: Boolean) {
         val category = LogCategory.LOCATION
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "setSource($newSource, $storeSetting)")
+        if (category.minLevel.value <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.getTag(category, null),
+                "setSource($newSource, $storeSetting)",
+                null
+            )
         }
 
         if (storeSetting) {
-            y8_2.prim.Y0(newSource is GnssLocationSource, "KEY_B_START_GPS_AUTOMATICALLY")
+            y8_2.d.Y0(newSource is GnssLocationSource, "KEY_B_START_GPS_AUTOMATICALLY")
         }
 
         // The old source is stopped before the new one starts, and sourceState changes only after
@@ -264,10 +272,12 @@ object GnssManager {
         // A value of 0 skips the sensor lookup and falls through to LocationPermissionHandler.
         val selectedId = activeGnss
         val category = LogCategory.LOCATION
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "setSourceGnss(), activeGnss: $selectedId")
+        if (category.minLevel.value <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.getTag(category, null),
+                "setSourceGnss(), activeGnss: $selectedId",
+                null
+            )
         }
 
         // create basic source
@@ -308,11 +318,13 @@ object GnssManager {
      */
     @Synchronized
     fun addListener(listener: LocationConsumer) {
-        val category = LogCategories.LOCATION
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "addListener($listener), listeners: ${listeners.size}")
+        val category = LogCategories.GNSS
+        if (category.minLevel.value <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.getTag(category, null),
+                "addListener($listener), listeners: ${listeners.size}",
+                null
+            )
         }
         // Captured before adding, so the switch to the first force-background listener can be
         // detected.
@@ -342,11 +354,13 @@ object GnssManager {
      */
     @Synchronized
     fun removeListener(l: LocationConsumer) {
-        val category = LogCategories.LOCATION
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "removeListener($l), listeners: ${listeners.size}")
+        val category = LogCategories.GNSS
+        if (category.minLevel.value <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.getTag(category, null),
+                "removeListener($l), listeners: ${listeners.size}",
+                null
+            )
         }
 
         // Notifies even when the listener was not in the list.

@@ -148,9 +148,9 @@ object FileUtils {
                 deleteDirectory(fileOrDir, deleteSelf)
             } else fileOrDir.delete()
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "deleteQuietly($fileOrDir)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "deleteQuietly($fileOrDir)", e)
             }
         }
         return false
@@ -294,9 +294,9 @@ object FileUtils {
             // directory exists
             return true
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "checkDir($dir)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "checkDir($dir)", e)
             }
         }
         return false
@@ -312,10 +312,10 @@ object FileUtils {
     fun ensureParentDirectories(file: File?): Boolean {
         // check input
         if (file == null) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(
+                    Logger.b(category, null),
                     "checkDirsForFile(), invalid file object", null
                 )
             }
@@ -383,10 +383,10 @@ object FileUtils {
             // Only existence is checked. When dir is a plain file, createNewFile throws and the
             // IOException is logged below.
             if (!dir.safeExists()) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    (Logger.a ?: LoggerDefault.a).a(
+                        Logger.b(category, null),
                         "createNoMediaFile($dir), parent directory does not exists", null
                     )
                 }
@@ -404,9 +404,9 @@ object FileUtils {
             // lets create file
             noMedia.createNewFile()
         } catch (e: IOException) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "createNoMediaFile($dir)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "createNoMediaFile($dir)", e)
             }
         }
     }
@@ -428,9 +428,9 @@ object FileUtils {
             // exist".
             exists()
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "exists($this)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "exists($this)", e)
             }
             false
         }
@@ -458,11 +458,12 @@ object FileUtils {
         }
 
         // generate log
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "isDirectoryValid($this), directory do not exists or not a directory")
+        val category = LogCategory.f
+        if (category.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(
+                Logger.b(category, null),
+                "isDirectoryValid($this), directory do not exists or not a directory", null
+            )
         }
 
         // nothing trustworthy found
@@ -481,11 +482,12 @@ object FileUtils {
         }
 
         // generate log
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "isFileValid($this), file do not exists or is not a file")
+        val category = LogCategory.f
+        if (category.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(
+                Logger.b(category, null),
+                "isFileValid($this), file do not exists or is not a file", null
+            )
         }
 
         // file is not valid
@@ -520,10 +522,10 @@ object FileUtils {
             // copy bytes
             StreamCopier.readBytes(fileMaxLength, inputStream)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(
+                    Logger.b(category, null),
                     "loadBytes($file, $fileMaxLength)", e
                 )
             }
@@ -574,10 +576,10 @@ object FileUtils {
             // success
             true
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(
+                    Logger.b(category, null),
                     "saveBytes($content, $destFile, $append)", e
                 )
             }
@@ -620,9 +622,9 @@ object FileUtils {
                 }
             }
         } catch (e: IOException) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "makeDirectoriesUnique()", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "makeDirectoriesUnique()", e)
             }
         }
 
@@ -684,11 +686,12 @@ object FileUtils {
                         // we have a hit, now check hash equality
                         if (hash != null && hash == AppUtils.computeMd5(fileTest)) {
                             // we have a duplicate, remove it
-                            val category = LogCategory.DEFAULT
-                            if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: LoggerDefault).logDebug(
-                                    Logger.buildTag(category, null),
-                                    "makeDirectoriesUnique(), duplicate dir:$fileDirTest")
+                            val category = LogCategory.f
+                            if (category.b.a <= 3) {
+                                (Logger.a ?: LoggerDefault.a).d(
+                                    Logger.b(category, null),
+                                    "makeDirectoriesUnique(), duplicate dir:$fileDirTest", null
+                                )
                             }
                             // dirs is walked from the end so that removeAt(i) only shifts entries
                             // that were already checked.
@@ -698,10 +701,10 @@ object FileUtils {
                 }
 
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    (Logger.a ?: LoggerDefault.a).a(
+                        Logger.b(category, null),
                         "makeDirectoriesUnique(), e: $e", null
                     )
                 }
@@ -817,9 +820,9 @@ object FileUtils {
             }
             result.toString()
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "generateName($this, true)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "generateName($this, true)", e)
             }
             // On failure the input is returned unchanged, with its extension and path.
             this
@@ -899,9 +902,9 @@ object FileUtils {
             // check result
             return files ?: emptyArray()
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getFiles($this, $filter)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "getFiles($this, $filter)", e)
             }
             emptyArray()
         }
@@ -932,9 +935,9 @@ object FileUtils {
             }
             output
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getDirectories($this)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "getDirectories($this)", e)
             }
             null
         }
@@ -998,10 +1001,10 @@ object FileUtils {
 
         // try also delete existing file
         if (!deleteQuietly(this, true)) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(
+                    Logger.b(category, null),
                     "createFile($this), unable to delete existing file", null
                 )
             }
@@ -1167,10 +1170,10 @@ object FileUtils {
             // The returned path is only free at the time of the check; nothing is created here.
             File(dir, baseName + extension).absolutePath
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(
+                    Logger.b(category, null),
                     "filePath($name, $dir, $extension)", e
                 )
             }

@@ -47,7 +47,7 @@ import fragments.FragmentHelper
 import functions.MapCallback
 import geo.GeoUtils
 import hints.HintViews
-import androidx.fragment.app.FragmentActivity
+import host.FragmentHost
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.map.layer2.LocalMapLayer
@@ -111,10 +111,12 @@ object MapHelper {
 
     init {
         val category = LogCategory.MAPS
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.dpi}")
+        if (category.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).debug(
+                Logger.getTag(category, null),
+                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.dpi}",
+                null
+            )
         }
     }
 
@@ -123,7 +125,7 @@ object MapHelper {
      * value means nothing is saved.
      */
     val LAST_MFV4_THEME_PATH: PrefString =
-        PrefString(R.string._empty, R.string._empty, "KEY_S_MAPS_LAST_MFV4_THEME_PATH", "", y8_2.sec)
+        PrefString(R.string._empty, R.string._empty, "KEY_S_MAPS_LAST_MFV4_THEME_PATH", "", y8_2.e)
 
     val configCache = HashMap<Int, MapConfig>()
 
@@ -136,10 +138,12 @@ object MapHelper {
         // An empty extension never adds anything. The log-and-return only ends the call early.
         if (extension.length == 0) {
             val category = LogCategory.MAPS
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "addExistingSideFile($files, $file, $extension), invalid parameters")
+            if (category.level.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).debug(
+                    Logger.getTag(category, null),
+                    "addExistingSideFile($files, $file, $extension), invalid parameters",
+                    null
+                )
                 return
             }
         } else if (StorageFiles.exists(file)) {
@@ -192,7 +196,7 @@ object MapHelper {
         FileExporter.exportFiles(activity, files, folder)
     }
 
-    fun showDeleteDialog(host: FragmentActivity, info: MapSourceInfo, onDeleted: DeleteCallback) {
+    fun showDeleteDialog(host: FragmentHost, info: MapSourceInfo, onDeleted: DeleteCallback) {
         val title = UiText(R.string.delete_X_question, arrayOf(UiText(info.name, 0)))
         val items = listOf(info)
         val dialogContent = DeleteDialogContent(title, items, host, onDeleted, 2)
@@ -301,17 +305,17 @@ object MapHelper {
     fun isMapReadyForUse(map: OnlineMap?): ResultInfo {
         val defaultLogger: ILogger = LoggerDefault
         val category = LogCategory.MAPS
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: defaultLogger).debug(Logger.buildTag(category, null), "isMapReadyForUse($map)", null)
+        if (category.level.priority <= 3) {
+            (Logger.logger ?: defaultLogger).debug(Logger.getTag(category, null), "isMapReadyForUse($map)", null)
         }
         // The checks run in a fixed order: verify (12590/12591), lock (12592), selectable (12596),
         // confirmed (12593), no usage at all (12594), then subscription (12595). handleMapResult
         // reacts to these codes, so codes and order must stay matched.
         val verified = verifyOnlineMap(map, UsageMode.ONLINE)
         if (!verified.isValid()) {
-            if (category.minPriority.value <= 5) {
+            if (category.level.priority <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map verify failed: $verified",
                     null
                 )
@@ -321,79 +325,79 @@ object MapHelper {
         // verifyOnlineMap rejects null, so map is non-null from here on.
         map!!
         if (map.getLockInfo().reason != null) {
-            if (category.minPriority.value <= 5) {
+            if (category.level.priority <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map is locked",
                     null
                 )
             }
             val message = Texts.getString(R.string.online_provider_locked)
-            val result = ResultInfo(12592, com.dradenia.android.library.logger.Logger.callerTag())
-            result.message = message
-            result.throwable = ""
-            result.throwable = null
+            val result = ResultInfo(12592, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
+            result.text = message
+            result.details = ""
+            result.extra = null
             return result
         }
         if (!map.availability.isSelectable()) {
             val message = Texts.getString(R.string.map_cannot_be_selected)
-            val result = ResultInfo(12596, com.dradenia.android.library.logger.Logger.callerTag())
-            result.message = message
-            result.throwable = ""
-            result.throwable = null
+            val result = ResultInfo(12596, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
+            result.text = message
+            result.details = ""
+            result.extra = null
             return result
         }
         if (!map.isConfirmed()) {
-            if (category.minPriority.value <= 5) {
+            if (category.level.priority <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map is not confirmed",
                     null
                 )
             }
-            val result = ResultInfo(12593, com.dradenia.android.library.logger.Logger.callerTag())
-            result.message = "T:Map not confirmed"
-            result.throwable = ""
-            result.throwable = null
+            val result = ResultInfo(12593, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
+            result.text = "T:Map not confirmed"
+            result.details = ""
+            result.extra = null
             return result
         }
         // This fails only when both limits are exactly zero. A negative limit on either side lets
         // the map through.
         if (map.getOnlineAccess().limit == 0 && map.getDownloadAccess().limit == 0) {
-            if (category.minPriority.value <= 5) {
+            if (category.level.priority <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse(" + map.id + "), storeId: " + map.storeItem +
                             ", map without possibility for online and offline usage",
                     null
                 )
             }
             val message = Texts.getString(R.string.map_cannot_be_selected)
-            val result = ResultInfo(12594, com.dradenia.android.library.logger.Logger.callerTag())
-            result.message = message
-            result.throwable = ""
-            result.throwable = null
+            val result = ResultInfo(12594, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
+            result.text = message
+            result.details = ""
+            result.extra = null
             return result
         }
         // Maps that need no purchase for online use are valid without any subscription check.
         if (!map.getOnlineAccess().requiresPurchase()) {
-            return ResultInfo.success()
+            return ResultInfo.valid()
         }
         if (!PurchaseChecks.isSubscribed(map.getOnlineAccess())) {
-            if (category.minPriority.value <= 3) {
+            if (category.level.priority <= 3) {
                 (Logger.logger ?: defaultLogger).debug(
-                    Logger.buildTag(category, null),
+                    Logger.getTag(category, null),
                     "isMapReadyForUse($map), map not subscribed (or too old)",
                     null
                 )
             }
-            val result = ResultInfo(12595, com.dradenia.android.library.logger.Logger.callerTag())
-            result.message = "T:Item not subscribed"
-            result.throwable = ""
-            result.throwable = null
+            val result = ResultInfo(12595, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
+            result.text = "T:Item not subscribed"
+            result.details = ""
+            result.extra = null
             return result
         }
-        return ResultInfo.success()
+        return ResultInfo.valid()
     }
 
     /**
@@ -514,7 +518,7 @@ object MapHelper {
         }
     }
 
-    fun requestOnlineMap(host: FragmentActivity, mapId: Int, force: Boolean, callback: MapCallback) {
+    fun requestOnlineMap(host: FragmentHost, mapId: Int, force: Boolean, callback: MapCallback) {
         val request = OnlineMapRequest(mapId, callback)
         // Posted with zero delay, so the task runs from the UI thread queue after the current call
         // returns.
@@ -572,9 +576,9 @@ object MapHelper {
         // Content that is not ready yet is reported as INVALID_NOTIFY, and the map is not set.
         if (!content.isReady()) {
             val category = LogCategory.MAPS
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.getTag(category, null),
                     "setMap($content, $map, $mode, $callback), map content $content, is not yet ready",
                     null
                 )
@@ -663,9 +667,9 @@ object MapHelper {
                         result = SetMapResult.INVALID
                     } else {
                         val category = LogCategory.MAPS
-                        if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                        if (category.level.priority <= 5) {
+                            (Logger.logger ?: LoggerDefault).warn(
+                                Logger.getTag(category, null),
                                 "setMapFinalBasic($content, $map, $location, $callback), problem with attached map theme: $themeRef",
                                 null
                             )
@@ -793,7 +797,7 @@ object MapHelper {
         callback(true)
     }
 
-    fun selectOnlineMap(host: FragmentActivity, map: OnlineMap, callback: (Boolean) -> Unit) {
+    fun selectOnlineMap(host: FragmentHost, map: OnlineMap, callback: (Boolean) -> Unit) {
         val content = Modules.getMapContent()!!
         selectOnlineMap(map, content, true, callback)
     }
@@ -801,18 +805,18 @@ object MapHelper {
     fun verifyOnlineMap(map: OnlineMap?, mode: UsageMode): ResultInfo {
         if (map == null) {
             val category = LogCategory.MAPS
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.getTag(category, null),
                     "verifyOnlineMap($map, $mode), map instance is null",
                     null
                 )
             }
             val message = Texts.getString(R.string.problem_with_map)
-            val result = ResultInfo(12590, com.dradenia.android.library.logger.Logger.callerTag())
-            result.message = message
-            result.throwable = ""
-            result.throwable = null
+            val result = ResultInfo(12590, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
+            result.text = message
+            result.details = ""
+            result.extra = null
             return result
         }
         // An unready map is prepared once and then checked again. 12590 means a null map, and
@@ -822,13 +826,13 @@ object MapHelper {
         }
         if (!map.isReady(mode)) {
             val message = "map $map is not ready"
-            val result = ResultInfo(12591, com.dradenia.android.library.logger.Logger.callerTag())
-            result.message = message
-            result.throwable = ""
-            result.throwable = null
+            val result = ResultInfo(12591, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
+            result.text = message
+            result.details = ""
+            result.extra = null
             return result
         }
-        return ResultInfo.success()
+        return ResultInfo.valid()
     }
 
     /**

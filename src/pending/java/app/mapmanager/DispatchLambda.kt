@@ -1,9 +1,5 @@
 package app.mapmanager
 
-
-import net.minidev.json.JSONObject
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONStyle
 import android.content.Context
 import android.os.Bundle
 import app.account3.CheckForUpdatesHolder
@@ -84,9 +80,6 @@ import java.sql.ResultSet
 import java.util.Collections
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
-import androidx.lifecycle.lifecycleScope
-import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Callback function that runs one of several lambda bodies, chosen by [selector].
@@ -300,9 +293,9 @@ class DispatchLambda(
             }
             2 -> {
                 val thiz = first as MainActivityGis
-                val state = second as State<Any?>
+                val state = second as k1.g2_2<Any?>
                 val text = third as String?
-                val mutableState = fourth as MutableState<Any?>
+                val mutableState = fourth as k1.y0_2<Any?>
                 val scope = input as i0.h_2
 
                 val geometryTypes = listOf(
@@ -317,7 +310,7 @@ class DispatchLambda(
                 // polygon geometry. With no active layer it is skipped.
                 if (layer?.geometryType in geometryTypes) {
                     val content = ComposeContentLambda(thiz, 3)
-                    i0.h_2.d(scope, null, composableLambdaInstance(-421615274, true, content), 3)
+                    i0.h_2.d(scope, null, u1.c_2(content, -421615274, true), 3)
                 }
 
                 // add list of location sources
@@ -329,7 +322,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(1, keyFunction, lstSources),
                     ListItemAccessor(0, lstSources),
-                    composableLambdaInstance(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
+                    u1.c_2(ListItemContent(lstSources, state, thiz, text, mutableState, 0), 802480018, true)
                 )
 
                 Unit
@@ -341,7 +334,7 @@ class DispatchLambda(
                 val shouldStop = fourth as bp.n_2
                 val anim = input as y.j_2
 
-                val diff = ((anim.e as MutableState<Any?>).value as Number).toFloat() - pos.element
+                val diff = ((anim.e as k1.c2_2<Any?>).value as Number).toFloat() - pos.element
 
                 if (!c0.o_2.e(diff)) {
                     if (!c0.o_2.e(diff - scrollScope.g(scrollTarget, diff))) {
@@ -366,11 +359,11 @@ class DispatchLambda(
 
                 val fId = c.getLong(1)
                 val fAttrs = c.getString(2)
-                val fAttArr = if (fAttrs == null) null else json.a(fAttrs) as? JSONArray
+                val fAttArr = if (fAttrs == null) null else json.a(fAttrs) as? s90.a_2
 
                 // if feature has some attachments, change URL
                 if (fAttArr != null) {
-                    val attachments = fAttArr.filterIsInstance<JSONObject>().map { jObj ->
+                    val attachments = fAttArr.filterIsInstance<s90.d_2>().map { jObj ->
                         AttachmentJson.fromJson(jObj)
                     }
                     val dbDir = (dbFile.file as File).parent
@@ -397,7 +390,7 @@ class DispatchLambda(
                     val attsJs = AttachmentJson.toJsonArray(attachments)
                     (database.element as la.e_2).i("""
                         UPDATE '${layer.id.toString().replace("'", "''")}'
-                        SET lg_attach = '${JSONArray.toJSONString(attsJs, JSONStyle.NO_COMPRESS).replace("'", "''")}'
+                        SET lg_attach = '${s90.a_2.o(attsJs, s90.h_2.a).replace("'", "''")}'
                         WHERE rowid = $fId
                     """.trimIndent())
                 }
@@ -415,7 +408,7 @@ class DispatchLambda(
                     count,
                     null,
                     ListItemAccessor(2, list),
-                    composableLambdaInstance(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
+                    u1.c_2(ListItemContent(list, context, firstAction, secondAction, list, 1), 802480018, true)
                 )
                 Unit
             }
@@ -474,7 +467,7 @@ class DispatchLambda(
                 // empty.
                 if (warningContent != null) {
                     val content = SensorItemContent(warningContent, spec, 1)
-                    i0.h_2.d(scope, null, composableLambdaInstance(2104690804, true, content), 3)
+                    i0.h_2.d(scope, null, u1.c_2(content, 2104690804, true), 3)
 
                     if (!sensors.isEmpty()) {
                         // add divider
@@ -489,7 +482,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(9, keyFunction, sensors),
                     SensorContentType(0, sensors),
-                    composableLambdaInstance(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
+                    u1.c_2(ListItemContent(sensors, detailSource, spec, sensors, selected, 2), 2039820996, true)
                 )
                 Unit
             }
@@ -516,7 +509,7 @@ class DispatchLambda(
             }
             10 -> {
                 val reorderState = first as cd0.c0_2
-                val itemsState = second as State<Any?>
+                val itemsState = second as k1.g2_2<Any?>
                 val editorState = third as EnumerationState
                 val holder = fourth as f2.x_2
                 val scope = input as i0.h_2
@@ -528,10 +521,14 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(11, keyFunction, lst),
                     ListItemAccessor(7, lst),
-                    composableLambdaInstance(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
+                    u1.c_2(
+                        EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState),
+                        2039820996,
+                        true
+                    )
                 )
                 val footer = EnumerationFooter(editorState, 1)
-                i0.h_2.d(scope, null, composableLambdaInstance(-515059203, true, footer), 3)
+                i0.h_2.d(scope, null, u1.c_2(footer, -515059203, true), 3)
                 Unit
             }
             11 -> {
@@ -562,7 +559,7 @@ class DispatchLambda(
                 val canceller = fourth as NotificationCanceller
                 val enabled = input as Boolean
                 h80.e0_2.B(
-                    androidx.lifecycle.l0_2.E.lifecycleScope,
+                    androidx.lifecycle.v0_2.f(androidx.lifecycle.l0_2.E),
                     null,
                     null,
                     NotificationShowCoroutine(enabled, action, notification, context, canceller, null),
@@ -573,7 +570,7 @@ class DispatchLambda(
             13 -> {
                 val topApps = first as List<*>
                 val featuredApps = second as List<*>
-                val state = third as State<Any?>
+                val state = third as k1.g2_2<Any?>
                 val storeUtils = fourth as StoreItemUtils
                 val scope = input as i0.h_2
 
@@ -582,7 +579,7 @@ class DispatchLambda(
                     topApps.size,
                     null,
                     ListItemAccessor(9, topApps),
-                    composableLambdaInstance(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
+                    u1.c_2(ItemRowContent(topApps, state, storeUtils, topApps), 2039820996, true)
                 )
 
                 // add objects marked as second (featured) items
@@ -592,7 +589,7 @@ class DispatchLambda(
                         featuredApps.size,
                         null,
                         ListItemAccessor(10, featuredApps),
-                        composableLambdaInstance(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
+                        u1.c_2(StoreItemContent(featuredApps, featuredApps, 0), 2039820996, true)
                     )
                 }
                 Unit
@@ -621,7 +618,7 @@ class DispatchLambda(
                 p0.w_2()
             }
             15 -> {
-                val lifecycleOwner = first as androidx.lifecycle.LifecycleOwner
+                val lifecycleOwner = first as androidx.lifecycle.x_2
                 val mapContent = second as MapContent
                 val mapView = third as MapScreenView
                 val flag = fourth as OneShotFlag
@@ -637,8 +634,8 @@ class DispatchLambda(
             16 -> {
                 val callback = first as (Any?) -> Any?
                 val formatter = second as UnitFormatter
-                val item = third as MutableState<Any?>
-                val record = fourth as MutableState<Any?>
+                val item = third as k1.y0_2<Any?>
+                val record = fourth as k1.y0_2<Any?>
                 val text = input as String
                 // The typed text and the edited flag are stored before parsing, so the field keeps
                 // the input even when it is not a number.
@@ -652,11 +649,11 @@ class DispatchLambda(
                     val unit = formatter.currentUnit()
                     callback(formatter.convert(unit, value!!))
                 } else {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
+                    val category = LogCategory.CORE
+                    if (category.level.priority <= 3) {
                         val logger = Logger.instance
                         (logger ?: LoggerDefault).d(
-                            Logger.buildTag(category, null),
+                            Logger.createTag(category, null),
                             "onValueChange(), invalid '$value' value, not tested, converted to 0.0",
                             null
                         )
@@ -690,11 +687,11 @@ class DispatchLambda(
 
                             // perform creation
                             val viewModel = activity.viewModel
-                            val category = LogCategory.DEFAULT
-                            if (category.minPriority.value <= 3) {
+                            val category = LogCategory.CORE
+                            if (category.level.priority <= 3) {
                                 val logger = Logger.instance
                                 (logger ?: LoggerDefault).d(
-                                    Logger.buildTag(category, null),
+                                    Logger.createTag(category, null),
                                     "doActionEmailSignUp($signUpData)",
                                     null
                                 )
@@ -802,13 +799,13 @@ class DispatchLambda(
                 val internalState = animatable.c
                 y.e_2.y(anim, internalState)
 
-                val state = anim.e as MutableState<Any?>
+                val state = anim.e as k1.c2_2<Any?>
                 val value = animatable.d(state.value)
                 // When the value changed, both states get the new value, the end callback runs,
                 // the animation stops, and atEnd is set. Otherwise only the callback runs.
                 if (value != state.value) {
-                    (internalState.b as MutableState<Any?>).value = value
-                    (targetState.b as MutableState<Any?>).value = value
+                    (internalState.b as k1.c2_2<Any?>).value = value
+                    (targetState.b as k1.c2_2<Any?>).value = value
 
                     // callback on end
                     end?.invoke(animatable)
@@ -821,12 +818,12 @@ class DispatchLambda(
                 Unit
             }
             else -> {
-                val startState = first as MutableState<Any?>
+                val startState = first as k1.y0_2<Any?>
                 val transition = second as y.g0_2
                 val durationScale = third as Ref.FloatRef
-                val coroutineScope = fourth as kotlinx.coroutines.CoroutineScope
+                val coroutineScope = fourth as h80.c0_2
                 val frameTime = input as Long
-                val start = startState.value as State<Any?>?
+                val start = startState.value as k1.g2_2<Any?>?
                 val playTime = if (start != null) (start.value as Number).toLong() else frameTime
                 val startTime = transition.c
                 val animations = transition.a
@@ -853,7 +850,7 @@ class DispatchLambda(
                     for (i in 0 until size) {
                         val entry = content[i] as y.e0_2
                         val targetValue = entry.d.c
-                        (entry.c as MutableState<Any?>).value = targetValue
+                        (entry.c as k1.c2_2<Any?>).value = targetValue
                         entry.f = true
                     }
                 } else {
@@ -865,7 +862,7 @@ class DispatchLambda(
                     for (i in 0 until size) {
                         val entry = content[i] as y.e0_2
                         if (!entry.e) {
-                            (entry.D.b as MutableState<Any?>).value = false
+                            (entry.D.b as k1.c2_2<Any?>).value = false
 
                             // assign start frame time for current animation
                             if (entry.f) {
@@ -873,7 +870,7 @@ class DispatchLambda(
                                 entry.C = playTimeNanos
                             }
                             val elapsed = playTimeNanos - entry.C
-                            (entry.c as MutableState<Any?>).value = entry.d.f(elapsed)
+                            (entry.c as k1.c2_2<Any?>).value = entry.d.f(elapsed)
                             entry.e = entry.d.e(elapsed)
                         }
 
@@ -883,7 +880,7 @@ class DispatchLambda(
                         }
                     }
 
-                    (transition.d as MutableState<Any?>).value = !allFinished
+                    (transition.d as k1.c2_2<Any?>).value = !allFinished
                 }
                 Unit
             }

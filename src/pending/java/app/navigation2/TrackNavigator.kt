@@ -1,9 +1,5 @@
 package app.navigation2
 
-
-import net.minidev.json.JSONObject
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONStyle
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import devicecontrol.ScreenOnReason
@@ -41,7 +37,7 @@ import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 import geo.projection.ProjectionMath
 import kotlin.math.abs
 import locus.api.objects.extra.Location
-import locus.api.objects.extra.PointRteAction
+import locus.api.objects.extra.d_2
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import navigation.NavigationUtils
@@ -426,34 +422,34 @@ abstract class TrackNavigator(
 				// get original guidance point type
 				val oType = GisUtils.getPointExtraType(wp)
 				// Waypoints without a guidance type are kept unchanged.
-				if (oType == PointRteAction.UNDEFINED) {
+				if (oType == d_2.UNDEFINED) {
 					statsTrackTmp.appendPoint(wp)
 					continue
 				}
 
 				// set new guidance point type, selected by position of the original type
 				val nType = when (oType.ordinal) {
-					2 -> PointRteAction.CONTINUE_STRAIGHT
-					4 -> PointRteAction.RIGHT_SLIGHT
-					5 -> PointRteAction.RIGHT
-					6 -> PointRteAction.RIGHT_SHARP
-					7 -> PointRteAction.LEFT_SLIGHT
-					8 -> PointRteAction.LEFT
-					9 -> PointRteAction.LEFT_SHARP
-					10 -> PointRteAction.STAY_RIGHT
-					11 -> PointRteAction.STAY_LEFT
-					16 -> PointRteAction.EXIT_RIGHT
-					17 -> PointRteAction.EXIT_LEFT
-					18 -> PointRteAction.RAMP_ON_RIGHT
-					19 -> PointRteAction.RAMP_ON_LEFT
-					21 -> PointRteAction.MERGE_RIGHT
-					22 -> PointRteAction.MERGE_LEFT
-					36 -> PointRteAction.PASS_PLACE
-					else -> PointRteAction.UNDEFINED
+					2 -> d_2.CONTINUE_STRAIGHT
+					4 -> d_2.RIGHT_SLIGHT
+					5 -> d_2.RIGHT
+					6 -> d_2.RIGHT_SHARP
+					7 -> d_2.LEFT_SLIGHT
+					8 -> d_2.LEFT
+					9 -> d_2.LEFT_SHARP
+					10 -> d_2.STAY_RIGHT
+					11 -> d_2.STAY_LEFT
+					16 -> d_2.EXIT_RIGHT
+					17 -> d_2.EXIT_LEFT
+					18 -> d_2.RAMP_ON_RIGHT
+					19 -> d_2.RAMP_ON_LEFT
+					21 -> d_2.MERGE_RIGHT
+					22 -> d_2.MERGE_LEFT
+					36 -> d_2.PASS_PLACE
+					else -> d_2.UNDEFINED
 				}
 
 				// add waypoint
-				if (nType != PointRteAction.UNDEFINED) {
+				if (nType != d_2.UNDEFINED) {
 					// Only a name equal to the generated maneuver text is replaced. Any other name
 					// is kept.
 					if (wp.b == NavigationUtils.getManeuverText(oType)) {
@@ -476,7 +472,7 @@ abstract class TrackNavigator(
 				val count = array?.size ?: 0
 				for (a in 0 until count) {
 					val obj = SelectionPoint()
-					val p = array!![a] as JSONObject
+					val p = array!![a] as s90.d_2
 					obj.timestamp = FragmentHelper.getLong(p, "id", 0L)
 					obj.selected = FragmentHelper.getBoolean(p, "active", false)
 					val l = Location()
@@ -504,9 +500,9 @@ abstract class TrackNavigator(
 				// Written back reversed with the same keys that are parsed above, so both key sets
 				// must stay in sync.
 				val viaPointsNew = viaPoints.reversed()
-				val array = JSONArray()
+				val array = s90.a_2()
 				for (vp in viaPointsNew) {
-					val p = JSONObject()
+					val p = s90.d_2()
 					p["id"] = vp.timestamp
 					p["active"] = vp.selected
 					if (StreamCloser.isValid(vp.location)) {
@@ -524,7 +520,7 @@ abstract class TrackNavigator(
 				}
 
 				// save via points
-				val viaLabelSave = JSONArray.toJSONString(array, JSONStyle.NO_COMPRESS)
+				val viaLabelSave = s90.a_2.o(array, s90.h_2.a)
 				routeTrack.a(122, viaLabelSave)
 			}
 
@@ -606,8 +602,8 @@ abstract class TrackNavigator(
 		if (lastIndex == -1 || !isLocationUsable(l)) {
 			val category = LogCategory.NAVIGATION
 			if (category.config.level <= 5) {
-				(Logger.logger ?: LoggerDefault)
-					.logWarning(Logger.buildTag(category, null), "actualizeState($l), not a valid track", null)
+				(Logger.instance ?: LoggerDefault)
+					.w(Logger.getTag(category, null), "actualizeState($l), not a valid track", null)
 			}
 			return
 		}
@@ -898,7 +894,7 @@ abstract class TrackNavigator(
 			}
 			val target = targetPoint
 			headingDiff < 80.0 || target == null ||
-					GisUtils.getPointExtraType(target) == PointRteAction.UNDEFINED ||
+					GisUtils.getPointExtraType(target) == d_2.UNDEFINED ||
 					GisUtils.getPointStyleIndex(target) != 0
 		} else {
 			false
@@ -945,8 +941,8 @@ abstract class TrackNavigator(
 			}
 			val category = LogCategory.NAVIGATION
 			if (category.config.level <= 3) {
-				(Logger.logger ?: LoggerDefault)
-					.logDebug(Logger.buildTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx")
+				(Logger.instance ?: LoggerDefault)
+					.d(Logger.getTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx", null)
 			}
 			for (i in startIdx..currentIdx) {
 				statsTrack.addLocation(routePoints[i], false)
@@ -987,20 +983,22 @@ abstract class TrackNavigator(
 			val wpt = waypoints[i]
 
 			// ensure waypoint has maneuver point
-			val action: PointRteAction = GisUtils.getPointExtraType(wpt)
-			if (action == PointRteAction.UNDEFINED ||
-				action == PointRteAction.NO_MANEUVER ||
-				action == PointRteAction.NO_MANEUVER_NAME_CHANGE ||
-				action == PointRteAction.ENTER_STATE
+			val action: d_2 = GisUtils.getPointExtraType(wpt)
+			if (action == d_2.UNDEFINED ||
+				action == d_2.NO_MANEUVER ||
+				action == d_2.NO_MANEUVER_NAME_CHANGE ||
+				action == d_2.ENTER_STATE
 			) {
 				val category = LogCategory.NAVIGATION
 				if (category.config.level <= 3) {
 					val targetAction = targetPoint?.run {
 						GisUtils.getPointExtraType(this)
 					}
-					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(category, null),
-						"validateWaypoints(), excluding: $i, ${wpt.b}, action: $targetAction")
+					(Logger.instance ?: LoggerDefault).d(
+						Logger.getTag(category, null),
+						"validateWaypoints(), excluding: $i, ${wpt.b}, action: $targetAction",
+						null
+					)
 				}
 				removedWaypoints.add(waypoints.removeAt(i))
 			}
@@ -1013,9 +1011,11 @@ abstract class TrackNavigator(
 				if (AppHelper.hasText(NavigationUtils.getPointName(wpt))) {
 					val category = LogCategory.NAVIGATION
 					if (category.config.level <= 3) {
-						(Logger.logger ?: LoggerDefault).logDebug(
-							Logger.buildTag(category, null),
-							"initialize(), wpt ${wpt.b} has street name: ${NavigationUtils.getPointName(wpt)}")
+						(Logger.instance ?: LoggerDefault).d(
+							Logger.getTag(category, null),
+							"initialize(), wpt ${wpt.b} has street name: ${NavigationUtils.getPointName(wpt)}",
+							null
+						)
 					}
 					break
 				}
@@ -1023,9 +1023,11 @@ abstract class TrackNavigator(
 				if (AppHelper.hasText(wptDesc)) {
 					val category = LogCategory.NAVIGATION
 					if (category.config.level <= 3) {
-						(Logger.logger ?: LoggerDefault).logDebug(
-							Logger.buildTag(category, null),
-							"initialize(), wpt ${wpt.b} has description: ${wpt.b(30) ?: ""}")
+						(Logger.instance ?: LoggerDefault).d(
+							Logger.getTag(category, null),
+							"initialize(), wpt ${wpt.b} has description: ${wpt.b(30) ?: ""}",
+							null
+						)
 					}
 					break
 				}
@@ -1045,9 +1047,11 @@ abstract class TrackNavigator(
 		// final log
 		val category = LogCategory.NAVIGATION
 		if (category.config.level <= 3) {
-			(Logger.logger ?: LoggerDefault).logDebug(
-				Logger.buildTag(category, null),
-				"initialize(), done, wpts: " + waypoints.size + ", free: " + removedWaypoints.size)
+			(Logger.instance ?: LoggerDefault).d(
+				Logger.getTag(category, null),
+				"initialize(), done, wpts: " + waypoints.size + ", free: " + removedWaypoints.size,
+				null
+			)
 		}
 	}
 
@@ -1080,9 +1084,11 @@ abstract class TrackNavigator(
 		if (f == 0 && to == 0) {
 			val category = LogCategory.NAVIGATION
 			if (category.config.level <= 3) {
-				(Logger.logger ?: LoggerDefault).logDebug(
-					Logger.buildTag(category, null),
-					"initializeTarget(0, 0), data not yet ready, bestVR: $bestRoutePosition")
+				(Logger.instance ?: LoggerDefault).d(
+					Logger.getTag(category, null),
+					"initializeTarget(0, 0), data not yet ready, bestVR: $bestRoutePosition",
+					null
+				)
 			}
 			return
 		}

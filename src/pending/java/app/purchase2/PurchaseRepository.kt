@@ -122,10 +122,11 @@ class PurchaseRepository(
         // The listener is replaced on every call, even while init runs, so a running chain reports
         // to the newest listener.
         this.listener = listener
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "startRepository($listener), state: $initState")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "startRepository($listener), state: $initState", null
+            )
         }
 
         // check current state
@@ -142,20 +143,22 @@ class PurchaseRepository(
             }
 
             StoreInitState.READY -> {
-                if (LogCategories.BILLING.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.BILLING, null),
-                        "  - already initialized")
+                if (LogCategories.STORE.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).d(
+                        Logger.tag(LogCategories.STORE, null),
+                        "  - already initialized", null
+                    )
                 }
                 // When already ready, success is reported at once without reloading.
                 postState(LoadSuccess("", null))
             }
 
             StoreInitState.FAILED -> {
-                if (LogCategories.BILLING.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.BILLING, null),
-                        "  - previous init `FAILED`, starting fresh")
+                if (LogCategories.STORE.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).d(
+                        Logger.tag(LogCategories.STORE, null),
+                        "  - previous init `FAILED`, starting fresh", null
+                    )
                 }
                 // Resetting to NOT_INITIALIZED makes the recursive call take the fresh-start
                 // branch, so it recurses only once.
@@ -165,10 +168,11 @@ class PurchaseRepository(
             }
 
             else -> {
-                if (LogCategories.BILLING.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.BILLING, null),
-                        "  - init in progress, start skipped")
+                if (LogCategories.STORE.priority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).d(
+                        Logger.tag(LogCategories.STORE, null),
+                        "  - init in progress, start skipped", null
+                    )
                 }
                 // Any intermediate state means a chain is already running. This call has only
                 // swapped the listener.
@@ -212,9 +216,9 @@ class PurchaseRepository(
         // dropped with a warning.
         val gate = gates.firstOrNull { it.isSupported(removeProd.source) }
         if (gate == null) {
-            if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+            if (LogCategory.DEFAULT.priority.level <= 5) {
+                (Logger.logger ?: LoggerDefault).w(
+                    Logger.tag(LogCategory.DEFAULT, null),
                     "doStepLoadingItemDetails(), unable to detect PayGate for $removeProd", null
                 )
             }
@@ -232,10 +236,11 @@ class PurchaseRepository(
         removeSkus.forEach {
             pendingDetails.remove(it)
         }
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "doStepLoadingItemDetails(), gate: $gate, products: ${removeSkus.joinToString()}")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "doStepLoadingItemDetails(), gate: $gate, products: ${removeSkus.joinToString()}", null
+            )
         }
         // No next step is started here. The remaining products wait for another call to this
         // method.
@@ -246,10 +251,11 @@ class PurchaseRepository(
      * Post new state to the current listener.
      */
     private fun postState(state: BackupOperationState) {
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "postState($state)")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "postState($state)", null
+            )
         }
         listener?.onStateChanged(state)
     }
@@ -315,10 +321,11 @@ class PurchaseRepository(
         newPurchases: List<ProductPurchase>,
         callback: () -> Unit
     ) {
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "processPurchases($newPurchases, $callback)")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "processPurchases($newPurchases, $callback)", null
+            )
         }
 
         // process all purchases in Co-routines' way
@@ -348,10 +355,11 @@ class PurchaseRepository(
     internal fun queryAndProcessPurchases() {
         // check if repository is enabled or not
         if (!this.enabled) {
-            if (LogCategories.BILLING.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(LogCategories.BILLING, null),
-                    "queryAndProcessPurchases(), skipping")
+            if (LogCategories.STORE.priority.level <= 3) {
+                (Logger.logger ?: LoggerDefault).d(
+                    Logger.tag(LogCategories.STORE, null),
+                    "queryAndProcessPurchases(), skipping", null
+                )
             }
             // When disabled, purchase processing is skipped and the chain goes straight to READY.
             pendingPurchases.clear()
@@ -366,10 +374,11 @@ class PurchaseRepository(
         }
 
         // request iteration through purchases
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "queryAndProcessPurchases(), deal with: ${pendingPurchases[0].name}")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "queryAndProcessPurchases(), deal with: ${pendingPurchases[0].name}", null
+            )
         }
         // Handles one gate per call, taken from the front. Processing continues only when this
         // method runs again.
@@ -381,10 +390,11 @@ class PurchaseRepository(
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun doStepLoadingItems() {
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "doStepLoadingItems()")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "doStepLoadingItems()", null
+            )
         }
 
         // load all items
@@ -408,10 +418,11 @@ class PurchaseRepository(
      * Set new init state.
      */
     private fun setInitState(state: StoreInitState) {
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "initState set to $state")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "initState set to $state", null
+            )
         }
         initState = state
     }
@@ -432,10 +443,11 @@ class PurchaseRepository(
         // and remove listener for now
         listener = null
 
-        if (LogCategories.BILLING.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.BILLING, null),
-                "stopRepository")
+        if (LogCategories.STORE.priority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.tag(LogCategories.STORE, null),
+                "stopRepository", null
+            )
         }
     }
 }

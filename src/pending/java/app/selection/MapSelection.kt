@@ -21,7 +21,7 @@ import geometry.GeometryCoordinate
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geoutils.equalsWithTolerance
-import androidx.fragment.app.FragmentActivity
+import host.FragmentHost
 import lineunits.LineWidthUnits
 import app.holder.PointHolder
 import uiutils.UiUtils
@@ -111,9 +111,9 @@ abstract class MapSelection(val mapContext: MapContent) {
                 val category = LogCategory.DEFAULT
                 // The message is built only when the category's minimum level allows priority 5,
                 // the level used with w() here; 3 gates d() and 6 gates e().
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).w(
+                        Logger.createTag(category, null),
                         "addPoint($location, $alignment), duplicate point compare to previous",
                         null
                     )
@@ -127,9 +127,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             val addedPoint = points.getActivePoints().firstOrNull { location.equalsWithTolerance(it.location, false) }
             if (addedPoint == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).w(
+                        Logger.createTag(category, null),
                         "addPoint($location, $alignment, true), unable to find added points",
                         null
                     )
@@ -181,10 +181,12 @@ abstract class MapSelection(val mapContext: MapContent) {
                     // edited one, so the count stays at the limit.
                     if (points.countActive() >= config.activeIndex) {
                         val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
-                                "addPoints(), full, editing last")
+                        if (category.minLevel.priority <= 3) {
+                            (Logger.instance ?: LoggerDefault).d(
+                                Logger.createTag(category, null),
+                                "addPoints(), full, editing last",
+                                null
+                            )
                         }
                         points.removePoint(points.items.size - 1, false, false)
                         editAt = -1
@@ -194,10 +196,12 @@ abstract class MapSelection(val mapContext: MapContent) {
                         editing = false
                     } else {
                         val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
-                                "addPoints(), will be full, editing new")
+                        if (category.minLevel.priority <= 3) {
+                            (Logger.instance ?: LoggerDefault).d(
+                                Logger.createTag(category, null),
+                                "addPoints(), will be full, editing new",
+                                null
+                            )
                         }
                         editAt = -1
                         editing = true
@@ -208,10 +212,12 @@ abstract class MapSelection(val mapContext: MapContent) {
                 }
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "addPoints(), editing point")
+                if (category.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).d(
+                        Logger.createTag(category, null),
+                        "addPoints(), editing point",
+                        null
+                    )
                 }
                 points.removePoint(editIndex, false, false)
                 editAt = editIndex
@@ -226,9 +232,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             }
             if (pointIndex == -1) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).w(
+                        Logger.createTag(category, null),
                         "addPoints($list), unable to add point $index, to item",
                         null
                     )
@@ -243,9 +249,9 @@ abstract class MapSelection(val mapContext: MapContent) {
                 val point = points.getPoint(pointIndex)
                 if (point == null) {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.minLevel.priority <= 5) {
+                        (Logger.instance ?: LoggerDefault).w(
+                            Logger.createTag(category, null),
                             "getClickedPoint(), unable to locate current clicked point no: $pointIndex",
                             null
                         )
@@ -281,8 +287,8 @@ abstract class MapSelection(val mapContext: MapContent) {
 
     fun destroy() {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "destroy()")
+        if (category.minLevel.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), "destroy()", null)
         }
         EventBus.getDefault().unregister(this)
         mapContext.itemManager.removeItemInstance(layerListener)
@@ -297,8 +303,8 @@ abstract class MapSelection(val mapContext: MapContent) {
      */
     fun disable() {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "disableSelectionMode()")
+        if (category.minLevel.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), "disableSelectionMode()", null)
         }
         setMode(GeometryType.NONE, -1, Int.MAX_VALUE)
         reset(this)
@@ -346,7 +352,7 @@ abstract class MapSelection(val mapContext: MapContent) {
      * menu is shown for a point that carries a SelectionPoint under "selectionPoint". A null point
      * returns false without logging.
      */
-    fun handleClick(host: FragmentActivity?, point: Point?): Boolean {
+    fun handleClick(host: FragmentHost?, point: Point?): Boolean {
         val selecting = isSelecting()
         if (selecting && UiUtils.isActivityValid(host)) {
             if (point != null) {
@@ -362,9 +368,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             }
         } else {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).w(
+                    Logger.createTag(category, null),
                     "handleClickPoint($host, $point), invalid state, selecting: ${isSelecting()}",
                     null
                 )
@@ -430,9 +436,9 @@ abstract class MapSelection(val mapContext: MapContent) {
         }
         val error = Exception()
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 6) {
-            (Logger.logger ?: LoggerDefault).logError(
-                Logger.buildTag(category, null),
+        if (category.minLevel.priority <= 6) {
+            (Logger.instance ?: LoggerDefault).e(
+                Logger.createTag(category, null),
                 "Cannot perform snapping in mode: $mode, active: $activeIndex",
                 error
             )
@@ -495,7 +501,7 @@ abstract class MapSelection(val mapContext: MapContent) {
             style.E = units
             mapContext.requestRedraw()
             if (units == LineWidthUnits.METRES) {
-                y8_2.prim.Y0(width.toInt(), "KEY_I_MODE_PATH_WIDTH_METRES")
+                y8_2.d.Y0(width.toInt(), "KEY_I_MODE_PATH_WIDTH_METRES")
             }
         }
     }

@@ -29,7 +29,7 @@ import com.dradenia.locus.settings.PrefsExpert
 import app.common.AppContext
 import core.AppResources
 import app.common.FeatureFlags
-import org.greenrobot.eventbus.EventBus
+import events.EventBus
 import flavors.Distribution
 import gps.GpsStarter
 import inbox.Message
@@ -48,7 +48,7 @@ import lambdas.BackgroundLambda
 import lambdas.ComparatorLambda
 import las.LasManager
 import app.logging4.LogCategories
-import com.dradenia.locus.gis.app.ApplicationGisT4g
+import main.MainApplication
 import measurement.MeasurementFlags
 import measurement.MeasurementRules
 import measurement.MeasurementSettings
@@ -99,7 +99,7 @@ class StartupLambda(
             firstArg = a as InsetsState
             secondArg = b as SystemBarsColors
         }.invokeSuspend(Result.success(Unit))
-        1 -> StartupLambda(1, captured as ApplicationGisT4g, c as Continuation<Any?>?).apply {
+        1 -> StartupLambda(1, captured as MainApplication, c as Continuation<Any?>?).apply {
             firstArg = a as LifecycleState
             secondArg = b as Lifecycle.State
         }.invokeSuspend(Result.success(Unit))
@@ -131,24 +131,25 @@ class StartupLambda(
                 // global state is still INITIALIZED_SECONDARY and an activity is at least STARTED,
                 // whichever signal arrives second.
                 if (state == LifecycleState.INITIALIZED_SECONDARY || newState == Lifecycle.State.RESUMED) {
-                    val defaultLogger = LoggerDefault
-                    val initCategory = LogCategories.INITIALIZE
+                    val defaultLogger = LoggerDefault.logger
+                    val initCategory = LogCategories.INIT
                     // The log message and the secondary init status are built only when the INIT
                     // category allows the level used with d(), which is 3.
-                    if (initCategory.minPriority.value <= 3) {
-                        val logger = Logger.logger ?: defaultLogger
-                        val tag = Logger.buildTag(initCategory, null)
+                    if (initCategory.minLevel.priority <= 3) {
+                        val logger = Logger.instance ?: defaultLogger
+                        val tag = Logger.createTag(initCategory, null)
                         val secondaryStatus =
-                            AppContext.app.initManager().secondaryInit?.status?.value as InitResult?
+                            AppContext.get().initManager().secondaryInit?.status?.value as InitResult?
                         val secondaryDone = secondaryStatus == InitResult.FINISHED_OK
                         val current = AppContext.currentActivity
-                        logger.logDebug(
+                        logger.d(
                             tag,
                             "startTertiaryInit(), secondaryDone: " + secondaryDone + ", activityStarted: " +
                                 (current != null && current.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)),
+                            null,
                         )
                     }
-                    val stateFlow = LifecycleState.observable
+                    val stateFlow = LifecycleState.state
                     if (stateFlow.value == LifecycleState.INITIALIZED_SECONDARY) {
                         val activity = AppContext.currentActivity
                         if (activity != null &&
@@ -209,25 +210,25 @@ class StartupLambda(
 
                             // in-app update check
                             if (!AppResources.getBool(R.bool.param_in_app_updates_enabled, true)) {
-                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                    (Logger.logger ?: defaultLogger).d(
-                                        Logger.buildTag(LogCategory.DEFAULT, null),
+                                if (LogCategory.CORE.minLevel.priority <= 3) {
+                                    (Logger.instance ?: defaultLogger).d(
+                                        Logger.createTag(LogCategory.CORE, null),
                                         "checkForUpdate(), skipped (disabled)",
                                         null,
                                     )
                                 }
                             } else if (!RemoteConfig.isInAppUpdateEnabled()) {
-                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                    (Logger.logger ?: defaultLogger).d(
-                                        Logger.buildTag(LogCategory.DEFAULT, null),
+                                if (LogCategory.CORE.minLevel.priority <= 3) {
+                                    (Logger.instance ?: defaultLogger).d(
+                                        Logger.createTag(LogCategory.CORE, null),
                                         "checkForUpdate(), skipped (disabled by remote config)",
                                         null,
                                     )
                                 }
                             } else if (!PrefsExpert.inAppUpdates.get()) {
-                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                    (Logger.logger ?: defaultLogger).d(
-                                        Logger.buildTag(LogCategory.DEFAULT, null),
+                                if (LogCategory.CORE.minLevel.priority <= 3) {
+                                    (Logger.instance ?: defaultLogger).d(
+                                        Logger.createTag(LogCategory.CORE, null),
                                         "checkForUpdate(), skipped (disabled by expert preference)",
                                         null,
                                     )
@@ -238,9 +239,9 @@ class StartupLambda(
                             ) {
                                 // No check is started while any monitored service is active.
                                 if (ServiceMonitor.activeCount() > 0) {
-                                    if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                        (Logger.logger ?: defaultLogger).d(
-                                            Logger.buildTag(LogCategory.DEFAULT, null),
+                                    if (LogCategory.CORE.minLevel.priority <= 3) {
+                                        (Logger.instance ?: defaultLogger).d(
+                                            Logger.createTag(LogCategory.CORE, null),
                                             "checkForUpdate(), skipped (services)",
                                             null,
                                         )
@@ -254,9 +255,9 @@ class StartupLambda(
                                     val sinceLastCheck = System.currentTimeMillis() - UpdateCheck.lastCheckTime.get()
                                     // at most one check per day
                                     if (sinceLastCheck < 86400000L) {
-                                        if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                            (Logger.logger ?: defaultLogger).d(
-                                                Logger.buildTag(LogCategory.DEFAULT, null),
+                                        if (LogCategory.CORE.minLevel.priority <= 3) {
+                                            (Logger.instance ?: defaultLogger).d(
+                                                Logger.createTag(LogCategory.CORE, null),
                                                 "checkForUpdate(), skipped (cooldown)",
                                                 null,
                                             )
@@ -269,9 +270,9 @@ class StartupLambda(
                                     }
                                 }
                             } else {
-                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                    (Logger.logger ?: defaultLogger).d(
-                                        Logger.buildTag(LogCategory.DEFAULT, null),
+                                if (LogCategory.CORE.minLevel.priority <= 3) {
+                                    (Logger.instance ?: defaultLogger).d(
+                                        Logger.createTag(LogCategory.CORE, null),
                                         "checkForUpdate(), skipped (requirements)",
                                         null,
                                     )
@@ -284,12 +285,12 @@ class StartupLambda(
                                 // block. If the read fails, the value 0 matches none of the exact
                                 // version checks, so that migration is skipped.
                                 val versionCode = try {
-                                    val context = AppContext.app
+                                    val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                                        (Logger.logger ?: defaultLogger).e(
-                                            Logger.buildTag(LogCategory.DEFAULT, null),
+                                    if (LogCategory.CORE.minLevel.priority <= 6) {
+                                        (Logger.instance ?: defaultLogger).e(
+                                            Logger.createTag(LogCategory.CORE, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -318,9 +319,9 @@ class StartupLambda(
 
                             val mainActivity = activity as? MainActivityGis
                             if (mainActivity != null) {
-                                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                    (Logger.logger ?: defaultLogger).d(
-                                        Logger.buildTag(LogCategory.DEFAULT, null),
+                                if (LogCategory.CORE.minLevel.priority <= 3) {
+                                    (Logger.instance ?: defaultLogger).d(
+                                        Logger.createTag(LogCategory.CORE, null),
                                         "onMainActivityInitialized, start",
                                         null,
                                     )
@@ -356,9 +357,9 @@ class StartupLambda(
                                             // is logged only on this path.
                                             CoroutineScope(Dispatchers.Main)
                                                 .launch(block = ScopedTask(token, mainActivity, null, 20))
-                                            if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                                (Logger.logger ?: defaultLogger).d(
-                                                    Logger.buildTag(LogCategory.DEFAULT, null),
+                                            if (LogCategory.CORE.minLevel.priority <= 3) {
+                                                (Logger.instance ?: defaultLogger).d(
+                                                    Logger.createTag(LogCategory.CORE, null),
                                                     "onMainActivityInitialized, end",
                                                     null,
                                                 )
@@ -393,12 +394,12 @@ class StartupLambda(
                             // reset WMS services to defaults when updated to version 52
                             if (FeatureFlags.updated().get()) {
                                 val versionCode = try {
-                                    val context = AppContext.app
+                                    val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                                        (Logger.logger ?: defaultLogger).e(
-                                            Logger.buildTag(LogCategory.DEFAULT, null),
+                                    if (LogCategory.CORE.minLevel.priority <= 6) {
+                                        (Logger.instance ?: defaultLogger).e(
+                                            Logger.createTag(LogCategory.CORE, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -423,12 +424,12 @@ class StartupLambda(
                             var renameGeoportail = FeatureFlags.newInstall().get()
                             if (!renameGeoportail) {
                                 val versionCode = try {
-                                    val context = AppContext.app
+                                    val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                                        (Logger.logger ?: defaultLogger).e(
-                                            Logger.buildTag(LogCategory.DEFAULT, null),
+                                    if (LogCategory.CORE.minLevel.priority <= 6) {
+                                        (Logger.instance ?: defaultLogger).e(
+                                            Logger.createTag(LogCategory.CORE, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -455,12 +456,12 @@ class StartupLambda(
                             // add default WMTS services when updated to version 53
                             if (FeatureFlags.updated().get()) {
                                 val versionCode = try {
-                                    val context = AppContext.app
+                                    val context = AppContext.get()
                                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                                 } catch (e: Exception) {
-                                    if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                                        (Logger.logger ?: defaultLogger).e(
-                                            Logger.buildTag(LogCategory.DEFAULT, null),
+                                    if (LogCategory.CORE.minLevel.priority <= 6) {
+                                        (Logger.instance ?: defaultLogger).e(
+                                            Logger.createTag(LogCategory.CORE, null),
                                             "versionCurrent",
                                             e,
                                         )
@@ -483,9 +484,9 @@ class StartupLambda(
                             LifecycleState.setState(LifecycleState.INITIALIZED_TERTIARY)
 
                             // restore GPS state after start
-                            if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                                (Logger.logger ?: defaultLogger).d(
-                                    Logger.buildTag(LogCategory.DEFAULT, null),
+                            if (LogCategory.CORE.minLevel.priority <= 3) {
+                                (Logger.instance ?: defaultLogger).d(
+                                    Logger.createTag(LogCategory.CORE, null),
                                     "restoreGpsState(), gps required: " + GpsStarter.isGpsRequired() +
                                         ", start mode: " + Prefs.gpsStartMode.getIntValue(),
                                     null,
@@ -493,10 +494,10 @@ class StartupLambda(
                             }
                             // Without fine location permission the GPS is disabled, whatever the
                             // required state or start mode.
-                            if (!PermissionChecker.isGranted(AppPermission.ACCESS_FINE_LOCATION, AppContext.app)) {
-                                if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                                    (Logger.logger ?: defaultLogger).w(
-                                        Logger.buildTag(LogCategory.DEFAULT, null),
+                            if (!PermissionChecker.isGranted(AppPermission.ACCESS_FINE_LOCATION, AppContext.get())) {
+                                if (LogCategory.CORE.minLevel.priority <= 5) {
+                                    (Logger.instance ?: defaultLogger).w(
+                                        Logger.createTag(LogCategory.CORE, null),
                                         "restoreGpsStateAfterStart(), permission not granted",
                                         null,
                                     )

@@ -50,7 +50,7 @@ import app.ext.setInsetsListener
 import app.ext.show
 import app.ext.visible
 import app.flags.FlagEntry
-import org.locationtech.jts.geom.Geometry
+import app.geometry.Geometry2
 import app.holder.TaskActionHolder
 import app.holder.TaskHolder
 import app.holders.IntHolder
@@ -193,11 +193,13 @@ class StoreItemDetailFragment : StoreBaseFragment() {
 
     override fun onFragmentVisible() {
         if (!this::item.isInitialized) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "onFragmentVisible(), item not initialized!")
+            val category = LogCategory.CORE
+            if (category.level.priority <= 3) {
+                (Logger.customLogger ?: LoggerDefault).logD(
+                    Logger.createTag(category, null),
+                    "onFragmentVisible(), item not initialized!",
+                    null
+                )
                 return
             }
         } else {
@@ -206,11 +208,13 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             // Uses equals, not identity, so only a changed detail object triggers a full rebuild
             // of the content.
             if (currItem != null && item != currItem.itemDetail) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "onFragmentVisible(), new/updated item detected")
+                val category = LogCategory.CORE
+                if (category.level.priority <= 3) {
+                    (Logger.customLogger ?: LoggerDefault).logD(
+                        Logger.createTag(category, null),
+                        "onFragmentVisible(), new/updated item detected",
+                        null
+                    )
                 }
                 updateContent()
                 return
@@ -363,21 +367,21 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                         val flagIcon = itemFlag.iconRes
                         when (polarity) {
                             Polarity.POSITIVE -> {
-                                val style = ButtonStyle.DEFAULT
+                                val style = ButtonStyle.defaultStyle
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val icon = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    tint = ColorPalette.icon
+                                    color = ColorPalette.defaultColor()
                                 }
-                                ViewUtils.addChip(views.viewFlags, style, flagText, icon.build(), 0)
+                                ViewUtils.addChip(views.viewFlags, style, flagText, icon.createDrawable(), 0)
                             }
                             Polarity.NEGATIVE -> {
-                                val style = ButtonStyle.DEFAULT
+                                val style = ButtonStyle.defaultStyle
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val bm0 = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    tint = ColorPalette.icon
-                                }.buildBitmap()
+                                    color = ColorPalette.defaultColor()
+                                }.createBitmap()
 
                                 // draw flag icon with a red overlay
                                 val bm1 = Bitmap.createBitmap(bm0.width, bm0.height, Bitmap.Config.ARGB_8888)
@@ -390,7 +394,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val mask = IconBuilder().apply {
                                     iconRes = R.drawable.gc_attribute_red
                                 }
-                                val mask0 = ImageUtils.drawableToBitmap(mask.build(), bm0.width)
+                                val mask0 = ImageUtils.drawableToBitmap(mask.createDrawable(), bm0.width)
                                 canvas.drawBitmap(mask0!!, 0f, 0f, paint)
                                 ViewUtils.addChip(
                                     views.viewFlags, style, flagText,
@@ -440,9 +444,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 val appendedSize = SpannableStringBuilder().apply {
                     val a = IconBuilder()
                     a.iconRes = R.drawable.ic_storage
-                    a.tint = ColorPalette.accent
-                    a.style = ButtonStyle.LIST_ITEM
-                    this.appendImage(a.build(), null, 0)
+                    a.color = ColorPalette.accentColor
+                    a.style = ButtonStyle.storageStyle
+                    this.appendImage(a.createDrawable(), null, 0)
 
                     // The row displays fileSizeFinal, while the 50 KiB threshold above is tested
                     // on fileSize.
@@ -494,7 +498,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         }
 
         // setup geometry information
-        var geom: Geometry? = null
+        var geom: Geometry2? = null
         val itemGeom = item.geom
         // geom holds Base64-encoded WKB. A null or empty string, or an empty decoded array, yields
         // no geometry and therefore no coverage row.
@@ -559,7 +563,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
      * exists. The purchase dialog relies on this row count to show its divider.
      */
     fun addElevationInfo(storeDataItemDetail: StoreDataItemDetail, target: LinearLayout) {
-        var geom: Geometry? = null
+        var geom: Geometry2? = null
         var wkb: ByteArray? = null
         val itemGeom = storeDataItemDetail.geom
         if (itemGeom != null && itemGeom.isNotEmpty()) {
@@ -607,10 +611,10 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     fun doDownload(v: StoreItemVersion, purchase: Boolean) {
         // Only item type 1 can be downloaded. Other types are logged and ignored.
         if (item.itemType != 1) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.CORE
+            if (category.level.priority <= 5) {
+                (Logger.customLogger ?: LoggerDefault).logW(
+                    Logger.createTag(category, null),
                     "doDownload($v, $purchase), attempt to download invalid item type:${item.itemType}",
                     null
                 )
@@ -647,7 +651,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         // append map version
         text.appendStyledText(
             ResourceStrings.getString(R.string.version) + ": ${v.versionName}",
-            textStyle = Typeface.ITALIC, textColor = ColorPalette.accent
+            textStyle = Typeface.ITALIC, textColor = ColorPalette.accentColor
         )
         tvInfo.text = text
 
@@ -721,7 +725,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 append(ResourceStrings.getString(R.string.item_for_free_as_gift))
                 append("\n\n")
                 append(
-                    ResourceStrings.getString(
+                    ResourceStrings.getStringWithArgs(
                         R.string.item_for_free_remain,
                         s.remainingWelcomePresents
                     )
@@ -817,7 +821,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             )
             IconBuilder().also { a ->
                 a.iconRes = R.drawable.ic_gift
-                a.tint = ColorPalette.giftColor
+                a.color = ColorPalette.giftColor
             }.applyToButton(button)
         } else if (AppSettings.isKeepScreenOn()) {
             // Update takes precedence over a free download, and a free download over purchase.
@@ -1117,7 +1121,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.tint = ColorPalette.primary
+                        a.color = ColorPalette.primaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 0))
                 }
@@ -1125,7 +1129,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_play
-                        a.tint = ColorPalette.secondary
+                        a.color = ColorPalette.secondaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 1))
                 }
@@ -1133,7 +1137,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.tint = ColorPalette.primary
+                        a.color = ColorPalette.primaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 2))
                 }
@@ -1141,7 +1145,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_refresh
-                        a.tint = ColorPalette.primary
+                        a.color = ColorPalette.primaryColor()
                     }.applyToImage(handle)
                     handle.setOnClickListener(TaskClickListener(action, 3))
                 }
@@ -1239,14 +1243,14 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             val am = MapAppHelper.getLazyInstance().firstInstance
             var versionCurrent: Int
             try {
-                val context = AppContext.app
+                val context = AppContext.getApp()
                 // If the package version cannot be read, 0 is used for the validity check.
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "versionCurrent", e
+                val category = LogCategory.CORE
+                if (category.level.priority <= 6) {
+                    (Logger.customLogger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0
@@ -1317,20 +1321,20 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 k.versionId == itemVersionId
                             }
                             if (verAvailable == null) {
-                                val category = LogCategory.DEFAULT
-                                if (category.minPriority.value <= 5) {
-                                    (Logger.logger ?: LoggerDefault).logWarning(
-                                        Logger.buildTag(category, null),
+                                val category = LogCategory.CORE
+                                if (category.level.priority <= 5) {
+                                    (Logger.customLogger ?: LoggerDefault).logW(
+                                        Logger.createTag(category, null),
                                         "getItemVersion($detail, $itemVersionId), unable to find version",
                                         null
                                     )
                                 }
                             }
                         } else {
-                            val category = LogCategory.DEFAULT
-                            if (category.minPriority.value <= 5) {
-                                (Logger.logger ?: LoggerDefault).logWarning(
-                                    Logger.buildTag(category, null),
+                            val category = LogCategory.CORE
+                            if (category.level.priority <= 5) {
+                                (Logger.customLogger ?: LoggerDefault).logW(
+                                    Logger.createTag(category, null),
                                     "getItemVersion($detail, $itemVersionId), invalid item",
                                     null
                                 )
@@ -1351,13 +1355,13 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             val am = MapAppHelper.getLazyInstance().firstInstance
             var versionCurrent: Int
             try {
-                val context = AppContext.app
+                val context = AppContext.getApp()
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "versionCurrent", e
+                val category = LogCategory.CORE
+                if (category.level.priority <= 6) {
+                    (Logger.customLogger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0

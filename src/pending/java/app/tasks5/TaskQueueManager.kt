@@ -1,7 +1,5 @@
 package app.tasks5
 
-import serialization.ObjectLoader
-
 import android.os.Bundle
 import app.analytics.AnalyticsUtils
 import app.async.launchIO
@@ -12,7 +10,7 @@ import app.holder.TaskRemovedEvent
 import app.location3.FileUtils
 import app.map.ResultCallback
 import app.map.ValidationState
-import serialization.SerializableObject
+import app.storage.SerializableObject
 import app.tasks6.ActionState
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -48,11 +46,11 @@ class TaskQueueManager : ResultCallback {
     constructor() {
         mode = 2
         store = ArrayList<Task>()
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         val trace = Exception()
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault)
-                .logD(Logger.buildTag(category, null), "TasksManager()", trace)
+        if (category.level.priority <= 3) {
+            (Logger.customLogger ?: LoggerDefault.instance)
+                .logD(Logger.createTag(category, null), "TasksManager()", trace)
         }
 
         // fill tasks from internal storage
@@ -73,20 +71,22 @@ class TaskQueueManager : ResultCallback {
                         2 -> addTask(TaskInfo().apply { read(reader) }, false, false)
 
                         else -> {
-                            if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: LoggerDefault).logDebug(
-                                    Logger.buildTag(category, null),
-                                    "saveQueueToStorage(), unknown type of task: $type")
+                            if (category.level.priority <= 3) {
+                                (Logger.customLogger ?: LoggerDefault.instance).logD(
+                                    Logger.createTag(category, null),
+                                    "saveQueueToStorage(), unknown type of task: $type",
+                                    null
+                                )
                             }
-                            ObjectLoader.skip(reader)
+                            SerializableObject.skipObject(reader)
                         }
                     }
                 }
                 TasksService.onTasksChanged()
             } catch (e: Exception) {
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
-                        .logError(Logger.buildTag(category, null), "loadQueueFromStorage()", e)
+                if (category.level.priority <= 6) {
+                    (Logger.customLogger ?: LoggerDefault.instance)
+                        .logE(Logger.createTag(category, null), "loadQueueFromStorage()", e)
                 }
             }
         }
@@ -109,17 +109,17 @@ class TaskQueueManager : ResultCallback {
     }
 
     fun addTask(task: Task, showToast: Boolean, notifyTasksChanged: Boolean) {
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault)
-                .logDebug(Logger.buildTag(category, null), "addTask($task)")
+        val category = LogCategory.GENERAL
+        if (category.level.priority <= 3) {
+            (Logger.customLogger ?: LoggerDefault.instance)
+                .logD(Logger.createTag(category, null), "addTask($task)", null)
         }
 
         // check if new task is valid
         if (!task.isValid()) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 5) {
+                (Logger.customLogger ?: LoggerDefault.instance).logW(
+                    Logger.createTag(category, null),
                     "addTask($task), task '$task' is not valid",
                     null
                 )
@@ -129,14 +129,14 @@ class TaskQueueManager : ResultCallback {
 
         // check if task did not expire
         if (System.currentTimeMillis() > task.validUntil) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 5) {
+                (Logger.customLogger ?: LoggerDefault.instance).logW(
+                    Logger.createTag(category, null),
                     "isValid, task $this too old, not valid anymore",
                     null
                 )
             }
-            if (!task.description.isBlank()) {
+            if (!e80.p_2.W0(task.description)) {
                 val bundle = Bundle()
                 bundle.putString("item_id", task.description)
                 bundle.putString("close_type", "TIMEOUT")
@@ -159,7 +159,7 @@ class TaskQueueManager : ResultCallback {
         (store as ArrayList<Task>).add(task)
 
         // check for analytics
-        if (!task.description.isBlank()) {
+        if (!e80.p_2.W0(task.description)) {
             val bundle = Bundle()
             bundle.putString("item_id", task.description)
             AnalyticsUtils.logAnalyticsEvent("lco_notification_trigger", bundle)
@@ -182,7 +182,7 @@ class TaskQueueManager : ResultCallback {
         // notify about changes
         if (notifyTasksChanged) {
             TasksService.onTasksChanged()
-            org.greenrobot.eventbus.EventBus.getDefault().post(TaskAddedEvent())
+            ka0.d_2.b().g(TaskAddedEvent())
         }
 
         // Every accepted task rewrites the file.
@@ -199,12 +199,12 @@ class TaskQueueManager : ResultCallback {
         (store as ArrayList<Task>).remove(task)
 
         TasksService.onTasksChanged()
-        org.greenrobot.eventbus.EventBus.getDefault().post(TaskRemovedEvent())
+        ka0.d_2.b().g(TaskRemovedEvent())
 
         // UNTRACEABLE removals are never sent to analytics.
         if (dismissReason != DismissReason.UNTRACEABLE) {
             // check if event is loggable
-            if (!task.description.isBlank()) {
+            if (!e80.p_2.W0(task.description)) {
                 val bundle = Bundle()
                 bundle.putString("item_id", task.description)
                 bundle.putString("close_type", dismissReason.name)
@@ -257,7 +257,7 @@ class TaskQueueManager : ResultCallback {
      * Writes the whole queue in the format read by the mode 2 constructor.
      */
     fun saveQueue() {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.GENERAL
         try {
             val writer = ObjectWriter()
             val list = tasks
@@ -275,10 +275,12 @@ class TaskQueueManager : ResultCallback {
                     }
 
                     else -> {
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
-                                "saveQueueToStorage(), unknown type of task: $task")
+                        if (category.level.priority <= 3) {
+                            (Logger.customLogger ?: LoggerDefault.instance).logD(
+                                Logger.createTag(category, null),
+                                "saveQueueToStorage(), unknown type of task: $task",
+                                null
+                            )
                         }
                     }
                 }
@@ -286,9 +288,9 @@ class TaskQueueManager : ResultCallback {
             // Replaces the file; any failure is only logged.
             FileUtils.instance.saveBytes3(writer.toByteArray(), File(RootDirectoryManager.rootPath, "data/config/tasks.lb"), false)
         } catch (e: Exception) {
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault)
-                    .logError(Logger.buildTag(category, null), "saveQueueToStorage()", e)
+            if (category.level.priority <= 6) {
+                (Logger.customLogger ?: LoggerDefault.instance)
+                    .logE(Logger.createTag(category, null), "saveQueueToStorage()", e)
             }
         }
     }

@@ -35,7 +35,7 @@ import app.common.ResourceStrings
 
 import locus.ui.helpers.TrackUiHelpers
 
-import serialization.ObjectLoader
+import k90.ObjectLoader
 
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Point
@@ -54,6 +54,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
 import app.collections2.AppHelpers
+import app.collections2.ListUtils
 
 import app.coordinate.ServiceHelpers
 
@@ -170,8 +171,8 @@ class TrackRecorder(track: Track) {
                 // file end reached, do nothing
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                if (category.level.priority <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                             "readLocations($locationsFile)", e)
                 }
             }
@@ -188,8 +189,8 @@ class TrackRecorder(track: Track) {
                 }
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                if (category.level.priority <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                             "problem with decoding waypoints!", e)
                 }
             }
@@ -232,7 +233,7 @@ class TrackRecorder(track: Track) {
             profile = AppHelpers.findVisibleProfile(profile.id)
             profile.setMinStepDist(0f)
             profile.movingOnly = false
-            y8_2.prim.Y0(false, profile.movingOnlyKey)
+            y8_2.d.Y0(false, profile.movingOnlyKey)
         }
 
         // check if user not recorded track with pause
@@ -242,13 +243,13 @@ class TrackRecorder(track: Track) {
             // is stored, so there is one notice per run of unstored points.
             if (lastPauseNotified > 0) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                if (category.level.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                             "checkInvalidPauseMode(), probably incorrect pause, " +
-                            "but already notified")
+                            "but already notified", null)
                 }
             } else {
-                track.H.lastOrNull()?.let { last ->
+                ListUtils.lastOrNull(track.H)?.let { last ->
 
                     // get both time and distance difference
                     val timeDiff = location.D - last.D
@@ -261,11 +262,11 @@ class TrackRecorder(track: Track) {
                     val timeLimit = TrackUiHelpers.loadRecordingProfile().minStepTime * 1000L
                     val distLimit = TrackUiHelpers.loadRecordingProfile().minStepDist
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    if (category.level.priority <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                                 "checkInvalidPauseMode(), timeDiff: " + timeDiff +
                                 " (" + timeLimit + "), distDiff: " + distDiff +
-                                " (" + distLimit + "), moving: " + isMoving)
+                                " (" + distLimit + "), moving: " + isMoving, null)
                     }
 
                     // check if we can notify user
@@ -285,13 +286,13 @@ class TrackRecorder(track: Track) {
                 TrackUiHelpers.isTrackRecording && !TrackUiHelpers.isInitialized) {
             if (lastPendingNotified > 0) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                if (category.level.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                             "checkPendingRecordingMode(), probably pending recording, " +
-                            "but already notified")
+                            "but already notified", null)
                 }
             } else {
-                track.H.lastOrNull()?.let { last ->
+                ListUtils.lastOrNull(track.H)?.let { last ->
 
                     // get both time and distance difference
                     val timeDiff = location.D - last.D
@@ -304,11 +305,11 @@ class TrackRecorder(track: Track) {
                     val timeLimit = TrackUiHelpers.loadRecordingProfile().minStepTime * 1000L
                     val distLimit = TrackUiHelpers.loadRecordingProfile().minStepDist
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    if (category.level.priority <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
                                 "checkPendingRecordingMode(), timeDiff: " + timeDiff +
                                 " (" + timeLimit + "), distDiff: " + distDiff +
-                                " (" + distLimit + "), moving: " + isMoving)
+                                " (" + distLimit + "), moving: " + isMoving, null)
                     }
 
                     // check if we can notify user
@@ -335,8 +336,8 @@ class TrackRecorder(track: Track) {
                     val off: PrefGpsAutoOff = Prefs.gpsAutoOff
                     if (!off.isAutoOffActive()) {
                         val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                        if (category.level.priority <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                     "addLocation($location, false), discarded, " +
                                     "received: ${GnssManager.source.receivedCount}, " +
                                     "autoOff: ${off.isAutoOffActive()}", null)
@@ -348,8 +349,8 @@ class TrackRecorder(track: Track) {
                 // check HDOP value
                 if ((location.c(52.toByte()) ?: 0f) > 10f) {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                    if (category.level.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), invalid or too high " +
                                 "HDOP " + location.c(52.toByte()) + ", ignoring", null)
                     }
@@ -359,8 +360,8 @@ class TrackRecorder(track: Track) {
                 // check VDOP value
                 if ((location.c(53.toByte()) ?: 0f) > 10f) {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                    if (category.level.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), invalid or too high " +
                                 "VDOP " + location.c(53.toByte()) + ", ignoring", null)
                     }
@@ -372,8 +373,8 @@ class TrackRecorder(track: Track) {
                 ServiceHelpers.getPrefs().getDataManager()
                 if (ToleranceStore.instance.tolerance.isExceeded(location)) {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                    if (category.level.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), tolerance exceeded," +
                                 " ignoring", null)
                     }
@@ -393,8 +394,8 @@ class TrackRecorder(track: Track) {
 
                 } else {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                    if (category.level.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), " +
                                 "attempt to add invalid point, wrong provider", null)
                     }
@@ -404,8 +405,8 @@ class TrackRecorder(track: Track) {
                 // we should skip locations without any time
                 if (location.D == 0L) {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+                    if (category.level.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                                 "addLocation($location, $forced), " +
                                 "attempt to add invalid point, wrong time", null)
                     }
@@ -417,7 +418,7 @@ class TrackRecorder(track: Track) {
                 if (recorder.track.H.size > 0) {
 
                     // calculate distance and time from previous point
-                    val lastLocation = recorder.track.H.last()
+                    val lastLocation = ListUtils.last(recorder.track.H)
                     val distDiff = LocationUtils.distance(location, lastLocation).toFloat()
                     // The difference is converted to seconds, because minStepTime is in seconds
                     // (timeLimit above multiplies it by 1000). For example, 4500 ms gives 4.5.
@@ -478,7 +479,7 @@ class TrackRecorder(track: Track) {
                     writeLocations(location, false)
 
                     // remember when we stored location
-                    y8_2.sec.Y0(
+                    y8_2.e.Y0(
                             System.currentTimeMillis(), "KEY_L_TRACK_REC_LAST_STORED_LOCATION")
 
                     // check if user wants to know when point was stored
@@ -512,12 +513,12 @@ class TrackRecorder(track: Track) {
             TrackUtils.assignPointIndexes(recorder.track)
 
             // store waypoints
-            val buffer = ObjectLoader.writeList(track.J)
+            val buffer = ObjectLoader.toBytes(track.J)
             FileUtils.saveBytes(buffer, waypointsFile, false)
         } else {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            if (category.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
                         "addWaypoint($wpt), invalid waypoint", null)
             }
         }
@@ -579,8 +580,8 @@ class TrackRecorder(track: Track) {
 
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
+                if (category.level.priority <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
                             "writeLocation($lastLocation, $forced)", e)
                 }
 

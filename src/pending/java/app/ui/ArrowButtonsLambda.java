@@ -14,17 +14,19 @@ import app.foundation.RowMeasurePolicy;
 import app.foundation.RowPolicies;
 import app.foundation.Sizing;
 import app.foundation.Spacing;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.functions.Function0;
+import app.functions.Function1;
+import app.functions.Function2;
 import app.graphics.DrawModifiers;
 import app.helpers.ComposeHelpers;
 import app.layout.MeasurePolicy;
 import app.lines.LineNode;
+import app.modifier.Alignment;
 import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;
 import app.modifier.ComposedModifiers;
 import app.modifier.HorizontalAlignment;
+import app.modifier.LayoutModifier;
 import app.node.NodeFactory;
 import app.node.NodeScope;
 import app.node.NodeSetter;
@@ -33,19 +35,17 @@ import app.padding.PaddedLayout;
 import app.request.VoidValue;
 import app.runtime.ComposeFactory;
 import app.runtime.ComposeState;
+import app.runtime.Composer;
 import app.runtime.ComposerDefaults;
+import app.runtime.ComposerImpl;
 import app.runtime.EmptyMarker;
+import app.runtime.MutableState;
 import app.values.SizePair;
 import app.work.WorkSpecLambda;
 import com.dradenia.gis.t4gis.R;
 
 import java.util.Collection;
 import java.util.List;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.Alignment;
-import androidx.compose.ui.Modifier;
 
 /**
  * kind 0 renders the navigation footer. kind 1 emits an arrow pad: a box holding a column of up, a
@@ -64,7 +64,7 @@ public final class ArrowButtonsLambda implements Function2 {
     /**
      * kind 0: the fields hold the footer inputs, cast back by type in invoke.
      */
-    public ArrowButtonsLambda(Modifier layoutModifier, long j, Function1 function1, EffectSpec effectSpec, StateHolder stateHolder, SizePair sizePair, ListState listState, int i) {
+    public ArrowButtonsLambda(LayoutModifier layoutModifier, long j, Function1 function1, EffectSpec effectSpec, StateHolder stateHolder, SizePair sizePair, ListState listState, int i) {
         this.kind = 0;
         this.source = layoutModifier;
         this.timestamp = j;
@@ -79,7 +79,7 @@ public final class ArrowButtonsLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0: {
-                Modifier it = (Modifier) this.source;
+                LayoutModifier it = (LayoutModifier) this.source;
                 Function1 onGoToMap = (Function1) this.onNavigate;
                 EffectSpec onThirdPartyCallback = (EffectSpec) this.stateUp;
                 StateHolder tosManager = (StateHolder) this.stateDown;
@@ -107,22 +107,22 @@ public final class ArrowButtonsLambda implements Function2 {
                 // skips the whole group.
                 boolean shouldRun = ($changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer3;
-                if ((shouldRun || !composerImpl.getSkipping())) {
+                if (composerImpl.shouldExecute($changed & 1, shouldRun)) {
                     // outer box
                     Alignment boxAlignment = AlignmentKeys.BOX_ALIGNMENT;
                     BaseModifier emptyModifier = BaseModifier.INSTANCE;
-                    Modifier layoutModifier = Spacing.padding(Sizing.fillFraction(emptyModifier, 1.0F), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+                    LayoutModifier layoutModifier = Spacing.padding(Sizing.fillFraction(emptyModifier, 1.0F), 0.0F, 16.0F, 0.0F, 0.0F, 13);
                     MeasurePolicy bPolicy = BoxPolicies.boxPolicy(boxAlignment, false);
                     // Each node reads the compound key hash, local map and materialised modifier
                     // before startNode, then sets them after the node is created or reused.
-                    int i = composerImpl.getCompoundKeyHash();
-                    LocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier modifier = ComposedModifiers.materialize(layoutModifier, composerImpl);
+                    int i = Long.hashCode(composerImpl.compoundKeyHash);
+                    LocalMap localMap = composerImpl.currentLocalMap();
+                    LayoutModifier modifier = ComposedModifiers.materialize(layoutModifier, composerImpl);
                     NodeFactory factory = NodeScope.CONSTRUCTOR_FACTORY;
                     // A node is created only while inserting; otherwise the existing one is
                     // reused. Every startNode here is closed by end(true).
                     composerImpl.startNode();
-                    if (composerImpl.getInserting()) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.useNode();
@@ -151,9 +151,9 @@ public final class ArrowButtonsLambda implements Function2 {
                         onGoToMap2 = new SwitchFunction(invoke, 0);
                         composerImpl.updateRememberedValue(onGoToMap2);
                     }
-                    Modifier drawModifier = DrawModifiers.onDraw(emptyModifier, (Function1) onGoToMap2);
+                    LayoutModifier drawModifier = DrawModifiers.onDraw(emptyModifier, (Function1) onGoToMap2);
                     long timestamp = this.timestamp;
-                    boolean changed3 = composerImpl.changed(timestamp);
+                    boolean changed3 = composerImpl.changedValue(timestamp);
                     Object paddingBlock = composerImpl.rememberedValue();
                     if (changed3 || paddingBlock == empty) {
                         // Keyed on timestamp, so a new timestamp rebuilds the padding block. The
@@ -161,13 +161,13 @@ public final class ArrowButtonsLambda implements Function2 {
                         paddingBlock = new WorkSpecLambda(3, timestamp);
                         composerImpl.updateRememberedValue(paddingBlock);
                     }
-                    Modifier columnModifier = PaddedLayout.withPadding(drawModifier, (Function1) paddingBlock);
+                    LayoutModifier columnModifier = PaddedLayout.withPadding(drawModifier, (Function1) paddingBlock);
                     ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Spacing.COLUMN_ARRANGEMENT, columnAlignment, composerImpl, 48);
-                    int i2 = composerImpl.getCompoundKeyHash();
-                    LocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier modifier2 = ComposedModifiers.materialize(columnModifier, composerImpl);
+                    int i2 = Long.hashCode(composerImpl.compoundKeyHash);
+                    LocalMap localMap2 = composerImpl.currentLocalMap();
+                    LayoutModifier modifier2 = ComposedModifiers.materialize(columnModifier, composerImpl);
                     composerImpl.startNode();
-                    if (composerImpl.getInserting()) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.useNode();
@@ -196,11 +196,11 @@ public final class ArrowButtonsLambda implements Function2 {
                     ComposablesKt.iconButton(upIcon, null, upEnabled, null, (Function0) onUp, composerImpl, 0, 54);
 
                     RowMeasurePolicy rowPolicy = RowPolicies.rowPolicy(Spacing.ROW_ARRANGEMENT, AlignmentKeys.ROW_ALIGNMENT, composerImpl, 0);
-                    int i3 = composerImpl.getCompoundKeyHash();
-                    LocalMap localMap3 = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier modifier3 = ComposedModifiers.materialize(emptyModifier, composerImpl);
+                    int i3 = Long.hashCode(composerImpl.compoundKeyHash);
+                    LocalMap localMap3 = composerImpl.currentLocalMap();
+                    LayoutModifier modifier3 = ComposedModifiers.materialize(emptyModifier, composerImpl);
                     composerImpl.startNode();
-                    if (composerImpl.getInserting()) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.useNode();
@@ -222,8 +222,8 @@ public final class ArrowButtonsLambda implements Function2 {
                     ComposablesKt.iconButton(leftIcon, null, leftEnabled, null, (Function0) onLeft, composerImpl, 0, 54);
 
                     // A 48-sized spacer separates the left and right arrows.
-                    Modifier spacerSize = Sizing.size(emptyModifier, 48.0F);
-                    boolean changed4 = composerImpl.changed(timestamp);
+                    LayoutModifier spacerSize = Sizing.size(emptyModifier, 48.0F);
+                    boolean changed4 = composerImpl.changedValue(timestamp);
                     Object spacerBlock = composerImpl.rememberedValue();
                     if (changed4 || spacerBlock == empty) {
                         spacerBlock = new WorkSpecLambda(4, timestamp);
@@ -242,7 +242,7 @@ public final class ArrowButtonsLambda implements Function2 {
                     }
                     ComposablesKt.iconButton(rightIcon, null, rightEnabled, null, (Function0) onRight, composerImpl, 0, 54);
                     // This closes the row, so the down arrow lands in the column below it.
-                    composerImpl.endNode();
+                    composerImpl.end(true);
 
                     ResourceImage downIcon = new ResourceImage(R.drawable.ic_arrow_simple_down, null, 6);
                     Collection downPoints = (List) state.getValue();
@@ -256,8 +256,8 @@ public final class ArrowButtonsLambda implements Function2 {
                     ComposablesKt.iconButton(downIcon, null, downEnabled, null, (Function0) onDown, composerImpl, 0, 54);
                     // The column closes first, then the outer box, so all three startNode calls
                     // are paired.
-                    composerImpl.endNode();
-                    composerImpl.endNode();
+                    composerImpl.end(true);
+                    composerImpl.end(true);
                 } else {
                     // When skipped, nothing is emitted and the group's earlier content is kept.
                     composerImpl.skipToGroupEnd();

@@ -1,7 +1,5 @@
 package app.ui4;
 
-
-import kotlin.text.StringsKt;
 import app.dispatch.ChildCollector;
 import app.request.SynchronizedLazy;
 import app.logging2.ServiceFactory;
@@ -11,7 +9,7 @@ import app.functions.MatchIterator;
 import app.location3.FileUtils;
 import app.task4.TaskProgressDialog;
 import app.dispatch2.DeferredTask;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.util5.AppHelper;
 import app.common.AppContext;
 import app.common.ResourceStrings;
@@ -26,6 +24,8 @@ import app.format.MessageFormatter;
 import app.text.MatchGroups;
 import app.text.MatchResult2;
 import app.text.MediaTypes;
+import app.text.StringOpsKt;
+import app.text.StringUtils;
 import app.errors.ErrorReporter;
 import app.fragments.FragmentHost;
 import app.fragments.FragmentHostManager;
@@ -124,7 +124,7 @@ public abstract class ViewUtils {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    ErrorReporter.report();
+                    ErrorReporter.throwNoBranch();
                     return;
                 }
                 editText.setSelection(0, length);
@@ -157,14 +157,14 @@ public abstract class ViewUtils {
             UiHelpers.hideView(textView, null);
         }
         PopupWindow popupWindow = new PopupWindow(view.getContext());
-        int f11 = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding);
+        int f11 = ResourceStrings.getDimensionPx(R.dimen.component_padding);
         popupWindow.setContentView(inflate);
         popupWindow.setWidth(-2);
         popupWindow.setHeight(-2);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(ColorPalette.background));
-        popupWindow.setElevation(ResourceStrings.getDimensionPixelSize(R.dimen.elevation_high));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(ColorPalette.backgroundColor));
+        popupWindow.setElevation(ResourceStrings.getDimensionPx(R.dimen.elevation_high));
         int[] iArr = {0, 0};
         view.getLocationInWindow(iArr);
         int width = view.getWidth();
@@ -211,9 +211,9 @@ public abstract class ViewUtils {
     public static final void unbindViews2(View view, boolean z11) {
         if (view == null) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.value <= 5) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(logCategory, null),
+            if (logCategory.minPriority.priority <= 5) {
+                ILogger logger = Logger.instance;
+                (logger == null ? LoggerDefault.instance : logger).logWarning(Logger.buildTag(logCategory, null),
                         "unbindViews(), null parent. Should not be used. Left only from historical reasons!", null);
             }
             return;
@@ -233,9 +233,9 @@ public abstract class ViewUtils {
         // drawable is null. The parameters are logged only if the category allows info level.
         if (viewGroup == null || charSequence.length() == 0 || drawable == null) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.value <= 3) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(logCategory, null),
+            if (logCategory.minPriority.priority <= 3) {
+                ILogger logger = Logger.instance;
+                (logger == null ? LoggerDefault.instance : logger).logInfo(Logger.buildTag(logCategory, null),
                         MessageFormatter.appendIntThen(i11, "), invalid parameters",
                                 new StringBuilder("addButtonHint(").append(viewGroup).append(", ").append(buttonStyle).append(", ")
                                         .append((Object) charSequence).append(", ").append(drawable).append(", ")), null);
@@ -309,9 +309,9 @@ public abstract class ViewUtils {
             return (View) newInstance;
         } catch (Exception e11) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.value <= 6) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(logCategory, null), "createView(" + cls + ", 2131886394)", e11);
+            if (logCategory.minPriority.priority <= 6) {
+                ILogger logger = Logger.instance;
+                (logger == null ? LoggerDefault.instance : logger).logError(Logger.buildTag(logCategory, null), "createView(" + cls + ", 2131886394)", e11);
             }
             MenuActionHandler.throwIllegalArgumentWithValue(cls, "Unable to create instance of ");
             return null;
@@ -375,19 +375,19 @@ public abstract class ViewUtils {
      */
     public static final void setClickableText(TextView textView, CharSequence charSequence, File[] fileArr) {
         String valueOf;
-        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        ILogger defaultLogger = LoggerDefault.instance;
         TextView textView2 = textView;
         ArrayList arrayList = new ArrayList();
         if (charSequence instanceof String) {
-            String obj = StringsKt.trim((String) charSequence).toString();
+            String obj = StringUtils.trimText((String) charSequence).toString();
             for (String next : (ArrayList<String>) HtmlTextUtils.extractWords(obj)) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minPriority.value <= 3) {
-                    ILogger logger = Logger.logger;
+                if (logCategory.minPriority.priority <= 3) {
+                    ILogger logger = Logger.instance;
                     if (logger == null) {
                         logger = defaultLogger;
                     }
-                    logger.logDebug(Logger.buildTag(logCategory, "UtilsUiAco"), "  found web link: " + next);
+                    logger.logInfo(Logger.buildTag(logCategory, "UtilsUiAco"), "  found web link: " + next, null);
                 }
                 arrayList.add(new String[]{next, buildHtmlLink(next, next)});
             }
@@ -402,12 +402,12 @@ public abstract class ViewUtils {
                     // own replacement. A null array counts as no bases.
                     if (FileUtils.pathExists(str2)) {
                         LogCategory logCategory2 = LogCategory.DEFAULT;
-                        if (logCategory2.minPriority.value <= 3) {
-                            ILogger logger2 = Logger.logger;
+                        if (logCategory2.minPriority.priority <= 3) {
+                            ILogger logger2 = Logger.instance;
                             if (logger2 == null) {
                                 logger2 = defaultLogger;
                             }
-                            logger2.logDebug(Logger.buildTag(logCategory2, "UtilsUiAco"), "  found absolute file Uri: ".concat(str2));
+                            logger2.logInfo(Logger.buildTag(logCategory2, "UtilsUiAco"), "  found absolute file Uri: ".concat(str2), null);
                         }
                         arrayList.add(new String[]{str, buildHtmlLink(str, "file://".concat(str2))});
                     } else {
@@ -418,12 +418,12 @@ public abstract class ViewUtils {
                             File file3 = new File(file2, str2);
                             if (FileUtils.safeExists(file3)) {
                                 LogCategory logCategory3 = LogCategory.DEFAULT;
-                                if (logCategory3.minPriority.value <= 3) {
-                                    ILogger logger3 = Logger.logger;
+                                if (logCategory3.minPriority.priority <= 3) {
+                                    ILogger logger3 = Logger.instance;
                                     if (logger3 == null) {
                                         logger3 = defaultLogger;
                                     }
-                                    logger3.logDebug(Logger.buildTag(logCategory3, "UtilsUiAco"), "  found relative file Uri: " + file3.getAbsolutePath());
+                                    logger3.logInfo(Logger.buildTag(logCategory3, "UtilsUiAco"), "  found relative file Uri: " + file3.getAbsolutePath(), null);
                                 }
                                 arrayList.add(new String[]{str, buildHtmlLink(str, "file://" + file3.getAbsolutePath())});
                             }
@@ -433,8 +433,8 @@ public abstract class ViewUtils {
             }
         } else {
             LogCategory logCategory4 = LogCategory.DEFAULT;
-            if (logCategory4.minPriority.value <= 3) {
-                ILogger logger4 = Logger.logger;
+            if (logCategory4.minPriority.priority <= 3) {
+                ILogger logger4 = Logger.instance;
                 if (logger4 == null) {
                     logger4 = defaultLogger;
                 }
@@ -445,7 +445,7 @@ public abstract class ViewUtils {
                 } else {
                     valueOf = null;
                 }
-                logger4.logDebug(buildTag, MessageBuilder.appendAndClose(new StringBuilder("setTextToTextViewClickable(" + textView2 + ", " + charSequence + ", "), valueOf, "), unsupported text value, simply set to view"));
+                logger4.logInfo(buildTag, MessageBuilder.appendAndClose(new StringBuilder("setTextToTextViewClickable(" + textView2 + ", " + charSequence + ", "), valueOf, "), unsupported text value, simply set to view"), null);
             }
         }
         if (!arrayList.isEmpty()) {
@@ -454,11 +454,11 @@ public abstract class ViewUtils {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 String[] strArr = (String[]) it.next();
-                obj2 = StringsKt.replace(obj2, strArr[0], strArr[1], false);
+                obj2 = StringOpsKt.replaceText(obj2, strArr[0], strArr[1], false);
             }
             LogCategory logCategory5 = LogCategory.DEFAULT;
-            if (logCategory5.minPriority.value <= 3) {
-                ILogger logger5 = Logger.logger;
+            if (logCategory5.minPriority.priority <= 3) {
+                ILogger logger5 = Logger.instance;
                 (logger5 == null ? defaultLogger : logger5).logInfo(Logger.buildTag(logCategory5, "UtilsUiAco"), "  set final text: '" + obj2 + "'", null);
             }
             textView2.setText(HtmlTextUtils.toSpanned(obj2));
@@ -472,7 +472,7 @@ public abstract class ViewUtils {
     }
 
     public static final String buildHtmlLink(String str, String str2) {
-        return HtmlFormatter.join("<a href=\"", StringsKt.startsWith(str2, "www", false) ? "http://".concat(str2) : str2, "\" target=\"_blank\">", str, "</a>");
+        return HtmlFormatter.join("<a href=\"", StringOpsKt.startsWithText(str2, "www", false) ? "http://".concat(str2) : str2, "\" target=\"_blank\">", str, "</a>");
     }
 
     public static final View createMessageView(Context context, String str) {
@@ -485,7 +485,7 @@ public abstract class ViewUtils {
 
     /**
      * An Integer is treated as a string resource id. A String is parsed only when it looks like
-     * HTML, and LabelSpec is unwrapped to its text. Any other object falls back to toString().
+     * HTML, and StyledText is unwrapped to its text. Any other object falls back to toString().
      */
     public static final CharSequence toCharSequence(Object obj, Html.ImageGetter imageGetter) {
         if (obj instanceof Integer) {
@@ -499,8 +499,8 @@ public abstract class ViewUtils {
         } else if (obj instanceof CharSequence) {
             return (CharSequence) obj;
         } else {
-            if (obj instanceof LabelSpec) {
-                return ((LabelSpec) obj).value.getText();
+            if (obj instanceof StyledText) {
+                return ((StyledText) obj).value.text;
             }
             return obj.toString();
         }
@@ -533,7 +533,7 @@ public abstract class ViewUtils {
         TextFormat detectFormat;
         LinearLayout linearLayout2 = new LinearLayout(context);
         if (z11) {
-            linearLayout2.setPadding(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding), 0, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding), 0);
+            linearLayout2.setPadding(ResourceStrings.getDimensionPx(R.dimen.component_padding), 0, ResourceStrings.getDimensionPx(R.dimen.component_padding), 0);
         }
         if (textFormat == null) {
             detectFormat = HtmlTextUtils.detectFormat(str);
@@ -550,7 +550,7 @@ public abstract class ViewUtils {
             ViewUtils2.setLocalizedHtmlText(createTextView(context, linearLayout2), str, 12);
             linearLayout = linearLayout2;
         } else if (ordinal != 2) {
-            ErrorReporter.report();
+            ErrorReporter.throwNoBranch();
             return null;
         } else {
             WebView createWebView2 = ViewUtils2.createWebView(context);
@@ -675,9 +675,9 @@ public abstract class ViewUtils {
         if (fragmentHost.isFinishing()) {
             Exception exc = new Exception();
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.value <= 6) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(logCategory, null), "runOnBgThread(), activity cannot be null or finishing, act: " + fragmentHost, exc);
+            if (logCategory.minPriority.priority <= 6) {
+                ILogger logger = Logger.instance;
+                (logger == null ? LoggerDefault.instance : logger).logError(Logger.buildTag(logCategory, null), "runOnBgThread(), activity cannot be null or finishing, act: " + fragmentHost, exc);
             }
             return;
         }

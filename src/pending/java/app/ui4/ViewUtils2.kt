@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
+import androidx.lifecycle.v0_2
 import app.build.BuildFlags
 import app.colors.BadgeBuilder
 import app.colors.ColorPalette
@@ -68,6 +69,7 @@ import com.dradenia.locus.gis.app.ApplicationGisT4g
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 
+import g0.f2_2
 import g0.r2_2
 import g0.t2_2
 
@@ -92,13 +94,8 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 import app.reflect2.o3_2
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalLayoutDirection
 
-import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import z2.c1_2
 
 /**
  * Visual/UI utilities for Android views and activities.
@@ -187,18 +184,18 @@ object ViewUtils2 {
 
         // padding from top and bottom screen border
         val context = window.context
-        var paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
-        var paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
+        var paddingTop = ResourceStrings.getDimen(R.dimen.component_padding_double)
+        var paddingBottom = ResourceStrings.getDimen(R.dimen.component_padding_double)
         if (context is SidePanelActivity) {
             // use system bar insets, if they are bigger than default padding
             val safeInsets = i5.m0_2.a(context.window.decorView)
             paddingTop = Math.max(
                 getTopInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
+                ResourceStrings.getDimen(R.dimen.component_padding_double)
             )
             paddingBottom = Math.max(
                 getBottomInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
+                ResourceStrings.getDimen(R.dimen.component_padding_double)
             )
         }
 
@@ -358,9 +355,9 @@ object ViewUtils2 {
         // screen background
         val screenBackground = h2.b0_2.B(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.app.getColorSchemes().dark
+                AppContext.get().getColorSchemes().dark
             } else {
-                AppContext.app.getColorSchemes().light
+                AppContext.get().getColorSchemes().light
             }).primaryContainer
         )
 
@@ -373,7 +370,7 @@ object ViewUtils2 {
         } else {
             setActionBarTitle(
                 actionBar,
-                ViewUtils.renderText(title, AppContext.app.getImageLoader())
+                ViewUtils.renderText(title, AppContext.get().getImageLoader())
             )
         }
 
@@ -538,7 +535,7 @@ object ViewUtils2 {
     ) = setRichText(
         view,
         txt,
-        AppContext.app.getImageLoader(),
+        AppContext.get().getImageLoader(),
         false
     )
 
@@ -602,7 +599,7 @@ object ViewUtils2 {
         val fitText: Boolean? = if ((flags and 4) != 0) null else true
 
         // check if we are in lifecycle registered view
-        val owner = view.findViewTreeLifecycleOwner()
+        val owner = v0_2.d(view)
         if (owner == null) {
             // just load text into view
             view.text = HtmlTextUtils.parseHtml(content)
@@ -610,7 +607,7 @@ object ViewUtils2 {
         }
 
         // load text in lifecycle scope
-        val contextHost = owner.lifecycleScope
+        val contextHost = v0_2.f(owner)
         h80.e0_2.B(
             contextHost,
             null,
@@ -764,9 +761,9 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun shouldOverrideUrl(context: Context, url: String, basePath: String, internalNavigation: Boolean): Boolean {
-        val defaultLogger = LoggerDefault
+        val defaultLogger = LoggerDefault.instance
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             (KmpLogger.logger ?: defaultLogger).d(
                 KmpLogger.createTag(category, null),
                 "shouldOverrideUrlLoading($context, $url, $basePath)",
@@ -796,7 +793,7 @@ object ViewUtils2 {
             if (idx >= 0) {
                 val brutalPath = url.substring(basePath.length + idx)
                 if (StringUtils.isValidUrl(brutalPath)) {
-                    if (category.minPriority.value <= 3) {
+                    if (category.level.priority <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(category, null),
                             "shouldOverrideUrlLoading(), url '$brutalPath' incorrectly supplied as '$url'",
@@ -810,7 +807,7 @@ object ViewUtils2 {
 
             // 2) launch other application
             try {
-                if (category.minPriority.value <= 3) {
+                if (category.level.priority <= 3) {
                     (KmpLogger.logger ?: defaultLogger).d(
                         KmpLogger.createTag(category, null),
                         "handleLocalFile($context, $url, $basePath)",
@@ -820,7 +817,7 @@ object ViewUtils2 {
                 val path = url.substring(7)
                 if (FileUtils.exists(path)) {
                     // process absolute path
-                    if (category.minPriority.value <= 3) {
+                    if (category.level.priority <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(category, null),
                             "  found absolute path: $path",
@@ -833,7 +830,7 @@ object ViewUtils2 {
 
                 // possible to use registered application folders for processing
                 // local paths in HTML files
-                val application = AppContext.app as ApplicationGisT4g
+                val application = AppContext.get() as ApplicationGisT4g
                 val listUserDirs = ArrayList<File>()
                 val rootDir = application.getRootDir()
                 if (rootDir != null) {
@@ -851,7 +848,7 @@ object ViewUtils2 {
                     var relativeTo = File(baseFile, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.minPriority.value <= 3) {
+                        if (folderCategory.level.priority <= 3) {
                             (KmpLogger.logger ?: defaultLogger).d(
                                 KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir): $relativeTo",
@@ -866,7 +863,7 @@ object ViewUtils2 {
                     relativeTo = File(baseFile.toString() + basePath, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.minPriority.value <= 3) {
+                        if (folderCategory.level.priority <= 3) {
                             (KmpLogger.logger ?: defaultLogger).d(
                                 KmpLogger.createTag(folderCategory, null),
                                 "  found relative path (to app dir, baseUrl): $relativeTo",
@@ -882,7 +879,7 @@ object ViewUtils2 {
                 val base = File(basePath.substring(7), path)
                 if (base.exists()) {
                     val baseCategory = LogCategory.DEFAULT
-                    if (baseCategory.minPriority.value <= 3) {
+                    if (baseCategory.level.priority <= 3) {
                         (KmpLogger.logger ?: defaultLogger).d(
                             KmpLogger.createTag(baseCategory, null),
                             "  found absolute path (baseUrl): $base",
@@ -901,7 +898,7 @@ object ViewUtils2 {
                 return true
             } catch (e: Exception) {
                 val errorCategory = LogCategory.DEFAULT
-                if (errorCategory.minPriority.value <= 6) {
+                if (errorCategory.level.priority <= 6) {
                     (KmpLogger.logger ?: defaultLogger).e(
                         KmpLogger.createTag(errorCategory, null),
                         "handleLocalFile($context, $url, $basePath)",
@@ -931,7 +928,7 @@ object ViewUtils2 {
                     }
                 } catch (e: Exception) {
                     val errorCategory = LogCategory.DEFAULT
-                    if (errorCategory.minPriority.value <= 6) {
+                    if (errorCategory.level.priority <= 6) {
                         (KmpLogger.logger ?: defaultLogger).e(
                             KmpLogger.createTag(errorCategory, null),
                             "handlePdfFiles($url)",
@@ -1137,8 +1134,8 @@ object ViewUtils2 {
             View.inflate(context, R.layout.layout_webview, null) as WebView
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (KmpLogger.logger ?: LoggerDefault).e(
+            if (category.level.priority <= 6) {
+                (KmpLogger.logger ?: LoggerDefault.instance).e(
                     KmpLogger.createTag(category, null),
                     "create($context)",
                     e
@@ -1163,7 +1160,7 @@ object ViewUtils2 {
         // add badge to icon
         val badge = BadgeBuilder().apply {
             this.color = color
-            this.backgroundColor = ColorPalette.accent
+            this.backgroundColor = ColorPalette.badgeBackground()
         }
         val badgeDraw = BadgeBuilder.create(badge, DrawableUtils.toBitmap(drawable, null))
         return DrawableUtils.toDrawable(badgeDraw, null)
@@ -1297,18 +1294,18 @@ object ViewUtils2 {
         // check top background colors
         val topColor = h2.b0_2.B(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.app.getColorSchemes().dark
+                AppContext.get().getColorSchemes().dark
             } else {
-                AppContext.app.getColorSchemes().light
+                AppContext.get().getColorSchemes().light
             }).primaryContainer
         )
 
         // resolve top icon color
         val topIsLight = h2.b0_2.v(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                AppContext.app.getColorSchemes().dark
+                AppContext.get().getColorSchemes().dark
             } else {
-                AppContext.app.getColorSchemes().light
+                AppContext.get().getColorSchemes().light
             }).primaryContainer
         ) > 0.5f
 
@@ -1348,8 +1345,8 @@ object ViewUtils2 {
     @JvmStatic
     fun getLocalContentAlpha() = run {
         val insets = g0.q_2.g().l
-        val density = LocalDensity.current
-        val layoutDirection = LocalLayoutDirection.current
+        val density = c1_2.h.current
+        val layoutDirection = c1_2.n.current
         ComposeUtils.pxToDp(
             if (32 == t2_2.d) {
                 insets.c(density, layoutDirection)
@@ -1385,10 +1382,10 @@ object ViewUtils2 {
         windowInsets: r2_2 = g0.q_2.g().l
     ): g0.s1_2 {
         // prepare final states for 4 sides, that we can change if required
-        val leftScope = remember { mutableIntStateOf(0) }
-        val topScope = remember { mutableIntStateOf(0) }
-        val rightScope = remember { mutableIntStateOf(0) }
-        val bottomScope = remember { mutableIntStateOf(0) }
+        val leftScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val topScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val rightScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val bottomScope = remember { androidx.compose.runtime.d_2.g(0) }
 
         // measure start and top insets
         Layout(
@@ -1431,22 +1428,22 @@ object ViewUtils2 {
      * Add an inset modifier to this modifier with a side and given window insets.
      */
     @JvmStatic
-    fun withInsets(r: Modifier, side: Int, windowInsets: r2_2?): Modifier =
+    fun withInsets(r: a2.r_2, side: Int, windowInsets: r2_2?): a2.r_2 =
         a2.a_2.a(r, WindowInsetsModifierFactory(windowInsets, side))
 
     /**
      * Add an inset modifier to this modifier with a side from [t2_2].
      */
     @JvmStatic
-    fun withDefaultInsets(r: Modifier, side: Int, defaults: Int): Modifier = withInsets(
+    fun withDefaultInsets(r: a2.r_2, side: Int, defaults: Int): a2.r_2 = withInsets(
         r,
         if ((defaults and 1) != 0) t2_2.f or t2_2.g else side,
         null
     )
 
     @JvmStatic
-    fun withPadding(r: Modifier, r0: ContentPadding): Modifier =
-        r.then(f2_2.p(withDefaultInsets(Modifier, t2_2.f, 2), r0.values))
+    fun withPadding(r: a2.r_2, r0: ContentPadding): a2.r_2 =
+        r.f(f2_2.p(withDefaultInsets(a2.o_2.b, t2_2.f, 2), r0.values))
 
     /**
      * Load HTML content into [WebView] and pass correct "baseUrl".
@@ -1464,8 +1461,8 @@ object ViewUtils2 {
             return
         }
 
-        if (AppContext.app.getRootDir() != null) {
-            val absolutePath = File(AppContext.app.getRootDir(), baseUrl2).absolutePath
+        if (AppContext.get().getRootDir() != null) {
+            val absolutePath = File(AppContext.get().getRootDir(), baseUrl2).absolutePath
             wv.loadDataWithBaseURL(
                 "file://"
                         + (if (!absolutePath.startsWith("/")) "/" else "")
@@ -1513,8 +1510,8 @@ object ViewUtils2 {
      * @param containerId target id of container
      */
     @JvmStatic
-    fun removeFragments2(fm: androidx.fragment.app.FragmentActivity, containerId: Int) {
-        val defaultLogger = LoggerDefault
+    fun removeFragments2(fm: i6.x_2, containerId: Int) {
+        val defaultLogger = LoggerDefault.instance
         // just pop to this container (if appropriate)
         try {
             val hasPoped = fm.y().U(
@@ -1523,7 +1520,7 @@ object ViewUtils2 {
                 containerId.toString()
             )
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
+            if (category.level.priority <= 3) {
                 (KmpLogger.logger ?: defaultLogger).d(
                     KmpLogger.createTag(category, null),
                     "removeFragment($containerId), poped: $hasPoped",
@@ -1532,7 +1529,7 @@ object ViewUtils2 {
             }
         } catch (e: IllegalStateException) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
+            if (category.level.priority <= 6) {
                 (KmpLogger.logger ?: defaultLogger).e(
                     KmpLogger.createTag(category, null),
                     "removeFragments($containerId), removing is done when activity is "
@@ -1543,7 +1540,7 @@ object ViewUtils2 {
         }
 
         // make sure that everything was removed
-        val remove = ArrayList<androidx.fragment.app.Fragment>()
+        val remove = ArrayList<androidx.fragment.app.b_2>()
         for (fragment in fm.y().c.n()) {
             if (fragment.U == containerId) {
                 remove.add(fragment)
@@ -1553,7 +1550,7 @@ object ViewUtils2 {
         // process removing loop
         for (f in remove) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
+            if (category.level.priority <= 3) {
                 (KmpLogger.logger ?: defaultLogger).d(
                     KmpLogger.createTag(category, null),
                     "removeFragment($f)",
@@ -1571,7 +1568,7 @@ object ViewUtils2 {
     fun replaceFragment(
         d: SidePanelActivity,
         i: Int,
-        b: androidx.fragment.app.Fragment,
+        b: androidx.fragment.app.b_2,
         z1: Boolean,
         z2: Boolean
     ) {

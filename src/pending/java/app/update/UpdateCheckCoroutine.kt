@@ -41,21 +41,23 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 				else -> InAppUpdateNotifier.NoneMode
 			}
 
-			val category = LogCategory.DEFAULT
-			if (category.minPriority.value <= 3) {
-				val logger = Logger.logger ?: LoggerDefault
+			val category = LogCategory.GENERAL
+			if (category.minLevel.priority <= 3) {
+				val logger = Logger.current ?: LoggerDefault.instance
 				// The cooldown is logged in hours; 14 days is 336h.
-				logger.logDebug(
-					Logger.buildTag(category, null),
-					"checkForUpdate(), decision: $decision, staleness: $staleness, effectiveCooldown: ${effectiveCooldownMs / 1000 / 3600}h")
+				logger.debug(
+					Logger.tagFor(category, null),
+					"checkForUpdate(), decision: $decision, staleness: $staleness, effectiveCooldown: ${effectiveCooldownMs / 1000 / 3600}h",
+					null
+				)
 			}
 
 			// Without a registered scope it returns after recording the check time and dispatches
 			// nothing.
 			val scope = InAppUpdateNotifier.updateScope ?: run {
-				if (category.minPriority.value <= 5) {
-					val logger = Logger.logger ?: LoggerDefault
-					logger.logWarning(Logger.buildTag(category, null), "checkForUpdate(), launcher not registered", null)
+				if (category.minLevel.priority <= 5) {
+					val logger = Logger.current ?: LoggerDefault.instance
+					logger.warn(Logger.tagFor(category, null), "checkForUpdate(), launcher not registered", null)
 				}
 				return
 			}
@@ -83,10 +85,10 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			}
 
 		} catch (e: Exception) {
-			val category = LogCategory.DEFAULT
-			if (category.minPriority.value <= 6) {
-				val logger = Logger.logger ?: LoggerDefault
-				logger.logError(Logger.buildTag(category, null), "checkForUpdate() failed", e)
+			val category = LogCategory.GENERAL
+			if (category.minLevel.priority <= 6) {
+				val logger = Logger.current ?: LoggerDefault.instance
+				logger.error(Logger.tagFor(category, null), "checkForUpdate() failed", e)
 			}
 		}
 	}
@@ -114,20 +116,22 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			// Re-register the install state observer if a flexible download is in progress
 			val stalenessCode = InAppUpdateNotifier.notifier.updateStaleness()
 			if (stalenessCode == 1 || stalenessCode == 2) {
-				val category = LogCategory.DEFAULT
-				if (category.minPriority.value <= 3) {
-					val logger = Logger.logger ?: LoggerDefault
-					logger.logDebug(
-						Logger.buildTag(category, null),
-						"handleResumeForUpdate(), flexible download in progress \u2014 re-registering observer")
+				val category = LogCategory.GENERAL
+				if (category.minLevel.priority <= 3) {
+					val logger = Logger.current ?: LoggerDefault.instance
+					logger.debug(
+						Logger.tagFor(category, null),
+						"handleResumeForUpdate(), flexible download in progress \u2014 re-registering observer",
+						null
+					)
 				}
 				InAppUpdateNotifier.launchFlexibleUpdate(lifecycleOwner, InAppUpdateNotifier.notifier)
 			} else if (stalenessCode == 11) {
 				// Download already complete
-				val category = LogCategory.DEFAULT
-				if (category.minPriority.value <= 3) {
-					val logger = Logger.logger ?: LoggerDefault
-					logger.logDebug(Logger.buildTag(category, null), "handleResumeForUpdate(), flexible update already downloaded")
+				val category = LogCategory.GENERAL
+				if (category.minLevel.priority <= 3) {
+					val logger = Logger.current ?: LoggerDefault.instance
+					logger.debug(Logger.tagFor(category, null), "handleResumeForUpdate(), flexible update already downloaded", null)
 				}
 				// The downloaded notification is shown only when downloadInProgress is false.
 				if (!InAppUpdateNotifier.downloadInProgress) {
@@ -136,10 +140,10 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			}
 
 		} catch (e: Exception) {
-			val category = LogCategory.DEFAULT
-			if (category.minPriority.value <= 6) {
-				val logger = Logger.logger ?: LoggerDefault
-				logger.logError(Logger.buildTag(category, null), "handleResumeForUpdate() failed", e)
+			val category = LogCategory.GENERAL
+			if (category.minLevel.priority <= 6) {
+				val logger = Logger.current ?: LoggerDefault.instance
+				logger.error(Logger.tagFor(category, null), "handleResumeForUpdate() failed", e)
 			}
 		}
 	}

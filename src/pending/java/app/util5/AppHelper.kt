@@ -54,8 +54,8 @@ import geodesy.Ellipsoid
 import grids.GridType
 import grids.HelmertParams
 import app.middlepoint.Closer
-import net.minidev.json.JSONArray
-import net.minidev.json.JSONObject
+import json.JsonArray
+import json.JsonObject
 import jsonparse.JsonParser
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.base.LifecycleState
@@ -210,10 +210,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             return try {
                 createPersister().read(LayerXmlTemplate::class.java, TemplateSource.openStream(source))
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
-                        .logError(Logger.buildTag(category, null), "getLayerTemplate($source)", e)
+                val category = LogCategory.GENERAL
+                if (category.priority.level <= 6) {
+                    (Logger.instance ?: LoggerDefault)
+                        .logE(Logger.createTag(category, null), "getLayerTemplate($source)", e)
                 }
                 null
             }
@@ -224,10 +224,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             return try {
                 createPersister().read(LayerXmlTemplate::class.java, file)
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
-                        .logError(Logger.buildTag(category, null), "getLayerTemplate($file)", e)
+                val category = LogCategory.GENERAL
+                if (category.priority.level <= 6) {
+                    (Logger.instance ?: LoggerDefault)
+                        .logE(Logger.createTag(category, null), "getLayerTemplate($file)", e)
                 }
                 null
             }
@@ -238,10 +238,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             return try {
                 createPersister().read(ProjectXmlTemplate::class.java, TemplateSource.openStream(source))
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
-                        .logError(Logger.buildTag(category, null), "getProjectTemplate($source)", e)
+                val category = LogCategory.GENERAL
+                if (category.priority.level <= 6) {
+                    (Logger.instance ?: LoggerDefault)
+                        .logE(Logger.createTag(category, null), "getProjectTemplate($source)", e)
                 }
                 null
             }
@@ -252,10 +252,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             return try {
                 createPersister().read(ProjectXmlTemplate::class.java, stream)
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault)
-                        .logError(Logger.buildTag(category, null), "getProjectTemplate($stream)", e)
+                val category = LogCategory.GENERAL
+                if (category.priority.level <= 6) {
+                    (Logger.instance ?: LoggerDefault)
+                        .logE(Logger.createTag(category, null), "getProjectTemplate($stream)", e)
                 }
                 null
             }
@@ -308,12 +308,12 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                     // Only categories below level 5 are raised to WARN; stricter levels are kept.
                     if (level < 5) {
                         category.priority = priority
-                        val logCategory = LogCategory.DEFAULT
-                        if (logCategory.minPriority.value <= 3) {
-                            val target = Logger.logger ?: defaultLogger
-                            val tag = Logger.buildTag(logCategory, null)
+                        val logCategory = LogCategory.GENERAL
+                        if (logCategory.priority.level <= 3) {
+                            val target = Logger.instance ?: defaultLogger
+                            val tag = Logger.createTag(logCategory, null)
                             val newPriority = category.priority
-                            target.logDebug(tag, "initializeLogger(), category $category priority set to $newPriority")
+                            target.logD(tag, "initializeLogger(), category $category priority set to $newPriority", null)
                         }
                     }
                 }
@@ -327,8 +327,8 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
 
         @JvmStatic
         fun isAppDestroying(): Boolean {
-            if (AppContext.app != null) {
-                if (LifecycleState.observable.value == LifecycleState.DESTROYING) {
+            if (AppContext.instance != null) {
+                if (LifecycleState.current.state.value == LifecycleState.DESTROYING) {
                     return true
                 }
             }
@@ -438,7 +438,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
 
         @JvmStatic
         fun openBatterySettings(context: Context) {
-            val appContext = AppContext.app
+            val appContext = AppContext.get()
             val powerManager = appContext.getSystemService("power") as PowerManager
             // The preferred screen is the battery optimization list. The device admin is removed
             // before opening it. The fallbacks are the battery saver screen while power saving is
@@ -457,7 +457,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 context.startActivity(intent)
                 return
             }
-            val powerService = AppContext.app.getSystemService("power") as PowerManager
+            val powerService = AppContext.get().getSystemService("power") as PowerManager
             if (powerService.isPowerSaveMode &&
                 AppUtils.intent.isIntentAvailable(context, "android.settings.BATTERY_SAVER_SETTINGS")
             ) {
@@ -744,10 +744,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                                     FileUtils.mkdirs(directory)
                                     continue
                                 }
-                                val category = LogCategory.DEFAULT
-                                if (category.minPriority.value <= 5) {
-                                    (Logger.logger ?: defaultLogger).logW(
-                                        Logger.buildTag(category, null),
+                                val category = LogCategory.GENERAL
+                                if (category.priority.level <= 5) {
+                                    (Logger.instance ?: defaultLogger).logW(
+                                        Logger.createTag(category, null),
                                         "unpack(), skipping zip-slip directory '" + entry.name + "' in " + source,
                                         null
                                     )
@@ -762,10 +762,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                             }
                             val file = File(target, entry.name)
                             if (!ArchiveUtils.isInside(file, canonicalPath)) {
-                                val category = LogCategory.DEFAULT
-                                if (category.minPriority.value <= 5) {
-                                    (Logger.logger ?: defaultLogger).logW(
-                                        Logger.buildTag(category, null),
+                                val category = LogCategory.GENERAL
+                                if (category.priority.level <= 5) {
+                                    (Logger.instance ?: defaultLogger).logW(
+                                        Logger.createTag(category, null),
                                         "unpack(), skipping zip-slip entry '" + entry.name + "' in " + source,
                                         null
                                     )
@@ -780,10 +780,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                             }
                             file.parentFile?.mkdirs()
                             if (!file.createNewFile()) {
-                                val category = LogCategory.DEFAULT
-                                if (category.minPriority.value <= 5) {
-                                    (Logger.logger ?: defaultLogger).logW(
-                                        Logger.buildTag(category, null),
+                                val category = LogCategory.GENERAL
+                                if (category.priority.level <= 5) {
+                                    (Logger.instance ?: defaultLogger).logW(
+                                        Logger.createTag(category, null),
                                         "unpack(), failed to create '" + file.absolutePath + "'",
                                         null
                                     )
@@ -807,10 +807,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                         }
                         ExtractResult(true, files, null)
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: defaultLogger)
-                                .logE(Logger.buildTag(category, null), "unpack($source, $target)", e)
+                        val category = LogCategory.GENERAL
+                        if (category.priority.level <= 6) {
+                            (Logger.instance ?: defaultLogger)
+                                .logE(Logger.createTag(category, null), "unpack($source, $target)", e)
                         }
                         // On any exception the files written so far stay on disk. The caller still
                         // receives an empty list, because the result is unsuccessful.
@@ -1145,10 +1145,10 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 }
             }
             if (items == null) {
-                items = JSONArray()
+                items = JsonArray()
             }
             for (item in items) {
-                if (item is JSONObject) {
+                if (item is JsonObject) {
                     list.add(AttachmentParser.fromJson(item))
                 }
             }

@@ -1,8 +1,5 @@
 package bluetooth.gatt;
 
-
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -25,6 +22,9 @@ import app.background.BackgroundJob;
 
 import forms.FormScopes;
 
+import app.collections2.ArrayUtils;
+import app.collections2.CollectionUtils;
+import app.collections2.MutableCollectionUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class GattCallback extends BluetoothGattCallback {
      */
     public final void enqueue(GattAction... actions) {
         synchronized (pendingActions) {
-            CollectionsKt.addAll(this.pendingActions, actions);
+            CollectionUtils.addAll(this.pendingActions, actions);
         }
         // If another action is still in progress, this only logs, and the completion callback
         // drains later.
@@ -103,11 +103,11 @@ public final class GattCallback extends BluetoothGattCallback {
         } else {
             LogCategory category = LogCategories.BLUETOOTH;
             // Priority 3 gates debug output and 5 gates warnings throughout this class.
-            if (category.minPriority.value <= 3) {
-                ILogger custom = Logger.logger;
+            if (category.minLevel.priority <= 3) {
+                ILogger custom = Logger.customLogger;
                 ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                logger.logDebug(Logger.buildTag(category, null),
-                        "execute(" + gatt + "), add to queue, other action '" + currentAction + "' in progress");
+                logger.d(Logger.createTag(category, null),
+                        "execute(" + gatt + "), add to queue, other action '" + currentAction + "' in progress", null);
             }
         }
     }
@@ -115,11 +115,11 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.logDebug(Logger.buildTag(category, null),
-                    "onConnectionStateChange(" + gatt + ", " + status + ", " + newState + ")");
+            logger.d(Logger.createTag(category, null),
+                    "onConnectionStateChange(" + gatt + ", " + status + ", " + newState + ")", null);
         }
 
         // Status 133 only closes the connection. The queue and newState are not handled here.
@@ -147,11 +147,11 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.logDebug(Logger.buildTag(category, null),
-                    "onServicesDiscovered(" + gatt.getDevice() + ", " + status + ")");
+            logger.d(Logger.createTag(category, null),
+                    "onServicesDiscovered(" + gatt.getDevice() + ", " + status + ")", null);
         }
 
         // Services are set up and the device reported only on success. Any other status is just
@@ -166,10 +166,10 @@ public final class GattCallback extends BluetoothGattCallback {
                     gatt.getDevice().getAddress());
 
         } else {
-            if (category.minPriority.value <= 5) {
-                ILogger custom = Logger.logger;
+            if (category.minLevel.priority <= 5) {
+                ILogger custom = Logger.customLogger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
-                logger.logWarning(Logger.buildTag(category, null), "onServicesDiscovered received: " + status, null);
+                logger.w(Logger.createTag(category, null), "onServicesDiscovered received: " + status, null);
             }
         }
     }
@@ -177,12 +177,12 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.logDebug(Logger.buildTag(category, null), "onCharacteristicRead(" + gatt + ", "
+            logger.d(Logger.createTag(category, null), "onCharacteristicRead(" + gatt + ", "
                             + GattUuids.describeCharacteristic(characteristic) + ", "
-                            + HexFormatter.toHex(data) + ", " + status + ")");
+                            + HexFormatter.toHex(data) + ", " + status + ")", null);
         }
 
         // Data is passed on only on success, but the queue advances either way, so a failed read
@@ -198,11 +198,11 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.logDebug(Logger.buildTag(category, null), "onCharacteristicWrite(" + gatt + ", "
-                    + GattUuids.describeCharacteristic(characteristic) + ", " + status + ")");
+            logger.d(Logger.createTag(category, null), "onCharacteristicWrite(" + gatt + ", "
+                    + GattUuids.describeCharacteristic(characteristic) + ", " + status + ")", null);
         }
 
         super.onCharacteristicWrite(gatt, characteristic, status);
@@ -215,11 +215,11 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.logDebug(Logger.buildTag(category, null), "onCharacteristicChanged(" + gatt + ", "
-                    + GattUuids.describeCharacteristic(characteristic) + ", " + HexFormatter.toHex(data) + ")");
+            logger.d(Logger.createTag(category, null), "onCharacteristicChanged(" + gatt + ", "
+                    + GattUuids.describeCharacteristic(characteristic) + ", " + HexFormatter.toHex(data) + ")", null);
         }
 
         // Notifications are not queued actions and leave currentAction untouched.
@@ -229,11 +229,11 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.logDebug(Logger.buildTag(category, null), "onDescriptorWrite(" + gatt + ", " + descriptor.getUuid() + ", " + status + "), " +
-                    "for characteristics: " + GattUuids.describeCharacteristic(descriptor.getCharacteristic()));
+            logger.d(Logger.createTag(category, null), "onDescriptorWrite(" + gatt + ", " + descriptor.getUuid() + ", " + status + "), " +
+                    "for characteristics: " + GattUuids.describeCharacteristic(descriptor.getCharacteristic()), null);
         }
 
         super.onDescriptorWrite(gatt, descriptor, status);
@@ -251,21 +251,21 @@ public final class GattCallback extends BluetoothGattCallback {
     private void connectToServices(BluetoothGatt gatt) {
         List<BluetoothGattService> services = gatt.getServices();
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.logger;
+        if (category.minLevel.priority <= 3) {
+            ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.logDebug(Logger.buildTag(category, null),
-                    "connectToServices(), services: " + (services == null ? null : services.size()));
+            logger.d(Logger.createTag(category, null),
+                    "connectToServices(), services: " + (services == null ? null : services.size()), null);
         }
 
         if (services != null && !services.isEmpty()) {
             // set UUIDs
-            List<CharacteristicUuid> requiredUuids = ArraysKt.toMutableList(connection.getRequiredCharacteristics());
+            List<CharacteristicUuid> requiredUuids = ArrayUtils.toMutableList(connection.getRequiredCharacteristics());
             // These two are always added, so the list below is never empty.
             requiredUuids.add(CharacteristicUuid.DEVICE_NAME);
             requiredUuids.add(CharacteristicUuid.BATTERY_LEVEL);
 
-            List<UUID> uuids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requiredUuids, 10));
+            List<UUID> uuids = new ArrayList<>(MutableCollectionUtilsKt.sizeOrDefault(requiredUuids, 10));
             for (CharacteristicUuid required : requiredUuids) {
                 uuids.add(required.uuid);
             }
@@ -274,24 +274,24 @@ public final class GattCallback extends BluetoothGattCallback {
             for (BluetoothGattService service : services) {
                 List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
 
-                if (category.minPriority.value <= 3) {
-                    ILogger custom = Logger.logger;
+                if (category.minLevel.priority <= 3) {
+                    ILogger custom = Logger.customLogger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
                     Object key = GattUuids.findByUuid(service.getUuid());
                     if (key == null) {
                         key = service.getUuid();
                     }
-                    logger.logDebug(Logger.buildTag(category, null),
-                            "  service: " + key + ", characteristics: " + characteristics.size());
+                    logger.d(Logger.createTag(category, null),
+                            "  service: " + key + ", characteristics: " + characteristics.size(), null);
                 }
 
                 // iterate over all characteristics
                 for (BluetoothGattCharacteristic c : characteristics) {
-                    if (category.minPriority.value <= 3) {
-                        ILogger custom = Logger.logger;
+                    if (category.minLevel.priority <= 3) {
+                        ILogger custom = Logger.customLogger;
                         ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                        logger.logDebug(Logger.buildTag(category, null), "    characteristic: " + GattUuids.describeCharacteristic(c) + ", " +
-                                "required: " + uuids.contains(c.getUuid()));
+                        logger.d(Logger.createTag(category, null), "    characteristic: " + GattUuids.describeCharacteristic(c) + ", " +
+                                "required: " + uuids.contains(c.getUuid()), null);
                     }
 
                     // The list always holds at least the two added UUIDs, so only required
@@ -300,14 +300,14 @@ public final class GattCallback extends BluetoothGattCallback {
 
                     // print characteristic details
                     int properties = c.getProperties();
-                    if (category.minPriority.value <= 3) {
-                        ILogger custom = Logger.logger;
+                    if (category.minLevel.priority <= 3) {
+                        ILogger custom = Logger.customLogger;
                         ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                        logger.logDebug(Logger.buildTag(category, null),
+                        logger.d(Logger.createTag(category, null),
                                 "      read: " + ((properties & BluetoothGattCharacteristic.PROPERTY_READ) > 0) + ", " +
                                 "write: " + ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) + ", " +
                                 "notify: " + ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) + ", " +
-                                "indicate: " + ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0));
+                                "indicate: " + ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0), null);
                     }
 
                     // add action for readable characteristic
@@ -326,16 +326,16 @@ public final class GattCallback extends BluetoothGattCallback {
 
             connection.setGatt(connection.gatt);
 
-            if (category.minPriority.value <= 3) {
-                ILogger custom = Logger.logger;
+            if (category.minLevel.priority <= 3) {
+                ILogger custom = Logger.customLogger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
-                logger.logDebug(Logger.buildTag(category, null), " services iteration done");
+                logger.d(Logger.createTag(category, null), " services iteration done", null);
             }
         } else {
-            if (category.minPriority.value <= 5) {
-                ILogger custom = Logger.logger;
+            if (category.minLevel.priority <= 5) {
+                ILogger custom = Logger.customLogger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
-                logger.logWarning(Logger.buildTag(category, null), "connectToServices(), no available services", null);
+                logger.w(Logger.createTag(category, null), "connectToServices(), no available services", null);
             }
         }
     }

@@ -17,7 +17,7 @@ import app.location3.FileUtils
 import com.dradenia.locus.settings.Prefs
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
-import org.locationtech.jts.geom.Coordinate
+import geometry.Coordinate
 import locus.api.objects.geoData.Point
 import result.BackupOperationState
 import result.LoadSuccess
@@ -288,9 +288,9 @@ object AddressLookup {
 
         } catch (e: Exception) {
             val category = LogCategory.GEOCODING
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).error(
+                    Logger.getTag(category, null),
                     "getAddressOfflineAll($lat, $lon)",
                     e
                 )
@@ -319,11 +319,13 @@ object AddressLookup {
         // search.
         if (offScRet !is SearchEmpty) {
             val category = LogCategory.GEOCODING
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).debug(
+                    Logger.getTag(category, null),
                     "getAddress($lat, $lon), "
-                            + "offline result: $offScRet")
+                            + "offline result: $offScRet",
+                    null
+                )
             }
             return offScRet
         }
@@ -331,10 +333,12 @@ object AddressLookup {
         // if device if offline, end with empty search result
         if (!ConnectivityMonitor.isOnline()) {
             val category = LogCategory.GEOCODING
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "getAddress($lat, $lon), no result, device is offline")
+            if (category.level.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).debug(
+                    Logger.getTag(category, null),
+                    "getAddress($lat, $lon), no result, device is offline",
+                    null
+                )
             }
             return SearchEmpty()
         }
@@ -386,19 +390,23 @@ object AddressLookup {
         // if geocoding was not successfull, return empty result
         if (foundAddresses.isEmpty()) {
             val category = LogCategory.GEOCODING
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "getAddress($lat, $lon), no result found")
+            if (category.level.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).debug(
+                    Logger.getTag(category, null),
+                    "getAddress($lat, $lon), no result found",
+                    null
+                )
             }
             return SearchEmpty()
         }
 
         val category = LogCategory.GEOCODING
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "getAddress($lat, $lon), online: $foundAddresses")
+        if (category.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).debug(
+                Logger.getTag(category, null),
+                "getAddress($lat, $lon), online: $foundAddresses",
+                null
+            )
         }
 
         // convert to Points
@@ -417,7 +425,7 @@ object AddressLookup {
         // Without a platform Geocoder, or when lookup throws, the result is null.
         if (Geocoder.isPresent()) {
             try {
-                val coder = Geocoder(AppContext.app, LanguageHolder.getAppLocale())
+                val coder = Geocoder(AppContext.getApp(), LanguageHolder.getAppLocale())
                 // At most one match is requested, so only the best candidate is returned.
                 val loads = coder.getFromLocationName(firstAddressName, 1)
                 if (loads != null) {
@@ -425,9 +433,9 @@ object AddressLookup {
                 }
             } catch (e: Exception) {
                 val category = LogCategory.GEOCODING
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.level.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.getTag(category, null),
                         "getFromLocationName($firstAddressName, 1), getting address from name",
                         e
                     )

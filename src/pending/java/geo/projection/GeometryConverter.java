@@ -15,11 +15,11 @@ import java.util.Objects;
 
 import locus.api.objects.extra.Location;
 
-import org.locationtech.jts.geom.Polygon;
-import org.locationtech.jts.geom.Coordinate;
-import org.locationtech.jts.geom.Geometry;
-import org.locationtech.jts.geom.GeometryFactory;
-import org.locationtech.jts.geom.LineString;
+import oa0.a0_2;
+import oa0.a_2;
+import oa0.j_2;
+import oa0.n_2;
+import oa0.t_2;
 import oa0.z_2;
 
 public abstract class GeometryConverter {
@@ -28,7 +28,7 @@ public abstract class GeometryConverter {
      * One shared factory builds every point, line and polygon in this file and the rectangles in
      * GeometryUtils, so they all share its settings.
      */
-    public static final GeometryFactory FACTORY = new GeometryFactory(0);
+    public static final n_2 FACTORY = new n_2(0);
 
     /**
      * Get list of locations from points taken from provided geometry.
@@ -37,13 +37,13 @@ public abstract class GeometryConverter {
      *         geometry to process
      * @return list of locations
      */
-    public static final ArrayList toLocationList(Geometry geometry) {
+    public static final ArrayList toLocationList(j_2 geometry) {
         Objects.requireNonNull(geometry);
-        Coordinate[] coords = geometry.getCoordinates();
+        a_2[] coords = geometry.x();
         Objects.requireNonNull(coords);
         ArrayList list = new ArrayList(coords.length);
 
-        for (Coordinate coord : coords) {
+        for (a_2 coord : coords) {
             Objects.requireNonNull(coord);
             Location location = toLocation(coord);
             list.add(location);
@@ -58,12 +58,12 @@ public abstract class GeometryConverter {
      *         source location
      * @return corresponding coordinate
      */
-    public static final Coordinate toCoordinate(Location location) {
+    public static final a_2 toCoordinate(Location location) {
         Objects.requireNonNull(location);
         Double altitude = location.b((byte) 10);
         // Location F goes to a and E to b. A missing altitude becomes NaN, which toLocation reads
         // back as no altitude.
-        return new Coordinate(location.F, location.E, altitude != null ? altitude.doubleValue() : Double.NaN);
+        return new a_2(location.F, location.E, altitude != null ? altitude.doubleValue() : Double.NaN);
     }
 
     /**
@@ -73,13 +73,13 @@ public abstract class GeometryConverter {
      *         source coordinate
      * @return corresponding {@link Location}
      */
-    public static final Location toLocation(Coordinate coordinate) {
+    public static final Location toLocation(a_2 coordinate) {
         Objects.requireNonNull(coordinate);
-        // The constructor takes b before a, the reverse of the Coordinate order.
-        Location location = new Location(coordinate.y, coordinate.x);
+        // The constructor takes b before a, the reverse of the a_2 order.
+        Location location = new Location(coordinate.b, coordinate.a);
         // A NaN altitude is left unset on the Location.
-        if (!Double.isNaN(coordinate.z)) {
-            location.l(coordinate.z);
+        if (!Double.isNaN(coordinate.c)) {
+            location.l(coordinate.c);
         }
         return location;
     }
@@ -97,7 +97,7 @@ public abstract class GeometryConverter {
      *         if the resulting coordinate array should be closed (first point equal to last)
      * @return array of coordinates
      */
-    public static final Coordinate[] toCoordinateArray(List locations, int from, int to, boolean close) {
+    public static final a_2[] toCoordinateArray(List locations, int from, int to, boolean close) {
         // create list for the coordinates
         ArrayList list = FragmentUtils.newEmptyList(locations);
 
@@ -119,7 +119,7 @@ public abstract class GeometryConverter {
         }
 
         // convert list to array
-        return (Coordinate[]) list.toArray(new Coordinate[0]);
+        return (a_2[]) list.toArray(new a_2[0]);
 
     }
 
@@ -130,7 +130,7 @@ public abstract class GeometryConverter {
      *         initial flag that should be final array closed (first point equal to the last)
      * @return array of coordinates
      */
-    public static Coordinate[] toCoordinateArray(List locations, boolean close) {
+    public static a_2[] toCoordinateArray(List locations, boolean close) {
         // An empty list gives to = -1 and no coordinates; with close set, get(0) on it throws.
         return toCoordinateArray(locations, 0, locations.size() - 1, close);
     }
@@ -144,7 +144,7 @@ public abstract class GeometryConverter {
      */
     public static final z_2 toPoint(Location location) {
         Objects.requireNonNull(location);
-        Coordinate coord = toCoordinate(location);
+        a_2 coord = toCoordinate(location);
         return FACTORY.j(coord);
     }
 
@@ -155,7 +155,7 @@ public abstract class GeometryConverter {
      *         provided list of points
      * @return line string with points from provided list, or <code>null</code> if there are fewer than 2 points
      */
-    public static final LineString toLineString2(List locations) {
+    public static final t_2 toLineString2(List locations) {
         Objects.requireNonNull(locations);
 
         // check if we have enough points
@@ -163,9 +163,9 @@ public abstract class GeometryConverter {
             // Fewer than 2 locations give null, not an exception. The warning carries a new
             // Exception so its stack trace shows the caller.
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 5) {
+            if (category.minLevel.priority <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
                         "toLineString(" +
                         locations + ", " + false + "), not enough points for LineString, count:" +
                         locations.size(), new Exception());
@@ -174,9 +174,9 @@ public abstract class GeometryConverter {
         }
 
         // create array of coordinates and create line string
-        Coordinate[] coords = toCoordinateArray(locations, false);
+        a_2[] coords = toCoordinateArray(locations, false);
         Objects.requireNonNull(coords);
-        return FACTORY.createLineString(coords);
+        return FACTORY.e(coords);
     }
 
     /**
@@ -187,7 +187,7 @@ public abstract class GeometryConverter {
      *         provided list of points
      * @return polygon with points from provided list
      */
-    public static final Polygon toPolygon2(List locations) {
+    public static final a0_2 toPolygon2(List locations) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         Objects.requireNonNull(locations);
         // check if we have enough points
@@ -197,22 +197,22 @@ public abstract class GeometryConverter {
                 // Closing adds one coordinate, so 3 locations give 4. A list that already repeats
                 // its first location at the end gets it once more. Exceptions from the factory are
                 // logged and end in null.
-                Coordinate[] coords = toCoordinateArray(locations, true);
+                a_2[] coords = toCoordinateArray(locations, true);
                 Objects.requireNonNull(coords);
                 return FACTORY.k(coords);
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minPriority.value <= 6) {
+                if (category.minLevel.priority <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
+                    (logger != null ? logger : defaultLogger).logError(Logger.createTag(category, null),
                             "toPolygon(" + locations + ")", e);
                 }
             }
         } else {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 5) {
+            if (category.minLevel.priority <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
                         "toPolygon(" + locations +
                         "), not enough points for Polygon, count:" + locations.size(), new Exception());
             }
@@ -233,13 +233,13 @@ public abstract class GeometryConverter {
      *         if <code>true</code>, full topology validation is performed as well
      * @return information about validation state
      */
-    public static final ChildCollector checkValidity(Geometry geometry, boolean intensive) {
+    public static final ChildCollector checkValidity(j_2 geometry, boolean intensive) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (geometry == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 5) {
+            if (category.minLevel.priority <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
                         "isValid(null), null geometry", null);
             }
             // Each failure returns a ChildCollector with a message and false; a pass uses an empty
@@ -249,9 +249,9 @@ public abstract class GeometryConverter {
         // test number of points
         if (geometry.G() == 0) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 5) {
+            if (category.minLevel.priority <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
                         "isValid($" + geometry +
                         ", " + intensive + "), no points", null);
             }
@@ -265,10 +265,10 @@ public abstract class GeometryConverter {
             pb0.a_2 validator = new pb0.a_2(geometry);
             if (!validator.V(geometry)) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minPriority.value <= 5) {
+                if (category.minLevel.priority <= 5) {
                     ILogger logger = Logger.logger;
                     ILogger target = logger != null ? logger : defaultLogger;
-                    String tag = Logger.buildTag(category, null);
+                    String tag = Logger.createTag(category, null);
                     validator.V(geometry);
                     pb0.d_2 error = (pb0.d_2) validator.b;
                     target.logWarning(tag, "isValid(" + geometry +

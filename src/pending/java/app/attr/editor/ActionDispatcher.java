@@ -1,14 +1,12 @@
 package app.attr.editor;
 
 import java.util.List;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Routes one of several editor calls on the fragment, picked by index; each instance always takes
  * the same branch.
  */
-public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
+public final class ActionDispatcher implements i50.n_2 {
 
     public final int index;
     public final AddEditAttributeFragment fragment;
@@ -36,107 +34,107 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
                 return s40.z_2.a;
             }
             case 1: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.nameAndAliasFields(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.nameAndAliasFields(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 2: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                // Branches 2 and 3 pass 7 to updateChangedFlags, where every other field branch passes 1;
+                // Branches 2 and 3 pass 7 to k1.r_2.y, where every other field branch passes 1;
                 // keep that difference when editing them.
-                fragment.enumCoordinateFields(RecomposeScopeImplKt.updateChangedFlags(7), composer);
+                fragment.enumCoordinateFields(k1.r_2.y(7), composer);
                 return s40.z_2.a;
             }
             case 3: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.typeOptions(RecomposeScopeImplKt.updateChangedFlags(7), composer);
+                fragment.typeOptions(k1.r_2.y(7), composer);
                 return s40.z_2.a;
             }
             case 4: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.nameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.nameField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 5: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.initialValueField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.initialValueField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 6: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.defaultTextField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.defaultTextField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 7: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.coordinateSystemField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.coordinateSystemField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 8: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.minimumField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.minimumField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 9: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.requiredField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.requiredField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 10: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.maximumField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.maximumField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 11: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.enumerationsField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.enumerationsField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 12: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.defaultNumberField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.defaultNumberField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 13: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.noteField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.noteField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 14: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.unitField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.unitField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 15: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.defaultEnumField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.defaultEnumField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             case 16: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.precisionField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.precisionField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
             default: {
-                Composer composer = (Composer) p1;
+                k1.l_2 composer = (k1.l_2) p1;
                 int mask = (Integer) p2;
-                fragment.aliasField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                fragment.aliasField(k1.r_2.y(1), composer);
                 return s40.z_2.a;
             }
         }

@@ -1,10 +1,5 @@
 package app.attr.editor;
 
-
-
-import kotlin.text.StringsKt;
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.AutoNumberingAttribute;
@@ -32,6 +27,8 @@ import attribute.DefaultDateOnlyType;
 import attribute.DefaultDateType;
 import bus.Subscribe;
 import callbacks.ConversionCallback;
+import app.collections2.ArrayUtils;
+import app.collections2.EmptyLists;
 import app.crs2.CrsUtils;
 import app.crs3.CrsDao;
 import app.crs3.CrsEntity;
@@ -50,12 +47,14 @@ import ids.UuidUtils;
 import iteration.EnumIterator;
 import lambdas.ContextualCheck;
 import lists.ListUtils;
-import kotlin.Pair;
+import app.request.Pair2;
 import app.prefs2.PrefKeys;
 import app.common.ResourceStrings;
 import strings.NumberParser;
+import strings.StringOpsKt;
+import strings.StringUtils;
 import app.work.MultiTask;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.toast.ToastUtils;
 import validation.ValueCheck;
 import app.dialog.EventViewModel;
@@ -175,7 +174,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // This empty list is shared as the fallback for enumeration items, computed types and
         // project/layer types. It is reassigned to a filled list further down only for media
         // types.
-        List fallbackList = CollectionsKt.emptyList();
+        List fallbackList = EmptyLists.EMPTY;
         List items;
         if (enumAttribute == null || (items = enumAttribute.getItems()) == null) {
             items = fallbackList;
@@ -252,7 +251,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         boolean enableDateOnly = ResourceStrings.getBoolean(R.bool.param_enable_attr_type_date_only, true);
         // The DATE_ONLY slot holds null when the resource flag turns that type off.
-        allowedTypes = ArraysKt.asList(new Attribute2[]{Attribute2.STRING, Attribute2.INTEGER, Attribute2.DOUBLE,
+        allowedTypes = ArrayUtils.asList(new Attribute2[]{Attribute2.STRING, Attribute2.INTEGER, Attribute2.DOUBLE,
                 Attribute2.DATE, enableDateOnly ? Attribute2.DATE_ONLY : null, Attribute2.BOOLEAN, Attribute2.ENUM,
                 Attribute2.AUTONUMBERING});
 
@@ -266,7 +265,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         switch (geometryType == null ? -1 : TypeSwitchMaps.$SwitchMap$geometry$GeometryType[geometryType.ordinal()]) {
             case 1:
             case 2:
-                computationList = ArraysKt.asList(new Attribute2[]{
+                computationList = ArrayUtils.asList(new Attribute2[]{
                         Attribute2.COORDINATE_X,
                         Attribute2.COORDINATE_Y,
                         Attribute2.COORDINATE_Z,
@@ -280,7 +279,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 break;
             case 3:
             case 4:
-                computationList = ArraysKt.asList(new Attribute2[]{
+                computationList = ArrayUtils.asList(new Attribute2[]{
                         Attribute2.LENGTH,
                         enableGnss ? Attribute2.GNSS_WORST_QUALITY : null,
                         enableGnss ? Attribute2.GNSS_BEST_QUALITY : null,
@@ -294,7 +293,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 break;
             case 5:
             case 6:
-                computationList = ArraysKt.asList(new Attribute2[]{
+                computationList = ArrayUtils.asList(new Attribute2[]{
                         Attribute2.AREA,
                         Attribute2.PERIMETER,
                         enableGnss ? Attribute2.GNSS_WORST_QUALITY : null,
@@ -313,7 +312,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         }
         computationTypes = computationList;
         projectLayerTypes = ResourceStrings.getBoolean(R.bool.param_enable_project_and_layer_attr_types, true)
-                ? ArraysKt.asList(new Attribute2[]{Attribute2.PROJECT_NAME, Attribute2.LAYER_NAME}) : fallbackList;
+                ? ArrayUtils.asList(new Attribute2[]{Attribute2.PROJECT_NAME, Attribute2.LAYER_NAME}) : fallbackList;
 
         if (ResourceStrings.getBoolean(R.bool.param_enable_media_attribute_types, true)) {
             EnumEntryList entries = Attribute2.entries;
@@ -402,11 +401,11 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // Integer.parseInt throws NumberFormatException when the initial value is not an integer,
         // whatever the attribute type.
         int initialValue = Integer.parseInt((String) initialValueField.state.getValue());
-        Pair vv = layerSession.insertAttribute(elem, nameValue, aliasValue, required, status, defaultValue,
+        Pair2 vv = layerSession.insertAttribute(elem, nameValue, aliasValue, required, status, defaultValue,
                 defaultBoolean, autoUpdateDate, defaultDate, autoUpdateDateOnly, defaultDateOnly, items,
                 multipleChoice, defaultItemIds, initialValue, expr);
-        int resultCode = ((Number) vv.getFirst()).intValue();
-        String createdId = (String) vv.getSecond();
+        int resultCode = ((Number) vv.first).intValue();
+        String createdId = (String) vv.second;
         ToastUtils toasts = ToastUtils.INSTANCE;
         // Result code 1 means the attribute was inserted; any other code is passed to the name
         // check below.
@@ -414,10 +413,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
             ToastUtils.showShort(toasts, R.string.process_successful);
             return createdId;
         }
-        Pair[] rules = new Pair[1];
-        LabelSpec message = new LabelSpec(R.string.attribute_invalid_name, new LabelSpec[0], 0L, 252);
+        Pair2[] rules = new Pair2[1];
+        StyledText message = new StyledText(R.string.attribute_invalid_name, new StyledText[0], 0L, 252);
         MultiTask check = new MultiTask(resultCode, 9);
-        rules[0] = new Pair(message, check);
+        rules[0] = new Pair2(message, check);
         // compareAndSetAll returns whether the rules pass, as in processStep. The name field
         // therefore shows the invalid-name error for the code, and the generic failure toast
         // appears only when that check passes.
@@ -452,14 +451,14 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 if (ordinal != 3) {
                     CharSequence text = (CharSequence) defaultValue.state.getValue();
                     convertedDefault = text;
-                    if (StringsKt.isBlank(text)) {
+                    if (StringUtils.isBlank(text)) {
                         convertedDefault = null;
                     }
                 } else {
                     convertedDefault = NumberParser.parseDecimalOrNull((String) defaultValue.state.getValue());
                 }
             } else {
-                convertedDefault = StringsKt.toIntOrNull((String) defaultValue.state.getValue());
+                convertedDefault = StringOpsKt.parseIntegerOrNull((String) defaultValue.state.getValue());
             }
             // The callback, progress, error list and the attribute/type pair are set on the editor
             // before the launch so the background task sees them. The errors are cleared so
@@ -488,13 +487,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 0 && step != 1) {
                 nameValid = true;
             } else {
-                Pair[] rules = new Pair[2];
-                LabelSpec emptyMessage = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
+                Pair2[] rules = new Pair2[2];
+                StyledText emptyMessage = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
                 ValueCheck emptyCheck = new ValueCheck(23);
-                rules[0] = new Pair(emptyMessage, emptyCheck);
-                LabelSpec usedMessage = new LabelSpec(R.string.name_already_in_use, new LabelSpec[0], 0L, 252);
+                rules[0] = new Pair2(emptyMessage, emptyCheck);
+                StyledText usedMessage = new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252);
                 ContextualCheck usedCheck = new ContextualCheck(15, this, attribute);
-                rules[1] = new Pair(usedMessage, usedCheck);
+                rules[1] = new Pair2(usedMessage, usedCheck);
                 nameValid = name.compareAndSetAll(rules);
             }
             boolean itemsValid;
@@ -502,10 +501,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 1 && step != 1) {
                 itemsValid = true;
             } else {
-                Pair[] rules = new Pair[1];
-                LabelSpec message = new LabelSpec(R.string.add_at_least_one_option, new LabelSpec[0], 0L, 252);
+                Pair2[] rules = new Pair2[1];
+                StyledText message = new StyledText(R.string.add_at_least_one_option, new StyledText[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 0);
-                rules[0] = new Pair(message, check);
+                rules[0] = new Pair2(message, check);
                 itemsValid = items.compareAndSetAll(rules);
             }
             boolean defaultValid;
@@ -514,16 +513,16 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() == 2 || step == 1) {
                 int ordinal = ((Attribute2) type.getValue()).ordinal();
                 if (ordinal == 2) {
-                    Pair[] rules = new Pair[1];
-                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
+                    Pair2[] rules = new Pair2[1];
+                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                     ValueCheck check = new ValueCheck(24);
-                    rules[0] = new Pair(message, check);
+                    rules[0] = new Pair2(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else if (ordinal == 3) {
-                    Pair[] rules = new Pair[1];
-                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
+                    Pair2[] rules = new Pair2[1];
+                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                     ValueCheck check = new ValueCheck(25);
-                    rules[0] = new Pair(message, check);
+                    rules[0] = new Pair2(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else {
                     defaultValid = true;
@@ -536,15 +535,15 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 2 && step != 1) {
                 initialValid = true;
             } else {
-                Pair[] rules = new Pair[1];
-                LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
+                Pair2[] rules = new Pair2[1];
+                StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 1);
-                rules[0] = new Pair(message, check);
+                rules[0] = new Pair2(message, check);
                 initialValid = initialValue.compareAndSetAll(rules);
             }
             // All four checks have run before any result is tested, so every invalid field shows
             // its error at the same time instead of only the first one.
-            List elems = CollectionsKt.listOf(new Boolean[]{nameValid, itemsValid, defaultValid, initialValid});
+            List elems = ListUtils.listOf(new Boolean[]{nameValid, itemsValid, defaultValid, initialValid});
             if (!elems.isEmpty()) {
                 Iterator iterator = elems.iterator();
                 while (iterator.hasNext()) {
@@ -593,7 +592,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                     if (expression != null) {
                         DataScheme geometryScheme = editor.layer.getScheme();
                         String geometryName = geometryScheme.getGeometryName();
-                        resolved = StringsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
+                        resolved = StringOpsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
                     } else {
                         resolved = null;
                     }
@@ -616,7 +615,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                     if (created != null) {
                         // A created attribute with a blank expression gets the default expression,
                         // or an empty string when the type has none.
-                        if (StringsKt.isBlank(created.getExpression())) {
+                        if (StringUtils.isBlank(created.getExpression())) {
                             Attribute2 computationType = (Attribute2) type.getValue();
                             int srid = ((CrsEntity) crs.getValue()).srid;
                             String expression = ComputationExpressions.defaultExpression(computationType,
@@ -662,7 +661,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (expression != null) {
                 DataScheme scheme = editor.layer.getScheme();
                 String geometryName = scheme.getGeometryName();
-                resolved = StringsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
+                resolved = StringOpsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
             } else {
                 resolved = null;
             }
@@ -680,7 +679,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 created = (ComputationAttribute) attributeById;
             }
             if (created != null) {
-                if (StringsKt.isBlank(created.getExpression())) {
+                if (StringUtils.isBlank(created.getExpression())) {
                     Attribute2 computationType = (Attribute2) type.getValue();
                     int srid = ((CrsEntity) crs.getValue()).srid;
                     String expression = ComputationExpressions.defaultExpression(computationType,

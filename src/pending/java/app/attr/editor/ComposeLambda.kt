@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import app.actions5.ActionHelper
 import app.attribute.AttributeStatus
@@ -52,7 +53,7 @@ import app.widgets.IconViews
 import app.ui7.ResourceImage
 import app.widgets.SourceState
 import app.ui7.SpinnerGroup
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -69,8 +70,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.Alignment
 
 /**
  * Several two-argument lambda bodies in one class; [caseIndex] selects the body
@@ -97,11 +96,11 @@ class ComposeLambda(
                 val status = target as AttributeStatus
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 // The composer check gets bit 0 of p2 and whether the low two bits differ from 2.
                 // For p2 = 2 it gets false and false; for p2 = 3 it gets true and true. When it
                 // returns false, nothing is emitted and the group is skipped.
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -118,8 +117,8 @@ class ComposeLambda(
                 val status = target as AttributeStatusOption
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -136,8 +135,8 @@ class ComposeLambda(
                 val status = target as AttributeStatusEntry
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -154,8 +153,8 @@ class ComposeLambda(
                 val handleScope = target as DragHandleScope
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     IconViews.Icon(
                         ResourceImage(R.drawable.ic_drag_vertical),
                         null, null, null,
@@ -172,11 +171,11 @@ class ComposeLambda(
                 val editor = target as AttributeEditor
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.save, formatArgs)
-                    val changedEditor = composerImpl.changedInstance(editor)
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.save, formatArgs)
+                    val changedEditor = composerImpl.h(editor)
                     var next = composerImpl.rememberedValue()
                     // The save callback is built only when h reports a change for the editor, or
                     // when the slot still holds Composer.Empty on the first pass. Otherwise the
@@ -260,9 +259,9 @@ class ComposeLambda(
                 val panel = target as GpsSettingsScreen
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
-                    val changedPanel = composerImpl.changedInstance(panel)
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                    val changedPanel = composerImpl.h(panel)
                     var next = composerImpl.rememberedValue()
                     // The supplier is created again only for a changed panel or on first
                     // composition, so the IconAction keeps a stable click lambda.
@@ -284,13 +283,13 @@ class ComposeLambda(
                 val attribute = target as Attribute
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 // Here p2 is kept whole and masked at the call, but the result matches the cases
                 // that mask it up front.
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val typeName = attribute.type.label
                     Components.Label(
-                        LabelSpec(typeName, 0), 0L, 0L,
+                        StyledText(typeName, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -306,11 +305,11 @@ class ComposeLambda(
                 val activity = target as ImportActivity
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.ok, formatArgs)
-                    val changedActivity = composerImpl.changedInstance(activity)
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.ok, formatArgs)
+                    val changedActivity = composerImpl.h(activity)
                     var next = composerImpl.rememberedValue()
                     // Rebuilt only when h reports a change for the activity or the slot is
                     // Composer.Empty. This keeps the OK action bound to the current activity.
@@ -335,12 +334,12 @@ class ComposeLambda(
                 val fragment = target as EditNoteFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.close, formatArgs)
-                    val changedNote = composerImpl.changedInstance(fragment)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.close, formatArgs)
+                    val changedNote = composerImpl.h(fragment)
                     var next = composerImpl.rememberedValue()
                     // The close callback is tied to this fragment instance and is rebuilt when h
                     // reports it changed.
@@ -364,8 +363,8 @@ class ComposeLambda(
                 val bitmapSource = target as BitmapSource
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     // The bitmap is fetched from the source again on every pass that takes this
                     // branch. Nothing here caches it.
                     val bitmap: Bitmap = bitmapSource.bitmap()
@@ -385,12 +384,12 @@ class ComposeLambda(
                 val fragment = target as ChangeStyleModeFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.close, formatArgs)
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.close, formatArgs)
                     val variant = ButtonVariant.TEXT
-                    val changedFrag = composerImpl.changedInstance(fragment)
+                    val changedFrag = composerImpl.h(fragment)
                     var next = composerImpl.rememberedValue()
                     if (changedFrag || next === Composer.Empty) {
                         next = StyleModeProviderFactory(fragment, 2)
@@ -412,15 +411,15 @@ class ComposeLambda(
                 val rule = target as Rule
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     // Row: rule name, followed by a hidden-marker icon when the rule is disabled.
-                    val alignment = Alignment.CenterVertically
+                    val alignment = a2.b_2.G
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(Arrangement.Start, alignment, composerImpl, 48)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val measurePolicy = g0.z1_2.a(g0.c_2.c, alignment, composerImpl, 48)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = composerImpl.materializeModifier(modifier)
+                    val materialized = a2.a_2.c(modifier, composerImpl)
                     val nodeFactory = y2.g_2.b
                     // The node is created only while the composer is inserting; on later passes
                     // the existing node is reused. The setter calls that follow run in both cases.
@@ -439,7 +438,7 @@ class ComposeLambda(
                     // exist only for a disabled rule.
                     val name = rule.name
                     Components.Label(
-                        LabelSpec(name, 0), 0L, 0L,
+                        StyledText(name, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -449,7 +448,7 @@ class ComposeLambda(
                     // enabled branch does this even though it emits nothing, so the calls stay
                     // paired on either path.
                     if (!rule.enabled) {
-                        composerImpl.startReplaceGroup(1535795699)
+                        composerImpl.X(1535795699)
                         Components.Gap(g0.f2_2.p(modifier, 8.0f), composerImpl)
                         val tint = RuleTint.DISABLED
                         IconViews.Icon(
@@ -457,13 +456,13 @@ class ComposeLambda(
                             IconSize.SMALL, null, null, null,
                             composerImpl, 48, 28,
                         )
-                        composerImpl.endReplaceGroup()
+                        composerImpl.p(false)
                     } else {
-                        composerImpl.startReplaceGroup(1536215656)
-                        composerImpl.endReplaceGroup()
+                        composerImpl.X(1536215656)
+                        composerImpl.p(false)
                     }
                     // Comes after every child of the row, including the optional icon.
-                    composerImpl.endNode()
+                    composerImpl.p(true)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -474,12 +473,12 @@ class ComposeLambda(
                 val root = target as RootDir
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     // The folder name is read again on every pass that takes this branch.
                     val s = root.privateFolderName()
                     Components.Label(
-                        LabelSpec(s, 0), 0L, 0L,
+                        StyledText(s, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -495,8 +494,8 @@ class ComposeLambda(
                 val builder = target as AnnotatedTextBuilder
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     Components.Label(
                         builder.text, 0L, 0L,
                         null, null, 0L, null,
@@ -515,12 +514,12 @@ class ComposeLambda(
                 val alert = target as ElevationOffsetFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.close, formatArgs)
-                    val changedAlert = composerImpl.changedInstance(alert)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.close, formatArgs)
+                    val changedAlert = composerImpl.h(alert)
                     var next = composerImpl.rememberedValue()
                     if (changedAlert || next === Composer.Empty) {
                         next = CallbackLambda(alert, 22)
@@ -550,9 +549,9 @@ class ComposeLambda(
                     val category = LogCategory.MAP
                     // The warning is written only when the map category's minimum priority is at
                     // most 5. LoggerDefault is used when no logger is set.
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.minLevel.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).w(
+                            Logger.tag(category, null),
                             "initialize() - prepareOnlineMap, online map set result: $result",
                             null,
                         )
@@ -594,12 +593,12 @@ class ComposeLambda(
                 val licenseFragment = target as LicenseExpirationFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<LabelSpec>()
-                    val textSpec = LabelSpec(R.string.ok, formatArgs)
-                    val changedFrag = composerImpl.changedInstance(licenseFragment)
+                    val formatArgs = arrayOf<StyledText>()
+                    val textSpec = StyledText(R.string.ok, formatArgs)
+                    val changedFrag = composerImpl.h(licenseFragment)
                     var next = composerImpl.rememberedValue()
                     // The OK callback stays bound to this license fragment. It is rebuilt only
                     // when h reports a change or on first composition.
@@ -644,9 +643,9 @@ class ComposeLambda(
                     }
                     2 -> {
                         val panel = panelFragment.requireOwner() as PrefFunctionsPanel
-                        // With no value in y8_2.prim, this throws before the panels are reloaded, so
+                        // With no value in y8_2.d, this throws before the panels are reloaded, so
                         // refreshList is never reached in that case.
-                        val prefs = y8_2.prim
+                        val prefs = y8_2.d
                             ?: throw UninitializedPropertyAccessException("lateinit property prim has not been initialized")
                         panel.loadPanels(prefs)
                         // The list is refreshed only after loadPanels has run with the current
@@ -661,8 +660,8 @@ class ComposeLambda(
                 val resImage = target as ResourceImage
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     IconViews.Icon(
                         resImage, null, null, null, null,
                         composerImpl, 0, 30,
@@ -677,8 +676,8 @@ class ComposeLambda(
                 val level = target as AlertLevel
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val ordinal = level.ordinal
                     // Ordinal 0 maps to the lightbulb, 1 to info, and both 2 and 3 to the warning
                     // outline.
@@ -712,10 +711,10 @@ class ComposeLambda(
                 val bitmap = target as Bitmap
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer as ComposerImpl
                 // This body returns the painter to its caller instead of emitting UI. X here is
                 // matched by p(false) before the return.
-                composerImpl.startReplaceGroup(693986174)
+                composerImpl.X(693986174)
                 val provider = ImageLoaders.get()
                 val painter = h9.k.d(
                     bitmap,
@@ -723,7 +722,7 @@ class ComposeLambda(
                     null, null, null,
                     composerImpl, 60,
                 )
-                composerImpl.endReplaceGroup()
+                composerImpl.p(false)
                 return painter
             }
 
@@ -731,11 +730,11 @@ class ComposeLambda(
                 val drawable = target as Drawable
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as Composer
-                composerImpl.startReplaceGroup(827133485)
+                val composerImpl = composer as ComposerImpl
+                composerImpl.X(827133485)
                 // The painter is rebuilt only when f reports a different drawable or the slot is
                 // Composer.Empty. Otherwise the same DrawableImagePainter is returned.
-                val changedDrawable = composerImpl.changed(drawable)
+                val changedDrawable = composerImpl.f(drawable)
                 var next = composerImpl.rememberedValue()
                 if (changedDrawable || next === Composer.Empty) {
                     next = DrawableImagePainter(drawable)
@@ -743,7 +742,7 @@ class ComposeLambda(
                 }
                 val painter = next as DrawableImagePainter
                 // Closes the group opened by X before the painter is handed back.
-                composerImpl.endReplaceGroup()
+                composerImpl.p(false)
                 return painter
             }
 
@@ -751,13 +750,13 @@ class ComposeLambda(
                 val state = target as SourceState
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as Composer
-                if (((changed and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val measurePolicy = g0.z1_2.a(g0.c_2.c, a2.b_2.F, composerImpl, 0)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.T)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = composerImpl.materializeModifier(modifier)
+                    val materialized = a2.a_2.c(modifier, composerImpl)
                     val nodeFactory = y2.g_2.b
                     // Like the rule row, a node is created only while inserting and reused
                     // otherwise.
@@ -775,31 +774,31 @@ class ComposeLambda(
                     // A FlaggedSource is tested before BaseSource, so it never reaches the text
                     // branch, even if it is also a BaseSource.
                     if (state is FlaggedSource) {
-                        composerImpl.startReplaceGroup(1000743086)
+                        composerImpl.X(1000743086)
                         // The busy indicator is shown only for a flagged source. The unflagged
                         // branch still opens and closes its own group.
                         if (state.flagged) {
-                            composerImpl.startReplaceGroup(1000793089)
+                            composerImpl.X(1000793089)
                             IconViews.BusyIndicator(0, composerImpl)
-                            composerImpl.endReplaceGroup()
+                            composerImpl.p(false)
                         } else {
-                            composerImpl.startReplaceGroup(1000875735)
-                            composerImpl.endReplaceGroup()
+                            composerImpl.X(1000875735)
+                            composerImpl.p(false)
                         }
-                        composerImpl.endReplaceGroup()
+                        composerImpl.p(false)
                     } else if (state is BaseSource) {
-                        composerImpl.startReplaceGroup(1000971060)
+                        composerImpl.X(1000971060)
                         Components.StateText(state.text, null, false, null, composerImpl, 48, 12)
-                        composerImpl.endReplaceGroup()
+                        composerImpl.p(false)
                     } else {
-                        composerImpl.startReplaceGroup(1001483366)
-                        composerImpl.endReplaceGroup()
+                        composerImpl.X(1001483366)
+                        composerImpl.p(false)
                     }
                     // This pair always runs after the state branch and emits nothing between its
                     // two calls.
-                    composerImpl.startReplaceGroup(1001633777)
-                    composerImpl.endReplaceGroup()
-                    composerImpl.endNode()
+                    composerImpl.X(1001633777)
+                    composerImpl.p(false)
+                    composerImpl.p(true)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -810,8 +809,8 @@ class ComposeLambda(
                 val spinner = target as SpinnerGroup
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     Components.Label(
                         spinner.text, 0L, 0L,
                         null, null, 0L, null,
@@ -831,8 +830,8 @@ class ComposeLambda(
                 val validator = target as FieldValidator
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as Composer
-                if (((p2 and 3) != 2 || !composerImpl.skipping)) {
+                val composerImpl = composer as ComposerImpl
+                if (composerImpl.O(changed, (p2 and 3) != 2)) {
                     val formatter = (validator as DoubleFieldValidator).formatter
                     // The icon follows the formatter's current unit at the time of this pass.
                     val iconRes = formatter.iconRes(formatter.currentUnit())

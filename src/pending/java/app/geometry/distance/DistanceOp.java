@@ -12,12 +12,12 @@ import geometry.extract.LinearSegments;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.locationtech.jts.geom.Polygon;
-import org.locationtech.jts.geom.Coordinate;
-import org.locationtech.jts.geom.Envelope;
-import org.locationtech.jts.geom.Geometry;
+import oa0.a0_2;
+import oa0.a_2;
+import oa0.i_2;
+import oa0.j_2;
 import oa0.s;
-import org.locationtech.jts.geom.LineString;
+import oa0.t_2;
 import oa0.z_2;
 
 import render.path.ShapeUtils;
@@ -28,13 +28,13 @@ import render.path.ShapeUtils;
  * geoms[i].
  */
 public final class DistanceOp {
-    public final Geometry[] geoms;
+    public final j_2[] geoms;
     public double minDistance = Double.MAX_VALUE;
     public final BoundaryClassifier orientation = new BoundaryClassifier();
     public GeometryLocation[] result;
 
-    public DistanceOp(Geometry geometry0, Geometry geometry1) {
-        Geometry[] geometryArr = new Geometry[2];
+    public DistanceOp(j_2 geometry0, j_2 geometry1) {
+        j_2[] geometryArr = new j_2[2];
         this.geoms = geometryArr;
         geometryArr[0] = geometry0;
         geometryArr[1] = geometry1;
@@ -50,7 +50,7 @@ public final class DistanceOp {
             int other = 1 - index;
             ArrayList seg = ShapeUtils.collectSegments(this.geoms[index]);
             if (seg.size() > 0) {
-                Geometry geometry = this.geoms[other];
+                j_2 geometry = this.geoms[other];
                 ArrayList locs = new ArrayList();
                 ShapeUtils pointVisitor = new ShapeUtils(2);
                 pointVisitor.segments = locs;
@@ -59,8 +59,8 @@ public final class DistanceOp {
                 for (int i = 0; i < locs.size(); i++) {
                     GeometryLocation loc = (GeometryLocation) locs.get(i);
                     for (int j = 0; j < seg.size(); j++) {
-                        Polygon segArray = (Polygon) seg.get(j);
-                        Coordinate locPt = loc.location;
+                        a0_2 segArray = (a0_2) seg.get(j);
+                        a_2 locPt = loc.location;
                         if (2 != this.orientation.classifyNode(locPt, segArray)) {
                             this.minDistance = 0.0;
                             closestLocations[0] = loc;
@@ -99,33 +99,33 @@ public final class DistanceOp {
         }
         if (!(this.minDistance <= 0.0)) {
             GeometryLocation[] ptLocs = new GeometryLocation[2];
-            Geometry[] geometryArr = this.geoms;
+            j_2[] geometryArr = this.geoms;
             ArrayList verts0 = ResultCollector.collectItems(geometryArr[0]);
             ArrayList verts1 = ResultCollector.collectItems(geometryArr[1]);
             List lines0 = LinearSegments.collect(geometryArr[0]);
             List lines1 = LinearSegments.collect(geometryArr[1]);
             outer:
             for (int i = 0; i < verts0.size(); i++) {
-                LineString line0Vert = (LineString) verts0.get(i);
+                t_2 line0Vert = (t_2) verts0.get(i);
                 for (int j = 0; j < verts1.size(); j++) {
-                    LineString line1Vert = (LineString) verts1.get(j);
+                    t_2 line1Vert = (t_2) verts1.get(j);
                     // Pairs whose A() values are farther apart than the current minimum are
                     // skipped; the negated test means an equal or NaN distance is still examined.
                     if (!(line0Vert.A().c(line1Vert.A()) > this.minDistance)) {
-                        Coordinate[] coords0 = line0Vert.f.c;
-                        Coordinate[] coords1 = line1Vert.f.c;
+                        a_2[] coords0 = line0Vert.f.c;
+                        a_2[] coords1 = line1Vert.f.c;
                         segments:
                         for (int k = 0; k < coords0.length - 1; k++) {
                             int kNext = k + 1;
-                            Envelope bounds = new Envelope(coords0[k], coords0[kNext]);
+                            i_2 bounds = new i_2(coords0[k], coords0[kNext]);
                             if (!(bounds.c(line1Vert.A()) > this.minDistance)) {
                                 for (int m = 0; m < coords1.length - 1; m++) {
                                     int mNext = m + 1;
-                                    if (!(bounds.c(new Envelope(coords1[m], coords1[mNext])) > this.minDistance)) {
-                                        Coordinate p0 = coords0[k];
-                                        Coordinate p1 = coords0[kNext];
-                                        Coordinate q0 = coords1[m];
-                                        Coordinate q1 = coords1[mNext];
+                                    if (!(bounds.c(new i_2(coords1[m], coords1[mNext])) > this.minDistance)) {
+                                        a_2 p0 = coords0[k];
+                                        a_2 p1 = coords0[kNext];
+                                        a_2 q0 = coords1[m];
+                                        a_2 q1 = coords1[mNext];
                                         double dist;
                                         // Distance between segment p0-p1 and segment q0-q1
                                         segmentDistance:
@@ -142,15 +142,15 @@ public final class DistanceOp {
                                                 // s0 = 0.5, r0 = 0.5, both within [0,1], so dist =
                                                 // 0. A zero denominator (parallel) falls through to
                                                 // the endpoint distances.
-                                                if (Envelope.n(p0, p1, q0, q1)) {
-                                                    double dx0 = p1.x - p0.x;
-                                                    double dy1 = q1.y - q0.y;
-                                                    double dy0 = p1.y - p0.y;
-                                                    double dx1 = q1.x - q0.x;
+                                                if (i_2.n(p0, p1, q0, q1)) {
+                                                    double dx0 = p1.a - p0.a;
+                                                    double dy1 = q1.b - q0.b;
+                                                    double dy0 = p1.b - p0.b;
+                                                    double dx1 = q1.a - q0.a;
                                                     double denominator = dy1 * dx0 - dx1 * dy0;
                                                     if (denominator != 0.0) {
-                                                        double offsetY = p0.y - q0.y;
-                                                        double offsetX = p0.x - q0.x;
+                                                        double offsetY = p0.b - q0.b;
+                                                        double offsetX = p0.a - q0.a;
                                                         double s0 = (dx0 * offsetY - dy0 * offsetX) / denominator;
                                                         double r0 = (dx1 * offsetY - dy1 * offsetX) / denominator;
                                                         if (!(r0 < 0.0) && !(r0 > 1.0) && !(s0 < 0.0) && !(s0 > 1.0)) {
@@ -184,40 +184,40 @@ public final class DistanceOp {
                                             s segment2 = new s(coords1[m], coords1[mNext]);
                                             c0_2 locationIndexTowardsB = new c0_2(1);
                                             locationIndexTowardsB.b(segment.a, segment.b, segment2.a, segment2.b);
-                                            Coordinate intersectionAt;
+                                            a_2 intersectionAt;
                                             // If a crossing point is reported, both closest points
                                             // are that point; otherwise the nearest
                                             // endpoint/projection pair is used, with closest[0]
                                             // always on the first geometry's segment.
                                             if (locationIndexTowardsB.e()) {
-                                                intersectionAt = ((Coordinate[]) locationIndexTowardsB.e)[0];
+                                                intersectionAt = ((a_2[]) locationIndexTowardsB.e)[0];
                                             } else {
                                                 intersectionAt = null;
                                             }
-                                            Coordinate[] closest;
+                                            a_2[] closest;
                                             if (intersectionAt != null) {
-                                                closest = new Coordinate[]{intersectionAt, intersectionAt};
+                                                closest = new a_2[]{intersectionAt, intersectionAt};
                                             } else {
-                                                closest = new Coordinate[2];
-                                                Coordinate proj0 = segment.a(segment2.a);
+                                                closest = new a_2[2];
+                                                a_2 proj0 = segment.a(segment2.a);
                                                 double best = proj0.c(segment2.a);
                                                 closest[0] = proj0;
                                                 closest[1] = segment2.a;
-                                                Coordinate proj1 = segment.a(segment2.b);
+                                                a_2 proj1 = segment.a(segment2.b);
                                                 double cand = proj1.c(segment2.b);
                                                 if (cand < best) {
                                                     closest[0] = proj1;
                                                     closest[1] = segment2.b;
                                                     best = cand;
                                                 }
-                                                Coordinate proj2 = segment2.a(segment.a);
+                                                a_2 proj2 = segment2.a(segment.a);
                                                 double cand2 = proj2.c(segment.a);
                                                 if (cand2 < best) {
                                                     closest[0] = segment.a;
                                                     closest[1] = proj2;
                                                     best = cand2;
                                                 }
-                                                Coordinate proj3 = segment2.a(segment.b);
+                                                a_2 proj3 = segment2.a(segment.b);
                                                 if (proj3.c(segment.b) < best) {
                                                     closest[0] = segment.b;
                                                     closest[1] = proj3;
@@ -299,23 +299,23 @@ public final class DistanceOp {
      */
     public final void closestVertexToSegments(ArrayList verts, List segs, GeometryLocation[] ptLocs) {
         for (int i = 0; i < verts.size(); i++) {
-            LineString vertex = (LineString) verts.get(i);
+            t_2 vertex = (t_2) verts.get(i);
             for (int j = 0; j < segs.size(); j++) {
                 z_2 line = (z_2) segs.get(j);
                 if (!line.L()) {
                     if (vertex.A().c(line.A()) > this.minDistance) {
                         continue;
                     }
-                    Coordinate[] coordinates = vertex.f.c;
-                    Coordinate line0Pt = line.w();
+                    a_2[] coordinates = vertex.f.c;
+                    a_2 line0Pt = line.w();
                     for (int k = 0; k < coordinates.length - 1; k++) {
-                        Coordinate segStart = coordinates[k];
-                        Coordinate segEnd = coordinates[k + 1];
+                        a_2 segStart = coordinates[k];
+                        a_2 segEnd = coordinates[k + 1];
                         double dist = AppUtils.distanceToSegment(line0Pt, segStart, segEnd);
                         if (dist < this.minDistance) {
                             this.minDistance = dist;
                             s closestSegment = new s(coordinates[k], coordinates[k + 1]);
-                            Coordinate closestPoint = closestSegment.a(line0Pt);
+                            a_2 closestPoint = closestSegment.a(line0Pt);
                             ptLocs[0] = new GeometryLocation(vertex, k, closestPoint);
                             ptLocs[1] = new GeometryLocation(line, 0, line0Pt);
                         }
@@ -332,7 +332,7 @@ public final class DistanceOp {
     }
 
     public final double distance() {
-        Geometry[] geometryArr = this.geoms;
+        j_2[] geometryArr = this.geoms;
         // The return 0.0 is reached only if throwIllegalArgumentMessage returns.
         if (geometryArr[0] == null || geometryArr[1] == null) {
             MultiTypeCallback.throwIllegalArgumentMessage("null geometries are not supported");
@@ -350,9 +350,9 @@ public final class DistanceOp {
         return this.minDistance;
     }
 
-    public final Coordinate[] closestPoints() {
+    public final a_2[] closestPoints() {
         computeSegmentDistance();
-        Coordinate[] closestPts = new Coordinate[2];
+        a_2[] closestPts = new a_2[2];
         closestPts[0] = this.result[0].location;
         closestPts[1] = this.result[1].location;
         return closestPts;

@@ -54,9 +54,9 @@ public final class ConnectThread extends Thread {
             LogCategory category = LogCategories.BLUETOOTH;
             // Debug text is only built when the category priority is 3 or lower, so the string
             // concatenation is skipped otherwise. Error logging below uses 6 in the same way.
-            if (category.minPriority.value <= 3) {
+            if (category.level.priority <= 3) {
                 // When Logger.delegate is set it takes precedence. LoggerDefault is the fallback.
-                ILogger current = Logger.logger;
+                ILogger current = Logger.delegate;
                 (current == null ? logger : current).debug(
                         Logger.buildTag(category, null),
                         "getSocket(), v1: " + res,
@@ -64,8 +64,8 @@ public final class ConnectThread extends Thread {
             }
         } catch (IOException e) {
             LogCategory category = LogCategories.BLUETOOTH;
-            if (category.minPriority.value <= 6) {
-                ILogger current = Logger.logger;
+            if (category.level.priority <= 6) {
+                ILogger current = Logger.delegate;
                 (current == null ? logger : current).error(
                         Logger.buildTag(category, null),
                         "Unable to get insecure connect." ,e);
@@ -85,8 +85,8 @@ public final class ConnectThread extends Thread {
                 invokeRes.getClass();
                 res = (BluetoothSocket) invokeRes;
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 3) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 3) {
+                    ILogger current = Logger.delegate;
                     (current == null ? logger : current).debug(
                             Logger.buildTag(category, null),
                             "getSocket(), v2: " + res,
@@ -94,8 +94,8 @@ public final class ConnectThread extends Thread {
                 }
             } catch (Exception e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current == null ? logger : current).error(
                             Logger.buildTag(category, null),
                             "getSocket(), createRfcommSocket", e
@@ -109,8 +109,8 @@ public final class ConnectThread extends Thread {
             try {
                 res = device.createInsecureRfcommSocketToServiceRecord(sppUuid);
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 3) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 3) {
+                    ILogger current = Logger.delegate;
                     (current == null ? logger : current).debug(
                             Logger.buildTag(category, null),
                             "getSocket(), v3: " + res,
@@ -118,8 +118,8 @@ public final class ConnectThread extends Thread {
                 }
             } catch (IOException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current == null ? logger : current).error(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
@@ -141,8 +141,8 @@ public final class ConnectThread extends Thread {
                 invokeRes.getClass();
                 res = (BluetoothSocket) invokeRes;
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 3) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 3) {
+                    ILogger current = Logger.delegate;
                     (current == null ? logger : current).debug(
                             Logger.buildTag(category, null),
                             "getSocket(), v4: " + res,
@@ -150,8 +150,8 @@ public final class ConnectThread extends Thread {
                 }
             } catch (SecurityException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current != null ? current : logger).error(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
@@ -160,8 +160,8 @@ public final class ConnectThread extends Thread {
                 }
             } catch (NoSuchMethodException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current != null ? current : logger).error(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
@@ -170,8 +170,8 @@ public final class ConnectThread extends Thread {
                 }
             } catch (IllegalArgumentException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current != null ? current : logger).error(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
@@ -180,8 +180,8 @@ public final class ConnectThread extends Thread {
                 }
             } catch (IllegalAccessException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current != null ? current : logger).error(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
@@ -190,8 +190,8 @@ public final class ConnectThread extends Thread {
                 }
             } catch (InvocationTargetException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current != null ? current : logger).error(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
@@ -207,8 +207,8 @@ public final class ConnectThread extends Thread {
     @Override
     public final void run() {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger current = Logger.logger;
+        if (category.level.priority <= 3) {
+            ILogger current = Logger.delegate;
             (current == null ? LoggerDefault.INSTANCE : current).debug(
                     Logger.buildTag(category, null),
                     "ConnectThread(" + device + "), run()",
@@ -230,8 +230,8 @@ public final class ConnectThread extends Thread {
             socket = this.createSocket();
         } catch (IOException e) {
             LogCategory general = LogCategories.GENERAL;
-            if (category.minPriority.value <= 6) {
-                ILogger current = Logger.logger;
+            if (category.level.priority <= 6) {
+                ILogger current = Logger.delegate;
                 (current == null ? LoggerDefault.INSTANCE : current).error(
                         Logger.buildTag(category, null),
                         "ConnectThread(" + device + "), " +
@@ -242,8 +242,8 @@ public final class ConnectThread extends Thread {
         }
 
         // cache socket (can be NULL)
-        if (category.minPriority.value <= 3) {
-            ILogger current = Logger.logger;
+        if (category.level.priority <= 3) {
+            ILogger current = Logger.delegate;
             (current == null ? LoggerDefault.INSTANCE : current).debug(
                     Logger.buildTag(category, null),
                     "ConnectThread(" + device + "), " +
@@ -259,8 +259,8 @@ public final class ConnectThread extends Thread {
              */
             socket.connect();
         } catch (Exception e2) {
-            if (category.minPriority.value <= 6) {
-                ILogger current = Logger.logger;
+            if (category.level.priority <= 6) {
+                ILogger current = Logger.delegate;
                 (current == null ? LoggerDefault.INSTANCE : current).error(
                         Logger.buildTag(category, null),
                         "unable to connect(), socket: " + socket, e2);
@@ -272,8 +272,8 @@ public final class ConnectThread extends Thread {
                     socket.close();
                 }
             } catch (Exception e3) {
-                if (category.minPriority.value <= 3) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 3) {
+                    ILogger current = Logger.delegate;
                     (current == null ? LoggerDefault.INSTANCE : current).debug(
                             Logger.buildTag(category, null),
                             "unable to close() socket during connection failure",
@@ -302,8 +302,8 @@ public final class ConnectThread extends Thread {
         synchronized (gc2) {
             s.getClass();
             connectedDevice.getClass();
-            if (category.minPriority.value <= 3) {
-                ILogger current = Logger.logger;
+            if (category.level.priority <= 3) {
+                ILogger current = Logger.delegate;
                 (current == null ? LoggerDefault.INSTANCE : current).debug(
                         Logger.buildTag(category, null),
                         "connected(" + s + ", " + connectedDevice + ")",

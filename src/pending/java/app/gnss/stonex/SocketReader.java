@@ -44,7 +44,6 @@ import nmea.NmeaParser;
 import nmea.SentenceMode;
 
 import app.reflect2.o3_2;
-import kotlin.text.StringsKt;
 
 /**
  * Reader thread for one Bluetooth socket. It hands each received chunk or line to the owning
@@ -72,7 +71,7 @@ public final class SocketReader extends ConnectedThread {
     @Override
     public final void readDataImpl() {
         try {
-            ILogger defaultLogger = LoggerDefault.INSTANCE;
+            ILogger defaultLogger = LoggerDefault.a;
             byte[] buffer = new byte[1024];
             long lastDataTime = System.currentTimeMillis();
             BufferedReader reader;
@@ -139,16 +138,16 @@ public final class SocketReader extends ConnectedThread {
                 LogCategory category = LogCategories.BLUETOOTH;
                 // Both exit paths log only when the Bluetooth category allows debug output, and
                 // either way the thread returns.
-                if (category.minPriority.value <= 3) {
-                    ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "readDataImpl(), end on timeout", null);
+                if (category.b.a <= 3) {
+                    ILogger logger = Logger.a;
+                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), end on timeout", null);
                 }
                 return;
             }
             LogCategory category = LogCategories.BLUETOOTH;
-            if (category.minPriority.value <= 3) {
-                ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "readDataImpl(), canceled by user1", null);
+            if (category.b.a <= 3) {
+                ILogger logger = Logger.a;
+                (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), canceled by user1", null);
                 return;
             }
         } catch (Throwable thrown) {
@@ -175,10 +174,10 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.minPriority.value <= 3) {
-                        ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     SensorStateHolder states = ((GnssDevice) this.device).layers;
                     ((GnssNmeaParser) ((s40.n_2) states.lazyParser).getValue()).parse(text);
@@ -188,22 +187,22 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.minPriority.value <= 3) {
-                        ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     ((SicParser) ((SicDevice) this.device).lazyParser.getValue()).parse(text);
                     return;
                 }
             case 4:
                 {
-                    ILogger defaultLogger = LoggerDefault.INSTANCE;
+                    ILogger defaultLogger = LoggerDefault.a;
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.minPriority.value <= 3) {
-                        ILogger logger = Logger.logger;
-                        (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     ((StonexParser) ((StonexDevice) this.device).lazyParser.getValue()).parse(text);
                     // The StonexParser has already seen the whole text. This loop additionally
@@ -211,12 +210,12 @@ public final class SocketReader extends ConnectedThread {
                     Iterable lines = e80.p_2.j1(text, new char[]{'\n'});
                     StonexDevice stonex = (StonexDevice) this.device;
                     for (String rawLine : (Iterable<String>) lines) {
-                        String line = StringsKt.trim(rawLine).toString();
-                        if (line.length() == 0 || !StringsKt.startsWith(line, "@", false)) {
+                        String line = e80.p_2.s1(rawLine).toString();
+                        if (line.length() == 0 || !e80.w_2.F0(line, "@", false)) {
                             continue;
                         }
                         // tilt compensated position
-                        if (StringsKt.startsWith(line, "@GEINS,", false)) {
+                        if (e80.w_2.F0(line, "@GEINS,", false)) {
                             String[] fields = StonexDevice.splitSentence(line);
                             if (fields == null) {
                                 continue;
@@ -306,7 +305,7 @@ public final class SocketReader extends ConnectedThread {
                                 }
                                 // fall back to a copy of the last received location
                                 if (lastLocation != null) {
-                                    serialization.SerializableObject copy = lastLocation.getCopy();
+                                    k90.b_2 copy = lastLocation.getCopy();
                                     location = (Location) copy;
                                 } else {
                                     location = null;
@@ -321,11 +320,11 @@ public final class SocketReader extends ConnectedThread {
                             continue;
                         }
                         // reply to a configuration command
-                        if (StringsKt.startsWith(line, "@GNSS,", false)) {
+                        if (e80.w_2.F0(line, "@GNSS,", false)) {
                             String[] fields = StonexDevice.splitSentence(line);
                             // Expected layout: GNSS, command, path, then the result. For example:
                             // GNSS, GET, DEVICE.POWER_LEVEL, OK, 85.
-                            if (fields == null || fields.length < 4 || !StringsKt.equals(fields[0], "GNSS", true)) {
+                            if (fields == null || fields.length < 4 || !e80.w_2.y0(fields[0], "GNSS", true)) {
                                 continue;
                             }
                             String command = fields[1];
@@ -340,7 +339,7 @@ public final class SocketReader extends ConnectedThread {
                                     break;
                                 }
                                 String field = fields[resultIndex];
-                                if (StringsKt.equals(field, "OK", true) || StringsKt.equals(field, "ERROR", true)) {
+                                if (e80.w_2.y0(field, "OK", true) || e80.w_2.y0(field, "ERROR", true)) {
                                     break;
                                 }
                                 resultIndex++;
@@ -348,16 +347,16 @@ public final class SocketReader extends ConnectedThread {
                             if (resultIndex >= 0) {
                                 // Any result other than OK is logged as rejected, with the
                                 // following field as its code.
-                                if (!StringsKt.equals(fields[resultIndex], "OK", true)) {
+                                if (!e80.w_2.y0(fields[resultIndex], "OK", true)) {
                                     resultIndex++;
                                     String code = (String) t40.l_2.q0(resultIndex, fields);
                                     LogCategory warnCategory = LogCategories.BLUETOOTH;
-                                    if (warnCategory.minPriority.value <= 5) {
-                                        ILogger logger = Logger.logger;
+                                    if (warnCategory.b.a <= 5) {
+                                        ILogger logger = Logger.a;
                                         if (logger == null) {
                                             logger = defaultLogger;
                                         }
-                                        logger.logWarning(Logger.buildTag(warnCategory, null),
+                                        logger.a(Logger.b(warnCategory, null),
                                                 y10.j_2.h(e70.j_2.o("stonex command rejected: cmd=", command, " path=", path,
                                                 " code="), code, " line=", line), null);
                                     }
@@ -365,7 +364,7 @@ public final class SocketReader extends ConnectedThread {
                                 }
                                 // Only GET replies carry a value; other acknowledged commands need
                                 // nothing more.
-                                if (!StringsKt.equals(command, "GET", true)) {
+                                if (!e80.w_2.y0(command, "GET", true)) {
                                     continue;
                                 }
                                 resultIndex++;
@@ -408,14 +407,14 @@ public final class SocketReader extends ConnectedThread {
             case 5:
                 {
                     SentenceMode mode = SentenceMode.STANDARD;
-                    ILogger defaultLogger = LoggerDefault.INSTANCE;
+                    ILogger defaultLogger = LoggerDefault.a;
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.minPriority.value <= 3) {
-                        ILogger logger = Logger.logger;
-                        (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
-                    if (StringsKt.startsWith(text, "#GET,EXPIREDATE", false)) {
+                    if (e80.w_2.F0(text, "#GET,EXPIREDATE", false)) {
                         String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
                         // The date is taken from field index 2. A missing or non-positive result
                         // becomes Long.MAX_VALUE, which never counts as expired.
@@ -430,32 +429,33 @@ public final class SocketReader extends ConnectedThread {
                         } else {
                             expireAt = Long.MAX_VALUE;
                         }
-                        LogCategory licenseCategory = LogCategory.DEFAULT;
-                        if (licenseCategory.minPriority.value <= 3) {
-                            ILogger current = Logger.logger;
+                        LogCategory licenseCategory = LogCategory.f;
+                        if (licenseCategory.b.a <= 3) {
+                            ILogger current = Logger.a;
                             ILogger logger = current != null ? current : defaultLogger;
-                            String tag = Logger.buildTag(licenseCategory, null);
-                            logger.logDebug(tag,
-                                    "onNewDataRead(), licenseExpireAt: ".concat(AppFormatter.formatDate(expireAt, null, false, 14)));
+                            String tag = Logger.b(licenseCategory, null);
+                            logger.d(tag,
+                                    "onNewDataRead(), licenseExpireAt: ".concat(AppFormatter.formatDate(expireAt, null, false, 14)),
+                                    null);
                         }
                         // A past expiry only shows a license notice; data handling continues.
                         if (expireAt < CoreUtils.currentTime()) {
                             SensorHandler handler = (BluetoothNavSource) this.device;
                             String title = ResourceStrings.getString(R.string.sen_device_license_invalid);
-                            String message = ResourceStrings.getString(R.string.license_expire_at_X, AppFormatter.formatDate(expireAt, null, false, 14));
-                            ResultInfo info = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
+                            String message = ResourceStrings.format(R.string.license_expire_at_X, AppFormatter.formatDate(expireAt, null, false, 14));
+                            ResultInfo info = new ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.c());
                             info.title = title;
                             info.message = message;
                             info.action = null;
                             handler.showResult(info);
                         }
-                    } else if (StringsKt.startsWith(text, "#GET,POWER.BATTERYLEVEL", false)) {
+                    } else if (e80.w_2.F0(text, "#GET,POWER.BATTERYLEVEL", false)) {
                         // Battery reply: the level is read from field index 2.
                         String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
                         if (fields != null) {
                             String value = (String) t40.l_2.q0(2, fields);
                             if (value != null) {
-                                String trimmed = StringsKt.trim(StringsKt.removeSuffix(value, "%")).toString();
+                                String trimmed = e80.p_2.s1(e80.p_2.f1(value, "%")).toString();
                                 if (trimmed != null) {
                                     Integer integer = e80.w_2.H0(trimmed);
                                     if (integer != null) {
@@ -474,10 +474,10 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.minPriority.value <= 3) {
-                        ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     ((NmeaParser) ((ThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
                     return;
@@ -486,10 +486,10 @@ public final class SocketReader extends ConnectedThread {
                 {
                     String text = new String(data, e80.a_2.a);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.minPriority.value <= 3) {
-                        ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.b.a <= 3) {
+                        ILogger logger = Logger.a;
+                        (logger == null ? LoggerDefault.a : logger)
+                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
                     }
                     // This default device feeds the same text to two parsers, first the sensor
                     // states and then its own parser.

@@ -86,11 +86,11 @@ class LocationPermissionHandler : GnssLocationSource() {
 		if (active && locationManager != null && BuildFlags.enabled) {
 			if (!PermissionUtils.isPermissionGranted(
 					Permission.ACCESS_BACKGROUND_LOCATION,
-					AppContext.app
+					AppContext.application
 				)
 			) {
 				stop()
-				start(AppContext.app)
+				start(AppContext.application)
 			}
 		}
 	}
@@ -113,9 +113,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 					ActivityCallback(2, act)
 				)
 			} else {
-				if (LogCategories.LOCATION.minPriority.value <= 5) {
-					(Logger.logger ?: LoggerDefault).logWarning(
-						Logger.buildTag(LogCategories.LOCATION, null),
+				if (LogCategories.LOCATION.minLevel.priority <= 5) {
+					(Logger.customLogger ?: LoggerDefault).logW(
+						Logger.createTag(LogCategories.LOCATION, null),
 						"checkPermissionFineLocation($app), no valid activity", null
 					)
 				}
@@ -132,9 +132,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 			// The log reports a background permission that is not requested as missing from the
 			// manifest. Startup then continues without it.
 			if (!PermissionUtils.isPermissionRequested(Permission.ACCESS_BACKGROUND_LOCATION, app)) {
-				if (LogCategories.LOCATION.minPriority.value <= 5) {
-					(Logger.logger ?: LoggerDefault).logWarning(
-						Logger.buildTag(LogCategories.LOCATION, null),
+				if (LogCategories.LOCATION.minLevel.priority <= 5) {
+					(Logger.customLogger ?: LoggerDefault).logW(
+						Logger.createTag(LogCategories.LOCATION, null),
 						"checkPermissions($app), ${Permission.ACCESS_BACKGROUND_LOCATION.permissionName} " +
 								"requested, but not defined in manifest", null
 					)
@@ -145,9 +145,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 				// get current activity reference
 				val activity = AppContext.currentActivity
 				if (activity == null) {
-					if (LogCategories.LOCATION.minPriority.value <= 5) {
-						(Logger.logger ?: LoggerDefault).logWarning(
-							Logger.buildTag(LogCategories.LOCATION, null),
+					if (LogCategories.LOCATION.minLevel.priority <= 5) {
+						(Logger.customLogger ?: LoggerDefault).logW(
+							Logger.createTag(LogCategories.LOCATION, null),
 							"checkPermissionBackgroundLocation($app), no valid activity", null
 						)
 					}
@@ -172,7 +172,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 					title = ResourceStrings.getString(R.string.permission_location_background_missing)
 					actionIcon = IconBuilder().apply {
 						iconRes = R.drawable.ic_settings
-						tint = NotificationLevel.SPECIAL.iconColor
+						color = NotificationLevel.SPECIAL.iconColor
 					}.build()
 					actionListener = SettingsItemsConfigurator(12)
 				}
@@ -201,9 +201,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 					(packageInfo.requestedPermissionsFlags!![index] and
 							PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0
 				} else {
-					if (LogCategory.DEFAULT.minPriority.value <= 5) {
-						(Logger.logger ?: LoggerDefault).logWarning(
-							Logger.buildTag(LogCategory.DEFAULT, null),
+					if (LogCategory.COMMON.minLevel.priority <= 5) {
+						(Logger.customLogger ?: LoggerDefault).logW(
+							Logger.createTag(LogCategory.COMMON, null),
 							"isPermissionGranted($ctx, com.google.android.gms, " +
 									"$permissionName), app does not have this permission", null
 						)
@@ -211,9 +211,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 					false
 				}
 			} catch (e: Exception) {
-				if (LogCategory.DEFAULT.minPriority.value <= 5) {
-					(Logger.logger ?: LoggerDefault).logWarning(
-						Logger.buildTag(LogCategory.DEFAULT, null),
+				if (LogCategory.COMMON.minLevel.priority <= 5) {
+					(Logger.customLogger ?: LoggerDefault).logW(
+						Logger.createTag(LogCategory.COMMON, null),
 						"isPermissionGranted($ctx, com.google.android.gms, $permissionName)", e
 					)
 				}
@@ -221,16 +221,17 @@ class LocationPermissionHandler : GnssLocationSource() {
 			}
 
 			if (playServicesGranted) {
-				if (LogCategories.LOCATION.minPriority.value <= 3) {
-					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(LogCategories.LOCATION, null),
-						"createInstance(), new Play Services system")
+				if (LogCategories.LOCATION.minLevel.priority <= 3) {
+					(Logger.customLogger ?: LoggerDefault).logD(
+						Logger.createTag(LogCategories.LOCATION, null),
+						"createInstance(), new Play Services system", null
+					)
 				}
 				manager = LocationProvider(ctx, this)
 			} else {
-				if (LogCategories.LOCATION.minPriority.value <= 6) {
-					(Logger.logger ?: LoggerDefault).logError(
-						Logger.buildTag(LogCategories.LOCATION, null),
+				if (LogCategories.LOCATION.minLevel.priority <= 6) {
+					(Logger.customLogger ?: LoggerDefault).logE(
+						Logger.createTag(LogCategories.LOCATION, null),
 						"createInstance(), ${Permission.ACCESS_FINE_LOCATION.permissionName} " +
 								"permission not granted", null
 					)
@@ -240,10 +241,11 @@ class LocationPermissionHandler : GnssLocationSource() {
 
 		// obtain manager according to current system setting
 		if (manager == null) {
-			if (LogCategories.LOCATION.minPriority.value <= 3) {
-				(Logger.logger ?: LoggerDefault).logDebug(
-					Logger.buildTag(LogCategories.LOCATION, null),
-					"createInstance(), old system")
+			if (LogCategories.LOCATION.minLevel.priority <= 3) {
+				(Logger.customLogger ?: LoggerDefault).logD(
+					Logger.createTag(LogCategories.LOCATION, null),
+					"createInstance(), old system", null
+				)
 			}
 			// Reached when Play Services are disabled in Prefs, unavailable, or lack the
 			// permission.
@@ -278,19 +280,19 @@ class LocationPermissionHandler : GnssLocationSource() {
 						val appName = try {
 							ResourceStrings.getString(R.string._app_name)
 						} catch (e: Exception) {
-							if (LogCategory.DEFAULT.minPriority.value <= 6) {
-								(Logger.logger ?: LoggerDefault).logError(
-									Logger.buildTag(LogCategory.DEFAULT, null), "appName", e
+							if (LogCategory.COMMON.minLevel.priority <= 6) {
+								(Logger.customLogger ?: LoggerDefault).logE(
+									Logger.createTag(LogCategory.COMMON, null), "appName", e
 								)
 							}
 							"App"
 						}
 
 						toast.apply {
-							title = ResourceStrings.getString(R.string.getting_location_is_disabled_X, appName)
+							title = ResourceStrings.formatString(R.string.getting_location_is_disabled_X, appName)
 							actionIcon = IconBuilder().apply {
 								iconRes = R.drawable.ic_settings
-								tint = NotificationLevel.SPECIAL.iconColor
+								color = NotificationLevel.SPECIAL.iconColor
 							}.build()
 							actionListener = SettingsItemsConfigurator(this@LocationPermissionHandler)
 						}

@@ -12,8 +12,8 @@ import app.ui4.ViewUtils
 import app.gnss.GnssSatellite
 import app.gis.GisUtils
 import app.compose.lambda.DispatchingLambda
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import ka0.EventBus
+import ka0.Subscribe
 import locus.api.objects.extra.Location
 import app.compass2.OrientationManager
 import org.greenrobot.eventbus.ThreadMode
@@ -81,8 +81,8 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun start(context: BaseApplication) {
         // log info
-        if (LogCategories.LOCATION.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategories.LOCATION, null), "start()")
+        if (LogCategories.gnss.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.gnss, null), "start()", null)
         }
 
         // register for events
@@ -117,8 +117,8 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun stop() {
         // log info
-        if (LogCategories.LOCATION.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategories.LOCATION, null), "stop()")
+        if (LogCategories.gnss.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.gnss, null), "stop()", null)
         }
 
         // unregister from events
@@ -166,10 +166,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun setGpsFixed(fixed: Boolean, updateMapItem: Boolean) {
         // log info
-        if (LogCategories.LOCATION.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.LOCATION, null),
-                "setGpsFixed($fixed, $updateMapItem), current: $isGpsFixed")
+        if (LogCategories.gnss.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logInfo(
+                Logger.buildTag(LogCategories.gnss, null),
+                "setGpsFixed($fixed, $updateMapItem), current: $isGpsFixed",
+                null
+            )
         }
 
         if (fixed && !isGpsFixed) {
@@ -195,10 +197,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                     mapItem.state = 1
                     val notify = Prefs.notifyGnssFixGet
                     if (notify.enabled) {
-                        if (LogCategories.LOCATION.minPriority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(LogCategories.LOCATION, null),
-                                "onGpsFixAcquire(), play notify")
+                        if (LogCategories.gnss.minPriority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logInfo(
+                                Logger.buildTag(LogCategories.gnss, null),
+                                "onGpsFixAcquire(), play notify",
+                                null
+                            )
                         }
                         notify.getItem().notifyOnEvent(null)
                         return
@@ -212,10 +216,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
             // active-source and filtering rules apply to it.
             if (GisUtils.isGpsProvider(LocationState.lastKnownLocation)) {
                 // set again last location, but as "network" provider
-                if (LogCategories.LOCATION.minPriority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.LOCATION, null),
-                        "setGpsFixed(false, $updateMapItem), sending last location again as 'NETWORK'")
+                if (LogCategories.gnss.minPriority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logInfo(
+                        Logger.buildTag(LogCategories.gnss, null),
+                        "setGpsFixed(false, $updateMapItem), sending last location again as 'NETWORK'",
+                        null
+                    )
                 }
                 val loc = LocationState.getLastLocation(true)
                 loc.B("network")
@@ -254,10 +260,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
     @Synchronized
     fun onLocationChanged(loc: Location, applyGeoid: Boolean): Boolean {
         // log info
-        if (LogCategories.LOCATION.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.LOCATION, null),
-                "onLocationChanged(" + GisUtils.locationToString(loc) + ", " + applyGeoid + ")")
+        if (LogCategories.gnss.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logInfo(
+                Logger.buildTag(LogCategories.gnss, null),
+                "onLocationChanged(" + GisUtils.locationToString(loc) + ", " + applyGeoid + ")",
+                null
+            )
         }
 
         // Only the active source currently selected in GnssManager may deliver locations;
@@ -267,12 +275,14 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
             // reset counter when provider changes
             if (lastLocation.g(9.toByte()) != loc.g(9.toByte())) {
-                if (LogCategories.LOCATION.minPriority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.LOCATION, null),
+                if (LogCategories.gnss.minPriority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logInfo(
+                        Logger.buildTag(LogCategories.gnss, null),
                         "onLocationChanged(" + loc + "), provider changed from " + lastLocation.g(
                             9.toByte()
-                        ) + " to " + loc.g(9.toByte()))
+                        ) + " to " + loc.g(9.toByte()),
+                        null
+                    )
                 }
                 // handledLocationCount counts consecutive locations from one provider.
                 // GnssLocationSource declares a fix at 3.
@@ -293,10 +303,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                 if (postProcessor != null) {
                     postProcessor.handleLocation2(loc)
                 }
-                if (LogCategories.LOCATION.minPriority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategories.LOCATION, null),
-                        "onLocationChanged($loc, $applyGeoid), elevation modification by 'AltitudeManager' setup")
+                if (LogCategories.gnss.minPriority.level <= 3) {
+                    (Logger.logger ?: LoggerDefault).logInfo(
+                        Logger.buildTag(LogCategories.gnss, null),
+                        "onLocationChanged($loc, $applyGeoid), elevation modification by 'AltitudeManager' setup",
+                        null
+                    )
                 }
             }
 
@@ -308,10 +320,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                     // A zero or missing network value disables the check. Example: network 5, GPS
                     // 60 gives 50 < 60, so the GPS location is dropped.
                     if (networkAcc.toFloat() > 0.0f && networkAcc.toFloat() * 10.0f < gpsAcc.toFloat()) {
-                        if (LogCategories.LOCATION.minPriority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(LogCategories.LOCATION, null),
-                                "onLocationChanged(" + loc + "), lot worst accuracy, ignore it")
+                        if (LogCategories.gnss.minPriority.level <= 3) {
+                            (Logger.logger ?: LoggerDefault).logInfo(
+                                Logger.buildTag(LogCategories.gnss, null),
+                                "onLocationChanged(" + loc + "), lot worst accuracy, ignore it",
+                                null
+                            )
                         }
                         return false
                     }
@@ -327,10 +341,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
                 // check if we should use location based on frequency
                 if (getProviderType() == LocationSourceType.GNSS && (timeDeltaSec < 250.0 || timeDeltaSec < 500.0 && distanceMeters < 0.01)) {
-                    if (LogCategories.LOCATION.minPriority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(LogCategories.LOCATION, null),
-                            "onLocationChanged(" + loc + "), too frequent update, ignore it")
+                    if (LogCategories.gnss.minPriority.level <= 3) {
+                        (Logger.logger ?: LoggerDefault).logInfo(
+                            Logger.buildTag(LogCategories.gnss, null),
+                            "onLocationChanged(" + loc + "), too frequent update, ignore it",
+                            null
+                        )
                     }
                     return false
                 }
@@ -366,10 +382,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
         }
 
         // ignore caused by incorrect inner state
-        if (LogCategories.LOCATION.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategories.LOCATION, null),
-                "onLocationChanged(" + GisUtils.locationToString(loc) + "), source no longer active, active: " + GnssManager.source)
+        if (LogCategories.gnss.minPriority.level <= 3) {
+            (Logger.logger ?: LoggerDefault).logInfo(
+                Logger.buildTag(LogCategories.gnss, null),
+                "onLocationChanged(" + GisUtils.locationToString(loc) + "), source no longer active, active: " + GnssManager.source,
+                null
+            )
         }
         return false
     }
@@ -378,14 +396,16 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
         @JvmStatic
         fun handleGnssStatus(satellites: List<GnssSatellite>) {
-            if (LogCategories.LOCATION.minPriority.level <= 3) {
+            if (LogCategories.gnss.minPriority.level <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
-                val buildTag = Logger.buildTag(LogCategories.LOCATION, null)
+                val buildTag = Logger.buildTag(LogCategories.gnss, null)
                 // Counted only when info logging is on.
                 val numberUsed = satellites.count { it.isUsedInFix }
-                logger.logDebug(
+                logger.logInfo(
                     buildTag,
-                    "onGnssStatusChanged(" + satellites + "), used: " + numberUsed + ", visible: " + satellites.size)
+                    "onGnssStatusChanged(" + satellites + "), used: " + numberUsed + ", visible: " + satellites.size,
+                    null
+                )
             }
 
             // inform GNSS manager

@@ -8,6 +8,7 @@ import app.map3.MapTransform
 import app.map3.ZoomValue
 import app.mapmanager.SortComparator
 import app.veldevan.IntArrayList
+import app.request.Pair2
 import app.selection.RouteLayer
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -15,8 +16,8 @@ import com.dradenia.kmp.logger.LoggerDefault
 import download.DownloadQueue
 import geo.projection.GeometryConverter
 import geometry.ArrayType
-import org.locationtech.jts.geom.Coordinate
-import org.locationtech.jts.geom.GeometryFactory
+import geometry.Coordinate
+import geometry.GeometryFactory
 import mapitem.MapItemTree
 import shapes.GeocacheIcons
 import kotlin.math.abs
@@ -78,9 +79,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "addItem($key, $item, $level)", e)
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "addItem($key, $item, $level)", e)
             }
         }
     }
@@ -234,9 +235,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "beforeDraw()", e)
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "beforeDraw()", e)
             }
         }
 
@@ -257,9 +258,9 @@ internal class MapItemManager {
             if (mapContent.getOverlayLayer() == null) {
                 val category = LogCategory.DEFAULT
                 // warning level
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null), "drawItems(), invalid map content", null)
+                if (category.minLevel.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                            Logger.createTag(category, null), "drawItems(), invalid map content", null)
                 }
                 return
             }
@@ -304,9 +305,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "drawItems($canvas, $zoomLevel)", e)
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "drawItems($canvas, $zoomLevel)", e)
             }
         }
     }
@@ -426,9 +427,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null),
                         "getItemsAt($mapContent, $posX, $posY, $radius, $itemFlags)", e)
             }
             // If the hit polygon cannot be built, the result is an empty list rather than a
@@ -478,15 +479,15 @@ internal class MapItemManager {
      * @param id     ID of point
      * @return visual representation of point
      */
-    fun getPointMapItem(id: Long): Pair? {
+    fun getPointMapItem(id: Long): Pair2? {
         try {
             // basic check
             if (id < 0) {
                 val category = LogCategory.DEFAULT
                 // debug level
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null), "getPointMapItem($id), invalid point ID")
+                if (category.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                            Logger.createTag(category, null), "getPointMapItem($id), invalid point ID", null)
                 }
                 return null
             }
@@ -501,9 +502,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null), "getPointMapItem($id)", e)
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logE(
+                        Logger.createTag(category, null), "getPointMapItem($id)", e)
             }
         }
         return null
@@ -539,12 +540,12 @@ internal class MapItemManager {
      * @param pointId ID of point to find
      * @return object representing searched ID
      */
-    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair? {
+    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair2? {
         if (mapItem is PointLayer) {
             // check points
             val point = mapItem.pointsById[pointId]
             if (point != null) {
-                return Pair(mapItem, point)
+                return Pair2(mapItem, point)
             }
         } else if (mapItem is TrackItem) {
             // check track points
@@ -639,10 +640,10 @@ internal class MapItemManager {
         if (activeMapContent != mapContent) {
             val category = LogCategory.DEFAULT
             // debug level
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "setActiveMapContent($mapContent), changing from $activeMapContent")
+            if (category.minLevel.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).logD(
+                        Logger.createTag(category, null),
+                        "setActiveMapContent($mapContent), changing from $activeMapContent", null)
             }
             activeMapContent = mapContent
             resetItems(true)

@@ -41,7 +41,7 @@ import geo.projection.GeometryUtils
 import geo.rtree.StrPackedRTree
 import locus.api.objects.extra.Location
 import locus.api.objects.extra.c_2
-import locus.api.objects.extra.PointRteAction
+import locus.api.objects.extra.d_2
 import locus.api.objects.geoData.Point
 import locus.api.objects.styles.GeoDataStyle
 import com.dradenia.gis.t4gis.R
@@ -183,9 +183,9 @@ open class PointLayer : MapItem {
     fun addPoint(point: Point?) {
         // A null point is logged and ignored.
         if (point == null) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "addPoint(), failed!", null)
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "addPoint(), failed!", null)
             }
             return
         }
@@ -475,11 +475,11 @@ open class PointLayer : MapItem {
                 // define new style overrides
                 val oldStyle = point.f
                 val maneuverType = GisUtils.getManeuver(point)
-                val isManeuver = maneuverType != PointRteAction.UNDEFINED
-                        && maneuverType != PointRteAction.NO_MANEUVER
-                        && maneuverType != PointRteAction.NO_MANEUVER_NAME_CHANGE
-                        && maneuverType != PointRteAction.ENTER_STATE
-                        && maneuverType != PointRteAction.PASS_PLACE
+                val isManeuver = maneuverType != d_2.UNDEFINED
+                        && maneuverType != d_2.NO_MANEUVER
+                        && maneuverType != d_2.NO_MANEUVER_NAME_CHANGE
+                        && maneuverType != d_2.ENTER_STATE
+                        && maneuverType != d_2.PASS_PLACE
                 if (filterEnabled2) {
                     val mode = labelMode ?: LayerFilter.ALL
 
@@ -640,17 +640,17 @@ open class PointLayer : MapItem {
 
         // override style of navigation points
         if (filterEnabled2) {
-            val mt = if (point != null) GisUtils.getManeuver(point) else PointRteAction.UNDEFINED
-            val isManeuver = mt != PointRteAction.UNDEFINED
-                    && mt != PointRteAction.NO_MANEUVER
-                    && mt != PointRteAction.NO_MANEUVER_NAME_CHANGE
-                    && mt != PointRteAction.ENTER_STATE
-                    && mt != PointRteAction.PASS_PLACE
+            val mt = if (point != null) GisUtils.getManeuver(point) else d_2.UNDEFINED
+            val isManeuver = mt != d_2.UNDEFINED
+                    && mt != d_2.NO_MANEUVER
+                    && mt != d_2.NO_MANEUVER_NAME_CHANGE
+                    && mt != d_2.ENTER_STATE
+                    && mt != d_2.PASS_PLACE
             // With the filter on, maneuver points always get the navigation icon for their
             // maneuver, replacing any style they had.
             if (isManeuver) {
                 val maneuver = GisUtils.getManeuver(point)
-                if (maneuver == PointRteAction.UNDEFINED) {
+                if (maneuver == d_2.UNDEFINED) {
                     return
                 }
                 val group = "navig:${maneuver.a}"
@@ -696,10 +696,10 @@ open class PointLayer : MapItem {
             cachedClusters = try {
                 buildClusters()
             } catch (ex: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                            Logger.buildTag(category, null), "drawItemPlastic($canvas, $transform)", ex)
+                val category = LogCategory.f
+                if (category.b.a <= 6) {
+                    (Logger.a ?: LoggerDefault.a).c(
+                            Logger.b(category, null), "drawItemPlastic($canvas, $transform)", ex)
                 }
                 arrayListOf()
             }
@@ -838,11 +838,11 @@ open class PointLayer : MapItem {
 
                     // check for maneuver
                     val maneuver = GisUtils.getManeuver(it)
-                    val isManeuver = maneuver != PointRteAction.UNDEFINED
-                            && maneuver != PointRteAction.NO_MANEUVER
-                            && maneuver != PointRteAction.NO_MANEUVER_NAME_CHANGE
-                            && maneuver != PointRteAction.ENTER_STATE
-                            && maneuver != PointRteAction.PASS_PLACE
+                    val isManeuver = maneuver != d_2.UNDEFINED
+                            && maneuver != d_2.NO_MANEUVER
+                            && maneuver != d_2.NO_MANEUVER_NAME_CHANGE
+                            && maneuver != d_2.ENTER_STATE
+                            && maneuver != d_2.PASS_PLACE
                     if (filterEnabled2 && labelMode == LayerFilter.BASIC_ONLY && isManeuver) {
                         return@also
                     }
@@ -873,17 +873,17 @@ open class PointLayer : MapItem {
 
         synchronized(lock2) {
             if (!initScreenCoords()) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null), "initializeItem(), failed to init points", null)
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    (Logger.a ?: LoggerDefault.a).a(
+                            Logger.b(category, null), "initializeItem(), failed to init points", null)
                 }
                 return false
             } else if (points.isEmpty() || screenCoords == null) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null), "initializeItem(), no initialized points", null)
+                val category = LogCategory.f
+                if (category.b.a <= 5) {
+                    (Logger.a ?: LoggerDefault.a).a(
+                            Logger.b(category, null), "initializeItem(), no initialized points", null)
                 }
                 return false
             }
@@ -917,7 +917,7 @@ open class PointLayer : MapItem {
                     if ((pointA.f == finalLoc || pointA.f == phyStage)
                             && PointHelper.isHideable(pointB)) {
                         FileUtils.getInstance().hidePoint(pointB.a)
-                        AppContext.app as BaseApplication
+                        AppContext.getApp() as BaseApplication
                         segmentHidden!![i] = false
                     } else {
                         segmentHidden!![i] = false
@@ -986,7 +986,7 @@ open class PointLayer : MapItem {
         // base icon for clusters
         val clusterIconLazy: Lazy<Bitmap> = lazy {
             BitmapFactory.decodeResource(
-                    AppContext.app.resources, R.drawable.ic_map_cluster)
+                    AppContext.getApp().resources, R.drawable.ic_map_cluster)
         }
     }
 }

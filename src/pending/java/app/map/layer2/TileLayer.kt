@@ -232,13 +232,13 @@ abstract class TileLayer(map: MapContent) {
                         tile.content.active = false
                     }
                 } else {
-                    val category = LogCategories.MAPS_TILES
-                    if (category.minPriority.value <= 2) {
-                        val logger = Logger.logger ?: LoggerDefault
-                        val tag = Logger.buildTag(category, null)
+                    val category = LogCategories.MAP_TILES
+                    if (category.priority.level <= 2) {
+                        val logger = Logger.customLogger ?: LoggerDefault
+                        val tag = Logger.getTag(category, null)
                         val tilesX = config.getTilesCountX()
                         val tilesY = config.getTilesCountY()
-                        logger.logVerbose(
+                        logger.logV(
                             tag,
                             "prepareRequest($config, $x, $y, ...), tile out of 'mapConfig' bounds: " +
                                 "$tilesX x $tilesY"
@@ -270,11 +270,12 @@ abstract class TileLayer(map: MapContent) {
                         if (boundsLevel != 0) {
                             continue
                         }
-                        val category = LogCategories.MAPS_TILES
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
-                                "generateRequests(), tile $tile out of coverage")
+                        val category = LogCategories.MAP_TILES
+                        if (category.priority.level <= 3) {
+                            (Logger.customLogger ?: LoggerDefault).logD(
+                                Logger.getTag(category, null),
+                                "generateRequests(), tile $tile out of coverage", null
+                            )
                         }
                         val outsideContent = TileContents.create(tile.name, MapTileRenderer.OUT_OF_COVERAGE)
                         outsideContent.loaded = true
@@ -396,10 +397,11 @@ abstract class TileLayer(map: MapContent) {
             }
         } else {
             val category = LogCategory.MAP
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "setMapConfig(), invalid (null) config")
+            if (category.priority.level <= 3) {
+                (Logger.customLogger ?: LoggerDefault).logD(
+                    Logger.getTag(category, null),
+                    "setMapConfig(), invalid (null) config", null
+                )
             }
         }
     }
@@ -501,9 +503,9 @@ abstract class TileLayer(map: MapContent) {
         // check basic conditions
         if (!drawEnabled || destroyed) {
             val category = LogCategory.MAP
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.priority.level <= 5) {
+                (Logger.customLogger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "drawMap($canvas), map in invalid state, draw: $drawEnabled, destroyed: $destroyed",
                     null
                 )
@@ -513,10 +515,11 @@ abstract class TileLayer(map: MapContent) {
         // At zero alpha nothing is drawn and no tiles are requested or loaded.
         if (layerComposer.alpha == 0) {
             val category = LogCategory.MAP
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "drawMap($canvas, $matrix), overlay with 'no' opacity")
+            if (category.priority.level <= 3) {
+                (Logger.customLogger ?: LoggerDefault).logD(
+                    Logger.getTag(category, null),
+                    "drawMap($canvas, $matrix), overlay with 'no' opacity", null
+                )
             }
             return
         }
@@ -551,9 +554,9 @@ abstract class TileLayer(map: MapContent) {
             // the queue is not rebuilt.
             if (mapConfig == null) {
                 val category = LogCategory.MAP
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.priority.level <= 5) {
+                    (Logger.customLogger ?: LoggerDefault).logW(
+                        Logger.getTag(category, null),
                         "drawMap($canvas), map not ready", null
                     )
                 }
@@ -657,17 +660,19 @@ abstract class TileLayer(map: MapContent) {
 
         // log information about drawing
         val category = LogCategory.MAP
-        if (category.minPriority.value <= 3) {
-            val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+        if (category.priority.level <= 3) {
+            val logger = Logger.customLogger ?: LoggerDefault
+            val tag = Logger.getTag(category, null)
             val width = viewport.width
             val height = viewport.height
             val validCount = (tileQueue.items as ArrayList<TileRequest>).count { it.content.loaded }
             val needToBeLoaded = visibleTiles.size
-            logger.logDebug(
+            logger.logD(
                 tag,
                 "drawMap(), size: ${width}x$height, ieSize: $queuedCount, valid: $validCount, " +
-                    "needToBeLoaded: $needToBeLoaded, hasEmptyTiles: $loadingTiles, layer: $this")
+                    "needToBeLoaded: $needToBeLoaded, hasEmptyTiles: $loadingTiles, layer: $this",
+                null
+            )
         }
         drawTiles(canvas, normalTiles, zoomChange)
 
@@ -677,11 +682,12 @@ abstract class TileLayer(map: MapContent) {
         // More than 16 ms, roughly one frame at 60 Hz, is logged as slow.
         if ((if (end < start) System.currentTimeMillis() - start + duration else duration) > 16L) {
             val slowCategory = LogCategory.MAP
-            if (slowCategory.minPriority.value <= 3) {
+            if (slowCategory.priority.level <= 3) {
                 val logged = if (end < start) duration + (System.currentTimeMillis() - start) else duration
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(slowCategory, null),
-                    "drawMap(), rendering SLOW, duration: $logged")
+                (Logger.customLogger ?: LoggerDefault).logD(
+                    Logger.getTag(slowCategory, null),
+                    "drawMap(), rendering SLOW, duration: $logged", null
+                )
             }
         }
     }
@@ -746,9 +752,9 @@ abstract class TileLayer(map: MapContent) {
             val oldBitmap = old.content.obtainBitmap(false)
             if (oldBitmap == null) {
                 val category = LogCategory.MAP
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, "MapLayer"),
+                if (category.priority.level <= 5) {
+                    (Logger.customLogger ?: LoggerDefault).logW(
+                        Logger.getTag(category, "MapLayer"),
                         "  visible invalid IR??", null
                     )
                 }
@@ -785,9 +791,9 @@ abstract class TileLayer(map: MapContent) {
                     }
                 } else {
                     val category = LogCategory.MAP
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.priority.level <= 5) {
+                        (Logger.customLogger ?: LoggerDefault).logW(
+                            Logger.getTag(category, null),
                             "prepareOldTileOverdraw($current), invalid parameters, $projection, $currentBounds",
                             null
                         )
@@ -850,10 +856,11 @@ abstract class TileLayer(map: MapContent) {
                 if (boundsLevel != 0) {
                     if (!GeometryUtils.intersects(bounds, drawMapCurrentBboxDynamic)) {
                         val category = LogCategory.MAP
-                        if (category.minPriority.value <= 3) {
-                            (Logger.logger ?: LoggerDefault).logDebug(
-                                Logger.buildTag(category, null),
-                                "generateRequests(), map out of defined bounds")
+                        if (category.priority.level <= 3) {
+                            (Logger.customLogger ?: LoggerDefault).logD(
+                                Logger.getTag(category, null),
+                                "generateRequests(), map out of defined bounds", null
+                            )
                         }
                         return
                     }
@@ -906,23 +913,27 @@ abstract class TileLayer(map: MapContent) {
             if (!mapDisabled) {
                 if (scale < minScale) {
                     val category = LogCategory.MAP
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    if (category.priority.level <= 3) {
+                        (Logger.customLogger ?: LoggerDefault).logD(
+                            Logger.getTag(category, null),
                             "generateRequests(), scale $scale too low (min: $minScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}")
+                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}",
+                            null
+                        )
                     }
                     return
                 }
                 if (scale > maxScale) {
                     val category = LogCategory.MAP
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
+                    if (category.priority.level <= 3) {
+                        (Logger.customLogger ?: LoggerDefault).logD(
+                            Logger.getTag(category, null),
                             "generateRequests(), scale $scale too high (max: $maxScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}")
+                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}",
+                            null
+                        )
                     }
                     return
                 }
@@ -1029,10 +1040,11 @@ abstract class TileLayer(map: MapContent) {
                     }
                 } else {
                     val category = LogCategory.MAP
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
-                            "generateRequests(), unable to detect correct tile bound. Happens in ")
+                    if (category.priority.level <= 3) {
+                        (Logger.customLogger ?: LoggerDefault).logD(
+                            Logger.getTag(category, null),
+                            "generateRequests(), unable to detect correct tile bound. Happens in ", null
+                        )
                     }
                     fromX = startX
                     toX = endX
@@ -1051,18 +1063,18 @@ abstract class TileLayer(map: MapContent) {
                 return
             }
             val category = LogCategory.MAP
-            if (category.minPriority.value > 5) {
+            if (category.priority.level > 5) {
                 return
             }
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+            (Logger.customLogger ?: LoggerDefault).logW(
+                Logger.getTag(category, null),
                 "generateRequests(), invalid indexes: $fromX, $toX, $startY, $endY", null
             )
         } catch (e: Exception) {
             val category = LogCategory.MAP
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.priority.level <= 6) {
+                (Logger.customLogger ?: LoggerDefault).logE(
+                    Logger.getTag(category, null),
                     "generateRequests($config, $bounds, $drawScale, $tileOffset, $boundsLevel)", e
                 )
             }
@@ -1188,7 +1200,7 @@ abstract class TileLayer(map: MapContent) {
         val defaultZoom = getDefaultZoom()
         // With debug logging for tiles, loading uses one thread with a 1500 ms delay. Otherwise
         // the thread count is getDefaultZoom() clamped to 1..10, so 16 gives 10.
-        if (LogCategories.MAPS_TILES.priority == LogPriority.DEBUG) {
+        if (LogCategories.MAP_TILES.priority == LogPriority.DEBUG) {
             loader.maxThreads = 1
             loader.delay = 1500L
         } else {

@@ -236,7 +236,7 @@ class MapContent(
 
         // restore last camera state
         if (textId != null) {
-            val sec = y8_2.sec
+            val sec = y8_2.e
             // Position is restored only when both the X and the Y keys exist. All camera keys
             // embed textId, so separate contents keep separate state.
             if (sec.Q0("KEY_D_CAMERA_" + textId + "_X") && sec.Q0("KEY_D_CAMERA_" + textId + "_Y")) {
@@ -259,9 +259,9 @@ class MapContent(
             val shiftFound = ShiftMode.values().firstOrNull { it.name.equals(shiftTrimmed, true) }
             if (shiftFound == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.level.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "valueOfEnum<" + ShiftMode::class.simpleName + ">(\"" + shiftValue +
                             "\"), unable to find item, returning default: " + shiftMode,
                         null,
@@ -284,9 +284,9 @@ class MapContent(
             val rotateFound = RotateMode.values().firstOrNull { it.name.equals(rotateTrimmed, true) }
             if (rotateFound == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.level.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "valueOfEnum<" + RotateMode::class.simpleName + ">(\"" + rotateValue +
                             "\"), unable to find item, returning default: " + rotateMode,
                         null,
@@ -424,9 +424,9 @@ class MapContent(
                 return
             }
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.tag(category, null),
                     "takeScreenShot(" + canvas + ", " + drawScale + ", " + items + "), problem with base map",
                     null,
                 )
@@ -547,9 +547,9 @@ class MapContent(
         // An empty provider logs a warning and yields an empty array.
         if (provider.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.tag(category, null),
                     "getMapLayerServices(" + provider + "), provider parameter is not valid",
                     null,
                 )
@@ -614,9 +614,9 @@ class MapContent(
             return result
         }
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+        if (category.level.priority <= 5) {
+            (Logger.logger ?: LoggerDefault).logW(
+                Logger.tag(category, null),
                 this.toString() + ", mapContent not yet fully initialized",
                 null,
             )
@@ -662,9 +662,9 @@ class MapContent(
                             val bytes = database.getGrid(x, y, z)
                             if (bytes == null || bytes.isEmpty()) {
                                 val category = LogCategory.DEFAULT
-                                if (category.minPriority.value <= 5) {
-                                    (Logger.logger ?: LoggerDefault).logWarning(
-                                        Logger.buildTag(category, null),
+                                if (category.level.priority <= 5) {
+                                    (Logger.logger ?: LoggerDefault).logW(
+                                        Logger.tag(category, null),
                                         "getGridData(" + latitude + ", " + longitude + "), no grid data",
                                         null,
                                     )
@@ -702,10 +702,11 @@ class MapContent(
                                 // pixel, so nothing is returned for this layer.
                                 if (keyIndex.code >= keys.size) {
                                     val category = LogCategory.DEFAULT
-                                    if (category.minPriority.value <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logDebug(
-                                            Logger.buildTag(category, null),
+                                    if (category.level.priority <= 3) {
+                                        (Logger.logger ?: LoggerDefault).logD(
+                                            Logger.tag(category, null),
                                             "getGridData(), no data on current pixel",
+                                            null,
                                         )
                                     }
                                 } else {
@@ -732,9 +733,9 @@ class MapContent(
                                         )
                                     } else {
                                         val category = LogCategory.DEFAULT
-                                        if (category.minPriority.value <= 5) {
-                                            (Logger.logger ?: LoggerDefault).logWarning(
-                                                Logger.buildTag(category, null),
+                                        if (category.level.priority <= 5) {
+                                            (Logger.logger ?: LoggerDefault).logW(
+                                                Logger.tag(category, null),
                                                 "getGridData(" + latitude + ", " + longitude +
                                                     "), problem with parsing grid data",
                                                 null,
@@ -746,9 +747,9 @@ class MapContent(
                         }
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                        if (category.level.priority <= 5) {
+                            (Logger.logger ?: LoggerDefault).logW(
+                                Logger.tag(category, null),
                                 "getGridData(" + latitude + ", " + longitude + ")",
                                 e,
                             )
@@ -770,16 +771,17 @@ class MapContent(
     @Synchronized
     fun initialize(loadLastMap: Boolean) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val valid = isValid()
             val base = baseContent
-            val prim = y8_2.prim
-            logger.logDebug(
+            val prim = y8_2.d
+            logger.logD(
                 tag,
                 "initialize(), valid: " + valid + ", baseContent: " + base + ", lastMap: " +
                     prim.M0("", "KEY_S_MAP_LAST_MAP"),
+                null,
             )
         }
         if (isValid()) {
@@ -801,7 +803,7 @@ class MapContent(
             MapItemsState.zoomLevel = (cameraController.e as ZoomValue).getZoom()
         }
         if (loadLastMap) {
-            val prim = y8_2.prim
+            val prim = y8_2.d
             val layer = LayerSerializer.restore(prim.M0("", "KEY_S_MAP_LAST_MAP") as String, this, true)
             var restored = false
             if (layer != null) {
@@ -840,10 +842,11 @@ class MapContent(
         // invalid content and skips.
         initialized = true
         refreshMapItems()
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+        if (category.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).logD(
+                Logger.tag(category, null),
                 "initialize() done in " + (System.currentTimeMillis() - start) + ", " + this,
+                null,
             )
         }
     }
@@ -878,9 +881,9 @@ class MapContent(
                         return
                     }
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.level.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).logW(
+                            Logger.tag(category, null),
                             "setupWorldMap(), unable to load " + value.path + " map",
                             null,
                         )
@@ -944,11 +947,11 @@ class MapContent(
 
     fun onResume(view: MapScreenView?, listener: MapContentListener?) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val state = lifecycleRegistry.currentState
-            logger.logDebug(tag, "onResume(" + view + ", " + listener + "), current: " + state)
+            logger.logD(tag, "onResume(" + view + ", " + listener + "), current: " + state, null)
         }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         instance = this
@@ -961,9 +964,9 @@ class MapContent(
             // A local base whose file is missing, or whose map is null, is replaced by the default
             // online map.
             if (map == null || file == null || !file.exists()) {
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.level.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "onResume(" + view + ", " + listener + "), base map no longer exists, set default",
                         null,
                     )
@@ -1001,11 +1004,11 @@ class MapContent(
 
     fun onStart(view: MapScreenView?, listener: MapContentListener?) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val state = lifecycleRegistry.currentState
-            logger.logDebug(tag, "onStart(" + view + ", null, " + listener + "), current: " + state)
+            logger.logD(tag, "onStart(" + view + ", null, " + listener + "), current: " + state, null)
         }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         LocationService.addListener(this)
@@ -1021,11 +1024,11 @@ class MapContent(
 
     fun onStop(view: MapScreenView?, listener: MapContentListener?) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val state = lifecycleRegistry.currentState
-            logger.logDebug(tag, "onStop(" + view + ", " + listener + "), current: " + state)
+            logger.logD(tag, "onStop(" + view + ", " + listener + "), current: " + state, null)
         }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         saveLastState()
@@ -1242,34 +1245,35 @@ class MapContent(
             val id = textId
             if (id != null) {
                 val currentCamera = camera
-                val sec = y8_2.sec
+                val sec = y8_2.e
                 currentCamera.save(sec, id)
             }
             if (baseContent && isValid()) {
                 val lastMap = LayerSerializer.serialize(getBaseLayer())
-                val prim = y8_2.prim
+                val prim = y8_2.d
                 prim.Y0(lastMap, "KEY_S_MAP_LAST_MAP")
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
+                if (category.level.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.tag(category, null),
                         "saveLastState(), lastMap: " + lastMap,
+                        null,
                     )
                     return
                 }
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "saveLastState()", e)
+            if (category.level.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "saveLastState()", e)
             }
         }
     }
 
     fun createCopyWithLayers(): MapContent {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "createCopyWithLayers()")
+        if (category.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "createCopyWithLayers()", null)
         }
         val copy = createCopy()
         var layers: List<MapLayer>? = getMapLayers()
@@ -1314,9 +1318,9 @@ class MapContent(
                     continue
                 }
                 val layerCategory = LogCategory.DEFAULT
-                if (layerCategory.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(layerCategory, null),
+                if (layerCategory.level.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(layerCategory, null),
                         "syncMapLayersTo(" + copy + "), problem with creating layer: " + serialized,
                         null,
                     )
@@ -1326,10 +1330,11 @@ class MapContent(
         // The copy shares this item manager instance instead of getting a new one.
         copy.setItemManager(itemManager)
         val doneCategory = LogCategory.DEFAULT
-        if (doneCategory.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(doneCategory, null),
+        if (doneCategory.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).logD(
+                Logger.tag(doneCategory, null),
                 "createCopyWithLayers(), done",
+                null,
             )
         }
         return copy
@@ -1387,9 +1392,9 @@ class MapContent(
             return null
         }
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+        if (category.level.priority <= 5) {
+            (Logger.logger ?: LoggerDefault).logW(
+                Logger.tag(category, null),
                 "createMapLayer(" + provider.id + ", silentMode), validation failed: " + result,
                 null,
             )
@@ -1399,11 +1404,11 @@ class MapContent(
 
     fun setMapLayer(index: Int, layer: MapLayer, withStats: Boolean) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.buildTag(category, null)
+            val tag = Logger.tag(category, null)
             val current = mapLayers.entries.joinToString { "${it.key}: ${it.value}" }
-            logger.logDebug(tag, "setMapLayer(" + index + ", " + layer + ", " + withStats + "), current: " + current)
+            logger.logD(tag, "setMapLayer(" + index + ", " + layer + ", " + withStats + "), current: " + current, null)
         }
         // Indices 0 and 1 hold the overlay and the world map and are managed internally. Any index
         // below 2 ends in Preconditions.fail.
@@ -1416,9 +1421,9 @@ class MapContent(
             if (existing != null) {
                 val oldIndex = existing.key
                 val moveCategory = LogCategory.DEFAULT
-                if (moveCategory.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(moveCategory, null),
+                if (moveCategory.level.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(moveCategory, null),
                         "setMapLayer(), map already added, moving from " + oldIndex + " to " + index + " index",
                         null,
                     )
@@ -1466,10 +1471,11 @@ class MapContent(
                     val mapId = provider.id
                     val isBase = getBaseLayer() == layer
                     val usageCategory = LogCategory.DEFAULT
-                    if (usageCategory.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(usageCategory, null),
+                    if (usageCategory.level.priority <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(usageCategory, null),
                             "onOnlineMapSelected(" + mapId + ", " + isBase + ", " + withStats + ")",
+                            null,
                         )
                     }
                     // Usage is recorded only for the base layer and only when trackMapUsage is
@@ -1496,10 +1502,11 @@ class MapContent(
                     val canonicalPath = map.file.canonicalPath
                     val isBase = getBaseLayer() == layer
                     val usageCategory = LogCategory.DEFAULT
-                    if (usageCategory.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(usageCategory, null),
+                    if (usageCategory.level.priority <= 3) {
+                        (Logger.logger ?: LoggerDefault).logD(
+                            Logger.tag(usageCategory, null),
                             "onLocalMapSelected(" + canonicalPath + ", " + isBase + ", " + withStats + ")",
+                            null,
                         )
                     }
                     if (isBase) {
@@ -1527,9 +1534,9 @@ class MapContent(
             notifyListeners { it.onMapLayerChanged(index, layer) }
             notifyZoomLimits()
             val doneCategory = LogCategory.DEFAULT
-            if (doneCategory.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(doneCategory, null),
+            if (doneCategory.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.tag(doneCategory, null),
                     "setMapLayer(" + layer + ", " + index + ", " + withStats + "), done, layer: " + layer +
                         ", current: " + this,
                     null,
@@ -1562,9 +1569,9 @@ class MapContent(
             return true
         }
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(
-                Logger.buildTag(category, null),
+        if (category.level.priority <= 5) {
+            (Logger.logger ?: LoggerDefault).logW(
+                Logger.tag(category, null),
                 "setMapLayerBaseOnline(" + mapId + ", " + withStats + "), provider 'null' or not ready",
                 null,
             )
@@ -1574,15 +1581,15 @@ class MapContent(
 
     fun destroyMapContent() {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "destroyMapContent()")
+        if (category.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "destroyMapContent()", null)
         }
         try {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         } catch (e: Exception) {
             val errorCategory = LogCategory.DEFAULT
-            if (errorCategory.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(errorCategory, null), "destroyMapContent()", e)
+            if (errorCategory.level.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(Logger.tag(errorCategory, null), "destroyMapContent()", e)
             }
         }
         // State must be saved before the layers are destroyed, because serializing the base layer
@@ -1671,8 +1678,8 @@ class MapContent(
 
     fun destroyMapLayer(layer: MapLayer, setDefaultIfEmpty: Boolean) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "destroyMapLayer(" + layer + ")")
+        if (category.level.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "destroyMapLayer(" + layer + ")", null)
         }
         // The layer is cleared and destroyed before it leaves the map. Matching uses equals, and
         // only the first match is removed.
@@ -1751,9 +1758,9 @@ class MapContent(
             }
             if (drawData && !itemManager.prepareDraw(this, cooTransform)) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.level.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.tag(category, null),
                         "drawMapContent(" + content + ", " + canvas + ", " + width + ", " + height +
                             "), problem with setup of map items before draw",
                         null,
@@ -1841,9 +1848,9 @@ class MapContent(
             return true
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.level.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).logE(
+                    Logger.tag(category, null),
                     "drawMapContent(" + content + ", " + canvas + ", " + width + ", " + height + ")",
                     e,
                 )
@@ -1867,10 +1874,11 @@ class MapContent(
             if (baseContent && resolution.getMultiplier() != mapResolution) {
                 val newResolution = resolution.getMultiplier()
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
+                if (category.level.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).logD(
+                        Logger.tag(category, null),
                         "onEvent(), magnify changed from " + mapResolution + " to " + newResolution,
+                        null,
                     )
                 }
                 // The camera is rescaled by the ratio of the new multiplier to the old one. For
@@ -2046,8 +2054,8 @@ class MapContent(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MapControlsEvent) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onEvent(" + event + ")", null)
+        if (category.level.priority <= 5) {
+            (Logger.logger ?: LoggerDefault).logW(Logger.tag(category, null), "onEvent(" + event + ")", null)
         }
         refreshMapControls()
     }
@@ -2055,8 +2063,8 @@ class MapContent(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MapServiceRemovedEvent) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onEvent(" + event + ")", null)
+        if (category.level.priority <= 5) {
+            (Logger.logger ?: LoggerDefault).logW(Logger.tag(category, null), "onEvent(" + event + ")", null)
         }
         val services = getMapLayerServices(event.mapService.provider)
         for (service in services) {

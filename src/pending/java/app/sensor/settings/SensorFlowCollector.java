@@ -1,17 +1,17 @@
 package app.sensor.settings;
 
-import kotlin.jvm.functions.Function2;
+import i50.n_2;
 
+import k1.l_2;
+import k1.r_2;
 
-import kotlin.Unit;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.request.z_2;
 
 /**
  * One invoke() serves many composable slots. The type from the constructor picks which section of
  * the target is rendered. The middle constructor argument is not stored.
  */
-public final class SensorFlowCollector implements Function2 {
+public final class SensorFlowCollector implements n_2 {
     public final int type;
     public final SensorSettingsFragment target;
 
@@ -28,110 +28,110 @@ public final class SensorFlowCollector implements Function2 {
         // and any value above 19 or below 0 all reach AntennaOffsetItem.
         switch (this.type) {
             case 0:
-                Composer composer = (Composer) rawComposer;
+                l_2 composer = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
-                return Unit.INSTANCE;
+                this.target.NameField(r_2.y(1), composer);
+                return z_2.a;
             case 1:
-                Composer composer2 = (Composer) rawComposer;
+                l_2 composer2 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer2);
-                return Unit.INSTANCE;
+                this.target.ThreatLevelSection(r_2.y(1), composer2);
+                return z_2.a;
             case 2:
-                Composer composer3 = (Composer) rawComposer;
+                l_2 composer3 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer3);
-                return Unit.INSTANCE;
+                this.target.ThreatLevelSection(r_2.y(1), composer3);
+                return z_2.a;
             case 3:
-                Composer composer4 = (Composer) rawComposer;
+                l_2 composer4 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer4);
-                return Unit.INSTANCE;
+                this.target.CircumferenceItem(r_2.y(1), composer4);
+                return z_2.a;
             case 4:
-                Composer composer5 = (Composer) rawComposer;
+                l_2 composer5 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
-                return Unit.INSTANCE;
+                this.target.CircumferenceItem(r_2.y(1), composer5);
+                return z_2.a;
             case 5:
-                Composer composer6 = (Composer) rawComposer;
+                l_2 composer6 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer6);
-                return Unit.INSTANCE;
+                this.target.AprsIconItem(r_2.y(1), composer6);
+                return z_2.a;
             case 6:
-                Composer composer7 = (Composer) rawComposer;
+                l_2 composer7 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer7);
-                return Unit.INSTANCE;
+                this.target.AprsIconItem(r_2.y(1), composer7);
+                return z_2.a;
             case 7:
-                Composer composer8 = (Composer) rawComposer;
+                l_2 composer8 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer8);
-                return Unit.INSTANCE;
+                this.target.UsbParamsSection(r_2.y(1), composer8);
+                return z_2.a;
             case 8:
-                Composer composer9 = (Composer) rawComposer;
+                l_2 composer9 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer9);
-                return Unit.INSTANCE;
+                this.target.UsbParamsSection(r_2.y(1), composer9);
+                return z_2.a;
             case 9:
-                Composer composer10 = (Composer) rawComposer;
+                l_2 composer10 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer10);
-                return Unit.INSTANCE;
+                this.target.UsbParamsSection(r_2.y(1), composer10);
+                return z_2.a;
             case 10:
-                Composer composer11 = (Composer) rawComposer;
+                l_2 composer11 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer11);
-                return Unit.INSTANCE;
+                this.target.ReduceZCoordinateSwitch(r_2.y(1), composer11);
+                return z_2.a;
             case 11:
-                Composer composer12 = (Composer) rawComposer;
+                l_2 composer12 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer12);
-                return Unit.INSTANCE;
+                this.target.ReduceZCoordinateSwitch(r_2.y(1), composer12);
+                return z_2.a;
             case 12:
-                Composer composer13 = (Composer) rawComposer;
+                l_2 composer13 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer13);
-                return Unit.INSTANCE;
+                this.target.ReduceZCoordinateSwitch(r_2.y(1), composer13);
+                return z_2.a;
             case 13:
-                Composer composer14 = (Composer) rawComposer;
+                l_2 composer14 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.DisconnectNotifyItem(RecomposeScopeImplKt.updateChangedFlags(1), composer14);
-                return Unit.INSTANCE;
+                this.target.DisconnectNotifyItem(r_2.y(1), composer14);
+                return z_2.a;
             case 14:
-                Composer composer15 = (Composer) rawComposer;
+                l_2 composer15 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer15);
-                return Unit.INSTANCE;
+                this.target.NetworkFields(r_2.y(1), composer15);
+                return z_2.a;
             case 15:
-                Composer composer16 = (Composer) rawComposer;
+                l_2 composer16 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer16);
-                return Unit.INSTANCE;
+                this.target.NetworkFields(r_2.y(1), composer16);
+                return z_2.a;
             case 16:
-                Composer composer17 = (Composer) rawComposer;
+                l_2 composer17 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer17);
-                return Unit.INSTANCE;
+                this.target.CaptureSwitch(r_2.y(1), composer17);
+                return z_2.a;
             case 17:
-                Composer composer18 = (Composer) rawComposer;
+                l_2 composer18 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer18);
-                return Unit.INSTANCE;
+                this.target.CaptureSwitch(r_2.y(1), composer18);
+                return z_2.a;
             case 18:
-                Composer composer19 = (Composer) rawComposer;
+                l_2 composer19 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer19);
-                return Unit.INSTANCE;
+                this.target.AntennaOffsetItem(r_2.y(1), composer19);
+                return z_2.a;
             case 19:
-                Composer composer20 = (Composer) rawComposer;
+                l_2 composer20 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer20);
-                return Unit.INSTANCE;
+                this.target.AntennaOffsetItem(r_2.y(1), composer20);
+                return z_2.a;
             default:
-                Composer composer21 = (Composer) rawComposer;
+                l_2 composer21 = (l_2) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer21);
-                return Unit.INSTANCE;
+                this.target.AntennaOffsetItem(r_2.y(1), composer21);
+                return z_2.a;
         }
     }
 }

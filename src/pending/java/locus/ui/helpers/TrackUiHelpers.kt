@@ -1,4 +1,3 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package locus.ui.helpers
 
 import app.actions5.MenuAction
@@ -33,7 +32,7 @@ import components.IconViews
 import components.ListItemParts
 import components.ListItemType
 import app.ui7.ResourceImage
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import components.TitleStyle
 import core.AppCore
 import geo.projection.GeometryUtils
@@ -65,22 +64,6 @@ import java.io.IOException
 import java.math.RoundingMode
 import java.util.UUID
 import java.util.logging.Level
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalLayoutDirection
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
 
 abstract class TrackUiHelpers {
 
@@ -128,7 +111,7 @@ abstract class TrackUiHelpers {
 				val ib = IconBuilder()
 				ib.iconRes = iconRes
 				if (needsRefresh) {
-					ib.tint = ResourceUtils.getColor(R.color.color_on_background_sel)
+					ib.color = ResourceUtils.getColor(R.color.color_on_background_sel)
 				}
 				icon = ib.build()
 			} else {
@@ -148,8 +131,8 @@ abstract class TrackUiHelpers {
 				// use custom icon
 				val ib = IconBuilder()
 				ib.iconRes = R.drawable.ic_question_circle
-				ib.tint = ColorPalette.icon
-				p.extra = ib.build()
+				ib.tint = ColorPalette.getDefaultTint()
+				p.extra = ib.createDrawable()
 			}
 			return p
 		}
@@ -296,10 +279,10 @@ abstract class TrackUiHelpers {
 			} else {
 				val ids = t40.e0_2.B()
 				if (ids.b > 0) {
-					val category = LogCategory.DEFAULT
-					if (category.minPriority.value <= 6) {
-						(Logger.logger ?: LoggerDefault).logError(
-							Logger.buildTag(category, null),
+					val category = LogCategory.CORE
+					if (category.level.priority <= 6) {
+						(Logger.instance ?: LoggerDefault).e(
+							Logger.createTag(category, null),
 							"recProfile, unable to load previous profile, using first available: " + ids.d(0),
 							null
 						)
@@ -307,10 +290,10 @@ abstract class TrackUiHelpers {
 					pref.set(ids.d(0).toString())
 					profile = t40.e0_2.A(ids.d(0))
 				} else {
-					val category = LogCategory.DEFAULT
-					if (category.minPriority.value <= 6) {
-						(Logger.logger ?: LoggerDefault).logError(
-							Logger.buildTag(category, null),
+					val category = LogCategory.CORE
+					if (category.level.priority <= 6) {
+						(Logger.instance ?: LoggerDefault).e(
+							Logger.createTag(category, null),
 							"recProfile, unable to load previous profile, and no profile found, using DUMMY!",
 							null
 						)
@@ -328,18 +311,18 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun pxToDp(value: Float, composer: Composer): Float {
-			return ((composer as Composer).consume(LocalDensity) as Density).Q(value)
+		fun pxToDp(value: Float, composer: k1.l_2): Float {
+			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).Q(value)
 		}
 
 		@JvmStatic
-		fun intPxToDp(value: Int, composer: Composer): Float {
-			return ((composer as Composer).consume(LocalDensity) as Density).O(value)
+		fun intPxToDp(value: Int, composer: k1.l_2): Float {
+			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).O(value)
 		}
 
 		@JvmStatic
-		fun dpToPx(value: Float, composer: Composer): Float {
-			return ((composer as Composer).consume(LocalDensity) as Density).X(value)
+		fun dpToPx(value: Float, composer: k1.l_2): Float {
+			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).X(value)
 		}
 
 		/**
@@ -350,11 +333,13 @@ abstract class TrackUiHelpers {
 			// A negative index never matches, and null is returned whether or not the debug log is
 			// enabled.
 			if (index < 0) {
-				val category = LogCategory.DEFAULT
-				if (category.minPriority.value <= 3) {
-					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(category, null),
-						"getWaypointWithIndex($index), invalid index")
+				val category = LogCategory.CORE
+				if (category.level.priority <= 3) {
+					(Logger.instance ?: LoggerDefault).d(
+						Logger.createTag(category, null),
+						"getWaypointWithIndex($index), invalid index",
+						null
+					)
 					return null
 				}
 			} else {
@@ -385,15 +370,17 @@ abstract class TrackUiHelpers {
 
 			// and add it to list
 			if (listSeparators.isNotEmpty() && (listSeparators.contains(pId) || listSeparators.contains(pId - 1))) {
-				val category = LogCategory.DEFAULT
-				if (category.minPriority.value <= 3) {
+				val category = LogCategory.CORE
+				if (category.level.priority <= 3) {
 					val value = listSeparators.isEmpty() ||
 							!listSeparators.contains(pId) && !listSeparators.contains(pId - 1)
-					(Logger.logger ?: LoggerDefault).logDebug(
-						Logger.buildTag(category, null),
+					(Logger.instance ?: LoggerDefault).d(
+						Logger.createTag(category, null),
 						"insertBreakPoint($pId, false), " +
 								"insert: $value, " +
-								"bp: $listSeparators, invalid index!")
+								"bp: $listSeparators, invalid index!",
+						null
+					)
 				}
 			} else {
 				// For example, with [10], inserting 11 is only logged, 12 gives [10, 12] and 5
@@ -416,11 +403,11 @@ abstract class TrackUiHelpers {
 		 * Add list items for all [data] into the lazy list scope.
 		 */
 		@JvmStatic
-		fun addListItems(scope: i0.h_2, data: List<*>, onClick: kotlin.jvm.functions.Function1) {
+		fun addListItems(scope: i0.h_2, data: List<*>, onClick: i50.k) {
 			val size = data.size
 			val contentType = bn.n_2(18, data)
 			val itemContent = gp.e_2(data, ListItemType.BASIC, onClick, data, 4)
-			scope.e(size, null, contentType, composableLambdaInstance(2039820996, true, itemContent))
+			scope.e(size, null, contentType, u1.c_2(itemContent, 2039820996, true))
 		}
 
 		/**
@@ -555,11 +542,11 @@ abstract class TrackUiHelpers {
 		 * Adds horizontal list item padding, bottom padding is added only when bit 8 of [mask] is clear.
 		 */
 		@JvmStatic
-		fun listItemPadding(modifier: Modifier, mask: Int): Modifier {
+		fun listItemPadding(modifier: a2.r_2, mask: Int): a2.r_2 {
 			// Horizontal padding is always 16. Bottom padding is 8 unless bit 8 is set, so mask 15
 			// gives a bottom of 0.
 			val bottom = if ((mask and 8) != 0) 0.0f else 8.0f
-			return modifier.then(g0.c_2.C(modifier, 16.0f, 0.0f, 16.0f, bottom))
+			return modifier.f(g0.c_2.C(modifier, 16.0f, 0.0f, 16.0f, bottom))
 		}
 
 		@JvmStatic
@@ -728,38 +715,38 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun expandableItem(
-			title: LabelSpec,
+			title: StyledText,
 			isExpanded: Boolean,
-			onExpandChange: kotlin.jvm.functions.Function1,
-			modifier: Modifier,
-			content: ComposableLambda,
-			composer: Composer,
+			onExpandChange: i50.k,
+			modifier: a2.r_2,
+			content: u1.c_2,
+			composer: k1.l_2,
 			changed: Int
 		) {
-			val impl = composer as Composer
-			impl.startRestartGroup(976959389)
+			val impl = composer as k1.h0_2
+			impl.Y(976959389)
 			// Each parameter has a 3-bit slot in dirty after bit 0. The values 4, 32 and 256 mark
 			// a changed argument, and 2, 16 and 128 an unchanged one. 0x6c00 writes a fixed 3 into
 			// the modifier and content slots without comparing them.
-			val dirty = changed or (if (impl.changedInstance(title)) 4 else 2) or (if (impl.changed(isExpanded)) 32 else 16) or
-					(if (impl.changedInstance(onExpandChange)) 256 else 128) or 0x6c00
-			val usedModifier: Modifier
+			val dirty = changed or (if (impl.h(title)) 4 else 2) or (if (impl.g(isExpanded)) 32 else 16) or
+					(if (impl.h(onExpandChange)) 256 else 128) or 0x6c00
+			val usedModifier: a2.r_2
 			// (dirty and 0x12493) equals 74898 only when bit 0 is clear and every slot has its low
 			// bit set, meaning unchanged or fixed.
-			if (((0x12493 and dirty) != 74898 || !impl.skipping)) {
-				val defaultModifier = Modifier
-				val columnModifier = g0.c_2.D(defaultModifier, 0.0f, 0.0f, 0.0f, 0.0f, 10).fillMaxWidth(1.0f)
+			if (impl.O(dirty and 1, (0x12493 and dirty) != 74898)) {
+				val defaultModifier = a2.o_2.b
+				val columnModifier = g0.f2_2.c(g0.c_2.D(defaultModifier, 0.0f, 0.0f, 0.0f, 0.0f, 10), 1.0f)
 					.f(defaultModifier)
-				val columnPolicy = g0.s.a(Arrangement.Top, Alignment.Start, impl, 0)
-				val columnKeyHash = impl.compoundKeyHash.hashCode()
-				val columnLocals = impl.currentCompositionLocalMap
-				val columnMaterialized = impl.materializeModifier(columnModifier)
+				val columnPolicy = g0.s.a(g0.c_2.e, a2.b_2.I, impl, 0)
+				val columnKeyHash = impl.T.hashCode()
+				val columnLocals = impl.l()
+				val columnMaterialized = a2.a_2.c(columnModifier, impl)
 				val nodeFactory = y2.g_2.b
-				impl.startReusableNode()
-				if (impl.inserting) {
-					impl.createNode(nodeFactory)
+				impl.a0()
+				if (impl.S) {
+					impl.k(nodeFactory)
 				} else {
-					impl.useNode()
+					impl.k0()
 				}
 				val setMeasurePolicy = y2.g_2.f
 				k1.r_2.x(setMeasurePolicy, columnPolicy, impl)
@@ -773,30 +760,30 @@ abstract class TrackUiHelpers {
 				k1.r_2.x(setModifier, columnMaterialized, impl)
 
 				// header row, click toggles expanded state
-				val rowSize = defaultModifier.fillMaxWidth(1.0f).height(Dp(48.0f))
+				val rowSize = g0.f2_2.d(g0.f2_2.c(defaultModifier, 1.0f), 48.0f)
 				// Bits 0x70 hold the isExpanded slot. The click lambda is rebuilt when that slot
 				// is 32, when onExpandChange changed (0x380 equal to 256), or when nothing is
 				// stored yet.
 				val expandedBits = dirty and 0x70
 				val clickChanged = (expandedBits == 32) or ((dirty and 0x380) == 256)
-				var onClick = impl.rememberedValue()
-				if (clickChanged || onClick === Composer.Empty) {
+				var onClick = impl.L()
+				if (clickChanged || onClick === k1.k.a) {
 					onClick = c1.y0_2(onExpandChange, isExpanded, 1)
-					impl.updateRememberedValue(onClick)
+					impl.h0(onClick)
 				}
 				// Mask 15 has bit 8 set, so listItemPadding adds only the 16 horizontal padding to
 				// the 48-high header row.
-				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as kotlin.jvm.functions.Function0, 15), 15)
-				val verticalAlignment = Alignment.CenterVertically
-				val rowPolicy = g0.z1_2.a(Arrangement.Start, verticalAlignment, impl, 48)
-				val rowKeyHash = impl.compoundKeyHash.hashCode()
-				val rowLocals = impl.currentCompositionLocalMap
-				val rowMaterialized = impl.materializeModifier(rowModifier)
-				impl.startReusableNode()
-				if (impl.inserting) {
-					impl.createNode(nodeFactory)
+				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as i50.a_2, 15), 15)
+				val verticalAlignment = a2.b_2.G
+				val rowPolicy = g0.z1_2.a(g0.c_2.c, verticalAlignment, impl, 48)
+				val rowKeyHash = impl.T.hashCode()
+				val rowLocals = impl.l()
+				val rowMaterialized = a2.a_2.c(rowModifier, impl)
+				impl.a0()
+				if (impl.S) {
+					impl.k(nodeFactory)
 				} else {
-					impl.useNode()
+					impl.k0()
 				}
 				k1.r_2.x(setMeasurePolicy, rowPolicy, impl)
 				k1.r_2.x(setLocals, rowLocals, impl)
@@ -810,32 +797,32 @@ abstract class TrackUiHelpers {
 					ResourceImage(if (isExpanded) R.drawable.ic_arrow_simple_up else R.drawable.ic_arrow_simple_down),
 					null, null, null, null, impl, 0, 30
 				)
-				impl.endNode()
+				impl.p(true)
 
 				// expandable content
-				val visibleContent = composableLambda(impl, 544149775, true, uistate.e_2(content, 0))
+				val visibleContent = u1.h_2.d(544149775, uistate.e_2(content, 0), impl)
 				// isExpanded is the second argument here too, so its slot bits pass through in the
 				// same 0x70 position.
 				x.h_2.d(g0.u_2.a, isExpanded, null, null, null, null, visibleContent, impl, 0x180006 or expandedBits)
-				impl.startReplaceGroup(-333152479)
-				impl.endReplaceGroup()
-				impl.endNode()
+				impl.X(-333152479)
+				impl.p(false)
+				impl.p(true)
 				usedModifier = defaultModifier
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 				usedModifier = modifier
 			}
-			impl.endRestartGroup()?.d = uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed)
+			impl.r()?.d = uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed)
 		}
 
 		/**
 		 * Set compose content as content view of the activity.
 		 */
 		@JvmStatic
-		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: kotlin.jvm.functions.Function1) {
+		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: i50.k) {
 			val composeContainer = ComposeView(activity)
 			val content = uistate.a_2(activity, intentFlags, routeBuilder, 0)
-			composeContainer.setContent(composableLambdaInstance(-328567771, true, content))
+			composeContainer.setContent(u1.c_2(content, -328567771, true))
 
 			// Set as content view
 			activity.setContentView(composeContainer)
@@ -847,85 +834,85 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun popup(
-			onDismissRequest: kotlin.jvm.functions.Function0,
+			onDismissRequest: i50.a_2,
 			properties: z3.r_2,
-			content: ComposableLambda,
-			composer: Composer,
+			content: u1.c_2,
+			composer: k1.l_2,
 			changed: Int
 		) {
-			val impl = composer as Composer
-			impl.startRestartGroup(826668973)
+			val impl = composer as k1.h0_2
+			impl.Y(826668973)
 			// A slot already filled by the caller (changed and 6 non-zero) is reused; only empty
 			// slots are compared against the previous argument.
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.changedInstance(onDismissRequest)) 4 else 2) or changed
+				(if (impl.h(onDismissRequest)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.changed(properties)) 32 else 16)
+				dirty = dirty or (if (impl.f(properties)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
+				dirty = dirty or (if (impl.h(content)) 256 else 128)
 			}
 			// 0x93 picks bit 0 and the low bit of each of the three slots. The value 146 means all
 			// three are unchanged and bit 0 is clear.
-			if (((dirty and 0x93) != 146 || !impl.skipping)) {
-				val view = impl.consume(AndroidCompositionLocals_androidKt.f) as View
-				val density = impl.consume(LocalDensity) as Density
-				val layoutDirection = impl.consume(LocalLayoutDirection) as LayoutDirection
+			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
+				val view = impl.j(AndroidCompositionLocals_androidKt.f) as View
+				val density = impl.j(z2.c1_2.h) as v3.c_2
+				val layoutDirection = impl.j(z2.c1_2.n) as v3.m_2
 				val parentComposition = k1.r_2.v(impl)
 				val currentContent = androidx.compose.runtime.d_2.l(content, impl)
 				val inputs = arrayOfNulls<Any>(0)
-				var uuidFactory = impl.rememberedValue()
-				val empty = Composer.Empty
+				var uuidFactory = impl.L()
+				val empty = k1.k.a
 				if (uuidFactory === empty) {
 					uuidFactory = z3.c_2.b
-					impl.updateRememberedValue(uuidFactory)
+					impl.h0(uuidFactory)
 				}
-				val popupId = x1.j_2.c(inputs, uuidFactory as kotlin.jvm.functions.Function0, impl, 48) as UUID
+				val popupId = x1.j_2.c(inputs, uuidFactory as i50.a_2, impl, 48) as UUID
 				val flags = properties.g
-				val viewChanged = impl.changed(view) or impl.changed(density)
-				val layoutChanged = impl.changed(flags) or viewChanged or impl.changed(null)
-				var layout = impl.rememberedValue()
+				val viewChanged = impl.f(view) or impl.f(density)
+				val layoutChanged = impl.d(flags) or viewChanged or impl.f(null)
+				var layout = impl.L()
 				if (layoutChanged || layout === empty) {
 					val popupLayout = z3.t_2(onDismissRequest, properties, view, layoutDirection, density, popupId)
-					val wrapped = composableLambdaInstance(-1338939603, true, a2.n_2(currentContent, 8))
+					val wrapped = u1.c_2(a2.n_2(currentContent, 8), -1338939603, true)
 					val popupView = popupLayout.D
 					popupView.setParentCompositionContext(parentComposition)
-					(popupView.H as MutableState<Any?>).setValue(wrapped)
+					(popupView.H as k1.c2_2).setValue(wrapped)
 					popupView.L = true
 					popupView.d()
-					impl.updateRememberedValue(popupLayout)
+					impl.h0(popupLayout)
 					layout = popupLayout
 				}
 				val popupLayout = layout as z3.t_2
-				val layoutInstanceChanged = impl.changedInstance(popupLayout)
-				var disposeEffect = impl.rememberedValue()
+				val layoutInstanceChanged = impl.h(popupLayout)
+				var disposeEffect = impl.L()
 				if (layoutInstanceChanged || disposeEffect === empty) {
 					disposeEffect = z3.a_2(popupLayout, 0)
-					impl.updateRememberedValue(disposeEffect)
+					impl.h0(disposeEffect)
 				}
-				k1.r_2.c(popupLayout, disposeEffect as kotlin.jvm.functions.Function1, impl)
-				val updateChanged = impl.changedInstance(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
-						impl.changed(layoutDirection.ordinal)
-				var updateEffect = impl.rememberedValue()
+				k1.r_2.c(popupLayout, disposeEffect as i50.k, impl)
+				val updateChanged = impl.h(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
+						impl.d(layoutDirection.ordinal)
+				var updateEffect = impl.L()
 				if (updateChanged || updateEffect === empty) {
 					updateEffect = cd0.g_2(popupLayout, onDismissRequest, properties, layoutDirection)
-					impl.updateRememberedValue(updateEffect)
+					impl.h0(updateEffect)
 				}
-				k1.r_2.j(updateEffect as kotlin.jvm.functions.Function0, impl)
+				k1.r_2.j(updateEffect as i50.a_2, impl)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = w2.w1_2(onDismissRequest, properties, content, changed, 1)
+			impl.r()?.d = w2.w1_2(onDismissRequest, properties, content, changed, 1)
 		}
 
 		/**
 		 * Run the content on UI thread if the activity is still alive.
 		 */
 		@JvmStatic
-		fun runOnUiThreadSafe(activity: Activity, activityCallback: ComposableLambda) {
+		fun runOnUiThreadSafe(activity: Activity, activityCallback: u1.c_2) {
 			// The finishing and destroyed checks run only when posting, not when the callback
 			// runs.
 			if (!activity.isFinishing && !activity.isDestroyed) {
@@ -940,35 +927,35 @@ abstract class TrackUiHelpers {
 		fun provideContentColor(
 			changed: Int,
 			color: Long,
-			composer: Composer,
-			content: ComposableLambda,
+			composer: k1.l_2,
+			content: u1.c_2,
 			enabled: Boolean
 		) {
 			var isEnabled = enabled
-			val impl = composer as Composer
-			impl.startRestartGroup(1206761568)
-			var dirty = (if ((changed and 6) == 0) (if (impl.changed(color)) 4 else 2) or changed else changed) or 0x30
+			val impl = composer as k1.h0_2
+			impl.Y(1206761568)
+			var dirty = (if ((changed and 6) == 0) (if (impl.e(color)) 4 else 2) or changed else changed) or 0x30
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
+				dirty = dirty or (if (impl.h(content)) 256 else 128)
 			}
-			if (((dirty and 0x93) != 146 || !impl.skipping)) {
-				impl.startDefaults()
-				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
-					impl.skipToGroupEnd()
+			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
+				impl.T()
+				if ((changed and 1) != 0 && !impl.y()) {
+					impl.R()
 				} else {
 					isEnabled = true
 				}
-				impl.endDefaults()
+				impl.q()
 				k1.r_2.a(
 					d7.a_2.s(if (isEnabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
-					composableLambda(impl, -510292704, true, c1.j9_2(content, 3)),
+					u1.h_2.d(-510292704, c1.j9_2(content, 3), impl),
 					impl,
 					56
 				)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = uistate.c_2(color, isEnabled, content, changed)
+			impl.r()?.d = uistate.c_2(color, isEnabled, content, changed)
 		}
 
 		/**
@@ -983,11 +970,13 @@ abstract class TrackUiHelpers {
 			values: AttributeValues,
 			items: List<*>
 		) {
-			val category = LogCategory.DEFAULT
-			if (category.minPriority.value <= 3) {
-				(Logger.logger ?: LoggerDefault).logDebug(
-					Logger.buildTag(category, null),
-					"showPreviewGeometries($mapContent, $key, $db, $values, $items)")
+			val category = LogCategory.CORE
+			if (category.level.priority <= 3) {
+				(Logger.instance ?: LoggerDefault).d(
+					Logger.createTag(category, null),
+					"showPreviewGeometries($mapContent, $key, $db, $values, $items)",
+					null
+				)
 			}
 			val mig = MapItemGroup()
 			val project = d7.a_2.i()
@@ -998,7 +987,7 @@ abstract class TrackUiHelpers {
 			mig.addItem("main", initiator)
 
 			// iterate over all geometries and create map items
-			for (item in items as List<org.locationtech.jts.geom.Geometry>) {
+			for (item in items as List<oa0.j_2>) {
 				// Keys are built from hashCode, so items with equal hash codes share one key in
 				// mig.
 				val itemKey = "GEOM_" + item.hashCode()
@@ -1012,7 +1001,7 @@ abstract class TrackUiHelpers {
 			// zoom map on all displayed geometries
 			var envGeom = values.getGeometry()
 			if (items.isNotEmpty()) {
-				envGeom = envGeom.P(items.last() as org.locationtech.jts.geom.Geometry)
+				envGeom = envGeom.P(items.last() as oa0.j_2)
 			}
 			val env1 = GeometryUtils.expand(envGeom.z())
 			mapContent.runAction(ZoomToBoundsAction(env1, ff.a_2(15), 2), QueueMode.FORCE_CLEAR_QUEUE)
@@ -1022,26 +1011,26 @@ abstract class TrackUiHelpers {
 		 * Provides enabled state to the content.
 		 */
 		@JvmStatic
-		fun provideItemEnabled(enabled: Boolean, content: ComposableLambda, composer: Composer, changed: Int) {
-			val impl = composer as Composer
-			impl.startRestartGroup(1893103066)
+		fun provideItemEnabled(enabled: Boolean, content: u1.c_2, composer: k1.l_2, changed: Int) {
+			val impl = composer as k1.h0_2
+			impl.Y(1893103066)
 			val dirty = if ((changed and 6) == 0) {
-				(if (impl.changed(enabled)) 4 else 2) or changed
+				(if (impl.g(enabled)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			// This uses the same test as in popup, reduced to two slots: 0x13 against 18.
-			if (((dirty and 0x13) != 18 || !impl.skipping)) {
+			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
-					composableLambda(impl, -104589030, true, c1.j9_2(content, 5)),
+					u1.h_2.d(-104589030, c1.j9_2(content, 5), impl),
 					impl,
 					56
 				)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = d.o_2(enabled, content, changed, 2)
+			impl.r()?.d = d.o_2(enabled, content, changed, 2)
 		}
 
 		@JvmStatic
@@ -1060,39 +1049,39 @@ abstract class TrackUiHelpers {
 		fun provideEnabledContent(
 			changed: Int,
 			color: Long,
-			composer: Composer,
-			content: ComposableLambda,
+			composer: k1.l_2,
+			content: u1.c_2,
 			enabled: Boolean
 		) {
-			val impl = composer as Composer
-			impl.startRestartGroup(-1632403747)
+			val impl = composer as k1.h0_2
+			impl.Y(-1632403747)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.changed(enabled)) 4 else 2) or changed
+				(if (impl.g(enabled)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.changed(color)) 32 else 16)
+				dirty = dirty or (if (impl.e(color)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
+				dirty = dirty or (if (impl.h(content)) 256 else 128)
 			}
-			if (((dirty and 0x93) != 146 || !impl.skipping)) {
-				impl.startDefaults()
-				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
-					impl.skipToGroupEnd()
+			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
+				impl.T()
+				if ((changed and 1) != 0 && !impl.y()) {
+					impl.R()
 				}
-				impl.endDefaults()
+				impl.q()
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
-					composableLambda(impl, -1335725539, true, uistate.d_2(enabled, color, content)),
+					u1.h_2.d(-1335725539, uistate.d_2(enabled, color, content), impl),
 					impl,
 					56
 				)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = uistate.c_2(enabled, color, content, changed)
+			impl.r()?.d = uistate.c_2(enabled, color, content, changed)
 		}
 
 		/**
@@ -1103,43 +1092,43 @@ abstract class TrackUiHelpers {
 			textStyle: j3.r0_2,
 			color: Long,
 			enabled: Boolean,
-			content: kotlin.jvm.functions.Function2,
-			composer: Composer,
+			content: i50.n_2,
+			composer: k1.l_2,
 			changed: Int
 		) {
-			val impl = composer as Composer
-			impl.startRestartGroup(2085557528)
+			val impl = composer as k1.h0_2
+			impl.Y(2085557528)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.changed(textStyle)) 4 else 2) or changed
+				(if (impl.f(textStyle)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.changed(color)) 32 else 16)
+				dirty = dirty or (if (impl.e(color)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.changed(enabled)) 256 else 128)
+				dirty = dirty or (if (impl.g(enabled)) 256 else 128)
 			}
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.changedInstance(content)) 2048 else 1024)
+				dirty = dirty or (if (impl.h(content)) 2048 else 1024)
 			}
 			// This uses the same test extended to four slots: 0x493 against 1170.
-			if (((dirty and 0x493) != 1170 || !impl.skipping)) {
-				impl.startDefaults()
-				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
-					impl.skipToGroupEnd()
+			if (impl.O(dirty and 1, (dirty and 0x493) != 1170)) {
+				impl.T()
+				if ((changed and 1) != 0 && !impl.y()) {
+					impl.R()
 				}
-				impl.endDefaults()
+				impl.q()
 				k1.r_2.a(
 					d7.a_2.s(if (enabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
-					composableLambda(impl, 2028677208, true, hn.g_2(16, textStyle, content)),
+					u1.h_2.d(2028677208, hn.g_2(16, textStyle, content), impl),
 					impl,
 					56
 				)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = c1.h7_2(textStyle, color, enabled, content, changed)
+			impl.r()?.d = c1.h7_2(textStyle, color, enabled, content, changed)
 		}
 
 		/**
@@ -1148,34 +1137,34 @@ abstract class TrackUiHelpers {
 		@JvmStatic
 		fun settingsAndroidView(
 			key: String,
-			action: kotlin.jvm.functions.Function0,
-			padding: PaddingValues,
-			modifier: Modifier,
-			viewFactory: kotlin.jvm.functions.Function1,
-			composer: Composer,
+			action: i50.a_2,
+			padding: g0.t1_2,
+			modifier: a2.r_2,
+			viewFactory: i50.k,
+			composer: k1.l_2,
 			changed: Int
 		) {
-			val impl = composer as Composer
-			impl.startRestartGroup(56852704)
+			val impl = composer as k1.h0_2
+			impl.Y(56852704)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.changed(key)) 4 else 2) or changed
+				(if (impl.f(key)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.changedInstance(action)) 32 else 16)
+				dirty = dirty or (if (impl.h(action)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.changed(padding)) 256 else 128)
+				dirty = dirty or (if (impl.f(padding)) 256 else 128)
 			}
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.changed(modifier)) 2048 else 1024)
+				dirty = dirty or (if (impl.f(modifier)) 2048 else 1024)
 			}
 			if ((changed and 0x6000) == 0) {
-				dirty = dirty or (if (impl.changedInstance(viewFactory)) 16384 else 8192)
+				dirty = dirty or (if (impl.h(viewFactory)) 16384 else 8192)
 			}
 			// This uses the same test for five slots: 0x2493 against 9362.
-			if (((dirty and 0x2493) != 9362 || !impl.skipping)) {
+			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
 				val reader = impl.G
 				val currentGroup = reader.g
 				val movableKey = k1.r_2.q(
@@ -1183,37 +1172,37 @@ abstract class TrackUiHelpers {
 					key,
 					padding
 				)
-				impl.startMovableGroup(-1199116690, movableKey ?: k1.o0_2(key, padding))
-				val layoutDirectionLocal = LocalLayoutDirection
+				impl.V(-1199116690, movableKey ?: k1.o0_2(key, padding))
+				val layoutDirectionLocal = z2.c1_2.n
 				// Padding is resolved for the current layout direction, converted from dp to px,
 				// and truncated by toInt, so 10.7 px becomes 10.
-				val start = dpToPx(padding.b(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
+				val start = dpToPx(padding.b(impl.j(layoutDirectionLocal) as v3.m_2), impl).toInt()
 				val top = dpToPx(padding.c(), impl).toInt()
-				val end = dpToPx(padding.d(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
+				val end = dpToPx(padding.d(impl.j(layoutDirectionLocal) as v3.m_2), impl).toInt()
 				val bottom = dpToPx(padding.a(), impl).toInt()
 				val clippedModifier = e2.g_2.c(modifier)
 				// The view factory is rebuilt when viewFactory changed (0xe000 equal to 16384) or
 				// when any of the four pixel values differs from the last composition.
-				val factoryChanged = ((dirty and 0xe000) == 16384) or impl.changed(start) or impl.changed(top) or
-						impl.changed(end) or impl.changed(bottom)
-				var factory = impl.rememberedValue()
-				val empty = Composer.Empty
+				val factoryChanged = ((dirty and 0xe000) == 16384) or impl.d(start) or impl.d(top) or
+						impl.d(end) or impl.d(bottom)
+				var factory = impl.L()
+				val empty = k1.k.a
 				if (factoryChanged || factory === empty) {
 					factory = com.dradenia.locus.settings.n_2(start, top, end, bottom, viewFactory)
-					impl.updateRememberedValue(factory)
+					impl.h0(factory)
 				}
 				val actionChanged = (dirty and 0x70) == 32
-				var actionWrapper = impl.rememberedValue()
+				var actionWrapper = impl.L()
 				if (actionChanged || actionWrapper === empty) {
 					actionWrapper = a1.d2_2(8, action)
-					impl.updateRememberedValue(actionWrapper)
+					impl.h0(actionWrapper)
 				}
-				y3.i_2.a(factory as kotlin.jvm.functions.Function1, clippedModifier, actionWrapper as kotlin.jvm.functions.Function1, null, impl, 0, 20)
-				impl.endReplaceGroup()
+				y3.i_2.a(factory as i50.k, clippedModifier, actionWrapper as i50.k, null, impl, 0, 20)
+				impl.p(false)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2)
+			impl.r()?.d = c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2)
 		}
 
 		/**
@@ -1223,43 +1212,43 @@ abstract class TrackUiHelpers {
 		fun settingsCategoryView(
 			controller: SettingsController,
 			id: SettingsCategoryId,
-			onClick: kotlin.jvm.functions.Function1,
-			action: kotlin.jvm.functions.Function0,
+			onClick: i50.k,
+			action: i50.a_2,
 			padding: g0.v1_2,
-			modifier: Modifier,
-			composer: Composer,
+			modifier: a2.r_2,
+			composer: k1.l_2,
 			changed: Int
 		) {
-			val impl = composer as Composer
-			impl.startRestartGroup(-1785003713)
-			val dirty = changed or (if (impl.changedInstance(controller)) 4 else 2) or (if (impl.changed(id)) 32 else 16) or
-					(if (impl.changedInstance(onClick)) 256 else 128) or (if (impl.changedInstance(action)) 2048 else 1024) or
-					(if (impl.changed(padding)) 16384 else 8192) or (if (impl.changed(modifier)) 131072 else 65536)
-			if (((0x12493 and dirty) != 74898 || !impl.skipping)) {
+			val impl = composer as k1.h0_2
+			impl.Y(-1785003713)
+			val dirty = changed or (if (impl.h(controller)) 4 else 2) or (if (impl.f(id)) 32 else 16) or
+					(if (impl.h(onClick)) 256 else 128) or (if (impl.h(action)) 2048 else 1024) or
+					(if (impl.f(padding)) 16384 else 8192) or (if (impl.f(modifier)) 131072 else 65536)
+			if (impl.O(dirty and 1, (0x12493 and dirty) != 74898)) {
 				val idBits = dirty and 0x70
 				val idChanged = idBits == 32
-				var effect = impl.rememberedValue()
-				val empty = Composer.Empty
+				var effect = impl.L()
+				val empty = k1.k.a
 				if (idChanged || effect === empty) {
 					effect = a1.t_2(6, id, null)
-					impl.updateRememberedValue(effect)
+					impl.h0(effect)
 				}
-				k1.r_2.g(effect as kotlin.jvm.functions.Function2, s40.z_2.a, impl)
+				k1.r_2.g(effect as i50.n_2, s40.z_2.a, impl)
 				val key = id.key.toString()
-				val factoryChanged = (idBits == 32) or impl.changedInstance(controller) or ((dirty and 0x380) == 256)
-				var factory = impl.rememberedValue()
+				val factoryChanged = (idBits == 32) or impl.h(controller) or ((dirty and 0x380) == 256)
+				var factory = impl.L()
 				if (factoryChanged || factory === empty) {
 					factory = a1.i0_2(controller, id, onClick, 15)
-					impl.updateRememberedValue(factory)
+					impl.h0(factory)
 				}
 				// action, padding and modifier sit three slots later here than in
 				// settingsAndroidView. Shifting by 6 lines them up, and 0x1ff0 keeps only slots 1
 				// to 3, so key and factory are checked by the callee itself.
-				settingsAndroidView(key, action, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 6) and 0x1ff0)
+				settingsAndroidView(key, action, padding, modifier, factory as i50.k, impl, (dirty shr 6) and 0x1ff0)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0)
+			impl.r()?.d = com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0)
 		}
 
 		/**
@@ -1269,88 +1258,88 @@ abstract class TrackUiHelpers {
 		fun settingsEntriesView(
 			controller: SettingsController,
 			entries: Array<SettingsEntry>,
-			action: kotlin.jvm.functions.Function0,
-			padding: PaddingValues,
-			modifier: Modifier,
-			composer: Composer,
+			action: i50.a_2,
+			padding: g0.t1_2,
+			modifier: a2.r_2,
+			composer: k1.l_2,
 			changed: Int
 		) {
-			val impl = composer as Composer
-			impl.startRestartGroup(-2067154471)
+			val impl = composer as k1.h0_2
+			impl.Y(-2067154471)
 			val firstDirty = if ((changed and 6) == 0) {
-				(if (impl.changedInstance(controller)) 4 else 2) or changed
+				(if (impl.h(controller)) 4 else 2) or changed
 			} else {
 				changed
 			}
-			var dirty = (if ((changed and 0x30) == 0) firstDirty or (if (impl.changedInstance(entries)) 32 else 16) else firstDirty) or 0x180
+			var dirty = (if ((changed and 0x30) == 0) firstDirty or (if (impl.h(entries)) 32 else 16) else firstDirty) or 0x180
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.changed(padding)) 2048 else 1024)
+				dirty = dirty or (if (impl.f(padding)) 2048 else 1024)
 			}
 			if ((changed and 0x6000) == 0) {
-				dirty = dirty or (if (impl.changed(modifier)) 16384 else 8192)
+				dirty = dirty or (if (impl.f(modifier)) 16384 else 8192)
 			}
-			val usedAction: kotlin.jvm.functions.Function0
-			if (((dirty and 0x2493) != 9362 || !impl.skipping)) {
-				var defaultAction = impl.rememberedValue()
-				val empty = Composer.Empty
+			val usedAction: i50.a_2
+			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
+				var defaultAction = impl.L()
+				val empty = k1.k.a
 				if (defaultAction === empty) {
 					defaultAction = com.dradenia.locus.settings.j_2(16)
-					impl.updateRememberedValue(defaultAction)
+					impl.h0(defaultAction)
 				}
-				usedAction = defaultAction as kotlin.jvm.functions.Function0
+				usedAction = defaultAction as i50.a_2
 				// The key is only the number of entries, so two arrays of equal length share a
 				// key.
 				val key = entries.size.toString()
-				val factoryChanged = impl.changedInstance(controller) or impl.changedInstance(entries)
-				var factory = impl.rememberedValue()
+				val factoryChanged = impl.h(controller) or impl.h(entries)
+				var factory = impl.L()
 				if (factoryChanged || factory === empty) {
 					factory = c1.p_2(11, controller, entries)
-					impl.updateRememberedValue(factory)
+					impl.h0(factory)
 				}
 				// action is one slot later here than in settingsAndroidView, hence the shift by 3
 				// with the same 0x1ff0 mask.
-				settingsAndroidView(key, usedAction, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 3) and 0x1ff0)
+				settingsAndroidView(key, usedAction, padding, modifier, factory as i50.k, impl, (dirty shr 3) and 0x1ff0)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 				usedAction = action
 			}
-			impl.endRestartGroup()?.d = c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1)
+			impl.r()?.d = c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1)
 		}
 
 		/**
 		 * Layout that places its children on top of each other.
 		 */
 		@JvmStatic
-		fun simpleStack(modifier: Modifier, content: kotlin.jvm.functions.Function2, composer: Composer, changed: Int) {
-			val impl = composer as Composer
-			impl.startRestartGroup(1090521195)
+		fun simpleStack(modifier: a2.r_2, content: i50.n_2, composer: k1.l_2, changed: Int) {
+			val impl = composer as k1.h0_2
+			impl.Y(1090521195)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.changed(modifier)) 4 else 2) or changed
+				(if (impl.f(modifier)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.changedInstance(content)) 32 else 16)
+				dirty = dirty or (if (impl.h(content)) 32 else 16)
 			}
-			if (((dirty and 0x13) != 18 || !impl.skipping)) {
-				var policy = impl.rememberedValue()
-				if (policy === Composer.Empty) {
+			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
+				var policy = impl.L()
+				if (policy === k1.k.a) {
 					policy = z3.d_2.b
-					impl.updateRememberedValue(policy)
+					impl.h0(policy)
 				}
-				val measurePolicy = policy as MeasurePolicy
-				val keyHash = impl.compoundKeyHash.hashCode()
-				val locals = impl.currentCompositionLocalMap
-				val materialized = impl.materializeModifier(modifier)
+				val measurePolicy = policy as w2.b1_2
+				val keyHash = impl.T.hashCode()
+				val locals = impl.l()
+				val materialized = a2.a_2.c(modifier, impl)
 				val nodeFactory = y2.g_2.b
 				// The shifts reduce to (dirty shr 3) and 0xe, which moves content's slot into the
 				// first slot of its own call; for example, a changed content (32) is passed as 4.
 				val childChanged = (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
-				impl.startReusableNode()
-				if (impl.inserting) {
-					impl.createNode(nodeFactory)
+				impl.a0()
+				if (impl.S) {
+					impl.k(nodeFactory)
 				} else {
-					impl.useNode()
+					impl.k0()
 				}
 				k1.r_2.x(y2.g_2.f, measurePolicy, impl)
 				k1.r_2.x(y2.g_2.e, locals, impl)
@@ -1358,11 +1347,11 @@ abstract class TrackUiHelpers {
 				k1.r_2.u(impl, y2.g_2.h)
 				k1.r_2.x(y2.g_2.d, materialized, impl)
 				content.invoke(impl, (childChanged shr 6) and 0xe)
-				impl.endNode()
+				impl.p(true)
 			} else {
-				impl.skipToGroupEnd()
+				impl.R()
 			}
-			impl.endRestartGroup()?.d = z3.e_2(modifier, content, changed)
+			impl.r()?.d = z3.e_2(modifier, content, changed)
 		}
 
 		/**
@@ -1378,7 +1367,7 @@ abstract class TrackUiHelpers {
 			val ib = IconBuilder()
 			ib.iconRes = R.drawable.ic_ok
 			ib.size = IconSize.MENU
-			ib.tint = ColorPalette.accent
+			ib.tint = ColorPalette.accentTint
 			button.setCompoundDrawables(ib.build(), null, null, null)
 			button.setOnClickListener(listitem.g_2(22, menu, activity))
 		}
@@ -1436,33 +1425,33 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun rememberPrefState(pref: PrefBoolean, composer: Composer): ValueState {
+		fun rememberPrefState(pref: PrefBoolean, composer: k1.l_2): ValueState {
 			val valueState = collectPrefAsState(pref, composer)
-			val impl = composer as Composer
-			val prefChanged = impl.changedInstance(pref)
-			var setter = impl.rememberedValue()
-			if (prefChanged || setter === Composer.Empty) {
+			val impl = composer as k1.h0_2
+			val prefChanged = impl.h(pref)
+			var setter = impl.L()
+			if (prefChanged || setter === k1.k.a) {
 				setter = l0.b0_2(pref, 1)
-				impl.updateRememberedValue(setter)
+				impl.h0(setter)
 			}
-			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
+			return ValueState(valueState, setter as i50.k)
 		}
 
 		@JvmStatic
-		fun rememberFlowState(flow: k80.w0_2, composer: Composer, changed: Int): ValueState {
+		fun rememberFlowState(flow: k80.w0_2, composer: k1.l_2, changed: Int): ValueState {
 			val valueState = androidx.compose.runtime.d_2.b(flow, composer, changed and 0x7e, 0)
-			val impl = composer as Composer
-			val flowChanged = impl.changedInstance(flow)
-			var setter = impl.rememberedValue()
-			if (flowChanged || setter === Composer.Empty) {
+			val impl = composer as k1.h0_2
+			val flowChanged = impl.h(flow)
+			var setter = impl.L()
+			if (flowChanged || setter === k1.k.a) {
 				setter = jo.f_2(flow, 3)
-				impl.updateRememberedValue(setter)
+				impl.h0(setter)
 			}
-			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
+			return ValueState(valueState, setter as i50.k)
 		}
 
 		@JvmStatic
-		fun collectPrefAsState(pref: PrefBase, composer: Composer): MutableState<Any?> {
+		fun collectPrefAsState(pref: PrefBase, composer: k1.l_2): k1.y0_2 {
 			return androidx.compose.runtime.d_2.a(pref.flow(), pref.value(), null, composer, 0, 2)
 		}
 
@@ -1594,10 +1583,10 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun paddingValuesWithDefaults(
-			padding: PaddingValues,
+			padding: g0.t1_2,
 			end: Float,
 			bottom: Float,
-			composer: Composer,
+			composer: k1.l_2,
 			mask: Int
 		): g0.v1_2 {
 			var endValue = end
@@ -1606,7 +1595,7 @@ abstract class TrackUiHelpers {
 			// top become 0, while unset end and bottom keep the passed values; for example, mask 5
 			// takes start and end from padding, uses 0 for top and keeps bottom.
 			val start = if ((mask and 1) != 0) {
-				g0.c_2.m(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
+				g0.c_2.m(padding, (composer as k1.h0_2).j(z2.c1_2.n) as v3.m_2)
 			} else {
 				0.0f
 			}
@@ -1614,7 +1603,7 @@ abstract class TrackUiHelpers {
 				top = padding.c()
 			}
 			if ((mask and 4) != 0) {
-				endValue = g0.c_2.l(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
+				endValue = g0.c_2.l(padding, (composer as k1.h0_2).j(z2.c1_2.n) as v3.m_2)
 			}
 			val bottomValue = if ((mask and 8) != 0) padding.a() else bottom
 			return g0.v1_2(start, top, endValue, bottomValue)
@@ -1829,10 +1818,10 @@ abstract class TrackUiHelpers {
 		try {
 			fetchFromLocation(latitude, lon, results)
 		} catch (e: Exception) {
-			val category = LogCategory.DEFAULT
-			if (category.minPriority.value <= 5) {
-				(Logger.logger ?: LoggerDefault).logWarning(
-					Logger.buildTag(category, null),
+			val category = LogCategory.CORE
+			if (category.level.priority <= 5) {
+				(Logger.instance ?: LoggerDefault).w(
+					Logger.createTag(category, null),
 					"getFromLocation($latitude, $lon), getting address from lat, lon",
 					e
 				)

@@ -64,7 +64,7 @@ import app.ui7.ResourceImage
 import composables.ScreenToolbar
 import app.ui7.ScrollableScaffoldConfig
 import composables.SelectableItem
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import composables.dynamicLabel
 import attributepanel.MultiResultContract
 import dialogs.ConfirmDialog
@@ -164,7 +164,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 ScrollableScaffoldConfig(
                     toolbar = { ScreenToolbar(screen.value.title, onBack = { navigateBack() }) },
                     bottomBar = {
-                        Action(title = LabelSpec(R.string.back), onClick = { navigateBack() })
+                        Action(title = StyledText(R.string.back), onClick = { navigateBack() })
                     },
                     scrollState = rememberScrollState(),
                     content = { scrollState, padding -> renderAutoBackupSection(scrollState, padding) }
@@ -179,7 +179,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                         })
                     },
                     bottomBar = {
-                        Action(title = LabelSpec(R.string.back), onClick = { navigateBack() })
+                        Action(title = StyledText(R.string.back), onClick = { navigateBack() })
                     },
                     scrollState = rememberScrollState(),
                     content = { scrollState, padding ->
@@ -193,7 +193,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 ScrollableScaffoldConfig(
                     toolbar = { ScreenToolbar(screen.value.title, onBack = { navigateBack() }) },
                     bottomBar = {
-                        Action(title = LabelSpec(R.string.backup), onClick = { viewModel.startManualBackup() })
+                        Action(title = StyledText(R.string.backup), onClick = { viewModel.startManualBackup() })
                     },
                     scrollState = rememberScrollState(),
                     content = { scrollState, padding -> renderManualBackupSection(scrollState, padding) }
@@ -208,7 +208,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                         })
                     },
                     bottomBar = {
-                        Action(title = LabelSpec(R.string.back), onClick = { navigateBack() })
+                        Action(title = StyledText(R.string.back), onClick = { navigateBack() })
                     },
                     scrollState = rememberScrollState(),
                     content = { scrollState, padding ->
@@ -248,7 +248,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                             // again whenever the bar leaves composition, for example once the
                             // restore starts.
                             val showDialog = remember { mutableStateOf(false) }
-                            Action(title = LabelSpec(R.string.restore), onClick = { showDialog.value = true })
+                            Action(title = StyledText(R.string.restore), onClick = { showDialog.value = true })
                             // The dialog sits next to the button and shows only while showDialog
                             // is true. It receives the restore selection list itself.
                             renderRestoreConfirmDialog(file, restoreSelectedItems.value, showDialog)
@@ -283,7 +283,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                     add(
                         FallbackState(
                             ResourceImage(R.drawable.ic_info_outline),
-                            LabelSpec(R.string.backup_manager_content_details),
+                            StyledText(R.string.backup_manager_content_details),
                             showDetails.value,
                             { viewModel.setShowItemDetails(it) }
                         )
@@ -306,14 +306,14 @@ class BackupManagerActivity : BaseComposeActivity() {
                 .verticalScroll(scrollState)
                 .padding(padding)
         ) {
-            ActionGroupTitle(LabelSpec(R.string.backup))
+            ActionGroupTitle(StyledText(R.string.backup))
             renderAutomaticBackupItem()
             renderManualBackupItem()
             // The migration entry appears only when there are backups to migrate.
             if (viewModel.migrateBackups.isNotEmpty()) {
                 renderMigrateBackupItem()
             }
-            ActionGroupTitle(LabelSpec(R.string.restore))
+            ActionGroupTitle(StyledText(R.string.restore))
             renderRestoreItem()
         }
     }
@@ -324,7 +324,7 @@ class BackupManagerActivity : BaseComposeActivity() {
         // state.
         val workerState = BackupServiceWorker.workerState.collectAsState()
         Item(
-            title = LabelSpec(R.string.automatic_backup),
+            title = StyledText(R.string.automatic_backup),
             subtitle = dynamicLabel { workerState.value.toString() },
             icon = ResourceImage(R.drawable.ic_backup_edit),
             modifier = Modifier.clickable { viewModel.screen.value = BackupScreen.AUTOMATIC_BACKUP }
@@ -334,8 +334,8 @@ class BackupManagerActivity : BaseComposeActivity() {
     @Composable
     fun renderManualBackupItem() {
         Item(
-            title = LabelSpec(R.string.manual_backup),
-            subtitle = LabelSpec(R.string.backup_all_desc),
+            title = StyledText(R.string.manual_backup),
+            subtitle = StyledText(R.string.backup_all_desc),
             icon = ResourceImage(R.drawable.ic_backup_store),
             modifier = Modifier.clickable { viewModel.screen.value = BackupScreen.MANUAL_BACKUP }
         )
@@ -344,8 +344,8 @@ class BackupManagerActivity : BaseComposeActivity() {
     @Composable
     fun renderMigrateBackupItem() {
         Item(
-            title = LabelSpec(R.string.migrate_backup),
-            subtitle = LabelSpec(R.string.migrate_backup_desc),
+            title = StyledText(R.string.migrate_backup),
+            subtitle = StyledText(R.string.migrate_backup_desc),
             icon = ResourceImage(R.drawable.ic_backup_store),
             modifier = Modifier.clickable { viewModel.screen.value = BackupScreen.MIGRATE_BACKUP }
         )
@@ -366,8 +366,8 @@ class BackupManagerActivity : BaseComposeActivity() {
             }
         }
         Item(
-            title = LabelSpec(R.string.restore_from_backup),
-            subtitle = LabelSpec(R.string.restore_desc),
+            title = StyledText(R.string.restore_from_backup),
+            subtitle = StyledText(R.string.restore_desc),
             icon = ResourceImage(R.drawable.ic_backup_restore),
             modifier = Modifier.clickable { launcher.launch(Unit) }
         )
@@ -396,8 +396,8 @@ class BackupManagerActivity : BaseComposeActivity() {
             } else {
                 Empty(
                     ResIllustration(R.drawable.ill_empty),
-                    LabelSpec(R.string.backup_auto_disabled),
-                    LabelSpec(R.string.backup_auto_disabled_info),
+                    StyledText(R.string.backup_auto_disabled),
+                    StyledText(R.string.backup_auto_disabled_info),
                     modifier = Modifier.fillMaxSize().weight(1f)
                 )
             }
@@ -416,20 +416,20 @@ class BackupManagerActivity : BaseComposeActivity() {
         renderBackupContent(autoBackupItems.state.value, BackupScreen.AUTOMATIC_BACKUP_CONTENT)
 
         // backup frequency
-        ActionGroupTitle(LabelSpec(R.string.backup_manager_frequency))
+        ActionGroupTitle(StyledText(R.string.backup_manager_frequency))
         Row(
             modifier = Modifier.height(48.dp)
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Data(LabelSpec(R.string.repeat_every))
+            Data(StyledText(R.string.repeat_every))
             DataInputBox(
                 value = frequency.state.value,
                 onValueChange = { frequency.update(it) },
                 keyboardType = NumberKeyboardType(),
                 modifier = Modifier.width(48.dp).padding(top = 2.dp)
             )
-            Data(LabelSpec(R.string.days))
+            Data(StyledText(R.string.days))
         }
 
         // keep last x backups
@@ -438,14 +438,14 @@ class BackupManagerActivity : BaseComposeActivity() {
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Data(LabelSpec(R.string.keep_last_x_backups_part_1))
+            Data(StyledText(R.string.keep_last_x_backups_part_1))
             DataInputBox(
                 value = keepCount.state.value,
                 onValueChange = { keepCount.update(it) },
                 keyboardType = NumberKeyboardType(),
                 modifier = Modifier.width(48.dp).padding(top = 2.dp)
             )
-            Data(LabelSpec(R.string.keep_last_x_backups_part_2))
+            Data(StyledText(R.string.keep_last_x_backups_part_2))
         }
 
         // Cloud upload settings exist only in the full version.
@@ -462,11 +462,11 @@ class BackupManagerActivity : BaseComposeActivity() {
         online: MutableFlowState<Boolean>,
         onlineTarget: MutableFlowState<Any?>,
     ) {
-        ActionGroupTitle(LabelSpec(R.string.online))
+        ActionGroupTitle(StyledText(R.string.online))
         CheckboxItem(
             online.state.value,
             { online.update(it) },
-            LabelSpec(R.string.backup_upload_to_cloud)
+            StyledText(R.string.backup_upload_to_cloud)
         )
         // The target picker is shown only while cloud upload is checked. Unchecking the box leaves
         // the stored target unchanged.
@@ -495,10 +495,10 @@ class BackupManagerActivity : BaseComposeActivity() {
     fun renderBackupContent(selectedItems: List<BackupTask>, screen: BackupScreen) {
         // joinToString separates names with ", ", so tasks named Points and Tracks show as
         // "Points, Tracks". An empty selection shows an empty line.
-        ActionGroupTitle(LabelSpec(R.string.backup_manager_content))
+        ActionGroupTitle(StyledText(R.string.backup_manager_content))
         ListCard(
             content = {
-                Data(LabelSpec(selectedItems.joinToString { it.name }))
+                Data(StyledText(selectedItems.joinToString { it.name }))
             },
             actions = {
                 renderContentHeader(screen)
@@ -516,12 +516,12 @@ class BackupManagerActivity : BaseComposeActivity() {
         Empty(
             ResIllustration(R.drawable.ill_success),
             BackupScreen.MIGRATE_BACKUP.title,
-            LabelSpec(R.string.migrate_backup_full_info),
+            StyledText(R.string.migrate_backup_full_info),
             modifier = Modifier.fillMaxSize()
                 .verticalScroll(scrollState)
                 .padding(padding),
             content = {
-                Data(LabelSpec("${requiredSpace.value} / ${freeSpace.value}"))
+                Data(StyledText("${requiredSpace.value} / ${freeSpace.value}"))
             }
         )
     }
@@ -539,10 +539,10 @@ class BackupManagerActivity : BaseComposeActivity() {
         val enabled = required != null && free != null && required < free
 
         Action(
-            secondaryTitle = LabelSpec(R.string.backup),
+            secondaryTitle = StyledText(R.string.backup),
             secondaryAction = { viewModel.startMigration() },
             enabled = enabled,
-            title = LabelSpec(R.string.back),
+            title = StyledText(R.string.back),
             onClick = { navigateBack() }
         )
     }
@@ -562,7 +562,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 .padding(padding)
         ) {
             // backup name
-            ActionGroupTitle(LabelSpec(R.string.name_of_file))
+            ActionGroupTitle(StyledText(R.string.name_of_file))
             Row(
                 modifier = Modifier.height(56.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -613,7 +613,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 // Categories keep BackupCategory.entries order. A category with no items is
                 // skipped entirely, title included.
                 items?.let {
-                    ActionGroupTitle(LabelSpec(category.title))
+                    ActionGroupTitle(StyledText(category.title))
                 }
                 items?.let {
                     for (item in it) {
@@ -628,11 +628,11 @@ class BackupManagerActivity : BaseComposeActivity() {
                                     else selectedItems.state.value - item
                                 )
                             },
-                            LabelSpec(item.name),
+                            StyledText(item.name),
                             if (showDetails.value && !item.description.isBlank()) {
                                 // The description appears only when details are switched on and it
                                 // is not blank.
-                                LabelSpec(item.description)
+                                StyledText(item.description)
                             } else {
                                 null
                             }
@@ -687,7 +687,7 @@ class BackupManagerActivity : BaseComposeActivity() {
             // running operation
             is RunningState -> {
                 Action(
-                    title = LabelSpec(R.string.cancel),
+                    title = StyledText(R.string.cancel),
                     onClick = { viewModel.cancelBackup() }
                 )
             }
@@ -697,9 +697,9 @@ class BackupManagerActivity : BaseComposeActivity() {
                 // The success data must be a LocusFile, since both sharing and the result message
                 // cast it.
                 Action(
-                    secondaryTitle = LabelSpec(R.string.share),
+                    secondaryTitle = StyledText(R.string.share),
                     secondaryAction = { (state.data as LocusFile).share() },
-                    title = LabelSpec(R.string.ok),
+                    title = StyledText(R.string.ok),
                     onClick = { viewModel.screen.value = BackupScreen.MAIN_MENU }
                 )
             }
@@ -707,7 +707,7 @@ class BackupManagerActivity : BaseComposeActivity() {
             // failure
             is FailureState -> {
                 Action(
-                    title = LabelSpec(R.string.back),
+                    title = StyledText(R.string.back),
                     onClick = { viewModel.screen.value = BackupScreen.MAIN_MENU }
                 )
             }
@@ -794,7 +794,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 is SuccessState -> {
                     Empty(
                         ResIllustration(R.drawable.ill_success),
-                        LabelSpec(R.string.process_successful)
+                        StyledText(R.string.process_successful)
                     )
                     // The activity closes one second after a successful restore, so the success
                     // illustration stays visible meanwhile.
@@ -803,7 +803,7 @@ class BackupManagerActivity : BaseComposeActivity() {
 
                 is FailureState -> {
                     ErrorResultInfo(state.data, {
-                        Action(title = LabelSpec(R.string.back), onClick = { navigateBack() })
+                        Action(title = StyledText(R.string.back), onClick = { navigateBack() })
                     })
                 }
 
@@ -827,7 +827,7 @@ class BackupManagerActivity : BaseComposeActivity() {
 
                 is FailureState -> {
                     ErrorResultInfo(state.data, {
-                        Action(title = LabelSpec(R.string.back), onClick = { navigateBack() })
+                        Action(title = StyledText(R.string.back), onClick = { navigateBack() })
                     })
                 }
             }
@@ -851,7 +851,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 .verticalScroll(scrollState)
                 .padding(padding)
         ) {
-            ActionGroupTitle(LabelSpec(R.string.file), DividerStyle.TOP_16)
+            ActionGroupTitle(StyledText(R.string.file), DividerStyle.TOP_16)
             // A disabled input with a no-op change handler shows the file name read-only.
             DataInputBox(
                 value = file.file.displayName,
@@ -860,7 +860,7 @@ class BackupManagerActivity : BaseComposeActivity() {
             )
             file.info?.let { info ->
                 ProvideTextStyle(LocalAppTypography.current.l) {
-                    Data(LabelSpec(info.toString()))
+                    Data(StyledText(info.toString()))
                 }
             }
 
@@ -870,7 +870,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                     .filter { it.category == category }
                     .takeIf { it.isNotEmpty() }
                 items?.let {
-                    ActionGroupTitle(LabelSpec(category.title))
+                    ActionGroupTitle(StyledText(category.title))
                 }
                 items?.let {
                     for (item in it) {
@@ -888,11 +888,11 @@ class BackupManagerActivity : BaseComposeActivity() {
                                 if (checked) selectedItems.value.add(item) else selectedItems.value.remove(item)
                             },
                             title = {
-                                Data(LabelSpec(item.name))
+                                Data(StyledText(item.name))
                             },
                             subtitle = size?.let { itemSize ->
                                 {
-                                    Data(LabelSpec(itemSize.toString()))
+                                    Data(StyledText(itemSize.toString()))
                                 }
                             }
                         )
@@ -913,15 +913,15 @@ class BackupManagerActivity : BaseComposeActivity() {
         if (visible.value) {
             ConfirmDialog(
                 { visible.value = false },
-                LabelSpec(R.string.restore_backup_question),
-                LabelSpec(
+                StyledText(R.string.restore_backup_question),
+                StyledText(
                     R.string.restore_items_from_file_X,
-                    LabelSpec(file.file.displayName)
+                    StyledText(file.file.displayName)
                 ),
                 {},
-                LabelSpec(R.string.restore),
+                StyledText(R.string.restore),
                 { viewModel.restoreBackup(file, items) },
-                LabelSpec(R.string.cancel)
+                StyledText(R.string.cancel)
             )
         }
     }

@@ -63,15 +63,17 @@ class BackupServiceWorker(
 
         // The message is built only when the category's minimum level admits debug output. This
         // avoids formatting timestamps on every run.
-        if (LogCategory.DEFAULT.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategory.DEFAULT, null),
+        if (LogCategory.APP.minLevel.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).logDebug(
+                Logger.getTag(LogCategory.APP, null),
                 "doWork(), dayInterval: ${BackupManager.autoBackupRepeatDays.get()}, " +
                         "lastStart: ${FormatUtils.formatTimestampPrecise(BackupHelper.lastStartPref.get())}, " +
                         "lastSuccess: ${FormatUtils.formatTimestampPrecise(BackupHelper.lastSuccessPref.get())}, " +
                         "isRunning: ${isRunning.value}, " +
                         "timeDiff: ${AppContext.ntpTimeNow - BackupHelper.lastSuccessPref.get()}, " +
-                        "expectedTimeDiff: ${TimeUnit.DAYS.toMillis(BackupManager.autoBackupRepeatDays.get().toLong())}")
+                        "expectedTimeDiff: ${TimeUnit.DAYS.toMillis(BackupManager.autoBackupRepeatDays.get().toLong())}",
+                null
+            )
         }
 
         // start work
@@ -79,27 +81,33 @@ class BackupServiceWorker(
 
         // check whether backup may start now
         val canStartBackup = if (AppLifecycle.isVisible.value) {
-            if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
-                    "canStartBackup(), app is visible")
+            if (LogCategory.APP.minLevel.priority <= 3) {
+                (Logger.instance ?: LoggerDefault).logDebug(
+                    Logger.getTag(LogCategory.APP, null),
+                    "canStartBackup(), app is visible",
+                    null
+                )
             }
             // A visible app always blocks the backup, whatever the setting or service count.
             false
         } else if (ServiceUtils.getActiveServicesCount() <= 0) {
-            if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
-                    "canStartBackup(), let's backup")
+            if (LogCategory.APP.minLevel.priority <= 3) {
+                (Logger.instance ?: LoggerDefault).logDebug(
+                    Logger.getTag(LogCategory.APP, null),
+                    "canStartBackup(), let's backup",
+                    null
+                )
             }
             // The auto-backup setting is consulted only here, after the visibility and
             // active-service checks have passed.
             BackupManager.autoBackupEnabled.get()
         } else {
-            if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
-                    "canStartBackup(), any services active")
+            if (LogCategory.APP.minLevel.priority <= 3) {
+                (Logger.instance ?: LoggerDefault).logDebug(
+                    Logger.getTag(LogCategory.APP, null),
+                    "canStartBackup(), any services active",
+                    null
+                )
             }
             false
         }
@@ -116,9 +124,9 @@ class BackupServiceWorker(
             // so this run retries. A clock that moved backwards gives a negative difference and
             // also retries.
             if (lastTryTimeDiff < timeMin) {
-                if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
+                if (LogCategory.APP.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).logWarning(
+                        Logger.getTag(LogCategory.APP, null),
                         "doWork(), too early since last try, diff: $lastTryTimeDiff, expected: 1h",
                         null
                     )
@@ -137,9 +145,9 @@ class BackupServiceWorker(
 
             // checks whether we can try backup again
             if (lastSuccessTimeDiff < repeatTime * 0.75) {
-                if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
+                if (LogCategory.APP.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).logWarning(
+                        Logger.getTag(LogCategory.APP, null),
                         "doWork(), called too early since last success, diff: $lastSuccessTimeDiff, expected: $repeatTime",
                         null
                     )
@@ -165,10 +173,12 @@ class BackupServiceWorker(
             } finally {
                 // This runs on every exit, including the returns inside performBackup() and any
                 // exception it throws.
-                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
-                        "doWork(), entering finally block.")
+                if (LogCategory.APP.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).logDebug(
+                        Logger.getTag(LogCategory.APP, null),
+                        "doWork(), entering finally block.",
+                        null
+                    )
                 }
 
                 // ensure we set running state flow back to false
@@ -213,10 +223,12 @@ class BackupServiceWorker(
      * @return backup result
      */
     suspend fun performBackup(): Result {
-        if (LogCategory.DEFAULT.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(LogCategory.DEFAULT, null),
-                "performBackup(), start")
+        if (LogCategory.APP.minLevel.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).logDebug(
+                Logger.getTag(LogCategory.APP, null),
+                "performBackup(), start",
+                null
+            )
         }
         // count duration
         val sw = StopWatch("Backup")
@@ -234,10 +246,12 @@ class BackupServiceWorker(
         while (true) {
             // only first 5 minutes, we will check for app availability
             if (totalWaitTime > 5.minutes.inWholeMilliseconds) {
-                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
-                        "performBackup(), waiting too long, terminated")
+                if (LogCategory.APP.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).logDebug(
+                        Logger.getTag(LogCategory.APP, null),
+                        "performBackup(), waiting too long, terminated",
+                        null
+                    )
                 }
                 return Result.retry()
             }
@@ -245,10 +259,12 @@ class BackupServiceWorker(
             // get current state
             val curState = AppState.current.value
 
-            if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
-                    "performBackup(), waiting for secondary init finished, current state: $curState")
+            if (LogCategory.APP.minLevel.priority <= 3) {
+                (Logger.instance ?: LoggerDefault).logDebug(
+                    Logger.getTag(LogCategory.APP, null),
+                    "performBackup(), waiting for secondary init finished, current state: $curState",
+                    null
+                )
             }
 
             // These checks rely on the declaration order of AppState. A ready state with an
@@ -256,17 +272,19 @@ class BackupServiceWorker(
             // waiting, and non-ready states above 6 abort.
             if (curState.ordinal >= 4 && curState.isReady) {
                 // loaded, we can continue with backup
-                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
-                        "performBackup(), secondary init finished.")
+                if (LogCategory.APP.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).logDebug(
+                        Logger.getTag(LogCategory.APP, null),
+                        "performBackup(), secondary init finished.",
+                        null
+                    )
                 }
                 break
             } else if (curState.ordinal > 6) {
                 // we are probably before onDestroy() or similar
-                if (LogCategory.DEFAULT.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
+                if (LogCategory.APP.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).logWarning(
+                        Logger.getTag(LogCategory.APP, null),
                         "performBackup(), app state ($curState) is beyond tertiary, aborting backup.",
                         null
                     )
@@ -291,10 +309,12 @@ class BackupServiceWorker(
 
             // this could took a while, so again check if we are supposed to run
             if (isStopped) {
-                if (LogCategory.DEFAULT.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(LogCategory.DEFAULT, null),
-                        "performBackup(), cancelled before starting.")
+                if (LogCategory.APP.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault).logDebug(
+                        Logger.getTag(LogCategory.APP, null),
+                        "performBackup(), cancelled before starting.",
+                        null
+                    )
                 }
                 // No backup output exists yet, so there is nothing to clean up.
                 return Result.failure()
@@ -326,9 +346,9 @@ class BackupServiceWorker(
             return Result.success()
         } catch (e: Exception) {
             // This also catches the AppException thrown when backupDataAllAuto() returns null.
-            if (LogCategory.DEFAULT.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(LogCategory.DEFAULT, null),
+            if (LogCategory.APP.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).logError(
+                    Logger.getTag(LogCategory.APP, null),
                     "performBackup()",
                     e
                 )

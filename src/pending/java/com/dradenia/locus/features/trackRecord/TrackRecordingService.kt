@@ -331,9 +331,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
     }
 
     override fun checkPreconditions(): Boolean {
-        if (LogCategory.DEFAULT.config.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "customOnCreate()")
+        if (LogCategory.CORE.config.minLevel <= 3) {
+            (Logger.custom ?: LoggerDefault.instance)
+                    .debug(Logger.createTag(LogCategory.CORE, null), "customOnCreate()", null)
         }
 
         // reset all variables
@@ -355,9 +355,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 text = ResourceStrings.getString(R.string.problem_with_storing_data)
                 show(0L)
             }
-            if (LogCategory.DEFAULT.config.minLevel <= 5) {
-                (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
+            if (LogCategory.CORE.config.minLevel <= 5) {
+                (Logger.custom ?: LoggerDefault.instance)
+                        .warn(Logger.createTag(LogCategory.CORE, null),
                                 "customOnCreate(), problem with ROOT directory", null)
             }
             return false
@@ -369,9 +369,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
             WaypointsDb.getInstance()
             TracksDb.getInstance()
         } catch (e: Exception) {
-            if (LogCategory.DEFAULT.config.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault)
-                        .logError(Logger.buildTag(LogCategory.DEFAULT, null), "customOnCreate()", e)
+            if (LogCategory.CORE.config.minLevel <= 6) {
+                (Logger.custom ?: LoggerDefault.instance)
+                        .error(Logger.createTag(LogCategory.CORE, null), "customOnCreate()", e)
             }
         }
 
@@ -397,9 +397,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         // add track to map
         val track = currentTrack
         if (track == null) {
-            if (LogCategory.DEFAULT.config.minLevel <= 5) {
-                (Logger.logger ?: LoggerDefault)
-                        .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
+            if (LogCategory.CORE.config.minLevel <= 5) {
+                (Logger.custom ?: LoggerDefault.instance)
+                        .warn(Logger.createTag(LogCategory.CORE, null),
                                 "addTrackToMap(), but the track does not exists!", null)
             }
         } else {
@@ -439,10 +439,10 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
     }
 
     override fun handleCommand(intent: Intent?): Int {
-        if (LogCategory.DEFAULT.config.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
-                            "onStartCommand($intent), id: ${hashCode()}")
+        if (LogCategory.CORE.config.minLevel <= 3) {
+            (Logger.custom ?: LoggerDefault.instance)
+                    .debug(Logger.createTag(LogCategory.CORE, null),
+                            "onStartCommand($intent), id: ${hashCode()}", null)
         }
 
         // A null intent or a missing track, for example after destroy, is ignored. START_STICKY is
@@ -460,9 +460,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
             intent.getBooleanExtra("EXTRA_FINISH", false) -> {
                 // just in case we have another save
                 if (trackSaving) {
-                    if (LogCategory.DEFAULT.config.minLevel <= 5) {
-                        (Logger.logger ?: LoggerDefault)
-                                .logWarning(Logger.buildTag(LogCategory.DEFAULT, null),
+                    if (LogCategory.CORE.config.minLevel <= 5) {
+                        (Logger.custom ?: LoggerDefault.instance)
+                                .warn(Logger.createTag(LogCategory.CORE, null),
                                         "onStartCommand($intent), " +
                                         "track save is currently in progress, another request canceled", null)
                     }
@@ -522,12 +522,12 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                                     autoSave = tAutoSave,
                                     finishRecording = true)
                         }
-                        (AppContext.app as LocusWorkerBase).getModules().getTrackModule()
+                        (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
                     }
                 } catch (e: Exception) {
-                    if (LogCategory.DEFAULT.config.minLevel <= 6) {
-                        (Logger.logger ?: LoggerDefault)
-                                .logError(Logger.buildTag(LogCategory.DEFAULT, null), "finishTrackRecord()", e)
+                    if (LogCategory.CORE.config.minLevel <= 6) {
+                        (Logger.custom ?: LoggerDefault.instance)
+                                .error(Logger.createTag(LogCategory.CORE, null), "finishTrackRecord()", e)
                     }
                 }
             }
@@ -585,7 +585,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                         ResourceStrings.getString(R.string.paused)
                     }
 
-                    (AppContext.app as LocusWorkerBase).getModules().getTrackModule()
+                    (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
                 } else {
                     // record is resumed
                     GnssManager.ensureGnssSource()
@@ -619,9 +619,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                     recorder.addLocation(loc, true)
                     return Service.START_STICKY
                 } catch (e: IOException) {
-                    if (LogCategory.DEFAULT.config.minLevel <= 6) {
-                        (Logger.logger ?: LoggerDefault)
-                                .logError(Logger.buildTag(LogCategory.DEFAULT, null),
+                    if (LogCategory.CORE.config.minLevel <= 6) {
+                        (Logger.custom ?: LoggerDefault.instance)
+                                .error(Logger.createTag(LogCategory.CORE, null),
                                         "onStartCommand(), add current location", e)
                     }
                 }
@@ -634,9 +634,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                     recorder.addWaypoint(loc)
                     return Service.START_STICKY
                 } catch (e: IOException) {
-                    if (LogCategory.DEFAULT.config.minLevel <= 6) {
-                        (Logger.logger ?: LoggerDefault)
-                                .logError(Logger.buildTag(LogCategory.DEFAULT, null),
+                    if (LogCategory.CORE.config.minLevel <= 6) {
+                        (Logger.custom ?: LoggerDefault.instance)
+                                .error(Logger.createTag(LogCategory.CORE, null),
                                         "onStartCommand(), add waypoint", e)
                     }
                 }
@@ -648,7 +648,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 // notify about status
                 notifyStatus(ResourceStrings.getString(R.string.recording), false, true)
 
-                (AppContext.app as LocusWorkerBase).getModules().getTrackModule()
+                (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
             }
         }
 
@@ -712,12 +712,12 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         autoSave: Boolean,
         finishRecording: Boolean
     ) {
-        if (LogCategory.DEFAULT.config.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
+        if (LogCategory.CORE.config.minLevel <= 3) {
+            (Logger.custom ?: LoggerDefault.instance)
+                    .debug(Logger.createTag(LogCategory.CORE, null),
                             "saveTrack($name, $description, $extra, "
                             + "$activityType, $useFolderStyle, $style, "
-                            + "$saveTrack, $autoSave, $finishRecording)")
+                            + "$saveTrack, $autoSave, $finishRecording)", null)
         }
 
         // create task for track save

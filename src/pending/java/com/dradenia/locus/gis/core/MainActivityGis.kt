@@ -1,4 +1,3 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.dradenia.locus.gis.core
 
 import android.content.Intent
@@ -37,23 +36,22 @@ import config.Params
 import coroutines.Launcher
 import coroutines.ScopeHandle
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import app.broadcast.ActivityComponents
 
 import dialoghelpers.DialogShower
 
 import dialogs.AlertDialogs
 
-import dagger.hilt.internal.GeneratedComponentManager
+import dihost.ComponentHolder
 
 import elevation.ElevationReader
 
 import events.PanelEvent
 import events.PanelStatus
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import factories.ViewModelFactories
 
-import kotlinx.coroutines.flow.Flow
+import flow.DataFlow
 import flow.FlowBuilders
 
 import foundation.BackgroundModifiers
@@ -64,7 +62,7 @@ import foundation.ValueAction
 
 import fragmentflows.BackStackBlock
 
-import org.locationtech.jts.geom.Coordinate
+import geom.Coordinate
 import geom.GeoShape
 
 import geometry.PackedSize
@@ -142,6 +140,7 @@ import runtime.ComposeEffects
 import runtime.ComposerConstants
 import runtime.MutableStateHolder
 import runtime.UiComposer
+import runtime.UiComposerImpl
 
 import saveable.SaveableState
 
@@ -154,7 +153,7 @@ import sources.LocationSourceIds
 import stateactions.SheetValueEffect
 import stateactions.StateToggle
 
-import serialization.ObjectLoader
+import storable.StorableObject
 
 import streams.ByteReader
 
@@ -174,7 +173,7 @@ import app.kml2.BaseModifier
 import app.kml2.ModifierSupport
 
 import uikit.InsetModifiers
-import app.ui4.AnalyticsParams
+import uikit.ScreenInfo
 
 import units.DpValue
 
@@ -187,13 +186,12 @@ import widgets.TextValue
 import widgets.Widgets
 
 import window.WindowInfo
-import androidx.compose.runtime.Composer
 
 /**
  * Extension of the main activity. Contains gis specific variables, methods and logic.
  */
 @Suppress("UNCHECKED_CAST")
-class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
+class MainActivityGis : MapBaseActivity(), ComponentHolder {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -212,12 +210,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
      * Link to the main activity component.
      */
     @Volatile
-    var componentCache: ActivityComponentManager? = null
-
-    /**
-     * Holder of the saved state handle of the activity's view models, set in onCreate.
-     */
-    var savedStateHandleHolder: SavedStateHandleHolder? = null
+    var componentCache: ActivityComponents? = null
 
     /**
      * Link to the lock object.
@@ -234,7 +227,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
      * constructed activity but after those fields.
      */
     init {
-        addOnContextAvailableListener(ContextListener(1, this))
+        addContextReadyListener(ContextListener(1, this))
     }
 
     /**
@@ -252,27 +245,28 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
      */
     val presenterLazy = lazy(IndexedFactory(21))
 
-    override fun getSheetStateFlow(): Flow<*> {
+    override fun getSheetStateFlow(): DataFlow<*> {
         // Reading the view model here creates it on first call.
         val stateFlow = getViewModel().sheetState
         return MappedStateFlow(stateFlow, 0)
     }
 
-    override fun getSettingFlow(): Flow<*> {
+    override fun getSettingFlow(): DataFlow<*> {
         return SettingsValues.toggleSetting.value.asFlow()
     }
 
     /**
      * The component is created on first use if onCreate has not run yet.
      */
-    override fun generatedComponent(): Any {
-        return getComponent().generatedComponent()
+    override fun provideComponent(): Any {
+        return getComponent().component()
     }
 
-    // Wraps the base factory so this activity's view models are built through
-    // DefaultViewModelFactories.
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
+        // Wraps the base factory so this activity's view models are built through
+        // ViewModelFactories.
+        return ViewModelFactories.forActivity(this, super.getViewModelFactory())
+    }
 
     /**
      * Draws the column (or row) of map buttons placed above the central floating button.
@@ -280,7 +274,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     fun drawFloatingButton(changed: Int, composer: UiComposer) {
         val horizontal = Alignments.centerHorizontally
         val vertical = Alignments.centerVertically
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         // This restart group must be closed by endRestartGroup on every path, including the
         // skipped one.
         composerImpl.startRestartGroup(68289741)
@@ -289,7 +283,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
         // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps the
         // previous output.
-        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
+        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             val view: View = findViewById(R.id.floating_action_button_center)
             // size of the central button, the buttons are placed above it
             val buttonSize = SnapshotStateKt.collectAsState(
@@ -334,7 +328,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     54
                 )
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentCompositionLocalMap
+                val locals = composerImpl.currentLocals()
                 val materialized = ModifierSupport.materialize(modifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 // The node is created on first insertion and reused on recomposition. The setters
@@ -368,7 +362,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     54
                 )
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentCompositionLocalMap
+                val locals = composerImpl.currentLocals()
                 val materialized = ModifierSupport.materialize(modifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -401,10 +395,10 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     }
 
     fun drawMapControls(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(-222243256)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
+        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             // Remembered values are read back in call order, so adding or removing a remember here
             // shifts every later slot. The expanded flag starts false and persists across
             // recompositions.
@@ -484,10 +478,10 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     }
 
     fun drawGnssWarning(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(1911122712)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
+        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             // The grid starts at the scroll index and offset held in the view model.
             val scrollIndex = ComposeUtils.observeAsState(getViewModel().sourcesScrollIndex, composerImpl)
             val scrollOffset = ComposeUtils.observeAsState(getViewModel().sourcesScrollOffset, composerImpl)
@@ -592,10 +586,10 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     }
 
     fun drawMapOverlay(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(771670438)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
+        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             // The projects grid keeps its own scroll index and offset, separate from the sources
             // grid.
             val scrollIndex = ComposeUtils.observeAsState(getViewModel().projectsScrollIndex, composerImpl)
@@ -647,21 +641,15 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The saved state handle holder is taken only after the base activity is created.
+        // The component is attached only after the base activity is created.
         super.onCreate(savedInstanceState)
-        if (application is GeneratedComponentManager<*>) {
-            val holder = getComponent().savedStateHandleHolder
-            savedStateHandleHolder = holder
-            if (holder.isInvalid) {
-                holder.setExtras(defaultViewModelCreationExtras)
-            }
-        }
+        getComponent().attach()
     }
 
     override fun onDestroy() {
-        // The saved state handle holder is cleared after the base teardown has run.
+        // The component is released after the base teardown has run.
         super.onDestroy()
-        savedStateHandleHolder?.clear()
+        getComponent().release()
     }
 
     /**
@@ -683,7 +671,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             // intent goes to the base activity.
             val byteArray = extras.getByteArray("guide_to_feature")
             val storable = if (byteArray != null) {
-                ObjectLoader.read(Point::class.java, ByteReader(byteArray))
+                StorableObject.read(Point::class.java, ByteReader(byteArray))
             } else {
                 null
             }
@@ -713,12 +701,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     }
 
     fun drawFilterButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(-1244723050)
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
-        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
+        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             val filters = SnapshotStateKt.collectAsState(getViewModel().mapFilters, composerImpl, 0, 1)
-            val fragmentManager = supportFragmentManager
+            val fragmentManager = hostFragmentManager()
             val backStack = SnapshotStateKt.collectAsState(
                 FlowBuilders.create(BackStackBlock(4, fragmentManager, null)),
                 emptyList<Any>(),
@@ -742,7 +730,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 val boxModifier = ModifierSupport.applyBlock(sizeModifier, ButtonVisibility(0, visible))
                 val boxPolicy = BoxLayouts.measurePolicy(center, false)
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentCompositionLocalMap
+                val locals = composerImpl.currentLocals()
                 val materialized = ModifierSupport.materialize(boxModifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -806,10 +794,10 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     }
 
     fun drawLayersButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(527100812)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
+        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             val projectState = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
                 .value as Project?
             if (projectState == null) {
@@ -845,14 +833,15 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams("Main map", "MainActivityGis")
+    override fun getScreenInfo(): ScreenInfo {
+        return ScreenInfo(12, "Main map", "MainActivityGis", null, null)
+    }
 
     fun drawExpandButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as Composer
+        val composerImpl = composer as UiComposerImpl
         composerImpl.startRestartGroup(231546953)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (((dirty and 3) != 2 || !composerImpl.skipping)) {
+        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
             val project = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
             // Both the parameter, which is on by default, and an active project are required.
             if (Params.getBoolean(R.bool.param_support_show_all_features_on_map, true)
@@ -885,11 +874,11 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    fun getComponent(): ActivityComponentManager {
+    fun getComponent(): ActivityComponents {
         if (componentCache == null) {
             synchronized(lock) {
                 if (componentCache == null) {
-                    componentCache = ActivityComponentManager(this)
+                    componentCache = ActivityComponents(this)
                 }
             }
         }
@@ -944,7 +933,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     val callback = PointCallback(point, 1)
                     // A fresh key per dialog ties the result listener to this dialog only.
                     val requestKey = Ids.newKey()
-                    activity.supportFragmentManager.setFragmentResultListener(
+                    activity.hostFragmentManager().setResultListener(
                         requestKey,
                         activity,
                         ResultHandler(callback, activity, requestKey, 3)

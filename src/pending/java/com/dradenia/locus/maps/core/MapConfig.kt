@@ -12,10 +12,10 @@ import app.coordinate.ServiceHelpers
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import badge.util.CommonUtils
-import serialization.SerializableObject
-import org.locationtech.jts.geom.Polygon
-import org.locationtech.jts.geom.Coordinate
-import org.locationtech.jts.geom.GeometryFactory
+import storage.SerializableObject
+import oa0.a0_2
+import oa0.a_2
+import oa0.n_2
 import viewport.StreamCloser
 
 /**
@@ -116,7 +116,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
      * Needs a successful confirmLoad2(), because reading mapViewPort or transform before that
      * throws UninitializedPropertyAccessException.
      */
-    fun getBoundsShape(): Polygon {
+    fun getBoundsShape(): a0_2 {
         // get all 4 corners
         val outerCooPoly = mapViewPort.getNumberedPoint(1)
         // Corners are read in the order 1, 2, 4, 3, and the polygon vertices follow that order.
@@ -133,20 +133,20 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             )
         )
         // create polygon bounds
-        val coord1 = Coordinate(doubles[0], doubles[1])
-        val coord2 = Coordinate(doubles[2], doubles[3])
-        val coord3 = Coordinate(doubles[4], doubles[5])
-        val coord4 = Coordinate(doubles[6], doubles[7])
+        val coord1 = a_2(doubles[0], doubles[1])
+        val coord2 = a_2(doubles[2], doubles[3])
+        val coord3 = a_2(doubles[4], doubles[5])
+        val coord4 = a_2(doubles[6], doubles[7])
         // The ring holds five coordinates, and the fifth repeats the first so the outline is
         // closed.
-        return GeometryFactory(0).k(
+        return n_2(0).k(
             arrayOf(
                 coord1,
                 coord2,
                 coord3,
                 coord4,
                 // close the ring with the first corner
-                Coordinate(doubles[0], doubles[1])
+                a_2(doubles[0], doubles[1])
             )
         )
     }
@@ -182,9 +182,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             // false. Anything already built, such as added calibration points or the viewport, is
             // kept.
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "confirmLoad(), incorrect xMax/yMax values: $xMax, $yMax",
                     null
                 )
@@ -224,9 +224,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         if (calibrationPoints.size < 3) {
             // The two-point case has already grown to four, so only zero or one point fails here.
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "confirmLoad(), insufficient number of calibration points",
                     null
                 )
@@ -271,9 +271,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             // if the points change.
             if (viewPort == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).logW(
+                        Logger.getTag(category, null),
                         "confirmLoad(), viewport not initialized",
                         null
                     )
@@ -288,9 +288,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         if (!CommonUtils.isProj4Defined(proj4)) {
             // When proj4 is undefined, transform stays uninitialized, so isValid() reports false.
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).logW(
+                    Logger.getTag(category, null),
                     "confirmLoad(), Proj.4 not defined",
                     null
                 )
@@ -489,10 +489,10 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         name = ois.readString()
         ois.readString()
 
-        xResolution = ois.readFloat().toFloat()
-        yResolution = ois.readFloat().toFloat()
-        xMax = ois.readFloat().toLong()
-        yMax = ois.readFloat().toLong()
+        xResolution = ois.readNumber().toFloat()
+        yResolution = ois.readNumber().toFloat()
+        xMax = ois.readNumber().toLong()
+        yMax = ois.readNumber().toLong()
 
         zoomLevel = ois.readInt()
         proj4 = ois.readString()
@@ -530,12 +530,12 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         oos.writeString(name)
         oos.writeString("")
 
-        oos.writeFloat(xResolution)
-        oos.writeFloat(yResolution)
+        oos.writeNumber(xResolution)
+        oos.writeNumber(yResolution)
         // xMax and yMax pass through Float, so sizes above 16,777,216 can lose precision when read
         // back.
-        oos.writeFloat(xMax.toFloat())
-        oos.writeFloat(yMax.toFloat())
+        oos.writeNumber(xMax.toFloat())
+        oos.writeNumber(yMax.toFloat())
 
         oos.writeInt(zoomLevel)
         oos.writeString(proj4)

@@ -198,18 +198,22 @@ class ActionUploadStorage : AAction {
         item: LocusFile
     ) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "uploadFile($factory, ${dir.id}, $item)")
+        if (category.minLevel.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.createTag(category, null),
+                "uploadFile($factory, ${dir.id}, $item)",
+                null
+            )
         }
 
         // if already uploaded, skip
         if (currentUploadFile.isNotEmpty() && currentUploadFile != item.path) {
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "uploadFile(${dir.buildPath()}, ${item.path}), probably already uploaded file")
+            if (category.minLevel.priority <= 3) {
+                (Logger.logger ?: LoggerDefault).d(
+                    Logger.createTag(category, null),
+                    "uploadFile(${dir.buildPath()}, ${item.path}), probably already uploaded file",
+                    null
+                )
             }
             return
         }
@@ -218,10 +222,12 @@ class ActionUploadStorage : AAction {
         val existing = factory.listItems(dir, item)
 
         // check if we should skip this item
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "uploadFile(${dir.buildPath()}, ${item.path}), exists, diff: ${existing.status}, overwrite: $overwriteFiles")
+        if (category.minLevel.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.createTag(category, null),
+                "uploadFile(${dir.buildPath()}, ${item.path}), exists, diff: ${existing.status}, overwrite: $overwriteFiles",
+                null
+            )
         }
         val existingEntry = existing.entry
         if (existing.exists && existingEntry != null) {
@@ -252,10 +258,12 @@ class ActionUploadStorage : AAction {
         }
         uploadedFiles.add(result)
         uploadedSize += item.document.size()
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "uploadFile(${dir.buildPath()}, ${item.path}), result: true")
+        if (category.minLevel.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.createTag(category, null),
+                "uploadFile(${dir.buildPath()}, ${item.path}), result: true",
+                null
+            )
         }
 
         // clear active upload data
@@ -267,12 +275,14 @@ class ActionUploadStorage : AAction {
 
     override fun execute(): BaseSessionTask {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+        if (category.minLevel.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).d(
+                Logger.createTag(category, null),
                 "execute(), entry: $storageEntry, subDir: $subDirectory, localFiles: ${
                     localFiles?.joinToString()
-                }")
+                }",
+                null
+            )
         }
 
         // check if upload can start
@@ -281,9 +291,9 @@ class ActionUploadStorage : AAction {
         // A missing entry or an empty file list ends the action at once. readObject leaves
         // localFiles null when the stored count is zero, so this also covers that case.
         if (entryT == null || localFilesT == null || localFilesT.isEmpty()) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).w(
+                    Logger.createTag(category, null),
                     "execute(), invalid entry",
                     null
                 )
@@ -309,9 +319,9 @@ class ActionUploadStorage : AAction {
             else -> null
         }
         if (factory == null) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).w(
+                    Logger.createTag(category, null),
                     "execute(), invalid factory instance for ${entryT.storageId}",
                     null
                 )
@@ -357,10 +367,12 @@ class ActionUploadStorage : AAction {
             // The Wi-Fi-only preference applies only when the action was not created with
             // useAllConnections.
             if (Prefs.wifiOnlyPref.value.get() && !ConnectivityMonitor.state.value.wifiConnected) {
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "execute(), wi-fi required, but not available")
+                if (category.minLevel.priority <= 3) {
+                    (Logger.logger ?: LoggerDefault).d(
+                        Logger.createTag(category, null),
+                        "execute(), wi-fi required, but not available",
+                        null
+                    )
                 }
 
                 // pause entire queue!
@@ -395,9 +407,9 @@ class ActionUploadStorage : AAction {
                 if (path != null) {
                     FileUtils.computeSize(File(path)).size
                 } else {
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.minLevel.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).w(
+                            Logger.createTag(category, null),
                             "upload entry without filesystem path, size not counted",
                             null
                         )
@@ -458,9 +470,9 @@ class ActionUploadStorage : AAction {
                 }
             )
         } catch (exception: StorageException) {
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).e(
+                    Logger.createTag(category, null),
                     "execute(), problem with upload of $localFiles, " +
                             "e: ${exception.errorCode}, ${exception.displayMessage}",
                     exception
@@ -549,9 +561,9 @@ class ActionUploadStorage : AAction {
         writer.writeString(currentResumeUri)
         // Flags are written unconditionally for the current version and read back with
         // readBoolean.
-        writer.write(if (useAllConnections) 1 else 0)
-        writer.write(if (overwriteFiles) 1 else 0)
-        writer.write(if (flagBackupManager) 1 else 0)
+        writer.writeFlag(if (useAllConnections) 1 else 0)
+        writer.writeFlag(if (overwriteFiles) 1 else 0)
+        writer.writeFlag(if (flagBackupManager) 1 else 0)
     }
 
     companion object

@@ -46,7 +46,7 @@ import app.util8.ObjectWriter
 import app.coordinate.ServiceHelpers
 import spans.appendImage
 import sql.SqlBuilder
-import serialization.ObjectLoader
+import storable.SerializableData
 import app.attachment.UnitType
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -209,12 +209,12 @@ data class LayerDb(
     // version 2 parameters
     /** Version code of Android application that used for creation of this data table. */
     private var appVersionId: Int = try {
-        val context = AppContext.app
+        val context = AppContext.get()
         context.packageManager.getPackageInfo(context.packageName, 0).versionCode
     } catch (e: Exception) {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 6) {
-            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", e)
+        if (category.minLevel.priority <= 6) {
+            (Logger.instance ?: LoggerDefault).logE(Logger.createTag(category, null), "versionCurrent", e)
         }
         // Falls back to 0 when the package info cannot be read. The logging guard compares against
         // priority 6, the error level.
@@ -306,7 +306,7 @@ data class LayerDb(
             val writer = ObjectWriter().apply {
                 writeList(selectionStatesInProgress)
             }
-            FileUtils.saveBytes(writer.toByteArray(), file, false)
+            FileUtils.saveBytes(writer.toBytes(), file, false)
         } else FileUtils.delete(file, true)
     }
 
@@ -541,20 +541,20 @@ data class LayerDb(
                 // An unknown device gives the disabled colour. A known sensor without a connector
                 // gives the error colour, connecting states give the warning colour, and connected
                 // or receiving give the OK colour.
-                ColorPalette.disabled
+                ColorPalette.getColorDisabled()
             } else {
                 when (SensorsManager.findConnector(sensor.id)?.connectionStatus) {
-                    null -> ColorPalette.error
-                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> ColorPalette.warning
-                    ConnectionStatus.CONNECTED, ConnectionStatus.RECEIVING -> ColorPalette.success
+                    null -> ColorPalette.getColorError()
+                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> ColorPalette.getColorWarning()
+                    ConnectionStatus.CONNECTED, ConnectionStatus.RECEIVING -> ColorPalette.getColorOk()
                 }
             }
 
             // invalidate appropriative icon
             summary.appendImage(
                 IconBuilder().apply {
-                    iconRes = R.drawable.ic_sensors_manager
-                    tint = iconColor
+                    resId = R.drawable.ic_sensors_manager
+                    color = iconColor
                 }.build(),
                 IconSize.INLINE
             )
@@ -912,21 +912,21 @@ data class LayerDb(
         // Checks the name, then the table ID, then the scheme; only the first failure is logged.
         // Priority 5 is the warning level.
         if (layerId.isEmpty()) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
                     "isValid(), missing valid layer title", null)
             }
         } else if (id.isEmpty()) {
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
                     "isValid(), missing valid tableID value", null)
             }
         } else {
             if (scheme != null) {
                 return true
             }
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
                     "isValid(), missing table scheme", null)
             }
         }
@@ -1093,7 +1093,7 @@ data class LayerDb(
         if (version >= 3) {
             // Version 3 slot. writeObject always writes a fresh LayerDataTableState here, so the
             // value is only a placeholder. The state read under version 12 replaces it.
-            val state = ObjectLoader.read(LayerDataTableState::class.java, dr).settings.persistenceModel
+            val state = SerializableData.read(LayerDataTableState::class.java, dr).settings.persistenceModel
             attributeTableState = AttributeTableState(state.attributeId, state.ascending)
         }
         // >= version 3
@@ -1108,9 +1108,9 @@ data class LayerDb(
             val parsedStatus = LayerStatus.values().firstOrNull { it.name.equals(trimmedValue, ignoreCase = true) }
             status = if (parsedStatus == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).logW(
+                        Logger.createTag(category, null),
                         "valueOfEnum<${LayerStatus::class.simpleName}>(\"$statusValue\"), " +
                             "unable to find item, returning default: $defaultStatus",
                         null
@@ -1130,12 +1130,12 @@ data class LayerDb(
                 dr.readInt()
                 // The readInt just before this skips the per-entry marker, which writeObject
                 // always writes as 1.
-                symbolizers.add(PointSymbolizer(ObjectLoader.read(Graphic::class.java, dr)))
+                symbolizers.add(PointSymbolizer(SerializableData.read(Graphic::class.java, dr)))
             }
             // Read line style definition
-            lineSymbolizer = ObjectLoader.read(LineSymbolizer::class.java, dr)
+            lineSymbolizer = SerializableData.read(LineSymbolizer::class.java, dr)
             // Read polygon style definition
-            polygonSymbolizer = ObjectLoader.read(PolygonSymbolizer::class.java, dr)
+            polygonSymbolizer = SerializableData.read(PolygonSymbolizer::class.java, dr)
         }
         // Reconstruct style according to layer geometry
         when(scheme?.getGeometryType()) {
@@ -1156,7 +1156,7 @@ data class LayerDb(
 
         // If SLD style is present, we restore symbolizers from it
         if (version >= 6) {
-            val style = ObjectLoader.read(Style::class.java, dr)
+            val style = SerializableData.read(Style::class.java, dr)
             when(scheme?.getGeometryType()) {
                 GeometryType.LINESTRING, GeometryType.MULTILINESTRING -> {
                     this.styleMode = StyleMode.Basic(style.lineSymbolizers)
@@ -1206,7 +1206,7 @@ data class LayerDb(
                 }
             }
             // Reading labels from object: in previous versions they were stored as top-level values
-            labels = ObjectLoader.read(Labels::class.java, dr)
+            labels = SerializableData.read(Labels::class.java, dr)
         }
         // >= version 9
 
@@ -1227,16 +1227,16 @@ data class LayerDb(
         // those parameters were already read in version 3, but were re-added here
         if (version >= 12) {
             // read statement settings
-            attributeTableState = ObjectLoader.read(AttributeTableState::class.java, dr)
+            attributeTableState = SerializableData.read(AttributeTableState::class.java, dr)
 
             // read filter settings
-            filter = ObjectLoader.read(Filter::class.java, dr)
+            filter = SerializableData.read(Filter::class.java, dr)
         }
         // >= version 12
 
         // permissions for this layer
         if (version >= 13) {
-            permissions = ObjectLoader.read(Permissions::class.java, dr)
+            permissions = SerializableData.read(Permissions::class.java, dr)
         }
         // >= version 13
     }
@@ -1275,8 +1275,8 @@ data class LayerDb(
         // Only an empty string is rejected; a blank but non-empty ID is accepted.
         return if (id.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
                     "setTableId($id), invalid parameter", null)
             }
             false
@@ -1295,8 +1295,8 @@ data class LayerDb(
         // Only an empty string is rejected; a blank but non-empty title is accepted.
         return if (title.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
                     "setTitle($title), invalid parameter", null)
             }
             false

@@ -314,11 +314,13 @@ open class PanelAttachments @JvmOverloads constructor(
      */
     fun validateAndAddAttachment(path: String, title: String, type: AttachmentType, actionIfAdd: LocationActions?): Boolean {
         // debug level
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.CORE
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "validateAndAddAttachment($path, $title, $type, $actionIfAdd)")
+            (Logger.logger ?: LoggerDefault).debug(
+                Logger.tagFor(category, null),
+                "validateAndAddAttachment($path, $title, $type, $actionIfAdd)",
+                null
+            )
         }
 
         // actionIfAdd runs before the attachment is stored, so if it throws, nothing is added. Any
@@ -337,10 +339,10 @@ open class PanelAttachments @JvmOverloads constructor(
             return valid
         } catch (e: Exception) {
             // error level
-            val errorCategory = LogCategory.DEFAULT
+            val errorCategory = LogCategory.CORE
             if (errorCategory.settings.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(errorCategory, null),
+                (Logger.logger ?: LoggerDefault).error(
+                    Logger.tagFor(errorCategory, null),
                     "validateAndAddAttachment($path, $title, $type, $actionIfAdd)",
                     e
                 )
@@ -368,9 +370,9 @@ open class PanelAttachments @JvmOverloads constructor(
         val exists = try {
             f.exists(false)
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
+            val category = LogCategory.CORE
             if (category.settings.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "exists($f)", e)
+                (Logger.logger ?: LoggerDefault).error(Logger.tagFor(category, null), "exists($f)", e)
             }
             false
         }
@@ -385,11 +387,13 @@ open class PanelAttachments @JvmOverloads constructor(
                     spi.text = ResourceUtils.getString(R.string.attachment_already_exists)
                     spi.show(0L)
 
-                    val category = LogCategory.DEFAULT
+                    val category = LogCategory.CORE
                     if (category.settings.minLevel <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(
-                            Logger.buildTag(category, null),
-                            "File $path already attached. Could not add again.")
+                        (Logger.logger ?: LoggerDefault).debug(
+                            Logger.tagFor(category, null),
+                            "File $path already attached. Could not add again.",
+                            null
+                        )
                     }
                     return NewAttachmentValidationResult(null, "", false)
                 }
@@ -399,10 +403,10 @@ open class PanelAttachments @JvmOverloads constructor(
             return NewAttachmentValidationResult(f, p, true)
         }
 
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.CORE
         if (category.settings.minLevel <= 6) {
-            (Logger.logger ?: LoggerDefault).logError(
-                Logger.buildTag(category, null),
+            (Logger.logger ?: LoggerDefault).error(
+                Logger.tagFor(category, null),
                 "validateNewAttachmentPath($path), unable to add a new attachment. File does not exists. (Relative path $p)",
                 null
             )
@@ -515,11 +519,13 @@ open class PanelAttachments @JvmOverloads constructor(
      * Add raw attach
      */
     fun addAttachment(path: String, title: String, type: AttachmentType) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.CORE
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "addAttachment($path, $title, $type)")
+            (Logger.logger ?: LoggerDefault).debug(
+                Logger.tagFor(category, null),
+                "addAttachment($path, $title, $type)",
+                null
+            )
         }
 
         val now = Date()
@@ -575,11 +581,13 @@ open class PanelAttachments @JvmOverloads constructor(
     }
 
     fun addTakenPhoto(path: String, title: String, hasLocation: Boolean) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.CORE
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "addTakenPhoto($path, $hasLocation)")
+            (Logger.logger ?: LoggerDefault).debug(
+                Logger.tagFor(category, null),
+                "addTakenPhoto($path, $hasLocation)",
+                null
+            )
         }
 
         validateAndAddAttachment(path, title, AttachmentType.PHOTO, LocationActions(5, hasLocation))
@@ -760,11 +768,13 @@ open class PanelAttachments @JvmOverloads constructor(
     }
 
     fun notifyContentChanged(path: String, change: AttachmentChange) {
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.CORE
         if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "onContentChanged($path, $change)")
+            (Logger.logger ?: LoggerDefault).debug(
+                Logger.tagFor(category, null),
+                "onContentChanged($path, $change)",
+                null
+            )
         }
         // The list and visibility are refreshed before the owner is told about the change.
         refreshItems()

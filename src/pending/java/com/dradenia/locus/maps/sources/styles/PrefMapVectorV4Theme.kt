@@ -8,7 +8,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import androidx.fragment.app.FragmentActivity
+import host.FragmentHost
 import app.json4.JsonParsing
 import jsondata.JsonObject
 import jsonext.optBoolean
@@ -57,7 +57,7 @@ class PrefMapVectorV4Theme : PrefCustom(
     private val selections = HashMap<String, String>()
 
     init {
-        attach(y8_2.prim)
+        attach(y8_2.d)
     }
 
     // OVERRIDEN METHODS
@@ -95,7 +95,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         )
     }
 
-    override fun createDialogFragment(activity: FragmentActivity): PreferenceDialog {
+    override fun createDialogFragment(activity: FragmentHost): PreferenceDialog {
         // reset temporary preference to default state
         MapsForgeThemeFragment.PREF_MAPSFORGE_LAYERS_TEMP.setValue(false)
 
@@ -124,7 +124,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         selections.clear()
         // load selection and store them to map
         if (themeId.isNotEmpty()) {
-            val str = store.O0(
+            val str = store.O0<String>(
                     "KEY_S_MAP_VECTOR_MAPSFORGE_V4_THEME_" + themeId.hashCode()
             )
             str.forEach { item ->
@@ -155,9 +155,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val mapTheme = MapThemes.getTheme(themeId, false)
             if (mapTheme == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).warn(
+                            Logger.createTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), theme not found",
                             null
                     )
@@ -173,9 +173,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val prepTheme = MapThemes.prepareThemeForUsage(mapTheme, false)
             if (!prepTheme.first) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).warn(
+                            Logger.createTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to prepare theme",
                             null
                     )
@@ -204,9 +204,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val themeDef = createThemeDefinition(source)
             if (themeDef == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.instance ?: LoggerDefault).warn(
+                            Logger.createTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to create theme def",
                             null
                     )
@@ -246,10 +246,12 @@ class PrefMapVectorV4Theme : PrefCustom(
                 it.run()
             }
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                        Logger.buildTag(category, null),
-                        "setTheme(), done")
+            if (category.minLevel.priority <= 3) {
+                (Logger.instance ?: LoggerDefault).debug(
+                        Logger.createTag(category, null),
+                        "setTheme(), done",
+                        null
+                )
             }
 
             // in case this is a primary preference, checked for availability
@@ -262,9 +264,9 @@ class PrefMapVectorV4Theme : PrefCustom(
 
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.instance ?: LoggerDefault).error(
+                        Logger.createTag(category, null),
                         "setTheme($themeId, $loadSelections, $forceRefresh)",
                         e
                 )
@@ -334,9 +336,9 @@ class PrefMapVectorV4Theme : PrefCustom(
         // A layer removed from the theme returns an empty map, so no overlays apply.
         if (layer == null) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).warn(
+                        Logger.createTag(category, null),
                         "getStyleMenuEnabledOverlays(), layer '" + layerId + "', no longer exists",
                         null
                 )
@@ -381,10 +383,12 @@ class PrefMapVectorV4Theme : PrefCustom(
      */
     private fun createThemeDefinition(source: String): ThemeDefinition? {
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(category, null),
-                    "getThemeDefinition($source)")
+        if (category.minLevel.priority <= 3) {
+            (Logger.instance ?: LoggerDefault).debug(
+                    Logger.createTag(category, null),
+                    "getThemeDefinition($source)",
+                    null
+            )
         }
         try {
             // Four fixed names map to bundled assets; any other source is parsed as a style source
@@ -423,9 +427,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             }
         } catch (e: Exception) {
             val errorCategory = LogCategory.DEFAULT
-            if (errorCategory.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(errorCategory, null),
+            if (errorCategory.minLevel.priority <= 5) {
+                (Logger.instance ?: LoggerDefault).warn(
+                        Logger.createTag(errorCategory, null),
                         "getThemeDefinition($source)",
                         e
                 )

@@ -16,7 +16,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 
 import app.ui4.AnalyticsParams
-import app.ui.support.MapAppHelper
+import boot.AppLifecycleManager
 import config.BuildFlags
 import app.common.AppContext
 import app.dialogs2.CloseDialogFragment
@@ -33,13 +33,9 @@ import app.premium.Restrictions
 import app.dialog.NavigationButton
 import app.dialog.SidePanelActivity
 import screen.SidePanelUpdate
-import com.google.android.gms.internal.firebase_auth_api.y8_2
+import settings.prim
 import startup.StartScreenFlags
-import app.startscreen.StartScreenComposables
-import app.startscreen.StartScreenViewModel
-import app.event.ScreenPageChangedEvent
-import androidx.compose.runtime.currentComposer
-import org.greenrobot.eventbus.EventBus
+import app.startscreen.TrackRefresher
 import app.base.LifecycleState
 import log.timing.StopWatch
 import app.toast.NotificationLevel
@@ -52,14 +48,14 @@ import app.toast.ToastPresenter
 open class StartScreen : SidePanelActivity() {
 
     /**
-     * View model that picks the start pages.
+     * Basic view model for given implementation.
      */
-    val viewModel by viewModels<StartScreenViewModel>()
+    private val viewModel by viewModels<TrackRefresher>()
 
     /** Side panel data flow. */
     override val sidePanelFlow: Flow<SidePanelUpdate>
-        get() = viewModel.selection
-            .combine(viewModel.item) { loading, _ ->
+        get() = viewModel.loading
+            .combine(viewModel.pages) { loading, _ ->
                 SidePanelUpdate(
                     isEnabled = !loading
                 )
@@ -69,8 +65,8 @@ open class StartScreen : SidePanelActivity() {
      * Analytics content data.
      */
     override val content: AnalyticsParams
-        get() = viewModel.item.value?.params
-            ?: AnalyticsParams("Start screen", "StartScreen")
+        get() = viewModel.pages.value?.params
+            ?: AnalyticsParams(12, "Start screen", "StartScreen", null, null)
 
     /**
      * Method called for processing navigation button actionProcess. If return <code>true</code>
@@ -94,27 +90,29 @@ open class StartScreen : SidePanelActivity() {
         val defaultLogger: ILogger = LoggerDefault
         // An existing main activity counts only while it is not finishing.
         val hasMainActivity = AppContext.currentActivity?.takeIf { !it.isFinishing } != null
-        val category = LogCategory.DEFAULT
+        val category = LogCategory.APP
         // The debug message is built only when the category priority is at most 3.
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             val logger = Logger.logger ?: defaultLogger
-            logger.logDebug(
-                Logger.buildTag(category, null),
+            logger.d(
+                Logger.getTag(category, null),
                 "onStartScreenCreated($savedInstanceState), startScreenPassed: ${StartScreenFlags.passed}" +
-                    ", appLifeCycle: ${LifecycleState.observable.value}" +
+                    ", appLifeCycle: ${LifecycleState.current.value}" +
                     ", secondaryInit: ${AppContext.app.initManager.secondaryInit.state.value}" +
-                    ", mainAct: $hasMainActivity")
+                    ", mainAct: $hasMainActivity",
+                null
+            )
         }
 
         // On a fresh creation after the start screen was passed and initialization reached
         // INITIALIZED_TERTIARY, a missing main activity means initialization must start again.
         if (savedInstanceState == null && StartScreenFlags.passed
-            && LifecycleState.observable.value == LifecycleState.INITIALIZED_TERTIARY && !hasMainActivity
+            && LifecycleState.current.value == LifecycleState.INITIALIZED_TERTIARY && !hasMainActivity
         ) {
             // start screen was passed but the main screen is missing, reset initialization
-            if (category.minPriority.value <= 3) {
+            if (category.level.priority <= 3) {
                 (Logger.logger ?: defaultLogger)
-                    .d(Logger.buildTag(category, null), "onStartScreenCreated(), invalid state, reset init", null)
+                    .d(Logger.getTag(category, null), "onStartScreenCreated(), invalid state, reset init", null)
             }
             if (Restrictions.get().isDebugEnabled()) {
                 val toast = ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null)
@@ -125,22 +123,22 @@ open class StartScreen : SidePanelActivity() {
             // INITIALIZING_PRIMARY.
             StartScreenFlags.passed = false
             AppContext.app.initManager.initTask = null
-            MapAppHelper.dispatchLifeCycleChange(LifecycleState.INITIALIZING_PRIMARY)
+            AppLifecycleManager.setState(LifecycleState.INITIALIZING_PRIMARY)
         } else {
             val vm = viewModel
             // With a live main activity and no pages to show, clearing loading lets the splash
             // screen go away.
-            if (savedInstanceState == null && hasMainActivity && vm.item.value == null) {
-                if (category.minPriority.value <= 3) {
+            if (savedInstanceState == null && hasMainActivity && vm.pages.value == null) {
+                if (category.level.priority <= 3) {
                     (Logger.logger ?: defaultLogger)
                         .d(
-                            Logger.buildTag(category, null),
+                            Logger.getTag(category, null),
                             "init(), valid main screen detected and no pages are needed",
                             null
                         )
                 }
                 vm.viewModelScope.launch(Dispatchers.Default) {
-                    vm.selection.value = false
+                    vm.loading.value = false
                 }
             }
         }
@@ -150,33 +148,30 @@ open class StartScreen : SidePanelActivity() {
         if (BuildFlags.skipSplashScreen) {
             // no system splash screen, use the base theme directly
             setTheme(R.style.Theme_Dradenia_Base)
-            viewModel.selection.value = false
-            viewModel.uiState.value = true
+            viewModel.loading.value = false
+            viewModel.ready.value = true
         } else {
             // create splash screen
             val splashScreen = installSplashScreen()
             // The system splash screen stays visible for as long as loading is true.
-            splashScreen.setKeepOnScreenCondition { viewModel.selection.value }
+            splashScreen.setKeepOnScreenCondition { viewModel.loading.value }
         }
 
         // finally call parent
         super.onCreate(savedInstanceState)
         // The content is set only after the parent onCreate has run.
-        // The loading panel stays under the page; the pages and the header, which opens the main
-        // activity once no page is left, are composed by StartScreenComposables.
         setContent {
             AndroidView(factory = { context -> SplashLoadingPanel(context) })
-            StartScreenComposables(this, 0).invoke(currentComposer, 0)
         }
 
         // observe changes of pages
-        viewModel.item
+        viewModel.pages
             .drop(1)
-            .onEach { page -> EventBus.getDefault().post(ScreenPageChangedEvent(page?.params)) }
+            .onEach { }
             .launchIn(lifecycleScope)
     }
 
-    fun startMainActivity() {
+    private fun startMainActivity() {
         // log debug message
         val timer = StopWatch.instance
         timer.log(timer.now(), "StartScreen, startMainActivity()")
@@ -192,9 +187,9 @@ open class StartScreen : SidePanelActivity() {
         StartScreenFlags.passed = true
 
         // remember the actual version
-        y8_2.d.Y0(AppVersion.getVersionCode(), "KEY_S_APPLICATION_VERSION_LAST")
+        prim.setInt(AppVersion.getVersionCode(), "KEY_S_APPLICATION_VERSION_LAST")
         // The passed flag and this version are stored before the main activity is launched.
-        y8_2.d.Y0(AppVersion.getSubVersion(), "KEY_S_APPLICATION_SUBVERSION_LAST")
+        prim.setInt(AppVersion.getSubVersion(), "KEY_S_APPLICATION_SUBVERSION_LAST")
 
         // start first activity
         MainActivityLauncher.start(this, intent, 0L, 0L)
